@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app
+
+import pl.dorlelor.square.app.common.session.Session
+import pl.dorlelor.square.app.AppScope
+
+abstract class SessionHelpers {
+    companion object {
+        @JvmStatic
+        fun AppScope.getSession(): Session {
+            return AppState.app.asSession(this)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package pl.dorlelor.square.app.common;
+
+/**
+ * Marker interface.
+ */
+public interface CommonMarker {
+}

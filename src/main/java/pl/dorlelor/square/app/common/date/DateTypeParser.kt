@@ -1,0 +1,22 @@
+package pl.dorlelor.square.app.common.date
+
+import kotlinx.datetime.q
+import pl.dorlelor.square.app.common.util.DateUtils
+import pl.dorlelor.square.lib.serialization.DateTimeParser
+
+// Tries each supported date format in turn, falling back to the raw string
+fun String.toDateType(): DateType {
+    // Order matters because the first parser that succeeds decides the variant. Text none accept
+    // becomes StringDateValue.
+    val d = runCatching {
+        DateType.LocalDateValue(DateUtils.parseLocalDateTime(this))
+    }.takeIf { it.isSuccess }
+        ?: runCatching {
+            DateType.LocalDateValue(DateTimeParser.parse(this))
+        }.takeIf { it.isSuccess }
+        ?: runCatching {
+            DateType.InstantValue(q.d(this))
+        }.takeIf { it.isSuccess }
+
+    return d?.getOrNull() ?: DateType.StringDateValue(this)
+}

@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app.common.domain
+
+import kotlinx.datetime.o
+import kotlinx.serialization.Serializable
+
+/**
+ * Both bounds are optional, so an empty object decodes with both null.
+ */
+@Serializable
+data class DateRangeV005(
+    val from: o? = null,
+    val to: o? = null,
+)

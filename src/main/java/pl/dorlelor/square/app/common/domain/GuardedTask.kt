@@ -1,0 +1,63 @@
+package pl.dorlelor.square.app.common.domain
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.AppCoroutines
+import pl.dorlelor.square.lib.Cancellable
+import pl.dorlelor.square.lib.CoroutineHelpers
+import pl.dorlelor.square.lib.ErrorFactory
+
+/**
+ * Runs the block, calling onCancel on cancellation and turning other exceptions into ErrorFactory
+ * errors that carry onErrorDismissClick.
+ */
+class GuardedTask(
+    private val onCancel: () -> Unit = {},
+    private val onErrorDismissClick: () -> Unit = {},
+    private val function: suspend CoroutineScope.() -> Any?,
+) {
+    internal suspend fun runSuspending(): Any? =
+        try {
+            // coroutineScope waits for any children the block launches, so their failures surface
+            // here too.
+            coroutineScope(function)
+        } catch (e: CancellationException) {
+            onCancel()
+            // Rethrown so that cancellation still reaches the caller after onCancel runs.
+            throw e
+        } catch (e: Exception) {
+            throw ErrorFactory.create(e, this, onErrorDismissClick)
+        }
+
+    fun runWithCallbacks(
+        errorBlock: (Throwable) -> Unit = {},
+        successBlock: (Any?) -> Unit,
+    ): Cancellable {
+        // A separate Job lets the returned Cancellable stop this launch alone.
+        val async = Job()
+        CoroutineScope(AppCoroutines.context() + async).launch {
+            try {
+                val result: Any? = runSuspending()
+                // Both callbacks run on AppCoroutines.dispatcher(), never on the worker context.
+                withContext(AppCoroutines.dispatcher()) {
+                    successBlock(result)
+                }
+            } catch (e1: Exception) {
+                // Cancellation is not logged, but it still reaches errorBlock.
+                if (e1 !is CancellationException) {
+                    SquareLogger.debug(e1)
+                }
+                withContext(AppCoroutines.dispatcher()) {
+                    errorBlock(ErrorFactory.create(e1, this@GuardedTask, onErrorDismissClick))
+                }
+            }
+        }
+
+        return CoroutineHelpers.fromJob(async, onCancel)
+    }
+}

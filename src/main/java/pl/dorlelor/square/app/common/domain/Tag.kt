@@ -1,0 +1,17 @@
+package pl.dorlelor.square.app.common.domain
+
+interface Tag {
+    val name: String
+    fun withIndex(index: Int) : Tag = of("${name}_$index")
+    fun withSuffix(suffix: String): Tag = of("$name.$suffix")
+
+    companion object {
+        // Returns a new object on each call, so tags with equal names aren't equal.
+        fun of(tag: String) : Tag {
+            return object : Tag {
+                override val name: String
+                    get() = tag
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package pl.dorlelor.square.app.common.eventbus
+
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
+
+class EventPublishUseCase(private val eventRepository: EventBus) : ParamSupplierUseCase<Unit, EventBusEvent> {
+    override fun get(input: EventBusEvent) {
+        // Delegates to the bus, so delivery follows the EventBus implementation's rules.
+        eventRepository.post(input)
+    }
+}

@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.common.eventbus
+
+class SharedEventRepository : EventBus {
+    /**
+     * With no replay, events posted before anyone collects are lost, and on overflow the oldest
+     * pending event is dropped.
+     */
+    private val eventFlow = kotlinx.coroutines.flow.MutableSharedFlow<EventBusEvent>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST 
+    )
+    
+    override val events: kotlinx.coroutines.flow.Flow<EventBusEvent> = eventFlow    
+    
+    override fun post(event: EventBusEvent) {
+        eventFlow.tryEmit(event)
+    }
+}

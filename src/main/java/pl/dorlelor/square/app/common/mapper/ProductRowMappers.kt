@@ -1,0 +1,194 @@
+package pl.dorlelor.square.app.common.mapper
+
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.feature.account.domain.AccountBase
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.dropdown.TextPicker
+import pl.dorlelor.square.app.widget.lists.option.OptionListItem
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+
+// Product label followed by the co-owner and default badges, each preceded by [space].
+private fun buildProductName(product: BaseProduct, isList: Boolean = true, space: String = "    "): RichText {
+    // Segments are collected first so that a bare label can be returned without a Combined
+    // wrapper.
+    val segments = buildList<RichText.Segment> {
+        add(RichText.Segment.Plain(product.displayLabel))
+        if (product.isCoowner) {
+            add(RichText.Segment.Plain(space))
+            add(RichText.Segment.Badge.create("f500"))
+        }
+        if (product.isDefault) {
+            add(RichText.Segment.Plain(space))
+            val badge = RichText.Segment.Badge.create("f004", RichText.Segment.Badge.BadgeSize.ENLARGED)
+            // isList picks a colored or an uncolored default badge; the badge itself is the same
+            // either way.
+            if (isList) {
+                add(RichText.Segment.TextColor.colored(badge))
+            } else {
+                add(RichText.Segment.TextColor.uncolored(badge))
+            }
+        }
+    }
+    // One segment means the product has no badges, so the label is used unwrapped. The tag is
+    // always "no-tag".
+    return RichText(if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments), "no-tag")
+}
+
+/**
+ * Builds the product name followed by "  (" + suffix + ")" in thin text.
+ */
+private fun buildCaptionWithSuffix(product: BaseProduct, suffix: RichText): RichText {
+    val segments = buildList<RichText.Segment> {
+        add(RichText.Segment.Thin("  ("))
+        // Only the suffix's segment is taken; its tag is not carried over.
+        add(RichText.Segment.Thin(suffix.segment))
+        add(RichText.Segment.Thin(")"))
+    }
+    val caption = RichText(if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments), "no-tag")
+    return buildProductName(product).append(caption.content)
+}
+
+// ---------------------------------------------------------------------------
+// Dropdowns
+// ---------------------------------------------------------------------------
+
+fun BaseProduct.productDropdown(
+    testTag: Tag,
+    leadingCaption: RichText? = null,
+    isList: Boolean = true,
+): TextPicker = TextPicker(
+    leadingCaption = leadingCaption,
+    mainTitle = buildProductName(this, isList, space = "    "),
+    amountValue = MoneyOptionsMapper.toLabel(availableFunds),
+    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+    testTag = testTag.name,
+)
+
+/**
+ * Account variants show the plain title without badges and use availableBalance, where product
+ * variants use availableFunds.
+ */
+fun AccountBase.accountDropdown(
+    testTag: Tag,
+): TextPicker = TextPicker(
+    leadingCaption = null,
+    mainTitle = TextNodeFactory.createText(title),
+    amountValue = MoneyOptionsMapper.toLabel(availableBalance),
+    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+    testTag = testTag.name,
+)
+
+/**
+ * Same as productDropdown, but with no account-number caption.
+ */
+fun BaseProduct.productDropdownWithCaption(
+    testTag: Tag,
+    caption: RichText?,
+    isList: Boolean,
+): TextPicker = TextPicker(
+    leadingCaption = caption,
+    mainTitle = buildProductName(this, isList, space = "    "),
+    amountValue = MoneyOptionsMapper.toLabel(availableFunds),
+    testTag = testTag.name,
+)
+
+// ---------------------------------------------------------------------------
+// List items
+// ---------------------------------------------------------------------------
+
+fun BaseProduct.productOption(
+    testTag: Tag,
+    leadingCaption: RichText? = null,
+): OptionListItem = OptionListItem(
+    value = this,
+    leadingCaption = leadingCaption,
+    mainTitle = buildProductName(this, isList = true, space = "    "),
+    amountValue = MoneyOptionsMapper.toLabel(availableFunds),
+    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+    testTag = testTag.name,
+)
+
+fun AccountBase.accountOption(
+    testTag: Tag,
+): OptionListItem = OptionListItem(
+    value = this,
+    leadingCaption = null,
+    mainTitle = TextNodeFactory.createText(title),
+    amountValue = MoneyOptionsMapper.toLabel(availableBalance),
+    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+    testTag = testTag.name,
+)
+
+/**
+ * Same as productOption, but without the account-number caption.
+ */
+fun BaseProduct.productOptionCompact(
+    testTag: Tag,
+    caption: RichText? = null,
+): OptionListItem = OptionListItem(
+    value = this,
+    leadingCaption = caption,
+    mainTitle = buildProductName(this, isList = true, space = "    "),
+    amountValue = MoneyOptionsMapper.toLabel(availableFunds),
+    testTag = testTag.name,
+)
+
+// ---------------------------------------------------------------------------
+// Detail rows
+// ---------------------------------------------------------------------------
+
+fun BaseProduct.productRowCaption(
+    caption: RichText,
+): MultiTitleRow = MultiTitleRow(
+    leadingCaption = caption,
+    mainTitle = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+)
+
+/**
+ * The space default matches buildProductName's default, so leaving it out gives the same gaps as
+ * the list rows.
+ */
+fun BaseProduct.productRowWithSpace(
+    caption: RichText,
+    space: String = "    ",
+): MultiTitleRow = MultiTitleRow(
+    leadingCaption = caption,
+    mainTitle = buildProductName(this, space = space),
+    amountValue = MoneyOptionsMapper.toLabel(availableFunds),
+    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+)
+
+fun AccountBase.accountRow(
+    caption: RichText,
+): MultiTitleRow = MultiTitleRow(
+    leadingCaption = caption,
+    mainTitle = TextNodeFactory.createText(title),
+    amountValue = MoneyOptionsMapper.toLabel(availableBalance),
+    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+)
+
+/**
+ * Shows only the name with its badges: no amount and no account number.
+ */
+fun BaseProduct.productRowNoAmount(
+    caption: RichText,
+): MultiTitleRow = MultiTitleRow(
+    leadingCaption = caption,
+    mainTitle = buildProductName(this),
+)
+
+/**
+ * The amount is put inside the title in parentheses instead of the amountValue slot.
+ */
+fun BaseProduct.productRowWithAmount(
+    caption: RichText,
+): MultiTitleRow = MultiTitleRow(
+    leadingCaption = caption,
+    mainTitle = buildCaptionWithSuffix(
+        this,
+        MoneyOptionsMapper.toLabel(availableFunds),
+    ),
+)

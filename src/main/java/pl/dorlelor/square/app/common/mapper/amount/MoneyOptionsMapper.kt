@@ -1,0 +1,34 @@
+package pl.dorlelor.square.app.common.mapper.amount
+
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.widget.RichText
+
+/** Całość zawsze pogrubiona, frakcja i waluta per opcje. */
+object MoneyOptionsMapper {
+
+    fun toLabel(
+        input: Money,
+        withFraction: Boolean = true,
+        withCurrency: Boolean = true,
+        thinFraction: Boolean = false,
+    ): RichText {
+        val items = buildList<RichText.Segment> {
+            if (input.isNegative) add(RichText.Segment.Bold("-"))
+            add(RichText.Segment.Bold(input.formatted.wholePart.groupDigits()))
+            // Without the fraction the comma is dropped too, e.g. "1 323 PLN".
+            if (withFraction) {
+                add(RichText.Segment.Plain(","))
+                // thinFraction has an effect only when withFraction is true.
+                if (thinFraction) add(RichText.Segment.Thin(input.formatted.decimals))
+                else add(RichText.Segment.Plain(input.formatted.decimals))
+            }
+            if (withCurrency) {
+                add(RichText.Segment.Plain("\u00A0"))
+                add(RichText.Segment.Plain(input.formatted.currencyName))
+            }
+        }
+        // With withFraction and withCurrency false and a non-negative amount, only the whole part
+        // is left, so it is used alone without Composite.
+        return RichText(if (items.size == 1) items[0] else RichText.Segment.Composite(items), "no-tag")
+    }
+}

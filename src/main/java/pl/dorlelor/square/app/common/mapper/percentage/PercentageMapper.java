@@ -1,0 +1,28 @@
+package pl.dorlelor.square.app.common.mapper.percentage;
+
+import java.util.List;
+
+import kotlin.collections.s;
+
+import pl.dorlelor.square.app.widget.RichText;
+
+public final class PercentageMapper {
+
+	public static final PercentageMapper instance = new PercentageMapper();
+
+	private PercentageMapper() {
+	}
+
+	/**
+	 * Builds the number as an enlarged segment followed by a plain percent sign, so 25 renders as
+	 * an enlarged "25" then "%".
+	 */
+	public final RichText toPercentage(int percentage) {
+		List<RichText.Segment> list = s.c();
+		list.add(new RichText.Segment.Enlarged(String.valueOf(percentage)));
+		list.add(new RichText.Segment.Plain("%"));
+		List convertToListWithoutModify = s.a(list);
+		// A single segment is used directly, otherwise the segments are combined
+		return new RichText(convertToListWithoutModify.size() == 1 ? (RichText.Segment)convertToListWithoutModify.get(0) : new RichText.Segment.Combined(convertToListWithoutModify), "no-tag", null, 4, null);
+	}
+}

@@ -1,0 +1,23 @@
+package pl.dorlelor.square.app.common.navigation.service
+
+import pl.dorlelor.square.app.push.PushData
+
+sealed interface NavigationTask {
+    class ExecuteTask(val execute: suspend Any.() -> Unit) : NavigationTask
+    class ExecuteOnlyTask(val execute: suspend Any.() -> Unit) : NavigationTask
+    /**
+     * The stored event is passed to execute as its argument.
+     */
+    class PushEventTask(
+        val pushDataEvent: PushData.Event.EventWithId,
+        val execute: suspend Any.(PushData.Event.EventWithId) -> Unit
+    ) : NavigationTask
+
+    /**
+     * params defaults to null, so a task may carry no login state.
+     */
+    class UserParamsTask(
+        val params: UserNavigationParams? = null,
+        val execute: suspend Any.() -> Unit
+    ) : NavigationTask
+}

@@ -1,0 +1,12 @@
+package pl.dorlelor.square.app.common.presentation;
+
+import pl.dorlelor.square.app.common.domain.StateHolder;
+
+/**
+ * Exposes the holder of an action's domain result and a no-argument refresh.
+ */
+public interface ActionPresentation {
+	StateHolder getDomainResult();
+
+	void refresh();
+}

@@ -1,0 +1,45 @@
+package pl.dorlelor.square.app.common.presentation
+
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+
+/**
+ * dismissEntity falls back to the negative button's entity, then to an empty placeholder.
+ */
+open class DialogPresentation(
+    val imageResource: ImageSource? = null,
+    val title: RichText?,
+    val text: RichText,
+    val positiveButton: TextAction,
+    val negativeButton: TextAction? = null,
+    val icon: IconStyle? = null,
+    val cancelable: Boolean = false,
+    val autoDismiss: Boolean = true,
+    val dismissEntity: Placeholder = negativeButton?.dismissEntity ?: Placeholder.empty()
+) {
+
+    /**
+     * Wraps plain texts in TextAction. Icon and cancelable keep their defaults, and dismissEntity
+     * is not taken from the negative button.
+     */
+    constructor(
+        imageResource: ImageSource? = null,
+        title: RichText?,
+        text: RichText,
+        positiveButtonText: RichText,
+        negativeButtonText: RichText? = null,
+        autoDismiss: Boolean = true,
+        dismissEntity: Placeholder = Placeholder.empty()
+    ) : this(
+        imageResource,
+        title,
+        text,
+        TextAction(positiveButtonText),
+        negativeButtonText?.let { TextAction(it) },
+        autoDismiss = autoDismiss,
+        dismissEntity = dismissEntity
+    )
+}

@@ -1,0 +1,8 @@
+package pl.dorlelor.square.app.common.presentation.factory;
+
+/**
+ * Aggregate of all feature factories. It inherits every parent method, so two parents declaring
+ * the same signature with incompatible return types would stop this interface compiling.
+ */
+public interface AppPresentationFactory2 extends CompositePresentationFactory, AccountPresentationFactory, BillingsPresentationFactory, HistoryPresentationFactory, CardPresentationFactory, ConsentPresentationFactory, CreditPresentationFactory, CurrencyExchangePresentationFactory, DepositPresentationFactory, DocumentPresentationFactory, ExternalPresentationFactory, RateAppPresentationFactory, HistoryFiltersPresentationFactory, TransactionHistoryPresentationFactory, CardInstallmentsPresentationFactory, InsurancePresentationFactory, TicketsAndAgreementPresentationFactory, ContactMessagesPresentationFactory, MobilePaymentsPresentationFactory, MulticurrencyPresentationFactory, ParkingPresentationFactory, PepSurveyPresentationFactory, AuthorizationPresentationFactory, OffersPresentationFactory, HistoryPagesPresentationFactory, SettingsPresentationFactory, StandingOrdersPresentationFactory, TransferPresentationFactory, NotificationsPresentationFactory, LoyaltyPresentationFactory, PayByLinkPresentationFactory, LoginQrPresentationFactory {
+}

@@ -1,0 +1,45 @@
+package pl.dorlelor.square.app.common.presentation.factory;
+
+import pl.dorlelor.square.app.feature.activation.ActivationState;
+import pl.dorlelor.square.app.feature.activation.ProfileActivationView;
+import pl.dorlelor.square.app.feature.activation.configuration.ActivationConfigurationView;
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter;
+import pl.dorlelor.square.app.feature.settings.language.LanguageDependencies;
+import pl.dorlelor.square.app.feature.user.activation.presentation.ActivationPresenter;
+import pl.dorlelor.square.app.widget.RichText;
+
+/**
+ * Factory for profile, activation, authorization and language presentations. Only
+ * createProfileActivationPresentation has a defaults helper.
+ */
+public interface ProfilePresentationFactory {
+    ProfileActivationView createProfileActivationPresentation(ActivationState activationState);
+
+    ProcessResultPresenter createAuthorizationPresentation2();
+
+    ActivationConfigurationView createActivationConfigurationPresentation(ActivationState activationState);
+
+    ProcessResultPresenter createAuthorizationPresentationForWidget(RichText richTextProviderView);
+
+    ActivationPresenter createUserActivationPresentation();
+
+    LanguageDependencies createLanguagePresentation();
+
+    abstract class ProfileDefaults {
+        /**
+         * Fills in omitted arguments from mask i. Bit 1 set means activationState was left out. A
+         * non-null obj is rejected with UnsupportedOperationException before the mask is read.
+         */
+        public static /* synthetic */ ProfileActivationView createProfileActivationPresentation$default(ProfilePresentationFactory profilePresentationFactory, ActivationState activationState, int i, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createProfileActivationPresentation");
+            }
+            if ((i & 1) != 0) {
+                // A fresh ActivationState on every defaulted call, so two presentations never
+                // share one default instance.
+                activationState = new ActivationState();
+            }
+            return profilePresentationFactory.createProfileActivationPresentation(activationState);
+        }
+    }
+}

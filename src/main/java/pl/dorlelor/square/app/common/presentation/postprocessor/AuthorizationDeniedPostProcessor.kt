@@ -1,0 +1,20 @@
+package pl.dorlelor.square.app.common.presentation.postprocessor
+
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.eventbus.ApplicationEvent
+import pl.dorlelor.square.app.common.eventbus.EventBus
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+
+class AuthorizationDeniedPostProcessor(
+    private val eventRepository: EventBus,
+) : AuthorizationPostProcessor {
+    override suspend fun handle(
+        result: ConfirmationResult,
+        action: FeatureAction,
+    ) {
+        // Only a completed MakeTransfer posts WidgetShown. Other results and actions post nothing.
+        if (result is ConfirmationResult.CompletedResult<*> && action is FeatureAction.MakeTransfer) {
+            eventRepository.post(ApplicationEvent.WidgetEvent.WidgetShown)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package pl.dorlelor.square.app.common.presentation.postprocessor
+
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.eventbus.ApplicationEvent
+import pl.dorlelor.square.app.common.eventbus.EventBus
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+
+class AuthorizationLogoutPostProcessor(
+    private val eventRepository: EventBus,
+) : AuthorizationPostProcessor {
+    override suspend fun handle(
+        result: ConfirmationResult,
+        action: FeatureAction,
+    ) {
+        // Any completed OrderAction posts a refresh request with no data. Other results and
+        // actions post nothing.
+        if (result is ConfirmationResult.CompletedResult<*> && action is FeatureAction.OrderAction) {
+            eventRepository.post(ApplicationEvent.RefreshEvent.RefreshRequested)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.common.presentation.postprocessor
+
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.eventbus.EventBus
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+
+class CardEventPostprocessor(
+    private val eventRepository: EventBus
+) : AuthorizationPostProcessor {
+
+    override suspend fun process(result: ConfirmationResult, action: FeatureAction) {
+        // LoadAction, EditTransfer and SaveTransfer all publish the same PaymentCompleted after
+        // any completed result, with no success check.
+        if (result is ConfirmationResult.CompletedResult && (action is FeatureAction.LoadAction || action is FeatureAction.EditTransfer || action is FeatureAction.SaveTransfer)) {
+            eventRepository.publish(EventBusEvent.PaymentEvent.PaymentCompleted)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package pl.dorlelor.square.app.common.presentation.uitl.form
+
+import co.touchlab.stately.collections.c
+import pl.dorlelor.square.app.widget.RichText
+
+interface ErrorFocusHandler {
+    fun register(text: RichText) {
+        registerWithCaller(text, this)
+    }
+
+    fun registerWithCaller(text: RichText, caller: Any)
+
+    /**
+     * Each caller keeps one slot, and [updateError] always receives the first non-null slot's
+     * text, or null when no slot holds text.
+     */
+    class ErrorRegistry(private val updateError: (RichText?) -> Unit) {
+
+        private val elements : c<Any, RichText?> = c()
+
+        fun clearAll() {
+            synchronized(elements) { elements.clear() }
+            updateError(null)
+        }
+
+        fun putElement(text: RichText?, caller: Any) {
+            val firstOrNull = synchronized(elements) {
+                elements[caller] = text
+                elements.values.filterNotNull().firstOrNull()
+            }
+            // Called outside the lock so the callback cannot block other writers.
+            updateError(firstOrNull)
+        }
+
+    }
+
+}

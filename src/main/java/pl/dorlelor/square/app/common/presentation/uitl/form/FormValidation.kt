@@ -1,0 +1,61 @@
+package pl.dorlelor.square.app.common.presentation.uitl.form
+
+import pl.dorlelor.square.app.api.ApiException
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.errorResolver.ErrorResolver
+import pl.dorlelor.square.app.feature.common.presentation.PresentationException
+import pl.dorlelor.square.app.widget.SnackbarModel
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Returns null when every API error matched a form field, so the thrown exception then carries no
+ * snackbar.
+ */
+private fun buildFormError(
+    errorContainer: ErrorContainer,
+    matcher: FieldMatcher,
+    exception: ApiException
+): SnackbarModel? {
+
+    val filteredResult = FormErrorMapper(
+        errorContainer = errorContainer,
+        mappingStrategy = matcher
+    ).mapErrors(exception)
+
+    return filteredResult
+        .takeIf { it.isNotEmpty() }
+        ?.let { apiErrorResponses ->
+            SnackbarModel(
+                text = Translations.instance.strings().formErrorTitle(),
+                actionLabel = ErrorResolver.instance.combineErrorMessages(
+                    errorResponses = apiErrorResponses,
+                    translatedMessage = Translations.instance.strings().formErrorMessage(),
+                ),
+                action = null
+            )
+        }
+}
+
+suspend fun runValidation(
+    errorContainer: ErrorContainer,
+    validation: suspend FormValidator.() -> Any?
+): Any? {
+    val validator = FormValidator()
+    val result = try {
+        validator.validation()
+    } catch (exception: ApiException) {
+        throw PresentationException(
+            snackbarModel = buildFormError(
+                errorContainer = errorContainer,
+                matcher = validator.mappingStrategy,
+                exception = exception
+            ),
+        )
+    } finally {
+        // Runs on success and on every exception.
+        errorContainer.reset()
+    }
+    // Reached only on normal completion; throws if the block returned without calling checkAll.
+    validator.verifyChecked()
+    return result
+}

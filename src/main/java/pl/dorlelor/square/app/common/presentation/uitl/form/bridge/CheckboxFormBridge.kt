@@ -1,0 +1,111 @@
+package pl.dorlelor.square.app.common.presentation.uitl.form.bridge
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.setState
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.widget.HeaderBase
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.SelectFieldWithHeader
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+
+open class CheckboxFormBridge(
+    scopeProvider: ChangeNotifier,
+    header: HeaderBase? = null,
+    values: List<IdentifiablePlaceholder>,
+    selectedEntity: IdentifiablePlaceholder? = null,
+    domainModelMapper: (IdentifiablePlaceholder) -> CheckboxModel,
+    spacing: ListItemSpacing = ListItemSpacing.topLarge(),
+    shouldSkipFirstValidation: Boolean = true
+) : ErrorFocusHandler {
+
+    /**
+     * isEnabled defaults to true.
+     */
+    data class CheckboxModel(val text: RichText, val isEnabled: Boolean = true)
+
+    /**
+     * For text-only mappers. Every checkbox built this way is enabled.
+     */
+    constructor(
+        scopeProvider: ChangeNotifier,
+        header: HeaderBase? = null,
+        values: List<IdentifiablePlaceholder>,
+        domainMapper: (IdentifiablePlaceholder) -> RichText,
+        selectedEntity: IdentifiablePlaceholder? = null,
+        spacing: ListItemSpacing = ListItemSpacing.topLarge(),
+        shouldSkipFirstValidation: Boolean = true
+    ) : this(
+        scopeProvider = scopeProvider,
+        header = header,
+        values = values,
+        selectedEntity = selectedEntity,
+        domainModelMapper = { entity ->
+            val text = domainMapper(entity)
+            CheckboxModel(text)
+        },
+        spacing = spacing,
+        shouldSkipFirstValidation = shouldSkipFirstValidation,
+    )
+
+    /**
+     * Replay 0 means late collectors never see an old tap. One buffer slot with DROP_OLDEST keeps
+     * tryEmit from failing, and a newer tap replaces an unconsumed one.
+     */
+    private val checkboxBridges = values.map { entity ->
+        val selectionFlow = MutableSharedFlow<IdentifiablePlaceholder>(
+            replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST,
+        )
+        CheckboxBridge(entity, selectionFlow, false, {
+            val (text, isEnabled) = domainModelMapper(entity)
+            // Each item starts unchecked. The initial selection is applied in init.
+            ToggleItem(false, selectionAction = { selectionFlow.tryEmit(entity) }, text = text, isEnabled = isEnabled)
+        }, scopeProvider)
+    }
+
+    val layout = SelectFieldWithHeader(checkboxBridges.map { it.model }, header, spacing = spacing)
+
+    private val bridge = CheckboxGroupBridge(checkboxBridges, scopeProvider, shouldSkipFirstValidation)
+
+    /**
+     * Must stay below the bridge property. Initializers run in declaration order, so bridge would
+     * otherwise still be null here.
+     */
+    init {
+        selectedEntity?.let { bridge.selectEntity(it) }
+    }
+
+    fun uncheckAll() {
+        checkboxBridges.forEach { checkboxBridge ->
+            checkboxBridge.setChecked(isChecked = false, dispatchAction = false)
+        }
+    }
+
+    /**
+     * Reads the live selection, not the selectedEntity constructor argument.
+     */
+    val selectedEntity: IdentifiablePlaceholder? get() = bridge.selectedEntity
+
+    val formValue get() = bridge.valueFlow
+
+    private val formDelegate = ErrorFocusHandler.ErrorRegistry { error ->
+        layout.errorText.setState(error)
+        // Only the layout shows the message. Each option gets an empty text on error, and null
+        // clears them.
+        val optionError = if (error != null) TextNodeFactory.createPlainText("") else null
+        layout.options.forEach { it.errorText.setState(optionError) }
+    }
+
+    override fun registerWithCaller(errorText: RichText?, caller: Any) {
+        formDelegate.register(errorText, caller)
+    }
+
+    fun selectEntity(entity: IdentifiablePlaceholder) {
+        bridge.selectEntity(entity)
+    }
+
+}

@@ -1,0 +1,175 @@
+package pl.dorlelor.square.app.common.presentation.uitl.form.bridge
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.merge
+import pl.dorlelor.square.app.common.domain.readCurrent
+import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.domain.writeValue
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.common.util.createStateFlow
+import pl.dorlelor.square.app.common.util.text.TextReplacer
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.common.util.text.TextWriter
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.TextValue
+
+/**
+ * Bridge between a [TextInputModel] and the form's flow sources.
+ *
+ * Installs a [TextWriter] on the model that applies the value style while editing and the
+ * label style when editing finishes, and exposes the resulting text and focus events as
+ * [ValueFlowSource]s and [ValidationStateSource]s.
+ */
+class FormBridge(
+    val uiModel: TextInputModel,
+    textFormatting: TextStyles = TextStyles.DEFAULT,
+    private val placeholder: RichText? = null,
+    private val emptyHint: RichText? = null,
+) : ErrorFocusHandler {
+    /**
+     * Registry whose current element is written to [uiModel]'s domain error.
+     * Cleared by [FormBridge.reset].
+     */
+    private val changeHandler = ErrorFocusHandler.ErrorRegistry { element ->
+        uiModel.domainError.writeValue(element)
+    }
+
+    override fun registerWithCaller(element: RichText?, caller: Any) {
+        changeHandler.putElement(element, caller)
+    }
+
+    /** Clears the registry. */
+    fun reset() {
+        changeHandler.clearAll()
+    }
+
+    /** The current text of the backing model. */
+    val currentText: String
+        get() = uiModel.text.readCurrent().segmentedText.items
+
+    /**
+     * Seeded from the model's text at construction, before the init block restyles it.
+     */
+    private val textState = createStateFlow(currentText)
+    /**
+     * One buffered slot with DROP_OLDEST means tryEmit never suspends or fails; a slow collector
+     * only sees the latest pending event.
+     */
+    private val blurEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val focusEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    val blurSource = ValueFlowSource { blurEvents }
+    val focusSource = ValueFlowSource { focusEvents }
+    val validationSource = ValueFlowSource {
+        // Each focus event samples the current text; distinctUntilChanged drops a repeat when the
+        // text did not change between focus events.
+        focusSource.valueFlow().mapLatest { textState.value }.distinctUntilChanged()
+    }
+
+    private val combinedSource = ValueFlowSource {
+        merge(
+            blurSource.valueFlow().map { true },
+            focusSource.valueFlow().map { false },
+        )
+    }
+
+    val stateSource = ValidationStateSource { textState }
+
+    /** Sets [text] on [uiModel]. */
+    fun updateText(text: String) {
+        uiModel.setText(text)
+    }
+
+    /** The model's rendered text, emitted only when it changes. */
+    val modelTextSource = ValidationStateSource {
+        uiModel.text.readStateFlow().map { it.segmentedText.items }.distinctUntilChanged()
+    }
+
+    /** The model's text with the value style applied, emitted only when it changes. */
+    val formattedSource = ValidationStateSource {
+        // Re-applies the value style to each distinct model text, then drops results equal to the
+        // previous one.
+        modelTextSource.validationState()
+            .map { text -> textFormatting.valueStyle.replaceText(text).segmentedText.items }
+            .distinctUntilChanged()
+    }
+
+    init {
+        uiModel.setTextBehaviour(
+            object : TextWriter {
+                override val styles = textFormatting
+
+                init {
+                    // Runs when the writer is installed, so the model holds value-styled text
+                    // before any edit.
+                    applyText(textFormatting.valueStyle, currentText)
+                }
+
+                private fun applyText(replacer: TextReplacer, text: String) {
+                    uiModel.text.writeCurrent(replacer.replaceText(text))
+                }
+
+                /** Clears the field's text when [text] equals [placeholder]. */
+                private fun onPlaceholderMatch(text: String) {
+                    if (placeholder != null && text == placeholder.items) {
+                        uiModel.text.writeCurrent(TextValue(createPlainText("")))
+                    }
+                }
+
+                /**
+                 * Writes [placeholder] as the field's value, with the cursor at its end, when
+                 * [text] is empty. Pairs with [onPlaceholderMatch].
+                 */
+                private fun onEmptyWithPlaceholder(text: String) {
+                    if (placeholder != null && text.isEmpty()) {
+                        // The cursor sits at the end of the placeholder, e.g. position 3 for a
+                        // three-character placeholder.
+                        uiModel.text.writeCurrent(TextValue(placeholder, placeholder.items.length))
+                    }
+                }
+
+                /** Writes [emptyHint] when [text] is empty. */
+                private fun onEmptyWithHint(text: String) {
+                    if (emptyHint != null && text.isEmpty()) {
+                        uiModel.text.writeCurrent(TextValue(emptyHint))
+                    }
+                }
+
+                override fun append(text: String) {
+                    applyText(textFormatting.valueStyle, text)
+                    // If the appended result is empty, the placeholder replaces it, so textState
+                    // then carries the placeholder's text.
+                    onEmptyWithPlaceholder(currentText)
+                    textState.tryEmit(currentText)
+                }
+
+                override fun clear() {
+                    applyText(textFormatting.valueStyle, currentText)
+                    onEmptyWithPlaceholder(currentText)
+                    textState.tryEmit(currentText)
+                    // Each clear also counts as a focus event for focusSource and
+                    // validationSource.
+                    focusEvents.tryEmit(Unit)
+                }
+
+                // Order matters: the blur event goes out first, a placeholder-only field is
+                // emptied so the hint check sees empty text, and the label style is applied last
+                // to whatever remains, the hint included.
+                override fun finish() {
+                    blurEvents.tryEmit(Unit)
+                    onPlaceholderMatch(currentText)
+                    onEmptyWithHint(currentText)
+                    applyText(textFormatting.labelStyle, currentText)
+                }
+            },
+        )
+    }
+}

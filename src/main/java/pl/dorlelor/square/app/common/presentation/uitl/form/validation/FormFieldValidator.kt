@@ -1,0 +1,131 @@
+package pl.dorlelor.square.app.common.presentation.uitl.form.validation
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidatorSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationMode
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.FormatSpec
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.app.widget.RichText
+
+/**
+ * Ties a FormBridge to the validator for its ValidationMode. Nothing is collected until the scope
+ * provider supplies a scope.
+ */
+internal class FormFieldValidator(
+    val bridge: FormBridge,
+    private val textInputValidator: Validator,
+    scopeProvider: ChangeNotifier,
+    responderType: ValidationMode = ValidationMode.DEFAULT,
+) : FormValidatorSource, ErrorFocusHandler {
+
+    /**
+     * Starts as null, before the first result from the state source arrives.
+     */
+    private val errorState = FormatSpec.createStateFlow<String?>(null)
+    private val validator = ValidatorFactory(bridge, textInputValidator, responderType).createValidator()
+    private val flowProvider = ValidationStateSource { errorState }
+
+    init {
+        // Each notification attaches all three collectors again in the new scope. They run only as
+        // long as that scope lives.
+        scopeProvider.addOnChangeListener { attach(it) }
+    }
+
+    private fun attach(scope: CoroutineScope) {
+        bridge.focusSource.flow()
+            .onEach {
+                // Runs the mode-specific validator from ValidatorFactory, so in NOT_EMPTY mode an
+                // empty field is not checked here.
+                validator.validate()
+            }
+            .launchIn(scope)
+
+        ValidationFlow(bridge.stateSource.flow(), this)
+            .onEach { result ->
+                if (result.isValid()) errorState.value = result.data
+                else errorState.value = null
+            }
+            .launchIn(scope)
+
+        bridge.formattedSource.flow()
+            .drop(1)
+            .onEach {
+                bridge.reset()
+            }
+            .launchIn(scope)
+    }
+
+    /**
+     * The same source is returned every time, backed by errorState.
+     */
+    override fun getValidationState(): ValidationStateSource = flowProvider
+
+    override suspend fun validate(): ValidationResult {
+        return validateCurrentText()
+    }
+
+    override fun register(richText: RichText?) {
+        bridge.register(richText)
+    }
+
+    override fun registerWithCaller(
+        richText: RichText?,
+        caller: Any,
+    ) {
+        bridge.registerWithCaller(richText, caller)
+    }
+
+    fun setText(text: String) {
+        bridge.updateText(text)
+    }
+
+    private fun validateText(text: String): ValidationResult {
+        return textInputValidator.validate(text)
+    }
+
+    fun validateCurrentText(): ValidationResult {
+        val result = validateText(bridge.getCurrentText())
+
+        // Whatever the result yields is registered with the bridge under this instance as caller.
+        result.consume {
+            bridge.registerWithCaller(it, this@FormFieldValidator)
+        }
+
+        return result
+    }
+
+    // On every emission of the source, validates the latest text of the state source.
+    private class ValidationFlow(
+        private val source: Flow<String>,
+        private val owner: FormFieldValidator,
+    ) : Flow<ValidationResult> {
+
+        override suspend fun collect(collector: FlowCollector<ValidationResult>) {
+            source.collect(ValidationCollector(collector, owner))
+        }
+
+        private class ValidationCollector(
+            private val collector: FlowCollector<ValidationResult>,
+            private val owner: FormFieldValidator,
+        ) : FlowCollector<String> {
+
+            override suspend fun emit(value: String) {
+                // The emitted value is ignored, and the text comes from the first value of a new
+                // state source flow.
+                val text = owner.bridge.stateSource.flow().first()
+                collector.emit(owner.validateText(text))
+            }
+        }
+    }
+}

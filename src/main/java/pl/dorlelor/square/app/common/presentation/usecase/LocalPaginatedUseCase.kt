@@ -1,0 +1,40 @@
+package pl.dorlelor.square.app.common.presentation.usecase
+
+import kotlin.math.max
+import kotlin.math.min
+import pl.dorlelor.square.app.common.domain.PagedSource
+import pl.dorlelor.square.app.common.domain.Pagination
+import pl.dorlelor.square.app.common.domain.Paginator
+
+class LocalPaginatedUseCase(
+    private val responses: List<Any>,
+    pageSize: Int = 10,
+) : PaginatedUseCase<LocalPaginatedUseCase.LocalPaginateResponse>(pageSize) {
+
+    /**
+     * Items start at page*limit; e.g. page 2, limit 10 over 25 items gives indices 20 until 25 and
+     * no next page.
+     */
+    override suspend fun loadPage(paginator: Paginator): LocalPaginateResponse {
+        val min = (paginator.page * paginator.limit).coerceAtMost(responses.lastIndex)
+        // An empty list has lastIndex -1, so from and to both end at 0 and an empty page with no
+        // next page is returned.
+        val from = max(min, 0)
+        val to = min(from + paginator.limit, responses.size)
+        if (from >= to) return LocalPaginateResponse(emptyList(), false)
+        val pending = responses.subList(from, to)
+        // True while items remain after this page; it is passed on as hasNextPage.
+        val isLast = to < responses.size
+        return LocalPaginateResponse(pending, isLast)
+    }
+
+    data class LocalPaginateResponse(
+        val list: List<Any>,
+        private val hasNextPage: Boolean
+    ) : PagedSource {
+
+        override val pagination = Pagination(
+            hasNextPage = hasNextPage
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package pl.dorlelor.square.app.common.translations
+
+import kotlinx.serialization.Serializable
+
+/**
+ * boundaryHeaderValue may be null; body is required.
+ */
+@Serializable
+internal data class TranslationsResponse(
+    val body: String,
+    val boundaryHeaderValue: String?
+)

@@ -1,0 +1,6 @@
+package pl.dorlelor.square.app.common.util.regex
+
+/**
+ * Extracts the underlying [Regex] pattern from a [Trait].
+ */
+fun Regex.Companion.fromTrait(trait: Trait): Regex = trait.pattern

@@ -1,0 +1,24 @@
+package pl.dorlelor.square.app.common.util.text
+
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.app.widget.TextInputModel
+
+/**
+ * Creates a [ValidatedTextField] tied to [model] that starts in the valid state.
+ *
+ * @param model The target [TextInputModel].
+ * @param textInputValidator The validation logic paired with the model.
+ * @param textFormatting The formatting applied to the text.
+ * @return A [ValidatedTextField] instance.
+ */
+fun createTextField(
+    model: TextInputModel,
+    textInputValidator: Validator,
+    textFormatting: TextStyles,
+): ValidatedTextField = ValidatedTextField(
+    model = model,
+    textFormatting = textFormatting,
+    textInputValidator = textInputValidator,
+    clearOnSubmit = false,
+    initiallyValid = true,
+)

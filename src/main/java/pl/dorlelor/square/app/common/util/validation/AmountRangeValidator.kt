@@ -1,0 +1,47 @@
+package pl.dorlelor.square.app.common.util.validation
+
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult.Invalid
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult.Valid
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+open class AmountRangeValidator(
+    minimumAmount: Amount = AmountLimits.getMinAmount(),
+    maximumAmount: Amount = AmountLimits.getMaxAmount(),
+    minimumError: RichText? = null,
+    maximumError: RichText? = null,
+    scale: Boolean = false,
+) : Validator {
+    private val delegate = AmountRangeValidator2(
+        minimumAmount = minimumAmount,
+        maximumAmount = maximumAmount,
+        minimumError = minimumError,
+        maximumError = maximumError,
+        scale = scale,
+    )
+
+    /**
+     * The value must be a String; any other type fails the cast.
+     */
+    override fun validate(value: Any?): ValidationResult {
+        return validateAmount(value as String)
+    }
+
+    fun validateAmount(input: String): ValidationResult {
+        val result = delegate.validateInput(input)
+
+        return when (result) {
+            is Valid -> {
+                // The delegate can report Valid with no amount. This turns that into the required
+                // error, so Valid from this class always carries an Amount.
+                val value = result.getData() as Amount?
+                Valid(value ?: return Invalid(Translations.errors.common().required()))
+            }
+
+            is Invalid -> Invalid(result.error)
+        }
+    }
+}

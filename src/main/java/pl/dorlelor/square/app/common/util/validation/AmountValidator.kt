@@ -1,0 +1,44 @@
+package pl.dorlelor.square.app.common.util.validation
+
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * This adds a zero-amount rejection on top of AmountRangeValidator.
+ */
+open class AmountValidator(
+    minimumAmount: Amount = AmountLimits.minAmount,
+    maximumAmount: Amount = AmountLimits.maxAmount,
+    label: RichText? = null,
+    hint: RichText? = null,
+    optional: Boolean = false,
+) : Validator {
+
+    private val amountRange = AmountRangeValidator(
+        minAmount = minimumAmount,
+        maxAmount = maximumAmount,
+        label = label,
+        hint = hint,
+        optional = optional
+    )
+
+    override fun validate(value: Any?): ValidationResult = validateInput(value as String)
+
+    fun validateInput(input: String): ValidationResult {
+        val value = amountRange.validateAmount(input)
+
+        return when (value) {
+            is ValidationResult.Valid -> {
+                val amount = value.value as Amount
+                // Zero is rejected even when the range or the optional flag would allow it.
+                if (amount == Amount.zero) ValidationResult.Invalid(Translations.Transfer.amount.limit)
+                else ValidationResult.Valid(amount)
+            }
+
+            is ValidationResult.Invalid -> ValidationResult.Invalid(value.error)
+        }
+    }
+}

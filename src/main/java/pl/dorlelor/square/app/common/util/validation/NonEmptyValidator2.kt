@@ -1,0 +1,25 @@
+package pl.dorlelor.square.app.common.util.validation
+
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * There is no trimming, so whitespace-only input passes and the Valid value is the untouched
+ * input.
+ */
+class NonEmptyValidator2 : Validator {
+
+    override fun validate(value: Any?): ValidationResult {
+        return validateInput(value as String)
+    }
+
+    fun validateInput(input: String): ValidationResult {
+        return when {
+            input.isEmpty() ->
+                ValidationResult.Invalid(Translations.Errors.common.empty)
+
+            else -> ValidationResult.Valid(input)
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package pl.dorlelor.square.app.common.util.validation
+
+import pl.dorlelor.square.app.common.util.validation.base.DefaultTextValidator
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.lib.translations.Translations.SecurityTranslations
+
+object PinSequenceValidator : DefaultTextValidator(
+    defaultLength = 4, maxLength = 20, defaultLengthError = SecurityTranslations.pin.errors.invalidLength()
+) {
+
+    /**
+     * True when each character is one code point above the previous one, e.g. "1234". A single
+     * character alone also counts.
+     */
+    private fun isAscendingSequence(s: String): Boolean {
+
+        var lastDigit: Char? = null
+        for ((index, digit) in s.toCharArray().withIndex()) {
+            if (index > 0 && lastDigit?.plus(1) != digit) {
+                return false
+            }
+            lastDigit = digit
+        }
+
+        return true
+    }
+
+    /**
+     * Mirror of the ascending check, e.g. "9876".
+     */
+    private fun isDescendingSequence(s: String): Boolean {
+
+        var lastDigit: Char? = null
+        for ((index, digit) in s.toCharArray().withIndex()) {
+            if (index > 0 && lastDigit?.minus(1) != digit) {
+                return false
+            }
+            lastDigit = digit
+        }
+
+        return true
+    }
+
+    /**
+     * True at the first pair of equal neighbours, e.g. "1223".
+     */
+    private fun hasRepeatingPair(s: String): Boolean {
+
+        var lastChar: Char? = null
+        for ((index, char) in s.toCharArray().withIndex()) {
+
+            if (index > 0 && char.isLetter() && lastChar?.isLetter() == true) {
+                return false
+            }
+
+            if (index > 0 && lastChar == char) {
+                return true
+            }
+
+            lastChar = char
+        }
+
+        return false
+    }
+
+    override fun validateInput(input: String): ValidationResult {
+        val pinLength = input.trim().length
+
+        // The trimmed length is tested, so blank input gets the empty-PIN error. The untrimmed
+        // input still goes to the base check.
+        if (pinLength == 0) {
+            return ValidationResult.Invalid(SecurityTranslations.pin.errors.empty())
+        }
+
+        val defaultValidationResult = super.validateInput(input)
+        if (!defaultValidationResult.isValid) {
+            return defaultValidationResult
+        }
+
+        val pin: String = defaultValidationResult.data
+
+        // Any letter skips all three pattern checks. Sequences are tested first, so "1234" gives
+        // the sequence error and "1111" gives the repeat error.
+        val containsLetters = pin.any { it.isLetter() }
+
+        if (!containsLetters && isAscendingSequence(pin)) {
+            return ValidationResult.Invalid(SecurityTranslations.pin.errors.sequence())
+        }
+
+        if (!containsLetters && isDescendingSequence(pin)) {
+            return ValidationResult.Invalid(SecurityTranslations.pin.errors.sequence())
+        }
+
+        if (!containsLetters && hasRepeatingPair(pin)) {
+            return ValidationResult.Invalid(SecurityTranslations.pin.errors.repeatingCharacters())
+        }
+
+        return ValidationResult.Valid(pin)
+    }
+}

@@ -1,0 +1,27 @@
+package pl.dorlelor.square.app.common.util.validation
+
+import pl.dorlelor.square.app.common.util.validation.base.TextValidator
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * The negated class rejects any character outside the listed set, including spaces. Length must be
+ * 1 to 25.
+ */
+object PolishTextValidator : TextValidator(
+    minChars = 1,
+    maxChars = 25,
+    rejectedChars = """[^A-Za-z0-9ąĄćĆęĘłŁńŃóÓśŚźŹżŻ!#%&'()*+,\-./:;=?@\^_`{}]""".toRegex()
+) {
+
+    override fun validate(value: Any?): ValidationResult = validateInput(value as String)
+
+    override fun validateInput(input: String): ValidationResult {
+        return when {
+            // This runs before the base check, so whitespace-only input reports "empty" rather
+            // than a rejected character.
+            input.isBlank() -> ValidationResult.Invalid(Translations.Errors.common.empty)
+            else -> super.validateInput(input)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package pl.dorlelor.square.app.common.util.validation
+
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult.Invalid
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult.Valid
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.lib.translations.Translations
+
+object TextLengthValidator : Validator {
+    override fun validate(value: Any?): ValidationResult {
+        return validateLength(value as String)
+    }
+
+    fun validateLength(input: String): ValidationResult {
+        return when {
+            input.isEmpty() -> Invalid(Translations.errors.common().required())
+            // Inclusive, so 8 and 11 characters pass. Nothing is trimmed, so spaces count toward
+            // the length.
+            input.length in 8..11 -> Valid(input)
+            else -> Invalid(Translations.account.validation().invalidLength())
+        }
+    }
+}

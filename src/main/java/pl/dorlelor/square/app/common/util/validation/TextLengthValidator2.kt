@@ -1,0 +1,38 @@
+package pl.dorlelor.square.app.common.util.validation
+
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+class TextLengthValidator2(
+    private val blankMessage: RichText = Translations.ErrorsTranslations.general().fieldRequired(),
+    private val lengthIncorrectMessage: RichText = Translations.CardTranslations.validation().lengthIncorrect(),
+) : Validator {
+
+    override fun validate(input: String): ValidationResult {
+        // Blankness is checked before length, so whitespace-only input gets blankMessage. Length
+        // counts spaces, so "ab  " passes.
+        val invalidMessage = when {
+            input.isBlank() -> {
+                blankMessage
+            }
+
+            input.length < 4 -> {
+                lengthIncorrectMessage
+            }
+
+            else -> {
+                null
+            }
+        }
+
+        return if (invalidMessage != null) {
+            ValidationResult.Invalid(invalidMessage)
+        } else {
+            ValidationResult.Valid(
+                data = input,
+            )
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package pl.dorlelor.square.app.common.util.validation
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+class ValuePickerValidator(
+    scopeProvider: ChangeNotifier,
+    val pickerBridge: AbstractPickerBridge,
+    private val errorMessage: RichText = Translations.ErrorsTranslations.general().fieldRequired(),
+) : FormSubmitter {
+
+    /**
+     * Each scope handed out by scopeProvider gets its own collector that clears the error when the
+     * picked value changes.
+     */
+    init {
+        scopeProvider.addOnChangeListener { scope ->
+            attach(scope)
+        }
+    }
+
+    private fun attach(scope: CoroutineScope) {
+        pickerBridge.pickedValueSource.asFlow()
+            .onEach {
+                // Clear the error whenever the selection changes
+                pickerBridge.register(null)
+            }
+            .launchIn(scope)
+    }
+
+    /**
+     * Only a null value is invalid. The error goes to the bridge, and the returned Invalid carries
+     * no message.
+     */
+    override suspend fun submit(): ValidationResult {
+        val picked = pickerBridge.pickedValue
+        return if (picked != null) {
+            ValidationResult.Valid(picked)
+        } else {
+            pickerBridge.register(errorMessage)
+            ValidationResult.Invalid()
+        }
+    }
+}

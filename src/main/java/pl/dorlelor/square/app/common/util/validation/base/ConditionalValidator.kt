@@ -1,0 +1,30 @@
+package pl.dorlelor.square.app.common.util.validation.base
+
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+
+/**
+ * When disabled, the delegate is never called and the result is valid with null.
+ */
+class ConditionalValidator(
+    private val enabled: Boolean,
+    private val delegate: FormSubmitter<IdentifiablePlaceholder>,
+) : FormSubmitter<IdentifiablePlaceholder?> {
+
+    override suspend fun validate(): ValidationResult<IdentifiablePlaceholder?> {
+        if (!enabled) {
+            return ValidationResult.Valid(null)
+        }
+
+        // Re-wraps the result to widen the type to nullable. An error message is passed on
+        // unchanged.
+        return delegate.validate().run {
+            when (this) {
+                is ValidationResult.Valid -> ValidationResult.Valid<IdentifiablePlaceholder?>(
+                    data
+                )
+                is ValidationResult.Invalid -> ValidationResult.Invalid(error)
+            }
+        }
+    }
+}

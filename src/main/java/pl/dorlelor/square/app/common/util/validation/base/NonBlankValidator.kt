@@ -1,0 +1,27 @@
+package pl.dorlelor.square.app.common.util.validation.base
+
+class NonBlankValidator<T>(
+    private val validator: Validator<String, T>,
+) : Validator<String, T?> {
+
+    override fun validate(input: String): ValidationResult<T?> {
+        return when {
+            // Blank input is accepted as null, which makes the field optional. Other input goes to
+            // the wrapped validator.
+            input.isBlank() -> {
+                ValidationResult.Valid(null)
+            }
+            else -> {
+                validator
+                    .validate(input)
+                    .run {
+                        // Re-wraps the result to widen T to T?, keeping any error message.
+                        when (this) {
+                            is ValidationResult.Valid -> ValidationResult.Valid(data)
+                            is ValidationResult.Invalid -> ValidationResult.Invalid(error)
+                        }
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package pl.dorlelor.square.app.contacts
+
+import android.Manifest
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import contacts.core.c1
+import contacts.core.entities.c
+import contacts.core.h2
+import contacts.core.i0
+import contacts.core.l
+import contacts.core.n
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import pl.dorlelor.square.app.ActivityTracker
+import pl.dorlelor.square.app.LibraryGateway
+import pl.dorlelor.square.app.common.apppermissions.PermissionStatus
+import pl.dorlelor.square.app.feature.contacts.PhoneContact
+import pl.dorlelor.square.app.feature.contacts.PhoneContactList
+import pl.dorlelor.square.app.integration.IntegrationGateway
+import pl.dorlelor.square.lib.Callback2
+import pl.dorlelor.square.lib.Cancellable
+import pl.dorlelor.square.lib.LibraryException
+
+/**
+ * Asks for READ_CONTACTS and then delivers the device's phone contacts to the callback as a
+ * PhoneContactList.
+ */
+class ContactsFetcher(private val context:Context,
+                      private val activityTracker: ActivityTracker,
+                      private val permissionController: IntegrationGateway) : LibraryGateway {
+    /**
+     * Created on first load, not at construction.
+     */
+    private val contactsApi by lazy { n.b(context) }
+
+    /**
+     * Always returns NO_OP. The work runs in the activity's lifecycleScope, so the returned handle
+     * cannot stop it.
+     */
+    override fun resolve(callback: Callback2): Cancellable {
+        // Only failures thrown before the coroutine launches are caught here. Later ones reach the
+        // callback through the permission and load paths.
+        try {
+            requestPermission(callback)
+        } catch (e: Exception) {
+            callback.onError(LibraryException("Something unexpected happened while fetching user contacts...", e))
+        }
+        return Cancellable.NO_OP
+    }
+
+    private fun requestPermission(callback: Callback2) {
+        // The session runs in the current activity's lifecycleScope, so it is cancelled when that
+        // activity is destroyed.
+        activityTracker.getCurrentActivity()?.let { activity ->
+            activity.lifecycleScope.launch {
+                permissionController.openSession(Manifest.permission.READ_CONTACTS, PermissionGrantCallback(callback, activity))
+            }
+        }
+    }
+
+    inner class PermissionGrantCallback(private val callback: Callback2,
+                                        private val activity: AppCompatActivity) : Callback2() {
+        override fun onError(error: LibraryException) {
+            callback.onError(error)
+        }
+
+        override fun onSuccess(result: Any?) {
+            // Any result that is not a PermissionStatus throws ClassCastException here.
+            onPermissionResult(result as PermissionStatus)
+        }
+
+        fun onPermissionResult(result: PermissionStatus) {
+            if (result.isGranted) {
+                loadContacts(activity, callback)
+            } else {
+                // A refusal is reported as success with an empty list and sync disallowed, not as
+                // an error.
+                callback.onSuccess(PhoneContactList(emptyList(), isSyncAllowed = false))
+            }
+        }
+    }
+
+    private fun loadContacts(activity: AppCompatActivity, callback: Callback2) {
+        // Runs on the IO dispatcher, so the callback is invoked off the main thread.
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                callback.onSuccess(PhoneContactList(phoneNumbers = fetchContactsSuspend(coroutineContext), isSyncAllowed = true))
+            } catch (e: Exception) {
+                // A failure in the query or in the mapping is wrapped and sent to onError.
+                callback.onError(LibraryException(e))
+            }
+        }
+    }
+
+    // Contacts that have a phone number, limited to 3000 entries
+    private suspend fun fetchContactsSuspend(coroutineContext: CoroutineContext): List<PhoneContact> =
+            contacts.async.a.a(
+                    contactsApi.d()
+                            .m0(h2.e(i0.q.d))
+                            .z(setOf(i0.c.c, i0.c.d, i0.q.d))
+                            .u0(c1.b(l.d))
+                            .a0(3000),
+                    coroutineContext
+            )
+                    .map { it.toContactModel() }
+
+    /**
+     * Phone entries that map to null are skipped.
+     */
+    private fun c.toContactModel() = PhoneContact(
+            d(),
+            c(),
+            contacts.core.util.b.a(this).mapNotNull { it.f0() }
+    )
+}

@@ -1,0 +1,24 @@
+package pl.dorlelor.square.app.di
+
+import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
+import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
+import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
+
+internal class CreditCardResultFactory(
+    private val appComponent: AppComponent,
+    private val contract: CreditCardContract,
+) : Function1<CardsChangeRequest, AuthorizationResultFactory> {
+    /**
+     * The card is read from the contract at call time, not at construction; if it is null then,
+     * this throws IllegalArgumentException before any factory is made.
+     */
+    fun createCreditCardResultFactory(cardsChangeRequest: CardsChangeRequest): AuthorizationResultFactory = appComponent.createResultFactory(
+        operationType = OperationType.CardAction.EditCard(
+            card = contract.card ?: throw IllegalArgumentException("Card cannot be null"),
+            cardsChangeRequest = cardsChangeRequest,
+        ),
+    )
+
+    override fun invoke(p1: CardsChangeRequest): AuthorizationResultFactory = createCreditCardResultFactory(cardsChangeRequest = p1)
+}

@@ -1,0 +1,14 @@
+package pl.dorlelor.square.app.di
+
+import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
+
+class DefaultPresentationProvider(
+    private val appComponent: AppComponent,
+) : () -> AuthorizationResultFactory {
+
+    override fun invoke(): AuthorizationResultFactory {
+        // Takes no input, so the result factory is always the one for BlikAction.Cancel.
+        return appComponent.createResultFactory(OperationType.BlikAction.Cancel)
+    }
+}

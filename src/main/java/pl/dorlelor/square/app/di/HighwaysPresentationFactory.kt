@@ -1,0 +1,23 @@
+package pl.dorlelor.square.app.di
+
+import kotlin.reflect.KClass
+import pl.dorlelor.square.app.common.presentation.refresher.ViewModelRefresher
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysPresenter2
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysScreen
+
+/**
+ * Builds a new presenter on each invoke with the stored tab class; the refresher is the only
+ * per-call input.
+ */
+internal class HighwaysPresentationFactory(
+    private val selectedTabType: KClass<*>,
+    private val appComponent: AppComponent,
+) : Function1<ViewModelRefresher, HighwaysScreen> {
+    fun createHighwaysPresentation(refresher: ViewModelRefresher): HighwaysScreen = HighwaysPresenter2(
+        componentSupplier = HighwaysComponentSupplier(appComponent = appComponent),
+        refresher = refresher,
+        selectedTabType = selectedTabType,
+    )
+
+    override fun invoke(p1: ViewModelRefresher): HighwaysScreen = createHighwaysPresentation(refresher = p1)
+}

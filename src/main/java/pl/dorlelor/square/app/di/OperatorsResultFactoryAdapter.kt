@@ -1,0 +1,17 @@
+package pl.dorlelor.square.app.di
+
+import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
+
+internal class OperatorsResultFactoryAdapter(
+    private val appComponent: AppComponent,
+) : Function1<List<*>, AuthorizationResultFactory> {
+    /**
+     * Every call wraps the list in an EditVehicle highways operation; an empty list is passed on
+     * as is, not rejected.
+     */
+    fun createResultFactoryForOperators(operators: List<*>): AuthorizationResultFactory =
+        appComponent.createResultFactory(operationType = OperationType.HighwaysAction.EditVehicle(selectedOperators = operators))
+
+    override fun invoke(p1: List<*>): AuthorizationResultFactory = createResultFactoryForOperators(p1)
+}

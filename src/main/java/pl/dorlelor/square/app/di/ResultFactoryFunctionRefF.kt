@@ -1,0 +1,29 @@
+package pl.dorlelor.square.app.di
+
+import kotlin.jvm.internal.FunctionReference
+import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
+
+// Bound reference to AppComponent.createResultFactory
+internal class ResultFactoryFunctionRefF(
+    receiver: Any?,
+) : FunctionReference(
+    1,
+    receiver,
+    AppComponent::class.java,
+    "createResultFactory",
+    "createResultFactory(Lpl/dorlelor/square/app/feature/authorization/domain/OperationType;)Lpl/dorlelor/square/app/feature/authorization/presentation/AuthorizationResultFactory;",
+    0,
+), Function1<OperationType, AuthorizationResultFactory> {
+    /**
+     * The receiver is cast on each call, so a null or non-AppComponent value fails here, not when
+     * built.
+     */
+    fun createResultFactory7(p0: OperationType): AuthorizationResultFactory =
+        (this.receiver as AppComponent).createResultFactory(operationType = p0)
+
+    /**
+     * The arity 1 passed to FunctionReference must match this one parameter.
+     */
+    override fun invoke(p1: OperationType): AuthorizationResultFactory = createResultFactory7(p1)
+}

@@ -1,0 +1,29 @@
+package pl.dorlelor.square.app.di
+
+import kotlin.jvm.internal.FunctionReference
+import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
+
+// Bound reference to AppComponent.createResultFactory
+internal class ResultFactoryFunctionRefG(
+    receiver: Any?,
+) : FunctionReference(
+    1,
+    receiver,
+    AppComponent::class.java,
+    "createResultFactory",
+    "createResultFactory(Lpl/dorlelor/square/app/feature/authorization/domain/OperationType;)Lpl/dorlelor/square/app/feature/authorization/presentation/AuthorizationResultFactory;",
+    0,
+), Function1<OperationType, AuthorizationResultFactory> {
+    /**
+     * Casts on every call, so a null or non-AppComponent receiver fails here rather than at
+     * construction.
+     */
+    fun createResultFactory8(p0: OperationType): AuthorizationResultFactory =
+        (this.receiver as AppComponent).createResultFactory(operationType = p0)
+
+    /**
+     * The arity 1 given to FunctionReference must match this single parameter.
+     */
+    override fun invoke(p1: OperationType): AuthorizationResultFactory = createResultFactory8(p1)
+}

@@ -1,0 +1,11 @@
+package pl.dorlelor.square.app.di
+
+import pl.dorlelor.square.app.Platform
+import pl.dorlelor.square.lib.ValueSupplier
+
+/**
+ * Reads AppUtils.platform on each get; the object itself keeps no copy.
+ */
+internal object ServiceLocatorProvider : ValueSupplier<Platform> {
+    override fun get(): Platform = AppUtils.platform
+}

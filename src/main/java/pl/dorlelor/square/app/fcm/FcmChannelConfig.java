@@ -1,0 +1,7 @@
+package pl.dorlelor.square.app.fcm;
+
+/**
+ * Abstract type with no members; only subclasses can be instantiated.
+ */
+public abstract class FcmChannelConfig {
+}

@@ -1,0 +1,118 @@
+package pl.dorlelor.square.app.feature.account.presentation
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.write
+import pl.dorlelor.square.app.common.presentation.ActionPresentation
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.refresher.ViewModelRefresher
+import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.account.domain.AccountListEntryModel
+import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
+import pl.dorlelor.square.app.widget.PagerState
+import pl.dorlelor.square.lib.translations.AccountTranslations
+
+class AccountListPresentation(
+    private val presentationFactory: AppComponent,
+    private val accountListUseCase: NoArgUseCase,
+    private val presentationRefresher: ViewModelRefresher,
+    private val selectedAccount: AccountListEntryModel?,
+) : BasePresentation(), AccountScreen, ActionPresentation {
+    /**
+     * Stays null until createState publishes a pager, and onVisible waits for that.
+     */
+    private val uiState: MutableStateFlow<PagerState?> =
+        MutableStateFlow(null)
+    /**
+     * Starts empty. It is replaced in createState before uiState is set, so indices from the pager
+     * always refer to this list.
+     */
+    private var accountList: AccountsWithDetails = AccountsWithDetails(emptyList(), null)
+
+    private val title =
+        FlowFactory.createReadOnlyValue(AccountTranslations.accountList.title)
+
+    override fun onVisible(scope: CoroutineScope) {
+        super.onVisible(scope)
+        // transformLatest cancels the old index subscription when a new pager arrives, so only the
+        // current pager drives the refresher.
+        uiState.filterNotNull().transformLatest { state ->
+            // Keep the refresher pointed at the account of the currently selected page
+            emitAll(
+                state.indexBindable.flow().onEach { index ->
+                    presentationRefresher.setCurrentParameter(
+                        accountList.accounts[index],
+                    )
+                },
+            )
+        }.launchIn(scope)
+    }
+
+    override fun getDomainData(): StateHolder = title
+
+    /**
+     * The first account that matches by number, name or product identifier opens first. No match
+     * (-1) falls back to page 0. Pages are built one per account in list order, so a page index is
+     * also an index into accountList.accounts.
+     */
+    override fun getConfig(): GuardedTask =
+        GuardedTask(
+            createState = {
+                accountList = accountListUseCase.execute()
+                val selectedAccountInList =
+                    accountList.accounts.indexOfFirst { item ->
+                        item.accountNumber == selectedAccount?.preSelectedProduct?.accountNumber ||
+                            item.accountName == selectedAccount?.preSelectedProduct?.name ||
+                            item.productIdentifier == selectedAccount?.preSelectedProductById
+                    }
+                val accountScreenModel =
+                    PagerState(
+                        pages =
+                            accountList.accounts.map {
+                                pl.dorlelor.square.app.widget.PageContent(
+                                    presentationFactory.createAccountScreen(
+                                        selectedAccount = it,
+                                        accountDetails = accountList,
+                                        { interaction ->
+                                            uiState.value?.let { currentState ->
+                                                val pageIndex =
+                                                    currentState.pages.indexOfFirst { page ->
+                                                        page is pl.dorlelor.square.app.widget.PageContent<*> &&
+                                                            interaction.accountNumber.number == (page.page as AccountView).accountNumber.number
+                                                    }
+
+                                                // An interaction whose account number matches no
+                                                // page leaves the current page unchanged.
+                                                if (pageIndex >= 0) {
+                                                    currentState.indexBindable.write(pageIndex)
+                                                }
+                                            }
+                                        },
+                                        selectedAccount?.isScrollToSavings ?: false,
+                                    ),
+                                )
+                            },
+                        indexBindable =
+                            FlowFactory.newMutableState(
+                                initial = selectedAccountInList.takeIf { it >= 0 } ?: 0,
+                            ),
+                    )
+                uiState.value = accountScreenModel
+                return@GuardedTask accountScreenModel
+            },
+        )
+
+    /**
+     * The result comes from the refresher, which follows the page currently shown.
+     */
+    override fun getDomainResult(): StateHolder = presentationRefresher.getDomainResult()
+}

@@ -1,0 +1,648 @@
+package pl.dorlelor.square.app.feature.account.presentation
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.CompanyProxy
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.createMutableState
+import pl.dorlelor.square.app.common.domain.readCurrent
+import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.domain.writeValue
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
+import pl.dorlelor.square.app.common.formatter.defaultAmountFormatter
+import pl.dorlelor.square.app.common.mapper.amount.SignedMoneyMapper
+import pl.dorlelor.square.app.common.mapper.amount.WholeMoneyMapper
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
+import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
+import pl.dorlelor.square.app.common.util.text.createValidatedTextField
+import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.account.domain.AccountDetails
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
+import pl.dorlelor.square.app.feature.account.domain.StandingOrdersForAccount
+import pl.dorlelor.square.app.feature.account.presentation.mappers.AccountScreenMapper
+import pl.dorlelor.square.app.feature.account.presentation.mappers.CardsSectionMapper
+import pl.dorlelor.square.app.feature.account.presentation.mappers.StandingOrdersMapper
+import pl.dorlelor.square.app.feature.account.repository.AccountRepository
+import pl.dorlelor.square.app.feature.account.usecase.EditSafeUseCaseParams
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.AuthorizationSummaryView
+import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
+import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.feature.card.presentation.CardScreen
+import pl.dorlelor.square.app.feature.external.ExternalPresenterFactory
+import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
+import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
+import pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter
+import pl.dorlelor.square.app.feature.history.presentation.blockades.BlockadesHistoryView
+import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetails
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.StandingOrderMapper
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderContract
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderView
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.StandingOrderFormMode
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrderListView
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferEntryModel
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferDraft
+import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferEntryModel
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferData
+import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.RecipientPrefill
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidRecipientInfo
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferData
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.standing_orders.StandingOrdersSupplyingAccountParams
+import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransferData
+import pl.dorlelor.square.app.feature.pdf.PdfSource
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerViewModel
+import pl.dorlelor.square.app.feature.product.presentation.ProductEvent
+import pl.dorlelor.square.app.feature.product.presentation.ProductNameEditor
+import pl.dorlelor.square.app.feature.product.presentation.ProductNameResult
+import pl.dorlelor.square.app.feature.product.presentation.ProductState
+import pl.dorlelor.square.app.feature.product.presentation.SafeEditPresenter
+import pl.dorlelor.square.app.feature.product.presentation.SafeEditResult
+import pl.dorlelor.square.app.feature.proposals.ProposalNavigation
+import pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem
+import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalsHubState
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
+import pl.dorlelor.square.app.widget.CardView
+import pl.dorlelor.square.app.common.domain.CommonItem
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextValue
+import pl.dorlelor.square.lib.RetryException
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Presenter for one account screen. History calls are delegated to
+ * productDetailHistoryInteraction. State holds the mapped screen model and is replaced whenever
+ * event bus updates arrive for this account.
+ */
+@Suppress("LongParameterList")
+class AccountPresenter(
+	private val accountDetails: AccountDetails,
+	private val accounts: AccountsWithDetails,
+	private val context: Context,
+	private val presentationFactory: AppComponent,
+	private val enableMoneyBoxUseCase: ParamSuspendUseCase,
+	private val disableMoneyBoxUseCase: ParamSuspendUseCase,
+	private val changeMoneyBoxAmountUseCase: ParamSuspendUseCase,
+	private val toggleDefaultProductUseCase: ParamSuspendUseCase,
+	private val editSafeUseCase: ParamSuspendUseCase,
+	getDefaultProductUseCase: SupplierUseCase,
+	private val getStandingOrdersSupplyingAccountUseCase: ParamSuspendUseCase,
+	private val editSavingGoalAmountUseCase: ParamSuspendUseCase,
+	private val editSavingGoalDateUseCase: ParamSuspendUseCase,
+	private val eventBroadcast: SupplierUseCase,
+	private val productDetailHistoryInteraction: HistoryPresenter,
+	private val onShowAccountDetail: (AccountAction) -> Unit,
+	private val eventEmitUseCase: ParamSupplierUseCase,
+	private val accountsRepository: AccountRepository,
+	private val orderProductDecorator: ExternalPresenterFactory,
+	private val userProfile: UserProfile,
+	isCompany: Boolean,
+	marketingBannerProvider: BannerPlacementProvider,
+) : BasePresentation(), AccountView, HistoryPresenter by productDetailHistoryInteraction {
+
+	private var accountProductPresenter: ProductNameEditor? = null
+	private var productDetailPresenter: SafeEditPresenter? = null
+	private val selectedDate = MutableStateFlow<LocalDate?>(null)
+	/**
+	 * The default product is read once, at construction. The callback lets the mapped screen push
+	 * a picked date into selectedDate.
+	 */
+	private val accountMapper = AccountScreenMapper(context, getDefaultProductUseCase.get(), { selectedDate.value = it }, marketingBannerProvider, isCompany)
+	override val accountNumber: AccountNumber = accountDetails.accountNumber
+	private val accountTitle: String = accountDetails.title
+	override val state = createMutableState(accountMapper.map(accountDetails))
+	private val cardActions = RelatedCardActions()
+	private val defaultProductActions = DefaultProductActions()
+	private val standingOrderActions = StandingOrderActions()
+	private val amountForm = MutableStateFlow<AmountEditor?>(null)
+	private val savingsGoalEditorState = MutableStateFlow<SavingsGoalEditor?>(null)
+	private val savingsGoalInfoState = MutableStateFlow<SavingsGoalInfo?>(null)
+
+	/**
+	 * This and currentAccount read the latest details from state, so they reflect DetailsChanged
+	 * and SafeChanged events received after construction.
+	 */
+	private val currentAccountDetails: AccountDetails
+		get() = state.readCurrent().accountDetails
+	private val currentAccount: AccountDetails
+		get() = state.readCurrent().accountDetails
+
+	override fun onStack(scope: CoroutineScope) {
+		super.onStack(scope)
+		// Only removals for this account number change this screen.
+		eventBroadcast.get()
+			.filterIsInstance<EventBusEvent.Card.Removed>()
+			.filter { it.accountNumber == accountNumber }
+			.onEach { removeCard(it.cardId) }
+			.launchIn(scope)
+
+		// Every details change for this account replaces the whole screen model, which makes
+		// onVisible rebuild presenters and forms.
+		eventBroadcast.get()
+			.filterIsInstance<EventBusEvent.Account.DetailsChanged>()
+			.map { it.accountDetails }
+			.filter { it.accountNumber == accountNumber }
+			.onEach { state.writeCurrent(accountMapper.map(it)) }
+			.launchIn(scope)
+
+		eventBroadcast.get()
+			.filterIsInstance<EventBusEvent.Account.SafeChanged>()
+			.map { it.accountDetails }
+			.filter { it.accountNumber == accountNumber }
+			.onEach { state.writeCurrent(accountMapper.map(it)) }
+			.launchIn(scope)
+	}
+
+	@OptIn(ExperimentalCoroutinesApi::class)
+	override fun onVisible(scope: CoroutineScope) {
+		super.onVisible(scope)
+		state.observe()
+			.mapLatest { model ->
+				// Presenters and forms are rebuilt for every new screen model
+				productDetailPresenter = null
+				accountProductPresenter = null
+				val safe = model.safe
+				amountForm.value = if (safe != null) AmountEditor(scope, safe) else null
+				val savingsGoal = model.savingsGoal
+				savingsGoalEditorState.value = if (savingsGoal != null) SavingsGoalEditor(scope, savingsGoal) else null
+				savingsGoalInfoState.value = if (savingsGoal != null) SavingsGoalInfo(savingsGoal) else null
+				// This collect never completes on its own. mapLatest cancels it when the next
+				// model arrives, so each picked date is written only into the latest model's
+				// savings goal date. Models without a savings goal ignore picked dates.
+				selectedDate.filterNotNull().collect { date -> model.savingsGoal?.date?.writeCurrent(date) }
+			}
+			.launchIn(scope)
+	}
+
+	override fun createSummary(companyProxy: CompanyProxy): AuthorizationSummaryView = presentationFactory.createAuthorizationPresentation(
+		currentAccountDetails,
+		companyProxy,
+	)
+
+	override fun createStandingOrder(option: AddStandingOrderContract?): AddStandingOrderView =
+		presentationFactory.createStandingOrderAddPresentation(option ?: StandingOrderFormMode.Add())
+
+	override fun getStandingOrders(): StandingOrderListView = presentationFactory.createStandingOrderListPresentation()
+
+	override fun getBlockades(): BlockadesHistoryView = presentationFactory.createBlockadesPresentation(state.value.accountDetails)
+
+	override fun createExternalView(proposal: ProposalHubItem): ExternalScreen = presentationFactory.createExternalPresentation(ExternalServicePresentationModel(proposal))
+
+	override fun enableMoneyBox(card: Card.RelatedDebitCard): GuardedTask = cardActions.enableMoneyBox(card)
+
+	override fun changeMoneyBoxOption(
+		card: Card.RelatedDebitCard,
+		option: AccountScreenModel.RelatedCardsSection.Item.Option,
+	): GuardedTask = cardActions.changeMoneyBoxOption(card, option)
+
+	override fun disableMoneyBox(card: Card.RelatedDebitCard): GuardedTask = cardActions.disableMoneyBox(card)
+
+	/**
+	 * Only single-date selections update selectedDate. Any other result is logged and the current
+	 * selection stays.
+	 */
+	override fun getDatePicker(): DatePickerView = DatePickerViewModel(
+		model = DatePickerFactory.createDatePicker(selectedDate),
+		onMonthDayChange = {
+			when (it) {
+				is DatePickerModel.Selection.SingleSelection -> {
+					selectedDate.value = it.date
+				}
+				else -> SquareLogger.error(IllegalStateException("Unsupported result: $it"))
+			}
+		},
+	)
+
+	/**
+	 * Precondition: the current model has a safe section. Otherwise amountForm is null and this
+	 * throws.
+	 */
+	override fun changeSafeAmount(amount: Double): GuardedTask = amountForm.value!!.changeAmount(amount)
+
+	override fun createCardView(card: CardView): CardScreen = presentationFactory.createCardPresentation(
+		cardDetail = card,
+	)
+
+	private fun removeCard(cardId: String) {
+		// If the cards section has no entries, null is passed on to the mapper.
+		val cards = state.readCurrent().cards.readCurrent()
+			?.entries
+			?.filter { it.card.id != cardId }
+			?.map { it.card }
+		state.readCurrent().cards.writeCurrent(
+			CardsSectionMapper.map(accountDetails, cards),
+		)
+	}
+
+	private fun handleProductAction(entity: ProductState): AccountNavigation {
+		// Created once per screen model and reused until onVisible resets it on the next model.
+		if (accountProductPresenter == null) {
+			accountProductPresenter = ProductNameEditor(
+				accountDetails = accountDetails,
+				option = state.readCurrent().productName.option,
+				eventEmitUseCase = eventEmitUseCase,
+				accountPropertiesRepository = accountsRepository,
+				lifecycle = lifecycle,
+			)
+		}
+		val event = accountProductPresenter?.handle(entity)
+		return if (event is ProductNameResult.Confirmed) {
+			AccountNavigation.SingleDestination(event.confirm)
+		} else {
+			AccountNavigation.Idle
+		}
+	}
+
+	private fun handleProductOffer(action: ProductEvent): AccountNavigation {
+		if (productDetailPresenter == null) {
+			productDetailPresenter = SafeEditPresenter(
+				accountDetails = accountDetails,
+				eventEmitUseCase = eventEmitUseCase,
+				editSafeUseCase = editSafeUseCase,
+				lifecycle = lifecycle,
+				safe = state.readCurrent().safe!!,
+			)
+		}
+		val event = productDetailPresenter?.handle(action)
+		return if (event is SafeEditResult.Confirmed) {
+			AccountNavigation.SingleDestination(event.confirm)
+		} else {
+			AccountNavigation.Idle
+		}
+	}
+
+	private fun handleAccountAction(action: AccountAction): AccountNavigation = when (action) {
+		is AccountAction.ShowProposal -> {
+			onShowAccountDetail(action)
+			AccountNavigation.Idle
+		}
+		is AccountAction.ShowCurrencyExchange -> {
+			AccountNavigation.MultiCurrencyCard(
+				presentation = presentationFactory.createCurrencyExchangeAgreementPresentation(),
+			)
+		}
+		AccountAction.ShowAccountInfo -> AccountNavigation.AccountInfo(presentationFactory.createAccountInfoPresentation())
+		AccountAction.OwnTransferToAccount -> AccountNavigation.Transfer(
+			presentationFactory.createTransferPresentation(OwnTransferEntryModel(targetAccount = accountDetails)),
+		)
+		AccountAction.DomesticTransfer -> AccountNavigation.Transfer(
+			presentationFactory.createTransferPresentation(DomesticTransferEntryModel(accountDetails)),
+		)
+		AccountAction.ForeignTransfer -> AccountNavigation.Transfer(
+			presentationFactory.createTransferPresentation(ForeignTransferDraft(accountDetails)),
+		)
+		AccountAction.ShowHistory -> AccountNavigation.History(productDetailHistoryInteraction.createHistory())
+		AccountAction.OwnTransferFromAccount -> AccountNavigation.Transfer(
+			presentationFactory.createTransferPresentation(OwnTransferEntryModel(accountDetails)),
+		)
+		AccountAction.ShowLimits -> AccountNavigation.Limits(presentationFactory.createLimitsPresentation())
+		AccountAction.PrepaidTopUp -> AccountNavigation.Transfer(
+			presentationFactory.createTransferPresentation(PrepaidRecipientInfo(accountDetails.accountNumber)),
+		)
+		AccountAction.AddStandingOrder -> AccountNavigation.StandingOrder(
+			presentationFactory.createStandingOrderAddPresentation(
+				StandingOrderMapper.create(accountDetails.accountNumber, null),
+			),
+		)
+		AccountAction.AddRecurringPayment -> AccountNavigation.StandingOrder(
+			presentationFactory.createStandingOrderAddPresentation(
+				StandingOrderMapper.createForProfile(null, accountDetails.accountNumber, userProfile.context, false),
+			),
+		)
+		AccountAction.TaxTransfer -> AccountNavigation.Transfer(
+			presentationFactory.createTransferPresentation(TaxTransferData(accountDetails)),
+		)
+		AccountAction.NewTransfer -> AccountNavigation.Transfer(
+			presentationFactory.createTransferPresentation(DomesticTransferEntryModel(accountDetails)),
+		)
+		AccountAction.OwnVatTransfer -> AccountNavigation.Transfer(
+			presentationFactory.createTransferPresentation(OwnVatTransferData(accountDetails.accountNumber)),
+		)
+		AccountAction.VatTransfer -> AccountNavigation.Transfer(
+			presentationFactory.createTransferPresentation(VatTransferData(sourceAccount = accountDetails)),
+		)
+		AccountAction.PhoneTransfer -> AccountNavigation.Transfer(
+			presentationFactory.createTransferPresentation(RecipientPrefill(accountDetails)),
+		)
+		AccountAction.ShowSettings -> AccountNavigation.Settings(presentationFactory.createSettingsPresentation())
+		AccountAction.OwnTransfer -> {
+			// Own transfer needs at least one account that allows it
+			if (accounts.all.any { it.isAllowed(ActionType.OWN_TRANSFER) }) {
+				AccountNavigation.Transfer(
+					presentationFactory.createTransferPresentation(OwnTransferEntryModel(accountDetails)),
+				)
+			} else {
+				val texts = Translations.Accounts
+				AccountNavigation.Dialog(
+					DialogPresentation(
+						title = texts.ownTransfer.noAccounts.title,
+						message = texts.ownTransfer.noAccounts.message,
+						primaryAction = TextAction(texts.ownTransfer.noAccounts.button),
+						secondaryAction = null,
+					),
+				)
+			}
+		}
+		is AccountAction.ShowDocument -> AccountNavigation.PdfDocument(
+			presentationFactory.createPdfReaderFromFilePresentation(PdfSource.fromPathOrUrl(action.document.path)),
+		)
+		is AccountAction.OpenProduct -> AccountNavigation.Product(presentationFactory.createProductPresentation(action.product))
+		is AccountAction.ShowProposalHub -> AccountNavigation.Proposal(
+			GuardedTask {
+				// Wrapping the call in GuardedTask delays building the hub presentation until the
+				// task runs.
+				ProposalNavigation.Hub(
+					presentationFactory.createProposalsHubPresentation(ProposalsHubState(action.offerType, false)),
+				)
+			},
+		)
+		is AccountAction.OrderProduct -> AccountNavigation.Proposal(
+			GuardedTask {
+				orderProductDecorator.order(action.offerType)
+			},
+		)
+		is AccountAction.ShowExternalProposal -> AccountNavigation.Proposal(
+			GuardedTask {
+				ProposalNavigation.External(
+					presentationFactory.createExternalPresentation(ExternalServicePresentationModel(action.proposal)),
+				)
+			},
+		)
+	}
+
+	/**
+	 * Items of any other type give Idle.
+	 */
+	override fun createAction(entity: CommonItem): AccountNavigation = when (entity) {
+		is AccountAction -> handleAccountAction(entity)
+		is ProductState -> handleProductAction(entity)
+		is ProductEvent -> handleProductOffer(entity)
+		else -> handleUnhandledInteraction(entity) { AccountNavigation.Idle }
+	}
+
+	override fun toggleDefaultProduct(): GuardedTask = defaultProductActions.toggle()
+
+	override fun loadStandingOrders(): GuardedTask = standingOrderActions.loadStandingOrders()
+
+	override fun hasStandingOrders(): Boolean = standingOrderActions.hasStandingOrders()
+
+	/**
+	 * Throws until onVisible has mapped a model with a savings goal, and whenever the current
+	 * model has none.
+	 */
+	override fun savingsGoalAmountEditor(): AccountActions =
+		savingsGoalEditorState.value ?: throw IllegalStateException("Form not created, have you implemented active method")
+
+	/**
+	 * Same precondition as savingsGoalAmountEditor.
+	 */
+	fun savingsGoalDateEditor(): SavingsGoalDateEditor =
+		savingsGoalInfoState.value ?: throw IllegalStateException("Form not created, have you implemented active method")
+
+	override fun editSavingsGoalDate(): GuardedTask = savingsGoalDateEditor().editDate()
+
+	/**
+	 * Binds the safe section's slider and amount label for one screen model. Creating it starts a
+	 * collector in the given scope.
+	 */
+	inner class AmountEditor(
+		private val coroutineScope: CoroutineScope,
+		private val safe: AccountScreenModel.SafeSection,
+	) {
+		init {
+			observeProgress(coroutineScope)
+		}
+
+		// Adds value to the current total and brings the result to scale 2.
+		private fun computeAmount(value: Double): Amount = totalAmount().plus(value).withScale(2)
+
+		private fun submitAmount(amount: Amount): GuardedTask = GuardedTask {
+			// The slider and label show the new amount before the request runs. If the request
+			// fails, the catch below restores the stored balance.
+			updateAmount(amount)
+			try {
+				// A result that is not AccountDetails throws ClassCastException. The catch below
+				// turns that into the same restore-and-retry path.
+				val details = editSafeUseCase.execute(EditSafeUseCaseParams(currentAccountDetails, amount)) as AccountDetails
+				// The SafeChanged event reaches the listener in onStack. That listener remaps
+				// state, which makes onVisible rebuild the forms from the new model.
+				eventEmitUseCase.get(EventBusEvent.Account.SafeChanged(details))
+			} catch (e: Exception) {
+				// Restore the stored amount and offer a retry
+				updateAmount(savedAmount())
+				// The retry task resubmits the same amount, so the display goes optimistic again
+				// on every attempt.
+				throw RetryException(e, submitAmount(amount))
+			}
+		}
+
+		private fun currentSafe(): AccountDetails.Safe = currentAccount.safe!!
+
+		// The balance currently stored on the safe, used to undo an optimistic update.
+		private fun savedAmount(): Amount = currentSafe().balance.amount
+
+		private fun totalAmount(): Amount = currentSafe().getAmountForAccount(currentAccount).amount
+
+		// Every slider move recomputes the amount and rewrites the label in the account's balance
+		// currency. Nothing is submitted from here.
+		private fun observeProgress(scope: CoroutineScope) {
+			scope.launch {
+				safe.slider.progress.flow
+					.map { progress -> computeAmount(progress.toDouble()) }
+					.collect { amount ->
+						val money = Money.create(amount, currentAccountDetails.balance.currency)
+						safe.amountInput.text.writeValue(TextValue(WholeMoneyMapper.toLabel(money)))
+					}
+			}
+		}
+
+		private fun updateAmount(amount: Amount) {
+			// Progress is the amount's share of the total. For example, 250.00 of a 1000.00 total
+			// gives 0.25.
+			safe.slider.progress.writeValue(amount.divide(totalAmount(), 5))
+			val money = Money.create(amount, currentAccountDetails.balance.currency)
+			safe.amountInput.text.writeValue(TextValue(WholeMoneyMapper.toLabel(money)))
+		}
+
+		fun changeAmount(value: Double): GuardedTask {
+			val amount = computeAmount(value)
+			// The computed amount is passed through its text form and parsed back before it is
+			// submitted.
+			return submitAmount(Amount.parse(amount.toString()))
+		}
+	}
+
+	/**
+	 * Savings goal amount form. Confirm submits the validated amount, and cancel restores the
+	 * stored goal amount.
+	 */
+	inner class SavingsGoalEditor(
+		coroutineScope: CoroutineScope,
+		model: AccountScreenModel.SavingsGoalSection,
+	) : AccountActions {
+		override val primaryActionLabel = TextAction(Translations.actions.confirm)
+		override val secondaryActionLabel = TextAction(Translations.actions.cancel)
+		val inputModel = model.amountInput
+
+		private val inputField =
+			createValidatedTextField(
+				inputModel,
+				AmountRangeValidator(),
+				defaultAmountFormatter(),
+			).apply {
+				attachScope(coroutineScope)
+			}
+
+		private fun goalMoney(): Money = currentAccount.savingsGoal!!.amount
+
+		override fun performTertiaryAction(): GuardedTask {
+			val validationResult = inputField.validate()
+			// isEnabled runs the same validation, so this only throws when the confirm action is
+			// invoked despite invalid input.
+			check(validationResult.isValid) { "Cannot edit saving goal with current input" }
+			return editSavingGoal(validationResult.data as Amount)
+		}
+
+		override fun isEnabled(): Boolean = inputField.validate().isValid
+
+		fun editSavingGoal(amount: Amount): GuardedTask = GuardedTask {
+			try {
+				editSavingGoalAmountUseCase.execute(currentAccountDetails to amount)
+			} catch (e: Exception) {
+				// The input goes back to the stored goal amount and the failure is rethrown to the
+				// task's caller.
+				inputModel.text.writeValue(TextValue(SignedMoneyMapper.toLabel(goalMoney())))
+				throw e
+			}
+		}
+
+		override fun cancel() {
+			inputModel.text.writeValue(TextValue(SignedMoneyMapper.toLabel(goalMoney())))
+			inputModel.reset()
+		}
+	}
+
+	/**
+	 * Submits the picked savings goal date and falls back to the stored date on failure.
+	 */
+	inner class SavingsGoalInfo(model: AccountScreenModel.SavingsGoalSection) : SavingsGoalDateEditor {
+		val dateState = model.date
+
+		private fun goalDate(): LocalDate = currentAccount.savingsGoal!!.date
+
+		override fun editDate(): GuardedTask = GuardedTask {
+			try {
+				// Uses the date picked on screen. If nothing has been picked, it falls back to the
+				// stored goal date.
+				editSavingGoalDateUseCase.execute(selectedDate.value ?: goalDate())
+			} catch (e: Exception) {
+				// Setting a non-null date also feeds the collector in onVisible, so the model's
+				// date shows the stored value again.
+				selectedDate.value = goalDate()
+				throw e
+			}
+		}
+	}
+
+	private inner class DefaultProductActions {
+		fun toggle(): GuardedTask = GuardedTask {
+			toggleDefaultProductUseCase.execute(currentAccountDetails)
+		}
+	}
+
+	/**
+	 * Money box switches and options act on the server first. On failure, the screen controls are
+	 * brought back to the values stored on the cards.
+	 */
+	private inner class RelatedCardActions {
+		private fun resetCards(model: AccountScreenModel) {
+			// Brings the switch and the selected option back to the values stored on the card
+			fun resetCard(card: Card.RelatedDebitCard) {
+				// A card that no longer appears in the current model's items is skipped.
+				val item = model.relatedCards?.items?.firstOrNull { it.card.id == card.id } ?: return
+				item.moneyBoxSwitch.checked.writeValue(card.isMoneyBoxEnabled)
+				val selectedIndex = item.options.indexOfFirst { it.value == card.moneyBoxStep }
+				// indexOfFirst gives -1 when the stored step matches no option. In that case the
+				// first option is selected.
+				item.selectedOption.writeValue(selectedIndex.coerceAtLeast(0))
+			}
+
+			val items = model.relatedCards?.items
+			if (items != null) {
+				for (item in items) {
+					resetCard(item.card)
+				}
+			}
+		}
+
+		fun changeMoneyBoxOption(
+			card: Card.RelatedDebitCard,
+			option: AccountScreenModel.RelatedCardsSection.Item.Option,
+		): GuardedTask = GuardedTask {
+			try {
+				changeMoneyBoxAmountUseCase.execute(card to option)
+			} catch (e: Exception) {
+				// A failure in any money box call resets the switch and option of every related
+				// card in the current model, not only the card that was changed.
+				resetCards(state.readCurrent())
+				throw e
+			}
+		}
+
+		fun disableMoneyBox(card: Card.RelatedDebitCard): GuardedTask = GuardedTask {
+			try {
+				disableMoneyBoxUseCase.execute(card)
+			} catch (e: Exception) {
+				resetCards(state.readCurrent())
+				throw e
+			}
+		}
+
+		fun enableMoneyBox(card: Card.RelatedDebitCard): GuardedTask = GuardedTask {
+			try {
+				enableMoneyBoxUseCase.execute(card)
+			} catch (e: Exception) {
+				resetCards(state.readCurrent())
+				throw e
+			}
+		}
+	}
+
+	private inner class StandingOrderActions {
+		fun loadStandingOrders(): GuardedTask = GuardedTask {
+			// Thrown inside the task, so the failure reaches the task's runner rather than the
+			// caller of loadStandingOrders.
+			if (!hasStandingOrders()) {
+				throw Exception("Only accounts with related standing orders are supported!")
+			}
+			val data =
+				getStandingOrdersSupplyingAccountUseCase.execute(StandingOrdersSupplyingAccountParams(currentAccountDetails)) as StandingOrdersDetails
+			val standingOrders = StandingOrdersForAccount(currentAccount, data)
+			// The mapper is built anew for every load.
+			StandingOrdersMapper(context).map(standingOrders)
+		}
+
+		fun hasStandingOrders(): Boolean = currentAccount.hasStandingOrders
+	}
+}

@@ -1,0 +1,194 @@
+package pl.dorlelor.square.app.feature.account.presentation
+
+import java.net.URI
+import java.time.LocalDate
+import pl.dorlelor.square.app.common.domain.CompanyProxy
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.account.domain.AccountDetails
+import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.CardsAssociatedWithAccountModel
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.app.widget.ExpandableTitle
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.SelectableTag
+import pl.dorlelor.square.app.widget.SliderModel
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.accordion.Accordion
+import pl.dorlelor.square.app.widget.lists.accordion.AccordionIconItem
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
+import pl.dorlelor.square.app.widget.lists.option.MultiDescriptionListItem
+import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
+import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionIdOption
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
+
+/**
+ * Nullable sections are left out when absent. Proxies and banner are state holders, so they can
+ * change after the model is built, unlike the plain fields.
+ */
+class AccountScreenModel(
+  val accountDetails: AccountDetails,
+  val detail: AccountDetailsContent,
+  val amountSection: AmountSection?,
+  val valuesSection: ValuesSection?,
+  val accountsSection: AccountsSection?,
+  val relatedCardsSection: RelatedCardsSection?,
+  val foundsEditSection: FoundsEditSection?,
+  val infoBox: CardsAssociatedWithAccountModel?,
+  val additionalInformation: AccountInformation,
+  val proxies: StateHolder<List<CompanyListSection.CompanyItem>>,
+  val interestRatesSection: InterestRatesSection?,
+  val banner: StateHolder<AccordionInfoBoxModel?>,
+  val actionSection: ActionSection?,
+  val footerButton: TextAction?,
+  val isEnabled: Boolean,
+) {
+  class AccountDetailsContent(
+    val accountName: RichText,
+    val shareAccountNumberButton: ContentDescriptorModel,
+    val accountIcon: StateHolder<URI>?,
+    val isDefaultTestTag: String,
+    val primaryAmountLabel: RichText?,
+    val accountSubtitle: String?,
+    val primaryAmountInformation: AccountNumberModel,
+    val secondaryAmountInformation: RichText,
+    val statusBadge: SavingProgressModel?,
+    val detailsLink: IconStyle?,
+    val balanceInformation: AccountNumberModel?,
+    val accountNumber: String,
+    val copyAccountNumberButton: ContentDescriptorModel,
+    val actionButtons: List<TextAction>,
+    val moreActionsModel: ExpandableTitle,
+    val balanceHint: AccountNumberModel?,
+    val primaryButton: TextAction?,
+    val badge: ClickableMessageModel?,
+    val statusLabel: RichText?,
+    val linkRow: MultiDescriptionListItem?,
+    val dividerRow: MultiDescriptionListItem?,
+    val headerInfo: AccountNumberModel?,
+    val optionList: TitleDescriptionIdOption?,
+    val closeButton: TextAction?,
+    val infoBanner: AccordionInfoBoxModel?,
+    val footerLabel: RichText?,
+  )
+
+  /**
+   * Only Exceeded and InProgress carry a progress value; NotStarted and Reached have none, so
+   * consumers must match on the state before reading it.
+   */
+  data class SavingProgressModel(val title: RichText, val initialAmount: RichText, val goalAmount: RichText, val state: ProgressState) {
+    sealed class ProgressState {
+      object NotStarted : ProgressState()
+      data class Exceeded(val progressValue: Double) : ProgressState()
+      data class InProgress(val progressValue: Double) : ProgressState()
+      object Reached : ProgressState()
+    }
+  }
+
+  class AccountInformation(
+    val title: RichText,
+    val givenAccountName: EditableInputOption,
+    val information: List<TitleDescriptionIdOption>,
+  )
+
+  class ActionSection(val title: RichText, val buttons: List<ProposalButton>) {
+    class ProposalButton(val proposal: AccountDetails.AccountProposal, val button: TextAction)
+  }
+
+  /**
+   * The date button is private and cannot be read outside this class, unlike the date holder.
+   */
+  class AmountSection(val title: RichText, val amount: TextInputModel, val amountEditButton: AwesomeIconModel, val currency: String, val date: StateHolder<LocalDate>, private val dateButton: AwesomeIconModel)
+
+  /**
+   * Child order is fixed: bordered text, two-column row, table rows, then button; null optional
+   * items are dropped rather than left as gaps. The expanded flag goes into a read-only cell, so
+   * the initial state is set once here and cannot be changed through this constructor's value.
+   */
+  class AccountAccordion(
+    header: AccordionIconItem,
+    borderedText: BorderedTextItem?,
+    twoColumnRow: TwoColumnRowModel?,
+    private val tableContent: List<BaseTableRowModel>,
+    button: Button?,
+    expanded: Boolean,
+  ) :
+    Accordion(
+      header = header,
+      items = listOfNotNull(borderedText, twoColumnRow) + tableContent + listOfNotNull(button),
+      isExpanded = FlowFactory.createReadOnlyCell(expanded),
+    )
+
+  class RelatedCardsSection(val title: RichText, val subtitle: RichText, val relatedCards: List<CardAssociatedWithMoneyBox>) {
+    /**
+     * The selected index is nullable, so there may be no current selection among the options.
+     */
+    data class CardAssociatedWithMoneyBox(
+      val card: Card.RelatedDebitCard,
+      val cardInfo: StatusImageListItem,
+      val savingLabel: RichText,
+      val switchModel: SelectableTag,
+      val selectAmountLabel: RichText,
+      val currentlySelectedOptionIndex: Observable<Int?>,
+      val options: List<AmountOption>,
+      val isInitiallyExpanded: Boolean,
+    ) {
+      class AmountOption(val value: Money, val selected: RichText, val unselected: RichText, val testTag: String)
+    }
+  }
+
+  class ValuesSection(val title: RichText, val button: TextAction?, val values: List<AmountListItem>)
+
+  /**
+   * Accounts are internal, so they are visible only inside this module.
+   */
+  class AccountsSection(val title: RichText, internal val accounts: List<BaseSelectableBaseListItem<out BaseSelectableBaseListItemModel, out BaseListItemModel>>)
+
+  /**
+   * Editing is off unless a holder is passed in, because the default is a read-only value of
+   * false.
+   */
+  class FoundsEditSection(
+    val title: RichText,
+    val foundsLabel: RichText,
+    val founds: TextInputModel,
+    val canUserEditInput: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(false),
+    val foundsCurrency: String,
+    val editFounds: AwesomeIconModel,
+    val slider: SliderModel,
+    val infoBox: AccordionInfoBoxModel,
+    val confirmButton: TextAction,
+    val cancelButton: TextAction,
+    val type: FoundsState,
+  ) {
+    enum class FoundsState { ACTIVE, INACTIVE, NOT_EDITABLE }
+  }
+
+  class CompanyListSection(val title: RichText, val list: List<CompanyItem>) {
+    class CompanyItem(val companyProxy: CompanyProxy, val name: AccountNumberModel, val date: AccountNumberModel, val actionButton: TextAction?)
+  }
+
+  /**
+   * Rows render as header, optional summary row, the information items, then the interest-rate
+   * accordion last; a null summary row is omitted from the list.
+   */
+  class InterestRatesSection(
+    private val header: ButtonHeader,
+    private val summaryRow: SecondaryTextRow?,
+    private val information: List<BaseListItem<out BaseRowModel>>,
+    private val interestRates: AccountAccordion,
+  ) : ItemList(listOfNotNull(header, summaryRow) + information + listOf(interestRates))
+}

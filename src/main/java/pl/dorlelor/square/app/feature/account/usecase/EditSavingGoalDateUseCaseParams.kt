@@ -1,0 +1,12 @@
+package pl.dorlelor.square.app.feature.account.usecase
+
+import kotlinx.datetime.o
+import pl.dorlelor.square.app.feature.account.domain.AccountDetails
+
+/**
+ * account supplies the code and current goal frequency; date is sent via toString.
+ */
+data class EditSavingGoalDateUseCaseParams(
+    val account: AccountDetails,
+    val date: o,
+)

@@ -1,0 +1,7 @@
+package pl.dorlelor.square.app.feature.activation;
+
+/**
+ * Marker type shared by all activation events.
+ */
+public interface ActivationEvent {
+}

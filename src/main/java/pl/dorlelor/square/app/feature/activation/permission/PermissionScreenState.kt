@@ -1,0 +1,18 @@
+package pl.dorlelor.square.app.feature.activation.permission
+
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.row.DescriptionRow
+import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
+
+/**
+ * Immutable content of the permission screen, built once by the presenter.
+ */
+internal class PermissionScreenState(
+    val image: ImageSource,
+    val title: DescriptionRow,
+    val description: SpacedDescriptionRow,
+    val handleBack: Placeholder,
+    val buttons: List<Button>
+)

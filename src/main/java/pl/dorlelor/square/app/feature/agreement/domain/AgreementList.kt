@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app.feature.agreement.domain
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Expects a JSON object whose items array holds the agreements.
+ */
+@Serializable
+data class AgreementList(private val items: List<Agreement>) {
+
+    fun getItems() = items
+
+}

@@ -1,0 +1,20 @@
+package pl.dorlelor.square.app.feature.agreement.usecase
+
+import pl.dorlelor.square.app.common.presentation.postprocessor.AuthorizationPostProcessor
+import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.feature.agreement.repository.AgreementRepository
+
+class ConfirmAgreementsUseCase(
+    private val agreementsRepository: AgreementRepository,
+    postprocessor: AuthorizationPostProcessor,
+) : PostprocessedUseCase<ConfirmAgreementsUseCaseParams, Unit>(postprocessor) {
+
+    /**
+     * The postprocessor goes to the base class; fetch itself only saves the given type and list.
+     */
+    override suspend fun fetch(params: ConfirmAgreementsUseCaseParams) = agreementsRepository.saveAgreements(
+        type = params.type,
+        agreements = params.agreements,
+    )
+
+}

@@ -1,0 +1,25 @@
+package pl.dorlelor.square.app.feature.agreement.usecase
+
+import pl.dorlelor.square.app.common.presentation.usecase.AuthorizationProvider
+import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.user.profile.domain.UserAgreements
+
+data class ConfirmAgreementsUseCaseParams(
+    val type: AgreementType,
+    val agreements: List<UserAgreements>,
+) : AuthorizationProvider {
+
+    /**
+     * Resolved when the params are built, so only FX and BLIK_P2P types can be constructed at all.
+     */
+    private val authorizationType = when (type) {
+        AgreementType.CURRENCY_EXCHANGE_FX -> FeatureAction.RegisterTransactionAction.Cancel
+        AgreementType.BLIK_P2P -> FeatureAction.BlikAction.Cancel
+        else -> throw kotlin.s("Unsupported agreement type")
+    }
+
+    override val authorization: FeatureAction
+        get() = authorizationType
+
+}

@@ -1,0 +1,56 @@
+package pl.dorlelor.square.app.feature.atms.dashboard.presentation
+
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.feature.geolocation.LocationCoordinates
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * By default there are no coordinates, and points start as an empty list rather than null, though
+ * the holder allows null.
+ */
+class DashboardState(
+    val searchTextInput: TextInputModel,
+    val searchAutocompletion: StateHolder<Nothing?> = createReadOnlyValue(null),
+    val filters: List<FilterGroup>,
+    val centerLocationButton: ContentDescriptorModel,
+    val currentLocationCoordinates: StateHolder<LocationCoordinates?> = createReadOnlyValue(null),
+    val points: StateHolder<List<MarkerState>?> = createReadOnlyValue(emptyList()),
+) {
+
+    /**
+     * Items are untyped. The subclass only marks which kind of group they form.
+     */
+    sealed class FilterGroup(val items: List<*>) {
+
+        class ItemsFilterGroup(items: List<*>) : FilterGroup(items)
+        class ListFilterGroup(items: List<*>) : FilterGroup(items)
+    }
+
+    /**
+     * Only items has no default, and its entries may be null.
+     */
+    class HeaderState(
+        val header: RichText = Translations.AtmsTranslations.dashboard.header,
+        val closeButton: ContentDescriptorModel = ContentDescriptorModel(
+            accessibilityLabel = AccessibilityProvider.fromTranslation(
+                Translations.AtmsTranslations.dashboard.closeAccessibilityText
+            )
+        ),
+        val items: List<DashboardListItem?>,
+    )
+
+    class MarkerState(
+        val id: Placeholder,
+        val coordinates: LocationCoordinates,
+        val category: MarkerCategory,
+    ) {
+
+        enum class MarkerCategory { AGENCY, ATM }
+    }
+}

@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.feature.authorization.domain;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.m0;
+
+import pl.dorlelor.square.app.feature.user.profile.domain.UserAgreements;
+
+public interface AuthorizationRepository {
+  Object saveAgreements(UserAgreements userAgreements, Continuation continuation);
+  /**
+   * Unlike saveAgreements, this is not suspending, and the caller supplies defaultValue.
+   */
+  m0 observeAgreements(UserAgreements defaultValue);
+}

@@ -1,0 +1,133 @@
+package pl.dorlelor.square.app.feature.authorization.presentation.base
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.util.InteractionUtils
+import pl.dorlelor.square.app.di.AppPresentationFactory
+import pl.dorlelor.square.app.di.AppRepositoryFactory
+import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultActionHandler
+import pl.dorlelor.square.app.feature.parking.ParkingStatus
+import pl.dorlelor.square.app.feature.start.presentation.StartRoute
+import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketsDetailsEntryModel
+import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.ValidationMode
+import pl.dorlelor.square.app.widget.Placeholder
+
+/**
+ * Maps AuthorizationAction2 interactions to navigation destinations. Anything it does not list
+ * falls back to NoOp through InteractionUtils.handleUnhandledInteraction.
+ */
+class AuthorizationMapper(
+    private val presentationFactory: AppPresentationFactory,
+    private val repositoryFactory: AppRepositoryFactory,
+) : ProcessResultActionHandler {
+
+    /**
+     * Several different actions share Finish (Edit, Retry, Unlock, CloseExternalService). Close2
+     * alone maps to Exit, so changing one of these must not change the others.
+     */
+    private fun mapAction(action: AuthorizationAction2): AuthorizationDestination {
+        return when (action) {
+
+            is AuthorizationAction2.TransferRequestAction.Open,
+            -> AuthorizationDestination.BlikAction.OpenTransferRequest
+
+            is AuthorizationAction2.TransferRequestAction.Edit,
+            -> AuthorizationDestination.Finish
+
+            is AuthorizationAction2.Reload,
+            -> AuthorizationDestination.Refresh
+
+            is AuthorizationAction2.Retry,
+            -> AuthorizationDestination.Finish
+
+            is AuthorizationAction2.Unlock,
+            -> AuthorizationDestination.Finish
+
+            is AuthorizationAction2.Close2,
+            -> AuthorizationDestination.Exit
+
+            is AuthorizationAction2.ProfileBlockade,
+            -> AuthorizationDestination.OpenProfileBlockade(
+                presentationFactory.createBlockadePresentation(
+                    action.blockadeReason,
+                ),
+            )
+
+            is AuthorizationAction2.HistoryAction.HistoryFilterAction,
+            is AuthorizationAction2.HistoryAction.ShareHistory,
+            -> AuthorizationDestination.ParkingAction.ParkingSingle(
+                GuardedTask {
+                    // The current parking state is fetched before the start route is built
+                    val response = repositoryFactory.getParkingRepository().getVehicles()
+                    // HistoryFilterAction and ShareHistory both end on the same current-parking
+                    // start route, built from the vehicles response.
+                    StartRoute(
+                        presentationFactory.createParkingHolderPresentation(),
+                        StartRoute.StartDestination.CurrentParking(
+                            presentationFactory.createCurrentParkingPresentation(response),
+                        ),
+                    )
+                },
+            )
+
+            is AuthorizationAction2.HistoryAction.Export -> AuthorizationDestination.ParkingAction.ParkingHolder(
+                StartRoute(
+                    presentationFactory.createParkingHolderPresentation(),
+                    StartRoute.StartDestination.ParkingsByStatus(
+                        presentationFactory.createParkingPresentation(ParkingStatus.ACTIVE),
+                    ),
+                ),
+            )
+
+            is AuthorizationAction2.TicketAction.Buy -> AuthorizationDestination.TicketDestination.Buy
+
+            is AuthorizationAction2.TicketAction.ValidateTicket,
+            -> AuthorizationDestination.TicketDestination.SelectValidationMethod(
+                GuardedTask {
+                    // action is smart-cast to ValidateTicket here, so ticketToValidate is read
+                    // through the captured action.
+                    presentationFactory.createSelectValidationMethodPresentation(
+                        ValidationMode.TicketMode(
+                            action.ticketToValidate,
+                        )
+                    )
+                },
+            )
+
+            is AuthorizationAction2.TicketAction.ValidateTicketAction -> AuthorizationDestination.TicketDestination.TicketDetails(
+                GuardedTask {
+                    // The ticket is passed with the flag fixed to false for every
+                    // ValidateTicketAction.
+                    presentationFactory.createTicketsDetailsPresentation(
+                        TicketsDetailsEntryModel(action.ticket, false),
+                    )
+                },
+            )
+
+            is AuthorizationAction2.ConfirmationAction.ConfirmCancel -> AuthorizationDestination.ConfirmationDestination.CancelConfirmation
+            is AuthorizationAction2.OpenUrl -> AuthorizationDestination.GoBackAndOpenExternalWebsite(
+                action.url
+            )
+
+            is AuthorizationAction2.ExternalServiceReturn.CloseExternalService -> AuthorizationDestination.Finish
+
+            is AuthorizationAction2.ExternalServiceReturn.BackToExternalService -> AuthorizationDestination.ExternalAction.ExternalPresentation(
+                presentationFactory.createExternalServicePresentation(action.idDocument),
+            )
+
+            else -> InteractionUtils.handleUnhandledInteraction(action) { AuthorizationDestination.NoOp }
+        }
+    }
+
+    /**
+     * Entry point for results. Only AuthorizationAction2 reaches mapAction, and every other entity
+     * resolves to NoOp.
+     */
+    override fun handleEntity(entity: Placeholder): AuthorizationDestination {
+        return when (entity) {
+            is AuthorizationAction2 -> mapAction(entity)
+
+            else -> InteractionUtils.handleUnhandledInteraction(entity) { AuthorizationDestination.NoOp }
+        }
+    }
+}

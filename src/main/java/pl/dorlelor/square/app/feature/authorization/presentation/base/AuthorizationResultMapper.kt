@@ -1,0 +1,735 @@
+package pl.dorlelor.square.app.feature.authorization.presentation.base
+
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.domain.ErrorListResponse
+import pl.dorlelor.square.app.errorResolver.ErrorResolver
+import pl.dorlelor.square.app.feature.account.presentation.saving.increaseInterest.IncreaseInterestResultMapper
+import pl.dorlelor.square.app.feature.authorization.domain.CreditRepaymentAction
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.benefitsProgram.BenefitsProgramJoinMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.benefitsProgram.BenefitsProgramLeaveMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.card.CardOperationMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.card.repayment.CardRepaymentScreen
+import pl.dorlelor.square.app.feature.authorization.presentation.card.repayment.RepaymentSuccessScreen
+import pl.dorlelor.square.app.feature.authorization.presentation.credit.repayment.CreditRepaymentResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.currencyexchange.CurrencyExchangeStates
+import pl.dorlelor.square.app.feature.authorization.presentation.definedrecipients.DefinedRecipientsErrorMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.definedrecipients.DefinedRecipientsSuccessScreen
+import pl.dorlelor.square.app.feature.authorization.presentation.delete_proxy.DeleteProxyResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.externalservice.ExternalServiceModelMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.paymentsbasket.PaymentsBasketMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.setbillings.SetBillingsResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.TransferEditResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.TransferFailureMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.TransferResultSummaryMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.TransferSummaryMapper
+import pl.dorlelor.square.app.feature.blik.activation.presentation.mapper.BlikActivationResultMapper
+import pl.dorlelor.square.app.feature.blik.cheques.create.ChequeCreateScreenFactory
+import pl.dorlelor.square.app.feature.blik.domain.cheques.BlikCheque
+import pl.dorlelor.square.app.feature.blik.domain.transaction.BlikAcceptTicketResponse
+import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikSentTransferRequestDetailsActionResponse
+import pl.dorlelor.square.app.feature.blik.limits.list.mapper.LimitsMapper
+import pl.dorlelor.square.app.feature.blik.limits.list.mapper.LimitsSuccessMapper
+import pl.dorlelor.square.app.feature.blik.processAgreement.ProcessAgreementResultMapper
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.mapper.error.BlikSettingsErrorMapper
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.mapper.success.BlikSettingsSuccessMapper
+import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.presentation.mapper.PhoneAssignmentMapper
+import pl.dorlelor.square.app.feature.blik.settings.edit.phoneblacklist.presentation.mapper.PhoneBlacklistSuccessMapper
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.mapper.BlikTransactionResultMapper
+import pl.dorlelor.square.app.feature.blik.transferRequest.common.mapper.TransferRequestCancelMapper
+import pl.dorlelor.square.app.feature.blik.transferRequest.common.mapper.TransferRequestErrorMapper
+import pl.dorlelor.square.app.feature.blik.transferRequest.common.mapper.TransferRequestSuccessMapper
+import pl.dorlelor.square.app.feature.blik.transferRequest.details.SentTransferRequestDetailsMapper
+import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestDetailsMapper
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.acceptSummary.AcceptSummaryFactory
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.mapper.BlockSenderResultMapper
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.mapper.RejectReasonMapper
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerErrorMapper
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerSuccessMapper
+import pl.dorlelor.square.app.feature.card.CardItem
+import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
+import pl.dorlelor.square.app.feature.card.presentation.changelimits.ChangeLimitsFormFactory
+import pl.dorlelor.square.app.feature.card.presentation.multicurrency.MulticurrencyServiceFactory
+import pl.dorlelor.square.app.feature.card.presentation.spread.SpreadScreenFactory
+import pl.dorlelor.square.app.feature.confirmations.ConfirmationDetails
+import pl.dorlelor.square.app.feature.consent.domain.ConsentFlow
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentAuthorizationFallbackMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentAuthorizationMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentWithdrawalMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.process.DefaultProcessMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.process.ProcessMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.process.QuickPaymentProcessMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.process.ResendProcessMapper
+import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.mapper.LoggedInCreateMessageMapper
+import pl.dorlelor.square.app.feature.contact.messages.create.notloggedin.presentation.mapper.NotLoggedInCreateMessageMapper
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.mapper.NotificationFormMapper
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.mapper.NotificationSuccessMapper
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.mapper.OrderFormMapper
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.mapper.OrderSuccessMapper
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.mapper.TransactionFormMapper
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.mapper.TransactionSuccessMapper
+import pl.dorlelor.square.app.feature.deposit.DepositOption
+import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
+import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateMapper
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.interestpaymentfrequency.InterestPaymentFrequencyScreenFactory
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.moneybackaccount.mapper.MoneyBackAccountMapper
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.payinterestaccount.mapper.PayInterestAccountMapper
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.renewaloption.RenewalOptionsFactory
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.mapper.TerminationResultMapper
+import pl.dorlelor.square.app.feature.external.presentation.ExternalServiceOperationInfo
+import pl.dorlelor.square.app.feature.giftCards.buy.summary.GiftCardSummaryMapper
+import pl.dorlelor.square.app.feature.highways.presentation.mapper.HighwaysActivateVehicleMapper
+import pl.dorlelor.square.app.feature.highways.presentation.mapper.HighwaysActivationMapper
+import pl.dorlelor.square.app.feature.highways.presentation.mapper.HighwaysAddVehicleMapper
+import pl.dorlelor.square.app.feature.highways.presentation.mapper.HighwaysEditVehicleMapper
+import pl.dorlelor.square.app.feature.highways.presentation.mapper.HighwaysRemoveVehicleMapper
+import pl.dorlelor.square.app.feature.highways.presentation.mapper.HighwaysTripStartMapper
+import pl.dorlelor.square.app.feature.highways.presentation.mapper.HighwaysTripStopMapper
+import pl.dorlelor.square.app.feature.highways.presentation.tripList.TripListResultMapper
+import pl.dorlelor.square.app.feature.history.TransferResult
+import pl.dorlelor.square.app.feature.sylano.SylanoErrorMapper
+import pl.dorlelor.square.app.feature.sylano.SylanoSuccessMapper
+import pl.dorlelor.square.app.feature.loginQr.LoginQrStatus
+import pl.dorlelor.square.app.feature.loginqr.confirmation.LoginQrConfirmationMapper
+import pl.dorlelor.square.app.feature.loyaltyProgram.LoyaltyProgramActivationMapper
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.PlatformPayErrorMapper
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.PlatformPayItemsFactory
+import pl.dorlelor.square.app.feature.notification.NotificationConfigurationSuccessMapper
+import pl.dorlelor.square.app.feature.notification.NotificationErrorMapper
+import pl.dorlelor.square.app.feature.notification.NotificationToggleSuccessMapper
+import pl.dorlelor.square.app.feature.parking.domain.ParkingParkingSummaryResponse
+import pl.dorlelor.square.app.feature.parking.presentation.activation.mapper.ParkingActivationErrorMapper
+import pl.dorlelor.square.app.feature.parking.presentation.activation.mapper.ParkingActivationSuccessMapper
+import pl.dorlelor.square.app.feature.parking.presentation.settings.mapper.ParkingSettingsErrorMapper
+import pl.dorlelor.square.app.feature.parking.presentation.settings.mapper.ParkingSettingsSuccessMapper
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopDetailsMapper
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopErrorMapper
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.mapper.StartAndStopSuccessMapper
+import pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsResultMapper
+import pl.dorlelor.square.app.feature.paybylink.PayByLinkAuthorizationMapper
+import pl.dorlelor.square.app.feature.paybylink.domain.PayByLinkAcceptResponse
+import pl.dorlelor.square.app.feature.payments.basket.MakeWaitingTransferResponse
+import pl.dorlelor.square.app.feature.payments.futuretransfer.presentation.details.mapper.FutureTransferDetailsErrorMapper
+import pl.dorlelor.square.app.feature.payments.futuretransfer.presentation.details.mapper.FutureTransferDetailsMapper
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.StandingOrderErrorMapper
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.mapper.StandingOrderAddResultMapper
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.mapper.StandingOrderEditResultMapper
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.details.mapper.StandingOrderDetailsScreenConfig
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.StandingOrdersConfig
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.suspend.SuspendStandingOrderScreenConfig
+import pl.dorlelor.square.app.feature.payments.transfers.TransferSavedResponse
+import pl.dorlelor.square.app.feature.quickpayments.QuickPaymentsResultMapper
+import pl.dorlelor.square.app.feature.recipients.Recipient
+import pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.mapper.RevokeConsentResultMapper
+import pl.dorlelor.square.app.feature.settings.limits.mapper.LimitsSettingsResultMapper
+import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.change.presentation.mapper.ChangeAuthorizationMethodMapper
+import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.dashboard.presentation.mapper.AuthorizationMethodDashboardMapper
+import pl.dorlelor.square.app.feature.settings.security.biometry.presentation.mapper.BiometryResultMapper
+import pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.ChannelStatusResultMapper
+import pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.textprovider.ChannelStatusTextProvider
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.DefineMobilePasswordMapper
+import pl.dorlelor.square.app.feature.settings.security.pinchange.result.PinChangeResultMapper
+import pl.dorlelor.square.app.feature.settings.startscreen.mapper.StartScreenResultMapper
+import pl.dorlelor.square.app.feature.tickets.TicketsActivationResponse
+import pl.dorlelor.square.app.feature.tickets.ValidateTicketsResponse
+import pl.dorlelor.square.app.feature.tickets.presentation.activation.mapper.TicketsActivationErrorMapper
+import pl.dorlelor.square.app.feature.tickets.presentation.activation.mapper.TicketsActivationSuccessMapper
+import pl.dorlelor.square.app.feature.tickets.presentation.extend.TicketExtendMapper
+import pl.dorlelor.square.app.feature.tickets.presentation.purchase.TicketPurchaseErrorMapper
+import pl.dorlelor.square.app.feature.tickets.presentation.purchase.TicketPurchaseSuccessMapper
+import pl.dorlelor.square.app.feature.tickets.presentation.settings.mapper.TicketsSettingsErrorMapper
+import pl.dorlelor.square.app.feature.tickets.presentation.settings.mapper.TicketsSettingsSuccessMapper
+import pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketValidationErrorMapper
+import pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketValidationSuccessMapper
+import pl.dorlelor.square.app.feature.user.login.documents.LoginDocumentsResultMapper
+import pl.dorlelor.square.app.feature.user.pepsurvey.presentation.PepSurveyErrorMapper
+import pl.dorlelor.square.app.feature.user.pepsurvey.presentation.PepSurveySuccessMapper
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * This stateless dispatcher turns a completed authorization into the screen shown next. The
+ * payload type chooses between the success and failure paths, and the FeatureAction chooses the
+ * feature mapper within each path.
+ */
+object AuthorizationResultMapper {
+
+	/**
+	 * Maps the result of an authorized operation to the screen shown after it.
+	 */
+	fun map(operationType: FeatureAction, operationResult: ConfirmationResult.CompletedResult): ProcessResultModel {
+		// The payload's runtime type alone decides success or failure here. ConfirmationDetails is
+		// checked first, so its status can decide instead. Unit and the listed response types
+		// count as success. An ErrorListResponse counts as success only in the single case handled
+		// by mapErrorList. A Throwable, and any type not listed, goes to mapFailure even when the
+		// operation itself completed. So a new success payload type has to be added here, or its
+		// screen is never reached.
+		return when (val response = operationResult.response) {
+			is ConfirmationDetails -> mapConfirmation(response, operationResult, operationType)
+			is TransferSavedResponse -> mapOperation(operationType, response)
+			is TicketsActivationResponse -> mapOperation(operationType, response)
+			is MakeWaitingTransferResponse -> mapOperation(operationType, response)
+			is Unit -> mapOperation(operationType, response)
+			is ErrorListResponse -> mapErrorList(operationType, response)
+			is Throwable -> mapFailure(operationType, response)
+			is ExternalServiceOperationInfo -> mapOperation(operationType, response)
+			is Recipient -> mapOperation(operationType, response)
+			is DepositDetails -> mapOperation(operationType, response)
+			is BlikAcceptTicketResponse -> mapOperation(operationType, response)
+			is BlikSentTransferRequestDetailsActionResponse -> mapOperation(operationType, response)
+			is ParkingParkingSummaryResponse -> mapOperation(operationType, response)
+			is PayByLinkAcceptResponse -> mapOperation(operationType, response)
+			is ValidateTicketsResponse -> mapOperation(operationType, response)
+			else -> mapFailure(operationType, response)
+		}
+	}
+
+	/**
+	 * The payload is whatever map or mapConfirmation passed on. Many handlers ignore it and build
+	 * the result only from fields of the action.
+	 */
+	private fun mapOperation(operationType: FeatureAction, payload: Any?): ProcessResultModel {
+		// The first matching is-branch wins, so a more specific FeatureAction subtype must come
+		// before a broader one it belongs to. Branches that hard-cast the payload throw
+		// ClassCastException on any other type. The Tickets Activation and Validate branches
+		// soft-cast instead and pass null on a mismatch. Parking.ChangeDetails passes true, the
+		// same flag as StartDetails. Actions without a branch get the generic success dialog.
+		return when (operationType) {
+			is FeatureAction.Dismiss -> LoginDocumentsResultMapper.mapSuccess()
+			is FeatureAction.BlikAction.Transaction -> BlikTransactionResultMapper.mapSuccess(operationType.details)
+			is FeatureAction.Activation.Blik -> BlikActivationResultMapper.mapSuccess(operationType)
+			is FeatureAction.BlikAction.PhoneAssignment -> PhoneAssignmentMapper.createPhoneAssignment(operationType.phoneNumber)
+			is FeatureAction.BlikAction.ChangeLimit -> LimitsSuccessMapper.create(operationType.limits)
+			is FeatureAction.BlikAction.SettingsEdit.Update -> BlikSettingsSuccessMapper.createUpdated(operationType.value)
+			is FeatureAction.BlikAction.SettingsEdit.Disable -> BlikSettingsSuccessMapper.createDisabled()
+			is FeatureAction.BlikAction.SettingsEdit.Enable -> BlikSettingsSuccessMapper.createEnabled()
+			is FeatureAction.BlikAction.SettingsEdit.PhoneBlacklist -> PhoneBlacklistSuccessMapper.map()
+			is FeatureAction.BlikAction.CreateCheque -> mapBlikCheque(payload)
+			is FeatureAction.BlikAction.TransferRequestAction.Send ->
+				TransferRequestSuccessMapper.mapSent(operationType.request.summary)
+
+			is FeatureAction.BlikAction.RequestTransfer ->
+				TransferRequestSuccessMapper.mapRequested(operationType.request.summary)
+
+			is FeatureAction.BlikAction.TransferRequestAction.AcceptReceived ->
+				AcceptSummaryFactory.buildSummary(operationType.request)
+
+			is FeatureAction.BlikAction.TransferRequestAction.RejectReceived ->
+				RejectReasonMapper.mapSuccess(operationType.request)
+
+			is FeatureAction.BlikAction.BlockSenderPhoneNumber -> BlockSenderResultMapper.mapSuccess()
+			is FeatureAction.BlikAction.TransferRequestAction.SentRequestAction -> mapSentTransferRequestAction(payload)
+			is FeatureAction.BlikAction.TransferRequestAction.SentRequestDetails ->
+				mapSentTransferRequestDetails(operationType, payload)
+
+			is FeatureAction.BlikAction.TransferRequestAction.Cancel -> TransferRequestCancelMapper.map()
+			is FeatureAction.BlikAction.ProcessAgreement -> ProcessAgreementResultMapper.mapSuccess()
+			is FeatureAction.BenefitsProgram.Activation -> BenefitsProgramJoinMapper.mapSuccess()
+			is FeatureAction.BenefitsProgram.Deactivation -> BenefitsProgramLeaveMapper.mapSuccess()
+			is FeatureAction.CurrencyExchange.Dismiss -> CurrencyExchangeStates.createSuccessState()
+			is FeatureAction.CurrencyExchange.Notification -> NotificationSuccessMapper.map()
+			is FeatureAction.CurrencyExchange.Order -> OrderSuccessMapper.map()
+			is FeatureAction.CurrencyExchange.Transaction -> TransactionSuccessMapper.map(operationType.transaction)
+			is FeatureAction.CardAction.EditCard -> mapCardChangeResult(operationType, payload)
+			is FeatureAction.CardAction.CreditCardRepayment -> mapCardRepayment(operationType)
+			is FeatureAction.CardAction.Spreadable -> SpreadScreenFactory.createScreen(operationType.spread)
+			is FeatureAction.ConsentAction.Accept -> buildAcceptConsentModel(operationType, payload)
+			is FeatureAction.ConsentAction.Withdraw ->
+				ConsentWithdrawalMapper(operationType.flow.processMapper(operationType.key)).map()
+
+			is FeatureAction.ContactMessage.LoggedIn -> LoggedInCreateMessageMapper.buildSuccess()
+			is FeatureAction.ContactMessage.NotLoggedIn -> NotLoggedInCreateMessageMapper.buildSuccess()
+			is CreditRepaymentAction -> CreditRepaymentResultMapper.map()
+			is FeatureAction.DeleteProxy -> DeleteProxyResultMapper.map()
+			is FeatureAction.RecipientAction.Save -> mapRecipientSave(payload)
+			is FeatureAction.RecipientAction.Edit -> mapRecipientEdit(payload)
+			is FeatureAction.RecipientAction.Delete -> mapRecipientDelete(operationType.recipient)
+			is FeatureAction.DepositAction.Create -> mapDepositCreate(operationType, payload)
+			is FeatureAction.DepositAction.EditDeposit -> mapDepositEditDetails(operationType, payload)
+			is FeatureAction.DepositAction.Termination -> TerminationResultMapper.mapSuccess(operationType.resultData)
+			is FeatureAction.SaveTransfer -> mapTransferSaved(operationType, payload)
+			is FeatureAction.ExternalService -> mapExternalService(payload)
+			is FeatureAction.FutureTransfer -> mapFutureTransfer(operationType)
+			is FeatureAction.Activation.Highways -> HighwaysActivationMapper.mapSuccess()
+			is FeatureAction.HighwaysAction.EditVehicle -> HighwaysEditVehicleMapper.mapSuccess(operationType.vehicle)
+			is FeatureAction.HighwaysAction.AddVehicle -> HighwaysAddVehicleMapper.mapSuccess(operationType.vehicle)
+			is FeatureAction.HighwaysAction.RemoveVehicle -> HighwaysRemoveVehicleMapper.mapSuccess(operationType.vehicle)
+			is FeatureAction.HighwaysAction.ActivateVehicle -> HighwaysActivateVehicleMapper.mapSuccess(operationType.vehicle)
+			is FeatureAction.HighwaysAction.Trip.Start -> HighwaysTripStartMapper.mapSuccess()
+			is FeatureAction.HighwaysAction.Trip.Stop -> HighwaysTripStopMapper.mapSuccess()
+			is FeatureAction.HighwaysAction.TripList -> TripListResultMapper.mapSuccess()
+			is FeatureAction.GiftCardPurchase -> GiftCardSummaryMapper.map(operationType.giftCard)
+			is FeatureAction.Bouncer -> BouncerSuccessMapper.map(operationType.result)
+			is FeatureAction.LoginQr.Confirm -> LoginQrConfirmationMapper.mapSuccess()
+			is FeatureAction.MobilePayments.Add -> mapMobilePaymentAdd(operationType)
+			is FeatureAction.NotificationAction.Configure ->
+				NotificationConfigurationSuccessMapper(operationType.configuration).map()
+
+			is FeatureAction.NotificationAction.Toggle -> NotificationToggleSuccessMapper(operationType.channel).map()
+			is FeatureAction.MakeTransfer -> mapTransfer(payload, operationType)
+			is FeatureAction.Activation.LoyaltyProgram -> LoyaltyProgramActivationMapper.mapSuccess(payload)
+			is FeatureAction.Activation.Parking -> ParkingActivationSuccessMapper.map()
+			is FeatureAction.Parking.VehicleDetails -> VehicleDetailsResultMapper.mapSuccess(operationType.vehicle)
+			is FeatureAction.Parking.Settings -> ParkingSettingsSuccessMapper.map()
+			is FeatureAction.Parking.Start -> StartAndStopSuccessMapper.map(true)
+			is FeatureAction.Parking.Stop -> StartAndStopSuccessMapper.map(false)
+			is FeatureAction.Parking.StartDetails -> StartAndStopDetailsMapper.map(true, operationType.summary)
+			is FeatureAction.Parking.StopDetails -> StartAndStopDetailsMapper.map(false, operationType.summary)
+			is FeatureAction.Parking.ChangeDetails -> StartAndStopDetailsMapper.map(true, operationType.summary)
+			is FeatureAction.PayByLink.Accept -> PayByLinkAuthorizationMapper.createResult(operationType, payload)
+			is FeatureAction.PaymentsBasket -> mapPaymentsBasket(payload)
+			is FeatureAction.PepSurvey -> PepSurveySuccessMapper.map()
+			is FeatureAction.QuickPayments.Save -> QuickPaymentsResultMapper.map(operationType.payment)
+			is FeatureAction.IncreaseInterest ->
+				IncreaseInterestResultMapper.mapSuccess(operationType.account, operationType.interest)
+
+			is FeatureAction.StandingOrderAction -> mapStandingOrderAction(operationType, payload)
+			is FeatureAction.TransferBetweenAccounts -> mapTransferBetweenAccounts(operationType, payload)
+			is FeatureAction.SetBillings -> SetBillingsResultMapper.map()
+			is FeatureAction.SettingsAction.Biometry -> BiometryResultMapper.map(operationType.enabled)
+			is FeatureAction.SettingsAction.ChangeAuthorizationMethod ->
+				ChangeAuthorizationMethodMapper.mapSuccess(operationType.method)
+
+			is FeatureAction.SettingsAction.DefineMobilePassword -> DefineMobilePasswordMapper.mapSuccess()
+			is FeatureAction.SettingsAction.ChangePin -> PinChangeResultMapper.mapSuccess()
+			is FeatureAction.SettingsAction.AuthorizationMethodDashboard ->
+				AuthorizationMethodDashboardMapper.mapSuccess(operationType.method)
+
+			is FeatureAction.SettingsAction.Limits -> LimitsSettingsResultMapper.map(operationType.limits)
+			is FeatureAction.SettingsAction.RevokeConsent -> RevokeConsentResultMapper.map(operationType.consent)
+			is FeatureAction.SettingsAction.StartScreen -> StartScreenResultMapper.map(operationType.screen)
+			is FeatureAction.SettingsAction.ChannelStatus -> ChannelStatusResultMapper(
+				ChannelStatusTextProvider.provide(operationType.channel, operationType.status)
+			).map()
+
+			is FeatureAction.Activation.Tickets -> TicketsActivationSuccessMapper.map(payload as? TicketsActivationResponse)
+			is FeatureAction.TicketsAction.Settings -> TicketsSettingsSuccessMapper.map()
+			is FeatureAction.TicketsAction.Purchase -> TicketPurchaseSuccessMapper.map(operationType.ticket, payload)
+			is FeatureAction.TicketsAction.Validate ->
+				TicketValidationSuccessMapper.map(operationType.tickets, payload as? ValidateTicketsResponse)
+
+			is FeatureAction.TicketsAction.Extend -> TicketExtendMapper.mapSuccess()
+			is FeatureAction.Sylano.Confirm -> SylanoSuccessMapper.map(operationType.result)
+			else -> SuccessDialogMapper.createSuccessDialog()
+		}
+	}
+
+	/**
+	 * Blik, Suspend and Details are matched by equality and ignore the payload. Add and Edit
+	 * hard-cast the payload to TransferSavedResponse. The when is exhaustive, so a new
+	 * StandingOrderAction subtype has to be added here.
+	 */
+	private fun mapStandingOrderAction(action: FeatureAction.StandingOrderAction, payload: Any?): ProcessResultModel =
+		when (action) {
+			FeatureAction.StandingOrderAction.Blik -> StandingOrdersConfig.buildScreen()
+			FeatureAction.StandingOrderAction.Suspend -> SuspendStandingOrderScreenConfig.buildScreen()
+			FeatureAction.StandingOrderAction.Details -> StandingOrderDetailsScreenConfig.buildScreen()
+			is FeatureAction.StandingOrderAction.Add ->
+				StandingOrderAddResultMapper(action).map(payload as TransferSavedResponse)
+
+			is FeatureAction.StandingOrderAction.Edit ->
+				StandingOrderEditResultMapper.map(payload as TransferSavedResponse)
+		}
+
+	/**
+	 * A when used as an expression must be exhaustive, so any new FutureTransfer subtype forces a
+	 * branch here.
+	 */
+	private fun mapFutureTransfer(action: FeatureAction.FutureTransfer): ProcessResultModel = when (action) {
+		FeatureAction.FutureTransfer.Details -> FutureTransferDetailsMapper.map()
+	}
+
+	/**
+	 * An ErrorListResponse counts as success only for Dismiss with an empty error list, which then
+	 * leads to LoginDocumentsResultMapper.mapSuccess. Any other action, even with zero errors, is
+	 * mapped as a failure. Dismiss is matched with ==, not with an is check.
+	 */
+	private fun mapErrorList(action: FeatureAction, response: ErrorListResponse) = when {
+		action == FeatureAction.Dismiss && response.errors.isEmpty() -> mapOperation(action, response)
+		else -> mapFailure(action, response)
+	}
+
+	private fun mapSentTransferRequestAction(payload: Any?): ProcessResultModel {
+		// This hard cast relies on map routing BlikSentTransferRequestDetailsActionResponse
+		// straight to mapOperation.
+		val response = payload as BlikSentTransferRequestDetailsActionResponse
+		return SentTransferRequestDetailsMapper.map(response)
+	}
+
+	private fun mapSentTransferRequestDetails(
+		action: FeatureAction.BlikAction.TransferRequestAction.SentRequestDetails,
+		payload: Any?
+	): ProcessResultModel {
+		// This uses the same payload type as SentRequestAction and adds the action for the details
+		// presentation.
+		val response = payload as BlikSentTransferRequestDetailsActionResponse
+		return TransferRequestDetailsMapper.buildPresentation(action, response)
+	}
+
+	/**
+	 * The payload must be the MakeWaitingTransferResponse that map routes to success.
+	 */
+	private fun mapPaymentsBasket(payload: Any?): ProcessResultModel =
+		PaymentsBasketMapper.createSummary(payload as MakeWaitingTransferResponse)
+
+	/**
+	 * The payload must be a BlikCheque. That type is not among the success types listed in map, so
+	 * it has to arrive through a confirmation payload.
+	 */
+	private fun mapBlikCheque(payload: Any?): ProcessResultModel =
+		ChequeCreateScreenFactory.buildScreen(payload as BlikCheque)
+
+	/**
+	 * The transfer comes from the action, and the result from a payload that must be a
+	 * TransferSavedResponse.
+	 */
+	private fun mapTransferBetweenAccounts(
+		action: FeatureAction.TransferBetweenAccounts,
+		payload: Any?
+	): ProcessResultModel {
+		return TransferSummaryMapper(action.transfer).map(payload as TransferSavedResponse)
+	}
+
+	/**
+	 * Only action fields are used here; the payload is ignored.
+	 */
+	private fun mapMobilePaymentAdd(action: FeatureAction.MobilePayments.Add): ProcessResultModel {
+		return PlatformPayItemsFactory.createPaymentOptions(action.isShowSetAsDefaultButton, action.platformPayCard)
+	}
+
+	/**
+	 * Success here is judged by the response stored on the action, not by the authorization
+	 * payload. A completed authorization still shows the retry dialog unless that response reports
+	 * EXECUTED.
+	 */
+	private fun mapCardRepayment(action: FeatureAction.CardAction.CreditCardRepayment): ProcessResultModel {
+		val response = action.response
+		// Because of the safe call, a null response is treated the same as any status other than
+		// EXECUTED.
+		if (response?.status != TransferResult.Status.EXECUTED) {
+			return RetryDialogFactory.buildRetryDialog(AuthorizationAction.Cancel)
+		}
+		// Past the guard, response is known to be non-null, so Regular can use it directly. The
+		// when is exhaustive over the CreditCardRepayment subtypes.
+		return when (action) {
+			is FeatureAction.CardAction.CreditCardRepayment.Automatic ->
+				CardRepaymentScreen.createScreen(action.creditCardContract)
+
+			is FeatureAction.CardAction.CreditCardRepayment.Regular ->
+				RepaymentSuccessScreen.createScreen(response, action.creditCardContract)
+		}
+	}
+
+	/**
+	 * The payload must be a CardItem. The failure path for the same action is mapCardsChange.
+	 */
+	private fun mapCardChangeResult(action: FeatureAction.CardAction.EditCard, payload: Any?): ProcessResultModel {
+		return CardOperationMapper.buildState(payload as CardItem, action)
+	}
+
+	private fun mapConfirmation(
+		details: ConfirmationDetails,
+		operationResult: ConfirmationResult.CompletedResult,
+		operationType: FeatureAction
+	): ProcessResultModel {
+		// When the details carry no inner payload, the ConfirmationDetails object itself becomes
+		// the payload. Success handlers that hard-cast the payload therefore depend on
+		// details.response.payload being set.
+		val payload = details.response?.payload ?: operationResult.response
+		// Only ACCEPTED counts as success. Every other status, including any added later, is
+		// routed to mapFailure with a payload that is usually not a Throwable.
+		return when (details.status) {
+			ConfirmationDetails.Status.ACCEPTED -> mapOperation(operationType, payload)
+			else -> mapFailure(operationType, payload)
+		}
+	}
+
+	/**
+	 * The payload must be a DepositDetails, and resultData comes from the action.
+	 */
+	private fun mapDepositCreate(action: FeatureAction.DepositAction.Create, payload: Any?): ProcessResultModel {
+		return DepositCreateMapper.mapDetailsResult(payload as DepositDetails, action.resultData)
+	}
+
+	/**
+	 * Although map accepts any Recipient, Save requires the Recipient.Details subtype here.
+	 */
+	private fun mapRecipientSave(payload: Any?): ProcessResultModel {
+		val recipient = payload as Recipient.Details
+		return DefinedRecipientsSuccessScreen.createSuccessScreen(
+			recipient,
+			Translations.Recipients.summary.savedTitle,
+			Translations.Recipients.summary.savedMessage
+		)
+	}
+
+	/**
+	 * Delete builds the screen from the recipient on the action, so it never reads the payload.
+	 */
+	private fun mapRecipientDelete(recipient: Recipient): ProcessResultModel {
+		return DefinedRecipientsSuccessScreen.createInfoScreen(
+			recipient,
+			Translations.Recipients.summary.deletedTitle,
+			Translations.Recipients.summary.deletedMessage(recipient.name)
+		)
+	}
+
+	/**
+	 * Like Save, Edit requires the payload to be a Recipient.Details. Its message includes the
+	 * recipient name.
+	 */
+	private fun mapRecipientEdit(payload: Any?): ProcessResultModel {
+		val recipient = payload as Recipient.Details
+		return DefinedRecipientsSuccessScreen.createSuccessScreen(
+			recipient,
+			Translations.Recipients.summary.editedTitle,
+			Translations.Recipients.summary.editedMessage(recipient.name)
+		)
+	}
+
+	/**
+	 * The payload must be a TransferSavedResponse.
+	 */
+	private fun mapTransferSaved(action: FeatureAction.SaveTransfer, payload: Any?): ProcessResultModel {
+		return TransferEditResultMapper.map(payload as TransferSavedResponse, action)
+	}
+
+	/**
+	 * The payload must be a TransferSavedResponse. The failure counterpart is
+	 * TransferFailureMapper.
+	 */
+	private fun mapTransfer(payload: Any?, action: FeatureAction.MakeTransfer): ProcessResultModel {
+		return TransferResultSummaryMapper(action).buildResultSummary(payload as TransferSavedResponse)
+	}
+
+	/**
+	 * The payload must be the ExternalServiceOperationInfo that map routes to success.
+	 */
+	private fun mapExternalService(payload: Any?): ProcessResultModel =
+		ExternalServiceModelMapper.mapSuccess(payload as ExternalServiceOperationInfo)
+
+	/**
+	 * This is the failure path for EditDeposit and builds its screen from the action's own
+	 * depositDetails. The when is exhaustive over DepositOption, so adding an option makes this
+	 * and mapDepositEditDetails stop compiling until both handle it.
+	 */
+	private fun mapDepositEdit(action: FeatureAction.DepositAction.EditDeposit): ProcessResultModel {
+		return when (action.depositEditType) {
+			DepositOption.MONEY_BACK_ACCOUNT -> MoneyBackAccountMapper.mapPrimary()
+			DepositOption.PAY_INTEREST_ACCOUNT -> PayInterestAccountMapper.mapPrimary()
+			DepositOption.RENEWAL_OPTION -> RenewalOptionsFactory.buildOptionsScreen(action.depositDetails)
+			DepositOption.INTEREST_PAYMENT_FREQUENCY -> InterestPaymentFrequencyScreenFactory.createFrequencyScreen()
+		}
+	}
+
+	/**
+	 * This is the success path. Unlike mapDepositEdit, it takes the deposit details from the
+	 * payload, which must be a DepositDetails.
+	 */
+	private fun mapDepositEditDetails(action: FeatureAction.DepositAction.EditDeposit, payload: Any?): ProcessResultModel {
+		val depositDetails = payload as DepositDetails
+		return when (action.depositEditType) {
+			DepositOption.MONEY_BACK_ACCOUNT -> MoneyBackAccountMapper.mapSecondary()
+			DepositOption.PAY_INTEREST_ACCOUNT -> PayInterestAccountMapper.mapSecondary()
+			DepositOption.RENEWAL_OPTION -> RenewalOptionsFactory
+				.buildOptionsScreenAlt(depositDetails = depositDetails)
+
+			DepositOption.INTEREST_PAYMENT_FREQUENCY -> InterestPaymentFrequencyScreenFactory
+				.createEditScreen(depositDetails)
+		}
+	}
+
+	/**
+	 * This is the failure path for EditCard; its success path is mapCardChangeResult. Both attach
+	 * and detach lead back to the multicurrency service. Any operation other than those and LIMITS
+	 * shows the retry dialog with Cancel.
+	 */
+	private fun mapCardsChange(action: FeatureAction.CardAction.EditCard): ProcessResultModel {
+		return when (action.request.operation) {
+			CardsChangeRequest.Operation.ATTACH_ACCOUNT,
+			CardsChangeRequest.Operation.DETACH_ACCOUNT -> MulticurrencyServiceFactory.createMulticurrencyService()
+
+			CardsChangeRequest.Operation.LIMITS -> ChangeLimitsFormFactory.buildCurrentLimitsForm(action.card)
+			else -> RetryDialogFactory.buildRetryDialog(AuthorizationAction.Cancel)
+		}
+	}
+
+	/**
+	 * Unlike the success path, this path passes the raw payload to several mappers, so each
+	 * receives whatever type reached here: a Throwable, an ErrorListResponse or a confirmation
+	 * payload.
+	 */
+	private fun mapFailure(operationType: FeatureAction, payload: Any?): ProcessResultModel {
+		// The soft cast gives null for an ErrorListResponse or any non-Throwable confirmation
+		// payload. The null throwable is still passed to ErrorResolver and to the mappers below.
+		val throwable = payload as? Throwable
+		val errorMessage = ErrorResolver.resolveErrorMessage(throwable)
+		// The first matching is-branch wins, so a subtype must come before any broader type that
+		// also matches it. LoginQr.Terminate always reports TERMINATED_BY_USER, while Reject takes
+		// the status from the action. The Consent Ignore and Error branches soft-cast the payload,
+		// so the key or redirect URI is null when the payload has a different type.
+		// PayByLink.Reject builds from the payload and Accept from the action's request. Actions
+		// with no branch here, such as MobilePayments.Add, fall through to the generic error
+		// dialog.
+		return when (operationType) {
+			is FeatureAction.Dismiss -> LoginDocumentsResultMapper.mapFailure()
+			is FeatureAction.BlikAction.Transaction -> BlikTransactionResultMapper.mapFailure(payload, operationType.code)
+			is FeatureAction.Activation.Blik -> BlikActivationResultMapper.mapFailure()
+			is FeatureAction.BlikAction.PhoneAssignment -> PhoneAssignmentMapper.createDefaultPhoneAssignment()
+			is FeatureAction.BlikAction.ChangeLimit -> LimitsMapper.create()
+			is FeatureAction.BlikAction.SettingsEdit.Update ->
+				BlikSettingsErrorMapper.createRetryError(AuthorizationAction.Blik.RetrySettingsEdit)
+
+			is FeatureAction.BlikAction.SettingsEdit.Disable ->
+				BlikSettingsErrorMapper.createRetryError(AuthorizationAction.Blik.RetrySettingsEdit)
+
+			is FeatureAction.BlikAction.SettingsEdit.Enable ->
+				BlikSettingsErrorMapper.createRetryError(AuthorizationAction.Blik.RetrySettingsEdit)
+
+			is FeatureAction.BlikAction.SettingsEdit.PhoneBlacklist ->
+				BlikSettingsErrorMapper.createRetryError(AuthorizationAction.Blik.RetryPhoneBlacklist)
+
+			is FeatureAction.BlikAction.TransferRequestAction.Send -> TransferRequestErrorMapper.buildRetryPresentation(
+				AuthorizationAction.Blik.TransferRequest.Send,
+				AuthorizationAction.Blik.CancelSentRequest
+			)
+
+			is FeatureAction.BlikAction.TransferRequestAction.SentRequestDetails ->
+				TransferRequestDetailsMapper.buildDefaultPresentation()
+
+			is FeatureAction.BlikAction.RequestTransfer -> TransferRequestErrorMapper.buildRetryPresentation(
+				AuthorizationAction.Blik.TransferRequest.Request,
+				AuthorizationAction.Blik.CancelRequest
+			)
+
+			is FeatureAction.BlikAction.CreateCheque -> ChequeCreateScreenFactory.buildDefaultScreen()
+			is FeatureAction.BlikAction.TransferRequestAction.AcceptReceived ->
+				AcceptSummaryFactory.buildForTransfer(operationType.transferId, operationType.isAddShortcut)
+
+			is FeatureAction.BlikAction.TransferRequestAction.RejectReceived ->
+				RejectReasonMapper.mapTransferId(operationType.isHideRetryButton, operationType.isAddShortcut)
+
+			is FeatureAction.BlikAction.BlockSenderPhoneNumber -> BlockSenderResultMapper.mapFailure()
+			is FeatureAction.BlikAction.ProcessAgreement -> ProcessAgreementResultMapper.mapFailure()
+			is FeatureAction.BenefitsProgram.Activation -> BenefitsProgramJoinMapper.mapFailure()
+			is FeatureAction.BenefitsProgram.Deactivation -> BenefitsProgramLeaveMapper.mapFailure()
+			is FeatureAction.CurrencyExchange.Dismiss -> CurrencyExchangeStates.createBuyState()
+			is FeatureAction.CurrencyExchange.Transaction -> TransactionFormMapper.createForm(errorMessage)
+			is FeatureAction.CurrencyExchange.Order -> OrderFormMapper.createForm(errorMessage)
+			is FeatureAction.CurrencyExchange.Notification -> NotificationFormMapper.createForm(errorMessage)
+			is FeatureAction.ConsentAction.Accept -> ConsentAuthorizationFallbackMapper(
+				operationType.flow.processMapper(operationType.consentModel.redirectUri)
+			).map()
+
+			is FeatureAction.ConsentAction.Ignore -> ConsentAuthorizationFallbackMapper(
+				QuickPaymentProcessMapper((payload as? ConsentRedirectResponseModel)?.key)
+			).map()
+
+			is FeatureAction.ConsentAction.Error -> ConsentAuthorizationFallbackMapper(
+				operationType.flow.processMapper((payload as? ConsentGetModel)?.redirectUri)
+			).map()
+
+			is FeatureAction.ContactMessage.LoggedIn -> LoggedInCreateMessageMapper.buildDefaultForm()
+			is FeatureAction.ContactMessage.NotLoggedIn -> NotLoggedInCreateMessageMapper.buildDefaultForm()
+			is FeatureAction.CardAction.EditCard -> mapCardsChange(operationType)
+			is FeatureAction.CardAction.CreditCardRepayment -> RetryDialogFactory.buildRetryDialog(AuthorizationAction.Cancel)
+			is FeatureAction.CardAction.Spreadable -> SpreadScreenFactory.createDefaultScreen()
+			is CreditRepaymentAction -> RetryDialogFactory.buildRetryDialog(AuthorizationAction.Apply)
+			is FeatureAction.RecipientAction -> DefinedRecipientsErrorMapper.createScreen(operationType, throwable)
+			is FeatureAction.DepositAction.Create -> DepositCreateMapper.mapResult(errorMessage, operationType.resultData)
+			is FeatureAction.DepositAction.Termination -> TerminationResultMapper.mapFailure(operationType.resultData)
+			is FeatureAction.DepositAction.EditDeposit -> mapDepositEdit(operationType)
+			is FeatureAction.ExternalService -> ExternalServiceModelMapper.mapError(payload)
+			is FeatureAction.FutureTransfer -> FutureTransferDetailsErrorMapper.map()
+			is FeatureAction.HighwaysAction.Trip.Stop -> HighwaysTripStopMapper.mapFailure(payload)
+			is FeatureAction.HighwaysAction.Trip.Start -> HighwaysTripStartMapper.mapFailure(payload)
+			is FeatureAction.HighwaysAction.EditVehicle -> HighwaysEditVehicleMapper.mapFailure(payload)
+			is FeatureAction.Activation.Highways -> HighwaysActivationMapper.mapFailure(payload)
+			is FeatureAction.HighwaysAction.RemoveVehicle -> HighwaysRemoveVehicleMapper.mapFailure(payload)
+			is FeatureAction.HighwaysAction.ActivateVehicle -> HighwaysActivateVehicleMapper.mapFailure(payload)
+			is FeatureAction.HighwaysAction.AddVehicle -> HighwaysAddVehicleMapper.mapFailure(payload)
+			is FeatureAction.HighwaysAction.TripList -> TripListResultMapper.mapFailure(payload)
+			is FeatureAction.Bouncer -> BouncerErrorMapper.map()
+			is FeatureAction.LoginQr.Terminate -> LoginQrConfirmationMapper.mapFailure(LoginQrStatus.TERMINATED_BY_USER)
+			is FeatureAction.LoginQr.Reject -> LoginQrConfirmationMapper.mapFailure(operationType.status)
+			is FeatureAction.MakeTransfer ->
+				TransferFailureMapper(operationType).map(errorMessage, operationType.transferType)
+
+			is FeatureAction.MobilePayments.Register -> PlatformPayErrorMapper.createErrorScreen(operationType.platformPayCard)
+			is FeatureAction.NotificationAction.Toggle ->
+				NotificationErrorMapper(operationType.channel, errorMessage).map(throwable)
+
+			is FeatureAction.NotificationAction.Configure -> NotificationErrorMapper(
+				operationType.configuration.channel,
+				errorMessage,
+				operationType.configuration.details.title
+			).map(throwable)
+
+			is FeatureAction.PepSurvey -> PepSurveyErrorMapper.map()
+			is FeatureAction.Activation.Parking -> ParkingActivationErrorMapper.map()
+			is FeatureAction.Parking.VehicleDetails -> VehicleDetailsResultMapper.mapFailure()
+			is FeatureAction.Parking.Settings -> ParkingSettingsErrorMapper.map()
+			is FeatureAction.Parking.Start -> StartAndStopErrorMapper.map(true)
+			is FeatureAction.Parking.Stop -> StartAndStopErrorMapper.map(false)
+			is FeatureAction.PayByLink.Reject -> PayByLinkAuthorizationMapper.createAuthorization(payload)
+			is FeatureAction.PayByLink.Accept -> PayByLinkAuthorizationMapper.createAuthorization(operationType.request)
+			is FeatureAction.IncreaseInterest -> IncreaseInterestResultMapper.mapFailure()
+			is FeatureAction.StandingOrderAction -> StandingOrderErrorMapper.map()
+			is FeatureAction.SettingsAction.Biometry ->
+				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.Biometry)
+
+			is FeatureAction.SettingsAction.ChangeAuthorizationMethod -> ChangeAuthorizationMethodMapper.mapFailure()
+			is FeatureAction.SettingsAction.DefineMobilePassword -> DefineMobilePasswordMapper.mapFailure(throwable)
+			is FeatureAction.SettingsAction.ChangePin -> PinChangeResultMapper.mapFailure(throwable)
+			is FeatureAction.SettingsAction.AuthorizationMethodDashboard -> AuthorizationMethodDashboardMapper.mapFailure()
+			is FeatureAction.SettingsAction.ChannelStatus ->
+				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.ChannelStatus)
+
+			is FeatureAction.SettingsAction.RevokeConsent ->
+				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.RevokeConsent)
+
+			is FeatureAction.Activation.Tickets -> TicketsActivationErrorMapper.map()
+			is FeatureAction.TicketsAction.Settings -> TicketsSettingsErrorMapper.map()
+			is FeatureAction.TicketsAction.Purchase -> TicketPurchaseErrorMapper.map(errorMessage)
+			is FeatureAction.TicketsAction.Validate -> TicketValidationErrorMapper.map(throwable, errorMessage)
+			is FeatureAction.TicketsAction.Extend -> TicketExtendMapper.mapFailure(errorMessage, throwable)
+			is FeatureAction.SettingsAction.Limits ->
+				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.Limits)
+
+			is FeatureAction.SettingsAction.StartScreen ->
+				RetryDialogFactory.buildRetryDialog(AuthorizationAction.Settings.StartScreen)
+
+			is FeatureAction.Activation.LoyaltyProgram -> LoyaltyProgramActivationMapper.mapFailure()
+			is FeatureAction.Sylano.Start -> SylanoErrorMapper.map()
+			else -> ErrorDialogMapper.createErrorDialog()
+		}
+	}
+
+	/**
+	 * The payload must be a ConsentRedirectResponseModel. One process mapper, keyed by the
+	 * redirect key, serves both outcomes. Any status other than SUCCESS falls back to the fallback
+	 * screen. On the failure path, Accept keys the mapper by consentModel.redirectUri instead of
+	 * this key.
+	 */
+	private fun buildAcceptConsentModel(operationType: FeatureAction.ConsentAction.Accept, payload: Any?): ProcessResultModel {
+		val redirectData = payload as ConsentRedirectResponseModel
+		val processMapper = operationType.flow.processMapper(redirectData.key)
+		return if (redirectData.status == ConsentRedirectResponseModel.Status.SUCCESS) {
+			ConsentAuthorizationMapper(operationType.consentModel, operationType.isAddShortcut, processMapper).map()
+		} else {
+			ConsentAuthorizationFallbackMapper(processMapper).map()
+		}
+	}
+
+	/**
+	 * Only QuickPayment uses the key, which may be null. Default and Resend ignore it. The when is
+	 * exhaustive over ConsentFlow.
+	 */
+	private fun ConsentFlow.processMapper(key: String?): ProcessMapper = when (this) {
+		is ConsentFlow.Default -> DefaultProcessMapper
+		is ConsentFlow.Resend -> ResendProcessMapper
+		is ConsentFlow.QuickPayment -> QuickPaymentProcessMapper(key)
+	}
+}

@@ -1,0 +1,32 @@
+package pl.dorlelor.square.app.feature.authorization.presentation.base
+
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Builds the error result model with an empty info list. By default it has a single reload button.
+ */
+object PrimaryDestinationFactory {
+
+    private val defaultButtons = listOf(
+        ProcessResultModel.ProcessResultNavigationMessage(
+            label = Translations.AuthorizationTranslations.result.reloadLabel,
+            destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+                destination = AuthorizationAction.Reload
+            )
+        )
+    )
+
+    /**
+     * The caller's list replaces the default reload button instead of adding to it. An empty list
+     * gives a result with no buttons.
+     */
+    fun createState(
+        destinationButtons: List<ProcessResultModel.ProcessResultNavigationMessage> = defaultButtons
+    ) = ProcessResultModel.create(
+        ProcessResultModel.ProcessResultType.ProcessResultError,
+        Translations.AuthorizationTranslations.result.errorTitle,
+        listOf(),
+        buttons = destinationButtons
+    )
+}

@@ -1,0 +1,33 @@
+package pl.dorlelor.square.app.feature.authorization.presentation.base
+
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Builds the success result model with an empty info list. By default it has a single reload
+ * button.
+ */
+object SecondaryDestinationFactory {
+
+    private val defaultButtons = listOf(
+        ProcessResultModel.ProcessResultNavigationMessage(
+            label = Translations.AuthorizationTranslations.result.reloadLabel,
+            destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+                destination = AuthorizationAction.Reload
+            )
+        )
+    )
+
+    /**
+     * The caller's list replaces the default reload button instead of adding to it. An empty list
+     * gives a result with no buttons.
+     */
+    fun createState(
+        destinationButtons: List<ProcessResultModel.ProcessResultNavigationMessage> = defaultButtons
+    ) = ProcessResultModel.create(
+        ProcessResultModel.ProcessResultType.ProcessResultSuccess,
+        Translations.AuthorizationTranslations.result.successTitle,
+        listOf(),
+        buttons = destinationButtons
+    )
+}

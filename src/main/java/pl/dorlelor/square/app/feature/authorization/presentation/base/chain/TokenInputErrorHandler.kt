@@ -1,0 +1,34 @@
+package pl.dorlelor.square.app.feature.authorization.presentation.base.chain
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+
+internal class TokenInputErrorHandler(
+    private val tokenInputBridge: FormBridge,
+    private val error: StateHolder,
+    scopeProvider: ChangeNotifier,
+) {
+    init {
+        // Observation starts again for every scope the notifier supplies. Each scope gets its own
+        // collector, which stops when that scope is cancelled.
+        scopeProvider.addOnChangeListener(::attach)
+    }
+
+    private fun attach(scope: CoroutineScope) {
+        observeToken(scope)
+    }
+
+    // Clears the error whenever the token text changes.
+    private fun observeToken(scope: CoroutineScope) {
+        tokenInputBridge
+            .modelTextSource()
+            .textChanges()
+            .onEach { StateAccessors.writeCurrent(error, null) }
+            .launchIn(scope)
+    }
+}

@@ -1,0 +1,35 @@
+package pl.dorlelor.square.app.feature.authorization.presentation.result
+
+import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationScreen
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.AddCardView
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.order.VirtualCardOrderScreen
+import pl.dorlelor.square.app.feature.user.blockade.presentation.BlockadePresenter
+
+/**
+ * Closed set of outcomes of an authorization flow, so a when over it can be exhaustive. Each case
+ * carries the screen or presenter to show next. CloseResult carries nothing.
+ */
+sealed class PresentationResult {
+    class FormResult(
+        val presentation: AuthorizationScreen,
+    ) : PresentationResult()
+
+    object CloseResult : PresentationResult()
+
+    class AddCardResult(
+        val presentation: AddCardView,
+    ) : PresentationResult()
+
+    class BlockadeResult(
+        val presentation: BlockadePresenter,
+    ) : PresentationResult()
+
+    class VirtualCardOrderResult(
+        val presentation: VirtualCardOrderScreen,
+    ) : PresentationResult()
+
+    class SummaryResult(
+        val presentation: ProcessResultPresenter,
+    ) : PresentationResult()
+}

@@ -1,0 +1,114 @@
+package pl.dorlelor.square.app.feature.authorization.presentation.transfer
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryState
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
+import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
+import pl.dorlelor.square.app.feature.history.TransferType
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.OwnVatTransferRequest
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferSummary
+import pl.dorlelor.square.app.feature.payments.transfers.repository.OwnVatTransferRepository2
+import pl.dorlelor.square.app.feature.summary.SummaryScreen
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.lib.ValueSupplier
+
+/**
+ * Summary screen for a transfer from the own VAT account. Both confirm actions build their request
+ * from the one summaryModel given at construction.
+ */
+class OwnVatTransferPresenter(
+    private val summaryModel: OwnVatTransferSummary,
+    private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
+    private val executeOperationUseCase: PostprocessedUseCase,
+    private val transferOwnVatRepository: OwnVatTransferRepository2,
+) : BasePresentation(),
+    SummaryPresenter,
+    SummaryScreen {
+
+    /**
+     * Built once when the presenter is created. Later changes to summaryModel are not reflected
+     * here.
+     */
+    override val summary = OwnVatTransferSummaryFactory.buildSummary(summaryModel)
+
+    /**
+     * The two actions differ only in isWaiting. Confirm sends the transfer now. Confirm later
+     * sends the same data, flagged as waiting.
+     */
+    override fun createSummary(entity: Placeholder): SummaryState = createSummaryState(
+        view = this,
+        entity = entity,
+        onConfirm = GuardedTask(
+            forEach = {
+                authorizeAndExecute(
+                    request = buildRequest(
+                        model = summaryModel,
+                        isWaiting = false,
+                    )
+                )
+            }
+        ),
+        onConfirmLater = GuardedTask(
+            forEach = {
+                authorizeAndExecute(
+                    request = buildRequest(
+                        model = summaryModel,
+                        isWaiting = true,
+                    )
+                )
+            }
+        ),
+    )
+
+    /**
+     * The result mapper is fetched from the supplier on every call rather than kept in a field.
+     */
+    private suspend fun authorizeAndExecute(request: OwnVatTransferRequest) =
+        authorizationResultFactory.get().let { resultMapper ->
+            resultMapper.mapResult(
+                executeOperationUseCase.process(
+                    operation = ExecuteOperationUseCaseParams(
+                        featureAction = when {
+                            // A waiting request is logged as SaveTransfer, without the request.
+                            // Otherwise MakeTransfer carries the request. In both cases the
+                            // transport submits the same request object.
+                            request.isWaiting -> FeatureAction.SaveTransfer(TransferType.VAT_OWN_TRANSFER)
+                            else -> FeatureAction.MakeTransfer(
+                                opType = TransferType.VAT_OWN_TRANSFER,
+                                request = request
+                            )
+                        },
+                        transport = {
+                            transferOwnVatRepository.submitOwnVatTransfer(request = request)
+                        }
+                    )
+                )
+            )
+        }
+
+    /**
+     * scheduled is true exactly when the model has a retry policy. The policy itself is not copied
+     * into the request.
+     */
+    private fun buildRequest(
+        model: OwnVatTransferSummary,
+        isWaiting: Boolean,
+    ): OwnVatTransferRequest {
+        return OwnVatTransferRequest(
+            sourceProduct = model.sourceProduct,
+            targetProduct = model.targetProduct,
+            amount = model.amount,
+            paymentDate = model.paymentDate,
+            priority = model.priority,
+            smsNotification = model.sendNotificationToEmail,
+            isWaiting = isWaiting,
+            recipientType = model.recipientType,
+            title = model.title,
+            scheduled = model.retryPolicy != null
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package pl.dorlelor.square.app.feature.authorization.presentation.transfer
+
+import pl.dorlelor.square.app.common.mapper.accountRow
+import pl.dorlelor.square.app.common.mapper.productRow
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.common.TaxIdentifierRows
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.common.TransferSummaryRows
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferSummary
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Builds the own VAT transfer summary. Each product row is followed by its account row.
+ */
+internal object OwnVatTransferSummaryFactory : TransferSummaryRows, TaxIdentifierRows {
+
+    fun createSummary(input: OwnVatTransferSummary): ProcessSummaryModel {
+        val rows = buildList {
+            add(input.sourceProduct.productRow(Translations.Transfers.summary.productAmountLabel))
+            add(input.sourceAccount.accountRow(Translations.Transfers.summary.accountLabel))
+            add(input.destinationProduct.productRow(Translations.Transfers.summary.destinationLabel))
+            add(input.destinationAccount.accountRow(Translations.Transfers.summary.accountLabel))
+
+            // This summary shows a plain amount row where the own-transfer summary uses a fee row.
+            add(amountRow(input.amount))
+
+            add(infoRow(input.transferInfo))
+
+            // The owner row is built directly rather than by a helper.
+            add(MultiTitleRow(Translations.Transfers.summary.ownerLabel, input.ownerName))
+            add(taxTypeRow(input.taxIdentifierType, Translations.Transfers.summary.taxTypeLabel))
+            add(taxIdentifierRow(input.taxIdentifier, Translations.Transfers.summary.taxIdentifierLabel))
+
+            add(dateRow(input.date))
+            addAll(infoRows(input.transferInfo))
+
+            add(textRow(input.description))
+        }
+
+        // As in the own-transfer summary, null rows are removed before display.
+        val content = ProcessSummaryModel.SummaryListModel(
+            title = Translations.Transfers.summary.summaryHeader,
+            description = Translations.Transfers.summary.summaryDescription,
+            rows = rows.filterNotNull()
+        )
+        // Confirm is always present. The second button is added only when the transfer can be
+        // saved for later.
+        val buttons: List<Button> = buildList {
+            add(confirmButton())
+            if (input.isCanBeSavedForLater) {
+                add(cancelButton())
+            }
+        }
+
+        return ProcessSummaryModel(Translations.Transfers.summary.screenTitle, content, buttons)
+    }
+}

@@ -1,0 +1,257 @@
+package pl.dorlelor.square.app.feature.authorization.presentation.transfer.common
+
+import kotlinx.datetime.o
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.ProductItem
+import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.mapper.amount.OptionalCentsMapper
+import pl.dorlelor.square.app.common.mapper.time.DateFormats
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.ExchangeRateMapper
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.feature.payments.transfers.TransferSummary
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.feature.summary.SummaryActionBase
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Row builders for transfer summary screens. Builders that take a nullable value return null when
+ * it is missing, so callers can drop that row.
+ */
+interface TransferSummaryRows : TransferInfoRows {
+    fun priorityRow(type: Transfer.PriorityType?): MultiTitleRow? {
+        if (type == null) return null
+        // The title is looked up by the enum constant's name, so renaming a PriorityType constant
+        // changes the translation key.
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.common().transferPriority.tooltipTitle,
+            title = Translations.TransferTranslations.common().transferPriority.resolve(type.name).toPlainText(),
+        )
+    }
+
+    fun timeRow(time: String?): MultiTitleRow? {
+        if (time == null) return null
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary().timeSend(),
+            title = time,
+        )
+    }
+
+    fun accountRow(accountNumber: String?): MultiTitleRow? {
+        if (accountNumber == null) return null
+        return MultiTitleRow(
+            caption = Translations.CardTranslations.summary().fields().account(),
+            title = accountNumber,
+        )
+    }
+
+    fun descriptionRow(description: String?): MultiTitleRow? {
+        if (description == null) return null
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary().description(),
+            title = description,
+        )
+    }
+
+    fun cardNumberRow(cardNumber: String): MultiTitleRow {
+        return MultiTitleRow(
+            caption = Translations.CardTranslations.summary().fields().cardNumber(),
+            title = cardNumber,
+        )
+    }
+
+    fun monthYearRow(date: o): MultiTitleRow {
+        return MultiTitleRow(
+            caption = Translations.CardTranslations.summary().fields().monthYear(),
+            title = DateFormats.formatMonthYearSlash(date),
+        )
+    }
+
+    fun dateRow(date: o?): MultiTitleRow? {
+        if (date == null) return null
+        return MultiTitleRow(
+            caption = Translations.CardTranslations.summary().fields().date(),
+            title = DateFormats.formatDayMonthYear(date),
+        )
+    }
+
+    fun recipientRow(recipient: String): MultiTitleRow {
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary().recipient(),
+            title = recipient,
+        )
+    }
+
+    fun amountRow(money: Money): MultiTitleRow {
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary().amountTitle(),
+            title = MoneyOptionsMapper.toLabel(money),
+        )
+    }
+
+    fun balanceRow(money: Money): MultiTitleRow {
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary().transferBalanceTitle(),
+            title = MoneyOptionsMapper.toLabel(money),
+        )
+    }
+
+    fun selectedDateRow(selectedDate: o): MultiTitleRow {
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary().selectedDate(),
+            title = DateFormats.formatDayMonthYear(selectedDate),
+        )
+    }
+
+    /**
+     * The title shows prognosesFee.transactionAmount when it exists and falls back to money
+     * otherwise. A conversion line is added only for a cross-currency fee, and isVisible forces
+     * the exchange-rate link even without that line.
+     */
+    fun amount(
+        transferInfo: TransferInfo,
+        money: Money,
+        isVisible: Boolean = false,
+    ): MultiTitleRow {
+        val prognosesFee = transferInfo.prognosesFee
+
+        // Equal currencies, including both null, mean no conversion line.
+        val customTitle = if (prognosesFee != null && prognosesFee.exchangeCurrencyTo != prognosesFee.exchangeCurrencyFrom) {
+            val transactionCurrencyAmount = prognosesFee.transactionCurrencyAmount
+            val rate = prognosesFee.exchangeRate
+            val currency = prognosesFee.exchangeCurrencyTo
+            // If the amount, rate or target currency is missing, the whole conversion line is
+            // dropped rather than shown in part.
+            if (transactionCurrencyAmount != null && rate != null && currency != null) {
+                // The result reads as "<amount> (<rate text>)", built from four nodes.
+                val parts = buildList<RichText.Node> {
+                    add(OptionalCentsMapper.toLabel(transactionCurrencyAmount).value)
+                    add(RichText.Node.Text(" ("))
+                    add(ExchangeRateMapper.formatRateText(currency, rate).value)
+                    add(RichText.Node.Text(")"))
+                }
+                // A single part is used as is, several are wrapped in a group
+                RichText(
+                    value = if (parts.size == 1) parts[0] else RichText.Node.Group(parts),
+                    tag = "no-tag",
+                )
+            } else {
+                null
+            }
+        } else {
+            null
+        }
+
+        // The details link appears when there is conversion text, or when the caller asks for it
+        // through isVisible.
+        val clickable = if (customTitle != null || isVisible) {
+            ClickableMessageModel(
+                caption = Translations.TransferTranslations.summary().exchangeRateDetails(),
+            )
+        } else {
+            null
+        }
+
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary().amountTitle(),
+            title = MoneyOptionsMapper.toLabel(prognosesFee?.transactionAmount ?: money),
+            customTitle = customTitle,
+            clickableCaption = clickable,
+        )
+    }
+
+    fun transferRow(input: TransferSummary): MultiTitleRow {
+        // When no bank is present, the row shows only the formatted account number.
+        val bank = input.transferInfo.optional.value
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary().form(),
+            title = TextNodeFactory.createPlainText(AccountNumberFormatter.formatNumber(input.accountNumber)),
+            customTitle = bank?.name?.let { TextNodeFactory.createPlainText(it) },
+        )
+    }
+
+    fun labelRow(label: String?): MultiTitleRow? {
+        if (label == null) return null
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary().label(),
+            title = label,
+        )
+    }
+
+    fun productRow(item: ProductItem?): MultiTitleRow? {
+        if (item == null) return null
+        return MultiTitleRow(
+            caption = Translations.CardTranslations.summary().fields().product(),
+            title = TextNodeFactory.createPlainText(item.label),
+            customTitle = TextNodeFactory.createPlainText(AccountNumberFormatter.formatNumber(item.accountNumber)),
+        )
+    }
+
+    fun flagRow(flag: Boolean?): MultiTitleRow? {
+        // Only true shows the row. False and null both hide it.
+        if (flag != true) return null
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.common().phoneNumber(),
+            title = Translations.common().yes().toPlainText(),
+        )
+    }
+
+    fun summaryButton(): Button {
+        return Button(
+            style = Button.ButtonStyle.primary(),
+            caption = Translations.TransferTranslations.common().proceed(),
+            action = SummaryActionBase.Proceed,
+        )
+    }
+
+    /**
+     * This secondary button triggers SaveLater, not Proceed.
+     */
+    fun detailsButton(): Button {
+        return Button(
+            style = Button.ButtonStyle.secondary(),
+            caption = Translations.TransferTranslations.summary().details(),
+            action = SummaryActionBase.SaveLater,
+        )
+    }
+
+    fun feeListRow(transferInfo: TransferInfo): MultiTitleRow? {
+        // With no fee info, or an empty list, the function returns null, so no empty "total fees"
+        // row is ever built.
+        val amounts = transferInfo.prognosesFee
+            ?.totalTransactionAmounts
+            ?.takeIf { it.isNotEmpty() }
+            ?: return null
+
+        val labels = amounts.map { MoneyOptionsMapper.toLabel(it) }
+        // Amounts are listed one per line
+        val parts = buildList<RichText.Node> {
+            // A newline goes between labels and never after the last one. Three amounts give five
+            // nodes: label, "\n", label, "\n", label.
+            labels.forEachIndexed { index, label ->
+                if (index > 0) {
+                    add(RichText.Node.Text("\n"))
+                }
+                add(label.value)
+            }
+        }
+        // A single amount produces one node, which is used without a wrapping group.
+        val customTitle = RichText(
+            value = if (parts.size == 1) parts[0] else RichText.Node.Group(parts),
+            tag = "no-tag",
+        )
+
+        return MultiTitleRow(
+            caption = Translations.TransferTranslations.summary().totalFees(),
+            title = customTitle,
+            clickableCaption = ClickableMessageModel(
+                caption = Translations.TransferTranslations.summary().fees(),
+            ),
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package pl.dorlelor.square.app.feature.balance
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Money
+
+@Serializable
+class BalanceSheet(
+    private val expenses: Money?,
+    private val incomes: Money?,
+    private val fallback: Money = Money.of(0f, Currency.pln)
+) {
+
+    // Missing amounts are replaced by the fallback value.
+    @Transient
+    private val resolvedExpenses = expenses ?: fallback
+
+    @Transient
+    private val resolvedIncomes = incomes ?: fallback
+
+    fun getBalance(): Money {
+        // Incomes minus expenses: 100 in and 30 out gives 70. With both missing, the result is
+        // fallback minus fallback.
+        return resolvedIncomes.subtract(resolvedExpenses)
+    }
+
+    fun getResolvedExpenses(): Money {
+        return resolvedExpenses
+    }
+
+    fun getResolvedIncomes(): Money {
+        return resolvedIncomes
+    }
+
+}

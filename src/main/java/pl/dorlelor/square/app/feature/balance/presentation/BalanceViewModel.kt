@@ -1,0 +1,125 @@
+package pl.dorlelor.square.app.feature.balance.presentation
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.feature.balance.BalanceConfiguration
+import pl.dorlelor.square.app.test.MyBalanceProductKeys
+import pl.dorlelor.square.app.widget.LabeledValue
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.SelectAllItem
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.lib.translations.Translations
+
+internal class BalanceViewModel(
+    private val balanceConfiguration: BalanceConfiguration,
+    private val scopeProvider: ChangeNotifier,
+) {
+  val stateFlow: ValidationStateSource
+
+  val balanceSection: SelectAllItem
+  private val selectionLabel: RichText
+  private val productItems: List<BalanceProductForm>
+
+  private val form: CheckboxBridge
+  val formState: ValueFlowSource
+
+  init {
+    // The count shown is the size of accountsInServiceIds, so three ids give "3".
+    selectionLabel =
+        Translations.MyBalanceTranslations.current().settings().selectedAccounts(balanceConfiguration.accountsInServiceIds.size.toString())
+
+    // Keys come from list position, so reordering accounts changes which key each product gets.
+    productItems = balanceConfiguration.accounts.mapIndexed { index, baseProduct ->
+      BalanceProductForm(
+          baseProduct,
+          balanceConfiguration.accountsInServiceIds.contains(baseProduct.accountName),
+          scopeProvider,
+          MyBalanceProductKeys.productKey(index)
+      )
+    }
+
+    // With replay = 0, new collectors never see earlier toggles. One extra slot with DROP_OLDEST
+    // means tryEmit in onToggle never fails, and a burst of toggles collapses to the latest one.
+    val changes = MutableSharedFlow<Placeholder>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    // The toggle is checked only when every account name is in accountsInServiceIds. all() on an
+    // empty list is true, so having no accounts gives a checked toggle.
+    form = CheckboxBridge(
+        Placeholder.create(),
+        changes,
+        modelFactory = { _ ->
+          ToggleItem(
+              checked = balanceConfiguration.accounts.map { bp -> bp.accountName }
+                  .all { ci -> balanceConfiguration.accountsInServiceIds.contains(ci) },
+              onToggle = { changes.tryEmit(Placeholder.create()) },
+              Translations.MyBalanceTranslations.current().settings().selectAll()
+          )
+        },
+        scopeProvider = scopeProvider)
+
+    stateFlow = ValidationStateSource { this.buildStateFlow() }
+
+    // This relies on form.model being the ToggleItem built by modelFactory; any other type throws
+    // ClassCastException.
+    val headerItem = form.model as ToggleItem
+    // This is fixed at construction and is true only with two or more accounts.
+    val hasMultipleRows = FlowFactory.createReadOnlyValue(balanceConfiguration.accounts.size > 1)
+    val headerLabel = FlowFactory.createReadOnlyValue(selectionLabel)
+    val accountsText = FlowFactory.createReadOnlyValue(
+        if (balanceConfiguration.accounts.isEmpty()) {
+          Translations.MyBalanceTranslations.current().settings().noAccounts()
+        } else {
+          // Names are joined with joinToString's default ", " separator.
+          TextNodeFactory.createPlainText(balanceConfiguration.accounts.joinToString(transform = ProductNameMapper::toDisplayName))
+        }
+    )
+    val labeledValue = LabeledValue(
+        title = headerLabel,
+        value = accountsText,
+        contentDescription = selectionLabel.getLabel()
+    )
+
+    this.balanceSection =
+        SelectAllItem(
+            headerItem,
+            labeledValue,
+            hasMultipleRows,
+            this.productItems.map(BalanceProductForm::getWidget)
+        )
+
+    this.formState = form.changesSource
+  }
+
+  private fun buildStateFlow(): Flow<List<BalanceConfigurationAccount>?> {
+    val flows = productItems.map { i -> i.formBridge.checkedSource.valueFlow }
+
+    // combine emits once every checkbox flow has produced a value, then again on each change. The
+    // list keeps productItems order, with one entry per product.
+    return combine(flows) { products ->
+      productItems.map { i ->
+        val v = i.formBridge.value
+        BalanceConfigurationAccount(
+            products.contains(v),
+            v
+        )
+      }
+    }
+  }
+
+  private object ProductNameMapper {
+    fun toDisplayName(baseProduct: BaseProduct): CharSequence = baseProduct.getDisplayLabel()
+  }
+}

@@ -1,0 +1,31 @@
+package pl.dorlelor.square.app.feature.banking.unavailable.presentation
+
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.feature.banking.unavailable.domain.BankingUnavailableData
+import pl.dorlelor.square.app.parser.HtmlParser
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.lib.translations.Translations
+
+class BankingUnavailablePresenter2(data: BankingUnavailableData) : BasePresentation(), BankingUnavailablePresenter {
+
+    private val model: BankingUnavailableModel
+
+    /**
+     * The model is built once here, so view returns the same instance on every read.
+     */
+    init {
+        // This when is exhaustive, so a new type will not compile until it gets a header here.
+        val header = when (data.type) {
+            BankingUnavailableData.BankingUnavailableType.DEFAULT -> Translations.Banking.unavailable().header()
+            BankingUnavailableData.BankingUnavailableType.BLIK -> Translations.Banking.unavailable().blikHeader()
+        }
+
+        // Only the header depends on type; the message is always parsed as HTML.
+        val message = HtmlParser.parse(data.message)
+        val close = TextAction(Translations.Banking.unavailable().close())
+        model = BankingUnavailableModel(header, message, close)
+    }
+
+    override val view
+        get() = model
+}

@@ -1,0 +1,59 @@
+package pl.dorlelor.square.app.feature.benefitsProgram.register.presentation.form
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.OneOfCheckboxesSelectedValidation
+import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerPresenter
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.lib.translations.Translations
+
+internal class RegisterForm(lifecycle: Lifecycle) {
+
+    /**
+     * Holds null until another value is set.
+     */
+    val stateFlow = FlowFactory.createReadOnlyValue<Any>(null)
+
+    val pickerState = PickerFactory.createPicker(
+        supplier = lifecycle.onStack,
+        label = Translations.Transfers.form().productPicker().label(),
+        notFoundText = Translations.Transfers.form().productPicker().notFound(),
+        initialPlaceholder = Translations.Transfers.form().productPicker().placeholder()
+    )
+
+    val transferForm = ProductPickerPresenter(
+        pickerBridge = pickerState,
+        submitter = lifecycle.onVisible
+    )
+
+    /**
+     * With no replay and one drop-oldest slot, tryEmit never suspends or fails. A burst of clicks
+     * keeps only the newest unconsumed one, and clicks made with no subscriber are lost.
+     */
+    private val clicks = MutableSharedFlow<Placeholder>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        BufferOverflow.DROP_OLDEST
+    )
+
+    val bridge = CheckboxBridge(
+        flow = Placeholder.empty(),
+        actionFlow = clicks,
+        stateMapper = { ToggleSwitchItem(onClick = { clicks.tryEmit(Placeholder.empty()) }) },
+        supplier = lifecycle.onStack
+    )
+
+    /**
+     * Only one checkbox is listed, so this fails until the consent toggle is selected.
+     */
+    val validation = OneOfCheckboxesSelectedValidation(
+        listOf(bridge),
+        errorMessage = Translations.BenefitsProgram.register().consentError(),
+        supplier = lifecycle.onStack
+    )
+}

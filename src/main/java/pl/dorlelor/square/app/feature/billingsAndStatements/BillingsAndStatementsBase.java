@@ -1,0 +1,7 @@
+package pl.dorlelor.square.app.feature.billingsAndStatements;
+
+/**
+ * Abstract base type with no members of its own.
+ */
+public abstract class BillingsAndStatementsBase {
+}

@@ -1,0 +1,27 @@
+package pl.dorlelor.square.app.feature.billingsAndStatements.repository
+
+import pl.dorlelor.square.app.feature.billingsAndStatements.BillingsAndFeeStatementsSettingsRequest
+import pl.dorlelor.square.app.network.client.ApiClient2
+
+class BillingsRepositoryImpl(
+    private val sessionClient: ApiClient2
+) : BillingsStatementsRepository {
+
+    /**
+     * Returns only the billings field of the response; callers never see the rest of it.
+     */
+    override suspend fun fetchStatement(statementId: String): Any {
+        return sessionClient.api.fetchBillings(statementId).billings
+    }
+
+    override suspend fun saveSettings(request: BillingsAndFeeStatementsSettingsRequest): Any {
+        return sessionClient.api.setBillingsAndFeeStatements(request)
+    }
+
+    /**
+     * Like fetchStatement, this unwraps the response and returns only its settings field.
+     */
+    override suspend fun fetchSettings(): Any {
+        return sessionClient.api.fetchBillingSettings().settings
+    }
+}

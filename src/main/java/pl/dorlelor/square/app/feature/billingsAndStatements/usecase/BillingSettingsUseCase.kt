@@ -1,0 +1,16 @@
+package pl.dorlelor.square.app.feature.billingsAndStatements.usecase
+
+import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsStatementsRepository
+
+class BillingSettingsUseCase(
+    private val billingsRepository: BillingsStatementsRepository
+) : NoArgUseCase {
+
+    /**
+     * Takes no input and returns only the settings the repository unwraps.
+     */
+    override suspend fun run(): Any {
+        return billingsRepository.fetchSettings()
+    }
+}

@@ -1,0 +1,16 @@
+package pl.dorlelor.square.app.feature.billingsAndStatements.usecase
+
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsStatementsRepository
+
+class BillingsFetchUseCase(
+    private val billingsRepository: BillingsStatementsRepository
+) : ParamSuspendUseCase<BillingsParams, Any> {
+
+    /**
+     * Passes statementId through as is, so an empty id still reaches the repository.
+     */
+    override suspend fun execute(params: BillingsParams): Any {
+        return billingsRepository.fetchStatement(params.statementId)
+    }
+}

@@ -1,0 +1,33 @@
+package pl.dorlelor.square.app.feature.billingsAndStatements.usecase
+
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.billingsAndStatements.FeeStatement
+import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsStatementsDetailsRepository
+
+class FeeStatementsUseCase(
+    private val feeStatementsRepository: BillingsStatementsDetailsRepository
+) : ParamSuspendUseCase<FeeStatementsParams, Any> {
+
+    override suspend fun execute(params: FeeStatementsParams): Any {
+        // sortedWith builds a new list, so the repository's list is left unchanged. Because the
+        // sort is stable, statements with equal dates keep the order the server sent.
+        return feeStatementsRepository.fetchDetails(params.statementId)
+            .sortedWith(FeeStatementDateComparator())
+    }
+
+    /**
+     * Sorting in reversed order (date descending)
+     */
+    class FeeStatementDateComparator : Comparator<FeeStatement> {
+
+        /**
+         * Swapping o1 and o2 reverses natural order. If r() gives null, that statement sorts after
+         * all dated ones.
+         */
+        override fun compare(o1: FeeStatement, o2: FeeStatement): Int {
+            val f1 = o2.dateFrom.r()
+            val f2 = o1.dateFrom.r()
+            return compareValues(f1, f2)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package pl.dorlelor.square.app.feature.blik
+
+import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.RecipientPrefill
+
+interface BlikFlow {
+    fun getStartScreen(): BlikScreenResolver
+
+    fun handle(action: FlowAction): BlikScreenResolver
+
+    /**
+     * Each action maps to one screen in BlikScreenResolver; only PhoneTransfer carries data, the
+     * recipient prefill.
+     */
+    sealed class FlowAction {
+
+        object DefaultAction : FlowAction()
+
+        data class PhoneTransfer(val model: RecipientPrefill) : FlowAction()
+
+        object ReceiptShareAction : FlowAction()
+
+        object ReceivedListAction : FlowAction()
+
+        object SettingsAction : FlowAction()
+
+        object TransferRequestAction : FlowAction()
+
+        object TransferRequestListAction : FlowAction()
+    }
+}

@@ -1,0 +1,73 @@
+package pl.dorlelor.square.app.feature.blik.activation.presentation
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.error.ErrorSource
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
+import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.header.IconContentHeader
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
+import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
+
+/**
+ * Activation form model. formSection is nullable, so the header, description and checkbox block
+ * may be absent.
+ */
+internal class BlikActivationFormPresenter(
+
+    val sourceSection: ProductPickerRowModel,
+
+    val disclaimer: InfotipSection,
+    val formSection: HeaderSection?,
+
+    val proceed: TextAction,
+    val resign: TextAction,
+
+    ) : ErrorContainer,
+    ErrorSource {
+
+    override val state = FlowFactory.createEmptyHolder()
+
+    /**
+     * Only the source product picker is listed as a child; the getter builds a new list on every
+     * read.
+     */
+    override val children get() = listOf(sourceSection.productPicker)
+
+    override val parent = this
+
+    class HeaderSection(
+
+        val header: IconContentHeader,
+        val description: AbstractTextRow,
+        val checkbox: DefaultSpacingSelectionItem
+
+    ) : ItemsProvider {
+
+        /**
+         * Display order is header, description, checkbox; the list is fixed at construction.
+         */
+        override val items = listOf(header, description, checkbox)
+    }
+
+    /**
+     * Disclaimer block: header, description, an infotip state holder, the phone input and its
+     * checkbox.
+     */
+    class InfotipSection(
+
+        val header: ButtonHeader,
+        val description: AbstractTextRow,
+        val infotip: StateHolder,
+
+        val phone: TextInputModel,
+        val associateNumber: DescribedCheckboxItem,
+
+        ) : ErrorStateList
+}

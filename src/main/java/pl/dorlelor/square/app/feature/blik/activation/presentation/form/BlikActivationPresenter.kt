@@ -1,0 +1,86 @@
+package pl.dorlelor.square.app.feature.blik.activation.presentation.form
+
+import kotlinx.coroutines.flow.K
+import pl.dorlelor.square.app.common.domain.AccountProduct
+import pl.dorlelor.square.app.common.domain.PhoneNumber
+import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.validateForm
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationAction
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationFormPresenter
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationBinder
+import pl.dorlelor.square.app.feature.blik.activation.presentation.mapper.BlikActivationStateMapper
+import pl.dorlelor.square.app.feature.payments.transfers.OfferFlowBinder
+import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerBinder
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+import pl.dorlelor.square.app.feature.shortcuts.Shortcut
+
+/**
+ * Creates the form state and binds the form widgets to each other.
+ */
+class BlikActivationPresenter(
+    lifecycle: Lifecycle,
+    inputData: BlikActivationEntryModel?,
+    associatedPhoneNumber: PhoneNumber,
+    products: List<AccountProduct>,
+    activeShortcuts: List<Shortcut>,
+    offerRepository: ProposalHubRepository
+) {
+
+    /**
+     * Must be declared before state, because the mapper reads this bridge's models and properties
+     * initialize in declaration order.
+     */
+    val formBridge: BlikActivationFormBridge = BlikActivationFormBridge(lifecycle = lifecycle)
+
+    val state: BlikActivationFormPresenter =
+        BlikActivationStateMapper(
+            bridge = formBridge,
+            activeShortcuts = activeShortcuts
+        ).toState(associatedPhoneNumber)
+
+    /**
+     * Runs after both properties above exist. The binders are built only for their wiring on the
+     * shared picker and models, and no reference to them is kept.
+     */
+    init {
+        // With no input data, no account number is passed for pre-selection.
+        ProductPickerBinder(
+            preSelectableAccountNumber = inputData?.preSelectedSource,
+            products = products,
+            picker = formBridge.picker
+        )
+
+        BlikActivationBinder(
+            userSelection = formBridge.picker,
+            infotip = state.disclaimer.infotip,
+            toggle = formBridge.primaryBridge.model,
+            changeNotifier = lifecycle.onStack
+        )
+
+        // The lambda reads the picker each time it is called, so it reflects the current
+        // selection.
+        OfferFlowBinder(
+            shortcutName = { formBridge.picker.selectedItem.K() },
+            errorState = formBridge.errorState,
+            offerRepository = offerRepository,
+            buildAction = { id -> BlikActivationAction.CreateAccount(id) },
+            changeNotifier = lifecycle.onStack
+        )
+    }
+
+    fun getIsPrimaryChecked(): Boolean = StateAccessors.currentValue(formBridge.secondaryBridge.model.isChecked())
+    fun getIsSecondaryChecked(): Boolean = StateAccessors.currentValue(formBridge.primaryBridge.model.isChecked())
+
+    /**
+     * form.validate runs first so every field's error can be shown. throwIfInvalid then stops the
+     * flow before result.data is returned for an invalid form.
+     */
+    suspend fun validate() = validateForm(state) { form ->
+        val result = form.validate(formBridge.transferForm)
+        form.throwIfInvalid()
+        result.data
+    }
+
+}

@@ -1,0 +1,8 @@
+package pl.dorlelor.square.app.feature.blik.cheques.archive
+
+import pl.dorlelor.square.app.widget.EmptyStateSection
+
+/**
+ * Holds the archive screen's section, which may show an empty state.
+ */
+class ArchiveSections(val sections: EmptyStateSection)

@@ -1,0 +1,53 @@
+package pl.dorlelor.square.app.feature.blik.cheques.create
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
+import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
+import pl.dorlelor.square.app.widget.Placeholder
+
+class ChequeCreatePresenter(
+    private val createUseCase: PostprocessedUseCase,
+    private val dictionariesRepository: DictionaryRepository,
+    private val factory: AppComponent,
+    private val blikRepository: BlikApiService,
+) : BasePresentation(), CreateChequesRoute {
+
+    /**
+     * Assigned only when domainState runs. Routing a FormAction before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var form: CreateChequePresenter
+
+    /**
+     * A getter, so every access builds a new task. Each run refetches purposes and replaces form.
+     */
+    override val domainState
+        get() = GuardedTask {
+            val purposes = dictionariesRepository.fetchPurposes().items
+
+            CreateChequePresenter(
+                lifecycle,
+                createUseCase,
+                factory,
+                purposes,
+                blikRepository,
+            ).run {
+                // Set before formState is returned, so later FormActions reach this instance.
+                form = this
+                formState
+            }
+        }
+
+    /**
+     * Any other entity goes to handleUnhandledInteraction and falls back to Idle.
+     */
+    override fun createPresenter(entity: Placeholder): ChequeCreateState =
+        when (entity) {
+            is CreateChequesInstance.FormAction -> form.onInteraction(entity)
+            else -> handleUnhandledInteraction(entity) { ChequeCreateState.Idle }
+        }
+}

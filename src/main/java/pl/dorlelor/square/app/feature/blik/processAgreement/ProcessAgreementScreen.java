@@ -1,0 +1,20 @@
+package pl.dorlelor.square.app.feature.blik.processAgreement;
+
+import pl.dorlelor.square.app.common.domain.GuardedTask;
+import pl.dorlelor.square.app.common.presentation.BasePresentation;
+import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentState;
+import pl.dorlelor.square.app.widget.Placeholder;
+import pl.dorlelor.square.app.widget.RichText;
+
+/**
+ * Screen contract for the process agreement. createState turns a Placeholder into the
+ * PhoneAssignmentState to show.
+ */
+public interface ProcessAgreementScreen extends BasePresentation {
+
+    RichText getText();
+
+    GuardedTask getGuardedTask();
+
+    PhoneAssignmentState createState(Placeholder placeholder);
+}

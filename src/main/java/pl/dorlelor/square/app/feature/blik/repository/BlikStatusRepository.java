@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.feature.blik.repository;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.m0;
+
+import pl.dorlelor.square.app.feature.blik.domain.BlikStatus;
+
+public interface BlikStatusRepository {
+
+    m0 getStatusFlow();
+
+    boolean isStatusEnabled();
+
+    /**
+     * Suspending call: the returned Object is either the result or the coroutine suspension
+     * marker.
+     */
+    Object setStatus(BlikStatus blikStatus, Continuation continuation);
+}

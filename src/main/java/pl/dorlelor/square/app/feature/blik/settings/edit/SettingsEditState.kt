@@ -1,0 +1,16 @@
+package pl.dorlelor.square.app.feature.blik.settings.edit
+
+import pl.dorlelor.square.app.common.CommonMarker
+import pl.dorlelor.square.app.common.domain.GuardedTask
+
+/**
+ * EditForm and PhoneAssignmentForm hold no data; only ConfirmEdition carries a task.
+ */
+sealed class SettingsEditState : CommonMarker {
+    object EditForm : SettingsEditState()
+    data class ConfirmEdition(
+            val result: GuardedTask
+    ) : SettingsEditState()
+
+    object PhoneAssignmentForm: SettingsEditState()
+}

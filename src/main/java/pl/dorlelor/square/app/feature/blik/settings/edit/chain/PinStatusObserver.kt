@@ -1,0 +1,34 @@
+package pl.dorlelor.square.app.feature.blik.settings.edit.chain
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.z
+import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.PaymentsConfirmationBridge
+
+class PinStatusObserver(
+    scopeProvider: ChangeNotifier,
+    private val bridge: PaymentsConfirmationBridge
+) {
+
+    init {
+        // Every scope sent through this listener starts its own collection.
+        scopeProvider.addOnChangeListener(::attach)
+    }
+
+    private fun attach(scope: CoroutineScope) {
+        // Collection is tied to the scope, so cancelling the scope stops the row updates.
+        setRowStatus().launchIn(scope)
+    }
+
+    // Mirrors the selected PIN status into the confirmation row
+    private fun setRowStatus() = bridge.list
+        .selectionState
+        .changes
+        .z()
+        .onEach { pinStatus ->
+            StateAccessors.update(bridge.row.state, bridge.describePinStatus(pinStatus))
+        }
+}

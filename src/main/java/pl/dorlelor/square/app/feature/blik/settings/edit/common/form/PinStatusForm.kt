@@ -1,0 +1,61 @@
+package pl.dorlelor.square.app.feature.blik.settings.edit.common.form
+
+import kotlinx.coroutines.flow.A
+import kotlinx.coroutines.flow.z
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.feature.authorization.domain.Payment
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.blik.domain.details.BlikDetailsResponse
+import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
+import pl.dorlelor.square.app.feature.blik.settings.edit.EditScreenModel
+import pl.dorlelor.square.app.feature.blik.settings.edit.chain.PinStatusObserver
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditParams
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.PaymentsConfirmationBridge
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.mapper.BlikSettingsEditMapper
+import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
+
+internal class PinStatusForm(
+    lifecycle: Lifecycle,
+    entryModel: EditParams.EditType.PaymentsConfirmation,
+    private val authorizationResultFactory: () -> ProcessResultMapper,
+    private val executeOperationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val blikRepository: BlikApiService,
+) : BlikSettingsEditForm {
+
+    private val presenterBridge = PaymentsConfirmationBridge(lifecycle, entryModel)
+    private val settings = BlikSettingsEditMapper.mapPinStatus(presenterBridge)
+
+    override suspend fun submitForm(): CommonResult {
+        // The selected item must be a PinStatus, or the cast throws at submit time.
+        val value = presenterBridge.list.selection().changes().z().A() as BlikDetailsResponse.PinStatus
+
+        val authorizationResult = authorizationResultFactory()
+
+        // updatePinStatus is deferred in the lambda and runs only when the use case calls the
+        // operation.
+        val operation = ExecuteOperationUseCaseParams(
+            action = Payment.BlikAction.IncomingRequestAction.Accept,
+            operation = { blikRepository.updatePinStatus(value) },
+        )
+
+        val useCaseResult = executeOperationUseCase.process(operation)
+        return authorizationResult.mapResult(useCaseResult)
+
+    }
+
+    override fun getFormState(): EditScreenModel = settings
+
+    /**
+     * This must stay below presenterBridge, because initializers and init blocks run in
+     * declaration order; moved above, the observer would get an uninitialized bridge. It is tied
+     * to lifecycle.onVisible() rather than the plain lifecycle.
+     */
+    init {
+        PinStatusObserver(
+            lifecycle = lifecycle.onVisible(),
+            bridge = presenterBridge,
+        )
+    }
+}

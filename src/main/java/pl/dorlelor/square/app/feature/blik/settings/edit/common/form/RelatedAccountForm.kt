@@ -1,0 +1,57 @@
+package pl.dorlelor.square.app.feature.blik.settings.edit.common.form
+
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.feature.authorization.domain.Payment
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
+import pl.dorlelor.square.app.feature.blik.settings.edit.EditScreenModel
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditParams
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.AccountPickerBridge
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.mapper.BlikSettingsEditMapper
+import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
+import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerBinder
+
+internal class RelatedAccountForm(
+    lifecycle: Lifecycle,
+    entryModel: EditParams.EditType.RelatedAccount,
+    products: List<BaseProduct>,
+    private val blikChangeRelatedAccountUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val authorizationResultFactory: () -> ProcessResultMapper,
+    private val blikRepository: BlikApiService,
+
+    ) : BlikSettingsEditForm {
+    private val presenterBridge = AccountPickerBridge(lifecycle)
+    private val settings = BlikSettingsEditMapper.mapAlias(presenterBridge)
+
+    /**
+     * The picker is filled with the given products and starts on entryModel.preselectedAccount.
+     * This sits after presenterBridge, since declaration order decides what is initialized.
+     */
+    init {
+        ProductPickerBinder(
+            productPicker = presenterBridge.picker,
+            products = products,
+            preselected = entryModel.preselectedAccount,
+        )
+    }
+
+    override suspend fun submitForm(): CommonResult {
+        // If nothing is picked, requireNotNull throws IllegalArgumentException. A picked item that
+        // is not a BaseProduct fails the cast, so submit needs a valid selection.
+        val selectedPicker = requireNotNull(presenterBridge.picker.selectedItem()) as BaseProduct
+
+        val operation = ExecuteOperationUseCaseParams(
+            action = Payment.BlikAction.IncomingRequestAction.Skip
+        ) {
+            blikRepository.getProductLimits(selectedPicker)
+        }
+        val useCaseResult = blikChangeRelatedAccountUseCase.process(operation)
+        // A new mapper is created on every submit.
+        return authorizationResultFactory().mapResult(useCaseResult)
+    }
+
+    override fun getFormState(): EditScreenModel = settings
+}

@@ -1,0 +1,49 @@
+package pl.dorlelor.square.app.feature.blik.settings.edit.common.form
+
+import kotlinx.coroutines.flow.A
+import kotlinx.coroutines.flow.z
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.feature.authorization.domain.Payment
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.blik.domain.details.BlikDetailsResponse
+import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
+import pl.dorlelor.square.app.feature.blik.settings.edit.EditScreenModel
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditParams
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.IncomingRequestsBridge
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.mapper.BlikSettingsEditMapper
+import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
+
+internal class ServiceStatusForm(
+    lifecycle: Lifecycle,
+    entryModel: EditParams.EditType.IncomingRequests,
+    private val blikRepository: BlikApiService,
+    private val authorizationResultFactory: (status: BlikDetailsResponse.ServiceStatus) -> ProcessResultMapper,
+    private val executeOperationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+) : BlikSettingsEditForm {
+
+    private val presenterBridge = IncomingRequestsBridge(lifecycle, entryModel)
+    private val settings = BlikSettingsEditMapper.mapServiceStatus(presenterBridge)
+
+    override suspend fun submitForm(): CommonResult {
+        // The selected item must be a ServiceStatus, or the cast throws, so the list should only
+        // offer service statuses.
+        val value = presenterBridge.list.selection().changes().z().A() as BlikDetailsResponse.ServiceStatus
+        val operation = ExecuteOperationUseCaseParams(
+            action = Payment.BlikAction.IncomingRequestAction.IncomingRequests(value),
+            operation = { blikRepository.updateServiceStatus(value) },
+        )
+
+        // The mapper is built from the same value that is sent, so the result is read against the
+        // requested status.
+        val authorizationResult = authorizationResultFactory(value)
+        // The update sits inside the operation lambda, so nothing reaches the repository until the
+        // use case invokes it.
+        val useCaseResult = executeOperationUseCase.process(operation)
+
+        return authorizationResult.mapResult(useCaseResult)
+    }
+
+    override fun getFormState(): EditScreenModel = settings
+}

@@ -1,0 +1,172 @@
+package pl.dorlelor.square.app.feature.blik.settings.edit.common.mapper
+
+import pl.dorlelor.square.app.feature.blik.domain.details.BlikDetailsResponse
+import pl.dorlelor.square.app.feature.blik.settings.edit.EditScreenModel
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditAction
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.EditParams
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.AccountPickerBridge
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.IncomingRequestsBridge
+import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.PaymentsConfirmationBridge
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.ListRowContent
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
+import pl.dorlelor.square.lib.translations.TranslationGroups.BlikTranslations
+import pl.dorlelor.square.lib.translations.blik.BlikSettingsEditTranslations
+
+/**
+ * Turns each edit bridge into a one-section screen model, always paired with the same confirm and
+ * cancel buttons.
+ */
+object BlikSettingsEditMapper {
+
+    /**
+     * Confirm sends SaveAction and cancel sends CloseAction; a new pair is built on every call.
+     */
+    private fun createActionButtons(): EditScreenModel.ConfirmCancelButtons {
+        return EditScreenModel.ConfirmCancelButtons(
+            Button(
+                style = Button.Style.PRIMARY_INVERTED,
+                label = BlikTranslations.settings().confirm(),
+                action = EditAction.SaveAction
+            ),
+            Button(
+                style = Button.Style.SECONDARY_INVERTED,
+                label = BlikTranslations.settings().cancel(),
+                action = EditAction.CloseAction
+            )
+        )
+    }
+
+    private fun createServiceStatusSection(bridge: IncomingRequestsBridge): EditScreenModel.SelectionListSection {
+        val header = ButtonHeader(BlikTranslations.settings().incomingRequests().header())
+        val description =
+            SecondaryTextRow(text = BlikTranslations.settings().incomingRequests().description())
+
+        return EditScreenModel.SelectionListSection(
+            header = header,
+            description = description,
+            list = bridge.list.items.mapIndexed { index, item ->
+                item.let {
+                    // Every item value in this list must be a ServiceStatus or the cast throws
+                    // ClassCastException; the status name picks the translated label.
+                    val status = (it.value as BlikDetailsResponse.ServiceStatus)
+                    CheckboxRow(
+                        switchItem = it.checkedSource,
+                        valueEntry = BlikTranslations.settings().incomingRequests().let { bundle ->
+                            BlikSettingsEditTranslations.IncomingRequests.text(bundle, status.name)
+                                .let { richText ->
+                                    ListRowContent(null, richText, contentDescription = richText.plainText)
+                                }
+                        },
+                        // the last row closes the section with its own spacing
+                        itemSpacing = if (index == (bridge.list.items.size - 1)) {
+                            // With a single item, index 0 is also the last, so that row gets this
+                            // spacing; an empty list yields a section with no rows.
+                            ListItemSpacing(
+                                false,
+                                false,
+                                ListItemSpacing.Margin.MarginSmall(),
+                                ListItemSpacing.Margin.MarginRegular(),
+                                ListItemSpacing.Corner.Type.ROUND,
+                                ListItemSpacing.Corner.Type.ROUND
+                            )
+                        } else {
+                            ListItemSpacing.presetNoMargin()
+                        }
+                    )
+                }
+            }
+        )
+    }
+
+    private fun createPinStatusSection(bridge: PaymentsConfirmationBridge): EditScreenModel.DisplayListSection {
+        val header = ButtonHeader(BlikTranslations.settings().paymentConfirmation().header())
+        // Unlike the other two sections, the description row comes from the bridge rather than
+        // from fixed translated text.
+        val description = bridge.row
+        return EditScreenModel.DisplayListSection(
+            header = header,
+            description = description,
+            list = bridge.list.items.mapIndexed { index, item ->
+                item.let {
+                    // Every item value here must be a PinStatus or the cast throws
+                    // ClassCastException; the status name picks the translated label.
+                    val status = (it.value as BlikDetailsResponse.PinStatus)
+                    CheckboxRow(
+                        switchItem = it.checkedSource,
+                        valueEntry = BlikTranslations.settings().paymentConfirmation().let { bundle ->
+                            BlikSettingsEditTranslations.PaymentConfirmation.text(bundle, status.name)
+                                .let { richText ->
+                                    ListRowContent(null, richText, contentDescription = richText.plainText)
+                                }
+                        },
+                        // the last row closes the section with its own spacing
+                        itemSpacing = if (index == (bridge.list.items.size - 1)) {
+                            ListItemSpacing(
+                                false,
+                                false,
+                                ListItemSpacing.Margin.MarginSmall(),
+                                ListItemSpacing.Margin.MarginRegular(),
+                                ListItemSpacing.Corner.Type.ROUND,
+                                ListItemSpacing.Corner.Type.ROUND
+                            )
+                        } else {
+                            ListItemSpacing.presetNoMargin()
+                        }
+                    )
+                }
+            }
+        )
+    }
+
+    /**
+     * This section has no checkbox list; it passes the bridge's picker model through as it is.
+     */
+    private fun createAliasSection(bridge: AccountPickerBridge): EditScreenModel.AccountPickerSection {
+        val header = ButtonHeader(BlikTranslations.settings().relatedAccount().header())
+        val description =
+            SecondaryTextRow(text = BlikTranslations.settings().relatedAccount().text())
+        return EditScreenModel.AccountPickerSection(
+            header = header,
+            description = description,
+            accountPicker = bridge.picker.model
+        )
+    }
+
+    fun mapServiceStatus(bridge: IncomingRequestsBridge): EditScreenModel {
+        return EditScreenModel(
+            section = createServiceStatusSection(bridge),
+            actionButtons = createActionButtons()
+        )
+    }
+
+    fun mapPinStatus(bridge: PaymentsConfirmationBridge): EditScreenModel {
+        return EditScreenModel(
+            section = createPinStatusSection(bridge),
+            actionButtons = createActionButtons()
+        )
+    }
+
+    fun mapAlias(bridge: AccountPickerBridge): EditScreenModel {
+        return EditScreenModel(
+            section = createAliasSection(bridge),
+            actionButtons = createActionButtons()
+        )
+    }
+
+    /**
+     * There is no else branch, so this compiles only while the three cases cover every EditType; a
+     * new type must get its title here.
+     */
+    fun mapTypeTitle(type: EditParams.EditType): RichText {
+        return when (type) {
+            is EditParams.EditType.IncomingRequests -> BlikTranslations.settings().incomingRequests().title()
+            is EditParams.EditType.PaymentsConfirmation -> BlikTranslations.settings().paymentConfirmation().title()
+            is EditParams.EditType.RelatedAccount -> BlikTranslations.settings().relatedAccount().title()
+        }
+    }
+}

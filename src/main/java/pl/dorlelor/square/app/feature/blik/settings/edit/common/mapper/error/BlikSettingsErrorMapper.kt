@@ -1,0 +1,34 @@
+package pl.dorlelor.square.app.feature.blik.settings.edit.common.mapper.error
+
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
+import pl.dorlelor.square.lib.translations.TranslationGroups.BlikTranslations
+import pl.dorlelor.square.lib.translations.TranslationGroups.Translations
+
+object BlikSettingsErrorMapper {
+
+    /**
+     * The retry button dispatches the given retryType, while the second button always dispatches
+     * Unblock, whatever was retried.
+     */
+    fun createRetryError(retryType: AuthorizationAction2): ProcessResultModel =
+        ProcessResultModel.create(
+            type = ProcessResultModel.ProcessResultType.ProcessResultError,
+            title = Translations.errors().title(),
+            infoItems = listOf(Translations.errors().description()),
+            actionItems = listOf(
+                ProcessResultModel.ResultButton(
+                    text = Translations.errors().retry(),
+                    destination = ProcessResultModel.ResultButton.ProcessResultDestination.ProcessResultEntityDestination(
+                        retryType
+                    )
+                ),
+                ProcessResultModel.ResultButton(
+                    text = BlikTranslations.settings().editError().unblock(),
+                    destination = ProcessResultModel.ResultButton.ProcessResultDestination.ProcessResultEntityDestination(
+                        AuthorizationAction2.TransferRequestAction.Unblock
+                    )
+                ),
+            )
+        )
+}

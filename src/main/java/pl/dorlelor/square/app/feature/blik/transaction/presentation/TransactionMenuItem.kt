@@ -1,0 +1,16 @@
+package pl.dorlelor.square.app.feature.blik.transaction.presentation
+
+import pl.dorlelor.square.app.action.ActionItem
+
+sealed class TransactionMenuItem : ActionItem {
+    object Confirm : TransactionMenuItem()
+    object Cancel : TransactionMenuItem()
+    object Retry : TransactionMenuItem()
+    object Help : TransactionMenuItem()
+    object Share : TransactionMenuItem()
+    object Close : TransactionMenuItem()
+    /**
+     * Restates the inherited actionKey, so every item uses the default key.
+     */
+    override fun actionKey() = super.actionKey()
+}

@@ -1,0 +1,147 @@
+package pl.dorlelor.square.app.feature.blik.transaction.presentation.mapper
+
+import kotlin.time.Duration.Companion.seconds
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.mapper.amount.DetailedMoneyMapper
+import pl.dorlelor.square.app.common.util.toPlainText
+import pl.dorlelor.square.app.feature.blik.domain.ticket.BlikCheckTicketTransactionResponse
+import pl.dorlelor.square.app.feature.blik.domain.ticket.TicketState
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.utils.TicketResponseMapper
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.row.FlaggedDescriptionRow
+import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
+import pl.dorlelor.square.app.widget.table.AuthorizationInputModel
+import pl.dorlelor.square.lib.translations.Translations.BlikTranslations
+import pl.dorlelor.square.lib.translations.translateByKey
+
+/**
+ * Builds the whole screen from a ticket state, using the same TicketResponseMapper conversion as
+ * BlikTransactionForm.
+ */
+object BlikTransactionMapper {
+    fun map(input: TicketState): TransactionScreen {
+        // Only Awaiting tickets get a code input and the confirm-code variant of the buttons.
+        val withConfirmCode = input is TicketState.Awaiting
+        val response = TicketResponseMapper.toCheckTicketResponse(data = input)
+
+        return TransactionScreen(
+            details = buildDetails(response),
+            infotip = FlowFactory.createReadOnlyValue(
+                TransactionDateMapper.buildDateItem(
+                    timeout = response.timeout.seconds,
+                )
+            ),
+            authorization = FlowFactory.createReadOnlyValue(
+                buildAuthorizationInput(withConfirmCode = withConfirmCode),
+            ),
+            actions = FlowFactory.createReadOnlyValue(
+                value = TransactionButtonMapper.buildButtons(
+                    timeout = response.timeout.seconds,
+                    withConfirmCode = withConfirmCode,
+                )
+            ),
+        )
+    }
+
+    private fun buildAddress(response: BlikCheckTicketTransactionResponse): RichText? {
+        // Blank parts are dropped before joining. With a blank address, postal "00-001" and city
+        // "City", the result is "00-001 City". When postal code and city are both empty, the
+        // joined " " is blank and also dropped.
+        val address = listOf(
+            response.merchantAddress,
+            listOf(response.merchantPostalCode, response.merchantCity).joinToString(separator = " "),
+        )
+            .filter { it.isNotBlank() }
+            .joinToString(separator = "\n")
+        // Null so that no address row is built.
+        return if (address.isBlank()) null else address.toPlainText(locator = "blik.transaction.address")
+    }
+
+    private fun buildAuthorizationInput(withConfirmCode: Boolean): TransactionScreen.HeaderSection? {
+        return if (withConfirmCode) {
+            val token = TextInputFactory.createDefaulted<Any>(
+                initialText = "".toPlainText(locator = "authorization_page.token"),
+            )
+            val authorizationInput = AuthorizationInputModel(
+                token = token,
+                tokenLength = 4,
+            )
+            TransactionScreen.HeaderSection(
+                title = BlikTranslations.transaction.header.title,
+                input = authorizationInput,
+            )
+        } else {
+            // With no header section, TransactionErrorMapper finds no input and rethrows
+            // wrong-code errors unchanged.
+            null
+        }
+    }
+
+    private fun buildDetails(
+        response: BlikCheckTicketTransactionResponse,
+    ): TransactionScreen.DetailsSection {
+        return TransactionScreen.DetailsSection(
+            amount = ListRowCaptionModel(
+                children = BlikTranslations.transaction.amountTitle,
+                content = response.amount?.let { DetailedMoneyMapper.toDetailedLabel(it) },
+                spacing = ListItemSpacing.presetTopDivided,
+            ),
+            merchant = response.merchantName?.let {
+                FlaggedDescriptionRow(
+                    description = it.toPlainText(locator = "blik.transaction.merchant_name"),
+                    spacing = ListItemSpacing.presetTopDivided,
+                )
+            },
+            address = buildAddress(response)?.let {
+                SecondaryTextRow(
+                    text = it,
+                    spacing = ListItemSpacing.presetTopDivided,
+                )
+            },
+            title = buildTitle(response)?.let {
+                SecondaryTextRow(
+                    text = it,
+                    spacing = ListItemSpacing.presetTopDivided,
+                )
+            },
+            footer = buildFooter(response)?.let {
+                TwoFlagTextRow(
+                    title = it,
+                    spacing = ListItemSpacing.presetTopDivided,
+                )
+            },
+        )
+    }
+
+    // Web purchases and returns show no title; otherwise the translated type wins over the raw title.
+    private fun buildTitle(response: BlikCheckTicketTransactionResponse): RichText? {
+        val transactionType = response.transactionType
+        return when (transactionType) {
+            BlikCheckTicketTransactionResponse.TransactionType.WEB_PURCHASE,
+            BlikCheckTicketTransactionResponse.TransactionType.WEB_RETURN -> return null
+            else -> {
+                val titleText = response.title?.toPlainText(locator = "blik.transaction.title")
+                return (
+                    transactionType?.let {
+                        translateByKey(
+                            BlikTranslations.transaction.typeTranslations,
+                            it.name,
+                        )
+                    } ?: titleText
+                    )
+            }
+        }
+    }
+
+    /**
+     * The return type is non-null, so the footer row is always built.
+     */
+    private fun buildFooter(response: BlikCheckTicketTransactionResponse): RichText {
+        return BlikTranslations.transaction.footer
+    }
+}

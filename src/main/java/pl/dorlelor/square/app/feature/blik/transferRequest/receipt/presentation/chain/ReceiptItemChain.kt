@@ -1,0 +1,107 @@
+package pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.chain
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.createStateFromFlow
+import pl.dorlelor.square.app.common.formatter.defaultConfig
+import pl.dorlelor.square.app.common.mapper.amount.AmountMapper
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
+import pl.dorlelor.square.app.feature.blik.domain.limits.BlikLimitsResponse
+import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.form.ReceiptFormFactory
+import pl.dorlelor.square.app.feature.common.presentation.Choice
+import pl.dorlelor.square.app.widget.createDefaulted
+import pl.dorlelor.square.lib.translations.Translations
+
+class ReceiptItemChain(
+    scopeProvider: ChangeNotifier,
+    mainAmountBridge: FormBridge,
+    limits: BlikLimitsResponse.BlikTransferRequestLimit,
+    isOwnPhone: Boolean,
+    private val item: ReceiptChainItem.PhoneRecipient,
+) {
+
+    private val chain = ReceiptChainPresenter(
+        scopeProvider = scopeProvider,
+        amountField = amountField(),
+        amountValidator = amountValidator(limits),
+    )
+
+    val phone get() = chain
+
+    private val validAmountFlow = mainAmountBridge.stateSource
+        .validationState()
+        .mapValidAmount()
+
+    /**
+     * Holds null until the main amount first reports its validation state, and again whenever that
+     * amount is blank or zero.
+     */
+    private val amountState = createStateFromFlow(validAmountFlow.mapSelectedItem(), null)
+
+    val isAllowed get() = item
+
+    /**
+     * The own-phone layout is chosen once, when the chain is built; switching layouts needs a new
+     * chain.
+     */
+    val form = if (isOwnPhone) {
+        ReceiptFormFactory.buildOwnPhoneForm(
+            item = item,
+            amountState = amountState,
+        )
+    } else {
+        ReceiptFormFactory.buildDefaultForm(
+            item = item,
+            amountState = amountState,
+        )
+    }
+
+    // An amount counts as entered when it is not blank and not zero
+    private fun Flow<String>.mapValidAmount() = map {
+        // Blank text is rejected before parsing, so Amount.parse only ever sees non-blank input.
+        it.isNotBlank() && Amount.parse(it) != Amount.zero()
+    }
+
+    /**
+     * A non-blank, non-zero main amount exposes this chain's amount item; otherwise the form
+     * receives null.
+     */
+    private fun Flow<Boolean>.mapSelectedItem() = map { isValid ->
+        when {
+            isValid -> phone.amountItem
+            else -> null
+        }
+    }
+
+    private fun amountField() = FormBridge(
+        inputModel = createDefaulted(
+            required = false,
+            choice = Choice.Amount,
+        ),
+        format = defaultConfig,
+        messageInputModel = createText(Amount.zero().toString()),
+    )
+
+    /**
+     * Both errors use the same message with both bounds, so going below min or above max shows the
+     * whole allowed range.
+     */
+    private fun amountValidator(limits: BlikLimitsResponse.BlikTransferRequestLimit) =
+        AmountRangeValidator(
+            min = limits.minAmount.value,
+            max = limits.maxAmount.value,
+            minError = Translations.BlikTranslations.receiptShare.partialAmountValidation(
+                max = AmountMapper.formatWholeNumber(limits.maxAmount.value),
+                min = AmountMapper.formatWholeNumber(limits.minAmount.value),
+            ),
+            maxError = Translations.BlikTranslations.receiptShare.partialAmountValidation(
+                min = AmountMapper.formatWholeNumber(limits.minAmount.value),
+                max = AmountMapper.formatWholeNumber(limits.maxAmount.value)
+            )
+        )
+}

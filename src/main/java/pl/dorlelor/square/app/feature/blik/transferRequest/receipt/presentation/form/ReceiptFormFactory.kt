@@ -1,0 +1,66 @@
+package pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.form
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.blik.common.phonelist.PhoneListMapper
+import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestAction
+import pl.dorlelor.square.app.feature.blik.transferRequest.common.TransferRequestSource
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.base.BackgroundedItem
+import pl.dorlelor.square.app.widget.lists.option.InitialsListItem
+import pl.dorlelor.square.app.widget.lists.option.LabelsInitialsListItem
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Every phone row built through this mapper gets the select action and warning badge defined
+ * below, both pointing back to that row's own source.
+ */
+internal object ReceiptFormFactory {
+
+    private val phoneListBuilder = PhoneListMapper(
+        ::buildAction,
+        ::buildImage
+    )
+
+    /**
+     * Rebuilds the mapped row as a labelled form bound to inputModel, keeping its background and
+     * overlay. The mapper must put an InitialsListItem in front, or the cast throws.
+     */
+    private fun wrapForm(item: BackgroundedItem, inputModel: StateHolder<*>): BackgroundedItem {
+        val entry = item.foregroundItem as InitialsListItem
+        val form = LabelsInitialsListItem(entry.item, entry.first, entry.second, inputModel)
+        return BackgroundedItem(
+            form,
+            item.background,
+            item.backgroundOverlay
+        )
+    }
+
+    fun buildDefaultForm(input: TransferRequestSource, inputModel: StateHolder<*>): BackgroundedItem {
+        val innerContent = phoneListBuilder.mapPhoneWithContacts(input)
+        return wrapForm(innerContent, inputModel)
+    }
+
+    fun buildOwnPhoneForm(input: TransferRequestSource, inputModel: StateHolder<*>): BackgroundedItem {
+        // Same as the default form, but passes the own-phone label key and the phone's name to the
+        // mapper.
+        val innerContent = phoneListBuilder.mapPhoneWithContacts(input, "blik.receipt_share.own_phone", input.phone.name)
+        return wrapForm(innerContent, inputModel)
+    }
+
+    private fun buildAction(phoneNumber: TransferRequestSource): TextAction<TransferRequestAction> {
+        val textAction = TextAction<TransferRequestAction>(
+            Translations.Blik.receiptShare().form().phoneItem().actionLabel(),
+            action = TransferRequestAction.SelectItem(phoneNumber))
+        return textAction
+    }
+
+    private fun buildImage(phoneNumber: TransferRequestSource): BackgroundedItem.BadgeContent<TransferRequestAction> {
+        return BackgroundedItem.BadgeContent(
+            TransferRequestAction.SelectItem(phoneNumber),
+            ImageSource.FontIcon.fromCode("f2ed"),
+            BackgroundedItem.BadgeContent.IndicatorType.WARNING
+        )
+    }
+
+}

@@ -1,0 +1,40 @@
+package pl.dorlelor.square.app.feature.blik.usecase
+
+import pl.dorlelor.square.app.common.domain.Paginator
+import pl.dorlelor.square.app.common.domain.Result
+import pl.dorlelor.square.app.common.eventbus.AppEvent
+import pl.dorlelor.square.app.common.eventbus.EventBus
+import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
+import pl.dorlelor.square.app.feature.blik.domain.cheques.GetBlikChequesRequest
+import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
+
+/**
+ * Pages through BLIK cheques, ten per page. outgoing sets both the direction sent to the API and
+ * which event is published.
+ */
+class GetBlikChequesUseCase(
+    private val repository: BlikApiService,
+    private val eventRepository: EventBus,
+    private val outgoing: Boolean
+) : PaginatedUseCase(limit = 10) {
+
+    override suspend fun loadPage(paginator: Paginator): Result<*> {
+        // The event is published before the request on every page load, so listeners get it even
+        // when the fetch fails.
+        if (outgoing) {
+            eventRepository.publish(
+                AppEvent.TransferEvent.TransferCanceled
+            )
+        } else {
+            eventRepository.publish(
+                AppEvent.TransferEvent.TransferFailed
+            )
+        }
+        return repository.getCheques(
+            GetBlikChequesRequest(
+                outgoing = outgoing,
+                paginator = paginator,
+            )
+        )
+    }
+}

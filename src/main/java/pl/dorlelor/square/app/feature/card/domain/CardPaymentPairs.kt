@@ -1,0 +1,11 @@
+package pl.dorlelor.square.app.feature.card.domain
+
+// Pairs each distinct non-null card with the non-null tokens of its mobile payments.
+fun List<Card?>.pairCardsWithPaymentIds(): List<Pair<Card, List<String>?>> {
+    // A card with null mobilePayments is paired with null, not an empty list.
+    return filterNotNull()
+        .distinct()
+        .asSequence()
+        .map { card -> card to card.mobilePayments?.map { mobilePayment -> mobilePayment.tokens }?.filterNotNull() }
+        .toList()
+}

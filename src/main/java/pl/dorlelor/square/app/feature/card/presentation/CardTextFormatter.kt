@@ -1,0 +1,32 @@
+package pl.dorlelor.square.app.feature.card.presentation
+
+import kotlinx.datetime.o
+import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.mapper.CardStatusMapper
+import pl.dorlelor.square.app.common.mapper.time.DateFormats
+import pl.dorlelor.square.app.feature.card.domain.Card
+
+internal fun formatCardTitle(card: Card): String {
+    val prefix = when (card.issuer) {
+        Card.Issuer.VISA -> "VISA"
+        Card.Issuer.MASTERCARD -> "Mastercard"
+        Card.Issuer.UNKNOWN -> {
+            SquareLogger.debug("UNKNOWN card status! CardStatusMapper is handling only ACTIVE, INACTIVE, BLOCKED, RESERVED")
+            ""
+        }
+    }
+
+    // For an UNKNOWN issuer the prefix is empty, so the title reads "Karta  ... 1234" with two
+    // spaces.
+    return "Karta $prefix ... ${card.lastFourDigits}"
+}
+
+/**
+ * Only ACTIVE cards show the expiry month and year; every other status shows its status label
+ * instead.
+ */
+internal fun formatStatusText(status: Card.Status, validUntil: o): String = when (status) {
+    Card.Status.ACTIVE -> "Data ważności: " +
+        DateFormats.formatMonthYear(validUntil)
+    else -> CardStatusMapper.toLabel(status)
+}

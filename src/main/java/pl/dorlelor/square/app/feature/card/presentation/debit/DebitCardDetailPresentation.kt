@@ -1,0 +1,50 @@
+package pl.dorlelor.square.app.feature.card.presentation.debit
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.card.presentation.CardMainSection
+import pl.dorlelor.square.app.feature.card.presentation.CardScreenState
+import pl.dorlelor.square.app.feature.card.presentation.PlatformPaymentsState
+import pl.dorlelor.square.app.feature.card.presentation.ProposalsSection
+import pl.dorlelor.square.app.widget.ExpandableSectionItem
+import pl.dorlelor.square.app.widget.ExpandableTitle
+import pl.dorlelor.square.app.widget.MoreActionsModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.StatusCard
+
+/**
+ * Debit variant of CardScreenState. The six slots between moreActionsModel and platformPayments
+ * are always passed as null here.
+ */
+class DebitCardDetailPresentation(
+    id: Placeholder,
+    mainSection: CardMainSection,
+    cardDetailList: List<ExpandableSectionItem>,
+    expandableTitle: ExpandableTitle?,
+    statusCard: StatusCard?,
+    blockedFundsInfo: CardScreenState.BlockedFundsInfo?,
+    insuranceSection: CardScreenState.InsuranceSection?,
+    multiCurrencySection: CardScreenState.SectionWithOptions?,
+    proposalsSection: ProposalsSection?,
+    marketingBanner: StateHolder<*>,
+    moreActionsModel: MoreActionsModel,
+    platformPayments: PlatformPaymentsState?,
+) : CardScreenState(
+    id,
+    mainSection,
+    cardDetailList,
+    expandableTitle,
+    statusCard,
+    blockedFundsInfo,
+    insuranceSection,
+    multiCurrencySection,
+    proposalsSection,
+    marketingBanner,
+    moreActionsModel,
+    null,
+    null,
+    null,
+    null,
+    null,
+    null,
+    platformPayments,
+)

@@ -1,0 +1,152 @@
+package pl.dorlelor.square.app.feature.card.presentation.repayment
+
+import kotlinx.coroutines.flow.asFlow
+import pl.dorlelor.square.app.api.PrognoseFeeAndTimeApi
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.showError
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.feature.card.api.CardApi
+import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
+import pl.dorlelor.square.app.feature.card.domain.RepaymentSummaryModel
+import pl.dorlelor.square.app.feature.card.presentation.repayment.automatic.AutomaticRepaymentAction
+import pl.dorlelor.square.app.feature.payments.transfers.OfferFlowBinder
+import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerBinder
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.lib.DateTimeProvider
+
+internal class RepaymentPresenter(
+    products: List<BaseProduct>,
+    offerRepository: ProposalHubRepository,
+    lifecycle: Lifecycle,
+    private val detail: CreditCardContract,
+    private val automaticRepayment: Boolean,
+    private val transfersApi: PrognoseFeeAndTimeApi,
+    private val dateTimeProvider: DateTimeProvider,
+    private val creditCardsRepository: CardApi
+) {
+
+    /**
+     * Must be declared before automaticOption and the init block, which both read it; Kotlin runs
+     * initializers in declaration order.
+     */
+    private val formState = RepaymentForm(products, detail, lifecycle.onStack, automaticRepayment)
+
+    /**
+     * Construction throws if the factory returns null, so a presenter always has repayment
+     * options.
+     */
+    val automaticOption = if (automaticRepayment) {
+        RepaymentModelFactory.createAutomaticState(formState)
+            ?: throw IllegalArgumentException("API internal error. Missing repayment options")
+    } else {
+        RepaymentModelFactory.createManualState(formState)
+            ?: throw IllegalArgumentException("API internal error. Missing repayment options")
+    }
+
+    /**
+     * Shows nothing when no item is selected or the selected item has no code.
+     */
+    private fun showError() {
+        (automaticOption.repaymentOption.selection.value as TextInputItem<*>?)?.item?.code?.let {
+            automaticOption.parentErrorHandler.showError(it)
+        }
+    }
+
+    private suspend fun submitAutomaticRepayment(
+        validator: FormValidator,
+        result: ValidationResult<BaseProduct?>
+    ): RepaymentSummaryModel {
+        // Fails before any loading when the form has no option bridge.
+        if (formState.optionBridge == null) {
+            throw IllegalArgumentException("API internal error. Missing repayment options")
+        }
+
+        // The days input is validated only when the loader calls this lambda, not at construction.
+        return AutomaticRepaymentLoader(
+            detail = detail,
+            product = result.data,
+            validate = { validator.validate(formState.daysInput) },
+            createRepaymentOption = formState.optionBridge
+        ).resolveRepaymentOption(
+            show = { showError() },
+            throwIfInvalid = { validator.throwIfInvalid() }
+        )
+    }
+
+    private suspend fun submitManualRepayment(
+        validator: FormValidator,
+        result: ValidationResult<BaseProduct?>
+    ): RepaymentSummaryModel {
+        if (formState.anyAmountBridge == null) {
+            throw IllegalArgumentException("API internal error. Missing repayment options")
+        }
+
+        return ManualRepaymentLoader(
+            detail = detail,
+            product = result.data,
+            validateAmount = { validator.validate(formState.amountInput) },
+            createRepaymentOption = formState.anyAmountBridge,
+            transfersApi = transfersApi,
+            dateTimeProvider = dateTimeProvider,
+            validateForm = { validator.validate(formState.transferForm) }
+        ).loadRepaymentFlow(
+            show = { showError() },
+            throwIfInvalid = { validator.throwIfInvalid() }
+        )
+    }
+
+    /**
+     * Checks only the transfer form, then switches the contract account to the picked product.
+     */
+    suspend fun confirm() =
+        FormValidation.runValidation(automaticOption) { validator ->
+            val result = validator.validate(formState.transferForm)
+            validator.throwIfInvalid()
+
+            creditCardsRepository.changeProduct(detail.accountName, result.data)
+        }
+
+    suspend fun submit(): RepaymentSummaryModel {
+        // An invalid transfer form stops here, before either loader starts.
+        return FormValidation.runValidation(automaticOption) { validator ->
+            val result = validator.validate(formState.transferForm)
+            validator.throwIfInvalid()
+
+            // The mode is fixed at construction; the form does not change it.
+            if (automaticRepayment) {
+                submitAutomaticRepayment(validator, result)
+            } else {
+                submitManualRepayment(validator, result)
+            }
+        }
+    }
+
+    /**
+     * Runs after formState and automaticOption are set, because it comes after them.
+     */
+    init {
+        ProductPickerBinder(
+            accountName = products.firstOrNull {
+                it.accountName == detail.automaticRepayment?.idRepaymentAccount
+            }?.accountNumber,
+            products = products,
+            item = formState.transferForm.picker
+        )
+
+        OfferFlowBinder(
+            validationSource = ValidationStateSource { formState.picker.name.asFlow() },
+            selectedOffer = formState.selectedAmount,
+            offerRepository = offerRepository,
+            itemFactory = { id -> AutomaticRepaymentAction.OpenProposalAction(id) },
+            flowListener = { proposal ->
+                formState.selectRepaymentMode(proposal != null)
+            },
+            lifecycle = lifecycle.onStack
+        )
+    }
+}

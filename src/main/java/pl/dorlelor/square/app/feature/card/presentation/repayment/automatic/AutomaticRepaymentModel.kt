@@ -1,0 +1,67 @@
+package pl.dorlelor.square.app.feature.card.presentation.repayment.automatic
+
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.error.ErrorSource
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.SelectFieldWithHeader
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+
+/**
+ * Screen model for setting up automatic repayment. confirmation is null when no confirmation
+ * section is shown.
+ */
+internal class AutomaticRepaymentModel(
+    val sourceModel: ProductPickerRowModel,
+    val repaymentOption: RepaymentOptionContent,
+    val confirmation: ConfirmationSection?,
+    val proceed: TextAction,
+) : ErrorContainer, ErrorSource {
+    override val errorOutput: ReadOnlyStateHolder = createEmptyHolder()
+
+    /**
+     * The model is its own parent, which makes it the root of the error tree. The suppression
+     * covers using this during construction.
+     */
+    @Suppress("LeakingThis")
+    override val parent: ErrorSource = this
+
+    /**
+     * Only the source product picker reports errors to this model. The list is rebuilt on every
+     * read.
+     */
+    override val children: List<ErrorSource>
+        get() = listOf<ErrorSource>(sourceModel.errorSource)
+
+    /**
+     * Both variants share a header and a custom value input. They differ only in showing the
+     * options as a radio group or as a list of rows.
+     */
+    internal sealed class RepaymentOptionContent {
+        abstract val header: ButtonHeader
+        abstract val customValueInput: StateHolder
+
+        class RadioOptions(
+            val radioGroupModel: SelectFieldWithHeader,
+            override val header: ButtonHeader,
+            override val customValueInput: StateHolder,
+        ) : RepaymentOptionContent()
+
+        class ListOptions(
+            val options: List<Placeholder>,
+            override val header: ButtonHeader,
+            override val customValueInput: StateHolder,
+        ) : RepaymentOptionContent()
+    }
+
+    class ConfirmationSection(
+        val listHeaderModel: ButtonHeader,
+        val description: RichText,
+        val button: TextAction,
+    )
+}

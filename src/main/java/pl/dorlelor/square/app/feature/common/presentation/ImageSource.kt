@@ -1,0 +1,50 @@
+package pl.dorlelor.square.app.feature.common.presentation
+
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.StaticDocumentPath
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.FilePath
+
+/**
+ * ByteArrayImage and FontAwesomeImage never pass a tag, so their tag is always null.
+ */
+sealed class ImageSource(val tag: AccessibilityProvider? = null) {
+
+    class IconImage(val icon: Icon, tag: AccessibilityProvider? = null) : ImageSource(tag = tag)
+
+    class ByteArrayImage(val byteArray: ByteArray) : ImageSource()
+
+    /**
+     * Unlike the other subclasses, tag has no default here, so callers must pass it explicitly,
+     * even when it is null.
+     */
+    class FileImage(
+        val filePath: FilePath,
+        val defaultImage: ImageSource,
+        tag: AccessibilityProvider?
+    ) : ImageSource(tag = tag)
+
+    class DocumentImage(val staticDocumentPath: StaticDocumentPath, tag: AccessibilityProvider? = null) : ImageSource(tag = tag)
+
+    data class FontAwesomeImage(val segmentedString: RichText) : ImageSource() {
+
+        /**
+         * Wraps one segment in a RichText whose actionTag is "no-tag".
+         */
+        constructor(segment: RichText.Segment) : this(
+            segmentedString = RichText(
+                segments = listOf(segment).let {
+                    when (it.size) {
+                        1 -> it.first()
+                        else -> RichText.Segment.Combined(segments = it)
+                    }
+                },
+                actionTag = "no-tag"
+            )
+        )
+
+        companion object {
+            fun fromCode(code: String) = FontAwesomeImage(RichText.Segment.Badge.fromCode(code))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.feature.consent.presentation
+
+import pl.dorlelor.square.app.widget.TextAction
+
+/**
+ * editButton is not passed to the base constructor. Because it overrides the open property, reads
+ * through BaseConsentModel still return this value.
+ */
+data class AgreementSummaryConsentModel(
+    override val timeModel: ConsentItemMapper.TimeModel,
+    val agreements: AgreementsSection,
+    override val acceptButton: TextAction,
+    override val cancelButton: TextAction,
+    override val editButton: TextAction?,
+) : BaseConsentModel(timeModel, acceptButton, cancelButton)

@@ -1,0 +1,14 @@
+package pl.dorlelor.square.app.feature.consent.presentation
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.RichText
+
+/**
+ * items is a StateHolder, unlike the plain productAgreements list.
+ */
+data class AgreementsSection(
+    val header: RichText,
+    val description: RichText,
+    val productAgreements: List<AgreementModel>,
+    val items: StateHolder,
+)

@@ -1,0 +1,97 @@
+package pl.dorlelor.square.app.feature.consent.presentation
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CallbackErrorReceiver
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.ItemSubmitter
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.widget.PickerPayload
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
+import pl.dorlelor.square.app.widget.lists.option.OptionListItem
+import pl.dorlelor.square.lib.translations.Translations.ConsentTranslations
+
+fun createOwnerPicker(
+  scopeProvider: ChangeNotifier,
+  header: RichText,
+  apiFieldName: String = "none",
+): PickerBridge {
+  val productPrompt = ConsentTranslations.translations().productPrompt
+  val data = emptyList<PickerPayload>()
+  // No replay, with one extra buffer slot that drops the oldest value. tryEmit therefore never
+  // suspends or fails. If two selections arrive before a collector runs, only the second is kept.
+  // A selection made while nothing is collecting is lost.
+  val payloadFlow = MutableSharedFlow<ConsentGetModel.Agreement.Owner>(
+    0,
+    1,
+    BufferOverflow.DROP_OLDEST,
+  )
+  // The error starts as null and enabled starts as true. Both flows are shared by the prompt, the
+  // selected style and every per-item dropdown, so they always show the same error and enabled
+  // state.
+  val errorFlow = createReadOnlyValue<RichText?>(null)
+  val enabledFlow = createReadOnlyValue(true)
+
+  val w = PickerWidget(
+      enabled = enabledFlow,
+      tag = header.withSuffix("picker"),
+      error = errorFlow,
+      apiFieldName = apiFieldName,
+      onItemSelected = { payloadFlow.tryEmit(it as ConsentGetModel.Agreement.Owner) }
+  )
+
+  val errReg = ErrorFocusHandler.ErrorRegistry(
+    ItemSubmitter(w)
+  )
+  val promptStyle = IconPicker(productPrompt, null, tag = header.name)
+  promptStyle.setError(errorFlow)
+  promptStyle.setEnabled(enabledFlow)
+
+  val itemStyle = IconPicker(null, null, tag = header.name)
+  itemStyle.setError(errorFlow)
+  itemStyle.setEnabled(enabledFlow)
+
+  val err = CallbackErrorReceiver(errReg)
+  val result = PickerBridge(
+      w,
+      payloadFlow,
+      // option row for each owner, tagged with its position
+      { payload: PickerPayload, index: Int ->
+        val itemTag = header.withIndex(index)
+        val owner = payload as ConsentGetModel.Agreement.Owner
+        val text = owner.displayName.createPlainText()
+        OptionListItem(
+            owner,
+            null,
+            text,
+            tag = itemTag.name
+        )
+      },
+      // dropdown shown once an owner is selected
+      { payload: PickerPayload, index: Int ->
+        val itemTag = header.withIndex(index)
+        val owner = payload as ConsentGetModel.Agreement.Owner
+        IconPicker(
+            text = owner.displayName.createPlainText(),
+            tag = itemTag.name
+        ).apply {
+          setError(errorFlow)
+          setEnabled(enabledFlow)
+        }
+      },
+      itemStyle,
+      promptStyle,
+      data,
+      null,
+      err,
+      scopeProvider
+  )
+
+  return result
+}

@@ -1,0 +1,44 @@
+package pl.dorlelor.square.app.feature.consent.presentation
+
+import kotlinx.coroutines.flow.StateFlow
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.SingleConsentMapper
+
+class PrognoseConsentPresenter(
+    consentGetModel: ConsentGetModel,
+    prognoseFeeAndTimeModel: StateFlow<PrognoseFeeAndTimeModel>,
+    lifecycle: Lifecycle,
+    getPrognoseFeeAndTime: suspend (ConsentGetModel) -> Unit,
+) : ConsentPresenterBase<PrognoseFeeAndTimeModel>(
+    consentModel = consentGetModel,
+    feeModel = prognoseFeeAndTimeModel,
+    lifecycle = lifecycle,
+    getFeeAndTime = getPrognoseFeeAndTime,
+) {
+
+    /**
+     * Built once from the flow's value at construction, so later emissions of
+     * prognoseFeeAndTimeModel do not change this state. The pickers come from the base class,
+     * which is fully constructed before this initializer runs.
+     */
+    private val screenState: SingleEditableConsentModel =
+        SingleConsentMapper.instance.createScreenState(
+            model = consentGetModel,
+            time = prognoseFeeAndTimeModel.value,
+            pickers.sourcePicker,
+            pickers.dataPicker,
+            pickers.timePicker,
+        )
+    override val consentView: SingleEditableConsentModel
+        get() = screenState
+
+    /**
+     * This must stay below the screenState declaration: the init block runs in declaration order,
+     * and consentView would read null if the chains started first.
+     */
+    init {
+        startChains()
+    }
+}

@@ -1,0 +1,108 @@
+package pl.dorlelor.square.app.feature.consent.presentation.base
+
+import kotlinx.coroutines.flow.y
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.current
+import pl.dorlelor.square.app.common.domain.update
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.timer.FlowTimer
+import pl.dorlelor.square.app.common.util.validation.base.FunctionValidator
+import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
+import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentView
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMapper2
+import pl.dorlelor.square.app.feature.consent.usecase.PrognoseFeeUseCase
+import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.translations.Translations
+
+abstract class ConsentPrognosePresentation(
+    presentationFactory: ValueSupplier,
+    entryModel: ConsentEntryModel,
+    consentModel: ConsentGetModel,
+    timer: FlowTimer,
+    cancelConsentUseCase: ParamSuspendUseCase<String, ConsentRedirectResponseModel>,
+    private val prognoseFeeAndTimeUseCase: ParamSuspendUseCase<PrognoseFeeUseCase.ConsentTransferInput, PrognoseFeeAndTimeModel?>,
+) : ConsentBasePresentation(presentationFactory, entryModel, consentModel, timer, cancelConsentUseCase) {
+
+    abstract val bundleSummary: ConsentView
+    abstract val selectedProduct: BaseProduct?
+    protected abstract val prognoseFlow: y<PrognoseFeeAndTimeModel?>
+
+    private val validator = FunctionValidator(
+        errorMessage = Translations.ConsentTranslations.errors().ownerNotSelected(),
+        supplier = { (bundleSummary.state.current as ConsentItemMapper.OwnerNameModel?)?.picker?.currentlyPicked?.current }
+    )
+
+    protected suspend fun fetchPrognose(product: BaseProduct) =
+        prognoseFeeAndTimeUseCase.execute(
+            PrognoseFeeUseCase.ConsentTransferInput(consentModel, product.accountNumber)
+        )
+
+    abstract fun buildResult(model: ConsentGetModel, prognose: PrognoseFeeAndTimeModel): ConsentAuthorizedPresentation
+
+
+    fun loadPrognose() = GuardedTask {
+
+        // first() throws if agreements, details or payments is empty; only the first payment
+        // decides split payment.
+        val isSplitPayment = consentModel.agreements.first().details.first().payments.first().isSplitPayment
+        val validationResult = validator.validate()
+        val picker = (bundleSummary.state.current as ConsentItemMapper.OwnerNameModel?)?.picker
+
+        // Owner validation blocks only non-split payments that have a picker. The error is shown,
+        // bundleSummary is closed and the task yields null.
+        if (isSplitPayment.not() && picker != null && validationResult.isValid.not()) {
+            picker.domainError?.update(validationResult.error)
+            picker.details.update(picker.code)
+            bundleSummary.close()
+            null
+        } else {
+            // Clears any error from an earlier failed attempt.
+            picker?.domainError?.update(null)
+
+            //UPDATE CONSENT WITH SELECTED OWNER (IF NEW) AND SELECTED PRODUCT
+
+            val selectedProduct = selectedProduct
+            // The local consentModel hides the property from here on, so the result is built from
+            // the narrowed model.
+            val consentModel = applyAgreement(consentModel, selectedProduct)
+
+            //SKIP IF NO PRODUCT IS SELECTED
+            if (selectedProduct == null) {
+                null
+            } else {
+
+                // A cached prognose is reused. The fetch happens only when the flow holds null,
+                // and a null fetch result yields no result.
+                val prognose = prognoseFlow.value ?: fetchPrognose(selectedProduct)
+                prognose?.let { buildResult(consentModel, it) }
+            }
+        }
+    }
+
+    private fun applyAgreement(
+        model: ConsentGetModel,
+        product: BaseProduct?,
+    ): ConsentGetModel {
+        // first() throws if the agreement has no agreements or products. With no product selected,
+        // the first product is used to filter owners.
+        val agreement = model.agreements.first()
+        val paymentProduct = agreement.products.first()
+        val possibleOwners = ConsentMapper2.filterOwners(consentModel, product ?: paymentProduct)
+        val newSelectedOwner = (bundleSummary.state.current as ConsentItemMapper.OwnerNameModel?)?.picker?.currentlyPicked?.value as ConsentGetModel.Agreement.Owner?
+        val singleOwner = agreement.owners.firstOrNull { it.accountName == newSelectedOwner?.accountName } ?: possibleOwners.firstOrNull()
+        val singlePayment = agreement.products.firstOrNull { it.accountName == product?.accountName } ?: paymentProduct
+        // The result holds one agreement with at most one owner and exactly one product.
+        return model.copy(agreements = listOf(
+            agreement.copy(
+                owners = if (singleOwner != null) listOf(singleOwner) else emptyList(),
+                products = listOf(singlePayment),
+            )
+        )).apply { countries = model.countries }
+    }
+
+}

@@ -1,0 +1,14 @@
+package pl.dorlelor.square.app.feature.consent.presentation.bundle;
+
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder;
+import pl.dorlelor.square.app.common.presentation.PresentationContract;
+import pl.dorlelor.square.app.feature.consent.presentation.BundleDetailsConsentModel;
+
+/**
+ * Single bundle entry, also returned by index from the list and detail screens.
+ */
+public interface BundleScreen extends PresentationContract {
+    ReadOnlyStateHolder getBundleState();
+
+    BundleDetailsConsentModel getBundleDetails();
+}

@@ -1,0 +1,147 @@
+package pl.dorlelor.square.app.feature.consent.presentation.bundle
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentAction
+import pl.dorlelor.square.app.common.presentation.factory.ConsentPresentationFactory
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.timer.FlowTimer
+import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
+import pl.dorlelor.square.app.feature.consent.presentation.BundleDetailsConsentModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentGetPresenter
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentSummaryModel
+import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentPrognosePresentation
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentListMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMessageMapper
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.translations.Translations
+
+class ConsentBundleBuilder(
+    presentationFactory: ValueSupplier,
+    entryModel: ConsentEntryModel,
+    consentModel: ConsentGetModel,
+    timer: FlowTimer,
+    cancelConsentUseCase: ParamSuspendUseCase<*, *>,
+    prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel?,
+    prognoseFeeAndTimeUseCase: ParamSuspendUseCase<ConsentGetModel?, PrognoseFeeAndTimeModel?>,
+    private val screenTitle: RichText,
+) : ConsentPrognosePresentation(
+    presentationFactory,
+    entryModel,
+    consentModel,
+    timer,
+    cancelConsentUseCase,
+    prognoseFeeAndTimeUseCase,
+),
+    BundleListScreen {
+
+    override fun buildResult(
+        consentModel: ConsentGetModel,
+        prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel,
+    ): AuthorizedConsentBundleBuilder {
+        // Throws ClassCastException if the supplier returns anything other than a
+        // ConsentPresentationFactory. The literal true is passed by position, so check the
+        // parameter order of createAuthorizedBundle before moving it.
+        return (presentationFactory.get() as ConsentPresentationFactory).createAuthorizedBundle(
+            consentModel,
+            screenTitle,
+            timer,
+            prognoseFeeAndTimeModel,
+            true,
+            entryModel
+        )
+    }
+
+    /**
+     * first() throws NoSuchElementException when there are no agreements or the first agreement
+     * has no products. i is used only as the item index.
+     */
+    override fun getBundleItem(i: Int): ConsentBundleController {
+        // Falls back to the first product of the first agreement when none is selected.
+        val product: BaseProduct = selectedProduct ?: consentModel.agreements.first().products.first()
+        // The item list is computed once, from prognoseFeeAndTimeFlow.value at the time of this
+        // call, and that value may still be null. Later emissions on the flow do not change a
+        // controller that has already been built.
+        return ConsentBundleController(
+            BundleDetailsConsentModel(
+                screenTitle = screenTitle,
+                progress = ConsentMapper.buildProgressState(consentModel),
+                dataListModel = ConsentItemMapper.DataListModel(
+                    dataLabel = Translations.Consent.texts.bundleTitle,
+                    descriptions = null,
+                    bundleItems = FlowFactory.createReadOnlyCell(
+                        ConsentListMapper.buildConsentItems(
+                            consentModel,
+                            prognoseFeeAndTimeFlow.value,
+                            isFirst = false,
+                            firstItemRequestSent = false,
+                            startOfTimer = false,
+                            selectedProduct = product,
+                            index = i
+                        )
+                    )
+                ),
+                TextAction(
+                    label = Translations.Consent.texts.bundleButton
+                )
+            ),
+            presentationFactory,
+            actionEventBus,
+            actions,
+            entryModel,
+            timer
+        )
+    }
+
+    /**
+     * Read again from the presenter's bundle summary on every access.
+     */
+    override val timeModel: ConsentItemMapper.TimeModel
+        get() = bundleSummary.getTimeModel()
+
+    /**
+     * Null while nothing is picked. A picked value that is not a BaseProduct throws
+     * ClassCastException.
+     */
+    override val selectedProduct: BaseProduct?
+        get() = consentGetPresenter.getProductPicker().getState().getSelected() as BaseProduct?
+
+    override val bundleSummary: ConsentSummaryModel
+        get() = consentGetPresenter.getBundleSummary()
+
+    override fun buildConsentActions(): ConsentAction {
+        return ConsentMessageMapper.createDefaultMessage()
+    }
+
+    override fun buildLoadTask(): GuardedTask {
+        return loadPrognose()
+    }
+
+    /**
+     * Starts from the prognose passed to the constructor, which may be null.
+     */
+    override val prognoseFeeAndTimeFlow: MutableStateFlow<PrognoseFeeAndTimeModel?> =
+        MutableStateFlow(prognoseFeeAndTimeModel)
+
+    /**
+     * Created on first access and captures prognoseFeeAndTimeFlow and lifecycle. Do not read
+     * selectedProduct or bundleSummary before this class's initializers have run.
+     */
+    private val consentGetPresenter: ConsentGetPresenter by lazy {
+        ConsentGetPresenter(
+            consentModel = consentModel,
+            prognoseFlow = prognoseFeeAndTimeFlow,
+            lifecycle = lifecycle,
+            onSubmitPrognose = ::getPrognoseFeeAndTime
+        )
+    }
+
+}

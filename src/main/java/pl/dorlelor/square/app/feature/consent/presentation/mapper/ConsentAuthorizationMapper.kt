@@ -1,0 +1,23 @@
+package pl.dorlelor.square.app.feature.consent.presentation.mapper
+
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.process.ProcessMapper
+import pl.dorlelor.square.lib.translations.Translations
+
+class ConsentAuthorizationMapper(
+    private val consentProcessResultMapper: ProcessMapper,
+) {
+    /**
+     * Error result with a generic title, no description lines and a single button whose title
+     * comes from the process mapper.
+     */
+    fun buildAuthorizationModel() =
+        ProcessResultModel.create(
+            type = ProcessResultModel.ProcessResultType.ProcessResultError,
+            title = Translations.ConsentTranslations.result.errorTitle,
+            description = emptyList(),
+            buttonTitles = listOf(
+                consentProcessResultMapper.map(),
+            ),
+        )
+}

@@ -1,0 +1,416 @@
+package pl.dorlelor.square.app.feature.consent.presentation.mapper
+
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.feature.account.domain.Account
+import pl.dorlelor.square.app.feature.account.domain.AccountBase
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_BUNDLE_DOMESTIC
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_BUNDLE_FOREIGN
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_BUNDLE_TAX
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_BUNDLE_VAT
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_CANCEL_DOMESTIC
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_CANCEL_STANDING_ORDER
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_CANCEL_TAX
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_CANCEL_VAT
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_DOMESTIC
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_FOREIGN
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_STANDING_ORDER
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_TAX
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.AgreementType.PSD2_PIS_VAT
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.ConsentType.PSD2_AIS
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.ConsentType.PSD2_AIS_ACCOUNTS
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.ConsentType.PSD2_PIS
+import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentViewState
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItem.OwnerNameModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItem.SourceAccountModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItem.TimeModel
+import pl.dorlelor.square.app.feature.consent.presentation.code.CodeDurationFormatter
+import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
+import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.ProgressTimerModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.lib.translations.Translations
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+object ConsentMapper2 {
+
+    fun mapPaymentDetails(
+        model: ConsentGetModel,
+        sourceAccountBridge: PickerBridge<BaseProduct>,
+        relatedVatAccountBridge: PickerBridge<AccountBase?>,
+    ) = with(model.agreements.first()) {
+        // With one product or none there is nothing to choose between, so no source-account row is
+        // built and the result is null. The first() calls on agreements, details and payments
+        // throw NoSuchElementException if any of those lists is empty.
+        if (products.size <= 1) return@with null
+
+        val item = products.first()
+
+        // Items are set before the pick so that the picked product is one of the offered items.
+        // The first product is always the initial choice.
+        sourceAccountBridge.setItems(items = products)
+        sourceAccountBridge.updatePick(item = item)
+
+        // Only the first detail's first payment decides the VAT variant. A split payment or a
+        // social insurance recipient at index 0 is enough.
+        val includeVat = details.first().payments.first().isSplitPayment
+                || model.isSocialInsuranceRecipient(index = 0)
+
+        return@with if (includeVat) {
+            // This may be null when the product has no ROR_VAT related account. The VAT bridge
+            // then holds a single null item, which its nullable type allows.
+            val vatInfo = findRorVatAccount(product = item)
+
+            relatedVatAccountBridge.setItems(items = listOf(vatInfo))
+            relatedVatAccountBridge.updatePick(item = vatInfo)
+
+            // Social insurance recipients get no VAT accordion, even when the payment is also a
+            // split payment.
+            val infoBox = if (model.isSocialInsuranceRecipient(index = 0)) {
+                null
+            } else {
+                AccordionInfoBoxModel(
+                    title = Translations.ConsentTranslations.strings().vatInfoTitle(),
+                    content = Translations.ConsentTranslations.strings().vatInfoContent(),
+                )
+            }
+
+            // Only ZUS and KRUS recipients get a logo. Every other recipient type leaves it null.
+            val socialInsurance = when (details.first().payments.first().recipient.optional) {
+                RecipientInfo.Type.ZUS -> IconStyle.Translated(Translations.ConsentTranslations.strings().zusIcon())
+                RecipientInfo.Type.KRUS -> IconStyle.Translated(Translations.ConsentTranslations.strings().krusIcon())
+                else -> null
+            }
+
+            val content = sourceAccountBridge.uiModel
+            val rowModel = ProductPickerRowModel(
+                label = Translations.ConsentTranslations.strings().sourceAccountLabel(),
+                picker = content,
+                description = Translations.ConsentTranslations.strings().vatAccountDescription(),
+                secondaryAction = if (vatInfo == null) {
+                    FlowFactory.createReadOnlyValue(null)
+                } else {
+                    FlowFactory.createReadOnlyCell(source = relatedVatAccountBridge.uiModel)
+                }
+            )
+
+            SourceAccountModel(
+                productPicker = rowModel,
+                infoBox = infoBox,
+                logoIcon = socialInsurance,
+            )
+        } else {
+            val rowModel = ProductPickerRowModel(
+                label = Translations.ConsentTranslations.strings().sourceAccountLabel(),
+                picker = sourceAccountBridge.uiModel
+            )
+
+            SourceAccountModel(productPicker = rowModel, infoBox = null, logoIcon = null)
+        }
+    }
+
+
+    fun mapOwnerName(
+        model: ConsentGetModel,
+        ownerNameBridge: PickerBridge<ConsentGetModel.Agreement.Owner>,
+        product: BaseProduct? = null,
+    ) = with (model.agreements.first()) {
+        // A caller-supplied product overrides the default, which is the first product of the first
+        // agreement.
+        val item = product ?: products.first()
+        val owners = filterOwners(model = model, product = item)
+
+        // The owner picker appears only when more than one owner is linked to the product and the
+        // payment is not a split payment. Otherwise the result is null and the bridge is left
+        // untouched.
+        if (owners.size > 1 && !details.first().payments.first().isSplitPayment) {
+            ownerNameBridge.setItems(items = filterOwners(model = model, product = item))
+
+            OwnerNameModel(
+                label = Translations.ConsentTranslations.strings().ownerNameLabel(),
+                content = ownerNameBridge.uiModel,
+            )
+        } else null
+    }
+
+    /**
+     * This keeps the owners whose idProducts contain the product's accountName. The result is
+     * empty when none match.
+     */
+    fun filterOwners(
+        model: ConsentGetModel,
+        product: BaseProduct,
+    ) = with (model.agreements.first()) { owners.filter { product.accountName in it.idProducts } }
+
+
+    /**
+     * Determines [ConsentViewState] from [ConsentGetModel] response.
+     */
+    fun resolveConsentState(consentResponse: ConsentGetModel): ConsentViewState {
+        // Editability is read from the first agreement only.
+        val isEditable = consentResponse.agreements.first().isEditable
+
+        // Only the first detail's type of the first agreement decides the state for payment
+        // consents. Payment types not listed fall back to ReadyState.
+        val consentState = when (consentResponse.type) {
+            PSD2_AIS,
+            PSD2_AIS_ACCOUNTS -> {
+                // Account consent types
+                if (isEditable) ConsentViewState.InitialState else ConsentViewState.LoadingState
+            }
+
+            PSD2_PIS -> {
+                // Payment consent types
+                when (consentResponse.agreements.first().details.first().type) {
+                    PSD2_PIS_FOREIGN,
+                    PSD2_PIS_TAX,
+                    PSD2_PIS_DOMESTIC,
+                    PSD2_PIS_VAT,
+                    PSD2_PIS_STANDING_ORDER,
+                        -> if (isEditable) ConsentViewState.AgreementState else ConsentViewState.PaymentState
+
+                    // Cancellations always show the payment view, whether or not the agreement is
+                    // editable.
+                    PSD2_PIS_CANCEL_DOMESTIC,
+                    PSD2_PIS_CANCEL_STANDING_ORDER,
+                    PSD2_PIS_CANCEL_TAX,
+                        -> ConsentViewState.PaymentState
+
+                    PSD2_PIS_BUNDLE_DOMESTIC,
+                    PSD2_PIS_BUNDLE_FOREIGN,
+                    PSD2_PIS_BUNDLE_TAX,
+                    PSD2_PIS_BUNDLE_VAT,
+                        -> if (isEditable) ConsentViewState.ErrorState else ConsentViewState.EmptyState
+
+                    else -> ConsentViewState.ReadyState
+                }
+            }
+        }
+        return consentState
+    }
+
+    /**
+     * Finds the related VAT account for the given product.
+     */
+    fun findRorVatAccount(product: BaseProduct): AccountBase? =
+        product.relatedAccounts
+            .firstOrNull { it.type == Account.Type.ROR_VAT }
+
+    /**
+     * Checks whether the consent type is a cancellation type.
+     */
+    fun isCancelType(consentResponse: ConsentGetModel): Boolean =
+        when (consentResponse.agreements.first().details.first().type) {
+            PSD2_PIS_CANCEL_DOMESTIC,
+            PSD2_PIS_CANCEL_STANDING_ORDER,
+            PSD2_PIS_CANCEL_VAT,
+            PSD2_PIS_CANCEL_TAX,
+                -> true
+
+            else -> false
+        }
+
+    /**
+     * Checks whether the consent type is standing order type.
+     */
+    fun isStandingOrderType(consentResponse: ConsentGetModel): Boolean =
+        when (consentResponse.agreements.first().details.first().type) {
+            PSD2_PIS_STANDING_ORDER,
+            PSD2_PIS_CANCEL_STANDING_ORDER,
+                -> true
+
+            else -> false
+        }
+
+    /**
+     * Builds localized title for the consent type.
+     */
+    fun getTypeTitle(consentResponse: ConsentGetModel): RichText =
+        when (val type = consentResponse.agreements.first().details.first().type) {
+            AgreementType.PSD2_PIS_DOMESTIC -> Translations.ConsentTranslations.strings().pisDomesticTitle()
+            AgreementType.PSD2_PIS_CANCEL_DOMESTIC -> Translations.ConsentTranslations.strings().pisCancelDomesticTitle()
+            AgreementType.PSD2_PIS_BUNDLE_DOMESTIC -> Translations.ConsentTranslations.strings().pisBundleDomesticTitle()
+
+            AgreementType.PSD2_PIS_FOREIGN -> Translations.ConsentTranslations.strings().pisForeignTitle()
+            AgreementType.PSD2_PIS_BUNDLE_FOREIGN -> Translations.ConsentTranslations.strings().pisBundleForeignTitle()
+
+            AgreementType.PSD2_PIS_TAX -> Translations.ConsentTranslations.strings().pisTaxTitle()
+            AgreementType.PSD2_PIS_CANCEL_TAX -> Translations.ConsentTranslations.strings().pisCancelTaxTitle()
+            AgreementType.PSD2_PIS_BUNDLE_TAX -> Translations.ConsentTranslations.strings().pisBundleTaxTitle()
+
+            AgreementType.PSD2_PIS_VAT -> Translations.ConsentTranslations.strings().pisVatTitle()
+            AgreementType.PSD2_PIS_BUNDLE_VAT -> Translations.ConsentTranslations.strings().pisBundleVatTitle()
+
+            AgreementType.PSD2_PIS_STANDING_ORDER -> Translations.ConsentTranslations.strings().pisStandingOrderTitle()
+            AgreementType.PSD2_PIS_CANCEL_STANDING_ORDER -> Translations.ConsentTranslations.strings().pisCancelStandingOrderTitle()
+
+            AgreementType.PSD2_AIS_ACCOUNTS_GETACCOUNTS -> Translations.ConsentTranslations.strings().aisAccountsTitle()
+
+            AgreementType.PSD2_AIS_GETACCOUNT,
+            AgreementType.PSD2_AIS_GETHOLDS,
+            AgreementType.PSD2_AIS_GETTRANSACTIONSDONE,
+            AgreementType.PSD2_AIS_GETTRANSACTIONSPENDING,
+            AgreementType.PSD2_AIS_GETTRANSACTIONSREJECTED,
+            AgreementType.PSD2_AIS_GETTRANSACTIONSCANCELLED,
+            AgreementType.PSD2_AIS_GETTRANSACTIONSSCHEDULED,
+            AgreementType.PSD2_AIS_GETTRANSACTIONDETAIL,
+                -> Translations.ConsentTranslations.strings().aisAccountDataTitle()
+
+            else -> TextNodeFactory.createPlainText(text = type.name)
+        }
+
+    /**
+     * Builds info banner model.
+     */
+    fun createInfoBanner(isEditable: Boolean) =
+        if (isEditable) TextAction(
+            title = Translations.ConsentTranslations.strings().infoBannerTitle(),
+        )
+        else null
+
+    /**
+     * Builds payment content items for the agreement type.
+     */
+    fun buildContent(
+        consentModel: ConsentGetModel,
+        model: PrognoseFeeAndTimeModel?,
+        isBottomSheet: Boolean,
+        useVatInfo: Boolean,
+    ): List<Any> =
+        when (consentModel.agreements.first().details.first().type) {
+            // isBottomSheet is what is passed as isEditable.
+            PSD2_PIS_DOMESTIC,
+            PSD2_PIS_FOREIGN,
+            PSD2_PIS_TAX,
+            PSD2_PIS_VAT,
+            PSD2_PIS_STANDING_ORDER,
+                -> ConsentItemMapper.buildConsentItems(
+                consentModel = consentModel,
+                model = model,
+                isEditable = isBottomSheet,
+                useVatInfo = useVatInfo,
+            )
+
+            // Cancellations never show fees or VAT info and are never editable, whatever the
+            // caller passes.
+            PSD2_PIS_CANCEL_DOMESTIC,
+            PSD2_PIS_CANCEL_TAX,
+            PSD2_PIS_CANCEL_STANDING_ORDER,
+                -> ConsentItemMapper.buildConsentItems(
+                consentModel = consentModel,
+                model = null,
+                isEditable = false,
+                useVatInfo = false,
+            )
+
+            // The last, positional argument is always false for bundle types.
+            PSD2_PIS_BUNDLE_DOMESTIC,
+            PSD2_PIS_BUNDLE_FOREIGN,
+            PSD2_PIS_BUNDLE_TAX,
+            PSD2_PIS_BUNDLE_VAT,
+                -> AgreementDetailMapper.buildSectionRows(
+                consentModel = consentModel,
+                isEditable = isBottomSheet,
+                useVatInfo = useVatInfo,
+                false,
+            )
+
+            // unsupported consent types should be handled in InitializeConsentPresentation
+            else -> error("unsupported consent types should be handled in InitializeConsentPresentation")
+        }
+
+    /**
+     * Builds the remaining time text. Cancel consents use a dedicated prefix.
+     */
+    fun buildCountText(
+        timeLeftSeconds: Int,
+        consent: ConsentGetModel?,
+    ): RichText {
+        // A null consent, or any non-cancel consent, gets the standard prefix.
+        val prefix = if (consent != null && isCancelType(consentResponse = consent))
+            Translations.ConsentTranslations.strings().cancelTimeLeftPrefix()
+        else
+            Translations.ConsentTranslations.strings().timeLeftPrefix()
+
+        // The prefix's translation key is carried onto the combined text.
+        val key = prefix.key
+        // The list always holds three segments: the prefix, a space and the bold duration. So the
+        // Composite branch below is the one taken.
+        val segments = buildList<RichText.Segment> {
+            add(RichText.Segment.Plain(prefix.text))
+            add(RichText.Segment.Plain(" "))
+            add(RichText.Segment.Bold(text = CodeDurationFormatter.formatDuration(timeLeftSeconds)))
+        }
+
+        // A single segment is used directly, several are wrapped together
+        return RichText(
+            if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+            key,
+        )
+    }
+
+    /**
+     * Builds progress timer UI state.
+     */
+    fun buildProgressState(consentResponse: ConsentGetModel): TimeModel {
+        val consentState = resolveConsentState(consentResponse = consentResponse)
+
+        // The AIS states (InitialState and LoadingState) use the AIS label. Every other state
+        // picks the cancel or payment label from the agreement type.
+        val label: RichText = when (consentState) {
+            ConsentViewState.InitialState,
+            ConsentViewState.LoadingState,
+                -> Translations.ConsentTranslations.strings().aisTimerLabel()
+
+            else ->
+                if (isCancelType(consentResponse = consentResponse))
+                    Translations.ConsentTranslations.strings().cancelTimerLabel()
+                else
+                    Translations.ConsentTranslations.strings().paymentTimerLabel()
+        }
+
+        // Despite the name startTimeSec, this is the remaining time, not the elapsed time. For
+        // example, with totalTimeToAccept 300 and remainingTimeToAccept 120, the timer starts 120
+        // s from the end of a 300 s span.
+        val startTimeSec = getDurationSeconds(response = consentResponse)
+        val totalDurationSec = consentResponse.totalTimeToAccept.toDuration(DurationUnit.SECONDS)
+
+        // This is a fixed translation key, not display text.
+        val progressTimerModel = ProgressTimerModel(
+            totalDuration = totalDurationSec,
+            startTimeSec = startTimeSec,
+            progressBarLabel = "psd2.consent.progress_bar",
+        )
+
+        // remainingTimeToAccept is passed through Duration and back to whole seconds as an Int.
+        // For example, 90 stays 90.
+        val timeLeftText = consentResponse.remainingTimeToAccept.toDuration(DurationUnit.SECONDS)
+            .toLong(DurationUnit.SECONDS).toInt()
+            .let { buildCountText(timeLeftSeconds = it, consent = consentResponse) }
+
+        // This flow is a read-only single value, so the text shows the remaining time as of this
+        // call and does not count down by itself.
+        val timerTextFlow =
+            FlowFactory.createReadOnlyValue(data = timeLeftText)
+
+        return TimeModel(
+            label = label,
+            progressTimerModel = progressTimerModel,
+            remainingText = timerTextFlow,
+        )
+    }
+
+    /** Returns the remaining time to accept the consent as a [Duration]. */
+    fun getDurationSeconds(response: ConsentGetModel): Duration =
+        response.remainingTimeToAccept.toDuration(DurationUnit.SECONDS)
+}

@@ -1,0 +1,100 @@
+package pl.dorlelor.square.app.feature.consent.presentation.single
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.common.presentation.factory.ConsentPresentationFactory
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.timer.FlowTimer
+import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentUiModel
+import pl.dorlelor.square.app.feature.consent.presentation.PrognoseConsentPresenter
+import pl.dorlelor.square.app.feature.consent.presentation.SingleEditableConsentModel
+import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentPrognosePresentation
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMessageMapper
+import pl.dorlelor.square.lib.ValueSupplier
+
+/**
+ * Presenter for a single consent before authorization. Prognose updates go through prognoseFlow,
+ * and buildResult hands over to the detail presenter.
+ */
+class ConsentSinglePresenter(
+    presentationFactory: ValueSupplier,
+    entryModel: ConsentEntryModel,
+    consentModel: ConsentGetModel,
+    timer: FlowTimer,
+    cancelConsentUseCase: ParamSuspendUseCase,
+    model: PrognoseFeeAndTimeModel,
+    prognoseFeeAndTimeUseCase: ParamSuspendUseCase,
+) : ConsentPrognosePresentation(
+    presentationFactory,
+    entryModel,
+    consentModel,
+    timer,
+    cancelConsentUseCase,
+    prognoseFeeAndTimeUseCase,
+), SingleConsentScreen {
+
+    /**
+     * Starts with the constructor's model. The same flow is given to PrognoseConsentPresenter, so
+     * its updates reach this presenter's prognoseFlow.
+     */
+    override val prognoseFlow = MutableStateFlow(model)
+
+    private val featureFactory: PrognoseConsentPresenter by lazy {
+        // Built on first access, not at construction. It gets this::getPrognoseFeeAndTime rather
+        // than the raw use case, so requests go through this presenter.
+        PrognoseConsentPresenter(
+            consentModel,
+            prognoseFlow,
+            lifecycle,
+            prognoseFeeAndTimeUseCase = this::getPrognoseFeeAndTime
+        )
+    }
+
+    /**
+     * The detail presentation built here always receives authorized = true.
+     */
+    override fun buildResult(
+        consentModel: ConsentGetModel,
+        prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel,
+    ): ConsentAuthorizationPresenter =
+        presentationFactory.get<ConsentPresentationFactory>().createConsentSingleDetailPresentation(
+            consentModel = consentModel,
+            timer = timer,
+            model = prognoseFeeAndTimeModel,
+            authorized = true,
+            entryModel = entryModel
+        )
+
+    /**
+     * Reading this goes through bundleSummary, so it creates featureFactory if that has not
+     * happened yet.
+     */
+    override val screen: ConsentUiModel.TimeModel
+        get() = bundleSummary.timeModel
+
+    /**
+     * Takes the first element of the product state pair, read at each access.
+     */
+    override val selectedProduct: BaseProduct
+        get() = featureFactory.productState.value.first
+
+    override val bundleSummary: SingleEditableConsentModel
+        get() = featureFactory.consentView
+
+    /**
+     * Each read calls loadPrognose() again and returns a new task.
+     */
+    override val singleConsentState: GuardedTask
+        get() = loadPrognose()
+
+    /**
+     * Mapped again on every read. Nothing is cached.
+     */
+    override val consentActions: DialogPresentation
+        get() = ConsentMessageMapper.instance.mapConsent(consentModel)
+}

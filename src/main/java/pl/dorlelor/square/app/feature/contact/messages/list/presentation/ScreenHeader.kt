@@ -1,0 +1,22 @@
+package pl.dorlelor.square.app.feature.contact.messages.list.presentation
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Only tabs must be passed; the title defaults to the translated screen title.
+ */
+class ScreenHeader(
+    val screenTitle: RichText = Translations.Texts.messages().screenTitle(),
+    val tabs: TabSelection,
+) {
+
+    /**
+     * Each tab carries its own list contract.
+     */
+    sealed class TabItem(override val title: RichText) : TabSelection.TabItem {
+        class ReceivedTab(val presentation: MessageListContract) : TabItem(Translations.Texts.messages().received())
+        class SentTab(val presentation: MessageListContract) : TabItem(Translations.Texts.messages().sent())
+    }
+}

@@ -1,0 +1,51 @@
+package pl.dorlelor.square.app.feature.contact.messages.pages.presentation
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
+import pl.dorlelor.square.app.common.presentation.uitl.PaginatedList
+import pl.dorlelor.square.app.di.PresentationFactory
+import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesRequest
+import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesResponse
+import pl.dorlelor.square.lib.translations.Translations
+
+class MessagesPagePresentation(
+    private val initialItemId: String,
+    private val paginator: FormDataSource<MessagesResponse, MessagesRequest>,
+    private val presentationFactory: PresentationFactory
+) : BasePresentation(), MessagePagesContract {
+
+    /**
+     * domainData always returns this same loading-text value.
+     */
+    private val initialState = FlowFactory.createReadOnlyValue(Translations.Current.messagePages.loading)
+
+    override val domainData
+        get() = initialState
+
+    override val config
+        get() = GuardedTask {
+            // The start index is the position of the first message whose accountName equals
+            // initialItemId, counted across all loaded responses in order. No match gives 0. For
+            // example, two responses of 10 messages with the match fourth in the second gives 13.
+            val index = paginator.getData()
+                .flatMap { it.list }
+                .map { it.accountName }
+                .indexOf(initialItemId)
+                .takeIf { it != -1 }
+                ?: 0
+            PaginatedList(
+                index = index,
+                paginator = paginator,
+                mapper = { responses: List<MessagesResponse> ->
+                    responses.flatMap { it.list }
+                        .map { message ->
+                            presentationFactory.createMessageDetails(
+                                messageId = message.accountName
+                            )
+                        }
+                }
+            )
+        }
+}

@@ -1,0 +1,94 @@
+package pl.dorlelor.square.app.feature.credit.presentation.investment
+
+import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
+import pl.dorlelor.square.app.common.mapper.MaskedAccountMapper
+import pl.dorlelor.square.app.common.mapper.RowMapper
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.util.toRichText
+import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
+import pl.dorlelor.square.app.feature.credit.presentation.CreditAction
+import pl.dorlelor.square.app.feature.credit.presentation.CreditDetailsMapper
+import pl.dorlelor.square.app.widget.lists.ListRow
+import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
+import pl.dorlelor.square.app.widget.lists.option.IdentifiedListItem
+import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionOption
+import pl.dorlelor.square.app.widget.lists.row.ListRowCopyableModel
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Mapper do wyświetlania szczegółów kredytu polinwestycyjnego.
+ *
+ * Zwraca wzbogaconą listę wierszy (wykonanie akcji i translacje) konkretnego kredytu.
+ *
+ * @see CreditDetailsMapper
+ */
+internal class InvestmentCreditRows(
+    private val editNameModel: EditableInputOption,
+) : CreditDetailsMapper {
+    override fun getHeaderRows(creditDetails: CreditDetails) = buildHeaderSection(creditDetails)
+
+    override fun getOverdueRows(creditDetails: CreditDetails): List<ListRow> {
+        // A prepaid credit has no overdue section at all, so its repayment accounts are not listed
+        // here either.
+        if (creditDetails.isPrepaid) return emptyList()
+        return buildList {
+            addOptionRows(creditDetails)
+
+            add(
+                TitleDescriptionOption(
+                    title = Translations.CreditsTranslations.details.sumTitle,
+                    description = MoneyOptionsMapper.format(creditDetails.sum)
+                )
+            )
+
+            // A null account list adds nothing. Each account becomes a row that opens that product
+            // and shows only a masked number. The detail rows show the full number instead.
+            creditDetails.repaymentAccounts?.forEach { product ->
+                val title = Translations.CreditsTranslations.details.accounts.repaymentAccount
+                val name = RowMapper.map(product.name, product.alias, true)
+                val amount = MoneyOptionsMapper.format(product.availableFunds)
+                val number = MaskedAccountMapper.map(product.accountNumber).toRichText()
+                add(
+                    IdentifiedListItem(CreditAction.OpenProduct(product), amount, title, name, number)
+                )
+            }
+        }
+    }
+
+    override fun getDetailRows(creditDetails: CreditDetails) = buildList {
+        // The order of these calls fixes the order on screen: header, editable name, top rows,
+        // accounts, overpayment, then summary, details and bottom rows.
+        addHeaderRow(this)
+        add(editNameModel)
+        addTopRows(creditDetails)
+        // Prepaid credits skip the repayment accounts. Each listed account shows its full
+        // formatted number and copies it on click.
+        if (!creditDetails.isPrepaid) {
+            creditDetails.repaymentAccounts?.forEach { product ->
+                add(
+                    ListRowCopyableModel(
+                        CreditAction.CopyAccountNumber(product.accountNumber),
+                        MultiTitleRow(
+                            title = Translations.CreditsTranslations.details.accounts.repaymentAccount,
+                            description = AccountNumberFormatter.format(product.accountNumber).toRichText(),
+                        )
+                    )
+                )
+            }
+        }
+        // The overpayment row appears only when an overpayment value exists.
+        creditDetails.overpayment?.let {
+            add(
+                MultiTitleRow(
+                    title = Translations.CreditsTranslations.details.accounts.overpayment,
+                    description = MoneyOptionsMapper.format(it),
+                )
+            )
+        }
+
+        addSummaryRows(creditDetails)
+        addDetailsRows(creditDetails)
+        addBottomRows(creditDetails)
+    }
+}

@@ -1,0 +1,18 @@
+package pl.dorlelor.square.app.feature.currencyexchange.model
+
+import pl.dorlelor.square.app.common.domain.Currency
+
+enum class ExchangeDirection {
+    BUY,
+    SELL;
+
+    companion object {
+        /**
+         * A source in Currency.defaultCurrency gives SELL; every other source currency gives BUY.
+         */
+        fun fromCurrency(sourceCurrency: Currency) = when (sourceCurrency) {
+            Currency.defaultCurrency -> SELL
+            else -> BUY
+        }
+    }
+}

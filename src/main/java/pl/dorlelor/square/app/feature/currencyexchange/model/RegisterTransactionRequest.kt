@@ -1,0 +1,18 @@
+package pl.dorlelor.square.app.feature.currencyexchange.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Money
+
+@Serializable
+internal class RegisterTransactionRequest(
+    @SerialName("base_amount") private val volume: Money,
+    private val operation: TransactionExchangeDirection,
+
+    @SerialName("id_product_base")
+    private val idProductBase: BaseProduct,
+
+    @SerialName("id_product_quote")
+    private val idProductQuote: BaseProduct,
+)

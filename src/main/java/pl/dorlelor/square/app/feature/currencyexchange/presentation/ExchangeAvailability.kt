@@ -1,0 +1,25 @@
+package pl.dorlelor.square.app.feature.currencyexchange.presentation
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.CurrencyExchangeInfoMapper
+
+object ExchangeAvailability {
+
+    suspend fun checkAvailability(
+        isExchangeHoursOk: Flow<Boolean>,
+        isActiveFlow: Boolean
+    ): CurrencyExchangeInfo? {
+        // An inactive flow yields time info without reading the flow. Otherwise only the first
+        // emitted value is read, and null means exchange is available.
+        return if (!isActiveFlow) {
+            CurrencyExchangeInfoMapper.createTimeInfo()
+        } else if (isExchangeHoursOk.first()) {
+            // everything OK - return null
+            return null
+        } else {
+            // Inactive
+            CurrencyExchangeInfoMapper.createInactiveInfo()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package pl.dorlelor.square.app.feature.currencyexchange.presentation
+
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+
+/**
+ * Filters period
+ */
+enum class PeriodFilter : IdentifiablePlaceholder {
+    CURRENT_MONTH,
+    LAST_MONTH,
+    LAST_QUARTER,
+    LAST_YEAR,
+    CUSTOM;
+
+    /**
+     * The enum name doubles as the id, so renaming a constant changes its id.
+     */
+    override fun id(): String = name
+    companion object {
+        val default = LAST_QUARTER
+    }
+}

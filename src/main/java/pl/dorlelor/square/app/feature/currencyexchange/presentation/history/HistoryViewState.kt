@@ -1,0 +1,28 @@
+package pl.dorlelor.square.app.feature.currencyexchange.presentation.history
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.StatusCard
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+
+/**
+ * Screen state created by the title task. The view model attaches its chains to this object.
+ */
+class HistoryViewState(
+    val historyHeader: RichText,
+    val activationPrompt: StateHolder,
+    val filters: HistoryFilters,
+) {
+    class HistoryFilters(
+        val filterHeader: RichText,
+        val typePicker: PickerWidget,
+        val datePicker: PickerWidget,
+        val customPeriodPickerInfo: StateHolder,
+    )
+
+    /**
+     * id carries the history item's uuid. details holds the expanded rows in display order.
+     */
+    class HistoryEntry(val id: String, val row: StatusCard, val details: List<MultiTitleRow>)
+}

@@ -1,0 +1,64 @@
+package pl.dorlelor.square.app.feature.currencyexchange.presentation.order.form
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.error.AppError
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.error.ErrorSource
+import pl.dorlelor.square.app.widget.CaptionedInput
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextButtonAction
+import pl.dorlelor.square.app.widget.TextInputModel
+
+/**
+ * Form state that is also the root of its own error tree, so field errors can be collected from
+ * it.
+ */
+class CurrencyOrderFormState(
+    val enabled: Boolean,
+    val buyAmount: TextInputModel,
+    val buyChangeCurrencyButton: StateHolder,
+    val sellAmount: TextInputModel,
+    val sellChangeCurrencyButton: StateHolder,
+    val swapButton: TextButtonAction,
+    val currentExchangeRate: StateHolder,
+    val currentExchangeRateInfo: StateHolder,
+    val settingsHeader: RichText,
+    val expectedRate: TextInputModel,
+    val expectedRateCurrency: StateHolder,
+    val validDate: CaptionedInput,
+    val notificationTypeHeader: RichText,
+    val notificationTypes: List<String>,
+    val sourceModel: ProductPickerRowModel,
+    val destinationModel: ProductPickerRowModel,
+    val snackbarModel: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+    val inputError: TextAction?,
+    val confirm: TextAction
+) : ErrorContainer, ErrorSource {
+
+    /**
+     * Holds no error details of its own; they come from the child inputs.
+     */
+    override val details: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    /**
+     * The state is its own parent, which makes it the top of the error hierarchy.
+     */
+    override val parent: ErrorSource = this
+    /**
+     * A getter, so the list is rebuilt on every read. Only these six inputs report errors; buttons
+     * and headers do not.
+     */
+    override val children: List<AppError?>
+        get() =
+            listOf(
+                buyAmount,
+                sellAmount,
+                expectedRate,
+                validDate,
+                sourceModel.productPicker,
+                destinationModel.productPicker
+            )
+}

@@ -1,0 +1,287 @@
+package pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.mapper
+
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.ContentDescriptor
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.StaticDocumentPath
+import pl.dorlelor.square.app.common.domain.asStateHolder
+import pl.dorlelor.square.app.common.domain.toStateHolder
+import pl.dorlelor.square.app.common.mapper.MaskedAccountMapper
+import pl.dorlelor.square.app.common.mapper.RowMapper
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation
+import pl.dorlelor.square.app.common.presentation.uitl.ShowMoreList
+import pl.dorlelor.square.app.common.util.DateTimeUtils
+import pl.dorlelor.square.app.common.util.isTimeInRange
+import pl.dorlelor.square.app.common.util.withPlainText
+import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
+import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
+import pl.dorlelor.square.app.feature.banner.presentation.provider.bannerFlow
+import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.feature.card.domain.Cards
+import pl.dorlelor.square.app.feature.card.presentation.formatCardTitle
+import pl.dorlelor.square.app.feature.card.presentation.formatStatusText
+import pl.dorlelor.square.app.feature.card.presentation.toOptionStatus
+import pl.dorlelor.square.app.feature.common.presentation.Icon
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeList
+import pl.dorlelor.square.app.feature.currencyexchange.model.transaction.TransactionProducts
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.CurrencyExchangeBannerMapper
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.CurrencyExchangeInfoMapper
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRateAction
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRateModel
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRateModel.CurrencyRatesState
+import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
+import pl.dorlelor.square.app.feature.proposals.hub.callToActionLabel
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferDetails
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferTabType
+import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.ContentBlock
+import pl.dorlelor.square.app.widget.EmptyStateSection
+import pl.dorlelor.square.app.widget.OverlaySheet
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.StatusCard
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
+import pl.dorlelor.square.lib.translations.Translations
+
+internal class CurrencyRateMapper(
+    private val activationStatus: StateFlow<Boolean>,
+    private val rates: StateFlow<CurrencyExchangeList?>,
+    private val skeleton: TransactionProducts,
+    private val cards: Cards?,
+    private val offers: OfferDetails,
+    private val useActivationHeader: Boolean,
+    private val marketingBannerProvider: BannerPlacementProvider,
+) {
+    /**
+     * The accounts section gets an offers action only when an offer proposal is present.
+     */
+    private val hasOffers: Boolean = offers.offerProposal != null
+
+    /**
+     * This suspends until the first non-null rates are available and until the cards section is
+     * built.
+     */
+    suspend fun loadState(): CurrencyRateModel {
+        return CurrencyRateModel(
+            rateList = RateMapper(
+                activationStatus = activationStatus,
+                rates = rates,
+                useActivationHeader = useActivationHeader,
+            ).map(),
+            infoBanner = if (useActivationHeader) {
+                // With the activation header, the banner follows activationStatus. Otherwise it is
+                // a fixed currency info banner.
+                buildActivationHeader()
+            } else {
+                buildInfoBanner().asStateHolder()
+            },
+            openingHours = observeRates(),
+            cards = buildCardsState(),
+            accountsHeader = Translations.Current.currencyRates.accountsSection.label,
+            accountsAction = if (hasOffers) {
+                TextAction(
+                    label = Translations.Current.currencyRates.accountsSection.offersAction,
+                    action = CurrencyRateAction.OfferSectionClickAction(OfferSection.Type.ACCOUNTS),
+                )
+            } else {
+                null
+            },
+            accountsItems = mapAccountItems(skeleton.products),
+            accountsFooter = Translations.Current.currencyRates.accountsSection.description,
+            marketingBanner = bannerFlow(marketingBannerProvider, BannerPlacementType.CURRENCY_EXCHANGE_OVERVIEW),
+            operationsHeader = Translations.Current.currencyRates.operationsSection.label,
+            operationsItems = mapOfferItems(offers),
+        )
+    }
+
+    // Starts with the banner for the first available rates and follows later updates.
+    private suspend fun observeRates(): StateHolder<OverlaySheet?> {
+        val nonNullRates = rates.filterNotNull()
+        // Gives null (no sheet) only when the hours are marked available and the current time
+        // falls between from and to. In every other case it gives the inactive-details sheet.
+        val toOpeningHoursBanner: (CurrencyExchangeList) -> OverlaySheet? = {
+            val hours = it.availabilityHours
+            val now = DateTimeUtils.now()
+            if (hours.isAvailable && isTimeInRange(now, hours.from, hours.to)) {
+                null
+            } else {
+                CurrencyExchangeInfoMapper.createInactiveDetails()
+            }
+        }
+        val bannerUpdates = nonNullRates.map { toOpeningHoursBanner(it) }
+        // first() suspends until rates holds a non-null list, so loadState does not return before
+        // rates have loaded once. The opening-hours check runs only when rates emits a new list,
+        // not when the clock crosses a boundary.
+        return bannerUpdates.toStateHolder(toOpeningHoursBanner(nonNullRates.first()))
+    }
+
+    private suspend fun buildCardsState(): CurrencyRatesState? {
+        // The whole cards state is null when no cards were supplied.
+        return cards?.let { cards ->
+            val multicurrencyCards = cards.cards.filter { it.isMulticurrency }
+
+            // These are cards that are not yet multicurrency but permit SET_MULTI_CURRENCY. Having
+            // any of them turns on the add-card texts and button.
+            val noMulticurrencyCards = cards.cards.filter {
+                !it.isMulticurrency && it.permittedOperations.any { operation -> operation == ActionType.SET_MULTI_CURRENCY }
+            }
+
+            // Takes the first conversion-possibility proposal across all cards, in card order. If
+            // several cards carry one, only that first proposal is shown.
+            val proposal = cards.cards.flatMap { it.proposals }.firstOrNull { it.type == ContextualProposal.Type.CONVERSION_POSSIBILITY }
+
+            val hasAddCard = noMulticurrencyCards.isNotEmpty()
+            // The header is shown only when at least one multicurrency card exists.
+            val header = if (multicurrencyCards.isNotEmpty()) Translations.Current.currencyRates.cardsSection.header else null
+
+            CurrencyRatesState(
+                cardsHeader = header,
+                cards = buildCardsSection(hasAddCard, multicurrencyCards),
+                info = buildFooter(hasAddCard, noCards = multicurrencyCards.isEmpty(), proposal),
+                overviewSummary = buildOverviewSummary(noMulticurrencyCards),
+            )
+        }
+    }
+
+    private fun buildActivationHeader(): StateHolder<ImageMessagePresentation> {
+        // Builds the first banner from the current value so the holder has content at once. Later
+        // activation changes are mapped in the same way.
+        val initialBanner = CurrencyExchangeBannerMapper.createBanner(activationStatus.value)
+        return activationStatus
+            .map { status -> CurrencyExchangeBannerMapper.createBanner(status) }
+            .toStateHolder(initialBanner)
+    }
+
+    private fun buildInfoBanner(): ImageMessagePresentation {
+        return ImageMessagePresentation(
+            imageResource = ImageSource.IconImage(Icon.ServiceIcon.CURRENCY),
+            header = Translations.Current.currencyExchangeInfo.header,
+            message = Translations.Current.currencyExchangeInfo.message,
+        )
+    }
+
+    private suspend fun buildCardsSection(hasAddCard: Boolean, cardItems: List<Card.DebitCard>): EmptyStateSection {
+        return ShowMoreList.createWithHeader(
+            header = Translations.Current.currencyRates.cardsSection.header,
+            msg = if (hasAddCard) {
+                Translations.Current.currencyRates.cardsSection.emptyLabelWithAddCardOption
+            } else {
+                Translations.Current.currencyRates.cardsSection.emptyLabelWithoutAddCardOption
+            },
+            items = mapCardItems(cardItems),
+            maxRows = 5,
+        )
+    }
+
+    private fun buildFooter(hasAddCard: Boolean, noCards: Boolean, proposal: ContextualProposal?): AccordionInfoBoxModel {
+        // The add-card button takes precedence over a proposal button. With neither, the info box
+        // has no button.
+        val button = if (hasAddCard) {
+            Button(
+                Button.ButtonStyle.text,
+                Translations.Current.currencyRates.cardsSection.infoBoxWithAddCardOption.buttonLabel,
+                action = CurrencyRateAction.OpenActivationAction,
+            )
+        } else if (proposal != null) {
+            Button(
+                Button.ButtonStyle.text,
+                proposal.callToActionLabel().withPlainText(),
+                action = CurrencyRateAction.ProposalClickAction(proposal),
+            )
+        } else {
+            null
+        }
+
+        // The without-add-card texts are used only when nothing can be activated and there are no
+        // multicurrency cards. Every other combination uses the with-add-card texts.
+        return if (!hasAddCard && noCards) {
+            AccordionInfoBoxModel(
+                infoHeader = Translations.Current.currencyRates.cardsSection.infoBoxWithoutAddCardOption.title,
+                infoDescription = Translations.Current.currencyRates.cardsSection.infoBoxWithoutAddCardOption.body,
+                infoButton = button,
+            )
+        } else {
+            AccordionInfoBoxModel(
+                infoHeader = Translations.Current.currencyRates.cardsSection.infoBoxWithAddCardOption.title,
+                infoDescription = Translations.Current.currencyRates.cardsSection.infoBoxWithAddCardOption.body,
+                infoButton = button,
+            )
+        }
+    }
+
+    private fun buildOverviewSummary(cardItems: List<Card.DebitCard>): CurrencyRatesState.OverviewSummary {
+        return CurrencyRatesState.OverviewSummary(
+            title = Translations.Current.currencyRates.overviewSection.title,
+            cardItems = mapCardItems(cardItems),
+            rightIcon = AwesomeIconModel(
+                awesomeIcon = RichText.Icon.FontAwesome.of("f00d"),
+                contentDescriptor = ContentDescriptor.of(Translations.Current.currencyRates.overviewSection.iconLabel),
+            ),
+        )
+    }
+
+    /**
+     * Each tag suffix is the card's position in the given list, starting at 0.
+     */
+    private fun mapCardItems(cardItems: List<Card.DebitCard>) = cardItems.mapIndexed { index, card ->
+        StatusImageListItem(
+            onItemClick = CurrencyRateAction.CardClickAction(card),
+            image = ImageSource.DocumentImage(
+                image = StaticDocumentPath(card.imagePath),
+            ),
+            text = card.formatCardTitle().withPlainText(),
+            detail = formatStatusText(card.status, card.statusDetails).withPlainText(),
+            status = card.status.toOptionStatus(),
+            tag = Translations.Current.currencyRates.cardsSection.header.withSuffix(index).key,
+        )
+    }
+
+    /**
+     * Uses only the first tab of the currency-exchange-operations type. Proposals from all of its
+     * sections are flattened in order, so the tag index runs across sections. With no such tab the
+     * list is empty.
+     */
+    private fun mapOfferItems(details: OfferDetails) = details.tabs
+        .firstOrNull { it.type == OfferTabType.CURRENCY_EXCHANGE_OPERATIONS }
+        ?.sections
+        ?.flatMap { it.proposals }
+        ?.mapIndexed { index, proposal ->
+            StatusCard(
+                proposal,
+                text = proposal.name.withPlainText(),
+                icon = null,
+                tag = Translations.Current.currencyRates.operationsSection.label.withSuffix(index).key,
+            )
+        }
+        ?: emptyList()
+
+    /**
+     * Hidden products are removed before indexing, so suffixes stay contiguous over the visible
+     * items. For products [A, hidden B, C], C gets index 1.
+     */
+    private fun mapAccountItems(products: List<BaseProduct>) = products
+        .filter { !it.displaySettings.isHidden }
+        .mapIndexed { index, product ->
+            ContentBlock(
+                headers = RowMapper.createRows(product.displayLabel, product.isOwner, true),
+                content = MoneyOptionsMapper.toLabel(product.availableFunds),
+                detail = MaskedAccountMapper.mask(product.accountNumber).withPlainText(),
+                button = TextAction(
+                    label = Translations.Current.currencyRates.accountsSection.itemAction.withSuffix(index),
+                    action = CurrencyRateAction.AccountClickAction(product),
+                ),
+                dataTest = Translations.Current.currencyRates.accountsSection.label.withSuffix(index).key,
+            )
+        }
+}

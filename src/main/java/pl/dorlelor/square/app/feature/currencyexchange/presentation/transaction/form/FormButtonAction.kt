@@ -1,0 +1,14 @@
+package pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form
+
+import pl.dorlelor.square.app.action.ActionItem
+
+/**
+ * Actions of the form's confirm and cancel buttons.
+ */
+sealed class FormButtonAction : ActionItem {
+    /** Confirm form */
+    object Confirm : FormButtonAction()
+
+    /** Cancel form */
+    object Cancel : FormButtonAction()
+}

@@ -1,0 +1,318 @@
+package pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form
+
+import kotlinx.coroutines.flow.combine
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.domain.mutableStateHolderOf
+import pl.dorlelor.square.app.common.domain.stateHolderFromFlow
+import pl.dorlelor.square.app.common.domain.stateHolderOf
+import pl.dorlelor.square.app.common.formatter.defaultAmountFormatter
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ClickButtonBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CurrencyPicker
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.productPicker
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.CompositeValidation
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.mutableStateFlowOf
+import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
+import pl.dorlelor.square.app.feature.authorization.domain.AuthorizationRepository
+import pl.dorlelor.square.app.feature.common.presentation.PresentationException
+import pl.dorlelor.square.app.feature.currencyexchange.model.ExchangeDirection
+import pl.dorlelor.square.app.feature.currencyexchange.model.PendingCurrencyExchangeRate
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterTransactionRequest
+import pl.dorlelor.square.app.feature.currencyexchange.model.exchangeCurrencies
+import pl.dorlelor.square.app.feature.currencyexchange.model.transaction.TransactionProducts
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.ExchangeState
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.ExchangeDirectionForm
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyExchangeChain
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyExchangeChain2
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPairBinder
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.CurrencyPairSync
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.ExchangeRateChain
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapBinder
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.chain.SwapPickerBinder
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.ExchangeRateMapper
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.CurrencyExchangeOrderForm
+import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerContent
+import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerEntryModel
+import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerPresenter
+import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
+import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextButtonAction
+import pl.dorlelor.square.app.widget.createTextInput
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Builds the currency exchange transaction screen and wires its pickers, amount fields and rate
+ * updates together for as long as the lifecycle is active.
+ */
+class TransactionForm(
+    private val lifecycle: Lifecycle,
+    private val user: UserProfile,
+    skeleton: TransactionProducts,
+    rateUpdatesUseCase: ParamSupplierUseCase,
+    activationStatusRepository: AuthorizationRepository,
+    private val registerTransactionUseCase: ParamSuspendUseCase,
+) {
+	/**
+	 * Must stay above screen and the init block, because both read from it and Kotlin initializes
+	 * members in declaration order.
+	 */
+	private val state = FormState(skeleton)
+	val screen = state.buildScreen()
+
+	init {
+		// Every binder below is tied to lifecycle.onStack, so it is bound to the same lifecycle as
+		// the form fields.
+		SwapBinder(state.buttonBridge, state.buyField.bridge.uiModel, state.sellField.bridge.uiModel, lifecycle.onStack)
+		SwapPickerBinder(state.buttonBridge, state.buyPicker, state.sellPicker, lifecycle.onStack)
+		CurrencyExchangeChain2(skeleton, state.buyPicker, state.sellProductPicker, lifecycle.onStack) // buy -> sell product
+		CurrencyExchangeChain2(skeleton, state.sellPicker, state.buyProductPicker, lifecycle.onStack) // sell -> buy product
+		CurrencyPairBinder(state.buyPicker, state.sellPicker, state.buyField.bridge.uiModel, state.sellField.bridge.uiModel, lifecycle.onStack)
+		CurrencyExchangeChain(
+			pendingRateFlow = state.pendingRateFlow,
+			buttonBridge = state.buttonBridge,
+			exchangeRateUseCase = rateUpdatesUseCase,
+			buyForm = state.buyField,
+			sellForm = state.sellField,
+			buyCurrency = state.buyPicker.formField,
+			sellCurrency = state.sellPicker.formField,
+			buyAmountState = screen.buyAmount,
+			sellAmountState = screen.sellAmount,
+			buyRateInfo = screen.buyRateInfo,
+			sellRateInfo = screen.sellRateInfo,
+			rateRefreshState = screen.rateRefreshState,
+			rateFlow = state.rateFlow,
+			buttonClick = true,
+			changeNotifier = lifecycle.changeNotifier
+		)
+		CurrencyPairSync(state.buyPicker, state.sellPicker, lifecycle.onStack)
+		ExchangeRateChain(screen.currentExchangeRateInfo, activationStatusRepository, user, state.rateFlow, lifecycle.onStack)
+	}
+
+	/**
+	 * Null entries leave the current selection unchanged. destinationProduct is applied last, so
+	 * its currency overrides destinationCurrency on the buy picker.
+	 */
+	fun applyConfiguration(configuration: TransactionTabConfiguration) {
+		configuration.sourceCurrency?.let { state.sellPicker.setValue(it, true) }
+		configuration.destinationCurrency?.let { state.buyPicker.setValue(it, true) }
+		configuration.destinationProduct?.let { product ->
+			state.buyPicker.setValue(product.currency, true)
+			state.sellProductPicker.setValue(product, true)
+		}
+	}
+
+	/**
+	 * ClosedState maps to the sell picker and IdleState to the buy picker, matching the states
+	 * given to buyOrder and sellOrder. Any other state gives null.
+	 */
+	fun getSelectedCurrency(exchangeState: ExchangeState): Currency? =
+		when (exchangeState) {
+			ExchangeState.ClosedState -> state.sellPicker.value
+			ExchangeState.IdleState -> state.buyPicker.value
+			else -> null
+		}
+
+	/**
+	 * Inner class so initializers can reach lifecycle and user. Properties referenced by later
+	 * initializers (pickers, fields) must stay declared before them, or they are still null when
+	 * read.
+	 */
+	private inner class FormState(private val skeleton: TransactionProducts) {
+		/**
+		 * Null means no pending rate is known yet.
+		 */
+		val pendingRateFlow = mutableStateFlowOf<PendingCurrencyExchangeRate?>(null)
+		/**
+		 * Seeded with the skeleton rate so the confirm check has a rate before any update arrives.
+		 */
+		val rateFlow = mutableStateFlowOf(skeleton.rate)
+
+		/** Buy currency amount input */
+		val buyField = FormValidator(
+			bridge = FormBridge(
+				uiModel = createTextInput(
+					name = Translations.Strings.currencyExchange.buyAmountLabel,
+					tag = "buy",
+				),
+				formatter = defaultAmountFormatter(),
+			),
+			validator = AmountRangeValidator(),
+			onStack = lifecycle.onStack,
+		)
+
+		/** Sell currency amount input */
+		val sellField = FormValidator(
+			bridge = FormBridge(
+				uiModel = createTextInput(
+					name = Translations.Strings.currencyExchange.sellAmountLabel,
+					tag = "sell",
+				),
+				formatter = defaultAmountFormatter(),
+			),
+			validator = AmountRangeValidator(),
+			onStack = lifecycle.onStack,
+		)
+
+		val buttonBridge = ClickButtonBridge {
+			TextButtonAction(TextAction(name = Translations.Strings.currencyExchange.swapButton)) { click() }
+		}
+
+		/** Buy currency picker */
+		val buyPicker = CurrencyPicker(
+			currencies = exchangeCurrencies(),
+			selected = skeleton.rate.buyCurrency,
+			testTag = Tag.of("transaction.buy_currency_button"),
+		)
+
+		/** Sell currency picker */
+		val sellPicker = CurrencyPicker(
+			currencies = exchangeCurrencies(),
+			selected = skeleton.rate.sellCurrency,
+			testTag = Tag.of("transaction.sell_currency_button"),
+		)
+
+		/**
+		 * Both start empty until a product is chosen.
+		 */
+		val buyProductState = mutableStateHolderOf<BaseProduct?>(null)
+		val sellProductState = mutableStateHolderOf<BaseProduct?>(null)
+
+		/** Buy product picker */
+		val buyProductPicker = productPicker(
+			changeNotifier = lifecycle.onStack,
+			modelName = Translations.Strings.currencyExchange.buyProductLabel,
+			dialogText = Translations.Strings.currencyExchange.buyProductDialogTitle,
+			dialogHelper = Translations.Strings.currencyExchange.productDialogHint,
+		)
+		/**
+		 * Pairs the buy product picker with the sell currency and sell amount. sellOrder below
+		 * gets no amount.
+		 */
+		val buyOrder = CurrencyExchangeOrderForm(
+			fromPicker = buyProductPicker,
+			fromProduct = buyProductState,
+			state = ExchangeState.ClosedState,
+			currency = sellPicker.formField,
+			amount = sellField.value,
+			skeletonBinder = buyProductPicker,
+			changeNotifier = lifecycle.onStack,
+		)
+
+		/** Sell currency product picker */
+		val sellProductPicker = productPicker(
+			changeNotifier = lifecycle.onStack,
+			modelName = Translations.Strings.currencyExchange.sellProductLabel,
+			dialogText = Translations.Strings.currencyExchange.sellProductDialogTitle,
+			dialogHelper = Translations.Strings.currencyExchange.productDialogHint,
+		)
+		val sellOrder = CurrencyExchangeOrderForm(
+			fromPicker = sellProductPicker,
+			fromProduct = sellProductState,
+			state = ExchangeState.IdleState,
+			currency = buyPicker.formField,
+			skeletonBinder = sellProductPicker,
+			changeNotifier = lifecycle.onStack,
+		)
+
+		/**
+		 * The confirm button can only be enabled while all four of these report valid.
+		 */
+		val validation = CompositeValidation(listOf(buyField, sellField, buyOrder, sellOrder))
+
+		/**
+		 * Called from the outer screen initializer, after every property above is set. Rate info
+		 * and effective date start from the skeleton rate. Confirm starts disabled, and is enabled
+		 * only when validation passes, the rate status is open, the rate is active and the user is
+		 * activated.
+		 */
+		fun buildScreen(): TransactionFormView {
+			val buyAmount = buyField.bridge.uiModel
+			val sellAmount = sellField.bridge.uiModel
+			return TransactionFormView(
+				buyAmount = buyAmount,
+				buyCurrency = buyPicker.uiState,
+				sellAmount = sellAmount,
+				sellCurrency = sellPicker.uiState,
+				swapButton = buttonBridge.button,
+				currentExchangeRateInfo = stateHolderOf(ExchangeRateMapper.buildAmountItem(skeleton.rate.value, skeleton.rate.buyCurrency, false)),
+				rateEffectiveDate = stateHolderOf(ExchangeRateMapper.buildRateUpdateText(skeleton.rate)),
+				buyProduct = ProductPickerRowModel(label = Translations.Strings.currencyExchange.buyProductLabel, uiModel = buyProductPicker.uiState, state = buyProductState, barcodeState = ExchangeState.ClosedState),
+				sellProduct = ProductPickerRowModel(label = Translations.Strings.currencyExchange.sellProductLabel, uiModel = sellProductPicker.uiState, state = sellProductState, barcodeState = ExchangeState.IdleState),
+				buttonAction = TextAction(
+					name = Translations.Strings.currencyExchange.confirmButton,
+					enabled = stateHolderFromFlow(
+						combine(validation.flow, rateFlow) { isValid, rate ->
+							isValid && rate.status.isOpen && user.isActivated && rate.isActive
+						},
+						false,
+					),
+					action = FormButtonAction.Confirm,
+				),
+				discardButtonAction = TextAction(name = Translations.Strings.currencyExchange.cancelButton, action = FormButtonAction.Cancel),
+			)
+		}
+	}
+
+	fun createBuyCurrencyPicker(): SinglePickerView = createPicker(state.buyPicker)
+
+	fun createSellCurrencyPicker(): SinglePickerView = createPicker(state.sellPicker)
+
+	/**
+	 * Lists every option except the currently selected currency, compared by name, so the same
+	 * currency cannot be picked again.
+	 */
+	private fun createPicker(picker: CurrencyPicker): SinglePickerView =
+		CurrencyPickerPresenter(
+			entry = CurrencyPickerEntryModel(
+				content = { CurrencyPickerContent.Simple(picker.options.filter { it.name != picker.value.name }) }
+			),
+			onCurrencyPicked = { picker.setValue(it, true) }
+		)
+
+	/**
+	 * Both amounts and all pickers are read before throwIfInvalid, so nothing is sent while any
+	 * field is invalid.
+	 */
+	suspend fun submit() =
+		runValidation(screen) {
+			val direction = ExchangeDirection.fromCurrency(state.buyPicker.value)
+			val buyAmount = validate(state.buyField)
+			val sellAmount = validate(state.sellField)
+			val buyCurrency = state.buyPicker.value
+			val sellCurrency = state.sellPicker.value
+			val buyProduct = state.buyProductPicker.value
+			val sellProduct = state.sellProductPicker.value
+			throwIfInvalid()
+
+			// Products are required even after validation passes; a missing one aborts with
+			// PresentationException.
+			if (buyProduct == null || sellProduct == null) throw PresentationException()
+
+			// The amount is taken from the side whose currency is not the default one
+			val sellMoney = if (buyCurrency.isDefault) Money.of(sellAmount.value, sellCurrency) else Money.of(buyAmount.value, buyCurrency)
+			// For example, buying the default currency with 100 in the sell currency gives
+			// sellMoney of 100 in the sell currency, and the mapping strategy is chosen from the
+			// same default-currency check.
+			setMappingStrategy(ExchangeDirectionForm(buyCurrency.isDefault))
+			// When the buy product holds the default currency, the two products swap places in the
+			// request.
+			val request = RegisterTransactionRequest(
+				sellMoney = sellMoney,
+				exchangeDirection = direction,
+				buyProduct = if (buyProduct.currency.isDefault) sellProduct else buyProduct,
+				sellProduct = if (buyProduct.currency.isDefault) buyProduct else sellProduct,
+			)
+			// Runs only after every check above has passed.
+			registerTransactionUseCase.execute(request)
+		}
+}

@@ -1,0 +1,53 @@
+package pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form
+
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.error.AppError
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.error.ErrorSource
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextButtonAction
+import pl.dorlelor.square.app.widget.TextInputModel
+
+/**
+ * Screen model of the exchange form. It is both the error container and its own error source, so
+ * errors from its inputs are reported against this form.
+ */
+class TransactionFormView(
+    val buyAmount: TextInputModel,
+    val buyChangeCurrencyButton: StateHolder<*>,
+    val sellAmount: TextInputModel,
+    val sellChangeCurrencyButton: StateHolder<*>,
+    val swapButton: TextButtonAction,
+    val currentExchangeRate: StateHolder<*>,
+    val currentExchangeRateInfo: StateHolder<*>,
+    val sourceModel: ProductPickerRowModel,
+    val destinationModel: ProductPickerRowModel,
+    val snackbarError: ReadOnlyStateHolder<*> = createEmptyHolder(),
+    val overlaySheet: StateHolder<*> = createReadOnlyValue(null),
+    val confirm: TextAction,
+    val resign: TextAction,
+) : ErrorContainer, ErrorSource {
+
+    /**
+     * Starts as an empty holder; no container details exist until something sets it.
+     */
+    override val details: ReadOnlyStateHolder<ErrorContainer?> = createEmptyHolder()
+
+    /**
+     * The form has no enclosing source, so it is its own parent.
+     */
+    override val parent: ErrorSource = this
+
+    // Inputs whose validation errors are collected by this container
+    override val children: List<AppError?>
+        get() = listOf(
+            buyAmount,
+            sellAmount,
+            sourceModel.productPicker,
+            destinationModel.productPicker
+        )
+}

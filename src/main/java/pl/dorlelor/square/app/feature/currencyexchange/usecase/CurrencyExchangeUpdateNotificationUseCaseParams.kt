@@ -1,0 +1,12 @@
+package pl.dorlelor.square.app.feature.currencyexchange.usecase
+
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterNotificationRequest
+
+/**
+ * Bundles the transaction id with the notification request, since the use case takes a single
+ * parameter.
+ */
+data class CurrencyExchangeUpdateNotificationUseCaseParams(
+    val transactionId: String,
+    val model: RegisterNotificationRequest,
+)

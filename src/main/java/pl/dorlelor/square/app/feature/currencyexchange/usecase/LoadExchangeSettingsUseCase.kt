@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app.feature.currencyexchange.usecase
+
+import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.repository.CurrencyExchangeRepository
+
+class LoadExchangeSettingsUseCase(
+    private val currencyExchangeRepository: CurrencyExchangeRepository,
+) : NoArgUseCase<CurrencyExchangeLimitsResponse> {
+    /**
+     * Returns the repository's limits response as is, without caching.
+     */
+    override suspend fun execute(): CurrencyExchangeLimitsResponse = currencyExchangeRepository.fetchLimits()
+}

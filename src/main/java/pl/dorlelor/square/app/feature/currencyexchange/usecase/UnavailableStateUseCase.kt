@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.feature.currencyexchange.usecase
+
+import pl.dorlelor.square.app.common.domain.ErrorEmitter
+import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.repository.CurrencyExchangeResultHandler
+
+/**
+ * Exposes the handler's outcome emitter, through which repository failures are delivered to
+ * subscribers.
+ */
+class UnavailableStateUseCase(
+    private val currencyExchangeUnavailableRepository: CurrencyExchangeResultHandler,
+) : SupplierUseCase<ErrorEmitter> {
+    override fun get(): ErrorEmitter = currencyExchangeUnavailableRepository.outcome
+}

@@ -1,0 +1,95 @@
+package pl.dorlelor.square.app.feature.dashboard.presentation
+
+import pl.dorlelor.square.app.action.ActionItem
+import pl.dorlelor.square.app.feature.account.domain.AccountDetails
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
+import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
+import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
+import pl.dorlelor.square.app.feature.insurance.domain.Insurance
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter
+import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferPhantom
+
+/**
+ * Sealed, so every exhaustive when over these actions must be updated for each new subtype.
+ */
+sealed class DashboardAction2 : ActionItem {
+
+    object CloseAction : DashboardAction2()
+    object DismissPanelAction : DashboardAction2()
+    object NavigateBackAction : DashboardAction2()
+
+    /**
+     * Not a data class, so equality is by reference. This, ShowAccountAction and OpenAccountAction
+     * carry the same payload and differ only by type.
+     */
+    class AccountDetailsAction(val accountDetails: AccountDetails) : DashboardAction2()
+
+    class ShowAccountAction(val accountDetails: AccountDetails) : DashboardAction2()
+
+    class TransactionHistoryAction(val preselectedFilters: TransactionHistoryRequest.Filters) : DashboardAction2()
+
+    class OpenAccountAction(val accountDetails: AccountDetails) : DashboardAction2()
+
+    sealed class ActivationAction : DashboardAction2() {
+        object DismissAction : ActivationAction()
+
+        data class BlikActivation(
+            val params: BlikActivationEntryModel
+        ) : ActivationAction()
+    }
+
+    /**
+     * Has a single subtype, so matching either RetryAction or RetryRequest covers the same cases.
+     */
+    sealed class RetryAction : DashboardAction2() {
+        object RetryRequest : RetryAction()
+    }
+
+    sealed class ProposalAction : DashboardAction2() {
+        data class ProposalRepayment(
+            val proposal: ContextualProposal
+        ) : ProposalAction()
+
+        class TransferAction(val params: TransferMainPresenter) : ProposalAction()
+    }
+
+    /**
+     * Details shares its simple name with InsuranceAction.Details. It takes only an id, while
+     * Extend and Pay take full DepositDetails.
+     */
+    sealed class AccountAction : DashboardAction2() {
+
+        data class Details(
+            val depositId: String
+        ) : AccountAction()
+
+        data class Extend(
+            val deposit: DepositDetails
+        ) : AccountAction()
+
+        data class Pay(
+            val deposit: DepositDetails
+        ) : AccountAction()
+
+        data class CopyAccountNumber(
+            val accountNumber: String
+        ) : AccountAction()
+    }
+
+    sealed class InsuranceAction : DashboardAction2() {
+        data class Details(
+            val insurance: Insurance
+        ) : InsuranceAction()
+    }
+
+    sealed class OfferAction : DashboardAction2() {
+        data class ShowOffer(
+            val phantom: OfferPhantom.Phantom
+        ) : OfferAction()
+
+        data class AgreeForPhantoms(
+            val phantoms: OfferPhantom
+        ) : OfferAction()
+    }
+}

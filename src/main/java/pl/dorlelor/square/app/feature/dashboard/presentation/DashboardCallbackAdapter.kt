@@ -1,0 +1,21 @@
+package pl.dorlelor.square.app.feature.dashboard.presentation
+
+import pl.dorlelor.square.lib.Callback
+import pl.dorlelor.square.lib.LibraryException
+
+class DashboardCallbackAdapter(
+    private val callback: () -> Unit,
+) : Callback<Boolean>() {
+
+    /**
+     * Success and error both run the same callback. The Boolean result is ignored.
+     */
+    override fun onResult(result: Boolean) {
+        callback.invoke()
+    }
+
+    override fun onError(error: LibraryException) {
+        callback.invoke()
+    }
+
+}

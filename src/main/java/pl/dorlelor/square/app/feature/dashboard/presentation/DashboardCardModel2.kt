@@ -1,0 +1,161 @@
+package pl.dorlelor.square.app.feature.dashboard.presentation
+
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.StaticDocumentPath
+import pl.dorlelor.square.app.feature.common.details.BalanceModel
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+
+/**
+ * Only DebitCardModel and CreditCardModel extend this, so a when over a card needs just those two
+ * branches. Only CreditCardModel adds a balance.
+ */
+sealed class DashboardCardModel2 {
+    abstract val id: IdentifiablePlaceholder
+    abstract val testTag: String
+    abstract val imagePath: StaticDocumentPath
+    abstract val isBlocked: Boolean
+    abstract val bottom: BottomModel
+
+    abstract val isDefault: StateHolder
+    /**
+     * Nullable here, but DebitCardModel narrows it to a non-null RichText, so a debit card always
+     * has a first line.
+     */
+    abstract val firstLine: RichText?
+    abstract val defaultIconContentDescriptor: AccessibilityProvider
+    abstract val isDefaultTestTag: String
+    abstract val frontSwitchCardButtonModel: ContentDescriptorModel
+    abstract val backSwitchCardButtonModel: ContentDescriptorModel
+
+    abstract val backTitle: List<*>
+    abstract val backSubtitle: RichText?
+
+    abstract val mobilePayments: CardState
+
+    abstract val frontTitle: RichText
+    abstract val frontSubtitle: RichText
+
+    abstract val secondLine: RichText?
+
+    data class BottomModel(
+        val limits: BottomLimits?,
+        val info: BottomInfo,
+    ) {
+        // BottomLimits and BottomInfo are not data classes. The generated equals of BottomModel
+        // therefore compares them by reference, so two bottoms built separately from equal values
+        // are unequal.
+        class BottomLimits(
+            val cash: AccountNumberModel,
+            val atm: AccountNumberModel,
+        )
+
+        class BottomInfo(
+            val number: RichText,
+        )
+    }
+
+    data class DebitCardModel(
+        override val id: IdentifiablePlaceholder,
+        override val testTag: String,
+        override val imagePath: StaticDocumentPath,
+        override val isBlocked: Boolean,
+        override val bottom: BottomModel,
+        override val isDefault: StateHolder,
+        override val defaultIconContentDescriptor: AccessibilityProvider,
+        override val frontTitle: RichText,
+        override val frontSubtitle: RichText,
+        override val firstLine: RichText,
+        override val secondLine: RichText?,
+        override val backTitle: List<*>,
+        override val backSubtitle: RichText?,
+        override val isDefaultTestTag: String,
+        override val frontSwitchCardButtonModel: ContentDescriptorModel,
+        override val backSwitchCardButtonModel: ContentDescriptorModel,
+        override val mobilePayments: CardState,
+    ) : DashboardCardModel2() {
+        /**
+         * Prints the name "DashboardDebitCardModel" rather than the class's own name, with fields
+         * in constructor order. equals and hashCode still come from the data class.
+         */
+        override fun toString(): String {
+            return "DashboardDebitCardModel(id=$id, testTag=$testTag, imagePath=$imagePath, isBlocked=$isBlocked, bottom=$bottom, " +
+                "isDefault=$isDefault, defaultIconContentDescriptor=$defaultIconContentDescriptor, " +
+                "frontTitle=$frontTitle, frontSubtitle=$frontSubtitle, firstLine=$firstLine, " +
+                "secondLine=$secondLine, backTitle=$backTitle, backSubtitle=$backSubtitle, " +
+                "isDefaultTestTag=$isDefaultTestTag, frontSwitchCardButtonModel=$frontSwitchCardButtonModel, " +
+                "backSwitchCardButtonModel=$backSwitchCardButtonModel, mobilePayments=$mobilePayments)"
+        }
+    }
+
+    data class CreditCardModel(
+        override val id: IdentifiablePlaceholder,
+        override val testTag: String,
+        override val imagePath: StaticDocumentPath,
+        override val isBlocked: Boolean,
+        override val bottom: BottomModel,
+        override val isDefault: StateHolder,
+        override val defaultIconContentDescriptor: AccessibilityProvider,
+        override val frontTitle: RichText,
+        override val frontSubtitle: RichText,
+        override val backTitle: List<*>,
+        override val firstLine: RichText?,
+        override val secondLine: RichText?,
+        override val backSubtitle: RichText?,
+        override val isDefaultTestTag: String,
+        override val frontSwitchCardButtonModel: ContentDescriptorModel,
+        override val backSwitchCardButtonModel: ContentDescriptorModel,
+        override val mobilePayments: CardState,
+        val balance: BalanceModel?,
+    ) : DashboardCardModel2() {
+        /**
+         * Same pattern, printed as "DashboardCreditCardModel" and ending with balance, which debit
+         * cards lack.
+         */
+        override fun toString(): String {
+            return "DashboardCreditCardModel(id=$id, testTag=$testTag, imagePath=$imagePath, isBlocked=$isBlocked, " +
+                "bottom=$bottom, isDefault=$isDefault, defaultIconContentDescriptor=$defaultIconContentDescriptor, " +
+                "frontTitle=$frontTitle, frontSubtitle=$frontSubtitle, backTitle=$backTitle, firstLine=$firstLine, " +
+                "secondLine=$secondLine, backSubtitle=$backSubtitle, isDefaultTestTag=$isDefaultTestTag, " +
+                "frontSwitchCardButtonModel=$frontSwitchCardButtonModel, backSwitchCardButtonModel=$backSwitchCardButtonModel, " +
+                "mobilePayments=$mobilePayments, balance=$balance)"
+        }
+    }
+
+    /**
+     * Mobile-payment status: ActiveState carries only text, InactiveState a button and icon to act
+     * on, EmptyState nothing.
+     */
+    sealed class CardState {
+        data class ActiveState(
+            val text: RichText,
+        ) : CardState() {
+            /**
+             * Prints "Active(...)" without the State suffix, and InactiveState does the same.
+             */
+            override fun toString(): String {
+                return "Active(text=$text)"
+            }
+        }
+
+        data class InactiveState(
+            val button: TextAction,
+            val iconButton: AwesomeIconModel,
+        ) : CardState() {
+            override fun toString(): String {
+                return "Inactive(button=$button, iconButton=$iconButton)"
+            }
+        }
+
+        /**
+         * One shared instance with no data-class toString, so it prints in the default
+         * Any.toString form.
+         */
+        object EmptyState : CardState()
+    }
+}

@@ -1,0 +1,742 @@
+package pl.dorlelor.square.app.feature.dashboard.presentation
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import pl.dorlelor.square.app.action.AccountActions
+import pl.dorlelor.square.app.common.apppermissions.AppPermission
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.OperationType
+import pl.dorlelor.square.app.common.domain.OverlayHolder
+import pl.dorlelor.square.app.feature.finance.domain.Product
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.flowStateHolder
+import pl.dorlelor.square.app.common.domain.listStateHolder
+import pl.dorlelor.square.app.common.domain.publish
+import pl.dorlelor.square.app.common.domain.readOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.stateHolder
+import pl.dorlelor.square.app.common.eventbus.AppEvent
+import pl.dorlelor.square.app.common.eventbus.EventRepository
+import pl.dorlelor.square.app.common.navigation.service.NavigationRequest
+import pl.dorlelor.square.app.common.presentation.ActionPresentation
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.DialogModel
+import pl.dorlelor.square.app.common.presentation.NavigationCallbacks
+import pl.dorlelor.square.app.common.presentation.UiMessage
+import pl.dorlelor.square.app.di.util.PresentationRefresher
+import pl.dorlelor.square.app.common.presentation.usecase.CardListUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.SuspendUseCase
+import pl.dorlelor.square.app.common.util.InteractionUtils
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.account.domain.AccountDetailsModel
+import pl.dorlelor.square.app.feature.account.domain.AccountList
+import pl.dorlelor.square.app.feature.banking.repository.BankingRepository
+import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
+import pl.dorlelor.square.app.feature.banner.presentation.factory.BannerPresenterFactory
+import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
+import pl.dorlelor.square.app.feature.behaviour.domain.UserBehaviour
+import pl.dorlelor.square.app.feature.blik.BlikProcess
+import pl.dorlelor.square.app.feature.blik.BlikProcessFactory
+import pl.dorlelor.square.app.feature.blik.BlikStatus2
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
+import pl.dorlelor.square.app.feature.dashboard.domain.DashboardSection
+import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.AccountDashboardMapper
+import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.CreditDashboardMapper
+import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.DashboardCardsMapper
+import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.DepositDashboardMapper
+import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.InsuranceDashboardMapper
+import pl.dorlelor.square.app.feature.dashboard.presentation.mapper.PhantomOfferMapper
+import pl.dorlelor.square.app.feature.dashboard.queue.DashboardQueue
+import pl.dorlelor.square.app.feature.dashboard.queue.QueueItem
+import pl.dorlelor.square.app.feature.dashboard.repository.DashboardSkeletonRepository
+import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
+import pl.dorlelor.square.app.feature.external.domain.ExternalService
+import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
+import pl.dorlelor.square.app.feature.highway.HighwayStatus
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysTab
+import pl.dorlelor.square.app.feature.history.presentation.HistoryInteraction
+import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingBanner
+import pl.dorlelor.square.app.feature.insurance.domain.Insurance
+import pl.dorlelor.square.app.feature.insurance.repository.InsuranceRepository
+import pl.dorlelor.square.app.feature.loyaltyprogram.LoyaltyProgramRepository
+import pl.dorlelor.square.app.feature.parking.ParkingStatus
+import pl.dorlelor.square.app.feature.payments.transfers.TransferSource
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransfer
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransfer
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.Transfer
+import pl.dorlelor.square.app.feature.payments.transfers.own.OwnTransferCategory
+import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransfer
+import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransfer
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxOfficeTransfer
+import pl.dorlelor.square.app.feature.proposals.ProposalsNavigation
+import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferPhantom
+import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalsHubModel
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+import pl.dorlelor.square.app.feature.recipients.Recipient
+import pl.dorlelor.square.app.feature.shortcuts.Shortcut
+import pl.dorlelor.square.app.feature.shortcuts.repository.ShortcutsRepository
+import pl.dorlelor.square.app.feature.tickets.TicketStatus
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.feature.velokomfort.VeloKomfortStatus
+import pl.dorlelor.square.app.onboarding.OnboardingService
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.ProductItem
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.PermissionRequester
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.SquareLogger
+
+internal class DashboardPresenter2(
+    private val presentationFactory: AppComponent,
+    private val accountListUseCase: SuspendUseCase<AccountList>,
+    private val cardsUseCase: CardListUseCase,
+    private val creditCardsUseCase: SuspendUseCase<List<BaseProduct>>,
+    private val defaultProductUseCase: SupplierUseCase<StateFlow<BaseProduct?>>,
+    private val dashboardSkeletonRepository: DashboardSkeletonRepository,
+    private val getDashboardElementsOrderUseCase: SupplierUseCase<Flow<List<DashboardSection>>>,
+    private val getShortcutListRepository: ShortcutsRepository,
+    private val historyInteraction: HistoryInteraction,
+    private val mapper: DashboardCardsMapper,
+    private val insurancesRepository: InsuranceRepository,
+    offerRepository: ProposalHubRepository,
+    private val getCreditListUseCase: SuspendUseCase<List<BaseProduct>>,
+    private val depositListUseCase: SuspendUseCase<List<DepositDetails>>,
+    private val sendUserBehaviour: ParamUseCase<UserBehaviour>,
+    private val dateTimeProvider: DateTimeProvider,
+    private val presentationRefresher: PresentationRefresher,
+    private val blikProcessFactory: BlikProcessFactory,
+    private val marketingBannerProvider: BannerPlacementProvider,
+    private val marketingBannerFactory: BannerPresenterFactory,
+    private val permissionController: PermissionRequester,
+    private val bankingRepository: BankingRepository,
+    private val onboardingService: OnboardingService,
+    private val currentContext: Context,
+    private val eventRepository: EventRepository,
+    private val loyaltyProgramRepository: LoyaltyProgramRepository,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamUseCase<UserBehaviour>,
+    private val copyAccountNumberAction: AccountActions,
+    private val dashboardSideEffectsPriorityQueue: DashboardQueue,
+    sessionCoroutineScope: CoroutineScope,
+) : BasePresentation(),
+    DashboardView,
+    HistoryInteraction,
+    ActionPresentation {
+
+    private val insuranceMapper = InsuranceDashboardMapper(dateTimeProvider)
+    // The entry's action is CloseAction, so it resolves to the exit confirmation dialog rather
+    // than closing directly.
+    private val dashboardEntry = DashboardEntry("dashboard_screen", DashboardAction.CloseAction)
+
+    // All loading flags start false, so no onboarding banner is shown before the first loads
+    // finish.
+    private val onboardingLoadingStatus = MutableStateFlow(InstantOnboardingLoadingStatusTracking())
+
+    private val instantOnboardingBannerFlow = MutableStateFlow<IdentifiablePlaceholder?>(null)
+
+    // The onboarding banner stays hidden until products, shortcuts and last operations have all
+    // reported loaded. A banner set earlier is held in instantOnboardingBannerFlow and appears as
+    // soon as the last flag flips; until then this emits null.
+    private val visibleInstantOnboardingBanner = combine(
+        onboardingLoadingStatus,
+        instantOnboardingBannerFlow,
+    ) { status, banner ->
+        banner.takeIf { status.isAllLoaded() }
+    }
+
+    private val offersState = listStateHolder(emptyList<IdentifiablePlaceholder>())
+
+    private val contextualProposalState = stateHolder<ContextualProposal?>(null)
+
+    private val instantOnboardingBannerState = flowStateHolder(visibleInstantOnboardingBanner, null)
+
+    private val bottomBannerState = stateHolder<IdentifiablePlaceholder?>(null)
+
+    private val overlayHolder = OverlayHolder()
+
+    // Marketing banners shown through overlayHolder surface here.
+    private val overlaysState = readOnlyStateHolder(overlayHolder.state())
+
+    init {
+        // Navigation is registered against the session scope passed in, not a per-attach scope.
+        presentationFactory.navigationService().register(presentationFactory.navigationHost(), sessionCoroutineScope)
+        ProposalsLoader(offerRepository, contextualProposal(), offers(), lifecycle)
+    }
+
+    // Missing parking meta means no navigation. Both DEACTIVATED and ACTIVE open the parking
+    // screen; only INACTIVE asks for the agreement.
+    private fun parkingDestination(shortcut: Shortcut): DashboardDestination {
+        return when (shortcut.meta.parking?.status) {
+            null -> DashboardDestination.None
+            ParkingStatus.DEACTIVATED, ParkingStatus.ACTIVE ->
+                DashboardDestination.OpenParking(presentationFactory.parking())
+
+            ParkingStatus.INACTIVE -> DashboardDestination.OpenAgreement(presentationFactory.parkingActivation())
+        }
+    }
+
+    private fun shortcutDestination(shortcut: Shortcut): DashboardDestination = when (shortcut.type) {
+        Shortcut.Type.MY_RECIPIENTS -> DashboardDestination.OpenRecipients(presentationFactory.recipients())
+        Shortcut.Type.PHONE_TRANSFER -> {
+            // A phone transfer shortcut whose BLIK status is JOIN leads to BLIK activation instead
+            // of the transfer.
+            if (shortcut.meta.blik?.status == BlikStatus2.JOIN) {
+                DashboardDestination.OpenBlikActivation(
+                    presentationFactory.blikActivation(BlikActivationEntryModel()),
+                )
+            } else {
+                DashboardDestination.OpenPhoneTransfer(presentationFactory.phoneTransfer())
+            }
+        }
+
+        Shortcut.Type.PHOTO_TRANSFER -> DashboardDestination.OpenPhotoTransfer(presentationFactory.photoTransfer())
+        Shortcut.Type.VELO_KOMFORT -> veloKomfortDestination(shortcut)
+        Shortcut.Type.MY_BALANCE -> DashboardDestination.OpenBalance(presentationFactory.balance())
+        Shortcut.Type.TICKET_VAS -> ticketsDestination(shortcut)
+        Shortcut.Type.CONTACT_TRANSFER_WITH_NAME -> {
+            val details = shortcut.meta.recipient
+            // With no recipient in the shortcut meta, the transfer is null and the transfer screen
+            // opens without one.
+            val transfer: Transfer? = details?.let { recipient ->
+                when (recipient.kind) {
+                    Recipient.Kind.FOREIGN -> ForeignTransfer(recipient)
+                    Recipient.Kind.DOMESTIC -> {
+                        // Recipients reachable by phone number get a phone transfer instead of a domestic one
+                        val byPhone = recipient.permittedOperations.any {
+                            it == OperationType.PHONE_TRANSFER || it == OperationType.BLIK_P2P
+                        }
+                        if (byPhone) PhoneTransfer(recipient) else DomesticTransfer(recipient)
+                    }
+
+                    Recipient.Kind.TAX_OFFICE -> TaxOfficeTransfer(recipient)
+                }
+            }
+            DashboardDestination.OpenTransfer(presentationFactory.transfer(transfer))
+        }
+
+        Shortcut.Type.PSD2 -> DashboardDestination.OpenPsd2(presentationFactory.psd2())
+        Shortcut.Type.EXCHANGE -> DashboardDestination.OpenCurrencyExchange(presentationFactory.currencyExchange())
+        Shortcut.Type.P2P_SPLIT_BILL -> splitBillDestination(shortcut)
+        Shortcut.Type.P2P_TRANSFER_REQUEST -> transferRequestDestination(shortcut)
+        Shortcut.Type.BLIK -> blikDestination(shortcut)
+        Shortcut.Type.APPLE_PAY, Shortcut.Type.GOOGLE_PAY ->
+            DashboardDestination.OpenMobilePayments(presentationFactory.mobilePayments())
+
+        Shortcut.Type.PARKING -> parkingDestination(shortcut)
+        Shortcut.Type.GIFT_CARDS -> DashboardDestination.OpenGiftCards(presentationFactory.giftCards())
+        Shortcut.Type.HIGHWAYS_VAS -> highwaysDestination(shortcut)
+        Shortcut.Type.NEW_SHORTCUT -> DashboardDestination.OpenShortcutsEdit(presentationFactory.shortcutsEdit())
+        Shortcut.Type.LOYALTY_PROGRAM -> loyaltyProgramDestination()
+        Shortcut.Type.PAYMENTS_FUTURE -> DashboardDestination.OpenFuturePayments(presentationFactory.futurePayments())
+        Shortcut.Type.UNKNOWN -> DashboardDestination.None
+    }
+
+    // The ticket status is passed on so the tickets screen receives ACTIVE or DEACTIVATED.
+    private fun ticketsDestination(shortcut: Shortcut): DashboardDestination {
+        return when (val status = shortcut.meta.vasTickets?.status) {
+            null -> DashboardDestination.None
+            TicketStatus.ACTIVE, TicketStatus.DEACTIVATED ->
+                DashboardDestination.OpenTickets(presentationFactory.tickets(status))
+
+            TicketStatus.INACTIVE -> DashboardDestination.OpenAgreement(presentationFactory.ticketsActivation())
+        }
+    }
+
+    // PENDING and TERMINATION open the main screen like ACTIVE; only INACTIVE leads to activation.
+    private fun veloKomfortDestination(shortcut: Shortcut): DashboardDestination {
+        return when (shortcut.meta.veloKomfort?.status) {
+            null -> DashboardDestination.None
+            VeloKomfortStatus.PENDING, VeloKomfortStatus.TERMINATION, VeloKomfortStatus.ACTIVE ->
+                DashboardDestination.OpenVeloKomfort(presentationFactory.veloKomfort())
+
+            VeloKomfortStatus.INACTIVE ->
+                DashboardDestination.OpenVeloKomfortActivation(presentationFactory.veloKomfortActivation())
+        }
+    }
+
+    private fun markLastOperationsLoaded() {
+        onboardingLoadingStatus.update { it.copy(lastOperationsLoaded = true) }
+    }
+
+    private fun markProductsLoaded() {
+        onboardingLoadingStatus.update { it.copy(productsLoaded = true) }
+    }
+
+    private fun markShortcutsLoaded() {
+        onboardingLoadingStatus.update { it.copy(shortcutsLoaded = true) }
+    }
+
+    // Returns an empty list when the deposit has no account number, and a single product built
+    // from the deposit otherwise.
+    private fun depositProducts(details: DepositDetails): List<BaseProduct> {
+        return details.accountNumber?.let { number ->
+            listOf(
+                BaseProduct(
+                    details.id,
+                    details.name,
+                    accountNumber = number,
+                    currency = details.currency,
+                ),
+            )
+        }.orEmpty()
+    }
+
+    private fun requestNotificationPermission(callback: () -> Unit) {
+        permissionController.request(AppPermission.NOTIFICATION) { callback() }
+    }
+
+    private fun trackCreditRepayment() {
+        sendUserBehaviour(UserBehaviour(UserBehaviour.Type.CREDIT_REPAYMENT))
+    }
+
+    private fun handleOfferPhantom(phantom: OfferPhantom) {
+        offers().publish(PhantomOfferMapper().map(phantom.type))
+    }
+
+    // Money flows from the deposit account back to the deposit's source account. The products list
+    // holds the deposit only when it has an account number.
+    private fun createOwnTransferDeposit(details: DepositDetails): OwnTransfer {
+        return OwnTransfer(
+            senderAccount = TransferSource.Account(details.accountNumber),
+            recipientAccount = details.sourceAccount.number,
+            recipientName = details.sourceAccount.owner,
+            title = Translations.Transfers.own().depositPayLater(details.id).text(),
+            category = OwnTransferCategory.DEPOSIT_PAY_LATER,
+            products = depositProducts(details),
+            linkedDepositId = details.id,
+        )
+    }
+
+    private fun proposalDestination(proposal: ContextualProposal): DashboardDestination.OpenExternal {
+        val presentation = presentationFactory.external(ExternalServicePresentationModel(proposal))
+        return DashboardDestination.OpenExternal(presentation)
+    }
+
+    private fun dashboardElementsOrder(): StateHolder<List<DashboardSection>> {
+        val order = getDashboardElementsOrderUseCase.get()
+        // Duplicate sections are dropped while the first occurrence keeps its place, e.g. [A, B,
+        // A] becomes [A, B]. The list is empty until the flow first emits.
+        return flowStateHolder(order.map { sections -> sections.distinct() }, emptyList())
+    }
+
+    // BLOCKED opens the same BLIK screen as ACTIVE; only JOIN leads to activation.
+    private fun blikDestination(shortcut: Shortcut): DashboardDestination {
+        return when (shortcut.meta.blik?.status) {
+            null -> DashboardDestination.None
+            BlikStatus2.ACTIVE -> DashboardDestination.OpenBlik(presentationFactory.blik())
+            BlikStatus2.BLOCKED -> DashboardDestination.OpenBlik(presentationFactory.blik())
+            BlikStatus2.JOIN -> DashboardDestination.OpenBlikActivation(
+                presentationFactory.blikActivation(BlikActivationEntryModel()),
+            )
+        }
+    }
+
+    private fun actionDestination(action: DashboardAction): DashboardDestination = when (action) {
+        is DashboardAction.InsuranceAction.Details -> {
+            val presentation = presentationFactory.insuranceDetails(action.insurance)
+            DashboardDestination.OpenInsuranceDetails(presentation)
+        }
+
+        is DashboardAction.ProposalAction.Repayment -> {
+            // Both repayment actions record the behaviour when the destination is resolved, before
+            // any navigation happens.
+            trackCreditRepayment()
+            proposalDestination(action.proposal)
+        }
+
+        is DashboardAction.ProposalAction.Transfer -> {
+            trackCreditRepayment()
+            DashboardDestination.OpenTransfer(presentationFactory.transfer(action.transfer))
+        }
+
+        is DashboardAction.ActivationAction.BlikActivation ->
+            DashboardDestination.OpenBlikActivation(presentationFactory.blikActivation(action.model))
+
+        is DashboardAction.ActivationAction.Blik -> DashboardDestination.OpenBlik(presentationFactory.blik())
+        is DashboardAction.NewShortcutAction ->
+            DashboardDestination.OpenShortcutsEdit(presentationFactory.shortcutsEdit())
+
+        is DashboardAction.PaymentsAction.MobilePayments ->
+            DashboardDestination.OpenMobilePayments(presentationFactory.mobilePayments())
+
+        is DashboardAction.DomesticTransferAction ->
+            DashboardDestination.OpenTransfer(presentationFactory.transfer(DomesticTransfer(action.recipient)))
+
+        is DashboardAction.ForeignTransferAction ->
+            DashboardDestination.OpenTransfer(presentationFactory.transfer(ForeignTransfer(action.recipient)))
+
+        is DashboardAction.OwnTransferAction ->
+            DashboardDestination.OpenTransfer(presentationFactory.transfer(OwnTransfer(senderAccount = action.account)))
+
+        is DashboardAction.OfferAction.Open -> DashboardDestination.OpenProposalsHub(
+            GuardedTask {
+                // The hub presentation is built lazily, only when the guarded task runs.
+                ProposalsNavigation.OpenHub(
+                    presentationFactory.proposalsHub(ProposalsHubModel(action.phantom.offerId, false)),
+                )
+            },
+        )
+
+        is DashboardAction.OfferAction.Dismiss -> {
+            // Dismissing an offer publishes its mapped phantom placeholder to the offers state and
+            // does not navigate.
+            handleOfferPhantom(action.phantom)
+            DashboardDestination.None
+        }
+
+        is DashboardAction.DetailsAction ->
+            DashboardDestination.OpenProductDetails(presentationFactory.productDetails(action.product))
+
+        is DashboardAction.AccountAction -> accountActionDestination(action)
+        // The exit dialog only confirms: the positive button sends CloseConfirmedAction back
+        // through destination(), and the negative button carries no action.
+        DashboardAction.CloseAction -> DashboardDestination.ShowDialog(
+            DialogModel(
+                title = Translations.Dashboard.screen().exitDialog().title(),
+                message = Translations.Dashboard.screen().exitDialog().message(),
+                positiveButton = TextAction(
+                    Translations.common().confirm(),
+                    action = DashboardAction.CloseConfirmedAction,
+                ),
+                negativeButton = TextAction(Translations.common().cancel()),
+            ),
+        )
+
+        DashboardAction.CloseConfirmedAction -> {
+            // Closing is requested by posting an event, so no navigation destination is returned
+            // here.
+            eventRepository.post(AppEvent.CloseApp.Confirmed)
+            DashboardDestination.None
+        }
+    }
+
+    // Every queue item must eventually call complete(). Items finish either at once, like the
+    // bottom banner, or later through a callback: permission answered, return from navigation, or
+    // banner dismissed.
+    private fun observeSideEffects(scope: CoroutineScope) {
+        dashboardSideEffectsPriorityQueue.items()
+            .onEach { item ->
+                when (item) {
+                    is QueueItem.NotificationPermission -> requestNotificationPermission { item.complete() }
+                    is QueueItem.PendingNavigation -> {
+                        presentationFactory.navigationService()
+                            .takeIf { it.hasPendingNavigation() }
+                            ?.let { navigationService ->
+                                NavigationCallbacks.onNextReturn { item.complete() }
+                                navigationService.executePendingNavigation()
+                            }
+                            ?: item.complete()
+                    }
+
+                    is QueueItem.Alert -> presentationFactory.navigationService()
+                        .navigate(NavigationRequest.Custom(action = { item.complete() }))
+
+                    is QueueItem.InstantOnboarding -> {
+                        // Setting this value does not show the banner by itself; visibility is
+                        // still gated by the loading flags. The item completes through the
+                        // banner's own callback.
+                        instantOnboardingBannerFlow.value = InstantOnboardingBanner(
+                            item.onboarding,
+                            sendInstantOnboardingUserBehaviourUseCase,
+                            currentContext.type,
+                        ) { item.complete() }.build()
+                    }
+
+                    is QueueItem.MarketingBanner -> {
+                        // The overlay's callback completes the item, so the banner keeps its queue
+                        // slot until that callback fires.
+                        val banner = marketingBannerFactory.create(item.banner) { item.complete() }
+                        overlayHolder.show(banner)
+                    }
+
+                    is QueueItem.Popup -> presentationFactory.navigationService()
+                        .navigate(NavigationRequest.Custom(action = { item.complete() }))
+
+                    is QueueItem.BottomBanner -> {
+                        // The bottom banner is published and then completed at once; nothing waits
+                        // on user interaction.
+                        bottomBanner().publish(marketingBannerProvider.bannerFor(BannerPlacementType.DASHBOARD_BOTTOM))
+                        item.complete()
+                    }
+                }
+            }
+            .launchIn(scope)
+    }
+
+    private fun accountActionDestination(action: DashboardAction.AccountAction): DashboardDestination = when (action) {
+        is DashboardAction.AccountAction.Details ->
+            DashboardDestination.OpenAccountOperations(presentationFactory.accountOperations(action.product))
+
+        is DashboardAction.AccountAction.Manage ->
+            DashboardDestination.OpenAccountSettings(presentationFactory.accountSettings(action.product))
+
+        is DashboardAction.AccountAction.PayDeposit ->
+            DashboardDestination.OpenDepositPayment(presentationFactory.transfer(createOwnTransferDeposit(action.deposit)))
+
+        is DashboardAction.AccountAction.CopyAccountNumber -> {
+            // The number is copied before the toast is returned, so the toast confirms a copy that
+            // has already been made.
+            copyAccountNumberAction.copy(action.accountNumber)
+            DashboardDestination.ShowToast(
+                UiMessage.Text(Translations.common().messages().accountNumberCopied()),
+            )
+        }
+    }
+
+    // Unlike parking, DEACTIVATED highways go to activation along with INACTIVE; only ACTIVE opens
+    // the main tab.
+    private fun highwaysDestination(shortcut: Shortcut): DashboardDestination {
+        return when (shortcut.meta.vasHighways?.status) {
+            null -> DashboardDestination.None
+            HighwayStatus.INACTIVE, HighwayStatus.DEACTIVATED ->
+                DashboardDestination.OpenHighwaysActivation(presentationFactory.highwaysActivation())
+
+            HighwayStatus.ACTIVE ->
+                DashboardDestination.OpenHighways(presentationFactory.highways(HighwaysTab.Main::class))
+        }
+    }
+
+    private fun loyaltyProgramDestination(): DashboardDestination {
+        return DashboardDestination.OpenLoyaltyProgram(
+            GuardedTask {
+                // This runs only when the task is executed, not when the destination is built. A
+                // missing URL throws IllegalArgumentException inside the task.
+                val url = requireNotNull(loyaltyProgramRepository.redirectUrl().url) { "Redirect URL is required" }
+                presentationFactory.external(
+                    ExternalServicePresentationModel(
+                        Translations.LoyaltyProgram.screen().header().title(),
+                        ExternalService.Url(url),
+                        ExternalServicePresentationModel.Mode.Redirect,
+                    ),
+                )
+            },
+        )
+    }
+
+    // BLIK results other than the three handled here are logged and resolve to no navigation.
+    // Missing BLIK meta also means no navigation.
+    private fun splitBillDestination(shortcut: Shortcut): DashboardDestination {
+        fun processDestination(): DashboardDestination {
+            val result = blikProcessFactory.create(BlikProcessFactory.Target.SplitBill).resolve()
+            return when (result) {
+                is BlikProcess.Result.Destination -> DashboardDestination.OpenBlikProcess(result.presentation)
+                is BlikProcess.Result.Screen.SplitBill ->
+                    DashboardDestination.OpenSplitBill(presentationFactory.splitBill())
+
+                is BlikProcess.Result.Activation -> DashboardDestination.OpenBlikActivation(result.presentation)
+                else -> {
+                    SquareLogger.debug(
+                        "Incorrect BlikProcessResultDestination. The $result is not handled in the ${this@DashboardPresenter2}",
+                    )
+                    DashboardDestination.None
+                }
+            }
+        }
+
+        return when (shortcut.meta.blik?.status) {
+            null -> DashboardDestination.None
+            BlikStatus2.ACTIVE -> processDestination()
+            BlikStatus2.BLOCKED -> processDestination()
+            BlikStatus2.JOIN -> DashboardDestination.OpenBlikActivation(
+                presentationFactory.blikActivation(BlikActivationEntryModel()),
+            )
+        }
+    }
+
+    // Same rules as split bill, but the screen result expected here is TransferRequest.
+    private fun transferRequestDestination(shortcut: Shortcut): DashboardDestination {
+        fun processDestination(): DashboardDestination {
+            val result = blikProcessFactory.create(BlikProcessFactory.Target.TransferRequest).resolve()
+            return when (result) {
+                is BlikProcess.Result.Destination -> DashboardDestination.OpenBlikProcess(result.presentation)
+                is BlikProcess.Result.Screen.TransferRequest ->
+                    DashboardDestination.OpenTransferRequest(presentationFactory.transferRequest())
+
+                is BlikProcess.Result.Activation -> DashboardDestination.OpenBlikActivation(result.presentation)
+                else -> {
+                    SquareLogger.debug(
+                        "Incorrect BlikProcessResultDestination. The $result is not handled in the ${this@DashboardPresenter2}",
+                    )
+                    DashboardDestination.None
+                }
+            }
+        }
+
+        return when (shortcut.meta.blik?.status) {
+            null -> DashboardDestination.None
+            BlikStatus2.ACTIVE -> processDestination()
+            BlikStatus2.BLOCKED -> processDestination()
+            BlikStatus2.JOIN -> DashboardDestination.OpenBlikActivation(
+                presentationFactory.blikActivation(BlikActivationEntryModel()),
+            )
+        }
+    }
+
+    // coroutineScope waits for all three loads. If one throws, the other two are cancelled and the
+    // exception surfaces through the GuardedTask.
+    override fun initialize(): GuardedTask<Unit> {
+        return GuardedTask {
+            coroutineScope {
+                // Each call builds a fresh state holder over the sections flow.
+                launch { dashboardSkeletonRepository.load(dashboardElementsOrder()) }
+                launch { bankingRepository.refresh() }
+                launch { onboardingService.refresh() }
+            }
+        }
+    }
+
+    override fun accountDetails(product: Product) =
+        presentationFactory.account(AccountDetailsModel(product))
+
+    // The presentation is refreshed first, then the refreshed event is posted.
+    override fun refresh() {
+        presentationRefresher.refresh()
+        eventRepository.post(AppEvent.DashboardRefreshed)
+    }
+
+    override fun bottomBanner() = bottomBannerState
+
+    override fun deposits() = GuardedTask {
+        val deposits = depositListUseCase.execute()
+        val presentation = DepositDashboardMapper(
+            defaultProductUseCase.get(),
+            dateTimeProvider,
+            currentContext,
+        ).map(deposits)
+        // Accounts, credits, deposits and insurances all set the same productsLoaded flag, so the
+        // first of them to finish satisfies it. The flag is only set after the use case and mapper
+        // succeed; if they throw, it stays false.
+        markProductsLoaded()
+        presentation
+    }
+
+    // The queue is started and unpaused before items are enqueued. The three items are enqueued
+    // inside a launched coroutine, so onAttach returns without waiting for enqueue. The collector
+    // is started in the same scope by observeSideEffects.
+    override fun onAttach(scope: CoroutineScope) {
+        super.onAttach(scope)
+        dashboardSideEffectsPriorityQueue.start(scope)
+        dashboardSideEffectsPriorityQueue.setPaused(false)
+        scope.launch {
+            dashboardSideEffectsPriorityQueue.enqueue(QueueItem.PendingNavigation())
+            dashboardSideEffectsPriorityQueue.enqueue(QueueItem.NotificationPermission())
+            dashboardSideEffectsPriorityQueue.enqueue(QueueItem.BottomBanner)
+        }
+        observeSideEffects(scope)
+    }
+
+    override fun onDetach(scope: CoroutineScope) {
+        super.onDetach(scope)
+        // Detaching only pauses the queue; enqueued items are kept and resume on the next attach.
+        dashboardSideEffectsPriorityQueue.setPaused(true)
+    }
+
+    override fun cardDetails(card: ProductItem) = presentationFactory.cardDetails(card = card)
+
+    override fun cards() = GuardedTask {
+        coroutineScope {
+            // Debit and credit cards load concurrently. A failure in either cancels the other, and
+            // both results must arrive before mapping.
+            val cards = async { cardsUseCase.execute() }
+            val creditCards = async { creditCardsUseCase.execute() }
+            mapper.map(cards.await(), creditCards.await())
+        }
+    }
+
+    override fun creditDetails(credit: ProductItem) = presentationFactory.creditDetails(credit)
+
+    override fun overlays() = overlaysState
+
+    override fun credits() = GuardedTask {
+        val credits = getCreditListUseCase.execute()
+        val presentation = CreditDashboardMapper(defaultProductUseCase.get()).map(credits)
+        markProductsLoaded()
+        presentation
+    }
+
+    override fun topBanner() = GuardedTask {
+        marketingBannerProvider.bannerFor(BannerPlacementType.DASHBOARD_TOP)
+    }
+
+    // Entities that are neither actions nor shortcuts go to InteractionUtils.unhandled, which
+    // falls back to no navigation.
+    override fun destination(entity: IdentifiablePlaceholder): DashboardDestination {
+        return when (entity) {
+            is DashboardAction -> actionDestination(entity)
+            is Shortcut -> shortcutDestination(entity)
+            else -> InteractionUtils.unhandled(entity) { DashboardDestination.None }
+        }
+    }
+
+    override fun entry() = dashboardEntry
+
+    override fun refreshState() = presentationRefresher.refreshState()
+
+    override fun cardDetailsById(card: ProductItem) = presentationFactory.cardDetailsById(cardId = card.id)
+
+    override fun historyItem(entity: IdentifiablePlaceholder) = historyInteraction.historyItem(entity)
+
+    override fun contextualProposal() = contextualProposalState
+
+    override fun instantOnboardingBanner() = instantOnboardingBannerState
+
+    override fun insurances() = GuardedTask {
+        val insurances = insurancesRepository.getInsurances(Insurance.Status.ACTIVE, true)
+        val presentation = insuranceMapper.map(insurances)
+        markProductsLoaded()
+        presentation
+    }
+
+    override fun historyPages(transactionId: IdentifiablePlaceholder) = historyInteraction.historyPages(transactionId)
+
+    override fun accounts() = GuardedTask {
+        val accounts = accountListUseCase.execute()
+        val presentation = AccountDashboardMapper(defaultProductUseCase.get()).map(accounts)
+        markProductsLoaded()
+        presentation
+    }
+
+    override fun shortcuts() = GuardedTask {
+        val shortcuts = getShortcutListRepository.shortcuts(ShortcutsRepository.ShortcutSection.DASHBOARD)
+        val presentation = DashboardShortcuts.from(shortcuts)
+        markShortcutsLoaded()
+        presentation
+    }
+
+    override fun offers() = offersState
+
+    override fun history() = GuardedTask {
+        // The flag is set only after the history result has arrived, so a failed load never counts
+        // as loaded.
+        historyInteraction.history().await().also {
+            markLastOperationsLoaded()
+        }
+    }
+
+    override fun cardSpread(entity: IdentifiablePlaceholder) = historyInteraction.cardSpread(entity)
+
+    override fun historyPresentation() = historyInteraction.historyPresentation()
+
+    private data class InstantOnboardingLoadingStatusTracking(
+        val productsLoaded: Boolean = false,
+        val shortcutsLoaded: Boolean = false,
+        val lastOperationsLoaded: Boolean = false,
+    ) {
+        // All three flags must be true. The flags only ever go from false to true, so once the
+        // banner is visible it stays visible while the banner flow holds a value.
+        fun isAllLoaded(): Boolean = productsLoaded && shortcutsLoaded && lastOperationsLoaded
+    }
+}

@@ -1,0 +1,23 @@
+package pl.dorlelor.square.app.feature.dashboard.presentation
+
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.common.presentation.ScreenCallbacks
+import pl.dorlelor.square.app.feature.dashboard.queue.QueueItem
+import pl.dorlelor.square.lib.Navigator
+
+internal class DashboardQueueOnboardingAction(
+    private val item: QueueItem,
+) : (AppComponent, Navigator) -> Unit {
+
+    override fun invoke(factory: AppComponent, router: Navigator) {
+        // The cast throws ClassCastException unless the item is QueueItem.Onboarding.
+        factory.createOnboarding((item as QueueItem.Onboarding).onboarding).also { initiator ->
+            ScreenCallbacks.register(initiator) {
+                item.complete()
+            }
+
+            router.navigateToOnboarding(initiator)
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package pl.dorlelor.square.app.feature.dashboard.presentation
+
+import pl.dorlelor.square.app.common.presentation.ScreenCallbacks
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.dashboard.queue.QueueItem
+import pl.dorlelor.square.lib.Navigator
+
+internal class DashboardQueueRateAction(
+    private val item: QueueItem,
+) : (AppComponent, Navigator) -> Unit {
+
+    override fun invoke(factory: AppComponent, router: Navigator) {
+        factory.createRateFeedback().also { initiator ->
+            ScreenCallbacks.register(initiator) {
+                item.complete()
+            }
+
+            router.navigateToRateFeedback(initiator)
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package pl.dorlelor.square.app.feature.dashboard.presentation
+
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+
+/**
+ * Two-sided card; each face carries its own switch button model, so either side can lead to the
+ * other.
+ */
+class FlipCardPresentation(
+    val id: Placeholder,
+    val front: Front,
+    val back: Back,
+    val testTag: String
+) {
+    data class Front(
+        val switchCardButtonModel: ContentDescriptorModel,
+        val title: RichText,
+        val isDefault: StateHolder,
+        val isDefaultTestTag: String,
+        val defaultIconContentDescriptor: AccessibilityProvider,
+        val firstLine: RichText,
+        val secondLine: RichText?,
+        val button: TextAction?
+    )
+
+    /**
+     * The account number and its copy button are nullable independently; nothing here ties one to
+     * the other.
+     */
+    data class Back(
+        val switchCardButtonModel: ContentDescriptorModel,
+        val title: RichText,
+        val details: List<RichText>,
+        val accountNumber: AccountNumberModel?,
+        val copyAccountNumberButton: ContentDescriptorModel?
+    )
+}

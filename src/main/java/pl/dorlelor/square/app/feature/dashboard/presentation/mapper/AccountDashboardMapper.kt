@@ -1,0 +1,318 @@
+package pl.dorlelor.square.app.feature.dashboard.presentation.mapper
+
+import kotlinx.coroutines.flow.m0
+import pl.dorlelor.square.app.common.domain.Accessibility
+import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.CodedValue
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createMappedState
+import pl.dorlelor.square.app.common.domain.createReadOnlyCell
+import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
+import pl.dorlelor.square.app.common.mapper.RowMapper
+import pl.dorlelor.square.app.common.mapper.amount.DetailedMoneyMapper
+import pl.dorlelor.square.app.common.mapper.amount.OptionalCentsMapper
+import pl.dorlelor.square.app.common.mapper.percentage.PercentageMapper2
+import pl.dorlelor.square.app.common.mapper.time.formatMonthYearSlash
+import pl.dorlelor.square.app.feature.account.domain.Account
+import pl.dorlelor.square.app.feature.account.domain.AccountDetails
+import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
+import pl.dorlelor.square.app.feature.account.domain.InterestRate
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
+import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardAction
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel.CardBottom
+import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
+import pl.dorlelor.square.app.test.DashboardAccountKeys
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.lib.translations.Translations
+
+class AccountDashboardMapper(
+    private val defaultAccountStateFlow: m0<CodedValue?>
+) {
+
+    fun mapAccounts(input: AccountsWithDetails): List<DashboardCardModel> {
+        // The index is the position in input.accounts and becomes the card's test key. A card's
+        // state is true only while the default code equals this account's code. A null default
+        // selects no card.
+        return input.accounts.mapIndexed { index, details ->
+            buildAccountItem(
+                index = index,
+                details = details,
+                state = defaultAccountStateFlow.createMappedState { code -> code?.code == details.code }
+            )
+        }
+    }
+
+    private fun buildAccountItem(
+        index: Int,
+        details: AccountDetails,
+        state: StateHolder,
+    ): DashboardCardModel {
+        return DashboardCardModel(
+            entry = details,
+            state = state,
+            header = buildHeader(details),
+            amount = buildAmount(details),
+            availableLabel = buildAvailableLabel(details),
+            actions = buildActions(details),
+            accessoryItem = buildBlikItem(details),
+            cardIconDescription = details.title,
+            cardAccountNumber = buildAccountNumber(details),
+            cardBottom = buildSummary(details),
+            defaultIconTag = "dashboard.account_card.icons.is_default",
+            defaultIconChecked = Accessibility.of(Translations.common.defaultIconDescription),
+            bottomAction = ContentDescriptorModel(
+                accessibility = Accessibility.of(Translations.DashboardTranslations.root.account.iconDescription),
+            ),
+            topRightAction = ContentDescriptorModel(
+                accessibility = Accessibility.of(Translations.DashboardTranslations.root.account.iconDescription),
+            ),
+            test = DashboardAccountKeys.accountKey(index),
+        )
+    }
+
+    private fun buildHeader(details: AccountDetails): RichText {
+        return RowMapper.createRow(title = details.title, subTitle = details.coOwner,)
+    }
+
+    private fun buildAccountNumber(details: AccountDetails): AccountNumberModel {
+        return AccountNumberModel(
+            title = Translations.DashboardTranslations.root.account.accountNumberLabel,
+            value = AccountNumberFormatter.formatNumber(
+                accountNumber = details.accountNumber,
+            )
+        )
+    }
+
+    /**
+     * The first branch needs this account not to be ROR_VAT while the related account is. A
+     * ROR_VAT account falls through to the plain ROR badge instead. Whichever badge wins, the
+     * number shown is the related account's, not this one's.
+     */
+    private fun buildStatusBadge(details: AccountDetails, account: Account): CardBottom {
+        val label = when {
+            !isRorVatAccount(details) && isRorVatAccount(account) -> Translations.DashboardTranslations.root.account.rorVatBadge
+            isRorVatAccount(details) -> Translations.DashboardTranslations.root.account.rorBadge
+            isIkeAccount(details) -> Translations.DashboardTranslations.root.account.ikeBadge
+            else -> null
+        }
+        return if (label != null) {
+            CardBottom.CardBottomNumber(
+                AccountNumberModel(
+                    title = label,
+                    value = AccountNumberFormatter.formatNumber(
+                        accountNumber = account.accountNumber,
+                    )
+                )
+            )
+        } else {
+            CardBottom.CardBottomEmpty
+        }
+    }
+
+    private fun buildAmount(details: AccountDetails): RichText {
+        return DetailedMoneyMapper.toDetailedLabel(details.availableBalance)
+    }
+
+    private fun buildAvailableLabel(details: AccountDetails): RichText? {
+        // Only ROR, PRP and IKE show the second balance line; every other type gets null. The line
+        // reads card.text, a space, then balanceAmount, with card.title as its description.
+        val label = if (details.type in listOf(
+                Account.Type.ROR,
+                Account.Type.PRP,
+                Account.Type.IKE
+            )
+        ) {
+            val card = Translations.DashboardTranslations.root.account.card
+            val description = card.title
+            val nodes = buildList<RichText.Node> {
+                add(RichText.Node.Plain(card.text))
+                add(RichText.Node.Plain(" "))
+                add(OptionalCentsMapper.toLabel(details.balanceAmount).node)
+            }
+            // A single node is used as is, several are combined into one.
+            RichText(if (nodes.size == 1) nodes[0] else RichText.Node.Composite(nodes), description)
+        } else {
+            null
+        }
+        return label
+    }
+
+    private fun buildSummary(details: AccountDetails): CardBottom {
+        val interestRate = details.interestRate
+        val firstCard = details.cards?.firstOrNull()
+        val firstAccount = details.relatedAccounts?.firstOrNull()
+        // Only one bottom is shown, in this priority: the interest rate for a checking account,
+        // then the first card, then a badge for the first related account. A null list and an
+        // empty list both give no first element, so both fall through to the next branch.
+        return when {
+            details.isCheckingAccount && interestRate != null -> buildInterestRate(interestRate)
+            firstCard != null -> buildDebitCardItem(firstCard)
+            firstAccount != null -> buildStatusBadge(details = details, account = firstAccount)
+            else -> CardBottom.CardBottomEmpty
+        }
+    }
+
+    /**
+     * The primary action comes first and may be null; filterNotNull drops it. The list can
+     * therefore be empty, hold only history, or hold both. History filters on this account and all
+     * its cards, and null cards are read as none.
+     */
+    private fun buildActions(details: AccountDetails): List<TextAction> {
+        return buildList {
+            add(buildPrimaryAction(details))
+            if (details.hasPermission(ActionType.VIEW_HISTORY)) {
+                add(
+                    TextAction(
+                        text = Translations.DashboardTranslations.root.account.historyLabel,
+                        action = DashboardAction.TransactionHistoryAction(
+                            filters = TransactionHistoryRequest.Filters(
+                                accounts = listOf(details),
+                                cards = details.cards.orEmpty(),
+                            )
+                        )
+                    )
+                )
+            }
+        }.filterNotNull()
+    }
+
+    private fun buildInterestRate(interestRate: InterestRate): CardBottom.CardBottomText {
+        return CardBottom.CardBottomText(
+            value = Translations.DashboardTranslations.root.account.rateLabel(
+                PercentageMapper2.formatDouble(value = interestRate.rate),
+            ),
+        )
+    }
+
+    /**
+     * Branch order sets precedence: BLIK_CHILD_VIEW beats BLIK_JOIN, which beats the BLIK_ACTIVE
+     * and BLIK_BLOCKED pair. The child-view item carries no action, only a read-only false cell.
+     * Null means the card gets no accessory.
+     */
+    private fun buildBlikItem(details: AccountDetails): ContentDescriptorModel? {
+        return when {
+            details.hasPermission(ActionType.BLIK_CHILD_VIEW) -> ContentDescriptorModel(
+                accessibility = Accessibility.of(
+                    Translations.DashboardTranslations.root.account.blikChildLabel
+                ),
+                extra = createReadOnlyCell(false),
+            )
+
+            details.hasPermission(ActionType.BLIK_JOIN) -> ContentDescriptorModel(
+                accessibility = Accessibility.of(
+                    Translations.DashboardTranslations.root.account.blikJoinLabel
+                ),
+                action = DashboardAction.ActivationAction.BlikActivationAction(
+                    BlikActivationEntryModel(accountId = details.accountNumber)
+                )
+            )
+
+            // Reached only when neither earlier permission holds. It reuses the child label but
+            // dismisses instead of activating.
+            details.isPermittedAll(ActionType.BLIK_ACTIVE, ActionType.BLIK_BLOCKED) -> ContentDescriptorModel(
+                accessibility = Accessibility.of(
+                    Translations.DashboardTranslations.root.account.blikChildLabel
+                ),
+                action = DashboardAction.ActivationAction.DismissAction,
+            )
+
+            else -> null
+        }
+    }
+
+    /**
+     * Shows the issuer as the title, then the masked number, then the validity as month/year.
+     */
+    private fun buildDebitCardItem(card: Card.RelatedDebitCard): CardBottom.CardBottomDetails {
+        return CardBottom.CardBottomDetails(
+            title = card.issuer,
+            description = Translations.DashboardTranslations.root.account.cardLabel(maskCardNumber(card)),
+            validity = Translations.DashboardTranslations.root.account.validUntilLabel(
+                formatMonthYearSlash(card.validUntil)
+            )
+        )
+    }
+
+    /**
+     * Keeps only the last four characters after a leading " ... ". For example, "1234567812345678"
+     * gives " ... 5678". A number shorter than four characters is kept whole.
+     */
+    private fun maskCardNumber(card: Card): String = " ... ${
+        card.cardNumber.takeLast(4)
+    }"
+
+    /**
+     * Types not listed here, such as ROR_VAT, get no primary action. Each builder below also
+     * returns null when its permission is missing.
+     */
+    private fun buildPrimaryAction(details: AccountDetails): TextAction? {
+        return when (details.type) {
+            Account.Type.PRP -> buildTransferAction(details = details)
+            Account.Type.ROR -> buildTransferAction(details = details)
+            Account.Type.CKO -> buildCashDepositAction(details = details)
+            Account.Type.KO,
+            Account.Type.KOS,
+            Account.Type.KOW,
+                -> buildCashDepositAction(details = details)
+
+            Account.Type.IKE -> buildCashDepositAction(details = details)
+            Account.Type.RORW -> buildForeignTransferAction(details = details)
+            else -> null
+        }
+    }
+
+    private fun buildTransferAction(details: AccountDetails): TextAction? {
+        val allowed = details.hasPermission(ActionType.TRANSFER)
+        return if (allowed) {
+            TextAction(
+                text = Translations.DashboardTranslations.root.account.transferLabel,
+                action = DashboardAction.AccountDetailsAction(
+                    accountDetails = details,
+                )
+            )
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Shares the transfer label with domestic transfers but needs FOREIGN_TRANSFER and opens
+     * ShowAccountAction.
+     */
+    private fun buildForeignTransferAction(details: AccountDetails): TextAction? {
+        val allowed = details.hasPermission(ActionType.FOREIGN_TRANSFER)
+        return if (allowed) {
+            TextAction(
+                text = Translations.DashboardTranslations.root.account.transferLabel,
+                action = DashboardAction.ShowAccountAction(accountDetails = details),
+            )
+        } else {
+            null
+        }
+    }
+
+    private fun buildCashDepositAction(details: AccountDetails): TextAction? {
+        val allowed = details.hasPermission(ActionType.CASH_DEPOSIT)
+        return if (allowed) {
+            TextAction(
+                text = Translations.DashboardTranslations.root.account.cashDepositLabel,
+                action = DashboardAction.OpenAccountAction(accountDetails = details),
+            )
+        } else {
+            null
+        }
+    }
+
+    private fun isRorVatAccount(account: Account): Boolean {
+        return account.type == Account.Type.ROR_VAT
+    }
+
+    private fun isIkeAccount(account: Account): Boolean {
+        return account.type == Account.Type.IKE
+    }
+}

@@ -1,0 +1,200 @@
+package pl.dorlelor.square.app.feature.dashboard.presentation.mapper
+
+import kotlinx.coroutines.flow.m0
+import kotlinx.datetime.o
+import pl.dorlelor.square.app.common.domain.Accessibility
+import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.CodedValue
+import pl.dorlelor.square.app.common.domain.createMappedState
+import pl.dorlelor.square.app.common.mapper.RowMapper
+import pl.dorlelor.square.app.common.mapper.amount.DetailedMoneyMapper
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.mapper.amount.OptionalCentsMapper
+import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
+import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.feature.common.details.CardBackProgress
+import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
+import pl.dorlelor.square.app.feature.dashboard.presentation.CardDetailsModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardAction
+import pl.dorlelor.square.app.feature.payments.transfers.TransferRecipient
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferEntryModel
+import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferEntryModel
+import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
+import pl.dorlelor.square.app.test.DashboardCreditKeys
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.lib.translations.Translations
+
+class CreditDashboardMapper(
+    private val defaultCreditStateFlow: m0<CodedValue?>,
+) {
+
+    fun mapCredits(credits: List<CreditDetails>): List<CardDetailsModel> {
+        // Terminated credits are dropped before indexing, but LIMIT credits only afterwards, so
+        // LIMIT entries still use up an index. For [A, LIMIT, B] the test keys are creditKey(0)
+        // and creditKey(2).
+        return credits
+            .filterNot { it.status == CreditDetails.Status.TERMINATED }
+            .mapIndexedNotNull { index, details ->
+                when (details.type) {
+                    CreditDetails.Type.LIMIT -> null
+                    else -> buildItem(
+                        index = index,
+                        details = details,
+                        stateFlow = defaultCreditStateFlow
+                    )
+                }
+            }
+    }
+
+    /**
+     * The card's state is true only while the default credit code equals this credit's code. A
+     * null default selects no card.
+     */
+    private fun buildItem(
+        index: Int,
+        details: CreditDetails,
+        stateFlow: m0<CodedValue?>,
+    ): CardDetailsModel {
+        return CardDetailsModel(
+            entry = details,
+            state = stateFlow.createMappedState { code -> code?.code == details.code },
+            front = buildHeader(details = details),
+            back = buildDetails(details = details),
+            test = DashboardCreditKeys.creditKey(index),
+        )
+    }
+
+    /**
+     * The repayment action needs REPAYMENT permission and can still be null.
+     */
+    private fun buildHeader(details: CreditDetails): CardDetailsModel.CardFront {
+        return CardDetailsModel.CardFront(
+            icon = ContentDescriptorModel(
+                accessibility = Accessibility.of(Translations.DashboardTranslations.root.credit.icon),
+            ),
+            test = "dashboard.credit_card.icons.is_default",
+            titleDescription = Accessibility.of(Translations.common.defaultIconDescription),
+            title = RowMapper.createRow(title = details.title, subTitle = details.coOwner),
+            descriptionTitle = Translations.DashboardTranslations.root.credit.paymentLabel,
+            descriptionText = details.remainingAmount?.let(DetailedMoneyMapper::toDetailedLabel),
+            action = if (details.hasPermission(ActionType.REPAYMENT)) {
+                buildRepaymentAction(details)
+            } else {
+                null
+            }
+        )
+    }
+
+    private fun buildRepaymentAction(details: CreditDetails): TextAction? {
+        val label = Translations.DashboardTranslations.root.credit.repaymentButtonLabel
+        // Prefers the first CREDIT_REPAYMENT proposal. Without one, it falls back on the servicing
+        // bank: the bank matched in the first branch gets an own transfer to accountName, and any
+        // other bank gets an empty domestic transfer. With no proposal and no servicing bank,
+        // there is no action.
+        return details.proposals.firstOrNull { it.type == ContextualProposal.Type.CREDIT_REPAYMENT }
+            ?.let { proposal ->
+                TextAction(
+                    text = label,
+                    action = DashboardAction.ProposalAction.ProposalRepaymentAction(proposal)
+                )
+            }
+            ?: details.servicingBank?.let { servicingBank ->
+                TextAction(
+                    text = label,
+                    action = DashboardAction.ProposalAction.TransferAction(
+                        entry = when (servicingBank) {
+                            CreditDetails.ServicingBank.TELDEVO -> OwnTransferEntryModel(
+                                recipient = TransferRecipient.RecipientById(details.accountName)
+                            )
+                            else -> DomesticTransferEntryModel()
+                        }
+                    ),
+                )
+            }
+    }
+
+    private fun buildDetails(details: CreditDetails): CardDetailsModel.CardBack {
+        // Counts as overdue only when totalOverdue is present and strictly above zero. A null or
+        // zero overdue sum counts as not overdue.
+        val overDueAmount = details.totalOverdue?.let {
+            it.amount > Amount.zero
+        } ?: false
+        // Suspended repayment blanks both the amount and the date with "-". The status label still
+        // follows the overdue flag alone.
+        val isRepaymentSuspended = details.status == CreditDetails.Status.REPAYMENT_SUSPENDED
+        return CardDetailsModel.CardBack(
+            icon = ContentDescriptorModel(
+                accessibility = Accessibility.of(Translations.DashboardTranslations.root.credit.icon),
+            ),
+            title = RowMapper.createRow(title = details.title, subTitle = details.coOwner),
+            description = details.installments?.let {
+                // Passes the total before the remaining count.
+                Translations.DashboardTranslations.root.credit.installmentLabel(
+                    it.installmentsTotal.toString(),
+                    it.installmentsLeft.toString()
+                )
+            },
+            progressLabel = CardBackProgress(
+                label = Translations.DashboardTranslations.root.credit.amountLabel(
+                    OptionalCentsMapper.toLabel(details.effectiveSum),
+                    OptionalCentsMapper.toLabel(details.sum),
+                ),
+                progress = CardBackProgress.Progress(details.progress)
+            ),
+            description1 = AccountNumberModel(
+                title = Translations.DashboardTranslations.root.credit.amountDueLabel,
+                value = buildAmountLabel(details, overDueAmount, isRepaymentSuspended),
+            ),
+            description2 = AccountNumberModel(
+                title = buildStatusLabel(overDueAmount),
+                value = buildDateLabel(details.nextPaymentDate, overDueAmount, isRepaymentSuspended),
+            ),
+        )
+    }
+
+    private fun buildAmountLabel(
+        details: CreditDetails,
+        isDues: Boolean,
+        noItems: Boolean,
+    ): RichText {
+        // Suspension is checked before overdue, so a suspended credit shows "-" even when overdue.
+        // A missing overdue sum or installment also ends as "-".
+        return when {
+            noItems -> createText("-")
+            isDues -> details.totalOverdue
+                ?.let { MoneyOptionsMapper.toLabel(it) }
+
+            else -> details.installment
+                ?.let { MoneyOptionsMapper.toLabel(it) }
+        } ?: createText("-")
+    }
+
+    private fun buildStatusLabel(
+        isDues: Boolean,
+    ): RichText {
+        return when {
+            isDues -> Translations.DashboardTranslations.root.credit.overdueStatus
+            else -> Translations.DashboardTranslations.root.credit.activeStatus
+        }
+    }
+
+    private fun buildDateLabel(
+        date: o?,
+        isDues: Boolean,
+        noItems: Boolean,
+    ): RichText {
+        // When overdue, the paid label replaces the next payment date. A missing date shows "-".
+        return when {
+            noItems -> createText("-")
+            isDues -> Translations.DashboardTranslations.root.credit.paidLabel
+            date != null -> createText(formatDayMonthYear(date))
+            else -> createText("-")
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,37 @@
+package pl.dorlelor.square.app.feature.dashboard.queue
+
+import kotlinx.coroutines.CompletableDeferred
+import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
+import pl.dorlelor.square.app.feature.banking.domain.OnboardingResponse
+
+/**
+ * Lower priority values are taken first by DashboardQueue, and equal priorities leave in insertion
+ * order.
+ */
+sealed class QueueItem private constructor(
+    val priority: Int
+) {
+    // Completed once the item has been handled, releasing the queue for the next one
+    private val signal = CompletableDeferred<Unit>()
+
+    suspend fun await() = signal.await()
+    fun complete() {
+        signal.complete(Unit)
+    }
+
+    override fun toString(): String {
+        return this::class.simpleName?.substringAfterLast("$").toString()
+    }
+
+    class Idle : QueueItem(priority = 0)
+    class Onboarding(val onboarding: OnboardingResponse) : QueueItem(priority = 1)
+    class InstantOnboarding(val instantOnboardingItem: InstantOnboardingItem) : QueueItem(priority = 2)
+    class SecurityBanner(val fetchedSecurityBanner: kotlin.t) : QueueItem(priority = 3)
+    class Pending : QueueItem(priority = 4)
+    class Dismissed : QueueItem(priority = 5)
+    /**
+     * A single shared instance, so its signal completes only once and later awaits return
+     * immediately.
+     */
+    data object BottomBanner : QueueItem(priority = 6)
+}

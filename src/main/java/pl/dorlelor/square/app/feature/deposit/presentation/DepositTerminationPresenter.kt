@@ -1,0 +1,155 @@
+package pl.dorlelor.square.app.feature.deposit.presentation
+
+import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.usecase.DepositTerminationUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.GetDepositTerminationConfirmationFormSkeleton
+import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
+import pl.dorlelor.square.app.di.UserPresentationFactory
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.result.BouncerFlowResult
+import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerParams
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerType
+import pl.dorlelor.square.app.feature.common.presentation.PresentationException
+import pl.dorlelor.square.app.feature.deposit.create.usecase.CheckDepositUseCase
+import pl.dorlelor.square.app.feature.deposit.domain.AdditionalDepositTerminationResultData
+import pl.dorlelor.square.app.feature.deposit.domain.DepositAction
+import pl.dorlelor.square.app.feature.deposit.domain.DepositCheckResponse
+import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationAction
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationForm
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationScreen
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationAction
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationState
+import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+class DepositTerminationPresenter(
+    private val deposit: DepositDetails,
+    private val userPresentationFactory: UserPresentationFactory,
+    private val depositTerminationCheckUseCase: CheckDepositUseCase,
+    private val depositTerminationUseCase: DepositTerminationUseCase,
+    private val authorizationResultFactory: (AdditionalDepositTerminationResultData) -> ProcessResultMapper,
+    private val skeletonUseCaseT: GetDepositTerminationConfirmationFormSkeleton,
+    private val offerRepository: ProposalHubRepository,
+) : BasePresentation(), DepositTerminationScreen {
+
+    /**
+     * Built once per presenter; picker returns this same instance on every read.
+     */
+    private val toolbar: RichText = Translations.DepositTranslations.instance.toolbarTranslations().toRichText()
+
+    /**
+     * Set only when the title task runs. createEditor's Dismiss branch and checkLimits read it, so
+     * reading it before that task has run throws UninitializedPropertyAccessException.
+     */
+    private lateinit var form: DepositTerminationForm
+
+    /**
+     * Each read of this getter builds a new task, and each run replaces form with a fresh form
+     * built from the skeleton.
+     */
+    override val title: GuardedTask
+        get() = GuardedTask(
+            operation = {
+                form = DepositTerminationForm(
+                    parent = lifecycle,
+                    initialFormState = skeletonUseCaseT(deposit),
+                    depositTerminationCheckUseCase = depositTerminationCheckUseCase,
+                    depositTerminationUseCase = depositTerminationUseCase,
+                    offerRepository = offerRepository,
+                )
+                form.formData
+            },
+        )
+
+    override val picker: RichText get() = toolbar
+
+    override fun createEditor(entity: Placeholder): TerminationState {
+        return when (entity) {
+            is TerminationAction.Dismiss -> TerminationState.Proceed(
+                task = GuardedTask(
+                    operation = { toAuthorizationResult(form.resolveTerminationAction()) },
+                ),
+            )
+
+            is TerminationAction.OfferProposalAction -> TerminationState.CreateAccount(
+                editor = userPresentationFactory.createExternalPresentation(
+                    model = ExternalServicePresentationModel(
+                        offerId = entity.offer,
+                    ),
+                ),
+            )
+
+            else -> handleUnhandledInteraction(
+                interaction = entity,
+                breakStateProvider = { TerminationState.Idle },
+            )
+        }
+    }
+
+    /**
+     * Runs as the bouncer hook. The limit is submitted first, so the next action is resolved from
+     * the updated form state. It may resolve to ShowBouncer again, which opens another bouncer.
+     */
+    private suspend fun checkLimits(limit: DepositCheckResponse.Limit): BouncerFlowResult {
+        return try {
+            form.submitDepositCheck(limit)
+
+            toAuthorizationResult(form.resolveTerminationAction())
+        } catch (e: PresentationException) {
+            SquareLogger.debug("Check limits validation error", e)
+            BouncerFlowResult.Closed
+        }
+    }
+
+    /**
+     * Maps each resolved termination action to the result that drives the next screen.
+     */
+    private fun toAuthorizationResult(action: DepositTerminationAction): BouncerFlowResult =
+        when (action) {
+            is DepositTerminationAction.RedirectToNewProposal -> BouncerFlowResult.ResultState(
+                result = SummaryPresentationResult.CommonResult(
+                    editor = userPresentationFactory.createDepositRecreation(
+                        title = Translations.DepositTranslations.instance.breakTranslations().recreationTitle(),
+                        action = DepositAction.BREAK,
+                        details = deposit,
+                    ),
+                ),
+            )
+
+            is DepositTerminationAction.ConfirmationTermination -> BouncerFlowResult.ResultState(
+                result = SummaryPresentationResult.AuthResult(
+                    result = authorizationResultFactory(
+                        AdditionalDepositTerminationResultData(
+                            title = deposit.accountName,
+                            depositName = deposit.displayName ?: deposit.productName,
+                            backAccount = action.backAccount,
+                            backAccountExternal = action.isExternalAccount,
+                        ),
+                    ).mapResult(action.confirmation),
+                ),
+            )
+
+            is DepositTerminationAction.ShowBouncer -> {
+                // The limit check is deferred: checkLimits runs only when the bouncer calls the
+                // hook, not while this result is being built.
+                BouncerFlowResult.BouncerResult(
+                    featureResultPresentation = userPresentationFactory.createBouncerPresentation(
+                        hook = { checkLimits(action.limit) },
+                        params = BouncerParams.SourcedParams(
+                            source = action.bouncer,
+                            resource = deposit,
+                            context = null,
+                            applicationScenario = BouncerType.DEPOSIT_BREAK,
+                        ),
+                    ),
+                )
+            }
+        }
+}

@@ -1,0 +1,118 @@
+package pl.dorlelor.square.app.feature.deposit.presentation.create
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.error.ErrorSource
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+
+/**
+ * The form is both the error container and its own error source. The nullable members may be null,
+ * and the children list below passes such nulls through as they are.
+ */
+internal class DepositCreateForm(
+    val funds: FundsModel?,
+    val formHeader: RichText,
+    val customName: TextInputModel,
+    val accountPicker: PickerWidget?,
+    val durationPicker: PickerWidget?,
+    val currencyInfotip: StateHolder,
+    val amount: TextInputItem,
+    val frequencyPicker: PickerWidget?,
+    val feeField: TextInputModel?,
+    val percentage: TextInputModel,
+    val interestAmount: TextInputItem?,
+    val deductionField: TextInputModel?,
+    val interest: InterestModel?,
+    val renewableHeader: RichText,
+    val renewableOptions: RenewableOptionsModel,
+    val returnProduct: StateHolder,
+    val returnCurrencyInfotip: StateHolder,
+    val agreements: AgreementsModel,
+    val presentation: DialogPresentation?,
+    val confirm: TextAction,
+    val secondaryButton: TextAction?,
+    val payLaterInfotip: StateHolder,
+    val wrongAccountRelationInfotip: StateHolder,
+) : ErrorContainer,
+    ErrorSource {
+
+    /**
+     * The form is the root of its own error tree, because its parent is the form itself.
+     */
+    override val parent: ErrorSource
+        get() = this
+
+    /**
+     * Each form gets a new empty holder, and nothing in this class emits into it.
+     */
+    override val focusOnError: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+
+    // Fields checked for errors, followed by every agreement checkbox
+    override val children: List<Any?>
+        get() = listOf(
+            amount.inputModel(),
+            frequencyPicker,
+            feeField,
+            returnProduct.current
+        ) + agreements.agreements.map { it.checkboxModel }
+
+    /**
+     * Only the individual agreement checkboxes are listed in the form's children. The check-all
+     * toggle is never part of that list.
+     */
+    internal class AgreementsModel internal constructor(
+        val header: RichText,
+        val requiredInfoText: RichText,
+        val checkboxCheckAllModel: ToggleItem,
+        val agreements: List<AgreementItem>,
+    ) {
+        /**
+         * Pairs one checkbox with the documents shown for that agreement. The list may be empty.
+         */
+        internal class AgreementItem(
+            val checkboxModel: ToggleItem,
+            val documents: List<TextAction>,
+        )
+    }
+
+    internal class InterestModel(
+        val header: ButtonHeader,
+        val interestInfo: AbstractTextRow,
+        val interestFrequencyPicker: PickerWidget,
+        val interestDayPayoutPicker: StateHolder,
+        val interestPayoutAccountPicker: PickerWidget,
+        val currencyInfotip: StateHolder,
+    )
+
+    internal class FundsModel(
+        val header: ButtonHeader,
+        val amount: MultiTitleRow,
+        val fundsOnDay: MultiTitleRow,
+        val fundsTimeUpdate: MultiTitleRow,
+        val newFundsInfo: SecondaryTextRow,
+        val moreFundsInfo: AccordionInfoBoxModel,
+    )
+
+    /**
+     * Keeps the renewable and not-renewable choices as two separate toggles. This model is an
+     * error source, but it is not listed in the form's children.
+     */
+    internal class RenewableOptionsModel(
+        val isRenewableCheckbox: ToggleItem,
+        val isNotRenewableCheckbox: ToggleItem,
+        override val focusOnError: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+    ) : ErrorSource
+}

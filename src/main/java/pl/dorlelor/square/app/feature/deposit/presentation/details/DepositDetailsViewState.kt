@@ -1,0 +1,68 @@
+package pl.dorlelor.square.app.feature.deposit.presentation.details
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.header.SelectableHeader
+import pl.dorlelor.square.app.widget.lists.option.CheckableListItem
+import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
+import pl.dorlelor.square.app.widget.lists.option.MultiDescriptionListItem
+import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
+
+/**
+ * Plain class compared by identity; operationsSection and footer are nullable and may be absent.
+ */
+class DepositDetailsViewState(
+    val detailsSection: DetailSection,
+    val infoSection: AdditionalInfoSection,
+    val banner: StateHolder,
+    val operationsSection: OperationsSection?,
+    val footer: ButtonsSection?,
+) {
+    /**
+     * ItemList receives the title first, then buttons in order: two buttons give three items, no
+     * buttons give the title alone.
+     */
+    class ButtonsSection(
+        val title: ButtonHeader,
+        val buttons: List<StateProvider>
+    ) : ItemList(
+        listOf(title) + buttons
+    )
+
+    class OperationsSection(
+        val title: RichText,
+        val operations: List<StateProvider>,
+    )
+
+    /**
+     * items may hold null entries alongside present ones.
+     */
+    data class AdditionalInfoSection(
+        val title: RichText,
+        val displayName: EditableInputOption,
+        val items: List<StateProvider?>,
+    )
+
+    /**
+     * header, balance and renewable are always present; the nullable rows and null entries in
+     * items or actions may be absent.
+     */
+    data class DetailSection(
+        val header: SelectableHeader,
+        val balance: ListRowCaptionModel,
+        val items: List<StateProvider?>,
+        val actions: List<StateProvider?>,
+        val renewable: StateProvider,
+        val interestPaymentsDay: StateProvider?,
+        val interestMoneyBackAccount: CheckableListItem?,
+        val moneyBackAccount: CheckableListItem?,
+        val owner: MultiDescriptionListItem?,
+        val proxy: MultiDescriptionListItem?,
+
+        val endDateInDaysLeftRenew : BorderedTextItem?,
+    )
+}

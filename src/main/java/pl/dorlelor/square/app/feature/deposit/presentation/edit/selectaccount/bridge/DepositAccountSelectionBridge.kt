@@ -1,0 +1,234 @@
+package pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.bridge
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.IdentifiableByString
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter
+import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
+import pl.dorlelor.square.app.common.mapper.toDropdownItem
+import pl.dorlelor.square.app.common.mapper.toOptionListItem
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CallbackErrorReceiver
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.ItemSubmitter
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.toRichText
+import pl.dorlelor.square.app.common.util.validation.AccountNumberValidator
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
+import pl.dorlelor.square.app.feature.deposit.edit.accountselection.AccountSelectionModel
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationValidator
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.createDefaulted
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
+import pl.dorlelor.square.app.widget.lists.dropdown.TextPicker
+import pl.dorlelor.square.app.widget.lists.option.OptionListItem
+import pl.dorlelor.square.lib.translations.Translations
+
+open class DepositAccountSelectionBridge(
+    private val skeleton: AccountSelectionModel,
+    private val productLabel: RichText,
+    private val lifecycle: Lifecycle,
+    private val accountNumber: AccountNumber?,
+    private val currencyInfoTipActionText: RichText,
+    private val currencyInfoTipText: RichText,
+    private val depositDetails: DepositDetails
+) {
+
+    val currency: Currency = depositDetails.amount.currency
+
+    // Only a money-in account that is not one of the bank's own products is offered as an external account.
+    private val externalAccount = depositDetails.moneyInAccount?.accountProduct.let {
+        // Uses plain let, not ?.let, so the block runs even when moneyInAccount is null; the
+        // result is non-null only when accountProduct is null and an account number exists.
+        if (it == null)
+            depositDetails.moneyInAccount?.accountNumber?.let { number ->
+                ExternalBankAccount(
+                    label = depositDetails.moneyInAccount?.bankName?.toRichText(),
+                    account = number
+                )
+            }
+        else null
+    }
+
+    /**
+     * A getter, so the list is rebuilt on every read; filterNotNull drops externalAccount when it
+     * is null.
+     */
+    private val accounts: List<IdentifiableByString>
+        get() = when {
+            // A null isMoneyInInternalBankAccount does not equal false, so the external account is
+            // added only when the flag is explicitly false and the deposit is in PLN.
+            currency == Currency.pln && depositDetails.isMoneyInInternalBankAccount == false ->
+                skeleton.accountSelectionProducts.items.plus(
+                    externalAccount
+                )
+
+            else ->
+                skeleton.accountSelectionProducts.items
+        }.filterNotNull()
+
+    /**
+     * With no accountNumber nothing is preselected. An unmatched number falls back to the external
+     * account, then to the first item; items.first() throws if accounts is empty.
+     */
+    private val selectedAccount = when (accountNumber) {
+        null -> null
+        else -> accounts.let { items ->
+            items.find { item ->
+                when (item) {
+                    is BaseProduct -> item.accountNumber == accountNumber
+                    is ExternalBankAccount -> item.account == accountNumber
+                    else -> false
+                }
+            } ?: items.firstOrNull { it is ExternalBankAccount } ?: items.first()
+        }
+    }
+
+    val accountState: StateHolder<Any?> = createReadOnlyValue(null)
+
+    val list = BorderedTextItem(
+        leftIcon = IconStyle.OrangeIcon(icon = currencyInfoTipText),
+        rightItem = TextAction(
+            text = currencyInfoTipActionText,
+        )
+    )
+
+    val picker: PickerBridge = run {
+        // One extra slot with DROP_OLDEST means tryEmit never fails or suspends. A slow collector
+        // sees only the latest selection, and older taps are dropped.
+        val accountRequests = MutableSharedFlow<IdentifiableByString>(
+            extraBufferCapacity = 1,
+            onBufferOverflow = BufferOverflow.DROP_OLDEST,
+        )
+        val errorState = createReadOnlyValue<RichText?>(null)
+        val enabledState = createReadOnlyValue(true)
+        val pickerWidget = PickerWidget(
+            enabled = enabledState,
+            tag = productLabel.withSuffix("picker"),
+            error = errorState,
+            id = "money_back_account",
+            onItemSelected = { accountRequests.tryEmit(it as IdentifiableByString) }
+        )
+        PickerBridge(
+            widget = pickerWidget,
+            request = accountRequests,
+            itemResolver = { item, index ->
+                val tag = productLabel.indexed(index)
+                when (val account = item as IdentifiableByString) {
+                    is BaseProduct -> account.toOptionListItem(tag)
+
+                    else -> {
+                        // Any item that is not a BaseProduct must be an ExternalBankAccount, or
+                        // this cast throws ClassCastException.
+                        account as ExternalBankAccount
+                        // A missing bank name becomes empty rich text, because the option row
+                        // needs a non-null label.
+                        OptionListItem(
+                            item = account,
+                            leftItem = null,
+                            label = account.label ?: "".toRichText(),
+                            content = AccountNumberFormatter.formatAccountNumber(account.account)
+                                .toRichText(),
+                            itemTag = tag.asString()
+                        )
+                    }
+                }
+            },
+            bottomSheetItemResolver = { item, index ->
+                val tag = productLabel.indexed(index)
+                val account = item as IdentifiableByString
+                val label = Translations.DepositTranslations.edit().accountSelection().header()
+                when (account) {
+                    is BaseProduct -> account.toDropdownItem(tag, label)
+
+                    else -> {
+                        // This has the same cast rule as the option list: any item other than a
+                        // BaseProduct must be an ExternalBankAccount.
+                        account as ExternalBankAccount
+                        TextPicker(
+                            header = label,
+                            title = account.label,
+                            value = AccountNumberFormatter.formatAccountNumber(account.account)
+                                .toRichText(),
+                            itemTag = tag.asString()
+                        )
+                    }
+                }.apply {
+                    // Every dropdown row shares the picker's error and enabled state, so one
+                    // update reaches the widget and all rows.
+                    bindError(errorState)
+                    bindEnabled(enabledState)
+                }
+            },
+            customBottomSheet = IconPicker(
+                label = productLabel,
+                header = if (productLabel != null) productLabel else null,
+                headerIcon = productLabel.asString()
+            ).apply {
+                // The custom sheet and dropdown bind the same shared states as the rows, so they
+                // stay in step with them.
+                bindError(errorState)
+                bindEnabled(enabledState)
+            },
+            customDropdown = IconPicker(
+                label = productLabel,
+                header = if (productLabel != null) productLabel else null,
+                headerIcon = productLabel.asString()
+            ).apply {
+                bindError(errorState)
+                bindEnabled(enabledState)
+            },
+            items = accounts,
+            selectedItem = selectedAccount,
+            receiver = CallbackErrorReceiver(
+                handler = ErrorFocusHandler.Delegate(ItemSubmitter(widget = pickerWidget)),
+            ),
+            lifecycle = lifecycle.onStack
+        )
+    }
+
+    val validation: FormFieldValidator = FormFieldValidator(
+        field = FormBridge(
+            field = createDefaulted(
+                label = productLabel,
+                value = Translations.TransferTranslations.accountPicker().placeholder(),
+                id = "money_back_account",
+            ),
+            formatter = SecondaryTextFormatter,
+        ),
+        validator = AccountNumberValidator,
+        lifecycle = lifecycle.onStack,
+    )
+
+    val titleLabel: RichText = Translations.TransferTranslations.accountPicker().title()
+
+    val termination = TerminationValidator(
+        lifecycle = lifecycle.onStack,
+        picker = picker,
+        error = when (accounts.any()) {
+            true -> Translations.ErrorsTranslations.form().requiredField()
+            false -> titleLabel
+        }
+    )
+
+    /**
+     * The id defaults to a fixed value, so every instance shares one id; accounts holds at most
+     * one of them.
+     */
+    class ExternalBankAccount(
+        override val id: String = "externalBankAccount",
+        val label: RichText?,
+        val account: AccountNumber,
+    ) : IdentifiableByString
+}

@@ -1,0 +1,258 @@
+package pl.dorlelor.square.app.feature.deposit.presentation.termination
+
+import kotlinx.coroutines.flow.flowOf
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.current
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.setChecked
+import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.common.presentation.PresentationException
+import pl.dorlelor.square.app.feature.deposit.DepositFormData
+import pl.dorlelor.square.app.feature.deposit.create.usecase.CheckDepositUseCase
+import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositTerminationParams
+import pl.dorlelor.square.app.feature.deposit.domain.DepositCheckRequest
+import pl.dorlelor.square.app.feature.deposit.domain.DepositCheckResponse
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationPresenter.AccountInputType
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationPresenter.AccountInputType.ACCOUNT_NUMBER
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationPresenter.AccountInputType.ACCOUNT_PICKER
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationPresenter.AccountInputType.SAVING_ACCOUNT_PICKER
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationPresenter.ExternalAccount
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.chain.AccountsPickerWatcher
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.chain.ButtonStateWatcher
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.chain.OptionsWatcher
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.chain.TerminationChain
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.chain.TerminationFormWatcher
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.mapper.TerminationViewMapper
+import pl.dorlelor.square.app.feature.payments.transfers.OfferFlowBinder
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferTabType
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+import pl.dorlelor.square.lib.translations.Translations
+
+internal data class DepositTerminationForm(
+    private val lifecycle: Lifecycle,
+    private val skeleton: DepositFormData,
+    private val depositTerminationCheckUseCase: CheckDepositUseCase,
+    private val depositTerminationUseCase: PostprocessedUseCase,
+    private var token: String? = null,
+    private val offerRepository: ProposalHubRepository,
+) {
+    /**
+     * Property initializers and init blocks run in declaration order, so formState and formData
+     * must be declared above the init block that reads them.
+     */
+    private val formState = DepositTerminationPresenter(skeleton, lifecycle)
+    val formData = TerminationViewMapper(formState, skeleton).buildContent()
+    private lateinit var depositCheckResponse: DepositCheckResponse
+
+    // Set once the check has been confirmed; later submissions reuse the stored check response.
+    private var offerFlowActive = false
+
+    init {
+        OptionsWatcher(
+            formState.optionsSection,
+            { newValue: TerminationType ->
+                when (newValue) {
+                    TerminationType.TRANSFER_AMOUNT -> {
+                        // The offer option is registered only while no money-back account can hold
+                        // the deposit currency.
+                        if (isOfferEligible()) {
+                            formState.moneyBackAccountPicker.register(Translations.Deposit.termination.moneyBackAccount.offerOption)
+                        }
+                    }
+                    TerminationType.CREATE_NEW -> {
+                        // Switching to CREATE_NEW drops the offer selection and the flag, the same
+                        // reset the account picker performs.
+                        token = null
+                        formData.transferOfFoundsSection.selectedProposal.current = null
+                        formState.noneAccountOption.setChecked(false)
+                        formData.transferOfFoundsSection.selectedAmount.current = null
+                        offerFlowActive = false
+                    }
+                    else -> Unit
+                }
+            },
+            lifecycle.onStack,
+        )
+        TerminationChain(
+            formState.moneyBackAccountPicker,
+            formState.accountPicker,
+            formData.transferOfFoundsSection.savingFeatureData,
+            formData.transferOfFoundsSection.savingPlnAccount,
+            formState.moneyBackAccountField,
+            formState.optionsSection,
+            formState.createAccountButton,
+            formState.createAccountButtonModel,
+            formState.currentAccountInputType,
+            skeleton.depositDetails.product.currency,
+            lifecycle.onStack,
+        )
+        TerminationFormWatcher(
+            formState.optionsSection,
+            formState.createAccountButton,
+            formState.createAccountButtonModel,
+            lifecycle.onStack,
+        )
+        AccountsPickerWatcher(
+            formState.moneyBackAccountPicker,
+            {
+                // A different money-back account invalidates the stored token, amount and
+                // proposal. Clearing the flag makes the next terminate() run a new check.
+                token = null
+                formState.noneAccountOption.setChecked(false)
+                formData.transferOfFoundsSection.selectedAmount.current = null
+                formData.transferOfFoundsSection.selectedProposal.current = null
+                offerFlowActive = false
+            },
+            lifecycle.onStack,
+        )
+        ButtonStateWatcher(
+            formState.moneyBackAccountPicker,
+            formState.accountPicker,
+            formState.optionsSection,
+            skeleton.depositDetails.product.currency,
+            formData.transferOfFoundsSection.savingFeature,
+            lifecycle.onStack,
+        )
+        // Eligibility is checked once, at construction, so the binder is never attached later if
+        // the accounts change.
+        if (isOfferEligible()) {
+            OfferFlowBinder(
+                { flowOf(null) },
+                formState.createAccountButtonModel,
+                offerRepository,
+                OfferType.CURRENCY_ACCOUNTS,
+                OfferTabTypeMapper.toOfferTabType(skeleton.depositDetails.product.currency),
+                { id -> TerminationOfferItem.Proposal(id) },
+                stack = lifecycle.onStack,
+            )
+        }
+    }
+
+    /**
+     * Eligible only when the picker has no items, the deposit is not in PLN, and no money-back
+     * account uses the deposit currency.
+     */
+    private fun isOfferEligible(): Boolean {
+        return formState.moneyBackAccountPicker.items.isEmpty()
+                && skeleton.depositDetails.product.currency != Currency.pln
+                && skeleton.moneyBackAccounts.value.none { it.currency == skeleton.depositDetails.product.currency }
+    }
+
+    suspend fun submitDepositCheck(limit: DepositCheckResponse.Limit) {
+        formData.runValidation {
+            // The flag is set before validation runs, so it stays set even when validation throws.
+            offerFlowActive = true
+            validateCheck(limit)
+        }
+    }
+
+    /**
+     * With no amount selected, the whole termination form is validated against the limit. Once an
+     * amount is chosen, only the options are validated.
+     */
+    private suspend fun FormValidator.validateCheck(limit: DepositCheckResponse.Limit) {
+        if (formData.transferOfFoundsSection.selectedAmount.value == null) {
+            validate(
+                TerminationForm(
+                    limit = limit,
+                    transferOfFoundsSection = formData.transferOfFoundsSection,
+                    noneAccountOption = formState.noneAccountOption,
+                    moneyBackAccountPicker = formState.moneyBackAccountPicker,
+                    accountPicker = formState.accountPicker,
+                    moneyBackAccountField = formState.moneyBackAccountField,
+                    currentAccountInputType = formState.currentAccountInputType.value,
+                )
+            )
+        } else {
+            validate(formState.optionsValidation)
+        }
+        throwIfInvalid()
+    }
+
+    suspend fun resolveTerminationAction(): TerminationAction = formData.runValidation {
+        val selection = validate(formState.terminationTypeValidation)
+        throwIfInvalid()
+        when (selection.value.type) {
+            // Creating a new account returns straight away, with no check or termination call.
+            TerminationType.CREATE_NEW -> TerminationAction.CreateNewAccount(skeleton.depositDetails)
+            TerminationType.TRANSFER_TO_SAVING_ACCOUNT, TerminationType.TRANSFER_AMOUNT -> terminate()
+        }
+    }
+
+    private suspend fun FormValidator.terminate(): TerminationAction {
+        // With no account input type selected there is nothing to validate, so this throws a
+        // PresentationException instead of returning an action.
+        val inputType = formState.currentAccountInputType.value ?: throw PresentationException()
+        val accountResult = validateAccount(inputType)
+        throwIfInvalid()
+        // The validated value is cast to AccountNumber. A value of any other type throws
+        // ClassCastException.
+        val account = accountResult.value as AccountNumber
+        val pickerSelection = isPickerSelection(inputType)
+        // When the offer flow is active, the check response stored by an earlier call is reused
+        // and the bouncer is not shown again. Otherwise a fresh check runs for the chosen account.
+        if (!offerFlowActive) {
+            depositCheckResponse = depositTerminationCheckUseCase.execute(
+                DepositCheckRequest(
+                    id = skeleton.depositDetails.id,
+                    accountToWire = account,
+                )
+            )
+            val bouncer = depositCheckResponse.bouncer
+            // A bouncer stops termination here and hands the check limit to the caller along with
+            // it.
+            if (bouncer != null) {
+                return TerminationAction.ShowBouncer(bouncer, depositCheckResponse.limit)
+            }
+        }
+        // This runs again against the current limit, because the selected amount or proposal may
+        // have changed since the check.
+        validateCheck(depositCheckResponse.limit)
+        val result = depositTerminationUseCase.execute(
+            DepositTerminationParams(
+                skeleton.depositDetails.id,
+                skeleton.depositDetails.customName ?: skeleton.depositDetails.productName,
+                account,
+                pickerSelection,
+                if (formState.noneAccountOption.view.isChecked.value) depositCheckResponse.transferToken else null,
+            )
+        )
+        return TerminationAction.Completed(result, account, pickerSelection)
+    }
+
+    private suspend fun FormValidator.validateAccount(inputType: AccountInputType) = when (inputType) {
+        ACCOUNT_NUMBER -> validate(formState.moneyBackAccountField)
+        ACCOUNT_PICKER -> validate(formState.accountPickerValidation)
+        SAVING_ACCOUNT_PICKER -> validate(formState.savingAccountPickerValidation)
+    }
+
+    /**
+     * Saving-account picks report false and typed account numbers report true. For the account
+     * picker, only an ExternalAccount selection counts.
+     */
+    private fun isPickerSelection(inputType: AccountInputType): Boolean {
+        return when (inputType) {
+            SAVING_ACCOUNT_PICKER -> false
+            ACCOUNT_NUMBER -> true
+            ACCOUNT_PICKER -> formState.moneyBackAccountPicker.selectedItem is ExternalAccount
+        }
+    }
+
+    private object OfferTabTypeMapper {
+        fun toOfferTabType(currency: Currency): OfferTabType? {
+            // Currencies are compared by code. Any currency other than CHF, EUR, GBP or USD maps
+            // to null.
+            return when (currency.code) {
+                Currency.chf.code -> OfferTabType.CURRENCY_ACCOUNT_CHF
+                Currency.eur.code -> OfferTabType.CURRENCY_ACCOUNT_EUR
+                Currency.gbp.code -> OfferTabType.CURRENCY_ACCOUNT_GBP
+                Currency.usd.code -> OfferTabType.CURRENCY_ACCOUNT_USD
+                else -> null
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package pl.dorlelor.square.app.feature.deposit.presentation.termination
+
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.readOnlyState
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.error.ErrorPropagation
+import pl.dorlelor.square.app.common.error.ErrorSource
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.SelectFieldWithHeader
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
+
+class TerminationSection(
+    private val bouncer: StateHolder,
+    val depositDetailsSection: List<*>,
+    val transferOfFoundsSection: TransferOfFoundsSection,
+    val confirmButton: TextAction,
+) : ErrorPropagation, ErrorContainer {
+    /**
+     * The section is its own parent, so it is the top of its error tree.
+     */
+    override val parent: ErrorContainer = this
+    /**
+     * Read anew on each access, so it follows the holders' current values. Each value must be an
+     * ErrorSource, or the cast throws.
+     */
+    override val children: List<ErrorSource>
+        get() = listOf(
+            transferOfFoundsSection.productPickerModel.value as ErrorSource,
+            transferOfFoundsSection.accountNumber.value as ErrorSource,
+            transferOfFoundsSection.agreement.value as ErrorSource
+        )
+
+    data class TransferOfFoundsSection(
+        val typeHeaderModel: ButtonHeader,
+        val typeDescriptionModel: SecondaryTextRow,
+        val typeRadioHeader: TwoFlagTextRow,
+        val typeRadioButtonModel: SelectFieldWithHeader,
+        val limitsInfotip: StateHolder,
+        val currencyInfotip: StateHolder,
+        val productPickerModel: StateHolder,
+        val accountNumber: StateHolder,
+        val agreement: StateHolder,
+        val createAccountButton: StateHolder
+    )
+
+    override val details: ReadOnlyStateHolder = readOnlyState()
+}

@@ -1,0 +1,52 @@
+package pl.dorlelor.square.app.feature.deposit.presentation.termination
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.renewaloption.form.DepositRenewalOptionForm
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.bridge.DepositAccountSelectionBridge
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+class TerminationValidator(
+    scopeProvider: ChangeNotifier,
+    private val pickerBridge: AbstractPickerBridge,
+    private val errorMessage: RichText = Translations.TransferTranslations.accountPicker().error()
+) : FormSubmitter {
+
+    init {
+        // Each scope handed to this listener gets its own collector that clears the picker error.
+        scopeProvider.addOnChangeListener(::attach)
+    }
+
+    // Clears the picker error whenever the selection changes
+    private fun attach(scope: CoroutineScope) {
+        pickerBridge
+            .selectionChanges()
+            .changes()
+            .onEach { pickerBridge.showError(null) }
+            .launchIn(scope)
+    }
+
+    /**
+     * Only these four selection types are valid, each yielding its account number. Anything else,
+     * including no selection, is invalid.
+     */
+    override suspend fun validate(): ValidationResult =
+        when (val v = pickerBridge.selectedValue()) {
+            is BaseProduct -> ValidationResult.Valid(v.accountNumber)
+            is DepositRenewalOptionForm.ExternalBankAccount -> ValidationResult.Valid(v.account)
+            is TerminationAccount.ExternalAccount -> ValidationResult.Valid(v.accountNumber)
+            is DepositAccountSelectionBridge.AccountOption -> ValidationResult.Valid(v.account)
+            else -> {
+                // The error stays visible until the next selection change clears it.
+                pickerBridge.showError(errorMessage)
+                ValidationResult.Invalid()
+            }
+        }
+}

@@ -1,0 +1,116 @@
+package pl.dorlelor.square.app.feature.document.list
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.feature.document.domain.DocumentDetailsResponse
+import pl.dorlelor.square.app.feature.document.domain.DocumentFilters
+import pl.dorlelor.square.app.feature.filters.FilterDestination
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerViewModel
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.translations.Translations
+
+class DocumentListViewModel(
+    private val filters: DocumentFilters,
+    private val dateTimeProvider: DateTimeProvider,
+    lifecycle: Lifecycle,
+) {
+    private val filterViewModel = DocumentFiltersController(filters, lifecycle, dateTimeProvider)
+    /**
+     * Created once and shared by getFilterState, buildFilters and observePeriod.
+     */
+    private val filterState = filterViewModel.createFilterState()
+
+    init {
+        lifecycle.onStack.attach {
+            observePeriod(this)
+        }
+    }
+
+    fun createDatePicker(): FilterDestination.DatePicker {
+        val datePicker = DatePickerViewModel(DatePickerModel(Translations.FiltersTranslations.labels().dateRange().toRichText(),
+                                                             null,
+                                                             null,
+                                                             DatePickerModel.DatePickerMode.RANGE,
+                                                             dateTimeProvider.instant,
+                                                             filterViewModel.getDateRangePicker().selectedRange()?.let {
+                                                                 // Seeds the picker with the currently selected
+                                                                 // range, or with no selection when none exists.
+                                                                 DatePickerModel.Selection.RangeSelection(it.startDate, it.endDate)
+                                                             }),
+                                             { selectedDate ->
+                                                 val selection = selectedDate as? DatePickerModel.Selection.RangeSelection
+                                                     ?: throw IllegalArgumentException("Unsupported type")
+                                                 // The callback accepts only range selections. Any
+                                                 // other selection type throws.
+                                                 filterViewModel.getDateRangePicker().update(selection)
+                                             })
+        return FilterDestination.DatePicker(datePicker)
+    }
+
+    fun getFilterState() = filterState
+
+    /**
+     * Builds a copy of the injected filters from the picker codes. A null code fails
+     * requireNotNull, and each cast assumes the picker holds its matching enum.
+     */
+    suspend fun buildFilters() = runValidation(filterState) {
+        val productType = requireNotNull(filterViewModel.getProductTypePicker().code)
+            as DocumentDetailsResponse.PermanentStorageDocument.ProductType
+        val documentType = requireNotNull(filterViewModel.getDocumentTypePicker().code)
+            as DocumentDetailsResponse.PermanentStorageDocument.DocumentType
+        val documentPeriod = requireNotNull(filterViewModel.getDocumentPeriodPicker().code)
+            as DocumentFilters.DocumentPeriod
+        // The date range is validated only for CUSTOM, so every other period leaves the range
+        // result null.
+        val dateRangeResult = if (documentPeriod == DocumentFilters.DocumentPeriod.CUSTOM) {
+            validate(filterViewModel.formValidator)
+        } else null
+
+        throwIfInvalid()
+
+        // A valid date range turns the period into CUSTOM; otherwise the picked period stays
+        val periodResult = dateRangeResult?.let { result ->
+            when (result) {
+                is ValidationResult.Valid -> ValidationResult.Valid(DocumentFilters.DocumentPeriod.CUSTOM)
+                is ValidationResult.Invalid -> ValidationResult.Invalid<DocumentFilters.DocumentPeriod>(result.errors)
+            }
+        }
+        // This is null unless the period is CUSTOM, so the copy then gets null _startDate and
+        // _endDate.
+        val dateRange = dateRangeResult?.data as DatePickerModel.Selection.RangeSelection?
+        filters.copy(
+            productType = productType,
+            documentType = documentType,
+            documentPeriod = periodResult?.data ?: documentPeriod,
+            _startDate = dateRange?.startDate,
+            _endDate = dateRange?.endDate,
+        )
+    }
+
+    private fun observePeriod(scope: CoroutineScope) {
+        filterViewModel.getDocumentPeriodPicker().details.selection().onEach { state ->
+            if (state == DocumentFilters.DocumentPeriod.CUSTOM) {
+                // Under CUSTOM the date range provider joins the written filter state. Every other
+                // period writes only the three pickers, so the range is not part of the state.
+                writeCurrent(filterState.writableState(), listOf(
+                    filterViewModel.getProductTypePicker().asStateProvider(),
+                    filterViewModel.getDocumentTypePicker().asStateProvider(),
+                    filterViewModel.getDocumentPeriodPicker().asStateProvider(),
+                    filterViewModel.getDateRangePicker().asDateRangeProvider(),
+                ))
+            } else {
+                writeCurrent(filterState.writableState(), listOf(
+                    filterViewModel.getProductTypePicker().asStateProvider(),
+                    filterViewModel.getDocumentTypePicker().asStateProvider(),
+                    filterViewModel.getDocumentPeriodPicker().asStateProvider(),
+                ))
+            }
+        }.launchIn(scope)
+    }
+}

@@ -1,0 +1,16 @@
+package pl.dorlelor.square.app.feature.external.presentation
+
+/**
+ * Returns the constructor values unchanged, so delegate and redirectFlow are the same on every
+ * read.
+ */
+class ExternalResourcePresentation(
+    private val externalResource: ExternalResource,
+    private val processType: ExternalServicePresentationModel.ProcessType,
+) : ExternalContract {
+    override val delegate: ExternalResource
+        get() = externalResource
+
+    override val redirectFlow: ExternalServicePresentationModel.ProcessType
+        get() = processType
+}

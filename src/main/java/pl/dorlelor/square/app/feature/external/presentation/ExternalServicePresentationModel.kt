@@ -1,0 +1,65 @@
+package pl.dorlelor.square.app.feature.external.presentation
+
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.feature.external.domain.ResolveTarget
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.choose.VirtualCardChooseScreen
+import pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem
+import pl.dorlelor.square.app.widget.RichText
+
+class ExternalServicePresentationModel(
+    val name: RichText,
+    val externalServicePresentationSourceType: ResolveTarget,
+    val processType: ProcessType = ProcessType.DefaultProcess,
+) {
+    /**
+     * The proposal's id becomes the resolve Path, and its name becomes the plain-text title.
+     */
+    constructor(proposal: ProposalHubItem, processType: ProcessType = ProcessType.DefaultProcess) : this(
+        name = proposal.name.createPlainText(),
+        externalServicePresentationSourceType = ResolveTarget.Path(proposal.id),
+        processType = processType,
+    )
+
+    /**
+     * The currency and target-type constructors use an empty name and keep DefaultProcess.
+     */
+    constructor(currency: Currency) : this(
+        name = "".createPlainText(),
+        externalServicePresentationSourceType = ResolveTarget.Currency(currency),
+    )
+
+    constructor(targetType: ResolveTarget.TargetType) : this(
+        name = "".createPlainText(),
+        externalServicePresentationSourceType = ResolveTarget.Target(targetType),
+    )
+
+    /**
+     * A raw external link gets NoneProcess. footerButton is therefore null and no confirmation
+     * dialog is shown.
+     */
+    constructor(externalLink: String) : this(
+        name = "".createPlainText(),
+        externalServicePresentationSourceType = ResolveTarget.Url(externalLink),
+        processType = ProcessType.NoneProcess,
+    )
+
+    /**
+     * The presenter switches on this to pick the dialog texts and the action for DefaultAction.
+     */
+    sealed class ProcessType {
+        object DefaultProcess : ProcessType()
+
+        object ShareProcess : ProcessType()
+
+        object ConfirmProcess : ProcessType()
+
+        object NoneProcess : ProcessType()
+
+        object HubProposalProcess : ProcessType()
+
+        data class VirtualCardOrder(
+            val presentation: VirtualCardChooseScreen,
+        ) : ProcessType()
+    }
+}

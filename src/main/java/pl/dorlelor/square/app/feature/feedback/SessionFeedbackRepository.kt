@@ -1,0 +1,21 @@
+package pl.dorlelor.square.app.feature.feedback
+
+import pl.dorlelor.square.app.feature.feedback.repository.FeedbackRepository
+import pl.dorlelor.square.app.network.client.ApiClient2
+
+internal class SessionFeedbackRepository(
+    private val sessionClient: ApiClient2,
+) : FeedbackRepository {
+    override suspend fun getRateOptions() =
+        sessionClient
+            .feedbackApi()
+            .getBannerStatus()
+
+    /**
+     * Sends no feedback content; it only acknowledges the banner through feedbackApi().
+     */
+    override suspend fun sendFeedback() =
+        sessionClient
+            .feedbackApi()
+            .acknowledgeBanner()
+}

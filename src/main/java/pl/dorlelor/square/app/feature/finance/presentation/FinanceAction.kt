@@ -1,0 +1,64 @@
+package pl.dorlelor.square.app.feature.finance.presentation
+
+import pl.dorlelor.square.app.action.ActionItem
+import pl.dorlelor.square.app.common.domain.AccountHolder
+import pl.dorlelor.square.app.feature.finance.domain.Finances.CreditCardProduct2
+import pl.dorlelor.square.app.feature.insurance.domain.Insurance
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferPhantom
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+
+/**
+ * Sealed like the routes. The payload-free actions are singletons, so match them with is or by
+ * identity.
+ */
+sealed class FinanceAction : ActionItem {
+
+    object HomeAction: FinanceAction()
+
+    object CloseAction: FinanceAction()
+
+    object BackAction: FinanceAction()
+
+    object ReloadAction: FinanceAction()
+
+    data class InsuranceDetails(
+        val insurance: Insurance
+    ) : FinanceAction()
+
+    /**
+     * Deposit and account actions both carry an AccountHolder, so only the subclass tells them
+     * apart.
+     */
+    data class DepositList(
+        val product: AccountHolder
+    ) : FinanceAction()
+
+    data class AccountList(
+        val product: AccountHolder
+    ) : FinanceAction()
+
+    data class CreditCardList(
+        val card: CreditCardProduct2
+    ) : FinanceAction()
+
+    /**
+     * Debit cards and credits carry a plain IdentifiablePlaceholder, whereas credit cards need a
+     * CreditCardProduct2.
+     */
+    data class DebitCardList(
+        val card: IdentifiablePlaceholder
+    ) : FinanceAction()
+
+    data class CreditList(
+        val credit: IdentifiablePlaceholder
+    ) : FinanceAction()
+
+    data class PhantomOffer(
+        val phantom: OfferPhantom.Phantom
+    ) : FinanceAction()
+
+    data class OrderNewProduct(
+        val offerType: OfferSection.Type
+    ) : FinanceAction()
+}

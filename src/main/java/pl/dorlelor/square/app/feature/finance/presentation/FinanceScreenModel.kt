@@ -1,0 +1,125 @@
+package pl.dorlelor.square.app.feature.finance.presentation
+
+import kotlinx.coroutines.flow.mapLatest
+import pl.dorlelor.square.app.common.domain.Keyed
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createStateFromFlow
+import pl.dorlelor.square.app.feature.instantonboarding.OnboardingFlow
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.ExpandableTitle
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.header.IconContentHeader
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
+
+/**
+ * Tab, tabs and instantOnboarding are nullable, so consumers must handle a screen with no selected
+ * tab, no tab list or no onboarding flow.
+ */
+class FinanceScreenModel(
+    val tab: FinanceTab?,
+    val tabs: List<FinanceTab>?,
+    val phantomsSectionModel: StateHolder<PhantomsSection>,
+    val banner: StateHolder<*>,
+    val instantOnboarding: OnboardingFlow?) {
+
+    class TabsSection(
+        val tabs: List<FinanceTab>,
+        val badge: TextAction?,
+        val showMore: ExpandableTitle,
+    )
+
+    /**
+     * showMore is private, so callers read the expanded flag rather than the expandable title.
+     */
+    class ProductsSection(
+        val header: RichText,
+        val totalItems: RichText,
+        val products: List<ProductsDetailSection>,
+        val badge: TextAction?,
+        private val showMore: ExpandableTitle,
+        val expanded: Boolean,
+    )
+
+    class ProductsDetailSection(
+        val name: RichText,
+        val header: RichText,
+        val totalItems: RichText,
+        val subtitle: RichText? = null,
+        val action: ClickableMessageModel? = null,
+        val badge: TextAction? = null,
+        val secondaryBadge: TextAction? = null,
+        val products: List<StateProvider>,
+        val highlighted: Boolean = false
+    )
+
+    /**
+     * The header, description and selection rows always come before the phantoms. The initial
+     * value shows these rows before phantoms emits anything.
+     */
+    class PhantomsSection(
+        private val header: IconContentHeader,
+        private val description: SecondaryTextRow,
+        private val selection: DescribedCheckboxItem?,
+        val phantoms: StateHolder<List<StateProvider>>
+    ) : ItemList(
+        phantoms.flow.mapLatest { listOf(header, description, selection) + it }
+            .createStateFromFlow(initialValue = listOf(header, description, selection)),
+        "no_scroll_id") {
+    }
+
+    /**
+     * EMPTY is FinanceItem's default tab, used by items that belong to no named tab.
+     */
+    enum class FinanceTab {
+        ACCOUNTS,
+        CREDITS,
+        DEPOSITS,
+        CREDIT_CARDS,
+        DEBIT_CARDS,
+        INSURANCES,
+        EMPTY,
+    }
+
+    sealed class FinanceItem(val tab: FinanceTab = FinanceTab.EMPTY) : Keyed {
+
+        data class Account(val model: TabsSection, override val instantOnboardingTag: String?) :
+            FinanceItem(FinanceTab.ACCOUNTS) {
+        }
+
+        data class Deposit(val model: TabsSection, override val instantOnboardingTag: String?) :
+            FinanceItem(FinanceTab.DEPOSITS) {
+        }
+
+        data class Credit(val model: TabsSection, override val instantOnboardingTag: String?) :
+            FinanceItem(FinanceTab.CREDITS) {
+        }
+
+        data class Insurance(val model: TabsSection, override val instantOnboardingTag: String?) :
+            FinanceItem(FinanceTab.INSURANCES) {
+        }
+
+        /**
+         * Card items carry a ProductsSection with nested detail sections, while the other items
+         * carry a TabsSection.
+         */
+        data class CreditCard(val model: ProductsSection, override val instantOnboardingTag: String?) :
+            FinanceItem(FinanceTab.CREDIT_CARDS) {
+        }
+
+        data class DebitCard(val model: ProductsSection, override val instantOnboardingTag: String?) :
+            FinanceItem(FinanceTab.DEBIT_CARDS) {
+        }
+
+        /**
+         * Guarantee keeps the default EMPTY tab, so it matches no named tab. It is also the only
+         * item whose onboarding tag defaults to null.
+         */
+        data class Guarantee(val model: TabsSection, override val instantOnboardingTag: String? = null) :
+            FinanceItem() {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.feature.giftCards.buy.details
+
+import pl.dorlelor.square.app.common.CommonMarker
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
+
+/**
+ * Sealed, so every exhaustive when over the details screen state must handle all four cases.
+ */
+sealed class DetailsState : CommonMarker {
+    object IdleState : DetailsState()
+    data class ExternalServicePresentation(val presentation: ExternalScreen) : DetailsState()
+    data class GiftCardsBuyAgreements(val presentation: GuardedTask) : DetailsState()
+    object CompletedState : DetailsState()
+}

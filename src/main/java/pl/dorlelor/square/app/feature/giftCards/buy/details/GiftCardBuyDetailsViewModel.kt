@@ -1,0 +1,119 @@
+package pl.dorlelor.square.app.feature.giftCards.buy.details
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.presentation.uitl.form.validated
+import pl.dorlelor.square.app.common.util.ScopeProvider
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.giftCards.buy.GiftCardsBuyBinder
+import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsEntryModel
+import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardCheckRequest
+import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardModel
+import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsVariantModel
+import pl.dorlelor.square.app.feature.giftCards.repository.GiftCardsCheckRepository
+import pl.dorlelor.square.app.feature.payments.transfers.OfferFlowBinder
+import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerBinder
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+
+class GiftCardBuyDetailsViewModel(
+    isExistingCardholder: Boolean,
+    scopeProvider: ScopeProvider,
+    products: List<BaseProduct>,
+    offerRepository: ProposalHubRepository,
+    private val giftCard: GiftCardModel,
+    private val giftCardsCheckRepository: GiftCardsCheckRepository,
+    private val presentationFactory: AppComponent,
+) {
+
+    private val infoBoxVisibilityFlow = MutableStateFlow(false)
+    private val descriptionFlow = MutableStateFlow(giftCard.description)
+
+    /**
+     * Property initializers run in declaration order. detailsViewModel must come before
+     * sectionFactory and stepOneModel, which both read its state.
+     */
+    private val detailsViewModel =
+        GiftCardsBuyDetailsViewModel(
+            isExistingCardholder = isExistingCardholder,
+            scopeProvider = scopeProvider,
+            cardVariants = giftCard.variants
+        )
+
+    private val sectionFactory =
+        GiftCardBuyDetailsSectionFactory(
+            detailsViewModel,
+            descriptionFlow,
+        )
+
+    /**
+     * Built once at construction. createStepOne also sets the description row and button to their
+     * collapsed values, using descriptionFlow, which starts at giftCard.description.
+     */
+    val stepOneModel =
+        sectionFactory.createStepOne(
+            giftCard = giftCard,
+            isExistingCardholder = isExistingCardholder
+        )
+
+    /**
+     * Runs after the initializers above, so stepOneModel and its sections already exist. Each
+     * binder is built only for its side effects; no reference to it is kept.
+     */
+    init {
+        // With an empty product list, no account is preselected.
+        ProductPickerBinder(
+            currentAccount = products.firstOrNull()?.key,
+            accounts = products,
+            productPickerState = detailsViewModel.productPickerState,
+        )
+
+        OfferFlowBinder(
+            getProcessType = { flowOf(detailsViewModel.productPickerState.selectedKey) },
+            error = detailsViewModel.error,
+            offerRepository = offerRepository,
+            createAction = { id -> GiftCardBuyDetailsAction.CreateAccount(id) },
+            scopeProvider = scopeProvider,
+        )
+
+        GiftCardsBuyBinder(
+            giftCard = giftCard,
+            infoBoxVisibility = infoBoxVisibilityFlow,
+            descriptionButtonFlow = detailsViewModel.descriptionButton,
+            descriptionRowFlow = detailsViewModel.descriptionRow,
+            sectionFactory = sectionFactory,
+            descriptionStateFlow = descriptionFlow,
+            variantValidationFlow = detailsViewModel.variantPicker.validation,
+            expandedFlow = detailsViewModel.descriptionState.expanded,
+            scopeProvider = scopeProvider,
+        )
+    }
+
+    // Validates the form, checks the chosen variant and opens the agreements step.
+    suspend fun checkGiftCard() = stepOneModel.validated {
+        // Both validations run before ensureValid(), so a failing variant does not skip the
+        // account check.
+        val variantResult = detailsViewModel.validateVariant(this)
+        val accountResult = validated(detailsViewModel.productSelection)
+        val giftCardId = giftCard.id
+        ensureValid()
+        // Results are read only after ensureValid() has passed.
+        val variant: GiftCardsVariantModel = variantResult.value
+        val account: BaseProduct = accountResult.value
+        val giftCardsCheckRequest = GiftCardCheckRequest(
+            accountNumber = account.accountNumber,
+            giftCardId = giftCardId,
+            variantId = variant.id
+        )
+        // If this check throws, the agreements step is never created.
+        giftCardsCheckRepository.checkGiftCard(giftCardsCheckRequest)
+        presentationFactory.createGiftCardAgreements(
+            agreementsEntryModel = AgreementsEntryModel(account, giftCard, variant)
+        )
+    }
+
+    fun toggleInfotip() {
+        // Each call flips visibility, so two calls restore the original state.
+        infoBoxVisibilityFlow.value = !infoBoxVisibilityFlow.value
+    }
+}

@@ -1,0 +1,259 @@
+package pl.dorlelor.square.app.feature.giftCards.buy.details
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.ItemSubmitter
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFocusTarget
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.SingleInputValidation
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
+import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsVariantModel
+import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.TransferErrorButtons
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ValidatedOptionField
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
+import pl.dorlelor.square.app.widget.lists.dropdown.TextPicker
+import pl.dorlelor.square.app.widget.lists.option.OptionListItem
+import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
+import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
+import pl.dorlelor.square.lib.translations.Translations
+
+class GiftCardsBuyDetailsViewModel(
+    disabled: Boolean,
+    scopeProvider: ChangeNotifier,
+    private val mode: VariantsMode
+) {
+    /**
+     * Derives the display mode from the raw variant list. Blocked variants are filtered out there.
+     */
+    constructor(
+        disabled: Boolean,
+        scopeProvider: ChangeNotifier,
+        variants: List<GiftCardsVariantModel>
+    ) : this(disabled, scopeProvider, VariantsMode.createMode(variants))
+
+    val messageFlow = FlowFactory.createReadOnlyValue<RichText?>(null)
+    val titleFlow = FlowFactory.createReadOnlyValue<RichText?>(null)
+    val errorFlow = FlowFactory.createReadOnlyValue<SideEffectEvent?>(null)
+
+    val variantPicker = PickerFactory.createPicker(
+        provider = scopeProvider,
+        hintLabel = Translations.TransferTranslations.form().productPicker().hint(),
+        prefixLabel = Translations.TransferTranslations.form().productPicker().label(),
+        tvId = Translations.TransferTranslations.form().productPicker().placeholder(),
+        isEnabled = !disabled
+    )
+
+    val pickerState = ProductPickerPresenter(
+        uiModel = variantPicker,
+        buttons = TransferErrorButtons.create(Translations.GiftCardsTranslations.buy().details().accountsError()),
+        scopeProvider = scopeProvider
+    )
+
+    private val variantItems = mode.variants.map { variant ->
+        val consumerFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        CheckboxBridge(
+            value = variant,
+            consumerFlow = consumerFlow,
+            isEnabled = true,
+            viewFactory = { value ->
+                InteractiveCheckboxItem(
+                    textNode = formatMoney(value.money),
+                    borderBehaviour = InteractiveCheckboxItem.BorderBehaviour.WRAP_CONTENT,
+                    interactionState = when (disabled) {
+                        true -> InteractiveCheckboxItem.InteractionState.DISABLED
+                        false -> InteractiveCheckboxItem.InteractionState.INTERACTIVE
+                    },
+                    checked = FlowFactory.createReadOnlyCell(!disabled),
+                    disabledTipClickAction = { consumerFlow.tryEmit(Placeholder.create()) }
+                )
+            },
+            provider = scopeProvider
+        )
+    }
+
+    val listAdapter = CheckboxGroupBridge(items = variantItems, scopeProvider = scopeProvider)
+
+    /**
+     * The "id_variant" tvId matches the dropdown widget's, so either mode exposes the same id.
+     */
+    private val selectionList = ValidatedOptionField(
+        uiState = listAdapter.checkboxes,
+        header = TwoFlagTextRow(
+            textNode = Translations.GiftCardsTranslations.buy().details().variant(),
+            itemSpacing = ListItemSpacing.presetTopDivided()
+        ),
+        tvId = "id_variant",
+        fData = Translations.GiftCardsTranslations.buy().details().variant()
+    )
+
+    private fun formatMoney(money: Money): RichText {
+        // Whole amounts drop the cents. For example, 50.00 has fraction digits "00" and shows
+        // without cents, while 49.99 keeps them.
+        val shouldShowCents = money.amount.fractionDigits() != "00"
+        return MoneyOptionsMapper.format(money = money, showCents = shouldShowCents, currencyPrefix = true)
+    }
+
+    val dropdownPicker = run {
+        val label = Translations.GiftCardsTranslations.buy().details().variant()
+        val tag = Translations.GiftCardsTranslations.buy().details().variant()
+        // One slot with DROP_OLDEST makes tryEmit never fail from the click callback. Only the
+        // most recent selection is buffered.
+        val selections = MutableSharedFlow<GiftCardsVariantModel>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        // One error state and one enabled state are shared by the widget and every view bound
+        // below, so all of them show the same error and enablement.
+        val errorState = FlowFactory.createReadOnlyValue<RichText?>(null)
+        val enabledState = FlowFactory.createReadOnlyValue(!disabled)
+        val pickerWidget = PickerWidget(
+            enabled = enabledState,
+            tag = tag.withChild("picker"),
+            error = errorState,
+            tvId = "id_variant",
+            onItemSelected = { item -> selections.tryEmit(item as GiftCardsVariantModel) }
+        )
+        // Lets form validation move focus to this picker when it reports an error.
+        val focusTarget = ErrorFocusHandler.Target(PickerFocusTarget(pickerWidget))
+        val emptyView = IconPicker(title = label, icon = null, tvId = tag.name).also {
+            it.bindError(errorState)
+            it.bindEnabled(enabledState)
+        }
+        val selectedView = IconPicker(title = label, icon = null, tvId = tag.name).also {
+            it.bindError(errorState)
+            it.bindEnabled(enabledState)
+        }
+        // Every item comes from mode.variants, so the casts to GiftCardsVariantModel in the
+        // factories hold.
+        PickerBridge(
+            uiState = pickerWidget,
+            selections = selections,
+            optionViewFactory = { item, index ->
+                val identifiable = tag.withIndex(index)
+                val model = item as GiftCardsVariantModel
+                val name = model.name
+                if (name != null) {
+                    // Named variant: the name goes first and the formatted amount second.
+                    OptionListItem(
+                        item = model,
+                        icon = null,
+                        firstNode = TextNodeFactory.createPlainText(name),
+                        secondNode = formatMoney(model.money),
+                        tvId = identifiable.name
+                    )
+                } else {
+                    // Unnamed variant: the amount becomes the only text.
+                    OptionListItem(
+                        item = model,
+                        icon = null,
+                        firstNode = formatMoney(model.money),
+                        secondNode = null,
+                        tvId = identifiable.name
+                    )
+                }
+            },
+            pickerViewFactory = { item, index ->
+                tag.withIndex(index)
+                val model = item as GiftCardsVariantModel
+                TextPicker(
+                    header = Translations.GiftCardsTranslations.buy().details().variantHeader(),
+                    firstNode = model.name?.let { TextNodeFactory.createPlainText(it) },
+                    secondNode = formatMoney(model.money),
+                ).also {
+                    // Picker views are bound to the same shared states as the empty and selected
+                    // views.
+                    it.bindError(errorState)
+                    it.bindEnabled(enabledState)
+                }
+            },
+            selectedView = selectedView,
+            emptyView = emptyView,
+            itemsFlow = mode.variants,
+            errorCallback = null,
+            provider = scopeProvider,
+            field = ItemSubmitter(focusTarget)
+        )
+    }
+
+    /**
+     * Reports through selectionList's errorReceiver, so the required-variant error appears under
+     * the checkbox list header.
+     */
+    private val optionsList = SingleInputValidation(
+        uiState = listAdapter,
+        errorReceiver = selectionList.errorReceiver,
+        errorText = Translations.GiftCardsTranslations.buy().details().variantRequired(),
+        provider = scopeProvider
+    )
+
+    /**
+     * Fails with the required-variant text when no dropdown item has been selected.
+     */
+    private val validator = ValuePickerValidator(
+        provider = scopeProvider,
+        input = dropdownPicker,
+        emptyErrorText = Translations.GiftCardsTranslations.buy().details().variantRequired()
+    )
+
+    /**
+     * Both widgets are always built, but only the one matching the mode is shown. submit must
+     * validate that same one.
+     */
+    val inputItem: StateProvider = when (mode) {
+        is VariantsMode.Dropdown -> dropdownPicker.listItem
+        is VariantsMode.Radio -> selectionList
+    }
+
+    /**
+     * Validates only the input for the current mode. The other widget stays untouched and can
+     * never block submission.
+     */
+    suspend fun submit(form: FormValidator): Any {
+        return when (mode) {
+            is VariantsMode.Dropdown -> {
+                form.validate(validator)
+            }
+
+            is VariantsMode.Radio ->
+                form.validate(optionsList)
+        }
+    }
+
+    /**
+     * Both modes carry only the already filtered active variants.
+     */
+    sealed class VariantsMode(private val items: List<GiftCardsVariantModel>) {
+        abstract val variants: List<GiftCardsVariantModel>
+
+        companion object {
+            // Named variants or more than five variants are shown as a dropdown, otherwise as radio buttons.
+            fun createMode(variants: List<GiftCardsVariantModel>): VariantsMode {
+                // Only ACTIVE variants are offered in either mode. The list may end up empty.
+                val unblockedVariants = variants.filter { it.status == GiftCardsVariantModel.VariantStatus.ACTIVE }
+                return when {
+                    // One named active variant is enough to force the dropdown, because only the
+                    // dropdown rows can show a name.
+                    unblockedVariants.any { it.name.isNullOrBlank().not() } -> Dropdown(unblockedVariants)
+                    variants.size <= 5 -> Radio(unblockedVariants)
+                    else -> Dropdown(unblockedVariants)
+                }
+            }
+        }
+
+        data class Dropdown(override val variants: List<GiftCardsVariantModel>) : VariantsMode(variants)
+        data class Radio(override val variants: List<GiftCardsVariantModel>) : VariantsMode(variants)
+    }
+}

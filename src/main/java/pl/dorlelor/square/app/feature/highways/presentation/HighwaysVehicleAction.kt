@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.feature.highways.presentation
+
+import pl.dorlelor.square.app.action.ActionItem
+import pl.dorlelor.square.app.feature.highways.domain.VehicleBrowseResponseItem
+
+/**
+ * RemoveVehicle only opens the confirmation dialog, and ConfirmRemoveVehicle performs the
+ * deletion.
+ */
+sealed class HighwaysVehicleAction : ActionItem {
+
+    data class RemoveVehicle(val vehicle: VehicleBrowseResponseItem) : HighwaysVehicleAction()
+
+    data class ConfirmRemoveVehicle(val vehicle: VehicleBrowseResponseItem) : HighwaysVehicleAction()
+}

@@ -1,0 +1,25 @@
+package pl.dorlelor.square.app.feature.highways.presentation.activation
+
+import pl.dorlelor.square.app.action.ActionItem
+import pl.dorlelor.square.app.common.domain.DocumentFileData
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal
+
+/**
+ * NoAction is a shared instance with no data. The toString overrides shorten the names, e.g.
+ * "CreateAccount(offer=...)".
+ */
+sealed class ActivationAction : ActionItem {
+    object NoAction : ActivationAction()
+
+    data class CreateAccountAction(
+        val offer: OfferProposal,
+    ) : ActivationAction() {
+        override fun toString() = "CreateAccount(offer=$offer)"
+    }
+
+    data class DocumentAction(
+        val document: DocumentFileData,
+    ) : ActivationAction() {
+        override fun toString() = "Document(document=$document)"
+    }
+}

@@ -1,0 +1,195 @@
+package pl.dorlelor.square.app.feature.highways.presentation.activation
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.formatter.DateTextFormatter
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidations
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.createTextNode
+import pl.dorlelor.square.app.common.util.formatter.PhoneFormatter
+import pl.dorlelor.square.app.common.util.validation.PhoneNumberLookupValidator
+import pl.dorlelor.square.app.common.util.validation.TextValidator
+import pl.dorlelor.square.app.feature.agreement.domain.Agreement
+import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
+import pl.dorlelor.square.app.feature.common.presentation.TextInputType
+import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.TransferErrorButtons
+import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
+import pl.dorlelor.square.app.widget.LabeledCheckbox
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.lib.translations.Translations
+
+class ActivationForm(
+    userProfile: UserProfile,
+    agreements: AgreementList,
+    lifecycle: Lifecycle,
+) {
+    /**
+     * Created with null, so no agreement is pending when the form opens.
+     */
+    val pendingSelection = FlowFactory.createReadOnlyValue<Agreement>(null)
+
+    /**
+     * Shares the transfer picker texts. transferForm is declared below it because property
+     * initializers run in order, and it reads this field.
+     */
+    val phonePicker =
+        run {
+            val picker = Translations.TransferTranslations.form.picker
+            PickerFactory.createPicker(
+                nestedOwner = lifecycle.onStack,
+                title = picker.title,
+                placeholder = picker.placeholder,
+                placeholderList = picker.emptyHint,
+            )
+        }
+
+    /**
+     * Prefilled from the profile value when there is one, otherwise empty. TextValidator with
+     * minLength 1 rejects an empty field.
+     */
+    val nameForm =
+        FormBridge(
+            model =
+                TextInputFactory.createDefaulted(
+                    defaultText =
+                        userProfile.notificationEmail
+                            ?.createTextNode()
+                            ?: RichText(),
+                    labelText = Translations.HighwaysTranslations.activation.form.nameForm.label,
+                ),
+            formatter = DateTextFormatter,
+        ).run {
+            FormFieldValidator(
+                bridge = this,
+                generalValidator =
+                    TextValidator(
+                        minLength = 1,
+                        errorMessage = { Translations.HighwaysTranslations.activation.form.nameForm.error },
+                    ),
+                parent = lifecycle.onStack,
+            )
+        }
+
+    /**
+     * Prefilled from the whole profile phone number when there is one. "+48" is set as the leading
+     * text, so it is not part of the typed value.
+     */
+    val phoneForm =
+        FormBridge(
+            model =
+                TextInputFactory.createDefaulted(
+                    defaultText =
+                        userProfile.phoneNumber
+                            ?.whole
+                            ?.createTextNode()
+                            ?: RichText(),
+                    labelText =
+                        Translations.HighwaysTranslations.activation.form.phoneForm.placeholder,
+                    resetOnError = false,
+                    inputType = TextInputType.Phone,
+                ),
+            formatter = PhoneFormatter,
+            leading = "+48".createTextNode(),
+        ).run {
+            FormFieldValidator(
+                bridge = this,
+                generalValidator = PhoneNumberLookupValidator(),
+                parent = lifecycle.onStack,
+            )
+        }
+
+    val tileSelectionField =
+        run {
+            // With replay 0 and one extra buffer slot on DROP_OLDEST, tryEmit never fails. An
+            // unconsumed click is replaced by the newer one, and late collectors see no earlier
+            // clicks.
+            val clicks = MutableSharedFlow<Placeholder>(0, 1, BufferOverflow.DROP_OLDEST)
+            CheckboxBridge(
+                item = Placeholder.empty,
+                clicks = clicks,
+                enabled = true,
+                valueRenderer = { item: Placeholder ->
+                    LabeledCheckbox(
+                        defaultState = false,
+                        onClick = { clicks.tryEmit(item) },
+                        description = Translations.HighwaysTranslations.activation.secondaryOption.label,
+                    )
+                },
+                nestedOwner = lifecycle.onStack,
+            )
+        }
+
+    val transferForm =
+        ProductPickerPresenter(
+            picker = phonePicker,
+            transferExistFlowButtons =
+                TransferErrorButtons.fromLabel(
+                    Translations.HighwaysTranslations.activation.transfer.buttonLabel,
+                ),
+            lifecycleObserver = lifecycle.onVisible,
+        )
+
+    val primaryOptionField =
+        run {
+            // Uses the same click buffering as tileSelectionField.
+            val clicks = MutableSharedFlow<Placeholder>(0, 1, BufferOverflow.DROP_OLDEST)
+            CheckboxBridge(
+                item = Placeholder.empty,
+                clicks = clicks,
+                enabled = true,
+                valueRenderer = { item: Placeholder ->
+                    LabeledCheckbox(
+                        defaultState = false,
+                        onClick = { clicks.tryEmit(item) },
+                        description = Translations.HighwaysTranslations.activation.primaryOption.label,
+                    )
+                },
+                nestedOwner = lifecycle.onStack,
+            )
+        }
+
+    val agreements =
+        agreements.items.map { agreement ->
+            val clicks = MutableSharedFlow<Agreement>(0, 1, BufferOverflow.DROP_OLDEST)
+            CheckboxBridge(
+                item = agreement,
+                clicks = clicks,
+                enabled = true,
+                valueRenderer = { item: Agreement ->
+                    LabeledCheckbox(
+                        defaultState = false,
+                        onClick = { clicks.tryEmit(item) },
+                        description =
+                            agreement.descriptionText
+                                .orEmpty()
+                                .createTextNode(),
+                    )
+                },
+                nestedOwner = lifecycle.onStack,
+            )
+        }
+
+    /**
+     * Must stay below agreements and primaryOptionField, because initializers run in declaration
+     * order. "this." is needed because the constructor parameter agreements would otherwise shadow
+     * the bridge list. Only bridges whose agreement isRequired are checked.
+     */
+    val agreementsValidator =
+        FormFieldValidations(
+            activeFields =
+                this.agreements.filter {
+                    (it.value as Agreement).isRequired
+                },
+            message = Translations.CommonTranslations.validation.agreementsRequired,
+            wrappedValidator = primaryOptionField,
+            nestedOwner = lifecycle.onStack,
+        )
+}

@@ -1,0 +1,135 @@
+package pl.dorlelor.square.app.feature.highways.presentation.activation
+
+import kotlinx.coroutines.async
+import pl.dorlelor.square.app.api.ApiException
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.exhaustive
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.uitl.form.validateForm
+import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.common.util.unsupportedEntity
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.agreement.domain.AgreementType.VAS_HIGHWAYS
+import pl.dorlelor.square.app.feature.agreement.repository.AgreementRepository
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsAndFeeStatementsApi
+import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
+import pl.dorlelor.square.app.feature.external.ExternalPresenterFactory
+import pl.dorlelor.square.app.feature.highways.domain.HighwaysActivateRequest
+import pl.dorlelor.square.app.feature.highways.repository.HighwaysFullRepository
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+import pl.dorlelor.square.app.feature.shortcuts.repository.ShortcutsRepository
+import pl.dorlelor.square.app.feature.shortcuts.repository.ShortcutsRepository.Location.DASHBOARD
+import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Implementacja prezentera dla ekranu aktywacji usługi autostradowej.
+ *
+ * @property getShortcutListRepository repozytorium menu głównego
+ * @property productListingRepository repozytorium asortymentu usług
+ */
+class HighwaysActivationPresenter(
+    private val userProfile: UserProfile,
+    private val getShortcutListRepository: ShortcutsRepository,
+    private val productListingRepository: BillingsAndFeeStatementsApi,
+    private val offerRepository: ProposalHubRepository,
+    private val agreementsRepository: AgreementRepository,
+    private val highwaysActivationUseCase: PostprocessedUseCase,
+    private val highwaysRepository: HighwaysFullRepository,
+    private val presentationFactory: AppComponent,
+    private val authorizationResultFactory: (Boolean) -> ProcessResultMapper,
+    private val orderProductDecorator: ExternalPresenterFactory
+) : BasePresentation(), HighwayActivationScreen,
+    ExternalPresenterFactory by orderProductDecorator {
+
+    /**
+     * Set only by loadScreenData, so reading it before that load finishes throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var form: ActivationController
+
+    override val toolbar: RichText = Translations.HighwaysTranslations.instance.translations().richText()
+
+    /**
+     * The three loads are started together and run concurrently; the form is built only after all
+     * of them have completed.
+     */
+    override fun loadScreenData() = GuardedTask {
+
+        val shortcutList = async { getShortcutListRepository.fetchShortcuts(DASHBOARD) }
+
+        val productList = async { productListingRepository.loadPreferences().products }
+
+        val agreementList = async { agreementsRepository.loadAgreement(VAS_HIGHWAYS) }
+
+        form = ActivationController(
+            shortcutList.await(),
+            userProfile,
+            lifecycle,
+            productList.await(),
+            agreementList.await(),
+            offerRepository
+        )
+
+        form.presenter
+
+    }
+
+    /**
+     * Entity types not listed here go through unsupportedEntity and fall back to NoAction.
+     */
+    override fun toViewState(entity: Placeholder): ActivationResult = when (entity) {
+        is ActivationAction.ProceedAction -> ActivationResult.ProceedResult(GuardedTask { performActivation() })
+        is ActivationAction.CreateAccountAction -> ActivationResult.ExternalServiceResult(createScreenPresenter(entity.offer))
+        is ActivationAction.DocumentAction -> ActivationResult.DocumentResult(presentationFactory.createPdfReaderFromDataPresentation(entity.document))
+        else -> unsupportedEntity(entity) { ActivationResult.NoAction }
+    }
+
+    private suspend fun performActivation() = validateForm(form.presenter) {
+
+        val bankAccount = form.form.emailValidator.validate()
+
+        val accountName = form.form.accountPicker.validate()
+
+        // Assumes the confirm button's view is a ToggleItem; any other view type throws
+        // ClassCastException here.
+        val checked = (form.form.confirmButton.view as ToggleItem).isChecked.exhaustive
+
+        form.form.reset().validate()
+
+        // Przerywa dalsze kroki, gdy którekolwiek pole formularza jest niepoprawne
+        ensureValid()
+
+        // Agreements contribute only the checkboxes that have a checked value, so unchecked ones
+        // never reach the request.
+        val request = HighwaysActivateRequest(
+            accountName = accountName.data.accountName,
+            email = bankAccount.data,
+            agreements = form.form.agreementCheckboxes.mapNotNull { it.checkedValue }.map { it.accountName }
+        )
+
+        // An ApiException from the use case is turned into a completed result and goes through the
+        // same mapper as a normal result. Any other exception is not caught here.
+        return@validateForm try {
+
+            // The same checked flag is used in the feature action and in choosing the mapper, so
+            // both always agree.
+            val feature: FeatureAction.ShortcutAction = FeatureAction.ShortcutAction.Highways(checked)
+
+            val executionResult = highwaysActivationUseCase.process(
+                ExecuteOperationUseCaseParams(feature) { highwaysRepository.activate(request) }
+            )
+
+            authorizationResultFactory(checked).mapResult(executionResult)
+
+        } catch (ex: ApiException) {
+            authorizationResultFactory(checked).mapResult(ConfirmationResult.CompletedResult(ex))
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package pl.dorlelor.square.app.feature.highways.presentation.settings
+
+import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.feature.highway.HighwayStatus
+import pl.dorlelor.square.app.feature.highway.HighwaysSettings
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.option.CheckableListItem
+import pl.dorlelor.square.app.widget.lists.row.ListRowActionModel
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+import pl.dorlelor.square.lib.translations.Translations
+
+class HighwaySettingsModelMapper {
+
+    /**
+     * Only the account section depends on the fetched settings. The other three are built from
+     * translations alone and always appear.
+     */
+    fun map(data: HighwaysSettings): HighwaySettingsModel = HighwaySettingsModel(
+        accountSection = createAccountSection(data),
+        changeServiceStatusSection = createChangeServiceStatusSection(),
+        invoicesSection = createInvoicesSection(),
+        complaintsSection = createComplaintsSection(),
+    )
+
+    private fun createAccountSection(settings: HighwaysSettings): HighwaySettingsModel.AccountSection? {
+        // The account section is shown only for an ACTIVE service. Any other status returns null
+        // and drops it from the screen.
+        if (settings.serviceStatus != HighwayStatus.ACTIVE) {
+            return null
+        }
+
+        // Even when the service is active, a missing account also hides the section.
+        val product = settings.account ?: return null
+        val settingsTranslations = Translations.HighwaysTranslations.settingsTranslations.connectedAccount
+
+        val header = ButtonHeader(
+            title = settingsTranslations.title,
+        )
+        val description = SecondaryTextRow(
+            settingsTranslations.description
+        )
+        // Trailing shows the product label, the title shows the formatted available funds, and the
+        // subtitle shows the formatted account number.
+        val accountItem = MultiTextItem(
+            customAction = null,
+            trailing = createText(product.displayLabel),
+            title = MoneyOptionsMapper.toLabel(product.availableFunds),
+            subtitle = createText(AccountNumberFormatter.formatNumber(product.accountNumber)),
+            caption = settingsTranslations.title.caption,
+        )
+        // When CHANGE_ACCOUNT is not among the permitted operations, the option is null and the
+        // row has no change action.
+        val changeAccount = TextAction(
+            text = settingsTranslations.changeAccount,
+            action = HighwaySettingsAction.ChangeAccount,
+        ).takeIf { ActionType.CHANGE_ACCOUNT in settings.permittedOperations }
+        val account = CheckableListItem(
+            contentItem = accountItem,
+            option = changeAccount,
+        )
+
+        return HighwaySettingsModel.AccountSection(
+            header = header,
+            description = description,
+            account = account,
+        )
+    }
+
+    private fun createChangeServiceStatusSection(): HighwaySettingsModel.ChangeServiceStatusSection {
+        val settingsTranslations = Translations.HighwaysTranslations.settingsTranslations
+
+        val serviceStatus = settingsTranslations.serviceStatus
+        val header = ButtonHeader(
+            title = serviceStatus.title,
+        )
+        val description = SecondaryTextRow(
+            serviceStatus.description
+        )
+        val status = MultiTextItem(
+            serviceStatus.title,
+            serviceStatus.status.title,
+        )
+        // The status change action is always offered, whatever the current status or permissions.
+        val changeStatus = TextAction(
+            text = serviceStatus.changeButton,
+            action = HighwaySettingsAction.ChangeServiceStatus,
+        )
+        val changeServiceStatus = CheckableListItem(
+            contentItem = status,
+            option = changeStatus,
+        )
+
+        return HighwaySettingsModel.ChangeServiceStatusSection(
+            header = header,
+            description = description,
+            status = changeServiceStatus,
+        )
+    }
+
+    private fun createInvoicesSection(): HighwaySettingsModel.InvoicesSection {
+        val invoicesTranslations = Translations.HighwaysTranslations.settingsTranslations.invoices
+
+        val header = ButtonHeader(
+            title = invoicesTranslations.title,
+        )
+        val description = SecondaryTextRow(
+            invoicesTranslations.description()
+        )
+
+        // Tapping the badge copies the same text that the contact row displays.
+        val contactAction = TextAction(
+            text = RichText.Element.Badge.create("f0c5").toRichText(),
+            action = HighwaySettingsAction.CopyContact(invoicesTranslations.contact.text),
+        )
+        val contact = ListRowActionModel(
+            description = invoicesTranslations.contact,
+            action = contactAction,
+        )
+
+        return HighwaySettingsModel.InvoicesSection(
+            header = header,
+            description = description,
+            contact = contact,
+        )
+    }
+
+    private fun createComplaintsSection(): HighwaySettingsModel.ComplaintsSection {
+        val complaintsTranslations = Translations.HighwaysTranslations.settingsTranslations.complaints
+
+        val header = ButtonHeader(
+            title = complaintsTranslations.title,
+        )
+        val description = SecondaryTextRow(
+            complaintsTranslations.description()
+        )
+
+        return HighwaySettingsModel.ComplaintsSection(
+            header = header,
+            description = description,
+        )
+    }
+
+}

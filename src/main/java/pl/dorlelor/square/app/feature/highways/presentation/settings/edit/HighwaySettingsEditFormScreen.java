@@ -1,0 +1,18 @@
+package pl.dorlelor.square.app.feature.highways.presentation.settings.edit;
+
+import pl.dorlelor.square.app.common.domain.GuardedTask;
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner;
+import pl.dorlelor.square.app.widget.Placeholder;
+import pl.dorlelor.square.app.widget.RichText;
+
+/**
+ * Mirrors HighwaySettingsEditScreen member for member.
+ */
+public interface HighwaySettingsEditFormScreen extends LifecycleOwner {
+
+    GuardedTask getTask();
+
+    RichText getTitle();
+
+    EditResult createResult(Placeholder placeholder);
+}

@@ -1,0 +1,14 @@
+package pl.dorlelor.square.app.feature.highways.presentation.vehicleList;
+
+import pl.dorlelor.square.app.common.domain.GuardedTask;
+import pl.dorlelor.square.app.common.presentation.ActionPresentation;
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner;
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysScreenFactory;
+
+/**
+ * createScreen comes from HighwaysScreenFactory. getTask is this screen's only own member.
+ */
+public interface HighwayVehicleListScreen extends HighwaysScreenFactory, ActionPresentation, LifecycleOwner {
+
+    GuardedTask getTask();
+}

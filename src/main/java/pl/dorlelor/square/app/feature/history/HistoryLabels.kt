@@ -1,0 +1,47 @@
+package pl.dorlelor.square.app.feature.history
+
+import pl.dorlelor.square.app.common.domain.Period
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Exhaustive when with no else: adding a Period constant breaks compilation until it gets a label
+ * here. The same holds for each label function below.
+ */
+fun Period.label(): RichText =
+    when (this) {
+        Period.CURRENT_MONTH -> Translations.TransactionHistoryTranslations.filters().periods().currentMonth()
+        Period.LAST_MONTH -> Translations.TransactionHistoryTranslations.filters().periods().lastMonth()
+        Period.LAST_90_DAYS -> Translations.TransactionHistoryTranslations.filters().periods().last90Days()
+        Period.LAST_YEAR -> Translations.TransactionHistoryTranslations.filters().periods().lastYear()
+        Period.CUSTOM -> Translations.TransactionHistoryTranslations.filters().periods().custom()
+    }
+
+fun HistoryCategory.label(): RichText =
+    when (this) {
+        HistoryCategory.TRANSFERS -> Translations.TransactionHistoryTranslations.filters().categories().transfers()
+        HistoryCategory.CARD_OPERATIONS -> Translations.TransactionHistoryTranslations.filters().categories().cardOperations()
+        HistoryCategory.BLIK_OPERATIONS -> Translations.TransactionHistoryTranslations.filters().categories().blikOperations()
+        HistoryCategory.CASH_OPERATIONS -> Translations.TransactionHistoryTranslations.filters().categories().cashOperations()
+        HistoryCategory.FEES_AND_COMMISSIONS -> Translations.TransactionHistoryTranslations.filters().categories().feesAndCommissions()
+        HistoryCategory.OTHERS -> Translations.TransactionHistoryTranslations.filters().categories().others()
+        // ALL uses the shared filters().all() text, not one from categories(), so it reads the
+        // same as the ALL options for status and direction.
+        HistoryCategory.ALL -> Translations.TransactionHistoryTranslations.filters().all()
+    }
+
+fun HistoryStatus.label(): RichText =
+    when (this) {
+        // Same shared text as HistoryCategory.ALL and HistoryDirection.ALL.
+        HistoryStatus.ALL -> Translations.TransactionHistoryTranslations.filters().all()
+        HistoryStatus.SUBMITTED -> Translations.TransactionHistoryTranslations.filters().statuses().submitted()
+        HistoryStatus.DONE -> Translations.TransactionHistoryTranslations.filters().statuses().done()
+        HistoryStatus.REJECTED -> Translations.TransactionHistoryTranslations.filters().statuses().rejected()
+    }
+
+fun HistoryDirection.label(): RichText =
+    when (this) {
+        HistoryDirection.ALL -> Translations.TransactionHistoryTranslations.filters().all()
+        HistoryDirection.IN -> Translations.TransactionHistoryTranslations.filters().directions().incoming()
+        HistoryDirection.OUT -> Translations.TransactionHistoryTranslations.filters().directions().outgoing()
+    }

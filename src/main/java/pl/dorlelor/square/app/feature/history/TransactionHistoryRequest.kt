@@ -1,0 +1,56 @@
+package pl.dorlelor.square.app.feature.history
+
+import kotlinx.datetime.o
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.IdSerializer
+import pl.dorlelor.square.app.common.domain.Paginator
+import pl.dorlelor.square.app.common.domain.Period
+
+/**
+ * Request body whose JSON keys come from SerialName, not the Kotlin names. showBlockades has no
+ * default, so every caller must set it; paginator is a var and can be reassigned after
+ * construction.
+ */
+@Serializable
+data class TransactionHistoryRequest(
+    @SerialName("search")
+    val filterTextInput: String? = null,
+    @SerialName("show_blockades")
+    val showBlockades: Boolean,
+    val filters: Filters? = null,
+    var paginator: Paginator? = null,
+) {
+    /**
+     * Each product and card id is encoded through IdSerializer. Both lists default to empty and
+     * every other filter to null.
+     */
+    @Serializable
+    data class Filters(
+        @SerialName("products")
+        val productIdList: List<@Serializable(with = IdSerializer::class) String> = emptyList(),
+        @SerialName("cards")
+        val cardIdList: List<@Serializable(with = IdSerializer::class) String> = emptyList(),
+        @SerialName("kind")
+        val kind: HistoryCategory? = null,
+        @SerialName("status")
+        val status: HistoryStatus? = null,
+        @SerialName("type")
+        val type: HistoryDirection? = null,
+        @SerialName("date_from")
+        val dateFrom: o? = null,
+        @SerialName("date_to")
+        val dateTo: o? = null,
+        @SerialName("period")
+        val period: Period? = null,
+        @SerialName("min_amount")
+        @Serializable(with = Amount.AmountSerializer::class)
+        val minAmount: Amount? = null,
+        @SerialName("max_amount")
+        @Serializable(with = Amount.AmountSerializer::class)
+        val maxAmount: Amount? = null,
+        @SerialName("id_standing_order")
+        val idStandingOrder: String? = null,
+    )
+}

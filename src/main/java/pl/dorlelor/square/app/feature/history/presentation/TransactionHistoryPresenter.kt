@@ -1,0 +1,107 @@
+package pl.dorlelor.square.app.feature.history.presentation
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.mapper.OfferBannerMapper
+import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.account.domain.Account
+import pl.dorlelor.square.app.feature.card.presentation.spread.SpreadScreen
+import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
+import pl.dorlelor.square.app.feature.history.HistoryAction
+import pl.dorlelor.square.app.feature.history.Transaction
+import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
+import pl.dorlelor.square.app.feature.history.presentation.mapper.LastOperationsMapper
+import pl.dorlelor.square.app.feature.history.presentation.pages.HistoryPage
+import pl.dorlelor.square.app.feature.history.presentation.pages.TransactionPosition
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.history.HistoryFilter
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.banners.BannerContent2
+import pl.dorlelor.square.lib.DateTimeProvider
+
+class TransactionHistoryPresenter(
+    private val timeProvider: DateTimeProvider,
+    private val transactionHistoryUseCase: ParamSuspendUseCase,
+    private val params: HistoryFilter,
+    private val filters: TransactionHistoryRequest.Filters? = null,
+    private val historyOperationTitle: RichText,
+    private val offerRepository: ProposalHubRepository,
+    private val presentationFactory: AppPresentationFactory2,
+) : HistoryPresenter {
+
+    /**
+     * Cached from the last load so createItemPage can page over the same list. It stays empty
+     * until the observeState task has run.
+     */
+    private var items: List<Transaction.HistoryItem> = emptyList()
+
+    /**
+     * Only OpenProposal produces navigation; every other entity maps to Empty.
+     */
+    override fun mapEntity(entity: Placeholder): HistoryEvent = when (entity) {
+        is HistoryAction.OpenProposal -> HistoryEvent.OpenProposal(
+            presentationFactory.createExternalPresentation(
+                ExternalServicePresentationModel(entity.proposal)
+            )
+        )
+        else -> HistoryEvent.Empty
+    }
+
+    override fun createItemPage(transactionId: Placeholder): HistoryPage {
+        // The caller must pass a Transaction.HistoryItem; any other Placeholder throws
+        // ClassCastException here.
+        val item = transactionId as Transaction.HistoryItem
+        return presentationFactory.createTransactionHistoryPagesPresentation(
+            TransactionPosition.ListPosition(
+                startIndex = item,
+                items = items,
+            )
+        )
+    }
+
+    override fun createCardSpread(entity: Placeholder): SpreadScreen {
+        return presentationFactory.createCardSpread(entity)
+    }
+
+    override fun createSpreadFactory(): TransactionHistoryView =
+        presentationFactory.createTransactionHistory(filters)
+
+    override fun observeState(): GuardedTask {
+        return GuardedTask {
+            // Assigned before mapping so the pages opened later use exactly the list this section
+            // was built from.
+            items = transactionHistoryUseCase.execute(params) as List<Transaction.HistoryItem>
+            LastOperationsMapper.toSection(
+                items = items,
+                now = timeProvider.instant,
+                title = historyOperationTitle,
+                offerBanner = loadOfferBanner(),
+            )
+        }
+    }
+
+    private suspend fun loadOfferBanner(): BannerContent2? {
+        // Only the default history and ROR accounts get the credit-on-transaction offer. Other
+        // filters skip the repository call and show no banner.
+        val proposal = when {
+            params is HistoryFilter.DefaultFilter ->
+                offerRepository.countOffers(OfferType.CREDIT_ON_TRANSACTION).offerProposal
+
+            // The smart cast on params is allowed because it is a private val.
+            params is HistoryFilter.AccountFilter && params.account.type == Account.Type.ROR ->
+                offerRepository.countOffers(OfferType.CREDIT_ON_TRANSACTION).offerProposal
+
+            else -> null
+        }
+
+        // A missing proposal means the section is built without a banner.
+        return proposal?.let {
+            OfferBannerMapper.toBanner(
+                source = it,
+                action = HistoryAction.OpenProposal(it),
+            )
+        }
+    }
+}

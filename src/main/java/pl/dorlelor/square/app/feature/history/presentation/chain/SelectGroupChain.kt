@@ -1,0 +1,24 @@
+package pl.dorlelor.square.app.feature.history.presentation.chain
+
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.util.ScopeProvider
+import pl.dorlelor.square.app.feature.history.presentation.bridges.HistoryFilterBridge
+
+class SelectGroupChain(
+    private val bridge: HistoryFilterBridge,
+    scopeProvider: ScopeProvider
+) {
+    init {
+        scopeProvider.addOnRecreateListener { scope ->
+            bridge.formView.changes.onEach { isChecked ->
+                bridge.entries.forEach {
+                    // Every entry in the group takes the group's checked value. Unlike the header
+                    // in SelectAllChain, no enabled check is made here.
+                    StateAccessors.update(it.widget.state.isChecked, isChecked)
+                }
+            }.launchIn(scope)
+        }
+    }
+}

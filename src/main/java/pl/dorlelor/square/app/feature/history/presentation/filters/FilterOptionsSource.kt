@@ -1,0 +1,30 @@
+package pl.dorlelor.square.app.feature.history.presentation.filters
+
+import kotlinx.coroutines.flow.firstOrNull
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidatorSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult.Invalid
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult.Valid
+import pl.dorlelor.square.app.feature.history.presentation.bridges.TransactionHistoryFormPresenter
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Requires at least one product option to be selected in the multi-level picker.
+ */
+internal class FilterOptionsSource(val bridge: TransactionHistoryFormPresenter): FormValidatorSource {
+
+    override val options: ValidationStateSource = ValidationStateSource { bridge.selectedOptions.asFlow() }
+
+    override suspend fun validate(): ValidationResult<Any> {
+        // Only the first emitted selection is read. If the flow ends without emitting, the result
+        // is null and is treated as an empty selection.
+        val selected = options.observe().firstOrNull()
+        if (!selected.isNullOrEmpty()) return Valid(selected)
+
+        //if nothing selected display error here
+        bridge.register(Translations.TransactionHistory.filters.productPicker.emptySelectionError)
+
+        return Invalid()
+    }
+}

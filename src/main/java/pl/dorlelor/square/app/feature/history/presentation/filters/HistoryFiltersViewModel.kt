@@ -1,0 +1,62 @@
+package pl.dorlelor.square.app.feature.history.presentation.filters
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.readCurrent
+import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.feature.history.GetHistorySkeletonResponse
+import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
+import pl.dorlelor.square.lib.DateTimeProvider
+
+internal class HistoryFiltersViewModel(
+    private val currentFilters: StateHolder<TransactionHistoryRequest>,
+    private val skeletonResponse : GetHistorySkeletonResponse,
+    private val maxDateForPicker: DateTimeProvider,
+): BasePresentation(), HistoryFiltersView {
+    /**
+     * Seeded once from currentFilters. Later writes to the holder do not reach this flow.
+     */
+    private val filterState = MutableStateFlow(currentFilters.readCurrent())
+    private val pickerState = MutableStateFlow<HistoryFilterPresenter?>(null)
+
+    /**
+     * Built on the first read of filterType. That read also publishes the presenter into
+     * pickerState.
+     */
+    private val picker by lazy {
+        val filterPresenter =
+            HistoryFilterPresenter(
+                parentLifecycle = lifecycle,
+                defaultValues = filterState,
+                skeletonResponse = skeletonResponse
+            )
+        pickerState.value = filterPresenter
+        filterPresenter.getScreenState()
+    }
+
+    override val filterType: HistoryFiltersState
+        get() = picker
+
+    /**
+     * filterType must be read first. Until then pickerState is null and requireNotNull throws.
+     */
+    override val datePicker: DatePickerView
+        get() = requireNotNull(pickerState.value).createDatePicker(maxDateForPicker.instant)
+
+    /**
+     * Builds a request from the form and stores it in currentFilters. It fails with "No form" if
+     * the picker was never created.
+     */
+    override val filterTitle: GuardedTask
+        get() = GuardedTask (action = {
+            val form = pickerState.value
+            checkNotNull(form) { "No form" }
+            val filters = form.buildRequest()
+
+            currentFilters.writeCurrent(filters)
+        })
+
+}

@@ -1,0 +1,64 @@
+package pl.dorlelor.square.app.feature.history.presentation.mapper
+
+import kotlinx.datetime.o
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.feature.history.Transaction
+import pl.dorlelor.square.app.feature.history.presentation.HistorySection
+import pl.dorlelor.square.app.feature.history.presentation.TransactionSectionMapper
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.banners.BannerContent2
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Builds the dashboard's "last operations" section from the transactions already loaded.
+ */
+internal object LastOperationsMapper {
+
+    /**
+     * Sections have neither a summary row nor a load-more entry, whatever the size of source.
+     */
+    fun toRecentItems(
+        source: List<Transaction.HistoryItem>,
+        currentDate: o,
+    ) = TransactionSectionMapper.buildSections(
+        source = source,
+        currentDate = currentDate,
+        withSummary = false,
+        withLoadMore = false,
+    )
+
+    fun toSection(
+        source: List<Transaction.HistoryItem>,
+        currentDate: o,
+        sectionTitle: RichText,
+        banner: BannerContent2?,
+    ): HistorySection {
+        val sections = toRecentItems(source, currentDate)
+
+        // The top action appears for any non-empty source, independent of the bottom action's size
+        // rule.
+        return HistorySection(
+            section = sectionTitle
+                .copy(testTag = "dashboard_last_operations_header"),
+            banner = banner,
+            action = source
+                .takeIf { it.isNotEmpty() }
+                ?.let { TextAction(Translations.DashboardTranslations.root().history().root().arrow("up")) },
+            // The bottom action is only offered when the list is full (10 items).
+            action2 = source
+                .takeIf { it.size == 10 }
+                ?.let { TextAction(Translations.DashboardTranslations.root().history().root().arrow("bottom")) },
+            sections = sections,
+            emptyText = if (sections.isEmpty()) {
+                // Decided by the built sections, not by source, so source items that yield no
+                // section still show the empty state.
+                Translations.DashboardTranslations.root().history().emptyState()
+                    .copy(testTag = "dashboard_last_operations_empty_state")
+            } else {
+                // An empty plain text, not null, stands for "no empty state".
+                createPlainText("")
+            }
+        )
+    }
+}

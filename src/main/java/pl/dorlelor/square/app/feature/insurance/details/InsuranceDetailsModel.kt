@@ -1,0 +1,30 @@
+package pl.dorlelor.square.app.feature.insurance.details
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.accordion.Accordion
+import pl.dorlelor.square.app.widget.lists.accordion.AccordionTextItem
+
+/**
+ * A null documents field means there is no documents section.
+ */
+data class InsuranceDetailsModel(
+    val details: List<Accordion>,
+    val documents: DocumentsSection?,
+) {
+    data class DocumentsSection(
+        val importantDocuments: DocumentsGroup,
+        val otherDocuments: DocumentsGroup,
+    ) {
+        /**
+         * Each group is itself an Accordion, with its title as the header and its items nested as
+         * content.
+         */
+        class DocumentsGroup(
+            val title: RichText,
+            val items: List<Accordion>,
+        ) : Accordion(
+            titleSection = AccordionTextItem(title),
+            contentSections = items,
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package pl.dorlelor.square.app.feature.loginqr.scanner
+
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.widget.ScanWidgetState
+
+/**
+ * Each call builds a fresh scanning state with no value and the button not yet clicked.
+ */
+object ScannerInitialStateFactory : () -> ScanWidgetState {
+
+    override fun invoke(): ScanWidgetState = ScanWidgetState.ScanningState(
+        listState = LoginQrScannerConfig.buildListState(),
+        value = createReadOnlyValue(null),
+        buttonClickedState = createReadOnlyValue(false)
+    )
+
+}

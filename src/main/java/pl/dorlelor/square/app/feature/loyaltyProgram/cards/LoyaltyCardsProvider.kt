@@ -1,0 +1,30 @@
+package pl.dorlelor.square.app.feature.loyaltyProgram.cards
+
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import pl.dorlelor.square.app.feature.card.domain.Card
+
+class LoyaltyCardsProvider(
+    private val cards: List<Card>,
+    private val multipleCards: Boolean,
+    private val bridge: CardSelectionState,
+) {
+    /**
+     * In multiple mode the ids come from bridge; otherwise every card's id is returned.
+     */
+    suspend fun getCardIds(): List<String> =
+        when {
+            multipleCards -> combineCardFlows()
+            else -> cards.map { it.id }
+        }
+
+    /**
+     * first() suspends until every flow has emitted, then takes one snapshot in bridge.cardItems
+     * order.
+     */
+    private suspend fun combineCardFlows(): List<String> =
+        combine(
+            flows = bridge.cardItems.map { it.checkedSource.current },
+            transform = { states -> states.asList().map { it.id } },
+        ).first()
+}

@@ -1,0 +1,10 @@
+package pl.dorlelor.square.app.feature.loyaltyProgram.regulations
+
+import pl.dorlelor.square.app.feature.card.domain.Card
+
+/**
+ * Null means no card is preselected.
+ */
+data class LoyaltyProgramActivationRegulationsEntryModel(
+    val preSelectedCardSource: Card? = null,
+)

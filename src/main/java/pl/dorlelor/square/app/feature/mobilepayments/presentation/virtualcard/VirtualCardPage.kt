@@ -1,0 +1,66 @@
+package pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.error.ErrorSource
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
+import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
+
+class VirtualCardPage(
+    val pickerSection: PickerSection,
+    val picker: PickerWidget,
+    val documentSection: DocumentSection,
+    val confirm: TextAction,
+    val cancel: TextAction,
+) : ErrorContainer, ErrorSource {
+
+    private val status = FlowFactory.createEmptyHolder()
+
+    /**
+     * The page is its own parent, which makes it the root of its error tree.
+     */
+    private val self: ErrorContainer = this
+
+    /**
+     * Only the agreement checkbox reports errors here. The list is rebuilt on every read.
+     */
+    override val children: List<ErrorSource?> get() = listOf(documentSection.checkboxModel.errorSource)
+    override val details: ReadOnlyStateHolder get() = status
+    override val parent: ErrorContainer get() = self
+
+    class PickerSection(private val header: ButtonHeader, private val description: AbstractTextRow) : ItemsProvider {
+        private val sectionItems: List<StateProvider> = listOf(header, description)
+        override val items: List<StateProvider?> get() = sectionItems
+    }
+
+    class DocumentSection(
+        private val header: ButtonHeader,
+        val checkboxModel: DescribedSelectionItem,
+        private val documents: List<StateProvider?>
+    ) : ItemsProvider {
+        /**
+         * This is a getter, so reading sectionItems declared below is fine once construction has
+         * finished.
+         */
+        override val items: List<StateProvider?> get() = sectionItems
+        /**
+         * Order is fixed as header, checkbox, then documents. Document entries may be null.
+         */
+        private val sectionItems: List<StateProvider?> = buildList {
+            add(header)
+            add(checkboxModel)
+            addAll(documents)
+        }
+    }
+
+    override fun reset() {
+        // Only the ErrorSource implementation of reset runs.
+        super<ErrorSource>.reset()
+    }
+}

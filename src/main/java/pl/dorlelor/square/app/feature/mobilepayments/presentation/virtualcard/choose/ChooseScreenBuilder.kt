@@ -1,0 +1,88 @@
+package pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.choose
+
+import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.feature.mobilepayments.CardType
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.VirtualCardPage
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
+import pl.dorlelor.square.lib.translations.Translations
+
+class ChooseScreenBuilder(private val bridge: ChooseScreenBridge) {
+    private fun buildCardSection(cardType: CardType): VirtualCardPage.PickerSection {
+        // This `when` has no else branch, so a new CardType will not compile here until it gets
+        // its own title and description.
+        val (title, detail) = when (cardType) {
+            CardType.CREDIT_CARD -> with(Translations.MobilePaymentsTranslations) {
+                virtualCardChoice.creditCard.title to virtualCardChoice.creditCard.description
+            }
+            CardType.DEBIT_CARD -> with(Translations.MobilePaymentsTranslations) {
+                virtualCardChoice.debitCard.title to virtualCardChoice.debitCard.description
+            }
+        }
+
+        return VirtualCardPage.PickerSection(
+            title = ButtonHeader(title),
+
+            selectedCard = SecondaryTextRow(detail),
+        )
+    }
+
+    fun build(): VirtualCardPage {
+        // Read once so that the last-index check below uses the same file list that is being
+        // mapped.
+        val agreement = bridge.agreement
+        return VirtualCardPage(
+            picker = buildCardSection(bridge.pickerType),
+
+            picker2 = bridge.picker
+                .toPickerWidget(),
+
+            documents = VirtualCardPage.DocumentSection(
+                header = ButtonHeader(Translations.MobilePaymentsTranslations.virtualCardChoice.agreements.header),
+                agreement = DescribedSelectionItem(
+                    title = bridge.form.rowItem(),
+                    detail = Translations.MobilePaymentsTranslations.virtualCardChoice.agreements.consent,
+                    itemSpacing = ListItemSpacing.presetNoMargin(),
+                ),
+                documents = agreement.files.mapIndexed { index, entity ->
+                    Button(
+                        style = Button.ButtonStyle.fromIcon(ImageSource.FontAwesomeImage.fromGlyph("f15b")),
+                        title = entity.filename.createText(),
+                        action = VirtualCardChoice.ViewAgreement(entity),
+                        itemSpacing = when {
+                            // Every file except the last gets full inset spacing. The last one
+                            // closes the section with no leading margin and an end inset. For
+                            // example, with three files, indices 0 and 1 get full inset and index
+                            // 2 gets the closing spacing. An empty file list produces no buttons.
+                            index != agreement.files.size - 1 -> ListItemSpacing.presetInsetFull()
+                            // last item
+                            else -> ListItemSpacing(
+                                false,
+                                false,
+                                insetStart = ListItemSpacing.Margin.MarginNone(fillRemaining = true),
+                                insetEnd = ListItemSpacing.Margin.MarginRegular(),
+                                insetBehaviorInset = ListItemSpacing.LeadingInsetKind.InsetEnd,
+                                insetBehaviorDivider = ListItemSpacing.LeadingInsetKind.InsetEnd,
+                            )
+                        },
+                    )
+                },
+            ),
+
+            submitAction = TextAction(
+                title = Translations.MobilePaymentsTranslations.virtualCardChoice.actions.submit,
+                action = VirtualCardChoice.Submit,
+            ),
+
+            cancelAction = TextAction(
+                title = Translations.MobilePaymentsTranslations.virtualCardChoice.actions.cancel,
+                action = VirtualCardChoice.Dismiss,
+            ),
+        )
+    }
+}

@@ -1,0 +1,71 @@
+package pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.summary
+
+import pl.dorlelor.square.app.Platform
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.util.InteractionUtils
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
+import pl.dorlelor.square.app.feature.mobilepayments.CardType
+import pl.dorlelor.square.app.feature.mobilepayments.VirtualCardProductSummary
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal
+import pl.dorlelor.square.app.feature.summary.SummaryActionBase
+import pl.dorlelor.square.app.widget.FilePath
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.lib.translations.Translations
+
+internal class VirtualCardSummaryPresenter(
+    virtualCardSummary: VirtualCardProductSummary,
+    virtualCardPickerType: CardType,
+    offerProposal: OfferProposal,
+    presentationFactory: AppComponent
+) : BasePresentation(), VirtualCardSummaryView {
+
+    private val summary: VirtualCardProductSummary = virtualCardSummary
+    private val offerProposal: OfferProposal = offerProposal
+    private val presentationFactory: AppComponent = presentationFactory
+    private val mapper = SummaryMapper(getPlatform())
+    /**
+     * The model is built once at construction, so state returns the same instance on every read.
+     */
+    private val presentation = mapper.mapSummary(virtualCardSummary, virtualCardPickerType)
+
+    override val state: ProcessSummaryModel
+        get() = presentation
+
+    override fun createSummary(entity: Placeholder): SummaryAction {
+        // Every action the mapper attaches has a branch here; anything else goes to the shared
+        // handler, which falls back to Close.
+        return when (entity) {
+            SummaryActionBase.Proceed -> {
+                SummaryAction.OpenPinning(
+                    presentation = presentationFactory.createVirtualCardPinSetup(
+                        virtualCardSummary = summary,
+                        offerProposal = offerProposal
+                    )
+                )
+            }
+            SummaryActionBase.Complete -> {
+                SummaryAction.OpenMobilePaymentsList(
+                    presentation = presentationFactory.createCardList()
+                )
+            }
+            // Pending comes only from the platform section, so the link chosen here must match the
+            // platform that section was built for.
+            SummaryActionBase.Pending -> {
+                val url = when (getPlatform()) {
+                    Platform.IOS     -> Translations.MobilePayments.virtualCard().webLinks().ios().url()
+                    Platform.ANDROID -> Translations.MobilePayments.virtualCard().webLinks().android().url()
+                }
+                SummaryAction.OpenWebsite(
+                    presentation = FilePath(url)
+                )
+            }
+            else -> InteractionUtils.handleUnhandledInteraction(
+                interaction = entity,
+                fallback = { SummaryAction.Close }
+            ) as SummaryAction
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package pl.dorlelor.square.app.feature.notification.information
+
+import pl.dorlelor.square.app.action.ActionItem
+import pl.dorlelor.square.app.feature.notifications.domain.NotificationMeta
+
+/**
+ * Actions from the information tab, turned into screens by
+ * NotificationInformationPresenter.createScreen.
+ */
+sealed class InformationAction : ActionItem {
+    object Dismiss : InformationAction()
+    class OpenMobileInfo(val meta: NotificationMeta.MobileInfo) : InformationAction()
+    class OpenRedirect(val redirectUrl: String) : InformationAction()
+}

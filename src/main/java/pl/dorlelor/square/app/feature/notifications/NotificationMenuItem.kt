@@ -1,0 +1,31 @@
+package pl.dorlelor.square.app.feature.notifications
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.notifications.information.NotificationInformationScreen
+import pl.dorlelor.square.app.feature.notifications.operations.NotificationOperationsScreen
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.lib.translations.keys.TranslationsProvider
+
+sealed class NotificationMenuItem(
+    override val title: RichText,
+) : TabSelection.SelectableTab {
+
+    class InformationItem(
+        val presentation: NotificationInformationScreen,
+        private val showNotification: StateHolder<Int>,
+    ) : NotificationMenuItem(title = TranslationsProvider.current().notifications().informationTab()) {
+
+        override val selectedIndex: StateHolder<Int>
+            get() = showNotification
+    }
+
+    class OperationsItem(
+        val presentation: NotificationOperationsScreen,
+        private val showNotification: StateHolder<Int>,
+    ) : NotificationMenuItem(title = TranslationsProvider.current().notifications().operationsTab()) {
+
+        override val selectedIndex: StateHolder<Int>
+            get() = showNotification
+    }
+}

@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app.feature.parking.domain
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Required with no default, so decoding fails if vehicles is absent.
+ */
+@Serializable
+data class VehicleListResponse(
+    @SerialName("vehicles")
+    val vehicleList: List<VehicleResponse>,
+)

@@ -1,0 +1,221 @@
+package pl.dorlelor.square.app.feature.parking.presentation
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.apppermissions.AppPermission
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.permission.AppPermissionObserver
+import pl.dorlelor.square.app.common.presentation.ActionPresentation
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.common.presentation.factory.AnnouncementPresentationFactory
+import pl.dorlelor.square.app.common.presentation.factory.ParkingPresentationFactory
+import pl.dorlelor.square.app.common.presentation.factory.ParkingPresentationFactory2
+import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
+import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.parking.ParkingSettings
+import pl.dorlelor.square.app.feature.parking.ParkingStatus
+import pl.dorlelor.square.app.feature.parking.domain.ParkingTab
+import pl.dorlelor.square.app.feature.parking.presentation.mapper.SettingsStatusMapper
+import pl.dorlelor.square.app.feature.parking.repository.ParkingDataSource
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.app.widget.IconButtonBase
+import pl.dorlelor.square.app.widget.Interaction
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.lib.translations.Translations
+
+class ParkingPresenter2(
+    private val parkingDomain: ParkingTab?,
+    private val repository: ParkingDataSource,
+    private val presentationFactory: () -> Any,
+    private val presentationRefresher: RefreshListener,
+    private val permissionService: AppPermissionObserver,
+    private val announcementPresentationFactory: AnnouncementPresentationFactory,
+    private val getParkingServiceStatusUseCase: NoArgUseCase,
+) : ActionPresentation, BasePresentation(), ParkingPresenter {
+
+    override val toolbar: RichText = Translations.ParkingTranslations.parking().toolbarTitle()
+
+    /**
+     * Stays null, with no icon, until the first permission state arrives.
+     */
+    override val title: StateHolder<IconButtonBase?> = FlowFactory.createReadOnlyValue(null)
+
+    override fun onStack(scope: CoroutineScope) {
+        // The permission collection below is launched in scope, so it stops when scope is
+        // cancelled.
+        super.onStack(scope)
+
+        // Shows a location icon in the toolbar while the location permission is missing
+        permissionService.observeRequestState(AppPermission.LOCATION).onEach { accessGranted ->
+            if (!accessGranted) {
+                StateAccessors.setValue(
+                    title,
+                    IconButtonBase.Default(
+                        ContentDescriptorModel(
+                            text = AccessibilityProvider.from(
+                                Translations.PickerTranslations.location().description()
+                            ),
+                            action = Domain.Empty
+                        )
+                    )
+                )
+            } else {
+                StateAccessors.setValue(title, null)
+            }
+        }.launchIn(scope)
+    }
+
+    /**
+     * Together with the toolbar icon this forms a chain: the icon's Domain.Empty opens the dialog,
+     * and the dialog's Domain.Idle starts the permission request.
+     */
+    override fun create(entity: Interaction): Screen = when (entity) {
+        is Domain.Idle -> Screen.ShowLocationPermissionRequest(
+            value = GuardedTask(
+                target = { requestLocationPermission() }
+            )
+        )
+        is Domain.Empty -> Screen.ShowLocationDialog(
+            value = createPlaceholderState()
+        )
+        else -> handleUnhandledInteraction(
+            action = entity,
+            handler = { Screen.Dismiss }
+        )
+    }
+
+    /**
+     * Evaluated on each access and never cached.
+     */
+    override val result
+        get() = presentationRefresher.refreshState()
+
+    /**
+     * Each read of state builds a new task, so settings and vehicles are fetched again on every
+     * run.
+     */
+    override val state
+        get() = GuardedTask {
+            // The cast throws if the use case returns anything other than ParkingSettings.
+            val settings = getParkingServiceStatusUseCase.execute() as ParkingSettings
+
+            val settingsState = SettingsStatusMapper.map(
+                settings
+            )
+
+            // This only affects the result when the status is ACTIVE.
+            val hasVehicles = repository.getVehicles().vehicles.isNotEmpty()
+
+            val state = TabSelection(
+                tabs = listOfNotNull(
+                    createSettingsState(
+                        settings = settings,
+                        settingStatus = settingsState
+                    ),
+                    createDefaultState(),
+                    createActiveState(
+                        settingStatus = settingsState,
+                        hasVehicles = hasVehicles
+                    ),
+                    createHistoryState()
+                )
+            )
+
+            // The tabs are never empty, because three of the four entries are never null. If no
+            // tab matches parkingDomain, including when it is null, the last tab (the SettingsTab)
+            // is selected.
+            val lastRecent = state.tabs.find { it.domain == parkingDomain } ?: state.tabs.last()
+
+            state.selectTab(
+                lastRecent
+            )
+            state
+        }
+
+    private fun createPlaceholderState() = DialogPresentation(
+        image = null,
+        title = Translations.ParkingTranslations.parking().locationPermission().title(),
+        button = TextAction(
+            text = Translations.ParkingTranslations.parking().locationPermission().button(),
+            action = Domain.Idle
+        ),
+        action = Domain.Idle
+    )
+
+    private fun createDefaultState(): ParkingTabState =
+        ParkingTabState.HistoryTab(
+            (presentationFactory() as AppComponent).createParkingHistory()
+        )
+
+    /**
+     * While parking is in progress the first tab shows details; otherwise it shows start and stop.
+     */
+    private fun createSettingsState(
+        settings: ParkingSettings,
+        settingStatus: ParkingStatus,
+    ): ParkingTabState = if (settings.isParkingInProgress().not()) {
+        ParkingTabState.StartStopTab(
+            (presentationFactory() as AppComponent).createParkingStartAndStop(
+                status = settingStatus
+            )
+        )
+    } else {
+        ParkingTabState.DetailsTab(
+            (presentationFactory() as ParkingPresentationFactory2).createDetailsParkingPresentation()
+        )
+    }
+
+    /**
+     * Returns null unless the status is ACTIVE. listOfNotNull then drops it, giving 3 tabs instead
+     * of 4.
+     */
+    private fun createActiveState(
+        settingStatus: ParkingStatus,
+        hasVehicles: Boolean,
+    ): ParkingTabState? = if (settingStatus == ParkingStatus.ACTIVE) {
+        if (hasVehicles) {
+            ParkingTabState.VehicleListTab(
+                (presentationFactory() as AppComponent).createVehicleList()
+            )
+        } else {
+            // This branch runs only when hasVehicles is false, so item is always false here.
+            ParkingTabState.VehicleDetailsTab(
+                (presentationFactory() as ParkingPresentationFactory).createParkingPresentation(
+                    item = hasVehicles
+                )
+            )
+        }
+    } else {
+        null
+    }
+
+    private fun createHistoryState(): ParkingTabState = ParkingTabState.SettingsTab(
+        (presentationFactory() as AppComponent).createVasSettings2()
+    )
+
+    /**
+     * Asks for the permission again. A refusal shows an announcement, and a grant just closes the
+     * flow.
+     */
+    private suspend fun requestLocationPermission(): Screen {
+        val accessGranted = permissionService.fetchRequestState(AppPermission.LOCATION)
+
+        return if (!accessGranted) {
+            Screen.ShowAnnouncement(
+                announcementPresentationFactory.createAnnouncementPresentation()
+            )
+        } else {
+            Screen.Dismiss
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package pl.dorlelor.square.app.feature.parking.presentation.history
+
+import kotlinx.datetime.o
+import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.common.util.formatter.DateRangeFormatter
+import pl.dorlelor.square.app.common.util.toLocalDate
+import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryResponse
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.option.IdentifiedListItem
+import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
+import pl.dorlelor.square.lib.translations.Translations
+
+object HistorySectionMapper {
+
+    /**
+     * Groups items by local day, newest group first, and puts a header row before each group. Rows
+     * keep their order from model.items. Empty items give an empty list.
+     */
+    fun toSections(
+        model: ParkingHistoryResponse,
+        currentDate: o
+    ): List<Any> = model.items.groupBy {
+        it.initializeDate.toLocalDate().v()
+    }.toList().sortedByDescending {
+        // Groups are ordered by their first item's initializeDate, not by the day key.
+        it.second.first().initializeDate
+    }.map {
+        listOf(
+            sectionHeader(
+                day = it.second.first().initializeDate.toLocalDate(),
+                currentDate = currentDate,
+            )
+        ) + it.second.toList().map { item ->
+            toRow(item = item)
+        }
+    }.flatten()
+
+    private fun sectionHeader(
+        day: o,
+        currentDate: o,
+    ) = TwoFlagTextRow(
+        text = TextNodeFactory.fromText(DateRangeFormatter.formatDay(day, currentDate)),
+        spacing = ListItemSpacing(
+            true,
+            false,
+            ListItemSpacing.Margin.MarginSmall(),
+            ListItemSpacing.Margin.MarginNone(),
+            ListItemSpacing.HorizontalMargin.Default,
+            ListItemSpacing.HorizontalMargin.Default,
+        ),
+    )
+
+    private fun toRow(item: ParkingHistoryResponse.ParkingHistoryItem) = IdentifiedListItem(
+        textAction = HistoryItemAction.ShowDetails(
+            historyItem = item,
+        ),
+        textIdentifier = MoneyOptionsMapper.format(item.finalPrice),
+        icon = null,
+        title = resolveItemTitle(item),
+        description = Translations.ParkingTranslations.history.zoneDescription(
+            zoneName = item.zoneName,
+            cityName = item.cityName,
+        ),
+        contentDescription = resolveItemTitle(item).plainText,
+        spacing = ListItemSpacing(
+            false,
+            true,
+            ListItemSpacing.Margin.MarginNone(),
+            ListItemSpacing.Margin.MarginNone(),
+            ListItemSpacing.HorizontalMargin.Default,
+            ListItemSpacing.HorizontalMargin.Default,
+        ),
+    )
+
+    private fun resolveItemTitle(
+        item: ParkingHistoryResponse.ParkingHistoryItem
+    ): RichText {
+        // Falls back to the bare vehicle name when there is no number.
+        val number = item.vehicle.number?.let { number ->
+            Translations.ParkingTranslations.history.vehicleTitle(
+                id = number,
+                name = item.vehicle.name,
+            )
+        }
+        return number ?: TextNodeFactory.fromText(item.vehicle.name)
+    }
+
+    /**
+     * Appends the next page. If the page's first header matches the last shown header, that header
+     * is dropped and the rows join the existing day. For example, [Today, a, b] + [Today, c] gives
+     * [Today, a, b, c].
+     */
+    fun mergeSections(
+        displayedSections: List<Any>,
+        newSections: List<Any>,
+    ): MutableList<Any> {
+        val displayedSectionsCopy = displayedSections.toMutableList()
+        val duplicatedHeader = displayedSectionsCopy.filterIsInstance<TwoFlagTextRow>()
+            .lastOrNull()
+            ?.takeIf { lastSegmentRow ->
+                newSections.filterIsInstance<TwoFlagTextRow>()
+                    .firstOrNull()
+                    ?.let { firstSegmentRow ->
+                        StateAccessors.currentValue(lastSegmentRow.text).items ==
+                            StateAccessors.currentValue(firstSegmentRow.text).items
+                    } ?: false
+            }
+
+        if (duplicatedHeader == null) {
+            displayedSectionsCopy.addAll(newSections)
+        } else {
+            // This drops the first element. toSections always starts with a header when it is not
+            // empty, so that element is the duplicate.
+            displayedSectionsCopy.addAll(newSections.drop(1))
+        }
+
+        return displayedSectionsCopy
+    }
+}

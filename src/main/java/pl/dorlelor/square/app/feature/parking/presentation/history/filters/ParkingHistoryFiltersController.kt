@@ -1,0 +1,87 @@
+package pl.dorlelor.square.app.feature.parking.presentation.history.filters
+
+import kotlinx.coroutines.flow.first
+import pl.dorlelor.square.app.common.domain.ParkingHistoryFiltersResponse
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.validateForm
+import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryFiltersRequest
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerViewModel
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Turns the form into a ParkingHistoryFiltersRequest; skeleton supplies the option counts used to
+ * detect an all selection.
+ */
+class ParkingHistoryFiltersController(
+    lifecycle: Lifecycle,
+    private val skeleton: ParkingHistoryFiltersResponse,
+    filters: ParkingHistoryFiltersRequest?,
+    private val dateTimeProvider: DateTimeProvider,
+) {
+    private val filtersForm = ParkingHistoryFiltersForm(
+        lifecycle = lifecycle,
+        skeleton = skeleton,
+        filters = filters,
+    )
+    val presenter = ParkingHistoryFiltersFormConverter(filtersForm).toValidatedForm()
+
+    suspend fun buildRequest() = presenter.validateForm {
+        // Selecting every option means no filtering, so it is sent as null
+        val cities = filtersForm.cityPicker.selectionFlow.flow.first()
+            ?.takeIf { it.size != skeleton.cities.size }
+        val licensePlates = filtersForm.licensePlatePicker.selectionFlow.flow.first()
+            ?.takeIf { it.size != skeleton.licensePlates.size }
+        // Both amounts and their pair check run before throwIfInvalid, so the request below is
+        // only built after all three checks.
+        val minAmount = filtersForm.minAmountField.validate()
+        val maxAmount = filtersForm.maxAmountField.validate()
+        filtersForm.filters.validate()
+        throwIfInvalid()
+        // Read after validation; with no range selected both dates stay null.
+        val selectedRange = filtersForm.dateRangePicker.rangeFlowProvider.flow.first()
+        ParkingHistoryFiltersRequest(
+            minAmount = minAmount.data?.toString(),
+            maxAmount = maxAmount.data?.toString(),
+            cities = cities,
+            licensePlates = licensePlates,
+            dateFrom = selectedRange?.startDate,
+            dateTo = selectedRange?.endDate,
+        )
+    }
+
+    /**
+     * Opens in range mode at the current instant, preselecting the range already in the form. Only
+     * a range selection is accepted back; any other kind throws.
+     */
+    fun createDatePicker() =
+        ParkingHistoryFilterAction.DatePickerFilterAction(
+            presentation = DatePickerViewModel(
+                model = DatePickerModel(
+                    title = Translations.ParkingTranslations.filters.dateRange,
+                    subtitle = null,
+                    initialDate = dateTimeProvider.instant,
+                    mode = DatePickerModel.DatePickerMode.RANGE,
+                    currentDate = dateTimeProvider.instant,
+                    activeSelection = filtersForm.dateRangePicker.selectedRange?.let {
+                        DatePickerModel.Selection.RangeSelection(
+                            it.startDate,
+                            it.endDate,
+                        )
+                    },
+                ),
+            ) { selection ->
+                when (selection) {
+                    is DatePickerModel.Selection.RangeSelection -> {
+                        // Stores the pick in the form field that buildRequest later reads through
+                        // rangeFlowProvider.
+                        filtersForm.dateRangePicker.setRange(
+                            selection = selection,
+                        )
+                    }
+                    else -> throw IllegalArgumentException("Unsupported type")
+                }
+            },
+        )
+}

@@ -1,0 +1,335 @@
+package pl.dorlelor.square.app.feature.parking.presentation.startAndStop
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.read
+import pl.dorlelor.square.app.common.domain.stateHolderOf
+import pl.dorlelor.square.app.common.domain.write
+import pl.dorlelor.square.app.common.mapper.amount.OptionalCentsMapper
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.createStateFlow
+import pl.dorlelor.square.app.common.util.formatter.MaskedInputFormatter
+import pl.dorlelor.square.app.common.util.toInputText
+import pl.dorlelor.square.app.common.util.validation.CodeValidation
+import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
+import pl.dorlelor.square.app.common.util.validation.base.FunctionValidator
+import pl.dorlelor.square.app.feature.parking.domain.CityResponse
+import pl.dorlelor.square.app.feature.parking.domain.ParkingGroup
+import pl.dorlelor.square.app.feature.parking.domain.ParkingLimitType
+import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.textInputModel
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.row.ButtonDescriptionRow
+import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel
+import pl.dorlelor.square.lib.translations.Translations
+
+class StartAndStopBridge(
+    city: CityResponse?,
+    zone: ParkingGroup.Zone?,
+    vehicle: VehicleResponse?,
+    showFull: Boolean,
+    private val onSelectionParkingTypeTime: () -> Unit,
+    private val lifecycle: Lifecycle,
+) {
+    /**
+     * Must stay declared before zoneBridgeState: that initializer calls createZonePicker, which
+     * writes this flow. If it were declared later, the flow would still be null during
+     * construction. It starts as an empty picker until a zone is given.
+     */
+    val zonePickerStateFlow: MutableStateFlow<CheckboxFormBridge> =
+        createStateFlow(createPicker(emptyList()))
+
+    /**
+     * Built only from the zone passed in; stays null when none is given, so no parking-type picker
+     * shows until updateZonePicker writes one.
+     */
+    val zoneBridgeState: StateHolder<SegmentedControlModel?> =
+        stateHolderOf(
+            if (zone != null) createZonePicker(zone) else null
+        )
+    val timeSelectionState: StateHolder<Money?> = stateHolderOf(null)
+
+    val timeSelectionFlow: MutableStateFlow<Money?> = MutableStateFlow(null)
+    private val zoneSelectionFlow: MutableStateFlow<ParkingGroup.Zone?> = MutableStateFlow(null)
+    /**
+     * Without a vehicle, an empty, non-default plate is used, so licensePlate starts blank.
+     */
+    val vehicleFlow: MutableStateFlow<VehicleResponse> =
+        MutableStateFlow(vehicle ?: VehicleResponse(licensePlate = "", isDefault = false))
+
+    /**
+     * Copied once from the initial vehicle; later vehicleFlow values do not change it.
+     */
+    var licensePlate: String = vehicleFlow.value.licensePlate
+
+    /**
+     * Shows the plate masked unless showFull; licensePlate keeps the unmasked value.
+     */
+    val formBridge =
+        FormBridge(
+            inputModel =
+                textInputModel(
+                    StartAndStopScreenBuilder.displayLicensePlate(
+                        licensePlate = vehicleFlow.value.licensePlate,
+                        showFull = showFull,
+                    ).toInputText(),
+                    Translations.ParkingTranslations
+                        .startAndStop
+                        .licensePlatePicker,
+                ),
+            formatter = MaskedInputFormatter,
+        )
+
+    val cityForm =
+        StartAndStopForm(
+            titleText = Translations.ParkingTranslations.startAndStop.cityPicker,
+            placeholder = Translations.ParkingTranslations.startAndStop.cityPicker,
+            itemContent = { cityItem(it) },
+            input = city,
+            scope = lifecycle.onStack,
+            trigger = ScreenAction.Reset,
+        )
+
+    /**
+     * Selecting an item resets this form only when a city was given at construction.
+     */
+    val zoneForm =
+        StartAndStopForm(
+            titleText = Translations.ParkingTranslations.startAndStop.zonePicker,
+            placeholder = Translations.ParkingTranslations.startAndStop.zonePicker,
+            itemContent = { zoneItem(it) },
+            input = zone,
+            isEnabled = true,
+            scope = lifecycle.onStack,
+            trigger = ScreenAction.Change,
+            resetOnItemSelection = city != null,
+        )
+
+    val licenseFormValidator =
+        FormFieldValidator(
+            form = formBridge,
+            validation = CodeValidation,
+            scope = lifecycle.onStack,
+        )
+
+    /**
+     * The lambda reads licensePlate when validation runs, so later assignments to the property are
+     * seen.
+     */
+    val licensePlateValidator =
+        FunctionValidator(
+            message =
+            Translations.ConsentTranslations
+                .form
+                .requiredField,
+            valueProvider = { licensePlate },
+        )
+    /**
+     * Validators are scoped to onVisible while the forms they read use onStack.
+     */
+    val cityValidator =
+        ValuePickerValidator(
+            scope = lifecycle.onVisible,
+            formBridge = cityForm,
+            emptyMessage =
+            Translations.ParkingTranslations
+                .startAndStop
+                .cityValidation,
+        )
+    val zoneValidator =
+        ValuePickerValidator(
+            scope = lifecycle.onVisible,
+            formBridge = zoneForm,
+            emptyMessage =
+            Translations.ParkingTranslations
+                .startAndStop
+                .zoneValidation,
+        )
+
+    /**
+     * ui functions
+     */
+    fun selectCity(
+        city: CityResponse,
+        autoSelectSingleItem: Boolean,
+    ) {
+        cityForm.select(city, autoSelectSingleItem)
+        // Every city selection clears the zone, so no zone stays selected across a city change.
+        zoneForm.select(null, false)
+    }
+
+    fun onParkingTypeChanged(parkingType: ParkingLimitType) {
+        // Runs before the branch for every type. Types other than TIME and NOLIMIT get a null
+        // tooltip, and nothing happens when no picker is shown.
+        zoneBridgeState.read()?.tooltipModel?.write(tooltipFor(parkingType))
+        when (parkingType) {
+            // TIME keeps the current time selection and leaves the choice to the callback.
+            ParkingLimitType.TIME -> onSelectionParkingTypeTime.invoke()
+            // Both holders are cleared together so the state and the flow never disagree.
+            ParkingLimitType.NOLIMIT -> {
+                timeSelectionState.write(null)
+                timeSelectionFlow.value = null
+            }
+
+            else -> {
+                timeSelectionState.write(null)
+                timeSelectionFlow.value = null
+            }
+        }
+    }
+
+    fun onZoneSelected(zone: ParkingGroup.Zone) {
+        zoneForm.select(zone, true)
+        timeSelectionState.write(null)
+        // Uses the text currently in the input (possibly masked), not the licensePlate property.
+        updateZonePicker(licensePlate = formBridge.currentText, zone = zone)
+    }
+
+    private fun createZonePicker(zone: ParkingGroup.Zone): SegmentedControlModel {
+        zonePickerStateFlow.value = createPicker(types = zone.permittedParkingTypes)
+        return SegmentedControlModel(
+            leadingIcon = Placeholder.empty(),
+            titleText =
+            Translations.ParkingTranslations
+                .startAndStop
+                .parkingType.title,
+            radioGroup = zonePickerStateFlow.value.layout,
+            spacing = ListItemSpacing.presetMarginNone(),
+        )
+    }
+
+    private fun createPicker(types: List<ParkingLimitType>): CheckboxFormBridge =
+        CheckboxFormBridge(
+            scope = lifecycle.onStack,
+            items = types,
+            itemLabel = { Translations.ParkingTranslations.startAndStop.parkingType.translate(it.name) },
+            defaultItem = if (!types.contains(ParkingLimitType.NOLIMIT)) null else ParkingLimitType.NOLIMIT,
+        )
+
+    fun updateZonePicker(
+        licensePlate: String,
+        zone: ParkingGroup.Zone?,
+    ) {
+        // Needs both a zone and a non-blank plate; otherwise the picker is hidden.
+        if (zone != null && licensePlate.isNotBlank()) {
+            val items = zoneBridgeState.read()?.radioGroup?.options
+            // the picker is kept when it already shows as many options as the zone permits
+            val sameOptions = items != null && zone.permittedParkingTypes.size == items.size
+            if (!sameOptions) {
+                // A picker is only shown when the zone permits more than one type.
+                // createZonePicker still replaces zonePickerStateFlow when the result is dropped,
+                // e.g. a zone with one type leaves a one-item picker there.
+                zoneBridgeState.write(createZonePicker(zone).takeIf { zone.permittedParkingTypes.size > 1 })
+            }
+        } else {
+            zoneBridgeState.write(null)
+        }
+    }
+
+    private fun cityItem(item: CityResponse): RichText =
+        RichText(
+            value =
+            buildList<RichText.Segment> {
+                // A null geolocated flag counts as false. The badge is followed by a non-breaking
+                // space so it never wraps apart from the name.
+                if (item.geolocated == true) {
+                    add(RichText.Segment.Badge.of("f601"))
+                    add(RichText.Segment.Plain("\u00A0"))
+                }
+                add(RichText.Segment.Plain(item.name))
+            }.let { segments -> if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments) },
+            testTag = "no-tag",
+        )
+
+    private fun zoneItem(item: ParkingGroup.Zone): RichText =
+        RichText(
+            value =
+            buildList<RichText.Segment> {
+                // Same layout as cityItem: null counts as not geolocated.
+                if (item.isGeolocated == true) {
+                    add(RichText.Segment.Badge.of("f601"))
+                    add(RichText.Segment.Plain("\u00A0"))
+                }
+                add(RichText.Segment.Plain(item.name))
+            }.let { segments -> if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments) },
+            testTag = "no-tag",
+        )
+
+    fun parkingTimeRow(
+        time: String,
+        money: Money?,
+    ): ButtonDescriptionRow =
+        ButtonDescriptionRow(
+            description = parkingTimeText(time, money),
+            action =
+            TextAction(
+                value =
+                Translations.ParkingTranslations
+                    .startAndStop
+                    .parkingTime
+                    .changeButton,
+                action = ScreenAction.Confirm,
+            ),
+        )
+
+    /**
+     * A null money shows zeroMoney and a null time shows "_:_", so both lines always render.
+     */
+    private fun parkingTimeText(
+        time: String?,
+        money: Money?,
+    ): RichText {
+        val parkingTimeTranslation = Translations.ParkingTranslations.startAndStop.parkingTime
+        val testTag = parkingTimeTranslation.priceLabel.key
+        return RichText(
+            value =
+            buildList<RichText.Segment> {
+                // The trailing space separates each label from its value.
+                add(RichText.Segment.Plain("${parkingTimeTranslation.priceLabel.text} "))
+                add(
+                    OptionalCentsMapper
+                        .toLabel(money ?: zeroMoney)
+                        .styled()
+                        .toSegment(),
+                )
+                // Price and time go on separate lines within one RichText.
+                add(RichText.Segment.Plain("\n"))
+                add(RichText.Segment.Plain("${parkingTimeTranslation.timeLabel.text} "))
+                add(RichText.Segment.Bold(time ?: "_:_"))
+            }.let { segments -> if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments) },
+            testTag = testTag,
+        )
+    }
+
+    private fun tooltipFor(parkingType: ParkingLimitType): ClickableMessageModel? {
+        val header =
+            Translations.ParkingTranslations.startAndStop.tooltipHeader
+                .translate(parkingType.name)
+        val message =
+            Translations.ParkingTranslations.startAndStop.tooltipMessage.translate(parkingType.name)
+        return when (parkingType) {
+            ParkingLimitType.TIME,
+            ParkingLimitType.NOLIMIT,
+            -> ClickableMessageModel(header = header, message = message)
+
+            else -> null
+        }
+    }
+
+    companion object {
+        private val defaultCurrency = Currency.defaultCurrency()
+        /**
+         * Shown as the price when no money is given.
+         */
+        private val zeroMoney = Money.fromString("0,00", defaultCurrency)
+    }
+}

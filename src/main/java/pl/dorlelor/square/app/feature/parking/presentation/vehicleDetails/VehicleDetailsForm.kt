@@ -1,0 +1,148 @@
+package pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.common.util.formatter.MaskedInputFormatter
+import pl.dorlelor.square.app.common.util.formatter.VehiclePlateFormatter
+import pl.dorlelor.square.app.common.util.validation.CodeValidation
+import pl.dorlelor.square.app.common.util.validation.RegistrationPlateValidation
+import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
+import pl.dorlelor.square.app.feature.settings.security.pinchange.newpin.form.validation.NewPinFormValidator
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Holds the field validators and the vehicle type picker. A null vehicle means a new vehicle:
+ * fields start empty and the confirmation field exists.
+ */
+class VehicleDetailsForm(
+    private val vehicle: VehicleResponse?,
+    private val scopeProvider: ChangeNotifier,
+) {
+
+    /**
+     * Prefilled from the vehicle's licence plate, or empty RichText when there is none. semantics
+     * is true only when there is no vehicle.
+     */
+    val plateNumberForm = FormFieldValidator(
+        FormBridge(
+            TextInputFactory.createDefaulted(
+                input = vehicle?.licensePlate?.let(TextNodeFactory::createTextOrNull) ?: RichText(),
+                hint = Translations.ParkingTranslations.vehicleDetails().licensePlate(),
+                semantics = vehicle == null,
+            ),
+            MaskedInputFormatter,
+        ),
+        CodeValidation,
+        scopeProvider,
+    )
+
+    /**
+     * The plate confirmation field exists only for a new vehicle and always starts empty, so the
+     * plate must be typed twice.
+     */
+    val newVehicleForm = if (vehicle == null) FormFieldValidator(
+        FormBridge(
+            TextInputFactory.createDefaulted(
+                input = TextNodeFactory.createTextOrNull(""),
+                hint = Translations.ParkingTranslations.vehicleDetails().confirmLicensePlate(),
+                semantics = true,
+                supportingTextAtEnd = ClickableMessageModel(
+                    message = Translations.ParkingTranslations.vehicleDetails().getTooltip().message(),
+                    cta = Translations.ParkingTranslations.vehicleDetails().getTooltip().cta(),
+                ),
+            ),
+            MaskedInputFormatter,
+        ),
+        CodeValidation,
+        scopeProvider,
+    ) else null
+
+    /**
+     * Non-null exactly when newVehicleForm is. It takes the plate field, the confirmation field
+     * and the plate-confirmation error message.
+     */
+    val combinedValidation = newVehicleForm?.let {
+        NewPinFormValidator(
+            plateNumberForm,
+            it,
+            message = Translations.ParkingTranslations.forms().plateConfirmation().error(),
+        )
+    }
+
+    /**
+     * Prefilled from the vehicle's name, or empty when there is no vehicle or no name.
+     */
+    val yearForm = FormFieldValidator(
+        FormBridge(
+            TextInputFactory.createDefaulted(
+                input = vehicle?.name?.let(TextNodeFactory::createTextOrNull) ?: RichText(),
+                hint = Translations.ParkingTranslations.vehicleDetails().vehicleName(),
+            ),
+            VehiclePlateFormatter,
+        ),
+        RegistrationPlateValidation,
+        scopeProvider,
+    )
+
+    /**
+     * One CheckboxBridge per VehicleType, listed in the enum's declaration order.
+     */
+    val vehicleTypes = CheckboxGroupBridge(
+        items = VehicleResponse.VehicleType.values().map { vehicleType ->
+            // Receives the type whose toggle was tapped
+            val selectionFlow = MutableSharedFlow<VehicleResponse.VehicleType>(
+                replay = 0,
+                extraBufferCapacity = 1,
+                onBufferOverflow = BufferOverflow.DROP_OLDEST,
+            )
+            // multiSelect is false, so one type is chosen at a time.
+            CheckboxBridge(
+                identifier = vehicleType,
+                selectionFlow = selectionFlow,
+                multiSelect = false,
+                item = { selectedType ->
+                    ToggleItem(
+                        label = when (vehicleType) {
+                            // Two spaces separate the translated label from its icon glyph.
+                            VehicleResponse.VehicleType.CAR -> Translations.ParkingTranslations.vehicleDetails().car()
+                                .appendText("  ")
+                                .appendElement(
+                                    RichText.Element.Icon.of(RichText.Element.Glyph.fromCode("f1b9")),
+                                )
+
+                            VehicleResponse.VehicleType.MOTORCYCLE -> Translations.ParkingTranslations.vehicleDetails().motorcycle()
+                                .appendText("  ")
+                                .appendElement(
+                                    RichText.Element.Icon.of(
+                                        RichText.Element.Glyph.fromCode(
+                                            "f21c",
+                                        ),
+                                    ),
+                                )
+
+                            VehicleResponse.VehicleType.TRUCK -> Translations.ParkingTranslations.vehicleDetails().truck()
+                                .appendText("  ")
+                                .appendElement(
+                                    RichText.Element.Icon.of(RichText.Element.Glyph.fromCode("f0d1")),
+                                )
+                        },
+                        isToggled = vehicle?.type == vehicleType || (vehicle == null && vehicleType == VehicleResponse.VehicleType.CAR),
+                        onToggled = { selectionFlow.tryEmit(selectedType) },
+                    )
+                },
+                scopeProvider = scopeProvider,
+            )
+        },
+        scopeProvider = scopeProvider,
+    )
+}

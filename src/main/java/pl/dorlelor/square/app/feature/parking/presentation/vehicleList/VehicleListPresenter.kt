@@ -1,0 +1,40 @@
+package pl.dorlelor.square.app.feature.parking.presentation.vehicleList
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.ActionPresentation
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
+import pl.dorlelor.square.app.feature.parking.repository.ParkingVehicleSource
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+class VehicleListPresenter internal constructor(
+  private val repository: ParkingVehicleSource,
+  private val presentationRefresher: RefreshListener,
+  private val interactionHandler: VehicleListInteractionHandler
+) : BasePresentation(), VehicleListFactory, VehicleListPresentation, ActionPresentation<VehicleListEffect> {
+
+  /**
+   * A new task is built on every read, so each run fetches the vehicles from the repository again.
+   */
+  override val uiState: GuardedTask
+    get() = GuardedTask {
+      VehicleListMapper.toPresentation(repository.getSettings())
+    }
+
+  override val domainResult: StateHolder
+    get() = presentationRefresher.domainResult
+
+  override val widget: RichText
+    get() = Translations.ParkingTranslations.vehicleList().screenTitle()
+
+  /**
+   * All action handling is delegated, so the presenter and the handler always return the same
+   * effects.
+   */
+  override fun create(entity: Placeholder): VehicleListEffect {
+    return interactionHandler.create(entity)
+  }
+}

@@ -1,0 +1,52 @@
+package pl.dorlelor.square.app.feature.parking.repository;
+
+import kotlin.coroutines.Continuation;
+import kotlin.time.Duration;
+
+import pl.dorlelor.square.app.feature.geolocation.LocationCoordinates;
+import pl.dorlelor.square.app.feature.parking.domain.ParkingLimitType;
+
+/**
+ * Session operations; every result resumes through the trailing Continuation.
+ */
+public interface ParkingSessionSource {
+    Object getVehicles(Continuation completionHandler);
+
+    Object getZones(Continuation completionHandler);
+
+    /**
+     * The lookup key is the registration string.
+     */
+    Object getVehicleById(String registration, Continuation completionHandler);
+
+    /**
+     * Parking ids are longs here, while session ids elsewhere are strings.
+     */
+    Object getParkingById(long id, Continuation completion);
+
+    Object startParking(String registration, LocationCoordinates location, Continuation completion);
+
+    /**
+     * Argument order differs from extendParking: duration precedes zoneId here but follows it
+     * there.
+     */
+    Object createParkingSession(
+            String vehicleId,
+            Duration duration,
+            String zoneId,
+            ParkingLimitType limit,
+            boolean isSms,
+            Continuation completionHandler
+    );
+
+    Object extendParking(
+            String sessionId,
+            String vehicleId,
+            String zoneId,
+            Duration duration,
+            ParkingLimitType limit,
+            Continuation completionHandler
+    );
+
+    Object stopParking(String sessionId, Continuation completionHandler);
+}

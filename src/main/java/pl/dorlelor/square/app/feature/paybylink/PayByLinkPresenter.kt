@@ -1,0 +1,284 @@
+package pl.dorlelor.square.app.feature.paybylink
+
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.api.ApiException
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.mutableStateHolder
+import pl.dorlelor.square.app.common.domain.value
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createPicker
+import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
+import pl.dorlelor.square.app.common.util.converted
+import pl.dorlelor.square.app.common.util.validation.AmountFieldValue
+import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
+import pl.dorlelor.square.app.di.UserPresentationFactory
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.feature.common.presentation.PresentationException
+import pl.dorlelor.square.app.feature.paybylink.domain.PayByLinkAcceptRequest
+import pl.dorlelor.square.app.feature.paybylink.domain.PayByLinkDetailsResponse
+import pl.dorlelor.square.app.feature.paybylink.domain.PayByLinkPaymentResponse
+import pl.dorlelor.square.app.feature.paybylink.domain.PayByLinkRejectReason
+import pl.dorlelor.square.app.feature.paybylink.repository.PayByLinkRepository
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferInfoRepository2
+import pl.dorlelor.square.app.widget.UiEntity
+import pl.dorlelor.square.lib.translations.Translations
+
+class PayByLinkPresenter(
+    private val payByLinkRepository: PayByLinkRepository,
+    private val transferInfoRepository: TransferInfoRepository2,
+    private val payByLinkHash: String,
+    private val userPresentationFactory: UserPresentationFactory,
+    private var payByLinkDetails: PayByLinkDetailsResponse?,
+    private val authorizationResultFactory: (FeatureAction) -> ProcessResultMapper,
+) : BasePresentation<PayByLinkScreen>(), PayByLinkScreen2 {
+
+    /**
+     * Assigned only inside uiState. The picker pipeline and validateForm read it, so reading it
+     * before uiState finishes throws UninitializedPropertyAccessException.
+     */
+    private lateinit var model: PayByLinkScreen
+
+    override val widget = Translations.PayByLinkTranslations.strings.title
+
+    private var paymentResponse: PayByLinkPaymentResponse? = null
+    override val paymentInfo = mutableStateHolder<PayByLinkAuthorizationState>()
+
+    private val picker = createPicker(
+        lifecycleScope = lifecycle.activeScope,
+        emptyRootLayoutController = Translations.PayByLinkTranslations.strings.productPlaceholder,
+        loadingLayoutController = Translations.PayByLinkTranslations.strings.productPlaceholder,
+    )
+
+    init {
+        // Reloads the transfer info whenever the user picks another product and refreshes the shown details.
+        lifecycle.activeScope.attach {
+            // mapLatest cancels a reload still running when the selection changes again. Before
+            // uiState sets paymentResponse, each selection maps to null and is dropped.
+            val transfers = picker.userSelection
+                .asFlow()
+                .filterNotNull()
+                .mapLatest { product -> paymentResponse?.let { performTransfer(it, product) } }
+                .filterNotNull()
+            // Re-emits the shared payment response after each successful reload; performTransfer
+            // has already written the new transferInfo into it, so rebuilding the details from it
+            // shows the newly picked product's data.
+            transfers
+                .flatMapLatest { flowOf(paymentResponse) }
+                .filterNotNull()
+                .onEach { response ->
+                    model.paymentDetails.content.value =
+                        ProductPickerScreenFactory(picker.field).create(response).paymentDetails.content.value
+                }
+                .launchIn(this)
+        }
+    }
+
+    override val uiState
+        get() = GuardedTask {
+            // Details passed to the constructor or fetched once are cached, so re-running uiState
+            // does not query the repository again.
+            val details = payByLinkDetails
+                ?: payByLinkRepository.getDetails(
+                    payByLinkHash = payByLinkHash,
+                ).also { payByLinkDetails = it }
+
+            val payment = details.payment
+            // Stored before the error check, so the picker pipeline sees null when the payment is
+            // missing and skips reloads.
+            paymentResponse = payment
+            // The outcome is published through paymentInfo as a summary result, then building the
+            // screen is aborted.
+            if (details.error != null || payment == null) {
+                publishDetailsResult(details)
+                throw PresentationException()
+            }
+
+            val products = details.products.orEmpty()
+
+            // Only exactly one product skips the picker. An empty list also goes to the else
+            // branch, where products.first() throws NoSuchElementException.
+            when (products.size) {
+                1 -> {
+                    // The result is ignored. If the load fails, transferInfo keeps its previous
+                    // value and the screen is still built.
+                    performTransfer(payment, products.first())
+                    SingleProductScreenFactory(products.first()).create(payment).also { model = it }
+                }
+                else -> {
+                    picker.setItems(products)
+                    picker.select(products.first())
+                    // Clears the picker's validation error on every selection, including the
+                    // initial one set above.
+                    observePicker()
+                    performTransfer(
+                        payByLinkResponse = payment,
+                        selectedProduct = requireNotNull(picker.selectedItem.asFlow().first()),
+                    )
+                    ProductPickerScreenFactory(picker.field).create(payment).also { model = it }
+                }
+            }
+        }
+
+    // Returns null when the transfer info could not be loaded.
+    private suspend fun performTransfer(
+        payByLinkResponse: PayByLinkPaymentResponse,
+        selectedProduct: BaseProduct
+    ): Unit? =
+        try {
+            // Mutates the shared response object rather than returning the info. The init pipeline
+            // relies on this.
+            payByLinkResponse.transferInfo = transferInfoRepository.getTransferInfo(
+                TransferDetails(
+                    selectedProduct.number,
+                    payByLinkResponse.externalHash,
+                    null,
+                    payByLinkResponse.payerName,
+                    payByLinkResponse.executionDate.converted(),
+                    Transfer.Type.TRANSFER,
+                    Transfer.Mode.ELIXIR,
+                    null,
+                    null,
+                )
+            )
+            Unit
+        } catch (e: Exception) {
+            null
+        }
+
+    private fun observePicker() {
+        lifecycle.activeScope.attach {
+            picker.selectedItem
+                .asFlow()
+                .onEach { picker.setError(null) }
+                .launchIn(this)
+        }
+    }
+
+    private fun publishDetailsResult(payByLinkDetails: PayByLinkDetailsResponse) {
+        paymentInfo.value = PayByLinkAuthorizationState.Authorized(
+            GuardedTask {
+                PresentationResult.Show(
+                    userPresentationFactory.authorizationResult(
+                        action = FeatureAction.PayByLink.Summary,
+                        result = ConfirmationResult.CompletedResult(payByLinkDetails),
+                    )
+                )
+            }
+        )
+    }
+
+    override fun authorizationState(entity: UiEntity): PayByLinkAuthorizationState =
+        when (entity) {
+            PayByLinkAction.BackAction -> PayByLinkAuthorizationState.Dismissed
+            // CancelAction sends accept and ConfirmAction sends reject.
+            PayByLinkAction.CancelAction -> PayByLinkAuthorizationState.Authorized(
+                GuardedTask {
+                    // With one product the details list supplies it; otherwise the picker's
+                    // current selection does. Null details give a null product, and requireNotNull
+                    // then throws.
+                    val product = payByLinkDetails?.let { details ->
+                        if (details.products?.size == 1) {
+                            details.products?.first()
+                        } else {
+                            picker.selectedItem.asFlow().first()
+                        }
+                    }
+                    val result = payByLinkRepository.accept(
+                        payByLinkHash = payByLinkHash,
+                        request = PayByLinkAcceptRequest(
+                            requireNotNull(product?.hash),
+                            payByLinkDetails?.owners?.firstOrNull()?.id,
+                        )
+                    )
+
+                    authorizationResultFactory(
+                        FeatureAction.PayByLink.AcceptPayment(requireNotNull(payByLinkDetails)),
+                    ).mapResult(result)
+                }
+            )
+            PayByLinkAction.ConfirmAction -> PayByLinkAuthorizationState.Authorized(
+                GuardedTask {
+                    // Only ApiException is caught. It is wrapped as CompletedResult, just like a
+                    // successful reject, so both lead to the summary. Other exceptions propagate.
+                    try {
+                        val payByLinkReject = payByLinkRepository.reject(
+                            payByLinkHash = payByLinkHash,
+                            reason = PayByLinkRejectReason.CANCELLED_BY_CLIENT,
+                        )
+                        PresentationResult.Show(
+                            userPresentationFactory.authorizationResult(
+                                FeatureAction.PayByLink.Summary,
+                                ConfirmationResult.CompletedResult(payByLinkReject),
+                            )
+                        )
+                    } catch (e: ApiException) {
+                        PresentationResult.Show(
+                            userPresentationFactory.authorizationResult(
+                                FeatureAction.PayByLink.Summary,
+                                ConfirmationResult.CompletedResult(e),
+                            )
+                        )
+                    }
+                }
+            )
+
+            is PayByLinkAction.DialogAction -> PayByLinkAuthorizationState.ShowDialog(entity.dialog)
+
+            is PayByLinkAction.ProceedAction -> PayByLinkAuthorizationState.Proceed(
+                GuardedTask {
+                    validateForm(
+                        proceedAction = entity
+                    )
+                }
+            )
+
+            else -> PayByLinkAuthorizationState.Rejected
+        }
+
+    private suspend fun validateForm(
+        proceedAction: PayByLinkAction.ProceedAction,
+    ) = runValidation(model) { formValidator ->
+        val money = proceedAction.money.amount.formatted()
+        // The selected product's available balance is passed as minAmount. The call waits until a
+        // product is selected.
+        val validation = formValidator.validate(
+            AmountFieldValue(
+                value = money,
+                validator = AmountRangeValidator(
+                    minAmount = picker
+                        .selectedItem
+                        .asFlow()
+                        .filterNotNull()
+                        .first()
+                        .balance
+                        .available,
+                    minErrorMessage = Translations.PayByLinkTranslations.strings.amountError,
+                ),
+            ),
+        )
+        // Invalid input puts the error on the picker field and aborts the proceed.
+        if (!validation.onError { picker.setError(it) }.isValid) {
+            throw PresentationException()
+        }
+        formValidator.clearErrors()
+        // The summary receives the details narrowed to the selected product only.
+        userPresentationFactory.payByLinkSummary(
+            payByLinkHash,
+            payByLinkDetails?.copy(
+                products = listOf(picker.selectedItem.asFlow().filterNotNull().first()),
+            ),
+        )
+    }
+}

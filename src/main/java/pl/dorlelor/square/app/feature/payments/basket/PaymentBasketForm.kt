@@ -1,0 +1,17 @@
+package pl.dorlelor.square.app.feature.payments.basket
+
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
+
+/**
+ * documents may be null, and when present may also contain null entries.
+ */
+class PaymentBasketForm(
+    val payment: WaitingTransfersListResponse.TransferWaiting,
+    val product: BaseProduct?,
+    val formTypes: List<FormRecipientData.FormTypeItem>,
+    val documents: List<AttachmentData?>?,
+    val reference: String?,
+    val definedRecipients: DefinedRecipientsDetails,
+    val senderName: String
+)

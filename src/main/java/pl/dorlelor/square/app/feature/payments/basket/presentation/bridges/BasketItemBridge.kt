@@ -1,0 +1,81 @@
+package pl.dorlelor.square.app.feature.payments.basket.presentation.bridges
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.span
+import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketAction
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketLayout
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketMapper
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.StatusCard
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+
+class BasketItemBridge(
+    val domain: PaymentsBasket.PaymentBasketItem,
+    private val checked: Boolean,
+    private val testTagPart: RichText,
+    private val index: Int,
+    private val scopeProvider: ChangeNotifier,
+) {
+
+    /**
+     * With no replay, new collectors never see an old toggle. With one buffered slot and
+     * DROP_OLDEST, tryEmit from the click callback never fails, and rapid taps keep only the
+     * newest one.
+     */
+    private val changes = MutableSharedFlow<Any>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+    /**
+     * setChecked emits the item's model rather than the new boolean.
+     */
+    private val formBridge = CheckboxBridge<PaymentsBasket.PaymentBasketItem>(
+        domain = domain,
+        changes = changes,
+        buildModel = { item ->
+            ToggleSwitchItem(
+                checked = checked,
+                setChecked = { changes.tryEmit(item.model) },
+                testTag = testTagPart
+                    .withSuffix(index = index)
+                    .tag,
+            )
+        },
+        scopeProvider = scopeProvider,
+    )
+
+    /**
+     * The cast relies on buildModel always producing a ToggleSwitchItem.
+     */
+    val viewState = BasketLayout.PaymentItemModel(
+        leadingButton = if (domain.model.isSelectable) formBridge.model as ToggleSwitchItem else null,
+        cancelAction = BasketAction.CancelAction(domain.model),
+        detailsAction = BasketAction.DetailsAction(domain.model),
+        isCooperatorVisible = domain.model.hasCooperator,
+        item = StatusCard(
+            id = testTagPart
+                .withSuffix(index = index)
+                .tag,
+            title = BasketMapper.mapCategory(domain.category),
+            amount = MoneyOptionsMapper.toLabel(domain.transferAmount),
+            caption = span(domain.recipientName),
+            description = span(domain.title),
+        ),
+    )
+
+    val formField = formBridge.checkedSource
+
+    /**
+     * For non-selectable items leadingButton is null, so this does nothing.
+     */
+    fun setChecked(value: Boolean) {
+        viewState.leadingButton?.isChecked?.writeCurrent(value)
+    }
+}

@@ -1,0 +1,242 @@
+package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.domestic
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.formatter.amountFormatter
+import pl.dorlelor.square.app.common.formatter.titleFormatter
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.mutableStateFlow
+import pl.dorlelor.square.app.common.util.toTextNode
+import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
+import pl.dorlelor.square.app.common.util.validation.ForbiddenCharsValidator
+import pl.dorlelor.square.app.feature.common.presentation.InputType
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransferItem
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
+import pl.dorlelor.square.app.feature.payments.transfers.TransferSummary
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferSummary
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.TransferInfoBankNamePresenter
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
+import pl.dorlelor.square.app.widget.CheckboxConfig
+import pl.dorlelor.square.app.widget.CheckboxState
+import pl.dorlelor.square.app.widget.textInputModel
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Edits a waiting domestic transfer. Fields start from the skeleton, and buildTransferForm turns
+ * the validated input into an edit result.
+ */
+class DomesticTransferEditPresenter(
+    private val lifecycle: Lifecycle,
+    private val skeleton: WaitingTransferItem,
+    private val transferInfoUseCase: ParamSuspendUseCase,
+    private val transferValidateUseCase: ParamSuspendUseCase,
+    private val dateTimeProvider: DateTimeProvider
+) {
+
+    /**
+     * An inner class, so each field can read skeleton and lifecycle while the presenter is being
+     * constructed.
+     */
+    inner class TransferFormFields {
+
+        val titleField = FormFieldValidator(
+            bridge = FormBridge(
+                initialData = textInputModel(
+                    value = skeleton.transfer.title?.toTextNode() ?: "".toTextNode(),
+                    label = Translations.Basket.edit.fields.title,
+                    key = "title"
+                ),
+                formatter = titleFormatter(),
+                hint = Translations.Transfers.title.hint
+            ),
+            validator = ForbiddenCharsValidator,
+            notifier = lifecycle.notifier
+        )
+
+        val amountField = FormFieldValidator(
+            bridge = FormBridge(
+                initialData = textInputModel(
+                    value = skeleton.transfer.amount.value.toString().toTextNode(),
+                    label = Translations.Basket.edit.fields.amount,
+                    key = "amount",
+                    inputType = InputType.Decimal
+                ),
+                formatter = amountFormatter()
+            ),
+            validator = AmountRangeValidator(),
+            notifier = lifecycle.notifier,
+        )
+
+        /**
+         * With no replay, one buffer slot and DROP_OLDEST, emitting never suspends and only the
+         * newest pending model is kept. A collector that subscribes late does not get earlier
+         * models.
+         */
+        val pickerBridge = CheckboxBridge(
+            initialItem = CheckboxState.initial(),
+            pickerModels = MutableSharedFlow(
+                replay = 0,
+                extraBufferCapacity = 1,
+                onBufferOverflow = BufferOverflow.DROP_OLDEST
+            ),
+            mapper = {
+                CheckboxConfig(
+                    skeleton.transfer.notifyByEmail,
+                    Translations.Basket.edit.emailCheckbox
+                )
+            },
+            notifier = lifecycle.notifier
+        )
+
+        /**
+         * The amount follows the amount field's value flow, so edits reach the transfer info. The
+         * date is always today rather than the skeleton's date, and the mode falls back to ELIXIR.
+         */
+        val transferInfo = TransferInfoViewModel(
+            notifier = lifecycle.notifier,
+            checkInfoUseCase = transferInfoUseCase,
+            transferType = Transfer.Type.TRANSFER,
+            transferMode = mutableStateFlow(skeleton.transfer.mode ?: Transfer.Mode.ELIXIR),
+            product = mutableStateFlow(skeleton.product),
+            accountNumber = mutableStateFlow(
+                skeleton.transfer.recipient?.accountNumber
+            ),
+            transferDate = mutableStateFlow<DatePickerModel.Selection>(
+                DatePickerModel.Selection.SingleSelection(
+                    dateTimeProvider.today()
+                )
+            ),
+            amount = amountField.bridge.valueFlow,
+            currency = mutableStateFlow(Currency.available()),
+        )
+    }
+
+    /**
+     * Must be initialised before formBridge, which is built from it; property initialisers run in
+     * declaration order.
+     */
+    private val editFactory = TransferFormFields()
+    private val formBridge = DomesticTransferEditFactory.createEditModel(
+        editFactory,
+        skeleton,
+    )
+
+    /**
+     * Runs after formBridge exists because it reads formBridge.transferInfo.bankName. The
+     * presenter is created only for its wiring and is not kept.
+     */
+    init {
+        TransferInfoBankNamePresenter(
+            notifier = lifecycle.notifier,
+            transferInfo = editFactory.transferInfo,
+            formInfoBridge = formBridge.transferInfo.bankName
+        )
+    }
+
+    fun getEditFactory() = editFactory
+
+    fun getFormBridge() = formBridge
+
+    suspend fun buildTransferForm() = runValidation(formBridge) {
+
+        // Title and amount are both validated before the first check, so one failing does not skip
+        // the other. Transfer info is checked only once both pass.
+        val titleResult = validate(editFactory.titleField)
+        val amountResult = validate(editFactory.amountField)
+        throwIfInvalid()
+        val transferInfoResult = validate(editFactory.transferInfo)
+        throwIfInvalid()
+
+        // The amount is always paired with the primary currency.
+        val money = Money.of(amountResult.value as Amount, Currency.primary())
+        // Checks the edited transfer before the summary is built; the result is not used.
+        transferValidateUseCase.execute(
+            TransferCheckRequest(
+                BaseProduct.from(skeleton.transfer.productId),
+                skeleton.transfer.recipient?.accountNumber!!,
+                money,
+                title = titleResult.value as String,
+                date = dateTimeProvider.today(),
+                mode = skeleton.transfer.mode ?: Transfer.Mode.ELIXIR,
+                type = Transfer.Type.TRANSFER,
+            )
+        )
+
+        // Holds the recipient email only when the checkbox exists and is checked; otherwise it is
+        // null and hasEmail is false.
+        val albumId: String? = if (formBridge.emailCheckbox?.checkbox?.isChecked?.value == true) {
+            skeleton.recipientEmail
+        } else {
+            null
+        }
+        val transferId = skeleton.transfer.id
+        val hasEmail = albumId != null
+        val mode = skeleton.transfer.mode ?: Transfer.Mode.ELIXIR
+        val date = dateTimeProvider.today()
+        val icon = RecipientHeaderProvider.recipientHeader(skeleton)
+        // Throws when the skeleton has no product.
+        val product = skeleton.product!!
+        // The sender account is passed only for insurance payments to an institution recipient.
+        val senderAccount = if (skeleton.isInsurancePayment &&
+            skeleton.transfer.recipient?.recipientType?.isInstitution == true
+        ) {
+            skeleton.senderAccount
+        } else {
+            null
+        }
+        // Throws when there is no recipient or account number.
+        val accountNumber = skeleton.transfer.recipient?.accountNumber!!
+        // A missing recipient or name gives an empty string.
+        val recipientName = skeleton.transfer.recipient?.name ?: ""
+        // Institutions only pass their address on when one is set.
+        val address = if (skeleton.transfer.recipient?.recipientType?.isInstitution == false ||
+            !skeleton.transfer.recipient?.address.isNullOrEmpty()
+        ) {
+            skeleton.transfer.recipient?.address
+        } else {
+            null
+        }
+
+        val transfer = TransferSummary(
+            false,
+            money,
+            albumId,
+            null,
+            false,
+            transferInfoResult.value as TransferInfo,
+            senderAccount,
+            product,
+            null,
+            accountNumber,
+            recipientName,
+            address,
+            titleResult.value as String
+        )
+
+        // The summary is built as not editable.
+        DomesticTransferEditResult(
+            transferId,
+            hasEmail,
+            DomesticTransferSummary(
+                mode = mode,
+                date = date,
+                isEditable = false,
+                icon = icon,
+                transfer = transfer
+            )
+        )
+    }
+}

@@ -1,0 +1,64 @@
+package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.domestic
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
+import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransferItem
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
+
+/**
+ * A two-step flow: title loads the item and builds the form, and amount turns that form into the
+ * next presentation.
+ */
+class DomesticTransferEditPresenter2(
+    private val payment: WaitingTransfersListResponse.TransferWaiting,
+    private val skeletonUseCase: ParamSuspendUseCase,
+    private val transferInfoUseCase: ParamSuspendUseCase,
+    private val dateTimeProvider: DateTimeProvider,
+    private val transferValidateUseCase: ParamSuspendUseCase,
+    private val presentationFactory: ValueSupplier
+): BasePresentation(), DomesticBasketEditScreen {
+
+    /**
+     * Null until the title task has run once. The amount task depends on it.
+     */
+    private var formState: DomesticTransferEditPresenter? = null
+    override val widget: RichText = PaymentsBasketTranslations.edit.domestic.title
+
+    /**
+     * Each access creates a new task. Each run loads the item again and replaces formState,
+     * dropping any earlier form input.
+     */
+    override val title: GuardedTask
+        get() = GuardedTask {
+            val domesticTransfer = skeletonUseCase.execute(payment) as WaitingTransferItem
+
+            formState = DomesticTransferEditPresenter(
+                lifecycle = lifecycle,
+                payment = domesticTransfer,
+                formInitializer = transferInfoUseCase,
+                transferValidator = transferValidateUseCase,
+                dateTimeProvider = dateTimeProvider
+            )
+
+            formState?.formBridge
+        }
+
+    override val amount: GuardedTask
+        get() = GuardedTask {
+            // Throws IllegalArgumentException if amount runs before title has set formState.
+            val params = requireNotNull(formState).buildTransferForm()
+            SummaryPresentationResult.ExchangeResult(
+                result = CurrencyFlowResult.SummaryStateResult(
+                    factory = (presentationFactory.get() as AppComponent).paymentsBasketEdit(params)
+                )
+            )
+        }
+}

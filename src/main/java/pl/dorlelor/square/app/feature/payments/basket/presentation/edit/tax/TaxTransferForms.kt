@@ -1,0 +1,313 @@
+package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.tax
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.merge
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.formatter.PercentTextFormatter
+import pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter
+import pl.dorlelor.square.app.common.formatter.createAmountFormatter
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge3
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.SameAccountValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientAccountValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientResolverFactory
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.common.util.gatedFlowOf
+import pl.dorlelor.square.app.common.util.formatter.AddressFormatter
+import pl.dorlelor.square.app.common.util.validation.AccountNumberValidator
+import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
+import pl.dorlelor.square.app.common.util.validation.NoteValidation
+import pl.dorlelor.square.app.common.util.validation.PolishBankAccountValidator
+import pl.dorlelor.square.app.common.util.validation.ShortTextValidation
+import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
+import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
+import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
+import pl.dorlelor.square.app.feature.common.presentation.Choice
+import pl.dorlelor.square.app.feature.history.NationalIdentifierType
+import pl.dorlelor.square.app.feature.history.TransactionParticipant
+import pl.dorlelor.square.app.feature.payments.basket.PaymentBasketForm
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.PeriodTranslations
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.TaxSettlementForm
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
+import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
+
+/**
+ * Builds every field of the tax transfer edit form at construction. Defaults come from
+ * skeleton.payment, and most bridges are bound to lifecycle.onStack.
+ */
+class TaxTransferForms(
+    skeleton: PaymentBasketForm,
+    transferInfoUseCase: ParamSuspendUseCase,
+    lifecycle: Lifecycle,
+    dateTimeProvider: DateTimeProvider,
+    currentContext: Context,
+    enabled: Boolean,
+) {
+
+    /**
+     * The identifier type is null when usInfo is missing. The enabled flag is passed only to this
+     * form.
+     */
+    val taxForm = NationalIdentifierForm(
+        lifecycle = lifecycle,
+        typeModel = NationalIdentifierType.allTypes,
+        type = skeleton.payment.usInfo?.identifierType,
+        enabled = enabled
+    )
+
+    /**
+     * Private; its only use is in transferFormValidator.
+     */
+    private val taxTypePicker = PickerFactory.createPicker(
+        lifecycle = lifecycle.onStack,
+        selectedValue = TransferTranslations.instance.form().taxPicker().value(),
+        placeholder = TransferTranslations.instance.form().taxPicker().placeholder(),
+        label = TransferTranslations.instance.form().taxPicker().label()
+    )
+
+    /**
+     * The settlement type comes from usInfo and is null when usInfo is missing.
+     */
+    val taxFormBridge = TaxSettlementForm(
+        translations = PeriodTranslations(
+            TransferTranslations.instance.tax().period().header(),
+            { value: String ->
+                TransferTranslations.instance.tax().period().optionLabel(value)
+            },
+            TransferTranslations.instance.tax().period().yearPlaceholder(),
+            TransferTranslations.instance.tax().period().startDateLabel(),
+            TransferTranslations.instance.tax().period().startDatePlaceholder(),
+            TransferTranslations.instance.tax().period().endDateLabel(),
+            TransferTranslations.instance.tax().period().endDatePlaceholder(),
+            TransferTranslations.instance.tax().period().typeLabel(),
+            TransferTranslations.instance.tax().period().header()
+        ),
+        settlementForm = skeleton.payment.usInfo?.settlementType,
+        lifecycle = lifecycle,
+        dateTimeProvider = dateTimeProvider
+    )
+
+    /**
+     * Each item is labelled by its description as plain text.
+     */
+    val taxTypeField = PickerBridge3(
+        label = PaymentsBasketTranslations.instance.edit().taxForm().formTypeLabel(),
+        labelMapper = { item: TaxFormTypesModel.Item -> createPlainText(item.description) },
+        placeholder = PaymentsBasketTranslations.instance.edit().taxForm().formTypePlaceholder(),
+        bridge = lifecycle.onStack
+    )
+
+    /**
+     * Bound to lifecycle.onVisible, unlike the text-field validators, which use onStack.
+     */
+    val taxTypeValidation =
+        ValuePickerValidator(
+            picker = taxTypeField,
+            lifecycle = lifecycle.onVisible
+        )
+
+    val taxOfficeField = PickerBridge3(
+        label = PaymentsBasketTranslations.instance.edit().taxForm().taxOfficeLabel(),
+        labelMapper = { item: TaxOfficeModel.Item -> createPlainText(item.description) },
+        placeholder = PaymentsBasketTranslations.instance.edit().taxForm().taxOfficePlaceholder(),
+        bridge = lifecycle.onStack
+    )
+
+    /**
+     * Bound to onVisible, like taxTypeValidation.
+     */
+    val taxOfficeValidation =
+        ValuePickerValidator(
+            picker = taxOfficeField,
+            lifecycle = lifecycle.onVisible
+        )
+
+    /**
+     * Prefilled with the recipient's name, or empty text when the recipient or its name is null.
+     */
+    val payerNameValidation =
+        FormFieldValidator(
+            formBridge = FormBridge(
+                textInputField = TextInputFactory.createDefaulted(
+                    defaultValue = skeleton.payment.recipient?.name?.let {
+                        createPlainText(it)
+                    } ?: RichText(),
+                    label = PaymentsBasketTranslations.instance.edit().taxForm().payerNameLabel(),
+                ),
+                formatter = PercentTextFormatter
+            ),
+            validator = NoteValidation,
+            lifecycle = lifecycle.onStack
+        )
+
+    /**
+     * Starts at the skeleton's recipient, which may be null.
+     */
+    val participantFlow = MutableStateFlow<TransactionParticipant?>(skeleton.payment.recipient)
+
+    val nationalIdFlow = FlowFactory.createReadOnlyCell<Any?>(null)
+    val taxOfficeFlow = FlowFactory.createReadOnlyCell<Any?>(null)
+    val recipientFlow = FlowFactory.createReadOnlyCell<Any?>(null)
+    val accountFlow = FlowFactory.createReadOnlyCell<Any?>(null)
+
+    /**
+     * Prefilled from usInfo.email, or empty text when usInfo or email is null. This value does not
+     * reach transferInfo, which takes its amount from amountValidation2.
+     */
+    val amountValidation =
+        FormFieldValidator(
+            formBridge = FormBridge(
+                textInputField = TextInputFactory.createDefaulted(
+                    defaultValue = skeleton.payment.usInfo?.email?.let { createPlainText(it) }
+                        ?: RichText(),
+                    label = PaymentsBasketTranslations.instance.edit().taxForm().emailLabel()
+                ),
+                formatter = AddressFormatter
+            ),
+            validator = ShortTextValidation,
+            lifecycle = lifecycle.onStack
+        )
+    /**
+     * Input is disabled, so the user cannot type here. It shares the recipient_account_number tag
+     * with recipientValidation and also feeds the account number into transferInfo.
+     */
+    val accountValidation =
+        FormFieldValidator(
+            formBridge = FormBridge(
+                textInputField = TextInputFactory.createDefaulted(
+                    label = PaymentsBasketTranslations.instance.edit().taxForm().accountNumberLabel(),
+                    enabled = false,
+                    address = TransferTranslations.instance.form().accountHint(),
+                    tag = "recipient_account_number"
+                ),
+                formatter = SecondaryTextFormatter
+            ),
+            validator = AccountNumberValidator,
+            lifecycle = lifecycle.onStack
+        )
+    val recipientValidation =
+        FormFieldValidator(
+            formBridge = FormBridge(
+                textInputField = TextInputFactory.createDefaulted(
+                    label = PaymentsBasketTranslations.instance.edit().taxForm().bankAccountLabel(),
+                    address = TransferTranslations.instance.form().accountHint(),
+                    tag = "recipient_account_number"
+                ),
+                formatter = SecondaryTextFormatter
+            ),
+            validator = PolishBankAccountValidator,
+            lifecycle = lifecycle.onStack
+        )
+    val amountFlow = FlowFactory.createReadOnlyCell<Any?>(null)
+    /**
+     * Prefilled with the skeleton amount's value turned into text by toString, and entered through
+     * numeric input.
+     */
+    val amountValidation2 =
+        FormFieldValidator(
+            formBridge = FormBridge(
+                textInputField = TextInputFactory.createDefaulted(
+                    defaultValue = skeleton.payment.amount.value.toString()
+                        .let { createPlainText(it) },
+                    label = PaymentsBasketTranslations.instance.edit().taxForm()
+                        .amountLabel(),
+                    tag = "amount",
+                    inputType = Choice.Numeric
+                ),
+                formatter = createAmountFormatter()
+            ),
+            validator = AmountRangeValidator(),
+            lifecycle = lifecycle.onStack
+        )
+    /**
+     * PLN is the only currency offered and is preselected. The tag is the amount label's
+     * translation key plus ".picker", so key K gives tag "K.picker".
+     */
+    val transferTypePicker = CurrencyPicker(
+        availableCurrencies = listOf(Currency.pln),
+        selectedCurrency = Currency.pln,
+        listOfPinnedCurrencies = FlowFactory.createCell(false),
+        tag = Tag.of(
+            PaymentsBasketTranslations.instance.edit().taxForm().amountLabel().key() + ".picker"
+        )
+    )
+
+    /**
+     * Mode ELIXIR, currency PLN and the source account are fixed. The date is read once from
+     * dateTimeProvider at construction and is not refreshed later. The account number merges both
+     * account fields, so the latest emission from either one is used. The amount comes from
+     * amountValidation2.
+     */
+    val transferInfo = TransferInfoViewModel(
+        lifecycle = lifecycle.onStack,
+        transferInfoUseCase = transferInfoUseCase,
+        transferType = Transfer.Type.TAX_TRANSFER,
+        transferModeFlow = gatedFlowOf(Transfer.Mode.ELIXIR),
+        sourceAccountFlow = gatedFlowOf(skeleton.sourceAccount),
+        newOwnerAccountNumberFlow = merge(
+            recipientValidation.flowProvider.flow(),
+            accountValidation.flowProvider.flow()
+        ),
+        dateFlow = gatedFlowOf(DatePickerModel.Selection.Day(dateTimeProvider.now())),
+        amountFlow = amountValidation2.flowProvider.flow(),
+        currencyFlow = gatedFlowOf<Currency?>(Currency.pln)
+    )
+
+    /**
+     * Validates recipientValidation together with taxTypePicker, which is used nowhere else.
+     */
+    val transferFormValidator =
+        SameAccountValidator(
+            accountNumberValidator = recipientValidation,
+            currencyPickerField = taxTypePicker,
+            lifecycle = lifecycle.onStack
+        )
+    /**
+     * Ties recipientValidation to transferInfo, using a resolver created for currentContext.
+     */
+    val recipientAccountValidator = RecipientAccountValidator(
+        validator = recipientValidation,
+        transferInfoPresenter = transferInfo,
+        recipientResolverFactory = RecipientResolverFactory(
+            context = currentContext
+        ).createInnerResolver(),
+        lifecycle = lifecycle.onStack
+    )
+
+    /**
+     * The flow has replay 0, one extra buffer slot and DROP_OLDEST. Emitting never suspends, a
+     * newer value replaces one not yet delivered, and values emitted with no collector are lost.
+     * The toggle key is the payment's emailNotification flag.
+     */
+    val bridgeForm = CheckboxBridge(
+        Placeholder.empty(),
+        MutableSharedFlow<Placeholder>(0, 1, BufferOverflow.DROP_OLDEST),
+        valueWidgetMapper = {
+            ToggleItem(
+                key = skeleton.payment.emailNotification,
+                valueText = PaymentsBasketTranslations.instance.edit().notificationLabel()
+            )
+        },
+        lifecycle = lifecycle.onStack
+    )
+}

@@ -1,0 +1,87 @@
+package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.tax
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
+import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
+import pl.dorlelor.square.app.feature.payments.basket.PaymentBasketForm
+import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
+import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SingleRecipientPickerView
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations
+
+class WaitingTransferEditPresenter(
+    private val payment: WaitingTransfersListResponse.TransferWaiting,
+    private val skeletonUseCase: ParamSuspendUseCase,
+    private val transferInfoUseCase: ParamSuspendUseCase,
+    private val dateTimeProvider: DateTimeProvider,
+    private val transferValidateUseCase: ParamSuspendUseCase,
+    private val dictionariesRepository: DictionaryRepository,
+    private val presentationFactory: ValueSupplier,
+    private val currentContext: Context,
+) : BasePresentation(), TaxBasketEditScreen {
+
+    override val widget: RichText =
+        PaymentsBasketTranslations.instance.edit().taxForm().title()
+
+    /**
+     * Each read returns a new task. Running it builds a fresh TaxTransferPresenter from the
+     * skeleton and replaces transferEditor, so amount, recipientPicker, rateLabel and taxSummary
+     * work only after this task has run once.
+     */
+    override val title: GuardedTask
+        get() = GuardedTask {
+            val skeleton = skeletonUseCase.execute(payment) as PaymentBasketForm
+
+            TaxTransferPresenter(
+                lifecycle = lifecycle,
+                transferInfoUseCase = transferInfoUseCase,
+                dateTimeProvider = dateTimeProvider,
+                context = currentContext,
+                paymentBasketForm = skeleton,
+                validateUseCase = transferValidateUseCase,
+                dictionariesRepository = dictionariesRepository,
+            ).also {
+                // The editor is stored before initialForm runs, so it is kept even if initialForm
+                // throws.
+                transferEditor = it
+            }.initialForm()
+        }
+
+    override val amount: GuardedTask
+        get() = GuardedTask {
+            // The summary is rebuilt from the editor's current state each time this task runs.
+            val skeleton = requireNotNull(transferEditor).buildSummary()
+            SummaryPresentationResult.ExchangeResult(
+                CurrencyFlowResult.SummaryStateResult(
+                    (presentationFactory.get() as AppComponent).createBasketEditor(skeleton)
+                )
+            )
+        }
+
+    /**
+     * presentationFactory must supply an AppComponent; any other value fails the cast with
+     * ClassCastException.
+     */
+    override val recipientPicker: SingleRecipientPickerView
+        get() = requireNotNull(transferEditor).recipientPicker((presentationFactory.get() as AppComponent))
+
+    override val rateLabel: GuardedTask
+        get() = requireNotNull(transferEditor).rateLabel()
+
+    override val taxSummary: GuardedTask
+        get() = requireNotNull(transferEditor).taxSummary()
+
+
+    /**
+     * Stays null until the title task runs. While it is null, requireNotNull in the other getters
+     * throws IllegalArgumentException.
+     */
+    private var transferEditor: TaxTransferPresenter? = null
+}

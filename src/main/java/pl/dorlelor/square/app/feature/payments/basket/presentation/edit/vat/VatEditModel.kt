@@ -1,0 +1,157 @@
+package pl.dorlelor.square.app.feature.payments.basket.presentation.edit.vat
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.merge
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.formatter.DefaultFormatConfig
+import pl.dorlelor.square.app.common.formatter.TextLimits
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.FormSpec
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
+import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
+import pl.dorlelor.square.app.common.util.validation.AmountValidator
+import pl.dorlelor.square.app.common.util.validation.ForbiddenCharsValidator
+import pl.dorlelor.square.app.common.util.validation.TitleValidation
+import pl.dorlelor.square.app.feature.common.presentation.Choice
+import pl.dorlelor.square.app.feature.history.NationalIdentifierType
+import pl.dorlelor.square.app.feature.payments.basket.PaymentBasketSummary
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.translations.Translations
+
+internal class VatEditModel(
+    skeleton: PaymentBasketSummary,
+    transferInfoUseCase: ParamSuspendUseCase,
+    lifecycle: Lifecycle,
+    dateTimeProvider: DateTimeProvider,
+) {
+    /**
+     * Prefilled from the basket total. Like every field here, its validator runs in
+     * lifecycle.onStack, so validation is tied to that scope.
+     */
+    val amountForm = FormFieldValidator(
+        FormBridge(
+            source = TextInputFactory.createDefaulted(
+                text = TextNodeFactory.createText(skeleton.payment.total.amount.toString()),
+                title = Translations.PaymentsBasketTranslations.vatTransfer().form().amountLabel(),
+                name = "amount",
+                icon = Choice.First
+            ),
+            formatter = DefaultFormatConfig.getDefaultConfig()
+        ),
+        AmountRangeValidator(),
+        lifecycle.onStack
+    )
+
+    val vatAmountForm = FormFieldValidator(
+        FormBridge(
+            source = TextInputFactory.createDefaulted(
+                text = skeleton.payment.vatAmount?.amount?.toString()?.let(TextNodeFactory::createText)
+                    ?: TextNodeFactory.createText(""),
+                title = Translations.PaymentsBasketTranslations.vatTransfer().form().vatAmountLabel(),
+                name = "vat_amount",
+                icon = Choice.First
+            ),
+            formatter = DefaultFormatConfig.getDefaultConfig()
+        ),
+        AmountValidator(),
+        lifecycle.onStack
+    )
+
+    val titleForm = FormFieldValidator(
+        FormBridge(
+            source = TextInputFactory.createDefaulted(
+                text = skeleton.payment.invoiceNumber?.let { TextNodeFactory.createText(it) } ?: RichText(),
+                title = Translations.PaymentsBasketTranslations.vatTransfer().form().invoiceNumberLabel(),
+                clickableMessage = ClickableMessageModel(caption = Translations.PaymentsBasketTranslations.vatTransfer().form().invoiceNumberCaption())
+            ),
+            formatter = TextLengthFormatter(35)
+        ),
+        TitleValidation,
+        lifecycle.onStack
+    )
+
+    val descriptionForm = FormFieldValidator(
+        FormBridge(
+            source = TextInputFactory.createDefaulted(
+                text = skeleton.payment.title?.let { TextNodeFactory.createText(it) } ?: TextNodeFactory.createText(""),
+                title = Translations.PaymentsBasketTranslations.vatTransfer().form().titleLabel(),
+                name = "title"
+            ),
+            formatter = TextLimits.getLimits(),
+            placeholder = Translations.TransferTranslations.form().titlePlaceholder()
+        ),
+        ForbiddenCharsValidator,
+        lifecycle.onStack
+    )
+
+    /**
+     * Offers only personTypes and preselects the payment's identifierType.
+     */
+    val nationalIdForm = NationalIdentifierForm(
+        lifecycle,
+        Translations.PickerTranslations.nationalIdentifier().title(),
+        labelProvider = { Translations.PaymentsBasketTranslations.vatTransfer().form().identifierLabel() },
+        types = NationalIdentifierType.personTypes,
+        defaultValue = skeleton.payment.identifierType,
+    )
+
+    /**
+     * Starts with no VAT type selected.
+     */
+    val vatTypeState = FlowFactory.createReadOnlyCell(null)
+
+
+    val transferInfo = TransferInfoViewModel(
+        scope = lifecycle.onStack,
+        useCase = transferInfoUseCase,
+        type = Transfer.Type.VAT_TRANSFER,
+        mode = FormSpec.createStateFlow(skeleton.payment.mode ?: Transfer.Mode.ELIXIR),
+        productFlow = FormSpec.createStateFlow(skeleton.product),
+        participantFlow = FormSpec.createStateFlow(skeleton.payment.participant?.account),
+        paymentDateFlow = FormSpec.createStateFlow(DatePickerModel.Selection.SingleSelection(dateTimeProvider.getInstant())),
+        amountFlow = merge(
+            amountForm.flowProvider.valueFlow(),
+            vatAmountForm.flowProvider.valueFlow()
+        ),
+        currencyFlow = FormSpec.createStateFlow(Currency.pln)
+    )
+
+    val formBridge = run {
+        // No replay, and a buffer of one with DROP_OLDEST: emitting never suspends, only the
+        // newest unconsumed toggle is kept, and late collectors receive no earlier taps.
+        val userEvent = MutableSharedFlow<Boolean>(
+            0,
+            1,
+            BufferOverflow.DROP_OLDEST
+        )
+
+        // The toggle text comes from the payment label, and the source is an empty placeholder.
+        CheckboxBridge(
+            source = Placeholder.empty(),
+            userEvent = userEvent,
+            formatter = {
+                ToggleItem(
+                    text = skeleton.payment.label,
+                    title = Translations.PaymentsBasketTranslations.vatTransfer().toggleTitle()
+                )
+            },
+            scope = lifecycle.onStack
+        )
+    }
+}

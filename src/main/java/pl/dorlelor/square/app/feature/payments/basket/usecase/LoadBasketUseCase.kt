@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.feature.payments.basket.usecase
+
+import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.repository.WaitingTransferRepository2
+
+class LoadBasketUseCase(
+    private val paymentsBasketRepository: WaitingTransferRepository2
+) : NoArgUseCase {
+    /**
+     * Returns Unit, so no data reaches the caller; repository exceptions propagate unchanged.
+     */
+    override suspend fun execute() {
+        return paymentsBasketRepository.fetchWaitingTransfers()
+    }
+}

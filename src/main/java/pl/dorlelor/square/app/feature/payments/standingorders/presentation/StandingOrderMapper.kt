@@ -1,0 +1,69 @@
+package pl.dorlelor.square.app.feature.payments.standingorders.presentation
+
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetails
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.StandingOrderFormMode
+import pl.dorlelor.square.app.feature.payments.transfers.TransferParams
+import pl.dorlelor.square.app.feature.payments.transfers.TransferSavedResponse
+
+/**
+ * Turns standing-order data into the form modes that the add/edit screen opens with.
+ */
+object StandingOrderMapper {
+
+    /**
+     * An existing order always opens the form in Edit mode. Sender is nullable, so the source
+     * account number may be absent.
+     */
+    fun toAddState(input: StandingOrdersDetails.Item): StandingOrderFormMode =
+        StandingOrderFormMode.Edit(
+            sourceAccountName = input.accountName,
+            sourceAccountProductName = input.name,
+            accountCurrency = input.priority,
+            autoRetry = input.shouldRetry,
+            sendEmail = input.isSendNotificationToEmail,
+            repeatIn = input.interval,
+            howLong = input.duration,
+            startDate = input.realizationDate,
+            sourceAccountNumber = input.sender?.accountNumber,
+            numberAccount = input.recipient.iban,
+            descriptionLine = input.title,
+            firstName = input.recipient.name,
+            numberAccountWithSwift = input.recipient.address,
+            amount = input.amount,
+            beneficiaries = input.recipient
+        )
+
+    /**
+     * Only the two account numbers are required. The product name defaults to null and email
+     * notification defaults to on.
+     */
+    fun createDefaultState(
+        accountNumber: AccountNumber,
+        destinationAccountNumber: AccountNumber,
+        accountProductName: String? = null,
+        sendEmail: Boolean = true
+    ): StandingOrderFormMode.Prefilled = StandingOrderFormMode.Prefilled(
+        sendEmail = sendEmail,
+        sourceAccountNumber = accountNumber,
+        destinationAccountNumber = destinationAccountNumber,
+        sourceAccountProductName = accountProductName,
+    )
+
+    /**
+     * Only the amount comes from the saved-transfer response; every other field is copied from the
+     * transfer params.
+     */
+    fun toAddStateFromTransfer(
+        transferResult: TransferSavedResponse,
+        additionalResultData: TransferParams
+    ): StandingOrderFormMode = StandingOrderFormMode.Prefilled(
+        sourceAccountNumber = additionalResultData.product.accountNumber,
+        destinationAccountNumber = additionalResultData.accountNumber,
+        sourceAccountProductName = additionalResultData.description,
+        descriptionLine = additionalResultData.reference,
+        firstName = additionalResultData.title,
+        amount = transferResult.amount,
+        beneficiaries = additionalResultData.recipient
+    )
+}

@@ -1,0 +1,60 @@
+package pl.dorlelor.square.app.feature.payments.standingorders.repository
+
+import pl.dorlelor.square.app.common.domain.DateRange
+import pl.dorlelor.square.app.feature.payments.standingorders.CheckStandingOrderRequest
+import pl.dorlelor.square.app.feature.payments.standingorders.SaveStandingOrderRequest
+import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetailsRequest
+import pl.dorlelor.square.app.feature.payments.standingorders.edit.EditStandingOrderRequest
+import pl.dorlelor.square.app.network.client.ApiClient2
+
+/**
+ * Each call goes straight to sessionClient.standingOrdersApi, with no caching or mapping.
+ */
+internal class StandingOrdersRepositoryImpl(
+    private val sessionClient: ApiClient2
+) : StandingOrdersRepository {
+
+    /**
+     * Expression bodies take their return types from the API calls.
+     */
+    override suspend fun cancelStandingOrder(
+        id: String
+    ) = sessionClient.standingOrdersApi.cancelStandingOrder(id)
+
+    override suspend fun editStandingOrder(
+        id: String,
+        body: EditStandingOrderRequest
+    ) = sessionClient.standingOrdersApi.editStandingOrder(id, body)
+
+    override suspend fun getStandingOrderDetails(
+        body: StandingOrdersDetailsRequest,
+    ) = sessionClient.standingOrdersApi.getStandingOrderDetails(body)
+
+    override suspend fun saveStandingOrder(
+        body: SaveStandingOrderRequest
+    ) = sessionClient.standingOrdersApi.saveStandingOrder(body)
+
+    override suspend fun getStandingOrder(id: String) =
+        sessionClient.standingOrdersApi.editStandingOrder(
+            id = id,
+            body = EditStandingOrderRequest(operation = EditStandingOrderRequest.Operation.RESUME)
+        )
+
+    override suspend fun getTransactionHistory(
+        id: String,
+        dateRange: DateRange
+    ) = sessionClient.standingOrdersApi.editStandingOrder(
+        id = id,
+        body = EditStandingOrderRequest(
+            operation = EditStandingOrderRequest.Operation.SUSPEND,
+            suspensionDate = dateRange
+        )
+    )
+
+    /**
+     * A block body makes this return Unit, so any value the API call returns is dropped.
+     */
+    override suspend fun checkStandingOrder(body: CheckStandingOrderRequest) {
+        sessionClient.standingOrdersApi.checkStandingOrder(body)
+    }
+}

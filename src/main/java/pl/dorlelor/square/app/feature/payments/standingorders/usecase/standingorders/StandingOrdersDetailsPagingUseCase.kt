@@ -1,0 +1,26 @@
+package pl.dorlelor.square.app.feature.payments.standingorders.usecase.standingorders
+
+import pl.dorlelor.square.app.common.domain.Paginated
+import pl.dorlelor.square.app.common.domain.Paginator
+import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
+import pl.dorlelor.square.app.feature.payments.standingorders.LastPayment
+import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetailsRequest
+import pl.dorlelor.square.app.feature.payments.standingorders.repository.StandingOrdersRepository
+
+/**
+ * Each page holds 10 items. Every page reuses the stored request and changes only its paginator.
+ */
+class StandingOrdersDetailsPagingUseCase(
+    private val repository: StandingOrdersRepository,
+    private val request: StandingOrdersDetailsRequest
+) : PaginatedUseCase<LastPayment>(10) {
+    override suspend fun loadPage(paginator: Paginator): Paginated<LastPayment> {
+        // copy leaves the stored request untouched, so its other fields stay the same across
+        // pages.
+        return repository.getStandingOrderDetails(
+            request.copy(
+                paginator = paginator
+            )
+        )
+    }
+}

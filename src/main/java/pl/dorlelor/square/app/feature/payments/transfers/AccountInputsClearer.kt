@@ -1,0 +1,27 @@
+package pl.dorlelor.square.app.feature.payments.transfers
+
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+
+/**
+ * Clears every listed input's value on each emission of the selected account's validation state,
+ * in every scope the notifier provides.
+ */
+class AccountInputsClearer(
+    private val selectedAccountDS: ValidationStateSource,
+    private val inputsToClear: List<FormFieldValidator>,
+    stackScope: ChangeNotifier,
+) {
+    init {
+        stackScope.addOnChangeListener { scope ->
+            selectedAccountDS.getValidationState().onEach {
+                inputsToClear.forEach {
+                    it.getBridge().clearValue()
+                }
+            }.launchIn(scope)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package pl.dorlelor.square.app.feature.payments.transfers
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidatorSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFormBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+
+/**
+ * Connects a picker to form validation. selectedProductFlow holds the last picked product that
+ * passed validateProduct, or null.
+ */
+internal class ProductPickerPresenter<T : BaseProduct>(
+    private val picker: PickerFormBridge,
+    private val validationMessages: TransferErrorButtons = TransferErrorButtons.create(),
+    private val requireProducts: Boolean = false,
+    scopeProvider: ChangeNotifier
+) : FormValidatorSource<T?> {
+    private val selectedProductFlow = MutableStateFlow<T?>(null)
+    private val fieldDescriptor = ValidationStateSource { selectedProductFlow }
+
+    init {
+        // attach is the change listener, so each scope it is handed starts its own collection of
+        // the picker's values.
+        scopeProvider.addOnChangeListener(::attach)
+    }
+
+    // Publishes the picked product only while it passes validation
+    private fun attach(scope: CoroutineScope) {
+        picker.formSource.valueFlow().onEach { product ->
+            val isValid = validateProduct(product)
+            // An invalid pick is published as null, so validate() reports Invalid rather than
+            // returning a product that failed the check.
+            selectedProductFlow.value = if (!isValid) null else product
+        }.launchIn(scope)
+    }
+
+    override val validationStateSource: ValidationStateSource<T?>
+        get() = fieldDescriptor
+
+    fun getPicker(): PickerFormBridge {
+        return picker
+    }
+
+    override suspend fun validate(): ValidationResult<T> {
+        val validationResult = validationStateSource.getValidationState().first()
+        // A null state means no valid product is selected.
+        return if (validationResult != null) ValidationResult.Valid(validationResult) else ValidationResult.Invalid()
+    }
+
+    private fun validateProduct(product: T?): Boolean {
+        return if (product == null) {
+            picker.setError(validationMessages.accountUnavailable)
+            false
+        } else if (!product.relatedAccounts.isEmpty() || !requireProducts) {
+            picker.setError(null)
+            true
+        } else {
+            picker.setError(validationMessages.accountUnavailable)
+            false
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package pl.dorlelor.square.app.feature.payments.transfers
+
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+object TransferInfoLabels {
+    /**
+     * A null info gives placeholder cost and date. When chargeFeeForTransfer is false, the cost
+     * part is dropped; null or true keeps it.
+     */
+    fun buildTransferLabel(
+        info: TransferInfo?,
+        includeJoinChars: Boolean,
+        chargeFeeForTransfer: Boolean? = true,
+    ): RichText {
+        val general = Translations.TransferTranslations.instance.general
+        val time =
+            if (includeJoinChars) general.timeAndCostWord.translations else createPlainText("")
+        val label: RichText =
+            if (info == null) {
+                general.getTimeAndCost(
+                    cost = "- PLN",
+                    joinChars = time.items,
+                    date = "-",
+                )
+            } else {
+                val date =
+                    info.transferTime
+                        ?.name
+                        ?.lowercase()
+                        ?.let { cost -> general.timeAndCostDate.resolve(cost) }
+                        ?: createPlainText("")
+                if (chargeFeeForTransfer == false) {
+                    general.getTimeWithoutCost(
+                        time = time,
+                        date = date,
+                    )
+                } else {
+                    val cost =
+                        info.prognosesFee
+                            ?.takeIf { fee -> fee.isFeeAmountVisible }
+                            ?.amount
+                            ?.let { cost -> MoneyOptionsMapper.toLabel(cost) }
+                            ?: general.timeAndCostCostByToip
+
+                    general.getTimeAndCostWithParts(
+                        cost = cost,
+                        time = time,
+                        date = date,
+                    )
+                }
+            }
+
+        return label
+    }
+}

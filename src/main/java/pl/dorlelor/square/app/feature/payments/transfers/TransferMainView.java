@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.feature.payments.transfers;
+
+import pl.dorlelor.square.app.common.domain.GuardedTask;
+import pl.dorlelor.square.app.common.presentation.ActionPresentation;
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner;
+
+/**
+ * Main transfer view: a load task plus the presenter that supplies titles.
+ */
+public interface TransferMainView extends ActionPresentation, LifecycleOwner {
+
+    GuardedTask getLoadState();
+
+    TransferTitleProvider getPresenter();
+}

@@ -1,0 +1,38 @@
+package pl.dorlelor.square.app.feature.payments.transfers
+
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.feature.account.domain.AccountBase
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+
+/**
+ * Shared transfer fields come from TransferParams. sourceRelatedProduct is the only property with
+ * a default, so callers may leave it out.
+ */
+internal data class TransferSummary(
+    internal val recipientSave: Boolean,
+    internal val amount: Money,
+    internal val emailConfirmation: String?,
+    internal val priority: Transfer.PriorityType?,
+    internal val shouldRetry: Boolean?,
+    internal val transferInfo: TransferInfo,
+    internal val sourceRelatedProduct: AccountBase? = null,
+    override val sourceProduct: BaseProduct,
+    override val transferRecipient: RecipientDetails?,
+    override val recipientAccountNumber: AccountNumber,
+    override val recipientName: String,
+    override val recipientAddress: String?,
+    override val title: String?
+) : TransferParams {
+    /**
+     * Replaces the generated toString with a "Summary(" prefix, while equals, hashCode and copy
+     * stay generated. A new constructor property appears here only once it is listed by hand.
+     */
+    override fun toString(): String =
+        "Summary(recipientSave=$recipientSave, amount=$amount, emailConfirmation=$emailConfirmation" +
+            ", priority=$priority, shouldRetry=$shouldRetry, transferInfo=$transferInfo" +
+            ", sourceRelatedProduct=$sourceRelatedProduct, sourceProduct=$sourceProduct" +
+            ", transferRecipient=$transferRecipient, recipientAccountNumber=$recipientAccountNumber" +
+            ", recipientName=$recipientName, recipientAddress=$recipientAddress, title=$title)"
+}

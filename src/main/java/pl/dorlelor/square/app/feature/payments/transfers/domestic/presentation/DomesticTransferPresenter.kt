@@ -1,0 +1,134 @@
+package pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.ActionPresentation
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
+import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
+import pl.dorlelor.square.app.common.util.wrapInitialResult
+import pl.dorlelor.square.app.common.util.wrapNestedResult
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.authorization.presentation.result.BouncerFlowResult
+import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
+import pl.dorlelor.square.app.feature.bouncer.BouncerState
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerParams
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerType
+import pl.dorlelor.square.app.feature.external.ExternalPresenterFactory
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.form.DomesticTransferForm2
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SingleRecipientPickerView
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.ValueSupplier
+
+/**
+ * Presenter for the domestic transfer form. Calls it does not define as a ExternalPresenterFactory
+ * are forwarded to orderProductDecorator.
+ */
+class DomesticTransferPresenter(
+    private val dialog: DomesticTransferContract?,
+    private val presentationFactory: ValueSupplier,
+    private val skeletonUseCase: NoArgUseCase,
+    private val transferInfoUseCase: ParamSuspendUseCase,
+    private val domesticTransferValidateUseCase: ParamSuspendUseCase,
+    private val dateTimeProvider: DateTimeProvider,
+    private val onTransferTypeChange: (TransferMainPresenter) -> Unit,
+    private val currentContext: Context,
+    private val presentationRefresher: RefreshListener,
+    private val offerRepository: ProposalHubRepository,
+    private val orderProductDecorator: ExternalPresenterFactory,
+    private val instantOnboardingItem: InstantOnboardingItem?,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+) : BasePresentation(),
+    DomesticTransferView,
+    ExternalPresenterFactory by orderProductDecorator,
+    ActionPresentation {
+
+    /**
+     * Stays null until the getAmountState task runs. getTitleState, createDatePicker and
+     * createRecipientPicker throw IllegalArgumentException before then.
+     */
+    private var form: DomesticTransferForm2? = null
+
+    /**
+     * Each run builds a new form and replaces the stored one, so later calls use the latest form.
+     * dialog must be null or a DomesticTransferEntryModel, or the cast throws.
+     */
+    override fun getAmountState(): GuardedTask = GuardedTask {
+        DomesticTransferForm2(
+            params = dialog as DomesticTransferEntryModel?,
+            lifecycle = lifecycle,
+            transferInfoUseCase = transferInfoUseCase,
+            currentContext = currentContext,
+            selection = skeletonUseCase.invoke(),
+            dateTimeProvider = dateTimeProvider,
+            domesticTransferValidateUseCase = domesticTransferValidateUseCase,
+            appComponent = presentationFactory.get(),
+            instantOnboardingItem = instantOnboardingItem,
+            sendOnboardingBehaviourUseCase = sendInstantOnboardingUserBehaviourUseCase,
+            offerRepository = offerRepository,
+        ).also { form = it }.presenter
+    }
+
+    override fun getTitleState(): GuardedTask = GuardedTask {
+        // The summary is taken once here. The bouncer's deferred builder reuses this same
+        // checkResult, so form edits after this point do not reach authorization.
+        val checkResult = requireNotNull(form).buildTransferCheckResult()
+
+        // When a bouncer is available, authorization is deferred until the bouncer flow completes.
+        when (val offer = checkResult.offer) {
+            // Without a bouncer, the authorization result is returned at once.
+            BouncerState.Unavailable -> buildAuthorizationResult(checkResult)
+            is BouncerState.Available -> BouncerFlowResult.Bouncer(
+                presentationFactory.get<AppComponent>().createBouncerPresentation(
+                    authorizationResultBuilder = { buildAuthorizationResult(checkResult) },
+                    bouncer = BouncerParams.SourcedParams(
+                        bouncer = offer.bouncer,
+                        outboundAccountNumber = checkResult.commonSummary.outboundAccountNumber,
+                        inboundAccountNumber = checkResult.commonSummary.inboundAccountNumber,
+                        type = BouncerType.TRANSFER,
+                    )
+                )
+            )
+        }
+    }
+
+    /**
+     * State comes from the refresher, not from the form.
+     */
+    override fun getDomainResult(): StateHolder = presentationRefresher.getDomainResult()
+
+    override fun createDatePicker(): DatePickerView = requireNotNull(form).createDatePicker()
+
+    override fun createRecipientPicker(): SingleRecipientPickerView =
+        requireNotNull(form).createRecipientPicker(presentationFactory.get())
+
+    override fun showMainTransfer(action: TransferMainPresenter) =
+        onTransferTypeChange.invoke(action)
+
+    /**
+     * Params go through the refresher rather than straight to the form, so they arrive on its
+     * refresh path.
+     */
+    fun dispatchParams(params: DomesticTransferEntryModel) =
+        presentationRefresher.onRefresh(data = params)
+
+    /**
+     * The transfer result is wrapped as an initial result first and then as a nested one. Both the
+     * direct path and the bouncer path use this method.
+     */
+    private fun buildAuthorizationResult(checkResult: DomesticTransferSummary): BouncerFlowResult {
+        return CurrencyFlowResult.Transfer(
+            presentationFactory.get<AppComponent>()
+                .domesticTransferAuthorization(checkResult)
+        )
+            .wrapInitialResult()
+            .wrapNestedResult()
+    }
+}

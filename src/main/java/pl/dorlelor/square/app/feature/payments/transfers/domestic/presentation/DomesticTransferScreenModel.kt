@@ -1,0 +1,56 @@
+package pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.error.AppError
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.error.ErrorSource
+import pl.dorlelor.square.app.feature.instantonboarding.OnboardingFlow
+import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
+import pl.dorlelor.square.app.widget.CaptionedInput
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputModel
+
+class DomesticTransferScreenModel(
+    val sourceModel: ProductPickerRowModel,
+    val recipientModel: TransferFormViews,
+    val futureModel: StateHolder,
+    val detailsHeader: RichText,
+    val transferTitle: TextInputModel,
+    val transferAmount: TextInputModel,
+    val currencyConversion: StateHolder,
+    val transferCurrency: StateHolder,
+    val transferDate: CaptionedInput,
+    val settlementModel: SettlementOptions,
+    val timeAndCost: StateHolder,
+    val transferTypeModel: SwitchInputModel?,
+    val changeTransferTypeDialog: ReadOnlyStateHolder,
+    val confirm: TextAction,
+    val instantOnboarding: OnboardingFlow?
+) : ErrorContainer, ErrorSource {
+
+    /**
+     * Starts as an empty holder.
+     */
+    override val errorState: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+
+    // The screen model is the root of its own error tree.
+    override val parent: ErrorSource = this
+
+    /**
+     * These inputs are the only sources of errors. Settlement, currency, cost and transfer-type
+     * models add none. The recipient contributes its input's domain error and its account number,
+     * not the whole model.
+     */
+    override fun getChildren(): List<AppError> = listOf(
+        sourceModel.productPicker,
+        recipientModel.input.domainError,
+        recipientModel.accountNumber,
+        transferTitle,
+        transferAmount,
+        transferDate,
+    )
+}

@@ -1,0 +1,112 @@
+package pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain
+
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.mapper.amount.CurrencyMapper
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.AbstractPickerBridge
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.TransferAction
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferDraft
+import pl.dorlelor.square.app.feature.payments.transfers.TransferTransmittableData
+import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerContent
+import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerEntryModel
+import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerPresenter
+import pl.dorlelor.square.app.widget.ActionButtonModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Picker bridge whose button opens a currency list when more than one currency is offered, and a
+ * confirmation dialog otherwise.
+ */
+class CurrencyPicker(
+    initialItems: List<Currency> = emptyList(),
+    initialPick: Currency,
+    transferTransmittableDataSource: ValidationStateSource<TransferTransmittableData> = ValidationStateSource { flowOf(TransferTransmittableData()) },
+    private val isEnabled: StateHolder<Boolean> =
+        FlowFactory.createReadOnlyValue(true),
+    private val testTag: Tag
+) : AbstractPickerBridge<Currency>(initialItems, initialPick) {
+
+    // Rebuilt on every change of selection, items or transfer data. Until the first combined value
+    // arrives, the model uses initialPick and initialItems with no transfer data.
+    val selectionState: StateHolder<ActionButtonModel> = FlowFactory.createState(
+        combine(
+            selectionFlow(),
+            itemsFlow(),
+            transferTransmittableDataSource.validationState(),
+        ) { currency, items, recipientBanks ->
+            createModel(currency, items, recipientBanks)
+        },
+        createModel(
+            currency = initialPick,
+            items = initialItems,
+            recipientBanks = null
+        )
+    )
+
+    // Validation text is never shown on this picker, and each call is only logged.
+    override fun registerWithCaller(richText: RichText?, caller: Any) {
+        SquareLogger.debug("Unexpected error call")
+    }
+
+    private fun createModel(
+        currency: Currency,
+        items: List<Currency>,
+        recipientBanks: TransferTransmittableData?
+    ): ActionButtonModel {
+        // With two or more items the list leaves out the current pick. For example, with PLN
+        // picked from PLN, EUR and USD, the list shows EUR and USD.
+        val action = if (items.size > 1) {
+            TransferAction.PickerAction(
+                picker = CurrencyPickerPresenter(
+                    entryModel = CurrencyPickerEntryModel(
+                        items = { CurrencyPickerContent.Simple(items = items.filterNot { it.name == selected.name }) }
+                    ),
+                    onSelected = { selection ->
+                        pick(selection, true)
+                    }
+                )
+            )
+        } else {
+            val dialogPresentation = with(Translations.TransferTranslations) {
+                DialogPresentation(
+                    title = domesticTransfer().currencyDialog().title(),
+                    text = domesticTransfer().currencyDialog().message(),
+                    positiveButton = domesticTransfer().currencyDialog().confirm(),
+                    negativeButton = common().cancel()
+                )
+            }
+
+            // With one item or none, the dialog carries a draft prefilled from the transfer data.
+            // The amount is set only when one exists, and it is given in the shown currency.
+            TransferAction.TransferDialogAction.TransferFormDialogAction(
+                dialogPresentation = dialogPresentation,
+                draft = ForeignTransferDraft(
+                    recipientAccountNumber = recipientBanks?.accountNumber,
+                    amount = recipientBanks?.amount?.let { Money.of(it, currency) },
+                    recipientName = recipientBanks?.recipientName,
+                    transferTitle = recipientBanks?.transferTitle,
+                    recipientBankAddress = recipientBanks?.address,
+                )
+            )
+        }
+
+        return ActionButtonModel(
+            text = TextNodeFactory.createPlainText(
+                text = CurrencyMapper.formatCode(currency),
+                tag = testTag.name
+            ),
+            enabled = isEnabled,
+            action = action
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation;
+
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter;
+
+/**
+ * Declares nothing of its own; it only extends TransferMainPresenter.
+ */
+public interface ForeignTransferContract extends TransferMainPresenter {
+
+}

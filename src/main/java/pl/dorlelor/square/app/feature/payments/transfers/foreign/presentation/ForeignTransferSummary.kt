@@ -1,0 +1,44 @@
+package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation
+
+import kotlinx.datetime.o
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.bouncer.BouncerState
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
+import pl.dorlelor.square.app.feature.payments.transfers.TransferChargeType
+import pl.dorlelor.square.app.feature.payments.transfers.TransferParams
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+
+/**
+ * Holds the finished transfer for confirmation. Unlike the draft, its required values are
+ * non-null. The overridden members satisfy TransferParams, so their names and types must match it.
+ * transferRecipient stays nullable even though recipientAccountNumber is required.
+ */
+internal data class ForeignTransferSummary(
+    val offer: BouncerState,
+
+    val emitter: String,
+    val selectedDate: o,
+    val recipientCountry: String,
+    val bicOrSwift: String,
+    val recipientBankName: String,
+    val recipientBankAddress: String,
+
+    val transferType: String,
+    val feeCoverType: TransferChargeType,
+    val feePaymentProduct: BaseProduct,
+    val additionalInfo: String?,
+    val recipientSave: Boolean,
+
+    val amount: Money,
+    val transferInfo: TransferInfo,
+    val emailConfirmation: String?,
+    override val sourceProduct: BaseProduct,
+    override val transferRecipient: RecipientDetails?,
+    override val recipientAccountNumber: AccountNumber,
+    override val recipientName: String,
+    override val recipientAddress: String,
+
+    override val title: String
+) : TransferParams

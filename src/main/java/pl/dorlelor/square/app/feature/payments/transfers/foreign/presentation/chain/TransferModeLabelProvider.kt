@@ -1,0 +1,17 @@
+package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain
+
+import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+object TransferModeLabelProvider {
+
+    fun labelFor(mode: Transfer.Mode): RichText {
+        return when (mode) {
+            Transfer.Mode.SWIFT -> Translations.TransferTranslations.foreign.transferType.swift
+            Transfer.Mode.SEPA -> Translations.TransferTranslations.foreign.transferType.sepa
+            else -> mode.name.createText()
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package pl.dorlelor.square.app.feature.payments.transfers.info
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
+import kotlinx.datetime.LocalDate
+import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.combineEight
+import pl.dorlelor.square.app.common.util.state
+import pl.dorlelor.square.app.common.util.throttle
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.feature.payments.transfers.TransferChargeType
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
+
+class TransferInfoViewModel(
+    scopeProvider: ChangeNotifier,
+    private val transferInfoUseCase: ParamSuspendUseCase<TransferInfoQuery, TransferInfo>,
+    private val transferType: Transfer.Type,
+    private val transferMode: Flow<Transfer.Mode?>,
+    private val source: Flow<BaseProduct?>,
+    private val destination: Flow<AccountNumber?>,
+    private val provisionAccount: Flow<BaseProduct?> = flowOf(null),
+    private val date: Flow<DatePickerModel.Selection.SingleSelection?>,
+    private val transferChargeType: Flow<TransferChargeType?> = flowOf(null),
+    private val bicOrSwift: Flow<String?> = flowOf(null),
+    amount: Flow<Amount?>,
+    currency: Flow<Currency>
+) : TransferInfoView {
+
+    /**
+     * Latest combined query, possibly null, which validate falls back on.
+     */
+    private var query: TransferInfoQuery? = null
+
+    private val state: MutableStateFlow<State> = state(State.Idle)
+
+    /**
+     * A null amount becomes zero in the chosen currency, so a query can still be built before any
+     * amount is typed.
+     */
+    private val amount = amount
+        .combine(currency) { intAmount, currency ->
+            if (intAmount == null) Money.fromString("0", currency) else Money.fromAmount(intAmount, currency)
+        }
+        .throttle(1L)
+
+    sealed class State {
+        object Idle : State()
+        class Failed(val throwable: Throwable) : State()
+        data class Data(val info: TransferInfo, val query: TransferInfoQuery) : State()
+    }
+
+    /**
+     * Emits null unless the state is Data.
+     */
+    override val form: ValidationStateSource = ValidationStateSource {
+        state.map { (it as? State.Data)?.info }
+    }
+
+    val submitForm: ValidationStateSource = ValidationStateSource { state }
+
+    init {
+        // attach starts a new collection for each scope the notifier supplies.
+        scopeProvider.addOnChangeListener(::attach)
+    }
+
+    private fun attach(scope: CoroutineScope) {
+        // mapLatest cancels an in-flight fetch when any input changes, so an older response never
+        // overwrites the state for a newer query.
+        combineEight(
+            source,
+            destination,
+            provisionAccount,
+            date.map { it?.date },
+            amount,
+            transferMode,
+            transferChargeType,
+            bicOrSwift,
+            ::toTransferQueryOrNull
+        ).onEach { query = it }
+            .mapLatest { fetchInfo(it) }
+            .launchIn(scope)
+    }
+
+    private suspend fun fetchInfo(query: TransferInfoQuery?) {
+        // Reset before the null check so Data or Failed from a previous query never outlives it.
+        state.value = State.Idle
+        query ?: return
+        try {
+            val info = transferInfoUseCase.execute(query)
+            state.value = State.Data(info, query)
+        } catch (e: Exception) {
+            SquareLogger.error(e)
+            state.value = State.Failed(e)
+        }
+    }
+
+    override suspend fun validate(): ValidationResult<TransferInfo> {
+        // Fetches on demand with the last query. requireNotNull throws IllegalArgumentException
+        // when no query has been built yet.
+        if (state.value !is State.Data) {
+            fetchInfo(requireNotNull(query) { "With null query we cannot validate transfer info" })
+        }
+
+        return when (val state = state.value) {
+            is State.Data -> ValidationResult.Valid(state.info)
+            is State.Failed -> throw state.throwable
+            State.Idle -> validate()
+        }
+    }
+
+    private fun toTransferQueryOrNull(
+        source: BaseProduct?,
+        destination: AccountNumber?,
+        provisionAccount: BaseProduct?,
+        date: LocalDate?,
+        money: Money?,
+        mode: Transfer.Mode?,
+        chargeType: TransferChargeType?,
+        bicOrSwift: String?,
+    ): TransferInfoQuery? {
+        // Counts as equal only when the destination has a number. A source without an optional
+        // account number is never equal.
+        val areTransferParticipantsEqual =
+            destination?.number != null && source?.optionalAccountNumber?.number == destination.number
+        // A query is built only with a source, a destination and a date, and when the two accounts
+        // differ. Otherwise the result is null and fetchInfo just resets to Idle.
+        return if (source != null && destination != null && date != null && !areTransferParticipantsEqual) {
+            TransferInfoQuery(
+                sender = source.accountNumber,
+                receiver = destination,
+                provisionAccount = provisionAccount?.accountNumber,
+                amount = money,
+                payoutDay = date,
+                transferType = transferType,
+                transferMode = mode,
+                transferChargeType = chargeType,
+                bic=bicOrSwift
+            )
+
+        } else null
+    }
+}

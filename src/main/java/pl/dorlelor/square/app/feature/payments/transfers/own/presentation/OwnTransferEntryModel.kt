@@ -1,0 +1,33 @@
+package pl.dorlelor.square.app.feature.payments.transfers.own.presentation
+
+import kotlinx.datetime.o
+import pl.dorlelor.square.app.common.domain.AccountHolder
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.payments.transfers.TransferRecipient
+import pl.dorlelor.square.app.feature.payments.transfers.own.OwnTransferOption
+
+internal data class OwnTransferEntryModel(
+    val preSelectedSource: AccountNumber? = null,
+    val preSelectedDestination: TransferRecipient? = null,
+    val transferAmount: Amount? = null,
+    val transferCurrency: Currency? = null,
+    val transferTitle: String? = null,
+    val transferTriggerType: OwnTransferOption? = null,
+    val maxTransferDate: o? = null,
+    val destinations: List<*>? = null,
+    val depositId: String? = null
+) : OwnTransferPresenter {
+    /**
+     * The destination is always wrapped in TransferRecipient.Account, even when it is null. So
+     * preSelectedDestination is never null here, though the account number inside it may be.
+     */
+    constructor(
+        source: AccountHolder? = null,
+        destination: AccountHolder? = null
+    ) : this(
+        preSelectedSource = source?.accountNumber,
+        preSelectedDestination = TransferRecipient.Account(destination?.accountNumber)
+    )
+}

@@ -1,0 +1,473 @@
+package pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.formatter.DefaultFormatConfig
+import pl.dorlelor.square.app.common.mapper.amount.CurrencyMapper
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.ClickButtonBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DatePickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.chain.CheckboxTextChain
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.DateRangeValidation
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.mutableStateFlowOf
+import pl.dorlelor.square.app.common.util.toRichText
+import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
+import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
+import pl.dorlelor.square.app.feature.common.presentation.Choice
+import pl.dorlelor.square.app.feature.history.NationalIdentifierType
+import pl.dorlelor.square.app.feature.payments.transfers.OfferFlowBinder
+import pl.dorlelor.square.app.feature.payments.transfers.OwnerPickerBinder
+import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerBinder
+import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
+import pl.dorlelor.square.app.feature.payments.transfers.Transfer
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
+import pl.dorlelor.square.app.feature.payments.transfers.TransferErrorButtons
+import pl.dorlelor.square.app.feature.payments.transfers.TransferFeePresenter
+import pl.dorlelor.square.app.feature.payments.transfers.TransferFormWatcher
+import pl.dorlelor.square.app.feature.payments.transfers.TransferProductPicker
+import pl.dorlelor.square.app.feature.payments.transfers.TransferRecipient
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.PriorityChain
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoViewModel
+import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferInfoPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferSwapPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.NationalIdentifierChain
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.ownVat.OwnVatTransfer
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerViewModel
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.ProductPickerRowModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextButtonAction
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.translations.Translations.PickerTranslations
+import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
+
+class OwnVatPresenter(
+    private val ownVatParams: OwnVatParams?,
+    private val skeleton: OwnVatTransfer,
+    private val lifecycle: Lifecycle,
+    private val dateTimeProvider: DateTimeProvider,
+    private val transferInfoUseCase: ParamSuspendUseCase<TransferInfoParams, TransferInfo>,
+    private val ownTransferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
+    offerRepository: ProposalHubRepository,
+) {
+
+    /**
+     * formState has to be declared before widgets. WidgetFactory reads formState while widgets is
+     * being initialized, and properties initialize in declaration order, so swapping the two would
+     * reach formState before it is set.
+     */
+    val formState = FormState()
+
+    val widgets = WidgetFactory(skeleton).buildWidgets()
+
+    /**
+     * The init block runs after both formState and widgets exist, so every binder below can take
+     * parts of either. Each binder is tied to lifecycle.onStack.
+     */
+    init {
+        val productBinder = ProductPickerBinder(
+            lifecycle.onStack,
+            ownVatParams?.sourceAccountNumber,
+            listOfNotNull(ownVatParams?.targetAccountNumber?.let { TransferRecipient.RecipientByAccountNumber(it) }),
+            skeleton.sources,
+            formState.sourcePicker,
+            formState.dateSourcePicker,
+        )
+
+        // Both nullable entries are dropped by listOfNotNull, so with no params and no selection
+        // this list is empty. productBinder.selectedProduct is read once, when this object is
+        // built.
+        TransferProductPicker(
+            lifecycle.onStack,
+            skeleton.destinations,
+            ownVatParams?.targetAccountNumber?.let { TransferRecipient.RecipientByAccountNumber(it) },
+            listOfNotNull(ownVatParams?.sourceAccountNumber, productBinder.selectedProduct?.accountNumber),
+            formState.dateSourcePicker,
+            formState.sourcePicker,
+        )
+
+        // This binder pairs sourcePicker with recipientPicker and fills widgets.sourceOwner.
+        OwnerPickerBinder(
+            { formState.infoForm.state.flow },
+            productPicker = formState.sourcePicker,
+            ownerPicker = formState.recipientPicker,
+            row = widgets.sourceOwner,
+            scope = lifecycle.onStack,
+        )
+
+        // This binder pairs dateSourcePicker with datePicker and fills widgets.targetOwner. It has
+        // the same shape as the binder above.
+        OwnerPickerBinder(
+            { formState.infoForm.state.flow },
+            productPicker = formState.dateSourcePicker,
+            ownerPicker = formState.datePicker,
+            row = widgets.targetOwner,
+            scope = lifecycle.onStack,
+        )
+
+        TransferFormWatcher(
+            lifecycle.onStack,
+            formState.sourcePicker.updates,
+            formState.dateSourcePicker.updates,
+            amountInput = widgets.amount.input,
+        )
+
+        OwnTransferSwapPresenter(
+            lifecycle.onStack,
+            formState.clickButtonBridge,
+            formState.sourcePicker,
+            formState.dateSourcePicker,
+        )
+
+        OwnTransferInfoPresenter(
+            lifecycle.onStack,
+            { mutableStateFlowOf(false) },
+            formState.infoForm,
+            widgets.info,
+        )
+
+        TransferFeePresenter(lifecycle.onStack, formState.infoForm, widgets.fee)
+
+        NationalIdentifierChain(
+            formState.taxForm,
+            formState.dateFlow,
+            lifecycle = lifecycle.onStack
+        )
+
+        // Only non-null source selections reach the offer binder. Its result goes into
+        // amountState, which the source row shows as offerState.
+        OfferFlowBinder(
+            { formState.sourcePicker.selection.filterNotNull() },
+            formState.amountState,
+            offerRepository,
+            lifecycle = lifecycle.onStack
+        )
+    }
+
+    /**
+     * The picker starts at today and has toDate set to today with no lower bound, so no date after
+     * today can be chosen.
+     */
+    fun createDatePicker(): DatePickerViewModel = DatePickerViewModel(
+        model = DatePickerModel(
+            title = TransferTranslations.form.datePickerTitle,
+            initialDate = dateTimeProvider.date,
+            fromDate = null,
+            mode = DatePickerModel.DatePickerMode.SINGLE,
+            toDate = dateTimeProvider.date,
+            selection = formState.dateValidation.picker.selection
+        ),
+        onDateSelected = { selection ->
+            require(selection is DatePickerModel.Selection.SingleSelection) { "Unexpected selection" }
+            formState.dateValidation.picker.select(selection, true)
+        }
+    )
+
+    /**
+     * Fields are checked first. infoForm is validated only once they all pass, and the transfer
+     * check request is sent only after both throwIfInvalid calls. isExpress and priority take
+     * their current values without validation.
+     */
+    suspend fun checkTransfer() = FormValidator.runValidation(widgets) {
+        val source = validate(formState.amountPicker)
+        val sourceOwner = validate(formState.recipientSelector)
+        val target = validate(formState.targetSelector)
+        val targetOwner = validate(formState.dateSelector)
+        val amount = validate(formState.validation)
+        val date = validate(formState.dateValidation)
+        val isExpress = formState.priorityChain.expressState.flow.first()
+        val priority = formState.priorityChain.priorityState.flow.first()
+        val identifierType = formState.taxForm.validateIdentifier(this)
+        val identifier = formState.taxForm.validateForm(this)
+
+        throwIfInvalid()
+
+        val info = validate(formState.infoForm)
+
+        throwIfInvalid()
+
+        // The amount is always sent in PLN, whatever the user typed.
+        val money = Money.of(amount.data, Currency.pln())
+        // Mode and type are fixed at ELIXIR and VAT_OWN_TRANSFER, the same values infoForm is
+        // configured with.
+        val response = ownTransferValidateUseCase.execute(
+            TransferCheckRequest(
+                source.data,
+                target.data.accountNumber,
+                money,
+                executionDate = date.data,
+                mode = Transfer.Mode.ELIXIR,
+                type = Transfer.Type.VAT_OWN_TRANSFER,
+            )
+        )
+
+        // The owner name is only sent when the user switched it on
+        val ownerName = if (widgets.ownerNameSwitch?.switch?.isChecked?.value == true) skeleton.label else null
+
+        // The waiting flag comes from the check response: it is true when that response carries a
+        // WAITING_TRANSFER action.
+        OwnVatTransferSummary(
+            source.data,
+            sourceOwner.data,
+            target.data,
+            targetOwner.data,
+            money,
+            widgets.title.text,
+            identifierType.data,
+            identifier.data,
+            date.data,
+            ownerName,
+            response.hasBouncerAction(ActionType.WAITING_TRANSFER),
+            info.data,
+            priority,
+            isExpress,
+        )
+    }
+
+    inner class FormState {
+
+        /**
+         * amountState starts at null. OfferFlowBinder writes to it, and the source row reads it.
+         */
+        val amountState = FlowFactory.newMutableState<Amount?>(null)
+
+        val sourcePicker = PickerFactory.createProductPicker(
+            lifecycle.onStack,
+            labelText = TransferTranslations.form.accounts.sourceLabel,
+            title = TransferTranslations.form.accounts.sourceTitle,
+            selectedTitle = TransferTranslations.form.accounts.sourceSelectedTitle,
+        )
+
+        val amountPicker = ProductPickerPresenter(
+            sourcePicker,
+            TransferErrorButtons.of(TransferTranslations.validation.required),
+            lifecycle = lifecycle.onStack,
+        )
+
+        val recipientPicker = PickerFactory.createAccountPicker(
+            lifecycle.onStack,
+            TransferTranslations.form.accounts.ownerLabel,
+            title = TransferTranslations.form.accounts.sourceTitle,
+            isSimpleProduct = false
+        )
+
+        /**
+         * The validators use lifecycle.onScreen, while the pickers they watch live on
+         * lifecycle.onStack.
+         */
+        val recipientSelector = ValuePickerValidator(
+            lifecycle.onScreen,
+            recipientPicker,
+            TransferTranslations.validation.required
+        )
+
+        val dateSourcePicker = PickerFactory.createProductPicker(
+            lifecycle.onStack,
+            labelText = TransferTranslations.form.accounts.targetLabel,
+            title = TransferTranslations.form.accounts.targetTitle,
+            selectedTitle = TransferTranslations.form.accounts.targetSelectedTitle,
+        )
+
+        val targetSelector = ValuePickerValidator(
+            lifecycle.onScreen,
+            dateSourcePicker,
+            TransferTranslations.validation.required
+        )
+
+        val datePicker = PickerFactory.createAccountPicker(
+            lifecycle.onStack,
+            TransferTranslations.form.accounts.ownerLabel,
+            title = TransferTranslations.form.accounts.sourceTitle,
+            isSimpleProduct = false
+        )
+
+        val dateSelector = ValuePickerValidator(
+            lifecycle.onScreen,
+            datePicker,
+            TransferTranslations.validation.required
+        )
+
+        val clickButtonBridge = ClickButtonBridge {
+            TextButtonAction(TextAction(TransferTranslations.form.accounts.swapButton)) { emitClick() }
+        }
+
+        /**
+         * The amount is prefilled from the params amount's toString. Without params it starts as
+         * an empty RichText.
+         */
+        val validation = FormFieldValidator(
+            FormBridge(
+                TextInputFactory.createDefault(
+                    ownVatParams?.amount?.toString()?.toRichText() ?: RichText(),
+                    TransferTranslations.details.amountLabel,
+                    integerPart = "amount",
+                    keyboard = Choice.Amount,
+                ),
+                DefaultFormatConfig.defaultConfig
+            ),
+            AmountRangeValidator(),
+            lifecycle.onStack
+        )
+
+        /**
+         * When params give no identifier type, NIP is used.
+         */
+        val taxForm = NationalIdentifierForm(
+            lifecycle,
+            PickerTranslations.identifier.typeTitle,
+            watcherLabel = { TransferTranslations.tax.identifierLabel },
+            options = NationalIdentifierType.supported(),
+            initialType = ownVatParams?.type ?: NationalIdentifierType.NIP,
+            username = ownVatParams?.name,
+        )
+
+        /**
+         * dateFlow starts as null. It is shared by NationalIdentifierChain and by the widgets.
+         */
+        val dateFlow = FlowFactory.createReadOnlyCell(null)
+
+        /**
+         * The payment date defaults to today's date from dateTimeProvider.
+         */
+        val dateValidation = DateRangeValidation(
+            DatePickerBridge(
+                DatePickerModel.Selection.SingleSelection(dateTimeProvider.date),
+                "payment_date",
+                TransferTranslations.fields.dateLabel,
+                ClickableMessageModel(
+                    TransferTranslations.form.dateHintTitle,
+                    TransferTranslations.form.dateHintText
+                )
+            ),
+            RichText(),
+            dateTimeProvider.date,
+            lifecycle = lifecycle.onStack
+        )
+
+        /**
+         * priorityChain is built on dateValidation, so it has to be declared after it.
+         */
+        val priorityChain = PriorityChain(
+            dateValidation,
+            dateTimeProvider,
+            lifecycle.onStack,
+        )
+
+        /**
+         * infoForm recomputes from the source, the target account number, the date and the amount.
+         * Mode and currency are fixed flows here. infoForm must stay declared after validation and
+         * dateValidation, whose flows it reads during initialization.
+         */
+        val infoForm = TransferInfoViewModel(
+            lifecycle.onStack,
+            transferInfoUseCase,
+            Transfer.Type.VAT_OWN_TRANSFER,
+            mutableStateFlowOf(Transfer.Mode.ELIXIR),
+            sourcePicker.state.flow,
+            dateSourcePicker.state.flow.map { it?.accountNumber },
+            dateFlow = dateValidation.picker.state.flow,
+            amountFlow = validation.state.flow,
+            currencyFlow = mutableStateFlowOf(Currency.pln()),
+        )
+
+        /**
+         * replay 0, one extra buffer slot and DROP_OLDEST mean emitting never suspends and only
+         * the latest pending toggle is kept. The checkbox starts unchecked.
+         */
+        val previewForm = CheckboxBridge(
+            Placeholder.empty(),
+            MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST),
+            clickButtonMapper = { ToggleItem(false, TransferTranslations.fields.checkboxLabel) },
+            lifecycle = lifecycle.onStack,
+        )
+    }
+
+    inner class WidgetFactory(
+        private val input: OwnVatTransfer
+    ) {
+
+        /**
+         * A null label yields no owner-name switch. checkTransfer then always sends a null owner
+         * name.
+         */
+        private fun buildOwnerNameChain(): SwitchInputModel? {
+            val name = input.label ?: return null
+            return CheckboxTextChain.bind(
+                formState.previewForm,
+                TextInputFactory.createDefault(
+                    name.toRichText(),
+                    TransferTranslations.fields.recipientNameLabel,
+                    false,
+                )
+            )
+        }
+
+        fun buildWidgets(): OwnVatWidgets {
+            val sourceRow = ProductPickerRowModel(
+                TransferTranslations.form.accounts.sourceLabel,
+                picker = formState.sourcePicker.model,
+                hint = TransferTranslations.form.accounts.ownerLabel,
+                offerState = formState.amountState,
+            )
+            val targetRow = ProductPickerRowModel(
+                TransferTranslations.form.accounts.targetLabel,
+                picker = formState.dateSourcePicker.model,
+                hint = TransferTranslations.form.accounts.ownerLabel,
+            )
+            // The widget shares validation's bridge input, so text typed here is what
+            // validate(formState.validation) checks.
+            val amount = TextInputItem(
+                CurrencyMapper.toCode(Currency.usd()).toRichText(),
+                formState.validation.bridge.input
+            )
+            val title = TextInputFactory.createDefault(
+                TransferTranslations.details.titleText,
+                TransferTranslations.details.titleLabel,
+                false,
+            )
+            // The argument order must match the OwnVatWidgets constructor, because most arguments
+            // are passed positionally.
+            return OwnVatWidgets(
+                sourceRow,
+                targetRow,
+                formState.clickButtonBridge.model,
+                TransferTranslations.fields.sectionLabel,
+                amount,
+                title,
+                formState.taxForm.identifierBridge.model,
+                formState.dateFlow,
+                formState.priorityChain.priorityWidget,
+                FlowFactory.newMutableState(null),
+                formState.dateValidation.picker.widget,
+                FlowFactory.newMutableState(null),
+                buildOwnerNameChain(),
+                TextAction(TransferTranslations.form.nextButton),
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package pl.dorlelor.square.app.feature.payments.transfers.phone.presentation;
+
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter;
+
+/**
+ * Adds no members to the shared transfer presenter type.
+ */
+public interface PhoneTransferPresenter extends TransferMainPresenter {
+}

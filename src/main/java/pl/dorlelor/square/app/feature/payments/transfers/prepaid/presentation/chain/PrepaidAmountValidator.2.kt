@@ -1,0 +1,45 @@
+package pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain
+
+import kotlinx.coroutines.flow.first
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.PrepaidInfo
+
+class PrepaidAmountValidator(
+    private val operator: ValidationStateSource<PrepaidInfo.Operator?>,
+    private val amountInputValidation: FormFieldValidator<Amount>,
+    private val amountPickerValidation: ValuePickerValidator<PrepaidInfo.Amount?, Amount, Money>
+) : FormSubmitter<Money> {
+
+    override suspend fun submit(): ValidationResult<Money> {
+        // Reads the current state once rather than observing later changes.
+        val operator = operator.validationState.first()
+
+        return if (operator != null) {
+            // Operators with predefined amounts use the picker.
+            if (operator.amounts.isNotEmpty()) {
+                // The picker already yields the amount as money
+                amountPickerValidation.validate()
+            } else {
+                // A typed amount has no currency, so a valid one is wrapped as PLN; an invalid one
+                // keeps its error.
+                when (val result = amountInputValidation.validate()) {
+                    is ValidationResult.Invalid -> ValidationResult.Invalid(result.error)
+                    is ValidationResult.Valid -> ValidationResult.Valid(
+                        Money.of(result.data, Currency.pln())
+                    )
+                }
+            }
+        } else {
+            // Without an operator neither amount source applies, so submission fails with no
+            // specific error.
+            ValidationResult.Invalid()
+        }
+    }
+}

@@ -1,0 +1,309 @@
+package pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.form
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.formatter.NumberFormatterHolder
+import pl.dorlelor.square.app.common.formatter.PercentTextFormatter
+import pl.dorlelor.square.app.common.mapper.amount.CurrencyMapper
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CallbackErrorReceiver
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.ItemSubmitter
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.OneOfCheckboxesSelectedValidation
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.common.util.createTextOrNull
+import pl.dorlelor.square.app.common.util.formatter.LimitedPhoneFormatter
+import pl.dorlelor.square.app.common.util.validation.NoteValidation
+import pl.dorlelor.square.app.common.util.validation.PhoneNumberValidator
+import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
+import pl.dorlelor.square.app.feature.common.presentation.Choice
+import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientValidator
+import pl.dorlelor.square.app.feature.payments.transfers.TransferErrorButtons
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.PrepaidInfo
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidRecipientInfo
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain.AmountFieldValidator
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain.PrepaidAmountValidator
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain.ResetChain
+import pl.dorlelor.square.app.parser.HtmlParser
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
+import pl.dorlelor.square.app.widget.lists.option.OptionListItem
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
+
+/**
+ * Properties are initialised top to bottom, so each member that reads another (validators, chains,
+ * and the amount field reading operatorPicker) must stay below it. Moved above it, the member
+ * would see a still-null backing field while the form is being built.
+ */
+internal class PrepaidForm(
+    recipientInfo: PrepaidRecipientInfo?,
+    prepaidInfo: PrepaidInfo,
+    lifecycle: Lifecycle,
+) {
+    /**
+     * This is null when no recipient info is passed in. RecipientValidator reads it as the
+     * recipient position.
+     */
+    val recipientFlow = MutableStateFlow(recipientInfo?.recipient)
+    val selectedOperator = FlowFactory.createReadOnlyValue<PrepaidInfo.Operator?>(null)
+    // Recipient picker
+    private val recipient = recipientInfo?.recipient
+    val recipientPicker = PickerFactory.createIntValuePicker(
+        stack = lifecycle.onStack,
+        label = TransferTranslations.getPicker().getLabels().getTitle(),
+        placeholder = TransferTranslations.getPicker().getLabels().getPlaceholder(),
+        selectedItem = TransferTranslations.getPicker().getLabels().getHint(),
+    )
+    val recipientPickerPresenter = ProductPickerPresenter(
+        recipientPicker,
+        TransferErrorButtons.from(TransferTranslations.getPrepaid().getPickerErrors()),
+        stack = lifecycle.onVisible,
+    )
+    // Name field
+    val nameField = FormFieldValidator(
+        validator = NoteValidation,
+        bridge = FormBridge(
+            TextInputFactory.createDefaulted(
+                text = recipient?.name?.createTextOrNull() ?: RichText(),
+                labelText = TransferTranslations.getPrepaid().getAccountField(),
+            ),
+            PercentTextFormatter,
+        ),
+        stack = lifecycle.onStack
+    )
+    // Phone field
+    val phoneField = FormFieldValidator(
+        validator = PhoneNumberValidator,
+        bridge = FormBridge(
+            TextInputFactory.createDefaulted(
+                text = recipient?.phoneNumber?.whole?.createTextOrNull() ?: RichText(),
+                labelText = TransferTranslations.getPrepaid().getPhoneField(),
+                autofill = "phone_number",
+                separator = Choice.Third,
+            ),
+            LimitedPhoneFormatter(),
+            prefix = "+48".createTextOrNull()
+        ),
+        stack = lifecycle.onStack
+    )
+    // Operator picker
+    val operatorPicker = run {
+        val stack = lifecycle.onStack
+        val items = prepaidInfo.operators
+        val label = TransferTranslations.getPrepaid().getOperatorLabel()
+        val tag = Tag.of(label.key)
+        // This flow has no replay and one buffered slot with DROP_OLDEST. So tryEmit from the
+        // click callback never suspends or fails, and a newer choice replaces one not yet
+        // collected. A collector that subscribes later does not get earlier picks.
+        val selectionFlow = MutableSharedFlow<PrepaidInfo.Operator>(0, 1, BufferOverflow.DROP_OLDEST)
+        val errorState = FlowFactory.createReadOnlyValue<RichText?>(null)
+        val enabledState = FlowFactory.createReadOnlyValue(true)
+        // The cast throws ClassCastException if the widget ever returns something other than an
+        // operator, so only prepaidInfo.operators may be fed to this picker.
+        val widget = PickerWidget(
+            enabled = enabledState,
+            tag = tag.withSuffix("picker"),
+            error = errorState,
+            autofill = "none",
+            onSelected = { item -> selectionFlow.tryEmit(item as PrepaidInfo.Operator) },
+        )
+        val errorReceiver = ErrorFocusHandler.Receiver(CallbackErrorReceiver(widget))
+        // Dropdown rows shown while nothing is selected and for the selected value
+        val placeholderItem = IconPicker(label, null, tag = tag.value)
+        // The placeholder and selected rows share one error and enabled state, so an error or
+        // disabling shows on whichever row is visible.
+        placeholderItem.observeError(errorState)
+        placeholderItem.observeEnabled(enabledState)
+        val selectedItem = IconPicker(label, null, tag = tag.value)
+        selectedItem.observeError(errorState)
+        selectedItem.observeEnabled(enabledState)
+        PickerBridge(
+            widget,
+            selectionFlow,
+            { t, index ->
+                val itemTag = tag.withIndex(index)
+                // Each option row's tag carries its index, so rows in the list have distinct tags.
+                OptionListItem(t, null, (t as PrepaidInfo.Operator).name.createTextOrNull(), tag = itemTag.value)
+            },
+            { t, index ->
+                val itemTag = tag.withIndex(index)
+                // Every selected-value row built here subscribes to the same error and enabled
+                // state as the fixed rows.
+                val item = IconPicker(label, (t as PrepaidInfo.Operator).name.createTextOrNull(), null, itemTag.value)
+                item.observeError(errorState)
+                item.observeEnabled(enabledState)
+                item
+            },
+            selectedItem,
+            placeholderItem,
+            items,
+            null,
+            ItemSubmitter(errorReceiver),
+            stack,
+        )
+    }
+    /**
+     * This reads operatorPicker, so it must stay declared below it.
+     */
+    val operatorValidator = ValuePickerValidator(
+        stack = lifecycle.onVisible,
+        picker = operatorPicker,
+    )
+    /**
+     * Validity combines the phone field's validation state with the recipient position flow.
+     */
+    val formController = RecipientValidator(
+        phone = phoneField.validationState,
+        recipientPosition = recipientFlow,
+    )
+    val pendingState = FlowFactory.createReadOnlyValue<IdentifiablePlaceholder?>(null)
+    // Amount picker
+    val amountPicker = run {
+        val stack = lifecycle.onVisible
+        val label = TransferTranslations.getAmount().getAmountLabel()
+        // The amount picker starts with no options. MoneyOptionsMapper formats each Money for both
+        // the list row and the selected row.
+        val items = emptyList<Money>()
+        val tag = Tag.of(label.key)
+        // Same buffering as the operator selection: tryEmit never fails, and an uncollected pick
+        // is overwritten.
+        val selectionFlow = MutableSharedFlow<Money>(0, 1, BufferOverflow.DROP_OLDEST)
+        val errorState = FlowFactory.createReadOnlyValue<RichText?>(null)
+        val enabledState = FlowFactory.createReadOnlyValue(true)
+        val widget = PickerWidget(
+            enabled = enabledState,
+            tag = tag.withSuffix("picker"),
+            error = errorState,
+            autofill = "none",
+            onSelected = { item -> selectionFlow.tryEmit(item as Money) },
+        )
+        val errorReceiver = ErrorFocusHandler.Receiver(CallbackErrorReceiver(widget))
+        // Dropdown rows shown while nothing is selected and for the selected value
+        val placeholderItem = IconPicker(label, null, tag = tag.value)
+        placeholderItem.observeError(errorState)
+        placeholderItem.observeEnabled(enabledState)
+        val selectedItem = IconPicker(label, null, tag = tag.value)
+        selectedItem.observeError(errorState)
+        selectedItem.observeEnabled(enabledState)
+        PickerBridge(
+            widget,
+            selectionFlow,
+            { t, index ->
+                val itemTag = tag.withIndex(index)
+                OptionListItem(t, null, MoneyOptionsMapper.format(t as Money), tag = itemTag.value)
+            },
+            { t, index ->
+                val itemTag = tag.withIndex(index)
+                val item = IconPicker(label, MoneyOptionsMapper.format(t as Money), null, itemTag.value)
+                item.observeError(errorState)
+                item.observeEnabled(enabledState)
+                item
+            },
+            selectedItem,
+            placeholderItem,
+            items,
+            null,
+            ItemSubmitter(errorReceiver),
+            stack,
+        )
+    }
+    /**
+     * This reads amountPicker, so it must stay below it.
+     */
+    private val amountValidator = ValuePickerValidator(
+        stack = lifecycle.onVisible,
+        picker = amountPicker,
+    )
+    val amountState = FlowFactory.createReadOnlyValue<Money?>(null)
+    /**
+     * The amount field's validator takes the operator picker's validation state, which is why
+     * operatorPicker must be initialised first.
+     */
+    val amountField = FormFieldValidator(
+        validator = AmountFieldValidator(operatorPicker.validationState, lifecycle.onStack),
+        bridge = FormBridge(
+            TextInputFactory.createDefaulted(
+                labelText = TransferTranslations.getAmount().getAmountLabel(),
+                autofill = "amount",
+                separator = Choice.First
+            ),
+            NumberFormatterHolder(0),
+        ),
+        stack = lifecycle.onStack,
+    )
+    /**
+     * The label shows the PLN currency code, tagged with the amount label's "picker" child.
+     */
+    val amountLabel = TextInputItem(
+        name = CurrencyMapper.formatCode(Currency.pln())
+            .createPlainText(TransferTranslations.getAmount().getAmountLabel().withChild("picker").tag),
+        field = amountField.bridge.uiModel,
+    )
+
+    /**
+     * This links operator state, the typed amount field and the amount picker validator, so all
+     * three must already exist.
+     */
+    val validationChain = PrepaidAmountValidator(
+        validator = operatorPicker.validationState,
+        bridge = amountField,
+        picker = amountValidator,
+    )
+    /**
+     * Reset is driven by the operator picker's validation state.
+     */
+    val resetChain =
+        ResetChain(stack = lifecycle.onStack, operator = operatorPicker.validationState)
+    // Checkbox section
+    val operatorSection: CheckboxBridge<ToggleItem<Unit>>
+    val summarySection: OneOfCheckboxesSelectedValidation
+
+    init {
+        // tryEmit from onValid always succeeds under DROP_OLDEST. The emitted placeholder reaches
+        // the checkbox bridge as its reset signal.
+        val openFlow = MutableSharedFlow<Placeholder>(0, 1, BufferOverflow.DROP_OLDEST)
+        // When the agreement has no name, the unknown-recipient translation is shown instead.
+        operatorSection = CheckboxBridge(
+            items = Placeholder.create(),
+            resetFlow = openFlow,
+            onLongClick = {
+                ToggleItem(
+                    HtmlParser.parse(
+                        prepaidInfo.agreement.name
+                            ?: Translations.getTransfers().getPrepaid().getUnknownRecipient()
+                    ).wrapTextWithTestTag(
+                        TransferTranslations.getPrepaid().getLabel().getText()
+                    ),
+                    onValid = { openFlow.tryEmit(Placeholder.create()) }
+                )
+            },
+            stack = lifecycle.onStack
+        )
+        // operatorSection is this validation's only item, so it has to be assigned earlier in this
+        // init block.
+        summarySection = OneOfCheckboxesSelectedValidation(
+            items = listOf(operatorSection),
+            message = TransferTranslations.getPrepaid().getAmountField(),
+            stack = lifecycle.onStack
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package pl.dorlelor.square.app.feature.payments.transfers.presentation
+
+import pl.dorlelor.square.app.feature.history.TransfersSkeleton
+import pl.dorlelor.square.app.feature.payments.transfers.presentation.tabs.TransfersModel
+import pl.dorlelor.square.app.feature.proposals.hub.domain.RequiredAction
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Assembles the whole tab model from a skeleton: an optional prompt plus the two option sections.
+ */
+object TransferTabsFactory {
+    fun buildTab(input: TransfersSkeleton, blikDisabled: Boolean): TransfersModel {
+        return TransfersModel(
+            prompt = if (input.requiredAction == RequiredAction.SHOW_DISALLOWED_LEGAL_REPRESENTATIVE_CONTEXT) {
+                TransfersModel.Prompt(
+                    header = ButtonHeader(Translations.Instance.texts().transfers().legalRepresentative().header()),
+                    row = TaggedFlagRow(Translations.Instance.texts().transfers().legalRepresentative().message())
+                )
+            } else {
+                null
+            },
+            paymentOptions = PaymentTabsMapper(
+                payments = input.payments,
+                blikEnabled = blikDisabled.not()
+            ).toTabSection(),
+            otherPayments = OtherPaymentsMapper.toTabSection(input.otherPayments)
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package pl.dorlelor.square.app.feature.payments.transfers.repository
+
+import pl.dorlelor.square.app.network.client.ApiClient2
+
+/**
+ * Cancellation goes through OptionAlignment() rather than transfersApi().
+ */
+class TransferByIdRepository(private val sessionClient: ApiClient2) : TransferDraftRepository {
+  override suspend fun cancelWaitingTransfer(id: String) =
+    sessionClient.OptionAlignment().cancelWaitingTransfer(id)
+}

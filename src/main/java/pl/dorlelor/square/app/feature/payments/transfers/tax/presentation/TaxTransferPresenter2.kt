@@ -1,0 +1,157 @@
+package pl.dorlelor.square.app.feature.payments.transfers.tax.presentation
+
+import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
+import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
+import pl.dorlelor.square.app.common.presentation.ActionPresentation
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
+import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
+import pl.dorlelor.square.app.common.util.wrapInitialResult
+import pl.dorlelor.square.app.common.util.wrapNestedResult
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
+import pl.dorlelor.square.app.feature.authorization.presentation.result.BouncerFlowResult
+import pl.dorlelor.square.app.feature.bouncer.BouncerState
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerParams
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerType
+import pl.dorlelor.square.app.feature.external.ExternalPresenterFactory
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.tax.TaxTransferRequest2
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.TaxTransferFormViewModel
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.ValueSupplier
+
+class TaxTransferPresenter2(
+    private val coordinator: TaxTransferPresenter?,
+    private val presentationFactory: ValueSupplier,
+    private val dateTimeProvider: DateTimeProvider,
+    private val skeletonUseCase: NoArgUseCase,
+    private val transferInfoUseCase: ParamSuspendUseCase,
+    private val transferValidateUseCase: ParamSuspendUseCase,
+    private val taxFormTypesDictionaryUseCase: NoArgUseCase,
+    private val taxOfficesDictionaryUseCase: ParamSuspendUseCase,
+    private val onTransferTypeChange: (TransferMainPresenter) -> Unit,
+    private val currentContext: Context,
+    private val presentationRefresher: RefreshListener,
+    private val offerRepository: ProposalHubRepository,
+    private val orderProductDecorator: ExternalPresenterFactory,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+    private val instantOnboardingItem: InstantOnboardingItem?
+) : BasePresentation(),
+    TaxTransferView,
+    ExternalPresenterFactory by orderProductDecorator,
+    ActionPresentation {
+
+    private var presenter: TaxTransferFormViewModel? = null
+
+    /**
+     * The refresher that receives this data is the same one getDomainResult reads from.
+     */
+    fun dispatchParams(params: TaxTransferData) {
+        presentationRefresher.onRefresh(params)
+    }
+
+    override fun getAmount() = GuardedTask {
+        // A null coordinator gives null data, and the form starts empty. A coordinator of any
+        // other type throws ClassCastException.
+        val currentData = coordinator as TaxTransferData?
+        val transferRequest = skeletonUseCase.execute<TaxTransferRequest2>()
+        val formUseCase = taxFormTypesDictionaryUseCase.execute<TaxFormTypesModel>()
+        // Offices are fetched only for the form type matching the prefilled tax info. With no
+        // match the dictionary is not queried and the office list is empty.
+        val officeType = formUseCase.items.find { it.formType == currentData?.taxInfo?.taxNumber }
+        val officeUseCase = officeType?.let { selected ->
+            taxOfficesDictionaryUseCase.execute<TaxOfficeModel>(selected).items
+        }.orEmpty()
+
+        val viewModel = TaxTransferFormViewModel(
+            data = currentData,
+            lifecycle = lifecycle,
+            transferInfoUseCase = transferInfoUseCase,
+            skeleton = transferRequest,
+            dateTimeProvider = dateTimeProvider,
+            transferValidateUseCase = transferValidateUseCase,
+            taxFormTypesModel = formUseCase.items,
+            taxOfficesDictionaryUseCase = taxOfficesDictionaryUseCase,
+            appComponent = presentationFactory.get<AppComponent>(),
+            taxOffices = officeUseCase,
+            offerRepository = offerRepository,
+            context = currentContext,
+            sendInstantOnboardingUserBehaviourUseCase = sendInstantOnboardingUserBehaviourUseCase,
+            instantOnboardingItem = instantOnboardingItem
+        )
+        // Stored before use. getRecipient and the picker getters call requireNotNull on it, so
+        // they throw IllegalArgumentException until getAmount has run.
+        presenter = viewModel
+        viewModel.applySelectedRecipient()
+        viewModel.getItemPresenter()
+    }
+
+    override fun getRecipient() = GuardedTask {
+        val result = requireNotNull(presenter).validate()
+        // A transfer that needs the bouncer goes through it before the summary is shown
+        when (val state = result.bouncerState) {
+            // The summary result is built the same way in both branches. With a bouncer it is
+            // deferred into decorateMethod instead of being returned directly.
+            BouncerState.NotRequired -> createSummaryResult(result)
+            is BouncerState.Required -> BouncerFlowResult.BouncerScreen(
+                presentationFactory.get<AppComponent>().createBouncerPresentation(
+                    decorateMethod = { createSummaryResult(result) },
+                    listenerParams = BouncerParams.SourcedParams(
+                        state.bouncer,
+                        null,
+                        null,
+                        BouncerType.TRANSFER
+                    )
+                )
+            )
+        }
+    }
+
+    /**
+     * Answers from the refresher fed by dispatchParams, not from the form.
+     */
+    override fun getDomainResult() = presentationRefresher.getDomainResult()
+
+    override fun getDatePicker() = requireNotNull(presenter).createDatePicker()
+
+    override fun getRecipientPicker() = requireNotNull(presenter)
+        .createRecipientPicker(presentationFactory.get<AppComponent>())
+
+    /**
+     * Switching transfer type is handed to the caller's callback.
+     */
+    override fun setPresenter(action: TransferMainPresenter) {
+        onTransferTypeChange(action)
+    }
+
+    /**
+     * Returns the form's tax office picker, despite the getter's name.
+     */
+    override fun getTotal() = requireNotNull(presenter).createTaxOfficePicker()
+
+    /**
+     * Returns the form's form-type picker, despite the getter's name.
+     */
+    override fun getSummary() = requireNotNull(presenter).createFormTypePicker()
+
+
+    /**
+     * The summary is wrapped as an initial result and then as a nested one. Both bouncer branches
+     * rely on this shape.
+     */
+    private fun createSummaryResult(result: TaxTransferValidationResult): BouncerFlowResult {
+        val checker = presentationFactory.get<AppComponent>()
+        val paramsCheck = checker.createTaxSummaryTransfer(result)
+
+        return wrapNestedResult(
+            wrapInitialResult(CurrencyFlowResult.SummaryStateResult(paramsCheck))
+        )
+    }
+}

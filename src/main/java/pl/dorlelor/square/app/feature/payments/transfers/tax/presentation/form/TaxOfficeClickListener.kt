@@ -1,0 +1,17 @@
+package pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form
+
+import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
+import pl.dorlelor.square.app.widget.Placeholder
+
+internal class TaxOfficeClickListener(
+    private val viewModel: TaxTransferFormViewModel
+) : (Placeholder) -> Unit {
+
+    override fun invoke(selected: Placeholder) {
+        // The cast throws ClassCastException for any other Placeholder; after it, selected is
+        // smart-cast for select.
+        selected as TaxOfficeModel.Item
+        viewModel.form.taxOfficeSelector.select(selected, true)
+    }
+
+}

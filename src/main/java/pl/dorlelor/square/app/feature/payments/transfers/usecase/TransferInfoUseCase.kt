@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.feature.payments.transfers.usecase
+
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferInfoRepository2
+
+/**
+ * A thin wrapper where execute and loadTransferInfo both delegate to submitTransferInfo. A null
+ * result reaches the caller unchanged.
+ */
+internal class TransferInfoUseCase(
+    private val transferInfoRepository: TransferInfoRepository2
+) : ParamSuspendUseCase<TransferDetails, TransferInfoModel2?> {
+
+    override suspend fun execute(param: TransferDetails): TransferInfoModel2? = loadTransferInfo(param)
+
+    suspend fun loadTransferInfo(info: TransferDetails): TransferInfoModel2? = transferInfoRepository.submitTransferInfo(info)
+
+}

@@ -1,0 +1,23 @@
+package pl.dorlelor.square.app.feature.payments.transfers.usecase.domestic
+
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.presentation.postprocessor.AuthorizationPostProcessor
+import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.repository.DomesticTransferRepository2
+import pl.dorlelor.square.lib.network.ConnectivityState
+
+class DomesticTransferExecuteUseCase(
+    private val transferDomesticRepository: DomesticTransferRepository2,
+    postprocessor: AuthorizationPostProcessor,
+) : PostprocessedUseCase<ConfirmationResult, DomesticTransferExecuteUseCaseParams>(
+    postprocessor
+) {
+
+    override suspend fun fetch(params: DomesticTransferExecuteUseCaseParams): ConfirmationResult = executeTransfer(params)
+
+    protected suspend fun executeTransfer(params: DomesticTransferExecuteUseCaseParams): ConfirmationResult = try {
+        transferDomesticRepository.submitDomesticTransfer(params.model)
+    } catch (e: ConnectivityState) {
+        ConfirmationResult.CompletedResult(e)
+    }
+}

@@ -1,0 +1,34 @@
+package pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.blockades
+
+import pl.dorlelor.square.app.common.domain.TitledValue
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.feature.history.repository.TransactionHistoryRepository
+import pl.dorlelor.square.app.feature.payments.transfers.BlockadesQuery
+
+class TransactionBlockadesUseCase(
+    private val repository: TransactionHistoryRepository
+) : ParamSuspendUseCase<TitledValue, Any> {
+
+    override suspend fun execute(param: TitledValue): Any =
+        fetchBlockades(param)
+
+    /**
+     * A Card is queried by card code; every other TitledValue, accounts included, is queried by
+     * account code. Each query sets only one of the two fields.
+     */
+    suspend fun fetchBlockades(value: TitledValue): Any = with(repository) {
+        when (value) {
+            is Card -> getBlockades(
+                BlockadesQuery(
+                    additionalFromCard = value.code
+                )
+            )
+            else -> getBlockades(
+                BlockadesQuery(
+                    additionalFromAccount = value.code
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package pl.dorlelor.square.app.feature.payments.transfers.vat.presentation
+
+import pl.dorlelor.square.app.common.domain.AccountHolder
+import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.history.NationalIdentifierType
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
+import pl.dorlelor.square.app.feature.recipients.Recipient
+
+/**
+ * Every field is optional. A default instance has no recipient, account or amount, and marks the
+ * recipient as unknown.
+ */
+class VatTransferData(
+    val transferModel: RecipientDetails? = null,
+    val accountNumber: AccountNumber? = null,
+    val recipientKnown: Boolean = false,
+    val ownerName: String? = null,
+    val amount: Amount? = null,
+    val nationalIdentifierType: NationalIdentifierType? = null,
+    val title: String? = null,
+    val reference: String? = null,
+) : VatTransfersScreen {
+    /**
+     * Sets only the recipient, account number, owner name and amount. Owner name comes from the
+     * recipient's transfer title, and recipientKnown stays false.
+     */
+    constructor(
+        recipient: Recipient? = null,
+        accountHolder: AccountHolder? = null
+    ) : this(
+        transferModel = recipient,
+        accountNumber = accountHolder?.accountNumber,
+        ownerName = recipient?.transferTitle,
+        amount = recipient?.transferAmount?.amount
+    )
+}

@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.feature.picker.currency.presentation
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * The list is supplied by a suspend lambda, so it is loaded only when the picker invokes it.
+ */
+data class CurrencyPickerEntryModel(
+    val screenTitle: RichText = Translations.CurrencyPicker.current.screenTitle,
+    val emptyText: RichText = Translations.CurrencyPicker.current.emptyText,
+    val searchPrompt: RichText? = null,
+    val shouldPresentCurrencyIcon: Boolean = false,
+    val items: suspend () -> CurrencyPickerContent,
+)

@@ -1,0 +1,91 @@
+package pl.dorlelor.square.app.feature.picker.currency.presentation
+
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.uitl.ShowMoreList
+import pl.dorlelor.square.app.common.util.InteractionUtils
+import pl.dorlelor.square.app.feature.picker.single.presentation.PickerEffect
+import pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel
+import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
+import pl.dorlelor.square.app.widget.Pickable
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.TextInputModel
+
+class CurrencyPickerPresenter(
+    private val entryModel: CurrencyPickerEntryModel,
+    private val onPickChanged: (Currency) -> Unit
+) : BasePresentation(), SinglePickerView {
+
+    private var items = listOf<PickerScreenModel.PickerItem>()
+
+    // search input, only present when the entry model provides a prompt
+    private val pickerState: TextInputModel? =
+        entryModel.searchPrompt?.let { prompt ->
+            TextInputFactory.createDefaulted(hint = prompt)
+        }
+    override val searchState = FlowFactory.createStateFromFlow(
+        if (pickerState != null) {
+            pickerState.text.flow.map {
+                it.segmentedText.text.lowercase()
+            }
+        } else {
+            // Without a prompt the state keeps its null initial value.
+            emptyFlow()
+        },
+        initialState = null
+    )
+
+    override val pickerWidget = entryModel.screenTitle
+
+
+    override val pickerResult: GuardedTask<PickerScreenModel>
+        get() = GuardedTask {
+            val mapper = CurrencyPickerMapper(entryModel)
+            val contentMapper = entryModel.items()
+            // Reloaded on every read of pickerResult; searchPicker filters this last loaded list,
+            // so searching before the first load sees an empty list.
+            items = mapper.toItems(contentMapper)
+            // the search input is shown only for longer lists
+            val picker = pickerState.takeIf { items.size > 4 }
+            PickerScreenModel(
+                picker = picker,
+                items = fetchItemViews(items),
+            )
+        }
+
+    override fun createPickerItem(entity: Pickable) =
+        InteractionUtils.handleUnhandledInteraction<Pickable, PickerEffect>(
+            item = entity,
+            effectProvider = { PickerEffect.Idle }
+        )
+
+    override fun showPickerItem(item: Pickable) = GuardedTask {
+        // Items passed here must be Currency, or the cast fails inside the task.
+        onPickChanged(item as Currency)
+    }
+
+    override fun searchPicker(searchText: String) = GuardedTask {
+        var filtered = items
+        // shorter queries leave the list unfiltered
+        if (searchText.length >= 2) {
+            // Duplicate names keep their first entry, and items with a null name never match; both
+            // sides are lowercased, so case is ignored.
+            filtered = items
+                .distinctBy { it.name }
+                .filter { it.name?.lowercase()?.contains(searchText.lowercase()) == true }
+        }
+        fetchItemViews(filtered)
+    }
+
+    private suspend fun fetchItemViews(
+        items: List<PickerScreenModel.PickerItem>
+    ) = ShowMoreList.createWithMoreButton(
+        emptyText = entryModel.emptyText,
+        items = items,
+        initiallyRevealedItems = Int.MAX_VALUE
+    )
+}

@@ -1,0 +1,25 @@
+package pl.dorlelor.square.app.feature.picker.file.presentation
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.feature.picker.file.presentation.FilePickerModel.Selection
+
+class FilePickerViewModel(
+    private val filePickerModel: FilePickerModel = FilePickerModel(),
+    private val onPickChanged: suspend (selected: List<Selection>) -> Unit = {} ,
+) : BasePresentation(), FilePickerView {
+
+    override fun showFiles(files: List<Selection>): GuardedTask {
+        return GuardedTask {
+            // Sorting ignores case, so "b.pdf" comes after "A.doc". sortedBy is stable, so names
+            // equal after lowercasing keep their input order.
+            val sortedFiles = files.sortedBy { it.name.lowercase() }
+            onPickChanged(sortedFiles)
+        }
+    }
+
+    override fun getFilePickerState(): FilePickerModel {
+        return filePickerModel
+    }
+
+}

@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.feature.picker.single.presentation
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.permission.PermissionService
+import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementScreen
+import pl.dorlelor.square.app.widget.Placeholder
+
+sealed class PickerEvent {
+    object Back : PickerEvent()
+    /**
+     * Gives the picker what it needs to build its toolbar, including the holder for the right
+     * top-bar button.
+     */
+    class ToolbarConfig(
+        val permissionService: PermissionService,
+        val announcementPresentation: AnnouncementScreen,
+        val rightTopBarButton: StateHolder<Placeholder?>
+    ) : PickerEvent()
+}

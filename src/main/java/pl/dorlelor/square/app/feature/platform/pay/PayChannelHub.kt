@@ -1,0 +1,20 @@
+package pl.dorlelor.square.app.feature.platform.pay
+
+import kotlinx.coroutines.flow.z
+import pl.dorlelor.square.app.common.domain.createIndexedState
+import pl.dorlelor.square.app.common.domain.current
+
+class PayChannelHub : PayEventsProvider, PayListener {
+
+    /**
+     * Starts at null; each onPayEvent replaces the held event rather than queueing it.
+     */
+    private val channel = createIndexedState<PayState?>()
+
+    override val payEvents = channel.flow().z()
+
+    override fun onPayEvent(event: PayState) {
+        channel.current = event
+    }
+
+}

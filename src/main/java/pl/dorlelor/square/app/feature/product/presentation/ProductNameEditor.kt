@@ -1,0 +1,130 @@
+package pl.dorlelor.square.app.feature.product.presentation
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.S
+import kotlinx.coroutines.flow.launchIn
+import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.current
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
+import pl.dorlelor.square.app.common.formatter.TextFormatter
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
+import pl.dorlelor.square.app.common.util.validation.ForbiddenCharacterValidator
+import pl.dorlelor.square.app.feature.product.repository.ProductRepository
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Inline editing of a product name. Edit opens the field, Cancel restores the last saved name, and
+ * Save validates and returns a task that persists it.
+ */
+internal class ProductNameEditor(
+    private val productId: IdentifiablePlaceholder,
+    private val listOptionButtonModel: EditableInputOption,
+    private val emitUseCase: ParamSupplierUseCase,
+    changeProductNameRepository: ProductRepository,
+    private val lifecycle: Lifecycle
+) {
+    private val repository = changeProductNameRepository
+
+    private var job: Job? = null
+
+    /**
+     * The cast throws ClassCastException if the option's input model is not a TextInputModel.
+     */
+    private var form = FormBridge(
+        uiModel = listOptionButtonModel.inputModel as TextInputModel,
+        formatter = TextFormatter.DEFAULT
+    )
+
+    /**
+     * Last accepted name, used to restore the field after cancel or failure.
+     */
+    private var currentName = (listOptionButtonModel.inputModel as TextInputModel).valueText
+
+    private val validation = FormFieldValidator(
+        bridge = form,
+        validator = ForbiddenCharacterValidator,
+        lifecycle = lifecycle.onVisible
+    )
+
+    private val button = TextAction(
+        body = Translations.common().edit(),
+        action = ProductEntity.Edit
+    )
+
+    /**
+     * Runs on every Edit. On the first event from focusSource, the collector leaves edit mode,
+     * restores the saved name and cancels its own job, so it acts once per edit.
+     */
+    private fun observeLifecycle() {
+        lifecycle.onStack.attach {
+            job = form.focusSource.events().S {
+                listOptionButtonModel.editFlag.current = false
+                listOptionButtonModel.actionButton.current = button
+                validation.bridge.uiModel.setText(currentName)
+                job?.cancel()
+            }.launchIn(this)
+        }
+    }
+
+    fun handleAction(entity: ProductEntity): ProductState {
+        // Any action other than Edit stops the focus watcher and leaves edit mode before the
+        // branch runs.
+        if (entity != ProductEntity.Edit) {
+            job?.cancel()
+            listOptionButtonModel.editFlag.current = false
+        }
+        return when (entity) {
+            ProductEntity.Edit -> {
+                // The action button stays hidden while the field is being edited.
+                listOptionButtonModel.actionButton.current = null
+                observeLifecycle()
+                listOptionButtonModel.editFlag.current = true
+                listOptionButtonModel.choiceState.current = Unit
+                ProductState.Editing
+            }
+            ProductEntity.Cancel -> {
+                listOptionButtonModel.actionButton.current = button
+                validation.bridge.uiModel.setText(currentName)
+                ProductState.Closed
+            }
+            ProductEntity.Save -> {
+                if (validation.validateCurrentText().isValid) {
+                    // Nothing is saved yet. The repository call runs only when the returned task
+                    // executes, using the field text at that moment.
+                    ProductState.ConfirmAction(confirm = GuardedTask {
+                        try {
+                            val result = repository.loadProduct(
+                                id = productId,
+                                name = validation.bridge.currentText
+                            )
+                            // Updated only after the repository call returns, so a failed save
+                            // keeps the previous name.
+                            currentName = validation.bridge.currentText
+                            emitUseCase.get(EventBusEvent.Product.ProductOpened(result))
+                        } catch (e: Exception) {
+                            SquareLogger.debug(e)
+                            validation.bridge.uiModel.setText(currentName)
+                            throw e
+                        } finally {
+                            // Restores the Edit button whether the save succeeds or fails.
+                            listOptionButtonModel.actionButton.current = button
+                        }
+                    })
+                } else {
+                    currentName = validation.bridge.currentText
+                    listOptionButtonModel.actionButton.current = button
+                    ProductState.Editing
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,119 @@
+package pl.dorlelor.square.app.feature.proposals.hub.presentation
+
+import kotlinx.coroutines.async
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.ActionPresentation
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
+import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
+import pl.dorlelor.square.app.common.presentation.uitl.enumToKey
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
+import pl.dorlelor.square.app.common.util.copyWith
+import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingMapper
+import pl.dorlelor.square.app.feature.proposals.hub.ProposalList
+import pl.dorlelor.square.app.feature.proposals.hub.ProposalStatus2
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferDetails
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferTabType
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType
+import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.translations.Translations
+
+class ProposalHubPresenter(
+    private val dateTimeProvider: DateTimeProvider,
+    private val presentationFactory: AppPresentationFactory2,
+    private val offerProposalUseCase: ParamSuspendUseCase,
+    private val offerDetailsWithSortedSavingsSectionUseCase: ParamSuspendUseCase,
+    private val savingsSection: ProposalTabState?,
+    private val presentationRefresher: RefreshListener,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase
+) : BasePresentation(), ProposalHubPresentation, ActionPresentation {
+
+    /**
+     * Resolved once per presenter instance.
+     */
+    private val header = Translations.ProposalsTranslations.instance.hub().header()
+
+    override fun getHubWidget() = header
+
+    override fun getHubState() = GuardedTask {
+
+        // offer details and both proposal lists are loaded concurrently
+        val offerDeferred = async {
+            offerDetailsWithSortedSavingsSectionUseCase.execute(OfferType.PROPOSAL_HUB)
+        }
+        val proposalInProgressDeferred = async {
+            offerProposalUseCase.execute(ProposalStatus2.IN_PROGRESS)
+        }
+        val proposalSubmittedDeferred = async {
+            offerProposalUseCase.execute(ProposalStatus2.SUBMITTED)
+        }
+        // Each cast throws ClassCastException if the use case returns another type; the three
+        // calls are all started before the first await, so they run concurrently.
+        val offer = offerDeferred.await() as OfferDetails
+        val proposalInProgressList = proposalInProgressDeferred.await() as ProposalList
+        val proposalSubmittedList = proposalSubmittedDeferred.await() as ProposalList
+
+        // One filter state instance is handed to both the list presenter and the tabs presenter,
+        // so they work from the same filters.
+        val filterState = ProposalListFilters()
+        val requiredAction = offer.requiredAction.value
+        // The initial list content is built from the submitted proposals only; the in-progress
+        // list goes only to the tabs presenter.
+        val viewDataContent = ProposalListPresenter(
+            filterState,
+            dateTimeProvider,
+            requiredAction
+        ).buildUiState(data = proposalSubmittedList)
+        val hubTabsPresenter = ProposalHubTabsPresenter(
+            dateTimeProvider = dateTimeProvider,
+            proposalsInProgress = proposalInProgressList,
+            proposalsSubmitted = proposalSubmittedList,
+            lifecycle = lifecycle,
+            viewDataContent = viewDataContent,
+            filterState = filterState,
+            requiredAction = requiredAction,
+            hasInstantOnboarding = offer.instantOnboardingItem != null
+        )
+
+        // Built at most once and attached only to the first tab; null when the offer has no
+        // onboarding item.
+        val onboarding = offer.instantOnboardingItem?.let {
+            InstantOnboardingMapper(
+                it,
+                sendInstantOnboardingUserBehaviourUseCase
+            ).createScreen()
+        }
+
+        // The same enum key serves as header key and presentation id, so each header matches its
+        // tab content.
+        val tabs = offer.tabs.mapIndexed { index, tab ->
+            HubTabs.HubTab(
+                header = tab.title.copyWith(
+                    tab.type.enumToKey()
+                ),
+                tab = presentationFactory.createOfferTabPresentation(
+                    id = tab.type.enumToKey(),
+                    tabDetails = tab,
+                    tabsPresentation = hubTabsPresenter,
+                    dateTimeProvider = dateTimeProvider,
+                    additionalRequiredAction = tab.type.takeIf { it == OfferTabType.BANK_PRODUCTS && savingsSection?.isSelected != true }?.let { savingsSection?.type },
+                    requiredAction = requiredAction,
+                    isBankProductsLoan = savingsSection?.isSelected ?: false,
+                    isFilterDisabled = onboarding != null && index == 0
+                ),
+                instantOnboarding = onboarding?.takeIf { index == 0 },
+            )
+        }
+
+        HubTabs(
+            TabSelection(
+                tabs = tabs,
+                id = "proposals_tabs"
+            )
+        )
+    }
+
+    override fun getDomainResult() = presentationRefresher.getDomainResult()
+}

@@ -1,0 +1,49 @@
+package pl.dorlelor.square.app.feature.proposals.hub.presentation.tab
+
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createIndexedState
+import pl.dorlelor.square.app.widget.EmptyStateSection
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+
+/**
+ * inProgress and submitted are plain classes, so equality of this model compares them by
+ * reference, not by content.
+ */
+data class ProposalSectionModel(
+    val currentIndex: Observable<Int> = createIndexedState(0),
+    val inProgress: ProposalTabContent,
+    val submitted: ProposalFormSection
+) {
+    // Printed under the section's short name
+    override fun toString(): String =
+        "Proposal(currentIndex=" + currentIndex + ", inProgress=" + inProgress + ", submitted=" + submitted + ")"
+
+    class ProposalFormSection(
+        val tabName: RichText,
+        val filterButton: StateHolder<*>,
+        val headerText: RichText?,
+        val list: EmptyStateSection,
+        val formFields: StateHolder<*>
+    ) {
+
+        class ProposalFilterFields(
+            val namePicker: PickerWidget,
+            val categoryPicker: PickerWidget,
+            val dateRange: StateHolder<*>,
+            val periodPicker: PickerWidget,
+            val statusPicker: PickerWidget,
+            val clearFilterButton: StateHolder<*>
+        )
+    }
+
+    /**
+     * itemList is untyped, so consumers must check each element's type themselves.
+     */
+    class ProposalTabContent(
+        val tabName: RichText,
+        val emptySectionText: RichText,
+        val itemList: List<Any>,
+    )
+}

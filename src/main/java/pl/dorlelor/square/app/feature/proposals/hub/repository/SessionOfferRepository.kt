@@ -1,0 +1,48 @@
+package pl.dorlelor.square.app.feature.proposals.hub.repository
+
+import pl.dorlelor.square.app.feature.bouncer.SpecialOffer
+import pl.dorlelor.square.app.feature.proposals.hub.ProposalStatus2
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferCategory
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferQuery
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferStatusRequest
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType
+import pl.dorlelor.square.app.network.client.ApiClient2
+
+class SessionOfferRepository(
+    private val sessionClient: ApiClient2
+) : ProposalHubRepository {
+
+    /**
+     * A null filter sends no query object; any non-null filter, even an empty one, is wrapped in
+     * OfferQuery.
+     */
+    override suspend fun fetchOffers(type: OfferType, filter: String?) =
+        sessionClient.offerApi().getOffers(type, filter?.let { OfferQuery(it) })
+
+    override suspend fun fetchOfferSection(section: ProposalStatus2): OfferSection =
+        sessionClient.offerApi().getOfferSection(section)
+
+    /**
+     * This is just the unfiltered fetch, so it returns the same result type as fetchOffers and
+     * counts nothing itself.
+     */
+    override suspend fun countOffers(type: OfferType) = fetchOffers(type, null)
+
+    override suspend fun updateOfferStatus(id: String, sendEmailNotification: Boolean) =
+        sessionClient.offerApi().updateOfferStatus(id, OfferStatusRequest(sendEmailNotification))
+
+    /**
+     * The block body discards whatever the API call returns, so callers only get Unit.
+     */
+    override suspend fun deleteOffer(id: String) {
+        sessionClient.offerApi().deleteOffer(id)
+    }
+
+    override suspend fun fetchOffersByCategory(category: OfferCategory) =
+        sessionClient.offerApi().getOffersByCategory(category)
+
+    override suspend fun saveSpecialOffer(specialOffer: SpecialOffer) {
+        sessionClient.offerApi().saveSpecialOffer(specialOffer)
+    }
+}

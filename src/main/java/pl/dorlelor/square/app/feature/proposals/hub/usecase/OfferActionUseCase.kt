@@ -1,0 +1,20 @@
+package pl.dorlelor.square.app.feature.proposals.hub.usecase
+
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.proposals.hub.ProposalStatus2
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
+import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
+
+/**
+ * Loads a single offer section for a status; execute and loadOffers perform the same fetch with no
+ * further processing.
+ */
+class OfferActionUseCase(
+    private val offerRepository: ProposalHubRepository
+) : ParamSuspendUseCase.NonNull<ProposalStatus2, OfferSection> {
+
+    override suspend fun execute(arg: ProposalStatus2) = loadOffers(arg)
+
+    suspend fun loadOffers(section: ProposalStatus2) =
+        offerRepository.fetchOfferSection(section)
+}

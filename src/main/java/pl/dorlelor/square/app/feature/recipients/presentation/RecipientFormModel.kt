@@ -1,0 +1,33 @@
+package pl.dorlelor.square.app.feature.recipients.presentation
+
+import pl.dorlelor.square.app.common.domain.CommonItem
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.widget.ActionButtonModel
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+
+class RecipientFormModel(
+    val recipientHeader: RichText,
+    private val transferDetailsHeader: RichText,
+    val typePicker: PickerWidget,
+    val dialogBanner: ClickableMessageModel?,
+    val recipientFormField: ActionButtonModel? = null,
+    val transferDetailsFormField: ActionButtonModel? = null,
+    val currentFormModel: StateHolder = FlowFactory.createReadOnlyValue(null)
+) {
+    /**
+     * One-off outcomes of the form. Only effects carry a dismiss signal; both effects and events
+     * can carry a dialog.
+     */
+    sealed class FormEffect : CommonItem {
+        data class Dialog(val model: DialogPresentation) : FormEffect()
+        object DismissEffect : FormEffect()
+    }
+
+    sealed class FormEvent : CommonItem {
+        data class Dialog(val model: DialogPresentation) : FormEvent()
+    }
+}

@@ -1,0 +1,207 @@
+package pl.dorlelor.square.app.feature.recipients.presentation.add.domestic
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.formatter.AccountNumberFormatter
+import pl.dorlelor.square.app.common.formatter.AddressFormatter
+import pl.dorlelor.square.app.common.formatter.NameFormatter
+import pl.dorlelor.square.app.common.formatter.amountFormatter
+import pl.dorlelor.square.app.common.formatter.titleFormatter
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.SelectionBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientAccountRulesFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientAccountValidator
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.common.util.formatter.LimitedPhoneFormatter
+import pl.dorlelor.square.app.common.util.validation.AccountNumberFieldValidator
+import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator2
+import pl.dorlelor.square.app.common.util.validation.ForbiddenCharsValidator
+import pl.dorlelor.square.app.common.util.validation.NoteValidation
+import pl.dorlelor.square.app.common.util.validation.PhoneNumberValidator
+import pl.dorlelor.square.app.common.util.validation.AddressValidation
+import pl.dorlelor.square.app.common.util.validation.ShortTextValidation
+import pl.dorlelor.square.app.common.util.validation.base.NonBlankValidator
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter
+import pl.dorlelor.square.app.feature.recipients.presentation.add.validation.BridgeErrorValidator
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Every field, chain and validator is built at construction, and each gets
+ * lifecycle.isStateAliveFlow. Property initializers run top to bottom, so a property may only use
+ * properties declared above it. The type bridge's shared flow has no replay and one buffered slot
+ * that drops the oldest entry. Its emits therefore never suspend, and a late collector sees no
+ * earlier pick.
+ */
+class DomesticRecipientForm(
+    lifecycle: Lifecycle,
+    bankInfoUseCase: ParamSuspendUseCase,
+    currentContext: Context,
+) {
+
+    //chains
+    val typeBridge = SelectionBridge(
+        Placeholder.empty(),
+        MutableSharedFlow(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST),
+        persistState = true,
+        valueProvider = { ToggleItem(state = false, label = Translations.Recipients.typePicker.label) },
+        isStateAliveFlow = lifecycle.isStateAliveFlow
+    )
+
+    val firstNameField = TextInputFactory
+        .createDefaulted(
+            label = Translations.Recipients.addForm.domestic.firstName,
+        )
+        .let { FormBridge(it, NameFormatter) }
+        .let {
+            FormFieldValidator(
+                bridge = it,
+                validation = ShortTextValidation,
+                isStateAliveFlow = lifecycle.isStateAliveFlow
+            )
+        }
+
+    val lastNameField = TextInputFactory
+        .createDefaulted(
+            label = Translations.Recipients.addForm.domestic.lastName,
+        )
+        .let { FormBridge(it, NameFormatter) }
+        .let {
+            FormFieldValidator(
+                bridge = it,
+                validation = NoteValidation,
+                isStateAliveFlow = lifecycle.isStateAliveFlow
+            )
+        }
+
+    val streetField = TextInputFactory
+        .createDefaulted(
+            label = Translations.Recipients.addForm.domestic.street,
+        )
+        .let { FormBridge(it, AddressFormatter) }
+        .let {
+            FormFieldValidator(
+                bridge = it,
+                validation = AddressValidation,
+                isStateAliveFlow = lifecycle.isStateAliveFlow
+            )
+        }
+
+    /**
+     * errorMessages reuses the transfer account-number hint text. bankInfoChain and
+     * accountNumberValidator below both read this field, so it must stay declared before them.
+     */
+    val accountNumberField = TextInputFactory
+        .createDefaulted(
+            label = Translations.Recipients.addForm.domestic.accountNumber,
+            errorMessages = Translations.Transfers.accountNumber.hint,
+            standardFormatId = "recipient_account_number"
+        )
+        .let { FormBridge(it, AccountNumberFormatter) }
+        .let {
+            FormFieldValidator(
+                bridge = it,
+                validation = AccountNumberFieldValidator,
+                isStateAliveFlow = lifecycle.isStateAliveFlow
+            )
+        }
+
+    /**
+     * The formatter is limited to 12, and "+48" is passed to the bridge separately as its prefix.
+     * The bridge is also listed in the form-level validation at the end of the class.
+     */
+    val phoneField = TextInputFactory
+        .createDefaulted(
+            label = Translations.Recipients.addForm.domestic.phone,
+        )
+        .let { FormBridge(it, LimitedPhoneFormatter(12), prefix = TextNodeFactory.createPlainText("+48")) }
+        .let {
+            FormFieldValidator(
+                bridge = it,
+                validation = NonBlankValidator(PhoneNumberValidator),
+                isStateAliveFlow = lifecycle.isStateAliveFlow
+            )
+        }
+
+    val titleField = TextInputFactory
+        .createDefaulted(
+            label = Translations.Recipients.addForm.title,
+            standardFormatId = "title"
+        )
+        .let { FormBridge(it, titleFormatter()) }
+        .let {
+            FormFieldValidator(
+                bridge = it,
+                validation = NonBlankValidator(ForbiddenCharsValidator),
+                isStateAliveFlow = lifecycle.isStateAliveFlow
+            )
+        }
+
+    val amountField = TextInputFactory
+        .createDefaulted(
+            label = Translations.Recipients.addForm.amount,
+            standardFormatId = "amount"
+        )
+        .let { FormBridge(it, amountFormatter()) }
+        .let {
+            FormFieldValidator(
+                bridge = it,
+                validation = AmountRangeValidator2(),
+                isStateAliveFlow = lifecycle.isStateAliveFlow
+            )
+        }
+
+    /**
+     * PLN is both the only option and the selected one. enableOnState is a fixed false flow, so
+     * the choice cannot be switched. The tag is the amount label key followed by ".picker".
+     */
+    val currencyPicker: CurrencyPicker = Currency.pln
+        .let(::listOf)
+        .let {
+            CurrencyPicker(
+                options = it,
+                selectedOption = Currency.pln,
+                enableOnState = FlowFactory.createReadOnlyValue(false),
+                tag = Tag.create("${Translations.Recipients.addForm.amount.key}.picker")
+            )
+        }
+
+    /**
+     * This reads accountNumberField's value flow during construction. If it were declared above
+     * that field, it would read a property that is not yet initialised.
+     */
+    val bankInfoChain = TransferInfoPresenter(
+        isStateAliveFlow = lifecycle.isStateAliveFlow,
+        bankInfoUseCase = bankInfoUseCase,
+        accountNumberFlow = accountNumberField.flowProvider().valueFlow,
+        showOnAction = true
+    )
+
+    /**
+     * This depends on both accountNumberField and bankInfoChain, so it must come after both. The
+     * rules are created once here, from currentContext as it is at construction.
+     */
+    val accountNumberValidator = RecipientAccountValidator(
+        accountNumberField = accountNumberField,
+        bankInfoChain = bankInfoChain,
+        rules = RecipientAccountRulesFactory(currentContext).create(),
+        isStateAliveFlow = lifecycle.isStateAliveFlow
+    )
+
+    //validators
+    val validation = BridgeErrorValidator(
+        isStateAliveFlow = lifecycle.isStateAliveFlow,
+        inputBridges = listOf(accountNumberField.bridge, phoneField.bridge),
+        errorMessage = Translations.Recipients.addForm.domestic.error,
+    )
+}

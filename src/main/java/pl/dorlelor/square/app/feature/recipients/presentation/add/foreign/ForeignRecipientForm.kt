@@ -1,0 +1,223 @@
+package pl.dorlelor.square.app.feature.recipients.presentation.add.foreign
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
+import pl.dorlelor.square.app.common.dictionary.domain.CurrenciesRatesModel
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.formatter.DefaultFormatConfig
+import pl.dorlelor.square.app.common.formatter.PercentTextFormatter
+import pl.dorlelor.square.app.common.formatter.TextLimits
+import pl.dorlelor.square.app.common.formatter.TimeTextFormatter
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.ListPickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientAccountValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientResolverFactory
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.formatter.DescriptionFormatter
+import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
+import pl.dorlelor.square.app.common.util.validation.AmountValidator
+import pl.dorlelor.square.app.common.util.validation.ForbiddenCharsValidator
+import pl.dorlelor.square.app.common.util.validation.IbanValidator
+import pl.dorlelor.square.app.common.util.validation.NoteValidation
+import pl.dorlelor.square.app.common.util.validation.OptionalLengthValidator
+import pl.dorlelor.square.app.common.util.validation.ShortTextValidation
+import pl.dorlelor.square.app.common.util.validation.TextLengthValidator
+import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
+import pl.dorlelor.square.app.common.util.validation.base.DefaultTextValidator
+import pl.dorlelor.square.app.common.util.validation.base.NonBlankValidator
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.BankPicker
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.NameFieldChain
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferBankInfo
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Fields are bound to lifecycle.onStack, except pickerController, which uses onVisible. Kotlin
+ * runs property initializers top to bottom, so fields that read other fields must stay below them.
+ */
+internal class ForeignRecipientForm(
+    lifecycle: Lifecycle,
+    bankInfoUseCase: ParamSuspendUseCase<String, TransferBankInfo>,
+    currentContext: Context,
+    countries: List<CountriesModel.Country>,
+    currencies: CurrenciesRatesModel,
+) {
+    /**
+     * Replay 0 means late subscribers get no past value. The one-slot buffer with DROP_OLDEST
+     * means emitters never suspend and only the newest pending value is kept.
+     */
+    private val backingFormBridge = CheckboxBridge(
+        Placeholder.empty(),
+        MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST),
+        true,
+        PickerOptionsMapper,
+        lifecycle.onStack
+    )
+    /**
+     * Read-only view of the same bridge instance, so callers cannot swap it.
+     */
+    val formBridge: CheckboxBridge get() = backingFormBridge
+
+    val nameField = FormFieldValidator(
+        FormBridge(
+            TextInputFactory.createDefaulted(title = Translations.RecipientTranslations.form().fields().name()),
+            PercentTextFormatter
+        ),
+        ShortTextValidation,
+        lifecycle.onStack,
+    )
+    val ibanField = FormFieldValidator(
+        FormBridge(
+            TextInputFactory.createDefaulted(title = Translations.RecipientTranslations.form().fields().iban()),
+            PercentTextFormatter
+        ),
+        NoteValidation,
+        lifecycle.onStack,
+    )
+    val toggleField = FormFieldValidator(
+        FormBridge(
+            TextInputFactory.createDefaulted(title = Translations.RecipientTranslations.form().fields().description()),
+            DescriptionFormatter,
+        ),
+        OptionalLengthValidator(true),
+        lifecycle.onStack,
+    )
+
+    val accountNumberField = FormFieldValidator(
+        FormBridge(
+            TextInputFactory.createDefaulted(
+                title = Translations.RecipientTranslations.form().fields().accountNumber(),
+                hint = Translations.TransferTranslations.accountNumber().hint(),
+                autofill = "recipient_account_number"
+            ),
+            TimeTextFormatter
+        ),
+        IbanValidator(countries),
+        lifecycle.onStack
+    )
+
+    /**
+     * Gets its own IbanValidator over the same countries list, separate from the one attached to
+     * accountNumberField.
+     */
+    val chainHandler = NameFieldChain(accountNumberField.bridge, IbanValidator(countries))
+    val countryPicker = ListPickerBridge(
+        label = Translations.RecipientTranslations.form().fields().countryLabel(),
+        placeholder = Translations.RecipientTranslations.form().fields().countryPlaceholder(),
+        itemMapper = CountryLabelMapper,
+        items = countries,
+        lifecycle = lifecycle.onStack
+    )
+
+    /**
+     * Tied to onVisible rather than onStack, so it follows a different lifecycle stage from the
+     * other fields.
+     */
+    val pickerController = ValuePickerValidator(lifecycle.onVisible, countryPicker)
+    /**
+     * Formatter takes length 11, an alphanumeric regex and allowEmpty = true, so the field may
+     * stay empty.
+     */
+    val swiftField =
+        FormFieldValidator(
+            FormBridge(
+                TextInputFactory.createDefaulted(
+                    title = Translations.RecipientTranslations.form().fields()
+                        .swift()
+                ),
+                TextLengthFormatter(11, regex = Regex("[0-9a-zA-Z]"), allowEmpty = true)
+            ),
+            TextLengthValidator,
+            lifecycle.onStack
+        )
+
+    /**
+     * Formatter limit 100 matches the validator's upper bound of 100. Change both together.
+     */
+    val shortNameField =
+        FormFieldValidator(
+            FormBridge(
+                TextInputFactory.createDefaulted(
+                    title = Translations.RecipientTranslations.form().fields().shortName()
+                ), TextLengthFormatter(100)
+            ),
+            DefaultTextValidator(1, 100),
+            lifecycle.onStack
+        )
+
+    val countryChain = BankPicker()
+    /**
+     * Formatter limit 200 matches DefaultTextValidator(1, 200). Keep them in step.
+     */
+    val longNameField = FormFieldValidator(
+        FormBridge(
+            TextInputFactory.createDefaulted(
+                title = Translations.RecipientTranslations.form().fields().longName()
+            ), TextLengthFormatter(200)
+        ),
+        DefaultTextValidator(1, 200),
+        lifecycle.onStack
+    )
+
+    val titleField = FormFieldValidator(
+        FormBridge(
+            TextInputFactory.createDefaulted(
+                title = Translations.RecipientTranslations.form().title(),
+                autofill = "title"
+            ), TextLimits.limits
+        ),
+        NonBlankValidator(ForbiddenCharsValidator),
+        lifecycle.onStack
+    )
+
+    val amountField =
+        FormFieldValidator(
+            FormBridge(
+                TextInputFactory.createDefaulted(
+                    title = Translations.RecipientTranslations.form().amount(),
+                    autofill = "amount"
+                ),
+                DefaultFormatConfig.getDefaultConfig()
+            ),
+            AmountValidator(),
+            lifecycle.onStack
+        )
+    /**
+     * Options are built from the rate model's currency codes, with EUR preselected. The tag is the
+     * amount translation key plus ".picker".
+     */
+    val currencyPicker = CurrencyPicker(
+        currencies = currencies.currencies.map { Currency(it.currencyCode) },
+        selected = Currency.eur,
+        tag = Tag.create(Translations.RecipientTranslations.form().amount().key() + ".picker")
+    )
+    /**
+     * Reads accountNumberField's flow, so bank info follows the account number input. It must stay
+     * declared after accountNumberField, or the initializer would read an unset property.
+     */
+    val bankInfoLoader = TransferInfoPresenter(
+        lifecycle.onStack,
+        bankInfoUseCase,
+        accountNumberField.flowProvider.getFlow(),
+    )
+
+    /**
+     * Depends on both accountNumberField and bankInfoLoader, so it must stay after them. The
+     * resolver covers all recipient types for currentContext.
+     */
+    val recipientAccountValidator = RecipientAccountValidator(
+        accountNumberField = accountNumberField,
+        bankInfoLoader = bankInfoLoader,
+        recipientResolver = RecipientResolverFactory(currentContext).createAllTypesResolver(),
+        lifecycle = lifecycle.onStack
+    )
+}

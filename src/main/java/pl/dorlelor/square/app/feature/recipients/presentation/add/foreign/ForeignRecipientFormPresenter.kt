@@ -1,0 +1,395 @@
+package pl.dorlelor.square.app.feature.recipients.presentation.add.foreign
+
+import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.app.common.dictionary.domain.BanksResponse
+import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
+import pl.dorlelor.square.app.common.dictionary.domain.CurrenciesRatesModel
+import pl.dorlelor.square.app.common.dictionary.usecase.DictionaryUseCase
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.mapper.TransferRecipient
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
+import pl.dorlelor.square.app.common.util.asPlainText
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.BankChainPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.RecipientNameFieldPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.AccountNumberPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.BankPicker
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.ForeignBankChain
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.SelectedBankPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.TransferFormPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.CountryPickerPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain.CountrySelectionSync
+import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
+import pl.dorlelor.square.app.feature.picker.bank.presentation.BankPickerViewModel
+import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerContent
+import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerEntryModel
+import pl.dorlelor.square.app.feature.picker.currency.presentation.CurrencyPickerPresenter
+import pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel
+import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePicker
+import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
+import pl.dorlelor.square.app.feature.recipients.Recipient
+import pl.dorlelor.square.app.feature.recipients.presentation.RecipientForm
+import pl.dorlelor.square.app.feature.recipients.presentation.add.AddRecipientLoader
+import pl.dorlelor.square.app.feature.recipients.presentation.add.RecipientFormState
+import pl.dorlelor.square.app.feature.recipients.presentation.add.chain.ObservablesBinder
+import pl.dorlelor.square.app.feature.recipients.presentation.add.chain.RecipientTypeHandler
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
+import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Loader for the foreign-recipient form: builds the shared field bridge, wires the field
+ * presenters to it and assembles a TransferRecipient.Foreign on load. readOnly only decides
+ * whether the fields are enabled.
+ */
+class ForeignRecipientFormPresenter(
+    lifecycle: Lifecycle,
+    readOnly: Boolean,
+    bankInfoUseCase: ParamSuspendUseCase<*, *>,
+    currentContext: Context,
+    dictionariesRepository: DictionaryRepository,
+    getBanksUseCaseFactory: DictionaryUseCase,
+    countries: List<CountriesModel.Country>,
+    currencies: CurrenciesRatesModel,
+) : AddRecipientLoader {
+
+    /**
+     * Set only by prefill from the edited recipient's accountName and passed as the id on load. It
+     * stays null when no recipient was prefilled.
+     */
+    private var selectedId: String? = null
+
+    private val banksUseCaseFactory = getBanksUseCaseFactory
+    private val countries = countries
+    private val currencies = currencies
+
+    private val bridge = ForeignRecipientForm(
+        lifecycle = lifecycle,
+        bankInfoUseCase = bankInfoUseCase,
+        currentContext = currentContext,
+        countries = countries,
+        currencies = currencies
+    )
+
+    /**
+     * Must stay declared above the init block, because the presenters there read
+     * formState.bankNameInput, extraItems and accountNumberInput during construction.
+     */
+    override val formState = FormStateFactory(bridge).createFormState()
+
+    init {
+        RecipientNameFieldPresenter(
+            validationState = ValidationStateSource { bridge.bankInfoLoader.form.flow },
+            bridge = bridge.nameField.formBridge,
+            onStack = lifecycle.onStack,
+        )
+
+        BankChainPresenter(
+            onStack = lifecycle.onStack,
+            accountNumber = bridge.accountNumberField,
+            bankInfoLoader = bridge.bankInfoLoader,
+            bankNameHolder = formState.accountNumberInput.hint,
+        )
+
+        ForeignBankChain(
+            onStack = lifecycle.onStack,
+            bankNameInput = formState.bankNameInput,
+            bankAddress = bridge.bankAddressField.formBridge,
+            accountNumber = bridge.accountNumberField,
+            bankInfoLoader = bridge.bankInfoLoader,
+            dictionariesRepository = dictionariesRepository,
+            swift = bridge.swiftField,
+        )
+
+        AccountNumberPresenter(
+            lifecycle.onStack,
+            bridge.accountNumberField,
+            bridge.countryPicker,
+        )
+
+        // Bound to onVisible rather than onStack like the other presenters. Tax, credit-card and
+        // credit accounts are excluded as recipient options for the foreign type.
+        RecipientTypeHandler(
+            formState = formState.extraItems,
+            type = Recipient.Type.FOREIGN,
+            currentContext = currentContext,
+            excludedAccountOptions = listOf(
+                RecipientInfo.Type.TAX,
+                RecipientInfo.Type.CREDIT_CARD,
+                RecipientInfo.Type.CREDIT,
+            ),
+            validationState = ValidationStateSource {
+                bridge.bankInfoLoader.form.flow
+            },
+            shouldGenerateTitle = bridge.accountNumberField.formBridge,
+            onStack = lifecycle.onVisible,
+        )
+
+        TransferFormPresenter(
+            onStack = lifecycle.onStack,
+            swift = bridge.swiftField.formBridge,
+            bankNameInput = formState.bankNameInput,
+            bankAddress = bridge.bankAddressField.formBridge,
+            accountNumber = bridge.accountNumberField,
+            bankInfoLoader = bridge.bankInfoLoader,
+        )
+
+        CountrySelectionSync(
+            onStack = lifecycle.onStack,
+            target = bridge.accountNumberField,
+            source = bridge.countryPicker,
+            countries = countries,
+        )
+
+        BankPicker(
+            lifecycle.onStack,
+            bridge.countryPicker,
+            bridge.swiftField,
+            bridge.bankLookup,
+            bridge.bankSelection,
+        )
+
+        SelectedBankPresenter(
+            lifecycle.onStack,
+            bridge.bankSelection,
+            bridge.bankNameField.formBridge,
+            bridge.bankAddressField.formBridge,
+            bridge.swiftField.formBridge,
+            bridge.countryPicker,
+        )
+
+        CountryPickerPresenter(
+            lifecycle.onStack,
+            bridge.swiftField,
+            dictionariesRepository,
+            countries,
+            bridge.countryPicker,
+        )
+
+        // Every enabled flag listed here is driven by one switch, !readOnly. Add any new field
+        // here too, or it stays editable in read-only mode.
+        ObservablesBinder(
+            onStack = lifecycle.onStack,
+            stateHolder = !readOnly,
+            isEnabled = listOf(
+                bridge.nameField.formBridge.uiModel.isEnabled,
+                bridge.cityField.formBridge.uiModel.isEnabled,
+                bridge.accountNumberField.formBridge.uiModel.isEnabled,
+                bridge.countryPicker.placeholder.isEnabled,
+                bridge.addressField.formBridge.uiModel.isEnabled,
+                bridge.swiftField.formBridge.uiModel.isEnabled,
+                (formState.bankNameInput.input as TextInputModel).isEnabled,
+                (formState.bankNameInput.button as AwesomeIconModel).enabled,
+                bridge.bankAddressField.formBridge.uiModel.isEnabled,
+                bridge.titleField.formBridge.uiModel.isEnabled,
+                (bridge.checkbox.model as ToggleItem).isEnabled,
+                bridge.amountField.formBridge.uiModel.isEnabled,
+            ),
+            changes = listOf(
+                bridge.currencyPicker.uiState.flow.map { it.enabled },
+            ),
+        )
+    }
+
+    override suspend fun load(): TransferRecipient {
+        // All cheap field checks run before the first throwIfInvalid, so every field error shows
+        // at once rather than stopping at the first one.
+        return runValidation(formState) {
+
+            val name = validate(bridge.nameField)
+            val city = validate(bridge.cityField)
+            val accountNumber = validate(bridge.accountNumberField)
+            val country = validate(bridge.countryValidator)
+            val address = validate(bridge.addressField)
+            val swift = validate(bridge.swiftField)
+            val bankName = validate(bridge.bankNameField)
+            val bankAddress = validate(bridge.bankAddressField)
+            // Title and amount are only part of the form while the checkbox is ticked.
+            val isChecked = formState.checkbox.isChecked.value
+            val title = if (isChecked) validate(bridge.titleField) else null
+            val amountField = if (isChecked) validate(bridge.amountField) else null
+
+            // Stops here if any field failed, so the bank information is validated only for a form
+            // whose fields already passed.
+            throwIfInvalid()
+
+            // The recipient account check runs after the bank information, and any failure in
+            // either is raised by the second throwIfInvalid.
+            val bankInformation = validate(bridge.bankInfoLoader)
+
+            validate(bridge.recipientAccountValidator)
+
+            throwIfInvalid()
+
+            TransferRecipient.Foreign(
+                id = selectedId,
+                name = name.data,
+                city = city.data,
+                address = address.data,
+                accountNumber = accountNumber.data,
+                country = country.data.description,
+                swift = swift.data,
+                bankName = bankName.data,
+                bankAddress = bankAddress.data,
+                title = title?.data,
+                money = amountField?.data?.let {
+                    Money.of(
+                        it,
+                        bridge.currencyPicker.selection
+                    )
+                },
+                bank = bankInformation.data,
+            )
+        }
+    }
+
+    /**
+     * The selection callback casts each pick to BanksResponse.BankElement, so this picker must
+     * only offer bank elements.
+     */
+    fun createBankPicker(): SinglePickerView {
+        return BankPickerViewModel(banksUseCaseFactory) {
+            bridge.bankSelection.selectBank(it as BanksResponse.BankElement)
+        }
+    }
+
+    /**
+     * Items keep the order of countries. The automation id is the picker id plus the list index,
+     * so ids stay unique but shift if that order changes.
+     */
+    fun createCountryPicker(): GuardedTask<SinglePickerView> = GuardedTask {
+        val pickerId = Translations.TransferTranslations.foreign.countryPicker.id
+        SinglePicker(
+            id = pickerId,
+            title = Translations.TransferTranslations.foreign.countryPicker.title,
+            items = countries.mapIndexed { index, it ->
+                PickerScreenModel.PickerItem(
+                    model = it,
+                    toSearch = it.description,
+                    item = StatefulListItem(
+                        type = it,
+                        clickMethod = null,
+                        content = it.description.asPlainText(),
+                        automationId = pickerId.withSuffix(index).key,
+                    ),
+                )
+            },
+            placeholder = Translations.TransferTranslations.foreign.countryPicker.placeholder,
+            onClick = {
+                bridge.countryPicker.updatePick(it as CountriesModel.Country, true)
+            },
+        )
+    }
+
+    fun createCurrencyPicker(): GuardedTask<CurrencyPickerPresenter> = GuardedTask {
+
+        // Runs before the presenter is built, so the picker's current selection is restricted to
+        // the currencies offered before the list opens.
+        bridge.currencyPicker.adjustToItemSet(currencies.currencies.map { Currency(it.code) })
+
+        CurrencyPickerPresenter(
+            onCurrencyClick = { units ->
+                bridge.currencyPicker.updatePick(units, true)
+            },
+            entryModel = CurrencyPickerEntryModel(
+                title = Translations.PickerTranslations.currency.title,
+                hasSearchField = true,
+                content = {
+                    CurrencyPickerContent.Section(
+                        popular = currencies.popularCurrencies,
+                        all = currencies.currencies,
+                    )
+                },
+            )
+        )
+    }
+
+    inner class FormStateFactory(private val bridge: ForeignRecipientForm) {
+
+        fun createFormState() = RecipientForm.Foreign(
+            bridge.nameField.formBridge.uiModel,
+            bridge.cityField.formBridge.uiModel,
+            bridge.accountNumberField.formBridge.uiModel,
+            bridge.countryPicker.placeholder,
+            bridge.addressField.formBridge.uiModel,
+            bridge.swiftField.formBridge.uiModel,
+            InputWithIconButton(
+                bridge.bankNameField.formBridge.uiModel,
+                AwesomeIconModel(
+                    icon = RichText.Icon.Awesome.fromCode("f002"),
+                    accessibility = AccessibilityProvider.of(
+                        Translations.TransferTranslations.bankName.searchButton.accessibilityLabel
+                    ),
+                ),
+            ),
+            bridge.bankAddressField.formBridge.uiModel,
+            bridge.titleField.formBridge.uiModel,
+            bridge.checkbox.model as ToggleItem,
+            bridge.amountField.formBridge.uiModel,
+            bridge.currencyPicker.uiState,
+        )
+    }
+
+    /**
+     * A null state leaves every field untouched and unticks the checkbox.
+     */
+    override suspend fun prefill(state: RecipientFormState?) {
+        state?.accountNumber?.let { bridge.titleField.setText(it) }
+        state?.amount?.let {
+            val amount: Money = it
+
+            bridge.amountField.setText(
+                MoneyOptionsMapper.toLabel(amount).text
+            )
+
+            // Set after the amount text, so the picker ends up holding the prefilled money's
+            // currency.
+            bridge.currencyPicker.set(amount.currency)
+        }
+
+        // The checkbox ends up ticked when the state has an amount with an integer part or an
+        // accountNumber. It stays unticked only when both are null. For example, an amount with no
+        // integer part and no accountNumber gives unchecked.
+        val hasAmount = !(state?.amount?.amount?.integerPart == null
+                && state?.accountNumber == null)
+
+        bridge.checkbox.setChecked(
+            isChecked = hasAmount,
+        )
+
+        state?.recipient?.let {
+
+            val recipient = it
+
+            // Kept so that load returns this recipient's accountName as the id.
+            selectedId = recipient.accountName
+
+            recipient.name?.let { bridge.nameField.setText(it) }
+            recipient.city?.let { bridge.cityField.setText(it) }
+
+            recipient.iban?.fullNumber?.let { bridge.accountNumberField.setText(it) }
+
+            // Each bank field is filled only when its value exists, so a missing bank leaves
+            // SWIFT, name and address as they were.
+            val bank = recipient.bank
+            bank?.bicOrSwift?.let { bridge.swiftField.setText(it) }
+            bank?.name?.let { bridge.bankNameField.setText(it) }
+            bank?.address?.let { bridge.bankAddressField.setText(it) }
+
+            recipient.address?.let { bridge.addressField.setText(it) }
+        }
+    }
+
+}

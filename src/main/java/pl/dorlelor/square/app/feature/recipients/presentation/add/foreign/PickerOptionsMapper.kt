@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.feature.recipients.presentation.add.foreign
+
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Ignores the placeholder. Every item starts unselected with the same toggle label.
+ */
+internal object PickerOptionsMapper : (item: Placeholder) -> ToggleItem {
+    override fun invoke(item: Placeholder) = ToggleItem(
+        isSelected = false,
+        label = Translations.RecipientTranslations.actions().toggle()
+    )
+}

@@ -1,0 +1,265 @@
+package pl.dorlelor.square.app.feature.recipients.presentation.add.tax
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.merge
+import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
+import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.formatter.AmountTextFormatter
+import pl.dorlelor.square.app.common.formatter.SecondaryTextFormatter
+import pl.dorlelor.square.app.common.formatter.createAmountFormatter
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientAccountValidator
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.recipientaccount.RecipientResolverFactory
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.common.util.formatter.AddressFormatter
+import pl.dorlelor.square.app.common.util.formatter.ShortLabelFormatter
+import pl.dorlelor.square.app.common.util.validation.AccountNumberValidator
+import pl.dorlelor.square.app.common.util.validation.AddressValidation
+import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator
+import pl.dorlelor.square.app.common.util.validation.CompanyNameValidation
+import pl.dorlelor.square.app.common.util.validation.PolishBankAccountValidator
+import pl.dorlelor.square.app.common.util.validation.ShortTextValidation
+import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
+import pl.dorlelor.square.app.feature.history.NationalIdentifierType
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.CurrencyPicker
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfoPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.NationalIdentifierForm
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.PeriodTranslations
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.TaxSettlementForm
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.recipient.add.tax.periodTypeLabel
+
+/**
+ * Holds the form state for adding a tax recipient. Properties are initialised top to bottom in
+ * declaration order, so any property that reads another must be declared after it.
+ */
+class TaxRecipientAddViewModel(
+    lifecycle: Lifecycle,
+    bankInfoUseCase: ParamSuspendUseCase,
+    dateTimeProvider: DateTimeProvider,
+    private val currentContext: Context,
+
+    ) {
+
+    /**
+     * The flow keeps no replay and one buffered slot, dropping the oldest value, so emitting never
+     * suspends and a collector that subscribes later sees no earlier events. The toggle is built
+     * disabled whatever placeholder it receives.
+     */
+    val checkbox = CheckboxBridge(
+        Placeholder.initial(),
+        MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST),
+        true,
+        { _: Placeholder ->
+            ToggleItem(
+                isEnabled = false,
+                text = Translations.Recipient.dialog.text
+            )
+        },
+        lifecycle.onStack
+    )
+
+    val taxFormState = NationalIdentifierForm(
+        lifecycle = lifecycle,
+        allTypes = NationalIdentifierType.all()
+    )
+
+    val taxFormPresenter = TaxSettlementForm(
+        lifecycle = lifecycle,
+        dateTimeProvider = dateTimeProvider,
+        labels = PeriodTranslations(
+            Translations.Recipient.add.taxRecipient.periodType.title,
+            { text: String -> Translations.Recipient.add.taxRecipient.periodType.periodTypeLabel(text) },
+            Translations.Recipient.add.taxRecipient.periodType.day,
+            Translations.Recipient.add.taxRecipient.periodType.decade,
+            Translations.Recipient.add.taxRecipient.periodType.month,
+            Translations.Recipient.add.taxRecipient.periodType.quarter,
+            Translations.Recipient.add.taxRecipient.periodType.halfYear,
+            Translations.Recipient.add.taxRecipient.periodType.year,
+            Translations.Recipient.add.taxRecipient.periodType.title
+        )
+    )
+
+    val bankPicker = PickerBridge(
+        label = Translations.Recipient.add.taxRecipient.formType,
+        dialogPrompt = Translations.Recipient.add.taxRecipient.formTypePrompt,
+        mapper = { item: TaxFormTypesModel.Item -> createText(item.description) },
+        childOnStack = lifecycle.onStack,
+    )
+
+    /**
+     * The picker validators are bound to lifecycle.onVisible, while the form fields below use
+     * lifecycle.onStack.
+     */
+    val bankValidation = ValuePickerValidator(lifecycle.onVisible, bankPicker)
+
+    val taxOfficePicker = PickerBridge(
+        label = Translations.Recipient.add.taxRecipient.taxOfficeName,
+        dialogPrompt = Translations.Recipient.add.taxRecipient.taxOfficeNamePrompt,
+        mapper = { item: TaxOfficeModel.Item -> createText(item.description) },
+        childOnStack = lifecycle.onStack,
+    )
+
+    val taxOfficeValidation = ValuePickerValidator(lifecycle.onVisible, taxOfficePicker)
+
+    /**
+     * These cells start at null, which stands for nothing selected or entered yet.
+     */
+    val taxOfficeSelection = FlowFactory.createReadOnlyCell<TaxOfficeModel.Item?>(null)
+    val bankSelection = FlowFactory.createReadOnlyCell<TaxFormTypesModel.Item?>(null)
+    val recipientNameState = FlowFactory.createReadOnlyCell<Any?>(null)
+    val bankNameState = FlowFactory.createReadOnlyCell<Any?>(null)
+
+    /**
+     * For a company context the suffix is preset to the context's full name and disabled.
+     * Otherwise it starts as an empty RichText and stays enabled. This initialiser can read
+     * currentContext here because it is a constructor property; a property declared in the body
+     * below this point would still be unset.
+     */
+    val taxOfficeField = FormFieldValidator(
+        formStore = FormBridge(
+            inputModel = TextInputFactory.createDefaulted(
+                defaultSuffix = buildCurrentRecipientInfo(),
+                label = Translations.Recipient.add.taxRecipient.emitterName,
+                isSuffixEnabled = !currentContext.isCompany
+            ),
+            formatter = AddressFormatter
+        ),
+        validator = ShortTextValidation,
+        onStack = lifecycle.onStack
+    )
+
+    val taxIdField = FormFieldValidator(
+        formStore = FormBridge(
+            inputModel = TextInputFactory.createDefaulted(
+                label = Translations.Recipient.add.taxRecipient.emitterAddress,
+            ),
+            formatter = AmountTextFormatter
+        ),
+        validator = AddressValidation,
+        onStack = lifecycle.onStack
+    )
+
+    /*
+     * Recipient check
+     */
+    val recipientAccountField = FormFieldValidator(
+        formStore = FormBridge(
+            inputModel = TextInputFactory.createDefaulted(
+                label = Translations.Recipient.add.taxRecipient.taxOfficeAccountNumber,
+                isSuffixEnabled = false,
+                dataTestTag = Translations.Transfer.accountNumber.label,
+                keyCode = "recipient_account_number",
+            ),
+            formatter = SecondaryTextFormatter
+        ),
+        validator = AccountNumberValidator,
+        onStack = lifecycle.onStack
+    )
+
+    /**
+     * recipientAccountValidator checks this field. The bank lookup below listens to both this
+     * field and recipientAccountField.
+     */
+    val recipientAccountNumberField = FormFieldValidator(
+        formStore = FormBridge(
+            inputModel = TextInputFactory.createDefaulted(
+                label = Translations.Recipient.add.taxRecipient.microAccountNumber,
+                dataTestTag = Translations.Transfer.accountNumber.label,
+                keyCode = "recipient_account_number",
+            ),
+            formatter = SecondaryTextFormatter
+        ),
+        validator = PolishBankAccountValidator,
+        onStack = lifecycle.onStack
+    )
+
+    /**
+     * Amount input with formatting.
+     */
+    val amountState = FlowFactory.createReadOnlyCell<Double?>(null)
+    /**
+     * amountState above is a separate cell starting at null; this field does not write to it.
+     */
+    val amountField = FormFieldValidator(
+        formStore = FormBridge(
+            inputModel = TextInputFactory.createDefaulted(
+                label = Translations.Recipient.add.recipientTransferAmount,
+                keyCode = "amount"
+            ),
+            formatter = createAmountFormatter()
+        ),
+        validator = AmountRangeValidator(),
+        onStack = lifecycle.onStack
+    )
+
+    /**
+     * PLN is the only offered currency and is preselected, and undefinedState is fixed at false.
+     * The test tag is the amount label's tag with ".picker" appended.
+     */
+    val pickerState = CurrencyPicker(
+        availableCurrencies = listOf(Currency.pln),
+        selectedCurrency = Currency.pln,
+        undefinedState = FlowFactory.createReadOnlyValue(false),
+        tag = Tag.of(Translations.Recipient.add.recipientTransferAmount.testTag + ".picker")
+    )
+
+    val companyNameField = FormFieldValidator(
+        formStore = FormBridge(
+            inputModel = TextInputFactory.createDefaulted(
+                label = Translations.Recipient.add.taxRecipient.companyName,
+            ),
+            formatter = ShortLabelFormatter
+        ),
+        validator = CompanyNameValidation,
+        onStack = lifecycle.onStack
+    )
+
+    /**
+     * merge interleaves values from both account fields in arrival order and does not pair them,
+     * so the loader always works from whichever field emitted last.
+     */
+    val bankInfoLoader =
+        TransferInfoPresenter(
+            childOnStack = lifecycle.onStack,
+            asForBankData = bankInfoUseCase,
+            numbers = merge(recipientAccountField.formStore.flow, recipientAccountNumberField.formStore.flow),
+        )
+
+    /**
+     * This must come after recipientAccountNumberField and bankInfoLoader. Declared above them, it
+     * would read them before they are initialised.
+     */
+    val recipientAccountValidator = RecipientAccountValidator(
+        account = recipientAccountNumberField,
+        bankInfoLoader = bankInfoLoader,
+        resolver = RecipientResolverFactory(currentContext).createInnerResolver(),
+        onStack = lifecycle.onStack
+    )
+
+    /**
+     * This is called while taxOfficeField is being initialised, so it may only touch constructor
+     * properties.
+     */
+    private fun buildCurrentRecipientInfo() =
+        when {
+            currentContext.isCompany -> createText(currentContext.fullName)
+            else -> RichText()
+        }
+
+}

@@ -1,0 +1,481 @@
+package pl.dorlelor.square.app.feature.recipients.presentation.add.tax
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.StateLogger
+import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
+import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.mapper.recipient.TaxRecipientDraft
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.collectForm
+import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.util.toRichText
+import pl.dorlelor.square.app.feature.history.NationalIdentifierType
+import pl.dorlelor.square.app.common.mapper.TransferRecipient
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.DomesticAccountBankNamePresenter
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.FormChainDomesticAccountBankNameRecipientField
+import pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo
+import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.NationalIdentifierPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.chain.RecipientNameFieldPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.SettlementPeriodValidation
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxIdentifierChainInputs
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxOfficeFormBinder
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.chain.TaxSettlementPeriodPresenter
+import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerConfig
+import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerEntry
+import pl.dorlelor.square.app.feature.recipients.Recipient
+import pl.dorlelor.square.app.feature.recipients.presentation.add.AddRecipientLoader
+import pl.dorlelor.square.app.feature.recipients.presentation.add.RecipientPrefill
+import pl.dorlelor.square.app.feature.recipients.presentation.add.chain.ObservablesBinder
+import pl.dorlelor.square.app.feature.recipients.presentation.add.chain.RecipientTypeHandler
+import pl.dorlelor.square.app.feature.recipients.presentation.TaxForm
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.translations.Translations
+
+class TaxRecipientFormViewModel(
+    lifecycle: Lifecycle,
+    isTaxFormTypeListAvailable: Boolean,
+    bankInfoUseCase: ParamSuspendUseCase<String, BankInfo>,
+    dateTimeProvider: DateTimeProvider,
+    currentContext: Context,
+    private val taxFormTypesDictionaryUseCase: NoArgUseCase<TaxFormTypesModel>,
+    private val taxOfficesDictionaryUseCase: ParamSuspendUseCase<TaxFormTypesModel.Item, TaxOfficeModel>
+) : AddRecipientLoader {
+
+    /**
+     * Every field, row and validation used here is read from this instance. The presenters in init
+     * bind to it as well.
+     */
+    private val bridge = TaxRecipientAddViewModel(
+        lifecycle,
+        bankInfoUseCase,
+        dateTimeProvider,
+        currentContext
+    )
+    /**
+     * Kotlin runs property initializers in declaration order, so bridge must stay above this line.
+     * The init block below also reads form.rows, so it relies on form already being built.
+     */
+    override val form: TaxForm = StateBuilder(bridge).build()
+    private val editedRecipient = MutableStateFlow<TransferRecipient?>(null)
+
+    init {
+        FormChainDomesticAccountBankNameRecipientField(
+            { bridge.bankInfo.state.updates },
+            bridge.recipientName.fieldBridge,
+            scope = lifecycle.resumedScope
+        )
+
+        DomesticAccountBankNamePresenter(
+            lifecycle.resumedScope,
+            bridge.taxOfficeAccount,
+            bridge.bankInfo,
+            bridge.taxOfficeAccount.fieldBridge.input.text
+        )
+
+        DomesticAccountBankNamePresenter(
+            lifecycle.resumedScope,
+            bridge.individualAccount,
+            bridge.bankInfo,
+            bridge.individualAccount.fieldBridge.input.text
+        )
+
+        val chainInputs = TaxIdentifierChainInputs(
+            bridge.taxOfficeRow,
+            bridge.taxOfficeAccountRow,
+            bridge.individualAccountRow,
+            bridge.accountInfoRow,
+            bridge.formType,
+            bridge.taxOffice,
+            bridge.taxOfficeAccount,
+            bridge.individualAccount
+        )
+
+        val translations = Translations.RecipientTranslations
+        val chainTexts = RecipientNameFieldPresenter(
+            translations.recipients.taxRecipient.taxOfficeAccountLabel,
+            translations.recipients.taxRecipient.individualAccountLabel,
+            translations.recipients.taxRecipient.accountInfo.title,
+            translations.recipients.taxRecipient.accountInfo.description
+        )
+
+        TaxOfficeFormBinder(
+            chainInputs,
+            chainTexts,
+            scope = lifecycle.resumedScope
+        )
+
+        NationalIdentifierPresenter(
+            bridge.formType,
+            bridge.nationalIdentifier,
+            bridge.individualAccount,
+            bridge.nationalIdentifierRow,
+            scope = lifecycle.resumedScope
+        )
+
+        TaxSettlementPeriodPresenter(
+            bridge.settlement,
+            editedRecipient,
+            scope = lifecycle.resumedScope
+        )
+
+        // These recipient types are passed to RecipientTypeHandler as excluded.
+        val excludedTypes = listOf(
+            RecipientInfo.Type.CREDIT_CARD,
+            RecipientInfo.Type.CREDIT,
+            RecipientInfo.Type.ZUS,
+            RecipientInfo.Type.KRUS,
+            RecipientInfo.Type.OWN
+        )
+        // Unlike the other presenters, this one runs in createdScope.
+        RecipientTypeHandler(
+            form.rows,
+            Recipient.Type.TAX_OFFICE,
+            currentContext,
+            excludedTypes,
+            { bridge.bankInfo.state.updates },
+            bridge.individualAccount.fieldBridge,
+            lifecycle.createdScope
+        )
+
+        // The flag passed here is the inverse of isTaxFormTypeListAvailable. Each row flow is
+        // mapped to whether that row is present.
+        ObservablesBinder(
+            lifecycle.resumedScope,
+            !isTaxFormTypeListAvailable,
+            listOf(
+                bridge.formType.widget.isEnabled,
+                bridge.nationalIdentifier.type.widget.isEnabled,
+                bridge.recipientName.fieldBridge.input.isEnabled,
+                bridge.recipientAddress.fieldBridge.input.isEnabled,
+                (bridge.moreOptions.widget as ToggleItem).isEnabled,
+                bridge.amount.fieldBridge.input.isEnabled,
+                bridge.settlement.settlementType.widget.isEnabled,
+                bridge.customerData.fieldBridge.input.isEnabled
+            ),
+            listOf(
+                bridge.taxOfficeRow.flow.map { it != null },
+                bridge.taxOfficeAccountRow.flow.map { it != null },
+                bridge.individualAccountRow.flow.map { it != null },
+                bridge.nationalIdentifierRow.flow.map { it != null },
+                bridge.currency.row.flow.map { it != null },
+                bridge.settlement.settlementMonth.flow.map { it != null },
+                bridge.settlement.settlementPeriod.flow.map { it != null },
+                bridge.settlement.settlementYear.flow.map { it != null },
+                bridge.settlement.declarationNumber.flow.map { it != null },
+                bridge.settlement.obligationIdentifier.flow.map { it != null },
+                bridge.settlement.taxFormVariant.flow.map { it != null }
+            )
+        )
+    }
+
+    override suspend fun collectRecipient() = collectForm(form) { collector ->
+        val recipientName = collector.validate(bridge.recipientName)
+        val recipientAddress = collector.validate(bridge.recipientAddress)
+        val formType = collector.validate(bridge.formTypeValidation)
+        val identifierType = bridge.nationalIdentifier.validateType(collector)
+        val isExpanded = form.moreOptions.isChecked.value
+        // When the optional section is collapsed, amount, customer data and settlement type are
+        // dropped even if they hold values.
+        val amount = if (isExpanded) collector.validate(bridge.amount) else null
+        val customerData = if (isExpanded) collector.validate(bridge.customerData) else null
+        val settlementType = if (isExpanded) bridge.settlement.settlementType.selectedValue else null
+        // The tax office is only needed when the form type has no individual account
+        val taxOffice = if (formType.isValid && !formType.value.hasIndividualAccount) {
+            collector.validate(bridge.taxOfficeValidation)
+        } else {
+            null
+        }
+        val accountNumber = when {
+            !formType.isValid -> null
+            !formType.value.hasIndividualAccount -> collector.validate(bridge.taxOfficeAccount)
+            else -> collector.validate(bridge.individualAccount)
+        }
+        val identifierValue = bridge.nationalIdentifier.validateValue(collector)
+        // The settlement period is validated only when a settlement type is selected in the
+        // expanded section. Otherwise the draft gets no period.
+        val settlementPeriod = if (settlementType != null) {
+            collector.validate(
+                SettlementPeriodValidation(
+                    bridge.settlement.yearInput,
+                    bridge.settlement.periodTypeInput,
+                    bridge.settlement.periodNumberInput,
+                    bridge.settlement.dayInput,
+                    bridge.settlement.monthInput,
+                    bridge.settlement.quarterInput,
+                    bridge.settlement.halfYearInput
+                )
+            )
+        } else {
+            null
+        }
+        collector.throwIfInvalid()
+        // accountNumber is null only when formType failed validation. This guard gives a non-null
+        // value for the draft below.
+        if (accountNumber == null) throw IllegalStateException()
+        // Bank info and the individual account check run only after the first throwIfInvalid, so
+        // they are checked only when every earlier field is valid.
+        val bankInfo = collector.validate(bridge.bankInfo)
+        // formType.value is read without an isValid check here because accountNumber being
+        // non-null implies formType was valid.
+        if (formType.value.hasIndividualAccount) {
+            collector.validate(bridge.individualAccountValidation)
+        }
+        collector.throwIfInvalid()
+        // money is null when the amount field is absent or empty. The currency always comes from
+        // the currency selector.
+        val money = amount?.value?.let { Money.of(it, bridge.currency.selectedValue) }
+        TaxRecipientDraft(
+            editedRecipient.value?.id,
+            money,
+            bankInfo.value,
+            customerData?.value,
+            accountNumber.value,
+            taxOffice?.value,
+            identifierType.value,
+            identifierValue.value,
+            settlementType,
+            settlementPeriod?.value,
+            formType.value,
+            recipientName.value,
+            recipientAddress.value
+        )
+    }
+
+    override suspend fun applyRecipient(prefill: RecipientPrefill?) {
+        val recipient = prefill?.recipient
+        // This is set before the dictionary calls, so TaxSettlementPeriodPresenter sees the edited
+        // recipient even if those calls fail.
+        editedRecipient.value = recipient
+
+        try {
+            // The items are set before matching, so the list stays filled even when no item
+            // matches.
+            val types = taxFormTypesDictionaryUseCase.execute().items
+            bridge.formType.setItems(types)
+            // first throws NoSuchElementException when no symbol matches case-insensitively. That
+            // always happens when there is no recipient. The catch below logs it and leaves
+            // nothing selected.
+            bridge.formType.selectItem(
+                types.first { item ->
+                    item.symbol.lowercase() == recipient?.taxDetails?.formSymbol?.lowercase()
+                },
+                true
+            )
+        } catch (e: Throwable) {
+            StateLogger.logError("The Recipients form type (formType: ${recipient?.taxDetails?.formSymbol}) cannot be matched with the types fetched from dictionary.")
+        }
+
+        try {
+            // This throws when no form type was selected above. The catch then skips loading the
+            // tax offices.
+            val selectedFormType = bridge.formType.selectedValue!!
+            val taxOffices = taxOfficesDictionaryUseCase.execute(selectedFormType).items
+            bridge.taxOffice.setItems(taxOffices)
+            // The tax office is matched case-insensitively against the recipient's name. With no
+            // match the offices are loaded but none is selected.
+            bridge.taxOffice.selectItem(
+                taxOffices.first { item ->
+                    item.name.lowercase() == recipient?.name?.lowercase()
+                },
+                true
+            )
+        } catch (e: Throwable) {
+            StateLogger.logError("The Recipients tax office (taxOffice: ${recipient?.taxDetails?.taxOfficeName}) cannot be matched with the types fetched from dictionary.")
+        }
+
+        recipient?.taxDetails?.recipientName?.let { name ->
+            bridge.recipientName.setValue(name)
+        }
+
+        recipient?.taxDetails?.recipientAddress?.let { address ->
+            bridge.recipientAddress.setValue(address)
+        }
+
+        // This clears the address when the recipient has none, overriding any earlier value.
+        bridge.recipientAddress.setValue(
+            recipient?.taxDetails?.recipientAddress ?: ""
+        )
+
+        // This is filled for every form type. The individual account below is filled only for form
+        // types that have one.
+        bridge.taxOfficeAccount.setValue(
+            recipient?.accountNumber?.rawValue ?: ""
+        )
+
+        val selectedFormType = bridge.formType.selectedValue
+        // This depends on the form type selected earlier in this method. If that selection failed,
+        // the individual account stays empty.
+        if (selectedFormType != null && selectedFormType.hasIndividualAccount && recipient != null) {
+            recipient.accountNumber?.let { number ->
+                bridge.individualAccount.setValue(number.rawValue)
+            }
+        }
+
+        prefill?.money?.amount?.let { amount ->
+            bridge.amount.setValue(amount.toString())
+        }
+
+        prefill?.money?.currency?.let { currency ->
+            bridge.currency.selectValue(currency)
+        }
+
+        bridge.customerData.setValue(
+            recipient?.taxDetails?.customerData ?: ""
+        )
+
+        // The type must be selected first, because the identifier value is routed by the type read
+        // back from the selector.
+        bridge.nationalIdentifier.type.selectValue(recipient?.taxDetails?.identifierType)
+
+        recipient?.taxDetails?.identifierValue?.let { identifier ->
+            when (val type = bridge.nationalIdentifier.type.selectedValue) {
+                NationalIdentifierType.PESEL -> bridge.nationalIdentifier.pesel.setValue(identifier)
+                NationalIdentifierType.NIP -> bridge.nationalIdentifier.nip.setValue(identifier)
+                NationalIdentifierType.REGON -> bridge.nationalIdentifier.regon.setValue(identifier)
+                NationalIdentifierType.ID_CARD -> bridge.nationalIdentifier.idCard.setValue(identifier)
+                NationalIdentifierType.PASSPORT -> bridge.nationalIdentifier.passport.setValue(identifier)
+                else -> StateLogger.logError("Tax identifier type $type is not supported")
+            }
+        }
+
+        bridge.settlement.settlementType.selectValue(recipient?.taxDetails?.settlementType)
+
+        // Optional fields are shown when any of them is prefilled
+        val hasOptionalData = prefill?.money?.amount?.plainString != null ||
+            recipient?.taxDetails?.customerData != null ||
+            recipient?.taxDetails?.settlementType != null ||
+            recipient?.taxDetails?.period != null
+        bridge.moreOptions.setChecked(hasOptionalData)
+    }
+
+    /**
+     * The dictionary is fetched again each time the picker opens, and the form type items are
+     * replaced before the options are shown.
+     */
+    fun formTypePicker() = GuardedTask(
+        task = {
+            val types = taxFormTypesDictionaryUseCase.execute().items
+            val title = Translations.RecipientTranslations.recipients.taxRecipient.formTypePicker.title
+            val options = types.mapIndexed { index, item ->
+                val listItem = StatefulListItem(
+                    item,
+                    null,
+                    item.name.toRichText(),
+                    testTag = title.testTag(index).value
+                )
+                // Test tags come from the option's position in the fetched list.
+                SinglePickerEntry.Option(listItem, item, item.name)
+            }
+            bridge.formType.setItems(types)
+            val translations = Translations.RecipientTranslations
+            val searchHint = translations.recipients.taxRecipient.formTypePicker.searchHint
+            val emptyText = translations.recipients.taxRecipient.formTypePicker.emptyText
+            SinglePickerConfig(
+                title,
+                emptyText,
+                options,
+                searchHint = searchHint,
+                onSelected = { item -> bridge.formType.selectItem(item, true) }
+            )
+        }
+    )
+
+    /**
+     * This returns null when no form type is selected or the selected type has an individual
+     * account, matching collectRecipient, which validates a tax office only in the other case.
+     */
+    fun taxOfficePicker() = bridge.formType.selectedValue?.let { formType ->
+        if (!formType.hasIndividualAccount) {
+            GuardedTask(
+                task = {
+                    val taxOffices = taxOfficesDictionaryUseCase.execute(formType).items
+                    val title = Translations.RecipientTranslations.recipients.taxRecipient.taxOfficePicker.title
+                    val options = taxOffices.mapIndexed { index, item ->
+                        val listItem = StatefulListItem(
+                            item,
+                            null,
+                            item.name.toRichText(),
+                            testTag = title.testTag(index).value
+                        )
+                        SinglePickerEntry.Option(listItem, item, item.name)
+                    }
+                    bridge.taxOffice.setItems(taxOffices)
+                    val translations = Translations.RecipientTranslations
+                    val searchHint = translations.recipients.taxRecipient.taxOfficePicker.searchHint
+                    val emptyText = translations.recipients.taxRecipient.taxOfficePicker.emptyText
+                    SinglePickerConfig(
+                        title,
+                        emptyText,
+                        options,
+                        searchHint = searchHint,
+                        onSelected = { item -> bridge.taxOffice.selectItem(item, true) }
+                    )
+                }
+            )
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Arguments to TaxForm are positional, and their order differs from the locals, for example
+     * taxFormVariant comes before settlementMonth. Keep them in TaxForm's constructor order.
+     */
+    inner class StateBuilder(
+        private val bridge: TaxRecipientAddViewModel
+    ) {
+
+        fun build(): TaxForm {
+            val formTypeWidget = bridge.formType.widget
+            val taxOfficeRow = bridge.taxOfficeRow
+            val taxOfficeAccountRow = bridge.taxOfficeAccountRow
+            val individualAccountRow = bridge.individualAccountRow
+            val accountInfoRow = bridge.accountInfoRow
+            val identifierTypeWidget = bridge.nationalIdentifier.type.widget
+            val nationalIdentifierRow = bridge.nationalIdentifierRow
+            val recipientNameInput = bridge.recipientName.fieldBridge.input
+            val recipientAddressInput = bridge.recipientAddress.fieldBridge.input
+            val moreOptionsWidget = bridge.moreOptions.widget as ToggleItem
+            val amountInput = bridge.amount.fieldBridge.input
+            val currencyRow = bridge.currency.row
+            val settlementTypeWidget = bridge.settlement.settlementType.widget
+            val settlementMonth = bridge.settlement.settlementMonth
+            val settlementPeriod = bridge.settlement.settlementPeriod
+            val settlementYear = bridge.settlement.settlementYear
+            val declarationNumber = bridge.settlement.declarationNumber
+            val obligationIdentifier = bridge.settlement.obligationIdentifier
+            val taxFormVariant = bridge.settlement.taxFormVariant
+            val customerDataInput = bridge.customerData.fieldBridge.input
+            return TaxForm(
+                formTypeWidget,
+                taxOfficeRow,
+                taxOfficeAccountRow,
+                individualAccountRow,
+                accountInfoRow,
+                recipientNameInput,
+                recipientAddressInput,
+                identifierTypeWidget,
+                nationalIdentifierRow,
+                moreOptionsWidget,
+                amountInput,
+                currencyRow,
+                settlementTypeWidget,
+                taxFormVariant,
+                settlementMonth,
+                settlementPeriod,
+                settlementYear,
+                declarationNumber,
+                obligationIdentifier,
+                customerDataInput
+            )
+        }
+    }
+}

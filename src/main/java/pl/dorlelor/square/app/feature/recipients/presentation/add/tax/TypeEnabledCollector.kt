@@ -1,0 +1,12 @@
+package pl.dorlelor.square.app.feature.recipients.presentation.add.tax
+
+import kotlinx.coroutines.flow.FlowCollector
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.TextInputModel
+
+internal class TypeEnabledCollector(private val collector: FlowCollector<StateHolder?>) : FlowCollector<Any?> {
+    /**
+     * A null value emits null; other types than TextInputModel throw.
+     */
+    override suspend fun emit(value: Any?) = collector.emit((value as TextInputModel?)?.isEnabled)
+}

@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.feature.recipients.presentation.add.validation
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class AttachFunctionReference(
+  private val validator: BridgeErrorValidator,
+) : (CoroutineScope) -> Unit {
+
+  /**
+   * Passes each scope from the notifier on to the validator's private attach.
+   */
+  override operator fun invoke(p0: CoroutineScope) {
+    BridgeErrorValidator.attachFromScope(this@AttachFunctionReference.validator, p0)
+  }
+}

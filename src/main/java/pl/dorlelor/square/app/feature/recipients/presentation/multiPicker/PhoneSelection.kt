@@ -1,0 +1,73 @@
+package pl.dorlelor.square.app.feature.recipients.presentation.multiPicker
+
+import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
+import pl.dorlelor.square.app.feature.blik.domain.blacklist.BlacklistInput
+import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.chain.ReceiptChainItem
+
+/**
+ * Each subclass passes its own items up, so entries and items are the same list.
+ */
+sealed class PhoneSelection(val entries: List<PhoneEntry>) {
+
+    data class PhoneBlacklist(
+        val items: List<PhoneEntry>,
+        val blackListSkeleton: BlacklistInput,
+    ) : PhoneSelection(items) {
+        companion object {
+            fun create(
+                input: List<PhoneRecipient>,
+                blackListSkeleton: BlacklistInput,
+            ) = PhoneBlacklist(input.map(PhoneEntry::Normal), blackListSkeleton)
+        }
+    }
+
+    data class ReceiptShare(
+        val maxContactLimitPerPackage: Int?,
+        val items: List<PhoneEntry>,
+    ) : PhoneSelection(items) {
+        companion object {
+            /**
+             * Contacts become Normal and external recipients become Own, keeping input order.
+             */
+            fun create(
+                maxContactLimitPerPackage: Int?,
+                input: List<ReceiptChainItem.Recipient>,
+            ) = ReceiptShare(
+                maxContactLimitPerPackage,
+                input.map { receipt ->
+                    when (receipt) {
+                        is ReceiptChainItem.Recipient.Contact -> PhoneEntry.Normal(receipt.phone)
+                        is ReceiptChainItem.Recipient.ExternalRecipient -> PhoneEntry.Own(receipt.phone)
+                    }
+                }
+            )
+        }
+    }
+
+    data class TransferRequest(
+        val maxContactLimitPerPackage: Int?,
+        val items: List<PhoneEntry>,
+    ) : PhoneSelection(items) {
+        companion object {
+            /**
+             * As with the blacklist, every recipient is wrapped as Normal.
+             */
+            fun create(
+                maxContactLimitPerPackage: Int?,
+                input: List<PhoneRecipient>,
+            ) = TransferRequest(
+                maxContactLimitPerPackage,
+                input.map(PhoneEntry::Normal)
+            )
+        }
+    }
+
+    /**
+     * Both kinds expose the same phone, but data-class equality includes the type, so Normal(x)
+     * never equals Own(x).
+     */
+    sealed class PhoneEntry(val phone: PhoneRecipient) {
+        data class Normal(val value: PhoneRecipient) : PhoneEntry(value)
+        data class Own(val value: PhoneRecipient) : PhoneEntry(value)
+    }
+}

@@ -1,0 +1,74 @@
+package pl.dorlelor.square.app.feature.recipients.presentation.multiPicker
+
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementContent
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.base.ContentStateList
+import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.input.InputItem
+
+/**
+ * The dialog holder is only read here; its value type is left open.
+ */
+class PickerContent(
+    val content: Layout,
+    val announcement: AnnouncementContent?,
+    val dialog: ReadOnlyStateHolder<*>,
+) {
+
+    class Layout(
+        val header: HeaderSection,
+        val recipients: RecipientsInfo,
+        val buttons: ButtonsSection,
+    ) {
+        /**
+         * Each part is nullable, so the header can hold anywhere from zero to three items.
+         */
+        class HeaderSection(
+            val input: InputItem?,
+            val recipientsList: BorderedTextItem?,
+            val selectedList: BorderedTextItem?,
+        ) : ItemsProvider {
+            // Missing header parts are left out of the list
+            override val items: List<ContentStateList> = listOfNotNull(
+                input,
+                recipientsList,
+                selectedList,
+            )
+        }
+
+        class RecipientsInfo(
+            val emptyInfo: StateHolder<Boolean>,
+            val noSearchResultsInfo: StateHolder<Boolean>,
+            val myself: StateHolder<*>,
+            val recentRecipients: StateHolder<RecipientsList?>,
+            val allRecipients: StateHolder<RecipientsList?>,
+        ) {
+            class RecipientsList(
+                val header: ButtonHeader,
+                val recipients: List<ContentStateList>,
+            ) : ItemsProvider {
+                /**
+                 * The header always comes first and is kept even when recipients is empty, so
+                 * items is never empty.
+                 */
+                override val items: List<ContentStateList> = buildList {
+                    add(header)
+                    addAll(recipients)
+                }
+            }
+        }
+
+        class ButtonsSection(
+            val confirm: Button,
+        ) : ItemsProvider {
+            /**
+             * Confirm is the only button this section provides.
+             */
+            override val items: List<Button> = listOf(confirm)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package pl.dorlelor.square.app.feature.services.repository;
+
+import kotlin.coroutines.Continuation;
+
+public interface ServicesRepository {
+
+    /**
+     * This is a Kotlin suspend function seen from Java. It returns the value or the suspended
+     * marker, and resumes through the Continuation.
+     */
+    Object loadServices(Continuation continuation);
+}

@@ -1,0 +1,94 @@
+package pl.dorlelor.square.app.feature.session.domain
+
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+import pl.dorlelor.square.app.common.domain.AdditionalData
+import pl.dorlelor.square.app.feature.rat.domain.RegisterApplicationListRequest
+import pl.dorlelor.square.lib.serialization.StringEnumSerializer
+import pl.dorlelor.square.lib.serialization.TextSerializable
+
+/**
+ * JSON key device_uid holds deviceUUID and device_uuid holds devicePernamentUUID. The names differ
+ * by one letter, so keep each pairing as it is.
+ */
+@Serializable
+data class CreateSessionRequest(
+    val login: String,
+    val method: Method?,
+    val password: String? = null,
+    val signature: String? = null,
+    val secret: String? = null,
+    @SerialName("device_uid")
+    val deviceUUID: String? = null,
+    @SerialName("device_uuid")
+    val devicePernamentUUID: String? = null,
+    @SerialName("additional_data")
+    val additionalData: AdditionalData? = null,
+    @SerialName("not_migrated_logins")
+    val notMigratedLoginList: List<String>? = null,
+    @SerialName("process_data")
+    val processData: ProcessData? = null,
+    val language: Language? = null,
+    @SerialName("application_register")
+    val applications: RegisterApplicationListRequest? = null,
+) {
+    /**
+     * This enum has no custom serializer, so its JSON value is the constant name. Renaming a
+     * constant changes what is sent.
+     */
+    enum class Method {
+        PASSWORD,
+        BIOMETRIC,
+    }
+
+    @Serializable(LanguageSerializer::class)
+    enum class Language(
+        private val code: String
+    ) : TextSerializable {
+        PL("PL"),
+        EN("EN"),
+        UK("UK");
+
+        /**
+         * The JSON value comes from code, not from the constant name.
+         */
+        override fun serialize(): String = code
+
+        object LanguageSerializer : StringEnumSerializer<Language>(values(), null)
+    }
+
+    @Serializable(ProcessDataSerializer::class)
+    sealed class ProcessData {
+        object ProcessDataSerializer : JsonContentPolymorphicSerializer<ProcessData>(ProcessData::class) {
+            // Only the QR login variant exists, so every payload is decoded as it.
+            override fun selectDeserializer(element: JsonElement): DeserializationStrategy<ProcessData> {
+                return LoginQrRequest.serializer()
+            }
+        }
+
+        @Serializable
+        data class LoginQrRequest(
+            @SerialName("qr_uuid")
+            val uuid: String? = null,
+            @SerialName("short_code")
+            val shortCode: String? = null,
+            @EncodeDefault
+            val type: ProcessDataType = ProcessDataType.QRCODE,
+        ) : ProcessData()
+
+        @Serializable(ProcessDataTypeSerializer::class)
+        enum class ProcessDataType {
+            QRCODE,
+            UNKNOWN;
+
+            object ProcessDataTypeSerializer : StringEnumSerializer<ProcessDataType>(
+                values(),
+                UNKNOWN,
+            )
+        }
+    }
+}

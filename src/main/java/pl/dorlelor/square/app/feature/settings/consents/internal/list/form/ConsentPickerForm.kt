@@ -1,0 +1,153 @@
+package pl.dorlelor.square.app.feature.settings.consents.internal.list.form
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CallbackErrorReceiver
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.ItemSubmitter
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.PickerWidget
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
+import pl.dorlelor.square.app.widget.lists.option.OptionListItem
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Builds the entity filter picker from the response's entities, with an "all" option added in
+ * front.
+ */
+class ConsentPickerForm(response: GetHistoryResponse, scopeProvider: ChangeNotifier) {
+
+    class ConsentEntityPickerModel(
+        val displayName: RichText,
+        private val entityId: String
+    ) : IdentifiablePlaceholder {
+        override fun id(): String = entityId
+    }
+
+    /**
+     * The "all" option is always at index 0, so entities start at index 1. For example, 2 entities
+     * give 3 entries, indexed 0..2, and index-based tags follow that shift.
+     */
+    private val entries: List<ConsentEntityPickerModel> = buildList {
+        add(
+            ConsentEntityPickerModel(
+                displayName = Translations.SettingsTranslations.current().consents().entityPicker().allOption(),
+                entityId = "",
+            )
+        )
+
+        addAll(
+            response.entities.map {
+                ConsentEntityPickerModel(
+                    displayName = createText(it.name),
+                    entityId = it.id
+                )
+            }
+        )
+    }
+
+    /**
+     * The first selection is the last entry. With entities [A, B] that is B; with no entities it
+     * is the "all" option. entries is never empty, so last() cannot throw.
+     */
+    private val selectedEntry: ConsentEntityPickerModel = entries.last()
+
+    val picker: PickerBridge<
+        ConsentEntityPickerModel,
+        OptionListItem<ConsentEntityPickerModel>,
+        IconPicker<ConsentEntityPickerModel>,
+        Nothing,
+        Nothing,
+        >
+
+    init {
+        val entityLabel = Translations.SettingsTranslations.current().consents().entityPicker().label()
+        // Every tag in this picker comes from the label's translation key, so changing that key
+        // changes them all.
+        val consentEntityTag = Tag.of(entityLabel.key())
+        // Holds only the latest pick, nothing is replayed to new collectors.
+        val pickItemSubmitter = MutableSharedFlow<ConsentEntityPickerModel>(
+            replay = 0,
+            extraBufferCapacity = 1,
+            onBufferOverflow = BufferOverflow.DROP_OLDEST
+        )
+        val isError = createReadOnlyValue<Boolean?>(null)
+        val isEnabled = createReadOnlyValue(true)
+
+        // tryEmit never suspends here: with one buffer slot and DROP_OLDEST it always accepts the
+        // pick.
+        val pickerWidget = PickerWidget<ConsentEntityPickerModel, Nothing>(
+            enabled = isEnabled,
+            tag = consentEntityTag.withSuffix("picker"),
+            visibility = isError,
+            placeholderId = "none",
+            callback = { item: IdentifiablePlaceholder? ->
+                pickItemSubmitter.tryEmit(item as ConsentEntityPickerModel)
+            }
+        )
+
+        // Error handling submits through the same widget the user picks with.
+        val errorFocusRegistry = ErrorFocusHandler.ErrorRegistry<Nothing>(
+            itemSubmitter = ItemSubmitter(pickerWidget)
+        )
+
+        // Rows and bodies are tagged by their index in entries; the collapsed and expanded
+        // components use the base tag.
+        picker = PickerBridge(
+            pickerWidget = pickerWidget,
+            callback = pickItemSubmitter,
+            adapterAttacher = { item, index ->
+                val tag = consentEntityTag.withIndex(index)
+                OptionListItem(
+                    item = item,
+                    icon = null,
+                    text = item.displayName,
+                    tag = tag.asTag()
+                )
+            },
+            bodyAttacher = { item, index ->
+                val tag = consentEntityTag.withIndex(index)
+                IconPicker(
+                    label = entityLabel,
+                    title = item.displayName,
+                    icon = null,
+                    tag = tag.asTag()
+                ).apply {
+                    // Every body and both components bind the same isError and isEnabled values,
+                    // so one change reaches all of them.
+                    this.bindError(isError = isError)
+                    this.bindEnabled(isEnabled = isEnabled)
+                }
+            },
+            collapsedComponent = IconPicker<ConsentEntityPickerModel>(
+                label = entityLabel,
+                title = null,
+                tag = consentEntityTag.asTag()
+            ).apply {
+                this.bindError(isError = isError)
+                this.bindEnabled(isEnabled = isEnabled)
+            },
+            component = IconPicker(
+                label = entityLabel,
+                title = null,
+                tag = consentEntityTag.asTag()
+            ).apply {
+                this.bindError(isError = isError)
+                this.bindEnabled(isEnabled = isEnabled)
+            },
+            entries = entries,
+            initialSelection = selectedEntry,
+            changeListener = CallbackErrorReceiver(
+                registry = errorFocusRegistry
+            ),
+            scopeProvider = scopeProvider
+        )
+    }
+}

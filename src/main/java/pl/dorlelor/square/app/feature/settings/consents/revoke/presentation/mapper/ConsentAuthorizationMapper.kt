@@ -1,0 +1,58 @@
+package pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.mapper
+
+import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationDefaults
+import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Builds the success result for a revoked consent from the consent details alone. It needs no
+ * server response.
+ */
+object ConsentAuthorizationMapper {
+
+    /**
+     * The result type is always success. The items are one info text naming the entity, then one
+     * account item per related account in list order; for example, two accounts give three items.
+     * The buttons are a retry entry followed by the default authorization button.
+     */
+    fun toAuthorizationState(
+        consent: GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse,
+    ): ProcessResultModel {
+        val translations = Translations.Settings.consentRevoke
+        return ProcessResultModel.create(
+            type = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
+            title = translations.successMessage,
+            items = buildList<ProcessResultModel.ProcessResultItem> {
+                add(
+                    ProcessResultModel.ProcessResultItem.ProcessResultTextItem(
+                        text = translations.successInfo(consent.entityName),
+                    ),
+                )
+                // With no related accounts, only the info text item is added.
+                consent.relatedAccounts.forEach {
+                    add(
+                        ProcessResultModel.ProcessResultItem.ProcessResultValueItem(
+                            value = AccountNumberModel(
+                                account = it.displayLabel,
+                                accountNumber = AccountNumberFormatter.formatWithNrb(it.accountNumber),
+                            ),
+                        ),
+                    )
+                }
+            },
+            buttons = listOf(
+                ProcessResultModel.ProcessResultNavigationMessage(
+                    message = Translations.Settings.consentRevoke.actions.retry,
+                    destination = ProcessResultModel.ProcessResultNavigationMessage.Destination.Entity(
+                        AuthorizationAction2.Retry2,
+                    ),
+                ),
+                AuthorizationDefaults.createDefaultState(),
+            ),
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package pl.dorlelor.square.app.feature.settings.consents.thirdparty
+
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.base.ItemsHolder
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
+import pl.dorlelor.square.app.widget.table.TableTitleModel
+
+class ThirdPartyConsentSectionList(
+    private val aisSection: ConsentSection,
+    private val cafSection: ConsentSection
+): ItemsHolder {
+    /**
+     * Always exactly two sections, AIS before CAF.
+     */
+    override val title: List<ConsentSection> = listOf(aisSection, cafSection)
+
+    class ConsentSection(
+        private val header: ButtonHeader,
+        private val description: AbstractTextRow,
+        private val consentListHeader: TableTitleModel,
+        private val consents: List<ConsentRow>
+    ): ItemList(
+        buildList {
+            // Row order is header, description, list header, then consents; with no consents the
+            // three leading rows still show.
+            add(header)
+            add(description)
+            add(consentListHeader)
+            addAll(consents)
+        }
+    )
+}

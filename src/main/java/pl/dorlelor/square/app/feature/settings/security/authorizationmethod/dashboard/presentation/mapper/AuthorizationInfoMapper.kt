@@ -1,0 +1,62 @@
+package pl.dorlelor.square.app.feature.settings.security.authorizationmethod.dashboard.presentation.mapper
+
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationDefaults
+import pl.dorlelor.square.app.feature.settings.domain.MobileDetailsResponse.MobileDeviceResponse
+import pl.dorlelor.square.lib.translations.Translations
+
+internal object AuthorizationInfoMapper {
+
+    /**
+     * Error result for a failed method change, offering the copy action followed by the shared
+     * default state item.
+     */
+    fun createDefaultInfo() =
+        ProcessResultModel.create(
+            type = ProcessResultModel.Type.ProcessResultError,
+            title = Translations.SettingsTranslations.security.methodChangeError.title,
+            messages = listOf(
+                Translations.SettingsTranslations.security.methodChangeError.message
+            ),
+            items = listOf(
+                ProcessResultNavigationMessage(
+                    text = Translations.AuthorizationTranslations.actions.copy,
+                    destination = ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+                        destination = AuthorizationAction.PaymentStepAction.Copy
+                    )
+                ),
+                AuthorizationDefaults.createDefaultState()
+            )
+        )
+
+    /**
+     * Expects the device as it was before the toggle: confirmations enabled means they were just
+     * turned off, so the disable title is shown. The message repeats the row's "platform name"
+     * text.
+     */
+    fun createDeviceInfo(device: MobileDeviceResponse) =
+        ProcessResultModel.create(
+            type = ProcessResultModel.Type.ProcessResultSuccess,
+            title = with(Translations.SettingsTranslations.security) {
+                if (device.isMobileConfirmationsEnabled)
+                    disableSuccess.title
+                else enableSuccess.title
+            },
+            messages = listOf(
+                TextNodeFactory.createPlainText(
+                    listOf(device.device.platform, device.device.name).joinToString(" ")
+                )
+            ),
+            items = listOf(
+                ProcessResultNavigationMessage(
+                    text = Translations.SettingsTranslations.security.actions.close,
+                    ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+                        destination = AuthorizationAction.Retry
+                    )
+                )
+            )
+        )
+}

@@ -1,0 +1,58 @@
+package pl.dorlelor.square.app.feature.settings.security.channel
+
+import kotlinx.coroutines.flow.flow
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.domain.createStateFromFlow
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.base.ItemsHolder
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.option.CheckableListItem
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
+
+class SecuritySection(
+    private val statusSection: StatusSection,
+    private val detailsSection: DetailsSection?,
+) : ItemsHolder {
+
+    /**
+     * listOfNotNull drops a null detailsSection, leaving only the status section in itemLists.
+     */
+    private val sections = listOfNotNull(statusSection, detailsSection)
+
+    override val itemLists: List<ItemList>
+        get() = sections
+
+    class StatusSection(
+        private val header: ButtonHeader,
+        private val status: CheckableListItem,
+    ) : ItemList(
+        listOf(header, status),
+    )
+
+    class DetailsSection(
+        private val header: ButtonHeader,
+        private val description: AbstractTextRow,
+        private val detailItems: StateHolder<List<Any>?> = createReadOnlyValue(null),
+    ) : ItemList(
+        createStateFromFlow(
+            flow {
+                /**
+                 * Every new detailItems value rebuilds the whole list. Until the first emission,
+                 * the initial value of header and description is shown.
+                 */
+                detailItems.flow.collect { value ->
+                    buildList {
+                        add(header)
+                        add(description)
+                        // A null value leaves just header and description; otherwise the detail
+                        // items follow them in their given order.
+                        if (value != null) addAll(value)
+                    }.let { emit(it) }
+                }
+            },
+            listOf(header, description),
+        ),
+        "no_scroll_id",
+    )
+}

@@ -1,0 +1,60 @@
+package pl.dorlelor.square.app.feature.settings.security.channel.status
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.util.InteractionUtils
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.settings.domain.security.ChannelStatus
+import pl.dorlelor.square.app.feature.settings.domain.security.ChannelType
+import pl.dorlelor.square.app.feature.settings.repository.SettingsRepository
+import pl.dorlelor.square.app.feature.settings.security.channel.status.form.ChannelStatusForm
+import pl.dorlelor.square.app.feature.settings.security.channel.status.interaction.ChannelStatusInteraction
+import pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.ChannelStatusFooterMapper
+import pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.textprovider.TextProviderFactory
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.lib.ValueSupplier
+
+/**
+ * The texts and sections are built once, from the channel type and status fixed at construction.
+ */
+class ChannelStatusPresenter(
+    private val channelType: ChannelType,
+    private val channelStatus: ChannelStatus,
+    settingsRepository: SettingsRepository,
+    authorizationResultFactory: ValueSupplier<ProcessResultMapper>
+) : BasePresentation(),
+    ChannelStatusDependencies {
+
+    private val form = ChannelStatusForm(
+        channelType = channelType,
+        channelStatus = channelStatus,
+        settingsRepository = settingsRepository,
+        authorizationResultFactory = authorizationResultFactory
+    )
+
+    override val texts = form.label
+    override val router = form.sections
+
+    /**
+     * Cancel wraps loadAuthorization in a GuardedTask, so the request is not made here. Confirm
+     * builds the footer dialog with the same text-provider choice the form uses. Any other
+     * interaction goes to handleUnhandledInteraction, which falls back to Ignored.
+     */
+    override fun createPresenter(entity: Placeholder) = when (entity) {
+        is ChannelStatusInteraction.CancelInteraction -> ChannelStatusResult.Authorization(
+            GuardedTask { form.loadAuthorization() }
+        )
+
+        is ChannelStatusInteraction.ConfirmInteraction -> ChannelStatusResult.Model(
+            ChannelStatusFooterMapper(
+                textProvider = TextProviderFactory.select(
+                    channelType = channelType,
+                    channelStatus = channelStatus
+                )
+            ).map()
+        )
+
+        is ChannelStatusInteraction.DismissInteraction -> ChannelStatusResult.Closed
+        else -> InteractionUtils.handleUnhandledInteraction(entity) { ChannelStatusResult.Ignored }
+    }
+}

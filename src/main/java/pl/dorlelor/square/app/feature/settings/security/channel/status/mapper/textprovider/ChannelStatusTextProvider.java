@@ -1,0 +1,24 @@
+package pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.textprovider;
+
+import pl.dorlelor.square.app.widget.RichText;
+
+/**
+ * Getters may return null, since each channel state leaves some text slots empty.
+ */
+public interface ChannelStatusTextProvider {
+    RichText getTitle();
+
+    RichText getDescription();
+
+    RichText getWarningText();
+
+    RichText getHelpText();
+
+    RichText getLinkText();
+
+    RichText getFooterText();
+
+    RichText getActionLabel();
+
+    RichText getSubtitle();
+}

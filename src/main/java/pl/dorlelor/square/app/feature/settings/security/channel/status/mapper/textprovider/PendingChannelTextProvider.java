@@ -1,0 +1,71 @@
+package pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.textprovider;
+
+import pl.dorlelor.square.app.widget.RichText;
+import pl.dorlelor.square.lib.translations.Translations;
+
+/**
+ * Texts for an active channel with a pending change, read from the active().pending() branch.
+ */
+public final class PendingChannelTextProvider implements ChannelStatusTextProvider {
+    /**
+     * Title and help text are null in this state, so callers must render without them.
+     */
+    private final RichText title = null;
+    private final RichText subtitle = Translations.SettingsTranslations.INSTANCE.channelStatus().active().pending().notice().subtitle();
+    private final RichText description = Translations.SettingsTranslations.INSTANCE.channelStatus().active().pending().description();
+
+    private final RichText warningText = Translations.SettingsTranslations.INSTANCE.channelStatus().active().pending().notice().warning();
+
+    private final RichText linkText = Translations.SettingsTranslations.INSTANCE.channelStatus().active().pending().link();
+
+    /**
+     * This is the same active() label as in ActiveChannelTextProvider, so both states offer one
+     * action. Values are read once at construction.
+     */
+    private final RichText actionLabel = Translations.SettingsTranslations.INSTANCE.channelStatus().active().actionLabel();
+
+    private final RichText footerText = Translations.SettingsTranslations.INSTANCE.channelStatus().active().pending().footer();
+
+    private final RichText helpText = null;
+
+
+    @Override
+    public RichText getTitle() {
+        return title;
+    }
+
+    @Override
+    public RichText getSubtitle() {
+        return subtitle;
+    }
+
+    @Override
+    public RichText getDescription() {
+        return description;
+    }
+
+    @Override
+    public RichText getWarningText() {
+        return warningText;
+    }
+
+    @Override
+    public RichText getHelpText() {
+        return helpText;
+    }
+
+    @Override
+    public RichText getLinkText() {
+        return linkText;
+    }
+
+    @Override
+    public RichText getActionLabel() {
+        return actionLabel;
+    }
+
+    @Override
+    public RichText getFooterText() {
+        return footerText;
+    }
+}

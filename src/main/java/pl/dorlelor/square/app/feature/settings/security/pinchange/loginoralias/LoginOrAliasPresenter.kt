@@ -1,0 +1,35 @@
+package pl.dorlelor.square.app.feature.settings.security.pinchange.loginoralias
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.lib.translations.Translations
+
+class LoginOrAliasPresenter(
+    private val presentationFactory: AppComponent
+) : BasePresentation(), LoginOrAliasPinChangeView {
+
+    override val state = Translations.SettingsTranslations.t().b().g()
+    private val formPresenter = LoginOrAliasForm(lifecycle)
+    override val navigator = formPresenter.section
+
+    /**
+     * Maps button objects to actions. Anything that is not one of the three LoginOrAliasButton
+     * objects goes to handleUnhandledInteraction, with BackAction as the fallback.
+     */
+    override fun onEvent(entity: Placeholder) = when (entity) {
+        is LoginOrAliasButton.CancelButton -> LoginOrAliasAction.PhoneNumberAction(Translations.e().N().p())
+        is LoginOrAliasButton.ConfirmButton -> LoginOrAliasAction.NoOpAction
+        is LoginOrAliasButton.HelpButton -> LoginOrAliasAction.DestinationAction(
+            GuardedTask {
+                // collectEntry runs only when the guarded task runs, not when the tap is handled,
+                // so the form is validated at navigation time.
+                presentationFactory.createPinChangePassword(formPresenter.collectEntry())
+            }
+        )
+
+        else -> handleUnhandledInteraction(entity) { LoginOrAliasAction.BackAction }
+    }
+}

@@ -1,0 +1,80 @@
+package pl.dorlelor.square.app.feature.start.presentation
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextButtonAction
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Default texts are read from Translations.Current when the model is built, so a later language
+ * change appears only in a newly built model. content starts as a read-only Empty holder.
+ */
+data class StartModel(
+    val header: RichText = Translations.Current.start.header,
+    val content: StateHolder<FundsState> = createReadOnlyValue(FundsState.Empty),
+    val shortcuts: StateHolder<*>,
+    val qrCodeLogin: TextAction,
+    val signIn: TextAction,
+    val atm: TextAction,
+    val contact: TextAction,
+) {
+
+    sealed class FundsState {
+
+        object Empty : FundsState()
+
+        /**
+         * expandedContent and toggleButtonTestTag are nullable, so funds can be shown with nothing
+         * to expand and no toggle tag.
+         */
+        data class AvailableFunds(
+            val amount: RichText,
+            val message: RichText,
+            val expandedContent: ExpandedContent?,
+            val toggleButtonTestTag: Tag?,
+        ) : FundsState() {
+
+            sealed class ExpandedContent {
+
+                data class Message(
+                    val message: RichText,
+                ) : ExpandedContent()
+
+                data class Transactions(
+                    val list: List<Transaction>,
+                ) : ExpandedContent() {
+
+                    data class Transaction(
+                        val title: RichText,
+                        val date: RichText,
+                        val amount: RichText,
+                    )
+                }
+            }
+        }
+
+        /**
+         * Unlike AvailableFunds, this state always has expanded content and a toggle tag, which
+         * defaults to the "toggle_button" suffix.
+         */
+        data class AvailableFundsEncouragement(
+            val collapsed: RichText = Translations.Current.start.availableFundsEncouragement.collapsed,
+            val expanded: ExpandedContent,
+            val toggleButtonTestTag: Tag = Tag.withSuffix("toggle_button")
+        ) : FundsState() {
+            /**
+             * content holds plain strings, not RichText.
+             */
+            data class ExpandedContent(
+                val subHeader: RichText = Translations.Current.start.availableFundsEncouragement.expanded.subHeader,
+                val content: List<String>,
+                val bottomMessage: RichText = Translations.Current.start.availableFundsEncouragement.expanded.bottomMessage,
+                val activateBalance: TextAction,
+                val doNotShowAgain: TextButtonAction,
+            )
+        }
+    }
+}

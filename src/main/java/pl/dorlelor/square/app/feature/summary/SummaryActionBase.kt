@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.feature.summary
+
+import pl.dorlelor.square.app.action.ActionItem
+
+/**
+ * SummaryScreen handles only Proceed and SaveLater; every other object falls to its fallback
+ * branch.
+ */
+sealed class SummaryActionBase : ActionItem {
+
+    object Draft : SummaryActionBase()
+    object Pending : SummaryActionBase()
+
+    object Proceed : SummaryActionBase()
+
+    object Complete : SummaryActionBase()
+
+    object SaveLater : SummaryActionBase()
+}

@@ -1,0 +1,21 @@
+package pl.dorlelor.square.app.feature.tickets
+
+import kotlinx.datetime.m
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Only identifier is required; the validity bounds need a contextual serializer registered for m.
+ */
+@Serializable
+data class InvoiceLoginDataResponse(
+    @SerialName("identifier")
+    val login: String,
+    @SerialName("code")
+    val password: String? = null,
+    @SerialName("valid_to")
+    val validTo: @Contextual m? = null,
+    @SerialName("valid_from")
+    val validFrom: @Contextual m? = null,
+)

@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app.feature.tickets
+
+import kotlinx.datetime.m
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class TimeResponse(
+    @SerialName("datetime")
+    @Contextual
+    val dateTime: m
+)

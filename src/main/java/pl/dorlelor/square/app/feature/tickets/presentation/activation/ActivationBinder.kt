@@ -1,0 +1,27 @@
+package pl.dorlelor.square.app.feature.tickets.presentation.activation
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.value
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.widget.TextAction
+
+object ActivationBinder {
+
+    /**
+     * Keeps confirm enabled only while an account is selected. Collection lives in the receiver
+     * scope and stops when that scope is cancelled.
+     */
+    fun CoroutineScope.bind(
+        ticketsPickAccountBridge: PickerBridge,
+        confirmButton: TextAction,
+    ) {
+        ticketsPickAccountBridge
+            .selection()
+            .changes()
+            .onEach { productSelected ->
+                confirmButton.isEnabled.value = productSelected != null
+            }.launchIn(this)
+    }
+}

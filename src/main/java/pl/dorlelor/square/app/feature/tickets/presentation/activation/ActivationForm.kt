@@ -1,0 +1,65 @@
+package pl.dorlelor.square.app.feature.tickets.presentation.activation
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerFactory
+import pl.dorlelor.square.app.feature.tickets.presentation.activation.TicketActivationPresenter.PickAccountType
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * Builds the account picker and the shortcut checkbox for one ActivationState.
+ */
+class ActivationForm(lifecycle: Lifecycle, pickAccountType: PickAccountType, products: List<BaseProduct>) {
+
+    val pickerState: PickerBridge
+
+    val formState: CheckboxBridge
+
+    init {
+        val changeNotifier = lifecycle.onStack
+        // Preselects the first product, null for an empty list; ActivationState puts the requested
+        // product first beforehand.
+        val selectedAccount1 = products.firstOrNull()
+        val title1 = when (pickAccountType) {
+            PickAccountType.ACTIVATION -> Translations.TicketsTranslations.activation().form().pickerTitle()
+            PickAccountType.CHANGE_ACCOUNT -> Translations.TicketsTranslations.changeAccount().screen().form().pickerTitle()
+        }
+        val hint1 = when (pickAccountType) {
+            PickAccountType.ACTIVATION -> Translations.TicketsTranslations.activation().form().pickerHint()
+            PickAccountType.CHANGE_ACCOUNT -> Translations.TicketsTranslations.changeAccount().screen().form().pickerHint()
+        }
+        pickerState = PickerFactory.createProductPicker(
+            changeNotifier,
+            hint = hint1,
+            items = products,
+            selectedAccount = selectedAccount1,
+            title = title1,
+        )
+
+        // With no replay and one buffered slot dropping the oldest, tryEmit never fails and only
+        // the latest pending signal is kept.
+        val synchronizationSignal = MutableSharedFlow<Placeholder>(0, 1, BufferOverflow.DROP_OLDEST)
+        formState = CheckboxBridge(
+            Placeholder.empty(),
+            synchronizationSignal,
+            true,
+            {
+                // Starts checked, so shortcuts are requested unless the user clears it.
+                ToggleItem(
+                    checked = true,
+                    notifyDirty = {
+                        synchronizationSignal.tryEmit(it)
+                    },
+                    text = Translations.TicketsTranslations.activation().shortcut().label(),
+                )
+            },
+            lifecycle.onStack,
+        )
+    }
+}

@@ -1,0 +1,216 @@
+package pl.dorlelor.square.app.feature.tickets.presentation.details
+
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
+import pl.dorlelor.square.app.common.mapper.time.toDateTimeText
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.feature.authorization.presentation.tickets.ImageTimerState
+import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
+import pl.dorlelor.square.app.feature.tickets.additionalFunctionalities.TicketProperty
+import pl.dorlelor.square.app.feature.tickets.presentation.TicketAction
+import pl.dorlelor.square.app.feature.tickets.presentation.TicketCountdownPresentation
+import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItem.TicketState
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
+import pl.dorlelor.square.lib.translations.Translations
+
+class TicketDetailsMapper {
+
+    private fun createButton(text: RichText, action: Placeholder): Button {
+        return Button(
+            state = Button.ButtonStyle.primary(),
+            text = text,
+            action = action,
+            spacing = ListItemSpacing(
+                false,
+                false,
+                ListItemSpacing.Margin.MarginSmall(),
+                ListItemSpacing.Margin.MarginMedium()
+            )
+        )
+    }
+
+    private fun buildProperties(
+        entryModel: TicketsDetailsEntryModel,
+        countdown: TicketCountdownPresentation?,
+        logoBridge: ImageTimerState
+    ): List<StateProvider> {
+
+        val items = mutableListOf<StateProvider>()
+
+        // The countdown and merchant logo row appear only for active tickets. The countdown also
+        // needs both a timer in the entry model and a countdown presentation; if either is null it
+        // is dropped.
+        if (entryModel.status == TicketState.ACTIVE) {
+            if (entryModel.ticketTimer != null && countdown != null) {
+                items += countdown.uiModel
+            }
+
+            items += logoBridge.imageRow
+        }
+
+        // Each property becomes a row titled with its name. IMG or untyped properties, and those
+        // missing the field for their type, are skipped rather than shown empty.
+        val properties = entryModel.ticket.properties.mapNotNull {
+            when (it.type) {
+                TicketProperty.Type.AMOUNT -> {
+                    // The currency is always PLN here, whatever the ticket.
+                    it.amount?.let { amount ->
+                        MoneyOptionsMapper.toLabel(
+                            amount = Money.of(amount, Currency.pln()),
+                            orderIsTopUp = true,
+                        )
+                    }
+                }
+
+                TicketProperty.Type.DATE -> {
+                    it.date?.let { date -> date.toDateTimeText() }?.let { dateText ->
+                        createPlainText(dateText)
+                    }
+                }
+
+                TicketProperty.Type.TXT -> {
+                    it.value?.let { value ->
+                        createPlainText(value)
+                    }
+                }
+
+                TicketProperty.Type.IMG -> null
+                null -> null
+            }?.let { node ->
+                MultiTitleRow(
+                    createPlainText(it.name), node
+                )
+            }
+        }
+
+        // The resulting order is countdown, logo row, then ticket properties.
+        items += properties
+        return items
+    }
+
+    private fun createLogo(): BorderedTextItem {
+        return BorderedTextItem(
+            style = IconStyle.RedIcon(
+                Translations.TicketsTranslations.offline().message()
+            )
+        )
+    }
+
+    private fun createQrCode(
+        ticket: PurchasedTickets.Ticket
+    ): TicketQrCode {
+
+        // Copied to locals so the null check below can smart-cast them.
+        val type = ticket.qrcodeType
+        val qr = ticket.qrcode
+
+        // A missing type or code, or UNKNOWN, falls back to the missing-QR placeholder. Every
+        // variant uses Reload as its widget action.
+        return if (type != null && qr != null) {
+            when (type) {
+                PurchasedTickets.Ticket.QrCodeType.BASE64 -> {
+                    TicketQrCode.TextQrCode(
+                        id = TicketAction.Reload,
+                        value = qr
+                    )
+                }
+                PurchasedTickets.Ticket.QrCodeType.STRING -> {
+                    TicketQrCode.ValueQrCode(
+                        id = TicketAction.Reload,
+                        value = qr
+                    )
+                }
+                PurchasedTickets.Ticket.QrCodeType.UNKNOWN -> {
+                    TicketQrCode.create(
+                        id = TicketAction.Reload
+                    )
+                }
+            }
+        } else {
+            TicketQrCode.create(
+                id = TicketAction.Reload
+            )
+        }
+    }
+
+    private fun createActionButton(entryModel: TicketsDetailsEntryModel): Button? {
+        // Archived tickets never get an action button.
+        return when (entryModel.status) {
+            TicketState.INACTIVE -> {
+                createButton(
+                    text = Translations.TicketsTranslations.tickets().validateButton(),
+                    action = TicketAction.ValidateTicket(entryModel.ticket)
+                )
+            }
+            TicketState.ACTIVE -> {
+                val ticket = entryModel.ticket
+                // A null usage counter counts as zero, so validation on an active ticket needs
+                // both validateParameters and a positive counter.
+                val counter = ticket.usageCounter ?: 0
+
+                // Validation is checked first, so a ticket that is also extendable shows only the
+                // validate button.
+                when {
+                    ticket.validateParameters != null && counter > 0 -> {
+                        createButton(
+                            text = Translations.TicketsTranslations.tickets().validateButton(),
+                            action = TicketAction.ValidateTicket(ticket)
+                        )
+                    }
+                    // Extension additionally requires the ticket to be valid at the server time
+                    // held in the entry model.
+                    ticket.additionalFunctionalities.isExtendable() && ticket.isValidAt(entryModel.serverTime) -> {
+
+                        createButton(
+                            text = Translations.TicketsTranslations.tickets().extendButton(),
+                            action = TicketAction.ExtendTicket(ticket)
+                        )
+                    }
+                    else -> null
+                }
+            }
+            else -> null
+        }
+    }
+
+    fun map(
+        entryModel: TicketsDetailsEntryModel,
+        countdown: TicketCountdownPresentation?,
+        ticketMerchantLogoBridge: ImageTimerState
+    ): TicketDetailsModel {
+        // The QR code and its info row exist only for active tickets and are null otherwise.
+        val active = entryModel.status == TicketState.ACTIVE
+
+        return TicketDetailsModel(
+            state = entryModel.status,
+            logo = if (entryModel.isOfflineMode) createLogo() else null,
+            viewQrCode = if (active) createQrCode(entryModel.ticket) else null,
+            separator = if (active) {
+                SpacedDescriptionRow(
+                    RichText.Segment.Line.of(
+                        Translations.TicketsTranslations.tickets().qrCodeInfo().text()
+                    ).build()
+                )
+            } else null,
+            properties = buildProperties(
+                entryModel,
+                countdown,
+                ticketMerchantLogoBridge
+            ),
+            actionButton = if (entryModel.isOfflineMode.not()) {
+                // In offline mode no action button is built, and the offline badge is shown as the
+                // logo instead.
+                createActionButton(entryModel)
+            } else null
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.feature.tickets.presentation.list;
+
+import pl.dorlelor.square.app.common.domain.FlowFactory;
+import pl.dorlelor.square.app.common.domain.StateHolder;
+
+/**
+ * The state starts as null, so readers must handle the state before any value is set.
+ */
+public final class TicketListHolder {
+    private final StateHolder state = FlowFactory.createReadOnlyValue(null);
+
+    public final StateHolder getState() {
+        return this.state;
+    }
+}

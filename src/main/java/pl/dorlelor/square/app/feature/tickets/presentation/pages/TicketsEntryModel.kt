@@ -1,0 +1,48 @@
+package pl.dorlelor.square.app.feature.tickets.presentation.pages
+
+import kotlinx.datetime.m
+import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
+import pl.dorlelor.square.app.common.util.timer.FlowTimer
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
+
+/**
+ * The anchor ticket stays private and serves only to compute the starting index. An anchor missing
+ * from the list gives indexOf -1, so the index becomes 0.
+ */
+sealed class TicketsEntryModel(
+    private val anchorTicket: PurchasedTickets.Ticket,
+    val items: List<PurchasedTickets.Ticket>,
+    val paginated: Boolean,
+    val timer: FlowTimer? = null,
+    val pageState: ImageSource? = null,
+    val highlight: Boolean? = null,
+    val related: List<PurchasedTickets.Ticket>? = null,
+    val city: PurchasedTickets.City? = null,
+    val date: m? = null,
+) {
+    // Position of the initial ticket, falling back to the first page when it is not in the list.
+    val index = maxOf(items.indexOf(anchorTicket), 0)
+
+    /**
+     * Items are flattened from the options the paginator holds at construction, and all optional
+     * context stays null.
+     */
+    class PaginatedEntry(
+        initialItem: PurchasedTickets.Ticket,
+        val paginator: FormDataSource,
+        paginated: Boolean
+    ) : TicketsEntryModel(initialItem, paginator.options.flatMap { it.archivedTickets }, paginated = paginated)
+
+    class ListEntry(
+        initialItem: PurchasedTickets.Ticket,
+        items: List<PurchasedTickets.Ticket>,
+        paginated: Boolean,
+        timer: FlowTimer?,
+        pageState: ImageSource?,
+        highlight: Boolean?,
+        related: List<PurchasedTickets.Ticket>?,
+        city: PurchasedTickets.City?,
+        date: m?,
+    ) : TicketsEntryModel(initialItem, items, paginated, timer, pageState, highlight, related, city, date)
+}

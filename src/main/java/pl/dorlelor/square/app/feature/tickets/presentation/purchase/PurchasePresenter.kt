@@ -1,0 +1,218 @@
+package pl.dorlelor.square.app.feature.tickets.presentation.purchase
+
+import kotlin.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createStateHolder
+import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
+import pl.dorlelor.square.app.common.permission.AppPermissionObserver
+import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.common.presentation.factory.AnnouncementPresentationFactory
+import pl.dorlelor.square.app.common.presentation.factory.TicketsPresentationFactory
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
+import pl.dorlelor.square.app.common.util.timer.FlowTimer
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.geolocation.LocationState
+import pl.dorlelor.square.app.feature.globalnotification.service.GlobalNotificationEvent
+import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
+import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
+import pl.dorlelor.square.app.feature.tickets.Ticket
+import pl.dorlelor.square.app.feature.tickets.TicketsException
+import pl.dorlelor.square.app.feature.tickets.additionalFunctionalities.TicketAdditionalFunctionalities
+import pl.dorlelor.square.app.feature.tickets.presentation.purchase.form.PurchaseForm
+import pl.dorlelor.square.app.feature.tickets.repository.TicketPurchaseRepository
+import pl.dorlelor.square.app.feature.tickets.usecase.purchase.ProductForm
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.lib.CancellableRequester
+import pl.dorlelor.square.lib.awaitCallback
+import pl.dorlelor.square.lib.translations.Translations
+
+class PurchasePresenter(
+    private val ticketsRepository: TicketPurchaseRepository,
+    private val geolocationProvider: CancellableRequester,
+    private val permissionService: AppPermissionObserver,
+    private val ticketId: String?,
+    private val purchasedTicket: PurchasedTickets.Ticket?,
+    private val directNotificationsHandler: GlobalNotificationHandler,
+    private val eventBroadcast: SupplierUseCase<Flow<Any>>,
+    private val additionalDataUseCase: ParamSuspendUseCase<ProductForm, *>,
+    private val announcementPresentationFactory: AnnouncementPresentationFactory,
+    private val ticketsPurchasedPresentationFactory: TicketsPresentationFactory,
+    private val timer: FlowTimer?
+) : BasePresentation(), PurchaseSummaryScreen {
+
+    /**
+     * Assigned only when the state task runs; reading it earlier throws
+     * UninitializedPropertyAccessException, so details, summary, create and a refresh all depend
+     * on that task having completed.
+     */
+    lateinit var form: PurchaseForm
+    /**
+     * Acts as a pending-refresh flag: true means the form must be refreshed, and the collector
+     * resets it to false.
+     */
+    private val loading = MutableStateFlow(false)
+
+    override val stateHolder: StateHolder<PurchaseState> = createStateHolder()
+
+    override fun onStack(scope: CoroutineScope) {
+        super.onStack(scope)
+
+        // Collected from the stack scope, so a cancellation that arrives while the screen is
+        // hidden is kept and applied on the next onVisible.
+        eventBroadcast.get()
+            .filterIsInstance<EventBusEvent.TicketEvent.TicketCancelled>()
+            .onEach {
+                loading.value = true
+            }.launchIn(scope)
+    }
+
+    override fun onVisible(scope: CoroutineScope) {
+        super.onVisible(scope)
+
+        scope.launch {
+            // A state flow conflates values, so several cancellations before collection cause one
+            // refresh; the false written back is ignored.
+            loading.collect(LoadingCollector(this@PurchasePresenter))
+        }
+
+        // Without a timer there is no expiry handling.
+        timer?.let {
+            scope.launch {
+                it.observeTicks().collect(TimerTickCollector(this@PurchasePresenter))
+            }
+        }
+    }
+
+    private class LoadingCollector(private val presenter: PurchasePresenter) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            if (value) {
+                presenter.loading.value = false
+                presenter.form.refresh()
+            }
+        }
+    }
+
+    private class TimerTickCollector(private val presenter: PurchasePresenter) : FlowCollector<Duration> {
+        override suspend fun emit(value: Duration) {
+            // The ticket timer has run out.
+            if (value == Duration.ZERO) {
+                presenter.stateHolder.writeCurrent(
+                    PurchaseState.AuthorizationState(presenter.buildAuthorizationPresentation())
+                )
+            }
+        }
+    }
+
+    override val title: RichText get() = Translations.Tickets.current().purchaseTitle
+
+    override val state: GuardedTask<PurchaseState>
+        get() = GuardedTask {
+            // A failed location lookup is logged and treated as having no location, so the cities
+            // are fetched without coordinates.
+            val location = try {
+                awaitCallback {
+                    geolocationProvider.requestCancellable(it)
+                }
+            } catch (e: Exception) {
+                SquareLogger.error("Fetching location for tickets failed!", e)
+                null
+            }
+            // Only a Fetched state supplies coordinates; any other state passes null latitude and
+            // longitude.
+            val lastLocation = (location as? LocationState.Fetched)?.location
+            val data = ticketsRepository.fetchCities(
+                lat = lastLocation?.latitude,
+                long = lastLocation?.longitude
+            )
+            val allCities = data.allCities
+            val purchasedTicket = purchasedTicket
+            // The detected city is replaced by the entry from allCities with the same id; if no
+            // entry matches, no city is preselected.
+            val autoDetectedCity = data.cityByGeolocation?.let { detected ->
+                data.allCities.find { it.id == detected.id }
+            }
+            val form = PurchaseForm(
+                lifecycle = lifecycle,
+                announcementFactory = announcementPresentationFactory,
+                permissionService = permissionService,
+                cities = allCities,
+                ticketId = ticketId,
+                city = autoDetectedCity,
+                prefilledTicket = purchasedTicket
+            )
+
+            // Must be assigned before the check below, because details reads the form.
+            this@PurchasePresenter.form = form
+
+            // If nothing is selected yet, a picker notification is shown with the form details.
+            if (this@PurchasePresenter.form.state().selection().value() == null) {
+                directNotificationsHandler.show(GlobalNotificationEvent.PickerEvent(details))
+            }
+
+            form.initialState()
+        }
+
+    /**
+     * Re-evaluated on every read, so it always reflects the current form.
+     */
+    private val details get() = form.detailsPresentation()
+
+    override fun summary(entity: Placeholder) =
+        form.wrapSubmission(GuardedTask { additionalDataUseCase.execute(form.productForm()) })
+
+    /**
+     * Targets that are not listed here produce IdleState.
+     */
+    override fun create(entity: Placeholder): PurchaseState {
+        return when (entity) {
+            is PurchaseTarget.TreeTarget -> toFormState(entity)
+            is PurchaseTarget.TicketTarget -> toTicketState(entity.ticket)
+            is PurchaseTarget.DoneTarget -> toInfoState()
+            is PurchaseTarget.CancelTarget -> PurchaseState.ContentState(details)
+            else -> PurchaseState.IdleState
+        }
+    }
+
+    private fun toFormState(target: PurchaseTarget.TreeTarget): PurchaseState {
+        // Without a tree presentation the screen falls back to IdleState.
+        return form.treePresentation(target, target.tree)?.let { PurchaseState.ContentState(it) }
+            ?: PurchaseState.IdleState
+    }
+
+    /**
+     * With no purchased ticket, the id is null and the functionalities are empty. The result is
+     * always TicketsRejected.
+     */
+    private fun buildAuthorizationPresentation() = ticketsPurchasedPresentationFactory.createTicketsAuthorizationPresentation(
+        details = FeatureAction.TicketAction.TicketFunctionalities(
+            id = purchasedTicket?.ticketId,
+            functionalities = purchasedTicket?.additionalFunctionalities ?: TicketAdditionalFunctionalities(),
+        ),
+        result = ConfirmationResult.CompletedResult(TicketsException.TicketsRejected.instance)
+    )
+
+    private fun toTicketState(ticket: Ticket): PurchaseState.TicketState {
+        return PurchaseState.TicketState(
+            ticketsPurchasedPresentationFactory.createTicketsPurchaseDetailsPresentation(ticket, timer, purchasedTicket)
+        )
+    }
+
+    private fun toInfoState(): PurchaseState {
+        // Without an info presentation the screen falls back to IdleState.
+        return form.infoPresentation()?.let { PurchaseState.ContentState(it) } ?: PurchaseState.IdleState
+    }
+}

@@ -1,0 +1,22 @@
+package pl.dorlelor.square.app.feature.tickets.presentation.scanner;
+
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder;
+import pl.dorlelor.square.app.common.domain.StateHolder;
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner;
+import pl.dorlelor.square.app.widget.Placeholder;
+
+/**
+ * The ticket is a writable StateHolder, unlike the read-only filter. scanCode takes the raw
+ * scanned string and returns the new scanner state.
+ */
+public interface TicketScannerScreen extends LifecycleOwner {
+    public abstract ReadOnlyStateHolder getFilter();
+
+    public abstract ScannerState init(Placeholder p);
+
+    public abstract ScannerScreen getResult();
+
+    public abstract StateHolder getTicket();
+
+    public abstract ScannerState scanCode(String p);
+}

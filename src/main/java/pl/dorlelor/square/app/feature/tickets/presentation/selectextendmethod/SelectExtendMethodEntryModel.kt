@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.feature.tickets.presentation.selectextendmethod
+
+import pl.dorlelor.square.app.common.util.timer.FlowTimer
+import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
+
+internal data class SelectExtendMethodEntryModel(
+    val ticket: PurchasedTickets.Ticket,
+    val ticketTimer: FlowTimer?,
+    val canBuyNewTicket: Boolean,
+    val inactiveTickets: List<PurchasedTickets.Ticket>
+) {
+    /**
+     * Prints the same four fields as the generated data-class toString, under the label
+     * TicketsSelectExtendMethodEntryModel.
+     */
+    override fun toString(): String {
+        return "TicketsSelectExtendMethodEntryModel(ticket=$ticket, ticketTimer=$ticketTimer, canBuyNewTicket=$canBuyNewTicket, inactiveTickets=$inactiveTickets)"
+    }
+}

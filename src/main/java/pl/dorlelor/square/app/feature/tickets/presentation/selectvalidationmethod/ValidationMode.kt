@@ -1,0 +1,42 @@
+package pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod
+
+import pl.dorlelor.square.app.feature.tickets.PrepareTicketPurchase
+import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
+import pl.dorlelor.square.app.feature.tickets.Ticket
+import pl.dorlelor.square.app.feature.tickets.additionalFunctionalities.TicketAdditionalFunctionalities
+
+/**
+ * Each mode reads additionalFunctionalities once, at construction, from its own source: the
+ * prepared purchase, the single ticket, or the first listed ticket.
+ */
+sealed class ValidationMode {
+    abstract val additionalFunctionalities: TicketAdditionalFunctionalities?
+
+    class PurchaseMode(
+        val prepareTicketPurchase: PrepareTicketPurchase,
+        val merchantId: String,
+        val cityId: String,
+        val count: Int,
+        val ticket: Ticket?
+    ) : ValidationMode() {
+        override val additionalFunctionalities: TicketAdditionalFunctionalities? = prepareTicketPurchase.additionalFunctionalities
+    }
+
+    class TicketMode(
+        val ticket: PurchasedTickets.Ticket,
+        private val city: PurchasedTickets.City? = null
+    ) : ValidationMode() {
+        override val additionalFunctionalities: TicketAdditionalFunctionalities? = ticket.additionalFunctionalities
+    }
+
+    class TicketListMode(
+        val tickets: List<PurchasedTickets.Ticket>,
+        private val city: PurchasedTickets.City?,
+    ) : ValidationMode() {
+        /**
+         * first() throws NoSuchElementException on an empty list, so this mode needs at least one
+         * ticket. The first ticket's functionalities stand for the whole list.
+         */
+        override val additionalFunctionalities: TicketAdditionalFunctionalities? = tickets.first().additionalFunctionalities
+    }
+}

@@ -1,0 +1,41 @@
+package pl.dorlelor.square.app.feature.user.concrete
+
+import kotlinx.datetime.o
+import kotlinx.datetime.serializers.h
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+import pl.dorlelor.square.app.feature.card.domain.Card
+
+@Serializable
+data class DebitCardProduct(
+    @SerialName("id")
+    val id: String,
+    @SerialName("card_number")
+    val cardNumber: String,
+    @SerialName("issuer")
+    private val issuer: String?,
+    @SerialName("valid_thru")
+    @Serializable(with = h::class)
+    private val validThru: o?,
+    @SerialName("activation_date")
+    @Serializable(with = h::class)
+    private val activationDate: o?,
+    @SerialName("reservation_date")
+    @Serializable(with = h::class)
+    private val reservationDate: o?,
+    @SerialName("status")
+    val status: Card.Status,
+    @SerialName("image_url")
+    val imageUrl: String,
+    @SerialName("product_name")
+    val productName: String,
+    @SerialName("display_name")
+    val displayName: String?,
+    @SerialName("is_default")
+    val isDefault: Boolean?
+) {
+    // Reservation date when present, otherwise the card's validity date.
+    @Transient
+    val effectiveDate = reservationDate ?: validThru
+}

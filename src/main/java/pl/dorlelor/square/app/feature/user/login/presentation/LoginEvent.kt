@@ -1,0 +1,11 @@
+package pl.dorlelor.square.app.feature.user.login.presentation
+
+import pl.dorlelor.square.app.action.ActionItem
+
+/**
+ * createLoginState maps LoginBanner to password login and LoginAlert to biometric login.
+ */
+sealed class LoginEvent : ActionItem {
+    object LoginAlert : LoginEvent()
+    object LoginBanner : LoginEvent()
+}

@@ -1,0 +1,62 @@
+package pl.dorlelor.square.app.feature.user.pepsurvey.secondstep.presentation
+
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.error.AppError
+import pl.dorlelor.square.app.common.error.ErrorContainer
+import pl.dorlelor.square.app.common.error.ErrorSource
+import pl.dorlelor.square.app.widget.CaptionedField
+import pl.dorlelor.square.app.widget.SelectFieldWithHeader
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
+
+internal class SecondStepModel(
+
+    val info: AbstractTextRow,
+    val surveyTitle: ButtonHeader,
+
+
+    val wealthSourcesLabel: AbstractTextRow,
+    val selectWealthSources: CaptionedField,
+    val otherWealthSources: StateHolder,
+
+    val wealthSourcesOriginLabel: AbstractTextRow,
+    val selectWealthSourcesOrigin: CaptionedField,
+    val otherWealthSourcesOrigin: StateHolder,
+
+    val soleBusinessActivityType: StateHolder,
+
+    val selectWealthValue: SelectFieldWithHeader,
+    val wealthValue: StateHolder,
+
+    val sendButton: TextAction,
+    val skipButton: TextAction
+
+) : ErrorContainer, ErrorSource {
+
+    override val details: ReadOnlyStateHolder = createEmptyHolder()
+
+    /**
+     * The model reports its errors against itself as the source.
+     */
+    override val parent: ErrorSource = this
+
+    /**
+     * Rebuilt on every read, so the current contents of each holder are checked rather than a
+     * snapshot. An empty holder adds a null entry, which the element type allows.
+     */
+    override val children: List<AppError?>
+        get() = listOf(
+            selectWealthSources,
+            otherWealthSources.readCurrent(),
+            selectWealthSourcesOrigin,
+            otherWealthSourcesOrigin.readCurrent(),
+            soleBusinessActivityType.readCurrent(),
+            selectWealthValue,
+            wealthValue.readCurrent<TextInputItem?>()?.item
+        )
+
+}

@@ -1,0 +1,254 @@
+package pl.dorlelor.square.app.feature.user.profile.context
+
+import pl.dorlelor.square.app.AppConfiguration
+import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.stateOf
+import pl.dorlelor.square.app.di.scope.UserProfileScope
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.feature.common.presentation.Icon
+import pl.dorlelor.square.app.feature.user.profile.context.interaction.ContextAction
+import pl.dorlelor.square.app.feature.user.profile.context.mapper.ProfileContextItemMapper
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.IconTextButtonItem
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.button.Button.ButtonStyle
+import pl.dorlelor.square.app.widget.lists.button.ButtonGroup
+import pl.dorlelor.square.app.widget.lists.row.FlaggedDescriptionRow
+import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
+import pl.dorlelor.square.app.widget.lists.selection.CheckboxItem
+import pl.dorlelor.square.app.widget.lists.selection.CheckboxListItem
+import pl.dorlelor.square.lib.translations.Translations.ProfileTranslations
+
+/**
+ * Builds the context-switching list shown on the profile tab, marking `currentContext` as the
+ * checked one.
+ */
+class ContextListPresenter(
+    private val configuration: AppConfiguration,
+    private val sessionScope: UserProfileScope,
+    private val currentContext: Context,
+    private val appVersion: String,
+    private val osVersion: String,
+) {
+
+    /**
+     * Items and the footer button share the same mapper and edit-mode flag, so labels and button
+     * text stay consistent. Contexts are read from the session each time this is called.
+     */
+    fun buildState(
+        selectionModeMapper: ProfileContextItemMapper,
+        enableEditMode: Boolean
+    ): ProfileContextList {
+        val items = buildItems(selectionModeMapper, enableEditMode)
+
+        return ProfileContextList(
+            items = stateOf(items),
+            footerButton = stateOf(buildSelectionButton(selectionModeMapper, enableEditMode)),
+            appVersion = SpacedDescriptionRow(
+                title = ProfileTranslations.profile().appVersion(appVersion),
+                margin = ListItemSpacing.presetMarginWide(),
+            ),
+            systemVersion = SpacedDescriptionRow(
+                title = ProfileTranslations.profile().systemVersion(osVersion),
+                margin = ListItemSpacing.presetMarginWide(),
+            ),
+            copyright = FlaggedDescriptionRow(
+                title = ProfileTranslations.profile().copyright(),
+            ),
+            scanQrCode = IconTextButtonItem(
+                icon = ImageSource.IconImage(Icon.ServiceIcon.QR_CODE),
+                title = ProfileTranslations.profile().scanQrCodeTitle(),
+                button = Button(
+                    text = ProfileTranslations.profile().scanQrCodeButton(),
+                    value = ContextAction.ScanQrCode,
+                    buttonStyle = ButtonStyle.link(),
+                ),
+                spacing = ListItemSpacing.presetInsetStart(),
+            ),
+            buttons = createButtons(),
+        )
+    }
+
+    fun buildSelectionButton(
+        selectionModeMapper: ProfileContextItemMapper,
+        enableEditMode: Boolean
+    ): ButtonGroup? {
+        // The selection mode is offered only when more than one context can be marked as favourite
+        val favouriteCount = sessionScope
+            .contextProvider()
+            .contexts()
+            .count { context -> ActionType.MARK_AS_FAVOURITE in context.actions }
+        if (favouriteCount <= 1) return null
+
+        // The button is also hidden when the mapper gives no text for the current mode.
+        return selectionModeMapper.selectionButtonText(enableEditMode)
+            ?.let {
+                ButtonGroup.center(
+                    Button(
+                        text = it,
+                        value = ContextAction.SelectionMode,
+                        buttonStyle = ButtonStyle.link(),
+                    )
+                )
+            }
+    }
+
+    fun buildItems(
+        selectionModeMapper: ProfileContextItemMapper,
+        enableEditMode: Boolean,
+    ): List<CheckboxListItem> {
+        val list = sessionScope
+            .contextProvider()
+            .contexts()
+
+        // CHILD contexts never appear at the top level. They are nested only under INDIVIDUAL
+        // contexts, every INDIVIDUAL context gets all of them, and they are not shown at all when
+        // no INDIVIDUAL context exists.
+        val childContexts = list
+            .filter { context -> context.type == ContextType.CHILD }
+
+        val listContexts = list
+            .filter { context -> context !in childContexts }
+
+        // The sort is stable, so the checked group moves to the top and the rest keep the
+        // provider's order.
+        return listContexts
+            .map { context ->
+                buildSelectionList(
+                    context = context,
+                    db = if (context.type == ContextType.INDIVIDUAL) childContexts else listOf(),
+                    selectionModeMapper = selectionModeMapper,
+                    enableEditMode = enableEditMode,
+                )
+            }
+            .sortedWith(CheckedFirstComparator())
+    }
+
+    private fun buildSelectionList(
+        context: Context,
+        db: List<Context>,
+        selectionModeMapper: ProfileContextItemMapper,
+        enableEditMode: Boolean,
+    ): CheckboxListItem {
+        // The key joins the translation key, full name and type name, for example
+        // "<key>_Alpha_OWNER" for fullName "Alpha" and type OWNER. `buildItem` uses the same
+        // scheme, so group and child names follow one format.
+        val name = ProfileTranslations.profile().tabs().context().key() +
+            "_" + context.fullName +
+            "_" + context.type.name
+        return CheckboxListItem(
+            label = selectionModeMapper.groupLabel(
+                context = context,
+                name = name,
+                isEditModeEnabled = enableEditMode,
+            ),
+            icon = ImageSource.IconImage(
+                icon = toPresentationType(context.type)
+            ),
+            title = toTitle(context.type),
+            children = db
+                .map { context ->
+                    buildItem(context, selectionModeMapper)
+                },
+            value = ContextAction.Select(
+                context = context,
+            ),
+            isEnabled = context.access,
+            selector = selectionModeMapper.groupSelector(
+                currentContext = currentContext,
+                context = context,
+                name = name,
+            ),
+            margin = ListItemSpacing.presetInsetStart(),
+            // Checked when this context or one of its children is the current one
+            isChecked = stateOf(
+                context.id == currentContext.id ||
+                    db.any { child -> child.id == currentContext.id }
+            ),
+        )
+    }
+
+    private fun buildItem(
+        context: Context,
+        selectionModeMapper: ProfileContextItemMapper,
+    ): CheckboxItem {
+        // This uses the same naming scheme as `buildSelectionList`.
+        val name = ProfileTranslations.profile().tabs().context().key() +
+            "_" + context.fullName +
+            "_" + context.type.name
+        return CheckboxItem(
+            label = selectionModeMapper.itemLabel(context, name),
+            title = toTitle(context.type),
+            value = ContextAction.Select(
+                context = context,
+            ),
+            isEnabled = context.access,
+            selector = selectionModeMapper.itemSelector(currentContext = currentContext, context = context, name = name),
+            margin = ListItemSpacing.presetNoDividerLarge()
+        )
+    }
+
+    private fun createButtons(): ProfileContextList.ContextButtons {
+        return ProfileContextList.ContextButtons(
+            logout = Button(
+                text = ProfileTranslations.profile().logout(),
+                value = ContextAction.Logout,
+                buttonStyle = ButtonStyle.primaryInverted(),
+            ),
+            deleteData = configuration
+                .isDebug
+                .takeIf { it }
+                ?.let {
+                    Button(
+                        text = ProfileTranslations.profile().deleteData(),
+                        value = ContextAction.ClearCache,
+                        buttonStyle = ButtonStyle.primaryInverted(),
+                    )
+                },
+        )
+    }
+
+    /**
+     * Sorts on the negated checked flag. Because false sorts before true, checked items come
+     * first. The flag is read when the sort runs, so later changes to it do not reorder the list.
+     */
+    class CheckedFirstComparator : Comparator<CheckboxListItem> {
+
+        override fun compare(o1: CheckboxListItem, o2: CheckboxListItem): Int {
+            return compareValues(
+                !o1.isChecked.value,
+                !o2.isChecked.value,
+            )
+        }
+    }
+
+    companion object {
+
+        /**
+         * Types other than OWNER, COOWNER and COMPANY, including INDIVIDUAL, PROXY and CHILD, fall
+         * back to the owner icon.
+         */
+        fun toPresentationType(type: ContextType): Icon.ServiceIcon = when (type) {
+            ContextType.OWNER -> Icon.ServiceIcon.CONTEXT_OWNER
+            ContextType.COOWNER -> Icon.ServiceIcon.CONTEXT_COOWNER
+            ContextType.COMPANY -> Icon.ServiceIcon.CONTEXT_COMPANY
+            else -> Icon.ServiceIcon.CONTEXT_OWNER
+        }
+
+        /**
+         * There is no `else` branch here, unlike `toPresentationType`, so a new ContextType will
+         * not compile until it gets a title.
+         */
+        fun toTitle(type: ContextType): RichText = when (type) {
+            ContextType.INDIVIDUAL -> ProfileTranslations.contexts().types().individual()
+            ContextType.OWNER -> ProfileTranslations.contexts().types().owner()
+            ContextType.COOWNER -> ProfileTranslations.contexts().types().coowner()
+            ContextType.PROXY -> ProfileTranslations.contexts().types().proxy()
+            ContextType.COMPANY -> ProfileTranslations.contexts().types().company()
+            ContextType.CHILD -> ProfileTranslations.contexts().types().child()
+        }
+    }
+}

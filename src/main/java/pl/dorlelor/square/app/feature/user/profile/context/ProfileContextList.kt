@@ -1,0 +1,63 @@
+package pl.dorlelor.square.app.feature.user.profile.context
+
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.toState
+import pl.dorlelor.square.app.feature.user.profile.domain.Context
+import pl.dorlelor.square.app.widget.lists.IconTextButtonItem
+import pl.dorlelor.square.app.widget.lists.base.ItemListModel
+import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.button.ButtonGroup
+import pl.dorlelor.square.app.widget.lists.row.FlaggedDescriptionRow
+import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
+
+/**
+ * The list always starts with the login QR header and the groups header, then the contexts, then
+ * the favourite-profile button only when it is non-null.
+ */
+class ProfileContextList(
+    val contexts: StateHolder<List<Context>>,
+    val favouriteProfileButton: StateHolder<ButtonGroup?>,
+    private val applicationVersion: SpacedDescriptionRow,
+    private val systemVersion: SpacedDescriptionRow,
+    private val groupsHeader: FlaggedDescriptionRow,
+    private val loginQrHeader: IconTextButtonItem,
+    private val buttons: ContextButtons,
+) : ItemListModel(
+    primary = combine(contexts.flow, favouriteProfileButton.flow, ::Pair).map { (contextItems, button) ->
+        buildList<Any> {
+            add(loginQrHeader)
+            add(groupsHeader)
+            addAll(contextItems)
+            if (button != null)
+                add(button)
+        }
+    }.toState(
+        buildList<Any> {
+            add(loginQrHeader)
+            add(groupsHeader)
+            addAll(contexts.current)
+            val button = favouriteProfileButton.current
+            if (button != null)
+                add(button)
+        }
+    )
+) {
+
+    // This is built once at construction: application version, system version, then the context
+    // buttons.
+    val rows: List<Any> = listOf(applicationVersion, systemVersion) + buttons.getItems()
+
+    class ContextButtons(
+        private val logoutButton: Button,
+        private val secondaryButton: Button?,
+    ) : ItemsProvider {
+
+        // A null secondary button is dropped, leaving just the logout button.
+        private val buttons = listOfNotNull(logoutButton, secondaryButton)
+
+        override fun getItems(): List<Button> = buttons
+    }
+}

@@ -1,0 +1,145 @@
+package pl.dorlelor.square.app.feature.user.profile.settings
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.accordion.Accordion
+import pl.dorlelor.square.app.widget.lists.accordion.AccordionTextItem
+import pl.dorlelor.square.app.widget.lists.base.ItemList
+import pl.dorlelor.square.app.widget.lists.base.ItemsHolder
+import pl.dorlelor.square.app.widget.lists.base.ListEntry
+import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader
+import pl.dorlelor.square.app.widget.lists.header.IconHeader
+import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionTwinOption
+import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
+
+class SettingsList(
+    private val dataSection: DataSection?,
+    private val secondaryDataSection: DataSection?,
+    private val consentsSection: ConsentsSection?,
+    private val secondaryConsentsSection: ConsentsSection?,
+    val transactionLimits: LimitsSection,
+    private val securitySection: SecuritySection?,
+    private val languageSection: LanguageSection?,
+    private val extraSection: ExtraSection?,
+    private val appSection: AppInfoSection?,
+    private val interfaceStyle: InterfaceStyleSection,
+    val title: String?,
+) : ItemsHolder {
+
+    /**
+     * This order is the display order: the secondary data and consent sections come before their
+     * primary counterparts, and interface style is last. Absent sections stay in the list as null
+     * entries, so it always has ten slots whichever sections exist.
+     */
+    private val sections: List<ItemList?> = listOf(
+        secondaryDataSection,
+        secondaryConsentsSection,
+        dataSection,
+        consentsSection,
+        transactionLimits,
+        securitySection,
+        languageSection,
+        extraSection,
+        appSection,
+        interfaceStyle
+    )
+
+    /**
+     * Returns the same list on every call, and callers must skip its null entries.
+     */
+    override fun getItems(): List<ItemList?> = sections
+
+    enum class SectionType { DATA, CONSENTS, LIMITS, SECURITY }
+
+    /**
+     * Only items is handed to ItemList. The header, details and the two items are kept as fields
+     * and are not added to that list here.
+     */
+    class DataSection(
+        private val header: ContentIconHeader,
+        private val details: List<ListEntry>?,
+        private val firstItem: StatefulListItem?,
+        private val secondItem: StatefulListItem?,
+        items: List<ListEntry>,
+    ) : ItemList(items, type = "DATA")
+
+    class SecuritySection(
+        private val header: ContentIconHeader,
+        private val authorizationItem: StatefulListItem?,
+        private val channelItem: StatefulListItem?,
+        private val passwordItem: StatefulListItem?,
+        private val biometry: StateHolder,
+        private val pinItem: StatefulListItem?,
+        private val externalItem: StatefulListItem?,
+        private val blikItem: StatefulListItem?,
+        items: StateHolder,
+    ) : ItemList(items, title = "SECURITY")
+
+    class ConsentsSection(
+        private val header: ContentIconHeader,
+        private val firstItem: StatefulListItem?,
+        private val secondItem: StatefulListItem?,
+        private val thirdItem: StatefulListItem?,
+        private val fourthItem: StatefulListItem?,
+        items: List<ListEntry>,
+    ) : ItemList(items, type = "CONSENTS")
+
+    class LimitsSection(
+        private val header: ContentIconHeader,
+        val limitsList: List<ListEntry>,
+        private val footer: StatefulListItem?,
+    ) : ItemList(
+        // header, the limits and the optional footer, skipping a missing footer
+        buildList<ListEntry?> {
+            /**
+             * The header comes first and the footer last. With three limits and no footer the
+             * section holds four entries; with a footer it holds five.
+             */
+            add(header)
+            addAll(limitsList)
+            add(footer)
+        }.filterNotNull(),
+        type = "LIMITS",
+    ) {
+
+        // Whether it is expanded is read from the StateHolder passed in, so that state lives
+        // outside the accordion. The header's second argument is always null.
+        class LimitAccordion(
+            title: RichText,
+            items: List<ListEntry>,
+            isExpanded: StateHolder
+        ) : Accordion(
+            header = AccordionTextItem(
+                title = title,
+                null,
+            ),
+            items = items,
+            expandedState = isExpanded,
+        )
+    }
+
+    /**
+     * By default the section shows the header followed by the change-language option, and passing
+     * items replaces both.
+     */
+    class LanguageSection(
+        private val header: ContentIconHeader,
+        private val changeLanguage: ImageDescriptionTwinOption,
+        items: List<ListEntry> = listOf(header, changeLanguage),
+    ) : ItemList(items)
+
+    /**
+     * A section holding only its header, the same shape as ExtraSection and AppInfoSection.
+     */
+    class InterfaceStyleSection(
+        private val header: IconHeader,
+    ) : ItemList(listOf(header))
+
+    class ExtraSection(
+        private val header: IconHeader,
+    ) : ItemList(listOf(header))
+
+    class AppInfoSection(
+        private val header: IconHeader,
+    ) : ItemList(listOf(header))
+}

@@ -1,0 +1,38 @@
+package pl.dorlelor.square.app.feature.user.profile.settings.interaction
+
+import pl.dorlelor.square.app.action.ActionItem
+import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
+import pl.dorlelor.square.app.feature.settings.domain.limit.SectionLimitResponse
+import pl.dorlelor.square.app.feature.settings.domain.security.ChannelType
+import pl.dorlelor.square.app.feature.settings.domain.startscreen.SectionBeforeResponse
+
+/**
+ * Each subtype is one settings action: objects carry no data, classes carry the payload their
+ * handler needs.
+ */
+sealed class SettingsInteraction : ActionItem {
+    class OpenUrl(val url: String) : SettingsInteraction()
+    object OpenLanguage : SettingsInteraction()
+    object OpenBiometric : SettingsInteraction()
+    object OpenAgreements : SettingsInteraction()
+    object OpenLimits : SettingsInteraction()
+    object OpenNotifications : SettingsInteraction()
+    class ChannelSelected(val channelType: ChannelType) : SettingsInteraction()
+    object OpenStartScreen : SettingsInteraction()
+    class ModelAction(val model: ExternalServicePresentationModel) : SettingsInteraction()
+    object ChangePin : SettingsInteraction()
+    object OpenAppInfo : SettingsInteraction()
+    object Logout : SettingsInteraction()
+    class BlikLimit(private val model: SectionLimitResponse.SectionBlikResponse) : SettingsInteraction()
+    /**
+     * Carries both the limits and the item type they belong to, so one subtype serves every limit
+     * kind.
+     */
+    class TransactionLimit(
+        val model: SectionLimitResponse.SectionLimitItemResponse.TransactionLimitsResponse,
+        val sectionType: SectionLimitResponse.SectionLimitItemResponse.SectionLimitItemType
+    ) : SettingsInteraction()
+
+    class SectionBefore(val model: SectionBeforeResponse) : SettingsInteraction()
+    object Close : SettingsInteraction()
+}

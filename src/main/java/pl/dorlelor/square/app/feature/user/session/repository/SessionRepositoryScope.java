@@ -1,0 +1,7 @@
+package pl.dorlelor.square.app.feature.user.session.repository;
+
+/**
+ * Declares no members; it only serves as a type.
+ */
+public interface SessionRepositoryScope {
+}

@@ -1,0 +1,31 @@
+package pl.dorlelor.square.app.feature.vas.settings.complaints
+
+import pl.dorlelor.square.app.common.CommonMarker
+import pl.dorlelor.square.app.feature.communication.CommunicationContent
+import pl.dorlelor.square.app.feature.communication.CommunicationText
+
+/**
+ * Each contact kind implements only the interface its data needs. NoContact implements neither, so
+ * it carries no address or number.
+ */
+sealed class ComplaintsContact : CommonMarker {
+    class EmailContact(
+        private val emailAddress: String
+    ) : ComplaintsContact(), CommunicationContent {
+        /**
+         * The email address itself serves as the action value.
+         */
+        override val action: String
+            get() = emailAddress
+    }
+    object NoContact : ComplaintsContact()
+    class PhoneContact(
+        private val phoneNumber: String
+    ) : ComplaintsContact(), CommunicationText {
+        /**
+         * The phone number is exposed as plain display text.
+         */
+        override val text: String
+            get() = phoneNumber
+    }
+}

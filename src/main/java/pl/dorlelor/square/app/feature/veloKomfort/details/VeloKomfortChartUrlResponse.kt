@@ -1,0 +1,11 @@
+package pl.dorlelor.square.app.feature.velokomfort.details
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The url field lacks a default, so decoding fails without it.
+ */
+@Serializable
+data class VeloKomfortChartUrlResponse(
+    val url: String,
+)

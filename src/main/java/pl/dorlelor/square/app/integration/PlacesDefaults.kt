@@ -1,0 +1,9 @@
+package pl.dorlelor.square.app.integration
+
+import android.content.Context
+
+/**
+ * Ignores context. The qualified call is needed because an unqualified emptyList() would resolve
+ * to this function itself.
+ */
+fun emptyList(context: Context): List<String> = kotlin.collections.emptyList()

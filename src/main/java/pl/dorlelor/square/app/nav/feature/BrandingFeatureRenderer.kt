@@ -1,0 +1,35 @@
+package pl.dorlelor.square.app.nav.feature
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.ui.Branding
+import pl.dorlelor.square.ui.LocalImmersiveMode
+import pl.dorlelor.square.ui.nav.NavStackHost.SingleNavStackHost
+import pl.dorlelor.square.ui.nav.Navigator
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.navigation.stackNavigationHost
+
+class BrandingFeatureRenderer(
+    navController: Navigator,
+    private val feature: BrandingFeature
+) : Renderer, SingleNavStackHost {
+    override val content = this
+
+    override val destination = RenderStack(navController, "branding")
+
+    /**
+     * Reading brandingState.value here subscribes this composition, so a branding change redraws
+     * the whole nested stack.
+     */
+    @Composable
+    override fun Render() {
+        Branding(
+            feature.brandingState.value,
+            LocalImmersiveMode.current
+        ) {
+            // The stack is hosted inside Branding, so every screen on it inherits the current
+            // branding.
+            stackNavigationHost(destination)
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package pl.dorlelor.square.app.nav.feature
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import pl.dorlelor.square.app.common.presentation.MessageState
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.nav.Dismissible
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.view.echo.EchoModel
+
+object EchoFeature: Dismissible {
+    /**
+     * Set by EchoFeatureRenderer on creation. Until then getEchoFlow and echoModel throw, while
+     * updateEcho and showEcho do nothing.
+     */
+    private var renderer: EchoFeatureRenderer? = null
+
+    fun getEchoFlow(renderContext: RenderContext): StateFlow<EchoModel> =
+        requireNotNull(renderer).getEchoFlow(renderContext)
+
+    val echoModel: EchoModel
+        get() = requireNotNull(renderer).echoModelFlow.value
+
+    fun setRenderer(renderer: EchoFeatureRenderer) {
+        this.renderer = renderer
+    }
+
+    fun RenderContext.updateEcho(echoModel: EchoModel) {
+        renderer?.getEchoFlow(this)?.value = echoModel
+    }
+
+    fun showNotification(notification: MessageState) {
+        val model = when (notification) {
+            is MessageState.Text -> EchoModel.createMessage(
+                text = notification.text,
+                style = AppTheme.notificationStyle,
+            )
+        }
+        showEcho(model)
+    }
+
+    fun showEcho(echoModel: EchoModel, index: Int = 0) {
+        // The echo is hidden again 2 seconds plus the given offset later
+        val echoClearDelay = index + 2000
+
+        renderer?.echoModelState?.value = echoModel
+
+        // Later calls do not cancel this job, so any pending job sets the state back to null when
+        // its own delay ends.
+        GlobalScope.launch {
+            delay(echoClearDelay.toLong())
+            renderer?.echoModelState?.value = null
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package pl.dorlelor.square.app.nav.feature
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.isImeVisible
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.u1
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.nav.handleTabReselect
+import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent
+import pl.dorlelor.square.ui.nav.NavStackHost
+import pl.dorlelor.square.ui.nav.Navigator
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.navigation.multiStackHost
+import pl.dorlelor.square.ui.util.ValueHolder
+import pl.dorlelor.square.ui.util.collectAsMutableState
+import pl.dorlelor.square.ui.view.scroll.LocalScrollToTop
+import pl.dorlelor.square.ui.widget.bar.button.KeyboardButtonsBar
+import pl.dorlelor.square.ui.widget.bar.button.getCancelApplyStateLocal
+import pl.dorlelor.square.ui.widget.bar.tab.TabBar
+
+/**
+ * Hosts five tab stacks; the selected index in selectedTab picks which one is rendered.
+ */
+class HomeFeatureRenderer(
+    val navController: Navigator
+) : Renderer, NavStackHost.IndexedNavStackHost {
+
+    private val self = this
+    private val selectedTab = MutableStateFlow(0)
+    private val tabs = listOf(
+        RenderStack(navController, "tab_desktop", DesktopTabInit),
+        RenderStack(navController, "tab_finances", FinanceTabInit),
+        RenderStack(navController, "tab_payments", PaymentsTabInit),
+        RenderStack(navController, "tab_services", ServicesTabInit),
+        RenderStack(navController, "tab_proposals", ProposalsTabInit),
+    )
+    /**
+     * One holder per tab, looked up by tab index, so its size must match tabs. Each starts as a
+     * no-op.
+     */
+    private val tabContents = (1..5).map { ValueHolder<() -> Unit>(EmptyTabInit) }
+
+    private fun resetSelectedTab() {
+        // Writes through getIndexFlow(), so the tab bar and content both switch to tab 0.
+        getIndexFlow().value = 0
+    }
+
+    override fun getRenderState(): Renderer = self
+
+    override fun getStackEntries(): List<RenderStack> {
+        return tabs
+    }
+
+    override fun getIndexFlow(): MutableStateFlow<Int> {
+        return selectedTab
+    }
+
+    @OptIn(ExperimentalLayoutApi::class)
+    @Composable
+    override fun RenderContext.RenderContext() {
+        val actualRenderer = getRenderState()
+
+        // Keyed on the renderer, which is always this, so every stack is started once while this
+        // stays composed.
+        LaunchedEffect(actualRenderer) {
+            getStackEntries().forEach {
+                it.start()
+            }
+        }
+
+        val session = getApplicationContext(HomeFeature::class).userSession
+
+        val buttonsState = getCancelApplyStateLocal.current
+        val inProgress = WindowInsets.isImeVisible
+        // True only when the cancel/apply buttons are requested and the keyboard is open.
+        val visible = buttonsState.visible.value && inProgress
+        // Going back from a non-first tab returns to the first one
+        val backHandler: () -> Boolean = {
+            if (getIndexFlow().value != 0 && !navController.isGoBackAllowed(getTopStack()!!)
+                && navController.hasFeature(AlwaysVisibleNavFeature.javaClass)
+            ) {
+                // Returning true marks the back press as consumed.
+                resetSelectedTab()
+                true
+            } else {
+                // False leaves the back press to other handlers.
+                false
+            }
+        }
+
+        // The handler is removed on dispose so it never outlives this composition.
+        DisposableEffect(this) {
+            host.navigator.addBackHandler(backHandler)
+
+            onDispose { host.navigator.removeBackHandler(backHandler) }
+        }
+
+        Scaffold(
+            backgroundColor = u1.b.h(),
+            bottomBar = {
+                if (inProgress && visible) {
+                    // The buttons bar replaces the tab bar while the keyboard is open.
+                    KeyboardButtonsBar()
+                } else if (inProgress) {
+                    // no bottom bar while the keyboard is shown
+                } else {
+                    InstantOnboardingContent(
+                        tag = "navigation_bar",
+                        alwaysExpand = true
+                    ) {
+                        // Reselecting a tab passes that tab's holder to handleTabReselect.
+                        TabBar(
+                            tabBarPresenter = session.tabBarPresenter.items,
+                            navSelectedIndex = collectAsMutableState(getIndexFlow()),
+                            fn = {
+                                this@HomeFeatureRenderer.handleTabReselect(
+                                    index = it,
+                                    currentScroll = tabContents[it].value
+                                )
+                            }
+                        )
+                    }
+                }
+            }
+        ) { paddingValues ->
+            val index = getIndexFlow().collectAsState().value
+            // Screens in the shown tab get that tab's holder through LocalScrollToTop.
+            CompositionLocalProvider(LocalScrollToTop provides tabContents[index]) {
+                // Scaffold padding is dropped while the keyboard buttons bar is shown.
+                Box(
+                    modifier = if (visible) Modifier else Modifier.padding(paddingValues)
+                ) {
+                    multiStackHost(index, getStackEntries())
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package pl.dorlelor.square.app.nav.feature
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.ui.nav.Navigator
+import pl.dorlelor.square.ui.nav.NavStackHost
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.navigation.stackNavigationHost
+
+/**
+ * Renderer that hosts a single render stack over the full available space.
+ */
+class NonImmersiveFeatureRenderer(
+    navController: Navigator,
+    feature: NavFeatureVisibility
+) : Renderer, NavStackHost.SingleNavStackHost {
+    private val self: Renderer = this
+
+    private val navRoute = RenderStack(
+        navigator = navController,
+        id = "non_immersive",
+    )
+
+    @Composable
+    override fun Render() {
+        // The Box fills the whole space so the stack host gets the full size.
+        Box(
+            modifier = Modifier.fillMaxSize(),
+        ) {
+            stackNavigationHost(getSingleStack())
+        }
+    }
+
+    override fun getSingleStack(): RenderStack = navRoute
+
+    /**
+     * This renderer is its own render state.
+     */
+    override fun getRenderState(): Renderer = self
+}

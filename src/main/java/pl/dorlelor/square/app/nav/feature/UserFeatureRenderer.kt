@@ -1,0 +1,84 @@
+package pl.dorlelor.square.app.nav.feature
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.flow.collectLatest
+import pl.dorlelor.square.app.common.session.AppComponent
+import pl.dorlelor.square.app.feature.common.presentation.Icon
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.iconForType
+import pl.dorlelor.square.ui.nav.NavDestination
+import pl.dorlelor.square.ui.nav.NavStackHost.SingleNavStackHost
+import pl.dorlelor.square.ui.nav.Navigator
+import pl.dorlelor.square.ui.nav.RenderScope
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.navigation.stackNavigationHost
+import pl.dorlelor.square.ui.view.echo.EchoModel
+
+class UserFeatureRenderer(
+    navController: Navigator,
+    private val userFeature: UserFeature
+) : Renderer,
+    SingleNavStackHost {
+    override val content = this
+
+    init {
+        // Registers this renderer with the feature. This runs before userSession and destination
+        // are initialised, so the feature must not use them during registration.
+        userFeature.renderer = this
+    }
+
+    private val userSession = userFeature.userSession
+
+    /**
+     * The key includes the session context, so each user session gets its own back stack.
+     */
+    override val destination = RenderStack(navController, "user_${userSession.context}")
+
+    @Composable
+    override fun RenderScope.RenderContext() {
+        SetupFeature<BrandingFeature> { setBranding(userSession.branding) }
+        stackNavigationHost(destination)
+
+        // Shows the pending context-change notification once
+        LaunchedEffect(content) {
+            // The flag is cleared before the echo is shown, so a recomposition or a restart of the
+            // effect cannot show it twice.
+            if (userFeature.informContextChanged) {
+                userFeature.informContextChanged = false
+
+                EchoFeature.showEcho(
+                    EchoModel.create(
+                        600,
+                        userFeature.notificationText,
+                        userFeature.notificationIcon?.let { iconForType(it) },
+                        AppTheme.echoStyle()
+                    ),
+                    500
+                )
+            }
+        }
+
+        // Switches to each requested session and reports the change back
+        LaunchedEffect(content) {
+            // collectLatest cancels the handling of a session when a newer one arrives. A
+            // superseded session may then never emit contextChangedFlow.
+            userFeature.changeContextFlow.collectLatest { session ->
+                openUserSession(session)
+                userFeature.contextChangedFlow.emit(Unit)
+            }
+        }
+    }
+
+    private fun openUserSession(session: AppComponent) {
+        // No notification here, unlike onSessionChangedNotification, which passes true with text
+        // and icon.
+        navigateToUserSession(destination, session, false, null, null, NavDestination.Default)
+    }
+
+    fun onSessionChangedNotification(userSession: AppComponent, notificationText: RichText, notificationIcon: Icon) {
+        navigateToUserSession(destination, userSession, true, notificationText, notificationIcon, NavDestination.Default)
+    }
+}

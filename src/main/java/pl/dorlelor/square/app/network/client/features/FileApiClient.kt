@@ -1,0 +1,173 @@
+package pl.dorlelor.square.app.network.client.features
+
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import pl.dorlelor.square.app.AppConfiguration2
+import pl.dorlelor.square.app.api.DocumentApi
+import pl.dorlelor.square.app.feature.file.domain.FileRequest
+import pl.dorlelor.square.app.feature.file.domain.FileUploadRequest
+import pl.dorlelor.square.app.feature.file.domain.FileUploadResponse
+import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
+import pl.dorlelor.square.app.feature.pdf.PdfInfo
+import pl.dorlelor.square.app.feature.pdf.PdfSource
+import pl.dorlelor.square.app.network.ApiRequestFactory
+import pl.dorlelor.square.app.network.NetworkException
+import pl.dorlelor.square.app.network.RequestExtensions
+import pl.dorlelor.square.app.network.UrlUtils
+import pl.dorlelor.square.app.network.executor.RequestExecutor
+import pl.dorlelor.square.lib.StorageType
+import pl.dorlelor.square.lib.network.Request2
+import pl.dorlelor.square.lib.network.Response2
+import pl.dorlelor.square.lib.serialization.SerializationConfig
+import pl.dorlelor.square.lib.serialization.SerializationException
+
+/**
+ * DocumentApi over the v004 File endpoints. The hand-built requests append the path straight onto
+ * restUrl, so restUrl must end with a slash.
+ */
+internal class FileApiClient(
+    private val configuration: AppConfiguration2,
+    private val requestFactory: ApiRequestFactory,
+    private val requestExecutor: RequestExecutor,
+) : DocumentApi {
+
+    /**
+     * Only one leading slash is stripped, so "/v004/File/get" and "v004/File/get" give the same
+     * request. Paths containing File/wormDocument, File/get or File/download use createGetRequest,
+     * and every other path uses createPlainGetRequest. The File/get match also catches
+     * File/getTransferHistory.
+     */
+    private fun buildRequest(path: String): Request2 = path.removePrefix("/").let { normalizedPath ->
+        when {
+            normalizedPath.contains("File/wormDocument") || normalizedPath.contains("File/get") || normalizedPath.contains("File/download") ->
+                requestFactory.createGetRequest(normalizedPath)
+
+            else -> requestFactory.createPlainGetRequest(normalizedPath)
+        }
+    }
+
+    override suspend fun fetchTransactionHistory(request: TransactionHistoryRequest?): Response2 {
+        val operationUrl = requestFactory.configuration.communication.restUrl + "v004/File/getTransferHistory" + UrlUtils.buildQueryString(null)
+        val httpMethod = Request2.HttpMethod.POST
+        val headerFields = requestFactory.buildHeaders(emptyMap())
+        // A null request sends the factory's emptyBody instead of an encoded null.
+        val bodyContent = request?.let { SerializationConfig.compactJson.encodeToString(it) } ?: requestFactory.emptyBody
+        val requestTimeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        return Request2(
+            url = operationUrl,
+            method = httpMethod,
+            headers = headerFields,
+            body = bodyContent,
+            timeout = requestTimeout,
+        ).let { requestExecutor.executeWithListener(it, StorageType.FILES) }
+    }
+
+    override suspend fun fetchFileInfo(fileId: String) {
+        // This is a DELETE to deleteAttachment with no body, and fileId goes into the path
+        // unencoded. An empty response becomes "{}" and is decoded as Unit, so the call yields a
+        // value only through its error path.
+        val operationUrl = requestFactory.configuration.communication.restUrl + "v004/File/deleteAttachment/file_id/$fileId"
+        val httpMethod = Request2.HttpMethod.DELETE
+        val headerFields = requestFactory.buildHeaders(emptyMap())
+        val bodyContent = null
+        val requestTimeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        Request2(
+            url = operationUrl,
+            method = httpMethod,
+            headers = headerFields,
+            body = bodyContent,
+            timeout = requestTimeout,
+        ).let { requestExecutor.executeRequest(it) }
+            .let { response -> if (response.body.isEmpty()) response.copy(body = "{}") else response }
+            .let { response ->
+                try {
+                    SerializationConfig.lenientJson.decodeFromString<Unit>(response.body)
+                } catch (e: Throwable) {
+                    // Same error mapping as the other decoding calls: SerializationException
+                    // passes through, and anything else is wrapped with the X-Hash-Log header.
+                    if (e is SerializationException) throw e
+                    throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
+                }
+            }
+    }
+
+    override suspend fun deleteFile(path: String): Response2 = buildRequest(path)
+        .let { it.copy(headers = it.headers + mapOf("Works-offline-with-etag" to "")) }
+        .let { requestExecutor.executeWithListener(it, StorageType.FILES) }
+
+    override suspend fun downloadFile(request: FileRequest?): Response2 {
+        val operationUrl = requestFactory.configuration.communication.restUrl + "v004/File/get" + UrlUtils.buildQueryString(null)
+        val httpMethod = Request2.HttpMethod.POST
+        val headerFields = requestFactory.buildHeaders(emptyMap())
+        val bodyContent = request?.let { SerializationConfig.compactJson.encodeToString(it) } ?: requestFactory.emptyBody
+        val requestTimeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        return Request2(
+            url = operationUrl,
+            method = httpMethod,
+            headers = headerFields,
+            body = bodyContent,
+            timeout = requestTimeout,
+        ).let { requestExecutor.executeWithListener(it, StorageType.FILES) }
+    }
+
+    override suspend fun uploadFile(request: FileUploadRequest?): FileUploadResponse {
+        val operationUrl = requestFactory.configuration.communication.restUrl + "v004/File/uploadAttachment" + UrlUtils.buildQueryString(null)
+        val httpMethod = Request2.HttpMethod.POST
+        val headerFields = requestFactory.buildHeaders(emptyMap())
+        val bodyContent = request?.let { SerializationConfig.compactJson.encodeToString(it) } ?: requestFactory.emptyBody
+        val requestTimeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        return Request2(
+            url = operationUrl,
+            method = httpMethod,
+            headers = headerFields,
+            body = bodyContent,
+            timeout = requestTimeout,
+        ).let { requestExecutor.executeRequest(it) }
+            .let { response -> if (response.body.isEmpty()) response.copy(body = "{}") else response }
+            .let { response ->
+                try {
+                    SerializationConfig.lenientJson.decodeFromString<FileUploadResponse>(response.body)
+                } catch (e: Throwable) {
+                    if (e is SerializationException) throw e
+                    throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
+                }
+            }
+    }
+
+    /**
+     * Every source kind ends in the same FILES-storage execute, and the resulting file is paired
+     * with the source's filename.
+     */
+    override suspend fun requestPdf(source: PdfSource): PdfInfo = when (source) {
+        is PdfSource.PathSource -> buildRequest(source.path)
+
+        is PdfSource.UrlSource -> Request2(
+            url = source.url,
+            timeout = RequestExtensions.getRequestTimeout(configuration),
+        )
+
+        is PdfSource.FileIdSource -> createRequestForFileId(source)
+    }.let { requestExecutor.execute(it, null, StorageType.FILES) }
+        .let { file -> PdfInfo(source.filename, file) }
+
+    private fun createRequestForFileId(source: PdfSource.FileIdSource): Request2 {
+        // A FileIdSource without a type fails here with IllegalArgumentException before any
+        // request is built.
+        val fileType = requireNotNull(source.type) { "Cannot get file without knowing it's type" }
+        val id = PdfFileReference(source)
+        // The body asks for exactly one file: the source's fileId under its type.
+        val fileRequest = FileRequest(type = fileType, id = listOf(id))
+        val operationUrl = requestFactory.configuration.communication.restUrl + "v004/File/get" + UrlUtils.buildQueryString(null)
+        val httpMethod = Request2.HttpMethod.POST
+        val headerFields = requestFactory.buildHeaders(emptyMap())
+        val bodyContent = SerializationConfig.compactJson.encodeToString(fileRequest)
+        val requestTimeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        return Request2(
+            url = operationUrl,
+            method = httpMethod,
+            headers = headerFields,
+            body = bodyContent,
+            timeout = requestTimeout,
+        )
+    }
+}

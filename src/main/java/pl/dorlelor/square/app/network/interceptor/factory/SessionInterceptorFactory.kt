@@ -1,0 +1,33 @@
+package pl.dorlelor.square.app.network.interceptor.factory
+
+import pl.dorlelor.square.app.common.eventbus.EventBus
+import pl.dorlelor.square.app.network.RequestPipeline
+import pl.dorlelor.square.app.network.base.ValueProvider
+import pl.dorlelor.square.app.network.interceptor.ContextHeaderInterceptor
+import pl.dorlelor.square.app.network.interceptor.error.api.ErrorHandler
+import pl.dorlelor.square.app.network.interceptor.error.api.handlers.SmsUnavailableErrorHandler
+
+class SessionInterceptorFactory(
+        private val eventRepository: EventBus,
+        private val defaultInterceptorFactory: ErrorInterceptorFactory,
+        private val sessionTokenFactory: () -> Params,
+) : ErrorInterceptorFactory {
+    /**
+     * additionalErrorHandlers are not forwarded. The delegate only receives the SMS handler
+     * (true).
+     */
+    override fun createInterceptors(vararg additionalErrorHandlers: ErrorHandler): List<RequestPipeline> {
+        return mutableListOf<RequestPipeline>().apply {
+            // sessionTokenFactory runs on every call, so each list gets the token and provider
+            // current at that moment.
+            val (token, contextProvider) = sessionTokenFactory()
+            add(ContextHeaderInterceptor(token, contextProvider))
+            addAll(defaultInterceptorFactory.createInterceptors(SmsUnavailableErrorHandler(eventRepository, true)))
+        }.toList()
+    }
+
+    data class Params(
+            val token: String,
+            val contextProvider: ValueProvider
+    )
+}

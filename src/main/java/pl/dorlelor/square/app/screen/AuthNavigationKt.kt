@@ -1,0 +1,154 @@
+package pl.dorlelor.square.app.screen
+
+import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.AppBootstrap
+import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationScreen
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
+import pl.dorlelor.square.app.feature.authorization.presentation.result.CurrencyFlowResult
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
+import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
+import pl.dorlelor.square.app.feature.deposit.presentation.recreate.DepositRecreateScreen
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.order.VirtualCardOrderScreen
+import pl.dorlelor.square.app.nav.create
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
+import pl.dorlelor.square.app.nav.feature.NavFeatureVisibility
+import pl.dorlelor.square.app.nav.feature.pushUserFeature
+import pl.dorlelor.square.app.nav.getSession
+import pl.dorlelor.square.app.screen.exchange.navigateToSummary as navigateToTransactionSummary
+import pl.dorlelor.square.app.screen.finance.deposits.recreate.openRecreateProposals
+import pl.dorlelor.square.app.screen.login.navigateToBlockade
+import pl.dorlelor.square.app.screen.mobilepaymentlist.add.pushAddCardToGooglePayProxyScreen
+import pl.dorlelor.square.app.screen.summary.navigateToSummary
+import pl.dorlelor.square.ui.nav.NavHost
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.composableRenderer
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.KeyboardFeature
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.navOptions
+
+fun RenderContext.getNavigationRoot() = host.renderer.rootContext
+
+fun RenderContext.getParentEntry(): RenderContext? = host.defaultContext
+
+/**
+ * Both variants share the "pl.dorlelor.user.auth" name, the same required features and the expelled
+ * AlwaysVisibleNavFeature. Only dismissable adds AlwaysDismissible.
+ */
+private fun authOptions(dismissable  : Boolean = false) = navOptions {
+    this.setNamed("pl.dorlelor.user.auth")
+    if (dismissable ) {
+        addRequiredFeatures(
+            NavFeatureVisibility.instance,
+            KeyboardFeature(),
+            GlobalNotificationFeature2,
+            NavigationBarFeature(),
+            AlwaysDismissible.instance
+        )
+    }
+    else {
+        addRequiredFeatures(
+            NavFeatureVisibility.instance,
+            KeyboardFeature(),
+            GlobalNotificationFeature2,
+            NavigationBarFeature()
+        )
+    }
+    // Applied whether or not the screen is dismissable.
+    addExpelledFeatures(
+        AlwaysVisibleNavFeature::class
+    )
+}
+
+fun openMainScreen() {
+    AppBootstrap.openNavigation()
+}
+
+/**
+ * Maps a finished authorization step to the next screen. Every branch opens a screen on this
+ * context, except CloseResult and AddCardResult, which go to named entries on the host.
+ */
+fun RenderContext.handleAuthorizationResult(result: PresentationResult) {
+    when(result) {
+        is PresentationResult.FormResult -> when(result.presentation.model.confirmationType) {
+            AwaitingConfirmation.ConfirmationType.SMS -> navigateToConfirmation(result.presentation)
+            AwaitingConfirmation.ConfirmationType.MOBILE ->
+                renderWithOptions(authOptions(true), composableRenderer { PushConfirmationInfoScreen() })
+            AwaitingConfirmation.ConfirmationType.PIN -> navigateToAuthorization(result.presentation)
+            // VOICESMS has no screen of its own and opens the same confirmation screen as SMS.
+            AwaitingConfirmation.ConfirmationType.VOICESMS -> {
+                SquareLogger.debug("Handling VOICESMS as SMS in navigation")
+                navigateToConfirmation(result.presentation)
+            }
+            else -> {}
+        }
+        is PresentationResult.SummaryResult -> navigateToDetails(result.presentation)
+        // Renders a fixed named entry on the host instead of going back, so close always lands on
+        // that destination.
+        PresentationResult.CloseResult -> {
+            host.renderNamed("pl.dorlelor.user.home.external_service.ferryt")
+        }
+        is PresentationResult.AddCardResult -> {
+            // If the named entry cannot be rendered and null comes back, the add-card screen is
+            // not pushed.
+            host.renderNamed("pl.dorlelor.user.home.tab_services.services.mobilePaymentList")?.pushAddCardToGooglePayProxyScreen(
+                result.presentation
+            )
+        }
+        is PresentationResult.VirtualCardOrderResult -> navigateToVirtualCard(result.presentation)
+        is PresentationResult.BlockadeResult -> navigateToBlockade(result.presentation, null)
+    }
+}
+
+/**
+ * For CommonResult, only DepositRecreateScreen leads anywhere. Any other presentation is dropped
+ * without navigating.
+ */
+fun RenderContext.handleFlowResult(result: SummaryPresentationResult) {
+    when (result) {
+        is SummaryPresentationResult.AuthResult -> handleAuthorizationResult(result.presentation)
+        is SummaryPresentationResult.CommonResult -> when(val presentation = result.presentation) {
+            is DepositRecreateScreen -> openRecreateProposals(presentation)
+            else -> {}
+        }
+        is SummaryPresentationResult.ExchangeResult -> {
+            handleSummaryResult(result.presentation)
+        }
+    }
+}
+
+fun RenderContext.getHomeGraph() = pushUserFeature(this, this.getSession())
+
+fun RenderContext.navigateToVirtualCard(presentation: VirtualCardOrderScreen) {
+    // Not dismissable: the order flow opens without AlwaysDismissible.
+    renderWithOptions(authOptions(), create(presentation) { content() })
+}
+
+fun RenderContext.navigateToAuthorization(presentation: AuthorizationScreen) {
+    // Dismissable, like the confirmation screen.
+    renderWithOptions(authOptions(true), create(presentation) { content() })
+}
+
+fun RenderContext.navigateToDetails(presentation: ProcessResultPresenter) {
+    // Not dismissable, so a result screen needs an explicit action to leave.
+    renderWithOptions(authOptions(), create(presentation) { content() })
+}
+
+fun RenderContext.navigateToConfirmation(presentation: AuthorizationScreen) {
+    renderWithOptions(authOptions(true), create(presentation) { content() })
+}
+
+fun RenderContext.handleSummaryResult(summary: CurrencyFlowResult) {
+    when (summary) {
+        is CurrencyFlowResult.SummaryStateResult -> navigateToSummary(summary.presentation)
+        is CurrencyFlowResult.CurrencyExchangeResult -> navigateToTransactionSummary(summary.presentation)
+    }
+}
+
+/**
+ * An empty names argument makes first() throw NoSuchElementException instead of returning null.
+ */
+fun NavHost.findDestination(vararg names: String) : RenderContext?
+    = names.asSequence().map { renderNamed(it) }.first()

@@ -1,0 +1,49 @@
+package pl.dorlelor.square.app.screen.activation.documents
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.i
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.feature.activation.ActivationStep
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.echo.login.centeredSegmentedText
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenterUnlimitedText
+import pl.dorlelor.square.ui.widget.list.styleguide.selection.shortWidget
+
+/**
+ * Lays out title, description, table and then the action list, top to bottom. Only the action list
+ * forwards clicks to onClickListener.
+ */
+@Composable
+fun AcceptActivationDocumentsForm(
+    stepModel: ActivationStep.AcceptDocumentsStep,
+    onClickListener: (Placeholder) -> Unit,
+) = TooltipScrollableColumn(modifier = Modifier.f()) {
+    // The container gets zero padding, so all vertical spacing here comes from the Spacers below.
+    ScreenComponent(padding = 0.dp) {
+        Column {
+            Spacer(modifier = Modifier.i(getPadding().spacings.medium))
+            // The title comes from stepModel.parent as annotated text in the title style.
+            centeredSegmentedText(
+                annotated = stepModel.parent,
+                textStyle = AppTheme.typography.title,
+            )
+            Spacer(modifier = Modifier.i(getPadding().spacings.default))
+            ListRowCenterUnlimitedText(text = stepModel.description)
+            Spacer(modifier = Modifier.i(getPadding().spacings.medium))
+            stepModel.table.shortWidget()
+            ListItems(
+                model = stepModel.action,
+                onClickListener = onClickListener
+            )
+        }
+    }
+}

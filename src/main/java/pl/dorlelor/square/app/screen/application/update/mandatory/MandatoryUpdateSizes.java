@@ -1,0 +1,20 @@
+package pl.dorlelor.square.app.screen.application.update.mandatory;
+
+import androidx.compose.ui.unit.Dp;
+
+final class MandatoryUpdateSizes {
+
+    public static final MandatoryUpdateSizes INSTANCE = new MandatoryUpdateSizes();
+
+    /**
+     * The single height constant for this layout. The optional variant uses 140 instead.
+     */
+    private static final float height = Dp.n(300);
+
+    private MandatoryUpdateSizes() {
+    }
+
+    public float getHeight() {
+        return height;
+    }
+}

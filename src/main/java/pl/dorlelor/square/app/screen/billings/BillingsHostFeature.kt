@@ -1,0 +1,159 @@
+package pl.dorlelor.square.app.screen.billings
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsStatementsView
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsTabs
+import pl.dorlelor.square.app.nav.createRenderer
+import pl.dorlelor.square.app.nav.feature.NavFeature
+import pl.dorlelor.square.app.nav.setupStacks
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.ui.nav.NavStackHost
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.navOptions
+import pl.dorlelor.square.ui.navigation.tabHost
+import pl.dorlelor.square.ui.view.shadow.ScreenShadow
+import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+object BillingsHostNavTags {
+    const val ROUTE = "pl.dorlelor.user.home.billings"
+    const val TAB_BILLINGS = "tab_billings"
+    const val TAB_FEES = "tab_fees"
+    const val TAB_SETTINGS = "tab_settings"
+}
+
+/**
+ * Hosts one navigation stack per billing tab, rebuilt from the loaded tab list.
+ */
+internal class BillingsHostFeature(presentation: BillingsStatementsView) :
+    NavFeature,
+    NavStackHost.IndexedNavStackHost {
+
+    /**
+     * The feature acts as its own navigation host, so root returns this same object.
+     */
+    private val navHost: NavStackHost = this
+    private val navGraph = createRenderer(
+        presentation,
+        content = {
+            show(it)
+        }
+    )
+    private val tabs = mutableListOf<RenderStack>()
+    /**
+     * Starts at -1, which is no valid index into stackEntries, until a tab index is emitted.
+     */
+    private val events = MutableStateFlow(-1)
+
+    @Composable
+    fun RenderContext.show(
+        presentation: BillingsStatementsView
+    ) {
+        setupTitle(presentation.toolbar)
+        SkeletonLoading(
+            content = presentation.content,
+            skeleton = { BillingsHostSkeleton() }
+        ) { item ->
+            // Replaces the tab stacks with the ones for the loaded tabs
+            setupStacks {
+                // buildTabs only appends, so without this clear each run would add a second set of
+                // stacks after the old ones.
+                stackEntries.clear()
+                buildTabs(this, item)
+            }
+
+            Column {
+                TabsCarousel(
+                    tabs = item.tabs,
+                    currentTab = indexFlow
+                )
+
+                Box {
+                    // The carousel and the tab host share indexFlow, so picking a tab switches the
+                    // stack shown here.
+                    tabHost(indexFlow, stackEntries)
+                    // Placed after tabHost in the Box, so the shadow is drawn over the tab
+                    // content.
+                    ScreenShadow()
+                }
+            }
+        }
+    }
+
+    private fun buildTabs(
+        renderContext: RenderContext,
+        presentation: BillingsTabs
+    ) {
+        // Stacks are added in the order of presentation.tabs.items, the same list TabsCarousel
+        // shows, so a carousel index selects the matching stack.
+        presentation.tabs.items
+            .map { tab ->
+                when (tab) {
+                    is BillingsTabs.TabItem.BillingsTab -> {
+                        // Each tab stack hangs off the host's parent rather than off this feature.
+                        RenderStack(
+                            parent = renderContext.host.parent,
+                            tag = BillingsHostNavTags.TAB_BILLINGS,
+                        ) {
+                            renderWithOptions(
+                                renderer = createRenderer(
+                                    tab.presentation,
+                                    content = { BillingsView(it) }
+                                ),
+                                options = navOptions {
+                                    // The explicit label is needed because a bare this here is the
+                                    // navOptions receiver, not the tab's stack.
+                                    setFeaturesFromStack(this@RenderStack)
+                                }
+                            )
+                        }
+                    }
+                    is BillingsTabs.TabItem.FeeStatementsTab -> {
+                        RenderStack(
+                            parent = renderContext.host.parent,
+                            tag = BillingsHostNavTags.TAB_FEES,
+                        ) {
+                            renderWithOptions(
+                                renderer = createRenderer(
+                                    tab.presentation,
+                                    content = { FeeStatementsView(it) }
+                                ),
+                                options = navOptions {
+                                    setFeaturesFromStack(this@RenderStack)
+                                }
+                            )
+                        }
+                    }
+                    is BillingsTabs.TabItem.SettingsTab -> {
+                        RenderStack(
+                            parent = renderContext.host.parent,
+                            tag = BillingsHostNavTags.TAB_SETTINGS,
+                        ) {
+                            renderWithOptions(
+                                renderer = createRenderer(
+                                    tab.presentation,
+                                    content = { SettingsView(it) }
+                                ),
+                                options = navOptions {
+                                    setFeaturesFromStack(this@RenderStack)
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+            .forEach { renderStack ->
+                stackEntries.add(renderStack)
+            }
+    }
+
+    override val root: NavStackHost get() = navHost
+    override val renderState: Renderer get() = navGraph
+    override val indexFlow: MutableStateFlow<Int> get() = events
+    override val stackEntries: MutableList<RenderStack> get() = tabs
+}

@@ -1,0 +1,29 @@
+package pl.dorlelor.square.app.screen.billings
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import kotlin.jvm.functions.Function3
+
+internal object BillingsHostScreenLambda6 : Function3<ColumnScope, Composer, Int, Unit> {
+  override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
+    // Bits 1-3 for the ColumnScope are outside mask 81, so the scope never blocks a skip.
+    if ((p3 and 81) == 16 && (p2.skipping)) {
+      p2.skipToGroupEnd()
+      } else {
+      if (isTraceInProgress()) {
+        traceEventStart(663338589, p3, -1,
+                "pl.dorlelor.square.app.screen.billings.ComposableSingletons${'$'}BillingsHostScreenKt.lambda-6.<anonymous> (BillingsHostScreen.kt:132)")
+      }
+
+      // Billings tab loading content, shown inside a section card by lambda7.
+      BillingsTab.billingsTabLoading(p2, 0)
+
+      if (isTraceInProgress()) {
+        traceEventEnd()
+      }
+    }
+  }
+}

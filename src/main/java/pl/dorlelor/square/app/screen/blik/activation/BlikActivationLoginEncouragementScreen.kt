@@ -1,0 +1,145 @@
+package pl.dorlelor.square.app.screen.blik.activation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.feature.blik.activation.encourage.login.presentation.EncourageLoginScreen
+import pl.dorlelor.square.app.feature.blik.activation.encourage.login.presentation.LoginState
+import pl.dorlelor.square.app.nav.RendererFactory
+import pl.dorlelor.square.app.nav.feature.EchoFeature
+import pl.dorlelor.square.app.nav.feature.NavFeatureVisibility
+import pl.dorlelor.square.app.screen.login.pushLoginScreen
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.InOverlay
+import pl.dorlelor.square.ui.appTheme
+import pl.dorlelor.square.ui.isSmallScreen
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.view.buttons.OutlinedButton
+import pl.dorlelor.square.ui.view.buttons.PrimaryButton
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.ui.view.echo.EchoModel
+import pl.dorlelor.square.ui.view.echo.login.headerContent
+import pl.dorlelor.square.ui.view.scroll.ScrollState
+import pl.dorlelor.square.ui.widget.carousel.shortcut.login.ShortcutLoginCarousel
+import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowWithValue
+
+@Composable
+private fun BlikActivationLoginEncouragementScreen(context: RenderContext, presentation: EncourageLoginScreen) {
+
+    // The whole screen, buttons included, is drawn by the echo container set up here. Nothing is
+    // emitted directly.
+    context.SetupFeature<EchoFeature> {
+        updateEcho(
+            context = context,
+            echoModel = EchoModel.createWithFlags(
+                isStatusBarDark = true,
+                container = {
+                    ScreenWithBottomSection(
+                        Modifier.navigationBarsPadding(),
+                        false,
+                        true,
+                        ScrollState.Absent,
+                        mainContent = { MainContentSection(presentation = presentation) },
+                        bottomContent = {
+                            ButtonsSection(context = context, presentation = presentation)
+                        }
+                    )
+                }
+            )
+        )
+    }
+}
+
+@Composable
+private fun ButtonsSection(context: RenderContext, presentation: EncourageLoginScreen) {
+    val loginModel = presentation.loginState
+    ScreenComponent {
+        Column {
+            PrimaryButton(
+                buttonText = loginModel.activate,
+                onAction = { handleAction(context, presentation, it) }
+            )
+            // The theme's large padding separates the two actions, so the spacing follows the app
+            // theme rather than a fixed dp value.
+            Spacer(modifier = Modifier.height(appTheme.paddings.large))
+            InOverlay {
+                OutlinedButton(
+                    buttonText = loginModel.shortcut,
+                    onAction = { handleAction(context, presentation, it) }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun MainContentSection(presentation: EncourageLoginScreen) {
+    val loginModel = presentation.loginState
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        headerContent(presentation.loginState.title)
+        InOverlay {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                // Tighter spacing on small screens
+                Spacer(modifier = Modifier.size((if (isSmallScreen()) 30 else 80).dp))
+                ShortcutLoginCarousel(loginModel.loginShortcuts, {})
+                // The gap below the carousel shrinks with the one above it: 30dp on small screens,
+                // 60dp otherwise.
+                Spacer(modifier = Modifier.size((if (isSmallScreen()) 30 else 60).dp))
+                // The container is built with ScrollState.Absent, so only the description scrolls,
+                // inside its own column. The header, carousel and buttons stay fixed.
+                Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+                    ListRowWithValue(loginModel.description)
+                }
+            }
+        }
+    }
+}
+
+private fun handleAction(
+    context: RenderContext,
+    presentation: EncourageLoginScreen,
+    placeholder: Placeholder
+) {
+    // Both buttons share this handler, so what happens depends only on the placeholder the button
+    // hands back. Presented pushes the login screen, Dismissed leaves this screen as it is, and
+    // Hidden finishes the host.
+    val loginState = presentation.createPresenter(placeholder)
+    when (loginState) {
+        is LoginState.Presented -> pushLoginScreen(context, loginState.presentation)
+        is LoginState.Dismissed -> {}
+        is LoginState.Hidden -> context.host.finish()
+    }
+}
+
+/**
+ * This is the entry point for opening the screen. Navigation is rendered with NavFeatureVisibility
+ * listed as required.
+ */
+fun RenderContext.openLoginEncouragement(presentation: EncourageLoginScreen) {
+    renderWithOptionsByNameWithDefault(
+        NavOptions {
+            requiredFeatures(NavFeatureVisibility)
+        },
+        RendererFactory(
+            presentation,
+            content = { renderContext, screenPresentation ->
+                BlikActivationLoginEncouragementScreen(renderContext, screenPresentation)
+            }
+        )
+    )
+}

@@ -1,0 +1,47 @@
+package pl.dorlelor.square.app.screen.blik.cheques
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveChequesScreen
+import pl.dorlelor.square.ui.Theme
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.util.rememberFlowWithLifecycle
+import pl.dorlelor.square.ui.widget.list.styleguide.styleguideItems
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+fun RenderContext.BlikArchiveChequesScreen(
+    presentation: ArchiveChequesScreen,
+) {
+    Content(this, presentation)
+}
+
+@Composable
+private fun Content(
+    renderContext: RenderContext,
+    presentation: ArchiveChequesScreen,
+) {
+    // Shows ChequesSkeletonItem placeholders until the sections are available, then renders the
+    // loaded model.
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
+        presentation.sections,
+        skeletonItem = { ChequesSkeletonItem() }
+    ) { model ->
+        val section = model.section
+        // Collected with lifecycle awareness, so collection stops while the screen is not active.
+        val items by rememberFlowWithLifecycle(section.items)
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(
+                vertical = Theme.padding.base,
+            ),
+        ) {
+            // ChequesEmptyState is passed as the fallback content for this section's list.
+            styleguideItems(renderContext, items, section) { ChequesEmptyState() }
+        }
+    }
+}

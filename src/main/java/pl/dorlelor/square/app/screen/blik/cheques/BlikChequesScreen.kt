@@ -1,0 +1,91 @@
+package pl.dorlelor.square.app.screen.blik.cheques
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.feature.blik.cheques.ChequesScreen
+import pl.dorlelor.square.app.feature.blik.cheques.ChequesState.ChequesTab
+import pl.dorlelor.square.app.nav.feature.NavFeature
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.nav.setupStacks
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.NavStackHost
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.navigation.NavigationHost
+import pl.dorlelor.square.ui.view.shadow.ScreenShadow
+import pl.dorlelor.square.ui.widget.carousel.menu.MenuCarousel
+
+internal class BlikChequesScreen(
+    presentation: ChequesScreen,
+) : NavFeature, NavStackHost.StackOwner {
+
+    /**
+     * This screen owns its tab stacks, so it acts as its own stack host.
+     */
+    override val stackHost: NavStackHost = this
+
+    override val renderer: Renderer = render(presentation) {
+        Content(this, it)
+    }
+
+    override val stackEntries: MutableList<RenderStack> = ArrayList()
+
+    /**
+     * Shared by the carousel and the navigation host, so picking a tab switches the shown stack;
+     * starts on the first tab.
+     */
+    override val currentTabIndex: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    @Composable
+    private fun Content(
+        renderContext: RenderContext,
+        presentation: ChequesScreen,
+    ) {
+        with(renderContext) {
+            val chequesState = presentation.chequesState
+            setupTitle(title = chequesState.title)
+            setupStacks {
+                // Cleared first so that repeated setup replaces the tab stacks instead of
+                // appending duplicates.
+                stackEntries.clear()
+                addTabs(renderContext, chequesState.tabSelection)
+            }
+            Column {
+                MenuCarousel(chequesState.tabSelection, currentTabIndex)
+                Box {
+                    NavigationHost(currentTabIndex, stackEntries)
+                    // Declared after the host so Box draws the shadow on top of the tab content.
+                    ScreenShadow()
+                }
+            }
+        }
+    }
+
+    // Builds one navigation stack per tab and appends them to the stack entries.
+    private fun addTabs(renderContext: RenderContext, tabSelection: TabSelection<ChequesTab>) {
+        // Stacks are added in tab order, so an index in currentTabIndex matches the same index in
+        // tabSelection.tabs.
+        tabSelection.tabs.map { tab ->
+            when (tab) {
+                is ChequesTab.ActiveChequesTab ->
+                    RenderStack(renderContext.navigation.scope, "tab_active") {
+                        val tabRenderer = render(tab.presentation) { BlikActiveChequesScreen(it) }
+                        // Binding the options to this RenderStack keeps the tab's first screen
+                        // inside its own stack.
+                        navigate(NavOptions { stack(this@RenderStack) }, tabRenderer)
+                    }
+
+                is ChequesTab.ArchiveChequesTab ->
+                    RenderStack(renderContext.navigation.scope, "tab_archive") {
+                        val tabRenderer = render(tab.presentation) { BlikArchiveChequesScreen(it) }
+                        navigate(NavOptions { stack(this@RenderStack) }, tabRenderer)
+                    }
+            }
+        }.forEach { stackEntries.add(it) }
+    }
+}

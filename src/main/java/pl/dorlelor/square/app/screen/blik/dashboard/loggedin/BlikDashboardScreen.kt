@@ -1,0 +1,64 @@
+package pl.dorlelor.square.app.screen.blik.dashboard.loggedin
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScreen
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.blik.dashboard.handleAction
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.screen.blik.dashboard.BlikDashboardLoading
+import pl.dorlelor.square.ui.screen.blik.dashboard.loggedin.blikDashboard
+import pl.dorlelor.square.ui.squareTheme
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+private fun BlikDashboardScreen(
+    renderContext: RenderContext,
+    presentation: DashboardScreen,
+) {
+    val offerState = presentation.offerState
+    // Actions published by offerState go through the same handleAction path as dashboard taps, so
+    // both kinds of action are handled in one place.
+    PublishObservableEffect(offerState) { handleAction(renderContext, presentation, it) }
+    renderContext.setupTitle(presentation.header)
+    // The column and its spacer are built only once domainState holds a model; until then
+    // BlikDashboardLoading is shown.
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(domainState = presentation.domainState, loading = { BlikDashboardLoading() }) { model ->
+        TooltipScrollableColumn(
+            Modifier.fillMaxSize(),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Spacer(Modifier.height(squareTheme().spacing.large))
+            blikDashboard(renderContext, model) {
+                // Taps are first turned into presentation events by eventFor, so the screen never
+                // handles raw UI input.
+                handleAction(renderContext, presentation, presentation.eventFor(it))
+            }
+        }
+    }
+}
+
+fun RenderContext.navigateToBlikDashboard(
+    presentation: DashboardScreen
+) {
+    renderWithOptions(
+        navOptions = NavOptions("pl.dorlelor.user.home.blik.dashboard") {
+            addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+        },
+        renderer = render(presentation) {
+            // The receiving RenderContext is passed down so handleAction can navigate from this
+            // screen.
+            BlikDashboardScreen(this, it)
+        },
+    )
+}

@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app.screen.blik.limits
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.ui.screen.blik.settings.BlikLimitEditLoading
+
+internal object LimitEditSingletons {
+
+    /**
+     * Kept in an object so SkeletonLoading always receives the same loading lambda.
+     */
+    @JvmField
+    val editScreenSettings: @Composable () -> Unit = { BlikLimitEditLoading() }
+}

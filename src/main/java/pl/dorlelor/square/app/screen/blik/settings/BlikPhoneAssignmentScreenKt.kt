@@ -1,0 +1,102 @@
+package pl.dorlelor.square.app.screen.blik.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentScreen
+import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentState
+import pl.dorlelor.square.app.nav.RendererFactory
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.findDestination
+import pl.dorlelor.square.app.screen.getParentEntry
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.screen.blik.settings.BlikActivationPhoneRegulationsLoading
+import pl.dorlelor.square.ui.screen.blik.settings.BlikPhoneAssignment
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+private fun BlikPhoneAssignmentScreen(
+    context: RenderContext,
+    screen: PhoneAssignmentScreen,
+) {
+    with(screen) {
+        context.setupTitle(header)
+        pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
+            stateModel = domain,
+            fallback = { BlikActivationPhoneRegulationsLoading() },
+            content = { model ->
+                BlikPhoneAssignment(
+                    model = model,
+                    onEntitySelected = remember(context, screen) {
+                        { entity ->
+                            context.handleEntitySelected(screen, entity)
+                        }
+                    }
+                )
+            }
+        )
+    }
+}
+
+private fun RenderContext.handleEntitySelected(
+    screen: PhoneAssignmentScreen,
+    entity: Placeholder,
+) {
+    // The state returned for the selected entity decides the navigation, and Dismissed does
+    // nothing.
+    when (val state = screen.createPresenter(entity)) {
+        is PhoneAssignmentState.ResultReceived -> {
+            // The result is shown as a message, and its value reaches handleAuthorizationResult
+            // only when the message is dismissed.
+            getNavFeature()
+                .showWithDefaults(
+                    message = state.result,
+                    dismissListener = { handleAuthorizationResult(it) }
+                )
+        }
+
+        PhoneAssignmentState.Idle -> {
+            // If either the encouragement or activation destination is found and has a parent
+            // entry, the handler returns and this screen stays open.
+            host.findDestination(
+                "pl.dorlelor.user.home.blik.encouragement",
+                "pl.dorlelor.user.home.blik.activation"
+            )
+                ?.getParentEntry()
+                ?.let { return }
+
+            // This is reached only when neither destination was found or the one found had no
+            // parent entry.
+            host.pop()
+        }
+
+        is PhoneAssignmentState.ShowPresentation -> {
+            navigateToPdfReader(state.presentation)
+        }
+
+        PhoneAssignmentState.Dismissed -> Unit
+    }
+}
+
+fun RenderContext.addScreenRoute(presentation: PhoneAssignmentScreen) {
+    renderWithOptions(
+        navOptions = NavOptions("pl.dorlelor.user.home.blik.phone_assignment") {
+            // The navigation bar is required here, and the screen must always be dismissible,
+            // while AlwaysVisibleNavFeature is kept off.
+            addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+            addExpelledFeatures(AlwaysVisibleNavFeature::class)
+        },
+        factory = RendererFactory(
+            presentation = presentation,
+            render = { BlikPhoneAssignmentScreen(this, it) }
+        )
+    )
+}

@@ -1,0 +1,134 @@
+package pl.dorlelor.square.app.screen.blik.transferrequest.received
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.ReceivedListScreen
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.ReceivedRequestsScreen
+import pl.dorlelor.square.app.nav.feature.NavFeature
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.nav.setupStacks
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.ui.navigation.tabHost
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.NavStackHost
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.view.shadow.ScreenShadow
+import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
+
+internal class BlikReceivedTransferRequestListScreen(
+    presentation: ReceivedRequestsScreen,
+) : NavFeature, NavStackHost.IndexedNavStackHost {
+
+    /**
+     * This class hosts its own tab stacks.
+     */
+    override val renderer: NavStackHost = this
+    override val stackEntries: MutableList<RenderStack> = mutableListOf()
+    /**
+     * Selected tab index, starting at the first tab. The carousel and tabHost share it, so it must
+     * index stackEntries in the same order as list.tabs.
+     */
+    override val indexFlow: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    override val entry: Renderer = render(presentation) {
+        Content(this, it)
+    }
+
+    @Composable
+    fun Content(
+        renderContext: RenderContext,
+        presentation: ReceivedRequestsScreen,
+    ) {
+
+        val list = presentation.listSection
+        renderContext.setupTitle(list.screenTitle)
+
+        // Rebuilds the tab stacks from the current tabs
+        renderContext.setupStacks {
+            // Cleared first so each rebuild replaces the stacks instead of appending to them,
+            // keeping one stack per tab.
+            stackEntries.clear()
+            buildTabs(renderContext, list.tabs)
+        }
+
+        Column {
+
+            TabsCarousel(
+                tabs = list.tabs,
+                selectedTab = indexFlow,
+            )
+
+            Box {
+
+                tabHost(indexFlow, stackEntries)
+
+                // Declared after tabHost so the shadow draws above the tab content.
+                ScreenShadow()
+            }
+        }
+    }
+
+    private fun buildTabs(
+        renderContext: RenderContext,
+        tabs: TabSelection,
+    ) {
+        // One stack per tab, in tab order, so indexFlow positions line up with the carousel's
+        // tabs.
+        val tabs = tabs.tabs.map { tab ->
+            when (tab) {
+                is ReceivedListScreen.TabItem.ActiveTab -> RenderStack(
+                    host = renderContext.host.stackHost,
+                    key = "tab_active",
+                ) {
+
+                    render(tab.presentation) {
+                        ActiveScreen(this, it)
+                    }.let { tabItem ->
+
+                        renderWithOptions(
+                            options = NavOptions(name = "pl.dorlelor.user.home.blik.received_transfer_request_list.active") {
+                                // this@RenderStack names the enclosing tab stack, not the
+                                // NavOptions receiver.
+                                setFeaturesFromStack(this@RenderStack)
+                            },
+                            renderer = tabItem,
+                        )
+                    }
+                }
+
+                is ReceivedListScreen.TabItem.ArchiveTab -> RenderStack(
+                    host = renderContext.host.stackHost,
+                    key = "tab_archive",
+                ) {
+
+                    render(tab.presentation) {
+                        ArchiveScreen(this, it)
+                    }.let { tabItem ->
+
+                        renderWithOptions(
+                            options = NavOptions {
+                                setFeaturesFromStack(this@RenderStack)
+                            },
+                            renderer = tabItem,
+                        )
+                    }
+                }
+            }
+        }
+
+        stackEntries.addAll(tabs)
+    }
+
+    /**
+     * The qualifier picks NavFeature's implementation over the other supertype's.
+     */
+    override val isDismissible: Boolean
+        get() = super<NavFeature>.isDismissible
+}

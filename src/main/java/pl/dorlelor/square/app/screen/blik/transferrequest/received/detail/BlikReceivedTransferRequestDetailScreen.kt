@@ -1,0 +1,118 @@
+package pl.dorlelor.square.app.screen.blik.transferrequest.received.detail
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.detail.ReceivedDetailAction
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.detail.ReceivedRequestDetailView
+import pl.dorlelor.square.app.nav.navigationFeatures
+import pl.dorlelor.square.app.nav.screenRenderer
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.blik.transferrequest.received.rejectReason.navigateToRejectReason
+import pl.dorlelor.square.app.screen.handleSummaryResult
+import pl.dorlelor.square.app.screen.summary.navigateToSummary
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.dimensions
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.show
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.ui.util.observeAsState
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionResolverList
+import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionResolverListSkeletonLoadingScreen
+import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
+import pl.dorlelor.square.ui.widget.loader.LoadingContent
+import pl.dorlelor.square.ui.widget.loader.ScreenWithBottomSectionSkeleton
+
+@Composable
+private fun BlikReceivedTransferRequestDetailScreen(
+    renderContext: RenderContext,
+    view: ReceivedRequestDetailView,
+) {
+    renderContext.setupTitle(view.toolbar)
+    val onAction: CoroutineScope.(ReceivedDetailAction) -> Unit =
+        { renderContext.handleEffect(it) }
+    // Every action the view publishes is passed to handleEffect; the coroutine scope receiver is
+    // not used.
+    view.actions.PublishObservableEffect(onAction)
+    // Keyed on view, so the click handler stays the same lambda across recompositions and is
+    // rebuilt only when a different view arrives, never holding a stale one.
+    val onItemClick: (Placeholder) -> Unit = remember(view) {
+        { renderContext.handleItemClick(it, view) }
+    }
+
+    // The skeleton is shown until view.state yields a model; the list and footer render only from
+    // that model.
+    renderContext.LoadingContent(
+        view.state,
+        loading = { SkeletonLoading() },
+    ) { model ->
+        ScreenWithBottomSection(
+            onContent = {
+                Column {
+                    Spacer(Modifier.height(dimensions().spacing.large))
+                    // Items are observed as state, so the list recomposes whenever they change.
+                    StyleguideList(model.list.items.observeAsState().value, onItemClick)
+                }
+            },
+            bottomContent = {
+                ScreenComponent(horizontalPadding = 0.dp, verticalPadding = 0.dp) {
+                    ListSectionResolverList(model.footer, onItemClick = onItemClick)
+                }
+            },
+        )
+    }
+}
+
+@Composable
+private fun SkeletonLoading() {
+    // The skeleton has no footer placeholder.
+    ScreenWithBottomSectionSkeleton(
+        content = { ListSectionResolverListSkeletonLoadingScreen() },
+        bottomContent = {},
+    )
+}
+
+private fun RenderContext.handleEffect(effect: ReceivedDetailAction) {
+    when (effect) {
+        is ReceivedDetailAction.Summary -> navigationFeatures().show(
+            effect.details,
+            onClick = { summary -> navigateToSummary(summary) },
+        )
+
+        is ReceivedDetailAction.Rejected -> navigateToRejectReason(effect.reason)
+        // Closed needs no navigation from this screen, so it is deliberately a no-op.
+        ReceivedDetailAction.Closed -> Unit
+        is ReceivedDetailAction.Other -> handleSummaryResult(effect.result)
+    }
+}
+
+/**
+ * Item clicks go through the same handleEffect as published actions, so a tapped item and an
+ * emitted action with the same result navigate the same way.
+ */
+private fun RenderContext.handleItemClick(
+    item: Placeholder,
+    view: ReceivedRequestDetailView,
+) = handleEffect(view.onItemClick(item))
+
+fun RenderContext.navigateToBlikReceivedTransferRequestDetail(presentation: ReceivedRequestDetailView) {
+    navigate(
+        NavOptions("pl.dorlelor.user.home.blik.received_transfer_request_detail") {
+            require(NavigationBarFeature(), AlwaysDismissible)
+        },
+        screenRenderer(
+            presentation,
+            content = { renderContext, view -> BlikReceivedTransferRequestDetailScreen(renderContext, view) },
+        ),
+    )
+}

@@ -1,0 +1,22 @@
+package pl.dorlelor.square.app.screen.contact.message
+
+import pl.dorlelor.square.app.feature.contact.messages.list.presentation.MessageListRouter
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.navOptionsNamed
+
+fun RenderContext.registerGraph(
+    presentation: MessageListRouter
+) {
+
+    // This route renders nothing itself; the navigation bar and the messages screen are added as
+    // required features and supply what is shown.
+    renderWithOptions(
+        navOptions = navOptionsNamed(route = "pl.dorlelor.user.home.tab_contact.contact.messages") {
+            addRequiredFeatures(NavigationBarFeature())
+            addRequiredFeatures(ContactMessagesScreen(presentation))
+        },
+        renderState = Renderer.empty()
+    )
+}

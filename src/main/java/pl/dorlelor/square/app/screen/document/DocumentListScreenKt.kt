@@ -1,0 +1,69 @@
+package pl.dorlelor.square.app.screen.document
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.document.list.DocumentListAction
+import pl.dorlelor.square.app.feature.document.list.DocumentListScreen
+import pl.dorlelor.square.app.feature.document.list.DocumentListToolbar
+import pl.dorlelor.square.app.nav.createDefault
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.feature.filters.navigateToFilters
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.screen.document.list.DocumentList
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+private fun RenderContext.renderDocumentList(presentation: DocumentListScreen) {
+    setupTitle(this, presentation.getPicker())
+    // The form state is read once per composition and goes both to the loading wrapper and to
+    // getDocuments, so the skeleton and the list see the same value.
+    val state = presentation.getFormState().collectAsState().value
+    SkeletonLoading(
+        title = presentation.getTitle(),
+        loadingProvider = state,
+        detailsProvider = {},
+        render = { model: DocumentListToolbar ->
+            val documents = presentation.getDocuments(state)
+            DocumentList(
+                model = this,
+                providerMessage = model,
+                // The handler is kept across recompositions while context and presentation stay the same
+                onItemClick = remember(this, presentation) {
+                    { entity: Placeholder -> handleListEntityClick(presentation, entity) }
+                },
+                documentCoordinator = documents,
+            )
+        },
+    )
+}
+
+/** Runs the action that the presentation resolves for a clicked entity. */
+private fun RenderContext.handleListEntityClick(presentation: DocumentListScreen, entity: Placeholder) {
+    when (val action = presentation.actionFor(entity)) {
+        is DocumentListAction.OpenFilters -> navigateToFilters(this, action.filters)
+        is DocumentListAction.OpenDetails -> navigateToDocumentDetails(this, action.details)
+        // A click on an entity that resolves to None does nothing.
+        DocumentListAction.None -> Unit
+    }
+}
+
+/**
+ * This is infix, so it can be called as context navigateToDocumentList presentation.
+ */
+infix fun RenderContext.navigateToDocumentList(presentation: DocumentListScreen) {
+    renderWithOptions(
+        NavOptions("pl.dorlelor.user.home.document.list") {
+            // This screen requires the navigation bar and can always be dismissed.
+            addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+            // AlwaysVisibleNavFeature is excluded on this route, even where other screens add it.
+            addExpelledFeatures(AlwaysVisibleNavFeature::class)
+        },
+        createDefault(presentation) { renderDocumentList(it) },
+    )
+}

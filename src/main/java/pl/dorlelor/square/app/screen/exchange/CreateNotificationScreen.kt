@@ -1,0 +1,133 @@
+package pl.dorlelor.square.app.screen.exchange
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.form.NotificationFormView
+import pl.dorlelor.square.app.nav.RendererFactory
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.getPopupHost
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.datepicker.pushDatePicker
+import pl.dorlelor.square.app.screen.handleFlowResult
+import pl.dorlelor.square.app.screen.picker.navigateToSinglePick
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.screen.exchange.NotificationForm
+import pl.dorlelor.square.ui.screen.exchange.NotificationFormSkeleton
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+private fun CreateNotificationScreen(renderContext: RenderContext, view: NotificationFormView) {
+    setupTitle(renderContext, view.title)
+    Form(renderContext, view)
+}
+
+@Composable
+private fun Form(
+    renderContext: RenderContext,
+    view: NotificationFormView,
+) {
+    // The skeleton shows until loadingState yields a model. Everything below runs only once a
+    // model exists.
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
+        view.loadingState,
+        skeleton = { NotificationFormSkeleton() },
+    ) { model ->
+
+        val openAuthorization = remember(renderContext, view) {
+            {
+                getNavFeature(renderContext).showWithDefaults(
+                    view = view.rateState,
+                    result = { result ->
+                        handleFlowResult(renderContext, result)
+                    }
+                )
+            }
+        }
+
+        // Confirming the popup opens the notifications list flow. Any result from that flow,
+        // whatever its value, then navigates to the list route.
+        val showPopup = remember(renderContext, view) {
+            {
+                // After the popup is confirmed, the notifications list is shown
+                getPopupHost(renderContext).showWithClick(view.dialogs, {
+                    getNavFeature(renderContext).showWithDefaults(
+                        view = view.notificationsList,
+                        result = {
+                            renderContext.getHost().navigate(
+                                "pl.dorlelor.user.home.tab_services.services.currencyExchange.notifications.list"
+                            )
+                        }
+                    )
+                })
+            }
+        }
+
+        // The first picker is bound to toCurrencyPicker and the second to fromCurrencyPicker.
+        val openFirstPicker = remember(renderContext, view) {
+            {
+                navigateToSinglePick(
+                    renderContext = renderContext,
+                    selectionView = view.toCurrencyPicker
+                )
+            }
+        }
+
+        val openSecondPicker = remember(renderContext, view) {
+            {
+                navigateToSinglePick(
+                    renderContext = renderContext,
+                    selectionView = view.fromCurrencyPicker
+                )
+            }
+        }
+
+        // Tapping does nothing while the view has no datePicker, so the form can offer the date
+        // field before a picker exists.
+        val openDatePicker = remember(view, renderContext) {
+            {
+                val datePicker = view.datePicker
+                if (datePicker != null) {
+                    renderContext.pushDatePicker(datePicker)
+                }
+            }
+        }
+
+        NotificationForm(
+            model = model,
+            openAuthorization = openAuthorization,
+            showPopup = showPopup,
+            openFirstPicker = openFirstPicker,
+            openSecondPicker = openSecondPicker,
+            openDatePicker = openDatePicker,
+        )
+
+        PublishObservableEffect(
+            observable = model.snackbarModel,
+            onEffect = remember(renderContext) {
+                {
+                    // The retry action is empty, so the snackbar only informs.
+                    getNavFeature(renderContext).showSnackbarRetry(it) { }
+                }
+            }
+        )
+    }
+}
+
+fun RenderContext.navigateToCreateNotification(presentation: NotificationFormView) {
+    renderWithOptions(
+        navOptions = NavOptions("pl.dorlelor.user.home.tab_services.services.currencyExchange.notifications.create") {
+            // The screen requires a navigation bar and can always be dismissed.
+            addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+        },
+        renderer = RendererFactory.createDefault(
+            presentation = presentation,
+            content = { renderContext, view ->
+                CreateNotificationScreen(renderContext, view)
+            }
+        ),
+    )
+}

@@ -1,0 +1,31 @@
+package pl.dorlelor.square.app.screen.exchange
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import pl.dorlelor.square.ui.screen.exchange.OrderNotificationListLoading
+
+/**
+ * A single no-parameter loading lambda. Its key must stay stable, since the runtime matches the
+ * group by it.
+ */
+internal object CurrencyExchangeNotificationsComposables {
+    val lambda1: (Composer, Int) -> Any? = composableLambdaInstance(
+        -726660005,
+        false,
+    ) { composer: Composer, changed: Int ->
+        if ((changed and 0xb) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(-726660005, changed, -1, "pl.dorlelor.square.app.screen.exchange.ComposableSingletons\$CurrencyExchangeNotificationsScreenKt.lambda-1.<anonymous> (CurrencyExchangeNotificationsScreen.kt:22)")
+            }
+            OrderNotificationListLoading(composer, 0)
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package pl.dorlelor.square.app.screen.exchange
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.TransactionsScreen
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.CurrencyExchangeNotificationView
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.screen.activation.navigateToAgreement
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.screen.exchange.OrderNotificationList
+import pl.dorlelor.square.ui.screen.exchange.OrderNotificationListSkeleton
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+fun RenderContext.CurrencyExchangeNotificationsScreen(
+    presentation: CurrencyExchangeNotificationView
+) {
+    // The skeleton shows until loadingState yields a TransactionsScreen, which content receives as
+    // screen.
+    SkeletonLoading(
+        state = presentation.loadingState,
+        skeleton = { OrderNotificationListSkeleton() },
+        content = { screen ->
+            Column(
+                modifier = Modifier
+                    .verticalScroll(state = rememberScrollState())
+                    .padding(
+                        top = getPadding().gap.m,
+                        bottom = getPadding().gap.xl
+                    )
+            ) {
+                // Inside Column's lambda `this` is the ColumnScope, so the screen's RenderContext
+                // receiver is passed by label; Content is a plain function.
+                Content(
+                    renderContext = this@CurrencyExchangeNotificationsScreen,
+                    presentation = presentation,
+                    screen = screen
+                )
+            }
+        }
+    )
+}
+
+@Composable
+private fun Content(
+    renderContext: RenderContext,
+    presentation: CurrencyExchangeNotificationView,
+    screen: TransactionsScreen
+) {
+    val onCreateClick = { navigateToCreateNotification(renderContext, presentation.formView) }
+    // Editing builds a new form for the chosen row's id, while creating reuses the presentation's
+    // formView; both go through the same navigation helper.
+    val onEditClick = { item: TransactionsScreen.TransactionsSection.RateSummaryRow ->
+        navigateToCreateNotification(renderContext, presentation.createFormView(item.id))
+    }
+    // Details are shown through the navigation feature, using the flow for the row's id.
+    val onDetailsClick = { item: TransactionsScreen.TransactionsSection.RateSummaryRow ->
+        renderContext.getNavFeature().show(presentation.getCurrencyFlow(item.id))
+    }
+    val onActivateClick = { renderContext.navigateToAgreement(presentation.agreementView) }
+
+    OrderNotificationList(
+        screen = screen,
+        onCreateClick = onCreateClick,
+        onEditClick = onEditClick,
+        onDetailsClick = onDetailsClick,
+        onActivateClick = onActivateClick
+    )
+}

@@ -1,0 +1,178 @@
+package pl.dorlelor.square.app.screen.exchange
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import kotlinx.coroutines.CoroutineScope
+import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyExchangeRateView
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRateModel
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.RateAction
+import pl.dorlelor.square.app.nav.popupHost
+import pl.dorlelor.square.app.screen.activation.openActivationAgreement
+import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
+import pl.dorlelor.square.app.screen.finance.accounts.pushAccountListScreen
+import pl.dorlelor.square.app.screen.finance.cards.pushCardListScreen
+import pl.dorlelor.square.app.screen.finance.cards.multicurrency.navigateToManageMultiCurrency
+import pl.dorlelor.square.app.screen.marketing.MarketingSection
+import pl.dorlelor.square.app.screen.proposals.openProposals
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.SnackbarModel
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.overlay.OverlaySheetWrapper
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.cta.CtaCard
+import pl.dorlelor.square.ui.widget.exchange.CurrenciesAccountsSection
+import pl.dorlelor.square.ui.widget.exchange.CurrenciesRatesSection
+import pl.dorlelor.square.ui.widget.exchange.CurrencyExchangeCurrencyAccountWrapper
+import pl.dorlelor.square.ui.widget.exchange.CurrencyExchangeOperations
+import pl.dorlelor.square.ui.widget.exchange.CurrencyExchangeOperationsWrapper
+import pl.dorlelor.square.ui.widget.exchange.CurrencyExchangeRatesCards
+import pl.dorlelor.square.ui.widget.exchange.RatesTabModelWrapper
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+
+@Composable
+fun RenderContext.CurrencyExchangeRatesScreen(presentation: CurrencyExchangeRateView) {
+    Content(this, presentation)
+}
+
+@Composable
+private fun Content(renderContext: RenderContext, presentation: CurrencyExchangeRateView) {
+    // RatesScreenLoading fills the screen until a model is available. Everything in the trailing
+    // lambda runs only with that model.
+    SkeletonLoading(
+        renderContext = renderContext,
+        loadingState = presentation.loadingState,
+        placeholder = { RatesScreenLoading() }
+    ) { model ->
+        val banner by model.banner.collectAsState()
+
+        val overlay by model.overlay.collectAsState()
+
+        // With no keys, this lambda is created once and keeps the renderContext and presentation
+        // from the first composition. It is shared by the banner, rates, accounts and cards, so
+        // every tap from these widgets goes through onRateAction.
+        val onEntityClick: (Placeholder) -> Unit = remember {
+            { entity -> onRateAction(renderContext, presentation, entity) }
+        }
+
+        // Widget wrappers are rebuilt on every recomposition.
+        val currenciesAccountsSection = createMarketingWidget(model, onEntityClick)
+
+        val currencyAccountWrapper = createRateWidget(renderContext, presentation, model, onEntityClick)
+
+        val currencyOperations = createExternalServiceWidget(renderContext, presentation, model)
+
+        TooltipScrollableColumn(
+            modifier = Modifier.fillMaxWidth(),
+            contentPadding = PaddingValues(top = AppTheme.paddings.bottom, bottom = AppTheme.paddings.bottom),
+        ) {
+            ExchangeBanner(banner, onEntityClick)
+
+            // Only the rates and accounts sections sit under the overlay. The banner, cards,
+            // marketing and operations stay outside it.
+            OverlaySheetWrapper(overlay, hasContentToScroll = true) {
+                Column {
+                    CurrenciesRatesSection(currenciesAccountsSection)
+                    CurrenciesAccountsSection(currencyAccountWrapper)
+                }
+            }
+
+            // The cards section is skipped entirely while currentState is null.
+            model.currentState?.let { state ->
+                val onAction = remember(renderContext, presentation) {
+                    { entity: Placeholder -> onRateAction(renderContext, presentation, entity) }
+                }
+                CurrencyExchangeRatesCards(renderContext = renderContext, state = state, onEntityClick = onEntityClick, onAction = onAction)
+            }
+
+            MarketingSection(model.marketing)
+
+            CurrencyExchangeOperations(currencyOperations)
+        }
+
+        // Keyed on renderContext, so snackbars go to the popup host of the current context. The
+        // trailing lambda passed to publish is empty.
+        val onEvent: CoroutineScope.(SnackbarModel) -> Unit = remember(renderContext) {
+            { renderContext.popupHost.publish(it) {} }
+        }
+        PublishObservableEffect(model.events.root, onEvent)
+    }
+}
+
+@Composable
+private fun ExchangeBanner(banner: ImageMessagePresentation?, onAction: (Placeholder) -> Unit) {
+    // A null banner renders nothing, not even the ScreenComponent wrapper.
+    banner ?: return
+    ScreenComponent {
+        CtaCard(banner, onAction)
+    }
+}
+
+@Composable
+private fun RatesScreenLoading() {
+    fullColumnSkeleton(
+        skeletonList = { },
+    )
+}
+
+private fun createRateWidget(
+    renderContext: RenderContext,
+    presentation: CurrencyExchangeRateView,
+    model: CurrencyRateModel,
+    onEntityClick: (Placeholder) -> Unit,
+): CurrencyExchangeCurrencyAccountWrapper {
+    return CurrencyExchangeCurrencyAccountWrapper(model).apply {
+        // The account picker is looked up by the selected item's id at click time, not when the
+        // wrapper is built.
+        setOnItemSelected { renderContext.pushAccountListScreen(presentation.getAccountPicker(it.id)) }
+        setOnItemChanged(onEntityClick)
+    }
+}
+
+private fun onRateAction(
+    renderContext: RenderContext,
+    presentation: CurrencyExchangeRateView,
+    entity: Placeholder,
+) {
+    // Each RateAction case opens a different destination. None ignores the click.
+    when (val action = presentation.getRateSummary(entity)) {
+        is RateAction.Activation -> renderContext.openActivationAgreement(action.value)
+        is RateAction.Proposals -> renderContext.openProposals(action.value)
+        is RateAction.Cards -> renderContext.pushCardListScreen(action.value)
+        is RateAction.ExternalService -> renderContext.navigateToExternalService(action.value)
+        is RateAction.MultiCurrency -> renderContext.navigateToManageMultiCurrency(action.value)
+        RateAction.None -> Unit
+    }
+}
+
+private fun createExternalServiceWidget(
+    renderContext: RenderContext,
+    presentation: CurrencyExchangeRateView,
+    model: CurrencyRateModel,
+): CurrencyExchangeOperationsWrapper {
+    return CurrencyExchangeOperationsWrapper(model.header, model.operations).apply {
+        // Details are resolved for each click, then handed to the external-service screen.
+        setListener { renderContext.navigateToExternalService(presentation.getRateDetails(it)) }
+    }
+}
+
+private fun createMarketingWidget(
+    model: CurrencyRateModel,
+    onEntityClick: (Placeholder) -> Unit,
+): RatesTabModelWrapper {
+    return RatesTabModelWrapper(model).apply {
+        setOnRateSelected(onEntityClick)
+        // A long press is handled exactly like a tap.
+        setOnRateLongPressed(onEntityClick)
+    }
+}

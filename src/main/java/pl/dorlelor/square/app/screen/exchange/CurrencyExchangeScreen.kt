@@ -1,0 +1,183 @@
+package pl.dorlelor.square.app.screen.exchange
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.domain.EventBus
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.CurrencyExchangeContract
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.ExchangeTabs.TabItem
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form.TransactionTabConfiguration
+import pl.dorlelor.square.app.nav.feature.NavFeature
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.nav.setupStacks
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.NavStackHost
+import pl.dorlelor.square.ui.nav.NavStackHost.IndexedNavStackHost
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.navigation.TabHost
+import pl.dorlelor.square.ui.view.shadow.ScreenShadow
+import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
+
+/**
+ * Currency exchange screen with one navigation stack per tab, built from the tabs listed in the
+ * presentation.
+ */
+private class CurrencyExchangeScreen(
+    presentation: CurrencyExchangeContract,
+    formConfig: TransactionTabConfiguration?
+) : NavFeature, IndexedNavStackHost {
+
+    /**
+     * The screen is its own stack host, so getStackEntries and getIndexFlow supply the stacks and
+     * the selected index.
+     */
+    override val host: NavStackHost = this
+
+    private val renderer = render(presentation) {
+        Show(it)
+    }
+
+    private val tabs = mutableListOf<RenderStack>()
+
+    /**
+     * Starts at -1, which is not a valid index into tabs. The carousel and TabHost share this
+     * flow, so both follow one selection.
+     */
+    private val tabIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
+
+    /**
+     * Holds a nullable value, so a null formConfig is still emitted and passed on to the
+     * transaction tab.
+     */
+    private val formStore: EventBus<TransactionTabConfiguration?> = EventBus()
+
+    init {
+        // The initial configuration is handed to the transaction tab through the store
+        formStore.emit(formConfig)
+    }
+
+    override fun getRenderState() = renderer
+
+    override fun getStackEntries() = tabs
+
+    override fun getIndexFlow(): MutableStateFlow<Int> = tabIndex
+
+    @Composable
+    fun RenderContext.Show(presentation: CurrencyExchangeContract) {
+
+        setupTitle(presentation.historyScreen.title)
+        setupStacks {
+            // Cleared first so that running this block again rebuilds the list instead of
+            // appending a second copy of every tab.
+            getStackEntries().clear()
+            addStacks(this, presentation)
+        }
+
+        Column {
+            TabsCarousel(tabs = presentation.historyScreen.tabs, index = getIndexFlow())
+
+            Box {
+                // Uses the same index flow and list as the carousel above, so switching tabs there
+                // changes the visible stack.
+                TabHost(index = getIndexFlow(), tabs = getStackEntries())
+                ScreenShadow()
+            }
+        }
+    }
+
+    private fun addStacks(renderContext: RenderContext, presentation: CurrencyExchangeContract) {
+        // Stacks are added in the same order as presentation.historyScreen.tabs.tabs, so an index
+        // chosen in the carousel selects the matching stack in TabHost.
+        tabs.addAll(
+            presentation.historyScreen.tabs.tabs.map { tab ->
+                when (tab) {
+                    is TabItem.RateTab -> RenderStack(
+                        host = renderContext.host.navController,
+                        id = "tab_rates"
+                    ) {
+                        renderWithOptions(
+                            renderState = render(
+                                model = tab.ratePresentation,
+                                content = CurrencyExchangeComposables.rateLambda
+                            ),
+                            navOptions = NavOptions("pl.dorlelor.user.home.tab_services.services.currencyExchange.rates") {
+                                // The qualified this is needed because inside the NavOptions block
+                                // this refers to the options, not to the enclosing RenderStack.
+                                setFeaturesFromStack(this@RenderStack)
+                            }
+                        )
+                    }
+
+                    is TabItem.OrderTab -> RenderStack(
+                        host = renderContext.host.navController,
+                        id = "tab_orders"
+                    ) {
+                        renderWithOptions(
+                            renderState = render(
+                                model = tab.orderPresentation,
+                                content = CurrencyExchangeComposables.orderLambda
+                            ),
+                            navOptions = NavOptions("pl.dorlelor.user.home.tab_services.services.currencyExchange.orders.list") {
+                                setFeaturesFromStack(this@RenderStack)
+                            }
+                        )
+                    }
+
+                    is TabItem.NotificationTab -> RenderStack(
+                        host = renderContext.host.navController,
+                        id = "tab_notifications"
+                    ) {
+                        renderWithOptions(
+                            renderState = render(
+                                model = tab.notificationPresentation,
+                                content = CurrencyExchangeComposables.notificationLambda
+                            ),
+                            navOptions = NavOptions("pl.dorlelor.user.home.tab_services.services.currencyExchange.notifications.list") {
+                                setFeaturesFromStack(this@RenderStack)
+                            }
+                        )
+                    }
+
+                    is TabItem.HistoryTab -> RenderStack(
+                        host = renderContext.host.navController,
+                        id = "tab_history"
+                    ) {
+                        renderWithOptions(
+                            renderState = render(
+                                model = tab.historyPresentation,
+                                content = CurrencyExchangeComposables.historyLambda
+                            ),
+                            navOptions = NavOptions {
+                                setFeaturesFromStack(this@RenderStack)
+                            }
+                        )
+                    }
+
+                    is TabItem.TransactionFormTab -> RenderStack(
+                        host = renderContext.host.navController,
+                        id = "tab_transactions"
+                    ) {
+                        renderWithOptions(
+                            renderState = render(
+                                model = tab.formPresentation,
+                            ) {
+                                // Only the transaction tab reads formStore, so the configuration
+                                // emitted at construction reaches this screen alone.
+                                transactionScreen(
+                                    presentation = it,
+                                    eventBus = formStore.events
+                                )
+                            },
+                            navOptions = NavOptions("pl.dorlelor.user.home.tab_services.services.currencyExchange.transaction") {
+                                setFeaturesFromStack(this@RenderStack)
+                            }
+                        )
+                    }
+                }
+            }
+        )
+    }
+}

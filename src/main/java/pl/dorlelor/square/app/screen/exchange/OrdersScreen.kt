@@ -1,0 +1,78 @@
+package pl.dorlelor.square.app.screen.exchange
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.OrdersState
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.OrdersState.Item.RateSummaryRow
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.CurrencyExchangeOrderView
+import pl.dorlelor.square.app.nav.navFeature
+import pl.dorlelor.square.app.screen.activation.navigateToNextStep
+import pl.dorlelor.square.ui.appTheme
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.screen.exchange.OrderNotificationList
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+fun RenderContext.OrdersScreen(
+    presentation: CurrencyExchangeOrderView
+) {
+    // The placeholder is shown until loadingState supplies the OrdersState content.
+    SkeletonLoading(
+        presentation.loadingState,
+        placeholder = OrdersLoadingPlaceholder.create()
+    ) { content ->
+
+        Column(
+            modifier = Modifier
+                .verticalScroll(rememberScrollState())
+                .padding(top = appTheme().spacing.screenTop, bottom = appTheme().spacing.screenBottom)
+        ) {
+            // Inside Column, this is the column scope, so the RenderContext receiver is passed by
+            // label.
+            Content(this@OrdersScreen, presentation, content)
+        }
+    }
+}
+
+@Composable
+private fun Content(
+    host: RenderContext,
+    presentation: CurrencyExchangeOrderView,
+    content: OrdersState
+) {
+    // Keyed on host and presentation so each callback keeps the same identity across
+    // recompositions, and a new host or presentation yields callbacks that do not call the old
+    // one.
+    val onCreate = remember(host, presentation) {
+        { navigateToCreateOrder(host, presentation.formView) }
+    }
+
+    // Unlike onCreate's shared formView, a row click builds a form from that row's id.
+    val onItemClick = remember(host, presentation) {
+        { item: RateSummaryRow -> navigateToCreateOrder(host, presentation.createFormView(item.id)) }
+    }
+
+    val onAmountClick = remember(host, presentation) {
+        { item: RateSummaryRow ->
+            host.navFeature.showWithDefaults(presentation.getAmountFlow(item.id))
+        }
+    }
+
+    val onAgreement = remember(host, presentation) {
+        { host.navigateToNextStep(presentation.agreementView) }
+    }
+
+    OrderNotificationList(
+        transactions = content,
+        onCreate = onCreate,
+        onItemClick = onItemClick,
+        onAmountClicked = onAmountClick,
+        onAgreement = onAgreement
+    )
+}

@@ -1,0 +1,160 @@
+package pl.dorlelor.square.app.screen.feature.settings.pushnotificatios
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.settings.pushnotifications.PushNotificationsAction
+import pl.dorlelor.square.app.feature.settings.pushnotifications.PushNotificationsDependencies
+import pl.dorlelor.square.app.feature.settings.pushnotifications.PushNotificationsSection
+import pl.dorlelor.square.app.helpers.openNotificationSettings
+import pl.dorlelor.square.app.nav.context
+import pl.dorlelor.square.app.nav.createRenderer
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.navFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.padding
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.list.selection.SwitchWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.ui.widget.popup.dialogEffect
+
+@Composable
+private fun PushNotificationsSettingsLoading() {
+    SkeletonLoader {
+        SkeletonLoaders.fullColumnSkeleton()
+    }
+}
+
+@Composable
+private fun PushNotificationsSettingsScreen(renderContext: RenderContext, dependencies: PushNotificationsDependencies) =
+    with(renderContext) {
+        setupTitle(dependencies.texts)
+        // Preference changes are turned into navigation actions for as long as this screen is
+        // composed.
+        PublishObservableEffect(dependencies.preferences) { action ->
+            dispatchEffect(action)
+        }
+        // The dialog effect sits inside the content lambda, so it only runs once the navigation
+        // state has produced a model, and dialog presenters go through the same dispatcher as
+        // preference actions.
+        SkeletonLoading(
+            viewState = dependencies.navigation,
+            skeleton = { PushNotificationsSettingsLoading() },
+            content = { model ->
+                dialogEffect(model.dialogPublisher) { dispatchEffect(dependencies.createPresenter(it)) }
+                PushNotificationsSettingsScreenContent(model)
+            },
+        )
+    }
+
+@Composable
+private fun PushNotificationsSettingsScreenContent(renderModel: PushNotificationsSection) {
+    // Reading through collectAsState makes the screen recompose whenever a section is added,
+    // removed or replaced.
+    val requiredSection = renderModel.requiredSwitchesSection.collectAsState().value
+    val additionalSection = renderModel.additionalSwitchesSection.collectAsState().value
+    TooltipScrollableColumn(modifier = Modifier.fillMaxSize()) {
+        // Matching spacers at the top and bottom keep the cards off the scroll edges.
+        Spacer(modifier = Modifier.height(padding.vertical.large))
+        HeaderSection(renderModel.headerSection)
+
+        // Either switch section may be null; its whole card is then left out rather than shown
+        // empty.
+        requiredSection?.let {
+            RequiredOptionsSection(it)
+        }
+
+        additionalSection?.let {
+            AdditionalOptionsSection(it)
+        }
+        Spacer(modifier = Modifier.height(padding.vertical.large))
+    }
+}
+
+@Composable
+private fun HeaderSection(section: PushNotificationsSection.HeaderSection) {
+    SectionCard {
+        section.header.Widget()
+        section.description.StyledRow()
+        Spacer(modifier = Modifier.height(padding.vertical.medium))
+        Separators.StartingLeft()
+        section.toggle.SwitchWidget()
+    }
+}
+
+@Composable
+private fun RequiredOptionsSection(section: PushNotificationsSection.PushSwitchesSection) =
+    SectionCard {
+        section.header.Widget()
+        Separators.StartingLeft()
+        section.firstSwitch.SwitchWidget()
+        Separators.StartingLeft()
+        section.secondSwitch.SwitchWidget()
+        Separators.StartingLeft()
+        section.thirdSwitch.SwitchWidget()
+        Separators.StartingLeft()
+        section.fourthSwitch.SwitchWidget()
+    }
+
+@Composable
+private fun AdditionalOptionsSection(section: PushNotificationsSection.SwitchesSection) {
+    SectionCard {
+        section.header.Widget()
+        Separators.StartingLeft()
+        section.toggle.SwitchWidget()
+        Separators.StartingLeft()
+        // Each option is optional and is skipped when null.
+        section.firstOption?.SwitchWidget()
+        Separators.StartingLeft()
+        section.secondOption?.SwitchWidget()
+    }
+}
+
+/**
+ * Every action from preferences or dialogs ends here; the when is exhaustive, so a new action type
+ * must be handled before this compiles.
+ */
+private fun RenderContext.dispatchEffect(action: PushNotificationsAction) {
+    when (action) {
+        is PushNotificationsAction.UpdateAction -> navFeature.showWithDefaults(action.action)
+        // Dismissing sends the user to the system notification settings.
+        PushNotificationsAction.Dismissed -> openNotificationSettings(context = context)
+        // Idle is deliberately a no-op.
+        PushNotificationsAction.Idle -> {
+        }
+    }
+}
+
+fun RenderContext.navigateToPushNotificationsSettings(presentation: PushNotificationsDependencies) {
+    // The screen requires a navigation bar and can always be dismissed, while the always-visible
+    // navigation feature is removed for as long as it is shown.
+    renderWithOptions(
+        navOptions = NavOptions {
+            addRequiredFeatures(
+                NavigationBarFeature(),
+                AlwaysDismissible,
+            )
+            addExpelledFeatures(
+                AlwaysVisibleNavFeature::class,
+            )
+        },
+        renderer = createRenderer(presentation) { renderContext, dependencies ->
+            PushNotificationsSettingsScreen(renderContext, dependencies)
+        },
+    )
+}

@@ -1,0 +1,486 @@
+package pl.dorlelor.square.app.screen.finance.accounts.details
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.feature.account.domain.Account
+import pl.dorlelor.square.app.feature.account.presentation.AccountNavigation
+import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel
+import pl.dorlelor.square.app.feature.account.presentation.AccountView
+import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.helpers.shareText
+import pl.dorlelor.square.app.nav.feature.EchoFeature
+import pl.dorlelor.square.app.nav.feature.UserFeature
+import pl.dorlelor.square.app.nav.getContext
+import pl.dorlelor.square.app.nav.getPopupHost
+import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToRequestTransfer
+import pl.dorlelor.square.app.screen.drawer.DrawerModel
+import pl.dorlelor.square.app.screen.drawer.pushButtonDrawerScreen
+import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
+import pl.dorlelor.square.app.screen.externalservice.registerModal
+import pl.dorlelor.square.app.screen.finance.cards.multicurrency.navigateToManageMultiCurrency
+import pl.dorlelor.square.app.screen.finance.cards.pushCardListScreen
+import pl.dorlelor.square.app.screen.insurance.pushInsuranceDetailsScreen
+import pl.dorlelor.square.app.screen.marketing.MarketingSection
+import pl.dorlelor.square.app.screen.payments.standingorders.edit.openEditStandingOrder
+import pl.dorlelor.square.app.screen.payments.transfer.addHistoryDetailsRoute
+import pl.dorlelor.square.app.screen.payments.transfer.addTransferRoute
+import pl.dorlelor.square.app.screen.payments.transfer.blockades.openBlockades
+import pl.dorlelor.square.app.screen.payments.transfer.handleAction
+import pl.dorlelor.square.app.screen.payments.transfer.navigateToOperationHistory
+import pl.dorlelor.square.app.screen.payments.transfer.photo.scanner.navigateToScanner
+import pl.dorlelor.square.app.screen.payments.transfer.pushScheduledTransactionsScreen
+import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
+import pl.dorlelor.square.app.widget.CardsAssociatedWithAccountModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.lib.translations.Translations.OnboardingTranslations
+import pl.dorlelor.square.ui.Icons
+import pl.dorlelor.square.ui.appTheme
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.getNavigationFeature
+import pl.dorlelor.square.ui.screen.account.detail.AccountAdditionalInfo
+import pl.dorlelor.square.ui.screen.account.detail.AccountDetailState
+import pl.dorlelor.square.ui.screen.account.detail.AccountDetails
+import pl.dorlelor.square.ui.screen.account.detail.AccountInfoWrapper
+import pl.dorlelor.square.ui.screen.account.detail.AccountProxies
+import pl.dorlelor.square.ui.screen.account.detail.RelatedAccountCard
+import pl.dorlelor.square.ui.screen.account.detail.RelatedMarketingAccounts
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.container.ContentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.echo.EchoModel
+import pl.dorlelor.square.ui.view.echo.copiedMessage
+import pl.dorlelor.square.ui.view.row.RowModelWithIcon
+import pl.dorlelor.square.ui.view.scrollToThisElement
+import pl.dorlelor.square.ui.widget.account.savings.SavingsGoal
+import pl.dorlelor.square.ui.widget.bar.button.LocalButtonBar
+import pl.dorlelor.square.ui.widget.card.account.CardsAssociatedWithAccount
+import pl.dorlelor.square.ui.widget.card.account.CardsAssociatedWithAccountState
+import pl.dorlelor.square.ui.widget.history.LastTransactionsComponent
+import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.ui.widget.moneybox.MoneyBox
+import pl.dorlelor.square.ui.widget.pager.PagerContentColumnScrollable
+import pl.dorlelor.square.ui.widget.safe.AccountSafe
+
+@Composable
+fun RenderContext.AccountDetails(presentation: AccountView) {
+    val scrollState = rememberScrollState()
+    PagerContentColumnScrollable(
+        scrollState = scrollState,
+    ) {
+        // Each emission of the navigation flow recomposes every section with the new model.
+        val model = presentation.navigation.collectAsState().value
+        ScreenSections(this@AccountDetails, model, presentation, scrollState)
+    }
+}
+
+@Composable
+private fun ScreenSections(
+    context: RenderContext,
+    model: AccountScreenModel,
+    presentation: AccountView,
+    scrollState: ScrollState,
+) {
+    // Sections render top to bottom in this order, and the spacer keeps the last one clear of the
+    // screen bottom.
+    AccountDetailsSection(context, model, presentation)
+    RelatedAccountSection(presentation, model.relatedAccount)
+    AccountSavingGoal(context, presentation, model.savingGoal)
+    AccountStandingOrder(context, presentation)
+    MoneyBoxSection(
+        context = context,
+        presentation = presentation,
+        section = model.moneyBox,
+        shimmer = model.focusMoneyBox,
+        scrollState = scrollState,
+    )
+    SafeSection(context, presentation, model.safe)
+    ActivePromotionSection(context, presentation, model.activePromotion)
+    LastTransactions(context, presentation)
+    RelatedCompanyAccountsSection(presentation, model.relatedCompanyAccounts)
+    DebitCardsSection(context, presentation, model.debitCards)
+    AdditionalInfoSection(context, presentation, model.additionalInfo)
+    // Proxies arrive as their own flow, so this list updates independently of the rest of the
+    // model.
+    val proxies = model.proxies.collectAsState().value
+    ProxiesSection(context, presentation, proxies)
+    MarketingSection(model.marketing)
+    AccountOperationsSection(context, presentation, model.operations)
+    StatementsSection(context, model.statements, model.account)
+    Spacer(modifier = Modifier.height(appTheme().spacing.screenBottom))
+}
+
+@Composable
+private fun AccountDetailsSection(
+    context: RenderContext,
+    model: AccountScreenModel,
+    presentation: AccountView,
+) {
+    // The state survives recompositions until model.detail changes. The callbacks below are
+    // reassigned on every recomposition so they always capture the current model and presentation.
+    val state = remember(model.detail) {
+        AccountDetailState(model.detail)
+    }
+    // Back loads the balance destination. Closing that destination pops navigation back.
+    state.onBackClick = {
+        getNavigationFeature(context).load(
+            presentation.getBalance(),
+            onClose = { getNavigationFeature(context).back() },
+        )
+    }
+    // Copies the account through the user session, then shows the "copied" echo with a checkmark.
+    state.onEditClick = {
+        context.feature<UserFeature>().userSession.edit().copy(model.account)
+        EchoFeature.show(EchoModel.create(text = copiedMessage(), icon = Icons.checkmark))
+    }
+    state.onDeleteClick = { context.openBlockades(presentation.blockades) }
+    // Shares the account text as formatted by the session's account formatter.
+    state.onCloseClick = {
+        val text = context.feature<UserFeature>().userSession.accountFormatter().format(model.account)
+        shareText(context.getContext(), text)
+    }
+    state.onItemClick = { placeholderId -> handleEvent(context, placeholderId, presentation) }
+    // Opens a button drawer whose actions are the given placeholders. Its header repeats the
+    // detail banner label and test tag.
+    state.onListSelected = { placeholders ->
+        val prefix = Icons.branding
+        prefix.contentDescription = AccessibilityProvider.getBranding(OnboardingTranslations.translations().label)
+        context.pushButtonDrawerScreen(
+            DrawerModel(
+                header = RowModelWithIcon(
+                    title = model.detail.banner.label,
+                    prefix = prefix,
+                    onClick = {},
+                    testTag = model.detail.banner.testTag.value,
+                ),
+                actions = placeholders,
+            )
+        )
+    }
+
+    ScreenComponent {
+        AccountDetails(context, state)
+    }
+}
+
+@Composable
+private fun ActivePromotionSection(
+    context: RenderContext,
+    presentation: AccountView,
+    section: AccountScreenModel.InterestRatesSection?,
+) {
+    // Null means no promotion list is shown.
+    if (section == null) return
+    val promotions = section.items.collectAsState().value
+    StyleguideList(
+        data = promotions,
+        onItemClick = { handleEvent(context, it, presentation) },
+    )
+}
+
+@Composable
+private fun RelatedAccountSection(
+    presentation: AccountView,
+    section: AccountScreenModel.ValuesSection?,
+) {
+    // Null means no related account card is shown.
+    if (section == null) return
+
+    ScreenComponent {
+        RelatedAccountCard(section) { placeholderId ->
+            presentation.openRelatedAccountDetails(placeholderId)
+        }
+    }
+}
+
+@Composable
+private fun LastTransactions(context: RenderContext, presentation: AccountView) {
+    val params = presentation.lastTransactionParams
+
+    LastTransactionsComponent(
+        context,
+        params = params,
+        onHistoryOpen = { context.navigateToOperationHistory(presentation.accountHash) },
+        onHistoryCalendarOpen = { transactionId ->
+            context.addHistoryDetailsRoute(presentation.transactionDetails(transactionId))
+        },
+        onActionClick = { placeholderId -> context.handleAction(presentation.transactionAction(placeholderId)) },
+    )
+}
+
+@Composable
+private fun AccountStandingOrder(context: RenderContext, presentation: AccountView) {
+    // The standing order button appears only when the account has cards.
+    if (!presentation.hasCards) return
+    ScreenComponent {
+        // Errors render nothing, so only the loading shimmer or the button is ever shown.
+        SkeletonLoading(
+            context = context,
+            shimmer = presentation.getShimmer(),
+            error = {},
+            content = {
+                AddStandingOrderButton(
+                    onClick = { context.openEditStandingOrder(presentation.newStandingOrder()) },
+                )
+            },
+        )
+    }
+}
+
+@Composable
+private fun MoneyBoxSection(
+    context: RenderContext,
+    presentation: AccountView,
+    section: AccountScreenModel.RelatedCardsSection?,
+    shimmer: Boolean,
+    scrollState: ScrollState,
+) {
+    if (section == null) return
+
+    // Scrolls the screen to the money box when it should be brought into view.
+    val modifier = if (shimmer) {
+        // model.focusMoneyBox decides whether the shared scroll state is driven to this card.
+        Modifier.then(Modifier.scrollToThisElement(scrollState))
+    } else {
+        Modifier.then(Modifier)
+    }
+
+    ScreenComponent(
+        modifier = modifier,
+    ) {
+        MoneyBox(
+            section = section,
+            onAddMoneyClick = { card, _ ->
+                openRelatedDebitCard(presentation, context, card, true)
+            },
+            onButtonClick = { card, _ ->
+                openRelatedDebitCard(presentation, context, card, false)
+            },
+        )
+    }
+}
+
+@Composable
+private fun RelatedCompanyAccountsSection(
+    presentation: AccountView,
+    section: AccountScreenModel.AccountsSection?,
+) {
+    // Null means no related company accounts are shown.
+    if (section == null) return
+
+    ScreenComponent {
+        RelatedMarketingAccounts(section) { placeholderId ->
+            presentation.openRelatedAccountDetails(placeholderId)
+        }
+    }
+}
+
+@Composable
+private fun DebitCardsSection(context: RenderContext, presentation: AccountView, section: CardsAssociatedWithAccountModel?) {
+    // Null means no associated cards are shown.
+    if (section == null) return
+
+    // Rebuilt only when the section changes. Handlers are reassigned on each recomposition.
+    val cards = remember(section) { CardsAssociatedWithAccountState(section) }
+    cards.onCardDetailsClick = { entityIdentifier -> handleEvent(context, entityIdentifier, presentation) }
+    cards.onListClick = { entityIdentifier ->
+        context.pushCardListScreen(presentation.cardList(entityIdentifier))
+    }
+    // Does nothing when the section has no action or the action has no placeholder.
+    cards.onTutorialClick = {
+        section.action?.placeholder?.let { placeholderId ->
+            handleEvent(context, placeholderId, presentation)
+        }
+    }
+    ScreenComponent {
+        CardsAssociatedWithAccount(cards)
+    }
+}
+
+@Composable
+private fun AdditionalInfoSection(
+    context: RenderContext,
+    presentation: AccountView,
+    section: AccountScreenModel.AccountInformation,
+) {
+    val coroutineScope = rememberCoroutineScope()
+    // The coroutine scope stays the same while this stays in composition, so the wrapper is
+    // rebuilt only when the section changes.
+    val composable = remember(section, coroutineScope) {
+        AccountInfoWrapper(section) { handleEvent(context, it, presentation) }
+    }
+    ScreenComponent {
+        AccountAdditionalInfo(composable)
+    }
+}
+
+@Composable
+private fun ProxiesSection(
+    context: RenderContext,
+    presentation: AccountView,
+    section: AccountScreenModel.CompanyListSection?,
+) {
+    // Null means no proxies are shown.
+    if (section == null) return
+    ScreenComponent {
+        AccountProxies(
+            companyList = section,
+            onClick = { placeholderId ->
+                presentation.proxyClick(placeholderId)?.let { destination ->
+                    getNavigationFeature(context).load(destination)
+                }
+            },
+        )
+    }
+}
+
+@Composable
+private fun AccountOperationsSection(
+    context: RenderContext,
+    presentation: AccountView,
+    section: AccountScreenModel.ActionSection?,
+) {
+    // Hidden when the section is null, its title is null, or its title is empty.
+    if (section?.title?.isNotEmpty() != true) return
+    AccountOperations(
+        actionSection = section,
+        onClick = { proposal ->
+            context.navigateToExternalService(presentation.createExternalView(proposal))
+        },
+    )
+}
+
+@Composable
+private fun AccountSavingGoal(
+    context: RenderContext,
+    presentation: AccountView,
+    section: AccountScreenModel.AmountSection?,
+) {
+    // Null means no saving goal is shown.
+    if (section == null) return
+    val buttonBar = LocalButtonBar.current
+    val focusManager = LocalFocusManager.current
+    val datePicker = presentation.datePicker
+    val coroutineScope = rememberCoroutineScope()
+    // Rebuilt only when the section changes. It captures the focus manager, button bar, context
+    // and presentation from that composition.
+    val onGoalChange = remember(section, coroutineScope) {
+        { amount: String ->
+            focusManager.clearFocus()
+            buttonBar.hide()
+            presentation.updateSavingGoal(context, amount)
+        }
+    }
+    ScreenComponent {
+        SavingsGoal(
+            section,
+            onGoalChange,
+            { presentation.editSavingGoalDate(context, datePicker) },
+        )
+    }
+}
+
+@Composable
+private fun SafeSection(
+    context: RenderContext,
+    presentation: AccountView,
+    section: AccountScreenModel.FoundsEditSection?,
+) {
+    // Null means no safe is shown.
+    if (section == null) return
+
+    // The collected title value decides whether the main button runs the full safe check. The
+    // "more money" action never does.
+    val safeBlocked by section.title.collectAsState()
+
+    ScreenComponent {
+        AccountSafe(
+            section = section,
+            onButtonClick = { card ->
+                openRelatedDebitCard(presentation, context, card, safeBlocked)
+            },
+            onMoreMoneyClick = { card ->
+                openRelatedDebitCard(presentation, context, card, false)
+            },
+        )
+    }
+}
+
+@Composable
+private fun StatementsSection(context: RenderContext, action: TextAction?, account: Account) {
+    // Without an action there is no statements entry. With one, it opens statements for this
+    // account.
+    if (action == null) return
+    ScreenComponent {
+        ContentCard {
+            TextActionButton(action) {
+                context.pushStatementsScreen(account)
+            }
+        }
+    }
+}
+
+/**
+ * Resolves a placeholder to an AccountNavigation and dispatches it. Every section's click ends up
+ * here.
+ */
+private fun handleEvent(
+    context: RenderContext,
+    placeholderId: Placeholder,
+    presentation: AccountView,
+) {
+    val action = presentation.createAction(placeholderId)
+    when (action) {
+        is AccountNavigation.ApplyProposal -> context.registerModal(action.destination)
+        is AccountNavigation.CommonModel -> context.getPopupHost().show(action.model) {
+            // A choice made in the popup is dispatched again through this function, so popups can
+            // lead to further popups or screens.
+            handleEvent(
+                context = context,
+                placeholderId = it,
+                presentation = presentation,
+            )
+        }
+
+        is AccountNavigation.HistoryScreen -> context.navigateToOperationHistory(action.presentation)
+        is AccountNavigation.MultiCurrencyCard -> context.navigateToManageMultiCurrency(action.presentation)
+        is AccountNavigation.PhotoTransfer -> navigateToScanner(context, action.presentation)
+        is AccountNavigation.AddStandingOrder -> context.openEditStandingOrder(action.presentation)
+        is AccountNavigation.TransfersMain -> context.addTransferRoute(action.presentation)
+        is AccountNavigation.ScheduledHistory -> context.pushScheduledTransactionsScreen(action.presentation)
+        is AccountNavigation.PdfDocument -> context.navigateToPdfReader(action.presentation)
+        is AccountNavigation.InsuranceDetails -> context.pushInsuranceDetailsScreen(action.presentation)
+        is AccountNavigation.BlikTransferRequest -> context.navigateToRequestTransfer(action.presentation)
+        is AccountNavigation.SingleDestination -> getNavigationFeature(context).load(action.single)
+        // Nothing to navigate to.
+        AccountNavigation.Idle -> Unit
+    }
+}
+
+/**
+ * Picks the launcher with the full check when checkFullSafe is true, otherwise the plain one, then
+ * loads it.
+ */
+private fun openRelatedDebitCard(
+    presentation: AccountView,
+    context: RenderContext,
+    card: Card.RelatedDebitCard,
+    checkFullSafe: Boolean,
+) {
+    val destination = if (checkFullSafe) {
+        presentation.getMoneyBoxTransferLauncherWithFullCheck(card)
+    } else {
+        presentation.getMoneyBoxTransferLauncher(card)
+    }
+    getNavigationFeature(context).load(destination)
+}

@@ -1,0 +1,17 @@
+package pl.dorlelor.square.app.screen.finance.accounts.details
+
+import androidx.compose.runtime.State
+import pl.dorlelor.square.app.feature.account.presentation.AccountView
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.nav.getNavigationFeature
+
+internal class AmountInputLambda(private val r: RenderContext, private val av: AccountView, private val boolean: State<Boolean>) : (Double) -> Unit {
+    override fun invoke(value: Double) {
+        // Amounts are dropped while the state reports input blocked. The state is read at call
+        // time, not at construction.
+        if (!isAmountInputBlocked(boolean)) {
+            r.getNavigationFeature().showWithDefaults(av.formatAmount(value))
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package pl.dorlelor.square.app.screen.finance.accounts.details
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import pl.dorlelor.square.app.feature.account.domain.Account
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.widget.list.styleguide.option.switchOptionWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.option.toOptionItem
+
+/**
+ * Content for the statements switch option. Each call that is not skipped builds a new
+ * BillingPaymentLambda instead of reusing a remembered one.
+ */
+internal class StatementsOptionContent(private val ta: TextAction, private val r: RenderContext, private val account: Account) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Skip recomposition when nothing changed
+        if ((changed and 0xB) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                traceEventStart(-612826111, changed, -1, "pl.dorlelor.square.app.screen.finance.accounts.details.StatementsSection.<anonymous>.<anonymous> (AccountDetailsScreen.kt:497)")
+            }
+            val toOptionItem = ta.toOptionItem()
+            val billingPaymentLambda = BillingPaymentLambda(r, account)
+
+            switchOptionWidget(
+                toOptionItem,
+                billingPaymentLambda,
+                composer,
+                0,
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+}

@@ -1,0 +1,471 @@
+package pl.dorlelor.square.app.screen.finance.cards.details
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import pl.dorlelor.square.app.common.domain.IconPath
+import pl.dorlelor.square.app.feature.card.presentation.CardScreenState
+import pl.dorlelor.square.app.feature.card.presentation.CardView
+import pl.dorlelor.square.app.feature.card.presentation.ProposalsSection
+import pl.dorlelor.square.app.screen.drawer.DrawerModel
+import pl.dorlelor.square.app.screen.drawer.openDrawer
+import pl.dorlelor.square.app.screen.finance.cards.spreadable.navigateToSpreadable
+import pl.dorlelor.square.app.screen.marketing.MarketingSection
+import pl.dorlelor.square.app.screen.payments.transfer.addHistoryDetailsRoute
+import pl.dorlelor.square.app.screen.payments.transfer.navigateToOperationHistory
+import pl.dorlelor.square.app.screen.payments.transfer.navigateToTransfer
+import pl.dorlelor.square.app.widget.ExpandableTitle
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.ui.Icons
+import pl.dorlelor.square.ui.dimensions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.util.collectState
+import pl.dorlelor.square.ui.view.Separator
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.row.CardDetailActionButtonsLayout
+import pl.dorlelor.square.ui.view.row.DrawerHeader
+import pl.dorlelor.square.ui.widget.card.CardImage
+import pl.dorlelor.square.ui.widget.card.MobilePayments
+import pl.dorlelor.square.ui.widget.cta.CallToAction
+import pl.dorlelor.square.ui.widget.history.HistorySection
+import pl.dorlelor.square.ui.widget.list.header.ActionHeader
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.option.DescriptionThree
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.option.DescribedOption
+import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionCard
+import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionLimits
+import pl.dorlelor.square.ui.widget.list.styleguide.option.switchOptionWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.option.toOptionItem
+import pl.dorlelor.square.ui.widget.pager.PagerContentColumnScrollable
+import pl.dorlelor.square.ui.widget.row.LabelValueClickableRow
+import pl.dorlelor.square.ui.widget.row.LabelValueRow
+
+@Composable
+fun RenderContext.CardDetails(presentation: CardView) {
+    PagerContentColumnScrollable {
+        // Reading the collected value here recomposes the screen whenever the presentation state
+        // changes.
+        val state = presentation.state.collectState().value
+
+        // The RenderContext receiver is passed on explicitly because ScreenSections takes it as an
+        // ordinary parameter.
+        ScreenSections(
+            this@CardDetails,
+            state,
+            presentation,
+        )
+    }
+}
+
+@Composable
+private fun ScreenSections(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    Column {
+        // Column stacks children top to bottom, so the call-to-action from the footer field
+        // appears above the main section.
+        state.footer?.let { cta ->
+            ScreenComponent {
+                CallToAction(cta) {
+                    renderContext.handleAction(view, cta.id)
+                }
+            }
+        }
+
+        MainSection(renderContext, view, state)
+
+        // These transactions are shown only when the view provides them, separately from the
+        // history section further down.
+        view.lastTransactions?.let { transactions ->
+            LastTransactions(renderContext, transactions) { entity ->
+                renderContext.handleAction(view, entity)
+            }
+        }
+
+        state.contacts?.let { contacts ->
+            MobilePayments(contacts) { entity ->
+                renderContext.handleAction(view, entity)
+            }
+        }
+
+        Multicurrency(renderContext, state, view)
+        // Unlike the other sections, the history section is always composed. It has no null check
+        // on its data.
+        LastTransactionsSection(renderContext, view)
+
+        state.cards?.let {
+            OtherCardsToContract(
+                it.title,
+                it.cards,
+            ) { entity ->
+                renderContext.handleAction(view, entity.id)
+            }
+        }
+
+        state.details?.let {
+            ScreenComponent {
+                ComponentCard {
+                    DetailsContent(it)
+                }
+            }
+        }
+
+        AdditionalInfo(renderContext, state, view)
+        MarketingSection(state.marketing)
+        AdditionalOperationsSection(renderContext, state, view)
+        Statements(renderContext, state, view)
+
+        // The bottom spacer keeps the last section from sitting flush against the end of the
+        // scrollable content.
+        Spacer(Modifier.height(dimensions().spacing.large))
+    }
+}
+
+@Composable
+private fun Statements(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    // The statements card is shown only when a button is present.
+    state.button?.let { button ->
+        ScreenComponent {
+            ComponentCard {
+                StatementsSection(renderContext, button, view)
+            }
+        }
+    }
+}
+
+@Composable
+private fun AccountInfo(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    state.summary?.let {
+        Separator.Inset()
+        DescriptionThree(
+            it,
+            onClick = {
+                renderContext.handleAction(view, it.id)
+            },
+        )
+    }
+}
+
+@Composable
+private fun DailyLimit(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    state.primaryAction?.let { action ->
+        Separator.Inset()
+        ListOptionLimits(action) {
+            renderContext.handleAction(view, action.buttonId)
+        }
+    }
+}
+
+@Composable
+private fun Blockades(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    state.blockedFunds?.let { item ->
+        Separator.Inset()
+        // Only a visible blockade row is clickable. Otherwise a plain row is shown, padded above
+        // and below with small spacers. The inset separator is drawn in both cases.
+        if (item.isVisible) {
+            LabelValueClickableRow(
+                label = item.blockedFounds.label,
+                value = item.blockedFounds.value,
+                onClick = {
+                    renderContext.handleAction(view, item.id)
+                },
+                tooltip = item.tooltipModel,
+            )
+        } else {
+            // These spacers give the non-clickable row roughly the height of the clickable one.
+            Spacer(Modifier.height(dimensions().spacing.small))
+            LabelValueRow(
+                label = item.blockedFounds.label,
+                value = item.blockedFounds.value,
+                tooltip = item.tooltipModel,
+            )
+            Spacer(Modifier.height(dimensions().spacing.small))
+        }
+    }
+}
+
+@Composable
+private fun AutomaticRepayment(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    state.optionPanel?.let { optionPanel ->
+        Separator.Inset()
+        DescribedOption(optionPanel) { entity ->
+            renderContext.handleAction(view, entity)
+        }
+    }
+}
+
+@Composable
+private fun MyInstallments(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    state.secondaryAction?.let { action ->
+        Separator.Inset()
+        ListOptionLimits(action) {
+            renderContext.handleAction(view, action.buttonId)
+        }
+    }
+}
+
+@Composable
+private fun Insurance(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    state.buttonSection?.let {
+        Separator.Inset()
+        LabelValueClickableRow(
+            label = it.insuranceInfo.label,
+            value = it.insuranceInfo.value,
+            onClick = { renderContext.handleAction(view, it.button.id) },
+            tooltip = null,
+        )
+    }
+}
+
+@Composable
+private fun CardOperations(
+    state: ProposalsSection,
+    onEntityClick: (Placeholder) -> Unit = {},
+) {
+    val items = state.items
+    // An empty list hides the whole card, header included, rather than leaving a bare title.
+    if (items.isEmpty()) return
+
+    SectionCard {
+        ListHeader(state.title)
+
+        for (options in items) {
+            Separator.Inset()
+            switchOptionWidget(options.toOptionItem()) {
+                onEntityClick(options)
+            }
+        }
+    }
+}
+
+@Composable
+private fun ActionButtonsRow(
+    buttons: List<TextAction>,
+    buttonsRow: ExpandableTitle,
+    onEntityClick: (Placeholder) -> Unit,
+    onMoreClick: (List<TextAction>) -> Unit,
+) {
+    // With no buttons the layout is skipped entirely, so the overflow drawer can never be opened.
+    if (buttons.isNotEmpty()) {
+        CardDetailActionButtonsLayout(buttons, buttonsRow, onEntityClick, onMoreClick)
+    }
+}
+
+@Composable
+private fun AdditionalInfo(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    state.detailsSection?.let {
+        ScreenComponent {
+            ComponentCard {
+                AdditionalInfoContent(it, renderContext, view)
+            }
+        }
+    }
+}
+
+@Composable
+private fun AdditionalOperationsSection(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    val sections = state.sections
+    if (sections != null) {
+        // A sections object with no items renders nothing.
+        if (sections.items.isEmpty()) return
+
+        CardOperations(sections) { entity ->
+            renderContext.handleAction(view, entity)
+        }
+    }
+}
+
+@Composable
+private fun DetailInfo(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    // With no detail items, this part of the main section is skipped.
+    val items = state.detailItems ?: return
+
+    ListItemsColumn(items) { entity ->
+        renderContext.handleAction(view, entity)
+    }
+}
+
+@Composable
+private fun HeaderSection(
+    renderContext: RenderContext,
+    view: CardView,
+    state: CardScreenState,
+) {
+    val cardImageModifier = Modifier.padding(
+        vertical = dimensions().spacing.medium,
+        horizontal = dimensions().padding.medium,
+    )
+    // The large top spacer separates the header from the card's upper edge.
+    Spacer(Modifier.height(dimensions().spacing.large))
+
+    ActionHeader(state.header.listHeader) { entity ->
+        renderContext.handleAction(view, entity)
+    }
+
+    // The card image is optional. Without a path, the image and its labels are skipped.
+    state.header.cardImage?.let { path ->
+        CardImage(cardImageModifier, path, state.header.imageLabel, state.header.imageSubLabel)
+    }
+
+    ActionButtonsRow(
+        state.header.actionButtons,
+        state.buttonsRow,
+        { action -> renderContext.handleAction(view, action) },
+    ) { buttons ->
+        // Buttons that do not fit into the row are shown in a drawer
+        val icon = Icons.drawer().apply {
+            // The drawer icon takes its path from the current card-details translations, so the
+            // icon can change with the active language.
+            path = IconPath.of(Translations.CardDetails.current().drawerIcon)
+        }
+        // Buttons that overflow the row open in a drawer. Its header reuses the row's title and
+        // "more" label, and its header click does nothing.
+        renderContext.openDrawer(
+            DrawerModel(
+                DrawerHeader(state.buttonsRow.title, icon, {}, state.buttonsRow.moreButton.label),
+                buttons,
+            )
+        )
+    }
+}
+
+@Composable
+private fun LastTransactionsSection(
+    renderContext: RenderContext,
+    view: CardView,
+) {
+    // The four callbacks are positional, so their order decides which action each history gesture
+    // triggers: full history with the current filter, entry details, spreading into instalments,
+    // then a transfer. Swapping two of them routes taps to the wrong screen.
+    HistorySection(
+        renderContext,
+        view.history,
+        { renderContext.navigateToOperationHistory(view.historyFilter) },
+        { entity -> renderContext.addHistoryDetailsRoute(view.historyDetails(entity)) },
+        { entity -> renderContext.navigateToSpreadable(view.spreadOptions(entity)) },
+        { entity -> renderContext.navigateToTransfer(view.transferData(entity)) },
+    )
+}
+
+@Composable
+private fun MainSection(
+    renderContext: RenderContext,
+    view: CardView,
+    state: CardScreenState,
+) {
+    // Subsections appear in call order. Each optional one draws its own inset separator only when
+    // its data is present, so an absent item leaves no empty divider. The header and detail items
+    // add no separator.
+    SectionCard {
+        HeaderSection(renderContext, view, state)
+        DetailInfo(renderContext, state, view)
+        AutomaticRepayment(renderContext, state, view)
+        MyInstallments(renderContext, state, view)
+        DailyLimit(renderContext, state, view)
+        AccountInfo(renderContext, state, view)
+        Blockades(renderContext, state, view)
+        Insurance(renderContext, state, view)
+    }
+}
+
+@Composable
+private fun Multicurrency(
+    renderContext: RenderContext,
+    state: CardScreenState,
+    view: CardView,
+) {
+    state.multicurrency?.let { data ->
+        MulticurrencySection(
+            renderContext,
+            data,
+            view,
+        )
+    }
+}
+
+@Composable
+private fun MulticurrencySection(
+    renderContext: RenderContext,
+    multicurrency: CardScreenState.MulticurrencyHolder,
+    view: CardView,
+) {
+    ScreenComponent {
+        ComponentCard {
+            MulticurrencySectionContent(multicurrency, renderContext, view)
+        }
+    }
+}
+
+@Composable
+private fun OtherCardsToContract(
+    title: RichText,
+    cards: List<StatusImageListItem>,
+    onCardClick: (StatusImageListItem) -> Unit,
+) {
+    SectionCard {
+        ListHeader(title)
+
+        // Each card is preceded by an inset separator, so the header is also divided from the
+        // first card.
+        for (index in cards.indices) {
+            val card = cards[index]
+            Separator.Inset()
+            ListOptionCard(card) {
+                onCardClick(card)
+            }
+        }
+    }
+}

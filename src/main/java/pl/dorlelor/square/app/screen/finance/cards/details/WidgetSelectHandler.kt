@@ -1,0 +1,23 @@
+package pl.dorlelor.square.app.screen.finance.cards.details
+
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextAction
+
+internal class WidgetSelectHandler(
+    private val onWidgetSelectedCallback: (Placeholder?) -> Unit,
+    private val widget: TextAction,
+) : Function1<IdentifiablePlaceholder, Unit> {
+
+    override fun invoke(p: IdentifiablePlaceholder) {
+        onWidgetSelected(p)
+    }
+
+    /**
+     * widget.target is read at call time and may be null, which the callback's Placeholder? type
+     * allows.
+     */
+    private fun onWidgetSelected(strId: IdentifiablePlaceholder) {
+        onWidgetSelectedCallback(widget.target)
+    }
+}

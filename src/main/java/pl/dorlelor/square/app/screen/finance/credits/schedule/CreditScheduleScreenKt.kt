@@ -1,0 +1,71 @@
+package pl.dorlelor.square.app.screen.finance.credits.schedule
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.credit.presentation.schedule.ScheduleAction
+import pl.dorlelor.square.app.feature.credit.presentation.schedule.ScheduleContent
+import pl.dorlelor.square.app.feature.credit.presentation.schedule.ScheduleContract
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.widget.credit.schedule.CreditScheduleScreenContent
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+internal fun CreditScheduleScreen(
+    context: RenderContext,
+    scheduleContract: ScheduleContract,
+) {
+    setupTitle(
+        context = context,
+        title = scheduleContract.toolbar,
+    )
+
+    // The press callback is remembered keyed on context and contract, so it is rebuilt only when
+    // either of them changes.
+    SkeletonLoading(
+        context = context,
+        presentation = scheduleContract.content,
+        content = { content: ScheduleContent ->
+            CreditScheduleScreenContent(
+                content = content,
+                onPressShowPlaceholder = remember(context, scheduleContract) {
+                    { placeholder: Placeholder -> openPdf(scheduleContract, placeholder, context) }
+                },
+            )
+        },
+        loading = CreditScheduleComposables.widgetLambda,
+    )
+}
+
+private fun openPdf(
+    scheduleContract: ScheduleContract,
+    placeholder: Placeholder,
+    context: RenderContext,
+) {
+    // createPresenter decides per placeholder what a press does. Idle ignores the press, and only
+    // OpenPdf navigates to the PDF reader.
+    when (val presenter = scheduleContract.createPresenter(placeholder)) {
+        ScheduleAction.Idle -> Unit
+        is ScheduleAction.OpenPdf -> navigateToPdfReader(context, presenter.pdfReaderPresentation)
+    }
+}
+
+/**
+ * Pushes the schedule screen with CreditScheduleNavOptions and renders the contract through the
+ * shared renderLambda.
+ */
+fun RenderContext.navigateToSchedule(
+    presentation: ScheduleContract,
+) {
+    renderWithOptions(
+        navOptions = NavOptions(CreditScheduleNavOptions),
+        renderer = render(
+            presentation = presentation,
+            renderLambda = CreditScheduleComposables.renderLambda,
+        ),
+    )
+}

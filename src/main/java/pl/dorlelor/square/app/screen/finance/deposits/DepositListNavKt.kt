@@ -1,0 +1,37 @@
+package pl.dorlelor.square.app.screen.finance.deposits
+
+import pl.dorlelor.square.app.feature.deposit.presentation.details.DepositDetailsScreen
+import pl.dorlelor.square.app.feature.deposit.presentation.list.DepositListScreen
+import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
+import pl.dorlelor.square.app.screen.finance.deposits.details.DepositDetailScreen
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+
+fun RenderContext.pushDepositListScreen(
+    presentation: DepositListScreen,
+) {
+    renderWithOptions(
+        navOptions = NavOptions("pl.dorlelor.user.home.deposits") {
+            addRequiredFeatures(
+                NavigationBarFeature(),
+                HorizontalPagingListFeature(
+                    presentation = presentation,
+                    loadingLambda = DepositListComposables.listLambda,
+                    keyLambda = DepositIdKeyLambda,
+                    screenLambda = { screen: DepositDetailsScreen ->
+                        DepositDetailScreen(
+                            context = this@pushDepositListScreen,
+                            screen = screen,
+                        )
+                    },
+                    titleLambda = DepositDetailsTitleLambda,
+                ),
+                AlwaysDismissible,
+            )
+        },
+        renderer = Renderer.defaultRenderer(),
+    )
+}

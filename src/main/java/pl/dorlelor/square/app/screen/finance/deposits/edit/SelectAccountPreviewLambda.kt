@@ -1,0 +1,31 @@
+package pl.dorlelor.square.app.screen.finance.deposits.edit
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import pl.dorlelor.square.app.screen.proposals.deposits.DepositCreateScreenSkeleton
+
+internal object SelectAccountPreviewLambda : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int) {
+        // Skip when nothing changed and the composer allows skipping
+        if ((flags and 0x0000000b) != 0x00000002 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    2010401784,
+                    flags,
+                    -1,
+                    "pl.dorlelor.square.app.screen.finance.deposits.edit.ComposableSingletons\$DepositSelectAccountScreenKt.lambda-2.<anonymous> (DepositSelectAccountScreen.kt:57)"
+                )
+            }
+            // Zero passes no change state to the skeleton.
+            DepositCreateScreenSkeleton(composer, 0)
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            // Leaves the previously emitted skeleton in place.
+            composer.skipToGroupEnd()
+        }
+    }
+}

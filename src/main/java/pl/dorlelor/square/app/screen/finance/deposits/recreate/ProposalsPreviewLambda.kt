@@ -1,0 +1,25 @@
+package pl.dorlelor.square.app.screen.finance.deposits.recreate
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import pl.dorlelor.square.ui.screen.transfer.PrepaidTransferFormLoading
+
+internal object ProposalsPreviewLambda : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Skip only when the bits report no change and the composer allows skipping.
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                traceEventStart(1656626994, changed, -1, "pl.dorlelor.square.app.screen.finance.deposits.recreate.ComposableSingletons\$DepositRecreateProposalsScreenKt.lambda-2.<anonymous> (DepositRecreateProposalsScreen.kt:60)")
+            }
+            // Passing 0 leaves the loading view to work out its own change state.
+            PrepaidTransferFormLoading(composer, 0)
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package pl.dorlelor.square.app.screen.giftCards
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.giftCards.history.list.GiftCardHistoryListScreen
+import pl.dorlelor.square.app.feature.giftCards.history.list.GiftCardsHistoryListAction
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.PagingList
+import pl.dorlelor.square.ui.widget.loader.LoadingContainer
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
+
+@Composable
+fun RenderContext.pushGiftCardsHistoryListScreen(presentation: GiftCardHistoryListScreen) {
+    GiftCardsHistoryListScreen(presentation)
+}
+
+@Composable
+private fun RenderContext.GiftCardsHistoryListScreen(presentation: GiftCardHistoryListScreen) {
+
+    setupTitle(presentation.title())
+
+    // Keyed on presentation so every item gets the same lambda across recompositions; a new lambda
+    // is built only when presentation changes.
+    val onEntityClick: (Placeholder) -> Unit = remember(presentation) {
+        { entity -> onEntityClicked(presentation, entity) }
+    }
+
+    // Reading the collected state here recomposes the screen on each new emission, which also
+    // updates the loading check below.
+    val uiScreenDto = presentation.entityState().collectAsState().value
+    LoadingContainer(
+        presentation.isLoading(uiScreenDto),
+        uiScreenDto,
+        { SkeletonLoading() }
+    ) { pagemodel ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(
+                    top = AppTheme.dimensions.spacing.extraLarge,
+                    bottom = AppTheme.dimensions.spacing.large
+                )
+        ) {
+            SectionCard {
+                ListItem(presentation.items().header())
+                // The footer row uses the same handler as the paged rows, so what it does depends
+                // on the action entityAction returns for it.
+                ListItem(presentation.items().footer(), onClick = onEntityClick)
+                PagingList(pagemodel, true) { index, item ->
+                    // Gap above the first paged entry only
+                    if (index == 0) {
+                        Spacer(modifier = Modifier.height(AppTheme.dimensions.spacing.large))
+                    }
+                    ListItem(item, onClick = onEntityClick)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun SkeletonLoading() {
+    SkeletonLoaders.fullColumnSkeleton(
+        contents = { }
+    )
+}
+
+private fun RenderContext.onEntityClicked(presentation: GiftCardHistoryListScreen, entity: Placeholder) {
+    // Every click, including on the footer row, goes through entityAction; only DetailAction
+    // navigates, and a Close action does nothing on this screen.
+    when (val action = presentation.entityAction(entity)) {
+        is GiftCardsHistoryListAction.DetailAction -> {
+            navigateToHistoryDetail(action.presentation)
+        }
+
+        is GiftCardsHistoryListAction.Close -> {
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package pl.dorlelor.square.app.screen.highways.activation
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.highways.presentation.activation.ActivationResult
+import pl.dorlelor.square.app.feature.highways.presentation.activation.HighwayActivationScreenPresentation
+import pl.dorlelor.square.app.feature.highways.presentation.activation.HighwaysActivationModel
+import pl.dorlelor.square.app.nav.createDefault
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.navFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
+import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
+import pl.dorlelor.square.ui.widget.loader.LoadingContainer
+
+fun RenderContext.navigateToActivation(
+    presentation: HighwayActivationScreenPresentation
+) {
+    renderWithOptions(
+        navOptions = NavOptions("pl.dorlelor.user.home.highways.activation") {
+            addRequiredFeatures(
+                NavigationBarFeature(),
+                AlwaysDismissible
+            )
+            // AlwaysVisibleNavFeature is removed for this screen, while the navigation bar and
+            // dismissal are required.
+            addExpelledFeatures(
+                AlwaysVisibleNavFeature::class
+            )
+        },
+        renderer = createDefault(presentation, contentComposable = { HighwaysActivationScreen(it) })
+    )
+}
+
+@Composable
+private fun RenderContext.HighwaysActivationScreen(presentation: HighwayActivationScreenPresentation) {
+    // One lambda is kept across recompositions, so the lists below are not handed a new callback
+    // on each pass. It captures the presentation from the first composition.
+    val onEntityClick = remember {
+        { entity: Placeholder -> handleActivation(presentation, entity) }
+    }
+
+    setupTitle(presentation.title())
+
+    // The skeleton is shown until the model is available, and then the real content replaces it.
+    LoadingContainer(
+        modifier = presentation.screenModifier(),
+        previewComposable = { SkeletonLoading() },
+        content = { model: HighwaysActivationModel ->
+            ScreenWithBottomSection(
+                upperContent = {
+                    Column {
+                        Spacer(modifier = Modifier.height(getPadding().content.top))
+
+                        // The title sections and the confirm button share one click handler, so
+                        // every entity click goes through handleActivation.
+                        ListSectionsColumn(
+                            model.title,
+                            onEntityClick = onEntityClick,
+                        )
+                    }
+                },
+                bottomContent = {
+                    ListItemsColumn(
+                        items = listOf(model.confirmButton),
+                        onEntityClick = onEntityClick
+                    )
+                })
+        }
+    )
+}
+
+@Composable
+private fun SkeletonLoading() = FullColumnSkeleton(
+    previewComposable = { },
+)
+
+private fun RenderContext.handleActivation(
+    presentation: HighwayActivationScreenPresentation,
+    entity: Placeholder
+) {
+    // Each click maps to exactly one action: an authorization flow, a PDF, an external service, or
+    // nothing.
+    when (val result = presentation.activationResult(entity)) {
+        is ActivationResult.ProceedResult -> {
+            // The outcome of the proceed flow is passed back through handleAuthorizationResult.
+            navFeature.showWithDefaults(
+                result = result.result,
+                callback = { handleAuthorizationResult(it) }
+            )
+        }
+
+        is ActivationResult.DocumentResult -> {
+            navigateToPdfReader(result.presentation)
+        }
+
+        is ActivationResult.ExternalServiceResult -> {
+            navigateToExternalService(result.presentation)
+        }
+
+        // A cancelled result leaves the user on this screen with no navigation.
+        ActivationResult.CancelledResult -> {
+            // do nothing
+        }
+    }
+}

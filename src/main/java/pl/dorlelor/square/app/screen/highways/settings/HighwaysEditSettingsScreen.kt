@@ -1,0 +1,112 @@
+package pl.dorlelor.square.app.screen.highways.settings
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.EditResult
+import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.HighwaysEditSettingsPresentation
+import pl.dorlelor.square.app.nav.RendererFactory
+import pl.dorlelor.square.app.nav.navFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.currentPaddings
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+private fun RenderContext.HighwaysEditSettingsScreen(
+    presentation: HighwaysEditSettingsPresentation,
+) {
+    // Keyed on presentation so both lists share one click handler across recompositions, and a new
+    // presentation gets a handler bound to it.
+    val onItemClick: (Placeholder) -> Unit = remember(presentation) {
+        { entity -> handleEntity(presentation, entity) }
+    }
+
+    setupTitle(presentation.title())
+
+    // The placeholder layout is shown until the state supplies a model.
+    SkeletonLoading(
+        state = presentation.state(),
+        placeholder = EditAccountComposables.getSettingsLambda()
+    ) { model ->
+        ScreenWithBottomSectionScrollable(
+            content = {
+                Column {
+                    // Matching medium spacing above and below keeps the list apart from the bottom
+                    // section.
+                    Spacer(Modifier.height(currentPaddings.vertical.medium))
+                    StyleguideList(
+                        list = model.title,
+                        onItemClick = onItemClick,
+                    )
+                    Spacer(Modifier.height(currentPaddings.vertical.medium))
+                }
+            },
+            bottomSection = {
+                ListItemsColumn(
+                    items = model.buttons.title,
+                    onItemClick = onItemClick
+                )
+            }
+        )
+    }
+}
+
+private fun RenderContext.handleEntity(
+    presentation: HighwaysEditSettingsPresentation,
+    entity: Placeholder
+) {
+    // The result of selecting an item decides what happens next.
+    when(val event = presentation.select(entity)){
+        EditResult.Idle -> {
+            // Idle closes the whole screen through the host instead of staying on it.
+            host.finish()
+        }
+        EditResult.Unavailable -> {
+            // nothing to do for an unavailable option
+        }
+        is EditResult.ConfirmEdition -> {
+            // ConfirmEdition opens its result with default navigation features, and whatever that
+            // flow returns goes to handleAuthorizationResult.
+            navFeature.showWithDefaults(event.result) { result ->
+                handleAuthorizationResult(result)
+            }
+        }
+    }
+}
+
+fun RenderContext.navigateToEditSettings(
+    presentation: HighwaysEditSettingsPresentation
+) {
+    navigate(
+        NavOptions("pl.dorlelor.user.home.highways.edit_settings.account") {
+            addRequiredFeatures(
+                NavigationBarFeature(),
+                AlwaysDismissible
+            )
+
+            // This screen gets a navigation bar and can always be dismissed, while
+            // AlwaysVisibleNavFeature is kept off it.
+            addExpelledFeatures(
+                AlwaysVisibleNavFeature::class
+            )
+        },
+        RendererFactory(
+            presentation,
+            content = EditAccountComposables.getRenderLambda()
+        )
+    )
+}

@@ -1,0 +1,125 @@
+package pl.dorlelor.square.app.screen.highways.settings
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.EditResult
+import pl.dorlelor.square.app.feature.highways.presentation.settings.edit.HighwaySettingsEditFormScreen
+import pl.dorlelor.square.app.nav.RendererFactory
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+private fun HighwaysEditSettingsScreen(
+    renderContext: RenderContext,
+    screen: HighwaySettingsEditFormScreen
+) {
+    // Click handler is recreated only when the screen changes
+    val onEntityClick: (Placeholder) -> Unit = remember(screen) {
+        { entity ->
+            onEntityClick(renderContext, screen, entity)
+        }
+    }
+
+    renderContext.setupTitle(screen.title)
+
+    // The skeleton renders in place of the content until screen.model supplies a model.
+    SkeletonLoading(
+        renderContext = renderContext,
+        resource = screen.model,
+        skeleton = EditStatusComposables.settingsLambda,
+        content = { model ->
+            ScreenWithBottomSection(
+                top = {
+                    ScreenComponent(vertical = getPadding().screen.vertical) {
+                        ComponentCard {
+                            Column {
+                                ListItem(model.header)
+                                ListItem(model.infotip)
+                                Spacer(modifier = Modifier.height(getPadding().screen.spacing))
+                                // The selection list gets an empty click handler, so only the
+                                // bottom buttons trigger onEntityClick.
+                                ListItems(model.selection) {}
+                            }
+                        }
+                    }
+                },
+                bottom = {
+                    ListItemsColumn(
+                        items = model.buttons.items,
+                        onElementClick = onEntityClick
+                    )
+                }
+            )
+        }
+    )
+}
+
+private fun onEntityClick(
+    renderContext: RenderContext,
+    screen: HighwaySettingsEditFormScreen,
+    entity: Placeholder
+) {
+    // Any entity click goes through the screen's editEntity, and the result alone decides what
+    // happens next.
+    val editResult = screen.editEntity(entity)
+    when (editResult) {
+        // Idle needs no confirmation, so the screen simply closes.
+        EditResult.Idle -> renderContext.host.popBack()
+        is EditResult.ConfirmEdition -> {
+            // Confirmation shows the result text in a dialog, and the user's response is passed on
+            // to handleAuthorizationResult.
+            renderContext.getNavFeature().showWithDefaults(
+                text = editResult.result,
+                listener = { result ->
+                    handleAuthorizationResult(
+                        renderContext = renderContext,
+                        result = result
+                    )
+                }
+            )
+        }
+        // Unavailable leaves the screen as it is and ignores the click.
+        EditResult.Unavailable -> Unit
+    }
+}
+
+fun RenderContext.navigateToEditStatus(
+    presentation: HighwaySettingsEditFormScreen
+) {
+    // The route string identifies this destination for navigation.
+    val navOptions = NavOptions("pl.dorlelor.user.home.highways.edit_settings.status") {
+        // This destination needs a navigation bar and must stay dismissible.
+        addRequiredFeatures(
+            NavigationBarFeature(),
+            AlwaysDismissible.instance
+        )
+        // AlwaysVisibleNavFeature is expelled, so it does not carry over onto this screen.
+        addExpelledFeatures(AlwaysVisibleNavFeature::class)
+    }
+
+    val renderer = RendererFactory.createDefault(presentation) { renderContext, screen ->
+        HighwaysEditSettingsScreen(renderContext, screen)
+    }
+
+    renderWithOptions(navOptions, renderer)
+}

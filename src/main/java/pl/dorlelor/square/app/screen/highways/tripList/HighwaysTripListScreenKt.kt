@@ -1,0 +1,78 @@
+package pl.dorlelor.square.app.screen.highways.tripList
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysViewAction
+import pl.dorlelor.square.app.feature.highways.presentation.tripList.HighwayTripListScreen
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.getPopupHost
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
+import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+fun RenderContext.HighwaysTripListScreen(presentation: HighwayTripListScreen) {
+    SkeletonLoading(
+        presentation = presentation.state,
+        loadingComposable = {
+            HighwaysTripListScreenLoading()
+        }
+    ) { model ->
+        val onEntityClick: (Placeholder) -> Unit = remember {
+            { entity -> handleTripPresentation(this@HighwaysTripListScreen, presentation, entity) }
+        }
+        TooltipScrollableColumn(modifier = Modifier.fillMaxWidth()) {
+            ScreenComponent(contentPadding = getPadding().component.horizontal) {
+                ComponentCard {
+                    ListItemsColumn(
+                        items = model.pagingList,
+                        action = onEntityClick
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun HighwaysTripListScreenLoading() {
+    FullColumnSkeleton {
+        // The empty card gives the skeleton the same card shape as the loaded list.
+        ComponentCard {}
+    }
+}
+
+private fun handleTripPresentation(renderContext: RenderContext, presentation: HighwayTripListScreen, entity: Placeholder) {
+    // The entity is resolved to an action on every click, so the outcome follows the
+    // presentation's current rules for that entity.
+    when(val action = presentation.actionFor(entity)) {
+        is HighwaysViewAction.Dialog -> {
+            renderContext.getPopupHost().show(action.dialogModel) {
+                // A choice made in the dialog goes back through the same handler, so dialogs can
+                // chain until an entity maps to a Result or None.
+                handleTripPresentation(renderContext, presentation, it)
+            }
+        }
+        is HighwaysViewAction.Result -> {
+            // Whatever the shown feature returns goes to authorization result handling.
+            renderContext.getNavFeature().showWithDefaults(
+                action = action.result,
+                resultCallback = {
+                    renderContext.handleAuthorizationResult(it)
+                }
+            )
+        }
+        // No action means the click is ignored.
+        HighwaysViewAction.None -> {}
+    }
+}

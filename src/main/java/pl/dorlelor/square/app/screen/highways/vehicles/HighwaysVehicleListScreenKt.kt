@@ -1,0 +1,108 @@
+package pl.dorlelor.square.app.screen.highways.vehicles
+
+import androidx.compose.foundation.layout.f
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysViewAction
+import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.HighwayVehicleListScreen
+import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.VehicleListNavigation
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.getPopupHost
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.screen.highways.addVehicle.navigateToAddVehicle
+import pl.dorlelor.square.app.screen.highways.editVehicle.navigateToEditVehicle
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.widget.list.styleguide.ListSectionsColumn
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+
+@Composable
+fun RenderContext.HighwaysVehicleListScreen(
+    presentation: HighwayVehicleListScreen
+) {
+
+    setupTitle(this, RichText())
+
+    // The loading state shows the skeleton column, and only the success state builds the sections
+    // list.
+    SkeletonLoading(
+        renderContext = this,
+        state = presentation.asState(),
+        loading = { HighwaysVehicleListScreenLoading() },
+        success = { model ->
+
+            // Remembered once so the click handler keeps its identity across recompositions
+            val onElementClick = remember<(Placeholder) -> Unit> {
+                { entity -> handleEntityClick(this@HighwaysVehicleListScreen, presentation, entity) }
+            }
+
+            TooltipScrollableColumn(
+                modifier = Modifier.f()
+            ) {
+                // Vertical padding is zero and horizontal padding follows the theme's screen
+                // padding.
+                ScreenComponent(
+                    verticalPadding = 0.dp,
+                    horizontalPadding = getPadding().screen.horizontal
+                ) {
+                    ListSectionsColumn(
+                        sections = model.sections(),
+                        onElementClick = onElementClick
+                    )
+                }
+            }
+        }
+    )
+}
+
+@Composable
+private fun HighwaysVehicleListScreenLoading() {
+    fullColumnSkeleton {}
+}
+
+/**
+ * A plain, non-composable function, so it can run from the remembered click handler and from the
+ * dialog callback.
+ */
+private fun handleEntityClick(
+    renderContext: RenderContext,
+    presentation: HighwayVehicleListScreen,
+    entity: Placeholder
+) {
+
+    // Each branch hands the nested presentation or model to its own destination. The Dialog branch
+    // feeds the entity picked in the dialog back into this function, so a dialog choice is routed
+    // exactly like a list click, including further dialogs.
+    when (val action = presentation.toAction(entity)) {
+
+        is VehicleListNavigation.AddVehicleNavigation ->
+            renderContext.navigateToAddVehicle(action.presentation)
+
+        is VehicleListNavigation.VehicleManagementNavigation ->
+            renderContext.pushVehicleManagementDrawer(action.presentation)
+
+        is VehicleListNavigation.EditVehicleNavigation ->
+            renderContext.navigateToEditVehicle(action.presentation)
+
+        is HighwaysViewAction.Dialog ->
+            renderContext.getPopupHost()
+                .showDialog(action.dialogModel) { handleEntityClick(renderContext, presentation, it) }
+
+        is HighwaysViewAction.Result ->
+            renderContext.getNavFeature().showWithDefaults(action.result) {
+                // The result's outcome goes to handleAuthorizationResult.
+                handleAuthorizationResult(renderContext, it)
+            }
+
+        // None deliberately does nothing.
+        HighwaysViewAction.None -> {}
+    }
+}

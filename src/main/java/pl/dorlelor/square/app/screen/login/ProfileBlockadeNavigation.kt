@@ -1,0 +1,29 @@
+package pl.dorlelor.square.app.screen.login
+
+import pl.dorlelor.square.app.nav.feature.EchoFeature
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.view.echo.EchoModel
+
+/**
+ * Resets the echo to EchoModel.none(), so no echo from an earlier screen remains.
+ */
+internal class FeatureConfigLambda(private val renderContext: RenderContext) : Function1<EchoFeature, Unit> {
+    override operator fun invoke(p1: EchoFeature) {
+        val echoFeature = p1
+        echoFeature.updateEcho(renderContext, EchoModel.none())
+    }
+}
+
+/* Initial feature configuration applied when the blockade screen is rendered. */
+object ProfileBlockadeNavigation : Function1<RenderContext, Unit> {
+    /**
+     * Looks up EchoFeature on this render context and clears its echo.
+     */
+    override fun invoke(p1: RenderContext) {
+        val renderContext = p1
+        val featureConfigLambda = FeatureConfigLambda(p1)
+        featureConfigLambda.invoke(
+            renderContext.getFeature(EchoFeature::class)
+        )
+    }
+}

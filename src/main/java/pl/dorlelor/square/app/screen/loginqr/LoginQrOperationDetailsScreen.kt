@@ -1,0 +1,150 @@
+package pl.dorlelor.square.app.screen.loginqr
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.loginqr.LoginQrScreen
+import pl.dorlelor.square.app.feature.loginqr.LoginQrSection
+import pl.dorlelor.square.app.feature.loginqr.LoginQrState
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.nav.toRenderer
+import pl.dorlelor.square.app.screen.getParentEntry
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.screen.loginqr.activation.navigateToAgreement
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.appDimensions
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
+import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+import pl.dorlelor.square.ui.widget.list.styleguide.ListSections
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+fun RenderContext.navigateToLoginQrDetails(presentation: LoginQrScreen) {
+    navigate(
+        NavOptions("pl.dorlelor.login.qr_details") {
+            requiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+        },
+        toRenderer(
+            presentation,
+            backgroundStyle = BackgroundStyle.Navigation,
+        )
+    )
+}
+
+@Composable
+private fun LoginQrOperationDetailsScreen(
+    navFeature: RenderContext,
+    screen: LoginQrScreen,
+) {
+    // Every event published on screen.footer is routed to handleEffect, the same path taps in the
+    // content take.
+    PublishObservableEffect(
+        screen.footer,
+        handle = {
+            handleEffect(navFeature, it)
+        }
+    )
+    navFeature.setupTitle(screen.header)
+    LoginQrOperationDetailsSkeleton(navFeature, screen)
+}
+
+@Composable
+private fun LoginQrOperationDetailsScreenLoading() {
+    ScreenComponentLoading(
+        backgroundStyle = BackgroundStyle.Loading,
+    )
+}
+
+@Composable
+private fun LoginQrOperationDetailsSkeleton(
+    navFeature: RenderContext,
+    screen: LoginQrScreen,
+) {
+    // Each section is rendered through the content lambda, with its rows and items wired to
+    // onDetailsAction.
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
+        strings = screen.strings,
+        backgroundStyle = BackgroundStyle.Skeleton,
+        content = { section ->
+            LoginQrOperationDetailsContent(navFeature, screen, section)
+        }
+    )
+}
+
+@Composable
+private fun LoginQrOperationDetailsContent(
+    navFeature: RenderContext,
+    screen: LoginQrScreen,
+    section: LoginQrSection,
+) {
+    ScreenWithBottomSectionScrollable(
+        topSection = {
+            Column {
+                // Gaps of the same size sit above and below the rows.
+                Spacer(Modifier.height(appDimensions().spacing.sectionGap))
+                ListSections(
+                    rows = section.rows,
+                    onRowClick = { placeholder ->
+                        onDetailsAction(navFeature, screen, placeholder)
+                    }
+                )
+                Spacer(Modifier.height(appDimensions().spacing.sectionGap))
+            }
+        },
+        bottomSection = {
+            Column {
+                ListItems(
+                    items = section.items,
+                    onButtonClick = { placeholder ->
+                        onDetailsAction(navFeature, screen, placeholder)
+                    }
+                )
+                // The bottom section ends with bottomGap, not sectionGap.
+                Spacer(Modifier.height(appDimensions().spacing.bottomGap))
+            }
+        }
+    )
+}
+
+private fun handleEffect(
+    navFeature: RenderContext,
+    loginQrEvent: LoginQrState
+) {
+    // Initial needs no action. A result is shown with default options, and its outcome goes to
+    // handleAuthorizationResult.
+    when (loginQrEvent) {
+        LoginQrState.Initial -> {}
+        is LoginQrState.ResultState -> navFeature.getNavFeature().showWithDefaults(
+            presentation = loginQrEvent.result,
+        ) { res -> navFeature.handleAuthorizationResult(res) }
+
+        is LoginQrState.AgreementState -> navFeature.getParentEntry()?.run {
+            // Runs on the parent entry, so the agreement opens from there rather than from this
+            // screen. With no parent entry the event is dropped.
+            navigateToAgreement(loginQrEvent.presentation)
+        }
+    }
+}
+
+private fun onDetailsAction(
+    navFeature: RenderContext,
+    screen: LoginQrScreen,
+    action: Placeholder
+) {
+    // Row taps and bottom-section buttons both end here, so a tapped action is handled the same
+    // way as events published on the footer.
+    val presenter = screen.createPresenter(action)
+    handleEffect(
+        navFeature = navFeature,
+        loginQrEvent = presenter
+    )
+}

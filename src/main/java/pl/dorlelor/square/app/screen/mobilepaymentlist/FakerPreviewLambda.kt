@@ -1,0 +1,25 @@
+package pl.dorlelor.square.app.screen.mobilepaymentlist
+
+import androidx.compose.runtime.l
+import androidx.compose.runtime.n
+import pl.dorlelor.square.ui.nav.RenderContext
+
+internal object FakerPreviewLambda {
+    fun fakerPreview(previewBox: RenderContext, composer: l, changed: Int) {
+        if ((changed and 81) == 16 && composer.s()) {
+            composer.B()
+            return
+        }
+        if (n.D()) {
+            n.P(
+                1264303352,
+                changed,
+                -1,
+                "pl.dorlelor.square.app.screen.mobilepaymentlist.ComposableSingletons\$MobilePaymentListScreenKt.lambda-3.<anonymous> (MobilePaymentListScreen.kt:125)"
+            )
+        }
+        // Unless skipped above, this lambda always throws IllegalAccessException and renders
+        // nothing; previewBox is never read.
+        throw IllegalAccessException("You cannot use faker in production")
+    }
+}

@@ -1,0 +1,151 @@
+package pl.dorlelor.square.app.screen.mobilepaymentlist
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListScreen
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListScreen2
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.MobilePaymentListAction
+import pl.dorlelor.square.app.nav.RendererFactory
+import pl.dorlelor.square.app.nav.navFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.finance.cards.pushCardListScreen
+import pl.dorlelor.square.app.screen.mobilepaymentlist.activate.navigateToInactiveCardList
+import pl.dorlelor.square.app.screen.onboarding.observePresentations
+import pl.dorlelor.square.app.widget.ListItemsPresenter
+import pl.dorlelor.square.ui.Theme
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.scroll.ScrollToTopColumn
+import pl.dorlelor.square.ui.widget.list.option.ListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+import pl.dorlelor.square.ui.widget.loader.ListItemSkeletonLoading
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
+import pl.dorlelor.square.ui.widget.loader.loadingAsyncStyledScreen
+
+@Composable
+private fun MobilePaymentListScreen(renderContext: RenderContext, presentation: CardListScreen2) {
+    setupTitle(renderContext, presentation.header)
+    // remember has no keys, so this lambda is built once and keeps the renderContext and
+    // presentation from the first composition; later recompositions reuse it.
+    val presenterImpl: (ListItemsPresenter) -> Unit = remember {
+        { presenter: ListItemsPresenter ->
+            renderContext.onEntityClick(presentation, presenter)
+        }
+    }
+    // The skeleton stays until presentation.strings yields a CardListScreen, which then drives all
+    // content.
+    renderContext.loadingAsyncStyledScreen(
+        results = presentation.strings,
+        skeletonLoading = { MobilePaymentListSkeletonLoading() },
+        content = { presentationModel: CardListScreen ->
+            Content(presentationModel, presenterImpl)
+        },
+    )
+}
+
+private fun RenderContext.onEntityClick(presentation: CardListScreen2, item: ListItemsPresenter) {
+    // Each click is turned into an action by the presentation. A null result and Unknown both
+    // leave the click with no effect.
+    when (val action = presentation.createPresenter(item)) {
+        is MobilePaymentListAction.Activate -> this.navigateToInactiveCardList(action.entity)
+        is MobilePaymentListAction.OpenCardList -> this.pushCardListScreen(action.entity)
+        is MobilePaymentListAction.OpenCardDetail -> this.pushCardListScreen(action.entity)
+        is MobilePaymentListAction.ShowSnackbar -> this.navFeature.showWithDefaults(action.entity)
+        is MobilePaymentListAction.ShowDialog -> this.navFeature.dismissDialog(action.entity) {}
+        is MobilePaymentListAction.OpenPresentation -> this.observePresentations(action.entity)
+        MobilePaymentListAction.Unknown -> Unit
+        null -> Unit
+    }
+}
+
+fun RenderContext.navigateToMobilePaymentList(presentation: CardListScreen2) {
+    renderWithOptions(
+        NavOptions("pl.dorlelor.user.home.tab_services.services.mobilePaymentList") {
+            // These features are required by the navigation options, so the screen always shows
+            // the navigation bar and can always be dismissed.
+            addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+        },
+        RendererFactory.createDefault(
+            presentation,
+            entry = { renderContext, screenPresentation ->
+                MobilePaymentListScreen(renderContext, screenPresentation)
+            },
+        ),
+    )
+}
+
+@Composable
+private fun Content(presentation: CardListScreen, onEntityClick: (ListItemsPresenter) -> Unit) {
+    // Sections render top to bottom: the add-card option, the default-card section, then the full
+    // card list, between top and bottom spacers.
+    ScrollToTopColumn(Modifier.fillMaxSize()) {
+        Spacer(Modifier.height(Theme.padding.defaultPadding))
+        AddNewCard(presentation, onEntityClick)
+        DefaultCardSection(presentation, onEntityClick)
+        SectionCard {
+            ListItems(
+                items = presentation.cardListModel.items,
+                itemEntry = onEntityClick,
+            )
+        }
+        Spacer(Modifier.height(Theme.padding.bottomPadding))
+    }
+}
+
+@Composable
+private fun AddNewCard(
+    presentation: CardListScreen,
+    onEntityClick: (ListItemsPresenter) -> Unit,
+) {
+    val option = presentation.title2
+    // With no title2 the whole section card is skipped, so no empty card is drawn.
+    if (option != null) {
+        SectionCard {
+            ListItem(option, onEntityClick)
+        }
+    }
+}
+
+@Composable
+private fun DefaultCardSection(
+    presentation: CardListScreen,
+    onEntityClick: (ListItemsPresenter) -> Unit,
+) {
+    val cardList = presentation.cardList
+    // A null cardList drops this section entirely; the main list below still renders.
+    if (cardList != null) {
+        SectionCard {
+            ListItems(
+                items = cardList.items,
+                itemEntry = onEntityClick,
+            )
+        }
+    }
+}
+
+@Composable
+private fun MobilePaymentListSkeletonLoading() {
+    // Always four placeholder rows, whatever the number of cards that later load.
+    SkeletonLoaders.fullColumnSkeleton(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = Theme.padding.skeletonListMargin),
+        content = {
+            ListItemSkeletonLoading()
+            ListItemSkeletonLoading()
+            ListItemSkeletonLoading()
+            ListItemSkeletonLoading()
+        },
+    )
+}

@@ -1,0 +1,106 @@
+package pl.dorlelor.square.app.screen.mobilepaymentlist.activate
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListEvent
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListModel
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListPresentation
+import pl.dorlelor.square.app.nav.RendererFactory
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.activation.navigateToNextStep
+import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
+import pl.dorlelor.square.app.screen.onboarding.observePresentations
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.square
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
+import pl.dorlelor.square.ui.widget.loader.presentation
+
+@Composable
+private fun InactiveCardListScreen(
+    renderContext: RenderContext,
+    presentation: InactiveCardListPresentation
+) {
+    renderContext.setupTitle(presentation.header)
+    // The skeleton stands in until presentation.state yields an InactiveCardListModel, and only
+    // then is the list built.
+    renderContext.presentation<InactiveCardListModel>(
+        presentation.state,
+        loading = { Loading() }
+    ) { model ->
+        TooltipScrollableColumn(modifier = Modifier.fillMaxSize()) {
+            // Medium padding above and below keeps the list off the column edges.
+            Spacer(
+                modifier = Modifier
+                    .height(square.padding.medium)
+            )
+
+            StyleguideList.ListItems(
+                items = model.items,
+            ) { placeholder ->
+                renderContext.handleInactiveCardListAction(
+                    presentation.createPresenter(placeholder)
+                )
+            }
+
+            Spacer(
+                modifier = Modifier
+                    .height(square.padding.medium)
+            )
+        }
+    }
+}
+
+@Composable
+private fun Loading() {
+    // Three list skeletons fill the column while loading, whatever number of items later arrives.
+    SkeletonLoaders.fullColumnSkeleton(fullColumnSkeleton = {
+        repeat(3) {
+            ListSkeleton()
+        }
+    })
+}
+
+/**
+ * Routes each list event to navigation. Dismiss and AuthorizationCompleted lead to no navigation
+ * from this screen.
+ */
+private fun RenderContext.handleInactiveCardListAction(action: InactiveCardListEvent) {
+    when (action) {
+        is InactiveCardListEvent.ShowAuthorizationResultEvent -> {
+            observePresentations(action.presentation)
+        }
+
+        InactiveCardListEvent.DismissEvent, is InactiveCardListEvent.AuthorizationCompletedEvent -> {}
+        is InactiveCardListEvent.ShowAgreementEvent -> {
+            navigateToNextStep(action.presentation)
+        }
+
+        is InactiveCardListEvent.ShowExternalPresentationEvent -> {
+            navigateToExternalService(action.presentation)
+        }
+    }
+}
+
+fun RenderContext.navigateToInactiveCardList(presentation: InactiveCardListPresentation) {
+    // The screen always gets a navigation bar and is always dismissible, whatever the caller
+    // passes.
+    renderWithOptions(
+        NavOptions("pl.dorlelor.user.home.tab_services.services.inactiveCardList") {
+            addRequiredFeatures(
+                NavigationBarFeature(),
+                AlwaysDismissible
+            )
+        },
+        RendererFactory.create(presentation) {
+            InactiveCardListScreen(this, it)
+        }
+    )
+}

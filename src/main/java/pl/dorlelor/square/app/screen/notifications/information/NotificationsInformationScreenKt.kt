@@ -1,0 +1,117 @@
+package pl.dorlelor.square.app.screen.notifications.information
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.notifications.information.NotificationInformation
+import pl.dorlelor.square.app.feature.notifications.information.NotificationInformationScreen
+import pl.dorlelor.square.app.feature.notifications.information.NotificationListState
+import pl.dorlelor.square.app.helpers.openNotificationSettings
+import pl.dorlelor.square.app.nav.getContext
+import pl.dorlelor.square.app.screen.banner.details.navigateToBannerDetails
+import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.scroll.ScrollToTopColumn
+import pl.dorlelor.square.ui.widget.card.account.CardRowLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.PagingList
+import pl.dorlelor.square.ui.widget.list.styleguide.PagingListContent
+import pl.dorlelor.square.ui.widget.list.styleguide.widgets.ListInfotipWidget
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+fun RenderContext.NotificationsInformationScreen(presentation: NotificationInformationScreen) {
+    ScrollToTopColumn(modifier = Modifier.fillMaxWidth()) {
+        Spacer(modifier = Modifier.padding(getPadding().spacing.medium))
+
+        // The skeleton stays on screen until presentation.data provides a model.
+        SkeletonLoading(
+            props = presentation.data,
+            skeleton = { Skeleton() }
+        ) { model ->
+
+            Column {
+
+                DisabledNotificationsInfotip(model, presentation)
+
+                PagingList(this@NotificationsInformationScreen, model.list) { index, item ->
+                    val isLoading = model.list.isLoading.collectAsState()
+                    val pages = model.list.items.collectAsState()
+
+                    PagingListContent(
+                        index = index,
+                        item = item,
+                        isLoading = isLoading.value,
+                        pages = pages.value,
+                        onRetryListener = null
+                    ) {
+                        // The presentation maps each clicked item to an action, and handleAction
+                        // picks the destination.
+                        handleAction(presentation.actionFor(it))
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun RenderContext.DisabledNotificationsInfotip(
+    model: NotificationListState,
+    presentation: NotificationInformationScreen,
+) {
+    val infotip = model.section
+    // The infotip and its trailing spacer appear only when the model has a section, so a null
+    // section leaves no gap above the list.
+    if (infotip != null) {
+        Column {
+            // Infotip clicks resolve through the same presentation.actionFor path as list items.
+            pl.dorlelor.square.ui.widget.list.styleguide.widgets.ListInfotipWidget(onClick = {
+                handleAction(presentation.actionFor(it))
+            })
+
+            Spacer(modifier = Modifier.height(getPadding().spacing.small))
+        }
+    }
+}
+
+@Composable
+private fun Skeleton() {
+    Column {
+        Spacer(modifier = Modifier.padding(getPadding().spacing.medium))
+        // The inclusive range 0..3 draws four placeholder rows.
+        for (i in 0..3) {
+            CardRowLoading()
+            Spacer(modifier = Modifier.padding(getPadding().spacing.medium))
+        }
+    }
+}
+
+// Routes a clicked item's action to its destination.
+private fun RenderContext.handleAction(action: NotificationInformation) {
+
+    when (action) {
+        is NotificationInformation.WithBanner -> {
+            navigateToBannerDetails(action.banner)
+        }
+
+        is NotificationInformation.WithPresentation -> {
+            navigateToExternalService(action.presentation)
+        }
+
+        // The Empty action needs a context, so it goes through getContext() instead of the
+        // navigation helpers.
+        NotificationInformation.Empty -> {
+            getContext().openNotificationSettings()
+        }
+
+        // A dismissed action leads nowhere and leaves the screen as it is.
+        NotificationInformation.Dismissed -> {
+        }
+    }
+}

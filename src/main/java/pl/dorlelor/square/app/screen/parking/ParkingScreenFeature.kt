@@ -1,0 +1,242 @@
+package pl.dorlelor.square.app.screen.parking
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.feature.parking.presentation.ParkingScreen
+import pl.dorlelor.square.app.feature.parking.presentation.ParkingTab
+import pl.dorlelor.square.app.nav.BottomNavigationMenu
+import pl.dorlelor.square.app.nav.feature.NavFeature
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.widget.IconButtonBase
+import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.NavStackHost
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.navigation.IndexedStackNavigation
+import pl.dorlelor.square.ui.util.collectAsStateWithLifecycle
+import pl.dorlelor.square.ui.view.shadow.ShadowIntoBottom
+import pl.dorlelor.square.ui.widget.carousel.menu.CarouselMenu
+import pl.dorlelor.square.ui.widget.loader.ResponseSkeletonVisibilityHandler
+
+internal class ParkingScreenFeature(
+    val presentation: ParkingScreen,
+) : NavFeature, NavStackHost.IndexedNavStackHost {
+
+    /**
+     * The screen is its own navigation root, so root returns this same instance.
+     */
+    private val host = this
+
+    private val navEntry = render(presentation) { presentation ->
+        Content(
+            renderContext = this,
+            presentation = presentation
+        )
+    }
+
+    /**
+     * Starts at 0, which selects the first tab and the branch that shows the geolocation icon.
+     */
+    private val selectedTab: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    override val indexFlow: MutableStateFlow<Int>
+        get() = selectedTab
+
+    override val root: NavStackHost
+        get() = host
+
+    override val renderState: Renderer
+        get() = navEntry
+
+    /**
+     * Filled only by buildTabs and exposed as stackEntries for the indexed host.
+     */
+    private val menuItems = mutableListOf<RenderStack>()
+
+    override val stackEntries: MutableList<RenderStack>
+        get() = menuItems
+
+    @Composable
+    private fun Content(
+        renderContext: RenderContext,
+        presentation: ParkingScreen,
+    ) {
+        // Sets the navigation bar title from presentation.toolbar for this entry.
+        renderContext.SetupFeature(NavigationBarFeature::class) {
+            setTitle(renderContext, presentation.toolbar)
+        }
+
+        // The footer lambda gets the loaded tabs. On a bottom menu click the entries are cleared
+        // before they are rebuilt, so each click leaves exactly one stack per tab and never
+        // appends a second set.
+        ResponseSkeletonVisibilityHandler(
+            renderContext = renderContext,
+            state = presentation.state,
+            header = { _ ->
+                ParkingScreenToolbar()
+            },
+            footer = { tabs ->
+                renderContext.BottomNavigationMenu(
+                    onClick = {
+                        stackEntries.clear()
+                        buildTabs(renderContext, tabs)
+                    }
+                )
+                Column(
+                    modifier = Modifier
+                ) {
+
+                    // The carousel and IndexedStackNavigation share indexFlow. Picking a tab
+                    // writes the index, and that switches the stack shown below.
+                    tabs.CarouselMenu(
+                        selectedTab = indexFlow,
+                    )
+                    // The shadow is drawn after the navigation content, so it sits on top of it.
+                    Box {
+                        IndexedStackNavigation(indexFlow, stackEntries)
+                        ShadowIntoBottom()
+                    }
+
+                    val tabState = indexFlow.collectAsState()
+                    // Only tab 0 shows the icon from presentation.title. Every other index passes
+                    // null so the top bar drops it.
+                    when (tabState.value) {
+                        0 -> {
+                            ShowGeolocationIcon(
+                                renderContext = renderContext,
+                                iconButton = presentation.title.collectAsStateWithLifecycle().value,
+                            )
+                        }
+
+                        else -> {
+                            ShowGeolocationIcon(
+                                renderContext = renderContext,
+                                iconButton = null,
+                            )
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    @Composable
+    private fun ShowGeolocationIcon(
+        renderContext: RenderContext,
+        iconButton: IconButtonBase?,
+    ) {
+        // Keyed on iconButton, this runs again whenever the icon changes, including to null.
+        // Without the key a tab switch would leave the old icon in the top bar.
+        LaunchedEffect(iconButton) {
+            renderContext.showTopBar(
+                iconBase = iconButton,
+                click = { button ->
+                    renderContext.handleAction(presentation.createScreen(button), presentation)
+                }
+            )
+        }
+    }
+
+    // Adds one navigation stack per tab to the stack entries.
+    private fun buildTabs(renderContext: RenderContext, tabs: TabSelection) {
+        // Stacks are added in the order of tabs.tabs, so the stack at index i belongs to the tab
+        // at index i of the carousel that writes indexFlow.
+        tabs.tabs.map { systemTab ->
+            stackEntries.add(
+                RenderStack(renderContext.stack.navigator, "tab_${systemTab}") {
+                    navigateToDestination(systemTab)
+                }
+            )
+        }
+    }
+
+    /**
+     * Each tab type is rendered under its own route key. setFeaturesFromStack hands the receiving
+     * stack's features to that route.
+     */
+    fun RenderStack.navigateToDestination(
+        id: ParkingTab,
+    ) {
+        when (id) {
+            is ParkingTab.SettingsTab -> {
+                var rendererSettings = render(id.presentation) { _ ->
+                    ParkingSettingsScreenFeature.Composable()
+                }
+                this.renderWithOptions(
+                    NavOptions("pl.dorlelor.user.home.parking.settings") {
+                        setFeaturesFromStack(this@navigateToDestination)
+                    },
+                    rendererSettings
+                )
+            }
+
+            is ParkingTab.HistoryTab -> {
+                var rendererHistory = render(id.presentation) { _ ->
+                    ParkingHistoryScreenFeature.Composable()
+                }
+                this.renderWithOptions(
+                    NavOptions("pl.dorlelor.user.home.parking.history") {
+                        setFeaturesFromStack(this@navigateToDestination)
+                    },
+                    rendererHistory
+                )
+            }
+
+            is ParkingTab.VehicleListTab -> {
+                var rendererVehicleList = render(id.presentation) { _ ->
+                    ParkingVehicleListScreenFeature.Composable()
+                }
+                this.renderWithOptions(
+                    NavOptions("pl.dorlelor.user.home.parking.vehicle_list") {
+                        setFeaturesFromStack(this@navigateToDestination)
+                    },
+                    rendererVehicleList
+                )
+            }
+
+            is ParkingTab.VehicleDetailsTab -> {
+                var rendererVehicleDetails = render(id.presentation) { _ ->
+                    ParkingVehicleDetailsScreenFeature.Composable()
+                }
+                this.renderWithOptions(
+                    NavOptions("pl.dorlelor.user.home.parking.vehicle_create") {
+                        setFeaturesFromStack(this@navigateToDestination)
+                    },
+                    rendererVehicleDetails
+                )
+            }
+
+            is ParkingTab.StartStopTab -> {
+                var rendererStartStop = render(id.presentation) { _ ->
+                    ParkingStartStopScreenFeature.Composable()
+                }
+                this.renderWithOptions(
+                    NavOptions("pl.dorlelor.user.home.parking.parking") {
+                        setFeaturesFromStack(this@navigateToDestination)
+                    },
+                    rendererStartStop
+                )
+            }
+
+            is ParkingTab.DetailsTab -> {
+                var rendererActualTicket = render(id.presentation) { _ ->
+                    ParkingDetailsScreenFeature.Composable()
+                }
+                this.renderWithOptions(
+                    NavOptions("pl.dorlelor.user.home.parking.parking_details") {
+                        setFeaturesFromStack(this@navigateToDestination)
+                    },
+                    rendererActualTicket
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package pl.dorlelor.square.app.screen.paybylink
+
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
+import pl.dorlelor.square.app.nav.feature.NavFeatureVisibility
+import pl.dorlelor.square.ui.nav.NavOptionsBuilder
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+
+/**
+ * Navigation options used when opening the **Pay by Link** details screen.
+ */
+internal object NavOptionsConfig : (NavOptionsBuilder) -> Unit {
+
+    override fun invoke(nb: NavOptionsBuilder) {
+
+        // These four features are set for the details screen in one call.
+        nb.setFeatures(
+            NavFeatureVisibility,
+            GlobalNotificationFeature,
+            NavigationBarFeature(),
+            AlwaysDismissible
+        )
+
+        // AlwaysVisibleNavFeature is added on its own, after the set above.
+        nb.addFeature(AlwaysVisibleNavFeature::class)
+    }
+}

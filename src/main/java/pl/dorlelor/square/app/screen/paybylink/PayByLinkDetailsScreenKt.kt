@@ -1,0 +1,142 @@
+package pl.dorlelor.square.app.screen.paybylink
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.paybylink.PayByLinkAuthorizationState
+import pl.dorlelor.square.app.feature.paybylink.PayByLinkDetailsPresentation
+import pl.dorlelor.square.app.feature.paybylink.PayByLinkScreen
+import pl.dorlelor.square.app.nav.composeDestination
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.getPopupHost
+import pl.dorlelor.square.app.nav.setupProgressBar
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.currentTheme
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.PresentationEffect
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideButtons
+import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideListItem
+import pl.dorlelor.square.ui.widget.loader.LoadingContent
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
+
+/**
+ * Pay by Link details screen: sets up the navigation bar and progress bar,
+ * reacts to published actions and shows the loaded model.
+ */
+@Composable
+private fun RenderContext.PayByLinkDetailsScreen(
+    presentation: PayByLinkDetailsPresentation,
+) {
+    PublishObservableEffect(presentation.actions) {
+        // Only Authorized actions from the stream are handled; any other published state is
+        // ignored.
+        if (it is PayByLinkAuthorizationState.Authorized) {
+            getNavFeature().showWithDefaults(it.authorizationResult) { result ->
+                handleAuthorizationResult(result)
+            }
+        }
+    }
+
+    SetupFeature(NavigationBarFeature::class) {
+        setToolbar(this@PayByLinkDetailsScreen, presentation.toolbar)
+        bind(this@PayByLinkDetailsScreen)
+    }
+
+    setupProgressBar()
+
+    LoadingContent(presentation.state, loading = { PayByLinkDetailsLoading() }) { model ->
+        PresentationEffect(presentation) {
+            // The model's own placeholder goes through the same resolution as a button click.
+            proceed(model.placeholder, presentation)
+        }
+        Content(model) {
+            proceed(it, presentation)
+        }
+    }
+}
+
+@Composable
+private fun Content(
+    screen: PayByLinkScreen,
+    onItemClick: (Placeholder) -> Unit
+) {
+    ScreenWithBottomSection(
+        content = {
+            Column {
+                Spacer(Modifier.height(currentTheme().spacing.itemGap))
+                StyleguideListItem(screen.header)
+                Spacer(Modifier.height(currentTheme().spacing.itemGap))
+                val info = screen.info
+                // The info item and its trailing gap appear together, so a missing info leaves no
+                // double spacing.
+                if (info != null) {
+                    StyleguideListItem(info)
+                    Spacer(Modifier.height(currentTheme().spacing.itemGap))
+                }
+                StyleguideListItem(screen.footer)
+                // The footer ends with the bottom gap rather than the gap used between items.
+                Spacer(Modifier.height(currentTheme().spacing.bottomGap))
+            }
+        },
+        bottom = {
+            Column {
+                StyleguideButtons(screen.actions.buttons, onClick = onItemClick)
+            }
+        }
+    )
+}
+
+@Composable
+private fun PayByLinkDetailsLoading() {
+    // The skeleton is shown with both sections empty while the state is loading.
+    SkeletonLoader(
+        content = {},
+        bottom = {}
+    )
+}
+
+// Resolves the action for the selected placeholder and carries it out.
+private fun RenderContext.proceed(
+    placeholder: Placeholder,
+    presentation: PayByLinkDetailsPresentation,
+) {
+    when (val action = presentation.resolve(placeholder)) {
+        is PayByLinkAuthorizationState.Authorized -> getNavFeature()
+            .showWithDefaults(action.authorizationResult) { result ->
+                handleAuthorizationResult(result)
+            }
+
+        is PayByLinkAuthorizationState.ShowDialog -> getPopupHost().show(action.dialog) {
+            // The placeholder chosen in the dialog is resolved again, so a dialog can lead to
+            // another dialog, an authorization or a new details screen.
+            proceed(it, presentation)
+        }
+
+        is PayByLinkAuthorizationState.Proceed -> getNavFeature()
+            .showWithDefaults(action.destination) {
+                // The result of this destination opens a new details screen, so these screens can
+                // stack on one another.
+                navigateToPayByLinkDetails(it)
+            }
+
+        // Dismissed and Rejected need no action here, but they must be listed for the `when` to
+        // stay exhaustive.
+        PayByLinkAuthorizationState.Dismissed -> Unit
+        PayByLinkAuthorizationState.Rejected -> Unit
+    }
+}
+
+fun RenderContext.navigateToPayByLinkDetails(presentation: PayByLinkDetailsPresentation) {
+    navigate(
+        NavOptions(NavOptionsConfig),
+        composeDestination(presentation) { PayByLinkDetailsScreen(it) }
+    )
+}

@@ -1,0 +1,175 @@
+package pl.dorlelor.square.app.screen.payments
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Stable
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.feature.payments.transfers.TransferMainTabs.TabsHeader
+import pl.dorlelor.square.app.feature.payments.transfers.TransferMainView
+import pl.dorlelor.square.app.nav.feature.NavFeature
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.nav.setupStacks
+import pl.dorlelor.square.app.widget.TabSelection
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.NavStackHost
+import pl.dorlelor.square.ui.nav.NavStackHost.IndexedNavStackHost
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.navigation.tabHost
+import pl.dorlelor.square.ui.view.shadow.ScreenShadow
+import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+/**
+ * Hosts the payment tabs as indexed nav stacks. index picks which entry of stackEntries tabHost
+ * shows.
+ */
+@Stable
+internal class PaymentsFeature(
+    presentation: TransferMainView,
+    isRoot: Boolean = false
+) : NavFeature, IndexedNavStackHost {
+
+    private val navEntry: NavStackHost = this
+
+    /**
+     * index and stackEntries are getters, so they read tabSelection and tabs on each access rather
+     * than at construction, where those fields are declared later.
+     */
+    override val index: MutableStateFlow<Int>
+        get() = tabSelection
+
+    override val root: NavStackHost
+        get() = navEntry
+
+    override val renderState: Renderer = render(presentation) {
+        Content(it, isRoot)
+    }
+
+    private val tabs: MutableList<RenderStack> = mutableListOf()
+
+    override val stackEntries: MutableList<RenderStack>
+        get() = tabs
+
+    /**
+     * Starts at -1, which is no valid position while stackEntries is empty.
+     */
+    private val tabSelection = MutableStateFlow(-1)
+
+    @Composable
+    private fun RenderContext.Content(
+        presentation: TransferMainView,
+        isRoot: Boolean,
+    ) {
+        // A root instance gets the default back action; otherwise the top bar is reset.
+        SetupFeature(NavigationBarFeature::class) {
+            setTitle(presentation.presenter.title)
+            when {
+                isRoot -> setDefaultBackAction()
+                else -> resetTopBar()
+            }
+        }
+        SkeletonLoading(
+            state = presentation.loadState,
+            header = { TransferMainScreenSkeleton() },
+        ) { tabs ->
+            setupStacks {
+                // buildTabs only appends, so without this clear each setupStacks run would add a
+                // second copy of every tab.
+                stackEntries.clear()
+                buildTabs(tabs)
+            }
+            Column {
+                // The carousel and the host share index, so a tab's position in stackEntries must
+                // match its position in tabs.
+                TabsCarousel(tabs, index)
+                Box {
+                    tabHost(index, stackEntries)
+                    ScreenShadow()
+                }
+            }
+        }
+    }
+
+    private fun RenderContext.buildTabs(selection: TabSelection) {
+        // Entries are added in selection.tabs order. The list that map returns is discarded.
+        selection.tabs.map { header ->
+            stackEntries.add(
+                RenderStack(navigationContexts.navigationContext, "payments_tab_$header") {
+                    bindTab(header)
+                }
+            )
+        }
+    }
+
+    /**
+     * Each header type gets its own route id and content, and the entry takes its features from
+     * the enclosing stack.
+     */
+    private fun RenderStack.bindTab(header : TabsHeader) {
+        when (header) {
+            is TabsHeader.MakeTransferHeader -> {
+                val entryRenderer =
+                    render(header.presentation) {
+                        TransfersPager()
+                    }
+                renderWithOptions(
+                    navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.make_transfer") {
+                        setFeaturesFromStack()
+                    }, renderer = entryRenderer
+                )
+            }
+
+            is TabsHeader.HistoryHeader -> {
+                val entryRenderer =
+                    render(header.presentation) {
+                        HistoryRoute()
+                    }
+                renderWithOptions(
+                    navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.history") {
+                        setFeaturesFromStack()
+                    }, renderer = entryRenderer
+                )
+            }
+
+            is TabsHeader.DefinedRecipientsHeader -> {
+                val entryRenderer =
+                    render(header.presentation) {
+                        RecipientsRoute()
+                    }
+                renderWithOptions(
+                    navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.recipients") {
+                        setFeaturesFromStack()
+                    }, renderer = entryRenderer
+                )
+            }
+
+            is TabsHeader.BasketHeader -> {
+                val entryRenderer =
+                    render(header.presentation) {
+                        BasketRoute()
+                    }
+                renderWithOptions(
+                    navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.payments_basket") {
+                        setFeaturesFromStack()
+                    }, renderer = entryRenderer
+                )
+            }
+
+            is TabsHeader.ScheduledHeader -> {
+                val entryRenderer =
+                    render(header.presentation) {
+                        ScheduledTransactionsRoute()
+                    }
+                renderWithOptions(
+                    navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.scheduled_transactions") {
+                        setFeaturesFromStack()
+                    }, renderer = entryRenderer
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package pl.dorlelor.square.app.screen.payments.definedrecipients
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
+import pl.dorlelor.square.app.feature.recipients.presentation.RecipientFormModel
+import pl.dorlelor.square.app.feature.recipients.presentation.RecipientTypeAction
+import pl.dorlelor.square.app.feature.recipients.presentation.add.AddRecipientView
+import pl.dorlelor.square.app.nav.RendererFactory
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.getPopupHost
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.picker.navigateToSinglePick
+import pl.dorlelor.square.app.screen.summary.navigateToSummary
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.load
+import pl.dorlelor.square.ui.screen.definedrecipient.AddDefinedRecipientForm
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.ui.widget.popup.showPopup
+
+@Composable
+private fun AddDefinedRecipientScreen(renderContext: RenderContext, view: AddRecipientView) {
+    setupTitle(renderContext = renderContext, title = view.title)
+
+    // The empty skeleton component means nothing is drawn while formTask runs, and the form
+    // appears only once it yields its RecipientFormModel.
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
+        guardedTask = view.formTask,
+        skeletonComponent = { },
+        successComponent = { data ->
+
+            HandleFormChanges(
+                renderContext = renderContext,
+                presentation = view,
+                formModel = data
+            )
+
+            val focusManager = LocalFocusManager.current
+            val scrollState = rememberScrollState()
+
+            TooltipScrollableColumn(
+                Modifier
+                    .fillMaxWidth(),
+                scrollState = scrollState
+            ) {
+                AddDefinedRecipientForm(
+                    formModel = data,
+                    onSuccessAction = { formEffect ->
+                        getNavFeature(renderContext).load(view.phoneField) { phone ->
+                            navigateToSummary(
+                                renderContext = renderContext,
+                                data = phone
+                            )
+                        }
+                        focusManager.clearFocus(true)
+                    },
+                    onCancelAction = { ShowPickerDialog(renderContext, view.cancelButton) },
+                    onNameAction = { ShowPickerDialog(renderContext, view.nameField) },
+                    onEmailAction = { ShowPickerDialog(renderContext, view.emailField) },
+                    onPhoneAction = { ShowSinglePicker(renderContext, view.picker) },
+                    onSaveAction = { ShowPickerDialog(renderContext, view.saveButton) }
+                )
+            }
+        }
+    )
+}
+
+@Composable
+private fun HandleFormChanges(renderContext: RenderContext, presentation: AddRecipientView, formModel: RecipientFormModel) {
+
+    // currentForm may hold null. Then form?.extraItems is null as well.
+    val form = formModel.currentForm.collectAsState().value
+
+    // Each value emitted through extraItems opens an error popup, and that value is the action it
+    // carries.
+    PublishObservableEffect(
+        form?.extraItems,
+        onPublish = { data -> ShowErrorPopup(renderContext, presentation, data) }
+    )
+}
+
+fun RenderContext.NavigateToForm(presentation: AddRecipientView) {
+    navigate(
+        NavOptions("pl.dorlelor.user.home.defined_recipient.form") {
+            features(NavigationBarFeature(), AlwaysDismissible)
+        },
+        RendererFactory(presentation) { renderContext, view ->
+            AddDefinedRecipientScreen(renderContext, view)
+        }
+    )
+}
+
+/**
+ * Confirming the popup hands action.form back to showRecipient. The popup shows the dialog carried
+ * by the same action.
+ */
+private fun ShowErrorPopup(renderContext: RenderContext, view: AddRecipientView, action: RecipientTypeAction) {
+    getPopupHost(renderContext = renderContext).showPopup(
+        presentation = action.dialog,
+        onConfirm = { view.showRecipient(model = action.form) }
+    )
+}
+
+private fun ShowSinglePicker(renderContext: RenderContext, picker: SinglePickerView?) {
+    // A null picker means this field has nothing to pick, so the tap is ignored.
+    if (picker == null) return
+    navigateToSinglePick(renderContext, picker)
+}
+
+private fun ShowPickerDialog(renderContext: RenderContext, guardedTask: GuardedTask?) {
+    // A null task makes the button do nothing. Otherwise navigation happens only when the task
+    // succeeds, using the picker it returns.
+    if (guardedTask == null) return
+    getNavFeature(renderContext).load(
+        guardedTask = guardedTask,
+        onSuccess = { data -> navigateToSinglePick(renderContext, data) }
+    )
+}

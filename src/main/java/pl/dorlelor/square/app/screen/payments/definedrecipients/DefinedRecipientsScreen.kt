@@ -1,0 +1,189 @@
+package pl.dorlelor.square.app.screen.payments.definedrecipients
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.ImeAction
+
+import pl.dorlelor.square.app.feature.recipients.presentation.defined.DefinedRecipientsState
+import pl.dorlelor.square.app.feature.recipients.presentation.defined.DefinedRecipientsView
+import pl.dorlelor.square.app.nav.createDefault
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.payments.transfer.addTransferRoute
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.input.SearchInput
+import pl.dorlelor.square.ui.view.scroll.ScrollToTopColumn
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+
+@Composable
+fun RecipientsScreenLoading() {
+    fullColumnSkeleton {
+        ViewUnit.Loader(
+            skeleton.Loaders.TextLine2of3(),
+            skeleton.Loaders.InputLoader(),
+            skeleton.Loaders.ListLoader(2, 60.0f),
+            skeleton.Loaders.ListLoader(3, 60.0f),
+        )
+    }
+
+}
+
+@Composable
+fun RenderContext.DefinedRecipients(
+    presentation: DefinedRecipientsView,
+) {
+    setupTitle(this, title = presentation.title)
+
+    // emptyContent shows the skeleton from RecipientsScreenLoading; the trailing lambda renders
+    // the loaded state.
+    SkeletonLoading(
+        presentation.emptyText,
+
+        emptyContent = {
+            RecipientsScreenLoading()
+        },
+    ) { state ->
+        ScrollToTopColumn(Modifier.fillMaxSize()) {
+            // Equal large spacing above and below keeps both cards clear of the column edges.
+            Spacer(Modifier.height(getPadding().vertical.large))
+            // The labeled receiver passes this function's RenderContext, not a receiver of the
+            // nested column lambda.
+            PopularRecipientsSection(this@DefinedRecipients, presentation, state.frequentlyChosen)
+            DefinedRecipientsSection(this@DefinedRecipients, presentation, state.defined)
+            Spacer(Modifier.height(getPadding().vertical.large))
+        }
+
+    }
+}
+
+@Composable
+private fun PopularRecipientsSection(
+    renderContext: RenderContext, presentation: DefinedRecipientsView,
+    itemsList: DefinedRecipientsState.RecipientsSection.FrequentlyChosenSection?,
+) {
+    // The section is shown only when there are frequently chosen recipients.
+    if (itemsList == null) return
+    ScreenComponent {
+        ComponentCard {
+            Column {
+                ListHeader(itemsList.text)
+                Separators.StartingLeft()
+
+                ListItems(
+                    items = itemsList.placeholders,
+                    onClick = remember(renderContext, presentation) {
+                        { item ->
+                            addTransferRoute(renderContext, presentation.createTransfer(item))
+                        }
+                    },
+                )
+            }
+        }
+    }
+}
+
+
+@Composable
+private fun DefinedRecipientsSection(
+    renderContext: RenderContext, presentation: DefinedRecipientsView,
+    recipients: DefinedRecipientsState.RecipientsSection.DefinedRecipientsSection,
+) {
+    ScreenComponent {
+        ComponentCard {
+            Column {
+                ListHeader(
+                    recipients.text,
+                    state = recipients.buttonModel,
+                    onClick = remember(renderContext, presentation) {
+                        {
+                            // The header button opens the add-recipient form built by the
+                            // presentation.
+                            navigateToForm(renderContext, presentation.createAddScreen())
+                        }
+                    },
+                )
+                val inputModel = recipients.search
+                if (inputModel != null) {
+                    Box(
+                        modifier = Modifier.padding(
+                            horizontal = getPadding().horizontal.medium,
+                        )
+                    ) {
+                        SearchInput(
+                            model = inputModel,
+                            keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
+                        )
+                    }
+                }
+
+                // Items are collected as state, so this section recomposes whenever the list
+                // changes, including when it becomes empty.
+                val list = recipients.items.collectAsState().value
+
+                // The separator under the header is drawn only when no search input is shown; with
+                // a search input, the padded input box sits directly below the header instead.
+                if (inputModel == null) {
+                    Separators.StartingLeft()
+
+                }
+                // With no items, the help text replaces the list, so the card never shows just a
+                // header.
+                if (list.isNotEmpty()) {
+                    // The click lambda is remembered with renderContext and presentation as keys,
+                    // so it is rebuilt only when one of them changes, not on every recomposition.
+                    ListItems(items = list, onClick = remember(renderContext, presentation) {
+                        { item ->
+                            navigateToRecipientDetails(renderContext, presentation.createRecipientDetails(item))
+                        }
+                    })
+                } else {
+                    SegmentedText(
+                        modifier = Modifier.padding(
+                            horizontal = getPadding().horizontal.extraLarge,
+                            vertical = getPadding().vertical.medium,
+                        ),
+                        annotatedString = recipients.helpText.collectAsState().value,
+                        color = AppTheme.colors.secondaryBase)
+                }
+
+            }
+        }
+    }
+
+
+}
+
+fun RenderContext.navigateToDefinedRecipients(
+    presentation: DefinedRecipientsView,
+) {
+    renderWithOptions(
+        NavOptions("pl.dorlelor.user.home.defined_recipients") {
+            // The screen needs a navigation bar and can always be dismissed.
+            addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+        }, createDefault(presentation) { renderContext, view ->
+            renderContext.DefinedRecipients(view)
+        }
+
+    )
+
+}

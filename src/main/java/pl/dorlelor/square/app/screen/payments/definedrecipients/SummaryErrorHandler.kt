@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app.screen.payments.definedrecipients
+
+import pl.dorlelor.square.SquareLogger
+
+/**
+ * Summary failures are only logged at debug level; nothing is shown to the user.
+ */
+internal object SummaryErrorHandler : (Exception) -> Unit {
+
+    override fun invoke(exception: Exception) {
+        SquareLogger.debug(exception)
+    }
+}

@@ -1,0 +1,176 @@
+package pl.dorlelor.square.app.screen.payments.standingorders
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrderListEntry
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrderListView
+import pl.dorlelor.square.app.nav.createDefault
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.screen.payments.standingorders.detail.pushStandingOrderPages
+import pl.dorlelor.square.app.screen.payments.standingorders.edit.openEditStandingOrder
+import pl.dorlelor.square.app.widget.EmptyStateSection
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.MaxLinesOption
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.screen.payments.standingorders.StandingOrdersListOptionDescriptionSwipeable
+import pl.dorlelor.square.ui.util.collectState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.option.DescriptionFourStatus
+import pl.dorlelor.square.ui.widget.list.option.DescriptionFourStatusLoading
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescription
+import pl.dorlelor.square.ui.widget.list.pagination.ListRowPagination
+import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+fun RenderContext.navigateToStandingOrderList(presentation: StandingOrderListView) {
+    // Both the navigation bar and always-dismissible behaviour are required for this route.
+    val navOpts = NavOptions("pl.dorlelor.user.home.standing_order.list") {
+        addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+    }
+    render(
+        navOpts,
+        createDefault(
+            presentation,
+            composable = { ctx, view -> StandingOrdersScreen(ctx, view) }
+        )
+    )
+}
+
+@Composable
+private fun StandingOrdersScreen(context: RenderContext, view: StandingOrderListView) {
+    setupTitle(context, view.loadingIndicator)
+
+    // Content can be taller than the screen, so the column scrolls vertically.
+    Column(
+        Modifier
+            .fillMaxHeight()
+            .verticalScroll(rememberScrollState())
+    ) {
+        Spacer(modifier = Modifier.height(getPadding().screen.vertical))
+        // The "add standing order" option is shown only when the listener provides one
+        val addOrderAction = view.listener.addOrderAction.collectState().value
+        if (addOrderAction != null) {
+            ScreenComponent {
+                ComponentCard {
+                    ListOptionDescription(
+                        description = addOrderAction.segment,
+                        textStyle = AppTheme.TextStyles.action,
+                        onClick = {
+                            openEditStandingOrder(context, view.createStandingOrderRequest())
+                        }
+                    )
+                }
+            }
+        }
+        ScreenComponent {
+            StandingOrderList(context, view)
+        }
+        Spacer(modifier = Modifier.height(getPadding().screen.vertical))
+    }
+}
+
+@Composable
+private fun StandingOrderList(context: RenderContext, view: StandingOrderListView) {
+    val request = view.listItems.collectState().value
+
+    // Without keys, remember keeps the listener from the first composition, so a later view's
+    // listener is not picked up on recomposition.
+    val listener = remember { view.listener }
+
+    ComponentCard {
+        Column {
+            ListHeader(listener.header)
+            Separators.StartingLeft()
+            // Until the request has loaded, the placeholder rows are drawn; after that, the
+            // content block receives the loaded section.
+            SkeletonLoading(
+                context = context,
+                value = view.loadDetails(request),
+                state = request,
+                loading = { StandingOrderListContentLoading() },
+            ) {
+                val listState = it.items.collectState().value
+
+                // An empty list shows the section's empty state instead of rows, so pagination is
+                // not shown in that case.
+                if (listState.isNotEmpty()) {
+                    StandingOrderListContent(context, view, listState, it)
+                } else {
+                    Separators.StartingLeft()
+                    val state = it.emptyState.collectState()
+                    SectionItem(state = state.value)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun StandingOrderListContent(
+    context: RenderContext,
+    view: StandingOrderListView,
+    listState: List<StandingOrderListEntry>,
+    it: EmptyStateSection,
+) {
+    Column {
+        // Each row is swipeable; tapping opens the entry's detail pages, and delete shows the
+        // order state with authorization handled by the context.
+        listState.forEachIndexed { index, item ->
+            StandingOrdersListOptionDescriptionSwipeable(
+                item = item,
+                edit = { entry ->
+                    DescriptionFourStatus(entry, maxLines = MaxLinesOption.SINGLE) {
+                        pushStandingOrderPages(
+                            context,
+                            view.openDetailsPages(entry.id())
+                        )
+                    }
+                },
+                delete = { entry ->
+                    context.getNavFeature().showWithDefaults(
+                        view.getOrdersState(entry),
+                        authorize = { context.handleAuthorizationResult(it) }
+                    )
+                },
+            )
+            // A separator goes only between rows, so the last row gets none here; the separator
+            // added after the loop then closes the list once before pagination.
+            if (index != listState.lastIndex) {
+                Separators.StartingLeft()
+            }
+        }
+        Separators.StartingLeft()
+
+        // Pagination is driven by the same section whose items were listed above.
+        ListRowPagination(context, it)
+    }
+}
+
+@Composable
+private fun StandingOrderListContentLoading() {
+    Column {
+        // While loading, five fixed placeholder rows stand in for the list, each followed by a
+        // separator like the real rows.
+        repeat(5) {
+            DescriptionFourStatusLoading()
+            Separators.StartingLeft()
+        }
+    }
+}

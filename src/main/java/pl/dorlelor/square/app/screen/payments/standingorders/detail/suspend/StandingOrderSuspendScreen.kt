@@ -1,0 +1,149 @@
+package pl.dorlelor.square.app.screen.payments.standingorders.detail.suspend
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.suspend.SuspendPeriodState
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.suspend.SuspendStandingOrderView
+import pl.dorlelor.square.app.nav.authorizationFeature
+import pl.dorlelor.square.app.nav.createDefault
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.screen.datepicker.pushDatePicker
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.ui.AppTheme2
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.appDimensions
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.launchForResult
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.ScreenWithStaticBottomSectionAndCenteredContentScrollable
+import pl.dorlelor.square.ui.widget.list.date.listRowDate
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.selection.ListSelectionSwitchTall
+
+@Composable
+private fun Content(
+    nav: RenderContext,
+    view: SuspendStandingOrderView,
+    state: SuspendPeriodState,
+) {
+    ScreenComponent {
+        // unbounded = true lets the card take its full content height even past the incoming max
+        // height; the scrollable parent supplies the scrolling.
+        ComponentCard(modifier = Modifier.wrapContentHeight(unbounded = true)) {
+            Column(
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+
+                ListHeader(
+                    text = state.header
+                )
+
+                // The horizontal spacing value is reused for the bottom gap, separating the
+                // description from the first separator.
+                SegmentedText(
+                    modifier = Modifier
+                        .align(Alignment.CenterHorizontally)
+                        .padding(
+                            start = appDimensions().spacing.horizontal,
+                            end = appDimensions().spacing.horizontal,
+                            bottom = appDimensions().spacing.horizontal,
+                        ),
+                    text = state.suspensionPeriodDescription,
+                    textAlign = TextAlign.Center,
+                    style = AppTheme2.typography.description
+                )
+
+                Separators.Center()
+
+                // Start and end dates each open their own picker from the view, so the two
+                // selections stay separate.
+                listRowDate(state.suspensionStartDate) {
+                    nav.pushDatePicker(view.startDatePicker)
+                }
+
+                Separators.Center()
+
+                // The end-date switch sits between the two date rows.
+                ListSelectionSwitchTall(state.setEndDate)
+
+                Separators.Center()
+
+                listRowDate(state.suspensionEndDate) {
+                    nav.pushDatePicker(view.endDatePicker)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun NextButton(
+    nav: RenderContext,
+    confirmButtonLabel: RichText,
+    view: SuspendStandingOrderView,
+) {
+    ScreenComponent {
+        PrimaryFullWidthButton(
+            text = confirmButtonLabel,
+            onClick = {
+                // Authorize the suspension, then hand the authorization result back to navigation
+                nav.authorizationFeature().launchForResult(view.authorizationRequest) {
+                    nav.handleAuthorizationResult(it)
+                }
+            }
+        )
+    }
+}
+
+@Composable
+private fun StandingOrderSuspendScreen(
+    nav: RenderContext,
+    view: SuspendStandingOrderView,
+) {
+    nav.setupTitle(view.presenter.screenTitle)
+    // The presenter also serves as the SuspendPeriodState that Content reads.
+    val presenter = view.presenter
+    // The form scrolls while the confirm button stays pinned in the static bottom section.
+    ScreenWithStaticBottomSectionAndCenteredContentScrollable(
+        content = {
+            Content(nav, view, presenter)
+        },
+        bottomSection = {
+            NextButton(nav, presenter.confirm.details, view)
+        }
+    )
+}
+
+/**
+ * Shows the suspend screen with a navigation bar and as always dismissible, built by
+ * StandingOrderSuspendRenderer from the given view.
+ */
+fun RenderContext.navigateToSuspend(presentation: SuspendStandingOrderView) {
+    render(
+        navOptions = NavOptions {
+            addRequiredFeatures(
+                NavigationBarFeature(),
+                AlwaysDismissible
+            )
+            // AlwaysVisibleNavFeature is listed as expelled, so this screen is rendered without
+            // it.
+            addExpelledFeatures(
+                AlwaysVisibleNavFeature::class,
+            )
+        },
+        renderable = createDefault(presentation, factory = StandingOrderSuspendRenderer.create())
+    )
+}

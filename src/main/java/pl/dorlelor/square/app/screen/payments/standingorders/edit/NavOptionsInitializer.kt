@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.screen.payments.standingorders.edit
+
+import pl.dorlelor.square.ui.nav.NavOptionsBuilder
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+
+/**
+ * A stateless object, so one shared instance serves as the initializer for every dispatch.
+ */
+internal object NavOptionsInitializer : (NavOptionsBuilder) -> Unit {
+    override fun invoke(builder: NavOptionsBuilder) {
+        // AlwaysDismissible is created fresh per call, while NavigationBarFeature is passed as the
+        // same reference each time.
+        builder.addRequiredFeatures(
+            AlwaysDismissible(),
+            NavigationBarFeature,
+        )
+    }
+}

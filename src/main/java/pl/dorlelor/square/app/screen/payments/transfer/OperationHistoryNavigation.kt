@@ -1,0 +1,32 @@
+package pl.dorlelor.square.app.screen.payments.transfer
+
+import pl.dorlelor.square.app.feature.history.presentation.pages.HistoryPage
+import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+
+/**
+ * Each page is keyed "operation_history_<item>" for the horizontal pager.
+ */
+fun RenderContext.pushOperationHistoryPagesPresentation(presentation: HistoryPage) {
+    renderWithOptions(NavOptions("pl.dorlelor.user.home.history.details") {
+        addRequiredFeatures(
+            NavigationBarFeature(),
+            HorizontalPagingListFeature.create(
+                presentation = presentation,
+                content = ::OperationHistoryPagesScreen,
+                keyMapper = { "operation_history_$it" },
+                detailsContent = {
+                    OperationHistoryDetailsScreen(
+                        renderContext = this@pushOperationHistoryPagesPresentation,
+                        presentation = it,
+                    )
+                }
+            ),
+            AlwaysDismissible,
+        )
+    }, Renderer.empty())
+}

@@ -1,0 +1,58 @@
+package pl.dorlelor.square.app.screen.payments.transfer
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferView
+import pl.dorlelor.square.app.nav.feature.InstantOnboardingFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.datepicker.pushDatePicker
+import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
+import pl.dorlelor.square.app.screen.picker.navigateToSinglePick
+import pl.dorlelor.square.ui.currentPaddings
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.screen.transfer.DomesticTransferFormLoading
+import pl.dorlelor.square.ui.screen.transfer.ownTransferForm
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+private fun Form(
+    m: RenderContext,
+    o: OwnTransferView,
+) {
+    // The form body receives the model from o.amount. The chain content renders
+    // DomesticTransferFormLoading.
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(o.amount, chain = { DomesticTransferFormLoading() }) { model ->
+        val scrollState = rememberScrollState()
+        m.SetupFeature<InstantOnboardingFeature> {
+            showOnboarding(m, model.instantOnboarding, scrollState)
+        }
+        TooltipScrollableColumn(
+            modifier = Modifier.fillMaxWidth(),
+            contentPaddings = PaddingValues(top = currentPaddings.spacing.large, bottom = currentPaddings.spacing.large),
+            scrollState = scrollState,
+        ) {
+            // The form only raises callbacks. Each navigation runs through m with a picker, date
+            // picker or external link taken from o.
+            ownTransferForm(
+                model = model,
+                onAccountSelect = { openResultPicker(m, o.recipient) },
+                onRecipientPick = { navigateToSinglePick(m, o.recipientPicker) },
+                onDatePick = { pushDatePicker(m, o.datePicker) },
+                onExternalService = { navigateToExternalService(m, o.openExternal(it)) },
+            )
+        }
+    }
+}
+
+@Composable
+fun RenderContext.OwnTransferScreen(
+    presentation: OwnTransferView,
+) {
+    // The title is set before the form is drawn.
+    setupTitle(presentation.header)
+    Form(this, presentation)
+}

@@ -1,0 +1,22 @@
+package pl.dorlelor.square.app.screen.payments.transfer
+
+import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView
+import pl.dorlelor.square.app.widget.TransactionItem
+import pl.dorlelor.square.ui.nav.RenderContext
+
+/**
+ * Per-item callback. Action arguments are built from the passed transaction on each invoke, so one
+ * remembered instance serves every row.
+ */
+internal class TransactionActionHandler(
+    private val renderContext: RenderContext,
+    private val presentation: TransactionHistoryView,
+) : (TransactionItem) -> Unit {
+    private fun onTransactionAction(it: TransactionItem) {
+        navigateToTransactionAction(renderContext, presentation.actionArgs(it))
+    }
+
+    override fun invoke(it: TransactionItem) {
+        onTransactionAction(it)
+    }
+}

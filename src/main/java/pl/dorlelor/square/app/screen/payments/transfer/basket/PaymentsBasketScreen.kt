@@ -1,0 +1,87 @@
+package pl.dorlelor.square.app.screen.payments.transfer.basket
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketEvent
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketLayout
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketScreen
+import pl.dorlelor.square.app.nav.navFeature
+import pl.dorlelor.square.app.nav.popupHost
+import pl.dorlelor.square.app.screen.handleFlowResult
+import pl.dorlelor.square.app.screen.payments.transfer.basket.details.pushPaymentBasketDetailsListPresentation
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.appTheme
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.screen.basket.paymentBasketSummaryCard
+import pl.dorlelor.square.ui.screen.basket.renderPaymentBasketItemLoading
+import pl.dorlelor.square.ui.screen.basket.renderPaymentsList
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.scroll.ScrollToTopColumn
+import pl.dorlelor.square.ui.view.shadow.showLightThemeScreenShadow
+import pl.dorlelor.square.ui.widget.loader.LoaderContent
+
+@Composable
+fun RenderContext.PaymentsBasketComponent(presentation: BasketScreen) {
+    // Keyed on presentation and this, so recompositions reuse one callback and a new one is built
+    // only when either changes. Each raw event is mapped by createPresenter into a BasketEvent
+    // before handling.
+    val onEvent: (Placeholder) -> Unit = remember(presentation, this) {
+        { event -> handleEffect(presentation, presentation.createPresenter(event)) }
+    }
+
+    LoaderContent(
+        presentation.state,
+        loading = { renderPaymentBasketItemLoading() },
+    ) { model ->
+        Column {
+            // Read once here so the shadow and the summary card below always agree on whether a
+            // summary exists.
+            val summary = model.summary.flow.collectAsState().value
+            // weight(1f) gives the scrolling list whatever height the summary card leaves.
+            Box(modifier = Modifier.weight(1f)) {
+                ScrollToTopColumn(Modifier.fillMaxSize()) {
+                    Spacer(modifier = Modifier.height(appTheme.sizes.spaceBetween))
+                    renderPaymentsList(model = model, onEvent = onEvent)
+                    Spacer(modifier = Modifier.height(appTheme.sizes.spaceBetween))
+                }
+                // Shadow above the summary card, shown only while a summary is present
+                if (summary != null) {
+                    showLightThemeScreenShadow(Modifier.align(Alignment.BottomCenter))
+                }
+            }
+            Summary(summary, onEvent)
+        }
+    }
+}
+
+@Composable
+private fun Summary(data: BasketLayout.Caption?, onClick: (Placeholder) -> Unit) {
+    // A null summary renders no card at all.
+    data?.let {
+        paymentBasketSummaryCard(it, onAction = { onClick.invoke(it.button.action) })
+    }
+}
+
+private fun RenderContext.handleEffect(presentation: BasketScreen, effect: BasketEvent) {
+    when (effect) {
+        is BasketEvent.AuthorizeEvent -> navFeature.showWithDefaults(effect.authorize) {
+            handleFlowResult(it)
+        }
+        is BasketEvent.DialogEvent -> popupHost.show(effect.dialog) { event ->
+            handleEffect(presentation, presentation.createPresenter(event))
+        }
+        BasketEvent.NewTransfer -> navigator.navigate("pl.dorlelor.user.home.tab_payments.payments.make_transfer")
+        is BasketEvent.DetailsEvent -> pushPaymentBasketDetailsListPresentation(effect.presentation)
+        is BasketEvent.RequiresAction -> navFeature.showWithDefaults(effect.action)
+        // None is handled explicitly so the when stays exhaustive.
+        BasketEvent.None -> Unit
+    }
+}

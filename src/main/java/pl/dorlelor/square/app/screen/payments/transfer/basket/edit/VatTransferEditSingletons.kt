@@ -1,0 +1,22 @@
+package pl.dorlelor.square.app.screen.payments.transfer.basket.edit
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.vat.VatBasketEditScreen
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.screen.basket.edit.DomesticTransferFormEditLoading
+
+/** Shared composable lambdas of the VAT transfer edit screen. */
+object VatTransferEditSingletons {
+    /**
+     * The same instance is shared by every caller because the object holds a single copy.
+     */
+    val screenLambda: @Composable RenderContext.(VatBasketEditScreen) -> Unit = {
+        VatTransferEditScreen(this, it)
+    }
+    /**
+     * The VAT screen reuses the domestic form's loading placeholder.
+     */
+    val previewLambda: @Composable () -> Unit = {
+        DomesticTransferFormEditLoading()
+    }
+}

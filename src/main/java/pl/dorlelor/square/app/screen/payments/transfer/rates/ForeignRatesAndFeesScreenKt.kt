@@ -1,0 +1,119 @@
+package pl.dorlelor.square.app.screen.payments.transfer.rates
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.input.ImeAction
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.CurrencyRatesItem
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableModel
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableScreen
+import pl.dorlelor.square.app.nav.createDefault
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.view.input.SearchInput
+import pl.dorlelor.square.ui.widget.loader.ContentLoader
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+import pl.dorlelor.square.ui.widget.table.Table
+
+/**
+ * Sets the screen title from the presentation before drawing the rates content.
+ */
+@Composable
+private fun ForeignRatesAndFeesScreen(
+    renderContext: RenderContext,
+    presentation: ExchangeRatesTableScreen
+) {
+    renderContext.setupTitle(presentation.title)
+    Content(
+        renderContext = renderContext,
+        presentation = presentation
+    )
+}
+
+@Composable
+private fun Content(
+    renderContext: RenderContext,
+    presentation: ExchangeRatesTableScreen
+) {
+    // Header and row content come from shared instances in ForeignRatesSingletons, not lambdas
+    // built on each call.
+    renderContext.ContentLoader(presentation.rates,
+        headerContent = ForeignRatesSingletons.headerContent,
+        contentLambda = ForeignRatesSingletons.ratesContent
+    )
+}
+
+@Composable
+private fun SearchRow(
+    model: ExchangeRatesTableModel
+) {
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val textInput = model.filterTextInput
+
+    // Padding on start, end and top only, so the search field sits directly above the table.
+    Box(
+        modifier = Modifier.padding(
+            start = getPadding().spacing.x2,
+            end = getPadding().spacing.x2,
+            top = getPadding().spacing.x2
+        )
+    ) {
+        SearchInput(
+            textInputModel = textInput,
+            keyboardOptions = KeyboardOptions.Default.copy(
+                imeAction = ImeAction.Search
+            )
+        ) {
+            keyboardController?.hide()
+        }
+    }
+}
+
+@Composable
+private fun SkeletonLoading() {
+    fullColumnSkeleton(
+        skeletonScope = ForeignRatesSingletons.loadingSkeleton,
+    )
+}
+
+/**
+ * Each row lists purchase, sell and average rate in that order, so the table's column headers must
+ * use the same order.
+ */
+private fun mapToTable(
+    list: List<CurrencyRatesItem>
+) = list.map {
+    Table.RowItems.Row(
+        rowLabel = it.name,
+        rowValues = listOf(
+            it.purchaseExchange,
+            it.sellExchange,
+            it.averageExchange
+        )
+    )
+}.let {
+    Table.RowItems(rowItems = it)
+}
+
+fun RenderContext.navigateToForeignRates(
+    presentation: ExchangeRatesTableScreen
+) = renderWithOptions(
+    navOptions = NavOptions {
+        // This screen needs a navigation bar and must stay dismissible. The always-visible nav
+        // feature is removed.
+        addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+        addExpelledFeatures(AlwaysVisibleNavFeature::class)
+    },
+    screenBlueprint = createDefault(
+        presentation = presentation,
+        content = ForeignRatesSingletons.renderContent
+    )
+)

@@ -1,0 +1,96 @@
+package pl.dorlelor.square.app.screen.pepsurvey
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.user.pepsurvey.PepSurveyEvent
+import pl.dorlelor.square.app.feature.user.pepsurvey.secondstep.presentation.PepSecondStepView
+import pl.dorlelor.square.app.nav.RendererFactory
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.setupHideHeaderBar
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.navigateToDetails
+import pl.dorlelor.square.app.screen.picker.pushMultiPickScreen
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.screen.pepsurvey.SecondSurveyForm
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+private fun SecondSurveyScreen(renderContext: RenderContext, view: PepSecondStepView) {
+    // Title and header bar are set on every composition, before and regardless of the loading
+    // state.
+    renderContext.setupTitle(view.header)
+    renderContext.setupHideHeaderBar()
+
+    // Remembered on renderContext and view, so the form gets the same callback until either
+    // changes. Only ShowAuthorization leads anywhere; every other action is ignored.
+    val onViewMoreButtonClick: (Placeholder) -> Unit = remember(renderContext, view) {
+        { entity ->
+            getNavFeature(renderContext).showWithDefaults(
+                view.toState(entity),
+                action = { action ->
+                    when (action) {
+                        is PepSurveyEvent.ShowAuthorization -> navigateToDetails(
+                            renderContext = renderContext,
+                            payload = action.presentation,
+                        )
+
+                        else -> Unit
+                    }
+                },
+            )
+        }
+    }
+
+    // The skeleton is empty, so nothing is drawn until the content loads and the form gets a
+    // model.
+    SkeletonLoading(
+        renderContext = renderContext,
+        view = view.content,
+        skeleton = {},
+    ) { model ->
+        val onPrimaryPickerClick: () -> Unit = remember(renderContext, view) {
+            {
+                // Both pickers open with isMultiSelectForm false, so each allows a single choice.
+                renderContext.pushMultiPickScreen(
+                    view = view.primaryPicker,
+                    isMultiSelectForm = false,
+                )
+            }
+        }
+        // Uses the same keys as the primary picker, so both callbacks are rebuilt together.
+        val onSecondaryPickerClick: () -> Unit = remember(renderContext, view) {
+            {
+                renderContext.pushMultiPickScreen(
+                    view = view.secondaryPicker,
+                    isMultiSelectForm = false,
+                )
+            }
+        }
+        SecondSurveyForm(
+            model = model,
+            onViewMoreButtonClick = onViewMoreButtonClick,
+            onPrimaryPickerClick = onPrimaryPickerClick,
+            onSecondaryPickerClick = onSecondaryPickerClick,
+        )
+    }
+}
+
+fun RenderContext.navigateToSecondSurvey(presentation: PepSecondStepView) {
+    render(
+        NavOptions {
+            addRequiredFeatures(
+                NavigationBarFeature(),
+                AlwaysDismissible,
+            )
+        },
+        RendererFactory.compose(
+            presentation,
+            content = { renderContext, view -> SecondSurveyScreen(renderContext, view) },
+        )
+    )
+}

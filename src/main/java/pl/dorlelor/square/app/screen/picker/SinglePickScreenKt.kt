@@ -1,0 +1,204 @@
+package pl.dorlelor.square.app.screen.picker
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.picker.single.presentation.PickerEffect
+import pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel
+import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
+import pl.dorlelor.square.app.nav.RendererFactory
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
+import pl.dorlelor.square.app.nav.getPopupHost
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.announcement.navigateToAnnouncement
+import pl.dorlelor.square.app.widget.IconButtonBase
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.AppIcons
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.nav.getNavigationFeature
+import pl.dorlelor.square.ui.nav.navOptions
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.column.LazyColumnTestable
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.input.SearchInput
+import pl.dorlelor.square.ui.widget.bar.top.TopBarItemModel
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.PickerItemModel
+import pl.dorlelor.square.ui.widget.list.styleguide.pagingListLazy
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.ui.widget.loader.SnackbarLoading
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+
+@Composable
+private fun SinglePickScreen(navRender: RenderContext, presentation: SinglePickerView) {
+    val navFactory = presentation.pickerWidget
+    navRender.setupTitle(navFactory)
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(presentation.pickerResult, loading = { SinglePickScreenLoading() }, content = { model ->
+        val rightTopBarButton = model.rightTopBarButton.collectAsState().value
+        LaunchedEffect(rightTopBarButton) {
+            // Keyed on the button value, so the top bar is rebuilt whenever the model emits a
+            // different button.
+            navRender.renderTopBar(rightTopBarButton) {
+                navRender.processEvent(
+                    presentation.createPickerItem(it), presentation
+                )
+            }
+        }
+        val searchQuery = presentation.searchState.collectAsState().value
+        val screenAction = searchQuery?.let {
+            // A non-null search query runs the search. With no query, the task just yields the
+            // model's own paging.
+            presentation.searchPicker(it)
+        } ?: GuardedTask {
+            model.paging
+        }
+
+        var currentData by remember {
+            // Starts empty and keeps its value across recompositions. Rows appear only after
+            // SnackbarLoading reports success.
+            mutableStateOf(emptyList<PickerScreenModel.PickerItem>())
+        }
+        var pagingState by remember {
+            // Seeded once from model.paging and then replaced by each successful result.
+            mutableStateOf(model.paging)
+        }
+
+        SnackbarLoading(navRender, screenAction, searchQuery, onSuccess = {
+            pagingState = it
+            currentData = it.items.collectAsState().value
+        })
+
+        LazyColumnTestable(modifier = Modifier.fillMaxWidth()) {
+            item {
+                // The search field is shown only when the model has content for it.
+                model.content?.also {
+                    Spacer(modifier = Modifier.height(getPadding().spacing.medium))
+                    ScreenComponent {
+                        SearchInput(model = it)
+                    }
+                }
+            }
+            pagingListLazy(navRender, currentData, pagingState) { index, item ->
+                val itemModel = item.uiModel
+                ListItem(itemModel) {
+                    val result = navRender.processEvent(
+                        presentation.createPickerItem(it), presentation
+                    )
+                    // processEvent returns false only for PickerEffect.Idle, so the item is opened
+                    // as a fallback only when its click produced no effect.
+                    if (!result)
+                        navRender.openItem(presentation, item.id)
+                }
+                Separators.StartingLeft()
+            }
+        }
+    })
+}
+
+@Composable
+private fun SinglePickScreenLoading() {
+    fullColumnSkeleton(modifier = Modifier.padding(vertical = getPadding().spacing.medium)) { _ ->
+        Separators.StartingLeft()
+        ListItem(
+            loading = PickerItemModel.loading
+        )
+    }
+}
+
+private fun RenderContext.renderTopBar(
+    topBarItem: IconButtonBase?, processEvent: (Placeholder) -> Unit
+) {
+    // Only an IconButtonBase.Icon gets a back button. Any other value, null included, sets an
+    // empty item list.
+    val leftTopBarButton = if (topBarItem is IconButtonBase.Icon) {
+        TopBarItemModel(
+            icon = AppIcons.back,
+            onClickListener = {
+                processEvent(topBarItem.action.target)
+            },
+        )
+    } else null
+    // A missing or failing NavigationBarFeature lookup is swallowed and turns into null, so no
+    // top-bar items are set and nothing is thrown.
+    try {
+        getFeature(NavigationBarFeature::class)
+    } catch (t: Exception) {
+        null
+    }?.setItems(this, listOfNotNull(leftTopBarButton))
+}
+
+// Returns false when the effect is idle and nothing was handled.
+private fun RenderContext.processEvent(effect: PickerEffect, presentation: SinglePickerView): Boolean {
+    // Effects that open a sheet or navigation step feed their follow-up results back into this
+    // function, so chains of effects are handled recursively.
+    when (effect) {
+        is PickerEffect.ShowSheet -> {
+            getPopupHost().show(effect.style) {
+                processEvent(
+                    presentation.createPickerItem(it), presentation
+                )
+            }
+        }
+        is PickerEffect.ShowAnnouncement -> {
+            navigateToAnnouncement(effect.presentation)
+        }
+        is PickerEffect.RunAction -> {
+            getNavigationFeature().showWithDefaults(effect.action) {
+                processEvent(it, presentation)
+            }
+        }
+
+        is PickerEffect.ShowPopup -> {
+            getPopupHost().show(effect.confirmAction) {
+                getNavigationFeature().showWithDefaults(effect.popupModel) {
+                    // Navigates back once the popup model's callback runs, after the user
+                    // confirms.
+                    host.navigateBack()
+                }
+            }
+        }
+
+        // Idle is the only branch that reports nothing handled.
+        PickerEffect.Idle -> {
+            return false
+        }
+    }
+    return true
+}
+
+fun RenderContext.openItem(presentation: SinglePickerView, item: Placeholder) {
+    getNavigationFeature().showWithDefaults(presentation.showPickerItem(item)) {
+        host.navigateBack()
+    }
+}
+
+fun RenderContext.navigateToSinglePick(initPresentation: SinglePickerView) {
+    renderWithOptions(navOptions {
+        addRequiredFeatures(
+            GlobalNotificationFeature,
+            NavigationBarFeature(),
+            AlwaysDismissible
+        )
+        // The always-visible nav feature is removed while this screen is shown.
+        addExpelledFeatures(
+            AlwaysVisibleNavFeature::class
+        )
+    }, RendererFactory.create(initPresentation) {
+        SinglePickScreen(this, it)
+    })
+}

@@ -1,0 +1,148 @@
+package pl.dorlelor.square.app.screen.profile
+
+import androidx.compose.foundation.layout.Arrangement.Top
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment.Companion.Start
+import androidx.compose.ui.Modifier
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.domain.writeValue
+import pl.dorlelor.square.app.feature.user.profile.ProfileSection
+import pl.dorlelor.square.app.feature.user.profile.ProfileView
+import pl.dorlelor.square.app.nav.SetupEffect
+import pl.dorlelor.square.app.nav.feature.NavFeature
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.NavStackHost
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.StackOptions
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.navigation.tabHost
+import pl.dorlelor.square.ui.view.shadow.ScreenShadow
+import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
+
+private class ContextsSettingsFeature(
+    presentation: ProfileView,
+    private val parent: InitialTab?
+) : NavFeature, NavStackHost.IndexedNavStackHost {
+
+    /**
+     * This feature hosts its own tab stacks.
+     */
+    override val root: NavStackHost = this
+
+    override val renderer: Renderer = render(presentation) { profile ->
+        Content(
+            this,
+            profile
+        )
+    }
+
+    /**
+     * Starts on the parent's tab, or on the first tab (0) when there is no parent.
+     */
+    override val indexFlow: MutableStateFlow<Int> = MutableStateFlow(parent?.value ?: 0)
+
+    @Composable
+    private fun Content(render: RenderContext, profile: ProfileView) {
+
+        render.SetupFeature(NavigationBarFeature::class) { setTitle(render, profile.header) }
+
+        // Restores the selected tab and rebuilds one stack per profile section.
+        val setupStacks = remember(
+            this,
+            profile,
+            render
+        ) {
+            {
+                // The parent's tab is written into the navigation before the stacks are built;
+                // with no parent, the current selection stays as it is.
+                parent?.value?.let { value ->
+                    profile.navigation.selectedIndex.writeValue(value)
+                }
+
+                // Clearing first keeps one stack per section when this setup runs again; without
+                // it, stacks would be appended after the old ones and tab indices would point at
+                // stale stacks.
+                stackEntries.clear()
+                createStacks(render, profile)
+            }
+        }
+
+        SetupEffect(render, setupStacks)
+
+        Column(
+            modifier = Modifier,
+            verticalArrangement = Top,
+            horizontalAlignment = Start
+        ) {
+
+            TabsCarousel(
+                navigation = profile.navigation,
+                index = indexFlow
+            )
+
+            Box {
+                tabHost(
+                    indexFlow,
+                    stackEntries
+                )
+
+                // Later children of a Box draw on top, so the shadow lies over the tab content.
+                ScreenShadow()
+            }
+        }
+    }
+
+    private fun createStacks(render: RenderContext, profile: ProfileView) {
+        profile.navigation.sections.map { section ->
+
+            val stack = RenderStack(
+                render.host.scope,
+                "tab_$section"
+            ) {
+                addTab(this, section)
+            }
+
+            stackEntries.add(stack)
+        }
+    }
+
+    /**
+     * Filled in section order, so index i in indexFlow shows the stack for section i.
+     */
+    override val stackEntries: MutableList<RenderStack> = mutableListOf()
+
+    fun addTab(stack: RenderStack, id: ProfileSection) {
+
+        when (id) {
+            is ProfileSection.ContextSection -> {
+
+                val top = render(id.presentation) {
+                    ContextsScreen(it)
+                }
+
+                stack.renderWithOptions(StackOptions.navOptions(stack), top)
+            }
+
+            is ProfileSection.SettingsSection -> {
+
+                // Settings uses its own NavOptions, which take their features from this stack.
+                val stackOptions = NavOptions("pl.dorlelor.user.home.tab_user.user.settings") {
+                    setFeaturesFromStack(stack)
+                }
+
+                val top = render(id.settings) {
+                    SettingsScreen(it)
+                }
+
+                stack.renderWithOptions(stackOptions, top)
+            }
+        }
+
+    }
+}

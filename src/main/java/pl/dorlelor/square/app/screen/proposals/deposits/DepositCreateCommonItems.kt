@@ -1,0 +1,239 @@
+package pl.dorlelor.square.app.screen.proposals.deposits
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.app.feature.common.presentation.Choice
+import pl.dorlelor.square.app.feature.deposit.presentation.create.DepositCreateForm
+import pl.dorlelor.square.app.screen.preview.model.createPreviewItems
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputItem
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.app.widget.createDefaulted
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.row.TaggedTextRow
+import pl.dorlelor.square.ui.AppTheme2
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.input.Input
+import pl.dorlelor.square.ui.view.text.TextFormat
+import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
+import pl.dorlelor.square.ui.widget.picker.createEmptyPicker
+import pl.dorlelor.square.ui.widget.picker.createPicker
+
+/**
+ * Shows the currency-exchange tip as its own block: separator, then the upper module padding, then
+ * the tip. The lower padding comes from InfoTipCurrencyExchange, so the block ends up padded on
+ * both sides.
+ */
+@Composable
+fun InfoTipCurrencyExchangeInfoView(it: BorderedTextItem, onButtonClick: (Any?) -> Unit) {
+    Separators.Spacers.Vertical()
+    // Sits between the separator and the tip. Moving it after the tip would stack it on the lower
+    // padding added there.
+    Spacer(
+        modifier = Modifier
+            .height(getPadding().moduleOuterPadding.upperPadding)
+    )
+    // Delegates rather than drawing the tip here, so this block and the bare
+    // InfoTipCurrencyExchange stay in step.
+    InfoTipCurrencyExchange(it, onButtonClick)
+}
+
+/**
+ * Always adds the lower module padding after the tip. Callers should not add their own bottom
+ * spacing, or the gap doubles.
+ */
+@Composable
+fun InfoTipCurrencyExchange(it: BorderedTextItem, onButtonClick: (Any?) -> Unit) {
+    // The item's bordered text and button text are passed through, and onButtonClick is forwarded
+    // unchanged.
+    BorderedInfotip(
+        text = it.borderedText,
+        textButton = it.textButton,
+        onButtonClick = onButtonClick
+    )
+    // Only the lower padding is added here. The upper padding is left to the caller, as
+    // InfoTipCurrencyExchangeInfoView does.
+    Spacer(
+        modifier = Modifier
+            .height(getPadding().moduleOuterPadding.lowerPadding)
+    )
+}
+
+/**
+ * A text input preceded by a separator, with its text drawn in the theme's grey.
+ */
+@Composable
+fun InputGrey(model: TextInputModel) {
+    Separators.Spacers.Vertical()
+    // Only the text format is overridden, with the grey foreground. The model is passed in as
+    // given.
+    Input(
+        model, textFormat =
+        TextFormat.simpleFormat(foregroundColor = AppTheme2.instance.colors.grey)
+    )
+}
+
+/** Builds a deposit form filled with sample data. */
+fun buildSampleModel(): DepositCreateForm {
+
+    // Sample only. Some fields are null or read-only null, and the agreements list holds two items
+    // with preview details and two with empty detail lists. That way both the filled and the empty
+    // cases of each appear in one form.
+    return DepositCreateForm(
+        title = null,
+        depositTypeLabel = "Lokata tradycyjna".createPlainText(),
+
+        accountField = createDefaulted(
+            text = "produkt".createPlainText(),
+            hint = "nazwa".createPlainText(),
+        ),
+        productPicker = createPicker("Konto", "56 1212 12 2121 21 212"),
+
+        freeFundsItem = null,
+        currencyItem = createReadOnlyValue(
+            BorderedTextItem(
+                IconStyle.OrangeIcon(
+                    "waluta".createPlainText()
+                )
+            )
+        ),
+        amountField = TextInputItem(
+            label = "PLN".createPlainText(),
+            input = createDefaulted(
+                text = "500.00".createPlainText(),
+                hint = "kwota".createPlainText(),
+                state = Choice.Second
+            )
+        ),
+        timePicker = createPicker("okres", "miesiąc"),
+        fixedAmountField = null,
+        interestPercentField = createDefaulted(
+            text = "1.5%".createPlainText(),
+            hint = "procenty".createPlainText(),
+            false
+        ),
+        interestAmountField = TextInputItem(
+            label = "PLN".createPlainText(),
+            input = createDefaulted(
+                text = "20 zł".createPlainText(),
+                hint = "interests".createPlainText(),
+                false,
+                state = Choice.Second
+            )
+        ),
+        delegatorInput = createDefaulted(
+            text = "John Wick".createPlainText(),
+            hint = "W imieniu".createPlainText(),
+            false
+        ),
+
+        renewableLabel = "Odnowienie".createPlainText(),
+        renewableOptions = DepositCreateForm.RenewableOptionsModel(
+            value1 = ToggleItem(
+                false,
+                "Tak".createPlainText()
+            ),
+            value2 = ToggleItem(
+                false,
+                "Nie".createPlainText()
+            )
+        ),
+        returnAccountPicker = createReadOnlyValue(
+            createEmptyPicker(
+                "konto do zwrotu środków"
+            )
+        ),
+        currencyExchangeItem = createReadOnlyValue(
+            BorderedTextItem(
+                IconStyle.OrangeIcon(
+                    "Inna waluta".createPlainText()
+                )
+            )
+        ),
+        agreements = DepositCreateForm.AgreementsModel(
+            title = "Zgody".createPlainText(),
+            hint = "wymagane zgody".createPlainText(),
+            option = ToggleItem(
+                false,
+                "wyrażam zgodę".createPlainText()
+            ),
+            items = listOf(
+                DepositCreateForm.AgreementsModel.AgreementItem(
+                    toggle = ToggleItem(
+                        false,
+                        "zgadzam się".createPlainText()
+                    ),
+                    detailsItem = createPreviewItems()
+                ),
+                DepositCreateForm.AgreementsModel.AgreementItem(
+                    toggle = ToggleItem(
+                        false,
+                        "zgadzam się".createPlainText()
+                    ),
+                    detailsItem = createPreviewItems()
+                ),
+                DepositCreateForm.AgreementsModel.AgreementItem(
+                    toggle = ToggleItem(
+                        false,
+                        "zgadzam się".createPlainText()
+                    ),
+                    detailsItem = listOf()
+                ),
+                DepositCreateForm.AgreementsModel.AgreementItem(
+                    toggle = ToggleItem(
+                        false,
+                        "zgadzam się".createPlainText()
+                    ),
+                    detailsItem = listOf()
+                )
+            )
+        ),
+        button = TextAction(
+            "Dalej".createPlainText()
+        ),
+        cancel = TextAction(
+            "Zrezygnuj".createPlainText()
+        ),
+
+        datePickerField = null,
+        productsDropdown = createReadOnlyValue(null),
+        currenciesDropdown = createReadOnlyValue(null),
+        interestModel = DepositCreateForm.InterestModel(
+            header = ButtonHeader(
+                "Częstotliwość wypłaty odsetek".createPlainText()
+            ),
+            infotip = TaggedTextRow(
+                "Zdecyduj jak często chcesz mieć otrzymywać odsetki, które wypracował Twój kapitał.".createPlainText()
+            ),
+            frequencyPicker = createPicker(
+                "częstotliwośc wypłąty odsetek",
+                "miesiąć"
+            ),
+            payoutDayPicker = createReadOnlyValue(
+                createPicker(
+                    "Dzień wypłaty odsetek",
+                    "2"
+                )
+            ),
+            payoutAccountPicker = createEmptyPicker(
+                "konto do wypłaty" +
+                        " odsetek"
+            ),
+            currencyInfotip = createReadOnlyValue(
+                BorderedTextItem(
+                    IconStyle.OrangeIcon(
+                        "Zmiana waluty skutkuje przewalutowaniem".createPlainText()
+                    )
+                )
+            )
+        )
+    )
+}

@@ -1,0 +1,104 @@
+package pl.dorlelor.square.app.screen.services.code
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.consent.presentation.GetinCodeModel.GetinCodeStatus
+import pl.dorlelor.square.app.feature.consent.presentation.InitializeConsentPresentation
+import pl.dorlelor.square.app.feature.consent.presentation.code.CodeScreen
+import pl.dorlelor.square.app.nav.createDefault
+import pl.dorlelor.square.app.nav.feature.EchoFeature
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.services.consent.registerConsentRoute
+import pl.dorlelor.square.ui.UiResources
+import pl.dorlelor.square.ui.appTheme
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.screen.consent.getinCodeContent
+import pl.dorlelor.square.ui.util.collectState
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.echo.EchoModel
+import pl.dorlelor.square.ui.view.echo.echoMessage
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+private fun Content(navFeature: RenderContext, presentation: CodeScreen) {
+    setupTitle(navFeature, presentation.title)
+
+    // Nothing is drawn while codeState is still loading.
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
+        presentation.codeState,
+        loading = {}
+        ) { initialModel ->
+        var model by remember(initialModel) { mutableStateOf(initialModel) }
+        // The effect below is keyed on this value, so it reruns only when the status changes.
+        val status = model.getinCodeStatus.collectState().value
+        LaunchedEffect(status) {
+            // A status already stored for this entry has been handled before
+            if (navFeature.extras["getinCodeStatus"] != status) {
+                // The status is stored before it is handled, so if the effect restarts for the
+                // same status, the consent route is not registered twice.
+                navFeature.extras["getinCodeStatus"] = status
+                handleStatus(navFeature, status)
+            }
+        }
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(
+                    vertical = appTheme.spacing.contentPadding,
+                )
+        ) {
+            ScreenComponent {
+                // onBack shows codeState again and swaps in the model it delivers. That local
+                // model resets whenever SkeletonLoading provides a new initial model.
+                getinCodeContent(
+                    model,
+                    onHelp = {
+                        presentation.resendCode()
+                        EchoFeature.showEcho(
+                            EchoModel.create(message = echoMessage(), icon = UiResources.echoIcon)
+                        )
+                    },
+                    onBack = { navFeature.getNavFeature().showWithDefaults(presentation.codeState, onShowState = { newModel ->
+                        model = newModel
+                    })}
+                )
+            }
+        }
+    }
+}
+
+private fun handleStatus(navFeature: RenderContext, status: GetinCodeStatus) {
+    // Statuses other than PresentationStatus need no navigation here and are ignored.
+    if (status is GetinCodeStatus.PresentationStatus) {
+        // A PresentationStatus here must carry an InitializeConsentPresentation, or the cast
+        // throws.
+        registerConsentRoute(navFeature, status.consentPresentation as InitializeConsentPresentation)
+    }
+}
+
+fun RenderContext.navigateToGetinCode(presentation: CodeScreen) {
+    // The screen shows the navigation bar and can always be dismissed.
+    renderWithOptions(
+        navOptions = NavOptions.of(NavigationBarFeature(), AlwaysDismissible),
+        renderer = createDefault(
+            presentation,
+            content = { navigator, codePresentation -> Content(navigator, codePresentation) }
+        )
+    )
+}

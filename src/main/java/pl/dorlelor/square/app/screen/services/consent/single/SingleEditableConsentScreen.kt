@@ -1,0 +1,91 @@
+package pl.dorlelor.square.app.screen.services.consent.single
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.consent.presentation.single.SingleConsentScreen
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.getSession
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.nav.setupHideHeaderBar
+import pl.dorlelor.square.app.screen.payments.transfer.rates.navigateToForeignRates
+import pl.dorlelor.square.app.screen.services.consent.bindPresentation
+import pl.dorlelor.square.app.screen.services.consent.handleAction
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.screen.consent.singleEditableConsentContent
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+
+/**
+ * Renders the editable consent screen. Effects published by consentState go to handleAction while
+ * this is composed.
+ */
+@Composable
+private fun RenderContext.renderEditableScreen(
+    presentationScreen: SingleConsentScreen,
+    richTitle: RichText?
+) {
+    // Keyed on richTitle and this, so SetupFeature gets the same lambda across recompositions.
+    // With no richTitle, only the top bar reset runs.
+    val navFeatureDef: (NavigationBarFeature) -> Unit = remember(richTitle, this) {
+        {
+            richTitle?.let { richText -> it.setTitle(this, richText) }
+            it.resetTopBar(this)
+        }
+    }
+    SetupFeature<NavigationBarFeature>(navFeatureDef)
+
+    setupHideHeaderBar()
+    PublishObservableEffect(
+        observableParams = presentationScreen.consentState,
+        onEffect = remember(this) { { handleAction(it) } }
+    )
+
+    // On this screen the consent is always shown as accepted.
+    singleEditableConsentContent(
+        model = presentationScreen.bundleSummary,
+        isAccepted = true,
+        onConsentOverviewClick = remember(this, presentationScreen, richTitle) {
+            {
+                // A detail returned from the modal opens the summary screen with the same
+                // richTitle.
+                getNavFeature().showWithDefaults(
+                    modalScreenFactory = presentationScreen.singleConsentState,
+                    onDismissed = {
+                        // A missing result means the modal was closed without a consent detail
+                        it?.let { pushSingleSummaryConsentScreen(it, richTitle) }
+                    }
+                )
+            }
+        },
+        confirmRules = remember(this, presentationScreen) { { bindPresentation(presentationScreen) } },
+        onForeignCurrencyTableClick = remember(this) {
+            { navigateToForeignRates(getSession().createRoute(it)) }
+        }
+    )
+}
+
+/**
+ * Pushed under the editable route. The navigation bar and dismissal are required, and
+ * AlwaysVisibleNavFeature is expelled while this screen shows.
+ */
+fun RenderContext.pushSingleEditableSummaryConsentScreen(
+    presentation: SingleConsentScreen,
+    richTitle: RichText?
+) =
+    renderWithOptions(
+        NavOptions("pl.dorlelor.user.home.consent.editable") {
+            addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+            addExpelledFeatures(AlwaysVisibleNavFeature::class)
+        },
+        render(presentation) {
+            renderEditableScreen(
+                presentationScreen = it,
+                richTitle = richTitle
+            )
+        }
+    )

@@ -1,0 +1,83 @@
+package pl.dorlelor.square.app.screen.services.consent.single
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.consent.presentation.single.SingleConsentDetailScreen
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.getSession
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.nav.setupHideHeaderBar
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.screen.payments.transfer.rates.navigateToForeignRates
+import pl.dorlelor.square.app.screen.services.consent.bindPresentation
+import pl.dorlelor.square.app.screen.services.consent.handleAction
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.screen.consent.singleSummaryConsentContent
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+
+/**
+ * Renders the consent summary. Effects published by consentState go to handleAction while this is
+ * composed.
+ */
+@Composable
+private fun RenderContext.renderSummaryScreen(
+    presentationScreen: SingleConsentDetailScreen,
+    richTitle: RichText?
+) {
+    // Also keyed on presentationScreen because the branch reads isConsentAccepted. An accepted
+    // consent gets the default back action; otherwise the top bar is reset.
+    SetupFeature<NavigationBarFeature>(remember(richTitle, this, presentationScreen) {
+        {
+            richTitle?.let { richText -> setTitle(this@renderSummaryScreen, richText) }
+            if (presentationScreen.isConsentAccepted) {
+                setDefaultBackAction(this@renderSummaryScreen)
+            } else {
+                resetTopBar(this@renderSummaryScreen)
+            }
+        }
+    })
+    setupHideHeaderBar()
+    PublishObservableEffect(
+        observableParams = presentationScreen.consentState,
+        onEffect = remember(this) { { handleAction(it) } }
+    )
+    // The content shows its loading state for as long as the consent is not accepted.
+    val isNotAccepted = !presentationScreen.isConsentAccepted
+
+    // The authorization modal's result goes to handleAuthorizationResult.
+    singleSummaryConsentContent(
+        model = presentationScreen.singleConsentDetails,
+        isLoadingVisible = isNotAccepted,
+        onAuthorize = remember(this, presentationScreen) {
+            { getNavFeature().showWithDefaults(modalScreenFactory = presentationScreen.singleConsentState) { handleAuthorizationResult(it) } }
+        },
+        confirmRules = remember(this, presentationScreen) { { bindPresentation(presentationScreen) } },
+        onForeignCurrencyTableClick = remember(this) {
+            { navigateToForeignRates(getSession().createRoute(it)) }
+        }
+    )
+}
+
+/**
+ * Uses the same required and expelled features as the editable screen, under the summary route, so
+ * both hide AlwaysVisibleNavFeature.
+ */
+fun RenderContext.pushSingleSummaryConsentScreen(
+    presentation: SingleConsentDetailScreen,
+    richTitle: RichText?
+) =
+    renderWithOptions(
+        options = NavOptions("pl.dorlelor.user.home.consent.summary") {
+            addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+            addExpelledFeatures(AlwaysVisibleNavFeature::class)
+        },
+        renderer = render(presentation) {
+            renderSummaryScreen(presentationScreen = it, richTitle = richTitle)
+        }
+    )

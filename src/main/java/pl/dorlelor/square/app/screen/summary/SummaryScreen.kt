@@ -1,0 +1,169 @@
+package pl.dorlelor.square.app.screen.summary
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
+import pl.dorlelor.square.app.helpers.openWebsite
+import pl.dorlelor.square.app.nav.NavRoutes
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.getContext
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.getHomeGraph
+import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.screen.mobilepayment.virtualcard.pinsetup.navigateToPinSetup
+import pl.dorlelor.square.app.screen.mobilepaymentlist.navigateToMobilePaymentList
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+
+@Composable
+private fun SummaryScreen(
+    it: RenderContext,
+    presentation: SummaryPresenter,
+) {
+    // The title is taken from the presenter's state each time the screen is composed.
+    setupTitle(it, presentation.state.title)
+    val model: ProcessSummaryModel = presentation.state
+    ScreenWithBottomSectionScrollable(
+        contentPadding = PaddingValues(vertical = getPadding().screen.vertical),
+        content = {
+            SummaryCardSection(it, model, presentation)
+        },
+        buttons = {
+            ButtonsSection(it, model, presentation)
+        },
+    )
+}
+
+@Composable
+private fun SummaryCardSection(
+    it: RenderContext,
+    model: ProcessSummaryModel,
+    presenter: SummaryPresenter,
+) {
+    SectionCard {
+        // The header always comes first, the subtitle row only when present (listOfNotNull drops a
+        // null), then the card's own rows in their given order.
+        ListItems(
+            listOfNotNull<StateProvider>(
+                ButtonHeader(model.card.title),
+                model.card.subtitle?.let { richText ->
+                    SecondaryTextRow(richText)
+                },
+            ) + model.card.rows,
+            onEntityClick = remember(it, presenter) {
+                { entity: Placeholder ->
+                    it.handleEntityClick(entity, presenter)
+                }
+            },
+        )
+    }
+}
+
+@Composable
+private fun ButtonsSection(
+    it: RenderContext,
+    model: ProcessSummaryModel,
+    presenter: SummaryPresenter,
+) {
+    // Vertical spacing is zeroed here because the column's padding supplies it.
+    ScreenComponent(vSpacing = 0.dp) {
+        Column(modifier = Modifier.padding(vertical = getPadding().screen.vertical)) {
+            ListItems(
+                model.buttons,
+                true,
+                onEntityClick = remember(it, presenter) {
+                    { entity: Placeholder ->
+                        it.handleEntityClick(entity, presenter)
+                    }
+                },
+            )
+        }
+    }
+}
+
+/** Registers the summary screen under its route and renders it for the given presentation. */
+fun RenderContext.summaryScreen(
+    presentation: SummaryPresenter,
+) {
+    show(
+        NavOptions("pl.dorlelor.user.auth.summary") {
+            // The screen can always be dismissed and shows the navigation bar.
+            addFeature(AlwaysDismissible(), NavigationBarFeature)
+            addFeatureType(AlwaysVisibleNavFeature::class)
+        },
+        render(presentation) {
+            SummaryScreen(this, it)
+        }
+    )
+}
+
+/** Carries out the action that the presentation assigns to the clicked entity. */
+fun RenderContext.handleEntityClick(
+    entity: Placeholder,
+    presentation: SummaryPresenter,
+) {
+    // Each action maps to one navigation step; Close, and any action not listed here, leaves the
+    // screen as it is.
+    val summaryWithAction: SummaryAction = presentation.createSummary(entity)
+    if (summaryWithAction is SummaryAction.ShowAuthorizationResult) {
+        launchResultFlow(this, summaryWithAction.authorizationResult)
+    } else if (summaryWithAction == SummaryAction.Retry) {
+        // Retry pops this screen off the back stack so the user lands back on the previous step.
+        host.popBackStack()
+    } else if (summaryWithAction == SummaryAction.Finish) {
+        getHomeGraph(this)
+    } else if (summaryWithAction is SummaryAction.OpenPinning) {
+        navigateToPinSetup(this, summaryWithAction.virtualCardSetupPinPresentation)
+    } else if (summaryWithAction is SummaryAction.OpenMobilePaymentsList) {
+        navigateToMobilePaymentList(
+            this,
+            summaryWithAction.mobilePaymentsListPresentation
+        )
+    } else if (summaryWithAction is SummaryAction.OpenWebsite) {
+        openWebsite(getContext(), summaryWithAction.webModel)
+    } else if (summaryWithAction == SummaryAction.Proceed) {
+        host.navigate("pl.dorlelor.user.home.giftcards")
+    } else if (summaryWithAction == SummaryAction.Cancel) {
+        host.navigate(NavRoutes.cardRoute())
+    } else if (summaryWithAction == SummaryAction.Close) {
+        // Closing needs no further navigation.
+        Unit
+    }
+}
+
+/**
+ * A failed task is only logged at debug level and nothing is shown to the user; a successful
+ * result goes to handleAuthorizationResult with the same context.
+ */
+private fun launchResultFlow(it: RenderContext, guardedTask: GuardedTask) {
+    it.getNavFeature().launch(
+        guardedTask,
+        { exception: Exception -> SquareLogger.debug(exception) },
+        { result: PresentationResult ->
+            handleAuthorizationResult(it, result)
+        }
+    )
+}

@@ -1,0 +1,97 @@
+package pl.dorlelor.square.app.screen.tickets
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.tickets.presentation.archived.ArchivedTicketsScreen
+import pl.dorlelor.square.app.feature.tickets.presentation.archived.ArchivedTicketsState
+import pl.dorlelor.square.app.nav.createRenderer
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.PagingList
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+import pl.dorlelor.square.ui.widget.ticket.HorizontalTicket
+import pl.dorlelor.square.ui.widget.ticket.HorizontalTicketSkeleton
+
+@Composable
+private fun TicketsArchivedScreen(
+    rc: RenderContext,
+    presentation: ArchivedTicketsScreen,
+) {
+    // The title comes from the presentation and is set before the content is rendered.
+    rc.setupTitle(presentation.title)
+    TicketsArchivedScreenContent(rc, presentation)
+}
+
+@Composable
+private fun TicketsArchivedScreenContent(
+    rc: RenderContext,
+    presentation: ArchivedTicketsScreen,
+) {
+    SkeletonLoading(
+        rc,
+        presentation.loadingState,
+        onLoading = { TicketsArchivedScreenLoading() },
+        onContent = { content ->
+            TooltipScrollableColumn(Modifier.fillMaxSize()) {
+                ScreenComponent {
+                    Column {
+                        PagingList(rc, content.tickets) { _, item ->
+                            Spacer(modifier = Modifier.height(getPadding().spacing.listItemSpacing))
+                            HorizontalTicket(
+                                item,
+                                { handleArchivedTicket(rc, presentation, item.id) },
+                                { }
+                            )
+                            Spacer(modifier = Modifier.height(getPadding().spacing.listItemSpacing))
+                        }
+                    }
+                }
+            }
+        }
+    )
+}
+
+@Composable
+private fun TicketsArchivedScreenLoading() {
+    fullColumnSkeleton(
+        Modifier.padding(horizontal = getPadding().spacing.horizontalScreenPadding)
+    ) {
+        // Loading placeholders use HorizontalTicketSkeleton to mirror the HorizontalTicket rows
+        // shown once content arrives.
+        HorizontalTicketSkeleton()
+    }
+}
+
+// Opens the ticket details when the presentation resolves the click to them; otherwise nothing happens.
+private fun handleArchivedTicket(rc: RenderContext, presentation: ArchivedTicketsScreen, ticketId: Placeholder) {
+    when (val state = presentation.create(ticketId)) {
+        is ArchivedTicketsState.ShowDetails -> rc.push(state.model)
+        is ArchivedTicketsState.Idle -> Unit
+    }
+}
+
+fun RenderContext.navigateToTicketsArchived(presentation: ArchivedTicketsScreen) {
+    clearAndAddChild(
+        NavOptions {
+            addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+            // The navigation bar feature is required here, but AlwaysVisibleNavFeature is expelled
+            // from this destination's options.
+            expelFeature(AlwaysVisibleNavFeature::class)
+        },
+        createRenderer(presentation) { rc, screen -> TicketsArchivedScreen(rc, screen) }
+    )
+}

@@ -1,0 +1,100 @@
+package pl.dorlelor.square.app.screen.tickets
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import pl.dorlelor.square.app.feature.tickets.presentation.chooseinactive.ChooseInactiveScreen
+import pl.dorlelor.square.app.feature.tickets.presentation.chooseinactive.ChooseInactiveState
+import pl.dorlelor.square.app.nav.AuthenticationNavigationControllerRenderer
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.screenDestination
+import pl.dorlelor.square.app.screen.pushAuthorization
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+
+/**
+ * Renders the choose-inactive tickets screen together with its navigation controller.
+ */
+@Composable
+private fun TicketsChooseInactiveScreen(
+    renderContext: RenderContext,
+    screen: ChooseInactiveScreen,
+) {
+    AuthenticationNavigationControllerRenderer(renderContext, screen.navigationController)
+
+    TicketsChooseInactiveContent(renderContext = renderContext, screen = screen)
+}
+
+@Composable
+private fun TicketsChooseInactiveContent(
+    renderContext: RenderContext,
+    screen: ChooseInactiveScreen,
+) {
+    val state = screen.state
+
+    // Effects published by the screen are routed into navigation as they arrive, separately from
+    // the state rendered below.
+    PublishObservableEffect(screen.effects) { effect ->
+        handleEffect(renderContext, effect)
+    }
+
+    TooltipScrollableColumn(Modifier.fillMaxSize()) {
+        ScreenComponent {
+            Column {
+                TicketsList(state.tickets) {
+                    handleItemClick(renderContext, screen, it)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Routes choose-inactive screen effects into navigation.
+ */
+private fun handleEffect(
+    renderContext: RenderContext,
+    effect: ChooseInactiveState,
+) {
+    // Dismissed needs no navigation here, so it is a no-op; only validation and authorization push
+    // a new screen, each keyed by the effect's guid.
+    when (effect) {
+        is ChooseInactiveState.ShowValidation ->
+            renderContext.pushTicketsValidationDrawer(effect.guid)
+        is ChooseInactiveState.ShowAuthorization -> renderContext.pushAuthorization(effect.guid)
+        is ChooseInactiveState.Dismissed -> Unit
+    }
+}
+
+private fun handleItemClick(
+    renderContext: RenderContext,
+    screen: ChooseInactiveScreen,
+    placeholder: Placeholder,
+) {
+    // The result of selecting a placeholder goes through the same handler as published effects, so
+    // a tap and an emitted effect always navigate the same way.
+    val effect = screen.select(placeholder)
+    handleEffect(renderContext, effect)
+}
+
+fun RenderContext.pushTicketsChooseInactivePresentation(presentation: ChooseInactiveScreen) {
+    push(
+        NavOptions {
+            // The screen shows a navigation bar and can always be dismissed.
+            // AlwaysVisibleNavFeature is excluded from this presentation's options.
+            features(NavigationBarFeature(), AlwaysDismissible)
+            exclude(AlwaysVisibleNavFeature::class)
+        },
+        screenDestination(presentation) { renderContext, screen ->
+            TicketsChooseInactiveScreen(renderContext, screen)
+        },
+    )
+}

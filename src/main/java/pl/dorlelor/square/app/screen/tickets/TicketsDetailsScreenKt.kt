@@ -1,0 +1,251 @@
+package pl.dorlelor.square.app.screen.tickets
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
+import pl.dorlelor.square.app.WindowBrightness
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.tickets.presentation.details.DetailsAction
+import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketDetailsModel
+import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketDetailsScreen
+import pl.dorlelor.square.app.nav.createWith
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.navFeature
+import pl.dorlelor.square.app.nav.popupHost
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.navigateToExpiredTicket
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
+import pl.dorlelor.square.ui.nav.navOptions
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
+import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionStaticSkeleton
+import pl.dorlelor.square.ui.widget.pager.PagerContentColumn
+import pl.dorlelor.square.ui.widget.popup.dialogEffect
+import pl.dorlelor.square.ui.widget.ticket.TicketDetails
+
+/**
+ * Renders ticket details with an optional offline infotip, a bottom activation button when
+ * present, and the model's dialog.
+ */
+@Composable
+private fun renderDetailsContent(
+    renderContext: RenderContext,
+    presentation: TicketDetailsScreen,
+    model: TicketDetailsModel
+) {
+    val context = LocalContext.current
+    // Remembered so the brightness raised for the QR popup and the later reset go through the same
+    // WindowBrightness across recompositions.
+    val windowBrightness = remember { WindowBrightness(context) }
+    // Actions published by the presentation state go through the same handler as user clicks.
+    PublishObservableEffect(presentation.state) {
+        handleEffect(
+            renderContext,
+            it,
+            presentation,
+            windowBrightness
+        )
+    }
+    PagerContentColumn(
+        arrangement = getPadding().skeletonBottomBarPadding.calculateBottomPadding(),
+        spacing = 0.dp
+    ) {
+        ScreenWithBottomSectionScrollable(
+            mainContent = {
+                Column {
+                    val offlineInfotipModel = model.offlineInfotipModel
+                    // The spacer is added only with the offline infotip, so without it the content
+                    // starts at the top.
+                    if (offlineInfotipModel != null) {
+                        Spacer(Modifier.height(getPadding().skeletonBottomBarPadding.spacerHeight))
+                        BorderedInfotip(offlineInfotipModel.create())
+                    }
+                    ScreenComponent {
+                        Column {
+                            TicketDetails(model) {
+                                onItemClick(
+                                    renderContext,
+                                    presentation,
+                                    it,
+                                    windowBrightness
+                                )
+                            }
+                            // Without an activation button the content keeps a bottom gap
+                            if (model.activationButton == null) {
+                                Spacer(Modifier.height(getPadding().skeletonBottomBarPadding.spacerHeight))
+                            }
+                        }
+                    }
+                }
+            },
+            bottomSectionContent = {
+                val point = model.activationButton
+                if (point != null) {
+                    // Bottom padding applies only when an activation button exists; otherwise the
+                    // section stays empty.
+                    ScreenComponent(
+                        modifier = Modifier.padding(bottom = getPadding().skeletonBottomBarPadding.bottom)
+                    ) {
+                        PrimaryFullWidthButton(
+                            buttonModel = point,
+                            onClick = {
+                                onItemClick(
+                                    renderContext,
+                                    presentation,
+                                    it,
+                                    windowBrightness
+                                )
+                            }
+                        )
+                    }
+                }
+            }
+        )
+    }
+    dialogEffect(renderContext, model.dialog)
+}
+
+@Composable
+fun RenderContext.detailsScreen(presentation: TicketDetailsScreen) {
+    // The title is set before the skeleton renders the content.
+    setupTitle(this, presentation.title)
+    listScreenSkeleton(presentation, presentation.ticket)
+}
+
+@Composable
+private fun renderLoadingScreen() {
+    screenWithBottomSectionStaticSkeleton(
+        Modifier.fillMaxSize(),
+        middleContent = DetailsScreenLambdas.Instance.getDetailsLambda4(),
+        bottomSection = DetailsScreenLambdas.Instance.getDetailsLambda5()
+    )
+}
+
+@Composable
+fun RenderContext.listScreenSkeleton(presentation: TicketDetailsScreen, model: TicketDetailsModel) {
+    // Keyed on model, so a new model gives a new block and GuardedTask; the task only hands back
+    // the model it already holds.
+    val block = remember<suspend CoroutineScope.() -> TicketDetailsModel>(model) { { model } }
+    SkeletonLoading(
+        this,
+        GuardedTask(block = block),
+        loading = DetailsScreenLambdas.Instance.getDetailsLambda2()
+    ) {
+        renderDetailsContent(this@listScreenSkeleton, presentation, model)
+    }
+}
+
+/**
+ * The presentation decides which action a clicked placeholder maps to; this screen only carries it
+ * out.
+ */
+private fun onItemClick(
+    renderContext: RenderContext,
+    presentation: TicketDetailsScreen,
+    placeholder: Placeholder,
+    windowBrightness: WindowBrightness
+) {
+    handleEffect(
+        renderContext,
+        presentation.actionFor(placeholder),
+        presentation,
+        windowBrightness
+    )
+}
+
+fun RenderContext.navigateToDetails(presentation: TicketDetailsScreen) {
+    renderWithOptions(
+        navOptions {
+            // Details needs the navigation bar and must stay dismissible, while the always-visible
+            // nav feature is removed for this screen.
+            addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+            addExpelledFeatures(AlwaysVisibleNavFeature::class)
+        },
+        createWith(
+            presentation,
+            content = DetailsScreenLambdas.Instance.getDetailsLambda1()
+        )
+    )
+}
+
+/**
+ * Single dispatcher for every DetailsAction, whether it comes from clicks, popups or the published
+ * state.
+ */
+private fun handleEffect(
+    renderContext: RenderContext,
+    action: DetailsAction,
+    presentation: TicketDetailsScreen,
+    windowBrightness: WindowBrightness
+) {
+    when (action) {
+        is DetailsAction.ValidateTicket -> {
+            renderContext.goTicketsValidation(action.presentation)
+        }
+        is DetailsAction.OpenQRCodePopup -> {
+            // Brightness is raised before the popup appears and stays at maximum until an
+            // EmptyAction reaches the reset branch.
+            windowBrightness.setMaxBrightness()
+            renderContext.popupHost.show(action.dialog) {
+                // Clicks inside the popup go back through actionFor, so a popup can open further
+                // popups or navigate.
+                onItemClick(
+                    renderContext,
+                    presentation,
+                    it,
+                    windowBrightness
+                )
+            }
+        }
+        is DetailsAction.EmptyAction -> {
+            windowBrightness.resetBrightness()
+        }
+        is DetailsAction.ExecuteAction -> {
+            renderContext.navFeature.showWithDefaults(action.action)
+        }
+        is DetailsAction.ExtendedTicketExpired -> {
+            renderContext.navigateToExpiredTicket(action.presentation)
+        }
+        is DetailsAction.ShowModel -> {
+            renderContext.popupHost.show(action.model) {
+                onItemClick(
+                    renderContext,
+                    presentation,
+                    it,
+                    windowBrightness
+                )
+            }
+        }
+        is DetailsAction.ShowExtendTicketDrawer -> {
+            renderContext.navFeature.showWithDefaults(
+                action.presentation,
+                dismissCommand = { renderContext.goSelectExtendWay(it) }
+            )
+        }
+        is DetailsAction.SelectValidationMethod -> {
+            renderContext.navFeature.showWithDefaults(
+                action.presentation,
+                dismissCommand = { renderContext.goSelectValidationMethod(it) }
+            )
+        }
+        // NoAction deliberately does nothing.
+        DetailsAction.NoAction -> Unit
+    }
+}

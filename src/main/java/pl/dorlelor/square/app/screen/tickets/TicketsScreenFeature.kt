@@ -1,0 +1,116 @@
+package pl.dorlelor.square.app.screen.tickets
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.feature.tickets.presentation.TicketsScreenContract
+import pl.dorlelor.square.app.feature.tickets.presentation.TicketsSection
+import pl.dorlelor.square.app.nav.NavSetup
+import pl.dorlelor.square.app.nav.render
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
+import pl.dorlelor.square.app.nav.feature.NavFeature
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.NavStackHost
+import pl.dorlelor.square.ui.nav.NavStackHost.IndexedNavStackHost
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.navigation.NavigationHost
+import pl.dorlelor.square.ui.view.shadow.ScreenShadow
+import pl.dorlelor.square.ui.widget.carousel.menu.MenuCarousel
+
+internal class TicketsScreenFeature(
+    private val presentation: TicketsScreenContract,
+) : NavFeature, IndexedNavStackHost {
+
+    override val navHost: NavStackHost = this
+
+    override val renderer: Renderer =
+        render(presentation) {
+            Content(navHost = this, presentation = it)
+        }
+
+    /**
+     * Shared by MenuCarousel and NavigationHost so that picking a menu item switches the visible
+     * stack. Starts at the first section.
+     */
+    override val indexFlow: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    /**
+     * Filled in itemsContentList order, so position i here is the stack shown for index i.
+     */
+    override val stackEntries: MutableList<RenderStack> = mutableListOf()
+
+    @Composable
+    private fun Content(navHost: RenderContext, presentation: TicketsScreenContract) {
+        navHost.SetupFeature<NavigationBarFeature> {
+            setTitle(navHost, presentation.title)
+        }
+
+        NavSetup(navHost) {
+            // Cleared first so a repeated setup rebuilds the stacks instead of appending a second
+            // set and shifting every index.
+            stackEntries.clear()
+            createTabs(navHost, presentation)
+        }
+
+        Column {
+            MenuCarousel(presentation.menuState, indexFlow)
+            Box {
+                NavigationHost(indexFlow, stackEntries)
+                // Placed after NavigationHost so the Box draws the shadow over the tab content.
+                ScreenShadow()
+            }
+        }
+    }
+
+    // One stack per section, keyed by "tab_<section>".
+    private fun createTabs(
+        navHost: RenderContext,
+        presentation: TicketsScreenContract,
+    ) {
+        // An empty section list leaves stackEntries empty while indexFlow still holds 0.
+        presentation.menuState.itemsContentList
+            .forEach { section ->
+                val stack = RenderStack(navHost.stack.navigator, "tab_$section") {
+                    bindTab(section)
+                }
+                stackEntries.add(stack)
+            }
+    }
+
+    fun RenderStack.bindTab(
+        id: TicketsSection,
+    ) {
+        when (id) {
+            is TicketsSection.Main -> {
+                val renderer = render(id.presentation) {
+                    TicketsMainScreen(it)
+                }
+                renderWithOptions(
+                    options = NavOptions("pl.dorlelor.user.home.tickets.main") {
+                        // Only the main tab gets GlobalNotificationFeature2. Settings uses just
+                        // the stack's features.
+                        setFeatures(GlobalNotificationFeature2)
+                        setFeaturesFromStack(this@bindTab)
+                    },
+                    screen = renderer
+                )
+            }
+
+            is TicketsSection.Settings -> {
+                val renderer = render(id.presentation) {
+                    TicketsSettingsScreen(it)
+                }
+                renderWithOptions(
+                    options = NavOptions("pl.dorlelor.user.home.tickets.settings") {
+                        setFeaturesFromStack(this@bindTab)
+                    },
+                    screen = renderer
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package pl.dorlelor.square.app.screen.velokomfort
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.veloKomfort.active.ActiveAction
+import pl.dorlelor.square.app.feature.veloKomfort.active.VeloKomfortActiveSection
+import pl.dorlelor.square.app.feature.veloKomfort.active.VeloKomfortActiveView
+import pl.dorlelor.square.app.helpers.navigate
+import pl.dorlelor.square.app.nav.create
+import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.payments.transfer.addHistoryDetailsRoute
+import pl.dorlelor.square.app.screen.payments.transfer.navigateToOperationHistory
+import pl.dorlelor.square.app.screen.payments.transfer.pushScheduledTransactionsScreen
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.NavOptions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.history.LastTransactionsComponent
+import pl.dorlelor.square.ui.widget.list.styleguide.ListSections
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+
+@Composable
+private fun RenderContext.VeloKomfortDetailsScreen(presentation: VeloKomfortActiveView) {
+    // The title is set before the skeleton, so it shows while the content is still loading.
+    setupTitle(presentation.header)
+
+    VeloKomfortDetailsSkeleton(presentation)
+}
+
+@Composable
+private fun RenderContext.VeloKomfortDetailsSkeleton(presentation: VeloKomfortActiveView) {
+    // The loading placeholder shows until content is available; then each section is drawn with
+    // the same presentation, so clicks resolve against it.
+    SkeletonLoading(
+        content = presentation.content,
+        loading = { VeloKomfortDetailsScreenLoading() },
+    ) { section ->
+        VeloKomfortDetailsContent(presentation, section)
+    }
+}
+
+@Composable
+private fun RenderContext.VeloKomfortDetailsContent(
+    presentation: VeloKomfortActiveView,
+    section: VeloKomfortActiveSection,
+) {
+    TooltipScrollableColumn {
+        Spacer(Modifier.height(getPadding().paddingAll12.top))
+
+        ListSections(
+            section.items,
+            onClick = { item -> handleWidgetClick(presentation, item) },
+        )
+
+        // The history block and its leading spacer appear only when history is non-null, so there
+        // is no extra gap without it.
+        presentation.history?.let { history ->
+            Spacer(Modifier.height(getPadding().paddingAll12.end))
+            LastTransactionsComponent(
+                presentation = history.lastTransactions,
+                onShowMoreTransactions = { navigateToOperationHistory(history.operationHistory) },
+                onTransactionItemClick = { placeholder ->
+                    addHistoryDetailsRoute(history.toDetails(placeholder))
+                },
+            )
+        }
+
+        // The bottom spacer is always added, whether or not history is shown.
+        Spacer(Modifier.height(getPadding().paddingAll12.end))
+    }
+}
+
+@Composable
+private fun VeloKomfortDetailsScreenLoading() {
+    ScreenComponentLoading {}
+}
+
+private fun RenderContext.handleWidgetClick(
+    presentation: VeloKomfortActiveView,
+    item: Placeholder,
+) {
+    // Each click is mapped to an action by the presentation. CloseAction does nothing here, so
+    // such items leave the screen open.
+    when (val action = presentation.toState(item)) {
+        is ActiveAction.ActionWrapper -> action.navigate(this)
+        is ActiveAction.HistoryAction -> pushScheduledTransactionsScreen(action.presentation)
+        ActiveAction.CloseAction -> Unit
+    }
+}
+
+internal fun RenderContext.openVeloKomfortDetails(presentation: VeloKomfortActiveView) {
+    val renderer = create(
+        view = presentation, render = { VeloKomfortDetailsScreen(it) }
+    )
+
+    // The screen requires a navigation bar and can always be dismissed.
+    val options = NavOptions {
+        addRequiredFeatures(
+            NavigationBarFeature(),
+            AlwaysDismissible,
+        )
+    }
+    renderWithOptions(options = options, renderer = renderer)
+}

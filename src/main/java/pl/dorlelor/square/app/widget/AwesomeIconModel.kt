@@ -1,0 +1,28 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+
+class AwesomeIconModel(
+    val awesomeIcon: RichText,
+    val contentDescriptor: AccessibilityProvider,
+    val isEnabled: StateHolder<Boolean>,
+    val id: Placeholder,
+) {
+    /**
+     * This takes a single badge segment and converts it through toRichText. Its parameter order
+     * differs from the primary constructor, so named arguments are needed.
+     */
+    constructor(
+        id: Placeholder = Placeholder.createDefault(),
+        isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
+        awesomeIcon: RichText.Segment.Badge,
+        contentDescriptor: AccessibilityProvider,
+    ) : this(
+        awesomeIcon = awesomeIcon.toRichText(),
+        contentDescriptor = contentDescriptor,
+        isEnabled = isEnabled,
+        id = id,
+    )
+}

@@ -1,0 +1,29 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.lib.translations.Translations
+
+/**
+ * The click tag comes from the message label, so "pay" becomes "pay.click". The description is
+ * title then message.
+ */
+class ClickableMessageModel(
+    val title: RichText? = null,
+    val message: RichText,
+    val clickIconTag: String = message.label + ".click",
+    val hintContentDescriptor: AccessibilityProvider = AccessibilityProvider.providerOf(
+        Translations.strings().accessibility().clickHint(),
+    ),
+    val contentDescriptor: AccessibilityProvider = AccessibilityProvider.providerOf(
+        RichText(
+            label = "no-tag",
+            segment = listOfNotNull(title?.segment, message.segment).let {
+                /**
+                 * A lone message segment is used as it is. Title and message together are wrapped
+                 * in Combined.
+                 */
+                if (it.size == 1) it[0] else RichText.Segment.Combined(it)
+            },
+        ),
+    ),
+)

@@ -1,0 +1,15 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+
+/**
+ * By default the model is always enabled, through a fixed read-only true, and gets a default
+ * placeholder id.
+ */
+class ContentDescriptorModel(
+    val contentDescriptor: AccessibilityProvider,
+    val isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
+    val id: Placeholder = Placeholder.createDefault(),
+)

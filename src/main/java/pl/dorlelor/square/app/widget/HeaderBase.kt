@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app.widget
+
+/**
+ * The two variants carry the same data and differ only by type. The action is null unless one is
+ * given.
+ */
+sealed class HeaderBase(
+    val title: RichText,
+    val action: ItemAction?
+) {
+    class Primary(title: RichText, action: ItemAction? = null) : HeaderBase(title, action)
+    class Secondary(title: RichText, action: ItemAction? = null) : HeaderBase(title, action)
+}

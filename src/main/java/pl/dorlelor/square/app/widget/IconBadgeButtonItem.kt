@@ -1,0 +1,27 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.lists.base.LoadingStateList
+
+class IconBadgeButtonItem(
+    val id: Placeholder,
+    val icon: ImageSource,
+    val iconBadge: StateHolder<Boolean?>,
+    val label: RichText,
+    val buttonText: RichText,
+) : LoadingStateList {
+
+    /**
+     * Takes a plain badge flag and wraps it in a read-only holder, so the badge stays fixed. This
+     * form never passes a null badge.
+     */
+    constructor(
+        id: Placeholder = Placeholder.empty,
+        icon: ImageSource,
+        iconBadge: Boolean = false,
+        label: RichText,
+        buttonText: RichText,
+    ) : this(id, icon, FlowFactory.createReadOnlyValue(iconBadge), label, buttonText)
+}

@@ -1,0 +1,14 @@
+package pl.dorlelor.square.app.widget
+
+/**
+ * Subclasses are data classes, so two styles are equal only when both type and text match.
+ */
+sealed class IconStyle(open val text: RichText) {
+
+    data class OrangeIcon(override val text: RichText) : IconStyle(text)
+    data class RedIcon(override val text: RichText) : IconStyle(text)
+    data class BrandIcon(override val text: RichText) : IconStyle(text)
+    data class AddIcon(override val text: RichText) : IconStyle(text)
+    data class NoIcon(override val text: RichText) : IconStyle(text)
+
+}

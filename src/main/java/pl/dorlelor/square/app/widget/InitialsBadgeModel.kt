@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.widget
+
+class InitialsBadgeModel(
+    val initials: RichText,
+    val type: InitialsBadgeStyle,
+) {
+    enum class InitialsBadgeStyle {
+        Normal, Warning, Highlighted
+    }
+
+    /**
+     * Factories exist only for Highlighted and Normal. Warning badges need the constructor.
+     */
+    companion object {
+
+        fun createHighlighted(initials: RichText) = InitialsBadgeModel(initials, InitialsBadgeStyle.Highlighted)
+        fun createNormal(initials: RichText) = InitialsBadgeModel(initials, InitialsBadgeStyle.Normal)
+    }
+}

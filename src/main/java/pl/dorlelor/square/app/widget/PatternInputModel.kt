@@ -1,0 +1,30 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.error.AppError
+
+/**
+ * Exposes this input as an AppError. Every AppError member maps onto one of the input's own
+ * fields, so errors reach it through its own holders.
+ */
+data class PatternInputModel(
+    var onBeginEditing: () -> Unit = {},
+    var onEndEditing: (String) -> Unit = {},
+    val testTag: String,
+    val clearPattern: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+    val id: WidgetId = WidgetId.default(),
+    val errorMessage: StateHolder = FlowFactory.createReadOnlyValue(null),
+    val apiFieldName: String = "none",
+    val focusOnError: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+) : AppError {
+    // Copied once at construction, so it keeps the testTag given then.
+    override val code: String = testTag
+    override val domainError: StateHolder
+        get() = errorMessage
+    override val details: ReadOnlyStateHolder
+        get() = focusOnError
+    override val title: String
+        get() = apiFieldName
+}

@@ -1,0 +1,53 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Keyed
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.error.AppError
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
+
+/**
+ * Picker whose error text, focus-on-error holder and API field name are exposed through the
+ * AppError and ErrorStateList members below.
+ */
+class PickerWidget(
+    val items: StateHolder<*> = FlowFactory.createReadOnlyValue(emptyList<Any>()),
+    val header: StateHolder<*> = FlowFactory.createReadOnlyValue(null),
+    val isEnabled: StateHolder<*> = FlowFactory.createReadOnlyValue(true),
+    val testTag: Tag,
+    val currentlyPicked: StateHolder<*> = FlowFactory.createReadOnlyValue(null),
+    private val errorMessage: StateHolder<String?> = FlowFactory.createReadOnlyValue(null),
+    private val apiFieldName: String = "none",
+    private val focusOnError: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder(),
+    val picked: (obj: Any?) -> Unit,
+) : AppError, Keyed, ErrorStateList {
+
+    init {
+        // Fails construction with IllegalArgumentException unless the tag name ends in "picker",
+        // e.g. "amount.picker".
+        if (!testTag.name.endsWith("picker")) throw IllegalArgumentException("Bad test tag: ${testTag.name}. It should end with picker suffix.")
+    }
+
+    override var errorText: String? = null
+
+    /**
+     * Derived from the tag, e.g. "amount.picker" gives "amount.picker.error".
+     */
+    private val errorTestTag: String = testTag.name + ".error"
+
+    override val domainError: StateHolder<String?>
+        get() = errorMessage
+
+    override val details: ReadOnlyStateHolder<*>
+        get() = focusOnError
+
+    /**
+     * Without an explicit apiFieldName this is "none".
+     */
+    override val title: String
+        get() = apiFieldName
+
+    override val tagName: String = testTag.name
+}

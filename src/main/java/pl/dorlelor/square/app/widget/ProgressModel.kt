@@ -1,0 +1,20 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.lists.base.ContentStateList
+
+data class ProgressModel(
+    val progressValue: StateHolder<Double>,
+    val status: StateHolder<ProgressStatus> = FlowFactory.createReadOnlyValue(ProgressStatus.ACTIVE),
+) : ContentStateList {
+    /**
+     * Wraps a fixed progress value in a read-only cell. Status stays at its ACTIVE default.
+     */
+    constructor(defaultProgress: Double) : this(FlowFactory.createReadOnlyCell(defaultProgress))
+
+    enum class ProgressStatus {
+        ACTIVE,
+        ENDING
+    }
+}

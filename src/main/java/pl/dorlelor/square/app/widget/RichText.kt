@@ -1,0 +1,254 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.common.domain.Keyed
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.util.text
+
+data class RichText(
+    val segment: Segment = Segment.Normal(""),
+    private val testTag: String = "no-tag",
+    private var label: String? = null,
+) : Keyed, Tag {
+    override val name: String get() = testTag
+    /**
+     * Label is a constructor property, so it takes part in equals and hashCode. Changing it alters
+     * the hash of an instance that is already stored in a hash set or map.
+     */
+    override var key: String?
+        get() = label
+        set(value) {
+            label = value
+        }
+    /**
+     * This is read once at construction. It stays in step only because segment is immutable.
+     */
+    val text: String = segment.text
+
+    fun appendText(text: String, separator: String = " "): RichText {
+        return appendSegment(Segment.Normal(text), separator)
+    }
+
+    fun appendSegment(segment: Segment, separator: String = " "): RichText {
+        // The result keeps this name but not the key. The separator sits between the two parts,
+        // and Combined joins their texts with nothing added.
+        return RichText(
+            Segment.Combined(
+                this.segment,
+                text(separator).segment,
+                segment,
+            ),
+            this.name
+        )
+    }
+
+    fun appendRichText(string: RichText, separator: String): RichText {
+        return RichText(
+            Segment.Combined(
+                this.segment,
+                text(separator).segment,
+                string.segment,
+            ),
+            this.name
+        )
+    }
+
+    /**
+     * Adds child to testTag
+     * @param append child text that will be added to testTag
+     * @return RichText with updated testTag
+     * */
+    fun withChild(append: String): RichText {
+        // Exactly one dot is trimmed on each side. For example, "row." with ".icon" gives
+        // "row.icon", and "row.." with "icon" gives "row..icon". The key is not carried over.
+        return RichText(
+            segment,
+            "${name.removeSuffix(".")}.${append.removePrefix(".")}"
+        )
+    }
+
+    fun withTestTag(testTag: String): RichText {
+        // The same instance, key included, is returned when the tag is unchanged. Otherwise the
+        // copy has no key.
+        return if (testTag == name) this else {
+            RichText(segment, testTag)
+        }
+    }
+
+    /**
+     * @see [Segment.matches]
+     * */
+    fun contains(query: Segment): Boolean {
+        return segment.matches(query)
+    }
+
+    fun accent() = RichText(Segment.TextColor.accent(segment), name)
+    // Styles the plain text only; nested formatting of the segment is not kept.
+    fun refresh() = RichText(Segment.Bold(text), name)
+    fun failure() = RichText(Segment.TextColor.failure(segment), name)
+    fun gray() = RichText(Segment.TextColor.gray(segment), name)
+    /**
+     * As with refresh, only the plain text is kept and nested formatting is lost.
+     */
+    fun strikethrough() = RichText(Segment.Strikethrough(text), name)
+    fun thin() = RichText(Segment.Thin(text), name)
+    /**
+     * For example, "item" with 2 gives "item_2". Repeated calls stack suffixes, such as
+     * "item_2_0".
+     */
+    fun withTagIndex(i: Int) = RichText(segment, "${name}_$i")
+    /**
+     * Each call adds another StatusBullet layer around the existing segment.
+     */
+    fun withStatus(status: Segment.StatusBullet.BulletStatus) = RichText(Segment.StatusBullet(segment, status), name)
+
+    override fun toString(): String {
+        return text
+    }
+
+    /**
+     * A sealed class representing different types of text elements that can be displayed
+     * in rich text content. They apply styling, color and structure to the text within
+     * the RichText object.
+     * */
+    sealed class Segment(
+        /**
+         * The raw text content of the segment.
+         */
+        open val text: String
+    ) {
+        /**
+         * Checks if this segment or any of its contained segments matches the given query segment.
+         */
+        fun matches(query: Segment): Boolean {
+            // Only Combined is searched into. Wrappers such as Bold or TextColor match only when
+            // the whole wrapper equals the query, so a segment nested inside them is not found.
+            if (this is Combined) {
+                return this == query || segments.any { it.matches(query) }
+            }
+            return this == query
+        }
+
+        fun toRichText(): RichText = RichText(this)
+
+        /**
+         * The code doubles as the segment text, so it is what toString and Combined joins show.
+         */
+        data class Awesome(
+            private val code: String,
+            val style: BadgeStyle,
+            val size: BadgeSize,
+        ) : Segment(code) {
+            enum class BadgeSize {
+                NORMAL, ENLARGED
+            }
+
+            enum class BadgeStyle {
+                LIGHT, REGULAR, SOLID
+            }
+
+            companion object {
+                fun light(code: String, size: BadgeSize = BadgeSize.NORMAL) = Awesome(code, style = BadgeStyle.LIGHT, size)
+                fun regular(code: String, size: BadgeSize = BadgeSize.NORMAL) = Awesome(code, BadgeStyle.REGULAR, size)
+                fun solid(code: String, size: BadgeSize = BadgeSize.NORMAL) = Awesome(code, BadgeStyle.SOLID, size)
+            }
+        }
+
+        data class Bold @PublishedApi internal constructor(
+            val segment: Segment,
+        ) : Segment(segment.text) {
+            constructor(text: String) : this(Normal(text))
+        }
+        /**
+         * An empty list gives the text "". For example, segments "a", " ", "b" give "a b".
+         */
+        data class Combined(val segments: List<Segment>) : Segment(
+            segments.joinToString("") { it.text }
+        ) {
+            constructor(vararg args: Segment) : this(args.toList())
+        }
+        data class Enlarged @PublishedApi internal constructor(
+            private val segment: Segment,
+        ) : Segment(segment.text) {
+            constructor(text: String) : this(Normal(text))
+        }
+        data class Italic(val segment: Segment) : Segment(segment.text)
+        data class Link(
+            override val text: String,
+            val url: String
+        ) : Segment(text)
+
+        data class Normal(override val text: String) : Segment(text)
+        data class OrderedList(val segments: List<Segment>) : Segment(
+            segments.joinToString("") { it.text }
+        )
+        data class Paragraph(val segment: Segment) : Segment(segment.text)
+        data class StatusBullet(val segment: Segment, val status: BulletStatus) : Segment(
+            segment.text
+        ) {
+            enum class BulletStatus { DEFAULT, FAILURE, SUCCESS, HIGHLIGHT }
+
+            companion object {
+                fun default(segment: Segment): StatusBullet {
+                    return StatusBullet(segment, BulletStatus.DEFAULT)
+                }
+
+                fun failure(segment: Segment): StatusBullet {
+                    return StatusBullet(segment, BulletStatus.FAILURE)
+                }
+
+                fun highlight(segment: Segment): StatusBullet {
+                    return StatusBullet(segment, BulletStatus.HIGHLIGHT)
+                }
+
+                fun success(segment: Segment): StatusBullet {
+                    return StatusBullet(segment, BulletStatus.SUCCESS)
+                }
+
+                fun RichText.applyStatus(type: BulletStatus): RichText {
+                    // The whole current segment is wrapped in the bullet, so applying a status
+                    // twice nests two bullets. The name is kept and the key is dropped.
+                    val update = when (type) {
+                        BulletStatus.DEFAULT -> default(segment)
+                        BulletStatus.FAILURE -> failure(segment)
+                        BulletStatus.SUCCESS -> success(segment)
+                        BulletStatus.HIGHLIGHT -> highlight(segment)
+                    }
+                    val testTag = this.name
+                    val segments = buildList<Segment> { add(update) }
+                    // A single segment is used as is, several are combined.
+                    return RichText(
+                        if (segments.size == 1) segments[0] else Segment.Combined(segments),
+                        testTag
+                    )
+                }
+            }
+        }
+
+        data class Strikethrough @PublishedApi internal constructor(
+            val segment: Segment,
+        ) : Segment(segment.text) {
+            constructor(text: String) : this(Normal(text))
+        }
+        data class TextColor(
+            val segment: Segment,
+            val color: TextColorName,
+        ) : Segment(segment.text) {
+            enum class TextColorName { ACCENT, FAILURE, GRAY }
+
+            companion object {
+                fun accent(text: String) = accent(Normal(text))
+                fun accent(segment: Segment) = TextColor(segment, TextColorName.ACCENT)
+
+                fun failure(text: String) = failure(Normal(text))
+                fun failure(segment: Segment) = TextColor(segment, TextColorName.FAILURE)
+
+                fun gray(text: String) = gray(Normal(text))
+                fun gray(segment: Segment) = TextColor(segment, TextColorName.GRAY)
+            }
+        }
+
+        data class Thin(override val text: String) : Segment(text)
+        data class Underline(val segment: Segment) : Segment(segment.text)
+        data class UnorderedList(val segments: List<Segment>) : Segment(segments.joinToString("") { it.text })
+    }
+}

@@ -1,0 +1,28 @@
+package pl.dorlelor.square.app.widget
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import pl.dorlelor.square.app.common.domain.MutableStateValue
+
+/**
+ * The initial value is stored without retagging.
+ */
+class TestTaggedTitleState(
+    initial: RichText? = null,
+    private val testTag:String
+) : MutableStateValue<RichText?>() {
+    private val stateFlow = MutableStateFlow(initial)
+    override val current: RichText?
+        get() = stateFlow.value
+    override val value: RichText?
+        get() = stateFlow.value
+    override val flow: StateFlow<RichText?>
+        get() = stateFlow
+
+    /**
+     * Null stays null. Every non-null value is retagged with the fixed testTag.
+     */
+    override fun setValue(value: RichText?) {
+        stateFlow.value = value?.withTestTag(testTag)
+    }
+}

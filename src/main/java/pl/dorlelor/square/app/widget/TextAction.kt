@@ -1,0 +1,16 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+
+open class TextAction(
+    val text: RichText,
+    val action: ClickableMessageModel? = null,
+    val isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
+    open val id: Placeholder = Placeholder.create()
+) {
+    /**
+     * Exposes the items of the text directly.
+     */
+    val label = text.items
+}

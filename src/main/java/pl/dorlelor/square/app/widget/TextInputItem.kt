@@ -1,0 +1,25 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
+import pl.dorlelor.square.app.widget.lists.base.ListEntry
+import pl.dorlelor.square.app.common.domain.Keyed
+
+class TextInputItem(
+    label: RichText,
+    input: TextInputModel,
+    private val tag: String? = null,
+) : ListEntry.KeyedEntry(label, input), ErrorStateList, Keyed {
+
+    init {
+        // Construction throws IllegalArgumentException when the input has no fieldStyle, the
+        // source of the keyboard type.
+        require(input.fieldStyle != null) {
+            "Keyboard type must be defined!"
+        }
+    }
+
+    /**
+     * The key is the optional tag, or null.
+     */
+    override fun key(): String? = tag
+}

@@ -1,0 +1,124 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.Keyed
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.requireValue
+import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.error.AppError
+import pl.dorlelor.square.app.common.util.FormatSpec
+import pl.dorlelor.square.app.common.util.text.TextFormatter
+import pl.dorlelor.square.app.common.util.text.TextReplacer
+import pl.dorlelor.square.app.common.util.text.TextStyles
+import pl.dorlelor.square.app.common.util.text.TextWriter
+import pl.dorlelor.square.app.feature.common.presentation.Choice
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+
+class TextInputModel(
+    val label: StateHolder = FlowFactory.createReadOnlyValue(RichText()),
+    val text: Observable = FlowFactory.newMutableState(TextValue(RichText())),
+    val description: StateHolder = FlowFactory.createReadOnlyValue(null),
+    val isEnabled: StateHolder = FlowFactory.createReadOnlyValue(true),
+    val isSecured: StateHolder = FlowFactory.createReadOnlyValue(false),
+    val validator: ClickableMessageModel? = null,
+    val placeholder: RichText? = null,
+    val errorMessage: StateHolder = FlowFactory.createReadOnlyValue(null),
+    val apiFieldName: String = "none",
+    val focusOnError: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+    listItemConfig: ListItemSpacing? = null,
+    val visibleFlag: Boolean = false,
+    val fieldStyle: Choice? = null,
+    val readOnly: Boolean = true,
+    private val tagBase: String,
+    override var currentValue: String? = null
+) : AppError, ErrorStateList, Keyed {
+    /**
+     * Starts empty. The first call to getOrCreateTextBehaviour installs a default formatter unless
+     * setTextBehaviour ran earlier.
+     */
+    private val textBehaviourState = FormatSpec.createStateFlow<TextWriter?>(null)
+    /**
+     * A null argument falls back to the small divided spacing preset, so listItemSpacing is never
+     * null.
+     */
+    private val listItemConfig = listItemConfig ?: ListItemSpacing.presetDividedSmall()
+
+    override val code: String
+        get() = tagBase
+    override val domainError: StateHolder
+        get() = errorMessage
+    override val details: ReadOnlyStateHolder
+        get() = focusOnError
+    override val title: String
+        get() = apiFieldName
+    override val listItemSpacing: ListItemSpacing
+        get() = listItemConfig
+
+    val valueText: String
+        get() {
+            // Reads the current text value, so the holder must already hold one. The items then
+            // pass through the behaviour's color scheme.
+            val value = text.requireValue().segmentedText.items
+            return getOrCreateTextBehaviour().styles.colorScheme.transform(value)
+        }
+    val textStyle: TextReplacer
+        get() = getOrCreateTextBehaviour().styles.labelStyle
+    /**
+     * Tags are derived once from tagBase. For example, tagBase "login" gives "login.value",
+     * "login.description" and "login.error".
+     */
+    val valueTag: String = "$tagBase.value"
+    val descriptionTag: String = "$tagBase.description"
+    val errorTag: String = "$tagBase.error"
+
+    // Lazily installs the default formatter when no text behaviour was set
+    private fun getOrCreateTextBehaviour(): TextWriter {
+        return textBehaviourState.value
+            ?: TextFormatter(this, TextStyles.DEFAULT).also { textBehaviourState.value = it }
+    }
+
+    /**
+     * focus, blur and setText all go through the current behaviour. They install the default
+     * formatter first if none was set.
+     */
+    fun focus() {
+        getOrCreateTextBehaviour().finish()
+    }
+
+    fun blur() {
+        getOrCreateTextBehaviour().clear()
+    }
+
+    fun setText(text: String) {
+        getOrCreateTextBehaviour().append(text)
+    }
+
+    /**
+     * Replaces any behaviour, including a default one already installed lazily.
+     */
+    fun setTextBehaviour(textBehaviour: TextWriter) {
+        this.textBehaviourState.value = textBehaviour
+    }
+
+    /**
+     * Goes through setText, so the behaviour decides how the empty string is applied.
+     */
+    fun clearValue() {
+        setText("")
+    }
+
+    fun clearError() {
+        errorMessage.writeCurrent(null)
+    }
+
+    /**
+     * Clears the value first and the error second, so the error holder is null when this returns.
+     */
+    fun reset() {
+        clearValue()
+        clearError()
+    }
+}

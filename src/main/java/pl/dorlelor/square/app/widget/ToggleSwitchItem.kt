@@ -1,0 +1,78 @@
+package pl.dorlelor.square.app.widget
+
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.readCurrent
+import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+
+/**
+ * The secondary constructors wrap plain values in read-only holders and keep the defaults for
+ * everything else.
+ */
+open class ToggleSwitchItem(
+    override val isChecked: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(false),
+    override val descriptor: AccessibilityProvider = AccessibilityProvider.defaultProvider(),
+    override val checkedDescriptor: AccessibilityProvider = AccessibilityProvider.defaultProvider(),
+    override val uncheckedDescriptor: AccessibilityProvider = AccessibilityProvider.defaultProvider(),
+    override val isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
+    // By default flips the value held in isChecked
+    override val toggle: () -> Unit = {
+        isChecked.writeCurrent(
+            isChecked.readCurrent().not()
+        )
+    },
+    override val errorMessage: StateHolder<DomainError?> = FlowFactory.createReadOnlyValue(null),
+    override val apiFieldName: String = "none",
+    override val focusOnError: ReadOnlyStateHolder<ValidationDetails?> = FlowFactory.createEmptyHolder(),
+) : SelectionItem {
+    // The code is the name of the descriptor's accessibility text, so items built with the same
+    // descriptor share a code.
+    override val code: String
+        get() = descriptor.accessibilityText.name
+
+    // Only isChecked is set; toggle keeps the default flip and every other field keeps its
+    // default.
+    constructor(isChecked: Boolean) : this(isChecked = FlowFactory.createReadOnlyValue(isChecked))
+
+    constructor(
+        isChecked: Boolean,
+        toggle: () -> Unit,
+    ) : this(
+        isChecked = FlowFactory.createReadOnlyValue(isChecked),
+        toggle = toggle,
+    )
+
+    // No toggle is passed, so the default flip of isChecked applies.
+    constructor(
+        isChecked: Boolean,
+        isEnabled: Boolean,
+        descriptor: AccessibilityProvider,
+        checkedDescriptor: AccessibilityProvider,
+        uncheckedDescriptor: AccessibilityProvider,
+    ) : this(
+        isChecked = FlowFactory.createReadOnlyValue(isChecked),
+        descriptor = descriptor,
+        checkedDescriptor = checkedDescriptor,
+        uncheckedDescriptor = uncheckedDescriptor,
+        isEnabled = FlowFactory.createReadOnlyValue(isEnabled),
+    )
+
+    // Test tags derive from testTag. For example, "x" gives "x.toggle", "x.toggle_checked" and
+    // "x.toggle_not_checked".
+    constructor(
+        isChecked: Boolean,
+        toggle: () -> Unit,
+        testTag: String,
+        isEnabled: Boolean = true,
+    ) : this(
+        isChecked = FlowFactory.createReadOnlyValue(isChecked),
+        toggle = toggle,
+        isEnabled = FlowFactory.createReadOnlyValue(isEnabled),
+        descriptor = AccessibilityProvider.withTestTag(testTag + ".toggle"),
+        checkedDescriptor = AccessibilityProvider.withTestTag(testTag + ".toggle_checked"),
+        uncheckedDescriptor = AccessibilityProvider.withTestTag(testTag + ".toggle_not_checked"),
+    )
+}

@@ -1,0 +1,21 @@
+package pl.dorlelor.square.app.widget.lists.accordion
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+
+class AccordionAmountItem(
+    title: RichText,
+    subtitle: RichText,
+    amount: RichText,
+    item: ListItemSpacing? = null
+) : AccordionList {
+
+    override val state: ListItemSpacing = item ?: super.state
+
+    /**
+     * All three tags share the title label, e.g. "x.title", "x.subtitle", "x.amount".
+     */
+    val title = title.withTestTag(title.label + ".title")
+    val subtitle = subtitle.withTestTag(title.label + ".subtitle")
+    val amount = amount.withTestTag(title.label + ".amount")
+}

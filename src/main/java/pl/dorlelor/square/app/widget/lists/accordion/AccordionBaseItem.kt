@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.widget.lists.accordion
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+
+/**
+ * Shared base: a null item uses the AccordionList default, and both tags take the title label as
+ * prefix.
+ */
+abstract class AccordionBaseItem(
+    title: RichText,
+    subtitle: RichText?,
+    item: ListItemSpacing?
+) : AccordionList {
+    override val state: ListItemSpacing = item ?: super.state
+
+    val title = title.withTestTag(title.label + ".title")
+    val subtitle = subtitle?.withTestTag(title.label + ".subtitle")
+}

@@ -1,0 +1,12 @@
+package pl.dorlelor.square.app.widget.lists.accordion
+
+import pl.dorlelor.square.app.widget.RichText
+
+/**
+ * Takes no spacing argument, so the AccordionList default state always applies.
+ */
+class AccordionDetailsItem(
+    val caption: RichText,
+    val details: List<RichText>,
+    val footer: RichText?,
+) : AccordionList

@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.widget.lists.accordion
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+
+class AccordionTitledItem(
+    title: RichText,
+    description: RichText,
+    item: ListItemSpacing? = null,
+) : AccordionList {
+
+    override val state: ListItemSpacing = item ?: super.state
+
+    /**
+     * Tags derive from the title parameter's label: label "x" gives "x.title" and "x.description".
+     */
+    val title = title.withTestTag(title.label + ".title")
+    val description = description.withTestTag(title.label + ".description")
+}

@@ -1,0 +1,31 @@
+package pl.dorlelor.square.app.widget.lists.base
+
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.Placeholder
+
+/**
+ * The background and the overlay are each nullable and independent of one another.
+ */
+class BackgroundedItem(
+    val foregroundItem: StateProvider,
+    val background: BadgeContent?,
+    val backgroundOverlay: BadgeContent?
+) : StateProvider {
+
+    /**
+     * Spacing is re-read from the foreground item on every access, so it tracks any change there.
+     */
+    override val title: ListItemSpacing
+        get() = foregroundItem.title
+
+    class BadgeContent(
+        val id: Placeholder,
+        val image: ImageSource,
+        val backgroundIndicator: IndicatorType
+    ) {
+        enum class IndicatorType {
+            POSITIVE,
+            WARNING
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package pl.dorlelor.square.app.widget.lists.base
+
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.Titled
+
+class ItemListModel(
+    private val items: StateHolder,
+    override val scrollId: String = "no_scroll_id",
+    spacing: ListItemSpacing? = null
+) : ListModel, Titled {
+
+    /**
+     * Unlike the primary constructor, this one takes spacing before scrollId. The list is wrapped
+     * as a read-only value.
+     */
+    constructor(items: List<Any?>, spacing: ListItemSpacing? = null, scrollId: String = "no_scroll_id") :
+            this(FlowFactory.createReadOnlyValue(items), scrollId, spacing)
+
+    /**
+     * A null spacing falls back to the single shared presetNoDividerLarge instance.
+     */
+    override val title: ListItemSpacing = spacing
+        ?: ListItemSpacing.presetNoDividerLarge()
+
+    fun getItems(): StateHolder {
+        return items
+    }
+}

@@ -1,0 +1,220 @@
+package pl.dorlelor.square.app.widget.lists.base
+
+data class ListItemSpacing(
+    val topDivider: Divider,
+    val bottomDivider: Divider,
+    val topMargin: Margin,
+    val bottomMargin: Margin,
+    val leadingInset: LeadingInsetKind,
+    val trailingInset: LeadingInsetKind
+) {
+
+    /**
+     * Both dividers built here have dividerEnabled false.
+     */
+    constructor(
+        topVisible: Boolean, bottomVisible: Boolean,
+        topMargin: Margin, bottomMargin: Margin,
+        leadingInset: LeadingInsetKind = LeadingInsetKind.InsetNone,
+        trailingInset: LeadingInsetKind = LeadingInsetKind.InsetNone
+    ) : this(
+        Divider(topVisible), Divider(bottomVisible),
+        topMargin, bottomMargin,
+        leadingInset,
+        trailingInset
+    )
+
+    /**
+     * The same visibility and margin apply to both top and bottom.
+     */
+    constructor(
+        visible: Boolean,
+        margin: Margin,
+        leadingInset: LeadingInsetKind = LeadingInsetKind.InsetNone,
+        trailingInset: LeadingInsetKind = LeadingInsetKind.InsetNone
+    ) : this(
+        Divider(visible), Divider(visible),
+        margin, margin,
+        leadingInset,
+        trailingInset
+    )
+
+    /**
+     * One visibility flag drives both dividers, while the margins stay separate.
+     */
+    constructor(
+        visible: Boolean,
+        topMargin: Margin,
+        bottomMargin: Margin,
+        leadingInset: LeadingInsetKind = LeadingInsetKind.InsetNone,
+        trailingInset: LeadingInsetKind = LeadingInsetKind.InsetNone
+    ) : this(
+        Divider(visible), Divider(visible),
+        topMargin, bottomMargin,
+        leadingInset,
+        trailingInset
+    )
+
+    /**
+     * The same Divider instance is used for top and bottom.
+     */
+    constructor(
+        dividers: Divider,
+        margin: Margin,
+        leadingInset: LeadingInsetKind = LeadingInsetKind.InsetNone,
+        trailingInset: LeadingInsetKind = LeadingInsetKind.InsetNone
+    ) : this(
+        dividers, dividers,
+        margin, margin,
+        leadingInset,
+        trailingInset
+    )
+
+    fun withNoInsets(): ListItemSpacing {
+        // Top divider and top margin are copied onto both sides, so the current bottom values are
+        // dropped.
+        return ListItemSpacing(
+            topDivider,
+            topMargin,
+            LeadingInsetKind.InsetStart,
+            LeadingInsetKind.InsetStart
+        )
+    }
+
+    /**
+     * Top divider and top margin are copied onto both sides, so the current bottom values are
+     * dropped.
+     */
+    fun withTrailingInsetReset(): ListItemSpacing {
+        return ListItemSpacing(
+            topDivider,
+            topMargin,
+            LeadingInsetKind.InsetStart,
+            LeadingInsetKind.InsetFull
+        )
+    }
+
+    /**
+     * Divider is not a data class and does not override equals. Two ListItemSpacing values built
+     * separately with equal flags therefore compare unequal; a preset equals only itself.
+     */
+    class Divider(val active: Boolean, val dividerEnabled: Boolean = false)
+
+    /**
+     * Margin also compares by identity, with the same effect on ListItemSpacing equality.
+     */
+    sealed class Margin(val active: Boolean) {
+        class MarginSmall @JvmOverloads constructor(active: Boolean = false) : Margin(active)
+        class MarginMedium @JvmOverloads constructor(active: Boolean = false) : Margin(active)
+        /**
+         * Unlike its siblings, MarginLarge has no default, so active must always be passed.
+         */
+        class MarginLarge(active: Boolean) : Margin(active)
+        class MarginNone @JvmOverloads constructor(active: Boolean = false) : Margin(active)
+        class MarginRegular @JvmOverloads constructor(active: Boolean = false) : Margin(active)
+        class MarginWide @JvmOverloads constructor(active: Boolean = false) : Margin(active)
+    }
+
+    sealed class LeadingInsetKind {
+        object InsetStart : LeadingInsetKind()
+        object InsetEnd : LeadingInsetKind()
+        object InsetFull : LeadingInsetKind()
+        object InsetNone : LeadingInsetKind()
+        object InsetDefault : LeadingInsetKind()
+        object InsetCustom : LeadingInsetKind()
+    }
+
+    /**
+     * Each preset is created once and returned as the same instance on every call. All properties
+     * are read-only.
+     */
+    companion object {
+        private val PRESET_NO_MARGIN = ListItemSpacing(false, Margin.MarginNone(true))
+        private val PRESET_INSET_END = ListItemSpacing(
+            false,
+            Margin.MarginNone(true),
+            LeadingInsetKind.InsetStart,
+            LeadingInsetKind.InsetStart
+        )
+        private val PRESET_INSET_FULL = ListItemSpacing(
+            false, Margin.MarginNone(true),
+            LeadingInsetKind.InsetEnd,
+            LeadingInsetKind.InsetEnd
+        )
+        private val PRESET_DIVIDED_SMALL = ListItemSpacing(true, Margin.MarginNone())
+        private val PRESET_INSET_NONE = ListItemSpacing(false, Margin.MarginRegular(true))
+        /**
+         * With a single inset argument, the leading inset becomes InsetDefault and the trailing
+         * inset stays InsetNone.
+         */
+        private val PRESET_INSET_START = ListItemSpacing(false, Margin.MarginRegular(true), LeadingInsetKind.InsetDefault)
+        private val PRESET_MARGIN_NONE = ListItemSpacing(false, Margin.MarginNone())
+        private val PRESET_TOP_DIVIDED = ListItemSpacing(false, Margin.MarginRegular())
+        private val PRESET_TOP_SMALL = ListItemSpacing(false, Margin.MarginRegular(true))
+        private val PRESET_TOP_LARGE = ListItemSpacing(true, Margin.MarginRegular(true))
+        private val PRESET_NO_DIVIDER_LARGE = ListItemSpacing(false, Margin.MarginSmall())
+        private val PRESET_DIVIDED_LARGE = ListItemSpacing(true, Margin.MarginSmall())
+        private val PRESET_MARGIN_WIDE = ListItemSpacing(false, Margin.MarginWide())
+        /**
+         * Both dividers are inactive here but have dividerEnabled set to true.
+         */
+        private val PRESET_DIVIDER_ONLY = ListItemSpacing(Divider(false, true), Margin.MarginNone())
+        private val PRESET_BOTTOM_SMALL = ListItemSpacing(false, Margin.MarginSmall(), LeadingInsetKind.InsetEnd)
+
+        fun presetNoMargin(): ListItemSpacing {
+            return PRESET_NO_MARGIN
+        }
+
+        fun presetInsetEnd(): ListItemSpacing {
+            return PRESET_INSET_END
+        }
+
+        fun presetInsetFull(): ListItemSpacing {
+            return PRESET_INSET_FULL
+        }
+
+        fun presetDividedSmall(): ListItemSpacing {
+            return PRESET_DIVIDED_SMALL
+        }
+
+        fun presetInsetNone(): ListItemSpacing {
+            return PRESET_INSET_NONE
+        }
+
+        fun presetInsetStart(): ListItemSpacing {
+            return PRESET_INSET_START
+        }
+
+        fun presetMarginNone(): ListItemSpacing {
+            return PRESET_MARGIN_NONE
+        }
+
+        fun presetTopDivided(): ListItemSpacing {
+            return PRESET_TOP_DIVIDED
+        }
+
+        fun presetTopSmall(): ListItemSpacing {
+            return PRESET_TOP_SMALL
+        }
+
+        fun presetTopLarge(): ListItemSpacing {
+            return PRESET_TOP_LARGE
+        }
+
+        fun presetNoDividerLarge(): ListItemSpacing {
+            return PRESET_NO_DIVIDER_LARGE
+        }
+
+        fun presetDividedLarge(): ListItemSpacing {
+            return PRESET_DIVIDED_LARGE
+        }
+
+        fun presetMarginWide(): ListItemSpacing {
+            return PRESET_MARGIN_WIDE
+        }
+
+        fun presetDividerOnly(): ListItemSpacing {
+            return PRESET_DIVIDER_ONLY
+        }
+    }
+}

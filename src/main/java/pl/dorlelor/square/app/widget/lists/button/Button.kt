@@ -1,0 +1,65 @@
+package pl.dorlelor.square.app.widget.lists.button
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+
+class Button(
+    val style: ButtonStyle,
+    text: RichText,
+    icon: ClickableMessageModel? = null,
+    isEnabled: StateHolder<Boolean> = createReadOnlyValue(true),
+    id: Placeholder,
+    colors: ListItemSpacing? = null,
+) : TextAction(text, icon, isEnabled, id), StateProvider {
+    /**
+     * A null argument falls back by style: Link gets no inset and every other variant gets the
+     * large no-divider spacing, the same rule ButtonGroup uses.
+     */
+    private val colors = colors ?: if (style.type == ButtonVariant.Link) {
+        ListItemSpacing.presetInsetNone()
+    } else {
+        ListItemSpacing.presetNoDividerLarge()
+    }
+
+    override fun getItemSpacing(): ListItemSpacing = colors
+
+    /**
+     * This is not a data class, so equality is by reference. The constructor is private, so styles
+     * come only from the factories below.
+     */
+    class ButtonStyle private constructor(
+        val type: ButtonVariant,
+        val inverted: Boolean,
+        val icon: ImageSource? = null,
+    ) {
+        companion object {
+            private val PRIMARY = ButtonStyle(ButtonVariant.Primary, inverted = false)
+            private val PRIMARY_INVERTED = ButtonStyle(ButtonVariant.Primary, inverted = true)
+            private val SECONDARY = ButtonStyle(ButtonVariant.Secondary, inverted = false)
+            private val SECONDARY_INVERTED = ButtonStyle(ButtonVariant.Secondary, inverted = true)
+            private val LINK = ButtonStyle(ButtonVariant.Link, inverted = false)
+            private val LINK_INVERTED = ButtonStyle(ButtonVariant.Link, inverted = true)
+
+            fun link() = LINK
+            fun linkInverted() = LINK_INVERTED
+            /**
+             * This builds a new instance on each call and is never inverted. Two calls with the
+             * same icon are not equal, so compare styles by type, not by instance.
+             */
+            fun linkWithIcon(icon: ImageSource) = ButtonStyle(ButtonVariant.Link, inverted = false, icon = icon)
+            fun primary() = PRIMARY
+            fun primaryInverted() = PRIMARY_INVERTED
+            fun secondary() = SECONDARY
+            fun secondaryInverted() = SECONDARY_INVERTED
+        }
+    }
+
+    enum class ButtonVariant { Primary, Secondary, Link }
+}

@@ -1,0 +1,26 @@
+package pl.dorlelor.square.app.widget.lists.dropdown
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+
+/**
+ * Unless testTag is given, caption must carry a test tag, or construction throws
+ * IllegalArgumentException.
+ */
+class IconPicker(
+    caption: RichText? = null,
+    title: RichText? = null,
+    icon: ClickableMessageModel? = null,
+    testTag: String = requireNotNull(caption?.testTag) { "testTag is missing" },
+) : ListWithErrors {
+    // The icon gets no derived test tag, unlike caption and title.
+    val icon = icon
+    val caption = caption?.withTestTag("$testTag.caption")
+    val title = title?.withTestTag("$testTag.title")
+    val errorTag = "$testTag.picker.error"
+    override var error: StateHolder<Any?> = createReadOnlyValue(value = null)
+    override var enabled: StateHolder<Boolean> = createReadOnlyValue(value = true)
+}

@@ -1,0 +1,20 @@
+package pl.dorlelor.square.app.widget.lists.header
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.EmptyStateList
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+
+class AmountHeader(
+    val id: RichText?,
+    val title: RichText,
+    val amount: RichText,
+    val badge: RichText? = null,
+    val subtitle: RichText? = null,
+    state: ListItemSpacing? = null
+) : EmptyStateList {
+
+  /**
+   * Passing null, the default, keeps the EmptyStateList spacing instead of a custom one.
+   */
+  override val state = state ?: super.state
+}

@@ -1,0 +1,29 @@
+package pl.dorlelor.square.app.widget.lists.header
+
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.EmptyStateList
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
+import pl.dorlelor.square.app.widget.lists.row.TaggedTextRow
+
+class ImageHeader(
+    val image: ImageSource,
+    title: RichText,
+    subtitle: RichText,
+    val testTag: String = title.toPlainText(),
+    state: ListItemSpacing? = null,
+) :EmptyStateList {
+
+    /**
+     * Falls back to presetNoDividerLarge, not to the EmptyStateList default the other headers use.
+     */
+    override val state = state ?: ListItemSpacing.presetNoDividerLarge()
+
+    /**
+     * Both rows share testTag, which defaults to the title's plain text.
+     */
+    val titleRow = TaggedTextRow(title, testTag = testTag)
+
+    val subtitleRow = TaggedFlagRow(subtitle, testTag = testTag)
+}

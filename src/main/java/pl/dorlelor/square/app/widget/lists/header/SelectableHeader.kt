@@ -1,0 +1,17 @@
+package pl.dorlelor.square.app.widget.lists.header
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.EmptyStateList
+
+/**
+ * isSelectedTestTag is private, so callers can set it but never read it back.
+ */
+class SelectableHeader(
+    val id: Placeholder,
+    val text: RichText,
+    val secondaryText: RichText?,
+    val status: StateHolder?,
+    private val isSelectedTestTag: String
+) : EmptyStateList

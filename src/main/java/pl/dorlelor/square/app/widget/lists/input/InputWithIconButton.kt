@@ -1,0 +1,14 @@
+package pl.dorlelor.square.app.widget.lists.input
+
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
+import pl.dorlelor.square.app.widget.lists.base.ListEntry
+
+/**
+ * Takes input first, but KeyedEntry receives the icon button first and the input second.
+ */
+class InputWithIconButton(
+    input: TextInputModel,
+    iconButton: AwesomeIconModel
+) : ListEntry.KeyedEntry<AwesomeIconModel, TextInputModel>(iconButton, input), ErrorStateList

@@ -1,0 +1,28 @@
+package pl.dorlelor.square.app.widget.lists.option
+
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
+import pl.dorlelor.square.app.widget.lists.base.ListEntry
+
+/**
+ * Image is the entry value and a label-less text block its key. testTag defaults to the title's
+ * tag and is passed to that block unchanged.
+ */
+class ImageListItem(
+    val id: IdentifiablePlaceholder = IdentifiablePlaceholder.default(),
+    image: ImageSource,
+    title: RichText,
+    description: RichText? = null,
+    testTag: String = title.testTag,
+) : ListEntry.ValueEntry<ImageSource, MultiTextItem>(
+    value = image,
+    key = MultiTextItem(
+        label = null,
+        title = title,
+        description = description,
+        testTag = testTag,
+    ),
+), ErrorStateList

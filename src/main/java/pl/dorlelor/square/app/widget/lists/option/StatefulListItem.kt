@@ -1,0 +1,40 @@
+package pl.dorlelor.square.app.widget.lists.option
+
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+
+/**
+ * Widget to display option for a page
+ *
+ * @see MultiTextItem
+ * */
+class StatefulListItem(
+    val id: IdentifiablePlaceholder = IdentifiablePlaceholder.default(),
+    value: RichText?,
+    title: RichText,
+    description: RichText? = null,
+    title2: RichText? = null,
+    description2: RichText? = null,
+    footer: RichText? = null,
+    val selected: Boolean = true,
+    testTag: String = value?.testTag ?: throw IllegalArgumentException("testTag is missing"),
+    delegate: ListItemSpacing? = null,
+) : MultiTextItem(
+    label = value,
+    title = title,
+    description = description,
+    title2 = title2,
+    description2 = description2,
+    footer = footer,
+    testTag = testTag,
+), ErrorStateList {
+    /**
+     * Fixed at construction to the delegate or the ErrorStateList default. Note the testTag
+     * default above: it comes from value, so a null value with no explicit testTag throws
+     * IllegalArgumentException.
+     */
+    override val spacing: ListItemSpacing = delegate ?: super<ErrorStateList>.spacing
+}

@@ -1,0 +1,52 @@
+package pl.dorlelor.square.app.widget.lists.option
+
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.feature.common.presentation.ScreenState
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
+import pl.dorlelor.square.app.widget.lists.base.ListEntry
+
+/**
+ * Widget [ListEntry.ValueEntry] to display option for a page with state as image
+ *
+ * @see ListEntry.ValueEntry
+ * */
+class StatusImageListItem(
+    val id: IdentifiablePlaceholder = IdentifiablePlaceholder.default(),
+    image: ImageSource,
+    title: RichText,
+    description: RichText? = null,
+    description2: RichText? = null,
+    description3: RichText? = null,
+    description4: RichText? = null,
+    val imageCornerRadius: ScreenState = ScreenState.Loading,
+    val status: ListItemStatus?,
+    testTag: String,
+) : ListEntry.ValueEntry<ImageSource, MultiTextItem>(
+    image,
+    MultiTextItem(
+        label = null,
+        title = title,
+        description = description,
+        title2 = description2,
+        description2 = description3,
+        footer = description4,
+        testTag = testTag,
+    ),
+), ErrorStateList {
+
+    /**
+     * Also imported by StatusTooltipListItem; both take a nullable status, so null is allowed. In
+     * the constructor above the text slots shift: description2 becomes title2, description3
+     * description2, description4 footer.
+     */
+    enum class ListItemStatus {
+        ACTIVE,
+        AWAITING,
+        BLOCKED,
+        PREPARATION,
+        DELETED
+    }
+}

@@ -1,0 +1,37 @@
+package pl.dorlelor.square.app.widget.lists.option
+
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
+import pl.dorlelor.square.app.widget.lists.base.ListEntry
+import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem.ListItemStatus
+
+/**
+ * Widget [ListEntry.ValueEntry] to display option for a page with state as image
+ *
+ * @see ListEntry.ValueEntry
+ * */
+class StatusTooltipListItem(
+    image: ImageSource,
+    title: RichText,
+    description: RichText? = null,
+    title2: RichText? = null,
+    description2: RichText? = null,
+    footer: RichText? = null,
+    private val status: ListItemStatus?,
+    val tooltip: ClickableMessageModel,
+    testTag: String,
+) : ListEntry.ValueEntry<ImageSource, MultiTextItem>(
+    image,
+    MultiTextItem(
+        label = null,
+        title = title,
+        description = description,
+        title2 = title2,
+        description2 = description2,
+        footer = footer,
+        testTag = testTag,
+    ),
+), ErrorStateList

@@ -1,0 +1,33 @@
+package pl.dorlelor.square.app.widget.lists.poi
+
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+
+/**
+ * The title is a list of texts, and each service pairs a Font Awesome icon with its tooltip.
+ */
+class PoiServicesModel(
+    val caption: RichText,
+    val title: List<RichText>,
+    val services: List<ServiceTooltipModel>,
+    spacing: ListItemSpacing?
+) : ErrorStateList {
+    /**
+     * Holds the icon shown for a service and the message that its click opens.
+     */
+    class ServiceTooltipModel(
+        val icon: ImageSource.FontAwesomeImage,
+        val tooltipModel: ClickableMessageModel
+    )
+
+    /**
+     * When no spacing is given, the default is resolved once from this model.
+     */
+    private val spacing: ListItemSpacing = spacing ?: ErrorStateListDefaults.getState(this)
+
+    override fun title(): ListItemSpacing = spacing
+}

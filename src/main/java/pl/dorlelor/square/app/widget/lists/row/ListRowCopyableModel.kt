@@ -1,0 +1,25 @@
+package pl.dorlelor.square.app.widget.lists.row
+
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ContentStateList
+import pl.dorlelor.square.app.widget.lists.base.ContentStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ListEntry
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+
+class ListRowCopyableModel(
+    accessoryId: Placeholder = Placeholder.create(),
+    description: RowDescription,
+    testTag: String = description.testTag ?: throw IllegalArgumentException("testTag is missing"),
+) : ListEntry.KeyedEntry(
+    AwesomeIconModel(
+        accessoryId,
+        text = RichText.Part.Icon.fromCode("f0c5"),
+        accessibility = AccessibilityProvider.createAccessibility("$testTag.copy"),
+    ),
+    description
+), ContentStateList {
+    override fun title(): ListItemSpacing = ContentStateListDefaults.getState(this)
+}

@@ -1,0 +1,20 @@
+package pl.dorlelor.square.app.widget.lists.row
+
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+
+/**
+ * Same arguments as TextRow; the base keeps the description's testTag without adding any suffix.
+ */
+class SecondaryTextRow(
+    description: RichText,
+    accessory: ClickableMessageModel? = null,
+    flag: Boolean = false,
+    spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge(),
+) : AbstractTextRow(
+    description,
+    accessory,
+    flag,
+    spacing,
+)

@@ -1,0 +1,18 @@
+package pl.dorlelor.square.app.widget.lists.selection
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+
+/**
+ * Holds the checkbox as a field without delegating its state. The description is fixed text rather
+ * than a holder.
+ */
+class DescribedCheckboxItem(
+    val checkbox: ToggleSwitchItem,
+    val description: RichText,
+    private val spacing: ListItemSpacing = ListItemSpacing.presetDividedSmall(),
+) : StateProvider {
+    override val itemSpacing: ListItemSpacing get() = spacing
+}

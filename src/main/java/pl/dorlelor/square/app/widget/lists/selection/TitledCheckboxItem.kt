@@ -1,0 +1,18 @@
+package pl.dorlelor.square.app.widget.lists.selection
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+
+/**
+ * A checkbox shown with a title and an optional subtitle. Spacing defaults to divided-small.
+ */
+class TitledCheckboxItem(
+    val checkbox: ToggleSwitchItem,
+    val title: RichText,
+    val subtitle: RichText? = null,
+    private val spacing: ListItemSpacing = ListItemSpacing.presetDividedSmall(),
+) : StateProvider {
+    override val itemSpacing: ListItemSpacing get() = spacing
+}

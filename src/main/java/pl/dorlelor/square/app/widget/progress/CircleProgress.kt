@@ -1,0 +1,19 @@
+package pl.dorlelor.square.app.widget.progress
+
+import pl.dorlelor.square.app.common.domain.StateHolder
+
+/**
+ * Data class holding the state of a circular progress indicator.
+ */
+data class CircleProgress(
+    val status: StateHolder<CircleProgressState>,
+    val progress: StateHolder<Float>
+) {
+
+    /**
+     * Declaration order fixes ordinals; reordering changes ordinal() and compareTo results.
+     */
+    enum class CircleProgressState {
+        EXPIRED, ENDING, ACTIVE
+    }
+}

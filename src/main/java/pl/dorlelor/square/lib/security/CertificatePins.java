@@ -1,0 +1,27 @@
+package pl.dorlelor.square.lib.security;
+
+import java.util.List;
+
+import kotlin.collections.s;
+
+import pl.dorlelor.square.lib.network.CertificatePin;
+
+public final class CertificatePins {
+    public static final CertificatePins instance;
+    private static final List pins;
+    public static final int version = 8;
+    public final List getPins() {
+        return pins;
+    }
+    static {
+        CertificatePins certificatePins = new CertificatePins();
+        instance = certificatePins;
+        // Both pins name the same host. Keep each "sha256/" value exactly as written, including
+        // the trailing "=".
+        CertificatePin primaryPin = new CertificatePin("api.service.example", "sha256/qBn7mxPFEjZRFaaYKu8MW+cuvTweNoM624GW6ZwqLRc=");
+        CertificatePin backupPin = new CertificatePin("api.service.example", "sha256/XnMNT3FkJ+jvgF8wKNb6py3N6UpLfMOH9SJIYAUjATE=");
+        pins = s.m(primaryPin, backupPin);
+    }
+    private CertificatePins() {
+    }
+}

@@ -1,0 +1,28 @@
+package pl.dorlelor.square.lib.translations;
+
+import kotlin.enums.a;
+import kotlin.enums.b;
+
+public enum PluralCategory {
+    ZERO("zero"),
+    SINGULAR("singular"),
+    TWO("TWO"),
+    FEW("few"),
+    MANY("many"),
+    OTHER("other");
+
+    private static final a entries = b.a(values());
+    /**
+     * The label is the string form and can differ from the constant name; for example, SINGULAR
+     * uses "singular".
+     */
+    private final String label;
+
+    private PluralCategory(final String label) {
+        this.label = label;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+}

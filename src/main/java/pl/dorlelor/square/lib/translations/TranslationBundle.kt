@@ -1,0 +1,288 @@
+package pl.dorlelor.square.lib.translations
+
+import pl.dorlelor.square.app.common.util.toTemplateArgument
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.parser.PluralTranslationParser
+import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+@Suppress("ktlint", "detekt", "FunctionName")
+class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
+    /**
+     * This map has a single entry keyed by the language code "pl", and its value is one JSON
+     * document stored as a string. Keys inside it must match the literal keys used by the getters
+     * below, character for character. The nested objects "quick_actions", "file_source" and
+     * "toggle_default_product" line up with the nested node classes of the same name. Plural forms
+     * are stored as a base key plus _singular, _few or _many. Placeholders such as {{count}} and
+     * {{version}} must match the keys of the argument maps the getters pass.
+     */
+    override val translations: Map<String, String> = mapOf("pl" to "{\n  \"all\": \"Wszystkie\",\n  \"dialog_positive_action\": \"OK\",\n  \"added_to_shortcuts\": \"Dodano do szybkich skrótów\",\n  \"back\": \"Powrót\",\n  \"cancel\": \"Anuluj\",\n  \"code\": \"Kod\",\n  \"confirm\": \"Zatwierdź\",\n  \"abbrev_hours\": \"{{count}} godz\",\n  \"abbrev_minutes\": \"{{count}} min\",\n  \"abbrev_seconds\": \"{{count}} sek\",\n  \"days_singular\": \"{{count}} dzień\",\n  \"days_few\": \"{{count}} dni\",\n  \"days_many\": \"{{count}} dni\",\n  \"hours_singular\": \"{{count}} godzina\",\n  \"hours_few\": \"{{count}} godziny\",\n  \"hours_many\": \"{{count}} godzin\",\n  \"minutes_singular\": \"{{count}} minuta\",\n  \"minutes_few\": \"{{count}} minuty\",\n  \"minutes_many\": \"{{count}} minut\",\n  \"seconds_singular\": \"{{count}} sekunda\",\n  \"seconds_few\": \"{{count}} sekundy\",\n  \"seconds_many\": \"{{count}} sekund\",\n  \"no_number_days_singular\": \"dzień\",\n  \"no_number_days_few\": \"dni\",\n  \"no_number_days_many\": \"dni\",\n  \"demo_unavailable_error\": \"Nie udostępniamy tej funkcji w wersji demonstracyjnej.\",\n  \"demo_unavailable_title\": \"Funkcja niedostępna\",\n  \"details\": \"Szczegóły\",\n  \"dialog_user_profile_locked_button\": \"Wyloguj\",\n  \"dialog_user_profile_locked_text\": \"Konto zostało zablokowane z powodu przekroczenia maksymalnej ilości błę\u0328dnie wprowadzonego numeru PIN.\",\n  \"download\": \"Pobierz\",\n  \"download_more\": \"Pokaż więcej\",\n  \"edit\": \"Edytuj\",\n  \"empty_label_value\": \"Brak\",\n  \"general_error_back\": \"Powrót\",\n  \"general_error_description\": \"Wystąpił błąd podczas ładowania danych.\",\n  \"general_error_connection_description\": \"Sprawdź połączenie internetowe i spróbuj ponownie.\",\n  \"general_error_form_field\": \"Niepoprawna wartość\",\n  \"general_error_form\": \"Wystąpił błąd podczas ładowania danych.\",\n  \"general_error_title\": \"Przepraszamy, coś poszło nie tak\",\n  \"general_agreement_checkbox\": \"Akceptuję regulamin\",\n  \"krus\": \"Kasa Rolniczego Ubezpieczenia Społecznego\",\n  \"loading\": \"Trwa ładowanie...\",\n  \"months_few\": \"{{count}} miesiące\",\n  \"months_many\": \"{{count}} miesięcy\",\n  \"months_singular\": \"{{count}} miesiąc\",\n  \"half_year_few\": \"{{count}} półrocze\",\n  \"half_year_many\": \"{{count}} półroczy\",\n  \"half_year_singular\": \"{{count}} półrocze\",\n  \"decade_few\": \"{{count}} dekady\",\n  \"decade_many\": \"{{count}} dekad\",\n  \"decade_singular\": \"{{count}} dekada\",\n  \"infinity\": \"bezterminowo\",\n  \"no\": \"Nie\",\n  \"notification_copy\": \"Skopiowano do schowka\",\n  \"notification_default_channel_name\": \"Acme Finance\",\n  \"open\": \"Otwórz\",\n  \"other_options\": \"Pozostałe opcje\",\n  \"please_wait\": \"Proszę czekać\",\n  \"quarters_few\": \"{{count}} kwaratały\",\n  \"quarters_many\": \"{{count}} kwartałów\",\n  \"quarters_singular\": \"{{count}} kwartał\",\n  \"save\": \"Zapisz\",\n  \"select_date\": \"Wybierz datę\",\n  \"snackbar_error\": \"Wystąpił problem z ładowaniem danych. Sprawdź połączenie internetowe i spróbuj ponownie.\",\n  \"snackbar_general_error\": \"Wystąpił błąd podczas ładowania danych.\",\n  \"snackbar_connection_error\": \"Sprawdź połączenie internetowe i spróbuj ponownie.\",\n  \"snackbar_loading\": \"Proszę czekać, trwa ładowanie danych\",\n  \"snackbar_retry\": \"Ponów próbę\",\n  \"snackbar_saving\": \"Proszę czekać, trwa zapisywanie danych\",\n  \"snackbar_title\": \"Przepraszamy, coś poszło nie tak\",\n  \"text_expand\": \"Rozwiń treść\",\n  \"text_collapse\": \"Zwiń treść\",\n  \"years_few\": \"{{count}} lata\",\n  \"years_many\": \"{{count}} lat\",\n  \"years_singular\": \"{{count}} rok\",\n  \"yes\": \"Tak\",\n  \"zus\": \"Zakład Ubezpieczeń Społecznych\",\n  \"apple_pay\": \"Apple Pay\",\n  \"google_pay\": \"Google Pay\",\n  \"garmin_pay\": \"Garmin Pay\",\n  \"swatch_pay\": \"SwatchPAY!\",\n  \"insurance_service_phone_number\": \"+48000000000\",\n  \"insurance_offer_website\": \"https://www.bank.example/klienci-indywidualni/ubezpieczenia\",\n  \"credit_card_website\": \"https://www.bank.example/klienci-indywidualni/karty/karty-kredytowe.html\",\n  \"show_all\": \"Pokaż wszystkie\",\n  \"resign\": \"Zrezygnuj\",\n  \"create_account_button\": \"Otwórz konto\",\n  \"validation_not_enough_funds\": \"Niewystarczające środki na koncie\",\n  \"transfer_not_enough_funds\": \"Kwota przelewu i opłat przekracza dostępne środki na koncie. Konieczne jest uzupełnienie środków.\",\n  \"helpline_phone_number\": \"+48 000 000 000\",\n  \"quick_actions\": {\n    \"BLIK_ACTIVE\": \"BLIK\",\n    \"BLIK_BLOCKED\": \"BLIK\",\n    \"BLIK_JOIN\": \"BLIK\",\n    \"CONTACT\": \"Kontakt i pomoc\",\n    \"TRANSFER\": \"Przelew Krajowy\",\n    \"HISTORY\": \"Historia\"\n  },\n  \"file_source\": {\n    \"files_picker\": \"Pliki\",\n    \"photos_picker\": \"Zdjęcia\"\n  },\n  \"service_app_version_mismatch\": \"Usługa niedostępna na obecnej wersji aplikacji.\",\n  \"share_button\": \"Udostępnij\",\n  \"copy\": \"Skopiuj\",\n  \"default_product\": \"Produkt ulubiony\",\n  \"agreement_optional\": \"(Opcjonalnie)\",\n  \"set_default_product\": \"Ustaw produkt jako ulubiony\",\n  \"toggle_default_product\": {\n    \"removed\": \"Produkt nie jest już ustawiony jako ulubiony\",\n    \"set\": \"Ustawiliśmy produkt jako ulubiony\"\n  },\n  \"app_version\": \"Wersja aplikacji: {{version}}\"\n}\n")
+    override val name: String = "general"
+    
+    /**
+     * Each getter builds a new request on every read and nothing is cached here, so every access
+     * resolves the key again.
+     */
+    val emptyLabelValue: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "empty_label_value"))
+
+    val garminPay: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "garmin_pay"))
+
+    val generalAgreementCheckbox: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_agreement_checkbox"))
+
+    val generalErrorBack: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_back"))
+
+    val generalErrorConnectionDescription: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_connection_description"))
+
+    val generalErrorDescription: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_description"))
+
+    val generalErrorForm: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_form"))
+
+    val generalErrorFormField: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_form_field"))
+
+    val generalErrorTitle: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_title"))
+
+    val googlePay: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "google_pay"))
+
+    val helplinePhoneNumber: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "helpline_phone_number"))
+
+
+    val infinity: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "infinity"))
+
+    val insuranceOfferWebsite: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "insurance_offer_website"))
+
+    val insuranceServicePhoneNumber: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "insurance_service_phone_number"))
+
+    val krus: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "krus"))
+
+    val loading: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "loading"))
+
+    val no: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "no"))
+
+    val notificationCopy: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "notification_copy"))
+
+    val notificationDefaultChannelName: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "notification_default_channel_name"))
+
+    val open: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "open"))
+
+    val otherOptions: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "other_options"))
+
+    val pleaseWait: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "please_wait"))
+
+    val resign: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "resign"))
+
+    val added_to_shortcuts: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "added_to_shortcuts"))
+
+    val save: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "save"))
+
+    val agreementOptional: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "agreement_optional"))
+
+    val all: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "all"))
+
+    val selectDate: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "select_date"))
+
+    val setDefaultProduct: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "set_default_product"))
+
+    val applePay: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "apple_pay"))
+
+    val shareButton: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "share_button"))
+
+    val back: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "back"))
+
+    val showAll: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "show_all"))
+
+    val cancel: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "cancel"))
+
+    val snackbarConnectionError: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "snackbar_connection_error"))
+
+    val code: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "code"))
+
+    val snackbarGeneralError: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "snackbar_general_error"))
+
+    val confirm: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "confirm"))
+
+    val snackbarLoading: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "snackbar_loading"))
+
+    val copy: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "copy"))
+
+    val snackbarRetry: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "snackbar_retry"))
+
+    val createAccountButton: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "create_account_button"))
+
+    val snackbarTitle: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "snackbar_title"))
+
+    val creditCardWebsite: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "credit_card_website"))
+
+    val swatchPay: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "swatch_pay"))
+
+    val textCollapse: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "text_collapse"))
+
+    val textExpand: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "text_expand"))
+
+    val defaultProduct: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "default_product"))
+
+    val validationNotEnoughFunds: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "validation_not_enough_funds"))
+
+    val demoUnavailableError: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "demo_unavailable_error"))
+
+    val demoUnavailableTitle: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "demo_unavailable_title"))
+
+    val yes: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "yes"))
+
+    val details: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "details"))
+
+    val zus: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "zus"))
+
+    val dialogPositiveAction: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "dialog_positive_action"))
+
+    val download: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "download"))
+
+    val downloadMore: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "download_more"))
+
+    val edit: RichText
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "edit"))
+
+    /**
+     * Unlike the plural getters, count arrives as a String and goes into a Simple request, so no
+     * plural form is picked. "abbrev_hours" has a single text, and whatever the caller passes
+     * fills {{count}} as it is.
+     */
+    fun getAbbrevHours(count: String): RichText =
+        parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "abbrev_hours", mapOf("count" to count.toString().toTemplateArgument())))
+    fun getAbbrevMinutes(count: String): RichText =
+        parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "abbrev_minutes", mapOf("count" to count.toString().toTemplateArgument())))
+    fun getAbbrevSeconds(count: String): RichText =
+        parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "abbrev_seconds", mapOf("count" to count.toString().toTemplateArgument())))
+    /**
+     * The "app_version" entry contains {{version}}, so the map key must stay "version" for the
+     * value to land in it.
+     */
+    fun getAppVersion(version: String): RichText =
+        parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "app_version", mapOf("version" to version.toString().toTemplateArgument())))
+    /**
+     * The count goes in twice. Its text fills the {{count}} placeholder, while the Int itself
+     * selects among the days_singular, days_few and days_many entries. The JSON has no bare "days"
+     * key, only these suffixed ones. getNoNumberDays passes no argument map because its entries
+     * carry no placeholder.
+     */
+    fun getDays(count: Int): RichText =
+        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "days", mapOf("count" to count.toString().toTemplateArgument()), count))
+    fun getDecade(count: Int): RichText =
+        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "decade", mapOf("count" to count.toString().toTemplateArgument()), count))
+    fun getHalfYear(count: Int): RichText =
+        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "half_year", mapOf("count" to count.toString().toTemplateArgument()), count))
+    fun getHours(count: Int): RichText =
+        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "hours", mapOf("count" to count.toString().toTemplateArgument()), count))
+    fun getMonths(count: Int): RichText =
+        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "months", mapOf("count" to count.toString().toTemplateArgument()), count))
+    // The day word alone, without the number
+    fun getNoNumberDays(count: Int): RichText =
+        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "no_number_days", count = count))
+    fun getQuarters(count: Int): RichText =
+        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "quarters", mapOf("count" to count.toString().toTemplateArgument()), count))
+    fun getSeconds(count: Int): RichText =
+        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "seconds", mapOf("count" to count.toString().toTemplateArgument()), count))
+    fun getYears(count: Int): RichText =
+        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "years", mapOf("count" to count.toString().toTemplateArgument()), count))
+    
+    /**
+     * Built once per bundle on first use; Kotlin's lazy is synchronized by default. Passing this
+     * bundle as the parent places "quick_actions" under it, which matches the nesting in the JSON.
+     */
+    val quickActions: QuickActions by lazy { QuickActions(this) }
+    private val fileSource: FileSource by lazy { FileSource(this) }
+    val toggleDefaultProduct: ToggleDefaultProduct by lazy { ToggleDefaultProduct(this) }
+        /**
+         * Holds the two messages of the "toggle_default_product" object, "removed" and "set".
+         */
+        class ToggleDefaultProduct(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "toggle_default_product"
+            
+            val removed: RichText
+                get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "removed"))
+
+            val set: RichText
+                get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "set"))
+
+        }
+
+        class QuickActions(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "quick_actions"
+            
+            /**
+             * This is an open-ended lookup that accepts any key. The valid keys are the upper-case
+             * entries of the "quick_actions" object, such as "TRANSFER" or "HISTORY". It goes
+             * through TranslationResolver, unlike every other getter here, which uses
+             * RichTranslationParser or PluralTranslationParser. params defaults to empty, and none
+             * of the current entries has a placeholder.
+             */
+            fun translate(key: String, params: Map<String, String> = emptyMap()): RichText =
+                parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, key, params))
+            
+            
+        }
+
+        class FileSource(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "file_source"
+            
+        }
+
+}

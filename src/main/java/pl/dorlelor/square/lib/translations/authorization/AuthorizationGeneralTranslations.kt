@@ -1,0 +1,97 @@
+package pl.dorlelor.square.lib.translations.authorization
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Each getter's key string must match a key in the JSON below exactly. The getters are in
+ * alphabetical order but the JSON is not, so check both when adding or renaming a key.
+ */
+class AuthorizationGeneralTranslations(override val parent: TranslationNode) : TranslationMap {
+    override val name: String = "authorization.general"
+    /**
+     * Translations are keyed by language code, and only "pl" is given. The value is a Kotlin raw
+     * string, so the JSON is passed through as written and any escapes in it are read by the JSON
+     * parser.
+     */
+    override val translations: Map<String, String> = mapOf(
+        "pl" to """{
+  "generic_error_info": "Prosimy spróbuj ponownie",
+  "generic_error_message": "Operacja zakończona niepowodzeniem",
+  "generic_error_message_2": "Nie możemy wykonać Twojej operacji",
+  "generic_success_message": "Operacja zakończona sukcesem",
+  "go_to_account_button": "Wróć do konta",
+  "go_to_billings": "Wróć do listy wyciągów",
+  "go_to_card": "Przejdź do karty",
+  "go_back_button": "Powrót",
+  "go_to_dashboard_button": "Przejdź do pulpitu",
+  "go_to_defined_recipients": "Przejdź do listy odbiorców",
+  "go_to_payments_basket": "Przejdź do koszyka płatności",
+  "go_to_settings_button": "Przejdź do ustawień",
+  "go_to_deposits_list": "Przejdź do listy lokat",
+  "go_back_to_deposit": "Przejdź do lokaty",
+  "go_to_deposit_create": "Nowa lokata",
+  "retry_button": "Spróbuj ponownie"
+}""".trimIndent()
+    )
+
+    /**
+     * Every getter goes through parseOrFallback, so what comes back for a missing or malformed
+     * entry is decided there, not in this class.
+     */
+    fun getGenericErrorInfo(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "generic_error_info"))
+
+    fun getGenericErrorMessage(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "generic_error_message"))
+
+    /**
+     * The key here is "generic_error_message_2", with an underscore before the 2, which the method
+     * name does not show. Its text differs from getGenericErrorMessage.
+     */
+    fun getGenericErrorMessage2(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "generic_error_message_2"))
+
+    fun getGenericSuccessMessage(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "generic_success_message"))
+
+    fun getGoBackButton(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_back_button"))
+
+    fun getGoBackToDeposit(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_back_to_deposit"))
+
+    fun getGoToAccountButton(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_account_button"))
+
+    fun getGoToBillings(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_billings"))
+
+    fun getGoToCard(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_card"))
+
+    fun getGoToDashboardButton(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_dashboard_button"))
+
+    fun getGoToDefinedRecipients(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_defined_recipients"))
+
+    fun getGoToDepositCreate(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_deposit_create"))
+
+    fun getGoToDepositsList(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_deposits_list"))
+
+    fun getGoToPaymentsBasket(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_payments_basket"))
+
+    fun getGoToSettingsButton(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_settings_button"))
+
+    fun getRetryButton(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "retry_button"))
+}

@@ -1,0 +1,28 @@
+package pl.dorlelor.square.lib.translations.banner
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Two screen titles under "banner.marketing_banner". As in the other translation maps, each
+ * getter's key must match its JSON key exactly.
+ */
+class MarketingBannerTranslations(override val parent: TranslationNode) : TranslationMap {
+    override val name: String = "banner.marketing_banner"
+    override val translations: Map<String, String> = mapOf(
+        "pl" to """{
+  "detail_screen_title": "Szczegóły wiadomości",
+  "ferryt_screen_title": "Oferta"
+}""".trimIndent()
+    )
+
+    fun getDetailScreenTitle(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "detail_screen_title"))
+
+    fun getFerrytScreenTitle(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "ferryt_screen_title"))
+}

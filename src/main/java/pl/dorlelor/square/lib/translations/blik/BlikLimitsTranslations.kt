@@ -1,0 +1,186 @@
+package pl.dorlelor.square.lib.translations.blik
+
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Polish-only texts for the BLIK limits screen. Each accessor reads one key from the JSON below.
+ * Nested objects are reached through section nodes whose name equals the JSON object key.
+ */
+class BlikLimitsTranslations(override val parent: TranslationNode) : TranslationMap {
+
+    override val name: String = "blik.limits"
+
+    /**
+     * Only a "pl" entry exists. The "common" object is nested inside the root object, and the last
+     * two closing braces end "common" and then the root.
+     */
+    private val translationMap = mapOf(
+        "pl" to """{
+  "title": "Limity BLIKA",
+  "transaction_limits" : "Limity transakcji",
+  "cash": {
+    "title": "Gotówkowe",
+    "infotip" : "Dla wpłat gotówki we wpłatomatach nie ma limitów ilościowych i kwotowych."
+  },
+  "nocash" : {
+    "title": "Bezgotówkowe"
+  },
+  "internet" : {
+    "title": "Internetowe"
+  },
+  "cheque" : {
+    "title": "Czeki"
+  },
+  "other" : {
+    "title": "Pozostałe limity",
+    "limit_one_time": "Limit jednorazowy",
+    "limit_daily": "Limit dzienny",
+    "limit_monthly": "Limit miesięczny",
+    "infotip": "Limity dotyczą wykonywanych przez Ciebie przelewów w ramach usług Przelew na telefon BLIK, Prośba o przelew BLIK oraz Podział rachunku BLIK"
+  },
+  "common" : {
+  "limit_daily_amount" : "Limit dzienny",
+  "limit_daily_transactions_quantity" : "Limit dzienny transakcji"
+}
+}"""
+    )
+
+    override val translations: Map<String, String> get() = translationMap
+
+    /**
+     * This is a get() property, so the text is parsed again on every access and never cached.
+     */
+    val title
+        get() = parseOrFallback(
+            PlainTextParser,
+            SimpleRequest(this@BlikLimitsTranslations, "title")
+        )
+
+    val transactionLimitsTitle
+        get() = parseOrFallback(
+            PlainTextParser,
+            SimpleRequest(this@BlikLimitsTranslations, "transaction_limits")
+        )
+
+    /**
+     * Built once, on first use, with this map as its parent, so its keys resolve under the "cash"
+     * object.
+     */
+    val cashSection by lazy { CashSection(this) }
+
+    /**
+     * A nested, not inner, class, so this@CashSection refers to the section itself and the parent
+     * has to be passed in explicitly.
+     */
+    class CashSection(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "cash"
+
+        val infotip
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@CashSection, "infotip")
+            )
+        val title
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@CashSection, "title")
+            )
+    }
+
+    val noCashSection by lazy { NoCashSection(this) }
+
+    class NoCashSection(override val parent: TranslationNode) : NamedTranslationNode {
+        /**
+         * Must equal the JSON object key "nocash" (no underscore), not the Kotlin class name.
+         */
+        override val name: String = "nocash"
+
+        val title
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@NoCashSection, "title")
+            )
+    }
+
+    val internetSection by lazy { InternetSection(this) }
+
+    class InternetSection(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "internet"
+
+        val title
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@InternetSection, "title")
+            )
+    }
+
+    val chequeSection by lazy { ChequeSection(this) }
+
+    class ChequeSection(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "cheque"
+
+        val title
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@ChequeSection, "title")
+            )
+    }
+
+    val otherSection by lazy { OtherSection(this) }
+
+    class OtherSection(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "other"
+
+        val infotip
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@OtherSection, "infotip")
+            )
+        /**
+         * Reads other.limit_daily. The same text also sits under common.limit_daily_amount, and
+         * the two keys are read separately.
+         */
+        val limitDaily
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@OtherSection, "limit_daily")
+            )
+        val limitMonthly
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@OtherSection, "limit_monthly")
+            )
+        val limitOneTime
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@OtherSection, "limit_one_time")
+            )
+        val title
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@OtherSection, "title")
+            )
+    }
+
+    val commonSection by lazy { CommonSection(this) }
+
+    class CommonSection(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "common"
+
+        val limitDailyAmount
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@CommonSection, "limit_daily_amount")
+            )
+        val limitDailyTransactionsQuantity
+            get() = parseOrFallback(
+                PlainTextParser,
+                SimpleRequest(this@CommonSection, "limit_daily_transactions_quantity")
+            )
+    }
+}

@@ -1,0 +1,211 @@
+package pl.dorlelor.square.lib.translations.card
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Holds general card strings as one nested JSON document. Nested JSON objects are reached through
+ * child nodes (Actions, MobilePayments, LoyaltyProgram), and each child names one object level.
+ */
+class CardTranslations(override val parent: TranslationNode) : TranslationMap {
+    /**
+     * Name of the root node for every key below, including keys reached through the nested child
+     * nodes.
+     */
+    override val name: String = "card.general"
+    /**
+     * Only "pl" is provided. The nesting here must mirror the child node classes: "actions",
+     * "mobile_payments", "loyalty_program" and their "tooltip" objects each map to a class whose
+     * name equals the JSON key.
+     */
+    override val translations: Map<String, String> = mapOf(
+        "pl" to """{
+  "actions": {
+    "active_and_set_pin": "Aktywuj i nadaj PIN",
+    "block_card": "Zablokuj czasowo",
+    "change_pin": "Zmień PIN",
+    "transfer": "Zrób przelew",
+    "repayment": "Spłać",
+    "restrict": "Zastrzeż na stałe",
+    "unblock_card": "Odblokuj",
+    "history": "Historia"
+  },
+  "number": "Numer karty",
+  "activation_date": "Data aktywacji",
+  "no_active_label": "Nieaktywna",
+  "loyalty_program": {
+    "active_status": "Aktywna",
+    "activation_button": "Aktywuj",
+    "platform_title": "PunktyPlus",
+    "item_title": "Program PunktyPlus",
+    "tooltip": {
+      "title": "Czym są PunktyPlus?",
+      "message": "Program, w którym zbierasz punkty za płatności kartą Mastercard i wymieniasz je na nagrody."
+    }
+  },
+  "mobile_payments": {
+    "active_status": "Aktywna",
+    "activation_button": "Aktywuj usługę",
+    "read_more_button": "Czytaj więcej",
+    "platform_title": "Płatności mobilne",
+    "tooltip": {
+      "title": "Czym są płatności mobilne?",
+      "message": "Możesz zapłacić za zakupy telefonem, zegarkiem lub innym urządzeniem mobilnym, które obsługuje płatności. Transakcje są szybkie, bezpieczne i łatwe."
+    },
+    "manage_payment_disabled_message_gpay": "Nie możesz zarządzać usługą Google Pay z poziomu tego profilu",
+    "manage_payment_disabled_message_apple": "Nie możesz zarządzać usługą Apple Pay z poziomu tego profilu",
+    "other_payments_link": "https://www.bank.example/klienci-indywidualni/karty",
+    "other_payments_title": "Pozostałe płatności mobilne",
+    "other_payments_description": "Płać jeszcze szybciej i wygodniej dzięki dedykowanym zegarkom od Garmin oraz Swatch. Z nimi brak portfela nie będzie stanowił już problemu, a Ty swoją kartę będziesz mieć zawsze przy sobie – na nadgarstku."
+  },
+  "valid_date": "Data ważności"
+}
+"""
+    )
+
+    /**
+     * Top-level keys such as "number" are resolved directly on this node, not on a child.
+     */
+    fun number(): RichText =
+        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "number"))
+
+    fun activationDate(): RichText =
+        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "activation_date"))
+
+    fun noActiveLabel(): RichText =
+        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "no_active_label"))
+
+    fun validDate(): RichText =
+        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "valid_date"))
+
+    /**
+     * Resolves keys inside the "actions" JSON object. The parent passed in should be the
+     * CardTranslations instance so the lookup starts from "card.general".
+     */
+    class Actions(override val parent: TranslationNode): NamedTranslationNode {
+
+        fun activeAndSetPin(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "active_and_set_pin"))
+
+        fun blockCard(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "block_card"))
+
+        fun changePin(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "change_pin"))
+
+        fun transfer(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "transfer"))
+
+        fun repayment(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "repayment"))
+
+        fun restrict(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "restrict"))
+
+        fun unblockCard(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "unblock_card"))
+
+        fun history(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "history"))
+        // Must equal the JSON object key "actions". Renaming either side alone breaks every lookup
+        // in this class.
+        override val name: String = "actions"
+    }
+
+    /**
+     * Resolves keys inside "mobile_payments". The link, title and description entries are plain
+     * strings, yet they are still returned as RichText.
+     */
+    class MobilePayments(override val parent: TranslationNode): NamedTranslationNode {
+
+        fun activeStatus(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "active_status"))
+
+        fun activationButton(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "activation_button"))
+
+        fun readMoreButton(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "read_more_button"))
+
+        fun platformTitle(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "platform_title"))
+
+        fun manageDisabledMessageGpay(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "manage_payment_disabled_message_gpay"))
+
+        fun manageDisabledMessageApple(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "manage_payment_disabled_message_apple"))
+
+        fun otherPaymentsLink(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "other_payments_link"))
+
+        fun otherPaymentsTitle(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "other_payments_title"))
+
+        fun otherPaymentsDescription(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "other_payments_description"))
+
+        /**
+         * Kept separate from LoyaltyProgram.Tooltip because each resolves "title" and "message"
+         * under its own parent's object.
+         */
+        class Tooltip(override val parent: TranslationNode): NamedTranslationNode {
+            fun title(): RichText =
+                parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "title"))
+
+            fun message(): RichText =
+                parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "message"))
+            override val name: String = "tooltip"
+        }
+
+        /**
+         * Created on first access with this node as parent, so the tooltip keys resolve under
+         * "mobile_payments.tooltip".
+         */
+        val tooltip: Tooltip by lazy { Tooltip(this) }
+        override val name: String = "mobile_payments"
+    }
+    class LoyaltyProgram(override val parent: TranslationNode): NamedTranslationNode {
+
+        fun activeStatus(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "active_status"))
+
+        fun activationButton(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "activation_button"))
+
+        fun platformTitle(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "platform_title"))
+
+        fun itemTitle(): RichText =
+            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "item_title"))
+
+        /**
+         * Same shape as MobilePayments.Tooltip, but scoped to the "tooltip" object inside
+         * "loyalty_program".
+         */
+        class Tooltip(override val parent: TranslationNode): NamedTranslationNode {
+            fun title(): RichText =
+                parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "title"))
+
+            fun message(): RichText =
+                parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "message"))
+            override val name: String = "tooltip"
+        }
+
+        val tooltip: Tooltip by lazy { Tooltip(this) }
+        override val name: String = "loyalty_program"
+    }
+
+    /**
+     * Child nodes are built lazily, once each, and always receive this instance as parent. Build
+     * them the same way to keep the name chain intact.
+     */
+    val loyaltyProgram: LoyaltyProgram by lazy { LoyaltyProgram(this) }
+    val mobilePayments: MobilePayments by lazy { MobilePayments(this) }
+    val actions: Actions by lazy { Actions(this) }
+}

@@ -1,0 +1,191 @@
+package pl.dorlelor.square.lib.translations.card
+
+import pl.dorlelor.square.app.common.util.toTextNode
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.SegmentParser
+import pl.dorlelor.square.lib.translations.parser.TranslationParser
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Root node of the multicurrency card texts. Nested groups hang off it through the parent
+ * reference.
+ */
+class MultiCurrencyTranslations(
+    override val parent: TranslationNode
+) : TranslationMap {
+    override val name: String = "card.multicurrency"
+    /**
+     * Keyed by language code. The JSON nesting mirrors the nested node classes: each class's name
+     * must equal its JSON object key, and each getter's key must equal a leaf key, or the lookup
+     * misses.
+     */
+    override val translations: Map<String, String> = mapOf(
+        "pl" to """{
+  "title": "Usługa wielowalutowa",
+  "description_rich": "Dużo podróżujesz lub płacisz w wielu walutach?<br>Wybierz rachunki walutowe, które chcesz podłączyć do swojej karty debetowej i wygodnie płać jedną kartą nawet w 5 walutach obcych. Korzyści?<ul><li>unikasz noszenia wielu kart w portfelu.</li><li>oszczędzasz na opłatach, ponieważ nie pobieramy prowizji za przewalutowanie.</li><li>rozpoznamy walutę transakcji i pobierzemy pieniądze z odpowiedniego rachunku.</li></ul>",
+  "bordered_text": "Do karty może być podłączony tylko jeden rachunek w tej samej walucie.\nAby podłączyć inny rachunek, najpierw odłącz ten, który był dotychczas powiązany z kartą.",
+  "buttons": {
+    "attach": "Podłącz",
+    "detach": "Odłącz"
+  },
+  "account_status": {
+    "attached": "Podłączone",
+    "detached": "Odłączone"
+  },
+  "success_result": {
+    "attach": {
+      "title": "Rachunek walutowy został poprawnie podłączony",
+      "message": "{{name}} zostało podłączone do karty debetowej o numerze {{number}}."
+    },
+    "detach": {
+      "title": "Rachunek walutowy został poprawnie odłączony",
+      "message": "{{name}} zostało odłączone od karty debetowej o numerze {{number}}."
+    },
+    "go_to_card": "Przejdź do karty",
+    "go_to_dashboard": "Przejdź do pulpitu"
+  },
+  "error_result": {
+    "title": "Nie możemy wykonać Twojej operacji",
+    "message": "Prosimy spróbuj ponownie.",
+    "try_again": "Spróbuj ponownie",
+    "go_to_dashboard": "Przejdź do pulpitu"
+  }
+}""")
+
+    
+    /**
+     * Each child node is built once, on first access, and then reused. Kotlin's lazy is
+     * synchronized by default.
+     */
+    val buttons by lazy { ButtonsTranslations(this) }
+    
+    val accountStatus by lazy { AccountStatusTranslations(this) }
+    
+    val successResult by lazy { SuccessResultTranslations(this) }
+    
+    val errorResult by lazy { ErrorResultTranslations(this) }
+    
+
+    /**
+     * The \n inside the JSON string becomes a line break in the text.
+     */
+    fun getBorderedText() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "bordered_text"))
+
+    /**
+     * This value holds inline markup (<br>, <ul>, <li>), so it goes through a TranslationResolver
+     * that yields RichText rather than plain text. The resolver is a parameter so a caller can
+     * supply its own; it defaults to SegmentParser.
+     */
+    fun getDescriptionRich(parser: TranslationResolver = SegmentParser()): RichText = parser.parseOrFallback(TranslationRequest.Key(this, "description_rich"))
+    
+    fun getTitle() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "title"))
+    
+    class ButtonsTranslations(
+        override val parent: TranslationNode
+    ) : NamedTranslationNode {
+        override val name: String = "buttons"
+        
+
+        fun getAttach() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "attach"))
+
+        fun getDetach() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "detach"))
+        
+    }
+    
+    class AccountStatusTranslations(
+        override val parent: TranslationNode
+    ) : NamedTranslationNode {
+        override val name: String = "account_status"
+        
+
+        fun getAttached() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "attached"))
+
+        fun getDetached() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "detached"))
+        
+    }
+    
+    class SuccessResultTranslations(
+        override val parent: TranslationNode
+    ) : NamedTranslationNode {
+        override val name: String = "success_result"
+        
+      
+        /**
+         * Attach and detach both define "title" and "message". Their separate node names "attach"
+         * and "detach" keep the two sets apart.
+         */
+        val attachResult by lazy { AttachResultTranslations(this) }
+      
+        val detachResult by lazy { DetachResultTranslations(this) }
+        
+
+        fun getGoToCard() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "go_to_card"))
+
+        fun getGoToDashboard() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "go_to_dashboard"))
+        
+        class AttachResultTranslations(
+            override val parent: TranslationNode
+        ) : NamedTranslationNode {
+            override val name: String = "attach"
+            
+
+            // The map keys must match the {{name}} and {{number}} placeholders in the "message"
+            // strings. Renaming either side leaves the placeholder unfilled.
+            fun getMessage(
+                name: String,
+                number: String
+            ) = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "message", mapOf(
+                "name" to name.toString().toTextNode(),
+                "number" to number.toString().toTextNode()
+            )))
+
+            fun getTitle() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "title"))
+            
+        }
+        
+        class DetachResultTranslations(
+            override val parent: TranslationNode
+        ) : NamedTranslationNode {
+            override val name: String = "detach"
+            
+
+            fun getMessage(
+                name: String,
+                number: String
+            ) = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "message", mapOf(
+                "name" to name.toString().toTextNode(),
+                "number" to number.toString().toTextNode()
+            )))
+
+            fun getTitle() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "title"))
+            
+        }
+        
+    }
+    
+    /**
+     * "go_to_dashboard" appears here and under success_result. Each is resolved under its own
+     * parent node, so the two texts can differ.
+     */
+    class ErrorResultTranslations(
+        override val parent: TranslationNode
+    ) : NamedTranslationNode {
+        override val name: String = "error_result"
+        
+
+        fun getGoToDashboard() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "go_to_dashboard"))
+
+        fun getMessage() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "message"))
+
+        fun getTitle() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "title"))
+
+        fun getTryAgain() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "try_again"))
+        
+    }
+    
+}

@@ -1,0 +1,57 @@
+package pl.dorlelor.square.lib.translations.highways
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Texts for the highways trip list. Only a "pl" entry is defined, and nested nodes resolve under
+ * this map through their parent.
+ */
+class TripListTranslations(override val parent: TranslationNode) : TranslationMap {
+    override val name: String = "highways.trip_list"
+
+    /**
+     * The node is built on first access and reused afterwards; lazy's default synchronized mode
+     * gives one instance per map.
+     */
+    private val _empty by lazy { TripListEmptyTranslations(this) }
+    val empty: TripListEmptyTranslations get() = _empty
+
+    override val translations = mapOf("pl" to """{
+  "title": "Historia przejazdów",
+  "pay": "Opłać",
+  "show_more": "Pokaż więcej",
+  "empty": {
+    "header": "Lista przejazdów",
+    "description": "Nie wykonałeś jeszcze żadnych przejazdów."
+  }
+}""")
+
+    val pay: RichText
+        get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "pay"))
+
+    val showMore: RichText
+        get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "show_more"))
+
+    val title: RichText
+        get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "title"))
+
+    /**
+     * Reads the nested "empty" object, which holds the header and description text for a list with
+     * no trips.
+     */
+    class TripListEmptyTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "empty"
+
+        val description: RichText
+            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "description"))
+
+        val header: RichText
+            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "header"))
+    }
+}

@@ -1,0 +1,87 @@
+package pl.dorlelor.square.lib.translations.interestRateIncrease
+
+import pl.dorlelor.square.app.common.util.createTextNode
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Result screen texts. The success and failure groups each have their own nested JSON object.
+ */
+class ResultInfo(override val parent: TranslationNode) : TranslationMap {
+
+    override val name: String = "interest_rate_increase.result_info"
+
+    /**
+     * Lazy group nodes parented to this map, so their keys resolve under "success" or "failure".
+     */
+    val success by lazy { Success(this) }
+
+    val failure by lazy { Failure(this) }
+
+    /**
+     * Group: success
+     */
+    class Success(override val parent: TranslationNode) : NamedTranslationNode {
+
+        override val name: String = "success"
+
+        fun message(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "message"))
+
+        /**
+         * This getter reads the key "info" and fills {{interest}}. Failure.info also uses "info",
+         * but it resolves to a different entry because the parent group differs.
+         */
+        fun interestInfo(interest: String): RichText = parseOrFallback(
+            TranslationResolver, TranslationRequest.Simple(this, "info", mapOf(
+                "interest" to createTextNode(interest.toString())
+            ))
+        )
+
+        fun goToAccount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_account"))
+
+        fun goToDashboard(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_dashboard"))
+    }
+
+    /**
+     * Group: failure
+     */
+    class Failure(override val parent: TranslationNode) : NamedTranslationNode {
+
+        override val name: String = "failure"
+
+        fun message(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "message"))
+
+        fun info(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "info"))
+
+        /**
+         * The key is "go_back", while the method name adds "Button".
+         */
+        fun goBackButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_back"))
+    }
+
+    /**
+     * Group object names here must match Success.name and Failure.name.
+     */
+    override val translations: Map<String, String> = mapOf(
+        "pl" to """{
+  "success": {
+    "message": "Przyjęliśmy dyspozycję podwyższenia oprocentowania Twojego konta oszczędnościowego.",
+    "info": "Od jutra do końca okresu promocyjnego oprocentowanie na Twoim koncie to {{interest}}.",
+    "go_to_account": "Szczegóły konta",
+    "go_to_dashboard": "Przejdź do pulpitu"
+  },
+  "failure": {
+    "message": "Nie podwyższyliśmy oprocentowania Twojego konta oszczędnościowego.",
+    "info": "Spróbuj ponownie.",
+    "go_back": "Spróbuj ponownie",
+    "go_to_dashboard": "Przejdź do pulpitu"
+  }
+}
+"""
+    )
+}

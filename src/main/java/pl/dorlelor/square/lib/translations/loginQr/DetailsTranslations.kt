@@ -1,0 +1,190 @@
+package pl.dorlelor.square.lib.translations.loginQr
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * This map has the same layout as the activation map. Nested nodes take this instance as their
+ * parent. So the "error" node here is separate from the activation one, even though both use the
+ * name "error".
+ */
+class DetailsTranslations(override val parent: TranslationNode) : TranslationMap {
+    /**
+     * This is the full dotted path of the map. Child names are single segments that match
+     * top-level JSON keys.
+     */
+    override val name: String = "login_qr.details"
+
+    /**
+     * This getter reads straight from the map rather than from a child node, because
+     * "screen_title" sits at the top level of the JSON.
+     */
+    val screenTitle: RichText
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "screen_title"))
+    /**
+     * Grouped under "section", so the keys below resolve within that object, not at the top level.
+     */
+    class SectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "section"
+        val browser: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "browser"))
+
+        val device: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "device"))
+
+        val header: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header"))
+
+        val loginDate: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "login_date"))
+
+    }
+
+    class DetailsErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "error"
+        val description: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+
+        val title: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+
+    }
+
+    class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "buttons"
+        val confirm: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "confirm"))
+
+        val decline: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "decline"))
+
+    }
+
+    class InactiveCanalBiErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "inactive_canal_bi_error"
+        val description: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+
+        val goToSettings: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "go_to_settings"))
+
+        val logout: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "logout"))
+
+        val title: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+
+    }
+
+    /**
+     * The lookup uses the node name, not the class name. The string must stay
+     * "code_does_not_exist_error" even though the class name leaves off the "Error" suffix.
+     */
+    class CodeDoesNotExistTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "code_does_not_exist_error"
+        val description: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+
+        val exit: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "exit"))
+
+        val retryScan: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "retry_scan"))
+
+        val title: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+
+    }
+
+    /**
+     * As above, the JSON key here is "short_code_does_not_exist_error", not a form derived from
+     * the class name.
+     */
+    class ShortCodeErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "short_code_does_not_exist_error"
+        val title: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+
+    }
+
+    class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "success"
+        val logout: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "logout"))
+
+        val title: RichText
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+
+    }
+
+    /**
+     * JSON ignores whitespace and the order of keys, so the uneven indentation around a closing
+     * brace does not affect parsing. trimIndent only strips the indent that all lines share.
+     */
+    override val translations: Map<String, String> = mapOf(
+        "pl" to """
+            {
+              "screen_title": "Szczegóły operacji",
+              "section": {
+                "header": "Logowanie do bankowości internetowej kodem QR",
+                "device": "Urządzenie",
+                "browser": "Przeglądarka",
+                "login_date": "Logowanie"
+              },
+              "buttons": {
+                "confirm": "Zatwierdź",
+                "decline": "Odrzuć"
+              },
+              "success": {
+                "title": "Udało Ci się zalogować do bankowości internetowej",
+                "go_to_dashboard": "Przejdź do pulpitu",
+                "logout": "Wyloguj"
+              },
+              "error": {
+                "title": "Operacja odrzucona",
+                "description": "Nie zrealizujemy tej operacji.",
+                "go_to_dashboard": "Przejdź do pulpitu"
+              },
+              "inactive_canal_bi_error": {
+                "title": "Masz zablokowaną bankowość internetową",
+                "description": "Odblokuj ją samodzielnie w ustawieniach bankowości mobilnej. Możesz też zadzwonić do nas lub odwiedzić naszą placówkę.",
+                "go_to_settings": "Przejdź do ustawień",
+                "logout": "Wyloguj"
+              },
+              "code_does_not_exist_error": {
+                "title": "Nie rozpoznaliśmy kodu QR",
+                "description": "Zeskanuj poprawny kod.",
+                "retry_scan": "Spróbuj ponownie",
+                "exit": "Zamknij"
+            },
+              "short_code_does_not_exist_error": {
+                "title": "Przepisz poprawny kod",
+                "retry_scan": "Spróbuj ponownie"
+              }
+            }""".trimIndent()
+    )
+
+    /**
+     * Each child node is created once, on first access. Its getters still resolve again on every
+     * read.
+     */
+    val section: SectionTranslations by lazy { SectionTranslations(this) }
+
+    val buttons: ButtonsTranslations by lazy { ButtonsTranslations(this) }
+
+    val success: SuccessTranslations by lazy { SuccessTranslations(this) }
+
+    val error: DetailsErrorTranslations by lazy { DetailsErrorTranslations(this) }
+
+    val inactiveCanalBiError: InactiveCanalBiErrorTranslations by lazy { InactiveCanalBiErrorTranslations(this) }
+
+    val codeDoesNotExistError: CodeDoesNotExistTranslations by lazy { CodeDoesNotExistTranslations(this) }
+
+    val shortCodeDoesNotExistError: ShortCodeErrorTranslations by lazy { ShortCodeErrorTranslations(this) }
+
+}

@@ -1,0 +1,140 @@
+package pl.dorlelor.square.lib.translations.mobilePayments
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Root node for the virtual card screen. Its name is the dotted prefix under which the nested
+ * sections resolve, and getTranslations supplies the bundled texts keyed by language code.
+ */
+class VirtualCardTranslations(override val parent: TranslationNode) : TranslationMap {
+
+  override val name: String = "mobile_payments.virtual_card"
+
+  /**
+   * Each section is built on first use and then reused, so every accessor below returns the same
+   * instance on each call.
+   */
+  private val creditCardPicker: CreditCardPickerTranslations by lazy { CreditCardPickerTranslations(this) }
+  private val debitCardPicker: DebitCardPickerTranslations by lazy { DebitCardPickerTranslations(this) }
+  private val agreements: AgreementsTranslations by lazy { AgreementsTranslations(this) }
+  private val buttons: ButtonsTranslations by lazy { ButtonsTranslations(this) }
+
+  override fun getTranslations(): Map<String, String> = TRANSLATIONS
+
+  fun screenTitle(): RichText =
+      parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
+
+  fun creditCardPicker(): CreditCardPickerTranslations = creditCardPicker
+
+  fun debitCardPicker(): DebitCardPickerTranslations = debitCardPicker
+
+  fun agreements(): AgreementsTranslations = agreements
+
+  fun buttons(): ButtonsTranslations = buttons
+
+  class CreditCardPickerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+
+    /**
+     * A section's name must match its object key in the JSON below, because each request carries
+     * this node and its parent chain to locate the entry.
+     */
+    override val name: String = "credit_card_picker"
+
+    fun header(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
+
+    fun description(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+
+    /**
+     * The amount arrives already formatted and fills the {{amount}} placeholder. For example, an
+     * amount of "1 200,00 zł" turns "Dostępne środki: {{amount}}" into "Dostępne środki: 1 200,00
+     * zł".
+     */
+    fun availableFunds(amount: RichText): RichText =
+        parseOrFallback(
+          TranslationResolver,
+          TranslationRequest.SimpleRequest(
+            this,
+            "available_funds",
+            mapOf("amount" to amount)))
+  }
+
+  class DebitCardPickerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+
+    override val name: String = "debit_card_picker"
+
+    fun header(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
+
+    fun description(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+  }
+
+  class AgreementsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+
+    override val name: String = "agreements"
+
+    fun header(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
+
+    fun description(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+
+    fun validationError(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this,
+            "validation_error"))
+
+    fun infotip(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "infotip"))
+  }
+
+  class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+
+    override val name: String = "buttons"
+
+    fun next(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next"))
+
+    fun resign(): RichText =
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "resign"))
+  }
+
+  private companion object {
+    /**
+     * Only Polish is bundled. trimIndent strips the shared leading indentation of the raw string.
+     * The JSON key tree must mirror the section classes and their request keys.
+     */
+    val TRANSLATIONS: Map<String, String> = mapOf("pl" to
+        """
+    {
+      "screen_title": "Płatności mobilne",
+      "credit_card_picker": {
+        "header": "Wybierz umowę kredytową do powiązania z kartą",
+        "description": "Wybierz dla której umowy kredytowej ma zostać wygenerowana nowa karta wirtualna.",
+        "available_funds": "Dostępne środki: {{amount}}"
+      },
+      "debit_card_picker": {
+        "header": "Wybierz konto do powiązania z kartą",
+        "description": "Wybierz dla którego konta ma zostać wygenerowana nowa karta wirtualna."
+      },
+      "agreements": {
+        "header": "Oświadczenia",
+        "description": "Oświadczam, że przed zawarciem umowy zapoznałem się z warunkami umowy i akceptuję treść zawartą w poniższych dokumentach",
+        "validation_error": "Pole obowiązkowe",
+        "infotip": "Szczegóły znajdziesz w Regulaminie korzystania z kart płatniczych Acme Finanse w ramach Google Pay. Regulamin przesłaliśmy na Twojego mejla podczas pierwszej aktywacji."
+      },
+      "buttons": {
+        "next": "Dalej",
+        "resign": "Zrezygnuj"
+      }
+    }
+        """.trimIndent())
+  }
+}

@@ -1,0 +1,112 @@
+package pl.dorlelor.square.lib.translations.parking
+
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Root node for the parking settings screen, with Polish-only JSON. A key string that doesn't
+ * match the JSON shows up only at runtime.
+ */
+class ParkingSettingsTranslations(override val parent: TranslationNode) : TranslationMap {
+    override val name = "parking.settings"
+    override val translations = mapOf(
+        "pl" to """{
+  "complaints": "Reklamacje",
+  "service_status": {
+    "title": "Status usługi",
+    "description": "Aktywna usługa to szybkie i sprawne płatności za parkowanie. Jeśli chcesz zmienić jej status, kliknij „Zmień”.",
+    "deactive_description": "Aktywuj usługę, parkuj szybko i wygodnie.",
+    "change": "Zmień",
+    "activate": "Aktywuj"
+  },
+  "active": "Aktywna",
+  "deactive": "Nieaktywna",
+  "connected_account": {
+    "title": "Konto powiązane z usługą Parkingi",
+    "description": "Z wybranego rachunku zapłacisz za parking",
+    "change_button": "Zmień"
+  },
+  "service_activation_infotip": "W procesie aktywacji będziesz poproszony o autoryzację kodem PIN.",
+  "change_account_disable_popup": "W trakcie parkowania nie możesz zmienić konta. Spróbuj ponownie, kiedy zakończysz parkowanie."
+}""",
+    )
+
+    /**
+     * Each getter parses again on every read, and nothing is cached.
+     */
+    val complaints
+        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "complaints"))
+
+    /**
+     * Lazy, so one ServiceStatus is created per instance on first access.
+     */
+    val serviceStatus: ServiceStatus by lazy {
+        ServiceStatus(this)
+    }
+
+    /**
+     * The name must equal the JSON object key "service_status", and the keys below are its inner
+     * keys.
+     */
+    class ServiceStatus(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name = "service_status"
+
+        val title
+            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "title"))
+
+        val description
+            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "description"))
+
+        val deactiveDescription
+            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "deactive_description"))
+
+        /**
+         * "change" here and "change_button" in connected_account hold the same text but are
+         * separate keys, so editing one leaves the other unchanged.
+         */
+        val change
+            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "change"))
+
+        val activate
+            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "activate"))
+    }
+
+    /**
+     * These read the root-level "active" and "deactive", not keys inside service_status.
+     */
+    val active
+        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "active"))
+
+    val deactive
+        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "deactive"))
+
+    val connectedAccount: ConnectedAccount by lazy {
+        ConnectedAccount(this)
+    }
+
+    /**
+     * The name must equal the JSON key "connected_account".
+     */
+    class ConnectedAccount(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name = "connected_account"
+
+        val title
+            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "title"))
+
+        val description
+            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "description"))
+
+        val changeButton
+            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "change_button"))
+    }
+
+    val serviceActivationInfotip
+        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "service_activation_infotip"))
+
+    val changeAccountDisablePopup
+        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "change_account_disable_popup"))
+}

@@ -1,0 +1,290 @@
+package pl.dorlelor.square.lib.translations.standingOrder
+
+import pl.dorlelor.square.app.common.util.text
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.NamedTranslationNode
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.DefaultTranslationParser
+import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Translation tree for the details screen: this map is the root, and each nested class is a child
+ * node that passes itself as parent to its own children.
+ */
+class StandingOrderDetails internal constructor(
+    override val parent: TranslationNode,
+) : TranslationMap {
+    override val name = "standing_order.details"
+
+    /**
+     * Only a "pl" entry exists. Each nested object key in this JSON must equal the name of the
+     * node that reads it. Each leaf key must equal the string its getter requests, or the lookup
+     * misses and parseOrFallback takes its fallback path.
+     */
+    override val translations: Map<String, String> = mapOf(
+        "pl" to """
+        {
+          "actions": {
+            "delete": "Usuń zlecenie",
+            "edit": "Edytuj",
+            "history": "Historia",
+            "resume": "Wznów",
+            "suspend": "Zawieś"
+          },
+          "recipient": {
+            "account": "Na konto",
+            "address": "Adres odbiorcy",
+            "name": "Odbiorca",
+            "section_title": "Dane odbiorcy"
+          },
+          "remitter": {
+            "account": "Z konta",
+            "address": "Adres nadawcy",
+            "email": "Potwierdzenie na adres e-mail",
+            "name": "Nadawca",
+            "related_account": "Powiązany rachunek VAT",
+            "section_title": "Dane nadawcy"
+          },
+          "resume_success": {
+            "action": "Przejdź do listy zleceń",
+            "info": "Twoje zlecenie stałe zostało wznowione.",
+            "title": "Zlecenie zostało wznowione"
+          },
+          "screen_title": "Szczegóły zlecenia stałego",
+          "spn_info": "Transakcja może wymagać potwierdzenia telefonicznego. Oczekuj na kontakt z Banku lub potwierdź przelew na naszej Infolinii +48 00 123 45 67. Opłata za połączenie wg taryfy operatora.",
+          "call_hotline_button_title": "Zadzwoń",
+          "call_hotline_phone": "+48 00 123 45 67",
+          "transaction_info": {
+            "amount": "Kwota",
+            "end_date": "Data końcowa",
+            "end_date_indefinitely": "Bezterminowo",
+            "frequency": {
+              "caption": "Częstotliwość",
+              "title": "Co {{frequency}}"
+            },
+            "name": "Nazwa zlecenia",
+            "owner_name": "Dyspozycja w imieniu",
+            "priority": {
+              "HIGH": "Wysoki",
+              "LOW": "Niski",
+              "NORMAL": "Standardowy",
+              "caption": "Priorytet"
+            },
+            "realization_date": "Data realizacji",
+            "rejection_data": "Data odrzucenia",
+            "section_title": "Dane transakcji",
+            "start_date": "Date początkowa",
+            "suspension_end_date": "Zawieszone do",
+            "suspension_start_date": "Zawieszone od",
+            "title": "Tytuł"
+          },
+          "verification_dialog": {
+            "action": "Zamknij",
+            "borderedText": "Oczekuj na kontakt z Banku lub potwierdź przelew zna naszej Infolinii +48 00 123 45 67. Opłata za połączenie wg taryfy operatora.",
+            "text": "Transakcja może wymagać dodatkowego potwierdzenia telefonicznego.",
+            "title": "Wymagana dodatkowa weryfikacja"
+          }
+        }
+        """.trimIndent(),
+    )
+
+    /**
+     * These getters have no backing field, so every read parses the JSON again. The child nodes
+     * below are built once per instance by lazy, which is synchronized by default.
+     */
+    val screenTitle
+        get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "screen_title"))
+
+    /**
+     * The hotline number appears three times in the JSON: inside spn_info, as call_hotline_phone,
+     * and inside verification_dialog.borderedText. Changing it means editing all three so the
+     * texts agree.
+     */
+    val spnInfo
+        get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "spn_info"))
+
+    val callHotlineButtonTitle
+        get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "call_hotline_button_title"))
+
+    val callHotlinePhone
+        get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "call_hotline_phone"))
+
+    val actions by lazy { ActionsTranslations(this) }
+
+    val remitter by lazy { RemitterTranslations(this) }
+
+    val recipient by lazy { RecipientTranslations(this) }
+
+    val transactionInfo by lazy { TransactionInfoTranslations(this) }
+
+    val verificationDialog by lazy { VerificationDialogTranslations(this) }
+
+    val resumeSuccess by lazy { ResumeSuccessTranslations(this) }
+
+    class ActionsTranslations internal constructor(
+        override val parent: TranslationNode,
+    ) : NamedTranslationNode {
+        override val name = "actions"
+
+        val edit
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "edit"))
+        val history
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "history"))
+        val delete
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "delete"))
+        val resume
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "resume"))
+        val suspend
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "suspend"))
+    }
+
+    class RemitterTranslations internal constructor(
+        override val parent: TranslationNode,
+    ) : NamedTranslationNode {
+        override val name = "remitter"
+        val sectionTitle
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "section_title"))
+
+        /**
+         * Named remitterName, yet it reads the plain "name" key. The key is looked up under
+         * "remitter", so it does not clash with the "name" keys under recipient and
+         * transaction_info.
+         */
+        val remitterName
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "name"))
+
+        val account
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "account"))
+
+        val address
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "address"))
+
+        val relatedAccount
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "related_account"))
+
+        val email
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "email"))
+    }
+
+    class RecipientTranslations internal constructor(
+        override val parent: TranslationNode,
+    ) : NamedTranslationNode {
+        override val name = "recipient"
+
+        val recipientName
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "name"))
+
+        val sectionTitle
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "section_title"))
+
+        val account
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "account"))
+
+        val address
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "address"))
+    }
+
+    class TransactionInfoTranslations internal constructor(
+        override val parent: TranslationNode,
+    ) : NamedTranslationNode {
+        override val name = "transaction_info"
+
+        val sectionTitle
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "section_title"))
+        val transactionName
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "name"))
+        val amount
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "amount"))
+        val realizationDate
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "realization_date"))
+        val rejectionData
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "rejection_data"))
+        val title
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "title"))
+        val ownerName
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "owner_name"))
+        val startDate
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "start_date"))
+        val endDate
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "end_date"))
+        val endDateIndefinitely
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "end_date_indefinitely"))
+        val suspensionStartDate
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "suspension_start_date"))
+        val suspensionEndDate
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "suspension_end_date"))
+
+        /**
+         * Both nodes take this node as parent, matching their nesting under transaction_info in
+         * the JSON rather than at the root.
+         */
+        val priority by lazy { PriorityTranslations(this) }
+        val frequency by lazy { FrequencyTranslations(this) }
+
+        /**
+         * Unlike the other nodes, translate takes its key from the caller and uses
+         * RichTranslationParser. Valid keys are the uppercase HIGH, LOW and NORMAL. JSON keys are
+         * case-sensitive, so "high" is not found. "caption" also resolves here because it sits in
+         * the same object.
+         */
+        class PriorityTranslations internal constructor(
+            override val parent: TranslationNode,
+        ) : NamedTranslationNode {
+            override val name = "priority"
+
+            val caption
+                get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "caption"))
+
+            // Looks up a priority label by its key, e.g. HIGH, LOW or NORMAL.
+            fun translate(key: String, params: Map<String, String> = emptyMap()): RichText =
+                parseOrFallback(RichTranslationParser, TranslationRequest.Keyed(this, key, params))
+        }
+
+        class FrequencyTranslations internal constructor(
+            override val parent: TranslationNode,
+        ) : NamedTranslationNode {
+            override val name = "frequency"
+
+            val caption
+                get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "caption"))
+
+            /**
+             * Fills the {{frequency}} placeholder in "Co {{frequency}}", so passing "miesiąc"
+             * targets "Co miesiąc". The map key must stay "frequency" to match the placeholder.
+             * The value is wrapped with text() before it is passed.
+             */
+            fun formatTitle(frequency: String): RichText =
+                parseOrFallback(
+                    DefaultTranslationParser,
+                    TranslationRequest.Keyed(this, "title", mapOf("frequency" to frequency.toString().text())),
+                )
+        }
+    }
+
+    class VerificationDialogTranslations internal constructor(
+        override val parent: TranslationNode,
+    ) : NamedTranslationNode {
+        override val name = "verification_dialog"
+
+        val title
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "title"))
+    }
+
+    class ResumeSuccessTranslations internal constructor(
+        override val parent: TranslationNode,
+    ) : NamedTranslationNode {
+        override val name = "resume_success"
+
+        val title
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "title"))
+
+        val info
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "info"))
+
+        val action
+            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "action"))
+    }
+}

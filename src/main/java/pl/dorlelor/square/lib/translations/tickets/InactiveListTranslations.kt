@@ -1,0 +1,39 @@
+package pl.dorlelor.square.lib.translations.tickets
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Flat map: every accessor below reads a top-level key. Each key string must match the JSON
+ * exactly, because a typo is only noticed when the text is resolved.
+ */
+class InactiveListTranslations(override val parent: TranslationNode) : TranslationMap {
+
+    override val name = "tickets.inactive_list"
+
+    override val translations: Map<String, String> = mapOf(
+        "pl" to """
+{
+  "title": "Bilety nieskasowane",
+  "select_all_button": "Zaznacz wszystkie",
+  "deselect_all_button": "Odznacz wszystkie",
+  "validate_multiple_button": "Skasuj wiele",
+  "select_min_two_tickets": "Wybierz min. 2 bilety, które chcesz skasować"
+}
+""".trimIndent()
+    )
+
+    val title: RichText                  get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+    val selectAllButton: RichText        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "select_all_button"))
+    val deselectAllButton: RichText      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "deselect_all_button"))
+    val validateMultipleButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "validate_multiple_button"))
+    /**
+     * The minimum of 2 is written into the text itself, so changing the selection minimum also
+     * means editing this string.
+     */
+    val selectMinTwoTickets: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "select_min_two_tickets"))
+}

@@ -1,0 +1,73 @@
+package pl.dorlelor.square.lib.translations.tickets
+
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.TranslationMap
+import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
+
+/**
+ * Flat map with no nested sections: every key lives in the root JSON object, and every accessor
+ * uses TranslationResolver.
+ */
+class TicketsSelectExtendMethodTranslations(override val parent: TranslationNode) : TranslationMap {
+    private val translationKey = "tickets.tickets_select_extend_method"
+
+    override val name: String
+        get() = translationKey
+
+    fun buyNewTicketButton(): RichText {
+        return parseOrFallback(
+            parser = TranslationResolver,
+            request = TranslationRequest.SimpleRequest(
+                node = this,
+                rawValue = "buy_new_ticket_button",
+            ),
+        )
+    }
+
+    fun description(): RichText {
+        return parseOrFallback(
+            parser = TranslationResolver,
+            request = TranslationRequest.SimpleRequest(
+                node = this,
+                rawValue = "description",
+            ),
+        )
+    }
+
+    fun selectTicketFromInactiveButton(): RichText {
+        return parseOrFallback(
+            parser = TranslationResolver,
+            request = TranslationRequest.SimpleRequest(
+                node = this,
+                rawValue = "select_ticket_from_inactive_button",
+            ),
+        )
+    }
+
+    fun title(): RichText {
+        return parseOrFallback(
+            parser = TranslationResolver,
+            request = TranslationRequest.SimpleRequest(
+                node = this,
+                rawValue = "title",
+            ),
+        )
+    }
+
+    /**
+     * Every rawValue used above must appear here. Keys are plain strings, so a mismatch is not
+     * caught at compile time.
+     */
+    override val translations: Map<String, String> = mapOf(
+        "pl" to """
+      {
+        "title": "Przedłuż bilet",
+        "description": "Jeśli przedłużysz bilet, nie musisz go ponownie kasować.",
+        "buy_new_ticket_button": "Kup nowy bilet",
+        "select_ticket_from_inactive_button": "Wybierz bilet z nieskasowanych"
+      }""".trimIndent(),
+    )
+}

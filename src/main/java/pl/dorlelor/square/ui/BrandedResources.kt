@@ -1,0 +1,27 @@
+package pl.dorlelor.square.ui
+
+import androidx.compose.ui.unit.h
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.SegmentMode
+
+/**
+ * Branded Resources
+ *
+ * Resources resolve themselves based on provided branding code
+ *
+ * @property dimensions resources dimensions
+ * @property branding AccessibilityProvider optionally branding object provided
+ *
+ */
+abstract class BrandedResources internal constructor(
+    private val resourceVariant: IconVariants,
+    val dimensions: h? = null,
+    var branding: AccessibilityProvider? = null
+) {
+
+   /**
+    * This resolves only through resourceVariant. The parameter shadows the branding property,
+    * which is not read here.
+    */
+   fun getBrandedResId(branding: SegmentMode): Int = resourceVariant.resolve(branding)
+}

@@ -1,0 +1,29 @@
+package pl.dorlelor.square.ui;
+
+import kotlin.enums.a;
+import kotlin.enums.b;
+
+public enum MaxLinesOption {
+    SINGLE(1),
+    /**
+     * Same limit as SINGLE, so maxLines alone cannot tell the two apart.
+     */
+    SINGLE_WRAPPED(1),
+    TWO(2),
+    DEFAULT(3),
+    /**
+     * Adding anything to this limit overflows to a negative number.
+     */
+    UNLIMITED(Integer.MAX_VALUE);
+
+    private static final a entries = b.a(values());
+    private final int maxLines;
+
+    private MaxLinesOption(final int maxLines) {
+        this.maxLines = maxLines;
+    }
+
+    public final int getMaxLines() {
+        return this.maxLines;
+    }
+}

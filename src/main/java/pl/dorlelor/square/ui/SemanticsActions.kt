@@ -1,0 +1,21 @@
+package pl.dorlelor.square.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/**
+ * The keys are private, so callers can attach these actions only through the two extension setters
+ * below.
+ */
+object SemanticsActions {
+    private val clearFocusKey = SemanticsPropertyKey<() -> Unit>("ClearFocus")
+    private val scrollLazyColumnKey = SemanticsPropertyKey<(Int) -> Unit>("scrollLazyColumn")
+
+    fun SemanticsPropertyReceiver.clearFocus(action: () -> Unit) {
+        set(clearFocusKey, action)
+    }
+
+    fun SemanticsPropertyReceiver.scrollLazyColumn(action: (Int) -> Unit) {
+        set(scrollLazyColumnKey, action)
+    }
+}

@@ -1,0 +1,12 @@
+package pl.dorlelor.square.ui
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Each role is one color; the disabled sets give all three the same value.
+ */
+data class TextColors(
+    val ui900: Color,
+    val ui600: Color,
+    val brand200: Color,
+)

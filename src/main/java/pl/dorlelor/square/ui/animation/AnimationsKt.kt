@@ -1,0 +1,18 @@
+package pl.dorlelor.square.ui.animation
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.m
+import androidx.compose.animation.w
+import androidx.compose.runtime.Composable
+
+/** Shows [content] only while [visible] is true, animating it in and out. */
+@Composable
+fun Expandable(
+    visible: Boolean,
+    content: @Composable () -> Unit,
+) = AnimatedVisibility(
+    visible = visible,
+    enter = m(defaultAnimationSpec()),
+    exit = w(defaultAnimationSpec()),
+    content = { content() },
+)

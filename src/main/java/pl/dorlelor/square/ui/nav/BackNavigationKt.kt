@@ -1,0 +1,36 @@
+package pl.dorlelor.square.ui.nav
+
+import android.app.Activity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalContext
+
+@Composable
+fun RenderContext.BlockBackNavigation(key: Any) {
+    // The empty action still registers a handler, so this context gets a back handler that does
+    // nothing.
+    HandleBackNavigation(key) {}
+}
+
+@Composable
+fun RenderContext.CloseAppOnBackNavigation(key: Any) {
+    val activity = LocalContext.current as? Activity
+    HandleBackNavigation(key) {
+        activity?.finish()
+    }
+}
+
+@Composable
+fun RenderContext.HandleBackNavigation(key: Any, backAction: () -> Unit) {
+    val handlers = host.renderer.routeHandlers
+    // The map is keyed by this context, so a later registration from the same context replaces an
+    // earlier one. The handler is removed when key changes or the composable leaves composition.
+    DisposableEffect(key) {
+        handlers[this@HandleBackNavigation] = {
+            backAction()
+        }
+        onDispose {
+            handlers.remove(this@HandleBackNavigation)
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package pl.dorlelor.square.ui.nav
+
+import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
+import pl.dorlelor.square.ui.nav.feature.DefaultDismissible
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import kotlin.reflect.KClass
+
+class NavOptionsBuilder internal constructor() {
+
+    private var requiredFeatures: MutableList<Dismissible> = mutableListOf()
+    private var expelledFeatures: List<KClass<*>> = emptyList()
+    private var translucent: Boolean = false
+
+    private var named: String? = null
+    private var animationType: NavDestination? = null
+
+    fun setNamed(name: String?) {
+        named = name
+    }
+
+    /**
+     * Replaces the required list rather than appending to it, so call this before
+     * addRequiredFeatures.
+     */
+    fun setFeaturesFromStack(stack: RenderStack) = apply {
+        requiredFeatures = stack.featureSet.toMutableList()
+    }
+
+    fun setAnimationType(animationType: NavDestination?) = apply {
+        this.animationType = animationType
+    }
+
+    /**
+     * Both translucent setters differ only in animation type. A later setAnimationType or
+     * setNoAnimation changes the animation but leaves translucent true.
+     */
+    fun setTranslucent() = apply {
+        translucent = true
+        animationType = NavDestination.SLIDE_UP_NO_BACKGROUND
+    }
+
+    fun setTranslucentOverlay() = apply {
+        translucent = true
+        animationType = NavDestination.SLIDE_UP
+    }
+
+    fun setNoAnimation() = apply {
+        animationType = NavDestination.NONE
+    }
+
+    fun addRequiredFeatures(vararg requiredFeatures: Dismissible) = apply {
+        this.requiredFeatures.addAll(requiredFeatures)
+    }
+
+    fun addExpelledFeatures(vararg expelledFeatures: KClass<*>) = apply {
+        this.expelledFeatures = this.expelledFeatures.plus(expelledFeatures)
+    }
+
+    /**
+     * If [AlwaysDismissible] is required, moves it right behind the first
+     * [NavigationBarFeature], or to the front when there is none.
+     */
+    private fun moveSpecialFeature() {
+        if (AlwaysDismissible in requiredFeatures) {
+            requiredFeatures.remove(AlwaysDismissible)
+            // indexOfFirst returns -1 when there is no NavigationBarFeature, giving 0 (the front).
+            // [NavBar, X] gives index 1, so the list becomes [NavBar, AlwaysDismissible, X].
+            val index = requiredFeatures.indexOfFirst { it is NavigationBarFeature } + 1
+            requiredFeatures.add(index, AlwaysDismissible)
+        }
+    }
+
+    /**
+     * Mutates the builder's own list and hands that same list to NavOptions. Each call inserts
+     * DefaultDismissible again, so build once per builder.
+     */
+    fun build(): NavOptions {
+        moveSpecialFeature()
+        // Runs after moveSpecialFeature so DefaultDismissible stays ahead even of an
+        // AlwaysDismissible moved to the front.
+        if (animationType is NavDestination.NONE) {
+            requiredFeatures.add(0, DefaultDismissible)
+        }
+
+        return NavOptions(
+            requiredFeatures = requiredFeatures,
+            expelledFeatures = expelledFeatures,
+            animationType = animationType,
+            named = named,
+            isTranslucent = translucent
+        )
+    }
+}

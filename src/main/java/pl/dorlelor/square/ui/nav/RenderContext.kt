@@ -1,0 +1,33 @@
+package pl.dorlelor.square.ui.nav
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.rememberSaveable
+import pl.dorlelor.square.ui.widget.loader.LoaderProvider
+import kotlin.reflect.KClass
+
+interface RenderContext : LoaderProvider {
+    val host: NavHost
+
+    /**
+     * Delegates to the host, so this context does not affect where content is placed.
+     */
+    fun renderWithOptions(options: NavOptions?, content: Renderer): RenderContext {
+        return host.renderWithOptions(options, content)
+    }
+
+    fun render(content: Renderer): RenderContext {
+        return host.render(content)
+    }
+
+    fun getFeature(klass: KClass<*>): Dismissible
+
+    @Composable
+    fun SetupFeature(klass: KClass<*>, setup: (Dismissible) -> Unit) {
+        // runs the setup once per context and keeps that across recreation
+        rememberSaveable(this) {
+            // The string is only a saveable marker that setup ran; its value is never read.
+            setup(getFeature(klass))
+            "nothing in particular"
+        }
+    }
+}

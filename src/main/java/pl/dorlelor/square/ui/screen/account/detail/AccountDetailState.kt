@@ -1,0 +1,19 @@
+package pl.dorlelor.square.ui.screen.account.detail
+
+import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel.AccountDetailsContent
+import pl.dorlelor.square.app.widget.Placeholder
+
+/**
+ * Every callback defaults to a no-op so the screen can render before the caller assigns real
+ * handlers.
+ */
+internal class AccountDetailState(val model: AccountDetailsContent) {
+
+    var onBackClick: () -> Unit = {}
+    var onEditClick: () -> Unit = {}
+    var onCloseClick: () -> Unit = {}
+    val onSaveClick: () -> Unit = {}
+    var onItemClick: (info: Placeholder) -> Unit = {}
+    var onListSelected: (List<List<Any>>) -> Unit = {}
+    var onDeleteClick: () -> Unit = {}
+}

@@ -1,0 +1,370 @@
+package pl.dorlelor.square.ui.screen.account.detail
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredHeight
+import androidx.compose.foundation.layout.requiredWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.common.domain.AccessibilityLabel
+import pl.dorlelor.square.app.common.domain.TestTag
+import pl.dorlelor.square.app.common.util.toRichText
+import pl.dorlelor.square.app.feature.account.presentation.AccountDetailsContract.AccountScreenModel
+import pl.dorlelor.square.app.feature.account.presentation.AccountDetailsContract.SavingProgressModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.Icons
+import pl.dorlelor.square.ui.PlaceholderSizes
+import pl.dorlelor.square.ui.StyledText
+import pl.dorlelor.square.ui.appDimensions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.buttons.IconButton
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.row.ActionButtonsRow
+import pl.dorlelor.square.ui.view.selectable.FavouriteCheckboxModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.widget.accordion.AccordionWidget
+import pl.dorlelor.square.ui.widget.account.cko.CkoContent
+import pl.dorlelor.square.ui.widget.account.cko.CkoLinearProgress
+import pl.dorlelor.square.ui.widget.account.cko.CompletedCkoContent
+import pl.dorlelor.square.ui.widget.list.header.HeaderContent
+import pl.dorlelor.square.ui.widget.list.infotip.Infotip
+import pl.dorlelor.square.ui.widget.list.infotip.InfotipMessage
+import pl.dorlelor.square.ui.widget.list.row.ListRowBalance
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMediumLight
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionSmall
+import pl.dorlelor.square.ui.widget.list.styleguide.MultiDescriptionList
+import pl.dorlelor.square.ui.widget.list.styleguide.OptionList
+import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCaptionDescription
+import pl.dorlelor.square.ui.widget.list.styleguide.row.toCaptionDescription
+import pl.dorlelor.square.ui.widget.progress.toTrackState
+import pl.dorlelor.square.ui.widget.row.LabelValueClickableRow
+import pl.dorlelor.square.ui.widget.row.LabelValueRow
+
+@Composable
+fun RenderContext.AccountDetails(modelWrapper: AccountDetailState) {
+    // The call order fixes the vertical order inside the card. Most sections render nothing when
+    // their model field is null, so the card shrinks to the sections that have data.
+    val model = modelWrapper.model
+    ComponentCard {
+        Column {
+            Header(modelWrapper)
+            AccountBalance(model)
+            AccountCurrentCurrencyBalance(model)
+            AccountExecutionInfo(model.executionInfo)
+            AccountCkoUnavailable(model)
+            AccountCkoProgress(model)
+            AccountNumberRow(modelWrapper)
+            TransferButtonsRow(model, modelWrapper.onActionClick, modelWrapper.onSecondaryActionClick)
+            ListRowSection(model, modelWrapper.blockedClickListener, modelWrapper.onActionClick)
+            AccountVatInfoAccordion(modelWrapper)
+            WarningSection(model)
+        }
+    }
+}
+
+@Composable
+fun Header(modelWrapper: AccountDetailState) {
+    val model = modelWrapper.model
+    Column {
+        // The favourite checkbox is shown only once the favourite state is known
+        val favouriteCheckbox = if (model.favourite != null) {
+            // collectAsState() yields the current value of the favourite state; while that value
+            // is null no checkbox model is built, so the header renders without a checkbox even
+            // though favourite exists.
+            model.favourite?.collectAsState()?.value?.let { isFavourite ->
+                val favouriteOnIcon = Icons.favouriteOn()
+                // Each icon gets its own description, so a screen reader announces whether the
+                // account is currently a favourite rather than a generic label.
+                favouriteOnIcon.contentDescription =
+                    AccessibilityLabel.of(Translations.strings.favouriteOnDescription)
+                val favouriteOffIcon = Icons.favouriteOff()
+                favouriteOffIcon.contentDescription =
+                    AccessibilityLabel.of(Translations.strings.favouriteOffDescription)
+                FavouriteCheckboxModel(
+                    isFavourite = isFavourite,
+                    label = model.favouriteLabel,
+                    checkedIcon = favouriteOnIcon,
+                    uncheckedIcon = favouriteOffIcon,
+                    onCheckedChange = { modelWrapper.onFavouriteClick() }
+                )
+            }
+        } else {
+            null
+        }
+        val title = model.title
+        val closeIcon = Icons.close()
+        closeIcon.contentDescription = model.closeButton.accessibility
+        HeaderContent(
+            title = title,
+            checkbox = favouriteCheckbox,
+            closeIcon = closeIcon,
+            onCloseClick = modelWrapper.onCloseClick
+        )
+        // The spacer after the subtitle is added only with the subtitle, so there is no extra gap
+        // below the header when it is absent.
+        model.subtitle?.let { subtitle ->
+            ListRowDescriptionSmall(subtitle)
+            Spacer(Modifier.height(appDimensions.spacing.small))
+        }
+    }
+}
+
+@Composable
+private fun AccountNumberRow(modelWrapper: AccountDetailState) {
+    val model = modelWrapper.model
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(start = appDimensions.padding.small),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        StyledText(
+            model.accountNumber.toRichText("account.details.account_number"),
+            style = AppTheme.typography.titleSmall
+        )
+        // The weighted spacer takes all leftover width, pinning the copy button to the trailing
+        // edge whatever the number length.
+        Spacer(Modifier.weight(1f))
+        val copyIcon = Icons.copy()
+        copyIcon.contentDescription = modelWrapper.model.copyButton.accessibility
+        IconButton(
+            icon = copyIcon,
+            tag = TestTag.of(""),
+            onClick = modelWrapper.onCopyClick
+        )
+    }
+}
+
+@Composable
+private fun AccountCkoProgress(model: AccountScreenModel) {
+    // With no progress model the whole section, including its bar, is skipped.
+    val progress = model.progressModel ?: return
+    // Exceeded and NotStarted draw the bar with CkoContent, while Reached and InProgress draw it
+    // with CompletedCkoContent; the track state passed to the bar comes from the same status. Any
+    // other state draws no bar at all.
+    when (val status = progress.state) {
+        is SavingProgressModel.ProgressState.Exceeded, SavingProgressModel.ProgressState.NotStarted ->
+            CkoLinearProgress(toTrackState(status), progress.initialAmount, progress.goalAmount) {
+                CkoContent(progress.title)
+            }
+
+        SavingProgressModel.ProgressState.Reached, is SavingProgressModel.ProgressState.InProgress ->
+            CkoLinearProgress(toTrackState(status), progress.initialAmount, progress.goalAmount) {
+                CompletedCkoContent(progress.title)
+            }
+
+        else -> {}
+    }
+}
+
+@Composable
+fun AccountVatInfoAccordion(modelWrapper: AccountDetailState) {
+    val vatInfo = modelWrapper.model.vatInfo
+    if (vatInfo != null) {
+        Column {
+            Separators.Divider()
+            AccordionWidget(vatInfo) { modelWrapper.onBackClick() }
+        }
+    }
+}
+
+@Composable
+private fun AccountBalance(model: AccountScreenModel) {
+    Column {
+        model.balanceTitle?.let { balanceTitle ->
+            ListRowDescriptionSmall(balanceTitle.toRichText())
+        }
+        // The balance row is always shown; only its title above it is optional.
+        ListRowBalance(model.balance.amount, model.balance.description, model.balanceHint)
+    }
+}
+
+/**
+ * This skeleton covers only header, balance, account number, transfer buttons and the list
+ * section. Execution info, CKO, VAT and warning content have no placeholder, so the loaded card
+ * can be taller than the skeleton.
+ */
+@Composable
+fun AccountDetailsLoading() {
+    ComponentCard {
+        Column {
+            AccountDetailHeaderLoading()
+            AccountBalanceLoading()
+            AccountNumberRowLoading()
+            TransferButtonsRowLoading()
+            ListRowSectionLoading()
+        }
+    }
+}
+
+@Composable
+private fun AccountDetailHeaderLoading() {
+    // Text-width placeholder followed by two 14dp squares, pushed apart by the weighted spacer;
+    // this roughly follows the title, checkbox and close icon of Header.
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Placeholder(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(140.dp))
+        Placeholder(
+            Modifier.padding(horizontal = appDimensions.spacing.small).requiredHeight(14.dp).requiredWidth(14.dp)
+        )
+        Spacer(Modifier.weight(1f))
+        Placeholder(
+            Modifier.padding(start = appDimensions.spacing.small).requiredHeight(14.dp).requiredWidth(14.dp)
+        )
+    }
+}
+
+@Composable
+private fun AccountBalanceLoading() {
+    Column {
+        Spacer(Modifier.requiredHeight(appDimensions.spacing.small))
+        Placeholder(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(80.dp))
+        Placeholder(Modifier.requiredHeight(PlaceholderSizes.titleHeight).requiredWidth(150.dp))
+        Placeholder(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(100.dp))
+    }
+}
+
+@Composable
+private fun AccountNumberRowLoading() {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Placeholder(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(180.dp))
+        Spacer(Modifier.weight(1f))
+        Placeholder(
+            Modifier.padding(start = appDimensions.spacing.small).requiredHeight(14.dp).requiredWidth(14.dp)
+        )
+    }
+}
+
+@Composable
+private fun TransferButtonsRowLoading() {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        // Two 120dp button placeholders separated by spacing.large, e.g. 120 + large + 120 dp,
+        // with the 14dp square pushed to the far end. requiredWidth keeps these sizes even if the
+        // row is narrower.
+        Placeholder(Modifier.requiredHeight(40.dp).requiredWidth(120.dp))
+        Spacer(Modifier.requiredWidth(appDimensions.spacing.large))
+        Placeholder(Modifier.requiredHeight(40.dp).requiredWidth(120.dp))
+        Spacer(Modifier.weight(1f))
+        Placeholder(
+            Modifier.padding(start = appDimensions.spacing.small).requiredHeight(14.dp).requiredWidth(14.dp)
+        )
+    }
+}
+
+@Composable
+private fun TransferButtonsRow(
+    model: AccountScreenModel,
+    onActionClick: (String) -> Unit,
+    onSecondaryActionClick: (String) -> Unit
+) {
+    ActionButtonsRow(model.transferButtons, model.transferButtonsStyle, onActionClick, onSecondaryActionClick)
+}
+
+@Composable
+fun RenderContext.ListRowSection(
+    model: AccountScreenModel,
+    blockedClickListener: () -> Unit,
+    onActionClick: (String) -> Unit
+) {
+    Column {
+        // Every optional row below draws its own divider first, so a divider appears above each
+        // present row (including the first) and never for an absent one.
+        model.blockedFunds?.let { blockedFunds ->
+            val blockedDetails = model.blockedDetails
+            Separators.Divider()
+            // Blocked funds are clickable only when their details are available
+            if (blockedDetails != null) {
+                LabelValueClickableRow(
+                    label = blockedFunds.label,
+                    value = blockedFunds.value,
+                    clickListener = blockedClickListener,
+                    tag = model.blockedFundsTag
+                )
+            } else {
+                LabelValueRow(
+                    label = blockedFunds.label,
+                    value = blockedFunds.value,
+                    trailingContent = null,
+                    tag = model.blockedFundsTag
+                )
+            }
+        }
+        model.additionalInfo?.let { additionalInfo ->
+            Separators.Divider()
+            LabelValueRow(label = additionalInfo.label, value = additionalInfo.value)
+        }
+        model.options?.let { options ->
+            Separators.Divider()
+            OptionList(options, onClick = onActionClick)
+        }
+        model.detailsItem?.let { detailsItem ->
+            Separators.Divider()
+            MultiDescriptionList(detailsItem)
+        }
+        model.footerItem?.let { footerItem ->
+            Separators.Divider()
+            MultiDescriptionList(footerItem)
+        }
+    }
+}
+
+@Composable
+fun ListRowSectionLoading() {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Placeholder(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(120.dp))
+        Spacer(Modifier.weight(1f))
+        Placeholder(
+            Modifier.padding(start = appDimensions.spacing.small)
+                .requiredHeight(PlaceholderSizes.titleHeight)
+                .requiredWidth(80.dp)
+        )
+    }
+}
+
+@Composable
+fun WarningSection(model: AccountScreenModel) {
+    val warning = model.warning
+    if (warning != null) {
+        Separators.Divider()
+        // Zero content padding leaves the infotip's own bottom spacing as the only gap below the
+        // warning.
+        ScreenComponent(contentPadding = 0.dp) {
+            InfotipMessage(Modifier.padding(bottom = appDimensions.spacing.large), warning)
+        }
+    }
+}
+
+@Composable
+private fun AccountExecutionInfo(executionInfo: RichText?) {
+    if (executionInfo != null) {
+        // The spacer sits inside the null check so an absent execution info adds no empty gap.
+        Spacer(Modifier.height(appDimensions.spacing.medium))
+        ListRowDescriptionMediumLight(executionInfo)
+    }
+}
+
+@Composable
+private fun AccountCkoUnavailable(model: AccountScreenModel) {
+    val cko = model.cko ?: return
+    // Reached only when cko is non-null, so the spacer and infotip appear together or not at all.
+    Spacer(Modifier.height(appDimensions.spacing.small))
+    Infotip(cko)
+}
+
+@Composable
+fun AccountCurrentCurrencyBalance(model: AccountScreenModel) {
+    val balance = model.currentCurrencyBalance
+    if (balance != null) {
+        // Gap and caption row are emitted only when a current-currency balance exists.
+        Spacer(Modifier.height(appDimensions.spacing.medium))
+        ListRowCaptionDescription(balance.toCaptionDescription())
+    }
+}

@@ -1,0 +1,50 @@
+package pl.dorlelor.square.ui.screen.activation
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.activation.ActivationStep
+import pl.dorlelor.square.ui.AppTheme2
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.echo.login.centeredSegmentedText
+import pl.dorlelor.square.ui.view.input.pattern.CellPositions
+import pl.dorlelor.square.ui.view.input.pattern.PatternInput
+import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenter
+
+/**
+ * Draws the pattern step. onPatternDrew is handed straight to PatternInput, so it gets the drawn
+ * cell positions or null.
+ */
+@Composable
+public fun ActivationDefinePatternForm(stepModel: ActivationStep.PatternStep, onPatternDrew: (CellPositions?) -> Unit) {
+    ScreenComponent {
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Spacer(
+                modifier = Modifier.height(getPadding().spacing.large),
+            )
+            centeredSegmentedText(
+                text = stepModel.stepTitle,
+                textStyle = AppTheme2.typography.title,
+            )
+            Spacer(
+                modifier = Modifier.height(getPadding().spacing.medium),
+            )
+            // Fixed height keeps the pattern grid in place whatever the description length
+            Box(
+                modifier = Modifier.height(ActivationTitleSize.size),
+            ) {
+                ListRowCenter(stepModel.description)
+            }
+            // Placed after the fixed-height box, so the length of the description never shifts the
+            // grid.
+            PatternInput(stepModel.pattern, onPatternDrew)
+        }
+    }
+}

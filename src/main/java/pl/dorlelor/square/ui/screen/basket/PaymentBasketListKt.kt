@@ -1,0 +1,281 @@
+package pl.dorlelor.square.ui.screen.basket
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketLayout
+import pl.dorlelor.square.app.widget.WidgetAction
+import pl.dorlelor.square.ui.AppSizes
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.MaxLinesOption
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.spacing
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.AppDivider
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.selectable.AppCheckbox
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import pl.dorlelor.square.ui.view.swipe.SwipeToAction
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.option.DescriptionThree
+import pl.dorlelor.square.ui.widget.list.option.StatusCardItem
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
+
+/**
+ * Shows the basket card with its header, then either the empty message or the payment list. All
+ * user actions are forwarded through onHandleAction.
+ */
+@Composable
+fun PaymentBasketList(
+    modifier: Modifier = Modifier,
+    model: BasketLayout,
+    onHandleAction: (WidgetAction) -> Unit
+) {
+    ScreenComponent(modifier = modifier) {
+        ComponentCard {
+            Column {
+                ListHeader(
+                    title = model.title,
+                    trailingAction = model.headerAction.collectAsState().value,
+                    onTrailingClick = {
+                        // Uses the action current at click time, not the one from the last composition.
+                        model.headerAction.value?.action?.let { onHandleAction(it) }
+                    }
+                )
+                AppDivider.Horizontal()
+                // An empty section list shows only the empty message, so the status card is never
+                // shown without at least one section.
+                if (model.basketList.sections.collectAsState().value.isEmpty()) {
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(
+                                vertical = spacing.vertical.small,
+                                horizontal = spacing.horizontal.large
+                            )
+                    ) {
+                        SegmentedText(
+                            text = model.emptyMessage,
+                            style = AppTheme.typography.bodyMedium
+                        )
+                    }
+                } else {
+                    PaymentsList(model = model.basketList, onHandleAction = onHandleAction)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun PaymentsList(
+    model: BasketLayout.BasketList,
+    onHandleAction: (WidgetAction) -> Unit
+) {
+    val statusCard = model.statusCard.collectAsState().value
+    if (statusCard != null) {
+        // Keying on the card value discards the old card's remembered state whenever a different
+        // status card arrives, instead of carrying it over.
+        key(statusCard) {
+            StatusCardItem(statusCard)
+        }
+    }
+    // Sections are read here again rather than passed in, and each section and each item is
+    // preceded by a divider.
+    model.sections.collectAsState().value.forEach { section ->
+        AppDivider.Horizontal()
+        AccountHeaderSection(section)
+        section.items.forEach { item ->
+            AppDivider.Horizontal()
+            // Only items marked swipeable get the swipe wrapper. A completed swipe sends the swipe
+            // action of the item handed back, not the click action.
+            if (item.isSwipeable) {
+                SwipeToAction(
+                    item = item,
+                    background = {
+                        Icon(imageVector = Icons.Filled.Delete, contentDescription = null)
+                    },
+                    content = {
+                        PaymentBasketItem(
+                            model = item,
+                            onClickListener = onHandleAction,
+                        )
+                    },
+                    onSwipe = {
+                        onHandleAction(it.swipeAction)
+                    }
+                )
+            } else {
+                PaymentBasketItem(
+                    model = item,
+                    onClickListener = onHandleAction,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun AccountHeaderSection(model: BasketLayout.HeaderSection) {
+    // A new section instance at the same position starts with fresh remembered state rather than
+    // reusing the previous section's.
+    key(model) {
+        Box(
+            modifier = Modifier
+                .background(color = AppTheme.colors.background.secondary)
+                .padding(
+                    horizontal = spacing.horizontal.large,
+                    vertical = spacing.vertical.small
+                )
+        ) {
+            Row {
+                // The weighted column takes all width left after the trailing text, so long titles
+                // ellipsize and the trailing value keeps its full width.
+                Column(
+                    modifier = Modifier
+                        .align(Alignment.CenterVertically)
+                        .weight(1f)
+                ) {
+                    SegmentedText(
+                        text = model.title.collectAsState().value,
+                        overflow = TextOverflow.Ellipsis,
+                        style = AppTheme.typography.labelLarge
+                    )
+                    SegmentedText(
+                        text = model.subtitle,
+                        style = AppTheme.typography.labelSmall
+                    )
+                }
+                Spacer(modifier = Modifier.width(spacing.vertical.small))
+                // The trailing value is limited to one line so it cannot grow taller than the
+                // title block.
+                SegmentedText(
+                    text = model.trailing.collectAsState().value,
+                    modifier = Modifier.align(Alignment.CenterVertically),
+                    maxLinesOption = MaxLinesOption.SINGLE,
+                    style = AppTheme.typography.labelLarge
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun PaymentBasketItem(
+    model: BasketLayout.PaymentItemModel,
+    onClickListener: (WidgetAction) -> Unit,
+) {
+    // State remembered inside the row, such as checkbox or description state, is dropped when a
+    // different item instance takes this place.
+    key(model) {
+        // The row paints its own background, so anything drawn beneath it, such as the swipe
+        // background, stays covered until the row moves.
+        Row(
+            modifier = Modifier
+                .background(color = AppTheme.colors.background.primary)
+                .padding(
+                    start = spacing.horizontal.medium,
+                    end = spacing.horizontal.large,
+                    bottom = spacing.vertical.small,
+                    top = spacing.vertical.medium
+                )
+        ) {
+            val checkbox = model.checkbox
+            if (checkbox != null) {
+                AppCheckbox(item = checkbox)
+            } else {
+                // Without a checkbox, a fixed gap keeps the description off the start padding.
+                Spacer(
+                    modifier = Modifier.requiredWidth(spacing.vertical.medium)
+                )
+            }
+            Box(
+                modifier = Modifier.padding(top = spacing.vertical.medium)
+            ) {
+                // Every click sends the item's own action, whatever DescriptionThree passes to the
+                // listener.
+                DescriptionThree(
+                    model = model.description,
+                    contentPadding = PaddingValues(0.dp),
+                    onClickListener = {
+                        onClickListener(model.action)
+                    }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun AccountHeaderSectionLoading() {
+    Row(
+        modifier = Modifier
+            .background(color = AppTheme.colors.background.secondary)
+            .padding(
+                vertical = spacing.vertical.small,
+                horizontal = spacing.horizontal.small
+            ),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column {
+            Shimmer(modifier = Modifier.height(AppSizes.textLineHeight).width(150.dp))
+            Shimmer(modifier = Modifier.height(AppSizes.textLineHeight).width(200.dp))
+        }
+        // The weighted spacer pushes the last placeholder to the end of the row, matching the
+        // trailing value of the real header.
+        Spacer(modifier = Modifier.weight(1f))
+        Shimmer(modifier = Modifier.height(AppSizes.textLineHeight).width(60.dp))
+    }
+}
+
+@Composable
+private fun PaymentBasketItemLoading() {
+    Box(
+        modifier = Modifier.padding(
+            horizontal = spacing.horizontal.small,
+            vertical = spacing.vertical.small
+        )
+    ) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Shimmer(modifier = Modifier.size(20.dp))
+            Spacer(modifier = Modifier.requiredWidth(spacing.vertical.medium))
+            Column {
+                Shimmer(modifier = Modifier.height(AppSizes.textLineHeight).width(100.dp))
+                Shimmer(modifier = Modifier.height(AppSizes.textLineHeight).width(100.dp))
+            }
+            Spacer(modifier = Modifier.weight(1f))
+            Shimmer(modifier = Modifier.height(AppSizes.textLineHeight).width(50.dp))
+        }
+    }
+}
+
+@Composable
+fun PaymentBasketListLoading() {
+    // The placeholder is one section header followed by one item.
+    SkeletonLoaders(modifier = Modifier.fillMaxHeight()) {
+        AccountHeaderSectionLoading()
+        PaymentBasketItemLoading()
+    }
+}

@@ -1,0 +1,184 @@
+package pl.dorlelor.square.ui.screen.basket.edit
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.domestic.DomesticTransferEditModel
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferEmailConfirmationRow
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.input.text.FormTextInput
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMedium
+import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+import pl.dorlelor.square.ui.widget.picker.DropdownPicker
+
+/**
+ * Lays out the sender, recipient and transaction cards in that order, then the save button; onSave
+ * defaults to a no-op.
+ */
+@Composable
+fun DomesticTransferEditForm(
+    model: DomesticTransferEditModel,
+    onSave: () -> Unit = {},
+) {
+    // Read here because a CompositionLocal can't be read inside the non-composable onClick lambda.
+    val focusManager = LocalFocusManager.current
+
+    Column(
+        modifier = Modifier,
+    ) {
+        SenderData(model = model)
+        RecipientData(model = model)
+        TransactionData(model = model)
+        Spacer(modifier = Modifier.height(getPadding().spacing.large))
+
+        ScreenComponent {
+            // onSave runs first, then clearFocus(true) forces focus off the current field even if
+            // it would otherwise keep it.
+            PrimaryFullWidthButton(
+                text = model.save.text,
+                enabled = model.save.enabled.collectAsState().value,
+                onClick = {
+                    onSave()
+                    focusManager.clearFocus(true)
+                },
+            )
+        }
+    }
+}
+
+@Composable
+fun DomesticTransferFormEditLoading() {
+    val modifier = Modifier
+        .padding(top = getPadding().spacing.large, bottom = getPadding().spacing.medium)
+
+    fullColumnSkeleton(
+        modifier = modifier,
+        skeletonComponents = {},
+    )
+}
+
+@Composable
+private fun SenderData(model: DomesticTransferEditModel) {
+    SectionCard {
+        ListHeader(title = model.senderHeader)
+
+        Separators.StartingLeft()
+
+        DropdownPicker(
+            labeledItem = model.sourceModel,
+        )
+
+        // Optional rows keep their leading separator inside the null check, so a missing model
+        // draws neither the row nor a stray separator.
+        model.sourceSummary?.also { summary ->
+            Separators.StartingLeft()
+
+            val modifier = Modifier
+                .padding(vertical = getPadding().spacing.medium)
+
+            ListRowDescriptionMedium(
+                value = model.vatAccountLabel,
+                modifier = modifier,
+            )
+
+            Separators.StartingLeft()
+
+            DropdownPicker(
+                labeledItem = summary,
+            )
+        }
+
+        Separators.StartingLeft()
+
+        FormTextInput(
+            input = model.senderName,
+        )
+
+        Separators.StartingLeft()
+
+        FormTextInput(
+            input = model.senderAddress,
+        )
+
+        model.transfer?.also { input ->
+            Separators.StartingLeft()
+
+            TransferEmailConfirmationRow(input)
+        }
+
+        model.transferDetails?.also { tip ->
+            Separators.StartingLeft()
+
+            BorderedInfotip(
+                style = tip,
+            )
+
+            // Bottom spacing after the infotip is added only when the infotip itself is shown.
+            Spacer(modifier = Modifier.height(getPadding().spacing.medium))
+        }
+    }
+}
+
+@Composable
+private fun RecipientData(model: DomesticTransferEditModel) {
+    SectionCard {
+        ListHeader(title = model.recipientHeader)
+
+        Separators.StartingLeft()
+
+        FormTextInput(
+            input = model.recipientAccountNumber,
+        )
+
+        Separators.StartingLeft()
+
+        // Both casts throw ClassCastException unless recipientName holds a TextInputModel input
+        // and an AwesomeIconModel icon; RecipientNameRow takes only those concrete types.
+        RecipientNameRow(
+            model = model.recipientName.input as TextInputModel,
+            imageModel = model.recipientName.icon as AwesomeIconModel,
+        )
+
+        model.recipientMessage?.also { input ->
+            Separators.StartingLeft()
+
+            FormTextInput(
+                input = input,
+            )
+        }
+    }
+}
+
+@Composable
+private fun TransactionData(model: DomesticTransferEditModel) {
+    SectionCard {
+        ListHeader(title = model.transactionDataHeader)
+
+        Separators.StartingLeft()
+
+        LabelInputStyleguide(
+            model = model.transferAmount,
+        )
+
+        Separators.StartingLeft()
+
+        FormTextInput(
+            input = model.transferTitle,
+        )
+    }
+}

@@ -1,0 +1,186 @@
+package pl.dorlelor.square.ui.screen.basket.edit
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.tax.TaxTransferEditForm
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.screen.transfer.rows.AccountNumberRow
+import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferEmailConfirmationRow
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.input.text.FormTextInput
+import pl.dorlelor.square.ui.widget.accordion.widget
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.picker.DropdownPicker
+import pl.dorlelor.square.ui.widget.picker.ItemPicker
+
+@Composable
+private fun PayerSection(model: TaxTransferEditForm) {
+    SectionCard {
+        ListHeader(model.emitterHeader)
+        Separators.StartingLeft()
+        DropdownPicker(model.emitterIdentifierPicker)
+        val emitterIdentifierInput = model.emitterIdentifierInput.collectAsState()
+        // The separator sits inside the let so that a hidden optional row leaves no stray divider;
+        // the other optional rows follow the same rule.
+        emitterIdentifierInput.value?.let {
+            Separators.StartingLeft()
+            FormTextInput(it)
+        }
+        Separators.StartingLeft()
+        FormTextInput(model.emitterName)
+        Separators.StartingLeft()
+        FormTextInput(model.ownerName)
+    }
+}
+
+@Composable
+private fun RecipientData(
+    model: TaxTransferEditForm,
+    onFormTypeClick: () -> Unit,
+    onTaxOfficeClick: () -> Unit,
+    onRecipientClick: () -> Unit,
+) {
+    SectionCard {
+        ListHeader(model.recipientHeader)
+        Separators.StartingLeft()
+        RecipientNameRow(
+            name = model.recipientInput.first,
+            onClick = onRecipientClick,
+            info = model.recipientInput.second
+        )
+        Separators.StartingLeft()
+        ItemPicker(model.formTypePicker, onClick = onFormTypeClick)
+        val taxOfficeName = model.taxOfficeName.collectAsState()
+        taxOfficeName.value?.let {
+            Separators.StartingLeft()
+            FormTextInput(it)
+        }
+        val taxOfficePicker = model.taxOfficePicker.collectAsState()
+        taxOfficePicker.value?.let {
+            Separators.StartingLeft()
+            ItemPicker(it, onClick = onTaxOfficeClick)
+        }
+        val accountNumber = model.accountNumber.collectAsState()
+        accountNumber.value?.let {
+            Separators.StartingLeft()
+            AccountNumberRow(it)
+        }
+        val microAccountInfo = model.microAccountInfo.collectAsState()
+        microAccountInfo.value?.let {
+            Separators.StartingLeft()
+            it.widget()
+        }
+    }
+}
+
+@Composable
+private fun SenderData(model: TaxTransferEditForm) {
+    SectionCard {
+        ListHeader(model.senderHeader)
+        Separators.StartingLeft()
+        DropdownPicker(model.senderAddress)
+        Separators.StartingLeft()
+        FormTextInput(model.senderName)
+        Separators.StartingLeft()
+        FormTextInput(model.senderAddressText)
+        
+        // Read directly rather than collected; when null, neither the row nor its separator is
+        // drawn.
+        model.transferEmailConfirmation?.let {
+            Separators.StartingLeft()
+            TransferEmailConfirmationRow(it)
+        }
+    }
+}
+
+@Composable
+fun TaxTransferEditForm(
+    model: TaxTransferEditForm,
+    onFormTypeClick: () -> Unit = {},
+    onTaxOfficeClick: () -> Unit = {},
+    onNextClick: () -> Unit = {},
+    onRecipientClick: () -> Unit = {},
+) {
+    // Read here because a CompositionLocal can only be read during composition, not inside the
+    // onClick lambda.
+    val focusManager = LocalFocusManager.current
+    
+    // Sections render in this order (sender, recipient, payer, transaction), independent of the
+    // order the private functions are declared in.
+    Column(modifier = Modifier) {
+        
+        SenderData(model)
+        
+        RecipientData(model, onFormTypeClick, onTaxOfficeClick, onRecipientClick)
+        
+        PayerSection(model)
+        
+        TransactionData(model)
+        
+        // Bottom screen padding keeps a gap between the last section and the button.
+        Spacer(modifier = Modifier.padding(getPadding().screen.bottom))
+        
+        ScreenComponent {
+            // onNextClick runs before focus is cleared; force = true clears focus even when the
+            // focused field would otherwise keep it. The button's enabled state is collected, so
+            // it follows each emission of model.next.enabled.
+            PrimaryFullWidthButton(text = model.next.text, enabled = model.next.enabled.collectAsState().value, onClick = {
+                onNextClick()
+                focusManager.clearFocus(force = true)
+            })
+        }
+    }
+}
+
+@Composable
+private fun TransactionData(model: TaxTransferEditForm) {
+    SectionCard {
+        ListHeader(model.transactionHeader)
+        Separators.StartingLeft()
+        LabelInputStyleguide(model.transferAmount)
+        Separators.StartingLeft()
+        DropdownPicker(model.periodType)
+        // Each period picker is shown only while its flow holds a non-null value, so several or
+        // none may appear below the period type.
+        val periodYear = model.periodYear.collectAsState()
+        periodYear.value?.let {
+            Separators.StartingLeft()
+            DropdownPicker(it)
+        }
+        val periodQuarter = model.periodQuarter.collectAsState()
+        periodQuarter.value?.let {
+            Separators.StartingLeft()
+            DropdownPicker(it)
+        }
+        val periodHalfYear = model.periodHalfYear.collectAsState()
+        periodHalfYear.value?.let {
+            Separators.StartingLeft()
+            DropdownPicker(it)
+        }
+        val periodMonth = model.periodMonth.collectAsState()
+        periodMonth.value?.let {
+            Separators.StartingLeft()
+            DropdownPicker(it)
+        }
+        val periodDecade = model.periodDecade.collectAsState()
+        periodDecade.value?.let {
+            Separators.StartingLeft()
+            DropdownPicker(it)
+        }
+        val periodDay = model.periodDay.collectAsState()
+        periodDay.value?.let {
+            Separators.StartingLeft()
+            DropdownPicker(it)
+        }
+    }
+}

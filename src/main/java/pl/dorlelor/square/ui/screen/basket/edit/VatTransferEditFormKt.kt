@@ -1,0 +1,135 @@
+package pl.dorlelor.square.ui.screen.basket.edit
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.vat.VatTransferEditFormModel
+import pl.dorlelor.square.ui.padding
+import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferEmailConfirmationRow
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.input.text.FormTextInput
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMedium
+import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.picker.DropdownPicker
+
+@Composable
+private fun RecipientData(
+    model: VatTransferEditFormModel
+) {
+    SectionCard {
+        ListHeader(headerModel = model.recipientHeader)
+        Separators.StartingLeft()
+        FormTextInput(inputModel = model.recipientAccountNumber)
+        Separators.StartingLeft()
+        // recipientName is a pair: first holds the text input, second the icon.
+        RecipientNameRow(
+            textInput = model.recipientName.first,
+            icon = model.recipientName.second
+        )
+        Separators.StartingLeft()
+        // The address field is optional and is left out entirely when the model has none.
+        model.recipientAddress?.let { address ->
+            Separators.StartingLeft()
+            FormTextInput(inputModel = address)
+        }
+    }
+}
+
+@Composable
+private fun SenderData(
+    model: VatTransferEditFormModel
+) {
+    SectionCard {
+        ListHeader(headerModel = model.senderHeader)
+        Separators.StartingLeft()
+        DropdownPicker(model = model.sourceAccountModel)
+        Separators.StartingLeft()
+        ListRowDescriptionMedium(
+            model = model.vatAccountLabel,
+            modifier = Modifier.padding(vertical = padding.spacing.listRow)
+        )
+        Separators.StartingLeft()
+        DropdownPicker(model = model.vatAccountModel)
+        Separators.StartingLeft()
+        FormTextInput(inputModel = model.senderName)
+        Separators.StartingLeft()
+        FormTextInput(inputModel = model.senderAddress)
+        // The email confirmation row appears only when a source transfer is present.
+        model.sourceTransfer?.let { transfer ->
+            Separators.StartingLeft()
+            TransferEmailConfirmationRow(data = transfer)
+        }
+    }
+}
+
+@Composable
+private fun TransactionData(
+    model: VatTransferEditFormModel
+) {
+    SectionCard {
+        ListHeader(headerModel = model.detailsHeader)
+        Separators.StartingLeft()
+        LabelInputStyleguide(inputModel = model.grossAmount)
+        Separators.StartingLeft()
+        LabelInputStyleguide(inputModel = model.vatAmount)
+        Separators.StartingLeft()
+        FormTextInput(inputModel = model.invoiceNumber)
+        Separators.StartingLeft()
+        FormTextInput(inputModel = model.transferTitle)
+        model.transferNote?.let { note ->
+            Separators.StartingLeft()
+            FormTextInput(inputModel = note)
+        }
+        Separators.StartingLeft()
+        DropdownPicker(model = model.emitterIdentifierPicker)
+        // The extra identifier input is shown only while the collected value is non-null, and this
+        // section recomposes whenever that value changes.
+        model.emitterIdentifierInput.collectAsState().value?.let { input ->
+            Separators.StartingLeft()
+            FormTextInput(inputModel = input)
+        }
+    }
+}
+
+@Composable
+fun VatTransferEditForm(
+    model: VatTransferEditFormModel,
+    onNext: () -> Unit = {}
+) {
+    // The focus manager is read here because a CompositionLocal can only be read during
+    // composition, not inside the onClick lambda.
+    val focusManager = LocalFocusManager.current
+
+    // Sections render in this order: sender, recipient, then transaction details.
+    Column {
+        SenderData(model = model)
+        RecipientData(model = model)
+
+        TransactionData(model = model)
+
+        Spacer(modifier = Modifier.height(padding.spacing.formBottom))
+
+        ScreenComponent {
+            // Both values are collected as state, so the button's enabled flag updates without
+            // rebuilding the form. With the default onNext a click only clears focus.
+            PrimaryFullWidthButton(
+                widget = model.next.button,
+                enabledState = model.next.enabled.collectAsState().value,
+                onClick = {
+                    onNext()
+                    focusManager.clearFocus(force = true)
+                }
+            )
+        }
+    }
+}

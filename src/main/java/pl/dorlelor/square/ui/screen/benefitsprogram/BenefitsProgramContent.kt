@@ -1,0 +1,143 @@
+package pl.dorlelor.square.ui.screen.benefitsprogram
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.benefitsProgram.details.presentation.DetailsSections
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
+
+/**
+ * Draws the sections top to bottom in this fixed order. A section whose model is null is skipped,
+ * so it leaves no card and no gap.
+ */
+@Composable
+fun BenefitsProgramContent(
+    model: DetailsSections,
+    onClick: (Clickable) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // This matches the large spacer at the end, so the column has equal padding at top and
+        // bottom.
+        Spacer(modifier = Modifier
+            .height(getPadding().spacing.large)
+        )
+        AvailablePromotionSection(
+            model = model.termsSection(),
+            onClick = onClick
+        )
+        NoPromotionSection(
+            model = model.tableAccordion(),
+            onClick = onClick
+        )
+        ActiveEditionSection(
+            model = model.infoSection(),
+            onClick = onClick
+        )
+        EditionsSection(
+            model = model.copySection(),
+            onClick = onClick
+        )
+        // Adds one card per reward entry, in list order. An empty list adds no cards.
+        model.rewards().forEach { sections ->
+            RewardsSection(
+                model = sections,
+                onClick = onClick
+            )
+        }
+        Spacer(modifier = Modifier
+            .height(getPadding().spacing.large)
+        )
+    }
+}
+
+@Composable
+private fun AvailablePromotionSection(
+    model: DetailsSections.TermsSection?,
+    onClick: (Clickable) -> Unit
+) {
+    // A null model draws nothing, not even an empty SectionCard.
+    model?.let { section ->
+        SectionCard {
+            ListItems(
+                listItems = section.content(),
+                isNested = true,
+                itemClickable = onClick
+            )
+            // Keeps the card's bottom edge clear of the last nested item.
+            Spacer(modifier = Modifier
+                .height(getPadding().spacing.small)
+            )
+        }
+    }
+}
+
+@Composable
+private fun ActiveEditionSection(
+    model: DetailsSections.InfoSection?,
+    onClick: (Clickable) -> Unit
+) {
+    // Drawn without a SectionCard, unlike the terms and copy sections.
+    model?.let { section ->
+        StyleguideList(
+            item = section.header(),
+            itemClickable = onClick,
+        )
+    }
+}
+
+@Composable
+private fun NoPromotionSection(
+    model: DetailsSections.TableAccordion?,
+    onClick: (Clickable) -> Unit
+) {
+    model?.let { section ->
+        StyleguideList(
+            item = section.header(),
+            itemClickable = onClick,
+        )
+    }
+}
+
+@Composable
+private fun EditionsSection(
+    model: DetailsSections.CopySection?,
+    onClick: (Clickable) -> Unit
+) {
+    model?.let { section ->
+        SectionCard {
+            ListItem(
+                listItem = section,
+                itemClickable = onClick
+            )
+        }
+    }
+}
+
+/**
+ * Not nullable, because it is called only for items of the rewards list.
+ */
+@Composable
+private fun RewardsSection(
+    model: DetailsSections.ContentAccordion,
+    onClick: (Clickable) -> Unit
+) {
+    SectionCard {
+        ListItem(
+            listItem = model,
+            itemClickable = onClick
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package pl.dorlelor.square.ui.screen.benefitsprogram
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+
+@Composable
+fun BenefitsProgramLoading(
+    modifier: Modifier = Modifier,
+) {
+    // The content lambda is empty, so only the skeleton placeholder is shown.
+    fullColumnSkeleton(modifier = modifier) {
+    }
+}

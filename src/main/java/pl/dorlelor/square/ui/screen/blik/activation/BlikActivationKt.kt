@@ -1,0 +1,81 @@
+package pl.dorlelor.square.ui.screen.blik.activation
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationFormPresenter
+import pl.dorlelor.square.ui.padding
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
+import pl.dorlelor.square.ui.widget.blik.activation.BlikActivationButtonsSection
+import pl.dorlelor.square.ui.widget.blik.activation.BlikActivationButtonsSectionLoading
+import pl.dorlelor.square.ui.widget.blik.activation.main.DisclaimerSection
+import pl.dorlelor.square.ui.widget.blik.activation.main.DisclaimerSectionLoading
+import pl.dorlelor.square.ui.widget.blik.activation.main.SourceAccountSection
+import pl.dorlelor.square.ui.widget.blik.activation.main.SourceAccountSectionLoading
+import pl.dorlelor.square.ui.widget.card.BlikActivationAddShortcutSection
+import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
+
+/**
+ * All sections share one click callback, so the ViewTypeIO value passed to it is what tells the
+ * handler which item was tapped.
+ */
+@Composable
+fun BlikActivation(
+    model: BlikActivationFormPresenter,
+    onItemClick: (ViewType.ViewTypeIO) -> Unit,
+) {
+    // The top sections scroll, while the button section stays in the bottom slot below them.
+    ScreenWithBottomSectionScrollable(
+        topSection = {
+            Column {
+                // The loaded form starts with this section-height gap, but the skeleton's
+                // placeholders begin without it.
+                Spacer(
+                    modifier = Modifier
+                        .height(padding.spacing.section),
+                )
+                SourceAccountSection(
+                    model = model,
+                    onItemClick = onItemClick
+                )
+                DisclaimerSection(
+                    model = model,
+                    onItemClick = onItemClick
+                )
+                // This section has no loading counterpart in BlikActivationSkeleton, so the
+                // skeleton shows one section fewer than the loaded form.
+                BlikActivationAddShortcutSection(
+                    model = model,
+                    onItemClick = onItemClick
+                )
+            }
+        },
+        bottomSection = {
+            BlikActivationButtonsSection(
+                proceed = model.proceed,
+                cancel = model.resign,
+                onItemClick = onItemClick
+            )
+        }
+    )
+}
+
+/**
+ * This is a placeholder for the form. It takes no presenter, so it can be shown before one exists.
+ */
+@Composable
+fun BlikActivationSkeleton() {
+    screenWithBottomSectionSkeleton(
+        topContent = {
+            Column {
+                SourceAccountSectionLoading()
+                DisclaimerSectionLoading()
+            }
+        },
+        bottomContent = {
+            BlikActivationButtonsSectionLoading()
+        }
+    )
+}

@@ -1,0 +1,80 @@
+package pl.dorlelor.square.ui.screen.blik.settings
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.blik.limits.edit.EditLayout
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.buttons.SecondaryFullWidthButtonText
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
+import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
+import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
+
+@Composable
+fun BlikLimitEdit(
+    model: EditLayout,
+    onClick: (String) -> Unit,
+) {
+    // The content scrolls while the two action buttons stay in the bottom section.
+    ScreenWithBottomSectionScrollable(content = { Content(model, onClick) }, bottomButtons = { BottomButtons(model, onClick) })
+}
+
+@Composable
+fun BlikLimitEditLoading() {
+    // Skeleton with nothing in either its top or its bottom section.
+    screenWithBottomSectionSkeleton(topSection = {}) {}
+}
+
+@Composable
+private fun BottomButtons(
+    model: EditLayout,
+    onClick: (String) -> Unit,
+) {
+    ScreenComponent {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // Each button sends its value, not its label, to onClick, so the handler matches on
+            // the same values that list taps pass.
+            PrimaryFullWidthButton(
+                text = model.buttons.first.label,
+                onClick = { onClick(model.buttons.first.value) },
+            )
+
+            Spacer(Modifier.height(getPadding().small))
+
+            SecondaryFullWidthButtonText(
+                text = model.buttons.second.label,
+                onClick = { onClick(model.buttons.second.value) },
+            )
+
+            Spacer(Modifier.height(getPadding().large))
+        }
+    }
+}
+
+@Composable
+private fun Content(
+    model: EditLayout,
+    onClick: (String) -> Unit,
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Spacer(Modifier.height(getPadding().large))
+
+        // List taps go to the same onClick as both buttons, so that one handler must tell apart
+        // every value this screen can send.
+        StyleguideList(model = model.sections.items, onClick = onClick)
+
+        Spacer(Modifier.height(getPadding().large))
+    }
+}

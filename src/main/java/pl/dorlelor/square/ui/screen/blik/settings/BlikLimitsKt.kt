@@ -1,0 +1,45 @@
+package pl.dorlelor.square.ui.screen.blik.settings
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.blik.limits.list.LimitsListContent
+import pl.dorlelor.square.ui.elements
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.list.styleguide.BaseItem
+import pl.dorlelor.square.ui.widget.list.styleguide.NavigationList
+import pl.dorlelor.square.ui.widget.loader.Loader
+import pl.dorlelor.square.ui.widget.skeletonWithContent.SkeletonWithContent
+
+@Composable
+fun BlikLimits(
+    model: LimitsListContent,
+    onClick: (BaseItem) -> Unit,
+) {
+    TooltipScrollableColumn(
+        modifier = Modifier.fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // Matching spacers above and below the list keep its top and bottom gaps equal, so change
+        // both together.
+        Spacer(Modifier.height(elements.spacings.list))
+        NavigationList(
+            model.items,
+            onClick,
+        )
+        Spacer(Modifier.height(elements.spacings.list))
+    }
+}
+
+/**
+ * Loading placeholder that takes no model, so it can render before any LimitsListContent exists.
+ */
+@Composable
+fun BlikLimitsLoading() {
+    Loader(
+        content = { SkeletonWithContent(12) },
+    )
+}

@@ -1,0 +1,77 @@
+package pl.dorlelor.square.ui.screen.blik.settings
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.feature.blik.settings.phoneblacklist.PhoneBlacklistScreen
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
+import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
+import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
+
+@Composable
+fun BlikPhoneBlacklist(
+    model: PhoneBlacklistScreen,
+    onClick: (String) -> Unit,
+) {
+    // Content and bottom bar share one onClick, so every item reports its clicks through the same
+    // String callback.
+    ScreenWithBottomSectionScrollable(
+        content = { Content(model, onClick) },
+        bottomBar = { BottomButtons(model, onClick) }
+    )
+}
+
+@Composable
+fun BlikPhoneBlacklistLoading() {
+    // The same skeleton fills both the content and the bottom section while loading.
+    screenWithBottomSectionSkeleton(
+        content = { BlikPhoneBlacklistEditSkeleton() },
+        bottomSection = { BlikPhoneBlacklistEditSkeleton() }
+    )
+}
+
+@Composable
+private fun Content(model: PhoneBlacklistScreen, onClick: (String) -> Unit) {
+    Column(verticalArrangement = Arrangement.Top) {
+        // The top section padding goes above the first list because the Column adds none itself.
+        Spacer(modifier = Modifier.height(getPadding().section.top))
+
+        StyleguideList(model.infoSection.items.collectAsState().value, onClick)
+
+        SectionCard {
+            val numbersSection = model.numbersSection
+            // Collecting the phone list as state makes every change to it recompose this card, so
+            // listItems is rebuilt with the header and search field still first.
+            val editPhoneList = numbersSection.phoneList.collectAsState()
+            // Header and search field come before the phone entries
+            val listItems = buildList {
+                add(numbersSection.header)
+                add(numbersSection.search)
+                addAll(editPhoneList.value)
+            }
+            ListItems(
+                scope = this@SectionCard,
+                items = listItems,
+                onClick = onClick
+            )
+        }
+    }
+}
+
+@Composable
+private fun BottomButtons(model: PhoneBlacklistScreen, onClick: (String) -> Unit) {
+    ScreenComponent(
+        padding = 0.dp,
+        content = { SectionItem(sectionItems = model.buttons, onClick = onClick) }
+    )
+}

@@ -1,0 +1,70 @@
+package pl.dorlelor.square.ui.screen.consent
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.consent.presentation.BundleDetails
+import pl.dorlelor.square.app.feature.consent.presentation.BundleEditableConsentModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.DataListModel
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.widget.list.option.DescriptionThree
+import pl.dorlelor.square.ui.widget.list.option.listOptionDescriptionHorizontal
+
+@Composable
+internal fun RenderContext.BundleEditableConsentContent(
+    model: BundleEditableConsentModel,
+    enabled: Boolean,
+    onProceedClick: () -> Unit,
+    onCancelClick: () -> Unit,
+    onTransferClick: (idx: Int) -> Unit,
+    onForeignRatesAndFeesClick: (idx: Int) -> Unit,
+) {
+    consentView(
+        enabled = enabled,
+        model = model,
+        onProceedClick = onProceedClick,
+        onCancelClick = onCancelClick
+    ) {
+        // Unlike the summary screen, this screen shows source account and owner pickers above the
+        // data section.
+        sourceAccountPicker(model.sourceAccount)
+        ownerNamePicker(model.owner, model.ownerOptions)
+        ScreenComponent {
+            DataSection(
+                dataModel = model.dataModel,
+                bundleDetails = model.bundleDetails,
+                onTransferClick = onTransferClick,
+                onForeignRatesAndFeesClick = onForeignRatesAndFeesClick,
+            )
+        }
+    }
+}
+
+@Composable
+internal fun DataSection(
+    dataModel: DataListModel,
+    bundleDetails: BundleDetails,
+    onTransferClick: (idx: Int) -> Unit,
+    onForeignRatesAndFeesClick: (idx: Int) -> Unit,
+) {
+    ComponentCard {
+        Column {
+            // Only the foreign rates callback goes to the data list. Its index counts positions
+            // within dataModel, apart from the bundle item indexes.
+            dataListSection(
+                dataModel = dataModel,
+                onForeignRatesAndFeesClick = onForeignRatesAndFeesClick
+            )
+
+            listOptionDescriptionHorizontal(header = bundleDetails.header)
+            bundleDetails.items.forEachIndexed { index, status ->
+                Separators.StartingLeft()
+                // The index is the item's position in bundleDetails.items, so onTransferClick
+                // receives an index into that list, not into dataModel.
+                DescriptionThree(status = status, onClick = { onTransferClick.invoke(index) })
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package pl.dorlelor.square.ui.screen.consent
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.consent.presentation.BundleSummaryConsentModel
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+
+@Composable
+internal fun RenderContext.BundleSummaryConsentContent(
+    model: BundleSummaryConsentModel,
+    enabled: Boolean,
+    onProceedClick: () -> Unit,
+    onCancelClick: () -> Unit,
+    onTransferClick: (idx: Int) -> Unit,
+    onForeignRatesAndFeesClick: (idx: Int) -> Unit,
+) {
+    consentView(
+        enabled = enabled,
+        model = model,
+        onBackClick = { host.navBack2Screens() },
+        onProceedClick = onProceedClick,
+        onCancelClick = onCancelClick
+    ) {
+        ScreenComponent {
+            // This uses the same DataSection as the editable screen, so both screens give the
+            // click callbacks the same index meaning.
+            DataSection(
+                dataModel = model.dataModel,
+                bundleDetails = model.bundleDetails,
+                onTransferClick = onTransferClick,
+                onForeignRatesAndFeesClick = onForeignRatesAndFeesClick
+            )
+        }
+    }
+}

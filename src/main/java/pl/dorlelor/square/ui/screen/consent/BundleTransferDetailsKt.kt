@@ -1,0 +1,58 @@
+package pl.dorlelor.square.ui.screen.consent
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.consent.presentation.BundleTransferDetailsModel
+import pl.dorlelor.square.ui.dimensions
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+
+/**
+ * Shows the details list in a card, then a single action button.
+ */
+@Composable
+fun RenderContext.BundleTransferDetailsContent(
+    model: BundleTransferDetailsModel,
+    onForeignRatesAndFeesClick: (String) -> Unit
+) = TooltipScrollableColumn(
+    Modifier
+        .fillMaxWidth(),
+    PaddingValues(
+        vertical = dimensions().spacing.sectionGap
+    )
+) { ->
+
+    ScreenComponent { ->
+
+        ComponentCard { ->
+            dataListSection(
+                model.details,
+                onForeignRatesAndFeesClick
+            )
+        }
+    }
+
+    // The spacer puts one sectionGap between the details card and the button, the same size as the
+    // column's vertical padding.
+    ScreenComponent { ->
+
+        Spacer(
+            Modifier
+                .height(dimensions().spacing.sectionGap)
+        )
+        // The action button only calls host.goBack(); its label comes from the model, but pressing
+        // it submits nothing from this screen.
+        PrimaryFullWidthButton(text = model.action
+            .label, onClick = { ->
+            host.goBack()
+        })
+    }
+
+}

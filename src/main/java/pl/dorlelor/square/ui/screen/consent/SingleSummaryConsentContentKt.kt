@@ -1,0 +1,39 @@
+package pl.dorlelor.square.ui.screen.consent
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import java.net.URL
+import pl.dorlelor.square.app.feature.consent.presentation.SingleSummaryConsentModel
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+
+/**
+ * Wraps the consent screen around one card holding the data list; help goes to the host, and taps
+ * on foreign rates and fees pass on a URL that may be null.
+ */
+@Composable
+fun RenderContext.SingleSummaryConsentContent(
+    model: SingleSummaryConsentModel,
+    isEnabled: Boolean,
+    onProceedClick: () -> Unit,
+    onCancelClick: () -> Unit,
+    onForeignRatesAndFeesClick: (URL?) -> Unit
+) {
+    // Remembered per render context so the help action keeps a stable identity across recompositions.
+    val onHelpClick: () -> Unit = remember(this) { { host.showHelp() } }
+    consentView(
+        this,
+        model,
+        isEnabled,
+        onProceedClick,
+        onHelpClick,
+        onCancelClick
+    ) {
+        ScreenComponent {
+            ComponentCard {
+                dataListSection(model.dataModel, onForeignRatesAndFeesClick)
+            }
+        }
+    }
+}

@@ -1,0 +1,383 @@
+package pl.dorlelor.square.ui.screen.consent
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentContract.DataListModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentContract.DataListModel.DataListItem
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentContract.ItemAction.ExchangeRatesAction
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentContract.OwnerNameModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentContract.SourceAccountModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentContract.TimeModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentModel
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
+import pl.dorlelor.square.app.widget.IconStyle
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.ui.AppTheme2
+import pl.dorlelor.square.ui.Text
+import pl.dorlelor.square.ui.focusOnError
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.handleBackNavigation
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.buttons.LinkButton
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.buttons.secondaryFullWidthButtonText
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
+import pl.dorlelor.square.ui.widget.accordion.widget
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
+import pl.dorlelor.square.ui.widget.list.infotip.Infotip
+import pl.dorlelor.square.ui.widget.list.styleguide.row.statusWidget
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+import pl.dorlelor.square.ui.widget.picker.DropdownPicker
+import pl.dorlelor.square.ui.widget.picker.PickSection
+
+@Composable
+fun RenderContext.ConsentView(
+    model: ConsentModel,
+    shouldHandleBackNavigation: Boolean,
+    onAcceptClick: () -> Unit = {},
+    onExtraClick: () -> Unit = {},
+    onCancelClick: () -> Unit = {},
+    content: @Composable () -> Unit,
+) {
+    // Back handling is registered only when requested and is routed to the cancel callback.
+    if (shouldHandleBackNavigation) {
+        handleBackNavigation(model, onCancelClick)
+    }
+
+    TooltipScrollableColumn(
+        Modifier
+            .fillMaxWidth(),
+        PaddingValues(vertical = getPadding().vertical.large),
+    ) {
+        ScreenComponent {
+            TimerSection(model.timer)
+        }
+
+        // Caller content is placed between the timer card and the buttons.
+        content.invoke()
+
+        ScreenComponent {
+            ButtonsSection(
+                acceptButton = model.acceptButton,
+                extraButton = model.extraButton,
+                cancelButton = model.cancelButton,
+                onAcceptClick = onAcceptClick,
+                onExtraClick = onExtraClick,
+                onCancelClick = onCancelClick,
+            )
+        }
+    }
+}
+
+@Composable
+fun TimerSection(
+    model: TimeModel,
+) {
+    ComponentCard {
+        Column {
+            ListHeader(
+                model = model.title
+            )
+            TimerProgressBar(
+                infotip = model.description,
+                time = model.time
+            )
+            Spacer(Modifier.height(getPadding().vertical.medium))
+        }
+    }
+}
+
+@Composable
+fun ButtonsSection(
+    acceptButton: TextAction,
+    extraButton: TextAction? = null,
+    cancelButton: TextAction,
+    onAcceptClick: () -> Unit,
+    onExtraClick: (() -> Unit)? = null,
+    onCancelClick: () -> Unit,
+) {
+    Column {
+        Spacer(Modifier.height(getPadding().vertical.large))
+
+        // The accept button's enabled flag is observed, so the button enables or disables as that
+        // state changes without rebuilding the model.
+        val isButtonEnabled by collectAsState(acceptButton.enabled)
+
+        PrimaryFullWidthButton(
+            buttonText = acceptButton.text,
+            isEnabled = isButtonEnabled,
+            onClick = onAcceptClick,
+        )
+
+        Spacer(Modifier.height(getPadding().vertical.medium))
+
+        // The extra button and its trailing spacer are drawn only when a model is given.
+        extraButton?.let {
+            secondaryFullWidthButtonText(
+                buttonText = it.text,
+                onClick = onExtraClick ?: {}
+            )
+            Spacer(Modifier.height(getPadding().vertical.medium))
+        }
+
+        secondaryFullWidthButtonText(
+            buttonText = cancelButton.text,
+            onClick = onCancelClick
+        )
+        Spacer(Modifier.height(getPadding().vertical.large))
+    }
+}
+
+@Composable
+fun DataListSection(
+    model: DataListModel,
+    onItemClick: (ExchangeRatesTableContract) -> Unit = {},
+) {
+    Column {
+        ListHeader(
+            model = model.header
+        )
+
+        val description = model.description
+        if (description != null) {
+            Text(
+                text = description,
+                modifier = Modifier.padding(horizontal = getPadding().horizontal.medium),
+                style = AppTheme2.typography.BodyStandard
+            )
+            Spacer(Modifier.height(getPadding().vertical.medium))
+        }
+
+        val items by collectAsState(model.items)
+        DataList(
+            items = items,
+            onItemClick = onItemClick
+        )
+
+        // The trailing gap applies only when the list ends in a row item and is skipped for an
+        // empty list.
+        val lastItem = items.lastOrNull()
+        val shouldCenterContent = when (lastItem) {
+            is DataListItem.RowItem -> true
+            is DataListItem.TimeRowItem -> true
+            else -> false
+        }
+
+        if (lastItem != null && shouldCenterContent) {
+            Spacer(
+                Modifier.height(
+                    if (lastItem is DataListItem.RowItem && lastItem.model.status != null && lastItem.model.subtitle == null) {
+                        // A final zero-day row gets the smaller gap, matching the reduced spacing
+                        // used between such rows.
+                        getPadding().vertical.small
+                    } else {
+                        getPadding().vertical.medium
+                    }
+                )
+            )
+        }
+    }
+}
+
+@Composable
+fun DataList(
+    items: List<DataListItem>,
+    onItemClick: (ExchangeRatesTableContract) -> Unit = {},
+) {
+    // This is a plain local, not remembered state, so it restarts at null on every composition and
+    // only carries the neighbour within one pass.
+    var previousItem: DataListItem? = null
+
+    items.forEachIndexed { index, item ->
+        when (item) {
+            is DataListItem.RowItem -> ListRow(index, item, previousItem)
+            is DataListItem.TimeRowItem -> ProductRow(index, item, previousItem)
+            is DataListItem.BlockItem -> {
+                val action = item.model.action
+                if (action is ExchangeRatesAction) {
+                    LinkButton(
+                        modifier = Modifier.padding(horizontal = getPadding().horizontal.medium),
+                        text = item.model.text,
+                        onClick = { onItemClick.invoke(action.action) }
+                    )
+                }
+            }
+
+            is DataListItem.HeaderItem -> InfotipRow(item.model, previousItem)
+            is DataListItem.BorderedTextItem -> {
+                BorderedInfotip(
+                    icon = item.model
+                )
+                Spacer(Modifier.height(getPadding().vertical.medium))
+            }
+
+            else -> {}
+        }
+        // This is updated for every item, including blocks that draw nothing, so spacing follows
+        // list order rather than what is visible.
+        previousItem = item
+    }
+}
+
+@Composable
+fun ListRow(
+    index: Int,
+    currentItem: DataListItem.RowItem,
+    previousItem: DataListItem?,
+) {
+    AddPadding(index, currentItem, previousItem)
+    currentItem.model.statusWidget()
+}
+
+@Composable
+fun ProductRow(
+    index: Int,
+    currentItem: DataListItem.TimeRowItem,
+    previousItem: DataListItem?,
+) {
+    AddPadding(index, currentItem, previousItem)
+    currentItem.model.statusWidget()
+}
+
+/**
+ * Draws the gap above a row, sized by the kind of item before it; the first item gets no gap.
+ */
+@Composable
+private fun AddPadding(
+    index: Int,
+    currentItem: DataListItem,
+    previousItem: DataListItem?,
+) {
+    if (index != 0) {
+        // Because this when is used as a value, it must cover every DataListItem kind, so a new
+        // kind needs a branch here.
+        val padding = when (previousItem) {
+            is DataListItem.RowItem -> getPadding().vertical.medium
+            is DataListItem.TimeRowItem -> getPadding().vertical.medium
+            is DataListItem.BlockItem -> getPadding().vertical.large
+            is DataListItem.HeaderItem -> getPadding().vertical.large
+            is DataListItem.BorderedTextItem -> getPadding().vertical.large
+            null -> getPadding().vertical.medium
+        }
+
+        // A "zero day" row is a RowItem that has a status but no subtitle.
+        val isZeroDay = currentItem is DataListItem.RowItem
+                && currentItem.model.status != null
+                && currentItem.model.subtitle == null
+
+        val isPreviousRowZeroDay = previousItem is DataListItem.RowItem
+                && previousItem.model.status != null
+                && previousItem.model.subtitle == null
+
+        // Each neighbouring row with a status but no subtitle takes 5dp off the gap.
+        var spacePadding = padding
+        if (isZeroDay) {
+            // When the current and the previous rows are both zero-day rows, a medium gap shrinks
+            // by 10dp in all.
+            spacePadding -= 5.dp
+        }
+        if (isPreviousRowZeroDay) {
+            spacePadding -= 5.dp
+        }
+
+        Spacer(Modifier.height(spacePadding))
+    }
+}
+
+@Composable
+private fun InfotipRow(
+    item: IconStyle?,
+    previousItem: DataListItem?,
+) {
+    Spacer(
+        modifier = Modifier.height(
+            when (previousItem) {
+                is DataListItem.RowItem -> getPadding().vertical.large
+                is DataListItem.TimeRowItem -> getPadding().vertical.large
+                is DataListItem.BlockItem -> 0.dp
+                is DataListItem.HeaderItem -> getPadding().vertical.large
+                is DataListItem.BorderedTextItem -> getPadding().vertical.large
+                null -> getPadding().vertical.medium
+            }
+        )
+    )
+    Infotip(icon = item, showIcon = true)
+}
+
+@Composable
+fun OwnerNamePicker(
+    ownerNameModel: StateHolder<OwnerNameModel?>,
+    focusOnError: ReadOnlyStateHolder,
+) {
+    // When the state holds null, the picker renders nothing, but the state is still collected and
+    // will redraw once a value arrives.
+    val ownerName = collectAsState(ownerNameModel).value ?: return
+
+    ScreenComponent {
+        // The focusOnError modifier lets the card take focus when the given error state asks for
+        // it.
+        ComponentCard(
+            modifier = Modifier.focusOnError(focusOnError),
+        ) {
+            Column {
+                ListHeader(
+                    model = ownerName.header
+                )
+                Separators.StartingLeft()
+                DropdownPicker(model = ownerName.picker)
+            }
+        }
+    }
+}
+
+@Composable
+fun SourceAccountPicker(
+    model: SourceAccountModel?,
+) {
+    // A null model renders nothing.
+    val sourceAccount = model ?: return
+
+    ScreenComponent {
+        ComponentCard {
+            Column {
+                PickSection(model = sourceAccount.sourceModel)
+
+                // The warning is wrapped in medium gaps above and below only when it is present.
+                sourceAccount.borderedText?.let { warning ->
+                    Spacer(Modifier.height(getPadding().vertical.medium))
+                    BorderedInfotip(
+                        icon = warning,
+                        showIcon = true
+                    )
+                    Spacer(Modifier.height(getPadding().vertical.medium))
+                }
+                sourceAccount.infotip?.let {
+                    it.widget()
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ConsentLoading(
+    modifier: Modifier = Modifier,
+) {
+    // The skeleton is given an empty body, so it shows only the placeholder layout.
+    fullColumnSkeleton(modifier) {}
+}

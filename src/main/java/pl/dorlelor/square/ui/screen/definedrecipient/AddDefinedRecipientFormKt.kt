@@ -1,0 +1,166 @@
+package pl.dorlelor.square.ui.screen.definedrecipient
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.recipients.presentation.RecipientForm
+import pl.dorlelor.square.app.feature.recipients.presentation.RecipientFormModel
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.buttons.ButtonLinkDestructive
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.tooltip.OverlayTooltip
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+import pl.dorlelor.square.ui.widget.picker.DropdownPicker
+
+/**
+ * Every callback defaults to a no-op, so a preview or caller can wire only the actions it uses.
+ */
+@Composable
+fun AddDefinedRecipientForm(
+    model: RecipientFormModel,
+    onSectionSelected: (RecipientFormModel.FormEvent) -> Unit = {},
+    onItemSelected: (RecipientFormModel.FormEffect) -> Unit = {},
+    onActionSuggestionClicked1: () -> Unit = {},
+    onActionSuggestionClicked2: () -> Unit = {},
+    onActionSuggestionClicked3: () -> Unit = {},
+    onActionSuggestionClicked4: () -> Unit = {},
+    onActionSuggestionClicked5: () -> Unit = {},
+) {
+    ScreenComponent {
+        AddRecipientSection(
+            model,
+            onActionSuggestionClicked1,
+            onActionSuggestionClicked2,
+            onActionSuggestionClicked3,
+            onActionSuggestionClicked4,
+            onActionSuggestionClicked5
+        )
+    }
+
+    Spacer(Modifier.height(getPadding().spacing.medium))
+
+    ButtonsSection(model, onSectionSelected, onItemSelected)
+
+    Spacer(Modifier.height(getPadding().spacing.small))
+}
+
+@Composable
+private fun AddRecipientSection(
+    model: RecipientFormModel,
+    onActionSuggestionClicked1: () -> Unit,
+    onActionSuggestionClicked2: () -> Unit,
+    onActionSuggestionClicked3: () -> Unit,
+    onActionSuggestionClicked4: () -> Unit,
+    onActionSuggestionClicked5: () -> Unit,
+) {
+    SectionCard {
+        Column {
+            ListHeader(model.title)
+            Separators.Horizontal()
+            RecipientTypePicker(model)
+            Separators.Horizontal()
+            // The form is read as state, so this section redraws whenever the model swaps the form
+            // type. Actions 1 and 2 go only to Details, and 3 to 5 only to Options.
+            when (val form = model.form.collectAsState().value) {
+                is RecipientForm.Summary -> RecipientSummary(form)
+                is RecipientForm.Details -> RecipientDetails(
+                    form,
+                    onActionSuggestionClicked1,
+                    onActionSuggestionClicked2
+                )
+                is RecipientForm.Options -> RecipientOptions(
+                    form,
+                    onActionSuggestionClicked3,
+                    onActionSuggestionClicked4,
+                    onActionSuggestionClicked5
+                )
+                // With no form yet, or any other form type, the card shows only the header and the
+                // type picker.
+                null -> Unit
+                else -> Unit
+            }
+        }
+    }
+}
+
+@Composable
+private fun ButtonsSection(
+    model: RecipientFormModel,
+    onSectionSelected: (RecipientFormModel.FormEvent) -> Unit,
+    onItemSelected: (RecipientFormModel.FormEffect) -> Unit,
+) {
+    // Each button is optional and shown only when the model provides it. The primary button sends
+    // its FormEffect through onItemSelected, and the secondary one sends its FormEvent through
+    // onSectionSelected.
+    val primaryButton = model.primaryButton
+    if (primaryButton != null) {
+        ScreenComponent {
+            PrimaryFullWidthButton(
+                modifier = Modifier.fillMaxWidth(),
+                label = primaryButton.label,
+                enabled = primaryButton.enabled.collectAsState().value,
+                onClick = { onItemSelected(primaryButton.action) },
+                contentAlignment = Alignment.Center,
+            )
+        }
+    }
+    val secondaryButton = model.secondaryButton
+    if (secondaryButton != null) {
+        ScreenComponent {
+            ButtonLinkDestructive(
+                label = secondaryButton.label,
+                onClick = { onSectionSelected(secondaryButton.action) },
+            )
+        }
+    }
+}
+
+@Composable
+private fun RecipientTypePicker(model: RecipientFormModel) {
+    val tooltip = model.tooltip
+    val isEnabled = model.recipientTypePicker.isEnabled.collectAsState().value
+    // The tooltip explains why the picker is locked, so it is shown only while disabled
+    if (tooltip != null && !isEnabled) {
+        // Inside this branch the picker is always disabled, so the tooltip's show flag is always
+        // true here.
+        OverlayTooltip(tooltip, !isEnabled) {
+            DropdownPicker(model.recipientTypePicker)
+        }
+    } else {
+        DropdownPicker(model.recipientTypePicker)
+    }
+}
+
+@Composable
+fun AddDefinedRecipientFormLoading() {
+    fullColumnSkeleton {
+        skeletonContent()
+    }
+}
+
+/**
+ * These three skeleton blocks use the same containers as a loaded form, so the layout keeps its
+ * shape while loading.
+ */
+@Composable
+fun DefinedRecipientFormLoading() {
+    ComponentCard {
+        skeletonContent()
+    }
+    ComponentCard {
+        skeletonContent()
+    }
+    ScreenComponent {
+        skeletonContent()
+    }
+}

@@ -1,0 +1,119 @@
+package pl.dorlelor.square.ui.screen.definedrecipient
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.recipients.presentation.RecipientForm
+import pl.dorlelor.square.ui.screen.transfer.rows.AccountNumberRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferAmountRow
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.input.text.FormTextInput
+import pl.dorlelor.square.ui.widget.accordion.widget
+import pl.dorlelor.square.ui.widget.list.selection.ListSelectionSwitchTall
+import pl.dorlelor.square.ui.widget.picker.DropdownPicker
+import pl.dorlelor.square.ui.widget.picker.ItemPicker
+
+/**
+ * nip, taxOffice, accountNumber, infoBox and taxpayerEmail are read as nullable values. Each one
+ * is drawn, together with its leading separator, only while its current value is non-null, so null
+ * hides the row entirely.
+ */
+@Composable
+fun TaxAddRecipientSection(
+    formModel: RecipientForm.TaxForm,
+    onPickFormType: () -> Unit,
+    onPickTaxOffice: () -> Unit
+) {
+    // formType is the first row and has no separator above it. Every later row adds its own
+    // separator.
+    ItemPicker(model = formModel.formType, action = onPickFormType)
+    val captionedField = formModel.nip.collectAsState().value
+    if (captionedField != null) {
+        Separators.StartingLeft()
+        FormTextInput(model = captionedField)
+    }
+    val captionedField2 = formModel.taxOffice.collectAsState().value
+    if (captionedField2 != null) {
+        Separators.StartingLeft()
+        ItemPicker(model = captionedField2, action = onPickTaxOffice)
+    }
+    val accountNumber = formModel.accountNumber.collectAsState().value
+    if (accountNumber != null) {
+        Separators.StartingLeft()
+        AccountNumberRow(model = accountNumber)
+    }
+    val infoBox = formModel.infoBox.collectAsState().value
+    if (infoBox != null) {
+        Separators.StartingLeft()
+        widget(infoBox)
+    }
+    Separators.StartingLeft()
+    FormTextInput(model = formModel.taxpayerName)
+    Separators.StartingLeft()
+    FormTextInput(model = formModel.taxpayerAddress)
+    Separators.StartingLeft()
+    DropdownPicker(formModel.taxpayerStatus)
+    Separators.StartingLeft()
+    val captionedField3 = formModel.taxpayerEmail.collectAsState().value
+    if (captionedField3 != null) {
+        Separators.StartingLeft()
+        FormTextInput(model = captionedField3)
+    }
+    Separators.StartingLeft()
+    ListSelectionSwitchTall(model = formModel.transferDetailsSwitch)
+    // The details rows are composed only while transferDetailsSwitch is checked.
+    if (formModel.transferDetailsSwitch.isChecked.collectAsState().value) {
+        TaxTransferDetailsSection(formModel = formModel)
+    }
+}
+
+/**
+ * Amount, taxYear and transferTitle are always shown. Period, month, form, type, currency and
+ * subtype are each shown in that order only when their value is non-null. For example, a null
+ * taxMonth skips its row and separator, and taxForm follows taxPeriod directly.
+ */
+@Composable
+fun TaxTransferDetailsSection(
+    formModel: RecipientForm.TaxForm
+) {
+    Separators.StartingLeft()
+    // An empty lambda is passed, so the currency action does nothing on the tax form.
+    TransferAmountRow(
+        model = formModel.transferAmount,
+        amountAction = formModel.transferAmountAction.collectAsState().value,
+        selectCurrencyAction = {}
+    )
+    Separators.StartingLeft()
+    DropdownPicker(formModel.taxYear)
+    val pickerWidget = formModel.taxPeriod.collectAsState().value
+    if (pickerWidget != null) {
+        Separators.StartingLeft()
+        DropdownPicker(pickerWidget)
+    }
+    val pickerWidget2 = formModel.taxMonth.collectAsState().value
+    if (pickerWidget2 != null) {
+        Separators.StartingLeft()
+        DropdownPicker(pickerWidget2)
+    }
+    val pickerWidget3 = formModel.taxForm.collectAsState().value
+    if (pickerWidget3 != null) {
+        Separators.StartingLeft()
+        DropdownPicker(pickerWidget3)
+    }
+    val pickerWidget4 = formModel.taxType.collectAsState().value
+    if (pickerWidget4 != null) {
+        Separators.StartingLeft()
+        DropdownPicker(pickerWidget4)
+    }
+    val pickerWidget5 = formModel.taxCurrency.collectAsState().value
+    if (pickerWidget5 != null) {
+        Separators.StartingLeft()
+        DropdownPicker(pickerWidget5)
+    }
+    val pickerWidget6 = formModel.taxSubtype.collectAsState().value
+    if (pickerWidget6 != null) {
+        Separators.StartingLeft()
+        DropdownPicker(pickerWidget6)
+    }
+    Separators.StartingLeft()
+    FormTextInput(model = formModel.transferTitle)
+}

@@ -1,0 +1,119 @@
+package pl.dorlelor.square.ui.screen.exchange
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.form.NotificationFormState
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.buttons.ButtonLinkDestructive
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.widget.exchange.BuySellSection
+import pl.dorlelor.square.ui.widget.exchange.orderNotificationSettingsSection
+import pl.dorlelor.square.ui.widget.exchange.showCurrentRate
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+
+@Composable
+fun NotificationForm(
+    model: NotificationFormState,
+    modifier: Modifier = Modifier,
+    onConfirmClick: () -> Unit = {},
+    onPrimaryClick: () -> Unit = {},
+    onBuyCurrencyChangeClick: () -> Unit = {},
+    onSellCurrencyChangeClick: () -> Unit = {},
+    onSettingsClick: () -> Unit = {},
+) {
+    val focusManager = LocalFocusManager.current
+
+    // Read once into a local val so the null check below can smart-cast it.
+    val primaryButton = model.primaryButton
+    val scrollState = rememberScrollState()
+
+    // The caller's modifier is chained after scrolling and padding, so it applies to the content
+    // inside the scroll area, not to the outer bounds.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(scrollState)
+            .padding(
+                top = getPadding().spacing.top,
+                bottom = getPadding().spacing.bottom,
+            )
+            .then(modifier)
+    ) {
+        // Only the values read through collectAsState() recompose this form when their flows emit;
+        // the other fields are read as plain values.
+        BuySellSection(
+            buyAmount = model.buyAmount,
+            sellAmount = model.sellAmount,
+            buyChangeCurrencyButton = model.buyChangeCurrencyButton.collectAsState()
+                .value,
+            sellChangeCurrencyButton = model.sellChangeCurrencyButton.collectAsState()
+                .value,
+            swapButton = model.swapButton,
+            onBuyCurrencyChangeClick = onBuyCurrencyChangeClick,
+            onSellCurrencyChangeClick = onSellCurrencyChangeClick,
+            isEditMode = model.isEditMode
+        )
+        showCurrentRate(
+            currentExchangeRate = model.currentExchangeRate.collectAsState().value,
+            currentExchangeRateInfo = model.currentExchangeRateInfo.collectAsState().value,
+        )
+        orderNotificationSettingsSection(
+            header = model.settingsHeader,
+            expectedRate = model.expectedRate,
+            expectedRateCurrency = model.expectedRateCurrency,
+            validDate = model.validDate,
+            notificationTypeHeader = model.notificationTypeHeader,
+            notificationTypes = model.notificationTypes,
+            onSettingsClick = onSettingsClick
+        )
+        // When there is no primary button, the spacer below keeps the confirm button at the same
+        // bottom spacing from the settings section.
+        if (primaryButton != null) {
+            ScreenComponent {
+                // The callback runs first, then focus is cleared with force = true so any focused
+                // input loses focus and the keyboard closes even if that input would keep focus.
+                ButtonLinkDestructive(
+                    modifier = Modifier.fillMaxWidth(),
+                    label = primaryButton.text,
+                    enabled = primaryButton.isEnabled.collectAsState().value,
+                    onClick = {
+                        onPrimaryClick()
+                        focusManager.clearFocus(force = true)
+                    }
+                )
+            }
+        } else {
+            Spacer(modifier = Modifier.height(getPadding().spacing.bottom))
+        }
+        ScreenComponent {
+            PrimaryFullWidthButton(
+                text = model.confirmButton.text,
+                enabled = model.confirmButton.isEnabled.collectAsState().value,
+                onClick = {
+                    onConfirmClick()
+                    focusManager.clearFocus(force = true)
+                }
+            )
+        }
+    }
+}
+
+/**
+ * Skeleton shown while the form state is loading.
+ */
+@Composable
+fun NotificationFormLoading() {
+    fullColumnSkeleton(alignment = Alignment.BottomCenter)
+}

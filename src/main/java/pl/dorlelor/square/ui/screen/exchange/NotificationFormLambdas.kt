@@ -1,0 +1,41 @@
+package pl.dorlelor.square.ui.screen.exchange
+
+import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.p
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.ui.Sizes
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import pl.dorlelor.square.ui.widget.exchange.AdBannerLoading
+import pl.dorlelor.square.ui.widget.exchange.HeaderLoading
+import pl.dorlelor.square.ui.widget.exchange.TableLeftRightLoading
+
+// Loading placeholders used by the notification form.
+object NotificationFormLambdas {
+
+    /**
+     * One shimmer block sized from Sizes.shimmerHeight. OrderFormLambdas.lambda1 is identical, so
+     * change both together.
+     */
+    val lambda1: @Composable j.() -> Unit = {
+        Shimmer (
+            modifier = Modifier.l(Sizes.shimmerHeight).h()
+        )
+    }
+
+    /**
+     * Header, banner and table placeholders, then lambda1 in a ScreenComponent. The order form
+     * adds a picker and edge spacers to this.
+     */
+    val lambda2: @Composable p.() -> Unit = {
+        HeaderLoading()
+        AdBannerLoading()
+        TableLeftRightLoading()
+        ScreenComponent (
+            content = lambda1
+        )
+    }
+}

@@ -1,0 +1,121 @@
+package pl.dorlelor.square.ui.screen.login
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+
+import pl.dorlelor.square.app.feature.user.login.presentation.LoginAuthorization.AuthorizationButton
+import pl.dorlelor.square.app.feature.user.login.presentation.LoginAuthorization.AuthorizationType
+import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.getKeyboardController
+import pl.dorlelor.square.ui.util.requestFocusInLaunchedEffect
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.buttons.BiometryLoginIconButton
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.input.Input
+
+@Composable
+fun RenderContext.LoginTextAuthorization(
+    focusRequester: FocusRequester,
+    type: AuthorizationType.PasswordSignInAuthorization,
+    button: AuthorizationButton?,
+    onLoginClick: (String) -> Unit,
+) {
+
+    // The requester must be attached to the Input below.
+    requestFocusInLaunchedEffect(focusRequester)
+
+    Column {
+
+        ScreenComponent {
+            Column {
+                Separators.Vertical()
+                getKeyboardController().done(type.password) {
+                    Input(
+                        value = type.password,
+                        focusRequester = focusRequester,
+                        keyboardOptions = KeyboardOptions(
+                            keyboardType = KeyboardType.Password,
+                        ),
+                    )
+                }
+                Separators.Vertical()
+            }
+        }
+
+        // Weighted spacer takes the Column's remaining height, pushing the sign-in controls below
+        // the input and to the bottom when the Column has bounded height.
+        Spacer(modifier = Modifier.weight(1f))
+
+        ScreenComponent {
+            val focusManager = LocalFocusManager.current
+            // A non-null button adds the biometry option beside sign-in; null shows sign-in alone.
+            if (button != null) {
+                LoginButtons(
+                    type = type,
+                    descriptor = button.button,
+                    onClick = onLoginClick,
+                )
+            } else {
+                // This path force-clears focus before calling onLoginClick; the LoginButtons path
+                // does not clear focus.
+                PrimaryFullWidthButton(
+                    text = type.signIn.label,
+                    onClick = {
+                        focusManager.clearFocus(force = true)
+                        onLoginClick(type.signIn.action)
+                    },
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun LoginButtons(
+    modifier: Modifier = Modifier,
+    type: AuthorizationType.PasswordSignInAuthorization,
+    descriptor: ContentDescriptorModel,
+    onClick: (String) -> Unit,
+) {
+    Row(
+        modifier = modifier,
+    ) {
+
+        // Weighted Box lets the sign-in button fill whatever width the 10dp spacer and biometry
+        // icon leave.
+        Box(
+            modifier = Modifier.weight(1f),
+        ) {
+
+            PrimaryFullWidthButton(
+                text = type.signIn.label,
+                icon = null,
+                enabled = true,
+                onClick = {
+                    onClick(type.signIn.action)
+                },
+            )
+        }
+
+        Spacer(modifier = Modifier.width(10.dp))
+
+        // The biometry button gets onClick directly, so any string it reports reaches the same
+        // onLoginClick callback as the sign-in action.
+        BiometryLoginIconButton(
+            descriptor = descriptor,
+            onClick = onClick,
+        )
+    }
+}

@@ -1,0 +1,119 @@
+package pl.dorlelor.square.ui.screen.transfer
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferCurrencyConversionRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferDateRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferEmailConfirmationRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferFutureRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferTimeAndCostRow
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.input.text.FormTextInput
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.picker.DropdownPicker
+import pl.dorlelor.square.ui.widget.picker.ProductSourceDestinationPicker
+
+@Composable
+fun OwnVatTransferForm(
+    model: OwnVatTransferModel,
+    onContinueClick: () -> Unit = {},
+    onDateClick: () -> Unit = {},
+    onItemClick: (Placeholder) -> Unit = {},
+) {
+    // Composition locals can only be read during composition, so the focus manager is captured
+    // here for use inside the click lambda.
+    val focusManager = LocalFocusManager.current
+
+    Column {
+        ProductSourceDestinationPicker(
+            sourcePicker = model.sourcePicker,
+            destinationPicker = model.destinationPicker,
+            flipState = model.pickerState,
+            onItemClick = onItemClick,
+        )
+
+        TransferDetails(model = model, onDateClick = onDateClick)
+
+        Spacer(modifier = Modifier.height(height = getPadding().spacing.medium))
+
+        ScreenComponent {
+            // With force set to true, focus is cleared even if the focused field would otherwise
+            // keep it.
+            PrimaryFullWidthButton(
+                buttonModel = model.continueButton.buttonModel,
+                isEnabled = model.continueButton.isEnabled.collectAsState().value,
+                // Runs the continue action, then drops focus from any input field
+                onClick = {
+                    onContinueClick.invoke()
+                    focusManager.clearFocus(force = true)
+                }
+            )
+        }
+    }
+}
+
+@Composable
+private fun TransferDetails(
+    model: OwnVatTransferModel,
+    onDateClick: () -> Unit,
+) = SectionCard {
+    ListHeader(model = model.header)
+
+    Separators.StartingLeft()
+
+    LabelInputStyleguide(model = model.labelInput)
+
+    Separators.StartingLeft()
+
+    FormTextInput(model = model.textInput)
+
+    Separators.StartingLeft()
+
+    DropdownPicker(model = model.dropdownPicker)
+
+    // Each optional row puts its separator inside the let, so a null value hides both and leaves
+    // no doubled or dangling separator.
+    model.optionalTextInput.collectAsState().value?.let {
+        Separators.StartingLeft()
+        FormTextInput(model = it)
+    }
+
+    model.conversion.collectAsState().value?.let {
+        Separators.StartingLeft()
+        TransferCurrencyConversionRow(model = it)
+    }
+
+    model.priority.collectAsState().value?.let {
+        Separators.StartingLeft()
+        TransferFutureRow(model = it)
+    }
+
+    // The date row is always shown, so its separator is unconditional.
+    Separators.StartingLeft()
+
+    TransferDateRow(model = model.date, onRowClick = onDateClick)
+
+    model.timeAndCost.collectAsState().value?.let {
+        Separators.StartingLeft()
+        TransferTimeAndCostRow(model = it)
+    }
+
+    // This value is read directly rather than collected, so the email row's presence is not
+    // tracked as changing state.
+    model.emailConfirmation?.let {
+        Separators.StartingLeft()
+        TransferEmailConfirmationRow(model = it)
+    }
+}

@@ -1,0 +1,168 @@
+package pl.dorlelor.square.ui.screen.transfer
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransferScreen
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent
+import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferDateRow
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.input.text.FormTextInput
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.styleguide.input.BlikInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.widgets.ListInfotipWidget
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
+import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
+
+/**
+ * Builds the phone transfer form: the source product picker, the recipient section, the details
+ * section and the confirm button. Every tap is sent to onClick as a String taken from the model.
+ * The picker has its own callback, which does nothing by default.
+ */
+@Composable
+fun PhoneTransferForm(
+    model: PhoneTransferScreen,
+    onPickerSelect: (Placeholder) -> Unit = {},
+    onClick: (String) -> Unit
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        ScreenComponent {
+            ComponentCard {
+                ProductPickerAccordion(
+                    model = model.sourceModel,
+                    onSelect = onPickerSelect
+                )
+            }
+        }
+        // The recipient section comes before the details section.
+        TransferToPhone(model, onClick)
+        TransferDetails(model, onClick)
+
+        Spacer(modifier = Modifier.height(getPadding().b().f()))
+
+        ScreenComponent {
+            // Read from a collected state, so the button recomposes and turns on or off whenever
+            // that state changes.
+            val confirmEnabled = model.confirm.k().collectAsState().value
+            // The click lambda is remembered with onClick and model as keys, so a new one is made
+            // only when either of them changes.
+            PrimaryFullWidthButton(
+                text = model.confirm.f(),
+                onClick = remember(onClick, model) { { onClick(model.confirm.c()) } },
+                enabled = confirmEnabled
+            )
+        }
+    }
+}
+
+@Composable
+fun PhoneTransferFormLoading() {
+    fullColumnSkeleton(modifier = Modifier.padding(
+        top = getPadding().b().f(),
+        bottom = getPadding().b().c()
+    )) {
+        DetailsSectionLoading()
+        ToPhoneSectionLoading()
+    }
+}
+
+@Composable
+private fun DetailsSectionLoading() {
+    ComponentCard(content = loadingListLambda)
+}
+
+@Composable
+private fun ToPhoneSectionLoading() {
+    ComponentCard(content = loadingColumnLambda)
+}
+
+@Composable
+private fun TransferDetails(
+    model: PhoneTransferScreen,
+    onClick: (String) -> Unit
+) {
+    SectionCard {
+
+        InstantOnboardingContent(shape = model.detailsHeader.k()) {
+            ListHeader(model.detailsHeader)
+        }
+
+        Separators.StartingLeft()
+
+        FormTextInput(model.transferTitle)
+
+        Separators.StartingLeft()
+
+        // This separator sits inside the wrapped column, so it is part of the same onboarding
+        // content as the amount input.
+        InstantOnboardingContent(shape = model.transferAmount.k()) {
+            Column {
+                LabelInputStyleguide.widget(model.transferAmount)
+                Separators.StartingLeft()
+            }
+        }
+
+        TransferDateRow(model.transferDate)
+
+        // The infotip and its two spacers are drawn only while the collected value is not null.
+        model.detailsInfotip.collectAsState().value?.let {
+            Spacer(Modifier.height(getPadding().b().c()))
+            ListInfotipWidget(model = it, onClick = onClick)
+            Spacer(Modifier.height(getPadding().b().c()))
+        }
+    }
+}
+
+@Composable
+private fun TransferToPhone(
+    model: PhoneTransferScreen,
+    onClick: (String) -> Unit
+) {
+    SectionCard {
+
+        InstantOnboardingContent(shape = model.phoneNumberHeader.k()) {
+            ListHeader(model.phoneNumberHeader)
+        }
+
+        Separators.StartingLeft()
+
+        // transferRecipient must hold a TextInputModel and an AwesomeIconModel, or these casts
+        // throw ClassCastException. The click lambda reads the icon again when it is tapped.
+        model.transferRecipient.let {
+            val input = it.e() as TextInputModel
+            val icon = (it.c() as AwesomeIconModel)
+
+            RecipientNameRow.render(input, icon, end = remember(onClick, it) {
+                {
+                    onClick((it.c() as AwesomeIconModel).c())
+                }
+            })
+        }
+
+        Separators.StartingLeft()
+
+        InstantOnboardingContent(shape = model.transferRecipientPhoneNumber.k()) {
+            BlikInputStyleguide.widget(model.transferRecipientPhoneNumber)
+        }
+    }
+}

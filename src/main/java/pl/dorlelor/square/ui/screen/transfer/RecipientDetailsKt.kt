@@ -1,0 +1,49 @@
+package pl.dorlelor.square.ui.screen.transfer
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.TransferFormViews
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.option.listOptionCheckbox
+import pl.dorlelor.square.ui.screen.transfer.rows.AccountNumberRow
+import pl.dorlelor.square.ui.screen.transfer.rows.RecipientAddressRow
+import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
+
+@Composable
+fun RecipientDetails(model: TransferFormViews, onOpenRecipientPick: () -> Unit) {
+    SectionCard {
+        Column {
+            InstantOnboardingContent(isVisible = model.header.isVisible) {
+                ListHeader(model = model.header)
+            }
+            Separators.Vertical()
+            // The recipient name input must be a TextInputModel and its icon an AwesomeIconModel;
+            // any other type throws ClassCastException during composition.
+            InstantOnboardingContent(isVisible = (model.recipientName.input as TextInputModel).isVisible) {
+                RecipientNameRow(
+                    model.recipientName.input as TextInputModel,
+                    model.recipientName.icon as AwesomeIconModel,
+                    onOpenRecipientPick = onOpenRecipientPick
+                )
+            }
+            Separators.Vertical()
+            InstantOnboardingContent(isVisible = model.accountNumber.isVisible) {
+                AccountNumberRow(model = model.accountNumber)
+            }
+            Separators.Vertical()
+            // This row has no InstantOnboardingContent wrapper, so it is always shown whatever the
+            // visibility flags.
+            RecipientAddressRow(model = model.recipientAddress)
+            // The option row and its separator appear only when the form provides one.
+            model.option?.let {
+                Separators.Vertical()
+                listOptionCheckbox(model = it)
+            }
+        }
+    }
+}

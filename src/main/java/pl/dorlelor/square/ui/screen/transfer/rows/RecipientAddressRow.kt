@@ -1,0 +1,27 @@
+package pl.dorlelor.square.ui.screen.transfer.rows
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
+import pl.dorlelor.square.ui.util.collectAsUiState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.input.text.FormTextInput
+import pl.dorlelor.square.ui.widget.list.selection.ListSelectionSwitchTall
+
+@Composable
+fun RecipientAddressRow(
+    model: SwitchInputModel,
+) {
+    ListSelectionSwitchTall(
+        model = model.switch,
+    )
+
+    // The separator and text field appear only while the model's text flow holds a non-null input
+    // model.
+    model.text.collectAsUiState().value?.let {
+        Separators.Vertical.StartingLeft()
+
+        FormTextInput(
+            model = it,
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package pl.dorlelor.square.ui.util
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+
+/**
+ * Only the inner values are saved, so both keys and values must be storable by the saveable
+ * registry. On restore, each value is wrapped in a new MutableState.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : MutableMap<Any?, MutableState<Any?>>> getMutableMapStateSaver(): Saver<T, List<Pair<Any?, Any?>>> = Saver(
+    save = {
+        map ->
+        map.map {
+            Pair(it.key, it.value.value)
+        }
+    },
+    restore = {
+            list ->
+        list
+            .map { Pair(it.first, mutableStateOf(it.second)) }
+            .toMap()
+            .toMutableMap() as T
+    },
+)

@@ -1,0 +1,52 @@
+package pl.dorlelor.square.ui.util
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
+import kotlinx.coroutines.flow.catch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import pl.dorlelor.square.AppLogger
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Observable
+
+/**
+ * Represents this [Observable] as a [MutableState].
+ *
+ * @param context [CoroutineContext] to use for collecting.
+ */
+@Composable
+fun <T> Observable<T>.collectAsMutableState(
+    context: CoroutineContext = EmptyCoroutineContext,
+): MutableState<T> =
+    stateFlow.collectAsMutableState(context)
+
+/**
+ * Collects values from this [StateHolder] while the current lifecycle owner is active and represents
+ * its latest value via [State], starting from [StateHolder.current]. An error in [StateHolder.flow]
+ * is logged and replaced by [StateHolder.current]. [initial] only serves as a key for recreating
+ * the collected flow.
+ */
+@Composable
+fun <T> StateHolder<T>.collectAsState(initial: T? = null): State<T> {
+    // The lifecycle owner is part of the remember key, so a new owner rebuilds the flow.
+    val owner = LocalLifecycleOwner.current
+
+    // The flow is rebuilt only when initial, the owner or this holder changes; recompositions
+    // reuse it.
+    val lifecycleAwareFlow = remember(initial, owner, this) {
+        flow.catch { error ->
+            AppLogger.logError(error, "This situation should not exist! You do something wrong in KMP")
+            // After this fallback is emitted, the collected flow completes, and later changes to
+            // the holder are not seen.
+            emit(this@collectAsState.current)
+        }.flowWithLifecycle(owner.lifecycle)
+    }
+
+    // current fills the State until the first emission arrives.
+    return lifecycleAwareFlow.collectAsState(current)
+}

@@ -1,0 +1,11 @@
+package pl.dorlelor.square.ui.view;
+
+/**
+ * Same names as ResourceIds.ID_LOWER_A to D with other values, so qualify them by class.
+ */
+public abstract class ResourceIdsExtra {
+	public static final int ID_LOWER_A  = 2131689474;
+	public static final int ID_LOWER_B  = 2131689475;
+	public static final int ID_LOWER_C  = 2131689476;
+	public static final int ID_LOWER_D  = 2131689477;
+}

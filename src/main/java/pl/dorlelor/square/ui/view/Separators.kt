@@ -1,0 +1,77 @@
+package pl.dorlelor.square.ui.view
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.ui.LocalDarkTheme
+import pl.dorlelor.square.ui.currentDimensions
+import pl.dorlelor.square.ui.dividerColor
+
+object Separators {
+    /**
+     * Transparent at both ends with the theme colour in the middle, 1dp thick.
+     */
+    @Composable
+    fun Center() = GradientDivider(
+        colors = centerSeparatorColors,
+        thickness = 1.dp,
+    )
+
+    /**
+     * Opaque at the start and fading to transparent at the end; startPadding is applied on both
+     * horizontal sides.
+     */
+    @Composable
+    fun StartingLeft(startPadding: Dp = 0.dp) = GradientDivider(
+        colors = separatorColors,
+        startPadding = startPadding,
+    )
+
+    /**
+     * Defaults to 0.5dp thickness and the theme's tiny padding.
+     */
+    @Composable
+    private fun GradientDivider(
+        colors: List<Color>,
+        thickness: Dp = 0.5.dp,
+        startPadding: Dp = currentDimensions.paddings.tiny,
+    ) = Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = startPadding)
+            .height(thickness)
+            .background(brush = Brush.horizontalGradient(colors))
+    )
+
+    private val centerSeparatorColors: ArrayList<Color>
+        @Composable
+        get() = arrayListOf(
+            Color.Transparent,
+            separatorColor,
+            Color.Transparent,
+        )
+
+    /**
+     * Read from LocalDarkTheme on each access, so the colour follows the current theme.
+     */
+    private val separatorColor: Color
+        @Composable
+        get() {
+            val isDarkTheme = LocalDarkTheme.current
+            return dividerColor(darkTheme = isDarkTheme)
+        }
+
+    private val separatorColors: ArrayList<Color>
+        @Composable
+        get() = arrayListOf(
+            separatorColor, Color.Transparent
+        )
+}

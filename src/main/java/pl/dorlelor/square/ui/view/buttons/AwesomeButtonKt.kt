@@ -1,0 +1,30 @@
+package pl.dorlelor.square.ui.view.buttons
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.ui.BrandedResources
+import pl.dorlelor.square.ui.ModelHolder
+import pl.dorlelor.square.ui.util.collectAsState
+
+/**
+ * Renders the model's Font Awesome icon as an IconButton. The enabled state comes from the model's
+ * isEnabled flow.
+ */
+@Composable
+fun AwesomeIconModel.Widget(onClickListener: () -> Unit, modifier: Modifier = Modifier, focusable: Boolean = false) {
+    val resources: BrandedResources = ModelHolder(ImageSource.FontAwesomeImage(awesomeIcon))
+    // Branding has to be applied before the resources are handed to IconButton below.
+    resources.setBranding(contentDescriptor)
+
+    IconButton(
+        modifier = modifier,
+        resources = resources,
+        semanticTag = null,
+        enabled = isEnabled.collectAsState().value,
+        focusable = focusable,
+        buttonTag = contentDescriptor.tag,
+        onClickListener = onClickListener
+    )
+}

@@ -1,0 +1,168 @@
+package pl.dorlelor.square.ui.view.buttons
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.requiredWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.ui.AppTheme2
+import pl.dorlelor.square.ui.AppColors
+import pl.dorlelor.square.ui.BrandedResources
+import pl.dorlelor.square.ui.util.collectAsStateWithLifecycle
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+
+/**
+ * Adapts a TextAction: the enabled state follows model.isEnabled and a click passes model.action
+ * to onClick.
+ */
+@Composable
+public fun SecondaryNormalButton(
+    modifier: Modifier = Modifier,
+    model: TextAction,
+    textColor: Color = AppTheme2.colors.brand.disabledOverlay,
+    backgroundColor: Color = Color.Transparent,
+    borderColor: Color = AppTheme2.colors.brand.error,
+    branding: BrandedResources? = null,
+    onClick: (String?) -> Unit
+) {
+    // remember keeps one click lambda while onClick and model stay the same, so recompositions
+    // don't hand SecondaryButton a new lambda each time.
+    SecondaryButton(
+        modifier,
+        model.text,
+        backgroundColor,
+        borderColor,
+        textColor,
+        branding,
+        collectAsStateWithLifecycle(model.isEnabled).value,
+        remember(onClick, model) { { onClick(model.action) } }
+    )
+}
+
+@Composable
+public fun SecondaryFullWidthButton(
+    modifier: Modifier = Modifier,
+    model: TextAction,
+    textColor: Color = AppTheme2.colors.brand.disabledOverlay,
+    backgroundColor: Color = Color.Transparent,
+    borderColor: Color = AppTheme2.colors.brand.error,
+    branding: BrandedResources? = null,
+    onClick: (String?) -> Unit
+) {
+    // fillMaxWidth is appended after the caller's modifier, so modifiers passed in are applied
+    // first.
+    SecondaryButton(
+        modifier.fillMaxWidth(),
+        model.text,
+        backgroundColor,
+        borderColor,
+        textColor,
+        branding,
+        collectAsStateWithLifecycle(model.isEnabled).value,
+        remember(onClick, model) { { onClick(model.action) } }
+    )
+}
+
+@Composable
+public fun SecondaryNormalButton(
+    modifier: Modifier = Modifier,
+    text: RichText,
+    textColor: Color = AppTheme2.colors.brand.disabledOverlay,
+    backgroundColor: Color = Color.Transparent,
+    borderColor: Color = AppTheme2.colors.brand.error,
+    branding: BrandedResources? = null,
+    enabled: Boolean = true,
+    onClick: () -> Unit
+) {
+    SecondaryButton(
+        modifier,
+        text,
+        backgroundColor,
+        borderColor,
+        textColor,
+        branding,
+        enabled,
+        onClick
+    )
+}
+
+/**
+ * Has no modifier parameter, so it always fills the available width.
+ */
+@Composable
+public fun SecondaryFullWidthButton(
+    text: RichText,
+    textColor: Color = AppTheme2.colors.color(AppColors.PLACEHOLDER_INDEX),
+    backgroundColor: Color = Color.Transparent,
+    borderColor: Color = AppTheme2.colors.brand.error,
+    branding: BrandedResources? = null,
+    enabled: Boolean = true,
+    onClick: () -> Unit
+) {
+    SecondaryButton(
+        Modifier.fillMaxWidth(),
+        text,
+        backgroundColor,
+        borderColor,
+        textColor,
+        branding,
+        enabled,
+        onClick
+    )
+}
+
+@Composable
+private fun SecondaryButton(
+    modifier: Modifier = Modifier,
+    text: RichText,
+    backgroundColor: Color,
+    borderColor: Color,
+    textColor: Color,
+    branding: BrandedResources? = null,
+    enabled: Boolean,
+    onClick: () -> Unit
+) {
+    // BaseOutlinedButton gets only whether branding is present; the resources themselves go to
+    // ButtonText.
+    BaseOutlinedButton(
+        modifier,
+        textColor,
+        backgroundColor,
+        borderColor,
+        enabled,
+        branding != null,
+        onClick
+    ) {
+        ButtonText(
+            enabled = enabled,
+            text = text,
+            style = AppTheme2.typography.button,
+            branding = branding
+        )
+    }
+}
+
+@Composable
+public fun FullWidthButtonLoading() {
+    // Same 40.dp height as NormalButtonLoading; only the width differs.
+    Shimmer(
+        Modifier
+            .fillMaxWidth()
+            .height(40.dp)
+    )
+}
+
+@Composable
+public fun NormalButtonLoading() {
+    // requiredWidth keeps the placeholder at 89.dp even when the parent offers less or more width.
+    Shimmer(
+        Modifier
+            .requiredWidth(89.dp)
+            .height(40.dp)
+    )
+}

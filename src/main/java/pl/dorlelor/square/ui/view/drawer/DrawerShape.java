@@ -1,0 +1,26 @@
+package pl.dorlelor.square.ui.view.drawer;
+
+import androidx.compose.ui.unit.h;
+
+/**
+ * Kształt containera drawera
+ */
+final class DrawerShape {
+
+    public final static DrawerShape INSTANCE = new DrawerShape();
+
+    /**
+     * Promień zaokrąglenia rogów
+     */
+    private final static float CORNER_RADIUS = h.n(6);
+
+    /**
+     * Radius 6, as in DrawerDimens. The two constants change independently.
+     */
+    public float getCornerRadius() {
+        return CORNER_RADIUS;
+    }
+
+    private DrawerShape() {
+    }
+}

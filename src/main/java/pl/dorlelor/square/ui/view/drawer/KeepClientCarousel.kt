@@ -1,0 +1,82 @@
+package pl.dorlelor.square.ui.view.drawer
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.times
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent.CurrencyExchange
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent.OfferList
+import pl.dorlelor.square.app.feature.bouncer.presentation.BouncerContent.OfferList.OfferItem
+import pl.dorlelor.square.ui.getPadding
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun KeepClientOfferCarousel(
+    model: OfferList,
+    onActivateClickListener: (OfferItem) -> Unit,
+    onOfferDetailsClickListener: (OfferItem) -> Unit
+) {
+    // The page count is read from model.offers on each call, so an empty list yields no pages.
+    val pagerState = rememberPagerState { model.offers.size }
+    BoxWithConstraints {
+        // This margin goes to the card itself and is separate from the pager's centring padding.
+        val paddingValue = getPadding().content.large
+        val screenWidth = maxWidth
+        // Half of the spare width on each side centres the current card. For example, a 360dp
+        // width and a 300dp card give 30dp. The card must not be wider than maxWidth, because
+        // PaddingValues rejects negative values.
+        val cardMarginHorizontalValue =
+            (screenWidth - DrawerDimens.keepClientCardWidth) / 2
+
+        HorizontalPager(
+            state = pagerState,
+            modifier = Modifier
+                .height(DrawerDimens.keepClientCarouselHeight)
+                .fillMaxWidth(),
+            contentPadding = PaddingValues(horizontal = cardMarginHorizontalValue),
+        ) { page ->
+            KeepClientOfferCard(
+                model = model.offers[page],
+                cardWidth = DrawerDimens.keepClientCardWidth,
+                cardMarginHorizontalValue = paddingValue,
+                onActivateClickListener,
+                onOfferDetailsClickListener,
+            )
+        }
+    }
+}
+
+@Composable
+fun KeepClientExchangeView(
+    model: CurrencyExchange,
+    goToExchangeClickListener: (CurrencyExchange) -> Unit
+) {
+    val cardMarginHorizontalValue = getPadding().content.large
+    // The exchange card is as wide as a carousel card plus this margin on both sides.
+    val cardWidth = DrawerDimens.keepClientCardWidth + 2 * cardMarginHorizontalValue
+    // It uses the carousel's height, so both views take the same vertical space.
+    Box(
+        modifier = Modifier
+            .height(DrawerDimens.keepClientCarouselHeight)
+            .fillMaxWidth(),
+        contentAlignment = Alignment.Center
+    ) {
+        keepClientExchangeCard(
+            cardModel = model.details,
+            cardWidth,
+            cardMarginHorizontal = cardMarginHorizontalValue,
+            DrawerDimens.keepClientExchangeCardHeight,
+            goToExchangeClickListener = goToExchangeClickListener
+        )
+    }
+    Spacer(Modifier.height(getPadding().content.medium))
+}

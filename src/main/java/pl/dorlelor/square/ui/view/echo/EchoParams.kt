@@ -1,0 +1,13 @@
+package pl.dorlelor.square.ui.view.echo
+
+import androidx.compose.runtime.n3
+
+/**
+ * Pairs a model with its collapsed and expanded heights and the current swipe state.
+ */
+data class EchoParams(
+    val echoModel: EchoModel,
+    val collapsedHeight: Float,
+    val expandedHeight: Float,
+    val currentSwipeState: n3,
+)

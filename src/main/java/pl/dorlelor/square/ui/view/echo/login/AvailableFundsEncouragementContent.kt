@@ -1,0 +1,284 @@
+package pl.dorlelor.square.ui.view.echo.login
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.s1
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import kotlin.math.pow
+import pl.dorlelor.square.app.common.domain.Label
+import pl.dorlelor.square.app.common.domain.ViewId
+import pl.dorlelor.square.app.feature.start.presentation.StartModel
+import pl.dorlelor.square.app.widget.ActivationAction
+import pl.dorlelor.square.app.widget.HeaderText
+import pl.dorlelor.square.app.widget.QrCode
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.ui.ArrowStyles
+import pl.dorlelor.square.ui.DpToPx
+import pl.dorlelor.square.ui.PxToDp
+import pl.dorlelor.square.ui.ScreenContainer
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.SegmentedTextStyle
+import pl.dorlelor.square.ui.SquareColor
+import pl.dorlelor.square.ui.SquareTheme
+import pl.dorlelor.square.ui.isNarrowScreen
+import pl.dorlelor.square.ui.spacing
+import pl.dorlelor.square.ui.view.buttons.Arrow
+import pl.dorlelor.square.ui.view.buttons.SquareButton
+import pl.dorlelor.square.ui.view.buttons.SquareHorizontalButton
+import pl.dorlelor.square.ui.view.echo.EchoState
+import pl.dorlelor.square.ui.view.echo.LazyCollapsingColumn
+
+/**
+ * Buttons fade in with the collapse/expand fraction and are not composed at all when it is exactly
+ * 0.
+ */
+@Composable
+private fun ButtonsContent(
+    boxScope: BoxScope,
+    collapseExpandState: State<Float>,
+    content: StartModel.FundsState.AvailableFundsEncouragement,
+    onActivateClicked: (ActivationAction) -> Unit
+) {
+
+    //Do not show buttons and info if hidden or hiding
+    if (collapseExpandState.value == 0F) {
+        return
+    }
+    Column(
+        modifier = with(boxScope) {
+            Modifier
+                .alpha(collapseExpandState.value)
+                .align(Alignment.BottomCenter)
+        },
+    ) {
+        if (collapseExpandState.value != 0F) {
+            Column(
+                modifier = Modifier.padding(horizontal = spacing().horizontal.extra),
+            ) {
+                SquareButton(
+                    action = content.details.primary.label,
+                    onClick = { onActivateClicked(content.details.primary.action) }
+                )
+                Spacer(Modifier.height(spacing().vertical.s4))
+
+                val button = content.details.button
+                SquareHorizontalButton(
+                    text = button.content.text,
+                    onClick = { button.onClick() }
+                )
+                Spacer(Modifier.height(40.dp))
+            }
+        }
+        Spacer(s1.b(Modifier))
+    }
+}
+
+@Composable
+fun CenteredSegmentedText(
+    modifier: Modifier = Modifier,
+    text: HeaderText,
+    fontStyle: SegmentedTextStyle = SegmentedTextStyle.DEFAULT,
+    textColor: SquareColor = SquareTheme.colors.textDefault,
+) {
+    SegmentedText(
+        text = text,
+        modifier = modifier.fillMaxWidth(),
+        textAlign = TextAlign.Center,
+        fontStyle = fontStyle,
+        textColor = textColor,
+    )
+}
+
+/**
+ * The top gap shrinks from 80 dp to 45 dp on narrow screens.
+ */
+@Composable
+fun HeaderContent(header: HeaderText) {
+    Column {
+        //Space between header and top of the screen
+        Spacer(
+            modifier = Modifier.height(
+                if (isNarrowScreen()) 45.dp
+                else 80.dp
+            ),
+        )
+        CenteredSegmentedText(
+            text = header,
+            textColor = SquareTheme.colors.textNeutralOnColor,
+        )
+    }
+}
+
+@Composable
+fun HeaderContentWithBack(header: HeaderText, onBackClickListener: () -> Unit) {
+    Column {
+        //Space between header and top of the screen
+        Spacer(Modifier.height(80.dp))
+        //Header
+        Box {
+            CenteredSegmentedText(
+                text = header,
+                textColor = SquareTheme.colors.textNeutralOnColor,
+            )
+        }
+    }
+    // A second sibling column emitted into the caller's layout. The back arrow overlaps the header
+    // only when the caller stacks its children, as a Box does.
+    Column {
+        Spacer(Modifier.height(70.dp))
+        Box {
+            val arrowStyle = ArrowStyles.back()
+            arrowStyle.label = Label.of(Translations.current().back)
+            Arrow(
+                style = arrowStyle,
+                viewId = ViewId.of(""),
+                onClick = onBackClickListener
+            )
+        }
+    }
+}
+
+/**
+ * Collapsed header, not composed once the fraction reaches exactly 1.
+ */
+@Composable
+private fun CollapsedContent(
+    content: StartModel.FundsState.AvailableFundsEncouragement,
+    collapseExpandState: State<Float>
+) {
+    //Do not show header if expanding or expanded
+    if (collapseExpandState.value == 1F) {
+        return
+    }
+    // Opacity falls as the fraction rises, the reverse of the expanded content, so the two
+    // cross-fade.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            //Change header opacity
+            .alpha(1F - collapseExpandState.value),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Spacer(Modifier.height(30.dp))
+        CenteredSegmentedText(
+            text = content.header,
+        )
+    }
+}
+
+/**
+ * Not composed when the fraction is exactly 0. availableHeight is treated as pixels, since the dp
+ * spacing is converted before it is subtracted.
+ */
+@Composable
+private fun ExpandedContent(
+    availableHeight: Float,
+    content: StartModel.FundsState.AvailableFundsEncouragement,
+    collapseExpandState: State<Float>,
+) {
+    //Do not show expanding or expanded content if hiding
+    if (collapseExpandState.value == 0F) {
+        return
+    }
+
+    // Height left for the collapsing column after the dp spacing is converted to pixels and
+    // subtracted. For example, 2000 px available minus 300 px and 200 px leaves 1500 px, which
+    // toInt truncates below.
+    val expandedContentHeight =
+        availableHeight -
+                DpToPx(EchoLoginSpacing.s8 + EchoLoginSpacing.extendedExtra) -
+                DpToPx(EchoLoginSpacing.extraExtraLarge)
+
+    // Alpha is the fraction raised to the fifth power. At 0.5 the content is only 0.03125 opaque,
+    // so it shows clearly only near full expansion. A nonzero item height fixes the first block to
+    // that height and makes it scroll, while zero leaves it unconstrained.
+    LazyCollapsingColumn(
+        heightToCollapse = expandedContentHeight.toInt(),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 40.dp)
+            .alpha(collapseExpandState.value.pow(5)),
+        items = {
+            Column(
+                modifier = if (it == 0) Modifier
+                else Modifier
+                    .height(PxToDp(it))
+                    .verticalScroll(rememberScrollState()),
+            ) {
+                CenteredSegmentedText(
+                    text = content.details.left,
+                    textColor = SquareTheme.colors.textNeutralOnColor,
+                )
+                Spacer(Modifier.height(20.dp))
+                content.details.segments.forEach {
+                    CenteredSegmentedText(text = it)
+                    Spacer(Modifier.height(spacing().vertical.s4))
+                }
+            }
+        },
+        items2 = {
+            CenteredSegmentedText(
+                text = content.details.description,
+            )
+        }
+    )
+}
+
+fun createAvailableFundsEncouragementEchoState(
+    header: HeaderText,
+    content: StartModel.FundsState.AvailableFundsEncouragement,
+    onActivateClicked: (ActivationAction) -> Unit,
+    qr: QrCode,
+    onQrCodeClicked: () -> Unit,
+): EchoState = EchoState.create(
+    true,
+    echoContent = { echoParams ->
+        Box {
+            SquareHeader(qr, onQrCodeClicked)
+
+            Column {
+                HeaderContent(header)
+
+                Box(
+                    Modifier
+                        .fillMaxSize()
+                ) {
+                    // Later children of this Box draw on top, so the buttons overlay both the
+                    // collapsed and the expanded content.
+                    CollapsedContent(
+                        content,
+                        echoParams.collapseExpandState
+                    )
+                    ExpandedContent(
+                        echoParams.availableHeight,
+                        content,
+                        echoParams.collapseExpandState
+                    )
+
+                    ScreenContainer {
+                        ButtonsContent(
+                            boxScope = this@Box,
+                            collapseExpandState = echoParams.collapseExpandState,
+                            content = content,
+                            onActivateClicked = { onActivateClicked(it) },
+                        )
+                    }
+                }
+            }
+        }
+    }
+)

@@ -1,0 +1,260 @@
+package pl.dorlelor.square.ui.view.icon
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.imageResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.ui.AppTheme2
+import pl.dorlelor.square.ui.BackgroundStyle
+import pl.dorlelor.square.ui.BrandedResources
+import pl.dorlelor.square.ui.ButtonState
+import pl.dorlelor.square.ui.DividerItem
+import pl.dorlelor.square.ui.FooterItem
+import pl.dorlelor.square.ui.HeaderItem
+import pl.dorlelor.square.ui.IconColorSet
+import pl.dorlelor.square.ui.IconSpec
+import pl.dorlelor.square.ui.ModelHolder
+import pl.dorlelor.square.ui.ResourceIcon
+import pl.dorlelor.square.ui.ResourceIcon2
+import pl.dorlelor.square.ui.ResourceIcon3
+import pl.dorlelor.square.ui.ResourceVariantColors
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.getLocalDarkTheme
+import pl.dorlelor.square.ui.getLocalThemeMode
+import pl.dorlelor.square.ui.view.Lottie
+import pl.dorlelor.square.ui.view.ImageFromSource
+
+@Composable
+fun AppIcon(
+    modifier: Modifier = Modifier,
+    model: BrandedResources,
+    enabled: Boolean
+) {
+    // Only Normal and Disabled can come from this overload. Pressed and Selected need the
+    // state-taking one.
+    val buttonState = if (enabled) ButtonState.Normal else ButtonState.Disabled
+    AppIcon(modifier, model, buttonState)
+}
+
+/**
+ * Renders a branded icon with the composable that matches the concrete type of [model].
+ */
+@Composable
+fun AppIcon(
+    modifier: Modifier = Modifier,
+    model: BrandedResources,
+    state: ButtonState = ButtonState.Normal,
+    size: Dp? = null,
+    toBitmap: (ImageBitmap) -> Painter? = { null }
+) {
+    // The first matching type wins, so branch order matters for models that match more than one
+    // type. Types not listed here render nothing.
+    when (model) {
+        is ResourceIcon -> AppVectorIcon(modifier, model, size)
+        is IconColorSet -> AppVectorIconTintable(modifier, model, state, size)
+        is ResourceIcon3 -> AppGlassPNGIcon(modifier, model, size)
+        is ResourceIcon2 -> AppBubbleIcon(modifier, model, size)
+        is BackgroundStyle -> AppCategoryIcon(modifier, model, size)
+        is DividerItem -> ImageAsBitmap(modifier, model, toBitmap)
+        is ModelHolder -> ImageResource(modifier, model, state)
+        is FooterItem -> AppCardIcon(modifier, model, size)
+        is HeaderItem -> Lottie(modifier = modifier, model.index)
+        is ResourceVariantColors -> AppUiIcon(modifier, model, size)
+        is IconSpec -> InstantOnboardingIcon(modifier, model)
+        else -> {}
+    }
+}
+
+@Composable
+private fun AppVectorIcon(modifier: Modifier = Modifier, model: BrandedResources, size: Dp?) {
+    // An explicit size argument wins over model.dimensions. With neither, the icon keeps its
+    // intrinsic painter size.
+    val sizedModifier = when {
+        size != null -> Modifier.size(size)
+        model.dimensions != null -> Modifier.size(model.dimensions as Dp)
+        else -> Modifier
+    }.then(modifier)
+    // Color.Unspecified keeps the drawable's own colors and skips the Icon's default content tint.
+    Icon(
+        painter = painterResource(model.brandedResId(getLocalThemeMode().current)),
+        contentDescription = model.branding?.accessibilityText?.items,
+        modifier = sizedModifier,
+        tint = Color.Unspecified
+    )
+}
+
+@Composable
+private fun AppVectorIconTintable(
+    modifier: Modifier = Modifier,
+    icon: IconColorSet,
+    state: ButtonState = ButtonState.Normal,
+    size: Dp?
+) {
+    val sizedModifier = (if (size != null) Modifier.size(size) else Modifier).then(modifier)
+    val isDark = getLocalDarkTheme().current
+    // The tint depends on the button state, the dark flag and the theme mode together.
+    val colors = icon.colorFor(state, isDark, getLocalThemeMode().current)
+    Icon(
+        painter = painterResource(icon.brandedResId(getLocalThemeMode().current)),
+        contentDescription = icon.branding?.accessibilityText?.items,
+        modifier = sizedModifier,
+        tint = colors
+    )
+}
+
+@Composable
+private fun AppBubbleIcon(modifier: Modifier = Modifier, icon: ResourceIcon2, size: Dp?) {
+    // The default size sits outside the caller's modifier, so a size set in that modifier cannot
+    // override it. Pass size instead.
+    val sizedModifier = Modifier.size(size ?: 25.dp).then(modifier)
+    Icon(
+        painter = painterResource(icon.brandedResId(getLocalThemeMode().current)),
+        contentDescription = icon.branding?.accessibilityText?.items,
+        modifier = sizedModifier,
+        tint = Color.Unspecified
+    )
+}
+
+@Composable
+private fun AppGlassPNGIcon(modifier: Modifier = Modifier, icon: ResourceIcon3, size: Dp?) {
+    val sizedModifier = (if (size != null) Modifier.size(size) else Modifier).then(modifier)
+    Icon(
+        painter = painterResource(icon.brandedResId(getLocalThemeMode().current)),
+        contentDescription = icon.branding?.accessibilityText?.items,
+        modifier = sizedModifier,
+        tint = Color.Unspecified
+    )
+}
+
+@Composable
+private fun AppUiIcon(modifier: Modifier = Modifier, icon: ResourceVariantColors, size: Dp?) {
+    // The icon is centered in a 45.dp box by default and tinted with the palette overlay color.
+    val sizedModifier = Modifier.size(size ?: 45.dp).then(modifier)
+    Box(modifier = sizedModifier) {
+        Image(
+            painter = painterResource(icon.brandedResId(getLocalThemeMode().current)),
+            contentDescription = icon.branding?.accessibilityText?.items,
+            modifier = Modifier.align(Alignment.Center),
+            colorFilter = ColorFilter.tint(AppTheme2.colors.iconPalette.overlay)
+        )
+    }
+}
+
+@Composable
+private fun AppCategoryIcon(modifier: Modifier = Modifier, icon: BackgroundStyle, size: Dp?) {
+    // Clip and background come before the caller's modifier, so the circle always has the default
+    // or given size. A caller's padding would land inside the circle, not around it.
+    val sizedModifier = Modifier
+        .size(size ?: 40.dp)
+        .clip(CircleShape)
+        .background(icon.color ?: AppTheme2.colors.iconPalette.background)
+        .then(modifier)
+    Box(modifier = sizedModifier) {
+        Image(
+            painter = painterResource(icon.brandedResId(getLocalThemeMode().current)),
+            contentDescription = icon.branding?.accessibilityText?.items,
+            modifier = Modifier.align(Alignment.Center),
+            colorFilter = icon.brush ?: ColorFilter.tint(AppTheme2.colors.iconPalette.tint)
+        )
+    }
+}
+
+@Composable
+private fun AppCardIcon(modifier: Modifier = Modifier, icon: FooterItem, size: Dp?) {
+    val sizedModifier = (if (size != null) Modifier.size(size) else Modifier).then(modifier)
+    // The resource id is used as is, so the theme mode does not pick a variant here.
+    Icon(
+        painter = painterResource(icon.index),
+        contentDescription = icon.branding?.accessibilityText?.items,
+        modifier = sizedModifier,
+        tint = Color.Unspecified
+    )
+}
+
+@Composable
+private fun ImageAsBitmap(
+    modifier: Modifier,
+    divider: DividerItem,
+    toImageBitmapPainter: (ImageBitmap) -> Painter?
+) {
+    val imageBitmap: ImageBitmap = ImageBitmap.imageResource(divider.index)
+    // The painter is rebuilt only when the bitmap changes. The default toBitmap returns null, so a
+    // DividerItem draws nothing unless the caller supplies a converter.
+    val bitmapRes: Painter? = remember(imageBitmap) { toImageBitmapPainter(imageBitmap) }
+    bitmapRes?.let {
+        Image(
+            painter = it,
+            contentDescription = null,
+            modifier = Modifier.semantics {
+                // Falls back to an empty description when the branding has no accessibility text.
+                // The Image itself passes null, so only this node is announced.
+                contentDescription = divider.branding?.accessibilityText
+                    ?.items ?: ""
+            }.then(modifier),
+        )
+    }
+}
+
+@Composable
+private fun ImageResource(
+    modifier: Modifier,
+    model: ModelHolder,
+    state: ButtonState
+) {
+    // Selected shares the Normal content color.
+    val contentColor: Color = when (state) {
+        ButtonState.Normal -> AppTheme2.colors.buttonColors.normal
+        ButtonState.Disabled -> AppTheme2.colors.disabledColors.content
+        ButtonState.Pressed -> AppTheme2.colors.buttonColors.pressed
+        ButtonState.Selected -> AppTheme2.colors.buttonColors.normal
+    }
+    ImageFromSource(
+        model = model.model,
+        modifier.semantics {
+            contentDescription =
+                model.branding?.accessibilityText?.items ?: ""
+        },
+        textContent = { segmentedText ->
+            SegmentedText(
+                segmentedText.segmentedString,
+                style = AppTheme2.typography.segmentStyle.copy(color = contentColor)
+            )
+        }
+    )
+}
+
+@Composable
+private fun InstantOnboardingIcon(
+    modifier: Modifier = Modifier,
+    icon: IconSpec
+) {
+    // The size is fixed at 20.dp because this branch never receives the size argument. A null
+    // description keeps the icon out of accessibility output.
+    val sizedModifier = Modifier.size(20.dp).then(modifier)
+    Box(modifier = sizedModifier) {
+        val overlayColor = AppTheme2.colors.iconPalette.overlay
+        Image(
+            painter = painterResource(icon.brandedResId(getLocalThemeMode().current)),
+            contentDescription = null,
+            modifier = Modifier.align(Alignment.Center),
+            colorFilter = ColorFilter.tint(overlayColor)
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package pl.dorlelor.square.ui.view.input.toolbar
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalTextToolbar
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.view.echo.EchoModel
+import pl.dorlelor.square.ui.view.echo.LocalEchoController
+
+// ---- Paste-aware text toolbar
+@Composable
+fun PasteAwareTextToolbar(
+    text: RichText?,
+    content: @Composable () -> Unit
+) {
+    val textToPresent = text ?: run {
+        content()
+        return
+    }
+
+    val echoController = LocalEchoController.current
+    val onPasteAction = {
+        echoController.showEchoNotification(
+            EchoModel.getTemplateForRichText(
+                text = textToPresent,
+                style = AppTheme.echoStyle
+            )
+        )
+    }
+
+    CompositionLocalProvider(
+        LocalTextToolbar provides PasteAwareTextToolbarImpl(
+            baseTextToolbar = LocalTextToolbar.current,
+            onPasteAction = onPasteAction
+        )
+    ) {
+        content()
+    }
+}

@@ -1,0 +1,14 @@
+package pl.dorlelor.square.ui.view.keyboard
+
+sealed interface KeyboardAction {
+
+    object ShiftKey : KeyboardAction
+
+    class CharacterKey(val char: String) : KeyboardAction
+
+    object BackspaceKey : KeyboardAction
+
+    object EnterKey : KeyboardAction
+
+    object SpaceKey : KeyboardAction
+}

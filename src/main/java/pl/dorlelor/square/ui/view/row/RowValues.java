@@ -1,0 +1,19 @@
+package pl.dorlelor.square.ui.view.row;
+
+import androidx.compose.ui.unit.h;
+
+/**
+ * Holds the fixed row height, h.n(40). It is built once when the class loads.
+ */
+final class RowValues {
+
+    private static final float height = h.n(40);
+    public static final RowValues INSTANCE = new RowValues();
+
+    private RowValues() {
+    }
+
+    public final float getHeight() {
+        return height;
+    }
+}

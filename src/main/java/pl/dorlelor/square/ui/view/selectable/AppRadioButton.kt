@@ -1,0 +1,46 @@
+package pl.dorlelor.square.ui.view.selectable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.ui.util.collectAsState
+
+/**
+ * Radio button bound to a [SelectionItem]; selecting an already checked item does nothing.
+ */
+@Composable
+fun AppRadioButton(
+    modifier: Modifier = Modifier,
+    checkbox: SelectionItem
+) {
+
+    // Same label rule as AppCheckbox: subtitle when checked, title otherwise, so the tag changes
+    // on toggle.
+    val label = if (checkbox.isChecked().collectAsState().value) {
+        checkbox.subtitle.segment.label
+    } else {
+        checkbox.title.segment.label
+    }
+
+    val role = SemanticsRole(Role.RadioButton)
+    val error = checkbox.getError().collectAsState().value != null
+    val checked = checkbox.isChecked().collectAsState().value
+    val enabled = checkbox.isEnabled().collectAsState().value
+    val descriptor = checkbox.descriptor.segment
+    val tag = Tag.withIndex(label)
+
+    // The click reads isChecked().value at click time, not the composed snapshot. Clicking an
+    // already checked item therefore never calls onClick and cannot uncheck it.
+    Selectable(
+        modifier = modifier,
+        checked = checked,
+        role = role,
+        enabled = enabled,
+        descriptor = descriptor,
+        tag = tag,
+        error = error,
+        onCheckedChange = { if (!checkbox.isChecked().value) checkbox.onClick() },
+    )
+}

@@ -1,0 +1,10 @@
+package pl.dorlelor.square.ui.view.verification
+
+import android.view.View
+
+internal object NoOpViewHandler {
+    /**
+     * AndroidView update step: the container needs no changes after creation.
+     */
+    fun consume(it: View) = Unit
+}

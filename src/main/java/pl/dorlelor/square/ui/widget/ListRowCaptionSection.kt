@@ -1,0 +1,36 @@
+package pl.dorlelor.square.ui.widget
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.HeaderDetailsModel
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.styleguide.row.TooltipWidget
+
+@Composable
+fun ListRowCaptionSection(
+    model: HeaderDetailsModel,
+) {
+    ComponentCard {
+        Column {
+            ListHeader(
+                model.headerValue,
+            )
+
+            // An empty list shows only the header.
+            model.detailsValue.forEach { row ->
+                row.TooltipWidget()
+
+                // The spacer also follows the last row, so the card always ends with one
+                // rowSpacing gap.
+                Spacer(
+                    Modifier.height(getPadding().list.rowSpacing),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package pl.dorlelor.square.ui.widget.calendar;
+
+/**
+ * Picker levels in declaration order Decade, Year, Month. Reordering them changes their ordinal
+ * values.
+ */
+public enum CalendarPickerLevel {
+    Decade,
+    Year,
+    Month;
+
+    private static final kotlin.enums.a entries = kotlin.enums.b.a(values());
+}

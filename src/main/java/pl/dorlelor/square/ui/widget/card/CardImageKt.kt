@@ -1,0 +1,136 @@
+package pl.dorlelor.square.ui.widget.card
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.ContentScale
+import pl.dorlelor.square.app.common.domain.StaticDocumentPath
+import pl.dorlelor.square.app.widget.UiLabel
+import pl.dorlelor.square.app.widget.lists.option.OptionModel
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.InOverlay
+import pl.dorlelor.square.ui.LabelText
+import pl.dorlelor.square.ui.Spacing
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.RemoteImageByPath
+import pl.dorlelor.square.ui.view.container.ComponentCard
+
+// Width-to-height ratio of a payment card.
+private const val CARD_RATIO = 1.612f
+
+@Composable
+fun CardImage(
+    modifier: Modifier = Modifier,
+    path: StaticDocumentPath,
+    status: OptionModel.Status? = null,
+    statusIcon: UiLabel? = null,
+    number: UiLabel? = null,
+) {
+    Box(modifier) {
+        // Provides maxWidth, so the card's height can be derived from the space it is given rather
+        // than fixed.
+        BoxWithConstraints {
+            ComponentCard(
+                modifier = Modifier.width(maxWidth).height(maxWidth / CARD_RATIO)
+            ) {
+                // Children stack in call order: the image first, then the status icon over it,
+                // then the number on top.
+                Box(Modifier.fillMaxSize()) {
+                    CardImageBody(path, status)
+
+                    statusIcon?.let {
+                        CardStatusIconBody(it)
+                    }
+
+                    number?.let {
+                        CardNumberBody(it)
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun CardImageBody(
+    path: StaticDocumentPath,
+    status: OptionModel.Status?
+) {
+    RemoteImageByPath(
+        path,
+        Modifier,
+        isActive(status),
+        ContentScale.FillBounds,
+        Spacing.mediumSpacing,
+        Spacing.mediumSpacing,
+        { CardImageShimmer() },
+        { CardImageShimmer() }
+    )
+}
+
+@Composable
+fun CardImageShimmer() {
+    BoxWithConstraints {
+        Shimmer {
+            Skeleton(
+                modifier = Modifier
+                    .fillMaxSize()
+            )
+        }
+    }
+}
+
+@Composable
+private fun BoxScope.CardStatusIconBody(icon: UiLabel) {
+    InOverlay {
+        LabelText(
+            uiLabel = icon,
+            modifier = Modifier
+                .align(Alignment.Center),
+            style = AppTheme.typography.icon,
+        )
+    }
+}
+
+@Composable
+private fun BoxScope.CardNumberBody(number: UiLabel) {
+    Box(
+        modifier = Modifier
+            .align(Alignment.BottomStart)
+            .padding(getPadding().card.content)
+            .graphicsLayer {
+                // clip must be true for the shape to take effect; without it the background below
+                // fills a plain rectangle.
+                shape = RoundedCornerShape(Spacing.mediumSpacing)
+                clip = true
+            }
+            .background(AppTheme.colors.cardOverlay)
+    ) {
+        InOverlay {
+            LabelText(
+                uiLabel = number,
+                modifier = Modifier
+                    .padding(CardSizes.cardPadding, CardSizes.cardSpacing)
+            )
+        }
+    }
+}
+
+@Composable
+private fun isActive(status: OptionModel.Status?): Boolean {
+    return when (status) {
+        // Only ACTIVE and AWAITING count as active; null and every other status give false.
+        OptionModel.Status.ACTIVE, OptionModel.Status.AWAITING -> true
+        else -> false
+    }
+}

@@ -1,0 +1,35 @@
+package pl.dorlelor.square.ui.widget.card.account
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.ui.widget.card.flippableCard
+
+@Composable
+fun FlippableAccountCard(
+    model: DashboardCardModel,
+    cardClickListener: () -> Unit,
+    copyAction: () -> Unit,
+    onActionClick: (IdentifiablePlaceholder) -> Unit,
+) {
+    // Each face gets its flip listener from flippableCard. Both faces share the model and card
+    // click. Only the front gets onActionClick, and only the rear gets copyAction.
+    flippableCard(
+        front = { onCardFlipListener ->
+            AccountCardFront(
+                model = model,
+                cardClickListener = cardClickListener,
+                onCardFlipListener = onCardFlipListener,
+                onActionClick = onActionClick,
+            )
+        },
+        rear = { onCardFlipListener ->
+            AccountCardRear(
+                model = model,
+                cardClickListener = cardClickListener,
+                onCardFlipListener = onCardFlipListener,
+                copyAction = copyAction,
+            )
+        },
+    )
+}

@@ -1,0 +1,16 @@
+package pl.dorlelor.square.ui.widget.card.account
+
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+
+/**
+ * Ignores the placeholder it receives; the default for AccountCardState.onActionClick.
+ */
+internal object NoOpWidgetClickHandler : (IdentifiablePlaceholder) -> Unit {
+    private fun onClick(it: IdentifiablePlaceholder) {
+        // no op
+    }
+
+    override fun invoke(p1: IdentifiablePlaceholder) {
+        onClick(p1)
+    }
+}

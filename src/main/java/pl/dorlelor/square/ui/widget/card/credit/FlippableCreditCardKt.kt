@@ -1,0 +1,34 @@
+package pl.dorlelor.square.ui.widget.card.credit
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.dashboard.presentation.CardDetailsModel
+import pl.dorlelor.square.ui.widget.card.flippableCard
+
+/**
+ * Both faces report a tap through onClickListener with model.id, so the caller cannot tell which
+ * side was tapped; only the front receives the repayment listener.
+ */
+@Composable
+fun FlippableCreditCard(
+    model: CardDetailsModel,
+    onClickListener: (String) -> Unit,
+    onRepaymentClickListener: (String) -> Unit
+) {
+    flippableCard(
+        frontSide = { onCardFlipListener ->
+            CreditCardFront(
+                model = model,
+                onClick = { onClickListener(model.id) },
+                onCardFlipListener = onCardFlipListener,
+                onRepaymentClickListener = onRepaymentClickListener
+            )
+        },
+        backSide = { onCardFlipListener ->
+            CreditCardRear(
+                model = model,
+                onClick = { onClickListener(model.id) },
+                onCardFlipListener = onCardFlipListener
+            )
+        }
+    )
+}

@@ -1,0 +1,33 @@
+package pl.dorlelor.square.ui.widget.card.debit
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel.BottomModel
+import pl.dorlelor.square.ui.widget.card.flippableCard
+
+@Composable
+fun FlippablePaymentCard(
+    model: DashboardCardModel,
+    onCardClickListener: () -> Unit,
+    onActionClickListener: (BottomModel) -> Unit
+) {
+    // Each face receives its flip callback from flippableCard and renders the same model; only the
+    // front gets onActionClickListener, so action clicks can come only from the front.
+    flippableCard(
+        front = { onCardFlipListener ->
+            paymentCardFront(
+                data = model,
+                onCardClickListener = onCardClickListener,
+                onCardFlipListener = onCardFlipListener,
+                onActionClickListener = onActionClickListener
+            )
+        },
+        rear = { onCardFlipListener ->
+            paymentCardRear(
+                data = model,
+                onCardClickListener = onCardClickListener,
+                onCardFlipListener = onCardFlipListener
+            )
+        }
+    )
+}

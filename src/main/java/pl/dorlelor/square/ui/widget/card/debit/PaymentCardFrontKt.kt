@@ -1,0 +1,304 @@
+package pl.dorlelor.square.ui.widget.card.debit
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredHeight
+import androidx.compose.foundation.layout.requiredWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel.CardState
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel.CreditCardModel
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel.DebitCardModel
+import pl.dorlelor.square.ui.view.icon.AppIcons
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.MaxLinesOption
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.Spacing
+import pl.dorlelor.square.ui.appClickable
+import pl.dorlelor.square.ui.dimensions
+import pl.dorlelor.square.ui.view.AppImage
+import pl.dorlelor.square.ui.view.container.LayoutWithRightIcon
+import pl.dorlelor.square.ui.view.icon.AppIcon
+import pl.dorlelor.square.ui.widget.card.FrontCardContent
+import pl.dorlelor.square.ui.widget.card.FrontSwitchButton
+import pl.dorlelor.square.ui.widget.card.ProductNameRow
+import pl.dorlelor.square.ui.widget.progress.AppLinearProgressIndicator
+import pl.dorlelor.square.ui.widget.progress.ProgressType
+
+// Fixed sizes of the card image and the credit balance progress bar.
+private class DebitCardDimens {
+    val iconSize = 35.dp
+    val rowHeight = 55.dp
+    /**
+     * Used as the progress bar's thickness, not as a gap between elements.
+     */
+    val spacing = 6.dp
+    /**
+     * Width of the credit balance progress bar, independent of the card's own width.
+     */
+    val cardWidth = 188.dp
+}
+
+private val dimens = DebitCardDimens()
+
+@Composable
+fun PaymentCardFront(
+    model: DashboardCardModel,
+    modifier: Modifier = Modifier,
+    onCardClickListener: () -> Unit,
+    onCardFlipListener: () -> Unit,
+    onActionClickListener: (Any) -> Unit,
+) {
+    // The middle row goes in the top slot, so it stays with the title block and not with the
+    // action row.
+    FrontCardContent(
+        modifier = modifier,
+        onCardClickListener = onCardClickListener,
+        topRow = {
+            TopRow(
+                model = model,
+                onCardFlip = onCardFlipListener
+            )
+            Spacer(
+                modifier = Modifier.height(dimensions().spacing.regular)
+            )
+            MiddleRow(model = model)
+        },
+        bottomRow = {
+            BottomRow(
+                model = model,
+                onActionClick = onActionClickListener
+            )
+        }
+    )
+}
+
+@Composable
+private fun TopRow(
+    model: DashboardCardModel,
+    onCardFlip: () -> Unit
+) {
+    val isDefault = model.isDefault.value
+
+    LayoutWithRightIcon(
+        leftIcon = {
+            Row {
+                AppImage(
+                    path = model.imagePath,
+                    modifier = Modifier
+                        .requiredWidth(dimens.rowHeight)
+                        .requiredHeight(dimens.iconSize),
+                    enabled = !model.isBlocked,
+                    contentPadding = Spacing.smallSpacing,
+                    backgroundPadding = Spacing.smallSpacing,
+                    placeholder = { },
+                    error = { }
+                )
+
+                Spacer(modifier = Modifier.width(dimensions().spacing.regular))
+
+                ProductNameRow(
+                    frontTitle = model.frontTitle,
+                    isDefault = isDefault,
+                    defaultTestTag = model.defaultTestTag,
+                    defaultIconContentDescriptor = model.defaultIconContentDescriptor,
+                    subTitle = {
+                        SegmentedText(
+                            text = model.frontSubtitle,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = MaxLinesOption.SINGLE,
+                            style = AppTheme.text.body
+                        )
+                    }
+                )
+            }
+        },
+        rightIcon = {
+            FrontSwitchButton(
+                model = model
+                    .frontSwitchCardButtonModel
+                    .generateState()
+                    .value,
+                onClick = onCardFlip
+            )
+        }
+    )
+}
+
+@Composable
+private fun MiddleRow(
+    model: DashboardCardModel
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+    ) {
+        // A null line is skipped rather than reserved, so the column shrinks when either line is
+        // missing.
+        model.firstLine?.let { firstLine ->
+            SegmentedText(
+                text = firstLine,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = MaxLinesOption.SINGLE,
+                style = AppTheme.text.body
+            )
+        }
+
+        model.secondLine?.let { secondLine ->
+            SegmentedText(
+                text = secondLine,
+                textAlign = TextAlign.Start,
+                maxLines = MaxLinesOption.SINGLE,
+                style = AppTheme.text.title
+            )
+        }
+    }
+}
+
+@Composable
+private fun BottomRow(
+    model: DashboardCardModel,
+    onActionClick: (Any) -> Unit
+) {
+    // Models other than debit and credit cards get an empty bottom row. The top and middle rows
+    // still render.
+    when (model) {
+        is DebitCardModel -> {
+            CardMobilePaymentsBottomRow(
+                model = model,
+                onActionClick = onActionClick
+            )
+        }
+        is CreditCardModel -> {
+            CreditCardBottomRow(
+                model = model,
+                onActionClick = onActionClick
+            )
+        }
+        else -> { }
+    }
+}
+
+@Composable
+private fun CardMobilePaymentsBottomRow(
+    model: DashboardCardModel,
+    onActionClick: (Any) -> Unit
+) {
+    // EmptyState and any other state draw nothing, so the bottom slot can be empty.
+    when (val mobilePayments = model.mobilePayments) {
+        is CardState.ActiveState -> CardPaymentActiveBottomRow(
+            model = mobilePayments
+        )
+        is CardState.InactiveState -> CardPaymentInactiveBottom(
+            model = mobilePayments,
+            onActionClick = onActionClick
+        )
+        CardState.EmptyState -> { }
+        else -> { }
+    }
+}
+
+@Composable
+private fun CardPaymentActiveBottomRow(
+    model: CardState.ActiveState
+) {
+    Row(
+        modifier = Modifier
+            .padding(end = dimensions().padding.regular),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        SegmentedText(
+            text = model.text,
+            modifier = Modifier.weight(1f),
+            maxLines = MaxLinesOption.SINGLE,
+            style = AppTheme.text.body
+        )
+        AppIcon(
+            icon = AppIcons.iconActive
+        )
+    }
+}
+
+@Composable
+private fun CardPaymentInactiveBottom(
+    model: CardState.InactiveState,
+    onActionClick: (Any) -> Unit
+) {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = Modifier
+            .padding(
+                bottom = dimensions().spacing.regular,
+            )
+            .appClickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = null,
+            ) { onActionClick(model.button.action) }
+    ) {
+        AppIcon(
+            icon = AppIcons.iconDelete
+        )
+        Spacer(
+            modifier = Modifier
+                .width(dimensions().spacing.regular)
+        )
+        SegmentedText(
+            text = model.button.text,
+            maxLines = MaxLinesOption.SINGLE,
+            style = AppTheme.text.caption,
+        )
+    }
+}
+
+@Composable
+private fun CreditCardBottomRow(
+    model: CreditCardModel,
+    onActionClick: (Any) -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+    ) {
+        // With no balance, both the progress bar and its title are left out. The small spacer
+        // below is still added, so the mobile payments row keeps the same gap either way.
+        model.balance?.let { state ->
+            AppLinearProgressIndicator(
+                progress = ProgressType.Determinate(
+                    state.state
+                        .percentage
+                        .toFloat()
+                ),
+                modifier = Modifier
+                    .width(dimens.cardWidth),
+                size = dimens.spacing
+            )
+
+            Spacer(modifier = Modifier.height(dimensions().spacing.small))
+
+            SegmentedText(
+                text = state.title,
+                textAlign = TextAlign.Start,
+                style = AppTheme.text.body
+            )
+        }
+
+        Spacer(modifier = Modifier.height(dimensions().spacing.small))
+
+        // Credit cards reuse the debit mobile payments row, so both card types show the same
+        // active, inactive or empty payment state under the balance.
+        CardMobilePaymentsBottomRow(model = model, onActionClick = onActionClick)
+    }
+}

@@ -1,0 +1,134 @@
+package pl.dorlelor.square.ui.widget.card.debit
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.ui.AppTheme2
+import pl.dorlelor.square.ui.MaxLinesOption
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.AggressionLevel
+import pl.dorlelor.square.ui.view.clampedDp
+import pl.dorlelor.square.ui.view.container.LayoutWithRightIcon
+import pl.dorlelor.square.ui.widget.card.CardFlipButton
+import pl.dorlelor.square.ui.widget.card.PaymentCard
+
+@Composable
+fun PaymentCardRear(
+    modifier: Modifier = Modifier,
+    model: DashboardCardModel,
+    onCardClickListener: () -> Unit,
+    onCardFlipListener: () -> Unit,
+) {
+    // The first lambda holds the top row, the spacer and the middle row, and the trailing lambda
+    // holds only the bottom row.
+    PaymentCard(
+        modifier,
+        onCardClickListener,
+        {
+            TopRow(model, onCardFlipListener)
+            // Gap between the top and middle rows, clamped against the current density
+            Spacer(
+                Modifier.height(
+                    clampedDp(getPadding().vertical.medium, LocalDensity.current, AggressionLevel.Aggresive),
+                ),
+            )
+            MiddleRow(model)
+        },
+    ) {
+        BottomRow(model)
+    }
+}
+
+@Composable
+private fun TopRow(model: DashboardCardModel, onCardFlipListener: () -> Unit) {
+    Column {
+        LayoutWithRightIcon(
+            Modifier.fillMaxWidth(),
+            {
+                Column {
+                    // Each entry in lines gets its own ellipsized single line, and an empty list
+                    // draws none.
+                    model.lines.forEach { line ->
+                        SegmentedText(
+                            line,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = MaxLinesOption.SINGLE,
+                            style = AppTheme2.typography.body,
+                        )
+                    }
+                    // A null subtitle is left out, and a present one always follows every line, in
+                    // the smaller caption style.
+                    model.subtitle?.let { subtitle ->
+                        SegmentedText(
+                            subtitle,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = MaxLinesOption.SINGLE,
+                            style = AppTheme2.typography.caption,
+                        )
+                    }
+                }
+            },
+        ) {
+            // The flip button is placed as the right-hand icon beside the text column.
+            CardFlipButton(model.header.flipButton.icon, onCardFlipListener)
+        }
+    }
+}
+
+@Composable
+private fun MiddleRow(model: DashboardCardModel) {
+    SegmentedText(
+        model.bottom.info.text,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = MaxLinesOption.SINGLE,
+        style = AppTheme2.typography.body,
+    )
+}
+
+@Composable
+private fun BottomRow(model: DashboardCardModel) {
+    val limits = model.bottom.limits
+    // With no limits the bottom slot emits nothing, so the card shows only the top and middle
+    // rows.
+    if (limits != null) {
+        Column {
+            // Cash is always listed above the ATM limit.
+            LimitsItem(limits.cash)
+            LimitsItem(limits.atm)
+        }
+    }
+}
+
+@Composable
+private fun LimitsItem(item: AccountNumberModel) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+    ) {
+        SegmentedText(
+            item.label,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = MaxLinesOption.SINGLE,
+            style = AppTheme2.typography.caption,
+        )
+        // End alignment with SpaceBetween keeps the value on the right edge and the label on the
+        // left.
+        SegmentedText(
+            item.value,
+            textAlign = TextAlign.End,
+            maxLines = MaxLinesOption.SINGLE,
+            style = AppTheme2.typography.caption,
+        )
+    }
+}

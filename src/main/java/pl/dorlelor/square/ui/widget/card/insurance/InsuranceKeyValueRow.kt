@@ -1,0 +1,44 @@
+package pl.dorlelor.square.ui.widget.card.insurance
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import pl.dorlelor.square.app.feature.dashboard.presentation.DetailsCardPresentation
+import pl.dorlelor.square.ui.SquareText
+import pl.dorlelor.square.ui.SquareTheme
+import pl.dorlelor.square.ui.TextLines
+
+/**
+ * Name and value split the row width evenly, since each column has weight 1f.
+ */
+@Composable
+fun InsuranceKeyValueRow(
+    keyValue: DetailsCardPresentation.KeyValue?,
+    textAlign: TextAlign = TextAlign.b(),
+) {
+    // Nothing is drawn when the row has no entry.
+    keyValue ?: return
+    Row {
+        SquareText(
+            value = keyValue.name,
+            modifier = Modifier.fillMaxWidth().weight(1f),
+            textAlign = TextAlign.f(),
+            overflow = TextOverflow.b(),
+            lines = TextLines.SINGLE,
+            style = SquareTheme.typography.body,
+        )
+
+        // Only the value column follows the caller's textAlign; the name keeps a fixed alignment.
+        SquareText(
+            value = keyValue.value,
+            modifier = Modifier.fillMaxWidth().weight(1f),
+            textAlign = textAlign,
+            overflow = TextOverflow.b(),
+            lines = TextLines.SINGLE,
+            style = SquareTheme.typography.body,
+        )
+    }
+}

@@ -1,0 +1,108 @@
+package pl.dorlelor.square.ui.widget.cards
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.ui.widget.cards.ProgressCreditCard
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.WidgetTextView
+import pl.dorlelor.square.ui.dimens
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.widget.progress.ProgressIndicator
+import pl.dorlelor.square.ui.widget.progress.ProgressState
+
+/**
+ * Draws the header row, then the progress bar and its labels only when progress is set.
+ */
+@Composable
+fun ProgressCreditCard.Widget() {
+    Column(
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        ScreenComponent(elevation = 0.dp) {
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween
+            ) {
+                TitleDescription(
+                    Modifier.weight(1F),
+                    header,
+                    Alignment.Start
+                )
+                // Both headers take weight 1, so each gets half the row; without a secondary
+                // header the main one fills it.
+                secondaryHeader?.let {
+                    TitleDescription(
+                        Modifier.weight(1F),
+                        it,
+                        Alignment.End
+                    )
+                }
+            }
+        }
+
+        // Copied into a local so the null check below can smart-cast; a property read through the
+        // receiver cannot be smart-cast.
+        val cardProgress = progress
+        if (cardProgress != null) {
+            // The current amount goes to the indicator as is, with no clamping or scaling.
+            val progressValue = cardProgress.amount.current.value.toDouble()
+            ProgressIndicator(
+                ProgressState.Determinate(progressValue.toFloat()),
+                Modifier.padding(
+                    start = dimens().spacing.large,
+                    top = dimens().spacing.medium,
+                    end = dimens().spacing.medium
+                )
+            )
+
+            Spacer(modifier = Modifier.height(dimens().spacing.medium))
+
+            ScreenComponent(elevation = 0.dp) {
+                Row {
+                    // The weighted start label fills the spare width and is right-aligned, so both
+                    // labels sit together at the row's end.
+                    WidgetTextView(
+                        cardProgress.labels.start,
+                        modifier = Modifier.weight(1F),
+                        textAlign = TextAlign.End,
+                        style = AppTheme.typography.title
+                    )
+                    WidgetTextView(
+                        cardProgress.labels.end,
+                        textAlign = TextAlign.End,
+                        style = AppTheme.typography.value
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun TitleDescription(
+    modifier: Modifier,
+    item: ProgressCreditCard.Header,
+    horizontalAlignment: Alignment.Horizontal,
+) {
+    // Title above description, aligned to the side the caller passes.
+    Column(
+        modifier = modifier,
+        horizontalAlignment = horizontalAlignment
+    ) {
+        WidgetTextView(
+            item.title,
+            style = AppTheme.typography.title
+        )
+        WidgetTextView(item.description)
+    }
+}

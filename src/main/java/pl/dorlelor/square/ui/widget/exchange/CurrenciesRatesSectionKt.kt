@@ -1,0 +1,131 @@
+package pl.dorlelor.square.ui.widget.exchange
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyRateModel
+import pl.dorlelor.square.ui.AppTheme2
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.container.SectionCard
+import pl.dorlelor.square.ui.view.shimmer.ShimmerLoading
+
+@Composable
+fun CurrenciesRatesSection(
+    modelWrapper: RatesTabModelWrapper
+) {
+    val model = modelWrapper.model
+    SectionCard {
+        Header(model.exchangeRates)
+        CurrencyTabs(
+            modelWrapper = modelWrapper
+        )
+    }
+}
+
+@Composable
+fun CurrenciesRatesSectionLoading() {
+    SectionCard {
+        HeaderLoading()
+    }
+}
+
+@Composable
+private fun CurrencyTabs(
+    modelWrapper: RatesTabModelWrapper
+) {
+    val exchangeRateTabModels = modelWrapper.model.exchangeRates.headersView
+    // Separators go only between tabs, never before the first; an empty list draws nothing.
+    for (index in exchangeRateTabModels.indices) {
+        if (index != 0) {
+            Separators.Horizontal()
+        }
+        // A new wrapper is built on each composition, and every tab gets the same onRateSelected
+        // callback.
+        val model = ExchangeRateTabModelWrapper(exchangeRateTabModels[index])
+            .apply { listener = modelWrapper.onRateSelected }
+        ExchangeRateTab(model = model)
+    }
+}
+
+@Composable
+private fun Header(
+    model: CurrencyRateModel.RateListView
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(color = AppTheme2.colors.surface.srf)
+            .padding(
+                start = getPadding().outer.large,
+                end = Chevron.getWidth() + getPadding().outer.large,
+                top = getPadding().inner.small,
+                bottom = getPadding().inner.small
+            ),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Weights 1.5 : 1 : 1 split the width left after padding and spacers, e.g. 350dp gives
+        // 150dp, 100dp and 100dp.
+        Box(
+            modifier = Modifier.weight(1.5f),
+        ) {
+            SegmentedText(
+                text = model.title,
+                typographyStyle = AppTheme2.typography.h3,
+                alignment = TextAlign.Start
+            )
+        }
+        Spacer(modifier = Modifier.width(getPadding().inner.small))
+        Box(
+            modifier = Modifier.weight(1f),
+        ) {
+            SegmentedText(
+                text = model.currencyValue,
+                typographyStyle = AppTheme2.typography.h3,
+                alignment = TextAlign.Start
+            )
+        }
+        Spacer(modifier = Modifier.width(getPadding().inner.small))
+        Box(
+            modifier = Modifier.weight(1f),
+        ) {
+            SegmentedText(
+                text = model.baseValue,
+                typographyStyle = AppTheme2.typography.h3,
+                alignment = TextAlign.Start
+            )
+        }
+    }
+}
+
+@Composable
+private fun HeaderLoading() {
+    // Fixed-size placeholders: three 40dp blocks with 60dp and 45dp gaps, 225dp in all.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(color = AppTheme2.colors.surface.srf)
+            .padding(
+                horizontal = getPadding().inner.large,
+                vertical = getPadding().inner.small
+            ),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        ShimmerLoading(modifier = Modifier.height(18.dp).width(40.dp))
+        Spacer(modifier = Modifier.width(width = 60.dp))
+        ShimmerLoading(modifier = Modifier.height(18.dp).width(40.dp))
+        Spacer(modifier = Modifier.width(width = 45.dp))
+        ShimmerLoading(modifier = Modifier.height(18.dp).width(40.dp))
+    }
+}

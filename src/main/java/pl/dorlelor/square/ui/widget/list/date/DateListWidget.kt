@@ -1,0 +1,80 @@
+package pl.dorlelor.square.ui.widget.list.date
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.widget.CaptionedInput
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.ui.LineHeights
+import pl.dorlelor.square.ui.SquareTheme
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import pl.dorlelor.square.ui.view.tooltip.OverlayTooltip
+import pl.dorlelor.square.ui.widget.picker.ItemPicker
+
+@Composable
+fun CaptionedInput.Widget(onClick: (String) -> Unit) {
+    // Turns the row's no-argument click into one that reports this input's id.
+    ListRowDate(this, { onClick(id) })
+}
+
+@Composable
+fun ListRowDate(model: CaptionedInput, onClick: () -> Unit = DateRowNoopAction) {
+    // A non-null suffix is the tooltip text shown while the row is disabled.
+    val isSuffixValue = model.suffix
+    val isEnabled = model.isEnabled.collectAsState().value
+    val colors = SquareTheme.picker
+    // Sets the picker icon to the rate selector arrow before ItemPicker draws it.
+    colors.icon = AccessibilityProvider.value(Translations.TransferTranslations.rate().selector().arrow())
+
+    // A disabled row with a tooltip shows the picker wrapped in that tooltip
+    if (isSuffixValue != null && !isEnabled) {
+        OverlayTooltip(isSuffixValue, true) {
+            ItemPicker(model, model.prefix, colors, onClick)
+        }
+    } else {
+        ItemPicker(model, model.prefix, colors, onClick)
+    }
+}
+
+@Composable
+fun ListRowDateLoading() {
+    // Loading placeholder: two stacked text-line shimmers at the start and a 16 dp shimmer at the
+    // end.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = getPadding().vertical.medium, horizontal = getPadding().horizontal.large),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column {
+            Shimmer(
+                Modifier
+                    .height(LineHeights.primary)
+                    .width(120.dp)
+            )
+
+            Shimmer(
+                Modifier
+                    .height(LineHeights.secondary)
+                    .width(100.dp)
+            )
+        }
+
+        // Takes all remaining width, pushing the last shimmer against the end padding.
+        Spacer(Modifier.weight(1f))
+
+        Shimmer(Modifier.size(16.dp))
+    }
+}

@@ -1,0 +1,82 @@
+package pl.dorlelor.square.ui.widget.list.option
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.ui.BrandedResources
+import pl.dorlelor.square.ui.Dimensions
+import pl.dorlelor.square.ui.MaxLinesOption
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.AppTheme2
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.icon.AppIcons
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+
+/**
+ * Option containing not editable description with option to style left icon.
+ */
+@Composable
+fun ListOptionDescription(
+    title: RichText,
+    branding: BrandedResources? = null,
+    alignment: OptionAlignment = OptionAlignment.Right,
+    onClick: () -> Unit = {},
+) {
+    ListOption(alignment = alignment, onClick = onClick) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            // Without branding, no icon or spacer is drawn and the text starts at the row's
+            // leading edge.
+            if (branding != null) {
+                AppIcons.appIconStyled(
+                    branding = branding,
+                )
+                Spacer(Modifier.width(getPadding().inner.extraLarge))
+            }
+            // Long titles stay on one line and are cut with an ellipsis, so the option's height
+            // does not grow.
+            SegmentedText(
+                richText = title,
+                maxLines = MaxLinesOption.SINGLE,
+                overflow = TextOverflow.Ellipsis,
+                style = AppTheme2.typography.body,
+            )
+        }
+    }
+}
+
+@Composable
+fun ListOptionDescriptionLoading() {
+    Row(
+        modifier = Modifier
+            .padding(
+                top = getPadding().inner.small,
+                bottom = getPadding().inner.small,
+                start = getPadding().outer.small,
+                end = getPadding().outer.small,
+            )
+            .fillMaxWidth()
+    ) {
+        Shimmer(Modifier.width(25.dp).height(25.dp))
+        Spacer(Modifier.width(getPadding().inner.large))
+        // Taking the remaining width pushes the last shimmer to the row's end, whatever the 150 dp
+        // bar's width.
+        Box(modifier = Modifier.weight(1f)) {
+            Shimmer(Modifier.width(150.dp).height(Dimensions.textLineHeight))
+        }
+        // The Row keeps its default top alignment, so only this trailing shimmer is centred
+        // vertically.
+        Box(modifier = Modifier.align(Alignment.CenterVertically)) {
+            Shimmer(Modifier.width(18.dp).height(18.dp))
+        }
+    }
+}

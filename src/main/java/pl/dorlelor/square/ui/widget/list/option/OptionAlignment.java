@@ -1,0 +1,13 @@
+package pl.dorlelor.square.ui.widget.list.option;
+
+/**
+ * None is a real constant here, not null, so a switch must handle all four values.
+ */
+public enum OptionAlignment {
+    Right,
+    Down,
+    Up,
+    None;
+
+    private static final kotlin.enums.a entries = kotlin.enums.b.a(values());
+}

@@ -1,0 +1,154 @@
+package pl.dorlelor.square.ui.widget.list.option
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredHeight
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleItem
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.Sizes
+import pl.dorlelor.square.ui.ThemeModel
+import pl.dorlelor.square.ui.util.collectState
+import pl.dorlelor.square.ui.view.buttons.RadioButtonDimensions
+import pl.dorlelor.square.ui.view.selectable.SelectableRadioButton
+import pl.dorlelor.square.ui.view.shimmer.ShimmerView
+import pl.dorlelor.square.ui.view.tooltip.Tooltip
+
+@Composable
+fun RadioGroup(
+    modifier: Modifier = Modifier,
+    caption: RichText,
+    radioButtonList: List<ToggleItem>,
+    tooltip: ClickableMessageModel? = null,
+    alignment: EndAlignment = EndAlignment.TextEnd,
+    content: @Composable (index: Int) -> Unit = {}
+) {
+
+    // Full width is set before the caller's modifier, so size modifiers passed in work inside an
+    // already full-width constraint and cannot narrow the group.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .then(modifier)
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = ThemeModel.dimension.dim8),
+            horizontalArrangement = when (alignment) {
+                // Keeps the caption tooltip right beside the caption text.
+                EndAlignment.TextEnd -> Arrangement.Start
+                // With both caption and tooltip present, this pushes the tooltip to the far end;
+                // without a tooltip the caption just stays at the start.
+                EndAlignment.ContainerEnd -> Arrangement.SpaceBetween
+            },
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            SegmentedText(
+                text = caption,
+                style = AppTheme.typography.title
+            )
+
+            if (tooltip != null) {
+                Tooltip(message = tooltip)
+            }
+        }
+
+        // An empty list leaves only the caption row.
+        radioButtonList.forEachIndexed { index, button ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(
+                        end = ThemeModel.dimension.dim8
+                    ),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                SelectableRadioButton(
+                    modifier = Modifier.align(Alignment.Top),
+                    item = button
+                )
+                // As the only weighted child, the label takes all width left after the radio
+                // button and tooltip, which keeps the tooltip at the row's end.
+                SegmentedText(
+                    modifier = Modifier
+                        .padding(top = RadioButtonDimensions.labelTopPadding)
+                        .weight(0.8f),
+                    text = button.label.collectState().value,
+                    style = AppTheme.typography.bodyRegularLeft
+                )
+
+                button.tooltip?.let { tooltip ->
+                    Tooltip(message = tooltip)
+                }
+            }
+
+            // Extra content is shown below the checked option only
+            if (button.isChecked.collectState().value)
+                // Called once per checked item with its list position, so several checked items
+                // each get their own content.
+                content(index)
+        }
+    }
+}
+
+@Composable
+fun RadioGroupLoading(
+    count: Int = 3,
+    shimmer: Boolean = true
+) {
+    Column {
+        if (shimmer)
+            // The required height comes first and wins over the later size, so this is 150dp wide
+            // and textSize tall.
+            ShimmerView(
+                modifier = Modifier
+                    .requiredHeight(Sizes.textSize)
+                    .size(150.dp)
+                    .padding(horizontal = ThemeModel.space.s8)
+            )
+
+        // Kept even without the heading shimmer, so the rows start at the same offset.
+        Spacer(
+            modifier = Modifier.height(ThemeModel.space.s4)
+        )
+
+        // A count of zero or less draws no rows.
+        repeat(count) {
+            Row {
+                ShimmerView(
+                    modifier = Modifier
+                        .requiredHeight(Sizes.iconSize)
+                        .weight(0.2f)
+                        .padding(horizontal = ThemeModel.space.s8)
+                )
+                Spacer(
+                    modifier = Modifier.width(ThemeModel.space.s4)
+                )
+                ShimmerView(
+                    modifier = Modifier
+                        .requiredHeight(Sizes.iconSize)
+                        .padding(horizontal = ThemeModel.space.s8)
+                )
+            }
+            Spacer(
+                modifier = Modifier.height(ThemeModel.space.s4)
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package pl.dorlelor.square.ui.widget.list.selection
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import pl.dorlelor.square.ui.dimens
+import pl.dorlelor.square.ui.widget.list.row.OneRowText
+
+@Composable
+fun SelectionOneRowTextLoading() {
+    // This is the shared loading placeholder with a medium-length title. It is also used by
+    // ListSelectionSwitchTallLoading.
+    OneRowText(
+        modifier = Modifier.padding(vertical = dimens.spacing.largePadding),
+        titleLength = TitleEnum.MEDIUM
+    )
+}

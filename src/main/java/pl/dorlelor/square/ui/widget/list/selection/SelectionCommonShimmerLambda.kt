@@ -1,0 +1,29 @@
+package pl.dorlelor.square.ui.widget.list.selection
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.v
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.ui.PaddingTokens
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+
+/**
+ * Two shimmer blocks with an extraSmall spacer between them. The first block takes both values
+ * from spacing.large and follows the theme; the second uses a fixed 160.dp.
+ */
+@Composable
+internal fun ShimmerPlaceHolderShort() {
+    Row(
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Shimmer(modifier = Modifier.l(getPadding().spacing.large).q(getPadding().spacing.large))
+        Spacer(modifier = Modifier.v(getPadding().spacing.extraSmall))
+        Shimmer(modifier = Modifier.l(PaddingTokens.paddingMedium).q(160.dp))
+    }
+}

@@ -1,0 +1,12 @@
+package pl.dorlelor.square.ui.widget.list.styleguide
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.widget.lists.base.ModelListItem
+import pl.dorlelor.square.ui.widget.list.styleguide.ObservableListWidget
+import pl.dorlelor.square.ui.util.collectAsState
+
+@Composable
+fun ObservableListWidget.Widget(onClick: (ModelListItem) -> Unit) {
+    // Renders the model's current collected value; onClick is passed straight through.
+    ListItem(model = model.collectAsState().value, onClick = onClick)
+}

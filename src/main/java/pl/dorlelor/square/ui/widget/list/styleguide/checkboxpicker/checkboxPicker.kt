@@ -1,0 +1,99 @@
+package pl.dorlelor.square.ui.widget.list.styleguide.checkboxpicker
+
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.widget.ListWithHeader
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
+import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
+import pl.dorlelor.square.ui.AppTheme2
+import pl.dorlelor.square.ui.animation.expandable
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.widget.accordion.LocalAccordionState
+import pl.dorlelor.square.ui.widget.dropdown.DropdownChooseOption
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+
+@Composable
+fun ListWithHeader.Widget() {
+    CheckboxPickerWidget(
+        picker = picker.collectAsState().value,
+        items = items.collectAsState().value,
+        title = header.title
+    )
+}
+
+/**
+ * The defaults supply sample content for calls without arguments.
+ */
+@Composable
+private fun CheckboxPickerWidget(
+    picker: ListWithErrors? = IconPicker(
+        caption = TextNodeFactory.createPlainText("Caption"),
+        title = TextNodeFactory.createPlainText("title")
+    ),
+    items: List<SelectionItem> = listOf(
+        DefaultSpacingSelectionItem(
+            checkbox = ToggleSwitchItem(true),
+            description = TextNodeFactory.createPlainText("description")
+        )
+    ),
+    title: String = ""
+) {
+    val accordion = LocalAccordionState.current
+    val sectionState = accordion.content()
+    // Expanded only while the shared accordion's open title equals this widget's title, so at most
+    // one section with a given title is open at a time.
+    val expanded = sectionState.matchesTitle(title)
+
+    // Goes from 0 to 1 on expand and back on collapse. Halfway through, the background alpha is
+    // 0.5.
+    val expandAnimProgress: Float by animateFloatAsState(if (expanded) 1f else 0f)
+
+    val containerColor = AppTheme2.colors.neutral.background.copy(
+        alpha = expandAnimProgress
+    )
+
+    Column {
+        // The toggle header appears only for an IconPicker with a caption. Otherwise nothing here
+        // can open the section.
+        if (picker is IconPicker) {
+            val caption = picker.caption
+            if (caption != null) {
+                val text = picker.title
+                DropdownChooseOption(
+                    header = caption,
+                    description = text,
+                    toggled = expanded,
+                    onClick = {
+                        // Collapse this section if open, otherwise make it the open one
+                        if (expanded) {
+                            // Null means no section in this accordion is open.
+                            sectionState.titleState.value = null
+                        } else {
+                            // Storing this title closes any other section that reads the same
+                            // accordion state.
+                            sectionState.titleState.value = title
+                        }
+                    }
+                )
+            }
+        }
+
+        expandable(expanded) {
+            Column(modifier = Modifier.background(containerColor)) {
+                // Item clicks are ignored in this widget.
+                ListItems(
+                    items = items,
+                    onItemClicked = {}
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package pl.dorlelor.square.ui.widget.list.styleguide.input
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.widget.lists.input.IconInputWidget
+import pl.dorlelor.square.ui.view.buttons.IconButton
+import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInput
+
+@Suppress("FunctionName")
+@Composable
+fun IconInputWidget.Widget(
+    onClickListener: (Any?) -> Unit
+) {
+    TextInput(input) {
+        // The listener receives only the trailing icon's id.
+        trailing.IconButton({ onClickListener(trailing.id) })
+    }
+}

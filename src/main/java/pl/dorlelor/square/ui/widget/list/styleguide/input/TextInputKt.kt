@@ -1,0 +1,105 @@
+package pl.dorlelor.square.ui.widget.list.styleguide.input
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.d0
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.input.InputItem
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.textFieldOptions
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.input.Input
+import pl.dorlelor.square.ui.view.input.SearchInput
+import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
+import pl.dorlelor.square.ui.widget.list.row.render
+import pl.dorlelor.square.ui.widget.list.styleguide.horizontalInset
+
+@Composable
+fun TextInputModel.Widget() = Input(
+    textInputModel = this@Widget,
+    modifier = Modifier.horizontalInset(title = title),
+    options = textFieldOptions(
+        fieldStyle = fieldStyle,
+        needSecuredTransformation = secured.toaster(),
+        keyboardType = if (isReadOnly) d0.a.c() else d0.a.b()
+    )
+)
+
+@Composable
+fun InputItem.Widget(
+    clickOnChangeButton: Boolean = false,
+    onChange: (Placeholder) -> Unit = {}
+) = inputModel.WidgetSearch(clickOnChangeButton) {
+    // The callback receives this item's id rather than the entered text.
+    onChange.invoke(id)
+}
+
+@Composable
+fun TextInputModel.WidgetSearch(
+    clickOnChangeButton: Boolean = false,
+    onChange: () -> Unit = {}
+) {
+    val focusManager = LocalFocusManager.current
+    ScreenComponent(
+        horizontalPadding = 0.dp,
+        verticalPadding = if (clickOnChangeButton) 0.dp else getPadding().b().l(),
+    ) {
+        Row(verticalAlignment = Alignment.i(), modifier = Modifier.h()) {
+            val keyboardController = LocalSoftwareKeyboardController.current
+            Spacer(
+                modifier = Modifier.r(
+                    getPadding().a().k()
+                )
+            )
+            SearchInput(
+                modifier = Modifier
+                    .weight(1f),
+                model = this@WidgetSearch,
+                options = KeyboardOptions.Default.copy(
+                    imeAction = ImeAction.b.g()
+                ),
+                onChange = {
+                    onChange.invoke()
+                    focusManager.clearFocus()
+                    keyboardController?.a()
+                }
+            )
+            // With a validator, the tooltip icon and its own trailing spacer are shown. Without
+            // one, the trailing spacer matches the leading one.
+            validator?.also {
+                TooltipIcon(
+                    icon = it,
+                )
+                Spacer(
+                    modifier = Modifier.r(
+                        getPadding().a().g()
+                    )
+                )
+            } ?: run {
+                Spacer(
+                    modifier = Modifier.r(
+                        getPadding().a().k()
+                    )
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun TextInputModelLoading() {
+    render(renderLoading = {
+        LoadingInputRow()
+    })
+}

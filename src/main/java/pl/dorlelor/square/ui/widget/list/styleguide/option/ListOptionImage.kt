@@ -1,0 +1,42 @@
+package pl.dorlelor.square.ui.widget.list.styleguide.option
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.widget.lists.option.SimpleOptionItem
+import pl.dorlelor.square.ui.padding
+import pl.dorlelor.square.ui.view.Image
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.widget.list.option.ListOption
+import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
+
+@Composable
+internal fun SimpleOptionItem.Widget(onClick: (option: SimpleOptionItem) -> Unit) {
+    // Only right swipes are enabled for this option row.
+    ListOption(
+        swipeDirection = SwipeDirection.Right,
+        onClick = { onClick(itemId) },
+    ) {
+        Row(modifier = Modifier, verticalAlignment = Alignment.CenterVertically) {
+            Image(
+                image = value,
+                modifier = Modifier.size(40.dp)
+            )
+            Spacer(modifier = Modifier.width(padding.horizontal.m))
+            // weight(1f) gives the sub-component all the width left after the fixed 40dp image and
+            // the spacer, so long content wraps or shrinks instead of squeezing the image.
+            item.renderSubComponent(modifier = Modifier.weight(1f))
+        }
+    }
+}
+
+@Composable
+internal fun ListOptionImageLoading() {
+    ScreenComponent(view = { optionImageContent() })
+}

@@ -1,0 +1,111 @@
+package pl.dorlelor.square.ui.widget.list.styleguide.option
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.lists.option.ImageInitialsOptionItem
+import pl.dorlelor.square.app.widget.lists.option.InitialsOptionItem
+import pl.dorlelor.square.app.widget.lists.option.LabelledInitialsOptionItem
+import pl.dorlelor.square.ui.MaxLinesOption
+import pl.dorlelor.square.ui.dimensions
+import pl.dorlelor.square.ui.view.Image
+import pl.dorlelor.square.ui.view.buttons.ButtonLinkModel
+import pl.dorlelor.square.ui.widget.list.option.ListOption
+import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.row.ListRowBox
+import pl.dorlelor.square.ui.widget.list.styleguide.common.CircleInitials
+import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
+
+/**
+ * Loading placeholder: shared shimmer content with no click handling.
+ */
+@Composable
+fun ListOptionInitialsButtonLoading() {
+    ListRowBox(
+        content = OptionSingletons.shimmerOptionContent
+    )
+}
+
+@Composable
+fun LabelledInitialsOptionItem.Widget(
+    onClick: (ItemId?) -> Unit
+) {
+    // The row click passes the item's id, which may be null.
+    ListOption(
+        swipeActionRight = SwipeDirection.Right,
+        onClick = { onClick(id) },
+        content = {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                modifier = Modifier
+            ) {
+                CircleInitials(initials)
+                Spacer(Modifier.width(dimensions().spacings.inner))
+                subComponent.renderSubComponent()
+            }
+        }
+    )
+}
+
+@Composable
+fun ImageInitialsOptionItem.Widget(
+    onClick: (ItemId?) -> Unit
+) {
+    ListOption(
+        swipeActionRight = SwipeDirection.Right,
+        onClick = { onClick(id) },
+        content = {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                modifier = Modifier
+            ) {
+                CircleInitials(initials)
+                Spacer(Modifier.width(dimensions().spacings.inner))
+
+                // Weight gives the labels whatever width the initials and image leave, so the
+                // image stays at the trailing edge; the single-line limit stops long labels from
+                // making the row taller.
+                labels.renderSubComponent(modifier = Modifier.weight(1f), maxLines = MaxLinesOption.SINGLE)
+
+                Spacer(Modifier.size(dimensions().spacings.outer))
+
+                Image(image)
+            }
+        }
+    )
+}
+
+@Composable
+fun InitialsOptionItem.Widget(
+    onButtonClick: (ItemId?) -> Unit
+) {
+    // Unlike the other two variants, this row is not wrapped in ListOption, so it has no row click
+    // or swipe and sets its own padding; only the button takes taps.
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = Modifier.padding(
+            horizontal = dimensions().margins.outer,
+            vertical = dimensions().spacings.outer
+        )
+    ) {
+        CircleInitials(initials)
+        Spacer(Modifier.width(dimensions().spacings.inner))
+        // Weight keeps long labels from pushing the button off the row; no maxLines is passed
+        // here.
+        labels.renderSubComponent(modifier = Modifier.weight(1f))
+        Spacer(Modifier.size(dimensions().spacings.outer))
+        // With no button nothing is drawn here, but the spacer above still adds trailing space.
+        button?.let { action ->
+            ButtonLinkModel(
+                model = action,
+                align = Alignment.CenterEnd,
+                onClick = onButtonClick
+            )
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package pl.dorlelor.square.ui.widget.list.styleguide.row
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import pl.dorlelor.square.app.common.domain.AppIcon
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.row.ImageLabelsSpacedRow
+import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
+import pl.dorlelor.square.app.widget.lists.row.ListRowCopyableModel
+import pl.dorlelor.square.app.widget.lists.row.ListRowImageLabelsModel
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.app.widget.lists.row.TrailingDescriptionRow
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.IconColors
+import pl.dorlelor.square.ui.MaxLinesOption
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.Spacing
+import pl.dorlelor.square.ui.appDimens
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.AppImage
+import pl.dorlelor.square.ui.view.buttons.ButtonLink
+import pl.dorlelor.square.ui.view.buttons.IconButton
+import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
+import pl.dorlelor.square.ui.widget.card.CardSizes
+import pl.dorlelor.square.ui.widget.list.row.ListRowBox
+import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
+
+@Composable
+fun ListRowCaptionDescriptionLoading() {
+    // A loading state is an empty row box with no content.
+    ListRowBox {}
+}
+
+@Composable
+fun ListRowCopyableModel.Widget(onIconClick: (String) -> Unit) {
+    Row(
+        modifier = Modifier.padding(horizontal = appDimens().spacing.horizontal),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // The weight lets the leading part shrink, so the icon button is never pushed out of the
+        // row.
+        leading.WidgetSubComponent(
+            Modifier
+                .weight(1f)
+                .padding(end = 12.dp),
+        )
+        IconButton(
+            colors = IconColors.rowAction,
+            small = true,
+            icon = AppIcon.of(trailing.icon.glyph.code),
+            onClick = { onIconClick(trailing.value) },
+        )
+    }
+}
+
+@Composable
+fun ListRowCaptionModel.Widget(onActionClick: (Placeholder) -> Unit = {}) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        // The weight gives the text column only the width left over after the action link.
+        Column(
+            modifier = Modifier
+                .padding(horizontal = appDimens().spacing.horizontal)
+                .fillMaxWidth()
+                .weight(1f),
+        ) {
+            SegmentedText(label, textAlign = TextAlign.Start, style = AppTheme.typography.caption)
+            caption?.let {
+                SegmentedText(
+                    it.collectAsState().value,
+                    textAlign = TextAlign.Start,
+                    style = AppTheme.typography.captionStrong,
+                )
+            }
+            description?.let {
+                SegmentedText(it, textAlign = TextAlign.Start, style = AppTheme.typography.body)
+            }
+        }
+        action?.let { buttonAction ->
+            ButtonLink(
+                Modifier.padding(end = appDimens().spacing.trailing),
+                buttonAction,
+                onClick = { onActionClick(it) },
+            )
+        }
+    }
+}
+
+@Composable
+fun ListRowImageLabelsModel.Widget() {
+    Row(
+        modifier = Modifier.padding(horizontal = appDimens().spacing.horizontal),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        leading.renderSubComponent(Modifier.weight(1f))
+        Spacer(Modifier.width(appDimens().gaps.between))
+        AppImage(trailing)
+    }
+}
+
+@Composable
+fun ImageLabelsSpacedRow.Widget() {
+    Row(
+        modifier = Modifier.padding(horizontal = appDimens().spacing.horizontal),
+        verticalAlignment = Alignment.Top,
+    ) {
+        leading.renderSubComponent(Modifier.weight(1f))
+        Spacer(Modifier.width(appDimens().gaps.between))
+        AppImage(
+            trailing,
+            Modifier
+                .width(CardSizes.cardHeight)
+                .height(CardSizes.cardImageHeight)
+                .clip(RoundedCornerShape(Spacing.smallSpacing)),
+        )
+    }
+}
+
+@Composable
+fun MultiTitleRow.Widget(
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+    withHorizontalPadding: Boolean = true,
+) {
+    // Copied into a local so the null check smart-casts it and the same value is passed to the
+    // tooltip.
+    val message = tooltip
+    // With no tooltip the column is placed directly, with no wrapping Row.
+    if (message == null) {
+        WidgetSubComponent(
+            if (withHorizontalPadding) Modifier.padding(horizontal = appDimens().spacing.horizontal) else Modifier,
+            horizontalAlignment,
+        )
+    } else {
+        Row(
+            modifier = if (withHorizontalPadding) Modifier.padding(horizontal = appDimens().spacing.horizontal) else Modifier,
+        ) {
+            // The text takes the leftover width, so the tooltip icon keeps its size at the end
+            // even when the text wraps.
+            WidgetSubComponent(Modifier.weight(1f), horizontalAlignment)
+            TooltipIcon(
+                modifier = Modifier.padding(top = appDimens().gaps.top),
+                message = message,
+                compact = true,
+            )
+        }
+    }
+}
+
+@Composable
+fun TrailingDescriptionRow.Widget() {
+    Row(
+        modifier = Modifier.padding(horizontal = appDimens().spacing.horizontal),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        leading.renderSubComponent(Modifier.weight(1f))
+        Spacer(Modifier.width(appDimens().gaps.between))
+        SegmentedText(trailing, style = AppTheme.typography.body)
+    }
+}
+
+@Composable
+private fun MultiTitleRow.WidgetSubComponent(
+    modifier: Modifier = Modifier,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+) {
+    Column(modifier = modifier, horizontalAlignment = horizontalAlignment) {
+        // Only the title is always shown; caption, subtitle, description and footer appear only
+        // when non-null, in this order.
+        caption?.let {
+            SegmentedText(it, textAlign = TextAlign.Start, style = AppTheme.typography.caption)
+        }
+        // Title and subtitle may wrap without limit; the other lines use SegmentedText's default
+        // line limit.
+        SegmentedText(
+            title,
+            textAlign = TextAlign.Start,
+            maxLines = MaxLinesOption.UNLIMITED,
+            style = AppTheme.typography.body,
+        )
+        subtitle?.let {
+            SegmentedText(
+                it,
+                textAlign = TextAlign.Start,
+                maxLines = MaxLinesOption.UNLIMITED,
+                style = AppTheme.typography.body,
+            )
+        }
+        description?.let {
+            SegmentedText(it, textAlign = TextAlign.Start, style = AppTheme.typography.footnote)
+        }
+        footer?.let {
+            SegmentedText(it, textAlign = TextAlign.Start, style = AppTheme.typography.caption)
+        }
+    }
+}
+
+// The row's tag is the label key without its ".caption" suffix.
+fun AccountNumberModel.captionRowOf(): MultiTitleRow {
+    // Example: key "account.caption" gives tag "account"; a key without that suffix is used
+    // unchanged.
+    val tag = label.key.removeSuffix(".caption")
+    return MultiTitleRow(label, value, tag = tag)
+}

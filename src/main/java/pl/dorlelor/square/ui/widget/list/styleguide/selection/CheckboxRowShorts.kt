@@ -1,0 +1,32 @@
+package pl.dorlelor.square.ui.widget.list.styleguide.selection
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.widget.list.selection.SelectionOneRowTextLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.toPadding
+
+/**
+ * Same nesting-based start padding as the expandable row, without size animation or extra content.
+ */
+@Composable
+fun DescribedSelectionItem.Widget() {
+    widgetSubComponent(
+        this,
+        Modifier.padding(
+            start = listItem.level.toPadding() + getPadding().content().indent(),
+            end = getPadding().content().edge(),
+        )
+    )
+}
+
+/**
+ * Loading state for this row, delegated to SelectionOneRowTextLoading.
+ */
+@Composable
+fun ListSelectionCheckboxShortModelLoading() {
+    SelectionOneRowTextLoading()
+}

@@ -1,0 +1,35 @@
+package pl.dorlelor.square.ui.widget.list.styleguide.widgets
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.widget.lists.SimpleBorderedTextItem
+import pl.dorlelor.square.app.widget.lists.BorderedTextItem
+import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
+import pl.dorlelor.square.ui.widget.list.styleguide.toPadding
+
+@Composable
+fun BorderedTextItem.Widget(
+    onClickListener: (Any) -> Unit,
+    enabled: Boolean = true,
+) {
+    BorderedInfotip(
+        borderedText = borderedText,
+        textButton = textButton,
+        primaryColor = true,
+        enabled = enabled,
+        onActionConfirmed = onClickListener
+    )
+}
+
+/**
+ * Display-only infotip: it has no button and is always disabled. Its padding comes from the
+ * title's spacing.
+ */
+@Composable
+fun SimpleBorderedTextItem.Widget() {
+    BorderedInfotip(
+        borderedText = borderedText,
+        primaryColor = true,
+        enabled = false,
+        contentPadding = toPadding(getTitle().spacing)
+    )
+}

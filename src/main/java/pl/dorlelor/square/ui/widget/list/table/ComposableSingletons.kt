@@ -1,0 +1,14 @@
+package pl.dorlelor.square.ui.widget.list.table
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.j
+import androidx.compose.runtime.Composable
+
+/**
+ * Held as object vals, so every caller reuses the same lambda instances.
+ */
+object ComposableSingletons {
+    val lambda1: @Composable RowScope.() -> Unit = ComposableSingletonsLambda1.content
+
+    val lambda2: @Composable j.() -> Unit = ComposableSingletonsLambda2.content
+}

@@ -1,0 +1,110 @@
+package pl.dorlelor.square.ui.widget.list.table
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.v
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.util.fastForEach
+import pl.dorlelor.square.app.widget.WidgetText
+import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
+import pl.dorlelor.square.app.widget.table.TableInfoModel
+import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.spacing
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+
+@Composable
+fun TableHeader2Column(
+    modifier: Modifier = Modifier,
+    model: TwoColumnRowModel,
+) {
+    // The caller's modifier is chained after background and padding, so it applies inside the
+    // padded, coloured area.
+    Row(
+        modifier =
+        Modifier
+            .background(
+                color = AppTheme.colors.surface.secondary,
+            ).padding(
+                horizontal = spacing().large.size,
+            ).then(modifier),
+    ) {
+        // leftRow is cast to TaggedFlagRow; any other row type throws ClassCastException.
+        SegmentedText(
+            text = (model.leftRow as TaggedFlagRow).title,
+            modifier = Modifier.align(Alignment.i()).weight(1.0f),
+            textAlign = TextAlign.f(),
+            style = AppTheme.typography.subtitle,
+        )
+
+        // rightValue must be a WidgetText. It has no weight, so it keeps its own width and the
+        // title takes the rest.
+        SegmentedText(
+            text = model.rightValue as WidgetText,
+            textAlign = TextAlign.f(),
+            style = AppTheme.typography.subtitle,
+        )
+    }
+}
+
+@Composable
+fun TableHeader2ColumnLoading() {
+    ScreenComponent(content = ComposableSingletons.lambda2)
+}
+
+@Composable
+private fun TableHeaderAmountContainer(content: @Composable RowScope.() -> Unit) {
+    // The end padding is a fixed 50.dp, while the other sides use spacing tokens.
+    Row(
+        modifier =
+        Modifier
+            .background(
+                color = AppTheme.colors.surface.secondary,
+            ).padding(
+                start = spacing().large.size,
+                top = spacing().small.size,
+                end = 50.dp,
+                bottom = spacing().small.size,
+            ),
+    ) {
+        content()
+    }
+}
+
+@Composable
+fun TableInfoModel.Widget() {
+    TableHeaderAmountContainer {
+        // The weighted title takes the leftover width, and the info column keeps its natural
+        // width.
+        SegmentedText(
+            text = this@Widget.title,
+            modifier = Modifier.align(Alignment.i()).weight(1.0f),
+            style = AppTheme.typography.body,
+        )
+
+        Spacer(
+            modifier = Modifier.v(spacing().small.size),
+        )
+
+        Column(
+            horizontalAlignment = Alignment.j(),
+        ) {
+            // Each info entry gets its own line. An empty list leaves the column empty.
+            this@Widget.info.fastForEach { infoText ->
+                SegmentedText(
+                    text = infoText,
+                    style = AppTheme.typography.body,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package pl.dorlelor.square.ui.widget.loader
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionStatic
+import pl.dorlelor.square.ui.view.scroll.ScrollState as AppScrollState
+
+@Composable
+fun FullRowSkeleton(
+    modifier: Modifier = Modifier,
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
+    verticalAlignment: Alignment.Vertical = Alignment.Top,
+    scrollState: ScrollState = rememberScrollState(),
+    enabled: Boolean = false,
+    content: @Composable RowScope.() -> Unit
+) {
+    // The scroll modifier lets children keep their full width instead of being squeezed, and
+    // anything past the edge is clipped. With enabled false by default, touch cannot scroll it,
+    // but scrollState can still be moved from code.
+    Row(
+        modifier = modifier.horizontalScroll(scrollState, enabled = enabled),
+        horizontalArrangement = horizontalArrangement,
+        verticalAlignment = verticalAlignment,
+        content = {
+            content()
+        }
+    )
+}
+
+@Composable
+fun FullColumnSkeleton(
+    modifier: Modifier = Modifier,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+    scrollState: ScrollState = rememberScrollState(),
+    enabled: Boolean = false,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    // fillMaxWidth comes before verticalScroll so width stays bounded while height is not. Tall
+    // placeholders overflow and are clipped rather than compressed, and touch scrolling stays off
+    // unless enabled is true.
+    Column(
+        modifier = modifier.fillMaxWidth().verticalScroll(scrollState, enabled = enabled),
+        verticalArrangement = verticalArrangement,
+        horizontalAlignment = horizontalAlignment,
+        content = {
+            content()
+        }
+    )
+}
+
+@Composable
+fun ScreenWithBottomSectionStaticSkeleton(
+    modifier: Modifier = Modifier,
+    expanded: Boolean = true,
+    elevated: Boolean = false,
+    scrollable: Boolean = false,
+    content: @Composable () -> Unit,
+    bottomContent: @Composable () -> Unit
+) {
+    // Arguments are passed by position, so they must follow the parameter order of
+    // ScreenWithBottomSectionStatic.
+    ScreenWithBottomSectionStatic(
+        modifier,
+        expanded,
+        elevated,
+        AppScrollState.from(scrollable),
+        content,
+        bottomContent
+    )
+}
+
+@Composable
+fun ScreenWithBottomSectionSkeleton(
+    modifier: Modifier = Modifier,
+    scrollable: Boolean = false,
+    content: @Composable () -> Unit,
+    bottomContent: @Composable () -> Unit
+) {
+    // This is the app's own scroll state type, not the Compose ScrollState used above.
+    val scrollState = AppScrollState.from(scrollable)
+    ScreenWithBottomSection(
+        modifier = modifier,
+        scrollState = scrollState,
+        content = content,
+        bottomContent = bottomContent
+    )
+}

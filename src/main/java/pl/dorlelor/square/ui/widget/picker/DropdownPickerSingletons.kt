@@ -1,0 +1,32 @@
+package pl.dorlelor.square.ui.widget.picker
+
+import androidx.compose.foundation.layout.j
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
+import pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder
+import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
+
+/**
+ * @suppress
+ */
+object DropdownPickerSingletons {
+    /**
+     * A null item renders nothing, leaving the slot empty.
+     */
+    val lambda1: @Composable j.(ListWithErrors?) -> Unit =
+        { item: ListWithErrors? ->
+            if (item != null) {
+                ListItem(item)
+            }
+        }
+
+    /**
+     * Same null rule as lambda1, applied to placeholder lists.
+     */
+    val lambda2: @Composable j.(ListWithPlaceholder?) -> Unit =
+        { item: ListWithPlaceholder? ->
+            if (item != null) {
+                ListItem(item)
+            }
+        }
+}

@@ -1,0 +1,152 @@
+package pl.dorlelor.square.ui.widget.picker
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.feature.history.presentation.filters.HistoryFiltersState
+import pl.dorlelor.square.app.widget.CheckboxRow
+import pl.dorlelor.square.app.widget.ValidatedSelection
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.MaxLinesOption
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.focusOnError
+import pl.dorlelor.square.ui.spacing
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.optionalBorder
+import pl.dorlelor.square.ui.view.withTag
+import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.animation.Expandable
+import pl.dorlelor.square.ui.widget.accordion.LocalAccordionGroup
+import pl.dorlelor.square.ui.widget.dropdown.DropdownChooseOption
+import pl.dorlelor.square.ui.widget.list.selection.AccountTallCheckboxSelection
+import pl.dorlelor.square.ui.widget.list.selection.CheckboxTall
+import pl.dorlelor.square.ui.widget.list.selection.DescriptionTallCheckboxSelection
+
+@Composable
+fun MultiPicker(model: HistoryFiltersState.FilterOption, selected: String = "") {
+    val localList = LocalAccordionGroup.current
+    val accordionSection = localList.content()
+
+    // Expansion is not kept locally; it is derived from the shared accordion section, so any
+    // change to that section's titleState recomposes this picker open or closed.
+    val expanded = accordionSection.matchesTitle(selected)
+
+    // The summary shown in the header recomposes whenever this state emits a new value.
+    val selectedValue = model.value.summary.collectAsState().value
+
+    // Error focus is attached to the whole column, so it covers the header and the expanded
+    // options together.
+    Column(Modifier.focusOnError(model.value.errorFocus)) {
+        DropdownChooseOption(
+            model.header.title.collectAsState().value,
+            model.header.hint.collectAsState().value,
+            Modifier.withTag(model.header.tag),
+            selectedValue = selectedValue,
+            expanded = expanded,
+            onSelect = {
+                // Toggles this picker's accordion section open or closed.
+                if (expanded)
+                    accordionSection.titleState.value = null
+                else
+                    accordionSection.titleState.value = selected
+            }
+        )
+
+        Column {
+            Expandable(expanded) {
+                model.value.showOptions()
+            }
+        }
+    }
+}
+
+/**
+ * Renders the select-all row first, then each titled section in headerList order.
+ */
+@Composable
+private fun MultiPickerOptions(section: ValidatedSelection) {
+    Column(
+        Modifier
+            .optionalBorder(true, AppTheme.colors.border.primary)
+    ) {
+        Separators.GradientDivider()
+        CheckboxTall(
+            title = section.selectAll,
+        )
+
+        Separators.GradientDivider()
+
+        section.headerList.forEach {
+            MultiPickerSection(it)
+        }
+    }
+}
+
+@Composable
+fun MultiPickerSection(section: ValidatedSelection.TitledSection) {
+    Column {
+        Separators.GradientDivider()
+
+        Spacer(Modifier.height(spacing.vertical.small))
+
+        ScreenComponent(
+            padding = 0.dp,
+            content = {
+                SegmentedText(
+                    text = section.title,
+                    maxLines = MaxLinesOption.SINGLE,
+                    style = AppTheme.typography.sectionTitle,
+                )
+            }
+        )
+
+        Spacer(Modifier.height(spacing.vertical.large))
+
+        // Each main row is immediately followed by its own sub-rows, so the children appear
+        // directly under their parent checkbox.
+        section.mainSection.forEach {
+            AccountTallCheckboxSelection(
+                title = it.row.item,
+                checkbox = it.row.checkbox,
+            )
+            Separators.GradientDivider()
+
+            MultiPickerSubSection(it.subSection)
+        }
+    }
+}
+
+@Composable
+fun MultiPickerSubSection(
+    section: List<CheckboxRow>,
+) {
+    Column {
+        section.forEach { checkboxRow ->
+
+            val title = checkboxRow.item
+            val checkbox = checkboxRow.checkbox
+
+            DescriptionTallCheckboxSelection(
+                title = title,
+                checkbox = checkbox,
+                modifier = Modifier.padding(start = spacing.horizontal.indent),
+            )
+
+            Separators.GradientDivider()
+        }
+    }
+}
+
+/**
+ * Public entry point to the private options list, called on model.value inside the expandable
+ * area.
+ */
+@Composable
+fun ValidatedSelection.showOptions() {
+    MultiPickerOptions(section = this)
+}

@@ -1,0 +1,36 @@
+package pl.dorlelor.square.ui.widget.popup
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.PopupFeature
+import pl.dorlelor.square.ui.util.PublishObservableEffect
+
+@Composable
+fun RenderContext.dialogEffect(
+    model: ReadOnlyStateHolder,
+    onDismiss: (Placeholder) -> Unit = {},
+) {
+    // Dialogs from this context go to the PopupFeature popup widget along with onDismiss; by
+    // default, dismissal does nothing.
+    dialogEffectImpl(this, model) { presentation ->
+        getFeature(PopupFeature::class).popupWidget.show(presentation, onDismiss)
+    }
+}
+
+@Composable
+private fun dialogEffectImpl(
+    m: RenderContext,
+    model: ReadOnlyStateHolder,
+    onPresentation: (DialogPresentation) -> Unit,
+) {
+    // This context does not show a presentation published while it is not the current one.
+    PublishObservableEffect(model) { presentation ->
+        // Only the render context currently on top of the stack shows the dialog.
+        if (m == (m.host.host.current() as? RenderContext)) {
+            onPresentation(presentation)
+        }
+    }
+}

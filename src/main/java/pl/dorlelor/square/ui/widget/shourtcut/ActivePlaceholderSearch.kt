@@ -1,0 +1,37 @@
+package pl.dorlelor.square.ui.widget.shourtcut
+
+import androidx.compose.runtime.j1
+import androidx.compose.ui.unit.Density
+import kotlinx.coroutines.CoroutineScope
+
+class ActivePlaceholderSearch (
+    private val density: Density,
+    private val tilesState: j1<kotlin.collections.List<ShortcutModelWrapper>>,
+    private val spacing: Float,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(
+        scope: CoroutineScope
+    ) {
+        // Sync the placeholder with the dragged tile while a drag is in progress
+        val ghost = ShortcutsDragState.draggedItem
+        // This does nothing when no drag is in progress.
+        if (ghost != null) {
+            val d = density.density
+            // A tile in the Placeholder state must exist while dragging, or first throws. Both
+            // lookups return the same tile.
+            val target = tilesState.value.first { it.state.value == ShortcutState.Placeholder }
+            val targetOffset = target.position
+            val targetPlaceholder =
+                tilesState.value.first { it.state.value == ShortcutState.Placeholder }
+
+            updatePlaceholderBounds(
+                d = d,
+                targetOff = targetOffset,
+                ghostPos = ghost.position,
+                spacing = spacing,
+                targetPlaceholder = targetPlaceholder
+            )
+        }
+    }
+}

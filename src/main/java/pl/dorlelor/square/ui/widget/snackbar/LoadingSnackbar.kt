@@ -1,0 +1,77 @@
+package pl.dorlelor.square.ui.widget.snackbar
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.widget.UiText
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.ContentWrapper
+import pl.dorlelor.square.ui.TextView
+import pl.dorlelor.square.ui.accentColors
+import pl.dorlelor.square.ui.animation.defaultAnimationSpec
+import pl.dorlelor.square.ui.dimens
+import pl.dorlelor.square.ui.imeNestedScroll
+import pl.dorlelor.square.ui.textColors
+import pl.dorlelor.square.ui.view.loader.BallRippleLoader
+
+@Composable
+fun LoadingSnackbar(title: UiText, loading: Boolean) {
+    // Drawn first so the snackbar below is layered above the dim. Both follow the same loading
+    // flag.
+    DrawDimmedBackground(loading)
+
+    // Slides in from and out to its own full height below.
+    AnimatedVisibility(
+        visible = loading,
+        enter = slideInVertically(defaultAnimationSpec()) { it },
+        exit = slideOutVertically(defaultAnimationSpec()) { it },
+    ) { ContentWrapper { LoadingSnackbarView(title) } }
+}
+
+/**
+ * Fills the screen only so the row can be pinned to the bottom edge.
+ */
+@Composable
+private fun LoadingSnackbarView(title: UiText) {
+    Box(
+        modifier = Modifier.fillMaxSize(),
+    ) {
+        // The inset paddings come before the content padding, so the row sits above the keyboard
+        // and navigation bar.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.BottomCenter)
+                .imeNestedScroll()
+                .imePadding()
+                .navigationBarsPadding()
+                .padding(horizontal = dimens().outer.medium, vertical = dimens().inner.medium),
+        ) {
+            BallRippleLoader(
+                color = accentColors.main.primary,
+                size = 16.dp
+            )
+
+            // Gap between the loader and the title.
+            Spacer(modifier = Modifier.width(dimens().inner.small))
+
+            TextView(
+                title = title,
+                textStyle = AppTheme.typography.body.withColor(textColors.base.tertiary)
+            )
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package pl.dorlelor.square.ui.widget.ticket
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.Dispatchers
+import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketQrCode
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.toDp
+import pl.dorlelor.square.ui.view.qr.QrCodeRenderer
+import pl.dorlelor.square.ui.view.withSemanticsTag
+import pl.teldevo.webview.web.WebView
+import pl.teldevo.webview.web.rememberWebViewStateWithHTMLData
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun TicketQrCode.Widget(onClick: (Id) -> Unit, expanded: Boolean = false) {
+
+    // remember keeps one renderer across recompositions, so the loaded result is not thrown away
+    // on every redraw.
+    val renderer = remember {
+        QrCodeRenderer(dispatcher = Dispatchers.Default)
+    }
+
+    // The expanded view shows the code larger, at 275dp instead of 166dp.
+    val barcodeSize = if (expanded) 275.dp else 166.dp
+
+    // With a Unit key this runs once when the widget enters composition; a different receiver
+    // later does not restart loading.
+    LaunchedEffect(key1 = Unit) {
+        renderer.loadResult(this@Widget)
+    }
+
+    Row(
+        modifier = Modifier.padding(
+            top = AppTheme.dimens.spacing.medium,
+            bottom = AppTheme.dimens.spacing.large
+        ),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        val value = renderer.resultState.value
+
+        when (value) {
+            is QrCodeRenderer.QrResult.Bitmap -> {
+                val sizeModifier = remember { Modifier.size(barcodeSize) }
+                Image(
+                    bitmap = (value as QrCodeRenderer.QrResult.Bitmap).bitmap,
+                    contentDescription = null,
+                    modifier = sizeModifier
+                        .withSemanticsTag(qrCode.semantics.tag)
+                        .clickable {
+                            onClick(widget)
+                        },
+                    contentScale = ContentScale.FillWidth
+                )
+            }
+
+            is QrCodeRenderer.QrResult.WebViewContent -> {
+                val density = LocalContext.current.resources.displayMetrics.density
+                // Extra height added to barcodeSize so the web view box is taller than the bitmap
+                // case; at density 2 the value given to toDp is 22f.
+                val whitePaddingHeight = (44f / density).toDp()
+                val sizeModifier = remember { Modifier.size(barcodeSize + whitePaddingHeight) }
+                Box(
+                    modifier = sizeModifier
+                        .withSemanticsTag(qrCode.semantics.tag)
+                ) {
+                    val html = (value as QrCodeRenderer.QrResult.WebViewContent).webViewContent
+                    WebView(
+                        rememberWebViewStateWithHTMLData(html),
+                        modifier = Modifier.fillMaxSize(),
+                        captureBackPresses = false,
+                        onCreated = WebViewConfigurer
+                    )
+                    // Transparent overlay that takes the clicks instead of the web view
+                    if (expanded.not()) {
+                        // The overlay exists only when collapsed, so the expanded web view has no
+                        // click handler of its own.
+                        Surface(
+                            onClick = { onClick(widget) },
+                            modifier = Modifier.fillMaxSize(),
+                            color = Color.Transparent
+                        ) { }
+                    }
+                }
+            }
+
+            else -> {
+                // A spacer of the code's height holds the row's size while nothing is shown, so
+                // the layout does not jump when a result arrives.
+                Spacer(modifier = Modifier.height(barcodeSize))
+            }
+        }
+    }
+}
+
+/**
+ * The HTML is only displayed: zoom stays off so the code cannot be rescaled by gestures, and
+ * JavaScript stays disabled.
+ */
+private val WebViewConfigurer: (android.webkit.WebView) -> Unit = {
+    it.settings.apply {
+        setSupportZoom(false)
+        builtInZoomControls = false
+        javaScriptEnabled = false
+        loadsImagesAutomatically = true
+    }
+}

@@ -1,0 +1,10 @@
+package pl.sylano.cameraxfragmentsdk.fragments
+
+class ApplicationContextProvider(private val fragment: CameraFragment) : () -> Any {
+    /**
+     * requireContext throws if the fragment is not attached when this is invoked.
+     */
+    override fun invoke(): Any {
+        return androidx.core.content.a.h(fragment.requireContext().applicationContext)
+    }
+}

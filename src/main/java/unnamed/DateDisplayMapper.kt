@@ -1,0 +1,14 @@
+package unnamed
+
+import pl.dorlelor.square.app.common.date.DateType
+import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
+import pl.dorlelor.square.app.common.mapper.time.toDateTimeText
+
+fun DateType.toDisplayDate(): String {
+  // A StringDateValue is shown exactly as stored; only the other two variants are formatted.
+  return when (this) {
+    is DateType.LocalDateValue -> toDateTimeText((this as DateType.LocalDateValue).value)
+    is DateType.InstantValue -> formatDayMonthYear((this as DateType.InstantValue).value)
+    is DateType.StringDateValue -> (this as DateType.StringDateValue).value
+  }
+}

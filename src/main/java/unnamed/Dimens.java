@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.compose.ui.unit.h;
+
+final class Dimens {
+
+    public static final Dimens INSTANCE = new Dimens();
+
+    /**
+     * Computed once at class initialisation and returned unchanged by every getPadding call.
+     */
+    private static final float padding = h.n(20);
+
+    private Dimens() {
+    }
+
+    public final float getPadding() {
+        return padding;
+    }
+}
