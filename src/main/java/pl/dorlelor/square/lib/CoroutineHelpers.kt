@@ -38,3 +38,9 @@ fun fromJob(
         }
     }
 }
+
+object CoroutineHelpers {
+    suspend fun <T> awaitCallback(block: (Callback2<T>) -> Cancellable): T = pl.dorlelor.square.lib.awaitCallback(block)
+
+    fun fromJob(job: Job, onCancel: () -> Unit = {}): Cancellable = pl.dorlelor.square.lib.fromJob(job, onCancel)
+}

@@ -28,7 +28,18 @@ data class TicketDimens(
     val fromTopToHole: Float,
     val fromTopToGapCenter: Float,
     val stroke: Float,
-)
+) {
+    /**
+     * Fixed sizes of the ticket cards: the horizontal ticket's height and corner, and the quantity
+     * picker's input width and button size.
+     */
+    companion object {
+        val CornerRadius = 35.dp
+        val CardHeight = 120.dp
+        val inputWidth = 100.dp
+        val buttonSize = 48.dp
+    }
+}
 
 /**
  * All values are pixels for the given density. radius is added in pixels to the hole offset, the
