@@ -77,7 +77,7 @@ fi
 rm -rf "$t/staged"
 cp -al src/main/java "$t/staged"
 if [ "$stage" != all ]; then
-    grep -v '^\s*\(#\|$\)' build/excluded.txt | sed "s#^#$t/staged/#" | xargs -r rm -f
+    cat build/excluded.txt build/left-out.txt | grep -v '^\s*\(#\|$\)' | sed "s#^#$t/staged/#" | xargs -r rm -f
 fi
 
 mkdir -p "$t/test-classes/com/android/tools"

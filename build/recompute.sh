@@ -6,6 +6,7 @@
 # Only tried files go back on the list: an error in a file that was already in the build stops the run.
 # Usage: bash build/recompute.sh [pl/dorlelor/square/lib ...]
 set -uo pipefail
+{  # read whole before running: the script may change while it runs
 cd "$(dirname "$0")/.."
 exec 9>/tmp/square-build.lock; flock 9  # one whole-tree compile at a time on this machine
 list=build/excluded.txt
@@ -31,10 +32,14 @@ while :; do
     if [ ! -s target/recompute/failed.txt ] || comm -23 target/recompute/failed.txt target/recompute/tried.txt | grep -q .; then
         echo "round $round: errors outside the tried files (or none parsed); see target/recompute/log.txt:"
         comm -23 target/recompute/failed.txt target/recompute/tried.txt | head -20
-        [ -s target/recompute/back.txt ] || exit 1
+        if [ ! -s target/recompute/back.txt ]; then  # nothing to put back: leave the list as it was
+            { grep '^#' "$list"; cat target/recompute/before.txt; } > "$list.new" && mv "$list.new" "$list"; exit 1
+        fi
     fi
     echo "round $round: $(wc -l < target/recompute/back.txt) tried files fail"
     sort -u target/recompute/now.txt target/recompute/back.txt -o target/recompute/now.txt
 done
 bash build/snapshot.sh
 echo "$(wc -l < target/recompute/now.txt) files left out (were $(wc -l < target/recompute/before.txt))"
+exit
+}

@@ -52,3 +52,16 @@ fun String.formatNumberString(decimals: Int = 2): String {
     else -> DecimalFormat("0." + "0".repeat(decimals), DecimalFormatSymbols.getInstance(Locale("en", "US")))
   }.format(toDouble())
 }
+
+/** The helpers above, under the name their callers import. */
+object AppUtils {
+  val platform: Platform get() = unnamed.platform
+
+  fun generateUuid(): String = unnamed.generateUuid()
+
+  fun safeUrlDecode(value: String): String = value.safeUrlDecode()
+
+  fun formatFloat(number: Float, decimalPlaces: Int = 2): String = unnamed.formatFloat(number, decimalPlaces)
+
+  fun formatNumberString(value: String, decimals: Int = 2): String = value.formatNumberString(decimals)
+}

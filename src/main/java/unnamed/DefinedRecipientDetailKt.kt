@@ -60,7 +60,7 @@ private fun AccountNumberRow(
         IconButton(
             icon = AppTheme.copyIcon,
             compact = true,
-            tag = Tag.from(""),
+            tag = Tag.of(""),
             onClick = onCopyAccountNumber
         )
     }
@@ -108,7 +108,7 @@ private fun ButtonRows(
 }
 
 @Composable
-private fun ButtonRowsLoading() {
+fun ButtonRowsLoading() {
     // (1..3).count() is 3, so the skeleton always shows three placeholder option rows, whatever
     // the real button count turns out to be.
     repeat((1..3).count()) {

@@ -11,7 +11,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.screen.definedrecipient.DefinedRecipient_loading
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.widget.list.header.ListHeader_loading
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
 
 /**
  * Lambdas held in an object are created once, so composables receiving them see the same reference
@@ -22,9 +22,9 @@ object DefinedRecipientSingletons {
   val cardContent: @Composable () -> Unit = {
     Column {
       Spacer(modifier = Modifier.height(getPadding().content.half))
-      ListHeader_loading()
-      AccountNumberRow_loading()
-      ShowButtonRows_loading()
+      ListHeaderLoading()
+      AccountNumberRowLoading()
+      ButtonRowsLoading()
     }
   }
   val screenContent: @Composable BoxScope.() -> Unit = {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.compose.ui.unit.h;
+import androidx.compose.ui.unit.DpKt;
 
 final class Dimens {
 
@@ -9,7 +9,7 @@ final class Dimens {
     /**
      * Computed once at class initialisation and returned unchanged by every getPadding call.
      */
-    private static final float padding = h.n(20);
+    private static final float padding = DpKt.getDp(20);
 
     private Dimens() {
     }

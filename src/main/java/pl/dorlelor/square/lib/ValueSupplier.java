@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib;
 
 /**
- * An untyped supplier, so callers must cast the result, which may be any `Object`.
+ * Supplies a value of the type the caller names.
  */
-public interface ValueSupplier { Object get(); }
+public interface ValueSupplier<T> { T get(); }

@@ -38,6 +38,66 @@ class AppColors (colors: AppColorVariant): Any() {
     val disabledOverlay = colors.ui.ui900.copy(alpha = 0.5f)
 
     /**
+     * Color roles the screens read, each a ColorGroup of this palette.
+     */
+    val accordion = ColorGroup(colors)
+    val alert = ColorGroup(colors)
+    val backgroundBasic = ColorGroup(colors)
+    val backgroundPalette = ColorGroup(colors)
+    val backgrounds = ColorGroup(colors)
+    val badge = ColorGroup(colors)
+    val base = ColorGroup(colors)
+    val border = ColorGroup(colors)
+    val brands = ColorGroup(colors)
+    val buttonColors = ColorGroup(colors)
+    val buttonIcon = ColorGroup(colors)
+    val card = ColorGroup(colors)
+    val chart = ColorGroup(colors)
+    val chip2 = ColorGroup(colors)
+    val container = ColorGroup(colors)
+    val content = ColorGroup(colors)
+    val dark = ColorGroup(colors)
+    val disabled = ColorGroup(colors)
+    val disabledColors = ColorGroup(colors)
+    val drawer = ColorGroup(colors)
+    val echo = ColorGroup(colors)
+    val field = ColorGroup(colors)
+    val global = ColorGroup(colors)
+    val highlight = ColorGroup(colors)
+    val homeScreen = ColorGroup(colors)
+    val icon = ColorGroup(colors)
+    val iconPalette = ColorGroup(colors)
+    val indicator = ColorGroup(colors)
+    val infotip = ColorGroup(colors)
+    val input = ColorGroup(colors)
+    val monochrome = ColorGroup(colors)
+    val neutral = ColorGroup(colors)
+    val offerCard = ColorGroup(colors)
+    val overlay = ColorGroup(colors)
+    val page = ColorGroup(colors)
+    val palette = ColorGroup(colors)
+    val phantomCard = ColorGroup(colors)
+    val plainButton = ColorGroup(colors)
+    val positive = ColorGroup(colors)
+    val profileBorder = ColorGroup(colors)
+    val progress = ColorGroup(colors)
+    val ripple = ColorGroup(colors)
+    val screenPadding = ColorGroup(colors)
+    val selection = ColorGroup(colors)
+    val slider = ColorGroup(colors)
+    val spinner = ColorGroup(colors)
+    val status = ColorGroup(colors)
+    val statusNegative = ColorGroup(colors)
+    val statusNeutralGrey = ColorGroup(colors)
+    val statusPositive = ColorGroup(colors)
+    val swipe = ColorGroup(colors)
+    val switchAccount = ColorGroup(colors)
+    val tabBar = ColorGroup(colors)
+    val table = ColorGroup(colors)
+    val tooltip = ColorGroup(colors)
+    val warning = ColorGroup(colors)
+
+    /**
      * These getters read from variant on each call and can only be used inside composition.
      */
     val primary: Color
@@ -79,4 +139,75 @@ class AppColors (colors: AppColorVariant): Any() {
             // caller's theme.
             return MaterialTheme.colors.background
         }
+}
+
+/**
+ * One role's colors, each taken from the variant: brand for primary and accents, the ui scale for
+ * surfaces, borders and disabled parts, text colors for content.
+ */
+class ColorGroup internal constructor(variant: AppColorVariant) {
+    val accent: Color = variant.brand.uiPrimary
+    val active: Color = variant.brand.ui200
+    val background: Color = variant.ui.ui100
+    val backgroundHighlighted: Color = variant.brand.ui200
+    val backgroundInactive: Color = variant.ui.ui400
+    val border: Color = variant.ui.ui300
+    val borderDark: Color = variant.ui.ui300
+    val borderLight: Color = variant.ui.ui300
+    val brandedColored: Color = variant.brand.uiPrimary
+    val brokenLittleBeach: Color = variant.brand.uiPrimary
+    val cardActiveBackground: Color = variant.brand.ui200
+    val cardBackground: Color = variant.ui.ui100
+    val chevron: Color = variant.ui.ui400
+    val collapsed: Color = variant.ui.ui100
+    val container: Color = variant.ui.ui100
+    val content: Color = variant.text.ui900
+    val contentColor: Color = variant.text.ui900
+    val dark: Color = variant.ui.ui900.copy(alpha = 0.5f)
+    val darkBorder: Color = variant.ui.ui300
+    val debt: Color = variant.brand.uiPrimary
+    val destructiveColor: Color = variant.error.uiPrimary
+    val disabled: Color = variant.ui.ui400
+    val disabledBackground: Color = variant.ui.ui400
+    val disabledContent: Color = variant.ui.ui400
+    val error: Color = variant.error.uiPrimary
+    val expanded: Color = variant.brand.ui200
+    val globalActionOutsiteDefaultPrimary: Color = variant.brand.uiPrimary
+    val halo: Color = variant.ui.ui300
+    val header: Color = variant.ui.ui100
+    val headerBackground: Color = variant.ui.ui100
+    val icon: Color = variant.text.ui900
+    val inactive: Color = variant.ui.ui400
+    val indicator: Color = variant.text.ui900
+    val info: Color = variant.brand.uiPrimary
+    val light: Color = variant.ui.ui100
+    val lowContrastContentColorDark: Color = variant.ui.ui900.copy(alpha = 0.5f)
+    val main: Color = variant.brand.uiPrimary
+    val marker: Color = variant.text.ui900
+    val middle: Color = variant.brand.uiPrimary
+    val normal: Color = variant.brand.uiPrimary
+    val outline: Color = variant.ui.ui300
+    val overlay: Color = variant.ui.ui900.copy(alpha = 0.5f)
+    val pressed: Color = variant.brand.ui200
+    val pressedColor: Color = variant.brand.ui200
+    val primary: Color = variant.brand.uiPrimary
+    val primaryLight: Color = variant.ui.ui100
+    val secondary: Color = variant.brand.ui200
+    val selected: Color = variant.brand.ui200
+    val selectedColor: Color = variant.brand.ui200
+    val stripedBackgroundColor: Color = variant.ui.ui100
+    val stroke: Color = variant.ui.ui300
+    val strokeDark: Color = variant.ui.ui300
+    val strokeLight: Color = variant.ui.ui300
+    val subtle: Color = variant.ui.ui400
+    val success: Color = variant.success.uiStatus
+    val surface: Color = variant.ui.ui100
+    val surfaceColor: Color = variant.ui.ui100
+    val tertiary: Color = variant.brand.uiPrimary
+    val textSecondary: Color = variant.text.ui900
+    val tint: Color = variant.text.ui900
+    val toColor: Color = variant.brand.uiPrimary
+    val tooltipBackground: Color = variant.ui.ui100
+    val tooltipBorder: Color = variant.ui.ui300
+    val unselected: Color = variant.ui.ui400
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.ui
 
-import androidx.compose.ui.unit.h
+import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.SegmentMode
 
@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.common.domain.SegmentMode
  */
 abstract class BrandedResources internal constructor(
     private val resourceVariant: IconVariants,
-    val dimensions: h? = null,
+    val dimensions: Dp? = null,
     var branding: AccessibilityProvider? = null
 ) {
 
@@ -23,5 +23,5 @@ abstract class BrandedResources internal constructor(
     * This resolves only through resourceVariant. The parameter shadows the branding property,
     * which is not read here.
     */
-   fun getBrandedResId(branding: SegmentMode): Int = resourceVariant.resolve(branding)
+   fun brandedResId(branding: SegmentMode): Int = resourceVariant.resolve(branding)
 }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.ui;
 
-import kotlin.enums.a;
-import kotlin.enums.b;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ButtonState {
     Normal,
@@ -12,5 +12,5 @@ public enum ButtonState {
     /**
      * Built from values() in declaration order, so reordering the constants changes it.
      */
-    private static final a entries = b.a(values());
+    private static final EnumEntries<ButtonState> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
@@ -37,7 +38,7 @@ fun roundToPx(value :Float): Int = with(LocalDensity.current) { value.dp.roundTo
  * An empty list skips the check. A restore keeps the saved order.
  */
 @Composable
-fun <T: Any> rememberMutableStateListOf(vararg elements: T): SnapshotStateList<T> = rememberSaveable(saver = listSaver(
+fun <T: Any> rememberStateListOf(vararg elements: T): SnapshotStateList<T> = rememberSaveable(saver = listSaver(
     save = { stateList : SnapshotStateList<T> ->
         // keep check by default, because it handles that rememberSaveable handles types automatically, and List<custom entity>
         // is not supported type of data that can be automatically saved into bundle.
@@ -57,3 +58,9 @@ fun <T: Any> rememberMutableStateListOf(vararg elements: T): SnapshotStateList<T
 fun Path.moveTo(offset: Offset) = moveTo(offset.x, offset.y)
 
 fun Path.lineTo(offset: Offset) = lineTo(offset.x, offset.y)
+
+@Composable
+fun dpToPx(value: Dp): Float = with(LocalDensity.current) { value.toPx() }
+
+@Composable
+fun pxToDp(value: Float): Dp = with(LocalDensity.current) { value.toDp() }

@@ -11,7 +11,17 @@ import pl.dorlelor.square.app.feature.common.presentation.ScreenState
 @Composable
 fun ScreenState.dp(): Dp =
     when (this) {
-        ScreenState.Idle -> Spacing.instance.mediumSpacing
-        ScreenState.Loading -> Spacing.instance.smallSpacing
+        ScreenState.Idle -> Spacing.mediumSpacing
+        ScreenState.Loading -> Spacing.smallSpacing
         ScreenState.Failed -> 0.dp
     }
+
+/**
+ * Corner radii of cards and fields: medium is the cards' 8dp.
+ */
+object CornerRadius {
+    val base = 4.dp
+    val regular = Spacing.cornerRadius
+    val medium = Spacing.cornerRadius
+    val large = 16.dp
+}

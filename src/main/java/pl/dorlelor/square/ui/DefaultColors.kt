@@ -14,56 +14,56 @@ internal object DefaultColors {
      */
     val pressed = TintVariant(
         velo    = TintThemeModeVariant(
-            ThemeStyles.lightThemeStyle.getDefaultPressedColor(),
-            ThemeStyles.darkThemeStyle.getDefaultPressedColor()
+            lightThemeStyle.getDefaultPressedColor(),
+            darkThemeStyle.getDefaultPressedColor()
         ),
         `private` = TintThemeModeVariant(
-            ThemeStyles.lightInvertedStyle.getDefaultPressedColor(),
-            ThemeStyles.darkInvertedStyle.getDefaultPressedColor()
+            lightInvertedStyle.getDefaultPressedColor(),
+            darkInvertedStyle.getDefaultPressedColor()
         )
     )
 
     val inverse = TintVariant(
         velo    = TintThemeModeVariant(
-            ThemeStyles.lightThemeStyle.getDefaultInverseColor(),
-            ThemeStyles.darkThemeStyle.getDefaultInverseColor()
+            lightThemeStyle.getDefaultInverseColor(),
+            darkThemeStyle.getDefaultInverseColor()
         ),
         `private` = TintThemeModeVariant(
-            ThemeStyles.lightInvertedStyle.getDefaultInverseColor(),
-            ThemeStyles.darkInvertedStyle.getDefaultInverseColor()
+            lightInvertedStyle.getDefaultInverseColor(),
+            darkInvertedStyle.getDefaultInverseColor()
         )
     )
 
     val normal = TintVariant(
         velo    = TintThemeModeVariant(
-            ThemeStyles.lightThemeStyle.getDefaultNormalColor(),
-            ThemeStyles.darkThemeStyle.getDefaultNormalColor()
+            lightThemeStyle.getDefaultNormalColor(),
+            darkThemeStyle.getDefaultNormalColor()
         ),
         `private` = TintThemeModeVariant(
-            ThemeStyles.lightInvertedStyle.getDefaultNormalColor(),
-            ThemeStyles.darkInvertedStyle.getDefaultNormalColor()
+            lightInvertedStyle.getDefaultNormalColor(),
+            darkInvertedStyle.getDefaultNormalColor()
         )
     )
 
     val disabled = TintVariant(
         velo    = TintThemeModeVariant(
-            ThemeStyles.lightThemeStyle.getDefaultDisabledColor(),
-            ThemeStyles.darkThemeStyle.getDefaultDisabledColor()
+            lightThemeStyle.getDefaultDisabledColor(),
+            darkThemeStyle.getDefaultDisabledColor()
         ),
         `private` = TintThemeModeVariant(
-            ThemeStyles.lightInvertedStyle.getDefaultDisabledColor(),
-            ThemeStyles.darkInvertedStyle.getDefaultDisabledColor()
+            lightInvertedStyle.getDefaultDisabledColor(),
+            darkInvertedStyle.getDefaultDisabledColor()
         )
     )
 
     val disabledAlternative = TintVariant(
         velo    = TintThemeModeVariant(
-            ThemeStyles.lightThemeStyle.getDefaultDisabledAlternative(),
-            ThemeStyles.darkThemeStyle.getDefaultDisabledAlternative()
+            lightThemeStyle.getDefaultDisabledAlternative(),
+            darkThemeStyle.getDefaultDisabledAlternative()
         ),
         `private` = TintThemeModeVariant(
-            ThemeStyles.lightInvertedStyle.getDefaultDisabledAlternative(),
-            ThemeStyles.darkInvertedStyle.getDefaultDisabledAlternative()
+            lightInvertedStyle.getDefaultDisabledAlternative(),
+            darkInvertedStyle.getDefaultDisabledAlternative()
         )
     )
 
@@ -73,22 +73,22 @@ internal object DefaultColors {
      */
     val normalAlternative = TintVariant(
         velo    = TintThemeModeVariant(
-            ThemeStyles.lightThemeStyle.getDefaultNormalColorAlternative(),
-            ThemeStyles.darkThemeStyle.getDefaultNormalColorAlternative()
+            lightThemeStyle.getDefaultNormalColorAlternative(),
+            darkThemeStyle.getDefaultNormalColorAlternative()
         ),
         `private` = TintThemeModeVariant(
-            ThemeStyles.lightInvertedStyle.getDefaultNormalColorAlternative(),
-            ThemeStyles.darkInvertedStyle.getDefaultNormalColorAlternative()
+            lightInvertedStyle.getDefaultNormalColorAlternative(),
+            darkInvertedStyle.getDefaultNormalColorAlternative()
         )
     )
     val black = TintVariant(
         velo    = TintThemeModeVariant(
-            ThemeStyles.lightThemeStyle.getDefaultBlackColor(),
-            ThemeStyles.darkThemeStyle.getDefaultBlackColor(),
+            lightThemeStyle.getDefaultBlackColor(),
+            darkThemeStyle.getDefaultBlackColor(),
         ),
         `private` = TintThemeModeVariant(
-            ThemeStyles.lightInvertedStyle.getDefaultBlackColor(),
-            ThemeStyles.darkInvertedStyle.getDefaultBlackColor()
+            lightInvertedStyle.getDefaultBlackColor(),
+            darkInvertedStyle.getDefaultBlackColor()
         )
     )
 
@@ -98,34 +98,34 @@ internal object DefaultColors {
      */
     val highlight = TintVariant(
         velo    = TintThemeModeVariant(
-            light = ThemeStyles.lightThemeStyle.error.ui200,
-            dark  = ThemeStyles.darkThemeStyle.error.ui200
+            light = lightThemeStyle.error.ui200,
+            dark  = darkThemeStyle.error.ui200
         ),
         `private` = TintThemeModeVariant(
-            light = ThemeStyles.lightInvertedStyle.error.ui200,
-            dark  = ThemeStyles.darkInvertedStyle.error.ui200
+            light = lightInvertedStyle.error.ui200,
+            dark  = darkInvertedStyle.error.ui200
         )
     )
 
     val shadow = TintVariant(
         velo    = TintThemeModeVariant(
-            light = ThemeStyles.lightThemeStyle.success.ui400,
-            dark  = ThemeStyles.darkThemeStyle.success.ui400
+            light = lightThemeStyle.success.ui300,
+            dark  = darkThemeStyle.success.ui300
         ),
         `private` = TintThemeModeVariant(
-            light = ThemeStyles.lightInvertedStyle.success.ui400,
-            dark  = ThemeStyles.darkInvertedStyle.success.ui400
+            light = lightInvertedStyle.success.ui300,
+            dark  = darkInvertedStyle.success.ui300
         )
     )
 
     val accent = TintVariant(
         velo    = TintThemeModeVariant(
-            light = ThemeStyles.lightThemeStyle.info.ui100,
-            dark  = ThemeStyles.darkThemeStyle.info.ui100
+            light = lightThemeStyle.info.ui100,
+            dark  = darkThemeStyle.info.ui100
         ),
         `private` = TintThemeModeVariant(
-            light = ThemeStyles.lightInvertedStyle.info.ui100,
-            dark  = ThemeStyles.darkInvertedStyle.info.ui100
+            light = lightInvertedStyle.info.ui100,
+            dark  = darkInvertedStyle.info.ui100
         )
     )
 
@@ -154,8 +154,8 @@ internal object DefaultColors {
     /**
      * pressed and normal come from the brand scale; every other getter here reads the ui scale.
      */
-    fun AppColorVariant.getDefaultPressedColor()  = brand.ui500
+    fun AppColorVariant.getDefaultPressedColor()  = brand.ui300
     fun AppColorVariant.getDefaultInverseColor()  = ui.ui100
-    fun AppColorVariant.getDefaultNormalColor()   = brand.ui50
+    fun AppColorVariant.getDefaultNormalColor()   = brand.ui100
     fun AppColorVariant.getDefaultNormalColorAlternative()   = ui.ui600
 }

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.ui
 
 import androidx.annotation.DrawableRes
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.app.common.domain.SegmentMode
 
@@ -18,7 +19,7 @@ class IconColorSet private constructor(
      * The state picks which tint to use, and enabled and branding are passed on to that tint's
      * resolve. ButtonState.Disabled and enabled = false are therefore separate inputs.
      */
-    fun colorFor(state: ButtonState, enabled: Boolean, branding: SegmentMode): Long {
+    fun colorFor(state: ButtonState, enabled: Boolean, branding: SegmentMode): Color {
         return when (state) {
             ButtonState.Normal -> colors.normal.resolve(branding, enabled)
             ButtonState.Pressed -> colors.pressed.resolve(branding, enabled)
@@ -52,24 +53,24 @@ class IconColorSet private constructor(
 
         fun ofDefault(@DrawableRes resourceId: Int): IconColorSet {
             // The normal state is black, while selected uses DefaultColors.normal.
-            return customIconSet(IconVariants.fromResource(resourceId), DefaultColors.black, DefaultColors.disabled, DefaultColors.pressed, DefaultColors.normal)
+            return customIconSet(IconVariants.of(resourceId), DefaultColors.black, DefaultColors.disabled, DefaultColors.pressed, DefaultColors.normal)
         }
 
         fun ofOutlined(@DrawableRes resourceId: Int): IconColorSet {
             // Unlike ofOutline, only the disabled state uses disabledAlternative, and the other
             // states are black.
-            return customIconSet(IconVariants.fromResource(resourceId), DefaultColors.black, DefaultColors.disabledAlternative, DefaultColors.black, DefaultColors.black)
+            return customIconSet(IconVariants.of(resourceId), DefaultColors.black, DefaultColors.disabledAlternative, DefaultColors.black, DefaultColors.black)
         }
 
         fun ofPrimary(@DrawableRes resourceId: Int): IconColorSet {
-            return uniformIconSet(IconVariants.fromResource(resourceId), DefaultColors.shadow)
+            return uniformIconSet(IconVariants.of(resourceId), DefaultColors.shadow)
         }
 
         fun ofSecondary(@DrawableRes resourceId: Int): IconColorSet {
-            return uniformIconSet(IconVariants.fromResource(resourceId), DefaultColors.accent)
+            return uniformIconSet(IconVariants.of(resourceId), DefaultColors.accent)
         }
 
-        fun ofIcon(@DrawableRes resourceId: Int): IconColorSet = ofIcon(IconVariants.fromResource(resourceId))
+        fun ofIcon(@DrawableRes resourceId: Int): IconColorSet = ofIcon(IconVariants.of(resourceId))
         fun ofIcon(iconsVariants: IconVariants): IconColorSet {
             return customIconSet(
                 iconsVariants,
@@ -81,11 +82,11 @@ class IconColorSet private constructor(
         }
 
         fun ofTertiary(@DrawableRes resourceId: Int): IconColorSet {
-            return uniformIconSet(IconVariants.fromResource(resourceId), DefaultColors.highlight)
+            return uniformIconSet(IconVariants.of(resourceId), DefaultColors.highlight)
         }
 
         fun ofSized(@DrawableRes resourceId: Int, dimensions: Dp? = null): IconColorSet =
-            ofSized(IconVariants.fromResource(resourceId), dimensions)
+            ofSized(IconVariants.of(resourceId), dimensions)
 
         /**
          * Normal uses the inverse tint, and selected uses DefaultColors.normal.
@@ -102,7 +103,7 @@ class IconColorSet private constructor(
         }
 
         fun ofLight(@DrawableRes resourceId: Int): IconColorSet =
-            ofLight(IconVariants.fromResource(resourceId))
+            ofLight(IconVariants.of(resourceId))
 
         /**
          * Same as ofOutlined, except disabled uses DefaultColors.disabled.
@@ -112,15 +113,15 @@ class IconColorSet private constructor(
         }
 
         fun ofDark(@DrawableRes resourceId: Int): IconColorSet {
-            return uniformIconSet(IconVariants.fromResource(resourceId), DefaultColors.disabled)
+            return uniformIconSet(IconVariants.of(resourceId), DefaultColors.disabled)
         }
 
         fun ofOutline(@DrawableRes resourceId: Int): IconColorSet {
-            return uniformIconSet(IconVariants.fromResource(resourceId), DefaultColors.disabledAlternative)
+            return uniformIconSet(IconVariants.of(resourceId), DefaultColors.disabledAlternative)
         }
 
         fun ofGhost(@DrawableRes resourceId: Int): IconColorSet {
-            return customIconSet(IconVariants.fromResource(resourceId), DefaultColors.normal, DefaultColors.disabled, DefaultColors.normal, DefaultColors.normal)
+            return customIconSet(IconVariants.of(resourceId), DefaultColors.normal, DefaultColors.disabled, DefaultColors.normal, DefaultColors.normal)
         }
 
         /**

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.ui;
 
-import kotlin.enums.a;
-import kotlin.enums.b;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MaxLinesOption {
     SINGLE(1),
@@ -16,7 +16,7 @@ public enum MaxLinesOption {
      */
     UNLIMITED(Integer.MAX_VALUE);
 
-    private static final a entries = b.a(values());
+    private static final EnumEntries<MaxLinesOption> entries = EnumEntriesKt.enumEntries(values());
     private final int maxLines;
 
     private MaxLinesOption(final int maxLines) {

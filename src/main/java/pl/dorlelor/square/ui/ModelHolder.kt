@@ -3,7 +3,7 @@ package pl.dorlelor.square.ui
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 
 /**
- * Lets an ImageSource go where a ResourceIcon is expected. The variants are always built from 0,
+ * Lets an ImageSource go where BrandedResources are expected. The variants are always built from 0,
  * whatever the model.
  */
-class ModelHolder(val model: ImageSource) : ResourceIcon(IconVariants.of(0))
+class ModelHolder(val model: ImageSource) : BrandedResources(IconVariants.of(0))

@@ -37,7 +37,7 @@ fun Modifier.allowUITestScroll(listState: LazyListState): Modifier =
     composed {
         val scope = rememberCoroutineScope()
         Modifier.semantics {
-            with(TestSemantics) {
+            with(AppSemantics) {
                 scrollLazyColumn { _ ->
                     with(listState) {
                         // Needs at least one visible item, because last() throws on an empty list.
@@ -63,7 +63,7 @@ fun Modifier.darkModeCardBorder(width: Float): Modifier = composed {
     if (localDarkTheme.current) {
         result = result.border(
             border = BorderStroke(width.dp, AppTheme.colors.field.outline),
-            shape = RoundedCornerShape(Spacing.instance.cornerSpacing)
+            shape = RoundedCornerShape(Spacing.cornerSpacing)
         )
     }
 
@@ -73,8 +73,8 @@ fun Modifier.darkModeCardBorder(width: Float): Modifier = composed {
 fun Modifier.darkBottomSheetCardBackground(): Modifier =
     composed {
         this.background(
-            color = ThemeStyles.lightThemeStyle.appPalettes.background,
-            shape = Spacing.instance.run { RoundedCornerShape(topStart = cornerSpacing, topEnd = cornerSpacing) }
+            color = lightThemeStyle.ui.ui100,
+            shape = Spacing.run { RoundedCornerShape(topStart = cornerSpacing, topEnd = cornerSpacing) }
         )
     }
 
@@ -254,7 +254,7 @@ fun Modifier.debounceSelectable(
 }
 
 @OptIn(ExperimentalFoundationApi::class)
-fun Modifier.focusOnError(state: ReadOnlyStateHolder?): Modifier = composed {
+fun Modifier.focusOnError(state: ReadOnlyStateHolder<String?>?): Modifier = composed {
     if (state == null) {
         Modifier
     } else {
@@ -264,7 +264,7 @@ fun Modifier.focusOnError(state: ReadOnlyStateHolder?): Modifier = composed {
         LaunchedEffect(Unit) {
             // collectLatest cancels a bringIntoView still in progress when a newer error arrives.
             // Null or empty errors do nothing.
-            state.errorFlow.collectLatest {
+            state.flow.collectLatest {
                 if (!it.isNullOrEmpty()) {
                     bringIntoViewRequester.bringIntoView()
                 }
@@ -280,7 +280,7 @@ fun Modifier.fontSizeAwareVerticalPadding(
     mode: AggressionLevel = AggressionLevel.Normal,
 ) = layout { measurable, constraints ->
     // The content is measured with the clamped padding, while the reported height and offset use the full padding
-    val clampedVertical = clampedDp(vertical.dp, density, mode)
+    val clampedVertical = vertical.dp.clampedDp(density, mode)
 
     // Example: at density 2, if the clamped padding is 6dp (12px), content gets maxHeight 100 - 24
     // = 76. coerceAtLeast keeps both bounds non-negative.
@@ -299,3 +299,10 @@ fun Modifier.fontSizeAwareVerticalPadding(
         placeable.place(0, vertical.dp.roundToPx())
     }
 }
+
+fun Modifier.appClickable(
+    enabled: Boolean = true,
+    interactionSource: MutableInteractionSource? = null,
+    indication: Indication? = null,
+    onClick: () -> Unit,
+): Modifier = clickable(interactionSource, indication, enabled = enabled, onClick = onClick)

@@ -16,7 +16,7 @@ class ResourceIcon private constructor(
             @DrawableRes resourceId: Int,
             dimensions: Dp? = null,
         ) = ResourceIcon(
-            IconVariants.fromResource(resourceId),
+            IconVariants.of(resourceId),
             dimensions = dimensions,
         )
 

@@ -6,7 +6,7 @@ package pl.dorlelor.square.ui
 class ResourceVariantColors private constructor(
     variantId: Int
 ) : BrandedResources(
-    resourceVariant = IconVariants.from(variantId)
+    resourceVariant = IconVariants.of(variantId)
 ) {
     companion object {
 

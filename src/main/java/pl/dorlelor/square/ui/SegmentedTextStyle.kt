@@ -33,6 +33,14 @@ data class SegmentedTextStyle(
         )
     }
 
+    fun copy(color: Color): SegmentedTextStyle = withColor(color)
+
+    /**
+     * Hides the text, keeping its space, when [condition] holds.
+     */
+    fun transparentIf(condition: Boolean): SegmentedTextStyle =
+        if (condition) withColor(Color.Transparent) else this
+
     /**
      * The theme default is built even when the overlay holds the key, because getOrDefault takes
      * its fallback as a value.
@@ -60,7 +68,7 @@ data class SegmentedTextStyle(
     @Composable
     private fun mapTextColorDefault(colorType: RichText.Segment.TextColor.TextColorName): TextStyle =
         when (colorType) {
-            RichText.Segment.TextColor.TextColorName.ACCENT -> TextStyle(color = AppTheme.colors.getPrimary())
+            RichText.Segment.TextColor.TextColorName.ACCENT -> TextStyle(color = AppTheme.colors.primary)
             RichText.Segment.TextColor.TextColorName.GRAY -> TextStyle(color = AppTheme.colors.ui.ui600)
             RichText.Segment.TextColor.TextColorName.FAILURE -> TextStyle(color = AppTheme.colors.error.ui200)
         }

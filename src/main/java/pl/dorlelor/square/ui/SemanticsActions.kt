@@ -4,15 +4,15 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
- * The keys are private, so callers can attach these actions only through the two extension setters
+ * The keys are private, so callers can attach these actions only through the two setters
  * below.
  */
-object SemanticsActions {
+object AppSemantics {
     private val clearFocusKey = SemanticsPropertyKey<() -> Unit>("ClearFocus")
     private val scrollLazyColumnKey = SemanticsPropertyKey<(Int) -> Unit>("scrollLazyColumn")
 
-    fun SemanticsPropertyReceiver.clearFocus(action: () -> Unit) {
-        set(clearFocusKey, action)
+    fun onClearFocus(receiver: SemanticsPropertyReceiver, action: () -> Unit) {
+        receiver[clearFocusKey] = action
     }
 
     fun SemanticsPropertyReceiver.scrollLazyColumn(action: (Int) -> Unit) {

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.toArgb
 /**
  * ProvidableCompositionLocal for providing the [SystemBarsColorSetter] to subscribing composables.
  */
-val localWindowStyler = staticCompositionLocalOf<SystemBarsColorSetter> { NoopSystemUiController }
+val LocalWindowController = staticCompositionLocalOf<SystemBarsColorSetter> { NoopSystemUiController }
 
 /**
  * Translucent black used as a scrim over system bar colors.
@@ -24,7 +24,7 @@ val scrimColor: Color = Color(red = 0f, green = 0f, blue = 0f, alpha = 0.2f)
  */
 val scrimTransform: (Color) -> Color = { color -> scrimColor.compositeOver(color) }
 
-fun createWindowStyler(window: Window): SystemBarsColorSetter =
+fun createWindowController(window: Window): SystemBarsColorSetter =
     WindowSystemBars(window)
 
 private class WindowSystemBars(private val window: Window) : SystemBarsColorSetter {

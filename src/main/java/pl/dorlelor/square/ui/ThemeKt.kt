@@ -7,19 +7,19 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Shapes
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.compositionLocalOf
-import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.SegmentMode
-import pl.dorlelor.square.ui.util.AppIndication
-import pl.dorlelor.square.ui.util.AppRipple
+import pl.dorlelor.square.ui.util.NoIndication
+import pl.dorlelor.square.ui.util.NoRippleTheme
 
 /**
  * Fallbacks apply when no AppTheme encloses the caller: light style, company mode, no overlay and
@@ -28,7 +28,6 @@ import pl.dorlelor.square.ui.util.AppRipple
 val localAppColorsWrapper: ProvidableCompositionLocal<AppColors> = compositionLocalOf { AppColors(lightThemeStyle) }
 val localAppColorState: ProvidableCompositionLocal<AppTypography> = compositionLocalOf { AppTypography(lightThemeStyle) }
 val localInOverlay: ProvidableCompositionLocal<Boolean> = compositionLocalOf { false }
-val localPaddings = staticCompositionLocalOf { AppPaddings() }
 val localThemeMode: ProvidableCompositionLocal<SegmentMode> = compositionLocalOf { SegmentMode.CompanyMode }
 val localDarkTheme: ProvidableCompositionLocal<Boolean> = compositionLocalOf { false }
 
@@ -36,6 +35,7 @@ val localDarkTheme: ProvidableCompositionLocal<Boolean> = compositionLocalOf { f
  * Defaults read the enclosing theme, so a nested AppTheme keeps its parent's segment and dark mode
  * unless they are passed explicitly.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AppTheme(
     segmentMode: SegmentMode = localThemeMode.current,
@@ -47,12 +47,12 @@ fun AppTheme(
     // The base theme always uses the non-branded Material palette.
     val colors: Colors = materialColors(darkTheme, false, themeStyle)
 
-    val systemUiController = LocalSystemBarsColorSetter.current
+    val systemUiController = LocalWindowController.current
     // Runs after every successful composition, so the system bars follow the current style at 95%
     // alpha.
     SideEffect {
         systemUiController.setSystemBarsColor(
-            themeStyle.ui.assistant.copy(0.95f)
+            themeStyle.ui.ui100.copy(0.95f)
         )
     }
 
@@ -72,9 +72,9 @@ fun AppTheme(
             localAppColorsWrapper provides appColors,
             localAppColorState provides appTypography,
             localPaddings provides calculatePaddings(),
-            LocalIndication provides AppIndication,
+            LocalIndication provides NoIndication,
             localThemeMode provides segmentMode,
-            LocalRippleTheme provides AppRipple,
+            LocalRippleConfiguration provides NoRippleTheme,
             localDarkTheme provides darkTheme
         ) {
             content()
@@ -125,10 +125,10 @@ val isSmallScreen @Composable get() = LocalConfiguration.current.screenWidthDp <
 
 @Composable
 private fun calculatePaddings(): AppPaddings = when {
-    // Below 360dp the default values are reduced by the enclosing bottom padding; 360dp and wider
-    // keep the defaults.
+    // Below 360dp the default values are reduced by the enclosing small content padding; 360dp and
+    // wider keep the defaults.
     LocalConfiguration.current.screenWidthDp < 360 -> {
-        val bottomPadding = Padding.values.bottom
+        val bottomPadding = Padding.values.contentSmall.value
         AppPaddings(AppPaddingValues() - bottomPadding)
     }
     else -> AppPaddings()
@@ -146,25 +146,44 @@ private fun materialColors(
     // base background.
     return when {
         branded -> baseColors.copy(
-            primary = style.brand.ui,
-            primaryVariant = style.brand.accentDisabled,
-            secondary = style.brand.ui,
-            secondaryVariant = style.brand.accentDisabled,
-            background = style.brand.ui,
-            surface = style.brand.ui,
-            onBackground = style.ui.assistant,
-            onSurface = style.ui.assistant
+            primary = style.brand.uiPrimary,
+            primaryVariant = style.brand.ui200,
+            secondary = style.brand.uiPrimary,
+            secondaryVariant = style.brand.ui200,
+            background = style.brand.uiPrimary,
+            surface = style.brand.uiPrimary,
+            onBackground = style.ui.ui100,
+            onSurface = style.ui.ui100
         )
         else -> baseColors.copy(
-            primary = style.brand.ui,
-            primaryVariant = style.brand.accentDisabled,
-            secondary = style.brand.ui,
-            secondaryVariant = style.brand.accentDisabled,
-            surface = style.ui.assistant,
-            onPrimary = style.ui.assistant,
-            onSecondary = style.ui.assistant,
-            onBackground = style.ui.error,
-            onSurface = style.ui.error
+            primary = style.brand.uiPrimary,
+            primaryVariant = style.brand.ui200,
+            secondary = style.brand.uiPrimary,
+            secondaryVariant = style.brand.ui200,
+            surface = style.ui.ui100,
+            onPrimary = style.ui.ui100,
+            onSecondary = style.ui.ui100,
+            onBackground = style.ui.ui900,
+            onSurface = style.ui.ui900
         )
     }
 }
+
+/**
+ * The same locals under the names the screens read them by.
+ */
+@get:JvmName("getLocalDarkThemeLocal")
+val LocalDarkTheme = localDarkTheme
+@get:JvmName("getLocalThemeModeLocal")
+val LocalThemeMode = localThemeMode
+
+@JvmName("localDarkThemeOf")
+fun getLocalDarkTheme() = localDarkTheme
+
+@JvmName("localThemeModeOf")
+fun getLocalThemeMode() = localThemeMode
+
+/**
+ * Dividers take the palette's ui300 shade of the light or dark theme.
+ */
+fun dividerColor(darkTheme: Boolean) = if (darkTheme) darkThemeStyle.ui.ui300 else lightThemeStyle.ui.ui300

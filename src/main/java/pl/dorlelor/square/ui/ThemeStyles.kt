@@ -65,7 +65,7 @@ private val lightPrimaryTheme =
         colorSlot27,
         colorSlot28,
         colorSlot29,
-        colorSlot60,
+        colorSlot30,
     )
 
 /**

@@ -12,12 +12,12 @@ import pl.sylano.cameraxfragmentsdk.CameraLayoutIds;
 import pl.sylano.cameraxfragmentsdk.CameraViewIds;
 
 public final class CameraFragmentBinding {
-    public final PreviewView previewView;
+    public final PreviewView cameraPreview;
     public final ConstraintLayout rootView;
 
-    public CameraFragmentBinding(ConstraintLayout rootView, PreviewView previewView) {
+    public CameraFragmentBinding(ConstraintLayout rootView, PreviewView cameraPreview) {
         this.rootView = rootView;
-        this.previewView = previewView;
+        this.cameraPreview = cameraPreview;
     }
 
     /**
@@ -26,9 +26,9 @@ public final class CameraFragmentBinding {
      */
     public static CameraFragmentBinding bind(View view) {
         int id = CameraViewIds.PREVIEW_VIEW_ID;
-        PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(view, id);
-        if (previewView != null) {
-            return new CameraFragmentBinding((ConstraintLayout) view, previewView);
+        PreviewView cameraPreview = (PreviewView) ViewBindings.findChildViewById(view, id);
+        if (cameraPreview != null) {
+            return new CameraFragmentBinding((ConstraintLayout) view, cameraPreview);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
@@ -43,7 +43,7 @@ public final class CameraFragmentBinding {
         return bind(view);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 }

@@ -5,6 +5,6 @@ class ApplicationContextProvider(private val fragment: CameraFragment) : () -> A
      * requireContext throws if the fragment is not attached when this is invoked.
      */
     override fun invoke(): Any {
-        return androidx.core.content.a.h(fragment.requireContext().applicationContext)
+        return androidx.core.content.ContextCompat.getMainExecutor(fragment.requireContext().applicationContext)
     }
 }

@@ -49,9 +49,9 @@ import kotlinx.coroutines.launch
 import pl.sylano.cameraxfragmentsdk.data.ImageWrapper
 import pl.sylano.cameraxfragmentsdk.databinding.CameraFragmentBinding
 import pl.sylano.cameraxfragmentsdk.exceptions.CameraException
-import pl.sylano.cameraxfragmentsdk.utils.BitmapUtils
 import pl.sylano.cameraxfragmentsdk.utils.Logger
 import pl.sylano.cameraxfragmentsdk.utils.PreviewFrameProcessor
+import pl.sylano.cameraxfragmentsdk.utils.imageToBitmap
 
 /**
  * [Fragment] that shows the camera preview and binds the given use cases to its view lifecycle.
@@ -61,7 +61,7 @@ class CameraFragment(
     private var preview: Preview? = null,
     private var imageCapture: ImageCapture? = null,
     private var imageAnalysis: ImageAnalysis? = null,
-    videoCapture: androidx.camera.video.a? = null,
+    videoCapture: androidx.camera.video.VideoCapture<*>? = null,
     /**
      * If [lensFacingBack] is set to true, then camera image is captured with back lens.
      * By default, it's true.
@@ -79,7 +79,7 @@ class CameraFragment(
     /**
      * Currently bound camera.
      */
-    private var camera: Camera? = null
+    internal var camera: Camera? = null
 
     /**
      * Current [ViewPort] instance.
@@ -142,7 +142,7 @@ class CameraFragment(
      * The listener is created on the first onResume and enabled in onResume and disabled in
      * onPause, always in pairs.
      */
-    private val orientationListener by lazy { CameraOrientationListener(this) }
+    private val orientationListener by lazy(CameraFactory(this))
     /**
      * The launcher is registered in a property initializer because registerForActivityResult must
      * run before the fragment is created.
@@ -161,7 +161,7 @@ class CameraFragment(
         if (allPermissionsGranted) {
             // If all permissions are granted, we proceed to initialize the camera.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                InitCameraCoroutine()
+                startCamera()
             }
         }
     }
@@ -243,7 +243,7 @@ class CameraFragment(
             Size(previewViewWidth, previewViewHeight))
 
         // A null from imageToBitmap or processFrame becomes null for the caller.
-        return BitmapUtils.imageToBitmap(image)?.let {
+        return image.imageToBitmap()?.let {
             val rect = image.cropRect
             processor.processFrame(it, rect, image.imageInfo.rotationDegrees)
         }?.let { ImageWrapper(it, image.imageInfo.rotationDegrees, getLensFacingBack()) }
@@ -355,7 +355,7 @@ class CameraFragment(
             previewView.setOnHierarchyChangeListener(PreviewHierarchyListener(previewView))
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            InitCameraCoroutine()
+            startCamera()
         }
     }
 
@@ -363,7 +363,7 @@ class CameraFragment(
      * Obtains the camera provider, checks the camera permission and binds the use cases.
      * Requests the permission when it is not granted yet.
      */
-    private suspend fun InitCameraCoroutine() {
+    internal suspend fun startCamera() {
         Logger.logInfo(TAG, "Start camera opening!")
         // The provider is awaited before the permission check, so the capabilities are logged even
         // when the permission is still missing.

@@ -7,9 +7,9 @@ internal class ZoomGestureListener(private val fragment: CameraFragment) :
 
     override fun onScale(detector: ScaleGestureDetector): Boolean {
         // With no value available, ratio is 0, so the requested zoom is 0.
-        val ratio = fragment.camera?.c()?.j()?.value?.c() ?: 0f
+        val ratio = fragment.camera?.cameraInfo?.zoomState?.value?.zoomRatio ?: 0f
         val scaleFactor = detector.getScaleFactor()
-        fragment.camera?.a()?.d(ratio * scaleFactor)
+        fragment.camera?.cameraControl?.setZoomRatio(ratio * scaleFactor)
         return true
     }
 }

@@ -1,8 +1,16 @@
 package pl.sylano.documentscanner.scanner;
 
+import android.graphics.Bitmap;
 import android.media.Image;
 
-import kotlin.jvm.functions.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import pl.sylano.documentscanner.data.DetectedDocument;
+import pl.sylano.documentscanner.data.ObjectBounds;
+import pl.sylano.documentscanner.data.ScanFailure;
+
 
 /**
  * The default-argument helper below mirrors this interface's detect call.
@@ -10,8 +18,8 @@ import kotlin.jvm.functions.l;
 public interface DocumentDetector {
     // Fills in default values for the parameters whose bit is set in defaultsMask.
     static void detectWithDefaults(
-            DocumentDetector detector, int job_type, boolean multi_stage_detection, int timeout, Image image, int rotation, l onSuccess, kotlin.jvm.functions.a onFailure, l onOpenCVinitialization, l onFpsUpdate,
-            l onCornersUpdate, float contour_shift, int defaultsMask, Object superCall
+            DocumentDetector detector, int job_type, boolean multi_stage_detection, int timeout, Image image, int rotation, Function1<? super ScanFailure, Unit> onSuccess, Function0<Unit> onFailure, Function1<? super ObjectBounds, Unit> onOpenCVinitialization, Function1<? super DetectedDocument, Unit> onFpsUpdate,
+            Function1<? super Bitmap, Unit> onCornersUpdate, float contour_shift, int defaultsMask, Object superCall
     ) {
         // A non-null superCall marks a super-call request, which default-argument dispatch cannot
         // forward, so it fails instead of calling detect.
@@ -28,7 +36,7 @@ public interface DocumentDetector {
     }
 
     void detect(
-            int job_type, boolean multi_stage_detection, int timeout, Image image, int rotation, l onSuccess, kotlin.jvm.functions.a onFailure, l onOpenCVinitialization, l onFpsUpdate,
-            l onCornersUpdate, float contour_shift
+            int job_type, boolean multi_stage_detection, int timeout, Image image, int rotation, Function1<? super ScanFailure, Unit> onSuccess, Function0<Unit> onFailure, Function1<? super ObjectBounds, Unit> onOpenCVinitialization, Function1<? super DetectedDocument, Unit> onFpsUpdate,
+            Function1<? super Bitmap, Unit> onCornersUpdate, float contour_shift
     );
 }

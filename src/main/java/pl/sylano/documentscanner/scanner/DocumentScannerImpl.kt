@@ -44,10 +44,10 @@ import kotlin.math.sqrt
 import pl.sylano.documentscanner.data.DetectedDocument
 import pl.sylano.documentscanner.data.DetectorInput
 import pl.sylano.documentscanner.data.ObjectBounds
-import pl.sylano.documentscanner.data.RectConverter
 import pl.sylano.documentscanner.data.ScanError
 import pl.sylano.documentscanner.data.ScanFailure
 import pl.sylano.documentscanner.data.ScannerError
+import pl.sylano.documentscanner.data.fromRect
 import pl.sylano.documentscanner.utils.BenchmarkLogger
 import pl.sylano.documentscanner.utils.DocumentUtils
 import pl.sylano.documentscanner.utils.TagLogger
@@ -146,7 +146,7 @@ class DocumentScannerImpl : DocumentDetector {
             correctDetectionsBeforeCrop,
             checkMrz,
             minDim,
-            DetectorInput.MediaImageInput(mediaImage, imageRotation),
+            DetectorInput.MediaImageDetectorInput(mediaImage, imageRotation),
             onFailure,
             onFrameProcessCompleted,
             onObjectDetected,
@@ -176,20 +176,20 @@ class DocumentScannerImpl : DocumentDetector {
         val detectionStartTime = System.currentTimeMillis()
         // Prepare the input image for this frame
         val inputImage = when (detectorInput) {
-            is DetectorInput.BitmapInput -> {
+            is DetectorInput.BitmapDetectorInput -> {
                 InputImage.fromBitmap(
                     detectorInput.bitmap,
                     detectorInput.rotation
                 )
             }
 
-            is DetectorInput.MediaImageInput -> {
-                val image = yuvToBitmap(detectorInput.image, 90)
+            is DetectorInput.MediaImageDetectorInput -> {
+                val image = detectorInput.image.yuvToBitmap(90)
                 InputImage.fromBitmap(image, detectorInput.rotation)
             }
         }
         lastBitmap = inputImage.bitmapInternal
-        BenchmarkLogger.instance.log("Bitmap dim", "${lastBitmap?.width}x${lastBitmap?.height}")
+        BenchmarkLogger.record("Bitmap dim", "${lastBitmap?.width}x${lastBitmap?.height}")
         // Pass the analyzed bitmap to the caller
         lastBitmap?.let {
             onBitmapDetected?.invoke(it)
@@ -226,7 +226,7 @@ class DocumentScannerImpl : DocumentDetector {
                 ) <= ASPECT_RATIO_PRECISION
             }
             if (objectMaxArea == null) {
-                BenchmarkLogger.instance.log("Object", "NOT FOUND")
+                BenchmarkLogger.record("Object", "NOT FOUND")
                 resetCorrectDetections()
                 onFrameProcessCompleted()
                 return
@@ -235,14 +235,14 @@ class DocumentScannerImpl : DocumentDetector {
             val objectHeight = objectMaxArea.boundingBox.height()
             // Save image rotation to later use in crop function
             val rotation = inputImage.rotationDegrees
-            TagLogger.instance.logQuietly("SCAN_D", "Width: $objectWidth, height: $objectHeight")
-            BenchmarkLogger.instance.log("Object box dim", "${objectWidth}x$objectHeight")
+            TagLogger.logQuietly("SCAN_D", "Width: $objectWidth, height: $objectHeight")
+            BenchmarkLogger.record("Object box dim", "${objectWidth}x$objectHeight")
             // Check document dimension
             if (maxOf(objectWidth, objectHeight) <= minDim) {
                 // Reached when the longer side is at most minDim. With minDim 600, a 600x378 box
                 // is rejected.
-                TagLogger.instance.logInfo("SCAN_D", "To small document dimension!")
-                BenchmarkLogger.instance.log("Info", "Too small dimension")
+                TagLogger.logInfo("SCAN_D", "To small document dimension!")
+                BenchmarkLogger.record("Info", "Too small dimension")
                 onFailure(ScanFailure.DimensionFailure(ScanError.TO_SMALL_DIMENSION))
                 onFrameProcessCompleted()
                 return
@@ -253,8 +253,8 @@ class DocumentScannerImpl : DocumentDetector {
             // as it is, and once it reaches the limit every later frame goes on to the crop.
             if (correctDetections < requiredCorrectDetections) {
                 correctDetections++
-                TagLogger.instance.logQuietly("SCAN_D", "Correct: $correctDetections")
-                BenchmarkLogger.instance.log("Correct detection", "$correctDetections")
+                TagLogger.logQuietly("SCAN_D", "Correct: $correctDetections")
+                BenchmarkLogger.record("Correct detection", "$correctDetections")
                 onFrameProcessCompleted()
                 return
             }
@@ -276,11 +276,11 @@ class DocumentScannerImpl : DocumentDetector {
                 return
             }
             val croppedImage = InputImage.fromBitmap(croppedBitmap, rotation)
-            TagLogger.instance.logQuietly("SCAN_D", "Bitmap start detecting")
+            TagLogger.logQuietly("SCAN_D", "Bitmap start detecting")
             val momentObjectBounds = ObjectBounds(objectMaxArea.boundingBox)
             val documentDetectionTime = System.currentTimeMillis() - detectionStartTime
-            TagLogger.instance.logInfo("TIME_I", "Process time: ${documentDetectionTime}ms")
-            BenchmarkLogger.instance.log("Object det. time", "${documentDetectionTime}ms")
+            TagLogger.logInfo("TIME_I", "Process time: ${documentDetectionTime}ms")
+            BenchmarkLogger.record("Object det. time", "${documentDetectionTime}ms")
             onObjectDetected(momentObjectBounds)
             if (checkMrz) {
                 // correctDetectionsBeforeCrop is passed on as the minimum number of text blocks
@@ -300,35 +300,35 @@ class DocumentScannerImpl : DocumentDetector {
                 detectWithoutMrz(croppedImage, rotation, onFailure, onDocumentCropCompleted)
             }
         } catch (e: TimeoutException) {
-            BenchmarkLogger.instance.log("Exception", "TimeOutException")
-            BenchmarkLogger.instance.dump()
+            BenchmarkLogger.record("Exception", "TimeOutException")
+            BenchmarkLogger.dump()
             onFailure(ScanFailure.ScannerFailure(e))
             onFrameProcessCompleted()
             return
         } catch (e: ExecutionException) {
-            BenchmarkLogger.instance.log("Exception", "ExecutionException|MLKitException")
-            BenchmarkLogger.instance.dump()
+            BenchmarkLogger.record("Exception", "ExecutionException|MLKitException")
+            BenchmarkLogger.dump()
             onFailure(ScanFailure.MlKitFailure(e))
             onFrameProcessCompleted()
             return
         } catch (e: InterruptedException) {
-            BenchmarkLogger.instance.log("Exception", "InterruptedException")
-            BenchmarkLogger.instance.dump()
+            BenchmarkLogger.record("Exception", "InterruptedException")
+            BenchmarkLogger.dump()
             onFailure(ScanFailure.ScannerFailure(e))
             onFrameProcessCompleted()
             return
         } catch (e: Exception) {
             // Anything thrown while cropping or building the result also ends here, including a
             // failed crop and a null bitmap in recognizeMrz.
-            BenchmarkLogger.instance.log("Exception", "Other: $e")
-            BenchmarkLogger.instance.dump()
+            BenchmarkLogger.record("Exception", "Other: $e")
+            BenchmarkLogger.dump()
             onFailure(ScanFailure.ScannerFailure(e))
             onFrameProcessCompleted()
             return
         }
         val detectionTime = System.currentTimeMillis() - detectionStartTime
-        BenchmarkLogger.instance.log("Detection full time", "${detectionTime}ms")
-        BenchmarkLogger.instance.dump()
+        BenchmarkLogger.record("Detection full time", "${detectionTime}ms")
+        BenchmarkLogger.dump()
         onFrameProcessCompleted()
     }
 
@@ -350,11 +350,11 @@ class DocumentScannerImpl : DocumentDetector {
             if (blocks.size < MIN_BLOCKS_SIZE) {
                 false
             } else {
-                TagLogger.instance.logQuietly("DOCUMENT_SCANNER_D", "Blocks size: ${blocks.size}")
+                TagLogger.logQuietly("DOCUMENT_SCANNER_D", "Blocks size: ${blocks.size}")
                 if (!isConfidenceGood(blocks, mrzConfidenceThreshold)) {
                     false
                 } else {
-                    TagLogger.instance.logQuietly("DOCUMENT_SCANNER_D", "Confidence GOOD")
+                    TagLogger.logQuietly("DOCUMENT_SCANNER_D", "Confidence GOOD")
                     verifyTextWidth(blocks, minTextBlocks, objectBoundingBox)
                 }
             }
@@ -366,7 +366,7 @@ class DocumentScannerImpl : DocumentDetector {
         if (textWidthVerified && !documentDetected) {
             documentDetected = true
             val rotatedBitmap = if (rotation == 90 || rotation == 270) {
-                rotateBitmap(bitmap, 90F)
+                bitmap.rotateBitmap(90F)
             } else {
                 bitmap
             }
@@ -375,7 +375,7 @@ class DocumentScannerImpl : DocumentDetector {
                 rotation,
                 true
             )
-            TagLogger.instance.logQuietly("SCAN_D", "Mrz side detected")
+            TagLogger.logQuietly("SCAN_D", "Mrz side detected")
             onMrzDetected(detectedDocument)
         }
     }
@@ -395,14 +395,14 @@ class DocumentScannerImpl : DocumentDetector {
         for (block in blocks.sortedByDescending { it.boundingBox?.bottom }.take(minTextBlocks)) {
             val textBox = block.boundingBox ?: continue
             val textWidth = textBox.width().toFloat() / objectBoundingBox.width()
-            TagLogger.instance.logQuietly("DOCUMENT_SCANNER_D", "Text width: $textWidth")
+            TagLogger.logQuietly("DOCUMENT_SCANNER_D", "Text width: $textWidth")
             // Both widths are in the same pixel scale, because the crop does not resize. A 560 px
             // line on an 800 px box gives 0.7 and passes. The first narrower block ends the check.
             if (textWidth < 0.7F) {
                 break
             }
             if (++matchedBlocks == minTextBlocks) {
-                TagLogger.instance.logQuietly("DOCUMENT_SCANNER_D", "MRZ conditions matched ")
+                TagLogger.logQuietly("DOCUMENT_SCANNER_D", "MRZ conditions matched ")
                 return true
             }
         }
@@ -434,13 +434,13 @@ class DocumentScannerImpl : DocumentDetector {
             )
 
         } catch (e: TimeoutException) {
-            BenchmarkLogger.instance.log("Mrz exception", "$e")
+            BenchmarkLogger.record("Mrz exception", "$e")
             onFailure(ScanFailure.ScannerFailure(e))
         } catch (e: InterruptedException) {
-            BenchmarkLogger.instance.log("Mrz exception", "$e")
+            BenchmarkLogger.record("Mrz exception", "$e")
             onFailure(ScanFailure.ScannerFailure(e))
         } catch (e: ExecutionException) {
-            BenchmarkLogger.instance.log("Mrz exception", "$e")
+            BenchmarkLogger.record("Mrz exception", "$e")
             onFailure(ScanFailure.MlKitFailure(e))
         }
     }
@@ -470,13 +470,13 @@ class DocumentScannerImpl : DocumentDetector {
                 onNoMrzDetected
             )
         } catch (e: TimeoutException) {
-            BenchmarkLogger.instance.log("No mrz exception", "$e")
+            BenchmarkLogger.record("No mrz exception", "$e")
             onFailure(ScanFailure.ScannerFailure(e))
         } catch (e: InterruptedException) {
-            BenchmarkLogger.instance.log("No mrz exception", "$e")
+            BenchmarkLogger.record("No mrz exception", "$e")
             onFailure(ScanFailure.ScannerFailure(e))
         } catch (e: ExecutionException) {
-            BenchmarkLogger.instance.log("No mrz exception", "$e")
+            BenchmarkLogger.record("No mrz exception", "$e")
             onFailure(ScanFailure.MlKitFailure(e))
         }
     }
@@ -501,7 +501,7 @@ class DocumentScannerImpl : DocumentDetector {
                 if (blocks == null || blocks.size < MIN_BLOCKS_SIZE_NO_MRZ) {
                     false
                 } else {
-                    TagLogger.instance.logQuietly("DOCUMENT_SCANNER_D", "Blocks size: ${blocks.size}")
+                    TagLogger.logQuietly("DOCUMENT_SCANNER_D", "Blocks size: ${blocks.size}")
                     isConfidenceGood(blocks, faceConfidenceThreshold)
                 }
             } else {
@@ -514,12 +514,12 @@ class DocumentScannerImpl : DocumentDetector {
         if (faceDetected && !documentDetected) {
             documentDetected = true
             val rotatedBitmap = if (rotation == 90 || rotation == 270) {
-                rotateBitmap(bitmap, 90F)
+                bitmap.rotateBitmap(90F)
             } else {
                 bitmap
             }
             val document = DetectedDocument(rotatedBitmap, rotation, false)
-            TagLogger.instance.logQuietly("SCAN_D", "No Mrz side detected")
+            TagLogger.logQuietly("SCAN_D", "No Mrz side detected")
             onDetected(document)
         }
     }
@@ -573,7 +573,7 @@ class DocumentScannerImpl : DocumentDetector {
             correctDetectionsBeforeCrop,
             checkMrz,
             minDim,
-            DetectorInput.BitmapInput(
+            DetectorInput.BitmapDetectorInput(
                 bitmap, rotation
             ),
             onFailure,
@@ -610,7 +610,7 @@ class DocumentScannerImpl : DocumentDetector {
             // Invoked as soon as the request is issued, not when installation finishes. Progress
             // and errors arrive only through the status listener.
             onRequiredModelsAvailable?.invoke(true)
-            TagLogger.instance.logInfo("DOCUMENT_SCANNER_D", "Installing required modules")
+            TagLogger.logInfo("DOCUMENT_SCANNER_D", "Installing required modules")
         }
 
         private fun handleInstallStatus(
@@ -649,8 +649,8 @@ class DocumentScannerImpl : DocumentDetector {
         }
 
         private fun getOptionalFeatures(): Array<Feature> = arrayOf(
-            com.google.mlkit.common.sdkinternal.l.d,
-            com.google.mlkit.common.sdkinternal.l.f_3
+            com.google.mlkit.common.sdkinternal.OptionalModuleUtils.FEATURE_FACE,
+            com.google.mlkit.common.sdkinternal.OptionalModuleUtils.FEATURE_OCR
         )
 
         private fun toFeatureArray(optModules: OptionalModuleApi): Array<Feature> {
@@ -685,7 +685,7 @@ class DocumentScannerImpl : DocumentDetector {
                         // Also reached when modules are missing but chooseActionOnInstalled is
                         // false. In the requesting branch, onRequiredModelsAvailable is not
                         // called; onModulesRequested receives true instead.
-                        TagLogger.instance.logInfo("DOCUMENT_SCANNER_D", "Modules available")
+                        TagLogger.logInfo("DOCUMENT_SCANNER_D", "Modules available")
                         onRequiredModelsAvailable(false)
                     }
                 }.addOnFailureListener { exc ->
@@ -711,23 +711,23 @@ class DocumentScannerImpl : DocumentDetector {
             // Also true when there are no elements at all, since all() holds on an empty list, so
             // an empty result passes the check.
             if (confidences.all { it == 0F }) {
-                TagLogger.instance.logInfo(
+                TagLogger.logInfo(
                     "DOCUMENT_SCANNER_D",
                     "There is problem with models confidence - skip check"
                 )
                 return true
             }
             val size = confidences.size
-            TagLogger.instance.logQuietly("DOCUMENT_SCANNER_D", "All elements:${confidences.size} ")
+            TagLogger.logQuietly("DOCUMENT_SCANNER_D", "All elements:${confidences.size} ")
             val average = confidences.average()
-            TagLogger.instance.logQuietly("DOCUMENT_SCANNER_D", "Avg: $average")
+            TagLogger.logQuietly("DOCUMENT_SCANNER_D", "Avg: $average")
             var squaredDeviations = 0.0
             for (confidence in confidences) {
                 squaredDeviations += (confidence - average).pow(2.0)
             }
             // Population standard deviation: divides by the count, not count - 1.
             val standardDeviation = sqrt(squaredDeviations / confidences.size)
-            TagLogger.instance.logQuietly("DOCUMENT_SCANNER_D", "SD: $standardDeviation")
+            TagLogger.logQuietly("DOCUMENT_SCANNER_D", "SD: $standardDeviation")
             // Trim bounds use roundToInt, which rounds halves up. With 20 values, indices 2 to 18
             // keep 16. With 5 values, 1 to 5 drops only the lowest. With 4 values, 0 to 4 drops
             // nothing.
@@ -736,12 +736,12 @@ class DocumentScannerImpl : DocumentDetector {
             // With a high spread, drop the lowest and highest 10% of confidences
             val reducedAverage = if (standardDeviation > 0.15) {
                 val reducedConfidences = confidences.sorted().subList(fromIndex, toIndex)
-                TagLogger.instance.logQuietly("DOCUMENT_SCANNER_D", "Reduce elements:${reducedConfidences.size}")
+                TagLogger.logQuietly("DOCUMENT_SCANNER_D", "Reduce elements:${reducedConfidences.size}")
                 reducedConfidences.average()
             } else {
                 confidences.average()
             }
-            TagLogger.instance.logQuietly("DOCUMENT_SCANNER_D", "Reduce avg: $reducedAverage")
+            TagLogger.logQuietly("DOCUMENT_SCANNER_D", "Reduce avg: $reducedAverage")
             // A threshold of 0.7 requires an average of at least 0.725. Threshold 0 needs 0.55,
             // and threshold 1 needs 0.8.
             return reducedAverage >= confidenceThreshold * 0.25 + 0.55
@@ -768,11 +768,11 @@ class DocumentScannerImpl : DocumentDetector {
             // unrotated, so the box must be mapped back before cropping.
             val cropBounds = when (rotation) {
                 0 -> {
-                    RectConverter.fromRect(rect).scaleWithinBounds(bitmapWidth, bitmapHeight, margin)
+                    rect.fromRect().scaleWithinBounds(bitmapWidth, bitmapHeight, margin)
                 }
 
                 90 -> {
-                    RectConverter.fromRect(rect).swapOrigin().swapSize().mirrorVertically(bitmapHeight).scaleWithinBounds(bitmapWidth, bitmapHeight, margin)
+                    rect.fromRect().swapOrigin().swapSize().mirrorVertically(bitmapHeight).scaleWithinBounds(bitmapWidth, bitmapHeight, margin)
                 }
 
                 180 -> {
@@ -788,12 +788,12 @@ class DocumentScannerImpl : DocumentDetector {
                     rotationMatrix.mapRect(rawExtent)
                     Rect().let {
                         rawExtent.roundOut(it)
-                        RectConverter.fromRect(it).scaleWithinBounds(bitmapWidth, bitmapHeight, margin)
+                        it.fromRect().scaleWithinBounds(bitmapWidth, bitmapHeight, margin)
                     }
                 }
 
                 270 -> {
-                    RectConverter.fromRect(rect).swapOrigin().swapSize().mirrorVertically(bitmapHeight).scaleWithinBounds(bitmapWidth, bitmapHeight, margin)
+                    rect.fromRect().swapOrigin().swapSize().mirrorVertically(bitmapHeight).scaleWithinBounds(bitmapWidth, bitmapHeight, margin)
                 }
 
                 else -> null
@@ -802,7 +802,7 @@ class DocumentScannerImpl : DocumentDetector {
             // rejects an empty rect with IllegalArgumentException, which the caller reports as a
             // ScannerFailure.
             val cropRect = cropBounds?.toRect() ?: Rect()
-            TagLogger.instance.logQuietly(
+            TagLogger.logQuietly(
                 "BITMAP_CROP",
                 "Margin: $margin, rw: ${cropRect.width()}, rh: ${cropRect.height()}"
             )

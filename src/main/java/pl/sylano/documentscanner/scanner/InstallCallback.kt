@@ -1,8 +1,8 @@
 package pl.sylano.documentscanner.scanner
 
-import com.google.android.gms.common.api.f
-import com.google.android.gms.common.moduleinstall.b
-import com.google.android.gms.common.moduleinstall.d
+import com.google.android.gms.common.api.OptionalModuleApi
+import com.google.android.gms.common.moduleinstall.ModuleAvailabilityResponse
+import com.google.android.gms.common.moduleinstall.ModuleInstallClient
 
 /**
  * Reports whether the modules are available and requests them again when they are not and retrying is allowed.
@@ -10,18 +10,18 @@ import com.google.android.gms.common.moduleinstall.d
 internal class InstallCallback(
     val onResult: (Boolean) -> Unit,
     private val canRetry: Boolean,
-    private val installClient: d,
-    private val apiClient: f,
+    private val installClient: ModuleInstallClient,
+    private val apiClient: OptionalModuleApi,
     private val onFailure: (Exception) -> Unit,
     private val onSuccess: (DocumentScanner, Boolean) -> Unit
-) : (b) -> Unit {
+) : (ModuleAvailabilityResponse) -> Unit {
 
     /**
      * The result is always reported first; a new module request follows only when not installed
      * and retrying is allowed.
      */
-    override fun invoke(response: b) {
-        val installed = response.a()
+    override fun invoke(response: ModuleAvailabilityResponse) {
+        val installed = response.areModulesAvailable()
         onResult(installed)
         if (!installed && canRetry) {
             DocumentScannerImpl.requestModulesFromInstance(

@@ -10,6 +10,7 @@ import android.media.Image
 import android.util.Log
 import java.io.ByteArrayOutputStream
 import java.nio.ReadOnlyBufferException
+import kotlin.experimental.inv
 
 /**
  * The matrix rotates about the origin; createBitmap returns a new, filtered bitmap sized to the

@@ -13,7 +13,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
- * Builds NetworkService instances. The base URL and auth value passed to createApi are stored and
+ * Builds RetrofitService instances. The base URL and auth value passed to createApi are stored and
  * become the defaults for later calls without arguments.
  */
 class NetworkClient {
@@ -66,7 +66,7 @@ class NetworkClient {
     private var baseUrl: String = ""
     private var authorization: Authorizations = Authorizations.BEARER
     private var authValue = ""
-    private var loggingEnabled = false
+    var debugMode = false
     private val defaultHeaders = mapOf<String, String>(
         "X-Client-Name" to "aNetSDK",
         "X-Client-Version" to "1.0.9"
@@ -89,11 +89,11 @@ class NetworkClient {
 
     fun createApi(
         baseUrl: String = this.baseUrl,
-        auth: Authorizations = authorization,
+        authorization: Authorizations = this.authorization,
         authValue: String = this.authValue
-    ): NetworkService {
+    ): RetrofitService {
         // These are stored before validation, so an empty URL is remembered and later calls
-        // without arguments also throw. auth is not stored, so the default stays authorization.
+        // without arguments also throw. authorization is not stored, so the default stays this.authorization.
         this.baseUrl = baseUrl
         this.authValue = authValue
 
@@ -101,11 +101,11 @@ class NetworkClient {
             throw IllegalArgumentException("Base url cannot be empty!")
         }
 
-        val authInterceptor = createAuthInterceptor(auth, authValue)
+        val authInterceptor = createAuthInterceptor(authorization, authValue)
 
         val httpClient = OkHttpClient.Builder()
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            level = if (loggingEnabled) {
+            level = if (debugMode) {
                 HttpLoggingInterceptor.Level.BODY
             } else {
                 HttpLoggingInterceptor.Level.NONE
@@ -128,7 +128,19 @@ class NetworkClient {
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .build()
-            .create(NetworkService::class.java)
+            .create(RetrofitService::class.java)
+    }
+
+    fun setBaseUrl(baseUrl: String) {
+        this.baseUrl = baseUrl
+    }
+
+    fun setAuthorization(auth: Authorizations) {
+        this.authorization = auth
+    }
+
+    fun setAuthValue(authValue: String) {
+        this.authValue = authValue
     }
 
     fun setHeaders(headers: Map<String, String>) {

@@ -6,51 +6,62 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import kotlin.jvm.functions.q;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
+import pl.sylano.networking.data.dto.attachments.Attachment;
+import pl.sylano.networking.data.dto.document_response_v2.document_structure.DocumentV2;
+import pl.sylano.networking.data.dto.document_response_v5.document_structure.DocumentV5;
 import pl.sylano.networking.data.dto.enums.Authorizations;
+import pl.sylano.networking.data.dto.errors.Errors;
+import pl.sylano.networking.data.dto.livenessResponse.LivenessChallanges;
+import pl.sylano.networking.data.dto.livenessResponse.LivenessResult;
+import pl.sylano.networking.data.dto.sv_services.AppConfiguration;
+import pl.sylano.networking.data.dto.token.Token;
+import pl.sylano.networking.data.dto.verification.VerificationSession;
+import pl.sylano.networking.data.dto.verification_result.VerificationResult;
 
 /**
- * Request methods report results through the q callback and may throw IOException or
+ * Request methods report results through the callback and may throw IOException or
  * JSONException. The setters declare no checked exceptions.
  */
 public interface NetworkService {
-    void createVerificationSession(String token, q callback) throws IOException, JSONException;
+    void createVerificationSession(String token, Function3<Boolean, VerificationSession, Errors, Unit> callback) throws IOException, JSONException;
 
     void generateToken(
-            String clientId, String clientSecret, String username, String password, String grantType, q callback
+            String clientId, String clientSecret, String username, String password, String grantType, Function3<Boolean, Token, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     void getLivenessChallenge(
-            String token, String documentId, q callback
+            String token, String documentId, Function3<Boolean, LivenessChallanges, Errors, Unit> callback
     ) throws IOException, JSONException;
 
-    void getSvServicesAppConfiguration(String token, q callback) throws IOException, JSONException;
+    void getSvServicesAppConfiguration(String token, Function3<Boolean, AppConfiguration, Errors, Unit> callback) throws IOException, JSONException;
 
-    void getVerificationResultV2(String token, String documentId, q callback) throws IOException, JSONException;
+    void getVerificationResultV2(String token, String documentId, Function3<Boolean, VerificationResult, Errors, Unit> callback) throws IOException, JSONException;
 
     void getVerificationResultV4(
-            String token, String documentId, q callback
+            String token, String documentId, Function3<Boolean, VerificationResult, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     void getVerificationResultV4Async(
-            String token, String documentId, q callback
+            String token, String documentId, Function3<Boolean, VerificationResult, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     /**
      * Unlike generateToken, this also takes the base URL to log in against.
      */
     void login(
-            String baseUrl, String clientId, String clientSecret, String username, String password, String grantType, q callback
+            String baseUrl, String clientId, String clientSecret, String username, String password, String grantType, Function3<Boolean, VerificationSession, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     void postAttachments(
-            String token, String documentId, MediaType mediaType, File file, String fileName, q callback
+            String token, String documentId, MediaType mediaType, File file, String fileName, Function3<Boolean, Attachment, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     /**
@@ -62,11 +73,11 @@ public interface NetworkService {
             String corners,
             Boolean containsMrz,
             Boolean isFront,
-            q callback
+            Function3<Boolean, DocumentV5, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     void postSignatureData(
-            String token, String documentId, byte[] signature, byte[] hashFile, byte[] publicCertificate, q callback
+            String token, String documentId, byte[] signature, byte[] hashFile, byte[] publicCertificate, Function3<Boolean, Unit, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     /**
@@ -78,7 +89,7 @@ public interface NetworkService {
             boolean containsMrz,
             String token,
             String documentId,
-            q callback
+            Function3<Boolean, DocumentV2, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     /**
@@ -91,14 +102,14 @@ public interface NetworkService {
             String corners,
             Boolean containsMrz,
             Boolean isFront,
-            q callback
+            Function3<Boolean, DocumentV5, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     void putFaceImage(
-            Bitmap bitmap, String token, String documentId, q callback
+            Bitmap bitmap, String token, String documentId, Function3<Boolean, DocumentV2, Errors, Unit> callback
     ) throws IOException, JSONException;
 
-    void rerunProcess(String token, String documentId, q callback) throws IOException, JSONException;
+    void rerunProcess(String token, String documentId, Function3<Boolean, DocumentV2, Errors, Unit> callback) throws IOException, JSONException;
 
     /**
      * Takes sixteen data-group arrays in order dg1 to dg16, then the SOD and two certificates. The
@@ -108,15 +119,15 @@ public interface NetworkService {
             String token, String documentId, byte[] dg1, byte[] dg2, byte[] dg3, byte[] dg4, byte[] dg5,
             byte[] dg6, byte[] dg7, byte[] dg8, byte[] dg9, byte[] dg10, byte[] dg11, byte[] dg12,
             byte[] dg13, byte[] dg14, byte[] dg15, byte[] dg16, byte[] sod,
-            byte[] presenceCertificate, byte[] authenticationCertificate, q callback
+            byte[] presenceCertificate, byte[] authenticationCertificate, Function3<Boolean, DocumentV2, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     void setDebugMode(boolean isInDebugMode);
 
     /**
-     * A raw Map, so key and value types are not checked at compile time.
+     * Header names mapped to their values.
      */
-    void setDefaultHeaders(Map defaultHeaders);
+    void setDefaultHeaders(Map<String, String> defaultHeaders);
 
     void setNetworkingAuthorization(Authorizations authorization, String authorizationString);
 
@@ -126,7 +137,7 @@ public interface NetworkService {
      * The image arrives as a ready RequestBody, so the caller chooses its media type.
      */
     void uploadRequestBody(
-            String path, String sideId, String corners, RequestBody image, q callback
+            String path, String sideId, String corners, RequestBody image, Function3<Boolean, LivenessResult, Errors, Unit> callback
     ) throws IOException, JSONException;
 
     void uploadSupportiveDocument(
@@ -135,6 +146,6 @@ public interface NetworkService {
             String corners,
             Boolean complete,
             Boolean multipleDocumentsVerification,
-            q callback
+            Function3<Boolean, DocumentV5, Errors, Unit> callback
     ) throws IOException, JSONException;
 }

@@ -70,7 +70,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -100,7 +100,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -139,7 +139,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -169,7 +169,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -197,7 +197,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -215,7 +215,7 @@ class NetworkService2 : NetworkService {
         response: (Boolean, VerificationResult?, Errors?) -> Unit
     ) {
         val resp = client.createApi(authorization = Authorizations.TOKEN, authValue = sessionId)
-            .getVerificationResult(documentId = documentId).execute()
+            .getVerificationResult(documentId).execute()
         val isSuccessful = resp.isSuccessful
         if (resp.isSuccessful) {
             val model = resp.body()?.toModel()
@@ -226,7 +226,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -246,7 +246,7 @@ class NetworkService2 : NetworkService {
         // This is a synchronous start of verification under the bearer token. The async variant
         // below differs only in calling startAsyncVerification.
         val resp = client.createApi(authorization = Authorizations.BEARER, authValue = bearerToken)
-            .startVerification(documentId = documentId).execute()
+            .startVerification(documentId).execute()
         val isSuccessful = resp.isSuccessful
         if (resp.isSuccessful) {
             val model = resp.body()?.toModel()
@@ -257,7 +257,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -275,7 +275,7 @@ class NetworkService2 : NetworkService {
         response: (Boolean, VerificationResult?, Errors?) -> Unit
     ) {
         val resp = client.createApi(authorization = Authorizations.BEARER, authValue = bearerToken)
-            .startAsyncVerification(documentId = documentId).execute()
+            .startAsyncVerification(documentId).execute()
         val isSuccessful = resp.isSuccessful
         if (resp.isSuccessful) {
             val model = resp.body()?.toModel()
@@ -286,7 +286,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -324,7 +324,7 @@ class NetworkService2 : NetworkService {
             response(
                 isSuccessfulTokenResp,
                 null,
-                Errors(code = error.code, errorDetail = error.message)
+                Errors(httpCode = error.code, errorDetail = error.message)
             )
             return
         }
@@ -353,7 +353,7 @@ class NetworkService2 : NetworkService {
                 response(
                     isSuccessfulVerResp,
                     null,
-                    Errors(code = verError.code, errorDetail = verError.message)
+                    Errors(httpCode = verError.code, errorDetail = verError.message)
                 )
                 return
             }
@@ -396,8 +396,8 @@ class NetworkService2 : NetworkService {
         val requestFile = file.asRequestBody(contentType = mediaType)
         val resp = client.createApi(authorization = Authorizations.TOKEN, authValue = sessionId)
             .uploadAttachment(
-                id = documentId,
-                file = MultipartBody.Part.createFormData(
+                documentId,
+                MultipartBody.Part.createFormData(
                     name = filename,
                     filename = file.name,
                     body = requestFile
@@ -413,7 +413,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -443,7 +443,7 @@ class NetworkService2 : NetworkService {
                 imageBytes,
                 isMrzVerification,
                 isDetect,
-                documentFace = null
+                null
             )
             .execute()
 
@@ -458,7 +458,7 @@ class NetworkService2 : NetworkService {
                 // from the response.
                 response(
                     false, null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -481,10 +481,10 @@ class NetworkService2 : NetworkService {
         // are sent with no content type.
         val resp = client.createApi(authorization = Authorizations.TOKEN, authValue = sessionId)
             .uploadSignatureData(
-                id = documentId,
-                signatureImage = signatureImage?.toRequestBody(),
-                verificationKey = verificationKey?.toRequestBody(),
-                userPublicKey = userPublicKey?.toRequestBody()
+                documentId,
+                signatureImage?.toRequestBody(),
+                verificationKey?.toRequestBody(),
+                userPublicKey?.toRequestBody()
             ).execute()
         val isSuccessful = resp.isSuccessful
         if (isSuccessful) {
@@ -500,7 +500,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -525,7 +525,7 @@ class NetworkService2 : NetworkService {
         if (isMrzVerification) {
             val resp =
                 client.createApi(authorization = Authorizations.TOKEN, authValue = sessionId)
-                    .putDocumentSideWithMrz(id = documentId, documentFace = imageBytes).execute()
+                    .putDocumentSideWithMrz(documentId, imageBytes).execute()
             val isSuccessful = resp.isSuccessful
             if (isSuccessful) {
                 response(
@@ -539,7 +539,7 @@ class NetworkService2 : NetworkService {
                     response(
                         resp.isSuccessful,
                         null,
-                        Errors(code = error.code, errorDetail = error.message)
+                        Errors(httpCode = error.code, errorDetail = error.message)
                     )
                 } else {
                     response(
@@ -552,7 +552,7 @@ class NetworkService2 : NetworkService {
         } else if (isMrzVerification.not()) {
             val resp =
                 client.createApi(authorization = Authorizations.TOKEN, authValue = sessionId)
-                    .putDocumentSideWithoutMrz(id = documentId, documentFace = imageBytes)
+                    .putDocumentSideWithoutMrz(documentId, imageBytes)
                     .execute()
             val isSuccessful = resp.isSuccessful
             if (isSuccessful) {
@@ -567,7 +567,7 @@ class NetworkService2 : NetworkService {
                     response(
                         resp.isSuccessful,
                         null,
-                        Errors(code = error.code, errorDetail = error.message)
+                        Errors(httpCode = error.code, errorDetail = error.message)
                     )
                 } else {
                     response(
@@ -601,7 +601,7 @@ class NetworkService2 : NetworkService {
                 imageBytes,
                 isMrzVerification,
                 isDetect,
-                documentFace = null
+                null
             )
             .execute()
 
@@ -614,7 +614,7 @@ class NetworkService2 : NetworkService {
             if (error != null) {
                 response(
                     false, null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -634,7 +634,7 @@ class NetworkService2 : NetworkService {
         val imageBytes = bitmap.toJpegRequestBody()
         // The face image is sent as documentFace on the manually entered data endpoint.
         val resp = client.createApi(authorization = Authorizations.TOKEN, authValue = sessionId)
-            .putManuallyEnteredData(id = documentId, documentFace = imageBytes).execute()
+            .putManuallyEnteredData(documentId, imageBytes).execute()
         val isSuccessful = resp.isSuccessful
         if (isSuccessful) {
             response(
@@ -648,7 +648,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -667,7 +667,7 @@ class NetworkService2 : NetworkService {
     ) {
         // Reprocessing uses the bearer token, not the session id used by the upload calls.
         val resp = client.createApi(authorization = Authorizations.BEARER, authValue = bearerToken)
-            .rerunDocumentProcess(documentId = documentId).execute()
+            .rerunDocumentProcess(documentId).execute()
         val isSuccessful = resp.isSuccessful
         if (isSuccessful) {
             val model = resp.body()?.toModel()
@@ -678,7 +678,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -714,29 +714,30 @@ class NetworkService2 : NetworkService {
         sod: ByteArray?,
         response: (Boolean, DocumentV2?, Errors?) -> Unit
     ) {
-        // comSessionData is sent as the comData part. A null data group stays null, so only the
-        // groups that were read are sent as bodies.
+        // The rfid-data endpoint takes the data groups and the SOD; historicalBytes and
+        // comSessionData have no part there. A null data group stays null, so only the groups
+        // that were read are sent as bodies.
         val resp = client.createApi(authorization = Authorizations.TOKEN, authValue = sessionId)
-            .uploadRfidData(id = documentId,
-                historicalBytes = historicalBytes?.toRequestBody(),
-                comData = comSessionData?.toRequestBody(),
-                dg1 = dg1?.toRequestBody(),
-                dg2 = dg2?.toRequestBody(),
-                dg3 = dg3?.toRequestBody(),
-                dg4 = dg4?.toRequestBody(),
-                dg5 = dg5?.toRequestBody(),
-                dg6 = dg6?.toRequestBody(),
-                dg7 = dg7?.toRequestBody(),
-                dg8 = dg8?.toRequestBody(),
-                dg9 = dg9?.toRequestBody(),
-                dg10 = dg10?.toRequestBody(),
-                dg11 = dg11?.toRequestBody(),
-                dg12 = dg12?.toRequestBody(),
-                dg13 = dg13?.toRequestBody(),
-                dg14 = dg14?.toRequestBody(),
-                dg15 = dg15?.toRequestBody(),
-                dg16 = dg16?.toRequestBody(),
-                sod = sod?.toRequestBody()).execute()
+            .putRfidData(documentId,
+                dg1?.toRequestBody(),
+                dg2?.toRequestBody(),
+                dg3?.toRequestBody(),
+                dg4?.toRequestBody(),
+                dg5?.toRequestBody(),
+                dg6?.toRequestBody(),
+                dg7?.toRequestBody(),
+                dg8?.toRequestBody(),
+                dg9?.toRequestBody(),
+                dg10?.toRequestBody(),
+                dg11?.toRequestBody(),
+                dg12?.toRequestBody(),
+                dg13?.toRequestBody(),
+                dg14?.toRequestBody(),
+                dg15?.toRequestBody(),
+                dg16?.toRequestBody(),
+                sod?.toRequestBody(),
+                null,
+                null).execute()
         val isSuccessful = resp.isSuccessful
         if (isSuccessful) {
             response(
@@ -750,7 +751,7 @@ class NetworkService2 : NetworkService {
                 response(
                     resp.isSuccessful,
                     null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -805,7 +806,7 @@ class NetworkService2 : NetworkService {
                 imageBytes,
                 isMrzVerification,
                 isDetect,
-                documentFace = null
+                null
             )
             .execute()
 
@@ -818,7 +819,7 @@ class NetworkService2 : NetworkService {
             if (error != null) {
                 response(
                     false, null,
-                    Errors(code = error.code, errorDetail = error.message)
+                    Errors(httpCode = error.code, errorDetail = error.message)
                 )
             } else {
                 response(
@@ -887,7 +888,7 @@ class NetworkService2 : NetworkService {
         // ones. For example, a mapped errorDetail of "x" is kept even if the body also has
         // "errors": "y".
         return error.copy(
-            code = 400,
+            httpCode = 400,
             imageErrors = allImageErrors,
             errorDetail = errorDetails ?: errDetail,
             side = side ?: errSide,

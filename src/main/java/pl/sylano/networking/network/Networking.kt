@@ -13,7 +13,7 @@ import org.json.JSONException
 import pl.sylano.networking.data.dto.enums.Authorizations
 import pl.sylano.networking.data.dto.errors.Errors
 
-class Networking(@JvmField val core: NetworkService = NetworkServiceImpl()) : INetworking {
+class Networking(@JvmField val core: NetworkService = NetworkService2()) : INetworking {
     override fun setNetworkingBaseUrl(baseUrl: String) {
         core.setNetworkingBaseUrl(baseUrl)
     }
@@ -57,7 +57,7 @@ class Networking(@JvmField val core: NetworkService = NetworkServiceImpl()) : IN
         // request is made, on the caller's thread.
         val bitmap = BitmapFactory.decodeFile(file.absolutePath).apply {
             if (this == null) {
-                response.invoke(false, null, Errors(message = "Cannot decode file to bitmap!"))
+                response.invoke(false, null, Errors(errorDetail = "Cannot decode file to bitmap!"))
                 // The labelled return leaves the whole method, not just the apply block, because
                 // apply is inline. A return@apply would fall through and hand null to core.
                 return@postDocumentPhotoV5
@@ -79,7 +79,7 @@ class Networking(@JvmField val core: NetworkService = NetworkServiceImpl()) : IN
         // callback with false and no request.
         val bitmap = BitmapFactory.decodeFile(file.absolutePath).apply {
             if (this == null) {
-                response.invoke(false, null, Errors(message = "Cannot decode file to bitmap!"))
+                response.invoke(false, null, Errors(errorDetail = "Cannot decode file to bitmap!"))
                 return@putDocumentPhotoV2
             }
         }
@@ -97,7 +97,7 @@ class Networking(@JvmField val core: NetworkService = NetworkServiceImpl()) : IN
         // Same decode guard: a null bitmap ends the call through the callback.
         val bitmap = BitmapFactory.decodeFile(file.absolutePath).apply {
             if (this == null) {
-                response.invoke(false, null, Errors(message = "Cannot decode file to bitmap!"))
+                response.invoke(false, null, Errors(errorDetail = "Cannot decode file to bitmap!"))
                 return@putDocumentPhotoV5
             }
         }
@@ -115,7 +115,7 @@ class Networking(@JvmField val core: NetworkService = NetworkServiceImpl()) : IN
         // Same decode guard: a null bitmap ends the call through the callback.
         val bitmap = BitmapFactory.decodeFile(file.absolutePath).apply {
             if (this == null) {
-                response.invoke(false, null, Errors(message = "Cannot decode file to bitmap!"))
+                response.invoke(false, null, Errors(errorDetail = "Cannot decode file to bitmap!"))
                 return@putFaceImage
             }
         }
@@ -203,7 +203,7 @@ class Networking(@JvmField val core: NetworkService = NetworkServiceImpl()) : IN
         // Same decode guard: an undecodable file ends in the callback with false and no upload.
         val bitmap = BitmapFactory.decodeFile(file.absolutePath).apply {
             if (this == null) {
-                response.invoke(false, null, Errors(message = "Cannot decode file to bitmap!"))
+                response.invoke(false, null, Errors(errorDetail = "Cannot decode file to bitmap!"))
                 return@uploadSupportiveDocument
             }
         }

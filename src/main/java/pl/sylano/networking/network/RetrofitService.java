@@ -1,6 +1,6 @@
 package pl.sylano.networking.network;
 
-import kotlin.k0;
+import kotlin.Unit;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -161,7 +161,7 @@ public interface RetrofitService {
 
     @Multipart
     @POST("/api/v2/documents/{documentId}/signature-data/")
-    Call<k0> uploadSignatureData(
+    Call<Unit> uploadSignatureData(
             @Path("documentId") String documentId,
             @Part("signature\"; filename=\"signature.bin") RequestBody signature,
             @Part("hash_file\"; filename=\"proper_hash_file.bin") RequestBody hashFile,

@@ -7,7 +7,7 @@ public final class ConditionalResponseException extends NetworkException {
     private final int statusCode;
 
     public ConditionalResponseException(int statusCode, String message) {
-        super(message, null, 2, null);
+        super(message, null);
         this.statusCode = statusCode;
     }
 

@@ -63,12 +63,12 @@ class CameraState(
     ) {
         // onStart emits once so the initial state is computed without waiting for a navigation
         // event.
-        renderContext.host.host.currentScreenFlow
+        renderContext.host.renderer.debouncedEvents
             .onStart { emit(Unit) }
-            .map { renderContext.host.host.featureSet.backstack.lastOrNull() }
+            .map { renderContext.host.renderer.currentRenderer }
             .filterNotNull()
             .scan(false) { prev, new ->
-                new == renderContext || (prev && new.isKeepAlive)
+                new == renderContext || (prev && new.isKeepAlive())
             }
             .distinctUntilChanged()
             .onEach { isCurrent ->

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.helpers
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import pl.dorlelor.square.app.feature.communication.Communication
+import pl.dorlelor.square.app.feature.communication.CommunicationBase
 import pl.dorlelor.square.app.feature.communication.CommunicationContent
 import pl.dorlelor.square.app.feature.communication.CommunicationText
 
@@ -33,9 +33,14 @@ private fun dialPhone(context: Context, text: CommunicationText) {
     context.startActivitySafely(dialIntent)
 }
 
-fun Communication.start(context: Context) {
+fun CommunicationBase.startCommunication(context: Context) {
     when (this) {
         is CommunicationText -> dialPhone(context, this)
         is CommunicationContent -> sendEmail(context, this)
     }
 }
+
+@JvmName("startCommunicationOf")
+fun startCommunication(communication: CommunicationBase, context: Context) = communication.startCommunication(context)
+
+fun communicate(communication: CommunicationBase, context: Context) = communication.startCommunication(context)

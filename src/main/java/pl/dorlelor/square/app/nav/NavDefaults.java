@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.nav;
 
-import kotlin.collections.s;
+import java.util.Collections;
 
 import pl.dorlelor.square.ui.nav.NavOptions;
 
@@ -11,7 +11,7 @@ public abstract class NavDefaults {
    /**
     * Created once when the class loads; getDefaultState returns this same instance on every call.
     */
-   private static final NavOptions defaultState = new NavOptions(s.j(), s.j(), null, null, false);
+   private static final NavOptions defaultState = new NavOptions(Collections.emptyList(), Collections.emptyList(), null, null, false);
 
    public static final NavOptions getDefaultState() {
       return defaultState;

@@ -2,8 +2,8 @@ package pl.dorlelor.square.app.nav
 
 import android.app.Activity
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.app.ActivityIntents
 import pl.dorlelor.square.app.common.presentation.AmountPresentation
+import pl.dorlelor.square.app.getIntentPayload
 import pl.dorlelor.square.app.nav.feature.AppFeature
 import pl.dorlelor.square.app.nav.feature.BrandingFeature
 import pl.dorlelor.square.app.nav.feature.EchoFeature
@@ -19,8 +19,8 @@ import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 @Composable
 internal fun RenderContext.SetupHideHeaderBar() {
     SetupFeature<GlobalNotificationFeature2> {
-        // The lambda's receiver is the feature, so the RenderContext is passed explicitly.
-        hideHeaderBar(this@SetupHideHeaderBar)
+        // The lambda's receiver is the feature, so the RenderContext is brought in explicitly.
+        with(this@SetupHideHeaderBar) { render() }
     }
 }
 
@@ -29,7 +29,7 @@ internal fun RenderContext.SetupProgressBar(
     presentation: AmountPresentation
 ) {
     SetupFeature<NavigationBarFeature> {
-        setProgress(this@SetupProgressBar, presentation)
+        with(this@SetupProgressBar) { setProgress(presentation) }
     }
 }
 
@@ -46,7 +46,7 @@ internal fun RenderContext.SetupTitle(
     title: RichText
 ) {
     SetupFeature<NavigationBarFeature> {
-        setTitle(this@SetupTitle, title)
+        with(this@SetupTitle) { setTitle(title) }
     }
 }
 
@@ -81,7 +81,7 @@ internal val RenderContext.marketingBanner
  */
 internal val RenderContext.activityId
     get() = (getFeature<AppFeature>().currentActivity as? Activity)
-        ?.let { ActivityIntents.getIntentPayload(it) }
+        ?.getIntentPayload()
 
 internal val RenderContext.popupHost
     get() = getFeature<PopupFeature>().popupWidget

@@ -7,16 +7,17 @@ import pl.dorlelor.square.ui.nav.NavStackHost
  */
 fun NavStackHost.IndexedNavStackHost.handleTabReselect(tab: Int, scrollToTop: () -> Unit) {
     val currentStack = stackEntries[tab]
-    val isAtRoot = currentStack.host.host.canGoBack(currentStack).not()
+    val navigator = currentStack.host.renderer
+    val isAtRoot = navigator.isGoBackAllowed(currentStack).not()
     if (isAtRoot) {
         // already at the root: scroll to top
         scrollToTop()
     } else {
         // pop to root
-        // the loop also ends as soon as back() returns null
+        // the loop also ends as soon as goBack() reports that nothing went back
         var shouldBackstack = true
-        while (currentStack.host.host.canGoBack(currentStack) && shouldBackstack) {
-            shouldBackstack = currentStack.host.back() != null
+        while (navigator.isGoBackAllowed(currentStack) && shouldBackstack) {
+            shouldBackstack = navigator.goBack()
         }
     }
 }

@@ -21,9 +21,9 @@ open class PresentationRenderer constructor(
     override fun configure(renderContext: RenderContext) = initialFeatureConfig(renderContext)
 
     @Composable
-    override fun Render(renderContext: RenderContext) {
+    override fun RenderCompose(renderContext: RenderContext) {
         // Runs on every recomposition, before the content is drawn.
-        attach(presentation)
+        presentation.attach()
         renderContext.content(presentation)
     }
 

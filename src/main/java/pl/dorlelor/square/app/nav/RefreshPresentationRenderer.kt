@@ -20,7 +20,7 @@ internal class RefreshPresentationRenderer(
      * The cast throws ClassCastException if domainResult does not hold a LifecycleOwner at
      * construction.
      */
-    private var currentPresentation: LifecycleOwner = refreshPresentation.domainResult.value as LifecycleOwner
+    private var currentPresentation: LifecycleOwner = refreshPresentation.domainResult.current as LifecycleOwner
     private var visible = false
 
     override fun onActiveChanged(active: Boolean) {
@@ -33,7 +33,7 @@ internal class RefreshPresentationRenderer(
     override fun configure(renderContext: RenderContext) = initialFeatureConfig(renderContext)
 
     @Composable
-    override fun Render(renderContext: RenderContext) {
+    override fun RenderCompose(renderContext: RenderContext) {
         val presentation = refreshPresentation.domainResult.collectAsState().value as LifecycleOwner
         if (currentPresentation != presentation) {
             previousPresentation = currentPresentation
@@ -49,7 +49,7 @@ internal class RefreshPresentationRenderer(
         // Keyed by presentation so that a swap drops the old composition state instead of reusing
         // it.
         key(presentation) {
-            attach(presentation)
+            presentation.attach()
             renderContext.content(presentation)
         }
     }

@@ -6,20 +6,98 @@ import pl.dorlelor.square.app.common.presentation.LifecycleOwner
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.Renderer
 
-fun create(
-    presentation: LifecycleOwner,
+@Suppress("UNCHECKED_CAST")
+fun <P : LifecycleOwner> create(
+    presentation: P,
     initialFeatureConfig: RenderContext.() -> Unit = {},
-    content: @Composable RenderContext.(presentation: LifecycleOwner) -> Unit
+    content: @Composable RenderContext.(presentation: P) -> Unit
 ): Renderer {
+    val render = content as @Composable RenderContext.(presentation: LifecycleOwner) -> Unit
     // An ActionPresentation can swap the presentation it shows, so it gets the renderer that
     // follows domainResult. Any other presentation stays fixed.
     return when (presentation) {
         is ActionPresentation -> {
-            RefreshPresentationRenderer(presentation, initialFeatureConfig, content)
+            RefreshPresentationRenderer(presentation, initialFeatureConfig, render)
         }
 
         else -> {
-            PresentationRenderer(presentation, initialFeatureConfig, content)
+            PresentationRenderer(presentation, initialFeatureConfig, render)
         }
     }
 }
+
+object RendererFactory {
+    fun <P : LifecycleOwner> create(
+        presentation: P,
+        initialFeatureConfig: RenderContext.() -> Unit = {},
+        content: @Composable RenderContext.(presentation: P) -> Unit
+    ): Renderer = pl.dorlelor.square.app.nav.create(presentation, initialFeatureConfig, content)
+
+    fun <P : LifecycleOwner> createDefault(
+        presentation: P,
+        initialFeatureConfig: RenderContext.() -> Unit = {},
+        content: @Composable RenderContext.(presentation: P) -> Unit
+    ): Renderer = create(presentation, initialFeatureConfig, content)
+
+    operator fun <P : LifecycleOwner> invoke(
+        presentation: P,
+        initialFeatureConfig: RenderContext.() -> Unit = {},
+        content: @Composable RenderContext.(presentation: P) -> Unit
+    ): Renderer = create(presentation, initialFeatureConfig, content)
+}
+
+// The names the screens build their renderers under; each is create.
+
+fun <P : LifecycleOwner> render(
+    presentation: P,
+    initialFeatureConfig: RenderContext.() -> Unit = {},
+    content: @Composable RenderContext.(presentation: P) -> Unit
+): Renderer = create(presentation, initialFeatureConfig, content)
+
+fun <P : LifecycleOwner> createDefault(
+    presentation: P,
+    initialFeatureConfig: RenderContext.() -> Unit = {},
+    content: @Composable RenderContext.(presentation: P) -> Unit
+): Renderer = create(presentation, initialFeatureConfig, content)
+
+fun <P : LifecycleOwner> createRenderer(
+    presentation: P,
+    initialFeatureConfig: RenderContext.() -> Unit = {},
+    content: @Composable RenderContext.(presentation: P) -> Unit
+): Renderer = create(presentation, initialFeatureConfig, content)
+
+fun <P : LifecycleOwner> screenRenderer(
+    presentation: P,
+    initialFeatureConfig: RenderContext.() -> Unit = {},
+    content: @Composable RenderContext.(presentation: P) -> Unit
+): Renderer = create(presentation, initialFeatureConfig, content)
+
+fun <P : LifecycleOwner> composeRenderer(
+    presentation: P,
+    initialFeatureConfig: RenderContext.() -> Unit = {},
+    content: @Composable RenderContext.(presentation: P) -> Unit
+): Renderer = create(presentation, initialFeatureConfig, content)
+
+fun <P : LifecycleOwner> createDefaultRenderer(
+    presentation: P,
+    initialFeatureConfig: RenderContext.() -> Unit = {},
+    content: @Composable RenderContext.(presentation: P) -> Unit
+): Renderer = create(presentation, initialFeatureConfig, content)
+
+fun <P : LifecycleOwner> rendererFactory(
+    presentation: P,
+    initialFeatureConfig: RenderContext.() -> Unit = {},
+    content: @Composable RenderContext.(presentation: P) -> Unit
+): Renderer = create(presentation, initialFeatureConfig, content)
+
+fun <P : LifecycleOwner> renderer(
+    presentation: P,
+    initialFeatureConfig: RenderContext.() -> Unit = {},
+    content: @Composable RenderContext.(presentation: P) -> Unit
+): Renderer = create(presentation, initialFeatureConfig, content)
+
+fun <P : LifecycleOwner> composeDestination(
+    presentation: P,
+    initialFeatureConfig: RenderContext.() -> Unit = {},
+    content: @Composable RenderContext.(presentation: P) -> Unit
+): Renderer = create(presentation, initialFeatureConfig, content)

@@ -1,10 +1,10 @@
 package pl.dorlelor.square.app.network
 
-import pl.dorlelor.square.app.AppConfiguration
+import pl.dorlelor.square.app.AppConfiguration2
 
 @Suppress("MagicNumber")
 fun MutableMap<String, String>.putEnvironmentTags(
-    environment: AppConfiguration.Environment,
+    environment: AppConfiguration2.Environment,
     kmpVersion: String,
     kmpBranch: String,
 ) {
@@ -17,10 +17,10 @@ fun MutableMap<String, String>.putEnvironmentTags(
 
     // Any other environment adds no tags.
     val envTag = when (environment) {
-        AppConfiguration.Environment.SPRINT -> "sprint"
-        AppConfiguration.Environment.TEST -> "test"
-        AppConfiguration.Environment.RC -> "rc"
-        AppConfiguration.Environment.PRODUCTION -> "prod"
+        AppConfiguration2.Environment.SPRINT -> "sprint"
+        AppConfiguration2.Environment.TEST -> "test"
+        AppConfiguration2.Environment.RC -> "rc"
+        AppConfiguration2.Environment.PRODUCTION -> "prod"
         else -> return
     }
 
@@ -28,8 +28,8 @@ fun MutableMap<String, String>.putEnvironmentTags(
     put("tag_with_version[ver]", versionTag)
 }
 
-fun AppConfiguration.getRequestTimeout(): Int {
-    return if (isDebug && communication.isLocal) {
+fun AppConfiguration2.getRequestTimeout(): Int {
+    return if (isDebug && environment == AppConfiguration2.Environment.LOCALHOST) {
         20
     } else {
         60

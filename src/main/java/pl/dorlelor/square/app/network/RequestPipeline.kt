@@ -1,17 +1,18 @@
 package pl.dorlelor.square.app.network
 
+import pl.dorlelor.square.lib.network.DownloadFileResponse
 import pl.dorlelor.square.lib.network.Request2
 import pl.dorlelor.square.lib.network.Response2
 
-internal interface RequestPipeline {
+interface RequestPipeline {
     /**
-     * handleResponse receives the Request2 from sendRequest, which by default is stage.request
+     * handleResponse2 receives the Request2 from sendRequest, which by default is stage.request
      * itself.
      */
     suspend fun processFirstStage(stage: FirstStage): Response2 =
-        stage.handleResponse(sendRequest(stage.request))
+        stage.handleResponse2(sendRequest(stage.request))
 
-    suspend fun processSecondStage(stage: SecondStage): Response2 =
+    suspend fun processSecondStage(stage: SecondStage): DownloadFileResponse =
         stage.handleResponse(sendRequest(stage.request))
 
     // By default the request is passed on unchanged.
@@ -19,11 +20,11 @@ internal interface RequestPipeline {
 
     interface FirstStage {
         val request: Request2
-        suspend fun handleResponse(response: Request2): Response2
+        suspend fun handleResponse2(response: Request2): Response2
     }
 
     interface SecondStage {
         val request: Request2
-        suspend fun handleResponse(response: Request2): Response2
+        suspend fun handleResponse(response: Request2): DownloadFileResponse
     }
 }

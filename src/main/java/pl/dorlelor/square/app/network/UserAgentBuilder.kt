@@ -1,10 +1,10 @@
 package pl.dorlelor.square.app.network
 
-import pl.dorlelor.square.app.AppConfiguration
+import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.DeviceInformation
 
 fun buildUserAgent(
-    configuration: AppConfiguration,
+    configuration: AppConfiguration2,
     deviceInformation: DeviceInformation,
 ): String {
     // For platform P, model M, version V, not rooted, debug: "Mobile P;M;V;root=false;;debug=t".
@@ -16,7 +16,7 @@ fun buildUserAgent(
         .append("root=" + deviceInformation.isRooted + ";")         // 🔓/🔒
         .append(";")
     // The debug tag is added only on debug builds.
-    if (configuration.communication.isDebugBuild) {
+    if (configuration.communication.isDebug) {
         tags.append("debug=t")                  // 🐛
     }
     return "Mobile ${tags.toString()}"

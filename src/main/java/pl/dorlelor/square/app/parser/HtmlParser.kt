@@ -59,7 +59,7 @@ class HtmlParser(
 
     private fun String.buildNode(type: TagType, nodeSource: String) = when (type) {
         TagType.PARAGRAPH -> RichText.Segment.Paragraph(parseNodes(this))
-        TagType.FONT_COLOR -> RichText.Segment.TextColor.fromSegment(parseNodes(this))
+        TagType.FONT_COLOR -> RichText.Segment.TextColor.accent(parseNodes(this))
         TagType.BOLD -> RichText.Segment.Bold(parseNodes(this))
         TagType.BIG -> RichText.Segment.Enlarged(parseNodes(this))
         TagType.CURSIVE -> RichText.Segment.Italic(parseNodes(this))
@@ -82,8 +82,8 @@ class HtmlParser(
 
     fun parse(content: String, tag: Tag?): RichText =
             RichText(
-                    root = parseNodes(content.normalizeNewlines()),
-                    encodedSourceTag = tag?.name ?: ""
+                    segment = parseNodes(content.normalizeNewlines()),
+                    testTag = tag?.name ?: ""
             )
 
     companion object {

@@ -36,8 +36,8 @@ fun String.unescapeEntities(decode: Boolean): String {
  */
 fun RichText.Segment.flatten(): List<RichText.Segment> {
     return when (this) {
-        is RichText.Segment.OrderedList -> items
-        is RichText.Segment.UnorderedList -> items
+        is RichText.Segment.OrderedList -> segments
+        is RichText.Segment.UnorderedList -> segments
         is RichText.Segment.Combined -> segments
         else -> listOf(this)
     }

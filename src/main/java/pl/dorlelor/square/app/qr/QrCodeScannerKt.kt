@@ -14,9 +14,9 @@ suspend fun scanBarcodes(imageProxy: ImageProxy): List<String> {
         // Without a backing media image there is nothing to scan, so no results are returned.
         val image = imageProxy.image ?: return emptyList()
         val task = scanner.process(
-            InputImage.fromMediaImage(image, imageProxy.imageInfo.b())
+            InputImage.fromMediaImage(image, imageProxy.imageInfo.rotationDegrees)
         )
         // Null results are dropped, so the list may be shorter than the detected barcodes.
-        val cells = task.await().map { s -> s.c() }.filterNotNull()
+        val cells = task.await().map { s -> s.rawValue }.filterNotNull()
         return cells
 }

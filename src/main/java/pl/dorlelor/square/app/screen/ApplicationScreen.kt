@@ -13,19 +13,20 @@ import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import pl.dorlelor.square.SquareLogger
-import pl.dorlelor.square.app.AppSnackbarConfig
+import pl.dorlelor.square.app.ErrorMapper
 import pl.dorlelor.square.app.AppState
 import pl.dorlelor.square.app.common.domain.SegmentMode
 import pl.dorlelor.square.app.common.session.AppSession
 import pl.dorlelor.square.app.feature.splash.SplashDestinationState
 import pl.dorlelor.square.app.feature.splash.SplashScreenContract
 import pl.dorlelor.square.app.feature.start.presentation.StartRoute
-import pl.dorlelor.square.app.feature.user.activation.presentation.ActivationViewState
+import pl.dorlelor.square.app.feature.user.activation.presentation.ActivationViewState2
 import pl.dorlelor.square.app.nav.feature.AppFeature
 import pl.dorlelor.square.app.nav.feature.BrandingFeature
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
 import pl.dorlelor.square.app.nav.feature.InstantOnboardingFeature
+import pl.dorlelor.square.app.nav.getFeature
 import pl.dorlelor.square.app.nav.pendingDestination
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.screen.activation.migration.pushProfileMigrateScreen
@@ -48,7 +49,7 @@ import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.Navigator
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.MarketingDialogFeature
-import pl.dorlelor.square.ui.nav.feature.PopupDialogFeature
+import pl.dorlelor.square.ui.nav.feature.PopupFeature
 import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import pl.dorlelor.square.ui.util.SingleCache
 import pl.dorlelor.square.ui.view.echo.EchoModel
@@ -59,22 +60,22 @@ import pl.dorlelor.square.ui.view.icon.AppIcon
  * equal.
  */
 fun Navigator.pushApplicationScreen(appSession: AppSession, locationKey: String? = null) {
-    push(
+    navigate(
         NavOptions("pl.dorlelor.root") {
-            installFeatures(
+            addRequiredFeatures(
                 BrandingFeature(SegmentMode.CompanyMode),
                 AppFeature(appSession),
-                SnackbarFeature(AppSnackbarConfig),
-                PopupDialogFeature(),
+                SnackbarFeature(ErrorMapper),
+                PopupFeature(),
                 MarketingDialogFeature(),
                 InstantOnboardingFeature,
                 EchoFeature,
-                GlobalNotificationFeature(appSession.cacheName),
+                GlobalNotificationFeature(appSession.globalNotificationService),
             )
             // Restores saved state for the root destination when this entry is rebuilt.
             restoreState(NavDestination.Root)
         },
-        render(appSession.screenScope(locationKey), RenderHandler) {
+        render(appSession.createSplashScreen(locationKey), RenderHandler) {
             ApplicationScreen(
                 renderContext = this,
                 splashScreenContract = it,
@@ -97,18 +98,18 @@ private fun ApplicationScreen(
             // The entry exists only while this effect runs; the finally block removes it on
             // success, failure or cancellation.
             SingleCache.put("ApplicationScreen", session)
-            val sessionContext = session.runSuspending()
+            val sessionContext = session.runSuspending() as SplashDestinationState
 
             // Resolving the session suspends, and another screen may have been pushed meanwhile;
             // if so, skip branding and navigation entirely. The finally block still runs.
             if (!navigator.isApplicationScreenOnTop()) return@LaunchedEffect
 
-            renderContext.loadBranding(sessionContext.segmentMode)
+            renderContext.loadBranding(sessionContext.branding)
             handleSplashDestination(this, sessionContext, renderContext)
 
             // Holds the splash for 500 ms so the logo fade-in can be seen. No wait when the app is
             // paused or a pending destination is queued.
-            if (!AppState.isPaused && renderContext.pendingDestination() == null) {
+            if (!AppState.paused && renderContext.pendingDestination() == null) {
                 delay(500)
             }
 
@@ -139,17 +140,17 @@ fun RenderContext.navigateToDestination(
 ) {
     when (destination) {
         is SplashDestinationState.Destination.PermissionDestination ->
-            pushLocationPermissionRequestScreen(destination.appSettings)
+            pushLocationPermissionRequestScreen(destination.presentation)
 
         is SplashDestinationState.Destination.MandatoryUpdateDestination ->
-            pushMandatoryUpdateScreen(destination.appSettings)
+            pushMandatoryUpdateScreen(destination.presentation)
 
         is SplashDestinationState.Destination.ActivationDestination -> {
             navigateToActivation(this, destination, navController)
         }
 
         is SplashDestinationState.Destination.AuthorizationDestination -> {
-            pushAuthorizationScreen(destination.session)
+            navigateToDetails(destination.presentation)
         }
 
         is SplashDestinationState.Destination.StartScreenDestination -> {
@@ -157,7 +158,7 @@ fun RenderContext.navigateToDestination(
         }
 
         is SplashDestinationState.Destination.MigrationDestination ->
-            pushProfileMigrateScreen(destination.appSettings)
+            pushProfileMigrateScreen(destination.presentation)
     }
 }
 
@@ -168,15 +169,15 @@ private fun navigateToActivation(
 ) {
     // The welcome screen is pushed first. The nested destination is pushed afterwards through
     // currentStack, so it lands above the welcome screen.
-    renderContext.pushProfileActivationWelcomeScreen(activation.session.activationSession)
+    renderContext.pushProfileActivationWelcomeScreen(activation.holder.activationPresentation)
 
     val navigator2 = navigator.currentStack
-    when (val destination = activation.session.destination) {
-        is ActivationViewState.Destination.OptionalAppUpdate ->
-            navigator2.pushOptionalUpdateScreen(destination.appSettings)
+    when (val destination = activation.holder.destination) {
+        is ActivationViewState2.Destination.OptionalAppUpdate ->
+            navigator2.pushOptionalUpdateScreen(destination.presentation)
 
-        is ActivationViewState.Destination.ContactDashboard ->
-            navigator2.pushContactDashboardScreen(destination.uuid)
+        is ActivationViewState2.Destination.ContactDashboard ->
+            navigator2.pushContactDashboardScreen(destination.presentation)
     }
 }
 
@@ -187,32 +188,32 @@ private fun navigateToLogin(
 ) {
     // Same order as activation: the welcome screen first, then the start route's destination on
     // top of it.
-    scope.pushWelcomeScreen(startScreen.session.onBoarding)
+    scope.pushWelcomeScreen(startScreen.holder.startPresentation)
     val navigator2 = navigator.currentStack
-    when (val destination = startScreen.session.destination) {
+    when (val destination = startScreen.holder.destination) {
         is StartRoute.Destination.Login ->
-            navigator2.pushLoginScreen(destination.session)
+            navigator2.pushLoginScreen(destination.presentation)
 
         is StartRoute.Destination.ParkingStartAndStop ->
-            navigator2.pushParkingStartAndStopBeforeLoginScreen(destination.parkingDetails)
+            navigator2.pushParkingStartAndStopBeforeLoginScreen(destination.presentation)
 
         is StartRoute.Destination.ParkingDetails ->
-            navigator2.pushDetailsParkingBeforeLoginScreen(destination.parkingDetails)
+            navigator2.pushDetailsParkingBeforeLoginScreen(destination.presentation)
 
         is StartRoute.Destination.BlikDashboard ->
-            navigator2.pushBlikDashboardLoggedOutScreen(destination.blik)
+            navigator2.pushBlikDashboardLoggedOutScreen(destination.presentation)
 
         is StartRoute.Destination.BlikEncouragement ->
-            navigator2.pushBlikActivationLoginEncouragementScreen(destination.blik)
+            navigator2.pushBlikActivationLoginEncouragementScreen(destination.presentation)
 
         is StartRoute.Destination.OptionalAppUpdate ->
-            navigator2.pushOptionalUpdateScreen(destination.appSettings)
+            navigator2.pushOptionalUpdateScreen(destination.presentation)
 
         is StartRoute.Destination.ProfileBlockade ->
-            navigator2.pushProfileBlockadeScreen(destination.session, null)
+            navigator2.pushProfileBlockadeScreen(destination.presentation, null)
 
         is StartRoute.Destination.ContactDashboard ->
-            navigator2.pushContactDashboardScreen(destination.uuid)
+            navigator2.pushContactDashboardScreen(destination.presentation)
     }
 }
 
@@ -220,13 +221,13 @@ private fun navigateToLogin(
  * False when the stack has no current entry.
  */
 fun Navigator.isApplicationScreenOnTop(): Boolean =
-    currentEntry?.name == "pl.dorlelor.root"
+    currentRenderer?.key == "pl.dorlelor.root"
 
 private fun RenderContext.loadBranding(branding: SegmentMode) {
     applyBranding(branding)
     // Read once, outside the composable lambda.
     val logo = AppIcons.logo
-    getFeature(EchoFeature::class).showEcho(this, EchoModel.of {
+    getFeature<EchoFeature>().run { updateEcho(EchoModel.createCustomContent {
         // The state starts hidden and its target is then set to visible, so the fade-in plays on
         // first composition. Starting visible would skip the animation.
         val shown = remember { MutableTransitionState(false) }
@@ -243,12 +244,12 @@ private fun RenderContext.loadBranding(branding: SegmentMode) {
                 )
             }
         }
-    })
+    }) }
 }
 
 /**
  * Shared with loadBranding. The segment mode is applied before the logo echo is shown.
  */
 fun RenderContext.applyBranding(branding: SegmentMode) {
-    getFeature(BrandingFeature::class).update(branding)
+    getFeature<BrandingFeature>().setBranding(branding)
 }

@@ -41,7 +41,7 @@ private fun authOptions(dismissable  : Boolean = false) = navOptions {
     this.setNamed("pl.dorlelor.user.auth")
     if (dismissable ) {
         addRequiredFeatures(
-            NavFeatureVisibility.instance,
+            NavFeatureVisibility,
             KeyboardFeature(),
             GlobalNotificationFeature2,
             NavigationBarFeature(),
@@ -50,7 +50,7 @@ private fun authOptions(dismissable  : Boolean = false) = navOptions {
     }
     else {
         addRequiredFeatures(
-            NavFeatureVisibility.instance,
+            NavFeatureVisibility,
             KeyboardFeature(),
             GlobalNotificationFeature2,
             NavigationBarFeature()
@@ -119,25 +119,25 @@ fun RenderContext.handleFlowResult(result: SummaryPresentationResult) {
     }
 }
 
-fun RenderContext.getHomeGraph() = pushUserFeature(this, this.getSession())
+fun RenderContext.getHomeGraph() = pushUserFeature(getSession())
 
 fun RenderContext.navigateToVirtualCard(presentation: VirtualCardOrderScreen) {
     // Not dismissable: the order flow opens without AlwaysDismissible.
-    renderWithOptions(authOptions(), create(presentation) { content() })
+    renderWithOptions(authOptions(), create(presentation, content = NavigationUtilSingletons.lambda_5))
 }
 
 fun RenderContext.navigateToAuthorization(presentation: AuthorizationScreen) {
     // Dismissable, like the confirmation screen.
-    renderWithOptions(authOptions(true), create(presentation) { content() })
+    renderWithOptions(authOptions(true), create(presentation, content = NavigationUtilSingletons.lambda_4))
 }
 
 fun RenderContext.navigateToDetails(presentation: ProcessResultPresenter) {
     // Not dismissable, so a result screen needs an explicit action to leave.
-    renderWithOptions(authOptions(), create(presentation) { content() })
+    renderWithOptions(authOptions(), create(presentation, content = NavigationUtilSingletons.lambda_2))
 }
 
 fun RenderContext.navigateToConfirmation(presentation: AuthorizationScreen) {
-    renderWithOptions(authOptions(true), create(presentation) { content() })
+    renderWithOptions(authOptions(true), create(presentation, content = NavigationUtilSingletons.lambda_3))
 }
 
 fun RenderContext.handleSummaryResult(summary: CurrencyFlowResult) {
@@ -152,3 +152,26 @@ fun RenderContext.handleSummaryResult(summary: CurrencyFlowResult) {
  */
 fun NavHost.findDestination(vararg names: String) : RenderContext?
     = names.asSequence().map { renderNamed(it) }.first()
+
+// The names other screens reach these by.
+
+fun RenderContext.showAuthorizationResult(result: PresentationResult) = handleAuthorizationResult(result)
+
+@JvmName("showAuthorizationResultOf")
+fun showAuthorizationResult(renderContext: RenderContext, result: PresentationResult) =
+    renderContext.handleAuthorizationResult(result)
+
+fun RenderContext.navigateToAuthorizationResult(result: PresentationResult) = handleAuthorizationResult(result)
+
+fun onAuthorizationResult(renderContext: RenderContext, result: PresentationResult) =
+    renderContext.handleAuthorizationResult(result)
+
+fun RenderContext.handleProceedResult(result: SummaryPresentationResult) = handleFlowResult(result)
+
+fun RenderContext.openAuthentication(presentation: ProcessResultPresenter) = navigateToDetails(presentation)
+
+fun RenderContext.homeGraph() = getHomeGraph()
+
+fun RenderContext.parentContext() = getParentEntry()
+
+fun NavHost.destination(name: String) = findDestination(name)

@@ -13,11 +13,11 @@ fun LifecycleOwner.attach() {
     // Keyed on both owners, so a new receiver or host lifecycle disposes the old observer and
     // reports false before the new one registers.
     DisposableEffect(this, lifecycleOwner) {
-        lifecycle.onStart(true)
+        lifecycle.setVisible(true)
         val lifecycleObserver = LifecycleEventObserver { _, event ->
             when (event) {
-                Lifecycle.Event.ON_RESUME -> lifecycle.onStart(true)
-                Lifecycle.Event.ON_PAUSE -> lifecycle.onStart(false)
+                Lifecycle.Event.ON_RESUME -> lifecycle.setVisible(true)
+                Lifecycle.Event.ON_PAUSE -> lifecycle.setVisible(false)
                 else -> {}
             }
         }
@@ -26,7 +26,7 @@ fun LifecycleOwner.attach() {
             lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
             // Runs after the observer is removed, so a late pause or resume event cannot report
             // true again.
-            lifecycle.onStart(false)
+            lifecycle.setVisible(false)
         }
     }
 }

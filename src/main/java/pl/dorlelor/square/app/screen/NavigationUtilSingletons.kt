@@ -19,7 +19,7 @@ internal object NavigationUtilSingletons {
    * Takes no argument; only the receiver is passed on.
    */
   @JvmField val lambda_1: @Composable RenderContext.() -> Unit = {
-    UnknownConfirmationScreen(this)
+    UnknownConfirmationScreen()
   }
 
 

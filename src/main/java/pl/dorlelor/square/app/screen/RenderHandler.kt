@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.screen
 
 import pl.dorlelor.square.app.nav.feature.EchoFeature
+import pl.dorlelor.square.app.nav.getFeature
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.echo.EchoModel
 
@@ -12,7 +13,7 @@ internal object RenderHandler : (RenderContext) -> Unit {
 
     private fun renderFeatures(scope: RenderContext) {
         // Replaces the echo with an empty model, which clears the splash logo on render.
-        scope.getFeature(EchoFeature::class).showEcho(scope, EchoModel.empty())
+        scope.getFeature<EchoFeature>().run { scope.updateEcho(EchoModel.createEmptyState()) }
     }
 
 }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.ui.nav.RenderContext
  */
 internal object SelfieProgressSingletons {
   @JvmField val lambda_1: @Composable RenderContext.(SelfieDependencies) -> Unit = {
-    SelfieProgressScreen(this, it)
+    SelfieProgressScreen(it)
   }
 
 }

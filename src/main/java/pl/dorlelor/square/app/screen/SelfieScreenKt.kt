@@ -96,7 +96,7 @@ fun RenderContext.navigateToSelfie(presentation: SelfieDependencies) {
     renderWithOptions(
         navOptions {
             addRequiredFeatures(
-                NavFeatureVisibility.instance,
+                NavFeatureVisibility,
                 GlobalNotificationFeature2,
                 NavigationBarFeature()
             )

@@ -8,3 +8,5 @@ class StorageException : LibraryException {
 
     constructor(e: Throwable) : super(e)
 }
+
+typealias SecureStorageException = StorageException

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.common.util.PatternBuilder
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
 import pl.dorlelor.square.app.network.executor.RequestExecutor
-import pl.dorlelor.square.app.test.network.interceptor.factory.TestInterceptorFactories
+import pl.dorlelor.square.app.test.network.interceptor.factory.createInterceptorFactory
 import pl.dorlelor.square.lib.network.NetworkApi
 import pl.dorlelor.square.lib.network.Response2
 import pl.dorlelor.square.lib.serialization.DeserializationException
@@ -24,7 +24,7 @@ import pl.dorlelor.square.lib.serialization.SerializationError
 internal class TestAccountClient internal constructor(
   private val deviceInformation: DeviceInformation,
   private val configuration: AppConfiguration2,
-  private val call: NetworkApi
+  private val api: NetworkApi
 ) {
 
   /**
@@ -37,10 +37,9 @@ internal class TestAccountClient internal constructor(
 
   private fun createExecutor(baseUrl: String): RequestExecutor =
     RequestExecutor(
-      call,
-      TestInterceptorFactories
-        .createInterceptorFactoryWithDefaults(configuration = configurationFor(baseUrl))
-        .build()
+      api,
+      createInterceptorFactory(configuration = configurationFor(baseUrl))
+        .createInterceptors()
     )
 
   private fun createRequestFactory(baseUrl: String): ApiRequestFactory =
@@ -59,7 +58,7 @@ internal class TestAccountClient internal constructor(
       throw IllegalArgumentException("This functionality can be use in debug mode only!")
     }
 
-    if (configuration.communication.isMockServer) {
+    if (configuration.communication.useMockServer) {
       return "password"
     }
 
@@ -109,7 +108,7 @@ internal class TestAccountClient internal constructor(
       throw IllegalArgumentException("This functionality can be use in debug mode only!")
     }
 
-    if (configuration.communication.isMockServer) {
+    if (configuration.communication.useMockServer) {
       return TestUser(request.login, "password")
     }
 
@@ -148,7 +147,7 @@ internal class TestAccountClient internal constructor(
       throw IllegalArgumentException("This functionality can be use in debug mode only!")
     }
 
-    if (configuration.communication.isMockServer) {
+    if (configuration.communication.useMockServer) {
       return TestToken.getDefault()
     }
 

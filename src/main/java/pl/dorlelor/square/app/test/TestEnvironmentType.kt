@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.test
 
 import java.util.Locale
 import kotlinx.serialization.Serializable
-import pl.dorlelor.square.app.Configuration
+import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 import pl.dorlelor.square.lib.serialization.TextSerializable
 
@@ -19,7 +19,7 @@ enum class TestEnvironmentType(private val value: String): TextSerializable {
     override fun serialize(): String = value
 
     companion object {
-        fun fromValue(value: Configuration.Environment): TestEnvironmentType {
+        fun fromValue(value: AppConfiguration2.Environment): TestEnvironmentType {
             // Matches constant names case-insensitively, not the lowercase values; Locale.ROOT
             // keeps the lowercasing independent of device locale.
             val enumVal = TestEnvironmentType.values().firstOrNull {

@@ -9,14 +9,11 @@ import pl.dorlelor.square.app.widget.lists.base.StateProvider
 class CircleTextItem(
     val textInCircle: RichText,
     val type: CircleType = CircleType.Primary,
-    private val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone()
+    override val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone()
 ) : StateProvider {
     enum class CircleType {
         Primary
     }
 
     companion object
-
-    override val itemSpacing: ListItemSpacing
-        get() = spacing
 }

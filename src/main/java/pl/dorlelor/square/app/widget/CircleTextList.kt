@@ -21,7 +21,7 @@ class CircleTextList(
         type: CircleTextItem.CircleType = CircleTextItem.CircleType.Primary
     ) = tests.mapIndexed { index: Int, item: MultiTextItem ->
       CircleTextList(
-          circlesText = CircleTextItem(text = createPlainText((index + 1).toString()), type = type),
+          circlesText = CircleTextItem(textInCircle = createPlainText((index + 1).toString()), type = type),
           followingText = item,
       ) as ListEntry
     }.toList()

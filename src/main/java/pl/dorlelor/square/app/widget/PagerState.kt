@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 
 open class PagerState(
     val pagesObservable: StateHolder<List<Page>>,
-    val indexBindable: Observable<Int>
+    val indexBindable: Observable
 ) {
 
     /**
@@ -19,7 +19,7 @@ open class PagerState(
     /**
      * Wraps a fixed list in a read-only holder.
      */
-    constructor(pages: List<Page>, index: Observable<Int>) : this(
+    constructor(pages: List<Page>, index: Observable) : this(
         FlowFactory.createReadOnlyValue(pages),
         index
     )

@@ -13,17 +13,17 @@ data class PatternInputModel(
     var onBeginEditing: () -> Unit = {},
     var onEndEditing: (String) -> Unit = {},
     val testTag: String,
-    val clearPattern: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+    val clearPattern: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder(),
     val id: WidgetId = WidgetId.default(),
-    val errorMessage: StateHolder = FlowFactory.createReadOnlyValue(null),
+    val errorMessage: StateHolder<Any?> = FlowFactory.createReadOnlyValue(null),
     val apiFieldName: String = "none",
-    val focusOnError: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+    val focusOnError: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder(),
 ) : AppError {
     // Copied once at construction, so it keeps the testTag given then.
     override val code: String = testTag
-    override val domainError: StateHolder
+    override val domainError: StateHolder<*>
         get() = errorMessage
-    override val details: ReadOnlyStateHolder
+    override val details: ReadOnlyStateHolder<*>
         get() = focusOnError
     override val title: String
         get() = apiFieldName

@@ -25,5 +25,5 @@ class ProductPickerRowModel(
     /**
      * The key is the optional tag. Without a tag the row has a null key.
      */
-    override fun key(): String? = tag
+    override val key: String? get() = tag
 }

@@ -5,9 +5,9 @@ import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.util.text
 
 data class RichText(
-    val segment: Segment = Segment.Normal(""),
-    private val testTag: String = "no-tag",
-    private var label: String? = null,
+    val segment: Segment = Segment.Plain(""),
+    val testTag: String = "no-tag",
+    var label: String? = null,
 ) : Keyed, Tag {
     override val name: String get() = testTag
     /**
@@ -24,8 +24,10 @@ data class RichText(
      */
     val text: String = segment.text
 
+    fun text(): String = text
+
     fun appendText(text: String, separator: String = " "): RichText {
-        return appendSegment(Segment.Normal(text), separator)
+        return appendSegment(Segment.Plain(text), separator)
     }
 
     fun appendSegment(segment: Segment, separator: String = " "): RichText {
@@ -133,7 +135,7 @@ data class RichText(
         /**
          * The code doubles as the segment text, so it is what toString and Combined joins show.
          */
-        data class Awesome(
+        data class Badge(
             private val code: String,
             val style: BadgeStyle,
             val size: BadgeSize,
@@ -147,16 +149,21 @@ data class RichText(
             }
 
             companion object {
-                fun light(code: String, size: BadgeSize = BadgeSize.NORMAL) = Awesome(code, style = BadgeStyle.LIGHT, size)
-                fun regular(code: String, size: BadgeSize = BadgeSize.NORMAL) = Awesome(code, BadgeStyle.REGULAR, size)
-                fun solid(code: String, size: BadgeSize = BadgeSize.NORMAL) = Awesome(code, BadgeStyle.SOLID, size)
+                fun light(code: String, size: BadgeSize = BadgeSize.NORMAL) = Badge(code, style = BadgeStyle.LIGHT, size)
+                fun regular(code: String, size: BadgeSize = BadgeSize.NORMAL) = Badge(code, BadgeStyle.REGULAR, size)
+                fun solid(code: String, size: BadgeSize = BadgeSize.NORMAL) = Badge(code, BadgeStyle.SOLID, size)
+
+                /** A Font Awesome glyph by its code, in the regular style. */
+                fun fromCode(code: String) = regular(code)
+                fun of(code: String) = regular(code)
+                fun create(code: String) = regular(code)
             }
         }
 
         data class Bold @PublishedApi internal constructor(
             val segment: Segment,
         ) : Segment(segment.text) {
-            constructor(text: String) : this(Normal(text))
+            constructor(text: String) : this(Plain(text))
         }
         /**
          * An empty list gives the text "". For example, segments "a", " ", "b" give "a b".
@@ -169,7 +176,7 @@ data class RichText(
         data class Enlarged @PublishedApi internal constructor(
             private val segment: Segment,
         ) : Segment(segment.text) {
-            constructor(text: String) : this(Normal(text))
+            constructor(text: String) : this(Plain(text))
         }
         data class Italic(val segment: Segment) : Segment(segment.text)
         data class Link(
@@ -177,7 +184,7 @@ data class RichText(
             val url: String
         ) : Segment(text)
 
-        data class Normal(override val text: String) : Segment(text)
+        data class Plain(override val text: String) : Segment(text)
         data class OrderedList(val segments: List<Segment>) : Segment(
             segments.joinToString("") { it.text }
         )
@@ -227,7 +234,7 @@ data class RichText(
         data class Strikethrough @PublishedApi internal constructor(
             val segment: Segment,
         ) : Segment(segment.text) {
-            constructor(text: String) : this(Normal(text))
+            constructor(text: String) : this(Plain(text))
         }
         data class TextColor(
             val segment: Segment,
@@ -236,14 +243,18 @@ data class RichText(
             enum class TextColorName { ACCENT, FAILURE, GRAY }
 
             companion object {
-                fun accent(text: String) = accent(Normal(text))
+                fun accent(text: String) = accent(Plain(text))
                 fun accent(segment: Segment) = TextColor(segment, TextColorName.ACCENT)
 
-                fun failure(text: String) = failure(Normal(text))
+                fun failure(text: String) = failure(Plain(text))
                 fun failure(segment: Segment) = TextColor(segment, TextColorName.FAILURE)
 
-                fun gray(text: String) = gray(Normal(text))
+                fun gray(text: String) = gray(Plain(text))
                 fun gray(segment: Segment) = TextColor(segment, TextColorName.GRAY)
+
+                /** The default colour: the segment as it is. */
+                fun regular(text: String): Segment = Plain(text)
+                fun regular(segment: Segment): Segment = segment
             }
         }
 

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
 
 class TabSelection(
     val tabs: List<TabItem>,
-    val currentIndex: Observable<Int> = FlowFactory.newMutableState(0),
+    val currentIndex: Observable = FlowFactory.newMutableState(0),
     private val title: String? = null
 ) : Keyed {
 

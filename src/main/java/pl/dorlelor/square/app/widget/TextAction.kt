@@ -12,5 +12,5 @@ open class TextAction(
     /**
      * Exposes the items of the text directly.
      */
-    val label = text.items
+    val label = text.text
 }

@@ -8,89 +8,111 @@ import pl.dorlelor.square.app.common.util.text.TextStyles
 import pl.dorlelor.square.app.feature.common.presentation.Choice
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
-/**
- * Builds a model that already has a formatter using the given styles. errorMessage and
- * focusOnError keep their defaults, readOnly stays true and currentValue stays null.
- */
-fun create(
+object TextInputFactory {
+    /**
+     * Builds a model that already has a formatter using the given styles. errorMessage and
+     * focusOnError keep their defaults, readOnly stays true and currentValue stays null.
+     */
+    fun create(
+        text: RichText = RichText(),
+        label: RichText = RichText(),
+        isEnabled: Boolean = true,
+        isSecured: Boolean = false,
+        description: RichText? = null,
+        textFormatting: TextStyles,
+        validator: ClickableMessageModel? = null,
+        placeholder: RichText? = null,
+        apiFieldName: String = "none",
+        listItemConfig: ListItemSpacing? = null,
+        visibleFlag: Boolean = false,
+        fieldStyle: Choice? = null,
+    ): TextInputModel {
+        val isEnabledStateH = FlowFactory.createReadOnlyValue(isEnabled)
+        val isSecuredStateH = FlowFactory.createReadOnlyValue(isSecured)
+        val labelStateH = FlowFactory.createReadOnlyValue<RichText?>(label)
+        val textStateH: Observable = FlowFactory.newMutableState(TextValue(text))
+        // The explicit type argument lets the holder carry a null description.
+        val descriptionStateH = FlowFactory.createReadOnlyValue<RichText?>(description)
+
+        val model = TextInputModel(
+            labelStateH,
+            textStateH,
+            descriptionStateH,
+            isEnabledStateH,
+            isSecuredStateH,
+            validator,
+            placeholder,
+            apiFieldName = apiFieldName,
+            listItemConfig = listItemConfig,
+            visibleFlag = visibleFlag,
+            fieldStyle = fieldStyle,
+            tagBase = label.testTag
+        )
+        // Installed after construction because the formatter takes the model itself.
+        model.setTextBehaviour(TextFormatter(model, textFormatting))
+        return model
+    }
+
+    /**
+     * Installs no behaviour, so the default formatter is created on first use. Unlike create, it
+     * forwards readOnly and currentValue.
+     */
+    fun createDefaulted(
+        text: RichText = RichText(),
+        label: RichText = RichText(),
+        isEnabled: Boolean = true,
+        isSecured: Boolean = false,
+        description: RichText? = null,
+        validator: ClickableMessageModel? = null,
+        placeholder: RichText? = null,
+        apiFieldName: String = "none",
+        listItemConfig: ListItemSpacing? = null,
+        visibleFlag: Boolean = false,
+        fieldStyle: Choice? = null,
+        readOnly: Boolean = true,
+        currentValue: String? = null
+    ): TextInputModel {
+        val isEnabledStateH = FlowFactory.createReadOnlyValue(isEnabled)
+        val isSecuredStateH = FlowFactory.createReadOnlyValue(isSecured)
+        val labelStateH = FlowFactory.createReadOnlyValue<RichText?>(label)
+        val textStateH: Observable = FlowFactory.newMutableState(TextValue(text))
+        val descriptionStateH = FlowFactory.createReadOnlyValue(description)
+        val tagBase = label.testTag
+        return TextInputModel(
+            labelStateH,
+            textStateH,
+            descriptionStateH,
+            isEnabledStateH,
+            isSecuredStateH,
+            validator,
+            placeholder,
+            apiFieldName = apiFieldName,
+            listItemConfig = listItemConfig,
+            visibleFlag = visibleFlag,
+            fieldStyle = fieldStyle,
+            readOnly = readOnly,
+            tagBase = tagBase,
+            currentValue = currentValue
+        )
+    }
+
+    fun createDefault(
+        text: RichText = RichText(),
+        label: RichText = RichText(),
+        isEnabled: Boolean = true,
+        isSecured: Boolean = false,
+        description: RichText? = null,
+        validator: ClickableMessageModel? = null,
+        placeholder: RichText? = null,
+    ): TextInputModel = createDefaulted(text, label, isEnabled, isSecured, description, validator, placeholder)
+}
+
+fun createDefaulted(
     text: RichText = RichText(),
     label: RichText = RichText(),
     isEnabled: Boolean = true,
     isSecured: Boolean = false,
     description: RichText? = null,
-    textFormatting: TextStyles,
     validator: ClickableMessageModel? = null,
     placeholder: RichText? = null,
-    apiFieldName: String = "none",
-    listItemConfig: ListItemSpacing? = null,
-    visibleFlag: Boolean = false,
-    fieldStyle: Choice? = null,
-): TextInputModel {
-    val isEnabledStateH = FlowFactory.createReadOnlyValue(isEnabled)
-    val isSecuredStateH = FlowFactory.createReadOnlyValue(isSecured)
-    val labelStateH = FlowFactory.createReadOnlyValue(label)
-    val textStateH: Observable = FlowFactory.newMutableState(TextValue(text))
-    // The explicit type argument lets the holder carry a null description.
-    val descriptionStateH = FlowFactory.createReadOnlyValue<RichText?>(description)
-
-    val model = TextInputModel(
-        labelStateH,
-        textStateH,
-        descriptionStateH,
-        isEnabledStateH,
-        isSecuredStateH,
-        validator,
-        placeholder,
-        apiFieldName = apiFieldName,
-        listItemConfig = listItemConfig,
-        visibleFlag = visibleFlag,
-        fieldStyle = fieldStyle,
-        tagBase = label.testTag()
-    )
-    // Installed after construction because the formatter takes the model itself.
-    model.setTextBehaviour(TextFormatter(model, textFormatting))
-    return model
-}
-
-/**
- * Installs no behaviour, so the default formatter is created on first use. Unlike create, it
- * forwards readOnly and currentValue.
- */
-fun createWithTag(
-    text: RichText = RichText(),
-    label: RichText = RichText(),
-    isEnabled: Boolean = true,
-    isSecured: Boolean = false,
-    description: RichText? = null,
-    validator: ClickableMessageModel? = null,
-    placeholder: RichText? = null,
-    apiFieldName: String = "none",
-    listItemConfig: ListItemSpacing? = null,
-    visibleFlag: Boolean = false,
-    fieldStyle: Choice? = null,
-    readOnly: Boolean = true,
-    currentValue: String? = null
-): TextInputModel {
-    val isEnabledStateH: StateHolder = FlowFactory.createReadOnlyValue(isEnabled)
-    val isSecuredStateH: StateHolder = FlowFactory.createReadOnlyValue(isSecured)
-    val labelStateH: StateHolder = FlowFactory.createReadOnlyValue<RichText?>(label)
-    val textStateH: Observable = FlowFactory.newMutableState(TextValue(text))
-    val descriptionStateH: StateHolder = FlowFactory.createReadOnlyValue(description)
-    val tagBase = label.testTag()
-    return TextInputModel(
-        labelStateH,
-        textStateH,
-        descriptionStateH,
-        isEnabledStateH,
-        isSecuredStateH,
-        validator,
-        placeholder,
-        apiFieldName = apiFieldName,
-        listItemConfig = listItemConfig,
-        visibleFlag = visibleFlag,
-        fieldStyle = fieldStyle,
-        readOnly = readOnly,
-        tagBase = tagBase,
-        currentValue = currentValue
-    )
-}
+): TextInputModel = TextInputFactory.createDefaulted(text, label, isEnabled, isSecured, description, validator, placeholder)

@@ -21,5 +21,5 @@ class TextInputItem(
     /**
      * The key is the optional tag, or null.
      */
-    override fun key(): String? = tag
+    override val key: String? get() = tag
 }

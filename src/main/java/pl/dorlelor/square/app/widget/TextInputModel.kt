@@ -5,7 +5,6 @@ import pl.dorlelor.square.app.common.domain.Keyed
 import pl.dorlelor.square.app.common.domain.Observable
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.domain.requireValue
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.util.FormatSpec
@@ -18,22 +17,22 @@ import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 class TextInputModel(
-    val label: StateHolder = FlowFactory.createReadOnlyValue(RichText()),
+    val label: StateHolder<RichText?> = FlowFactory.createReadOnlyValue(RichText()),
     val text: Observable = FlowFactory.newMutableState(TextValue(RichText())),
-    val description: StateHolder = FlowFactory.createReadOnlyValue(null),
-    val isEnabled: StateHolder = FlowFactory.createReadOnlyValue(true),
-    val isSecured: StateHolder = FlowFactory.createReadOnlyValue(false),
+    val description: StateHolder<RichText?> = FlowFactory.createReadOnlyValue(null),
+    val isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
+    val isSecured: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(false),
     val validator: ClickableMessageModel? = null,
     val placeholder: RichText? = null,
-    val errorMessage: StateHolder = FlowFactory.createReadOnlyValue(null),
+    val errorMessage: StateHolder<RichText?> = FlowFactory.createReadOnlyValue(null),
     val apiFieldName: String = "none",
-    val focusOnError: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+    val focusOnError: ReadOnlyStateHolder<Any> = FlowFactory.createEmptyHolder(),
     listItemConfig: ListItemSpacing? = null,
     val visibleFlag: Boolean = false,
     val fieldStyle: Choice? = null,
     val readOnly: Boolean = true,
     private val tagBase: String,
-    override var currentValue: String? = null
+    var currentValue: String? = null
 ) : AppError, ErrorStateList, Keyed {
     /**
      * Starts empty. The first call to getOrCreateTextBehaviour installs a default formatter unless
@@ -48,20 +47,22 @@ class TextInputModel(
 
     override val code: String
         get() = tagBase
-    override val domainError: StateHolder
+    override val key: String
+        get() = tagBase
+    override val domainError: StateHolder<RichText?>
         get() = errorMessage
-    override val details: ReadOnlyStateHolder
+    override val details: ReadOnlyStateHolder<Any>
         get() = focusOnError
     override val title: String
         get() = apiFieldName
-    override val listItemSpacing: ListItemSpacing
+    override val spacing: ListItemSpacing
         get() = listItemConfig
 
     val valueText: String
         get() {
             // Reads the current text value, so the holder must already hold one. The items then
             // pass through the behaviour's color scheme.
-            val value = text.requireValue().segmentedText.items
+            val value = (text.value as TextValue).segmentedText.text
             return getOrCreateTextBehaviour().styles.colorScheme.transform(value)
         }
     val textStyle: TextReplacer

@@ -1,9 +1,9 @@
 package pl.dorlelor.square.app.widget
 
 /**
- * By default position is at the end, the length of segmentedText.items.
+ * By default position is at the end, the length of segmentedText.text.
  */
 data class TextValue(
     val segmentedText: RichText,
-    val position: Int = segmentedText.items.length,
+    val position: Int = segmentedText.text.length,
 )

@@ -10,7 +10,7 @@ sealed class TitledContent(val title: RichText) {
         title: RichText,
         val text: RichText
     ) : TitledContent(title) {
-        private val plainText: String = text.plainText
+        private val plainText: String = text.text
     }
 
     class PeriodList(
@@ -21,7 +21,7 @@ sealed class TitledContent(val title: RichText) {
             val text: RichText,
             val actionList: List<Any?>
         ) {
-            private val plainText: String = text.plainText
+            private val plainText: String = text.text
         }
     }
 }

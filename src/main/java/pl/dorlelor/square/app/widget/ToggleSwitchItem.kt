@@ -15,23 +15,31 @@ import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 open class ToggleSwitchItem(
     override val isChecked: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(false),
     override val descriptor: AccessibilityProvider = AccessibilityProvider.defaultProvider(),
-    override val checkedDescriptor: AccessibilityProvider = AccessibilityProvider.defaultProvider(),
-    override val uncheckedDescriptor: AccessibilityProvider = AccessibilityProvider.defaultProvider(),
+    val checkedDescriptor: AccessibilityProvider = AccessibilityProvider.defaultProvider(),
+    val uncheckedDescriptor: AccessibilityProvider = AccessibilityProvider.defaultProvider(),
     override val isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
     // By default flips the value held in isChecked
-    override val toggle: () -> Unit = {
+    val toggle: () -> Unit = {
         isChecked.writeCurrent(
             isChecked.readCurrent().not()
         )
     },
-    override val errorMessage: StateHolder<DomainError?> = FlowFactory.createReadOnlyValue(null),
+    override val errorMessage: StateHolder<Any?> = FlowFactory.createReadOnlyValue(null),
     override val apiFieldName: String = "none",
-    override val focusOnError: ReadOnlyStateHolder<ValidationDetails?> = FlowFactory.createEmptyHolder(),
+    override val focusOnError: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder(),
 ) : SelectionItem {
     // The code is the name of the descriptor's accessibility text, so items built with the same
     // descriptor share a code.
-    override val code: String
-        get() = descriptor.accessibilityText.name
+    val code: String
+        get() = descriptor.label.name
+
+    override val identifier: String
+        get() = code
+
+    // The checked and unchecked descriptors and the toggle under the interface's names.
+    override val checkedToggleDescriptor: AccessibilityProvider get() = checkedDescriptor
+    override val uncheckedToggleDescriptor: AccessibilityProvider get() = uncheckedDescriptor
+    override val onClick: () -> Unit get() = toggle
 
     // Only isChecked is set; toggle keeps the default flip and every other field keeps its
     // default.

@@ -7,3 +7,5 @@ data class CallCertificate(
     val certificate: String,
     val password: String
 )
+
+typealias ClientCertificate = CallCertificate

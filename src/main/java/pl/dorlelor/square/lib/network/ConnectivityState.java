@@ -6,7 +6,7 @@ package pl.dorlelor.square.lib.network;
 public final class ConnectivityState extends NetworkException {
     private final boolean connected;
     public ConnectivityState(boolean connected) {
-        super(null, null, 3, null);
+        super(null, null);
         this.connected = connected;
     }
     public final boolean getConnected() {

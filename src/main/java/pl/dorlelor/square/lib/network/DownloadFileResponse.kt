@@ -4,7 +4,7 @@ import pl.dorlelor.square.lib.FilePath
 
 data class DownloadFileResponse(
     val httpCode: Int,
-    val headers: Map<String, List<String>>,
+    val headers: Map<String, String>,
     val filePath: FilePath
 ) {
 

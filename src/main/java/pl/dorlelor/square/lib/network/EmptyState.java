@@ -7,6 +7,6 @@ public final class EmptyState extends NetworkException {
     public static final EmptyState instance = new EmptyState();
 
     private EmptyState() {
-        super(null, null, 3, null);
+        super(null, null);
     }
 }

@@ -7,6 +7,6 @@ public final class ErrorState extends NetworkException {
     public static final ErrorState instance = new ErrorState();
 
     private ErrorState() {
-        super(null, null, 3, null);
+        super(null, null);
     }
 }

@@ -130,7 +130,7 @@ internal class HttpNetworkClient(
                         contentDisposition != null -> {
                             // Only the last path segment is kept. For example, filename
                             // "../docs/a.pdf" becomes "a.pdf".
-                            ContentDispositionParser.instance.extractFileName(contentDisposition)
+                            ContentDispositionParser.extractFileName(contentDisposition)
                                 ?.let { lastPathSegment(it) }
                                 ?: timestamp().toString()
                         }
@@ -235,7 +235,7 @@ internal class HttpNetworkClient(
             certificate: ClientCertificate?,
             loggingEnabled: Boolean,
             trustManager: TrustManager?,
-            certificatePins: List<String>,
+            certificatePins: List<CertificatePin>,
             interceptors: List<Interceptor>,
             fileNamer: FileResolver?,
             proxy: Proxy?

@@ -7,6 +7,6 @@ public final class LoadingState extends NetworkException {
     public static final LoadingState instance = new LoadingState();
 
     private LoadingState() {
-        super(null, null, 3, null);
+        super(null, null);
     }
 }

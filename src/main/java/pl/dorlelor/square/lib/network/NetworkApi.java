@@ -9,8 +9,8 @@ import pl.dorlelor.square.lib.StorageType;
  */
 public interface NetworkApi {
     public static final NetworkFlagsHolder Companion = NetworkFlagsHolder.instance;
-    Cancellable request(Request2 request, Callback2 callback);
-    Cancellable requestWithKey(Request2 request, StorageType keyStorageType, String keyStoragePath, Callback2 callback);
+    Cancellable request(Request request, Callback2<Response> callback);
+    Cancellable requestWithKey(Request request, StorageType keyStorageType, String keyStoragePath, Callback2<DownloadFileResponse> callback);
 
     public final class NetworkFlagsHolder {
         private static boolean debugLogging;

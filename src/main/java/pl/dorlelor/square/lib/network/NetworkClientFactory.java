@@ -4,5 +4,5 @@ public interface NetworkClientFactory {
     /**
      * Builds a NetworkApi from the given client certificate.
      */
-    NetworkApi createApi(ClientCertificate clientCertificate);
+    NetworkApi createApi(CallCertificate clientCertificate);
 }

@@ -15,9 +15,9 @@ fun execute(
     request: Request,
     callback: Callback2<Response>
 ): Cancellable {
-    return if (NetworkApi.NetworkFlagsHolder.debugLogging) {
+    return if (NetworkApi.Companion.debugLogging) {
         logRequest(request)
-        call.request(request, object: Callback2<Response> {
+        call.request(request, object : Callback2<Response>() {
             override fun onSuccess(result: Response) {
                 logResult(result, request)
                 callback.onSuccess(result)
@@ -33,13 +33,13 @@ fun execute(
 }
 
 private fun logRequest(request: Request) {
-    if (NetworkApi.NetworkFlagsHolder.debugLogging) {
+    if (NetworkApi.Companion.debugLogging) {
         SquareLogger.info("### execute request: %s", request)
     }
 
     // Because logRequest and logResult run only under debugLogging, bodies are printed only when
     // both flags are set.
-    if (NetworkApi.NetworkFlagsHolder.strictMode) {
+    if (NetworkApi.Companion.strictMode) {
         SquareLogger.info("%s", request.body?.prettyPrint().orEmpty())
     }
 }
@@ -48,10 +48,10 @@ private fun logResult(
     response: Response,
     request: Request,
 ) {
-    if (NetworkApi.NetworkFlagsHolder.debugLogging) {
+    if (NetworkApi.Companion.debugLogging) {
         SquareLogger.info("### execute result: %s for: %s", response, request)
     }
-    if (NetworkApi.NetworkFlagsHolder.strictMode) {
+    if (NetworkApi.Companion.strictMode) {
         SquareLogger.info("%s", response.body.prettyPrint())
     }
 }

@@ -14,3 +14,7 @@ data class Request(
         DELETE
     }
 }
+
+typealias Request2 = Request
+
+typealias GetRequest = Request

@@ -22,3 +22,5 @@ data class Response(val httpCode: Int, val headers: Map<String, String>, val bod
     val isSuccessful: Boolean
         get() = this.httpCode in 200..299
 }
+
+typealias Response2 = Response

@@ -6,6 +6,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.decodeStructure
 import pl.dorlelor.square.SquareLogger
 
 // Skips list elements that fail to deserialize instead of failing the whole list.
@@ -46,3 +47,5 @@ open class ResilientListSerializer<T>(private val dataSerializer: KSerializer<T>
      */
     override fun serialize(encoder: Encoder, value: List<T>) = encoder.encodeSerializableValue(ListSerializer(dataSerializer), value)
 }
+
+typealias WrappedListSerializer<T> = ResilientListSerializer<T>

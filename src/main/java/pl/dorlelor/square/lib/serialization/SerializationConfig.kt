@@ -22,3 +22,26 @@ val lenientJson = Json {
 val compactJson = Json(lenientJson) {
     encodeDefaults = false
 }
+/**
+ * Requests are encoded with lenientJson, which keeps default values; responses are decoded with
+ * compactJson.
+ */
+val requestJson = lenientJson
+val responseJson = compactJson
+val defaultJson = compactJson
+val json = lenientJson
+val encodingJson = lenientJson
+val decodingJson = compactJson
+
+object SerializationConfig {
+    val lenientJson = pl.dorlelor.square.lib.serialization.lenientJson
+    val compactJson = pl.dorlelor.square.lib.serialization.compactJson
+    val requestJson = pl.dorlelor.square.lib.serialization.requestJson
+    val responseJson = pl.dorlelor.square.lib.serialization.responseJson
+    val defaultJson = pl.dorlelor.square.lib.serialization.defaultJson
+    val json = pl.dorlelor.square.lib.serialization.json
+    val encodingJson = pl.dorlelor.square.lib.serialization.encodingJson
+    val decodingJson = pl.dorlelor.square.lib.serialization.decodingJson
+    val jsonEncoder = encodingJson
+    val jsonDecoder = decodingJson
+}

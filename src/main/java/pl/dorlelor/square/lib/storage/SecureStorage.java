@@ -1,9 +1,9 @@
 package pl.dorlelor.square.lib.storage;
 
 import pl.dorlelor.square.app.common.domain.Base64;
+import pl.dorlelor.square.app.widget.FilePath;
 import pl.dorlelor.square.lib.Callback2;
 import pl.dorlelor.square.lib.Cancellable;
-import pl.dorlelor.square.lib.FilePath;
 import pl.dorlelor.square.lib.StorageType;
 
 /**

@@ -52,7 +52,7 @@ class AccessibilityTranslations(
 
         fun getTooltip(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "tooltip"),
+            request = SimpleRequest(context = this, key = "tooltip"),
         )
     }
 

@@ -86,37 +86,37 @@ class DatesTranslations(
         // days_narrow in every embedded language.
         fun getFriday(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "friday"),
+            request = SimpleRequest(context = this, key = "friday"),
         )
 
         fun getMonday(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "monday"),
+            request = SimpleRequest(context = this, key = "monday"),
         )
 
         fun getSaturday(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "saturday"),
+            request = SimpleRequest(context = this, key = "saturday"),
         )
 
         fun getSunday(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "sunday"),
+            request = SimpleRequest(context = this, key = "sunday"),
         )
 
         fun getThursday(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "thursday"),
+            request = SimpleRequest(context = this, key = "thursday"),
         )
 
         fun getTuesday(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "tuesday"),
+            request = SimpleRequest(context = this, key = "tuesday"),
         )
 
         fun getWednesday(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "wednesday"),
+            request = SimpleRequest(context = this, key = "wednesday"),
         )
     }
 
@@ -130,62 +130,62 @@ class DatesTranslations(
 
         fun getApril(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "april"),
+            request = SimpleRequest(context = this, key = "april"),
         )
 
         fun getAugust(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "august"),
+            request = SimpleRequest(context = this, key = "august"),
         )
 
         fun getDecember(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "december"),
+            request = SimpleRequest(context = this, key = "december"),
         )
 
         fun getFebruary(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "february"),
+            request = SimpleRequest(context = this, key = "february"),
         )
 
         fun getJanuary(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "january"),
+            request = SimpleRequest(context = this, key = "january"),
         )
 
         fun getJuly(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "july"),
+            request = SimpleRequest(context = this, key = "july"),
         )
 
         fun getJune(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "june"),
+            request = SimpleRequest(context = this, key = "june"),
         )
 
         fun getMarch(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "march"),
+            request = SimpleRequest(context = this, key = "march"),
         )
 
         fun getMay(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "may"),
+            request = SimpleRequest(context = this, key = "may"),
         )
 
         fun getNovember(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "november"),
+            request = SimpleRequest(context = this, key = "november"),
         )
 
         fun getOctober(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "october"),
+            request = SimpleRequest(context = this, key = "october"),
         )
 
         fun getSeptember(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "september"),
+            request = SimpleRequest(context = this, key = "september"),
         )
 
         /**
@@ -195,7 +195,7 @@ class DatesTranslations(
          */
         fun translate(key: String, params: Map<String, String> = emptyMap()): RichText = parseOrFallback(
             parser = RichTranslationParser,
-            request = SimpleRequest(parent = this, key = key, params = params),
+            request = SimpleRequest(context = this, key = key, params = params),
         )
     }
 
@@ -216,67 +216,67 @@ class DatesTranslations(
          */
         fun getApril(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "april"),
+            request = SimpleRequest(context = this, key = "april"),
         )
 
         fun getAugust(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "august"),
+            request = SimpleRequest(context = this, key = "august"),
         )
 
         fun getDayBeforeYesterday(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "day_before_yesterday"),
+            request = SimpleRequest(context = this, key = "day_before_yesterday"),
         )
 
         fun getDecember(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "december"),
+            request = SimpleRequest(context = this, key = "december"),
         )
 
         fun getFebruary(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "february"),
+            request = SimpleRequest(context = this, key = "february"),
         )
 
         fun getJanuary(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "january"),
+            request = SimpleRequest(context = this, key = "january"),
         )
 
         fun getJuly(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "july"),
+            request = SimpleRequest(context = this, key = "july"),
         )
 
         fun getJune(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "june"),
+            request = SimpleRequest(context = this, key = "june"),
         )
 
         fun getMarch(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "march"),
+            request = SimpleRequest(context = this, key = "march"),
         )
 
         fun getMay(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "may"),
+            request = SimpleRequest(context = this, key = "may"),
         )
 
         fun getNovember(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "november"),
+            request = SimpleRequest(context = this, key = "november"),
         )
 
         fun getOctober(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "october"),
+            request = SimpleRequest(context = this, key = "october"),
         )
 
         fun getSeptember(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "september"),
+            request = SimpleRequest(context = this, key = "september"),
         )
 
         /**
@@ -284,17 +284,17 @@ class DatesTranslations(
          */
         fun getThreeDays(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "three_days"),
+            request = SimpleRequest(context = this, key = "three_days"),
         )
 
         fun getToday(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "today"),
+            request = SimpleRequest(context = this, key = "today"),
         )
 
         fun getYesterday(): RichText = parseOrFallback(
             parser = TranslationResolver,
-            request = SimpleRequest(parent = this, key = "yesterday"),
+            request = SimpleRequest(context = this, key = "yesterday"),
         )
     }
 }

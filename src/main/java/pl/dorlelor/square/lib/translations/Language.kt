@@ -18,6 +18,6 @@ enum class Language(val code: String, val locale: String) {
         /**
          * The maps in this package embed only Polish text, which matches this default.
          */
-        val defaultLanguage = Language.PL
+        val fallbackLanguage = Language.PL
     }
 }

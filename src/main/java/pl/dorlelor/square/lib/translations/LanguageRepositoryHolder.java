@@ -1,7 +1,7 @@
 package pl.dorlelor.square.lib.translations;
 
-import kotlinx.coroutines.flow.o0;
-import kotlinx.coroutines.flow.y;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class LanguageRepositoryHolder {
     public static final LanguageRepositoryHolder instance = new LanguageRepositoryHolder();
@@ -11,7 +11,7 @@ public final class LanguageRepositoryHolder {
     /**
      * Starts empty, so getRepository returns null until setRepository is called.
      */
-    private static final y repositoryFlow = o0.a((Object)null);
+    private static final MutableStateFlow repositoryFlow = StateFlowKt.MutableStateFlow((Object)null);
 
     private LanguageRepositoryHolder() {
     }

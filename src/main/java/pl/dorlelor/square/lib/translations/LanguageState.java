@@ -1,7 +1,7 @@
 package pl.dorlelor.square.lib.translations;
 
-import kotlinx.coroutines.flow.o0;
-import kotlinx.coroutines.flow.y;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class LanguageState {
     public static final LanguageState instance = new LanguageState();
@@ -11,12 +11,12 @@ public final class LanguageState {
     /**
      * Starts at the fallback language. getLanguage casts whatever value is current to Language.
      */
-    private static final y languageFlow = o0.a(Language.Companion.getFallbackLanguage());
+    private static final MutableStateFlow languageFlow = StateFlowKt.MutableStateFlow(Language.Companion.getFallbackLanguage());
 
     private LanguageState() {
     }
 
-    public final y getLanguageFlow() {
+    public final MutableStateFlow getLanguageFlow() {
         return languageFlow;
     }
 

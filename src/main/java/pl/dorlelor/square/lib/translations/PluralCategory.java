@@ -1,7 +1,7 @@
 package pl.dorlelor.square.lib.translations;
 
-import kotlin.enums.a;
-import kotlin.enums.b;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PluralCategory {
     ZERO("zero"),
@@ -11,7 +11,7 @@ public enum PluralCategory {
     MANY("many"),
     OTHER("other");
 
-    private static final a entries = b.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     /**
      * The label is the string form and can differ from the constant name; for example, SINGULAR
      * uses "singular".

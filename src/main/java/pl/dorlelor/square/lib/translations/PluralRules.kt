@@ -31,11 +31,11 @@ object PluralRules {
 
     private val rulesByLanguage = mapOf(
         "pl" to PolishPluralRule(),
-        "ua" to UkrainianPluralRule()
+        "uk" to UkrainianPluralRule()
     )
 
     /**
-     * getValue throws NoSuchElementException for any language code other than "pl" and "ua".
+     * getValue throws NoSuchElementException for any language code other than "pl" and "uk".
      */
     fun pluralForm(lng: Language, count: Int) =
         rulesByLanguage.getValue(lng.code).formFor(count)

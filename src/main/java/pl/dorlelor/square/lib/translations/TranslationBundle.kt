@@ -1,8 +1,7 @@
 package pl.dorlelor.square.lib.translations
 
-import pl.dorlelor.square.app.common.util.toTemplateArgument
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.lib.translations.parser.PluralTranslationParser
+import pl.dorlelor.square.lib.translations.parser.LanguageSuffixParser
 import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
@@ -26,179 +25,179 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
      * resolves the key again.
      */
     val emptyLabelValue: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "empty_label_value"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "empty_label_value"))
 
     val garminPay: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "garmin_pay"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "garmin_pay"))
 
     val generalAgreementCheckbox: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_agreement_checkbox"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "general_agreement_checkbox"))
 
     val generalErrorBack: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_back"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "general_error_back"))
 
     val generalErrorConnectionDescription: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_connection_description"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "general_error_connection_description"))
 
     val generalErrorDescription: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_description"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "general_error_description"))
 
     val generalErrorForm: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_form"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "general_error_form"))
 
     val generalErrorFormField: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_form_field"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "general_error_form_field"))
 
     val generalErrorTitle: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "general_error_title"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "general_error_title"))
 
     val googlePay: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "google_pay"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "google_pay"))
 
     val helplinePhoneNumber: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "helpline_phone_number"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "helpline_phone_number"))
 
 
     val infinity: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "infinity"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "infinity"))
 
     val insuranceOfferWebsite: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "insurance_offer_website"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "insurance_offer_website"))
 
     val insuranceServicePhoneNumber: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "insurance_service_phone_number"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "insurance_service_phone_number"))
 
     val krus: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "krus"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "krus"))
 
     val loading: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "loading"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "loading"))
 
     val no: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "no"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "no"))
 
     val notificationCopy: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "notification_copy"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "notification_copy"))
 
     val notificationDefaultChannelName: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "notification_default_channel_name"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "notification_default_channel_name"))
 
     val open: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "open"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "open"))
 
     val otherOptions: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "other_options"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "other_options"))
 
     val pleaseWait: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "please_wait"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "please_wait"))
 
     val resign: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "resign"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "resign"))
 
     val added_to_shortcuts: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "added_to_shortcuts"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "added_to_shortcuts"))
 
     val save: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "save"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "save"))
 
     val agreementOptional: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "agreement_optional"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "agreement_optional"))
 
     val all: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "all"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "all"))
 
     val selectDate: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "select_date"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "select_date"))
 
     val setDefaultProduct: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "set_default_product"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "set_default_product"))
 
     val applePay: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "apple_pay"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "apple_pay"))
 
     val shareButton: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "share_button"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "share_button"))
 
     val back: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "back"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "back"))
 
     val showAll: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "show_all"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "show_all"))
 
     val cancel: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "cancel"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "cancel"))
 
     val snackbarConnectionError: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "snackbar_connection_error"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "snackbar_connection_error"))
 
     val code: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "code"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "code"))
 
     val snackbarGeneralError: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "snackbar_general_error"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "snackbar_general_error"))
 
     val confirm: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "confirm"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "confirm"))
 
     val snackbarLoading: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "snackbar_loading"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "snackbar_loading"))
 
     val copy: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "copy"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "copy"))
 
     val snackbarRetry: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "snackbar_retry"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "snackbar_retry"))
 
     val createAccountButton: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "create_account_button"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "create_account_button"))
 
     val snackbarTitle: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "snackbar_title"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "snackbar_title"))
 
     val creditCardWebsite: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "credit_card_website"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "credit_card_website"))
 
     val swatchPay: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "swatch_pay"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "swatch_pay"))
 
     val textCollapse: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "text_collapse"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "text_collapse"))
 
     val textExpand: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "text_expand"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "text_expand"))
 
     val defaultProduct: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "default_product"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "default_product"))
 
     val validationNotEnoughFunds: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "validation_not_enough_funds"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "validation_not_enough_funds"))
 
     val demoUnavailableError: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "demo_unavailable_error"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "demo_unavailable_error"))
 
     val demoUnavailableTitle: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "demo_unavailable_title"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "demo_unavailable_title"))
 
     val yes: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "yes"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "yes"))
 
     val details: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "details"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "details"))
 
     val zus: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "zus"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "zus"))
 
     val dialogPositiveAction: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "dialog_positive_action"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "dialog_positive_action"))
 
     val download: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "download"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "download"))
 
     val downloadMore: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "download_more"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "download_more"))
 
     val edit: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "edit"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "edit"))
 
     /**
      * Unlike the plural getters, count arrives as a String and goes into a Simple request, so no
@@ -206,17 +205,17 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
      * fills {{count}} as it is.
      */
     fun getAbbrevHours(count: String): RichText =
-        parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "abbrev_hours", mapOf("count" to count.toString().toTemplateArgument())))
+        parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "abbrev_hours", mapOf("count" to count.toString())))
     fun getAbbrevMinutes(count: String): RichText =
-        parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "abbrev_minutes", mapOf("count" to count.toString().toTemplateArgument())))
+        parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "abbrev_minutes", mapOf("count" to count.toString())))
     fun getAbbrevSeconds(count: String): RichText =
-        parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "abbrev_seconds", mapOf("count" to count.toString().toTemplateArgument())))
+        parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "abbrev_seconds", mapOf("count" to count.toString())))
     /**
      * The "app_version" entry contains {{version}}, so the map key must stay "version" for the
      * value to land in it.
      */
     fun getAppVersion(version: String): RichText =
-        parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "app_version", mapOf("version" to version.toString().toTemplateArgument())))
+        parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "app_version", mapOf("version" to version.toString())))
     /**
      * The count goes in twice. Its text fills the {{count}} placeholder, while the Int itself
      * selects among the days_singular, days_few and days_many entries. The JSON has no bare "days"
@@ -224,24 +223,24 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
      * carry no placeholder.
      */
     fun getDays(count: Int): RichText =
-        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "days", mapOf("count" to count.toString().toTemplateArgument()), count))
+        parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "days", mapOf("count" to count.toString()), count))
     fun getDecade(count: Int): RichText =
-        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "decade", mapOf("count" to count.toString().toTemplateArgument()), count))
+        parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "decade", mapOf("count" to count.toString()), count))
     fun getHalfYear(count: Int): RichText =
-        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "half_year", mapOf("count" to count.toString().toTemplateArgument()), count))
+        parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "half_year", mapOf("count" to count.toString()), count))
     fun getHours(count: Int): RichText =
-        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "hours", mapOf("count" to count.toString().toTemplateArgument()), count))
+        parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "hours", mapOf("count" to count.toString()), count))
     fun getMonths(count: Int): RichText =
-        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "months", mapOf("count" to count.toString().toTemplateArgument()), count))
+        parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "months", mapOf("count" to count.toString()), count))
     // The day word alone, without the number
     fun getNoNumberDays(count: Int): RichText =
-        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "no_number_days", count = count))
+        parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "no_number_days", count = count))
     fun getQuarters(count: Int): RichText =
-        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "quarters", mapOf("count" to count.toString().toTemplateArgument()), count))
+        parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "quarters", mapOf("count" to count.toString()), count))
     fun getSeconds(count: Int): RichText =
-        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "seconds", mapOf("count" to count.toString().toTemplateArgument()), count))
+        parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "seconds", mapOf("count" to count.toString()), count))
     fun getYears(count: Int): RichText =
-        parseOrFallback(PluralTranslationParser, TranslationRequest.Plural(this, "years", mapOf("count" to count.toString().toTemplateArgument()), count))
+        parseOrFallback(LanguageSuffixParser, TranslationRequest.PluralRequest(this, "years", mapOf("count" to count.toString()), count))
     
     /**
      * Built once per bundle on first use; Kotlin's lazy is synchronized by default. Passing this
@@ -257,10 +256,10 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
             override val name: String = "toggle_default_product"
             
             val removed: RichText
-                get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "removed"))
+                get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "removed"))
 
             val set: RichText
-                get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "set"))
+                get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "set"))
 
         }
 
@@ -271,11 +270,11 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
              * This is an open-ended lookup that accepts any key. The valid keys are the upper-case
              * entries of the "quick_actions" object, such as "TRANSFER" or "HISTORY". It goes
              * through TranslationResolver, unlike every other getter here, which uses
-             * RichTranslationParser or PluralTranslationParser. params defaults to empty, and none
+             * RichTranslationParser or LanguageSuffixParser. params defaults to empty, and none
              * of the current entries has a placeholder.
              */
             fun translate(key: String, params: Map<String, String> = emptyMap()): RichText =
-                parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, key, params))
+                parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params))
             
             
         }

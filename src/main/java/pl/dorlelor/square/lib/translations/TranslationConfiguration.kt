@@ -2,7 +2,7 @@ package pl.dorlelor.square.lib.translations
 
 data class TranslationConfiguration(
     val root: TranslationMap,
-    val path: List<String?>,
+    val path: List<String>,
     val testTag: String,
     val lang: Language
 ) {

@@ -5,12 +5,8 @@ import java.util.List;
 public interface TranslationRepository {
     String translate(String key, Language language);
 
-    List getAvailableLanguages();
-
-    abstract class DefaultImpls {
-        public static List getAvailableLanguages(TranslationRepository $this) {
-            // Ignores $this. The list depends only on the default language code.
-            return LanguageListParser.INSTANCE.parseLanguages(DefaultLanguage.instance.getLanguageCode());
-        }
+    default List<Language> getAvailableLanguages() {
+        // The list depends only on the default language code.
+        return LanguageListParser.INSTANCE.parseLanguages(DefaultLanguage.instance.getLanguageCode());
     }
 }

@@ -7,52 +7,46 @@ package pl.dorlelor.square.lib.translations
 object Translations : TranslationNode {
 
     /**
-     * Each root section is built on its first read, not when Translations loads. The names keep
-     * their ordinal even where ordinals are skipped (first, fourth, fifth, sixth, eighth,
-     * twelfth), so a name is not a position and a new section must not reuse a skipped ordinal
-     * without checking callers.
+     * Each root section is built on its first read, not when Translations loads. A section is named
+     * after the JSON root it holds (general is read as common).
      */
-    val firstSection by lazy { RootFirstSection() }
+    val common by lazy { TranslationBundle(this) }
     /**
      * `by lazy` with no mode argument is synchronized. If two threads read a section at the same
      * moment, the constructor runs once and both threads get the same instance.
      */
-    val fourthSection by lazy { RootFourthSection() }
+    val accessibility by lazy { AccessibilityTranslations(this) }
     /**
      * Translations is a singleton, so a section, once built, stays reachable for the whole process
      * and is never rebuilt or released.
      */
-    val fifthSection by lazy { RootFifthSection() }
+    val dates by lazy { DatesTranslations(this) }
     /**
      * If a section constructor throws, lazy stores nothing. The exception reaches the reader, and
      * the next read runs the constructor again.
      */
-    val sixthSection by lazy { RootSixthSection() }
-    val eighthSection by lazy { RootEighthSection() }
-    val twelfthSection by lazy { RootTwelfthSection() }
+    val errors by lazy { ErrorTranslations(this) }
+    val periods by lazy { PeriodTranslations(this) }
+    val tabBar by lazy { TabBarTranslations(this) }
     /**
      * The root is the only node whose parent is null, so a walk up the parent chain stops here.
-     * From any feature object the walk takes two steps: Account.parent is Translations, and
+     * From any feature object the walk takes two steps: AccountTranslations.parent is Translations, and
      * Translations.parent is null.
      */
     override val parent: TranslationNode? = null
 
     /**
      * Each feature is a nested object, and the JVM initializes it on its first use, not together
-     * with Translations. Reading Translations.Account.secondSection builds the Account object
-     * first and then only AccountSecondSection. The other four Account sections stay unbuilt until
-     * they are read.
+     * with Translations. Reading Translations.AccountTranslations.list builds the object
+     * first and then only AccountListTranslations. The other four Account sections stay unbuilt
+     * until they are read.
      */
-    object Account : TranslationNode {
-        /**
-         * Section classes live in the feature's own sub-package. They are written with their full
-         * package path, so this file needs no import per class.
-         */
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.account.AccountFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.account.AccountSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.account.AccountThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.account.AccountFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.account.AccountFifthSection() }
+    object AccountTranslations : TranslationNode {
+        val errors by lazy { pl.dorlelor.square.lib.translations.account.AccountErrorsTranslations(this) }
+        val list by lazy { pl.dorlelor.square.lib.translations.account.AccountListTranslations(this) }
+        val current by lazy { pl.dorlelor.square.lib.translations.account.AccountTranslations(this) }
+        val accountType by lazy { pl.dorlelor.square.lib.translations.account.AccountTypeTranslations(this) }
+        val authorization by lazy { pl.dorlelor.square.lib.translations.account.AuthorizationTranslations(this) }
         /**
          * Children override the nullable root type with a non-null TranslationNode, which a val
          * may narrow. Code holding Account directly gets a non-null parent without a check. Code
@@ -62,29 +56,28 @@ object Translations : TranslationNode {
     }
 
     /**
-     * Activation holds eighteen sections, named without gaps from first to eighteenth. A new
-     * section takes the next ordinal name, nineteenthSection, and a class named
-     * ActivationNineteenthSection in the activation package.
+     * Activation holds eighteen sections. Each property is named after the last part of its
+     * section's JSON root name, in lowerCamelCase, unless callers read it under another name.
      */
-    object Activation : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationEighthSection() }
-        val ninthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationNinthSection() }
-        val tenthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationTenthSection() }
-        val eleventhSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationEleventhSection() }
-        val twelfthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationTwelfthSection() }
-        val thirteenthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationThirteenthSection() }
-        val fourteenthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationFourteenthSection() }
-        val fifteenthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationFifteenthSection() }
-        val sixteenthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationSixteenthSection() }
-        val seventeenthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationSeventeenthSection() }
-        val eighteenthSection by lazy { pl.dorlelor.square.lib.translations.activation.ActivationEighteenthSection() }
+    object ActivationTranslations : TranslationNode {
+        val acceptDocuments by lazy { pl.dorlelor.square.lib.translations.activation.AcceptDocuments(this) }
+        val authorization by lazy { pl.dorlelor.square.lib.translations.activation.Authorization(this) }
+        val bankingPassword by lazy { pl.dorlelor.square.lib.translations.activation.BankingPassword(this) }
+        val biometry by lazy { pl.dorlelor.square.lib.translations.activation.Biometry(this) }
+        val configuration by lazy { pl.dorlelor.square.lib.translations.activation.Configuration2(this) }
+        val currentMobilePin by lazy { pl.dorlelor.square.lib.translations.activation.CurrentMobilePin(this) }
+        val defineMobilePin by lazy { pl.dorlelor.square.lib.translations.activation.DefineMobilePinTranslations(this) }
+        val enterPinFail by lazy { pl.dorlelor.square.lib.translations.activation.EnterPinFailTranslations(this) }
+        val login by lazy { pl.dorlelor.square.lib.translations.activation.LoginTranslations(this) }
+        val mobileAuthorization by lazy { pl.dorlelor.square.lib.translations.activation.MobileAuthorizationTranslations(this) }
+        val newPassword by lazy { pl.dorlelor.square.lib.translations.activation.NewPasswordTranslations(this) }
+        val newPattern by lazy { pl.dorlelor.square.lib.translations.activation.NewPatternTranslations(this) }
+        val passwordType by lazy { pl.dorlelor.square.lib.translations.activation.PasswordTypeTranslations(this) }
+        val repeatMobilePin by lazy { pl.dorlelor.square.lib.translations.activation.RepeatMobilePinTranslations(this) }
+        val repeatNewPassword by lazy { pl.dorlelor.square.lib.translations.activation.RepeatNewPasswordTranslations(this) }
+        val repeatPattern by lazy { pl.dorlelor.square.lib.translations.activation.RepeatPatternTranslations(this) }
+        val voiceSmsInfo by lazy { pl.dorlelor.square.lib.translations.activation.VoiceSmsInfoTranslations(this) }
+        val welcome by lazy { pl.dorlelor.square.lib.translations.activation.WelcomeTranslations(this) }
         /**
          * Every feature object points at the same root, so the tree is only two levels deep. No
          * feature object is the parent of another.
@@ -94,101 +87,99 @@ object Translations : TranslationNode {
 
     /**
      * A feature with a single section is still wrapped in its own node. This keeps every lookup in
-     * the form Translations.Feature.ordinalSection, and adding a second section needs no change
-     * for callers.
+     * the form Translations.FeatureTranslations.section, and adding a second section needs no
+     * change for callers.
      */
-    object Application : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.application.ApplicationFirstSection() }
+    object ApplicationTranslations : TranslationNode {
+        val update by lazy { pl.dorlelor.square.lib.translations.application.UpdateTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
      * Like Application, this feature has a single section behind its own node.
      */
-    object Appstore : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.appstore.AppstoreFirstSection() }
+    object AppStoreTranslations : TranslationNode {
+        val links by lazy { pl.dorlelor.square.lib.translations.appstore.AppStoreTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Atms : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.atms.AtmsFirstSection() }
+    object AtmsTranslations : TranslationNode {
+        val dashboard by lazy { pl.dorlelor.square.lib.translations.atms.AtmTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * Authorization holds two sections. Its package segment matches the object name in
-     * lowerCamelCase, as for every feature except BankCode and BankPhone.
+     * Authorization holds two sections. Its package segment matches the object name, less
+     * Translations, in lowerCamelCase, as for every feature except getinCode and getinPhone.
      */
-    object Authorization : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationSecondSection() }
+    object AuthorizationTranslations : TranslationNode {
+        val general by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationGeneralTranslations(this) }
+        val confirmation by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Banking : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.banking.BankingFirstSection() }
+    object BankingTranslations : TranslationNode {
+        val unavailable by lazy { pl.dorlelor.square.lib.translations.banking.BankingUnavailableTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Banner : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.banner.BannerFirstSection() }
+    object BannerTranslations : TranslationNode {
+        val marketingBanner by lazy { pl.dorlelor.square.lib.translations.banner.MarketingBannerTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
      * The object name starts with a capital, but the package segment keeps the lowerCamelCase form
-     * benefitsProgram. The class name repeats the object name before the ordinal.
+     * benefitsProgram.
      */
-    object BenefitsProgram : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramFifthSection() }
+    object BenefitsProgramTranslations : TranslationNode {
+        val authorization by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramTranslations(this) }
+        val benefitsProgram by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramTranslations2(this) }
+        val collectAgreements by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.CollectAgreementsTranslations(this) }
+        val details by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.EditionsDetailsTranslations(this) }
+        val registerAgreements by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.RegisterAgreementsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Billings : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.billings.BillingsFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.billings.BillingsSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.billings.BillingsThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.billings.BillingsFourthSection() }
+    object BillingsTranslations : TranslationNode {
+        val authorization by lazy { pl.dorlelor.square.lib.translations.billings.AuthorizationTranslations(this) }
+        val billings by lazy { pl.dorlelor.square.lib.translations.billings.BillingsTranslations(this) }
+        val home by lazy { pl.dorlelor.square.lib.translations.billings.HomeTranslations(this) }
+        val settings by lazy { pl.dorlelor.square.lib.translations.billings.SettingsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Biometric : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.biometric.BiometricFirstSection() }
+    object BiometricTranslations : TranslationNode {
+        val popup by lazy { pl.dorlelor.square.lib.translations.biometric.BiometricPopupTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * Blik has the most sections in the tree, twenty-two. Past twentieth the names go on as
-     * compound words (twentyFirst, twentySecond), and further sections follow that pattern, not
-     * numerals.
+     * Blik has the most sections in the tree, twenty-two.
      */
-    object Blik : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikEighthSection() }
-        val ninthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikNinthSection() }
-        val tenthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikTenthSection() }
-        val eleventhSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikEleventhSection() }
-        val twelfthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikTwelfthSection() }
-        val thirteenthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikThirteenthSection() }
-        val fourteenthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikFourteenthSection() }
-        val fifteenthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikFifteenthSection() }
-        val sixteenthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikSixteenthSection() }
-        val seventeenthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikSeventeenthSection() }
-        val eighteenthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikEighteenthSection() }
-        val nineteenthSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikNineteenthSection() }
-        val twentiethSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikTwentiethSection() }
-        val twentyFirstSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikTwentyFirstSection() }
-        val twentySecondSection by lazy { pl.dorlelor.square.lib.translations.blik.BlikTwentySecondSection() }
+    object BlikTranslations : TranslationNode {
+        val activation by lazy { pl.dorlelor.square.lib.translations.blik.BlikActivationTranslations(this) }
+        val agreement by lazy { pl.dorlelor.square.lib.translations.blik.BlikAgreementTranslations(this) }
+        val cheques by lazy { pl.dorlelor.square.lib.translations.blik.BlikChequesTranslations(this) }
+        val dashboardEncourage by lazy { pl.dorlelor.square.lib.translations.blik.BlikDashboardEncourageTranslations(this) }
+        val dashboard by lazy { pl.dorlelor.square.lib.translations.blik.BlikDashboardTranslations(this) }
+        val limitEdit by lazy { pl.dorlelor.square.lib.translations.blik.BlikLimitEditTranslations(this) }
+        val limits by lazy { pl.dorlelor.square.lib.translations.blik.BlikLimitsTranslations(this) }
+        val loginEncourage by lazy { pl.dorlelor.square.lib.translations.blik.BlikLoginEncourageTranslations(this) }
+        val phoneAssignment by lazy { pl.dorlelor.square.lib.translations.blik.BlikPhoneAssignmentTranslations(this) }
+        val receiptShare by lazy { pl.dorlelor.square.lib.translations.blik.BlikReceiptShareTranslations(this) }
+        val transferRequest by lazy { pl.dorlelor.square.lib.translations.blik.BlikRequestTranslations(this) }
+        val settingsEdit by lazy { pl.dorlelor.square.lib.translations.blik.BlikSettingsEditTranslations(this) }
+        val transferRequestDetails by lazy { pl.dorlelor.square.lib.translations.blik.BlikTransferRequestTranslations(this) }
+        val settings by lazy { pl.dorlelor.square.lib.translations.blik.BlikTranslations(this) }
+        val transactionConfirmation by lazy { pl.dorlelor.square.lib.translations.blik.BlikTranslations2(this) }
+        val blockedNumbers by lazy { pl.dorlelor.square.lib.translations.blik.BlockedNumbersTranslations(this) }
+        val chequeCreate by lazy { pl.dorlelor.square.lib.translations.blik.ChequeCreateTranslations(this) }
+        val receivedTransferRequestDetails by lazy { pl.dorlelor.square.lib.translations.blik.ReceivedTransferRequestTranslations(this) }
+        val transferCommon by lazy { pl.dorlelor.square.lib.translations.blik.TransferCommonTranslations(this) }
+        val receivedTransferRequestRejectBlockPhone by lazy { pl.dorlelor.square.lib.translations.blik.TransferRejectBlockPhoneTranslations(this) }
+        val receivedTransferRequestReject by lazy { pl.dorlelor.square.lib.translations.blik.TransferRejectTranslations(this) }
+        val transferRequestOptions by lazy { pl.dorlelor.square.lib.translations.blik.TransferRequestOptionsTranslations(this) }
         /**
          * As in every feature object, the parent line comes after the sections. Moving it up
          * changes nothing, because the lazy delegates do not read parent.
@@ -197,49 +188,48 @@ object Translations : TranslationNode {
     }
 
     /**
-     * Card runs from first to fifteenth without gaps. The property name and the ordinal in the
-     * class name always match, so a mismatch would show up here as two differing words.
+     * Card holds fifteen sections.
      */
-    object Card : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.card.CardFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.card.CardSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.card.CardThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.card.CardFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.card.CardFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.card.CardSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.card.CardSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.card.CardEighthSection() }
-        val ninthSection by lazy { pl.dorlelor.square.lib.translations.card.CardNinthSection() }
-        val tenthSection by lazy { pl.dorlelor.square.lib.translations.card.CardTenthSection() }
-        val eleventhSection by lazy { pl.dorlelor.square.lib.translations.card.CardEleventhSection() }
-        val twelfthSection by lazy { pl.dorlelor.square.lib.translations.card.CardTwelfthSection() }
-        val thirteenthSection by lazy { pl.dorlelor.square.lib.translations.card.CardThirteenthSection() }
-        val fourteenthSection by lazy { pl.dorlelor.square.lib.translations.card.CardFourteenthSection() }
-        val fifteenthSection by lazy { pl.dorlelor.square.lib.translations.card.CardFifteenthSection() }
+    object CardTranslations : TranslationNode {
+        val automaticRepayment by lazy { pl.dorlelor.square.lib.translations.card.AutomaticRepaymentTranslations(this) }
+        val blocking by lazy { pl.dorlelor.square.lib.translations.card.BlockingTranslations(this) }
+        val activation by lazy { pl.dorlelor.square.lib.translations.card.CardActivationTranslations(this) }
+        val authorization by lazy { pl.dorlelor.square.lib.translations.card.CardAuthorizationTranslations(this) }
+        val edit by lazy { pl.dorlelor.square.lib.translations.card.CardEditTranslations(this) }
+        val errors by lazy { pl.dorlelor.square.lib.translations.card.CardErrorTranslations(this) }
+        val repayment by lazy { pl.dorlelor.square.lib.translations.card.CardRepaymentTranslations(this) }
+        val general by lazy { pl.dorlelor.square.lib.translations.card.CardTranslations(this) }
+        val changeLimits by lazy { pl.dorlelor.square.lib.translations.card.ChangeLimitsTranslations(this) }
+        val changePin by lazy { pl.dorlelor.square.lib.translations.card.ChangePinTranslations(this) }
+        val credit by lazy { pl.dorlelor.square.lib.translations.card.CreditCardTranslations(this) }
+        val debit by lazy { pl.dorlelor.square.lib.translations.card.DebitCardTranslations(this) }
+        val multicurrency by lazy { pl.dorlelor.square.lib.translations.card.MultiCurrencyTranslations(this) }
+        val spreadTransactionDetails by lazy { pl.dorlelor.square.lib.translations.card.SpreadTransactionDetailsTranslations(this) }
+        val spreadTransaction by lazy { pl.dorlelor.square.lib.translations.card.SpreadTransactionTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Consent : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.consent.ConsentFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.consent.ConsentSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.consent.ConsentThirdSection() }
+    object ConsentTranslations : TranslationNode {
+        val authorization by lazy { pl.dorlelor.square.lib.translations.consent.ConsentAuthorizationTranslations(this) }
+        val dialogs by lazy { pl.dorlelor.square.lib.translations.consent.ConsentDialogTranslations(this) }
+        val general by lazy { pl.dorlelor.square.lib.translations.consent.ConsentTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Contact : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.contact.ContactFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.contact.ContactSecondSection() }
+    object ContactTranslations : TranslationNode {
+        val cardBlocking by lazy { pl.dorlelor.square.lib.translations.contact.CardBlocking(this) }
+        val dashboard by lazy { pl.dorlelor.square.lib.translations.contact.Dashboard(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Credits : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.credits.CreditsFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.credits.CreditsSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.credits.CreditsThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.credits.CreditsFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.credits.CreditsFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.credits.CreditsSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.credits.CreditsSeventhSection() }
+    object CreditsTranslations : TranslationNode {
+        val car by lazy { pl.dorlelor.square.lib.translations.credits.CarCredit(this) }
+        val creditLimitAccount by lazy { pl.dorlelor.square.lib.translations.credits.CreditLimitAccount(this) }
+        val general by lazy { pl.dorlelor.square.lib.translations.credits.CreditsGeneralTranslations(this) }
+        val limit by lazy { pl.dorlelor.square.lib.translations.credits.LimitCredit(this) }
+        val mortgage by lazy { pl.dorlelor.square.lib.translations.credits.MortgageCredit(this) }
+        val repayment by lazy { pl.dorlelor.square.lib.translations.credits.RepaymentTranslations(this) }
+        val schedule by lazy { pl.dorlelor.square.lib.translations.credits.ScheduleTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
@@ -247,60 +237,60 @@ object Translations : TranslationNode {
      * CurrencyExchange reaches seventeenth. Each property builds a different class, so two
      * properties never share an instance even when their texts look alike.
      */
-    object CurrencyExchange : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeEighthSection() }
-        val ninthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeNinthSection() }
-        val tenthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeTenthSection() }
-        val eleventhSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeEleventhSection() }
-        val twelfthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeTwelfthSection() }
-        val thirteenthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeThirteenthSection() }
-        val fourteenthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeFourteenthSection() }
-        val fifteenthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeFifteenthSection() }
-        val sixteenthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeSixteenthSection() }
-        val seventeenthSection by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeSeventeenthSection() }
+    object CurrencyExchangeTranslations : TranslationNode {
+        val activationPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.ActivationPromptTranslations(this) }
+        val activation by lazy { pl.dorlelor.square.lib.translations.currencyExchange.ActivationTranslations(this) }
+        val authorization by lazy { pl.dorlelor.square.lib.translations.currencyExchange.AuthorizationTranslations(this) }
+        val history by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeHistoryTranslations(this) }
+        val home by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeHomeTranslations(this) }
+        val notificationSummary by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeNotificationSummaryTranslations(this) }
+        val notifications by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeNotificationsTranslations(this) }
+        val transactionSummary by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeTransactionSummary(this) }
+        val unavailable by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeUnavailable(this) }
+        val currencyOrders by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyOrdersTranslations(this) }
+        val currencyRates by lazy { pl.dorlelor.square.lib.translations.currencyExchange.CurrencyRatesTranslations(this) }
+        val errors by lazy { pl.dorlelor.square.lib.translations.currencyExchange.ErrorTranslations(this) }
+        val orderSummary by lazy { pl.dorlelor.square.lib.translations.currencyExchange.OrderSummaryTranslations(this) }
+        val ratesTable by lazy { pl.dorlelor.square.lib.translations.currencyExchange.RatesTableTexts(this) }
+        val transaction by lazy { pl.dorlelor.square.lib.translations.currencyExchange.TransactionTexts(this) }
+        val userUnverifiedPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.UserUnverifiedPrompt(this) }
+        val workingHoursPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.WorkingHoursPrompt(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Dashboard : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.dashboard.DashboardFirstSection() }
+    object DashboardTranslations : TranslationNode {
+        val dashboard by lazy { pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * Deposit also reaches seventeenth. Reading one Deposit section does not build its neighbours,
+     * Deposit holds seventeen sections. Reading one Deposit section does not build its neighbours,
      * so the cost of first access is one constructor.
      */
-    object Deposit : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositEighthSection() }
-        val ninthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositNinthSection() }
-        val tenthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositTenthSection() }
-        val eleventhSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositEleventhSection() }
-        val twelfthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositTwelfthSection() }
-        val thirteenthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositThirteenthSection() }
-        val fourteenthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositFourteenthSection() }
-        val fifteenthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositFifteenthSection() }
-        val sixteenthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositSixteenthSection() }
-        val seventeenthSection by lazy { pl.dorlelor.square.lib.translations.deposit.DepositSeventeenthSection() }
+    object DepositTranslations : TranslationNode {
+        val authorization by lazy { pl.dorlelor.square.lib.translations.deposit.DepositAuthorization(this) }
+        val depositCreate by lazy { pl.dorlelor.square.lib.translations.deposit.DepositCreate(this) }
+        val createSuccess by lazy { pl.dorlelor.square.lib.translations.deposit.DepositCreateSuccessTranslations(this) }
+        val createSummary by lazy { pl.dorlelor.square.lib.translations.deposit.DepositCreateSummaryTranslations(this) }
+        val details by lazy { pl.dorlelor.square.lib.translations.deposit.DepositDetailsTranslations(this) }
+        val moneyBackAccount by lazy { pl.dorlelor.square.lib.translations.deposit.DepositEditMoneyBackAccountTranslations(this) }
+        val payInterestAccount by lazy { pl.dorlelor.square.lib.translations.deposit.DepositEditPayInterestAccountTranslations(this) }
+        val enums by lazy { pl.dorlelor.square.lib.translations.deposit.DepositEnumsTranslations(this) }
+        val errors by lazy { pl.dorlelor.square.lib.translations.deposit.DepositErrors(this) }
+        val extend by lazy { pl.dorlelor.square.lib.translations.deposit.DepositExtend(this) }
+        val interestPaymentFrequency by lazy { pl.dorlelor.square.lib.translations.deposit.DepositInterestPaymentFrequencyTranslations(this) }
+        val depositInterestPaymentType by lazy { pl.dorlelor.square.lib.translations.deposit.DepositInterestPaymentTypeTranslations(this) }
+        val depositInterestType by lazy { pl.dorlelor.square.lib.translations.deposit.DepositInterestTypeTranslations(this) }
+        val newFundsDeposit by lazy { pl.dorlelor.square.lib.translations.deposit.DepositNewFunds(this) }
+        val recreate by lazy { pl.dorlelor.square.lib.translations.deposit.DepositRecreate(this) }
+        val renewalOption by lazy { pl.dorlelor.square.lib.translations.deposit.DepositRenewalTranslations(this) }
+        val termination by lazy { pl.dorlelor.square.lib.translations.deposit.DepositTerminationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Document : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.document.DocumentFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.document.DocumentSecondSection() }
+    object DocumentTranslations : TranslationNode {
+        val detail by lazy { pl.dorlelor.square.lib.translations.document.DocumentDetailTranslations(this) }
+        val list by lazy { pl.dorlelor.square.lib.translations.document.DocumentListTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
@@ -308,99 +298,96 @@ object Translations : TranslationNode {
      * Errors keeps four sections under its own node. Code that shows an error can name the section
      * directly, and first access does not load the other three.
      */
-    object Errors : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.errors.ErrorsFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.errors.ErrorsSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.errors.ErrorsThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.errors.ErrorsFourthSection() }
+    object ErrorsTranslations : TranslationNode {
+        val general by lazy { pl.dorlelor.square.lib.translations.errors.GeneralErrorTranslations(this) }
+        val numbers by lazy { pl.dorlelor.square.lib.translations.errors.NumberErrorTranslations(this) }
+        val phone by lazy { pl.dorlelor.square.lib.translations.errors.PhoneErrorTranslations(this) }
+        val sha by lazy { pl.dorlelor.square.lib.translations.errors.ShaErrorTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object ExternalService : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.externalService.ExternalServiceFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.externalService.ExternalServiceSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.externalService.ExternalServiceThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.externalService.ExternalServiceFourthSection() }
+    object ExternalServiceTranslations : TranslationNode {
+        val general by lazy { pl.dorlelor.square.lib.translations.externalService.ExternalServiceGeneralTranslations(this) }
+        val identityDocument by lazy { pl.dorlelor.square.lib.translations.externalService.IdentityDocumentTranslations(this) }
+        val loyaltyProgram by lazy { pl.dorlelor.square.lib.translations.externalService.LoyaltyProgramTranslations(this) }
+        val proposal by lazy { pl.dorlelor.square.lib.translations.externalService.ProposalTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Faq : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.faq.FaqFirstSection() }
+    object FaqTranslations : TranslationNode {
+        val list by lazy { pl.dorlelor.square.lib.translations.faq.FaqTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Feedback : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.feedback.FeedbackFirstSection() }
+    object FeedbackTranslations : TranslationNode {
+        val rateApp by lazy { pl.dorlelor.square.lib.translations.feedback.FeedbackTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Filters : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.filters.FiltersFirstSection() }
+    object FiltersTranslations : TranslationNode {
+        val filters by lazy { pl.dorlelor.square.lib.translations.filters.FiltersTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Finances : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.finances.FinancesFirstSection() }
+    object FinancesTranslations : TranslationNode {
+        val home by lazy { pl.dorlelor.square.lib.translations.finances.FinancesTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object FutureTransfer : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.futureTransfer.FutureTransferFirstSection() }
-        override val parent: TranslationNode = Translations
-    }
-
-    /**
-     * The object name differs from its package: BankCode builds BankCodeFirstSection from the
-     * getinCode package. Renaming the object does not move the class, and the two names have to be
-     * kept in step by hand.
-     */
-    object BankCode : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.getinCode.BankCodeFirstSection() }
+    object FutureTransferTranslations : TranslationNode {
+        val futureTransfer by lazy { pl.dorlelor.square.lib.translations.futureTransfer.FutureTransferTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * BankPhone likewise takes its section class from the getinPhone package, not from a package
-     * named after the object.
+     * The object takes its section class from the getinCode package.
      */
-    object BankPhone : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.getinPhone.BankPhoneFirstSection() }
-        override val parent: TranslationNode = Translations
-    }
-
-    object GiftCards : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardsFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardsSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardsThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardsFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardsFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardsSixthSection() }
+    object GetinCodeTranslations : TranslationNode {
+        val home by lazy { pl.dorlelor.square.lib.translations.getinCode.GetinCodeTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * Highways runs from first to nineteenth without gaps.
+     * This object likewise takes its section class from the getinPhone package.
      */
-    object Highways : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysEighthSection() }
-        val ninthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysNinthSection() }
-        val tenthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysTenthSection() }
-        val eleventhSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysEleventhSection() }
-        val twelfthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysTwelfthSection() }
-        val thirteenthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysThirteenthSection() }
-        val fourteenthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysFourteenthSection() }
-        val fifteenthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysFifteenthSection() }
-        val sixteenthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysSixteenthSection() }
-        val seventeenthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysSeventeenthSection() }
-        val eighteenthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysEighteenthSection() }
-        val nineteenthSection by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysNineteenthSection() }
+    object GetinPhoneTranslations : TranslationNode {
+        val popups by lazy { pl.dorlelor.square.lib.translations.getinPhone.GetinPhoneTranslations(this) }
+        override val parent: TranslationNode = Translations
+    }
+
+    object GiftCardsTranslations : TranslationNode {
+        val buy by lazy { pl.dorlelor.square.lib.translations.giftCards.BuyGiftCardTranslations(this) }
+        val dashboard by lazy { pl.dorlelor.square.lib.translations.giftCards.DashboardTranslations(this) }
+        val historyList by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardHistoryTranslations(this) }
+        val settings by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardSettingsTranslations(this) }
+        val available by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardsTranslations(this) }
+        val details by lazy { pl.dorlelor.square.lib.translations.giftCards.HistoryDetailsTranslations(this) }
+        override val parent: TranslationNode = Translations
+    }
+
+    /**
+     * Highways holds nineteen sections.
+     */
+    object HighwaysTranslations : TranslationNode {
+        val activateVehicle by lazy { pl.dorlelor.square.lib.translations.highways.ActivateVehicleTranslations(this) }
+        val addVehicle by lazy { pl.dorlelor.square.lib.translations.highways.AddVehicleTranslations(this) }
+        val editVehicle by lazy { pl.dorlelor.square.lib.translations.highways.EditVehicleTranslations(this) }
+        val failures by lazy { pl.dorlelor.square.lib.translations.highways.FailureTranslations(this) }
+        val activation by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysActivationTranslations(this) }
+        val settingsTranslations by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysSettingsTranslations(this) }
+        val highways by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysTranslations(this) }
+        val removeVehicle by lazy { pl.dorlelor.square.lib.translations.highways.RemoveVehicleTranslations(this) }
+        val tripList by lazy { pl.dorlelor.square.lib.translations.highways.TripListTranslations(this) }
+        val paymentStatus by lazy { pl.dorlelor.square.lib.translations.highways.TripPaymentStatusTranslations(this) }
+        val tripPayment by lazy { pl.dorlelor.square.lib.translations.highways.TripPaymentTranslations(this) }
+        val vehicleActivation by lazy { pl.dorlelor.square.lib.translations.highways.VehicleActivationTranslations(this) }
+        val vehicleCategories by lazy { pl.dorlelor.square.lib.translations.highways.VehicleCategoriesTranslations(this) }
+        val vehicleCountries by lazy { pl.dorlelor.square.lib.translations.highways.VehicleCountriesTranslations(this) }
+        val vehicleList by lazy { pl.dorlelor.square.lib.translations.highways.VehicleListTranslations(this) }
+        val highwaysVehicleManagment by lazy { pl.dorlelor.square.lib.translations.highways.VehicleManagementTranslations(this) }
+        val vehicleManufacturers by lazy { pl.dorlelor.square.lib.translations.highways.VehicleManufacturersTranslations(this) }
+        val vehicleModels by lazy { pl.dorlelor.square.lib.translations.highways.VehicleModelsTranslations(this) }
+        val vehicleStatus by lazy { pl.dorlelor.square.lib.translations.highways.VehicleStatusTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
@@ -408,407 +395,406 @@ object Translations : TranslationNode {
      * The package segment equals the object name in lower case, as for the other one-word
      * features.
      */
-    object Sylano : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.sylano.SylanoFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.sylano.SylanoSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.sylano.SylanoThirdSection() }
+    object SylanoTranslations : TranslationNode {
+        val documentPreview by lazy { pl.dorlelor.square.lib.translations.sylano.DocumentPreview(this) }
+        val faceScanManualScreen by lazy { pl.dorlelor.square.lib.translations.sylano.FaceScanManualScreen(this) }
+        val verification by lazy { pl.dorlelor.square.lib.translations.sylano.Verification(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
      * One section; see Application for why a single section still gets its own node.
      */
-    object Installments : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.installments.InstallmentsFirstSection() }
+    object InstallmentsTranslations : TranslationNode {
+        val spreadedList by lazy { pl.dorlelor.square.lib.translations.installments.SpreadedInstallmentsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * InstantOnboarding runs from first to twelfth, each in the instantOnboarding package.
+     * InstantOnboarding holds twelve sections, each in the instantOnboarding package.
      */
-    object InstantOnboarding : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingEighthSection() }
-        val ninthSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingNinthSection() }
-        val tenthSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingTenthSection() }
-        val eleventhSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingEleventhSection() }
-        val twelfthSection by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingTwelfthSection() }
+    object InstantOnboardingTranslations : TranslationNode {
+        val transferBlikPhone by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.BlikPhoneTransferTranslations(this) }
+        val transferDomestic by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.DomesticTransferTranslations(this) }
+        val finance by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.FinanceTranslations(this) }
+        val transferForeign by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.ForeignTransferTranslations(this) }
+        val transferOwn by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingTransferOwn(this) }
+        val transferPrepaid by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingTransferPrepaid(this) }
+        val transferTax by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingTransferTax(this) }
+        val common by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingTranslations(this) }
+        val dashboard by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.InstantOnboardingTranslations2(this) }
+        val proposals by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.ProposalsTranslations(this) }
+        val services by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.ServicesTranslations(this) }
+        val transferVat by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.TransferVatTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * Insurance runs from first to sixth.
+     * Insurance holds six sections.
      */
-    object Insurance : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceSixthSection() }
+    object InsuranceTranslations : TranslationNode {
+        val buildingType by lazy { pl.dorlelor.square.lib.translations.insurance.BuildingTypeTranslations(this) }
+        val details by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceDetailsTranslations(this) }
+        val list by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceList(this) }
+        val schedule by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceSchedule(this) }
+        val insuranceStatus by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceStatus(this) }
+        val type by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceType(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object InterestRateIncrease : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.interestRateIncrease.InterestRateIncreaseFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.interestRateIncrease.InterestRateIncreaseSecondSection() }
+    object InterestRateIncreaseTranslations : TranslationNode {
+        val home by lazy { pl.dorlelor.square.lib.translations.interestRateIncrease.InterestRateIncreaseHome(this) }
+        val result by lazy { pl.dorlelor.square.lib.translations.interestRateIncrease.ResultInfo(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object KeepClientOffer : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferThirdSection() }
+    object KeepClientOfferTranslations : TranslationNode {
+        val errors by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferErrors(this) }
+        val home by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferHome(this) }
+        val success by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferSuccess(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object LegalNote : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.legalNote.LegalNoteFirstSection() }
+    object LegalNoteTranslations : TranslationNode {
+        val home by lazy { pl.dorlelor.square.lib.translations.legalNote.LegalNoteHome(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Login : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.login.LoginFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.login.LoginSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.login.LoginThirdSection() }
+    object LoginTranslations : TranslationNode {
+        val documents by lazy { pl.dorlelor.square.lib.translations.login.LoginDocuments(this) }
+        val errors by lazy { pl.dorlelor.square.lib.translations.login.LoginErrors(this) }
+        val home by lazy { pl.dorlelor.square.lib.translations.login.LoginHome(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object LoginQr : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.loginQr.LoginQrFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.loginQr.LoginQrSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.loginQr.LoginQrThirdSection() }
+    object LoginQrTranslations : TranslationNode {
+        val activation by lazy { pl.dorlelor.square.lib.translations.loginQr.ActivationTranslations(this) }
+        val details by lazy { pl.dorlelor.square.lib.translations.loginQr.DetailsTranslations(this) }
+        val scanner by lazy { pl.dorlelor.square.lib.translations.loginQr.ScannerTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object LoyaltyProgram : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.loyaltyProgram.LoyaltyProgramFirstSection() }
+    object LoyaltyProgramTranslations : TranslationNode {
+        val activation by lazy { pl.dorlelor.square.lib.translations.loyaltyProgram.ActivationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * Messages runs from first to seventh.
+     * Messages holds seven sections.
      */
-    object Messages : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.messages.MessagesFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.messages.MessagesSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.messages.MessagesThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.messages.MessagesFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.messages.MessagesFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.messages.MessagesSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.messages.MessagesSeventhSection() }
+    object MessagesTranslations : TranslationNode {
+        val authorization by lazy { pl.dorlelor.square.lib.translations.messages.AuthorizationMessages(this) }
+        val createLoggedIn by lazy { pl.dorlelor.square.lib.translations.messages.CreateLoggedInMessages(this) }
+        val createNotLoggedIn by lazy { pl.dorlelor.square.lib.translations.messages.CreateMessageTranslations(this) }
+        val encouragement by lazy { pl.dorlelor.square.lib.translations.messages.EncouragementTranslations(this) }
+        val filters by lazy { pl.dorlelor.square.lib.translations.messages.FiltersTranslations(this) }
+        val messageDetails by lazy { pl.dorlelor.square.lib.translations.messages.MessageDetailsTranslations(this) }
+        val list by lazy { pl.dorlelor.square.lib.translations.messages.MessagesTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Migration : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.migration.MigrationFirstSection() }
+    object MigrationTranslations : TranslationNode {
+        val profile by lazy { pl.dorlelor.square.lib.translations.migration.MigrationProfileTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object MobileAuthorization : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.mobileAuthorization.MobileAuthorizationFirstSection() }
+    object MobileAuthorizationTranslations : TranslationNode {
+        val mobileAuthorization by lazy { pl.dorlelor.square.lib.translations.mobileAuthorization.MobileAuthorizationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * MobilePayments runs from first to eighth, each built only when read.
+     * MobilePayments holds eight sections, each built only when read.
      */
-    object MobilePayments : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsEighthSection() }
+    object MobilePaymentsTranslations : TranslationNode {
+        val welcomeScreen by lazy { pl.dorlelor.square.lib.translations.mobilePayments.AddCardWelcomeTranslations(this) }
+        val general by lazy { pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations(this) }
+        val inactiveCards by lazy { pl.dorlelor.square.lib.translations.mobilePayments.InactiveCardsTranslations(this) }
+        val summary by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsSummaryTranslations(this) }
+        val orderVirtualCardProgress by lazy { pl.dorlelor.square.lib.translations.mobilePayments.OrderVirtualCardProgressTranslations(this) }
+        val pinning by lazy { pl.dorlelor.square.lib.translations.mobilePayments.PinningTranslations(this) }
+        val resultInfo by lazy { pl.dorlelor.square.lib.translations.mobilePayments.ResultTranslations(this) }
+        val virtualCard by lazy { pl.dorlelor.square.lib.translations.mobilePayments.VirtualCardTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object MyBalance : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.myBalance.MyBalanceFirstSection() }
+    object MyBalanceTranslations : TranslationNode {
+        val home by lazy { pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object NewCustomer : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.newCustomer.NewCustomerFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.newCustomer.NewCustomerSecondSection() }
+    object NewCustomerTranslations : TranslationNode {
+        val newProductPicker by lazy { pl.dorlelor.square.lib.translations.newCustomer.NewProductPickerTranslations(this) }
+        val selfieWelcomeScreen by lazy { pl.dorlelor.square.lib.translations.newCustomer.SelfieWelcomeScreenTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Notifications : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.notifications.NotificationsFirstSection() }
+    object NotificationsTranslations : TranslationNode {
+        val notifications by lazy { pl.dorlelor.square.lib.translations.notifications.NotificationsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Onboarding : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.onboarding.OnboardingFirstSection() }
+    object OnboardingTranslations : TranslationNode {
+        val texts by lazy { pl.dorlelor.square.lib.translations.onboarding.OnboardingGeneralTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * Parking holds twenty sections, first to twentieth, one of the three largest features with
+     * Parking holds twenty sections, one of the three largest features with
      * Blik and Settings.
      */
-    object Parking : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingEighthSection() }
-        val ninthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingNinthSection() }
-        val tenthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingTenthSection() }
-        val eleventhSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingEleventhSection() }
-        val twelfthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingTwelfthSection() }
-        val thirteenthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingThirteenthSection() }
-        val fourteenthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingFourteenthSection() }
-        val fifteenthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingFifteenthSection() }
-        val sixteenthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingSixteenthSection() }
-        val seventeenthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingSeventeenthSection() }
-        val eighteenthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingEighteenthSection() }
-        val nineteenthSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingNineteenthSection() }
-        val twentiethSection by lazy { pl.dorlelor.square.lib.translations.parking.ParkingTwentiethSection() }
+    object ParkingTranslations : TranslationNode {
+        val changeAccount by lazy { pl.dorlelor.square.lib.translations.parking.ChangeAccount(this) }
+        val changeServiceStatus by lazy { pl.dorlelor.square.lib.translations.parking.ChangeServiceStatus(this) }
+        val cities by lazy { pl.dorlelor.square.lib.translations.parking.Cities2(this) }
+        val cityMap by lazy { pl.dorlelor.square.lib.translations.parking.CityMap(this) }
+        val deactivatedPrompt by lazy { pl.dorlelor.square.lib.translations.parking.DeactivatedPrompt(this) }
+        val extendResult by lazy { pl.dorlelor.square.lib.translations.parking.ExtendResult(this) }
+        val activation by lazy { pl.dorlelor.square.lib.translations.parking.ParkingActivationTranslations(this) }
+        val parkingDetails by lazy { pl.dorlelor.square.lib.translations.parking.ParkingDetailsTranslations(this) }
+        val filters by lazy { pl.dorlelor.square.lib.translations.parking.ParkingFiltersTranslations(this) }
+        val historyDetails by lazy { pl.dorlelor.square.lib.translations.parking.ParkingHistoryDetailsTranslations(this) }
+        val history by lazy { pl.dorlelor.square.lib.translations.parking.ParkingHistoryTranslations(this) }
+        val settings by lazy { pl.dorlelor.square.lib.translations.parking.ParkingSettingsTranslations(this) }
+        val startAndStopDetails by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStartStopDetails(this) }
+        val startAndStopResult by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStartStopResult(this) }
+        val stopResult by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStopResult(this) }
+        val parking by lazy { pl.dorlelor.square.lib.translations.parking.ParkingTranslations(this) }
+        val startAndStop by lazy { pl.dorlelor.square.lib.translations.parking.ParkingTranslations2(this) }
+        val vehicleDetails by lazy { pl.dorlelor.square.lib.translations.parking.VehicleDetailsTranslations(this) }
+        val vehicleList by lazy { pl.dorlelor.square.lib.translations.parking.VehicleListTranslations(this) }
+        val zoneDetails by lazy { pl.dorlelor.square.lib.translations.parking.ZoneDetailsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object PayByLink : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkSecondSection() }
+    object PayByLinkTranslations : TranslationNode {
+        val details by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkDetailsTranslations(this) }
+        val home by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkHomeTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Payments : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.payments.PaymentsFirstSection() }
+    object PaymentsTranslations : TranslationNode {
+        val paymentsScreen by lazy { pl.dorlelor.square.lib.translations.payments.PaymentsHomeTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object PaymentsBasket : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketFourthSection() }
+    object PaymentsBasketTranslations : TranslationNode {
+        val authorization by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.AuthorizationTranslations(this) }
+        val edit by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket(this) }
+        val basket by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations(this) }
+        val summary by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.SummaryPaymentsBasket(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Pdf : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.pdf.PdfFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.pdf.PdfSecondSection() }
+    object PdfTranslations : TranslationNode {
+        val reader by lazy { pl.dorlelor.square.lib.translations.pdf.PdfReaderTranslations(this) }
+        val viewer by lazy { pl.dorlelor.square.lib.translations.pdf.PdfViewerTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object PepSurvey : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.pepSurvey.PepSurveyFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.pepSurvey.PepSurveySecondSection() }
+    object PepSurveyTranslations : TranslationNode {
+        val home by lazy { pl.dorlelor.square.lib.translations.pepSurvey.PepSurveyTranslations(this) }
+        val summary by lazy { pl.dorlelor.square.lib.translations.pepSurvey.PepSurveyTranslations2(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Permission : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.permission.PermissionFirstSection() }
+    object PermissionTranslations : TranslationNode {
+        val content by lazy { pl.dorlelor.square.lib.translations.permission.PermissionLocationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Phantoms : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.phantoms.PhantomsFirstSection() }
+    object PhantomsTranslations : TranslationNode {
+        val phantoms by lazy { pl.dorlelor.square.lib.translations.phantoms.PhantomsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Picker : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.picker.PickerFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.picker.PickerSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.picker.PickerThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.picker.PickerFourthSection() }
-        override val parent: TranslationNode = Translations
-    }
-
-    /**
-     * Profile runs from first to seventh.
-     */
-    object Profile : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.profile.ProfileFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.profile.ProfileSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.profile.ProfileThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.profile.ProfileFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.profile.ProfileFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.profile.ProfileSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.profile.ProfileSeventhSection() }
-        override val parent: TranslationNode = Translations
-    }
-
-    object Proposals : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.proposals.ProposalsFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.proposals.ProposalsSecondSection() }
+    object PickerTranslations : TranslationNode {
+        val bank by lazy { pl.dorlelor.square.lib.translations.picker.BankPickerTranslations(this) }
+        val currency by lazy { pl.dorlelor.square.lib.translations.picker.CurrencyPickerTranslations(this) }
+        val general by lazy { pl.dorlelor.square.lib.translations.picker.GeneralPickerTranslations(this) }
+        val nationalIdentifier by lazy { pl.dorlelor.square.lib.translations.picker.PickerTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * The digit stays in every form: object Psd2, package psd2, class Psd2FirstSection.
+     * Profile holds seven sections.
      */
-    object Psd2 : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.psd2.Psd2FirstSection() }
+    object ProfileTranslations : TranslationNode {
+        val blockade by lazy { pl.dorlelor.square.lib.translations.profile.BlockadeTranslations(this) }
+        val context by lazy { pl.dorlelor.square.lib.translations.profile.ContextTranslations(this) }
+        val credentialsRecovery by lazy { pl.dorlelor.square.lib.translations.profile.CredentialsRecoveryTranslations(this) }
+        val home by lazy { pl.dorlelor.square.lib.translations.profile.HomeTranslations(this) }
+        val login by lazy { pl.dorlelor.square.lib.translations.profile.LoginTranslations(this) }
+        val settings by lazy { pl.dorlelor.square.lib.translations.profile.ProfileTranslations(this) }
+        val welcomeScreen by lazy { pl.dorlelor.square.lib.translations.profile.WelcomeScreenTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object QuickPayments : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.quickPayments.QuickPaymentsFirstSection() }
+    object ProposalsTranslations : TranslationNode {
+        val errors by lazy { pl.dorlelor.square.lib.translations.proposals.ErrorsTranslations(this) }
+        val home by lazy { pl.dorlelor.square.lib.translations.proposals.ProposalsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * Recipient runs from first to seventh.
+     * The digit stays in every form: object Psd2Translations, package psd2, class Psd2ConsentProxyTranslations.
      */
-    object Recipient : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientSeventhSection() }
+    object Psd2Translations : TranslationNode {
+        val consentProxy by lazy { pl.dorlelor.square.lib.translations.psd2.Psd2ConsentProxyTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Selfie : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.selfie.SelfieFirstSection() }
+    object QuickPaymentsTranslations : TranslationNode {
+        val general by lazy { pl.dorlelor.square.lib.translations.quickPayments.QuickPaymentsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Services : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.services.ServicesFirstSection() }
+    /**
+     * Recipient holds seven sections.
+     */
+    object RecipientTranslations : TranslationNode {
+        val authorization by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientAuthorizationTranslations(this) }
+        val details by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientDetailsTranslations(this) }
+        val errors by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientErrorsTranslations(this) }
+        val recipientMultiPicker by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientMultiPickerTranslations(this) }
+        val recipientPicker by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientPickerTranslations(this) }
+        val add by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientTranslations(this) }
+        val summary by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientTranslations2(this) }
+        override val parent: TranslationNode = Translations
+    }
+
+    object SelfieTranslations : TranslationNode {
+        val progress by lazy { pl.dorlelor.square.lib.translations.selfie.ProgressTranslations(this) }
+        override val parent: TranslationNode = Translations
+    }
+
+    object ServicesTranslations : TranslationNode {
+        val home by lazy { pl.dorlelor.square.lib.translations.services.HomeTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
      * Settings also holds twenty sections. Only the ones a screen reads are ever built.
      */
-    object Settings : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsEighthSection() }
-        val ninthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsNinthSection() }
-        val tenthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsTenthSection() }
-        val eleventhSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsEleventhSection() }
-        val twelfthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsTwelfthSection() }
-        val thirteenthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsThirteenthSection() }
-        val fourteenthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsFourteenthSection() }
-        val fifteenthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsFifteenthSection() }
-        val sixteenthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsSixteenthSection() }
-        val seventeenthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsSeventeenthSection() }
-        val eighteenthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsEighteenthSection() }
-        val nineteenthSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsNineteenthSection() }
-        val twentiethSection by lazy { pl.dorlelor.square.lib.translations.settings.SettingsTwentiethSection() }
+    object SettingsTranslations : TranslationNode {
+        val authorizationMethodChange by lazy { pl.dorlelor.square.lib.translations.settings.AuthorizationMethodChangeTranslations(this) }
+        val authorizationMethodDashboard by lazy { pl.dorlelor.square.lib.translations.settings.AuthorizationMethodDashboard(this) }
+        val authorizationMethodType by lazy { pl.dorlelor.square.lib.translations.settings.AuthorizationMethodType(this) }
+        val biometry by lazy { pl.dorlelor.square.lib.translations.settings.BiometrySettingsTranslations(this) }
+        val channelStatus by lazy { pl.dorlelor.square.lib.translations.settings.ChangeChannelStatusTranslations(this) }
+        val consentRevoke by lazy { pl.dorlelor.square.lib.translations.settings.ConsentRevokeTranslations(this) }
+        val interfaceStyle by lazy { pl.dorlelor.square.lib.translations.settings.InterfaceStyleTranslations(this) }
+        val internalConsent by lazy { pl.dorlelor.square.lib.translations.settings.InternalConsentTranslations(this) }
+        val languageSettings by lazy { pl.dorlelor.square.lib.translations.settings.LanguageSettings(this) }
+        val mifidLinks by lazy { pl.dorlelor.square.lib.translations.settings.MifidLinksSettings(this) }
+        val mifidQuestionnaire by lazy { pl.dorlelor.square.lib.translations.settings.MifidQuestionnaireTranslations(this) }
+        val mobilePassword by lazy { pl.dorlelor.square.lib.translations.settings.MobilePasswordTranslations(this) }
+        val notifications by lazy { pl.dorlelor.square.lib.translations.settings.NotificationsTranslations(this) }
+        val pinChange by lazy { pl.dorlelor.square.lib.translations.settings.PinChangeTranslations(this) }
+        val limits by lazy { pl.dorlelor.square.lib.translations.settings.SettingsLimitsTranslations(this) }
+        val channel by lazy { pl.dorlelor.square.lib.translations.settings.SettingsTranslations(this) }
+        val startScreen by lazy { pl.dorlelor.square.lib.translations.settings.StartScreenTranslations(this) }
+        val consentsThirdPartyAisDetails by lazy { pl.dorlelor.square.lib.translations.settings.ThirdPartyConsentsAisDetailsTranslations(this) }
+        val cafDetails by lazy { pl.dorlelor.square.lib.translations.settings.ThirdPartyConsentsCafDetailsTranslations(this) }
+        val consentsThirdParty by lazy { pl.dorlelor.square.lib.translations.settings.ThirdPartyConsentsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Shortcuts : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.shortcuts.ShortcutsFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.shortcuts.ShortcutsSecondSection() }
-        override val parent: TranslationNode = Translations
-    }
-
-    /**
-     * StandingOrder runs from first to eighth.
-     */
-    object StandingOrder : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderEighthSection() }
-        override val parent: TranslationNode = Translations
-    }
-
-    object Start : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.start.StartFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.start.StartSecondSection() }
+    object ShortcutsTranslations : TranslationNode {
+        val home by lazy { pl.dorlelor.square.lib.translations.shortcuts.ShortcutsTranslations(this) }
+        val start by lazy { pl.dorlelor.square.lib.translations.shortcuts.StartTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * Tickets runs from first to eighteenth without gaps.
+     * StandingOrder holds eight sections.
      */
-    object Tickets : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsEighthSection() }
-        val ninthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsNinthSection() }
-        val tenthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsTenthSection() }
-        val eleventhSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsEleventhSection() }
-        val twelfthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsTwelfthSection() }
-        val thirteenthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsThirteenthSection() }
-        val fourteenthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsFourteenthSection() }
-        val fifteenthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsFifteenthSection() }
-        val sixteenthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSixteenthSection() }
-        val seventeenthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSeventeenthSection() }
-        val eighteenthSection by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsEighteenthSection() }
+    object StandingOrderTranslations : TranslationNode {
+        val edit by lazy { pl.dorlelor.square.lib.translations.standingOrder.EditTranslations(this) }
+        val errors by lazy { pl.dorlelor.square.lib.translations.standingOrder.ErrorsTranslations(this) }
+        val history by lazy { pl.dorlelor.square.lib.translations.standingOrder.HistoryTranslations(this) }
+        val list by lazy { pl.dorlelor.square.lib.translations.standingOrder.ListTranslations(this) }
+        val authorization by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderAuthorization(this) }
+        val details by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderDetails(this) }
+        val create by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderTranslations(this) }
+        val suspend by lazy { pl.dorlelor.square.lib.translations.standingOrder.SuspendStandingOrderTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object TransactionHistory : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.transactionHistory.TransactionHistoryFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.transactionHistory.TransactionHistorySecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.transactionHistory.TransactionHistoryThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.transactionHistory.TransactionHistoryFourthSection() }
+    object StartTranslations : TranslationNode {
+        val deviceRoot by lazy { pl.dorlelor.square.lib.translations.start.DeviceRootTranslations(this) }
+        val home by lazy { pl.dorlelor.square.lib.translations.start.HomeTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * Transfer runs from first to sixteenth. A seventeenth would be named seventeenthSection with
-     * class TransferSeventeenthSection.
+     * Tickets holds eighteen sections.
      */
-    object Transfer : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferSecondSection() }
-        val thirdSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferThirdSection() }
-        val fourthSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferFourthSection() }
-        val fifthSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferFifthSection() }
-        val sixthSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferSixthSection() }
-        val seventhSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferSeventhSection() }
-        val eighthSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferEighthSection() }
-        val ninthSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferNinthSection() }
-        val tenthSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferTenthSection() }
-        val eleventhSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferEleventhSection() }
-        val twelfthSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferTwelfthSection() }
-        val thirteenthSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferThirteenthSection() }
-        val fourteenthSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferFourteenthSection() }
-        val fifteenthSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferFifteenthSection() }
-        val sixteenthSection by lazy { pl.dorlelor.square.lib.translations.transfer.TransferSixteenthSection() }
+    object TicketsTranslations : TranslationNode {
+        val activation by lazy { pl.dorlelor.square.lib.translations.tickets.ActivationTranslations(this) }
+        val archived by lazy { pl.dorlelor.square.lib.translations.tickets.ArchivedTranslations(this) }
+        val buyAndValidateMethod by lazy { pl.dorlelor.square.lib.translations.tickets.BuyAndValidateMethodTranslations(this) }
+        val chooseInactive by lazy { pl.dorlelor.square.lib.translations.tickets.ChooseInactiveTranslations(this) }
+        val inactiveList by lazy { pl.dorlelor.square.lib.translations.tickets.InactiveListTranslations(this) }
+        val settingsInvoice by lazy { pl.dorlelor.square.lib.translations.tickets.InvoiceSettingsTranslations(this) }
+        val purchase by lazy { pl.dorlelor.square.lib.translations.tickets.PurchaseTranslations(this) }
+        val details by lazy { pl.dorlelor.square.lib.translations.tickets.TicketDetailsTranslations(this) }
+        val extend by lazy { pl.dorlelor.square.lib.translations.tickets.TicketExtendTranslations(this) }
+        val scanner by lazy { pl.dorlelor.square.lib.translations.tickets.TicketScannerTranslations(this) }
+        val ticketsMain by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsMainTranslations(this) }
+        val ticketsSelectExtendMethod by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSelectExtendMethodTranslations(this) }
+        val selectValidationMethod by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSelectValidationMethodTranslations(this) }
+        val settingsTab by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsSettingsTab(this) }
+        val statusSettings by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsStatus(this) }
+        val tickets by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsTranslations(this) }
+        val validation by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsValidation(this) }
+        val ticketsValidationCodeMethod by lazy { pl.dorlelor.square.lib.translations.tickets.TicketsValidationCodeMethod(this) }
         override val parent: TranslationNode = Translations
     }
 
-    object Vas : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.vas.VasFirstSection() }
+    object TransactionHistoryTranslations : TranslationNode {
+        val filters by lazy { pl.dorlelor.square.lib.translations.transactionHistory.FilterTranslations(this) }
+        val home by lazy { pl.dorlelor.square.lib.translations.transactionHistory.HistoryTranslations(this) }
+        val scheduled by lazy { pl.dorlelor.square.lib.translations.transactionHistory.ScheduledTranslations(this) }
+        val history by lazy { pl.dorlelor.square.lib.translations.transactionHistory.TransactionHistoryTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     /**
-     * The package segment is veloKomfort, the object name with its first letter lowered. The class
-     * name repeats the object name.
+     * Transfer holds sixteen sections.
      */
-    object VeloKomfort : TranslationNode {
-        val firstSection by lazy { pl.dorlelor.square.lib.translations.veloKomfort.VeloKomfortFirstSection() }
-        val secondSection by lazy { pl.dorlelor.square.lib.translations.veloKomfort.VeloKomfortSecondSection() }
+    object TransferTranslations : TranslationNode {
+        val authorization by lazy { pl.dorlelor.square.lib.translations.transfer.AuthorizationTranslations(this) }
+        val details by lazy { pl.dorlelor.square.lib.translations.transfer.DetailsTranslations(this) }
+        val domestic by lazy { pl.dorlelor.square.lib.translations.transfer.DomesticTranslations(this) }
+        val home by lazy { pl.dorlelor.square.lib.translations.transfer.HomeTranslations(this) }
+        val own by lazy { pl.dorlelor.square.lib.translations.transfer.OwnTransferTranslations(this) }
+        val ownVat by lazy { pl.dorlelor.square.lib.translations.transfer.OwnVatTranslations(this) }
+        val phone by lazy { pl.dorlelor.square.lib.translations.transfer.PhoneTransferTranslations(this) }
+        val photo by lazy { pl.dorlelor.square.lib.translations.transfer.PhotoPaymentTranslations(this) }
+        val prepaid by lazy { pl.dorlelor.square.lib.translations.transfer.PrepaidTransferTranslations(this) }
+        val tax by lazy { pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations(this) }
+        internal val enums by lazy { pl.dorlelor.square.lib.translations.transfer.TransferEnumTranslations(this) }
+        internal val errors by lazy { pl.dorlelor.square.lib.translations.transfer.TransferErrorTranslations(this) }
+        val foreign by lazy { pl.dorlelor.square.lib.translations.transfer.TransferForeignTranslations(this) }
+        val general by lazy { pl.dorlelor.square.lib.translations.transfer.TransferGeneral(this) }
+        val summary by lazy { pl.dorlelor.square.lib.translations.transfer.TransferSummaryTranslations(this) }
+        val vat by lazy { pl.dorlelor.square.lib.translations.transfer.VatTransferTranslations(this) }
+        override val parent: TranslationNode = Translations
+    }
+
+    object VasTranslations : TranslationNode {
+        val complaints by lazy { pl.dorlelor.square.lib.translations.vas.VasComplaintsTranslations(this) }
+        override val parent: TranslationNode = Translations
+    }
+
+    /**
+     * The package segment is veloKomfort, the object name less Translations with its first letter
+     * lowered.
+     */
+    object VeloKomfortTranslations : TranslationNode {
+        val activation by lazy { pl.dorlelor.square.lib.translations.veloKomfort.VeloKomfortActivationTranslations(this) }
+        val details by lazy { pl.dorlelor.square.lib.translations.veloKomfort.VeloKomfortTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 }

@@ -20,27 +20,27 @@ fun TranslationNode.translateOrFallback(
 ): RichText = translateByKey(key, parser) ?: createPlainText(fallback)
 
 /**
- * Because this node is a TranslationMap, getRootNode returns the receiver itself. The tag is that
- * root's name, a dot, then the key path.
+ * getRootNode returns the nearest TranslationMap up the parent chain. The tag is that root's name,
+ * a dot, then the key path.
  */
 fun TranslationNode.getTranslationConfiguration(key: String): TranslationConfiguration {
     val rootNode = getRootNode()
     val keyPath = this.getKeyPath(key)
-    val lang = LanguageState.value.value
-    // Null path elements are joined as the text "null".
+    val lang = LanguageState.instance.language
     val tag = "${rootNode.name}.${keyPath.joinToString(separator = ".")}"
     return TranslationConfiguration(rootNode, keyPath, tag, lang)
 }
 
 /**
- * Ancestors are visited with no key, so each adds its name followed by null. For a parentless node
- * "a", key "k" gives ["a"] and no key gives ["a", null]. A key is never kept.
+ * The names of the nodes below the root map down to this one, then the key. The root map's own
+ * name is left out, since its JSON is the root map's translations: for a node "a" under the root
+ * map, key "k" gives ["a", "k"].
  */
-fun TranslationNode.getKeyPath(key: String? = null): List<String?> {
-    val elem = this as? NamedTranslationNode
-    val lastElem = listOf(elem?.name, key)
-    val innerPath = this.parent?.getKeyPath() ?: emptyList<String?>()
-    return (innerPath + lastElem).run { if (key != null) dropLast(1) else this }
+fun TranslationNode.getKeyPath(key: String? = null): List<String> {
+    if (this is TranslationMap) return listOfNotNull(key)
+    val elem = (this as? NamedTranslationNode)?.name
+    val innerPath = this.parent?.getKeyPath() ?: emptyList()
+    return innerPath + listOfNotNull(elem, key)
 }
 
 fun TranslationNode.getRootNode(): TranslationMap {

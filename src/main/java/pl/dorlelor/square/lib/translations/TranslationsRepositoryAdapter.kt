@@ -10,7 +10,7 @@ internal class TranslationsRepositoryAdapter(
      * The loader's result is passed through unchanged, including null.
      */
     override fun translate(fileName: String, language: Language): String? = translationsRepository.translate(
-        fileName = fileName,
-        currentLanguage = language,
+        fileName,
+        language,
     )
 }

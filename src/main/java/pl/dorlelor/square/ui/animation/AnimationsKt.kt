@@ -1,8 +1,8 @@
 package pl.dorlelor.square.ui.animation
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.m
-import androidx.compose.animation.w
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.runtime.Composable
 
 /** Shows [content] only while [visible] is true, animating it in and out. */
@@ -12,7 +12,7 @@ fun Expandable(
     content: @Composable () -> Unit,
 ) = AnimatedVisibility(
     visible = visible,
-    enter = m(defaultAnimationSpec()),
-    exit = w(defaultAnimationSpec()),
+    enter = expandVertically(defaultAnimationSpec()),
+    exit = shrinkVertically(defaultAnimationSpec()),
     content = { content() },
 )

@@ -1,9 +1,9 @@
 package pl.dorlelor.square.ui.animation
 
-import androidx.compose.animation.core.p0
+import androidx.compose.animation.core.MutableTransitionState
 
-private class Item(
-    val visible: p0,
+class Item(
+    val visible: MutableTransitionState<Boolean>,
     val itemId: Int,
     val data: Any?,
 ) {

@@ -13,7 +13,7 @@ class ScreenHistory(private val logTag: String) {
 
     val items: MutableList<Item> = mutableStateListOf()
 
-    fun prune(targetItems: List<Screen>) {
+    fun prune(targetItems: List<AnimationHost>) {
         val screensToDelete =
             items.filter { !targetItems.contains(it.data) && it.visible.isIdle && !it.visible.currentState }
         log { "pruning: $screensToDelete" }
@@ -25,7 +25,7 @@ class ScreenHistory(private val logTag: String) {
     }
 
     fun addOrActivate(
-        currentScreen: Screen
+        currentScreen: AnimationHost
     ): Boolean {
         var animate = false
         val findItem = items.find { it.data == currentScreen }
@@ -56,7 +56,7 @@ class ScreenHistory(private val logTag: String) {
     private fun isFirstItem(it: Item, screenHistory: ScreenHistory) =
         it == screenHistory.items.first()
 
-    private fun shouldPrune(currentScreen: Screen) =
-        !currentScreen.keepsPreviousScreens() && currentScreen.destination() != NavDestination.DestinationE
+    private fun shouldPrune(currentScreen: AnimationHost) =
+        !currentScreen.isEnabled() && currentScreen.getNavDestination() != NavDestination.DestinationE
 
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.IntOffset
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import pl.dorlelor.square.app.common.domain.BlockingTask
+import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.ui.nav.NavDestination
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.util.SingleCache
@@ -38,13 +38,13 @@ fun RenderContext.ScreenTransition(
     // The composite key hash makes the tag differ between ScreenTransition instances.
     val tag = "ScreenTransition: $currentCompositeKeyHash"
     val history = rememberSaveable(saver = rememberSaver()) { ScreenHistory(tag) }
-    traceLog(tag) { "target: $targetState stack: $targetItems viewStack ${history.items}" }
+    logTrace(tag) { "target: $targetState stack: $targetItems viewStack ${history.items}" }
 
     // Computed once per target change, so every enter and exit of that change uses the same
     // direction.
-    val forward = remember(targetState) { history.isForward(targetState) }
+    val forward = remember(targetState) { history.addOrActivate(targetState) }
 
-    val childAnimationInProgress = remember { BlockingTask {} }
+    val childAnimationInProgress = remember { GuardedTask {} }
 
     // Prunes the history once an item has finished hiding
     LaunchedEffect(history) {
@@ -60,10 +60,10 @@ fun RenderContext.ScreenTransition(
     }
 
     LaunchedEffect(targetState) {
-        SingleCache.add(childAnimationInProgress)
+        SingleCache.putByHash(childAnimationInProgress)
         // The blocking task stays in SingleCache for 600 ms after each target change.
         delay(600L)
-        SingleCache.remove(childAnimationInProgress)
+        SingleCache.removeByHash(childAnimationInProgress)
     }
 
     Box(
@@ -72,7 +72,7 @@ fun RenderContext.ScreenTransition(
     ) {
         history.items.forEach { item ->
             key(item.itemId) {
-                val screen = item.data
+                val screen = item.data as AnimationHost
 
                 AnimatedVisibility(
                     visibleState = item.visible,
@@ -111,9 +111,9 @@ fun enterAnimation(tag: String, screen: AnimationHost, forward: Boolean, targetI
     val navigation = if (targetItems.last() == screen && forward) {
         NavDestination.Crossfade
     } else {
-        screen.destinationType()
+        screen.getNavDestination()
     }
-    traceLog(tag) { "enterAnim: $screen; $navigation" }
+    logTrace(tag) { "enterAnim: $screen; $navigation" }
     return when (navigation) {
         NavDestination.Fade -> fadeIn(animationSpec = animationSpecSlideIn())
         NavDestination.SlideHorizontal -> slideIn(animationSpec = animationSpecSlideIn()) { fullSize ->
@@ -129,8 +129,8 @@ fun enterAnimation(tag: String, screen: AnimationHost, forward: Boolean, targetI
 }
 
 fun exitAnimation(tag: String, screen: AnimationHost, forward: Boolean): ExitTransition {
-    traceLog(tag) { "exitAnim: isForward: $forward $screen; ${screen.destinationType()}" }
-    val navigation = screen.destinationType()
+    logTrace(tag) { "exitAnim: isForward: $forward $screen; ${screen.getNavDestination()}" }
+    val navigation = screen.getNavDestination()
     return when (navigation) {
         NavDestination.Fade -> fadeOut(animationSpec = animationSpecSlideIn())
         // Mirrors the enter slide: going forward, the old screen leaves to the left while the new
@@ -151,5 +151,5 @@ fun exitAnimation(tag: String, screen: AnimationHost, forward: Boolean): ExitTra
 }
 
 // Logging is disabled; messages are never evaluated
-private fun traceLog(tag: String, message: () -> String) {
+internal fun logTrace(tag: String, message: () -> String) {
 }

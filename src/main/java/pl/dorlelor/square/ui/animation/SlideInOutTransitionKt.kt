@@ -6,6 +6,7 @@ import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
@@ -24,7 +25,7 @@ fun <T> SlideInOutTransition(
     content: @Composable (T) -> Unit,
 ) {
     BoxWithConstraints {
-        val width = maxWidth.toPx()
+        val width = toPx(maxWidth.value)
         val transition = updateTransition(
             targetState,
             label = "SlideInOutTransitionTransition"

@@ -13,7 +13,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.findRootCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.r
+import androidx.compose.ui.layout.boundsInWindow as clippedBoundsInWindow
 import pl.dorlelor.square.app.common.domain.Keyed
 
 // Unclipped bounds of this layout relative to the root of the hierarchy.
@@ -33,7 +33,7 @@ fun InstantOnboardingComponent(
         content()
         return
     }
-    val coordinator = LocalInstantOnboardingCoordinator.current
+    val coordinator = localCoordinator.current
     val state = coordinator.popupState.value
     val popupKey = state?.tag
     val requester = remember {
@@ -55,7 +55,7 @@ fun InstantOnboardingComponent(
                 .bringIntoViewRequester(requester)
                 .onGloballyPositioned { coordinators -> coordinator.putRect(key,
                     InstantOnboardingCoordinator.ClipBounds(
-                        r.c(coordinators),
+                        coordinators.clippedBoundsInWindow(),
                         coordinators.boundsInWindow()
                     )
                 ) },
@@ -82,3 +82,13 @@ fun InstantOnboardingComponent(
         InstantOnboardingComponent(key, highlight, content)
     }
 }
+
+/**
+ * The same as [InstantOnboardingComponent] under the name the screens use.
+ */
+@Composable
+fun InstantOnboardingContent(
+    model: Keyed?,
+    highlight: Boolean = false,
+    content: @Composable () -> Unit,
+) = InstantOnboardingComponent(model, highlight, content)

@@ -8,3 +8,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 val localCoordinator = staticCompositionLocalOf<InstantOnboardingCoordinator> {
     error("Instant onboarding coordinator cannot be found")
 }
+
+val LocalInstantOnboarding = localCoordinator
+
+typealias InstantOnboardingState = InstantOnboardingCoordinator

@@ -7,5 +7,5 @@ enum OnboardingMode {
     /**
      * Built from values(), so adding or removing a constant changes entries too.
      */
-    private static final kotlin.enums.a entries = kotlin.enums.b.a(values());
+    private static final kotlin.enums.EnumEntries<OnboardingMode> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

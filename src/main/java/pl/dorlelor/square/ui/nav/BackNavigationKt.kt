@@ -34,3 +34,16 @@ fun RenderContext.HandleBackNavigation(key: Any, backAction: () -> Unit) {
         }
     }
 }
+
+/**
+ * The same handlers under the names the screens use.
+ */
+@Composable
+fun RenderContext.handleBackNavigation(key: Any, backAction: () -> Unit) = HandleBackNavigation(key, backAction)
+
+@Composable
+fun RenderContext.closeAppOnBackNavigation(key: Any) = CloseAppOnBackNavigation(key)
+
+@Composable
+fun NavBackHandler(renderContext: RenderContext, key: Any, backAction: () -> Unit) =
+    renderContext.HandleBackNavigation(key, backAction)

@@ -1,13 +1,13 @@
 package pl.dorlelor.square.ui.nav
 
-import pl.dorlelor.square.ui.nav.feature.NavigationFeature
+import pl.dorlelor.square.ui.nav.feature.SnackbarFeature
 import pl.dorlelor.square.ui.nav.feature.VeloKeyboardFeature
 import pl.dorlelor.square.ui.widget.keyboard.VeloKeyboardHandler
 
 /**
  * If this stack has more than one screen or the navigator has content for its current renderer
  */
-val RenderStack.hasContent: Boolean get() = hasMultipleScreens || getHost().getRenderer().let { renderer -> renderer.routeHandlers[renderer.currentRenderer] != null }
+val RenderStack.hasContent: Boolean get() = hasMultipleScreens || host.renderer.let { renderer -> renderer.routeHandlers[renderer.currentRenderer] != null }
 
 /**
  * Needs at least two items, so a lone root screen counts as a single screen.
@@ -18,11 +18,15 @@ val RenderStack.hasMultipleScreens: Boolean
 /**
  * @throws NoSuchElementException when the feature is not available
  */
-val RenderContext.navigationFeature: NavigationFeature
-    get() = this.requireFeature(NavigationFeature::class) as NavigationFeature
+val RenderContext.navigationFeature: SnackbarFeature
+    @JvmName("navigationFeature") get() = this.requireFeature(SnackbarFeature::class)
+
+fun RenderContext.getNavigationFeature(): SnackbarFeature = navigationFeature
 
 /**
  * @throws NoSuchElementException when the feature is not available
  */
 val RenderContext.keyboardController: VeloKeyboardHandler
-    get() = (this.requireFeature(VeloKeyboardFeature::class) as VeloKeyboardFeature).keyboard
+    @JvmName("keyboardController") get() = this.requireFeature(VeloKeyboardFeature::class).getKeyboard()
+
+fun RenderContext.getKeyboardController(): VeloKeyboardHandler = keyboardController

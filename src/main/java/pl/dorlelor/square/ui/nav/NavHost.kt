@@ -8,8 +8,8 @@ interface NavHost {
     fun render(content: Renderer): RenderContext = renderWithOptions(null, content)
 
     val renderer: Navigator
-    val rootContext: RenderContext
+    val rootContext: RenderContext?
     val defaultContext: RenderContext
 
-    fun renderNamed(name: String): RenderContext
+    fun renderNamed(name: String): RenderContext?
 }

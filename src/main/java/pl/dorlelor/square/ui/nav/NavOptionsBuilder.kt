@@ -78,7 +78,7 @@ class NavOptionsBuilder internal constructor() {
         moveSpecialFeature()
         // Runs after moveSpecialFeature so DefaultDismissible stays ahead even of an
         // AlwaysDismissible moved to the front.
-        if (animationType is NavDestination.NONE) {
+        if (animationType == NavDestination.NONE) {
             requiredFeatures.add(0, DefaultDismissible)
         }
 

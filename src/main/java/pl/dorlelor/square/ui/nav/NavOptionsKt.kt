@@ -12,3 +12,7 @@ fun NavOptions(lambda: NavOptionsBuilder.() -> Unit): NavOptions {
     lambda.invoke(builder)
     return builder.build()
 }
+
+fun navOptions(lambda: NavOptionsBuilder.() -> Unit): NavOptions = NavOptions(lambda)
+
+fun navOptionsNamed(name: String?, lambda: NavOptionsBuilder.() -> Unit = {}): NavOptions = NavOptions(name, lambda)

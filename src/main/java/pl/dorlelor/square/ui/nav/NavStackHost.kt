@@ -48,3 +48,5 @@ interface NavStackHost {
             get() = listOf(singleStack)
     }
 }
+
+typealias SingleNavStackHost = NavStackHost.SingleNavStackHost

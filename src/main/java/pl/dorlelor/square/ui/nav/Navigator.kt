@@ -92,7 +92,7 @@ public class Navigator(
                 emptySet()
             }
 
-    val routeHandlers = mutableMapOf<BackstackItem?, () -> Boolean>()
+    val routeHandlers = mutableMapOf<RenderContext?, () -> Unit>()
     private val backHandlers = ArrayList<() -> Boolean>()
 
     fun addBackHandler(handler: () -> Boolean, first: Boolean = false) {
@@ -228,12 +228,12 @@ public class Navigator(
             stack: RenderStack?,
         ) {
             if (node.allFeatures.containsAll(navOptions.requiredFeatures)) {
-                if (content != Renderer.empty) {
+                if (content != Renderer.empty()) {
                     node.render(
-                        renderer = content,
+                        render = content,
                         navOptions = navOptions,
-                        stackContext = stack,
-                        markChanged = true,
+                        stack = stack,
+                        isWrapped = true,
                     )
                 }
                 navigationEvents.tryEmit(Unit)
@@ -244,10 +244,10 @@ public class Navigator(
                 val host = featureFactory.create(missingFeature, content, this@Navigator)
                 if (host is IndexedNavStackHost) {
                     node.addChild(host, missingFeature)
-                    node.render(host.renderState, navOptions, stack, markChanged = true)
+                    node.render(host.renderState, navOptions, stack, isWrapped = true)
                     // A multi-stack host cannot take content, so only Renderer.empty may be pushed
                     // with it.
-                    require(content == Renderer.empty) { "MultiStack feature shouldn't have content" }
+                    require(content == Renderer.empty()) { "MultiStack feature shouldn't have content" }
                 } else if (host is SingleNavStackHost) {
                     node.addChild(host, missingFeature)
                     node.render(host.renderState, navOptions, stack)
@@ -273,7 +273,7 @@ public class Navigator(
         }
 
         private fun matches(it: RenderStack): Boolean =
-            if (dryRun) it.hasMultipleScreens() else it.hasContent()
+            if (dryRun) it.hasMultipleScreens else it.hasContent
 
         private fun dispatchBack(it: RenderStack) {
             // Captured before the back handlers run, because a handler may change the current
@@ -306,25 +306,25 @@ public class Navigator(
                 // getFeature throwing is treated as the feature being absent; present popups,
                 // marketing dialogs and snackbars are closed before the pop.
                 val popupFeature = try {
-                    it.getFeature(PopupFeature::class)
+                    it.getFeature(PopupFeature::class) as PopupFeature
                 } catch (e: Exception) {
                     null
                 }
-                popupFeature?.popupWidget?.dismiss()
+                popupFeature?.popupWidget?.hide()
 
                 val marketingFeature = try {
-                    it.getFeature(MarketingDialogFeature::class)
+                    it.getFeature(MarketingDialogFeature::class) as MarketingDialogFeature
                 } catch (e: Exception) {
                     null
                 }
-                marketingFeature?.marketingWidget?.close()
+                marketingFeature?.marketingWidget?.hide()
 
                 val snackbarFeature = try {
-                    it.getFeature(SnackbarFeature::class)
+                    it.getFeature(SnackbarFeature::class) as SnackbarFeature
                 } catch (e: Exception) {
                     null
                 }
-                snackbarFeature?.snackbar?.hide()
+                snackbarFeature?.getSnackbar()?.clear()
             }
             return if (matches(it)) {
                 if (!dropOnly) {

@@ -11,7 +11,7 @@ object NodeDumper {
     fun dumpNode(indent: Int, node: RenderNode, logWriter: TextCallback) {
         val feature = node.feature
         logLine(indent, "Node: $node feature:  $feature", logWriter)
-        node.stacks.items.forEachIndexed { i, stack ->
+        node.stacks.stacks.forEachIndexed { i, stack ->
             logLine(indent + 1, "Stack[$i]: $stack", logWriter)
             stack.backstack.forEachIndexed { ii, item ->
                 logLine(indent + 2, "Item[$ii]: $item", logWriter)

@@ -21,6 +21,16 @@ interface RenderContext : LoaderProvider {
 
     fun getFeature(klass: KClass<*>): Dismissible
 
+    /**
+     * @throws NoSuchElementException when no feature of this class is available
+     */
+    fun <T : Dismissible> requireFeature(klass: KClass<T>): T
+
+    /**
+     * Whether the screens below stay alive under this one.
+     */
+    fun isKeepAlive(): Boolean = false
+
     @Composable
     fun SetupFeature(klass: KClass<*>, setup: (Dismissible) -> Unit) {
         // runs the setup once per context and keeps that across recreation

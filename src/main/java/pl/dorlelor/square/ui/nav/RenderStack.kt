@@ -21,8 +21,8 @@ class RenderStack(
         private val keepAlive: Boolean
     ) : AnimationHost, RenderContext {
         val renderer: Renderer = render
-        override var animation: AnimationHost? = null
-        override var transition: NavDestination? = null
+        var animation: AnimationHost? = null
+        var transition: NavDestination? = null
         private val extras = mutableMapOf<KClass<*>, Any>()
 
         @Composable
@@ -30,7 +30,7 @@ class RenderStack(
             renderer.RenderCompose(this@BackstackItem)
         }
 
-        override fun getExtras(): Map<KClass<*>, Any> {
+        override fun getValues(): Map<KClass<*>, Any> {
             return extras
         }
 
@@ -46,13 +46,18 @@ class RenderStack(
             }
         }
 
-        override fun getHost(): NavHost {
-            return navigator
-        }
+        override fun getFeature(klass: KClass<*>): Dismissible = this@RenderStack.getFeature(klass)
+
+        override val host: NavHost
+            get() = navigator
 
         override fun isKeepAlive(): Boolean {
             return keepAlive
         }
+
+        override fun isEnabled(): Boolean = keepAlive
+
+        override fun getNavDestination(): NavDestination? = transition
 
         /**
          * Gives the identity form of Object.toString, which the override below hides.
@@ -88,7 +93,7 @@ class RenderStack(
     val featureSet
         get() = lazyFeatureSet
 
-    override fun getExtras(): Map<KClass<*>, Any> {
+    override fun getValues(): Map<KClass<*>, Any> {
         return extras
     }
 
@@ -99,22 +104,23 @@ class RenderStack(
         return featureSet.first { klass.isInstance(it) } as T
     }
 
-    override fun getHost(): NavHost {
-        return navigator
-    }
+    override fun getFeature(klass: KClass<*>): Dismissible = featureSet.first { klass.isInstance(it) }
+
+    override val host: NavHost
+        get() = navigator
 
     override fun renderWithOptions(
         navOptions: NavOptions?,
         content: Renderer
     ): RenderContext {
         if (navOptions == null) {
-            navController.navigate(content = content, renderStack = this)
+            navController.navigate(content = content, stack = this)
         } else {
             navController.navigate(navOptions, content, this)
         }
         // Returns whatever stack the navigator reports as current after navigating, which need not
         // be this one.
-        return navController.getCurrentStack()
+        return navController.currentStack
     }
 
     fun push(
@@ -126,7 +132,7 @@ class RenderStack(
             navOptions.named
         } else null
         // A translucent screen is kept alive.
-        val stackItem = BackstackItem(content, route, navOptions.translucent)
+        val stackItem = BackstackItem(content, route, navOptions.isTranslucent)
         stackItem.transition = navOptions.animationType ?: NavDestination.Default
         navController.log { "adding screen $stackItem" }
         // The previous top item's animation points at the incoming item, so this must run before
@@ -144,7 +150,8 @@ class RenderStack(
         lazyInitialization()
     }
 
-    fun getCurrentScreenFlow(): MutableStateFlow<NavigationHolder?> = currentScreen
+    val currentScreenFlow: MutableStateFlow<NavigationHolder?>
+        get() = currentScreen
 
     fun pop(): Renderer {
         // removeLast throws NoSuchElementException on an empty backstack.
@@ -163,36 +170,37 @@ class RenderStack(
 
         override fun renderWithOptions(navOptions: NavOptions?, content: Renderer): RenderContext {
             this@RenderStack.renderWithOptions(navOptions, content)
-            return navController.getCurrentStack()
+            return navController.currentStack
         }
 
         override fun renderNamed(name: String): RenderContext? {
             // routeToNamed decides: on false, no context is returned.
             return if (hasScreen(name)) {
-                navController.getCurrentStack()
+                navController.currentStack
             } else {
                 null
             }
         }
 
-        override fun getDefaultContext(): RenderContext {
-            // The current stack is dropped before asking for the current one.
-            navController.dropStack()
-            return navController.getCurrentStack()
-        }
-
-        override fun getRootContext(): RenderContext? {
-            // Null when goBack reports that nothing was popped.
-            return if (navController.goBack()) {
-                navController.getCurrentStack()
-            } else {
-                null
+        override val defaultContext: RenderContext
+            get() {
+                // The current stack is dropped before asking for the current one.
+                navController.dropStack()
+                return navController.currentStack
             }
-        }
 
-        override fun getRenderer(): Navigator {
-            return navController
-        }
+        override val rootContext: RenderContext?
+            get() {
+                // Null when goBack reports that nothing was popped.
+                return if (navController.goBack()) {
+                    navController.currentStack
+                } else {
+                    null
+                }
+            }
+
+        override val renderer: Navigator
+            get() = navController
 
     }
 }

@@ -3,14 +3,12 @@ package pl.dorlelor.square.ui.nav
 import pl.dorlelor.square.ui.TextCallback
 
 class RenderStackHolder(root: RenderStack) {
-    private val rootNode = RenderNode.create(root)
+    val rootNode = RenderNode.forRoot(root)
 
     fun nodeFor(stack: RenderStack?): RenderNode =
         stack?.let {
             rootNode.findChildFor(it)
         } ?: rootNode
-
-    fun getRootNode() = rootNode
 
     @Suppress("UNUSED")
     fun render(render: Renderer) {

@@ -12,6 +12,8 @@ interface Renderer {
         private val defaultRenderer = object : Renderer {}
 
         fun getDefaultRenderer() = defaultRenderer
+
+        fun empty() = defaultRenderer
     }
 
     fun configure(renderContext: RenderContext) = Unit

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import pl.dorlelor.square.ui.animation.ScreenTransition
 import pl.dorlelor.square.ui.animation.SlideInOutTransition
 import pl.dorlelor.square.ui.animation.fastTween
-import pl.dorlelor.square.ui.nav.RenderContextHolder
+import pl.dorlelor.square.ui.nav.renderContextLocal
 import pl.dorlelor.square.ui.nav.RenderStack
 import pl.dorlelor.square.ui.util.ValueHolder
 
@@ -57,8 +57,8 @@ fun TabHost(
             val renderStack = renderStacks[currentStack]
             // SideEffect runs after every successful composition of this block, so onShown is
             // called on each recomposition, not just once.
-            remember(renderStack) {
-                { renderStack.host.current.onShown() }
+            remember<() -> Unit>(renderStack) {
+                { renderStack.host.renderer.currentRenderer?.renderer?.onActiveChanged(true) }
             }.also { animationBlock -> SideEffect(animationBlock) }
             StackNavigationHost(renderStack = renderStack)
         }
@@ -83,14 +83,14 @@ fun MultiStackHost(
     val saveableStateHolder = rememberSaveableStateHolder()
     SlideInOutTransition(
         currentRenderStackIndex,
-        forward = forward
+        reverse = forward
     ) { targetState ->
         HideKeyboard(targetState)
 
         saveableStateHolder.SaveableStateProvider(key = targetState) {
             val renderStack = renderStacks[targetState]
-            remember(renderStack) {
-                { renderStack.host.current.onShown() }
+            remember<() -> Unit>(renderStack) {
+                { renderStack.host.renderer.currentRenderer?.renderer?.onActiveChanged(true) }
             }.also { animationBlock -> SideEffect(animationBlock) }
             StackNavigationHost(renderStack = renderStack)
         }
@@ -112,16 +112,16 @@ fun StackNavigationHost(
     currentScreenHolder?.let {
         val backstack = renderStack.backstack
         backstack.lastOrNull()?.also { backstackElement: RenderStack.BackstackItem ->
-            ScreenTransition(
-                renderStack = renderStack,
-                currentBackstackElement = backstackElement,
-                backstack = backstack,
-                animatedContentContent = { backstackItem ->
+            renderStack.ScreenTransition(
+                targetState = backstackElement,
+                targetItems = backstack,
+                content = { host ->
+                    val backstackItem = host as RenderStack.BackstackItem
                     HideKeyboard(backstackItem)
-                    saveableStateHolder.SaveableStateProvider(key = backstackItem.key) {
-                        CompositionLocalProvider(RenderContextHolder.renderContext provides backstackItem) {
-                            remember(renderStack) {
-                                { renderStack.host.current.onShown() }
+                    saveableStateHolder.SaveableStateProvider(key = backstackItem.defaultToString()) {
+                        CompositionLocalProvider(renderContextLocal provides backstackItem) {
+                            remember<() -> Unit>(renderStack) {
+                                { renderStack.host.renderer.currentRenderer?.renderer?.onActiveChanged(true) }
                             }.also { animationBlock -> SideEffect(animationBlock) }
                             backstackItem.Content()
                         }
@@ -131,3 +131,19 @@ fun StackNavigationHost(
         }
     }
 }
+
+@Composable
+fun stackNavigationHost(renderStack: RenderStack) = StackNavigationHost(renderStack)
+
+@Composable
+fun RenderStack.stackNavigationHost() = StackNavigationHost(this)
+
+@Composable
+fun tabHost(currentStackIndex: StateFlow<Int>, renderStacks: List<RenderStack>) = TabHost(currentStackIndex, renderStacks)
+
+@Composable
+fun NavigationHost(selectedStack: StateFlow<Int>, stacks: List<RenderStack>) = TabHost(selectedStack, stacks)
+
+@Composable
+fun multiStackHost(currentStackIndex: StateFlow<Int>, renderStacks: List<RenderStack>) =
+    MultiStackHost(currentStackIndex.collectAsState().value, renderStacks)

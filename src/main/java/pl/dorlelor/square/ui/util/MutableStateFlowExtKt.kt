@@ -14,6 +14,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /**
@@ -91,7 +92,16 @@ private class FlowBackedState<T>(
 private class ProducerState<T> internal constructor(
     private val state: MutableState<T>,
     override val coroutineContext: CoroutineContext
-) : ProduceStateScope<T>, MutableState<T> by state
+) : ProduceStateScope<T>, MutableState<T> by state {
+    // Suspends until the producer is cancelled, then runs onDispose.
+    override suspend fun awaitDispose(onDispose: () -> Unit): Nothing {
+        try {
+            suspendCancellableCoroutine<Nothing> { }
+        } finally {
+            onDispose()
+        }
+    }
+}
 
 private class ValueSetter<T>(val state: MutableState<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import kotlinx.coroutines.flow.catch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import pl.dorlelor.square.AppLogger
+import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.Observable
 
@@ -20,10 +20,10 @@ import pl.dorlelor.square.app.common.domain.Observable
  * @param context [CoroutineContext] to use for collecting.
  */
 @Composable
-fun <T> Observable<T>.collectAsMutableState(
+fun Observable.collectAsMutableState(
     context: CoroutineContext = EmptyCoroutineContext,
-): MutableState<T> =
-    stateFlow.collectAsMutableState(context)
+): MutableState<Any?> =
+    stateFlow.collectAsMutableState(context = context)
 
 /**
  * Collects values from this [StateHolder] while the current lifecycle owner is active and represents
@@ -40,7 +40,7 @@ fun <T> StateHolder<T>.collectAsState(initial: T? = null): State<T> {
     // reuse it.
     val lifecycleAwareFlow = remember(initial, owner, this) {
         flow.catch { error ->
-            AppLogger.logError(error, "This situation should not exist! You do something wrong in KMP")
+            SquareLogger.error(error, "This situation should not exist! You do something wrong in KMP")
             // After this fallback is emitted, the collected flow completes, and later changes to
             // the holder are not seen.
             emit(this@collectAsState.current)
@@ -50,3 +50,22 @@ fun <T> StateHolder<T>.collectAsState(initial: T? = null): State<T> {
     // current fills the State until the first emission arrives.
     return lifecycleAwareFlow.collectAsState(current)
 }
+
+/**
+ * The same as [collectAsState], under the names the screens use.
+ */
+@Composable
+fun <T> StateHolder<T>.collectState(): State<T> = collectAsState()
+
+@Composable
+fun <T> StateHolder<T>.observeAsState(): State<T> = collectAsState()
+
+@Composable
+fun <T> StateHolder<T>.collectAsUiState(): State<T> = collectAsState()
+
+@Composable
+fun <T> StateHolder<T>.collectAsStateWithLifecycle(): State<T> = collectAsState()
+
+@Composable
+@JvmName("collectHolderAsStateWithLifecycle")
+fun <T> collectAsStateWithLifecycle(holder: StateHolder<T>): State<T> = holder.collectAsState()

@@ -9,5 +9,5 @@ public enum AggressionLevel {
      * Built from values(), so reordering the constants changes both ordinal() and the order of
      * entries.
      */
-    private static final kotlin.enums.a entries = kotlin.enums.b.a(values());
+    private static final kotlin.enums.EnumEntries<AggressionLevel> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

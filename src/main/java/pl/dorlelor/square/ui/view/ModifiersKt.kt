@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.x
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -150,7 +150,7 @@ fun Modifier.scrollToThisElement(scrollState: ScrollState): Modifier =
 
 fun Modifier.scrollToThisElementOnDemand(
     scrollState: ScrollState,
-    demand: x<Unit>,
+    demand: Flow<Unit>,
 ): Modifier =
     composed {
         var offsetFromTop by remember { mutableStateOf(0) }

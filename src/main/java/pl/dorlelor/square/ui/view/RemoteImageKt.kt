@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
-import pl.dorlelor.square.ui.util.UrlDecoratorLocal
+import pl.dorlelor.square.ui.util.LocalUrlDecorator
 
 /**
  * Remote image without corner rounding.
@@ -58,9 +58,9 @@ internal fun CircularRemoteImage(
     loading: @Composable () -> Unit,
     error: @Composable () -> Unit,
 ) {
-    // This needs a UrlDecoratorLocal to be provided higher in the composition to turn the path
+    // This needs a LocalUrlDecorator to be provided higher in the composition to turn the path
     // into a full URL.
-    val imageUrl = UrlDecoratorLocal.current.resolve(imagePath)
+    val imageUrl = LocalUrlDecorator.current.resolve(imagePath)
     CircularRemoteImage(
         modifier = modifier,
         imageUrl = imageUrl,
@@ -172,8 +172,8 @@ internal fun RemoteImage(
     loading: @Composable () -> Unit,
     error: @Composable () -> Unit,
 ) {
-    // Resolved the same way as the circular overload, through the provided UrlDecoratorLocal.
-    val imageUrl = UrlDecoratorLocal.current.resolve(imagePath)
+    // Resolved the same way as the circular overload, through the provided LocalUrlDecorator.
+    val imageUrl = LocalUrlDecorator.current.resolve(imagePath)
     RemoteImage(
         modifier = modifier,
         imageUrl = imageUrl,

@@ -26,6 +26,12 @@ object Separators {
     )
 
     /**
+     * The plain horizontal divider, the same as [Center].
+     */
+    @Composable
+    fun Horizontal() = Center()
+
+    /**
      * Opaque at the start and fading to transparent at the end; startPadding is applied on both
      * horizontal sides.
      */
@@ -75,3 +81,5 @@ object Separators {
             separatorColor, Color.Transparent
         )
 }
+
+typealias Dividers = Separators

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.HeaderDetailsModel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.styleguide.row.TooltipWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.row.tooltipWidget
 
 @Composable
 fun ListRowCaptionSection(
@@ -23,7 +23,7 @@ fun ListRowCaptionSection(
 
             // An empty list shows only the header.
             model.detailsValue.forEach { row ->
-                row.TooltipWidget()
+                row.tooltipWidget()
 
                 // The spacer also follows the last row, so the card always ends with one
                 // rowSpacing gap.

@@ -30,7 +30,7 @@ class FramesManagerImpl(subcontext: Context) {
             }
         }
     }
-    private val frames = ArrayList<FrameInfo>()
+    val frames = ArrayList<FrameInfo>()
     private val pendingFrames = ArrayList<FrameInfo>()
     val rendering = AtomicBoolean(false)
     val busy = AtomicBoolean(false)
@@ -188,7 +188,7 @@ class FramesManagerImpl(subcontext: Context) {
                     }
                 }
             }
-            return if (sum == 12) {
+            if (sum == 12) {
                 frames.clear()
                 true
             } else {

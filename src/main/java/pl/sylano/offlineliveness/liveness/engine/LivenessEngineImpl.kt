@@ -99,7 +99,7 @@ internal class LivenessEngineImpl(
     private val faceDetector = FaceDetection.getClient(
         FaceDetectorOptions.Builder()
             .setExecutor(threadPool)
-            .d(1)
+            .setPerformanceMode(1)
             .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
             .build()
     )
@@ -204,20 +204,20 @@ internal class LivenessEngineImpl(
                     if (!checkFaceInBounds(
                             faceRect,
                             rectOfInterestOffset,
-                            inputImage.l(),
-                            inputImage.h(),
+                            inputImage.width,
+                            inputImage.height,
                             onInsideFrame,
                         )
                     ) {
                         onDetectFinished(true)
                         return
                     }
-                    val yEuler = facesList[0].d()
-                    val xEuler = facesList[0].c()
-                    val leftOpenProb = facesList[0].g()
-                    val rightOpenProb = facesList[0].f()
-                    val currentTimestamp = inputImage.i()?.timestamp ?: 0L
-                    val rotation = inputImage.k()
+                    val yEuler = facesList[0].headEulerAngleY
+                    val xEuler = facesList[0].headEulerAngleX
+                    val leftOpenProb = facesList[0].leftEyeOpenProbability
+                    val rightOpenProb = facesList[0].rightEyeOpenProbability
+                    val currentTimestamp = inputImage.mediaImage?.timestamp ?: 0L
+                    val rotation = inputImage.rotationDegrees
                     checkHeadPose(yEuler, xEuler, onPoseChecked)
                     var progress = 0.0f
                     when (direction) {
@@ -248,7 +248,7 @@ internal class LivenessEngineImpl(
                         // BLINK leaves progress at 0. movementDetected latches the first blink
                         // within bounds until reset.
                         LivenessChallenge.BLINK -> if (leftOpenProb != null && rightOpenProb != null) {
-                            if (movementDetector.isWithinBounds(
+                            if (MovementDetectorImpl.isWithinBounds(
                                     leftOpenProb,
                                     movementDetector.leftEyeThreshold,
                                     rightOpenProb,
@@ -262,9 +262,9 @@ internal class LivenessEngineImpl(
                             }
                         }
 
-                        // FACE finishes on the first single face inside the region; the finished
-                        // flag keeps "face_detected" from being reported twice.
-                        LivenessChallenge.FACE -> {
+                        // DETECT_ONLY finishes on the first single face inside the region; the
+                        // finished flag keeps "face_detected" from being reported twice.
+                        LivenessChallenge.DETECT_ONLY -> {
                             if (!framesManager.finished.get()) {
                                 framesManager.finished.set(true)
                                 onRenderFinished("face_detected")
@@ -282,17 +282,17 @@ internal class LivenessEngineImpl(
                     onProcessChanged(progress)
 
                     val outputFrame = FrameInfo(
-                        tz = xEuler,
-                        ty = yEuler,
-                        bitmap = inputImage.d(),
-                        opEuclid = null,
-                        opManhattan = null,
-                        cosine = null,
-                        imageWidth = inputImage.l(),
-                        imageHeight = inputImage.h(),
+                        eulerX = xEuler,
+                        eulerY = yEuler,
+                        bmp = inputImage.bitmapInternal,
+                        bufferY = null,
+                        bufferU = null,
+                        bufferV = null,
+                        width = inputImage.width,
+                        height = inputImage.height,
                         timestamp = currentTimestamp,
                         rotation = rotation,
-                        progress = progress,
+                        accomplishPercent = progress,
                     )
 
                     // Frames are added while the count is at most FRAMES_LIMIT and no rendering
@@ -377,19 +377,19 @@ internal class LivenessEngineImpl(
             // With detection off, frames are stored with zero angles and full progress. The 13th
             // such frame (count > NO_FACE_THRESHOLD 12) completes the session, vibrates and starts
             // rendering, once per reset.
-            val rotation = inputImage.k()
+            val rotation = inputImage.rotationDegrees
             val outputFrame = FrameInfo(
-                tz = 0.0f,
-                ty = 0.0f,
-                bitmap = inputImage.d(),
-                opEuclid = null,
-                opManhattan = null,
-                cosine = null,
-                imageWidth = inputImage.l(),
-                imageHeight = inputImage.h(),
+                eulerX = 0.0f,
+                eulerY = 0.0f,
+                bmp = inputImage.bitmapInternal,
+                bufferY = null,
+                bufferU = null,
+                bufferV = null,
+                width = inputImage.width,
+                height = inputImage.height,
                 timestamp = 0L,
                 rotation = rotation,
-                progress = 100.0f
+                accomplishPercent = 100.0f
             )
             onProcessChanged(100.0f)
             if (framesManager.frames.size <= FRAMES_LIMIT && !framesManager.rendering.get()) {
@@ -521,19 +521,19 @@ internal class LivenessEngineImpl(
                 ModuleInstallRequest.newBuilder()
                     .addApi { optionalModules.optionalFeatures.toList().toTypedArray() }
                     .setListener { progress ->
-                        if (progress.a() != 0 || progress.b() == 5 || progress.b() == 3) {
+                        if (progress.errorCode != 0 || progress.installState == 5 || progress.installState == 3) {
                             val error = LivenessError.Failure(
-                                message = ModuleInstallStatusCodes.getStatusCodeString(progress.a())
+                                message = ModuleInstallStatusCodes.getStatusCodeString(progress.errorCode)
                             )
                             progressListener?.invoke(0, error)
                             return@setListener
                         }
-                        progress.c()?.let {
-                            // The percentage is a() scaled by 100 over b().
-                            val percentage = (it.a() * 100 / it.b()).toInt()
-                            if (percentage == 100 && progress.a() == 0 && progress.b() == 4) {
+                        progress.progressInfo?.let {
+                            // The percentage is bytesDownloaded scaled by 100 over totalBytesToDownload.
+                            val percentage = (it.bytesDownloaded * 100 / it.totalBytesToDownload).toInt()
+                            if (percentage == 100 && progress.errorCode == 0 && progress.installState == 4) {
                                 progressListener?.invoke(percentage, LivenessError.Unavailable)
-                            } else if (progress.a() != 0) {
+                            } else if (progress.errorCode != 0) {
                                 progressListener?.invoke(percentage, LivenessError.Failure())
                             } else progressListener?.invoke(
                                 percentage,
@@ -556,7 +556,7 @@ internal class LivenessEngineImpl(
             progressListener: ((Int, LivenessError) -> Unit)? = null,
         ) {
             val client = installClient ?: ModuleInstall.getClient(context)
-            val optionalMod = OptionalModuleApi { arrayOf(com.google.mlkit.common.sdkinternal.l.d) }
+            val optionalMod = OptionalModuleApi { arrayOf(com.google.mlkit.common.sdkinternal.OptionalModuleUtils.FEATURE_FACE) }
             val callback = ModelInstallCallback(
                 onRequiredModelsAvailable = onRequiredModelsAvailable,
                 retryOnFailure = retryOnFailure,
@@ -573,7 +573,7 @@ internal class LivenessEngineImpl(
                     onRequiredModelsAvailable(false)
                     progressListener?.invoke(
                         0,
-                        LivenessError.Failure(exception = exception)
+                        LivenessError.Failure(cause = exception)
                     )
                 }
                 .addOnCanceledListener {

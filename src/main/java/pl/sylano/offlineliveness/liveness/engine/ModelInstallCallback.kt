@@ -19,7 +19,7 @@ class ModelInstallCallback(
      * retryOnFailure is false.
      */
     override fun invoke(response: ModuleAvailabilityResponse) {
-        val modulesAvailable = response.a()
+        val modulesAvailable = response.areModulesAvailable()
         onRequiredModelsAvailable(modulesAvailable)
         // Missing modules are requested for installation when retrying is enabled
         if (!modulesAvailable && retryOnFailure) {

@@ -7,12 +7,12 @@ import android.content.Context
  */
 class MovementDetectorImpl(subcontext: Context) {
     val context = subcontext
-    val value1: Float
-    val value2: Float
-    val value3: Float
-    val value4: Float
-    val value5: Float
-    val value6: Float
+    val upThreshold: Float
+    val leftThreshold: Float
+    val rightThreshold: Float
+    val downThreshold: Float
+    val leftEyeThreshold: Float
+    val rightEyeThreshold: Float
 
     init {
         System.loadLibrary("offlineliveness-lib")
@@ -22,12 +22,12 @@ class MovementDetectorImpl(subcontext: Context) {
         }
         currentContext()
 
-        this.value1 = readThreshold(1)
-        this.value2 = readThreshold(2)
-        this.value3 = readThreshold(3)
-        this.value4 = readThreshold(4)
-        this.value5 = readThreshold(5)
-        this.value6 = readThreshold(5)
+        this.upThreshold = readThreshold(1)
+        this.leftThreshold = readThreshold(2)
+        this.rightThreshold = readThreshold(3)
+        this.downThreshold = readThreshold(4)
+        this.leftEyeThreshold = readThreshold(5)
+        this.rightEyeThreshold = readThreshold(5)
 
     }
 

@@ -8,4 +8,18 @@ public final class LivenessUtils {
      */
     private LivenessUtils() {
     }
+
+    /**
+     * Name of the calling thread.
+     */
+    public static String getName() {
+        return Thread.currentThread().getName();
+    }
+
+    /**
+     * Time between the two millisecond timestamps, for example 1000 and 1250 give "250 ms".
+     */
+    public static String getStringFromTimeTaken(long start, long stop) {
+        return (stop - start) + " ms";
+    }
 }

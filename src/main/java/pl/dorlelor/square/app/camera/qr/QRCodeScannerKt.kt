@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.camera.qr
 
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
-import androidx.camera.core.l1
+import androidx.camera.core.ImageCapture
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.sample
-import kotlinx.coroutines.flow.x
 import pl.dorlelor.square.app.camera.FrameImageAnalyzer
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.qr.scanBarcodes
@@ -22,13 +21,13 @@ import pl.dorlelor.square.ui.nav.RenderContext
 
 @Composable
 fun RenderContext.QRCodeScanner(
-    isScanningActive: StateHolder,
+    isScanningActive: StateHolder<Boolean>,
     onCodeReceived: (String) -> Unit,
-    torchState: x<Unit>? = null
+    torchState: Flow<Unit>? = null
 ) {
     val cameraState = rememberCameraState(
         context = this,
-        isScanning = isScanningActive()
+        isScanning = isScanningActive.flow
     )
 
     ScannedCodeHandler(
@@ -51,7 +50,7 @@ fun RenderContext.QRCodeScanner(
 
 @Composable
 private fun ScannedCodeHandler(
-    codes: Flow<List<String>>?,
+    codes: Flow<List<Any>>?,
     onCodeReceived: (String) -> Unit
 ) {
     // Keys restart collection when the flow or callback changes; leaving composition cancels it.
@@ -63,7 +62,7 @@ private fun ScannedCodeHandler(
             ?.distinctUntilChanged()
             ?.onEach {
                 // Only the first code of a frame is reported; an empty list reports nothing.
-                it.firstOrNull()?.let(onCodeReceived)
+                (it.firstOrNull() as String?)?.let(onCodeReceived)
             }
             ?.launchIn(this)
     }
@@ -96,19 +95,19 @@ private fun rememberCameraState(
     context: RenderContext,
     isScanning: Flow<Boolean>
 ) = pl.dorlelor.square.app.camera.rememberCameraState(
-    context = context,
-    imageAnalyzer = remember(isScanning) {
+    renderContext = context,
+    imageAnalyser = remember(isScanning) {
         FrameImageAnalyzer(
-            isScanning = isScanning,
-            analyzer = { image -> image.scanBarcodes() }
+            isScanningActive = isScanning,
+            processImage = { image -> scanBarcodes(image) }
         )
     },
     imageCapture = remember {
-        l1.e()
-            .f(1)
-            .c()
+        ImageCapture.Builder()
+            .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+            .build()
     },
-    config = remember {
+    cameraSelector = remember {
         CameraSelector.Builder()
             .requireLensFacing(CameraSelector.LENS_FACING_BACK)
             .build()

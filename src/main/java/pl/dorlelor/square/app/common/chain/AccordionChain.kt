@@ -36,7 +36,7 @@ class AccordionChain(
         // newest list.
         filteredItems.onEach { accordions ->
             accordions.forEach { accordion ->
-                accordion.setOnExpand {
+                accordion.onExpand = {
                     accordions.collapseOthers(accordion)
                 }
             }

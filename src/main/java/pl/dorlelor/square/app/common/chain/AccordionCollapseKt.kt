@@ -10,6 +10,6 @@ fun List<Accordion>.collapseOthers(
     // Uses equality, so any item equal to the given accordion is left as it is.
     filter { it != accordion }
         .forEach {
-            writeCurrent(it.expandedState, false)
+            it.isExpanded.writeCurrent(false)
         }
 }

@@ -29,7 +29,7 @@ class GroupCollapseChain(
         // away.
         combine(filteredItems, groupCollapsingEnabled) { list, enabled ->
             list.forEach { accordion ->
-                accordion.setOnExpand(
+                accordion.onExpand =
                     if (enabled) {
                         collapseOthersAction(list, accordion)
                     } else {
@@ -37,7 +37,6 @@ class GroupCollapseChain(
                         // collapsing was enabled.
                         noOpAction()
                     }
-                )
             }
             list
         }.launchIn(scope)

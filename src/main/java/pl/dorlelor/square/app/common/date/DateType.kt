@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.common.date
 
-import kotlinx.datetime.m
-import kotlinx.datetime.o
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -16,8 +16,8 @@ import kotlinx.serialization.encoding.Encoder
 @Serializable(DateType.DateTypeSerializer::class)
 sealed class DateType {
 
-    class LocalDateValue(val date: m) : DateType()
-    class InstantValue(val date: o) : DateType()
+    class LocalDateValue(val date: Instant) : DateType()
+    class InstantValue(val date: LocalDate) : DateType()
     class StringDateValue(val date: String) : DateType()
 
     object DateTypeSerializer : KSerializer<DateType> {
@@ -39,8 +39,8 @@ sealed class DateType {
          */
         override fun serialize(encoder: Encoder, value: DateType) {
             when (value) {
-                is LocalDateValue -> encoder.encodeSerializableValue(m.serializer(), value.date)
-                is InstantValue -> encoder.encodeSerializableValue(o.serializer(), value.date)
+                is LocalDateValue -> encoder.encodeSerializableValue(Instant.serializer(), value.date)
+                is InstantValue -> encoder.encodeSerializableValue(LocalDate.serializer(), value.date)
                 is StringDateValue -> encoder.encodeString(value.date)
             }
         }

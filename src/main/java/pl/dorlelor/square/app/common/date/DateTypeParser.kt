@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.common.date
 
-import kotlinx.datetime.q
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.util.DateUtils
 import pl.dorlelor.square.lib.serialization.DateTimeParser
 
@@ -15,8 +15,12 @@ fun String.toDateType(): DateType {
             DateType.LocalDateValue(DateTimeParser.parse(this))
         }.takeIf { it.isSuccess }
         ?: runCatching {
-            DateType.InstantValue(q.d(this))
+            DateType.InstantValue(LocalDate.parse(this))
         }.takeIf { it.isSuccess }
 
     return d?.getOrNull() ?: DateType.StringDateValue(this)
+}
+
+object DateTypeParser {
+    fun parse(text: String): DateType = text.toDateType()
 }

@@ -1,8 +1,7 @@
 package pl.dorlelor.square.app.common.domain
 
-import korlibs.bignumber.f
-import korlibs.bignumber.h
-import korlibs.bignumber.k
+import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlin.math.max
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -17,7 +16,7 @@ import unnamed.AppUtils
 
 @Serializable(with = Amount.AmountSerializer::class)
 data class Amount(
-    private val value: k,
+    private val value: BigDecimal,
     val scale: Int
 ) : Comparable<Amount>, IdentifiablePlaceholder {
     object AmountSerializer : KSerializer<Amount> {
@@ -35,10 +34,10 @@ data class Amount(
         }
     }
 
-    val isNegative = value.n().E()
+    val isNegative = value.signum() < 0
 
     val integerPart by lazy {
-        val value = k(value.n().I(), value.r())
+        val value = value.toBigInteger()
         value.toString().split(*charArrayOf())[0]
     }
 
@@ -49,22 +48,24 @@ data class Amount(
     val isZeroValue: Boolean = fractionPart.isBlank() || Regex("^0*$").matches(fractionPart)
 
     fun toDouble(other: Amount, scale: Int) =
-        value.m(other.value, scale).toString().toDouble()
+        value.divide(other.value, scale, RoundingMode.HALF_UP).toString().toDouble()
 
     fun toDoubleWithMaxScale(other: Amount) =
         toDouble(other, max(max(scale, other.scale), 2))
 
     infix operator fun plus(other: Amount) =
-        Amount(value.v(other.value), max(scale, other.scale))
+        Amount(value.add(other.value), max(scale, other.scale))
 
-    fun negate() = Amount(value.x(k(h.a(1).p(), 0)), scale)
+    fun negate() = Amount(value.negate(), scale)
+
+    operator fun unaryMinus() = negate()
 
     infix operator fun minus(other: Amount) =
-        Amount(value.w(other.value), max(scale, other.scale))
+        Amount(value.subtract(other.value), max(scale, other.scale))
 
     fun multiplyByDouble(other: Double) = this * Amount.parse(other.toString())
 
-    operator fun times(other: Amount) = Amount(value.x(other.value), max(scale, other.scale))
+    operator fun times(other: Amount) = Amount(value.multiply(other.value), max(scale, other.scale))
 
     fun withScale(scale: Int) = Amount(value, scale)
 
@@ -75,10 +76,13 @@ data class Amount(
         compareTo(parse("0.0")) == 0
 
     override operator fun compareTo(other: Amount): Int =
-        value.h(other.value)
+        value.compareTo(other.value)
 
     override fun toString(): String = AppUtils.formatNumberString(value.toString(), scale)
-    override fun displayValue(): String = toString()
+    fun displayValue(): String = toString()
+
+    override val id: String
+        get() = toString()
 
     companion object {
         private val emptyPattern = Regex("")
@@ -98,7 +102,7 @@ data class Amount(
                     .let { if (it < 0) 0 else cleaned.length - it - 1 }
 
             return Amount(
-                k.o.c(cleaned),
+                BigDecimal(cleaned),
                 scale
             )
         }
@@ -111,7 +115,7 @@ data class Amount(
                     } else {
                         try {
                             parse(it, scale)
-                        } catch (ex: f) {
+                        } catch (ex: NumberFormatException) {
                             null
                         }
                     }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.common.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 class CompanyProxy(
     @SerialName("id") val id: String,
     @SerialName("display_name") val name: String,
-    @SerialName("proxy_date_from") val proxyGrantedDate: o
+    @SerialName("proxy_date_from") val proxyGrantedDate: LocalDate
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -57,5 +57,20 @@ data class Currency(
         val CHF = Currency("CHF")
 
         val DEFAULT = PLN
+
+        // The same currencies under the lower-case names most callers use, as values and as calls.
+        val pln get() = PLN
+        val eur get() = EUR
+        val usd get() = USD
+        val gbp get() = GBP
+        val chf get() = CHF
+        val defaultCurrency get() = DEFAULT
+
+        fun pln() = PLN
+        fun eur() = EUR
+        fun usd() = USD
+        fun gbp() = GBP
+        fun chf() = CHF
+        fun defaultCurrency() = DEFAULT
     }
 }

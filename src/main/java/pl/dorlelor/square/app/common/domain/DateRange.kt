@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.common.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class DateRange(
-    val from: o,
-    val to: o? = null,
+    val from: LocalDate,
+    val to: LocalDate? = null,
 )

@@ -17,7 +17,7 @@ public enum DeliveryMethod implements IdentifiablePlaceholder {
      * sees.
      */
     @Override
-    public String getIdentifier() {
+    public String getId() {
         return name();
     }
 }

@@ -3,7 +3,9 @@ package pl.dorlelor.square.app.common.domain;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.channels.ChannelsKt;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class EventBus {
     /**
@@ -13,10 +15,10 @@ public final class EventBus {
     private final Channel<Object> events = ChannelKt.Channel(1, BufferOverflow.DROP_OLDEST, null);
 
     public final void emit(Object obj) {
-        events.t(obj);
+        ChannelsKt.trySendBlocking(events, obj);
     }
 
     public final Flow<Object> getEvents() {
-        return kotlinx.coroutines.flow.i.V(events);
+        return FlowKt.receiveAsFlow(events);
     }
 }

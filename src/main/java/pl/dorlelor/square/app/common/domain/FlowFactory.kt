@@ -8,73 +8,130 @@ import kotlinx.coroutines.flow.StateFlow
  * Every builder here delegates to StateFactories.stateFactory, so replacing that factory changes
  * every state created through this file.
  */
-fun newMutableState(defValue: Any?): Observable {
-    return StateFactories.stateFactory.newMutableCell(defValue)
-}
+object FlowFactory {
+    fun <T> newMutableState(defValue: T): Observable {
+        return StateFactories.getStateFactory().wrapValue(defValue)
+    }
 
-fun createIndexedState(size: Int = 1): ReadOnlyStateHolder {
-    return StateFactories.stateFactory.createIndexedState(size)
-}
+    fun newMutableCell(value: Any?): Observable = newMutableState(value)
 
-fun createReadOnlyState(defValue: Flow<Any?>): StateHolder {
-    return StateFactories.stateFactory.createReadOnlyState(defValue)
-}
+    fun createIndexedState(limit: Int = 1): ReadOnlyStateHolder<Int> {
+        return StateFactories.getStateFactory().createWithCount(limit)
+    }
 
-fun createReadOnlyValue(defValue: Any?): StateHolder {
-    return StateFactories.stateFactory.createReadOnlyCell(defValue)
-}
+    fun <T> createReadOnlyState(defValue: Flow<T>): StateHolder<T> {
+        return StateFactories.getStateFactory().createHolder(defValue)
+    }
 
-fun createStateFromFlow(defValue: Flow<Any?>, initialValue: Any?): StateHolder {
-    return StateFactories.stateFactory.createStateFromFlow(defValue, initialValue)
-}
+    fun <T> createReadOnlyValue(defValue: T): StateHolder<T> {
+        return StateFactories.getStateFactory().createFromValue(defValue)
+    }
 
-/**
- * Seeded with the StateFlow's value at the moment of this call.
- */
-fun createStateFromMutable(defValue: StateFlow<Any?>): StateHolder {
-    return StateFactories.stateFactory.createStateFromFlow(
-        defValue,
-        defValue.value,
-    )
-}
+    fun <T> createReadOnlyCell(defaultValue: T): StateHolder<T> = createReadOnlyValue(defaultValue)
 
-/**
- * transform runs once here for the current value, and again on each collected emission, including
- * the value the StateFlow replays to a new collector.
- */
-fun createMappedState(defValue: StateFlow<Any?>, transform: (Any?) -> Any?): StateHolder {
-    val derivedFlow =
-        object : Flow<Any?> {
-            // Each collect starts its own collection of defValue.
-            override suspend fun collect(collector: FlowCollector<Any?>) {
-                defValue.collect(MappingCollector(collector, transform))
+    fun <T> createMutableValue(value: T): StateHolder<T> = createReadOnlyValue(value)
+
+    fun <T> createValue(value: T): StateHolder<T> = createReadOnlyValue(value)
+
+    fun <T> create(value: T): StateHolder<T> = createReadOnlyValue(value)
+
+    fun <T> stateOf(value: T): StateHolder<T> = createReadOnlyValue(value)
+
+    fun <T> stateOf(flow: Flow<T>, initialValue: T): StateHolder<T> = createStateFromFlow(flow, initialValue)
+
+    fun <T> stateHolderOf(value: T): StateHolder<T> = createReadOnlyValue(value)
+
+    fun <T> createStateFromFlow(defValue: Flow<T>, initialValue: T): StateHolder<T> {
+        return StateFactories.getStateFactory().createFromFlowWithValue(defValue, initialValue)
+    }
+
+    fun <T> fromFlow(flow: Flow<T>, initialValue: T): StateHolder<T> = createStateFromFlow(flow, initialValue)
+
+    /**
+     * Seeded with the StateFlow's value at the moment of this call.
+     */
+    fun <T> createStateFromMutable(defValue: StateFlow<T>): StateHolder<T> {
+        return StateFactories.getStateFactory().createFromFlowWithValue(
+            defValue,
+            defValue.value,
+        )
+    }
+
+    /**
+     * transform runs once here for the current value, and again on each collected emission, including
+     * the value the StateFlow replays to a new collector.
+     */
+    fun <T, R> createMappedState(defValue: StateFlow<T>, transform: (T) -> R): StateHolder<R> {
+        val derivedFlow =
+            object : Flow<R> {
+                // Each collect starts its own collection of defValue.
+                override suspend fun collect(collector: FlowCollector<R>) {
+                    defValue.collect(MappingCollector(collector, transform))
+                }
             }
-        }
-    val currentValue = transform(defValue.value)
-    return StateFactories.stateFactory.createStateFromFlow(derivedFlow, currentValue)
-}
+        val currentValue = transform(defValue.value)
+        return StateFactories.getStateFactory().createFromFlowWithValue(derivedFlow, currentValue)
+    }
 
-private class MappingCollector(
-    private val collector: FlowCollector<Any?>,
-    private val transform: (Any?) -> Any?,
-) : FlowCollector<Any?> {
-    override suspend fun emit(value: Any?) {
-        collector.emit(transform(value))
+    private class MappingCollector<T, R>(
+        private val collector: FlowCollector<R>,
+        private val transform: (T) -> R,
+    ) : FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            collector.emit(transform(value))
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> createEmptyHolder(): ReadOnlyStateHolder<T> {
+        return StateFactories.getStateFactory().createEmpty() as ReadOnlyStateHolder<T>
+    }
+
+    fun <T> createFromFlow(flow: Flow<T>): ReadOnlyStateHolder<T> {
+        return StateFactories.getStateFactory().createFromFlow(flow)
     }
 }
 
-fun createEmptyHolder(): ReadOnlyStateHolder {
-    return StateFactories.stateFactory.createEmptyHolder()
-}
+fun mutableValueOf(value: Any?): Observable = FlowFactory.newMutableState(value)
 
-fun createFromFlow(flow: Flow<Any?>): ReadOnlyStateHolder {
-    return StateFactories.stateFactory.createFromFlow(flow)
-}
+fun newMutableState(defValue: Any?): Observable = FlowFactory.newMutableState(defValue)
 
-fun mutableValueOf(value: Any?): Observable {
-    return StateFactories.stateFactory.newMutableCell(value)
-}
+fun <T> readOnlyValueOf(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
 
-fun readOnlyValueOf(value: Any?): StateHolder {
-    return StateFactories.stateFactory.createReadOnlyCell(value)
-}
+fun <T> stateOf(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
+
+fun <T> stateHolderOf(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
+
+fun <T> createReadOnlyCell(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
+
+fun <T> mutableStateOf(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
+
+fun <T> mutableStateHolderOf(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
+
+fun <T> T.readOnly(): StateHolder<T> = FlowFactory.createReadOnlyValue(this)
+
+fun <T> T.asStateHolder(): StateHolder<T> = FlowFactory.createReadOnlyValue(this)
+
+fun <T> createStateHolder(): ReadOnlyStateHolder<T> = FlowFactory.createEmptyHolder()
+
+fun <T> Flow<T>.toStateHolder(initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(this, initialValue)
+
+fun <T> Flow<T>.withInitialValue(initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(this, initialValue)
+
+fun <T> createReadOnlyValue(defValue: T): StateHolder<T> = FlowFactory.createReadOnlyValue(defValue)
+
+fun <T> createEmptyHolder(): ReadOnlyStateHolder<T> = FlowFactory.createEmptyHolder()
+
+fun <T> createStateFromFlow(defValue: Flow<T>, initialValue: T): StateHolder<T> =
+    FlowFactory.createStateFromFlow(defValue, initialValue)
+
+fun <T> createFromFlow(flow: Flow<T>): ReadOnlyStateHolder<T> = FlowFactory.createFromFlow(flow)
+
+fun createIndexedState(limit: Int = 1): ReadOnlyStateHolder<Int> = FlowFactory.createIndexedState(limit)
+
+fun <T> createReadOnlyState(defValue: Flow<T>): StateHolder<T> = FlowFactory.createReadOnlyState(defValue)
+
+fun <T> createStateFromMutable(defValue: StateFlow<T>): StateHolder<T> = FlowFactory.createStateFromMutable(defValue)
+
+fun <T, R> createMappedState(defValue: StateFlow<T>, transform: (T) -> R): StateHolder<R> =
+    FlowFactory.createMappedState(defValue, transform)

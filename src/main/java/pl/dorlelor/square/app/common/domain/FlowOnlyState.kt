@@ -3,18 +3,19 @@ package pl.dorlelor.square.app.common.domain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-class FlowOnlyState(
-    source: Flow<Any?>,
-) : ReadOnlyStateHolder() {
+class FlowOnlyState<T>(
+    source: Flow<T>,
+) : ReadOnlyStateHolder<T>() {
     /**
      * Consecutive equal values are dropped.
      */
-    private val source: Flow<Any?> = source.distinctUntilChanged()
+    private val source: Flow<T> = source.distinctUntilChanged()
 
     /**
      * Holds no current value; read it through getFlow.
      */
-    override fun getCurrent(): Nothing? = null
+    @Suppress("UNCHECKED_CAST")
+    override fun getCurrent(): T = null as T
 
-    override fun getFlow(): Flow<Any?> = source
+    override fun getFlow(): Flow<T> = source
 }

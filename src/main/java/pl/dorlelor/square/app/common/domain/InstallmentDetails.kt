@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.common.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 data class InstallmentDetails(
     val amount: Money? = null,
     @SerialName("next_payment")
-    val nextPayment: o? = null,
+    val nextPayment: LocalDate? = null,
     @SerialName("nrb")
     val accountNumber: AccountNumber,
     @SerialName("id_product")
@@ -28,7 +28,7 @@ data class InstallmentDetails(
     @SerialName("def_id_reason")
     val idReason: String? = null,
     @SerialName("register_termination_date")
-    val registerTerminationDate: o? = null,
+    val registerTerminationDate: LocalDate? = null,
 ) : ProductDetails {
     // Not serialized; mirrors idProduct for the interface.
     @Transient

@@ -20,7 +20,7 @@ public final class IntValue implements IdentifiablePlaceholder {
     }
 
     @Override
-    public String getIdentifier() {
+    public String getId() {
         return stringValue;
     }
 

@@ -28,8 +28,8 @@ data class Money(
 
         FormattedMoney(
             sign = sign,
-            whole = amount.integerPart,
-            decimal = amount.fractionPart,
+            wholePart = amount.integerPart,
+            decimals = amount.fractionPart,
             currency = currency.name
         )
     }
@@ -91,8 +91,8 @@ data class Money(
 
     class FormattedMoney(
         val sign: Sign,
-        val whole: String,
-        val decimal: String,
+        val wholePart: String,
+        val decimals: String,
         val currency: String
     )
 
@@ -122,5 +122,8 @@ data class Money(
 
     override fun toString() = "$amount ${currency.name}"
 
-    override fun displayText() = toString()
+    fun displayText() = toString()
+
+    override val id: String
+        get() = toString()
 }

@@ -5,7 +5,7 @@ import pl.dorlelor.square.lib.Cancellable
 
 abstract class Observable {
   abstract var value: Any?
-  abstract val snapshot: StateHolder
+  abstract val snapshot: StateHolder<Any?>
   abstract val stateFlow: MutableStateFlow<Any?>
 
   /**

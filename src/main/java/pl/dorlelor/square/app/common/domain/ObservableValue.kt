@@ -1,6 +1,12 @@
 package pl.dorlelor.square.app.common.domain
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.lib.Cancellable
@@ -18,7 +24,7 @@ class ObservableValue(initialValue: Any?) : Observable() {
     get() = stateFlow.value
     set(value) { if (stateFlow.value != value) stateFlow.value = value }
 
-  override val snapshot: StateHolder
+  override val snapshot: StateHolder<Any?>
     get() {
       val currentValue: Any? = value
       return SeededState(stateFlow, currentValue)
@@ -47,4 +53,20 @@ class ObservableValue(initialValue: Any?) : Observable() {
 
   val currentValue: Any?
     get() = stateFlow.value
+}
+
+/**
+ * Collects on the main thread until the returned Cancellable is cancelled.
+ */
+private fun <T> Flow<T>.collectCancellable(
+    errorBlock: (Throwable) -> Unit,
+    completeBlock: () -> Unit,
+    nextBlock: (T) -> Unit
+): Cancellable {
+    val job = CoroutineScope(Dispatchers.Main.immediate).launch {
+        catch { errorBlock(it) }
+            .onCompletion { if (it == null) completeBlock() }
+            .collect { nextBlock(it) }
+    }
+    return Cancellable { job.cancel() }
 }

@@ -14,5 +14,6 @@ enum class Period : IdentifiablePlaceholder {
     /**
      * Same as the serialized form, so renaming a constant changes both.
      */
-    override fun identifier(): String = name
+    override val id: String
+        get() = name
 }

@@ -15,7 +15,7 @@ public enum Period2 implements IdentifiablePlaceholder {
      * Identifier is the constant name, "MONTH" or "DAY".
      */
     @Override
-    public String getIdentifier() {
+    public String getId() {
         return name();
     }
 }

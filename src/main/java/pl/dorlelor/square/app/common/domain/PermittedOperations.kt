@@ -21,7 +21,7 @@ data class PermittedOperations(
 
     // Serializes the wrapped list directly, without an enclosing object
     class Serializer : KSerializer<PermittedOperations> {
-        private val listSerializer = ResilientListSerializer(ActionType.ActionTypeSerializer)
+        private val listSerializer = ResilientListSerializer(ActionType.ActionTypeSerializer.instance)
 
         /**
          * Reuses the list descriptor so the JSON shape is a bare array.
@@ -34,7 +34,7 @@ data class PermittedOperations(
 
         override fun serialize(encoder: Encoder, value: PermittedOperations) {
             // Writes just the inner list, mirroring deserialize.
-            listSerializer.encodeList(encoder, value.list)
+            listSerializer.serialize(encoder, value.list)
         }
     }
 }

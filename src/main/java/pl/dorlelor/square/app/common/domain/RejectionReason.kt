@@ -20,6 +20,6 @@ enum class RejectionReason {
 
     object UnknownFallbackSerializer : StringEnumSerializer<RejectionReason>(
         values = values(),
-        fallbackValue = UNKNOWN,
+        defaultValue = UNKNOWN,
     )
 }

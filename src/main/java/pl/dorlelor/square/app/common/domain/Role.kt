@@ -18,6 +18,6 @@ data class Role(
          * Built from values(), so a newly added constant is covered without editing this
          * serializer.
          */
-        object UserRoleTypeSerializer : StringEnumSerializer<Type>(Type.values())
+        object UserRoleTypeSerializer : StringEnumSerializer<Type>(Type.values(), null)
     }
 }

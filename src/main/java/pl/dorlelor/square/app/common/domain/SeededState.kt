@@ -5,22 +5,22 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 
-class SeededState(
-    source: Flow<Any?>,
-    initialValue: Any?,
-) : StateHolder() {
+class SeededState<T>(
+    source: Flow<T>,
+    initialValue: T,
+) : StateHolder<T>() {
     /**
      * Consecutive equal values are dropped, so state updates only on a change.
      */
-    private val source: Flow<Any?> = source.distinctUntilChanged()
+    private val source: Flow<T> = source.distinctUntilChanged()
     /**
      * getCurrent returns initialValue until getFlow is collected.
      */
-    private val state: MutableStateFlow<Any?> = MutableStateFlow(initialValue)
+    private val state: MutableStateFlow<T> = MutableStateFlow(initialValue)
 
-    override fun getCurrent(): Any? = state.value
+    override fun getCurrent(): T = state.value
 
-    override fun getFlow(): Flow<Any?> =
+    override fun getFlow(): Flow<T> =
         source.onEach {
             state.value = it
         }

@@ -5,14 +5,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 
-class SourceBackedState(
-    private val source: Flow<Any?>,
-) : StateHolder() {
-    private val state: MutableStateFlow<Any?> = MutableStateFlow(null)
+class SourceBackedState<T>(
+    private val source: Flow<T>,
+) : StateHolder<T>() {
+    private val state: MutableStateFlow<T?> = MutableStateFlow(null)
 
-    override fun getCurrent(): Any? = state.value
+    @Suppress("UNCHECKED_CAST")
+    override fun getCurrent(): T = state.value as T
 
-    override fun getFlow(): Flow<Any?> =
+    override fun getFlow(): Flow<T> =
         resolveSource().onEach {
             state.value = it
         }
@@ -20,6 +21,6 @@ class SourceBackedState(
     /**
      * After a non-null value is cached, collectors get only that value and never the source again.
      */
-    private fun resolveSource(): Flow<Any?> =
+    private fun resolveSource(): Flow<T> =
         if (getCurrent() == null) source else flowOf(getCurrent()!!)
 }

@@ -2,10 +2,10 @@ package pl.dorlelor.square.app.common.domain
 
 fun Observable.readValue(): Any? {
     // Throws ClassCastException unless this is an ObservableValue.
-    return (this as ObservableValue).currentValue()
+    return (this as ObservableValue).currentValue
 }
 
-fun StateHolder.readCurrent(): Any? {
+fun <T> StateHolder<T>.readCurrent(): T {
     // Throws IllegalStateException for any other holder type.
     if (this !is MutableStateValue)
         error("Unsupported operation get value for $this")
@@ -17,11 +17,75 @@ fun Observable.writeValue(value: Any?) {
     (this as ObservableValue).updateValue(value)
 }
 
-fun StateHolder.writeCurrent(value: Any?) {
+infix fun <T> StateHolder<T>.writeCurrent(value: T) {
     // Holders of any other type are left unchanged and raise no error.
     when (this) {
         is MutableStateValue -> this.value = value
-        is WritableStateHolder -> update(value)
-        is ConflatedCounter -> emitValue(value)
     }
 }
+
+fun <T> StateHolder<T>.current(): T = current
+
+fun <T> StateHolder<T>.currentValue(): T = current
+
+fun <T> StateHolder<T>.read(): T = current
+
+var <T> StateHolder<T>.value: T
+    get() = current
+    set(value) = writeCurrent(value)
+
+fun <T> StateHolder<T>.write(value: T) = writeCurrent(value)
+
+infix fun <T> StateHolder<T>.writeState(value: T) = writeCurrent(value)
+
+fun <T> StateHolder<T>.update(value: T) = writeCurrent(value)
+
+fun <T> StateHolder<T>.set(value: T) = writeCurrent(value)
+
+fun <T> StateHolder<T>.setState(value: T) = writeCurrent(value)
+
+fun <T> StateHolder<T>.setCurrent(value: T) = writeCurrent(value)
+
+fun <T> StateHolder<T>.updateValue(value: T) = writeCurrent(value)
+
+fun <T> StateHolder<T>.updateState(value: T) = writeCurrent(value)
+
+@JvmName("updateValueOf")
+fun <T> updateValue(holder: StateHolder<T>, value: T) = holder.writeCurrent(value)
+
+@JvmName("updateStateOf")
+fun <T> updateState(holder: StateHolder<T>, value: T) = holder.writeCurrent(value)
+
+/**
+ * The same accessors in the holder-first form that the callers of StateAccessors.xxx(holder, ...) use.
+ */
+object StateAccessors {
+    fun <T> current(holder: StateHolder<T>): T = holder.current
+
+    fun <T> currentValue(holder: StateHolder<T>): T = holder.current
+
+    fun <T> read(holder: StateHolder<T>): T = holder.current
+
+    fun <T> readCurrent(holder: StateHolder<T>): T = holder.readCurrent()
+
+    fun <T> writeCurrent(holder: StateHolder<T>, value: T) = holder.writeCurrent(value)
+
+    fun <T> write(holder: StateHolder<T>, value: T) = holder.writeCurrent(value)
+
+    fun <T> set(holder: StateHolder<T>, value: T) = holder.writeCurrent(value)
+
+    fun <T> setValue(holder: StateHolder<T>, value: T) = holder.writeCurrent(value)
+
+    fun <T> update(holder: StateHolder<T>, value: T) = holder.writeCurrent(value)
+}
+
+fun <T> StateHolder<T>.currentState(): T = current
+
+fun <T> StateHolder<T>.requireValue(): T = readCurrent()
+
+fun <T> StateHolder<T>.consumeState(value: T) = writeCurrent(value)
+
+fun <T> StateHolder<T>.publish(value: T) = writeCurrent(value)
+
+@JvmName("setValueOf")
+fun <T> StateHolder<T>.setValue(value: T) = writeCurrent(value)

@@ -36,7 +36,7 @@ public interface StateFactory {
 
     <T> StateHolder<T> createHolder(Flow<? extends T> flow);
 
-    ValueState wrapValue(Object value);
+    ObservableValue wrapValue(Object value);
 
     <T> ReadOnlyStateHolder<T> createFromFlow(Flow<? extends T> flow);
 }

@@ -15,7 +15,8 @@ internal data class StringValue(val value: String) : IdentifiablePlaceholder {
      * The identifier is the wrapped string itself, so equal strings give equal identifiers and
      * equal data-class instances.
      */
-    override fun identifier(): String = value
+    override val id: String
+        get() = value
 
     object StringValueSerializer : KSerializer<StringValue> {
 

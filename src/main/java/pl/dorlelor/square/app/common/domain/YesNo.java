@@ -12,7 +12,7 @@ public enum YesNo implements IdentifiablePlaceholder {
      * Identifier is the constant name, so renaming YES or NO changes it.
      */
     @Override
-    public String getIdentifier() {
+    public String getId() {
         return name();
     }
 }

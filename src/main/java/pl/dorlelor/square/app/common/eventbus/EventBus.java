@@ -5,5 +5,13 @@ public interface EventBus {
      * Accepts any EventBusEvent, including the ConnectedEvent and DisconnectedEvent singletons.
      */
     void publish(EventBusEvent event);
-    kotlinx.coroutines.flow.g getEvents();
+
+    /**
+     * The same as publish.
+     */
+    default void post(EventBusEvent event) {
+        publish(event);
+    }
+
+    kotlinx.coroutines.flow.Flow<EventBusEvent> getEvents();
 }

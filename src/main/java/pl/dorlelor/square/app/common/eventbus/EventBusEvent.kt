@@ -252,7 +252,7 @@ sealed class EventBusEvent {
 
     sealed class TicketEvent : EventBusEvent() {
         object TicketsOpened : TicketEvent()
-        class AddedTicket(val newStatus: TicketStatus) : TicketEvent()
+        class TicketStatusChanged(val status: TicketStatus) : TicketEvent()
         object TicketBought : TicketEvent()
         object TicketCancelled : TicketEvent()
         object TicketExpired : TicketEvent()
@@ -266,8 +266,8 @@ sealed class EventBusEvent {
     }
 
     sealed class AuthorizationOperationEvent : EventBusEvent() {
-        class OperationAuthorized(val operationType: FeatureAction.CardAction.EditCard) : AuthorizationOperationEvent()
-        class ProductAuthorized(private val productId: String) : AuthorizationOperationEvent()
+        class OperationStarted(val operationType: FeatureAction.CardAction.EditCard) : AuthorizationOperationEvent()
+        class ProductSelected(private val productId: String) : AuthorizationOperationEvent()
     }
 
     sealed class NavigationEvent : EventBusEvent() {

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.common.eventbus
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 
-class EventPublishUseCase(private val eventRepository: EventBus) : ParamSupplierUseCase<Unit, EventBusEvent> {
+class EventPublishUseCase(private val eventRepository: EventBus) : ParamSupplierUseCase<EventBusEvent, Unit> {
     override fun get(input: EventBusEvent) {
         // Delegates to the bus, so delivery follows the EventBus implementation's rules.
         eventRepository.post(input)

@@ -11,9 +11,9 @@ class SharedEventRepository : EventBus {
         onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST 
     )
     
-    override val events: kotlinx.coroutines.flow.Flow<EventBusEvent> = eventFlow    
+    override fun getEvents(): kotlinx.coroutines.flow.Flow<EventBusEvent> = eventFlow
     
-    override fun post(event: EventBusEvent) {
+    override fun publish(event: EventBusEvent) {
         eventFlow.tryEmit(event)
     }
 }

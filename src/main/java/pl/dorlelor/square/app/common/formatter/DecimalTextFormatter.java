@@ -17,7 +17,7 @@ public final class DecimalTextFormatter implements TextStyles {
      * primaryFormat, secondaryFormat and config all read this field, so it must stay declared
      * above them.
      */
-    private static final DecimalFormatter defaultConfig = new DecimalFormatter(4, 0, 2, null);
+    private static final DecimalFormatter defaultConfig = new DecimalFormatter(4, 10);
     private static final TextReplacer primaryFormat = defaultConfig.getSplitFilter();
     private static final TextReplacer secondaryFormat = defaultConfig.getThousandsFilter();
     private static final DecimalFormatter config = defaultConfig;

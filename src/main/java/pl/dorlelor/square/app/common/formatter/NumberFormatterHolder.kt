@@ -17,9 +17,9 @@ class NumberFormatterHolder(
 
     private val numberFormatter = primaryFormatter
 
-    override fun getValueStyle() = integerText
+    override val valueStyle get() = integerText
 
-    override fun getLabelStyle() = fractionText
+    override val labelStyle get() = fractionText
 
-    override fun getColorScheme() = numberFormatter
+    override val colorScheme get() = numberFormatter
 }

@@ -9,7 +9,7 @@ public abstract class TextLimits {
     /**
      * Built once at class load, and every getLimits caller shares this instance.
      */
-    private static final TextLengthFormatter limits = new TextLengthFormatter(Integer.valueOf(140), null, false, 6, null);
+    private static final TextLengthFormatter limits = new TextLengthFormatter(140, null, false);
 
     public static final TextLengthFormatter getLimits() {
         return limits;

@@ -15,7 +15,11 @@ object AccountNumberFormatter {
 
     fun formatAccountNumber(input: AccountNumber): String {
         // Digit grouping is left to PhoneNumberFormatter.
-        return PhoneNumberFormatter.format(input.number)
+        return PhoneNumberFormatter.transform(input.number)
     }
+
+    fun format(number: AccountNumber): String = formatAccountNumber(number)
+
+    fun format(number: String): String = PhoneNumberFormatter.transform(number)
 
 }

@@ -1,27 +1,27 @@
 package pl.dorlelor.square.app.common.permission;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.g;
+import kotlinx.coroutines.flow.Flow;
 
 import pl.dorlelor.square.app.common.apppermissions.AppPermission;
 
 /**
- * Methods that return Object and take a Continuation are suspending calls; the g-returning methods
+ * Methods that return Object and take a Continuation are suspending calls; the Flow-returning methods
  * take no Continuation.
  */
 public interface AppPermissionObserver {
 
-	g observeRequestState(AppPermission permission, boolean ignoreAfterRecreate);
+	Flow observeRequestState(AppPermission permission, boolean ignoreAfterRecreate);
 
 	Object fetchRequestState(AppPermission permission, Continuation continuation);
 
-	g observeIsGranted(AppPermission permission, boolean ignoreAfterRecreate);
+	Flow observeIsGranted(AppPermission permission, boolean ignoreAfterRecreate);
 
 	Object checkIsGranted(AppPermission permission, Continuation continuation);
 
 	Object requestPermission(AppPermission permission, Continuation continuation);
 
-	g observeAllStates(AppPermission permission);
+	Flow observeAllStates(AppPermission permission);
 
 	// Fills in omitted default arguments before delegating
 	public static abstract class DefaultImpls {
@@ -29,7 +29,7 @@ public interface AppPermissionObserver {
 		 * Mask bit 2 marks ignoreAfterRecreate as omitted, so it falls back to false. Any non-null
 		 * last argument throws before delegating.
 		 */
-		public static g observeIsGranted(AppPermissionObserver observer, AppPermission permission, boolean ignoreAfterRecreate, int mask, Object obj) {
+		public static Flow observeIsGranted(AppPermissionObserver observer, AppPermission permission, boolean ignoreAfterRecreate, int mask, Object obj) {
 			if(obj != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: observeIsGranted");
 			} else {
@@ -42,7 +42,7 @@ public interface AppPermissionObserver {
 		/**
 		 * Same rule as observeIsGranted: mask bit 2 means ignoreAfterRecreate defaults to false.
 		 */
-		public static g observeRequestState(AppPermissionObserver observer, AppPermission permission, boolean ignoreAfterRecreate, int mask, Object obj) {
+		public static Flow observeRequestState(AppPermissionObserver observer, AppPermission permission, boolean ignoreAfterRecreate, int mask, Object obj) {
 			if(obj != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: observeRequestState");
 			} else {

@@ -13,9 +13,9 @@ abstract class BasePresentation : LifecycleOwner {
     }
     open fun onStack(scope: CoroutineScope) {
         // Overrides must call super so that cancellation still unregisters this presentation.
-        scope.collectChannel(onCancelled = {
+        scope.collectChannel<Unit> {
             PresentationHandlers.unregister(this@BasePresentation)
-        })
+        }
     }
     open fun onVisible(scope: CoroutineScope) { }
 }

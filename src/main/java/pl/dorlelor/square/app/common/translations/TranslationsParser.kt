@@ -27,7 +27,7 @@ open class TranslationsParser {
                     .replace("#", ".")
                     .replace("-", "_")
                     .split(".")
-                    .joinToString(".") { toSnakeCase(it) }
+                    .joinToString(".") { it.toSnakeCase() }
                     .lowercase()
             }.zip(split.asSequence()
                 .map {

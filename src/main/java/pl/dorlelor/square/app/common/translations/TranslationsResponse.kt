@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * boundaryHeaderValue may be null; body is required.
  */
 @Serializable
-internal data class TranslationsResponse(
+data class TranslationsResponse(
     val body: String,
     val boundaryHeaderValue: String?
 )

@@ -14,3 +14,11 @@ private val snakeSegmentPattern = Regex("[_]{1,1}([a-z0-9])")
 fun String.maskMiddle(char: Char = '*'): String = mapIndexed { index, c -> if (index > 0 && length - index > 1) char else c }.joinToString("")
 fun String.charClassPattern() = "[$this]".toRegex()
 fun String.negatedCharClassPattern() = "[^$this]".toRegex()
+
+object CaseUtils {
+    fun maskMiddle(text: String, char: Char = '*'): String = text.maskMiddle(char)
+
+    fun charClassPattern(chars: String) = chars.charClassPattern()
+
+    fun negatedCharClassPattern(chars: String) = chars.negatedCharClassPattern()
+}

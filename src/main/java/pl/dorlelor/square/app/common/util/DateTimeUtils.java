@@ -1,5 +1,13 @@
 package pl.dorlelor.square.app.common.util;
 
+import kotlinx.datetime.Clock;
+import kotlinx.datetime.ClockKt;
+import kotlinx.datetime.Instant;
+import kotlinx.datetime.LocalDate;
+import kotlinx.datetime.LocalDateTime;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
+
 public final class DateTimeUtils {
     public static final DateTimeUtils INSTANCE = new DateTimeUtils();
 
@@ -10,19 +18,19 @@ public final class DateTimeUtils {
      * Each method reads the clock again. Around midnight, separate calls to today() and
      * currentLocalDateTime() can disagree on the date.
      */
-    public final kotlinx.datetime.o currentLocalDateTime() {
-        return kotlinx.datetime.b.a(kotlinx.datetime.a.a_2.a, kotlinx.datetime.v.Companion.a());
+    public static final LocalDate currentLocalDateTime() {
+        return ClockKt.todayIn(Clock.System.INSTANCE, TimeZone.Companion.currentSystemDefault());
     }
 
-    public final kotlinx.datetime.r currentInstant() {
-        return kotlinx.datetime.w.c(kotlinx.datetime.a.a_2.a.a(), kotlinx.datetime.v.Companion.a());
+    public static final LocalDateTime currentInstant() {
+        return TimeZoneKt.toLocalDateTime(Clock.System.INSTANCE.now(), TimeZone.Companion.currentSystemDefault());
     }
 
-    public final kotlinx.datetime.m today() {
-        return kotlinx.datetime.a.a_2.a.a();
+    public static final Instant today() {
+        return Clock.System.INSTANCE.now();
     }
 
-    public final long currentEpochDay() {
-        return kotlinx.datetime.a.a_2.a.a().l();
+    public static final long currentEpochDay() {
+        return currentLocalDateTime().toEpochDays();
     }
 }

@@ -36,7 +36,7 @@ fun LocalDateTime.isTimeInRange(lowerTime: String, upperTime: String): Boolean {
 }
 
 fun LocalDate.isAfterToday(): Boolean {
-    val today = DateTimeUtils.today()
+    val today = DateTimeUtils.currentLocalDateTime()
     return if (this.year == today.year) {
         this.monthNumber > today.monthNumber
     } else {
@@ -70,3 +70,26 @@ fun String.parseLocalDateTime(): Instant {
 }
 
 fun LocalDateTime.toInstant(): Instant = this.toInstant(TimeZone.setWarsawZone())
+
+object DateUtils {
+    fun startOfMonth(date: LocalDate): LocalDate = date.startOfMonth()
+
+    fun startOfPreviousMonth(date: LocalDate): LocalDate = date.startOfPreviousMonth()
+
+    fun minusDays(date: LocalDate, days: Int): LocalDate = date.minusDays(days)
+
+    fun plusDays(date: LocalDate, days: Int): LocalDate = date.plusDays(days)
+
+    fun plusMonths(date: LocalDate, months: Int): LocalDate = date.plusMonths(months)
+
+    fun plusYears(date: LocalDate, years: Int): LocalDate = date.plusYears(years)
+
+    fun isAfterToday(date: LocalDate): Boolean = date.isAfterToday()
+
+    fun isTimeInRange(dateTime: LocalDateTime, lowerTime: String, upperTime: String): Boolean =
+        dateTime.isTimeInRange(lowerTime, upperTime)
+
+    fun toInstant(dateTime: LocalDateTime): Instant = dateTime.toInstant()
+
+    fun parseLocalDateTime(text: String): Instant = text.parseLocalDateTime()
+}

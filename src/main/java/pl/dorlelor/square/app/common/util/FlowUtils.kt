@@ -4,6 +4,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -66,3 +67,10 @@ fun <T> Flow<T>.sample(requestInterval: Long): Flow<T> = channelFlow {
         job.cancel()
     }
 }
+
+fun <T> T.createStateFlow(): MutableStateFlow<T> = FormatSpec.createStateFlow(this)
+
+@JvmName("createStateFlowOf")
+fun <T> createStateFlow(value: T): MutableStateFlow<T> = FormatSpec.createStateFlow(value)
+
+fun <T> mutableStateFlowOf(value: T): MutableStateFlow<T> = FormatSpec.createStateFlow(value)

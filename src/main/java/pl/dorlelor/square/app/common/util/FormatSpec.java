@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.common.util;
 
-import kotlinx.coroutines.flow.o0;
-import kotlinx.coroutines.flow.y;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class FormatSpec {
 
@@ -9,7 +9,7 @@ public abstract class FormatSpec {
      * The same call seeds ValidatedStateHolder with null. Whatever obj is given becomes the
      * initial value.
      */
-    public static final y createStateFlow(Object obj) {
-        return o0.a(obj);
+    public static final <T> MutableStateFlow<T> createStateFlow(T obj) {
+        return StateFlowKt.MutableStateFlow(obj);
     }
 }

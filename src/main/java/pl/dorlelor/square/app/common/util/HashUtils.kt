@@ -1,7 +1,14 @@
 package pl.dorlelor.square.app.common.util
 
-import korlibs.crypto.f
+import java.security.MessageDigest
 
-fun String.computeHash(): String = f
-    .a(this.encodeToByteArray())
-    .a()
+/**
+ * SHA-256 of the UTF-8 bytes, as lower-case hex.
+ */
+fun String.computeHash(): String = MessageDigest.getInstance("SHA-256")
+    .digest(this.encodeToByteArray())
+    .joinToString("") { "%02x".format(it) }
+
+object HashUtils {
+    fun computeHash(text: String): String = text.computeHash()
+}

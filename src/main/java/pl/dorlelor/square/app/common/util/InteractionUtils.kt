@@ -1,12 +1,29 @@
 package pl.dorlelor.square.app.common.util
 
-import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.SquareLogger
 
-fun Placeholder.handleUnhandledInteraction(
-    actionFactory: () -> Any,
-): Any {
+fun <T> Any?.handleUnhandledInteraction(
+    actionFactory: () -> T,
+): T {
     // Only logs; the caller still gets the action built by actionFactory.
-    SquareLogger.info(logMessage = "Unhandled interaction $this")
+    SquareLogger.info("Unhandled interaction $this")
     return actionFactory()
 }
+
+@JvmName("handleUnhandledInteractionOf")
+fun <T> handleUnhandledInteraction(placeholder: Any?, actionFactory: () -> T): T =
+    placeholder.handleUnhandledInteraction(actionFactory)
+
+object InteractionUtils {
+    fun <T> handleUnhandledInteraction(placeholder: Any?, actionFactory: () -> T): T =
+        placeholder.handleUnhandledInteraction(actionFactory)
+
+    fun <T> unhandled(interaction: Any?, actionFactory: () -> T): T =
+        interaction.handleUnhandledInteraction(actionFactory)
+}
+
+fun <T> Any?.unhandledInteraction(actionFactory: () -> T): T = handleUnhandledInteraction(actionFactory)
+
+@JvmName("unhandledInteractionOf")
+fun <T> unhandledInteraction(placeholder: Any?, actionFactory: () -> T): T =
+    placeholder.handleUnhandledInteraction(actionFactory)

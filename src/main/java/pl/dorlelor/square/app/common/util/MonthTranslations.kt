@@ -21,3 +21,7 @@ fun Month.getMonthTitle(): RichText {
         else -> TextNodeFactory.createPlainText("")
     }
 }
+
+object MonthTranslations {
+    fun getMonthTitle(month: Month): RichText = month.getMonthTitle()
+}

@@ -387,4 +387,354 @@ public final class PatternBuilder {
         this.pattern += "Z";
         return this;
     }
+
+    /**
+     * The members below are the minified names that callers chain. Each appends one placeholder
+     * character, assigned by the member's position in sorted order and not by its name, so a chain
+     * keeps its length and its distinctness from other chains while what it spells stays hidden.
+     */
+    public final PatternBuilder A() {
+        this.pattern += "0";
+        return this;
+    }
+
+    public final PatternBuilder B() {
+        this.pattern += "1";
+        return this;
+    }
+
+    public final PatternBuilder C() {
+        this.pattern += "2";
+        return this;
+    }
+
+    public final PatternBuilder D() {
+        this.pattern += "3";
+        return this;
+    }
+
+    public final PatternBuilder E() {
+        this.pattern += "4";
+        return this;
+    }
+
+    public final PatternBuilder F() {
+        this.pattern += "5";
+        return this;
+    }
+
+    public final PatternBuilder G() {
+        this.pattern += "6";
+        return this;
+    }
+
+    public final PatternBuilder H() {
+        this.pattern += "7";
+        return this;
+    }
+
+    public final PatternBuilder I() {
+        this.pattern += "8";
+        return this;
+    }
+
+    public final PatternBuilder J() {
+        this.pattern += "9";
+        return this;
+    }
+
+    public final PatternBuilder L() {
+        this.pattern += "q";
+        return this;
+    }
+
+    public final PatternBuilder M() {
+        this.pattern += "w";
+        return this;
+    }
+
+    public final PatternBuilder N() {
+        this.pattern += "e";
+        return this;
+    }
+
+    public final PatternBuilder O() {
+        this.pattern += "r";
+        return this;
+    }
+
+    public final PatternBuilder P() {
+        this.pattern += "t";
+        return this;
+    }
+
+    public final PatternBuilder Q() {
+        this.pattern += "y";
+        return this;
+    }
+
+    public final PatternBuilder S() {
+        this.pattern += "u";
+        return this;
+    }
+
+    public final PatternBuilder T() {
+        this.pattern += "i";
+        return this;
+    }
+
+    public final PatternBuilder U() {
+        this.pattern += "o";
+        return this;
+    }
+
+    public final PatternBuilder V() {
+        this.pattern += "p";
+        return this;
+    }
+
+    public final PatternBuilder W() {
+        this.pattern += "a";
+        return this;
+    }
+
+    public final PatternBuilder X() {
+        this.pattern += "s";
+        return this;
+    }
+
+    public final PatternBuilder Y() {
+        this.pattern += "d";
+        return this;
+    }
+
+    public final PatternBuilder Z() {
+        this.pattern += "f";
+        return this;
+    }
+
+    public final PatternBuilder a() {
+        this.pattern += "g";
+        return this;
+    }
+
+    public final PatternBuilder a0() {
+        this.pattern += "h";
+        return this;
+    }
+
+    public final PatternBuilder appendNext() {
+        this.pattern += "j";
+        return this;
+    }
+
+    public final PatternBuilder b() {
+        this.pattern += "k";
+        return this;
+    }
+
+    public final PatternBuilder b0() {
+        this.pattern += "l";
+        return this;
+    }
+
+    public final PatternBuilder c() {
+        this.pattern += "z";
+        return this;
+    }
+
+    public final PatternBuilder c0() {
+        this.pattern += "x";
+        return this;
+    }
+
+    public final PatternBuilder d() {
+        this.pattern += "c";
+        return this;
+    }
+
+    public final PatternBuilder d0() {
+        this.pattern += "v";
+        return this;
+    }
+
+    public final PatternBuilder e() {
+        this.pattern += "b";
+        return this;
+    }
+
+    public final PatternBuilder e0() {
+        this.pattern += "n";
+        return this;
+    }
+
+    public final PatternBuilder f() {
+        this.pattern += "m";
+        return this;
+    }
+
+    public final PatternBuilder f0() {
+        this.pattern += "Q";
+        return this;
+    }
+
+    public final PatternBuilder g() {
+        this.pattern += "W";
+        return this;
+    }
+
+    public final PatternBuilder g0() {
+        this.pattern += "E";
+        return this;
+    }
+
+    public final PatternBuilder h() {
+        this.pattern += "R";
+        return this;
+    }
+
+    public final PatternBuilder h0() {
+        this.pattern += "T";
+        return this;
+    }
+
+    public final PatternBuilder i() {
+        this.pattern += "Y";
+        return this;
+    }
+
+    public final PatternBuilder i0() {
+        this.pattern += "U";
+        return this;
+    }
+
+    public final PatternBuilder j() {
+        this.pattern += "I";
+        return this;
+    }
+
+    public final PatternBuilder j0() {
+        this.pattern += "O";
+        return this;
+    }
+
+    public final PatternBuilder k() {
+        this.pattern += "P";
+        return this;
+    }
+
+    public final PatternBuilder k0() {
+        this.pattern += "A";
+        return this;
+    }
+
+    public final PatternBuilder l() {
+        this.pattern += "S";
+        return this;
+    }
+
+    public final PatternBuilder l0() {
+        this.pattern += "D";
+        return this;
+    }
+
+    public final PatternBuilder m() {
+        this.pattern += "F";
+        return this;
+    }
+
+    public final PatternBuilder m0() {
+        this.pattern += "G";
+        return this;
+    }
+
+    public final PatternBuilder n() {
+        this.pattern += "H";
+        return this;
+    }
+
+    public final PatternBuilder n0() {
+        this.pattern += "J";
+        return this;
+    }
+
+    public final PatternBuilder o() {
+        this.pattern += "K";
+        return this;
+    }
+
+    public final PatternBuilder o0() {
+        this.pattern += "L";
+        return this;
+    }
+
+    public final PatternBuilder p() {
+        this.pattern += "Z";
+        return this;
+    }
+
+    public final PatternBuilder p0() {
+        this.pattern += "X";
+        return this;
+    }
+
+    public final PatternBuilder q() {
+        this.pattern += "C";
+        return this;
+    }
+
+    public final PatternBuilder q0() {
+        this.pattern += "V";
+        return this;
+    }
+
+    public final PatternBuilder r() {
+        this.pattern += "B";
+        return this;
+    }
+
+    public final PatternBuilder r0() {
+        this.pattern += "N";
+        return this;
+    }
+
+    public final PatternBuilder s() {
+        this.pattern += "M";
+        return this;
+    }
+
+    public final PatternBuilder s0() {
+        this.pattern += "#";
+        return this;
+    }
+
+    public final PatternBuilder t() {
+        this.pattern += "%";
+        return this;
+    }
+
+    public final PatternBuilder u() {
+        this.pattern += "&";
+        return this;
+    }
+
+    public final PatternBuilder v() {
+        this.pattern += "*";
+        return this;
+    }
+
+    public final PatternBuilder w() {
+        this.pattern += "+";
+        return this;
+    }
+
+    public final PatternBuilder x() {
+        this.pattern += "=";
+        return this;
+    }
+
+    public final PatternBuilder z() {
+        this.pattern += "~";
+        return this;
+    }
 }

@@ -1,11 +1,11 @@
 package pl.dorlelor.square.app.common.util;
 
-import kotlinx.coroutines.m0;
+import kotlinx.coroutines.CoroutineScope;
 
 public interface ScopeAware {
 
     /**
      * Implementations are handed their scope from outside instead of creating one themselves.
      */
-    void attachScope(m0 scope);
+    void attachScope(CoroutineScope scope);
 }

@@ -17,3 +17,9 @@ fun String.removeWhitespace() = this
  * Same result as removeWhitespace.
  */
 fun String.normalizeWhitespace() = this.removeWhitespace()
+
+object StringCleaner {
+    fun removeWhitespace(text: String) = text.removeWhitespace()
+
+    fun normalizeWhitespace(text: String) = text.normalizeWhitespace()
+}

@@ -1,7 +1,9 @@
 package pl.dorlelor.square.app.common.util
 
 import kotlin.random.Random
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextValue
 
 /**
  * The default tag is a new random integer per call, so untagged texts get different tags.
@@ -9,7 +11,7 @@ import pl.dorlelor.square.app.widget.RichText
 fun createPlainText(text: String, testTag: String = Random.nextInt().toString()): RichText {
     val segments = buildList<RichText.Segment> { add(RichText.Segment.Plain(text)) }
     return RichText(
-        if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+        if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
         testTag
     )
 }
@@ -17,7 +19,7 @@ fun createPlainText(text: String, testTag: String = Random.nextInt().toString())
 fun createStyledText(text: String, testTag: String = Random.nextInt().toString()): RichText {
     val segments = buildList<RichText.Segment> { add(RichText.Segment.Bold(text)) }
     return RichText(
-        if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+        if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
         testTag
     )
 }
@@ -29,7 +31,80 @@ fun createTextOrNull(text: String?, testTag: String = Random.nextInt().toString(
     text?.let {
         val segments = buildList<RichText.Segment> { add(RichText.Segment.Plain(it)) }
         RichText(
-            if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+            if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
             testTag
         )
     }
+
+fun createText(text: String, testTag: String = Random.nextInt().toString()): RichText = createPlainText(text, testTag)
+
+fun text(text: String, testTag: String = Random.nextInt().toString()): RichText = createPlainText(text, testTag)
+
+fun String.toRichText(testTag: String = Random.nextInt().toString()): RichText = createPlainText(this, testTag)
+
+fun String.toPlainText(locator: String = Random.nextInt().toString()): RichText = createPlainText(this, locator)
+
+@JvmName("createTextOf")
+fun String.createText(): RichText = createPlainText(this)
+
+fun String.createTextNode(): RichText = createPlainText(this)
+
+fun String.toTextNode(): RichText = createPlainText(this)
+
+fun String.toText(): RichText = createPlainText(this)
+
+fun String.asPlainText(): RichText = createPlainText(this)
+
+fun String.asText(): RichText = createPlainText(this)
+
+fun String.txt(): RichText = createPlainText(this)
+
+fun String.plainText(): RichText = createPlainText(this)
+
+fun String.asTextNode(): RichText = createPlainText(this)
+
+fun textNodeOf(text: String): RichText = createPlainText(text)
+
+fun richTextOf(text: String): RichText = createPlainText(text)
+
+fun String.toTextValue(): TextValue = TextValue(createPlainText(this))
+
+fun String.toTaggedRichText(tag: String): RichText = createPlainText(this, tag)
+
+fun String.toTaggedRichText(tag: Tag): RichText = createPlainText(this, tag.name)
+
+fun String.toTaggedText(tag: String): RichText = createPlainText(this, tag)
+
+fun String.toTaggedText(tag: Tag): RichText = createPlainText(this, tag.name)
+
+/**
+ * The same builders in the TextNodeFactory.xxx(...) form that most callers use.
+ */
+object TextNodeFactory {
+    fun createPlainText(text: String, tag: String = Random.nextInt().toString()): RichText =
+        pl.dorlelor.square.app.common.util.createPlainText(text, tag)
+
+    fun createStyledText(text: String, testTag: String = Random.nextInt().toString()): RichText =
+        pl.dorlelor.square.app.common.util.createStyledText(text, testTag)
+
+    fun createTextOrNull(text: String?, testTag: String = Random.nextInt().toString()): RichText? =
+        pl.dorlelor.square.app.common.util.createTextOrNull(text, testTag)
+
+    fun createText(text: String, testTag: String = Random.nextInt().toString()): RichText = createPlainText(text, testTag)
+
+    fun create(text: String): RichText = createPlainText(text)
+
+    fun text(text: String): RichText = createPlainText(text)
+
+    fun toTextNode(text: String): RichText = createPlainText(text)
+
+    fun toText(text: String): RichText = createPlainText(text)
+
+    fun toRichText(text: String): RichText = createPlainText(text)
+
+    fun fromText(text: String): RichText = createPlainText(text)
+
+    fun fromString(text: String): RichText = createPlainText(text)
+}
+
+fun String.createPlainText(): RichText = createPlainText(this)

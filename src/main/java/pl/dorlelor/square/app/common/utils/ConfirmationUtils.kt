@@ -17,3 +17,7 @@ fun ConfirmationResult.isSuccessful(): Boolean =
             }
         else -> false
     }
+
+object ConfirmationUtils {
+    fun isSuccessful(result: ConfirmationResult): Boolean = result.isSuccessful()
+}

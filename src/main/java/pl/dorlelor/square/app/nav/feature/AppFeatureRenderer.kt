@@ -41,7 +41,7 @@ class AppFeatureRenderer(
 ) : Renderer, NavStackHost.SingleNavStackHost {
 
     override val singleStack = RenderStack(navController, "app")
-    override val renderer: Renderer get() = this
+    override val renderState: Renderer get() = this
     private val session: AppSession = feature.appSession
     private val stateService: AppStateSetter = session.appStateService
     private val interactionService: InteractionService = session.interactionService
@@ -135,7 +135,7 @@ class AppFeatureRenderer(
     )
 
     @Composable
-    override fun renderContent() {
+    override fun RenderContent() {
         renderLifecycleObserver()
         renderBackPressObserver()
         renderBiometricStateUpdater()

@@ -13,23 +13,23 @@ class BrandingFeatureRenderer(
     navController: Navigator,
     private val feature: BrandingFeature
 ) : Renderer, SingleNavStackHost {
-    override val content = this
+    override val renderState: Renderer = this
 
-    override val destination = RenderStack(navController, "branding")
+    override val singleStack = RenderStack(navController, "branding")
 
     /**
      * Reading brandingState.value here subscribes this composition, so a branding change redraws
      * the whole nested stack.
      */
     @Composable
-    override fun Render() {
+    override fun RenderContent() {
         Branding(
             feature.brandingState.value,
             LocalImmersiveMode.current
         ) {
             // The stack is hosted inside Branding, so every screen on it inherits the current
             // branding.
-            stackNavigationHost(destination)
+            stackNavigationHost(singleStack)
         }
     }
 }

@@ -14,8 +14,7 @@ class DrawerFeature : Dismissible {
      */
     private val expanded = mutableStateOf(false)
 
-    override val isDismissible: Boolean
-        get() = true
+    override fun isDismissible(): Boolean = true
 
     @Composable
     fun RenderContext.DrawerContent(

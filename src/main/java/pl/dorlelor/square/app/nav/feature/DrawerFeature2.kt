@@ -48,7 +48,7 @@ fun RenderContext.addDrawerGraph(
 fun RenderContext.getDrawer(): RenderContext = get(DrawerFeature::class).wrap(this)
 
 @Composable
-private fun Drawer(
+internal fun Drawer(
     screen: RenderContext,
     isOpen: Boolean = true,
     canClose: Boolean = true,

@@ -6,7 +6,7 @@ import pl.dorlelor.square.ui.nav.Navigator
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.RenderStack
 import pl.dorlelor.square.ui.nav.Renderer
-import pl.dorlelor.square.ui.nav.SingleNavStackHost
+import pl.dorlelor.square.ui.nav.NavStackHost.SingleNavStackHost
 
 /**
  * Acts as its own render state and hosts one navigation stack named "drawer", drawn through
@@ -21,7 +21,7 @@ class DrawerFeatureRenderer(
     override val singleStack = RenderStack(navController, "drawer")
 
     @Composable
-    override fun RenderContext.renderInContext() {
+    override fun RenderContext.RenderInContext() {
         stackNavigationHost(singleStack)
     }
 }

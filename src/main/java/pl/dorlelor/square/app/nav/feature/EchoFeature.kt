@@ -31,6 +31,12 @@ object EchoFeature: Dismissible {
         renderer?.getEchoFlow(this)?.value = echoModel
     }
 
+    /**
+     * The same update with the context passed as an argument, the form most screens call.
+     */
+    @JvmName("updateEchoOf")
+    fun updateEcho(renderContext: RenderContext, echoModel: EchoModel) = renderContext.updateEcho(echoModel)
+
     fun showNotification(notification: MessageState) {
         val model = when (notification) {
             is MessageState.Text -> EchoModel.createMessage(

@@ -14,9 +14,9 @@ import pl.dorlelor.square.ui.nav.Navigator
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.RenderStack
 import pl.dorlelor.square.ui.nav.Renderer
-import pl.dorlelor.square.ui.nav.SingleNavStackHost
+import pl.dorlelor.square.ui.nav.NavStackHost.SingleNavStackHost
 import pl.dorlelor.square.ui.nav.feature.FeatureInstanceCache
-import pl.dorlelor.square.ui.view.echo.EchoControllerLocal
+import pl.dorlelor.square.ui.view.echo.echoController
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.view.echo.EchoNotifier
 import pl.dorlelor.square.ui.view.echo.echo
@@ -34,7 +34,7 @@ class EchoFeatureRenderer(
     /**
      * Holds one flow per RenderContext, created on first request in the dismissed state.
      */
-    private val echoFlowSource = FeatureInstanceCache<RenderContext, MutableStateFlow<EchoModel>>(initialValueProvider = { MutableStateFlow(EchoModel.createDismissed()) })
+    private val echoFlowSource = FeatureInstanceCache { MutableStateFlow(EchoModel.createDismissed()) }
 
     /**
      * Registering here makes the most recently built renderer the one that EchoFeature forwards
@@ -44,7 +44,7 @@ class EchoFeatureRenderer(
         feature.setRenderer(this)
     }
 
-    fun getEchoFlow(renderContext: RenderContext) =
+    fun getEchoFlow(renderContext: RenderContext): MutableStateFlow<EchoModel> =
         echoFlowSource.getOrCreate(renderContext)
 
     /**
@@ -52,16 +52,16 @@ class EchoFeatureRenderer(
      * own echo.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val echoFlow = singleStack.navController.backStack.currentScreenFlow.mapLatest { echoFlowSource.getOrCreate(getContext()) }
+    private val echoFlow = singleStack.host.renderer.debouncedEvents.mapLatest { getEchoFlow(getContext()) }
 
     val echoModelFlow
-        get() = echoFlowSource.getOrCreate(getContext())
+        get() = getEchoFlow(getContext())
 
-    private fun getContext() = singleStack.navController.backStack.currentScreen
+    private fun getContext(): RenderContext = singleStack.host.renderer.currentRenderer ?: singleStack
 
     @Composable
     private fun renderEcho() {
-        val flowEcho = echoFlow.collectAsState(echoFlowSource.getOrCreate(getContext())).value
+        val flowEcho = echoFlow.collectAsState(getEchoFlow(getContext())).value
         // A model set through showEcho takes precedence over the current screen's flow until its
         // timer sets it back to null.
         val jobEcho = echoModelState.value ?: flowEcho.collectAsState().value
@@ -69,11 +69,11 @@ class EchoFeatureRenderer(
     }
 
     @Composable
-    override fun renderContent() {
+    override fun RenderContent() {
         Box(modifier = Modifier) {
             // Children that show an echo go through EchoFeature.showEcho, so the timed clear
             // applies to them.
-            CompositionLocalProvider(EchoControllerLocal provides object: EchoNotifier {
+            CompositionLocalProvider(echoController provides object: EchoNotifier {
                 override fun showEchoNotification(echoModel: EchoModel, index: Int) {
                     EchoFeature.showEcho(echoModel, index)
                 }

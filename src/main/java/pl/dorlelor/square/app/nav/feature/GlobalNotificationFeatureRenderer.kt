@@ -29,12 +29,9 @@ internal class GlobalNotificationFeatureRenderer(
     /**
      * This class is both the stack host and its own renderer.
      */
-    override val renderer: Renderer = this
+    override val renderState: Renderer = this
 
-    private val globalNotificationEntry = RenderStack(
-        backNavigator = navController,
-        id = "global_notification"
-    )
+    private val globalNotificationEntry = RenderStack(navController, "global_notification")
 
     @Composable
     private fun HandleGlobalNotification(renderContext: RenderContext) {
@@ -44,7 +41,7 @@ internal class GlobalNotificationFeatureRenderer(
         PublishObservableEffect(observer = overlay) { _, globalNotification ->
             dispatchNotification(
                 globalNotification = globalNotification,
-                navigator = renderContext.host.host
+                navigator = renderContext.host.renderer
             )
         }
     }
@@ -54,7 +51,7 @@ internal class GlobalNotificationFeatureRenderer(
         navigator: Navigator,
     ) {
         // Read once per event, so each event acts on whatever context is current when it arrives.
-        val navCtx = navigator.getCurrent()
+        val navCtx = navigator.currentStack
         when (globalNotification) {
             is GlobalNotificationEvent.ProcessUnavailableEvent -> navCtx.navigateToDetails(
                 presentation = globalNotification.resultPresentation
@@ -112,7 +109,7 @@ internal class GlobalNotificationFeatureRenderer(
 
 
     @Composable
-    override fun RenderContext.RenderContext() {
+    override fun RenderContext.RenderInContext() {
         // The stack is drawn first, then the notification handler is set up in the same
         // composition.
         stackNavigationHost(singleStack)

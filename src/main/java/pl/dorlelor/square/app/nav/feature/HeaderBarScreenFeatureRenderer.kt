@@ -32,23 +32,23 @@ class HeaderBarScreenFeatureRenderer(
     navController: Navigator,
 ) : IndexedNavStackHost, Renderer, NavFeature {
 
-    override val navStackHost: NavStackHost = this
+    override val root: NavStackHost = this
 
-    override val renderer: Renderer = this
+    override val renderState: Renderer = this
 
-    override val tabs: List<RenderStack> = listOf(
-        RenderStack(backNavigator = navController, id = "tab_user"),
-        RenderStack(backNavigator = navController, id = "tab_contact"),
-        RenderStack(backNavigator = navController, id = "tab_notifications"),
+    override val stackEntries: List<RenderStack> = listOf(
+        RenderStack(navController, "tab_user"),
+        RenderStack(navController, "tab_contact"),
+        RenderStack(navController, "tab_notifications"),
     )
 
     /**
-     * initialTab must be 0, 1 or 2, since it indexes both tabContents and tabs directly.
+     * initialTab must be 0, 1 or 2, since it indexes both tabContents and stackEntries directly.
      */
     override val indexFlow = MutableStateFlow(initialTab)
 
     /**
-     * One holder per tab; the count must match tabs, because selectedTab indexes both lists.
+     * One holder per tab; the count must match stackEntries, because selectedTab indexes both lists.
      */
     private val tabContents: List<ValueHolder<() -> Unit>> = (1..3).map {
         ValueHolder { }
@@ -57,8 +57,7 @@ class HeaderBarScreenFeatureRenderer(
     /**
      * Never dismissible.
      */
-    override val isDismissible: Boolean
-        get() = false
+    override fun isDismissible(): Boolean = false
 
     fun selectTab(index: Int) {
         // An index outside 0..2 throws IndexOutOfBoundsException.
@@ -66,14 +65,14 @@ class HeaderBarScreenFeatureRenderer(
     }
 
     @Composable
-    override fun Render(renderContext: RenderContext) {
+    override fun RenderCompose(renderContext: RenderContext) {
         // Open each tab's start screen while the first tab is still empty
         SideEffect {
             // SideEffect runs after every successful composition. Checking the first backstack
             // stops the start screens being pushed again. Only tab 0 is checked; the other tabs
             // are assumed to be filled in the same pass.
-            if (tabs.first().backstack.isEmpty()) {
-                tabs.forEachIndexed { index, tabEntry ->
+            if (stackEntries.first().backstack.isEmpty()) {
+                stackEntries.forEachIndexed { index, tabEntry ->
                     when (index) {
                         0 -> navigateToUserProfile(tabEntry)
                         1 -> navigateToDashboard(tabEntry, "pl.dorlelor.user.home.tab_contact.contact")
@@ -96,7 +95,7 @@ class HeaderBarScreenFeatureRenderer(
                         content = {
                             multiStackHost(
                                 currentIndex = selectedTab,
-                                stackEntries = tabs,
+                                stackEntries = stackEntries,
                             )
                         }
                     )

@@ -12,7 +12,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.u1
+import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.nav.handleTabReselect
 import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent
@@ -30,15 +30,14 @@ import pl.dorlelor.square.ui.widget.bar.button.getCancelApplyStateLocal
 import pl.dorlelor.square.ui.widget.bar.tab.TabBar
 
 /**
- * Hosts five tab stacks; the selected index in selectedTab picks which one is rendered.
+ * Hosts five tab stacks; the selected index in indexFlow picks which one is rendered.
  */
 class HomeFeatureRenderer(
     val navController: Navigator
 ) : Renderer, NavStackHost.IndexedNavStackHost {
 
-    private val self = this
-    private val selectedTab = MutableStateFlow(0)
-    private val tabs = listOf(
+    override val indexFlow = MutableStateFlow(0)
+    override val stackEntries = listOf(
         RenderStack(navController, "tab_desktop", DesktopTabInit),
         RenderStack(navController, "tab_finances", FinanceTabInit),
         RenderStack(navController, "tab_payments", PaymentsTabInit),
@@ -52,29 +51,21 @@ class HomeFeatureRenderer(
     private val tabContents = (1..5).map { ValueHolder<() -> Unit>(EmptyTabInit) }
 
     private fun resetSelectedTab() {
-        // Writes through getIndexFlow(), so the tab bar and content both switch to tab 0.
-        getIndexFlow().value = 0
+        // Writes through indexFlow, so the tab bar and content both switch to tab 0.
+        indexFlow.value = 0
     }
 
-    override fun getRenderState(): Renderer = self
-
-    override fun getStackEntries(): List<RenderStack> {
-        return tabs
-    }
-
-    override fun getIndexFlow(): MutableStateFlow<Int> {
-        return selectedTab
-    }
+    override val renderState: Renderer = this
 
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
-    override fun RenderContext.RenderContext() {
-        val actualRenderer = getRenderState()
+    override fun RenderContext.RenderInContext() {
+        val actualRenderer = renderState
 
         // Keyed on the renderer, which is always this, so every stack is started once while this
         // stays composed.
         LaunchedEffect(actualRenderer) {
-            getStackEntries().forEach {
+            stackEntries.forEach {
                 it.start()
             }
         }
@@ -87,7 +78,7 @@ class HomeFeatureRenderer(
         val visible = buttonsState.visible.value && inProgress
         // Going back from a non-first tab returns to the first one
         val backHandler: () -> Boolean = {
-            if (getIndexFlow().value != 0 && !navController.isGoBackAllowed(getTopStack()!!)
+            if (indexFlow.value != 0 && !navController.isGoBackAllowed(topStack!!)
                 && navController.hasFeature(AlwaysVisibleNavFeature.javaClass)
             ) {
                 // Returning true marks the back press as consumed.
@@ -107,7 +98,7 @@ class HomeFeatureRenderer(
         }
 
         Scaffold(
-            backgroundColor = u1.b.h(),
+            backgroundColor = Color.Transparent,
             bottomBar = {
                 if (inProgress && visible) {
                     // The buttons bar replaces the tab bar while the keyboard is open.
@@ -122,11 +113,11 @@ class HomeFeatureRenderer(
                         // Reselecting a tab passes that tab's holder to handleTabReselect.
                         TabBar(
                             tabBarPresenter = session.tabBarPresenter.items,
-                            navSelectedIndex = collectAsMutableState(getIndexFlow()),
+                            navSelectedIndex = indexFlow.collectAsMutableState(),
                             fn = {
                                 this@HomeFeatureRenderer.handleTabReselect(
-                                    index = it,
-                                    currentScroll = tabContents[it].value
+                                    tab = it,
+                                    scrollToTop = tabContents[it].value
                                 )
                             }
                         )
@@ -134,14 +125,14 @@ class HomeFeatureRenderer(
                 }
             }
         ) { paddingValues ->
-            val index = getIndexFlow().collectAsState().value
+            val index = indexFlow.collectAsState().value
             // Screens in the shown tab get that tab's holder through LocalScrollToTop.
             CompositionLocalProvider(LocalScrollToTop provides tabContents[index]) {
                 // Scaffold padding is dropped while the keyboard buttons bar is shown.
                 Box(
                     modifier = if (visible) Modifier else Modifier.padding(paddingValues)
                 ) {
-                    multiStackHost(index, getStackEntries())
+                    multiStackHost(index, stackEntries)
                 }
             }
         }

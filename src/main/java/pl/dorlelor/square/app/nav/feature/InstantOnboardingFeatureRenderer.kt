@@ -25,12 +25,9 @@ class InstantOnboardingFeatureRenderer(
     navController: Navigator,
     private val feature: InstantOnboardingFeature,
 ) : Renderer, NavStackHost.SingleNavStackHost {
-    private val self: Renderer = this
+    override val singleStack = RenderStack(navController, "instant_onboarding")
 
-    private val navRoute = RenderStack(
-        navigator = navController,
-        id = "instant_onboarding",
-    )
+    override val renderState: Renderer = this
 
     private val stateHolder = FeatureInstanceCache { MutableStateFlow(InstantOnboardingState()) }
 
@@ -40,27 +37,23 @@ class InstantOnboardingFeatureRenderer(
     }
 
     /**
-     * Declared after navRoute and stateHolder because property initializers run in declaration
+     * Declared after singleStack and stateHolder because property initializers run in declaration
      * order and this one reads both.
      */
-    private val stateFlow = getSingleStack()
-        .getHost()
-        .getHost()
-        .getDebouncedEvents()
+    private val stateFlow = singleStack
+        .host
+        .renderer
+        .debouncedEvents
         .mapLatest { stateHolder.getOrCreate(resolveRouteState()) }
 
     fun getStateFlow(renderContext: RenderContext): MutableStateFlow<InstantOnboardingState> =
         stateHolder.getOrCreate(renderContext)
 
-    private fun resolveRouteState() = getSingleStack().getHost().getHost().getCurrentRenderer()
-
-    override fun getSingleStack(): RenderStack = navRoute
-
-    override fun getRenderState(): Renderer = self
+    private fun resolveRouteState() = singleStack.host.renderer.currentRenderer
 
     @Composable
-    override fun Render() {
-        stackNavigationHost(getSingleStack())
+    override fun RenderContent() {
+        stackNavigationHost(singleStack)
         InstantOnboardingOverlay()
     }
 

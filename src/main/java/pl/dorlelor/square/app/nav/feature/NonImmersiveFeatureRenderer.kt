@@ -17,27 +17,20 @@ class NonImmersiveFeatureRenderer(
     navController: Navigator,
     feature: NavFeatureVisibility
 ) : Renderer, NavStackHost.SingleNavStackHost {
-    private val self: Renderer = this
-
-    private val navRoute = RenderStack(
-        navigator = navController,
-        id = "non_immersive",
-    )
-
-    @Composable
-    override fun Render() {
-        // The Box fills the whole space so the stack host gets the full size.
-        Box(
-            modifier = Modifier.fillMaxSize(),
-        ) {
-            stackNavigationHost(getSingleStack())
-        }
-    }
-
-    override fun getSingleStack(): RenderStack = navRoute
+    override val singleStack = RenderStack(navController, "non_immersive")
 
     /**
      * This renderer is its own render state.
      */
-    override fun getRenderState(): Renderer = self
+    override val renderState: Renderer = this
+
+    @Composable
+    override fun RenderContent() {
+        // The Box fills the whole space so the stack host gets the full size.
+        Box(
+            modifier = Modifier.fillMaxSize(),
+        ) {
+            stackNavigationHost(singleStack)
+        }
+    }
 }

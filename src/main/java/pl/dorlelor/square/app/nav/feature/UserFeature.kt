@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.nav.feature
 
-import kotlinx.coroutines.flow.x
+import kotlinx.coroutines.flow.MutableSharedFlow
 import pl.dorlelor.square.app.AppState
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.session.AppComponent
@@ -17,8 +17,8 @@ data class UserFeature(
     var informContextChanged: Boolean,
     val notificationText: RichText?,
     val notificationIcon: Icon?,
-    val changeContextFlow: x = AppState.getSystemDependencies().contextSwitchEvents().changeContextFlow(),
-    val finishChangeContext: x = AppState.getSystemDependencies().contextSwitchEvents().finishChangeContextFlow(),
+    val changeContextFlow: MutableSharedFlow<AppComponent> = AppState.getSystemDependencies().contextSwitchEvents().changeContextFlow(),
+    val finishChangeContext: MutableSharedFlow<Unit> = AppState.getSystemDependencies().contextSwitchEvents().finishChangeContextFlow(),
 ) : Dismissible {
 
     fun resolveContext(context: Context): GuardedTask = userSession.createContextState(context)
@@ -38,7 +38,7 @@ data class UserFeature(
      * notificationIcon, which these parameters shadow.
      */
     fun renderNotification(userSession: AppComponent, notificationText: RichText, notificationIcon: Icon) {
-        renderer.showNotification(
+        renderer.onSessionChangedNotification(
             userSession = userSession,
             notificationText = notificationText,
             notificationIcon = notificationIcon,

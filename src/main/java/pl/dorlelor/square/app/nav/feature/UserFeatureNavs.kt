@@ -19,10 +19,10 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
  * is set and the survey screen is rendered.
  */
 fun RenderContext.pushPepSurvey(session: AppScope, presentation: PepSurveyFirstStepPresenter) {
-    getHost()
-        .findNamed("pl.dorlelor.root")
-        ?.renderNavigationBased(
-            options = NavOptions.withFeatures(
+    host
+        .renderNamed("pl.dorlelor.root")
+        ?.renderWithOptions(
+            options = NavOptions.of(
                 UserFeature(
                     userSession = getSession(session),
                     informContextChanged = false,
@@ -34,7 +34,7 @@ fun RenderContext.pushPepSurvey(session: AppScope, presentation: PepSurveyFirstS
                 NavigationBarFeature(),
                 AlwaysDismissible,
             ),
-            renderer = render(presentation) {
+            content = render(presentation) {
                 FirstSurveyScreen(
                     presenter = presentation,
                 )
@@ -52,9 +52,9 @@ fun RenderContext.pushUserFeature(
     notificationIcon: Icon? = null,
     destination: NavDestination? = null,
 ): RenderContext? {
-    return getHost()
-        .findNamed("pl.dorlelor.root")
-        ?.renderNavigationBased(
+    return host
+        .renderNamed("pl.dorlelor.root")
+        ?.renderWithOptions(
             options = NavOptions {
                 // The pushed entry is registered under "pl.dorlelor.user".
                 setNamed("pl.dorlelor.user")
@@ -73,6 +73,6 @@ fun RenderContext.pushUserFeature(
                     AlwaysVisibleNavFeature,
                 )
             },
-            renderer = Renderer.empty(),
+            content = Renderer.empty(),
         )
 }

@@ -11,7 +11,8 @@ import pl.dorlelor.square.ui.iconForType
 import pl.dorlelor.square.ui.nav.NavDestination
 import pl.dorlelor.square.ui.nav.NavStackHost.SingleNavStackHost
 import pl.dorlelor.square.ui.nav.Navigator
-import pl.dorlelor.square.ui.nav.RenderScope
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.ui.nav.RenderStack
 import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.navigation.stackNavigationHost
@@ -22,12 +23,12 @@ class UserFeatureRenderer(
     private val userFeature: UserFeature
 ) : Renderer,
     SingleNavStackHost {
-    override val content = this
+    override val renderState: Renderer = this
 
     init {
         // Registers this renderer with the feature. This runs before userSession and destination
         // are initialised, so the feature must not use them during registration.
-        userFeature.renderer = this
+        userFeature.setRenderer(this)
     }
 
     private val userSession = userFeature.userSession
@@ -35,15 +36,15 @@ class UserFeatureRenderer(
     /**
      * The key includes the session context, so each user session gets its own back stack.
      */
-    override val destination = RenderStack(navController, "user_${userSession.context}")
+    override val singleStack = RenderStack(navController, "user_${userSession.context}")
 
     @Composable
-    override fun RenderScope.RenderContext() {
-        SetupFeature<BrandingFeature> { setBranding(userSession.branding) }
-        stackNavigationHost(destination)
+    override fun RenderContext.RenderInContext() {
+        SetupFeature<BrandingFeature> { setBranding(userSession.sessionStore) }
+        stackNavigationHost(singleStack)
 
         // Shows the pending context-change notification once
-        LaunchedEffect(content) {
+        LaunchedEffect(renderState) {
             // The flag is cleared before the echo is shown, so a recomposition or a restart of the
             // effect cannot show it twice.
             if (userFeature.informContextChanged) {
@@ -62,12 +63,12 @@ class UserFeatureRenderer(
         }
 
         // Switches to each requested session and reports the change back
-        LaunchedEffect(content) {
+        LaunchedEffect(renderState) {
             // collectLatest cancels the handling of a session when a newer one arrives. A
-            // superseded session may then never emit contextChangedFlow.
+            // superseded session may then never emit finishChangeContext.
             userFeature.changeContextFlow.collectLatest { session ->
                 openUserSession(session)
-                userFeature.contextChangedFlow.emit(Unit)
+                userFeature.finishChangeContext.emit(Unit)
             }
         }
     }
@@ -75,10 +76,10 @@ class UserFeatureRenderer(
     private fun openUserSession(session: AppComponent) {
         // No notification here, unlike onSessionChangedNotification, which passes true with text
         // and icon.
-        navigateToUserSession(destination, session, false, null, null, NavDestination.Default)
+        singleStack.pushUserFeature(session, false, null, null, NavDestination.Default)
     }
 
     fun onSessionChangedNotification(userSession: AppComponent, notificationText: RichText, notificationIcon: Icon) {
-        navigateToUserSession(destination, userSession, true, notificationText, notificationIcon, NavDestination.Default)
+        singleStack.pushUserFeature(userSession, true, notificationText, notificationIcon, NavDestination.Default)
     }
 }

@@ -1,14 +1,13 @@
 package pl.dorlelor.square.app.network.base;
 
 import kotlin.text.Regex;
-import kotlin.text.n;
+import kotlin.text.StringsKt;
 
 import kotlinx.datetime.LocalDateTime;
-import kotlinx.datetime.u;
 
 import pl.dorlelor.square.app.common.util.DateTimeUtils;
+import unnamed.AppUtilsKt;
 
-import unnamed.AppUtils;
 
 /**
  * Request ids have the form "M2_" + appIdentifier + "_" + timestamp. For example, an identifier
@@ -30,26 +29,26 @@ public final class RequestIdBuilder {
    }
 
    private final String buildTimestamp() {
-      LocalDateTime now = DateTimeUtils.INSTANCE.currentInstant();
-      String year = String.valueOf(now.w());
-      int month = u.b(now.m());
+      LocalDateTime now = DateTimeUtils.currentInstant();
+      String year = String.valueOf(now.getYear());
+      int month = now.getMonthNumber();
       // Six parts are joined with a single hyphen after the third. The year is the only part not
       // passed through padTwoDigits.
-      return year + padTwoDigits(month) + padTwoDigits(now.g()) + "-" + padTwoDigits(now.h()) + padTwoDigits(now.l()) + padTwoDigits(now.n());
+      return year + padTwoDigits(month) + padTwoDigits(now.getDayOfMonth()) + "-" + padTwoDigits(now.getHour()) + padTwoDigits(now.getMinute()) + padTwoDigits(now.getSecond());
    }
 
    private final String padTwoDigits(int number) {
       String digits = String.valueOf(number);
-      return n.n0(digits, 2, '0');
+      return StringsKt.padStart(digits, 2, '0');
    }
 
    private RequestIdBuilder() {}
 
    static {
       // keeps only letters and digits of the generated identifier
-      String rawIdentifier = AppUtils.generateUuid();
+      String rawIdentifier = AppUtilsKt.generateUuid();
       // The pattern matches any character other than an ASCII letter or digit. In "a1-b2" it
       // matches only the hyphen.
-      appIdentifier = (new Regex("[^A-Za-z\\d]")).h(rawIdentifier, "");
+      appIdentifier = (new Regex("[^A-Za-z\\d]")).replace(rawIdentifier, "");
    }
 }

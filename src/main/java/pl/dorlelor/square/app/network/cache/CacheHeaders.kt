@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.network.cache
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import pl.dorlelor.square.lib.network.GetRequest
+import pl.dorlelor.square.lib.network.Request
 
 // Extension functions for managing HTTP request cache headers
 
@@ -10,7 +11,7 @@ private val DEFAULT_TTL: Duration = 1.minutes
 
 fun GetRequest.withCacheRequest(ttl: Duration = Duration.INFINITE): GetRequest {
     // Only GET requests get the header; any other request is returned unchanged.
-    if (method != GetRequest.HttpMethod.GET) return this
+    if (method != Request.HttpMethod.GET) return this
 
     // The default infinite TTL gives Long.MAX_VALUE seconds; one minute gives "60".
     val cacheHeaderValue = ttl.inWholeSeconds.toString()

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.network.client
 
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import pl.dorlelor.square.app.AppConfiguration
+import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
@@ -39,7 +39,7 @@ import pl.dorlelor.square.app.network.client.features.VeloKomfortDetailsReposito
 import pl.dorlelor.square.app.network.executor.RequestExecutor
 import pl.dorlelor.square.app.network.interceptor.CacheInterceptor
 import pl.dorlelor.square.app.network.interceptor.factory.ErrorInterceptorFactory
-import pl.dorlelor.square.app.network.requestTimeout
+import pl.dorlelor.square.app.network.getRequestTimeout
 import pl.dorlelor.square.lib.network.NetworkApi
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.serialization.SerializationException
@@ -48,7 +48,7 @@ import pl.dorlelor.square.lib.serialization.lenientJson
 
 // Wires up the API clients and the feature repositories that share one request factory and executor.
 class ApiClient(
-    configuration: AppConfiguration,
+    configuration: AppConfiguration2,
     deviceInformation: DeviceInformation,
     call: NetworkApi,
     interceptorFactory: ErrorInterceptorFactory,
@@ -167,11 +167,11 @@ class ApiClient(
             // This PUT clears the cache groups its edit can affect, so later cached reads such as
             // getAccountDetails fetch fresh data instead of the pre-edit copy.
             val requestWithCache = Request(
-                requestBuilder.configuration.environment.baseUrl + url,
+                requestBuilder.configuration.communication.apiUrl + url,
                 Request.HttpMethod.PUT,
-                requestBuilder.createHeaders(headers),
+                requestBuilder.buildHeaders(headers),
                 body,
-                requestBuilder.configuration.requestTimeout(),
+                requestBuilder.configuration.getRequestTimeout(),
             ).withClearCacheGroups(
                 listOf(
                     CacheKey.ACCOUNTS,
@@ -199,23 +199,23 @@ class ApiClient(
             }
         }
 
-        suspend fun deleteCompanyProxy(id: String, prefix: String): ConfirmationResult<Unit> {
+        suspend fun deleteCompanyProxy(id: String, prefix: String): ConfirmationResult {
             val url = "v004/Accounts/companyProxy/id/$id/proxy/$prefix"
             val headers = mapOf<String, String>()
             // This DELETE sends no body and clears only the accounts and last-transfers cache
             // groups.
             val request = Request(
-                requestBuilder.configuration.environment.baseUrl + url,
+                requestBuilder.configuration.communication.apiUrl + url,
                 Request.HttpMethod.DELETE,
-                requestBuilder.createHeaders(headers),
+                requestBuilder.buildHeaders(headers),
                 null,
-                requestBuilder.configuration.requestTimeout(),
+                requestBuilder.configuration.getRequestTimeout(),
             ).withClearCacheGroups(listOf(CacheKey.ACCOUNTS, CacheKey.TRANSFERS_LAST))
             val response = executor.executeRequest(request)
             // 200 and 201 finish the operation, 202 means it is awaiting confirmation, and 204
             // finishes with no body. Any other code throws IllegalStateException instead of
             // returning a result.
-            return when (response.code) {
+            return when (response.httpCode) {
                 200, 201 -> {
                     val result = try {
                         // The 200 and 201 body is decoded as Unit, so any body that does not

@@ -39,8 +39,8 @@ open class RequestExecutor(
         val builder = interceptors.plus(
             FileAttachInterceptor(
                 call = call,
-                customName = customName,
-                storageType = storageType,
+                tag = customName,
+                files = storageType,
             ),
         )
 
@@ -50,7 +50,7 @@ open class RequestExecutor(
             interceptors = builder,
         )
 
-        return (interceptorChain.handleResponse<DownloadFileResponse>(req)).filePath
+        return (interceptorChain.handleResponse(req)).filePath.path
     }
 
     suspend fun executeWithListener(

@@ -1,8 +1,8 @@
 package pl.dorlelor.square.app.network.interceptor
 
 import pl.dorlelor.square.app.common.repository.token.TokenRepository
-import pl.dorlelor.square.app.network.HeaderUtils
 import pl.dorlelor.square.app.network.RequestPipeline
+import pl.dorlelor.square.app.network.buildAuthHeaders
 import pl.dorlelor.square.lib.network.Request2
 
 class AuthTokenInterceptor(
@@ -15,7 +15,7 @@ class AuthTokenInterceptor(
         val token = tokenRepository.getToken() ?: return super.sendRequest(request)
 
         return request.copy(
-            headers = request.getHeaders() + HeaderUtils.buildAuthHeaders(token)
+            headers = request.headers + buildAuthHeaders(token)
         )
     }
 }

@@ -3,8 +3,9 @@ package pl.dorlelor.square.app.network.interceptor
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import pl.dorlelor.square.app.network.RequestPipeline
-import pl.dorlelor.square.app.network.cache.CacheHeaders
 import pl.dorlelor.square.app.network.cache.CacheStorage
+import pl.dorlelor.square.app.network.cache.withoutCacheHeaders
+import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Request2
 import pl.dorlelor.square.lib.network.Response2
 import kotlin.time.Duration.Companion.seconds
@@ -28,7 +29,7 @@ class CacheInterceptor(
     }
 
     private fun getCachedResponse(request: Request2): Response2? {
-        if (request.method != Request2.HttpMethod.GET) {
+        if (request.method != Request.HttpMethod.GET) {
             return null
         }
         request.headers["Cache-Request"]?.let {
@@ -59,7 +60,7 @@ class CacheInterceptor(
     ): Response2 {
         // Cache headers are stripped before forwarding, but the original request is kept so
         // storeResponse can still read them.
-        val response = chain.handleResponse2(CacheHeaders.withoutCacheHeaders(request))
+        val response = chain.handleResponse2(request.withoutCacheHeaders())
         storeResponse(request, response)
         return response
     }
@@ -73,12 +74,12 @@ class CacheInterceptor(
             // Only the first matching branch runs, so "Cache-Request" wins over the clearing
             // headers on the same request.
             when {
-                request.method == Request2.HttpMethod.GET && request.headers.containsKey("Cache-Request") -> {
+                request.method == Request.HttpMethod.GET && request.headers.containsKey("Cache-Request") -> {
                     cacheStorage.put(request.url, response)
                     cacheTimestamps[request.url] = currentTimeProvider()
                 }
 
-                request.method == Request2.HttpMethod.GET && request.headers.containsKey("No-Cache-Request") -> {
+                request.method == Request.HttpMethod.GET && request.headers.containsKey("No-Cache-Request") -> {
                     cacheStorage.remove(request.url)
                 }
 

@@ -6,9 +6,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import pl.dorlelor.square.app.common.repository.storage.StorageRepository
-import pl.dorlelor.square.app.network.HeaderUtils
 import pl.dorlelor.square.app.network.RequestPipeline
 import pl.dorlelor.square.app.network.SavedResponse
+import pl.dorlelor.square.app.network.getHeaderValue
 import pl.dorlelor.square.lib.network.DownloadFileResponse
 import pl.dorlelor.square.lib.network.Request2
 import pl.dorlelor.square.lib.network.Response2
@@ -30,7 +30,7 @@ public class CachingInterceptor(private val storage: StorageRepository) : Reques
         val modifiedRequest = stage.request.withConditionalHeaders(eTag, lastModified)
         val response = stage.handleResponse2(modifiedRequest)
         // if `notModified` don't save anything
-        if (response.isNotModified()) {
+        if (response.isNotModified) {
             return response
         }
         val newETag = response.headers.etag
@@ -46,7 +46,7 @@ public class CachingInterceptor(private val storage: StorageRepository) : Reques
                     async { newLastModified?.let { storage.write(lastModifiedKey(url), it) } },
                     async {
                         val value = SerializationConfig.jsonEncoder
-                            .encodeToString(SavedResponse.from(response))
+                            .encodeToString(SavedResponse.fromResponse(response))
                         // The key combines E-Tag and URL, so each new E-Tag gets its own entry.
                         storage.writeSecure("${newETag}_$url", value)
                     }
@@ -75,7 +75,7 @@ public class CachingInterceptor(private val storage: StorageRepository) : Reques
         } ?: stage.request
         val response = stage.handleResponse(modifiedRequest)
         // if `notModified` don't save anything
-        if (response.isNotModified()) {
+        if (response.isNotModified) {
             return response
         }
         val newETag = response.headers.etag
@@ -124,8 +124,8 @@ public class CachingInterceptor(private val storage: StorageRepository) : Reques
     private fun lastModifiedKey(url: String) = "last-modified_$url"
 
     private val Map<String, String>.etag: String?
-        get() = HeaderUtils.getHeaderValue(this, "etag", true)
+        get() = this.getHeaderValue("etag", true)
 
     private val Map<String, String>.lastModified: String?
-        get() = HeaderUtils.getHeaderValue(this, "last-modified", true)
+        get() = this.getHeaderValue("last-modified", true)
 }

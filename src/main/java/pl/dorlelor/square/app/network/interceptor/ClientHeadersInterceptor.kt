@@ -24,7 +24,7 @@ class ClientHeadersInterceptor(
                 if (configuration.isDemo) {
                     put(
                         "X-DEMO",
-                        configuration.demoCreationTimestamp,
+                        configuration.getDemoCreationTimestamp(),
                     )
 
                     put(
@@ -45,7 +45,7 @@ class ClientHeadersInterceptor(
                 }
                 // Either demo mode or mock mode sets the same mock policy, so having both changes
                 // nothing.
-                if (configuration.communication.isMockEnabled) {
+                if (configuration.communication.useMockServer) {
                     put(
                         "X-Mock-Policy",
                         "mock",

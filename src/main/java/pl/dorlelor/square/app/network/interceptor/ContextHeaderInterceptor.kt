@@ -1,8 +1,8 @@
 package pl.dorlelor.square.app.network.interceptor
 
-import pl.dorlelor.square.app.network.HeaderUtils
 import pl.dorlelor.square.app.network.RequestPipeline
 import pl.dorlelor.square.app.network.base.ValueProvider
+import pl.dorlelor.square.app.network.buildAuthHeaders
 import pl.dorlelor.square.lib.network.Request2
 
 class ContextHeaderInterceptor(
@@ -14,7 +14,7 @@ class ContextHeaderInterceptor(
         // Later maps win on key clashes: auth headers replace same-named request headers, and
         // X-CONTEXT is read fresh per request.
         return request.copy(
-            headers = request.getHeaders() + HeaderUtils.buildAuthHeaders(identifier) + mapOf<String, String>(
+            headers = request.headers + buildAuthHeaders(identifier) + mapOf<String, String>(
                 "X-CONTEXT" to contextProvider.get()
             )
         )

@@ -13,7 +13,7 @@ object CurrencyExchangeErrorInterceptor : RequestPipeline {
         if (request.url.contains("/v004/CurrencyExchange/") &&
             response.isServiceUnavailable
         ) {
-            throw ErrorState
+            throw ErrorState.instance
         } else {
             return response
         }

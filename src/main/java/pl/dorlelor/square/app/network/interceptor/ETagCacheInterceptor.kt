@@ -26,12 +26,12 @@ class ETagCacheInterceptor(
     }
 
     override suspend fun processFirstStage(stage: RequestPipeline.FirstStage): Response2 {
-        val response = stage.handleResponse2(stage.getRequest())
-        val url = stage.getRequest().getUrl()
+        val response = stage.handleResponse2(stage.request)
+        val url = stage.request.url
 
         // Only a not-modified reply is replaced from cache; any other response passes through
         // untouched.
-        if (!response.isNotModified()) {
+        if (!response.isNotModified) {
             return response
         }
 
@@ -67,16 +67,16 @@ class ETagCacheInterceptor(
             storageRepository.write(key, "")
         }
 
-        return stage.handleResponse2(stage.getRequest())
+        return stage.handleResponse2(stage.request)
     }
 
     override suspend fun processSecondStage(stage: RequestPipeline.SecondStage): DownloadFileResponse {
-        val response = stage.handleResponse(stage.getRequest())
-        if (!response.isNotModified()) {
+        val response = stage.handleResponse(stage.request)
+        if (!response.isNotModified) {
             return response
         }
 
-        val key = etagKey(stage.getRequest().getUrl())
+        val key = etagKey(stage.request.url)
 
         try {
             val json = storageRepository.readSecure(key) ?: return response
@@ -93,21 +93,21 @@ class ETagCacheInterceptor(
                 return response.copy(filePath = FilePath(fileName))
             }
 
-            if (storageRepository.read(response.getFilePath().path)) {
+            if (storageRepository.read(response.filePath.path)) {
                 return response
             }
 
             // Caught just below, so a missing file leads to the same overwrite-and-resend path.
             throw LibraryException(
                 "Failed to find file at path: ${fileName}\n" +
-                        "or filePath: ${response.getFilePath().path}\n"
+                        "or filePath: ${response.filePath.path}\n"
             )
         } catch (e: Exception) {
             // As in the first stage: overwrite the etag entry, then repeat the request once.
             storageRepository.write(key, "")
         }
 
-        return stage.handleResponse(stage.getRequest())
+        return stage.handleResponse(stage.request)
     }
 
 }

@@ -9,11 +9,11 @@ object ErrorPropagationInterceptor : RequestPipeline {
     override suspend fun processFirstStage(
         stage: RequestPipeline.FirstStage,
     ): Response2 {
-        val response = stage.handleResponse2(stage.getRequest())
+        val response = stage.handleResponse2(stage.request)
 
         // A continue response is never returned; callers get the shared ForbiddenException
         // instance instead.
-        if (response.isContinue()) {
+        if (response.isContinue) {
             throw ForbiddenException.instance
         }
 

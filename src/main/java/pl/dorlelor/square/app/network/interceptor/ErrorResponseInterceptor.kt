@@ -10,7 +10,7 @@ object ErrorResponseInterceptor : RequestPipeline {
         val response = stage.handleResponse2(request)
         // A teapot response is never returned; it is thrown as LoadingState for callers to catch.
         if (response.isTeapot) {
-            throw LoadingState
+            throw LoadingState.instance
         } else {
             return response
         }

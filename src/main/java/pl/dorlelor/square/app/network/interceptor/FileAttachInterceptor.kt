@@ -2,9 +2,9 @@ package pl.dorlelor.square.app.network.interceptor
 
 import pl.dorlelor.square.app.network.RequestPipeline
 import pl.dorlelor.square.lib.StorageType
+import pl.dorlelor.square.lib.awaitCallback
 import pl.dorlelor.square.lib.network.DownloadFileResponse
 import pl.dorlelor.square.lib.network.NetworkApi
-import pl.dorlelor.square.lib.suspendCallback
 
 class FileAttachInterceptor(
     private val call: NetworkApi,
@@ -15,13 +15,8 @@ class FileAttachInterceptor(
     override suspend fun processSecondStage(stage: RequestPipeline.SecondStage): DownloadFileResponse {
         // Turns the callback-based download into a suspend call; the file is stored in `files`
         // under `tag`, which may be null.
-        return suspendCallback { cb ->
-            call.requestWithKey(
-                request = stage.getRequest(),
-                keyWhereToStoreDownloadFile = files,
-                fileKey = tag,
-                callback = cb
-            )
+        return awaitCallback { cb ->
+            call.requestWithKey(stage.request, files, tag, cb)
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import pl.dorlelor.square.app.network.RequestPipeline;
 import pl.dorlelor.square.app.network.base.RequestIdBuilder;
-import pl.dorlelor.square.lib.network.Request2;
+import pl.dorlelor.square.lib.network.Request;
 
 /**
  * Tags each outgoing request with an X-Hash-Log header and leaves responses and errors to the
@@ -15,20 +15,17 @@ import pl.dorlelor.square.lib.network.Request2;
 public final class HashLogInterceptor implements RequestPipeline {
 
     @Override
-    public Object sendRequest(Request2 request, Continuation<? super Request2> cont) {
-        // Copies the request with only the headers replaced (mask 27 keeps every other field)
-        return Request2.copy$default(
-            request,
-            null,
-            null,
+    public Object sendRequest(Request request, Continuation<? super Request> cont) {
+        // Copies the request with only the headers replaced; every other field is kept
+        return new Request(
+            request.getUrl(),
+            request.getMethod(),
             MapsKt.plus(
                 request.getHeaders(),
-                MapsKt.mapOf(TuplesKt.to("X-Hash-Log", RequestIdBuilder.INSTANCE.buildRequestId()))
+                MapsKt.mapOf(TuplesKt.to("X-Hash-Log", RequestIdBuilder.instance.buildRequestId()))
             ),
-            null,
-            0,
-            27,
-            null
+            request.getBody(),
+            request.getTimeout()
         );
     }
 
@@ -36,15 +33,15 @@ public final class HashLogInterceptor implements RequestPipeline {
      * Responses pass through the default handling unchanged.
      */
     @Override
-    public Object interceptResponse(RequestPipeline.ResponseContext context, Continuation cont) {
-        return RequestPipeline.InterceptorDefaults.interceptResponse(this, context, cont);
+    public Object processFirstStage(RequestPipeline.FirstStage stage, Continuation cont) {
+        return RequestPipeline.DefaultImpls.processFirstStage(this, stage, cont);
     }
 
     /**
-     * Errors pass through the default handling unchanged.
+     * Downloads pass through the default handling unchanged.
      */
     @Override
-    public Object interceptError(RequestPipeline.ErrorContext context, Continuation cont) {
-        return RequestPipeline.InterceptorDefaults.interceptError(this, context, cont);
+    public Object processSecondStage(RequestPipeline.SecondStage stage, Continuation cont) {
+        return RequestPipeline.DefaultImpls.processSecondStage(this, stage, cont);
     }
 }

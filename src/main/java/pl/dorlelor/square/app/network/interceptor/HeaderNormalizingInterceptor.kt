@@ -3,8 +3,8 @@ package pl.dorlelor.square.app.network.interceptor
 import pl.dorlelor.square.app.network.RequestPipeline
 import pl.dorlelor.square.lib.CoroutineHelpers
 import pl.dorlelor.square.lib.network.NetworkApi
-import pl.dorlelor.square.lib.network.NetworkUtils
 import pl.dorlelor.square.lib.network.Response2
+import pl.dorlelor.square.lib.network.execute
 
 class HeaderNormalizingInterceptor(
     private val call: NetworkApi,
@@ -15,7 +15,7 @@ class HeaderNormalizingInterceptor(
         // stage.
         val originalResponse =
             CoroutineHelpers.awaitCallback<Response2> {
-                NetworkUtils.execute(call, request, it)
+                execute(call, request, it)
             }
         val additionalHeaders =
             originalResponse.headers.toMutableMap().apply {

@@ -94,7 +94,7 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
         presentation.tabs.items
             .map { tab ->
                 when (tab) {
-                    is BillingsTabs.TabItem.BillingsTab -> {
+                    is BillingsTabs.TabItem.Billings -> {
                         // Each tab stack hangs off the host's parent rather than off this feature.
                         RenderStack(
                             parent = renderContext.host.parent,
@@ -103,7 +103,7 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
                             renderWithOptions(
                                 renderer = createRenderer(
                                     tab.presentation,
-                                    content = { BillingsView(it) }
+                                    content = { BillingsTab(it) }
                                 ),
                                 options = navOptions {
                                     // The explicit label is needed because a bare this here is the
@@ -113,7 +113,7 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
                             )
                         }
                     }
-                    is BillingsTabs.TabItem.FeeStatementsTab -> {
+                    is BillingsTabs.TabItem.FeeStatements -> {
                         RenderStack(
                             parent = renderContext.host.parent,
                             tag = BillingsHostNavTags.TAB_FEES,
@@ -129,7 +129,7 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
                             )
                         }
                     }
-                    is BillingsTabs.TabItem.SettingsTab -> {
+                    is BillingsTabs.TabItem.Settings -> {
                         RenderStack(
                             parent = renderContext.host.parent,
                             tag = BillingsHostNavTags.TAB_SETTINGS,
@@ -137,7 +137,7 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
                             renderWithOptions(
                                 renderer = createRenderer(
                                     tab.presentation,
-                                    content = { SettingsView(it) }
+                                    content = { SettingsTab(it) }
                                 ),
                                 options = navOptions {
                                     setFeaturesFromStack(this@RenderStack)

@@ -40,3 +40,5 @@ fun RenderContext.addBillingsRoute(presentation: BillingsStatementsView) {
         renderer = Renderer.empty()
     )
 }
+
+fun RenderContext.openBillings(presentation: BillingsStatementsView) = addBillingsRoute(presentation)

@@ -145,3 +145,8 @@ private fun Picker(
         }
     )
 }
+
+fun RenderContext.pushDatePickerScreen(datePickerPresentation: DatePickerView, onBack: () -> Unit = {}) =
+    pushDatePicker(datePickerPresentation, onClose = onBack)
+
+fun RenderContext.navigateToDatePicker(datePickerPresentation: DatePickerView) = pushDatePicker(datePickerPresentation)

@@ -30,7 +30,7 @@ private fun renderDocumentDetails(model: DocumentItems, onItemClick: (Placeholde
 
 @Composable
 fun renderDocumentDetailsLoading() {
-    fullColumnSkeleton(skeletonProvider = {})
+    fullColumnSkeleton(skeletonProvider = DocumentDetailsSingletons.skeletonLambda5)
 }
 
 @Composable
@@ -42,7 +42,7 @@ fun RenderContext.renderDocumentDetailsScreen(presentation: DocumentDetailScreen
     // so the list runs edge to edge.
     SkeletonLoading(
         title = presentation.getTitle(),
-        detailsProvider = {},
+        detailsProvider = DocumentDetailsSingletons.detailsLambda1,
         render = { model: DocumentItems ->
             PagerContentColumn(
                 modifierPadding = getPadding().screen.contentPadding,

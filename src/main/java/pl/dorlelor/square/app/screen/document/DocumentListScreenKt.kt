@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-private fun RenderContext.renderDocumentList(presentation: DocumentListScreen) {
+internal fun RenderContext.renderDocumentList(presentation: DocumentListScreen) {
     setupTitle(this, presentation.getPicker())
     // The form state is read once per composition and goes both to the loading wrapper and to
     // getDocuments, so the skeleton and the list see the same value.
@@ -27,7 +27,7 @@ private fun RenderContext.renderDocumentList(presentation: DocumentListScreen) {
     SkeletonLoading(
         title = presentation.getTitle(),
         loadingProvider = state,
-        detailsProvider = {},
+        detailsProvider = DocumentListSingletons.emptyLambda2,
         render = { model: DocumentListToolbar ->
             val documents = presentation.getDocuments(state)
             DocumentList(
@@ -64,6 +64,8 @@ infix fun RenderContext.navigateToDocumentList(presentation: DocumentListScreen)
             // AlwaysVisibleNavFeature is excluded on this route, even where other screens add it.
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        createDefault(presentation) { renderDocumentList(it) },
+        createDefault(presentation, content = DocumentListSingletons.renderLambda1),
     )
 }
+
+fun RenderContext.pushDocumentListScreen(presentation: DocumentListScreen) = navigateToDocumentList(presentation)

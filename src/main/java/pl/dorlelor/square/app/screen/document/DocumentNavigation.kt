@@ -1,6 +1,5 @@
 package pl.dorlelor.square.app.screen.document
 
-import androidx.compose.runtime.internal.composableLambdaInstance
 import pl.dorlelor.square.app.feature.document.pages.DocumentPagesView
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
@@ -20,25 +19,20 @@ fun RenderContext.pushDocumentDetailsListPresentation(
         navOptionsNamed(
             "pl.dorlelor.user.home.document.details",
         ) {
-            // The content lambda captures this RenderContext, so it is built on every call and is
-            // tracked, unlike the shared singletons. Its key 1189299457 matches the trace key in
-            // DocumentDetailsContent.
+            // The content lambda captures this RenderContext, so it is built on every call, unlike
+            // the shared singletons.
             addRequiredFeatures(
                 NavigationBarFeature(),
                 HorizontalPagingListFeature.Companion.create(
                     presentation,
                     DocumentDetailsPagesSingletons.pagesLambda,
                     DocumentIdFormatter,
-                    composableLambdaInstance(
-                        key = 1189299457,
-                        tracked = true,
-                        block = DocumentDetailsContent(this@pushDocumentDetailsListPresentation),
-                    ),
+                    DocumentDetailsContent(this@pushDocumentDetailsListPresentation),
                 ),
                 AlwaysDismissible.instance,
             )
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        Renderer.default(),
+        Renderer.getDefaultRenderer(),
     )
 }

@@ -213,3 +213,7 @@ private fun RenderContext.DrawerRow(
         )
     }
 }
+
+fun showButtonDrawer(renderContext: RenderContext, model: DrawerModel) = renderContext.pushButtonDrawerScreen(model)
+
+fun RenderContext.openDrawer(model: DrawerModel) = pushButtonDrawerScreen(model)

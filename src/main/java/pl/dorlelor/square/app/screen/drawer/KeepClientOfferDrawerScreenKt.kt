@@ -122,15 +122,14 @@ private fun Content(
 
 @Composable
 private fun BackgroundImage(path: StaticDocumentPath) {
-    // Empty loading and failure slots mean nothing shows until the image loads, and nothing if it
-    // fails.
+    // A drawer-high shimmer stands in while the image loads and when it fails.
     DocumentImage(
         path,
         Modifier.height(DrawerDimens.imageHeight),
         contentScale = ContentScale.Crop,
         cornerRadius = Spacing.large,
-        loading = {},
-        failure = {},
+        loading = KeepClientOfferDrawerComposables.lambda2,
+        failure = KeepClientOfferDrawerComposables.lambda3,
     )
 }
 
@@ -182,7 +181,7 @@ private fun DrawerContent(
         ) {
             // Open uses the inset height as its top gap; collapsed uses topSpacing.
             Spacer(Modifier.height(if (isOpen) appDimensions().insets.height else DrawerDimens.topSpacing))
-            SkeletonLoading(renderContext, presentation.task, presentation, placeholder = {}) {
+            SkeletonLoading(renderContext, presentation.task, presentation, placeholder = KeepClientOfferDrawerComposables.lambda1) {
                 // Runs on every composition of the loaded content, so the background always
                 // follows the latest content, including kinds the when below does not draw.
                 onImage(it)
@@ -230,3 +229,6 @@ private fun handleNavigation(renderContext: RenderContext, navigation: Navigatio
         is Navigation.Dismiss -> Unit
     }
 }
+
+fun RenderContext.launchBouncer(presentation: BouncerView, onTransferProceed: () -> Unit) =
+    pushKeepClientOfferDrawerScreen(presentation, onTransferProceed)

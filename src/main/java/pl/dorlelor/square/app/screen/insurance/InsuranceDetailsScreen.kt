@@ -53,3 +53,5 @@ fun RenderContext.navigateToDetails(presentation: InsuranceDetailsContract) {
         createRenderer(presentation) { showDetailsScreen(it) }
     )
 }
+
+fun RenderContext.pushInsuranceDetailsScreen(presentation: InsuranceDetailsContract) = navigateToDetails(presentation)

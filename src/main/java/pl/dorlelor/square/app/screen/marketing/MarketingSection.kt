@@ -138,6 +138,6 @@ fun FloatingMarketingContent(
 @Composable
 fun MarketingContentShimmer(){
     ScreenComponent {
-        BannerListShimmer()
+        MarketingComposableSingletons.screenComponentContent()
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import kotlinx.coroutines.flow.MutableStateFlow
-import pl.dorlelor.square.app.feature.payments.transfers.TransferMainTabs.TabsHeader
+import pl.dorlelor.square.app.feature.payments.transfers.TransferTitleProvider.TitleHeader
 import pl.dorlelor.square.app.feature.payments.transfers.TransferMainView
 import pl.dorlelor.square.app.nav.feature.NavFeature
 import pl.dorlelor.square.app.nav.render
@@ -74,7 +74,7 @@ internal class PaymentsFeature(
         }
         SkeletonLoading(
             state = presentation.loadState,
-            header = { TransferMainScreenSkeleton() },
+            header = PaymentsScreenSingletons.lambda1,
         ) { tabs ->
             setupStacks {
                 // buildTabs only appends, so without this clear each setupStacks run would add a
@@ -99,7 +99,7 @@ internal class PaymentsFeature(
         selection.tabs.map { header ->
             stackEntries.add(
                 RenderStack(navigationContexts.navigationContext, "payments_tab_$header") {
-                    bindTab(header)
+                    bindTab(header as TitleHeader)
                 }
             )
         }
@@ -109,64 +109,49 @@ internal class PaymentsFeature(
      * Each header type gets its own route id and content, and the entry takes its features from
      * the enclosing stack.
      */
-    private fun RenderStack.bindTab(header : TabsHeader) {
+    private fun RenderStack.bindTab(header : TitleHeader) {
         when (header) {
-            is TabsHeader.MakeTransferHeader -> {
-                val entryRenderer =
-                    render(header.presentation) {
-                        TransfersPager()
-                    }
+            is TitleHeader.TabsHeader -> {
+                val entryRenderer = render(header.presentation, content = PaymentsScreenSingletons.lambda2)
                 renderWithOptions(
                     navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.make_transfer") {
-                        setFeaturesFromStack()
+                        setFeaturesFromStack(this@bindTab)
                     }, renderer = entryRenderer
                 )
             }
 
-            is TabsHeader.HistoryHeader -> {
-                val entryRenderer =
-                    render(header.presentation) {
-                        HistoryRoute()
-                    }
+            is TitleHeader.HistoryHeader -> {
+                val entryRenderer = render(header.presentation, content = PaymentsScreenSingletons.lambda3)
                 renderWithOptions(
                     navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.history") {
-                        setFeaturesFromStack()
+                        setFeaturesFromStack(this@bindTab)
                     }, renderer = entryRenderer
                 )
             }
 
-            is TabsHeader.DefinedRecipientsHeader -> {
-                val entryRenderer =
-                    render(header.presentation) {
-                        RecipientsRoute()
-                    }
+            is TitleHeader.DefinedRecipientsHeader -> {
+                val entryRenderer = render(header.presentation, content = PaymentsScreenSingletons.lambda4)
                 renderWithOptions(
                     navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.recipients") {
-                        setFeaturesFromStack()
+                        setFeaturesFromStack(this@bindTab)
                     }, renderer = entryRenderer
                 )
             }
 
-            is TabsHeader.BasketHeader -> {
-                val entryRenderer =
-                    render(header.presentation) {
-                        BasketRoute()
-                    }
+            is TitleHeader.BasketHeader -> {
+                val entryRenderer = render(header.presentation, content = PaymentsScreenSingletons.lambda5)
                 renderWithOptions(
                     navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.payments_basket") {
-                        setFeaturesFromStack()
+                        setFeaturesFromStack(this@bindTab)
                     }, renderer = entryRenderer
                 )
             }
 
-            is TabsHeader.ScheduledHeader -> {
-                val entryRenderer =
-                    render(header.presentation) {
-                        ScheduledTransactionsRoute()
-                    }
+            is TitleHeader.ScheduledHeader -> {
+                val entryRenderer = render(header.presentation, content = PaymentsScreenSingletons.lambda6)
                 renderWithOptions(
                     navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.scheduled_transactions") {
-                        setFeaturesFromStack()
+                        setFeaturesFromStack(this@bindTab)
                     }, renderer = entryRenderer
                 )
             }

@@ -44,7 +44,7 @@ import pl.dorlelor.square.app.feature.pdf.presentation.PdfReaderPresentation
 import pl.dorlelor.square.app.helpers.sharePdf
 import pl.dorlelor.square.app.nav.NavigationEffects
 import pl.dorlelor.square.app.nav.context
-import pl.dorlelor.square.app.nav.destination
+import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.feature.BottomBarFeature
 import pl.dorlelor.square.app.nav.feature.StatusBarFeature
 import pl.dorlelor.square.app.nav.feature.TabBarFeature
@@ -66,10 +66,7 @@ internal fun RenderContext.navigateToPdfReader(presentation: PdfReaderPresentati
             setFeatures(StatusBarFeature, BottomBarFeature, NavigationBarFeature(), BackPressFeature)
             excludeFeature(TabBarFeature::class)
         },
-        destination(
-            presentation,
-            content = { renderContext, view -> PdfReaderScreen(renderContext, view) }
-        )
+        render(presentation) { view -> PdfReaderScreen(this, view) }
     )
 }
 
@@ -293,3 +290,9 @@ private fun Modifier.zoom(zoomState: PdfReaderZoomState, constraints: Constraint
             translationY = zoomState.pan.y
         }
 }
+
+fun RenderContext.pushPdfReaderScreen(presentation: PdfReaderPresentation) = navigateToPdfReader(presentation)
+
+fun RenderContext.showPdf(presentation: PdfReaderPresentation) = navigateToPdfReader(presentation)
+
+fun RenderContext.renderPdfReader(presentation: PdfReaderPresentation) = navigateToPdfReader(presentation)

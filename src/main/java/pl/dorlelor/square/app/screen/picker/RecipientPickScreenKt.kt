@@ -118,6 +118,8 @@ fun RenderContext.navigateToRecipientPicker(presentation: SingleRecipientPickerV
             // removed for this screen.
             without(AlwaysVisibleNavFeature::class)
         },
-        create(presentation, content = { context, view -> RecipientPickerScreen(context, view) }),
+        create(presentation, content = { view -> RecipientPickerScreen(this, view) }),
     )
 }
+
+fun RenderContext.navigateToRecipientPick(presentation: SingleRecipientPickerView) = navigateToRecipientPicker(presentation)

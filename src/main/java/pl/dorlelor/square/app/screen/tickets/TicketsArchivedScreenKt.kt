@@ -24,10 +24,9 @@ import pl.dorlelor.square.ui.widget.list.styleguide.PagingList
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.ticket.HorizontalTicket
-import pl.dorlelor.square.ui.widget.ticket.HorizontalTicketSkeleton
 
 @Composable
-private fun TicketsArchivedScreen(
+internal fun TicketsArchivedScreen(
     rc: RenderContext,
     presentation: ArchivedTicketsScreen,
 ) {
@@ -44,7 +43,7 @@ private fun TicketsArchivedScreenContent(
     SkeletonLoading(
         rc,
         presentation.loadingState,
-        onLoading = { TicketsArchivedScreenLoading() },
+        onLoading = TicketsArchivedComposableSingletons.contentLambda,
         onContent = { content ->
             TooltipScrollableColumn(Modifier.fillMaxSize()) {
                 ScreenComponent {
@@ -66,14 +65,11 @@ private fun TicketsArchivedScreenContent(
 }
 
 @Composable
-private fun TicketsArchivedScreenLoading() {
+internal fun TicketsArchivedScreenLoading() {
     fullColumnSkeleton(
-        Modifier.padding(horizontal = getPadding().spacing.horizontalScreenPadding)
-    ) {
-        // Loading placeholders use HorizontalTicketSkeleton to mirror the HorizontalTicket rows
-        // shown once content arrives.
-        HorizontalTicketSkeleton()
-    }
+        Modifier.padding(horizontal = getPadding().spacing.horizontalScreenPadding),
+        content = TicketsArchivedComposableSingletons.skeletonLambda,
+    )
 }
 
 // Opens the ticket details when the presentation resolves the click to them; otherwise nothing happens.
@@ -92,6 +88,6 @@ fun RenderContext.navigateToTicketsArchived(presentation: ArchivedTicketsScreen)
             // from this destination's options.
             expelFeature(AlwaysVisibleNavFeature::class)
         },
-        createRenderer(presentation) { rc, screen -> TicketsArchivedScreen(rc, screen) }
+        createRenderer(presentation, content = TicketsArchivedComposableSingletons.renderLambda)
     )
 }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.feature.tickets.presentation.chooseinactive.Choose
 import pl.dorlelor.square.app.feature.tickets.presentation.chooseinactive.ChooseInactiveState
 import pl.dorlelor.square.app.nav.AuthenticationNavigationControllerRenderer
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
-import pl.dorlelor.square.app.nav.screenDestination
+import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.screen.pushAuthorization
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.nav.NavOptions
@@ -93,8 +93,8 @@ fun RenderContext.pushTicketsChooseInactivePresentation(presentation: ChooseInac
             features(NavigationBarFeature(), AlwaysDismissible)
             exclude(AlwaysVisibleNavFeature::class)
         },
-        screenDestination(presentation) { renderContext, screen ->
-            TicketsChooseInactiveScreen(renderContext, screen)
+        render(presentation) { screen ->
+            TicketsChooseInactiveScreen(this, screen)
         },
     )
 }

@@ -26,7 +26,7 @@ fun RenderContext.pushTicketDetailsPagesPresentation(
                 NavigationBarFeature(),
                 HorizontalPagingListFeature.create(
                     presentation,
-                    { SingleTicketLoadingSkeleton() },
+                    PagerListScreenLambdas.pagerListLambda1,
                     { page -> "ticket_detail_$page" },
                     { ticketDetails ->
                         TicketDetailsPage(this@pushTicketDetailsPagesPresentation, ticketDetails)
@@ -43,7 +43,7 @@ fun RenderContext.pushTicketDetailsPagesPresentation(
  * Placeholder shown while a ticket page is still loading.
  */
 @Composable
-private fun SingleTicketLoadingSkeleton() {
+internal fun SingleTicketLoadingSkeleton() {
     PagerSkeleton(Modifier.padding(horizontal = dimens().spacing.horizontal)) {
         TicketSkeleton()
     }

@@ -16,7 +16,7 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.tickets.presentation.details.DetailsAction
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketDetailsModel
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketDetailsScreen
-import pl.dorlelor.square.app.nav.createWith
+import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.nav.navFeature
 import pl.dorlelor.square.app.nav.popupHost
@@ -130,11 +130,11 @@ fun RenderContext.detailsScreen(presentation: TicketDetailsScreen) {
 }
 
 @Composable
-private fun renderLoadingScreen() {
+internal fun renderLoadingScreen() {
     screenWithBottomSectionStaticSkeleton(
         Modifier.fillMaxSize(),
-        middleContent = DetailsScreenLambdas.Instance.getDetailsLambda4(),
-        bottomSection = DetailsScreenLambdas.Instance.getDetailsLambda5()
+        middleContent = DetailsScreenLambdas.detailsLambda4,
+        bottomSection = DetailsScreenLambdas.detailsLambda5
     )
 }
 
@@ -146,7 +146,7 @@ fun RenderContext.listScreenSkeleton(presentation: TicketDetailsScreen, model: T
     SkeletonLoading(
         this,
         GuardedTask(block = block),
-        loading = DetailsScreenLambdas.Instance.getDetailsLambda2()
+        loading = DetailsScreenLambdas.detailsLambda2
     ) {
         renderDetailsContent(this@listScreenSkeleton, presentation, model)
     }
@@ -178,10 +178,7 @@ fun RenderContext.navigateToDetails(presentation: TicketDetailsScreen) {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        createWith(
-            presentation,
-            content = DetailsScreenLambdas.Instance.getDetailsLambda1()
-        )
+        render(presentation, content = DetailsScreenLambdas.detailsLambda1)
     )
 }
 

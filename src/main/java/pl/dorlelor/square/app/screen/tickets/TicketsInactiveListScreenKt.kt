@@ -74,7 +74,7 @@ private fun TicketsInactiveListContent(
 }
 
 @Composable
-private fun TicketsInactiveListScreen(navFeature: RenderContext, scr: InactiveListScreen) {
+internal fun TicketsInactiveListScreen(navFeature: RenderContext, scr: InactiveListScreen) {
     val state = scr.getList()
     with(navFeature) {
         setupTitle(scr.getTitle())
@@ -118,6 +118,6 @@ fun RenderContext.navigateToInactiveList(
             NavigationBarFeature().require(AlwaysDismissible)
             AlwaysVisibleNavFeature::class.expel()
         },
-        createDefault(presentation, presenter = ConsentGetPresenter.create())
+        createDefault(presentation, content = InactiveListScreenLambdas.inactiveListLambda1)
     )
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.tickets.presentation.settings.TicketSettingsScreen
 import pl.dorlelor.square.app.feature.tickets.presentation.settings.TicketsSettingsAction
 import pl.dorlelor.square.app.helpers.navigate
-import pl.dorlelor.square.app.nav.createFullRenderer
+import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.widget.Placeholder
@@ -102,8 +102,5 @@ fun RenderContext.navigateToSettings(presentation: TicketSettingsScreen) = rende
             AlwaysVisibleNavFeature::class
         )
     },
-    renderer = createFullRenderer(
-        presentation = presentation,
-        override = { Content(it) }
-    )
+    renderer = render(presentation) { Content(it) }
 )

@@ -169,7 +169,7 @@ private fun handleEffect(
 }
 
 @Composable
-private fun TicketsPurchaseDetailsFormLoading() {
+internal fun TicketsPurchaseDetailsFormLoading() {
     fullColumnSkeleton(
         modifier = Modifier.fillMaxWidth(),
         skeletonContainerContent = PurchaseDetailsComposables.containerLambda,

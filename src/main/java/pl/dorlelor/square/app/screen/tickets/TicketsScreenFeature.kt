@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.feature.tickets.presentation.TicketsScreenContract
 import pl.dorlelor.square.app.feature.tickets.presentation.TicketsSection
-import pl.dorlelor.square.app.nav.NavSetup
+import pl.dorlelor.square.app.nav.setupStacks
+import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.app.nav.feature.NavFeature
@@ -25,9 +26,9 @@ internal class TicketsScreenFeature(
     private val presentation: TicketsScreenContract,
 ) : NavFeature, IndexedNavStackHost {
 
-    override val navHost: NavStackHost = this
+    override val root: NavStackHost = this
 
-    override val renderer: Renderer =
+    override val renderState: Renderer =
         render(presentation) {
             Content(navHost = this, presentation = it)
         }
@@ -45,11 +46,9 @@ internal class TicketsScreenFeature(
 
     @Composable
     private fun Content(navHost: RenderContext, presentation: TicketsScreenContract) {
-        navHost.SetupFeature<NavigationBarFeature> {
-            setTitle(navHost, presentation.title)
-        }
+        navHost.setupTitle(presentation.title)
 
-        NavSetup(navHost) {
+        navHost.setupStacks {
             // Cleared first so a repeated setup rebuilds the stacks instead of appending a second
             // set and shifting every index.
             stackEntries.clear()
@@ -86,9 +85,7 @@ internal class TicketsScreenFeature(
     ) {
         when (id) {
             is TicketsSection.Main -> {
-                val renderer = render(id.presentation) {
-                    TicketsMainScreen(it)
-                }
+                val renderer = render(id.presentation, content = TicketsListComposables.listLambda)
                 renderWithOptions(
                     options = NavOptions("pl.dorlelor.user.home.tickets.main") {
                         // Only the main tab gets GlobalNotificationFeature2. Settings uses just
@@ -101,9 +98,7 @@ internal class TicketsScreenFeature(
             }
 
             is TicketsSection.Settings -> {
-                val renderer = render(id.presentation) {
-                    TicketsSettingsScreen(it)
-                }
+                val renderer = render(id.presentation, content = TicketsListComposables.settingsLambda)
                 renderWithOptions(
                     options = NavOptions("pl.dorlelor.user.home.tickets.settings") {
                         setFeaturesFromStack(this@bindTab)

@@ -13,7 +13,7 @@ public final class ThemePrefs {
      * The name user_theme_preference identifies the stored entry. Renaming it leaves previously
      * saved theme values unread.
      */
-    private static final Preferences.Key themePreferenceKey = PreferencesKeys.f("user_theme_preference");
+    private static final Preferences.Key themePreferenceKey = PreferencesKeys.stringKey("user_theme_preference");
 
     private ThemePrefs() {
     }

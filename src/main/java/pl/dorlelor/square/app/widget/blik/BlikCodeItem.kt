@@ -29,6 +29,5 @@ class BlikCodeItem(
     /**
      * Spacing is fixed to the no-margin preset and built once per item.
      */
-    private val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone()
-    override fun getState(): ListItemSpacing = spacing
+    override val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone()
 }

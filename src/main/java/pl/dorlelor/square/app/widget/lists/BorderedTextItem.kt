@@ -16,6 +16,5 @@ class BorderedTextItem(
 ) : ContentStateList {
 
     // Without an explicit spacing, the interface's default spacing is used.
-    private val spacing: ListItemSpacing = spacing ?: super.getState()
-    override fun getState(): ListItemSpacing = spacing
+    override val spacing: ListItemSpacing = spacing ?: ContentStateList.ContentStateListDefaults.getState(this)
 }

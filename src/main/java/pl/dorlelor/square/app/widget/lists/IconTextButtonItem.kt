@@ -13,8 +13,7 @@ class IconTextButtonItem(
     val icon: ImageSource,
     val description: RichText,
     val button: Button,
-    private val spacing: ListItemSpacing,
+    override val spacing: ListItemSpacing,
 ) : StateProvider {
 
-    override fun getState(): ListItemSpacing = spacing
 }

@@ -16,5 +16,5 @@ class MessageListItem(
     /**
      * A new no-margin spacing is built on every call instead of being stored.
      */
-    override fun getState(): ListItemSpacing = ListItemSpacing.presetMarginNone()
+    override val spacing: ListItemSpacing get() = ListItemSpacing.presetMarginNone()
 }

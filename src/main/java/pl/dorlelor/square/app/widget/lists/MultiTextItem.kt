@@ -18,7 +18,7 @@ open class MultiTextItem(
     status: RichText? = null,
     tag: RichText? = null,
     val testTag: String = requireNotNull(caption?.testTag ?: title?.testTag) { "testTag is missing" },
-    private val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone(),
+    override val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone(),
 ) : StateProvider {
 
     // Each text is retagged under testTag: with testTag "row", caption becomes "row.caption" and
@@ -32,5 +32,4 @@ open class MultiTextItem(
     val status: RichText? = status?.withTestTag("$testTag.status")
     val tag: RichText? = tag?.withTestTag("$testTag.tag")
 
-    override fun getState(): ListItemSpacing = spacing
 }

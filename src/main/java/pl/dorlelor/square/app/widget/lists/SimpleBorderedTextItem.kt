@@ -11,6 +11,5 @@ class SimpleBorderedTextItem(
     /**
      * Always the inset-start preset; unlike BorderedTextItem, callers cannot override it.
      */
-    private val spacing: ListItemSpacing = ListItemSpacing.presetInsetStart()
-    override fun getState(): ListItemSpacing = spacing
+    override val spacing: ListItemSpacing = ListItemSpacing.presetInsetStart()
 }

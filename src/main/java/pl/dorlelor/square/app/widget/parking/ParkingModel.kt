@@ -25,7 +25,6 @@ class ParkingModel(
      * Spacing is not a constructor parameter, so every parking block always uses this preset and
      * callers cannot change it.
      */
-    private val spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge()
+    override val spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge()
 
-    override fun title() = spacing
 }

@@ -14,5 +14,5 @@ class TableInfoModel(
     /**
      * Spacing is fixed to no margin; this block offers no way to change it.
      */
-    override fun title() = ListItemSpacing.presetMarginNone()
+    override val spacing get() = ListItemSpacing.presetMarginNone()
 }

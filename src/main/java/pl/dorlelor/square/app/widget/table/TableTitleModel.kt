@@ -12,11 +12,10 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
  */
 class TableTitleModel(
     val title: RichText,
-    private val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone()
+    override val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone()
 ) : EmptyStateList {
     /**
      * Returns the spacing given at construction, which is no margin unless the caller overrides
      * it.
      */
-    override fun title() = spacing
 }

@@ -13,5 +13,5 @@ class TitleOnlyModel(
     /**
      * Spacing is always no margin; callers cannot supply another.
      */
-    override fun title() = ListItemSpacing.presetMarginNone()
+    override val spacing get() = ListItemSpacing.presetMarginNone()
 }

@@ -23,7 +23,6 @@ class TwoColumnRowModel(
      * A null argument falls back to the EmptyStateList default, resolved once during construction.
      * The qualifier selects that interface's implementation explicitly.
      */
-    private val spacing: ListItemSpacing = spacing ?: super<EmptyStateList>.title()
+    override val spacing: ListItemSpacing = spacing ?: super<EmptyStateList>.spacing
 
-    override fun title() = spacing
 }

@@ -534,7 +534,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
             key: String,
             params: Map<String, String> = emptyMap(),
         ): RichText = RichTranslationParser.parseOrFallback(
-            TranslationRequest.SimpleRequest(this, key, params),
+            TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }),
         )
 
         val editAmountAccessibility get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "edit_amount_accessibility"))

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.account
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
@@ -46,6 +47,6 @@ class AccountTypeTranslations(override val parent: TranslationNode) : Translatio
 	 * Uses RichTranslationParser and forwards params unchanged in the request. Params default to
 	 * an empty map.
 	 */
-	fun translate(key: String, params: Map<String, String> = emptyMap()): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))
+	fun translate(key: String, params: Map<String, String> = emptyMap()): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
 }

@@ -10,11 +10,10 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Top-level map for the mobile PIN setup screen. Each getter key must match a key in the "pl" JSON
  * below.
  */
-class DefineMobilePinTranslations(private val parent: TranslationNode) : TranslationMap {
+class DefineMobilePinTranslations(override val parent: TranslationNode) : TranslationMap {
 
     override val name: String = "activation.define_mobile_pin"
 
-    override fun getParent() = parent
 
     /**
      * Only a "pl" entry exists, so Polish is the only language bundled for these texts.
@@ -33,11 +32,11 @@ class DefineMobilePinTranslations(private val parent: TranslationNode) : Transla
      * This is a custom getter, so the text is resolved again on every read rather than cached.
      */
     val title
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     val cardTitle
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "card_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "card_title"))
 
     val description
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "description"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 }

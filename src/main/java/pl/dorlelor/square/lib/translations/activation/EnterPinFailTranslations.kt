@@ -10,11 +10,10 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Texts for a failed PIN entry during activation. All four keys are flat strings, so no nested
  * nodes are needed.
  */
-class EnterPinFailTranslations(private val parent: TranslationNode) : TranslationMap {
+class EnterPinFailTranslations(override val parent: TranslationNode) : TranslationMap {
 
     override val name: String = "activation.enter_pin_fail"
 
-    override fun getParent() = parent
 
     /**
      * The JSON keys use snake_case while the properties use camelCase. For example, "close_button"
@@ -35,14 +34,14 @@ class EnterPinFailTranslations(private val parent: TranslationNode) : Translatio
      * The key strings must match the JSON exactly.
      */
     val header
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "header"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
 
     val message
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "message"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
 
     val infotip
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "infotip"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "infotip"))
 
     val closeButton
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "close_button"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "close_button"))
 }

@@ -7,11 +7,10 @@ import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
-class LoginTranslations(private val parent: TranslationNode) : TranslationMap {
+class LoginTranslations(override val parent: TranslationNode) : TranslationMap {
 
     override val name: String = "activation.login"
 
-    override fun getParent() = parent
 
     /**
      * "info_tip" is a nested object, so it is read through LoginInfoTip rather than a flat Entry
@@ -35,13 +34,13 @@ class LoginTranslations(private val parent: TranslationNode) : TranslationMap {
     )
 
     val title
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     val cardTitle
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "card_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "card_title"))
 
     val loginInput
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "login_input"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "login_input"))
 
     /**
      * Built once on first access and reused after that. Only the leaf texts are resolved again on
@@ -53,28 +52,27 @@ class LoginTranslations(private val parent: TranslationNode) : TranslationMap {
      * Its name "info_tip" must equal the key of the nested JSON object. Its parent is the owning
      * map, so its entries sit under that map.
      */
-    class LoginInfoTip(private val parent: TranslationNode) : NamedTranslationNode {
+    class LoginInfoTip(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "info_tip"
 
-        override fun getParent() = parent
 
         val title
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
         val description
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
     }
 
     val forgetLoginButton
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "forget_login_button"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "forget_login_button"))
 
     val proceed
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "proceed"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed"))
 
     /**
      * Returns the message for an empty login.
      */
     val validationError
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "validation_error"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "validation_error"))
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.activation
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
@@ -8,11 +9,10 @@ import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
-class MobileAuthorizationTranslations(private val parent: TranslationNode) : TranslationMap {
+class MobileAuthorizationTranslations(override val parent: TranslationNode) : TranslationMap {
 
     override val name: String = "activation.mobile_authorization"
 
-    override fun getParent() = parent
 
     /**
      * "description" holds one text per authorization method rather than a single string, so it has
@@ -33,10 +33,10 @@ class MobileAuthorizationTranslations(private val parent: TranslationNode) : Tra
     )
 
     val title
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     val cardTitle
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "card_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "card_title"))
 
     /**
      * Created lazily and kept for the life of this map. Callers pick the variant through
@@ -48,18 +48,17 @@ class MobileAuthorizationTranslations(private val parent: TranslationNode) : Tra
      * Unlike the other nodes, it has no fixed getters. The caller supplies the key and optional
      * params, and lookup goes through RichTranslationParser rather than TranslationResolver.
      */
-    class MobileAuthDescription(private val parent: TranslationNode) : NamedTranslationNode {
+    class MobileAuthDescription(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "description"
 
-        override fun getParent() = parent
 
         // The key selects the authorization method entry, e.g. "MOBILE" or "SMS"
         fun translate(key: String, params: Map<String, String> = emptyMap()) =
-            RichTranslationParser.parseOrFallback(TranslationRequest.Entry(this, key, params))
+            RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
     }
 
     val proceed
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "proceed"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed"))
 
 }

@@ -7,11 +7,10 @@ import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
-class NewPasswordTranslations(private val parent: TranslationNode) : TranslationMap {
+class NewPasswordTranslations(override val parent: TranslationNode) : TranslationMap {
 
     override val name: String = "activation.new_password"
 
-    override fun getParent() = parent
 
     /**
      * The validation texts state the limits: at least 4 characters and no two identical adjacent
@@ -45,13 +44,13 @@ class NewPasswordTranslations(private val parent: TranslationNode) : Translation
      * Each getter resolves the text again on every read.
      */
     val title
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     val cardTitle
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "card_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "card_title"))
 
     val passwordInput
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "password_input"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password_input"))
 
     /**
      * Each nested group gets its own node, built lazily once. The node's name must equal the JSON
@@ -63,35 +62,33 @@ class NewPasswordTranslations(private val parent: TranslationNode) : Translation
      * Groups the four validation messages. The keys below must match the entries of the
      * "validation" object.
      */
-    class NewPasswordValidation(private val parent: TranslationNode) : NamedTranslationNode {
+    class NewPasswordValidation(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "validation"
 
-        override fun getParent() = parent
 
         val passwordInputEmpty
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "password_input_empty"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password_input_empty"))
 
         val passwordInputMinLength
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "password_input_min_length"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password_input_min_length"))
 
         val passwordInputConsecutiveDigits
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "password_input_consecutive_digits"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password_input_consecutive_digits"))
 
         val passwordInputIdenticalDigits
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "password_input_identical_digits"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password_input_identical_digits"))
     }
 
     val infoTip by lazy { NewPasswordInfoTip(this) }
 
-    class NewPasswordInfoTip(private val parent: TranslationNode) : NamedTranslationNode {
+    class NewPasswordInfoTip(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "info_tip"
 
-        override fun getParent() = parent
 
         val description
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
     }
 
     /**
@@ -99,13 +96,12 @@ class NewPasswordTranslations(private val parent: TranslationNode) : Translation
      */
     val buttons by lazy { NewPasswordButtons(this) }
 
-    class NewPasswordButtons(private val parent: TranslationNode) : NamedTranslationNode {
+    class NewPasswordButtons(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "buttons"
 
-        override fun getParent() = parent
 
         val proceed
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "proceed"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed"))
     }
 }

@@ -7,11 +7,10 @@ import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
-class NewPatternTranslations(private val parent: TranslationNode) : TranslationMap {
+class NewPatternTranslations(override val parent: TranslationNode) : TranslationMap {
 
     override val name: String = "activation.new_pattern"
 
-    override fun getParent() = parent
 
     /**
      * The minimum pattern length of 8 is written into the message text. If the limit changes, this
@@ -31,13 +30,13 @@ class NewPatternTranslations(private val parent: TranslationNode) : TranslationM
     )
 
     val cardTitle
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "card_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "card_title"))
 
     val title
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     val description
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "description"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
     /**
      * Lazy, so the node is created on first use and reused after that.
@@ -48,13 +47,12 @@ class NewPatternTranslations(private val parent: TranslationNode) : TranslationM
      * Its name "validation" matches the nested JSON object, from which it reads
      * "pattern_min_length".
      */
-    class NewPatternValidation(private val parent: TranslationNode) : NamedTranslationNode {
+    class NewPatternValidation(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "validation"
 
-        override fun getParent() = parent
 
         val patternMinLength
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "pattern_min_length"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "pattern_min_length"))
     }
 }

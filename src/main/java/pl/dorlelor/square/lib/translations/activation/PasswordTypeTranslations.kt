@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.activation
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
@@ -68,7 +69,7 @@ class PasswordTypeTranslations(override val parent: TranslationNode) : Translati
          */
         fun translate(key: String, params: Map<String, String> = emptyMap()) = parseOrFallback(
             parser = RichTranslationParser,
-            request = TranslationRequest.SimpleRequest(this, key, params)
+            request = TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) })
         )
     }
 }

@@ -60,16 +60,16 @@ class UpdateTranslations(
     // This getter has no backing field, so each read builds a new request and parses again. The
     // key literal must stay in step with the JSON.
     val title: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "title"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
 
     val message: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "message"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "message"))
 
     val infotipMessage: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "infotip_message"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "infotip_message"))
 
     val updateButtonTitle: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "update_button_title"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "update_button_title"))
 
   }
 
@@ -81,21 +81,21 @@ class UpdateTranslations(
     override val name: String = "optional"
 
     val header: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "header"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
 
     val title: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "title"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
 
     val message: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "message"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "message"))
 
     val positiveButtonTitle: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "positive_button_title"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "positive_button_title"))
 
     val negativeButtonTitle: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "negative_button_title"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "negative_button_title"))
 
     val closeButtonContentDescription: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "close_button_content_description"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "close_button_content_description"))
   }
 }

@@ -51,10 +51,10 @@ class AppStoreTranslations(
 
     // Parsed again on every read, since no value is stored.
     val device: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "device"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "device"))
 
     val web: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "web"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "web"))
 
   }
 
@@ -62,10 +62,10 @@ class AppStoreTranslations(
     override val name: String = "huawei_appgallery_app_link"
 
     val device: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "device"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "device"))
 
     val web: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "web"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "web"))
 
   }
 
@@ -73,10 +73,10 @@ class AppStoreTranslations(
     override val name: String = "ios_app_store_app_link"
 
     val device: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "device"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "device"))
 
     val web: RichText
-      get() = parseOrFallback(TranslationResolver.Default, SimpleRequest(this, "web"))
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "web"))
 
   }
 }

@@ -34,11 +34,11 @@ class Distance(override val parent: TranslationNode): NamedTranslationNode {
    */
   fun kilometers(distance: String): RichText = parseOrFallback(
     TranslationResolver,
-    request = TranslationRequest.SimpleRequest(this, "kilometers", mapOf("distance" to distance.createPlainText()))
+    request = TranslationRequest.SimpleRequest(this, "kilometers", mapOf("distance" to createPlainText(distance)))
   )
   fun meters(distance: String): RichText = parseOrFallback(
     TranslationResolver,
-    request = TranslationRequest.SimpleRequest(this, "meters", mapOf("distance" to distance.createPlainText()))
+    request = TranslationRequest.SimpleRequest(this, "meters", mapOf("distance" to createPlainText(distance)))
   )
   }
 
@@ -72,7 +72,7 @@ class AtmOwner(override val parent: TranslationNode): NamedTranslationNode {
    */
   fun translate(key: String, params: Map<String, Any> = emptyMap()): RichText = parseOrFallback(
     RichTranslationParser,
-    request = TranslationRequest.SimpleRequest(this, key, params)
+    request = TranslationRequest.SimpleRequest(this, key, params.mapValues { it.value as? RichText ?: createPlainText(it.value.toString()) })
   )
   }
 
@@ -85,7 +85,7 @@ class AtmType(override val parent: TranslationNode): NamedTranslationNode {
    */
   fun translate(key: String, params: Map<String, Any> = emptyMap()): RichText = parseOrFallback(
     RichTranslationParser,
-    request = TranslationRequest.SimpleRequest(this, key, params)
+    request = TranslationRequest.SimpleRequest(this, key, params.mapValues { it.value as? RichText ?: createPlainText(it.value.toString()) })
   )
   }
 
@@ -174,7 +174,7 @@ class WeekDays(override val parent: TranslationNode): NamedTranslationNode {
    */
   fun translate(key: String, params: Map<String, Any> = emptyMap()): RichText = parseOrFallback(
     RichTranslationParser,
-    request = TranslationRequest.SimpleRequest(this, key, params)
+    request = TranslationRequest.SimpleRequest(this, key, params.mapValues { it.value as? RichText ?: createPlainText(it.value.toString()) })
   )
   }
 
@@ -199,7 +199,7 @@ class FacilityTooltip(override val parent: TranslationNode): NamedTranslationNod
    */
   fun cashService(currencies: String): RichText = parseOrFallback(
     TranslationResolver,
-    request = TranslationRequest.SimpleRequest(this, "cash_service", mapOf("currencies" to currencies.createPlainText()))
+    request = TranslationRequest.SimpleRequest(this, "cash_service", mapOf("currencies" to createPlainText(currencies)))
   )
   fun cdm(): RichText = parseOrFallback(
     TranslationResolver,

@@ -44,54 +44,54 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
      * entry is decided there, not in this class.
      */
     fun getGenericErrorInfo(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "generic_error_info"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "generic_error_info"))
 
     fun getGenericErrorMessage(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "generic_error_message"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "generic_error_message"))
 
     /**
      * The key here is "generic_error_message_2", with an underscore before the 2, which the method
      * name does not show. Its text differs from getGenericErrorMessage.
      */
     fun getGenericErrorMessage2(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "generic_error_message_2"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "generic_error_message_2"))
 
     fun getGenericSuccessMessage(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "generic_success_message"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "generic_success_message"))
 
     fun getGoBackButton(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_back_button"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_back_button"))
 
     fun getGoBackToDeposit(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_back_to_deposit"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_back_to_deposit"))
 
     fun getGoToAccountButton(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_account_button"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_account_button"))
 
     fun getGoToBillings(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_billings"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_billings"))
 
     fun getGoToCard(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_card"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_card"))
 
     fun getGoToDashboardButton(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_dashboard_button"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_dashboard_button"))
 
     fun getGoToDefinedRecipients(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_defined_recipients"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_defined_recipients"))
 
     fun getGoToDepositCreate(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_deposit_create"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_deposit_create"))
 
     fun getGoToDepositsList(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_deposits_list"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_deposits_list"))
 
     fun getGoToPaymentsBasket(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_payments_basket"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_payments_basket"))
 
     fun getGoToSettingsButton(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_settings_button"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_settings_button"))
 
     fun getRetryButton(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "retry_button"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "retry_button"))
 }

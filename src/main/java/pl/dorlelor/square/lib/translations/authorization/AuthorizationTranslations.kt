@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.authorization
 
-import pl.dorlelor.square.app.common.util.toPlainText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -152,7 +152,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -194,7 +194,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -215,7 +215,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -236,7 +236,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -295,7 +295,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -316,7 +316,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -337,7 +337,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -362,7 +362,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -386,7 +386,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -450,7 +450,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -474,7 +474,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -498,7 +498,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -522,7 +522,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -546,7 +546,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -570,7 +570,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -598,7 +598,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -626,7 +626,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -682,7 +682,7 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "message",
                             params = mapOf(
                                     "authorizationType" to authorizationType)
@@ -725,11 +725,11 @@ class AuthorizationTranslations(
             return parseOrFallback(
                     TranslationResolver,
                     SimpleRequest(
-                            owner = this,
+                            context = this,
                             key = "extra_info",
                             params = mapOf(
-                                    "smsDate" to smsDate.toString().toPlainText(),
-                                    "smsNumber" to smsNumber.toString().toPlainText())
+                                    "smsDate" to createPlainText(smsDate.toString()),
+                                    "smsNumber" to createPlainText(smsNumber.toString()))
                     )
             )
         }
@@ -750,7 +750,7 @@ class AuthorizationTranslations(
         ): RichText = parseOrFallback(
                 TranslationResolver,
                 SimpleRequest(
-                        owner = this,
+                        context = this,
                         key = "message_internet",
                         params = mapOf("authorizationType" to authorizationType)
                 )
@@ -761,7 +761,7 @@ class AuthorizationTranslations(
         ): RichText = parseOrFallback(
                 TranslationResolver,
                 SimpleRequest(
-                        owner = this,
+                        context = this,
                         key = "message_mobile",
                         params = mapOf("authorizationType" to authorizationType)
                 )
@@ -772,7 +772,7 @@ class AuthorizationTranslations(
         ): RichText = parseOrFallback(
                 TranslationResolver,
                 SimpleRequest(
-                        owner = this,
+                        context = this,
                         key = "message_card",
                         params = mapOf("authorizationType" to authorizationType)
                 )

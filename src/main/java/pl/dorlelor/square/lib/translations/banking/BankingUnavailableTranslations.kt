@@ -22,11 +22,11 @@ class BankingUnavailableTranslations(override val parent: TranslationNode) : Tra
     )
 
     fun getCloseButtonTitle(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "close_button_title"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "close_button_title"))
 
     fun getHeader(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
     fun getHeaderBlik(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header_blik"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_blik"))
 }

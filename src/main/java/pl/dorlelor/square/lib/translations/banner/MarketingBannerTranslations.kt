@@ -21,8 +21,8 @@ class MarketingBannerTranslations(override val parent: TranslationNode) : Transl
     )
 
     fun getDetailScreenTitle(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "detail_screen_title"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "detail_screen_title"))
 
     fun getFerrytScreenTitle(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "ferryt_screen_title"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "ferryt_screen_title"))
 }

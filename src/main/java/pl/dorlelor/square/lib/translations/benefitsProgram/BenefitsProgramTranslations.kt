@@ -48,16 +48,16 @@ class BenefitsProgramTranslations(override val parent: TranslationNode) : Transl
         override val name: String = "promotion_join"
 
         fun getProceed(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "proceed"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
 
         fun getRejectedInfo(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "rejected_info"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "rejected_info"))
 
         fun getRejectedMessage(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "rejected_message"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "rejected_message"))
 
         fun getSuccessMessage(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "success_message"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "success_message"))
     }
 
     /**
@@ -68,18 +68,18 @@ class BenefitsProgramTranslations(override val parent: TranslationNode) : Transl
         override val name: String = "collect_reward"
 
         fun getProceed(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "proceed"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
 
         fun getRejectedInfo(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "rejected_info"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "rejected_info"))
 
         fun getRejectedMessage(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "rejected_message"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "rejected_message"))
 
         fun getSuccessInfo(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "success_info"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "success_info"))
 
         fun getSuccessMessage(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "success_message"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "success_message"))
     }
 }

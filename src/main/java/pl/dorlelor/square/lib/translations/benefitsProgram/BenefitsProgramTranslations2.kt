@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.benefitsProgram
 
-import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
@@ -78,7 +78,7 @@ class BenefitsProgramTranslations2(
     val title
         get() = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.SimpleRequest(node = this, key = "title")
+            TranslationRequest.SimpleRequest(context = this, key = "title")
         )
 
     /**
@@ -87,10 +87,10 @@ class BenefitsProgramTranslations2(
      */
     fun getEditionNumber(number: String) = parseOrFallback(
         TranslationResolver, TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "edition_number",
-            args = mapOf(
-                "number" to TextNodeFactory.createText(number)
+            params = mapOf(
+                "number" to createPlainText(number)
             )
         )
     )
@@ -113,13 +113,13 @@ class BenefitsProgramTranslations2(
         val yourRecommendCode
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "your_recommend_code")
+                TranslationRequest.SimpleRequest(context = this, key = "your_recommend_code")
             )
 
         val codeShare
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "code_share")
+                TranslationRequest.SimpleRequest(context = this, key = "code_share")
             )
 
         /**
@@ -129,10 +129,10 @@ class BenefitsProgramTranslations2(
         fun getCodeShareMessage(code: String) = parseOrFallback(
             TranslationResolver,
             TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "code_share_message",
-                args = mapOf(
-                    "code" to TextNodeFactory.createText(code)
+                params = mapOf(
+                    "code" to createPlainText(code)
                 )
             )
         )
@@ -140,7 +140,7 @@ class BenefitsProgramTranslations2(
         val codeDescription
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "code_description")
+                TranslationRequest.SimpleRequest(context = this, key = "code_description")
             )
     }
 
@@ -159,25 +159,25 @@ class BenefitsProgramTranslations2(
         val noPromotion
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "no_promotion")
+                TranslationRequest.SimpleRequest(context = this, key = "no_promotion")
             )
 
         val noPromotionDescription
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "no_promotion_description")
+                TranslationRequest.SimpleRequest(context = this, key = "no_promotion_description")
             )
 
         val notAvailable
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "not_available")
+                TranslationRequest.SimpleRequest(context = this, key = "not_available")
             )
 
         val notAvailableDescription
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "not_available_description")
+                TranslationRequest.SimpleRequest(context = this, key = "not_available_description")
             )
     }
 
@@ -192,25 +192,25 @@ class BenefitsProgramTranslations2(
         val title
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "title")
+                TranslationRequest.SimpleRequest(context = this, key = "title")
             )
 
         val message
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "message")
+                TranslationRequest.SimpleRequest(context = this, key = "message")
             )
 
         val positiveButton
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "positive_button")
+                TranslationRequest.SimpleRequest(context = this, key = "positive_button")
             )
 
         val negativeButton
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "negative_button")
+                TranslationRequest.SimpleRequest(context = this, key = "negative_button")
             )
     }
 
@@ -228,13 +228,13 @@ class BenefitsProgramTranslations2(
         val yourRewards
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "your_rewards")
+                TranslationRequest.SimpleRequest(context = this, key = "your_rewards")
             )
 
         val yourRewardsNewClient
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "your_rewards_new_client")
+                TranslationRequest.SimpleRequest(context = this, key = "your_rewards_new_client")
             )
 
         /**
@@ -243,10 +243,10 @@ class BenefitsProgramTranslations2(
         fun getYourRewardsEdition(edition: String) = parseOrFallback(
             TranslationResolver,
             TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "your_rewards_edition",
-                args = mapOf(
-                    "edition" to TextNodeFactory.createText(edition)
+                params = mapOf(
+                    "edition" to createPlainText(edition)
                 )
             )
         )
@@ -254,7 +254,7 @@ class BenefitsProgramTranslations2(
         val noRewardsYet
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "no_rewards_yet")
+                TranslationRequest.SimpleRequest(context = this, key = "no_rewards_yet")
             )
 
         /**
@@ -263,10 +263,10 @@ class BenefitsProgramTranslations2(
         fun getLeftRewards(count: String) = parseOrFallback(
             TranslationResolver,
             TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "left_rewards",
-                args = mapOf(
-                    "count" to TextNodeFactory.createText(count)
+                params = mapOf(
+                    "count" to createPlainText(count)
                 )
             )
         )
@@ -280,12 +280,12 @@ class BenefitsProgramTranslations2(
         fun getDescriptionEdition(expirationDate: String, leftDays: String, name: String) = parseOrFallback(
             TranslationResolver,
             TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "description_edition",
-                args = mapOf(
-                    "expirationDate" to TextNodeFactory.createText(expirationDate),
-                    "leftDays" to TextNodeFactory.createText(leftDays),
-                    "name" to TextNodeFactory.createText(name)
+                params = mapOf(
+                    "expirationDate" to createPlainText(expirationDate),
+                    "leftDays" to createPlainText(leftDays),
+                    "name" to createPlainText(name)
                 )
             )
         )
@@ -296,13 +296,13 @@ class BenefitsProgramTranslations2(
         val descriptionNewClient
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "description_new_client")
+                TranslationRequest.SimpleRequest(context = this, key = "description_new_client")
             )
 
         val collectReward
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.SimpleRequest(node = this, key = "collect_reward")
+                TranslationRequest.SimpleRequest(context = this, key = "collect_reward")
             )
     }
 
@@ -313,7 +313,7 @@ class BenefitsProgramTranslations2(
     val missingMarketingAgreementsFerrytScreenTitle get() = parseOrFallback(
         TranslationResolver,
         TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "missing_marketing_agreements_ferryt_screen_title"
         )
     )
@@ -321,7 +321,7 @@ class BenefitsProgramTranslations2(
     val active get() = parseOrFallback(
         TranslationResolver,
         TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "active"
         )
     )
@@ -329,7 +329,7 @@ class BenefitsProgramTranslations2(
     val finished get() = parseOrFallback(
         TranslationResolver,
         TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "finished"
         )
     )
@@ -340,14 +340,14 @@ class BenefitsProgramTranslations2(
     val terms
         get() = parseOrFallback(
         TranslationResolver,
-        TranslationRequest.SimpleRequest(node = this, key = "terms")
+        TranslationRequest.SimpleRequest(context = this, key = "terms")
     )
 
     val promotionTerms
         get() = parseOrFallback(
             TranslationResolver,
             TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "promotion_terms"
             )
         )
@@ -356,7 +356,7 @@ class BenefitsProgramTranslations2(
         get() = parseOrFallback(
             TranslationResolver,
             TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "join_promotion"
             )
         )

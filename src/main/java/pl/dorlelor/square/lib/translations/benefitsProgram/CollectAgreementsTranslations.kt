@@ -46,40 +46,40 @@ class CollectAgreementsTranslations(override val parent: TranslationNode) : Tran
     val termsSection by lazy { TermsSectionTranslations(this) }
 
     fun getAcceptRegulationsError(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "accept_regulations_error"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "accept_regulations_error"))
 
     fun getCancel(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "cancel"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cancel"))
 
     fun getProceed(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "proceed"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
 
     fun getTitle(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "title"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     class DescriptionSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "description_section"
 
         fun getInformation(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "information"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "information"))
 
         fun getReward(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "reward"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "reward"))
 
         fun getTitle(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "title"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class TermsSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "terms_section"
 
         fun getCheckboxText(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "checkbox_text"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "checkbox_text"))
 
         fun getFooter(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "footer"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "footer"))
 
         fun getTitle(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "title"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.benefitsProgram
 
-import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -40,19 +40,19 @@ class EditionsDetailsTranslations(override val parent: TranslationNode) : Transl
     val codeUse by lazy { CodeUseTranslations(this) }
 
     fun getDetails(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "details"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details"))
 
     fun getEditionNumber(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "edition_number"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "edition_number"))
 
     fun getEndDate(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "end_date"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "end_date"))
 
     fun getJoinDate(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "join_date"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "join_date"))
 
     fun getRecommendCode(): RichText =
-        parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "recommend_code"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recommend_code"))
 
     /**
      * In getCount, i is both the plural selector and the text put into {{count}}. For example,
@@ -66,13 +66,13 @@ class EditionsDetailsTranslations(override val parent: TranslationNode) : Transl
         fun getCount(i: Int): RichText =
             parseOrFallback(
                 LanguageSuffixParser,
-                TranslationRequest.Plural(this, "count", mapOf("count" to i.toString().createText()), i)
+                TranslationRequest.PluralRequest(this, "count", mapOf("count" to createPlainText(i.toString())), i)
             )
 
         fun getInfo(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "info"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
 
         fun getTooltip(): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "tooltip"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tooltip"))
     }
 }

@@ -38,48 +38,48 @@ class RegisterAgreementsTranslations(
     val title
         get() = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.SimpleRequest(node = this, key = "title")
+            TranslationRequest.SimpleRequest(context = this, key = "title")
         )
 
     val accountSectionTitle
         get() = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.SimpleRequest(node = this, key = "account_section_title")
+            TranslationRequest.SimpleRequest(context = this, key = "account_section_title")
         )
 
     val agreementSectionTitle
         get() = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.SimpleRequest(node = this, key = "agreement_section_title")
+            TranslationRequest.SimpleRequest(context = this, key = "agreement_section_title")
         )
 
     val agreementSectionCheckboxText
         get() = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.SimpleRequest(node = this, key = "agreement_section_checkbox_text")
+            TranslationRequest.SimpleRequest(context = this, key = "agreement_section_checkbox_text")
         )
 
     val agreementSectionFooter
         get() = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.SimpleRequest(node = this, key = "agreement_section_footer")
+            TranslationRequest.SimpleRequest(context = this, key = "agreement_section_footer")
         )
 
     val acceptRegulationsError
         get() = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.SimpleRequest(node = this, key = "accept_regulations_error")
+            TranslationRequest.SimpleRequest(context = this, key = "accept_regulations_error")
         )
 
     val cancel
         get() = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.SimpleRequest(node = this, key = "cancel")
+            TranslationRequest.SimpleRequest(context = this, key = "cancel")
         )
 
     val proceed
         get() = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.SimpleRequest(node = this, key = "proceed")
+            TranslationRequest.SimpleRequest(context = this, key = "proceed")
         )
 }

@@ -31,7 +31,7 @@ class AuthorizationTranslations(
     fun successInfo(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "set_billings_success_info"
             )
@@ -40,7 +40,7 @@ class AuthorizationTranslations(
     fun successMessage(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "set_billings_success_message"
             )

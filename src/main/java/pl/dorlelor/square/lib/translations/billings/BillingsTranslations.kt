@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.billings
 
-import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
@@ -28,7 +28,7 @@ class BillingsTranslations(
     fun back(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "back"
             )
@@ -36,17 +36,17 @@ class BillingsTranslations(
 
     /**
      * The map key "month" must match the "{{month}}" placeholder in the "billings_for" template.
-     * The value is wrapped with createText before being passed.
+     * The value is wrapped with createPlainText before being passed.
      */
     fun billingsFor(
         month: String
     ): RichText = parseOrFallback(
         TranslationResolver,
-        request = TranslationRequest.Keyed(
+        request = TranslationRequest.SimpleRequest(
             this,
             "billings_for",
             mapOf(
-                "month" to createText(month.toString())
+                "month" to createPlainText(month.toString())
             )
         )
     )

@@ -71,7 +71,7 @@ class HomeTranslations(
     fun headerText(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "billings_header_text"
             )
@@ -80,7 +80,7 @@ class HomeTranslations(
     fun resultsHeader(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "billings_results_header"
             )
@@ -89,7 +89,7 @@ class HomeTranslations(
     fun unavailableMessage(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "billings_unavailable"
             )
@@ -98,7 +98,7 @@ class HomeTranslations(
     fun dailyButton(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "daily_billings_button"
             )
@@ -108,7 +108,7 @@ class HomeTranslations(
     fun feeStatementHeaderText(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "fee_statement_header_text"
             )
@@ -117,7 +117,7 @@ class HomeTranslations(
     fun feeStatementsResultsHeader(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "fee_statements_results_header"
             )
@@ -141,7 +141,7 @@ class HomeTranslations(
     fun noProductSelected(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "no_product_selected"
             )
@@ -150,7 +150,7 @@ class HomeTranslations(
     fun noResultsBillings(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "no_results_billings"
             )
@@ -159,7 +159,7 @@ class HomeTranslations(
     fun noResultsFeeStatements(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "no_results_fee_statements"
             )
@@ -168,7 +168,7 @@ class HomeTranslations(
     fun productListEmptyPlaceholder(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "product_list_empty_placeholder"
             )
@@ -177,7 +177,7 @@ class HomeTranslations(
     fun selectPeriod(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "select_period"
             )
@@ -186,7 +186,7 @@ class HomeTranslations(
     fun selectProduct(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "select_product"
             )
@@ -199,7 +199,7 @@ class HomeTranslations(
     fun title(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "title"
             )
@@ -219,7 +219,7 @@ class HomeTranslations(
         fun title(): RichText =
             parseOrFallback(
                 TranslationResolver,
-                request = TranslationRequest.Keyed(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     key = "title"
                 )
@@ -240,7 +240,7 @@ class HomeTranslations(
         fun title(): RichText =
             parseOrFallback(
                 TranslationResolver,
-                request = TranslationRequest.Keyed(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     key = "title"
                 )
@@ -261,7 +261,7 @@ class HomeTranslations(
         fun account(): RichText =
             parseOrFallback(
                 TranslationResolver,
-                request = TranslationRequest.Keyed(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     key = "account"
                 )
@@ -270,7 +270,7 @@ class HomeTranslations(
         fun body(): RichText =
             parseOrFallback(
                 TranslationResolver,
-                request = TranslationRequest.Keyed(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     key = "body"
                 )
@@ -279,7 +279,7 @@ class HomeTranslations(
         fun confirm(): RichText =
             parseOrFallback(
                 TranslationResolver,
-                request = TranslationRequest.Keyed(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     key = "confirm"
                 )
@@ -288,7 +288,7 @@ class HomeTranslations(
         fun correct(): RichText =
             parseOrFallback(
                 TranslationResolver,
-                request = TranslationRequest.Keyed(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     key = "correct"
                 )
@@ -297,7 +297,7 @@ class HomeTranslations(
         fun header(): RichText =
             parseOrFallback(
                 TranslationResolver,
-                request = TranslationRequest.Keyed(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     key = "header"
                 )
@@ -318,7 +318,7 @@ class HomeTranslations(
         fun title(): RichText =
             parseOrFallback(
                 TranslationResolver,
-                request = TranslationRequest.Keyed(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     key = "title"
                 )

@@ -41,7 +41,7 @@ class SettingsTranslations(
     fun daily(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "daily"
             )
@@ -50,7 +50,7 @@ class SettingsTranslations(
     fun eBanking(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "e_banking"
             )
@@ -59,7 +59,7 @@ class SettingsTranslations(
     fun monthly(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "monthly"
             )
@@ -68,7 +68,7 @@ class SettingsTranslations(
     fun pickupInPerson(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "pickup_in_person"
             )
@@ -81,7 +81,7 @@ class SettingsTranslations(
     fun pickupInPersonTooltip(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "pickup_in_person_tooltip"
             )
@@ -90,7 +90,7 @@ class SettingsTranslations(
     fun saveButton(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "save_button"
             )
@@ -103,7 +103,7 @@ class SettingsTranslations(
     fun sendInfoViaEmail(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "send_info_about_new_build_via_e_mail"
             )
@@ -112,7 +112,7 @@ class SettingsTranslations(
     fun supplyBillingsFrequencyHeader(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "supply_billings_frequency_header"
             )
@@ -121,7 +121,7 @@ class SettingsTranslations(
     fun supplyBillingsMethodHeader(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "supply_billings_method_header"
             )
@@ -130,7 +130,7 @@ class SettingsTranslations(
     fun traditionalMail(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "traditional_mail"
             )
@@ -143,7 +143,7 @@ class SettingsTranslations(
     fun traditionalMailAdditionalInfo(): RichText =
         parseOrFallback(
             TranslationResolver,
-            request = TranslationRequest.Keyed(
+            request = TranslationRequest.SimpleRequest(
                 this,
                 key = "traditional_mail_additional_info"
             )

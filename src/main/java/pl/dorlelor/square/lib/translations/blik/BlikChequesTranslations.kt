@@ -108,9 +108,9 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         fun createShareMessage(date: RichText, money: RichText, ticket: RichText): RichText {
             return TranslationResolver.parseOrFallback(
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    contentKey = "share_message",
-                    variables = mapOf("date" to date, "money" to money, "ticket" to ticket),
+                    context = this,
+                    key = "share_message",
+                    params = mapOf("date" to date, "money" to money, "ticket" to ticket),
                 ),
             )
         }
@@ -127,9 +127,9 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
             fun getDescription(count: String): RichText {
                 return TranslationResolver.parseOrFallback(
                     request = TranslationRequest.SimpleRequest(
-                        node = this,
-                        contentKey = "description",
-                        variables = mapOf(
+                        context = this,
+                        key = "description",
+                        params = mapOf(
                             "count" to TextNodeFactory.createPlainText(count.toString())
                         )
                     )
@@ -172,9 +172,9 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
             fun getDescription(ticket: String): RichText {
                 return TranslationResolver.parseOrFallback(
                     request = TranslationRequest.SimpleRequest(
-                        node = this,
-                        contentKey = "description",
-                        variables = mapOf(
+                        context = this,
+                        key = "description",
+                        params = mapOf(
                             "ticket" to TextNodeFactory.createPlainText(ticket.toString())
                         )
                     )
@@ -188,9 +188,9 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
             fun getTitle(date: String): RichText {
                 return TranslationResolver.parseOrFallback(
                     request = TranslationRequest.SimpleRequest(
-                        node = this,
-                        contentKey = "title",
-                        variables = mapOf(
+                        context = this,
+                        key = "title",
+                        params = mapOf(
                             "date" to TextNodeFactory.createPlainText(date.toString())
                         )
                     )
@@ -233,9 +233,9 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
             fun getDescriptionPartiallyUsed(money: RichText): RichText {
                 return TranslationResolver.parseOrFallback(
                     request = TranslationRequest.SimpleRequest(
-                        node = this,
-                        contentKey = "description_partially_used",
-                        variables = mapOf(
+                        context = this,
+                        key = "description_partially_used",
+                        params = mapOf(
                             "money" to money,
                         )
                     ),
@@ -245,9 +245,9 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
             fun getTitle(date: String): RichText {
                 return TranslationResolver.parseOrFallback(
                     request = TranslationRequest.SimpleRequest(
-                        node = this,
-                        contentKey = "title",
-                        variables = mapOf(
+                        context = this,
+                        key = "title",
+                        params = mapOf(
                             "date" to TextNodeFactory.createPlainText(date.toString())
                         )
                     )

@@ -15,16 +15,16 @@ class BlikDashboardEncourageTranslations(override val parent: TranslationNode) :
     override val name: String = "blik.dashboard_encourage"
 
     val screenTitle: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "screen_title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 
     val header: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "header"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
     val message: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "message"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
 
     val positiveButton: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "positive_button"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "positive_button"))
 
     /**
      * In this raw string, \n\n stays escaped text, and JSON decodes it into a blank line between

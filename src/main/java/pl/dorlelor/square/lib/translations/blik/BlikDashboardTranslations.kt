@@ -24,10 +24,10 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
      * This is a getter, not a stored value, so the text is parsed again on every read.
      */
     val title: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     val availableOperations: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "available_operations"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "available_operations"))
 
     class BlikDashboardChequesUnavailableDialogTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "cheques_unavailable_dialog"
@@ -46,7 +46,7 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
         override val name: String = "account"
 
         val caption: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "caption"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "caption"))
     }
 
     val account: BlikDashboardAccountTranslations by lazy {
@@ -63,16 +63,16 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
         override val name: String = "active"
 
         val header: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "header"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
         val copy: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "copy"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "copy"))
 
         val refreshCode: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "refresh_code"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "refresh_code"))
 
         val refresh: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "refresh"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "refresh"))
 
         /**
          * Both values are wrapped as plain text under the names minutes and seconds. These must
@@ -83,7 +83,7 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
         fun getTimerMinutes(minutes: String, seconds: String) =
             parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.ForNode(
+                TranslationRequest.SimpleRequest(
                     this,
                     "timer_minutes",
                     mapOf(
@@ -100,7 +100,7 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
         fun getTimerSeconds(seconds: String) =
             parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.ForNode(
+                TranslationRequest.SimpleRequest(
                     this,
                     "timer_seconds",
                     mapOf(
@@ -110,7 +110,7 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
             )
 
         val hint: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "hint"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hint"))
     }
 
     val active: BlikDashboardActiveTranslations by lazy {
@@ -123,20 +123,20 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
         override val name: String = "blocked"
 
         val header: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "header"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
         /**
          * Shown where the code would be. The pl text is two groups of three dashes split by a
          * double space.
          */
         val codePlaceholder: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "code_placeholder"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "code_placeholder"))
 
         val infotip: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "infotip"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "infotip"))
 
         val hint: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "hint"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hint"))
     }
 
     val blocked: BlikDashboardBlockedTranslations by lazy {
@@ -149,13 +149,13 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
         override val name: String = "inactive"
 
         val header: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "header"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
         val codePlaceholder: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "code_placeholder"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "code_placeholder"))
 
         val message: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
     }
 
     val inactive: BlikDashboardInactiveTranslations by lazy {
@@ -168,15 +168,15 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
         override val name: String = "expired"
 
         val timerExpired: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "timer_expired"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "timer_expired"))
 
         val timerExpiredDialog: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "timer_expired_dialog"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "timer_expired_dialog"))
 
         val timerExpiredDialogPositiveAction: RichText
             get() = parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.ForNode(this, "timer_expired_dialog_positive_action"),
+                TranslationRequest.SimpleRequest(this, "timer_expired_dialog_positive_action"),
             )
     }
 
@@ -190,25 +190,25 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
         override val name: String = "operations"
 
         val phoneTransfer: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "phone_transfer"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "phone_transfer"))
 
         val transferRequest: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "transfer_request"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer_request"))
 
         val receiptShare: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "receipt_share"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "receipt_share"))
 
         val receivedTransferRequests: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "received_transfer_requests"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "received_transfer_requests"))
 
         val cheques: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "cheques"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cheques"))
 
         val limits: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "limits"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "limits"))
 
         val settings: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ForNode(this, "settings"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "settings"))
     }
 
     val operations: BlikDashboardOperationsTranslations by lazy {

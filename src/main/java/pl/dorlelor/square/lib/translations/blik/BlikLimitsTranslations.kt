@@ -3,7 +3,7 @@ package pl.dorlelor.square.lib.translations.blik
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -57,13 +57,13 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
      */
     val title
         get() = parseOrFallback(
-            PlainTextParser,
+            TranslationResolver,
             SimpleRequest(this@BlikLimitsTranslations, "title")
         )
 
     val transactionLimitsTitle
         get() = parseOrFallback(
-            PlainTextParser,
+            TranslationResolver,
             SimpleRequest(this@BlikLimitsTranslations, "transaction_limits")
         )
 
@@ -82,12 +82,12 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
 
         val infotip
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@CashSection, "infotip")
             )
         val title
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@CashSection, "title")
             )
     }
@@ -102,7 +102,7 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
 
         val title
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@NoCashSection, "title")
             )
     }
@@ -114,7 +114,7 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
 
         val title
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@InternetSection, "title")
             )
     }
@@ -126,7 +126,7 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
 
         val title
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@ChequeSection, "title")
             )
     }
@@ -138,7 +138,7 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
 
         val infotip
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@OtherSection, "infotip")
             )
         /**
@@ -147,22 +147,22 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
          */
         val limitDaily
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@OtherSection, "limit_daily")
             )
         val limitMonthly
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@OtherSection, "limit_monthly")
             )
         val limitOneTime
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@OtherSection, "limit_one_time")
             )
         val title
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@OtherSection, "title")
             )
     }
@@ -174,12 +174,12 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
 
         val limitDailyAmount
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@CommonSection, "limit_daily_amount")
             )
         val limitDailyTransactionsQuantity
             get() = parseOrFallback(
-                PlainTextParser,
+                TranslationResolver,
                 SimpleRequest(this@CommonSection, "limit_daily_transactions_quantity")
             )
     }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.lib.translations.blik
 
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -35,31 +35,31 @@ class BlikLoginEncourageTranslations(
 
     val title
         get() = parseOrFallback(
-            parser = PlainTextParser,
+            parser = TranslationResolver,
             request = SimpleRequest(this@BlikLoginEncourageTranslations, "title")
         )
 
     val description
         get() = parseOrFallback(
-            parser = PlainTextParser,
+            parser = TranslationResolver,
             request = SimpleRequest(this@BlikLoginEncourageTranslations, "description")
         )
 
     val shortcutTitle
         get() = parseOrFallback(
-            parser = PlainTextParser,
+            parser = TranslationResolver,
             request = SimpleRequest(this@BlikLoginEncourageTranslations, "shortcut_title")
         )
 
     val activate
         get() = parseOrFallback(
-            parser = PlainTextParser,
+            parser = TranslationResolver,
             request = SimpleRequest(this@BlikLoginEncourageTranslations, "activate")
         )
 
     val resign
         get() = parseOrFallback(
-            parser = PlainTextParser,
+            parser = TranslationResolver,
             request = SimpleRequest(this@BlikLoginEncourageTranslations, "resign")
         )
 }

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.SegmentParser
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
@@ -54,7 +54,7 @@ class BlikPhoneAssignmentTranslations(
 
     val screenTitle
         get() = parseOrFallback(
-            parser = PlainTextParser,
+            parser = TranslationResolver,
             request = SimpleRequest(this@BlikPhoneAssignmentTranslations, "screen_title")
         )
 
@@ -69,53 +69,53 @@ class BlikPhoneAssignmentTranslations(
 
         val title
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this@RegulationsSection, "title")
             )
 
         val associatedPhone
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this@RegulationsSection, "associated_phone")
             )
 
         val warning
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this@RegulationsSection, "warning")
             )
 
         /**
          * The disclaimer has three paragraphs separated by blank lines but is still read with
-         * PlainTextParser.
+         * TranslationResolver.
          */
         val disclaimer
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this@RegulationsSection, "disclaimer")
             )
 
         val acceptRegulations
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this@RegulationsSection, "accept_regulations")
             )
 
         val agreeToRegulations
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this@RegulationsSection, "agree_to_regulations")
             )
 
         val agreeToRegulationsError
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this@RegulationsSection, "agree_to_regulations_error")
             )
 
         val acceptRegulationsError
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this@RegulationsSection, "accept_regulations_error")
             )
 
@@ -142,32 +142,32 @@ class BlikPhoneAssignmentTranslations(
 
         val message
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this@SuccessSection, "message")
             )
 
         val info
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this@SuccessSection, "info")
             )
     }
 
     val cancel
         get() = parseOrFallback(
-            parser = PlainTextParser,
+            parser = TranslationResolver,
             request = SimpleRequest(this@BlikPhoneAssignmentTranslations, "cancel")
         )
 
     val confirm
         get() = parseOrFallback(
-            parser = PlainTextParser,
+            parser = TranslationResolver,
             request = SimpleRequest(this@BlikPhoneAssignmentTranslations, "confirm")
         )
 
     val goToBlikSettings
         get() = parseOrFallback(
-            parser = PlainTextParser,
+            parser = TranslationResolver,
             request = SimpleRequest(this@BlikPhoneAssignmentTranslations, "go_to_blik_settings")
         )
 }

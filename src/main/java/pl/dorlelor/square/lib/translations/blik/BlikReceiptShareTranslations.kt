@@ -1,6 +1,5 @@
 package pl.dorlelor.square.lib.translations.blik
 
-import pl.dorlelor.square.app.common.util.toTranslationArgument
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -77,16 +76,16 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
      * A getter rather than a stored value, so the text is parsed again on every read.
      */
     val title: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     class Description(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "description"
 
         val details: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "details"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details"))
 
         val header: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "header"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
     }
 
@@ -103,11 +102,11 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
      */
     fun partialAmountValidation(maxAmount: String, minAmount: String): RichText = parseOrFallback(
         TranslationResolver,
-        TranslationRequest.ByKey(
+        TranslationRequest.SimpleRequest(
             this, "partial_amount_validation",
             mapOf(
-                "maxAmount" to maxAmount.toString().toTranslationArgument(),
-                "minAmount" to minAmount.toString().toTranslationArgument()
+                "maxAmount" to maxAmount.toString(),
+                "minAmount" to minAmount.toString()
             )
         )
     )
@@ -116,10 +115,10 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
         override val name: String = "amount_changed_snackbar"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val message: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
 
     }
 
@@ -136,7 +135,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
             override val name: String = "amount"
 
             val label: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "label"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "label"))
 
         }
 
@@ -149,17 +148,17 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
             override val name: String = "transfer"
 
             val label: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "label"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "label"))
 
             val defaultInput: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "default_input"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "default_input"))
 
         }
 
         val transfer: TransferDetails by lazy { TransferDetails(this) }
 
         val header: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "header"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
     }
 
@@ -173,9 +172,9 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
          */
         fun ownPhone(name: String): RichText = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.ByKey(
+            TranslationRequest.SimpleRequest(
                 this, "own_phone",
-                mapOf("name" to name.toString().toTranslationArgument())
+                mapOf("name" to name.toString())
             )
         )
 
@@ -186,14 +185,14 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
             override val name: String = "search"
 
             val label: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "label"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "label"))
 
         }
 
         val search: RecipientsSearch by lazy { RecipientsSearch(this) }
 
         val header: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "header"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
     }
 
@@ -203,7 +202,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
         override val name: String = "recipients_list"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     }
 
@@ -218,14 +217,14 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
          */
         fun description(limit: String): RichText = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.ByKey(
+            TranslationRequest.SimpleRequest(
                 this, "description",
-                mapOf("limit" to limit.toString().toTranslationArgument())
+                mapOf("limit" to limit.toString())
             )
         )
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     }
 
@@ -236,14 +235,14 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
      * class.
      */
     val dailyRequestsLimitExceeded: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "daily_requests_limit_exceeded"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "daily_requests_limit_exceeded"))
 
     /**
      * A top-level leaf key beside the daily one; the keys differ only in the "daily"/"month"
      * prefix.
      */
     val monthRequestsLimitExceeded: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "month_requests_limit_exceeded"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "month_requests_limit_exceeded"))
 
     class Summary(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "summary"
@@ -252,17 +251,17 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
         // result is what fills {{count}}.
         fun recipientsTitleHeader(count: RichText): RichText = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.ByKey(
+            TranslationRequest.SimpleRequest(
                 this, "recipients_title_header",
-                mapOf("count" to count.toString().toTranslationArgument())
+                mapOf("count" to count.toString())
             )
         )
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val summaryBody: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "summary_body"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_body"))
 
     }
 
@@ -272,19 +271,19 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
         override val name: String = "success"
 
         val message: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
 
         val infoAccept: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "info_accept"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info_accept"))
 
         val infoQuantity: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "info_quantity"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info_quantity"))
 
         val nextRequest: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "next_request"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_request"))
 
         val back: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "back"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "back"))
 
     }
 

@@ -32,7 +32,7 @@ class BlikRequestTranslations(
     override val translations: Map<String, String> = mapOf("pl" to "{\n  \"title\": \"Prośba o przelew BLIK\",\n  \"description\": {\n    \"header\": \"Czym jest usługa Prośba o przelew BLIK?\",\n    \"details\": \"Możesz wysłać prośbę do osoby, która ma BLIKA i konto w banku, który oferuje Prośby o przelew BLIK. Odbiorca może zaakceptować lub odrzucić prośbę w ciągu 72 godzin. Jeśli zaakceptuje prośbę, pieniądze dostaniesz natychmiast.\"\n  },\n  \"details\": {\n    \"header\": \"Szczegóły prośby\",\n    \"amount\": {\n      \"label\": \"Kwota\",\n      \"description\": \"Kwota przelewu powinna wynosić od {{minAmount}} do {{maxAmount}}.\"\n    },\n    \"transfer\": {\n      \"label\": \"Tytuł prośby\",\n      \"default_input\": \"Prośba o przelew\"\n    }\n  },\n  \"recipients\": {\n    \"header\": \"Odbiorcy Twojej prośby\",\n    \"search\": {\n      \"label\": \"Dodaj odbiorcę\"\n    }\n  },\n  \"recipients_list\": {\n    \"title\": \"Wybrani odbiorcy\"\n  },\n  \"recipients_limit_exceeded\": {\n    \"title\": \"Limit odbiorców\",\n    \"description\": \"Limit odbiorców został wyczerpany.\\nJednorazowo możesz dodać maksymalnie {{limit}} odbiorców.\"\n  },\n  \"daily_requests_limit_exceeded\": \"Dzienny limit próśb wysłanych do wybranego odbiorcy został wyczerpany.\",\n  \"month_requests_limit_exceeded\": \"Miesięczny limit próśb wysłanych do wybranego odbiorcy został wyczerpany.\",\n  \"summary\": {\n    \"title\": \"Prośba o przelew BLIK\",\n    \"summary_body\": \"Sprawdź ponownie wszystkie wprowadzone dane zanim wyślesz prośbę o przelew BLIK.\",\n    \"recipients_title_header\": \"Odbiorcy proszeni o przelew ({{count}})\"\n  },\n  \"success\": {\n    \"message\": \"Wysłaliśmy Twoją prośbę o przelew.\",\n    \"info_accept\": \"Odbiorcy mogą ją zaakceptować w ciągu 72 godzin.\",\n    \"info_quantity\": \"Liczba odbiorców prośby:\",\n    \"next_request\": \"Kolejna prośba\",\n    \"back\": \"Zakończ\"\n  },\n  \"sent_list\": {\n    \"title\": \"Prośba o przelew BLIK\",\n    \"active\": {\n      \"title\": \"Aktualne\",\n      \"add_new_button\": \"Dodaj nową prośbę o przelew\",\n      \"empty_list_header\": \"Brak próśb\",\n      \"empty_list_description\": \"Nie posiadasz żadnych aktualnych próśb o przelew.\",\n      \"item\": {\n        \"amount_title_many\": \"Kwota próśb ({{count}} odbiorców)\",\n        \"amount_title_few\": \"Kwota próśb ({{count}} odbiorców)\",\n        \"amount_title_singular\": \"Kwota prośby\",\n        \"expiry_time_days_singular\": \"Czas do wygaśnięcia: {{count}} dzień\",\n        \"expiry_time_days_few\": \"Czas do wygaśnięcia: {{count}} dni\",\n        \"expiry_time_days_many\": \"Czas do wygaśnięcia: {{count}} dni\",\n        \"expiry_time_hours\": \"Czas do wygaśnięcia: {{time}} h\",\n        \"remind_time_days_singular\": \"Czas na ponowienie: {{count}} dzień\",\n        \"remind_time_days_few\": \"Czas na ponowienie: {{count}} dni\",\n        \"remind_time_days_many\": \"Czas na ponowienie: {{count}} dni\",\n        \"remind_time_hours\": \"Czas na ponowienie: {{time}} h\"\n      },\n      \"show_more_text\": \"Pokaż więcej\"\n    },\n    \"archive\": {\n      \"title\": \"Archiwalne\",\n      \"empty_list_header\": \"Brak próśb\",\n      \"empty_list_description\": \"Nie posiadasz żadnych archiwalnych próśb o przelew.\",\n      \"show_more_text\": \"Pokaż więcej\",\n      \"item\": {\n        \"amount_title_many\": \"Kwota próśb ({{count}} odbiorców)\",\n        \"amount_title_few\": \"Kwota próśb ({{count}} odbiorców)\",\n        \"amount_title_singular\": \"Kwota prośby\"\n      }\n    },\n    \"status_single_request\": {\n      \"new\": \"Wysłana, oczekuje na akceptację\",\n      \"declined\": \"Odrzucona\",\n      \"reversed\": \"Anulowana\",\n      \"accepted\": \"Zaakceptowana, oczekuje na realizację\",\n      \"completed\": \"Zrealizowana, przelew odebrany\",\n      \"timeout\": \"Przeterminowana\",\n      \"error\": \"Błąd wysłania prośby\"\n    },\n    \"status_many_requests\": {\n      \"new\": \"Wysłana, oczekuje na akceptację\",\n      \"completed\": \"Zrealizowana\",\n      \"partly_realized\": \"Częściowo zrealizowane\",\n      \"reversed\": \"Anulowana\",\n      \"not_realized\": \"Niezrealizowana\",\n      \"error\": \"Błąd wysłania prośby\"\n    }\n  },\n  \"received_list\": {\n    \"title\": \"Otrzymane prośby o przelew BLIK\",\n    \"active\": {\n      \"title\": \"Aktualne\",\n      \"empty_list_header\": \"Brak próśb\",\n      \"empty_list_description\": \"Nie masz żadnych aktualnych próśb o przelew.\",\n      \"show_more_text\": \"Pokaż więcej\",\n      \"item\": {\n        \"amount_label\": \"Kwota prośby\",\n        \"title_label\": \"Tytuł prośby\",\n        \"expiry_time_days_singular\": \"Czas do wygaśnięcia: {{count}} dzień\",\n        \"expiry_time_days_few\": \"Czas do wygaśnięcia: {{count}} dni\",\n        \"expiry_time_days_many\": \"Czas do wygaśnięcia: {{count}} dni\",\n        \"expiry_time_hours\": \"Czas do wygaśnięcia: {{time}} h\"\n      }\n    },\n    \"archive\": {\n      \"title\": \"Archiwalne\",\n      \"empty_list_header\": \"Brak próśb\",\n      \"empty_list_description\": \"Nie masz żadnych archiwalnych próśb o przelew.\",\n      \"show_more_text\": \"Pokaż więcej\",\n      \"item\": {\n        \"amount_label\": \"Kwota prośby\",\n        \"title_label\": \"Tytuł prośby\",\n        \"phone_number_label\": \"Numer telefonu nadawcy\",\n        \"execution_label\": {\n          \"completed\": \"Zrealizowana\",\n          \"timeout\": \"Wygasła\",\n          \"declined\": \"Odrzucona\",\n          \"declined_automatic\": \"Odrzucona\",\n          \"reversed\": \"Anulowana\"\n        }\n      }\n    },\n    \"status\": {\n      \"new\": \"Oczekuje na Twoją akceptację\",\n      \"accepted\": \"Zaakceptowana, oczekuje na realizację\",\n      \"completed\": \"Zrealizowana, wysłano przelew do nadawcy\",\n      \"timeout\": \"Przekroczony czas\",\n      \"declined\": \"Odrzucona\",\n      \"declined_automatic\": \"Odrzucona automatycznie\",\n      \"reversed\": \"Anulowana\",\n      \"error\": \"Błąd odebrania prośby\"\n    }\n  },\n  \"timeout_error_screen\": {\n    \"message\": \"Skończył się czas na zaakceptowanie prośby\",\n    \"info\": \"Prośba jest przeterminowana.\",\n    \"close\": \"Zakończ\"\n  }\n}\n")
 
     val title: RichText
-        get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
 
     class Description(
         override val parent: TranslationNode,
@@ -40,10 +40,10 @@ class BlikRequestTranslations(
         override val name: String = "description"
 
         val header: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "header"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "header"))
 
         val details: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "details"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "details"))
     }
 
     /**
@@ -58,7 +58,7 @@ class BlikRequestTranslations(
         override val name: String = "details"
 
         val header: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "header"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "header"))
 
         class Amount(
             override val parent: TranslationNode,
@@ -66,7 +66,7 @@ class BlikRequestTranslations(
             override val name: String = "amount"
 
             val label: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "label"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "label"))
 
             // Parameter order is max then min, while the text reads "from {{minAmount}} to
             // {{maxAmount}}". A positional caller that passes them in reading order swaps the
@@ -79,7 +79,7 @@ class BlikRequestTranslations(
                     "maxAmount" to createPlainText(maxAmount.toString()),
                     "minAmount" to createPlainText(minAmount.toString()),
                 )
-                return parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "description", params))
+                return parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "description", params))
             }
         }
 
@@ -91,10 +91,10 @@ class BlikRequestTranslations(
             override val name: String = "transfer"
 
             val label: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "label"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "label"))
 
             val defaultInput: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "default_input"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "default_input"))
         }
 
         val transfer by lazy { Transfer(this) }
@@ -108,7 +108,7 @@ class BlikRequestTranslations(
         override val name: String = "recipients"
 
         val header: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "header"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "header"))
 
         class Search(
             override val parent: TranslationNode,
@@ -116,7 +116,7 @@ class BlikRequestTranslations(
             override val name: String = "search"
 
             val label: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "label"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "label"))
         }
 
         val search by lazy { Search(this) }
@@ -130,7 +130,7 @@ class BlikRequestTranslations(
         override val name: String = "recipients_list"
 
         val title: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
     }
 
     val recipientsList by lazy { RecipientsList(this) }
@@ -141,7 +141,7 @@ class BlikRequestTranslations(
         override val name: String = "recipients_limit_exceeded"
 
         val title: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
 
         /**
          * The value fills {{limit}} in a two-line message. It is passed as a String, so the caller
@@ -149,7 +149,7 @@ class BlikRequestTranslations(
          */
         fun getDescription(limit: String): RichText {
             val params = mapOf("limit" to createPlainText(limit.toString()))
-            return parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "description", params))
+            return parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "description", params))
         }
     }
 
@@ -160,10 +160,10 @@ class BlikRequestTranslations(
      * directly against this node and not against a child node.
      */
     val dailyRequestsLimitExceeded: RichText
-        get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "daily_requests_limit_exceeded"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "daily_requests_limit_exceeded"))
 
     val monthRequestsLimitExceeded: RichText
-        get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "month_requests_limit_exceeded"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "month_requests_limit_exceeded"))
 
     class Summary(
         override val parent: TranslationNode,
@@ -171,16 +171,16 @@ class BlikRequestTranslations(
         override val name: String = "summary"
 
         val title: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
 
         val summaryBody: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "summary_body"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "summary_body"))
 
         // Fills {{count}} in the header. The RichText argument goes through toString(), so the
         // header shows whatever text that conversion returns.
         fun getRecipientsTitleHeader(count: RichText): RichText {
             val params = mapOf("count" to createPlainText(count.toString()))
-            return parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "recipients_title_header", params))
+            return parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipients_title_header", params))
         }
     }
 
@@ -192,19 +192,19 @@ class BlikRequestTranslations(
         override val name: String = "success"
 
         val message: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "message"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "message"))
 
         val infoAccept: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "info_accept"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "info_accept"))
 
         val infoQuantity: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "info_quantity"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "info_quantity"))
 
         val nextRequest: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "next_request"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "next_request"))
 
         val back: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "back"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "back"))
     }
 
     val success by lazy { Success(this) }
@@ -215,7 +215,7 @@ class BlikRequestTranslations(
         override val name: String = "sent_list"
 
         val title: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
 
         /**
          * The name "active" also appears under received_list, so a node name is unique only
@@ -227,16 +227,16 @@ class BlikRequestTranslations(
             override val name: String = "active"
 
             val title: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
 
             val addNewButton: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "add_new_button"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "add_new_button"))
 
             val emptyListHeader: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "empty_list_header"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "empty_list_header"))
 
             val emptyListDescription: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "empty_list_description"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "empty_list_description"))
 
             class SentActiveItem(
                 override val parent: TranslationNode,
@@ -250,12 +250,12 @@ class BlikRequestTranslations(
                 fun getAmountTitle(count: Int): RichText {
                     val params = mapOf("count" to createPlainText(count.toString()))
                     return parseOrFallback(
-                        t = LanguageSuffixParser,
+                        parser = LanguageSuffixParser,
                         request = PluralRequest(
-                            node = this,
+                            context = this,
                             key = "amount_title",
                             params = params,
-                            plural = count
+                            count = count
                         )
                     )
                 }
@@ -266,12 +266,12 @@ class BlikRequestTranslations(
                 fun getExpiryTimeDays(count: Int): RichText {
                     val params = mapOf("count" to createPlainText(count.toString()))
                     return parseOrFallback(
-                        t = LanguageSuffixParser,
+                        parser = LanguageSuffixParser,
                         request = PluralRequest(
-                            node = this,
+                            context = this,
                             key = "expiry_time_days",
                             params = params,
-                            plural = count
+                            count = count
                         )
                     )
                 }
@@ -280,7 +280,7 @@ class BlikRequestTranslations(
                 // rather than {{count}}, and the caller supplies it already formatted.
                 fun getExpiryTimeHours(time: String): RichText {
                     val params = mapOf("time" to createPlainText(time.toString()))
-                    return parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "expiry_time_hours", params))
+                    return parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "expiry_time_hours", params))
                 }
 
                 // Same plural layout as expiry time, under the remind_time_days keys. Only this
@@ -289,12 +289,12 @@ class BlikRequestTranslations(
                 fun getRemindTimeDays(count: Int): RichText {
                     val params = mapOf("count" to createPlainText(count.toString()))
                     return parseOrFallback(
-                        t = LanguageSuffixParser,
+                        parser = LanguageSuffixParser,
                         request = PluralRequest(
-                            node = this,
+                            context = this,
                             key = "remind_time_days",
                             params = params,
-                            plural = count
+                            count = count
                         )
                     )
                 }
@@ -302,14 +302,14 @@ class BlikRequestTranslations(
                 // Fills {{time}} in the single non-plural "remind_time_hours" entry.
                 fun getRemindTimeHours(time: String): RichText {
                     val params = mapOf("time" to createPlainText(time.toString()))
-                    return parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "remind_time_hours", params))
+                    return parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "remind_time_hours", params))
                 }
             }
 
             val item by lazy { SentActiveItem(this) }
 
             val showMoreText: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "show_more_text"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "show_more_text"))
         }
 
         val active by lazy { SentActive(this) }
@@ -320,13 +320,13 @@ class BlikRequestTranslations(
             override val name: String = "archive"
 
             val title: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
 
             val emptyListHeader: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "empty_list_header"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "empty_list_header"))
 
             val emptyListDescription: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "empty_list_description"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "empty_list_description"))
 
             class SentArchiveItem(
                 override val parent: TranslationNode,
@@ -338,12 +338,12 @@ class BlikRequestTranslations(
                 fun getAmountTitle(count: Int): RichText {
                     val params = mapOf("count" to createPlainText(count.toString()))
                     return parseOrFallback(
-                        t = LanguageSuffixParser,
+                        parser = LanguageSuffixParser,
                         request = PluralRequest(
-                            node = this,
+                            context = this,
                             key = "amount_title",
                             params = params,
-                            plural = count
+                            count = count
                         )
                     )
                 }
@@ -352,7 +352,7 @@ class BlikRequestTranslations(
             val item by lazy { SentArchiveItem(this) }
 
             val showMoreText: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "show_more_text"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "show_more_text"))
         }
 
         val archive by lazy { SentArchive(this) }
@@ -367,25 +367,25 @@ class BlikRequestTranslations(
             override val name: String = "status_single_request"
 
             val new: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "new"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "new"))
 
             val declined: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "declined"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "declined"))
 
             val reversed: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "reversed"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "reversed"))
 
             val accepted: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "accepted"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "accepted"))
 
             val completed: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "completed"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "completed"))
 
             val timeout: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "timeout"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "timeout"))
 
             val error: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "error"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "error"))
         }
 
         val statusSingleRequest by lazy { StatusSingleRequest(this) }
@@ -400,22 +400,22 @@ class BlikRequestTranslations(
             override val name: String = "status_many_requests"
 
             val new: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "new"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "new"))
 
             val completed: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "completed"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "completed"))
 
             val partlyRealized: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "partly_realized"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "partly_realized"))
 
             val reversed: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "reversed"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "reversed"))
 
             val notRealized: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "not_realized"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "not_realized"))
 
             val error: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "error"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "error"))
         }
 
         val statusManyRequests by lazy { StatusManyRequests(this) }
@@ -429,7 +429,7 @@ class BlikRequestTranslations(
         override val name: String = "received_list"
 
         val title: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
 
         class ReceivedActive(
             override val parent: TranslationNode,
@@ -437,13 +437,13 @@ class BlikRequestTranslations(
             override val name: String = "active"
 
             val title: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
 
             val emptyListHeader: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "empty_list_header"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "empty_list_header"))
 
             val emptyListDescription: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "empty_list_description"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "empty_list_description"))
 
             class ReceivedActiveItem(
                 override val parent: TranslationNode,
@@ -451,36 +451,36 @@ class BlikRequestTranslations(
                 override val name: String = "item"
 
                 val amountLabel: RichText
-                    get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "amount_label"))
+                    get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "amount_label"))
 
                 val titleLabel: RichText
-                    get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title_label"))
+                    get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title_label"))
 
                 // Plural lookup over the received item's own expiry_time_days variants, separate
                 // from the sent item's entries.
                 fun getExpiryTimeDays(count: Int): RichText {
                     val params = mapOf("count" to createPlainText(count.toString()))
                     return parseOrFallback(
-                        t = LanguageSuffixParser,
+                        parser = LanguageSuffixParser,
                         request = PluralRequest(
-                            node = this,
+                            context = this,
                             key = "expiry_time_days",
                             params = params,
-                            plural = count
+                            count = count
                         )
                     )
                 }
 
                 fun getExpiryTimeHours(time: String): RichText {
                     val params = mapOf("time" to createPlainText(time.toString()))
-                    return parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "expiry_time_hours", params))
+                    return parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "expiry_time_hours", params))
                 }
             }
 
             val item by lazy { ReceivedActiveItem(this) }
 
             val showMoreText: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "show_more_text"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "show_more_text"))
         }
 
         val active by lazy { ReceivedActive(this) }
@@ -491,13 +491,13 @@ class BlikRequestTranslations(
             override val name: String = "archive"
 
             val title: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
 
             val emptyListHeader: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "empty_list_header"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "empty_list_header"))
 
             val emptyListDescription: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "empty_list_description"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "empty_list_description"))
 
             class ReceivedArchiveItem(
                 override val parent: TranslationNode,
@@ -505,13 +505,13 @@ class BlikRequestTranslations(
                 override val name: String = "item"
 
                 val amountLabel: RichText
-                    get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "amount_label"))
+                    get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "amount_label"))
 
                 val titleLabel: RichText
-                    get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "title_label"))
+                    get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title_label"))
 
                 val phoneNumberLabel: RichText
-                    get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "phone_number_label"))
+                    get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "phone_number_label"))
 
                 // Archive outcome labels. In this JSON, declined and declined_automatic carry the
                 // same text here but differ under received_list.status. Keep both keys when
@@ -522,19 +522,19 @@ class BlikRequestTranslations(
                     override val name: String = "execution_label"
 
                     val completed: RichText
-                        get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "completed"))
+                        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "completed"))
 
                     val timeout: RichText
-                        get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "timeout"))
+                        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "timeout"))
 
                     val declined: RichText
-                        get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "declined"))
+                        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "declined"))
 
                     val declinedAutomatic: RichText
-                        get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "declined_automatic"))
+                        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "declined_automatic"))
 
                     val reversed: RichText
-                        get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "reversed"))
+                        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "reversed"))
                 }
 
                 val executionLabel by lazy { ExecutionLabel(this) }
@@ -543,7 +543,7 @@ class BlikRequestTranslations(
             val item by lazy { ReceivedArchiveItem(this) }
 
             val showMoreText: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "show_more_text"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "show_more_text"))
         }
 
         val archive by lazy { ReceivedArchive(this) }
@@ -558,28 +558,28 @@ class BlikRequestTranslations(
             override val name: String = "status"
 
             val new: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "new"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "new"))
 
             val accepted: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "accepted"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "accepted"))
 
             val completed: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "completed"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "completed"))
 
             val timeout: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "timeout"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "timeout"))
 
             val declined: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "declined"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "declined"))
 
             val declinedAutomatic: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "declined_automatic"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "declined_automatic"))
 
             val reversed: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "reversed"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "reversed"))
 
             val error: RichText
-                get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "error"))
+                get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "error"))
         }
 
         val status by lazy { ReceivedStatus(this) }
@@ -597,13 +597,13 @@ class BlikRequestTranslations(
         override val name: String = "timeout_error_screen"
 
         val message: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "message"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "message"))
 
         val info: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "info"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "info"))
 
         val close: RichText
-            get() = parseOrFallback(t = TranslationResolver, request = SimpleRequest(this, "close"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "close"))
     }
 
     val timeoutErrorScreen by lazy { TimeoutErrorScreen(this) }

@@ -3,10 +3,10 @@ package pl.dorlelor.square.lib.translations.blik
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTranslationParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
-import pl.dorlelor.square.lib.translations.parser.TranslationResolver
+import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
  * Translation root for the BLIK settings-edit screens. Each nested class wraps one object in the
@@ -27,13 +27,13 @@ class BlikSettingsEditTranslations internal constructor(
         override val name: String = "incoming_requests"
 
         fun description() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "description"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "description"))
 
         fun header() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "header"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
 
         fun title() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "title"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
 
         /**
          * The caller builds the key. In incoming_requests, "ACTIVE", "INACTIVE" and the
@@ -42,7 +42,7 @@ class BlikSettingsEditTranslations internal constructor(
          * RichTranslationParser and forwards params.
          */
         fun text(key: String, params: Map<String, String> = emptyMap()) =
-            TranslationResolver.resolve(RichTranslationParser, SimpleRequest(this, key, params))
+            parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params))
     }
 
     /**
@@ -54,19 +54,19 @@ class BlikSettingsEditTranslations internal constructor(
         override val name: String = "related_account"
 
         fun description() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "description"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "description"))
 
         fun header() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "header"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
 
         fun successInfo() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "success_info"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "success_info"))
 
         fun successMessage() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "success_message"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "success_message"))
 
         fun title() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "title"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
     }
 
     class PhoneDetaching internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
@@ -74,22 +74,22 @@ class BlikSettingsEditTranslations internal constructor(
         override val name: String = "phone_detaching"
 
         fun disclaimer() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "disclaimer"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "disclaimer"))
 
         fun infotip() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "infotip"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "infotip"))
 
         fun successInfo() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "success_info"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "success_info"))
 
         fun successInfotip() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "success_infotip"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "success_infotip"))
 
         fun successMessage() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "success_message"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "success_message"))
 
         fun title() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "title"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
     }
 
     class PaymentConfirmation internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
@@ -97,20 +97,20 @@ class BlikSettingsEditTranslations internal constructor(
         override val name: String = "payment_confirmation"
 
         fun header() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "header"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
 
         fun successMessage() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "success_message"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "success_message"))
 
         fun title() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "title"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
 
         /**
          * Reaches "ENABLED", "DISABLED", "description_ENABLED_rich" and
          * "description_DISABLED_rich", none of which has a fixed accessor in this class.
          */
         fun text(key: String, params: Map<String, String> = emptyMap()) =
-            TranslationResolver.resolve(RichTranslationParser, SimpleRequest(this, key, params))
+            parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params))
     }
 
     /**
@@ -122,10 +122,10 @@ class BlikSettingsEditTranslations internal constructor(
         override val name: String = "success_general"
 
         fun goToBlik() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "go_to_blik"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "go_to_blik"))
 
         fun goToBlikSettings() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "go_to_blik_settings"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "go_to_blik_settings"))
     }
 
     class ErrorGeneral internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
@@ -133,7 +133,7 @@ class BlikSettingsEditTranslations internal constructor(
         override val name: String = "error_general"
 
         fun goToBlikSettings() =
-            TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "go_to_blik_settings"))
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "go_to_blik_settings"))
     }
 
     /**
@@ -187,10 +187,10 @@ class BlikSettingsEditTranslations internal constructor(
      * requested on this map itself rather than on a child node.
      */
     fun confirm() =
-        TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "confirm"))
+        parseOrFallback(TranslationResolver, SimpleRequest(this, "confirm"))
 
     fun cancel() =
-        TranslationResolver.resolve(PlainTranslationParser, SimpleRequest(this, "cancel"))
+        parseOrFallback(TranslationResolver, SimpleRequest(this, "cancel"))
 
     // Bundled texts as JSON, keyed by language code.
     override val translations = mapOf(

@@ -69,7 +69,7 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
    * every read. Cache the result at the call site if it is read often.
    */
   val title: RichText
-    get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
   /**
    * The node is created on first access and then reused. Kotlin's default lazy is synchronized, so
@@ -86,19 +86,19 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
     override val name: String = "related_account"
 
     val header: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
     val description: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
     val checkInfotip: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "check_infotip"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "check_infotip"))
 
     val blockedInfotip: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "blocked_infotip"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "blocked_infotip"))
 
     val change: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "change"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change"))
   }
 
   val paymentConfirmation: PaymentConfirmation by lazy { PaymentConfirmation(this) }
@@ -107,26 +107,26 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
     override val name: String = "payment_confirmation"
 
     val header: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
     val description: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
     val buttonLabel: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "button_label"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_label"))
 
     val change: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "change"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change"))
 
     /**
      * Keys are case-sensitive strings, so "option_PIN" and "option_NO_PIN" must keep the uppercase
      * suffix used in the JSON.
      */
     val optionPin: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "option_PIN"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "option_PIN"))
 
     val optionNoPin: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "option_NO_PIN"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "option_NO_PIN"))
   }
 
   val phoneTransfer: PhoneTransfer by lazy { PhoneTransfer(this) }
@@ -135,28 +135,28 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
     override val name: String = "phone_transfer"
 
     val header: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
     val descriptionAssociatedPhone: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description_associated_phone"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_associated_phone"))
 
     val descriptionDetachedPhone: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description_detached_phone"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_detached_phone"))
 
     val infotipDetachedPhone: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "infotip_detached_phone"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "infotip_detached_phone"))
 
     val infotipAttachPhoneDisabled: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "infotip_attach_phone_disabled"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "infotip_attach_phone_disabled"))
 
     val phoneInputCaption: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "phone_input_caption"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "phone_input_caption"))
 
     val associatePhone: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "associate_phone"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "associate_phone"))
 
     val detachPhone: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "detach_phone"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "detach_phone"))
   }
 
   val additionalServices: AdditionalServices by lazy { AdditionalServices(this) }
@@ -165,7 +165,7 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
     override val name: String = "additional_services"
 
     val header: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
     /**
      * The two rich descriptions are the only entries whose JSON values carry <b> and <br> tags,
@@ -173,34 +173,34 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
      * default argument builds a new SegmentParser on every call.
      */
     fun descriptionDetachedPhoneRich(parser: TranslationParser = SegmentParser()): RichText =
-      parseOrFallback(parser, TranslationRequest.Key(this, "description_detached_phone_rich"))
+      parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "description_detached_phone_rich"))
 
     val infotipDetachedPhone: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "infotip_detached_phone"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "infotip_detached_phone"))
 
     fun descriptionAssociatedPhoneRich(parser: TranslationParser = SegmentParser()): RichText =
-      parseOrFallback(parser, TranslationRequest.Key(this, "description_associated_phone_rich"))
+      parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "description_associated_phone_rich"))
 
     val incomingRequests: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "incoming_requests"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "incoming_requests"))
 
     /**
      * The lookup uses the key string, not the property name. The ON/OFF suffix here only mirrors
      * that key.
      */
     val incomingRequestsStatusON: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "incoming_requests_status_ON"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "incoming_requests_status_ON"))
 
     val incomingRequestsStatusOFF: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "incoming_requests_status_OFF"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "incoming_requests_status_OFF"))
 
     val turnOn: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "turn_on"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "turn_on"))
 
     val turnOff: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "turn_off"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "turn_off"))
 
     val blockedNumbers: RichText
-      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "blocked_numbers"))
+      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "blocked_numbers"))
   }
 }

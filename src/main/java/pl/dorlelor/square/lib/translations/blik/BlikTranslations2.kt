@@ -103,11 +103,11 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
      * Resolves the top-level "header". ConfirmationTranslations.header() reads the different
      * "header" inside "confirmation".
      */
-    fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "header"))
+    fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
 
-    fun screenTitle(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "screen_title"))
+    fun screenTitle(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "screen_title"))
 
-    fun transactionCost(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "transaction_cost"))
+    fun transactionCost(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "transaction_cost"))
 
     /**
      * No accessors are declared here. Its JSON object is keyed by type codes such as POS_PURCHASE,
@@ -125,7 +125,7 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
          * example, a time of "2:00" is meant to fill "… w ciągu {{time}}".
          */
         fun infotip(time: RichText): RichText = TranslationResolver.parseOrFallback(
-            TranslationRequest.Simple(
+            TranslationRequest.SimpleRequest(
                 this,
                 "infotip",
                 mapOf(
@@ -137,19 +137,19 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
         /**
          * Reads "confirmation.header", not the top-level header.
          */
-        fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "header"))
+        fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
     }
 
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "buttons"
 
-        fun refreshCode(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "refresh_code"))
+        fun refreshCode(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "refresh_code"))
 
-        fun confirm(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "confirm"))
+        fun confirm(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "confirm"))
 
-        fun cancel(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "cancel"))
+        fun cancel(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "cancel"))
 
-        fun showKeyboard(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "show_keyboard"))
+        fun showKeyboard(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "show_keyboard"))
     }
 
     class CancelDialogTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -159,21 +159,21 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
          * title() and message() here read under "cancel_dialog". TimeoutTranslations has methods
          * of the same names that read under "timeout".
          */
-        fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "title"))
+        fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
-        fun message(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "message"))
+        fun message(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
 
-        fun positiveButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "positive_button"))
+        fun positiveButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "positive_button"))
 
-        fun negativeButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "negative_button"))
+        fun negativeButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "negative_button"))
     }
 
     class TimeoutTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "timeout"
 
-        fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "title"))
+        fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
-        fun message(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "message"))
+        fun message(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
     }
 
     /**
@@ -185,65 +185,65 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
         override val name: String = "result"
 
         fun successMessageIncomeCashlessTransactions(): RichText = TranslationResolver.parseOrFallback(
-            TranslationRequest.Simple(this, "success_message_income_cashless_transactions"),
+            TranslationRequest.SimpleRequest(this, "success_message_income_cashless_transactions"),
         )
 
         fun successMessageIncomeCashTransactions(): RichText = TranslationResolver.parseOrFallback(
-            TranslationRequest.Simple(this, "success_message_income_cash_transactions"),
+            TranslationRequest.SimpleRequest(this, "success_message_income_cash_transactions"),
         )
 
         fun successInfoIncomeCashTransactions(): RichText = TranslationResolver.parseOrFallback(
-            TranslationRequest.Simple(this, "success_info_income_cash_transactions"),
+            TranslationRequest.SimpleRequest(this, "success_info_income_cash_transactions"),
         )
 
         fun successMessageOutcomeCashlessTransactions(): RichText = TranslationResolver.parseOrFallback(
-            TranslationRequest.Simple(this, "success_message_outcome_cashless_transactions"),
+            TranslationRequest.SimpleRequest(this, "success_message_outcome_cashless_transactions"),
         )
 
         fun successMessageOutcomeCashTransactions(): RichText = TranslationResolver.parseOrFallback(
-            TranslationRequest.Simple(this, "success_message_outcome_cash_transactions"),
+            TranslationRequest.SimpleRequest(this, "success_message_outcome_cash_transactions"),
         )
 
-        fun successCloseButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "success_close_button"))
+        fun successCloseButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "success_close_button"))
 
-        fun errorGenericMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_generic_message"))
+        fun errorGenericMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_generic_message"))
 
-        fun errorGenericInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_generic_info"))
+        fun errorGenericInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_generic_info"))
 
-        fun errorAppOutdatedMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_app_outdated_message"))
+        fun errorAppOutdatedMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_app_outdated_message"))
 
-        fun errorAppOutdatedInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_app_outdated_info"))
+        fun errorAppOutdatedInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_app_outdated_info"))
 
-        fun errorInsufficientFundsMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_insufficient_funds_message"))
+        fun errorInsufficientFundsMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_insufficient_funds_message"))
 
-        fun errorInsufficientFundsInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_insufficient_funds_info"))
+        fun errorInsufficientFundsInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_insufficient_funds_info"))
 
         /**
          * Its text is the same as error_exceeds_amount_limit_message, but the two are separate
          * keys.
          */
-        fun errorExceedsQuantityLimitMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_exceeds_quantity_limit_message"))
+        fun errorExceedsQuantityLimitMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_exceeds_quantity_limit_message"))
 
-        fun errorExceedsQuantityLimitInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_exceeds_quantity_limit_info"))
+        fun errorExceedsQuantityLimitInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_exceeds_quantity_limit_info"))
 
-        fun errorExceedsAmountLimitMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_exceeds_amount_limit_message"))
+        fun errorExceedsAmountLimitMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_exceeds_amount_limit_message"))
 
-        fun errorExceedsAmountLimitInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_exceeds_amount_limit_info"))
+        fun errorExceedsAmountLimitInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_exceeds_amount_limit_info"))
 
-        fun errorTicketAlreadyUsedMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_ticket_already_used_message"))
+        fun errorTicketAlreadyUsedMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_ticket_already_used_message"))
 
-        fun errorTicketAlreadyUsedInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_ticket_already_used_info"))
+        fun errorTicketAlreadyUsedInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_ticket_already_used_info"))
 
-        fun errorTicketExpiredMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_ticket_expired_message"))
+        fun errorTicketExpiredMessage(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_ticket_expired_message"))
 
-        fun errorTicketExpiredInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_ticket_expired_info"))
+        fun errorTicketExpiredInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_ticket_expired_info"))
 
         /**
          * Separate from successCloseButton even though both texts are "Zakończ".
          */
-        fun errorCloseButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_close_button"))
+        fun errorCloseButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_close_button"))
 
-        fun errorLimitsSettingsButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "error_limits_settings_button"))
+        fun errorLimitsSettingsButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_limits_settings_button"))
     }
 
 }

@@ -64,7 +64,7 @@ class BlockedNumbersTranslations(override val parent: TranslationNode) : Transla
      */
     class ButtonsSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "buttons_section"
-        val confirm get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "confirm"))
+        val confirm get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm"))
     }
 
     class ErrorSection(override val parent: TranslationNode) : NamedTranslationNode {
@@ -74,21 +74,21 @@ class BlockedNumbersTranslations(override val parent: TranslationNode) : Transla
 
     class InfoSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "info_section"
-        val description get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
-        val header get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+        val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
     }
 
     class PhonesSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "phones_section"
-        val emptyState get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "empty_state"))
-        val errorNumberAlreadyBlocked get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "error_number_already_blocked"))
-        val errorOwnNumber get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "error_own_number"))
-        val header get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
-        val inputHint get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "input_hint"))
-        val inputOpenReceiverAccessibility get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "input_open_receiver_accessibility"))
-        val listHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "list_header"))
-        val listHeaderButton get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "list_header_button"))
-        val listItemDelete get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "list_item_delete"))
+        val emptyState get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "empty_state"))
+        val errorNumberAlreadyBlocked get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "error_number_already_blocked"))
+        val errorOwnNumber get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "error_own_number"))
+        val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
+        val inputHint get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "input_hint"))
+        val inputOpenReceiverAccessibility get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "input_open_receiver_accessibility"))
+        val listHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "list_header"))
+        val listHeaderButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "list_header_button"))
+        val listItemDelete get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "list_item_delete"))
     }
 
     /**
@@ -103,7 +103,7 @@ class BlockedNumbersTranslations(override val parent: TranslationNode) : Transla
          */
         fun getTitle(text: String) = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.Key(this, "title", mapOf("text" to text.toString().asPlainText()))
+            TranslationRequest.SimpleRequest(this, "title", mapOf("text" to text.toString().asPlainText()))
         )
     }
 
@@ -113,9 +113,9 @@ class BlockedNumbersTranslations(override val parent: TranslationNode) : Transla
          * "blik_settings" also exists under "error". The two do not clash because each request is
          * scoped to its own section node.
          */
-        val blikSettings get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "blik_settings"))
-        val blockedNumbers get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "blocked_numbers"))
-        val message get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "message"))
+        val blikSettings get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "blik_settings"))
+        val blockedNumbers get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "blocked_numbers"))
+        val message get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
     }
 
     
@@ -132,5 +132,5 @@ class BlockedNumbersTranslations(override val parent: TranslationNode) : Transla
     /**
      * Unlike the sections, this getter calls parseOrFallback on every read, so nothing is cached.
      */
-    val title get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+    val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 }

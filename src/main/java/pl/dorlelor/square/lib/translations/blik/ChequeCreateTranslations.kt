@@ -57,23 +57,23 @@ class ChequeCreateTranslations(override val parent: TranslationNode) : Translati
 
     class AccessibilitySection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "accessibility"
-        val hidePin get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "hide_pin"))
-        val showPin get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "show_pin"))
+        val hidePin get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hide_pin"))
+        val showPin get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "show_pin"))
     }
 
     class ResultErrorSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "result_error"
-        val description get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
-        val goToBlikDashboard get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "go_to_blik_dashboard"))
-        val retryButton get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "retry_button"))
-        val title get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val goToBlikDashboard get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_blik_dashboard"))
+        val retryButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "retry_button"))
+        val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class ResultSuccessSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "result_success"
-        val createNewChequeButton get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "create_new_cheque_button"))
-        val description get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
-        val shareChequeButton get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "share_cheque_button"))
+        val createNewChequeButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "create_new_cheque_button"))
+        val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val shareChequeButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "share_cheque_button"))
         /**
          * The "cheque" map key fills the {{cheque}} placeholder in result_success.title, after the
          * value passes through asPlainText. The placeholder is why this is a function, not a
@@ -81,7 +81,7 @@ class ChequeCreateTranslations(override val parent: TranslationNode) : Translati
          */
         fun getTitle(cheque: String) = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.Key(this, "title", mapOf("cheque" to cheque.toString().asPlainText()))
+            TranslationRequest.SimpleRequest(this, "title", mapOf("cheque" to cheque.toString().asPlainText()))
         )
     }
 
@@ -96,19 +96,19 @@ class ChequeCreateTranslations(override val parent: TranslationNode) : Translati
      * These are getters, not cached values. Each read resolves its key again through
      * parseOrFallback.
      */
-    val amountErrorInvalid get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "amount_error_invalid"))
-    val amountInfo get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "amount_info"))
-    val amountLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "amount_label"))
-    val formHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "form_header"))
-    val passwordLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "password_label"))
-    val passwordRepeatErrorNotMatching get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "password_repeat_error_not_matching"))
-    val passwordRepeatLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "password_repeat_label"))
-    val proceedButton get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "proceed_button"))
-    val timePickerLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "time_picker_label"))
+    val amountErrorInvalid get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount_error_invalid"))
+    val amountInfo get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount_info"))
+    val amountLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount_label"))
+    val formHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "form_header"))
+    val passwordLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "password_label"))
+    val passwordRepeatErrorNotMatching get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "password_repeat_error_not_matching"))
+    val passwordRepeatLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "password_repeat_label"))
+    val proceedButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed_button"))
+    val timePickerLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "time_picker_label"))
     /**
      * This top-level "title" and result_error's "title" are different strings. Each request is
      * scoped to its own node.
      */
-    val title get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
-    val titleLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title_label"))
+    val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+    val titleLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title_label"))
 }

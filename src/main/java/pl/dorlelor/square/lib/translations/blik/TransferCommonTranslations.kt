@@ -205,9 +205,9 @@ class TransferCommonTranslations(override val parent: TranslationNode) : Transla
          */
         fun getTitle(text: String): RichText = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "title",
-                args = mapOf("text" to text.toString().createPlainText())
+                params = mapOf("text" to text.toString())
             )
         )
     }

@@ -31,11 +31,11 @@ class TransferRejectBlockPhoneTranslations(parent: TranslationNode) : Translatio
         override val name: String = "failure"
 
         fun getClose(): RichText {
-            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(parent = this, key = "close"))
+            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "close"))
         }
 
         fun getTryAgain(): RichText {
-            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(parent = this, key = "try_again"))
+            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "try_again"))
         }
     }
 
@@ -46,11 +46,11 @@ class TransferRejectBlockPhoneTranslations(parent: TranslationNode) : Translatio
          * Each call builds a fresh request, and this class keeps no resolved text.
          */
         fun getMessage(): RichText {
-            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(parent = this, key = "message"))
+            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "message"))
         }
 
         fun getInfo(): RichText {
-            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(parent = this, key = "info"))
+            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "info"))
         }
 
         /**
@@ -62,11 +62,11 @@ class TransferRejectBlockPhoneTranslations(parent: TranslationNode) : Translatio
             override val name: String = "buttons"
 
             fun getBlockedNumbers(): RichText {
-                return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(parent = this, key = "blocked_numbers"))
+                return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "blocked_numbers"))
             }
 
             fun getClose(): RichText {
-                return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(parent = this, key = "close"))
+                return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "close"))
             }
         }
     }

@@ -32,7 +32,7 @@ class TransferRejectTranslations(parent: TranslationNode) : TranslationMap {
         override val name: String = "failure"
 
         fun getTryAgain(): RichText {
-            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(parent = this, key = "try_again"))
+            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "try_again"))
         }
     }
 
@@ -44,11 +44,11 @@ class TransferRejectTranslations(parent: TranslationNode) : TranslationMap {
          * message text, so renaming one requires renaming the other.
          */
         fun getMessage(phoneNumber: RichText): RichText {
-            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(parent = this, key = "message", arguments = mapOf("phone_number" to phoneNumber)))
+            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "message", params = mapOf("phone_number" to phoneNumber)))
         }
 
         fun getInfo(): RichText {
-            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(parent = this, key = "info"))
+            return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "info"))
         }
 
         val buttons: Buttons by lazy { Buttons(this) }
@@ -61,11 +61,11 @@ class TransferRejectTranslations(parent: TranslationNode) : TranslationMap {
              * block_sender object in the JSON.
              */
             fun getBlockSender(): RichText {
-                return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(parent = this, key = "block_sender"))
+                return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "block_sender"))
             }
 
             fun getClose(): RichText {
-                return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(parent = this, key = "close"))
+                return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "close"))
             }
         }
     }

@@ -42,12 +42,12 @@ class AutomaticRepaymentTranslations(
              * changes how that markup is handled.
              */
             fun getMessageRich(parser: TranslationParser = SegmentParser()): RichText {
-                return parseOrFallback(parser, TranslationRequest.Key(this, "message_rich"))
+                return parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "message_rich"))
             }
 
             val title: RichText
                 get() {
-                    return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+                    return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
                 }
         }
 
@@ -60,12 +60,12 @@ class AutomaticRepaymentTranslations(
             // TOTAL_OVERDUE. Those entries have no placeholders, so params defaults to empty. The
             // parser here is RichTranslationParser, not the TranslationResolver the fixed getters
             // use.
-            return parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, key, params))
+            return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))
         }
 
         val header: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
             }
 
     }
@@ -76,17 +76,17 @@ class AutomaticRepaymentTranslations(
 
         val description: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
             }
 
         val disable: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "disable"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "disable"))
             }
 
         val title: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
             }
 
     }
@@ -97,17 +97,17 @@ class AutomaticRepaymentTranslations(
 
         val button: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "button"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
             }
 
         val description: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
             }
 
         val header: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
             }
 
     }
@@ -118,12 +118,12 @@ class AutomaticRepaymentTranslations(
 
         val accountUnavailable: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_unavailable"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_unavailable"))
             }
 
         val accountUnavailableWithProposal: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_unavailable_with_proposal"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_unavailable_with_proposal"))
             }
 
     }
@@ -134,12 +134,12 @@ class AutomaticRepaymentTranslations(
 
         val description: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
             }
 
         val descriptionForContract: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description_for_contract"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_for_contract"))
             }
 
         /**
@@ -147,7 +147,7 @@ class AutomaticRepaymentTranslations(
          * success_screen.title. The number goes in as plain text rather than as parsed markup.
          */
         fun getTitle(cardNumber: String): RichText {
-            return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title", mapOf("cardNumber" to
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title", mapOf("cardNumber" to
                 createPlainText(cardNumber.toString())
             )))
         }
@@ -157,7 +157,7 @@ class AutomaticRepaymentTranslations(
          * title_for_contract.
          */
         fun getTitleForContract(contractNumber: String): RichText {
-            return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title_for_contract", mapOf("contractNumber" to
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title_for_contract", mapOf("contractNumber" to
                 createPlainText(contractNumber.toString())
             )))
         }
@@ -169,12 +169,12 @@ class AutomaticRepaymentTranslations(
 
         val accountNumber: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_number"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_number"))
             }
 
         val availableFunds: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "available_funds"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "available_funds"))
             }
 
         /**
@@ -186,27 +186,27 @@ class AutomaticRepaymentTranslations(
             key: String,
             params: Map<String, Any?>,
         ): RichText {
-            return parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, key, params))
+            return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))
         }
 
         val contractNumber: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "contract_number"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "contract_number"))
             }
 
         val description: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
             }
 
         val header: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
             }
 
         val repaymentOption: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "repayment_option"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "repayment_option"))
             }
 
     }
@@ -269,12 +269,12 @@ class AutomaticRepaymentTranslations(
      */
     val proceed: RichText
         get() {
-            return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "proceed"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
         }
 
     val screenTitle: RichText
         get() {
-            return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "screen_title"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
         }
 
 }

@@ -33,41 +33,41 @@ class BlockingTranslations(
 
             val button: RichText
                 get() {
-                    return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "button"))
+                    return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
                 }
 
             val phoneNumber: RichText
                 get() {
                     // The phone number is kept as a translation entry and read like any other
                     // text, so changing it means editing the JSON below.
-                    return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "phone_number"))
+                    return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "phone_number"))
                 }
 
             val title: RichText
                 get() {
-                    return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+                    return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
                 }
 
         }
 
         val blockManually: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "block_manually"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "block_manually"))
             }
 
         val description: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
             }
 
         val header: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
             }
 
         val infobox: RichText
             get() {
-                return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "infobox"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "infobox"))
             }
 
     }
@@ -98,7 +98,7 @@ class BlockingTranslations(
      */
     val title: RichText
         get() {
-            return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         }
 
 }

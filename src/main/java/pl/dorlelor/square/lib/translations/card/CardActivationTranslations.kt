@@ -48,7 +48,7 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
   val header: RichText
     get() {
       val request = TranslationRequest.SimpleRequest(
-        node = this,
+        context = this,
         key = "header"
       )
 
@@ -58,7 +58,7 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
   val description: RichText
     get() {
       val request = TranslationRequest.SimpleRequest(
-        node = this,
+        context = this,
         key = "description"
       )
 
@@ -82,7 +82,7 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
     val proceed: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "proceed"
         )
 
@@ -100,7 +100,7 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
     val number: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "number"
         )
 
@@ -110,7 +110,7 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
     val pin: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "pin"
         )
 
@@ -122,7 +122,7 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
         // The key is snake_case "repeat_pin" while the property is camelCase. The key, not the
         // property name, is what must match the JSON.
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "repeat_pin"
         )
 
@@ -144,7 +144,7 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
     val showPin: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "show_pin"
         )
 
@@ -154,7 +154,7 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
     val hidePin: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "hide_pin"
         )
 
@@ -164,7 +164,7 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
     val showRepeatPin: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "show_repeat_pin"
         )
 
@@ -174,7 +174,7 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
     val hideRepeatPin: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "hide_repeat_pin"
         )
 

@@ -60,7 +60,7 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
     val debit: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "debit"
         )
 
@@ -70,7 +70,7 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
     val credit: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "credit"
         )
 
@@ -80,7 +80,7 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
     val multi: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "multi"
         )
 
@@ -94,9 +94,9 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
    */
   fun unlockSuccessMessage(type: RichText): RichText {
     val request = TranslationRequest.SimpleRequest(
-      node = this,
+      context = this,
       key = "unlock_success_message",
-      arguments = mapOf(
+      params = mapOf(
         "type" to type
       )
     )
@@ -110,9 +110,9 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
    */
   fun unlockSuccessInfo(number: String): RichText {
     val request = TranslationRequest.SimpleRequest(
-      node = this,
+      context = this,
       key = "unlock_success_info",
-      arguments = mapOf(
+      params = mapOf(
         "number" to number.toString().createText()
       )
     )
@@ -122,9 +122,9 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
 
   fun activateSuccessMessage(type: RichText): RichText {
     val request = TranslationRequest.SimpleRequest(
-      node = this,
+      context = this,
       key = "activate_success_message",
-      arguments = mapOf(
+      params = mapOf(
         "type" to type
       )
     )
@@ -134,9 +134,9 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
 
   fun activateSuccessInfo(number: String): RichText {
     val request = TranslationRequest.SimpleRequest(
-      node = this,
+      context = this,
       key = "activate_success_info",
-      arguments = mapOf(
+      params = mapOf(
         "number" to number.toString().createText()
       )
     )
@@ -146,9 +146,9 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
 
   fun restrictSuccessMessage(type: RichText): RichText {
     val request = TranslationRequest.SimpleRequest(
-      node = this,
+      context = this,
       key = "restrict_success_message",
-      arguments = mapOf(
+      params = mapOf(
         "type" to type
       )
     )
@@ -158,9 +158,9 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
 
   fun restrictSuccessInfo(number: String): RichText {
     val request = TranslationRequest.SimpleRequest(
-      node = this,
+      context = this,
       key = "restrict_success_info",
-      arguments = mapOf(
+      params = mapOf(
         "number" to number.toString().createText()
       )
     )
@@ -174,9 +174,9 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
    */
   fun restrictSuccessInfoCredit(number: String): RichText {
     val request = TranslationRequest.SimpleRequest(
-      node = this,
+      context = this,
       key = "restrict_success_info_credit",
-      arguments = mapOf(
+      params = mapOf(
         "number" to number.toString().createText()
       )
     )
@@ -198,7 +198,7 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
     val orderDebitCard: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "order_debit_card"
         )
 
@@ -208,7 +208,7 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
     val orderCreditCard: RichText
       get() {
         val request = TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "order_credit_card"
         )
 
@@ -222,7 +222,7 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
    */
   fun changePinSuccessMessage(): RichText {
     val request = TranslationRequest.SimpleRequest(
-      node = this,
+      context = this,
       key = "change_pin_success_message"
     )
 
@@ -234,9 +234,9 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
    */
   fun changePinSuccessInfo(number: String): RichText {
     val request = TranslationRequest.SimpleRequest(
-      node = this,
+      context = this,
       key = "change_pin_success_info",
-      arguments = mapOf(
+      params = mapOf(
         "number" to number.toString().createText()
       )
     )
@@ -246,7 +246,7 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
 
   fun changePinSuccessAdditionalInfo(): RichText {
     val request = TranslationRequest.SimpleRequest(
-      node = this,
+      context = this,
       key = "change_pin_success_additional_info"
     )
 

@@ -51,28 +51,28 @@ class CardEditTranslations(
         override val name: String = "edit_summary"
 
         val summaryHeader: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "summary_header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "summary_header"))
 
         val summaryBody: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "summary_body"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "summary_body"))
 
         val cardName: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "card_name"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "card_name"))
 
         val owner: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "owner"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "owner"))
 
         val number: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "number"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "number"))
 
         val validThru: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "valid_thru"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "valid_thru"))
 
         val activationDate: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "activation_date"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "activation_date"))
 
         val relatedAccount: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "related_account"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "related_account"))
 
         /**
          * Unlike the other "title" members, this is a node rather than a RichText. Here the JSON
@@ -87,10 +87,10 @@ class CardEditTranslations(
             override val name: String = "title"
 
             val creditCard: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "credit_card"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "credit_card"))
 
             val debitCard: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "debit_card"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "debit_card"))
         }
     }
 }

@@ -34,24 +34,24 @@ class CardErrorTranslations(override val parent: TranslationNode) : TranslationM
     )
 
     fun cardNumberIncorrect(): RichText =
-        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "field_card_number_incorrect"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "field_card_number_incorrect"))
 
     fun cardNumberLengthIncorrect(): RichText =
-        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "field_card_number_length_incorrect"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "field_card_number_length_incorrect"))
 
     /**
      * The "amount" entry fills the {{amount}} placeholder. A different map key would leave the
      * placeholder unfilled.
      */
     fun cardPaymentsTooLow(amount: RichText): RichText =
-        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "field_card_payments_amount_too_low", mapOf("amount" to amount)))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "field_card_payments_amount_too_low", mapOf("amount" to amount)))
 
     fun cardPaymentsTooHigh(amount: RichText): RichText =
-        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "field_card_payments_amount_too_high", mapOf("amount" to amount)))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "field_card_payments_amount_too_high", mapOf("amount" to amount)))
 
     fun atmWithdrawalsTooLow(amount: RichText): RichText =
-        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "field_atm_withdrawals_amount_too_low", mapOf("amount" to amount)))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "field_atm_withdrawals_amount_too_low", mapOf("amount" to amount)))
 
     fun atmWithdrawalsTooHigh(amount: RichText): RichText =
-        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "field_atm_withdrawals_amount_too_high", mapOf("amount" to amount)))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "field_atm_withdrawals_amount_too_high", mapOf("amount" to amount)))
 }

@@ -76,40 +76,40 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
     val amountErrorMessage: RichText
         get() = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.ByKey(this, "amount_error_message")
+            TranslationRequest.SimpleRequest(this, "amount_error_message")
         )
 
     val anyValue: RichText
         get() = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.ByKey(this, "any_value")
+            TranslationRequest.SimpleRequest(this, "any_value")
         )
 
     val proceedButton: RichText
         get() = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.ByKey(this, "proceed_button")
+            TranslationRequest.SimpleRequest(this, "proceed_button")
         )
 
     val screenTitle: RichText
         get() = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.ByKey(this, "screen_title")
+            TranslationRequest.SimpleRequest(this, "screen_title")
         )
 
     fun sourceProductEmpty(): RichText = parseOrFallback(
         RichTranslationParser,
-        TranslationRequest.ByKey(this, "source_product_empty")
+        TranslationRequest.SimpleRequest(this, "source_product_empty")
     )
 
     fun sourceProductUnavailable(): RichText = parseOrFallback(
         RichTranslationParser,
-        TranslationRequest.ByKey(this, "source_product_unavailable")
+        TranslationRequest.SimpleRequest(this, "source_product_unavailable")
     )
 
     fun sourceProductUnavailableWithProposal(): RichText = parseOrFallback(
         RichTranslationParser,
-        TranslationRequest.ByKey(this, "source_product_unavailable_with_proposal")
+        TranslationRequest.SimpleRequest(this, "source_product_unavailable_with_proposal")
     )
 
     /**
@@ -132,13 +132,13 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
         // Resolves an option label by its key, e.g. "ANY_AMOUNT" or "MINIMAL".
         fun option(key: String, params: Map<String, RichText> = emptyMap()): RichText = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.ByKey(this, key, params)
+            TranslationRequest.SimpleRequest(this, key, params)
         )
 
         val header: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.ByKey(this, "header")
+                TranslationRequest.SimpleRequest(this, "header")
             )
 
         /**
@@ -147,7 +147,7 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
          */
         fun nextRepaymentDate(date: String): RichText = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.ByKey(
+            TranslationRequest.SimpleRequest(
                 this,
                 "next_repayment_date",
                 mapOf("date" to TextNodeFactory.createPlainText(date.toString()))
@@ -163,14 +163,14 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
             val title: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.ByKey(this, "title")
+                    TranslationRequest.SimpleRequest(this, "title")
                 )
 
             // The message contains <b> and <br> markup, so the parser passed in decides how that
             // markup is read. The default creates a new SegmentParser on every call.
             fun messageRich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(
                 parser,
-                TranslationRequest.ByKey(this, "message_rich")
+                TranslationRequest.SimpleRequest(this, "message_rich")
             )
         }
     }
@@ -184,13 +184,13 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
          */
         fun description(amount: RichText): RichText = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.ByKey(this, "description", mapOf("amount" to amount))
+            TranslationRequest.SimpleRequest(this, "description", mapOf("amount" to amount))
         )
 
         val enableAutomaticRepayment: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.ByKey(this, "enable_automatic_repayment")
+                TranslationRequest.SimpleRequest(this, "enable_automatic_repayment")
             )
 
         /**
@@ -199,7 +199,7 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
          */
         fun title(cardNumber: String): RichText = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.ByKey(
+            TranslationRequest.SimpleRequest(
                 this,
                 "title",
                 mapOf("cardNumber" to TextNodeFactory.createPlainText(cardNumber))
@@ -213,7 +213,7 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
          */
         fun titleForContract(contractNumber: String): RichText = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.ByKey(
+            TranslationRequest.SimpleRequest(
                 this,
                 "title_for_contract",
                 mapOf("contractNumber" to TextNodeFactory.createPlainText(contractNumber))
@@ -231,40 +231,40 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
         val amountToPay: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.ByKey(this, "amount_to_pay")
+                TranslationRequest.SimpleRequest(this, "amount_to_pay")
             )
 
         val description: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.ByKey(this, "description")
+                TranslationRequest.SimpleRequest(this, "description")
             )
 
 
         val fee: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.ByKey(this, "fee")
+                TranslationRequest.SimpleRequest(this, "fee")
             )
 
 
         val header: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.ByKey(this, "header")
+                TranslationRequest.SimpleRequest(this, "header")
             )
 
         val operationDate: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.ByKey(this, "operation_date")
+                TranslationRequest.SimpleRequest(this, "operation_date")
             )
 
 
         val repaymentOption: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.ByKey(this, "repayment_option")
+                TranslationRequest.SimpleRequest(this, "repayment_option")
             )
 
     }

@@ -72,16 +72,16 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
      * Top-level keys such as "number" are resolved directly on this node, not on a child.
      */
     fun number(): RichText =
-        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "number"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "number"))
 
     fun activationDate(): RichText =
-        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "activation_date"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activation_date"))
 
     fun noActiveLabel(): RichText =
-        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "no_active_label"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "no_active_label"))
 
     fun validDate(): RichText =
-        parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "valid_date"))
+        parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "valid_date"))
 
     /**
      * Resolves keys inside the "actions" JSON object. The parent passed in should be the
@@ -90,28 +90,28 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
     class Actions(override val parent: TranslationNode): NamedTranslationNode {
 
         fun activeAndSetPin(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "active_and_set_pin"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_and_set_pin"))
 
         fun blockCard(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "block_card"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "block_card"))
 
         fun changePin(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "change_pin"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change_pin"))
 
         fun transfer(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "transfer"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer"))
 
         fun repayment(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "repayment"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "repayment"))
 
         fun restrict(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "restrict"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "restrict"))
 
         fun unblockCard(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "unblock_card"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "unblock_card"))
 
         fun history(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "history"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "history"))
         // Must equal the JSON object key "actions". Renaming either side alone breaks every lookup
         // in this class.
         override val name: String = "actions"
@@ -124,31 +124,31 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
     class MobilePayments(override val parent: TranslationNode): NamedTranslationNode {
 
         fun activeStatus(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "active_status"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_status"))
 
         fun activationButton(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "activation_button"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activation_button"))
 
         fun readMoreButton(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "read_more_button"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "read_more_button"))
 
         fun platformTitle(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "platform_title"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "platform_title"))
 
         fun manageDisabledMessageGpay(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "manage_payment_disabled_message_gpay"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "manage_payment_disabled_message_gpay"))
 
         fun manageDisabledMessageApple(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "manage_payment_disabled_message_apple"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "manage_payment_disabled_message_apple"))
 
         fun otherPaymentsLink(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "other_payments_link"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "other_payments_link"))
 
         fun otherPaymentsTitle(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "other_payments_title"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "other_payments_title"))
 
         fun otherPaymentsDescription(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "other_payments_description"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "other_payments_description"))
 
         /**
          * Kept separate from LoyaltyProgram.Tooltip because each resolves "title" and "message"
@@ -156,10 +156,10 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
          */
         class Tooltip(override val parent: TranslationNode): NamedTranslationNode {
             fun title(): RichText =
-                parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "title"))
+                parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
             fun message(): RichText =
-                parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "message"))
+                parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
             override val name: String = "tooltip"
         }
 
@@ -173,16 +173,16 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
     class LoyaltyProgram(override val parent: TranslationNode): NamedTranslationNode {
 
         fun activeStatus(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "active_status"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_status"))
 
         fun activationButton(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "activation_button"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activation_button"))
 
         fun platformTitle(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "platform_title"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "platform_title"))
 
         fun itemTitle(): RichText =
-            parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "item_title"))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "item_title"))
 
         /**
          * Same shape as MobilePayments.Tooltip, but scoped to the "tooltip" object inside
@@ -190,10 +190,10 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
          */
         class Tooltip(override val parent: TranslationNode): NamedTranslationNode {
             fun title(): RichText =
-                parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "title"))
+                parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
             fun message(): RichText =
-                parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Key(this, "message"))
+                parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
             override val name: String = "tooltip"
         }
 

@@ -63,7 +63,7 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
     fun getDescription(card: String): RichText {
         // The map key "card" must equal the placeholder name between the double braces in the
         // description text.
-        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description", mapOf("card" to card.createPlainText())))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description", mapOf("card" to card)))
     }
 
     /**

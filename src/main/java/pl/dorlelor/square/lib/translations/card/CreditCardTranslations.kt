@@ -100,20 +100,20 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
     /**
      * Returns the same map on every call; it is built once per instance.
      */
-    override fun getTranslations(): Map<String, String> = translationsByLanguage
+    override val translations: Map<String, String> get() = translationsByLanguage
 
     /**
      * These are getters, not stored values: every read parses the text again through
      * parseOrFallback, so keep them out of tight loops if parsing is costly.
      */
-    val availableFunds: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "available_funds"))
-    val contractTitle: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "contract_title"))
-    val creditLimit: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "credit_limit"))
-    val liabilitiesAmount: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "liabilities_amount"))
-    val otherCardsForAgreement: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "other_cards_for_agreement"))
-    val reservationDate: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "reservation_date"))
-    val statements: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "statements"))
-    val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "title"))
+    val availableFunds: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "available_funds"))
+    val contractTitle: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "contract_title"))
+    val creditLimit: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "credit_limit"))
+    val liabilitiesAmount: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "liabilities_amount"))
+    val otherCardsForAgreement: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "other_cards_for_agreement"))
+    val reservationDate: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "reservation_date"))
+    val statements: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "statements"))
+    val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
 
     /**
      * The name must equal the "additional_info" object key in the JSON.
@@ -121,12 +121,12 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
     class AdditionalInfo(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "additional_info"
 
-        val accountNumber: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "account_number"))
-        val activationDate: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "activation_date"))
-        val cardName: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "card_name"))
-        val cardOwner: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "card_owner"))
-        val contractNumber: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "contract_number"))
-        val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "title"))
+        val accountNumber: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "account_number"))
+        val activationDate: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "activation_date"))
+        val cardName: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "card_name"))
+        val cardOwner: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "card_owner"))
+        val contractNumber: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "contract_number"))
+        val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     /**
@@ -139,15 +139,15 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
 
         // Looks up a key chosen at runtime, such as a repayment type.
         fun byKey(key: String, params: Map<String, Any>): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, key, params))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params))
 
         /**
          * The "on" key in the JSON has no getter here.
          */
-        val edit: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "edit"))
-        val off: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "off"))
-        val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "title"))
-        val turnOn: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "turn_on"))
+        val edit: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "edit"))
+        val off: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "off"))
+        val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
+        val turnOn: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "turn_on"))
     }
 
     class Blockades(override val parent: TranslationNode) : NamedTranslationNode {
@@ -158,8 +158,8 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
     class Instalments(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "instalments"
 
-        val sum: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "sum"))
-        val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "title"))
+        val sum: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "sum"))
+        val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class Operations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -173,7 +173,7 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
     class OrderCard(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "order_card"
 
-        val button: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "button"))
+        val button: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "button"))
         /**
          * The map key "contractNumber" must match the {{contractNumber}} placeholder in "message"
          * exactly, including case. For contractNumber = "123", the text reads "...umowy kredytowej
@@ -181,14 +181,14 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
          */
         fun message(contractNumber: String): RichText = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.Simple(
+            TranslationRequest.SimpleRequest(
                 this,
                 "message",
                 mapOf("contractNumber" to contractNumber.toString().createText()),
             ),
         )
 
-        val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "title"))
+        val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class RestrictedPopup(override val parent: TranslationNode) : NamedTranslationNode {
@@ -203,16 +203,16 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
     class SettlementDetails(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "settlement_details"
 
-        val cashTransactions: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "cash_transactions"))
-        val cycleClosingDate: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "cycle_closing_date"))
-        val immediateRepayment: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "immediate_repayment"))
-        val interestFreeDays: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "interest_free_days"))
-        val minimalRepayment: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "minimal_repayment"))
-        val noncashTransactions: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "noncash_transactions"))
-        val previousStatementDebt: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "previous_statement_debt"))
-        val repaymentDate: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "repayment_date"))
-        val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "title"))
-        val totalOverdue: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.Simple(this, "total_overdue"))
+        val cashTransactions: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "cash_transactions"))
+        val cycleClosingDate: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "cycle_closing_date"))
+        val immediateRepayment: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "immediate_repayment"))
+        val interestFreeDays: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "interest_free_days"))
+        val minimalRepayment: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "minimal_repayment"))
+        val noncashTransactions: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "noncash_transactions"))
+        val previousStatementDebt: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "previous_statement_debt"))
+        val repaymentDate: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "repayment_date"))
+        val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
+        val totalOverdue: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "total_overdue"))
     }
 
     /**

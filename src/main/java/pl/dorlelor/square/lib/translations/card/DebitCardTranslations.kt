@@ -80,10 +80,10 @@ class DebitCardTranslations(
         )
 
     val title: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     val ownerName: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "owner_name"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "owner_name"))
 
     /**
      * Built once on first access. Kotlin's default lazy is synchronized, so concurrent first reads
@@ -101,13 +101,13 @@ class DebitCardTranslations(
          * spelling to match the JSON.
          */
         val atmWithdrawals: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "atmWithdrawals"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "atmWithdrawals"))
 
         val payments: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "payments"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "payments"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 
     /**
@@ -121,35 +121,35 @@ class DebitCardTranslations(
         override val name: String = "multicurrency"
 
         val description: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
         val empty: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "empty"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "empty"))
 
         val manage: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "manage"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "manage"))
 
         val setAccount: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "set_account"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "set_account"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
         val topUp: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "top_up"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "top_up"))
     }
 
     val historyTitle: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "history_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "history_title"))
 
     val accountCardTitle: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "account_card_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "account_card_title"))
 
     val insurance: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "insurance"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "insurance"))
 
     val restrictionDate: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "restriction_date"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "restriction_date"))
 
     val operations by lazy { Operations(this) }
     class Operations(
@@ -158,7 +158,7 @@ class DebitCardTranslations(
         override val name: String = "operations"
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 
     /**
@@ -173,19 +173,19 @@ class DebitCardTranslations(
         override val name: String = "restricted_popup"
 
         val borderedText: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "bordered_text"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "bordered_text"))
 
         val description: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
         val negativeButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "negative_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "negative_button"))
 
         val positiveButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "positive_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "positive_button"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 
     val blockingDialog by lazy { BlockingDialog(this) }
@@ -195,19 +195,19 @@ class DebitCardTranslations(
         override val name: String = "blocking_dialog"
 
         val borderedText: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "bordered_text"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "bordered_text"))
 
         val negativeButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "negative_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "negative_button"))
 
         val positiveButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "positive_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "positive_button"))
 
         val text: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "text"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "text"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 
     /**
@@ -227,16 +227,16 @@ class DebitCardTranslations(
          * leading break of its own.
          */
         val blockingFoundsTooltipMessage1Of2: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "blocking_founds_tooltip_message_1_of_2"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "blocking_founds_tooltip_message_1_of_2"))
 
         val blockingFoundsTooltipMessage2Of2: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "blocking_founds_tooltip_message_2_of_2"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "blocking_founds_tooltip_message_2_of_2"))
 
         val blockingFoundsTooltipTitle: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "blocking_founds_tooltip_title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "blocking_founds_tooltip_title"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 
     val blockingToast by lazy { BlockingToast(this) }
@@ -246,9 +246,9 @@ class DebitCardTranslations(
         override val name: String = "blocking_toast"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Simple(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 }

@@ -74,16 +74,16 @@ class MultiCurrencyTranslations(
     /**
      * The \n inside the JSON string becomes a line break in the text.
      */
-    fun getBorderedText() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "bordered_text"))
+    fun getBorderedText() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "bordered_text"))
 
     /**
      * This value holds inline markup (<br>, <ul>, <li>), so it goes through a TranslationResolver
      * that yields RichText rather than plain text. The resolver is a parameter so a caller can
      * supply its own; it defaults to SegmentParser.
      */
-    fun getDescriptionRich(parser: TranslationResolver = SegmentParser()): RichText = parser.parseOrFallback(TranslationRequest.Key(this, "description_rich"))
+    fun getDescriptionRich(parser: TranslationParser = SegmentParser()): RichText = parser.parseOrFallback(TranslationRequest.SimpleRequest(this, "description_rich"))
     
-    fun getTitle() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "title"))
+    fun getTitle() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     
     class ButtonsTranslations(
         override val parent: TranslationNode
@@ -91,9 +91,9 @@ class MultiCurrencyTranslations(
         override val name: String = "buttons"
         
 
-        fun getAttach() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "attach"))
+        fun getAttach() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "attach"))
 
-        fun getDetach() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "detach"))
+        fun getDetach() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "detach"))
         
     }
     
@@ -103,9 +103,9 @@ class MultiCurrencyTranslations(
         override val name: String = "account_status"
         
 
-        fun getAttached() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "attached"))
+        fun getAttached() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "attached"))
 
-        fun getDetached() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "detached"))
+        fun getDetached() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "detached"))
         
     }
     
@@ -124,9 +124,9 @@ class MultiCurrencyTranslations(
         val detachResult by lazy { DetachResultTranslations(this) }
         
 
-        fun getGoToCard() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "go_to_card"))
+        fun getGoToCard() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "go_to_card"))
 
-        fun getGoToDashboard() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "go_to_dashboard"))
+        fun getGoToDashboard() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "go_to_dashboard"))
         
         class AttachResultTranslations(
             override val parent: TranslationNode
@@ -139,12 +139,12 @@ class MultiCurrencyTranslations(
             fun getMessage(
                 name: String,
                 number: String
-            ) = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "message", mapOf(
+            ) = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message", mapOf(
                 "name" to name.toString().toTextNode(),
                 "number" to number.toString().toTextNode()
             )))
 
-            fun getTitle() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "title"))
+            fun getTitle() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
             
         }
         
@@ -157,12 +157,12 @@ class MultiCurrencyTranslations(
             fun getMessage(
                 name: String,
                 number: String
-            ) = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "message", mapOf(
+            ) = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message", mapOf(
                 "name" to name.toString().toTextNode(),
                 "number" to number.toString().toTextNode()
             )))
 
-            fun getTitle() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "title"))
+            fun getTitle() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
             
         }
         
@@ -178,13 +178,13 @@ class MultiCurrencyTranslations(
         override val name: String = "error_result"
         
 
-        fun getGoToDashboard() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "go_to_dashboard"))
+        fun getGoToDashboard() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "go_to_dashboard"))
 
-        fun getMessage() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "message"))
+        fun getMessage() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
 
-        fun getTitle() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "title"))
+        fun getTitle() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
-        fun getTryAgain() = TranslationParser.parseOrFallback(TranslationRequest.Key(this, "try_again"))
+        fun getTryAgain() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "try_again"))
         
     }
     

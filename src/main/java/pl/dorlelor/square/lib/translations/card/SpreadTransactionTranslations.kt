@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.SegmentParser
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
@@ -98,11 +98,11 @@ class SpreadTransactionTranslations(
 
     /**
      * description_rich holds list markup, so it defaults to SegmentParser while every other key
-     * uses PlainTextParser. A parser can be passed in to read the same key another way. Switching
-     * this one to PlainTextParser would hand the raw tags to the parser as plain text.
+     * uses TranslationResolver. A parser can be passed in to read the same key another way. Switching
+     * this one to TranslationResolver would hand the raw tags to the parser as plain text.
      */
     fun getRichDescription(parser: TranslationParser = SegmentParser()): RichText {
-        return parseOrFallback(parser, TranslationRequest.ByKey(this, "description_rich"))
+        return parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "description_rich"))
     }
 
             /**
@@ -128,17 +128,17 @@ class SpreadTransactionTranslations(
              * again. Nothing is cached, unlike the lazily built child nodes.
              */
             val header: RichText
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "header"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
             val proceed: RichText
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "proceed"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
 
             val title: RichText
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     /**
      * Every getter re-reads its key from the info_box object on each call, and all of them use
-     * PlainTextParser.
+     * TranslationResolver.
      */
     class InfoBox(
         override val parent: TranslationNode
@@ -146,15 +146,15 @@ class SpreadTransactionTranslations(
         override val name = "info_box"
 
         fun getHiddenButton(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "hidden_button"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hidden_button"))
         }
 
         fun getHiddenText(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "hidden_text"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hidden_text"))
         }
 
         fun getTitle(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "title"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         }
     }
 
@@ -164,7 +164,7 @@ class SpreadTransactionTranslations(
         override val name = "instalments_radio_group"
 
         fun getHeader(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "header"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
         }
 
         /**
@@ -172,11 +172,11 @@ class SpreadTransactionTranslations(
          * before substitution. Passing "6" yields "6 rat".
          */
         fun getInstalmentNumber(number: String): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "instalment_number", mapOf("number" to TextNodeFactory.createPlainText(number.toString()))))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "instalment_number", mapOf("number" to TextNodeFactory.createPlainText(number.toString()))))
         }
 
         fun getOwnValue(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "own_value"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "own_value"))
         }
 
         /**
@@ -185,7 +185,7 @@ class SpreadTransactionTranslations(
          * od 2 do 24".
          */
         fun getOwnValueInput(max: String, min: String): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "own_value_input", mapOf("max" to TextNodeFactory.createPlainText(max.toString()), "min" to TextNodeFactory.createPlainText(min.toString()))))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "own_value_input", mapOf("max" to TextNodeFactory.createPlainText(max.toString()), "min" to TextNodeFactory.createPlainText(min.toString()))))
         }
     }
 
@@ -195,19 +195,19 @@ class SpreadTransactionTranslations(
         override val name = "instalments_section"
 
         fun getAmountLabel(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "amount_label"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount_label"))
         }
 
         fun getDateLabel(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "date_label"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "date_label"))
         }
 
         fun getEmptyList(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "empty_list"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "empty_list"))
         }
 
         fun getHeader(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "header"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
         }
     }
 
@@ -225,19 +225,19 @@ class SpreadTransactionTranslations(
          * its formatting. It is inserted at {{amount}}.
          */
         fun getDescription(amount: RichText): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "description", mapOf("amount" to amount)))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description", mapOf("amount" to amount)))
         }
 
         fun getInstalmentsAmount(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "instalments_amount"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "instalments_amount"))
         }
 
         fun getInstalmentsCount(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "instalments_count"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "instalments_count"))
         }
 
         fun getNextRepaymentDate(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "next_repayment_date"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_repayment_date"))
         }
     }
 
@@ -251,39 +251,39 @@ class SpreadTransactionTranslations(
         override val name = "summary"
 
         fun getDescription(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "description"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         }
 
         fun getHeader(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "header"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
         }
 
         fun getInstalmentCount(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "instalment_count"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "instalment_count"))
         }
 
         fun getInstalmentSum(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "instalment_sum"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "instalment_sum"))
         }
 
         fun getInterestRate(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "interest_rate"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "interest_rate"))
         }
 
         fun getNextRepaymentDate(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "next_repayment_date"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_repayment_date"))
         }
 
         fun getProvisionSum(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "provision_sum"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "provision_sum"))
         }
 
         fun getSelectedTransactionCount(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "selected_transaction_count"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "selected_transaction_count"))
         }
 
         fun getSelectedTransactionSum(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "selected_transaction_sum"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "selected_transaction_sum"))
         }
     }
 
@@ -300,27 +300,27 @@ class SpreadTransactionTranslations(
         val detail by lazy { Detail(this) }
 
         fun getActualDebit(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "actual_debit"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "actual_debit"))
         }
 
         fun getCreditCardAgreement(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "credit_card_agreement"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "credit_card_agreement"))
         }
 
         fun getLimit(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "limit"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "limit"))
         }
 
         fun getMaxAmountToSplit(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "max_amount_to_split"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "max_amount_to_split"))
         }
 
         fun getTitle(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "title"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         }
 
         fun getTooltip(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "tooltip"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tooltip"))
         }
 
         class Detail(
@@ -329,35 +329,35 @@ class SpreadTransactionTranslations(
             override val name = "detail"
 
             fun getDescriptionBoardedText(): RichText {
-                return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "description_boarded_text"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_boarded_text"))
             }
 
             fun getDescriptionEmpty(): RichText {
-                return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "description_empty"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_empty"))
             }
 
             fun getInterest(): RichText {
-                return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "interest"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "interest"))
             }
 
             fun getMonthInstalment(): RichText {
-                return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "month_instalment"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "month_instalment"))
             }
 
             fun getNextRepaymentDate(): RichText {
-                return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "next_repayment_date"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_repayment_date"))
             }
 
             fun getProvision(): RichText {
-                return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "provision"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "provision"))
             }
 
             fun getSelectedTransactionSum(): RichText {
-                return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "selected_transaction_sum"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "selected_transaction_sum"))
             }
 
             fun getSelectedTransactions(): RichText {
-                return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "selected_transactions"))
+                return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "selected_transactions"))
             }
         }
     }
@@ -372,11 +372,11 @@ class SpreadTransactionTranslations(
         override val name = "validation"
 
         fun getErrorMessageAmount(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "error_message_amount"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "error_message_amount"))
         }
 
         fun getErrorMessageCount(): RichText {
-            return parseOrFallback(PlainTextParser, TranslationRequest.ByKey(this, "error_message_count"))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "error_message_count"))
         }
     }
 }

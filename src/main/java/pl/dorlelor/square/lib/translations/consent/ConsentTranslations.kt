@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.consent
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -236,7 +237,7 @@ class ConsentTranslations(override val parent: TranslationNode) : TranslationMap
          * each call builds a new request.
          */
         fun translate(key: String, params: Map<String, String> = mapOf()): RichText =
-            RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params)) }
+            RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) })) }
 
     val estimatedDeliveryDateType by lazy { EstimatedDeliveryDateTypeTranslations(this) }
 
@@ -249,7 +250,7 @@ class ConsentTranslations(override val parent: TranslationNode) : TranslationMap
         override val name: String = "estimated_delivery_date_type"
 
         fun translate(key: String, params: Map<String, String> = mapOf()): RichText =
-            RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params)) }
+            RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) })) }
 
     val invoiceIssuerIdentifierType by lazy { InvoiceIssuerIdentifierTypeTranslations(this) }
 
@@ -262,7 +263,7 @@ class ConsentTranslations(override val parent: TranslationNode) : TranslationMap
         override val name: String = "invoice_issuer_identifier_type"
 
         fun translate(key: String, params: Map<String, String> = mapOf()): RichText =
-            RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params)) }
+            RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) })) }
 
     val periodType by lazy { PeriodTypeTranslations(this) }
 
@@ -296,7 +297,7 @@ class ConsentTranslations(override val parent: TranslationNode) : TranslationMap
          * "period_type_QUARTER".
          */
         fun translate(key: String, params: Map<String, String> = mapOf()): RichText =
-            RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params)) }
+            RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) })) }
     /**
      * None of the top-level getters below has a backing field. Each read builds a new
      * SimpleRequest and resolves it again, so a value read repeatedly is resolved each time. Every

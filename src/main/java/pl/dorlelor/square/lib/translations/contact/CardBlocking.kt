@@ -29,7 +29,7 @@ class CardBlocking(parent: TranslationNode) : TranslationMap {
    */
   val cardBlockingPhoneNumber: RichText
     get() = parseOrFallback(
-      resolver = TranslationResolver.DEFAULT,
+      parser = TranslationResolver,
       request = SimpleRequest(this, key = "card_blocking_phone_number")
     )
 }

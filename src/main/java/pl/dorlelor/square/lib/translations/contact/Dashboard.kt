@@ -75,7 +75,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
    */
   val title: RichText
     get() = parseOrFallback(
-      resolver = TranslationResolver.DEFAULT,
+      parser = TranslationResolver,
       request = SimpleRequest(this, key = "title")
     )
 
@@ -93,7 +93,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
     val title: RichText
       get() = parseOrFallback(
-        resolver = TranslationResolver.DEFAULT,
+        parser = TranslationResolver,
         request = SimpleRequest(this, key = "title")
       )
 
@@ -106,19 +106,19 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
       val subtitleAfterLogin: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "subtitle_after_login")
         )
 
       val subtitleBeforeLogin: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "subtitle_before_login")
         )
 
       val title: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "title")
         )
     }
@@ -131,13 +131,13 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
       val subtitle: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "subtitle")
         )
 
       val title: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "title")
         )
     }
@@ -151,19 +151,19 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
       val subtitleAfterRegistration: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "subtitle_after_registration")
         )
 
       val subtitleBeforeRegistration: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "subtitle_before_registration")
         )
 
       val title: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "title")
         )
     }
@@ -181,7 +181,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
     val title: RichText
       get() = parseOrFallback(
-        resolver = TranslationResolver.DEFAULT,
+        parser = TranslationResolver,
         request = SimpleRequest(this, key = "title")
       )
 
@@ -197,25 +197,25 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
       val documents: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "documents")
         )
 
       val faq: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "faq")
         )
 
       val hotline: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "hotline")
         )
 
       val map: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "map")
         )
     }
@@ -234,19 +234,19 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
       val infobox: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "infobox")
         )
 
       val subtitle: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "subtitle")
         )
 
       val tooltipLabel: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "tooltip_label")
         )
 
@@ -255,7 +255,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
        */
       val tooltipMessage: RichText
         get() = parseOrFallback(
-          resolver = TranslationResolver.DEFAULT,
+          parser = TranslationResolver,
           request = SimpleRequest(this, key = "tooltip_message")
         )
 
@@ -270,19 +270,19 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
         val button: RichText
           get() = parseOrFallback(
-            resolver = TranslationResolver.DEFAULT,
+            parser = TranslationResolver,
             request = SimpleRequest(this, key = "button")
           )
 
         val phoneNumber: RichText
           get() = parseOrFallback(
-            resolver = TranslationResolver.DEFAULT,
+            parser = TranslationResolver,
             request = SimpleRequest(this, key = "phone_number")
           )
 
         val title: RichText
           get() = parseOrFallback(
-            resolver = TranslationResolver.DEFAULT,
+            parser = TranslationResolver,
             request = SimpleRequest(this, key = "title")
           )
       }

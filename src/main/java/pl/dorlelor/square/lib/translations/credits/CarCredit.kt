@@ -39,7 +39,7 @@ class CarCredit(override val parent: TranslationNode) : TranslationMap {
     )
 
     /**
-     * The name matches the JSON key "additional_info", whose leaf keys are passed to ByKey by the
+     * The name matches the JSON key "additional_info", whose leaf keys are passed to SimpleRequest by the
      * getters below.
      */
     class CarCreditAdditionalInfo(override val parent: TranslationNode) : NamedTranslationNode {
@@ -47,7 +47,7 @@ class CarCredit(override val parent: TranslationNode) : TranslationMap {
             get() = "additional_info"
 
         val totalPaymentTitle: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "total_payment_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "total_payment_title"))
         val totalPaymentTooltip: CarCreditTotalPaymentTooltip by lazy { CarCreditTotalPaymentTooltip(this) }
 
         // This sits one level deeper, under "total_payment_tooltip", whose "title" key repeats the
@@ -57,9 +57,9 @@ class CarCredit(override val parent: TranslationNode) : TranslationMap {
                 get() = "total_payment_tooltip"
 
             val title: RichText
-                get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "title"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
             val message: RichText
-                get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "message"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
         }
     }
 }

@@ -46,13 +46,13 @@ class CreditLimitAccount(override val parent: TranslationNode) : TranslationMap 
             get() = "additional_info"
 
         val number: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "number"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "number"))
         // This is called creditName because a property named name would clash with the node's own
         // name override. It still reads the JSON key "name".
         val creditName: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "name"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "name"))
         val startDate: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "start_date"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "start_date"))
     }
 
     /**
@@ -64,6 +64,6 @@ class CreditLimitAccount(override val parent: TranslationNode) : TranslationMap 
             get() = "main_section"
 
         val availableCredit: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "available_credit"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "available_credit"))
     }
 }

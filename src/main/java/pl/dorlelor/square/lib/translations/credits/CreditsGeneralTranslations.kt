@@ -5,7 +5,7 @@ import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
-import pl.dorlelor.square.lib.translations.parser.SimpleRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 

@@ -48,11 +48,11 @@ class LimitCredit(override val parent: TranslationNode) : TranslationMap {
 
         // The key is "title", but its text is the available-limit label, not a section heading.
         val title: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val used: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "used"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "used"))
         val relatedAccount: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "related_account"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "related_account"))
     }
 
     /**
@@ -64,14 +64,14 @@ class LimitCredit(override val parent: TranslationNode) : TranslationMap {
             get() = "additional_info"
 
         val agreementNumber: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "agreement_number"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_number"))
         val startDate: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "start_date"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "start_date"))
         /**
          * signing_date and start_date are separate keys with separate texts, so they are not
          * interchangeable.
          */
         val signingDate: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "signing_date"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "signing_date"))
     }
 }

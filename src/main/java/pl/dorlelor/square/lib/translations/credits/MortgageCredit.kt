@@ -71,9 +71,9 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
         // There are two labels for the linked account: one for the PLN account and one for the
         // foreign-currency repayment account.
         val relatedAccountPln: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "related_account_pln"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "related_account_pln"))
         val relatedAccountAnotherCurrency: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "related_account_another_currency"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "related_account_another_currency"))
     }
 
     /**
@@ -89,9 +89,9 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
             override val name: String
                 get() = "overpayment_tooltip"
             val title: RichText
-                get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "title"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
             val message: RichText
-                get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "message"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
         }
     }
 
@@ -104,16 +104,16 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
             get() = "arrears"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val capital: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "capital"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "capital"))
 
         val interest: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "interest"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "interest"))
 
         val penaltyInterestAmount: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "penalty_interest_amount"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "penalty_interest_amount"))
 
         /**
          * The insurance node is an object in the JSON, not a string, so it is a child node rather
@@ -122,22 +122,22 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
         val insurance: MortgageCreditInsurance by lazy { MortgageCreditInsurance(this) }
 
         val fee: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "fee"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "fee"))
         val debt: RichText
-            get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "debt"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "debt"))
 
         val totalOverdue: MortgageCreditTotalOverdue by lazy { MortgageCreditTotalOverdue(this) }
 
         /**
          * It has its own "title" plus a nested "tooltip". Both "title" keys exist at different
-         * depths and are told apart only by the node passed to ByKey.
+         * depths and are told apart only by the node passed to SimpleRequest.
          */
         class MortgageCreditInsurance(override val parent: TranslationNode) : NamedTranslationNode {
             override val name: String
                 get() = "insurance"
 
             val title: RichText
-                get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "title"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
             val tooltip: MortgageCreditInsuranceTooltip by lazy { MortgageCreditInsuranceTooltip(this) }
 
@@ -151,10 +151,10 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
                     get() = "tooltip"
 
                 val title: RichText
-                    get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "title"))
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
                 val message: RichText
-                    get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "message"))
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
             }
         }
 
@@ -166,7 +166,7 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
                 get() = "total_overdue"
 
             val title: RichText
-                get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "title"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
             val tooltip: MortgageCreditTotalOverdueTooltip by lazy { MortgageCreditTotalOverdueTooltip(this) }
 
@@ -179,10 +179,10 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
                     get() = "tooltip"
 
                 val title: RichText
-                    get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "title"))
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
                 val message: RichText
-                    get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.ByKey(this, "message"))
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
             }
         }
     }

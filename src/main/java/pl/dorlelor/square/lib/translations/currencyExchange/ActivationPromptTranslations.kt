@@ -3,13 +3,13 @@ package pl.dorlelor.square.lib.translations.currencyExchange
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
  * Texts for the activation prompt. All three values are plain text, so each accessor uses
- * PlainTextParser. Its key string must stay equal to the matching key in the bundled JSON.
+ * TranslationResolver. Its key string must stay equal to the matching key in the bundled JSON.
  */
 class ActivationPromptTranslations(
     override val parent: TranslationNode,
@@ -22,14 +22,14 @@ class ActivationPromptTranslations(
     )
 
     fun activateButton(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "activate_button"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "activate_button"))
     }
 
     fun message(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "message"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "message"))
     }
 
     fun title(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "title"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
     }
 }

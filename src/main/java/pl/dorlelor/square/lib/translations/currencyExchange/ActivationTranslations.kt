@@ -3,7 +3,7 @@ package pl.dorlelor.square.lib.translations.currencyExchange
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.SegmentParser
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
@@ -25,39 +25,39 @@ class ActivationTranslations(
     )
 
     fun agreementsSectionBody(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "agreements_section_body"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "agreements_section_body"))
     }
 
     fun agreementsSectionTitle(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "agreements_section_title"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "agreements_section_title"))
     }
 
     /**
      * This is the only value that holds list markup (<ul>/<li>), so the caller can pass in the
      * parser. By default a new SegmentParser is created on every call. The other keys here use
-     * PlainTextParser.
+     * TranslationResolver.
      */
     fun benefitsRich(parser: TranslationParser = SegmentParser()): RichText {
         return parseOrFallback(parser, SimpleRequest(this, "benefits_rich"))
     }
 
     fun benefitsSectionTitle(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "benefits_section_title"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "benefits_section_title"))
     }
 
     fun cancel(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "cancel"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "cancel"))
     }
 
     fun checkboxTitle(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "checkbox_title"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "checkbox_title"))
     }
 
     fun proceed(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "proceed"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "proceed"))
     }
 
     fun title(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "title"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
     }
 }

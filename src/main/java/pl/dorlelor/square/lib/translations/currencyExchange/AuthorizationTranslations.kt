@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -47,11 +47,11 @@ class AuthorizationTranslations(
      * so their accessors live on this class rather than on a child.
      */
     fun goToCurrencyExchange(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "go_to_currency_exchange"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "go_to_currency_exchange"))
     }
 
     fun nextTransaction(): RichText {
-        return parseOrFallback(PlainTextParser, SimpleRequest(this, "next_transaction"))
+        return parseOrFallback(TranslationResolver, SimpleRequest(this, "next_transaction"))
     }
 
     /**
@@ -65,19 +65,19 @@ class AuthorizationTranslations(
         override val name = "activation"
 
         fun rejectedInfo(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "rejected_info"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "rejected_info"))
         }
 
         fun rejectedMessage(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "rejected_message"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "rejected_message"))
         }
 
         fun successInfo(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "success_info"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_info"))
         }
 
         fun successMessage(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "success_message"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_message"))
         }
     }
 
@@ -91,27 +91,27 @@ class AuthorizationTranslations(
         override val name = "transaction"
 
         fun errorInfo(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "error_info"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "error_info"))
         }
 
         fun errorMessage(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "error_message"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "error_message"))
         }
 
         fun successInfoDestinationAmount(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "success_info_destination_amount"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_info_destination_amount"))
         }
 
         fun successInfoRate(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "success_info_rate"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_info_rate"))
         }
 
         fun successInfoSourceAmount(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "success_info_source_amount"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_info_source_amount"))
         }
 
         fun successMessage(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "success_message"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_message"))
         }
     }
 
@@ -125,19 +125,19 @@ class AuthorizationTranslations(
         override val name = "order"
 
         fun errorMessage(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "error_message"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "error_message"))
         }
 
         fun nextOrder(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "next_order"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "next_order"))
         }
 
         fun successInfo(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "success_info"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_info"))
         }
 
         fun successMessage(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "success_message"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_message"))
         }
     }
 
@@ -147,19 +147,19 @@ class AuthorizationTranslations(
         override val name = "notification"
 
         fun errorMessage(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "error_message"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "error_message"))
         }
 
         fun nextNotification(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "next_notification"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "next_notification"))
         }
 
         fun successInfo(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "success_info"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_info"))
         }
 
         fun successMessage(): RichText {
-            return parseOrFallback(PlainTextParser, SimpleRequest(this, "success_message"))
+            return parseOrFallback(TranslationResolver, SimpleRequest(this, "success_message"))
         }
     }
 }

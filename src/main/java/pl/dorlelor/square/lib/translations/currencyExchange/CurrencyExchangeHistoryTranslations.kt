@@ -95,15 +95,15 @@ class CurrencyExchangeHistoryTranslations(
 
     /** Tłumaczenie dowolnego klucza z opcjonalnymi parametrami. */
     fun translate(key: String, params: Map<String, Any> = emptyMap()): RichText =
-        parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, key, params))
+        parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))
 
     /** Tłumaczenie (locale pl): Nie wykonałeś jeszcze żadnych operacji. */
     val emptyHistory: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "empty_history"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "empty_history"))
 
     /** Tłumaczenie (locale pl): Nie znaleźlismy żadnej operacji w tym okresie. */
     val emptyResults: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "empty_results"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "empty_results"))
 
     /**
      * Created once, on first access, and then reused. Passing this as parent places the child's
@@ -113,51 +113,51 @@ class CurrencyExchangeHistoryTranslations(
 
     /** Tłumaczenie (locale pl): Historia */
     val historyHeader: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "history_header"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "history_header"))
 
     /** Tłumaczenie (locale pl): Kwota */
     val operationAmountBase: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_amount_base"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_amount_base"))
 
     /** Tłumaczenie (locale pl): Kwota w PLN */
     val operationAmountQuote: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_amount_quote"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_amount_quote"))
 
     /** Tłumaczenie (locale pl): Na konto */
     val operationDestinationAccount: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_destination_account"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_destination_account"))
 
     /** Tłumaczenie (locale pl): Operacja */
     val operationDirection: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_direction"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_direction"))
 
     /** Tłumaczenie (locale pl): Oczekiwany Kurs */
     val operationExpectedRate: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_expected_rate"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_expected_rate"))
 
     /** Tłumaczenie (locale pl): Rodzaj powiadomienia */
     val operationNotificationType: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_notification_type"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_notification_type"))
 
     /** Tłumaczenie (locale pl): Numer transakcji */
     val operationNumber: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_number"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_number"))
 
     /** Tłumaczenie (locale pl): Data zlecenia */
     val operationOrderDate: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_order_date"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_order_date"))
 
     /** Tłumaczenie (locale pl): Kurs */
     val operationRate: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_rate"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_rate"))
 
     /** Tłumaczenie (locale pl): Powód */
     val operationReason: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_reason"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_reason"))
 
     /** Tłumaczenie (locale pl): Z konta */
     val operationSourceAccount: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_source_account"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_source_account"))
 
     /**
      * Child node for the "filter" object. It holds no translations of its own and depends on its
@@ -174,13 +174,13 @@ class CurrencyExchangeHistoryTranslations(
 
         /** Tłumaczenie dowolnego klucza z opcjonalnymi parametrami. */
         fun translate(key: String, params: Map<String, Any> = emptyMap()): RichText =
-            parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, key, params))
+            parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))
 
         /** Tłumaczenie (locale pl): {{startDate}} - {{endDate}} */
         fun customDateRangeDescription(endDate: String, startDate: String): RichText =
             parseOrFallback(
                 TranslationResolver,
-                TranslationRequest.Key(
+                TranslationRequest.SimpleRequest(
                     this,
                     "custom_date_range_description",
                     mapOf(
@@ -192,18 +192,18 @@ class CurrencyExchangeHistoryTranslations(
 
         /** Tłumaczenie (locale pl): Przedział dat */
         val customDateRangePeriodLabel: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "custom_date_range_period_label"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "custom_date_range_period_label"))
 
         /** Tłumaczenie (locale pl): Zakres */
         val operationDateTitle: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_date_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_date_title"))
 
         /** Tłumaczenie (locale pl): Ustawienia historii */
         val operationLabelTitle: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_label_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_label_title"))
 
         /** Tłumaczenie (locale pl): Typ */
         val operationTypeTitle: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "operation_type_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "operation_type_title"))
     }
 }

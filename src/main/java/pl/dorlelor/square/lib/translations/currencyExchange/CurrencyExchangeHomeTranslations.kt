@@ -42,37 +42,37 @@ class CurrencyExchangeHomeTranslations(
 
     /** Tłumaczenie (locale pl): Historia */
     val exchangeHistoryTab: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "exchange_history_tab"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "exchange_history_tab"))
 
     /** Tłumaczenie (locale pl): Powiadomienia */
     val exchangeNotificationsTab: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "exchange_notifications_tab"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "exchange_notifications_tab"))
 
     /** Tłumaczenie (locale pl): Zlecenia */
     val exchangeOrdersTab: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "exchange_orders_tab"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "exchange_orders_tab"))
 
     /** Tłumaczenie (locale pl): Kursy */
     val exchangeRatesTab: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "exchange_rates_tab"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "exchange_rates_tab"))
 
     /** Tłumaczenie (locale pl): Transakcje */
     val exchangeTransactionsTab: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "exchange_transactions_tab"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "exchange_transactions_tab"))
 
     /** Tłumaczenie (locale pl): Kantor */
     val title: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     /** Tłumaczenie (locale pl): Nie możesz zrealizować tej transakcji ponieważ nie masz konta w PLN. Otwórz takie konto, kliknij Dodaj. */
     val validationAccountUnavailable: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "validation_account_unavailable"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "validation_account_unavailable"))
 
     /** Tłumaczenie (locale pl): Nie możesz zrealizować tej transakcji, ponieważ nie masz konta w {{currency}}. Otwórz takie konto, kliknij Dodaj. */
     fun validationCurrencyAccountUnavailable(currency: String): RichText =
         parseOrFallback(
             TranslationResolver,
-            TranslationRequest.Key(
+            TranslationRequest.SimpleRequest(
                 this,
                 "validation_currency_account_unavailable",
                 mapOf("currency" to currency.toString().toTextNode()),

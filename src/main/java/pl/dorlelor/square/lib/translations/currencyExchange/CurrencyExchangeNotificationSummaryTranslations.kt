@@ -42,35 +42,35 @@ class CurrencyExchangeNotificationSummaryTranslations(
     )
 
     val confirmButton: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "confirm_button"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm_button"))
 
     val domesticAmount: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "domestic_amount"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "domestic_amount"))
 
     val expectedRate: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "expected_rate"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "expected_rate"))
 
     val foreignBuyAmount: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "foreign_buy_amount"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "foreign_buy_amount"))
 
     val foreignSellAmount: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "foreign_sell_amount"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "foreign_sell_amount"))
 
     val notificationMethod: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "notification_method"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "notification_method"))
 
     val summaryBody: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "summary_body"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_body"))
 
     val summaryHeader: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "summary_header"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_header"))
 
     /**
      * The backticks do not change the identifier; this is an ordinary property named title.
      */
     val `title`: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     val validDate: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "valid_date"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "valid_date"))
 }

@@ -42,7 +42,7 @@ class CurrencyExchangeNotificationsTranslations(
     )
 
     val createNewNotification: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "create_new_notification"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "create_new_notification"))
 
     /**
      * Created once, on first access, and then reused. Passing this as parent places the child's
@@ -67,30 +67,30 @@ class CurrencyExchangeNotificationsTranslations(
 
         /** Tłumaczenie (locale pl): Kupno */
         val headerBuy: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header_buy"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_buy"))
 
         /** Tłumaczenie (locale pl): Sprzedaż */
         val headerSell: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header_sell"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_sell"))
 
         /** Tłumaczenie (locale pl): Kwota transakcji */
         val labelAmount: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "label_amount"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "label_amount"))
 
         /** Tłumaczenie (locale pl): Data ważności: {{date}} */
         fun labelDate(date: String): RichText = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.Key(this, "label_date", mapOf("date" to date.toString().toTextNode())),
+            TranslationRequest.SimpleRequest(this, "label_date", mapOf("date" to date.toString().toTextNode())),
         )
 
         /** Tłumaczenie (locale pl): Aktualnie nie masz żadnego powiadomienia. */
         val notificationsEmpty: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "notifications_empty"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "notifications_empty"))
 
         /**
          * Reads "title" inside the section object, whose pl text is "Aktywne powiadomienia".
          */
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 }

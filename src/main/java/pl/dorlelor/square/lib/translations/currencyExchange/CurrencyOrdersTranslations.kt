@@ -36,7 +36,7 @@ class CurrencyOrdersTranslations(
             """.trimIndent()
     )
 
-    fun createNewOrder(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "create_new_order"))
+    fun createNewOrder(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "create_new_order"))
 
     /**
      * Built once on first access and then reused. It takes this map as parent, which matches
@@ -53,15 +53,15 @@ class CurrencyOrdersTranslations(
         private val sectionName = "active_orders_section"
         override val name = sectionName
 
-        fun headerBuy(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header_buy"))
-        fun headerSell(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header_sell"))
-        fun labelAmount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "label_amount"))
+        fun headerBuy(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header_buy"))
+        fun headerSell(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header_sell"))
+        fun labelAmount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "label_amount"))
         /**
          * The "date" map key matches the {{date}} placeholder in label_date. The caller's string
          * is wrapped by TextNodeFactory.createPlainText before it is substituted.
          */
-        fun labelDate(date: String): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "label_date", mapOf("date" to TextNodeFactory.createPlainText(date))))
-        fun ordersEmpty(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "orders_empty"))
-        fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+        fun labelDate(date: String): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "label_date", mapOf("date" to TextNodeFactory.createPlainText(date))))
+        fun ordersEmpty(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "orders_empty"))
+        fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 }

@@ -83,10 +83,10 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
         private val sectionName = "accounts_section"
         override val name = sectionName
 
-        fun add(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "add"))
-        fun emptyLabel(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "empty_label"))
-        fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header"))
-        fun topUp(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "top_up"))
+        fun add(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "add"))
+        fun emptyLabel(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "empty_label"))
+        fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
+        fun topUp(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "top_up"))
 
     }
 
@@ -104,9 +104,9 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
          * Each with/without pair here and in the info boxes is a separate text. Nothing in this
          * class chooses between them; the caller decides which one to show.
          */
-        fun emptyLabelWithAddCardOption(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "empty_label_with_add_card_option"))
-        fun emptyLabelWithoutAddCardOption(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "empty_label_without_add_card_option"))
-        fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header"))
+        fun emptyLabelWithAddCardOption(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "empty_label_with_add_card_option"))
+        fun emptyLabelWithoutAddCardOption(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "empty_label_without_add_card_option"))
+        fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
 
         /**
          * The parent is this section, not the top-level map, matching the info box objects nested
@@ -121,9 +121,9 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
             private val sectionName = "info_box_with_add_card_option"
             override val name = sectionName
 
-            fun button(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button"))
-            fun message(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
-            fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            fun button(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button"))
+            fun message(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
+            fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
         }
 
         class InfoBoxWithoutAddCardOption(
@@ -136,8 +136,8 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
              * The JSON for this info box has no "button" key, so unlike InfoBoxWithAddCardOption
              * it exposes no button().
              */
-            fun message(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
-            fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            fun message(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
+            fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
         }
     }
 
@@ -147,8 +147,8 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
         private val sectionName = "connect_multicurrency_to_card_popup"
         override val name = sectionName
 
-        fun closePopupAccessibility(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "close_popup_accessibility"))
-        fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header"))
+        fun closePopupAccessibility(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "close_popup_accessibility"))
+        fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
     }
 
     class OperationsSection(
@@ -157,7 +157,7 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
         private val sectionName = "operations_section"
         override val name = sectionName
 
-        fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header"))
+        fun header(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
     }
 
     class RatesSection(
@@ -166,14 +166,14 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
         private val sectionName = "rates_section"
         override val name = sectionName
 
-        fun buyButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "buy_button"))
-        fun headerBuy(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header_buy"))
-        fun headerCurrency(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header_currency"))
-        fun headerSell(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header_sell"))
+        fun buyButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "buy_button"))
+        fun headerBuy(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header_buy"))
+        fun headerCurrency(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header_currency"))
+        fun headerSell(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header_sell"))
         /**
          * Fixed text only. The "10h" is part of the string and is not derived from any value here.
          */
-        fun plotDescription(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "plot_description"))
-        fun sellButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "sell_button"))
+        fun plotDescription(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "plot_description"))
+        fun sellButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "sell_button"))
     }
 }

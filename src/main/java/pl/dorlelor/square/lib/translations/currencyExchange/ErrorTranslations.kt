@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.util.toTextNode
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -29,14 +29,14 @@ class ErrorTranslations(
         minAmount: String,
     ): RichText {
         return parseOrFallback(
-            PlainTextParser,
+            TranslationResolver,
             SimpleRequest(
                 context = this,
                 key = "field_expected_rate_incorrect_value",
-                arguments =
+                params =
                     mapOf(
-                        "maxAmount" to toTextNode(maxAmount.toString()),
-                        "minAmount" to toTextNode(minAmount.toString()),
+                        "maxAmount" to maxAmount.toString().toTextNode(),
+                        "minAmount" to minAmount.toString().toTextNode(),
                     ),
             ),
         )

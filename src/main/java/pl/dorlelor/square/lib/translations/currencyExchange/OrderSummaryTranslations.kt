@@ -47,18 +47,18 @@ class OrderSummaryTranslations(
      * Each string passed to Key must match a JSON key above exactly. A typo or a renamed JSON key
      * leaves parseOrFallback to its fallback path instead of the Polish text.
      */
-    fun confirmButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "confirm_button"))
-    fun destinationAccountHeader(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "destination_account_header"))
-    fun domesticAmount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "domestic_amount"))
-    fun expectedRate(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "expected_rate"))
-    fun foreignBuyAmount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "foreign_buy_amount"))
-    fun foreignSellAmount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "foreign_sell_amount"))
-    fun notificationMethod(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "notification_method"))
-    fun sourceAccountHeader(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "source_account_header"))
-    fun summaryBody(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "summary_body"))
-    fun summaryHeader(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "summary_header"))
-    fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
-    fun transferFee(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "transfer_fee"))
-    fun validDate(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "valid_date"))
+    fun confirmButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "confirm_button"))
+    fun destinationAccountHeader(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "destination_account_header"))
+    fun domesticAmount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "domestic_amount"))
+    fun expectedRate(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "expected_rate"))
+    fun foreignBuyAmount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "foreign_buy_amount"))
+    fun foreignSellAmount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "foreign_sell_amount"))
+    fun notificationMethod(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "notification_method"))
+    fun sourceAccountHeader(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "source_account_header"))
+    fun summaryBody(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "summary_body"))
+    fun summaryHeader(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "summary_header"))
+    fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+    fun transferFee(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "transfer_fee"))
+    fun validDate(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "valid_date"))
 
 }

@@ -170,13 +170,13 @@ class DashboardTranslations(
         override val name: String = "account"
 
         val balance: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "balance"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "balance"))
 
         val blik: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "blik"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "blik"))
 
         val blikJoinAccessibility: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "blik_join_accessibility"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "blik_join_accessibility"))
 
         /**
          * The map key must equal the {{cardNumber}} placeholder in the template. With the pl
@@ -187,8 +187,8 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "debit_card",
-					additionalNodes = mapOf(
+					key = "debit_card",
+					params = mapOf(
 						"cardNumber" to createPlainText(cardNumber.toString())
 					)
 				)
@@ -202,18 +202,18 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "expiration_date",
-					additionalNodes = mapOf(
+					key = "expiration_date",
+					params = mapOf(
 						"expirationDate" to createPlainText(expirationDate.toString())
 					)
 				)
 			)
 
         val history: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "history"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "history"))
 
         val ikeAccount: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "ike_account"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "ike_account"))
 
         /**
          * With the pl template, interestRate("2%") gives "Oprocentowanie podstawowe: 2%". The
@@ -223,30 +223,30 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "interest_rate",
-					additionalNodes = mapOf(
+					key = "interest_rate",
+					params = mapOf(
 						"interestRate" to createPlainText(interestRate.toString())
 					)
 				)
 			)
 
         val number: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "number"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "number"))
 
         val payment: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "payment"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "payment"))
 
         val relatedAccount: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "related_account"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "related_account"))
 
         val switchCardButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "switch_card_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "switch_card_button"))
 
         val transfer: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "transfer"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "transfer"))
 
         val vatAccount: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "vat_account"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "vat_account"))
     }
 
     class CardTranslations(
@@ -256,10 +256,10 @@ class DashboardTranslations(
         override val name: String = "card"
 
         val availableFunds: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "available_funds"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "available_funds"))
 
         val creditCard: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "credit_card"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "credit_card"))
 
         /**
          * Takes a RichText the caller has already built, so the caller controls how the limit is
@@ -269,15 +269,15 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "credit_limit",
-					additionalNodes = mapOf(
+					key = "credit_limit",
+					params = mapOf(
 						"limit" to limit
 					)
 				)
 			)
 
         val debitCard: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "debit_card"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "debit_card"))
 
         /**
          * Reads card → expiry_date, whose placeholder is {{date}}. This differs from account →
@@ -287,15 +287,15 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "expiry_date",
-					additionalNodes = mapOf(
+					key = "expiry_date",
+					params = mapOf(
 						"date" to createPlainText(date.toString())
 					)
 				)
 			)
 
         val switchCardButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "switch_card_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "switch_card_button"))
 
         val limits: LimitsTranslations by lazy { LimitsTranslations(this) }
 
@@ -310,10 +310,10 @@ class DashboardTranslations(
             override val name: String = "limits"
 
             val atm: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "atm"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "atm"))
 
             val cash: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "cash"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "cash"))
         }
 
         val mobilePayments: MobilePaymentsTranslations by lazy { MobilePaymentsTranslations(this) }
@@ -329,16 +329,16 @@ class DashboardTranslations(
             override val name: String = "mobile_payments"
 
             val activeApplePay: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "active_apple_pay"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "active_apple_pay"))
 
             val activeGooglePay: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "active_google_pay"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "active_google_pay"))
 
             val inactive: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "inactive"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "inactive"))
 
             val inactiveIcon: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "inactive_icon"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "inactive_icon"))
         }
     }
 
@@ -349,13 +349,13 @@ class DashboardTranslations(
         override val name: String = "credit"
 
         val amountLeft: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "amount_left"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "amount_left"))
 
         val immediate: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "immediate"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "immediate"))
 
         val installmentAmount: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "installment_amount"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "installment_amount"))
 
         /**
          * The parameter order differs from the template: "all" comes first here but appears second
@@ -366,8 +366,8 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "installments_left",
-					additionalNodes = mapOf(
+					key = "installments_left",
+					params = mapOf(
 						"all" to createPlainText(all.toString()),
 						"count" to createPlainText(count.toString())
 					)
@@ -382,8 +382,8 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "progress_description",
-					additionalNodes = mapOf(
+					key = "progress_description",
+					params = mapOf(
 						"amount" to amount,
 						"total" to total
 					)
@@ -391,16 +391,16 @@ class DashboardTranslations(
 			)
 
         val repaymentButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "repayment_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "repayment_button"))
 
         val repaymentDate: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "repayment_date"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "repayment_date"))
 
         val switchCardButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "switch_card_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "switch_card_button"))
 
         val totalOverdue: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "total_overdue"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "total_overdue"))
     }
 
     class InsuranceTranslations(
@@ -410,10 +410,10 @@ class DashboardTranslations(
         override val name: String = "insurance"
 
         val insuranceBackPolicyNumber: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "insurance_back_policy_number"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "insurance_back_policy_number"))
 
         val insuranceBackStatus: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "insurance_back_status"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "insurance_back_status"))
 
         /**
          * The pl template wraps the value in parentheses, so insuranceBackSubtitle("X") gives
@@ -423,18 +423,18 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "insurance_back_subtitle",
-					additionalNodes = mapOf(
+					key = "insurance_back_subtitle",
+					params = mapOf(
 						"value" to createPlainText(value.toString())
 					)
 				)
 			)
 
         val insuranceBackTitle: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "insurance_back_title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "insurance_back_title"))
 
         val insuranceBackVariant: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "insurance_back_variant"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "insurance_back_variant"))
 
         /**
          * The pl template is only "{{value}}", so the result holds nothing but the passed text.
@@ -443,8 +443,8 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "insurance_front_subtitle",
-					additionalNodes = mapOf(
+					key = "insurance_front_subtitle",
+					params = mapOf(
 						"value" to createPlainText(value.toString())
 					)
 				)
@@ -458,21 +458,21 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "insurance_front_time_day_value",
-					additionalNodes = mapOf(
+					key = "insurance_front_time_day_value",
+					params = mapOf(
 						"number" to createPlainText(number.toString())
 					)
 				)
 			)
 
         val insuranceFrontTimeProtectionEnd: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "insurance_front_time_protection_end"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "insurance_front_time_protection_end"))
 
         val insuranceFrontTimeProtectionStart: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "insurance_front_time_protection_start"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "insurance_front_time_protection_start"))
 
         val insuranceFrontTimeSectionHeader: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "insurance_front_time_section_header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "insurance_front_time_section_header"))
 
         /**
          * The passed node is placed before the fixed text of the pl template "{{days}} ochrony".
@@ -481,8 +481,8 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "insurance_front_time_tailing_text",
-					additionalNodes = mapOf(
+					key = "insurance_front_time_tailing_text",
+					params = mapOf(
 						"days" to days
 					)
 				)
@@ -496,15 +496,15 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "insurance_front_title",
-					additionalNodes = mapOf(
+					key = "insurance_front_title",
+					params = mapOf(
 						"value" to value
 					)
 				)
 			)
 
         val switchCardButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "switch_card_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "switch_card_button"))
     }
 
     class DepositTranslations(
@@ -514,10 +514,10 @@ class DashboardTranslations(
         override val name: String = "deposit"
 
         val depositAccount: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "deposit_account"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "deposit_account"))
 
         val endDate: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "end_date"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "end_date"))
 
         /**
          * Variant of end_date that has a {{date}} placeholder. endDate returns the label without
@@ -527,24 +527,24 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "end_date_parameterized",
-					additionalNodes = mapOf(
+					key = "end_date_parameterized",
+					params = mapOf(
 						"date" to createPlainText(date.toString())
 					)
 				)
 			)
 
         val extend: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "extend"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "extend"))
 
         val interestValue: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "interest_value"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "interest_value"))
 
         val owner: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "owner"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "owner"))
 
         val pay: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "pay"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "pay"))
 
         /**
          * The number of days arrives as a string, so the caller formats it before it is inserted
@@ -554,18 +554,18 @@ class DashboardTranslations(
 			TranslationResolver.parseOrFallback(
 				TranslationRequest.SimpleRequest(
 					this,
-					name = "remaining_days_to_end",
-					additionalNodes = mapOf(
+					key = "remaining_days_to_end",
+					params = mapOf(
 						"days" to createPlainText(days.toString())
 					)
 				)
 			)
 
         val renewable: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "renewable"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "renewable"))
 
         val switchCardButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "switch_card_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "switch_card_button"))
     }
 
     class ShortcutsTranslations(
@@ -575,10 +575,10 @@ class DashboardTranslations(
         override val name: String = "shortcuts"
 
         val manageButtonTitle: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "manage_button_title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "manage_button_title"))
 
         val sectionTitle: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "section_title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "section_title"))
     }
 
     class TopBarTranslations(
@@ -592,22 +592,22 @@ class DashboardTranslations(
         override val name: String = "top_bar"
 
         val accounts: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "accounts"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "accounts"))
 
         val cards: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "cards"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "cards"))
 
         val credits: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "credits"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "credits"))
 
         val deposits: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "deposits"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "deposits"))
 
         val insurances: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "insurances"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "insurances"))
 
         val phantoms: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "phantoms"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "phantoms"))
     }
 
     class TransactionHistoryTranslations(
@@ -621,7 +621,7 @@ class DashboardTranslations(
         override val name: String = "transaction_history"
 
         val allTransactionsButtonTitle: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "all_transactions_button_title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "all_transactions_button_title"))
 
         private val category: CategoryTranslations by lazy { CategoryTranslations(this) }
 
@@ -633,10 +633,10 @@ class DashboardTranslations(
         }
 
         val emptyHistoryText: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "empty_history_text"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "empty_history_text"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "title"))
     }
 
     class LogoutDialogTranslations(
@@ -650,9 +650,9 @@ class DashboardTranslations(
         override val name: String = "logout_dialog"
 
         val text: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "text"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "text"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, name = "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "title"))
     }
 }

@@ -96,7 +96,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "ok"
                         )
                 )
@@ -106,7 +106,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "yes"
                         )
                 )
@@ -116,7 +116,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "no"
                         )
                 )
@@ -126,7 +126,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "marketing_approval_title"
                         )
                 )
@@ -136,7 +136,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "marketing_approval_message"
                         )
                 )
@@ -146,7 +146,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "fatca_statement_title"
                         )
                 )
@@ -156,7 +156,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "fatca_statement_message"
                         )
                 )
@@ -166,7 +166,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "fatca_statement_and_marketing_approval_title"
                         )
                 )
@@ -176,7 +176,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "fatca_statement_and_marketing_approval_message"
                         )
                 )
@@ -186,7 +186,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "missing_owner_approvals_title"
                         )
                 )
@@ -196,7 +196,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "missing_owner_approvals_message"
                         )
                 )
@@ -217,7 +217,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "custom_name"
                     )
             )
@@ -227,7 +227,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "select_account"
                     )
             )
@@ -237,7 +237,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "source_account"
                     )
             )
@@ -247,7 +247,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "return_account"
                     )
             )
@@ -257,7 +257,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "amount_deposit"
                     )
             )
@@ -267,7 +267,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "period_of_deposit"
                     )
             )
@@ -277,7 +277,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "period_of_deposit_in_days"
                     )
             )
@@ -288,7 +288,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "period_of_deposit_in_days_tooltip_title"
                     )
             )
@@ -304,9 +304,9 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
         return parseOrFallback(
                 TranslationResolver,
                 TranslationRequest.SimpleRequest(
-                        node = this,
+                        context = this,
                         key = "period_of_deposit_in_days_tooltip_text",
-                        templateVariables = mapOf(
+                        params = mapOf(
                                 "max" to TextNodeFactory.createPlainText(max),
                                 "min" to TextNodeFactory.createPlainText(min)
                         )
@@ -319,7 +319,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "percentage"
                     )
             )
@@ -329,7 +329,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "interests"
                     )
             )
@@ -339,7 +339,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "agreements_header"
                     )
             )
@@ -349,7 +349,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "agreements_all_required_info"
                     )
             )
@@ -359,7 +359,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "agreements_check_all"
                     )
             )
@@ -373,9 +373,9 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
         return parseOrFallback(
                 TranslationResolver,
                 TranslationRequest.SimpleRequest(
-                        node = this,
+                        context = this,
                         key = "agreements_uncheck_all",
-                        templateVariables = mapOf("count" to TextNodeFactory.createPlainText(count))
+                        params = mapOf("count" to TextNodeFactory.createPlainText(count))
                 )
         )
     }
@@ -387,9 +387,9 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
         return parseOrFallback(
                 TranslationResolver,
                 TranslationRequest.SimpleRequest(
-                        node = this,
+                        context = this,
                         key = "agreements_checked",
-                        templateVariables = mapOf("count" to TextNodeFactory.createPlainText(count))
+                        params = mapOf("count" to TextNodeFactory.createPlainText(count))
                 )
         )
     }
@@ -399,7 +399,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "next_button"
                     )
             )
@@ -409,7 +409,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "cancel_button"
                     )
             )
@@ -423,7 +423,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "currency_infotip"
                     )
             )
@@ -433,7 +433,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "pay_later_infotip"
                     )
             )
@@ -448,7 +448,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
         return parseOrFallback(
                 translationParser,
                 TranslationRequest.SimpleRequest(
-                        node = this,
+                        context = this,
                         key = "pay_later_infotip_enhanced_rich"
                 )
         )
@@ -458,7 +458,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "pay_later"
                     )
             )
@@ -468,7 +468,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "pay_later_description"
                     )
             )
@@ -478,7 +478,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "currency_infotip_button"
                     )
             )
@@ -495,7 +495,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "no_accounts_available"
                     )
             )
@@ -505,7 +505,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "wrong_accounts_relation_infotip"
                     )
             )
@@ -515,7 +515,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "extend_deposit_title"
                     )
             )
@@ -525,7 +525,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "header_renewable"
                     )
             )
@@ -535,7 +535,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "interest_header"
                     )
             )
@@ -545,7 +545,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "interest_info"
                     )
             )
@@ -555,7 +555,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "interest_frequency_picker"
                     )
             )
@@ -565,7 +565,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "interest_day_picker"
                     )
             )
@@ -575,7 +575,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "interest_account"
                     )
             )
@@ -585,7 +585,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "behalf_of_name"
                     )
             )
@@ -595,7 +595,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
             return parseOrFallback(
                     TranslationResolver,
                     TranslationRequest.SimpleRequest(
-                            node = this,
+                            context = this,
                             key = "title"
                     )
             )
@@ -617,7 +617,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "yes"
                         )
                 )
@@ -627,7 +627,7 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
                 return parseOrFallback(
                         TranslationResolver,
                         TranslationRequest.SimpleRequest(
-                                node = this,
+                                context = this,
                                 key = "no"
                         )
                 )

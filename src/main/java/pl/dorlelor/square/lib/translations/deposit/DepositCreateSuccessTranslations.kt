@@ -45,30 +45,30 @@ class DepositCreateSuccessTranslations(override val parent: TranslationNode) : T
      * reworded alone.
      */
     fun breakDepositAdditionalInfo(amount: RichText) = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "additional_info_break_deposit",
-        values = mapOf("amount" to amount)))
+        params = mapOf("amount" to amount)))
 
 
     fun extendDepositAdditionalInfo(amount: RichText) = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "additional_info_extend_deposit",
-        values = mapOf("amount" to amount)))
+        params = mapOf("amount" to amount)))
 
     /**
      * Takes no values because the text has no placeholder. "\n"-style breaks inside JSON strings
      * stay escapes until the JSON is parsed.
      */
     fun breakDepositInfo() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "info_break_deposit"))
 
     fun extendDepositInfo() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "info_extend_deposit"))
 
     fun newFundsPaylaterDepositInfo() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "info_newFunds_paylater_deposit"))
 
     /**
@@ -76,20 +76,20 @@ class DepositCreateSuccessTranslations(override val parent: TranslationNode) : T
      * the map does not matter.
      */
     fun normalDepositInfo(interest: RichText, period: RichText) = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "info_normal_deposit",
-        values = mapOf("interest" to interest, "period" to period)))
+        params = mapOf("interest" to interest, "period" to period)))
 
     fun paylaterDepositInfo() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "info_paylater_deposit"))
 
     fun breakDepositMessage() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "message_break_deposit"))
 
     fun extendDepositMessage() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "message_extend_deposit"))
 
     /**
@@ -97,26 +97,26 @@ class DepositCreateSuccessTranslations(override val parent: TranslationNode) : T
      * keys.
      */
     fun newFundsDepositMessage(amount: RichText) = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "message_newFunds_deposit",
-        values = mapOf("amount" to amount)))
+        params = mapOf("amount" to amount)))
 
     fun newFundsPaylaterDepositMessage(amount: RichText) = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "message_newFunds_paylater_deposit",
-        values = mapOf("amount" to amount)))
+        params = mapOf("amount" to amount)))
 
     fun normalDepositMessage(amount: RichText) = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "message_normal_deposit",
-        values = mapOf("amount" to amount)))
+        params = mapOf("amount" to amount)))
 
     /**
      * Only {{amount}} is filled. The paylater info line is fetched separately through
      * paylaterDepositInfo.
      */
     fun paylaterDepositMessage(amount: RichText) = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "message_paylater_deposit",
-        values = mapOf("amount" to amount)))
+        params = mapOf("amount" to amount)))
 }

@@ -46,35 +46,35 @@ class DepositCreateSummaryTranslations(override val parent: TranslationNode) : T
      * Passes no values because the "amount" label contains no placeholder.
      */
     fun getAmount() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "amount"))
 
     fun getBackAccount() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "back_account"))
 
     fun getBehalfOfName() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "behalf_of_name"))
 
     fun getDateOfProposal() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "date_of_proposal"))
 
     fun getDisplayName() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "display_name"))
 
     fun getHeader() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "header"))
 
     fun getInterestAccount() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "interest_account"))
 
     fun getInterestFrequency() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "interest_frequency"))
 
     /**
@@ -82,7 +82,7 @@ class DepositCreateSummaryTranslations(override val parent: TranslationNode) : T
      * takes no day number.
      */
     fun getInterestsLastDay() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "interests_last_day"))
 
     /**
@@ -90,38 +90,38 @@ class DepositCreateSummaryTranslations(override val parent: TranslationNode) : T
      * For example, "15" gives "Wybrany dzień miesiąca: 15".
      */
     fun getInterestsSelectedDay(value: String) = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "interests_selected_day",
-        values = mapOf("value" to value.toString().createPlainText())))
+        params = mapOf("value" to value.toString())))
 
     fun getIsRenewable() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "is_renewable"))
 
     fun getPercent() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "percent"))
 
     /**
      * Used in place of getPercent for new-funds deposits. Both label the same interest-rate row.
      */
     fun getPercentNewFundsDeposit() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "percent_new_funds_deposit"))
 
     fun getPeriod() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "period"))
 
     fun getProceedButton() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "proceed_button"))
 
     fun getScreenTitle() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "screen_title"))
 
     fun getSourceAccount() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(
-        translations = this,
+        context = this,
         key = "source_account"))
 }

@@ -40,9 +40,9 @@ class DepositEnumsTranslations(override val parent: TranslationNode) : Translati
             return parseOrFallback(
                 RichTranslationParser,
                 SimpleRequest(
-                    node = this,
+                    context = this,
                     key = key,
-                    parameters = params
+                    params = params
                 )
             )
         }

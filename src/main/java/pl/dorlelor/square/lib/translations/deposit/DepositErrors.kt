@@ -28,22 +28,22 @@ class DepositErrors(override val parent: TranslationNode) : TranslationMap {
      * again.
      */
     val deleteErrorMessage: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "delete_error_message"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "delete_error_message"))
     
     val createRejectInfo: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "deposit_create_reject_info"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "deposit_create_reject_info"))
     
     val createRejectMessage: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "deposit_create_reject_message"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "deposit_create_reject_message"))
     
     val extendRejectInfo: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "deposit_extend_reject_info"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "deposit_extend_reject_info"))
     
     val extendRejectMessage: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "deposit_extend_reject_message"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "deposit_extend_reject_message"))
     
     val terminateRejectInfo: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "deposit_terminate_reject_info"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "deposit_terminate_reject_info"))
     
     /**
      * The name is wrapped with createText because formatArgs holds RichText values. The map key
@@ -51,12 +51,12 @@ class DepositErrors(override val parent: TranslationNode) : TranslationMap {
      */
     fun terminateRejectMessage(name: String) = parseOrFallback(TranslationResolver,
         SimpleRequest(
-            translationMap = this,
+            context = this,
             key = "deposit_terminate_reject_message",
-            formatArgs = mapOf("name" to createText(name))
+            params = mapOf("name" to createText(name))
         ))
     val agreementRequired: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "field_agreement_required"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "field_agreement_required"))
     
     /**
      * Takes RichText rather than String, so the caller hands in the amount already formatted. It
@@ -64,21 +64,21 @@ class DepositErrors(override val parent: TranslationNode) : TranslationMap {
      */
     fun amountToHigh(amount: RichText) = parseOrFallback(TranslationResolver,
         SimpleRequest(
-            translationMap = this,
+            context = this,
             key = "field_amount_to_high",
-            formatArgs = mapOf("amount" to amount)
+            params = mapOf("amount" to amount)
         ))
     fun amountToLow(amount: RichText) = parseOrFallback(TranslationResolver,
         SimpleRequest(
-            translationMap = this,
+            context = this,
             key = "field_amount_to_low",
-            formatArgs = mapOf("amount" to amount)
+            params = mapOf("amount" to amount)
         ))
     val incorrectPeriod: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "field_incorrect_period"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "field_incorrect_period"))
     
     val selectPeriod: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "field_select_period"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "field_select_period"))
     
     /**
      * days is inserted as text, not checked as a number. For example, periodValueToHigh("30")
@@ -86,14 +86,14 @@ class DepositErrors(override val parent: TranslationNode) : TranslationMap {
      */
     fun periodValueToHigh(days: String) = parseOrFallback(TranslationResolver,
         SimpleRequest(
-            translationMap = this,
+            context = this,
             key = "period_value_to_high",
-            formatArgs = mapOf("days" to createText(days))
+            params = mapOf("days" to createText(days))
         ))
     fun periodValueToLow(days: String) = parseOrFallback(TranslationResolver,
         SimpleRequest(
-            translationMap = this,
+            context = this,
             key = "period_value_to_low",
-            formatArgs = mapOf("days" to createText(days))
+            params = mapOf("days" to createText(days))
         ))
 }

@@ -27,46 +27,46 @@ class DepositExtend(override val parent: TranslationNode) : TranslationMap {
      * repeatedly.
      */
     val amountLabel: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "amount"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "amount"))
     
     val balanceLabel: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "balance"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "balance"))
     
     val depositTermLabel: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "deposit_term"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "deposit_term"))
     
     val detailsHeader: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "details_header"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "details_header"))
     
     val endDateLabel: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "end_date"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "end_date"))
     
     val header: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "header"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "header"))
     
     /**
      * The conditions in this text, such as the 7-day limit and the non-renewable status, are fixed
      * in the JSON string. No argument feeds them, so changing them means editing the translation.
      */
     val infoHeader: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "info_header"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "info_header"))
     
     val interestAmountLabel: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "interest_amount"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "interest_amount"))
     
     val interestInfo: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "interest_info"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "interest_info"))
     
     val interestInfoLink: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "interest_info_link"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "interest_info_link"))
     
     val interestValueLabel: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "interest_value"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "interest_value"))
     
     val productNameLabel: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "product_name"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "product_name"))
     
     val startDateLabel: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "start_date"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "start_date"))
     
 }

@@ -23,19 +23,19 @@ class DepositNewFunds(override val parent: TranslationNode) : TranslationMap {
      * This is a getter, so each read resolves the text again.
      */
     val amountLabel: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "amount"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "amount"))
     
     val dayCheck: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "day_check"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "day_check"))
     
     val header: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "header"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "header"))
     
     val moreNewFundsHeader: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "more_new_funds_header"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "more_new_funds_header"))
     
     val moreNewFundsInfo: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "more_new_funds_info"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "more_new_funds_info"))
     
     /**
      * The date string is wrapped by createText and fills {{date}} unchanged, so the caller decides
@@ -43,14 +43,14 @@ class DepositNewFunds(override val parent: TranslationNode) : TranslationMap {
      */
     fun newFundsInfo(date: String) = parseOrFallback(TranslationResolver,
         SimpleRequest(
-            translationMap = this,
+            context = this,
             key = "new_funds_info",
-            formatArgs = mapOf("date" to createText(date))
+            params = mapOf("date" to createText(date))
         ))
     val percentageNewFunds: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "percentage_new_funds"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "percentage_new_funds"))
     
     val timeUpdate: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "time_update"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "time_update"))
     
 }

@@ -32,7 +32,7 @@ class DepositRecreate(override val parent: TranslationNode) : TranslationMap {
      * the titles apart.
      */
     val title: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "title"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "title"))
     
     /**
      * This node declares no translations of its own. Its keys are the ones inside the parent's
@@ -42,10 +42,10 @@ class DepositRecreate(override val parent: TranslationNode) : TranslationMap {
         override val name: String = "no_offers"
     
         val description: RichText
-            get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "description"))
+            get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "description"))
         
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "title"))
+            get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "title"))
         
     }
     
@@ -54,10 +54,10 @@ class DepositRecreate(override val parent: TranslationNode) : TranslationMap {
     
         // The key is spelled "descripton" in the translation JSON.
         val description: RichText
-            get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "descripton"))
+            get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "descripton"))
         
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, SimpleRequest(translationMap = this, key = "title"))
+            get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "title"))
         
     }
     

@@ -28,7 +28,7 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
      * A getter, not a stored value, so every read calls parseOrFallback again and nothing is
      * cached here.
      */
-    val screenTitle: RichText get() = parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Simple(this, "screenTitle"))
+    val screenTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screenTitle"))
 
     /**
      * Created once per instance on first use; the child's parent is this map, which places its
@@ -40,7 +40,7 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
         override val parent = parent
         override val name = "buttons"
 
-        val next: RichText get() = parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Simple(this, "next"))
+        val next: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next"))
 
     }
 
@@ -50,13 +50,13 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
         override val parent = parent
         override val name = "error_messages"
 
-        val currencyInfotipButton: RichText get() = parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Simple(this, "currency_infotip_button"))
+        val currencyInfotipButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "currency_infotip_button"))
 
         /**
          * The key string has to match the key in the bundled JSON exactly, so it stays as spelled
          * there even though the property name differs.
          */
-        val currencyMismatchMessage: RichText get() = parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Simple(this, "diffrent_currencies"))
+        val currencyMismatchMessage: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "diffrent_currencies"))
 
     }
 
@@ -66,9 +66,9 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
         override val parent = parent
         override val name = "information_section"
 
-        val content: RichText get() = parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Simple(this, "content"))
+        val content: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "content"))
 
-        val title: RichText get() = parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Simple(this, "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     }
 
@@ -82,13 +82,13 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
         override val parent = parent
         override val name = "options_section"
 
-        val accountLabel: RichText get() = parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Simple(this, "account_label"))
+        val accountLabel: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_label"))
 
-        val noOption: RichText get() = parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Simple(this, "no_option"))
+        val noOption: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "no_option"))
 
-        val title: RichText get() = parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Simple(this, "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
-        val yesOption: RichText get() = parseOrFallback(TranslationResolver.DEFAULT, TranslationRequest.Simple(this, "yes_option"))
+        val yesOption: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "yes_option"))
 
     }
 

@@ -124,10 +124,10 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
         return parseOrFallback(
             TranslationResolver,
             SimpleRequest(
-                node = this,
+                context = this,
                 key = SUCCESS_EXTERNAL_ACCOUNT,
-                parameters = mapOf(
-                    "account_number" to accountNumber.createPlainText()
+                params = mapOf(
+                    "account_number" to accountNumber
                 )
             )
         )
@@ -143,10 +143,10 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
         return parseOrFallback(
             TranslationResolver,
             SimpleRequest(
-                node = this,
+                context = this,
                 key = SUCCESS_OWN_ACCOUNT,
-                parameters = mapOf(
-                    "account_number" to accountNumber.createPlainText()
+                params = mapOf(
+                    "account_number" to accountNumber
                 )
             )
         )
@@ -192,11 +192,11 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
          * in the sentence. The other two messages here take no parameters.
          */
         fun getAccountUnavailable(currency: String): RichText = parseOrFallback(
-            requester = TranslationResolver,
+            parser = TranslationResolver,
             request = SimpleRequest(
-                node = this,
+                context = this,
                 key = ACCOUNT_UNAVAILABLE,
-                parameters = mapOf("currency" to currency.createPlainText())
+                params = mapOf("currency" to currency)
             )
         )
 

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.document
 
-import pl.dorlelor.square.app.common.util.formatDate
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -21,44 +21,44 @@ class DocumentDetailTranslations(override val parent: TranslationNode): Translat
     // Resolves any key of this map (e.g. document or product types) with the rich text parser.
     fun translate(key: String, params: Map<String, String> = emptyMap()): RichText = parseOrFallback(
         RichTranslationParser,
-        TranslationRequest.Keyed(this, key, params)
+        TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) })
     )
 
     /**
      * Plain keys go through TranslationResolver. Only translate() uses the rich text parser.
      */
-    fun getArchivalVersion() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "archival_version"))
+    fun getArchivalVersion() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "archival_version"))
 
-    fun getCurrentVersion() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "current_version"))
+    fun getCurrentVersion() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "current_version"))
 
     /**
-     * The date goes through formatDate before it fills the {{from}} placeholder of
-     * "date_range_from", so the text shows the formatted date. This is the form for a range with
+     * The date, already formatted by the caller, fills the {{from}} placeholder of
+     * "date_range_from" as plain text. This is the form for a range with
      * no end date.
      */
     fun getDateRangeFrom(from: String) = parseOrFallback(
         TranslationResolver,
-        TranslationRequest.Keyed(
+        TranslationRequest.SimpleRequest(
             this,
             "date_range_from",
-            mapOf("from" to formatDate(from.toString()))
+            mapOf("from" to createPlainText(from.toString()))
         )
     )
 
     /**
      * The map keys "from" and "to" must match the {{from}} and {{to}} placeholders in
-     * "date_range_from_to". Both dates are formatted before they are inserted.
+     * "date_range_from_to". Both dates come formatted by the caller.
      */
     fun getDateRangeFromTo(from: String, to: String) = parseOrFallback(
         TranslationResolver,
-        TranslationRequest.Keyed(
+        TranslationRequest.SimpleRequest(
             this,
             "date_range_from_to",
-            mapOf("from" to formatDate(from.toString()), "to" to formatDate(to.toString()))
+            mapOf("from" to createPlainText(from.toString()), "to" to createPlainText(to.toString()))
         )
     )
 
-    fun getFutureVersion() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "future_version"))
+    fun getFutureVersion() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "future_version"))
 
     /**
      * Built once on first access and then reused. Its parent is this map, so its keys resolve
@@ -74,20 +74,20 @@ class DocumentDetailTranslations(override val parent: TranslationNode): Translat
 
         override val name: String = "sha_infobox"
 
-        fun getContent() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "content"))
+        fun getContent() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "content"))
 
-        fun getHeader() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "header"))
+        fun getHeader() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
     }
 
-    fun getProductType() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "product_type"))
+    fun getProductType() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "product_type"))
 
-    fun getRequiredDate() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "required_date"))
+    fun getRequiredDate() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "required_date"))
 
-    fun getScreenTitle() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "screen_title"))
+    fun getScreenTitle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 
-    fun getShaCode() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "sha_code"))
+    fun getShaCode() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sha_code"))
 
-    fun getShaCopy() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "sha_copy"))
+    fun getShaCopy() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sha_copy"))
 
     /**
      * Only a "pl" entry exists. The uppercase keys, document types such as TERMS_OF_USE and

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.document
 
-import pl.dorlelor.square.app.common.util.formatDate
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
@@ -16,9 +16,9 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
 
     override val name: String = "document.list"
 
-    fun getEmptyListDescription() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "empty_list_description"))
+    fun getEmptyListDescription() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "empty_list_description"))
 
-    fun getFilter() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "filter"))
+    fun getFilter() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "filter"))
 
     val itemDescription by lazy { ItemDescriptionTranslations(this) }
 
@@ -32,23 +32,23 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
          */
         fun getFrom(from: String) = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.Keyed(
+            TranslationRequest.SimpleRequest(
                 this,
                 "from",
-                mapOf("from" to formatDate(from.toString()))
+                mapOf("from" to createPlainText(from.toString()))
             )
         )
 
         /**
-         * Both dates are formatted before they fill "from_to". The map keys must match its
+         * Both dates come formatted by the caller and fill "from_to". The map keys must match its
          * {{from}} and {{to}} placeholders.
          */
         fun getFromTo(from: String, to: String) = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.Keyed(
+            TranslationRequest.SimpleRequest(
                 this,
                 "from_to",
-                mapOf("from" to formatDate(from.toString()), "to" to formatDate(to.toString()))
+                mapOf("from" to createPlainText(from.toString()), "to" to createPlainText(to.toString()))
             )
         )
     }
@@ -57,7 +57,7 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
      * The key is the singular "no_document_found", unlike the method name, and must match the JSON
      * key exactly.
      */
-    fun getNoDocumentsFound() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "no_document_found"))
+    fun getNoDocumentsFound() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "no_document_found"))
 
     val searchLabel by lazy { SearchLabelTranslations(this) }
 
@@ -69,9 +69,9 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
 
         override val name: String = "search_label"
 
-        fun getByName() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "by_name"))
+        fun getByName() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "by_name"))
 
-        fun getBySha() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "by_sha"))
+        fun getBySha() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "by_sha"))
     }
 
     val searchType by lazy { SearchTypeTranslations(this) }
@@ -80,12 +80,12 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
 
         override val name: String = "search_type"
 
-        fun getByName() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "by_name"))
+        fun getByName() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "by_name"))
 
-        fun getBySha() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "by_sha"))
+        fun getBySha() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "by_sha"))
     }
 
-    fun getSectionTitle() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "section_title"))
+    fun getSectionTitle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "section_title"))
 
     val tooltip by lazy { TooltipTranslations(this) }
 
@@ -93,12 +93,12 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
 
         override val name: String = "tooltip"
 
-        fun getMessage() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "message"))
+        fun getMessage() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
 
-        fun getTitle() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "title"))
+        fun getTitle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
-    fun getTitle() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "title"))
+    fun getTitle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     /**
      * The tooltip message repeats the sha_infobox content of DocumentDetailTranslations, so a

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.errors
 
-import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
@@ -59,7 +59,7 @@ class GeneralErrorTranslations(
         chars: String,
     ) = TranslationResolver.parseOrFallback(
         request = SimpleRequest(this, "field_forbidden_chars_plural", mapOf(
-            "chars" to createText(chars.toString()),
+            "chars" to createPlainText(chars.toString()),
         )),
     )
 
@@ -67,7 +67,7 @@ class GeneralErrorTranslations(
         char: String,
     ) = TranslationResolver.parseOrFallback(
         request = SimpleRequest(this, "field_forbidden_chars_single", mapOf(
-            "char" to createText(char.toString()),
+            "char" to createPlainText(char.toString()),
         )),
     )
 
@@ -80,8 +80,8 @@ class GeneralErrorTranslations(
         min: String,
     ) = TranslationResolver.parseOrFallback(
         request = SimpleRequest(this, "field_is_out_of_range", mapOf(
-            "max" to createText(max.toString()),
-            "min" to createText(min.toString()),
+            "max" to createPlainText(max.toString()),
+            "min" to createPlainText(min.toString()),
         )),
     )
 

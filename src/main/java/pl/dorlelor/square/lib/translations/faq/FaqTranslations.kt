@@ -39,17 +39,17 @@ class FaqTranslations(override val parent: TranslationNode) : TranslationMap {
      * A getter, not a stored value, so parseOrFallback runs again on every read.
      */
     val searchInputPlaceholder: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "search_input_placeholder"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "search_input_placeholder"))
     val title: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     class EmptyResultPrompt(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "empty_result_prompt"
 
         val description: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 }

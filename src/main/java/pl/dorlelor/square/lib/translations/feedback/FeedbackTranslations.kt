@@ -54,15 +54,15 @@ class FeedbackTranslations(override val parent: TranslationNode) : TranslationMa
         override val name: String = "first_step"
 
         val closeButtonContentDescription: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "close_button_content_description"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "close_button_content_description"))
         val message: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val negativeButtonTitle: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "negative_button_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "negative_button_title"))
         val positiveButtonTitle: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "positive_button_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "positive_button_title"))
     }
 
     class SecondStep(override val parent: TranslationNode) : NamedTranslationNode {
@@ -74,14 +74,14 @@ class FeedbackTranslations(override val parent: TranslationNode) : TranslationMa
         override val name: String = "second_step"
 
         val closeButtonContentDescription: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "close_button_content_description"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "close_button_content_description"))
         val message: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val negativeButtonTitle: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "negative_button_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "negative_button_title"))
         val positiveButtonTitle: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "positive_button_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "positive_button_title"))
     }
 }

@@ -60,7 +60,7 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
     val range by lazy { Range(parent = this) }
 
     val changeFilter: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "change_filter"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change_filter"))
 
     /**
      * The map key "counter" must match the {{counter}} placeholder in "clear_filters". For
@@ -70,25 +70,25 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
     fun getClearFilters(counter: String): RichText {
         return parseOrFallback(
             TranslationResolver,
-            TranslationRequest.Key(this, "clear_filters", mapOf("counter" to counter.toString().createPlainText()))
+            TranslationRequest.SimpleRequest(this, "clear_filters", mapOf("counter" to createPlainText(counter.toString())))
         )
     }
 
     val customPeriodHeader: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "custom_period_header"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "custom_period_header"))
     val filter: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "filter"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "filter"))
     val show: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "show"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "show"))
     val title: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     class DocumentType(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "document_type"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class ProductType(override val parent: TranslationNode) : NamedTranslationNode {
@@ -96,7 +96,7 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
         override val name: String = "product_type"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class RangeType(override val parent: TranslationNode) : NamedTranslationNode {
@@ -108,11 +108,11 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
             // Unlike the other getters, this goes through RichTranslationParser and accepts any
             // key. Callers pass one of the upper-case option names from "range_type", though
             // "title" is reachable here too.
-            return parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, key, params))
+            return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))
         }
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class Range(override val parent: TranslationNode) : NamedTranslationNode {
@@ -120,6 +120,6 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
         override val name: String = "range"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 }

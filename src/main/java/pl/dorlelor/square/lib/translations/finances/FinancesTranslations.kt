@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.finances
 
-import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -16,8 +16,8 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * The nested objects in the JSON below match those names: "debit_cards", "status", "credits" and
  * so on.
  */
-class FinancesTranslations(private val parent: TranslationNode) : TranslationMap {
-    private val name: String = "finances.home"
+class FinancesTranslations(override val parent: TranslationNode) : TranslationMap {
+    override val name: String = "finances.home"
     /**
      * Each child node is built once per instance, on first access, with this object as its parent.
      * Kotlin's `lazy` uses synchronized initialization by default, so concurrent first reads still
@@ -120,19 +120,19 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
      */
     public val addAccount: RichText
         get() = TranslationResolver.parseOrFallback(
-            translationRequest = TranslationRequest.SimpleRequest(this, "add_account")
+            request = TranslationRequest.SimpleRequest(this, "add_account")
         )
 
 
     public val addCreditCard: RichText
         get() = TranslationResolver.parseOrFallback(
-            translationRequest = TranslationRequest.SimpleRequest(this, "add_credit_card")
+            request = TranslationRequest.SimpleRequest(this, "add_credit_card")
         )
 
 
     public val addDebitCard: RichText
         get() = TranslationResolver.parseOrFallback(
-            translationRequest = TranslationRequest.SimpleRequest(this, "add_debit_card")
+            request = TranslationRequest.SimpleRequest(this, "add_debit_card")
         )
 
 
@@ -148,9 +148,7 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
         get() = creditCardsLazy.value
 
 
-    override fun getName(): String = name
 
-    override fun getParent(): TranslationNode = parent
 
     public val deposits: Deposits
         get() = depositsLazy.value
@@ -174,37 +172,33 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
 
     public val moreOptions: RichText
         get() = TranslationResolver.parseOrFallback(
-            translationRequest = TranslationRequest.SimpleRequest(this, "more_options")
+            request = TranslationRequest.SimpleRequest(this, "more_options")
         )
 
 
     public val screenTitle: RichText
         get() = TranslationResolver.parseOrFallback(
-            translationRequest = TranslationRequest.SimpleRequest(this, "screen_title")
+            request = TranslationRequest.SimpleRequest(this, "screen_title")
         )
 
 
     /**
      * Gives the "accounts" object in the JSON its place in the node chain.
      */
-    public class Accounts(private val parent: TranslationNode) : NamedTranslationNode {
-        private val name: String = "accounts"
-
-        override fun getName(): String = name
-
-        override fun getParent(): TranslationNode = parent
+    public class Accounts(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "accounts"
     }
 
     /**
      * Amount placeholders take a RichText as given. Placeholders for plain strings are wrapped
-     * with TextNodeFactory.createText first.
+     * with createPlainText first.
      */
-    public class CreditCards(private val parent: TranslationNode) : NamedTranslationNode {
-        private val name: String = "credit_cards"
+    public class CreditCards(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "credit_cards"
 
         public fun availableFunds(amount: RichText): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     "available_funds",
                     mapOf("amount" to amount)
@@ -213,36 +207,34 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
 
         /**
          * The `name` parameter shadows the private `name` property only inside this function.
-         * getName() still returns "credit_cards". In the raw string, `\n` in "card_title" is kept
+         * name still returns "credit_cards". In the raw string, `\n` in "card_title" is kept
          * as backslash and n. Read as a JSON escape, it becomes a line break, so the name and the
          * contract line show on separate lines.
          */
         public fun cardTitle(contractNumber: String, name: String): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "card_title", mapOf(
-                        "contractNumber" to TextNodeFactory.createText(contractNumber.toString()),
-                        "name" to TextNodeFactory.createText(name.toString())
+                        "contractNumber" to createPlainText(contractNumber.toString()),
+                        "name" to createPlainText(name.toString())
                     )
                 )
             )
 
         public fun contractTitle(contractNumber: String): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "contract_title", mapOf(
-                        "contractNumber" to TextNodeFactory.createText(contractNumber.toString())
+                        "contractNumber" to createPlainText(contractNumber.toString())
                     )
                 )
             )
 
-        override fun getName(): String = name
 
-        override fun getParent(): TranslationNode = parent
     }
 
-    public class DebitCards(private val parent: TranslationNode) : NamedTranslationNode {
-        private val name: String = "debit_cards"
+    public class DebitCards(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "debit_cards"
         /**
          * Status gets DebitCards as its parent, so its keys resolve under "debit_cards", then
          * "status".
@@ -255,25 +247,23 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
 
         public fun reservationDate(date: String): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "reservation_date", mapOf(
-                        "date" to TextNodeFactory.createText(date.toString())
+                        "date" to createPlainText(date.toString())
                     )
                 )
             )
 
         public fun validThru(date: String): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "valid_thru", mapOf(
-                        "date" to TextNodeFactory.createText(date.toString())
+                        "date" to createPlainText(date.toString())
                     )
                 )
             )
 
-        override fun getName(): String = name
 
-        override fun getParent(): TranslationNode = parent
 
 
         /**
@@ -281,58 +271,56 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
          * "card_status_IN_PREPARATION". The property names are camel-cased, but the key strings
          * must not be.
          */
-        public class Status(private val parent: TranslationNode) : NamedTranslationNode {
-            private val name: String = "status"
+        public class Status(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "status"
 
             public val cardStatusActive: RichText
                 get() = TranslationResolver.parseOrFallback(
-                    translationRequest = TranslationRequest.SimpleRequest(this, "card_status_ACTIVE")
+                    request = TranslationRequest.SimpleRequest(this, "card_status_ACTIVE")
                 )
 
 
             public val cardStatusBlocked: RichText
                 get() = TranslationResolver.parseOrFallback(
-                    translationRequest = TranslationRequest.SimpleRequest(this, "card_status_BLOCKED")
+                    request = TranslationRequest.SimpleRequest(this, "card_status_BLOCKED")
                 )
 
 
             public val cardStatusInactive: RichText
                 get() = TranslationResolver.parseOrFallback(
-                    translationRequest = TranslationRequest.SimpleRequest(this, "card_status_INACTIVE")
+                    request = TranslationRequest.SimpleRequest(this, "card_status_INACTIVE")
                 )
 
 
             public val cardStatusInPreparation: RichText
                 get() = TranslationResolver.parseOrFallback(
-                    translationRequest =
+                    request =
                     TranslationRequest.SimpleRequest(this, "card_status_IN_PREPARATION")
                 )
 
 
             public val cardStatusReserved: RichText
                 get() = TranslationResolver.parseOrFallback(
-                    translationRequest = TranslationRequest.SimpleRequest(this, "card_status_RESERVED")
+                    request = TranslationRequest.SimpleRequest(this, "card_status_RESERVED")
                 )
 
 
             public val cardStatusWithdrawal: RichText
                 get() = TranslationResolver.parseOrFallback(
-                    translationRequest = TranslationRequest.SimpleRequest(this, "card_status_WITHDRAWAL")
+                    request = TranslationRequest.SimpleRequest(this, "card_status_WITHDRAWAL")
                 )
 
 
-            override fun getName(): String = name
 
-            override fun getParent(): TranslationNode = parent
         }
     }
 
-    public class Deposits(private val parent: TranslationNode) : NamedTranslationNode {
-        private val name: String = "deposits"
+    public class Deposits(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "deposits"
 
         public val addDeposit: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "add_deposit")
+                request = TranslationRequest.SimpleRequest(this, "add_deposit")
             )
 
 
@@ -342,7 +330,7 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
          */
         public fun amount(amount: RichText): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     "amount",
                     mapOf("amount" to amount)
@@ -357,12 +345,12 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
          */
         public fun translate(key: String, params: Map<String, RichText> = emptyMap()) =
             RichTranslationParser.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, key, params)
+                request = TranslationRequest.SimpleRequest(this, key, params)
             )
 
         public val downloadActiveDepositsList: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest =
+                request =
                 TranslationRequest.SimpleRequest(this, "download_active_deposits_list")
             )
 
@@ -372,16 +360,14 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
          */
         public fun endDate(date: String): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "end_date", mapOf(
-                        "date" to TextNodeFactory.createText(date.toString())
+                        "date" to createPlainText(date.toString())
                     )
                 )
             )
 
-        override fun getName(): String = name
 
-        override fun getParent(): TranslationNode = parent
 
         /**
          * `days` is a String, so the caller does the number formatting. For example, "5" gives
@@ -389,42 +375,42 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
          */
         public fun remainingDaysToEnd(days: String): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "remaining_days_to_end", mapOf(
-                        "days" to TextNodeFactory.createText(days.toString())
+                        "days" to createPlainText(days.toString())
                     )
                 )
             )
 
         public val statusActive: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "status_ACTIVE")
+                request = TranslationRequest.SimpleRequest(this, "status_ACTIVE")
             )
 
 
         public val statusTerminated: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "status_TERMINATED")
+                request = TranslationRequest.SimpleRequest(this, "status_TERMINATED")
             )
 
 
         public val statusWaitingForPayment: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest =
+                request =
                 TranslationRequest.SimpleRequest(this, "status_WAITING_FOR_PAYMENT")
             )
 
 
         public val statusWaitingForRealization: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest =
+                request =
                 TranslationRequest.SimpleRequest(this, "status_WAITING_FOR_REALIZATION")
             )
 
 
         public val tooltipMessage: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "tooltip_message")
+                request = TranslationRequest.SimpleRequest(this, "tooltip_message")
             )
     }
 
@@ -432,12 +418,12 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
      * "amount" and "date" here resolve under "guarantees", separate from the same-named keys under
      * other nodes.
      */
-    public class Guarantees(private val parent: TranslationNode) : NamedTranslationNode {
-        private val name: String = "guarantees"
+    public class Guarantees(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "guarantees"
 
         public fun amount(amount: RichText): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     "amount",
                     mapOf("amount" to amount)
@@ -446,94 +432,88 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
 
         public fun date(date: String): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "date", mapOf(
-                        "date" to TextNodeFactory.createText(date.toString())
+                        "date" to createPlainText(date.toString())
                     )
                 )
             )
 
-        override fun getName(): String = name
 
-        override fun getParent(): TranslationNode = parent
     }
 
     /**
      * The class name differs from its JSON key. Lookup goes by `name`, which is "insurances".
      */
-    public class Insurances2(private val parent: TranslationNode) : NamedTranslationNode {
-        private val name: String = "insurances"
+    public class Insurances2(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "insurances"
 
         public val addInsurance: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "add_insurance")
+                request = TranslationRequest.SimpleRequest(this, "add_insurance")
             )
 
 
         public fun contributionAmount(amount: RichText): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "contribution_amount", mapOf(
                         "amount" to amount
                     )
                 )
             )
 
-        override fun getName(): String = name
 
-        override fun getParent(): TranslationNode = parent
     }
 
     /**
      * Labels for the section headers. `guarantees` here reads section.guarantees ("Gwarancje").
      * That is a different node from FinancesTranslations.guarantees.
      */
-    public class Section(private val parent: TranslationNode) : NamedTranslationNode {
-        private val name: String = "section"
+    public class Section(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "section"
 
         public val account: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "account")
+                request = TranslationRequest.SimpleRequest(this, "account")
             )
 
 
         public val credit: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "credit")
+                request = TranslationRequest.SimpleRequest(this, "credit")
             )
 
 
         public val creditCard: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "credit_card")
+                request = TranslationRequest.SimpleRequest(this, "credit_card")
             )
 
 
         public val debitCard: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "debit_card")
+                request = TranslationRequest.SimpleRequest(this, "debit_card")
             )
 
 
         public val deposit: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "deposit")
+                request = TranslationRequest.SimpleRequest(this, "deposit")
             )
 
 
         public val guarantees: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "guarantees")
+                request = TranslationRequest.SimpleRequest(this, "guarantees")
             )
 
 
-        override fun getName(): String = name
 
-        override fun getParent(): TranslationNode = parent
 
         public val insurance: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "insurance")
+                request = TranslationRequest.SimpleRequest(this, "insurance")
             )
 
     }
@@ -542,19 +522,19 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
      * Tooltip is built lazily with Credits as its parent, so its keys would resolve under
      * credits.tooltip.
      */
-    public class Credits(private val parent: TranslationNode) : NamedTranslationNode {
-        private val name: String = "credits"
+    public class Credits(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "credits"
         private val tooltipLazy: Lazy<Tooltip> = lazy { Tooltip(this) }
 
         public val addCredit: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "add_credit")
+                request = TranslationRequest.SimpleRequest(this, "add_credit")
             )
 
 
         public fun availableLimit(amount: RichText): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     "available_limit",
                     mapOf("amount" to amount)
@@ -563,7 +543,7 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
 
         public val contractTerminated: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(this, "contract_terminated")
+                request = TranslationRequest.SimpleRequest(this, "contract_terminated")
             )
 
 
@@ -572,18 +552,18 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
          */
         public fun daysToInstallment(days: String): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "days_to_installment", mapOf(
-                        "days" to TextNodeFactory.createText(days.toString())
+                        "days" to createPlainText(days.toString())
                     )
                 )
             )
 
         public fun installmentDate(date: String): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "installment_date", mapOf(
-                        "date" to TextNodeFactory.createText(date.toString())
+                        "date" to createPlainText(date.toString())
                     )
                 )
             )
@@ -593,25 +573,23 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
          */
         public val installmentDateImmediately: RichText
             get() = TranslationResolver.parseOrFallback(
-                translationRequest =
+                request =
                 TranslationRequest.SimpleRequest(this, "installment_date_immediately")
             )
 
 
-        override fun getName(): String = name
 
-        override fun getParent(): TranslationNode = parent
 
         /**
          * Both nextInstallment and nextInstallmentAmount read "next_installment". This one wraps a
-         * plain string with TextNodeFactory.createText, while nextInstallmentAmount inserts a
+         * plain string with createPlainText, while nextInstallmentAmount inserts a
          * prebuilt RichText unchanged.
          */
         public fun nextInstallment(amount: String): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "next_installment", mapOf(
-                        "amount" to TextNodeFactory.createText(amount.toString())
+                        "amount" to createPlainText(amount.toString())
                     )
                 )
             )
@@ -621,7 +599,7 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
          */
         public fun nextInstallmentAmount(amount: RichText): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "next_installment", mapOf(
                         "amount" to amount
                     )
@@ -630,7 +608,7 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
 
         public fun remainingRepayment(amount: RichText): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "remaining_repayment", mapOf(
                         "amount" to amount
                     )
@@ -639,7 +617,7 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
 
         public fun totalOverdue(amount: RichText): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this, "total_overdue", mapOf(
                         "amount" to amount
                     )
@@ -648,7 +626,7 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
 
         public fun usedLimit(amount: RichText): RichText =
             TranslationResolver.parseOrFallback(
-                translationRequest = TranslationRequest.SimpleRequest(
+                request = TranslationRequest.SimpleRequest(
                     this,
                     "used_limit",
                     mapOf("amount" to amount)
@@ -659,12 +637,8 @@ class FinancesTranslations(private val parent: TranslationNode) : TranslationMap
         /**
          * Matches the "tooltip" object nested inside "credits" in the JSON.
          */
-        public class Tooltip(private val parent: TranslationNode) : NamedTranslationNode {
-            private val name: String = "tooltip"
-
-            override fun getName(): String = name
-
-            override fun getParent(): TranslationNode = parent
+        public class Tooltip(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "tooltip"
         }
     }
 }

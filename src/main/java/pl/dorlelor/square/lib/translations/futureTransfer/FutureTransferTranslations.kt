@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.futureTransfer
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -230,7 +231,7 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
          * parseOrFallback's fallback path. params defaults to empty, so a plain code needs none.
          */
         fun translate(key: String, params: Map<String, String> = emptyMap()): RichText =
-            parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params))
+            parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
     }
 
@@ -278,7 +279,7 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
          */
         private val translationName = "invoice_issuer_identificator_type"
         fun translate(key: String, params: Map<String, String> = emptyMap()): RichText =
-            parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params))
+            parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
     }
 

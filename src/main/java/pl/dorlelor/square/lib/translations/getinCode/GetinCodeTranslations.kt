@@ -19,23 +19,23 @@ class GetinCodeTranslations(parent: TranslationNode) : TranslationMap {
      */
     override val name: String = "getin_code.home"
 
-    fun getCodeExpired(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "code_expired"))
+    fun getCodeExpired(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "code_expired"))
 
-    fun getCodeValidUntil(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "code_valid_until"))
+    fun getCodeValidUntil(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "code_valid_until"))
 
-    fun getCopyText(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "copy_text"))
+    fun getCopyText(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "copy_text"))
 
-    fun getHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+    fun getHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
-    fun getMessage(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "message"))
+    fun getMessage(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
 
-    fun getMinutesShort(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "minutes_short"))
+    fun getMinutesShort(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "minutes_short"))
 
-    fun getRefreshText(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "refresh_text"))
+    fun getRefreshText(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "refresh_text"))
 
-    fun getSecondsShort(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "seconds_short"))
+    fun getSecondsShort(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "seconds_short"))
 
-    fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+    fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     /**
      * Only a "pl" entry exists. The raw string needs no escaped quotes, but a dollar sign followed

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.getinPhone
 
-import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -25,13 +25,13 @@ class GetinPhoneTranslations(parent: TranslationNode) : TranslationMap {
         override val parent = parent
         override val name: String = "activation"
 
-        fun getNegativeButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "negativeButton"))
+        fun getNegativeButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "negativeButton"))
 
-        fun getPositiveButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "positiveButton"))
+        fun getPositiveButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "positiveButton"))
 
-        fun getText(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+        fun getText(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
 
-        fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     /**
@@ -42,11 +42,11 @@ class GetinPhoneTranslations(parent: TranslationNode) : TranslationMap {
         override val parent = parent
         override val name: String = "call"
 
-        fun getBorderedText(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "borderedText"))
+        fun getBorderedText(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "borderedText"))
 
-        fun getNegativeButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "negativeButton"))
+        fun getNegativeButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "negativeButton"))
 
-        fun getPositiveButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "positiveButton"))
+        fun getPositiveButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "positiveButton"))
 
         /**
          * The map key "userName" pairs with the {{userName}} placeholder in call.text. The two
@@ -54,21 +54,17 @@ class GetinPhoneTranslations(parent: TranslationNode) : TranslationMap {
          */
         fun getText(userName: String): RichText = parseOrFallback(
             TranslationResolver,
-            TranslationRequest.Key(this, "text", mapOf("userName" to userName.createText())),
+            TranslationRequest.SimpleRequest(this, "text", mapOf("userName" to createPlainText(userName))),
         )
 
-        fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
     /**
      * Lazy, so the nested node is built on first use, and the getter returns that same instance
      * afterwards.
      */
-    private val activation by lazy { PhoneActivationTexts(this) }
-
-    fun getActivation(): PhoneActivationTexts = activation
-    private val call by lazy { PhoneCallTexts(this) }
-
-    fun getCall(): PhoneCallTexts = call
+    val activation: PhoneActivationTexts by lazy { PhoneActivationTexts(this) }
+    val call: PhoneCallTexts by lazy { PhoneCallTexts(this) }
 
     /**
      * Raw strings keep backslashes, so the "\n" in activation.text reaches the JSON as an escape

@@ -30,10 +30,10 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
         override val name: String = "step_one"
 
         val screenTitle: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "screen_title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "screen_title"))
 
         val infotipLimitExceeded: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "infotip_limit_exceeded"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "infotip_limit_exceeded"))
 
         /**
          * Fills the "{{header}}" placeholder of "section_header" with the given text. With the
@@ -42,51 +42,51 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
         fun getSectionHeader(header: String): RichText {
             // The header is wrapped as a text node and passed as the "header" argument, not
             // concatenated into the template string.
-            val headerTextNode = header.toString().createPlainText()
+            val headerTextNode = createPlainText(header.toString())
             return TranslationResolver.parseOrFallback(
-                TranslationRequest.Entry(this, "section_header", mapOf("header" to headerTextNode))
+                TranslationRequest.SimpleRequest(this, "section_header", mapOf("header" to headerTextNode))
             )
         }
 
         /** "Variant header" from translation. */
         val variantsHeader: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "variants_header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "variants_header"))
 
         /** "Variant selected header" from translation. */
         val variantsSelectedHeader: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "variants_selected_header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "variants_selected_header"))
 
         /** "Variant not selected validation message" from translation. */
         val variantsNotSelectedValidation: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "variants_not_selected_validation"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "variants_not_selected_validation"))
 
         /** "Description header" from translation. */
         val descriptionHeader: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "description_header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description_header"))
 
         /** "Read more text" from translation. */
         val readMore: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "read_more"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "read_more"))
 
         /** "Read less text" from translation. */
         val readLess: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "read_less"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "read_less"))
 
         /** "Account section header" from translation. */
         val accountSectionHeader: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "account_section_header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "account_section_header"))
 
         /** "Account section error message" from translation. */
         val accountSectionErrorMessage: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "account_section_error_message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "account_section_error_message"))
 
         /** "Button proceed" from translation. */
         val buttonProceed: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "button_proceed"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_proceed"))
 
         /** "Button cancel" from translation. */
         val buttonCancel: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "button_cancel"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_cancel"))
     }
 
     /**
@@ -102,15 +102,15 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
          * "agreements_section_header" and description reads "agreements_description", so renaming
          * a JSON key means updating the string literal, not the property.
          */
-        val screenTitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "screen_title"))
-        val detailsSectionHeader: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "details_section_header"))
-        val cardAmountLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "card_amount_label"))
-        val emailLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "email_label"))
-        val infotip: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "infotip"))
-        val sectionHeader: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "agreements_section_header"))
-        val description: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "agreements_description"))
-        val proceedButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "proceed_button"))
-        val cancelButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "cancel_button"))
+        val screenTitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "screen_title"))
+        val detailsSectionHeader: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "details_section_header"))
+        val cardAmountLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "card_amount_label"))
+        val emailLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "email_label"))
+        val infotip: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "infotip"))
+        val sectionHeader: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "agreements_section_header"))
+        val description: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "agreements_description"))
+        val proceedButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed_button"))
+        val cancelButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "cancel_button"))
     }
 
     /**
@@ -122,21 +122,21 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
     ) : NamedTranslationNode {
         override val name: String = "summary"
 
-        val screenTitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "screen_title"))
-        val sectionHeader: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "section_header"))
-        val sectionDescription: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "section_description"))
-        val cardNameLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "card_name_label"))
-        val cardAmountLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "card_amount_label"))
-        val accountLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "account_label"))
-        val emailLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "email_label"))
-        val additionalInfo: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "additional_info"))
+        val screenTitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "screen_title"))
+        val sectionHeader: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "section_header"))
+        val sectionDescription: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "section_description"))
+        val cardNameLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "card_name_label"))
+        val cardAmountLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "card_amount_label"))
+        val accountLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "account_label"))
+        val emailLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "email_label"))
+        val additionalInfo: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "additional_info"))
         /**
          * Resolves the long legal text shown as a tooltip next to additional_info. The key must
          * stay distinct from "additional_info".
          */
-        val additionalInfoTooltip: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "additional_info_tooltip"))
-        val proceedButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "proceed_button"))
-        val cancelButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "cancel_button"))
+        val additionalInfoTooltip: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "additional_info_tooltip"))
+        val proceedButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed_button"))
+        val cancelButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "cancel_button"))
     }
 
     /**
@@ -147,14 +147,14 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
     ) : NamedTranslationNode {
         override val name: String = "success"
 
-        val message: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "message"))
+        val message: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         /**
          * Fills the "{{email}}" placeholder of "info". The argument is already RichText, so the
          * caller decides how the address is rendered.
          */
         fun info(email: RichText): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "info", mapOf("email" to email)))
-        val goToCardList: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "go_to_card_list"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info", mapOf("email" to email)))
+        val goToCardList: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "go_to_card_list"))
     }
 
     /**

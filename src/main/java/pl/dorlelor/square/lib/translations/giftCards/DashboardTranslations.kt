@@ -21,19 +21,19 @@ class DashboardTranslations(override val parent: TranslationNode) : TranslationM
     class AvailableTab(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "available_tab"
 
-        val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+        val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class HistoryTab(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "history_tab"
 
-        val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+        val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class SettingsTab(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "settings_tab"
 
-        val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+        val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 
     /**
@@ -60,7 +60,7 @@ class DashboardTranslations(override val parent: TranslationNode) : TranslationM
 
     /** "Title" from translation. */
     val title: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     /**
      * Tab nodes are created lazily, once each, and reused on every access.

@@ -18,7 +18,7 @@ class GiftCardHistoryTranslations(parent: TranslationNode) : TranslationMap {
      * Keyed by language code. Each value is a JSON object whose keys must match the strings the
      * getters pass to SimpleRequest, so renaming a key here means renaming it in its getter.
      */
-    private val translations = mapOf(
+    override val translations = mapOf(
         "pl" to """
 {
   "title": "Historia zakupów",
@@ -30,7 +30,6 @@ class GiftCardHistoryTranslations(parent: TranslationNode) : TranslationMap {
 }""".trimIndent()
     )
 
-    override fun getTranslations() = translations
 
     fun getTitle(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))

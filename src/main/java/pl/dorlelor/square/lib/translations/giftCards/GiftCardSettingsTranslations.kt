@@ -139,7 +139,7 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
      * Only "pl" is bundled. The nested objects match the child node names one to one:
      * quick_action_call, quick_action_email and the three section_complaint_* names.
      */
-    private val translations = mapOf(
+    override val translations = mapOf(
         "pl" to """
 {
   "title": "Obsługa",
@@ -168,9 +168,6 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
 }""".trimIndent()
     )
 
-    override fun getTranslations(): Map<String, String> {
-        return translations
-    }
 
     fun getTitle(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))

@@ -24,9 +24,9 @@ class GiftCardsTranslations(parent: TranslationNode) : TranslationMap {
         override val parent = parent
         override val name: String = "empty_categories_prompt"
 
-        fun getDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+        fun getDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
-        fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     /**
@@ -37,25 +37,21 @@ class GiftCardsTranslations(parent: TranslationNode) : TranslationMap {
         override val parent = parent
         override val name: String = "empty_result_prompt"
 
-        fun getDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+        fun getDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
-        fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
-    fun getChooseCardButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "choose_card_button"))
+    fun getChooseCardButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "choose_card_button"))
     /**
      * Lazy, so the node is built once on first use and reused by every later call to its getter.
      */
-    private val emptyCategoriesPrompt by lazy { EmptyCategoriesPrompt(this) }
+    val emptyCategoriesPrompt: EmptyCategoriesPrompt by lazy { EmptyCategoriesPrompt(this) }
+    val emptyResultPrompt: EmptyResultPrompt by lazy { EmptyResultPrompt(this) }
 
-    fun getEmptyCategoriesPrompt(): EmptyCategoriesPrompt = emptyCategoriesPrompt
-    private val emptyResultPrompt by lazy { EmptyResultPrompt(this) }
+    fun getSearchInputPlaceholder(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "search_input_placeholder"))
 
-    fun getEmptyResultPrompt(): EmptyResultPrompt = emptyResultPrompt
-
-    fun getSearchInputPlaceholder(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "search_input_placeholder"))
-
-    fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+    fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     /**
      * The JSON key order differs from the getter order. JSON object keys are unordered, so only

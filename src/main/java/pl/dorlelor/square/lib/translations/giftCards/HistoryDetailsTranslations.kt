@@ -25,7 +25,7 @@ class HistoryDetailsTranslations(override val parent: TranslationNode) : Transla
     class Actions(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "actions"
 
-        val purchase: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "purchase"))
+        val purchase: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "purchase"))
     }
 
     /**
@@ -35,27 +35,27 @@ class HistoryDetailsTranslations(override val parent: TranslationNode) : Transla
         override val name: String = "section_details"
         /** "Card details header" from translation. */
         val header: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
 
         /** "Card amount" from translation. */
         val amount: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "amount"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "amount"))
 
         /** "Transaction number" from translation. */
         val transaction: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "transaction"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "transaction"))
 
         /** "Purchase date" from translation. */
         val date: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "date"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "date"))
 
         /** "Purchase date placeholder" from translation. */
         val datePlaceholder: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "date_placeholder"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "date_placeholder"))
 
         /** "Variant" from translation. */
         val variant: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "variant"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "variant"))
 
     }
 
@@ -91,7 +91,7 @@ class HistoryDetailsTranslations(override val parent: TranslationNode) : Transla
 
     /** "Title" from translation. */
     val title: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     /**
      * Created once on first access and shared, like actions.

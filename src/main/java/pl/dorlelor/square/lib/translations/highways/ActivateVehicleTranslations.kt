@@ -15,7 +15,7 @@ class ActivateVehicleTranslations(parent: TranslationNode) : TranslationMap {
     override val parent = parent
     override val name = "highways.activate_vehicle"
 
-    private val translations = mapOf(
+    private val translationsByLanguage = mapOf(
         "pl" to """
 {
   "result_success_title": "Dodaliśmy pojazd {{vehicle_data}} do Acme Finance",
@@ -27,7 +27,7 @@ class ActivateVehicleTranslations(parent: TranslationNode) : TranslationMap {
 }""".trimIndent()
     )
 
-    override fun getTranslations() = translations
+    override val translations get() = translationsByLanguage
 
     /**
      * The caller's string is wrapped with createText and fills {{vehicle_data}}. For example, "AB

@@ -80,9 +80,9 @@ class AddVehicleTranslations(override val parent: TranslationNode) : Translation
     fun getResultSuccessTitle(vehicle_data: String) =
         TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                parent = this,
-                path = "result_success_title",
-                arguments = mapOf(
+                context = this,
+                key = "result_success_title",
+                params = mapOf(
                     "vehicle_data" to vehicle_data.toString().createText(),
                 ),
             )

@@ -48,39 +48,39 @@ class EditVehicleTranslations(
      * handle a missing or unparsable value.
      */
     fun getDetailsSectionTitle(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "details_section_title"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "details_section_title"))
     }
 
     fun getVehicleCategory(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "details_section_vehicle_category"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "details_section_vehicle_category"))
     }
 
     fun getVehicleManufacturer(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "details_section_vehicle_manufacturer"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "details_section_vehicle_manufacturer"))
     }
 
     fun getVehicleModel(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "details_section_vehicle_model"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "details_section_vehicle_model"))
     }
 
     fun getVehiclePlateNumber(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "details_section_vehicle_plate_number"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "details_section_vehicle_plate_number"))
     }
 
     fun getVehicleRegistrationCountry(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "details_section_vehicle_registration_country"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "details_section_vehicle_registration_country"))
     }
 
     fun getInfoTipBefore(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info_tip_before"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info_tip_before"))
     }
 
     fun getRemoveVehicleButton(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "remove_vehicle_button"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "remove_vehicle_button"))
     }
 
     fun getResultSuccessButton(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "result_success_button"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "result_success_button"))
     }
 
     /**
@@ -88,18 +88,18 @@ class EditVehicleTranslations(
      * text, since it is part of what this returns.
      */
     fun getResultSuccessDescription(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "result_success_description"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "result_success_description"))
     }
 
     fun getResultSuccessTitle(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "result_success_title"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "result_success_title"))
     }
 
     fun getTitle(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 
     fun getUpdateVehicleButton(): RichText {
-        return TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "update_vehicle_button"))
+        return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "update_vehicle_button"))
     }
 }

@@ -9,10 +9,10 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
- * This translation map's nested nodes read their text out of the JSON held in messages. Each
+ * This translation map's nested nodes read their text out of the JSON held in translations. Each
  * nested class's name must equal a top-level key of that JSON, and each property's key must equal
  * a field inside that object. Both are plain strings with no compile-time check tying them
- * together, so a typo shows up only when the text is resolved. messages has only a "pl" entry. Its
+ * together, so a typo shows up only when the text is resolved. translations has only a "pl" entry. Its
  * JSON is assembled from concatenated literals with escaped quotes, so an edit must leave it valid
  * JSON, with a comma between objects and none after the last one.
  */
@@ -104,7 +104,7 @@ class FailureTranslations(
     }
 
     // Default translations as JSON, keyed by language code
-    override val messages: Map<String, String> = mapOf(
+    override val translations: Map<String, String> = mapOf(
         "pl" to "{\n" +
             "  \"failure_user_locked\": {\n" +
             "    \"message\": \"Twój profil został tymczasowo zablokowany po stronie Autopay\",\n" +
@@ -180,7 +180,7 @@ class FailureTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         // This is the only node whose name keeps the "failure_" prefix, because its JSON key in
-        // messages has it. Renaming either side alone means the requests built below no longer
+        // translations has it. Renaming either side alone means the requests built below no longer
         // match any key in the default JSON.
         override val name = "failure_user_locked"
 
@@ -189,11 +189,11 @@ class FailureTranslations(
         // text. The field string must equal the JSON field name exactly, for example "message" and
         // not "msg".
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
     }
 
     /**
@@ -208,13 +208,13 @@ class FailureTranslations(
         override val name = "user_blocked"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
         val buttonSecondary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_secondary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_secondary"))
     }
 
     class ProfileNotFoundFailure(
@@ -223,13 +223,13 @@ class FailureTranslations(
         override val name = "user_profile_not_found"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
         val buttonSecondary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_secondary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_secondary"))
     }
 
     class AmbiguousUserFailure(
@@ -242,11 +242,11 @@ class FailureTranslations(
         override val name = "user_ambiguous_or_user_already_exist"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
     }
 
     class UnpaidTripsFailure(
@@ -255,11 +255,11 @@ class FailureTranslations(
         override val name = "unpaid_trips"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
     }
 
     class UnfinishedTripsFailure(
@@ -268,11 +268,11 @@ class FailureTranslations(
         override val name = "unfinished_trips"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
     }
 
     class InvoiceNotFoundFailure(
@@ -285,11 +285,11 @@ class FailureTranslations(
         override val name = "invoice_not_found_or_not_ready"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
     }
 
     class PaymentErrorFailure(
@@ -298,11 +298,11 @@ class FailureTranslations(
         override val name = "payment_error"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
     }
 
     class VehicleFailure(
@@ -311,11 +311,11 @@ class FailureTranslations(
         override val name = "vehicle_not_found_or_update_failure"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
     }
 
     class TripNotFoundFailure(
@@ -324,11 +324,11 @@ class FailureTranslations(
         override val name = "trip_or_charge_request_not_found"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
     }
 
     class TripAlreadyPaidFailure(
@@ -337,11 +337,11 @@ class FailureTranslations(
         override val name = "trip_already_paid_or_is_in_process"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
     }
 
     class PlateNumberUsedFailure(
@@ -350,12 +350,12 @@ class FailureTranslations(
         override val name = "plate_number_already_used"
 
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_primary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
         val buttonSecondary: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "button_secondary"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_secondary"))
     }
 }

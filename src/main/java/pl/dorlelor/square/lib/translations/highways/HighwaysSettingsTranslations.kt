@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
 import pl.dorlelor.square.lib.translations.parser.SegmentParser
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
@@ -104,7 +104,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
      * again.
      */
     val title: RichText
-        get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "title"))
+        get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "title"))
 
     /**
      * Keys in this object carry an "account_" prefix that the property names drop; for example,
@@ -114,13 +114,13 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
         override val name: String = "connected_account"
 
         val changeButton: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "account_change_button"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "account_change_button"))
 
         val description: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "account_description"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "account_description"))
 
         val title: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "account_title"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "account_title"))
     }
 
     class ComplaintsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -128,23 +128,23 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
 
         /**
          * The "_rich" text holds <br> markup, so this defaults to SegmentParser rather than
-         * PlainTextParser. The default argument creates a new SegmentParser on each call, and
+         * TranslationResolver. The default argument creates a new SegmentParser on each call, and
          * callers may pass another parser.
          */
         fun description(parser: TranslationParser = SegmentParser()): RichText = parser.parseOrFallback(SimpleRequest(this, "complaints_description_rich"))
 
         val title: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "complaints_title"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "complaints_title"))
     }
 
     class EditTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "edit"
 
         val cancel: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "cancel"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "cancel"))
 
         val confirm: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "confirm"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "confirm"))
 
         private val _account by lazy { EditAccountTranslations(this) }
         val account: EditAccountTranslations get() = _account
@@ -156,13 +156,13 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
             override val name: String = "account"
 
             val description: RichText
-                get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "description"))
+                get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "description"))
 
             val header: RichText
-                get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "header"))
+                get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "header"))
 
             val screenTitle: RichText
-                get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "screen_title"))
+                get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "screen_title"))
 
             private val _success by lazy { EditAccountSuccessTranslations(this) }
             val success: EditAccountSuccessTranslations get() = _success
@@ -175,16 +175,16 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
                 override val name: String = "success"
 
                 val buttonPrimary: RichText
-                    get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "button_primary"))
+                    get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "button_primary"))
 
                 val buttonSecondary: RichText
-                    get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "button_secondary"))
+                    get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "button_secondary"))
 
                 val description: RichText
-                    get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "description"))
+                    get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "description"))
 
                 val title: RichText
-                    get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "title"))
+                    get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "title"))
             }
         }
 
@@ -200,13 +200,13 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
             fun text(key: String, params: Map<String, String> = emptyMap()): RichText = RichTranslationParser.parseOrFallback(SimpleRequest(this, key, params))
 
             val description: RichText
-                get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "description"))
+                get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "description"))
 
             val header: RichText
-                get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "header"))
+                get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "header"))
 
             val screenTitle: RichText
-                get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "screen_title"))
+                get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "screen_title"))
 
             private val _success by lazy { EditStatusSuccessTranslations(this) }
             val success: EditStatusSuccessTranslations get() = _success
@@ -219,13 +219,13 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
                 override val name: String = "success"
 
                 val buttonPrimary: RichText
-                    get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "button_primary"))
+                    get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "button_primary"))
 
                 val description: RichText
-                    get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "description"))
+                    get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "description"))
 
                 val title: RichText
-                    get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "title"))
+                    get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "title"))
             }
         }
     }
@@ -238,7 +238,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
          * strings must be edited together.
          */
         val contact: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "invoice_contact"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "invoice_contact"))
 
         /**
          * The same parser rule applies as in ComplaintsTranslations.description: the rich text
@@ -247,23 +247,23 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
         fun description(parser: TranslationParser = SegmentParser()): RichText = parser.parseOrFallback(SimpleRequest(this, "invoice_description_rich"))
 
         val copyButton: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "invoices_copy_button"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "invoices_copy_button"))
 
         val title: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "invoices_title"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "invoices_title"))
     }
 
     class ServiceStatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "service_status"
 
         val description: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "status_description"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "status_description"))
 
         val title: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "status_title"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "status_title"))
 
         val turnOffButton: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "service_turn_off_button"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "service_turn_off_button"))
 
         private val _status by lazy { ServiceStatusValuesTranslations(this) }
         val status: ServiceStatusValuesTranslations get() = _status
@@ -276,7 +276,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
             override val name: String = "status"
 
             val active: RichText
-                get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "active"))
+                get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "active"))
         }
     }
 }

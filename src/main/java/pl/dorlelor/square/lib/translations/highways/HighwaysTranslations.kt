@@ -41,11 +41,11 @@ class HighwaysTranslations(
 
         // Every read calls parseOrFallback again, so nothing is cached here.
         val vehicles: RichText
-            get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "vehicles"))
+            get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "vehicles"))
         val history: RichText
-            get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "history"))
+            get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "history"))
         val settings: RichText
-            get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "settings"))
+            get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "settings"))
 
     }
 
@@ -60,6 +60,6 @@ class HighwaysTranslations(
 
     // Key: title
     val title: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "title"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "title"))
 
 }

@@ -45,9 +45,9 @@ class RemoveVehicleTranslations(
         parseOrFallback(
             parser = TranslationResolver,
             request = SimpleRequest(
-                node = this,
+                context = this,
                 key = "remove_popup_prompt",
-                args = mapOf(
+                params = mapOf(
                     "licensePlate" to createPlainText(licensePlate),
                 )
             )
@@ -55,24 +55,24 @@ class RemoveVehicleTranslations(
 
     // Key: remove_popup_title
     val removePopupTitle: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "remove_popup_title"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "remove_popup_title"))
 
     // Key: remove_popup_remove
     val removePopupRemove: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "remove_popup_remove"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "remove_popup_remove"))
 
     // Key: remove_popup_cancel
     val removePopupCancel: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "remove_popup_cancel"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "remove_popup_cancel"))
     
     // Key: result_success_title
     fun getResultSuccessTitle(vehicle_data: String): RichText =
         parseOrFallback(
             parser = TranslationResolver,
             request = SimpleRequest(
-                node = this,
+                context = this,
                 key = "result_success_title",
-                args = mapOf(
+                params = mapOf(
                     "vehicle_data" to createPlainText(vehicle_data),
                 )
             )
@@ -80,9 +80,9 @@ class RemoveVehicleTranslations(
 
     // Key: result_success_description
     val resultSuccessDescription: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "result_success_description"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "result_success_description"))
 
     // Key: result_success_button
     val resultSuccessButton: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "result_success_button"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "result_success_button"))
 }

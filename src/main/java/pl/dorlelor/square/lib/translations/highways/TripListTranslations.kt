@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -33,13 +33,13 @@ class TripListTranslations(override val parent: TranslationNode) : TranslationMa
 }""")
 
     val pay: RichText
-        get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "pay"))
+        get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "pay"))
 
     val showMore: RichText
-        get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "show_more"))
+        get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "show_more"))
 
     val title: RichText
-        get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "title"))
+        get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "title"))
 
     /**
      * Reads the nested "empty" object, which holds the header and description text for a list with
@@ -49,9 +49,9 @@ class TripListTranslations(override val parent: TranslationNode) : TranslationMa
         override val name: String = "empty"
 
         val description: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "description"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "description"))
 
         val header: RichText
-            get() = PlainTextParser.parseOrFallback(SimpleRequest(this, "header"))
+            get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "header"))
     }
 }

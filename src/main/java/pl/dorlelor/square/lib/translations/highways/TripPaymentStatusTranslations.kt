@@ -25,9 +25,9 @@ class TripPaymentStatusTranslations(override val parent: TranslationNode) : Tran
      * Lookup goes by key, so the order of keys in the JSON has nothing to do with the alphabetical
      * order of these accessors.
      */
-    fun inProgress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "in_progress"))
-    fun paid(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "paid"))
-    fun returned(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "returned"))
-    fun unknown(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "unknown"))
-    fun unpaid(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "unpaid"))
+    fun inProgress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "in_progress"))
+    fun paid(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "paid"))
+    fun returned(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "returned"))
+    fun unknown(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "unknown"))
+    fun unpaid(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "unpaid"))
 }

@@ -31,11 +31,11 @@ class TripPaymentTranslations(override val parent: TranslationNode) : Translatio
     /**
      * Each key literal must match a key in the JSON above, so rename both together.
      */
-    fun popupCancel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "popup_cancel"))
-    fun popupDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "popup_description"))
-    fun popupPay(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "popup_pay"))
-    fun popupTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "popup_title"))
-    fun resultSuccessButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "result_success_button"))
-    fun resultSuccessDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "result_success_description"))
-    fun resultSuccessTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "result_success_title"))
+    fun popupCancel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "popup_cancel"))
+    fun popupDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "popup_description"))
+    fun popupPay(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "popup_pay"))
+    fun popupTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "popup_title"))
+    fun resultSuccessButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "result_success_button"))
+    fun resultSuccessDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "result_success_description"))
+    fun resultSuccessTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "result_success_title"))
 }

@@ -18,5 +18,5 @@ class VehicleCategoriesTranslations(override val parent: TranslationNode) : Tran
           "title": "Wybierz kategorię"
         }
     """.trimIndent())
-    fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
+    fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 }

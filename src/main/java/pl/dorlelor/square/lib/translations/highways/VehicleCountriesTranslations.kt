@@ -24,7 +24,7 @@ class VehicleCountriesTranslations(override val parent: TranslationNode) : Trans
      * "no_search_result" has the same text in the manufacturer and model maps. Changing it here
      * does not change them.
      */
-    fun noSearchResult(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "no_search_result"))
-    fun searchInputDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "search_input_description"))
-    fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
+    fun noSearchResult(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "no_search_result"))
+    fun searchInputDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "search_input_description"))
+    fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 }

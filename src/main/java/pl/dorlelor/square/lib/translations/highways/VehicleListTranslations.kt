@@ -43,15 +43,15 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
           }
         }
     """.trimIndent())
-    fun buttonActivate(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "button_activate"))
-    fun buttonAdd(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "button_add"))
-    fun headerActive(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "header_active"))
-    fun headerOthers(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "header_others"))
+    fun buttonActivate(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_activate"))
+    fun buttonAdd(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_add"))
+    fun headerActive(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_active"))
+    fun headerOthers(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_others"))
     /**
      * This text quotes the button label „Zarządzaj”, which is the value of "button_activate". Keep
      * the two in step when either changes.
      */
-    fun headerOthersDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "header_others_description"))
+    fun headerOthersDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_others_description"))
 
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "actions"
@@ -62,9 +62,9 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
      */
     class BlockedTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "blocked"
-        fun button(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "button"))
-        fun description(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "description"))
-        fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
+        fun button(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
+        fun description(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
     /**
      * Both keys live under the "empty" object. A top-level "header" or "description" would not be
@@ -72,8 +72,8 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
      */
     class EmptyTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "empty"
-        fun description(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "description"))
-        fun header(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "header"))
+        fun description(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        fun header(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
     }
 
 }

@@ -32,18 +32,18 @@ class VehicleManagementTranslations(
 
     // Key: title
     val title: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "title"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "title"))
 
     // Key: description
     val description: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "description"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "description"))
 
     // Key: addButton
     val addButton: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "addButton"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "addButton"))
 
     // Key: removeButton
     val removeButton: RichText
-        get() = parseOrFallback(TranslationResolver, SimpleRequest(node = this, key = "removeButton"))
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "removeButton"))
 
 }

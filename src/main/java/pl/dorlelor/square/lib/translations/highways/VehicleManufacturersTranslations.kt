@@ -22,7 +22,7 @@ class VehicleManufacturersTranslations(override val parent: TranslationNode) : T
     /**
      * Key literals must match the JSON keys above exactly, so rename both sides together.
      */
-    fun noSearchResult(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "no_search_result"))
-    fun searchInputDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "search_input_description"))
-    fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
+    fun noSearchResult(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "no_search_result"))
+    fun searchInputDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "search_input_description"))
+    fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 }

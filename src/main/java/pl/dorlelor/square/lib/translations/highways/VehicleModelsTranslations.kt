@@ -24,8 +24,8 @@ class VehicleModelsTranslations(override val parent: TranslationNode) : Translat
      * "error_validation" and "title" currently hold the same text but are separate keys, so either
      * can change without touching the other.
      */
-    fun errorValidation(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "error_validation"))
-    fun noSearchResult(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "no_search_result"))
-    fun searchInputDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "search_input_description"))
-    fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
+    fun errorValidation(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "error_validation"))
+    fun noSearchResult(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "no_search_result"))
+    fun searchInputDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "search_input_description"))
+    fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 }

@@ -25,9 +25,9 @@ class VehicleStatusTranslations(override val parent: TranslationNode) : Translat
      * Lookup goes by key, so the order of keys in the JSON need not follow these accessors. Each
      * literal must match its JSON key exactly.
      */
-    fun active(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "active"))
-    fun blocked(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "blocked"))
-    fun changeInProgress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "change_in_progress"))
-    fun inactive(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "inactive"))
-    fun unknown(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "unknown"))
+    fun active(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active"))
+    fun blocked(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "blocked"))
+    fun changeInProgress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change_in_progress"))
+    fun inactive(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "inactive"))
+    fun unknown(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "unknown"))
 }

@@ -55,9 +55,9 @@ class BlikPhoneTransferTranslations(
          * This is a getter, not a stored value, so every read calls parseOrFallback again.
          */
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     val step2 by lazy { Step2(this) }
@@ -65,9 +65,9 @@ class BlikPhoneTransferTranslations(
         override val name: String = "step_2"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     val step3 by lazy { Step3(this) }
@@ -75,8 +75,8 @@ class BlikPhoneTransferTranslations(
         override val name: String = "step_3"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 }

@@ -62,9 +62,9 @@ class DomesticTransferTranslations(
          * Recomputed on every read instead of being cached.
          */
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     val step2 by lazy { Step2(this) }
@@ -72,9 +72,9 @@ class DomesticTransferTranslations(
         override val name: String = "step_2"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     val step3 by lazy { Step3(this) }
@@ -82,9 +82,9 @@ class DomesticTransferTranslations(
         override val name: String = "step_3"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     val step4 by lazy { Step4(this) }
@@ -92,9 +92,9 @@ class DomesticTransferTranslations(
         override val name: String = "step_4"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     val step5 by lazy { Step5(this) }
@@ -102,9 +102,9 @@ class DomesticTransferTranslations(
         override val name: String = "step_5"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     /**
@@ -112,5 +112,5 @@ class DomesticTransferTranslations(
      * sits in the JSON. It is parsed again on every read.
      */
     val buttonFinish: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "button_finish"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_finish"))
 }

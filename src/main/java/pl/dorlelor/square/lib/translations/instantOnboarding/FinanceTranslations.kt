@@ -78,7 +78,7 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
      * A getter rather than a stored value, so it is resolved on each access.
      */
     val finishButton: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "button_finish"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_finish"))
 
     /**
      * Properties map to numbered JSON objects: accounts → step_1, deposits → step_2, loans →
@@ -89,15 +89,15 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
         override val name = "step_1"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val text1: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_1"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_1"))
 
         // The map key "icon" must match the {{icon}} placeholder in text_2. Under any other key
         // the placeholder would not be matched by this argument.
         fun getText2(icon: RichText): RichText {
-            return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_2", mapOf("icon" to icon)))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_2", mapOf("icon" to icon)))
         }
     }
 
@@ -110,13 +110,13 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
         override val name = "step_2"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val text1: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_1"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_1"))
 
         fun getText2(icon: RichText): RichText {
-            return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_2", mapOf("icon" to icon)))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_2", mapOf("icon" to icon)))
         }
     }
 
@@ -129,13 +129,13 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
         override val name = "step_3"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val text1: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_1"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_1"))
 
         fun getText2(icon: RichText): RichText {
-            return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_2", mapOf("icon" to icon)))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_2", mapOf("icon" to icon)))
         }
     }
 
@@ -148,13 +148,13 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
         override val name = "step_4"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val text1: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_1"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_1"))
 
         fun getText2(icon: RichText): RichText {
-            return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_2", mapOf("icon" to icon)))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_2", mapOf("icon" to icon)))
         }
     }
 
@@ -167,13 +167,13 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
         override val name = "step_5"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val text1: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_1"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_1"))
 
         fun getText2(icon: RichText): RichText {
-            return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_2", mapOf("icon" to icon)))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_2", mapOf("icon" to icon)))
         }
     }
 
@@ -186,13 +186,13 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
         override val name = "step_6"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val text1: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_1"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_1"))
 
         fun getText2(icon: RichText): RichText {
-            return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_2", mapOf("icon" to icon)))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_2", mapOf("icon" to icon)))
         }
     }
 }

@@ -56,9 +56,9 @@ class ForeignTransferTranslations(
         override val name: String = "step_1"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     val step2 by lazy { Step2(this) }
@@ -66,9 +66,9 @@ class ForeignTransferTranslations(
         override val name: String = "step_2"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     val step3 by lazy { Step3(this) }
@@ -76,9 +76,9 @@ class ForeignTransferTranslations(
         override val name: String = "step_3"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     val step4 by lazy { Step4(this) }
@@ -86,9 +86,9 @@ class ForeignTransferTranslations(
         override val name: String = "step_4"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     /**
@@ -96,5 +96,5 @@ class ForeignTransferTranslations(
      * key. It is parsed again on every read.
      */
     val buttonFinish: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "button_finish"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_finish"))
 }

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.SegmentParser
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
@@ -90,12 +90,12 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
      * Uses the plain parser because "button_finish" holds no markup.
      */
     fun finishButton(): RichText = parseOrFallback(
-        parser = PlainTextParser,
+        parser = TranslationResolver,
         request = SimpleRequest(this, "button_finish")
     )
 
     /**
-     * Plain keys are exposed as properties pinned to PlainTextParser. Keys ending in "_rich" carry
+     * Plain keys are exposed as properties pinned to TranslationResolver. Keys ending in "_rich" carry
      * <b> markup and are exposed as functions, so callers can supply another parser.
      */
     class Step1(override val parent: TranslationNode) : NamedTranslationNode {
@@ -103,7 +103,7 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
 
         val header: RichText
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this, "header")
             )
 
@@ -128,7 +128,7 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
         // Hold the result if it is needed repeatedly.
         val title: RichText
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this, "title")
             )
     }
@@ -138,13 +138,13 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
 
         val text: RichText
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this, "text")
             )
 
         val title: RichText
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this, "title")
             )
     }
@@ -166,7 +166,7 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
 
         val title: RichText
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this, "title")
             )
 
@@ -238,19 +238,19 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
 
         val text1: RichText
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this, "text_1")
             )
 
         val text2: RichText
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this, "text_2")
             )
 
         val title: RichText
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this, "title")
             )
     }
@@ -260,13 +260,13 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
 
         val text: RichText
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this, "text")
             )
 
         val title: RichText
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this, "title")
             )
     }
@@ -275,7 +275,7 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
         override val name = "step_6"
 
         /**
-         * Only rich key in step_6. The plain "title" below stays on PlainTextParser.
+         * Only rich key in step_6. The plain "title" below stays on TranslationResolver.
          */
         fun parseTextRich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(
             parser = parser,
@@ -284,7 +284,7 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
 
         val title: RichText
             get() = parseOrFallback(
-                parser = PlainTextParser,
+                parser = TranslationResolver,
                 request = SimpleRequest(this, "title")
             )
     }

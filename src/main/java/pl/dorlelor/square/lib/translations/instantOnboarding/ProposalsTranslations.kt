@@ -59,7 +59,7 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
     val step4 by lazy { ProposalsMyStep(this) }
 
     val finishButton: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "button_finish"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_finish"))
 
 
     /**
@@ -71,19 +71,19 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
         override val name = "step_1"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         // Rich texts contain markup, so they are parsed into segments by default
         fun getRichText1(parser: TranslationParser = SegmentParser()): RichText =
-            parseOrFallback(parser, TranslationRequest.Key(this, "text_1_rich"))
+            parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "text_1_rich"))
 
         // By default each call builds a new SegmentParser. A parser passed in applies to that call
         // only.
         fun getRichText2(parser: TranslationParser = SegmentParser()): RichText =
-            parseOrFallback(parser, TranslationRequest.Key(this, "text_2_rich"))
+            parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "text_2_rich"))
 
         fun getRichText3(parser: TranslationParser = SegmentParser()): RichText =
-            parseOrFallback(parser, TranslationRequest.Key(this, "text_3_rich"))
+            parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "text_3_rich"))
     }
 
 
@@ -96,10 +96,10 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
         override val name = "step_2"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
 
@@ -111,10 +111,10 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
         override val name = "step_3"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
 
@@ -126,9 +126,9 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
         override val name = "step_4"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val text: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 }

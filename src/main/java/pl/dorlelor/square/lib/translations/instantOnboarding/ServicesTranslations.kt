@@ -35,21 +35,21 @@ class ServicesTranslations(override val parent: TranslationNode) : TranslationMa
     val step1 by lazy { ServicesStep(this) }
 
     val finishButton: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "button_finish"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_finish"))
 
     class ServicesStep(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name = "step_1"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val defaultText: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_default"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_default"))
 
         // text_child drops the sentence about switching services on, leaving only checking status
         // and reading the details.
         val childText: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "text_child"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text_child"))
     }
 }

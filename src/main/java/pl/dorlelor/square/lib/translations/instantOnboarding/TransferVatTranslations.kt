@@ -67,7 +67,7 @@ class TransferVatTranslations(override val parent: TranslationNode) : Translatio
      * the JSON.
      */
     fun getButtonFinish(): RichText {
-        return parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "button_finish"))
+        return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_finish"))
     }
 
     /**
@@ -79,37 +79,37 @@ class TransferVatTranslations(override val parent: TranslationNode) : Translatio
         /**
          * These custom getters keep no result, so title and text are parsed again on every read.
          */
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
-        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "text"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     class TransferVatStep2(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "step_2"
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
-        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "text"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     class TransferVatStep3(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "step_3"
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
-        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "text"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     class TransferVatStep4(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "step_4"
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
-        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "text"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     class TransferVatStep5(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "step_5"
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
-        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "text"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     class TransferVatStep6(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "step_6"
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "title"))
-        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.ByKey(this, "text"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.insurance
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
@@ -28,6 +29,6 @@ class BuildingTypeTranslations(override val parent: TranslationNode) : Translati
      * to an empty map.
      */
     fun translate(key: String, args: Map<String, Any> = emptyMap()): RichText {
-        return parseOrFallback(RichTranslationParser, TranslationRequest.ByKey(this, key, args))
+        return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, args.mapValues { it.value as? RichText ?: createPlainText(it.value.toString()) }))
     }
 }

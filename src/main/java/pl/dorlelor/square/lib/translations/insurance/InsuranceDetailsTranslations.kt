@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.insurance
 
-import pl.dorlelor.square.app.common.util.toTextNode
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -41,7 +41,7 @@ class InsuranceDetailsTranslations(
         // node = this makes the key resolve relative to this node's name. The key string must
         // match the JSON key exactly, including underscores.
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "contribution_value"
         )
         // Resolution and fallback are left to TranslationResolver. This method only names the node
@@ -55,7 +55,7 @@ class InsuranceDetailsTranslations(
      */
     fun expired(): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "expired"
         )
         return TranslationResolver.parseOrFallback(request)
@@ -70,9 +70,9 @@ class InsuranceDetailsTranslations(
         // gives "Ubezpieczenie wygasa za: 5 dni". The value is already a String, so it is inserted
         // as given, with no number formatting.
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "expires_soon",
-            parameters = mapOf("number" to number.toString().toTextNode())
+            params = mapOf("number" to createPlainText(number.toString()))
         )
         return TranslationResolver.parseOrFallback(request)
     }
@@ -83,7 +83,7 @@ class InsuranceDetailsTranslations(
      */
     fun insuranceCompany(): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "insurance_company"
         )
         return TranslationResolver.parseOrFallback(request)
@@ -97,7 +97,7 @@ class InsuranceDetailsTranslations(
         // The Kotlin name differs from the key. This reads "name" at the root level, which is
         // separate from the "name" keys inside account and credit.
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "name"
         )
         return TranslationResolver.parseOrFallback(request)
@@ -109,7 +109,7 @@ class InsuranceDetailsTranslations(
      */
     fun policyNumber(): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "policy_number"
         )
         return TranslationResolver.parseOrFallback(request)
@@ -121,7 +121,7 @@ class InsuranceDetailsTranslations(
      */
     fun protectionDateEnd(): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "protection_date_end"
         )
         return TranslationResolver.parseOrFallback(request)
@@ -133,7 +133,7 @@ class InsuranceDetailsTranslations(
      */
     fun protectionDateStart(): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "protection_date_start"
         )
         return TranslationResolver.parseOrFallback(request)
@@ -145,7 +145,7 @@ class InsuranceDetailsTranslations(
      */
     fun protectionRange(): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "protection_range"
         )
         return TranslationResolver.parseOrFallback(request)
@@ -157,7 +157,7 @@ class InsuranceDetailsTranslations(
      */
     fun protectionRangeSuspend(): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "protection_range_suspend"
         )
         return TranslationResolver.parseOrFallback(request)
@@ -169,7 +169,7 @@ class InsuranceDetailsTranslations(
      */
     fun purchaseDate(): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "purchase_date"
         )
         return TranslationResolver.parseOrFallback(request)
@@ -181,7 +181,7 @@ class InsuranceDetailsTranslations(
      */
     fun title(): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "title"
         )
         return TranslationResolver.parseOrFallback(request)
@@ -193,7 +193,7 @@ class InsuranceDetailsTranslations(
      */
     fun variant(): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "variant"
         )
         return TranslationResolver.parseOrFallback(request)
@@ -226,7 +226,7 @@ class InsuranceDetailsTranslations(
             // The key "name" is looked up under this node, so it returns the account label, not
             // the root or credit "name".
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "name"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -254,7 +254,7 @@ class InsuranceDetailsTranslations(
             // The key "number" here is a JSON key. It is not the {{number}} placeholder used by
             // expiresSoon and the protection texts.
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "number"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -283,7 +283,7 @@ class InsuranceDetailsTranslations(
             // The key "name" is looked up under this node, so it returns the credit label, not the
             // root "name".
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "name"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -316,9 +316,9 @@ class InsuranceDetailsTranslations(
                 // ochrony ubezpieczeniowej". The text ends in the singular, so the caller chooses
                 // what fits.
                 val request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "month",
-                    parameters = mapOf("number" to number.toString().toTextNode())
+                    params = mapOf("number" to createPlainText(number.toString()))
                 )
                 return TranslationResolver.parseOrFallback(request)
             }
@@ -331,9 +331,9 @@ class InsuranceDetailsTranslations(
                 // The parameter key "number" pairs with {{number}}, so "2" gives "2 rok ochrony
                 // ubezpieczeniowej".
                 val request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "year",
-                    parameters = mapOf("number" to number.toString().toTextNode())
+                    params = mapOf("number" to createPlainText(number.toString()))
                 )
                 return TranslationResolver.parseOrFallback(request)
             }
@@ -360,7 +360,7 @@ class InsuranceDetailsTranslations(
          */
         fun important(): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "important"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -372,7 +372,7 @@ class InsuranceDetailsTranslations(
          */
         fun others(): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "others"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -405,7 +405,7 @@ class InsuranceDetailsTranslations(
             // fresh SegmentParser. The same body text is stored separately under home, motor and
             // tourist, so editing one copy leaves the others unchanged.
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "insurance_service_body_rich"
             )
             return parser.parseOrFallback(request)
@@ -418,7 +418,7 @@ class InsuranceDetailsTranslations(
         fun insuranceServiceHeader(): RichText {
             // The header text repeats under home, motor and tourist. This returns the home copy.
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "insurance_service_header"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -430,7 +430,7 @@ class InsuranceDetailsTranslations(
          */
         fun realEstatesUnderProtection(): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "real_estates_under_protection"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -456,7 +456,7 @@ class InsuranceDetailsTranslations(
          */
         fun brand(): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "brand"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -468,7 +468,7 @@ class InsuranceDetailsTranslations(
          */
         fun clientProfile(): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "client_profile"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -480,7 +480,7 @@ class InsuranceDetailsTranslations(
          */
         fun instalmentsSchedule(): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "instalments_schedule"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -497,7 +497,7 @@ class InsuranceDetailsTranslations(
             // and each call without an argument builds a new SegmentParser. This reads
             // motor.insurance_service_body_rich, not the copies under home or tourist.
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "insurance_service_body_rich"
             )
             return parser.parseOrFallback(request)
@@ -510,7 +510,7 @@ class InsuranceDetailsTranslations(
         fun insuranceServiceHeader(): RichText {
             // This returns the motor copy of the repeated header.
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "insurance_service_header"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -522,7 +522,7 @@ class InsuranceDetailsTranslations(
          */
         fun newInsurance(): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "new_insurance"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -534,7 +534,7 @@ class InsuranceDetailsTranslations(
          */
         fun nextInstalmentDate(): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "next_instalment_date"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -546,7 +546,7 @@ class InsuranceDetailsTranslations(
          */
         fun nextInstalmentValue(): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "next_instalment_value"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -558,7 +558,7 @@ class InsuranceDetailsTranslations(
          */
         fun registrationPlate(): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "registration_plate"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -588,7 +588,7 @@ class InsuranceDetailsTranslations(
             // Same as the home and motor variants, but this reads
             // tourist.insurance_service_body_rich. The default parser is created per call.
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "insurance_service_body_rich"
             )
             return parser.parseOrFallback(request)
@@ -601,7 +601,7 @@ class InsuranceDetailsTranslations(
         fun insuranceServiceHeader(): RichText {
             // This returns the tourist copy of the repeated header.
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "insurance_service_header"
             )
             return TranslationResolver.parseOrFallback(request)
@@ -613,7 +613,7 @@ class InsuranceDetailsTranslations(
          */
         fun people(): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "people"
             )
             return TranslationResolver.parseOrFallback(request)

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.insurance
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -33,7 +34,7 @@ class InsuranceStatus(override val parent: TranslationNode) : TranslationMap {
         override val name = "default"
             // The key is chosen at runtime and not checked against the JSON here, so a status
             // absent from "default" is left to parseOrFallback.
-            fun getMessage(key: String, params: Map<String, Any> = emptyMap()) = RichTranslationParser.parseOrFallback(SimpleRequest(this, key, params))
+            fun getMessage(key: String, params: Map<String, Any> = emptyMap()) = RichTranslationParser.parseOrFallback(SimpleRequest(this, key, params.mapValues { it.value as? RichText ?: createPlainText(it.value.toString()) }))
             val active: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "active"))
             val inactive: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "inactive"))
             val noProtection: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "no_protection"))

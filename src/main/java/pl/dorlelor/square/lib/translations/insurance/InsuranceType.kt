@@ -1,5 +1,7 @@
 package pl.dorlelor.square.lib.translations.insurance
 
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
@@ -21,5 +23,5 @@ class InsuranceType(override val parent: TranslationNode) : TranslationMap {
          * Keys are product types (account, card, credit, home, tourist, motor) given at runtime;
          * with no typed getters, an unknown key is left to parseOrFallback.
          */
-        fun getMessage(key: String, params: Map<String, Any> = emptyMap()) = RichTranslationParser.parseOrFallback(SimpleRequest(this, key, params))
+        fun getMessage(key: String, params: Map<String, Any> = emptyMap()) = RichTranslationParser.parseOrFallback(SimpleRequest(this, key, params.mapValues { it.value as? RichText ?: createPlainText(it.value.toString()) }))
 }

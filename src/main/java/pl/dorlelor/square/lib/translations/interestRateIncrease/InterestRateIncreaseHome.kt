@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.interestRateIncrease
 
-import pl.dorlelor.square.app.common.util.createTextNode
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -31,11 +31,11 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
     /**
      * Top-level keys such as this one sit directly in the JSON root, not inside a group.
      */
-    fun screenTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "screen_title"))
+    fun screenTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 
-    fun activateButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "activate_button"))
+    fun activateButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate_button"))
 
-    fun cancelButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "cancel_button"))
+    fun cancelButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cancel_button"))
 
     /**
      * Group: offer_info
@@ -44,31 +44,31 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
 
         override val name: String = "offer_info"
 
-        fun accountHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "account_header"))
+        fun accountHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_header"))
 
-        fun accountCaption(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "account_caption"))
+        fun accountCaption(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_caption"))
 
-        fun promoHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "promo_header"))
+        fun promoHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "promo_header"))
 
-        fun promoInterest(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "promo_interest"))
+        fun promoInterest(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "promo_interest"))
 
-        fun promoMaxAmount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "promo_max_amount"))
+        fun promoMaxAmount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "promo_max_amount"))
 
-        fun promoPeriod(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "promo_period"))
+        fun promoPeriod(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "promo_period"))
 
-        fun promoStartDate(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "promo_start_date"))
+        fun promoStartDate(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "promo_start_date"))
 
-        fun promoStartDateValue(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "promo_start_date_value"))
+        fun promoStartDateValue(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "promo_start_date_value"))
 
         // The map key "name" must match the {{name}} placeholder in "promo_info_tip", or that
         // placeholder is not filled.
         fun promoInfoTip(name: String): RichText = parseOrFallback(
-            TranslationResolver, TranslationRequest.Simple(this, "promo_info_tip", mapOf(
-                "name" to createTextNode(name.toString())
+            TranslationResolver, TranslationRequest.SimpleRequest(this, "promo_info_tip", mapOf(
+                "name" to createPlainText(name.toString())
             ))
         )
 
-        fun promoConsent(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "promo_consent"))
+        fun promoConsent(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "promo_consent"))
     }
 
     /**
@@ -78,26 +78,26 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
 
         override val name: String = "interest_table"
 
-        fun currentInterestHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "current_interest_header"))
+        fun currentInterestHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "current_interest_header"))
 
-        fun baseInterestHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "base_interest_header"))
+        fun baseInterestHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "base_interest_header"))
 
-        fun promoInterestHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "promo_interest_header"))
+        fun promoInterestHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "promo_interest_header"))
 
-        fun amountHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "amount_header"))
+        fun amountHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount_header"))
 
-        fun interestHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "interest_header"))
+        fun interestHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "interest_header"))
 
-        fun single(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "single"))
+        fun single(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "single"))
 
         /**
          * This getter reads the key "from", not "fromAmount". For amount "10000" and currency
          * "PLN" the Polish text becomes "Nadwyżka ponad 10000 PLN".
          */
         fun fromAmount(amount: String, currency: String): RichText = parseOrFallback(
-            TranslationResolver, TranslationRequest.Simple(this, "from", mapOf(
-                "amount" to createTextNode(amount.toString()),
-                "currency" to createTextNode(currency.toString())
+            TranslationResolver, TranslationRequest.SimpleRequest(this, "from", mapOf(
+                "amount" to createPlainText(amount.toString()),
+                "currency" to createPlainText(currency.toString())
             ))
         )
 
@@ -107,11 +107,11 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
          * map keys must match those placeholders exactly.
          */
         fun fromUpTo(amountFrom: String, amountUpTo: String, currencyFrom: String, currencyUpTo: String): RichText = parseOrFallback(
-            TranslationResolver, TranslationRequest.Simple(this, "from_up_to", mapOf(
-                "amountFrom" to createTextNode(amountFrom.toString()),
-                "amountUpTo" to createTextNode(amountUpTo.toString()),
-                "currencyFrom" to createTextNode(currencyFrom.toString()),
-                "currencyUpTo" to createTextNode(currencyUpTo.toString())
+            TranslationResolver, TranslationRequest.SimpleRequest(this, "from_up_to", mapOf(
+                "amountFrom" to createPlainText(amountFrom.toString()),
+                "amountUpTo" to createPlainText(amountUpTo.toString()),
+                "currencyFrom" to createPlainText(currencyFrom.toString()),
+                "currencyUpTo" to createPlainText(currencyUpTo.toString())
             ))
         )
 
@@ -120,9 +120,9 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
          * włącznie".
          */
         fun upToAmount(amount: String, currency: String): RichText = parseOrFallback(
-            TranslationResolver, TranslationRequest.Simple(this, "up_to", mapOf(
-                "amount" to createTextNode(amount.toString()),
-                "currency" to createTextNode(currency.toString())
+            TranslationResolver, TranslationRequest.SimpleRequest(this, "up_to", mapOf(
+                "amount" to createPlainText(amount.toString()),
+                "currency" to createPlainText(currency.toString())
             ))
         )
     }

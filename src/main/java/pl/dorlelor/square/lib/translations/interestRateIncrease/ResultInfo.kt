@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.interestRateIncrease
 
-import pl.dorlelor.square.app.common.util.createTextNode
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -30,21 +30,21 @@ class ResultInfo(override val parent: TranslationNode) : TranslationMap {
 
         override val name: String = "success"
 
-        fun message(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "message"))
+        fun message(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
 
         /**
          * This getter reads the key "info" and fills {{interest}}. Failure.info also uses "info",
          * but it resolves to a different entry because the parent group differs.
          */
         fun interestInfo(interest: String): RichText = parseOrFallback(
-            TranslationResolver, TranslationRequest.Simple(this, "info", mapOf(
-                "interest" to createTextNode(interest.toString())
+            TranslationResolver, TranslationRequest.SimpleRequest(this, "info", mapOf(
+                "interest" to createPlainText(interest.toString())
             ))
         )
 
-        fun goToAccount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_account"))
+        fun goToAccount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_account"))
 
-        fun goToDashboard(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_dashboard"))
+        fun goToDashboard(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_dashboard"))
     }
 
     /**
@@ -54,14 +54,14 @@ class ResultInfo(override val parent: TranslationNode) : TranslationMap {
 
         override val name: String = "failure"
 
-        fun message(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "message"))
+        fun message(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
 
-        fun info(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "info"))
+        fun info(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
 
         /**
          * The key is "go_back", while the method name adds "Button".
          */
-        fun goBackButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_back"))
+        fun goBackButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_back"))
     }
 
     /**

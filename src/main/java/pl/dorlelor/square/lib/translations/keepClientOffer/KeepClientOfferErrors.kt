@@ -14,9 +14,9 @@ class KeepClientOfferErrors(override val parent: TranslationNode) : TranslationM
 
     override val name: String = "keep_client_offer.errors"
 
-    fun description(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "description"))
+    fun description(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
-    fun closeButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "close_button"))
+    fun closeButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "close_button"))
 
     /**
      * Keys are listed alphabetically here, so position in the JSON carries no meaning.

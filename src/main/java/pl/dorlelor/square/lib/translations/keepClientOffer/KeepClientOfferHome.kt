@@ -23,9 +23,9 @@ class KeepClientOfferHome(override val parent: TranslationNode) : TranslationMap
 
     val currencyExchange by lazy { CurrencyExchange(this) }
 
-    fun continueTransferButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "continue_transfer_button"))
+    fun continueTransferButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "continue_transfer_button"))
 
-    fun closeButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "close_button"))
+    fun closeButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "close_button"))
 
     /**
      * Group: offer
@@ -34,24 +34,24 @@ class KeepClientOfferHome(override val parent: TranslationNode) : TranslationMap
 
         override val name: String = "offer"
 
-        fun header(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header"))
+        fun header(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
         // "amount_from" and "amount_to" keep a trailing space, so text placed right after them
         // needs no leading space.
-        fun amountFrom(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "amount_from"))
+        fun amountFrom(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount_from"))
 
-        fun amountTo(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "amount_to"))
+        fun amountTo(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount_to"))
 
-        fun interestRateLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "interest_rate_label"))
+        fun interestRateLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "interest_rate_label"))
 
         // The JSON key carries a "_model" suffix that the method name omits. Renaming either side
         // breaks the lookup.
-        fun activateOfferButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "activate_offer_button_model"))
+        fun activateOfferButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate_offer_button_model"))
 
         // The key also carries the "_model" suffix here.
-        fun offerDetailsButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "offer_details_button_model"))
+        fun offerDetailsButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "offer_details_button_model"))
 
-        fun declineTransferLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "decline_transfer_label"))
+        fun declineTransferLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "decline_transfer_label"))
     }
 
     /**
@@ -61,25 +61,25 @@ class KeepClientOfferHome(override val parent: TranslationNode) : TranslationMap
 
         override val name: String = "currency_exchange"
 
-        fun header(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header"))
+        fun header(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
         /**
          * Here "name" is a translation key inside this group, unrelated to the node's own name
          * property.
          */
-        fun exchangeName(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "name"))
+        fun exchangeName(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "name"))
 
         /**
          * In the raw string, "\n" stays as backslash-n and only becomes a line break when the JSON
          * is parsed.
          */
-        fun description1(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "description_1"))
+        fun description1(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_1"))
 
-        fun description2(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "description_2"))
+        fun description2(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_2"))
 
-        fun info(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "info"))
+        fun info(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
 
-        fun goToCurrencyExchange(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "go_to_currency_exchange"))
+        fun goToCurrencyExchange(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_currency_exchange"))
     }
 
     /**

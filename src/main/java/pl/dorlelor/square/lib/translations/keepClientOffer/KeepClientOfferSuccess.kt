@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.keepClientOffer
 
-import pl.dorlelor.square.app.common.util.createTextNode
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
@@ -20,18 +20,18 @@ class KeepClientOfferSuccess(override val parent: TranslationNode) : Translation
     /**
      * Simple key resolved through TranslationResolver.
      */
-    fun header(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header"))
+    fun header(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
     // Picks the plural variant of "description" by count
     fun description(count: Int, amount: String, percent: String): RichText = parseOrFallback(
-        LanguageSuffixParser, TranslationRequest.Plural(this, "description", mapOf(
-            "amount" to createTextNode(amount.toString()),
-            "count" to createTextNode(count.toString()),
-            "percent" to createTextNode(percent.toString())
+        LanguageSuffixParser, TranslationRequest.PluralRequest(this, "description", mapOf(
+            "amount" to createPlainText(amount.toString()),
+            "count" to createPlainText(count.toString()),
+            "percent" to createPlainText(percent.toString())
         ), count)
     )
 
-    fun closeButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "close_button"))
+    fun closeButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "close_button"))
 
     /**
      * The JSON has no plain "description" key, only suffixed variants, so the description is only

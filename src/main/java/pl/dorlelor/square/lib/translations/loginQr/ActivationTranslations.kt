@@ -26,32 +26,32 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
          * in a local if it is read repeatedly.
          */
         val agreementsSectionBody: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "agreements_section_body"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "agreements_section_body"))
 
         val agreementsSectionTitle: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "agreements_section_title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "agreements_section_title"))
 
         val checkboxTitle: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "checkbox_title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "checkbox_title"))
 
         val proceed: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "proceed"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
         val cancel: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "cancel"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "cancel"))
 
     }
 
     class ActivationErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "error"
         val description: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     }
 

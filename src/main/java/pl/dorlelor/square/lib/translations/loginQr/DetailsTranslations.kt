@@ -25,59 +25,59 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      * "screen_title" sits at the top level of the JSON.
      */
     val screenTitle: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "screen_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "screen_title"))
     /**
      * Grouped under "section", so the keys below resolve within that object, not at the top level.
      */
     class SectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "section"
         val browser: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "browser"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "browser"))
 
         val device: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "device"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "device"))
 
         val header: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
 
         val loginDate: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "login_date"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "login_date"))
 
     }
 
     class DetailsErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "error"
         val description: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     }
 
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "buttons"
         val confirm: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "confirm"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "confirm"))
 
         val decline: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "decline"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "decline"))
 
     }
 
     class InactiveCanalBiErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "inactive_canal_bi_error"
         val description: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
         val goToSettings: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "go_to_settings"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "go_to_settings"))
 
         val logout: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "logout"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "logout"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     }
 
@@ -88,16 +88,16 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
     class CodeDoesNotExistTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "code_does_not_exist_error"
         val description: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
         val exit: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "exit"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "exit"))
 
         val retryScan: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "retry_scan"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "retry_scan"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     }
 
@@ -108,17 +108,17 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
     class ShortCodeErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "short_code_does_not_exist_error"
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     }
 
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "success"
         val logout: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "logout"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "logout"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     }
 

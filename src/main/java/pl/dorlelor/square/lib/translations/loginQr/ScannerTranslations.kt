@@ -21,10 +21,10 @@ class ScannerTranslations(override val parent: TranslationNode) : TranslationMap
     class SnackbarErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "snackbar_error"
         val message: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     }
 
@@ -35,26 +35,26 @@ class ScannerTranslations(override val parent: TranslationNode) : TranslationMap
     class InputTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "input"
         val description: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
         val errorMessage: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "error_message"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_message"))
 
     }
 
     class AnnouncementTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "announcement"
         val negativeButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "negative_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "negative_button"))
 
         val positiveButton: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "positive_button"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "positive_button"))
 
         val subtitle: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "subtitle"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "subtitle"))
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     }
 
@@ -102,19 +102,19 @@ class ScannerTranslations(override val parent: TranslationNode) : TranslationMap
      * them.
      */
     val confirmButton: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "confirm_button"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "confirm_button"))
 
     val infotip: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "infotip"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "infotip"))
 
     val rewriteCode: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "rewrite_code"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "rewrite_code"))
 
     /**
      * Reads the top-level "screen_title". The "announcement" object has a key with the same name,
      * but that one sits under a different parent.
      */
     val screenTitle: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "screen_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "screen_title"))
 
 }

@@ -40,7 +40,7 @@ class ActivationTranslations(
      * Uses a custom getter, not a stored value, so the text is resolved again on every read. The
      * same holds for all the `get()` properties below.
      */
-    val screenTitle get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "screen_title"))
+    val screenTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 
     /**
      * Only a "pl" entry is present. trimIndent strips the shared leading whitespace and leaves the
@@ -106,10 +106,10 @@ class ActivationTranslations(
     ) : NamedTranslationNode {
         override val name: String = "cards_picker"
 
-        val confirm get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "confirm"))
-        val description get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "description"))
-        val header get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "header"))
-        val leave get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "leave"))
+        val confirm get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm"))
+        val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
+        val leave get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "leave"))
     }
 
     class Regulations(
@@ -128,7 +128,7 @@ class ActivationTranslations(
          * This "confirm" sits directly under "regulations", beside the two nested objects, not
          * inside "agreements".
          */
-        val confirm get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "confirm"))
+        val confirm get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm"))
 
         class ActivationPrompt(
             override val parent: TranslationNode,
@@ -137,11 +137,11 @@ class ActivationTranslations(
 
             // This is the only entry where the caller supplies the parser, because
             // "description_rich" is meant for rich-text handling. Every other text here goes
-            // through TranslationResolver.Default.
+            // through TranslationResolver.
             fun getDescriptionRich(parser: TranslationParser) =
                 parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "description_rich"))
 
-            val header get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "header"))
+            val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
         }
 
         class Agreements(
@@ -149,16 +149,16 @@ class ActivationTranslations(
         ) : NamedTranslationNode {
             override val name: String = "agreements"
 
-            val agreementEmail get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "agreement_email"))
-            val agreementEmailLong get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "agreement_email_long"))
-            val agreementPersonalData get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "agreement_personal_data"))
-            val agreementPersonalDataLong get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "agreement_personal_data_long"))
-            val agreementRegulations get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "agreement_regulations"))
-            val description get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "description"))
-            val header get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "header"))
-            val privacyPolicyDescription get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "privacy_policy_description"))
-            val privacyPolicyFooter get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "privacy_policy_footer"))
-            val privacyPolicyHeader get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "privacy_policy_header"))
+            val agreementEmail get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_email"))
+            val agreementEmailLong get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_email_long"))
+            val agreementPersonalData get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_personal_data"))
+            val agreementPersonalDataLong get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_personal_data_long"))
+            val agreementRegulations get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_regulations"))
+            val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+            val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
+            val privacyPolicyDescription get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "privacy_policy_description"))
+            val privacyPolicyFooter get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "privacy_policy_footer"))
+            val privacyPolicyHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "privacy_policy_header"))
         }
     }
 
@@ -175,8 +175,8 @@ class ActivationTranslations(
          */
         override val name: String = "shortcut"
 
-        val checkbox get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "checkbox"))
-        val description get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "description"))
+        val checkbox get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "checkbox"))
+        val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
     }
 
     class Success(
@@ -184,11 +184,11 @@ class ActivationTranslations(
     ) : NamedTranslationNode {
         override val name: String = "success"
 
-        val button get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "button"))
-        val cardActivationFailure get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "card_activation_failure"))
-        val cardActivationSuccess get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "card_activation_success"))
-        val description get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "description"))
-        val title get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "title"))
+        val button get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
+        val cardActivationFailure get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "card_activation_failure"))
+        val cardActivationSuccess get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "card_activation_success"))
+        val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class Failure(
@@ -196,9 +196,9 @@ class ActivationTranslations(
     ) : NamedTranslationNode {
         override val name: String = "failure"
 
-        val button get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "button"))
-        val description get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "description"))
-        val title get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "title"))
+        val button get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
+        val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     /**
@@ -210,11 +210,11 @@ class ActivationTranslations(
     ) : NamedTranslationNode {
         override val name: String = "error"
 
-        val agreementEmailValidationError get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "agreement_email_validation_error"))
-        val agreementRegulationsValidationError get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "agreement_regulations_validation_error"))
+        val agreementEmailValidationError get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_email_validation_error"))
+        val agreementRegulationsValidationError get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_regulations_validation_error"))
         /**
          * Shown when no card is selected, since the text asks for at least one card.
          */
-        val cardsPickerValidationError get() = parseOrFallback(TranslationResolver.Default, TranslationRequest.SimpleRequest(this, "cards_picker_validation_error"))
+        val cardsPickerValidationError get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cards_picker_validation_error"))
     }
 }

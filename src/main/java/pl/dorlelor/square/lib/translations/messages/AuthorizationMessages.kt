@@ -50,12 +50,12 @@ class AuthorizationMessages(override val parent: TranslationNode) : TranslationM
      */
     class AddMessages(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "add"
-        fun getSuccessMessage() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "success_message"))
-        fun getSuccessInfo() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "success_info"))
-        fun getRejectedMessage() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "rejected_message"))
-        fun getRejectedInfo() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "rejected_info"))
-        fun getBackToMessages() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "back_to_messages"))
-        fun getBackToDashboard() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "back_to_dashboard"))
+        fun getSuccessMessage() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "success_message"))
+        fun getSuccessInfo() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "success_info"))
+        fun getRejectedMessage() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "rejected_message"))
+        fun getRejectedInfo() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "rejected_info"))
+        fun getBackToMessages() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "back_to_messages"))
+        fun getBackToDashboard() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "back_to_dashboard"))
     }
     /**
      * Getter keys here must match the "send" object; try_again and proceed exist only in this
@@ -63,10 +63,10 @@ class AuthorizationMessages(override val parent: TranslationNode) : TranslationM
      */
     class SendMessages(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "send"
-        fun getSuccessMessage() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "success_message"))
-        fun getSuccessInfo() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "success_info"))
-        fun getRejectedMessage() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "rejected_message"))
-        fun getTryAgain() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "try_again"))
-        fun getProceed() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "proceed"))
+        fun getSuccessMessage() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "success_message"))
+        fun getSuccessInfo() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "success_info"))
+        fun getRejectedMessage() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "rejected_message"))
+        fun getTryAgain() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "try_again"))
+        fun getProceed() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "proceed"))
     }
 }

@@ -18,20 +18,20 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class CreateLoggedInMessages(override val parent: TranslationNode) : TranslationMap {
     override val name = "messages.create_logged_in"
 
-    fun getTitle(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "title"))
+    fun getTitle(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
     fun getMessageSectionHeaderNew(): RichText =
-            parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "message_section_header_new"))
+            parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "message_section_header_new"))
     fun getMessageSectionHeaderReply(): RichText =
-            parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "message_section_header_reply"))
+            parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "message_section_header_reply"))
 
     val topic: TopicMessages by lazy { TopicMessages(this) }
     val replyChannel: ReplyChannelMessages by lazy { ReplyChannelMessages(this) }
-    fun getMessageTitle(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "message_title"))
-    fun getEmail(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "email"))
-    fun getMessageBody(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "message_body"))
+    fun getMessageTitle(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "message_title"))
+    fun getEmail(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "email"))
+    fun getMessageBody(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "message_body"))
     val attachmentsSection: AttachmentsSectionMessages by lazy { AttachmentsSectionMessages(this) }
     val attachmentValidation: AttachmentValidationMessages by lazy { AttachmentValidationMessages(this) }
-    fun getSend(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "send"))
+    fun getSend(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "send"))
 
     /**
      * Only "pl" is defined. Some values hold {{placeholders}}, and the word inside the braces must
@@ -82,11 +82,11 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
     class TopicMessages(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "topic"
 
-        fun getLabel(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "label"))
+        fun getLabel(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "label"))
 
         // Resolves any key of this section, such as the option values listed in the translations.
         fun translate(key: String, params: Map<String, RichText> = emptyMap()): RichText =
-                parseOrFallback(TranslationResolver, TranslationRequest.Entry(this, key, params))
+                parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params))
     }
 
     /**
@@ -96,11 +96,11 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
     class ReplyChannelMessages(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "reply_channel"
 
-        fun getLabel(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "label"))
+        fun getLabel(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "label"))
 
         // Resolves any key of this section, such as the option values listed in the translations.
         fun translate(key: String, params: Map<String, RichText> = emptyMap()): RichText =
-                parseOrFallback(TranslationResolver, TranslationRequest.Entry(this, key, params))
+                parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params))
     }
 
     /**
@@ -110,9 +110,9 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
     class AttachmentsSectionMessages(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "attachments_section"
 
-        fun getHeader(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "header"))
-        fun getAddButton(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "add_button"))
-        fun getDescription(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "description"))
+        fun getHeader(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header"))
+        fun getAddButton(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "add_button"))
+        fun getDescription(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "description"))
     }
 
     /**
@@ -123,7 +123,7 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
         override val name = "attachment_validation"
 
         fun getExceededSizeLimitTitle(): RichText =
-                parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "exceeded_size_limit_title"))
+                parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "exceeded_size_limit_title"))
 
         /**
          * The name is wrapped as plain text under the key "name" to match {{name}} in
@@ -131,8 +131,8 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
          */
         fun getExceededSizeLimitMessage(name: String): RichText =
                 parseOrFallback(RichTranslationParser,
-                    TranslationRequest.Entry(this, "exceeded_size_limit_message",
-                            mapOf("name" to name.toString().createPlainText())))
+                    TranslationRequest.SimpleRequest(this, "exceeded_size_limit_message",
+                            mapOf("name" to createPlainText(name.toString()))))
 
         /**
          * Fills {{file_types}} with the caller's string exactly as given, so any list formatting
@@ -140,24 +140,24 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
          */
         fun getUnsupportedFileTypeTitle(file_types: String): RichText =
                 parseOrFallback(RichTranslationParser,
-                    TranslationRequest.Entry(this, "unsupported_file_type_title",
-                            mapOf("file_types" to file_types.toString().createPlainText())))
+                    TranslationRequest.SimpleRequest(this, "unsupported_file_type_title",
+                            mapOf("file_types" to createPlainText(file_types.toString()))))
 
         fun getUnsupportedFileTypeMessage(name: String): RichText =
                 parseOrFallback(RichTranslationParser,
-                    TranslationRequest.Entry(this, "unsupported_file_type_message",
-                            mapOf("name" to name.toString().createPlainText())))
+                    TranslationRequest.SimpleRequest(this, "unsupported_file_type_message",
+                            mapOf("name" to createPlainText(name.toString()))))
 
         fun getIllegalFileNameTitle(): RichText =
-                parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "illegal_file_name_title"))
+                parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "illegal_file_name_title"))
 
         fun getIllegalFileNameMessage(name: String): RichText =
                 parseOrFallback(RichTranslationParser,
-                    TranslationRequest.Entry(this, "illegal_file_name_message",
-                            mapOf("name" to name.toString().createPlainText())))
+                    TranslationRequest.SimpleRequest(this, "illegal_file_name_message",
+                            mapOf("name" to createPlainText(name.toString()))))
 
         fun getUnknownErrorTitle(): RichText =
-                parseOrFallback(RichTranslationParser, TranslationRequest.Entry(this, "unknown_error_title"))
+                parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "unknown_error_title"))
 
         /**
          * Also fills {{name}}, so the failing file can be named even when the cause of the error
@@ -165,7 +165,7 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
          */
         fun getUnknownErrorMessage(name: String): RichText =
                 parseOrFallback(RichTranslationParser,
-                    TranslationRequest.Entry(this, "unknown_error_message",
-                            mapOf("name" to name.toString().createPlainText())))
+                    TranslationRequest.SimpleRequest(this, "unknown_error_message",
+                            mapOf("name" to createPlainText(name.toString()))))
     }
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.messages
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -52,7 +53,7 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
          * params is passed along with the key and defaults to empty.
          */
         fun translate(key: String, params: Map<String, String> = emptyMap()): RichText {
-            return parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params))
+            return parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
         }
     }
 

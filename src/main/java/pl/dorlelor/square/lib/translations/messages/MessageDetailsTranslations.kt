@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.messages
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -58,7 +59,7 @@ class MessageDetailsTranslations(override val parent: TranslationNode) : Transla
          * RichTranslationParser together with params.
          */
         fun translate(key: String, params: Map<String, String> = emptyMap()): RichText {
-            return parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params))
+            return parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
         }
 
         val label: RichText
@@ -77,7 +78,7 @@ class MessageDetailsTranslations(override val parent: TranslationNode) : Transla
         override val name: String = "reply_channel"
 
         fun translate(key: String, params: Map<String, String> = emptyMap()): RichText {
-            return parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params))
+            return parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
         }
     }
 

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.lib.translations.mobileAuthorization
 
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
@@ -19,7 +21,7 @@ class MobileAuthorizationTranslations(
      */
     fun translate(key: String, params: Map<String, Any> = mapOf()) = parseOrFallback(
         RichTranslationParser,
-        TranslationRequest.SimpleRequest(this, key, params)
+        TranslationRequest.SimpleRequest(this, key, params.mapValues { it.value as? RichText ?: createPlainText(it.value.toString()) })
     )
 
     /**

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.mobilePayments
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -48,14 +49,14 @@ class AddCardWelcomeTranslations(
 
     val proceed: RichText
         get() = parseOrFallback(
-            translationKey = TranslationRequest.SimpleRequest(this, "proceed"),
-            translationParser = TranslationResolver
+            request = TranslationRequest.SimpleRequest(this, "proceed"),
+            parser = TranslationResolver
         )
 
     val screenTitle: RichText
         get() = parseOrFallback(
-            translationKey = TranslationRequest.SimpleRequest(this, "screen_title"),
-            translationParser = TranslationResolver
+            request = TranslationRequest.SimpleRequest(this, "screen_title"),
+            parser = TranslationResolver
         )
 
     /**
@@ -69,8 +70,8 @@ class AddCardWelcomeTranslations(
         // TranslationResolver.
         fun translate(key: String, params: Map<String, Any> = emptyMap()): RichText {
             return parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, key, params),
-                translationParser = RichTranslationParser
+                request = TranslationRequest.SimpleRequest(this, key, params.mapValues { it.value as? RichText ?: createPlainText(it.value.toString()) }),
+                parser = RichTranslationParser
             )
         }
     }
@@ -83,8 +84,8 @@ class AddCardWelcomeTranslations(
 
         fun translate(key: String, params: Map<String, Any> = emptyMap()): RichText {
             return parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, key, params),
-                translationParser = RichTranslationParser
+                request = TranslationRequest.SimpleRequest(this, key, params.mapValues { it.value as? RichText ?: createPlainText(it.value.toString()) }),
+                parser = RichTranslationParser
             )
         }
     }

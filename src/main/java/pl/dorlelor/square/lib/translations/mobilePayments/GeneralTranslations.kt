@@ -81,8 +81,8 @@ class GeneralTranslations(
      * RichText, so the caller decides how the amount is formatted before it is inserted.
      */
     fun formatAvailableFunds(availableFunds: RichText): RichText = parseOrFallback(
-        translationKey = TranslationRequest.SimpleRequest(this, "available_funds_parameterized", mapOf("availableFunds" to availableFunds)),
-        translationParser = TranslationResolver
+        request = TranslationRequest.SimpleRequest(this, "available_funds_parameterized", mapOf("availableFunds" to availableFunds)),
+        parser = TranslationResolver
     )
 
     /**
@@ -91,12 +91,12 @@ class GeneralTranslations(
      * give "Umowa nr 123/45". The map key must match the placeholder name.
      */
     fun formatContractNumber(contractNumber: String): RichText = parseOrFallback(
-        translationKey = TranslationRequest.SimpleRequest(
+        request = TranslationRequest.SimpleRequest(
             this,
             "contract_number_parameterized",
             mapOf("contractNumber" to createPlainText(contractNumber))
         ),
-        translationParser = TranslationResolver
+        parser = TranslationResolver
     )
 
     /**
@@ -114,8 +114,8 @@ class GeneralTranslations(
      */
     val screenTitle: RichText
         get() = parseOrFallback(
-            translationKey = TranslationRequest.SimpleRequest(this, "screen_title"),
-            translationParser = TranslationResolver
+            request = TranslationRequest.SimpleRequest(this, "screen_title"),
+            parser = TranslationResolver
         )
 
     /**
@@ -129,8 +129,8 @@ class GeneralTranslations(
 
         val buttonTitle: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "button_title"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "button_title"),
+                parser = TranslationResolver
             )
 
         class InProgressTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -138,14 +138,14 @@ class GeneralTranslations(
 
             val message: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "message"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "message"),
+                    parser = TranslationResolver
                 )
 
             val title: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "title"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "title"),
+                    parser = TranslationResolver
                 )
         }
     }
@@ -158,8 +158,8 @@ class GeneralTranslations(
 
         val checkboxTitle: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "checkbox_title"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "checkbox_title"),
+                parser = TranslationResolver
             )
     }
 
@@ -175,50 +175,50 @@ class GeneralTranslations(
 
         val availableFunds: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "available_funds"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "available_funds"),
+                parser = TranslationResolver
             )
 
         val contractNumber: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "contract_number"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "contract_number"),
+                parser = TranslationResolver
             )
 
         val creditCardsHeader: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "credit_cards_header"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "credit_cards_header"),
+                parser = TranslationResolver
             )
 
         val debitCardsHeader: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "debit_cards_header"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "debit_cards_header"),
+                parser = TranslationResolver
             )
 
         val details: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "details"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "details"),
+                parser = TranslationResolver
             )
 
         val hintButton: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "hint_button"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "hint_button"),
+                parser = TranslationResolver
             )
 
         val relatedAccount: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "related_account"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "related_account"),
+                parser = TranslationResolver
             )
 
         val validThru: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "valid_thru"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "valid_thru"),
+                parser = TranslationResolver
             )
 
         /**
@@ -230,38 +230,38 @@ class GeneralTranslations(
 
             val creditCardsEmpty: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "credit_cards_empty"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "credit_cards_empty"),
+                    parser = TranslationResolver
                 )
 
             val debitCardsEmpty: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "debit_cards_empty"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "debit_cards_empty"),
+                    parser = TranslationResolver
                 )
 
             val description: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "description"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "description"),
+                    parser = TranslationResolver
                 )
 
             val header: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "header"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "header"),
+                    parser = TranslationResolver
                 )
 
             val hint: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "hint"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "hint"),
+                    parser = TranslationResolver
                 )
 
             val hintContent: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "hint_content"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "hint_content"),
+                    parser = TranslationResolver
                 )
         }
 
@@ -273,50 +273,50 @@ class GeneralTranslations(
 
             val creditCardsEmpty: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "credit_cards_empty"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "credit_cards_empty"),
+                    parser = TranslationResolver
                 )
 
             val debitCardsEmpty: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "debit_cards_empty"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "debit_cards_empty"),
+                    parser = TranslationResolver
                 )
 
             val description: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "description"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "description"),
+                    parser = TranslationResolver
                 )
 
             val header: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "header"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "header"),
+                    parser = TranslationResolver
                 )
 
             val hint: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "hint"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "hint"),
+                    parser = TranslationResolver
                 )
 
             val hintContent: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "hint_content"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "hint_content"),
+                    parser = TranslationResolver
                 )
 
             val makeAsDefault: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "make_as_default"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "make_as_default"),
+                    parser = TranslationResolver
                 )
 
             val remove: RichText
                 get() = parseOrFallback(
-                    translationKey = TranslationRequest.SimpleRequest(this, "remove"),
-                    translationParser = TranslationResolver
+                    request = TranslationRequest.SimpleRequest(this, "remove"),
+                    parser = TranslationResolver
                 )
         }
     }
@@ -330,8 +330,8 @@ class GeneralTranslations(
 
         val description: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "description"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "description"),
+                parser = TranslationResolver
             )
 
         /**
@@ -339,14 +339,14 @@ class GeneralTranslations(
          */
         val empty: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "empty"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "empty"),
+                parser = TranslationResolver
             )
 
         val header: RichText
             get() = parseOrFallback(
-                translationKey = TranslationRequest.SimpleRequest(this, "header"),
-                translationParser = TranslationResolver
+                request = TranslationRequest.SimpleRequest(this, "header"),
+                parser = TranslationResolver
             )
     }
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.mobilePayments
 
-import pl.dorlelor.square.app.common.util.toText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -12,7 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
  * Polish strings for choosing which card to add to a wallet service. Every key literal passed to
- * TranslationRequest.Keyed below must match a key in the JSON under translations, so renaming a
+ * TranslationRequest.SimpleRequest below must match a key in the JSON under translations, so renaming a
  * JSON key means changing the matching string too.
  */
 class InactiveCardsTranslations(override val parent: TranslationNode) : TranslationMap {
@@ -54,14 +54,14 @@ class InactiveCardsTranslations(override val parent: TranslationNode) : Translat
      * This is a getter, not a stored value, so the request is parsed again on every read.
      */
     val addTo: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "add_to"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "add_to"))
 
     /**
      * The "date" map key must equal the {{date}} placeholder in "valid_thru". The value goes
-     * through toText() here, while the section translate functions take plain String params.
+     * through createPlainText here, while the section translate functions take plain String params.
      */
     fun getValidThru(date: String): RichText = parseOrFallback(
-        TranslationResolver, TranslationRequest.Keyed(this, "valid_thru", mapOf("date" to date.toText()))
+        TranslationResolver, TranslationRequest.SimpleRequest(this, "valid_thru", mapOf("date" to createPlainText(date)))
     )
 
     /**
@@ -80,7 +80,7 @@ class InactiveCardsTranslations(override val parent: TranslationNode) : Translat
          * getters use TranslationResolver.
          */
         fun translate(key: String, params: Map<String, String> = emptyMap()): RichText =
-            parseOrFallback(RichTranslationParser, TranslationRequest.Keyed(this, key, params))
+            parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
     }
 
     val emptyCardList by lazy { EmptyCardListSection(parent = this) }
@@ -89,9 +89,9 @@ class InactiveCardsTranslations(override val parent: TranslationNode) : Translat
 
         override val name = "empty_card_list"
 
-        val creditCards: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "credit_cards"))
+        val creditCards: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "credit_cards"))
 
-        val debitCards: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "debit_cards"))
+        val debitCards: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "debit_cards"))
     }
 
     val header by lazy { HeaderSection(parent = this) }
@@ -105,7 +105,7 @@ class InactiveCardsTranslations(override val parent: TranslationNode) : Translat
          * same two keys.
          */
         fun translate(key: String, params: Map<String, String> = emptyMap()): RichText =
-            parseOrFallback(RichTranslationParser, TranslationRequest.Keyed(this, key, params))
+            parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
     }
 
     val virtualCard by lazy { VirtualCardSection(parent = this) }
@@ -114,12 +114,12 @@ class InactiveCardsTranslations(override val parent: TranslationNode) : Translat
 
         override val name = "virtual_card"
 
-        val descriptionCredit: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "description_credit"))
+        val descriptionCredit: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_credit"))
 
-        val descriptionDebit: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "description_debit"))
+        val descriptionDebit: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_debit"))
 
-        val order: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "order"))
+        val order: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "order"))
 
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 }

@@ -45,7 +45,7 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
      * Płatności mobilne
      */
     fun getScreenTitle(): RichText =
-        TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "screen_title"))
+        TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "screen_title"))
 
     /**
      * Built on first access and reused. Its own children are also lazy, one level deeper, so their
@@ -60,7 +60,7 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
          * Podsumowanie
          */
         fun getTitle(): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "title"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "title"))
 
         /**
          * The parent here is the section node, not the map, which matches card_type being nested
@@ -79,33 +79,33 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
              * Wybrany typ karty
              */
             fun getTitle(): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "title"))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "title"))
 
 
             /**
              * Karta debetowa wirtualna
              */
             fun getDebit(): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "debit"))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "debit"))
 
             /**
              * Karta kredytowa wirtualna
              */
             fun getCredit(): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "credit"))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "credit"))
         }
 
         /**
          * Umowa do karty kredytowej
          */
         fun getCreditAgreement(): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "credit_agreement"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "credit_agreement"))
 
         /**
          * Konto do powiązania z kartą
          */
         fun getAccountTo(): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "account_to"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "account_to"))
 
         val infoTip by lazy { InfoTipTranslations(this) }
 
@@ -120,14 +120,14 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
              * Telefon komórkowy z zainstalowaną na nim kartą Google Pay pełni rolę karty płatniczej. W przypadku stwierdzenia utraty, przywłaszczenia, kradzieży, nieuprawnionego użycia bądź dostępu do telefonu komórkowego, niezwłocznie zgłoś ten fakt do Banku celem zastrzeżenia karty.
              */
             fun getGooglePay(): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "google_pay"))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "google_pay"))
 
             /**
              * Telefon komórkowy z zainstalowaną na nim kartą Apple Pay pełni rolę karty płatniczej.
             W przypadku stwierdzenia utraty, przywłaszczenia, kradzieży, nieuprawnionego użycia bądź dostępu do telefonu komórkowego, niezwłocznie zgłoś ten fakt do Banku celem zastrzeżenia karty.
              */
             fun getApplePay(): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "apple_pay"))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "apple_pay"))
         }
 
         val aboutButton by lazy { AboutButtonTranslations(this) }
@@ -143,13 +143,13 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
              * Więcej o Google Pay
              */
             fun getGooglePay(): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "google_pay"))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "google_pay"))
 
             /**
              * Więcej o Apple Pay
              */
             fun getApplePay(): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "apple_pay"))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "apple_pay"))
         }
     }
 
@@ -157,13 +157,13 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
      * Dalej
      */
     fun getNextButton(): RichText =
-        TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "next_button"))
+        TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "next_button"))
 
     /**
      * Zrezygnuj
      */
     fun getResignButton(): RichText =
-        TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "resign_button"))
+        TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "resign_button"))
 
     /**
      * about_web_address sits at the top level of the JSON, beside summary_section, so its parent
@@ -182,12 +182,12 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
          * https://pay.google.com/intl/pl_pl/about/
          */
         fun getGooglePay(): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "google_pay"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "google_pay"))
 
         /**
          * https://www.apple.com/pl/apple-pay
          */
         fun getApplePay(): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "apple_pay"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "apple_pay"))
     }
 }

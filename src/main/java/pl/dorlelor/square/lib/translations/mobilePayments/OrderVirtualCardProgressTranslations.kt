@@ -50,9 +50,9 @@ class OrderVirtualCardProgressTranslations(override val parent: TranslationNode)
 
         override val name = "online"
 
-        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "description"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     val offline by lazy { OfflineSection(parent = this) }
@@ -61,16 +61,16 @@ class OrderVirtualCardProgressTranslations(override val parent: TranslationNode)
 
         override val name = "offline"
 
-        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "description"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     /**
      * This is re-parsed on every read, like every RichText getter here. Only the section objects
      * are cached, through lazy.
      */
-    val goToDashboard: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "go_to_dashboard"))
+    val goToDashboard: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_dashboard"))
 
     val error by lazy { ErrorSection(parent = this) }
 
@@ -84,9 +84,9 @@ class OrderVirtualCardProgressTranslations(override val parent: TranslationNode)
          */
         val description by lazy { ErrorDescriptionSection(parent = this) }
 
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
-        val tryAgain: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "try_again"))
+        val tryAgain: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "try_again"))
 
         class ErrorDescriptionSection(override val parent: TranslationNode) : NamedTranslationNode {
 
@@ -94,9 +94,9 @@ class OrderVirtualCardProgressTranslations(override val parent: TranslationNode)
 
             // "credit" and "debit" are the only keys inside error.description. Adding a card type
             // needs both a JSON entry and a getter here.
-            val credit: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "credit"))
+            val credit: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "credit"))
 
-            val debit: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "debit"))
+            val debit: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "debit"))
         }
     }
 }

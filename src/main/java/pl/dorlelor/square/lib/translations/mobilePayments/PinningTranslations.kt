@@ -36,9 +36,9 @@ class PinningTranslations(override val parent: TranslationNode) : TranslationMap
         """.trimIndent()
     )
 
-    val applyButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "apply_button"))
+    val applyButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "apply_button"))
 
-    val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "description"))
+    val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
     /**
      * Lazy, so there is one AccessibilitySection per instance, created on first read.
@@ -53,16 +53,16 @@ class PinningTranslations(override val parent: TranslationNode) : TranslationMap
          * Keys here sit under "accessibility", so "hide_pin" is a different path from a top-level
          * key of the same name.
          */
-        val hidePin: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "hide_pin"))
+        val hidePin: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hide_pin"))
 
-        val showPin: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "show_pin"))
+        val showPin: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "show_pin"))
     }
 
-    val pinInput: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "pin_input"))
+    val pinInput: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "pin_input"))
 
-    val repeatPinInput: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "repeat_pin_input"))
+    val repeatPinInput: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "repeat_pin_input"))
 
-    val resignButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "resign_button"))
+    val resignButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "resign_button"))
 
-    val screenTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Keyed(this, "screen_title"))
+    val screenTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 }

@@ -57,7 +57,7 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
          * Poprawnie dodaliśmy Twoją kartę.
          */
         fun getMessage(): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "message"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "message"))
 
         /**
          * Twoja {{cardType}} została poprawnie dodana do usługi {{platform}}
@@ -65,7 +65,7 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
         fun getDescription(cardType: RichText, platform: RichText): RichText =
             TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    node = this, key = "description", params = mapOf(
+                    context = this, key = "description", params = mapOf(
                         "cardType" to cardType,
                         "platform" to platform
                     )
@@ -86,7 +86,7 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
          * Nie udało nam się dodać karty.
          */
         fun getMessage(): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "message"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "message"))
 
         /**
          * Twoja {{cardType}} nie została dodana do usługi {{platform}}. Spróbuj ponownie lub skontaktuj się z naszą infolinią.
@@ -94,7 +94,7 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
         fun getDescription(cardType: RichText, platform: RichText): RichText =
             TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    node = this, key = "description", params = mapOf(
+                    context = this, key = "description", params = mapOf(
                         "cardType" to cardType,
                         "platform" to platform
                     )
@@ -114,7 +114,7 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
          * Przejdź do płatności mobilnych
          */
         fun getMobilePayments(): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "mobile_payments"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "mobile_payments"))
 
         /**
          * Zobacz jak działa usługa {{platform}}
@@ -122,7 +122,7 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
         fun getTutorial(platform: RichText): RichText =
             TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    node = this, key = "tutorial", params = mapOf(
+                    context = this, key = "tutorial", params = mapOf(
                         "platform" to platform
                     )
                 )
@@ -132,33 +132,33 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
          * Ustaw karte jako domyślną
          */
         fun getCardAsDefault(): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "card_as_default"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "card_as_default"))
 
         /**
          * Spróbuj ponownie
          */
         fun getTryAgain(): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "try_again"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "try_again"))
 
         /**
          * Przejdź do pulpitu
          */
         fun getDashboard(): RichText =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(node = this, key = "dashboard"))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "dashboard"))
     }
 
     /**
      * karta kredytowa
      */
     fun getCreditCard(): RichText = TranslationResolver.parseOrFallback(
-        TranslationRequest.SimpleRequest(node = this, key = "credit_card")
+        TranslationRequest.SimpleRequest(context = this, key = "credit_card")
     )
 
     /**
      * karta debetowa
      */
     fun getDebitCard(): RichText = TranslationResolver.parseOrFallback(
-        TranslationRequest.SimpleRequest(node = this, key = "debit_card")
+        TranslationRequest.SimpleRequest(context = this, key = "debit_card")
     )
 
     /**
@@ -167,10 +167,10 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
      * getTutorial take.
      */
     fun getGooglePay(): RichText = TranslationResolver.parseOrFallback(
-        TranslationRequest.SimpleRequest(node = this, key = "google_pay")
+        TranslationRequest.SimpleRequest(context = this, key = "google_pay")
     )
 
     fun getApplePay(): RichText = TranslationResolver.parseOrFallback(
-        TranslationRequest.SimpleRequest(node = this, key = "apple_pay")
+        TranslationRequest.SimpleRequest(context = this, key = "apple_pay")
     )
 }

@@ -10,7 +10,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
  * Root node for the virtual card screen. Its name is the dotted prefix under which the nested
- * sections resolve, and getTranslations supplies the bundled texts keyed by language code.
+ * sections resolve, and translations supplies the bundled texts keyed by language code.
  */
 class VirtualCardTranslations(override val parent: TranslationNode) : TranslationMap {
 
@@ -25,7 +25,7 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
   private val agreements: AgreementsTranslations by lazy { AgreementsTranslations(this) }
   private val buttons: ButtonsTranslations by lazy { ButtonsTranslations(this) }
 
-  override fun getTranslations(): Map<String, String> = TRANSLATIONS
+  override val translations: Map<String, String> get() = TRANSLATIONS
 
   fun screenTitle(): RichText =
       parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.myBalance
 
-import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -26,7 +26,7 @@ class MyBalanceTranslations(override val parent: TranslationNode) : TranslationM
   private val balanceSummary: BalanceSummaryTranslations by lazy { BalanceSummaryTranslations(this) }
   private val common: CommonTranslations by lazy { CommonTranslations(this) }
 
-  override fun getTranslations(): Map<String, String> = TRANSLATIONS
+  override val translations: Map<String, String> get() = TRANSLATIONS
 
   fun title(): RichText =
       parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -60,7 +60,7 @@ class MyBalanceTranslations(override val parent: TranslationNode) : TranslationM
           TranslationRequest.SimpleRequest(
             this,
             "products_label",
-            mapOf("index" to TextNodeFactory.createPlainText(index.toString()))))
+            mapOf("index" to createPlainText(index.toString()))))
 
     fun selectAllProducts(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this,

@@ -30,5 +30,5 @@ class NewProductPickerTranslations(
      * The custom getter builds and parses the request on every access, so nothing is cached
      * between reads.
      */
-    val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "title"))
+    val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "title"))
 }

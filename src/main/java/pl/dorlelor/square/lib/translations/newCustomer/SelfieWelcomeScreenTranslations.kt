@@ -36,20 +36,20 @@ class SelfieWelcomeScreenTranslations(
     /**
      * Every getter re-resolves its key on each access, so callers get a fresh RichText each time.
      */
-    val cancel: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "cancel"))
+    val cancel: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "cancel"))
 
-    val header: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "header"))
+    val header: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "header"))
 
-    val proceed: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "proceed"))
+    val proceed: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "proceed"))
 
     /**
      * The steps are separate keys, so adding a step needs both a new JSON entry and a new getter.
      */
-    val step1: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "step1"))
+    val step1: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "step1"))
 
-    val step2: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "step2"))
+    val step2: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "step2"))
 
-    val step3: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "step3"))
+    val step3: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "step3"))
 
-    val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "title"))
+    val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "title"))
 }

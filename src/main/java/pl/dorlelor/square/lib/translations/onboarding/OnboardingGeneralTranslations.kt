@@ -34,11 +34,11 @@ class OnboardingGeneralTranslations(
      * The key string must stay equal to the JSON key. Renaming it in only one place sends the
      * lookup to the fallback of parseOrFallback.
      */
-    val closeButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "close_button"))
+    val closeButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "close_button"))
 
-    val continueButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "continue_button"))
+    val continueButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "continue_button"))
 
-    val finishButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "finish_button"))
+    val finishButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "finish_button"))
 
-    val startUseButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "start_use_button"))
+    val startUseButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "start_use_button"))
 }

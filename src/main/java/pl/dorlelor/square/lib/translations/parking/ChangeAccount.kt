@@ -76,11 +76,11 @@ class ChangeAccount(override val parent: TranslationNode) : TranslationMap {
         // Each getter builds a fresh request and parses on every read. Nothing is cached, so a
         // repeated read repeats the lookup.
         val accountSectionBody: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_body"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_body"))
         val accountSectionTitle: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_title"))
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
@@ -100,19 +100,19 @@ class ChangeAccount(override val parent: TranslationNode) : TranslationMap {
         override val name = "success_change_account"
 
         val description: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         val goToSettings: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "go_to_settings"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_settings"))
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class ErrorChangeAccount(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "error_change_account"
 
         val goToSettings: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "go_to_settings"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_settings"))
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 }

@@ -41,9 +41,9 @@ class ChangeServiceStatus(override val parent: TranslationNode) : TranslationMap
         override val name = "buttons"
 
         val approve: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "approve"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "approve"))
         val cancel: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "cancel"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cancel"))
     }
 
     class ParingInProgress(override val parent: TranslationNode) : NamedTranslationNode {
@@ -54,9 +54,9 @@ class ChangeServiceStatus(override val parent: TranslationNode) : TranslationMap
         override val name = "paring_in_progress"
 
         val closeButton: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "close_button"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "close_button"))
         val message: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
     }
 
     /**
@@ -64,13 +64,13 @@ class ChangeServiceStatus(override val parent: TranslationNode) : TranslationMap
      * from a child node.
      */
     val information: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "information"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "information"))
     val optionActive: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "option_active"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "option_active"))
     val optionDeactive: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "option_deactive"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "option_deactive"))
     val screenTitle: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "screen_title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
     val title: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 }

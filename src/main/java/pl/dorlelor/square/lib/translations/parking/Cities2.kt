@@ -30,13 +30,13 @@ class Cities2(override val parent: TranslationNode) : TranslationMap {
     )
 
     val lastSelectedCity: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "last_selected_city"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "last_selected_city"))
     val noSearchResult: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "no_search_result"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "no_search_result"))
     val screenTitle: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "screen_title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
     val searchText: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "search_text"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "search_text"))
     val selectCity: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "select_city"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "select_city"))
 }

@@ -30,9 +30,9 @@ class DeactivatedPrompt(override val parent: TranslationNode) : TranslationMap {
     )
 
     val activateParking: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "activate_parking"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate_parking"))
     val header: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
     val info: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "info"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
 }

@@ -94,25 +94,25 @@ class ParkingActivationTranslations(
          */
         override val name = "account_picker"
 
-        val accountSectionBody: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "account_section_body"))
+        val accountSectionBody: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "account_section_body"))
 
-        val accountSectionEmptyBody: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "account_section_empty_body"))
+        val accountSectionEmptyBody: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "account_section_empty_body"))
 
         /**
          * The variant with the noble suffix has its own key. The caller chooses between it and
          * accountSectionEmptyBody.
          */
-        val accountSectionEmptyBodyNoble: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "account_section_empty_body_noble"))
+        val accountSectionEmptyBodyNoble: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "account_section_empty_body_noble"))
 
-        val accountSectionEmptyTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "account_section_empty_title"))
+        val accountSectionEmptyTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "account_section_empty_title"))
 
-        val accountSectionTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "account_section_title"))
+        val accountSectionTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "account_section_title"))
 
-        val cancel: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "cancel"))
+        val cancel: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "cancel"))
 
-        val proceed: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "proceed"))
+        val proceed: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "proceed"))
 
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "title"))
     }
 
     /**
@@ -123,26 +123,26 @@ class ParkingActivationTranslations(
     ) : NamedTranslationNode {
         override val name = "agreement"
 
-        val agreementsSectionBody: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "agreements_section_body"))
+        val agreementsSectionBody: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "agreements_section_body"))
 
-        val agreementsSectionTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "agreements_section_title"))
+        val agreementsSectionTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "agreements_section_title"))
 
         /**
          * The caller supplies the parser because this value contains HTML list markup (ul/li),
          * whereas the plain getters always use TranslationResolver.
          */
         fun getBenefitsRich(parser: TranslationParser): RichText =
-            parseOrFallback(parser, TranslationRequest.SimpleRequest(node = this, key = "benefits_rich"))
+            parseOrFallback(parser, TranslationRequest.SimpleRequest(context = this, key = "benefits_rich"))
 
-        val benefitsSectionTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "benefits_section_title"))
+        val benefitsSectionTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "benefits_section_title"))
 
         /**
          * The caller supplies the parser because this value contains an inline <b> tag.
          */
         fun getInfotipRich(parser: TranslationParser): RichText =
-            parseOrFallback(parser, TranslationRequest.SimpleRequest(node = this, key = "infotip_rich"))
+            parseOrFallback(parser, TranslationRequest.SimpleRequest(context = this, key = "infotip_rich"))
 
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "title"))
     }
 
     /**
@@ -157,13 +157,13 @@ class ParkingActivationTranslations(
          */
         override val name = "error"
 
-        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "description"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "description"))
 
-        val goToDashboard: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "go_to_dashboard"))
+        val goToDashboard: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "go_to_dashboard"))
 
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "title"))
 
-        val tryAgain: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "try_again"))
+        val tryAgain: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "try_again"))
     }
 
     /**
@@ -177,11 +177,11 @@ class ParkingActivationTranslations(
          */
         override val name = "shortcut"
 
-        val checkbox: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "checkbox"))
+        val checkbox: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "checkbox"))
 
-        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "description"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "description"))
 
-        val header: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "header"))
+        val header: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "header"))
     }
 
     /**
@@ -192,10 +192,10 @@ class ParkingActivationTranslations(
     ) : NamedTranslationNode {
         override val name = "success"
 
-        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "description"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "description"))
 
-        val goToService: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "go_to_service"))
+        val goToService: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "go_to_service"))
 
-        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(node = this, key = "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "title"))
     }
 }

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.SegmentParser
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
@@ -60,43 +60,43 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
      * repeatedly should read it once.
      */
     val screenTitle
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "screenTitle"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screenTitle"))
 
     val header
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "header"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
     val typeHeader
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "type_header"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "type_header"))
 
     val city
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "city"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "city"))
 
     val zone
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "zone"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "zone"))
 
     val licencePlateHeader
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "licence_plate_header"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "licence_plate_header"))
 
     val amountHeader
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "amount_header"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount_header"))
 
     val amountInfotip
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "amount_infotip"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount_infotip"))
 
     val automaticFinishTime
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "automatic_finish_time"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "automatic_finish_time"))
 
     /**
      * This is the only entry with markup (<b>), so it is parsed into RichText by a segment parser
-     * instead of PlainTextParser. A new SegmentParser is built on every call unless the caller
+     * instead of TranslationResolver. A new SegmentParser is built on every call unless the caller
      * supplies one.
      */
     fun maintenanceRich(parser: TranslationParser = SegmentParser()): RichText {
-        return parseOrFallback(parser, TranslationRequest.Key(this, "maintenance_rich"))
+        return parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "maintenance_rich"))
     }
 
     val prolongDurationTooLow
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "prolong_duration_too_low"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "prolong_duration_too_low"))
 
     /**
      * Lazy, so one child node exists per ParkingDetailsTranslations instance, created on first
@@ -114,16 +114,16 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
         override val name = "circle"
 
         val time
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "time"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "time"))
 
         val startTime
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "start_time"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "start_time"))
 
         val stopTime
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "stop_time"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "stop_time"))
 
         val amount
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "amount"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount"))
     }
 
     val buttons: ParkingDetailsButtons by lazy {
@@ -138,10 +138,10 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
         override val name = "buttons"
 
         val extend
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "extend"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "extend"))
 
         val finish
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "finish"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "finish"))
     }
 
     val finishPopup: ParkingDetailsFinishPopup by lazy {
@@ -156,10 +156,10 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
         override val name = "finish_popup"
 
         val title
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val message
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
 
         val buttons: FinishPopupButtons by lazy {
             FinishPopupButtons(this)
@@ -173,10 +173,10 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
             override val name = "buttons"
 
             val positive
-                get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "positive"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "positive"))
 
             val negative
-                get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "negative"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "negative"))
         }
     }
 
@@ -192,9 +192,9 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
         override val name = "snackbar"
 
         val title
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val message
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
     }
 }

@@ -3,7 +3,7 @@ package pl.dorlelor.square.lib.translations.parking
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTextParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -39,7 +39,7 @@ class ParkingSettingsTranslations(override val parent: TranslationNode) : Transl
      * Each getter parses again on every read, and nothing is cached.
      */
     val complaints
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "complaints"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "complaints"))
 
     /**
      * Lazy, so one ServiceStatus is created per instance on first access.
@@ -56,33 +56,33 @@ class ParkingSettingsTranslations(override val parent: TranslationNode) : Transl
         override val name = "service_status"
 
         val title
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val description
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "description"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
         val deactiveDescription
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "deactive_description"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "deactive_description"))
 
         /**
          * "change" here and "change_button" in connected_account hold the same text but are
          * separate keys, so editing one leaves the other unchanged.
          */
         val change
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "change"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change"))
 
         val activate
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "activate"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate"))
     }
 
     /**
      * These read the root-level "active" and "deactive", not keys inside service_status.
      */
     val active
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "active"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active"))
 
     val deactive
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "deactive"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "deactive"))
 
     val connectedAccount: ConnectedAccount by lazy {
         ConnectedAccount(this)
@@ -95,18 +95,18 @@ class ParkingSettingsTranslations(override val parent: TranslationNode) : Transl
         override val name = "connected_account"
 
         val title
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val description
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "description"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
         val changeButton
-            get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "change_button"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change_button"))
     }
 
     val serviceActivationInfotip
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "service_activation_infotip"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "service_activation_infotip"))
 
     val changeAccountDisablePopup
-        get() = parseOrFallback(PlainTextParser, TranslationRequest.Key(this, "change_account_disable_popup"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change_account_disable_popup"))
 }

@@ -57,7 +57,7 @@ class ParkingStartStopDetails(
     fun title(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "title",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -66,7 +66,7 @@ class ParkingStartStopDetails(
     fun header(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "header",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -75,7 +75,7 @@ class ParkingStartStopDetails(
     fun headerDescription(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "header_description",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -84,7 +84,7 @@ class ParkingStartStopDetails(
     fun headerAdditionalDescription(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "header_additional_description",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -93,7 +93,7 @@ class ParkingStartStopDetails(
     fun city(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "city",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -102,7 +102,7 @@ class ParkingStartStopDetails(
     fun zone(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "zone",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -111,7 +111,7 @@ class ParkingStartStopDetails(
     fun licensePlate(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "license_plate",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -120,7 +120,7 @@ class ParkingStartStopDetails(
     fun accountFrom(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "account_from",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -129,7 +129,7 @@ class ParkingStartStopDetails(
     fun parkingTypeTitle(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "parking_type_title",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -138,7 +138,7 @@ class ParkingStartStopDetails(
     fun maximumPriceNoLimitHeader(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "maximum_price_no_limit_header",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -147,7 +147,7 @@ class ParkingStartStopDetails(
     fun maximumPriceNoLimitInfo(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "maximum_price_no_limit_info",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -156,7 +156,7 @@ class ParkingStartStopDetails(
     fun maximumPriceTimeHeader(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "maximum_price_time_header",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -174,9 +174,9 @@ class ParkingStartStopDetails(
     ): RichText {
         // The JSON key carries a "_rich" suffix that the method name drops.
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "additional_info_no_limit_rich",
-            parameters = mapOf(
+            params = mapOf(
                 "endDate" to endDate,
                 "endTime" to endTime,
             )
@@ -187,7 +187,7 @@ class ParkingStartStopDetails(
     fun additionalInfoTime(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "additional_info_time",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -196,7 +196,7 @@ class ParkingStartStopDetails(
     fun parkingDurationHeader(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "parking_duration_header",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -205,7 +205,7 @@ class ParkingStartStopDetails(
     fun ticketValidToHeader(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "ticket_valid_to_header",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -214,7 +214,7 @@ class ParkingStartStopDetails(
     fun startButton(
     ): RichText {
         val request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "start_button",
         )
         return parseOrFallback(TranslationResolver, request)
@@ -241,9 +241,9 @@ class ParkingStartStopDetails(
          */
         fun get(key: String, parameters: Map<String, RichText> = emptyMap()): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = key,
-                parameters = parameters,
+                params = parameters,
             )
             return parseOrFallback(RichTranslationParser, request)
         }

@@ -50,7 +50,7 @@ class ParkingStartStopResult(
         fun title(
         ): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "title",
             )
             return parseOrFallback(TranslationResolver, request)
@@ -59,7 +59,7 @@ class ParkingStartStopResult(
         fun goToService(
         ): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "go_to_service",
             )
             return parseOrFallback(TranslationResolver, request)
@@ -81,7 +81,7 @@ class ParkingStartStopResult(
         fun title(
         ): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "title",
             )
             return parseOrFallback(TranslationResolver, request)
@@ -90,7 +90,7 @@ class ParkingStartStopResult(
         fun description(
         ): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "description",
             )
             return parseOrFallback(TranslationResolver, request)
@@ -99,7 +99,7 @@ class ParkingStartStopResult(
         fun goToService(
         ): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "go_to_service",
             )
             return parseOrFallback(TranslationResolver, request)

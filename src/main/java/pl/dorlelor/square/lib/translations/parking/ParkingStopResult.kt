@@ -65,7 +65,7 @@ class ParkingStopResult(
         fun title(
         ): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "title",
             )
             return parseOrFallback(TranslationResolver, request)
@@ -74,7 +74,7 @@ class ParkingStopResult(
         fun description(
         ): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "description",
             )
             return parseOrFallback(TranslationResolver, request)
@@ -83,7 +83,7 @@ class ParkingStopResult(
         fun goToService(
         ): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "go_to_service",
             )
             return parseOrFallback(TranslationResolver, request)
@@ -92,7 +92,7 @@ class ParkingStopResult(
         fun viewDetails(
         ): RichText {
             val request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "view_details",
             )
             return parseOrFallback(TranslationResolver, request)
@@ -120,7 +120,7 @@ class ParkingStopResult(
             fun licencePlateCaption(
             ): RichText {
                 val request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "licence_plate_caption",
                 )
                 return parseOrFallback(TranslationResolver, request)
@@ -129,7 +129,7 @@ class ParkingStopResult(
             fun startCaption(
             ): RichText {
                 val request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "start_caption",
                 )
                 return parseOrFallback(TranslationResolver, request)
@@ -138,7 +138,7 @@ class ParkingStopResult(
             fun stopCaption(
             ): RichText {
                 val request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "stop_caption",
                 )
                 return parseOrFallback(TranslationResolver, request)
@@ -147,7 +147,7 @@ class ParkingStopResult(
             fun amountCaption(
             ): RichText {
                 val request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "amount_caption",
                 )
                 return parseOrFallback(TranslationResolver, request)
@@ -160,7 +160,7 @@ class ParkingStopResult(
             fun parkingEndTime(
             ): RichText {
                 val request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "parking_end_time",
                 )
                 return parseOrFallback(TranslationResolver, request)

@@ -58,9 +58,9 @@ class VehicleDetailsTranslations(override val parent: TranslationNode) : Transla
     class TooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "confirm_license_plate_tooltip"
 
-        fun title() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        fun title() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
-        fun message() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "message"))
+        fun message() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
     }
 
     /**
@@ -69,46 +69,46 @@ class VehicleDetailsTranslations(override val parent: TranslationNode) : Transla
      */
     val tooltip by lazy { TooltipTranslations(this) }
 
-    fun title() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+    fun title() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
-    fun titleEdit() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title_edit"))
+    fun titleEdit() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title_edit"))
 
-    fun header() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+    fun header() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
-    fun licensePlate() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "license_plate"))
+    fun licensePlate() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "license_plate"))
 
-    fun confirmLicensePlate() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "confirm_license_plate"))
+    fun confirmLicensePlate() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm_license_plate"))
 
-    fun vehicleName() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_name"))
+    fun vehicleName() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_name"))
 
-    fun vehicleType() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_type"))
+    fun vehicleType() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_type"))
 
-    fun vehiclePassenger() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_passenger"))
+    fun vehiclePassenger() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_passenger"))
 
-    fun vehicleMotobike() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_motobike"))
+    fun vehicleMotobike() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_motobike"))
 
-    fun vehicleVan() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_van"))
+    fun vehicleVan() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_van"))
 
-    fun checkboxDefaultVehicle() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "checkbox_default_vehicle"))
+    fun checkboxDefaultVehicle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "checkbox_default_vehicle"))
 
-    fun addVehicle() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "add_vehicle"))
+    fun addVehicle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "add_vehicle"))
 
-    fun vehicleNameValidation() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_name_validation"))
+    fun vehicleNameValidation() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_name_validation"))
 
     /**
      * This string carries inline <b> markup, so it defaults to a SegmentParser instead of
      * TranslationResolver. Callers can pass another TranslationParser to render it differently.
      */
     fun noVehiclesInfotipRich(parser: TranslationParser = SegmentParser()) =
-        parseOrFallback(parser, TranslationRequest.Key(this, "no_vehicles_infotip_rich"))
+        parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "no_vehicles_infotip_rich"))
 
-    fun noVehiclesInfotipIcon() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "no_vehicles_infotip_icon"))
+    fun noVehiclesInfotipIcon() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "no_vehicles_infotip_icon"))
 
-    fun vehicleAdded() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_added"))
+    fun vehicleAdded() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_added"))
 
-    fun vehicleEdited() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_edited"))
+    fun vehicleEdited() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_edited"))
 
-    fun vehicleNotAdded() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_not_added"))
+    fun vehicleNotAdded() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_not_added"))
 
-    fun ok() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "ok"))
+    fun ok() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "ok"))
 }

@@ -41,11 +41,11 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "actions"
 
-        fun vehicleEdit() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_edit"))
+        fun vehicleEdit() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_edit"))
 
-        fun vehicleDelete() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_delete"))
+        fun vehicleDelete() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_delete"))
 
-        fun vehicleDefault() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "vehicle_default"))
+        fun vehicleDefault() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_default"))
     }
 
     /**
@@ -54,24 +54,24 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
      */
     val actions by lazy { ActionsTranslations(this) }
 
-    fun title() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+    fun title() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
-    fun header() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+    fun header() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
-    fun buttonAdd() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "button_add"))
+    fun buttonAdd() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_add"))
 
-    fun removePopupTitle() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "remove_popup_title"))
+    fun removePopupTitle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "remove_popup_title"))
 
     /**
      * Fills the {{licensePlate}} placeholder. The map key must equal the name inside the braces.
      * The plate is wrapped with createPlainText, so it goes in as plain text. For plate "WX12345",
      * the prompt names WX12345 where the placeholder stood.
      */
-    fun removePopupPrompt(licensePlate: String) = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "remove_popup_prompt", mapOf(
+    fun removePopupPrompt(licensePlate: String) = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "remove_popup_prompt", mapOf(
         "licensePlate" to createPlainText(licensePlate.toString())
     )))
 
-    fun removePopupRemove() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "remove_popup_remove"))
+    fun removePopupRemove() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "remove_popup_remove"))
 
-    fun removePopupCancel() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "remove_popup_cancel"))
+    fun removePopupCancel() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "remove_popup_cancel"))
 }

@@ -30,28 +30,28 @@ class ZoneDetailsTranslations(override val parent: TranslationNode) : Translatio
         """.trimIndent()
     )
 
-    fun mainInfoPaidPeriod() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "main_info_paid_period"))
+    fun mainInfoPaidPeriod() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "main_info_paid_period"))
 
-    fun mainInfoMinPayment() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "main_info_min_payment"))
+    fun mainInfoMinPayment() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "main_info_min_payment"))
 
-    fun priceListTitle() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "price_list_title"))
+    fun priceListTitle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "price_list_title"))
 
-    fun priceListMaxCost() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "price_list_max_cost"))
+    fun priceListMaxCost() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "price_list_max_cost"))
 
-    fun confirmButtonTitle() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "confirm_button_title"))
+    fun confirmButtonTitle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm_button_title"))
 
-    fun closeButtonTitle() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "close_button_title"))
+    fun closeButtonTitle() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "close_button_title"))
 
     /**
      * Short unit label for hours. Its pair for minutes is minuteAbbreviation.
      */
-    fun hourAbbreviation() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "hour_abbreviation"))
+    fun hourAbbreviation() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hour_abbreviation"))
 
-    fun minuteAbbreviation() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "minute_abbreviation"))
+    fun minuteAbbreviation() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "minute_abbreviation"))
 
     /**
      * The text starts in lowercase mid-sentence ("postoju w tej strefie…"), so it does not read as
      * a full sentence on its own. It needs a preceding phrase.
      */
-    fun freeTimeInfo() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "free_time_info"))
+    fun freeTimeInfo() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "free_time_info"))
 }

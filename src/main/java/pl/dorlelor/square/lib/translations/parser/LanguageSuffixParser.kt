@@ -13,9 +13,9 @@ internal object LanguageSuffixParser : TranslationParser {
         // A SimpleRequest counts as 1, so it gets the singular form.
         val count = if (input is TranslationRequest.PluralRequest) input.count else 1
 
-        val pluralForm = PluralRules.instance.pluralForm(LanguageState.instance.languageFlow.value, count).name
+        val pluralForm = PluralRules.pluralForm(LanguageState.instance.language, count).label
 
-        // The looked-up key is the request key, an underscore, then the name of the plural form
+        // The looked-up key is the request key, an underscore, then the label of the plural form
         // for the current language.
         val newKey = input.key + "_" + pluralForm
         return resolver.parse(

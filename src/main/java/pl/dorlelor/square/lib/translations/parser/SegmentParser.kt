@@ -12,6 +12,6 @@ internal class SegmentParser(
     // Text is resolved and interpolated first. HtmlParser then splits its items into segments, and
     // unmarked text becomes defaultSegment, which is plain by default.
     override fun parse(input: TranslationRequest): RichText? = jsonParser.parse(input)?.let { baseValue ->
-        HtmlParser(defaultSegment).parse(baseValue.items, baseValue)
+        HtmlParser(defaultSegment).parse(baseValue.text, baseValue)
     }
 }

@@ -9,12 +9,16 @@ import pl.dorlelor.square.lib.translations.getTranslationConfiguration
  * Never returns null: a failed lookup is logged and the raw key is shown as plain text, keeping
  * the configured test tag.
  */
-fun TranslationParser.parseOrFallback(input: TranslationRequest): RichText =
-    parse(input) ?: run {
-        val translationConfig = input.context.getTranslationConfiguration(input.key)
+infix fun TranslationParser.parseOrFallback(request: TranslationRequest): RichText =
+    parse(request) ?: run {
+        val translationConfig = request.context.getTranslationConfiguration(request.key)
         SquareLogger.debug("TranslationError: another error")
         TextNodeFactory.createPlainText(
-            input.key,
+            request.key,
             translationConfig.testTag
         )
     }
+
+@JvmName("parseOrFallbackWith")
+fun parseOrFallback(parser: TranslationParser, request: TranslationRequest): RichText =
+    parser.parseOrFallback(request)

@@ -6,13 +6,13 @@ import pl.dorlelor.square.lib.translations.TranslationNode
 sealed class TranslationRequest(
     val context: TranslationNode,
     val key: String,
-    val params: Map<String, RichText>
+    val params: Map<String, Any?>
 ) {
 
     class SimpleRequest(
         context: TranslationNode,
         key: String,
-        params: Map<String, RichText> = emptyMap()
+        params: Map<String, Any?> = emptyMap()
     ) : TranslationRequest(context, key, params)
 
     /**
@@ -22,7 +22,7 @@ sealed class TranslationRequest(
     class PluralRequest(
         context: TranslationNode,
         key: String,
-        params: Map<String, RichText> = emptyMap(),
+        params: Map<String, Any?> = emptyMap(),
         val count: Int
     ) : TranslationRequest(context, key, params)
 

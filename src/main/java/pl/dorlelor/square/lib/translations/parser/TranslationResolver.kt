@@ -47,14 +47,14 @@ internal object TranslationResolver : TranslationParser {
 
         // A valid remote translation wins; the bundled one is used only when remote is absent or
         // fails to parse.
-        return ObjectUtils.firstNonNull(parsedRemoteTranslation, parsedLocalTranslation)
+        return ObjectUtils.firstNonNull(parsedRemoteTranslation, parsedLocalTranslation) as RichText?
     }
 
     // Walks the JSON path to the entry and fills {{placeholders}} with the given segments.
     private fun parseTranslation(
         translationsPath: List<String>,
         translationConfigTestTag: String,
-        translations: Map<String, RichText>,
+        translations: Map<String, Any?>,
         translation: String
     ): RichText? {
         var jsonTranslation: JsonElement =
@@ -83,8 +83,10 @@ internal object TranslationResolver : TranslationParser {
                 ).segment
                 if (matchResults.hasNext()) {
                     val keyFromInterpolation = matchResults.next().groups[1]!!.value
-                    // A placeholder with no matching param adds nothing and is dropped silently.
+                    // A placeholder with no matching param adds nothing and is dropped silently. A
+                    // param that is no RichText goes in as its plain text.
                     val translationSegment: RichText? = translations[keyFromInterpolation]
+                        ?.let { it as? RichText ?: TextNodeFactory.createPlainText(it.toString()) }
                     translationSegment?.segment?.let { segment ->
                         interpolatedTranslation += segment
                     }

@@ -103,19 +103,19 @@ class PaymentsHomeTranslations(
              */
             val actionAdd: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "action_add")
                 )
 
             val searchPlaceholder: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "search_placeholder")
                 )
 
             val searchResultNoRecipients: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "search_result_no_recipients")
                 )
 
@@ -125,7 +125,7 @@ class PaymentsHomeTranslations(
              */
             val title: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "title")
                 )
         }
@@ -135,7 +135,7 @@ class PaymentsHomeTranslations(
 
             val title: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "title")
                 )
         }
@@ -148,7 +148,7 @@ class PaymentsHomeTranslations(
 
         val noDefinedRecipients: RichText
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(this, "no_defined_recipients")
             )
 
@@ -160,7 +160,7 @@ class PaymentsHomeTranslations(
         // by passing this tab as the request node.
         val title: RichText
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(this, "title")
             )
     }
@@ -170,7 +170,7 @@ class PaymentsHomeTranslations(
 
         val title: RichText
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(this, "title")
             )
     }
@@ -186,14 +186,14 @@ class PaymentsHomeTranslations(
              */
             val message: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "message")
                 )
 
 
             val title: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "title")
                 )
         }
@@ -207,97 +207,97 @@ class PaymentsHomeTranslations(
 
             val blikP2p: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "blik_p2p")
                 )
 
             val blikP2pr: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "blik_p2pr")
                 )
 
             val email: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "email")
                 )
 
             val foreign: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "foreign")
                 )
 
             val own: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "own")
                 )
 
             val payout: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "payout")
                 )
 
             val photo: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "photo")
                 )
 
             val prepaid: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "prepaid")
                 )
 
             val scheduledPayments: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "scheduled_payments")
                 )
 
             val series: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "series")
                 )
 
             val sms: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "sms")
                 )
 
             val standard: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "standard")
                 )
 
             val standingOrders: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "standing_orders")
                 )
 
             val tax: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "tax")
                 )
 
             val vat: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "vat")
                 )
 
             val vatOwn: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "vat_own")
                 )
         }
@@ -307,13 +307,13 @@ class PaymentsHomeTranslations(
 
             val buttonHint: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "button_hint")
                 )
 
             val title: RichText
                 get() = parseOrFallback(
-                    resolver = TranslationResolver,
+                    parser = TranslationResolver,
                     request = TranslationRequest.SimpleRequest(this, "title")
                 )
         }
@@ -333,7 +333,7 @@ class PaymentsHomeTranslations(
 
         val title: RichText
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(this, "title")
             )
     }
@@ -343,7 +343,7 @@ class PaymentsHomeTranslations(
 
         val title: RichText
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(this, "title")
             )
     }
@@ -353,7 +353,7 @@ class PaymentsHomeTranslations(
 
         val title: RichText
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(this, "title")
             )
     }
@@ -375,7 +375,7 @@ class PaymentsHomeTranslations(
      */
     val title: RichText
         get() = parseOrFallback(
-            resolver = TranslationResolver,
+            parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(this, "title")
         )
 

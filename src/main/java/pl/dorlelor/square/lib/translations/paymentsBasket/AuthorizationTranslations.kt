@@ -90,9 +90,9 @@ class AuthorizationTranslations(
         // that need the result several times should keep it.
         val singleMessage: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "single_message"
                 )
             )
@@ -102,9 +102,9 @@ class AuthorizationTranslations(
         // rather than String, so it is passed on to the resolver with its formatting.
         fun singleInfo(amount: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "single_info",
                     params = mapOf("amount" to amount)
                 )
@@ -113,17 +113,17 @@ class AuthorizationTranslations(
 
         val manyMessage: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "many_message"
                 )
             )
         fun manyInfo(amount: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "many_info",
                     params = mapOf("amount" to amount)
                 )
@@ -140,9 +140,9 @@ class AuthorizationTranslations(
 
         val singleMessage: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "single_message"
                 )
             )
@@ -152,17 +152,17 @@ class AuthorizationTranslations(
          */
         val singleInfo: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "single_info"
                 )
             )
         val manyMessage: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "many_message"
                 )
             )
@@ -172,9 +172,9 @@ class AuthorizationTranslations(
          */
         fun manyInfo(amount: RichText, quantity: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "many_info",
                     params = mapOf(
                         "amount" to amount,
@@ -185,17 +185,17 @@ class AuthorizationTranslations(
         }
         val mixedMessage: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "mixed_message"
                 )
             )
         fun mixedInfo(amount: RichText, quantity: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "mixed_info",
                     params = mapOf(
                         "amount" to amount,
@@ -220,9 +220,9 @@ class AuthorizationTranslations(
          */
         fun singleSuccessMessage(amount: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "single_success_message",
                     params = mapOf("amount" to amount)
                 )
@@ -231,18 +231,18 @@ class AuthorizationTranslations(
 
         val singleSuccessInfo: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "single_success_info"
                 )
             )
 
         fun singleRejectedMessage(amount: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "single_rejected_message",
                     params = mapOf("amount" to amount)
                 )
@@ -251,18 +251,18 @@ class AuthorizationTranslations(
 
         val singleRejectedInfo: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "single_rejected_info"
                 )
             )
 
         fun manySuccessMessage(amount: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "many_success_message",
                     params = mapOf("amount" to amount)
                 )
@@ -275,9 +275,9 @@ class AuthorizationTranslations(
          */
         fun manySuccessInfo(): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "many_success_info"
                 )
             )
@@ -285,9 +285,9 @@ class AuthorizationTranslations(
 
         val manyRejectedMessage: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "many_rejected_message"
                 )
             )
@@ -297,9 +297,9 @@ class AuthorizationTranslations(
          */
         fun manyRejectedInfo(amount: RichText, quantity: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "many_rejected_info",
                     params = mapOf(
                         "amount" to amount,
@@ -311,9 +311,9 @@ class AuthorizationTranslations(
 
         val manyMixedMessage: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "many_mixed_message"
                 )
             )
@@ -323,18 +323,18 @@ class AuthorizationTranslations(
          */
         val manyMixedInfoWarning: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "many_mixed_info_warning"
                 )
             )
 
         fun manyMixedInfoRejected(amount: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "many_mixed_info_rejected",
                     params = mapOf("amount" to amount)
                 )
@@ -352,26 +352,26 @@ class AuthorizationTranslations(
 
         val messageSuccess: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "message_success"
                 )
             )
         val messageFailure: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "message_failure"
                 )
             )
 
         val infoWarning: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "info_warning"
                 )
             )
@@ -383,9 +383,9 @@ class AuthorizationTranslations(
          */
         fun infoRejected1(amount: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "info_rejected_1",
                     params = mapOf("amount" to amount)
                 )
@@ -401,9 +401,9 @@ class AuthorizationTranslations(
             quantity: RichText
         ): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "info_rejected_2",
                     params = mapOf(
                         "amount" to amount,
@@ -423,26 +423,26 @@ class AuthorizationTranslations(
 
         val messageSuccess: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "message_success"
                 )
             )
         val messageFailure: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "message_failure"
                 )
             )
 
         fun infoSuccess(amount: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "info_success",
                     params = mapOf("amount" to amount)
                 )
@@ -458,9 +458,9 @@ class AuthorizationTranslations(
             quantity: RichText
         ): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "info_rejected_1",
                     params = mapOf(
                         "amount" to amount,
@@ -475,9 +475,9 @@ class AuthorizationTranslations(
          */
         fun infoRejected2(amount: RichText): RichText {
             return parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "info_rejected_2",
                     params = mapOf("amount" to amount)
                 )
@@ -486,9 +486,9 @@ class AuthorizationTranslations(
 
         val infoWarning: RichText
             get() = parseOrFallback(
-                translationResolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    parent = this,
+                    context = this,
                     key = "info_warning"
                 )
             )
@@ -500,27 +500,27 @@ class AuthorizationTranslations(
      */
     val transactionHistory: RichText
         get() = parseOrFallback(
-            translationResolver = TranslationResolver,
+            parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                parent = this,
+                context = this,
                 key = "transaction_history"
             )
         )
 
     val addToBasketSuccessMessage: RichText
         get() = parseOrFallback(
-            translationResolver = TranslationResolver,
+            parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                parent = this,
+                context = this,
                 key = "add_to_basket_success_message"
             )
         )
 
     val addToBasketErrorMessage: RichText
         get() = parseOrFallback(
-            translationResolver = TranslationResolver,
+            parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                parent = this,
+                context = this,
                 key = "add_to_basket_error_message"
             )
         )

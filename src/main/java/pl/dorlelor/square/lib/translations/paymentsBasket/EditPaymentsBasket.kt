@@ -22,9 +22,9 @@ class EditPaymentsBasket(override val parent: TranslationNode) : TranslationMap 
      * A get() property has no backing field, so every read calls parseOrFallback again instead of
      * keeping an earlier result.
      */
-    val emailConfirmation get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "email_confirmation"))
-    val nextButton get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "next_button"))
-    val summarySaveButton get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "summary_save_button"))
+    val emailConfirmation get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "email_confirmation"))
+    val nextButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_button"))
+    val summarySaveButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_save_button"))
     /**
      * Child nodes are built once per EditPaymentsBasket instance, on first access, and then
      * reused. The default lazy delegate is synchronized, so concurrent first reads still share one
@@ -45,17 +45,17 @@ class EditPaymentsBasket(override val parent: TranslationNode) : TranslationMap 
          * Keys such as "amount", "sender_name" and "title" recur in the tax and VAT objects as
          * separate entries. Changing the text here leaves those screens unchanged.
          */
-        val accountNumber get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_number"))
-        val amount get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "amount"))
-        val recipientAddress get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "recipient_address"))
-        val recipientHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "recipient_header"))
-        val recipientName get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "recipient_name"))
-        val senderAddress get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "sender_address"))
-        val senderHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "sender_header"))
-        val senderName get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "sender_name"))
-        val title get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
-        val transactionHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "transaction_header"))
-        val transferTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "transfer_title"))
+        val accountNumber get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_number"))
+        val amount get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount"))
+        val recipientAddress get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_address"))
+        val recipientHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_header"))
+        val recipientName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_name"))
+        val senderAddress get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender_address"))
+        val senderHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender_header"))
+        val senderName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender_name"))
+        val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val transactionHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transaction_header"))
+        val transferTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer_title"))
     }
 
     /**
@@ -65,37 +65,37 @@ class EditPaymentsBasket(override val parent: TranslationNode) : TranslationMap 
     class TaxTransfer(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "tax_transfer"
 
-        val amount get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "amount"))
-        val detailsHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_header"))
-        val directiveInName get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "directive_in_name"))
-        val emitterHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "emitter_header"))
-        val formType get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "form_type"))
-        val formTypeHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "form_type_header"))
-        val formTypePrompt get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "form_type_prompt"))
-        val microAccountNumber get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "micro_account_number"))
+        val amount get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount"))
+        val detailsHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_header"))
+        val directiveInName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "directive_in_name"))
+        val emitterHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "emitter_header"))
+        val formType get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "form_type"))
+        val formTypeHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "form_type_header"))
+        val formTypePrompt get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "form_type_prompt"))
+        val microAccountNumber get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "micro_account_number"))
         /**
          * The infobox is a nested object inside tax_transfer rather than a plain string, so it
          * gets its own node. Like the nodes above, it is created once on first access.
          */
         val microAccountNumberInfobox by lazy { MicroAccountNumberInfobox(this) }
-        val recipientName get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "recipient_name"))
-        val senderAddress get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "sender_address"))
-        val senderHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "sender_header"))
-        val senderName get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "sender_name"))
-        val taxEmitterName get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_emitter_name"))
-        val taxOfficeAccountNumber get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_office_account_number"))
-        val taxOfficeName get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_office_name"))
-        val taxOfficeNamePrompt get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_office_name_prompt"))
-        val taxOfficeNameTaxOffice get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_office_name_tax_office"))
-        val title get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        val recipientName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_name"))
+        val senderAddress get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender_address"))
+        val senderHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender_header"))
+        val senderName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender_name"))
+        val taxEmitterName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_emitter_name"))
+        val taxOfficeAccountNumber get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_office_account_number"))
+        val taxOfficeName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_office_name"))
+        val taxOfficeNamePrompt get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_office_name_prompt"))
+        val taxOfficeNameTaxOffice get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_office_name_tax_office"))
+        val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         class MicroAccountNumberInfobox(override val parent: TranslationNode) : NamedTranslationNode {
             // Must equal the object key one level inside "tax_transfer", so this node sits deeper
             // than the other transfer nodes.
             override val name = "micro_account_number_infobox"
 
-            val expandedText get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "expanded_text"))
-            val title get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            val expandedText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "expanded_text"))
+            val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         }
     }
 
@@ -106,22 +106,22 @@ class EditPaymentsBasket(override val parent: TranslationNode) : TranslationMap 
     class VatTransfer(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "vat_transfer"
 
-        val detailsGrossAmountLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_gross_amount_label"))
-        val detailsHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_header"))
-        val detailsVatAmountLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_vat_amount_label"))
-        val invoiceIssuerIdentifier get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "invoice_issuer_identifier"))
-        val invoiceNumberLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "invoice_number_label"))
-        val invoiceNumberTooltip get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "invoice_number_tooltip"))
-        val ownerName get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "owner_name"))
-        val recipientAccountNumber get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "recipient_account_number"))
-        val recipientAddress get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "recipient_address"))
-        val recipientHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "recipient_header"))
-        val recipientName get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "recipient_name"))
-        val senderAddress get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "sender_address"))
-        val senderHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "sender_header"))
-        val senderName get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "sender_name"))
-        val title get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
-        val transferTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "transfer_title"))
+        val detailsGrossAmountLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_gross_amount_label"))
+        val detailsHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_header"))
+        val detailsVatAmountLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_vat_amount_label"))
+        val invoiceIssuerIdentifier get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "invoice_issuer_identifier"))
+        val invoiceNumberLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "invoice_number_label"))
+        val invoiceNumberTooltip get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "invoice_number_tooltip"))
+        val ownerName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "owner_name"))
+        val recipientAccountNumber get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_account_number"))
+        val recipientAddress get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_address"))
+        val recipientHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_header"))
+        val recipientName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_name"))
+        val senderAddress get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender_address"))
+        val senderHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender_header"))
+        val senderName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender_name"))
+        val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val transferTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer_title"))
     }
 
     override val translations = mapOf(

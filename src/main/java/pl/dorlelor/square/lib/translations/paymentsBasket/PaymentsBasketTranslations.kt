@@ -163,12 +163,12 @@ class PaymentsBasketTranslations(
         // than a cached value.
         @Suppress("unused")
         val deleteButton: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "delete_button"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "delete_button"))
 
 
         @Suppress("unused")
         val editButton: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "edit_button"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "edit_button"))
 
 
         @Suppress("unused")
@@ -208,17 +208,17 @@ class PaymentsBasketTranslations(
 
             @Suppress("unused")
             val cancel: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "cancel"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cancel"))
 
 
             @Suppress("unused")
             val confirm: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "confirm"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm"))
 
 
             @Suppress("unused")
             val text: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "text"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
 
 
             /**
@@ -227,7 +227,7 @@ class PaymentsBasketTranslations(
              */
             @Suppress("unused")
             val dialogTitle: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "title"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
             override val name: String
                 get() = key
@@ -240,17 +240,17 @@ class PaymentsBasketTranslations(
 
             @Suppress("unused")
             val account: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "account"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account"))
 
 
             @Suppress("unused")
             val address: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "address"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "address"))
 
 
             @Suppress("unused")
             val header: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
 
             /**
@@ -260,7 +260,7 @@ class PaymentsBasketTranslations(
              */
             @Suppress("unused")
             val recipientName: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "name"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "name"))
 
             override val name: String
                 get() = key
@@ -273,22 +273,22 @@ class PaymentsBasketTranslations(
 
             @Suppress("unused")
             val authorityName: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "authority_name"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "authority_name"))
 
 
             @Suppress("unused")
             val formType: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "form_type"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "form_type"))
 
 
             @Suppress("unused")
             val header: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
 
             @Suppress("unused")
             val recipientTaxName: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "name"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "name"))
 
             override val name: String
                 get() = key
@@ -301,32 +301,32 @@ class PaymentsBasketTranslations(
 
             @Suppress("unused")
             val account: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "account"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account"))
 
 
             @Suppress("unused")
             val address: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "address"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "address"))
 
 
             @Suppress("unused")
             val emailConfirmation: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "email_confirmation"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "email_confirmation"))
 
 
             @Suppress("unused")
             val header: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
 
             @Suppress("unused")
             val remitterName: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "name"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "name"))
 
 
             @Suppress("unused")
             val vatAccount: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "vat_account"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vat_account"))
 
             override val name: String
                 get() = key
@@ -339,47 +339,47 @@ class PaymentsBasketTranslations(
 
             @Suppress("unused")
             val amount: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "amount"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount"))
 
 
             @Suppress("unused")
             val billingPeriod: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "billing_period"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "billing_period"))
 
 
             @Suppress("unused")
             val day: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "day"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "day"))
 
 
             @Suppress("unused")
             val decade: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "decade"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "decade"))
 
 
             @Suppress("unused")
             val halfYear: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "half_year"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "half_year"))
 
 
             @Suppress("unused")
             val header: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
 
             @Suppress("unused")
             val month: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "month"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "month"))
 
 
             @Suppress("unused")
             val quarter: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "quarter"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "quarter"))
 
 
             @Suppress("unused")
             val year: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "year"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "year"))
 
             override val name: String
                 get() = key
@@ -392,12 +392,12 @@ class PaymentsBasketTranslations(
 
             @Suppress("unused")
             val directiveInName: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "directive_in_name"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "directive_in_name"))
 
 
             @Suppress("unused")
             val header: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
 
             /**
@@ -407,17 +407,17 @@ class PaymentsBasketTranslations(
              */
             @Suppress("unused")
             val identifierType: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "identifier_type"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "identifier_type"))
 
 
             @Suppress("unused")
             val identifierValue: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "identifier_value"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "identifier_value"))
 
 
             @Suppress("unused")
             val payerName: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "name"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "name"))
 
             override val name: String
                 get() = key
@@ -432,17 +432,17 @@ class PaymentsBasketTranslations(
 
             @Suppress("unused")
             val standard: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "standard"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "standard"))
 
 
             @Suppress("unused")
             val tax: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "tax"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax"))
 
 
             @Suppress("unused")
             val vat: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "vat"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vat"))
 
             override val name: String
                 get() = key
@@ -455,17 +455,17 @@ class PaymentsBasketTranslations(
 
             @Suppress("unused")
             val amount: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "amount"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount"))
 
 
             @Suppress("unused")
             val header: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
 
             @Suppress("unused")
             val title: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "title"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
             override val name: String
                 get() = key
@@ -478,17 +478,17 @@ class PaymentsBasketTranslations(
 
             @Suppress("unused")
             val directiveInName: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "directive_in_name"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "directive_in_name"))
 
 
             @Suppress("unused")
             val grossAmount: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "gross_amount"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "gross_amount"))
 
 
             @Suppress("unused")
             val header: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "header"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
 
             /**
@@ -497,27 +497,27 @@ class PaymentsBasketTranslations(
              */
             @Suppress("unused")
             val identifierType: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "identifier_type"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "identifier_type"))
 
 
             @Suppress("unused")
             val identifierValue: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "identifier_value"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "identifier_value"))
 
 
             @Suppress("unused")
             val invoiceNumber: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "invoice_number"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "invoice_number"))
 
 
             @Suppress("unused")
             val title: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "title"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
 
             @Suppress("unused")
             val vatAmount: RichText
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "vat_amount"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vat_amount"))
 
             override val name: String
                 get() = key
@@ -536,27 +536,27 @@ class PaymentsBasketTranslations(
 
         @Suppress("unused")
         val idCard: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "id_card"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "id_card"))
 
 
         @Suppress("unused")
         val nip: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "nip"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "nip"))
 
 
         @Suppress("unused")
         val passport: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "passport"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "passport"))
 
 
         @Suppress("unused")
         val pesel: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "pesel"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "pesel"))
 
 
         @Suppress("unused")
         val regon: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "regon"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "regon"))
 
         override val name: String
             get() = key
@@ -573,17 +573,17 @@ class PaymentsBasketTranslations(
 
         @Suppress("unused")
         val standard: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "standard"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "standard"))
 
 
         @Suppress("unused")
         val tax: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "tax"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax"))
 
 
         @Suppress("unused")
         val vat: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "vat"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vat"))
 
         override val name: String
             get() = key
@@ -601,7 +601,7 @@ class PaymentsBasketTranslations(
 
         @Suppress("unused")
         val authorizeButton: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "authorize_button"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "authorize_button"))
 
 
         /**
@@ -610,32 +610,32 @@ class PaymentsBasketTranslations(
          */
         @Suppress("unused")
         val availableBalance: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "available_balance"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "available_balance"))
 
 
         @Suppress("unused")
         val emptyBasket: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "empty_basket"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "empty_basket"))
 
 
         @Suppress("unused")
         val newTransfer: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "new_transfer"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "new_transfer"))
 
 
         @Suppress("unused")
         val screenTitle: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "screen_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 
 
         @Suppress("unused")
         val sectionHeader: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "section_header"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "section_header"))
 
 
         @Suppress("unused")
         val selectAllTransfers: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "select_all_transfers"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "select_all_transfers"))
 
 
         /**
@@ -645,7 +645,7 @@ class PaymentsBasketTranslations(
          */
         @Suppress("unused")
         val summaryCaptionEmptySelection: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "summary_caption_empty_selection"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_caption_empty_selection"))
 
 
         /**
@@ -664,11 +664,11 @@ class PaymentsBasketTranslations(
             // Simple one. Renaming the base key or any suffixed entry breaks the lookup.
             return parseOrFallback(
                 LanguageSuffixParser,
-                TranslationRequest.Plural(
+                TranslationRequest.PluralRequest(
                     this,
                     "summary_caption_selected_transfers",
                     mapOf(
-                        "count" to count.toString().createPlainText(),
+                        "count" to createPlainText(count.toString()),
                     ),
                     count
                 )
@@ -677,7 +677,7 @@ class PaymentsBasketTranslations(
 
         @Suppress("unused")
         val unselectAllTransfers: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Simple(this, "unselect_all_transfers"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "unselect_all_transfers"))
 
         override val name: String
             get() = key

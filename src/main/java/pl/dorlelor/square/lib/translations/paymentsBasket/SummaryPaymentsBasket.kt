@@ -15,18 +15,18 @@ class SummaryPaymentsBasket(override val parent: TranslationNode) : TranslationM
     /**
      * Each read resolves again, because get() properties keep no stored value.
      */
-    val basketIdentifier get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "basket_identifier"))
-    val correctButton get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "correct_button"))
-    val dueDate get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "due_date"))
-    val nextButton get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "next_button"))
-    val paymentsCount get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "payments_count"))
-    val paymentsInfo get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "payments_info"))
-    val resignButton get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "resign_button"))
-    val summaryBody get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "summary_body"))
-    val summaryHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "summary_header"))
-    val title get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
-    val totalAmount get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "total_amount"))
-    val totalFee get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "total_fee"))
+    val basketIdentifier get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "basket_identifier"))
+    val correctButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "correct_button"))
+    val dueDate get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "due_date"))
+    val nextButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "next_button"))
+    val paymentsCount get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "payments_count"))
+    val paymentsInfo get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "payments_info"))
+    val resignButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "resign_button"))
+    val summaryBody get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_body"))
+    val summaryHeader get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_header"))
+    val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+    val totalAmount get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "total_amount"))
+    val totalFee get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "total_fee"))
 
     /**
      * Only "pl" is embedded. Every key requested above must exist at the top level of this JSON

@@ -27,5 +27,5 @@ class PdfReaderTranslations(override val parent: TranslationNode) : TranslationM
      * This is a getter, so it builds a new key request on every read.
      */
     val transactionList: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "transaction_list"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "transaction_list"))
 }

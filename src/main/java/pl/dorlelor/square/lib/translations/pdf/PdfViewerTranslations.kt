@@ -26,5 +26,5 @@ class PdfViewerTranslations(override val parent: TranslationNode) : TranslationM
      * This is a getter, so it resolves again on each access.
      */
     val shareButton: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "share_button"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "share_button"))
 }

@@ -110,12 +110,12 @@ class PepSurveyTranslations(
      * Top-level key, read directly under this node rather than inside a section. It comes after
      * the sections in the JSON, but lookup is by key, so its position does not matter.
      */
-    fun notSubmittingAnswer(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "not_submitting_answer"))
+    fun notSubmittingAnswer(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "not_submitting_answer"))
 
     /**
      * Each call builds a new request and resolves it again. Nothing is cached in this class.
      */
-    fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+    fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     /**
      * Texts for the first survey step. They cover three yes/no questions (PEP, family member,
@@ -127,45 +127,45 @@ class PepSurveyTranslations(
         // getter in this class asks for keys that are no longer under that name.
         override val name = "first_step"
 
-        fun associateName(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "associate_name"))
+        fun associateName(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "associate_name"))
 
-        fun backToSurvey(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "back_to_survey"))
+        fun backToSurvey(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "back_to_survey"))
 
-        fun continueButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "continue_button"))
+        fun continueButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "continue_button"))
 
-        fun description(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+        fun description(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
-        fun disclosure(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "disclosure"))
+        fun disclosure(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "disclosure"))
 
-        fun familyMemberName(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "family_member_name"))
+        fun familyMemberName(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "family_member_name"))
 
-        fun filledPosition(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "filled_position"))
+        fun filledPosition(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "filled_position"))
 
-        fun hasCloseAssociateQuestion(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "has_close_associate_question"))
+        fun hasCloseAssociateQuestion(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "has_close_associate_question"))
 
-        fun hasCloseAssociateTooltip(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "has_close_associate_tooltip"))
+        fun hasCloseAssociateTooltip(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "has_close_associate_tooltip"))
 
-        fun hasFamilyMemberQuestion(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "has_family_member_question"))
+        fun hasFamilyMemberQuestion(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "has_family_member_question"))
 
-        fun hasFamilyMemberTooltip(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "has_family_member_tooltip"))
+        fun hasFamilyMemberTooltip(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "has_family_member_tooltip"))
 
-        fun isPepQuestion(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "is_pep_question"))
+        fun isPepQuestion(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "is_pep_question"))
 
         // The definition list runs across two keys. Items a) to e) are here and f) to j) are in
         // is_pep_tooltip_2, so both have to be shown, this one first.
-        fun isPepTooltip1(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "is_pep_tooltip_1"))
+        fun isPepTooltip1(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "is_pep_tooltip_1"))
 
-        fun isPepTooltip2(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "is_pep_tooltip_2"))
+        fun isPepTooltip2(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "is_pep_tooltip_2"))
 
-        fun logoutButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "logout_button"))
+        fun logoutButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "logout_button"))
 
-        fun logoutWarning(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "logout_warning"))
+        fun logoutWarning(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "logout_warning"))
 
-        fun surveyRejectedInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "survey_rejected_info"))
+        fun surveyRejectedInfo(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "survey_rejected_info"))
 
-        fun surveyTitle(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "survey_title"))
+        fun surveyTitle(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "survey_title"))
 
-        fun yourPosition(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "your_position"))
+        fun yourPosition(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "your_position"))
     }
 
     /**
@@ -175,37 +175,37 @@ class PepSurveyTranslations(
     class SecondSurvey(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "second_survey"
 
-        fun amount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "amount"))
+        fun amount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "amount"))
 
-        fun description(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+        fun description(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
-        fun inputSoleBusinessActivityType(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "input_sole_business_activity_type"))
+        fun inputSoleBusinessActivityType(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "input_sole_business_activity_type"))
 
-        fun otherWealthSources(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "other_wealth_sources"))
+        fun otherWealthSources(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "other_wealth_sources"))
 
-        fun selectWealthSources(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "select_wealth_sources"))
+        fun selectWealthSources(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "select_wealth_sources"))
 
-        fun selectWealthSourcesOrigin(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "select_wealth_sources_origin"))
+        fun selectWealthSourcesOrigin(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "select_wealth_sources_origin"))
 
-        fun send(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "send"))
+        fun send(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "send"))
 
-        fun skip(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "skip"))
+        fun skip(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "skip"))
 
         /**
          * Same key and same Polish text as FirstStep.surveyTitle, but read under "second_survey",
          * so each screen's title can be changed on its own.
          */
-        fun surveyTitle(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "survey_title"))
+        fun surveyTitle(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "survey_title"))
 
-        fun wealthAmount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "wealth_amount"))
+        fun wealthAmount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "wealth_amount"))
 
-        fun wealthSources(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "wealth_sources"))
+        fun wealthSources(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "wealth_sources"))
 
-        fun wealthSourcesOrigin(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "wealth_sources_origin"))
+        fun wealthSourcesOrigin(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "wealth_sources_origin"))
 
-        fun wealthSourcesPickerPrompt(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "wealth_sources_picker_prompt"))
+        fun wealthSourcesPickerPrompt(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "wealth_sources_picker_prompt"))
 
-        fun wealthSourcesPickerSearch(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "wealth_sources_picker_search"))
+        fun wealthSourcesPickerSearch(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "wealth_sources_picker_search"))
     }
 
     /**
@@ -229,17 +229,17 @@ class PepSurveyTranslations(
          */
         override val name = "wealth_value"
 
-        fun from1000000To3000000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "from_1000000_to_3000000"))
+        fun from1000000To3000000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "from_1000000_to_3000000"))
 
-        fun from200000To500000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "from_200000_to_500000"))
+        fun from200000To500000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "from_200000_to_500000"))
 
-        fun from3000000To5000000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "from_3000000_to_5000000"))
+        fun from3000000To5000000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "from_3000000_to_5000000"))
 
-        fun from500000To1000000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "from_500000_to_1000000"))
+        fun from500000To1000000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "from_500000_to_1000000"))
 
-        fun over5000000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "over_5000000"))
+        fun over5000000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "over_5000000"))
 
-        fun upTo200000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "up_to_200000"))
+        fun upTo200000(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "up_to_200000"))
     }
 
     /**
@@ -254,43 +254,43 @@ class PepSurveyTranslations(
     class WealthSource(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "wealth_source"
 
-        fun alimony(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "alimony"))
+        fun alimony(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "alimony"))
 
-        fun businessActivity(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "business_activity"))
+        fun businessActivity(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "business_activity"))
 
-        fun compensation(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "compensation"))
+        fun compensation(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "compensation"))
 
-        fun credit(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "credit"))
+        fun credit(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "credit"))
 
-        fun donation(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "donation"))
+        fun donation(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "donation"))
 
-        fun farmer(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "farmer"))
+        fun farmer(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "farmer"))
 
-        fun inheritance(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "inheritance"))
+        fun inheritance(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "inheritance"))
 
-        fun maintainedByFamilyMember(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "maintained_by_family_member"))
+        fun maintainedByFamilyMember(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "maintained_by_family_member"))
 
-        fun moneyFromFamilyMember(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "money_from_family_member"))
+        fun moneyFromFamilyMember(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "money_from_family_member"))
 
-        fun otherSource(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "other_source"))
+        fun otherSource(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "other_source"))
 
-        fun prizeReward(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "prize_reward"))
+        fun prizeReward(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "prize_reward"))
 
-        fun realEstateRenting(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "real_estate_renting"))
+        fun realEstateRenting(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "real_estate_renting"))
 
-        fun realEstateSelling(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "real_estate_selling"))
+        fun realEstateSelling(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "real_estate_selling"))
 
-        fun rentier(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "rentier"))
+        fun rentier(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "rentier"))
 
-        fun salaryPension(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "salary_pension"))
+        fun salaryPension(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "salary_pension"))
 
-        fun savings(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "savings"))
+        fun savings(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "savings"))
 
-        fun securitiesSelling(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "securities_selling"))
+        fun securitiesSelling(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "securities_selling"))
 
-        fun selling(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "selling"))
+        fun selling(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "selling"))
 
-        fun soleBusinessActivity(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "sole_business_activity"))
+        fun soleBusinessActivity(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "sole_business_activity"))
     }
 
     val wealthSource: WealthSource by lazy { WealthSource(this) }

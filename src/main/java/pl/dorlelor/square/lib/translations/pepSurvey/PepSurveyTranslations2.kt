@@ -32,18 +32,18 @@ class PepSurveyTranslations2(override val parent: TranslationNode) : Translation
      * class, so each read returns whatever the resolver yields at that moment.
      */
     val successTitle: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "success_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "success_title"))
 
     val successInfo: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "success_info"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "success_info"))
 
     /**
      * The error_* pair mirrors the success_* pair. A new key needs both a JSON entry and a getter
      * with the same key string.
      */
     val errorTitle: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "error_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_title"))
 
     val errorInfo: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "error_info"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_info"))
 }

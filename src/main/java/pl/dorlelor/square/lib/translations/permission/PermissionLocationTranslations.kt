@@ -29,10 +29,10 @@ class PermissionLocationTranslations(override val parent: TranslationNode) : Tra
     )
 
     val title: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     val description: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
 
     /**
@@ -49,9 +49,9 @@ class PermissionLocationTranslations(override val parent: TranslationNode) : Tra
         override val name = "buttons"
 
         val allow: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "allow"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "allow"))
 
         val cancel: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "cancel"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "cancel"))
     }
 }

@@ -50,13 +50,13 @@ class PhantomsTranslations(override val parent: TranslationNode) : TranslationMa
         override val name = "finances"
 
         val header: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
 
         val description: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
         val switchShowPhantoms: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "switch_show_phantoms"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "switch_show_phantoms"))
     }
 
     class DashboardTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -64,12 +64,12 @@ class PhantomsTranslations(override val parent: TranslationNode) : TranslationMa
         override val name = "dashboard"
 
         val header: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
 
         val agreeInfo: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "agree_info"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "agree_info"))
 
         val showPhantomsAgree: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "show_phantoms_agree"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "show_phantoms_agree"))
     }
 }

@@ -20,15 +20,15 @@ class BankPickerTranslations(override val parent: TranslationNode) : Translation
      * The key strings below must match the JSON keys exactly, including the underscores.
      */
     val fillSearchQuery: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "fill_search_query"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "fill_search_query"))
 
     val screenTitle: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "screen_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "screen_title"))
 
     val searchNoMatches: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "search_no_matches"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "search_no_matches"))
 
     val searchPrompt: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "search_prompt"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "search_prompt"))
 
 }

@@ -47,19 +47,19 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
     )
 
     val screenTitle: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "screen_title"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "screen_title"))
 
     val filterInputDescription: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "filter_input_description"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "filter_input_description"))
 
     val filterResultNoResults: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "filter_result_no_results"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "filter_result_no_results"))
 
     val popularCurrencyHeader: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "popular_currency_header"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "popular_currency_header"))
 
     val currencyHeader: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "currency_header"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "currency_header"))
 
 
     /**
@@ -87,14 +87,14 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
          * JSON key itself stays "name".
          */
         val currencyName: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "name"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "name"))
 
         /**
          * Adding symbol to a currency without one needs a matching "symbol" entry in the JSON
          * first.
          */
         val symbol: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "symbol"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "symbol"))
     }
 
     class EurTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -102,7 +102,7 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
         override val name = "eur"
 
         val currencyName: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "name"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "name"))
     }
 
     class UsdTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -110,7 +110,7 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
         override val name = "usd"
 
         val currencyName: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "name"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "name"))
     }
 
     class ChfTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -118,10 +118,10 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
         override val name = "chf"
 
         val currencyName: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "name"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "name"))
 
         val symbol: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "symbol"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "symbol"))
     }
 
     class GbpTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -129,7 +129,7 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
         override val name = "gbp"
 
         val currencyName: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "name"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "name"))
     }
 
 }

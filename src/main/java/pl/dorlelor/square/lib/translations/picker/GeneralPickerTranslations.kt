@@ -23,6 +23,6 @@ class GeneralPickerTranslations(override val parent: TranslationNode) : Translat
     )
 
     val locationButton: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "location_button"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "location_button"))
 
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.picker
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
@@ -54,7 +55,7 @@ class PickerTranslations(
      * RichTranslationParser.
      */
     fun translate(key: String, params: Map<String, String> = emptyMap()) =
-        RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params))
+        RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
     fun getPicker() =
         TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "picker"))
@@ -73,7 +74,7 @@ class PickerTranslations(
         // This does the same lookup inside the "number" object, e.g. translate("PASSPORT") gives
         // "Numer paszportu".
         fun translate(key: String, params: Map<String, String> = emptyMap()) =
-            RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params))
+            RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
     }
 

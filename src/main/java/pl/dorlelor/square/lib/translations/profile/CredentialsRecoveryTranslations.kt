@@ -32,8 +32,8 @@ class CredentialsRecoveryTranslations(
         override val name: String = "title"
 
         // A custom getter, so the text is resolved again on every read rather than cached.
-        val login: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "login"))
-        val password: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "password"))
+        val login: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "login"))
+        val password: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password"))
     }
     /**
      * Built once on first access. Kotlin's default lazy is synchronized, so concurrent readers get
@@ -44,32 +44,32 @@ class CredentialsRecoveryTranslations(
     class HeaderSectionTitleSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "header_section_title"
 
-        val login: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "login"))
-        val password: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "password"))
+        val login: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "login"))
+        val password: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password"))
     }
     val headerSectionTitle by lazy { HeaderSectionTitleSection(this) }
 
     class HeaderSectionBodySection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "header_section_body"
 
-        val login: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "login"))
-        val password: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "password"))
+        val login: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "login"))
+        val password: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password"))
     }
     val headerSectionBody by lazy { HeaderSectionBodySection(this) }
 
     class LoginPageSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "login_page"
 
-        val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
-        val button: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "button"))
+        val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+        val button: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button"))
     }
     val loginPageSection by lazy { LoginPageSection(this) }
 
     class ContactSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "contact"
 
-        val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
-        val button: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "button"))
+        val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+        val button: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button"))
     }
     val contactSection by lazy { ContactSection(this) }
 

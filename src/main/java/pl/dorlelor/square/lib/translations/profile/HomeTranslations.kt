@@ -23,8 +23,8 @@ class HomeTranslations(
 
     class TabsSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "tabs"
-        val contexts: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "contexts"))
-        val settings: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "settings"))
+        val contexts: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "contexts"))
+        val settings: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "settings"))
     }
     val tabs by lazy { TabsSection(this) }
 
@@ -32,17 +32,17 @@ class HomeTranslations(
      * Resolved on every read. The key "title" is the top-level entry, not the nested one inside
      * any section.
      */
-    val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "title"))
+    val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     /**
      * The map key "version" must match the {{version}} placeholder in "System operacyjny:
      * {{version}}". Renaming either side alone breaks that link.
      */
     fun systemVersion(version: String): RichText = TranslationResolver.parseOrFallback(
-        TranslationRequest.Entry(
+        TranslationRequest.SimpleRequest(
             this,
             "system_version",
             mapOf(
-                "version" to version.toString().createPlainText(),
+                "version" to createPlainText(version.toString()),
             )
         )
     )
@@ -51,21 +51,21 @@ class HomeTranslations(
      * Same placeholder name as systemVersion, but read from the "application_version" entry.
      */
     fun applicationVersion(version: String): RichText = TranslationResolver.parseOrFallback(
-        TranslationRequest.Entry(
+        TranslationRequest.SimpleRequest(
             this,
             "application_version",
             mapOf(
-                "version" to version.toString().createPlainText(),
+                "version" to createPlainText(version.toString()),
             )
         )
     )
-    val loginQr: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "login_qr"))
+    val loginQr: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "login_qr"))
 
-    val groupsHeader: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "groups_header"))
-    val qrScan: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "qr_scan"))
+    val groupsHeader: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "groups_header"))
+    val qrScan: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "qr_scan"))
 
-    val logoutButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "logout_button"))
-    val logoutAndClearButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "logout_and_clear_button"))
+    val logoutButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "logout_button"))
+    val logoutAndClearButton: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "logout_and_clear_button"))
 
     /**
      * Four texts for picking a favourite profile: one to select it, one to change it, and a
@@ -76,10 +76,10 @@ class HomeTranslations(
     ) : NamedTranslationNode {
         override val name: String = "favourite_profile"
 
-        val select: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "select"))
-        val change: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "change"))
-        val successTitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "success_title"))
-        val successMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "success_message"))
+        val select: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "select"))
+        val change: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "change"))
+        val successTitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "success_title"))
+        val successMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "success_message"))
     }
     /**
      * Created once on first access and shared afterwards.

@@ -19,9 +19,9 @@ class LoginTranslations(
 
     override val translations: Map<String, String> = translationInPolish()
 
-    val header: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "header"))
-    val signIn: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "sign_in"))
-    val passwordLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "password_label"))
+    val header: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
+    val signIn: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "sign_in"))
+    val passwordLabel: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password_label"))
 
     /**
      * Biometry type names, read from the "face_id" and "touch_id" keys under "biometry_type".
@@ -29,8 +29,8 @@ class LoginTranslations(
     class BiometryTypeSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "biometry_type"
 
-        val faceId: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "face_id"))
-        val touchId: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "touch_id"))
+        val faceId: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "face_id"))
+        val touchId: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "touch_id"))
     }
 
     /**
@@ -41,28 +41,28 @@ class LoginTranslations(
      * iOS and Android have separate title keys, so each platform can show a different prompt
      * title. The Polish text for iOS mentions a fingerprint, and the Android one does not.
      */
-    val biometryLoginPromptTitleIos: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "biometry_login_prompt_title_ios"))
-    val biometryLoginPromptTitleAndroid: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "biometry_login_prompt_title_android"))
-    val biometryLoginPromptSubtitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "biometry_login_prompt_subtitle"))
-    val biometryLoginPromptNegativeButtonText: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "biometry_login_prompt_negative_button_text"))
-    val biometrySnackbarTitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "biometry_snackbar_title"))
+    val biometryLoginPromptTitleIos: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "biometry_login_prompt_title_ios"))
+    val biometryLoginPromptTitleAndroid: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "biometry_login_prompt_title_android"))
+    val biometryLoginPromptSubtitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "biometry_login_prompt_subtitle"))
+    val biometryLoginPromptNegativeButtonText: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "biometry_login_prompt_negative_button_text"))
+    val biometrySnackbarTitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "biometry_snackbar_title"))
     /**
      * Temporary lockout: the text asks the user to try again later.
      */
-    val biometryLockedDueToTooManyAttemptsMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "biometry_locked_due_to_too_many_attempts_message"))
+    val biometryLockedDueToTooManyAttemptsMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "biometry_locked_due_to_too_many_attempts_message"))
     /**
      * Permanent lockout: the text says the biometric reader has been disabled, and offers no
      * retry.
      */
-    val biometryLockedPermanentlyDueToTooManyAttemptsMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "biometry_locked_permanently_due_to_too_many_attempts_message"))
+    val biometryLockedPermanentlyDueToTooManyAttemptsMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "biometry_locked_permanently_due_to_too_many_attempts_message"))
     /**
      * Shown when the biometric prompt could not be started.
      */
-    val biometryPromptGeneralErrorMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "biometry_prompt_general_error_message"))
+    val biometryPromptGeneralErrorMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "biometry_prompt_general_error_message"))
     /**
      * Shown when biometric login could not be used for any other reason.
      */
-    val biometryGeneralErrorMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.Entry(this, "biometry_general_error_message"))
+    val biometryGeneralErrorMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "biometry_general_error_message"))
 }
 
 /**

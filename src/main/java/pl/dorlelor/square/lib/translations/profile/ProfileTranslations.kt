@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.profile
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -38,7 +39,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
          * this file use RichTranslationParser and pass no params.
          */
         fun get(key: String, params: Map<String, String> = emptyMap()): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Key(this, key, params))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
     }
     // END "settings_item_type"
@@ -54,7 +55,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
         override val name: String = "security_status_type"
 
         fun get(key: String, params: Map<String, String> = emptyMap()): RichText =
-            parseOrFallback(TranslationResolver, TranslationRequest.Key(this, key, params))
+            parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
     }
     // END "security_status_type"
@@ -71,11 +72,11 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
          * a loop parses each time.
          */
         val active: RichText
-            get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "active"))
+            get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "active"))
         val inactive: RichText
-            get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "inactive"))
+            get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "inactive"))
         val blocked: RichText
-            get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "blocked"))
+            get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "blocked"))
 
     }
     // END "channel_status"
@@ -88,9 +89,9 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
         override val name: String = "data"
 
         val headerDefault: RichText
-            get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "header_default"))
+            get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header_default"))
         val headerCompany: RichText
-            get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "header_company"))
+            get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header_company"))
 
         // START "data.infotips"
         val infotips: Infotips by lazy { Infotips(parent = this) }
@@ -105,7 +106,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
              * placeholder.
              */
             fun get(key: String, params: Map<String, String> = emptyMap()): RichText =
-                parseOrFallback(TranslationResolver, TranslationRequest.Key(this, key, params))
+                parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
         }
         // END "data.infotips"
@@ -122,7 +123,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
             override val name: String = "infotips_buttons"
 
             fun get(key: String, params: Map<String, String> = emptyMap()): RichText =
-                parseOrFallback(TranslationResolver, TranslationRequest.Key(this, key, params))
+                parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
         }
         // END "data.infotips_buttons"
@@ -142,9 +143,9 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
          * own node, "consent_and_declarations" or "data".
          */
         val headerDefault: RichText
-            get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "header_default"))
+            get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header_default"))
         val headerCompany: RichText
-            get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "header_company"))
+            get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header_company"))
 
     }
     // END "consent_and_declarations"
@@ -161,7 +162,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
          * is read through ElectronicBanking.
          */
         val header: RichText
-            get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "header"))
+            get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header"))
 
         // START "transaction_limits.electronic_banking"
         val electronicBanking: ElectronicBanking by lazy { ElectronicBanking(parent = this) }
@@ -172,11 +173,11 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
             override val name: String = "electronic_banking"
 
             val header: RichText
-                get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "header"))
+                get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header"))
             val internet: RichText
-                get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "internet"))
+                get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "internet"))
             val mobile: RichText
-                get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "mobile"))
+                get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "mobile"))
 
             val limits: ElectronicBankingLimits by lazy { ElectronicBankingLimits(parent = this) }
 
@@ -190,11 +191,11 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
                 override val name: String = "limits"
 
                 val singleTransaction: RichText
-                    get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "single_transaction"))
+                    get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "single_transaction"))
                 val daily: RichText
-                    get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "daily"))
+                    get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "daily"))
                 val monthly: RichText
-                    get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "monthly"))
+                    get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "monthly"))
 
             }
 
@@ -209,9 +210,9 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
             override val name: String = "cards"
 
             val headerCreditCards: RichText
-                get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "header_credit_cards"))
+                get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header_credit_cards"))
             val headerDebitCards: RichText
-                get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "header_debit_cards"))
+                get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header_debit_cards"))
 
             val limits: CardLimits by lazy { CardLimits(parent = this) }
 
@@ -224,9 +225,9 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
                 override val name: String = "limits"
 
                 val cardPayments: RichText
-                    get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "card_payments"))
+                    get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "card_payments"))
                 val dailyCashWithdrawal: RichText
-                    get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "daily_cash_withdrawal"))
+                    get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "daily_cash_withdrawal"))
 
             }
 
@@ -237,25 +238,25 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
          * comes after the nested "cards" object, not inside it.
          */
         val blikServices: RichText
-            get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "blik_services"))
+            get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "blik_services"))
 
     }
     // END "transaction_limits"
 
     val language: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "language"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "language"))
     /**
      * The remaining leaves sit at the top level of the JSON and are read with the root node itself
      * as parent.
      */
     val security: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "security"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "security"))
     val startScreen: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "start_screen"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "start_screen"))
     val notifications: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "notifications"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "notifications"))
     val interfaceStyle: RichText
-        get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "interface_style"))
+        get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "interface_style"))
 
     // Polish translations as a JSON document, keyed by language code
     override val translations: Map<String, String> = mapOf(

@@ -1,11 +1,11 @@
 package pl.dorlelor.square.lib.translations.proposals
 
-import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.DynamicKeyTranslationParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
@@ -114,7 +114,7 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
     val title: RichText
         get() = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.Key(this, "title"),
+            TranslationRequest.SimpleRequest(this, "title"),
         )
 
     /**
@@ -127,43 +127,43 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
         val apply: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "apply"),
+                TranslationRequest.SimpleRequest(this, "apply"),
             )
 
         val empty: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "empty"),
+                TranslationRequest.SimpleRequest(this, "empty"),
             )
 
         val emptyChild: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "empty_child"),
+                TranslationRequest.SimpleRequest(this, "empty_child"),
             )
 
         val emptyLegalRepresentative: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "empty_legal_representative"),
+                TranslationRequest.SimpleRequest(this, "empty_legal_representative"),
             )
 
         val emptyTitle: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "empty_title"),
+                TranslationRequest.SimpleRequest(this, "empty_title"),
             )
 
         val emptyTitleChild: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "empty_title_child"),
+                TranslationRequest.SimpleRequest(this, "empty_title_child"),
             )
 
         val emptyTitleLegalRepresentative: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "empty_title_legal_representative"),
+                TranslationRequest.SimpleRequest(this, "empty_title_legal_representative"),
             )
 
         // Nested JSON objects become nested node classes, created lazily here like the section
@@ -175,25 +175,25 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
         val noResult: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "no_result"),
+                TranslationRequest.SimpleRequest(this, "no_result"),
             )
 
         val noResultTitle: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "no_result_title"),
+                TranslationRequest.SimpleRequest(this, "no_result_title"),
             )
 
         val search: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "search"),
+                TranslationRequest.SimpleRequest(this, "search"),
             )
 
         val seeMore: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "see_more"),
+                TranslationRequest.SimpleRequest(this, "see_more"),
             )
 
         // Maps the "call_hotline_dialog" object. Its title and text keys are resolved under this
@@ -204,19 +204,19 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
             val negativeButton: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "negative_button"),
+                    TranslationRequest.SimpleRequest(this, "negative_button"),
                 )
 
             val positiveButton: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "positive_button"),
+                    TranslationRequest.SimpleRequest(this, "positive_button"),
                 )
 
             val text: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "text"),
+                    TranslationRequest.SimpleRequest(this, "text"),
                 )
 
             // Same key as the root title, but looked up with this node, so it reads "Połączenie z
@@ -224,7 +224,7 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
             val title: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "title"),
+                    TranslationRequest.SimpleRequest(this, "title"),
                 )
         }
 
@@ -236,19 +236,19 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
             val daysLabel: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "days_label"),
+                    TranslationRequest.SimpleRequest(this, "days_label"),
                 )
 
             val periodHeader: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "period_header"),
+                    TranslationRequest.SimpleRequest(this, "period_header"),
                 )
 
             val variantsHeader: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "variants_header"),
+                    TranslationRequest.SimpleRequest(this, "variants_header"),
                 )
         }
     }
@@ -268,13 +268,13 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
         val scrollToProposalTabsButtonHeader: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "scroll_to_proposal_tabs_button_header"),
+                TranslationRequest.SimpleRequest(this, "scroll_to_proposal_tabs_button_header"),
             )
 
         val scrollToProposalTabsButtonText: RichText
             get() = parseOrFallback(
                 RichTranslationParser,
-                TranslationRequest.Key(this, "scroll_to_proposal_tabs_button_text"),
+                TranslationRequest.SimpleRequest(this, "scroll_to_proposal_tabs_button_text"),
             )
 
         class InProgressTabTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -286,7 +286,7 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
             fun getCreationDate(date:String): RichText {
                 return parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "creation_date", mapOf("date" to date.toString().createText())),
+                    TranslationRequest.SimpleRequest(this, "creation_date", mapOf("date" to createPlainText(date.toString()))),
                 )
             }
 
@@ -296,32 +296,32 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
             fun getDaysUntilExpiry(count:String): RichText {
                 return parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "days_until_expiry", mapOf("count" to count.toString().createText())),
+                    TranslationRequest.SimpleRequest(this, "days_until_expiry", mapOf("count" to createPlainText(count.toString()))),
                 )
             }
 
             val emptyChild: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "empty_child"),
+                    TranslationRequest.SimpleRequest(this, "empty_child"),
                 )
 
             val emptyLegalRepresentative: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "empty_legal_representative"),
+                    TranslationRequest.SimpleRequest(this, "empty_legal_representative"),
                 )
 
             val emptyList: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "empty_list"),
+                    TranslationRequest.SimpleRequest(this, "empty_list"),
                 )
 
             val title: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "title"),
+                    TranslationRequest.SimpleRequest(this, "title"),
                 )
 
         }
@@ -338,8 +338,8 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
                 // The key must match a status key exactly, for example "REJECTED" gives
                 // "Odrzucony". Params default to empty because no status text has a placeholder.
                 return parseOrFallback(
-                    DynamicKeyTranslationParser,
-                    TranslationRequest.Key(this, key, params),
+                    TranslationResolver,
+                    TranslationRequest.SimpleRequest(this, key, params),
                 )
             }
         }
@@ -360,25 +360,25 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
             val clearFilterButton: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "clear_filter_button"),
+                    TranslationRequest.SimpleRequest(this, "clear_filter_button"),
                 )
 
             val emptyChild: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "empty_child"),
+                    TranslationRequest.SimpleRequest(this, "empty_child"),
                 )
 
             val emptyLegalRepresentative: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "empty_legal_representative"),
+                    TranslationRequest.SimpleRequest(this, "empty_legal_representative"),
                 )
 
             val emptyList: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "empty_list"),
+                    TranslationRequest.SimpleRequest(this, "empty_list"),
                 )
 
 
@@ -389,14 +389,14 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
             fun getSubmissionDate(date:String): RichText {
                 return parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "submission_date", mapOf("date" to date.toString().createText())),
+                    TranslationRequest.SimpleRequest(this, "submission_date", mapOf("date" to createPlainText(date.toString()))),
                 )
             }
 
             val title: RichText
                 get() = parseOrFallback(
                     RichTranslationParser,
-                    TranslationRequest.Key(this, "title"),
+                    TranslationRequest.SimpleRequest(this, "title"),
                 )
 
             /**
@@ -409,13 +409,13 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
                 val header: RichText
                     get() = parseOrFallback(
                         RichTranslationParser,
-                        TranslationRequest.Key(this, "header"),
+                        TranslationRequest.SimpleRequest(this, "header"),
                     )
 
                 val message: RichText
                     get() = parseOrFallback(
                         RichTranslationParser,
-                        TranslationRequest.Key(this, "message"),
+                        TranslationRequest.SimpleRequest(this, "message"),
                     )
             }
 
@@ -429,13 +429,13 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
                 val hide: RichText
                     get() = parseOrFallback(
                         RichTranslationParser,
-                        TranslationRequest.Key(this, "hide"),
+                        TranslationRequest.SimpleRequest(this, "hide"),
                     )
 
                 val show: RichText
                     get() = parseOrFallback(
                         RichTranslationParser,
-                        TranslationRequest.Key(this, "show"),
+                        TranslationRequest.SimpleRequest(this, "show"),
                     )
             }
 
@@ -448,25 +448,25 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
                 val category: RichText
                     get() = parseOrFallback(
                         RichTranslationParser,
-                        TranslationRequest.Key(this, "category"),
+                        TranslationRequest.SimpleRequest(this, "category"),
                     )
 
                 val customPeriod: RichText
                     get() = parseOrFallback(
                         RichTranslationParser,
-                        TranslationRequest.Key(this, "custom_period"),
+                        TranslationRequest.SimpleRequest(this, "custom_period"),
                     )
 
                 val period: RichText
                     get() = parseOrFallback(
                         RichTranslationParser,
-                        TranslationRequest.Key(this, "period"),
+                        TranslationRequest.SimpleRequest(this, "period"),
                     )
 
                 val productName: RichText
                     get() = parseOrFallback(
                         RichTranslationParser,
-                        TranslationRequest.Key(this, "product_name"),
+                        TranslationRequest.SimpleRequest(this, "product_name"),
                     )
 
                 /**
@@ -476,7 +476,7 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
                 val status: RichText
                     get() = parseOrFallback(
                         RichTranslationParser,
-                        TranslationRequest.Key(this, "status"),
+                        TranslationRequest.SimpleRequest(this, "status"),
                     )
             }
         }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.lib.translations.psd2
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -13,19 +14,19 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class Psd2ConsentProxyTranslations(override val parent: TranslationNode) : TranslationMap {
     override val name: String = "psd2.consent_proxy"
 
-    fun getDescription() = TranslationParser.parseOrFallback(
+    fun getDescription() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "description")
     )
 
-    fun getHeaderError() = TranslationParser.parseOrFallback(
+    fun getHeaderError() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "header_error")
     )
 
-    fun getHeaderSuccess() = TranslationParser.parseOrFallback(
+    fun getHeaderSuccess() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "header_success")
     )
 
-    fun getProposalName() = TranslationParser.parseOrFallback(
+    fun getProposalName() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "proposal_name")
     )
 
@@ -33,7 +34,7 @@ class Psd2ConsentProxyTranslations(override val parent: TranslationNode) : Trans
      * The key is spelled "return_buton", the same as its JSON entry. Rename both together or the
      * getter no longer points at its text.
      */
-    fun getReturnButton() = TranslationParser.parseOrFallback(
+    fun getReturnButton() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "return_buton")
     )
 
@@ -41,7 +42,7 @@ class Psd2ConsentProxyTranslations(override val parent: TranslationNode) : Trans
      * Only a "pl" entry exists. The map key is the language and the value is a flat JSON object of
      * key to text.
      */
-    private val translations = mapOf(
+    override val translations = mapOf(
         "pl" to """
 {
   "header_success": "Udało się nam potwierdzić Twój dochód.",
@@ -52,5 +53,4 @@ class Psd2ConsentProxyTranslations(override val parent: TranslationNode) : Trans
 }""".trimIndent()
     )
 
-    override fun getTranslations() = translations
 }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.lib.translations.quickPayments
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -14,19 +15,19 @@ class QuickPaymentsTranslations(override val parent: TranslationNode) : Translat
 
     override val name: String = "quick_payments.general"
 
-    fun getClose() = TranslationParser.parseOrFallback(
+    fun getClose() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "close")
     )
 
-    fun getGoToServiceProvider() = TranslationParser.parseOrFallback(
+    fun getGoToServiceProvider() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "go_to_service_provider")
     )
 
-    fun getUserWithoutProfileInfo() = TranslationParser.parseOrFallback(
+    fun getUserWithoutProfileInfo() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "user_without_profile_info")
     )
 
-    fun getUserWithoutProfileMessage() = TranslationParser.parseOrFallback(
+    fun getUserWithoutProfileMessage() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "user_without_profile_message")
     )
 
@@ -34,7 +35,7 @@ class QuickPaymentsTranslations(override val parent: TranslationNode) : Translat
      * Only Polish is provided here, as a flat JSON object keyed by the same strings the getters
      * pass.
      */
-    private val translations = mapOf(
+    override val translations = mapOf(
         "pl" to """
 {
   "go_to_service_provider": "Wróć do usługodawcy",
@@ -44,5 +45,4 @@ class QuickPaymentsTranslations(override val parent: TranslationNode) : Translat
 }""".trimIndent()
     )
 
-    override fun getTranslations() = translations
 }

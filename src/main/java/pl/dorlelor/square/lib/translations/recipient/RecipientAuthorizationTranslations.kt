@@ -1,9 +1,10 @@
 package pl.dorlelor.square.lib.translations.recipient
 
-import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -14,7 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class RecipientAuthorizationTranslations(override val parent: TranslationNode) : TranslationMap {
     override val name: String = "recipient.authorization"
 
-    fun getAddErrorInfo() = TranslationParser.parseOrFallback(
+    fun getAddErrorInfo() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "add_error_info")
     )
 
@@ -22,23 +23,23 @@ class RecipientAuthorizationTranslations(override val parent: TranslationNode) :
      * The "already_exists" entries are separate keys from the generic add errors, so callers
      * choose which message and info pair to show.
      */
-    fun getAddErrorInfoAlreadyExists() = TranslationParser.parseOrFallback(
+    fun getAddErrorInfoAlreadyExists() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "add_error_info_already_exists")
     )
 
-    fun getAddErrorMessage() = TranslationParser.parseOrFallback(
+    fun getAddErrorMessage() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "add_error_message")
     )
 
-    fun getAddErrorMessageAlreadyExists() = TranslationParser.parseOrFallback(
+    fun getAddErrorMessageAlreadyExists() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "add_error_message_already_exists")
     )
 
-    fun getAddSuccessInfo() = TranslationParser.parseOrFallback(
+    fun getAddSuccessInfo() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "add_success_info")
     )
 
-    fun getAddSuccessMessage() = TranslationParser.parseOrFallback(
+    fun getAddSuccessMessage() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "add_success_message")
     )
 
@@ -46,23 +47,23 @@ class RecipientAuthorizationTranslations(override val parent: TranslationNode) :
      * The argument fills the {{definedRecipient}} placeholder. The map key must equal that
      * placeholder name exactly.
      */
-    fun getAddedToDefinedRecipientsInfo(definedRecipient: String) = TranslationParser.parseOrFallback(
+    fun getAddedToDefinedRecipientsInfo(definedRecipient: String) = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
             this,
             "added_to_defined_recipients_info",
-            mapOf("definedRecipient" to TextNodeFactory.createText(definedRecipient.toString()))
+            mapOf("definedRecipient" to createPlainText(definedRecipient.toString()))
         )
     )
 
-    fun getCreateDefinedRecipient() = TranslationParser.parseOrFallback(
+    fun getCreateDefinedRecipient() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "create_defined_recipient")
     )
 
-    fun getDeleteErrorInfo() = TranslationParser.parseOrFallback(
+    fun getDeleteErrorInfo() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "delete_error_info")
     )
 
-    fun getDeleteErrorMessage() = TranslationParser.parseOrFallback(
+    fun getDeleteErrorMessage() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "delete_error_message")
     )
 
@@ -70,31 +71,31 @@ class RecipientAuthorizationTranslations(override val parent: TranslationNode) :
      * The value is passed under "recipient" to match {{recipient}} in "delete_success_info". Keep
      * the key and the placeholder in step.
      */
-    fun getDeleteSuccessInfo(recipient: String) = TranslationParser.parseOrFallback(
+    fun getDeleteSuccessInfo(recipient: String) = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
             this,
             "delete_success_info",
-            mapOf("recipient" to TextNodeFactory.createText(recipient.toString()))
+            mapOf("recipient" to createPlainText(recipient.toString()))
         )
     )
 
-    fun getDeleteSuccessMessage() = TranslationParser.parseOrFallback(
+    fun getDeleteSuccessMessage() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "delete_success_message")
     )
 
-    fun getEditErrorInfo() = TranslationParser.parseOrFallback(
+    fun getEditErrorInfo() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "edit_error_info")
     )
 
-    fun getEditErrorInfoAlreadyExists() = TranslationParser.parseOrFallback(
+    fun getEditErrorInfoAlreadyExists() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "edit_error_info_already_exists")
     )
 
-    fun getEditErrorMessage() = TranslationParser.parseOrFallback(
+    fun getEditErrorMessage() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "edit_error_message")
     )
 
-    fun getEditErrorMessageAlreadyExists() = TranslationParser.parseOrFallback(
+    fun getEditErrorMessageAlreadyExists() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "edit_error_message_already_exists")
     )
 
@@ -102,15 +103,15 @@ class RecipientAuthorizationTranslations(override val parent: TranslationNode) :
      * Same placeholder rule as the delete text: "recipient" fills {{recipient}} in
      * "edit_success_info".
      */
-    fun getEditSuccessInfo(recipient: String) = TranslationParser.parseOrFallback(
+    fun getEditSuccessInfo(recipient: String) = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
             this,
             "edit_success_info",
-            mapOf("recipient" to TextNodeFactory.createText(recipient.toString()))
+            mapOf("recipient" to createPlainText(recipient.toString()))
         )
     )
 
-    fun getEditSuccessMessage() = TranslationParser.parseOrFallback(
+    fun getEditSuccessMessage() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "edit_success_message")
     )
 
@@ -118,7 +119,7 @@ class RecipientAuthorizationTranslations(override val parent: TranslationNode) :
      * Placeholders use double braces, and their values come from the argument maps built by the
      * getters above.
      */
-    private val translations = mapOf(
+    override val translations = mapOf(
         "pl" to """
 {
   "add_success_message": "Odbiorca został poprawnie dodany.",
@@ -143,5 +144,4 @@ class RecipientAuthorizationTranslations(override val parent: TranslationNode) :
 }""".trimIndent()
     )
 
-    override fun getTranslations() = translations
 }

@@ -4,6 +4,7 @@ import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -22,19 +23,19 @@ class RecipientDetailsTranslations(override val parent: TranslationNode) : Trans
     val deleteDialog: DeleteDialog by lazy { DeleteDialog(this) }
     val editDialog: EditDialog by lazy { EditDialog(this) }
 
-    fun getDetailsSwitch() = TranslationParser.parseOrFallback(
+    fun getDetailsSwitch() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "details_switch")
     )
 
-    fun getHeader() = TranslationParser.parseOrFallback(
+    fun getHeader() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "header")
     )
 
-    fun getProceedButton() = TranslationParser.parseOrFallback(
+    fun getProceedButton() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "proceed_button")
     )
 
-    fun getRemoveButton() = TranslationParser.parseOrFallback(
+    fun getRemoveButton() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "remove_button")
     )
 
@@ -42,7 +43,7 @@ class RecipientDetailsTranslations(override val parent: TranslationNode) : Trans
      * This is the top-level "title". The edit dialog's title is a different entry because that
      * getter sits on the nested node.
      */
-    fun getTitle() = TranslationParser.parseOrFallback(
+    fun getTitle() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "title")
     )
 
@@ -52,23 +53,23 @@ class RecipientDetailsTranslations(override val parent: TranslationNode) : Trans
     class DetailsActions(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "actions"
 
-        fun getAddToShortcuts() = TranslationParser.parseOrFallback(
+        fun getAddToShortcuts() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "add_to_shortcuts")
         )
 
-        fun getMakeTransferForeign() = TranslationParser.parseOrFallback(
+        fun getMakeTransferForeign() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "make_transfer_foreign")
         )
 
-        fun getMakeTransferPhone() = TranslationParser.parseOrFallback(
+        fun getMakeTransferPhone() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "make_transfer_phone")
         )
 
-        fun getMakeTransferStandard() = TranslationParser.parseOrFallback(
+        fun getMakeTransferStandard() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "make_transfer_standard")
         )
 
-        fun getMakeTransferTax() = TranslationParser.parseOrFallback(
+        fun getMakeTransferTax() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "make_transfer_tax")
         )
     }
@@ -80,15 +81,15 @@ class RecipientDetailsTranslations(override val parent: TranslationNode) : Trans
     class DeleteDialog(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "delete_dialog"
 
-        fun getMessage() = TranslationParser.parseOrFallback(
+        fun getMessage() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "message")
         )
 
-        fun getNegativeButton() = TranslationParser.parseOrFallback(
+        fun getNegativeButton() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "negative_button")
         )
 
-        fun getPositiveButton() = TranslationParser.parseOrFallback(
+        fun getPositiveButton() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "positive_button")
         )
     }
@@ -99,19 +100,19 @@ class RecipientDetailsTranslations(override val parent: TranslationNode) : Trans
     class EditDialog(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "edit_dialog"
 
-        fun getMessage() = TranslationParser.parseOrFallback(
+        fun getMessage() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "message")
         )
 
-        fun getNegativeButton() = TranslationParser.parseOrFallback(
+        fun getNegativeButton() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "negative_button")
         )
 
-        fun getPositiveButton() = TranslationParser.parseOrFallback(
+        fun getPositiveButton() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "positive_button")
         )
 
-        fun getTitle() = TranslationParser.parseOrFallback(
+        fun getTitle() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(this, "title")
         )
     }
@@ -120,7 +121,7 @@ class RecipientDetailsTranslations(override val parent: TranslationNode) : Trans
      * Flat entries and nested objects sit side by side in this JSON. Each nested object's key must
      * match a group node's name.
      */
-    private val translations = mapOf(
+    override val translations = mapOf(
         "pl" to """
 {
   "actions": {
@@ -149,5 +150,4 @@ class RecipientDetailsTranslations(override val parent: TranslationNode) : Trans
 }""".trimIndent()
     )
 
-    override fun getTranslations() = translations
 }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.lib.translations.recipient
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -17,26 +18,26 @@ class RecipientErrorsTranslations(override val parent: TranslationNode) : Transl
      * Each key carries the full field path. It must stay identical to its JSON entry when either
      * one is renamed.
      */
-    fun getRecipientKrusChildError() = TranslationParser.parseOrFallback(
+    fun getRecipientKrusChildError() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "field_recipient_account_number_defined_recipients_krus_child")
     )
 
-    fun getOldZusAccountError() = TranslationParser.parseOrFallback(
+    fun getOldZusAccountError() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "field_recipient_account_number_defined_recipients_old_zus")
     )
 
-    fun getTaxAccountError() = TranslationParser.parseOrFallback(
+    fun getTaxAccountError() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "field_recipient_account_number_defined_recipients_tax")
     )
 
-    fun getZusChildAccountError() = TranslationParser.parseOrFallback(
+    fun getZusChildAccountError() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "field_recipient_account_number_defined_recipients_zus_child")
     )
 
     /**
      * Only Polish texts are provided, as one flat JSON object.
      */
-    private val translations = mapOf(
+    override val translations = mapOf(
         "pl" to """
 {
   "field_recipient_account_number_defined_recipients_krus_child": "Nie masz możliwości dodania odbiorcy zdefiniowanego z numerem konta do KRUS.",
@@ -47,6 +48,5 @@ class RecipientErrorsTranslations(override val parent: TranslationNode) : Transl
 }""".trimIndent()
     )
 
-    override fun getTranslations() = translations
 
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.recipient
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
@@ -253,7 +254,7 @@ class RecipientTranslations(override val parent: TranslationNode) : TranslationM
 
             // Resolves any key of this node with the rich parser.
             fun translate(key: String, params: Map<String, String> = mapOf()) =
-                    RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params))
+                    RichTranslationParser.parseOrFallback(TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
         }
 
         fun getTaxOfficeAccountNumber() =

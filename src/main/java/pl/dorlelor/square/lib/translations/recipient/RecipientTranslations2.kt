@@ -1,10 +1,11 @@
 package pl.dorlelor.square.lib.translations.recipient
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTranslationParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
@@ -85,7 +86,7 @@ class RecipientTranslations2(
      * nothing is cached.
      */
     val title: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "title"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
 
     /**
      * Created once per RecipientTranslations2 instance, on first access, with this instance as its
@@ -96,7 +97,7 @@ class RecipientTranslations2(
     val periodType: RecipientPeriodType by lazy { RecipientPeriodType(this) }
 
     val proceed: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "proceed"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "proceed"))
 
     /**
      * Node for the "recipient_emitter_identifier" object. Its direct keys are identifier type
@@ -111,16 +112,16 @@ class RecipientTranslations2(
 
         // Takes the key at runtime, for example "PESEL" or "ID_CARD", since the type codes have no
         // fixed getters. It uses RichTranslationParser and accepts params, unlike the fixed
-        // getters, which use PlainTranslationParser with no params.
+        // getters, which use TranslationResolver with no params.
         fun translate(
             key: String,
             params: Map<String, String> = emptyMap(),
-        ): RichText = parseOrFallback(parser = RichTranslationParser, request = SimpleRequest(this, key, params))
+        ): RichText = parseOrFallback(parser = RichTranslationParser, request = SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
         // "picker" sits beside the type codes in the same object, so translate("picker") reaches
         // the same entry through the rich parser.
         val picker: RichText
-            get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "picker"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "picker"))
 
         // Node for the nested "number" object; its name has to stay "number" to match that key.
         class IdentifierNumber(
@@ -131,43 +132,43 @@ class RecipientTranslations2(
     }
 
     val accountNumber: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_account_number"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_account_number"))
 
     val address: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_address"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_address"))
 
     val bankAddress: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_bank_address"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_bank_address"))
 
     val bankName: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_bank_name"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_bank_name"))
 
     val bicOrSwift: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_bic_or_swift"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_bic_or_swift"))
 
     val country: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_country"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_country"))
 
     val displayName: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_display_name"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_display_name"))
 
     val emitterAddress: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_emitter_address"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_emitter_address"))
 
     val emitterName: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_emitter_name"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_emitter_name"))
 
     val formType: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_form_type"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_form_type"))
 
     /**
      * Named recipientName because name is already taken by the node key "recipient.summary".
      */
     val recipientName: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_name"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_name"))
 
     val obligationIdentifier: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_obligation_identifier"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_obligation_identifier"))
 
     /**
      * Node for the "recipient_period_type" object. The keys are upper-case codes, from DAY to
@@ -179,61 +180,61 @@ class RecipientTranslations2(
         override val name = "recipient_period_type"
 
         val day: RichText
-            get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "DAY"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "DAY"))
 
         val decade: RichText
-            get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "DECADE"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "DECADE"))
 
         val halfYear: RichText
-            get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "HALF_YEAR"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "HALF_YEAR"))
 
         val month: RichText
-            get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "MONTH"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "MONTH"))
 
         val quarter: RichText
-            get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "QUARTER"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "QUARTER"))
 
         val year: RichText
-            get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "YEAR"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "YEAR"))
 
         // Same runtime lookup as RecipientEmitterIdentifier.translate: a code held as a string,
         // for example "QUARTER", can be resolved without a when over the fixed getters.
         fun translate(
             key: String,
             params: Map<String, String> = emptyMap(),
-        ): RichText = parseOrFallback(parser = RichTranslationParser, request = SimpleRequest(this, key, params))
+        ): RichText = parseOrFallback(parser = RichTranslationParser, request = SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
 
         val picker: RichText
-            get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "picker"))
+            get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "picker"))
     }
 
     val phoneNumber: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_phone_number"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_phone_number"))
 
     val secondaryIdentifier: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_secondary_identifier"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_secondary_identifier"))
 
     val taxAccountNumber: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_tax_account_number"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_tax_account_number"))
 
     val taxMicroaccountNumber: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_tax_microaccount_number"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_tax_microaccount_number"))
 
     val taxOffice: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_tax_office"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_tax_office"))
 
     val taxOfficeDefaultValue: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_tax_office_default_value"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_tax_office_default_value"))
 
     val transferAmount: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_transfer_amount"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_transfer_amount"))
 
     val transferTitle: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_transfer_title"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_transfer_title"))
 
     val type: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "recipient_type"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "recipient_type"))
 
     val summaryHeader: RichText
-        get() = parseOrFallback(parser = PlainTranslationParser, request = SimpleRequest(this, "summary_header"))
+        get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "summary_header"))
 }

@@ -34,19 +34,19 @@ class ProgressTranslations(override val parent: TranslationNode) : TranslationMa
      * A getter, so the lookup and parse run again on every read; nothing is cached.
      */
     val title: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     val subtitle: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "subtitle"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "subtitle"))
 
     val cancel: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "cancel"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cancel"))
 
     val titleDocument: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title_document"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title_document"))
 
     val tryAgain: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "try_again"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "try_again"))
 
 
     /**
@@ -60,6 +60,6 @@ class ProgressTranslations(override val parent: TranslationNode) : TranslationMa
         override val name: String = "error"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 }

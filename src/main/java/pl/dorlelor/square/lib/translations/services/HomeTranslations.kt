@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.DefaultParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.SegmentParser
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
@@ -99,9 +99,9 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
      * Top-level keys resolve directly against this map. The getter runs the parse again on every
      * read; nothing is cached.
      */
-    val activateLabel: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "activate"))
-    val activateServiceLabel: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "activate_service"))
-    val title: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "title"))
+    val activateLabel: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate"))
+    val activateServiceLabel: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate_service"))
+    val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     /**
      * Each section is built once, on first access, with this map as its parent. Kotlin's default
@@ -124,18 +124,18 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
          */
         override val name = "blik"
 
-        val title: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         /**
          * Two variants of the description exist, one for the not-yet-activated state and one for
          * the active state. The caller picks the one to show.
          */
-        val descriptionActivate: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description_activate"))
-        val descriptionActive: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description_active"))
-        val infoBlocked: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "info_blocked"))
-        val activateBlik: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "activate_blik"))
-        val actionTitlePayments: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "action_title_payments"))
-        val actionTitleLimits: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "action_title_limits"))
-        val actionTitleSettings: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "action_title_settings"))
+        val descriptionActivate: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_activate"))
+        val descriptionActive: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_active"))
+        val infoBlocked: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info_blocked"))
+        val activateBlik: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate_blik"))
+        val actionTitlePayments: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "action_title_payments"))
+        val actionTitleLimits: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "action_title_limits"))
+        val actionTitleSettings: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "action_title_settings"))
     }
 
     /**
@@ -145,50 +145,50 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     class TransportSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "transport"
 
-        val title: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         /**
          * The adult text also mentions parking and the child text does not. The caller chooses
          * which one applies.
          */
-        val descriptionAdult: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description_adult"))
-        val descriptionChild: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description_child"))
-        val ticketsButton: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "tickets_button"))
-        val parkingButton: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "parking_button"))
-        val highwaysButton: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "highways_button"))
+        val descriptionAdult: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_adult"))
+        val descriptionChild: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_child"))
+        val ticketsButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tickets_button"))
+        val parkingButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "parking_button"))
+        val highwaysButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "highways_button"))
     }
 
     class LoyaltySection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "loyalty_program"
 
-        val title: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "title"))
-        val button: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "button"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val button: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
         /**
          * This is the only value with inline markup (a <br> tag), so it takes a caller-supplied
-         * parser instead of DefaultParser.INSTANCE. The default argument creates a new
+         * parser instead of TranslationResolver. The default argument creates a new
          * SegmentParser on each call.
          */
-        fun getDescriptionRich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(parser, TranslationRequest.Key(this, "description_rich"))
+        fun getDescriptionRich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "description_rich"))
     }
 
     class BenefitsSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "benefits"
 
-        val title: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "title"))
-        val description: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description"))
-        val discountProgramButton: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "discount_program_button"))
-        val recommendProgramButton: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "recommend_program_button"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val discountProgramButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "discount_program_button"))
+        val recommendProgramButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recommend_program_button"))
         /**
          * This entry is a URL stored as translation text. It goes through the same parser as
          * display strings, so callers receive a RichText, not a plain string.
          */
-        val benefitProgramLink: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "benefit_program_link"))
+        val benefitProgramLink: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "benefit_program_link"))
     }
 
     class MobilePaymentsSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "mobile_payments"
 
-        val title: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "title"))
-        val description: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
     }
 
     class CodeSection(override val parent: TranslationNode) : NamedTranslationNode {
@@ -198,10 +198,10 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
          */
         override val name = "getin_code"
 
-        val title: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "title"))
-        val description: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description"))
-        val generateCodeTitle: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "generate_code_title"))
-        val generateCodeButton: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "generate_code_button"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val generateCodeTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "generate_code_title"))
+        val generateCodeButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "generate_code_button"))
     }
 
     class DigitalIdSection(override val parent: TranslationNode) : NamedTranslationNode {
@@ -211,31 +211,31 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
          */
         override val name = "getin_id"
 
-        val title: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "title"))
-        val description: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         /**
          * The property name differs from its key "getin_id_title". The lookup uses only the string
          * literal.
          */
-        val digitalIdTitle: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "getin_id_title"))
-        val trustProfileTitle: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "trust_profile_title"))
+        val digitalIdTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "getin_id_title"))
+        val trustProfileTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "trust_profile_title"))
         /**
          * This reads the key "getin_id_active_status", so renaming the property has no effect on
          * the lookup.
          */
-        val digitalIdActiveStatus: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "getin_id_active_status"))
+        val digitalIdActiveStatus: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "getin_id_active_status"))
         /**
          * This is also a URL held as translation text and returned as RichText.
          */
-        val trustProfileWebsite: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "trust_profile_website"))
+        val trustProfileWebsite: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "trust_profile_website"))
     }
 
     class GiftCardsSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "gift_cards"
 
-        val title: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "title"))
-        val description: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description"))
-        val button: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "button"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val button: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
     }
 
     class GasBillsSection(override val parent: TranslationNode) : NamedTranslationNode {
@@ -245,15 +245,15 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
          */
         override val name = "velokomfort"
 
-        val title: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "title"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         /**
          * There are separate texts for the inactive and active states. The caller selects one
          * based on the service status.
          */
-        val descriptionInactive: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description_inactive"))
-        val descriptionActive: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description_active"))
-        val actionTitleCheck: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "action_title_check"))
-        val actionButtonOpen: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "action_button_open"))
+        val descriptionInactive: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_inactive"))
+        val descriptionActive: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description_active"))
+        val actionTitleCheck: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "action_title_check"))
+        val actionButtonOpen: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "action_button_open"))
     }
 
     /**
@@ -263,8 +263,8 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     class CurrencyExchangeSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "currency_exchange"
 
-        val title: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "title"))
-        val description: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "description"))
-        val button: RichText get() = parseOrFallback(DefaultParser.INSTANCE, TranslationRequest.Key(this, "button"))
+        val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val button: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
     }
 }

@@ -60,13 +60,13 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
      * Each getter repeats the lookup and parse on every read; no value is cached.
      */
     val title: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     val description: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
     val optionsTitle: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "options_title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "options_title"))
 
     /**
      * Nested nodes are built once, on first access, with this map as parent. Each node's name must
@@ -78,14 +78,14 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
         override val name: String = "tooltip"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         /**
          * "message_rich" holds <b> and <br> markup. Unlike the other keys, it is read through a
          * parser the caller can pass. By default that is a new SegmentParser on each call, not
          * TranslationResolver.
          */
         fun getMessageRich(parser: TranslationParser = SegmentParser()): RichText =
-            parseOrFallback(parser, TranslationRequest.Key(this, "message_rich"))
+            parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "message_rich"))
     }
 
 
@@ -95,11 +95,11 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
         override val name: String = "actions"
 
         val proceed: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "proceed"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
         val cancel: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "cancel"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cancel"))
         val goToSettings: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "go_to_settings"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_settings"))
     }
 
     val dialog : DialogTranslations by lazy { DialogTranslations(this) }
@@ -112,20 +112,20 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
         override val name: String = "dialog"
 
         val title: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val message: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
         val change: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "change"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change"))
         val cancel: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "cancel"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cancel"))
     }
 
     val confirmationMessagePin: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "confirmation_message_pin"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirmation_message_pin"))
 
     val confirmationMessageSms: RichText
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "confirmation_message_sms"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirmation_message_sms"))
 
     /**
      * The property names are shortened. The node names keep the full JSON keys
@@ -137,9 +137,9 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
         override val name: String = "success_authorization_method_sms"
 
         val message: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "info"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
     }
 
     val successMobile : SuccessMobileTranslations by lazy { SuccessMobileTranslations(this) }
@@ -148,9 +148,9 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
         override val name: String = "success_authorization_method_mobile"
 
         val message: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "info"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
     }
 
 
@@ -164,8 +164,8 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
         override val name: String = "failure"
 
         val message: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "message"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
         val info: RichText
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "info"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
     }
 }

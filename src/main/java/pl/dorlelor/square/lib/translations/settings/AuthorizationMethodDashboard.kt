@@ -207,13 +207,13 @@ class AuthorizationMethodDashboard(
          * not substituted. The text goes through createPlainText before it is handed over.
          */
         fun createDate(date: String) =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "create_date", mapOf("date" to date.toString().createPlainText())))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "create_date", mapOf("date" to date.toString())))
 
         /**
          * Same rule as createDate: "date" fills {{date}} in "last_login".
          */
         fun lastLogin(date: String) =
-            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "last_login", mapOf("date" to date.toString().createPlainText())))
+            TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "last_login", mapOf("date" to date.toString())))
 
         val currentlyLoggedIn get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "currently_logged_in"))
 

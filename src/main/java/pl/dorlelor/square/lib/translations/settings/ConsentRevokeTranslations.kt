@@ -88,9 +88,9 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
      */
     val confirmationPinMessage
         get() = parseOrFallback(
-            resolver = TranslationResolver,
+            parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "confirmation_message_external_consent_pin",
             )
         )
@@ -100,9 +100,9 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
      */
     val confirmationSmsMessage
         get() = parseOrFallback(
-            resolver = TranslationResolver,
+            parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "confirmation_message_external_consent_sms",
             )
         )
@@ -112,28 +112,28 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
      * "success_info". Renaming either side alone leaves the placeholder unfilled.
      */
     fun getSuccessInfo(authorityName: String) = parseOrFallback(
-        resolver = TranslationResolver,
+        parser = TranslationResolver,
         request = TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "success_info",
-            params = mapOf("authority_name" to authorityName.toString().createPlainText())
+            params = mapOf("authority_name" to authorityName.toString())
         )
     )
 
     val successMessage
         get() = parseOrFallback(
-            resolver = TranslationResolver,
+            parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "success_message",
             )
         )
 
     val title
         get() = parseOrFallback(
-            resolver = TranslationResolver,
+            parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "title",
             )
         )
@@ -146,81 +146,81 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
 
         val authorizedEntity
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "authorized_entity",
                 )
             )
 
         val description
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "description",
                 )
             )
 
         val detailsHeader
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "details_header",
                 )
             )
 
         val endDate
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "end_date",
                 )
             )
 
         val mainHeader
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "main_header",
                 )
             )
 
         val owner
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "owner",
                 )
             )
 
         val relatedAccount
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "related_account",
                 )
             )
 
         val startDate
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "start_date",
                 )
             )
 
         val status
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "status",
                 )
             )
@@ -237,45 +237,45 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
 
         val agreementType
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "agreement_type",
                 )
             )
 
         val authorizedEntity
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "authorized_entity",
                 )
             )
 
         val description
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "description",
                 )
             )
 
         val detailsHeader
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "details_header",
                 )
             )
 
         val endDate
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "end_date",
                 )
             )
@@ -287,45 +287,45 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
          */
         val historyType
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "history_type",
                 )
             )
 
         val mainHeader
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "main_header",
                 )
             )
 
         val relatedAccount
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "related_account",
                 )
             )
 
         val startDate
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "start_date",
                 )
             )
 
         val status
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "status",
                 )
             )
@@ -344,27 +344,27 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
 
         val cancel
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "cancel",
                 )
             )
 
         val goToSettings
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "go_to_settings",
                 )
             )
 
         val proceed
             get() = parseOrFallback(
-                resolver = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "proceed",
                 )
             )
@@ -386,9 +386,9 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
          * TranslationResolver.
          */
         fun translate(key: String, params: Map<String, String> = emptyMap()) = parseOrFallback(
-            resolver = RichTranslationParser,
+            parser = RichTranslationParser,
             request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = key,
                 params = params
             )
@@ -403,9 +403,9 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
         override val name: String = "usage_type"
 
         fun translate(key: String, params: Map<String, String> = emptyMap()) = parseOrFallback(
-            resolver = RichTranslationParser,
+            parser = RichTranslationParser,
             request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = key,
                 params = params
             )
@@ -420,9 +420,9 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
         override val name: String = "status_type"
 
         fun translate(key: String, params: Map<String, String> = emptyMap()) = parseOrFallback(
-            resolver = RichTranslationParser,
+            parser = RichTranslationParser,
             request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = key,
                 params = params
             )

@@ -48,7 +48,7 @@ class InterfaceStyleTranslations(
         fun title(): RichText {
             return TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    node = this@SystemStyle,
+                    context = this@SystemStyle,
                     key = "title",
                 )
             )
@@ -57,7 +57,7 @@ class InterfaceStyleTranslations(
         fun description(): RichText {
             return TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    node = this@SystemStyle,
+                    context = this@SystemStyle,
                     key = "description",
                 )
             )
@@ -74,7 +74,7 @@ class InterfaceStyleTranslations(
         fun title(): RichText {
             return TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    node = this@LightStyle,
+                    context = this@LightStyle,
                     key = "title",
                 )
             )
@@ -83,7 +83,7 @@ class InterfaceStyleTranslations(
         fun description(): RichText {
             return TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    node = this@LightStyle,
+                    context = this@LightStyle,
                     key = "description",
                 )
             )
@@ -100,7 +100,7 @@ class InterfaceStyleTranslations(
         fun title(): RichText {
             return TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    node = this@DarkStyle,
+                    context = this@DarkStyle,
                     key = "title",
                 )
             )
@@ -109,7 +109,7 @@ class InterfaceStyleTranslations(
         fun description(): RichText {
             return TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    node = this@DarkStyle,
+                    context = this@DarkStyle,
                     key = "description",
                 )
             )
@@ -127,7 +127,7 @@ class InterfaceStyleTranslations(
     fun title(): RichText {
         return TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                node = this@InterfaceStyleTranslations,
+                context = this@InterfaceStyleTranslations,
                 key = "title",
             )
         )
@@ -139,7 +139,7 @@ class InterfaceStyleTranslations(
     fun sectionHeader(): RichText {
         return TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                node = this@InterfaceStyleTranslations,
+                context = this@InterfaceStyleTranslations,
                 key = "section_header",
             )
         )

@@ -87,24 +87,24 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
 
     class ListSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "list"
-        val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "title"))
+        val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
         val infoSection by lazy { InfoSection(this) }
         val consentsSection by lazy { ConsentsSection(this) }
 
         class InfoSection(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "info_section"
-            val header get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "header"))
-            val description get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "description"))
-            val pickerTitle get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "picker_title"))
-            val pickerAll get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "picker_all"))
+            val header get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header"))
+            val description get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "description"))
+            val pickerTitle get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "picker_title"))
+            val pickerAll get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "picker_all"))
         }
 
         class ConsentsSection(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "consents_section"
-            val header get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "header"))
+            val header get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header"))
             val status by lazy { Status(this) }
-            val emptyFiltered get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "empty_filtered"))
-            val emptyNoConsents get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "empty_no_consents"))
+            val emptyFiltered get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "empty_filtered"))
+            val emptyNoConsents get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "empty_no_consents"))
 
             /**
              * Produces "Aktywna do: <date>". The param name must stay "date" to match {{date}}.
@@ -112,7 +112,7 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
              * RichTranslationParser.
              */
             fun getActiveUntil(date: String): RichText {
-                return parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "active_until", mapOf(
+                return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "active_until", mapOf(
                     "date" to createPlainText(date.toString())
                 )))
             }
@@ -124,8 +124,8 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
              */
             class Status(override val parent: TranslationNode) : NamedTranslationNode {
                 override val name = "status"
-                val active get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "active"))
-                val inactive get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "inactive"))
+                val active get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "active"))
+                val inactive get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "inactive"))
             }
         }
     }
@@ -133,31 +133,31 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
     class Details(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "details"
 
-        val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "title"))
+        val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
         /**
          * Label without a date ("Aktywna do"). Use getActiveUntilDate when the date should be
          * embedded in the text.
          */
-        val activeUntil get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "active_until"))
-        val revoke get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "revoke"))
-        val infoSectionHeader get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "info_section_header"))
-        val entity get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "entity"))
-        val entityValue get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "entity_value"))
+        val activeUntil get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "active_until"))
+        val revoke get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "revoke"))
+        val infoSectionHeader get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "info_section_header"))
+        val entity get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "entity"))
+        val entityValue get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "entity_value"))
         val status by lazy { Status(this) }
         val type by lazy { Type(this) }
         val historyRange by lazy { HistoryRange(this) }
-        val accountsHeader get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "accounts_header"))
+        val accountsHeader get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "accounts_header"))
         /**
          * Uses details.active_until_date, which has no colon, unlike the list variant ("Aktywna do
          * 2024-…" versus "Aktywna do: …").
          */
-        fun getActiveUntilDate(date: String): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "active_until_date", mapOf(
+        fun getActiveUntilDate(date: String): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "active_until_date", mapOf(
             "date" to createPlainText(date.toString()))))
-        val dateGranted get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "date_granted"))
+        val dateGranted get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "date_granted"))
 
         class Status(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "status"
-            val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "title"))
+            val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
             val values by lazy { Values(this) }
 
             class Values(override val parent: TranslationNode) : NamedTranslationNode {
@@ -168,14 +168,14 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
                  * fallback. This resolves through TranslationResolver, not RichTranslationParser.
                  */
                 fun translate(key: String, params: Map<String, String> = emptyMap()): RichText {
-                    return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, key, params))
+                    return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params))
                 }
             }
         }
 
         class Type(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "type"
-            val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "title"))
+            val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
             val values by lazy { Values(this) }
 
             class Values(override val parent: TranslationNode) : NamedTranslationNode {
@@ -185,14 +185,14 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
                  * parseOrFallback's fallback.
                  */
                 fun translate(key: String, params: Map<String, String> = emptyMap()): RichText {
-                    return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, key, params))
+                    return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params))
                 }
             }
         }
 
         class HistoryRange(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "history_range"
-            val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.Key(this, "title"))
+            val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
             val values by lazy { Values(this) }
 
             class Values(override val parent: TranslationNode) : NamedTranslationNode {
@@ -202,7 +202,7 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
                  * parseOrFallback's fallback.
                  */
                 fun translate(key: String, params: Map<String, String> = emptyMap()): RichText {
-                    return parseOrFallback(TranslationResolver, TranslationRequest.Key(this, key, params))
+                    return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params))
                 }
             }
         }

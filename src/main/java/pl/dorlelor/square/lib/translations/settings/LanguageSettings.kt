@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTranslationParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -64,13 +64,13 @@ class LanguageSettings(
          * not a root-level key.
          */
         fun proceedText(): RichText = parseOrFallback(
-            PlainTranslationParser,
-            TranslationRequest.Simple(parent = this, key = "proceed")
+            TranslationResolver,
+            TranslationRequest.SimpleRequest(context = this, key = "proceed")
         )
 
         fun titleText(): RichText = parseOrFallback(
-            PlainTranslationParser,
-            TranslationRequest.Simple(parent = this, key = "title")
+            TranslationResolver,
+            TranslationRequest.SimpleRequest(context = this, key = "title")
         )
 
         override val name: String
@@ -85,8 +85,8 @@ class LanguageSettings(
             private val path = "form_section"
 
             fun description(): RichText = parseOrFallback(
-                PlainTranslationParser,
-                TranslationRequest.Simple(parent = this, key = "description")
+                TranslationResolver,
+                TranslationRequest.SimpleRequest(context = this, key = "description")
             )
 
             override val name: String
@@ -104,18 +104,18 @@ class LanguageSettings(
         private val path = "languages"
 
         fun englishText(): RichText = parseOrFallback(
-            PlainTranslationParser,
-            TranslationRequest.Simple(parent = this, key = "english")
+            TranslationResolver,
+            TranslationRequest.SimpleRequest(context = this, key = "english")
         )
 
         fun polishText(): RichText = parseOrFallback(
-            PlainTranslationParser,
-            TranslationRequest.Simple(parent = this, key = "polish")
+            TranslationResolver,
+            TranslationRequest.SimpleRequest(context = this, key = "polish")
         )
 
         fun ukrainianText(): RichText = parseOrFallback(
-            PlainTranslationParser,
-            TranslationRequest.Simple(parent = this, key = "ukrainian")
+            TranslationResolver,
+            TranslationRequest.SimpleRequest(context = this, key = "ukrainian")
         )
 
         override val name: String

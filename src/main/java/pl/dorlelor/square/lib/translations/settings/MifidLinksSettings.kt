@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.PlainTranslationParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
@@ -69,8 +69,8 @@ class MifidLinksSettings(
          * and can take params.
          */
         fun mifidInfo(): RichText = parseOrFallback(
-            PlainTranslationParser,
-            TranslationRequest.Simple(parent = this, key = "MIFID_INFO")
+            TranslationResolver,
+            TranslationRequest.SimpleRequest(context = this, key = "MIFID_INFO")
         )
         /**
          * The key must be one of the entries under this section, such as "MIFID_ANNEX". params
@@ -78,10 +78,10 @@ class MifidLinksSettings(
          */
         fun link(key: String, params: Map<String, String> = emptyMap()): RichText = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.Simple(
-                parent = this,
+            TranslationRequest.SimpleRequest(
+                context = this,
                 key = key,
-                args = params
+                params = params
             )
         )
 
@@ -99,16 +99,16 @@ class MifidLinksSettings(
         private val path = "private"
 
         fun mifidInfo(): RichText = parseOrFallback(
-            PlainTranslationParser,
-            TranslationRequest.Simple(parent = this, key = "MIFID_INFO")
+            TranslationResolver,
+            TranslationRequest.SimpleRequest(context = this, key = "MIFID_INFO")
         )
 
         fun link(key: String, params: Map<String, String> = emptyMap()): RichText = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.Simple(
-                parent = this,
+            TranslationRequest.SimpleRequest(
+                context = this,
                 key = key,
-                args = params
+                params = params
             )
         )
 
@@ -126,16 +126,16 @@ class MifidLinksSettings(
         private val path = "company"
 
         fun mifidInfo(): RichText = parseOrFallback(
-            PlainTranslationParser,
-            TranslationRequest.Simple(parent = this, key = "MIFID_INFO")
+            TranslationResolver,
+            TranslationRequest.SimpleRequest(context = this, key = "MIFID_INFO")
         )
 
         fun link(key: String, params: Map<String, String> = emptyMap()): RichText = parseOrFallback(
             RichTranslationParser,
-            TranslationRequest.Simple(
-                parent = this,
+            TranslationRequest.SimpleRequest(
+                context = this,
                 key = key,
-                args = params
+                params = params
             )
         )
 

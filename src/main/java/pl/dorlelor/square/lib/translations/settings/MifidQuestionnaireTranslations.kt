@@ -61,9 +61,9 @@ class MifidQuestionnaireTranslations(override val parent: TranslationNode) : Tra
      * Getters re-parse on every access, and results are not cached.
      */
     val title: RichText
-        get() = parseOrFallback(SegmentParser, SimpleRequest(this, "title"))
+        get() = parseOrFallback(SegmentParser(), SimpleRequest(this, "title"))
     val description: RichText
-        get() = parseOrFallback(SegmentParser, SimpleRequest(this, "description"))
+        get() = parseOrFallback(SegmentParser(), SimpleRequest(this, "description"))
 
     /**
      * The name "info" must stay equal to the JSON object key, or every lookup below falls back.
@@ -72,16 +72,16 @@ class MifidQuestionnaireTranslations(override val parent: TranslationNode) : Tra
         override val name = "info"
 
         val title: RichText
-            get() = parseOrFallback(SegmentParser, SimpleRequest(this, "title"))
+            get() = parseOrFallback(SegmentParser(), SimpleRequest(this, "title"))
         class Status(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "status"
 
             val active: RichText
-                get() = parseOrFallback(SegmentParser, SimpleRequest(this, "active"))
+                get() = parseOrFallback(SegmentParser(), SimpleRequest(this, "active"))
             val inactive: RichText
-                get() = parseOrFallback(SegmentParser, SimpleRequest(this, "inactive"))
+                get() = parseOrFallback(SegmentParser(), SimpleRequest(this, "inactive"))
             val expired: RichText
-                get() = parseOrFallback(SegmentParser, SimpleRequest(this, "expired"))
+                get() = parseOrFallback(SegmentParser(), SimpleRequest(this, "expired"))
         }
         // Built once per Info and reused. Passing this as parent places its keys under
         // "info.status".
@@ -89,10 +89,10 @@ class MifidQuestionnaireTranslations(override val parent: TranslationNode) : Tra
         // The value fills the {{date}} placeholder as plain text. No date formatting happens here,
         // so the caller must pass the string already formatted. valid_date uses the same
         // placeholder name.
-        fun getCreatedDate(date: String): RichText = parseOrFallback(SegmentParser, SimpleRequest(this, "created_date", mapOf("date" to date.toString().toTextNode())))
-        fun getValidDate(date: String): RichText = parseOrFallback(SegmentParser, SimpleRequest(this, "valid_date", mapOf("date" to date.toString().toTextNode())))
+        fun getCreatedDate(date: String): RichText = parseOrFallback(SegmentParser(), SimpleRequest(this, "created_date", mapOf("date" to date.toString().toTextNode())))
+        fun getValidDate(date: String): RichText = parseOrFallback(SegmentParser(), SimpleRequest(this, "valid_date", mapOf("date" to date.toString().toTextNode())))
         val resultsButton: RichText
-            get() = parseOrFallback(SegmentParser, SimpleRequest(this, "get_results_button"))
+            get() = parseOrFallback(SegmentParser(), SimpleRequest(this, "get_results_button"))
     }
     val info: Info by lazy { Info(this) }
 
@@ -102,7 +102,7 @@ class MifidQuestionnaireTranslations(override val parent: TranslationNode) : Tra
         /**
          * Keys are the status codes under "infotip_texts", such as "MIFID_EXPIRED", and are looked
          * up by the caller's string. These texts go through TranslationResolver, not
-         * SegmentParser, and params fill any {{...}} placeholders.
+         * SegmentParser(), and params fill any {{...}} placeholders.
          */
         fun get(key: String, params: Map<String, String> = emptyMap()): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, key, params))
     }
@@ -124,15 +124,15 @@ class MifidQuestionnaireTranslations(override val parent: TranslationNode) : Tra
         override val name = "reason_accordion"
 
         val title: RichText
-            get() = parseOrFallback(SegmentParser, SimpleRequest(this, "title"))
+            get() = parseOrFallback(SegmentParser(), SimpleRequest(this, "title"))
         /**
          * details_rich holds HTML markup (<br>, <ul>, <li>), so the default is
          * RichTranslationParser rather than SegmentParser. A new parser instance is built on every
          * call unless the caller passes one.
          */
-        fun getDetailsRich(parser: TranslationParser = RichTranslationParser()): RichText = parseOrFallback(parser, SimpleRequest(this, "details_rich"))
+        fun getDetailsRich(parser: TranslationParser = RichTranslationParser): RichText = parseOrFallback(parser, SimpleRequest(this, "details_rich"))
         val showMoreButton: RichText
-            get() = parseOrFallback(SegmentParser, SimpleRequest(this, "show_more_button"))
+            get() = parseOrFallback(SegmentParser(), SimpleRequest(this, "show_more_button"))
     }
     val reasonAccordion: ReasonAccordion by lazy { ReasonAccordion(this) }
 }

@@ -135,17 +135,17 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
          */
         fun getDescription(name: String): RichText =
             TranslationResolver.parseOrFallback(
-                TranslationRequest.Key(this, "description", mapOf("name" to name.toString().txt()))
+                TranslationRequest.SimpleRequest(this, "description", mapOf("name" to name.toString().txt()))
             )
 
         val header: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
 
         val titleCredit: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title_credit"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title_credit"))
 
         val titleDebit: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title_debit"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title_debit"))
 
         /**
          * The name "success" is reused at three levels (cards, mobile, internet, and the root).
@@ -157,7 +157,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "success"
 
             val message: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         }
 
         val limitTitles by lazy { CardsLimitTitles(this) }
@@ -166,10 +166,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "limit_titles"
 
             val day: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day"))
 
             val dayPayout: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day_payout"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day_payout"))
         }
 
         val limitInputTitles by lazy { CardsLimitInputTitles(this) }
@@ -178,10 +178,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "limit_input_titles"
 
             val day: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day"))
 
             val dayPayout: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day_payout"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day_payout"))
         }
 
         val errorTooLow by lazy { CardsErrorTooLow(this) }
@@ -198,10 +198,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
              * not substituted.
              */
             fun getDay(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day", mapOf("amount" to amount)))
 
             fun getDayPayout(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day_payout", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day_payout", mapOf("amount" to amount)))
         }
 
         val errorTooHigh by lazy { CardsErrorTooHigh(this) }
@@ -210,10 +210,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "error_too_high"
 
             fun getDay(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day", mapOf("amount" to amount)))
 
             fun getDayPayout(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day_payout", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day_payout", mapOf("amount" to amount)))
         }
     }
 
@@ -228,13 +228,13 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         override val name = "mobile"
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
         val description: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
         val header: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
 
         val success by lazy { MobileSuccess(this) }
 
@@ -242,7 +242,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "success"
 
             val message: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         }
 
         val limitTitles by lazy { MobileLimitTitles(this) }
@@ -251,13 +251,13 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "limit_titles"
 
             val single: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "single"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single"))
 
             val day: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day"))
 
             val month: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "month"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "month"))
         }
 
         val limitInputTitles by lazy { MobileLimitInputTitles(this) }
@@ -266,13 +266,13 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "limit_input_titles"
 
             val single: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "single"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single"))
 
             val day: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day"))
 
             val month: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "month"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "month"))
         }
 
         /**
@@ -285,10 +285,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "error_too_low"
 
             fun getSingle(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "single", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single", mapOf("amount" to amount)))
 
             fun getDay(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day", mapOf("amount" to amount)))
         }
 
         val errorTooHigh by lazy { MobileErrorTooHigh(this) }
@@ -297,10 +297,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "error_too_high"
 
             fun getSingle(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "single", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single", mapOf("amount" to amount)))
 
             fun getDay(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day", mapOf("amount" to amount)))
         }
     }
 
@@ -314,13 +314,13 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         override val name = "internet"
 
         val title: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "title"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
         val description: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "description"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
         val header: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "header"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
 
         val success by lazy { InternetSuccess(this) }
 
@@ -328,7 +328,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "success"
 
             val message: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "message"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
         }
 
         val limitTitles by lazy { InternetLimitTitles(this) }
@@ -337,13 +337,13 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "limit_titles"
 
             val single: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "single"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single"))
 
             val day: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day"))
 
             val month: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "month"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "month"))
         }
 
         val limitInputTitles by lazy { InternetLimitInputTitles(this) }
@@ -352,13 +352,13 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "limit_input_titles"
 
             val single: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "single"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single"))
 
             val day: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day"))
 
             val month: RichText
-                get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "month"))
+                get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "month"))
         }
 
         val errorTooLow by lazy { InternetErrorTooLow(this) }
@@ -367,10 +367,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "error_too_low"
 
             fun getSingle(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "single", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single", mapOf("amount" to amount)))
 
             fun getDay(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day", mapOf("amount" to amount)))
         }
 
         val errorTooHigh by lazy { InternetErrorTooHigh(this) }
@@ -379,10 +379,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
             override val name = "error_too_high"
 
             fun getSingle(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "single", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single", mapOf("amount" to amount)))
 
             fun getDay(amount: RichText): RichText =
-                TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "day", mapOf("amount" to amount)))
+                TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day", mapOf("amount" to amount)))
         }
     }
 
@@ -391,10 +391,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
      * cards, mobile and internet nodes.
      */
     val proceedButton: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "proceed_button"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed_button"))
 
     val resignButton: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "resign_button"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "resign_button"))
 
     /**
      * Actions after a successful change, shared by all three limit types. The per-type success
@@ -406,10 +406,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         override val name = "success"
 
         val backToDashboard: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "back_to_dashboard"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "back_to_dashboard"))
 
         val backToSettings: RichText
-            get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "back_to_settings"))
+            get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "back_to_settings"))
     }
 
     /**
@@ -418,8 +418,8 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
      * the daily-limit field's side. Neither takes an {{amount}}.
      */
     val errorSingleBiggerThanDay: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "error_single_bigger_than_day"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_single_bigger_than_day"))
 
     val errorDaySmallerThanSingle: RichText
-        get() = TranslationResolver.parseOrFallback(TranslationRequest.Key(this, "error_day_smaller_than_single"))
+        get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_day_smaller_than_single"))
 }

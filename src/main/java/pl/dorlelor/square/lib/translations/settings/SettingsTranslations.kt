@@ -193,7 +193,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
          * @param ip
          */
         fun getIpAddress(ip: String): RichText {
-            return TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "ip_address", parameters = mapOf("ip" to createPlainText(ip.toString()))))
+            return TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "ip_address", params = mapOf("ip" to createPlainText(ip.toString()))))
         }
 
         /**
@@ -204,7 +204,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
         fun getLastLogin(date: String): RichText {
             // The date is taken as an already formatted String and inserted as is in place of
             // {{date}}. No date formatting happens here.
-            return TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "last_login", parameters = mapOf("date" to createPlainText(date.toString()))))
+            return TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "last_login", params = mapOf("date" to createPlainText(date.toString()))))
         }
 
         /**
@@ -288,7 +288,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
             // Uses the same {{date}} placeholder convention as DetailsInternet.getLastLogin but
             // reads details_mobile.last_login. The two texts can therefore be changed
             // independently.
-            return TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "last_login", parameters = mapOf("date" to createPlainText(date.toString()))))
+            return TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "last_login", params = mapOf("date" to createPlainText(date.toString()))))
         }
 
         /**
@@ -322,7 +322,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
         fun getProfileCreationDate(date: String): RichText {
             // The "date" map key must match {{date}} in "Data utworzenia profilu: {{date}}". A
             // different key would leave the placeholder unfilled.
-            return TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "profile_creation_date", parameters = mapOf("date" to createPlainText(date.toString()))))
+            return TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "profile_creation_date", params = mapOf("date" to createPlainText(date.toString()))))
         }
 
         /**

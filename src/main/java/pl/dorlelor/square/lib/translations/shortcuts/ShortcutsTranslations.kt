@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.shortcuts
 
-import pl.dorlelor.square.app.common.util.plainText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -28,50 +28,50 @@ class ShortcutsTranslations(
      * Custom getters, not stored values: every read calls parseOrFallback again, so nothing is
      * cached here between reads.
      */
-    val see get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "see"))
-    val shortcutActiveSectionTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "shortcut_active_section_title"))
-    val shortcutEmptyActiveSection get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "shortcut_empty_active_section"))
-    val shortcutInactiveSectionTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "shortcut_inactive_section_title"))
-    val shortcutsInfo get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "shortcuts_info"))
+    val see get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "see"))
+    val shortcutActiveSectionTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "shortcut_active_section_title"))
+    val shortcutEmptyActiveSection get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "shortcut_empty_active_section"))
+    val shortcutInactiveSectionTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "shortcut_inactive_section_title"))
+    val shortcutsInfo get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "shortcuts_info"))
     /**
      * The RichText is passed as the "star" argument, which fills the {{star}} placeholder in
      * "shortcuts_info_part2". An inline element can therefore sit inside the sentence.
      */
-    fun getShortcutsInfoPart2(star: RichText) = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "shortcuts_info_part2", mapOf("star" to star)))
-    val splitPayment get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "split_payment"))
-    val tickets get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tickets"))
-    val transferRequest get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "transfer_request"))
-    val veloComfort get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "velo_comfort"))
-    val activate get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "activate"))
-    val addNewShortcut get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "add_new_shortcut"))
-    val applePay get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "apple_pay"))
+    fun getShortcutsInfoPart2(star: RichText) = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "shortcuts_info_part2", mapOf("star" to star)))
+    val splitPayment get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "split_payment"))
+    val tickets get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tickets"))
+    val transferRequest get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer_request"))
+    val veloComfort get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "velo_comfort"))
+    val activate get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate"))
+    val addNewShortcut get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "add_new_shortcut"))
+    val applePay get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "apple_pay"))
     /**
      * The contact name is wrapped with plainText before filling {{name}}. Example: "Anna" yields
      * "Przelew do: Anna" with the name taken as plain text.
      */
-    fun getContactTransferNamed(name: String) = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "contact_transfer_named", mapOf("name" to plainText(name.toString()))))
-    val contactTransferPrompt get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "contact_transfer_prompt"))
-    val exchange get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "exchange"))
-    val execute get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "execute"))
-    val giftCards get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "gift_cards"))
-    val go get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "go"))
-    val googlePay get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "google_pay"))
-    val highways get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "highways"))
-    val loyaltyProgram get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "loyalty_program"))
-    val myBalance get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "my_balance"))
-    val myRecipients get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "my_recipients"))
-    val newShortcut get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "new_shortcut"))
-    val parking get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "parking"))
-    val phoneTransfer get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "phone_transfer"))
+    fun getContactTransferNamed(name: String) = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "contact_transfer_named", mapOf("name" to createPlainText(name.toString()))))
+    val contactTransferPrompt get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "contact_transfer_prompt"))
+    val exchange get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "exchange"))
+    val execute get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "execute"))
+    val giftCards get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "gift_cards"))
+    val go get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go"))
+    val googlePay get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "google_pay"))
+    val highways get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "highways"))
+    val loyaltyProgram get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "loyalty_program"))
+    val myBalance get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "my_balance"))
+    val myRecipients get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "my_recipients"))
+    val newShortcut get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "new_shortcut"))
+    val parking get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "parking"))
+    val phoneTransfer get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "phone_transfer"))
     /**
      * The JSON key has an underscore ("psd_2") that the property name drops. Renaming either side
      * breaks the lookup.
      */
-    val psd2 get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "psd_2"))
-    val qrTransfer get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "qr_transfer"))
-    val scan get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "scan"))
-    val scheduledTransfers get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "scheduled_transfers"))
-    val screenTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "screen_title"))
+    val psd2 get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "psd_2"))
+    val qrTransfer get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "qr_transfer"))
+    val scan get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "scan"))
+    val scheduledTransfers get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "scheduled_transfers"))
+    val screenTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 
     /**
      * Nested nodes are built once per instance, on first read, with this map as parent. Their
@@ -89,13 +89,13 @@ class ShortcutsTranslations(
 
         override val name: String = "blik_details"
 
-        val activeBeforeLoginTooltipMessage get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "active_before_login_tooltip_message"))
-        val activeBeforeLoginTooltipTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "active_before_login_tooltip_title"))
+        val activeBeforeLoginTooltipMessage get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_before_login_tooltip_message"))
+        val activeBeforeLoginTooltipTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_before_login_tooltip_title"))
         /**
          * Reads the key "name". The property has a different name because `name` already holds
          * this node's own key.
          */
-        val displayName get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "name"))
+        val displayName get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "name"))
     }
 
     class BlikShortcut(override val parent: TranslationNode) : NamedTranslationNode {
@@ -106,9 +106,9 @@ class ShortcutsTranslations(
          * These keys share names with top-level ones ("activate", "go"), but they resolve within
          * "blik_shortcut" and so can carry their own texts.
          */
-        val activate get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "activate"))
-        val blocked get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "blocked"))
-        val go get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "go"))
+        val activate get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate"))
+        val blocked get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "blocked"))
+        val go get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go"))
     }
 
     /**
@@ -119,8 +119,8 @@ class ShortcutsTranslations(
 
         override val name: String = "star"
 
-        val hide get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "hide"))
-        val show get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "show"))
+        val hide get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hide"))
+        val show get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "show"))
     }
 
     /**

@@ -19,7 +19,7 @@ class StartTranslations(
     /**
      * Resolves to "Dodaj skrót" here, not the home map's "Nowy szybki skrót".
      */
-    val newShortcut get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "new_shortcut"))
+    val newShortcut get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "new_shortcut"))
 
     override val translations: Map<String, String> = mapOf(
         "pl" to """

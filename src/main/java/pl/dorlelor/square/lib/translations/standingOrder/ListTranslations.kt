@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.standingOrder
 
-import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -28,7 +28,7 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
      */
     @Suppress("FunctionName")
     fun getFrequency(frequency: String) = parseOrFallback(
-     TranslationResolver, SimpleRequest(this, "frequency", mapOf("frequency" to frequency.toString().createText()))
+     TranslationResolver, SimpleRequest(this, "frequency", mapOf("frequency" to createPlainText(frequency.toString())))
 
     )
 
@@ -44,7 +44,7 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
      */
     @Suppress("FunctionName")
     fun getNextRealizationDate(date: String) = parseOrFallback(
-     TranslationResolver, SimpleRequest(this, "next_realization_date", mapOf("date" to date.toString().createText()))
+     TranslationResolver, SimpleRequest(this, "next_realization_date", mapOf("date" to createPlainText(date.toString())))
 
     )
     val title: RichText

@@ -2,7 +2,7 @@ package pl.dorlelor.square.lib.translations.standingOrder
 
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.DefaultTranslationParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
@@ -24,5 +24,5 @@ class StandingOrderAuthorization internal constructor(
      * "edit_standing_order_error_message" in the "pl" JSON exactly.
      */
     val editStandingOrderErrorMessage
-        get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "edit_standing_order_error_message"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "edit_standing_order_error_message"))
 }

@@ -1,11 +1,11 @@
 package pl.dorlelor.square.lib.translations.standingOrder
 
-import pl.dorlelor.square.app.common.util.text
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
-import pl.dorlelor.square.lib.translations.parser.DefaultTranslationParser
+import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.RichTranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
@@ -96,7 +96,7 @@ class StandingOrderDetails internal constructor(
      * below are built once per instance by lazy, which is synchronized by default.
      */
     val screenTitle
-        get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "screen_title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 
     /**
      * The hotline number appears three times in the JSON: inside spn_info, as call_hotline_phone,
@@ -104,13 +104,13 @@ class StandingOrderDetails internal constructor(
      * texts agree.
      */
     val spnInfo
-        get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "spn_info"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "spn_info"))
 
     val callHotlineButtonTitle
-        get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "call_hotline_button_title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "call_hotline_button_title"))
 
     val callHotlinePhone
-        get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "call_hotline_phone"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "call_hotline_phone"))
 
     val actions by lazy { ActionsTranslations(this) }
 
@@ -130,15 +130,15 @@ class StandingOrderDetails internal constructor(
         override val name = "actions"
 
         val edit
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "edit"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "edit"))
         val history
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "history"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "history"))
         val delete
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "delete"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "delete"))
         val resume
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "resume"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "resume"))
         val suspend
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "suspend"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "suspend"))
     }
 
     class RemitterTranslations internal constructor(
@@ -146,7 +146,7 @@ class StandingOrderDetails internal constructor(
     ) : NamedTranslationNode {
         override val name = "remitter"
         val sectionTitle
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "section_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "section_title"))
 
         /**
          * Named remitterName, yet it reads the plain "name" key. The key is looked up under
@@ -154,19 +154,19 @@ class StandingOrderDetails internal constructor(
          * transaction_info.
          */
         val remitterName
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "name"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "name"))
 
         val account
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "account"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account"))
 
         val address
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "address"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "address"))
 
         val relatedAccount
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "related_account"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "related_account"))
 
         val email
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "email"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "email"))
     }
 
     class RecipientTranslations internal constructor(
@@ -175,16 +175,16 @@ class StandingOrderDetails internal constructor(
         override val name = "recipient"
 
         val recipientName
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "name"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "name"))
 
         val sectionTitle
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "section_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "section_title"))
 
         val account
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "account"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account"))
 
         val address
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "address"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "address"))
     }
 
     class TransactionInfoTranslations internal constructor(
@@ -193,29 +193,29 @@ class StandingOrderDetails internal constructor(
         override val name = "transaction_info"
 
         val sectionTitle
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "section_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "section_title"))
         val transactionName
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "name"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "name"))
         val amount
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "amount"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount"))
         val realizationDate
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "realization_date"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "realization_date"))
         val rejectionData
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "rejection_data"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "rejection_data"))
         val title
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val ownerName
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "owner_name"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "owner_name"))
         val startDate
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "start_date"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "start_date"))
         val endDate
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "end_date"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "end_date"))
         val endDateIndefinitely
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "end_date_indefinitely"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "end_date_indefinitely"))
         val suspensionStartDate
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "suspension_start_date"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "suspension_start_date"))
         val suspensionEndDate
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "suspension_end_date"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "suspension_end_date"))
 
         /**
          * Both nodes take this node as parent, matching their nesting under transaction_info in
@@ -236,11 +236,11 @@ class StandingOrderDetails internal constructor(
             override val name = "priority"
 
             val caption
-                get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "caption"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "caption"))
 
             // Looks up a priority label by its key, e.g. HIGH, LOW or NORMAL.
             fun translate(key: String, params: Map<String, String> = emptyMap()): RichText =
-                parseOrFallback(RichTranslationParser, TranslationRequest.Keyed(this, key, params))
+                parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
         }
 
         class FrequencyTranslations internal constructor(
@@ -249,7 +249,7 @@ class StandingOrderDetails internal constructor(
             override val name = "frequency"
 
             val caption
-                get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "caption"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "caption"))
 
             /**
              * Fills the {{frequency}} placeholder in "Co {{frequency}}", so passing "miesiąc"
@@ -258,8 +258,8 @@ class StandingOrderDetails internal constructor(
              */
             fun formatTitle(frequency: String): RichText =
                 parseOrFallback(
-                    DefaultTranslationParser,
-                    TranslationRequest.Keyed(this, "title", mapOf("frequency" to frequency.toString().text())),
+                    TranslationResolver,
+                    TranslationRequest.SimpleRequest(this, "title", mapOf("frequency" to createPlainText(frequency.toString()))),
                 )
         }
     }
@@ -270,7 +270,7 @@ class StandingOrderDetails internal constructor(
         override val name = "verification_dialog"
 
         val title
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class ResumeSuccessTranslations internal constructor(
@@ -279,12 +279,12 @@ class StandingOrderDetails internal constructor(
         override val name = "resume_success"
 
         val title
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         val info
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "info"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
 
         val action
-            get() = parseOrFallback(DefaultTranslationParser, TranslationRequest.Keyed(this, "action"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "action"))
     }
 }

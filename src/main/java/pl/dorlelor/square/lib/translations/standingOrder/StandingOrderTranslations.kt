@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.standingOrder
 
-import pl.dorlelor.square.app.common.util.toTranslationParam
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -188,7 +188,7 @@ class StandingOrderTranslations(
             // RichTranslationParser. The suffix is case-sensitive and must match the JSON exactly:
             // only DAY, MONTH, QUARTER, YEAR for period and HIGH, LOW, NORMAL for priority exist.
             // Any other built key, such as "period_WEEK", has no entry here.
-            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params))
+            return parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
         }
 
         fun getEmptyLabelSource(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "empty_label_source"))
@@ -207,11 +207,11 @@ class StandingOrderTranslations(
         fun getAddedToDefinedRecipientsFailedInfo(definedRecipient: String): RichText {
             // The map key "definedRecipient" must match the {{definedRecipient}} placeholder in
             // the JSON text. Renaming either side alone leaves the placeholder unfilled.
-            return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "added_to_defined_recipients_failed_info", mapOf("definedRecipient" to definedRecipient.toString().toTranslationParam())))
+            return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "added_to_defined_recipients_failed_info", mapOf("definedRecipient" to createPlainText(definedRecipient.toString()))))
         }
 
         fun getAddedToDefinedRecipientsInfo(definedRecipient: String): RichText {
-            return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "added_to_defined_recipients_info", mapOf("definedRecipient" to definedRecipient.toString().toTranslationParam())))
+            return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "added_to_defined_recipients_info", mapOf("definedRecipient" to createPlainText(definedRecipient.toString()))))
         }
 
         fun getGoToStandingOrders(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "go_to_standing_orders"))
@@ -229,7 +229,7 @@ class StandingOrderTranslations(
          */
         fun getInfo1Of2(orderName: String): RichText {
             // The map key "orderName" must match {{orderName}} in info_1_of_2.
-            return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "info_1_of_2", mapOf("orderName" to orderName.toString().toTranslationParam())))
+            return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "info_1_of_2", mapOf("orderName" to createPlainText(orderName.toString()))))
         }
 
         fun getInfo2Of2(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "info_2_of_2"))
@@ -246,7 +246,7 @@ class StandingOrderTranslations(
          * one (" zostało utworzone."), so text placed between them needs no padding of its own.
          */
         fun getMessage1Of2(orderName: String): RichText {
-            return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "message_1_of_2", mapOf("orderName" to orderName.toString().toTranslationParam())))
+            return parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "message_1_of_2", mapOf("orderName" to createPlainText(orderName.toString()))))
         }
 
         fun getMessage2Of2(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "message_2_of_2"))

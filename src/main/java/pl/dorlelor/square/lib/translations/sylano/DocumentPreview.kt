@@ -39,7 +39,7 @@ class DocumentPreview(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "description",
         ),
       )
@@ -48,7 +48,7 @@ class DocumentPreview(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "proceed",
         ),
       )
@@ -57,7 +57,7 @@ class DocumentPreview(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "retry",
         ),
       )

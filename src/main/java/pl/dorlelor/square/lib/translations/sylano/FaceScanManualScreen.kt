@@ -41,7 +41,7 @@ class FaceScanManualScreen(override val parent: TranslationNode) : TranslationMa
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "header",
         ),
       )
@@ -50,7 +50,7 @@ class FaceScanManualScreen(override val parent: TranslationNode) : TranslationMa
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "proceed",
         ),
       )
@@ -63,7 +63,7 @@ class FaceScanManualScreen(override val parent: TranslationNode) : TranslationMa
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "step1",
         ),
       )
@@ -72,7 +72,7 @@ class FaceScanManualScreen(override val parent: TranslationNode) : TranslationMa
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "step2",
         ),
       )
@@ -81,7 +81,7 @@ class FaceScanManualScreen(override val parent: TranslationNode) : TranslationMa
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "step3",
         ),
       )
@@ -90,7 +90,7 @@ class FaceScanManualScreen(override val parent: TranslationNode) : TranslationMa
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "step4",
         ),
       )

@@ -64,7 +64,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "document_back_description",
         ),
       )
@@ -73,7 +73,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "document_front_description",
         ),
       )
@@ -82,7 +82,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "document_icon_button_content_description",
         ),
       )
@@ -91,7 +91,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "document_photo_title",
         ),
       )
@@ -104,7 +104,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "document_preview_back_title",
         ),
       )
@@ -113,7 +113,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "document_preview_front_title",
         ),
       )
@@ -122,7 +122,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "eyes_blink_description",
         ),
       )
@@ -131,7 +131,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "face_rotation_down_description",
         ),
       )
@@ -140,7 +140,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "face_rotation_left_description",
         ),
       )
@@ -149,7 +149,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "face_rotation_right_description",
         ),
       )
@@ -158,7 +158,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "face_rotation_up_description",
         ),
       )
@@ -167,7 +167,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "face_scan_title",
         ),
       )
@@ -190,7 +190,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "permission_need_back_button",
         ),
       )
@@ -199,7 +199,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "permission_need_description",
         ),
       )
@@ -208,7 +208,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "permission_need_header",
         ),
       )
@@ -217,7 +217,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
     get() =
       TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-          node = this,
+          context = this,
           key = "permission_need_proceed_button",
         ),
       )
@@ -237,7 +237,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
       get() =
         TranslationResolver.parseOrFallback(
           TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "back_button",
           ),
         )
@@ -246,7 +246,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
       get() =
         TranslationResolver.parseOrFallback(
           TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "description",
           ),
         )
@@ -255,7 +255,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
       get() =
         TranslationResolver.parseOrFallback(
           TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "title",
           ),
         )
@@ -273,7 +273,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
       get() =
         TranslationResolver.parseOrFallback(
           TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "retry",
           ),
         )
@@ -282,7 +282,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
       get() =
         TranslationResolver.parseOrFallback(
           TranslationRequest.SimpleRequest(
-            node = this,
+            context = this,
             key = "title",
           ),
         )

@@ -86,58 +86,58 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
          * These getters run on every read, so each access parses the text again. Keep the result
          * if it is used repeatedly.
          */
-        val title: RichText         get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
-        val description: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
-        val goToTickets: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "go_to_tickets"))
+        val title: RichText         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val description: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val goToTickets: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_tickets"))
 
     }
 
     class Failure(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "failure"
 
-        val title: RichText         get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
-        val description: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
-        val startAgain: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "start_again"))
-        val goToDashboard: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "go_to_dashboard"))
+        val title: RichText         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val description: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        val startAgain: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "start_again"))
+        val goToDashboard: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_dashboard"))
     }
 
     class Agreement(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "agreement"
 
-        val title: RichText                  get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
-        val agreementsSectionTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "agreements_section_title"))
-        val agreementsSectionBody: RichText  get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "agreements_section_body"))
-        val checkboxTitle: RichText          get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "checkbox_title"))
-        val proceed: RichText                get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "proceed"))
-        val benefitsSectionTitle: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "benefits_section_title"))
+        val title: RichText                  get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val agreementsSectionTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreements_section_title"))
+        val agreementsSectionBody: RichText  get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreements_section_body"))
+        val checkboxTitle: RichText          get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "checkbox_title"))
+        val proceed: RichText                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
+        val benefitsSectionTitle: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "benefits_section_title"))
         /**
          * The text holds <ul>/<li> markup, and the caller's parser decides how it becomes
          * RichText. Unlike infotipRich, there is no default parser.
          */
-        fun benefitsRich(parser: TranslationParser): RichText = parseOrFallback(parser, TranslationRequest.Key(this, "benefits_rich"))
+        fun benefitsRich(parser: TranslationParser): RichText = parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "benefits_rich"))
         /**
          * The default argument creates a new SegmentParser on each call. The text carries <b>
          * markup.
          */
-        fun infotipRich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(parser, TranslationRequest.Key(this, "infotip_rich"))
+        fun infotipRich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(parser, TranslationRequest.SimpleRequest(this, "infotip_rich"))
     }
 
     class AccountPicker(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "account_picker"
 
-        val title: RichText               get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
-        val accountSectionTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_title"))
-        val accountSectionBody: RichText  get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_body"))
-        val cancel: RichText              get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "cancel"))
-        val proceed: RichText             get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "proceed"))
+        val title: RichText               get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+        val accountSectionTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_title"))
+        val accountSectionBody: RichText  get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_body"))
+        val cancel: RichText              get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cancel"))
+        val proceed: RichText             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
         /**
          * Property names here differ from the JSON keys: emptyAccountTitle reads
          * account_section_empty_title. When renaming, the key string must keep matching the JSON,
          * whatever the property is called.
          */
-        val emptyAccountTitle: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_empty_title"))
-        val emptyAccountBody: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_empty_body"))
-        val createAccountButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_button_create"))
+        val emptyAccountTitle: RichText   get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_empty_title"))
+        val emptyAccountBody: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_empty_body"))
+        val createAccountButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_button_create"))
     }
 
     /**
@@ -146,11 +146,11 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     class Shortcut(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "shortcut"
 
-        val header: RichText      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+        val header: RichText      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
-        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+        val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
-        val checkbox: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "checkbox"))
+        val checkbox: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "checkbox"))
 
     }
 }

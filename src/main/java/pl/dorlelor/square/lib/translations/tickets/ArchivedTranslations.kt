@@ -23,5 +23,5 @@ class ArchivedTranslations(override val parent: TranslationNode) : TranslationMa
 """.trimIndent()
     )
 
-    val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+    val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 }

@@ -42,17 +42,17 @@ public class BuyAndValidateMethodTranslations(override val parent: TranslationNo
     public fun getInfotipRich(formatted_qr_validate_lock_time: RichText,
         formatted_qr_validate_time: RichText,
         parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(parser = parser, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "infotip_rich",
-            arguments = mapOf("formatted_qr_validate_lock_time" to formatted_qr_validate_lock_time,
+            params = mapOf("formatted_qr_validate_lock_time" to formatted_qr_validate_lock_time,
             "formatted_qr_validate_time" to formatted_qr_validate_time)))
 
     public fun getScanQrButton(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "scan_qr_button"))
 
     public fun getTitle(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "title"))
 
     public class AccordionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -61,19 +61,19 @@ public class BuyAndValidateMethodTranslations(override val parent: TranslationNo
         // Keys ending in _rich contain <b> markup. They default to a new SegmentParser on each
         // call instead of TranslationResolver, and callers may pass their own parser.
         public fun getDescription1Rich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(parser
-                = parser, request = TranslationRequest.SimpleRequest(node = this,
+                = parser, request = TranslationRequest.SimpleRequest(context = this,
                 key = "description_1_rich"))
 
         public fun getDescription2Rich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(parser
-                = parser, request = TranslationRequest.SimpleRequest(node = this,
+                = parser, request = TranslationRequest.SimpleRequest(context = this,
                 key = "description_2_rich"))
 
         public fun getDescription3Rich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(parser
-                = parser, request = TranslationRequest.SimpleRequest(node = this,
+                = parser, request = TranslationRequest.SimpleRequest(context = this,
                 key = "description_3_rich"))
 
         public fun getTitle(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "title"))
     }
 }

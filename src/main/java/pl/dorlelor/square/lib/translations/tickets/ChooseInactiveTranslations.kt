@@ -24,5 +24,5 @@ class ChooseInactiveTranslations(override val parent: TranslationNode) : Transla
      * This reads "screen_title". The key string must match the JSON exactly, since a mismatch only
      * shows up when the text is resolved at run time.
      */
-    val screenTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "screen_title"))
+    val screenTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 }

@@ -27,13 +27,13 @@ class InactiveListTranslations(override val parent: TranslationNode) : Translati
 """.trimIndent()
     )
 
-    val title: RichText                  get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
-    val selectAllButton: RichText        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "select_all_button"))
-    val deselectAllButton: RichText      get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "deselect_all_button"))
-    val validateMultipleButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "validate_multiple_button"))
+    val title: RichText                  get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+    val selectAllButton: RichText        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "select_all_button"))
+    val deselectAllButton: RichText      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "deselect_all_button"))
+    val validateMultipleButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "validate_multiple_button"))
     /**
      * The minimum of 2 is written into the text itself, so changing the selection minimum also
      * means editing this string.
      */
-    val selectMinTwoTickets: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "select_min_two_tickets"))
+    val selectMinTwoTickets: RichText    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "select_min_two_tickets"))
 }

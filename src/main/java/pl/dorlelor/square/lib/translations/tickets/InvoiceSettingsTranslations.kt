@@ -44,7 +44,7 @@ public class InvoiceSettingsTranslations(override val parent: TranslationNode) :
     """.trimMargin())
 
     public fun getCopyLink(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "copy_link"))
 
     /**
@@ -52,32 +52,32 @@ public class InvoiceSettingsTranslations(override val parent: TranslationNode) :
      * label.
      */
     public fun getCopyLogin(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "copy_login"))
 
     public fun getCopyPassword(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "copy_password"))
 
     public fun getTitle(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "title"))
 
     public class FirstSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         public override val name: String = "first_section"
 
         public fun getDescription(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "description"))
 
         public fun getHeader(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "header"))
 
         // The link value goes through the same resolver as the other texts, so it comes back as
         // RichText and not as a URI type.
         public fun getLink(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "link"))
     }
 
@@ -85,15 +85,15 @@ public class InvoiceSettingsTranslations(override val parent: TranslationNode) :
         public override val name: String = "second_section"
 
         public fun getHeader(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "header"))
 
         public fun getLogin(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "login"))
 
         public fun getPassword(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "password"))
 
         /**
@@ -101,8 +101,8 @@ public class InvoiceSettingsTranslations(override val parent: TranslationNode) :
          * the {{time}} placeholder. For example, "04:59" would give "Hasło ważne przez: 04:59".
          */
         public fun getTimer(time: String): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "timer",
-                arguments = mapOf("time" to time.createPlainText())))
+                params = mapOf("time" to time)))
     }
 }

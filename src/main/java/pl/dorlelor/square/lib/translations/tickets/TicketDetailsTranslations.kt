@@ -73,7 +73,7 @@ class TicketDetailsTranslations internal constructor(override val parent: Transl
      * Returns the same map on every call. trimMargin strips everything up to each '|', so the "pl"
      * value starts at the opening brace and holds plain JSON.
      */
-    override fun translations(): Map<String, String> = translationsByLanguage
+    override val translations: Map<String, String> get() = translationsByLanguage
 
     /**
      * Created on first use and then reused. Passing this as parent nests its keys under this map.

@@ -37,7 +37,7 @@ class TicketExtendTranslations internal constructor(override val parent: Transla
     /**
      * Same shared map on every call. Only the "pl" entry exists, and trimMargin leaves plain JSON.
      */
-    override fun translations(): Map<String, String> = translationsByLanguage
+    override val translations: Map<String, String> get() = translationsByLanguage
 
     /**
      * Built on first access and cached. This map is its parent, so keys resolve inside "success".

@@ -69,19 +69,19 @@ public class TicketScannerTranslations(override val parent: TranslationNode) : T
      * one inside a nested object.
      */
     public fun getConfirmButton(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "confirm_button"))
 
     public fun getInfotip(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "infotip"))
 
     public fun getRewriteCode(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "rewrite_code"))
 
     public fun getScreenTitle(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "screen_title"))
 
     /**
@@ -92,11 +92,11 @@ public class TicketScannerTranslations(override val parent: TranslationNode) : T
         public override val name: String = "timer"
 
         public fun getMessage(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "message"))
 
         public fun getTag(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "tag"))
     }
 
@@ -104,7 +104,7 @@ public class TicketScannerTranslations(override val parent: TranslationNode) : T
         public override val name: String = "input"
 
         public fun getDescription(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "description"))
     }
 
@@ -112,11 +112,11 @@ public class TicketScannerTranslations(override val parent: TranslationNode) : T
         public override val name: String = "snackbar_error"
 
         public fun getMessage(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "message"))
 
         public fun getTitle(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "title"))
     }
 
@@ -124,11 +124,11 @@ public class TicketScannerTranslations(override val parent: TranslationNode) : T
         public override val name: String = "announcement"
 
         public fun getNegativeButton(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "negative_button"))
 
         public fun getPositiveButton(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "positive_button"))
 
         /**
@@ -136,15 +136,15 @@ public class TicketScannerTranslations(override val parent: TranslationNode) : T
          * the request is built with this nested node.
          */
         public fun getScreenTitle(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "screen_title"))
 
         public fun getSubtitle(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "subtitle"))
 
         public fun getTitle(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "title"))
     }
 }

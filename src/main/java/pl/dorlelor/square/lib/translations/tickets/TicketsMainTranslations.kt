@@ -47,8 +47,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "infotip",
+                    context = this,
+                    key = "infotip",
                 ),
             )
         }
@@ -57,8 +57,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "infotip_cta",
+                    context = this,
+                    key = "infotip_cta",
                 ),
             )
         }
@@ -67,8 +67,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "title",
+                    context = this,
+                    key = "title",
                 ),
             )
         }
@@ -89,8 +89,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "favorite_button_descriptor",
+                    context = this,
+                    key = "favorite_button_descriptor",
                 ),
             )
         }
@@ -99,8 +99,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "snackbar_add_failure",
+                    context = this,
+                    key = "snackbar_add_failure",
                 ),
             )
         }
@@ -109,8 +109,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "snackbar_add_success",
+                    context = this,
+                    key = "snackbar_add_success",
                 ),
             )
         }
@@ -119,8 +119,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "snackbar_remove_success",
+                    context = this,
+                    key = "snackbar_remove_success",
                 ),
             )
         }
@@ -129,8 +129,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "title",
+                    context = this,
+                    key = "title",
                 ),
             )
         }
@@ -151,8 +151,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "header",
+                    context = this,
+                    key = "header",
                 ),
             )
         }
@@ -161,8 +161,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "text",
+                    context = this,
+                    key = "text",
                 ),
             )
         }
@@ -179,8 +179,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "multi_validate_button",
+                    context = this,
+                    key = "multi_validate_button",
                 ),
             )
         }
@@ -189,8 +189,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "title",
+                    context = this,
+                    key = "title",
                 ),
             )
         }
@@ -210,8 +210,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "activate_tickets",
+                    context = this,
+                    key = "activate_tickets",
                 ),
             )
         }
@@ -220,8 +220,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "header",
+                    context = this,
+                    key = "header",
                 ),
             )
         }
@@ -230,8 +230,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "info",
+                    context = this,
+                    key = "info",
                 ),
             )
         }
@@ -252,8 +252,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "positive_button",
+                    context = this,
+                    key = "positive_button",
                 ),
             )
         }
@@ -262,8 +262,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "text",
+                    context = this,
+                    key = "text",
                 ),
             )
         }
@@ -272,8 +272,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "title",
+                    context = this,
+                    key = "title",
                 ),
             )
         }
@@ -287,8 +287,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "activate_ticket",
+                context = this,
+                key = "activate_ticket",
             ),
         )
     }
@@ -297,8 +297,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "archive",
+                context = this,
+                key = "archive",
             ),
         )
     }
@@ -307,8 +307,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "buy_ticket",
+                context = this,
+                key = "buy_ticket",
             ),
         )
     }
@@ -317,8 +317,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "extend_ticket",
+                context = this,
+                key = "extend_ticket",
             ),
         )
     }
@@ -327,8 +327,8 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "offline_mode",
+                context = this,
+                key = "offline_mode",
             ),
         )
     }
@@ -342,10 +342,10 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "ticket_extended_description",
+                context = this,
+                key = "ticket_extended_description",
                 params = mapOf(
-                    "time" to time.toString().createPlainText(),
+                    "time" to time.toString(),
                 ),
             ),
         )

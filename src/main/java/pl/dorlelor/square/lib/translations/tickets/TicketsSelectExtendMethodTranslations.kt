@@ -21,8 +21,8 @@ class TicketsSelectExtendMethodTranslations(override val parent: TranslationNode
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "buy_new_ticket_button",
+                context = this,
+                key = "buy_new_ticket_button",
             ),
         )
     }
@@ -31,8 +31,8 @@ class TicketsSelectExtendMethodTranslations(override val parent: TranslationNode
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "description",
+                context = this,
+                key = "description",
             ),
         )
     }
@@ -41,8 +41,8 @@ class TicketsSelectExtendMethodTranslations(override val parent: TranslationNode
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "select_ticket_from_inactive_button",
+                context = this,
+                key = "select_ticket_from_inactive_button",
             ),
         )
     }
@@ -51,8 +51,8 @@ class TicketsSelectExtendMethodTranslations(override val parent: TranslationNode
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "title",
+                context = this,
+                key = "title",
             ),
         )
     }

@@ -11,7 +11,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /**
- * Keys ending in _rich contain <b> markup and default to a SegmentParser, while plain keys go
+ * Keys ending in _rich contain <b> markup and default to a SegmentParser(), while plain keys go
  * through TranslationResolver.
  */
 class TicketsSelectValidationMethodTranslations(override val parent: TranslationNode) : TranslationMap {
@@ -40,8 +40,8 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
             return parseOrFallback(
                 parser = parser,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "description_1_rich",
+                    context = this,
+                    key = "description_1_rich",
                 ),
             )
         }
@@ -52,8 +52,8 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
             return parseOrFallback(
                 parser = parser,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "description_2_rich",
+                    context = this,
+                    key = "description_2_rich",
                 ),
             )
         }
@@ -64,8 +64,8 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
             return parseOrFallback(
                 parser = parser,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "description_3_rich",
+                    context = this,
+                    key = "description_3_rich",
                 ),
             )
         }
@@ -80,8 +80,8 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
             return parseOrFallback(
                 parser = parser,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "description_3_multi_rich",
+                    context = this,
+                    key = "description_3_multi_rich",
                 ),
             )
         }
@@ -94,8 +94,8 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
             return parseOrFallback(
                 parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
-                    rawValue = "title",
+                    context = this,
+                    key = "title",
                 ),
             )
         }
@@ -114,8 +114,8 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
         return parseOrFallback(
             parser = parser,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "infotip_rich",
+                context = this,
+                key = "infotip_rich",
                 params = mapOf(
                     "formatted_qr_validate_lock_time" to formatted_qr_validate_lock_time,
                     "formatted_qr_validate_time" to formatted_qr_validate_time,
@@ -136,8 +136,8 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
         return parseOrFallback(
             parser = parser,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "infotip_multi_rich",
+                context = this,
+                key = "infotip_multi_rich",
                 params = mapOf(
                     "formatted_qr_validate_lock_time" to formatted_qr_validate_lock_time,
                     "formatted_qr_validate_time" to formatted_qr_validate_time,
@@ -150,8 +150,8 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "scan_qr_button",
+                context = this,
+                key = "scan_qr_button",
             ),
         )
     }
@@ -160,8 +160,8 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "title",
+                context = this,
+                key = "title",
             ),
         )
     }
@@ -170,8 +170,8 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
         return parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
-                rawValue = "title_multi",
+                context = this,
+                key = "title_multi",
             ),
         )
     }

@@ -70,9 +70,9 @@ class TicketsSettingsTab(
      * in this class.
      */
     val invoicesButton
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "invoices_button"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "invoices_button"))
     val complaintsButton
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "complaints_button"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "complaints_button"))
 
     /**
      * lazy builds the child node on first access and reuses it afterwards. The default lazy mode
@@ -89,13 +89,13 @@ class TicketsSettingsTab(
         override val name = "connected_account"
 
         val sectionTitle
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "section_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "section_title"))
         val sectionDescription
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "section_description"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "section_description"))
         val changeButton
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "change_button"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change_button"))
         val account
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account"))
 
         /**
          * Child of ConnectedAccount, not of the map, mirroring how "detail" is nested in the JSON.
@@ -107,21 +107,21 @@ class TicketsSettingsTab(
             override val name = "detail"
 
             val title
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
             val accountSectionBody
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_body"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_body"))
             val accountSectionButtonCreate
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_button_create"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_button_create"))
             val accountSectionTitle
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_title"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_title"))
             val accountSectionEmptyBody
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_empty_body"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_empty_body"))
             val accountSectionEmptyTitle
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "account_section_empty_title"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_section_empty_title"))
             val cancel
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "cancel"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cancel"))
             val proceed
-                get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "proceed"))
+                get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
 
             val success: DetailSuccess by lazy { DetailSuccess(this) }
             class DetailSuccess(
@@ -134,11 +134,11 @@ class TicketsSettingsTab(
                  * only because each is resolved under a different parent node.
                  */
                 val title
-                    get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
                 val description
-                    get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "description"))
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
                 val goToSettings
-                    get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "go_to_settings"))
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_settings"))
             }
 
             val failure: DetailFailure by lazy { DetailFailure(this) }
@@ -148,9 +148,9 @@ class TicketsSettingsTab(
                 override val name = "failure"
 
                 val title
-                    get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
                 val goToSettings
-                    get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "go_to_settings"))
+                    get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_settings"))
             }
         }
     }
@@ -166,24 +166,24 @@ class TicketsSettingsTab(
         override val name = "status"
 
         val sectionTitle
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "section_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "section_title"))
         val statusTitle
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "status_title"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "status_title"))
         /**
          * The JSON for this key contains \"Zmień\". A raw string does not process escapes, so the
          * backslashes reach the JSON parser, which turns them into plain quotation marks.
          */
         val activeSectionDescription
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "active_section_description"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_section_description"))
         val deactivatedSectionDescription
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "deactivated_section_description"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "deactivated_section_description"))
         val activeStatus
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "active_status"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_status"))
         val deactivatedStatus
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "deactivated_status"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "deactivated_status"))
         val changeButton
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "change_button"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change_button"))
         val activateButton
-            get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "activate_button"))
+            get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate_button"))
     }
 }

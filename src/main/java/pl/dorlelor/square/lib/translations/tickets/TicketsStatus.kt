@@ -34,17 +34,17 @@ class TicketsStatus(
      * above exactly.
      */
     val title
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     val header
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
     val infotip
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "infotip"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "infotip"))
     val active
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "active"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active"))
     val deactivated
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "deactivated"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "deactivated"))
     val applyButton
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "apply_button"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "apply_button"))
     val resignButton
-        get() = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "resign_button"))
+        get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "resign_button"))
 }

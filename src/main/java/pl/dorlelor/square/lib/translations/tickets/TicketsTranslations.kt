@@ -37,15 +37,15 @@ public class TicketsTranslations(override val parent: TranslationNode) : Transla
      * Resolved against this node, so this is the top-level key and not one from "ticket_tooltip".
      */
     public fun getTicketsSettingsTab(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "tickets_settings_tab"))
 
     public fun getTicketsTicketsTab(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "tickets_tickets_tab"))
 
     public fun getTitle(): RichText = parseOrFallback(parser = TranslationResolver, request =
-            TranslationRequest.SimpleRequest(node = this,
+            TranslationRequest.SimpleRequest(context = this,
             key = "title"))
 
     /**
@@ -56,11 +56,11 @@ public class TicketsTranslations(override val parent: TranslationNode) : Transla
         public override val name: String = "ticket_tooltip"
 
         public fun getAdditionalInfo(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "additional_info"))
 
         public fun getIssuer(): RichText = parseOrFallback(parser = TranslationResolver, request =
-                TranslationRequest.SimpleRequest(node = this,
+                TranslationRequest.SimpleRequest(context = this,
                 key = "issuer"))
     }
 }

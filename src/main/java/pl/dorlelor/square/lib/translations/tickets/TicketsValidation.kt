@@ -74,7 +74,7 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
         """.trimIndent()
     )
 
-    override fun getTranslations(): Map<String, String> = texts
+    override val translations: Map<String, String> get() = texts
 
     /**
      * Computed getters: every read goes through the resolver again and nothing is cached here.

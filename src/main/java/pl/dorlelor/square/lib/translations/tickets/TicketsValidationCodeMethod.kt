@@ -36,7 +36,7 @@ class TicketsValidationCodeMethod(override val parent: TranslationNode) : Transl
         """.trimIndent()
     )
 
-    override fun getTranslations(): Map<String, String> = texts
+    override val translations: Map<String, String> get() = texts
 
     class Input(override val parent: TranslationNode) : NamedTranslationNode {
 

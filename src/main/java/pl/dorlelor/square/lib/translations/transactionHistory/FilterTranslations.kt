@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.transactionHistory
 
-import pl.dorlelor.square.app.common.util.toText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -160,7 +160,7 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
          * The map key "count" has to match the {{count}} placeholder in "header_selected". The
          * count arrives as a String, so callers format the number themselves before passing it in.
          */
-        fun getHeaderSelected(count: String): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "header_selected", mapOf("count" to count.toString().toText())))
+        fun getHeaderSelected(count: String): RichText = TranslationResolver.parseOrFallback(SimpleRequest(this, "header_selected", mapOf("count" to createPlainText(count.toString()))))
         val noProductSelected: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "no_product_selected"))
         val placeholder: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "placeholder"))
     }

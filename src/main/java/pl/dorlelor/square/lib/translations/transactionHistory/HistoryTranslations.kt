@@ -1,5 +1,6 @@
 package pl.dorlelor.square.lib.translations.transactionHistory
 
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -168,7 +169,7 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
          * invoice_issuer_identificator_type object rather than at the top level.
          */
         fun translate(key: String, params: Map<String, String> = emptyMap()): RichText {
-            return parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params))
+            return parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
         }
     }
     class TransferCategory(override val parent: TranslationNode) : NamedTranslationNode {
@@ -489,7 +490,7 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
      * caller supplies no params.
      */
     fun translate(key: String, params: Map<String, String> = emptyMap()): RichText {
-        return parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params))
+        return parseOrFallback(RichTranslationParser, SimpleRequest(this, key, params.mapValues { createPlainText(it.value) }))
     }
 
     /**

@@ -23,7 +23,7 @@ class HomeTranslations(
   )
 
   val title: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "title")
   )
 }

@@ -21,7 +21,7 @@ class OwnTransferTranslations(
   )
 
   val title: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "title")
   )
 
@@ -30,7 +30,7 @@ class OwnTransferTranslations(
    * text is returned depends on the map passed as the request node.
    */
   val detailsDefaultTransferTitle: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_default_transfer_title")
   )
 }

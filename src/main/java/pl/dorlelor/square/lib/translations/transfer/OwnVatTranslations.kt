@@ -39,7 +39,7 @@ class OwnVatTranslations(
     val detailsAmountLabel: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "details_amount_label"
             )
         )
@@ -47,7 +47,7 @@ class OwnVatTranslations(
     val invoiceNumberLabel: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "invoice_number_label"
             )
         )
@@ -55,7 +55,7 @@ class OwnVatTranslations(
     val invoiceNumberTitle: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "invoice_number_title"
             )
         )
@@ -63,7 +63,7 @@ class OwnVatTranslations(
     val title: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "title"
             )
         )

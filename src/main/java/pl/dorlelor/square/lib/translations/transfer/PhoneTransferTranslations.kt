@@ -80,12 +80,12 @@ class PhoneTransferTranslations(
             minAmount: String
         ): RichText = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "single",
-                placeholders =
+                params =
                     mapOf(
-                        "maxAmount" to maxAmount.toString().createPlainText(),
-                        "minAmount" to minAmount.toString().createPlainText()
+                        "maxAmount" to maxAmount.toString(),
+                        "minAmount" to minAmount.toString()
                     )
             )
         )
@@ -112,7 +112,7 @@ class PhoneTransferTranslations(
         val endProcess: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    map = this,
+                    context = this,
                     key = "end_process"
                 )
             )
@@ -131,12 +131,12 @@ class PhoneTransferTranslations(
         minAmount: String
     ): RichText = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(
-            map = this,
+            context = this,
             key = "amount_under_limit",
-            placeholders =
+            params =
                 mapOf(
-                    "maxAmount" to maxAmount.toString().createPlainText(),
-                    "minAmount" to minAmount.toString().createPlainText()
+                    "maxAmount" to maxAmount.toString(),
+                    "minAmount" to minAmount.toString()
                 )
         )
     )
@@ -144,7 +144,7 @@ class PhoneTransferTranslations(
     val defaultTransferTitle: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "details_default_transfer_title"
             )
         )
@@ -155,7 +155,7 @@ class PhoneTransferTranslations(
     val fullTitle: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "full_title"
             )
         )
@@ -173,7 +173,7 @@ class PhoneTransferTranslations(
     val headerToPhoneNumber: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "header_to_phone_number"
             )
         )
@@ -181,7 +181,7 @@ class PhoneTransferTranslations(
     val phoneNumberRecipient: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "phone_number_recipient"
             )
         )
@@ -189,7 +189,7 @@ class PhoneTransferTranslations(
     val phoneNumberRecipientPhoneNumber: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "phone_number_recipient_phone_number"
             )
         )
@@ -197,7 +197,7 @@ class PhoneTransferTranslations(
     val recipientPhoneNumberOwn: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "recipient_phone_number_own"
             )
         )
@@ -205,7 +205,7 @@ class PhoneTransferTranslations(
     val recipientPhoneNumberWithoutBlik: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "recipient_phone_number_without_blik"
             )
         )
@@ -213,7 +213,7 @@ class PhoneTransferTranslations(
     val title: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "title"
             )
         )
@@ -227,9 +227,9 @@ class PhoneTransferTranslations(
     fun getTransferDeliveryInstantCost(cost: RichText): RichText =
         TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "transfer_delivery_instant_cost",
-                placeholders =
+                params =
                     mapOf(
                         "cost" to cost
                     )

@@ -69,7 +69,7 @@ class PhotoPaymentTranslations(
         val negativeButton: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    map = this,
+                    context = this,
                     key = "negative_button"
                 )
             )
@@ -77,7 +77,7 @@ class PhotoPaymentTranslations(
         val positiveButton: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    map = this,
+                    context = this,
                     key = "positive_button"
                 )
             )
@@ -85,7 +85,7 @@ class PhotoPaymentTranslations(
         val subtitle: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    map = this,
+                    context = this,
                     key = "subtitle"
                 )
             )
@@ -93,7 +93,7 @@ class PhotoPaymentTranslations(
         val title: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    map = this,
+                    context = this,
                     key = "title"
                 )
             )
@@ -111,7 +111,7 @@ class PhotoPaymentTranslations(
         val invalidAccountText: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    map = this,
+                    context = this,
                     key = "invalid_account_text"
                 )
             )
@@ -119,7 +119,7 @@ class PhotoPaymentTranslations(
         val invalidAccountTitle: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    map = this,
+                    context = this,
                     key = "invalid_account_title"
                 )
             )
@@ -127,7 +127,7 @@ class PhotoPaymentTranslations(
         val invalidFormatText: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    map = this,
+                    context = this,
                     key = "invalid_format_text"
                 )
             )
@@ -135,7 +135,7 @@ class PhotoPaymentTranslations(
         val invalidFormatTitle: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    map = this,
+                    context = this,
                     key = "invalid_format_title"
                 )
             )
@@ -158,7 +158,7 @@ class PhotoPaymentTranslations(
             val dismiss: RichText
                 get() = TranslationResolver.parseOrFallback(
                     TranslationRequest.SimpleRequest(
-                        map = this,
+                        context = this,
                         key = "dismiss"
                     )
                 )
@@ -166,7 +166,7 @@ class PhotoPaymentTranslations(
             val proceed: RichText
                 get() = TranslationResolver.parseOrFallback(
                     TranslationRequest.SimpleRequest(
-                        map = this,
+                        context = this,
                         key = "proceed"
                     )
                 )
@@ -180,7 +180,7 @@ class PhotoPaymentTranslations(
             val accountNumber: RichText
                 get() = TranslationResolver.parseOrFallback(
                     TranslationRequest.SimpleRequest(
-                        map = this,
+                        context = this,
                         key = "account_number"
                     )
                 )
@@ -188,7 +188,7 @@ class PhotoPaymentTranslations(
             val amount: RichText
                 get() = TranslationResolver.parseOrFallback(
                     TranslationRequest.SimpleRequest(
-                        map = this,
+                        context = this,
                         key = "amount"
                     )
                 )
@@ -196,7 +196,7 @@ class PhotoPaymentTranslations(
             val recipient: RichText
                 get() = TranslationResolver.parseOrFallback(
                     TranslationRequest.SimpleRequest(
-                        map = this,
+                        context = this,
                         key = "recipient"
                     )
                 )
@@ -204,7 +204,7 @@ class PhotoPaymentTranslations(
             val transferTitle: RichText
                 get() = TranslationResolver.parseOrFallback(
                     TranslationRequest.SimpleRequest(
-                        map = this,
+                        context = this,
                         key = "transfer_title"
                     )
                 )
@@ -221,7 +221,7 @@ class PhotoPaymentTranslations(
         val header: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    map = this,
+                    context = this,
                     key = "header"
                 )
             )
@@ -246,7 +246,7 @@ class PhotoPaymentTranslations(
     val scanInfotip: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "scan_infotip"
             )
         )
@@ -254,7 +254,7 @@ class PhotoPaymentTranslations(
     val screenTitle: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                map = this,
+                context = this,
                 key = "screen_title"
             )
         )

@@ -21,7 +21,7 @@ class TaxTransferTranslations(override val parent: TranslationNode) : Translatio
     override val name = "transfer.tax"
 
     // JSON translation documents keyed by language code
-    private val translations = mapOf(
+    private val translationsByLanguage = mapOf(
         "pl" to """
             {
               "details_add_to_defined_recipients_label": "Dodaj do odbiorc\u00f3w zdefiniowanych",
@@ -69,7 +69,7 @@ class TaxTransferTranslations(override val parent: TranslationNode) : Translatio
         """.trimIndent()
     )
 
-    override fun getTranslations(): Map<String, String> = translations
+    override val translations: Map<String, String> get() = translationsByLanguage
 
 
     /**

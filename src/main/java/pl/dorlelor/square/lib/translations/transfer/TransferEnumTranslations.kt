@@ -54,9 +54,9 @@ internal class TransferEnumTranslations(override val parent: TranslationNode) : 
         // A getter, not a stored value, so the text is parsed again on every read.
         val futureDateReason: RichText
             get() = parseOrFallback(
-                hook = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "TRANSFER_EE_UNAVAILABLE_FUTURE_DATE"
                 )
             )
@@ -65,9 +65,9 @@ internal class TransferEnumTranslations(override val parent: TranslationNode) : 
         // "08:00" and "16:00" fill it as "dostępne są od 08:00 do 16:00".
         fun getOutsideHoursReason(from: String, to: String): RichText {
             return parseOrFallback(
-                hook = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "TRANSFER_EE_UNAVAILABLE_OUR_BANK_WRONG_HOURS",
                     params = mapOf(
                         "from" to createText("$from"),
@@ -80,9 +80,9 @@ internal class TransferEnumTranslations(override val parent: TranslationNode) : 
         // Only "from" is passed because this template has no {{to}} marker.
         fun getRecipientHoursReason(from: String): RichText {
             return parseOrFallback(
-                hook = TranslationResolver,
+                parser = TranslationResolver,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = "TRANSFER_EE_UNAVAILABLE_RECIPIENT_BANK_WRONG_HOURS",
                     params = mapOf("from" to createText("$from"))
                 )
@@ -98,9 +98,9 @@ internal class TransferEnumTranslations(override val parent: TranslationNode) : 
             // Passes RichTranslationParser as the hook, unlike the fixed getters, which pass
             // TranslationResolver.
             return parseOrFallback(
-                hook = RichTranslationParser,
+                parser = RichTranslationParser,
                 request = TranslationRequest.SimpleRequest(
-                    node = this,
+                    context = this,
                     key = key,
                     params = params
                 )

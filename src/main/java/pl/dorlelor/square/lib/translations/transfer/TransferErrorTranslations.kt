@@ -38,20 +38,20 @@ internal class TransferErrorTranslations(override val parent: TranslationNode) :
      */
     val incorrectCurrencyReason: RichText
         get() = parseOrFallback(
-            hook = TranslationResolver,
-            request = TranslationRequest.SimpleRequest(node = this, key = "field_incorrect_currency")
+            parser = TranslationResolver,
+            request = TranslationRequest.SimpleRequest(context = this, key = "field_incorrect_currency")
         )
 
     val oldZusAccountReason: RichText
         get() = parseOrFallback(
-            hook = TranslationResolver,
-            request = TranslationRequest.SimpleRequest(node = this, key = "field_recipient_account_number_old_zus")
+            parser = TranslationResolver,
+            request = TranslationRequest.SimpleRequest(context = this, key = "field_recipient_account_number_old_zus")
         )
 
     val taxAccountReason: RichText
         get() = parseOrFallback(
-            hook = TranslationResolver,
-            request = TranslationRequest.SimpleRequest(node = this, key = "field_recipient_account_number_tax")
+            parser = TranslationResolver,
+            request = TranslationRequest.SimpleRequest(context = this, key = "field_recipient_account_number_tax")
         )
 
     /**
@@ -60,33 +60,33 @@ internal class TransferErrorTranslations(override val parent: TranslationNode) :
      */
     val krusChildReason: RichText
         get() = parseOrFallback(
-            hook = TranslationResolver,
+            parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "field_recipient_account_number_transfer_krus_child"
             )
         )
 
     val zusChildReason: RichText
         get() = parseOrFallback(
-            hook = TranslationResolver,
+            parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "field_recipient_account_number_transfer_zus_child"
             )
         )
 
     val missingVatAccountReason: RichText
         get() = parseOrFallback(
-            hook = TranslationResolver,
-            request = TranslationRequest.SimpleRequest(node = this, key = "related_vat_account_missing")
+            parser = TranslationResolver,
+            request = TranslationRequest.SimpleRequest(context = this, key = "related_vat_account_missing")
         )
 
     val unavailableSourceDestinationReason: RichText
         get() = parseOrFallback(
-            hook = TranslationResolver,
+            parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(
-                node = this,
+                context = this,
                 key = "unavailable_with_provided_source_and_destination"
             )
         )

@@ -91,72 +91,72 @@ class TransferForeignTranslations(
    * again, so callers that use a value repeatedly should keep the result.
    */
   val title: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "title")
   )
 
   val defaultTransferTitle: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_default_transfer_title")
   )
 
   val transferTypeLabel: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_transfer_type_label")
   )
 
   val recipientAddress: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_transfer_recipient_address")
   )
 
   val accountNumberLabel: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_transfer_account_number_label")
   )
 
   val bankNameLabel: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_transfer_bank_name_label")
   )
 
   val bankAddress: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_transfer_bank_address")
   )
 
   val bicOrSwiftLabel: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_transfer_bic_or_swift_label")
   )
 
   val countryLabel: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_transfer_country_label")
   )
 
   val countryPrompt: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_transfer_country_prompt")
   )
 
   val feeProductLabel: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_transfer_fee_product_label")
   )
 
   val feeProductPrompt: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "details_transfer_fee_product_prompt")
   )
 
   val accountNumberIncompatible: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "account_number_incompatible_with_provided_swift_code")
   )
 
   val toastMessageBicChanged: RichText get() = parseOrFallback(
-    resolver = TranslationResolver,
+    parser = TranslationResolver,
     request = SimpleRequest(this, "toast_message_bic_changed")
   )
 
@@ -176,51 +176,49 @@ class TransferForeignTranslations(
     override val name = "details_date"
 
     val label: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "label")
     )
 
     val tooltipTitle: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "tooltip_title")
     )
 
     val tooltipBody: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "tooltip_body")
     )
   }
 
-  private val detailsAdditionalInfo by lazy { DetailsAdditionalInfoTranslations(this) }
-
-  fun getDetailsAdditionalInfo(): DetailsAdditionalInfoTranslations = detailsAdditionalInfo
+  val detailsAdditionalInfo: DetailsAdditionalInfoTranslations by lazy { DetailsAdditionalInfoTranslations(this) }
 
   class DetailsAdditionalInfoTranslations(override val parent: TranslationNode): NamedTranslationNode {
     override val name = "details_additional_info"
 
     val label: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "label")
     )
 
     val text: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "text")
     )
 
     val tooltipTitle: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "tooltip_title")
     )
 
     val tooltipBody: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "tooltip_body")
     )
   }
 
   val addToDefinedRecipientsLabel: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "details_add_to_defined_recipients_label")
     )
 
@@ -232,22 +230,22 @@ class TransferForeignTranslations(
     override val name = "transfer_type"
 
     val tooltipTitle: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "tooltip_title")
     )
 
     val tooltipBody: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "tooltip_body")
     )
 
     val swift: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "swift")
     )
 
     val sepa: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "sepa")
     )
   }
@@ -264,17 +262,17 @@ class TransferForeignTranslations(
      * this node rather than the map.
      */
     val title: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "title")
     )
 
     val searchPrompt: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "search_prompt")
     )
 
     val searchNoMatches: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "search_no_matches")
     )
   }
@@ -287,7 +285,7 @@ class TransferForeignTranslations(
     override val name = "fee_cover"
 
     val title: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "title")
     )
 
@@ -306,17 +304,17 @@ class TransferForeignTranslations(
        * The keys are the upper-case cost codes, spelled exactly as in the JSON.
        */
       val sha: RichText get() = parseOrFallback(
-        resolver = TranslationResolver,
+        parser = TranslationResolver,
         request = SimpleRequest(this, "SHA")
       )
 
       val our: RichText get() = parseOrFallback(
-        resolver = TranslationResolver,
+        parser = TranslationResolver,
         request = SimpleRequest(this, "OUR")
       )
 
       val ben: RichText get() = parseOrFallback(
-        resolver = TranslationResolver,
+        parser = TranslationResolver,
         request = SimpleRequest(this, "BEN")
       )
     }
@@ -338,7 +336,7 @@ class TransferForeignTranslations(
        */
       fun getTranslation(key: String, params: Map<String, String> = emptyMap()): RichText {
         return parseOrFallback(
-          resolver = RichTranslationParser,
+          parser = RichTranslationParser,
           request = SimpleRequest(this, key, params)
         )
       }
@@ -350,16 +348,16 @@ class TransferForeignTranslations(
      */
     fun getTooltipBodyRich(parser: TranslationParser = SegmentParser()): RichText {
       return parseOrFallback(
-        resolver = parser,
+        parser = parser,
         request = SimpleRequest(
-          node = this,
+          context = this,
           key = "tooltip_body_rich"
         )
       )
     }
 
     val tooltipTitle: RichText get() = parseOrFallback(
-      resolver = TranslationResolver,
+      parser = TranslationResolver,
       request = SimpleRequest(this, "tooltip_title")
     )
   }

@@ -62,7 +62,7 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
         SimpleRequest(
             this,
             "recipient_bank_name",
-            mapOf("bankName" to bankName.toString().createPlainText())
+            mapOf("bankName" to bankName.toString())
         )
     )
 
@@ -89,9 +89,9 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
             this,
             "time_and_cost",
             mapOf(
-                "cost" to cost.toString().createPlainText(),
-                "prefix" to prefix.toString().createPlainText(),
-                "time" to time.toString().createPlainText()
+                "cost" to cost.toString(),
+                "prefix" to prefix.toString(),
+                "time" to time.toString()
             )
         )
     )

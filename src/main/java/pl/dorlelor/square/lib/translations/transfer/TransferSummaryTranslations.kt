@@ -15,117 +15,117 @@ class TransferSummaryTranslations(override val parent: TranslationNode) : Transl
         "pl" to TRANSLATIONS_PL
     )
 
-    override fun getTranslations(): Map<String, String> {
+    override val translations: Map<String, String> get() {
         return translationsByLanguage
     }
 
-    fun additionalBankInfo(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "additional_bank_info"))
+    fun additionalBankInfo(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "additional_bank_info"))
 
-    fun bicOrSwift(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "bic_or_swift"))
+    fun bicOrSwift(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "bic_or_swift"))
 
-    fun prepaidMessage(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "prepaid_message"))
+    fun prepaidMessage(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "prepaid_message"))
 
-    fun confirmationEmailAddress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "confirmation_email_address"))
+    fun confirmationEmailAddress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirmation_email_address"))
 
-    fun currencyExchangeFeeAmount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "currency_exchange_fee_amount"))
+    fun currencyExchangeFeeAmount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "currency_exchange_fee_amount"))
 
-    fun detailsAmountGrossLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_amount_gross_label"))
+    fun detailsAmountGrossLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_amount_gross_label"))
 
-    fun detailsAmountLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_amount_label"))
+    fun detailsAmountLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_amount_label"))
 
-    fun detailsAmountTooltipMessage(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_amount_tooltip_message"))
+    fun detailsAmountTooltipMessage(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_amount_tooltip_message"))
 
-    fun detailsAmountVatLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_amount_vat_label"))
+    fun detailsAmountVatLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_amount_vat_label"))
 
-    fun detailsTotalTransactionAmountsTooltipMessage(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_total_transaction_amounts_tooltip_message"))
+    fun detailsTotalTransactionAmountsTooltipMessage(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_total_transaction_amounts_tooltip_message"))
 
-    fun detailsTransferRecipient(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_transfer_recipient"))
+    fun detailsTransferRecipient(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_transfer_recipient"))
 
-    fun detailsTransferRecipientAddress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_transfer_recipient_address"))
+    fun detailsTransferRecipientAddress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_transfer_recipient_address"))
 
-    fun detailsTransferRecipientPhoneNumber(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "details_transfer_recipient_phone_number"))
+    fun detailsTransferRecipientPhoneNumber(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_transfer_recipient_phone_number"))
 
-    fun expectedTransferDeliveryDate(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "expected_transfer_delivery_date"))
+    fun expectedTransferDeliveryDate(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "expected_transfer_delivery_date"))
 
-    fun feeCoverType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "fee_cover_type"))
+    fun feeCoverType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "fee_cover_type"))
 
-    fun feePaymentProduct(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "fee_payment_product"))
+    fun feePaymentProduct(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "fee_payment_product"))
 
-    fun headerFromAccount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header_from_account"))
+    fun headerFromAccount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_from_account"))
 
-    fun headerToAccount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header_to_account"))
+    fun headerToAccount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_to_account"))
 
-    fun headerVatAccount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "header_vat_account"))
+    fun headerVatAccount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_vat_account"))
 
-    fun invoiceIssuerIdentifier(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "invoice_issuer_identifier"))
+    fun invoiceIssuerIdentifier(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "invoice_issuer_identifier"))
 
-    fun invoiceIssuerIdentifierOwn(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "invoice_issuer_identifier_own"))
+    fun invoiceIssuerIdentifierOwn(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "invoice_issuer_identifier_own"))
 
-    fun invoiceIssuerIdentifierType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "invoice_issuer_identifier_type"))
+    fun invoiceIssuerIdentifierType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "invoice_issuer_identifier_type"))
 
-    fun invoiceIssuerIdentifierTypeOwn(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "invoice_issuer_identifier_type_own"))
+    fun invoiceIssuerIdentifierTypeOwn(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "invoice_issuer_identifier_type_own"))
 
-    fun invoiceNumberLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "invoice_number_label"))
+    fun invoiceNumberLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "invoice_number_label"))
 
-    fun microAccountNumber(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "micro_account_number"))
+    fun microAccountNumber(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "micro_account_number"))
 
-    fun prepaidHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "prepaid_header"))
+    fun prepaidHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "prepaid_header"))
 
-    fun phoneTransferTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "phone_transfer_title"))
+    fun phoneTransferTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "phone_transfer_title"))
 
-    fun prepaidTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "prepaid_title"))
+    fun prepaidTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "prepaid_title"))
 
-    fun phoneTransferSummaryBody(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "phone_transfer_summary_body"))
+    fun phoneTransferSummaryBody(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "phone_transfer_summary_body"))
 
-    fun recipientBankAddress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "recipient_bank_address"))
+    fun recipientBankAddress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_bank_address"))
 
-    fun recipientBankName(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "recipient_bank_name"))
+    fun recipientBankName(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_bank_name"))
 
-    fun recipientCountry(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "recipient_country"))
+    fun recipientCountry(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_country"))
 
-    fun saveTransferForLater(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "save_transfer_for_later"))
+    fun saveTransferForLater(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "save_transfer_for_later"))
 
-    fun senderName(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "sender_name"))
+    fun senderName(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender_name"))
 
-    fun summaryBody(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "summary_body"))
+    fun summaryBody(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_body"))
 
-    fun summaryHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "summary_header"))
+    fun summaryHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_header"))
 
-    fun summaryPaymentHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "summary_payment_header"))
+    fun summaryPaymentHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_payment_header"))
 
-    fun summaryTotalPaymentTransactionAmountsLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "summary_total_payment_transaction_amounts_label"))
+    fun summaryTotalPaymentTransactionAmountsLabel(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "summary_total_payment_transaction_amounts_label"))
 
-    fun taxEmitterAddress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_emitter_address"))
+    fun taxEmitterAddress(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_emitter_address"))
 
-    fun taxEmitterName(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_emitter_name"))
+    fun taxEmitterName(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_emitter_name"))
 
-    fun taxFormType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_form_type"))
+    fun taxFormType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_form_type"))
 
-    fun taxIdentifier(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_identifier"))
+    fun taxIdentifier(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_identifier"))
 
-    fun taxIdentifierType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_identifier_type"))
+    fun taxIdentifierType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_identifier_type"))
 
-    fun taxOffice(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_office"))
+    fun taxOffice(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_office"))
 
-    fun taxOfficeAccountNumber(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_office_account_number"))
+    fun taxOfficeAccountNumber(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_office_account_number"))
 
-    fun taxOfficeDefaultValue(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_office_default_value"))
+    fun taxOfficeDefaultValue(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_office_default_value"))
 
-    fun taxOwnerName(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_owner_name"))
+    fun taxOwnerName(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_owner_name"))
 
-    fun taxPeriodType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "tax_period_type"))
+    fun taxPeriodType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tax_period_type"))
 
-    fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "title"))
+    fun title(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
-    fun transactionFeeAmount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "transaction_fee_amount"))
+    fun transactionFeeAmount(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transaction_fee_amount"))
 
-    fun transferDate(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "transfer_date"))
+    fun transferDate(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer_date"))
 
-    fun transferFee(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "transfer_fee"))
+    fun transferFee(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer_fee"))
 
-    fun transferTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "transfer_title"))
+    fun transferTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer_title"))
 
-    fun transferType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.Key(this, "transfer_type"))
+    fun transferType(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "transfer_type"))
 
     private companion object {
         const val TRANSLATIONS_PL = """{

@@ -15,7 +15,7 @@ class VatTransferTranslations(override val parent: TranslationNode) : Translatio
     override val name = "transfer.vat"
 
     // JSON translation documents keyed by language code
-    private val translations = mapOf(
+    private val translationsByLanguage = mapOf(
         "pl" to """
             {
               "details_default_transfer_title": "Przelew \u015brodk\u00f3w",
@@ -33,7 +33,7 @@ class VatTransferTranslations(override val parent: TranslationNode) : Translatio
         """.trimIndent()
     )
 
-    override fun getTranslations(): Map<String, String> = translations
+    override val translations: Map<String, String> get() = translationsByLanguage
 
     /**
      * Each getter calls the resolver on every read, and the quoted key must match the JSON key

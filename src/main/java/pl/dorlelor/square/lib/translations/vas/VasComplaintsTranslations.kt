@@ -1,6 +1,6 @@
 package pl.dorlelor.square.lib.translations.vas
 
-import pl.dorlelor.square.app.common.util.createText
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
@@ -110,7 +110,7 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
 
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
         /**
-         * The identifier is wrapped as text with createText before it replaces
+         * The identifier is wrapped as text with createPlainText before it replaces
          * {{client_identifier}}. The surrounding <br> and <b> markup stays in the template.
          */
         fun getDescriptionRich(
@@ -122,7 +122,7 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
                 TranslationRequest.SimpleRequest(
                     this,
                     "description_rich",
-                    mapOf("client_identifier" to createText(client_identifier.toString()))
+                    mapOf("client_identifier" to createPlainText(client_identifier.toString()))
                 )
             )
     }

@@ -97,7 +97,7 @@ class VeloKomfortTranslations(
     val screenTitle: RichText
         get() = TranslationResolver.parseOrFallback(
             TranslationRequest.SimpleRequest(
-                translationNode = this,
+                context = this,
                 key = "screen_title",
             )
         )
@@ -115,7 +115,7 @@ class VeloKomfortTranslations(
             val active: RichText
                 get() = TranslationResolver.parseOrFallback(
                     TranslationRequest.SimpleRequest(
-                        translationNode = this,
+                        context = this,
                         key = "active"
                     )
                 )
@@ -123,7 +123,7 @@ class VeloKomfortTranslations(
             val inactive: RichText
                 get() = TranslationResolver.parseOrFallback(
                     TranslationRequest.SimpleRequest(
-                        translationNode = this,
+                        context = this,
                         key = "inactive"
                     )
                 )
@@ -131,7 +131,7 @@ class VeloKomfortTranslations(
             val pending: RichText
                 get() = TranslationResolver.parseOrFallback(
                     TranslationRequest.SimpleRequest(
-                        translationNode = this,
+                        context = this,
                         key = "pending"
                     )
                 )
@@ -139,7 +139,7 @@ class VeloKomfortTranslations(
             val termination: RichText
                 get() = TranslationResolver.parseOrFallback(
                     TranslationRequest.SimpleRequest(
-                        translationNode = this,
+                        context = this,
                         key = "termination"
                     )
                 )
@@ -154,7 +154,7 @@ class VeloKomfortTranslations(
         val activationDate: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "activation_date"
                 )
             )
@@ -162,7 +162,7 @@ class VeloKomfortTranslations(
         val availableFunds: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "available_funds"
                 )
             )
@@ -170,7 +170,7 @@ class VeloKomfortTranslations(
         val availableLimit: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "available_limit"
                 )
             )
@@ -178,7 +178,7 @@ class VeloKomfortTranslations(
         val creditAccount: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "credit_account"
                 )
             )
@@ -186,7 +186,7 @@ class VeloKomfortTranslations(
         val productName: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "product_name"
                 )
             )
@@ -194,7 +194,7 @@ class VeloKomfortTranslations(
         val productNameValue: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "product_name_value"
                 )
             )
@@ -202,7 +202,7 @@ class VeloKomfortTranslations(
         val sectionHeader: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "section_header"
                 )
             )
@@ -210,7 +210,7 @@ class VeloKomfortTranslations(
         val serviceStatus: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "service_status"
                 )
             )
@@ -218,7 +218,7 @@ class VeloKomfortTranslations(
         val terminationDate: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "termination_date"
                 )
             )
@@ -226,7 +226,7 @@ class VeloKomfortTranslations(
         val terminationReason: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "termination_reason"
                 )
             )
@@ -234,7 +234,7 @@ class VeloKomfortTranslations(
         val usedFunds: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "used_funds"
                 )
             )
@@ -260,7 +260,7 @@ class VeloKomfortTranslations(
         val sectionHeader: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "section_header"
                 )
             )
@@ -280,7 +280,7 @@ class VeloKomfortTranslations(
         val installmentAmountLabel: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "installment_amount_label"
                 )
             )
@@ -288,7 +288,7 @@ class VeloKomfortTranslations(
         val installmentNextDateLabel: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "installment_next_date_label"
                 )
             )
@@ -296,7 +296,7 @@ class VeloKomfortTranslations(
         val paymentInfo: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "payment_info"
                 )
             )
@@ -304,7 +304,7 @@ class VeloKomfortTranslations(
         val sectionBody: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "section_body"
                 )
             )
@@ -312,7 +312,7 @@ class VeloKomfortTranslations(
         val sectionHeader: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "section_header"
                 )
             )
@@ -320,7 +320,7 @@ class VeloKomfortTranslations(
         val sectionTitle: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "section_title"
                 )
             )
@@ -332,7 +332,7 @@ class VeloKomfortTranslations(
         val serviceStatus: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "service_status"
                 )
             )
@@ -340,7 +340,7 @@ class VeloKomfortTranslations(
         val standingOrdersButton: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "standing_orders_button"
                 )
             )
@@ -356,7 +356,7 @@ class VeloKomfortTranslations(
         val sectionHeader: RichText
             get() = TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
-                    translationNode = this,
+                    context = this,
                     key = "section_header"
                 )
             )

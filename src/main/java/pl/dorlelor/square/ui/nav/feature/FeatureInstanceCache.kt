@@ -1,19 +1,19 @@
 package pl.dorlelor.square.ui.nav.feature
 
 import java.util.WeakHashMap
-import pl.dorlelor.square.ui.nav.NavScope
+import pl.dorlelor.square.ui.nav.RenderContext
 
 /**
- * Keeps one feature instance per NavScope in a WeakHashMap,
- * so an entry is dropped once its NavScope is no longer referenced.
+ * Keeps one feature instance per RenderContext in a WeakHashMap,
+ * so an entry is dropped once its RenderContext is no longer referenced.
  */
-class FeatureInstanceCache(private val factory: (NavScope) -> Any) {
+class FeatureInstanceCache(private val factory: (RenderContext) -> Any) {
 
-  private val cache = WeakHashMap<NavScope, Any>()
+  private val cache = WeakHashMap<RenderContext, Any>()
 
   @Suppress("UNCHECKED_CAST")
-  fun <T : Any> getOrCreate(navScope: NavScope): T {
-    // A missing entry reads as null, so the factory runs once per NavScope and again only after
+  fun <T : Any> getOrCreate(navScope: RenderContext): T {
+    // A missing entry reads as null, so the factory runs once per RenderContext and again only after
     // that scope's entry has been dropped.
     var instance = cache[navScope]
     if (instance == null) {

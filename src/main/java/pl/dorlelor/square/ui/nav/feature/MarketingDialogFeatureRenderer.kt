@@ -34,7 +34,7 @@ class MarketingDialogFeatureRenderer(navController: Navigator, feature: Marketin
     }
 
     @Composable
-    override fun renderContent() {
+    override fun RenderContent() {
         // The stack content is emitted first and the banner after it, both from the same single
         // banner instance.
         stackNavigationHost(singleStack)

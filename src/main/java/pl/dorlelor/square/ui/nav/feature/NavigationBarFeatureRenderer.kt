@@ -50,7 +50,7 @@ class NavigationBarFeatureRenderer(navController: Navigator, feature: Navigation
         get() = selfContent
 
     @Composable
-    override fun renderContent() {
+    override fun RenderContent() {
         // Starts from the bar state of the entry selected at first composition. Reassigning it
         // recomposes the bar with another entry's state.
         var state: MutableState<TopBarState> by remember {

@@ -34,7 +34,7 @@ class PopupFeatureRenderer(navController: Navigator, private val feature: PopupF
     }
 
     @Composable
-    override fun renderContent() {
+    override fun RenderContent() {
         // Stack content is emitted first, then the popup driven by popupWidget.
         stackNavigationHost(singleStack)
         Popup(popupWidget)

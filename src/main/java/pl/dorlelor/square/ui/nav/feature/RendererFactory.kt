@@ -35,7 +35,7 @@ internal object RendererFactory : NavigatorFactory {
                 SnackbarFeatureRenderer(navController, feature)
             }
             is AlwaysDismissible -> {
-                ScreenShadowFeature(navController, feature)
+                ScreenShadowFeatureRenderer(navController, feature)
             }
             is DefaultDismissible -> {
                 WhiteBackgroundFeatureRenderer(navController, feature)

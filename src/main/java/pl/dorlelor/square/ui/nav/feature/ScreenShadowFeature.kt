@@ -14,11 +14,11 @@ import pl.dorlelor.square.ui.view.shadow.ScreenShadow
 class ScreenShadowFeatureRenderer(navController: Navigator, feature: AlwaysDismissible) :
   Renderer, NavStackHost.SingleNavStackHost {
 
-  override val self: Renderer = this
+  override val renderState: Renderer get() = this
   override val singleStack = RenderStack(navController, name = "screen_shadow")
 
   @Composable
-  override fun Render() {
+  override fun RenderContent() {
     stackNavigationHost(singleStack)
     // Called after the stack host so the shadow is emitted later and drawn over the stack's
     // screens.

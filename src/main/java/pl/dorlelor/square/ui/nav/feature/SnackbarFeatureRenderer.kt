@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import pl.dorlelor.square.ui.navigation.stackNavigationHost
 import pl.dorlelor.square.ui.nav.Navigator
-import pl.dorlelor.square.ui.nav.NavScope
+import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.NavStackHost
 import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.RenderStack
@@ -23,7 +23,7 @@ class SnackbarFeatureRenderer(navController: Navigator, feature: SnackbarFeature
     feature.setRenderer(this)
   }
 
-  override val self: Renderer = this
+  override val renderState: Renderer get() = this
 
   override val singleStack = RenderStack(navController, name = "snackbarloading")
 
@@ -44,7 +44,7 @@ class SnackbarFeatureRenderer(navController: Navigator, feature: SnackbarFeature
   }
 
   @Composable
-  override fun NavScope.RenderContext() {
+  override fun RenderContext.RenderInContext() {
     Box {
       stackNavigationHost(singleStack)
       snackbar.Content()

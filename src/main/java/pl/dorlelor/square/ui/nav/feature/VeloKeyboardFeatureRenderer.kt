@@ -4,38 +4,40 @@ import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.KeyboardMode
-import pl.dorlelor.square.ui.nav.FeatureRenderer
-import pl.dorlelor.square.ui.nav.NavController
-import pl.dorlelor.square.ui.nav.NavStack
-import pl.dorlelor.square.ui.nav.StackOwner
-import pl.dorlelor.square.ui.navigation.NavigableHost
+import pl.dorlelor.square.ui.nav.Renderer
+import pl.dorlelor.square.ui.nav.Navigator
+import pl.dorlelor.square.ui.nav.RenderStack
+import pl.dorlelor.square.ui.nav.NavStackHost
+import pl.dorlelor.square.ui.navigation.stackNavigationHost
 import pl.dorlelor.square.ui.view.keyboard.Keyboard
 import pl.dorlelor.square.ui.widget.keyboard.KeyboardState
 
 class VeloKeyboardFeatureRenderer(
-    val navController: NavController,
+    val navController: Navigator,
     feature: VeloKeyboardFeature,
-) : FeatureRenderer, StackOwner.Single {
+) : Renderer, NavStackHost.SingleNavStackHost {
 
     init {
         feature.setRenderer(this)
     }
 
-    override val renderState: FeatureRenderer = this
+    override val renderState: Renderer = this
 
-    override val singleStack: NavStack = NavStack(navController, "velo_keyboard")
+    override val singleStack: RenderStack = RenderStack(navController, "velo_keyboard")
 
     val keyboardState = KeyboardState()
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    override fun Render() {
+    override fun RenderContent() {
         // Keyed on renderState, which is this renderer, so the handler is added once while the
         // renderer stays in composition.
         DisposableEffect(renderState) {
@@ -60,13 +62,13 @@ class VeloKeyboardFeatureRenderer(
             // The weight gives the host only the height the keyboard leaves, so a shown keyboard
             // shrinks the content rather than covering it.
             Box(Modifier.weight(1f)) {
-                NavigableHost(singleStack)
+                stackNavigationHost(singleStack)
             }
             // Recomposes on visibility changes; in system keyboard mode this keyboard is never
             // drawn.
             if (keyboardState.isVisible.collectAsState().value && !KeyboardMode.isSystemKeyboard()) {
                 CompositionLocalProvider(
-                    LocalRippleTheme provides VeloKeyboardFeature.KeyboardRippleTheme,
+                    LocalRippleConfiguration provides VeloKeyboardFeature.KeyboardRippleTheme,
                     LocalIndication provides VeloKeyboardFeature.KeyboardIndication,
                 ) {
                     Keyboard(Modifier, keyboardState.keyHandler)

@@ -1,21 +1,19 @@
 package pl.dorlelor.square.ui.screen.activation
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 
 /**
- * Each key here must equal the one its lambda passes to traceEventStart. The lambdas read these
- * fields only while composing, never while this object is being built, so the references between
- * them cannot cycle.
+ * The lambdas read these fields only while composing, never while this object is being built, so
+ * the references between them cannot cycle.
  */
 object ActivationAgreementLoadingComposables {
-
-    // region content
-    val loadingListContent = composableLambdaInstance(-1126113953, false, LoadingListLambda)
-    val loadingOverlayContent = composableLambdaInstance(723467650, false, LoadingOverlayLambda)
-    val agreementFormContent = composableLambdaInstance(-2126214442, false, AgreementFormLambda)
-    val containerOverlayContent = composableLambdaInstance(1500212793, false, ContainerOverlayLambda)
-    val twoContainersContent = composableLambdaInstance(-1579808672, false, TwoContainersLambda)
-    val buttonContent = composableLambdaInstance(-283650867, false, ButtonLambda)
-    val containerContent = composableLambdaInstance(-1330530271, false, ContainerLambda)
-    // endregion
+    val loadingListContent: @Composable () -> Unit = { LoadingListLambda() }
+    val loadingOverlayContent: @Composable BoxScope.() -> Unit = { LoadingOverlayLambda() }
+    val agreementFormContent: @Composable () -> Unit = { AgreementFormLambda() }
+    val containerOverlayContent: @Composable BoxScope.() -> Unit = { ContainerOverlayLambda() }
+    val twoContainersContent: @Composable ColumnScope.() -> Unit = { TwoContainersLambda() }
+    val buttonContent: @Composable BoxScope.() -> Unit = { ButtonLambda() }
+    val containerContent: @Composable ColumnScope.() -> Unit = { ContainerLambda() }
 }

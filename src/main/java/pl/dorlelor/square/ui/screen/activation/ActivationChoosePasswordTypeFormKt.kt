@@ -32,6 +32,6 @@ fun ActivationChoosePasswordTypeForm(
         ListRowCenterUnlimitedText(text = stepModel.description)
         Spacer(modifier = Modifier.Companion.height(getPadding().vertical.regular))
         // Item clicks are ignored on this step
-        ListItems(items = stepModel.passwordTypes, onItemClick = {})
+        ListItems(items = stepModel.passwordTypes, onClickListener = {})
     }
 }

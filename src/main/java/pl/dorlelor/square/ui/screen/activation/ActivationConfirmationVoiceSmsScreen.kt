@@ -68,7 +68,7 @@ fun ActivationConfirmationVoiceSmsButtons(
  * @param onClick       The interface for generic UI click
  */
 @Composable
-fun RenderContext.ActivationConfirmationVoiceSmsForm(
+fun RenderContext.ActivationConfirmationVoiceSmsScreen(
     stepModel: ActivationStep.TableStep.ProceedRepeatTableStep,
     onClick: (Any?) -> Unit
 ) {

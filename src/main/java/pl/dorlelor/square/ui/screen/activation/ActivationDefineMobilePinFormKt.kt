@@ -48,10 +48,10 @@ public fun RenderContext.ActivationDefineMobilePinForm(
                     modifier = Modifier.height(getPadding().spacing.large),
                 )
                 SegmentedText(
-                    segmentedText = stepModel.stepTitle,
+                    text = stepModel.stepTitle,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    textStyle = AppTheme2.typography.title,
+                    style = AppTheme2.typography.title,
                 )
                 Spacer(
                     modifier = Modifier.height(getPadding().spacing.medium),

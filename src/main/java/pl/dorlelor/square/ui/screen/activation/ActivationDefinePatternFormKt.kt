@@ -48,3 +48,11 @@ public fun ActivationDefinePatternForm(stepModel: ActivationStep.PatternStep, on
         }
     }
 }
+
+/**
+ * The repeat step draws the same form as the define step, with its own step model.
+ */
+@Composable
+fun ActivationRepeatPatternForm(stepModel: ActivationStep.PatternStep, onPatternDrew: (CellPositions?) -> Unit) {
+    ActivationDefinePatternForm(stepModel, onPatternDrew)
+}

@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenterUnlimitedTe
  * @param modifier      The Jetpack [Modifier]
  */
 @Composable
-fun ActivationVoiceSmsInfoForm(
+fun ActivationVoiceSmsInfoScreen(
     stepModel: ActivationStep.TwoDescriptionStep,
     modifier: Modifier = Modifier
 ) {

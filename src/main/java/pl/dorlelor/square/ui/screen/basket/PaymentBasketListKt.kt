@@ -43,23 +43,23 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
 
 /**
  * Shows the basket card with its header, then either the empty message or the payment list. All
- * user actions are forwarded through onHandleAction.
+ * user actions are forwarded through onEvent.
  */
 @Composable
-fun PaymentBasketList(
+fun renderPaymentsList(
     modifier: Modifier = Modifier,
     model: BasketLayout,
-    onHandleAction: (WidgetAction) -> Unit
+    onEvent: (WidgetAction) -> Unit
 ) {
     ScreenComponent(modifier = modifier) {
         ComponentCard {
             Column {
                 ListHeader(
-                    title = model.title,
+                    text = model.title,
                     trailingAction = model.headerAction.collectAsState().value,
                     onTrailingClick = {
                         // Uses the action current at click time, not the one from the last composition.
-                        model.headerAction.value?.action?.let { onHandleAction(it) }
+                        model.headerAction.value?.action?.let { onEvent(it) }
                     }
                 )
                 AppDivider.Horizontal()
@@ -80,7 +80,7 @@ fun PaymentBasketList(
                         )
                     }
                 } else {
-                    PaymentsList(model = model.basketList, onHandleAction = onHandleAction)
+                    PaymentsList(model = model.basketList, onHandleAction = onEvent)
                 }
             }
         }
@@ -172,7 +172,7 @@ private fun AccountHeaderSection(model: BasketLayout.HeaderSection) {
                 SegmentedText(
                     text = model.trailing.collectAsState().value,
                     modifier = Modifier.align(Alignment.CenterVertically),
-                    maxLinesOption = MaxLinesOption.SINGLE,
+                    maxLines = MaxLinesOption.SINGLE,
                     style = AppTheme.typography.labelLarge
                 )
             }
@@ -227,7 +227,7 @@ fun PaymentBasketItem(
 }
 
 @Composable
-private fun AccountHeaderSectionLoading() {
+fun renderAccountHeaderLoading() {
     Row(
         modifier = Modifier
             .background(color = AppTheme.colors.background.secondary)
@@ -249,7 +249,7 @@ private fun AccountHeaderSectionLoading() {
 }
 
 @Composable
-private fun PaymentBasketItemLoading() {
+fun renderPaymentBasketItemLoading() {
     Box(
         modifier = Modifier.padding(
             horizontal = spacing.horizontal.small,
@@ -272,10 +272,10 @@ private fun PaymentBasketItemLoading() {
 }
 
 @Composable
-fun PaymentBasketListLoading() {
+fun renderPaymentBasketListLoading() {
     // The placeholder is one section header followed by one item.
     SkeletonLoaders(modifier = Modifier.fillMaxHeight()) {
-        AccountHeaderSectionLoading()
-        PaymentBasketItemLoading()
+        renderAccountHeaderLoading()
+        renderPaymentBasketItemLoading()
     }
 }

@@ -23,9 +23,9 @@ import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel
 import pl.dorlelor.square.ui.view.icon.appIconStyled
 
 @Composable
-fun PaymentBasketSummaryCard(
+fun paymentBasketSummaryCard(
     model: BasketSummary,
-    onAuthorizeClick: () -> Unit,
+    onAction: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Only the top corners are rounded; the bottom corners stay square.
@@ -55,8 +55,8 @@ fun PaymentBasketSummaryCard(
             Column {
                 // Title and subtitle are observed, so the row recomposes whenever either emits new
                 // text.
-                SegmentedText(rich = model.title.collectAsUiState().value, style = AppTheme.textStyles.bodyMedium)
-                SegmentedText(rich = model.subtitle.collectAsUiState().value, style = AppTheme.textStyles.bodySmall)
+                SegmentedText(text = model.title.collectAsUiState().value, style = AppTheme.textStyles.bodyMedium)
+                SegmentedText(text = model.subtitle.collectAsUiState().value, style = AppTheme.textStyles.bodySmall)
             }
 
             // Fills the space between the text column and the button, pushing the button to the
@@ -68,7 +68,7 @@ fun PaymentBasketSummaryCard(
             PrimaryFullWidthButtonModel(
                 text = model.authorizeButton.label,
                 enabled = model.authorizeButton.isEnabled.collectAsUiState().value,
-                onClick = onAuthorizeClick
+                onClick = onAction
             )
         }
     }

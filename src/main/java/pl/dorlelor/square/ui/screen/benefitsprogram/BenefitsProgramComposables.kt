@@ -1,18 +1,13 @@
 package pl.dorlelor.square.ui.screen.benefitsprogram
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 
 /**
- * Each key given to composableLambdaInstance is also the key its lambda passes to traceEventStart,
- * so keep each pair equal when editing either one.
+ * One shared instance per loading lambda.
  */
 object BenefitsProgramComposables {
-    val sectionLoadingContent =
-        composableLambdaInstance(-125028303, false, LoadingSectionLambda)
-
-    val listLoadingContent =
-        composableLambdaInstance(-1040619480, false, LoadingListLambda)
-
-    val skeletonContent =
-        composableLambdaInstance(408206679, false, SkeletonContentLambda)
+    val sectionLoadingContent: @Composable ColumnScope.() -> Unit = { LoadingSectionLambda() }
+    val listLoadingContent: @Composable ColumnScope.() -> Unit = { LoadingListLambda() }
+    val skeletonContent: @Composable ColumnScope.() -> Unit = { SkeletonContentLambda() }
 }

@@ -72,7 +72,7 @@ private fun AvailablePromotionSection(
     model?.let { section ->
         SectionCard {
             ListItems(
-                listItems = section.content(),
+                items = section.content(),
                 isNested = true,
                 itemClickable = onClick
             )

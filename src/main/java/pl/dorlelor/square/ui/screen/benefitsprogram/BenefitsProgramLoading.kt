@@ -8,7 +8,5 @@ import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 fun BenefitsProgramLoading(
     modifier: Modifier = Modifier,
 ) {
-    // The content lambda is empty, so only the skeleton placeholder is shown.
-    fullColumnSkeleton(modifier = modifier) {
-    }
+    fullColumnSkeleton(modifier = modifier, content = BenefitsProgramComposables.skeletonContent)
 }

@@ -1,21 +1,17 @@
 package pl.dorlelor.square.ui.screen.blik
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 
 /**
- * Each key here matches the key its lambda passes to traceEventStart. Each entry is a single
- * shared lambda instance.
+ * Each entry is a single shared lambda instance.
  */
 object BlikSkeletonComposables {
-    val sectionSkeleton =
-        composableLambdaInstance(-831802874, false, BlikSectionSkeletonLambda)
+    val sectionSkeleton: @Composable ColumnScope.() -> Unit = { BlikSectionSkeletonLambda() }
 
-    val listSkeleton =
-        composableLambdaInstance(872605856, false, BlikListSkeletonLambda)
+    val listSkeleton: @Composable ColumnScope.() -> Unit = { BlikListSkeletonLambda() }
 
-    val plainListSkeleton =
-        composableLambdaInstance(1642043278, false, BlikPlainListSkeletonLambda)
+    val plainListSkeleton: @Composable ColumnScope.() -> Unit = { BlikPlainListSkeletonLambda() }
 
-    val cardSkeleton =
-        composableLambdaInstance(740511473, false, BlikCardSkeletonLambda)
+    val cardSkeleton: @Composable ColumnScope.() -> Unit = { BlikCardSkeletonLambda() }
 }

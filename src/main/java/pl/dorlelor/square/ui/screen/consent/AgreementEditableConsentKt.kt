@@ -127,9 +127,9 @@ fun RenderContext.AgreementEditableConsent(
     onCancelClick: () -> Unit
 ) =
     consentView(
-        data = model,
-        enabled = enabled,
-        onProceedClick = onProceedClick,
+        model = model,
+        shouldHandleBackNavigation = enabled,
+        onAcceptClick = onProceedClick,
         onCancelClick = onCancelClick,
     ) {
         ScreenComponent {
@@ -140,7 +140,7 @@ fun RenderContext.AgreementEditableConsent(
 
         ScreenComponent {
             ComponentCard {
-                dataListSection(data = model.agreementsLink)
+                dataListSection(model = model.agreementsLink)
             }
         }
 

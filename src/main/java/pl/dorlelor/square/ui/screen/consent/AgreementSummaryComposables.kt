@@ -39,9 +39,9 @@ fun RenderContext.AgreementSummaryConsent(
 ) {
     consentView(
         model = model,
-        isLoading = isLoading,
-        onProceedClick = onProceedClick,
-        onEditClick = onEditClick,
+        shouldHandleBackNavigation = isLoading,
+        onAcceptClick = onProceedClick,
+        onExtraClick = onEditClick,
         onCancelClick = onCancelClick
     ) {
         ScreenComponent {
@@ -55,7 +55,7 @@ fun RenderContext.AgreementSummaryConsent(
                     // The data list is collected here, so this section recomposes whenever
                     // dataInfoList emits. DataListSection draws its own leading divider, so the
                     // list sits between two dividers.
-                    DataListSection(model.description.dataInfoList.collectAsState().value)
+                    dataListSection(model.description.dataInfoList.collectAsState().value)
                     Separators.Divider()
                 }
             }

@@ -22,9 +22,9 @@ internal fun RenderContext.BundleEditableConsentContent(
     onForeignRatesAndFeesClick: (idx: Int) -> Unit,
 ) {
     consentView(
-        enabled = enabled,
+        shouldHandleBackNavigation = enabled,
         model = model,
-        onProceedClick = onProceedClick,
+        onAcceptClick = onProceedClick,
         onCancelClick = onCancelClick
     ) {
         // Unlike the summary screen, this screen shows source account and owner pickers above the
@@ -54,8 +54,8 @@ internal fun DataSection(
             // Only the foreign rates callback goes to the data list. Its index counts positions
             // within dataModel, apart from the bundle item indexes.
             dataListSection(
-                dataModel = dataModel,
-                onForeignRatesAndFeesClick = onForeignRatesAndFeesClick
+                model = dataModel,
+                onItemClick = onForeignRatesAndFeesClick
             )
 
             listOptionDescriptionHorizontal(header = bundleDetails.header)

@@ -15,10 +15,10 @@ internal fun RenderContext.BundleSummaryConsentContent(
     onForeignRatesAndFeesClick: (idx: Int) -> Unit,
 ) {
     consentView(
-        enabled = enabled,
+        shouldHandleBackNavigation = enabled,
         model = model,
-        onBackClick = { host.navBack2Screens() },
-        onProceedClick = onProceedClick,
+        onExtraClick = { host.navBack2Screens() },
+        onAcceptClick = onProceedClick,
         onCancelClick = onCancelClick
     ) {
         ScreenComponent {

@@ -13,26 +13,25 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
  * on foreign rates and fees pass on a URL that may be null.
  */
 @Composable
-fun RenderContext.SingleSummaryConsentContent(
+fun RenderContext.singleSummaryConsentContent(
     model: SingleSummaryConsentModel,
-    isEnabled: Boolean,
-    onProceedClick: () -> Unit,
-    onCancelClick: () -> Unit,
-    onForeignRatesAndFeesClick: (URL?) -> Unit
+    isLoadingVisible: Boolean,
+    onAuthorize: () -> Unit,
+    confirmRules: () -> Unit,
+    onForeignCurrencyTableClick: (URL?) -> Unit
 ) {
     // Remembered per render context so the help action keeps a stable identity across recompositions.
     val onHelpClick: () -> Unit = remember(this) { { host.showHelp() } }
     consentView(
-        this,
         model,
-        isEnabled,
-        onProceedClick,
+        isLoadingVisible,
+        onAuthorize,
         onHelpClick,
-        onCancelClick
+        confirmRules
     ) {
         ScreenComponent {
             ComponentCard {
-                dataListSection(model.dataModel, onForeignRatesAndFeesClick)
+                dataListSection(model.dataModel, onForeignCurrencyTableClick)
             }
         }
     }

@@ -46,7 +46,7 @@ import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 import pl.dorlelor.square.ui.widget.picker.PickSection
 
 @Composable
-fun RenderContext.ConsentView(
+fun RenderContext.consentView(
     model: ConsentModel,
     shouldHandleBackNavigation: Boolean,
     onAcceptClick: () -> Unit = {},
@@ -94,8 +94,8 @@ fun TimerSection(
                 model = model.title
             )
             TimerProgressBar(
-                infotip = model.description,
-                time = model.time
+                description = model.description,
+                progressBarModel = model.time
             )
             Spacer(Modifier.height(getPadding().vertical.medium))
         }
@@ -119,8 +119,8 @@ fun ButtonsSection(
         val isButtonEnabled by collectAsState(acceptButton.enabled)
 
         PrimaryFullWidthButton(
-            buttonText = acceptButton.text,
-            isEnabled = isButtonEnabled,
+            text = acceptButton.text,
+            enabled = isButtonEnabled,
             onClick = onAcceptClick,
         )
 
@@ -144,7 +144,7 @@ fun ButtonsSection(
 }
 
 @Composable
-fun DataListSection(
+fun dataListSection(
     model: DataListModel,
     onItemClick: (ExchangeRatesTableContract) -> Unit = {},
 ) {
@@ -320,7 +320,7 @@ private fun InfotipRow(
 }
 
 @Composable
-fun OwnerNamePicker(
+fun ownerNamePicker(
     ownerNameModel: StateHolder<OwnerNameModel?>,
     focusOnError: ReadOnlyStateHolder,
 ) {
@@ -346,7 +346,7 @@ fun OwnerNamePicker(
 }
 
 @Composable
-fun SourceAccountPicker(
+fun sourceAccountPicker(
     model: SourceAccountModel?,
 ) {
     // A null model renders nothing.
@@ -375,9 +375,8 @@ fun SourceAccountPicker(
 }
 
 @Composable
-fun ConsentLoading(
+fun consentLoading(
     modifier: Modifier = Modifier,
 ) {
-    // The skeleton is given an empty body, so it shows only the placeholder layout.
-    fullColumnSkeleton(modifier) {}
+    fullColumnSkeleton(modifier, content = ConsentComposableSingletons.skeletonContent)
 }

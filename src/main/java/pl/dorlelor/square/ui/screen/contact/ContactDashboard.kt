@@ -16,11 +16,11 @@ import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.widget.carousel.shortcut.ShortcutCardFlexibleWidthLoading
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
 import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
-import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
 fun ContactDashboardLoading() {
-    FullColumnSkeleton {
+    fullColumnSkeleton {
         Spacer(Modifier.height(getPadding().spacing.sectionSpacing))
         ListHeaderLoading()
         ScreenComponent {

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import unnamed.DefinedRecipientSingletons
 import pl.dorlelor.square.app.feature.recipients.presentation.RecipientForm
 import pl.dorlelor.square.app.feature.recipients.presentation.RecipientFormModel
 import pl.dorlelor.square.ui.getPadding
@@ -19,6 +20,7 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.tooltip.OverlayTooltip
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 
@@ -107,7 +109,7 @@ private fun ButtonsSection(
         ScreenComponent {
             PrimaryFullWidthButton(
                 modifier = Modifier.fillMaxWidth(),
-                label = primaryButton.label,
+                text = primaryButton.label,
                 enabled = primaryButton.enabled.collectAsState().value,
                 onClick = { onItemSelected(primaryButton.action) },
                 contentAlignment = Alignment.Center,
@@ -118,8 +120,8 @@ private fun ButtonsSection(
     if (secondaryButton != null) {
         ScreenComponent {
             ButtonLinkDestructive(
-                label = secondaryButton.label,
-                onClick = { onSectionSelected(secondaryButton.action) },
+                text = secondaryButton.label,
+                onClickListener = { onSectionSelected(secondaryButton.action) },
             )
         }
     }
@@ -142,10 +144,8 @@ private fun RecipientTypePicker(model: RecipientFormModel) {
 }
 
 @Composable
-fun AddDefinedRecipientFormLoading() {
-    fullColumnSkeleton {
-        skeletonContent()
-    }
+fun addDefinedRecipientFormLoading() {
+    fullColumnSkeleton(content = DefinedRecipientSingletons.skeletonContent)
 }
 
 /**
@@ -153,14 +153,14 @@ fun AddDefinedRecipientFormLoading() {
  * shape while loading.
  */
 @Composable
-fun DefinedRecipientFormLoading() {
+fun DefinedRecipient_loading() {
     ComponentCard {
-        skeletonContent()
+        ListHeaderLoading()
     }
     ComponentCard {
-        skeletonContent()
+        ListHeaderLoading()
     }
     ScreenComponent {
-        skeletonContent()
+        ListHeaderLoading()
     }
 }

@@ -45,7 +45,7 @@ fun DomesticTransferDetailsSection(
     // An empty lambda is passed, so the currency action on this form does nothing.
     TransferAmountRow(
         model = formModel.transferAmount,
-        amountAction = formModel.transferAmountAction.collectAsState().value,
-        selectCurrencyAction = {}
+        onClick = formModel.transferAmountAction.collectAsState().value,
+        transferCurrency = {}
     )
 }

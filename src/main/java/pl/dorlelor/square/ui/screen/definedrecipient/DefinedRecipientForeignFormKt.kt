@@ -69,7 +69,7 @@ fun ForeignTransferDetailsSection(
     Separators.StartingLeft()
     TransferAmountRow(
         model = formModel.transferAmount,
-        amountAction = formModel.transferAmountAction.collectAsState().value,
-        selectCurrencyAction = onSelectCurrencyClick
+        onClick = formModel.transferAmountAction.collectAsState().value,
+        transferCurrency = onSelectCurrencyClick
     )
 }

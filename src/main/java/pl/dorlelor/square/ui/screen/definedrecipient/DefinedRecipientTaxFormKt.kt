@@ -79,8 +79,8 @@ fun TaxTransferDetailsSection(
     // An empty lambda is passed, so the currency action does nothing on the tax form.
     TransferAmountRow(
         model = formModel.transferAmount,
-        amountAction = formModel.transferAmountAction.collectAsState().value,
-        selectCurrencyAction = {}
+        onClick = formModel.transferAmountAction.collectAsState().value,
+        transferCurrency = {}
     )
     Separators.StartingLeft()
     DropdownPicker(formModel.taxYear)

@@ -1,9 +1,9 @@
 package pl.dorlelor.square.ui.screen.exchange
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
@@ -18,7 +18,7 @@ object HistoryLambdas {
     /**
      * Filter placeholder first, then the card placeholder.
      */
-    val lambda1: @Composable j.() -> Unit = {
+    val lambda1: @Composable BoxScope.() -> Unit = {
         Column {
             ShowFiltersLoading()
             HistoryCardLoading()
@@ -31,7 +31,7 @@ object HistoryLambdas {
      */
     val lambda2: @Composable () -> Unit = {
         Column {
-            Spacer(modifier = Modifier.i(getPadding().vertical.section))
+            Spacer(modifier = Modifier.height(getPadding().vertical.section))
             ListHeaderLoading()
             repeat(5) {
                 ListOptionDescriptionLoading()
@@ -42,7 +42,7 @@ object HistoryLambdas {
     /**
      * Takes lambda2 by reference, so edits to lambda2 show up here too.
      */
-    val lambda3: @Composable j.() -> Unit = {
+    val lambda3: @Composable BoxScope.() -> Unit = {
         Container (
             content = lambda2
         )
@@ -53,7 +53,7 @@ object HistoryLambdas {
      */
     val lambda4: @Composable () -> Unit = {
         Column {
-            Spacer(modifier = Modifier.i(getPadding().vertical.section))
+            Spacer(modifier = Modifier.height(getPadding().vertical.section))
             ListHeaderLoading()
             repeat(2) {
                 DropdownChooseOptionLoading()
@@ -61,7 +61,7 @@ object HistoryLambdas {
         }
     }
 
-    val lambda5: @Composable j.() -> Unit = {
+    val lambda5: @Composable BoxScope.() -> Unit = {
         Container (
             content = lambda4
         )

@@ -19,8 +19,8 @@ import pl.dorlelor.square.ui.view.buttons.ButtonLinkDestructive
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.exchange.BuySellSection
-import pl.dorlelor.square.ui.widget.exchange.orderNotificationSettingsSection
-import pl.dorlelor.square.ui.widget.exchange.showCurrentRate
+import pl.dorlelor.square.ui.widget.exchange.CurrentRate
+import pl.dorlelor.square.ui.widget.exchange.OrderNotificationSettingsSection
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
@@ -54,29 +54,29 @@ fun NotificationForm(
         // Only the values read through collectAsState() recompose this form when their flows emit;
         // the other fields are read as plain values.
         BuySellSection(
-            buyAmount = model.buyAmount,
-            sellAmount = model.sellAmount,
-            buyChangeCurrencyButton = model.buyChangeCurrencyButton.collectAsState()
+            buyAmountInputModel = model.buyAmount,
+            sellAmountInputModel = model.sellAmount,
+            buyCurrencyButtonModel = model.buyChangeCurrencyButton.collectAsState()
                 .value,
-            sellChangeCurrencyButton = model.sellChangeCurrencyButton.collectAsState()
+            sellCurrencyButtonModel = model.sellChangeCurrencyButton.collectAsState()
                 .value,
-            swapButton = model.swapButton,
-            onBuyCurrencyChangeClick = onBuyCurrencyChangeClick,
-            onSellCurrencyChangeClick = onSellCurrencyChangeClick,
-            isEditMode = model.isEditMode
+            swapButtonModel = model.swapButton,
+            onBuy = onBuyCurrencyChangeClick,
+            onSell = onSellCurrencyChangeClick,
+            shouldShowLabel = model.isEditMode
         )
-        showCurrentRate(
-            currentExchangeRate = model.currentExchangeRate.collectAsState().value,
-            currentExchangeRateInfo = model.currentExchangeRateInfo.collectAsState().value,
+        CurrentRate(
+            rate = model.currentExchangeRate.collectAsState().value,
+            title = model.currentExchangeRateInfo.collectAsState().value,
         )
-        orderNotificationSettingsSection(
-            header = model.settingsHeader,
+        OrderNotificationSettingsSection(
+            title = model.settingsHeader,
             expectedRate = model.expectedRate,
             expectedRateCurrency = model.expectedRateCurrency,
             validDate = model.validDate,
             notificationTypeHeader = model.notificationTypeHeader,
             notificationTypes = model.notificationTypes,
-            onSettingsClick = onSettingsClick
+            onDateClick = onSettingsClick
         )
         // When there is no primary button, the spacer below keeps the confirm button at the same
         // bottom spacing from the settings section.
@@ -86,9 +86,9 @@ fun NotificationForm(
                 // input loses focus and the keyboard closes even if that input would keep focus.
                 ButtonLinkDestructive(
                     modifier = Modifier.fillMaxWidth(),
-                    label = primaryButton.text,
+                    text = primaryButton.text,
                     enabled = primaryButton.isEnabled.collectAsState().value,
-                    onClick = {
+                    onClickListener = {
                         onPrimaryClick()
                         focusManager.clearFocus(force = true)
                     }
@@ -115,5 +115,14 @@ fun NotificationForm(
  */
 @Composable
 fun NotificationFormLoading() {
-    fullColumnSkeleton(alignment = Alignment.BottomCenter)
+    fullColumnSkeleton(content = NotificationFormLambdas.lambda2)
+}
+
+/**
+ * Skeleton shown while the order form state is loading: the notification form placeholder plus a
+ * picker.
+ */
+@Composable
+fun OrderFormLoading() {
+    fullColumnSkeleton(content = OrderFormLambdas.lambda2)
 }

@@ -1,9 +1,9 @@
 package pl.dorlelor.square.ui.screen.exchange
 
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.j
-import androidx.compose.foundation.layout.l
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.Sizes
@@ -20,9 +20,9 @@ object NotificationFormLambdas {
      * One shimmer block sized from Sizes.shimmerHeight. OrderFormLambdas.lambda1 is identical, so
      * change both together.
      */
-    val lambda1: @Composable j.() -> Unit = {
-        Shimmer (
-            modifier = Modifier.l(Sizes.shimmerHeight).h()
+    val lambda1: @Composable BoxScope.() -> Unit = {
+        Shimmer(
+            modifier = Modifier.requiredHeight(Sizes.shimmerHeight).fillMaxWidth()
         )
     }
 
@@ -30,11 +30,11 @@ object NotificationFormLambdas {
      * Header, banner and table placeholders, then lambda1 in a ScreenComponent. The order form
      * adds a picker and edge spacers to this.
      */
-    val lambda2: @Composable p.() -> Unit = {
+    val lambda2: @Composable ColumnScope.() -> Unit = {
         HeaderLoading()
         AdBannerLoading()
         TableLeftRightLoading()
-        ScreenComponent (
+        ScreenComponent(
             content = lambda1
         )
     }

@@ -1,11 +1,11 @@
 package pl.dorlelor.square.ui.screen.exchange
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.j
-import androidx.compose.foundation.layout.l
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.Sizes
@@ -23,9 +23,9 @@ object OrderFormLambdas {
     /**
      * Identical to NotificationFormLambdas.lambda1, so keep the two in step.
      */
-    val lambda1: @Composable j.() -> Unit = {
-        Shimmer (
-            modifier = Modifier.l(Sizes.shimmerHeight).h()
+    val lambda1: @Composable BoxScope.() -> Unit = {
+        Shimmer(
+            modifier = Modifier.requiredHeight(Sizes.shimmerHeight).fillMaxWidth()
         )
     }
 
@@ -33,8 +33,8 @@ object OrderFormLambdas {
      * The notification form placeholder plus a picker placeholder, with a screenEdge spacer at the
      * start and at the end so both ends get the same padding.
      */
-    val lambda2: @Composable p.() -> Unit = {
-        Spacer(modifier = Modifier.i(getPadding().vertical.screenEdge))
+    val lambda2: @Composable ColumnScope.() -> Unit = {
+        Spacer(modifier = Modifier.height(getPadding().vertical.screenEdge))
 
         HeaderLoading()
 
@@ -44,10 +44,10 @@ object OrderFormLambdas {
 
         PickerSelectLoading()
 
-        ScreenComponent (
+        ScreenComponent(
             content = lambda1
         )
 
-        Spacer(modifier = Modifier.i(getPadding().vertical.screenEdge))
+        Spacer(modifier = Modifier.height(getPadding().vertical.screenEdge))
     }
 }

@@ -26,7 +26,7 @@ import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.option.ListOptionDescription
 import pl.dorlelor.square.ui.widget.list.option.ListOptionMultiDescription
 import pl.dorlelor.square.ui.widget.list.row.ListRowBox
-import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
 private fun ButtonCreateOrderNotification(
@@ -140,7 +140,5 @@ fun OrderNotificationList(
 
 @Composable
 fun OrderNotificationListLoading() {
-    SkeletonLoader {
-        ScreenComponentLoading()
-    }
+    fullColumnSkeleton(content = OrderNotificationListSingletons.lambda4)
 }

@@ -1,26 +1,13 @@
 package pl.dorlelor.square.ui.screen.exchange
 
-import androidx.compose.foundation.layout.p
-import androidx.compose.runtime.l
-import androidx.compose.runtime.n
-import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoadingKt
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
 
-internal object OrderNotificationListLambda2 : (p, l, Int) -> Unit {
-   override fun invoke(sectionCardScope: p, composer: l, changed: Int) {
-      // With mask 81, result 16 plus composer.s() skips the body. The scope parameter is never
-      // read.
-      if ((changed and 81) != 16 || !composer.s()) {
-         if (n.D()) {
-            n.P(-1068951051, changed, -1, "pl.dorlelor.square.ui.screen.exchange.ComposableSingletons\$Order_notification_listKt.lambda-2.<anonymous> (order_notification_list.kt:133)")
-         }
-
-         // Only one loading row is drawn. It fills the first card of OrderNotificationListLambda4.
-         ListOptionDescriptionLoadingKt.ListOptionDescriptionLoading(composer, 0)
-         if (n.D()) {
-            n.O()
-         }
-      } else {
-         composer.B()
-      }
-   }
+/**
+ * Only one loading row is drawn. It fills the first card of OrderNotificationListLambda4.
+ */
+@Composable
+internal fun ColumnScope.OrderNotificationListLambda2() {
+   ListOptionDescriptionLoading()
 }

@@ -17,8 +17,8 @@ import pl.dorlelor.square.ui.view.buttons.SecondaryFullWidthButtonModel
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.overlay.OverlaySheetWrapper
 import pl.dorlelor.square.ui.widget.exchange.BuySellSection
-import pl.dorlelor.square.ui.widget.exchange.CurrentRateSection
-import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
+import pl.dorlelor.square.ui.widget.exchange.CurrentRate
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.picker.ProductSourceDestinationPickerContent
 
 @Composable
@@ -47,18 +47,18 @@ fun TransactionForm(
             Column {
                 with(model) {
                     BuySellSection(
-                        buyAmount = buyAmount,
-                        sellAmount = sellAmount,
-                        buyChangeCurrencyButton = buyChangeCurrencyButton.collectAsState().value,
-                        sellChangeCurrencyButton = sellChangeCurrencyButton.collectAsState().value,
-                        swapButton = swapButton,
-                        onSelectSourceCurrencyClick = onSelectSourceCurrencyClick,
-                        onSelectDestinationCurrencyClick = onSelectDestinationCurrencyClick
+                        buyAmountInputModel = buyAmount,
+                        sellAmountInputModel = sellAmount,
+                        buyCurrencyButtonModel = buyChangeCurrencyButton.collectAsState().value,
+                        sellCurrencyButtonModel = sellChangeCurrencyButton.collectAsState().value,
+                        swapButtonModel = swapButton,
+                        onSell = onSelectSourceCurrencyClick,
+                        onBuy = onSelectDestinationCurrencyClick
                     )
 
-                    CurrentRateSection(
-                        currentExchangeRate = currentExchangeRate.collectAsState().value,
-                        currentExchangeRateInfo = currentExchangeRateInfo.collectAsState().value
+                    CurrentRate(
+                        rate = currentExchangeRate.collectAsState().value,
+                        title = currentExchangeRateInfo.collectAsState().value
                     )
 
 
@@ -105,6 +105,5 @@ fun TransactionForm(
 
 @Composable
 fun TransactionFormLoading() {
-    // The content lambda is empty, so only the skeleton is drawn.
-    FullColumnSkeleton {}
+    fullColumnSkeleton(content = TransactionFormSingletons.lambda2)
 }

@@ -44,11 +44,11 @@ class TransactionSummaryForm(private val modelWrapper: TransactionSummaryModelWr
 		val state = modelWrapper.model
 		Column {
 			BuySellSection(
-				buyAmount = state.buyAmount,
-				sellAmount = state.sellAmount,
-				buyChangeCurrencyButton = state.buyChangeCurrencyButton,
-				sellChangeCurrencyButton = state.sellChangeCurrencyButton,
-				swapButton = state.swapButton
+				buyAmountInputModel = state.buyAmount,
+				sellAmountInputModel = state.sellAmount,
+				buyCurrencyButtonModel = state.buyChangeCurrencyButton,
+				sellCurrencyButtonModel = state.sellChangeCurrencyButton,
+				swapButtonModel = state.swapButton
 			)
 
 			CurrentRate(
@@ -123,7 +123,7 @@ class TransactionSummaryForm(private val modelWrapper: TransactionSummaryModelWr
 						rate.refreshButton.collectAsState().value?.let {
 							ButtonLink(
 								text = it.text,
-								onClick = onDismiss
+								onClickListener = onDismiss
 							)
 						}
 					}

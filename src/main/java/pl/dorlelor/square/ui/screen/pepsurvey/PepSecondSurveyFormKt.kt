@@ -23,15 +23,15 @@ import pl.dorlelor.square.ui.view.buttons.secondaryNormalButtonModel
 import pl.dorlelor.square.ui.view.Separators
 
 /**
- * Button and header clicks all report a String? command through onClick, while the two pickers
+ * Button and header clicks all report a String? command through onViewMoreButtonClick, while the two pickers
  * have their own no-argument callbacks.
  */
 @Composable
-public fun PepSecondSurveyForm(
+public fun SecondSurveyForm(
     model: SecondStepModel,
-    onClick: Function1<String?, Unit>,
-    onPickWealthSources: Function0<Unit>,
-    onPickWealthSourcesOrigin: Function0<Unit>
+    onViewMoreButtonClick: Function1<String?, Unit>,
+    onPrimaryPickerClick: Function0<Unit>,
+    onSecondaryPickerClick: Function0<Unit>
 ) {
     // The two spacers use the theme's vertical spacing, one above the description card and one
     // between the form and the buttons.
@@ -45,18 +45,18 @@ public fun PepSecondSurveyForm(
         ScreenComponent {
             SectionCard {
                 Column {
-                    Widget(model.surveyTitle, false, false, onClick)
+                    Widget(model.surveyTitle, false, false, onViewMoreButtonClick)
                     Separators.StartingLeft()
                     renderDescriptionRow(model.wealthSourcesLabel)
                     Separators.StartingLeft()
                     // Whatever the picker passes to its click lambda is dropped; only
-                    // onPickWealthSources is called.
-                    ItemPicker(model.selectWealthSources) { onPickWealthSources() }
+                    // onPrimaryPickerClick is called.
+                    ItemPicker(model.selectWealthSources) { onPrimaryPickerClick() }
                     Separators.StartingLeft()
                     renderObservableTextInput(model.otherWealthSources)
                     renderDescriptionRow(model.wealthSourcesOriginLabel)
                     Separators.StartingLeft()
-                    ItemPicker(model.selectWealthSourcesOrigin) { onPickWealthSourcesOrigin() }
+                    ItemPicker(model.selectWealthSourcesOrigin) { onSecondaryPickerClick() }
                     Separators.StartingLeft()
                     renderObservableTextInput(model.otherWealthSourcesOrigin)
                     renderObservableTextInput(model.soleBusinessActivityType)
@@ -68,15 +68,15 @@ public fun PepSecondSurveyForm(
         }
         Spacer(Modifier.height(appTheme().spacings.verticalSpacing))
         ScreenComponent {
-            // Send and skip share one onClick, so the caller can tell them apart only by the
+            // Send and skip share one onViewMoreButtonClick, so the caller can tell them apart only by the
             // command each button carries, which may be null.
             PrimaryNormalButtonModel(model = model.sendButton.widget) {
-                onClick(model.sendButton.command)
+                onViewMoreButtonClick(model.sendButton.command)
             }
         }
         ScreenComponent {
             secondaryNormalButtonModel(model.skipButton.widget) {
-                onClick(model.skipButton.command)
+                onViewMoreButtonClick(model.skipButton.command)
             }
         }
     }

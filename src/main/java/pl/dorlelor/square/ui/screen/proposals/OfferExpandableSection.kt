@@ -42,7 +42,7 @@ private fun Header(
 
         SegmentedText(
             text = model.header,
-            segmentedTextStyle = AppTheme2.t.cardHeader
+            style = AppTheme2.t.cardHeader
         )
 
         model.footer?.run {
@@ -50,7 +50,7 @@ private fun Header(
 
             SegmentedText(
                 text = this,
-                segmentedTextStyle = AppTheme2.t.textTinyRegular,
+                style = AppTheme2.t.textTinyRegular,
                 maxLines = MaxLinesOption.SINGLE
             )
         }
@@ -86,9 +86,9 @@ private fun Body(
             ))
 
             OfferCard(
-                documentItem = documentItem,
-                onApply = { documentItem.primaryButton?.id?.let { onApply(it) } },
-                onSeeMore = { documentItem.secondaryButton?.id?.let { onSeeMore(it) } },
+                model = documentItem,
+                firstAction = { documentItem.primaryButton?.id?.let { onApply(it) } },
+                secondAction = { documentItem.secondaryButton?.id?.let { onSeeMore(it) } },
             )
         }
     }

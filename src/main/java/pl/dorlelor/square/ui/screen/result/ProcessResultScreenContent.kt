@@ -153,7 +153,7 @@ private fun InfoContent(
                 ButtonLink(
                     modifier = modifier,
                     text = it.model.text,
-                    onClick = { onNavigate(it.model.destination) })
+                    onClickListener = { onNavigate(it.model.destination) })
             }
 
             else -> {}
@@ -172,7 +172,7 @@ private fun ActionContent(
     action.forEach {
         // Each action gets its own row, so the links stack vertically; an empty list adds nothing.
         Row(modifier = modifier) {
-            ButtonLink(text = it.text, onClick = { onNavigate(it.destination) })
+            ButtonLink(text = it.text, onClickListener = { onNavigate(it.destination) })
         }
     }
 }

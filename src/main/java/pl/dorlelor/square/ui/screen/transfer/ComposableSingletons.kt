@@ -17,6 +17,7 @@ import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.picker.PaymentMethodPickerLoading
+import pl.dorlelor.square.ui.widget.picker.PaymentMethodPickerWithDescriptionLoading
 
 // Loading placeholders used by the domestic transfer form.
 object ComposableSingletons {
@@ -33,7 +34,7 @@ object ComposableSingletons {
     }
 
     val inputSectionLoading: @Composable BoxScope.() -> Unit = {
-        transferInputSectionLoading()
+        TransferInputSectionLoading()
     }
 
     val blockLoading: @Composable BoxScope.() -> Unit = {

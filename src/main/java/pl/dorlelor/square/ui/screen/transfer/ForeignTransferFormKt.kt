@@ -19,10 +19,10 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingComponent
 import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingStateComponent
-import pl.dorlelor.square.ui.screen.transfer.rows.ForeignCurrencyConversion
-import pl.dorlelor.square.ui.screen.transfer.rows.ForeignTransferDate
-import pl.dorlelor.square.ui.screen.transfer.rows.ForeignTransferSecondaryInfo
-import pl.dorlelor.square.ui.screen.transfer.rows.ListString
+import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferCurrencyConversionRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferDateRow
+import pl.dorlelor.square.ui.screen.transfer.rows.TransferEmailConfirmationRow
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.buttons.IconButton
@@ -111,7 +111,7 @@ private fun RecipientSection(
     SectionCard {
         ListHeader(model.recipientHeader)
         Separators.StartingLeft()
-        ListString(
+        RecipientNameRow(
             model.recipientName.input,
             model.recipientName.action,
             onClick = onRecipientNameClick
@@ -182,7 +182,7 @@ private fun TransferDetailsSection(
         val currencyConversion = model.currencyConversion.collectAsState().value
         if (currencyConversion != null) {
             Separators.StartingLeft()
-            ForeignCurrencyConversion(currencyConversion, onForeignRatesAndFeesClick)
+            TransferCurrencyConversionRow(currencyConversion, onForeignRatesAndFeesClick)
         }
         Separators.StartingLeft()
         FormTextInput(model.transferType)
@@ -191,7 +191,7 @@ private fun TransferDetailsSection(
         Separators.StartingLeft()
         FeePaymentProductPicker(model.feePaymentProductPicker)
         Separators.StartingLeft()
-        ForeignTransferDate(model.transferDate)
+        TransferDateRow(model.transferDate)
         Separators.StartingLeft()
         ShowAdditionalInfoRow(model.additionalInfo)
         val secondaryInfo = model.secondaryInfo
@@ -199,7 +199,7 @@ private fun TransferDetailsSection(
         // absent value leaves no empty divider.
         if (secondaryInfo != null) {
             Separators.StartingLeft()
-            ForeignTransferSecondaryInfo(secondaryInfo)
+            TransferEmailConfirmationRow(secondaryInfo)
         }
     }
 }

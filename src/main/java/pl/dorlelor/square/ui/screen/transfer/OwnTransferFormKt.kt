@@ -25,7 +25,7 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.input.text.FormTextInput
 import pl.dorlelor.square.ui.widget.list.header.ListHeaders
-import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.picker.ProductSourceDestinationPicker
 
 /**
@@ -70,12 +70,11 @@ internal fun OwnTransferForm(
 }
 
 @Composable
-internal fun OwnTransferFormLoading() {
-    SkeletonLoaders.FullColumnSkeleton(
-        modifier = Modifier.padding(top = padding.base.gap, bottom = padding.base.section)
-    ) {
-        TransferInputSectionLoading()
-    }
+fun ownTransferFormLoading() {
+    fullColumnSkeleton(
+        modifier = Modifier.padding(top = padding.base.gap, bottom = padding.base.section),
+        content = OwnTransferFormComposables.fullColumnSkeletonLambda,
+    )
 }
 
 @Composable

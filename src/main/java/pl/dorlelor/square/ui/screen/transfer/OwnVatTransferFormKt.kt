@@ -53,7 +53,7 @@ fun OwnVatTransferForm(
             // keep it.
             PrimaryFullWidthButton(
                 buttonModel = model.continueButton.buttonModel,
-                isEnabled = model.continueButton.isEnabled.collectAsState().value,
+                enabled = model.continueButton.isEnabled.collectAsState().value,
                 // Runs the continue action, then drops focus from any input field
                 onClick = {
                     onContinueClick.invoke()
@@ -92,7 +92,7 @@ private fun TransferDetails(
 
     model.conversion.collectAsState().value?.let {
         Separators.StartingLeft()
-        TransferCurrencyConversionRow(model = it)
+        TransferCurrencyConversionRow(conversion = it)
     }
 
     model.priority.collectAsState().value?.let {
@@ -103,11 +103,11 @@ private fun TransferDetails(
     // The date row is always shown, so its separator is unconditional.
     Separators.StartingLeft()
 
-    TransferDateRow(model = model.date, onRowClick = onDateClick)
+    TransferDateRow(model = model.date, action = onDateClick)
 
     model.timeAndCost.collectAsState().value?.let {
         Separators.StartingLeft()
-        TransferTimeAndCostRow(model = it)
+        TransferTimeAndCostRow(text = it)
     }
 
     // This value is read directly rather than collected, so the email row's presence is not

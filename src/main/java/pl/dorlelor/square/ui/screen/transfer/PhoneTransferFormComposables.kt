@@ -1,54 +1,28 @@
 package pl.dorlelor.square.ui.screen.transfer
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 
 /**
- * Holds one shared instance per lambda. Each key here must equal the key that lambda passes to
- * traceEventStart. The first four are placed, in this order, by SkeletonColumnLambda.
+ * Holds one shared instance per lambda. The first four are placed, in this order, by
+ * SkeletonColumnLambda.
  */
 object PhoneTransferFormComposables {
-    val pickerLambda: Function3<*, *, *, *> = composableLambdaInstance(
-        -471116209,
-        false,
-        PickerLambda
-    )
+    val pickerLambda: @Composable BoxScope.() -> Unit = { PickerLambda() }
 
-    val contentLambda: Function3<*, *, *, *> = composableLambdaInstance(
-        1201592710,
-        false,
-        ContentLambda
-    )
+    val contentLambda: @Composable BoxScope.() -> Unit = { ContentLambda() }
 
-    val sectionLambda: Function3<*, *, *, *> = composableLambdaInstance(
-        497729735,
-        false,
-        SectionLambda
-    )
+    val sectionLambda: @Composable BoxScope.() -> Unit = { SectionLambda() }
 
-    val shimmerLambda: Function3<*, *, *, *> = composableLambdaInstance(
-        -206133240,
-        false,
-        ShimmerLambda
-    )
+    val shimmerLambda: @Composable BoxScope.() -> Unit = { ShimmerLambda() }
 
-    val skeletonColumnLambda: Function3<*, *, *, *> = composableLambdaInstance(
-        -52890205,
-        false,
-        SkeletonColumnLambda
-    )
+    val skeletonColumnLambda: @Composable ColumnScope.() -> Unit = { SkeletonColumnLambda() }
 
     /**
-     * These two take no scope argument, only the composer and the changed flags.
+     * These two take no scope.
      */
-    val loadingColumnLambda: Function2<*, *, *> = composableLambdaInstance(
-        -1794676285,
-        false,
-        LoadingColumnLambda
-    )
+    val loadingColumnLambda: @Composable () -> Unit = { LoadingColumnLambda() }
 
-    val loadingListLambda: Function2<*, *, *> = composableLambdaInstance(
-        1440453204,
-        false,
-        LoadingListLambda
-    )
+    val loadingListLambda: @Composable () -> Unit = { LoadingListLambda() }
 }

@@ -37,10 +37,10 @@ import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
  * The picker has its own callback, which does nothing by default.
  */
 @Composable
-fun PhoneTransferForm(
+fun PhoneTransferContent(
     model: PhoneTransferScreen,
+    onClick: (String) -> Unit,
     onPickerSelect: (Placeholder) -> Unit = {},
-    onClick: (String) -> Unit
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -88,12 +88,12 @@ fun PhoneTransferFormLoading() {
 
 @Composable
 private fun DetailsSectionLoading() {
-    ComponentCard(content = loadingListLambda)
+    ComponentCard(content = PhoneTransferFormComposables.loadingListLambda)
 }
 
 @Composable
 private fun ToPhoneSectionLoading() {
-    ComponentCard(content = loadingColumnLambda)
+    ComponentCard(content = PhoneTransferFormComposables.loadingColumnLambda)
 }
 
 @Composable

@@ -72,8 +72,8 @@ fun PrepaidTransferForm(
 
         ScreenComponent {
             PrimaryFullWidthButton(
-                button = model.confirm,
-                onAction = onFirstAction
+                text = model.confirm,
+                onClick = onFirstAction
             )
         }
     }
@@ -91,7 +91,6 @@ private fun TransferDetailsSection(
         Separators.Divider()
         RecipientNameRow(
             form.recipientPhoneNumber,
-            imeAction = ImeAction.Next
         )
         Separators.Divider()
         DropdownPicker(form.recipientCarrierPicker)

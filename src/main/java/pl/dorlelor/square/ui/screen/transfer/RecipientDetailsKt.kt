@@ -28,7 +28,7 @@ fun RecipientDetails(model: TransferFormViews, onOpenRecipientPick: () -> Unit) 
                 RecipientNameRow(
                     model.recipientName.input as TextInputModel,
                     model.recipientName.icon as AwesomeIconModel,
-                    onOpenRecipientPick = onOpenRecipientPick
+                    onClick = onOpenRecipientPick
                 )
             }
             Separators.Vertical()

@@ -180,8 +180,8 @@ private fun ContinueButton(
     focusManager: FocusManager,
 ) {
     PrimaryFullWidthButton(
-        label = model.confirm.label,
-        enable = model.confirm.enabled.collectAsState().value,
+        text = model.confirm.label,
+        enabled = model.confirm.enabled.collectAsState().value,
     ) {
         // The continue callback runs first and focus is cleared afterwards. Forcing the clear
         // drops focus even from a field that holds it, which also dismisses the soft keyboard.
@@ -194,7 +194,7 @@ private fun ContinueButton(
  * Skeleton shown in place of the form while its data is loading.
  */
 @Composable
-fun EditStandingOrderLoading() = fullColumnSkeleton(column = loadingColumn)
+fun EditStandingOrderLoading() = fullColumnSkeleton(content = loadingColumn)
 
 @Composable
 private fun DestinationSectionLoading() = ComponentCard(content = loadingSkeletonShort)

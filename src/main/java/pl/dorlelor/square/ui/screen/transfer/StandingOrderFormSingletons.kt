@@ -1,20 +1,21 @@
 package pl.dorlelor.square.ui.screen.transfer
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.j
-import androidx.compose.foundation.layout.l
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.requiredHeight
+import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.ui.PaddingTokens
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.picker.PaymentMethodPickerLoading
@@ -25,23 +26,23 @@ object StandingOrderFormSingletons {
      * These are object vals, so each placeholder lambda is created once and loadingColumn reuses
      * those same instances rather than building its own.
      */
-    val pickerPreview: @Composable j.() -> Unit = {
+    val pickerPreview: @Composable BoxScope.() -> Unit = {
         PaymentMethodPickerLoading()
     }
 
-    val formHeader: @Composable j.() -> Unit = {
-        DestinationSectionLoading()
+    val formHeader: @Composable BoxScope.() -> Unit = {
+        ComponentCard(content = loadingSkeletonShort)
     }
 
-    val formFooter: @Composable j.() -> Unit = {
-        DetailsSectionLoading()
+    val formFooter: @Composable BoxScope.() -> Unit = {
+        ComponentCard(content = loadingSkeletonLong)
     }
 
-    val loadingBar: @Composable j.() -> Unit = {
+    val loadingBar: @Composable BoxScope.() -> Unit = {
         Shimmer(
             modifier = Modifier
-                .l(PaddingTokens.paddingXLarge)
-                .h(),
+                .requiredHeight(PaddingTokens.paddingXLarge)
+                .fillMaxWidth(),
         )
     }
 
@@ -49,9 +50,9 @@ object StandingOrderFormSingletons {
      * The Spacer comes before the first section, so its gap sits above the picker placeholder
      * only. The sections follow in the listed order.
      */
-    val loadingColumn: @Composable p.() -> Unit = {
+    val loadingColumn: @Composable ColumnScope.() -> Unit = {
         Spacer(
-            Modifier.i(getPadding().vertical.spacer),
+            Modifier.height(getPadding().vertical.spacer),
         )
         ScreenComponent(
             content = pickerPreview,
@@ -70,7 +71,7 @@ object StandingOrderFormSingletons {
     val loadingSkeletonShort: @Composable () -> Unit = {
         Column(
             modifier = Modifier
-                .h()
+                .fillMaxWidth()
                 .padding(
                     horizontal = getPadding().horizontal.regular,
                 ),
@@ -78,8 +79,8 @@ object StandingOrderFormSingletons {
             Shimmer(
                 modifier = Modifier
                     .padding(vertical = getPadding().vertical.regular)
-                    .l(PaddingTokens.paddingMedium)
-                    .q(200.dp),
+                    .requiredHeight(PaddingTokens.paddingMedium)
+                    .requiredWidth(200.dp),
             )
 
             // Each row emits its separator before its shimmer. Four rows give 4 separators and 5
@@ -90,8 +91,8 @@ object StandingOrderFormSingletons {
                 Shimmer(
                     modifier = Modifier
                         .padding(vertical = getPadding().vertical.regular)
-                        .l(PaddingTokens.paddingMedium)
-                        .q(100.dp),
+                        .requiredHeight(PaddingTokens.paddingMedium)
+                        .requiredWidth(100.dp),
                 )
             }
         }
@@ -100,7 +101,7 @@ object StandingOrderFormSingletons {
     val loadingSkeletonLong: @Composable () -> Unit = {
         Column(
             modifier = Modifier
-                .h()
+                .fillMaxWidth()
                 .padding(
                     horizontal = getPadding().horizontal.regular,
                 ),
@@ -108,8 +109,8 @@ object StandingOrderFormSingletons {
             Shimmer(
                 modifier = Modifier
                     .padding(vertical = getPadding().vertical.regular)
-                    .l(PaddingTokens.paddingMedium)
-                    .q(200.dp),
+                    .requiredHeight(PaddingTokens.paddingMedium)
+                    .requiredWidth(200.dp),
             )
 
             // This has the same layout as loadingSkeletonShort with one more row, giving 5
@@ -119,8 +120,8 @@ object StandingOrderFormSingletons {
                 Shimmer(
                     modifier = Modifier
                         .padding(vertical = getPadding().vertical.regular)
-                        .l(PaddingTokens.paddingMedium)
-                        .q(100.dp),
+                        .requiredHeight(PaddingTokens.paddingMedium)
+                        .requiredWidth(100.dp),
                 )
             }
         }

@@ -11,8 +11,8 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingComponent
 import pl.dorlelor.square.ui.screen.transfer.rows.AccountNumberRow
-import pl.dorlelor.square.ui.screen.transfer.rows.AmountInput
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientAddressRow
+import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferDateRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferEmailConfirmationRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferFutureRow
@@ -66,7 +66,7 @@ fun TaxTransferForm(
             PrimaryFullWidthButton(
                 text = model.confirm.text,
                 enabled = model.confirm.enabled.collectAsState().value,
-                action = {
+                onClick = {
                     onConfirmClick()
                     // Drop focus from any input once the form is confirmed.
                     focusManager.clearFocus(true)
@@ -88,9 +88,9 @@ private fun FormTypeSection(
     SectionCard {
         ListHeader(model.formTypeHeader)
         Separators.StartingLeft()
-        AmountInput(
-            model.recipientInput.first,
+        RecipientNameRow(
             model.recipientInput.second,
+            model.recipientInput.first,
             onClick = onRecipientClick
         )
         Separators.StartingLeft()

@@ -5,6 +5,6 @@ import androidx.compose.runtime.compositionLocalOf
 /**
  * There is no default mapper, so reading this outside a provider throws IllegalStateException.
  */
-val localErrorModel = compositionLocalOf<ErrorMapper> {
+val LocalErrorMapper = compositionLocalOf<ErrorMapper> {
     throw IllegalStateException("No error model")
 }

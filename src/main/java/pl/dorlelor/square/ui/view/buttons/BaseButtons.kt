@@ -27,7 +27,7 @@ import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.ButtonState
 import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.MaxLinesOption
-import pl.dorlelor.square.ui.ThemeValues
+import pl.dorlelor.square.ui.Theme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.debounceClickable
 import pl.dorlelor.square.ui.view.icon.appIconStyled
@@ -81,7 +81,7 @@ internal fun BaseButtonLink(
     // area. With no indication there is no ripple, and the only pressed feedback is the text
     // style.
     val mergedModifier = buttonModifier
-        .padding(vertical = ThemeValues.padding.small)
+        .padding(vertical = Theme.padding.small)
         .debounceClickable(enabled = enabled, interactionSource = interactionSource, indication = null, onClick = onClickListener)
         .background(Color.Transparent)
     Box(contentAlignment = alignment, modifier = mergedModifier) {
@@ -234,10 +234,10 @@ fun ButtonContent(
         icon?.let {
             appIconStyled(
                 modifier = Modifier.then(iconModifier),
-                resource = icon,
-                viewState = viewState
+                icon = icon,
+                buttonState = viewState
             )
-            Spacer(Modifier.width(ThemeValues.padding.small))
+            Spacer(Modifier.width(Theme.padding.small))
         }
         // The default empty Modifier also passes this check, because all() is true when there are
         // no elements. In that case the text takes the remaining row width after the icon.
@@ -274,7 +274,7 @@ fun ButtonContent(
                 resource = icon,
                 tintable = toggled
             )
-            Spacer(Modifier.width(ThemeValues.padding.small))
+            Spacer(Modifier.width(Theme.padding.small))
         }
         SegmentedText(
             text = text,

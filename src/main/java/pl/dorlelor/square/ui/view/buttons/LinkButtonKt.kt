@@ -100,3 +100,10 @@ fun ButtonLinkDestructive(
         onClickListener,
     )
 }
+
+@Composable
+fun ButtonLinkModel(
+    model: TextAction,
+    modifier: Modifier = Modifier,
+    onClick: (String) -> Unit,
+) = ButtonLink(modifier, model, onClickListener = onClick)

@@ -166,3 +166,20 @@ public fun NormalButtonLoading() {
             .height(40.dp)
     )
 }
+
+/**
+ * The full-width secondary buttons under the names the screens use.
+ */
+@Composable
+public fun secondaryFullWidthButtonText(
+    text: RichText,
+    enabled: Boolean = true,
+    onClick: () -> Unit
+) = SecondaryFullWidthButton(text = text, enabled = enabled, onClick = onClick)
+
+@Composable
+public fun secondaryFullWidthButtonModel(
+    model: TextAction,
+    modifier: Modifier = Modifier,
+    onClick: (String?) -> Unit
+) = SecondaryFullWidthButton(modifier = modifier, model = model, onClick = onClick)

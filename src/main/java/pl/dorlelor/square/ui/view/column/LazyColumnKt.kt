@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.ui.testableLazyList
+import pl.dorlelor.square.ui.allowUITestScroll
 
 /**
  * Same parameters and defaults as LazyColumn. Items pack at Top, or at Bottom when reverseLayout
@@ -30,10 +30,10 @@ fun LazyColumnTestable(
     userScrollEnabled: Boolean = true,
     content: LazyListScope.() -> Unit
 ) {
-    // One state goes to both testableLazyList and the list, so the modifier reads the same scroll
+    // One state goes to both allowUITestScroll and the list, so the modifier reads the same scroll
     // position the list uses.
     LazyColumn(
-        modifier = modifier.testableLazyList(state),
+        modifier = modifier.allowUITestScroll(state),
         state = state,
         contentPadding = contentPadding,
         reverseLayout = reverseLayout,

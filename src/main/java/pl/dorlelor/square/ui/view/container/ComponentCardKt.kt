@@ -8,9 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
-import pl.dorlelor.square.ui.AppColor
-import pl.dorlelor.square.ui.AppElevation
 import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.ElevationTokens
 
 /**
  * Card with app theme defaults: the card background color, card elevation and medium shape. A null
@@ -20,8 +19,8 @@ import pl.dorlelor.square.ui.AppTheme
 fun ComponentCard(
     modifier: Modifier = Modifier,
     border: BorderStroke? = null,
-    backgroundColor: Color = AppTheme.colors.color(AppColor.CardBackground),
-    elevation: Dp = AppElevation.card,
+    backgroundColor: Color = AppTheme.colors.card.background,
+    elevation: Dp = ElevationTokens.cardElevation,
     shape: Shape = MaterialTheme.shapes.medium,
     content: @Composable () -> Unit
 ) {

@@ -12,5 +12,5 @@ enum EchoLevel {
      * Built from values(), so it holds exactly the constants declared above, which here is only
      * FINAL.
      */
-    private static final kotlin.enums.a $ENTRIES = kotlin.enums.b.a(values());
+    private static final kotlin.enums.EnumEntries<EchoLevel> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

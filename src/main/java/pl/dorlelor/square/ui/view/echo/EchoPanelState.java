@@ -16,5 +16,5 @@ public enum EchoPanelState {
     /**
      * Built from values(), so it lists Collapsed and then Expanded.
      */
-    private static final kotlin.enums.a $ENTRIES = kotlin.enums.b.a(values());
+    private static final kotlin.enums.EnumEntries<EchoPanelState> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.ui.view.echo
 
-import androidx.compose.runtime.n3
+import androidx.compose.runtime.State
 
 /**
  * Pairs a model with its collapsed and expanded heights and the current swipe state.
@@ -9,5 +9,5 @@ data class EchoParams(
     val echoModel: EchoModel,
     val collapsedHeight: Float,
     val expandedHeight: Float,
-    val currentSwipeState: n3,
+    val currentSwipeState: State<Float>,
 )

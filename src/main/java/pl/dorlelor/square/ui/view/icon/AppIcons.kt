@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.R
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.BackgroundStyle
 import pl.dorlelor.square.ui.BrandedResources
@@ -39,7 +40,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getLocalDarkTheme
 import pl.dorlelor.square.ui.getLocalThemeMode
 import pl.dorlelor.square.ui.view.Lottie
-import pl.dorlelor.square.ui.view.ImageFromSource
+import pl.dorlelor.square.ui.view.Image as ImageFromSource
 
 @Composable
 fun AppIcon(
@@ -82,6 +83,27 @@ fun AppIcon(
     }
 }
 
+/**
+ * The same as [AppIcon] under the name the screens use.
+ */
+@Composable
+fun appIconStyled(
+    modifier: Modifier = Modifier,
+    icon: BrandedResources,
+    buttonState: ButtonState = ButtonState.Normal,
+    size: Dp? = null,
+) = AppIcon(modifier, icon, buttonState, size)
+
+/**
+ * A tintable icon keeps the state tint; otherwise it is drawn in the drawable's own colours.
+ */
+@Composable
+fun appVectorIconTintable(
+    modifier: Modifier = Modifier,
+    resource: BrandedResources,
+    tintable: Boolean,
+) = if (tintable) AppIcon(modifier, resource) else AppVectorIcon(modifier, resource, null)
+
 @Composable
 private fun AppVectorIcon(modifier: Modifier = Modifier, model: BrandedResources, size: Dp?) {
     // An explicit size argument wins over model.dimensions. With neither, the icon keeps its
@@ -94,7 +116,7 @@ private fun AppVectorIcon(modifier: Modifier = Modifier, model: BrandedResources
     // Color.Unspecified keeps the drawable's own colors and skips the Icon's default content tint.
     Icon(
         painter = painterResource(model.brandedResId(getLocalThemeMode().current)),
-        contentDescription = model.branding?.accessibilityText?.items,
+        contentDescription = model.branding?.label?.text,
         modifier = sizedModifier,
         tint = Color.Unspecified
     )
@@ -113,7 +135,7 @@ private fun AppVectorIconTintable(
     val colors = icon.colorFor(state, isDark, getLocalThemeMode().current)
     Icon(
         painter = painterResource(icon.brandedResId(getLocalThemeMode().current)),
-        contentDescription = icon.branding?.accessibilityText?.items,
+        contentDescription = icon.branding?.label?.text,
         modifier = sizedModifier,
         tint = colors
     )
@@ -126,7 +148,7 @@ private fun AppBubbleIcon(modifier: Modifier = Modifier, icon: ResourceIcon2, si
     val sizedModifier = Modifier.size(size ?: 25.dp).then(modifier)
     Icon(
         painter = painterResource(icon.brandedResId(getLocalThemeMode().current)),
-        contentDescription = icon.branding?.accessibilityText?.items,
+        contentDescription = icon.branding?.label?.text,
         modifier = sizedModifier,
         tint = Color.Unspecified
     )
@@ -137,7 +159,7 @@ private fun AppGlassPNGIcon(modifier: Modifier = Modifier, icon: ResourceIcon3, 
     val sizedModifier = (if (size != null) Modifier.size(size) else Modifier).then(modifier)
     Icon(
         painter = painterResource(icon.brandedResId(getLocalThemeMode().current)),
-        contentDescription = icon.branding?.accessibilityText?.items,
+        contentDescription = icon.branding?.label?.text,
         modifier = sizedModifier,
         tint = Color.Unspecified
     )
@@ -150,7 +172,7 @@ private fun AppUiIcon(modifier: Modifier = Modifier, icon: ResourceVariantColors
     Box(modifier = sizedModifier) {
         Image(
             painter = painterResource(icon.brandedResId(getLocalThemeMode().current)),
-            contentDescription = icon.branding?.accessibilityText?.items,
+            contentDescription = icon.branding?.label?.text,
             modifier = Modifier.align(Alignment.Center),
             colorFilter = ColorFilter.tint(AppTheme2.colors.iconPalette.overlay)
         )
@@ -169,7 +191,7 @@ private fun AppCategoryIcon(modifier: Modifier = Modifier, icon: BackgroundStyle
     Box(modifier = sizedModifier) {
         Image(
             painter = painterResource(icon.brandedResId(getLocalThemeMode().current)),
-            contentDescription = icon.branding?.accessibilityText?.items,
+            contentDescription = icon.branding?.label?.text,
             modifier = Modifier.align(Alignment.Center),
             colorFilter = icon.brush ?: ColorFilter.tint(AppTheme2.colors.iconPalette.tint)
         )
@@ -182,7 +204,7 @@ private fun AppCardIcon(modifier: Modifier = Modifier, icon: FooterItem, size: D
     // The resource id is used as is, so the theme mode does not pick a variant here.
     Icon(
         painter = painterResource(icon.index),
-        contentDescription = icon.branding?.accessibilityText?.items,
+        contentDescription = icon.branding?.label?.text,
         modifier = sizedModifier,
         tint = Color.Unspecified
     )
@@ -205,8 +227,8 @@ private fun ImageAsBitmap(
             modifier = Modifier.semantics {
                 // Falls back to an empty description when the branding has no accessibility text.
                 // The Image itself passes null, so only this node is announced.
-                contentDescription = divider.branding?.accessibilityText
-                    ?.items ?: ""
+                contentDescription = divider.branding?.label
+                    ?.text ?: ""
             }.then(modifier),
         )
     }
@@ -226,15 +248,15 @@ private fun ImageResource(
         ButtonState.Selected -> AppTheme2.colors.buttonColors.normal
     }
     ImageFromSource(
-        model = model.model,
+        imageSource = model.model,
         modifier.semantics {
             contentDescription =
-                model.branding?.accessibilityText?.items ?: ""
+                model.branding?.label?.text ?: ""
         },
-        textContent = { segmentedText ->
+        fontAwesome = { segmentedText ->
             SegmentedText(
                 segmentedText.segmentedString,
-                style = AppTheme2.typography.segmentStyle.copy(color = contentColor)
+                style = AppTheme2.typography.segmentStyle.withColor(contentColor)
             )
         }
     )
@@ -257,4 +279,54 @@ private fun InstantOnboardingIcon(
             colorFilter = ColorFilter.tint(overlayColor)
         )
     }
+}
+
+/**
+ * Icons the screens show by name. Each is a plain placeholder drawable of its own colour, named
+ * after the icon (R.drawable.ic_<name>).
+ */
+object AppIcons {
+    val chevronUp = ResourceIcon.create(R.drawable.ic_chevron_up)
+    val chevronDown = ResourceIcon.create(R.drawable.ic_chevron_down)
+    val Transactions = ResourceIcon.create(R.drawable.ic_transactions)
+    val Close = ResourceIcon.create(R.drawable.ic_close)
+    val success = ResourceIcon.create(R.drawable.ic_success)
+    val removeInRow = ResourceIcon.create(R.drawable.ic_remove_in_row)
+    val previousIcon = ResourceIcon.create(R.drawable.ic_previous_icon)
+    val nextIcon = ResourceIcon.create(R.drawable.ic_next_icon)
+    val logo = ResourceIcon.create(R.drawable.ic_logo)
+    val info = ResourceIcon.create(R.drawable.ic_info)
+    val iconDelete = ResourceIcon.create(R.drawable.ic_icon_delete)
+    val iconActive = ResourceIcon.create(R.drawable.ic_icon_active)
+    val error = ResourceIcon.create(R.drawable.ic_error)
+    val chevronRight = ResourceIcon.create(R.drawable.ic_chevron_right)
+    val arrowDown = ResourceIcon.create(R.drawable.ic_arrow_down)
+    val TREND_UP = ResourceIcon.create(R.drawable.ic_trend__u_p)
+    val TREND_NONE = ResourceIcon.create(R.drawable.ic_trend__n_o_n_e)
+    val TREND_DOWN = ResourceIcon.create(R.drawable.ic_trend__d_o_w_n)
+    val More = ResourceIcon.create(R.drawable.ic_more)
+    val Check = ResourceIcon.create(R.drawable.ic_check)
+
+    object Status {
+        val red = ResourceIcon.create(R.drawable.ic_red)
+        val orange = ResourceIcon.create(R.drawable.ic_orange)
+        val brand = ResourceIcon.create(R.drawable.ic_brand)
+        val add = ResourceIcon.create(R.drawable.ic_add)
+    }
+
+    object Payments {
+        val basket = ResourceIcon.create(R.drawable.ic_basket)
+    }
+
+    object Filled {
+        val specialOffer = ResourceIcon.create(R.drawable.ic_special_offer)
+    }
+
+    @Composable
+    fun appIconStyled(
+        modifier: Modifier = Modifier,
+        icon: BrandedResources,
+        buttonState: ButtonState = ButtonState.Normal,
+        size: Dp? = null,
+    ) = pl.dorlelor.square.ui.view.icon.appIconStyled(modifier, icon, buttonState, size)
 }

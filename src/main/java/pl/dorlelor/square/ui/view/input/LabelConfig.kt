@@ -1,13 +1,14 @@
 package pl.dorlelor.square.ui.view.input
 
 import androidx.compose.runtime.Immutable
-import androidx.compose.ui.text.h0
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 
 /**
- * Label style and the spacing between label and field, passed as one immutable value.
+ * Text style and cursor colour of a field, passed as one immutable value.
  */
 @Immutable
 internal class LabelConfig(
-   val labelStyle:h0,
-   val labelSpacing:Long,
+   val textStyle: TextStyle,
+   val cursorColor: Color,
 )

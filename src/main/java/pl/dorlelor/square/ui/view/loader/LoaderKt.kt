@@ -29,9 +29,9 @@ import pl.dorlelor.square.ui.toPx
 fun Spinner(
     modifier: Modifier = Modifier,
     size: Dp = 50.dp,
-    color: Color = AppTheme.colors.primary.primary,
+    color: Color = AppTheme.colors.primary,
 ) {
-    val dotSize: Float = (size / 16).toPx()
+    val dotSize: Float = toPx((size / 16).value)
     val circleRadius = dotSize * 1.4f
 
     val invisibleCircle = dotSize

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEach
 import pl.dorlelor.square.ui.AppTheme2
-import pl.dorlelor.square.ui.toPx
+import pl.dorlelor.square.ui.dpToPx
 
 @Composable
 fun LinearPlot(
@@ -21,10 +21,10 @@ fun LinearPlot(
     lineColor: Color,
     lineWidth: Float,
     pointRadius: Dp = 5.dp,
-    pointColor: Color = AppTheme2.colors.primary.main
+    pointColor: Color = AppTheme2.colors.primary
 ) {
     // Canvas drawing works in pixels, so the dp radius is converted once, outside the draw block.
-    val pointRadiusPx = pointRadius.toPx()
+    val pointRadiusPx = dpToPx(pointRadius)
 
     Canvas(modifier = Modifier.fillMaxWidth()) {
         drawChartLines(chartPoints, lineColor, lineWidth)

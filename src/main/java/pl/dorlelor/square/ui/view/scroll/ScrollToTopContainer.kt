@@ -22,12 +22,12 @@ import pl.dorlelor.square.ui.util.ValueHolder
  * Without a provider, readers get a holder whose action does nothing, so calling it is harmless.
  */
 private val scrollHolderState = compositionLocalOf {
-    ValueHolder {
+    ValueHolder<() -> Unit> {
         // nop
     }
 }
 
-fun getScrollHolderState(): ProvidableCompositionLocal<ValueHolder> = scrollHolderState
+fun getScrollHolderState(): ProvidableCompositionLocal<ValueHolder<() -> Unit>> = scrollHolderState
 
 @Composable
 fun ScrollToTopColumn(

@@ -44,7 +44,7 @@ private fun LightThemeScreenShadow() {
 
 @Composable
 private fun DarkThemeScreenShadow() {
-    Dividers.Divider()
+    Dividers.Horizontal()
 }
 
 @Composable

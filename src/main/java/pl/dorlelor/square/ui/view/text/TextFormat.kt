@@ -21,7 +21,7 @@ object TextFormat {
     fun simpleFormat(
         style: SegmentedTextStyle = AppTheme2.typography.body,
         colors: AppColors = AppTheme2.colors,
-        highlighted: Boolean = true,
+        enabled: Boolean = true,
         color: Color? = null,
     ): (RichText) -> AnnotatedString {
         return { text ->
@@ -36,7 +36,7 @@ object TextFormat {
                     }
 
                     // An explicit color wins over the palette's text colors.
-                    val segmentColor = color ?: colors.ui.run { if (highlighted) { ui900 } else { ui600 } }
+                    val segmentColor = color ?: colors.ui.run { if (enabled) { ui900 } else { ui600 } }
 
                     // The copy replaces any color from the text style, so every segment takes the
                     // chosen color.

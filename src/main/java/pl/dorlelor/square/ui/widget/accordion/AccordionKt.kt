@@ -139,8 +139,8 @@ private fun AccordionRow(
     ListOption(
         modifier = modifier,
         alignment = alignment,
-        highlighted = highlighted,
-        enabled = clickEnabled,
+        isChecked = clickEnabled,
+        isEmphasized = highlighted,
         padding = padding,
         onClick = onClick
     ) {
@@ -169,7 +169,7 @@ fun <T> BaseAccordion(
     onItemClick: (T) -> Unit = {}
 ) {
     // Expansion state lives in the shared group, keyed by identifier, not in this composable.
-    val selected = localAccordionGroup.isSelected(identifier)
+    val selected = localAccordionGroup.matchesTitle(identifier)
     // A list-backed accordion without items cannot be expanded
     val canBeExpanded = if (enabled && listState != null && itemsModel.isEmpty()) false else enabled
 

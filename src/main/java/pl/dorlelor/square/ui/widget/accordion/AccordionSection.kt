@@ -18,5 +18,5 @@ abstract class AccordionSection(title: String?) {
     fun matchesTitle(title: String?): Boolean = title == titleState.value
 
     @Composable
-    abstract fun content(): AccordionSection
+    abstract fun getInstance(): AccordionSection
 }

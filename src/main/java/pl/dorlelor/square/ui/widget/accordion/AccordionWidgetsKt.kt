@@ -27,7 +27,7 @@ import pl.dorlelor.square.ui.view.icon.appIconStyled
 import pl.dorlelor.square.app.widget.lists.button.Button
 
 @Composable
-fun AccordionInfoBoxModel.Widget(onClick: ((Placeholder) -> Unit)? = null) {
+fun AccordionInfoBoxModel.widget(onClick: ((Placeholder) -> Unit)? = null) {
     AccordionInfoBox(this, onClick = onClick)
 }
 

@@ -38,9 +38,9 @@ fun ActivationPanel(
                 stepModel = stepModel
             )
         },
-        displayBackButton = hideBackButton.not(),
+        isHiddenVisible = hideBackButton.not(),
         true,
-        onBackClickListener = onBackClickListener
+        onHiddenClickListener = onBackClickListener
     )
 }
 

@@ -17,18 +17,18 @@ import pl.dorlelor.square.ui.appDimensions
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithStaticBottomSectionAndCenteredContentScrollable
 import pl.dorlelor.square.ui.view.icon.GlassIconBackground
-import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
-import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 
 /**
- * The title and message scroll in the centred area, while the action list stays fixed in the
- * bottom section. A tap passes the tapped ListItem to onClickListener.
+ * The title and message scroll in the centred area, while the buttons stay fixed in the bottom
+ * section. A tap passes the tapped button's event to eventListener.
  */
 @Composable
-fun AnnouncementContent.Widget(onClickListener: (ListItem) -> Unit) {
+fun Announcement(state: AnnouncementContent, eventListener: (Placeholder) -> Unit) {
     ScreenWithStaticBottomSectionAndCenteredContentScrollable(
-        content = { MainContent() },
-        bottomSection = { BottomContent(onClickListener) },
+        content = { state.MainContent() },
+        bottomSection = { state.BottomContent(eventListener) },
     )
 }
 
@@ -47,15 +47,15 @@ private fun AnnouncementContent.MainContent(
             // relies on SegmentedText's default line limit.
             SegmentedText(
                 text = title,
-                fontStyle = AppTheme.typography.h4,
+                style = AppTheme.typography.h4,
                 textAlign = TextAlign.Center,
                 maxLines = MaxLinesOption.UNLIMITED,
                 modifier = Modifier.fillMaxWidth()
             )
             Spacer(modifier = Modifier.height(appDimensions.androidPaddings.medium))
             SegmentedText(
-                text = message,
-                fontStyle = AppTheme.typography.t2,
+                text = subtitle,
+                style = AppTheme.typography.t2,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -65,7 +65,7 @@ private fun AnnouncementContent.MainContent(
 
 @Composable
 private fun AnnouncementContent.BottomContent(
-    onClickListener: (ListItem) -> Unit
+    onClickListener: (Placeholder) -> Unit
 ) {
     // Vertical screen padding keeps the actions away from the scrolling content above and the
     // screen edge below.
@@ -73,9 +73,8 @@ private fun AnnouncementContent.BottomContent(
         modifier = Modifier
             .padding(vertical = appDimensions.androidPaddings.screen)
     ) {
-        ListItems(
-            items = actions,
-            onItemClickListener = onClickListener,
-        )
+        buttons.forEach { button ->
+            button.Widget(onClick = { (it as? Placeholder)?.let(onClickListener) })
+        }
     }
 }

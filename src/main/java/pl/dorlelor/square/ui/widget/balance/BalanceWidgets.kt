@@ -49,15 +49,15 @@ private fun AccountsPicker(
             ) {
                 val amountValue = model.productPicker.header.amount.collectState().value
                 SegmentedText(
-                    textModel = amountValue,
-                    textStyle = AppTheme.typoBalance.balanceCard
+                    text = amountValue,
+                    style = AppTheme.typoBalance.balanceCard
                 )
                 val labelValue = model.productPicker.header.label.collectState().value
                 SegmentedText(
-                    textModel = labelValue,
+                    text = labelValue,
                     overflow = TextOverflow.Ellipsis,
-                    maxLinesOption = MaxLinesOption.SINGLE,
-                    textStyle = AppTheme.typoBalance.productType
+                    maxLines = MaxLinesOption.SINGLE,
+                    style = AppTheme.typoBalance.productType
                 )
             }
         },

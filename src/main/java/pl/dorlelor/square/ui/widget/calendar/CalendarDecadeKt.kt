@@ -15,14 +15,14 @@ import kotlinx.datetime.DatePeriod
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.minus
 import kotlinx.datetime.plus
-import pl.dorlelor.square.app.common.util.text
-import pl.dorlelor.square.ui.ExtendedTheme
-import pl.dorlelor.square.ui.clickable
-import pl.dorlelor.square.ui.themeDimensions
-import pl.dorlelor.square.ui.util.isSelectedDay
-import pl.dorlelor.square.ui.util.withDayOfMonth
+import pl.dorlelor.square.app.common.util.createPlainText
+import pl.dorlelor.square.ui.AppTheme2
+import pl.dorlelor.square.ui.debounceClickable
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.util.isYearInRange
+import pl.dorlelor.square.ui.util.withDay
 import pl.dorlelor.square.ui.util.withMonth
-import pl.dorlelor.square.ui.view.testTag
+import pl.dorlelor.square.ui.view.withSemanticsTag
 
 @Composable
 internal fun CalendarDecade(
@@ -37,10 +37,10 @@ internal fun CalendarDecade(
             modifier = Modifier.align(Alignment.Center),
         ) {
             // First day after the shown years and last day before them, compared with the model's limits
-            val beginDateInclusive = model.currentDate.plus(DatePeriod(years = 1)).withMonth(1).withDayOfMonth(1)
+            val beginDateInclusive = model.currentDate.plus(DatePeriod(years = 1)).withMonth(1).withDay(1)
             // With current year Y, this is 31 December of Y-12, the day before the earliest shown
             // year Y-11; begin is 1 January of Y+1.
-            val endDateInclusive = model.currentDate.minus(DatePeriod(years = 11)).withMonth(1).withDayOfMonth(1)
+            val endDateInclusive = model.currentDate.minus(DatePeriod(years = 11)).withMonth(1).withDay(1)
                 .minus(DatePeriod(days = 1))
 
             // Paging forward is allowed when there is no upper limit or it reaches into the year
@@ -50,17 +50,16 @@ internal fun CalendarDecade(
             // before the shown range.
             val rangeEndEnabled = model.minDate == null || model.minDate <= endDateInclusive
 
-            val titleText = text(model.decade.title.value, "date_picker.header.years")
+            val titleText = createPlainText(model.decade.title.value, "date_picker.header.years")
             CalendarRangeSelector(
-                title = titleText,
-                loading = false,
-                rangeStartEnabled = rangeStartEnabled,
-                rangeEndEnabled = rangeEndEnabled,
-                onRangeStartClick = { model.decade.selectRangeStart() },
-                onRangeEndClick = { model.decade.selectRangeEnd() }
+                text = titleText,
+                showNextChevron = rangeStartEnabled,
+                showPreviousChevron = rangeEndEnabled,
+                onNext = { model.decade.selectRangeStart() },
+                onPrevious = { model.decade.selectRangeEnd() }
             )
 
-            Spacer(modifier = Modifier.height(themeDimensions.spacing.m))
+            Spacer(modifier = Modifier.height(getPadding().spacing.medium))
 
             Years(
                 model = model,
@@ -81,8 +80,8 @@ private fun Year(
         modifier = Modifier
             .width(CalendarCellSizes.cellWidth)
             .height(CalendarCellSizes.cellHeight)
-            .testTag("date_picker.content.year_${yearModel.date.year}")
-            .clickable {
+            .withSemanticsTag("date_picker.content.year_${yearModel.date.year}")
+            .debounceClickable {
                 // Fires for every cell, even outside minDate..maxDate; only the text colour
                 // reflects the limits.
                 onYearSelectedListener(yearModel.date)
@@ -90,17 +89,12 @@ private fun Year(
     ) {
 
         Text(
-            text = yearModel.label,
+            text = yearModel.name,
             modifier = Modifier.align(Alignment.Center),
-            style = if (isSelectedDay(
-                    targetDay = yearModel.date,
-                    beginDate = model.minDate,
-                    endDate = model.maxDate
-                )
-            ) {
-                ExtendedTheme.typography.bold
+            style = if (yearModel.date.isYearInRange(model.minDate, model.maxDate)) {
+                AppTheme2.typography.bold.normal
             } else {
-                ExtendedTheme.typography.bold.copy(color = ExtendedTheme.colors.text.disabled)
+                AppTheme2.typography.bold.normal.copy(color = AppTheme2.colors.text.disabled)
             }
         )
     }

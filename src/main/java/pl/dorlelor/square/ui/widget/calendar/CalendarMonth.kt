@@ -39,15 +39,15 @@ fun CalendarMonth(
             val isPreviousEnabled = model.minDate == null || model.minDate <= previousMonthEnd
 
             CalendarRangeSelector(
-                monthTitle = createPlainText(
+                text = createPlainText(
                     model.monthState.title.value,
                     "date_picker.header.days"
                 ),
-                nextDate = isNextEnabled,
-                nextYear = isPreviousEnabled,
-                onBackArrowClick = { model.onBackArrowClick() },
-                onNextDateClick = { model.monthState.showNextMonth() },
-                onNextYearClick = { model.monthState.showPreviousMonth() },
+                showNextChevron = isNextEnabled,
+                showPreviousChevron = isPreviousEnabled,
+                onSelect = { model.onBackArrowClick() },
+                onNext = { model.monthState.showNextMonth() },
+                onPrevious = { model.monthState.showPreviousMonth() },
             )
 
             Spacer(modifier = Modifier.height(getPadding().vertical.small))
@@ -67,8 +67,8 @@ fun CalendarMonth(
                         if (index < model.monthState.days.value.size) {
                             CalendarDay(
                                 model = model.monthState.days.value[index],
-                                isSelectable = model.monthState.isSelectable,
-                                onCheckedChange = { onDaySelectedListener(model.monthState.days.value[index].date) }
+                                selected = model.monthState.isSelectable,
+                                onClickListener = { onDaySelectedListener(model.monthState.days.value[index].date) }
                             )
                         }
                     }
@@ -84,7 +84,7 @@ private fun DayNames(
 ) {
     Row {
         model.dayNames.fastForEach {
-            DayNamesHeader(name = it)
+            CalendarDayHeader(day = it)
         }
     }
 }

@@ -9,5 +9,5 @@ public enum CalendarPickerLevel {
     Year,
     Month;
 
-    private static final kotlin.enums.a entries = kotlin.enums.b.a(values());
+    private static final kotlin.enums.EnumEntries<CalendarPickerLevel> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

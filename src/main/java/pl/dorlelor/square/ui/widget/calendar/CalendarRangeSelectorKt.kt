@@ -12,7 +12,6 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.view.icon.AppIcons
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
-import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.debounceClickable
 import pl.dorlelor.square.ui.view.icon.appIconStyled
 import pl.dorlelor.square.ui.view.withSemanticsTag
@@ -31,10 +30,10 @@ fun CalendarRangeSelector(text: RichText,
                           onNext: () -> Unit = {}) {
   val nextChevron = "date_picker.header.right_chevron"
   // The row is one item tall, so each chevron box is an itemSize square.
-  Box(modifier = Modifier.height(CalendarDefaults.itemSize).fillMaxWidth()) {
+  Box(modifier = Modifier.height(CalendarNavSizes.navButtonSize).fillMaxWidth()) {
     when {
       showPreviousChevron -> {
-        Box(modifier = Modifier.width(CalendarDefaults.itemSize).height(CalendarDefaults.itemSize).align(Alignment.CenterStart).withSemanticsTag(nextChevron).debounceClickable(onClick = { onPrevious() })) {
+        Box(modifier = Modifier.width(CalendarNavSizes.navButtonSize).height(CalendarNavSizes.navButtonSize).align(Alignment.CenterStart).withSemanticsTag(nextChevron).debounceClickable(onClick = { onPrevious() })) {
           appIconStyled(modifier = Modifier.align(Alignment.Center),
             icon = AppIcons.previousIcon)
         }
@@ -43,14 +42,14 @@ fun CalendarRangeSelector(text: RichText,
     val style = when {
       // The label gets the title style only when it is enabled and at least one chevron is shown.
       // Otherwise it falls back to body text.
-      isEnabled && (showNextChevron || showPreviousChevron) -> SegmentedTextStyle(textStyle = AppTheme2.getTypography().titleTextStyle)
-      else                                                  -> AppTheme2.getTypography().bodyTextStyle
+      isEnabled && (showNextChevron || showPreviousChevron) -> AppTheme2.typography.title
+      else                                                  -> AppTheme2.typography.body
     }
     // Label taps use plain clickable gated by isEnabled, while chevron taps are debounced.
-    SegmentedText(modifier = Modifier.align(Alignment.Center).clickable(enabled = isEnabled, onClick = onSelect), text = text, textStyle = style)
+    SegmentedText(modifier = Modifier.align(Alignment.Center).clickable(enabled = isEnabled, onClick = onSelect), text = text, style = style)
     when {
       showNextChevron -> {
-        Box(modifier = Modifier.width(CalendarDefaults.itemSize).height(CalendarDefaults.itemSize).align(Alignment.CenterEnd).withSemanticsTag(nextChevron).debounceClickable(onClick = { onNext() })) {
+        Box(modifier = Modifier.width(CalendarNavSizes.navButtonSize).height(CalendarNavSizes.navButtonSize).align(Alignment.CenterEnd).withSemanticsTag(nextChevron).debounceClickable(onClick = { onNext() })) {
           appIconStyled(modifier = Modifier.align(Alignment.Center),
             icon = AppIcons.nextIcon)
         }

@@ -8,5 +8,5 @@ import kotlinx.datetime.LocalDate
 sealed class CalendarResult {
     object NoneResult : CalendarResult()
     data class SingleDateResult(val date: LocalDate) : CalendarResult()
-    data class RangeResult(val range: DateRange2) : CalendarResult()
+    data class RangeResult(val range: DateRange) : CalendarResult()
 }

@@ -45,12 +45,12 @@ fun CalendarYear(
             val isNextEnabled = model.minDate == null || model.minDate <= oneMonthEnd
 
             CalendarRangeSelector(
-                header = TextNodeFactory.createPlainText(model.yearState.header.value, tag = "date_picker.header.months"),
-                isPreviousEnabled = isPreviousEnabled,
-                isNextEnabled = isNextEnabled,
-                onPreviousClick = { model.showPreviousYear() },
-                onNextClick = { model.yearState.showNextYear() },
-                onSelectorClick = { model.yearState.openYearSelector() },
+                text = TextNodeFactory.createPlainText(model.yearState.header.value, tag = "date_picker.header.months"),
+                showNextChevron = isPreviousEnabled,
+                showPreviousChevron = isNextEnabled,
+                onPrevious = { model.showPreviousYear() },
+                onNext = { model.yearState.showNextYear() },
+                onSelect = { model.yearState.openYearSelector() },
             )
 
             Spacer(Modifier.height(getPadding().spacing.medium))
@@ -100,9 +100,9 @@ private fun Month(
         // Months outside minDate..maxDate keep the body style but take the disabled text color.
         val style =
             if (month.date.isInDateRange(model.minDate, model.maxDate)) {
-                AppTheme2.typography.body
+                AppTheme2.typography.body.normal
             } else {
-                AppTheme2.typography.body.copy(color = AppTheme2.colors.text.disabled)
+                AppTheme2.typography.body.normal.copy(color = AppTheme2.colors.text.disabled)
             }
         Text(
             text = month.name,

@@ -1,8 +1,8 @@
 package pl.dorlelor.square.ui.widget.calendar
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 
 /**
  * No check here that from comes before to.
  */
-data class DateRange(val from: o, val to: o)
+data class DateRange(val from: LocalDate, val to: LocalDate)

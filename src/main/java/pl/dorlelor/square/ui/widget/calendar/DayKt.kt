@@ -4,8 +4,8 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.debounceClickable
@@ -34,8 +34,8 @@ fun CalendarDay(
     onClickListener: () -> Unit,
 ) {
     val sizeModifier = Modifier
-        .v(CalendarGridSizes.weekdayRowHeight)
-        .i(CalendarGridSizes.weekdayRowHeight)
+        .width(CalendarGridSizes.weekdayRowHeight)
+        .height(CalendarGridSizes.weekdayRowHeight)
     // The test tag is added only when the model has one; otherwise the size modifier alone carries
     // the click.
     val clickModifier = (model.testTag?.let { sizeModifier.withSemanticsTag(it) } ?: sizeModifier)
@@ -46,7 +46,7 @@ fun CalendarDay(
         )
 
     Box(
-        contentAlignment = Alignment.Companion.o(),
+        contentAlignment = Alignment.TopStart,
         modifier = clickModifier,
     ) {
         // Layers stack in call order: range band, selection fill, outline, then the number, so the
@@ -61,15 +61,15 @@ fun CalendarDay(
 @Composable
 fun CalendarDayHeader(day: String) {
     Box(
-        contentAlignment = Alignment.Companion.o(),
+        contentAlignment = Alignment.TopStart,
         modifier = Modifier
-            .v(CalendarGridSizes.weekdayRowHeight)
-            .i(CalendarGridSizes.weekdayRowHeight),
+            .width(CalendarGridSizes.weekdayRowHeight)
+            .height(CalendarGridSizes.weekdayRowHeight),
     ) {
         Text(
             text = day,
-            style = AppTheme2.typography.text3,
-            modifier = Modifier.align(Alignment.Companion.e()),
+            style = AppTheme2.typography.text3.normal,
+            modifier = Modifier.align(Alignment.Center),
         )
     }
 }
@@ -129,7 +129,7 @@ fun selectionShape(position: DayRangePosition?): Shape =
 private fun DaySelection(model: DayModel) {
     // Range ends get the same filled marker as a single selected day, drawn over the band.
     if (model.isSelected || model.rangePosition == DayRangePosition.InRangeStart || model.rangePosition == DayRangePosition.InRangeEnd) {
-        val shape = MaterialTheme.shapes.b()
+        val shape = MaterialTheme.shapes.medium
         val color = AppTheme2.colors.primary
         Surface(
             modifier =
@@ -158,7 +158,7 @@ private fun DayMarkedOutline(model: DayModel) {
                 Modifier
                     .fillMaxSize()
                     .withSemanticsTag("date_picker.content.today"),
-            color = Color.Companion.h(),
+            color = Color.Transparent,
             shape = shape,
             border = border,
         ) {}
@@ -167,21 +167,21 @@ private fun DayMarkedOutline(model: DayModel) {
 
 @Composable
 private fun BoxScope.Day(
-    date: o,
+    date: LocalDate,
     model: DayModel,
 ) {
     // Branch order matters: selected days and range ends take onPrimary text even when disabled.
     val style =
         when {
-            model.isSelected -> AppTheme2.typography.text3.copy(color = AppTheme2.colors.onPrimary, fontWeight = FontWeight.Companion.e())
-            model.rangePosition == DayRangePosition.InRangeStart -> AppTheme2.typography.text3.copy(color = AppTheme2.colors.onPrimary, fontWeight = FontWeight.Companion.e())
-            model.rangePosition == DayRangePosition.InRangeEnd -> AppTheme2.typography.text3.copy(color = AppTheme2.colors.onPrimary, fontWeight = FontWeight.Companion.e())
-            !model.isEnabled -> AppTheme2.typography.text3.copy(color = AppTheme2.colors.ui.disabled, fontWeight = FontWeight.Companion.e())
-            else -> AppTheme2.typography.text3.copy(fontWeight = FontWeight.Companion.e())
+            model.isSelected -> AppTheme2.typography.text3.normal.copy(color = AppTheme2.colors.onPrimary, fontWeight = FontWeight.Normal)
+            model.rangePosition == DayRangePosition.InRangeStart -> AppTheme2.typography.text3.normal.copy(color = AppTheme2.colors.onPrimary, fontWeight = FontWeight.Normal)
+            model.rangePosition == DayRangePosition.InRangeEnd -> AppTheme2.typography.text3.normal.copy(color = AppTheme2.colors.onPrimary, fontWeight = FontWeight.Normal)
+            !model.isEnabled -> AppTheme2.typography.text3.normal.copy(color = AppTheme2.colors.ui.disabled, fontWeight = FontWeight.Normal)
+            else -> AppTheme2.typography.text3.normal.copy(fontWeight = FontWeight.Normal)
         }
     Text(
-        text = date.c().toString(),
+        text = date.dayOfMonth.toString(),
         style = style,
-        modifier = Modifier.align(Alignment.Companion.e()),
+        modifier = Modifier.align(Alignment.Center),
     )
 }

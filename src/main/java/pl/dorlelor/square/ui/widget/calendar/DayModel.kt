@@ -1,11 +1,11 @@
 package pl.dorlelor.square.ui.widget.calendar
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 
 /**
  * State of one calendar day cell. rangePosition and testTag may be null.
  */
-data class DayModel(val date: o,
+data class DayModel(val date: LocalDate,
                     val isEnabled: Boolean,
                     val isMarked: Boolean,
                     val isSelected: Boolean,

@@ -8,5 +8,5 @@ public enum DayRangePosition {
     InRangeEnd,
     InRange;
 
-    private static final kotlin.enums.a entries = kotlin.enums.b.a(values());
+    private static final kotlin.enums.EnumEntries<DayRangePosition> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,8 +1,8 @@
 package pl.dorlelor.square.ui.widget.calendar
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 
 /**
  * Month entry pairing its date with the name it is shown under.
  */
-data class MonthModel(val date: o, val name: String)
+data class MonthModel(val date: LocalDate, val name: String)

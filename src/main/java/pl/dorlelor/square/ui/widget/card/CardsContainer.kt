@@ -66,7 +66,7 @@ fun CardsContainer(
                         ScreenComponent {
                             ButtonLink(
                                 text = button.text,
-                                onClick = { onAddCardClickListener(button.id) }
+                                onClickListener = { onAddCardClickListener(button.id) }
                             )
                         }
                     }

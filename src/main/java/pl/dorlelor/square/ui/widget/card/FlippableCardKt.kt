@@ -33,10 +33,10 @@ private fun CreateCard(
 
 @Composable
 fun FlippableCard(
-    cardFront: @Composable (onClick: () -> Any) -> Unit,
-    cardRear: @Composable (onClick: () -> Any) -> Unit
+    cardFront: @Composable (onCardFlipListener: () -> Unit) -> Unit,
+    cardRear: @Composable (onCardFlipListener: () -> Unit) -> Unit
 ) {
-    InOverlay(dynamicColor = false) {
+    InOverlay(branded = false) {
         var cardFace by remember { mutableStateOf(CardFace.Front) }
         val scope = rememberCoroutineScope()
         // Created once from the starting face. Later face changes only reach it through animateTo.
@@ -44,7 +44,7 @@ fun FlippableCard(
         // The face state changes first so the animation targets the new face's angle. A tap
         // mid-flip starts a new animateTo, which cancels the running one and turns the card from
         // where it is.
-        val flip = {
+        val flip: () -> Unit = {
             cardFace = cardFace.flip()
             scope.launch { rotation.animateTo(cardFace.degrees) }
         }

@@ -11,13 +11,13 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.text.style.j
 import androidx.compose.ui.unit.LayoutDirection
 
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.sizes
@@ -27,7 +27,7 @@ import pl.dorlelor.square.ui.view.icon.ProductLogo
 @Composable
 fun ProductNameRow(modifier: Modifier = Modifier,
                    title: RichText,
-                   textStyle: j? = null,
+                   textStyle: SegmentedTextStyle? = null,
                    showIcon: Boolean,
                    isDefaultTestTag: String,
                    accessibilityProvider: AccessibilityProvider?,
@@ -37,7 +37,7 @@ fun ProductNameRow(modifier: Modifier = Modifier,
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
 
         Row(
-            modifier = modifier, horizontalArrangement = Arrangement.c
+            modifier = modifier, horizontalArrangement = Arrangement.Start
         ) {
 
             if (showIcon) {
@@ -55,14 +55,12 @@ fun ProductNameRow(modifier: Modifier = Modifier,
             // are laid out left-to-right and not mirrored.
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 Column {
-                    val dapp2 = AppTheme2.typography.font
                     // The title is kept to one line and a long title ends in an ellipsis rather
                     // than wrapping.
                     SegmentedText(text = title,
-                        style = textStyle,
+                        style = textStyle ?: AppTheme2.typography.font,
                         overflow = TextOverflow.Ellipsis,
-                        font = dapp2,
-                        singleLineOption = MaxLinesOption.SINGLE)
+                        maxLines = MaxLinesOption.SINGLE)
                     // Extra content goes below the title in the same column. When it is null, only
                     // the title is shown.
                     content?.invoke(this)

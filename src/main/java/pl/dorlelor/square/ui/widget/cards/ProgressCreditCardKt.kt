@@ -17,7 +17,7 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.WidgetTextView
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.widget.progress.ProgressIndicator
+import pl.dorlelor.square.ui.widget.progress.linearAppProgress
 import pl.dorlelor.square.ui.widget.progress.ProgressState
 
 /**
@@ -56,8 +56,8 @@ fun ProgressCreditCard.Widget() {
         if (cardProgress != null) {
             // The current amount goes to the indicator as is, with no clamping or scaling.
             val progressValue = cardProgress.amount.current.value.toDouble()
-            ProgressIndicator(
-                ProgressState.Determinate(progressValue.toFloat()),
+            linearAppProgress(
+                ProgressState.Progress(progressValue.toFloat()),
                 Modifier.padding(
                     start = dimens().spacing.large,
                     top = dimens().spacing.medium,

@@ -23,14 +23,14 @@ fun Modifier.startEndFade(
     fadeSize: Float,
     startFadeBrush: FadeGradient? = null,
     endFadeBrush: FadeGradient? = null,
-    blendMode: BlendMode = BlendMode.t(),
+    blendMode: BlendMode = BlendMode.Plus,
 ): Modifier = composed {
     // Starting at -1 makes the first composition always take the recalculation branch, since a
     // scroll offset is never negative.
     val currentScrollValue = remember { mutableStateOf(-1) }
     val rememberedLazyItemIndex = remember { mutableStateOf(-1) }
-    val noFadeColors = FadeColorValues.getNoFadeColors()
-    val endFadeColors = FadeColorValues.getEndFadeColors()
+    val noFadeColors = FadeColorValues.noFadeColors
+    val endFadeColors = FadeColorValues.fadeColorsReversed
     val startFadeBrushState = remember(startFadeBrush) {
         mutableStateOf(startFadeBrush ?: FadeGradient(noFadeColors))
     }
@@ -50,7 +50,7 @@ fun Modifier.startEndFade(
             startFadeBrushState.value = FadeGradient(noFadeColors)
             showStartFade = false
         } else {
-            startFadeBrushState.value = FadeGradient(FadeColorValues.getStartFadeColors())
+            startFadeBrushState.value = FadeGradient(FadeColorValues.fadeColors)
             showStartFade = true
         }
         // With maxValue 500 and threshold 20, the end fade turns off from offset 480. If maxValue

@@ -35,7 +35,7 @@ import pl.dorlelor.square.ui.widget.card.credit.FlippableCreditCard
 import pl.dorlelor.square.ui.widget.card.debit.FlippablePaymentCard
 import pl.dorlelor.square.ui.widget.card.deposit.FlippableDepositCard
 import pl.dorlelor.square.ui.widget.card.insurance.FlippableInsuranceCard
-import pl.dorlelor.square.ui.widget.phantom.renderWidget
+import pl.dorlelor.square.ui.widget.phantom.Widget
 
 @Composable
 @Suppress("FunctionNaming")
@@ -116,10 +116,10 @@ fun ProductAccountCarousel(
                 // Both callbacks get the page index, not an id, so callers must map it back
                 // through the same list they passed in.
                 FlippableAccountCard(
-                    accountCardModel = list[index],
-                    showDetailsOnClick = { onCardClick(index) },
-                    selectAccountOnclick = { onCardSelected(index) },
-                    onItemClick = onItemClick,
+                    model = list[index],
+                    cardClickListener = { onCardClick(index) },
+                    copyAction = { onCardSelected(index) },
+                    onActionClick = onItemClick,
                 )
             }
         },
@@ -138,8 +138,8 @@ fun ProductPaymentCardsCarousel(
         pageContent = { index ->
             CardRatioBox(testTag = list[index].testTag) {
                 FlippablePaymentCard(
-                    cardModel = list[index],
-                    showDetailsOnClick = { onCardClick(index) },
+                    model = list[index],
+                    onCardClickListener = { onCardClick(index) },
                     onActionClickListener = onActionClickListener,
                 )
             }
@@ -180,8 +180,8 @@ fun ProductCreditCarousel(
         pageContent = { index ->
             CardRatioBox(testTag = list[index].testTag) {
                 FlippableCreditCard(
-                    creditCardModel = list[index],
-                    showDetailsOnClick = onCreditClick,
+                    model = list[index],
+                    onClickListener = onCreditClick,
                     onRepaymentClickListener = onRepaymentClickListener,
                 )
             }
@@ -222,11 +222,8 @@ fun PhantomCarousel(
             CardRatioBox(
                 testTag = list[index].header.content.tag,
             ) {
-                // onItemClick may be null and is handed on to renderWidget unchanged.
-                renderWidget(
-                    item = list[index],
-                    onItemClick = onItemClick,
-                )
+                // onItemClick may be null and is handed on unchanged.
+                list[index].Widget(onItemClick)
             }
         },
     )

@@ -96,7 +96,7 @@ fun AmountConfirmableInput(
                 text = currency,
                 modifier = Modifier.padding(start = getPadding().content().start()),
                 color = AppTheme.colors.input().label(),
-                style = AppTheme.typography.inputLabel()
+                style = AppTheme.typography.inputLabel
             )
         },
         keyboardOptions =
@@ -106,7 +106,7 @@ fun AmountConfirmableInput(
         confirmableInputBehaviour = confirmableInputBehaviour,
         format = TextFormat
             .simpleFormat(
-                AppTheme.typography.input(),
+                AppTheme.typography.input,
                 color = AppTheme.colors.input().text(),
             )
     )

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -46,12 +46,12 @@ fun RepaymentProgress(
                 model.availableFunds.title.let { label ->
             if (label != null) {
                     SegmentedText(
-                        segments = label,
+                        text = label,
                         style = AppTheme.typography.label
                     )
             }
         }
-                SegmentedText(segments = model.availableFunds.value)
+                SegmentedText(text = model.availableFunds.value)
             }
             Column(
                 modifier = Modifier.weight(1f),
@@ -62,12 +62,12 @@ fun RepaymentProgress(
                 model.repaid.title.let { label ->
             if (label != null) {
                     SegmentedText(
-                        segments = label,
+                        text = label,
                         style = AppTheme.typography.label
                     )
             }
         }
-                SegmentedText(segments = model.repaid.value)
+                SegmentedText(text = model.repaid.value)
             }
         }
     }
@@ -79,7 +79,7 @@ fun RepaymentProgressLoading(
     // Shimmer placeholders shaped like the progress bar and the two amount columns
     ScreenComponent {
         Column {
-            Shimmer(Modifier.fillMaxWidth().l(LoadingDimens.barHeight))
+            Shimmer(Modifier.fillMaxWidth().requiredHeight(LoadingDimens.barHeight))
             // Uses the same spacing as the loaded layout so the content does not jump when data
             // replaces the shimmer.
             Spacer(modifier = Modifier.height(appDimensions().spacing.vertical))
@@ -87,8 +87,8 @@ fun RepaymentProgressLoading(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                Shimmer(Modifier.width(120.dp).l(LoadingDimens.blockHeight))
-                Shimmer(Modifier.width(120.dp).l(LoadingDimens.blockHeight))
+                Shimmer(Modifier.width(120.dp).requiredHeight(LoadingDimens.blockHeight))
+                Shimmer(Modifier.width(120.dp).requiredHeight(LoadingDimens.blockHeight))
             }
         }
     }

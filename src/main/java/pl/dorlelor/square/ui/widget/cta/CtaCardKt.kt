@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.cta
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -28,7 +29,7 @@ fun CtaCard(
     title: RichText,
     message: RichText,
     button: TextAction?,
-    onButtonClick: (String) -> Unit,
+    onButtonClick: (Placeholder) -> Unit,
 ) {
     ComponentCard(modifier = modifier) {
         Column {
@@ -48,7 +49,7 @@ fun CtaCard(
 @Composable
 fun CtaCard(
     model: ImageMessagePresentation,
-    onButtonClick: (String) -> Unit,
+    onButtonClick: (Placeholder) -> Unit,
 ) {
     CtaCard(
         icon = model.imageResource,
@@ -64,7 +65,7 @@ private fun CtaContent(
     modifier: Modifier = Modifier,
     message: RichText,
     button: TextAction?,
-    onButtonClick: (String) -> Unit,
+    onButtonClick: (Placeholder) -> Unit,
 ) {
     // The modifier reaches only the message text, not the spacer or button.
     SegmentedText(

@@ -27,7 +27,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.option.ToggleOption
 import pl.dorlelor.square.ui.widget.list.styleguide.option.textFieldWidget
 import pl.dorlelor.square.ui.widget.list.styleguide.row.captionDescriptionWidget
 import pl.dorlelor.square.ui.widget.list.styleguide.row.tooltipWidget
-import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.loader.OptionListSkeletonLoader
 
 /**
@@ -173,7 +173,7 @@ fun DepositInfoSection(
             Separators.StartingLeft()
             textFieldWidget(model.displayName, onClick)
             Separators.StartingLeft()
-            ListItems(list = model.items, onClick = onClick)
+            ListItems(items = model.items, onClickListener = onClick)
         }
     }
 }
@@ -183,7 +183,7 @@ fun DepositInfoSection(
  */
 @Composable
 fun DepositPagerLoading() {
-    FullColumnSkeleton {
+    fullColumnSkeleton {
         DepositDetailsLoading()
         Spacer(modifier = Modifier.height(8.dp))
         DepositInfoSectionLoading()
@@ -207,7 +207,7 @@ fun OperationSection(
         Column {
             headerListItem(model.title)
             Separators.StartingLeft()
-            ListItems(list = model.operations, onClick = onOperationClick)
+            ListItems(items = model.operations, onClickListener = onOperationClick)
         }
     }
 }

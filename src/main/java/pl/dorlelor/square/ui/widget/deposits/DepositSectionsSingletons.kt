@@ -1,10 +1,10 @@
 package pl.dorlelor.square.ui.widget.deposits
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.padding
@@ -23,7 +23,7 @@ internal object DepositSectionsSingletons {
     /**
      * Stacks the top and bottom skeletons with one section gap between them.
      */
-    var `lambda-1`: @Composable j.() -> Unit = {
+    var `lambda-1`: @Composable BoxScope.() -> Unit = {
         Column {
             DepositsTopSectionLoading()
             Spacer(Modifier.height(padding.spacing.sectionGap))

@@ -55,7 +55,7 @@ private fun CurrencyTabs(
         // callback.
         val model = ExchangeRateTabModelWrapper(exchangeRateTabModels[index])
             .apply { listener = modelWrapper.onRateSelected }
-        ExchangeRateTab(model = model)
+        ExchangeRateTab(modelWrapper = model)
     }
 }
 
@@ -82,7 +82,7 @@ private fun Header(
         ) {
             SegmentedText(
                 text = model.title,
-                typographyStyle = AppTheme2.typography.h3,
+                style = AppTheme2.typography.h3,
                 alignment = TextAlign.Start
             )
         }
@@ -92,7 +92,7 @@ private fun Header(
         ) {
             SegmentedText(
                 text = model.currencyValue,
-                typographyStyle = AppTheme2.typography.h3,
+                style = AppTheme2.typography.h3,
                 alignment = TextAlign.Start
             )
         }
@@ -102,7 +102,7 @@ private fun Header(
         ) {
             SegmentedText(
                 text = model.baseValue,
-                typographyStyle = AppTheme2.typography.h3,
+                style = AppTheme2.typography.h3,
                 alignment = TextAlign.Start
             )
         }
@@ -110,7 +110,7 @@ private fun Header(
 }
 
 @Composable
-private fun HeaderLoading() {
+fun HeaderLoading() {
     // Fixed-size placeholders: three 40dp blocks with 60dp and 45dp gaps, 225dp in all.
     Row(
         modifier = Modifier

@@ -28,11 +28,11 @@ fun CurrentRate(title: RichText, rate: AccountNumberModel) {
                     )
             ) {
                 SegmentedText(
-                    model = rate.label,
+                    text = rate.title,
                     style = AppTheme.typography.body
                 )
                 SegmentedText(
-                    model = rate.value,
+                    text = rate.value,
                     style = AppTheme.typography.headline
                 )
                 // Separates the rate block from the title beneath it.
@@ -40,7 +40,7 @@ fun CurrentRate(title: RichText, rate: AccountNumberModel) {
                     Modifier.height(getPadding().vertical.component)
                 )
                 SegmentedText(
-                    model = title,
+                    text = title,
                     style = AppTheme.typography.body
                 )
             }
@@ -50,9 +50,5 @@ fun CurrentRate(title: RichText, rate: AccountNumberModel) {
 
 @Composable
 fun CurrentRateLoading() {
-    ScreenComponent {
-        ComponentCard {
-            Skeleton(modifier = Modifier.component())
-        }
-    }
+    ScreenComponent(content = CurrentRateSectionLambdas.lambda2)
 }

@@ -198,7 +198,7 @@ private fun getIconForTrend(trend: CurrencyExchangeList.CurrencyExchange.Trend):
  * slot. The caller's modifier is applied after the size.
  */
 @Composable
-private fun IconShimmer(
+internal fun IconShimmer(
     modifier: Modifier = Modifier,
 ) {
     // The circle shape matches the flag image slot it stands in for.

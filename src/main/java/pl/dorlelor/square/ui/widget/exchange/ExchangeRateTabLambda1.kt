@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Loading placeholder that shows only the icon shimmer.
  */
 internal val ExchangeRateTabLambda1: @Composable () -> Unit = {
-  ShowIconShimmer()
+  IconShimmer()
 }

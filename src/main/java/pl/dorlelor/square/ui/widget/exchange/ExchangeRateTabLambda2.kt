@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Same body as ExchangeRateTabLambda1, kept as its own slot.
  */
 internal val ExchangeRateTabLambda2: @Composable () -> Unit = {
-  ShowIconShimmer()
+  IconShimmer()
 }

@@ -87,12 +87,12 @@ private fun NotificationTypeSection(
             SegmentedText(
                 text = title,
                 modifier = Modifier.padding(start = spacing.horizontal.extraLarge),
-                textStyle = AppTheme.typography.body2
+                style = AppTheme.typography.body2
             )
             Spacer(Modifier.height(spacing.vertical.large))
             // One checkbox per toggle, in list order; an empty list leaves only the title.
             for (notificationType in notificationTypes) {
-                CheckboxShort(data = notificationType)
+                CheckboxShort(checkbox = notificationType)
             }
         }
     }

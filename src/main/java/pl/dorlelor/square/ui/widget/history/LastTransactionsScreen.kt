@@ -230,7 +230,7 @@ private fun ShowMoreLabel(
     SegmentedText(
         text = secondaryButtonText,
         textAlign = TextAlign.Center,
-        textStyle = Theme.textStyles.link,
+        style = Theme.textStyles.link,
         modifier = Modifier
             .fillMaxWidth()
             .appClickable(onClick = { onShowMoreClick() })

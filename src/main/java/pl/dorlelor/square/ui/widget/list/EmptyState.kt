@@ -13,7 +13,7 @@ fun ListEmptyState(text: RichText) {
 
     // Body text with large horizontal and medium vertical padding from the current theme's padding
     // scale.
-    val style = AppTheme2.instance.typography.body
+    val style = AppTheme2.typography.body
     val vertical = getPadding().medium.size
     SegmentedText(
         text = text,

@@ -18,7 +18,7 @@ import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionStatic
 import pl.dorlelor.square.ui.view.scroll.ScrollState as AppScrollState
 
 @Composable
-fun FullRowSkeleton(
+fun fullRowSkeleton(
     modifier: Modifier = Modifier,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
     verticalAlignment: Alignment.Vertical = Alignment.Top,
@@ -40,7 +40,7 @@ fun FullRowSkeleton(
 }
 
 @Composable
-fun FullColumnSkeleton(
+fun fullColumnSkeleton(
     modifier: Modifier = Modifier,
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
@@ -62,7 +62,7 @@ fun FullColumnSkeleton(
 }
 
 @Composable
-fun ScreenWithBottomSectionStaticSkeleton(
+fun screenWithBottomSectionStaticSkeleton(
     modifier: Modifier = Modifier,
     expanded: Boolean = true,
     elevated: Boolean = false,
@@ -83,7 +83,7 @@ fun ScreenWithBottomSectionStaticSkeleton(
 }
 
 @Composable
-fun ScreenWithBottomSectionSkeleton(
+fun screenWithBottomSectionSkeleton(
     modifier: Modifier = Modifier,
     scrollable: Boolean = false,
     content: @Composable () -> Unit,

@@ -43,6 +43,6 @@ fun RenderContext.SnackbarLoading(
     }
     StateView(
         state = state.value,
-        onContent = { content(it) }
+        contentView = { content(it) }
     )
 }

@@ -32,7 +32,7 @@ import pl.dorlelor.square.ui.localThemeMode
 import pl.dorlelor.square.ui.map.MapStringIds
 import pl.dorlelor.square.ui.widget.map.clustering.ClusteredPois
 
-class GoogleMapRenderer() : MapOverlay {
+class MapWidget() : MapOverlay {
     @Composable
     private fun centerOnLocationOnDemand(
         moveCameraToCurrentLocation: Flow<LocationRegion?>,
@@ -117,10 +117,10 @@ class GoogleMapRenderer() : MapOverlay {
             ) {
                 ClusteredPois(
                     pois = mapVariant.pois,
-                    cameraPositionState = cameraPositionState,
+                    cameraPosition = cameraPositionState,
                     clearPoiSelection = mapVariant.clearPoiSelection,
-                    handleInteraction = mapVariant.handleInteraction,
-                    onPointDetailsClick = mapVariant.onPointDetailsClick,
+                    onClick = mapVariant.handleInteraction,
+                    onClickMultiple = mapVariant.onPointDetailsClick,
                 )
                 trackCoordinatesChanges(mapVariant.coordinates, cameraPositionState)
                 locationMarker(mapVariant.coordinates)

@@ -18,9 +18,17 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogWindowProvider
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.localDarkTheme2
+import pl.dorlelor.square.ui.localDarkTheme
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.html.MarketingContentWebView
+
+/**
+ * Draws the banner's dialog while the banner is visible.
+ */
+@Composable
+fun MarketingBanner.Render() {
+    MarketingDialog(this)
+}
 
 @Composable
 fun MarketingDialog(handler: MarketingBanner) {
@@ -32,7 +40,7 @@ fun MarketingDialog(handler: MarketingBanner) {
                 .background(backgroundColor.copy(alpha = alpha))
         ) {
             // The empty handler means back presses and outside taps never close the dialog; only
-            // the web view's onHide does.
+            // the web view's interaction listener does.
             Dialog(onDismissRequest = {}) {
                 val dialogWindowProvider = (LocalView.current.parent as DialogWindowProvider)
 
@@ -50,10 +58,10 @@ fun MarketingDialog(handler: MarketingBanner) {
                     ComponentCard(
                         modifier = Modifier.fillMaxSize()
                     ) {
-                        // remember keeps one onHide lambda across recompositions for the same
-                        // handler. onHide clears visible only; banner keeps its model until hide()
+                        // remember keeps one listener lambda across recompositions for the same
+                        // handler. It clears visible only; banner keeps its model until hide()
                         // is called.
-                        MarketingContentWebView(handler.banner, onHide = remember(handler) {
+                        MarketingContentWebView(handler.banner, onInteractionListener = remember(handler) {
                             { handler.visible.value = false }
                         })
                     }
@@ -68,12 +76,12 @@ fun MarketingDialog(handler: MarketingBanner) {
  */
 private val alpha: Float
     @Composable get() = when {
-        localDarkTheme2.current -> .8f
+        localDarkTheme.current -> .8f
         else -> .4f
     }
 
 private val backgroundColor: Color
     @Composable get() = when {
-        localDarkTheme2.current -> AppTheme2.colors.scrim().dark()
-        else -> AppTheme2.colors.scrim().light()
+        localDarkTheme.current -> AppTheme2.colors.overlay.dark
+        else -> AppTheme2.colors.overlay.light
     }

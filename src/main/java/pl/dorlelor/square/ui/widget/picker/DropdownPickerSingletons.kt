@@ -1,6 +1,6 @@
 package pl.dorlelor.square.ui.widget.picker
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.widget.lists.base.ListWithErrors
 import pl.dorlelor.square.app.widget.lists.base.ListWithPlaceholder
@@ -13,7 +13,7 @@ object DropdownPickerSingletons {
     /**
      * A null item renders nothing, leaving the slot empty.
      */
-    val lambda1: @Composable j.(ListWithErrors?) -> Unit =
+    val lambda1: @Composable BoxScope.(ListWithErrors?) -> Unit =
         { item: ListWithErrors? ->
             if (item != null) {
                 ListItem(item)
@@ -23,7 +23,7 @@ object DropdownPickerSingletons {
     /**
      * Same null rule as lambda1, applied to placeholder lists.
      */
-    val lambda2: @Composable j.(ListWithPlaceholder?) -> Unit =
+    val lambda2: @Composable BoxScope.(ListWithPlaceholder?) -> Unit =
         { item: ListWithPlaceholder? ->
             if (item != null) {
                 ListItem(item)

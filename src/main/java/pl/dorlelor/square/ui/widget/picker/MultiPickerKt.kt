@@ -21,16 +21,16 @@ import pl.dorlelor.square.ui.view.optionalBorder
 import pl.dorlelor.square.ui.view.withTag
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.animation.Expandable
-import pl.dorlelor.square.ui.widget.accordion.LocalAccordionGroup
+import pl.dorlelor.square.ui.widget.accordion.LocalAccordionState
 import pl.dorlelor.square.ui.widget.dropdown.DropdownChooseOption
-import pl.dorlelor.square.ui.widget.list.selection.AccountTallCheckboxSelection
+import pl.dorlelor.square.ui.widget.list.selection.ListSelectionCheckboxAccountTall
 import pl.dorlelor.square.ui.widget.list.selection.CheckboxTall
-import pl.dorlelor.square.ui.widget.list.selection.DescriptionTallCheckboxSelection
+import pl.dorlelor.square.ui.widget.list.selection.ListSelectionCheckboxDescriptionTall
 
 @Composable
 fun MultiPicker(model: HistoryFiltersState.FilterOption, selected: String = "") {
-    val localList = LocalAccordionGroup.current
-    val accordionSection = localList.content()
+    val localList = LocalAccordionState.current
+    val accordionSection = localList.getInstance()
 
     // Expansion is not kept locally; it is derived from the shared accordion section, so any
     // change to that section's titleState recomposes this picker open or closed.
@@ -46,9 +46,9 @@ fun MultiPicker(model: HistoryFiltersState.FilterOption, selected: String = "") 
             model.header.title.collectAsState().value,
             model.header.hint.collectAsState().value,
             Modifier.withTag(model.header.tag),
-            selectedValue = selectedValue,
-            expanded = expanded,
-            onSelect = {
+            text = selectedValue,
+            selected = expanded,
+            onClickListener = {
                 // Toggles this picker's accordion section open or closed.
                 if (expanded)
                     accordionSection.titleState.value = null
@@ -76,7 +76,7 @@ private fun MultiPickerOptions(section: ValidatedSelection) {
     ) {
         Separators.GradientDivider()
         CheckboxTall(
-            title = section.selectAll,
+            model = section.selectAll,
         )
 
         Separators.GradientDivider()
@@ -110,9 +110,9 @@ fun MultiPickerSection(section: ValidatedSelection.TitledSection) {
         // Each main row is immediately followed by its own sub-rows, so the children appear
         // directly under their parent checkbox.
         section.mainSection.forEach {
-            AccountTallCheckboxSelection(
-                title = it.row.item,
-                checkbox = it.row.checkbox,
+            ListSelectionCheckboxAccountTall(
+                model = it.row.item,
+                checkboxModel = it.row.checkbox,
             )
             Separators.GradientDivider()
 
@@ -131,9 +131,9 @@ fun MultiPickerSubSection(
             val title = checkboxRow.item
             val checkbox = checkboxRow.checkbox
 
-            DescriptionTallCheckboxSelection(
-                title = title,
-                checkbox = checkbox,
+            ListSelectionCheckboxDescriptionTall(
+                model = title,
+                checkboxModel = checkbox,
                 modifier = Modifier.padding(start = spacing.horizontal.indent),
             )
 

@@ -124,7 +124,7 @@ fun ProductPickerAccordion(
         ) {
             ButtonLink(
                 title = action.text,
-                onClick = onAction,
+                onClickListener = onAction,
             )
         }
     }
@@ -160,7 +160,7 @@ fun ProductPickerAccordion(
                     rightContent = {
                         model.title?.let { title ->
                             ListHeader(
-                                title = title,
+                                text = title,
                             )
                         }
                         model.row?.let { row ->
@@ -183,7 +183,7 @@ fun ProductPickerAccordion(
                 headerContent = {
                     model.subtitle?.let {
                         SegmentedText(
-                            data = it,
+                            text = it,
                             modifier = Modifier.padding(
                                 horizontal = getPadding().horizontal.large,
                                 vertical = getPadding().vertical.medium,

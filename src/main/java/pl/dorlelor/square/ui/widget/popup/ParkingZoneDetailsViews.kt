@@ -44,7 +44,7 @@ fun ParkingZoneDetailsPopup(
                 ?.let { i ->
                     ListHeader(
                         i,
-                        icon = null,
+                        imageSource = null,
                     )
                 }
 
@@ -105,10 +105,7 @@ private fun showFooter(
                     .height(ThemeKt.getPadding().getSpacing().getSection()),
             )
 
-            BorderedInfotip(
-                a,
-                border = true,
-            )
+            BorderedInfotip(a)
         }
 
     // The buttons are always shown, with a section gap above and below them.

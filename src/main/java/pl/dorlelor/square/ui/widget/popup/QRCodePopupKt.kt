@@ -39,11 +39,9 @@ internal fun QRCodePopup(
 
             Spacer(modifier = Modifier.height(getPadding().spacing.inner))
 
-            // The isMiniature callback is a no-op here.
             PopupContent(
                 model = model,
-                isMiniature = {},
-                closeListener = closeListener
+                onNegativeClick = closeListener
             )
 
             Spacer(modifier = Modifier.height(getPadding().spacing.outer))

@@ -94,7 +94,7 @@ fun LinearAppLabelProgress(
     modifier: Modifier = Modifier,
 ) {
     Column {
-        LinearAppProgress(state, modifier)
+        linearAppProgress(state, modifier)
         Spacer(Modifier.size(getPadding().vertical.small))
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -109,7 +109,7 @@ fun LinearAppLabelProgress(
 }
 
 @Composable
-fun LinearAppProgress(
+fun linearAppProgress(
     state: ProgressState,
     modifier: Modifier = Modifier,
     height: Dp = ProgressValues.height,
@@ -130,7 +130,7 @@ fun LinearAppProgress(
 private fun Track(modifier: Modifier, state: ProgressState, height: Float) {
     when (state) {
         is ProgressState.Hidden -> {
-            DrawFull(modifier, height, ProgressValues.hiddenBrush)
+            DrawFull(modifier, height, ProgressValues.gradientDebt)
         }
         is ProgressState.Progress -> {
             // Zero progress is drawn as one full bar in the background brush.
@@ -146,7 +146,7 @@ private fun Track(modifier: Modifier, state: ProgressState, height: Float) {
             }
         }
         is ProgressState.Disabled -> {
-            DrawProgress(modifier, height, state.value, ProgressValues.disabledBrush)
+            DrawProgress(modifier, height, state.value, ProgressValues.gradientDisabled)
         }
         is ProgressState.Success -> {
             DrawFull(modifier, height, AppTheme2.colors.success)

@@ -159,7 +159,7 @@ private fun TextWithButton(
             if (valueClickable != null) {
                 ButtonLink(
                     text = valueClickable.text,
-                    onClick = { clickAction?.invoke() }
+                    onClickListener = { clickAction?.invoke() }
                 )
             }
         }

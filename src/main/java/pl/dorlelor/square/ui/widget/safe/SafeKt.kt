@@ -32,7 +32,7 @@ import pl.dorlelor.square.ui.widget.accordion.getComposable
 @Composable
 private fun Header(model: FoundsEditSection) {
     SegmentedText(
-        styledText = model.title2,
+        text = model.title2,
         modifier = Modifier.padding(
             top = theme.spacing.extra,
             bottom = theme.spacing.large,
@@ -50,10 +50,10 @@ private fun SafeFoundsSection(
 ) {
     EditableTextLabelWithValue(
         model = model,
-        isActive = model.state.isActive,
-        isNotEditable = model.state.isNotEditable,
+        isEnabled = model.state.isActive,
+        canUserEditInput = !model.state.isNotEditable,
         modifier = Modifier.padding(start = theme.padding.default),
-        onValueChange = onValueChange,
+        onClick = { value -> value.toDoubleOrNull()?.let(onValueChange) },
     )
 }
 

@@ -1,12 +1,12 @@
 package pl.dorlelor.square.ui.widget.shourtcut
 
-import androidx.compose.runtime.j1
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.CoroutineScope
 
 class ActivePlaceholderSearch (
     private val density: Density,
-    private val tilesState: j1<kotlin.collections.List<ShortcutModelWrapper>>,
+    private val tilesState: MutableState<kotlin.collections.List<ShortcutModelWrapper>>,
     private val spacing: Float,
 ) : suspend (CoroutineScope) -> Unit {
 

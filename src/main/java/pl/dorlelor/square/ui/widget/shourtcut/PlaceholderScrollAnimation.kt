@@ -1,7 +1,7 @@
 package pl.dorlelor.square.ui.widget.shourtcut
 
-import androidx.compose.foundation.i1
-import androidx.compose.runtime.j1
+import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.CoroutineScope
@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
 class PlaceholderScrollAnimation(
     private val tile: ShortcutModelWrapper,
     private val startOffset: Offset,
-    private val scrollState: i1,
+    private val scrollState: ScrollState,
     private val maxColumns: Int,
     private val rowCount: Int,
     private val spacing: Float,
     private val density: Density,
-    private val offsetsState: j1<kotlin.collections.List<ShortcutModelWrapper>>,
-    private val tilesState: j1<kotlin.collections.List<ShortcutModelWrapper>>,
+    private val offsetsState: MutableState<kotlin.collections.List<ShortcutModelWrapper>>,
+    private val tilesState: MutableState<kotlin.collections.List<ShortcutModelWrapper>>,
     private val scope: CoroutineScope,
 ) : suspend (CoroutineScope) -> Unit {
 

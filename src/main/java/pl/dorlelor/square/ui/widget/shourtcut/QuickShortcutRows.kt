@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 
 import pl.dorlelor.square.app.widget.IconBadgeButtonItem
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.widget.carousel.shortcut.ShortcutWidget
+import pl.dorlelor.square.ui.widget.carousel.shortcut.Widget
 
 // Lays the shortcuts out two per row; a lone last item gets an empty cell beside it
 @Composable
@@ -32,7 +32,7 @@ fun QuickShortcutRows(
         ) {
             chunk.forEach {
                 // Equal weights split the row width between the two cells.
-                ShortcutWidget(it, onClickListener, Modifier.weight(1.0f))
+                it.Widget({ _ -> onClickListener(it) }, Modifier.weight(1.0f))
             }
 
             // Keeps a lone last item at half width instead of stretching it across the row.

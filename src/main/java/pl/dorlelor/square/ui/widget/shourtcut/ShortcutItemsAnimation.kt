@@ -1,15 +1,15 @@
 package pl.dorlelor.square.ui.widget.shourtcut
 
-import androidx.compose.runtime.j1
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.CoroutineScope
 
 class ShortcutItemsAnimation(
-    private val tilesState: j1<kotlin.collections.List<ShortcutModelWrapper>>,
+    private val tilesState: MutableState<kotlin.collections.List<ShortcutModelWrapper>>,
     private val maxRows: Int,
     private val density: Density,
     private val spacing: Float,
-    private val offsetsState: j1<kotlin.collections.List<ShortcutModelWrapper>>,
+    private val offsetsState: MutableState<kotlin.collections.List<ShortcutModelWrapper>>,
     private val onMove: (Int, Int) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.ui.widget.shourtcut
 
-import androidx.compose.foundation.i1
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -21,7 +21,7 @@ import pl.dorlelor.square.ui.appDimens
 internal fun ColumnScope.ShortcutsBoardContent(
     header: @Composable () -> Unit,
     state: ShortcutBoardModel,
-    scrollState: i1,
+    scrollState: ScrollState,
     maxColumns: Int,
     rowCount: Int,
     onEdit: (Int, Int) -> Unit,

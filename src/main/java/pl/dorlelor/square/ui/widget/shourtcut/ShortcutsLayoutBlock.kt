@@ -1,6 +1,6 @@
 package pl.dorlelor.square.ui.widget.shourtcut
 
-import androidx.compose.runtime.j1
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Density
 
@@ -9,8 +9,8 @@ import androidx.compose.ui.unit.Density
  * follow their current values.
  */
 internal class ShortcutsLayoutBlock(
-    private val offsetsState: j1<kotlin.collections.List<ShortcutModelWrapper>>,
-    private val tilesState: j1<kotlin.collections.List<ShortcutModelWrapper>>,
+    private val offsetsState: MutableState<kotlin.collections.List<ShortcutModelWrapper>>,
+    private val tilesState: MutableState<kotlin.collections.List<ShortcutModelWrapper>>,
     private val density: Density,
     private val maxRows: Int,
     private val spacing: Float,

@@ -16,10 +16,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.app.widget.UiText
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.ContentWrapper
-import pl.dorlelor.square.ui.TextView
+import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.accentColors
 import pl.dorlelor.square.ui.animation.defaultAnimationSpec
 import pl.dorlelor.square.ui.dimens
@@ -28,7 +28,7 @@ import pl.dorlelor.square.ui.textColors
 import pl.dorlelor.square.ui.view.loader.BallRippleLoader
 
 @Composable
-fun LoadingSnackbar(title: UiText, loading: Boolean) {
+fun LoadingSnackbar(title: RichText, loading: Boolean) {
     // Drawn first so the snackbar below is layered above the dim. Both follow the same loading
     // flag.
     DrawDimmedBackground(loading)
@@ -45,7 +45,7 @@ fun LoadingSnackbar(title: UiText, loading: Boolean) {
  * Fills the screen only so the row can be pinned to the bottom edge.
  */
 @Composable
-private fun LoadingSnackbarView(title: UiText) {
+private fun LoadingSnackbarView(title: RichText) {
     Box(
         modifier = Modifier.fillMaxSize(),
     ) {
@@ -68,9 +68,9 @@ private fun LoadingSnackbarView(title: UiText) {
             // Gap between the loader and the title.
             Spacer(modifier = Modifier.width(dimens().inner.small))
 
-            TextView(
-                title = title,
-                textStyle = AppTheme.typography.body.withColor(textColors.base.tertiary)
+            SegmentedText(
+                title,
+                style = AppTheme.typography.body.withColor(textColors.base.tertiary)
             )
         }
     }

@@ -176,7 +176,7 @@ private fun ColumnScope.RetryButton(
         if (retry != null && retry.items?.isNotBlank() == true) {
             ButtonLink(
                 link = retry,
-                onClick = onRetry,
+                onClickListener = onRetry,
             )
         }
     }

@@ -47,8 +47,8 @@ class SnackbarHandler(
                 Box(modifier = Modifier.fillMaxSize()
                     .pointerInput(Unit) { detectTapGestures() })
             }
-            messageState.Content()
-            queue.Content()
+            messageState.Plant()
+            queue.Plant()
         }
     }
 

@@ -21,7 +21,7 @@ data class SnackbarLoadingHandler(private val title: RichText) {
 
     @Composable
     fun Plant() {
-        LoadingIndicator(title, loadingState.value)
+        LoadingSnackbar(title, loadingState.value)
     }
 
     fun cancel() {

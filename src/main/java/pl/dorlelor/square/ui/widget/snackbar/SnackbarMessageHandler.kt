@@ -36,7 +36,7 @@ class SnackbarMessageHandler {
                 onRetry?.invoke()
                 hide()
             },
-            show = visible.value
+            visible = visible.value
         )
     }
 
@@ -115,7 +115,7 @@ class SnackbarMessageHandler {
     }
 
     private fun calculateDuration(data: SnackbarModel): Long {
-        val length = data.message.text().length
+        val length = data.message.text.length
         // Longer text stays on screen longer. For example, 120 characters falls in the 90–179
         // band, giving 15000 ms.
         return when {

@@ -73,10 +73,10 @@ fun Tabs(
     } else {
         TabsBelowQ(
             tabs = tabs,
-            selectedIndex = selectedIndex,
-            actionLabel = actionLabel,
-            onActionClick = onActionClick,
-            onMoreClick = onMoreClick,
+            initialIndex = selectedIndex,
+            text = actionLabel,
+            onClick = onActionClick,
+            onMoreTabsClicked = onMoreClick,
             content = content
         )
     }
@@ -185,7 +185,7 @@ private fun TabsImpl(
         val contentPlaceable = subcompose(3) {
             // selectedTab must index into currentTabs, so tabs must be non-empty and selectedIndex
             // within range, or this throws.
-            InstantOnboardingComponent(currentTabs.value[selectedTab.value].richText.id) {
+            InstantOnboardingComponent(currentTabs.value[selectedTab.value].richText) {
                 val tab = currentTabs.value[selectedTab.value]
                 val index = selectedTab.value
                 val tabWidths = tabPlaceables.map { it.width.toDp() }
@@ -321,7 +321,7 @@ private fun ContentTabText(tabItem: TabItem, offset: Dp) {
         Modifier
             .height(TabDimens.headerHeight)
             .padding(start = TabDimens.horizontalPadding + offset, top = TabDimens.verticalPadding),
-        style = RichTextStyle(AppTheme.typography.tabSelected)
+        style = RichTextStyle(AppTheme.typography.tabSelected.normal)
     )
 }
 

@@ -22,6 +22,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.icon.appIconStyled
+import pl.dorlelor.square.ui.view.row.RowModelWithIcon
 
 @Composable
 fun TabsBelowQ(
@@ -30,7 +31,7 @@ fun TabsBelowQ(
     initialIndex: Int = 0,
     text: RichText,
     onClick: () -> Unit = {},
-    onMoreTabsClicked: (List<MoreTabsItem>) -> Unit,
+    onMoreTabsClicked: (List<RowModelWithIcon>) -> Unit,
     content: @Composable (RichText) -> Unit
 ) {
     // Keyed on tabs, so a new tabs list resets the selection to initialIndex.
@@ -53,11 +54,11 @@ fun TabsBelowQ(
             },
             onMoreTabsClicked = {
                 onMoreTabsClicked(
-                    toMoreTabsItems(tabsCategories) { tabItem ->
+                    toCurrencyRows(tabsCategories) { tabItem ->
                         allCategories = moveTabTo(
                             tabs = allCategories,
-                            target = tabItem,
-                            indexToInsert = overflow
+                            selectedTab = tabItem,
+                            index = overflow
                         )
                         // The picked tab is moved to index overflow, so selecting the same index
                         // keeps the selection on that tab. With overflow at i = 3, overflow is 2
@@ -72,7 +73,7 @@ fun TabsBelowQ(
             }
         )
         ComponentCard {
-            content(tabs[selectedItem].title)
+            content(tabs[selectedItem].richText)
         }
     }
 }
@@ -112,7 +113,7 @@ private fun CategoriesRow(
         val clickableMeasurables = tabs.mapIndexedNotNull { i, category ->
             if (!overflowed) {
                 val the = subcompose(slotId++) {
-                    InstantOnboardingContent(category.title.onboardingKey) {
+                    InstantOnboardingContent(category.richText) {
                         Category(
                             modifier = Modifier,
                             tab = category,
@@ -182,7 +183,7 @@ private fun Category(
     onClick: () -> Unit
 ) {
     SegmentedText(
-        tab.title,
+        tab.richText,
         modifier = modifier
             .clickable { onClick() }
             .padding(
@@ -190,9 +191,9 @@ private fun Category(
                 horizontal = getPadding().medium.horizontal
             ),
         style = if (selected) {
-            SegmentedTextStyle(AppTheme.typography.semiBold16)
+            SegmentedTextStyle(AppTheme.typography.semiBold16.normal)
         } else {
-            SegmentedTextStyle(AppTheme.typography.regular16)
+            SegmentedTextStyle(AppTheme.typography.regular16.normal)
         }
     )
 }

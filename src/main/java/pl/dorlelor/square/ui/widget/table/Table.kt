@@ -66,7 +66,7 @@ object Table {
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
             style = SegmentedTextStyle(
-                AppTheme2.typography.body.copy(color = AppTheme2.colors.neutral.textSecondary)
+                AppTheme2.typography.body.normal.copy(color = AppTheme2.colors.neutral.textSecondary)
             )
         )
     }
@@ -92,7 +92,7 @@ object Table {
                 headerItems.items.mapIndexed { index, richText ->
                     Cell(
                         text = richText,
-                        style = AppTheme2.typography.title,
+                        style = AppTheme2.typography.title.normal,
                         width = width,
                         withStartPadding = index == 0
                     )
@@ -138,7 +138,7 @@ object Table {
 
                     Cell(
                         text = row.name,
-                        style = AppTheme2.typography.bodyBold,
+                        style = AppTheme2.typography.bodyBold.normal,
                         width = width,
                         withStartPadding = true
                     )
@@ -146,7 +146,7 @@ object Table {
                     row.items.forEach { richText ->
                         Cell(
                             text = richText,
-                            style = AppTheme2.typography.body,
+                            style = AppTheme2.typography.body.normal,
                             width = width
                         )
                     }

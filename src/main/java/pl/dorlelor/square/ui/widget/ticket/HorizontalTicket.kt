@@ -46,10 +46,10 @@ fun HorizontalTicket(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(modifier = Modifier.weight(1f)) {
-            SegmentedText(text = model.ticketName, fontStyle = AppTheme.typography.h4)
-            SegmentedText(text = model.description, fontStyle = AppTheme.typography.t2)
-            model.subtitle2?.let { SegmentedText(text = it, fontStyle = AppTheme.typography.t2) }
-            model.note?.let { SegmentedText(text = it, fontStyle = AppTheme.typography.t2) }
+            SegmentedText(text = model.ticketName, style = AppTheme.typography.h4)
+            SegmentedText(text = model.description, style = AppTheme.typography.t2)
+            model.subtitle2?.let { SegmentedText(text = it, style = AppTheme.typography.t2) }
+            model.note?.let { SegmentedText(text = it, style = AppTheme.typography.t2) }
             model.countdownTimer?.let {
                 Spacer(Modifier.height(getPadding().spacing.small))
                 it.Widget()
@@ -58,7 +58,7 @@ fun HorizontalTicket(
         model.actionButton?.let { button ->
             SegmentedText(
                 text = button.text,
-                fontStyle = AppTheme.typography.h4,
+                style = AppTheme.typography.h4,
                 modifier = Modifier.clickable { onAction(button.id) }.padding(start = getPadding().spacing.medium),
             )
         }

@@ -7,9 +7,9 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.z
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -21,12 +21,12 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.dp
-
 import pl.dorlelor.square.app.widget.lists.row.ListRowImageTicketMerchantModel
 import pl.dorlelor.square.ui.dpToPx
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.AppImage
+
 
 @Composable
 fun ListRowImageTicketMerchantModel.Widget() {
@@ -35,7 +35,7 @@ fun ListRowImageTicketMerchantModel.Widget() {
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = getPadding().dimens.contentPadding)
-                .z()
+                .wrapContentHeight()
     )
 }
 
@@ -83,7 +83,7 @@ private fun SlideHorizontallyAnimationImage(
             )
 
             val contentModifier = Modifier
-                .i(30.dp)
+                .height(30.dp)
                 .onSizeChanged {
                     // This is in px, matching dpToPx(maxWidth). Setting it recomposes the content
                     // so end can be computed.

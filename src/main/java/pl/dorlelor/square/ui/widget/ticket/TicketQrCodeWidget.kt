@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketQrCode
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.toDp
 import pl.dorlelor.square.ui.view.qr.QrCodeRenderer
@@ -32,7 +33,7 @@ import pl.teldevo.webview.web.rememberWebViewStateWithHTMLData
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun TicketQrCode.Widget(onClick: (Id) -> Unit, expanded: Boolean = false) {
+fun TicketQrCode.Widget(onClick: (Placeholder) -> Unit, expanded: Boolean = false) {
 
     // remember keeps one renderer across recompositions, so the loaded result is not thrown away
     // on every redraw.
@@ -111,6 +112,18 @@ fun TicketQrCode.Widget(onClick: (Id) -> Unit, expanded: Boolean = false) {
             }
         }
     }
+}
+
+/**
+ * The QR code of a ticket; isRefreshEnable shows it enlarged, as in the ticket's QR popup.
+ */
+@Composable
+fun TicketQrCodeWidget(
+    ticket: TicketQrCode,
+    clickListener: (Placeholder) -> Unit,
+    isRefreshEnable: Boolean = false,
+) {
+    ticket.Widget(clickListener, isRefreshEnable)
 }
 
 /**

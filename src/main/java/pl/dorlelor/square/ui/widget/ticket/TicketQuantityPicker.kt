@@ -117,10 +117,10 @@ fun QuantitySelectorModel.Widget() {
                         width = Dimension.value(TicketDimens.buttonSize)
                     },
                 enabled = minusButton.enabled.observeAsState().value,
-                onAction = { quantity -> decreaseQuantity(this@Widget, currentValue, quantity) },
-                icon = minusButton.text,
-                size = TicketDimens.buttonSize,
-                flow = selector.snapshot.flow
+                onClickListener = { quantity -> decreaseQuantity(this@Widget, currentValue, quantity) },
+                text = minusButton.text,
+                textSize = TicketDimens.buttonSize,
+                counter = selector.snapshot.flow
             )
 
             pl.dorlelor.square.ui.widget.ticket.QuantityButton(
@@ -133,10 +133,10 @@ fun QuantitySelectorModel.Widget() {
                         width = Dimension.value(TicketDimens.buttonSize)
                     },
                 enabled = plusButton.enabled.observeAsState().value,
-                onAction = { quantity -> increaseQuantity(this@Widget, maxQuantity, currentValue, quantity) },
-                icon = plusButton.text,
-                size = TicketDimens.buttonSize,
-                flow = selector.snapshot.flow
+                onClickListener = { quantity -> increaseQuantity(this@Widget, maxQuantity, currentValue, quantity) },
+                text = plusButton.text,
+                textSize = TicketDimens.buttonSize,
+                counter = selector.snapshot.flow
             )
         }
         Spacer(Modifier.height(currentTheme().sizes.sectionSpacing))

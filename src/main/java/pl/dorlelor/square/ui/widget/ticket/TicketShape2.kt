@@ -6,7 +6,10 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
-class TicketShape2(private val radius: Float) : Shape {
+/**
+ * The ticket outline; height is the top section's height in pixels, where the side holes sit.
+ */
+class TicketShape(private val height: Int) : Shape {
     override fun createOutline(
         size: Size,
         layoutDirection: LayoutDirection,
@@ -17,7 +20,7 @@ class TicketShape2(private val radius: Float) : Shape {
         return Outline.Generic(
             outlinePath(
                 size,
-                ticketParams(density, radius)
+                ticketParams(density, height.toFloat())
             )
         )
     }

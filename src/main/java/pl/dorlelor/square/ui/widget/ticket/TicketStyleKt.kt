@@ -2,7 +2,7 @@ package pl.dorlelor.square.ui.widget.ticket
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketItemModel.Ticket.TicketState
+import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItemModel.TicketState
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.ColorRole

@@ -27,9 +27,10 @@ import androidx.compose.ui.unit.dp
 
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketQrCode
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketDetailsModel
-import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.Ticket.TicketState
+import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItemModel.TicketState
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseListItem
 import pl.dorlelor.square.app.widget.ListItemModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.ElevationTokens
 import pl.dorlelor.square.ui.Spacing
@@ -50,7 +51,7 @@ fun DynamicTopSectionHeightLayout(
     // or zero if it emits nothing.
     SubcomposeLayout(modifier = modifier) { constraints ->
 
-        val topSize = subcompose(Marker.Top, topContent)
+        val topSize = subcompose(TicketPart.Top, topContent)
             .map { it.measure(constraints) }
             .fold(IntSize.Zero) { acc, curr ->
                 IntSize(
@@ -60,7 +61,7 @@ fun DynamicTopSectionHeightLayout(
             }
 
         // The main content is composed with the measured size of the top content
-        val mainContentPlaceables = subcompose(Marker.Card) {
+        val mainContentPlaceables = subcompose(TicketPart.Card) {
             // mainContent receives the top section's measured size, not its own.
             mainContent(topSize)
         }
@@ -152,7 +153,7 @@ private fun VerticalTicket(
 fun VerticalTicketIconSection(
     ticketState: TicketState
 ) {
-    val style = createTicketStyle(ticketState = ticketState)
+    val style = createTicketStyleFromState(state = ticketState)
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -176,7 +177,7 @@ fun VerticalTicketIconSection(
 
 @Composable
 fun TicketDetailsModel.Widget(
-    onClick: (TicketQrCode) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     Spacer(Modifier.height(getPadding().vertical.large))
 
@@ -202,6 +203,11 @@ fun TicketDetailsModel.Widget(
     )
 }
 
+
+@Composable
+fun TicketDetails(model: TicketDetailsModel, onClick: (Placeholder) -> Unit) {
+    model.Widget(onClick)
+}
 
 @Composable
 fun PurchaseListItem.Widget() {

@@ -45,7 +45,7 @@ fun VerticalTicketSkeleton() {
         val cardElevation = ElevationTokens.cardElevation.toPx()
         Spacer(modifier = Modifier.height(dimens.spacing.large))
         // Kontener skeletona karty
-        VerticalTicket(
+        DynamicTopSectionHeightLayout(
             Modifier,
             { defaultContent()() },
         ) { size ->

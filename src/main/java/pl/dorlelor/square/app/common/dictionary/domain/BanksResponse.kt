@@ -11,16 +11,12 @@ data class BanksResponse(
     @SerialName("list")
     val list: List<BankElement>,
 
-    @SerialName("pagination")
-    private val paginator: Pagination
-) : PagedSource {
-
     /**
-     * Pagination from the "pagination" key is private and read only through this method.
+     * Pagination from the "pagination" key.
      */
-    override fun getPagination(): Pagination {
-        return paginator
-    }
+    @SerialName("pagination")
+    override val paginator: Pagination
+) : PagedSource {
 
     @Serializable
     data class BankElement(
@@ -39,6 +35,7 @@ data class BanksResponse(
         /**
          * Entries with the same BIC or SWIFT code share one identifier.
          */
-        override fun identifier(): String = bicOrSwift
+        override val id: String
+        get() = bicOrSwift
     }
 }

@@ -30,7 +30,7 @@ data class CountriesModel(
         val ibanLength: Int,
 
         @SerialName("id_country")
-        val id: Int,
+        val countryId: Int,
 
         @SerialName("is_bad_iban_accepted")
         val isBadIbanAccepted: Boolean? = false,
@@ -42,8 +42,9 @@ data class CountriesModel(
         val isIban: Boolean? = false,
     ) : IdentifiablePlaceholder {
         /**
-         * The numeric id becomes the identifier, so id 5 gives "5".
+         * The numeric country id becomes the id, so id 5 gives "5".
          */
-        override fun identifier(): String = id.toString()
+        override val id: String
+            get() = countryId.toString()
     }
 }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.domain.Descriptor
 @Serializable
 data class CurrencyRates(
     val id: String,
-    val name: String,
+    override val name: String,
     override val description: String,
     @SerialName("purchase_exchange")
     val purchaseExchange: Amount,
@@ -25,5 +25,5 @@ data class CurrencyRates(
 
     // Not serialized; mirrors the currency name.
     @Transient
-    override val label: String = name
+    val label: String = name
 }

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
 @Serializable
 data class DictionaryItem(
-    val id: String,
+    override val id: String,
     val name: String,
     val description: String
 ) : IdentifiablePlaceholder {
@@ -13,5 +13,5 @@ data class DictionaryItem(
     /**
      * Only name is shown; id and description never reach this text.
      */
-    override fun displayText() = name
+    fun displayText() = name
 }

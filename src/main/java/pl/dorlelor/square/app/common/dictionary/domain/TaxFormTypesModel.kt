@@ -22,6 +22,7 @@ data class TaxFormTypesModel(
          * The form_type code is the placeholder identifier, so items sharing a code cannot be told
          * apart by identifier.
          */
-        override fun identifier(): String = formType
+        override val id: String
+        get() = formType
     }
 }

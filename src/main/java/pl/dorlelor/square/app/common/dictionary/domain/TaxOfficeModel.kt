@@ -11,15 +11,13 @@ data class TaxOfficeModel(
 ) {
     @Serializable
     data class Item(
-        val id: String,
-        val description: String,
-        @SerialName("account_number")
-        val accountNumber: AccountNumber
-    ) : IdentifiablePlaceholder {
         /**
          * Only id identifies an office here; description and account number play no part, so equal
          * ids collide.
          */
-        override fun identifier(): String = id
-    }
+        override val id: String,
+        val description: String,
+        @SerialName("account_number")
+        val accountNumber: AccountNumber
+    ) : IdentifiablePlaceholder
 }

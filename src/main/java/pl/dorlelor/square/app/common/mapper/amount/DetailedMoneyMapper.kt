@@ -16,8 +16,8 @@ object DetailedMoneyMapper {
             add(RichText.Segment.Plain(input.formatted.decimals))
             // A non-breaking space keeps the currency on the same line as the amount.
             add(RichText.Segment.Plain("\u00A0"))
-            add(RichText.Segment.Plain(input.formatted.currencyName))
+            add(RichText.Segment.Plain(input.formatted.currency))
         }
-        return RichText(if (items.size == 1) items[0] else RichText.Segment.Composite(items), "no-tag")
+        return RichText(if (items.size == 1) items[0] else RichText.Segment.Combined(items), "no-tag")
     }
 }

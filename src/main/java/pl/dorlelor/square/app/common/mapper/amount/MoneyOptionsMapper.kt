@@ -24,11 +24,11 @@ object MoneyOptionsMapper {
             }
             if (withCurrency) {
                 add(RichText.Segment.Plain("\u00A0"))
-                add(RichText.Segment.Plain(input.formatted.currencyName))
+                add(RichText.Segment.Plain(input.formatted.currency))
             }
         }
         // With withFraction and withCurrency false and a non-negative amount, only the whole part
         // is left, so it is used alone without Composite.
-        return RichText(if (items.size == 1) items[0] else RichText.Segment.Composite(items), "no-tag")
+        return RichText(if (items.size == 1) items[0] else RichText.Segment.Combined(items), "no-tag")
     }
 }

@@ -13,3 +13,7 @@ fun String.groupDigits(): String {
     }
     return sb.toString().trim()
 }
+
+object NumberGrouping {
+    fun groupDigits(digits: String): String = digits.groupDigits()
+}

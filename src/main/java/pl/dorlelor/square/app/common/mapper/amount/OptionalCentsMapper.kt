@@ -17,8 +17,8 @@ object OptionalCentsMapper {
                 add(RichText.Segment.Plain(input.formatted.decimals))
             }
             add(RichText.Segment.Plain(" "))
-            add(RichText.Segment.Plain(input.formatted.currencyName))
+            add(RichText.Segment.Plain(input.formatted.currency))
         }
-        return RichText(if (items.size == 1) items[0] else RichText.Segment.Composite(items), "no-tag")
+        return RichText(if (items.size == 1) items[0] else RichText.Segment.Combined(items), "no-tag")
     }
 }

@@ -9,12 +9,12 @@ object SignedMoneyMapper {
     fun toLabel(input: Money): RichText {
         val items = buildList<RichText.Segment> {
             // The minus is a regular segment and not bold. No currency is added.
-            if (input.isNegative) add(RichText.Segment.Colored.regular("-"))
-            add(RichText.Segment.Colored.regular(RichText.Segment.Bold(input.formatted.wholePart.groupDigits())))
-            add(RichText.Segment.Colored.regular(","))
-            add(RichText.Segment.Colored.regular(input.formatted.decimals))
+            if (input.isNegative) add(RichText.Segment.TextColor.regular("-"))
+            add(RichText.Segment.TextColor.regular(RichText.Segment.Bold(input.formatted.wholePart.groupDigits())))
+            add(RichText.Segment.TextColor.regular(","))
+            add(RichText.Segment.TextColor.regular(input.formatted.decimals))
         }
         // At least three segments are always added, so this always builds a Composite.
-        return RichText(if (items.size == 1) items[0] else RichText.Segment.Composite(items), "no-tag")
+        return RichText(if (items.size == 1) items[0] else RichText.Segment.Combined(items), "no-tag")
     }
 }

@@ -14,26 +14,26 @@ object SpacedMoneyMapper {
 
     private fun negativeLabel(money: Money): RichText {
         val items = buildList<RichText.Segment> {
-            add(RichText.Segment.Colored.accent("-"))
-            add(RichText.Segment.Colored.accent(RichText.Segment.Bold(money.formatted.wholePart.groupDigits())))
-            add(RichText.Segment.Colored.accent(","))
-            add(RichText.Segment.Colored.accent(money.formatted.decimals))
+            add(RichText.Segment.TextColor.accent("-"))
+            add(RichText.Segment.TextColor.accent(RichText.Segment.Bold(money.formatted.wholePart.groupDigits())))
+            add(RichText.Segment.TextColor.accent(","))
+            add(RichText.Segment.TextColor.accent(money.formatted.decimals))
             // An ordinary space, not a non-breaking one, so a line break may fall before the
             // currency.
-            add(RichText.Segment.Colored.accent(" "))
-            add(RichText.Segment.Colored.accent(money.formatted.currencyName))
+            add(RichText.Segment.TextColor.accent(" "))
+            add(RichText.Segment.TextColor.accent(money.formatted.currency))
         }
-        return RichText(if (items.size == 1) items[0] else RichText.Segment.Composite(items), "no-tag")
+        return RichText(if (items.size == 1) items[0] else RichText.Segment.Combined(items), "no-tag")
     }
 
     private fun positiveLabel(money: Money): RichText {
         val items = buildList<RichText.Segment> {
-            add(RichText.Segment.Colored.regular(RichText.Segment.Bold(money.formatted.wholePart.groupDigits())))
-            add(RichText.Segment.Colored.regular(","))
-            add(RichText.Segment.Colored.regular(money.formatted.decimals))
-            add(RichText.Segment.Colored.regular(" "))
-            add(RichText.Segment.Colored.regular(money.formatted.currencyName))
+            add(RichText.Segment.TextColor.regular(RichText.Segment.Bold(money.formatted.wholePart.groupDigits())))
+            add(RichText.Segment.TextColor.regular(","))
+            add(RichText.Segment.TextColor.regular(money.formatted.decimals))
+            add(RichText.Segment.TextColor.regular(" "))
+            add(RichText.Segment.TextColor.regular(money.formatted.currency))
         }
-        return RichText(if (items.size == 1) items[0] else RichText.Segment.Composite(items), "no-tag")
+        return RichText(if (items.size == 1) items[0] else RichText.Segment.Combined(items), "no-tag")
     }
 }

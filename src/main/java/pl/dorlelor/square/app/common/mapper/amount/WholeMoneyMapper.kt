@@ -10,10 +10,10 @@ object WholeMoneyMapper {
         val segments = buildList<RichText.Segment> {
             // część całkowita kwoty (przed kropką)
             val whole = input.amount.toString().split('.').firstOrNull().orEmpty().groupDigits()
-            add(RichText.Segment.Colored.regular(RichText.Segment.Bold(whole)))
-            add(RichText.Segment.Colored.regular(","))
-            add(RichText.Segment.Colored.regular(input.formatted.decimals))
+            add(RichText.Segment.TextColor.regular(RichText.Segment.Bold(whole)))
+            add(RichText.Segment.TextColor.regular(","))
+            add(RichText.Segment.TextColor.regular(input.formatted.decimals))
         }
-        return RichText(if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments), "no-tag")
+        return RichText(if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments), "no-tag")
     }
 }

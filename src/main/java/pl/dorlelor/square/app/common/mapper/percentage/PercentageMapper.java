@@ -1,8 +1,7 @@
 package pl.dorlelor.square.app.common.mapper.percentage;
 
+import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.collections.s;
 
 import pl.dorlelor.square.app.widget.RichText;
 
@@ -18,11 +17,11 @@ public final class PercentageMapper {
 	 * an enlarged "25" then "%".
 	 */
 	public final RichText toPercentage(int percentage) {
-		List<RichText.Segment> list = s.c();
+		List<RichText.Segment> list = new ArrayList<>();
 		list.add(new RichText.Segment.Enlarged(String.valueOf(percentage)));
 		list.add(new RichText.Segment.Plain("%"));
-		List convertToListWithoutModify = s.a(list);
+		List<RichText.Segment> convertToListWithoutModify = list;
 		// A single segment is used directly, otherwise the segments are combined
-		return new RichText(convertToListWithoutModify.size() == 1 ? (RichText.Segment)convertToListWithoutModify.get(0) : new RichText.Segment.Combined(convertToListWithoutModify), "no-tag", null, 4, null);
+		return new RichText(convertToListWithoutModify.size() == 1 ? (RichText.Segment)convertToListWithoutModify.get(0) : new RichText.Segment.Combined(convertToListWithoutModify), "no-tag", null);
 	}
 }

@@ -27,3 +27,9 @@ fun Duration.formatHoursMinutesSeconds(): String {
         ).joinToString(separator = ":") { it.toString().padStart(2, '0') }
     }
 }
+
+object ClockFormat {
+    fun formatHoursMinutes(duration: Duration): String = duration.formatHoursMinutes()
+
+    fun formatHoursMinutesSeconds(duration: Duration): String = duration.formatHoursMinutesSeconds()
+}

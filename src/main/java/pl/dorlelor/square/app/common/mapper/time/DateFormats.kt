@@ -23,3 +23,16 @@ fun LocalDate.formatMonthYear(): String =
 
 fun LocalDate.formatMonthYearSlash(): String =
     "${formatPaddedMonth()}/$year"
+
+/**
+ * The same formats in the DateFormats.xxx(date) form.
+ */
+object DateFormats {
+    fun formatDayMonth(date: LocalDate): String = date.formatDayMonth()
+
+    fun formatDayMonthYear(date: LocalDate): String = date.formatDayMonthYear()
+
+    fun formatMonthYear(date: LocalDate): String = date.formatMonthYear()
+
+    fun formatMonthYearSlash(date: LocalDate): String = date.formatMonthYearSlash()
+}

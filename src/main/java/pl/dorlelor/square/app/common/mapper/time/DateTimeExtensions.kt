@@ -11,3 +11,9 @@ internal fun Instant.toDateText(): String =
  */
 internal fun Instant.toDateTimeText(): String =
     DateTimeMapper.formatDateAndTime(this)
+
+object DateTimeExtensions {
+    fun toDateText(instant: Instant): String = instant.toDateText()
+
+    fun toDateTimeText(instant: Instant): String = instant.toDateTimeText()
+}

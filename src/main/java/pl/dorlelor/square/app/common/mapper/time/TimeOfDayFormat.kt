@@ -19,3 +19,9 @@ internal fun Instant.formatHourMinuteSecond(): String {
         dateTime.minute
     ).joinToString(":") { it.toString().padStart(2, '0') }
 }
+
+object TimeOfDayFormat {
+    fun formatHourMinute(instant: Instant): String = instant.formatHourMinute()
+
+    fun format(instant: Instant): String = instant.formatHourMinuteSecond()
+}

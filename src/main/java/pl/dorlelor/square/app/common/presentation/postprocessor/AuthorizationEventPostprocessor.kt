@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 
 /**
  * Maps BLIK actions to transfer events on the bus, only when the result is completed and
- * successful.
+ * successful, and reports the product chosen in a completed Spreadable authorization.
  */
 class AuthorizationEventPostprocessor(
     private val eventRepository: EventBus
@@ -38,6 +38,13 @@ class AuthorizationEventPostprocessor(
                 is FeatureAction.BlikAction.TransferRequestAction.RepeatSent -> eventRepository.publish(EventBusEvent.TransferEvent.TransferReceiptRequested(action.transferId))
                 else -> Unit
             }
+        }
+        // Only a completed confirmation of a Spreadable authorization operation posts an event,
+        // carrying the selected product's id. Other results and actions post nothing.
+        if (result is ConfirmationResult.CompletedResult && action is FeatureAction.AuthorizationOperation.Spreadable) {
+            eventRepository.publish(
+                EventBusEvent.AuthorizationOperationEvent.ProductSelected(action.summary.product.id),
+            )
         }
     }
 }

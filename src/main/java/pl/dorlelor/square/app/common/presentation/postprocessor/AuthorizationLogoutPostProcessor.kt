@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 class AuthorizationLogoutPostProcessor(
     private val eventRepository: EventBus,
 ) : AuthorizationPostProcessor {
-    override suspend fun handle(
+    override suspend fun process(
         result: ConfirmationResult,
         action: FeatureAction,
     ) {

@@ -27,7 +27,7 @@ class FavoriteTicketPostProcessor(
         }
     }
 
-    override suspend fun handle(
+    override suspend fun process(
         result: ConfirmationResult,
         action: FeatureAction,
     ) {

@@ -27,8 +27,6 @@ class PostprocessorsProvider(
     /**
      * List order is execution order. Several processors can react to the same action, so
      * reordering entries changes the order in which events reach the bus.
-     * AuthorizationEventPostprocessor and AuthorizationEventPostProcessor are separate classes
-     * whose names differ only in case.
      */
     val postprocessors: AuthorizationPostProcessor = CompositePostprocessor(
         postprocessors = listOf(
@@ -81,9 +79,6 @@ class PostprocessorsProvider(
                 eventRepository = eventRepository,
             ),
             ClaimEventPostprocessor(
-                eventRepository = eventRepository,
-            ),
-            AuthorizationEventPostProcessor(
                 eventRepository = eventRepository,
             ),
             AuthorizationLogoutPostProcessor(

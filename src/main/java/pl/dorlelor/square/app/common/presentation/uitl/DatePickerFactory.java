@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.common.presentation.uitl;
 
-import kotlinx.datetime.o;
+import kotlinx.datetime.LocalDate;
 
 import pl.dorlelor.square.app.common.util.DateTimeUtils;
 import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeHistoryRequest;
@@ -19,18 +19,18 @@ public final class DatePickerFactory {
         RichText title = Translations.CurrencyExchangeTranslations.INSTANCE.getDatePicker().getTitle();
         DateTimeUtils dateTimeUtils = DateTimeUtils.INSTANCE;
         // Today caps the selectable dates and is also the highlighted date.
-        o maxDate = dateTimeUtils.currentLocalDateTime();
+        LocalDate maxDate = dateTimeUtils.currentLocalDateTime();
         DatePickerModel.Mode mode = DatePickerModel.Mode.RANGE;
-        o highlightedDate = dateTimeUtils.currentLocalDateTime();
+        LocalDate highlightedDate = dateTimeUtils.currentLocalDateTime();
         DatePickerModel.Selection.RangeSelection selection = null;
         if (filters != null) {
             // Missing range bounds fall back to the current date
-            o start = filters.getStartDate();
+            LocalDate start = filters.getStartDate();
             if (start == null) {
                 // Each fallback reads the clock separately, so the two bounds can differ slightly.
                 start = dateTimeUtils.currentLocalDateTime();
             }
-            o end = filters.getEndDate();
+            LocalDate end = filters.getEndDate();
             if (end == null) {
                 end = dateTimeUtils.currentLocalDateTime();
             }

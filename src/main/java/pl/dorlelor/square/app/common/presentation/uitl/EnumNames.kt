@@ -14,3 +14,7 @@ fun Enum<*>.enumToKey(): String {
         "${enumName.removePrefix(it)}.$name".lowercase()
     } ?: ""
 }
+
+object EnumNames {
+    fun enumToKey(value: Enum<*>): String = value.enumToKey()
+}

@@ -12,7 +12,7 @@ abstract class PostprocessedUseCase(private val postprocessor: AuthorizationPost
      */
     override suspend fun execute(input: AuthorizationProvider): ConfirmationResult {
         val result = fetch(input)
-        postprocessor.postprocess(result, input.authorization)
+        postprocessor.process(result, input.authorization)
         return result
     }
 

@@ -1,16 +1,17 @@
 package pl.dorlelor.square.app.common.repository.timer;
 
-import kotlinx.coroutines.flow.m0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface TimerRepository {
     void start(TimerKey key);
 
     void cancel(TimerKey key);
 
-    m0 observe(TimerKey key);
+    StateFlow observe(TimerKey key);
 
     /**
      * Restore needs a coroutine scope, unlike the other timer operations.
      */
-    void restore(TimerKey key, TimerState state, kotlinx.coroutines.m0 scope);
+    void restore(TimerKey key, TimerState state, CoroutineScope scope);
 }

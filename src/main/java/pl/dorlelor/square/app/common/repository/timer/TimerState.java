@@ -8,5 +8,5 @@ public interface TimerState {
 
     long getDurationMillis();
 
-    kotlinx.coroutines.flow.g observeTicks();
+    kotlinx.coroutines.flow.Flow observeTicks();
 }

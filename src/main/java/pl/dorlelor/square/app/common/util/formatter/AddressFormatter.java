@@ -5,6 +5,6 @@ public final class AddressFormatter extends TextLengthFormatter {
 
     private AddressFormatter() {
         // The arguments are identical to NameFormatter's, so the two differ only by type.
-        super(70, null, false, 6, null);
+        super(70, null, false);
     }
 }

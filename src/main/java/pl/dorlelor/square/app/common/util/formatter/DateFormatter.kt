@@ -1,8 +1,8 @@
 package pl.dorlelor.square.app.common.util.formatter
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 
 object DateFormatter {
-    fun format(inputDate: o): String =
-        "${inputDate.c()} ${DateLabels.monthLabel(inputDate.l()).text} | ${inputDate.r()}"
+    fun format(inputDate: LocalDate): String =
+        "${inputDate.dayOfMonth} ${DateLabels.monthLabel(inputDate.month).text} | ${inputDate.year}"
 }

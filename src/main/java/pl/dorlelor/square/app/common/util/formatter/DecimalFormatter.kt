@@ -211,8 +211,8 @@ class DecimalFormatter(
             }
 
             return TextValue(
-                text = TextNodeFactory.createPlainText(commasRemoved),
-                cursorPosition = cursorShiftedFurther.coerceAtMost(commasRemoved.length)
+                TextNodeFactory.createPlainText(commasRemoved),
+                cursorShiftedFurther.coerceAtMost(commasRemoved.length)
             )
         }
     }
@@ -225,14 +225,14 @@ class DecimalFormatter(
         override fun replaceText(newText: String, oldText: String, selection: IntRange): TextValue {
             val result = thousandsFilter.replaceText(newText, oldText, selection)
 
-            val newPart = result.text
-                .items
-                .let { if (result.text.items.isEmpty()) it else it.padDecimals() }
+            val newPart = result.segmentedText
+                .text
+                .let { if (result.segmentedText.text.isEmpty()) it else it.padDecimals() }
                 .normalizeLeadingZeros()
                 .trim()
-                .let { result.copy(text = TextNodeFactory.createPlainText(it)) }
+                .let { result.copy(segmentedText = TextNodeFactory.createPlainText(it)) }
 
-            val parts = newPart.text.items.split(",")
+            val parts = newPart.segmentedText.text.split(",")
 
             val integers = parts[0]
             val decimals = parts.getOrNull(1)
@@ -255,8 +255,8 @@ class DecimalFormatter(
             )
 
             return TextValue(
-                text = richText,
-                cursorPosition = newPart.cursorPosition
+                richText,
+                newPart.position
             )
         }
     }

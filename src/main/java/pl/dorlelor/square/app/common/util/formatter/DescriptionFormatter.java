@@ -5,6 +5,6 @@ public final class DescriptionFormatter extends TextLengthFormatter {
 
     private DescriptionFormatter() {
         // No character regex is passed, so only the number 123 differs from NameFormatter.
-        super(123, null, false, 6, null);
+        super(123, null, false);
     }
 }

@@ -15,7 +15,7 @@ object DigitsOnlyFormatter : TextReplacer {
             .truncateDigits()
 
         override fun replaceText(newText: String, oldText: String, selection: IntRange): TextValue {
-            if (newText.isEmpty()) return TextValue(text = TextNodeFactory.createPlainText(""))
+            if (newText.isEmpty()) return TextValue(TextNodeFactory.createPlainText(""))
 
             with(newText.anyDigit()) {
                 // When the filtered length equals the old length, the cursor moves one place
@@ -26,8 +26,8 @@ object DigitsOnlyFormatter : TextReplacer {
                     0
                 ) + offset).coerceAtMost(maximumValue = length)
                 return TextValue(
-                    text = TextNodeFactory.createPlainText(this),
-                    cursorPosition = cursor
+                    TextNodeFactory.createPlainText(this),
+                    cursor
                 )
             }
         }

@@ -21,25 +21,25 @@ object EmailFormatter : TextTransform {
 
     val emailFilter = object : TextReplacer {
         override fun replaceText(newText: String, oldText: String, selection: IntRange): TextValue {
-            if (newText.isEmpty()) return TextValue(text = TextNodeFactory.createPlainText(""))
+            if (newText.isEmpty()) return TextValue(TextNodeFactory.createPlainText(""))
             // A matching edit of at most 50 characters is accepted. Otherwise the previous text is
             // kept if it matched, and the field is cleared if it did not.
             return when {
                 newText.matches(emailRegex) && newText.length <= 50 -> TextValue(
-                    text = TextNodeFactory.createPlainText(newText),
-                    cursorPosition = (selection.first - oldText.length + newText.length)
+                    TextNodeFactory.createPlainText(newText),
+                    (selection.first - oldText.length + newText.length)
                         .coerceAtLeast(0)
                         .coerceAtMost(newText.length)
                 )
 
                 oldText.matches(emailRegex) -> TextValue(
-                    text = TextNodeFactory.createPlainText(oldText),
-                    cursorPosition = (selection.first + oldText.length - newText.length)
+                    TextNodeFactory.createPlainText(oldText),
+                    (selection.first + oldText.length - newText.length)
                         .coerceAtLeast(0)
                         .coerceAtMost(oldText.length)
                 )
 
-                else -> TextValue(text = TextNodeFactory.createPlainText(""))
+                else -> TextValue(TextNodeFactory.createPlainText(""))
             }
         }
     }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.common.util.formatter;
 
-import kotlin.text.j;
+import kotlin.text.Regex;
 
 public final class FreeTextFormatter extends TextLengthFormatter {
     public static final FreeTextFormatter INSTANCE = new FreeTextFormatter();
@@ -8,6 +8,6 @@ public final class FreeTextFormatter extends TextLengthFormatter {
     private FreeTextFormatter() {
         // This matches one character that is none of the listed symbols. That is the opposite
         // sense of the validators' negated patterns.
-        super(140, new j("[^!#$,%+;<=>@\\[\\]^`{|}~‘”\"]"), false, 4, null);
+        super(140, new Regex("[^!#$,%+;<=>@\\[\\]^`{|}~‘”\"]"), false);
     }
 }

@@ -30,7 +30,7 @@ object GroupedDigitsFormatter : TextTransform {
             .limitLength()
 
         override fun replaceText(newText: String, oldText: String, selection: IntRange): TextValue {
-            if (newText.isEmpty()) return TextValue(text = TextNodeFactory.createPlainText(""))
+            if (newText.isEmpty()) return TextValue(TextNodeFactory.createPlainText(""))
 
             with(newText.anyGroupedDigit()) {
                 // When the grouped length equals the old length, the cursor moves one place
@@ -41,8 +41,8 @@ object GroupedDigitsFormatter : TextTransform {
                     0
                 ) + offset).coerceAtMost(maximumValue = length)
                 return TextValue(
-                    text = TextNodeFactory.createPlainText(this),
-                    cursorPosition = cursor
+                    TextNodeFactory.createPlainText(this),
+                    cursor
                 )
             }
         }

@@ -80,7 +80,7 @@ class LimitedPhoneFormatter(val maxLength: Int = 22) :
                         // The second pass passes the same string as new and old text. Equal
                         // lengths skip the paste check, so "600700800" becomes "+48600700800" and
                         // is grouped again.
-                        labelStyle.replaceText(valueWithCountryCode, valueWithCountryCode)
+                        labelStyle.format(valueWithCountryCode, valueWithCountryCode)
                     } else {
                         stringWithoutTrailingWhitespaces
                     }

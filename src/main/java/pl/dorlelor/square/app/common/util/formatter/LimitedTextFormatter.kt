@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.TextValue
 
 object LimitedTextFormatter : TextTransform {
     val filter: TextReplacer = object : TextReplacer {
-        override fun replace(newText: String, oldText: String, selection: IntRange): TextValue {
+        override fun replaceText(newText: String, oldText: String, selection: IntRange): TextValue {
             // When more than one char arrives at once, forbidden chars are stripped around the
             // cursor before the length cap.
             val sanitizedInput = if (newText.length - oldText.length > 1) {
@@ -24,7 +24,7 @@ object LimitedTextFormatter : TextTransform {
             val selectionDelta = max(selection.last - oldText.length + sanitizedInput.length, 0)
             return TextValue(
                 createPlainText(sanitizedInput),
-                selection = min(typeLimitOffset + selectionDelta, sanitizedInput.length)
+                min(typeLimitOffset + selectionDelta, sanitizedInput.length)
             )
         }
     }

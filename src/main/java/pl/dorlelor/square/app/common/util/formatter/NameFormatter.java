@@ -5,6 +5,6 @@ public final class NameFormatter extends TextLengthFormatter {
 
     private NameFormatter() {
         // The arguments are identical to AddressFormatter's, so the two differ only by type.
-        super(70, null, false, 6, null);
+        super(70, null, false);
     }
 }

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.widget.TextValue
 
 object PhoneNumberFormatter : TextTransform {
     val filter: TextReplacer = object : TextReplacer {
-        override fun replace(newText: String, oldText: String, selection: IntRange): TextValue {
+        override fun replaceText(newText: String, oldText: String, selection: IntRange): TextValue {
             return when {
                 newText.isEmpty() -> TextValue(createPlainText(""))
                 else -> {
@@ -35,7 +35,7 @@ object PhoneNumberFormatter : TextTransform {
                     val selectionDelta = max(selection.last - oldText.length + sanitizedInput.length, 0)
                     TextValue(
                         createPlainText(sanitizedInput),
-                        selection = min(typeLimitOffset + selectionDelta, sanitizedInput.length)
+                        position = min(typeLimitOffset + selectionDelta, sanitizedInput.length)
                     )
                 }
             }

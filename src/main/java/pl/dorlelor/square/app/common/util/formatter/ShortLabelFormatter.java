@@ -5,6 +5,6 @@ public final class ShortLabelFormatter extends TextLengthFormatter {
 
     private ShortLabelFormatter() {
         // This takes the same arguments as NameFormatter except for the number, 21.
-        super(21, null, false, 6, null);
+        super(21, null, false);
     }
 }

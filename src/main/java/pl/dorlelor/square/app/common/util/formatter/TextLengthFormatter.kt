@@ -54,8 +54,8 @@ open class TextLengthFormatter(
         val cursorPosition = (selection.first + (filtered.length - oldText.length))
             .coerceIn(0, filtered.length)
         return TextValue(
-            text = TextNodeFactory.createPlainText(filtered),
-            cursorPosition = cursorPosition,
+            TextNodeFactory.createPlainText(filtered),
+            cursorPosition,
         )
     }
 

@@ -8,6 +8,6 @@ public final class VehiclePlateFormatter extends TextLengthFormatter {
     private VehiclePlateFormatter() {
         // This uses the lenient allowed-chars regex. RegistrationPlateValidation uses the strict
         // one.
-        super(25, VehicleValidationPatterns.INSTANCE.getAllowedCharsRegex(), false, 4, null);
+        super(25, VehicleValidationPatterns.INSTANCE.getAllowedCharsRegex(), false);
     }
 }

@@ -3,4 +3,4 @@ package pl.dorlelor.square.app.common.util.regex
 /**
  * Extracts the underlying [Regex] pattern from a [Trait].
  */
-fun Regex.Companion.fromTrait(trait: Trait): Regex = trait.pattern
+fun Regex.Companion.asPattern(trait: Trait): Regex = trait.pattern

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.readValue
 import pl.dorlelor.square.app.common.domain.writeValue
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.TextValue
 
 /**
  * Default implementation of [TextWriter] used to format text entered
@@ -42,7 +43,7 @@ open class TextFormatter(
 
     private fun formatText(
         textReplacer: TextReplacer,
-        text: String = model.text.readValue().segmentedText.items,
+        text: String = (model.text.readValue() as TextValue).segmentedText.text,
     ) {
         // Only the text is passed, so the replacer's defaults apply and the caret is placed at the
         // end of the text.

@@ -18,17 +18,19 @@ interface TextReplacer {
      * @param selection The selection in [oldText]; its end is used to place the caret.
      * @return A [TextValue] containing the resulting formatted text and updated caret position.
      */
+    fun replaceText(newText: String, oldText: String, selection: IntRange): TextValue
+
     fun format(
         newText: String,
         oldText: String = newText,
         selection: IntRange = newText.length..newText.length,
-    ): TextValue
+    ): TextValue = replaceText(newText, oldText, selection)
 
     /**
      * Default replacer that returns the new text with the caret shifted by the length difference.
      */
     companion object : TextReplacer {
-        override fun format(
+        override fun replaceText(
             newText: String,
             oldText: String,
             selection: IntRange,

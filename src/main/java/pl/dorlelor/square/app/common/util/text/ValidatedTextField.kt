@@ -44,7 +44,7 @@ class ValidatedTextField(
 ) : TextFormatter(model, textFormatting), ScopeAware {
 
     private val validState = MutableStateFlow(initiallyValid)
-    private val validationResult = MutableStateFlow<ValidationResult?>(null)
+    private val validationResult = MutableStateFlow<ValidationResult<Any?>?>(null)
     private val resultFlow = validationResult.asStateFlow()
 
     init {
@@ -113,7 +113,7 @@ class ValidatedTextField(
     /**
      * Manually triggers validation and updates error + state flows accordingly.
      */
-    fun validate(): ValidationResult {
+    fun validate(): ValidationResult<Any?> {
         // The validator receives trimmed text, so leading and trailing whitespace never affects
         // the result.
         val validationResult = textInputValidator.validate(model.valueText.trim().toString())

@@ -8,11 +8,11 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 
 object AccountNumberFieldValidator : Validator {
 
-    override fun validate(value: Any?): ValidationResult {
+    override fun validate(value: Any?): ValidationResult<Any?> {
         return validateAccountNumberField(value as String)
     }
 
-    fun validateAccountNumberField(input: String): ValidationResult {
+    fun validateAccountNumberField(input: String): ValidationResult<Any?> {
         // A blank field counts as optional and is Valid with null data, where
         // AccountNumberValidator would report required.
         if (input.isBlank()) return Valid(null)
@@ -22,7 +22,7 @@ object AccountNumberFieldValidator : Validator {
         val result = AccountNumberValidator.validateAccountNumber(input)
 
         return when (result) {
-            is Valid -> Valid(result.getData() as AccountNumber?)
+            is Valid -> Valid(result.data as AccountNumber?)
             is Invalid -> Invalid(result.error)
         }
     }

@@ -9,11 +9,11 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.lib.translations.Translations
 
 object AccountNumberValidator : Validator {
-    override fun validate(value: Any?): ValidationResult {
+    override fun validate(value: Any?): ValidationResult<Any?> {
         return validateAccountNumber(value as String)
     }
 
-    fun validateAccountNumber(input: String): ValidationResult {
+    fun validateAccountNumber(input: String): ValidationResult<Any?> {
         val trimmed = input.normalizeWhitespace()
         return when {
             // Blank input reports the required error rather than a length error.

@@ -10,12 +10,12 @@ class AlphanumericValidator(
     private val alphanumeric: Boolean = false,
 ) : Validator {
 
-    override fun validate(value: Any?): ValidationResult {
+    override fun validate(value: Any?): ValidationResult<Any?> {
         return validateAlphanumeric(value as String)
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    fun validateAlphanumeric(input: String): ValidationResult {
+    fun validateAlphanumeric(input: String): ValidationResult<Any?> {
         // In base 36, digitToIntOrNull also takes letters, so "a1" gives [10, 1].
         val base = if (alphanumeric) 36 else 10
         // Only outer whitespace is trimmed. An inner space maps to null and fails.

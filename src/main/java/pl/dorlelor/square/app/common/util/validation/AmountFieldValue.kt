@@ -14,5 +14,5 @@ class AmountFieldValue(
     /**
      * The result is the range check only; zero is not rejected here, unlike AmountValidator.
      */
-    override suspend fun validate(): ValidationResult = amountValidator.validateAmount(amount)
+    override suspend fun validate(): ValidationResult<Any?> = amountValidator.validateAmount(amount)
 }

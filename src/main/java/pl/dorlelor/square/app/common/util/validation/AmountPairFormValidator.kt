@@ -32,7 +32,7 @@ class AmountPairFormValidator(
         }
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         // Both fields are validated before combining, so each field's own validation runs even
         // when the other fails.
         val validCardPayments = cardPayments.validate()

@@ -26,11 +26,11 @@ open class AmountRangeValidator(
     /**
      * The value must be a String; any other type fails the cast.
      */
-    override fun validate(value: Any?): ValidationResult {
+    override fun validate(value: Any?): ValidationResult<Any?> {
         return validateAmount(value as String)
     }
 
-    fun validateAmount(input: String): ValidationResult {
+    fun validateAmount(input: String): ValidationResult<Any?> {
         val result = delegate.validateInput(input)
 
         return when (result) {

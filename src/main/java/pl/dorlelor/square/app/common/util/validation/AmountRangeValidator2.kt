@@ -36,10 +36,10 @@ open class AmountRangeValidator2(
         scale = minimumAmount.scale
     }
 
-    override fun validate(input: Any): ValidationResult = validateInput(input as String)
+    override fun validate(input: Any): ValidationResult<Any?> = validateInput(input as String)
 
 
-    private fun validateAmount(input: String): ValidationResult {
+    private fun validateAmount(input: String): ValidationResult<Any?> {
         return try {
             when {
                 input.isEmpty() -> {
@@ -108,7 +108,7 @@ open class AmountRangeValidator2(
     }
 
 
-    open fun validateInput(input: String): ValidationResult {
+    open fun validateInput(input: String): ValidationResult<Any?> {
         return validateAmount(input)
     }
 }

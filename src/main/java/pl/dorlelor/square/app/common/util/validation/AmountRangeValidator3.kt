@@ -33,7 +33,7 @@ open class AmountRangeValidator3(
      */
     private val amountParser = AmountRangeValidator(minimumAmount, maximumAmount, allowZero = allowZero)
 
-    override fun validate(input: String): ValidationResult {
+    override fun validate(input: String): ValidationResult<Any?> {
         return when (val temp = amountParser.validate(input)) {
             is ValidationResult.Valid -> {
                 val amount = temp.data
@@ -50,7 +50,7 @@ open class AmountRangeValidator3(
      * The rate bounds are read from currentRate.value on every call, so the latest emitted rate
      * applies. If either bound is null, the fixed range 1.0 to 5.0 is used instead.
      */
-    private fun Amount.validateAgainstRate(): ValidationResult {
+    private fun Amount.validateAgainstRate(): ValidationResult<Any?> {
 
         val minCustomExchangeRate = currentRate.value.minCustomExchangeRate
         val maxCustomExchangeRate = currentRate.value.maxCustomExchangeRate
@@ -62,7 +62,7 @@ open class AmountRangeValidator3(
         }
     }
 
-    private fun Amount.validateRange(min: Amount, max: Amount): ValidationResult {
+    private fun Amount.validateRange(min: Amount, max: Amount): ValidationResult<Any?> {
         // Both ends are inclusive. With the fixed range, 5.0 passes and 5.0001 fails.
         return if (this >= min && this <= max) {
             ValidationResult.Valid(this)

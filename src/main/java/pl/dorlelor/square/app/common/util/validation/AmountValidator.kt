@@ -25,9 +25,9 @@ open class AmountValidator(
         optional = optional
     )
 
-    override fun validate(value: Any?): ValidationResult = validateInput(value as String)
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 
-    fun validateInput(input: String): ValidationResult {
+    fun validateInput(input: String): ValidationResult<Any?> {
         val value = amountRange.validateAmount(input)
 
         return when (value) {

@@ -8,11 +8,11 @@ import pl.dorlelor.square.app.common.util.validation.base.Validator
 import pl.dorlelor.square.lib.translations.Translations
 
 object CardNumberValidator : Validator {
-    override fun validate(value: Any?): ValidationResult {
+    override fun validate(value: Any?): ValidationResult<Any?> {
         return validateCardNumber(value as String)
     }
 
-    fun validateCardNumber(input: String): ValidationResult {
+    fun validateCardNumber(input: String): ValidationResult<Any?> {
         // Whitespace is removed only to measure the length.
         val trimmed = input.removeWhitespace()
         return when {

@@ -11,12 +11,12 @@ object ChecksumValidator : Validator {
      */
     private val weights = listOf(7, 3, 9, 1, 7, 3, 1, 7, 3)
 
-    override fun validate(input: Any): ValidationResult {
+    override fun validate(input: Any): ValidationResult<Any?> {
         return validateChecksum(input as String)
     }
 
 
-    fun validateChecksum(input: String): ValidationResult {
+    fun validateChecksum(input: String): ValidationResult<Any?> {
         // The alphanumeric check runs first, and its error is returned unchanged.
         val validationResult = AlphanumericValidator(true).validateAlphanumeric(input)
 

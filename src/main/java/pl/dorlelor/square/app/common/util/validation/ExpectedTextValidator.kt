@@ -8,7 +8,7 @@ class ExpectedTextValidator(
     private var expectedText: String?,
     private val errorMessage: RichText,
 ) : Validator {
-    override fun validate(input: String): ValidationResult {
+    override fun validate(input: Any?): ValidationResult<Any?> {
         return when {
             // The comparison is exact and case-sensitive. A null expectedText rejects every input.
             expectedText != input -> ValidationResult.Invalid(errorMessage)

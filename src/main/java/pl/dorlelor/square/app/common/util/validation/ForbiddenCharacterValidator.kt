@@ -13,9 +13,9 @@ object ForbiddenCharacterValidator : Validator {
     /**
      * The value must be a String; any other type throws ClassCastException.
      */
-    override fun validate(value: Any?): ValidationResult = validateInput(value as String)
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 
-    fun validateInput(input: String): ValidationResult {
+    fun validateInput(input: String): ValidationResult<Any?> {
         val trimmed = input.trim()
         if (trimmed.length < 1) return ValidationResult.Invalid(Translations.Account.errors.empty)
 

@@ -28,7 +28,7 @@ object ForbiddenCharsValidator : Validator {
         )
     )
 
-    override fun validate(input: String): ValidationResult {
+    override fun validate(input: String): ValidationResult<Any?> {
         val withoutWhitespace = StringCleaner.removeWhitespace(input)
 
         // Each distinct forbidden sequence is reported once

@@ -6,11 +6,11 @@ import pl.dorlelor.square.lib.translations.Translations
 
 object HexValidator : Validator {
 
-    override fun validate(value: Any?): ValidationResult {
+    override fun validate(value: Any?): ValidationResult<Any?> {
         return validateInput(value as String)
     }
 
-    fun validateInput(input: String): ValidationResult {
+    fun validateInput(input: String): ValidationResult<Any?> {
         return when {
             // Empty input counts as valid, so the field is optional.
             input.isEmpty() -> ValidationResult.Valid(Unit)

@@ -11,7 +11,7 @@ class IbanValidator(
     private val countries: List<CountriesModel.Country>,
 ) : Validator {
 
-    override fun validate(value: Any?): ValidationResult {
+    override fun validate(value: Any?): ValidationResult<Any?> {
         return validateInput(value as String)
     }
 
@@ -19,7 +19,7 @@ class IbanValidator(
      * Order matters: blank first, then IBAN-shaped input gets country checks, and any other 5–34
      * character string is accepted as a plain number with no country.
      */
-    fun validateInput(input: String): ValidationResult {
+    fun validateInput(input: String): ValidationResult<Any?> {
         val accountNumber = StringCleaner.normalizeWhitespace(input.trim())
 
         return when {
@@ -41,7 +41,7 @@ class IbanValidator(
         }
     }
 
-    private fun validateIban(accountNumber: String): ValidationResult {
+    private fun validateIban(accountNumber: String): ValidationResult<Any?> {
         // This is safe because isReasonableLength guarantees at least 5 characters.
         val countryIso = accountNumber.substring(0, 2)
         val country = countries.firstOrNull { it.countryCode == countryIso }
@@ -55,7 +55,7 @@ class IbanValidator(
         }
     }
 
-    private fun validateIbanLength(accountNumber: String, country: CountriesModel.Country): ValidationResult {
+    private fun validateIbanLength(accountNumber: String, country: CountriesModel.Country): ValidationResult<Any?> {
         // A null iban flag counts as false here.
         if (country.iban != true) {
             // Countries without IBAN rules skip the length and checksum checks

@@ -10,9 +10,9 @@ import pl.dorlelor.square.lib.translations.Translations
 object IdCardValidator : Validator {
     private val WEIGHTS = listOf(7, 3, 1, 9, 7, 3, 1, 7, 3)
 
-    override fun validate(value: Any?): ValidationResult = validateInput(value as String)
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 
-    fun validateInput(input: String): ValidationResult {
+    fun validateInput(input: String): ValidationResult<Any?> {
         // Proper ID Card has 3 letters followed by 6 digits
         val startsWithThreeLetters = input.take(3).all { it.isLetter() }
         // These shape checks run before the empty check. Empty input still gets the empty error,

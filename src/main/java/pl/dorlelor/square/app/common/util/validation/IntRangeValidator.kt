@@ -16,11 +16,11 @@ open class IntRangeValidator(
 
     private val digitRegex = Regex("\\d")
 
-    override fun validate(value: Any?): ValidationResult {
+    override fun validate(value: Any?): ValidationResult<Any?> {
         return validateRange(value as String)
     }
 
-    fun validateRange(input: String): ValidationResult {
+    fun validateRange(input: String): ValidationResult<Any?> {
         return when {
             // Blank is checked first, so an empty field reports required, not a range error.
             input.isBlank() -> Invalid(Translations.errors.common().required())

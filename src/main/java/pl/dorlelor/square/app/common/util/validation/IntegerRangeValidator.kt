@@ -14,9 +14,9 @@ class IntegerRangeValidator(
 
     private val digitPattern = "\\d".toRegex()
 
-    override fun validate(value: Any?): ValidationResult = validateInput(value as String)
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 
-    fun validateInput(input: String): ValidationResult {
+    fun validateInput(input: String): ValidationResult<Any?> {
         return when {
             // Blank input gets the empty error before any digit or range check.
             input.isBlank() -> ValidationResult.Invalid(Translations.Errors.common.empty)

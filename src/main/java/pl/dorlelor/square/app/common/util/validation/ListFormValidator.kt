@@ -13,7 +13,7 @@ class ListFormValidator(
     private val inputFilter: (List<Any>) -> List<Any> = { input },
 ) : FormValidatorSource {
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         return when {
             // Only the filtered list decides emptiness. Valid still carries the full, unfiltered
             // input.

@@ -39,7 +39,7 @@ class ListPickerValidator(
      * Only an empty selection is invalid. The error is shown through the bridge, so the Invalid
      * result carries no message of its own.
      */
-    override suspend fun submit(): ValidationResult {
+    override suspend fun submit(): ValidationResult<Any?> {
         val picked = pickerBridge.picked
         return if (picked.isNotEmpty()) {
             ValidationResult.Valid(picked)

@@ -12,9 +12,9 @@ object NipValidator : Validator {
     // Checksum weights of the first nine digits
     private val NIP_WEIGHTS = listOf(6, 5, 7, 2, 3, 4, 5, 6, 7)
 
-    override fun validate(value: Any?): ValidationResult = validateInput(value as String)
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 
-    fun validateInput(input: String): ValidationResult {
+    fun validateInput(input: String): ValidationResult<Any?> {
         return when (val numeric = First9Numeric.validateInput(input)) {
             is ValidationResult.Valid -> {
                 val minimum = numeric.value as List<Int>

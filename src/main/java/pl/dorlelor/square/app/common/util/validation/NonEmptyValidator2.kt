@@ -10,11 +10,11 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class NonEmptyValidator2 : Validator {
 
-    override fun validate(value: Any?): ValidationResult {
+    override fun validate(value: Any?): ValidationResult<Any?> {
         return validateInput(value as String)
     }
 
-    fun validateInput(input: String): ValidationResult {
+    fun validateInput(input: String): ValidationResult<Any?> {
         return when {
             input.isEmpty() ->
                 ValidationResult.Invalid(Translations.Errors.common.empty)

@@ -4,9 +4,9 @@ public abstract class NullValidationState {
     /**
      * There is one shared instance, so every caller gets the same object.
      */
-    private static final LengthRangeValidator NULL_STATE = new LengthRangeValidator(null, null, 3, null);
+    private static final TextLengthValidator2 NULL_STATE = new TextLengthValidator2();
 
-    public static final LengthRangeValidator getNullState() {
+    public static final TextLengthValidator2 getNullState() {
         return NULL_STATE;
     }
 }

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.NotificationProvider
 import pl.dorlelor.square.lib.translations.Translations
 
 class PhoneNumberLookupValidator : Validator {
-    override fun validate(input: String): ValidationResult {
+    override fun validate(input: String): ValidationResult<Any?> {
         val withoutWhitespace = StringCleaner.removeWhitespace(input)
 
         when {

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.util.validation.base.Validator
 import pl.dorlelor.square.lib.translations.Translations
 
 object PhoneNumberValidator : Validator {
-    override fun validate(input: String): ValidationResult {
+    override fun validate(input: String): ValidationResult<Any?> {
         val withoutWhitespace = StringCleaner.removeWhitespace(input)
 
         when {

@@ -63,7 +63,7 @@ object PinSequenceValidator : DefaultTextValidator(
         return false
     }
 
-    override fun validateInput(input: String): ValidationResult {
+    override fun validateInput(input: String): ValidationResult<Any?> {
         val pinLength = input.trim().length
 
         // The trimmed length is tested, so blank input gets the empty-PIN error. The untrimmed

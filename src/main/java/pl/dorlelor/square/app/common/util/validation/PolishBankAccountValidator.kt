@@ -10,11 +10,11 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 object PolishBankAccountValidator : Validator {
 
-    override fun validate(value: Any?): ValidationResult {
+    override fun validate(value: Any?): ValidationResult<Any?> {
         return validateInput(value as String)
     }
 
-    fun validateInput(input: String): ValidationResult {
+    fun validateInput(input: String): ValidationResult<Any?> {
         val accountNumber = AccountNumberValidator.validateAccountNumber(input)
 
         return when (accountNumber) {

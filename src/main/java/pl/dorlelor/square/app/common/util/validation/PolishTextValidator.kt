@@ -14,9 +14,9 @@ object PolishTextValidator : TextValidator(
     rejectedChars = """[^A-Za-z0-9ąĄćĆęĘłŁńŃóÓśŚźŹżŻ!#%&'()*+,\-./:;=?@\^_`{}]""".toRegex()
 ) {
 
-    override fun validate(value: Any?): ValidationResult = validateInput(value as String)
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 
-    override fun validateInput(input: String): ValidationResult {
+    override fun validateInput(input: String): ValidationResult<Any?> {
         return when {
             // This runs before the base check, so whitespace-only input reports "empty" rather
             // than a rejected character.

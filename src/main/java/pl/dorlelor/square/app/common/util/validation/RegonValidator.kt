@@ -18,9 +18,9 @@ object RegonValidator : Validator {
      */
     private val FOURTEEN_DIGIT_WEIGHTS = listOf(2, 4, 8, 5, 0, 9, 7, 3, 6, 1, 2, 4, 8)
 
-    override fun validate(value: Any?): ValidationResult = validateInput(value as String)
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 
-    fun validateInput(input: String): ValidationResult {
+    fun validateInput(input: String): ValidationResult<Any?> {
         return when (val numeric = First9Numeric.validateInput(input)) {
             is ValidationResult.Valid -> {
                 val minimum = numeric.value as List<Int>

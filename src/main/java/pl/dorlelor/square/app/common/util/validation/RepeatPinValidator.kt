@@ -56,7 +56,7 @@ class RepeatPinValidator(
         )
     }
 
-    override suspend fun validateForm(): ValidationResult {
+    override suspend fun validateForm(): ValidationResult<Any?> {
         val pinResult = pin.validateField()
         val repeatPinResult = repeatPin.validateField()
 

@@ -7,11 +7,11 @@ import pl.dorlelor.square.app.common.util.validation.base.Validator
 import pl.dorlelor.square.lib.translations.Translations
 
 object TextLengthValidator : Validator {
-    override fun validate(value: Any?): ValidationResult {
+    override fun validate(value: Any?): ValidationResult<Any?> {
         return validateLength(value as String)
     }
 
-    fun validateLength(input: String): ValidationResult {
+    fun validateLength(input: String): ValidationResult<Any?> {
         return when {
             input.isEmpty() -> Invalid(Translations.errors.common().required())
             // Inclusive, so 8 and 11 characters pass. Nothing is trimmed, so spaces count toward

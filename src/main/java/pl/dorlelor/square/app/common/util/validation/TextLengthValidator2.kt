@@ -10,7 +10,7 @@ class TextLengthValidator2(
     private val lengthIncorrectMessage: RichText = Translations.CardTranslations.validation().lengthIncorrect(),
 ) : Validator {
 
-    override fun validate(input: String): ValidationResult {
+    override fun validate(input: String): ValidationResult<Any?> {
         // Blankness is checked before length, so whitespace-only input gets blankMessage. Length
         // counts spaces, so "ab  " passes.
         val invalidMessage = when {

@@ -20,7 +20,7 @@ open class TextValidator(
     private val errorTextSingle: () -> RichText = { RecipientTranslations.form.incorrectEmail() }
 ) : Validator {
 
-    override fun validate(input: Any): ValidationResult {
+    override fun validate(input: Any): ValidationResult<Any?> {
         return validateInput(input as String)
     }
 

@@ -1,9 +1,9 @@
 package pl.dorlelor.square.app.common.util.validation;
 
-import kotlinx.coroutines.flow.g;
-import kotlinx.coroutines.flow.i;
-import kotlinx.coroutines.flow.o0;
-import kotlinx.coroutines.flow.y;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult;
 
@@ -11,13 +11,13 @@ public abstract class ValidatedStateHolder {
     /**
      * The state holds null until refresh() first runs, and refresh() is the only shown writer.
      */
-    private final y state = o0.a(null);
-    private final g stateFlow;
+    private final MutableStateFlow<ValidationResult> state = StateFlowKt.MutableStateFlow(null);
+    private final Flow<ValidationResult> stateFlow;
 
     public abstract ValidationResult computeState();
 
     public ValidatedStateHolder() {
-        g flow = i.z(this.state);
+        Flow<ValidationResult> flow = FlowKt.asStateFlow(this.state);
         this.stateFlow = flow;
     }
 

@@ -39,7 +39,7 @@ class ValuePickerValidator(
      * Only a null value is invalid. The error goes to the bridge, and the returned Invalid carries
      * no message.
      */
-    override suspend fun submit(): ValidationResult {
+    override suspend fun submit(): ValidationResult<Any?> {
         val picked = pickerBridge.pickedValue
         return if (picked != null) {
             ValidationResult.Valid(picked)

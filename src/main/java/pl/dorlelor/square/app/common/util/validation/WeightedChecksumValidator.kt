@@ -10,7 +10,7 @@ object WeightedChecksumValidator : Validator {
      */
     private val WEIGHTS: List<Int> = listOf(1, 3, 7, 9, 1, 3, 7, 9, 1, 3)
 
-    override fun validate(input: String): ValidationResult {
+    override fun validate(input: String): ValidationResult<Any?> {
         // The empty-state check runs first and its error is passed on unchanged. The checksum uses
         // its data, but Valid returns the original input.
         return when (val temp = EmptyValidationState.emptyState.validate(input)) {

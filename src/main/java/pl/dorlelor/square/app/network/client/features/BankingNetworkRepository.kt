@@ -29,9 +29,8 @@ class BankingNetworkRepository(
     override suspend fun getBankingStatus(): OnboardingResponse {
         var response = requestExecutor.executeRequest(
             request = requestFactory.createGetRequest(
-                path = "v004/Banking/onboarding",
-                queryParams = OnboardingTypeParameters(onboardingType = BankingMode.MOBILE_PAYMENT).toMap(),
-            ),
+                uri = "v004/Banking/onboarding",
+                queryParams = OnboardingTypeParameters(onboardingType = BankingMode.MOBILE_PAYMENT).toMap()),
         )
 
         // An empty body is decoded as "{}", as in the other GET calls.
@@ -54,9 +53,8 @@ class BankingNetworkRepository(
      */
     override suspend fun activate(request: BankingActivateRequest?): ConfirmationResult {
         val baseRequest = requestFactory.createPostRequest(
-            path = "v004/Banking/activate",
-            body = request,
-        )
+            uri = "v004/Banking/activate",
+            body = request)
 
         // The request sent is the one returned by withAdditionalData, so baseRequest itself never
         // goes out.
@@ -111,7 +109,7 @@ class BankingNetworkRepository(
 
     override suspend fun getBankingMode(): BankingActivateStepsResponse {
         var response = requestExecutor.executeRequest(
-            request = requestFactory.createGetRequest(path = "v004/Banking/activateSteps"),
+            request = requestFactory.createGetRequest(uri = "v004/Banking/activateSteps"),
         )
 
         if (response.body.isEmpty()) {
@@ -133,9 +131,8 @@ class BankingNetworkRepository(
     override suspend fun setBankingMode(mode: BankingMode): OnboardingResponse? {
         val response = requestExecutor.executeRequest(
             request = requestFactory.createGetRequest(
-                path = "v004/Banking/onboarding",
-                queryParams = OnboardingTypeParameters(onboardingType = mode).toMap(),
-            ),
+                uri = "v004/Banking/onboarding",
+                queryParams = OnboardingTypeParameters(onboardingType = mode).toMap()),
         )
 
         // Optional keeps a 204 without content apart from a decoded response until it is mapped to

@@ -55,12 +55,12 @@ class BannerApiClient(
     override suspend fun updateStatus(request: BannerStatusRequest?) {
         val response = requestExecutor.executeRequest(
             Request(
-                url = "${requestFactory.configuration.environment.baseUrl}v004/Banner/status",
+                url = "${requestFactory.configuration.communication.apiUrl}v004/Banner/status",
                 method = Request.HttpMethod.PUT,
                 headers = requestFactory.buildHeaders(emptyMap()),
                 body = request?.let { SerializationConfig.lenientJson.encodeToString(it) }
                         ?: requestFactory.emptyJsonBody(),
-                requestTimeout = getRequestTimeout(requestFactory.configuration)
+                timeout = requestFactory.configuration.getRequestTimeout()
             )
         )
         return try {
@@ -81,7 +81,7 @@ class BannerApiClient(
     override suspend fun checkBanner(request: BannerCheckRequest?): BannerCheckResponse {
         val response = requestExecutor.executeRequest(
             Request(
-                url = "${requestFactory.configuration.environment.baseUrl}v004/Banner/check${
+                url = "${requestFactory.configuration.communication.apiUrl}v004/Banner/check${
                     buildQueryString(
                         null
                     )
@@ -90,7 +90,7 @@ class BannerApiClient(
                 headers = requestFactory.buildHeaders(emptyMap()),
                 body = request?.let { SerializationConfig.lenientJson.encodeToString(it) }
                         ?: requestFactory.emptyJsonBody(),
-                requestTimeout = getRequestTimeout(requestFactory.configuration)
+                timeout = requestFactory.configuration.getRequestTimeout()
             )
         )
         return try {
@@ -107,7 +107,7 @@ class BannerApiClient(
     override suspend fun listBanners(request: BannerListRequest?): BannerListResponse {
         val response = requestExecutor.executeRequest(
             Request(
-                url = "${requestFactory.configuration.environment.baseUrl}v004/Banner/list${
+                url = "${requestFactory.configuration.communication.apiUrl}v004/Banner/list${
                     buildQueryString(
                         null
                     )
@@ -116,7 +116,7 @@ class BannerApiClient(
                 headers = requestFactory.buildHeaders(emptyMap()),
                 body = request?.let { SerializationConfig.lenientJson.encodeToString(it) }
                         ?: requestFactory.emptyJsonBody(),
-                requestTimeout = getRequestTimeout(requestFactory.configuration)
+                timeout = requestFactory.configuration.getRequestTimeout()
             )
         )
         return try {

@@ -50,13 +50,14 @@ import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.RequestExtensions
-import pl.dorlelor.square.app.network.UrlUtils
-import pl.dorlelor.square.app.network.additionalData.AdditionalDataRequests
 import pl.dorlelor.square.app.network.additionalData.DeviceAdditionalDataSource
-import pl.dorlelor.square.app.network.cache.CacheHeaders
+import pl.dorlelor.square.app.network.additionalData.withAdditionalData
+import pl.dorlelor.square.app.network.buildQueryString
 import pl.dorlelor.square.app.network.cache.CacheKey
+import pl.dorlelor.square.app.network.cache.withClearCacheGroups
 import pl.dorlelor.square.app.network.executor.RequestExecutor
+import pl.dorlelor.square.app.network.getRequestTimeout
+import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Request2
 import pl.dorlelor.square.lib.network.Response2
 import pl.dorlelor.square.lib.serialization.SerializationConfig
@@ -68,10 +69,10 @@ class BlikRemoteRepository(
     private val additionalDataSource: DeviceAdditionalDataSource
 ) : BlikApiService {
 
-    private fun baseUrl(): String = requestFactory.getConfiguration().getEnvironment().getApiUrl()
-    private fun timeout(): Int = RequestExtensions.getRequestTimeout(requestFactory.getConfiguration())
+    private fun baseUrl(): String = requestFactory.configuration.communication.apiUrl
+    private fun timeout(): Int = requestFactory.configuration.getRequestTimeout()
 
-    private fun Request2.withAdditional() = AdditionalDataRequests.withAdditionalData(this, additionalDataSource)
+    private fun Request2.withAdditional() = this.withAdditionalData(additionalDataSource)
 
     private fun <T> T?.encodeBodyOrEmpty(serializer: SerializationStrategy<T>, requestFactory: ApiRequestFactory): String? {
         return this?.let { SerializationConfig.lenientJson.encodeToString(serializer, it) }
@@ -114,7 +115,7 @@ class BlikRemoteRepository(
     override suspend fun updatePinStatus(status: BlikDetailsResponse.PinStatus): ConfirmationResult {
         val url = "${baseUrl()}${status.name}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
                 body = requestFactory.emptyJsonBody(), timeout())
         )
         return resp.mapToConfirmation { it.expectUnit() }
@@ -123,7 +124,7 @@ class BlikRemoteRepository(
     override suspend fun updateServiceStatus(status: BlikDetailsResponse.ServiceStatus): ConfirmationResult {
         val url = "${baseUrl()}${status.name}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
                 body = requestFactory.emptyJsonBody(), timeout())
         )
         return resp.mapToConfirmation { it.expectUnit() }
@@ -144,7 +145,7 @@ class BlikRemoteRepository(
     override suspend fun updateAlias(alias: AliasAction): ConfirmationResult {
         val url = "${baseUrl()}$alias"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
                 body = requestFactory.emptyJsonBody(), timeout())
         )
         return resp.mapToConfirmation { it.expectUnit() }
@@ -152,20 +153,17 @@ class BlikRemoteRepository(
 
     override suspend fun registerBlik(request: BlikRegisterRequest): ConfirmationResult {
         val url = "${baseUrl()}v004/Blik/register"
-        val req = CacheHeaders.withClearCacheGroups(
-            Request2(url, Request2.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
+        val req = (Request2(url, Request.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikRegisterRequest.serializer(), requestFactory),
                 timeout())
-                .withAdditional(),
-            listOf(CacheKey.ACCOUNTS, CacheKey.TRANSFERS_LAST)
-        )
+                .withAdditional()).withClearCacheGroups(listOf(CacheKey.ACCOUNTS, CacheKey.TRANSFERS_LAST))
         return executor.executeRequest(req).mapToConfirmation { it.expectUnit() }
     }
 
     override suspend fun getProductLimits(product: BaseProduct): ConfirmationResult {
         val url = "${baseUrl()}${product.accountName}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
                 body = requestFactory.emptyJsonBody(), timeout())
                 .withAdditional()
         )
@@ -187,7 +185,7 @@ class BlikRemoteRepository(
     override suspend fun getLimits(request: BlikLimitsRequest): ConfirmationResult {
         val url = "${baseUrl()}v004/Blik/limit"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikLimitsRequest.serializer(), requestFactory),
                 timeout())
                 .withAdditional()
@@ -196,9 +194,9 @@ class BlikRemoteRepository(
     }
 
     override suspend fun checkTicket(request: BlikCheckTicketRequest): TicketState {
-        val url = "${baseUrl()}v004/Blik/checkTicket${UrlUtils.buildQueryString(null)}"
+        val url = "${baseUrl()}v004/Blik/checkTicket${buildQueryString(null)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikCheckTicketRequest.serializer(), requestFactory),
                 timeout())
                 .withAdditional()
@@ -212,9 +210,9 @@ class BlikRemoteRepository(
     }
 
     override suspend fun acceptTicket(request: BlikAcceptTicketRequest): BlikAcceptTicketResponse {
-        val url = "${baseUrl()}v004/Blik/acceptTicket${UrlUtils.buildQueryString(null)}"
+        val url = "${baseUrl()}v004/Blik/acceptTicket${buildQueryString(null)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikAcceptTicketRequest.serializer(), requestFactory),
                 timeout())
                 .withAdditional()
@@ -223,9 +221,9 @@ class BlikRemoteRepository(
     }
 
     override suspend fun cancelTicket(request: BlikCancelTicketRequest) {
-        val url = "${baseUrl()}${request.ticketId}${UrlUtils.buildQueryString(null)}"
+        val url = "${baseUrl()}${request.ticketId}${buildQueryString(null)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikCancelTicketRequest.serializer(), requestFactory),
                 timeout())
         ).asEmptyObjectIfEmpty()
@@ -233,9 +231,9 @@ class BlikRemoteRepository(
     }
 
     override suspend fun checkPhoneNumber(number: PhoneNumber) {
-        val url = "${baseUrl()}v004/Blik/addPhoneP2PRBlacklist${UrlUtils.buildQueryString(null)}"
+        val url = "${baseUrl()}v004/Blik/addPhoneP2PRBlacklist${buildQueryString(null)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 BlockBlikTransferRequestSenderPhoneNumber(number).encodeBodyOrEmpty(BlockBlikTransferRequestSenderPhoneNumber.serializer(), requestFactory),
                 timeout())
         ).asEmptyObjectIfEmpty()
@@ -243,8 +241,8 @@ class BlikRemoteRepository(
     }
 
     override suspend fun getTicket(request: BlikGetTicketRequest): BlikGetTicketResponse {
-        val url = "${baseUrl()}v004/Blik/getTicket${UrlUtils.buildQueryString(null)}"
-        val req = Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+        val url = "${baseUrl()}v004/Blik/getTicket${buildQueryString(null)}"
+        val req = Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
             body = request.encodeBodyOrEmpty(BlikGetTicketRequest.serializer(), requestFactory),
             timeout())
             .withAdditional()
@@ -252,9 +250,9 @@ class BlikRemoteRepository(
     }
 
     override suspend fun createCheque(request: CreateBlikChequeRequest): ConfirmationResult {
-        val url = "${baseUrl()}v004/Blik/createCheque${UrlUtils.buildQueryString(null)}"
+        val url = "${baseUrl()}v004/Blik/createCheque${buildQueryString(null)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(CreateBlikChequeRequest.serializer(), requestFactory),
                 timeout())
                 .withAdditional()
@@ -265,7 +263,7 @@ class BlikRemoteRepository(
     override suspend fun getChequeDetails(code: String) {
         val url = "${baseUrl()}$code"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.DELETE, requestFactory.buildHeaders(emptyMap()), body = null, timeout())
+            Request2(url, Request.HttpMethod.DELETE, requestFactory.buildHeaders(emptyMap()), body = null, timeout())
         ).asEmptyObjectIfEmpty()
         resp.expectUnit()
     }
@@ -273,7 +271,7 @@ class BlikRemoteRepository(
     override suspend fun deleteCheques(list: List<String>): ConfirmationResult {
         val url = "${baseUrl()}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
                 body = BlikSynchronizeP2PRBlacklistRequest(list).encodeBodyOrEmpty(BlikSynchronizeP2PRBlacklistRequest.serializer(), requestFactory),
                 timeout())
         )
@@ -281,9 +279,9 @@ class BlikRemoteRepository(
     }
 
     override suspend fun getCheques(request: GetBlikChequesRequest): GetBlikChequesResponse {
-        val url = "${baseUrl()}v004/Blik/getCheques${UrlUtils.buildQueryString(null)}"
+        val url = "${baseUrl()}v004/Blik/getCheques${buildQueryString(null)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(GetBlikChequesRequest.serializer(), requestFactory),
                 timeout())
         ).asEmptyObjectIfEmpty()
@@ -294,9 +292,9 @@ class BlikRemoteRepository(
         code: String,
         request: BlikAcceptTransferRequest
     ): ConfirmationResult {
-        val url = "${baseUrl()}$code${UrlUtils.buildQueryString(null)}"
+        val url = "${baseUrl()}$code${buildQueryString(null)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikAcceptTransferRequest.serializer(), requestFactory),
                 timeout())
         )
@@ -304,9 +302,9 @@ class BlikRemoteRepository(
     }
 
     override suspend fun acceptTransferByCode(code: String, title: String): BlikReceivedTransferCheckResponse {
-        val url = "${baseUrl()}$code${UrlUtils.buildQueryString(null)}"
+        val url = "${baseUrl()}$code${buildQueryString(null)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 body = BlikReceivedTransferCheckRequest(title)
                     .encodeBodyOrEmpty(BlikReceivedTransferCheckRequest.serializer(), requestFactory),
                 timeout())
@@ -331,7 +329,7 @@ class BlikRemoteRepository(
     ): ConfirmationResult {
         val url = "${baseUrl()}$code/action/${action.value}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikSentTransferRequestDetailsActionRequest.serializer(), requestFactory),
                 timeout())
         )
@@ -340,9 +338,9 @@ class BlikRemoteRepository(
 
     override suspend fun checkTransfer(request: BlikCheckTransferRequest) {
         require(request.type != TransferRequestType.UNKNOWN) { "" }
-        val url = "${baseUrl()}${request.type.value}${UrlUtils.buildQueryString(null)}"
+        val url = "${baseUrl()}${request.type.value}${buildQueryString(null)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikCheckTransferRequest.serializer(), requestFactory),
                 timeout())
         ).asEmptyObjectIfEmpty()
@@ -366,9 +364,9 @@ class BlikRemoteRepository(
         archive: Boolean
     ): BlikReceivedTransferRequestListResponse {
         val queryParams = ArchiveRequest(archive).toParams()
-        val url = "${baseUrl()}${UrlUtils.buildQueryString(queryParams)}"
+        val url = "${baseUrl()}${buildQueryString(queryParams)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikReceivedTransferRequestListRequest.serializer(), requestFactory),
                 timeout())
         ).asEmptyObjectIfEmpty()
@@ -380,9 +378,9 @@ class BlikRemoteRepository(
         archive: Boolean
     ): BlikSentTransferRequestListResponse {
         val queryParams = ArchiveQuery(archive).toParams()
-        val url = "${baseUrl()}${UrlUtils.buildQueryString(queryParams)}"
+        val url = "${baseUrl()}${buildQueryString(queryParams)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikSentTransferRequestListRequest.serializer(), requestFactory),
                 timeout())
         ).asEmptyObjectIfEmpty()
@@ -395,7 +393,7 @@ class BlikRemoteRepository(
     ): ConfirmationResult {
         val url = "${baseUrl()}$code"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikRejectReceivedTransferRequest.serializer(), requestFactory),
                 timeout())
         )
@@ -404,9 +402,9 @@ class BlikRemoteRepository(
 
     override suspend fun sendTransfer(request: BlikSendTransferRequest): ConfirmationResult {
         require(request.type != TransferRequestType.UNKNOWN) { "" }
-        val url = "${baseUrl()}${request.type.value}${UrlUtils.buildQueryString(null)}"
+        val url = "${baseUrl()}${request.type.value}${buildQueryString(null)}"
         val resp = executor.executeRequest(
-            Request2(url, Request2.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
+            Request2(url, Request.HttpMethod.POST, requestFactory.buildHeaders(emptyMap()),
                 body = request.encodeBodyOrEmpty(BlikSendTransferRequest.serializer(), requestFactory),
                 timeout())
         )

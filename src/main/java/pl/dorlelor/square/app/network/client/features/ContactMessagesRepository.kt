@@ -22,7 +22,7 @@ internal class ContactMessagesRepository(
 ) : MessagesRepository {
 
     override suspend fun getMessages(): CounterMessageResponse {
-        val request = requestFactory.createGetRequest(endpoint = "v004/Messages/counter")
+        val request = requestFactory.createGetRequest(uri = "v004/Messages/counter")
 
         var response = executor.executeRequest(request)
 
@@ -34,8 +34,8 @@ internal class ContactMessagesRepository(
 
     override suspend fun getMessage(id: String): MessagesFullResponse {
         // Sent as a POST with no body; the id travels only in the path.
-        val request = requestFactory.createPostRequest(
-            endpoint = "v004/Messages/full/id/$id",
+        val request = requestFactory.createPostRequest<Unit>(
+            uri = "v004/Messages/full/id/$id",
             body = null
         )
 
@@ -48,7 +48,7 @@ internal class ContactMessagesRepository(
 
     override suspend fun addMessage(data: MessageAddRequest?): ConfirmationResult {
         val request = requestFactory.createPostRequest(
-            endpoint = "v004/Messages/add",
+            uri = "v004/Messages/add",
             body = data
         )
 
@@ -69,7 +69,7 @@ internal class ContactMessagesRepository(
 
     override suspend fun fetchMessages(data: MessagesRequest?): MessagesResponse {
         val request = requestFactory.createPostRequest(
-            endpoint = "v004/Messages/details",
+            uri = "v004/Messages/details",
             body = data
         )
 

@@ -12,10 +12,11 @@ import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepositor
 import pl.dorlelor.square.app.feature.atms.domain.AgenciesResponse
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.RequestExtensions
-import pl.dorlelor.square.app.network.UrlUtils
-import pl.dorlelor.square.app.network.cache.CacheHeaders
+import pl.dorlelor.square.app.network.buildQueryString
+import pl.dorlelor.square.app.network.cache.withCacheRequest
 import pl.dorlelor.square.app.network.executor.RequestExecutor
+import pl.dorlelor.square.app.network.getRequestTimeout
+import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Request2
 import pl.dorlelor.square.lib.serialization.SerializationConfig
 import pl.dorlelor.square.lib.serialization.SerializationException
@@ -34,11 +35,9 @@ class DictionaryRepositoryImpl(
      * formType is placed directly into the path segment.
      */
     override suspend fun fetchValue(formType: String): TaxOfficeModel {
-        val request = CacheHeaders.withCacheRequest(
-            requestFactory.createGetRequest(
+        val request = (requestFactory.createGetRequest(
                 "v004/Dictionaries/taxOffices/form_type/$formType"
-            )
-        )
+            )).withCacheRequest()
 
         // An empty body becomes "{}", so the decoder gets an empty JSON object rather than empty
         // input. Whether that decodes depends on the model's defaults for missing fields.
@@ -56,18 +55,16 @@ class DictionaryRepositoryImpl(
                 else -> NetworkException(
                     e.message,
                     e.cause,
-                    xHashLog = rawResponse.headers["X-Hash-Log"]
+                    rawResponse.headers["X-Hash-Log"]
                 )
             }
         }
     }
 
     override suspend fun fetchCountries(): CountriesModel {
-        val request = CacheHeaders.withCacheRequest(
-            requestFactory.createGetRequest(
+        val request = (requestFactory.createGetRequest(
                 "v004/Dictionaries/countries"
-            )
-        )
+            )).withCacheRequest()
 
         val rawResponse = requestExecutor.executeRequest(request).let { response ->
             if (response.body.isEmpty()) response.copy(body = "{}") else response
@@ -80,18 +77,16 @@ class DictionaryRepositoryImpl(
                 else -> NetworkException(
                     e.message,
                     e.cause,
-                    xHashLog = rawResponse.headers["X-Hash-Log"]
+                    rawResponse.headers["X-Hash-Log"]
                 )
             }
         }
     }
 
     override suspend fun fetchCurrencies(): CurrenciesRatesModel {
-        val request = CacheHeaders.withCacheRequest(
-            requestFactory.createGetRequest(
+        val request = (requestFactory.createGetRequest(
                 "v004/Dictionaries/currencies"
-            )
-        )
+            )).withCacheRequest()
 
         val rawResponse = requestExecutor.executeRequest(request).let { response ->
             if (response.body.isEmpty()) response.copy(body = "{}") else response
@@ -104,18 +99,16 @@ class DictionaryRepositoryImpl(
                 else -> NetworkException(
                     e.message,
                     e.cause,
-                    xHashLog = rawResponse.headers["X-Hash-Log"]
+                    rawResponse.headers["X-Hash-Log"]
                 )
             }
         }
     }
 
     override suspend fun fetchBranches(): AgenciesResponse {
-        val request = CacheHeaders.withCacheRequest(
-            requestFactory.createGetRequest(
+        val request = (requestFactory.createGetRequest(
                 "v004/Dictionaries/agencies"
-            )
-        )
+            )).withCacheRequest()
 
         val rawResponse = requestExecutor.executeRequest(request).let { response ->
             if (response.body.isEmpty()) response.copy(body = "{}") else response
@@ -128,7 +121,7 @@ class DictionaryRepositoryImpl(
                 else -> NetworkException(
                     e.message,
                     e.cause,
-                    xHashLog = rawResponse.headers["X-Hash-Log"]
+                    rawResponse.headers["X-Hash-Log"]
                 )
             }
         }
@@ -141,7 +134,7 @@ class DictionaryRepositoryImpl(
     override suspend fun fetchBanks(request: BanksRequest): BanksResponse {
         // The URL is assembled by hand from the environment base URL instead of going through
         // createGetRequest. searchText is placed directly into the path segment.
-        val url = requestFactory.configuration.environment.baseUrl + "v004/Dictionaries/banks/search/${request.searchText}${UrlUtils.buildQueryString(null)}"
+        val url = requestFactory.configuration.communication.apiUrl + "v004/Dictionaries/banks/search/${request.searchText}${buildQueryString(null)}"
         val headers = requestFactory.buildHeaders(emptyMap())
 
         // lenientJson is the receiver only so that encodeToString uses it for the request body.
@@ -149,10 +142,10 @@ class DictionaryRepositoryImpl(
         return SerializationConfig.lenientJson.run {
             val httpRequest = Request2(
                 url = url,
-                method = Request2.HttpMethod.POST,
+                method = Request.HttpMethod.POST,
                 headers = headers,
                 body = encodeToString(request),
-                timeoutMs = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+                timeout = requestFactory.configuration.getRequestTimeout()
             )
 
             val rawResponse = requestExecutor.executeRequest(httpRequest).let { response ->
@@ -166,7 +159,7 @@ class DictionaryRepositoryImpl(
                     else -> NetworkException(
                         e.message,
                         e.cause,
-                        xHashLog = rawResponse.headers["X-Hash-Log"]
+                        rawResponse.headers["X-Hash-Log"]
                     )
                 }
             }
@@ -175,11 +168,9 @@ class DictionaryRepositoryImpl(
     }
 
     override suspend fun fetchTitles(): TaxFormTypesModel {
-        val request = CacheHeaders.withCacheRequest(
-            requestFactory.createGetRequest(
+        val request = (requestFactory.createGetRequest(
                 "v004/Dictionaries/taxFormTypes"
-            )
-        )
+            )).withCacheRequest()
 
         val rawResponse = requestExecutor.executeRequest(request).let { response ->
             if (response.body.isEmpty()) response.copy(body = "{}") else response
@@ -192,7 +183,7 @@ class DictionaryRepositoryImpl(
                 else -> NetworkException(
                     e.message,
                     e.cause,
-                    xHashLog = rawResponse.headers["X-Hash-Log"]
+                    rawResponse.headers["X-Hash-Log"]
                 )
             }
         }
@@ -208,11 +199,9 @@ class DictionaryRepositoryImpl(
      * key.key is used as the last path segment, e.g. "v004/Dictionaries/details/name/<key>".
      */
     private suspend fun requestDetailsByName(key: DictionaryKey): DictionaryDetailsResponse {
-        val request = CacheHeaders.withCacheRequest(
-            requestFactory.createGetRequest(
+        val request = (requestFactory.createGetRequest(
                 "v004/Dictionaries/details/name/${key.key}"
-            )
-        )
+            )).withCacheRequest()
         val rawResponse = requestExecutor.executeRequest(request).let { response ->
             if (response.body.isEmpty()) response.copy(body = "{}") else response
         }
@@ -224,7 +213,7 @@ class DictionaryRepositoryImpl(
                 else -> NetworkException(
                     e.message,
                     e.cause,
-                    xHashLog = rawResponse.headers["X-Hash-Log"]
+                    rawResponse.headers["X-Hash-Log"]
                 )
             }
         }

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.feature.document.domain.DocumentDetailsResponse
 import pl.dorlelor.square.app.feature.document.repository.DocumentRepository
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.cache.CacheHeaders
+import pl.dorlelor.square.app.network.cache.withCacheRequest
 import pl.dorlelor.square.app.network.executor.RequestExecutor
 import pl.dorlelor.square.lib.serialization.SerializationConfig
 import pl.dorlelor.square.lib.serialization.SerializationException
@@ -35,9 +35,7 @@ open class DocumentRepositoryImpl(
 
         // Only loadDocuments asks for cache headers. uploadDocument always sends the bare request.
         val request = if (cached) {
-            CacheHeaders.withCacheRequest(
-                request = basicRequest
-            )
+            basicRequest.withCacheRequest()
         } else {
             basicRequest
         }
@@ -55,7 +53,7 @@ open class DocumentRepositoryImpl(
                 else -> NetworkException(
                     e.message,
                     e.cause,
-                    xHashLog = rawResponse.headers["X-Hash-Log"]
+                    rawResponse.headers["X-Hash-Log"]
                 )
             }
         }

@@ -7,10 +7,10 @@ import pl.dorlelor.square.app.feature.faq.repository.FaqRepository
 import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.UrlUtils
-import pl.dorlelor.square.app.network.additionalData.AdditionalDataRequests
-import pl.dorlelor.square.app.network.cache.CacheHeaders
+import pl.dorlelor.square.app.network.additionalData.withSegment
+import pl.dorlelor.square.app.network.cache.withCacheRequest
 import pl.dorlelor.square.app.network.executor.RequestExecutor
+import pl.dorlelor.square.app.network.withQueryParam
 import pl.dorlelor.square.lib.serialization.SerializationConfig
 import pl.dorlelor.square.lib.serialization.SerializationException
 
@@ -28,8 +28,8 @@ internal class FaqNetworkRepository(
         // The flag goes out as the query value "true" or "false", and the user segment is attached
         // after it.
         val request = requestFactory.createGetRequest("v004/Content/faq/BM")
-            .let { UrlUtils.addQueryParameter(it, "authenticated", authenticated.toString()) }
-            .let { AdditionalDataRequests.withSegment(it, segment) }
+            .let { it.withQueryParam("authenticated", authenticated.toString()) }
+            .let { it.withSegment(segment) }
 
         return requestExecutor.executeRequest(request).let { response ->
             val processedResponse = if (response.body.isEmpty()) {
@@ -54,7 +54,7 @@ internal class FaqNetworkRepository(
     override suspend fun submitQuestion(question: FaqListResponse.Question): FaqDetailsResponse {
         // question.id is inserted into the path as is, and cache headers are added to the GET.
         val request = requestFactory.createGetRequest("v004/Content/faq/question/${question.id}")
-            .let { CacheHeaders.withCacheRequest(it) }
+            .let { it.withCacheRequest() }
 
         return requestExecutor.executeRequest(request).let { response ->
             val processedResponse = if (response.body.isEmpty()) {

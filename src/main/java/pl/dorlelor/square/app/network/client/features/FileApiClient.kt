@@ -12,10 +12,11 @@ import pl.dorlelor.square.app.feature.pdf.PdfInfo
 import pl.dorlelor.square.app.feature.pdf.PdfSource
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.RequestExtensions
-import pl.dorlelor.square.app.network.UrlUtils
+import pl.dorlelor.square.app.network.buildQueryString
 import pl.dorlelor.square.app.network.executor.RequestExecutor
+import pl.dorlelor.square.app.network.getRequestTimeout
 import pl.dorlelor.square.lib.StorageType
+import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Request2
 import pl.dorlelor.square.lib.network.Response2
 import pl.dorlelor.square.lib.serialization.SerializationConfig
@@ -47,12 +48,12 @@ internal class FileApiClient(
     }
 
     override suspend fun fetchTransactionHistory(request: TransactionHistoryRequest?): Response2 {
-        val operationUrl = requestFactory.configuration.communication.restUrl + "v004/File/getTransferHistory" + UrlUtils.buildQueryString(null)
-        val httpMethod = Request2.HttpMethod.POST
+        val operationUrl = requestFactory.configuration.communication.apiUrl + "v004/File/getTransferHistory" + buildQueryString(null)
+        val httpMethod = Request.HttpMethod.POST
         val headerFields = requestFactory.buildHeaders(emptyMap())
         // A null request sends the factory's emptyBody instead of an encoded null.
-        val bodyContent = request?.let { SerializationConfig.compactJson.encodeToString(it) } ?: requestFactory.emptyBody
-        val requestTimeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        val bodyContent = request?.let { SerializationConfig.compactJson.encodeToString(it) } ?: requestFactory.emptyJsonBody()
+        val requestTimeout = requestFactory.configuration.getRequestTimeout()
         return Request2(
             url = operationUrl,
             method = httpMethod,
@@ -66,11 +67,11 @@ internal class FileApiClient(
         // This is a DELETE to deleteAttachment with no body, and fileId goes into the path
         // unencoded. An empty response becomes "{}" and is decoded as Unit, so the call yields a
         // value only through its error path.
-        val operationUrl = requestFactory.configuration.communication.restUrl + "v004/File/deleteAttachment/file_id/$fileId"
-        val httpMethod = Request2.HttpMethod.DELETE
+        val operationUrl = requestFactory.configuration.communication.apiUrl + "v004/File/deleteAttachment/file_id/$fileId"
+        val httpMethod = Request.HttpMethod.DELETE
         val headerFields = requestFactory.buildHeaders(emptyMap())
         val bodyContent = null
-        val requestTimeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        val requestTimeout = requestFactory.configuration.getRequestTimeout()
         Request2(
             url = operationUrl,
             method = httpMethod,
@@ -96,11 +97,11 @@ internal class FileApiClient(
         .let { requestExecutor.executeWithListener(it, StorageType.FILES) }
 
     override suspend fun downloadFile(request: FileRequest?): Response2 {
-        val operationUrl = requestFactory.configuration.communication.restUrl + "v004/File/get" + UrlUtils.buildQueryString(null)
-        val httpMethod = Request2.HttpMethod.POST
+        val operationUrl = requestFactory.configuration.communication.apiUrl + "v004/File/get" + buildQueryString(null)
+        val httpMethod = Request.HttpMethod.POST
         val headerFields = requestFactory.buildHeaders(emptyMap())
-        val bodyContent = request?.let { SerializationConfig.compactJson.encodeToString(it) } ?: requestFactory.emptyBody
-        val requestTimeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        val bodyContent = request?.let { SerializationConfig.compactJson.encodeToString(it) } ?: requestFactory.emptyJsonBody()
+        val requestTimeout = requestFactory.configuration.getRequestTimeout()
         return Request2(
             url = operationUrl,
             method = httpMethod,
@@ -111,11 +112,11 @@ internal class FileApiClient(
     }
 
     override suspend fun uploadFile(request: FileUploadRequest?): FileUploadResponse {
-        val operationUrl = requestFactory.configuration.communication.restUrl + "v004/File/uploadAttachment" + UrlUtils.buildQueryString(null)
-        val httpMethod = Request2.HttpMethod.POST
+        val operationUrl = requestFactory.configuration.communication.apiUrl + "v004/File/uploadAttachment" + buildQueryString(null)
+        val httpMethod = Request.HttpMethod.POST
         val headerFields = requestFactory.buildHeaders(emptyMap())
-        val bodyContent = request?.let { SerializationConfig.compactJson.encodeToString(it) } ?: requestFactory.emptyBody
-        val requestTimeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        val bodyContent = request?.let { SerializationConfig.compactJson.encodeToString(it) } ?: requestFactory.emptyJsonBody()
+        val requestTimeout = requestFactory.configuration.getRequestTimeout()
         return Request2(
             url = operationUrl,
             method = httpMethod,
@@ -143,7 +144,7 @@ internal class FileApiClient(
 
         is PdfSource.UrlSource -> Request2(
             url = source.url,
-            timeout = RequestExtensions.getRequestTimeout(configuration),
+            timeout = configuration.getRequestTimeout(),
         )
 
         is PdfSource.FileIdSource -> createRequestForFileId(source)
@@ -157,11 +158,11 @@ internal class FileApiClient(
         val id = PdfFileReference(source)
         // The body asks for exactly one file: the source's fileId under its type.
         val fileRequest = FileRequest(type = fileType, id = listOf(id))
-        val operationUrl = requestFactory.configuration.communication.restUrl + "v004/File/get" + UrlUtils.buildQueryString(null)
-        val httpMethod = Request2.HttpMethod.POST
+        val operationUrl = requestFactory.configuration.communication.apiUrl + "v004/File/get" + buildQueryString(null)
+        val httpMethod = Request.HttpMethod.POST
         val headerFields = requestFactory.buildHeaders(emptyMap())
         val bodyContent = SerializationConfig.compactJson.encodeToString(fileRequest)
-        val requestTimeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        val requestTimeout = requestFactory.configuration.getRequestTimeout()
         return Request2(
             url = operationUrl,
             method = httpMethod,

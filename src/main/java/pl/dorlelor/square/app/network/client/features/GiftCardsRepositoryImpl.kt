@@ -15,12 +15,14 @@ import pl.dorlelor.square.app.feature.giftCards.repository.GiftCardRepository
 import pl.dorlelor.square.app.feature.user.profile.domain.UserSegment
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.RequestExtensions
-import pl.dorlelor.square.app.network.UrlUtils
-import pl.dorlelor.square.app.network.additionalData.AdditionalDataRequests
 import pl.dorlelor.square.app.network.additionalData.DeviceAdditionalDataSource
-import pl.dorlelor.square.app.network.cache.CacheHeaders
+import pl.dorlelor.square.app.network.additionalData.withAdditionalData
+import pl.dorlelor.square.app.network.additionalData.withSegment
+import pl.dorlelor.square.app.network.buildQueryString
+import pl.dorlelor.square.app.network.cache.withCacheRequest
+import pl.dorlelor.square.app.network.cache.withClearCache
 import pl.dorlelor.square.app.network.executor.RequestExecutor
+import pl.dorlelor.square.app.network.getRequestTimeout
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Response
 import pl.dorlelor.square.lib.serialization.SerializationConfig
@@ -36,8 +38,8 @@ class GiftCardsRepositoryImpl(
         // The segment is applied before the cache header, and a null segment is passed through to
         // withSegment as is.
         val request = requestFactory.createGetRequest("v004/Content/gift-cards/categories/bm")
-            .let { AdditionalDataRequests.withSegment(it, segment) }
-            .let { CacheHeaders.withCacheRequest(it) }
+            .let { it.withSegment(segment) }
+            .let { it.withCacheRequest() }
 
         val response = requestExecutor.executeRequest(request)
 
@@ -52,15 +54,15 @@ class GiftCardsRepositoryImpl(
     ): GiftCardsHistoryList {
         // toQueryString(null) is given no parameters, so the endpoint is called without a query
         // string.
-        val url = requestFactory.configuration.environment.baseUrl + "v004/GiftCards/history" +
-            UrlUtils.toQueryString(null)
+        val url = requestFactory.configuration.communication.apiUrl + "v004/GiftCards/history" +
+            buildQueryString(null)
         val method = Request.HttpMethod.POST
         val headers = requestFactory.buildHeaders(emptyMap())
         // A null request falls back to the factory's default body instead of an encoded object.
         val body = request?.let {
             SerializationConfig.requestJson.encodeToString(GiftCardsHistoryListRequest.serializer(), it)
-        } ?: requestFactory.defaultBody
-        val timeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        } ?: requestFactory.emptyJsonBody()
+        val timeout = requestFactory.configuration.getRequestTimeout()
 
         val apiRequest = Request(url, method, headers, body, timeout)
         val response = requestExecutor.executeRequest(apiRequest)
@@ -72,22 +74,22 @@ class GiftCardsRepositoryImpl(
     }
 
     override suspend fun buyGiftCard(request: GiftCardBuyRequest?): ConfirmationResult {
-        val url = requestFactory.configuration.environment.baseUrl + "v004/GiftCards/buy" +
-            UrlUtils.toQueryString(null)
+        val url = requestFactory.configuration.communication.apiUrl + "v004/GiftCards/buy" +
+            buildQueryString(null)
         val method = Request.HttpMethod.POST
         val headers = requestFactory.buildHeaders(emptyMap())
         // A null request falls back to the factory's default body.
         val body = request?.let {
             SerializationConfig.requestJson.encodeToString(GiftCardBuyRequest.serializer(), it)
-        } ?: requestFactory.defaultBody
-        val timeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        } ?: requestFactory.emptyJsonBody()
+        val timeout = requestFactory.configuration.getRequestTimeout()
 
         val apiRequest = Request(url, method, headers, body, timeout)
         // Of the POST calls, only the purchase adds the clear-cache header and the device
         // additional data.
         val processedRequest = apiRequest
-            .let { CacheHeaders.withClearCache(it) }
-            .let { AdditionalDataRequests.withAdditionalData(it, additionalDataSource) }
+            .let { it.withClearCache() }
+            .let { it.withAdditionalData(additionalDataSource) }
 
         val response = requestExecutor.executeRequest(processedRequest)
 
@@ -121,7 +123,7 @@ class GiftCardsRepositoryImpl(
 
     override suspend fun fetchConfig(): GiftCardsListResponse {
         val request = requestFactory.createGetRequest("v004/Content/gift-cards/cards")
-            .let { CacheHeaders.withCacheRequest(it) }
+            .let { it.withCacheRequest() }
 
         val response = requestExecutor.executeRequest(request)
 
@@ -143,15 +145,15 @@ class GiftCardsRepositoryImpl(
     }
 
     override suspend fun checkGiftCard(request: GiftCardCheckRequest?) {
-        val url = requestFactory.configuration.environment.baseUrl + "v004/GiftCards/check" +
-            UrlUtils.toQueryString(null)
+        val url = requestFactory.configuration.communication.apiUrl + "v004/GiftCards/check" +
+            buildQueryString(null)
         val method = Request.HttpMethod.POST
         val headers = requestFactory.buildHeaders(emptyMap())
         // A null request falls back to the factory's default body.
         val body = request?.let {
             SerializationConfig.requestJson.encodeToString(GiftCardCheckRequest.serializer(), it)
-        } ?: requestFactory.defaultBody
-        val timeout = RequestExtensions.getRequestTimeout(requestFactory.configuration)
+        } ?: requestFactory.emptyJsonBody()
+        val timeout = requestFactory.configuration.getRequestTimeout()
 
         val apiRequest = Request(url, method, headers, body, timeout)
         val response = requestExecutor.executeRequest(apiRequest)

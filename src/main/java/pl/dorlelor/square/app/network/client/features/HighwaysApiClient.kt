@@ -22,11 +22,12 @@ import pl.dorlelor.square.app.feature.highways.domain.OperatorsBrowseResponse
 import pl.dorlelor.square.app.feature.highways.domain.VehiclesBrowseResponse
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.RequestExtensions
-import pl.dorlelor.square.app.network.UrlUtils
 import pl.dorlelor.square.app.network.additionalData.AdditionalDataRequests
 import pl.dorlelor.square.app.network.additionalData.DeviceAdditionalDataSource
+import pl.dorlelor.square.app.network.additionalData.withAdditionalData
+import pl.dorlelor.square.app.network.buildQueryString
 import pl.dorlelor.square.app.network.executor.RequestExecutor
+import pl.dorlelor.square.app.network.getRequestTimeout
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.serialization.SerializationConfig
 import pl.dorlelor.square.lib.serialization.SerializationFailedException
@@ -77,9 +78,9 @@ internal class HighwaysApiClient(
         val url = buildString {
             // The path has no leading slash, so baseUrl must end with '/' for the two to join into
             // a valid URL.
-            append(requestFactory.configuration.environment.baseUrl)
+            append(requestFactory.configuration.communication.apiUrl)
             append(path)
-            append(UrlUtils.buildQueryString(null))
+            append(buildQueryString(null))
         }
 
         // A null request still sends a body, taken from requestFactory.emptyJsonBody(). Requests
@@ -95,16 +96,13 @@ internal class HighwaysApiClient(
             method,
             requestFactory.buildHeaders(headers),
             body,
-            RequestExtensions.getRequestTimeout(requestFactory.configuration)
+            requestFactory.configuration.getRequestTimeout()
         )
 
         // Only this call in the class passes the request through
         // AdditionalDataRequests.withAdditionalData; every other method sends its request to the
         // executor without that step.
-        val requestWithAdditionalData = AdditionalDataRequests.withAdditionalData(
-            requestWithTimeout,
-            additionalDataSource
-        )
+        val requestWithAdditionalData = requestWithTimeout.withAdditionalData(additionalDataSource)
 
         val response = requestExecutor.executeRequest(requestWithAdditionalData)
 
@@ -159,7 +157,7 @@ internal class HighwaysApiClient(
         val headers = emptyMap<String, String>()
 
         val url = buildString {
-            append(requestFactory.configuration.environment.baseUrl)
+            append(requestFactory.configuration.communication.apiUrl)
             append(path)
         }
 
@@ -172,7 +170,7 @@ internal class HighwaysApiClient(
             method,
             requestFactory.buildHeaders(headers),
             body,
-            RequestExtensions.getRequestTimeout(requestFactory.configuration)
+            requestFactory.configuration.getRequestTimeout()
         )
 
         val response = requestExecutor.executeRequest(requestWithTimeout)
@@ -219,7 +217,7 @@ internal class HighwaysApiClient(
         val method = Request.HttpMethod.PUT
 
         val url = buildString {
-            append(requestFactory.configuration.environment.baseUrl)
+            append(requestFactory.configuration.communication.apiUrl)
             append(path)
         }
 
@@ -228,7 +226,7 @@ internal class HighwaysApiClient(
             method,
             requestFactory.buildHeaders(emptyMap()),
             requestFactory.emptyJsonBody(),
-            RequestExtensions.getRequestTimeout(requestFactory.configuration)
+            requestFactory.configuration.getRequestTimeout()
         )
 
         val response = requestExecutor.executeRequest(requestWithTimeout)
@@ -294,7 +292,7 @@ internal class HighwaysApiClient(
         val queryParams = query.toQueryParams()
 
         val request = requestFactory.createGetRequest(
-            path = path,
+            uri = path,
             queryParams = queryParams
         )
 
@@ -320,9 +318,9 @@ internal class HighwaysApiClient(
         val headers = emptyMap<String, String>()
 
         val url = buildString {
-            append(requestFactory.configuration.environment.baseUrl)
+            append(requestFactory.configuration.communication.apiUrl)
             append(path)
-            append(UrlUtils.buildQueryString(null))
+            append(buildQueryString(null))
         }
 
         val body = request?.let {
@@ -334,7 +332,7 @@ internal class HighwaysApiClient(
             method,
             requestFactory.buildHeaders(headers),
             body,
-            RequestExtensions.getRequestTimeout(requestFactory.configuration)
+            requestFactory.configuration.getRequestTimeout()
         )
 
         // The status code is not inspected here; whatever body arrives is decoded as
@@ -432,9 +430,9 @@ internal class HighwaysApiClient(
         val headers = emptyMap<String, String>()
 
         val url = buildString {
-            append(requestFactory.configuration.environment.baseUrl)
+            append(requestFactory.configuration.communication.apiUrl)
             append(path)
-            append(UrlUtils.buildQueryString(null))
+            append(buildQueryString(null))
         }
 
         val body = request?.let {
@@ -446,7 +444,7 @@ internal class HighwaysApiClient(
             method,
             requestFactory.buildHeaders(headers),
             body,
-            RequestExtensions.getRequestTimeout(requestFactory.configuration)
+            requestFactory.configuration.getRequestTimeout()
         )
 
         val response = requestExecutor.executeRequest(requestWithTimeout)
@@ -495,7 +493,7 @@ internal class HighwaysApiClient(
         val headers = emptyMap<String, String>()
 
         val url = buildString {
-            append(requestFactory.configuration.environment.baseUrl)
+            append(requestFactory.configuration.communication.apiUrl)
             append(path)
         }
 
@@ -508,7 +506,7 @@ internal class HighwaysApiClient(
             method,
             requestFactory.buildHeaders(headers),
             body,
-            RequestExtensions.getRequestTimeout(requestFactory.configuration)
+            requestFactory.configuration.getRequestTimeout()
         )
 
         val response = requestExecutor.executeRequest(requestWithTimeout)
@@ -552,7 +550,7 @@ internal class HighwaysApiClient(
         val method = Request.HttpMethod.DELETE
 
         val url = buildString {
-            append(requestFactory.configuration.environment.baseUrl)
+            append(requestFactory.configuration.communication.apiUrl)
             append(path)
         }
 
@@ -563,7 +561,7 @@ internal class HighwaysApiClient(
             method,
             requestFactory.buildHeaders(emptyMap()),
             null,
-            RequestExtensions.getRequestTimeout(requestFactory.configuration)
+            requestFactory.configuration.getRequestTimeout()
         )
 
         val response = requestExecutor.executeRequest(requestWithTimeout)
@@ -608,7 +606,7 @@ internal class HighwaysApiClient(
         val method = Request.HttpMethod.PUT
 
         val url = buildString {
-            append(requestFactory.configuration.environment.baseUrl)
+            append(requestFactory.configuration.communication.apiUrl)
             append(path)
         }
 
@@ -617,7 +615,7 @@ internal class HighwaysApiClient(
             method,
             requestFactory.buildHeaders(emptyMap()),
             requestFactory.emptyJsonBody(),
-            RequestExtensions.getRequestTimeout(requestFactory.configuration)
+            requestFactory.configuration.getRequestTimeout()
         )
 
         val response = requestExecutor.executeRequest(requestWithTimeout)
@@ -661,7 +659,7 @@ internal class HighwaysApiClient(
         val method = Request.HttpMethod.PUT
 
         val url = buildString {
-            append(requestFactory.configuration.environment.baseUrl)
+            append(requestFactory.configuration.communication.apiUrl)
             append(path)
         }
 
@@ -674,7 +672,7 @@ internal class HighwaysApiClient(
             method,
             requestFactory.buildHeaders(emptyMap()),
             body,
-            RequestExtensions.getRequestTimeout(requestFactory.configuration)
+            requestFactory.configuration.getRequestTimeout()
         )
 
         val response = requestExecutor.executeRequest(requestWithTimeout)

@@ -12,9 +12,9 @@ import pl.dorlelor.square.app.feature.loginQr.domain.LoginQrProcessingRequest
 import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrStatusRepository
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.RequestExtensions
-import pl.dorlelor.square.app.network.UrlUtils
+import pl.dorlelor.square.app.network.buildQueryString
 import pl.dorlelor.square.app.network.executor.RequestExecutor
+import pl.dorlelor.square.app.network.getRequestTimeout
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.serialization.SerializationConfig
 import pl.dorlelor.square.lib.serialization.SerializationException
@@ -31,20 +31,19 @@ class LoginQrRepositoryImpl(
     /**
      * Sends the uuid to the accept endpoint and maps the HTTP status to a ConfirmationResult.
      */
-    override suspend fun createLoginQr(uuid: String): ConfirmationResult<AwaitingConfirmation> {
+    override suspend fun createLoginQr(uuid: String): ConfirmationResult {
         val body = LoginQrAcceptRequest(uuid = uuid)
         val headers = emptyMap<String, String>()
         // The base URL is read on each call, so a change of environment applies to the next
         // request. It must end with a slash, since the path is appended without one.
-        val baseUrl = requestFactory.configuration.environment().baseUrl()
+        val baseUrl = requestFactory.configuration.communication.apiUrl
 
         val response = Request(
-            url = baseUrl + "v004/LoginQR/accept" + UrlUtils.buildQueryString(null),
+            url = baseUrl + "v004/LoginQR/accept" + buildQueryString(null),
             method = Request.HttpMethod.POST,
             headers = requestFactory.buildHeaders(headers),
             body = SerializationConfig.lenientJson.encodeToString(body),
-            timeoutMs = RequestExtensions.getRequestTimeout(requestFactory.configuration),
-        ).let { requestExecutor.executeRequest(it) }
+            timeout = requestFactory.configuration.getRequestTimeout()).let { requestExecutor.executeRequest(it) }
 
         // 200 and 201 decode a completed result, and 202 decodes the confirmation still awaited.
         // 204 never reads the body.
@@ -73,7 +72,7 @@ class LoginQrRepositoryImpl(
             204 -> {
                 // No content: the completed result carries Unit
                 @Suppress("UNCHECKED_CAST")
-                return ConfirmationResult.CompletedResult(data = Unit) as ConfirmationResult<AwaitingConfirmation>
+                return ConfirmationResult.CompletedResult(data = Unit) as ConfirmationResult
             }
             else -> {
                 // Any other status ends here with an IllegalStateException, including 2xx codes
@@ -90,18 +89,17 @@ class LoginQrRepositoryImpl(
     override suspend fun setProcessing(
         uuid: String,
         shortCode: String
-    ): ConfirmationResult<Unit> {
+    ): ConfirmationResult {
         val body = LoginQrProcessingRequest(uuid, shortCode)
         val headers = emptyMap<String, String>()
-        val baseUrl = requestFactory.configuration.environment().baseUrl()
+        val baseUrl = requestFactory.configuration.communication.apiUrl
 
         val response = Request(
-            url = baseUrl + "v004/LoginQR/processing" + UrlUtils.buildQueryString(null),
+            url = baseUrl + "v004/LoginQR/processing" + buildQueryString(null),
             method = Request.HttpMethod.POST,
             headers = requestFactory.buildHeaders(headers),
             body = SerializationConfig.lenientJson.encodeToString(body),
-            timeoutMs = RequestExtensions.getRequestTimeout(requestFactory.configuration),
-        ).let { requestExecutor.executeRequest(it) }
+            timeout = requestFactory.configuration.getRequestTimeout()).let { requestExecutor.executeRequest(it) }
 
         when (response.httpCode) {
             200, 201 -> {
@@ -142,16 +140,15 @@ class LoginQrRepositoryImpl(
         request: LoginQrDetailsRequest?
     ): LoginQrDetailsResponse {
         val headers = emptyMap<String, String>()
-        val baseUrl = requestFactory.configuration.environment().baseUrl()
+        val baseUrl = requestFactory.configuration.communication.apiUrl
 
         // A null request sends requestFactory.emptyJsonBody() instead of an encoded object.
         val response = Request(
-            url = baseUrl + "v004/LoginQR/details" + UrlUtils.buildQueryString(null),
+            url = baseUrl + "v004/LoginQR/details" + buildQueryString(null),
             method = Request.HttpMethod.POST,
             headers = requestFactory.buildHeaders(headers),
             body = request?.let { SerializationConfig.lenientJson.encodeToString(it) } ?: requestFactory.emptyJsonBody(),
-            timeoutMs = RequestExtensions.getRequestTimeout(requestFactory.configuration),
-        ).let { requestExecutor.executeRequest(it) }
+            timeout = requestFactory.configuration.getRequestTimeout()).let { requestExecutor.executeRequest(it) }
 
         // An empty body is decoded as an empty JSON object
         val safeResponse = if (response.body.isEmpty()) {
@@ -179,18 +176,17 @@ class LoginQrRepositoryImpl(
         uuid: String,
         shortCode: String,
         reason: LoginQrDeactivateRequest.Reason
-    ): ConfirmationResult<Unit> {
+    ): ConfirmationResult {
         val body = LoginQrDeactivateRequest(uuid, shortCode, reason)
         val headers = emptyMap<String, String>()
-        val baseUrl = requestFactory.configuration.environment().baseUrl()
+        val baseUrl = requestFactory.configuration.communication.apiUrl
 
         val response = Request(
-            url = baseUrl + "v004/LoginQR/deactivate" + UrlUtils.buildQueryString(null),
+            url = baseUrl + "v004/LoginQR/deactivate" + buildQueryString(null),
             method = Request.HttpMethod.POST,
             headers = requestFactory.buildHeaders(headers),
             body = SerializationConfig.lenientJson.encodeToString(body),
-            timeoutMs = RequestExtensions.getRequestTimeout(requestFactory.configuration),
-        ).let { requestExecutor.executeRequest(it) }
+            timeout = requestFactory.configuration.getRequestTimeout()).let { requestExecutor.executeRequest(it) }
 
         when (response.httpCode) {
             200, 201 -> {

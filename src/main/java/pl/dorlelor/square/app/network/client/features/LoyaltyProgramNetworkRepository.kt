@@ -11,11 +11,12 @@ import pl.dorlelor.square.app.feature.loyaltyprogram.domain.LoyaltyProgramRegist
 import pl.dorlelor.square.app.feature.loyaltyprogram.domain.RedirectUrl
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.UrlUtils
 import pl.dorlelor.square.app.network.additionalData.DeviceAdditionalDataSource
 import pl.dorlelor.square.app.network.additionalData.withAdditionalData
+import pl.dorlelor.square.app.network.buildQueryString
 import pl.dorlelor.square.app.network.executor.RequestExecutor
 import pl.dorlelor.square.app.network.getRequestTimeout
+import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Request2
 import pl.dorlelor.square.lib.serialization.SerializationException
 import pl.dorlelor.square.lib.serialization.requestJson
@@ -34,20 +35,20 @@ class LoyaltyProgramNetworkRepository(
     override suspend fun syncCards(
         agreements: List<LoyaltyProgramAgreement>,
         selectedCardsIds: List<String>,
-    ): ConfirmationResult<Unit?> {
+    ): ConfirmationResult {
         // Only each agreement's name is sent, not the whole agreement object.
         val request = LoyaltyProgramRegisterRequest(
             agreements = agreements.map { it.name },
             selectedCardsIds = selectedCardsIds,
         )
-        val url = "${requestFactory.configuration.environment.baseUrl}v004/LoyaltyProgram/register"
+        val url = "${requestFactory.configuration.communication.apiUrl}v004/LoyaltyProgram/register"
         val headers = requestFactory.buildHeaders(emptyMap())
         val body = requestJson.encodeToString(request)
         val timeout = requestFactory.configuration.getRequestTimeout()
 
         val apiRequest = Request2(
             url = url,
-            method = Request2.HttpMethod.PUT,
+            method = Request.HttpMethod.PUT,
             headers = headers,
             body = body,
             timeout = timeout,
@@ -101,8 +102,8 @@ class LoyaltyProgramNetworkRepository(
         val endpoint = "v004/LoyaltyProgram/getRedirectUrl$folderIndicator"
 
         val request = Request2(
-            url = "${requestFactory.configuration.environment.baseUrl}$endpoint${UrlUtils.buildQueryString(null)}",
-            method = Request2.HttpMethod.POST,
+            url = "${requestFactory.configuration.communication.apiUrl}$endpoint${buildQueryString(null)}",
+            method = Request.HttpMethod.POST,
             headers = requestFactory.buildHeaders(emptyMap()),
             body = requestFactory.emptyJsonBody(),
             timeout = requestFactory.configuration.getRequestTimeout(),

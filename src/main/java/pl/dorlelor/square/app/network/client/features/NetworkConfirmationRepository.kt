@@ -9,16 +9,17 @@ import pl.dorlelor.square.app.feature.confirmations.ConfirmationDetails
 import pl.dorlelor.square.app.feature.confirmations.repository.ConfirmationRepository
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.UrlUtils
 import pl.dorlelor.square.app.network.additionalData.DeviceAdditionalDataSource
 import pl.dorlelor.square.app.network.additionalData.withAdditionalData
 import pl.dorlelor.square.app.network.buildAuthHeaders
+import pl.dorlelor.square.app.network.buildQueryString
 import pl.dorlelor.square.app.network.cache.withClearCache
 import pl.dorlelor.square.app.network.executor.RequestExecutor
 import pl.dorlelor.square.app.network.getRequestTimeout
 import pl.dorlelor.square.app.network.withAuthToken
+import pl.dorlelor.square.lib.network.Request
+import pl.dorlelor.square.lib.network.Request.HttpMethod
 import pl.dorlelor.square.lib.network.Request2
-import pl.dorlelor.square.lib.network.Request2.HttpMethod
 import pl.dorlelor.square.lib.network.Response2
 import pl.dorlelor.square.lib.serialization.DeserializationException
 import pl.dorlelor.square.lib.serialization.requestJson
@@ -40,7 +41,7 @@ class NetworkConfirmationRepository(
 
     val request =
         Request2(
-            url = requestFactory.configuration.endpoint.endpoint + basePath,
+            url = requestFactory.configuration.communication.apiUrl + basePath,
             method = HttpMethod.DELETE,
             headers = requestFactory.buildHeaders(headerParams),
             body = null,
@@ -69,7 +70,7 @@ class NetworkConfirmationRepository(
 
     val requestWithoutHeaders =
         Request2(
-            url = requestFactory.configuration.endpoint.endpoint + basePath,
+            url = requestFactory.configuration.communication.apiUrl + basePath,
             method = HttpMethod.PUT,
             headers = requestFactory.buildHeaders(headerParams),
             body = requestJson.encodeToString(request)
@@ -116,9 +117,9 @@ class NetworkConfirmationRepository(
         val request =
             Request2(
                 url =
-                    configuration.endpoint.endpoint +
+                    configuration.communication.apiUrl +
                         basePath +
-                        UrlUtils.buildQueryString(queryParams = null),
+                        buildQueryString(queryParams = null),
                 method = HttpMethod.POST,
                 headers = buildHeaders(emptyMap()),
                 body = emptyJsonBody(),

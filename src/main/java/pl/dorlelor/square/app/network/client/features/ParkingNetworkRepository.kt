@@ -27,16 +27,17 @@ import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryResponse
 import pl.dorlelor.square.app.feature.parking.repository.ParkingHistorySource
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.UrlUtils
-import pl.dorlelor.square.app.network.additionalData.AdditionalDataRequests
 import pl.dorlelor.square.app.network.additionalData.DeviceAdditionalDataSource
+import pl.dorlelor.square.app.network.additionalData.withAdditionalData
+import pl.dorlelor.square.app.network.buildQueryString
 import pl.dorlelor.square.app.network.cache.CacheKey
 import pl.dorlelor.square.app.network.cache.withCacheRequest
 import pl.dorlelor.square.app.network.cache.withClearCacheGroup
 import pl.dorlelor.square.app.network.executor.RequestExecutor
 import pl.dorlelor.square.app.network.getRequestTimeout
+import pl.dorlelor.square.lib.network.Request
+import pl.dorlelor.square.lib.network.Request.HttpMethod
 import pl.dorlelor.square.lib.network.Request2
-import pl.dorlelor.square.lib.network.Request2.HttpMethod
 import pl.dorlelor.square.lib.network.Response2
 import pl.dorlelor.square.lib.serialization.SerializationConfig
 import pl.dorlelor.square.lib.serialization.SerializationException
@@ -56,40 +57,34 @@ class ParkingNetworkRepository internal constructor(
      * Attaches data from the device additional-data source to the request. Only startParking and
      * extendParking use it.
      */
-    private fun Request2.applyAdditionalData(): Request2 = AdditionalDataRequests.withAdditionalData(
-        baseRequest = this,
-        source = additionalDataSource,
-    )
+    private fun Request2.applyAdditionalData(): Request2 = this.withAdditionalData(source = additionalDataSource)
 
     suspend fun checkCurrentParking(params: LoginParams): CheckCurrentParkingResponse {
         val request = requestFactory.createGetRequest(
-            path = "v004/Parking/checkCurrentParking",
-            params = params.toMap(),
-        )
+            uri = "v004/Parking/checkCurrentParking",
+            queryParams = params.toMap())
 
         // The empty-body guard runs before decoding, so an empty response is decoded as "{}" and
         // does not fail as empty input. Response types with required fields can still fail on it.
-        val response = requestExecutor.execute(request).ensureBodyHasJsonObject()
+        val response = requestExecutor.executeRequest(request).ensureBodyHasJsonObject()
         return response.decodeRequired<CheckCurrentParkingResponse>(SerializationConfig.compactJson)
     }
 
     suspend fun finishParking(bookingId: String, params: LoginParams): ParkingParkingSummaryResponse {
         val request = requestFactory.createGetRequest(
-            path = "v004/Parking/finished/id_vas_parkings/$bookingId",
-            params = params.toMap(),
-        )
+            uri = "v004/Parking/finished/id_vas_parkings/$bookingId",
+            queryParams = params.toMap())
 
-        val response = requestExecutor.execute(request).ensureBodyHasJsonObject()
+        val response = requestExecutor.executeRequest(request).ensureBodyHasJsonObject()
         return response.decodeRequired<ParkingParkingSummaryResponse>(SerializationConfig.compactJson)
     }
 
     suspend fun isParkingInProgress(bookingId: String, params: LoginParams): ParkingIsParkingProgressResponse {
         val request = requestFactory.createGetRequest(
-            path = "v004/Parking/isParkingProgress/id_vas_parking/$bookingId",
-            params = params.toMap(),
-        )
+            uri = "v004/Parking/isParkingProgress/id_vas_parking/$bookingId",
+            queryParams = params.toMap())
 
-        val response = requestExecutor.execute(request).ensureBodyHasJsonObject()
+        val response = requestExecutor.executeRequest(request).ensureBodyHasJsonObject()
         return response.decodeRequired<ParkingIsParkingProgressResponse>(SerializationConfig.compactJson)
     }
 
@@ -97,16 +92,16 @@ class ParkingNetworkRepository internal constructor(
         // Non-GET requests are built by hand. The base URL and the path are joined by plain
         // concatenation, so the base URL must end with a slash.
         val request = Request2(
-            url = requestFactory.getConfiguration().environment.baseUrl + "v004/Parking/deactivate",
+            url = requestFactory.configuration.communication.apiUrl + "v004/Parking/deactivate",
             method = HttpMethod.PUT,
             headers = requestFactory.buildHeaders(emptyMap()),
             body = requestFactory.emptyJsonBody(),
-            timeout = getRequestTimeout(requestFactory.getConfiguration()),
+            timeout = requestFactory.configuration.getRequestTimeout(),
         )
 
         // This call has no empty-body guard. A 204 is answered without reading the body. An empty
         // 200 or 201 body is decoded as it stands.
-        val response = requestExecutor.execute(request)
+        val response = requestExecutor.executeRequest(request)
 
         // Status mapping shared by the confirmation calls. 200 and 201 mean done, and 202 means
         // the server awaits confirmation described by the body. 204 means done with no body. Any
@@ -127,68 +122,64 @@ class ParkingNetworkRepository internal constructor(
 
     override suspend fun getParkingHistory(request: ParkingHistoryRequest): ParkingHistoryResponse {
         val networkRequest = Request2(
-            url = requestFactory.getConfiguration().environment.baseUrl + "v004/Parking/history" + UrlUtils.buildQueryString(null),
+            url = requestFactory.configuration.communication.apiUrl + "v004/Parking/history" + buildQueryString(null),
             method = HttpMethod.POST,
             headers = requestFactory.buildHeaders(emptyMap()),
             body = request.toJsonString(SerializationConfig.lenientJson) ?: requestFactory.emptyJsonBody(),
-            timeout = getRequestTimeout(requestFactory.getConfiguration()),
+            timeout = requestFactory.configuration.getRequestTimeout(),
         )
 
-        val response = requestExecutor.execute(networkRequest).ensureBodyHasJsonObject()
+        val response = requestExecutor.executeRequest(networkRequest).ensureBodyHasJsonObject()
         return response.decodeRequired<ParkingHistoryResponse>(SerializationConfig.compactJson)
     }
 
     suspend fun getZones(request: CityLocationRequest): ParkingZonesResponse {
         val networkRequest = requestFactory.createGetRequest(
-            path = "v004/Parking/zones",
-            params = request.toMap(),
-        ).withCacheRequest(cacheDuration = 5.minutes)
-        val response = requestExecutor.execute(networkRequest).ensureBodyHasJsonObject()
+            uri = "v004/Parking/zones",
+            queryParams = request.toMap()).withCacheRequest(cacheDuration = 5.minutes)
+        val response = requestExecutor.executeRequest(networkRequest).ensureBodyHasJsonObject()
         return response.decodeRequired<ParkingZonesResponse>(SerializationConfig.compactJson)
     }
 
     suspend fun getCities(request: LocationRequest): ParkingCitiesResponse {
         val networkRequest = requestFactory.createGetRequest(
-            path = "v004/Parking/cities",
-            params = request.toMap(),
-        ).withCacheRequest()
+            uri = "v004/Parking/cities",
+            queryParams = request.toMap()).withCacheRequest()
 
-        val response = requestExecutor.execute(networkRequest).ensureBodyHasJsonObject()
+        val response = requestExecutor.executeRequest(networkRequest).ensureBodyHasJsonObject()
         return response.decodeRequired<ParkingCitiesResponse>(SerializationConfig.compactJson)
     }
 
     suspend fun getServiceStatus(params: LoginParams): ParkingSettings {
         val request = requestFactory.createGetRequest(
-            path = "v004/Parking/serviceStatus",
-            params = params.toMap(),
-        )
+            uri = "v004/Parking/serviceStatus",
+            queryParams = params.toMap())
 
-        val response = requestExecutor.execute(request).ensureBodyHasJsonObject()
+        val response = requestExecutor.executeRequest(request).ensureBodyHasJsonObject()
         return response.decodeRequired<ParkingSettings>(SerializationConfig.compactJson)
     }
 
     suspend fun getVehicles(params: LoginParams): VehicleListResponse {
 
         val request = requestFactory.createGetRequest(
-            path = "v004/Parking/vehicles",
-            params = params.toMap(),
-        ).withCacheRequest()
+            uri = "v004/Parking/vehicles",
+            queryParams = params.toMap()).withCacheRequest()
 
-        val response = requestExecutor.execute(request).ensureBodyHasJsonObject()
+        val response = requestExecutor.executeRequest(request).ensureBodyHasJsonObject()
         return response.decodeRequired<VehicleListResponse>(SerializationConfig.compactJson)
     }
 
     suspend fun removeVehicle(id: String): ConfirmationResult {
         // DELETE is sent with no body, unlike the PUT calls, which send an empty JSON body.
         val request = Request2(
-            url = requestFactory.getConfiguration().environment.baseUrl + "v004/Parking/vehicleRemove/id/$id",
+            url = requestFactory.configuration.communication.apiUrl + "v004/Parking/vehicleRemove/id/$id",
             method = HttpMethod.DELETE,
             headers = requestFactory.buildHeaders(emptyMap()),
             body = null,
-            timeout = getRequestTimeout(requestFactory.getConfiguration()),
+            timeout = requestFactory.configuration.getRequestTimeout(),
         ).withClearCacheGroup(CacheKey.PARKING_VEHICLES)
 
-        val response = requestExecutor.execute(request)
+        val response = requestExecutor.executeRequest(request)
 
         return when (response.httpCode) {
             200, 201 -> CompletedResult(
@@ -209,14 +200,14 @@ class ParkingNetworkRepository internal constructor(
      */
     suspend fun addVehicle(request: ParkingAddVehicleRequest?): ConfirmationResult {
         val networkRequest = Request2(
-            url = requestFactory.getConfiguration().environment.baseUrl + "v004/Parking/vehicleAdd" + UrlUtils.buildQueryString(null),
+            url = requestFactory.configuration.communication.apiUrl + "v004/Parking/vehicleAdd" + buildQueryString(null),
             method = HttpMethod.POST,
             headers = requestFactory.buildHeaders(emptyMap()),
             body = request.toJsonString(SerializationConfig.lenientJson) ?: requestFactory.emptyJsonBody(),
-            timeout = getRequestTimeout(requestFactory.getConfiguration()),
+            timeout = requestFactory.configuration.getRequestTimeout(),
         ).withClearCacheGroup(CacheKey.PARKING_VEHICLES)
 
-        val response = requestExecutor.execute(networkRequest)
+        val response = requestExecutor.executeRequest(networkRequest)
 
         return when (response.httpCode) {
             200, 201 -> CompletedResult(
@@ -239,14 +230,14 @@ class ParkingNetworkRepository internal constructor(
         // The vehicle id goes in the path and the edited fields go in the body. A null request
         // sends the empty JSON body.
         val networkRequest = Request2(
-            url = requestFactory.getConfiguration().environment.baseUrl + "v004/Parking/vehicleEdit/id/$id",
+            url = requestFactory.configuration.communication.apiUrl + "v004/Parking/vehicleEdit/id/$id",
             method = HttpMethod.PUT,
             headers = requestFactory.buildHeaders(emptyMap()),
             body = request.toJsonString(SerializationConfig.lenientJson) ?: requestFactory.emptyJsonBody(),
-            timeout = getRequestTimeout(requestFactory.getConfiguration()),
+            timeout = requestFactory.configuration.getRequestTimeout(),
         ).withClearCacheGroup(CacheKey.PARKING_VEHICLES)
 
-        val response = requestExecutor.execute(networkRequest)
+        val response = requestExecutor.executeRequest(networkRequest)
 
         return when (response.httpCode) {
             200, 201 -> CompletedResult(
@@ -264,14 +255,14 @@ class ParkingNetworkRepository internal constructor(
 
     suspend fun stopParking(params: LoginParams): ParkingParkingSummaryResponse {
         val request = Request2(
-            url = requestFactory.getConfiguration().environment.baseUrl + "v004/Parking/stop",
+            url = requestFactory.configuration.communication.apiUrl + "v004/Parking/stop",
             method = HttpMethod.PUT,
             headers = requestFactory.buildHeaders(emptyMap()),
             body = params.toMap().toJsonString(SerializationConfig.lenientJson) ?: requestFactory.emptyJsonBody(),
-            timeout = getRequestTimeout(requestFactory.getConfiguration()),
+            timeout = requestFactory.configuration.getRequestTimeout(),
         )
 
-        val response = requestExecutor.execute(request).ensureBodyHasJsonObject()
+        val response = requestExecutor.executeRequest(request).ensureBodyHasJsonObject()
         return response.decodeRequired<ParkingParkingSummaryResponse>(SerializationConfig.compactJson)
     }
 
@@ -280,14 +271,14 @@ class ParkingNetworkRepository internal constructor(
      */
     suspend fun startParking(bookingId: String, request: ParkingSessionRequest): ConfirmationResult {
         val networkRequest = Request2(
-            url = requestFactory.getConfiguration().environment.baseUrl + "v004/Parking/start/id_zone/$bookingId",
+            url = requestFactory.configuration.communication.apiUrl + "v004/Parking/start/id_zone/$bookingId",
             method = HttpMethod.PUT,
             headers = requestFactory.buildHeaders(emptyMap()),
             body = request.toMap().toJsonString(SerializationConfig.lenientJson) ?: requestFactory.emptyJsonBody(),
-            timeout = getRequestTimeout(requestFactory.getConfiguration()),
+            timeout = requestFactory.configuration.getRequestTimeout(),
         ).applyAdditionalData()
 
-        val response = requestExecutor.execute(networkRequest)
+        val response = requestExecutor.executeRequest(networkRequest)
 
         return when (response.httpCode) {
             // Unlike the other confirmation calls, a 200 or 201 body here is decoded as
@@ -307,14 +298,14 @@ class ParkingNetworkRepository internal constructor(
 
     suspend fun extendParking(request: ParkingDurationRequest): ConfirmationResult {
         val networkRequest = Request2(
-            url = requestFactory.getConfiguration().environment.baseUrl + "v004/Parking/extend",
+            url = requestFactory.configuration.communication.apiUrl + "v004/Parking/extend",
             method = HttpMethod.PUT,
             headers = requestFactory.buildHeaders(emptyMap()),
             body = request.toMap().toJsonString(SerializationConfig.lenientJson) ?: requestFactory.emptyJsonBody(),
-            timeout = getRequestTimeout(requestFactory.getConfiguration()),
+            timeout = requestFactory.configuration.getRequestTimeout(),
         ).applyAdditionalData()
 
-        val response = requestExecutor.execute(networkRequest)
+        val response = requestExecutor.executeRequest(networkRequest)
 
         return when (response.httpCode) {
             // A completed extension also decodes its body as AwaitingConfirmation.
@@ -335,24 +326,23 @@ class ParkingNetworkRepository internal constructor(
         // The calculation is a GET with the zone id in the path. The transaction fields are sent
         // as query parameters.
         val networkRequest = requestFactory.createGetRequest(
-            path = "v004/Parking/calculate/id_zone/$zoneId",
-            params = request.toMap(),
-        )
+            uri = "v004/Parking/calculate/id_zone/$zoneId",
+            queryParams = request.toMap())
 
-        val response = requestExecutor.execute(networkRequest).ensureBodyHasJsonObject()
+        val response = requestExecutor.executeRequest(networkRequest).ensureBodyHasJsonObject()
         return response.decodeRequired<CalculateParkingResponse>(SerializationConfig.compactJson)
     }
 
     suspend fun activateAccount(id: String): ConfirmationResult {
         val request = Request2(
-            url = requestFactory.getConfiguration().environment.baseUrl + "v004/Parking/activate/id_account/$id",
+            url = requestFactory.configuration.communication.apiUrl + "v004/Parking/activate/id_account/$id",
             method = HttpMethod.PUT,
             headers = requestFactory.buildHeaders(emptyMap()),
             body = requestFactory.emptyJsonBody(),
-            timeout = getRequestTimeout(requestFactory.getConfiguration()),
+            timeout = requestFactory.configuration.getRequestTimeout(),
         )
 
-        val response = requestExecutor.execute(request)
+        val response = requestExecutor.executeRequest(request)
 
         return when (response.httpCode) {
             200, 201 -> CompletedResult(
@@ -370,14 +360,14 @@ class ParkingNetworkRepository internal constructor(
 
     suspend fun deactivateAccount(id: String): ConfirmationResult {
         val request = Request2(
-            url = requestFactory.getConfiguration().environment.baseUrl + "v004/Parking/account/id_account/$id",
+            url = requestFactory.configuration.communication.apiUrl + "v004/Parking/account/id_account/$id",
             method = HttpMethod.PUT,
             headers = requestFactory.buildHeaders(emptyMap()),
             body = requestFactory.emptyJsonBody(),
-            timeout = getRequestTimeout(requestFactory.getConfiguration()),
+            timeout = requestFactory.configuration.getRequestTimeout(),
         )
 
-        val response = requestExecutor.execute(request)
+        val response = requestExecutor.executeRequest(request)
 
         return when (response.httpCode) {
             200, 201 -> CompletedResult(

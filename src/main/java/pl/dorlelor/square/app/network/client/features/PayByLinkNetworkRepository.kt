@@ -16,6 +16,7 @@ import pl.dorlelor.square.app.network.additionalData.DeviceAdditionalDataSource
 import pl.dorlelor.square.app.network.additionalData.withAdditionalData
 import pl.dorlelor.square.app.network.executor.RequestExecutor
 import pl.dorlelor.square.app.network.getRequestTimeout
+import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Request2
 import pl.dorlelor.square.lib.serialization.SerializationException
 import pl.dorlelor.square.lib.serialization.requestJson
@@ -55,8 +56,8 @@ class PayByLinkNetworkRepository(
     override suspend fun acceptPayByLink(
         hash: String,
         selectedCard: PayByLinkAcceptRequest?,
-    ): ConfirmationResult<Any> {
-        val url = "${requestFactory.configuration.environment.baseUrl}v004/PayByLink/accept/hash/$hash"
+    ): ConfirmationResult {
+        val url = "${requestFactory.configuration.communication.apiUrl}v004/PayByLink/accept/hash/$hash"
         val headers = requestFactory.buildHeaders(emptyMap())
         // Without a selected card, the request still sends the factory's empty JSON body rather
         // than no body.
@@ -66,7 +67,7 @@ class PayByLinkNetworkRepository(
 
         val request = Request2(
             url = url,
-            method = Request2.HttpMethod.PUT,
+            method = Request.HttpMethod.PUT,
             headers = headers,
             body = body,
             timeout = timeout,
@@ -110,14 +111,14 @@ class PayByLinkNetworkRepository(
         // "h1" with reason R gives "reject/hash/h1/reason/R".
         val reasonPath = reason?.let { "/reason/$it" }.orEmpty()
         val endpoint = "v004/PayByLink/reject/hash/$hash$reasonPath"
-        val url = "${requestFactory.configuration.environment.baseUrl}$endpoint"
+        val url = "${requestFactory.configuration.communication.apiUrl}$endpoint"
         val headers = requestFactory.buildHeaders(emptyMap())
         val body = requestFactory.emptyJsonBody()
         val timeout = requestFactory.configuration.getRequestTimeout()
         // This request is sent as built, with no device additional data attached.
         val apiRequest = Request2(
             url = url,
-            method = Request2.HttpMethod.PUT,
+            method = Request.HttpMethod.PUT,
             headers = headers,
             body = body,
             timeout = timeout,

@@ -27,8 +27,9 @@ import pl.dorlelor.square.app.network.getRequestTimeout
 import pl.dorlelor.square.app.network.additionalData.DeviceAdditionalDataSource
 import pl.dorlelor.square.app.network.additionalData.withAdditionalData
 import pl.dorlelor.square.app.network.executor.RequestExecutor
+import pl.dorlelor.square.lib.network.Request
+import pl.dorlelor.square.lib.network.Request.HttpMethod
 import pl.dorlelor.square.lib.network.Request2
-import pl.dorlelor.square.lib.network.Request2.HttpMethod
 import pl.dorlelor.square.lib.serialization.DeserializationException
 import pl.dorlelor.square.lib.serialization.compactJson
 import pl.dorlelor.square.lib.serialization.lenientJson
@@ -49,14 +50,13 @@ class SettingsApiClient(
      * request sends requestFactory.emptyJsonBody() instead of an encoded object.
      */
     override suspend fun saveFavourite(request: FavouriteRequest?) {
-        val response = requestExecutor.executeRaw(
+        val response = requestExecutor.executeRequest(
             request = Request2(
-                url = requestFactory.configuration.environment.apiUrl + "v004/Settings/favourite",
+                url = requestFactory.configuration.communication.apiUrl + "v004/Settings/favourite",
                 method = HttpMethod.PUT,
                 headers = requestFactory.buildHeaders(emptyMap()),
                 body = request?.let { lenientJson.encodeToString(it) } ?: requestFactory.emptyJsonBody(),
-                timeoutMillis = getRequestTimeout(requestFactory.configuration),
-            ),
+                timeout = requestFactory.configuration.getRequestTimeout()),
         )
         // An empty body is read as an empty JSON object
         response.body
@@ -71,14 +71,13 @@ class SettingsApiClient(
      * PUT with an empty JSON body; type.name goes into the path as is, with no URL encoding.
      */
     override suspend fun fetchChannelStatus(type: ChannelType): RequestResult {
-        val response = requestExecutor.executeRaw(
+        val response = requestExecutor.executeRequest(
             request = Request2(
-                url = requestFactory.configuration.environment.apiUrl + "v004/Settings/channelStatus/type/${type.name}",
+                url = requestFactory.configuration.communication.apiUrl + "v004/Settings/channelStatus/type/${type.name}",
                 method = HttpMethod.PUT,
                 headers = requestFactory.buildHeaders(emptyMap()),
                 body = requestFactory.emptyJsonBody(),
-                timeoutMillis = getRequestTimeout(requestFactory.configuration),
-            ),
+                timeout = requestFactory.configuration.getRequestTimeout()),
         )
         // The 200/201 and 202 branches do not replace an empty body with "{}", so those statuses
         // must carry a JSON body; 204 is the only success that reads no body. Any other status
@@ -116,9 +115,8 @@ class SettingsApiClient(
         response: SectionLimitResponse.SectionLimitItemResponse.TransactionLimitsResponse,
     ): LimitDetailsResponse {
         val request = requestFactory.createGetRequest(
-            path = "v004/Settings/limitDetails/id/${response.id}",
-        )
-        return requestExecutor.executeRaw(request).let { networkResponse ->
+            uri = "v004/Settings/limitDetails/id/${response.id}")
+        return requestExecutor.executeRequest(request).let { networkResponse ->
             networkResponse.body
                 .ifEmpty { "{}" }
                 .runNetworkCatching(hashHeader = networkResponse.headers["X-Hash-Log"]) {
@@ -133,14 +131,13 @@ class SettingsApiClient(
      * PIN and limit changes.
      */
     override suspend fun saveStartScreen(request: BeforeLoginRequest?): RequestResult {
-        val response = requestExecutor.executeRaw(
+        val response = requestExecutor.executeRequest(
             request = Request2(
-                url = requestFactory.configuration.environment.apiUrl + "v004/Settings/saveBeforeLogin",
+                url = requestFactory.configuration.communication.apiUrl + "v004/Settings/saveBeforeLogin",
                 method = HttpMethod.PUT,
                 headers = requestFactory.buildHeaders(emptyMap()),
                 body = request?.let { lenientJson.encodeToString(it) } ?: requestFactory.emptyJsonBody(),
-                timeoutMillis = getRequestTimeout(requestFactory.configuration),
-            ),
+                timeout = requestFactory.configuration.getRequestTimeout()),
         )
         return when (response.httpCode) {
             200, 201 -> RequestResult.Success(
@@ -164,9 +161,8 @@ class SettingsApiClient(
      */
     override suspend fun loadSettings(): MainSettingsResponse {
         val request = requestFactory.createGetRequest(
-            path = "v004/Settings/details",
-        )
-        return requestExecutor.executeRaw(request).let { networkResponse ->
+            uri = "v004/Settings/details")
+        return requestExecutor.executeRequest(request).let { networkResponse ->
             networkResponse.body
                 .ifEmpty { "{}" }
                 .runNetworkCatching(hashHeader = networkResponse.headers["X-Hash-Log"]) {
@@ -180,14 +176,13 @@ class SettingsApiClient(
      * sends requestFactory.emptyJsonBody().
      */
     override suspend fun updateAuthorizationMethod(request: PutAuthorizationMethodRequest?): RequestResult {
-        val response = requestExecutor.executeRaw(
+        val response = requestExecutor.executeRequest(
             request = Request2(
-                url = requestFactory.configuration.environment.apiUrl + "v004/Settings/authorizationMethod",
+                url = requestFactory.configuration.communication.apiUrl + "v004/Settings/authorizationMethod",
                 method = HttpMethod.PUT,
                 headers = requestFactory.buildHeaders(emptyMap()),
                 body = request?.let { lenientJson.encodeToString(it) } ?: requestFactory.emptyJsonBody(),
-                timeoutMillis = getRequestTimeout(requestFactory.configuration),
-            ).withAdditionalData(additionalDataSource),
+                timeout = requestFactory.configuration.getRequestTimeout()).withAdditionalData(additionalDataSource),
         )
         return when (response.httpCode) {
             200, 201 -> RequestResult.Success(
@@ -211,9 +206,8 @@ class SettingsApiClient(
      */
     override suspend fun updateSection(section: SettingsSection): SettingsSectionDetailsResponse {
         val request = requestFactory.createGetRequest(
-            path = "v004/Settings/sectionDetails/section/${section.label}",
-        )
-        return requestExecutor.executeRaw(request).let { networkResponse ->
+            uri = "v004/Settings/sectionDetails/section/${section.label}")
+        return requestExecutor.executeRequest(request).let { networkResponse ->
             networkResponse.body
                 .ifEmpty { "{}" }
                 .runNetworkCatching(hashHeader = networkResponse.headers["X-Hash-Log"]) {
@@ -227,9 +221,8 @@ class SettingsApiClient(
      */
     override suspend fun loadConsents(): MifidQuestionnaireDetailsResponse {
         val request = requestFactory.createGetRequest(
-            path = "v004/Settings/mifid",
-        )
-        return requestExecutor.executeRaw(request).let { networkResponse ->
+            uri = "v004/Settings/mifid")
+        return requestExecutor.executeRequest(request).let { networkResponse ->
             networkResponse.body
                 .ifEmpty { "{}" }
                 .runNetworkCatching(hashHeader = networkResponse.headers["X-Hash-Log"]) {
@@ -244,9 +237,8 @@ class SettingsApiClient(
      */
     override suspend fun revokeChannel(type: ChannelType): ChannelDetailsResponse {
         val request = requestFactory.createGetRequest(
-            path = "v004/Settings/channelDetails/type/${type.name}",
-        )
-        return requestExecutor.executeRaw(request).let { networkResponse ->
+            uri = "v004/Settings/channelDetails/type/${type.name}")
+        return requestExecutor.executeRequest(request).let { networkResponse ->
             networkResponse.body
                 .ifEmpty { "{}" }
                 .runNetworkCatching(hashHeader = networkResponse.headers["X-Hash-Log"]) {
@@ -266,14 +258,13 @@ class SettingsApiClient(
             newPassword = korlibs.crypto.f.a(request.newPassword.encodeToByteArray()).a(),
             repeatedNewPassword = korlibs.crypto.f.a(request.repeatedNewPassword.encodeToByteArray()).a(),
         )
-        val response = requestExecutor.executeRaw(
+        val response = requestExecutor.executeRequest(
             request = Request2(
-                url = requestFactory.configuration.environment.apiUrl + "v004/Settings/changePassword",
+                url = requestFactory.configuration.communication.apiUrl + "v004/Settings/changePassword",
                 method = HttpMethod.PUT,
                 headers = requestFactory.buildHeaders(emptyMap()),
                 body = hashedRequest?.let { lenientJson.encodeToString(it) } ?: requestFactory.emptyJsonBody(),
-                timeoutMillis = getRequestTimeout(requestFactory.configuration),
-            ).withAdditionalData(additionalDataSource),
+                timeout = requestFactory.configuration.getRequestTimeout()).withAdditionalData(additionalDataSource),
         )
         return when (response.httpCode) {
             200, 201 -> RequestResult.Success(
@@ -297,14 +288,13 @@ class SettingsApiClient(
      * lenientJson encodes them, with no transformation here.
      */
     override suspend fun changePin(request: ChangePinRequest?): RequestResult {
-        val response = requestExecutor.executeRaw(
+        val response = requestExecutor.executeRequest(
             request = Request2(
-                url = requestFactory.configuration.environment.apiUrl + "v004/Settings/devicePIN",
+                url = requestFactory.configuration.communication.apiUrl + "v004/Settings/devicePIN",
                 method = HttpMethod.PUT,
                 headers = requestFactory.buildHeaders(emptyMap()),
                 body = request?.let { lenientJson.encodeToString(it) } ?: requestFactory.emptyJsonBody(),
-                timeoutMillis = getRequestTimeout(requestFactory.configuration),
-            ).withAdditionalData(additionalDataSource),
+                timeout = requestFactory.configuration.getRequestTimeout()).withAdditionalData(additionalDataSource),
         )
         return when (response.httpCode) {
             200, 201 -> RequestResult.Success(
@@ -328,14 +318,13 @@ class SettingsApiClient(
      * the status code is not checked.
      */
     override suspend fun updateLanguage(request: LanguageRequest?) {
-        val response = requestExecutor.executeRaw(
+        val response = requestExecutor.executeRequest(
             request = Request2(
-                url = requestFactory.configuration.environment.apiUrl + "v004/Settings/language",
+                url = requestFactory.configuration.communication.apiUrl + "v004/Settings/language",
                 method = HttpMethod.PUT,
                 headers = requestFactory.buildHeaders(emptyMap()),
                 body = request?.let { lenientJson.encodeToString(it) } ?: requestFactory.emptyJsonBody(),
-                timeoutMillis = getRequestTimeout(requestFactory.configuration),
-            ),
+                timeout = requestFactory.configuration.getRequestTimeout()),
         )
         response.body
             .ifEmpty { "{}" }
@@ -349,14 +338,13 @@ class SettingsApiClient(
      * requestFactory.emptyJsonBody().
      */
     override suspend fun updateTransactionLimit(request: TransactionLimitRequest?): RequestResult {
-        val response = requestExecutor.executeRaw(
+        val response = requestExecutor.executeRequest(
             request = Request2(
-                url = requestFactory.configuration.environment.apiUrl + "v004/Settings/changeLimit",
+                url = requestFactory.configuration.communication.apiUrl + "v004/Settings/changeLimit",
                 method = HttpMethod.PUT,
                 headers = requestFactory.buildHeaders(emptyMap()),
                 body = request?.let { lenientJson.encodeToString(it) } ?: requestFactory.emptyJsonBody(),
-                timeoutMillis = getRequestTimeout(requestFactory.configuration),
-            ).withAdditionalData(additionalDataSource),
+                timeout = requestFactory.configuration.getRequestTimeout()).withAdditionalData(additionalDataSource),
         )
         return when (response.httpCode) {
             200, 201 -> RequestResult.Success(

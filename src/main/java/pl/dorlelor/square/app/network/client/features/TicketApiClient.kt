@@ -33,7 +33,8 @@ import pl.dorlelor.square.app.network.buildQueryString
 import pl.dorlelor.square.app.network.cache.withCacheRequest
 import pl.dorlelor.square.app.network.cache.withDefaultCache
 import pl.dorlelor.square.app.network.executor.RequestExecutor
-import pl.dorlelor.square.app.network.requestTimeout
+import pl.dorlelor.square.app.network.getRequestTimeout
+import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Request2
 import pl.dorlelor.square.lib.serialization.SerializationException
 import pl.dorlelor.square.lib.serialization.compactJson
@@ -43,7 +44,7 @@ import pl.dorlelor.square.lib.serialization.lenientJson
  * Wraps the v004/Ticket endpoints. Each call builds a request, runs it through requestExecutor and
  * decodes the reply with compactJson. Bodies that are sent are encoded with lenientJson instead.
  */
-class TicketApiClient(
+open class TicketApiClient(
     private val requestFactory: ApiRequestFactory,
     private val requestExecutor: RequestExecutor,
     private val additionalDataSource: DeviceAdditionalDataSource,
@@ -61,14 +62,13 @@ class TicketApiClient(
             // Unlike the plain-decoding calls below, this one branches on httpCode before it reads
             // the body.
             return (requestExecutor.executeRequest(
-                (networkConfig.environment.baseUrl + "v004/Ticket/favoritesAdd/id/$id").let { url ->
+                (requestFactory.configuration.communication.apiUrl + "v004/Ticket/favoritesAdd/id/$id").let { url ->
                     Request2(
                         url = url,
-                        method = Request2.HttpMethod.PUT,
+                        method = Request.HttpMethod.PUT,
                         headers = buildHeaders(emptyMap()),
                         body = body,
-                        timeoutMs = networkConfig.requestTimeout(),
-                    )
+                        timeout = requestFactory.configuration.getRequestTimeout())
                 }
             ).let { response ->
                 when (response.httpCode) {
@@ -123,14 +123,13 @@ class TicketApiClient(
                 lenientJson.encodeToString(it)
             } ?: emptyJsonBody()
             val response = (requestExecutor.executeRequest(
-                (networkConfig.environment.baseUrl + "v004/Ticket/checkUserLock" + buildQueryString(null)).let { url ->
+                (requestFactory.configuration.communication.apiUrl + "v004/Ticket/checkUserLock" + buildQueryString(null)).let { url ->
                     Request2(
                         url = url,
-                        method = Request2.HttpMethod.POST,
+                        method = Request.HttpMethod.POST,
                         headers = buildHeaders(emptyMap()),
                         body = body,
-                        timeoutMs = networkConfig.requestTimeout(),
-                    )
+                        timeout = requestFactory.configuration.getRequestTimeout())
                 }
             ))
             return when (response.httpCode) {
@@ -281,14 +280,13 @@ class TicketApiClient(
                 lenientJson.encodeToString(it)
             } ?: emptyJsonBody()
             val response = (requestExecutor.executeRequest(
-                (networkConfig.environment.baseUrl + "v004/Ticket/notifyTimeExpire" + buildQueryString(null)).let { url ->
+                (requestFactory.configuration.communication.apiUrl + "v004/Ticket/notifyTimeExpire" + buildQueryString(null)).let { url ->
                     Request2(
                         url = url,
-                        method = Request2.HttpMethod.POST,
+                        method = Request.HttpMethod.POST,
                         headers = buildHeaders(emptyMap()),
                         body = body,
-                        timeoutMs = networkConfig.requestTimeout(),
-                    )
+                        timeout = requestFactory.configuration.getRequestTimeout())
                 }
             ))
             // An empty reply becomes "{}", which is what the Unit deserializer accepts.
@@ -318,14 +316,13 @@ class TicketApiClient(
                 lenientJson.encodeToString(it)
             } ?: emptyJsonBody()
             val response = (requestExecutor.executeRequest(
-                (networkConfig.environment.baseUrl + "v004/Ticket/prepareTicketPurchase" + buildQueryString(null)).let { url ->
+                (requestFactory.configuration.communication.apiUrl + "v004/Ticket/prepareTicketPurchase" + buildQueryString(null)).let { url ->
                     Request2(
                         url = url,
-                        method = Request2.HttpMethod.POST,
+                        method = Request.HttpMethod.POST,
                         headers = buildHeaders(emptyMap()),
                         body = body,
-                        timeoutMs = networkConfig.requestTimeout(),
-                    )
+                        timeout = requestFactory.configuration.getRequestTimeout())
                 }
             ))
             val json = response.body.ifEmpty { "{}" }
@@ -354,14 +351,13 @@ class TicketApiClient(
             } ?: emptyJsonBody()
             // The URL is the base URL plus the fixed path only.
             val response = (requestExecutor.executeRequest(
-                (networkConfig.environment.baseUrl + "v004/Ticket/prolongTicket").let { url ->
+                (requestFactory.configuration.communication.apiUrl + "v004/Ticket/prolongTicket").let { url ->
                     Request2(
                         url = url,
-                        method = Request2.HttpMethod.PUT,
+                        method = Request.HttpMethod.PUT,
                         headers = buildHeaders(emptyMap()),
                         body = body,
-                        timeoutMs = networkConfig.requestTimeout(),
-                    )
+                        timeout = requestFactory.configuration.getRequestTimeout())
                 }
             ))
             // Same empty-body handling as notifyTimeExpire. The decoded Unit is the return value.
@@ -391,14 +387,13 @@ class TicketApiClient(
                 lenientJson.encodeToString(it)
             } ?: emptyJsonBody()
             val response = (requestExecutor.executeRequest(
-                (networkConfig.environment.baseUrl + "v004/Ticket/purchased" + buildQueryString(null)).let { url ->
+                (requestFactory.configuration.communication.apiUrl + "v004/Ticket/purchased" + buildQueryString(null)).let { url ->
                     Request2(
                         url = url,
-                        method = Request2.HttpMethod.POST,
+                        method = Request.HttpMethod.POST,
                         headers = buildHeaders(emptyMap()),
                         body = body,
-                        timeoutMs = networkConfig.requestTimeout(),
-                    )
+                        timeout = requestFactory.configuration.getRequestTimeout())
                 }
             ))
             val json = response.body.ifEmpty { "{}" }
@@ -446,14 +441,13 @@ class TicketApiClient(
                 lenientJson.encodeToString(it)
             }
             return (requestExecutor.executeRequest(
-                (networkConfig.environment.baseUrl + "v004/Ticket/favoritesRemove/id/$id").let { url ->
+                (requestFactory.configuration.communication.apiUrl + "v004/Ticket/favoritesRemove/id/$id").let { url ->
                     Request2(
                         url = url,
-                        method = Request2.HttpMethod.DELETE,
+                        method = Request.HttpMethod.DELETE,
                         headers = buildHeaders(emptyMap()),
                         body = body,
-                        timeoutMs = networkConfig.requestTimeout(),
-                    )
+                        timeout = requestFactory.configuration.getRequestTimeout())
                 }
             ).let { response ->
                 when (response.httpCode) {
@@ -500,14 +494,13 @@ class TicketApiClient(
             // This is the only call in the class that passes the request through
             // withAdditionalData, so only the purchase carries data from additionalDataSource.
             return (requestExecutor.executeRequest(
-                ((networkConfig.environment.baseUrl + "v004/Ticket/ticketPurchase" + buildQueryString(null)).let { url ->
+                ((requestFactory.configuration.communication.apiUrl + "v004/Ticket/ticketPurchase" + buildQueryString(null)).let { url ->
                     Request2(
                         url = url,
-                        method = Request2.HttpMethod.POST,
+                        method = Request.HttpMethod.POST,
                         headers = buildHeaders(emptyMap()),
                         body = body,
-                        timeoutMs = networkConfig.requestTimeout(),
-                    )
+                        timeout = requestFactory.configuration.getRequestTimeout())
                 }).withAdditionalData(additionalDataSource)
             ).let { response ->
                 when (response.httpCode) {
@@ -554,14 +547,13 @@ class TicketApiClient(
                 lenientJson.encodeToString(it)
             } ?: emptyJsonBody()
             val response = (requestExecutor.executeRequest(
-                (networkConfig.environment.baseUrl + "v004/Ticket/validateTickets").let { url ->
+                (requestFactory.configuration.communication.apiUrl + "v004/Ticket/validateTickets").let { url ->
                     Request2(
                         url = url,
-                        method = Request2.HttpMethod.PUT,
+                        method = Request.HttpMethod.PUT,
                         headers = buildHeaders(emptyMap()),
                         body = body,
-                        timeoutMs = networkConfig.requestTimeout(),
-                    )
+                        timeout = requestFactory.configuration.getRequestTimeout())
                 }
             ))
             val json = response.body.ifEmpty { "{}" }

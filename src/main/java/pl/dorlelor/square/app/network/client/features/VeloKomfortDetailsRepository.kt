@@ -27,11 +27,7 @@ open class VeloKomfortDetailsRepository(
             if (e is SerializationException) {
                 throw e
             }
-            throw NetworkException(
-                message = e.message,
-                cause = e.cause,
-                hashLog = response.headers["X-Hash-Log"],
-            )
+            throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
         }
     }
 }

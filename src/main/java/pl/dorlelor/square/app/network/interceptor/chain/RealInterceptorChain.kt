@@ -7,7 +7,7 @@ import pl.dorlelor.square.lib.network.Response2
 
 class RealInterceptorChain(
     private val index: Int,
-    private val request: Request2,
+    override val request: Request2,
     private val interceptors: List<RequestPipeline>
 ) : RequestPipeline.FirstStage, RequestPipeline.SecondStage {
 
@@ -22,9 +22,7 @@ class RealInterceptorChain(
         return Pair(chain, interceptor)
     }
 
-    override fun request(): Request2 = request
-
-    override suspend fun proceed(request: Request2): Response2 {
+    override suspend fun handleResponse2(request: Request2): Response2 {
         val (chain, interceptor) = nextChainAndInterceptor(request)
         // A null from an interceptor becomes an exception naming it, so callers always receive a
         // non-null result.
@@ -32,7 +30,7 @@ class RealInterceptorChain(
             ?: throw NullPointerException("interceptor $interceptor returned null")
     }
 
-    override suspend fun download(request: Request2): DownloadFileResponse {
+    override suspend fun handleResponse(request: Request2): DownloadFileResponse {
         val (chain, interceptor) = nextChainAndInterceptor(request)
         return interceptor.processSecondStage(chain)
             ?: throw NullPointerException("interceptor $interceptor returned null")

@@ -75,7 +75,7 @@ class ErrorInterceptor(
                         throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
                     }
                 }.getOrElse {
-                    throw ConditionalResponseException(response.responseCode, response.body)
+                    throw ConditionalResponseException(response.httpCode, response.body)
                 }
             )
         )
@@ -84,7 +84,7 @@ class ErrorInterceptor(
         handlers.forEach { handler ->
             handler.handleError(request, response, errors)
         }
-        throw ApiException(response.responseCode, errors.errors)
+        throw ApiException(response.httpCode, errors.errors)
     }
 
     private suspend fun interceptWithRetry(
@@ -104,7 +104,7 @@ class ErrorInterceptor(
                             // The empty path is a placeholder. readCachedResponse replaces it with
                             // the cached file's path.
                             val clientResponse = DownloadFileResponse(
-                                responseCode = e.responseCode,
+                                httpCode = e.statusCode,
                                 headers = emptyMap(),
                                 filePath = FilePath("")
                             )
@@ -134,7 +134,7 @@ class ErrorInterceptor(
             }
         } catch (e: ConditionalResponseException) {
             val clientResponse = DownloadFileResponse(
-                responseCode = e.responseCode,
+                httpCode = e.statusCode,
                 headers = emptyMap(),
                 filePath = FilePath("")
             )
@@ -145,7 +145,7 @@ class ErrorInterceptor(
             // With no HTTP response there is no code, so 0 is used. A cache miss rethrows the
             // original exception.
             val response = DownloadFileResponse(
-                responseCode = 0,
+                httpCode = 0,
                 headers = emptyMap(),
                 filePath = FilePath("")
             )

@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.network.interceptor.factory;
 
 import java.util.List;
 
+import pl.dorlelor.square.app.network.RequestPipeline;
+
 import pl.dorlelor.square.app.network.interceptor.error.api.ErrorHandler;
 
 /**
@@ -10,7 +12,7 @@ import pl.dorlelor.square.app.network.interceptor.error.api.ErrorHandler;
 public interface ErrorInterceptorFactory  {
 
     /**
-     * Returns a raw List. The varargs parameter also allows a call with no handlers at all.
+     * The varargs parameter also allows a call with no handlers at all.
      */
-    List createInterceptors(ErrorHandler... errorRedirections);
+    List<RequestPipeline> createInterceptors(ErrorHandler... errorRedirections);
 }

@@ -8,9 +8,9 @@ import pl.dorlelor.square.app.network.interceptor.error.api.ErrorHandler
 import pl.dorlelor.square.app.network.interceptor.error.api.handlers.SmsUnavailableErrorHandler
 
 class SessionInterceptorFactory(
-        private val eventRepository: EventBus,
-        private val defaultInterceptorFactory: ErrorInterceptorFactory,
-        private val sessionTokenFactory: () -> Params,
+        private val eventBus: EventBus,
+        private val baseFactory: ErrorInterceptorFactory,
+        private val sessionParams: () -> Params,
 ) : ErrorInterceptorFactory {
     /**
      * additionalErrorHandlers are not forwarded. The delegate only receives the SMS handler
@@ -18,11 +18,11 @@ class SessionInterceptorFactory(
      */
     override fun createInterceptors(vararg additionalErrorHandlers: ErrorHandler): List<RequestPipeline> {
         return mutableListOf<RequestPipeline>().apply {
-            // sessionTokenFactory runs on every call, so each list gets the token and provider
+            // sessionParams runs on every call, so each list gets the token and provider
             // current at that moment.
-            val (token, contextProvider) = sessionTokenFactory()
+            val (token, contextProvider) = sessionParams()
             add(ContextHeaderInterceptor(token, contextProvider))
-            addAll(defaultInterceptorFactory.createInterceptors(SmsUnavailableErrorHandler(eventRepository, true)))
+            addAll(baseFactory.createInterceptors(SmsUnavailableErrorHandler(eventBus, true)))
         }.toList()
     }
 

@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,7 +32,6 @@ import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.WidgetAction
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.CornerRadius
-import pl.dorlelor.square.ui.ImageSource
 import pl.dorlelor.square.ui.animation.crossfadeSpec
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -128,7 +126,7 @@ private fun Content(
         ScreenComponent {
             Column {
                 Header(
-                    icon = model.dialogContent.collectState().value.closeIcon,
+                    icon = model.content.collectState().value.closeButton,
                     onClick = onAction,
                 )
                 Content(
@@ -156,24 +154,23 @@ private fun Content(
                 modifier = if (expanded) scrollModifier.weight(1f) else scrollModifier,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                AppIcon(source = ImageSource(model.icon))
+                AppIcon(source = model.image)
                 Spacer(Modifier.height(dimens().spacing.large))
-                // Keyed on the whole DialogContent, so any change to it cross-fades the title.
+                // Keyed on the whole Content, so any change to it cross-fades the title and message.
                 Crossfade(
-                    targetState = model.dialogContent.collectState().value,
+                    targetState = model.content.collectState().value,
                     animationSpec = crossfadeSpec(),
-                ) { dialogContent ->
-                    Text(text = dialogContent.title)
-                }
+                    content = RateAppDrawerComposables.lambda1,
+                )
             }
             // Kept outside the scrolling column so the buttons stay visible.
-            Buttons(model.dialogContent.collectState().value, onAction)
+            Buttons(model.content.collectState().value, onAction)
         }
     }
 }
 
 @Composable
-private fun Buttons(state: RateAppModel.DialogContent, onAction: (WidgetAction) -> Unit) {
+private fun Buttons(state: RateAppModel.Content, onAction: (WidgetAction) -> Unit) {
     // Cross-fades in step with the title when the dialog content changes.
     Crossfade(
         targetState = state,
@@ -182,13 +179,13 @@ private fun Buttons(state: RateAppModel.DialogContent, onAction: (WidgetAction) 
         Column {
             Spacer(Modifier.height(dimens().spacing.medium))
             PrimaryButtons(
-                text = it.primaryButton.text,
-                onClick = { onAction(state.primaryButton.action) },
+                text = it.positiveButton.text,
+                onClick = { onAction(state.positiveButton.action) },
             )
             Spacer(Modifier.height(dimens().spacing.small))
             OutlinedButtons(
-                text = it.secondaryButton.text,
-                onClick = { onAction(state.secondaryButton.action) },
+                text = it.negativeButton.text,
+                onClick = { onAction(state.negativeButton.action) },
             )
             Spacer(Modifier.height(dimens().spacing.medium))
         }

@@ -95,8 +95,8 @@ fun RenderContext.NavigateToForm(presentation: AddRecipientView) {
         NavOptions("pl.dorlelor.user.home.defined_recipient.form") {
             features(NavigationBarFeature(), AlwaysDismissible)
         },
-        RendererFactory(presentation) { renderContext, view ->
-            AddDefinedRecipientScreen(renderContext, view)
+        RendererFactory(presentation) { view ->
+            AddDefinedRecipientScreen(this, view)
         }
     )
 }

@@ -180,10 +180,12 @@ fun RenderContext.navigateToDefinedRecipients(
         NavOptions("pl.dorlelor.user.home.defined_recipients") {
             // The screen needs a navigation bar and can always be dismissed.
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
-        }, createDefault(presentation) { renderContext, view ->
-            renderContext.DefinedRecipients(view)
+        }, createDefault(presentation) { view ->
+            DefinedRecipients(view)
         }
 
     )
 
 }
+
+fun RenderContext.pushDefinedRecipientsScreen(presentation: DefinedRecipientsView) = navigateToDefinedRecipients(presentation)

@@ -44,11 +44,11 @@ fun RenderContext.navigateToStandingOrderList(presentation: StandingOrderListVie
     val navOpts = NavOptions("pl.dorlelor.user.home.standing_order.list") {
         addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
     }
-    render(
+    renderWithOptions(
         navOpts,
         createDefault(
             presentation,
-            composable = { ctx, view -> StandingOrdersScreen(ctx, view) }
+            content = { view -> StandingOrdersScreen(this, view) }
         )
     )
 }
@@ -174,3 +174,5 @@ private fun StandingOrderListContentLoading() {
         }
     }
 }
+
+fun RenderContext.openStandingOrders(presentation: StandingOrderListView) = navigateToStandingOrderList(presentation)

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.payments.transfer
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -13,6 +14,7 @@ import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.header.ListHeaderHistoryLoading
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.pager.PagerContentColumn
 
 /** Skeleton content shown while the operation history details are loading. */
@@ -36,7 +38,7 @@ object ComposableSingletons {
         }
     }
 
-    val screenComponentContent: @Composable androidx.compose.foundation.layout.j.() -> Unit = {
+    val screenComponentContent: @Composable BoxScope.() -> Unit = {
         ComponentCard(
             Modifier.padding(top = getPadding().spacing.large),
             content = historyCardContent
@@ -61,4 +63,13 @@ object ComposableSingletons {
             content = pagerContent
         )
     }
+}
+
+/**
+ * Loading skeleton of the operation history details: the pager column with the history card
+ * placeholder.
+ */
+@Composable
+fun OperationHistoryDetailsSkeletonLoading() {
+    fullColumnSkeleton(content = ComposableSingletons.fullColumnSkeletonContent)
 }

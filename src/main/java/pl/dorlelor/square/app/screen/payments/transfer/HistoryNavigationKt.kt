@@ -22,7 +22,7 @@ private fun RenderStack.pushHistoryPage(pageDetails: DetailsRoute.FutureTransfer
             setAnimationType(NavDestination.Detail)
         },
         renderer = createDefault(
-            view = pageDetails.presenter,
+            presentation = pageDetails.presenter,
             content = ScheduledTransactionDetailsComposables.futureTransferDetailsContent,
         )
     )
@@ -38,7 +38,7 @@ private fun RenderStack.pushStandingOrderPage(pageDetails: DetailsRoute.Standing
             setAnimationType(NavDestination.Detail)
         },
         renderer = createDefault(
-            view = pageDetails.presenter,
+            presentation = pageDetails.presenter,
             content = ScheduledTransactionDetailsComposables.standingOrderDetailsContent,
         )
     )
@@ -56,12 +56,12 @@ fun RenderContext.navigateToScheduledTransactionDetail(
             addRequiredFeatures(
                 NavigationBarFeature(),
                 HorizontalPagingListFeature(
-                    view = presentation,
-                    pageContent = ScheduledTransactionDetailsComposables.pageContent,
-                    pageIdentifier = { page ->
+                    presentation = presentation,
+                    placeholderFactory = ScheduledTransactionDetailsComposables.pageContent,
+                    renderStackNameFactory = { page ->
                         "scheduled_transactions_$page"
                     },
-                    pushFactory = { pageType ->
+                    contentPagePushHandler = { pageType ->
                         when (val page = pageType.page) {
                             is DetailsRoute.FutureTransferDetails -> pushHistoryPage(page)
                             is DetailsRoute.StandingOrderDetails -> pushStandingOrderPage(page)
@@ -70,6 +70,6 @@ fun RenderContext.navigateToScheduledTransactionDetail(
                 )
             )
         },
-        renderer = Renderer.defaultRenderer()
+        renderer = Renderer.getDefaultRenderer()
     )
 }

@@ -2,7 +2,6 @@ package pl.dorlelor.square.app.screen.payments.transfer
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,7 +51,7 @@ internal class MakeTransferScreen(
         renderContext.setupTitle(presentation.title)
         pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
             loading = presentation.loading,
-            menu = {},
+            menu = MakeTransferScreenSingletons.lambda1,
         ) {
             // Rebuilds the tab stacks from the current tabs model
             renderContext.setupStacks(
@@ -114,34 +113,20 @@ internal class MakeTransferScreen(
     private fun getTabRoute(tab: TransferTabsModel.TransferTab) =
         when (tab) {
             is TransferTabsModel.TransferTab.DomesticTransferTab ->
-                render(tab.presentation) { domesticTransferContent() }
+                render(tab.presentation, content = MakeTransferScreenSingletons.lambda2)
             is TransferTabsModel.TransferTab.ForeignTransferTab ->
-                render(tab.presentation) {
-                    foreignTransferContent()
-                }
+                render(tab.presentation, content = MakeTransferScreenSingletons.lambda3)
             is TransferTabsModel.TransferTab.BlikP2pTransferTab ->
-                render(tab.presentation) {
-                    Text("Phone")
-                }
+                render(tab.presentation, content = MakeTransferScreenSingletons.lambda4)
             is TransferTabsModel.TransferTab.PrepaidTransferTab ->
-                render(tab.presentation) {
-                    Text("Prepaid")
-                }
+                render(tab.presentation, content = MakeTransferScreenSingletons.lambda5)
             is TransferTabsModel.TransferTab.OwnTransferTab ->
-                render(tab.presentation) {
-                    Text("Own")
-                }
+                render(tab.presentation, content = MakeTransferScreenSingletons.lambda6)
             is TransferTabsModel.TransferTab.VatTransferTab ->
-                render(tab.presentation) {
-                    Text("Vat")
-                }
+                render(tab.presentation, content = MakeTransferScreenSingletons.lambda7)
             is TransferTabsModel.TransferTab.OwnVatTransferTab ->
-                render(tab.presentation) {
-                    Text("OwnVat")
-                }
+                render(tab.presentation, content = MakeTransferScreenSingletons.lambda8)
             is TransferTabsModel.TransferTab.TaxTransferTab ->
-                render(tab.presentation) {
-                    Text("Tax")
-                }
+                render(tab.presentation, content = MakeTransferScreenSingletons.lambda9)
         }
 }

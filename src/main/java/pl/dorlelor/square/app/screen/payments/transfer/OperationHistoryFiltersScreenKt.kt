@@ -9,7 +9,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import pl.dorlelor.square.app.feature.history.presentation.filters.HistoryFiltersState
 import pl.dorlelor.square.app.feature.history.presentation.filters.HistoryFiltersView
 import pl.dorlelor.square.app.nav.getNavFeature
-import pl.dorlelor.square.app.nav.screen
+import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.screen.datepicker.pushDatePicker
@@ -92,7 +92,7 @@ fun RenderContext.navigateToFilters(presentation: HistoryFiltersView) {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        screen(presentation) { filters -> OperationHistoryFiltersScreen(this, filters) }
+        render(presentation) { filters -> OperationHistoryFiltersScreen(this, filters) }
     )
 }
 

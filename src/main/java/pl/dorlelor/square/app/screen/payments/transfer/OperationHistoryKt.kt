@@ -47,6 +47,6 @@ fun RenderContext.navigateToOperationHistory(
         NavOptions("pl.dorlelor.user.home.history.list") {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
-        createDefault(presentation) { context, view -> OperationHistoryStandaloneScreen(context, view) },
+        createDefault(presentation) { view -> OperationHistoryStandaloneScreen(this, view) },
     )
 }

@@ -17,9 +17,9 @@ fun RenderContext.pushOperationHistoryPagesPresentation(presentation: HistoryPag
             NavigationBarFeature(),
             HorizontalPagingListFeature.create(
                 presentation = presentation,
-                content = ::OperationHistoryPagesScreen,
-                keyMapper = { "operation_history_$it" },
-                detailsContent = {
+                placeholderFactory = OperationHistoryPagesSingletons.`lambda-1`,
+                renderStackNameFactory = { "operation_history_$it" },
+                pageFactory = {
                     OperationHistoryDetailsScreen(
                         renderContext = this@pushOperationHistoryPagesPresentation,
                         presentation = it,
@@ -28,5 +28,5 @@ fun RenderContext.pushOperationHistoryPagesPresentation(presentation: HistoryPag
             ),
             AlwaysDismissible,
         )
-    }, Renderer.empty())
+    }, Renderer.getDefaultRenderer())
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.payments.transfers.presentation.tabs.TransfersModel
-import pl.dorlelor.square.app.feature.payments.transfers.presentation.tabs.TransfersPresentation
+import pl.dorlelor.square.app.feature.payments.transfers.presentation.tabs.TransferTabsView
 import pl.dorlelor.square.app.feature.payments.transfers.presentation.tabs.TransfersTab
 import pl.dorlelor.square.app.screen.blik.activation.navigateToEncouragement
 import pl.dorlelor.square.app.screen.blik.processAgreement.navigateToProcessAgreement
@@ -30,7 +30,7 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
 fun RenderContext.PaymentTransfersComponent(
-    transfersPresentation: TransfersPresentation,
+    transfersPresentation: TransferTabsView,
 ) {
     // Loading() is the skeleton for this screen. The content lambda receives the TransfersModel
     // taken from transfersPresentation.amount.

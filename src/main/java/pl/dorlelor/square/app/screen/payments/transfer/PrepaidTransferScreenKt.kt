@@ -15,7 +15,6 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.screen.transfer.PrepaidTransferForm
-import pl.dorlelor.square.ui.screen.transfer.ownTransferFormLoading
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
@@ -29,7 +28,7 @@ fun RenderContext.PrepaidTransferScreen(
 ) {
     SkeletonLoading(
         bindTo = presentation.amount,
-        loading = { ownTransferFormLoading() },
+        loading = PrepaidTransferComposables.lambda1,
     ) { prepaidTransferForm ->
         val ss = rememberScrollState()
 

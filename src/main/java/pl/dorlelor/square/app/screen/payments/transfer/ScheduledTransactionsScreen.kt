@@ -72,7 +72,7 @@ fun RenderContext.ScheduledTransactionsComponent(
         this,
         presentation.showSkeleton(state),
         state,
-        { Loading() }
+        ScheduledTransactionsSingletons.content
     ) { list ->
         ScrollToTopColumn(
             modifier = Modifier
@@ -98,7 +98,7 @@ fun RenderContext.ScheduledTransactionsComponent(
 }
 
 @Composable
-private fun Loading() {
+internal fun ScheduledTransactionsLoading() {
     Column {
         renderPaymentBasketListLoading()
     }
@@ -278,3 +278,5 @@ private fun FiltersSection(
         }
     )
 }
+
+fun RenderContext.navigateToScheduledTransactions(presentation: ScheduledHistoryView) = pushScheduledTransactionsScreen(presentation)

@@ -1,14 +1,14 @@
 package pl.dorlelor.square.app.screen.payments.transfer
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
-import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.ui.screen.transfer.TransferScreenContent
 
 object TaxTransferSingletons {
     /**
-     * Created once per process; keep this key equal to the one TaxTransferLambda traces with.
+     * Created once per process: the skeleton of the domestic transfer form, shown while the tax
+     * transfer form loads.
      */
-    private var lambda1: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(687173066, false, TaxTransferLambda)
-    val content: Function2<Composer, Int, Any?> get() = lambda1
+    val content: @Composable () -> Unit = {
+        TransferScreenContent.DomesticTransferFormLoading()
+    }
 }

@@ -14,7 +14,7 @@ import pl.dorlelor.square.ui.nav.navOptions
  * The screen is chosen by the runtime type of the presentation.
  */
 @Composable
-private fun RenderContext.TransferStandaloneScreen(presentation: LifecycleOwner) {
+internal fun RenderContext.TransferStandaloneScreen(presentation: LifecycleOwner) {
     // Only own and prepaid transfer views have a standalone screen. Any other presentation fails
     // fast with an IllegalStateException that names it.
     when (presentation) {
@@ -38,7 +38,9 @@ fun RenderContext.navigateToTransfer(presentation: LifecycleOwner) {
         },
         factory = RendererFactory.create(
             presentation = presentation,
-            content = { screenPresentation -> TransferStandaloneScreen(screenPresentation) },
+            content = TransferStandaloneSingletons.content,
         )
     )
 }
+
+fun RenderContext.openTransfer(presentation: LifecycleOwner) = navigateToTransfer(presentation)

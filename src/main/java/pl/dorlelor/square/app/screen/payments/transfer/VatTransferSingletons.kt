@@ -1,14 +1,14 @@
 package pl.dorlelor.square.app.screen.payments.transfer
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
-import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.ui.screen.transfer.ownTransferFormLoading
 
 object VatTransferSingletons {
     /**
-     * Created once per process; key must stay equal to VatTransferLambda's traceEventStart key.
+     * Created once per process: the own transfer form's skeleton, shown while the VAT transfer
+     * form loads.
      */
-    private var lambda1: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(143737482, false, VatTransferLambda)
-    val content: Function2<Composer, Int, Any?> get() = lambda1
+    val content: @Composable () -> Unit = {
+        ownTransferFormLoading()
+    }
 }

@@ -16,7 +16,7 @@ open class Accordion(
     val content: List<StateProvider>,
     val highlighted: Boolean = false,
     val dimmed: Boolean = false,
-    val enabled: Boolean = content.firstOrNull()?.state?.topDivider?.isActive == true,
+    val enabled: Boolean = content.firstOrNull()?.spacing?.topDivider?.active == true,
     val icon: AccordionIconStyle = AccordionIconStyle.NORMAL,
     val isExpanded: StateHolder<Boolean> = createReadOnlyValue(false),
     var onExpand: () -> Unit = {},

@@ -10,7 +10,7 @@ class AccordionAmountItem(
     item: ListItemSpacing? = null
 ) : AccordionList {
 
-    override val state: ListItemSpacing = item ?: super.state
+    override val spacing: ListItemSpacing = item ?: super.spacing
 
     /**
      * All three tags share the title label, e.g. "x.title", "x.subtitle", "x.amount".

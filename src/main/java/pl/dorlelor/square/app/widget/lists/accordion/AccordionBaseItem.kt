@@ -12,7 +12,7 @@ abstract class AccordionBaseItem(
     subtitle: RichText?,
     item: ListItemSpacing?
 ) : AccordionList {
-    override val state: ListItemSpacing = item ?: super.state
+    override val spacing: ListItemSpacing = item ?: super.spacing
 
     val title = title.withTestTag(title.label + ".title")
     val subtitle = subtitle?.withTestTag(title.label + ".subtitle")

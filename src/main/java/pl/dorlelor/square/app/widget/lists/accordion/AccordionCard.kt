@@ -40,5 +40,5 @@ class AccordionCard(
     /**
      * A null item falls back to the default state; the qualifier selects the AccordionList one.
      */
-    override val state: ListItemSpacing = item ?: super<AccordionList>.state
+    override val spacing: ListItemSpacing = item ?: super<AccordionList>.spacing
 }

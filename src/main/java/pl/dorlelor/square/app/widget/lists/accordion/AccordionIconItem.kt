@@ -11,7 +11,7 @@ class AccordionIconItem(
     item: ListItemSpacing? = null,
 ) : AccordionList {
 
-    override val state: ListItemSpacing = item ?: super.state
+    override val spacing: ListItemSpacing = item ?: super.spacing
 
     val title = title.withTestTag(title.label + ".title")
     /**

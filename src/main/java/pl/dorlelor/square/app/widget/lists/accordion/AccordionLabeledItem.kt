@@ -11,5 +11,5 @@ class AccordionLabeledItem(
     /**
      * item has no default here, so callers must pass null explicitly to get the default state.
      */
-    override val state: ListItemSpacing = item ?: super.state
+    override val spacing: ListItemSpacing = item ?: super.spacing
 }

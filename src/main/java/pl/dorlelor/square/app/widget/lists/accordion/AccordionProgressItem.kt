@@ -14,7 +14,7 @@ class AccordionProgressItem(
     /**
      * A null item keeps the AccordionList default state.
      */
-    override val state: ListItemSpacing = item ?: super.state
+    override val spacing: ListItemSpacing = item ?: super.spacing
 
     val title = title.withTestTag(title.label + ".title")
     /**

@@ -9,7 +9,7 @@ class AccordionTitledItem(
     item: ListItemSpacing? = null,
 ) : AccordionList {
 
-    override val state: ListItemSpacing = item ?: super.state
+    override val spacing: ListItemSpacing = item ?: super.spacing
 
     /**
      * Tags derive from the title parameter's label: label "x" gives "x.title" and "x.description".

@@ -15,8 +15,8 @@ class BackgroundedItem(
     /**
      * Spacing is re-read from the foreground item on every access, so it tracks any change there.
      */
-    override val title: ListItemSpacing
-        get() = foregroundItem.title
+    override val spacing: ListItemSpacing
+        get() = foregroundItem.spacing
 
     class BadgeContent(
         val id: Placeholder,

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.Titled
 
 class ItemList(
-    private val items: StateHolder,
+    private val items: StateHolder<*>,
     override val scrollId: String = "no_scroll_id",
     spacing: ListItemSpacing? = null
 ) : ListModel, Titled {
@@ -23,10 +23,10 @@ class ItemList(
     /**
      * A null spacing falls back to the single shared presetNoDividerLarge instance.
      */
-    override val title: ListItemSpacing = spacing
+    override val spacing: ListItemSpacing = spacing
         ?: ListItemSpacing.presetNoDividerLarge()
 
-    fun getItems(): StateHolder {
+    fun getItems(): StateHolder<*> {
         return items
     }
 

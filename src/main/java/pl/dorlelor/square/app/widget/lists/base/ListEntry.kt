@@ -16,3 +16,5 @@ sealed class ListEntry : StateProvider {
     abstract class KeyedEntry(val value: Any?, val item: StateProvider) : ListEntry()
 
 }
+
+typealias KeyedEntry = ListEntry.KeyedEntry

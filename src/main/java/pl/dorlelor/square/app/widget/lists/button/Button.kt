@@ -28,7 +28,7 @@ class Button(
         ListItemSpacing.presetNoDividerLarge()
     }
 
-    override fun getItemSpacing(): ListItemSpacing = colors
+    override val spacing: ListItemSpacing get() = colors
 
     /**
      * This is not a data class, so equality is by reference. The constructor is private, so styles

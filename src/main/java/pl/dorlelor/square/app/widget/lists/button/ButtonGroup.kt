@@ -9,7 +9,7 @@ class ButtonGroup private constructor(
     private val layout: ListItemSpacing? = null
 ) : StateProvider {
     // Groups made only of link buttons fall back to no inset
-    private val spacing by lazy {
+    override val spacing: ListItemSpacing by lazy {
         // find returns null for an empty list too, so a group with no buttons also counts as
         // links-only and gets no inset.
         val isJustLinksLike = buttons.find { it.style.type != Button.ButtonVariant.Link } == null
@@ -61,5 +61,4 @@ class ButtonGroup private constructor(
         )
     }
 
-    override fun getItemSpacing(): ListItemSpacing = spacing
 }

@@ -9,6 +9,6 @@ class TitleElement( val title: RichText) : StateProvider {
    * A getter, so presetDividedSmall() runs on every read and no instance can supply its own
    * spacing.
    */
-  override val state: ListItemSpacing
+  override val spacing: ListItemSpacing
     get() = ListItemSpacing.presetDividedSmall()
 }

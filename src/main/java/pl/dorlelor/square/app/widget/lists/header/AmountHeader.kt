@@ -16,5 +16,5 @@ class AmountHeader(
   /**
    * Passing null, the default, keeps the EmptyStateList spacing instead of a custom one.
    */
-  override val state = state ?: super.state
+  override val spacing = state ?: super.spacing
 }

@@ -13,14 +13,14 @@ class ButtonHeader constructor(
     val subtitle: RichText? = null,
     val trailingText: RichText? = null,
     val extra: ClickableMessageModel? = null,
-    val button: StateHolder,
+    val button: StateHolder<*>,
     state: ListItemSpacing? = null
 ) : EmptyStateList {
 
   /**
    * A null state keeps the EmptyStateList default spacing.
    */
-  override val state = state ?: super.state
+  override val spacing = state ?: super.spacing
 
   /**
    * Takes a nullable Button and converts it with toStateHolder(). Calls that omit button resolve

@@ -18,7 +18,7 @@ class ImageHeader(
     /**
      * Falls back to presetNoDividerLarge, not to the EmptyStateList default the other headers use.
      */
-    override val state = state ?: ListItemSpacing.presetNoDividerLarge()
+    override val spacing = state ?: ListItemSpacing.presetNoDividerLarge()
 
     /**
      * Both rows share testTag, which defaults to the title's plain text.

@@ -12,6 +12,6 @@ class SelectableHeader(
     val id: Placeholder,
     val text: RichText,
     val secondaryText: RichText?,
-    val status: StateHolder?,
+    val status: StateHolder<*>?,
     private val isSelectedTestTag: String
 ) : EmptyStateList

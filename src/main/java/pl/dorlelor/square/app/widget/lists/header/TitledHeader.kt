@@ -14,5 +14,5 @@ class TitledHeader(
   /**
    * A null state, which is the default, keeps the EmptyStateList default spacing.
    */
-  override val state = state ?: super.state
+  override val spacing = state ?: super.spacing
 }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
 
 class IconTextInput(
     val textInput: TextInputModel,
-    val isIconVisible: StateHolder,
+    val isIconVisible: StateHolder<*>,
     private val text: String?
 ) : ErrorStateList, Keyed {
 

@@ -11,4 +11,4 @@ import pl.dorlelor.square.app.widget.lists.base.ListEntry
 class InputWithIconButton(
     input: TextInputModel,
     iconButton: AwesomeIconModel
-) : ListEntry.KeyedEntry<AwesomeIconModel, TextInputModel>(iconButton, input), ErrorStateList
+) : ListEntry.KeyedEntry(iconButton, input), ErrorStateList

@@ -15,7 +15,7 @@ class CheckableListItem(
     key: TextAction?,
     val checked: Boolean = true,
     delegate: ListItemSpacing? = null,
-) : ListEntry.KeyedEntry<TextAction?, MultiTextItem>(key, labels), ErrorStateList {
+) : ListEntry.KeyedEntry(key, labels), ErrorStateList {
     /**
      * Resolved once at construction: the delegate when given, otherwise the ErrorStateList default
      * spacing.

@@ -15,7 +15,7 @@ class DeletableOptionItem(
     private val id: Placeholder = Placeholder.defaultId(),
     val title: RichText,
     val description: RichText,
-    val status: StateHolder = FlowFactory.createReadOnlyValue(OptionLoadState.NORMAL),
+    val status: StateHolder<Any?> = FlowFactory.createReadOnlyValue(OptionLoadState.NORMAL),
     val deleteButton: ContentDescriptorModel,
 ) : ErrorStateList {
 

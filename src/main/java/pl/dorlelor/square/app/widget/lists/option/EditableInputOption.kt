@@ -13,17 +13,17 @@ import pl.dorlelor.square.app.widget.lists.base.ListEntry
  */
 class EditableInputOption(
     input: TextInputModel,
-    editButton: StateHolder,
+    editButton: StateHolder<*>,
     val confirmButton: TextAction,
     val cancelButton: TextAction,
 ) : ListEntry.KeyedEntry(
-    key = editButton,
+    value = editButton,
     item = input,
 ),
     ErrorStateList {
     /**
      * Starts false and is created anew for each instance.
      */
-    val editFlag: StateHolder = FlowFactory.createReadOnlyValue(false)
-    val choiceState: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    val editFlag: StateHolder<Any?> = FlowFactory.createReadOnlyValue(false)
+    val choiceState: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder()
 }

@@ -13,5 +13,5 @@ class LabelsInitialsListItem(
     val labels: MultiTextItem,
     val initials: InitialsBadgeModel,
     val button: TextAction?,
-    val input: StateHolder,
+    val input: StateHolder<*>,
 ) : ErrorStateList

@@ -13,6 +13,6 @@ class SelectableOptionItem(
     val id: IdentifiablePlaceholder,
     val title: RichText,
     val description: RichText,
-    val isSelected: StateHolder,
+    val isSelected: StateHolder<*>,
     val icon: ImageSource
 ) : ContentStateList

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.widget.lists.poi
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
-import pl.dorlelor.square.app.widget.lists.base.ErrorStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList.ErrorStateListDefaults
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 /**
@@ -18,7 +18,6 @@ class PoiDirectionsModel(
     /**
      * Falls back to the error-state default for this model when no spacing is passed.
      */
-    private val spacing: ListItemSpacing = spacing ?: ErrorStateListDefaults.getState(this)
+    override val spacing: ListItemSpacing = spacing ?: ErrorStateListDefaults.getState(this)
 
-    override fun title(): ListItemSpacing = spacing
 }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.widget.lists.poi
 
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
-import pl.dorlelor.square.app.widget.lists.base.ErrorStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList.ErrorStateListDefaults
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 class PoiHoursModel(
@@ -14,9 +14,8 @@ class PoiHoursModel(
     /**
      * An explicit spacing wins; otherwise the error-state default is resolved once, here.
      */
-    private val spacing: ListItemSpacing = spacing ?: ErrorStateListDefaults.getState(this)
+    override val spacing: ListItemSpacing = spacing ?: ErrorStateListDefaults.getState(this)
 
-    override fun title(): ListItemSpacing = spacing
     /**
      * One row of opening hours; entries are kept in the order the caller passes.
      */

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
-import pl.dorlelor.square.app.widget.lists.base.ErrorStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList.ErrorStateListDefaults
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 /**
@@ -27,7 +27,6 @@ class PoiServicesModel(
     /**
      * When no spacing is given, the default is resolved once from this model.
      */
-    private val spacing: ListItemSpacing = spacing ?: ErrorStateListDefaults.getState(this)
+    override val spacing: ListItemSpacing = spacing ?: ErrorStateListDefaults.getState(this)
 
-    override fun title(): ListItemSpacing = spacing
 }

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.widget.lists.poi
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
-import pl.dorlelor.square.app.widget.lists.base.ErrorStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ErrorStateList.ErrorStateListDefaults
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 /**
@@ -20,10 +20,9 @@ class PoiTitleModel(
      * The fallback receives this before spacing is assigned, though the constructor properties
      * above are already set.
      */
-    private val spacing: ListItemSpacing = spacing ?: ErrorStateListDefaults.getState(this)
+    override val spacing: ListItemSpacing = spacing ?: ErrorStateListDefaults.getState(this)
 
     /**
      * Returns the spacing fixed at construction; it is never recomputed.
      */
-    override fun title(): ListItemSpacing = spacing
 }

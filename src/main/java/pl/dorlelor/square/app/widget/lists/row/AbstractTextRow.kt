@@ -22,5 +22,5 @@ abstract class AbstractTextRow(
      * Unlike the ContentStateList rows, the tag is applied unchanged, with no ".description"
      * suffix, and the description is wrapped in TitleState.
      */
-    val text: StateHolder = TitleState(description.withTestTag(testTag))
+    val text: StateHolder<RichText> = TitleState(description.withTestTag(testTag))
 }

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
  */
 class CaptionedTextRow(
     caption: RichText,
-    val text: StateHolder,
+    val text: StateHolder<*>,
     testTag: String = caption.testTag,
 ) : ContentStateList {
 

@@ -11,7 +11,6 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 class ListRowActionModel(
     val description: RichText,
     val action: TextAction,
-    private val spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge()
+    override val spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge()
 ) : ContentStateList {
-    override fun title(): ListItemSpacing = spacing
 }

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.base.ContentStateList
-import pl.dorlelor.square.app.widget.lists.base.ContentStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ContentStateList.ContentStateListDefaults
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 class ListRowCaptionModel(
@@ -28,7 +28,6 @@ class ListRowCaptionModel(
      * This must stay below caption, title and description, because the default reads this after
      * they are set.
      */
-    private val spacing: ListItemSpacing = spacing ?: ContentStateListDefaults.getState(this)
+    override val spacing: ListItemSpacing = spacing ?: ContentStateListDefaults.getState(this)
 
-    override fun title(): ListItemSpacing = spacing
 }

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ContentStateList
-import pl.dorlelor.square.app.widget.lists.base.ContentStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ContentStateList.ContentStateListDefaults
 import pl.dorlelor.square.app.widget.lists.base.ListEntry
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
@@ -21,5 +21,5 @@ class ListRowCopyableModel(
     ),
     description
 ), ContentStateList {
-    override fun title(): ListItemSpacing = ContentStateListDefaults.getState(this)
+    override val spacing: ListItemSpacing get() = ContentStateListDefaults.getState(this)
 }

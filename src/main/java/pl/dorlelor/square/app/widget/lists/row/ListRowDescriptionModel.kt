@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.widget.lists.row
 
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ContentStateList
-import pl.dorlelor.square.app.widget.lists.base.ContentStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ContentStateList.ContentStateListDefaults
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 class ListRowDescriptionModel(
@@ -15,5 +15,5 @@ class ListRowDescriptionModel(
      */
     val description: RichText = description.withTestTag("$testTag.description")
 
-    override fun title(): ListItemSpacing = ContentStateListDefaults.getState(this)
+    override val spacing: ListItemSpacing get() = ContentStateListDefaults.getState(this)
 }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.widget.lists.row
 
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.lists.base.ContentStateList
-import pl.dorlelor.square.app.widget.lists.base.ContentStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ContentStateList.ContentStateListDefaults
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 /**
@@ -12,5 +12,5 @@ data class ListRowImageGiftCardsModel(val image: ImageSource) : ContentStateList
     /**
      * Unlike models that store spacing, this recomputes the default on every call.
      */
-    override fun title(): ListItemSpacing = ContentStateListDefaults.getState(this)
+    override val spacing: ListItemSpacing get() = ContentStateListDefaults.getState(this)
 }

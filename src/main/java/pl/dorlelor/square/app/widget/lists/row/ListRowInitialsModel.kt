@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.widget.lists.row
 import pl.dorlelor.square.app.widget.InitialsBadgeModel
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.base.ContentStateList
-import pl.dorlelor.square.app.widget.lists.base.ContentStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ContentStateList.ContentStateListDefaults
 import pl.dorlelor.square.app.widget.lists.base.ListEntry
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
@@ -11,5 +11,5 @@ class ListRowInitialsModel(
     initials: InitialsBadgeModel,
     description: MultiTextItem
 ) : ListEntry.ValueEntry(initials, description), ContentStateList {
-    override fun title(): ListItemSpacing = ContentStateListDefaults.getState(this)
+    override val spacing: ListItemSpacing get() = ContentStateListDefaults.getState(this)
 }

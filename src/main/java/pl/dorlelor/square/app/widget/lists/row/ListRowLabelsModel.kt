@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.widget.lists.row
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.base.ContentStateList
-import pl.dorlelor.square.app.widget.lists.base.ContentStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ContentStateList.ContentStateListDefaults
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 class ListRowLabelsModel(
@@ -31,7 +31,6 @@ class ListRowLabelsModel(
      * This runs after the MultiTextItem constructor, so the fields the superclass sets are already
      * in place when the default is resolved.
      */
-    private val spacing: ListItemSpacing = spacing ?: ContentStateListDefaults.getState(this)
+    override val spacing: ListItemSpacing = spacing ?: ContentStateListDefaults.getState(this)
 
-    override fun title(): ListItemSpacing = spacing
 }

@@ -13,7 +13,7 @@ class TrailingDescriptionRow(
     description: MultiTextItem,
     trailing: RichText,
     private val highlighted: Boolean,
-) : ListEntry.KeyedEntry<RichText>(trailing, description), ContentStateList {
+) : ListEntry.KeyedEntry(trailing, description), ContentStateList {
 
     /**
      * The trailing text is the entry key. The qualified super call takes the spacing default from

@@ -20,7 +20,7 @@ class TwoFlagTextRow(
     spacing: ListItemSpacing? = null,
 ) : ContentStateList {
 
-    val text: StateHolder = FlowFactory.createReadOnlyCell(description.withTestTag("$testTag.description"))
+    val text: StateHolder<Any?> = FlowFactory.createReadOnlyCell(description.withTestTag("$testTag.description"))
     /**
      * Null keeps the ContentStateList default spacing.
      */

@@ -27,20 +27,19 @@ class CheckboxListItem(
     val clickId: Placeholder? = null,
     val extra: SegmentMode? = null,
     val borderBehaviour: SelectionControl? = null,
-    private val spacing: ListItemSpacing = ListItemSpacing.presetTopDivided(),
-    override val isChecked: StateHolder = createReadOnlyValue(false),
-    override val isEnabled: StateHolder = createReadOnlyValue(true),
+    override val spacing: ListItemSpacing = ListItemSpacing.presetTopDivided(),
+    override val isChecked: StateHolder<Boolean> = createReadOnlyValue(false),
+    override val isEnabled: StateHolder<Boolean> = createReadOnlyValue(true),
     private val toggle: () -> Unit = { isChecked.writeCurrent(!isChecked.readCurrent()) },
     override val apiFieldName: String = "",
     override val identifier: String = "",
-    override val errorMessage: StateHolder = createReadOnlyValue(null),
-    override val focusOnError: ReadOnlyStateHolder = createEmptyHolder(),
+    override val errorMessage: StateHolder<Any?> = createReadOnlyValue(null),
+    override val focusOnError: ReadOnlyStateHolder<Any?> = createEmptyHolder(),
     override val descriptor: AccessibilityProvider = AccessibilityProvider.of("${text.label}.toggle"),
     private val checkedDescriptor: AccessibilityProvider = AccessibilityProvider.of("${text.label}.toggle_checked"),
     private val uncheckedDescriptor: AccessibilityProvider = AccessibilityProvider.of("${text.label}.toggle_not_checked")
 ) : StateProvider, SelectionItem {
 
-    override val itemSpacing get() = spacing
 
     // The private checked and unchecked descriptors are exposed under the interface's toggle
     // descriptor names.

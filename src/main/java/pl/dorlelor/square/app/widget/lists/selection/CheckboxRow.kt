@@ -16,12 +16,11 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 class CheckboxRow(
 	checkbox: ToggleSwitchItem,
 	labels: MultiTextItem,
-	private val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone()
+	override val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone()
 ) : ListEntry.ValueEntry(checkbox, labels) {
 
     /**
      * Returns the row's layout spacing rather than any text. It defaults to no margin when the
      * caller passes none.
      */
-    override fun title() = spacing
 }

@@ -16,7 +16,6 @@ class ClickableSelectionItem(
     val clickId: Placeholder,
     val extra: SegmentMode?,
     val borderBehaviour: SelectionControl?,
-    private val spacing: ListItemSpacing,
+    override val spacing: ListItemSpacing,
 ) : StateProvider {
-    override val itemSpacing: ListItemSpacing get() = spacing
 }

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 class DefaultSpacingSelectionItem(
     checkbox: ToggleSwitchItem,
-    description: StateHolder,
+    description: StateHolder<*>,
     spacing: ListItemSpacing,
 ): DelegatingSelectionItem(checkbox, description, spacing) {
 

@@ -13,24 +13,23 @@ import pl.dorlelor.square.app.widget.lists.base.StateProvider
  */
 abstract class DelegatingSelectionItem(
     val checkbox: ToggleSwitchItem,
-    val description: StateHolder,
-    private val spacing: ListItemSpacing,
+    val description: StateHolder<*>,
+    override val spacing: ListItemSpacing,
 ) : StateProvider, SelectionItem {
 
-    override val itemSpacing: ListItemSpacing get() = spacing
 
     /**
      * Each getter reads from checkbox on every access instead of storing the value at
      * construction.
      */
     override val identifier: String get() = checkbox.identifier
-    override val errorMessage: StateHolder get() = checkbox.errorMessage
-    override val focusOnError: ReadOnlyStateHolder get() = checkbox.focusOnError
+    override val errorMessage: StateHolder<*> get() = checkbox.errorMessage
+    override val focusOnError: ReadOnlyStateHolder<*> get() = checkbox.focusOnError
     override val uncheckedToggleDescriptor: AccessibilityProvider get() = checkbox.uncheckedToggleDescriptor
     override val checkedToggleDescriptor: AccessibilityProvider get() = checkbox.checkedToggleDescriptor
     override val apiFieldName: String get() = checkbox.apiFieldName
     override val onClick: () -> Unit get() = checkbox.onClick
     override val descriptor: AccessibilityProvider get() = checkbox.descriptor
-    override val isChecked: StateHolder get() = checkbox.isChecked
-    override val isEnabled: StateHolder get() = checkbox.isEnabled
+    override val isChecked: StateHolder<*> get() = checkbox.isChecked
+    override val isEnabled: StateHolder<*> get() = checkbox.isEnabled
 }

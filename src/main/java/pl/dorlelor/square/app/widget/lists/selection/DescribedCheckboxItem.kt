@@ -12,7 +12,6 @@ import pl.dorlelor.square.app.widget.lists.base.StateProvider
 class DescribedCheckboxItem(
     val checkbox: ToggleSwitchItem,
     val description: RichText,
-    private val spacing: ListItemSpacing = ListItemSpacing.presetDividedSmall(),
+    override val spacing: ListItemSpacing = ListItemSpacing.presetDividedSmall(),
 ) : StateProvider {
-    override val itemSpacing: ListItemSpacing get() = spacing
 }

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
  */
 class DescribedSelectionItem(
     checkbox: ToggleSwitchItem,
-    description: StateHolder,
+    description: StateHolder<*>,
     spacing: ListItemSpacing,
 ): DelegatingSelectionItem(checkbox, description, spacing) {
 

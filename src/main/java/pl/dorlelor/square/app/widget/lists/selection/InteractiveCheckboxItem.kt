@@ -21,20 +21,19 @@ class InteractiveCheckboxItem(
     val media: ImageSource? = null,
     val borderBehaviour: BorderBehaviour = BorderBehaviour.MATCH_PARENT,
     private val state: InteractionState = InteractionState.INTERACTIVE,
-    override val isChecked: StateHolder = createReadOnlyValue(false),
-    override val isEnabled: StateHolder = createReadOnlyValue(true),
+    override val isChecked: StateHolder<Boolean> = createReadOnlyValue(false),
+    override val isEnabled: StateHolder<Boolean> = createReadOnlyValue(true),
     private val toggle: () -> Unit = { isChecked.writeCurrent(!isChecked.readCurrent()) },
-    private val spacing: ListItemSpacing = ListItemSpacing.presetTopDivided(),
+    override val spacing: ListItemSpacing = ListItemSpacing.presetTopDivided(),
     override val apiFieldName: String = "",
     override val identifier: String = "",
-    override val errorMessage: StateHolder = createReadOnlyValue(null),
-    override val focusOnError: ReadOnlyStateHolder = createEmptyHolder(),
+    override val errorMessage: StateHolder<Any?> = createReadOnlyValue(null),
+    override val focusOnError: ReadOnlyStateHolder<Any?> = createEmptyHolder(),
     override val descriptor: AccessibilityProvider = AccessibilityProvider.of("${text.label}.toggle"),
     private val checkedDescriptor: AccessibilityProvider = AccessibilityProvider.of("${text.label}.toggle_checked"),
     private val uncheckedDescriptor: AccessibilityProvider = AccessibilityProvider.of("${text.label}.toggle_not_checked")
 ) : SelectionItem, StateProvider {
 
-    override val itemSpacing get() = spacing
 
     override val uncheckedToggleDescriptor: AccessibilityProvider get() = uncheckedDescriptor
     override val checkedToggleDescriptor: AccessibilityProvider get() = checkedDescriptor

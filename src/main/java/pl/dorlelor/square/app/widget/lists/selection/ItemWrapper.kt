@@ -21,7 +21,7 @@ abstract class ItemWrapper(
     /**
      * The constructor takes no spacing argument, so every wrapper gets divided-small spacing.
      */
-    override val itemSpacing: ListItemSpacing
+    override val spacing: ListItemSpacing
         get() {
             return ListItemSpacing.presetDividedSmall()
         }

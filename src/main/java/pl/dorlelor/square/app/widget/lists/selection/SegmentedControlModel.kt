@@ -22,13 +22,12 @@ data class SegmentedControlModel(
     val id: Placeholder,
     val title: RichText? = null,
     val tooltipModel: StateHolder<String?> = FlowFactory.createReadOnlyValue(null),
-    val radioGroup: SelectFieldWithHeader,
-    private val spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge()
+    val radioGroup: SelectFieldWithHeader<*>,
+    override val spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge()
 ) : StateProvider {
 
     /**
      * Returns the layout spacing, not the title property. Being a data class, spacing still takes
      * part in equals, hashCode and copy despite being private.
      */
-    override fun title() = spacing
 }

@@ -12,7 +12,6 @@ class TitledCheckboxItem(
     val checkbox: ToggleSwitchItem,
     val title: RichText,
     val subtitle: RichText? = null,
-    private val spacing: ListItemSpacing = ListItemSpacing.presetDividedSmall(),
+    override val spacing: ListItemSpacing = ListItemSpacing.presetDividedSmall(),
 ) : StateProvider {
-    override val itemSpacing: ListItemSpacing get() = spacing
 }

@@ -17,13 +17,12 @@ import pl.dorlelor.square.app.widget.lists.base.StateProvider
 class TimePickerModel(
     val minDate: StateHolder<Instant>,
     val maxDate: StateHolder<Instant>,
-    val selectedValue: Observable<Instant?>,
-    private val spacing: ListItemSpacing
+    val selectedValue: Observable,
+    override val spacing: ListItemSpacing
 ) : StateProvider {
 
     /**
      * Returns the layout spacing. There is no default here, so every caller must choose the
      * spacing explicitly.
      */
-    override fun title() = spacing
 }

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.widget.Placeholder
  * Every callback defaults to a no-op so the screen can render before the caller assigns real
  * handlers.
  */
-internal class AccountDetailState(val model: AccountDetailsContent) {
+class AccountDetailState(val model: AccountDetailsContent) {
 
     var onBackClick: () -> Unit = {}
     var onEditClick: () -> Unit = {}

@@ -22,6 +22,7 @@ import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.Icons
 import pl.dorlelor.square.ui.PlaceholderSizes
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.StyledText
 import pl.dorlelor.square.ui.appDimensions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -153,12 +154,12 @@ private fun AccountCkoProgress(model: AccountScreenModel) {
     // other state draws no bar at all.
     when (val status = progress.state) {
         is SavingProgressModel.ProgressState.Exceeded, SavingProgressModel.ProgressState.NotStarted ->
-            CkoLinearProgress(toTrackState(status), progress.initialAmount, progress.goalAmount) {
+            CkoLinearProgress(status.toTrackState(), progress.initialAmount, progress.goalAmount) {
                 CkoContent(progress.title)
             }
 
         SavingProgressModel.ProgressState.Reached, is SavingProgressModel.ProgressState.InProgress ->
-            CkoLinearProgress(toTrackState(status), progress.initialAmount, progress.goalAmount) {
+            CkoLinearProgress(status.toTrackState(), progress.initialAmount, progress.goalAmount) {
                 CompletedCkoContent(progress.title)
             }
 
@@ -211,12 +212,12 @@ private fun AccountDetailHeaderLoading() {
     // Text-width placeholder followed by two 14dp squares, pushed apart by the weighted spacer;
     // this roughly follows the title, checkbox and close icon of Header.
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Placeholder(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(140.dp))
-        Placeholder(
+        Shimmer(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(140.dp))
+        Shimmer(
             Modifier.padding(horizontal = appDimensions.spacing.small).requiredHeight(14.dp).requiredWidth(14.dp)
         )
         Spacer(Modifier.weight(1f))
-        Placeholder(
+        Shimmer(
             Modifier.padding(start = appDimensions.spacing.small).requiredHeight(14.dp).requiredWidth(14.dp)
         )
     }
@@ -226,18 +227,18 @@ private fun AccountDetailHeaderLoading() {
 private fun AccountBalanceLoading() {
     Column {
         Spacer(Modifier.requiredHeight(appDimensions.spacing.small))
-        Placeholder(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(80.dp))
-        Placeholder(Modifier.requiredHeight(PlaceholderSizes.titleHeight).requiredWidth(150.dp))
-        Placeholder(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(100.dp))
+        Shimmer(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(80.dp))
+        Shimmer(Modifier.requiredHeight(PlaceholderSizes.titleHeight).requiredWidth(150.dp))
+        Shimmer(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(100.dp))
     }
 }
 
 @Composable
 private fun AccountNumberRowLoading() {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Placeholder(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(180.dp))
+        Shimmer(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(180.dp))
         Spacer(Modifier.weight(1f))
-        Placeholder(
+        Shimmer(
             Modifier.padding(start = appDimensions.spacing.small).requiredHeight(14.dp).requiredWidth(14.dp)
         )
     }
@@ -249,11 +250,11 @@ private fun TransferButtonsRowLoading() {
         // Two 120dp button placeholders separated by spacing.large, e.g. 120 + large + 120 dp,
         // with the 14dp square pushed to the far end. requiredWidth keeps these sizes even if the
         // row is narrower.
-        Placeholder(Modifier.requiredHeight(40.dp).requiredWidth(120.dp))
+        Shimmer(Modifier.requiredHeight(40.dp).requiredWidth(120.dp))
         Spacer(Modifier.requiredWidth(appDimensions.spacing.large))
-        Placeholder(Modifier.requiredHeight(40.dp).requiredWidth(120.dp))
+        Shimmer(Modifier.requiredHeight(40.dp).requiredWidth(120.dp))
         Spacer(Modifier.weight(1f))
-        Placeholder(
+        Shimmer(
             Modifier.padding(start = appDimensions.spacing.small).requiredHeight(14.dp).requiredWidth(14.dp)
         )
     }
@@ -319,9 +320,9 @@ fun RenderContext.ListRowSection(
 @Composable
 fun ListRowSectionLoading() {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Placeholder(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(120.dp))
+        Shimmer(Modifier.requiredHeight(PlaceholderSizes.textHeight).requiredWidth(120.dp))
         Spacer(Modifier.weight(1f))
-        Placeholder(
+        Shimmer(
             Modifier.padding(start = appDimensions.spacing.small)
                 .requiredHeight(PlaceholderSizes.titleHeight)
                 .requiredWidth(80.dp)

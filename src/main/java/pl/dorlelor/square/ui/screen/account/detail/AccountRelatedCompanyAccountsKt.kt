@@ -12,7 +12,7 @@ import pl.dorlelor.square.ui.widget.list.option.descriptionFour
  * One row per related account; an empty list leaves only the header in the card.
  */
 @Composable
-fun AccountRelatedCompanyAccounts(
+fun RelatedMarketingAccounts(
     model: AccountScreenModel.AccountsSection,
     onRelatedAccountClick: (String) -> Unit
 ) {

@@ -19,18 +19,18 @@ import pl.dorlelor.square.ui.widget.list.styleguide.row.tooltipWidget
  * One card with a header and one row per company. An empty list shows only the header.
  */
 @Composable
-internal fun Proxies(
-    model: CompanyListSection,
-    onDeleteClick: (CompanyItem) -> Unit,
+internal fun AccountProxies(
+    companyList: CompanyListSection,
+    onClick: (CompanyItem) -> Unit,
 ) {
     ComponentCard {
         Column {
-            ListHeader(title = model.title)
+            ListHeader(text = companyList.title)
 
-            model.companies.forEach {
+            companyList.companies.forEach {
                 // Each row gets its own lambda capturing its item, so the delete callback receives
                 // the company whose action was tapped.
-                Proxy(it, onDeleteClick = { onDeleteClick(it) })
+                Proxy(it, onDeleteClick = { onClick(it) })
             }
         }
     }

@@ -14,14 +14,14 @@ import pl.dorlelor.square.ui.widget.list.styleguide.row.captionRowOf
 import pl.dorlelor.square.ui.widget.list.styleguide.row.tooltipWidget
 
 @Composable
-internal fun RelatedAccount(
+internal fun RelatedAccountCard(
     model: ValuesSection,
     onClick: (info: String?) -> Unit,
 ) {
     ComponentCard {
         Column {
             ListHeader(
-                title = model.title,
+                text = model.title,
                 button = model.button,
                 onButtonClick = { onClick(model.button!!.id) }
             )

@@ -68,14 +68,14 @@ fun DomesticTransferFormEditLoading() {
 
     fullColumnSkeleton(
         modifier = modifier,
-        skeletonComponents = {},
+        content = EditFormComposables.skeletonLambda,
     )
 }
 
 @Composable
 private fun SenderData(model: DomesticTransferEditModel) {
     SectionCard {
-        ListHeader(title = model.senderHeader)
+        ListHeader(text = model.senderHeader)
 
         Separators.StartingLeft()
 
@@ -137,7 +137,7 @@ private fun SenderData(model: DomesticTransferEditModel) {
 @Composable
 private fun RecipientData(model: DomesticTransferEditModel) {
     SectionCard {
-        ListHeader(title = model.recipientHeader)
+        ListHeader(text = model.recipientHeader)
 
         Separators.StartingLeft()
 
@@ -151,7 +151,7 @@ private fun RecipientData(model: DomesticTransferEditModel) {
         // and an AwesomeIconModel icon; RecipientNameRow takes only those concrete types.
         RecipientNameRow(
             model = model.recipientName.input as TextInputModel,
-            imageModel = model.recipientName.icon as AwesomeIconModel,
+            icon = model.recipientName.icon as AwesomeIconModel,
         )
 
         model.recipientMessage?.also { input ->
@@ -167,7 +167,7 @@ private fun RecipientData(model: DomesticTransferEditModel) {
 @Composable
 private fun TransactionData(model: DomesticTransferEditModel) {
     SectionCard {
-        ListHeader(title = model.transactionDataHeader)
+        ListHeader(text = model.transactionDataHeader)
 
         Separators.StartingLeft()
 

@@ -54,9 +54,9 @@ private fun RecipientData(
         ListHeader(model.recipientHeader)
         Separators.StartingLeft()
         RecipientNameRow(
-            name = model.recipientInput.first,
+            model = model.recipientInput.first,
             onClick = onRecipientClick,
-            info = model.recipientInput.second
+            icon = model.recipientInput.second
         )
         Separators.StartingLeft()
         ItemPicker(model.formTypePicker, onClick = onFormTypeClick)

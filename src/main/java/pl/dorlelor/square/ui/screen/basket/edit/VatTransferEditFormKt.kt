@@ -33,7 +33,7 @@ private fun RecipientData(
         Separators.StartingLeft()
         // recipientName is a pair: first holds the text input, second the icon.
         RecipientNameRow(
-            textInput = model.recipientName.first,
+            model = model.recipientName.first,
             icon = model.recipientName.second
         )
         Separators.StartingLeft()
@@ -67,7 +67,7 @@ private fun SenderData(
         // The email confirmation row appears only when a source transfer is present.
         model.sourceTransfer?.let { transfer ->
             Separators.StartingLeft()
-            TransferEmailConfirmationRow(data = transfer)
+            TransferEmailConfirmationRow(model = transfer)
         }
     }
 }
@@ -123,8 +123,8 @@ fun VatTransferEditForm(
             // Both values are collected as state, so the button's enabled flag updates without
             // rebuilding the form. With the default onNext a click only clears focus.
             PrimaryFullWidthButton(
-                widget = model.next.button,
-                enabledState = model.next.enabled.collectAsState().value,
+                text = model.next.button,
+                enabled = model.next.enabled.collectAsState().value,
                 onClick = {
                     onNext()
                     focusManager.clearFocus(force = true)

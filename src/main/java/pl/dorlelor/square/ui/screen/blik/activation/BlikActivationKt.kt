@@ -10,10 +10,10 @@ import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.widget.blik.activation.BlikActivationButtonsSection
 import pl.dorlelor.square.ui.widget.blik.activation.BlikActivationButtonsSectionLoading
-import pl.dorlelor.square.ui.widget.blik.activation.main.DisclaimerSection
-import pl.dorlelor.square.ui.widget.blik.activation.main.DisclaimerSectionLoading
-import pl.dorlelor.square.ui.widget.blik.activation.main.SourceAccountSection
-import pl.dorlelor.square.ui.widget.blik.activation.main.SourceAccountSectionLoading
+import pl.dorlelor.square.ui.widget.blik.activation.main.BlikActivationDisclaimerSection
+import pl.dorlelor.square.ui.widget.blik.activation.main.BlikActivationDisclaimerSectionLoading
+import pl.dorlelor.square.ui.widget.blik.activation.main.BlikActivationSourceAccountSection
+import pl.dorlelor.square.ui.widget.blik.activation.main.BlikActivationSourceAccountSectionLoading
 import pl.dorlelor.square.ui.widget.card.BlikActivationAddShortcutSection
 import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
 
@@ -36,26 +36,26 @@ fun BlikActivation(
                     modifier = Modifier
                         .height(padding.spacing.section),
                 )
-                SourceAccountSection(
+                BlikActivationSourceAccountSection(
                     model = model,
                     onItemClick = onItemClick
                 )
-                DisclaimerSection(
+                BlikActivationDisclaimerSection(
                     model = model,
-                    onItemClick = onItemClick
+                    onClick = onItemClick
                 )
                 // This section has no loading counterpart in BlikActivationSkeleton, so the
                 // skeleton shows one section fewer than the loaded form.
                 BlikActivationAddShortcutSection(
                     model = model,
-                    onItemClick = onItemClick
+                    onClick = onItemClick
                 )
             }
         },
         bottomSection = {
             BlikActivationButtonsSection(
-                proceed = model.proceed,
-                cancel = model.resign,
+                buttonPrimary = model.proceed,
+                buttonSecondary = model.resign,
                 onItemClick = onItemClick
             )
         }
@@ -68,10 +68,10 @@ fun BlikActivation(
 @Composable
 fun BlikActivationSkeleton() {
     screenWithBottomSectionSkeleton(
-        topContent = {
+        content = {
             Column {
-                SourceAccountSectionLoading()
-                DisclaimerSectionLoading()
+                BlikActivationSourceAccountSectionLoading()
+                BlikActivationDisclaimerSectionLoading()
             }
         },
         bottomContent = {

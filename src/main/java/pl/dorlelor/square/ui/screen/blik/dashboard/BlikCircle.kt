@@ -198,7 +198,7 @@ private fun BlikButtons(
             ButtonLink(
                 text = value.text,
                 color = ColorSets.primary,
-                onClick = { onClick(value.action) }
+                onClickListener = { onClick(value.action) }
             )
         }
         // The gap is added only when both buttons are shown, so a lone button gets no trailing
@@ -210,7 +210,7 @@ private fun BlikButtons(
             ButtonLink(
                 text = value.text,
                 color = ColorSets.secondary,
-                onClick = { onClick(value.action) }
+                onClickListener = { onClick(value.action) }
             )
         }
     }

@@ -12,18 +12,18 @@ import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
 import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.row.TwoColumnRowTextLoading
-import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
 fun BlikDashboardLoading() {
     // Placeholder blocks appear in the same order as the loaded dashboard: a card with one row,
     // the circle, a row, then a card with a header and a list.
-    FullColumnSkeleton(
+    fullColumnSkeleton(
         horizontalAlignment = Alignment.CenterHorizontally,
         content = {
             Spacer(modifier = Modifier.height(padding.spacing.section))
             SectionCard(
-                body = {
+                content = {
                     Spacer(modifier = Modifier.height(padding.spacing.item))
                     TwoColumnRowTextLoading()
                     Spacer(modifier = Modifier.height(padding.spacing.item))
@@ -33,13 +33,13 @@ fun BlikDashboardLoading() {
             BlikCircleLoading()
             Spacer(modifier = Modifier.height(padding.spacing.item))
             ScreenComponent(
-                body = {
+                content = {
                     TwoColumnRowTextLoading()
                 }
             )
             Spacer(modifier = Modifier.height(padding.spacing.section))
             SectionCard(
-                body = {
+                content = {
                     Spacer(modifier = Modifier.height(padding.spacing.item))
                     ListHeaderLoading()
                     Spacer(modifier = Modifier.height(padding.spacing.item))

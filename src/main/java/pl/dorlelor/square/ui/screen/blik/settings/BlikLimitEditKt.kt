@@ -27,8 +27,10 @@ fun BlikLimitEdit(
 
 @Composable
 fun BlikLimitEditLoading() {
-    // Skeleton with nothing in either its top or its bottom section.
-    screenWithBottomSectionSkeleton(topSection = {}) {}
+    screenWithBottomSectionSkeleton(
+        content = BlikLimitEditSingletons.columnComposable,
+        bottomContent = BlikLimitEditSingletons.cardComposable,
+    )
 }
 
 @Composable

@@ -11,8 +11,7 @@ import pl.dorlelor.square.ui.elements
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.BaseItem
 import pl.dorlelor.square.ui.widget.list.styleguide.NavigationList
-import pl.dorlelor.square.ui.widget.loader.Loader
-import pl.dorlelor.square.ui.widget.skeletonWithContent.SkeletonWithContent
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
 fun BlikLimits(
@@ -39,7 +38,5 @@ fun BlikLimits(
  */
 @Composable
 fun BlikLimitsLoading() {
-    Loader(
-        content = { SkeletonWithContent(12) },
-    )
+    fullColumnSkeleton(content = BlikLimitsSingletons.skeletonComposable)
 }

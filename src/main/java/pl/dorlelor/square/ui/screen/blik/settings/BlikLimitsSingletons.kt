@@ -3,11 +3,7 @@ package pl.dorlelor.square.ui.screen.blik.settings
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
@@ -19,84 +15,24 @@ import pl.dorlelor.square.ui.widget.list.styleguide.option.ListOptionLimitsLoadi
 internal object BlikLimitsSingletons {
 	/**
 	 * Card content: a header placeholder, then five option placeholders, each preceded by a
-	 * separator. The skip mask covers the ColumnScope argument as well.
+	 * separator.
 	 */
-	var sectionComposable: (ColumnScope, Composer, Int) -> Any? = composableLambdaInstance(
-		166817011,
-		false
-	) { sectionCard: ColumnScope, composer: Composer, changed: Int ->
-		if ((changed and 0x51) == 16 && composer.skipping) {
-			composer.skipToGroupEnd()
-		} else {
-			if (isTraceInProgress()) {
-				traceEventStart(
-					166817011,
-					changed,
-					-1,
-					"pl.dorlelor.square.ui.screen.blik.settings.ComposableSingletons\$BlikLimitsKt.lambda-1.<anonymous> (BlikLimits.kt:37)"
-				)
-			}
-			Spacer(
-				modifier = Modifier.height(getPadding(composer, 0).spacing().small()),
-				composer = composer,
-				changed = 0,
-			)
-
-			ListHeaderLoading(composer = composer, changed = 0)
-
-			Spacer(
-				modifier = Modifier.height(getPadding(composer, 0).spacing().small()),
-				composer = composer,
-				changed = 0,
-			)
-
-			// The row count is fixed and does not depend on how many limits are later loaded.
-			repeat(5) {
-				Separators.StartingLeft(composer = composer, changed = 48)
-
-				ListOptionLimitsLoading(composer = composer, changed = 0)
-			}
-			if (isTraceInProgress()) {
-				traceEventEnd()
-			}
+	val sectionComposable: @Composable ColumnScope.() -> Unit = {
+		Spacer(modifier = Modifier.height(getPadding().spacing.small))
+		ListHeaderLoading()
+		Spacer(modifier = Modifier.height(getPadding().spacing.small))
+		repeat(5) {
+			Separators.StartingLeft()
+			ListOptionLimitsLoading()
 		}
 	}
 
 	/**
-	 * Skeleton of the whole screen: the section card framed by medium gaps. sectionComposable is
-	 * read only when this runs.
+	 * Skeleton of the whole screen: the section card framed by medium gaps.
 	 */
-	var skeletonComposable: (ColumnScope, Composer, Int) -> Any? = composableLambdaInstance(
-		-1708460531,
-		false
-	) { fullColumnSkeleton: ColumnScope, composer: Composer, changed: Int ->
-		if ((changed and 0x51) == 16 && composer.skipping) {
-			composer.skipToGroupEnd()
-		} else {
-			if (isTraceInProgress()) {
-				traceEventStart(
-					-1708460531,
-					changed,
-					-1,
-					"pl.dorlelor.square.ui.screen.blik.settings.ComposableSingletons\$BlikLimitsKt.lambda-2.<anonymous> (BlikLimits.kt:35)"
-				)
-			}
-			Spacer(
-				modifier = Modifier.height(getPadding(composer, 0).spacing().medium()),
-				composer = composer,
-				changed = 0,
-			)
-
-			SectionCard(content = sectionComposable, composer = composer, changed = 6)
-
-			Spacer(
-				modifier = Modifier.height(getPadding(composer, 0).spacing().medium()),
-				composer = composer,
-				changed = 0,
-			)
-			if (isTraceInProgress()) {
-				traceEventEnd()
-			}
-		}
+	val skeletonComposable: @Composable ColumnScope.() -> Unit = {
+		Spacer(modifier = Modifier.height(getPadding().spacing.medium))
+		SectionCard(content = sectionComposable)
+		Spacer(modifier = Modifier.height(getPadding().spacing.medium))
 	}
 }

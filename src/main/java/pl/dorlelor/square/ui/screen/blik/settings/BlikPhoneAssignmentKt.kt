@@ -11,9 +11,7 @@ import pl.dorlelor.square.ui.view.container.ScreenContainer
 import pl.dorlelor.square.ui.widget.list.styleguide.BaseItem
 import pl.dorlelor.square.ui.widget.list.styleguide.ButtonsList
 import pl.dorlelor.square.ui.widget.list.styleguide.OptionsList
-import pl.dorlelor.square.ui.widget.loader.SectionedLoader
-import pl.dorlelor.square.ui.widget.skeleton.ActivationSkeleton
-import pl.dorlelor.square.ui.widget.skeleton.RegulationsSkeleton
+import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
 
 /**
  * One callback serves both the option rows and the buttons, so it has to tell them apart by the
@@ -47,8 +45,8 @@ fun BlikPhoneAssignment(
 
 @Composable
 fun BlikActivationPhoneRegulationsLoading() {
-    SectionedLoader(
-        loaderRegulations = { ActivationSkeleton() },
-        loaderRest = { RegulationsSkeleton() },
+    screenWithBottomSectionSkeleton(
+        content = BlikPhoneAssignmentSingletons.regulationsComposable,
+        bottomContent = BlikPhoneAssignmentSingletons.activationComposable,
     )
 }

@@ -33,10 +33,9 @@ fun BlikPhoneBlacklist(
 
 @Composable
 fun BlikPhoneBlacklistLoading() {
-    // The same skeleton fills both the content and the bottom section while loading.
     screenWithBottomSectionSkeleton(
-        content = { BlikPhoneBlacklistEditSkeleton() },
-        bottomSection = { BlikPhoneBlacklistEditSkeleton() }
+        content = BlikPhoneBlacklistEditSingletons.lambda3,
+        bottomContent = BlikPhoneBlacklistEditSingletons.lambda5,
     )
 }
 
@@ -62,7 +61,7 @@ private fun Content(model: PhoneBlacklistScreen, onClick: (String) -> Unit) {
             ListItems(
                 scope = this@SectionCard,
                 items = listItems,
-                onClick = onClick
+                onClickListener = onClick
             )
         }
     }

@@ -17,15 +17,15 @@ import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
  * the same onClick callback.
  */
 @Composable
-fun BlikSettingsEdit(
+fun blikSettingsEdit(
     model: EditScreenModel,
-    onClick: (Placeholder) -> Unit,
+    onItemClick: (Placeholder) -> Unit,
 ) = ScreenWithBottomSectionScrollable(
     content = {
-        Content(model, onClick)
+        Content(model, onItemClick)
     },
     bottomSection = {
-        BottomButtons(model, onClick)
+        BottomButtons(model, onItemClick)
     },
 )
 

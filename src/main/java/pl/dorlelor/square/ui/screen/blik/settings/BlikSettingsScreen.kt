@@ -36,19 +36,7 @@ fun BlikSettings(
 }
 
 /**
- * The loading state shows one bar skeleton above a list skeleton, inside fullColumnSkeleton with
- * centre alignment.
+ * The loading state shows four placeholder cards between outer gaps.
  */
 @Composable
-fun BlikSettingsLoading() = fullColumnSkeleton(
-    content = {
-        Column {
-            // This full-width placeholder bar sits inside gutter padding, above the list skeleton.
-            Box(Modifier.fillMaxWidth().padding(getPadding().values.gutters)) {
-                Skeleton(Modifier.fillMaxWidth().height(42.dp))
-            }
-            StyleguideListSkeleton()
-        }
-    },
-    align = Alignment.Center,
-)
+fun BlikSettingsLoading() = fullColumnSkeleton(content = BlikSettingsSingletons.lambda2)

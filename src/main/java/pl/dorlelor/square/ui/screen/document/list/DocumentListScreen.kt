@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.PagingList
 import pl.dorlelor.square.ui.widget.list.styleguide.button.widget
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInputWidgetWithChange
-import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 // Start of screen: Document List
@@ -70,6 +70,6 @@ fun RenderContext.DocumentList(
 fun DocumentListLoading() {
     // The content is a val on an object, so every call passes the same lambda instance instead of
     // building a new one.
-    FullColumnSkeleton(content = DocumentListSingletons.loadingColumnContent)
+    fullColumnSkeleton(content = DocumentListSingletons.loadingColumnContent)
 }
 // End of screen: Document List

@@ -7,7 +7,7 @@ import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
 fun LimitsSettingsScreenLoading() {
     // The header card fills the top area and the two button placeholders fill the bottom section.
     screenWithBottomSectionSkeleton(
-        topContent = LimitsSettingsSingletons.limitsHeader,
+        content = LimitsSettingsSingletons.limitsHeader,
         bottomContent = LimitsSettingsSingletons.limitsInfo
     )
 }

@@ -1,10 +1,10 @@
 package pl.dorlelor.square.ui.screen.settings.limits
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
@@ -23,7 +23,7 @@ import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionBoldLoading
  * values.
  */
 object LimitsSettingsSingletons {
-    val limitsLoadingComponent: @Composable j.() -> Unit = {
+    val limitsLoadingComponent: @Composable BoxScope.() -> Unit = {
         FormTextInputLoading()
     }
 
@@ -65,7 +65,7 @@ object LimitsSettingsSingletons {
         }
     }
 
-    val limitsButtons: @Composable j.() -> Unit = {
+    val limitsButtons: @Composable BoxScope.() -> Unit = {
         Column {
             val padding = getPadding()
             val modifier = Modifier

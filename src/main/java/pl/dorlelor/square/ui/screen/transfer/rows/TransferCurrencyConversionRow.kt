@@ -57,7 +57,7 @@ fun TransferCurrencyConversionRow(
             ButtonLink(
                 modifier = Modifier.padding(horizontal = getPadding().contentPadding.horizontal),
                 model = it.button,
-                onClick = { onAction(it.id) },
+                onClickListener = { onAction(it.id) },
             )
         }
     }

@@ -30,7 +30,7 @@ fun TransferSettlementRow(model: SettlementOptions) {
             // row's end.
             SegmentedText(
                 model.header,
-                textStyle = AppTheme.typography.sectionTitle,
+                style = AppTheme.typography.sectionTitle,
                 modifier = Modifier.weight(1f)
             )
             TooltipIcon(model = model.tooltipModel)
@@ -66,7 +66,7 @@ private fun TransferSettlementItem(
         content()
         SegmentedText(
             model.text.collectAsState().value,
-            textStyle = AppTheme.typography.optionLabel
+            style = AppTheme.typography.optionLabel
         )
     }
 }

@@ -13,13 +13,13 @@ class CancelApplyButtonsState {
 
     val visible: MutableState<Boolean> = mutableStateOf(false)
 
-    var cancelLabel: TextAction = TextAction(text = createPlainText(value = ""))
+    var cancelLabel: TextAction = TextAction(text = createPlainText(text = ""))
     /**
      * Both callbacks default to no-ops, so a tap before assignment does nothing.
      */
     var onCancel: () -> Unit = NoOpCallback
 
-    var applyLabel: TextAction = TextAction(text = createPlainText(value = ""))
+    var applyLabel: TextAction = TextAction(text = createPlainText(text = ""))
     var onApply: () -> Unit = NoOpAction
 
     private object NoOpAction : () -> Unit {

@@ -19,14 +19,14 @@ import pl.dorlelor.square.ui.view.buttons.secondaryNormalButtonText
 import pl.dorlelor.square.ui.view.withSemanticsTag
 
 // Supplies the state rendered by the keyboard buttons bar.
-internal val cancelApplyStateLocal = compositionLocalOf {
+val cancelApplyStateLocal = compositionLocalOf {
     // With no provider, each read gets a fresh state: hidden, with empty labels and no-op
     // callbacks.
     CancelApplyButtonsState()
 }
 
 @Composable
-private fun LocalCancelApplyButtons() {
+fun LocalCancelApplyButtons() {
     val buttonsState = cancelApplyStateLocal.current
     CancelApplyButtons(buttonsState)
 }
@@ -39,8 +39,8 @@ private fun LocalCancelApplyButtons() {
 fun CancelApplyButtons(
     state: CancelApplyButtonsState = CancelApplyButtonsState().apply {
         visible.value = true
-        cancelLabel = TextAction(text = createPlainText(value = "Anuluj"))
-        applyLabel = TextAction(text = createPlainText(value = "Zatwierdz"))
+        cancelLabel = TextAction(text = createPlainText(text = "Anuluj"))
+        applyLabel = TextAction(text = createPlainText(text = "Zatwierdz"))
     },
 ) {
     Row(

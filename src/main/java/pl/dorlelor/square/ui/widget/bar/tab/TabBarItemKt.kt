@@ -68,8 +68,8 @@ fun TabBarItem(
     val tabTitle = input.label
     SegmentedText(
       text = tabTitle,
-      segmentedTextStyle = SegmentedTextStyle(AppTheme2.typography.caption).withColor(color),
-      alignment = TextAlign.Center,
+      style = SegmentedTextStyle(AppTheme2.typography.caption.normal).withColor(color),
+      textAlign = TextAlign.Center,
     )
   }
 }

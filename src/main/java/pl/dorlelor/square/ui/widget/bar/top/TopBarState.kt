@@ -4,13 +4,13 @@ import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.util.createPlainText
-import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.ui.AppTheme
 
 class TopBarState(
     val modifier: Modifier = Modifier,
-    val title: MutableStateFlow<TranslationNode> = MutableStateFlow(createPlainText("")),
+    val title: MutableStateFlow<RichText> = MutableStateFlow(createPlainText("")),
     val startItems: MutableStateFlow<List<TopBarItemModel>> = MutableStateFlow(emptyList()),
     val endItems: MutableStateFlow<List<TopBarItemModel>> = MutableStateFlow(emptyList()),
     val progressValue: MutableStateFlow<Float?> = MutableStateFlow(null),

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.getPadding
@@ -26,13 +27,17 @@ fun BlikActivationButtonsSection(
 
         Column {
             // remember keyed on onItemClick returns the same lambda across recompositions until
-            // the callback changes.
-            val primaryClick: (Placeholder) -> Unit = remember(onItemClick) { { onItemClick(it) } }
+            // the callback changes. A tap reports the button's own id.
+            val primaryClick: (ClickableMessageModel?) -> Unit = remember(onItemClick, buttonPrimary) {
+                { onItemClick(buttonPrimary.id) }
+            }
             PrimaryFullWidthButtonModel(model = buttonPrimary, onClick = primaryClick)
             Spacer(modifier = Modifier.height(getPadding().dimensions().buttonSpacing()))
             // This wrapper is separate from primaryClick, but it is keyed and forwarded the same
             // way.
-            val secondaryClick: (Placeholder) -> Unit = remember(onItemClick) { { onItemClick(it) } }
+            val secondaryClick: (String?) -> Unit = remember(onItemClick, buttonSecondary) {
+                { onItemClick(buttonSecondary.id) }
+            }
             secondaryFullWidthButtonModel(model = buttonSecondary, onClick = secondaryClick)
         }
     }

@@ -23,7 +23,7 @@ import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.BlikButton
 import pl.dorlelor.square.ui.view.buttons.PlainButton
-import pl.dorlelor.square.ui.widget.card.account.FrontCardContent
+import pl.dorlelor.square.ui.widget.card.FrontCardContent
 
 @Composable
 
@@ -102,7 +102,7 @@ private fun AccountCardMiddleRow(first: RichText, second: RichText?) {
     horizontalAlignment = Alignment.Start,
   ) {
     SegmentedText(
-      richText = first,
+      text = first,
       textAlign = TextAlign.Start,
       maxLines = MaxLinesOption.SINGLE,
       style = AppTheme.typography.xS1,
@@ -111,7 +111,7 @@ private fun AccountCardMiddleRow(first: RichText, second: RichText?) {
     // limited to a single line.
     second?.apply {
       SegmentedText(
-        richText = this,
+        text = this,
         textAlign = TextAlign.Start,
         maxLines = MaxLinesOption.SINGLE,
         style = AppTheme.typography.hero,

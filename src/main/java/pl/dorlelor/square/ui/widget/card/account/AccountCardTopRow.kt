@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.view.container.StartEndContainer
 import pl.dorlelor.square.ui.widget.card.CardSwitchButton
-import pl.dorlelor.square.ui.widget.card.productNameRow
+import pl.dorlelor.square.ui.widget.card.ProductNameRow
 
 /**
  * Top row of the account card: the product name sits on the start side and the switch-card button
@@ -37,12 +37,11 @@ internal fun AccountCardTopRow(
   ) {
     StartEndContainer(
       startContent = {
-        productNameRow(
+        ProductNameRow(
           title = title,
-          textAlign = TextAlign.Start,
-          isDefault = isDefault,
-          accountNumber = accountNumber,
-          accessibility = accessibility,
+          showIcon = isDefault,
+          isDefaultTestTag = accountNumber,
+          accessibilityProvider = accessibility,
         )
       },
       endContent = {

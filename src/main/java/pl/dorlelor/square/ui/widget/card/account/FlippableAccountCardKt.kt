@@ -3,7 +3,7 @@ package pl.dorlelor.square.ui.widget.card.account
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
-import pl.dorlelor.square.ui.widget.card.flippableCard
+import pl.dorlelor.square.ui.widget.card.FlippableCard
 
 @Composable
 fun FlippableAccountCard(
@@ -12,18 +12,18 @@ fun FlippableAccountCard(
     copyAction: () -> Unit,
     onActionClick: (IdentifiablePlaceholder) -> Unit,
 ) {
-    // Each face gets its flip listener from flippableCard. Both faces share the model and card
+    // Each face gets its flip listener from FlippableCard. Both faces share the model and card
     // click. Only the front gets onActionClick, and only the rear gets copyAction.
-    flippableCard(
-        front = { onCardFlipListener ->
+    FlippableCard(
+        cardFront = { onCardFlipListener ->
             AccountCardFront(
                 model = model,
-                cardClickListener = cardClickListener,
-                onCardFlipListener = onCardFlipListener,
+                onCardClickListener = cardClickListener,
+                onTitleClickListener = onCardFlipListener,
                 onActionClick = onActionClick,
             )
         },
-        rear = { onCardFlipListener ->
+        cardRear = { onCardFlipListener ->
             AccountCardRear(
                 model = model,
                 cardClickListener = cardClickListener,

@@ -21,7 +21,7 @@ import pl.dorlelor.square.ui.view.buttons.PlainButton
 import pl.dorlelor.square.ui.view.container.LayoutWithRightIcon
 import pl.dorlelor.square.ui.widget.card.FrontCardContent
 import pl.dorlelor.square.ui.widget.card.FrontSwitchButton
-import pl.dorlelor.square.ui.widget.card.productNameRow
+import pl.dorlelor.square.ui.widget.card.ProductNameRow
 
 @Composable
 fun CreditCardFront(
@@ -68,7 +68,7 @@ private fun TopRow(card: CardDetailsModel, onCardFlipListener: () -> Unit) {
     val isDefault = card.isDefault.collectAsState().value
 
     LayoutWithRightIcon(
-        leftContent = {
+        content = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth(), verticalAlignment = Alignment.CenterVertically,
@@ -79,11 +79,11 @@ private fun TopRow(card: CardDetailsModel, onCardFlipListener: () -> Unit) {
                     horizontalAlignment = Alignment.Start
                 ) {
 
-                    productNameRow(
-                        text = card.front.title,
-                        isDefault = isDefault,
+                    ProductNameRow(
+                        title = card.front.title,
+                        showIcon = isDefault,
                         isDefaultTestTag = card.front.isDefaultTestTag,
-                        defaultIconContentDescriptor = card.front.defaultIconContentDescriptor
+                        accessibilityProvider = card.front.defaultIconContentDescriptor
                     )
 
                     // The spacer is added even when both text lines are null.
@@ -96,7 +96,7 @@ private fun TopRow(card: CardDetailsModel, onCardFlipListener: () -> Unit) {
                             text = it,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = MaxLinesOption.SINGLE,
-                            textStyle = AppTheme2.typography.normal
+                            style = AppTheme2.typography.normal
                         )
                     }
                     // The second line is end-aligned and limited to one line, with no explicit
@@ -106,13 +106,13 @@ private fun TopRow(card: CardDetailsModel, onCardFlipListener: () -> Unit) {
                             text = it,
                             textAlign = TextAlign.End,
                             maxLines = MaxLinesOption.SINGLE,
-                            textStyle = AppTheme2.typography.thin,
+                            style = AppTheme2.typography.thin,
                         )
                     }
                 }
             }
         },
-        rightContent = {
+        rightIcon = {
             FrontSwitchButton(
                 flipCardButtonModel = card.front.back.switchCardButton.model,
                 onCardFlipClick = onCardFlipListener

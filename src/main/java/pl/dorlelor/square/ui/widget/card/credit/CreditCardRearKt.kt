@@ -22,7 +22,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.AggressionLevel
 import pl.dorlelor.square.ui.view.clampedDp
 import pl.dorlelor.square.ui.view.container.LayoutWithRightIcon
-import pl.dorlelor.square.ui.widget.card.CardLayout
+import pl.dorlelor.square.ui.widget.card.FrontCardContent
 import pl.dorlelor.square.ui.widget.card.SwitchCardButton
 import pl.dorlelor.square.ui.widget.progress.ProgressState
 import pl.dorlelor.square.ui.widget.progress.linearAppProgress
@@ -40,15 +40,15 @@ fun CreditCardRear(modifier: Modifier = Modifier, model: CardDetailsModel, onCar
 
     // The back-of-card data is split across the layout's two slots: title, subtitle and progress
     // go into frontContent, and the installment rows go into rearContent.
-    CardLayout(
+    FrontCardContent(
         modifier = modifier,
         onCardClickListener = onCardClickListener,
-        frontContent = {
+        topContent = {
             TopRow(model, onCardFlipListener)
             Spacer(Modifier.height(getPadding().vertical.sectionGap.clampedDp(LocalDensity.current, AggressionLevel.Aggresive)))
             MiddleRow(model)
         },
-        rearContent = {
+        bottomContent = {
             BottomRow(model.back)
         }
     )
@@ -58,7 +58,7 @@ fun CreditCardRear(modifier: Modifier = Modifier, model: CardDetailsModel, onCar
 private fun TopRow(model: CardDetailsModel, onClick: () -> Unit) {
     LayoutWithRightIcon(
         modifier = Modifier.fillMaxWidth(),
-        leftContent = {
+        content = {
             Column {
                 SegmentedText(
                     text = model.back.title,
@@ -81,7 +81,7 @@ private fun TopRow(model: CardDetailsModel, onClick: () -> Unit) {
                 }
             }
         },
-        rightContent = {
+        rightIcon = {
             SwitchCardButton(
                 model.back.switchCardButtonModel.icon.source,
                 onClick

@@ -2,7 +2,7 @@ package pl.dorlelor.square.ui.widget.card.credit
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.dashboard.presentation.CardDetailsModel
-import pl.dorlelor.square.ui.widget.card.flippableCard
+import pl.dorlelor.square.ui.widget.card.FlippableCard
 
 /**
  * Both faces report a tap through onClickListener with model.id, so the caller cannot tell which
@@ -14,19 +14,19 @@ fun FlippableCreditCard(
     onClickListener: (String) -> Unit,
     onRepaymentClickListener: (String) -> Unit
 ) {
-    flippableCard(
-        frontSide = { onCardFlipListener ->
+    FlippableCard(
+        cardFront = { onCardFlipListener ->
             CreditCardFront(
                 model = model,
-                onClick = { onClickListener(model.id) },
+                onCardClickListener = { onClickListener(model.id) },
                 onCardFlipListener = onCardFlipListener,
                 onRepaymentClickListener = onRepaymentClickListener
             )
         },
-        backSide = { onCardFlipListener ->
+        cardRear = { onCardFlipListener ->
             CreditCardRear(
                 model = model,
-                onClick = { onClickListener(model.id) },
+                onCardClickListener = { onClickListener(model.id) },
                 onCardFlipListener = onCardFlipListener
             )
         }

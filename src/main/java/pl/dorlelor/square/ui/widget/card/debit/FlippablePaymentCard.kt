@@ -3,7 +3,7 @@ package pl.dorlelor.square.ui.widget.card.debit
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel
 import pl.dorlelor.square.app.feature.dashboard.presentation.DashboardCardModel.BottomModel
-import pl.dorlelor.square.ui.widget.card.flippableCard
+import pl.dorlelor.square.ui.widget.card.FlippableCard
 
 @Composable
 fun FlippablePaymentCard(
@@ -11,20 +11,20 @@ fun FlippablePaymentCard(
     onCardClickListener: () -> Unit,
     onActionClickListener: (BottomModel) -> Unit
 ) {
-    // Each face receives its flip callback from flippableCard and renders the same model; only the
+    // Each face receives its flip callback from FlippableCard and renders the same model; only the
     // front gets onActionClickListener, so action clicks can come only from the front.
-    flippableCard(
-        front = { onCardFlipListener ->
-            paymentCardFront(
-                data = model,
+    FlippableCard(
+        cardFront = { onCardFlipListener ->
+            PaymentCardFront(
+                model = model,
                 onCardClickListener = onCardClickListener,
                 onCardFlipListener = onCardFlipListener,
                 onActionClickListener = onActionClickListener
             )
         },
-        rear = { onCardFlipListener ->
-            paymentCardRear(
-                data = model,
+        cardRear = { onCardFlipListener ->
+            PaymentCardRear(
+                model = model,
                 onCardClickListener = onCardClickListener,
                 onCardFlipListener = onCardFlipListener
             )

@@ -67,7 +67,7 @@ fun PaymentCardFront(
     FrontCardContent(
         modifier = modifier,
         onCardClickListener = onCardClickListener,
-        topRow = {
+        topContent = {
             TopRow(
                 model = model,
                 onCardFlip = onCardFlipListener
@@ -77,7 +77,7 @@ fun PaymentCardFront(
             )
             MiddleRow(model = model)
         },
-        bottomRow = {
+        bottomContent = {
             BottomRow(
                 model = model,
                 onActionClick = onActionClickListener
@@ -94,7 +94,7 @@ private fun TopRow(
     val isDefault = model.isDefault.value
 
     LayoutWithRightIcon(
-        leftIcon = {
+        content = {
             Row {
                 AppImage(
                     path = model.imagePath,
@@ -111,11 +111,11 @@ private fun TopRow(
                 Spacer(modifier = Modifier.width(dimensions().spacing.regular))
 
                 ProductNameRow(
-                    frontTitle = model.frontTitle,
-                    isDefault = isDefault,
-                    defaultTestTag = model.defaultTestTag,
-                    defaultIconContentDescriptor = model.defaultIconContentDescriptor,
-                    subTitle = {
+                    title = model.frontTitle,
+                    showIcon = isDefault,
+                    isDefaultTestTag = model.defaultTestTag,
+                    accessibilityProvider = model.defaultIconContentDescriptor,
+                    content = {
                         SegmentedText(
                             text = model.frontSubtitle,
                             overflow = TextOverflow.Ellipsis,

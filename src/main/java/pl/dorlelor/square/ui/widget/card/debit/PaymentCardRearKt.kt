@@ -21,7 +21,7 @@ import pl.dorlelor.square.ui.view.AggressionLevel
 import pl.dorlelor.square.ui.view.clampedDp
 import pl.dorlelor.square.ui.view.container.LayoutWithRightIcon
 import pl.dorlelor.square.ui.widget.card.CardFlipButton
-import pl.dorlelor.square.ui.widget.card.PaymentCard
+import pl.dorlelor.square.ui.widget.card.FrontCardContent
 
 @Composable
 fun PaymentCardRear(
@@ -32,7 +32,7 @@ fun PaymentCardRear(
 ) {
     // The first lambda holds the top row, the spacer and the middle row, and the trailing lambda
     // holds only the bottom row.
-    PaymentCard(
+    FrontCardContent(
         modifier,
         onCardClickListener,
         {

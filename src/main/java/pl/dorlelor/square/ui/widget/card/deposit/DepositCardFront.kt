@@ -16,7 +16,7 @@ import pl.dorlelor.square.ui.view.buttons.PlainButton
 import pl.dorlelor.square.ui.view.container.LayoutWithRightIcon
 import pl.dorlelor.square.ui.widget.card.FrontCardContent
 import pl.dorlelor.square.ui.widget.card.FrontSwitchButton
-import pl.dorlelor.square.ui.widget.card.productNameRow
+import pl.dorlelor.square.ui.widget.card.ProductNameRow
 
 /**
  * Front face of a deposit card. The extend callback receives the button's id, so the caller can
@@ -31,11 +31,11 @@ fun DepositCardFront(
 ) {
     FrontCardContent(
         onCardClickListener = onCardClickListener,
-        content = {
+        topContent = {
             TopRow(model = model, onCardFlipListener = onCardFlipListener)
             MiddleRow(model = model)
         },
-        bottomRow = {
+        bottomContent = {
             // The extend button is shown only when the model provides one
             model.button?.let { button ->
                 PlainButton(
@@ -53,7 +53,7 @@ private fun TopRow(
     onCardFlipListener: () -> Unit,
 ) {
     // The default flag is collected as state rather than read once, so the current value is what
-    // productNameRow receives each time this row is composed.
+    // ProductNameRow receives each time this row is composed.
     val isDefault = collectAsState(model.isDefault).value
 
     Row(
@@ -61,12 +61,12 @@ private fun TopRow(
         modifier = Modifier.fillMaxWidth(),
     ) {
         LayoutWithRightIcon(
-            leftContent = {
-                productNameRow(
-                    productName = model.title,
-                    isProductDefault = isDefault,
+            content = {
+                ProductNameRow(
+                    title = model.title,
+                    showIcon = isDefault,
                     isDefaultTestTag = model.isDefaultTestTag,
-                    defaultIconDescription = model.defaultIconContentDescriptor,
+                    accessibilityProvider = model.defaultIconContentDescriptor,
                 )
             },
             rightIcon = {

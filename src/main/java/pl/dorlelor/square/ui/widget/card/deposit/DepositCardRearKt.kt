@@ -24,7 +24,7 @@ import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.segmentedText
 import pl.dorlelor.square.ui.view.buttons.iconButton
 import pl.dorlelor.square.ui.widget.card.flipButton
-import pl.dorlelor.square.ui.widget.card.flipCard
+import pl.dorlelor.square.ui.widget.card.FrontCardContent
 
 @Composable
 private fun depositAccountCardMiddleRow(
@@ -75,10 +75,10 @@ public fun depositCardRear(
     onCardFlipListener: () -> Unit,
     onCopyAccountNumber: () -> Unit,
 ) {
-    flipCard(
-        onClick = onCardClickListener,
+    FrontCardContent(
+        onCardClickListener = onCardClickListener,
         // title, flip button and account number
-        frontContent = {
+        topContent = {
             Column {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -105,7 +105,7 @@ public fun depositCardRear(
             }
         },
         // list of limits
-        backContent = {
+        bottomContent = {
             Column {
                 // Each limit becomes one row, in list order. An empty list leaves the column
                 // empty.

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.dashboard.presentation.DetailsCardPresenta
 import pl.dorlelor.square.ui.SquareColors
 import pl.dorlelor.square.ui.SquareTheme
 import pl.dorlelor.square.ui.dimensions
-import pl.dorlelor.square.ui.widget.card.FlipableCard
+import pl.dorlelor.square.ui.widget.card.FrontCardContent
 import pl.dorlelor.square.ui.widget.card.insurance.rows.InsuranceCardHeader
 import unnamed.ProtectionRangeRow
 
@@ -25,12 +25,12 @@ fun InsuranceCardRear(
     onCardClickListener: () -> Unit,
     onCardFlipListener: () -> Unit,
 ) {
-    // The flip handler reaches only the header, while the card-wide click goes to FlipableCard
+    // The flip handler reaches only the header, while the card-wide click goes to FrontCardContent
     // itself.
-    FlipableCard(
+    FrontCardContent(
         modifier = modifier,
         onCardClickListener = onCardClickListener,
-        frontContent = {
+        topContent = {
             InsuranceCardHeader(
                 title = model.title,
                 description = model.subtitle,
@@ -53,7 +53,7 @@ fun InsuranceCardRear(
                 InsuranceKeyValueRow(keyValue = model.variant)
             }
         },
-        backContent = {
+        bottomContent = {
             ProtectionRangeRow(
                 protectionRange = model.protectionRange
             )

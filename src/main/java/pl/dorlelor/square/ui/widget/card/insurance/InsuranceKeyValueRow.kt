@@ -17,7 +17,7 @@ import pl.dorlelor.square.ui.TextLines
 @Composable
 fun InsuranceKeyValueRow(
     keyValue: DetailsCardPresentation.KeyValue?,
-    textAlign: TextAlign = TextAlign.b(),
+    textAlign: TextAlign = TextAlign.End,
 ) {
     // Nothing is drawn when the row has no entry.
     keyValue ?: return
@@ -25,8 +25,8 @@ fun InsuranceKeyValueRow(
         SquareText(
             value = keyValue.name,
             modifier = Modifier.fillMaxWidth().weight(1f),
-            textAlign = TextAlign.f(),
-            overflow = TextOverflow.b(),
+            textAlign = TextAlign.Start,
+            overflow = TextOverflow.Ellipsis,
             lines = TextLines.SINGLE,
             style = SquareTheme.typography.body,
         )
@@ -36,7 +36,7 @@ fun InsuranceKeyValueRow(
             value = keyValue.value,
             modifier = Modifier.fillMaxWidth().weight(1f),
             textAlign = textAlign,
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             lines = TextLines.SINGLE,
             style = SquareTheme.typography.body,
         )

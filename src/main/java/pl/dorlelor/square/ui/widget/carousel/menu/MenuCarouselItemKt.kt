@@ -26,7 +26,7 @@ import pl.dorlelor.square.ui.getPadding
 private fun MenuItemIndicator() {
     Box(
         Modifier
-            .background(AppTheme.colors.accent.indicator, CircleShape)
+            .background(AppTheme.colors.indicator.accent, CircleShape)
             .size(8.dp),
     )
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.widget.TabSelection
 import pl.dorlelor.square.ui.getPadding
@@ -43,7 +43,7 @@ private val Values = object {
 }
 
 @Composable
-fun TabsCarousel(model: TabSelection, currentStackIndex: y<Int>) {
+fun TabsCarousel(model: TabSelection, currentStackIndex: MutableStateFlow<Int>) {
     TabsCarousel(model, currentStackIndex.collectAsMutableState())
 }
 
@@ -55,9 +55,9 @@ fun TabsCarousel(model: TabSelection, currentStackIndex: MutableState<Int>) {
 
     val items = model.tabs.map { item ->
         MenuCarouselItemModel(
-            title = item.title,
-            value = if (item is TabSelection.SelectableTab) item.state.collectAsState().value else false,
-            onClick = { model.currentIndex.flow.value = model.tabs.indexOf(item) }
+            label = item.title,
+            showNewItemsIndicator = if (item is TabSelection.SelectableTab) item.state.collectAsState().value else false,
+            onClickListener = { model.currentIndex.flow.value = model.tabs.indexOf(item) }
         )
     }
 
@@ -89,20 +89,19 @@ fun MenuCarousel(
     val horizontalPadding = leadingSpacing.toPx() + itemPadding
 
     BoxWithConstraints {
-        val viewportWidth = b().value * LocalDensity.current.density
+        val viewportWidth = maxWidth.value * LocalDensity.current.density
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .startEndFade(
-                    selectedIndex = selectedIndex,
-                    listState = scrollState,
-                    horizontalPadding = horizontalPadding.toInt(),
-                    fadeWidth = fadeWidth,
-                    fadeColor = Color.B()
+                    lazyItemIndex = selectedIndex,
+                    currentScroll = scrollState,
+                    fadeThreshold = horizontalPadding.toInt(),
+                    fadeSize = fadeWidth,
                 )
                 .horizontalScroll(scrollState),
-            horizontalArrangement = Arrangement.f(),
-            verticalAlignment = Alignment.i(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             ScrollableRowChildren(
                 model = model,
@@ -156,19 +155,19 @@ private fun ScrollableRowChildren(
         val scope: CoroutineScope = rememberCoroutineScope()
         // The selected variant is measured to reserve its width, only the plain one is placed
         Layout({
-            MenuText(
+            TopMenuBarItem(
                 startPadding = Values.itemPadding + leadingSpacingIfFirst,
                 endPadding = Values.itemPadding,
-                onClick = { onSelectedIndexChange(index) },
-                item = it,
+                onClickCallback = { onSelectedIndexChange(index) },
+                model = it,
                 selected = selected,
             )
 
-            MenuText(
-                item = it.copy(title = it.title.withMaxLines(-1)),
+            TopMenuBarItem(
+                model = it.copy(label = it.label.withMaxLines(-1)),
                 startPadding = Values.itemPadding + leadingSpacingIfFirst,
                 endPadding = Values.itemPadding,
-                onClick = { onSelectedIndexChange(index) },
+                onClickCallback = { onSelectedIndexChange(index) },
                 selected = true,
             )
         }) { measurables, constraints ->

@@ -64,7 +64,7 @@ fun CardsCarousel(
                     .padding(horizontal = itemSpacing)
             ) {
                 // onClick receives the provider itself, not its index.
-                ListItem(provider = items[index], onClick = onClick)
+                ListItem(item = items[index], onClick = { onClick(items[index]) })
             }
         }
     }

@@ -1,9 +1,9 @@
 package pl.dorlelor.square.ui.widget.carousel.shortcut
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.l
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.requiredHeight
+import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.common.util.textNodeOf
@@ -26,8 +26,8 @@ object ShortcutCardSingletons {
         Column(
             modifier =
                 Modifier
-                    .l(ShortcutDimens.shortcutSize)
-                    .q(getTileWidth())
+                    .requiredHeight(ShortcutDimens.shortcutSize)
+                    .requiredWidth(getTileWidth())
                     .padding(getPadding().card.inner),
         ) {
             ShortcutCardLoadingContentEntry()
@@ -43,8 +43,8 @@ object ShortcutCardSingletons {
             ShortcutCardEntry(
                 modifier =
                     Modifier
-                        .l(ShortcutDimens.shortcutSize)
-                        .q(getTileWidth()),
+                        .requiredHeight(ShortcutDimens.shortcutSize)
+                        .requiredWidth(getTileWidth()),
                 title = textNodeOf("Lorem ipsum dolor sit amet"),
                 buttonName = textNodeOf("Button"),
                 imageIconHolder = ModelHolder(ImageSource.IconImage(Icon.FeatureIcon.GOOGLE_PAY_S)),
@@ -52,8 +52,8 @@ object ShortcutCardSingletons {
             ShortcutCardEntry(
                 modifier =
                     Modifier
-                        .l(ShortcutDimens.shortcutSize)
-                        .q(getTileWidth()),
+                        .requiredHeight(ShortcutDimens.shortcutSize)
+                        .requiredWidth(getTileWidth()),
                 title = textNodeOf("Lorem ipsum dolor sit amet"),
                 buttonName = textNodeOf("Button"),
                 imageIconHolder = ModelHolder(ImageSource.IconImage(Icon.ServiceIcon.ADD_RECEIPT)),
@@ -61,8 +61,8 @@ object ShortcutCardSingletons {
             ShortcutCardEntry(
                 modifier =
                     Modifier
-                        .l(ShortcutDimens.shortcutSize)
-                        .q(getTileWidth()),
+                        .requiredHeight(ShortcutDimens.shortcutSize)
+                        .requiredWidth(getTileWidth()),
                 title = textNodeOf("Lorem ipsum dolor sit amet"),
                 buttonName = textNodeOf("Button"),
                 imageIconHolder = ModelHolder(ImageSource.IconImage(Icon.FeatureIcon.BLIK_S)),

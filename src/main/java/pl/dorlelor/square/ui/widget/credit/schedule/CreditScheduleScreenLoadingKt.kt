@@ -7,6 +7,6 @@ import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 internal fun CreditScheduleScreenLoading() {
     // Only the skeleton is drawn, because the empty lambda adds no content.
     fullColumnSkeleton(
-        compose = { }
+        content = { }
     )
 }

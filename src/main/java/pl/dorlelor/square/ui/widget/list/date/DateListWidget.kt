@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.date
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -24,13 +25,13 @@ import pl.dorlelor.square.ui.view.tooltip.OverlayTooltip
 import pl.dorlelor.square.ui.widget.picker.ItemPicker
 
 @Composable
-fun CaptionedInput.Widget(onClick: (String) -> Unit) {
+fun CaptionedInput.Widget(onClick: (Placeholder) -> Unit) {
     // Turns the row's no-argument click into one that reports this input's id.
-    ListRowDate(this, { onClick(id) })
+    listRowDate(this, { onClick(id) })
 }
 
 @Composable
-fun ListRowDate(model: CaptionedInput, onClick: () -> Unit = DateRowNoopAction) {
+fun listRowDate(model: CaptionedInput, onClick: () -> Unit = DateRowNoopAction) {
     // A non-null suffix is the tooltip text shown while the row is disabled.
     val isSuffixValue = model.suffix
     val isEnabled = model.isEnabled.collectAsState().value
@@ -49,7 +50,7 @@ fun ListRowDate(model: CaptionedInput, onClick: () -> Unit = DateRowNoopAction) 
 }
 
 @Composable
-fun ListRowDateLoading() {
+fun listRowDateLoading() {
     // Loading placeholder: two stacked text-line shimmers at the start and a 16 dp shimmer at the
     // end.
     Row(

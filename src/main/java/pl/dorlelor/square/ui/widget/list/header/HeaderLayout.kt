@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.ui.getPadding
 
 @Composable
-fun HeaderBox(
+fun headerBox(
     modifier: Modifier = Modifier,
     endPadding: Dp = getPadding().horizontal.medium,
     startPadding: Dp = getPadding().horizontal.medium,
@@ -31,7 +31,7 @@ fun HeaderBox(
 }
 
 @Composable
-fun HeaderRow(
+fun headerRow(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit
 ) {

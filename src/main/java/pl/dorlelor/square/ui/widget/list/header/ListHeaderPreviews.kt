@@ -1,11 +1,12 @@
 package pl.dorlelor.square.ui.widget.list.header
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f1
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.util.toText
@@ -23,79 +24,56 @@ object ListHeaderPreviews {
 	/**
 	 * Preview with a one-line title and every optional slot filled: icon, checkbox and tag.
 	 */
-	val previewLorem = composableLambdaInstance(
-		key = -1959955002,
-		tracked = false,
-		block = @Composable { _: PreviewBoxScope ->
+	val previewLorem: @Composable PreviewBoxScope.() -> Unit = {
+		Box(Modifier.background(AppStyles.headerColor())) {
 			ListHeader(
-				title = "Lorem ipsum".toText(),
-				icon = ImageSource.IconImage(IconSet.ServiceIcon.PLUS),
-				checked = FavouriteCheckboxModel(enabled = true),
-				tag = TextAction(name = "Action".toText()),
-				backgroundColor = AppStyles.headerColor(),
+				text = "Lorem ipsum".toText(),
+				imageSource = ImageSource.IconImage(IconSet.ServiceIcon.PLUS),
+				favourite = FavouriteCheckboxModel(enabled = true),
+				action = TextAction(name = "Action".toText()),
 			)
-		},
-	)
+		}
+	}
 
 	/**
 	 * Same content as previewLorem, but the title is long enough to wrap, which shows how the
 	 * header handles a multi-line title.
 	 */
-	val previewLongText = composableLambdaInstance(
-		key = 355429730,
-		tracked = false,
-		block = @Composable { _: PreviewBoxScope ->
+	val previewLongText: @Composable PreviewBoxScope.() -> Unit = {
+		Box(Modifier.background(AppStyles.headerColor())) {
 			ListHeader(
-				title = "Lorem ipsum tylko dłuższe żeby sie zawinęło".toText(),
-				icon = ImageSource.IconImage(IconSet.ServiceIcon.PLUS),
-				checked = FavouriteCheckboxModel(enabled = true),
-				tag = TextAction(name = "Action".toText()),
-				backgroundColor = AppStyles.headerColor(),
+				text = "Lorem ipsum tylko dłuższe żeby sie zawinęło".toText(),
+				imageSource = ImageSource.IconImage(IconSet.ServiceIcon.PLUS),
+				favourite = FavouriteCheckboxModel(enabled = true),
+				action = TextAction(name = "Action".toText()),
 			)
-		},
-	)
+		}
+	}
 
 	/**
 	 * The caller's modifier is chained after the fixed sizing with then, so it adds to the 160.dp
 	 * and 18.dp sizing instead of replacing it.
 	 */
-	val previewShimmerBar = composableLambdaInstance(
-		key = -1822431864,
-		tracked = false,
-		block = @Composable { modifier: Modifier ->
+	val previewShimmerBar: @Composable (Modifier) -> Unit = { modifier: Modifier ->
 			Shimmer(
-				modifier = f1.l(
-					f1.q(Modifier, 160.dp),
-					18.dp,
-				).then(modifier)
+				modifier = Modifier.width(160.dp).height(18.dp).then(modifier)
 			)
-		},
-	)
+	}
 
 	/**
 	 * The caller's modifier reaches only the first shimmer. The second shimmer always keeps its
 	 * own fixed sizing.
 	 */
-	val previewShimmerSkeleton = composableLambdaInstance(
-		key = 16204923,
-		tracked = false,
-		block = @Composable { modifier: Modifier ->
+	val previewShimmerSkeleton: @Composable (Modifier) -> Unit = { modifier: Modifier ->
 			Row {
 				Shimmer(
-					modifier = f1.l(
-						f1.q(Modifier, 160.dp),
-						ShimmerDefaults.titleHeight,
-					).then(modifier)
+					modifier = Modifier.width(160.dp).height(ShimmerDefaults.titleHeight).then(modifier)
 				)
 				// This fixed 130.dp gap does not depend on the width of the first shimmer.
 				Spacer(Modifier.width(130.dp))
 				Shimmer(
-					modifier = f1.q(
-						f1.l(Modifier, ShimmerDefaults.titleHeight),
-						40.dp,
-					)
+					modifier = Modifier.height(ShimmerDefaults.titleHeight).width(40.dp)
 				)
 			}
-		},
-	)
+	}
 }

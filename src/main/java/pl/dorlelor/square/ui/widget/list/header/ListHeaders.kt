@@ -46,7 +46,7 @@ fun ListHeader(
     tooltip: ClickableMessageModel? = null,
     enabled: Boolean = true,
 ) {
-    InstantOnboardingContent(text.key) {
+    InstantOnboardingContent(text) {
         headerBox(verticalPadding = dimens.list.headerPadding) {
             HeaderContent(
                 imageSource = imageSource,
@@ -83,7 +83,7 @@ fun HeaderContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             imageSource?.run {
-                Image(modifier = Modifier.size(ListHeaderDefaults.iconSize), source = this)
+                Image(modifier = Modifier.size(ListHeaderDefaults.iconSize), imageSource = this)
                 Spacer(Modifier.widthIn(min = dimens.spacing.small))
             }
             // Width held back for the favourite checkbox. With maxWidth 300.dp the text is capped
@@ -99,8 +99,8 @@ fun HeaderContent(
                     modifier = Modifier
                         .widthIn(max = headerWidth)
                         .padding(vertical = dimens.spacing.tiny),
-                    segments = text,
-                    textStyle = textStyle,
+                    text = text,
+                    style = textStyle,
                 )
             }
             // Inside the weighted row, so the checkbox follows the text rather than sitting at the
@@ -131,10 +131,10 @@ fun HeaderContent(
                 ButtonLink(
                     modifier = Modifier,
                     text = action?.text ?: "".toRichText(),
-                    branding = branding,
+                    brandedResources = branding,
                     enabled = enabled,
                     alignment = Alignment.CenterEnd,
-                    onClick = { if (enabled) onClick?.invoke() },
+                    onClickListener = { if (enabled) onClick?.invoke() },
                 )
             }
         }

@@ -29,7 +29,7 @@ fun HeadlineCenteredRow.Widget() {
             text = text.collectAsState().value,
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = SegmentedTextStyle(AppTheme.typography.headlineSecondary),
+            style = SegmentedTextStyle(AppTheme.typography.headlineSecondary.normal),
         )
     }
 }

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.ui.widget.list.infotip
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -20,6 +21,7 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.WidgetAction
 import pl.dorlelor.square.ui.view.icon.AppIcons
 import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.Radius
@@ -82,6 +84,30 @@ fun Infotip(
         rightText = textToDisplayRight,
         action = onRightClicked,
         paddingOverride = paddingOverride,
+    )
+}
+
+/**
+ * The infotip inside a border, in the brand colour with primaryColor and the neutral one without.
+ * While disabled its button reports nothing.
+ */
+@Composable
+fun BorderedInfotip(
+    borderedText: IconStyle,
+    modifier: Modifier = Modifier,
+    textButton: TextAction? = null,
+    primaryColor: Boolean = false,
+    enabled: Boolean = true,
+    contentPadding: Dp? = null,
+    onActionConfirmed: (WidgetAction) -> Unit = {},
+) {
+    val borderColor = if (primaryColor) AppTheme2.colors.brand.primary else AppTheme2.colors.neutral.chevron
+    Infotip(
+        borderedText = borderedText,
+        modifier = modifier.border(1.dp, borderColor, RoundedCornerShape(Radius.standard)),
+        action = textButton,
+        onClick = { if (enabled) onActionConfirmed(it) },
+        paddingOverride = contentPadding,
     )
 }
 

@@ -32,7 +32,7 @@ private class CardSizes {
 private val sizes = CardSizes()
 
 @Composable
-fun ListOptionCardExtended(
+fun listOptionCardExtended(
     model: StatusImageListItem,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(horizontal = getPadding().cardRowPadding.containerPadding, vertical = getPadding().cardListItemPadding.rowPadding),
@@ -43,7 +43,7 @@ fun ListOptionCardExtended(
         modifier = modifier,
         showOption = alignment,
         horizontalPadding = contentPadding,
-        onClickListener = onClickListener,
+        onClick = onClickListener,
     ) {
         Row {
             // The clip flag is true only for ACTIVE or AWAITING items, so the item status decides

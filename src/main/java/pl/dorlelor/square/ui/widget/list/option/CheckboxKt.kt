@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.widget.list.row.ListRowBox
 import pl.dorlelor.square.ui.widget.list.selection.CheckboxShort
 
 @Composable
-fun ListOptionCheckbox(
+fun listOptionCheckbox(
     checkboxText: ToggleItem,
     modifier: Modifier = Modifier
 ) {
@@ -38,7 +38,7 @@ fun ListOptionCheckbox(
 }
 
 @Composable
-fun ListOptionCheckboxLoading() {
+fun listOptionCheckboxLoading() {
     // While loading, one full-width shimmer replaces the checkbox row.
     ListRowBox {
         Shimmer(
@@ -49,7 +49,7 @@ fun ListOptionCheckboxLoading() {
 }
 
 @Composable
-fun ListOptionCheckboxWithRichText(
+fun listOptionCheckboxWithRichText(
     checkboxText: ToggleItem
 ) {
     // Start and end use different paddings. Top alignment keeps the checkbox beside the first line
@@ -65,7 +65,7 @@ fun ListOptionCheckboxWithRichText(
         verticalAlignment = Alignment.Top
     ) {
         AppCheckbox(
-            checkbox = checkboxText
+            model = checkboxText
         )
         // The text column takes the remaining width, and its extra top padding moves the text down
         // relative to the checkbox.

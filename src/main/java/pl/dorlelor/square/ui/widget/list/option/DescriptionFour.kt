@@ -17,7 +17,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 
 @Composable
-fun DescriptionFour(
+fun descriptionFour(
     model: StatusCard,
     modifier: Modifier = Modifier,
     alignment: OptionAlignment = OptionAlignment.Right,

@@ -21,13 +21,13 @@ fun DescriptionThree(
 ) {
     // Forwards every argument unchanged and fixes hasDivider to false, so callers of
     // DescriptionThree cannot set it.
-    descriptionFourBase(
+    DescriptionFourBase(
         modifier = modifier,
         model = model,
         alignment = alignment,
         padding = padding,
         maxLines = maxLines,
-        hasDivider = false,
+        divider = false,
         onClick = onClick
     )
 }

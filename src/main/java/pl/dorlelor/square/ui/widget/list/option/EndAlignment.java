@@ -7,5 +7,5 @@ public enum EndAlignment {
     TextEnd,
     ContainerEnd;
 
-    private static final kotlin.enums.a entries = kotlin.enums.b.a(values());
+    private static final kotlin.enums.EnumEntries<EndAlignment> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

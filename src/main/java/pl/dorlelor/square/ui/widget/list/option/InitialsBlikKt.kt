@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.widget.list.styleguide.common.InitialsBox
-import pl.dorlelor.square.ui.widget.list.styleguide.common.Labels
+import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 @Composable
 fun CheckboxOptionItem.drawWidget() {
@@ -35,7 +35,7 @@ fun CheckboxOptionItem.drawWidget() {
         Row {
             drawCheckmark()
             Spacer(Modifier.width(dimensions().spacing.small))
-            (label as MultiTextItem).Labels(
+            (label as MultiTextItem).renderSubComponent(
                 Modifier.weight(1f).align(Alignment.CenterVertically)
             )
             // This gap stays even without a trailing image.

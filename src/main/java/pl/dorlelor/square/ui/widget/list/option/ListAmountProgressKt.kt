@@ -21,7 +21,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
-import pl.dorlelor.square.ui.widget.progress.LinearAppProgress
+import pl.dorlelor.square.ui.widget.progress.linearAppProgress
 import pl.dorlelor.square.ui.widget.progress.ProgressState
 
 @Composable
@@ -91,7 +91,7 @@ private fun ProgressWidgetSubComponent(
     // is narrowed to Float, so the sample 0.25 becomes 0.25f.
     val progress by amountProgress.progress.flow.collectAsState()
 
-    LinearAppProgress(
+    linearAppProgress(
         state = ProgressState.Progress(value = progress.toFloat()),
         modifier = Modifier.then(modifier),
         cornerSize = 8.dp,

@@ -47,13 +47,13 @@ fun ListOptionAccountContent(
             modifier = Modifier.weight(1f)
         ) {
             SegmentedText(
-                segmentedText = model.title,
-                textHStyle = AppTheme.typography.paragraph,
+                text = model.title,
+                style = AppTheme.typography.paragraph,
             )
             model.subtitle?.let {
                 SegmentedText(
-                    segmentedText = it,
-                    textHStyle = AppTheme.typography.paragraph,
+                    text = it,
+                    style = AppTheme.typography.paragraph,
                 )
             }
             // The small gap is added only with a description, so rows without one get no extra
@@ -61,8 +61,8 @@ fun ListOptionAccountContent(
             model.description?.let {
                 Spacer(modifier = Modifier.height(getPadding().content.small))
                 SegmentedText(
-                    segmentedText = it,
-                    textHStyle = AppTheme.typography.smallRegular,
+                    text = it,
+                    style = AppTheme.typography.smallRegular,
                 )
             }
         }
@@ -70,7 +70,7 @@ fun ListOptionAccountContent(
         model.button?.let {
             ButtonLink(
                 text = it.text,
-                onClick = onClick
+                onClickListener = onClick
             )
         }
     }

@@ -13,7 +13,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 
 @Composable
-fun ListOptionDescriptionHorizontal(model: AccountNumberModel) {
+fun listOptionDescriptionHorizontal(model: AccountNumberModel) {
     // End padding is a fixed 45.dp, not the theme's horizontal content padding used at the start.
     Row(
         modifier = Modifier
@@ -26,10 +26,10 @@ fun ListOptionDescriptionHorizontal(model: AccountNumberModel) {
                 end = 45.dp
             )
     ) {
-        pl.dorlelor.square.ui.SegmentedText(style = AppTheme.typography.heading4)
+        SegmentedText(model.title, style = AppTheme.typography.heading4)
         // The weighted spacer takes all free width, pushing the first text to the start and the
         // second to the end.
         Spacer(modifier = Modifier.weight(1.0f))
-        pl.dorlelor.square.ui.SegmentedText(style = AppTheme.typography.heading4)
+        SegmentedText(model.value, style = AppTheme.typography.heading4)
     }
 }

@@ -45,7 +45,7 @@ fun ListOptionDescription(
             // Long titles stay on one line and are cut with an ellipsis, so the option's height
             // does not grow.
             SegmentedText(
-                richText = title,
+                text = title,
                 maxLines = MaxLinesOption.SINGLE,
                 overflow = TextOverflow.Ellipsis,
                 style = AppTheme2.typography.body,

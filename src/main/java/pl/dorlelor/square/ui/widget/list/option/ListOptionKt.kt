@@ -24,11 +24,11 @@ import pl.dorlelor.square.ui.view.conditionalBackground
 @Composable
 fun ListOption(
     modifier: Modifier = Modifier,
-    listChevronType: OptionAlignment,
+    alignment: OptionAlignment,
     isChecked: Boolean = true,
     isChevronLeft: Boolean = false,
     isEmphasized: Boolean = isChecked,
-    contentPadding: PaddingValues = PaddingValues(
+    padding: PaddingValues = PaddingValues(
         horizontal = getPadding().content.horizontal,
         vertical = getPadding().spacing.medium
     ),
@@ -49,7 +49,7 @@ fun ListOption(
         } ?: Modifier)
             .conditionalBackground(!isChecked, AppTheme2.colors.neutral.disabledBackground)
             .fillMaxWidth()
-            .padding(contentPadding)
+            .padding(padding)
             .then(modifier),
     ) {
         // The weight makes the content take all width the chevron leaves, keeping the icon at the
@@ -61,7 +61,7 @@ fun ListOption(
         )
         // OptionAlignment.None yields no image, so neither the spacer nor the icon is drawn and
         // the content spans the whole row.
-        getImageId(listChevronType)
+        getImageId(alignment)
             ?.let { listImageResId ->
                 Spacer(
                     modifier = Modifier

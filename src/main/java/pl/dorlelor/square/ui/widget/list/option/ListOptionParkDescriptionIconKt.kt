@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -24,7 +25,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 @Composable
 fun InitialsListItem.Widget(
-    onClick: (String) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     // Row clicks report the item id. Keying remember on onClick and the item keeps one lambda
     // across recompositions until either changes.

@@ -52,7 +52,7 @@ fun SelectableOptionItem.Widget(
                 .fillMaxWidth()
                 .clickable { onClick(itemId) }
         ) {
-            Image(source = icon)
+            Image(imageSource = icon)
             Column(
                 modifier = Modifier
                     .padding(horizontal = dimensions().padding.small)

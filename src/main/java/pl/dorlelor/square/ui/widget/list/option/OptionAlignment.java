@@ -9,5 +9,5 @@ public enum OptionAlignment {
     Up,
     None;
 
-    private static final kotlin.enums.a entries = kotlin.enums.b.a(values());
+    private static final kotlin.enums.EnumEntries<OptionAlignment> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -108,7 +108,7 @@ fun RadioGroup(
 }
 
 @Composable
-fun RadioGroupLoading(
+fun radioGroupLoading(
     count: Int = 3,
     shimmer: Boolean = true
 ) {

@@ -48,7 +48,7 @@ fun ListRowCaptionAmountBigAmountSmall(
  * showThirdRow defaults to true, while thirdRow defaults to null.
  */
 @Composable
-fun ListRowCaptionAmountBigAmountSmallLoading(showThirdRow: Boolean = true) {
+fun renderCaptionAmountLoading(showThirdRow: Boolean = true) {
     Column(
         Modifier
             .padding(

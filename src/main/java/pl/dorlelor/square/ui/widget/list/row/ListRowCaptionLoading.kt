@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.ui.PaddingTokens
 import pl.dorlelor.square.ui.dimens
@@ -46,5 +47,18 @@ fun ListRowCaptionLoading(twoRows: Boolean = false) {
                     .padding(horizontal = dimens().spacing.small),
             )
         }
+    }
+}
+
+/** Length of the title line a loading row stands in for. */
+enum class TitleEnum(val width: Dp) {
+    MEDIUM(140.dp),
+}
+
+/** Loading row with one text-line shimmer of the given title length, in the row container. */
+@Composable
+fun OneRowText(modifier: Modifier = Modifier, titleLength: TitleEnum) {
+    ListRowBox(modifier) {
+        Shimmer(Modifier.height(16.dp).width(titleLength.width))
     }
 }

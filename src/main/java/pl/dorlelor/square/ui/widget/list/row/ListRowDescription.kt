@@ -25,7 +25,7 @@ internal fun ListRowDescription(
     onClickInstruction: (() -> Unit)? = null,
     maxLines: MaxLinesOption = MaxLinesOption.DEFAULT
 ) {
-    ListRowBox.render(
+    ListRowBox(
         modifier = modifier
     ) {
         Row(
@@ -37,7 +37,7 @@ internal fun ListRowDescription(
             // so the icon stays inside the row.
             SegmentedText(
                 text = textOriginal,
-                segmentedTextStyle = textStyle,
+                style = textStyle,
                 maxLines = maxLines,
                 modifier = Modifier.weight(1F)
             )

@@ -18,13 +18,13 @@ fun ListRowDescriptionMediumLight(
     onClick: (() -> Unit)? = null,
     maxLines: MaxLinesOption = MaxLinesOption.DEFAULT
 ) {
-    val style = AppTheme2.typography.descriptionMediumLight()
-    ListRowDescription.render(
+    val style = AppTheme2.typography.descriptionMediumLight
+    ListRowDescription(
         text,
-        style = style,
+        textStyle = style,
         modifier = modifier,
-        branding = branding,
-        onClick = onClick,
+        instruction = branding,
+        onClickInstruction = onClick,
         maxLines = maxLines
     )
 }

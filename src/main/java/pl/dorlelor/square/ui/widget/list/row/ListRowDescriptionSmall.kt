@@ -16,13 +16,13 @@ fun ListRowDescriptionSmall(
 ) {
     // The style is read from the theme on each composition and passed through to the shared
     // renderer.
-    val style = AppTheme2.typography.descriptionSmall()
-    ListRowDescription.render(
+    val style = AppTheme2.typography.descriptionSmall
+    ListRowDescription(
         text,
-        style = style,
+        textStyle = style,
         modifier = modifier,
-        branding = branding,
-        onClick = onClick,
+        instruction = branding,
+        onClickInstruction = onClick,
         maxLines = maxLines
     )
 }
@@ -32,7 +32,7 @@ fun ListRowDescriptionSmall(
  */
 @Composable
 fun ListRowDescriptionSmallLoading() {
-    ListRowBox.render(
+    ListRowBox(
         content = {}
     )
 }

@@ -14,7 +14,7 @@ import pl.dorlelor.square.ui.MaxLinesOption
 @Composable
 fun ListRowDescriptionThinLoading(
 ) {
-    ListRowBox.render(
+    ListRowBox(
         content = DescriptionMediumSingletons.thinLoadingContent
     )
 }
@@ -22,7 +22,7 @@ fun ListRowDescriptionThinLoading(
 @Composable
 fun ListRowDescriptionMediumLoading(
 ) {
-    ListRowBox.render(
+    ListRowBox(
         content = DescriptionMediumSingletons.mediumLoadingContent
     )
 }
@@ -30,7 +30,7 @@ fun ListRowDescriptionMediumLoading(
 @Composable
 fun ListRowDescriptionBoldLoading(
 ) {
-    ListRowBox.render(
+    ListRowBox(
         content = DescriptionMediumSingletons.boldLoadingContent
     )
 }
@@ -47,7 +47,7 @@ fun ListRowDescriptionMedium(
     // style.
     ListRowDescription(
         textOriginal = text,
-        textStyle = AppTheme.getTypography().bodyMedium(),
+        textStyle = AppTheme.typography.bodyMedium,
         instruction = enabled,
         onClickInstruction = onClickInstruction,
         maxLines = maxLines,

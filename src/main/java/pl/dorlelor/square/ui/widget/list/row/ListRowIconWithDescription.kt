@@ -18,7 +18,7 @@ import pl.dorlelor.square.ui.view.icon.AppIcons
 @Composable
 fun IconTextRow.Widget() {
 
-    ListRowBox.render(
+    ListRowBox(
         content = {
             Row {
                 AppIcons.appIconStyled(
@@ -34,7 +34,7 @@ fun IconTextRow.Widget() {
                 Box(modifier = Modifier.weight(1f)) {
                     SegmentedText(
                         text = this@Widget.text,
-                        style = AppTheme2.typography.rowDescription(),
+                        style = AppTheme2.typography.rowDescription,
                         maxLines = MaxLinesOption.UNLIMITED
                     )
                 }

@@ -16,7 +16,7 @@ import pl.dorlelor.square.ui.view.icon.AppIcons
 @Composable
 fun ListRowInfoBalance(title: RichText, balance: RichText, icon: pl.dorlelor.square.ui.BrandedResources) {
 
-    ListRowBox.render(
+    ListRowBox(
 
         modifier = Modifier.padding(
             vertical = dimens().spacing().medium()
@@ -37,13 +37,13 @@ fun ListRowInfoBalance(title: RichText, balance: RichText, icon: pl.dorlelor.squ
                 SegmentedText(
                     text = title,
                     modifier = Modifier.weight(1f).align(Alignment.CenterVertically),
-                    style = AppTheme2.typography.body()
+                    style = AppTheme2.typography.body
                 )
 
                 SegmentedText(
                     text = balance,
                     modifier = Modifier.align(Alignment.CenterVertically),
-                    style = AppTheme2.typography.body()
+                    style = AppTheme2.typography.body
                 )
             }
 

@@ -43,20 +43,20 @@ fun CheckboxRowAccount(
         // column starts vertical.m lower.
         AppCheckbox(
                 modifier = Modifier.align(Alignment.Top),
-                toggleUC = model
+                model = model
         )
         Column(
                 modifier = Modifier.padding(top = getPadding().vertical.m),
                 verticalArrangement = Arrangement.Top,
         ) {
             SegmentedText(
-                    model = name,
+                    text = name,
                     style = AppTheme2.typography.body
             )
             // A null label or suffix simply skips that line of text.
             label?.also {
                 SegmentedText(
-                        model = it,
+                        text = it,
                         style = AppTheme2.typography.body
                 )
             }
@@ -64,7 +64,7 @@ fun CheckboxRowAccount(
             Spacer(Modifier.height(getPadding().vertical.m))
             suffix?.also {
                 SegmentedText(
-                        model = it,
+                        text = it,
                         style = AppTheme2.typography.caption
                 )
             }

@@ -3,11 +3,10 @@ package pl.dorlelor.square.ui.widget.list.selection
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.l
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,7 +25,8 @@ import pl.dorlelor.square.ui.view.selectable.AppCheckbox
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 @Composable
-fun ListSelectionCheckboxShort(modifier: Modifier = Modifier, model: ToggleItem) {
+fun CheckboxShort(modifier: Modifier = Modifier, checkbox: ToggleItem) {
+    val model = checkbox
     // Screen insets come before the caller's modifier, so padding the caller adds (such as the
     // tall variant's top and bottom) sits inside them.
     Row(
@@ -53,7 +53,7 @@ fun ListSelectionCheckboxShort(modifier: Modifier = Modifier, model: ToggleItem)
             SegmentedText(
                 text = collectAsState(model.text).value,
                 maxLines = MaxLinesOption.UNLIMITED,
-                textStyle = AppTheme.typography.body
+                style = AppTheme.typography.body
             )
 
             // A null description leaves only the main text, with no empty caption line.
@@ -61,7 +61,7 @@ fun ListSelectionCheckboxShort(modifier: Modifier = Modifier, model: ToggleItem)
                 SegmentedText(
                     text = it,
                     maxLines = MaxLinesOption.UNLIMITED,
-                    textStyle = AppTheme.typography.caption
+                    style = AppTheme.typography.caption
                 )
             }
         }
@@ -69,15 +69,15 @@ fun ListSelectionCheckboxShort(modifier: Modifier = Modifier, model: ToggleItem)
 }
 
 @Composable
-fun ListSelectionCheckboxShortLoading() {
+fun CheckboxShortLoading() {
     Row(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Shimmer(
-            modifier = Modifier.m(20.dp)
+            modifier = Modifier.size(20.dp)
         )
 
-        Spacer(modifier = Modifier.v(getPadding().spacing.extraSmall))
-        Shimmer(modifier = Modifier.l(PaddingTokens.paddingMedium).q(100.dp))
+        Spacer(modifier = Modifier.width(getPadding().spacing.extraSmall))
+        Shimmer(modifier = Modifier.height(PaddingTokens.paddingMedium).width(100.dp))
     }
 }

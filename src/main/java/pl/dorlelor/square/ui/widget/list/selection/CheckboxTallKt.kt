@@ -11,16 +11,16 @@ import pl.dorlelor.square.ui.getPadding
  * inside the short row's screen insets.
  */
 @Composable
-fun ListSelectionCheckboxTall(
+fun CheckboxTall(
     modifier: Modifier = Modifier,
     model: ToggleItem,
 ) {
-    ListSelectionCheckboxShort(
+    CheckboxShort(
         modifier = modifier
             .padding(
                 top = getPadding().spacing.extraSmall,
                 bottom = getPadding().spacing.small
             ),
-        model = model
+        checkbox = model
     )
 }

@@ -34,7 +34,7 @@ fun ListSelectionCheckboxDescriptionTall(
     ) {
         AppCheckbox(
                 modifier = Modifier.padding(start = getPadding().horizontal.l).alignCenter(this),
-                toggleUC = checkboxModel
+                model = checkboxModel
         )
         Box(
                 modifier = Modifier.alignBaseline(this)

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.selection
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -27,7 +28,7 @@ import pl.dorlelor.square.ui.view.selectable.ListSelectionButton
 @Composable
 private fun ListSelectionRadioCaptionTallChild(
     item: ClickableSelectionItem,
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     // A null themeMode on the item falls back to the ambient LocalThemeMode, so only items that
     // set it override the surrounding theme.
@@ -109,7 +110,7 @@ private fun ListSelectionRadioCaptionTallChild(
  */
 @Composable
 fun ClickableSelectionItem.Widget(
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     ListSelectionRadioCaptionTallChild(
         item = this,

@@ -92,7 +92,7 @@ private fun ListSelectionRadioCaptionTall(item: CheckboxListItem, onClick: (Plac
 
                         item.icon?.let {
                             Image(
-                                image = it,
+                                imageSource = it,
                             )
                         }
 

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.ValidatedOptionField
 import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
-import pl.dorlelor.square.log.AppLogger
+import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.focusOnError
@@ -53,7 +53,7 @@ private fun RadioGroupGrid(modifier: Modifier = Modifier, model: ValidatedOption
                     )
                 } else {
                     // Only checkbox items can be laid out in the grid.
-                    AppLogger.debug("Unknown list model " + option::class.simpleName)
+                    SquareLogger.debug("Unknown list model " + option::class.simpleName)
                 }
             }
         }

@@ -73,7 +73,7 @@ fun RadioGroup(
                 ) {
                     SegmentedText(
                         item.text.collectAsState().value,
-                        typographyStyle = AppTheme.typography.body,
+                        style = AppTheme.typography.body,
                     )
                 }
 
@@ -99,7 +99,7 @@ fun RadioGroup(
                         start = 17.5f.dp,
                         bottom = dimens.spacing.large,
                     ),
-                typographyStyle = AppTheme.typography.description,
+                style = AppTheme.typography.description,
             )
         }
 
@@ -138,7 +138,7 @@ fun HeaderBase.Widget(modifier: Modifier = Modifier) {
         SegmentedText(
             text,
             modifier = labelModifier,
-            typographyStyle = when (this@Widget) {
+            style = when (this@Widget) {
                 is HeaderBase.Primary -> AppTheme.typography.heading
                 is HeaderBase.Secondary -> AppTheme.typography.subheading
             },

@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.widget.list.row.OneRowText
+import pl.dorlelor.square.ui.widget.list.row.TitleEnum
 
 @Composable
 fun SelectionOneRowTextLoading() {

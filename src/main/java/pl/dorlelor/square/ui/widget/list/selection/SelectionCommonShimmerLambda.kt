@@ -2,9 +2,8 @@ package pl.dorlelor.square.ui.widget.list.selection
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.l
-import androidx.compose.foundation.layout.q
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,8 +21,8 @@ internal fun ShimmerPlaceHolderShort() {
     Row(
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Shimmer(modifier = Modifier.l(getPadding().spacing.large).q(getPadding().spacing.large))
-        Spacer(modifier = Modifier.v(getPadding().spacing.extraSmall))
-        Shimmer(modifier = Modifier.l(PaddingTokens.paddingMedium).q(160.dp))
+        Shimmer(modifier = Modifier.height(getPadding().spacing.large).width(getPadding().spacing.large))
+        Spacer(modifier = Modifier.width(getPadding().spacing.extraSmall))
+        Shimmer(modifier = Modifier.height(PaddingTokens.paddingMedium).width(160.dp))
     }
 }

@@ -68,7 +68,7 @@ private fun ListSelectionSwitchWrapper(
             modifier = Modifier.weight(1f)
                 .padding(top = SelectionDefaults.textVerticalPadding, bottom = SelectionDefaults.textVerticalPadding)
                 .align(Alignment.Top),
-            segmentedTextStyle = AppTheme.textStyle.bigSemibold
+            style = AppTheme.textStyle.bigSemibold
         )
         // When the tooltip is null, the text extends to the row's end padding.
         if (tooltip != null) {

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package pl.dorlelor.square.ui.widget.list.styleguide
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -16,7 +19,7 @@ import pl.dorlelor.square.app.widget.lists.base.StateProvider
 fun ColumnScope.ListItems(
     items: List<StateProvider>,
     showDividers: Boolean = false,
-    onClickListener: (String) -> Unit,
+    onClickListener: (Placeholder) -> Unit,
 ) {
     ListItemsScrollableTo(items, showDividers, onClickListener = onClickListener)
 }
@@ -26,7 +29,7 @@ fun ListItemsColumn(
     items: List<StateProvider>,
     modifier: Modifier = Modifier,
     showDividers: Boolean = false,
-    onClickListener: (String) -> Unit
+    onClickListener: (Placeholder) -> Unit
 ) {
     Column(modifier = modifier) {
         ListItems(items = items, showDividers = showDividers, onClickListener = onClickListener)
@@ -38,14 +41,13 @@ fun ListItemsColumn(
  * the first and after the last item are left out. The item whose tag equals [scrollToTag] is
  * attached to [requester] so it can be brought into view.
  */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ColumnScope.ListItemsScrollableTo(
     items: List<StateProvider>,
     showDividers: Boolean = false,
     scrollToTag: String? = null,
     requester: BringIntoViewRequester? = null,
-    onClickListener: (String) -> Unit,
+    onClickListener: (Placeholder) -> Unit,
 ) {
     // Guards the items.last() call below, which throws on an empty list; an empty list draws
     // nothing, not even edge separators.
@@ -55,11 +57,11 @@ fun ColumnScope.ListItemsScrollableTo(
         // rows stay. At index 0, getOrNull(-1) yields null, giving the list-start separator.
         if (!showDividers || index != 0) {
             val previous = items.getOrNull(index - 1)
-            ListItemSeparator(previous?.listItem, item.listItem)
+            ListItemSeparator(previous?.spacing, item.spacing)
         }
         // Keying by item keeps each row's composition state with its item when the list changes.
         key(item) {
-            if (item is Titled && item.getTagTitled() == scrollToTag && requester != null) {
+            if (item is Titled && item.scrollId == scrollToTag && requester != null) {
                 item.ListItem(modifier = Modifier.bringIntoViewRequester(requester), onClick = onClickListener)
             } else {
                 item.ListItem(onClick = onClickListener)
@@ -67,23 +69,23 @@ fun ColumnScope.ListItemsScrollableTo(
         }
     }
     if (!showDividers) {
-        ListItemSeparator(items.last().listItem, null)
+        ListItemSeparator(items.last().spacing, null)
     }
 }
 
 fun LazyListScope.listItems(
     items: List<StateProvider>,
-    onClickListener: (String) -> Unit
+    onClickListener: (Placeholder) -> Unit
 ) {
     if (items.isEmpty()) return
     // Each lazy row draws the separator above itself. The closing separator is a separate item, so
     // here the trailing gap is always drawn.
     items(items.size) {
         val previous: StateProvider? = items.getOrNull(it - 1)
-        ListItemSeparator(previous?.listItem, items[it].listItem)
+        ListItemSeparator(previous?.spacing, items[it].spacing)
         items[it].ListItem(onClick = onClickListener)
     }
     item {
-        ListItemSeparator(items.last().listItem, null)
+        ListItemSeparator(items.last().spacing, null)
     }
 }

@@ -14,7 +14,7 @@ fun ListItemSeparator(upper: ListItemSpacing?, lower: ListItemSpacing?) {
     // draw nothing.
     for (it in separatorsFor(upper, lower)) {
         when (it) {
-            CardState.Default -> Separators.Spacers.Divider()
+            CardState.Default -> Separators.Horizontal()
 
             CardState.Disabled -> Spacer(modifier = Modifier.height(getPadding().spacings.medium))
             CardState.Selected -> Spacer(modifier = Modifier.height(getPadding().spacings.small))
@@ -34,8 +34,8 @@ private fun pickDominantDivider(
     upper: ListItemSpacing.Margin,
     lower: ListItemSpacing.Margin,
 ): ListItemSpacing.Margin = when {
-    upper.isActive && !lower.isActive -> upper
-    lower.isActive && !upper.isActive -> lower
+    upper.active && !lower.active -> upper
+    lower.active && !upper.active -> lower
     else -> if (upper.dividerPriority() <= lower.dividerPriority()) lower else upper
 }
 
@@ -49,7 +49,7 @@ private fun betweenSeparators(
     upper: ListItemSpacing,
     lower: ListItemSpacing,
 ): List<CardState?> =
-    if (upper.bottomDivider.isActive || lower.topDivider.isActive) {
+    if (upper.bottomDivider.active || lower.topDivider.active) {
         // When either facing divider is active, both margins are kept and a divider may sit
         // between them. Otherwise the two margins collapse into a single gap.
         listOf(
@@ -83,9 +83,9 @@ private fun hasSharedBorder(upper: ListItemSpacing.Divider, lower: ListItemSpaci
     return when {
         // When only one side has its divider enabled, that side's isActive alone decides.
         // Otherwise either active side draws the shared border.
-        upper.isDividerEnabled && !lower.isDividerEnabled -> upper.isActive
-        lower.isDividerEnabled && !upper.isDividerEnabled -> lower.isActive
-        else -> upper.isActive || lower.isActive
+        upper.dividerEnabled && !lower.dividerEnabled -> upper.active
+        lower.dividerEnabled && !upper.dividerEnabled -> lower.active
+        else -> upper.active || lower.active
     }
 }
 

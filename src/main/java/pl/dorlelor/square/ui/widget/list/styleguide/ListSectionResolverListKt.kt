@@ -144,8 +144,8 @@ fun ItemListModel.SectionItem(
         // value.
         ListItemsScrollableTo(
             items = items.collectAsState().value,
-            selectedKey = selectedKey,
-            bringIntoViewRequester = bringIntoViewRequester,
+            scrollToTag = selectedKey,
+            requester = bringIntoViewRequester,
             onClickListener = onClickListener,
         )
     }
@@ -215,8 +215,8 @@ fun ItemList.SectionItem(
         ) {
             ListItemsScrollableTo(
                 items = items.collectAsState().value,
-                selectedKey = selectedKey,
-                bringIntoViewRequester = bringIntoViewRequester,
+                scrollToTag = selectedKey,
+                requester = bringIntoViewRequester,
                 onClickListener = onClickListener,
             )
         }

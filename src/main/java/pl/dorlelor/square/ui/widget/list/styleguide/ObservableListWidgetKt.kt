@@ -8,5 +8,5 @@ import pl.dorlelor.square.ui.util.collectAsState
 @Composable
 fun ObservableListWidget.Widget(onClick: (ModelListItem) -> Unit) {
     // Renders the model's current collected value; onClick is passed straight through.
-    ListItem(model = model.collectAsState().value, onClick = onClick)
+    ListItem(item = model.collectAsState().value, onClick = onClick)
 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.app.widget.EmptySectionItems
+import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.base.StateHolder
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
@@ -24,7 +24,7 @@ import pl.dorlelor.square.ui.widget.list.pagination.ListRowPagination
 @Composable
 fun PagingList(
     renderContext: RenderContext,
-    paging: EmptySectionItems,
+    paging: EmptyStateSection,
     paginationEnabled: Boolean = false,
     itemContent: @Composable (Int, Any?) -> Unit,
 ) {
@@ -42,7 +42,7 @@ fun PagingList(
 @Composable
 fun PagingList2WithSeparators(
     renderContext: RenderContext,
-    paging: EmptySectionItems,
+    paging: EmptyStateSection,
     paginationEnabled: Boolean = false,
     itemContent: @Composable (Int, Any?) -> Unit,
 ) {
@@ -70,7 +70,7 @@ fun PagingList2WithSeparators(
 @Composable
 fun PagingListBase(
     renderContext: RenderContext,
-    paging: EmptySectionItems,
+    paging: EmptyStateSection,
     paginationEnabled: Boolean = false,
     content: @Composable (List<*>) -> Unit,
 ) {
@@ -85,10 +85,7 @@ fun PagingListBase(
             SectionItem(paging.emptyState.collectAsState().value)
         } else {
             content(pagingItems.value)
-            renderContext.ListRowPagination(
-                paging = paging,
-                paginationEnabled = paginationEnabled,
-            )
+            renderContext.ListRowPagination(model = paging)
         }
 
     }
@@ -121,10 +118,10 @@ fun PagingListContent(
     }
 
     SectionItem(
-        placeholder = item,
-        tokenClicked = tokenClicked,
+        section = item,
+        selectedKey = tokenClicked,
         bringIntoViewRequester = bringIntoViewRequester,
-        onClick = remember(onItemClick) { { it: Placeholder -> onItemClick(it) } },
+        onClickListener = remember(onItemClick) { { it: Placeholder -> onItemClick(it) } },
     )
 
     // A closing separator, with null as the next title, goes after the last item unless
@@ -138,7 +135,7 @@ fun PagingListContent(
 fun LazyListScope.pagingListLazy(
     renderContext: RenderContext,
     items: List<*>,
-    paging: EmptySectionItems,
+    paging: EmptyStateSection,
     itemContent: @Composable (Int, Any?) -> Unit,
 ) {
 
@@ -151,8 +148,8 @@ fun LazyListScope.pagingListLazy(
             // The pagination row is a separate lazy item after the rows, with no bottom spacing.
             item {
                 renderContext.ListRowPagination(
-                    paging = paging,
-                    bottomSpacing = 0.dp
+                    model = paging,
+                    verticalPadding = 0.dp
                 )
             }
         }

@@ -1,14 +1,28 @@
 package pl.dorlelor.square.ui.widget.list.styleguide
 
+import pl.dorlelor.square.app.widget.Placeholder
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.view.container.SectionCard
+
+/**
+ * The items top to bottom in one column, with the separators their spacing asks for; every item
+ * click reaches onClick with the id its widget reports.
+ */
+@Composable
+fun StyleguideList(items: List<StateProvider>, onClick: (Placeholder) -> Unit = {}) {
+    Column {
+        ListItems(items, onClickListener = onClick)
+    }
+}
 
 /**
  * Every item click reaches onClickListener unchanged, all inside one SectionCard.
  */
 @Composable
-fun SectionCardItems(items: List<Any>, onClickListener: (Any) -> Unit) {
+fun SectionCardItems(items: List<StateProvider>, onClickListener: (Placeholder) -> Unit) {
     SectionCard {
-        ListItems(items, onClick = onClickListener)
+        StyleguideList(items, onClickListener)
     }
 }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.ui.widget.list.table
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -10,5 +10,5 @@ import androidx.compose.runtime.Composable
 object ComposableSingletons {
     val lambda1: @Composable RowScope.() -> Unit = ComposableSingletonsLambda1.content
 
-    val lambda2: @Composable j.() -> Unit = ComposableSingletonsLambda2.content
+    val lambda2: @Composable BoxScope.() -> Unit = ComposableSingletonsLambda2.content
 }

@@ -3,8 +3,8 @@ package pl.dorlelor.square.ui.widget.list.table
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -17,8 +17,8 @@ import pl.dorlelor.square.ui.PaddingTokens
 internal object ComposableSingletonsLambda1 {
     // Placeholder boxes on both ends of the amount header row, pushed apart by a weighted spacer.
     val content: @Composable RowScope.() -> Unit = {
-        Box(Modifier.i(PaddingTokens.paddingLarge).v(87.dp))
+        Box(Modifier.height(PaddingTokens.paddingLarge).width(87.dp))
         Spacer(Modifier.weight(1.0f))
-        Box(Modifier.i(PaddingTokens.paddingLarge).v(81.dp))
+        Box(Modifier.height(PaddingTokens.paddingLarge).width(81.dp))
     }
 }

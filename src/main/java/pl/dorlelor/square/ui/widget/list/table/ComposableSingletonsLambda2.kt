@@ -2,10 +2,10 @@ package pl.dorlelor.square.ui.widget.list.table
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.j
-import androidx.compose.foundation.layout.l
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -19,14 +19,14 @@ internal object ComposableSingletonsLambda2 {
     /**
      * The receiver type must be one that ScreenComponent's content parameter accepts.
      */
-    val content: @Composable j.() -> Unit = {
+    val content: @Composable BoxScope.() -> Unit = {
         Row(
-            modifier = Modifier.h(),
-            horizontalArrangement = Arrangement.d(),
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
         ) {
-            Shimmer(Modifier.q(30.dp).l(PaddingTokens.paddingMedium))
+            Shimmer(Modifier.width(30.dp).height(PaddingTokens.paddingMedium))
             Shimmer(
-                modifier = Modifier.q(90.dp).l(PaddingTokens.paddingMedium),
+                modifier = Modifier.width(90.dp).height(PaddingTokens.paddingMedium),
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,7 +23,7 @@ import pl.dorlelor.square.ui.spacing
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 
 @Composable
-fun TableHeader2Column(
+fun tableHeader2Column(
     modifier: Modifier = Modifier,
     model: TwoColumnRowModel,
 ) {
@@ -41,7 +41,7 @@ fun TableHeader2Column(
         // leftRow is cast to TaggedFlagRow; any other row type throws ClassCastException.
         SegmentedText(
             text = (model.leftRow as TaggedFlagRow).title,
-            modifier = Modifier.align(Alignment.i()).weight(1.0f),
+            modifier = Modifier.align(Alignment.CenterVertically).weight(1.0f),
             textAlign = TextAlign.f(),
             style = AppTheme.typography.subtitle,
         )
@@ -57,7 +57,7 @@ fun TableHeader2Column(
 }
 
 @Composable
-fun TableHeader2ColumnLoading() {
+fun tableHeader2ColumnLoading() {
     ScreenComponent(content = ComposableSingletons.lambda2)
 }
 
@@ -87,16 +87,16 @@ fun TableInfoModel.Widget() {
         // width.
         SegmentedText(
             text = this@Widget.title,
-            modifier = Modifier.align(Alignment.i()).weight(1.0f),
+            modifier = Modifier.align(Alignment.CenterVertically).weight(1.0f),
             style = AppTheme.typography.body,
         )
 
         Spacer(
-            modifier = Modifier.v(spacing().small.size),
+            modifier = Modifier.width(spacing().small.size),
         )
 
         Column(
-            horizontalAlignment = Alignment.j(),
+            horizontalAlignment = Alignment.End,
         ) {
             // Each info entry gets its own line. An empty list leaves the column empty.
             this@Widget.info.fastForEach { infoText ->

@@ -38,12 +38,12 @@ fun TableHeaderDivider(
         // Arguments left null are passed on as null, so ListHeader decides what to leave out.
         ListHeader(
             text = text,
-            image = image,
+            imageSource = image,
             favourite = favourite,
             action = action,
             onClick = onClick,
             branding = branding,
-            message = message,
+            tooltip = message,
             enabled = enabled,
         )
     }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.ui.widget.list.transfer
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.widget.ProductPickerRowModel
-import pl.dorlelor.square.ui.widget.picker.ProductPickerRow
+import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 
 /**
  * Lets a model render itself. The click callback receives this same model.
@@ -11,8 +11,8 @@ import pl.dorlelor.square.ui.widget.picker.ProductPickerRow
 fun ProductPickerRowModel.Widget(
     onClickListener: (ProductPickerRowModel) -> Unit,
 ) {
-    ProductPickerRow(
+    ProductPickerAccordion(
         model = this,
-        onClickListener = onClickListener,
+        onPlaceholderSelected = { onClickListener(this) },
     )
 }

@@ -1,5 +1,7 @@
 package pl.sylano.networking.data.dto.document_response_v2.document_structure
 
+import pl.sylano.networking.data.dto.document_response_v5.document_structure.DocumentType
+
 /**
  * Every one of the 35 properties is nullable and has no default, so each must be passed explicitly
  * and null-checked before use. Timestamps stay plain strings, and livenessChallenges elements are

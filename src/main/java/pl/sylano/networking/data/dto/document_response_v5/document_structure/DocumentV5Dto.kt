@@ -38,7 +38,7 @@ data class DocumentV5Dto(
             expected_data,
             external_id,
             id,
-            liveness_challenges,
+            liveness_challenges?.filterNotNull(),
             manually_entered_data,
             merged_data,
             mrz_code,
@@ -51,7 +51,7 @@ data class DocumentV5Dto(
             removable,
             rfid_data,
             scan,
-            sides,
+            sides?.filterNotNull(),
             supportive_document,
             updated_at,
         )

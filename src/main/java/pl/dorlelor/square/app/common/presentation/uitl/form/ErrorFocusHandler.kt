@@ -1,14 +1,13 @@
 package pl.dorlelor.square.app.common.presentation.uitl.form
 
-import co.touchlab.stately.collections.c
 import pl.dorlelor.square.app.widget.RichText
 
 interface ErrorFocusHandler {
-    fun register(text: RichText) {
+    fun register(text: RichText?) {
         registerWithCaller(text, this)
     }
 
-    fun registerWithCaller(text: RichText, caller: Any)
+    fun registerWithCaller(text: RichText?, caller: Any)
 
     /**
      * Each caller keeps one slot, and [updateError] always receives the first non-null slot's
@@ -16,7 +15,7 @@ interface ErrorFocusHandler {
      */
     class ErrorRegistry(private val updateError: (RichText?) -> Unit) {
 
-        private val elements : c<Any, RichText?> = c()
+        private val elements = LinkedHashMap<Any, RichText?>()
 
         fun clearAll() {
             synchronized(elements) { elements.clear() }

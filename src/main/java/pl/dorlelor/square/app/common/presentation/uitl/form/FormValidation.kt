@@ -36,10 +36,10 @@ private fun buildFormError(
         }
 }
 
-suspend fun runValidation(
+suspend fun <T> runValidation(
     errorContainer: ErrorContainer,
-    validation: suspend FormValidator.() -> Any?
-): Any? {
+    validation: suspend FormValidator.() -> T
+): T {
     val validator = FormValidator()
     val result = try {
         validator.validation()
@@ -58,4 +58,11 @@ suspend fun runValidation(
     // Reached only on normal completion; throws if the block returned without calling checkAll.
     validator.verifyChecked()
     return result
+}
+
+object FormValidation {
+    suspend fun <T> runValidation(
+        errorContainer: ErrorContainer,
+        validation: suspend FormValidator.() -> T
+    ): T = pl.dorlelor.square.app.common.presentation.uitl.form.runValidation(errorContainer, validation)
 }

@@ -50,7 +50,7 @@ class FormValidator {
      * Failures only accumulate here and never throw; they surface at [checkAll]. Once [valid] is
      * false it stays false.
      */
-    suspend fun validate(submittable: FormSubmitter): ValidationResult {
+    suspend fun validate(submittable: FormSubmitter): ValidationResult<Any?> {
         val result = submittable.validate()
         result.error?.let { errors += it }
         if (!result.isValid()) {

@@ -4,5 +4,5 @@ public interface ValidationStateSource {
     /**
      * Exposes validation state as a flow for collectors to observe.
      */
-    kotlinx.coroutines.flow.g getValidationState();
+    kotlinx.coroutines.flow.Flow getValidationState();
 }

@@ -4,5 +4,5 @@ public interface ValueFlowSource {
     /**
      * Field values are exposed as a flow that collectors subscribe to.
      */
-    kotlinx.coroutines.flow.g getValueFlow();
+    kotlinx.coroutines.flow.Flow getValueFlow();
 }

@@ -2,9 +2,9 @@ package pl.dorlelor.square.app.common.util.validation.base
 
 import pl.dorlelor.square.app.widget.RichText
 
-sealed class ValidationResult<T> {
-    class Valid<T>(val value: T) : ValidationResult<T>()
-    class Invalid<T>(message: RichText? = null) : ValidationResult<T>() {
+sealed class ValidationResult<out T> {
+    class Valid<out T>(val value: T) : ValidationResult<T>()
+    class Invalid<out T>(message: RichText? = null) : ValidationResult<T>() {
 
         var message: RichText? = message
             private set

@@ -4,8 +4,8 @@ import pl.dorlelor.square.app.common.domain.ErrorListResponse;
 import pl.dorlelor.square.lib.network.EmptyState;
 import pl.dorlelor.square.lib.network.ErrorState;
 import pl.dorlelor.square.lib.network.NoConnectionException;
-import pl.dorlelor.square.lib.network.Request2;
-import pl.dorlelor.square.lib.network.Response2;
+import pl.dorlelor.square.lib.network.Request;
+import pl.dorlelor.square.lib.network.Response;
 import pl.dorlelor.square.lib.network.UnauthorizedException;
 
 /**
@@ -17,5 +17,5 @@ public interface ErrorHandler {
      * May throw any of the four declared exception types, so callers must handle each of them,
      * including connection and authorization failures.
      */
-    void handleError(Request2 request, Response2 response, ErrorListResponse errorListResponse) throws NoConnectionException, ErrorState, EmptyState, UnauthorizedException;
+    void handleError(Request request, Response response, ErrorListResponse errorListResponse) throws NoConnectionException, ErrorState, EmptyState, UnauthorizedException;
 }

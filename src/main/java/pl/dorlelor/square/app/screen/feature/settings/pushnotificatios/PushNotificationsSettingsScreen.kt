@@ -29,19 +29,19 @@ import pl.dorlelor.square.ui.widget.list.selection.SwitchWidget
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
-import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.popup.dialogEffect
 
 @Composable
-private fun PushNotificationsSettingsLoading() {
+internal fun PushNotificationsSettingsLoading() {
     SkeletonLoader {
-        SkeletonLoaders.fullColumnSkeleton()
+        fullColumnSkeleton(content = PushNotificationsComposables.fullColumnSkeletonLambda)
     }
 }
 
 @Composable
-private fun PushNotificationsSettingsScreen(renderContext: RenderContext, dependencies: PushNotificationsDependencies) =
+internal fun PushNotificationsSettingsScreen(renderContext: RenderContext, dependencies: PushNotificationsDependencies) =
     with(renderContext) {
         setupTitle(dependencies.texts)
         // Preference changes are turned into navigation actions for as long as this screen is
@@ -153,8 +153,8 @@ fun RenderContext.navigateToPushNotificationsSettings(presentation: PushNotifica
                 AlwaysVisibleNavFeature::class,
             )
         },
-        renderer = createRenderer(presentation) { renderContext, dependencies ->
-            PushNotificationsSettingsScreen(renderContext, dependencies)
+        renderer = createRenderer(presentation) { dependencies ->
+            PushNotificationsSettingsScreen(this, dependencies)
         },
     )
 }

@@ -60,3 +60,5 @@ fun RenderContext.pushBlockadesScreen(presentation: BlockadesHistoryView) {
         render(presentation) { BlockadesScreen(it) }
     )
 }
+
+fun RenderContext.openBlockades(presentation: BlockadesHistoryView) = pushBlockadesScreen(presentation)

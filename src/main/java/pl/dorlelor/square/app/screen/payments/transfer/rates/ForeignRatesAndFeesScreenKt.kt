@@ -117,3 +117,5 @@ fun RenderContext.navigateToForeignRates(
         content = ForeignRatesSingletons.renderContent
     )
 )
+
+fun RenderContext.navigateToRates(presentation: ExchangeRatesTableScreen) = navigateToForeignRates(presentation)

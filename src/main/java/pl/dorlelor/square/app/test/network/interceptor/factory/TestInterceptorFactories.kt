@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.test.network.interceptor.factory
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import pl.dorlelor.square.app.AppConfiguration
+import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.common.eventbus.EventBus
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.repository.storage.StorageRepository
@@ -16,7 +16,7 @@ import pl.dorlelor.square.app.network.interceptor.factory.DefaultInterceptorFact
  * to an inert stub, so pass real ones only where a test needs them.
  */
 internal fun createInterceptorFactory(
-    configuration: AppConfiguration,
+    configuration: AppConfiguration2,
     requestCache: CacheStorage = CacheStorage(),
     eventRepository: EventBus = object : EventBus {
         // The getter makes a new flow on each access, and nothing is ever emitted into it, so
@@ -45,7 +45,7 @@ internal fun createInterceptorFactory(
         override fun clearToken() {}
     },
 ) = DefaultInterceptorFactory(
-    appConfiguration = configuration,
+    configuration = configuration,
     eventRepository = eventRepository,
     storageRepository = storageRepository,
     tokenRepository = tokenRepository,

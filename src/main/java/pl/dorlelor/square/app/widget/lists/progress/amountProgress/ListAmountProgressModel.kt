@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.widget.lists.progress.amountProgress
 import pl.dorlelor.square.app.widget.ProgressModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ContentStateList
-import pl.dorlelor.square.app.widget.lists.base.ContentStateListDefaults
+import pl.dorlelor.square.app.widget.lists.base.ContentStateList.ContentStateListDefaults
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 /**
@@ -22,5 +22,5 @@ data class ListAmountProgressModel(
     /**
      * No spacing can be passed; the default is looked up again on every call.
      */
-    override fun title(): ListItemSpacing = ContentStateListDefaults.getState(this)
+    override val spacing: ListItemSpacing get() = ContentStateListDefaults.getState(this)
 }

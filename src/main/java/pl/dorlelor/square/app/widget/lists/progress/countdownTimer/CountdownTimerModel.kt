@@ -15,7 +15,6 @@ class CountdownTimerModel(
     val progressModel: ProgressModel = ProgressModel(1.0),
     val progressDescription: StateHolder<RichText> = FlowFactory.createReadOnlyValue("".createPlainText()),
     val progressAdditionalDescription: StateHolder<RichText?> = FlowFactory.createReadOnlyValue(null),
-    private val spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge()
+    override val spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge()
 ) : StateProvider {
-    override fun title(): ListItemSpacing = spacing
 }

@@ -34,7 +34,7 @@ private fun BlikAccountNumber(
 }
 
 @Composable
-fun RenderContext.BlikDashboard(
+fun RenderContext.blikDashboard(
     model: DashboardContent,
     onClick: (Any) -> Unit,
 ) {
@@ -42,7 +42,7 @@ fun RenderContext.BlikDashboard(
     BlikAccountNumber(model.summary)
 
     BlikCircle(
-        blik = model.blik,
+        blikModel = model.blik,
         onClick = onClick,
     )
 

@@ -2,14 +2,14 @@ package pl.dorlelor.square.ui.screen.settings.consents.thirdparty
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
-fun ThirdPartyConsentsSettingsScreenLoading() {
+fun renderLoadingScreen() {
     // Shown while consents load; scrolling is on because the column stacks two full cards.
-    FullColumnSkeleton(
-        alignment = Alignment.g(),
-        withScroll = true,
+    fullColumnSkeleton(
+        horizontalAlignment = Alignment.CenterHorizontally,
+        enabled = true,
         content = ThirdPartyConsentsSingletons.thirdPartyLoadingSkeleton
     )
 }

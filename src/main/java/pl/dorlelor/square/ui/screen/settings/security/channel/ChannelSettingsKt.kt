@@ -2,7 +2,7 @@ package pl.dorlelor.square.ui.screen.settings.security.channel
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 /**
  * Loading placeholder for channel settings; lambda3 draws both section cards inside the padded
@@ -11,9 +11,8 @@ import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
 @Composable
 fun ChannelSettingsScreenLoading() {
 
-    FullColumnSkeleton(
-        contentAlignment = Alignment.CenterHorizontally,
-        applyPadding = true,
+    fullColumnSkeleton(
+        horizontalAlignment = Alignment.CenterHorizontally,
         content = ChannelSettingsSingletons.lambda3
     )
 }

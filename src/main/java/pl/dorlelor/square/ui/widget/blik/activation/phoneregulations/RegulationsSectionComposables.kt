@@ -1,12 +1,9 @@
 package pl.dorlelor.square.ui.widget.blik.activation.phoneregulations
 
-import androidx.compose.runtime.internal.c
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
 
 object RegulationsSectionComposables {
-    /**
-     * The key here must stay equal to the one RegulationsContentLambda passes to n.P. Likewise,
-     * -782565678 must match RegulationsLoadingLambda.
-     */
-    val contentLambda = c.c(-1236754347, false, RegulationsContentLambda)
-    val loadingLambda = c.c(-782565678, false, RegulationsLoadingLambda)
+    val contentLambda: @Composable () -> Unit = { RegulationsContentLambda() }
+    val loadingLambda: @Composable BoxScope.() -> Unit = { RegulationsLoadingLambda() }
 }

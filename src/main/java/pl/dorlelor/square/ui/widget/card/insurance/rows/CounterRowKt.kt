@@ -27,7 +27,7 @@ import pl.dorlelor.square.ui.widget.card.insurance.InsuranceCardSizes
 internal fun CounterRow(model: DetailsCardPresentation.TimeSection.Counter) {
     Column {
         SegmentedText(
-            item = model.header, maxLinesOption = MaxLinesOption.SINGLE, style = AppTheme.typography.subtitle
+            text = model.header, maxLines = MaxLinesOption.SINGLE, style = AppTheme.typography.subtitle
         )
         Spacer(modifier = Modifier.height(InsuranceCardSizes.insuranceSpacing))
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -44,9 +44,9 @@ internal fun CounterRow(model: DetailsCardPresentation.TimeSection.Counter) {
                     // Fills the tile so the digit can be centred both ways inside it.
                     Box(modifier = Modifier.fillMaxSize()) {
                         SegmentedText(
-                            item = numberItem,
+                            text = numberItem,
                             modifier = Modifier.align(Alignment.Center),
-                            maxLinesOption = MaxLinesOption.SINGLE,
+                            maxLines = MaxLinesOption.SINGLE,
                             style = AppTheme.typography.display
                         )
                     }
@@ -58,7 +58,7 @@ internal fun CounterRow(model: DetailsCardPresentation.TimeSection.Counter) {
             // digits.
             Spacer(modifier = Modifier.width(InsuranceCardSizes.insuranceSpacing))
             SegmentedText(
-                item = model.footer, maxLinesOption = MaxLinesOption.SINGLE, style = AppTheme.typography.title
+                text = model.footer, maxLines = MaxLinesOption.SINGLE, style = AppTheme.typography.title
             )
         }
     }

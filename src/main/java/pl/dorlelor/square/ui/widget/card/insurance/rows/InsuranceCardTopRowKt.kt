@@ -31,19 +31,19 @@ fun InsuranceCardTopRow(
         Row(modifier = Modifier.weight(1f), horizontalArrangement = Arrangement.Start) {
             Column {
                 SegmentedText(
-                    item = title,
+                    text = title,
                     style = AppTheme.typography.title,
                     overflow = TextOverflow.Ellipsis,
-                    maxLinesOption = MaxLinesOption.SINGLE
+                    maxLines = MaxLinesOption.SINGLE
                 )
                 // Without a subtitle, only the title is shown. textStyle applies to the subtitle
                 // alone, and the title always uses the title style.
                 subtitle?.let {
                     SegmentedText(
-                        item = subtitle,
+                        text = subtitle,
                         style = textStyle,
                         overflow = TextOverflow.Ellipsis,
-                        maxLinesOption = MaxLinesOption.SINGLE
+                        maxLines = MaxLinesOption.SINGLE
                     )
                 }
             }

@@ -21,17 +21,17 @@ fun MiddleFrontRow(model: DetailsCardPresentation.Front) {
         // wrapping.
         model.primaryText?.let { firstItem ->
             SegmentedText(
-                item = firstItem,
+                text = firstItem,
                 style = AppTheme.typography.display,
-                maxLinesOption = MaxLinesOption.SINGLE,
+                maxLines = MaxLinesOption.SINGLE,
                 overflow = TextOverflow.Ellipsis
             )
         }
         model.secondaryText?.let { secondItem ->
             SegmentedText(
-                item = secondItem,
+                text = secondItem,
                 style = AppTheme.typography.subtitle,
-                maxLinesOption = MaxLinesOption.SINGLE,
+                maxLines = MaxLinesOption.SINGLE,
                 overflow = TextOverflow.Ellipsis,
                 textAlign = TextAlign.Start
             )

@@ -48,7 +48,7 @@ private fun LoginShortcutsCarouselLoading() {
         modifier = Modifier.height(ShortcutLoginItemSizes.loginItemWidth),
         state = state,
         contentPadding = PaddingValues(horizontal = getPadding().spacing.large),
-    ) { items(3) { ShortcutsLoginComposables.ItemContent() } }
+    ) { items(3) { ShortcutsLoginComposables.itemContent(this, it) } }
 }
 
 @Composable

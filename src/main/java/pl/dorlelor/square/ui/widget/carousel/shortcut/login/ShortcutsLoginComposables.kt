@@ -10,6 +10,6 @@ internal object ShortcutsLoginComposables {
     internal val itemContent: @Composable LazyItemScope.(
         index: Int,
     ) -> Unit = @Composable {
-        Loading()
+        LoginShortcutLoading()
     }
 }

@@ -27,8 +27,8 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.icon.AppIcon
 import pl.dorlelor.square.ui.widget.list.option.DescriptionThree
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
-import pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
+import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 
 @Composable
 private fun Icon(item: TransactionItem) {
@@ -58,9 +58,9 @@ fun InstallmentsRow(
     // shows read-only text. Any other action draws nothing.
     when (model) {
         is TransactionItem.TransactionAction.SpreadableAction -> {
-            ListTextButtons(
-                button = model.button,
-                onAction = remember(onInstallmentsClickListener) { { onInstallmentsClickListener(it) } },
+            // The button hands its action id to the click.
+            model.button.Widget(
+                onClick = remember(onInstallmentsClickListener) { { onInstallmentsClickListener(it as Placeholder) } },
             )
         }
 
@@ -115,11 +115,11 @@ fun ListHistoryOperation(
         ) {
             // The cell shows one line only, and swipe is off.
             DescriptionThree(
-                contentPadding = PaddingValues(start = getPadding().component.small),
-                action = SwipeDirection.None,
-                item = makeHistoryItem(historyItem),
+                padding = PaddingValues(start = getPadding().component.small),
+                alignment = OptionAlignment.None,
+                model = makeHistoryItem(historyItem),
                 maxLines = MaxLinesOption.SINGLE,
-                onClickListener = remember(onClickListener) { { onClickListener() } },
+                onClick = remember(onClickListener) { { onClickListener() } },
             )
 
             // The installments part is drawn only when the item has an action.

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.accordion
 
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.ErrorReporter
+import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.widget.lists.accordion.Accordion
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionAmountItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionBaseItem
@@ -14,17 +14,12 @@ import pl.dorlelor.square.app.widget.lists.accordion.AccordionLabeledItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionProgressItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionTitledItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationAccordionItem
-import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.AccordionCaptionExtended
-import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.AccordionLabel
-import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.AccordionListOptionCaption
-import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.AccordionMessage
-import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.AccordionProgressBar
-import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.renderAmountItem
-import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.renderBaseItem
-import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.renderCard
-import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.renderDetailsItem
-import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.renderIconItem
-import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.renderNotificationItem
+import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.renderCaptionExtended
+import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.renderLabel
+import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.renderListOptionCaption
+import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.renderMessage
+import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.renderProgressBar
 
 /**
  * Chooses the header renderer from the runtime type of accordion.header. The container still
@@ -40,18 +35,18 @@ fun AccordionHeader(accordion: Accordion) {
         header = accordion.header,
         content = {
             when (val h = accordion.header) {
-                is AccordionBaseItem -> renderBaseItem(h)
-                is AccordionCard -> renderCard(h)
-                is AccordionAmountItem -> renderAmountItem(h)
-                is AccordionIconItem -> renderIconItem(h)
-                is AccordionLabeledItem -> AccordionLabel(h)
-                is AccordionTitledItem -> AccordionMessage(h)
-                is AccordionCaptionItem -> AccordionListOptionCaption(h)
-                is AccordionDescriptionRow -> AccordionCaptionExtended(h)
-                is AccordionProgressItem -> AccordionProgressBar(h)
-                is AccordionDetailsItem -> renderDetailsItem(h)
-                is NotificationAccordionItem -> renderNotificationItem(h)
-                else -> ErrorReporter.report("Unknown accordion header model ${h::class.simpleName}")
+                is AccordionBaseItem -> h.Widget()
+                is AccordionCard -> h.Widget()
+                is AccordionAmountItem -> h.Widget()
+                is AccordionIconItem -> h.Widget()
+                is AccordionLabeledItem -> renderLabel(h)
+                is AccordionTitledItem -> renderMessage(h)
+                is AccordionCaptionItem -> renderListOptionCaption(h)
+                is AccordionDescriptionRow -> renderCaptionExtended(h)
+                is AccordionProgressItem -> renderProgressBar(h)
+                is AccordionDetailsItem -> h.Widget()
+                is NotificationAccordionItem -> h.Widget()
+                else -> SquareLogger.error("Unknown accordion header model ${h::class.simpleName}")
             }
         },
     )

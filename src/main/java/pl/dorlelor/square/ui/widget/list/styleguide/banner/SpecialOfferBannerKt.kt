@@ -66,7 +66,7 @@ fun SpecialOfferBanner(
 
             ButtonLink(
                 text = model.textButton.text,
-                onClick = onClick
+                onClickListener = onClick
             )
         }
     }

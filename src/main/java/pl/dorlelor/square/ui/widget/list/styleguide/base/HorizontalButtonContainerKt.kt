@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.base
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -19,7 +20,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.button.WidgetSubComponent
  */
 @Composable
 fun ButtonGroup.Widget(
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     // fillMaxWidth gives End, Center and SpaceBetween spare width to act on; a wrap-content row
     // would leave them nothing to distribute.

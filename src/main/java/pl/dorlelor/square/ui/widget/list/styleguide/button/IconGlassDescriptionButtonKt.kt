@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.button
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -17,7 +18,7 @@ import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.card.ClickableCard
 
 @Composable
-internal fun IconTextButtonItem.Widget(onClick: (String) -> Unit) {
+internal fun IconTextButtonItem.Widget(onClick: (Placeholder) -> Unit) {
     ClickableCard (
         modifier = Modifier
             .padding(horizontal = getPadding().margins.large()),
@@ -34,7 +35,7 @@ internal fun IconTextButtonItem.Widget(onClick: (String) -> Unit) {
             )
             Spacer(Modifier.width(getPadding().spacing.small()))
             SegmentedText(
-                segmentedText = description,
+                text = description,
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .padding(vertical = getPadding().spacing.medium()),

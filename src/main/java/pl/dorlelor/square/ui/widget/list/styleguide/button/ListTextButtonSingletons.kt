@@ -29,13 +29,13 @@ internal object ListTextButtonSingletons {
             // Shows the link button without an icon, then with one, for side-by-side comparison.
             ButtonLink(
                 text = TextNodeFactory.createPlainText("Hello World!"),
-                onClick = { },
+                onClickListener = { },
             )
 
             ButtonLink(
                 text = TextNodeFactory.createPlainText("Hello World!"),
                 icon = ModelHolder(ImageSource.FontAwesomeImage.ofCode("f15b")),
-                onClick = { },
+                onClickListener = { },
             )
 
             // The lambda reads textButtonPreview when it is composed, not when previewBox is
@@ -49,7 +49,7 @@ internal object ListTextButtonSingletons {
             ButtonLink(
                 text = TextNodeFactory.createPlainText("Hello World!"),
                 icon = ModelHolder(ImageSource.FontAwesomeImage.ofCode("f15b")),
-                onClick = { },
+                onClickListener = { },
             )
         }
     }

@@ -25,7 +25,7 @@ fun Button.Widget(
     Box(
         modifier = Modifier
             .padding(horizontal = getPadding().spacing.horizontal)
-            .horizontalInset(this.horizontalInsets)
+            .horizontalInset(this.spacing)
             .then(modifier)
     ) {
         // The qualified receiver names the Button, not the BoxScope the content lambda runs in.
@@ -54,7 +54,7 @@ fun Button.WidgetSubComponent(
 }
 
 @Composable
-fun ListRowDocumentLoading() {
+fun listRowDocumentLoading() {
     ListRowBox {
         ShimmerPreview()
     }

@@ -47,7 +47,7 @@ private fun CheckboxPickerWidget(
     title: String = ""
 ) {
     val accordion = LocalAccordionState.current
-    val sectionState = accordion.content()
+    val sectionState = accordion.getInstance()
     // Expanded only while the shared accordion's open title equals this widget's title, so at most
     // one section with a given title is open at a time.
     val expanded = sectionState.matchesTitle(title)
@@ -68,10 +68,10 @@ private fun CheckboxPickerWidget(
             if (caption != null) {
                 val text = picker.title
                 DropdownChooseOption(
-                    header = caption,
-                    description = text,
-                    toggled = expanded,
-                    onClick = {
+                    hint = caption,
+                    personalPickupForm = text,
+                    selected = expanded,
+                    onClickListener = {
                         // Collapse this section if open, otherwise make it the open one
                         if (expanded) {
                             // Null means no section in this accordion is open.
@@ -91,7 +91,7 @@ private fun CheckboxPickerWidget(
                 // Item clicks are ignored in this widget.
                 ListItems(
                     items = items,
-                    onItemClicked = {}
+                    onClickListener = {}
                 )
             }
         }

@@ -24,7 +24,7 @@ import pl.dorlelor.square.ui.view.withSemanticsTag
  * so an item with every field null gives an empty column.
  */
 @Composable
-fun MultiTextItem.WidgetSubComponent(
+fun MultiTextItem.renderSubComponent(
     modifier: Modifier = Modifier,
     highlighted: Boolean = true,
     titleMaxLines: MaxLinesOption = MaxLinesOption.DEFAULT,

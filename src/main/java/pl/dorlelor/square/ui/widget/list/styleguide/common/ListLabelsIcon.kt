@@ -32,10 +32,10 @@ fun ListEntry.ValueEntry.ListLabelsIcon(
     ) {
         // This cast throws ClassCastException unless icon is an ImageSource, and the one below
         // needs item to be a MultiTextItem.
-        Image(source = icon as ImageSource)
+        Image(imageSource = icon as ImageSource)
 
         // iconSize sets only the width of the gap between image and labels, so the default 0.dp
         // places them flush.
         Spacer(modifier = Modifier.width(iconSize))
-        (item as MultiTextItem).WidgetSubComponent()
+        (item as MultiTextItem).renderSubComponent()
     }

@@ -16,7 +16,7 @@ import pl.dorlelor.square.app.widget.lists.header.IconHeader
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 /**
@@ -59,8 +59,8 @@ internal fun IconHeader.Widget(
     // Only the end is padded here; the start inset is given to the leading icon content instead.
     val paddings = PaddingValues(end = getPadding().spacing.extraLarge)
     ListOption(
-        swipeDirection = SwipeDirection.Right,
-        paddingValues = paddings,
+        alignment = OptionAlignment.Right,
+        padding = paddings,
         onActionClick = { onAction(id) },
         optionContentBefore = {
             ListHeaderIcon(

@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.view.RemoteImageByPath
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.view.withSemanticsTag
 import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
-import pl.dorlelor.square.ui.widget.list.styleguide.row.drawLightRow
+import pl.dorlelor.square.ui.widget.list.styleguide.row.Widget
 
 @Composable
 fun ImageHeader.Widget() {
@@ -32,8 +32,8 @@ fun ImageHeader.Widget() {
         HeaderImage(image)
 
         Spacer(modifier = Modifier.height(getPadding().spacing.medium))
-        StyledRow(titleRow)
-        drawLightRow(subtitleRow)
+        titleRow.StyledRow()
+        subtitleRow.Widget()
     }
 }
 

@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 // Loading placeholder: two text lines on the left, a short shimmer at the end.
 @Composable
-fun LabelInputLoading() {
+fun labelInputLoading() {
     // The horizontal margin equals the end padding the loaded widget uses, so the trailing shimmer
     // sits where the trailing text will appear.
     Row(

@@ -32,7 +32,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.text.style.j
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import kotlinx.coroutines.flow.collectLatest
@@ -215,7 +215,7 @@ fun MaskedPassword(
                         SegmentedText(
                             text = cellError,
                             modifier = Modifier.align(Alignment.CenterHorizontally),
-                            alignment = j.b.a(),
+                            textAlign = TextAlign.Center,
                             style = AppTheme2.typography.bodySmall
                         )
                     }

@@ -2,8 +2,8 @@ package pl.dorlelor.square.ui.widget.list.styleguide.input
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.input.d0
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextInputModel
@@ -32,7 +32,7 @@ fun TextInputModel.Widget() = Input(
     options = textFieldOptions(
         fieldStyle = fieldStyle,
         needSecuredTransformation = secured.toaster(),
-        keyboardType = if (isReadOnly) d0.a.c() else d0.a.b()
+        keyboardType = if (isReadOnly) KeyboardType.Email else KeyboardType.Decimal
     )
 )
 
@@ -55,10 +55,10 @@ fun TextInputModel.WidgetSearch(
         horizontalPadding = 0.dp,
         verticalPadding = if (clickOnChangeButton) 0.dp else getPadding().b().l(),
     ) {
-        Row(verticalAlignment = Alignment.i(), modifier = Modifier.h()) {
+        Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
             val keyboardController = LocalSoftwareKeyboardController.current
             Spacer(
-                modifier = Modifier.r(
+                modifier = Modifier.width(
                     getPadding().a().k()
                 )
             )
@@ -72,7 +72,7 @@ fun TextInputModel.WidgetSearch(
                 onChange = {
                     onChange.invoke()
                     focusManager.clearFocus()
-                    keyboardController?.a()
+                    keyboardController?.hide()
                 }
             )
             // With a validator, the tooltip icon and its own trailing spacer are shown. Without
@@ -82,13 +82,13 @@ fun TextInputModel.WidgetSearch(
                     icon = it,
                 )
                 Spacer(
-                    modifier = Modifier.r(
+                    modifier = Modifier.width(
                         getPadding().a().g()
                     )
                 )
             } ?: run {
                 Spacer(
-                    modifier = Modifier.r(
+                    modifier = Modifier.width(
                         getPadding().a().k()
                     )
                 )

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.notifications
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -24,7 +25,7 @@ import pl.dorlelor.square.ui.widget.list.option.ListOption
 import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 
 @Composable
-public fun NotificationDetailItem.Widget(onClick: (String) -> Unit) {
+public fun NotificationDetailItem.Widget(onClick: (Placeholder) -> Unit) {
     // The click reports only the item's id.
     ListOption(
         alignment = OptionAlignment.Right,
@@ -40,14 +41,14 @@ public fun NotificationDetailItem.Widget(onClick: (String) -> Unit) {
                 Spacer(Modifier.height(appDimens().spacing.vertical))
                 // The description has no line limit, so this row's height follows the full text;
                 // the title and subtitle keep SegmentedText's default limit.
-                SegmentedText(description, lineLimit = LineLimit.UNLIMITED, style = AppTheme2.typography.body)
+                SegmentedText(description, maxLines = LineLimit.UNLIMITED, style = AppTheme2.typography.body)
             }
         }
     }
 }
 
 @Composable
-public fun NotificationImageTitleItem.Widget(onClick: (String) -> Unit) {
+public fun NotificationImageTitleItem.Widget(onClick: (Placeholder) -> Unit) {
     ListOption(
         alignment = OptionAlignment.Right,
         onClick = { onClick(id) },

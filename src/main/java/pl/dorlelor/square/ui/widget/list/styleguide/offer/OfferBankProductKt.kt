@@ -53,7 +53,7 @@ fun IconTitleItem.Widget(onClick: (Placeholder) -> Unit = {}) {
                     documentContent = OfferSingletons.documentPreview,
                 )
                 SegmentedText(
-                    txt = title,
+                    text = title,
                     modifier = Modifier
                         .padding(start = dimens.basic.small)
                         .align(Alignment.CenterVertically),
@@ -68,11 +68,11 @@ fun IconTitleItem.Widget(onClick: (Placeholder) -> Unit = {}) {
                 // Start padding is the icon width (25.dp) plus the title's start gap, so the
                 // subtitle lines up under the title text, not the icon.
                 SegmentedText(
-                    txt = subtitle,
+                    text = subtitle,
                     modifier = Modifier
                         .padding(start = dimens.basic.small + spacing.padding),
                     style = AppTheme.typography.bold3,
-                    linesOption = MaxLinesOption.UNLIMITED
+                    maxLines = MaxLinesOption.UNLIMITED
                 )
             }
         }

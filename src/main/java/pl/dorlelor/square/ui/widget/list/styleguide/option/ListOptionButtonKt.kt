@@ -32,7 +32,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.listItemInset
  * The 60dp minimum keeps rows a steady height even when both texts fit on one short line.
  */
 @Composable
-fun CounterOptionItem.Widget(onButtonClick: (String) -> Unit) {
+fun CounterOptionItem.Widget(onButtonClick: (Placeholder) -> Unit) {
     Row(
         Modifier
             .withSemanticsTag(testTag)
@@ -70,7 +70,7 @@ fun CounterOptionItem.Widget(onButtonClick: (String) -> Unit) {
 }
 
 @Composable
-fun ButtonDescriptionOption.Widget(onButtonClick: (String) -> Unit) {
+fun ButtonDescriptionOption.Widget(onButtonClick: (Placeholder) -> Unit) {
     // The background comes before the padding, so the disabled tint also fills the padded area.
     Row(
         modifier = Modifier
@@ -102,7 +102,7 @@ fun ButtonDescriptionOption.Widget(onButtonClick: (String) -> Unit) {
 }
 
 @Composable
-fun OptionList.Widget(onClick: (String) -> Unit) {
+fun OptionList.Widget(onClick: (Placeholder) -> Unit) {
     // Clicking and rendering this option always fail with a NullPointerException.
     Row(
         Modifier
@@ -120,7 +120,7 @@ fun OptionList.Widget(onClick: (String) -> Unit) {
 }
 
 @Composable
-fun KeyedEntry.Widget(onButtonClick: (String) -> Unit) {
+fun KeyedEntry.Widget(onButtonClick: (Placeholder) -> Unit) {
     Row(
         Modifier
             .padding(
@@ -161,7 +161,7 @@ fun KeyedEntry.Widget(onButtonClick: (String) -> Unit) {
 
 @Composable
 fun ButtonDescriptionListItem.Widget(
-    onButtonClick: (String) -> Unit,
+    onButtonClick: (Placeholder) -> Unit,
 ) {
     // The row has no end padding; the button carries it instead.
     Row(

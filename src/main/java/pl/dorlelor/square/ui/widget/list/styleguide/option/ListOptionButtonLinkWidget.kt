@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -20,7 +21,7 @@ import pl.dorlelor.square.ui.view.buttons.ButtonLink
  * A click reports button.id, not the item's id. The row itself takes no clicks.
  */
 @Composable
-fun ButtonImageListItem.Widget(onClick: (String) -> Unit) {
+fun ButtonImageListItem.Widget(onClick: (Placeholder) -> Unit) {
     Row(
         modifier = Modifier.padding(getPadding().horizontal.medium, getPadding().vertical.medium),
         verticalAlignment = Alignment.CenterVertically
@@ -40,7 +41,7 @@ fun ButtonImageListItem.Widget(onClick: (String) -> Unit) {
         ButtonLink(
             iconSet = button.label,
             isEnabled = isEnabled,
-            onClick = { onClick(button.id) }
+            onClickListener = { onClick(button.id) }
         )
     }
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -15,17 +16,17 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.widget.card.CardSizes
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 /**
- * Wraps the card content in a ListOption with SwipeDirection.Right. A click reports this item's
+ * Wraps the card content in a ListOption with OptionAlignment.Right. A click reports this item's
  * own id to onClick.
  */
 @Composable
-fun StatusImageListItem.Widget(onClick: (String) -> Unit) {
+fun StatusImageListItem.Widget(onClick: (Placeholder) -> Unit) {
     ListOption(
-        swipeDirection = SwipeDirection.Right,
+        alignment = OptionAlignment.Right,
         onClick = {
             onClick(id)
         }

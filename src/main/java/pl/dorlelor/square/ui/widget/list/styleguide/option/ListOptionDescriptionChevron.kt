@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -18,12 +19,12 @@ import pl.dorlelor.square.ui.Dimensions
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 // Shimmer placeholder laid out like the option's title, description and trailing line.
 @Composable
-fun ListOptionDescriptionDescriptionChevronLoading() {
+fun ListOptionDescriptionChevronLoading() {
     Column(
         modifier = Modifier
             .padding(vertical = getPadding().spacings.content, horizontal = getPadding().margins.horizontal)
@@ -61,9 +62,9 @@ fun ListOptionDescriptionDescriptionChevronLoading() {
  * option widgets share one handler.
  */
 @Composable
-fun TitleDescriptionIdOption.Widget(onClick: (String) -> Unit) {
+fun TitleDescriptionIdOption.Widget(onClick: (Placeholder) -> Unit) {
     ListOption(
-        swipeDirection = SwipeDirection.Right,
+        alignment = OptionAlignment.Right,
         onClick = {
             onClick(widgetId)
         },
@@ -75,7 +76,7 @@ fun TitleDescriptionIdOption.Widget(onClick: (String) -> Unit) {
         ) {
             SegmentedText(
                 text = title,
-                appTextStyle = AppTheme2.typography.listTitle,
+                style = AppTheme2.typography.listTitle,
             )
 
             // Keeps a minimum gap so a long title never touches the end-aligned description in the

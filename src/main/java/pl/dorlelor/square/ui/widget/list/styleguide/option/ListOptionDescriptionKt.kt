@@ -12,7 +12,7 @@ fun TitleLabelsOption.Widget() {
     // action.
     ListOption(
         divider = ListOptionDivider.None,
-        onOptionClick = null
+        onClick = null
     ) {
         this@Widget.renderSubComponent()
     }

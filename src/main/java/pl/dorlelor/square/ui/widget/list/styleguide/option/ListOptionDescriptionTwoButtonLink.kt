@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -15,13 +16,13 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.buttons.ButtonLinkModel
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 
 @Composable
-fun LinkTitleDescriptionOption.Widget(onClick: (String) -> Unit) {
+fun LinkTitleDescriptionOption.Widget(onClick: (Placeholder) -> Unit) {
     // Explicit padding with listItem vertical spacing replaces ListOption's default.
     ListOption(
-        swipeDirection = SwipeDirection.Right,
+        alignment = OptionAlignment.Right,
         padding = PaddingValues(
             horizontal = getPadding().margins.horizontal,
             vertical = getPadding().spacings.listItem,
@@ -39,7 +40,7 @@ fun LinkTitleDescriptionOption.Widget(onClick: (String) -> Unit) {
                 text = title,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = MaxLinesOption.SINGLE,
-                appTextStyle = AppTheme2.typography.linkTitle,
+                style = AppTheme2.typography.linkTitle,
             )
 
             // paragraph spacing only separates title from description; the button follows without
@@ -49,7 +50,7 @@ fun LinkTitleDescriptionOption.Widget(onClick: (String) -> Unit) {
                 text = description,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = MaxLinesOption.SINGLE,
-                appTextStyle = AppTheme2.typography.linkDescription,
+                style = AppTheme2.typography.linkDescription,
             )
 
             // Shares the row's onClick, so the caller gets both the row's widgetId and whatever

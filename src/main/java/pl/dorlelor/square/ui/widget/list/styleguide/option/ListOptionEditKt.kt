@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -20,7 +21,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.input.inputView
-import pl.dorlelor.square.ui.widget.bar.button.LocalCancelButtonBar
+import pl.dorlelor.square.ui.widget.bar.button.cancelApplyStateLocal
 
 /**
  * Shows an input that is editable only while `editFlag` is on, plus an optional action button;
@@ -28,12 +29,12 @@ import pl.dorlelor.square.ui.widget.bar.button.LocalCancelButtonBar
  */
 @Composable
 fun EditableInputOption.Widget(
-    onClick: (String) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     val focusRequester = remember { FocusRequester() }
     val scope = rememberCoroutineScope()
     val enabledState = editFlag.collectAsState()
-    val cancelApplyState = LocalCancelButtonBar.current
+    val cancelApplyState = cancelApplyStateLocal.current
     val focusManager = LocalFocusManager.current
 
 

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -20,7 +21,7 @@ import pl.dorlelor.square.ui.getPadding
  */
 @Composable
 fun IconLabelsButton.Widget(
-    onButtonClick: (String) -> Unit
+    onButtonClick: (Placeholder) -> Unit
 ) {
     val modifier = Modifier
         .padding(

@@ -13,19 +13,19 @@ import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 @Composable
 internal fun SimpleOptionItem.Widget(onClick: (option: SimpleOptionItem) -> Unit) {
     // Only right swipes are enabled for this option row.
     ListOption(
-        swipeDirection = SwipeDirection.Right,
+        alignment = OptionAlignment.Right,
         onClick = { onClick(itemId) },
     ) {
         Row(modifier = Modifier, verticalAlignment = Alignment.CenterVertically) {
             Image(
-                image = value,
+                imageSource = value,
                 modifier = Modifier.size(40.dp)
             )
             Spacer(modifier = Modifier.width(padding.horizontal.m))

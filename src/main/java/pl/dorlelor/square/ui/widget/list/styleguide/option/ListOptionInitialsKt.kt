@@ -16,7 +16,7 @@ import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.buttons.ButtonLinkModel
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.widget.list.row.ListRowBox
 import pl.dorlelor.square.ui.widget.list.styleguide.common.CircleInitials
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
@@ -37,7 +37,7 @@ fun LabelledInitialsOptionItem.Widget(
 ) {
     // The row click passes the item's id, which may be null.
     ListOption(
-        swipeActionRight = SwipeDirection.Right,
+        alignment = OptionAlignment.Right,
         onClick = { onClick(id) },
         content = {
             Row(
@@ -57,7 +57,7 @@ fun ImageInitialsOptionItem.Widget(
     onClick: (ItemId?) -> Unit
 ) {
     ListOption(
-        swipeActionRight = SwipeDirection.Right,
+        alignment = OptionAlignment.Right,
         onClick = { onClick(id) },
         content = {
             Row(
@@ -70,7 +70,7 @@ fun ImageInitialsOptionItem.Widget(
                 // Weight gives the labels whatever width the initials and image leave, so the
                 // image stays at the trailing edge; the single-line limit stops long labels from
                 // making the row taller.
-                labels.renderSubComponent(modifier = Modifier.weight(1f), maxLines = MaxLinesOption.SINGLE)
+                labels.renderSubComponent(modifier = Modifier.weight(1f), titleMaxLines = MaxLinesOption.SINGLE)
 
                 Spacer(Modifier.size(dimensions().spacings.outer))
 

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -24,7 +25,7 @@ import pl.dorlelor.square.ui.spacing
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.list.infotip.InfotipBox
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 
 /**
  * Loading placeholder for the limits item: one title-sized shimmer with a small square at the far
@@ -76,7 +77,7 @@ fun ListOptionLimitsLoading() {
 
 @Composable
 fun ExpandableSectionItem.Widget(
-    onClick: (itemId: String) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     // Accessibility description: title, every label/value pair and the infotip text
     val content = sectionTitleValue().items +
@@ -92,7 +93,7 @@ fun ExpandableSectionItem.Widget(
     ) {
         // Only highlighted items get the right side style; all others get none.
         ListOption(
-            listOptionSideStyle = if (isHighlightedValue()) SwipeDirection.Right else SwipeDirection.None,
+            listOptionSideStyle = if (isHighlightedValue()) OptionAlignment.Right else OptionAlignment.None,
             collapsible = isCollapsibleValue(),
             onClick = {
                 if (isHighlightedValue() && isCollapsibleValue()) {
@@ -104,7 +105,7 @@ fun ExpandableSectionItem.Widget(
             title = {
                 SegmentedText(
                     sectionTitleValue(),
-                    style = AppTheme.typography.h3()
+                    style = AppTheme.typography.h3
                 )
             })
 
@@ -119,12 +120,12 @@ fun ExpandableSectionItem.Widget(
                     section.label,
                     modifier = Modifier.weight(1f),
                     overflow = TextOverflow.Ellipsis,
-                    style = AppTheme.typography.h4()
+                    style = AppTheme.typography.h4
                 )
                 SegmentedText(
                     section.value,
                     overflow = TextOverflow.Ellipsis,
-                    style = AppTheme.typography.h3()
+                    style = AppTheme.typography.h3
                 )
             }
             Spacer(modifier = Modifier.height(spacing.vertical.small))

@@ -14,7 +14,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 @Composable
@@ -25,7 +25,7 @@ fun NotificationImageItem.Widget(onClick: (EntityIdentifier) -> Unit) {
 @Composable
 fun ListOptionNotificationWidget(model: NotificationImageItem, onClick: (EntityIdentifier) -> Unit) {
     ListOption(
-        swipeDirection = SwipeDirection.Right,
+        alignment = OptionAlignment.Right,
         onClick = { onClick(model.id as EntityIdentifier) },
     ) {
         Column {

@@ -48,9 +48,9 @@ import pl.dorlelor.square.ui.view.text.TextFormat
 import pl.dorlelor.square.ui.widget.bar.button.LocalCancelApplyButtons
 import pl.dorlelor.square.ui.widget.confirmableinput.ConfirmableInputBehaviour
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.widget.list.styleguide.common.InitialsBox
-import pl.dorlelor.square.ui.widget.list.styleguide.common.ListLabels
+import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 @Composable
 private fun Initials(
@@ -176,8 +176,8 @@ fun LabelsInitialsListItem.Widget(onClick: (WidgetAction) -> Unit) {
         val shortTextSpacing = if (input != null) 7.dp else null
 
         ListOption(
-            swipeDirection = SwipeDirection.None,
-            contentPadding = PaddingValues(
+            alignment = OptionAlignment.None,
+            padding = PaddingValues(
                 start = dimens.screen.horizontalPadding,
                 top = topPadding,
                 end = dimens.screen.horizontalPadding,
@@ -191,8 +191,7 @@ fun LabelsInitialsListItem.Widget(onClick: (WidgetAction) -> Unit) {
                 Spacer(modifier = Modifier.size(dimens.spacing.small))
                 Column(modifier = Modifier.align(Alignment.CenterVertically)) {
                     Row {
-                        ListLabels(
-                            labels = labels,
+                        labels.renderSubComponent(
                             modifier = Modifier.weight(1f).align(Alignment.CenterVertically),
                         )
                         Spacer(modifier = Modifier.width(dimens.spacing.small))

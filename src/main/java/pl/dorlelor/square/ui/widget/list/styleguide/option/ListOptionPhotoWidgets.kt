@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -14,20 +15,20 @@ import pl.dorlelor.square.app.widget.lists.option.ImageLabelsOption
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 @Composable
-fun ImageLabelsOption.Widget(onClick: (String) -> Unit) {
+fun ImageLabelsOption.Widget(onClick: (Placeholder) -> Unit) {
     Box {
         ListOption(
-            swipeDirection = SwipeDirection.Right,
+            alignment = OptionAlignment.Right,
             onClick = { onClick(widgetId) },
         ) {
             Row {
                 // The image keeps a fixed 40dp square, whatever the label length.
                 Image(
-                    image = image,
+                    imageSource = image,
                     modifier = Modifier.size(40.dp),
                 )
                 Spacer(modifier = Modifier.width(getPadding().spacing.itemGap))

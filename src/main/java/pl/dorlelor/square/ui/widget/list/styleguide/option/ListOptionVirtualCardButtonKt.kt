@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -27,7 +28,7 @@ private val sizes = object {
 
 @Composable
 fun CheckableIconOption.Widget(
-    onButtonClick: (actionId: String) -> Unit,
+    onButtonClick: (Placeholder) -> Unit,
 ) {
     Row(
         modifier = Modifier
@@ -56,7 +57,7 @@ fun CheckableIconOption.Widget(
             ButtonLink(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 label = action.text,
-                onClick = { onButtonClick(action.id) },
+                onClickListener = { onButtonClick(action.id) },
             )
         }
     }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -13,23 +14,23 @@ import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 @Composable
-fun CaptionedOptionItem.Widget(onClickListener: (id: String) -> Unit) {
+fun CaptionedOptionItem.Widget(onClickListener: (Placeholder) -> Unit) {
     // Column content runs with ColumnScope as its receiver, so the item is captured under a name
     // before the nested lambdas use it.
     val item = this
     ListOption(
-        clickListener = { onClickListener(item.id) },
-        swipeDirection = SwipeDirection.Right,
-        swipeRightMenuContent = {
+        onClick = { onClickListener(item.id) },
+        alignment = OptionAlignment.Right,
+        content = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                SegmentedText(item.caption, type = AppTheme2.typography.header)
+                SegmentedText(item.caption, style = AppTheme2.typography.header)
                 Spacer(modifier = Modifier.height(getPadding().spacing.item))
                 item.details.forEachIndexed { index, subItem ->
                     key(index) {
@@ -44,11 +45,11 @@ fun CaptionedOptionItem.Widget(onClickListener: (id: String) -> Unit) {
                 // A null subtitle or footer adds neither text nor spacer.
                 item.subtitle?.let {
                     Spacer(modifier = Modifier.height(getPadding().spacing.section))
-                    SegmentedText(it, type = AppTheme2.typography.secondary)
+                    SegmentedText(it, style = AppTheme2.typography.secondary)
                 }
                 item.footer?.let {
                     Spacer(modifier = Modifier.height(getPadding().spacing.item))
-                    SegmentedText(it, type = AppTheme2.typography.secondary)
+                    SegmentedText(it, style = AppTheme2.typography.secondary)
                 }
             }
         }

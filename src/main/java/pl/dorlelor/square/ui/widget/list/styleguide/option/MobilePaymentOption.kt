@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -15,7 +16,7 @@ import pl.dorlelor.square.ui.widget.list.option.cardImage
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 @Composable
-fun MobilePaymentsListItem.Widget(onClick: (key: String) -> Unit) {
+fun MobilePaymentsListItem.Widget(onClick: (Placeholder) -> Unit) {
     Column(modifier = Modifier.padding(horizontal = getPadding().horizontal.m, vertical = getPadding().vertical.m)) {
         Row {
             cardImage(

@@ -50,7 +50,7 @@ fun MultiDescriptionListItem.Widget() {
                         // No spacing below the last description
                         bottom = if (index == descriptions.lastIndex) 0.dp else getPadding().vertical.xs
                     ),
-                    maxLinesOption = MaxLinesOption.UNLIMITED
+                    maxLines = MaxLinesOption.UNLIMITED
                 )
             }
         }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -36,7 +37,7 @@ import pl.dorlelor.square.ui.view.buttons.IconButton
  * delete button's id.
  */
 @Composable
-fun DeletableOptionItem.Widget(onClickListener: (String) -> Unit) {
+fun DeletableOptionItem.Widget(onClickListener: (Placeholder) -> Unit) {
     // The row height is fixed, whatever the text measures.
     Row(
         modifier = Modifier
@@ -93,7 +94,7 @@ private fun IconBox(
                 .align(Alignment.Center),
             fontAwesomeContent = {
                 SegmentedText(
-                    segmentedString = it.segmentedString,
+                    text = it.segmentedString,
                     style = AppTheme2.typography.icon.withColor(iconColor)
                 )
             }
@@ -113,7 +114,7 @@ private fun IconBox(
 @Composable
 private fun DeletableOptionItem.CloseButton(
     status: DeletableOptionItem.OptionLoadState,
-    onClickListener: (String) -> Unit
+    onClickListener: (Placeholder) -> Unit
 ) {
     // Enabled only in NORMAL, so a second delete cannot be sent while one is LOADING; the callback
     // gets the delete button's id.
@@ -134,7 +135,7 @@ private fun DeletableOptionItem.Title(status: DeletableOptionItem.OptionLoadStat
 
     // One line only, so a long title cannot grow past the fixed row height.
     SegmentedText(
-        segmentedString = title,
+        text = title,
         textAlign = TextAlign.End,
         maxLines = MaxLinesOption.SINGLE,
         style = style
@@ -144,7 +145,7 @@ private fun DeletableOptionItem.Title(status: DeletableOptionItem.OptionLoadStat
 @Composable
 private fun DeletableOptionItem.Description() {
     SegmentedText(
-        segmentedString = description,
+        text = description,
         textAlign = TextAlign.End,
         maxLines = MaxLinesOption.SINGLE,
         style = AppTheme2.typography.description

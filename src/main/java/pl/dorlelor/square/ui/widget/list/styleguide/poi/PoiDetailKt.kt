@@ -18,7 +18,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.buttons.ButtonLinkModel
-import pl.dorlelor.square.ui.widget.list.styleguide.withListStyle
+import pl.dorlelor.square.ui.widget.list.styleguide.horizontalInset
 
 /**
  * Draws title, description, then a row pairing an optional caption badge with the directions link.
@@ -28,17 +28,17 @@ import pl.dorlelor.square.ui.widget.list.styleguide.withListStyle
 fun PoiTitleModel.Widget(onClick: (Any) -> Unit) {
     Column(
         modifier = Modifier
-            .withListStyle(listStyle)
+            .horizontalInset(spacing)
             .padding(horizontal = getPadding().horizontal.content)
             .padding(top = getPadding().vertical.item, bottom = getPadding().vertical.itemBottom)
     ) {
         SegmentedText(
-            segmentedText = title,
+            text = title,
             modifier = Modifier.fillMaxWidth(),
             style = AppTheme.typography.title
         )
         SegmentedText(
-            segmentedText = description,
+            text = description,
             modifier = Modifier.fillMaxWidth(),
             style = AppTheme.typography.body
         )
@@ -54,7 +54,7 @@ fun PoiTitleModel.Widget(onClick: (Any) -> Unit) {
                 // Background comes before padding so the badge colour fills the 10 by 5 dp inset;
                 // reversing them would leave the inset uncoloured.
                 SegmentedText(
-                    segmentedText = it,
+                    text = it,
                     modifier = Modifier
                         .background(AppTheme.colors.badge.secondary, RoundedCornerShape(Spacing.cornerRadius))
                         .padding(

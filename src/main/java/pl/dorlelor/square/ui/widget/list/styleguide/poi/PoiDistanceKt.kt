@@ -17,7 +17,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.buttons.ButtonLinkModel
-import pl.dorlelor.square.ui.widget.list.styleguide.withListStyle
+import pl.dorlelor.square.ui.widget.list.styleguide.horizontalInset
 
 /**
  * The same badge-and-link row as PoiTitleModel.Widget, but with no title or description text above
@@ -27,7 +27,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.withListStyle
 fun PoiDirectionsModel.Widget(onClick: (Any) -> Unit) {
     Column(
         modifier = Modifier
-            .withListStyle(listStyle)
+            .horizontalInset(spacing)
             .padding(horizontal = getPadding().horizontal.content)
             .padding(top = getPadding().vertical.item, bottom = getPadding().vertical.itemBottom)
     ) {
@@ -40,7 +40,7 @@ fun PoiDirectionsModel.Widget(onClick: (Any) -> Unit) {
             title?.let {
                 // Background precedes padding so the colour also covers the 10 by 5 dp inset.
                 SegmentedText(
-                    segmentedText = it,
+                    text = it,
                     modifier = Modifier
                         .background(AppTheme.colors.badge.primary, RoundedCornerShape(Spacing.cornerRadius))
                         .padding(

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.widget.lists.poi.PoiHoursModel
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.widget.list.styleguide.withListStyle
+import pl.dorlelor.square.ui.widget.list.styleguide.horizontalInset
 
 /**
  * Shows the caption, an optional secondary-coloured description, then one row per hours entry. An
@@ -24,17 +24,17 @@ import pl.dorlelor.square.ui.widget.list.styleguide.withListStyle
 fun PoiHoursModel.Widget() {
     Column(
         modifier = Modifier
-            .withListStyle(listStyle)
+            .horizontalInset(spacing)
             .padding(horizontal = getPadding().horizontal.content, vertical = getPadding().vertical.item)
     ) {
         SegmentedText(
-            segmentedText = caption,
+            text = caption,
             modifier = Modifier.fillMaxWidth(),
             style = AppTheme.typography.body
         )
         description?.let {
             SegmentedText(
-                segmentedText = it,
+                text = it,
                 modifier = Modifier.fillMaxWidth(),
                 style = AppTheme.typography.caption.withColor(AppTheme.colors.text.secondary)
             )
@@ -45,11 +45,11 @@ fun PoiHoursModel.Widget() {
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                SegmentedText(segmentedText = entry.day, style = AppTheme.typography.caption)
+                SegmentedText(text = entry.day, style = AppTheme.typography.caption)
                 // The weighted spacer pushes each time to the right edge, so times line up
                 // whatever the day label's length.
                 Spacer(Modifier.weight(1f))
-                SegmentedText(segmentedText = entry.time, style = AppTheme.typography.caption)
+                SegmentedText(text = entry.time, style = AppTheme.typography.caption)
             }
         }
     }

@@ -33,18 +33,18 @@ import pl.dorlelor.square.ui.getPadding
 fun PoiServicesModel.Widget() {
     Column(
         modifier = Modifier
-            .horizontalInset(inset)
+            .horizontalInset(spacing)
             .padding(horizontal = getPadding().horizontal.xLarge, vertical = getPadding().vertical.small)
     ) {
         SegmentedText(
-            richText = caption,
+            text = caption,
             modifier = Modifier.fillMaxWidth(),
             style = AppTheme2.typography.body,
         )
 
         lines.forEach { line ->
             SegmentedText(
-                richText = line,
+                text = line,
                 modifier = Modifier.fillMaxWidth(),
                 style = AppTheme2.typography.bodySmall,
             )
@@ -72,7 +72,7 @@ fun PoiServicesModel.Widget() {
                 // The state holder goes to showTooltip rather than its current value.
                 // onGloballyPositioned rewrites it on every layout change.
                 Image(
-                    source = icon,
+                    imageSource = icon,
                     modifier = Modifier
                         .onGloballyPositioned { bounds.value = it.layoutToRect() }
                         .clickable(onClick = { tooltipState.showTooltip(tooltipModel, bounds) }),

@@ -23,13 +23,13 @@ fun CaptionAmountBigModel.Widget() {
             .padding(horizontal = getPadding().horizontal.xLarge)
     ) {
         SegmentedText(
-            richText = caption,
+            text = caption,
             overflow = TextOverflow.Ellipsis,
             style = AppTheme2.typography.body
         )
 
         SegmentedText(
-            richText = title,
+            text = title,
             overflow = TextOverflow.Ellipsis,
             style = AppTheme2.typography.title
         )
@@ -38,7 +38,7 @@ fun CaptionAmountBigModel.Widget() {
         Spacer(modifier = Modifier.height(getPadding().vertical.large))
 
         SegmentedText(
-            richText = description,
+            text = description,
             textAlign = TextAlign.Start,
             style = AppTheme2.typography.body
         )

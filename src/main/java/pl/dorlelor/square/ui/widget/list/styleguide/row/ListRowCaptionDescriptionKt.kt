@@ -46,7 +46,7 @@ fun ListRowCaptionDescriptionLoading() {
 }
 
 @Composable
-fun ListRowCopyableModel.Widget(onIconClick: (String) -> Unit) {
+fun ListRowCopyableModel.Widget(onIconClick: (Placeholder) -> Unit) {
     Row(
         modifier = Modifier.padding(horizontal = appDimens().spacing.horizontal),
         verticalAlignment = Alignment.CenterVertically,
@@ -93,7 +93,7 @@ fun ListRowCaptionModel.Widget(onActionClick: (Placeholder) -> Unit = {}) {
             ButtonLink(
                 Modifier.padding(end = appDimens().spacing.trailing),
                 buttonAction,
-                onClick = { onActionClick(it) },
+                onClickListener = { onActionClick(it) },
             )
         }
     }
@@ -159,6 +159,16 @@ fun MultiTitleRow.Widget(
     }
 }
 
+/** With showTooltip false the row is drawn as plain text, without its tooltip icon. */
+@Composable
+fun MultiTitleRow.tooltipWidget(showTooltip: Boolean = true) {
+    if (showTooltip) {
+        Widget()
+    } else {
+        WidgetSubComponent(Modifier.padding(horizontal = appDimens().spacing.horizontal))
+    }
+}
+
 @Composable
 fun TrailingDescriptionRow.Widget() {
     Row(
@@ -209,8 +219,8 @@ private fun MultiTitleRow.WidgetSubComponent(
 
 // The row's tag is the label key without its ".caption" suffix.
 fun AccountNumberModel.captionRowOf(): MultiTitleRow {
-    // Example: key "account.caption" gives tag "account"; a key without that suffix is used
+    // Example: tag "account.caption" gives tag "account"; a tag without that suffix is used
     // unchanged.
-    val tag = label.key.removeSuffix(".caption")
-    return MultiTitleRow(label, value, tag = tag)
+    val tag = title.testTag.removeSuffix(".caption")
+    return MultiTitleRow(title, value, testTag = tag)
 }

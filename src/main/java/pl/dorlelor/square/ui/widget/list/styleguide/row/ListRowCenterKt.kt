@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.CenterRow
 import pl.dorlelor.square.app.widget.lists.row.CenterTextRow
 import pl.dorlelor.square.app.widget.lists.row.CenterTitleRow
@@ -19,12 +20,15 @@ import pl.dorlelor.square.ui.getPadding
  * spare width to center within.
  */
 @Composable
-fun CenterTextRow.Widget() = SegmentedText(
-    widget = widget(),
+fun CenterTextRow.Widget() = ListRowCenterText(widget())
+
+@Composable
+fun ListRowCenterText(text: RichText) = SegmentedText(
+    text,
     modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = getPadding().horizontal().base()),
-    textStyle = AppTheme2.typography.body(),
+    style = AppTheme2.typography.body,
     textAlign = TextAlign.Center
 )
 
@@ -34,14 +38,14 @@ fun CenterTextRow.Widget() = SegmentedText(
  */
 @Composable
 fun CenterTitleRow.Widget() = SegmentedText(
-    widget = widget(),
+    text = widget(),
     modifier = Modifier
         .fillMaxWidth()
         .padding(
             horizontal = getPadding().horizontal().base(),
             vertical = getPadding().vertical().base()
         ),
-    textStyle = AppTheme2.typography.bodyBold(),
+    style = AppTheme2.typography.bodyBold,
     textAlign = TextAlign.Center
 )
 
@@ -50,14 +54,17 @@ fun CenterTitleRow.Widget() = SegmentedText(
  * limit.
  */
 @Composable
-fun CenterUnlimitedTextRow.Widget() = SegmentedText(
-    widget = widget(),
+fun CenterUnlimitedTextRow.Widget() = ListRowCenterUnlimitedText(widget())
+
+@Composable
+fun ListRowCenterUnlimitedText(text: RichText) = SegmentedText(
+    text,
     modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = getPadding().horizontal().base()),
-    textStyle = AppTheme2.typography.bodySmall(),
+    style = AppTheme2.typography.bodySmall,
     textAlign = TextAlign.Center,
-    maxLinesOption = MaxLinesOption.UNLIMITED
+    maxLines = MaxLinesOption.UNLIMITED
 )
 
 /**
@@ -66,10 +73,10 @@ fun CenterUnlimitedTextRow.Widget() = SegmentedText(
  */
 @Composable
 fun CenterRow.Widget() = SegmentedText(
-    widget = widget(),
+    text = widget(),
     modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = getPadding().horizontal().base()),
-    textStyle = AppTheme2.typography.body(),
+    style = AppTheme2.typography.body,
     textAlign = TextAlign.Center
 )

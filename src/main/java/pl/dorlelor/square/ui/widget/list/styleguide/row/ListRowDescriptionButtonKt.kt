@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.row
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,7 +17,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 
 @Composable
-fun DescriptionButtonRow.Widget(onButtonClick: (aId: String) -> Unit) {
+fun DescriptionButtonRow.Widget(onButtonClick: (Placeholder) -> Unit) {
     // Modifier order matters here. The outer padding insets the rounded background from the row
     // edges, and the inner padding keeps the content away from the background's border.
     Row(
@@ -35,17 +36,17 @@ fun DescriptionButtonRow.Widget(onButtonClick: (aId: String) -> Unit) {
         // weight(1f) lets the text take the remaining width, so the button keeps its natural size
         // at the end.
         SegmentedText(
-            widget = description(),
+            text = description(),
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .padding(start = getPadding().vertical().small())
                 .weight(1f),
-            textStyle = AppTheme2.typography.bodySmall()
+            style = AppTheme2.typography.bodySmall
         )
 
         // The click callback receives the button's id, not the row's.
         with(button()) {
-            ButtonLink(text = label(), onClick = { onButtonClick.invoke(this.id()) })
+            ButtonLink(text = label(), onClickListener = { onButtonClick.invoke(this.id()) })
         }
     }
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.row
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -20,7 +21,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.AppImage
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.list.option.ListOption
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 /**
@@ -74,11 +75,11 @@ internal fun ListRowHistoryCaptionLoading() {
 @Composable
 private fun ListRowHistoryCaptionModelWidget(
     model: IdentifiedAmountRow,
-    onClickListener: (String) -> Unit,
+    onClickListener: (Placeholder) -> Unit,
 ) {
     // The row can be clicked but not swiped. A click reports the model's id.
     ListOption(
-        swipeDirection = SwipeDirection.None,
+        alignment = OptionAlignment.None,
         onClick = { onClickListener(model.id) }
     ) {
         Row(
@@ -115,7 +116,7 @@ private fun ListRowHistoryCaptionModelWidget(
  * Public entry point. The layout lives in the private function.
  */
 @Composable
-fun IdentifiedAmountRow.Widget(onClickListener: (String) -> Unit) {
+fun IdentifiedAmountRow.Widget(onClickListener: (Placeholder) -> Unit) {
     ListRowHistoryCaptionModelWidget(this, onClickListener)
 }
 

@@ -14,8 +14,8 @@ fun BodyRow.Widget() {
     // Renders body as HTML in body typography. The padding comes before fillMaxWidth, so the text
     // fills the width inside a small horizontal inset.
     HtmlText(
-        text = body,
-        style = AppTheme.typography.body.style,
+        htmlBody = body,
+        style = AppTheme.typography.body.normal,
         modifier = Modifier
             .padding(horizontal = getPadding().horizontal.small)
             .fillMaxWidth(),

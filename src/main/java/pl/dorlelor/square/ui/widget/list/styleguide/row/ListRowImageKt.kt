@@ -36,7 +36,7 @@ fun ListRowImageModel.Widget() {
             .align(getAlignment())
 
         Image(
-            image = image,
+            imageSource = image,
             modifier = modifier,
             flow = {
                 RemoteImageByPath(
@@ -101,7 +101,7 @@ fun ListRowImageGiftCardsModel.Widget() {
         // One modifier is shared by the image and both shimmers, so the placeholder fills the same
         // box as the loaded image, and FillBounds stretches the image to that ratio.
         Image(
-            image = image,
+            imageSource = image,
             modifier = modifier,
             flow = {
                 RemoteImageByPath(

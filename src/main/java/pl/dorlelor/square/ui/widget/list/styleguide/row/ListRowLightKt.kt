@@ -3,6 +3,7 @@ package pl.dorlelor.square.ui.widget.list.styleguide.row
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.CircularProgressIndicator
@@ -10,13 +11,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.app.widget.lists.row.TwoFlagTextRow
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
 import pl.dorlelor.square.ui.widget.list.row.ListRowBox
 import pl.dorlelor.square.ui.util.collectAsState
@@ -51,6 +55,29 @@ fun TaggedFlagRow.Widget() {
             // With no icon, this keeps the text a fixed distance from the trailing edge.
             Spacer(modifier = Modifier.width(getPadding().listItem.internalSpacing))
         }
+    }
+}
+
+/** The row's text at full width, with its tooltip icon at the end when it has one. */
+@Composable
+fun AbstractTextRow.StyledRow() {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                start = getPadding().listItem.padding,
+                end = getPadding().listItem.trailingPadding,
+            ),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        SegmentedText(
+            text.collectAsState().value,
+            Modifier
+                .weight(1f),
+            maxLines = MaxLinesOption.UNLIMITED,
+            style = AppTheme2.typography.onSurface,
+        )
+        accessory?.let { TooltipIcon(icon = it) }
     }
 }
 
@@ -92,4 +119,12 @@ fun TwoFlagTextRow<RichText>.Widget() {
 fun ListRowDescriptionSmallLightLoading() {
     // Loading placeholder that uses the same row container as the loaded rows.
     ListRowBox(content = { CircularProgressIndicator() })
+}
+
+/** One full-width text-line shimmer in the row container, standing in for a row still loading. */
+@Composable
+fun showLoadingRow() {
+    ListRowBox(Modifier.padding(vertical = 12.dp)) {
+        Shimmer(Modifier.fillMaxWidth().height(16.dp))
+    }
 }

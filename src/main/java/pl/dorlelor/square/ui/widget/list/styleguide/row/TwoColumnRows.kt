@@ -21,15 +21,15 @@ fun TwoColumnRow.Widget() {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = getPadding().content().edge()),
-        horizontalArrangement = Arrangement.d,
-        verticalAlignment = Alignment.i
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Weight 1 gives the first column all width left after the second is measured, so long
         // column1 text cannot push column2 out of the row.
         SegmentedText(
             modifier = Modifier.weight(1f),
             text = column1,
-            textAlign = TextAlign.f,
+            textAlign = TextAlign.Start,
             style = AppTheme2.typography.label
         )
 
@@ -40,7 +40,7 @@ fun TwoColumnRow.Widget() {
                 .padding(start = getPadding().spacing().textGap())
                 .wrapContentWidth(),
             text = column2,
-            textAlign = TextAlign.b,
+            textAlign = TextAlign.End,
             style = AppTheme2.typography.label
         )
     }

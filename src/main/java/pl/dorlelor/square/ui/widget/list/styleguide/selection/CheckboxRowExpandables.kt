@@ -74,6 +74,6 @@ private fun ActionButton(item: ExpandableSelectionItem) {
     // The lambda reads action at click time, so the current action is invoked.
     ButtonLink(
         text = item.expandableCheckbox.buttonText.collectAsState().value,
-        onClick = { item.expandableCheckbox.action.invoke() }
+        onClickListener = { item.expandableCheckbox.action.invoke() }
     )
 }

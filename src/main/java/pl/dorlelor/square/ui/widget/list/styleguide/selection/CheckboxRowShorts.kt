@@ -27,6 +27,6 @@ fun DescribedSelectionItem.Widget() {
  * Loading state for this row, delegated to SelectionOneRowTextLoading.
  */
 @Composable
-fun ListSelectionCheckboxShortModelLoading() {
+fun shortModelLoadingWidget() {
     SelectionOneRowTextLoading()
 }

@@ -67,7 +67,7 @@ private fun TextContent(m: CheckboxSelectionWidget) {
         val description = m.description.collectAsState().value
 
         SegmentedText(
-            texts = description,
+            text = description,
             style = AppTheme.typography.body,
             maxLines = MaxLinesOption.UNLIMITED,
         )
@@ -78,7 +78,7 @@ private fun TextContent(m: CheckboxSelectionWidget) {
             Spacer(modifier = Modifier.height(getPadding().Between.X0_5_4))
 
             SegmentedText(
-                texts = checkboxSubtitle,
+                text = checkboxSubtitle,
                 style = AppTheme.typography.caption,
             )
         }

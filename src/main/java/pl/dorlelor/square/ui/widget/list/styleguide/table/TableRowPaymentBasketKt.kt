@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.table
 
+import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -21,12 +22,12 @@ import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
  * Clicking anywhere on the option reports this option's id to onClickListener.
  */
 @Composable
-fun CheckboxAmountOption.Widget(onClickListener: (String) -> Unit) {
+fun CheckboxAmountOption.Widget(onClickListener: (Placeholder) -> Unit) {
     ListOption(
         modifier = Modifier
             .padding(end = getPadding().inner.large),
         alignment = OptionAlignment.Right,
-        contentPadding = PaddingValues(
+        padding = PaddingValues(
             horizontal = getPadding().outer.large,
             vertical = getPadding().inner.large
         ),

@@ -24,7 +24,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.horizontalInset
 fun TwoColumnSubRow.Widget() {
     Column(
         modifier = Modifier
-            .horizontalInset(this.horizontalInset)
+            .horizontalInset(this.spacing)
             .padding(horizontal = appPadding().screenItem.internal)
     ) {
         // With Top alignment, column2 lines up with the first line of column1 when column1 wraps.
@@ -37,8 +37,8 @@ fun TwoColumnSubRow.Widget() {
             // With weight(1f), column1 is measured last, after column2 and the spacer have taken
             // their widths.
             SegmentedText(
-                value = column1,
-                textStyle = AppTheme2.typography.bodyRegular,
+                text = column1,
+                style = AppTheme2.typography.bodyRegular,
                 modifier = Modifier.weight(1f)
             )
 
@@ -46,14 +46,14 @@ fun TwoColumnSubRow.Widget() {
             Spacer(modifier = Modifier.size(appPadding().screenContainer.neighbour))
 
             SegmentedText(
-                value = column2,
-                textStyle = AppTheme2.typography.bodyRegular,
+                text = column2,
+                style = AppTheme2.typography.bodyRegular,
             )
         }
 
         SegmentedText(
-            value = subRow,
-            textStyle = AppTheme2.typography.bodyDimmed
+            text = subRow,
+            style = AppTheme2.typography.bodyDimmed
         )
     }
 }

@@ -5,8 +5,8 @@ package pl.dorlelor.square.ui.widget.list.styleguide.timePicker
  */
 fun List<Int>.buildTimeItems() = mapIndexed { indexSegment, item ->
     TimeWheelPickerItemModel(
-        item = item,
-        label = item.toString().padStart(2, '0'),
+        value = item,
+        text = item.toString().padStart(2, '0'),
         index = indexSegment,
     )
 }

@@ -73,10 +73,10 @@ fun TimePickerWheel(
                 // be clamped. With min 08:30 and 09:10 selected, choosing hour 8 gives 08:10,
                 // which becomes 08:30.
                 WheelPicker(
-                    wheelPickerProperties = wheelPickerProperties,
-                    startIndex = initialHourIndex,
+                    properties = wheelPickerProperties,
+                    initialIndex = initialHourIndex,
                     items = hourItems,
-                    onSelect = { index->
+                    onScrollFinished = { index ->
                         val newTime = selectedTimeState.value
                                 .withHourAndMinute(
                                     hour = hourItems[index].value
@@ -92,10 +92,10 @@ fun TimePickerWheel(
                 )
 
                 WheelPicker(
-                    wheelPickerProperties = wheelPickerProperties,
-                    startIndex = initialMinuteIndex,
+                    properties = wheelPickerProperties,
+                    initialIndex = initialMinuteIndex,
                     items = minuteItems,
-                    onSelect = { index ->
+                    onScrollFinished = { index ->
                         val newTime = selectedTimeState.value
                                 .withHourAndMinute(
                                     minute = minuteItems[index].value
@@ -126,9 +126,9 @@ fun TimePickerWheel(
 
             // Centred in the Box, so the colon sits between the two wheels.
             SegmentedText(
-                value = ":"
+                text = ":"
                     .of(),
-                textStyle = AppTheme2.typography.timeSeparator,
+                style = AppTheme2.typography.timeSeparator,
             )
 
             // Separator lines above and below the selected row.
@@ -199,7 +199,7 @@ private fun indexOfValue(
 private fun hourValues(
     minDate: LocalTime,
     maxDate: LocalTime
-): List<TimeWheelPickerItemModel> = buildTimeItems((minDate.hour..maxDate.hour).toList())
+): List<TimeWheelPickerItemModel> = (minDate.hour..maxDate.hour).toList().buildTimeItems()
 
 /**
  * With min 08:30 and max 17:15: hour 8 gives 30..59, hour 17 gives 0..15, other hours the full
@@ -210,13 +210,13 @@ private fun minuteValues(
     minDate: LocalTime,
     maxDate: LocalTime
 ): List<TimeWheelPickerItemModel> = if (minDate.hour == maxDate.hour)
-    buildTimeItems((minDate.minute..maxDate.minute).toList())
+    (minDate.minute..maxDate.minute).toList().buildTimeItems()
 else
     if (time.hour == minDate.hour)
-        buildTimeItems((minDate.minute..59).toList())
+        (minDate.minute..59).toList().buildTimeItems()
     else
         if (time.hour == maxDate.hour)
-            buildTimeItems((0..maxDate.minute).toList())
+            (0..maxDate.minute).toList().buildTimeItems()
         else
             TimePickerValues.minutesList
 

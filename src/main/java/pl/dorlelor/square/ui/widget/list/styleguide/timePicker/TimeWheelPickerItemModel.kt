@@ -5,8 +5,10 @@ package pl.dorlelor.square.ui.widget.list.styleguide.timePicker
  */
 data class TimeWheelPickerItemModel(
     val value: Int,
-    override val text: String,
-    override val index: Int
+    val text: String,
+    val index: Int
 ) : TimePickerLabelProvider {
     private val key: Int = value
+
+    override fun getLabel(): String = text
 }

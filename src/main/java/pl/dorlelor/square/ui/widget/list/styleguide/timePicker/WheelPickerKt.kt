@@ -59,7 +59,7 @@ fun WheelPicker(
                 ) {
                     SegmentedText(
                         text = plainTextNode(items[it].label),
-                        textStyle = AppTheme.typography.large,
+                        style = AppTheme.typography.large,
                     )
                 }
             }

@@ -13,7 +13,7 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
-import pl.dorlelor.square.ui.widget.progress.AppLinearProgressIndicator
+import pl.dorlelor.square.ui.widget.progress.linearAppProgress
 import pl.dorlelor.square.ui.widget.progress.ProgressState
 
 /**
@@ -27,14 +27,14 @@ fun CountdownTimerModel.Widget(
     Column(modifier = modifier) {
 
         // START:: Progress
-        AppLinearProgressIndicator(
-            appProgress = ProgressState.Progress(
+        linearAppProgress(
+            state = ProgressState.Progress(
                 status = progress.status.collectAsState().value,
-                progress = progress.value.collectAsState().value.toFloat()
+                value = progress.value.collectAsState().value.toFloat()
             ),
             modifier = Modifier
                 .padding(start = getPadding().base.full, end = getPadding().base.full),
-            strokeWidth = 8.dp,
+            height = 8.dp,
         )
         // END:: Progress
 
@@ -48,17 +48,17 @@ fun CountdownTimerModel.Widget(
             // weight(1f) lets the main description take the leftover row width, so the optional
             // text stays at its own width on the right edge.
             SegmentedText(
-                data = description.collectAsState().value,
+                text = description.collectAsState().value,
                 modifier = Modifier.weight(1f),
-                textStyle = AppTheme.typography.bodySmall
+                style = AppTheme.typography.bodySmall
             )
 
             // The additional description appears only while its state is non-null. Otherwise the
             // main description fills the whole row.
             additionalDescription.collectAsState().value?.let {
                 SegmentedText(
-                    data = it,
-                    textStyle = AppTheme.typography.bodySmall,
+                    text = it,
+                    style = AppTheme.typography.bodySmall,
                 )
             }
         }

@@ -59,10 +59,10 @@ fun MessageListItem.Widget(onClick: (ActionId) -> Unit = {}) {
         header?.let {
             Spacer(modifier = Modifier.fillMaxWidth().height(getPadding().base.tight))
             SegmentedText(
-                data = it,
+                text = it,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                textStyle = AppTheme.typography.title
+                style = AppTheme.typography.title
             )
         }
 
@@ -71,10 +71,10 @@ fun MessageListItem.Widget(onClick: (ActionId) -> Unit = {}) {
         messages.forEachIndexed { index, text ->
             Spacer(modifier = Modifier.fillMaxWidth().height(if (index == 0) getPadding().base.full else getPadding().base.tight))
             SegmentedText(
-                data = text,
+                text = text,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                textStyle = AppTheme.typography.body
+                style = AppTheme.typography.body
             )
         }
 

@@ -30,6 +30,6 @@ fun SimpleBorderedTextItem.Widget() {
         borderedText = borderedText,
         primaryColor = true,
         enabled = false,
-        contentPadding = toPadding(getTitle().spacing)
+        contentPadding = spacing.leadingInset.toPadding()
     )
 }

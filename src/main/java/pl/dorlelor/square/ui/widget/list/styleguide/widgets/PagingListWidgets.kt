@@ -14,8 +14,8 @@ import pl.dorlelor.square.ui.widget.list.styleguide.PagingListBase
 fun EmptyStateSection.Widget(onClick: (WidgetAction) -> Unit) {
     PagingListBase(
         renderContext = LocalRenderContext.current,
-        emptyStateSection = this,
-        hasBoulder = true,
+        paging = this,
+        paginationEnabled = true,
     ) { items ->
         items.map {
             // An ItemsProvider is expanded into its items, and a StateProvider is shown as a
@@ -29,8 +29,8 @@ fun EmptyStateSection.Widget(onClick: (WidgetAction) -> Unit) {
                     emptyList()
                 }
             }
-        }.flatten().ListItemsColumn(
-            onItemClick = onClick
-        )
+        }.flatten().let {
+            ListItemsColumn(it, onClickListener = onClick)
+        }
     }
 }

@@ -41,7 +41,7 @@ fun BackgroundedItem.Widget(onClickListener: (WidgetAction) -> Unit) {
         backgroundEnd = {
             backgroundOverlay?.let { IconButtonBackground(it.image, it.indicator, Arrangement.End) }
         },
-        foreground = { ListItem(item = foregroundItem, onClickListener = onClickListener) },
+        foreground = { ListItem(item = foregroundItem, onClick = onClickListener) },
         onSwipeStart = background?.let { action -> { _: BackgroundedItem -> onClickListener(action.id) } }
             ?: { _: BackgroundedItem -> },
         onSwipeEnd = backgroundOverlay?.let { action -> { _: BackgroundedItem -> onClickListener(action.id) } }
@@ -73,7 +73,7 @@ private fun IconButtonBackground(
     ) {
         SquareTheme(inverted = false) {
             Image(
-                source = image,
+                imageSource = image,
                 modifier = Modifier.padding(horizontal = SwipeableItemDimens.iconHorizontalPadding),
             )
         }

@@ -1,12 +1,12 @@
 package pl.dorlelor.square.app.common.presentation.uitl.form.bridge
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.N
-import kotlinx.coroutines.flow.P
-import kotlinx.coroutines.flow.S
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.r
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.setState
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
@@ -34,18 +34,18 @@ class CheckboxGroupBridge(
 
     val valueFlow = ValidationStateSource {
         val validationStateFlows = checkboxBridges.map { checkboxBridge ->
-            checkboxBridge.checkedSource.validationState().let {
+            checkboxBridge.checkedSource.validationState.let {
                 when {
-                    shouldSkipFirstValidation -> it.z()
+                    shouldSkipFirstValidation -> it.filterNotNull()
                     else -> it
                 }
             }
         }
 
         validationStateFlows
-            .P()
+            .merge()
             .map { it as? IdentifiablePlaceholder }
-            .r()
+            .distinctUntilChanged()
     }
 
     init {
@@ -55,11 +55,11 @@ class CheckboxGroupBridge(
 
     // Auto-clear other checkboxes when one is checked
     private fun attach(scope: CoroutineScope) {
-        valueFlow.validationState()
-            .z()
-            .map { checked -> checkboxBridges.filter { it.value.id != checked.id } }
-            .S { others -> others.forEach { it.model.isChecked.setState(false) } }
-            .N(scope)
+        valueFlow.validationState
+            .filterNotNull()
+            .map { checked -> checkboxBridges.filter { it.value.id != (checked as IdentifiablePlaceholder).id } }
+            .onEach { others -> others.forEach { it.model.isChecked.setState(false) } }
+            .launchIn(scope)
     }
 
     private val formDelegate = ErrorFocusHandler.ErrorRegistry { error ->

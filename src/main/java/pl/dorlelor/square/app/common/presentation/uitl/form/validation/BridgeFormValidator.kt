@@ -45,7 +45,7 @@ class BridgeFormValidator(
         return bridge.checkedSource.asFlow()
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         // Only the first emitted checked value is judged; first() suspends until one arrives.
         val state = state.observe().first()
 

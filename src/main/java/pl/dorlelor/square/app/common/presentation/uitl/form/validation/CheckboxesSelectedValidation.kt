@@ -62,7 +62,7 @@ class CheckboxesSelectedValidation(
         scopeProvider = scopeProvider
     )
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         domainDS.getValueFlow().first()?.let {
             return ValidationResult.Valid(it)
         }

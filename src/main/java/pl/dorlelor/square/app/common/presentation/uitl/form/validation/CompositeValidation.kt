@@ -18,7 +18,7 @@ internal class CompositeValidation(
         combine(validatables.map { it.flow }) { values -> if (values.all { it }) Unit else null }
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         // map rather than a short-circuit runs every member, so each one reports its own errors.
         val results = validatables.map { it.validate() }
         val verdict = results.any { !it.isValid }

@@ -34,7 +34,7 @@ class DatePickerFieldValidator(
             .launchIn(scope)
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         // Only the current value counts. first() does not wait for a later pick.
         return validationState.validationState().first()?.let { ValidationResult.Valid(it) } ?: run {
             bridge.register(errorMessage)

@@ -43,7 +43,7 @@ class DatePickerValidator(
      * first() suspends until the range state emits. A null selection also puts errorMessage on the
      * bridge.
      */
-    override suspend fun validate(): ValidationResult =
+    override suspend fun validate(): ValidationResult<Any?> =
         when (val selection = getFlowSource().getValidationState().first()) {
             null -> ValidationResult.Invalid<RichText>().also { bridge.register(errorMessage) }
             else -> ValidationResult.Valid(selection)

@@ -36,7 +36,7 @@ class DateRangeValidation(
         return validity
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         // A null from the date flow marks the field invalid and shows errorMessage on the bridge.
         return validationState().valueFlow().first()?.let {
             ValidationResult.Valid(it)

@@ -65,7 +65,7 @@ class FieldValidator(
     /**
      * Reads the selection directly, so it works even before any scope has been attached.
      */
-    override suspend fun validate(): ValidationResult = bridge
+    override suspend fun validate(): ValidationResult<Any?> = bridge
         .getSelectedEntity()
         .toValidationResult()
 }

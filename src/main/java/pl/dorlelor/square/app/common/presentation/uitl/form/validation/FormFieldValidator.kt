@@ -71,7 +71,7 @@ internal class FormFieldValidator(
      */
     override fun getValidationState(): ValidationStateSource = flowProvider
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         return validateCurrentText()
     }
 
@@ -90,11 +90,11 @@ internal class FormFieldValidator(
         bridge.updateText(text)
     }
 
-    private fun validateText(text: String): ValidationResult {
+    private fun validateText(text: String): ValidationResult<Any?> {
         return textInputValidator.validate(text)
     }
 
-    fun validateCurrentText(): ValidationResult {
+    fun validateCurrentText(): ValidationResult<Any?> {
         val result = validateText(bridge.getCurrentText())
 
         // Whatever the result yields is registered with the bridge under this instance as caller.
@@ -109,14 +109,14 @@ internal class FormFieldValidator(
     private class ValidationFlow(
         private val source: Flow<String>,
         private val owner: FormFieldValidator,
-    ) : Flow<ValidationResult> {
+    ) : Flow<ValidationResult<Any?>> {
 
-        override suspend fun collect(collector: FlowCollector<ValidationResult>) {
+        override suspend fun collect(collector: FlowCollector<ValidationResult<Any?>>) {
             source.collect(ValidationCollector(collector, owner))
         }
 
         private class ValidationCollector(
-            private val collector: FlowCollector<ValidationResult>,
+            private val collector: FlowCollector<ValidationResult<Any?>>,
             private val owner: FormFieldValidator,
         ) : FlowCollector<String> {
 

@@ -48,7 +48,7 @@ class GrossVatValidator(
             .launchIn(scope)
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         return validationState.validationState().first()?.let { ValidationResult.Valid(it) } ?: run {
             vatAmount.bridge.register(errorMessage)
             ValidationResult.Invalid()

@@ -44,7 +44,7 @@ class ListValidator(
 
     override fun getFlowSource() = flowSource
 
-    override suspend fun validate(): ValidationResult = when {
+    override suspend fun validate(): ValidationResult<Any?> = when {
         validState.value -> ValidationResult.Valid(Unit)
         else -> ValidationResult.Invalid()
     }

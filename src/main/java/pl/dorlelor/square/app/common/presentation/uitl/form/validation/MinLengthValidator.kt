@@ -64,10 +64,10 @@ class MinLengthValidator(
             .launchIn(scope)
     }
 
-    override val errors: Flow<ValidationResult>
+    override val errors: Flow<ValidationResult<Any?>>
         get() = super.errors
 
-    override suspend fun d(): ValidationResult {
+    override suspend fun d(): ValidationResult<Any?> {
         val result = bridge.textValue.validateLength()
         result.consume { bridge.showError(it, this) }
         return result

@@ -84,7 +84,7 @@ class RecipientTransferValidator(
         }.launchIn(scope)
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         // Any exception thrown by the recipient form's validation, or a null result, counts as
         // Invalid with no message.
         val recipientInfoDsValidation = runCatching { transferInfoDataSource.validate() }.getOrNull() ?: ValidationResult.Invalid()

@@ -55,7 +55,7 @@ class SameAccountValidator(
             .launchIn(scope)
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         // The field's own error is passed through as is; the same-account check runs only once it
         // passes.
         val result = recipientAccount.validate()

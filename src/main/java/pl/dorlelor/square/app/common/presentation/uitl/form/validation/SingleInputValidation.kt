@@ -22,7 +22,7 @@ import pl.dorlelor.square.app.widget.RichText
  */
 internal class SingleInputValidation(
     val bridge: CheckboxGroupBridge,
-    private val domainHandler: StateHolder?,
+    private val domainHandler: StateHolder<*>?,
     private val noneSelectedErrorMessage: RichText,
     scopeProvider: ChangeNotifier
 ) : FormValidatorSource {
@@ -48,7 +48,7 @@ internal class SingleInputValidation(
      * Every conversion, whether from the flow or from validate(), passes any error to the bridge
      * and to domainHandler, so both paths report it.
      */
-    private fun IdentifiablePlaceholder?.toValidationResult(): ValidationResult = when (this) {
+    private fun IdentifiablePlaceholder?.toValidationResult(): ValidationResult<Any?> = when (this) {
         null -> ValidationResult.Invalid(noneSelectedErrorMessage)
         else -> ValidationResult.Valid(this)
     }.apply {

@@ -38,7 +38,7 @@ class TwoOfTicketsSelectedValidation(
         return validity
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         val value = validationState().valueFlow().first()
         return if (value != null) {
             ValidationResult.Valid(value)

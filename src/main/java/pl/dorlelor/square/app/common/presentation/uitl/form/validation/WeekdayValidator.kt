@@ -37,7 +37,7 @@ class WeekdayValidator(
             .launchIn(scope)
     }
 
-    override suspend fun validate(): ValidationResult =
+    override suspend fun validate(): ValidationResult<Any?> =
         validationState.validationState().first()?.let { ValidationResult.Valid(it) } ?: run {
             // Null from the mapper, meaning no date or a weekend date, shows the error on the
             // picker.

@@ -135,8 +135,10 @@ private fun ListSkeleton(theme: AppTheme) {
 fun RenderContext.pushStandingOrderHistoryScreen(presentation: StandingOrderHistoryView) {
     push(
         NavOptions.of(NavigationBarFeature(), AlwaysDismissible),
-        screenRenderer(presentation) { renderContext, view ->
-            StandingOrderHistoryScreen(renderContext, view)
+        screenRenderer(presentation) { view ->
+            StandingOrderHistoryScreen(this, view)
         }
     )
 }
+
+fun RenderContext.navigateToHistory(presentation: StandingOrderHistoryView) = pushStandingOrderHistoryScreen(presentation)

@@ -63,3 +63,6 @@ fun RenderContext.pushDomesticTransferEditPresentation(presentation: DomesticBas
         render(presentation, content = DomesticTransferEditSingletons.screenLambda),
     )
 }
+
+fun RenderContext.navigateToDomesticTransferEdit(presentation: DomesticBasketEditScreen) =
+    pushDomesticTransferEditPresentation(presentation)

@@ -143,3 +143,6 @@ fun RenderContext.pushTransferSummaryDrawerScreen(presentation: PhotoSummaryDraw
         }
     }
 }
+
+fun pushTransferSummaryDrawer(renderContext: RenderContext, presentation: PhotoSummaryDrawerView) =
+    renderContext.pushTransferSummaryDrawerScreen(presentation)

@@ -19,9 +19,9 @@ import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
 
 @Composable
-fun ContactMessagesCreateLoggedIn(
-    model: CreateMessageScreen,
-    onClickListener: CallbackListener,
+fun ContactMessagesCreateLoggedInScreen(
+    presentation: CreateMessageScreen,
+    onResult: CallbackListener,
 ) {
     ScreenWithBottomSection(
         content = {
@@ -29,17 +29,17 @@ fun ContactMessagesCreateLoggedIn(
                 modifier = Modifier.padding(vertical = getPadding().spacing.large),
             ) {
                 CreateMessagesSection(
-                    messageSection = model.createMessageAction,
-                    callback = onClickListener,
+                    messageSection = presentation.createMessageAction,
+                    callback = onResult,
                 )
 
                 AttachmentsSection(
-                    attachments = model.attachmentsSection,
-                    callback = onClickListener,
+                    attachments = presentation.attachmentsSection,
+                    callback = onResult,
                 )
             }
         },
-        sections = {
+        bottomSection = {
             Column(
                 modifier = Modifier.padding(
                     top = getPadding().spacing.large,
@@ -47,7 +47,7 @@ fun ContactMessagesCreateLoggedIn(
                 ),
             ) {
                 pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons(
-                    callback = onClickListener,
+                    callback = onResult,
                 )
             }
         }
@@ -142,7 +142,7 @@ private fun AttachmentsSection(
 }
 
 @Composable
-fun ContactMessagesCreateLoggedInLoading() {
+fun showLoading() {
     // Empty lambdas leave the skeleton loaders with no extra content of their own.
     SkeletonLoaders(
         columnLambda = {},

@@ -2,15 +2,14 @@ package pl.dorlelor.square.ui.screen.settings.security.mobilepassword.change
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
 fun MobilePasswordChangeSettingsScreenLoading() {
   // Loading placeholder for the mobile password change screen; lambda2 supplies the single-card
   // column.
-  FullColumnSkeleton(
-    contentAlignment = Alignment.CenterHorizontally,
-    applyPadding = true,
+  fullColumnSkeleton(
+    horizontalAlignment = Alignment.CenterHorizontally,
     content = MobilePasswordChangeSingletons.lambda2
   )
 }

@@ -19,7 +19,7 @@ fun renderCaptionExtended(item: AccordionDescriptionRow) {
         item.multiTextItem.renderSubComponent(Modifier.weight(1f))
 
         SegmentedText(
-            item.item2, color = AppTheme2.typography.secondaryColor
+            item.item2, style = AppTheme2.typography.secondaryColor
         )
     }
 }

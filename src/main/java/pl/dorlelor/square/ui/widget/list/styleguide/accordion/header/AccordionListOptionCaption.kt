@@ -13,11 +13,11 @@ fun renderListOptionCaption(item: AccordionCaptionItem) {
     Column {
         SegmentedText(
             text = item.caption,
-            color = AppTheme2.typography.primaryColor,
+            style = AppTheme2.typography.primaryColor,
         )
         SegmentedText(
             text = item.title,
-            color = AppTheme2.typography.secondaryColor,
+            style = AppTheme2.typography.secondaryColor,
         )
     }
 }

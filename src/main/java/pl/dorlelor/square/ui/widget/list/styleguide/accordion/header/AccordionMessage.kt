@@ -15,11 +15,11 @@ fun renderMessage(item: AccordionTitledItem) =
         // primary colour, so emphasis falls on the body text.
         SegmentedText(
             text = item.title,
-            color = AppTheme2.typography.secondaryColor
+            style = AppTheme2.typography.secondaryColor
         )
 
         SegmentedText(
             text = item.description,
-            color = AppTheme2.typography.primaryColor
+            style = AppTheme2.typography.primaryColor
         )
     }

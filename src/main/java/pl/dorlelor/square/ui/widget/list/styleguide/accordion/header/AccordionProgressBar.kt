@@ -41,7 +41,7 @@ fun renderProgressBar(item: AccordionProgressItem) {
         ) {
             SegmentedText(
                 text = item.title,
-                color = AppTheme2.typography.secondaryColor
+                style = AppTheme2.typography.secondaryColor
             )
 
             Spacer(modifier = Modifier.height(getPadding().spacing.top))
@@ -61,7 +61,7 @@ fun renderProgressBar(item: AccordionProgressItem) {
 
             SegmentedText(
                 text = item.progressDescriptionModel.title,
-                color = AppTheme2.typography.primaryColor
+                style = AppTheme2.typography.primaryColor
             )
         }
 
@@ -69,7 +69,7 @@ fun renderProgressBar(item: AccordionProgressItem) {
         Spacer(modifier = Modifier.width(getPadding().spacing.horizontal))
         SegmentedText(
             modifier = Modifier.align(Alignment.CenterVertically), text = item.amount,
-            color = AppTheme2.typography.caption
+            style = AppTheme2.typography.caption
         )
     }
 }

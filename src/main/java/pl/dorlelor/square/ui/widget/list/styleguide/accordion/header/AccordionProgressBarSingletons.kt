@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.runtime.Composable
@@ -18,7 +18,7 @@ import pl.dorlelor.square.ui.view.shimmer.Shimmer
 object AccordionProgressBarSingletons {
   // Shimmer placeholder laid out like the accordion progress bar row.
   @JvmField
-  var accordionProgressBarLambda: @Composable j.() -> Unit = {
+  var accordionProgressBarLambda: @Composable BoxScope.() -> Unit = {
     Row(
       modifier = Modifier.fillMaxWidth(),
       content = {

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.widget.lists.accordion.AccordionDetailsItem
 import pl.dorlelor.square.ui.AppText
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.dimensions
-import pl.dorlelor.square.ui.widget.list.styleguide.common.ListLabels
+import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 @Composable
 fun AccordionDetailsItem.Widget() {
@@ -27,7 +27,7 @@ fun AccordionDetailsItem.Widget() {
         details.forEachIndexed { index, detail ->
             key(index) {
                 if (index != 0) Spacer(modifier = Modifier.height(dimensions().spacing.medium))
-                ListLabels(detail)
+                detail.renderSubComponent()
             }
         }
         // Copied into a local so the null check below smart-casts footer to non-null.

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.ErrorReporter
+import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionBaseItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionSimpleItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionTextItem
@@ -42,7 +42,7 @@ private fun resolveStyle(item: AccordionBaseItem): AppTextStyle {
         else -> run {
             // An unexpected subtype is reported rather than thrown, and it renders with the title
             // style so the header still appears.
-            ErrorReporter.report("Unknown model ${item::class}")
+            SquareLogger.error("Unknown model ${item::class}")
             AppTheme2.typography.title
         }
     }

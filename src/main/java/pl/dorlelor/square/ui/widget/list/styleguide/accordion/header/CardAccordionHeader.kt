@@ -15,7 +15,7 @@ import pl.dorlelor.square.ui.AppCorners
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.view.AppImage
 import pl.dorlelor.square.ui.widget.card.CardSizes
-import pl.dorlelor.square.ui.widget.list.styleguide.common.ListLabels
+import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 @Composable
 fun AccordionCard.Widget() {
@@ -31,6 +31,6 @@ fun AccordionCard.Widget() {
         )
         Spacer(modifier = Modifier.width(dimensions().spacing.medium))
         // labels must be a MultiTextItem, or this cast throws.
-        ListLabels(labels as MultiTextItem)
+        (labels as MultiTextItem).renderSubComponent()
     }
 }

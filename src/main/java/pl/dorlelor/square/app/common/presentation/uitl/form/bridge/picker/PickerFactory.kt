@@ -294,3 +294,65 @@ fun createIntValuePicker(
         handler,
         scopeProvider)
 }
+
+/**
+ * The same builders in the PickerFactory.xxx(...) form.
+ */
+object PickerFactory {
+    fun createProductPicker(
+        scopeProvider: ChangeNotifier,
+        caption: RichText? = null,
+        parentTestTag: Tag,
+        initialItems: List<IdentifiablePlaceholder> = emptyList(),
+        initialValue: BaseProduct? = null,
+        tooltipText: RichText? = null,
+        tooltipAuxText: RichText? = null,
+        apiFieldName: String = "none",
+        enabled: Boolean = true
+    ): PickerBridge = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPicker(
+        scopeProvider, caption, parentTestTag, initialItems, initialValue, tooltipText, tooltipAuxText, apiFieldName, enabled
+    )
+
+    fun createProductPickerAlt(
+        scopeProvider: ChangeNotifier,
+        caption: RichText? = null,
+        parentTestTag: Tag,
+        initialItems: List<IdentifiablePlaceholder> = emptyList(),
+        initialValue: BaseProduct? = null,
+        tooltipText: RichText? = null,
+        tooltipAuxText: RichText? = null,
+        apiFieldName: String = "none",
+        enabled: Boolean = true
+    ): PickerBridge = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createProductPickerAlt(
+        scopeProvider, caption, parentTestTag, initialItems, initialValue, tooltipText, tooltipAuxText, apiFieldName, enabled
+    )
+
+    fun createAccountPicker(
+        scopeProvider: ChangeNotifier,
+        parentTestTag: Tag,
+        initialItems: List<IdentifiablePlaceholder> = emptyList(),
+        initialValue: AccountBase? = null,
+        regionNumbersText: RichText? = null,
+        nipText: RichText? = null,
+        nameText: RichText? = null,
+        apiFieldName: String = "none",
+        enabled: Boolean = true
+    ): PickerBridge = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createAccountPicker(
+        scopeProvider, parentTestTag, initialItems, initialValue, regionNumbersText, nipText, nameText, apiFieldName, enabled
+    )
+
+    fun createIntValuePicker(
+        scopeProvider: ChangeNotifier,
+        parentTestTag: Tag,
+        caption: RichText? = null,
+        apiFieldName: String = "none",
+        initialItems: List<IntValue> = emptyList(),
+        initialValue: IntValue? = null,
+        tooltipText: RichText? = null,
+        tooltipAuxText: RichText? = null,
+        enabled: Boolean = true,
+        convert: (IntValue) -> RichText
+    ): PickerBridge = pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.createIntValuePicker(
+        scopeProvider, parentTestTag, caption, apiFieldName, initialItems, initialValue, tooltipText, tooltipAuxText, enabled, convert
+    )
+}

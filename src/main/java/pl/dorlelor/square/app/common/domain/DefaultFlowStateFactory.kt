@@ -1,0 +1,26 @@
+package pl.dorlelor.square.app.common.domain
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * The factory StateFactory.Companion starts with: holders backed by kotlinx flows.
+ */
+class DefaultFlowStateFactory : StateFactory {
+    override fun <T> createFromValue(value: T): StateHolder<T> = MutableStateHolder(value)
+
+    override fun createWithCount(count: Int): ReadOnlyStateHolder<Int> = FlowOnlyState(flowOf(count))
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T, V> createFromFlowWithValue(flow: Flow<T>, value: V): StateHolder<T> =
+        SeededState(flow, value as T)
+
+    override fun createEmpty(): ReadOnlyStateHolder<Any> = FlowOnlyState(emptyFlow())
+
+    override fun <T> createHolder(flow: Flow<T>): StateHolder<T> = SourceBackedState(flow)
+
+    override fun wrapValue(value: Any?): ObservableValue = ObservableValue(value)
+
+    override fun <T> createFromFlow(flow: Flow<T>): ReadOnlyStateHolder<T> = FlowOnlyState(flow)
+}

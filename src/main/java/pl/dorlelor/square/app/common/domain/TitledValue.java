@@ -1,8 +1,0 @@
-package pl.dorlelor.square.app.common.domain;
-
-/**
- * Coded value that also carries a title alongside its code.
- */
-public interface TitledValue extends CodedValue {
-    String getTitle();
-}

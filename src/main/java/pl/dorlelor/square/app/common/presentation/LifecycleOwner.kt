@@ -1,0 +1,5 @@
+package pl.dorlelor.square.app.common.presentation
+
+interface LifecycleOwner {
+    val lifecycle: Lifecycle
+}

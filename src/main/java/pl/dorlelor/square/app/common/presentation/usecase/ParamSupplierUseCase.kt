@@ -1,0 +1,8 @@
+package pl.dorlelor.square.app.common.presentation.usecase
+
+interface ParamSupplierUseCase<P, R> {
+    fun get(params: P): R
+
+    // Default implementation of invoke(params)
+    operator fun invoke(params: P): R = get(params)
+}

@@ -1,0 +1,8 @@
+package pl.dorlelor.square.app.common.presentation.usecase
+
+interface SupplierUseCase<T> {
+    fun get(): T
+
+    // Default implementation of invoke()
+    operator fun invoke(): T = get()
+}

@@ -1,0 +1,17 @@
+package pl.dorlelor.square.app.common.transaction
+
+import kotlinx.coroutines.flow.Flow
+
+interface TransactionRegistry {
+
+    fun subscribe(type: TransactionType)
+
+    fun unsubscribe(type: TransactionType)
+
+    /**
+     * Adding a type that is already subscribed cannot list it twice, because types is a Set.
+     */
+    val types: Set<TransactionType>
+
+    fun observe(type: TransactionType): Flow<Boolean>
+}

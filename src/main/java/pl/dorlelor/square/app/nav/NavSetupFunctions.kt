@@ -1,0 +1,144 @@
+package pl.dorlelor.square.app.nav
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.common.presentation.AmountPresentation
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.ui.nav.RenderContext
+
+// The setup calls and feature lookups of NavSetupKt under the names the screens call, each with the
+// context as receiver or as first argument.
+
+@Suppress("UNCHECKED_CAST")
+internal inline fun <reified T : Any> RenderContext.getFeature(): T = getFeature(T::class) as T
+
+@Composable
+internal inline fun <reified T : Any> RenderContext.SetupFeature(crossinline setup: T.() -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    SetupFeature(T::class) { (it as T).setup() }
+}
+
+@Composable
+fun RenderContext.setupTitle(title: RichText) = SetupTitle(title)
+
+@JvmName("setupTitleOf")
+@Composable
+fun setupTitle(renderContext: RenderContext, title: RichText) = renderContext.SetupTitle(title)
+
+@Composable
+fun RenderContext.ScreenTitle(title: RichText) = SetupTitle(title)
+
+@JvmName("ScreenTitleOf")
+@Composable
+fun ScreenTitle(renderContext: RenderContext, title: RichText) = renderContext.SetupTitle(title)
+
+@Composable
+fun RenderContext.setupHideHeaderBar() = SetupHideHeaderBar()
+
+@JvmName("setupHideHeaderBarOf")
+@Composable
+fun setupHideHeaderBar(renderContext: RenderContext) = renderContext.SetupHideHeaderBar()
+
+@Composable
+fun RenderContext.setupStacks(setup: () -> Unit) = SetupStacks(setup)
+
+@Composable
+fun RenderContext.setupProgressBar(presentation: AmountPresentation) = SetupProgressBar(presentation)
+
+fun RenderContext.getNavFeature() = navFeature
+
+@JvmName("getNavFeatureOf")
+fun getNavFeature(renderContext: RenderContext) = renderContext.navFeature
+
+/**
+ * The same feature as getNavFeature, under the name the screens that start features use.
+ */
+val RenderContext.featureNavigator
+    get() = navFeature
+
+fun RenderContext.featureNavigator() = navFeature
+
+@JvmName("featureNavigatorOf")
+fun featureNavigator(renderContext: RenderContext) = renderContext.navFeature
+
+fun RenderContext.getPopupHost() = popupHost
+
+@JvmName("getPopupHostOf")
+fun getPopupHost(renderContext: RenderContext) = renderContext.popupHost
+
+fun RenderContext.getContext() = context
+
+@JvmName("getContextOf")
+fun getContext(renderContext: RenderContext) = renderContext.context
+
+fun RenderContext.getSession() = session
+
+@JvmName("getSessionOf")
+fun getSession(renderContext: RenderContext) = renderContext.session
+
+fun RenderContext.getPresentation() = presentation
+
+@JvmName("getPresentationOf")
+fun getPresentation(renderContext: RenderContext) = renderContext.presentation
+
+fun RenderContext.getMarketingBanner() = marketingBanner
+
+/**
+ * The push details the activity was opened with, which the app goes on to show; null when there
+ * are none.
+ */
+fun RenderContext.pendingDestination() = pushDetails
+
+// The same features under the names single screens reach them by: the navigation feature that
+// starts, presents and authorizes, the popup host that shows dialogs and options, the echo, the
+// activity and the user session.
+
+val RenderContext.navigator
+    get() = navFeature
+
+val RenderContext.featureHost
+    get() = navFeature
+
+val RenderContext.navigationRoot
+    get() = navFeature
+
+val RenderContext.navigationFeature
+    get() = navFeature
+
+val RenderContext.nav
+    get() = navFeature
+
+val RenderContext.modals
+    get() = navFeature
+
+fun RenderContext.featureScope() = navFeature
+
+fun RenderContext.authorization() = navFeature
+
+fun RenderContext.authorizationFeature() = navFeature
+
+fun RenderContext.navigationFeatures() = navFeature
+
+@JvmName("getNavigatorOf")
+fun getNavigator(renderContext: RenderContext) = renderContext.navFeature
+
+val RenderContext.dialogNavigator
+    get() = popupHost
+
+val RenderContext.dialogFeature
+    get() = popupHost
+
+val RenderContext.sheets
+    get() = popupHost
+
+fun RenderContext.dialogs() = popupHost
+
+fun RenderContext.popups() = popupHost
+
+fun RenderContext.echoFeature() = presentation
+
+fun RenderContext.activity() = context
+
+fun RenderContext.presentations() = session
+
+val RenderContext.ticketsPresentations
+    get() = session

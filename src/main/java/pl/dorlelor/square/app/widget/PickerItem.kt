@@ -1,0 +1,6 @@
+package pl.dorlelor.square.app.widget
+
+/**
+ * One option of a picker.
+ */
+typealias PickerItem = IdentifiablePlaceholder

@@ -1,0 +1,21 @@
+package pl.dorlelor.square.app.widget
+
+interface Placeholder {
+    companion object {
+        /**
+         * A single shared empty instance, so `empty` always returns the same object.
+         */
+        val empty: Placeholder = object : Placeholder {}
+
+        fun empty(): Placeholder = empty
+
+        fun default(): Placeholder = empty
+
+        fun defaultId(): Placeholder = empty
+
+        fun createDefault(): Placeholder = empty
+
+        /** A new placeholder on each call, equal only to itself. */
+        fun create(): Placeholder = object : Placeholder {}
+    }
+}

@@ -1,0 +1,6 @@
+package pl.dorlelor.square.app.widget
+
+/**
+ * A piece of display text.
+ */
+typealias TextNode = RichText

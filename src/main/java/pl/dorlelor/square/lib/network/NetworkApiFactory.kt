@@ -1,0 +1,3 @@
+package pl.dorlelor.square.lib.network
+
+typealias NetworkApiFactory = NetworkClientFactory

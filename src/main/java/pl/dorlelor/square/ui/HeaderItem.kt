@@ -1,0 +1,6 @@
+package pl.dorlelor.square.ui
+
+/**
+ * The superclass always gets variant 0. The index is kept only in this class.
+ */
+class HeaderItem(val index: Int) : BrandedResources(IconVariants.of(0))

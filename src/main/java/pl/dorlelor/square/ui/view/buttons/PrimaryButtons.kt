@@ -1,0 +1,58 @@
+package pl.dorlelor.square.ui.view.buttons
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.ButtonState
+import pl.dorlelor.square.ui.util.collectAsStateWithLifecycle
+
+@Composable
+fun PrimaryButton(
+    text: RichText,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    fillWidth: Boolean = false,
+    onClick: () -> Unit
+) {
+    BasePrimaryButton(modifier, enabled, fillWidth, onClickListener = onClick) {
+        ButtonContent(
+            text = text,
+            textStyle = AppTheme.typography.button.withColor(AppTheme.colors.onPrimary),
+            viewState = if (enabled) ButtonState.Normal else ButtonState.Disabled
+        )
+    }
+}
+
+@Composable
+fun PrimaryNormalButton(
+    text: RichText,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    onClick: () -> Unit
+) = PrimaryButton(text, modifier, enabled, fillWidth = false, onClick)
+
+@Composable
+fun PrimaryFullWidthButton(
+    text: RichText,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    onClick: () -> Unit
+) = PrimaryButton(text, modifier, enabled, fillWidth = true, onClick)
+
+/**
+ * Adapts a TextAction: the enabled state follows model.isEnabled and a click passes model.action
+ * to onClick.
+ */
+@Composable
+fun PrimaryFullWidthButtonModel(
+    model: TextAction,
+    modifier: Modifier = Modifier,
+    onClick: (ClickableMessageModel?) -> Unit
+) = PrimaryFullWidthButton(
+    model.text,
+    modifier,
+    collectAsStateWithLifecycle(model.isEnabled).value
+) { onClick(model.action) }

@@ -1,0 +1,55 @@
+package pl.dorlelor.square.ui.view.container
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * The content fills the screen above the bottom section, which stays at the bottom edge. With a
+ * scroll state the content scrolls.
+ */
+@Composable
+fun ScreenWithBottomSection(
+    modifier: Modifier = Modifier,
+    scrollState: ScrollState? = null,
+    content: @Composable ColumnScope.() -> Unit,
+    bottomSection: @Composable ColumnScope.() -> Unit = {},
+) {
+    Column(modifier.fillMaxSize()) {
+        Column(
+            Modifier
+                .weight(1f)
+                .fillMaxWidth()
+                .then(if (scrollState != null) Modifier.verticalScroll(scrollState) else Modifier),
+            content = content
+        )
+        Column(Modifier.fillMaxWidth(), content = bottomSection)
+    }
+}
+
+/**
+ * The top section stays on top, the content between it and the bottom section scrolls.
+ */
+@Composable
+fun ScreenWithBottomSectionScrollable(
+    modifier: Modifier = Modifier,
+    topSection: @Composable ColumnScope.() -> Unit = {},
+    content: @Composable ColumnScope.() -> Unit,
+    bottomSection: @Composable ColumnScope.() -> Unit = {},
+) {
+    Column(modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxWidth(), content = topSection)
+        ScreenWithBottomSection(
+            modifier = Modifier.weight(1f),
+            scrollState = rememberScrollState(),
+            content = content,
+            bottomSection = bottomSection
+        )
+    }
+}

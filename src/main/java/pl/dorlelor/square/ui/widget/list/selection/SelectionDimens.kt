@@ -1,0 +1,11 @@
+package pl.dorlelor.square.ui.widget.list.selection
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Singleton holder. Its height of 13 is fixed once, when the class loads.
+ */
+internal object SelectionDimens {
+    val height: Dp = 13.dp
+}

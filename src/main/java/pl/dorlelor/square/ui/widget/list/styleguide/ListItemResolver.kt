@@ -1,0 +1,222 @@
+package pl.dorlelor.square.ui.widget.list.styleguide
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.CaptionAmountBigModel
+import pl.dorlelor.square.app.widget.lists.MessageListItem
+import pl.dorlelor.square.app.widget.lists.SimpleBorderedTextItem
+import pl.dorlelor.square.app.widget.lists.accordion.AccordionAmountItem
+import pl.dorlelor.square.app.widget.lists.accordion.AccordionBaseItem
+import pl.dorlelor.square.app.widget.lists.accordion.AccordionCard
+import pl.dorlelor.square.app.widget.lists.accordion.AccordionDetailsItem
+import pl.dorlelor.square.app.widget.lists.accordion.AccordionIconItem
+import pl.dorlelor.square.app.widget.lists.base.KeyedEntry
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.app.widget.lists.button.ButtonGroup
+import pl.dorlelor.square.app.widget.lists.dropdown.AccountAmount
+import pl.dorlelor.square.app.widget.lists.dropdown.ImagePicker
+import pl.dorlelor.square.app.widget.lists.dropdown.TextPicker
+import pl.dorlelor.square.app.widget.lists.element.TitleElement
+import pl.dorlelor.square.app.widget.lists.header.AmountHeader
+import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader
+import pl.dorlelor.square.app.widget.lists.header.IconContentHeader
+import pl.dorlelor.square.app.widget.lists.header.ImageHeader
+import pl.dorlelor.square.app.widget.lists.input.BlikInputWidget
+import pl.dorlelor.square.app.widget.lists.input.InputItem
+import pl.dorlelor.square.app.widget.lists.notifications.NotificationAccordionItem
+import pl.dorlelor.square.app.widget.lists.notifications.NotificationDecisionItem
+import pl.dorlelor.square.app.widget.lists.notifications.NotificationListItem
+import pl.dorlelor.square.app.widget.lists.notifications.NotificationStatusItem
+import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionListItem
+import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionOption
+import pl.dorlelor.square.app.widget.lists.option.ButtonImageListItem
+import pl.dorlelor.square.app.widget.lists.option.CaptionedOptionItem
+import pl.dorlelor.square.app.widget.lists.option.CheckableIconOption
+import pl.dorlelor.square.app.widget.lists.option.CheckboxAmountOption
+import pl.dorlelor.square.app.widget.lists.option.CounterOptionItem
+import pl.dorlelor.square.app.widget.lists.option.DeletableOptionItem
+import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
+import pl.dorlelor.square.app.widget.lists.option.IconLabelsButton
+import pl.dorlelor.square.app.widget.lists.option.ImageLabelsOption
+import pl.dorlelor.square.app.widget.lists.option.ImageTitleOption
+import pl.dorlelor.square.app.widget.lists.option.InitialsListItem
+import pl.dorlelor.square.app.widget.lists.option.LinkTitleDescriptionOption
+import pl.dorlelor.square.app.widget.lists.option.MobilePaymentsListItem
+import pl.dorlelor.square.app.widget.lists.option.MultiDescriptionListItem
+import pl.dorlelor.square.app.widget.lists.option.OfferCardOption
+import pl.dorlelor.square.app.widget.lists.option.OptionList
+import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
+import pl.dorlelor.square.app.widget.lists.option.StatusTooltipListItem
+import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionIdOption
+import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionOption
+import pl.dorlelor.square.app.widget.lists.option.TitleLabelsOption
+import pl.dorlelor.square.app.widget.lists.option.TooltipImageListItem
+import pl.dorlelor.square.app.widget.lists.poi.PoiHoursModel
+import pl.dorlelor.square.app.widget.lists.poi.PoiServicesModel
+import pl.dorlelor.square.app.widget.lists.progress.amountProgress.AmountProgressModel
+import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTimerModel
+import pl.dorlelor.square.app.widget.lists.row.BodyRow
+import pl.dorlelor.square.app.widget.lists.row.CenterRow
+import pl.dorlelor.square.app.widget.lists.row.CenterTextRow
+import pl.dorlelor.square.app.widget.lists.row.CenterTitleRow
+import pl.dorlelor.square.app.widget.lists.row.CenterUnlimitedTextRow
+import pl.dorlelor.square.app.widget.lists.row.DescriptionButtonRow
+import pl.dorlelor.square.app.widget.lists.row.HeadlineCenteredRow
+import pl.dorlelor.square.app.widget.lists.row.IconTextRow
+import pl.dorlelor.square.app.widget.lists.row.IdentifiedAmountRow
+import pl.dorlelor.square.app.widget.lists.row.ImageLabelsRow
+import pl.dorlelor.square.app.widget.lists.row.ImageLabelsSpacedRow
+import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
+import pl.dorlelor.square.app.widget.lists.row.ListRowCopyableModel
+import pl.dorlelor.square.app.widget.lists.row.ListRowImageGiftCardsModel
+import pl.dorlelor.square.app.widget.lists.row.ListRowImageLabelsModel
+import pl.dorlelor.square.app.widget.lists.row.ListRowImageModel
+import pl.dorlelor.square.app.widget.lists.row.ListRowImageTicketMerchantModel
+import pl.dorlelor.square.app.widget.lists.row.ListRowInitialsModel
+import pl.dorlelor.square.app.widget.lists.row.ListRowInitialsTrailingModel
+import pl.dorlelor.square.app.widget.lists.row.ListRowLabelsModel
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
+import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
+import pl.dorlelor.square.app.widget.lists.row.TrailingDescriptionRow
+import pl.dorlelor.square.app.widget.lists.row.TwoColumnRow
+import pl.dorlelor.square.app.widget.lists.row.TwoColumnSubRow
+import pl.dorlelor.square.app.widget.lists.selection.CheckboxListItem
+import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
+import pl.dorlelor.square.app.widget.lists.selection.CheckboxRowTallWidget
+import pl.dorlelor.square.app.widget.lists.selection.ClickableSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
+import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.ExpandableSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
+import pl.dorlelor.square.app.widget.lists.selection.TitledCheckboxItem
+import pl.dorlelor.square.app.widget.lists.timePicker.TimePickerModel
+import pl.dorlelor.square.app.widget.lists.validation.ValidationListModel
+import pl.dorlelor.square.ui.widget.list.header.Widget
+import pl.dorlelor.square.ui.widget.list.option.Widget
+import pl.dorlelor.square.ui.widget.list.row.Widget
+import pl.dorlelor.square.ui.widget.list.selection.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.base.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.dropdown.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.element.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.option.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.poi.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.row.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.selection.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.table.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.timePicker.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.widgets.Widget
+import pl.dorlelor.square.ui.widget.offer.Widget
+import pl.dorlelor.square.ui.widget.ticket.Widget
+
+/**
+ * Draws one styleguide list item with the widget of its model type. Clicks report what the widget
+ * hands out (the clicked item's id); a model with no widget here draws nothing.
+ */
+@Composable
+fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = {}) {
+    Box(modifier) {
+        when (item) {
+            is HeadlineCenteredRow -> item.Widget()
+            is AmountProgressModel -> item.Widget()
+            is InitialsListItem -> item.Widget(onClick)
+            is IconTextRow -> item.Widget()
+            is ClickableSelectionItem -> item.Widget(onClick)
+            is CheckboxListItem -> item.Widget(onClick)
+            is InteractiveCheckboxItem -> item.Widget()
+            is TitledCheckboxItem -> item.Widget()
+            is CheckboxRow -> item.Widget()
+            is AccordionDetailsItem -> item.Widget()
+            is AccordionBaseItem -> item.Widget()
+            is AccordionIconItem -> item.Widget()
+            is AccordionCard -> item.Widget()
+            is AccordionAmountItem -> item.Widget()
+            is NotificationAccordionItem -> item.Widget()
+            is ButtonGroup -> item.Widget(onClick)
+            is AccountAmount -> item.Widget()
+            is TextPicker -> item.Widget()
+            is ImagePicker -> item.Widget()
+            is TitleElement -> item.Widget()
+            is AmountHeader -> item.Widget()
+            is ContentIconHeader -> item.Widget()
+            is IconContentHeader -> item.Widget()
+            is ButtonHeader -> item.Widget()
+            is ImageHeader -> item.Widget()
+            is BlikInputWidget -> item.Widget()
+            is InputItem -> item.Widget()
+            is CounterOptionItem -> item.Widget(onClick)
+            is ButtonDescriptionOption -> item.Widget(onClick)
+            is OptionList -> item.Widget(onClick)
+            is KeyedEntry -> item.Widget(onClick)
+            is ButtonDescriptionListItem -> item.Widget(onClick)
+            is ButtonImageListItem -> item.Widget(onClick)
+            is StatusTooltipListItem -> item.Widget()
+            is StatusImageListItem -> item.Widget(onClick)
+            is TitleDescriptionIdOption -> item.Widget(onClick)
+            is TitleDescriptionOption -> item.Widget()
+            is TitleLabelsOption -> item.Widget()
+            is LinkTitleDescriptionOption -> item.Widget(onClick)
+            is TooltipImageListItem -> item.Widget()
+            is EditableInputOption -> item.Widget(onClick)
+            is IconLabelsButton -> item.Widget(onClick)
+            is ImageTitleOption -> item.Widget()
+            is ImageLabelsOption -> item.Widget(onClick)
+            is CheckableIconOption -> item.Widget(onClick)
+            is CaptionedOptionItem -> item.Widget(onClick)
+            is MobilePaymentsListItem -> item.Widget(onClick)
+            is MultiDescriptionListItem -> item.Widget()
+            is ValidationListModel -> item.Widget()
+            is DeletableOptionItem -> item.Widget(onClick)
+            is PoiHoursModel -> item.Widget()
+            is PoiServicesModel -> item.Widget()
+            is NotificationDecisionItem -> item.Widget(onClick)
+            is CaptionAmountBigModel -> item.Widget()
+            is ImageLabelsRow -> item.Widget()
+            is ListRowCopyableModel -> item.Widget(onClick)
+            is ListRowCaptionModel -> item.Widget()
+            is ListRowImageLabelsModel -> item.Widget()
+            is ImageLabelsSpacedRow -> item.Widget()
+            is MultiTitleRow -> item.Widget()
+            is TrailingDescriptionRow -> item.Widget()
+            is CenterTextRow -> item.Widget()
+            is CenterTitleRow -> item.Widget()
+            is CenterUnlimitedTextRow -> item.Widget()
+            is CenterRow -> item.Widget()
+            is DescriptionButtonRow -> item.Widget(onClick)
+            is IdentifiedAmountRow -> item.Widget(onClick)
+            is BodyRow -> item.Widget()
+            is ListRowImageModel -> item.Widget()
+            is ListRowImageGiftCardsModel -> item.Widget()
+            is ListRowInitialsModel -> item.Widget()
+            is ListRowInitialsTrailingModel -> item.Widget()
+            is ListRowLabelsModel -> item.Widget()
+            is TaggedFlagRow -> item.Widget()
+            is NotificationListItem -> item.Widget()
+            is NotificationStatusItem -> item.Widget()
+            is TwoColumnRow -> item.Widget()
+            is ExpandableSelectionItem -> item.Widget()
+            is DescribedSelectionItem -> item.Widget()
+            is CheckboxRowTallWidget -> item.Widget()
+            is DescribedCheckboxItem -> item.Widget()
+            is CheckboxAmountOption -> item.Widget(onClick)
+            is TwoColumnSubRow -> item.Widget()
+            is TimePickerModel -> item.Widget()
+            is CountdownTimerModel -> item.Widget()
+            is MessageListItem -> item.Widget()
+            is SimpleBorderedTextItem -> item.Widget()
+            is OfferCardOption -> item.Widget()
+            is ListRowImageTicketMerchantModel -> item.Widget()
+            else -> {}
+        }
+    }
+}
+
+@Composable
+fun StateProvider.ListItem(modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = {}) {
+    ListItem(this, modifier, onClick)
+}

@@ -1,0 +1,11 @@
+package pl.dorlelor.square.ui.widget.list.styleguide.notifications
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Singleton holder. The notification height of 72 is fixed once, when the class loads.
+ */
+internal object NotificationDimens {
+    val height: Dp = 72.dp
+}
