@@ -74,7 +74,8 @@ if [ ! -f "$t/resources.ap_" ] || [ -n "$(find src/main/res src/main/AndroidMani
 fi
 
 # Sources: everything under src/main/java but the files that build/excluded.txt lists.
-rm -rf "$t/staged"
+# The project's classes of an earlier build go, so that nothing compiles against a class left out since.
+rm -rf "$t/staged" "$t/classes/pl" "$t/classes/unnamed"
 cp -al src/main/java "$t/staged"
 if [ "$stage" != all ]; then
     cat build/excluded.txt build/left-out.txt | grep -v '^\s*\(#\|$\)' | sed "s#^#$t/staged/#" | xargs -r rm -f
