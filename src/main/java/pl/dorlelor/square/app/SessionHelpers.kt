@@ -11,3 +11,5 @@ abstract class SessionHelpers {
         }
     }
 }
+
+fun getSession(scope: AppScope): Session = with(SessionHelpers) { scope.getSession() }

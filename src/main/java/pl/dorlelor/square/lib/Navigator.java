@@ -75,7 +75,7 @@ public interface Navigator {
     void navigateToAddStandingOrder(pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderView screen);
     void navigateToStartScreenSettings(pl.dorlelor.square.app.feature.settings.startscreen.StartScreenSettingsScreen screen);
     void navigateToInactiveCards(pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListScreen screen);
-    void navigateToLoginQr(pl.dorlelor.square.app.feature.loginqr.LoginQrScreen screen);
+    void navigateToLoginQr(pl.dorlelor.square.app.feature.loginQr.LoginQrScreen screen);
     void navigateToBouncer(pl.dorlelor.square.app.feature.bouncer.presentation.BouncerScreen screen);
 
     void navigateToAuthorization(pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationScreen screen);

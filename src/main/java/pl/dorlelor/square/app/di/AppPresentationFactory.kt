@@ -80,7 +80,7 @@ import pl.dorlelor.square.app.feature.sylano.facescanmanual.FaceScanManualScreen
 import pl.dorlelor.square.app.feature.sylano.presentation.VerificationType
 import pl.dorlelor.square.app.feature.sylano.presentation.VideoPathsCleaner
 import pl.dorlelor.square.app.feature.sylano.servicedata.SylanoServiceDataResponse
-import pl.dorlelor.square.app.feature.loginqr.scanner.LoginQrScannerPresenter
+import pl.dorlelor.square.app.feature.loginQr.scanner.LoginQrScannerPresenter
 import pl.dorlelor.square.app.feature.migration.MigrationPresenter
 import pl.dorlelor.square.app.feature.migration.MigrationRunner
 import pl.dorlelor.square.app.feature.migration.MigrationScreen

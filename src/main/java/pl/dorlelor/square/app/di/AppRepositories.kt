@@ -77,7 +77,7 @@ import pl.dorlelor.square.app.feature.insurance.repository.InsuranceRepositoryIm
 import pl.dorlelor.square.app.feature.instantonboarding.repository.InstantOnboardingRepository
 import pl.dorlelor.square.app.feature.instantonboarding.repository.ShownOnboardingStore
 import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrRepository
-import pl.dorlelor.square.app.feature.loginqr.repository.LoginQrRepositoryImpl
+import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrRepositoryImpl
 import pl.dorlelor.square.app.feature.loyaltyprogram.LoyaltyProgramRepository
 import pl.dorlelor.square.app.feature.mobilepayments.repository.VirtualCardRepository
 import pl.dorlelor.square.app.feature.mobilepayments.repository.VirtualCardRepositoryImpl
@@ -111,7 +111,7 @@ import pl.dorlelor.square.app.feature.user.session.repository.SessionRepository
 import pl.dorlelor.square.app.feature.user.session.repository.SessionRepositoryImpl
 import pl.dorlelor.square.app.feature.user.session.repository.SessionRepositoryScope
 import pl.dorlelor.square.app.feature.user.settings.repository.TicketsSettingsRepository
-import pl.dorlelor.square.app.feature.velokomfort.repository.VeloKomfortRepository
+import pl.dorlelor.square.app.feature.veloKomfort.repository.VeloKomfortRepository
 import pl.dorlelor.square.app.feature.payments.transfers.repository.DomesticTransferRepository
 import pl.dorlelor.square.app.feature.payments.transfers.repository.DomesticTransferRepository2
 import pl.dorlelor.square.app.feature.payments.transfers.repository.ForeignTransferRepository

@@ -46,7 +46,7 @@ import pl.dorlelor.square.app.feature.login.repository.QuickLoginRepository
 import pl.dorlelor.square.app.feature.login.temporary.repository.TemporaryLoginStore
 import pl.dorlelor.square.app.feature.login.temporary.repository.TestLoginRepository
 import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrProcessingRepository
-import pl.dorlelor.square.app.feature.loginqr.repository.LoginQrDeactivationRepositoryImpl
+import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrDeactivationRepositoryImpl
 import pl.dorlelor.square.app.feature.mobilepayments.repository.CardRepository
 import pl.dorlelor.square.app.feature.mobilepayments.repository.VirtualCardRepository
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileDataSource

@@ -39,7 +39,7 @@ import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryVie
 import pl.dorlelor.square.app.feature.history.presentation.details.TransactionDetailsView
 import pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledHistoryView
 import pl.dorlelor.square.app.feature.legalNote.presentation.LegalNoteContract
-import pl.dorlelor.square.app.feature.loginqr.LoginQrScreen
+import pl.dorlelor.square.app.feature.loginQr.LoginQrScreen
 import pl.dorlelor.square.app.feature.loyaltyProgram.regulations.LoyaltyRegulationsScreen
 import pl.dorlelor.square.app.feature.mobileAuthorization.MobileAuthorizationScreen2
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListScreen

@@ -10,12 +10,13 @@ import com.scottyab.rootbeer.RootBeer
 import java.util.Locale
 import java.util.UUID
 import pl.dorlelor.square.app.DeviceInformation
+import pl.dorlelor.square.app.Platform
 import pl.dorlelor.square.app.device.DeviceOsVersion
 import pl.dorlelor.square.app.storage.blockstore.BlockstoreKey
 import pl.dorlelor.square.app.storage.blockstore.BlockstoreStore
 import pl.dorlelor.square.app.storage.prefs.EncryptedPreferences
 
-class DeviceInformationImpl(
+internal class DeviceInformationImpl(
     private val applicationContext: Context,
     private val secureSharedPreferences: EncryptedPreferences,
     private val blockstoreStorage: BlockstoreStore,
@@ -25,9 +26,9 @@ class DeviceInformationImpl(
     /**
      * The check runs at most once per instance; later calls reuse the first result.
      */
-    private val rootedLazy = lazy { RootBeer(applicationContext).n() }
+    private val rootedLazy = lazy { RootBeer(applicationContext).isRooted() }
 
-    override fun getCloudId(): String {
+    override val cloudId: String get() {
         // A new UUID is created only when Blockstore has no cloud id, and it is stored at once so
         // later calls return the same value.
         return blockstoreStorage.getValue(BlockstoreKey.CLOUD_ID) ?: UUID.randomUUID().toString().also {
@@ -35,9 +36,9 @@ class DeviceInformationImpl(
         }
     }
 
-    override fun getModel(): String = Build.MODEL
+    override val model: String get() = Build.MODEL
 
-    override fun getScreenResolution(): String {
+    override val screenResolution: String get() {
         val metrics = applicationContext.resources.displayMetrics
         // Height comes first, so a display 1080 pixels wide and 2400 high gives "2400x1080".
         return "${metrics.heightPixels}x${metrics.widthPixels}"
@@ -47,9 +48,9 @@ class DeviceInformationImpl(
      * A stored UUID wins; otherwise the installation id, or a fresh random UUID, is saved under
      * UUID_KEY so it stays stable.
      */
-    override fun getUuid(): String = secureSharedPreferences.getString2(UUID_KEY) ?: loadOrCreateUuid()
+    override val uuid: String get() = secureSharedPreferences.getString(UUID_KEY) ?: loadOrCreateUuid()
 
-    override fun getInstalledPackages(): List<String> {
+    override val installedPackages: List<String> get() {
         fun unwrapApplications(lazyApplications: Lazy<List<ApplicationInfo>>) = lazyApplications.value
 
         val lazyApplications = lazy { applicationContext.packageManager.getInstalledApplications(PackageManager.GET_META_DATA) }
@@ -60,24 +61,24 @@ class DeviceInformationImpl(
         }
     }
 
-    override fun getAndroidId(): String = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
+    override val androidId: String get() = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
 
     override fun hasNfc(): Boolean {
         val manager = applicationContext.getSystemService(Context.NFC_SERVICE) as NfcManager
         return manager.defaultAdapter != null
     }
 
-    override fun getPlatform(): DeviceInformation.PLATFORM = DeviceInformation.PLATFORM.ANDROID
+    override val platform: Platform get() = Platform.ANDROID
 
     /**
      * Only the first configured locale is used, e.g. "pl-PL"; an empty country leaves "pl-".
      */
-    override fun getLanguageTag() = "${currentLocale().language}-${currentLocale().country}"
+    override val languageTag: String get() = "${currentLocale().language}-${currentLocale().country}"
 
     override fun isDeviceRooted(): Boolean = isRooted()
 
     override val osVersion: String
-        get() = platformVersionProvider.getDisplayName()
+        get() = platformVersionProvider.displayName
 
     override val language: String
         get() = currentLocale().language

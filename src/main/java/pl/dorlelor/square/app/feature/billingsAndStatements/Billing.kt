@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.billingsAndStatements
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -10,8 +10,8 @@ import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 @Serializable
 data class Billing(
     @SerialName("id") override val id: String,
-    @SerialName("date_from") @Contextual val dateFrom: o,
-    @SerialName("date_to") @Contextual val dateTo: o,
+    @SerialName("date_from") @Contextual val dateFrom: LocalDate,
+    @SerialName("date_to") @Contextual val dateTo: LocalDate,
     @SerialName("type") val type: Type
 ) : SerializableLabel {
 

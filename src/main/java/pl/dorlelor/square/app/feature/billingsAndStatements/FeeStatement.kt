@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.billingsAndStatements
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -9,8 +9,8 @@ import pl.dorlelor.square.app.common.domain.SerializableLabel
 @Serializable
 class FeeStatement(
     @SerialName("id") override val statementId: String,
-    @SerialName("date_from") @Contextual val dateFrom: o,
-    @SerialName("date_to") @Contextual val dateTo: o
+    @SerialName("date_from") @Contextual val dateFrom: LocalDate,
+    @SerialName("date_to") @Contextual val dateTo: LocalDate
 ) : SerializableLabel {
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.card
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -35,11 +35,11 @@ data class CardItem(
 	val cardNumber: String,
 	@Contextual
 	@SerialName("valid_thru")
-	val validUntil: o,
+	val validUntil: LocalDate,
 	@SerialName("activation_date")
-	val activationDate: o? = null,
+	val activationDate: LocalDate? = null,
 	@SerialName("reservation_date")
-	val reservationDate: o? = null,
+	val reservationDate: LocalDate? = null,
 	@SerialName("image_path")
 	val imagePath: String,
 	@SerialName("is_multicurrency")

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.deposit
 
 import kotlinx.datetime.m
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -28,7 +28,7 @@ data class DepositOfferSkeleton(
     @SerialName("default_renewable") val defaultRenewable: Boolean,
     @SerialName("is_pay_later_option") val isPayLaterOption: Boolean,
     @SerialName("choose_interest_payments") val chooseInterestPayments: Boolean? = null,
-    @SerialName("new_funds_start_date") val newFundsStartDate: o? = null,
+    @SerialName("new_funds_start_date") val newFundsStartDate: LocalDate? = null,
     @SerialName("new_funds_amount") val newFundsAmount: Money? = null,
     @SerialName("new_funds_check_time") val newFundsCheckTime: @Contextual m? = null,
     @SerialName("expect_interest_amount") val expectInterestAmount: Boolean,

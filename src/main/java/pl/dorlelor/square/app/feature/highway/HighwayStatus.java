@@ -18,7 +18,7 @@ public enum HighwayStatus implements IdentifiablePlaceholder {
 
     //region IdentifiablePlaceholder
     @Override
-    public String getIdentifier() {
+    public String getId() {
         // The identifier is the constant name, e.g. "DEACTIVATED", so renaming a constant changes
         // its identifier.
         return name();

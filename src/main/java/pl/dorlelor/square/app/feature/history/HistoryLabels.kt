@@ -10,38 +10,38 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 fun Period.label(): RichText =
     when (this) {
-        Period.CURRENT_MONTH -> Translations.TransactionHistoryTranslations.filters().periods().currentMonth()
-        Period.LAST_MONTH -> Translations.TransactionHistoryTranslations.filters().periods().lastMonth()
-        Period.LAST_90_DAYS -> Translations.TransactionHistoryTranslations.filters().periods().last90Days()
-        Period.LAST_YEAR -> Translations.TransactionHistoryTranslations.filters().periods().lastYear()
-        Period.CUSTOM -> Translations.TransactionHistoryTranslations.filters().periods().custom()
+        Period.CURRENT_MONTH -> Translations.TransactionHistoryTranslations.filters.period.currentMonth
+        Period.LAST_MONTH -> Translations.TransactionHistoryTranslations.filters.period.lastMonth
+        Period.LAST_90_DAYS -> Translations.TransactionHistoryTranslations.filters.period.last90Days
+        Period.LAST_YEAR -> Translations.TransactionHistoryTranslations.filters.period.lastYear
+        Period.CUSTOM -> Translations.TransactionHistoryTranslations.filters.period.custom
     }
 
 fun HistoryCategory.label(): RichText =
     when (this) {
-        HistoryCategory.TRANSFERS -> Translations.TransactionHistoryTranslations.filters().categories().transfers()
-        HistoryCategory.CARD_OPERATIONS -> Translations.TransactionHistoryTranslations.filters().categories().cardOperations()
-        HistoryCategory.BLIK_OPERATIONS -> Translations.TransactionHistoryTranslations.filters().categories().blikOperations()
-        HistoryCategory.CASH_OPERATIONS -> Translations.TransactionHistoryTranslations.filters().categories().cashOperations()
-        HistoryCategory.FEES_AND_COMMISSIONS -> Translations.TransactionHistoryTranslations.filters().categories().feesAndCommissions()
-        HistoryCategory.OTHERS -> Translations.TransactionHistoryTranslations.filters().categories().others()
-        // ALL uses the shared filters().all() text, not one from categories(), so it reads the
+        HistoryCategory.TRANSFERS -> Translations.TransactionHistoryTranslations.filters.kind.transfers
+        HistoryCategory.CARD_OPERATIONS -> Translations.TransactionHistoryTranslations.filters.kind.cardOperations
+        HistoryCategory.BLIK_OPERATIONS -> Translations.TransactionHistoryTranslations.filters.kind.blik
+        HistoryCategory.CASH_OPERATIONS -> Translations.TransactionHistoryTranslations.filters.kind.cashOperations
+        HistoryCategory.FEES_AND_COMMISSIONS -> Translations.TransactionHistoryTranslations.filters.kind.feesAndCommissions
+        HistoryCategory.OTHERS -> Translations.TransactionHistoryTranslations.filters.kind.others
+        // ALL uses the shared filters.all text, not one from kind, so it reads the
         // same as the ALL options for status and direction.
-        HistoryCategory.ALL -> Translations.TransactionHistoryTranslations.filters().all()
+        HistoryCategory.ALL -> Translations.TransactionHistoryTranslations.filters.all
     }
 
 fun HistoryStatus.label(): RichText =
     when (this) {
         // Same shared text as HistoryCategory.ALL and HistoryDirection.ALL.
-        HistoryStatus.ALL -> Translations.TransactionHistoryTranslations.filters().all()
-        HistoryStatus.SUBMITTED -> Translations.TransactionHistoryTranslations.filters().statuses().submitted()
-        HistoryStatus.DONE -> Translations.TransactionHistoryTranslations.filters().statuses().done()
-        HistoryStatus.REJECTED -> Translations.TransactionHistoryTranslations.filters().statuses().rejected()
+        HistoryStatus.ALL -> Translations.TransactionHistoryTranslations.filters.all
+        HistoryStatus.SUBMITTED -> Translations.TransactionHistoryTranslations.filters.status.submitted
+        HistoryStatus.DONE -> Translations.TransactionHistoryTranslations.filters.status.done
+        HistoryStatus.REJECTED -> Translations.TransactionHistoryTranslations.filters.status.rejected
     }
 
 fun HistoryDirection.label(): RichText =
     when (this) {
-        HistoryDirection.ALL -> Translations.TransactionHistoryTranslations.filters().all()
-        HistoryDirection.IN -> Translations.TransactionHistoryTranslations.filters().directions().incoming()
-        HistoryDirection.OUT -> Translations.TransactionHistoryTranslations.filters().directions().outgoing()
+        HistoryDirection.ALL -> Translations.TransactionHistoryTranslations.filters.all
+        HistoryDirection.IN -> Translations.TransactionHistoryTranslations.filters.transactionType.income
+        HistoryDirection.OUT -> Translations.TransactionHistoryTranslations.filters.transactionType.outcome
     }

@@ -12,9 +12,9 @@ enum class NationalIdentifierType : IdentifiablePlaceholder {
     PESEL, NIP, REGON, ID_CARD, PASSPORT, OTHER, UNKNOWN;
 
     /**
-     * The identifier is the constant name, for example "PESEL".
+     * The id is the constant name, for example "PESEL".
      */
-    override fun identifier(): String = name
+    override val id: String get() = name
 
     object NationalIdentifierTypeSerializer :
         StringEnumSerializer<NationalIdentifierType>(values(), UNKNOWN)

@@ -11,7 +11,7 @@ import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 enum class TaxSettlementType: IdentifiablePlaceholder {
     DAY, MONTH, HALF_YEAR, YEAR, QUARTER, DECADE, UNKNOWN;
 
-    override fun identifier(): String = name
+    override val id: String get() = name
 
     object TaxSettlementTypeSerializer : StringEnumSerializer<TaxSettlementType>(values(), UNKNOWN)
 

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.history
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -37,14 +37,14 @@ sealed class Transaction : SerializableLabel, IdentifiablePlaceholder, Permissio
     data class CreditCardTransaction(
         @SerialName("installments_data") val installmentData: InstallmentData? = null,
         override val id: String,
-        val date: o,
+        val date: LocalDate,
         val title: String? = null,
         val amount: Money,
         @SerialName("side") val transactionSide: TransactionSide,
         @SerialName("status") val transactionStatus: TransactionStatus = TransactionStatus.UNKNOWN,
         @SerialName("category") val transactionCategory: TransactionCategory,
         @SerialName("permitted_operations") override val permittedOperations: PermittedOperations = PermittedOperations.empty,
-        @SerialName("accounting_date") val accountingDate: o? = null,
+        @SerialName("accounting_date") val accountingDate: LocalDate? = null,
         @SerialName("amount_pln") val amountPln: Money,
         @SerialName("amount_exchange") val amountExchange: Money? = null,
         val balance: Money? = null,
@@ -82,14 +82,14 @@ sealed class Transaction : SerializableLabel, IdentifiablePlaceholder, Permissio
         @SerialName("installments_info") val installmentsInfo: TransactionInstallmentsInfo? = null,
         @SerialName("vat_amount") val vatAmount: Money? = null,
         override val id: String,
-        val date: o,
+        val date: LocalDate,
         val title: String? = null,
         val amount: Money,
         @SerialName("side") val transactionSide: TransactionSide,
         @SerialName("status") val transactionStatus: TransactionStatus = TransactionStatus.UNKNOWN,
         @SerialName("category") val transactionCategory: TransactionCategory,
         @SerialName("permitted_operations") override val permittedOperations: PermittedOperations = PermittedOperations.empty,
-        @SerialName("accounting_date") val accountingDate: o? = null,
+        @SerialName("accounting_date") val accountingDate: LocalDate? = null,
         @SerialName("amount_pln") val amountPln: Money,
         @SerialName("amount_exchange") val amountExchange: Money? = null,
         val balance: Money? = null,
@@ -117,7 +117,7 @@ sealed class Transaction : SerializableLabel, IdentifiablePlaceholder, Permissio
     ) : Transaction() {
         // Falls back to the transaction date when no accounting date is present.
         @Transient
-        val effectiveAccountingDate: o = accountingDate ?: date
+        val effectiveAccountingDate: LocalDate = accountingDate ?: date
     }
 
     /**
@@ -127,14 +127,14 @@ sealed class Transaction : SerializableLabel, IdentifiablePlaceholder, Permissio
     @Serializable
     data class VatReclassification(
         override val id: String,
-        val date: o,
+        val date: LocalDate,
         val title: String? = null,
         val amount: Money,
         @SerialName("side") val transactionSide: TransactionSide,
         @SerialName("status") val transactionStatus: TransactionStatus = TransactionStatus.UNKNOWN,
         @SerialName("category") val transactionCategory: TransactionCategory,
         @SerialName("permitted_operations") override val permittedOperations: PermittedOperations = PermittedOperations.empty,
-        @SerialName("accounting_date") val accountingDate: o? = null,
+        @SerialName("accounting_date") val accountingDate: LocalDate? = null,
         @SerialName("amount_pln") val amountPln: Money,
         @SerialName("amount_exchange") val amountExchange: Money? = null,
         val balance: Money? = null,

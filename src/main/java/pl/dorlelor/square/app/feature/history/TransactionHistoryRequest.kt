@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.history
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Amount
@@ -39,9 +39,9 @@ data class TransactionHistoryRequest(
         @SerialName("type")
         val type: HistoryDirection? = null,
         @SerialName("date_from")
-        val dateFrom: o? = null,
+        val dateFrom: LocalDate? = null,
         @SerialName("date_to")
-        val dateTo: o? = null,
+        val dateTo: LocalDate? = null,
         @SerialName("period")
         val period: Period? = null,
         @SerialName("min_amount")

@@ -1,8 +1,10 @@
 package pl.dorlelor.square.app.feature.history
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
+@OptIn(InternalSerializationApi::class)
 private class TransactionSerializerProvider : () -> KSerializer<Transaction> {
     override fun invoke(): KSerializer<Transaction> {
         // subclasses and subclassSerializers are matched by position, so a new subclass needs an

@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr;
+package pl.dorlelor.square.app.feature.loginQr;
 
 import pl.dorlelor.square.app.common.domain.GuardedTask;
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder;

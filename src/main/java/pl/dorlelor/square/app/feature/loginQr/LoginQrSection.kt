@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr
+package pl.dorlelor.square.app.feature.loginQr
 
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.base.ItemsHolder

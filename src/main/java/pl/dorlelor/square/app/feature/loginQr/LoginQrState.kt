@@ -1,8 +1,8 @@
-package pl.dorlelor.square.app.feature.loginqr
+package pl.dorlelor.square.app.feature.loginQr
 
 import pl.dorlelor.square.app.common.CommonMarker
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.feature.loginqr.agreement.LoginQrAgreementScreen
+import pl.dorlelor.square.app.feature.loginQr.agreement.LoginQrAgreementScreen
 
 /**
  * Initial carries no data; the other states hold the agreement screen or the task whose result is

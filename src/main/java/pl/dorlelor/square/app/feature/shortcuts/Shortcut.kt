@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.feature.highway.HighwayServiceStatus
 import pl.dorlelor.square.app.feature.parking.ParkingServiceStatus
 import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.feature.tickets.TicketServiceStatus
-import pl.dorlelor.square.app.feature.velokomfort.VeloKomfortStatus
+import pl.dorlelor.square.app.feature.veloKomfort.VeloKomfortStatus
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 

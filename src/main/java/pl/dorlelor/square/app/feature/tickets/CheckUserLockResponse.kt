@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.tickets
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -12,7 +12,7 @@ data class CheckUserLockResponse(
     val lockType: LockType,
     @SerialName("date_to")
     @Contextual
-    val dateTo: m,
+    val dateTo: Instant,
     @SerialName("validity_in_seconds")
     val validityInSeconds: Int?
 ) {

@@ -1,12 +1,12 @@
 package pl.dorlelor.square.app.feature.tickets
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Only identifier is required; the validity bounds need a contextual serializer registered for m.
+ * Only identifier is required; the validity bounds need a contextual serializer registered for Instant.
  */
 @Serializable
 data class InvoiceLoginDataResponse(
@@ -15,7 +15,7 @@ data class InvoiceLoginDataResponse(
     @SerialName("code")
     val password: String? = null,
     @SerialName("valid_to")
-    val validTo: @Contextual m? = null,
+    val validTo: @Contextual Instant? = null,
     @SerialName("valid_from")
-    val validFrom: @Contextual m? = null,
+    val validFrom: @Contextual Instant? = null,
 )

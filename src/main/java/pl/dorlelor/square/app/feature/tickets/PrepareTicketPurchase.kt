@@ -42,7 +42,7 @@ data class PrepareTicketPurchase(
         /**
          * The identifier is the integer key as text, so key 5 gives "5".
          */
-        override fun identifier() = key.toString()
+        override val id get() = key.toString()
     }
 
     /**
@@ -81,7 +81,7 @@ data class PrepareTicketPurchase(
 
     @Suppress("EnumEntryName")
     @Serializable
-    enum class TicketPurchaseParameterType(override val serialName: String) : TextSerializable,
+    enum class TicketPurchaseParameterType(val serialName: String) : TextSerializable,
         Placeholder {
         NUMBER("NUMBER"),
         TEXT("TEXT"),
@@ -91,6 +91,8 @@ data class PrepareTicketPurchase(
         NUMBER_HIDE("NUMBER_HIDE"),
         CODE("CODE"),
         UNKNOWN("UNKNOWN");
+
+        override fun serialize(): String = serialName
     }
 
     // Menu variable of the first CODE parameter, if any

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.tickets
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class TimeResponse(
     @SerialName("datetime")
     @Contextual
-    val dateTime: m
+    val dateTime: Instant
 )

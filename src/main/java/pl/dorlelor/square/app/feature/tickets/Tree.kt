@@ -6,14 +6,14 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
 @Serializable
 data class Tree(
-    val id: String,
+    override val id: String,
     val name: String,
     val label: String,
     @SerialName("ticket_ids") val ticketsIds: List<String>,
     @SerialName("is_zone") val isZone: Boolean,
     val children: List<Tree> = emptyList(),
 ): IdentifiablePlaceholder {
-    override fun identifier(): String = id
+    fun identifier(): String = id
 
     /**
      * Path from this node down to the node owning the ticket, both included; empty for a null or

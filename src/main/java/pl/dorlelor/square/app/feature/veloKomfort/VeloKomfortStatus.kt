@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.velokomfort
+package pl.dorlelor.square.app.feature.veloKomfort
 
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.lib.serialization.StringEnumSerializer
@@ -14,5 +14,5 @@ enum class VeloKomfortStatus {
     TERMINATION,
     ;
 
-    object VeloKomfortStatusSerializer : StringEnumSerializer<VeloKomfortStatus>(values())
+    object VeloKomfortStatusSerializer : StringEnumSerializer<VeloKomfortStatus>(values(), null)
 }

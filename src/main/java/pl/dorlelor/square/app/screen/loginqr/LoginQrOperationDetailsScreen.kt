@@ -5,9 +5,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.feature.loginqr.LoginQrScreen
-import pl.dorlelor.square.app.feature.loginqr.LoginQrSection
-import pl.dorlelor.square.app.feature.loginqr.LoginQrState
+import pl.dorlelor.square.app.feature.loginQr.LoginQrScreen
+import pl.dorlelor.square.app.feature.loginQr.LoginQrSection
+import pl.dorlelor.square.app.feature.loginQr.LoginQrState
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.nav.toRenderer

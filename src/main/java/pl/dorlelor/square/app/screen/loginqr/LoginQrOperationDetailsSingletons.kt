@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.screen.loginqr
 import androidx.compose.foundation.layout.j
 import androidx.compose.runtime.internal.c
 import androidx.compose.runtime.l
-import pl.dorlelor.square.app.feature.loginqr.LoginQrScreen
+import pl.dorlelor.square.app.feature.loginQr.LoginQrScreen
 import pl.dorlelor.square.ui.nav.RenderContext
 
 object LoginQrOperationDetailsSingletons {

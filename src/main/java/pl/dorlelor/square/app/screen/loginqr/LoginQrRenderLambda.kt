@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.screen.loginqr
 
 import androidx.compose.runtime.l
 import androidx.compose.runtime.n
-import pl.dorlelor.square.app.feature.loginqr.LoginQrScreen
+import pl.dorlelor.square.app.feature.loginQr.LoginQrScreen
 import pl.dorlelor.square.ui.nav.RenderContext
 
 object LoginQrRenderLambda : Function4<RenderContext, LoginQrScreen, l, Int, Unit> {

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.common.presentation.factory;
 
-import pl.dorlelor.square.app.feature.loginqr.confirmation.LoginQrConfirmationPresenter;
+import pl.dorlelor.square.app.feature.loginQr.confirmation.LoginQrConfirmationPresenter;
 
 public interface LoginQrPresentationFactory {
     LoginQrConfirmationPresenter createLoginQrOperationDetailsPresentation(String qrCode, String operationId, boolean isConfirmed);

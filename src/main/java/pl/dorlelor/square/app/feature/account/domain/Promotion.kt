@@ -4,7 +4,7 @@ import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 
@@ -14,11 +14,11 @@ import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 @Serializable
 data class Promotion(
     @SerialName("name") val name: String,
-    @SerialName("start_date") @Contextual val startDate: o?,
-    @SerialName("end_date") @Contextual val endDate: o?,
-    @SerialName("join_date") @Contextual private val joinDate: o?,
+    @SerialName("start_date") @Contextual val startDate: LocalDate?,
+    @SerialName("end_date") @Contextual val endDate: LocalDate?,
+    @SerialName("join_date") @Contextual private val joinDate: LocalDate?,
     @SerialName("start_balance") val startBalance: Money?,
-    @SerialName("new_funds_date") @Contextual val newFundsDate: o?,
+    @SerialName("new_funds_date") @Contextual val newFundsDate: LocalDate?,
     @SerialName("new_funds_amount") val newFundsAmount: Money?,
     @SerialName("interest_rates") val interestRates: List<InterestRate>,
     @SerialName("promotion_regulations_path") val promotionRegulationsPath: StaticDocumentPath,

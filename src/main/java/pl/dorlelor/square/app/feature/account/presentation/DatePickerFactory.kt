@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.account.presentation
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.util.DateTimeUtils
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerMode
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
@@ -13,7 +13,7 @@ object DatePickerFactory {
      * minDate is now, so past dates cannot be picked, and there is no upper bound. An existing
      * goal date is preselected. A null source opens the picker with nothing selected.
      */
-    fun createDatePicker(savingGoalDateSource: MutableStateFlow<o?>): DatePickerModel {
+    fun createDatePicker(savingGoalDateSource: MutableStateFlow<LocalDate?>): DatePickerModel {
         return DatePickerModel(
             title = AccountTranslations.savingsGoal.details.dateTitle,
             minDate = DateTimeUtils.currentLocalDateTime(),

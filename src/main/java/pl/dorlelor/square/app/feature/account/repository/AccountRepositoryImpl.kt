@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.account.repository
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.CompanyProxy
@@ -89,7 +89,7 @@ internal class AccountRepositoryImpl(
      */
     override suspend fun updateDetails(
         account: AccountDetails,
-        date: o
+        date: LocalDate
     ) = sessionClient.accountsApi.editAccount(
         account.code,
         EditAccountRequest(

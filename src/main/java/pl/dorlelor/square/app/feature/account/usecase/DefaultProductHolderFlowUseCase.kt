@@ -1,13 +1,13 @@
 package pl.dorlelor.square.app.feature.account.usecase
 
-import kotlinx.coroutines.flow.m0
+import kotlinx.coroutines.flow.StateFlow
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
-import pl.dorlelor.square.app.feature.billingsAndStatements.repository.DefaultProductHolderRepository
+import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsStatementsFlowRepository
 
 class DefaultProductHolderFlowUseCase(
-    private val defaultProductHolderRepository: DefaultProductHolderRepository
-) : SupplierUseCase<m0<AccountDetails?>> {
+    private val defaultProductHolderRepository: BillingsStatementsFlowRepository
+) : SupplierUseCase<StateFlow<AccountDetails?>> {
 
     /**
      * Both load use cases write only non-null details into this state.

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.account.usecase
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 
 /**
@@ -8,5 +8,5 @@ import pl.dorlelor.square.app.feature.account.domain.AccountDetails
  */
 data class EditSavingGoalDateUseCaseParams(
     val account: AccountDetails,
-    val date: o,
+    val date: LocalDate,
 )

@@ -3,11 +3,11 @@ package pl.dorlelor.square.app.feature.account.usecase
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
 import pl.dorlelor.square.app.feature.account.repository.AccountRepository
-import pl.dorlelor.square.app.feature.billingsAndStatements.repository.DefaultProductHolderRepository
+import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsStatementsFlowRepository
 
 class LoadDefaultAccountUseCase(
     private val accountsRepository: AccountRepository,
-    private val defaultProductHolderRepository: DefaultProductHolderRepository,
+    private val defaultProductHolderRepository: BillingsStatementsFlowRepository,
 ) : NoArgUseCase {
 
     /**

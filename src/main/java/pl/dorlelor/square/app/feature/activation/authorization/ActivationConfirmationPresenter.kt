@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.m0
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
@@ -28,7 +28,7 @@ import pl.dorlelor.square.SquareLogger
  */
 class ActivationConfirmationPresenter(
     lifecycle: Lifecycle,
-    private val confirmation: m0<AwaitingConfirmation>,
+    private val confirmation: StateFlow<AwaitingConfirmation>,
     private val dateTimeProvider: DateTimeProvider,
     private val model: ActivationStep.TableStep,
 ) {

@@ -21,5 +21,5 @@ data class LegacyAppProfile(
 ) : IdentifiablePlaceholder {
 
     // The login is what identifies a profile.
-    override fun identifier(): String = login
+    override val id: String get() = login
 }

@@ -27,15 +27,15 @@ data class ProcessResultModel(
         }
 
     /**
-     * A button whose destination holds a Placeholder entity. Action is the only destination case,
-     * so any new case must be matched wherever destinations are handled.
+     * A button whose destination holds a Placeholder entity. ProcessResultEntityDestination is the only
+     * destination case, so any new case must be matched wherever destinations are handled.
      */
     class ProcessResultNavigationMessage(
         text: RichText,
         val destination: ProcessResultDestination,
     ) : TextAction(text) {
         sealed class ProcessResultDestination {
-            data class Action(val entity: Placeholder) : ProcessResultDestination()
+            data class ProcessResultEntityDestination(val entity: Placeholder) : ProcessResultDestination()
         }
     }
 

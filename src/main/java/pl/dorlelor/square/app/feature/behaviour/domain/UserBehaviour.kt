@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.common.domain.Amount
 
 @Serializable
 data class UserBehaviour(
-    val type: Type,
+    val type: UserBehaviourType,
     @SerialName("event_parameters")
     val eventParameters: EventParameters? = null
 ) {
@@ -197,7 +197,7 @@ data class UserBehaviour(
         )
     }
 
-    enum class Type {
+    enum class UserBehaviourType {
         ACTIVATE_DOCUMENTS_SEEN,
         CREDIT_REPAYMENT,
         CURRENCY_EXCHANGE_BOOK_COURSE,

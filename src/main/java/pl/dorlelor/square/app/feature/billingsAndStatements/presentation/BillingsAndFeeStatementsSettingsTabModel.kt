@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.widget.ToggleItem
  * Root of its own error tree: getParent returns itself. It reports no details of its own and has
  * only the product picker as a child.
  */
-internal data class BillingsAndFeeStatementsSettingsTabModel(
+internal data class BillingsSettingsTabModel(
     val pickerHeaderText: RichText,
     val productPicker: PickerWidget,
     val frequencyOfDeliveryRadioGroup: FrequencyOfDeliverySection,

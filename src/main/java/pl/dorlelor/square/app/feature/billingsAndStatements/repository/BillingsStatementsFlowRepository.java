@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.billingsAndStatements.repository;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.m0;
+import kotlinx.coroutines.flow.StateFlow;
 
 import pl.dorlelor.square.app.common.domain.CodedValue;
 
@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.common.domain.CodedValue;
  */
 public interface BillingsStatementsFlowRepository {
 
-    Object updateState(CodedValue state, Continuation continuation);
+    void updateState(CodedValue state);
 
-    m0 observeState();
+    StateFlow observeState();
 }

@@ -5,7 +5,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.m0;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import pl.dorlelor.square.app.common.domain.CodedValue;
 
@@ -17,16 +18,15 @@ public final class BillingsStatementsRepositoryImpl implements BillingsStatement
     private final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(null);
 
     @Override
-    public m0 observeState() {
-        return kotlinx.coroutines.flow.i.c(stateFlow);
+    public StateFlow observeState() {
+        return FlowKt.asStateFlow(stateFlow);
     }
 
     @Override
-    public Object updateState(CodedValue state, Continuation continuation) {
+    public void updateState(CodedValue state) {
         MutableStateFlow flow = stateFlow;
         // Setting the value never suspends, and a StateFlow does not re-emit a value equal to the
         // current one.
         flow.setValue(state);
-        return Unit.INSTANCE;
     }
 }

@@ -15,11 +15,11 @@ object ChequeStatusMapper {
      */
     fun mapToTitle(blikStatus: BlikCheque.Status): RichText {
         return when (blikStatus) {
-            BlikCheque.Status.VALID -> Translations.Texts.blikCheques
+            BlikCheque.Status.VALID -> Translations.BlikTranslations.cheques
                 .status.valid.withStatus(RichText.Segment.StatusBullet.BulletStatus.SUCCESS)
 
             BlikCheque.Status.CANCELLED -> {
-                Translations.Texts.blikCheques.status.cancelled
+                Translations.BlikTranslations.cheques.status.cancelled
                     .withStatus(
                         RichText.Segment.StatusBullet.BulletStatus.FAILURE,
                     )
@@ -27,7 +27,7 @@ object ChequeStatusMapper {
 
             // Expired is shown the same way as cancelled, with a failure bullet.
             BlikCheque.Status.EXPIRED -> {
-                Translations.Texts.blikCheques.status.expired
+                Translations.BlikTranslations.cheques.status.expired
                     .withStatus(
                         RichText.Segment.StatusBullet.BulletStatus.FAILURE,
                     )
@@ -35,7 +35,7 @@ object ChequeStatusMapper {
 
             // A used cheque gets the default bullet, neither success nor failure.
             BlikCheque.Status.USED -> {
-                Translations.Texts.blikCheques.status.used
+                Translations.BlikTranslations.cheques.status.used
                     .withStatus(RichText.Segment.StatusBullet.BulletStatus.DEFAULT)
             }
         }

@@ -10,7 +10,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * Tabs hold their own selection state. ChequesPresenter may change it before building this model.
  */
 class ChequesScreenModel(
-    val screenTitle: RichText = Translations.Texts.blikCheques.screenTitle,
+    val screenTitle: RichText = Translations.BlikTranslations.cheques.title,
     val tabs: TabSelection,
 ) {
 
@@ -22,15 +22,15 @@ class ChequesScreenModel(
 
         class ActiveChequesTab(val presentation: ActiveChequesPresentation) : ChequesTab(
             Translations
-                .Texts
-                .blikCheques
+                .BlikTranslations
+                .cheques
                 .active.title,
         )
 
         class ArchiveChequesTab(val presentation: ArchiveChequesScreen) : ChequesTab(
             Translations
-                .Texts
-                .blikCheques
+                .BlikTranslations
+                .cheques
                 .archive.title,
         )
     }

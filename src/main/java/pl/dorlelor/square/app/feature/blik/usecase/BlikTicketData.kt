@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.usecase
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import pl.dorlelor.square.app.feature.blik.domain.ticket.BlikGetTicketResponse
 
 /**
@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.blik.domain.ticket.BlikGetTicketResponse
  */
 data class BlikTicketData(
     val response: BlikGetTicketResponse,
-    val responseTime: m,
+    val responseTime: Instant,
     val validityPeriod: Int = response.validityPeriod,
     val remainingTime: Int = response.remainingTime
 )

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.card.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -86,9 +86,9 @@ sealed class Card : SerializableLabel, PermissionChecker, TitledValue {
 
         @SerialName("issuer") override val issuer: Issuer,
         @SerialName("card_number") override val cardNumber: String,
-        @SerialName("valid_thru") @Contextual val validUntil: o,
-        @SerialName("activation_date") val activationDate: o? = null,
-        @SerialName("reservation_date") val reservationDate: o? = null,
+        @SerialName("valid_thru") @Contextual val validUntil: LocalDate,
+        @SerialName("activation_date") val activationDate: LocalDate? = null,
+        @SerialName("reservation_date") val reservationDate: LocalDate? = null,
         @SerialName("image_path") override val imagePath: String,
         @SerialName("is_multicurrency") val isMulticurrency: Boolean = false,
 
@@ -108,7 +108,7 @@ sealed class Card : SerializableLabel, PermissionChecker, TitledValue {
     ) : Card() {
         // Reservation date when present, otherwise the validity date
         @Transient
-        val effectiveValidUntil: o = reservationDate ?: validUntil
+        val effectiveValidUntil: LocalDate = reservationDate ?: validUntil
 
         // Not read from JSON; always equal to id, so two cards with the same id share a code.
         @Transient
@@ -134,7 +134,7 @@ sealed class Card : SerializableLabel, PermissionChecker, TitledValue {
         @SerialName("product_name") override val name: String,
         @SerialName("issuer") override val issuer: Issuer,
         @SerialName("card_number") override val cardNumber: String,
-        @SerialName("valid_thru") @Contextual val validUntil: o,
+        @SerialName("valid_thru") @Contextual val validUntil: LocalDate,
         @SerialName("image_path") override val imagePath: String,
         @SerialName("is_multicurrency") val isMulticurrency: Boolean = false,
         @SerialName("is_virtual") override val isVirtual: Boolean = false,
@@ -175,9 +175,9 @@ sealed class Card : SerializableLabel, PermissionChecker, TitledValue {
         @SerialName("display_name") val givenName: String? = null,
         @SerialName("issuer") override val issuer: Issuer,
         @SerialName("card_number") override val cardNumber: String,
-        @SerialName("activation_date") @Contextual val activationDate: o? = null,
-        @SerialName("reservation_date") val reservationDate: o? = null,
-        @SerialName("valid_thru") @Contextual val validThru: o? = null,
+        @SerialName("activation_date") @Contextual val activationDate: LocalDate? = null,
+        @SerialName("reservation_date") val reservationDate: LocalDate? = null,
+        @SerialName("valid_thru") @Contextual val validThru: LocalDate? = null,
         @SerialName("blockades") val blockades: Money? = null,
         @SerialName("card_owner") override val cardOwner: String? = null,
         @SerialName("image_path") override val imagePath: String,
@@ -229,7 +229,7 @@ sealed class Card : SerializableLabel, PermissionChecker, TitledValue {
         @SerialName("product_name") override val name: String,
         @SerialName("issuer") override val issuer: Issuer,
         @SerialName("card_number") override val cardNumber: String,
-        @SerialName("valid_thru") @Contextual val validUntil: o,
+        @SerialName("valid_thru") @Contextual val validUntil: LocalDate,
         @SerialName("image_path") override val imagePath: String,
         @SerialName("is_multicurrency") val isMulticurrency: Boolean = false,
         @SerialName("is_virtual") override val isVirtual: Boolean = false,

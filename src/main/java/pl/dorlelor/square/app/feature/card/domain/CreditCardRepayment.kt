@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.card.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -9,14 +9,14 @@ import kotlinx.serialization.Serializable
 data class CreditCardRepayment(
     @SerialName("repayment_date")
     @Contextual
-    val repaymentDate: o,
+    val repaymentDate: LocalDate,
     @SerialName("cash_transactions")
     val cashTransactions: String,
     @SerialName("noncash_transactions")
     val noncashTransactions: String,
     @SerialName("cycle_closing_date")
     @Contextual
-    val cycleClosingDate: o,
+    val cycleClosingDate: LocalDate,
     @SerialName("interest_free_days")
     val interestFreeDays: String
 )

@@ -6,5 +6,5 @@ import kotlinx.serialization.KSerializer
  * A Function0 so it can act as a lazy initializer; always returns one shared serializer.
  */
 internal object IssuerSerializerProvider : Function0<KSerializer<Card.Issuer>> {
-	override fun invoke(): KSerializer<Card.Issuer> = Card.Issuer.IssuerSerializer
+	override fun invoke(): KSerializer<Card.Issuer> = Card.Issuer.Serializer
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.card.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Money
@@ -17,5 +17,5 @@ data class RepaymentSummaryModel(
         val amount: Amount?,
         val isAutomaticRepayment: Boolean,
         val fee: Money? = null,
-        val estimatedDeliveryDate: o? = null
+        val estimatedDeliveryDate: LocalDate? = null
 )

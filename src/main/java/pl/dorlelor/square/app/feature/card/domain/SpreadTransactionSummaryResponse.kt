@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.card.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Money
@@ -22,5 +22,5 @@ data class SpreadTransactionSummaryResponse(
     @SerialName("interest_rate")
     val interestRate: String,
     @SerialName("next_repayment_date")
-    val nextRepaymentDate: o
+    val nextRepaymentDate: LocalDate
 )

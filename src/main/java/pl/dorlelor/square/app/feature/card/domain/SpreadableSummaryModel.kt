@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.card.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Money
 
 /**
@@ -14,6 +14,6 @@ data class SpreadableSummaryModel(
         val instalmentAmount: Money,
         val interestRate: String,
         val precisionAmount: Money,
-        val nextRepaymentDate: o,
+        val nextRepaymentDate: LocalDate,
         val request: SpreadTransactionRequest
 )

@@ -98,3 +98,10 @@ internal fun Card.cardTypeLabel() = when (this) {
     is Card.CreditCard -> Translations.CardTranslations.creditCardDetails().typeName()
     else -> Translations.CardTranslations.cardDetails().typeName()
 }
+
+object CardStatusMapper {
+    fun toOptionStatus(status: Card.Status) = status.toOptionStatus()
+    fun toStatusModel(status: Card.Status) = status.toOptionStatus()
+    fun toStatusLabel(status: Card.Status) = status.toStatusLabel()
+    fun cardTypeLabel(card: Card) = card.cardTypeLabel()
+}

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.card.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.mapper.CardStatusMapper
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
@@ -25,7 +25,7 @@ internal fun formatCardTitle(card: Card): String {
  * Only ACTIVE cards show the expiry month and year; every other status shows its status label
  * instead.
  */
-internal fun formatStatusText(status: Card.Status, validUntil: o): String = when (status) {
+internal fun formatStatusText(status: Card.Status, validUntil: LocalDate): String = when (status) {
     Card.Status.ACTIVE -> "Data ważności: " +
         DateFormats.formatMonthYear(validUntil)
     else -> CardStatusMapper.toLabel(status)

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.card.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.ProductItem
 import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
@@ -16,8 +16,8 @@ data class EditCardSummary(
     val availableBalance: Money? = null,
     val cardNumber: String,
     val cardOwner: String?,
-    val activationDate: o?,
-    val validThru: o?,
+    val activationDate: LocalDate?,
+    val validThru: LocalDate?,
     val relatedAccount: ProductItem? = null,
     val operation: CardsChangeRequest.Operation
 )

@@ -10,5 +10,5 @@ import unnamed.AppUtils
 object PlatformProvider : ValueSupplier<Platform> {
 
     override fun get(): Platform =
-            AppUtils.getPlatform()
+            AppUtils.platform
 }

@@ -21,7 +21,7 @@ class ProductToggleUseCase(
     }
 
     suspend fun toggleProduct(value: CodedValue): Boolean {
-        val selectedProduct = defaultProductHolderRepository.getState().value
+        val selectedProduct = defaultProductHolderRepository.observeState().value
         // The current default product is matched to the given value by code only.
         val selected = selectedProduct?.code == value.code
         // The stored flag becomes the opposite of the current selection: cleared if this product

@@ -29,17 +29,17 @@ sealed class ImageSource(val tag: AccessibilityProvider? = null) {
     data class FontAwesomeImage(val segmentedString: RichText) : ImageSource() {
 
         /**
-         * Wraps one segment in a RichText whose actionTag is "no-tag".
+         * Wraps one segment in a RichText whose testTag is "no-tag".
          */
         constructor(segment: RichText.Segment) : this(
             segmentedString = RichText(
-                segments = listOf(segment).let {
+                segment = listOf(segment).let {
                     when (it.size) {
                         1 -> it.first()
                         else -> RichText.Segment.Combined(segments = it)
                     }
                 },
-                actionTag = "no-tag"
+                testTag = "no-tag"
             )
         )
 

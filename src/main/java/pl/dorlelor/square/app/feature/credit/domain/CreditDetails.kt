@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.credit.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -39,8 +39,8 @@ data class CreditDetails(
     @SerialName("installment") val installment: Money? = null,
     @SerialName("capital_installment") val capitalInstallment: Money? = null,
     @SerialName("interest_installment") val interestInstallment: Money? = null,
-    @SerialName("installment_date") val installmentDate: @Contextual o? = null,
-    @SerialName("next_installment_date") val nextInstallmentDate: o? = null,
+    @SerialName("installment_date") val installmentDate: @Contextual LocalDate? = null,
+    @SerialName("next_installment_date") val nextInstallmentDate: LocalDate? = null,
     @SerialName("next_installment") val nextInstallment: Money? = null,
     @SerialName("status") val status: Status? = null,
     @SerialName("repayment_accounts") val repaymentAccounts: List<BaseProduct>? = null,
@@ -51,9 +51,9 @@ data class CreditDetails(
     @SerialName("overdues") val overdues: CreditOverdues? = null,
     @SerialName("overpayment") val overpayment: Money? = null,
     @SerialName("interest_rate") val interestRate: String,
-    @SerialName("start_date") val startDate: @Contextual o,
-    @SerialName("end_date") val endDate: @Contextual o? = null,
-    @SerialName("signing_date") val signingDate: @Contextual o? = null,
+    @SerialName("start_date") val startDate: @Contextual LocalDate,
+    @SerialName("end_date") val endDate: @Contextual LocalDate? = null,
+    @SerialName("signing_date") val signingDate: @Contextual LocalDate? = null,
     @SerialName("insurance") val insurance: CreditInsurance? = null,
     @SerialName("servicing_bank") val servicingBank: ServicingBank? = null,
     @SerialName("is_coowner") val isCoOwner: Boolean? = false
@@ -153,7 +153,7 @@ data class CreditDetails(
     data class CreditInsurance(
         @SerialName("id") override val id: String,
         @SerialName("name") val name: String,
-        @SerialName("start_date") val startDate: @Contextual o,
+        @SerialName("start_date") val startDate: @Contextual LocalDate,
         @SerialName("amount") val amount: Money? = null,
         @SerialName("date_protection") val dateProtection: DateRangeV005? = null,
         @SerialName("status") val status: Insurance.Status,

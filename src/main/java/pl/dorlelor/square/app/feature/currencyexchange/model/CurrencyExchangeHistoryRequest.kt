@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.model
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Currency
@@ -26,9 +26,9 @@ data class CurrencyExchangeHistoryRequest(
         @SerialName("transaction_exchange_types")
         val transactionExchangeTypes: List<TransactionExchangeType>? = null,
         @SerialName("max_transaction_exchange_date")
-        val maxTransactionDate: o?,
+        val maxTransactionDate: LocalDate?,
         @SerialName("min_transaction_exchange_date")
-        val minTransactionDate: o?,
+        val minTransactionDate: LocalDate?,
         @SerialName("min_amount_base")
         val minAmount: String? = null,
         @SerialName("max_amount_base")

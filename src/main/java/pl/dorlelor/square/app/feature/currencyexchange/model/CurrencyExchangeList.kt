@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.model
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
@@ -58,7 +58,7 @@ data class CurrencyExchangeList(
             val rate: Amount,
             @SerialName("exchange_datetime")
             @Contextual
-            val time: m,
+            val time: Instant,
         )
 
         /**

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.currencyexchange.model
 
-import kotlinx.datetime.m
-import kotlinx.datetime.o
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -20,7 +20,7 @@ import kotlin.time.Duration
 internal data class CurrentCurrencyExchangeRate(
     @SerialName("exchange_rate") val exchangeRate: Amount,
     @Contextual
-    @SerialName("exchange_rate_datetime") val exchangeDate: m,
+    @SerialName("exchange_rate_datetime") val exchangeDate: Instant,
     @SerialName("total_base_amount") val baseTotalAmount: Money,
     @SerialName("total_quote_amount") val quoteTotalAmount: Money,
     @Serializable(with = DurationSecondsSerializer::class)
@@ -33,8 +33,8 @@ internal data class CurrentCurrencyExchangeRate(
 
     @SerialName("availability_hours") val availabilityHours: AvailabilityHours,
     @SerialName("notification_methods") val notificationMethods: List<NotificationMethod> = emptyList(),
-    @SerialName("min_expiry_date") val minExpiryDate: o? = null,
-    @SerialName("max_expiry_date") val maxExpiryDate: o? = null,
+    @SerialName("min_expiry_date") val minExpiryDate: LocalDate? = null,
+    @SerialName("max_expiry_date") val maxExpiryDate: LocalDate? = null,
     @SerialName("min_custom_exchange_rate") val minCustomExchangeRate: Amount? = null,
     @SerialName("max_custom_exchange_rate") val maxCustomExchangeRate: Amount? = null,
     @SerialName("is_enabled") val isEnabled: Boolean,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.model
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Required
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -20,7 +20,7 @@ data class RegisterNotificationRequest (
     private val expectedExchangeRate: Amount,
 
     @SerialName("expiry_date")
-    private val expiryDate: o,
+    private val expiryDate: LocalDate,
 
     @SerialName("notification_methods")
     private val notificationMethods: List<NotificationMethod>,

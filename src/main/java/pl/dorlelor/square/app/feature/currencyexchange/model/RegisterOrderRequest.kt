@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.model
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Required
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -31,7 +31,7 @@ data class RegisterOrderRequest(
     val expectedExchangeRate: Amount,
 
     @SerialName("expiry_date")
-    val expiryDate: o,
+    val expiryDate: LocalDate,
 
     @SerialName("notification_methods")
     val notificationMethods: List<NotificationMethod>

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.model
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Amount
@@ -15,7 +15,7 @@ internal data class RegisterOrderResponse(
     @SerialName("id_product_base") val productBase: BaseProduct?,
     @SerialName("id_product_quote") val productQuote: BaseProduct?,
     @SerialName("exchange_rate") val expectedExchangeRate: Amount,
-    @SerialName("expiry_date") val expiryDate: o,
+    @SerialName("expiry_date") val expiryDate: LocalDate,
     @SerialName("notification_methods") val notificationMethods: List<NotificationMethod>,
     @SerialName("base_amount") val foreignCurrencyAmount: Money,
     @SerialName("quote_amount") val plnAmount: Money,

@@ -34,7 +34,7 @@ data class TransactionExchangeNotifications(
     ) : IdentifiablePlaceholder {
 
         // Serialized, but kept out of equals, hashCode and toString
-        override val entityId: String = transactionId
+        @SerialName("entityId") override val id: String = transactionId
 
         /**
          * Only baseAmount is read here, never quoteAmount. Any operation other than BUY gives

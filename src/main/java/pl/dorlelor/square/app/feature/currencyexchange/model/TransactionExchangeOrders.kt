@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.model
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -34,17 +34,17 @@ data class TransactionExchangeOrders(
         @SerialName("transaction_exchange_status")
         val transactionExchangeStatus: TransactionExchangeStatus,
         @SerialName("transaction_exchange_added_datetime")
-        val transactionExchangeAddedDatetime: @Contextual m,
+        val transactionExchangeAddedDatetime: @Contextual Instant,
         @SerialName("custom_exchange_rate")
         val customExchangeRate: Amount,
         @SerialName("expiry_datetime")
-        val expiryDateTime: @Contextual m,
+        val expiryDateTime: @Contextual Instant,
         @SerialName("notification_methods")
         val notificationMethods: List<NotificationMethod> = emptyList()
     ) : IdentifiablePlaceholder {
         // Declared in the body so it stays out of equals, hashCode and toString
         @SerialName("entityId")
-        override val entityId: String = transactionId
+        override val id: String = transactionId
 
         /**
          * Only BUY orders expose a buy amount; SELL gives null here rather than falling back to

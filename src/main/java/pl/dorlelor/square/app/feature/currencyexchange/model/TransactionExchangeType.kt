@@ -14,7 +14,7 @@ enum class TransactionExchangeType : IdentifiablePlaceholder {
     /**
      * The id is the constant's name, so renaming a constant changes its id.
      */
-    override fun id() = name
+    override val id: String get() = name
 
     // Unknown values are decoded as OTHER
     object TransactionExchangeTypeSerializer : StringEnumSerializer<TransactionExchangeType>(

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 /**
  * Filters period
  */
-enum class PeriodFilter : IdentifiablePlaceholder {
+enum class PeriodType : IdentifiablePlaceholder {
     CURRENT_MONTH,
     LAST_MONTH,
     LAST_QUARTER,
@@ -15,8 +15,8 @@ enum class PeriodFilter : IdentifiablePlaceholder {
     /**
      * The enum name doubles as the id, so renaming a constant changes its id.
      */
-    override fun id(): String = name
+    override val id: String get() = name
     companion object {
-        val default = LAST_QUARTER
+        val fallbackPeriod = LAST_QUARTER
     }
 }

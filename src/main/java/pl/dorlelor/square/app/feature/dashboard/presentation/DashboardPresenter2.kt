@@ -90,7 +90,7 @@ import pl.dorlelor.square.app.feature.shortcuts.Shortcut
 import pl.dorlelor.square.app.feature.shortcuts.repository.ShortcutsRepository
 import pl.dorlelor.square.app.feature.tickets.TicketStatus
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.feature.velokomfort.VeloKomfortStatus
+import pl.dorlelor.square.app.feature.veloKomfort.VeloKomfortStatus
 import pl.dorlelor.square.app.onboarding.OnboardingService
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.ProductItem

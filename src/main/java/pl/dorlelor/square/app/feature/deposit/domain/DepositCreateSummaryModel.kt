@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.deposit.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.IntValue
@@ -24,7 +24,7 @@ data class DepositCreateSummaryModel(
     val interestPaymentType: DepositDetails.InterestPayments?,
     val interestPaymentDay: IntValue?,
     val interestAccount: BaseProduct?,
-    val proposalDate: o,
+    val proposalDate: LocalDate,
     val canCreateNextDeposit: Boolean,
     val request: DepositAddRequest,
     val sourceType: DepositAction?,

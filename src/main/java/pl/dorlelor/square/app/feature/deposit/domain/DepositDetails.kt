@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.deposit.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -51,7 +51,7 @@ data class DepositDetails(
     val availableFunds: Money,
 
     @SerialName("end_date")
-    val endDate: o? = null,
+    val endDate: LocalDate? = null,
 
     @SerialName("proposals")
     val proposals: List<ContextualProposal> ,
@@ -90,7 +90,7 @@ data class DepositDetails(
     val interestRateTable: String? = null,
 
     @SerialName("start_date")
-    val startDate: o? = null,
+    val startDate: LocalDate? = null,
 
     @SerialName("interval_type")
     val intervalType: DepositIntervalType? = null,
@@ -102,7 +102,7 @@ data class DepositDetails(
     val interestType: InterestType? = null,
 
     @SerialName("capitalization_date")
-    val capitalizationDate: o? = null,
+    val capitalizationDate: LocalDate? = null,
 
     @SerialName("renewable")
     val renewable: Boolean? = null,
@@ -129,7 +129,7 @@ data class DepositDetails(
 
     // Marked @Transient so it is neither read from nor written to JSON; it always equals id.
     @Transient
-    override val identifier: String = id
+    val identifier: String = id
 
     // Every field defaults to null, so an empty object decodes to an instance with no data.
     @Serializable
@@ -156,7 +156,7 @@ data class DepositDetails(
          * The identifier is the constant's own name, so renaming a constant also changes its
          * identifier.
          */
-        override val identifier: String = name
+        override val id: String = name
 
         object InterestPaymentsSerializer : StringEnumSerializer<InterestPayments>(InterestPayments.values(), UNKNOWN)
     }
@@ -169,7 +169,7 @@ data class DepositDetails(
         UNKNOWN,
         VARIABLE;
 
-        override val identifier: String = name
+        override val id: String = name
 
         object InterestTypeSerializer : StringEnumSerializer<InterestType>(InterestType.values(), UNKNOWN)
     }

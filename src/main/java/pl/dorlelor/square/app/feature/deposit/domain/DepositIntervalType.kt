@@ -22,7 +22,7 @@ enum class DepositIntervalType : IdentifiablePlaceholder {
      * identifier.
      */
     private val label: String = name
-    override fun identifier(): String = label
+    override val id: String get() = label
 
     object DepositIntervalTypeSerializer : StringEnumSerializer<DepositIntervalType>(values(), null)
 }

@@ -6,17 +6,12 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
 @Serializable
 data class Document(
-	private val id: String,
+	override val id: String,
 	val name: String
 ) : IdentifiablePlaceholder, SerializableLabel {
 	/**
-	 * The private id is readable from outside only as accountName.
+	 * accountName is the id.
 	 */
 	override val accountName: String
 		get() = id
-
-	/**
-	 * Picks SerializableLabel's key() over the one IdentifiablePlaceholder declares.
-	 */
-	override fun key(): String = super<SerializableLabel>.key()
 }

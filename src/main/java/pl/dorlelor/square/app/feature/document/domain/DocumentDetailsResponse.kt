@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.document.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
@@ -12,14 +12,14 @@ data class DocumentDetailsResponse(
 ) {
 	@Serializable
 	data class PermanentStorageDocument(
-		private val sha: String,
+		override val sha: String,
 		@SerialName("id_document") val documentId: String,
 		@SerialName("document_type") val documentType: DocumentType,
 		@SerialName("product_types") val productTypes: List<ProductType>,
 		val version: Version,
 		val name: String,
-		@SerialName("date_from") val dateFrom: o,
-		@SerialName("date_to") val dateTo: o? = null,
+		@SerialName("date_from") val dateFrom: LocalDate,
+		@SerialName("date_to") val dateTo: LocalDate? = null,
 	) : Document2, IdentifiablePlaceholder {
 		/**
 		 * The sha doubles as fileUrl, key and accountName, so documents sharing a sha share one
@@ -30,8 +30,8 @@ data class DocumentDetailsResponse(
 		 * fileName carries the id_document value, not the display name.
 		 */
 		override val fileName: String? get() = documentId
-		override fun key(): String = sha
-		override val accountName: String get() = sha
+		override val id: String get() = sha
+		val accountName: String get() = sha
 
 		@Serializable(with = DocumentType.DocumentTypeSerializer::class)
 		@Suppress("SpellCheckingInspection")
@@ -68,7 +68,7 @@ data class DocumentDetailsResponse(
 			COMPULSORY_INSURANCE_ACT,
 			UNKNOWN;
 
-			override fun key(): String = name
+			override val id: String get() = name
 
 			/**
 			 * UNKNOWN is handed to the serializer as the fallback for type strings matching no
@@ -93,7 +93,7 @@ data class DocumentDetailsResponse(
 			MIFID,
 			OTHER;
 
-			override fun key(): String = name
+			override val id: String get() = name
 		}
 
 		/**

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.document.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.Placeholder
 
@@ -12,8 +12,8 @@ data class DocumentFilters(
     val productType: DocumentDetailsResponse.PermanentStorageDocument.ProductType = DocumentDetailsResponse.PermanentStorageDocument.ProductType.ALL,
     val documentType: DocumentDetailsResponse.PermanentStorageDocument.DocumentType = DocumentDetailsResponse.PermanentStorageDocument.DocumentType.ALL,
     val documentPeriod: DocumentPeriod = DocumentPeriod.ALL,
-    private val _startDate: o? = null,
-    private val _endDate: o? = null,
+    private val _startDate: LocalDate? = null,
+    private val _endDate: LocalDate? = null,
     val searchText: String = "",
     val searchCriteria: SearchCriteria = SearchCriteria.TITLE,
 ) : Placeholder {
@@ -22,14 +22,14 @@ data class DocumentFilters(
      * Reading startDate for any period other than CUSTOM throws; under CUSTOM it still throws if
      * _startDate was left null.
      */
-    val startDate: o
+    val startDate: LocalDate
         get() = if (documentPeriod == DocumentPeriod.CUSTOM) {
             _startDate!!
         } else {
             throw IllegalArgumentException("startDate is only available for custom period")
         }
 
-    val endDate: o
+    val endDate: LocalDate
         get() = if (documentPeriod == DocumentPeriod.CUSTOM) {
             _endDate!!
         } else {
@@ -39,7 +39,7 @@ data class DocumentFilters(
     enum class DocumentPeriod : IdentifiablePlaceholder {
         ALL, CURRENT_MONTH, LAST_MONTH, LAST_90_DAYS, LAST_YEAR, CUSTOM;
 
-        override fun id(): String = name
+        override val id: String get() = name
     }
 
     enum class SearchCriteria {

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.finance.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.AccountHolder
 import pl.dorlelor.square.app.common.domain.AccountNumberProvider
 import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
@@ -58,14 +58,14 @@ data class Finances(
     ) : Product, AccountHolder, AccountNumberProvider
 
     data class DepositProduct(
-        val id: String,
+        override val id: String,
         override val entityId: String = id,
         override val productName: String,
         override val displayName: String?,
         val isDefault: Boolean?,
         val status: Deposit.DepositStatus,
         val availableFunds: Money,
-        val endDate: o?,
+        val endDate: LocalDate?,
         val interestValue: String,
         val interval: Int,
         val intervalType: DepositIntervalType,
@@ -74,13 +74,13 @@ data class Finances(
     ) : Product, IdentifiablePlaceholder, PermissionChecker
 
     data class DebitCardProduct(
-        val id: String,
+        override val id: String,
         override val entityId: String = id,
         override val productName: String,
         override val displayName: String?,
         val isDefault: Boolean?,
         val cardNumber: String,
-        val endDate: o?,
+        val endDate: LocalDate?,
         val status: Card.Status,
         val imagePath: String,
     ) : Product, IdentifiablePlaceholder
@@ -89,7 +89,7 @@ data class Finances(
      * Apart from the name fields, every detail here is nullable, unlike DebitCardProduct.
      */
     data class CreditCardProduct(
-        val id: String,
+        override val id: String,
         override val entityId: String = id,
         override val productName: String,
         override val displayName: String?,
@@ -114,17 +114,17 @@ data class Finances(
     ) : Product
 
     data class GuaranteeProduct(
-        val id: String,
+        override val id: String,
         override val entityId: String = id,
         override val productName: String,
         override val displayName: String?,
         val isDefault: Boolean?,
         val sum: Money,
-        val endDate: o,
+        val endDate: LocalDate,
     ) : Product, IdentifiablePlaceholder
 
     data class CreditProduct (
-        val id: String,
+        override val id: String,
         override val entityId: String = id,
         override val productName: String,
         override val displayName: String?,
@@ -132,7 +132,7 @@ data class Finances(
         val sum: Money,
         val balance: Money?,
         val installment: Money?,
-        val installmentDate: o?,
+        val installmentDate: LocalDate?,
         val totalOverdue: Money?,
         val status: CreditDetails.Status,
         val type: CreditDetails.Type,

@@ -10,5 +10,5 @@ enum class GiftCardStatus {
     /**
      * Maps JSON strings to these three constants through StringEnumSerializer.
      */
-    object GiftCardStatusSerializer : StringEnumSerializer<GiftCardStatus>(values())
+    object GiftCardStatusSerializer : StringEnumSerializer<GiftCardStatus>(values(), null)
 }

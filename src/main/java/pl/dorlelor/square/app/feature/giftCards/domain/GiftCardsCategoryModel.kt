@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.feature.content.domain.Content.Icon
  * Only card ids are serialized; cards must be filled in after decoding.
  */
 @Serializable
-internal data class GiftCardsCategoryModel(
+data class GiftCardsCategoryModel(
     @SerialName("id") val id: String,
     @SerialName("name") val name: String,
     @SerialName("icon") val icon: Icon,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.giftCards.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Money
@@ -39,9 +39,9 @@ data class GiftCardsHistoryList(
         @SerialName("id_variant")
         val idVariant: String?,
         @SerialName("order_date")
-        val orderDate: o,
+        val orderDate: LocalDate,
         @SerialName("order_finish_date")
-        val orderFinishDate: o? = null,
+        val orderFinishDate: LocalDate? = null,
         @SerialName("amount")
         val amount: Money,
         @SerialName("status")

@@ -8,7 +8,7 @@ import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 
 @Serializable
 data class GiftCardsVariantModel(
-    val id: String,
+    override val id: String,
     val money: Money,
     val name: String?,
     val status: VariantStatus,
@@ -25,8 +25,8 @@ data class GiftCardsVariantModel(
             ?.takeIf { it.isNotBlank() }
             ?.let { shortText ->
                 GiftCardDescriptionModel(
-                    shortText = shortText,
-                    longText = description.longText
+                    short = shortText,
+                    long = description.longText
                 )
             }
 
@@ -43,13 +43,12 @@ data class GiftCardsVariantModel(
      */
     private val displayId = id
 
-    override fun getItemId(): String {
+    fun getItemId(): String {
         return displayId
     }
 
     private val key = id
 
-    override fun getCode(): String {
-        return key
-    }
+    override val code: String
+        get() = key
 }

@@ -7,9 +7,9 @@ class GlobalNotificationDispatcher: GlobalNotificationProvider {
     /**
      * Indexed state capped at 100 entries.
      */
-    private val notifications: ReadOnlyStateHolder = FlowFactory.createIndexedState(limit = 100)
+    private val notifications: ReadOnlyStateHolder<GlobalNotificationEvent> = FlowFactory.createIndexedState(limit = 100)
 
-    override fun getNotification(): ReadOnlyStateHolder =
+    override fun getNotification(): ReadOnlyStateHolder<GlobalNotificationEvent> =
         notifications
 
     /**

@@ -4,9 +4,9 @@ import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
 
 abstract class GlobalNotificationHandler {
-    private lateinit var globalNotification: ReadOnlyStateHolder
+    private lateinit var globalNotification: ReadOnlyStateHolder<GlobalNotificationEvent>
 
-    fun setGlobalNotification(globalNotification: ReadOnlyStateHolder) {
+    fun setGlobalNotification(globalNotification: ReadOnlyStateHolder<GlobalNotificationEvent>) {
         this.globalNotification = globalNotification
         // Runs after the holder is set, so subclasses may call send from here.
         onAttached()

@@ -8,10 +8,9 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
  */
 @Serializable
 data class HighwaysVehicleCategoryItem(
-    val id: String,
+    override val id: String,
     val name: String,
     val description: String,
     val active: Boolean?
 ) : IdentifiablePlaceholder {
-    override fun identifier(): String = id
 }

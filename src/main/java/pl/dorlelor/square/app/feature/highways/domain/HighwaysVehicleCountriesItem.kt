@@ -12,5 +12,5 @@ data class HighwaysVehicleCountriesItem(
     /**
      * The country code, not the display name, serves as the identifier.
      */
-    override fun identifier(): String = code
+    override val id: String get() = code
 }

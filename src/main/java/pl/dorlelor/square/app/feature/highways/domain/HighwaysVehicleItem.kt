@@ -9,5 +9,5 @@ class HighwaysVehicleItem(
     val name: String
 ) : IdentifiablePlaceholder {
 
-    override fun identifier(): String = name
+    override val id: String get() = name
 }

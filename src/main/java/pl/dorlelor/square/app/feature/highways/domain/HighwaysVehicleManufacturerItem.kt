@@ -9,5 +9,5 @@ data class HighwaysVehicleManufacturerItem(
     /**
      * The name is the identity, so manufacturers with equal names collide.
      */
-    override fun identifier(): String = name
+    override val id: String get() = name
 }

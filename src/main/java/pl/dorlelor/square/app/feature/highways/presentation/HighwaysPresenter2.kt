@@ -7,9 +7,9 @@ import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.feature.highways.presentation.HighwaysSection.SettingsSection
-import pl.dorlelor.square.app.feature.highways.presentation.HighwaysSection.TripListSection
-import pl.dorlelor.square.app.feature.highways.presentation.HighwaysSection.VehicleListSection
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysTabTitle.SettingsSection
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysTabTitle.TripListSection
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysTabTitle.VehicleListSection
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TabSelection
 import pl.dorlelor.square.lib.translations.Translations

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.history.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.common.util.formatter.DateRangeFormatter
 import pl.dorlelor.square.app.feature.card.presentation.spread.SpreadScreenState2
@@ -46,23 +46,23 @@ internal object TransactionSectionMapper {
      * Orders date groups newest first. Each group holds items of a single date and is never empty,
      * so its first item stands for the whole group.
      */
-    private class SectionDateComparator : Comparator<Map.Entry<o, List<Transaction.HistoryItem>>> {
+    private class SectionDateComparator : Comparator<Map.Entry<LocalDate, List<Transaction.HistoryItem>>> {
         override fun compare(
-            o1: Map.Entry<o, List<Transaction.HistoryItem>>,
-            o2: Map.Entry<o, List<Transaction.HistoryItem>>
+            o1: Map.Entry<LocalDate, List<Transaction.HistoryItem>>,
+            o2: Map.Entry<LocalDate, List<Transaction.HistoryItem>>
         ): Int = o2.value.first().effectiveAccountingDate.compareTo(o1.value.first().effectiveAccountingDate)
     }
 
     private fun groupByDate(
         list: List<Transaction.HistoryItem>,
-        currentDate: o,
+        currentDate: LocalDate,
         offset: Int,
         showBadge: Boolean,
         withStatusBullet: Boolean,
     ): List<ListSection> {
         // mutableMapOf keeps insertion order and sortedWith is stable, so items within one date
         // keep their input order.
-        val map = mutableMapOf<o, MutableList<Transaction.HistoryItem>>()
+        val map = mutableMapOf<LocalDate, MutableList<Transaction.HistoryItem>>()
         for (item in list) {
             map.getOrPut(item.effectiveAccountingDate) { mutableListOf() }.add(item)
         }
@@ -200,7 +200,7 @@ internal object TransactionSectionMapper {
 
     fun buildSections(
         source: List<Transaction.HistoryItem>,
-        currentDate: o,
+        currentDate: LocalDate,
         offset: Int = 0,
         showBlockadeSection: Boolean = true,
         showBadge: Boolean = true,
@@ -232,7 +232,7 @@ internal object TransactionSectionMapper {
      */
     fun buildAllSections(
         source: List<Transaction.HistoryItem>,
-        currentDate: o,
+        currentDate: LocalDate,
     ): List<ListSection> = buildList {
         addAll(
             groupByDate(

@@ -15,7 +15,7 @@ internal class HistorySkeletonRepositoryImpl(
         // Unrecognised type strings are dropped, so each list can be shorter than the response.
         return TransfersSkeleton(
                 payments   = response.payments.mapNotNull(HistoryMappers::parseHistoryType).map { TransfersSkeleton.Payment(it) },
-                others     = response.otherPayments.mapNotNull(HistoryMappers::parseTransactionType).map { TransfersSkeleton.Item(it) },
+                otherPayments = response.otherPayments.mapNotNull(HistoryMappers::parseTransactionType).map { TransfersSkeleton.Item(it) },
                 requiredAction = response.requiredAction.value,
                 instantOnboardingList = response.instantOnboardingList,
         )

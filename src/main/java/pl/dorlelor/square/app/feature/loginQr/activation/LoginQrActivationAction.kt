@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr.activation
+package pl.dorlelor.square.app.feature.loginQr.activation
 
 import pl.dorlelor.square.app.action.ActionItem
 

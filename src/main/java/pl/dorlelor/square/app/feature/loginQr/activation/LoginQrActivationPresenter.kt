@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr.activation
+package pl.dorlelor.square.app.feature.loginQr.activation
 
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
@@ -10,8 +10,8 @@ import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.loginQr.domain.LoginQrDeactivateRequest
 import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrRepository
-import pl.dorlelor.square.app.feature.loginqr.agreement.LoginQrAgreementAction
-import pl.dorlelor.square.app.feature.loginqr.agreement.LoginQrAgreementScreen
+import pl.dorlelor.square.app.feature.loginQr.agreement.LoginQrAgreementAction
+import pl.dorlelor.square.app.feature.loginQr.agreement.LoginQrAgreementScreen
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations

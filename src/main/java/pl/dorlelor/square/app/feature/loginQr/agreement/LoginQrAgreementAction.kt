@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr.agreement
+package pl.dorlelor.square.app.feature.loginQr.agreement
 
 import pl.dorlelor.square.app.common.CommonMarker
 import pl.dorlelor.square.app.common.domain.GuardedTask

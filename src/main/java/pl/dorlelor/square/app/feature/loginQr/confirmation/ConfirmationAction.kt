@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr.confirmation
+package pl.dorlelor.square.app.feature.loginQr.confirmation
 
 import pl.dorlelor.square.app.action.ActionItem
 

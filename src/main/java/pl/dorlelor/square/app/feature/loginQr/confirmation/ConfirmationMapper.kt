@@ -1,8 +1,8 @@
-package pl.dorlelor.square.app.feature.loginqr.confirmation
+package pl.dorlelor.square.app.feature.loginQr.confirmation
 
 import pl.dorlelor.square.app.common.mapper.time.DateTimeMapper
 import pl.dorlelor.square.app.feature.loginQr.domain.LoginQrDetailsResponse
-import pl.dorlelor.square.app.feature.loginqr.LoginQrSection
+import pl.dorlelor.square.app.feature.loginQr.LoginQrSection
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow

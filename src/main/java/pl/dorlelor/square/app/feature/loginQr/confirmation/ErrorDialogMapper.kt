@@ -1,10 +1,10 @@
-package pl.dorlelor.square.app.feature.loginqr.confirmation
+package pl.dorlelor.square.app.feature.loginQr.confirmation
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.loginQr.LoginQrErrorType
-import pl.dorlelor.square.app.feature.loginqr.confirmation.ConfirmationErrorMapper.ErrorCode
+import pl.dorlelor.square.app.feature.loginQr.confirmation.ConfirmationErrorMapper.ErrorCode
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.translate
 

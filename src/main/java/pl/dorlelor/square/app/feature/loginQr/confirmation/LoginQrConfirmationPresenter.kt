@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr.confirmation
+package pl.dorlelor.square.app.feature.loginQr.confirmation
 
 import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
@@ -23,8 +23,8 @@ import pl.dorlelor.square.app.feature.loginQr.LoginQrErrorType
 import pl.dorlelor.square.app.feature.loginQr.domain.LoginQrDeactivateRequest
 import pl.dorlelor.square.app.feature.loginQr.domain.LoginQrDetailsRequest
 import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrRepository
-import pl.dorlelor.square.app.feature.loginqr.LoginQrScreen
-import pl.dorlelor.square.app.feature.loginqr.LoginQrState
+import pl.dorlelor.square.app.feature.loginQr.LoginQrScreen
+import pl.dorlelor.square.app.feature.loginQr.LoginQrState
 import pl.dorlelor.square.app.widget.Interaction
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations

@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr.repository
+package pl.dorlelor.square.app.feature.loginQr.repository
 
 import pl.dorlelor.square.app.feature.loginQr.domain.LoginQrDeactivateRequest
 import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrProcessingRepository

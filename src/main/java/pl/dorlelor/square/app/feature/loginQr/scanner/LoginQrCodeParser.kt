@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr.scanner
+package pl.dorlelor.square.app.feature.loginQr.scanner
 
 object LoginQrCodeParser {
     /**

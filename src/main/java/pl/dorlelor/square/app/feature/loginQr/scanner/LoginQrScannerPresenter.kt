@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr.scanner
+package pl.dorlelor.square.app.feature.loginQr.scanner
 
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.api.ApiException
@@ -11,8 +11,8 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrProcessingRepository
-import pl.dorlelor.square.app.feature.loginqr.confirmation.ConfirmationErrorMapper
-import pl.dorlelor.square.app.feature.loginqr.scanner.LoginQrCode.LoginQrCodeException.InvalidLoginQrCodeException
+import pl.dorlelor.square.app.feature.loginQr.confirmation.ConfirmationErrorMapper
+import pl.dorlelor.square.app.feature.loginQr.scanner.LoginQrCodeParser.LoginQrCodeException.InvalidLoginQrCodeException
 import pl.dorlelor.square.app.feature.user.login.LoginState
 import pl.dorlelor.square.app.feature.user.login.presentation.scanner.LoginScannerPresenter
 import pl.dorlelor.square.app.feature.user.login.presentation.scanner.QrScannerPresenter
@@ -85,7 +85,7 @@ internal class LoginQrScannerPresenter(
         try {
             // The session id is still passed to the login screen when a short code wins, so it is
             // parsed whenever a scanned code is present.
-            val sessionId = scannedCode?.let { LoginQrCode.extractSessionId(it) }
+            val sessionId = scannedCode?.let { LoginQrCodeParser.extractSessionId(it) }
 
             // A short code takes precedence over a scanned session id
             val loginIdentifier = when {

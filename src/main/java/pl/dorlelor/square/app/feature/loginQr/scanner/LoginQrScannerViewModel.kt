@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr.scanner
+package pl.dorlelor.square.app.feature.loginQr.scanner
 
 import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormField
 import pl.dorlelor.square.app.common.util.validation.NonEmptyValidator2
 import pl.dorlelor.square.app.feature.common.presentation.Choice
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
-import pl.dorlelor.square.app.feature.loginqr.confirmation.ConfirmationErrorMapper
+import pl.dorlelor.square.app.feature.loginQr.confirmation.ConfirmationErrorMapper
 import pl.dorlelor.square.app.feature.payments.transfers.photo.main.form.PhotoFormPresenter
 import pl.dorlelor.square.app.feature.user.login.presentation.scanner.QrScannerPresenter
 import pl.dorlelor.square.app.widget.RichText

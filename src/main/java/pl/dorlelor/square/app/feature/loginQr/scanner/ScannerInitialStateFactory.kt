@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.loginqr.scanner
+package pl.dorlelor.square.app.feature.loginQr.scanner
 
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.widget.ScanWidgetState

@@ -5,6 +5,6 @@ import pl.dorlelor.square.app.feature.card.domain.Card
 /**
  * Null means no card is preselected.
  */
-data class LoyaltyProgramActivationRegulationsEntryModel(
+data class RegulationsEntryModel(
     val preSelectedCardSource: Card? = null,
 )

@@ -41,15 +41,15 @@ internal class RegulationsPresenter(
     private suspend fun loadCards(
         entry: RegulationsEntryModel,
     ): ActivationCardsEntryModel {
-        val card = entry.getPreSelectedCardSource()
+        val card = entry.preSelectedCardSource
         val consents = requireNotNull(regulationsLoader).collectRequiredAgreements()
         // Whether the cards screen starts in add-card mode follows the regulations acceptance
         // flag.
         val isAddCardShortcutPresent = requireNotNull(regulationsLoader).isRegulationsAccepted()
         return ActivationCardsEntryModel(
-            card = card,
-            consents = consents,
-            startAddingCards = isAddCardShortcutPresent,
+            preSelectedCardSource = card,
+            agreements = consents,
+            showAddShortcutSection = isAddCardShortcutPresent,
         )
     }
 

@@ -64,7 +64,7 @@ internal class MobileProfileSecretRepository(
      * provider are not picked up.
      */
     private val biometricTexts = BiometricAuthMode(
-        buttonText = textProvider.getButtonText(),
+        negativeButtonText = textProvider.getButtonText(),
         title = textProvider.getTitle(),
         subtitle = textProvider.getSubtitle(),
     )

@@ -8,5 +8,5 @@ enum class AuthorizationMethod : IdentifiablePlaceholder {
     MOBILE,
     SMS;
 
-    override fun identifier(): String = name
+    override val id: String get() = name
 }

@@ -67,5 +67,5 @@ enum class NotificationActionType  {
     VIDEO_VERIFICATION_OCC,
     VIDEO_VERIFICATION;
 
-    object ActionTypeSerializer : StringEnumSerializer<NotificationActionType>(entries.toTypedArray())
+    object ActionTypeSerializer : StringEnumSerializer<NotificationActionType>(entries.toTypedArray(), null)
 }

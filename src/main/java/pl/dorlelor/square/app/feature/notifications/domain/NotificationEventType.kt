@@ -70,5 +70,5 @@ enum class NotificationEventType {
      * Built from values(), so the serializer knows every constant declared above and only those.
      * Adding, removing or renaming one changes what it can decode.
      */
-    internal object NotificationEventTypeSerializer : StringEnumSerializer<NotificationEventType>(NotificationEventType.values())
+    internal object NotificationEventTypeSerializer : StringEnumSerializer<NotificationEventType>(NotificationEventType.values(), null)
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.parking.domain
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -22,6 +22,6 @@ data class CalculateParkingResponse(
     @SerialName("transaction_type")
     val transactionType: ParkingType? = null,
     @SerialName("end_time")
-    val endTime: @Contextual m? = null,
+    val endTime: @Contextual Instant? = null,
     val duration: Int? = null,
 )

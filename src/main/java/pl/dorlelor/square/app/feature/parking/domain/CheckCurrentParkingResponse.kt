@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.parking.domain
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -21,8 +21,8 @@ data class CheckCurrentParkingResponse(
     @Serializable
     data class Details(
         @SerialName("can_extend") val canExtend: Boolean,
-        @SerialName("start_time") val startTime: @Contextual m,
-        @SerialName("stop_time") val stopTime: @Contextual m,
+        @SerialName("start_time") val startTime: @Contextual Instant,
+        @SerialName("stop_time") val stopTime: @Contextual Instant,
         @SerialName("transaction_type") val transactionType: ParkingType,
         val vehicle: VehicleResponse,
         val city: CityResponse,

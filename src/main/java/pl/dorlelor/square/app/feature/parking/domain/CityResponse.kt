@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 data class CityResponse(
 
     @SerialName("id")
-    private val id: String,
+    override val id: String,
 
     val name: String,
 
@@ -28,10 +28,10 @@ data class CityResponse(
     /**
      * Returns the city id, not its display name.
      */
-    override fun getAccountName(): String = id
+    override val accountName: String get() = id
 
     /**
      * Identifier and account name are both the id.
      */
-    override fun getIdentifier(): String = getAccountName()
+    fun getIdentifier(): String = accountName
 }

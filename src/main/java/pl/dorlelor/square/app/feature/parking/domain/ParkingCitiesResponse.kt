@@ -13,7 +13,7 @@ data class ParkingCitiesResponse(
      * First geolocated city, or null when cities is null or none is flagged.
      */
     @Transient
-    val chosenCity = cities?.firstOrNull { it.geolocated == true }
+    val chosenCity = cities?.firstOrNull { it.isGeolocated == true }
 
     /**
      * The sort is stable, so each group keeps its original relative order.
@@ -24,6 +24,6 @@ data class ParkingCitiesResponse(
     class ChosenCityFirstComparator : Comparator<CityResponse> {
         // Cities flagged as geolocated come first; null counts as false.
         override fun compare(a: CityResponse, b: CityResponse): Int =
-            compareValues(b.geolocated == true, a.geolocated == true)
+            compareValues(b.isGeolocated == true, a.isGeolocated == true)
     }
 }

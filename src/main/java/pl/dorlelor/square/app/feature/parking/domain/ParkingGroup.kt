@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.parking.domain
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -31,8 +31,8 @@ data class ParkingGroup(
      * All unnamed groups share the placeholder's identifier, so the identifier alone cannot tell
      * them apart.
      */
-    override fun identifier(): String {
-        return name ?: IdentifiablePlaceholder.placeholder().identifier()
+    override val id: String get() {
+        return name ?: IdentifiablePlaceholder.default().id
     }
 
     @Serializable
@@ -43,14 +43,14 @@ data class ParkingGroup(
         /**
          * Items with equal minutes get equal identifiers.
          */
-        override fun identifier(): String = minutes.toString()
+        override val id: String get() = minutes.toString()
     }
 
     @Serializable
     data class Zone(
         @SerialName("id") val idZone: String,
-        @SerialName("start_time") @Contextual val startTime: m,
-        @SerialName("end_time") @Contextual val endTime: m,
+        @SerialName("start_time") @Contextual val startTime: Instant,
+        @SerialName("end_time") @Contextual val endTime: Instant,
         @SerialName("is_geolocated") val isGeolocated: Boolean? = null,
         @SerialName("maximum_duration") val maximumDuration: Int? = null,
         @SerialName("maximum_price") val maximumPrice: Money? = null,
@@ -62,6 +62,6 @@ data class ParkingGroup(
         @SerialName("free_time") val freeTime: Int? = null,
         @SerialName("is_all_day") val isAllDay: Boolean = false
     ) : IdentifiablePlaceholder {
-        override fun identifier(): String = idZone
+        override val id: String get() = idZone
     }
 }

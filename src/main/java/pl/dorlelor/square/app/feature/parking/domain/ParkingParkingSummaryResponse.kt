@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.parking.domain
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -16,14 +16,14 @@ data class ParkingParkingSummaryResponse(
 
     @SerialName("start_time")
     @Contextual
-    val startTime: m? = null,
+    val startTime: Instant? = null,
 
     @SerialName("stop_time")
     @Contextual
-    val stopTime: m? = null,
+    val stopTime: Instant? = null,
 
     @SerialName("transaction_type")
-    val transactionType: TransactionType? = null,
+    val transactionType: ParkingType? = null,
 
     val vehicle: VehicleResponse? = null,
 
@@ -36,7 +36,7 @@ data class ParkingParkingSummaryResponse(
 
     @SerialName("estimated_stop_time")
     @Contextual
-    val estimatedStopTime: m? = null,
+    val estimatedStopTime: Instant? = null,
 
     val price: Money? = null,
 
@@ -64,16 +64,16 @@ data class ParkingParkingSummaryResponse(
 
     @SerialName("end_time")
     @Contextual
-    val endTime: m? = null
+    val endTime: Instant? = null
 ) : SerializableLabel {
     // Falls back to idVasParkings when the payload has no "id".
     @SerialName("id")
-    val id: String = idVasParkings ?: ""
+    override val id: String = idVasParkings ?: ""
 
     /**
      * The label is an empty string when the payload has neither "id" nor "id_vas_parkings".
      */
-    override fun getAccountName(): String = id
+    override val accountName: String get() = id
 
     @Serializable(with = RequiredAction.RequiredActionSerializer::class)
     enum class RequiredAction {

@@ -17,7 +17,7 @@ class VehicleResponse(
      * Keyed by plate rather than vehicleId, which may be null; vehicles sharing a plate share this
      * key.
      */
-    override val entityId: String = licensePlate
+    override val id: String get() = licensePlate
 
     /**
      * Compares all six fields, so two responses with the same entityId can still differ.
@@ -62,7 +62,7 @@ class VehicleResponse(
         /**
          * Constant name, so renaming a constant changes its key.
          */
-        override val entityId: String
+        override val id: String
             get() = name
     }
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.parking.model
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.StringValue
@@ -21,9 +21,9 @@ data class ParkingHistoryFiltersRequest(
     @SerialName(value = "license_plates")
     val licensePlates: List<StringValue>? = null,
     @SerialName(value = "date_from")
-    val dateFrom: o? = null,
+    val dateFrom: LocalDate? = null,
     @SerialName(value = "date_to")
-    val dateTo: o? = null
+    val dateTo: LocalDate? = null
 ) : FilterCountProvider {
 
     // Number of filters set; the date range counts once and only when both ends are set.

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.parking.model
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.domain.PagedSource
 import pl.dorlelor.square.app.common.domain.Pagination
 import pl.dorlelor.square.app.common.domain.SerializableLabel
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
-import pl.dorlelor.square.app.feature.parking.domain.TransactionType
+import pl.dorlelor.square.app.feature.parking.domain.ParkingType
 import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
 
 /**
@@ -26,12 +26,12 @@ data class ParkingHistoryResponse(
     data class ParkingHistoryItem(
         override val id: String,
         @SerialName("id_external") val idExternal: String,
-        @SerialName("start_time") @Contextual val startTime: m,
-        @SerialName("stop_time") @Contextual val stopTime: m,
-        @SerialName("end_time") @Contextual val endTime: m? = null,
+        @SerialName("start_time") @Contextual val startTime: Instant,
+        @SerialName("stop_time") @Contextual val stopTime: Instant,
+        @SerialName("end_time") @Contextual val endTime: Instant? = null,
         @SerialName("final_price") val finalPrice: Money,
-        @SerialName("initialize_date") @Contextual val initializeDate: m,
-        @SerialName("transaction_type") val transactionType: TransactionType,
+        @SerialName("initialize_date") @Contextual val initializeDate: Instant,
+        @SerialName("transaction_type") val transactionType: ParkingType,
         @SerialName("zone_name") val zoneName: String,
         @SerialName("city_name") val cityName: String,
         @SerialName("id_product") val idProduct: String? = null,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.basket
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.ActionType
@@ -43,14 +43,14 @@ data class WaitingTransfersListResponse(
     @Serializable
     data class TransferWaiting(
         @SerialName("id") override val id: String,
-        @SerialName("date") val date: o,
+        @SerialName("date") val date: LocalDate,
         @SerialName("title") val title: String? = null,
         @SerialName("amount") val amount: Money,
         @SerialName("side") val transactionSide: TransactionSide,
         @SerialName("status") val transactionStatus: TransactionStatus,
         @SerialName("category") val transactionCategory: TransactionCategory,
         @SerialName("permitted_operations") val permittedOperations: PermittedOperations = PermittedOperations.empty,
-        @SerialName("accounting_date") val accountingDate: o? = null,
+        @SerialName("accounting_date") val accountingDate: LocalDate? = null,
         @SerialName("amount_pln") val amountPln: Money,
         @SerialName("balance") val balance: Money? = null,
         @SerialName("ref_no") val refNo: String? = null,

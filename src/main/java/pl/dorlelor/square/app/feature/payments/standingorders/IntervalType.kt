@@ -12,7 +12,7 @@ import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 enum class IntervalType : IdentifiablePlaceholder {
     DAY, DECADE, HALF_YEAR, INFINITE, MONTH, QUARTER, YEAR, UNKNOWN;
 
-    override fun identifier() = name
+    override val id get() = name
 
     object IntervalTypeSerializer : StringEnumSerializer<IntervalType>(values(), UNKNOWN)
 }

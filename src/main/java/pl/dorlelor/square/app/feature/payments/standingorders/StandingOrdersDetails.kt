@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.standingorders
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.BaseProduct
@@ -51,13 +51,13 @@ data class StandingOrdersDetails(
         @SerialName("duration")
         val duration: DateRange,
         @SerialName("first_accounting_date")
-        val firstAccountingDate: o? = null,
+        val firstAccountingDate: LocalDate? = null,
         @SerialName("realization_date")
-        val realizationDate: o? = null,
+        val realizationDate: LocalDate? = null,
         @SerialName("suspend_duration")
         val suspendDuration: DateRange? = null,
         @SerialName("rejection_date")
-        val rejectionDate: o? = null,
+        val rejectionDate: LocalDate? = null,
         @SerialName("recipient")
         val recipient: DomesticRecipient,
         @SerialName("status")

@@ -21,7 +21,7 @@ data class ScheduledTransactionsRequest(
         /**
          * The identifier is the constant name; renaming a constant changes it.
          */
-        override fun identifier(): String {
+        override val id: String get() {
             return name
         }
     }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.ActionType
@@ -43,7 +43,7 @@ data class ScheduledTransactionsResponse(
      */
     @Serializable
     data class SummaryItem(
-        val date: o,
+        val date: LocalDate,
         val amount: List<Money>,
     )
 
@@ -65,7 +65,7 @@ data class ScheduledTransactionsResponse(
     @Serializable
     data class TransferFuture(
         override val id: String,
-        val date: o,
+        val date: LocalDate,
         val title: String?,
         val amount: Money,
         @SerialName("vat_amount") val vatAmount: Money?,
@@ -73,7 +73,7 @@ data class ScheduledTransactionsResponse(
         @SerialName("status") val transactionStatus: TransactionStatus,
         @SerialName("category") val transactionCategory: TransactionCategory,
         @SerialName("permitted_operations") val permittedOperations: PermittedOperations = PermittedOperations.empty,
-        @SerialName("accounting_date") val accountingDate: o?,
+        @SerialName("accounting_date") val accountingDate: LocalDate?,
         @SerialName("amount_pln") val amountPln: Money,
         val balance: Money?,
         @SerialName("ref_no") val refNo: String?,

@@ -12,7 +12,7 @@ class Transfer {
         /**
          * The identifier is the constant name, so renaming a constant changes its identifier.
          */
-        override fun identifier(): String {
+        override val id: String get() {
             return name
         }
 
@@ -27,7 +27,7 @@ class Transfer {
     enum class PriorityType : IdentifiablePlaceholder {
         LOW, NORMAL, HIGH;
 
-        override fun identifier(): String {
+        override val id: String get() {
             return name
         }
 

@@ -12,7 +12,7 @@ enum class TransferChargeType : IdentifiablePlaceholder {
      * The identifier equals the constant name, so UNKNOWN yields its own name, and renaming any
      * constant changes its identifier.
      */
-    override fun identifier(): String {
+    override val id: String get() {
         return name
     }
 

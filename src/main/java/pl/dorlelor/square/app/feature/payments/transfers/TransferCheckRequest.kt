@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.BaseProduct
@@ -23,7 +23,7 @@ internal data class TransferCheckRequest(
     val vatAmount: Money? = null,
     val title: String? = null,
     @SerialName("payment_date")
-    val paymentDate: o,
+    val paymentDate: LocalDate,
     @SerialName("recipient_phone")
     val recipientPhone: PhoneNumber? = null,
     @SerialName("transfer_mode")

@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.TabSelection
 class TransferPresenter(
     private val userPresentationFactory: AppComponent,
     private val presentationRefresher: RefreshListener<*>,
-) : BasePresentation(), TransferMainView, ActionPresentation {
+) : BasePresentation(), TransfersView, ActionPresentation {
     private val transferModel = TransferTitleProvider()
 
     override val presenter: TransferTitleProvider

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.D
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferDraft
 import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferEntryModel
-import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferData
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferEntryModel
 import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.RecipientPrefill
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidRecipientInfo
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferData
@@ -34,7 +34,7 @@ object TransferPresenterFactory {
             TransferType.BLIK_P2PR,
             TransferType.EMAIL_TRANSFER -> RecipientPrefill()
             TransferType.VAT_TRANSFER -> VatTransferData()
-            TransferType.VAT_OWN_TRANSFER -> OwnVatTransferData()
+            TransferType.VAT_OWN_TRANSFER -> OwnVatTransferEntryModel()
             TransferType.PREPAID_TRANSFER -> PrepaidRecipientInfo()
         }
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.platform.pay
 
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.asStateFlow
 import pl.dorlelor.square.app.common.domain.createIndexedState
 import pl.dorlelor.square.app.common.domain.current
 
@@ -11,7 +11,7 @@ class PayChannelHub : PayEventsProvider, PayListener {
      */
     private val channel = createIndexedState<PayState?>()
 
-    override val payEvents = channel.flow().z()
+    override val payEvents = channel.flow().asStateFlow()
 
     override fun onPayEvent(event: PayState) {
         channel.current = event

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.feature.recipients.Recipient
 /**
  * Pairs a dialog presentation with the recipient type it concerns.
  */
-data class RecipientTypeActionType(
+data class RecipientTypeAction(
     val dialog: DialogPresentation,
     val form: Recipient.Type
 ) : CommonItem

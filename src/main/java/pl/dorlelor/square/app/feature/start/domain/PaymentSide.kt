@@ -12,5 +12,5 @@ enum class PaymentSide {
     DEBIT,
     ;
 
-    object PaymentSideSerializer : StringEnumSerializer<PaymentSide>(PaymentSide.values())
+    object PaymentSideSerializer : StringEnumSerializer<PaymentSide>(PaymentSide.values(), null)
 }

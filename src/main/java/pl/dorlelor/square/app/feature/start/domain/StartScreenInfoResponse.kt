@@ -36,7 +36,7 @@ data class StartScreenInfoResponse(
          * no constant.
          */
         object RequiredActionSerializer :
-            StringEnumSerializer<RequiredAction>(values(), default = UNDEFINED)
+            StringEnumSerializer<RequiredAction>(values(), defaultValue = UNDEFINED)
     }
 
     /**

@@ -22,27 +22,27 @@ sealed class StartDestination : CommonMarker {
     /**
      * Unlike the other cases, Parking carries a task to run instead of a screen.
      */
-    data class Parking(
+    data class ParkingDestination(
         val action: GuardedTask,
     ) : StartDestination()
 
-    data class TicketsListDashboard(
+    data class TicketsListDashboardDestination(
         val presentation: TicketListScreen
     ) : StartDestination()
 
-    data class BlikEncouragement(
+    data class BlikEncouragementDestination(
         val presentation: EncourageLoginScreen
     ) : StartDestination()
 
-    data class BlikDashboard(
+    data class BlikDashboardDestination(
         val presentation: DashboardScreen
     ) : StartDestination()
 
-    data class Atms(
+    data class AtmsDestination(
         val presentation: AtmsDashboardScreen
     ) : StartDestination()
 
-    data class QrLoginRequest(
+    data class QrLoginRequestDestination(
         val presentation: LoginScannerPresenter
     ) : StartDestination()
 
@@ -52,19 +52,19 @@ sealed class StartDestination : CommonMarker {
      */
     object NoDestination : StartDestination()
 
-    data class OpenParkingDetails(
+    data class OpenParkingDetailsDestination(
         val presentation: ParkingDetailsScreen
     ) : StartDestination()
 
-    data class ContactDashboard(
+    data class ContactDashboardDestination(
         val presentation: DashboardView
     ) : StartDestination()
 
-    data class ParkingStartAndStop(
+    data class ParkingStartAndStopDestination(
         val presentation: StartAndStopScreen2
     ) : StartDestination()
 
-    data class ProfileBlocked(val presentation: BlockadePresenter) : StartDestination()
+    data class ProfileBlockedDestination(val presentation: BlockadePresenter) : StartDestination()
 
-    data class ProfileLogin(val presentation: LoginView) : StartDestination()
+    data class ProfileLoginDestination(val presentation: LoginView) : StartDestination()
 }

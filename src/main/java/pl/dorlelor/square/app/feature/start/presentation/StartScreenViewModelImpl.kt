@@ -25,7 +25,7 @@ import pl.dorlelor.square.app.feature.parking.ParkingStatus
 import pl.dorlelor.square.app.feature.parking.repository.ParkingSessionSource
 import pl.dorlelor.square.app.feature.shortcuts.Shortcut
 import pl.dorlelor.square.app.feature.shortcuts.presentation.mapper.ShortcutMapper
-import pl.dorlelor.square.app.feature.start.domain.EncouragementType
+import pl.dorlelor.square.app.feature.start.domain.StartBlockReason
 import pl.dorlelor.square.app.feature.start.domain.StartScreenInfoResponse
 import pl.dorlelor.square.app.feature.start.presentation.StartDestination.AtmsDestination
 import pl.dorlelor.square.app.feature.start.presentation.StartDestination.BlikDashboardDestination
@@ -72,7 +72,7 @@ class StartScreenViewModelImpl(
      * suspends the sender.
      */
     private val eventFlow =
-        MutableSharedFlow<EncouragementType>(replay = 0, 1, BufferOverflow.DROP_OLDEST)
+        MutableSharedFlow<StartBlockReason>(replay = 0, 1, BufferOverflow.DROP_OLDEST)
 
     /**
      * The mapper is handed eventFlow; whatever it emits there is consumed by the collector started
@@ -201,7 +201,7 @@ class StartScreenViewModelImpl(
     }
 
 
-    private suspend fun clickAction(item: EncouragementType) {
+    private suspend fun clickAction(item: StartBlockReason) {
         doNotShowAvailableFundsEncouragementUseCase.execute(item)
     }
 

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.sylano.challenge
 
 import pl.dorlelor.square.app.feature.sylano.session.SylanoSessionBase
 
-data class SylanoLivenessChallangesResponse(
+data class LivenessChallengesResponse(
     val data: LivenessChallanges?,
     val isSuccessful: Boolean
 ): SylanoSessionBase() {

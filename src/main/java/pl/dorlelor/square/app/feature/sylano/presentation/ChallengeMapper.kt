@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.sylano.presentation
 
-import pl.dorlelor.square.app.feature.sylano.challenge.LivenessChallengeResponse.LivenessChallengeData.LivenessChallengeItem
+import pl.dorlelor.square.app.feature.sylano.challenge.LivenessChallengesResponse.LivenessChallanges.LivenessChallengeItem
 
 /**
  * Matching is exact and case-sensitive. Any other challenge value maps to Unknown, which the UI

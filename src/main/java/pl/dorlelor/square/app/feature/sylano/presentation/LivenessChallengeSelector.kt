@@ -1,9 +1,9 @@
 package pl.dorlelor.square.app.feature.sylano.presentation
 
-import pl.dorlelor.square.app.feature.sylano.challenge.LivenessChallengeResponse
-import pl.dorlelor.square.app.feature.sylano.challenge.LivenessChallengeResponse.LivenessChallengeData.LivenessChallengeItem
+import pl.dorlelor.square.app.feature.sylano.challenge.LivenessChallengesResponse
+import pl.dorlelor.square.app.feature.sylano.challenge.LivenessChallengesResponse.LivenessChallanges.LivenessChallengeItem
 
-class LivenessChallengeSelector(private val livenessChallanges: LivenessChallengeResponse) {
+class LivenessChallengeSelector(private val livenessChallanges: LivenessChallengesResponse) {
 
     private val completedChallenges = mutableSetOf<VerificationType>()
 

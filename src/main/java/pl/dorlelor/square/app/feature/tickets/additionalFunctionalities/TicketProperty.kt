@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.tickets.additionalFunctionalities
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.lib.serialization.DateTimeParser
@@ -17,7 +17,7 @@ class TicketProperty(
     enum class Type {
         AMOUNT, DATE, IMG, TXT;
 
-        object TypeSerializer : StringEnumSerializer<Type>(values())
+        object TypeSerializer : StringEnumSerializer<Type>(values(), null)
     }
 
     override fun equals(other: Any?) =
@@ -43,7 +43,7 @@ class TicketProperty(
     /**
      * Null unless type is DATE and value is present; the text is never parsed for other types.
      */
-    fun getDate(): m? =
+    fun getDate(): Instant? =
         value.takeIf { type == Type.DATE }
             ?.let(DateTimeParser::parse)
 

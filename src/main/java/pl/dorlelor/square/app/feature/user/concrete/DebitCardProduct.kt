@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.user.concrete
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.datetime.serializers.h
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -17,13 +17,13 @@ data class DebitCardProduct(
     private val issuer: String?,
     @SerialName("valid_thru")
     @Serializable(with = h::class)
-    private val validThru: o?,
+    private val validThru: LocalDate?,
     @SerialName("activation_date")
     @Serializable(with = h::class)
-    private val activationDate: o?,
+    private val activationDate: LocalDate?,
     @SerialName("reservation_date")
     @Serializable(with = h::class)
-    private val reservationDate: o?,
+    private val reservationDate: LocalDate?,
     @SerialName("status")
     val status: Card.Status,
     @SerialName("image_url")

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.user.concrete
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Money
@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.common.domain.Money
 data class GuaranteeProduct(
     val sum: Money,
     @SerialName("end_date")
-    val endDate: o,
+    val endDate: LocalDate,
     val id: String,
     @SerialName("product_name")
     val productName: String,

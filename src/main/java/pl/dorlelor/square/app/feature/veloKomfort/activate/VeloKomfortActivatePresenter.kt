@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
 import pl.dorlelor.square.app.feature.veloKomfort.activation.ActivationAction
 import pl.dorlelor.square.app.feature.veloKomfort.activation.VeloKomfortActivationView
-import pl.dorlelor.square.app.feature.velokomfort.repository.VeloKomfortRepository
+import pl.dorlelor.square.app.feature.veloKomfort.repository.VeloKomfortRepository
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
 import pl.dorlelor.square.app.feature.veloKomfort.activation.ActivationContent
-import pl.dorlelor.square.app.feature.velokomfort.details.VeloKomfortDetailsResponse
+import pl.dorlelor.square.app.feature.veloKomfort.details.VeloKomfortDetailsResponse
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.SpacedImageModel

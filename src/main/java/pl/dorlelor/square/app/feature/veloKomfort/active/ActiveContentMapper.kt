@@ -5,9 +5,9 @@ import pl.dorlelor.square.app.common.mapper.amount.DetailedMoneyMapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
 import pl.dorlelor.square.app.feature.settings.domain.AlertItemResponse
-import pl.dorlelor.square.app.feature.velokomfort.VeloKomfortStatus
-import pl.dorlelor.square.app.feature.velokomfort.details.VeloKomfortChartUrlResponse
-import pl.dorlelor.square.app.feature.velokomfort.details.VeloKomfortDetailsResponse
+import pl.dorlelor.square.app.feature.veloKomfort.VeloKomfortStatus
+import pl.dorlelor.square.app.feature.veloKomfort.details.VeloKomfortChartUrlResponse
+import pl.dorlelor.square.app.feature.veloKomfort.details.VeloKomfortDetailsResponse
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.SpacedImageModel

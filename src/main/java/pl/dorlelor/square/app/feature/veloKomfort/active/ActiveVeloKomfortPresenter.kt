@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter
 import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.history.HistoryFilter
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
-import pl.dorlelor.square.app.feature.velokomfort.repository.VeloKomfortRepository
+import pl.dorlelor.square.app.feature.veloKomfort.repository.VeloKomfortRepository
 import pl.dorlelor.square.app.widget.InteractionEntity
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations

@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.velokomfort.details
+package pl.dorlelor.square.app.feature.veloKomfort.details
 
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Money

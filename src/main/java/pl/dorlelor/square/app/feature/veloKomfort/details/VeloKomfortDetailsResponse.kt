@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.velokomfort.details
+package pl.dorlelor.square.app.feature.veloKomfort.details
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.domain.InstallmentDetails
 import pl.dorlelor.square.app.common.domain.PermittedOperation
 import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
 import pl.dorlelor.square.app.feature.settings.domain.AlertItemResponse
-import pl.dorlelor.square.app.feature.velokomfort.VeloKomfortStatus
+import pl.dorlelor.square.app.feature.veloKomfort.VeloKomfortStatus
 
 /**
  * Fields with a default may be absent from the JSON and decode as null; proposals, status,

@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.velokomfort.repository;
+package pl.dorlelor.square.app.feature.veloKomfort.repository;
 
 import kotlin.coroutines.Continuation;
 

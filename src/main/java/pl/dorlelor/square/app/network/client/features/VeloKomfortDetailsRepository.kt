@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.network.client.features
 
-import pl.dorlelor.square.app.feature.velokomfort.details.VeloKomfortDetailsResponse
-import pl.dorlelor.square.app.feature.velokomfort.repository.VeloKomfortRepository
+import pl.dorlelor.square.app.feature.veloKomfort.details.VeloKomfortDetailsResponse
+import pl.dorlelor.square.app.feature.veloKomfort.repository.VeloKomfortRepository
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
 import pl.dorlelor.square.app.network.executor.RequestExecutor

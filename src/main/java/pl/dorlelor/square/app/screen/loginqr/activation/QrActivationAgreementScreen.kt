@@ -2,8 +2,8 @@ package pl.dorlelor.square.app.screen.loginqr.activation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import pl.dorlelor.square.app.feature.loginqr.agreement.LoginQrAgreementAction
-import pl.dorlelor.square.app.feature.loginqr.agreement.LoginQrAgreementScreen
+import pl.dorlelor.square.app.feature.loginQr.agreement.LoginQrAgreementAction
+import pl.dorlelor.square.app.feature.loginQr.agreement.LoginQrAgreementScreen
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.render

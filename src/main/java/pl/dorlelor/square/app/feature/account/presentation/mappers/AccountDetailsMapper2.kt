@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.account.presentation.mappers
 
-import kotlinx.coroutines.flow.m0
+import kotlinx.coroutines.flow.StateFlow
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.CodedValue
@@ -37,8 +37,8 @@ import pl.dorlelor.square.lib.translations.Translations
  * Builds the account details screen content. defaultAccountState holds the code of the current
  * default account, and context identifies the signed-in user.
  */
-class AccountDetailsMapper(
-    private val defaultAccountState: m0<CodedValue?>,
+class AccountDetailsSectionMapper(
+    private val defaultAccountState: StateFlow<CodedValue?>,
     private val context: Context,
 ) {
 

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.account.presentation.mappers
 
-import kotlinx.coroutines.flow.m0
-import kotlinx.datetime.o
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.AccountPermissions
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.common.domain.createReadOnlyCell
@@ -38,8 +38,8 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class AccountScreenMapper(
     private val context: Context,
-    private val defaultAccountState: m0<*>,
-    private val initialSavingGoalDate: (o) -> Unit,
+    private val defaultAccountState: StateFlow<*>,
+    private val initialSavingGoalDate: (LocalDate) -> Unit,
     private val marketingBannerProvider: BannerPlacementProvider,
     private val isCompany: Boolean,
 ) {

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.account.presentation.mappers
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.AccessibilityLabel
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.mapper.amount.SignedMoneyMapper
@@ -19,7 +19,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * Builds the savings goal section of the account screen and reports the goal's date to
  * initialTransferDate on every call, before the model is built.
  */
-class SavingsGoalMapper(private val initialTransferDate: (o) -> Unit) {
+class SavingsGoalMapper(private val initialTransferDate: (LocalDate) -> Unit) {
     fun mapSavingsGoal(input: AccountDetails.SavingsGoal): AccountScreenModel.AmountSection {
         val currentDate = DateTimeUtils.currentLocalDateTime()
         // With no goal date the callback gets the current date-time, but the displayed date below
@@ -62,7 +62,7 @@ class SavingsGoalMapper(private val initialTransferDate: (o) -> Unit) {
          * A null date yields an empty plain-text value under the label rather than omitting the
          * field.
          */
-        fun mapTargetDateLabel(date: o?): CaptionedInput = CaptionedInput(
+        fun mapTargetDateLabel(date: LocalDate?): CaptionedInput = CaptionedInput(
             label = Translations.current.savingsGoal.targetDateLabel,
             value = date?.formatDayMonthYear().orEmpty().createPlainText(),
         )

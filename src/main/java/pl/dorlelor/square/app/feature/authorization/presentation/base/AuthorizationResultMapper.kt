@@ -93,7 +93,7 @@ import pl.dorlelor.square.app.feature.history.TransferResult
 import pl.dorlelor.square.app.feature.sylano.SylanoErrorMapper
 import pl.dorlelor.square.app.feature.sylano.SylanoSuccessMapper
 import pl.dorlelor.square.app.feature.loginQr.LoginQrStatus
-import pl.dorlelor.square.app.feature.loginqr.confirmation.LoginQrConfirmationMapper
+import pl.dorlelor.square.app.feature.loginQr.confirmation.LoginQrConfirmationMapper
 import pl.dorlelor.square.app.feature.loyaltyProgram.LoyaltyProgramActivationMapper
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.PlatformPayErrorMapper
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.add.PlatformPayItemsFactory

@@ -62,22 +62,22 @@ class ActiveChequesPresenter(
             ActiveChequesResult.ModelResult(
                 DialogPresentation(
                     title =
-                        Translations.Texts.blikCheques
+                        Translations.BlikTranslations.cheques
                             .active.deleteDialog.title,
                     text =
-                        Translations.Texts.blikCheques
+                        Translations.BlikTranslations.cheques
                             .active.deleteDialog.message,
                     positiveButton =
                         TextAction(
                             text =
-                                Translations.Texts.blikCheques
+                                Translations.BlikTranslations.cheques
                                     .active.deleteDialog.confirm,
                             action = ChequeDetailsAction(entity.item),
                         ),
                     negativeButton =
                         TextAction(
                             text =
-                                Translations.Texts.blikCheques
+                                Translations.BlikTranslations.cheques
                                     .active.deleteDialog.cancel,
                             action = ClearChequeAction,
                         ),
@@ -89,7 +89,7 @@ class ActiveChequesPresenter(
             // amount used when it is null. toString turns the rich text into the plain string
             // MessageResult holds.
             val message =
-                Translations.Texts.blikCheques
+                Translations.BlikTranslations.cheques
                     .active.createShareMessage(
                         createTextNode(entity.item.expiryDate.toDateTimeText()),
                         MoneyOptionsMapper.toLabel(entity.item.totalCheckAmount ?: entity.item.amount),
@@ -124,12 +124,12 @@ class ActiveChequesPresenter(
                         listOf(
                             ButtonHeader(
                                 title =
-                                    Translations.Texts.blikCheques
+                                    Translations.BlikTranslations.cheques
                                         .active.noActiveCheques.title,
                             ),
                             TaggedFlagRow(
                                 accessory =
-                                    Translations.Texts.blikCheques
+                                    Translations.BlikTranslations.cheques
                                         .active.noActiveCheques.description,
                             ),
                         ),
@@ -150,7 +150,7 @@ class ActiveChequesPresenter(
         clickAction = ChequesPagingAction(chequesList),
         image = ImageSource.IconImage(Icon.ServiceIcon.CHECK),
         title =
-            Translations.Texts.blikCheques
+            Translations.BlikTranslations.cheques
                 .active.addNew,
     )
 
@@ -167,7 +167,7 @@ class ActiveChequesPresenter(
                             ImageSource.FontAwesomeImage.of("f1e0"),
                         ),
                     label =
-                        Translations.Texts.blikCheques
+                        Translations.BlikTranslations.cheques
                             .active.shareButton,
                     action = ChequeRemoveAction(cheque),
                 ),
@@ -177,7 +177,7 @@ class ActiveChequesPresenter(
                             ImageSource.FontAwesomeImage.of("f2ed"),
                         ),
                     label =
-                        Translations.Texts.blikCheques
+                        Translations.BlikTranslations.cheques
                             .active.deleteButton,
                     action = ChequeItemAction(cheque),
                 ),
@@ -196,17 +196,17 @@ class ActiveChequesPresenter(
             ActiveChequesResult.ModelResult(
                 DialogPresentation(
                     title =
-                        Translations.Texts.blikCheques
+                        Translations.BlikTranslations.cheques
                             .active.cantCreateNewCheque
                             .title,
                     text =
-                        Translations.Texts.blikCheques
+                        Translations.BlikTranslations.cheques
                             .active.cantCreateNewCheque
                             .message(MAX_COUNT.toString()),
                     positiveButton =
                         TextAction(
                             text =
-                                Translations.Texts.blikCheques
+                                Translations.BlikTranslations.cheques
                                     .active.cantCreateNewCheque
                                     .confirm,
                         ),

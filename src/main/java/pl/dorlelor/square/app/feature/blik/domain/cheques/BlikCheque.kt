@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.domain.cheques
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -14,13 +14,13 @@ data class BlikCheque(
     val id: String,
     val ticket: String,
     @Contextual
-    private val date: m,
+    private val date: Instant,
     @SerialName("label")
     val status: Status,
     val description: String,
     @Contextual
     @SerialName("expiry_date")
-    val expiryDate: m,
+    val expiryDate: Instant,
     val amount: Money,
     @SerialName("total_check_amount")
     val totalCheckAmount: Money? = null,

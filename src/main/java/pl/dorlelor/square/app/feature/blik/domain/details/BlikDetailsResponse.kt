@@ -49,9 +49,9 @@ data class BlikDetailsResponse(
         object PinStatusSerializer : StringEnumSerializer<PinStatus>(PinStatus.values(), UNKNOWN)
 
         /**
-         * The identifier is the constant's name, so renaming a constant changes its identifier.
+         * The id is the constant's name, so renaming a constant changes its id.
          */
-        override fun identifier(): String = name
+        override val id: String get() = name
     }
 
     @Serializable(with = ServiceStatus.ServiceStatusSerializer::class)
@@ -65,7 +65,7 @@ data class BlikDetailsResponse(
          */
         object ServiceStatusSerializer : StringEnumSerializer<ServiceStatus>(ServiceStatus.values(), UNKNOWN)
 
-        override fun identifier(): String = name
+        override val id: String get() = name
     }
 
     @Serializable(with = AccountStatus.AccountStatusSerializer::class)

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.domain.Money
  */
 @Serializable
 data class BlikLimitsRequest(
-    val type: BlikLimitType,
+    val type: LimitType,
     val amount: Money? = null,
     val quantity: Int? = null,
 )

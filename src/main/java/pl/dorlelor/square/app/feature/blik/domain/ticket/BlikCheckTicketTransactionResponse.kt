@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.domain.ticket
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -23,7 +23,7 @@ data class BlikCheckTicketTransactionResponse(
     val externalTransactionIdentifier: Long? = null,
     @SerialName("transaction_date")
     @Contextual
-    val transactionDate: m? = null,
+    val transactionDate: Instant? = null,
     @SerialName("tx_type")
     val transactionType: TransactionType? = null,
     @SerialName("amount")

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.domain.transferRequest
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -31,8 +31,8 @@ data class BlikReceivedTransferRequestListResponse(
         @SerialName("title") val title: String,
         @SerialName("amount_requested") val amountRequested: Money,
         @SerialName("status") val status: BlikReceivedTransferRequestStatus,
-        @SerialName("date_expired") val dateExpired: @Contextual m?,
-        @SerialName("date_execution") val dateExecution: @Contextual m?,
-        @SerialName("date_last_status_change") val dateLastStatusChange: @Contextual m?,
+        @SerialName("date_expired") val dateExpired: @Contextual Instant?,
+        @SerialName("date_execution") val dateExecution: @Contextual Instant?,
+        @SerialName("date_last_status_change") val dateLastStatusChange: @Contextual Instant?,
     )
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.domain.transferRequest
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -38,11 +38,11 @@ data class BlikSentTransferRequestListResponse(
         val status: BlikSentTransferRequestStatus,
         @SerialName("date_expired")
         @Contextual
-        val dateExpired: m,
+        val dateExpired: Instant,
         @SerialName("is_remind_sent")
         val isRemindSent: Boolean? = null,
         @SerialName("date_remind")
         @Contextual
-        val dateRemind: m? = null,
+        val dateRemind: Instant? = null,
     )
 }

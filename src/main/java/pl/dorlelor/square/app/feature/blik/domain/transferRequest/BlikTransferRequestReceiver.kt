@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.domain.PhoneNumber
  * Input may omit name; it then decodes as null, while amount and phone must be present.
  */
 @Serializable
-internal data class BlikTransferRequestReceiver(
+data class BlikTransferRequestReceiver(
     val amount: Money,
     val phone: PhoneNumber,
     val name: String? = null

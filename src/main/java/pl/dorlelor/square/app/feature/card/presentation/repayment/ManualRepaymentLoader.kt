@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.card.presentation.repayment
 
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.api.PrognoseFeeAndTimeApi
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.BaseProduct
@@ -81,7 +81,7 @@ class ManualRepaymentLoader(
     /**
      * Returns (null, null) when there is no amount or when the API returns null.
      */
-    private suspend fun fetchFeeAndTime(amount: Amount?): Pair<Money?, o?> {
+    private suspend fun fetchFeeAndTime(amount: Amount?): Pair<Money?, LocalDate?> {
         val validAmount = amount.validOrNull() ?: return Pair(null, null)
 
         // The transfer is priced for the date given by dateTimeProvider.

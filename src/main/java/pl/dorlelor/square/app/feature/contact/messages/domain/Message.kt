@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.contact.messages.domain
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -12,11 +12,11 @@ import pl.dorlelor.square.app.common.domain.SerializableLabel
  */
 @Serializable
 data class Message(
-    val id: String,
+    override val id: String,
     @SerialName("id_thread")
     val threadId: String,
     @Contextual
-    val added: m,
+    val added: Instant,
     val kind: MessageKind,
     @SerialName("counter_thread")
     val threadCounter: Int? = null,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.contact.messages.domain
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -17,7 +17,7 @@ data class MessageFullResponse(
     @SerialName("id")
     override val id: String,
     @Contextual
-    val added: m,
+    val added: Instant,
     val kind: MessageKind,
     val title: String,
     val body: String,

@@ -15,5 +15,5 @@ enum class MessageKind : IdentifiablePlaceholder {
     /**
      * The constant name is the identifier, so renaming a constant changes it.
      */
-    override fun identifier(): String = name
+    override val id: String get() = name
 }

@@ -12,5 +12,5 @@ enum class MessageReplyChannel : IdentifiablePlaceholder {
     /**
      * The identifier is the constant name, so renaming a constant changes it.
      */
-    override fun identifier() = name
+    override val id get() = name
 }

@@ -12,5 +12,5 @@ enum class MessageType : IdentifiablePlaceholder {
     COMPLAINT,
     ;
 
-    override fun identifier() = name
+    override val id get() = name
 }

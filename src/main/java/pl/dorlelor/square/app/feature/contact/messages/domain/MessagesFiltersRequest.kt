@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.contact.messages.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
@@ -18,9 +18,9 @@ data class MessagesFiltersRequest(
     val documentType: DocumentType? = null,
     val period: Period? = null,
     @SerialName("date_from")
-    val dateFrom: o? = null,
+    val dateFrom: LocalDate? = null,
     @SerialName("date_to")
-    val dateTo: o? = null,
+    val dateTo: LocalDate? = null,
 ) {
     /**
      * Constants serialize as their names, so renaming any constant below changes the values sent
@@ -81,6 +81,6 @@ data class MessagesFiltersRequest(
          * Only Period implements the placeholder interface here; its identifier is the constant
          * name.
          */
-        override fun identifier() = name
+        override val id get() = name
     }
 }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation.mapper
 
 import kotlinx.coroutines.flow.m0
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Accessibility
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Amount
@@ -183,7 +183,7 @@ class CreditDashboardMapper(
     }
 
     private fun buildDateLabel(
-        date: o?,
+        date: LocalDate?,
         isDues: Boolean,
         noItems: Boolean,
     ): RichText {

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.details
 
 import kotlinx.coroutines.flow.m0
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.datetime.q
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Role
@@ -420,7 +420,7 @@ class DepositDetailsPresenter(
     // Days left for an active, non-renewable deposit whose end date falls within the next seven days.
     private fun calculateDaysBetween(
         details: DepositDetails,
-        endDate: o,
+        endDate: LocalDate,
     ) = if (details.status == Deposit.Status.ACTIVE && details.renewable != true) {
         val currentDate = timeProvider.getInstant()
         when {

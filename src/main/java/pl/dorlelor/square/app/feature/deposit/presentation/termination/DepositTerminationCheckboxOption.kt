@@ -15,7 +15,6 @@ data class DepositTerminationCheckboxOption(
      */
     private val key = "option-$option"
 
-    override fun uniqueId(): String {
-        return key
-    }
+    override val id: String
+        get() = key
 }

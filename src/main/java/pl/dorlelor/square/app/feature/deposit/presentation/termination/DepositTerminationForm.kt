@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.deposit.DepositFormData
 import pl.dorlelor.square.app.feature.deposit.create.usecase.CheckDepositUseCase
-import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositTerminationParams
+import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositTerminationUseCaseParams
 import pl.dorlelor.square.app.feature.deposit.domain.DepositCheckRequest
 import pl.dorlelor.square.app.feature.deposit.domain.DepositCheckResponse
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationPresenter.AccountInputType
@@ -213,7 +213,7 @@ internal data class DepositTerminationForm(
         // have changed since the check.
         validateCheck(depositCheckResponse.limit)
         val result = depositTerminationUseCase.execute(
-            DepositTerminationParams(
+            DepositTerminationUseCaseParams(
                 skeleton.depositDetails.id,
                 skeleton.depositDetails.customName ?: skeleton.depositDetails.productName,
                 account,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.giftCards.history.list
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.common.domain.current
@@ -23,7 +23,7 @@ object GiftCardsHistoryMapper {
 
     fun toSections(
         response: GiftCardsHistoryList,
-        currentDate: o,
+        currentDate: LocalDate,
     ): List<Any> {
         // Each group is non-empty, so first() cannot fail. Sections are ordered newest date first;
         // items inside a section keep the response order. Every section starts with its header
@@ -67,7 +67,7 @@ object GiftCardsHistoryMapper {
         return merged
     }
 
-    private fun buildSectionHeader(orderDate: o, currentDate: o): TwoFlagTextRow {
+    private fun buildSectionHeader(orderDate: LocalDate, currentDate: LocalDate): TwoFlagTextRow {
         return TwoFlagTextRow(
             text = TextNodeFactory.createPlainText(DateRangeFormatter.formatDateRange(orderDate, currentDate)),
             spacing = ListItemSpacing(

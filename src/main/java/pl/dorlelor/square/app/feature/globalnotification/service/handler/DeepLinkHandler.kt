@@ -27,7 +27,7 @@ import pl.dorlelor.square.app.feature.consent.domain.ConsentHashRequest
 import pl.dorlelor.square.app.feature.globalnotification.service.GlobalNotificationHandler
 import pl.dorlelor.square.app.feature.loginQr.domain.LoginQrDeactivateRequest
 import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrProcessingRepository
-import pl.dorlelor.square.app.feature.loginqr.confirmation.ConfirmationErrorMapper
+import pl.dorlelor.square.app.feature.loginQr.confirmation.ConfirmationErrorMapper
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileDataSource
 import pl.dorlelor.square.app.feature.user.InternetBankingPasswordType
 import pl.dorlelor.square.app.feature.user.UserDeepLinkActivation

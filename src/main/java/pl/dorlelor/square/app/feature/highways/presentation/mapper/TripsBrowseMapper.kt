@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.highways.presentation.mapper
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.common.util.formatter.DateRangeFormatter
@@ -27,8 +27,8 @@ object TripsBrowseMapper {
      * header.
      */
     private fun buildDateHeader(
-        from: o,
-        to: o,
+        from: LocalDate,
+        to: LocalDate,
         hasDivider: Boolean,
         topMargin: Margin
     ): TwoFlagTextRow {
@@ -98,7 +98,7 @@ object TripsBrowseMapper {
     fun buildTripList(
         showHeader: Boolean,
         response: HighwaysTripsBrowseResponse,
-        currentDate: o
+        currentDate: LocalDate
     ): List<StateProvider> {
         val list = mutableListOf<StateProvider>()
 

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.history.presentation.filters
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Period
@@ -177,7 +177,7 @@ internal class HistoryFilterPresenter(
      * Range mode with no lower bound. The initial selection is the bridge's current range, so
      * reopening the picker shows the last choice.
      */
-    fun buildDatePicker(maxDateForPicker: o): DatePickerViewModel =
+    fun buildDatePicker(maxDateForPicker: LocalDate): DatePickerViewModel =
         DatePickerViewModelImpl(
             model = DatePickerModel(
                 title = Translations.TransactionHistoryTranslations.current.datePickerTitle,
@@ -307,9 +307,9 @@ internal class HistoryFilterPresenter(
             )
         }
 
-        private val dateFrom: o? = request.value?.filters?.dateFrom
+        private val dateFrom: LocalDate? = request.value?.filters?.dateFrom
 
-        private val dateTo: o? = request.value?.filters?.dateTo
+        private val dateTo: LocalDate? = request.value?.filters?.dateTo
 
         // Without a stored period, a stored date range means a custom period.
         private val period: Period = request.value?.filters?.period

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.history.presentation.mapper
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.history.Transaction
 import pl.dorlelor.square.app.feature.history.presentation.HistorySection
@@ -20,7 +20,7 @@ internal object LastOperationsMapper {
      */
     fun toRecentItems(
         source: List<Transaction.HistoryItem>,
-        currentDate: o,
+        currentDate: LocalDate,
     ) = TransactionSectionMapper.buildSections(
         source = source,
         currentDate = currentDate,
@@ -30,7 +30,7 @@ internal object LastOperationsMapper {
 
     fun toSection(
         source: List<Transaction.HistoryItem>,
-        currentDate: o,
+        currentDate: LocalDate,
         sectionTitle: RichText,
         banner: BannerContent2?,
     ): HistorySection {

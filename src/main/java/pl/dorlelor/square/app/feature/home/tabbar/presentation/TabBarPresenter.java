@@ -2,7 +2,8 @@ package pl.dorlelor.square.app.feature.home.tabbar.presentation;
 
 import java.util.List;
 
-import kotlin.collections.s;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import pl.dorlelor.square.app.common.presentation.BasePresentation;
 
@@ -14,15 +15,15 @@ public final class TabBarPresenter extends BasePresentation implements TabBarIte
     private final List<TabTitle> items;
 
     public TabBarPresenter() {
-        List<TabTitle> list = s.c();
-        // The 1 with a null argument leaves each tab's first constructor argument at its default.
-        list.add(new TabTitle.FirstTab(null, 1, null));
-        list.add(new TabTitle.SecondTab(null, 1, null));
-        list.add(new TabTitle.ThirdTab(null, 1, null));
+        List<TabTitle> list = new ArrayList<>();
+        // Each tab keeps its default label.
+        list.add(new TabTitle.FirstTab());
+        list.add(new TabTitle.SecondTab());
+        list.add(new TabTitle.ThirdTab());
         // FifthTab is added before FourthTab, so it sits fourth in the list.
-        list.add(new TabTitle.FifthTab(null, 1, null));
-        list.add(new TabTitle.FourthTab(null, 1, null));
-        items = s.a(list);
+        list.add(new TabTitle.FifthTab());
+        list.add(new TabTitle.FourthTab());
+        items = Collections.unmodifiableList(list);
     }
 
     @Override // pl.dorlelor.square.app.feature.home.tabbar.presentation.TabBarItemsProvider

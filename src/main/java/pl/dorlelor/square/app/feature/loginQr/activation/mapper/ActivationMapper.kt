@@ -1,11 +1,11 @@
-package pl.dorlelor.square.app.feature.loginqr.activation.mapper
+package pl.dorlelor.square.app.feature.loginQr.activation.mapper
 
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementContent
 import pl.dorlelor.square.app.feature.agreement.presentation.form.AgreementFormState
 import pl.dorlelor.square.app.feature.agreement.presentation.form.mapper.AgreementComponentMapper
-import pl.dorlelor.square.app.feature.loginqr.activation.LoginQrActivationAction
+import pl.dorlelor.square.app.feature.loginQr.activation.LoginQrActivationAction
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader

@@ -38,7 +38,7 @@ object PlatformPayItemsFactory {
     fun buildView(
         isGooglePayAvailable: Boolean,
         platformPayCard: TokenReferenceRequest,
-        platform: Platform = AppUtils.getPlatform()
+        platform: Platform = AppUtils.platform
     ): ProcessResultModel {
         val card: Card = platformPayCard.card;
         // The first component is the wallet label of the given platform

@@ -45,12 +45,12 @@ class InactiveCardListMapper(
                 Platform.IOS -> MobilePayment.Type.APPLE_PAY
             }
 
-    fun createModel(): MobilePaymentsInactiveCardListModel {
+    fun createModel(): InactiveCardListModel {
         val translations = Translations.MobilePaymentsTranslations
         // The section titles also serve as the base for every row id in their section.
         val debitCardsId = translations.cards.sectionTitles.debitCards
         val creditCardsId = translations.cards.sectionTitles.creditCards
-        return MobilePaymentsInactiveCardListModel(
+        return InactiveCardListModel(
             header =
                 ButtonHeader(
                     title = InactiveCardsTranslations.HeaderSection.translate(

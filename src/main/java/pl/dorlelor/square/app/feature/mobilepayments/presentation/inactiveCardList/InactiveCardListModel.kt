@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.app.widget.table.TableTitleModel
 
-data class MobilePaymentsInactiveCardListModel(
+data class InactiveCardListModel(
     val header: ButtonHeader,
     val description: AbstractTextRow,
     val debitCardsHeader: TableTitleModel,

@@ -164,7 +164,7 @@ class MobilePaymentsListPresenter(
         // The use case result is cast unchecked; any other type throws ClassCastException inside
         // the task.
         MobilePaymentsListBuilder(
-            AppUtils.getPlatform(),
+            AppUtils.platform,
             getCardListUseCase.execute() as MobilePaymentSummary
         ).buildViewModel()
     }

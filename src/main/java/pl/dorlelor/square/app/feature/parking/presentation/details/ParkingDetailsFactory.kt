@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.mapper.time.formatHourMinute
 import pl.dorlelor.square.app.common.util.text
 import pl.dorlelor.square.app.common.util.formatter.VehicleFormatter
 import pl.dorlelor.square.app.feature.parking.domain.CheckCurrentParkingResponse
-import pl.dorlelor.square.app.feature.parking.domain.TransactionType
+import pl.dorlelor.square.app.feature.parking.domain.ParkingType
 import pl.dorlelor.square.app.widget.BorderedTitle
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.TextAction
@@ -35,10 +35,10 @@ class ParkingDetailsFactory(private val licensePlateFormatter: VehicleFormatter)
 
     private fun createParkingItem(details: CheckCurrentParkingResponse.Details): ParkingModel =
         with(Translations.ParkingTranslations.parkingDetails) {
-            // Only TransactionType.TIME counts as timed. Every other type gets the count subtitle
+            // Only ParkingType.TIME counts as timed. Every other type gets the count subtitle
             // and the start time.
             val isTime = when (details.transactionType) {
-                TransactionType.TIME -> true
+                ParkingType.TIME -> true
                 else -> false
             }
 
@@ -79,7 +79,7 @@ class ParkingDetailsFactory(private val licensePlateFormatter: VehicleFormatter)
         Translations.ParkingTranslations.run {
             buildList {
                 // parkingType is looked up by the enum constant's name, so renaming a
-                // TransactionType constant changes the translation key. Only this first row sets
+                // ParkingType constant changes the translation key. Only this first row sets
                 // its own spacing; the others use the row default.
                 add(
                     MultiTitleRow(
@@ -126,7 +126,7 @@ class ParkingDetailsFactory(private val licensePlateFormatter: VehicleFormatter)
 
                 // Non-TIME sessions list the zone's endTime under the automatic-finish label. TIME
                 // sessions show their stopTime on the timer instead.
-                if (details.transactionType != TransactionType.TIME) {
+                if (details.transactionType != ParkingType.TIME) {
                     add(
                         MultiTitleRow(
                             title = parkingDetails.automaticFinishTime,

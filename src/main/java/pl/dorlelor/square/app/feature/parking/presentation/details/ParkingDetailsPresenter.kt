@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.parking.presentation.details
 
-import kotlinx.datetime.r
+import kotlinx.datetime.LocalDateTime
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.presentation.factory.PresentationFactory
 import pl.dorlelor.square.app.common.presentation.Lifecycle
@@ -46,7 +46,7 @@ class ParkingDetailsPresenter(
         ParkingDetailsTimerPresenter(details, parkingDetails, dateTimeProvider, repository, actionEventBus, lifecycle.onVisible)
     }
 
-    fun createResult(currentDateTime: r): ParkingDetailsResult {
+    fun createResult(currentDateTime: LocalDateTime): ParkingDetailsResult {
         // Duration between currentDateTime and the session's stopTime, as computed by
         // timeCalculator.
         val calculatedValue = timeCalculator.calculateDuration(currentDateTime, parkingDetails.stopTime)

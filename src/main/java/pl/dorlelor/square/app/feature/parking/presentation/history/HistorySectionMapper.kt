@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.parking.presentation.history
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.StateAccessors
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.TextNodeFactory
@@ -21,7 +21,7 @@ object HistorySectionMapper {
      */
     fun toSections(
         model: ParkingHistoryResponse,
-        currentDate: o
+        currentDate: LocalDate
     ): List<Any> = model.items.groupBy {
         it.initializeDate.toLocalDate().v()
     }.toList().sortedByDescending {
@@ -39,8 +39,8 @@ object HistorySectionMapper {
     }.flatten()
 
     private fun sectionHeader(
-        day: o,
-        currentDate: o,
+        day: LocalDate,
+        currentDate: LocalDate,
     ) = TwoFlagTextRow(
         text = TextNodeFactory.fromText(DateRangeFormatter.formatDay(day, currentDate)),
         spacing = ListItemSpacing(

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.parking.presentation.startAndStop
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import kotlinx.datetime.r
+import kotlinx.datetime.LocalDateTime
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.domain.FlowFactory
@@ -233,7 +233,7 @@ internal class ParkingStartAndStopPresenter(
     /**
      * Does nothing when no zone is selected, because the save action needs the zone's id.
      */
-    fun submitDateTime(dateTime: r) {
+    fun submitDateTime(dateTime: LocalDateTime) {
         state.zoneBridge().value?.let {
             actionEventBus.emit(StartAndStopAction.ExecuteTask(createSaveAction(dateTime, it)))
         }
@@ -264,7 +264,7 @@ internal class ParkingStartAndStopPresenter(
      * createParkingSession throws. A vehicle without vehicleId is a manually typed plate, so the
      * text field is used instead of the saved plate.
      */
-    private fun createSaveAction(dateTime: r, zone: ParkingGroup.Zone): GuardedTask = GuardedTask {
+    private fun createSaveAction(dateTime: LocalDateTime, zone: ParkingGroup.Zone): GuardedTask = GuardedTask {
         val duration = dateTimeHelper.getRoundedDuration(zone, dateTime)
         val vehicle = state.currentVehicleFlow().value
         val licensePlate = if (vehicle.vehicleId == null) state.textField().text else vehicle.licensePlate

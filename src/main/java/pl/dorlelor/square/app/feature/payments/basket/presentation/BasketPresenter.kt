@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket
-import pl.dorlelor.square.app.feature.payments.basket.presentation.bridges.BasketBridge2
+import pl.dorlelor.square.app.feature.payments.basket.presentation.bridges.BasketMainBridge
 import pl.dorlelor.square.app.feature.payments.basket.presentation.chain.BasketCaptionPresenter
 import pl.dorlelor.square.app.feature.payments.basket.presentation.chain.BasketWarningPresenter
 import pl.dorlelor.square.app.feature.payments.basket.presentation.chain.BooleanFlowBinder
@@ -41,7 +41,7 @@ class BasketPresenter(
         /**
          * The bridges share the same store instance, so removals through the store reach them.
          */
-        val bridges = BasketBridge2(paymentsBasket, store, lifecycle.onStack())
+        val bridges = BasketMainBridge(paymentsBasket, store, lifecycle.onStack())
     }
 
     inner class SummaryFactory {

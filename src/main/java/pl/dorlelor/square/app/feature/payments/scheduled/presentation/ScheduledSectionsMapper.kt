@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.scheduled.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
@@ -159,7 +159,7 @@ internal class ScheduledSectionsMapper {
     /**
      * A cyclic item whose realizationDate is null falls back to the future date, if any.
      */
-    private fun resolveDate(item: ScheduledTransactionsResponse.FutureTransferItem): o? =
+    private fun resolveDate(item: ScheduledTransactionsResponse.FutureTransferItem): LocalDate? =
         item.cyclic?.realizationDate ?: item.future?.date
 
     private fun buildSummaryRow(item: ScheduledTransactionsResponse.SummaryItem): TableInfoModel? {
@@ -175,7 +175,7 @@ internal class ScheduledSectionsMapper {
         )
     }
 
-    private fun formatDateHeader(payoutDay: o): RichText =
+    private fun formatDateHeader(payoutDay: LocalDate): RichText =
         getMonthTitle(payoutDay.l())
             .appendText(" ")
             .appendText(payoutDay.r().toString())

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.standingorders.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.payments.standingorders.IntervalType
 import pl.dorlelor.square.app.feature.payments.transfers.TransferSummary
@@ -12,8 +12,8 @@ data class StandingOrderSummary(
     val periodType: IntervalType,
     val frequency: String,
     val tryToRepeatTransfer: Boolean,
-    val startDate: o,
-    val endDate: o?,
+    val startDate: LocalDate,
+    val endDate: LocalDate?,
 
     val dispositionInName: String,
     val commonSummary: TransferSummary,

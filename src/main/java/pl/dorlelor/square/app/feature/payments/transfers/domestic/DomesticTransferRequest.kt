@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.domestic
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.BaseProduct
@@ -26,7 +26,7 @@ data class DomesticTransferRequest(
     @SerialName("type") val settlementType: Transfer.Mode?,
     val priority: Transfer.PriorityType? = null,
     @SerialName("source_product") val sourceProduct: BaseProduct,
-    @SerialName("payment_date") val paymentDate: o,
+    @SerialName("payment_date") val paymentDate: LocalDate,
     val amount: Money,
     @SerialName("is_waiting") val isWaiting: Boolean,
     @SerialName("send_notification_to_email") val sendNotificationToEmail: Boolean,

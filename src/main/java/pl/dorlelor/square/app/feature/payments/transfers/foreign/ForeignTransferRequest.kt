@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.foreign
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Bank
@@ -32,7 +32,7 @@ internal data class ForeignTransferRequest(
     @SerialName("commission_account") @Serializable(with = IdSerializer::class) val commissionAccount: BaseProduct,
     @SerialName("additional_info") val additionalInfo: String? = null,
     @SerialName("source_product") @Serializable(with = IdSerializer::class) override val sourceProduct: BaseProduct,
-    @SerialName("payment_date") val paymentDate: o,
+    @SerialName("payment_date") val paymentDate: LocalDate,
     val amount: Money,
     @SerialName("send_notification_to_email") val sendNotificationToEmail: Boolean,
 ) : TransferParams

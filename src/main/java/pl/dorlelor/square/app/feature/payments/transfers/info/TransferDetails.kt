@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.info
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
@@ -14,7 +14,7 @@ class TransferDetails(
     val destination: AccountNumber?,
     val recipient: AccountNumber?,
     val money: Money,
-    val date: o,
+    val date: LocalDate,
     val type: Transfer.Type,
     val mode: Transfer.Mode,
     val chargeType: TransferChargeType?,

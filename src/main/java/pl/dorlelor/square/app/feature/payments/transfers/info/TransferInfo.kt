@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.info
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.AvailabilityHours
@@ -29,9 +29,9 @@ data class TransferInfo(
     @SerialName("transfer_time")
     val transferTime: TransferTime? = null,
     @SerialName("estimated_delivery_date")
-    val estimatedDeliveryDate: o? = null,
+    val estimatedDeliveryDate: LocalDate? = null,
     @SerialName("allowed_transfer_date")
-    val allowedTransferDate: o? = null,
+    val allowedTransferDate: LocalDate? = null,
     @SerialName("currencies")
     val currencies: List<Currency> = emptyList(),
     @SerialName("available_transfer_charges")

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.info
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Money
@@ -33,5 +33,5 @@ data class TransferInfoRequest(
     @SerialName("transfer_charges")
     val transferCharge: TransferChargeType? = null,
     @SerialName("transfer_date")
-    val date: o,
+    val date: LocalDate,
 )

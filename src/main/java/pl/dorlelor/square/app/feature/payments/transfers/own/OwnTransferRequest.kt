@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.own
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.BaseProduct
@@ -20,7 +20,7 @@ data class OwnTransferRequest(
     override val title: String?,
     val amount: Money,
     @SerialName("payment_date")
-    val paymentDate: o,
+    val paymentDate: LocalDate,
     @SerialName("source_product")
     @Serializable(with = CachedKeySerializer::class)
     override val sourceProduct: BaseProduct,

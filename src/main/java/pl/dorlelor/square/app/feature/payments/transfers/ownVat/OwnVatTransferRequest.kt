@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.ownVat
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -23,7 +23,7 @@ data class OwnVatTransferRequest(
     val targetProduct: BaseProduct,
     val amount: Money,
     @SerialName("payment_date")
-    val paymentDate: o,
+    val paymentDate: LocalDate,
     val priority: Transfer.PriorityType? = null,
     @SerialName("retry_if_lack_of_funds")
     val shouldRetry: Boolean? = null,

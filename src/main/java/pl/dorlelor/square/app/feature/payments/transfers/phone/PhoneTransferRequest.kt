@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.phone
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -35,7 +35,7 @@ data class PhoneTransferRequest(
     val sourceProduct: BaseProduct,
     
     @SerialName("payment_date")
-    val paymentDate: o,
+    val paymentDate: LocalDate,
     
     val amount: Money,
     

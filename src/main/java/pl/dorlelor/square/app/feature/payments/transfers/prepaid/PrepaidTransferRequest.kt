@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.prepaid
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -22,7 +22,7 @@ data class PrepaidTransferRequest(
     @SerialName("save_recipient") val saveRecipient: Boolean? = null,
     @SerialName("phone_number") override val recipientPhone: PhoneNumber,
     @SerialName("source_product") @Serializable(with = IdSerializer::class) override val sourceProduct: BaseProduct,
-    @SerialName("payment_date") val paymentDate: o,
+    @SerialName("payment_date") val paymentDate: LocalDate,
     val amount: Money,
     @SerialName("recipient_name") override val recipientName: String,
 ): TransferParams {

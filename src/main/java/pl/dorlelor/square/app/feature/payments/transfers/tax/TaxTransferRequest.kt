@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.payments.transfers.tax
 
-import kotlinx.datetime.o
-import kotlinx.datetime.serializers.h
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -29,7 +29,7 @@ class TaxTransferRequest(
     @SerialName("priority") @Serializable(with = Transfer.PriorityType.PriorityTypeSerializer::class) private val priority: Transfer.PriorityType? = null,
     @SerialName("tax_declaration_data") private val taxDeclarationData: TaxDeclarationDataRequest,
     @SerialName("source_product") @Serializable(with = CachedKeySerializer::class) private val sourceProduct: BaseProduct,
-    @SerialName("payment_date") @Serializable(with = h::class) private val paymentDate: o,
+    @SerialName("payment_date") @Serializable(with = LocalDateIso8601Serializer::class) private val paymentDate: LocalDate,
     @SerialName("amount") @Serializable(with = Money.Serializer::class) private val amount: Money,
     @SerialName("is_waiting") val isWaiting: Boolean,
     @SerialName("send_notification_to_email") private val sendNotificationToEmail: Boolean,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.vat
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.BaseProduct
@@ -21,7 +21,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.TransferParams
 data class VatTransferRequest(
     @Serializable(with = IdSerializer::class)
     @SerialName("source_product") private val sourceProduct: BaseProduct,
-    @SerialName("payment_date") private val paymentDate: o,
+    @SerialName("payment_date") private val paymentDate: LocalDate,
     @SerialName("amount") private val amount: Money,
     @SerialName("is_waiting") val isWaiting: Boolean,
     @SerialName("send_notification_to_email") private val sendNotificationToEmail: Boolean,

@@ -6,7 +6,7 @@ data class FilePickerModel(
     val supportedFileTypes: List<FileType> = listOf(FileType.DOC, FileType.DOCX, FileType.ODT, FileType.PDF, FileType.JPEG, FileType.PNG, FileType.TXT, FileType.BMP)
 ) {
 
-    data class Selection(
+    data class FileSelection(
         val name: String,
         val size: Int,
         val fileType: FileType,
@@ -18,6 +18,9 @@ data class FilePickerModel(
          */
         val sizeKb: Double = size / 1024.0
         val sizeMb: Double = sizeKb / 1024.0
+
+        /** The content URI the file was picked under. */
+        val uri: String get() = path.path
     }
 
     enum class FileType {

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.recipients.presentation.add.RecipientFormS
 import pl.dorlelor.square.app.feature.recipients.presentation.add.chain.AddRecipientChainPresenter
 import pl.dorlelor.square.app.feature.recipients.presentation.add.domestic.DomesticRecipientPresenter
 import pl.dorlelor.square.app.feature.recipients.presentation.add.foreign.ForeignRecipientFormPresenter
-import pl.dorlelor.square.app.feature.recipients.presentation.add.tax.TaxRecipientFormPresenter
+import pl.dorlelor.square.app.feature.recipients.presentation.add.tax.TaxRecipientFormViewModel
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.lib.DateTimeProvider
 
@@ -118,7 +118,7 @@ class RecipientFormViewModel(
     }
 
     private suspend fun resumeTaxForm(): AddRecipientLoader {
-        return TaxRecipientFormPresenter(
+        return TaxRecipientFormViewModel(
             lifecycle,
             entryModel.canEdit,
             bankInfoUseCase,

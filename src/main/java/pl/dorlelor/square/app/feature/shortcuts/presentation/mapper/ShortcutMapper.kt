@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.shortcuts.presentation.ShortcutAction
 import pl.dorlelor.square.app.feature.shortcuts.presentation.ShortcutsScreen
 import pl.dorlelor.square.app.feature.shortcuts.repository.ShortcutsListingResponse
 import pl.dorlelor.square.app.feature.tickets.TicketStatus
-import pl.dorlelor.square.app.feature.velokomfort.VeloKomfortStatus
+import pl.dorlelor.square.app.feature.veloKomfort.VeloKomfortStatus
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.IconBadgeButtonItem
 import pl.dorlelor.square.app.widget.IconButtonItem

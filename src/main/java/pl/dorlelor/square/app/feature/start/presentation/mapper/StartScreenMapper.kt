@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.start.presentation.mapper
 
-import kotlinx.coroutines.flow.x
+import kotlinx.coroutines.flow.MutableSharedFlow
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.mapper.amount.DetailedMoneyMapper
 import pl.dorlelor.square.app.common.mapper.percentage.PercentageMapper
@@ -18,7 +18,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * report their hide clicks to clicks, tagged with a StartBlockReason.
  */
 internal class StartScreenMapper(
-    private val clicks: x<StartBlockReason>,
+    private val clicks: MutableSharedFlow<StartBlockReason>,
     private val dateTimeProvider: DateTimeProvider,
 ) {
 
@@ -98,7 +98,7 @@ internal class StartScreenMapper(
                 ) {
                     // The reason passed here is what tells this hide click apart from the no-login
                     // one.
-                    clicks.f(StartBlockReason.AVAILABLE_FUNDS_DISABLED)
+                    clicks.tryEmit(StartBlockReason.AVAILABLE_FUNDS_DISABLED)
                 },
             ),
         )
@@ -123,7 +123,7 @@ internal class StartScreenMapper(
                 ) {
                     // NO_LOGIN lets the receiver tell this hide click apart from
                     // AVAILABLE_FUNDS_DISABLED.
-                    clicks.f(StartBlockReason.NO_LOGIN)
+                    clicks.tryEmit(StartBlockReason.NO_LOGIN)
                 },
             ),
         )

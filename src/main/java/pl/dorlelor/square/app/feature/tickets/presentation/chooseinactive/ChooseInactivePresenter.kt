@@ -21,7 +21,7 @@ import pl.dorlelor.square.lib.translations.Translations
 
 internal class ChooseInactivePresenter(
     private val presentationFactory: TicketsPresentationFactory,
-    private val entryModel: TicketsChooseInactiveEntryModel,
+    private val entryModel: ChooseInactiveEntryModel,
 ) : BasePresentation(), ChooseInactiveScreen {
 
     override val title: RichText = Translations.Tickets.chooseInactive().title()

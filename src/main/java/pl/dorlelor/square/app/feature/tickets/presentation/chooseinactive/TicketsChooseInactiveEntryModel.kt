@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 /**
  * A null ticketTimer means expiry never triggers authorization.
  */
-data class TicketsChooseInactiveEntryModel(
+data class ChooseInactiveEntryModel(
     val ticket: PurchasedTickets.Ticket,
     val ticketTimer: FlowTimer?,
     val inactiveTickets: List<PurchasedTickets.Ticket>

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 import pl.dorlelor.square.app.feature.tickets.additionalFunctionalities.TicketProperty
 import pl.dorlelor.square.app.feature.tickets.presentation.TicketAction
 import pl.dorlelor.square.app.feature.tickets.presentation.TicketCountdownPresentation
-import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItem.TicketState
+import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItemModel.TicketState
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText

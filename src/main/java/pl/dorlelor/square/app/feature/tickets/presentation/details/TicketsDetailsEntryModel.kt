@@ -1,11 +1,11 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.details
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
-import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItem.TicketState
+import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItemModel.TicketState
 
 data class TicketsDetailsEntryModel(
     val ticket: PurchasedTickets.Ticket,
@@ -15,7 +15,7 @@ data class TicketsDetailsEntryModel(
     val isBuyTicketPermitted: Boolean? = null,
     val inactiveTickets: List<PurchasedTickets.Ticket>? = null,
     val city: PurchasedTickets.City? = null,
-    val serverTime: m? = null
+    val serverTime: Instant? = null
 ) {
 
     /**

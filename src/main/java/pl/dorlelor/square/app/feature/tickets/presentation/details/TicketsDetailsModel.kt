@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
  * Screen model for one ticket. A null field means that part is absent, and dialog defaults to an
  * empty holder when no dialog is given.
  */
-data class TicketsDetailsModel(
+data class TicketDetailsModel(
     val ticketState: TicketsListModel.TicketItemModel.TicketState,
     val offlineInfotipModel: BorderedTextItem?,
     val qrCode: TicketQrCode?,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.list
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import pl.dorlelor.square.app.common.domain.IconSource
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.domain.stateOf
@@ -84,7 +84,7 @@ internal object TicketListMapper {
 
     fun mapActiveTickets(
         activeTickets: List<PurchasedTickets.Ticket>,
-        serverTime: m,
+        serverTime: Instant,
         hideAction: Boolean,
         showArchiveButton: Boolean,
         presentationBridge: TicketListHolder,
@@ -278,7 +278,7 @@ internal object TicketListMapper {
         ticket: PurchasedTickets.Ticket,
         state: TicketState,
         testTag: Tag,
-        serverTime: m? = null,
+        serverTime: Instant? = null,
         hideAction: Boolean = false,
         entry: TicketCountdownPresentation? = null,
     ): TicketsListModel.TicketItemModel {
@@ -377,7 +377,7 @@ internal object TicketListMapper {
     private fun buildActionForState(
         state: TicketState,
         ticket: PurchasedTickets.Ticket,
-        serverTime: m?,
+        serverTime: Instant?,
         testTag: String,
     ): TextAction? {
         // INACTIVE tickets can always be validated, ACTIVE ones are decided below, and ARCHIVE,
@@ -404,7 +404,7 @@ internal object TicketListMapper {
      */
     private fun buildActiveTicketAction(
         ticket: PurchasedTickets.Ticket,
-        serverTime: m?,
+        serverTime: Instant?,
         testTag: String,
     ): TextAction? {
         val hasValidationParams = ticket.validateParameters != null

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.list
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation
 import pl.dorlelor.square.app.feature.common.presentation.Icon
@@ -19,7 +19,7 @@ internal class TicketsListBuilder(
     private val purchasedTickets: PurchasedTickets,
     private val favoriteTickets: List<Ticket>,
     private val status: TicketStatus,
-    private val serverTime: m,
+    private val serverTime: Instant,
     private val showBanner: Boolean,
     private val expanded: Boolean,
     showActiveButton: Boolean,

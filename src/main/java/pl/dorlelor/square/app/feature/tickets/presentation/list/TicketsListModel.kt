@@ -21,7 +21,7 @@ import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 /**
  * Each part is null when the builder leaves it out of the screen.
  */
-internal data class TicketsListModel(
+data class TicketsListModel(
     val buyTicketButton: TextAction?,
     val ticketLists: TicketSection?,
     val archiveButton: TextAction?,

@@ -7,9 +7,9 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.S
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Instant
 
@@ -206,8 +206,8 @@ class TicketsListViewModel(
         super.onVisible(scope)
 
         countdownsFlow
-            .z()
-            .S { timers ->
+            .asStateFlow()
+            .onEach { timers ->
                 timers.forEach { model ->
                     model.countdownTimer
                         .observeTicks()

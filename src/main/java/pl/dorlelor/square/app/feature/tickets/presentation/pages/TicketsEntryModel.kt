@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.pages
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
@@ -19,7 +19,7 @@ sealed class TicketsEntryModel(
     val highlight: Boolean? = null,
     val related: List<PurchasedTickets.Ticket>? = null,
     val city: PurchasedTickets.City? = null,
-    val date: m? = null,
+    val date: Instant? = null,
 ) {
     // Position of the initial ticket, falling back to the first page when it is not in the list.
     val index = maxOf(items.indexOf(anchorTicket), 0)
@@ -43,6 +43,6 @@ sealed class TicketsEntryModel(
         highlight: Boolean?,
         related: List<PurchasedTickets.Ticket>?,
         city: PurchasedTickets.City?,
-        date: m?,
+        date: Instant?,
     ) : TicketsEntryModel(initialItem, items, paginated, timer, pageState, highlight, related, city, date)
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.user.profile.context
 
-import pl.dorlelor.square.app.AppConfiguration
+import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.stateOf
 import pl.dorlelor.square.app.di.scope.UserProfileScope
@@ -27,7 +27,7 @@ import pl.dorlelor.square.lib.translations.Translations.ProfileTranslations
  * checked one.
  */
 class ContextListPresenter(
-    private val configuration: AppConfiguration,
+    private val configuration: AppConfiguration2,
     private val sessionScope: UserProfileScope,
     private val currentContext: Context,
     private val appVersion: String,

@@ -14,10 +14,16 @@ internal class SessionRepositoryImpl(
     /**
      * Expiry is now plus sessionDuration read as seconds, e.g. 30 gives now + 30000 ms.
      */
-    override var state = SessionDurationState(
+    private var currentState = SessionDurationState(
         now + sessionCreateResponse.sessionDuration.seconds.inWholeMilliseconds,
         now,
     )
+
+    override fun getState() = currentState
+
+    override fun setState(state: SessionDurationState) {
+        currentState = state
+    }
 
     override suspend fun fetchState() {
         sessionClient.partS.fetch()

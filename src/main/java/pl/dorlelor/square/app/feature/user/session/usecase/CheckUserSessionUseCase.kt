@@ -28,12 +28,12 @@ class CheckUserSessionUseCase(
      * initialised already.
      */
     private val stateStart: Long
-        get() = userSessionDurationRepository.state!!.start
+        get() = userSessionDurationRepository.state!!.startedAt
     private val latestInteraction: UserInteraction?
         get() = userInteractionMonitoringRepository.interactions.value
 
     private val stateEnd: Long
-        get() = userSessionDurationRepository.state!!.end
+        get() = userSessionDurationRepository.state!!.expiresAt
 
     private fun hasInteractionAfter(eventTimestamp: Long): Boolean {
         // With no interaction recorded this is false, so an idle session is never extended.

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.agreement.presentation.form.mapper.concret
 import pl.dorlelor.square.app.feature.agreement.presentation.form.mapper.concret.GooglePayMapper
 import pl.dorlelor.square.app.feature.agreement.presentation.form.mapper.concret.ParkingMapper
 import pl.dorlelor.square.app.feature.agreement.presentation.form.mapper.concret.TicketsMapper
-import pl.dorlelor.square.app.feature.loginqr.activation.mapper.ActivationMapper
+import pl.dorlelor.square.app.feature.loginQr.activation.mapper.ActivationMapper
 import pl.dorlelor.square.lib.translations.Translations
 
 /**

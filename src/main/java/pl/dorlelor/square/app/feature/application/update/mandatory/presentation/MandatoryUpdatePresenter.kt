@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.appstore.repository.AppStoreRepository
 import pl.dorlelor.square.app.feature.application.update.mandatory.presentation.MandatoryUpdateAction.Idle
 import pl.dorlelor.square.app.feature.application.update.mandatory.presentation.MandatoryUpdateAction.OpenStore
-import pl.dorlelor.square.app.feature.application.update.mandatory.presentation.model.MandatoryAppUpdateModel
+import pl.dorlelor.square.app.feature.application.update.mandatory.presentation.model.MandatoryUpdateModel
 import pl.dorlelor.square.app.feature.content.repository.ContentRepository
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.Placeholder
@@ -24,7 +24,7 @@ class MandatoryUpdatePresenter(
      * path.
      */
     override val model = Translations.ApplicationTranslations.let { translation ->
-        MandatoryAppUpdateModel(
+        MandatoryUpdateModel(
             image = contentImagesFlow(contentRepository = contentImageRepository, key = "application_update"),
             title = translation.appUpdate().mandatory().title,
             message = translation.appUpdate().mandatory().message,

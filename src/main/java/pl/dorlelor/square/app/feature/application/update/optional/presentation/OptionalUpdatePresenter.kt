@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.application.update.mandatory.presentation.
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.OptionalUpdateAction.Continue
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.OptionalUpdateAction.Idle
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.OptionalUpdateAction.OpenStore
-import pl.dorlelor.square.app.feature.application.update.optional.presentation.model.OptionalAppUpdateModel
+import pl.dorlelor.square.app.feature.application.update.optional.presentation.model.OptionalUpdateModel
 import pl.dorlelor.square.app.feature.content.repository.ContentRepository
 import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.Placeholder
@@ -30,7 +30,7 @@ class OptionalUpdatePresenter(
 ) : BasePresentation(), OptionalUpdateScreen {
 
     override val model = Translations.ApplicationTranslations.let { translations ->
-        OptionalAppUpdateModel(
+        OptionalUpdateModel(
             header = DrawerItem(
                 title = translations.appUpdate().optional().headerTitle,
                 leading = translations.appUpdate().optional().headerIconDescription.let { value ->

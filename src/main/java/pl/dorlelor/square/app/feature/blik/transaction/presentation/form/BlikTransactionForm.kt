@@ -21,7 +21,7 @@ import pl.dorlelor.square.app.feature.blik.transaction.presentation.chain.BlikTi
 import pl.dorlelor.square.app.feature.blik.transaction.presentation.chain.CodeEntryPresenter
 import pl.dorlelor.square.app.feature.blik.transaction.presentation.mapper.BlikTransactionMapper
 import pl.dorlelor.square.app.feature.blik.transaction.presentation.mapper.TransactionErrorMapper
-import pl.dorlelor.square.app.feature.blik.transaction.presentation.utils.TicketResponseMapper
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.utils.toCheckTicketResponse
 import pl.dorlelor.square.app.feature.blik.usecase.BlikUseCaseRequest
 import pl.dorlelor.square.lib.DateTimeProvider
 
@@ -47,7 +47,7 @@ class BlikTransactionForm(
     private val webTicket = data as? TicketState.Awaiting
     val model = BlikTransactionMapper.map(data)
     private val ticketResponse: BlikCheckTicketTransactionResponse =
-        TicketResponseMapper.toCheckTicketResponse(data)
+        data.toCheckTicketResponse()
 
     /**
      * Shared with the timeout presenter. Its current value is sent as isCancelClicked when the

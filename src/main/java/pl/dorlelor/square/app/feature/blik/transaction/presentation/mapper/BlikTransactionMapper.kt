@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.util.toPlainText
 import pl.dorlelor.square.app.feature.blik.domain.ticket.BlikCheckTicketTransactionResponse
 import pl.dorlelor.square.app.feature.blik.domain.ticket.TicketState
 import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen
-import pl.dorlelor.square.app.feature.blik.transaction.presentation.utils.TicketResponseMapper
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.utils.toCheckTicketResponse
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
@@ -20,14 +20,14 @@ import pl.dorlelor.square.lib.translations.Translations.BlikTranslations
 import pl.dorlelor.square.lib.translations.translateByKey
 
 /**
- * Builds the whole screen from a ticket state, using the same TicketResponseMapper conversion as
+ * Builds the whole screen from a ticket state, using the same toCheckTicketResponse conversion as
  * BlikTransactionForm.
  */
 object BlikTransactionMapper {
     fun map(input: TicketState): TransactionScreen {
         // Only Awaiting tickets get a code input and the confirm-code variant of the buttons.
         val withConfirmCode = input is TicketState.Awaiting
-        val response = TicketResponseMapper.toCheckTicketResponse(data = input)
+        val response = input.toCheckTicketResponse()
 
         return TransactionScreen(
             details = buildDetails(response),

@@ -44,7 +44,7 @@ class LoggedInDashboardPresentation(
      * Maps the fetched counts using the button title texts, not the subtitles used on the
      * not-logged-in screen. The messages flow is passed in for the message counter.
      */
-    override fun getDashboardData(): GuardedTask {
+    override val dashboardData: GuardedTask get() {
         return GuardedTask(
             onExecute =  {
                 val response =  fastContactInfoSkeletonRepository.fetchCount()

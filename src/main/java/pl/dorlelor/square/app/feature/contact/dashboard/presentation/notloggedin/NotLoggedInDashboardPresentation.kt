@@ -45,7 +45,7 @@ class NotLoggedInDashboardPresentation(
         }
         return _contactDashboardInteractionHandler
     }
-    override fun getDashboardData(): GuardedTask {
+    override val dashboardData: GuardedTask get() {
         return GuardedTask(
             onExecute = {
 

@@ -15,8 +15,8 @@ class ScreenHeader(
     /**
      * Each tab carries its own list contract.
      */
-    sealed class TabItem(override val title: RichText) : TabSelection.TabItem {
-        class ReceivedTab(val presentation: MessageListContract) : TabItem(Translations.Texts.messages().received())
-        class SentTab(val presentation: MessageListContract) : TabItem(Translations.Texts.messages().sent())
+    sealed class Tab(override val title: RichText) : TabSelection.TabItem {
+        class ReceivedTab(val presentation: MessageListContract) : Tab(Translations.Texts.messages().received())
+        class SentTab(val presentation: MessageListContract) : Tab(Translations.Texts.messages().sent())
     }
 }

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.util.ScopeAware
 import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeHistoryRequest
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.PeriodFilter
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.PeriodType
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.CurrencyExchangeHistoryTitleMapper
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.HistoryFilterMapper
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.history.HistoryViewState
@@ -30,12 +30,12 @@ internal class ModelFiltersChain(
 
     override fun attachScope(scope: CoroutineScope) {
         model.filters.period.selection.flow
-            .map { it as? PeriodFilter }
+            .map { it as? PeriodType }
             .filterNotNull()
             .onEach { periodFilter ->
                 val currentSnapshot = model.filters.current
                 val latest = filters.filterNotNull().first()
-                if (periodFilter == PeriodFilter.CUSTOM) {
+                if (periodFilter == PeriodType.CUSTOM) {
                     // Reselecting CUSTOM when a range is already set changes neither filters nor
                     // the header, so the chosen custom range survives.
                     if (currentSnapshot.readCurrent() == null) {
@@ -62,7 +62,7 @@ internal class ModelFiltersChain(
      */
     private fun buildFilters(
         filters: CurrencyExchangeHistoryRequest.Filters,
-        periodFilter: PeriodFilter?,
+        periodFilter: PeriodType?,
     ) = CurrencyExchangeHistoryRequest.Filters(
         transactionExchangeTypes = filters.transactionExchangeTypes,
         minTransactionDate = HistoryFilterMapper.periodStart(periodFilter),

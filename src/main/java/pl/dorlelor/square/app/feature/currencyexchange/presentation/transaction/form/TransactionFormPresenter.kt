@@ -27,7 +27,7 @@ class TransactionFormPresenter(
     private val registerTransactionUseCase: ParamSuspendUseCase<*, *>,
     private val activationStatusRepository: AuthorizationRepository,
     private val user: UserProfile,
-    private val configuration: CurrencyExchangeTransactionTabConfiguration?,
+    private val configuration: TransactionTabConfiguration?,
     private val presentationFactory: ValueSupplier<*>,
     private val hostHandleOnTransactionFormInteraction: (Placeholder) -> Unit,
 ) : BasePresentation(),
@@ -81,7 +81,7 @@ class TransactionFormPresenter(
             }
         )
 
-    override fun showResult(configuration: CurrencyExchangeTransactionTabConfiguration) {
+    override fun showResult(configuration: TransactionTabConfiguration) {
         // Does nothing while the form has not been loaded.
         stateFlow.value?.applyConfiguration(configuration)
     }

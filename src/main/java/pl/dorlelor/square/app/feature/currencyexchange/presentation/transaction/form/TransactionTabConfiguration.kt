@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.common.domain.Currency
 /**
  * Every field defaults to null; callers set only what they need.
  */
-data class CurrencyExchangeTransactionTabConfiguration(
+data class TransactionTabConfiguration(
     val sourceCurrency: Currency? = null,
     val destinationCurrency: Currency? = null,
     val destinationProduct: BaseProduct? = null,

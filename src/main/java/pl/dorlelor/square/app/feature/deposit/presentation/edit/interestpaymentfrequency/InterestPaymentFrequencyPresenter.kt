@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.common.domain.IntValue
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.deposit.DepositOption
-import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditParams
+import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditUseCaseParams
 import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditUseCase
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
 import pl.dorlelor.square.app.feature.deposit.domain.DepositEditRequest
@@ -63,7 +63,7 @@ class InterestPaymentFrequencyPresenter(
         get() = GuardedTask(block = {
             val form = requireNotNull(currentForm)
             val request = form.buildRequest()
-            val params = DepositEditParams(depositDetails, request, DepositOption.INTEREST_PAYMENT_FREQUENCY)
+            val params = DepositEditUseCaseParams(depositDetails, request, DepositOption.INTEREST_PAYMENT_FREQUENCY)
 
             val result = depositEditUseCase.process(params)
             authorizationResultFactory.invoke(depositDetails, request).mapResult(result)

@@ -8,12 +8,12 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
-import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationOptionItem
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationCheckboxOption
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationType
 import pl.dorlelor.square.app.widget.TextAction
 
 class ButtonStateWatcher(
-    private val optionsBridge: CheckboxFormBridge<TerminationOptionItem>,
+    private val optionsBridge: CheckboxFormBridge<DepositTerminationCheckboxOption>,
     private val buttonModel: StateHolder<TextAction?>,
     private val createAccountButton: StateHolder<TextAction?>,
     scopeProvider: ChangeNotifier,

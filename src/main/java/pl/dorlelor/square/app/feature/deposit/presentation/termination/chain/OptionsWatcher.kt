@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
-import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationOptionItem
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationCheckboxOption
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationType
 
 class OptionsWatcher(
-    private val optionsBridge: CheckboxFormBridge<TerminationOptionItem>,
+    private val optionsBridge: CheckboxFormBridge<DepositTerminationCheckboxOption>,
     private val onChanged: (TerminationType) -> Unit,
     scopeProvider: ChangeNotifier,
 ) {

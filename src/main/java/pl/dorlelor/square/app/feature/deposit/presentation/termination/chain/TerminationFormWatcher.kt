@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
-import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationOptionItem
+import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTerminationCheckboxOption
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationType
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
@@ -24,7 +24,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class TerminationFormWatcher(
     private val accountsPickerBridge: PickerBridge<Product>,
     private val savingAccountsPickerBridge: PickerBridge<Product>,
-    private val terminationOptionBridge: CheckboxFormBridge<TerminationOptionItem>,
+    private val terminationOptionBridge: CheckboxFormBridge<DepositTerminationCheckboxOption>,
     private val currency: Currency,
     private val currencyInfotip: StateHolder<BorderedTextItem?>,
     scopeProvider: ChangeNotifier,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 internal class ParkingTimePickerDrawerModel(
     entryModel: ParkingTimeEntryModel,
     private val onDismiss: () -> Unit,
-    private val onConfirm: (m?) -> Unit,
+    private val onConfirm: (Instant?) -> Unit,
     viewMode: ViewMode,
 ) : BasePresentation(), ParkingTimePickerDrawer<ParkingTimePickerContent> {
 

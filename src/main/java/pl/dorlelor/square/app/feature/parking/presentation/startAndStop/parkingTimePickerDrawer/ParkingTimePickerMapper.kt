@@ -2,8 +2,8 @@ package pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parking
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import kotlinx.datetime.m
-import kotlinx.datetime.q
+import kotlinx.datetime.Instant
+import kotlinx.datetime.atTime
 import pl.dorlelor.square.app.common.util.DateTimeUtils
 import pl.dorlelor.square.app.common.util.DateUtils
 import pl.dorlelor.square.app.common.util.InstantConverters
@@ -23,14 +23,12 @@ internal class ParkingTimePickerMapper(
 
         // rightDate and minDate both use the date of stopTime. They differ only in taking the
         // zone's end time versus its start time.
-        val rightDate = q.a(
-            InstantConverters.toLocalDate(parkingDetails.stopTime),
-            InstantConverters.toLocalDateTime(zone.endTime).r(),
+        val rightDate = InstantConverters.toLocalDate(parkingDetails.stopTime).atTime(
+            InstantConverters.toLocalDateTime(zone.endTime).time,
         )
 
-        val minDate = q.a(
-            InstantConverters.toLocalDate(parkingDetails.stopTime),
-            InstantConverters.toLocalDateTime(zone.startTime).r(),
+        val minDate = InstantConverters.toLocalDate(parkingDetails.stopTime).atTime(
+            InstantConverters.toLocalDateTime(zone.startTime).time,
         )
 
         // leftDate and proposedDate are computed identically. No minutes are passed here, so
@@ -127,7 +125,7 @@ internal class ParkingTimePickerMapper(
      * Returns now shifted by [integer] minutes when now lies between the bounds; otherwise the lower
      * bound shifted by those minutes, unless both bounds are equal. Missing bounds default to now.
      */
-    private fun clampTime(minTime: m?, maxTime: m?, integer: Int? = null): m {
+    private fun clampTime(minTime: Instant?, maxTime: Instant?, integer: Int? = null): Instant {
         // Both missing bounds and the range test use this single reading, so one call compares
         // against one consistent reference.
         val currentInstant = DateTimeUtils.today()

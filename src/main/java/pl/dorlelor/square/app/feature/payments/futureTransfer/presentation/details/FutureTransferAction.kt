@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.payments.futuretransfer.presentation.details
+package pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details
 
 import pl.dorlelor.square.app.action.ActionItem
 

@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.payments.futuretransfer.presentation.details
+package pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details
 
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.GuardedTask
@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseC
 import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.FutureTransferDetails
 import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.FutureTransferDetailsScreen
 import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.PaymentDetailsAction
-import pl.dorlelor.square.app.feature.payments.futuretransfer.presentation.details.mapper.TransferDetailsMapper
+import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.mapper.TransferDetailsMapper
 import pl.dorlelor.square.app.feature.payments.transfers.ScheduledTransactionsResponse
 import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferDraftRepository
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
@@ -23,6 +23,9 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+
+/** The screens' name for the details presentation. */
+typealias FutureTransferDetailsView = FutureTransferDetailsScreen
 
 /**
  * Details are built once at construction, so later profile or context changes do not reach the
@@ -46,7 +49,7 @@ class FutureTransferDetailsPresenter(
      * Phone taps become dial actions; any other interaction goes to handleUnhandledInteraction,
      * with Idle supplied as the fallback.
      */
-    override fun createPresentation(screenAction: Placeholder): PaymentDetailsAction = when (screenAction) {
+    override fun createPresenter(screenAction: Placeholder): PaymentDetailsAction = when (screenAction) {
         is CallAction.DialPhoneNumber -> PaymentDetailsAction
             .DialPhoneNumber(phoneNumber = screenAction.phoneNumber)
 
@@ -82,5 +85,5 @@ class FutureTransferDetailsPresenter(
     /**
      * Returns the same instance on every call.
      */
-    override fun toScreenState() = details
+    override fun getSummaryScreen() = details
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.standingorders.presentation.add
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.DateRange
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
@@ -42,7 +42,7 @@ sealed class StandingOrderFormMode : AddStandingOrderContract {
         val sendNotificationToEmail: Boolean,
         val interval: Interval,
         val duration: DateRange,
-        val realizationDate: o?,
+        val realizationDate: LocalDate?,
         override val preSelectedSource: AccountNumber?,
         override val preSelectedDestination: AccountNumber,
         override val title: String,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.feature.bouncer.BouncerState
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
 import pl.dorlelor.square.app.feature.payments.transfers.TransferSummary
@@ -13,9 +13,9 @@ import pl.dorlelor.square.app.widget.IconStyle
 data class DomesticTransferSummary(
     val offer: BouncerState = BouncerState.Unavailable,
     val settlementType: Transfer.Mode,
-    val selectedDate: o,
+    val selectedDate: LocalDate,
     val canBeSavedForLatter: Boolean,
     val info: IconStyle? = null,
     val commonSummary: TransferSummary,
-    val estimatedDeliveryDate: o? = null
+    val estimatedDeliveryDate: LocalDate? = null
 )

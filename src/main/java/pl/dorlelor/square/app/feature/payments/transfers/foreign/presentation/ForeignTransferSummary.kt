@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
@@ -19,7 +19,7 @@ internal data class ForeignTransferSummary(
     val offer: BouncerState,
 
     val emitter: String,
-    val selectedDate: o,
+    val selectedDate: LocalDate,
     val recipientCountry: String,
     val bicOrSwift: String,
     val recipientBankName: String,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.own.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.AccountHolder
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.Currency
@@ -15,7 +15,7 @@ internal data class OwnTransferEntryModel(
     val transferCurrency: Currency? = null,
     val transferTitle: String? = null,
     val transferTriggerType: OwnTransferOption? = null,
-    val maxTransferDate: o? = null,
+    val maxTransferDate: LocalDate? = null,
     val destinations: List<*>? = null,
     val depositId: String? = null
 ) : OwnTransferPresenter {

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.own.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
@@ -14,7 +14,7 @@ internal data class OwnTransferSummary(
     val sourceProduct: BaseProduct,
     val destination: BaseProduct,
     val amount: Money,
-    val selectedDate: o,
+    val selectedDate: LocalDate,
     override val title: String?,
     val recipient: String,
     val emailConfirmation: String?,

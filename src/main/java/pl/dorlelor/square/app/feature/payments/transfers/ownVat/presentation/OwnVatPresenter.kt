@@ -67,7 +67,7 @@ import pl.dorlelor.square.lib.translations.Translations.PickerTranslations
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
 
 class OwnVatPresenter(
-    private val ownVatParams: OwnVatParams?,
+    private val ownVatParams: OwnVatTransferEntryModel?,
     private val skeleton: OwnVatTransfer,
     private val lifecycle: Lifecycle,
     private val dateTimeProvider: DateTimeProvider,
@@ -92,8 +92,8 @@ class OwnVatPresenter(
     init {
         val productBinder = ProductPickerBinder(
             lifecycle.onStack,
-            ownVatParams?.sourceAccountNumber,
-            listOfNotNull(ownVatParams?.targetAccountNumber?.let { TransferRecipient.RecipientByAccountNumber(it) }),
+            ownVatParams?.sourceAccount,
+            listOfNotNull(ownVatParams?.recipientAccount?.let { TransferRecipient.RecipientByAccountNumber(it) }),
             skeleton.sources,
             formState.sourcePicker,
             formState.dateSourcePicker,
@@ -105,8 +105,8 @@ class OwnVatPresenter(
         TransferProductPicker(
             lifecycle.onStack,
             skeleton.destinations,
-            ownVatParams?.targetAccountNumber?.let { TransferRecipient.RecipientByAccountNumber(it) },
-            listOfNotNull(ownVatParams?.sourceAccountNumber, productBinder.selectedProduct?.accountNumber),
+            ownVatParams?.recipientAccount?.let { TransferRecipient.RecipientByAccountNumber(it) },
+            listOfNotNull(ownVatParams?.sourceAccount, productBinder.selectedProduct?.accountNumber),
             formState.dateSourcePicker,
             formState.sourcePicker,
         )
@@ -342,8 +342,8 @@ class OwnVatPresenter(
             PickerTranslations.identifier.typeTitle,
             watcherLabel = { TransferTranslations.tax.identifierLabel },
             options = NationalIdentifierType.supported(),
-            initialType = ownVatParams?.type ?: NationalIdentifierType.NIP,
-            username = ownVatParams?.name,
+            initialType = ownVatParams?.identifierType ?: NationalIdentifierType.NIP,
+            username = ownVatParams?.reference,
         )
 
         /**

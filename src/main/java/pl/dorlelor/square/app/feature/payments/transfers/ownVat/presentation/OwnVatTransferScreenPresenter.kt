@@ -33,7 +33,7 @@ class OwnVatTransferScreenPresenter(
     ExternalPresenterFactory by orderProductDecorator,
     ActionPresentation {
 
-    fun refreshWith(params: OwnVatTransferParams) = presentationRefresher.onRefresh(params)
+    fun refreshWith(params: OwnVatTransferEntryModel) = presentationRefresher.onRefresh(params)
     /**
      * Set only by loadPresenter. Until it runs, checkTransfer and datePicker fail, because
      * requireNotNull throws IllegalArgumentException.
@@ -55,7 +55,7 @@ class OwnVatTransferScreenPresenter(
             skeletonUseCase()
                 .let {
                     OwnVatPresenter(
-                        ownVatParams.let { a -> a as? OwnVatTransferParams },
+                        ownVatParams.let { a -> a as? OwnVatTransferEntryModel },
                         it,
                         lifecycle,
                         dateTimeProvider,

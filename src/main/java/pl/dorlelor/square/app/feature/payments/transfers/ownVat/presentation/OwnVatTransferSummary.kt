@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.account.domain.AccountBase
@@ -19,7 +19,7 @@ data class OwnVatTransferSummary(
     val invoiceNumber: String,
     val taxIdentifierType: NationalIdentifierType,
     val taxIdentifier: String,
-    val selectedDate: o,
+    val selectedDate: LocalDate,
     val emailConfirmation: String?,
     val canBeSavedForLatter: Boolean,
     val transferInfo: TransferInfo,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.phone.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.PhoneNumber
@@ -19,7 +19,7 @@ data class PhoneTransferSummary(
     val recipient: String,
     val amount: Money,
     override val title: String?,
-    val selectedDate: o,
+    val selectedDate: LocalDate,
     private val transferInfo: TransferInfo?,
 ) : TransferParams {
     

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.PhoneNumber
@@ -22,7 +22,7 @@ data class PrepaidTransferSummary(
     val operator: PrepaidInfo.Operator,
     val amount: Money,
     val recipientSave: Boolean,
-    private val selectedDate: o,
+    private val selectedDate: LocalDate,
 ) : TransferParams {
     override val recipient
         get() = transferRecipient

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.tax.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
 import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
 import pl.dorlelor.square.app.feature.account.domain.AccountBase
@@ -14,12 +14,12 @@ import pl.dorlelor.square.app.widget.IconStyle
 /**
  * Values shown on the tax transfer summary. offer defaults to Unavailable. taxOffice,
  * obligationIdentifier, emitterAddress, info and estimatedDeliveryDate may be null. selectedDate
- * and estimatedDeliveryDate share the type o.
+ * and estimatedDeliveryDate share the type LocalDate.
  */
 data class TaxTransferSummary(
     val sourceRelatedProduct: AccountBase?,
     val offer: BouncerState = BouncerState.Unavailable,
-    val selectedDate: o,
+    val selectedDate: LocalDate,
     val canBeSavedForLatter: Boolean,
     val emitterName: String,
     val emitterAddress: String? = null,
@@ -33,5 +33,5 @@ data class TaxTransferSummary(
     val obligationIdentifier: String?,
     val commonSummary: TransferSummary,
     val info: IconStyle?=null,
-    val estimatedDeliveryDate: o? = null,
+    val estimatedDeliveryDate: LocalDate? = null,
 )

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.vat.presentation
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.account.domain.AccountBase
 import pl.dorlelor.square.app.feature.bouncer.BouncerState
@@ -16,7 +16,7 @@ data class VatTransferSummary(
     val offer: BouncerState = BouncerState.Unavailable,
     val sourceRelatedProduct: AccountBase,
     val settlementType: Transfer.Mode,
-    val selectedDate: o,
+    val selectedDate: LocalDate,
     val canBeSavedForLatter: Boolean,
     val vatAmount: Money,
     val invoiceNumber: String,

@@ -41,13 +41,13 @@ class RecipientTypeHandler(
         }
 
         RecipientTypeAction(
-            dialogPresentation = DialogPresentation(
+            dialog = DialogPresentation(
                 title = null,
                 message = info,
                 positiveButtonText = Translations.RecipientTranslations.translations.nextStep(),
                 negativeButtonText = Translations.RecipientTranslations.translations.close()
             ),
-            nextRecipientType = Recipient.Type.DOMESTIC
+            form = Recipient.Type.DOMESTIC
         )
             .let {
                 // The dialog is only written to dialogPublisher; whoever observes that holder
@@ -64,13 +64,13 @@ class RecipientTypeHandler(
         }
 
         RecipientTypeAction(
-            dialogPresentation = DialogPresentation(
+            dialog = DialogPresentation(
                 title = null,
                 message = info,
                 positiveButtonText = Translations.RecipientTranslations.translations.nextStep(),
                 negativeButtonText = Translations.RecipientTranslations.translations.close()
             ),
-            nextRecipientType = Recipient.Type.TAX_OFFICE
+            form = Recipient.Type.TAX_OFFICE
         )
             .let {
                 StateAccessors.writeCurrent(dialogPublisher, it)

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.recipients.presentation.add.tax
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import pl.dorlelor.square.StateLogger
+import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
 import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
 import pl.dorlelor.square.app.common.domain.GuardedTask
@@ -29,7 +29,7 @@ import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerCon
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerEntry
 import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.feature.recipients.presentation.add.AddRecipientLoader
-import pl.dorlelor.square.app.feature.recipients.presentation.add.RecipientPrefill
+import pl.dorlelor.square.app.feature.recipients.presentation.add.RecipientFormState
 import pl.dorlelor.square.app.feature.recipients.presentation.add.chain.ObservablesBinder
 import pl.dorlelor.square.app.feature.recipients.presentation.add.chain.RecipientTypeHandler
 import pl.dorlelor.square.app.feature.recipients.presentation.TaxForm
@@ -249,7 +249,7 @@ class TaxRecipientFormViewModel(
         )
     }
 
-    override suspend fun applyRecipient(prefill: RecipientPrefill?) {
+    suspend fun applyRecipient(prefill: RecipientFormState?) {
         val recipient = prefill?.recipient
         // This is set before the dictionary calls, so TaxSettlementPeriodPresenter sees the edited
         // recipient even if those calls fail.
@@ -270,7 +270,7 @@ class TaxRecipientFormViewModel(
                 true
             )
         } catch (e: Throwable) {
-            StateLogger.logError("The Recipients form type (formType: ${recipient?.taxDetails?.formSymbol}) cannot be matched with the types fetched from dictionary.")
+            SquareLogger.error("The Recipients form type (formType: ${recipient?.taxDetails?.formSymbol}) cannot be matched with the types fetched from dictionary.")
         }
 
         try {
@@ -288,7 +288,7 @@ class TaxRecipientFormViewModel(
                 true
             )
         } catch (e: Throwable) {
-            StateLogger.logError("The Recipients tax office (taxOffice: ${recipient?.taxDetails?.taxOfficeName}) cannot be matched with the types fetched from dictionary.")
+            SquareLogger.error("The Recipients tax office (taxOffice: ${recipient?.taxDetails?.taxOfficeName}) cannot be matched with the types fetched from dictionary.")
         }
 
         recipient?.taxDetails?.recipientName?.let { name ->
@@ -342,7 +342,7 @@ class TaxRecipientFormViewModel(
                 NationalIdentifierType.REGON -> bridge.nationalIdentifier.regon.setValue(identifier)
                 NationalIdentifierType.ID_CARD -> bridge.nationalIdentifier.idCard.setValue(identifier)
                 NationalIdentifierType.PASSPORT -> bridge.nationalIdentifier.passport.setValue(identifier)
-                else -> StateLogger.logError("Tax identifier type $type is not supported")
+                else -> SquareLogger.error("Tax identifier type $type is not supported")
             }
         }
 

@@ -38,9 +38,9 @@ internal class ConsentDetailsPresenter(
                 // The revoke entry is always marked as an INSIDE PSD2_AIS consent; neither value
                 // is read from detailsResponse.
                 val dependencies = ConsentRevokeEntryModel(
-                    historyDetailsResponse = detailsResponse,
-                    consentHistory = GetHistoryResponse.HistoryDataResponse.HistoryDataResponseType.PSD2_AIS,
-                    consentHistoryType = GetHistoryResponse.ConsentHistoryType.INSIDE
+                    consent = detailsResponse,
+                    consentType = GetHistoryResponse.HistoryDataResponse.HistoryDataResponseType.PSD2_AIS,
+                    direction = GetHistoryResponse.ConsentHistoryType.INSIDE
                 )
 
                 ConsentDetailsState.RevokeDetails(

@@ -15,7 +15,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * state exposed as router.
  */
 class ConsentRevokeViewModel(
-    entryModel: SettingsConsentRevokeEntryModel,
+    entryModel: ConsentRevokeEntryModel,
     consentRepository: ConsentRepository,
     dateTimeProvider: DateTimeProvider,
     authorizationResultFactory: AuthorizationResultFactory,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.purchase.chain
 
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.StateHolder
@@ -30,7 +30,7 @@ class AutoValidateChain(
             scopeProvider.attach {
                 // The checkbox model must be a ToggleItem; any other type makes this cast throw
                 // inside the attached scope.
-                i.z((autoValidateCheckbox.model as ToggleItem).isChecked.changes())
+                (autoValidateCheckbox.model as ToggleItem).isChecked.changes().asStateFlow()
                     .onEach { isChecked ->
                         val buttonText =
                             if (isChecked) Translations.TicketsTranslations.purchase.button.withValidation else Translations.TicketsTranslations.purchase.button.withoutValidation

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.purchase.chain
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.asStateFlow
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.StateAccessors.readCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
@@ -23,7 +23,7 @@ class TicketTypeChain(
         // cancelled.
         scopeProvider.attach {
             pickerBridge.getFormValue().observe()
-                .z()
+                .asStateFlow()
                 .onEach(::submitSelection)
                 .launchIn(this)
         }

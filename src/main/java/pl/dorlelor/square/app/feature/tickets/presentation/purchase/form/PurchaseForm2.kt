@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.tickets.presentation.purchase.form
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
 import pl.dorlelor.square.app.common.repository.timer.TimerKey
@@ -181,7 +181,7 @@ class PurchaseForm2(
             // together and no request is built unless all pass.
             innerValidator.throwIfInvalid()
 
-            // Only String, DropdownValue (sent as its id) and o (sent via toString) are accepted
+            // Only String, DropdownValue (sent as its id) and LocalDate (sent via toString) are accepted
             // as field data; any other type fails with "unknown data format".
             TicketPurchaseRequestWithFavorite(
                 ticketPurchaseRequest = TicketPurchaseRequest(
@@ -193,7 +193,7 @@ class PurchaseForm2(
                             value = when (val value = callResult.data) {
                                 is String -> value
                                 is PrepareTicketPurchase.DropdownValue -> value.id
-                                is o -> value.toString()
+                                is LocalDate -> value.toString()
                                 else -> error("unknown data format")
                             },
                             null,

@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseInte
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseErrorState
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.form.AutoUseMapper.AutoUseMode
 import pl.dorlelor.square.app.feature.tickets.presentation.purchase.form.TicketPurchaseForm.FieldItem
-import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketItemModel
+import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel.TicketItemModel
 import pl.dorlelor.square.app.widget.QuantitySelectorModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextContent

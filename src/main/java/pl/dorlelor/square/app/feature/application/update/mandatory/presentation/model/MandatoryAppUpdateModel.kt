@@ -6,9 +6,9 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 
 /**
- * Unlike OptionalAppUpdateModel, this has no header and no remind-me-later action, only update.
+ * Unlike OptionalUpdateModel, this has no header and no remind-me-later action, only update.
  */
-data class MandatoryAppUpdateModel(
+data class MandatoryUpdateModel(
     val image: StateHolder,
     val title: RichText,
     val message: RichText,

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.drawer.DrawerItem
  * Compared with the mandatory model, this adds a header and a remind-me-later action, both of
  * which lead to Idle.
  */
-data class OptionalAppUpdateModel(
+data class OptionalUpdateModel(
     val header: DrawerItem,
     val image: StateHolder,
     val title: RichText,

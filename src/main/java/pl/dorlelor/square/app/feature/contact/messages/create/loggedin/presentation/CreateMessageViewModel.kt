@@ -103,6 +103,6 @@ class CreateMessageViewModel(
      * Rebuilt on every read from the current form's validation flow, so reading it before form is
      * assigned throws.
      */
-    override val recipients: ReadOnlyStateHolder
+    override val recipients: ReadOnlyStateHolder<*>
         get() = FlowFactory.createFromFlow(form.validationState.flow)
 }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.contact.messages.list.presentation.mapper
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.asStateFlow
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.mapper.time.toDateTimeText
 import pl.dorlelor.square.app.feature.contact.messages.domain.Message
@@ -27,7 +27,7 @@ object MessageItemMapper {
             )
             uiFlow.value = value
             ModelListItem(
-                model = FlowFactory.fromFlow(i.z(uiFlow), value)
+                model = FlowFactory.fromFlow(uiFlow.asStateFlow(), value)
             )
         }
 

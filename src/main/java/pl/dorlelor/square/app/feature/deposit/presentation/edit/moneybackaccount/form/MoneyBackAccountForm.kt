@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validateForm
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.deposit.DepositOption
-import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditParams
+import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditUseCaseParams
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
 import pl.dorlelor.square.app.feature.deposit.domain.DepositEditRequest
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.moneybackaccount.mapper.MoneyBackAccountMapper
@@ -93,10 +93,10 @@ class MoneyBackAccountForm(
         )
 
         val result = depositEditUseCase.process(
-            params = DepositEditParams(
-                deposit = depositDetails,
+            params = DepositEditUseCaseParams(
+                depositDetails = depositDetails,
                 request = request,
-                useCase = DepositOption.RENEWAL_OPTION
+                depositEditType = DepositOption.RENEWAL_OPTION
             )
         )
 

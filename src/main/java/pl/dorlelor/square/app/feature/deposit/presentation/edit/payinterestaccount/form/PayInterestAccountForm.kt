@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.deposit.DepositOption
-import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditParams
+import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditUseCaseParams
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
 import pl.dorlelor.square.app.feature.deposit.domain.DepositEditRequest
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.payinterestaccount.mapper.PayInterestAccountMapper
@@ -45,7 +45,7 @@ class PayInterestAccountForm(
             }
             val request = DepositEditRequest(moneyOutAccount = destinationAccount)
             val result =
-                depositEditUseCase.process(DepositEditParams(depositDetails, request, DepositOption.RENEWAL_OPTION))
+                depositEditUseCase.process(DepositEditUseCaseParams(depositDetails, request, DepositOption.RENEWAL_OPTION))
             // The request is returned with the use case result, so the caller can build its result
             // screen from both.
             request to result

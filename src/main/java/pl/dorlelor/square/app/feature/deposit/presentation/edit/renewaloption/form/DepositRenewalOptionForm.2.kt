@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidator
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
-import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditParams
+import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditUseCaseParams
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
 import pl.dorlelor.square.app.feature.deposit.domain.DepositEditRequest
 import pl.dorlelor.square.app.feature.deposit.DepositOption
@@ -112,7 +112,7 @@ data class DepositRenewalOptionForm(
             )
 
             val execution = depositEditUseCase.process(
-                DepositEditParams(depositDetails, request, DepositOption.RENEWAL_OPTION)
+                DepositEditUseCaseParams(depositDetails, request, DepositOption.RENEWAL_OPTION)
             )
 
             request to execution

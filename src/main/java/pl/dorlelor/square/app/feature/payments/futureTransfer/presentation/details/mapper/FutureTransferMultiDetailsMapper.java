@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.payments.futuretransfer.presentation.details.mapper;
+package pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.mapper;
 
 import kotlin.collections.CollectionsKt;
 

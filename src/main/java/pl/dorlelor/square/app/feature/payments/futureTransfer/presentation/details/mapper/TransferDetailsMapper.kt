@@ -1,4 +1,4 @@
-package pl.dorlelor.square.app.feature.payments.futuretransfer.presentation.details.mapper
+package pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.mapper
 
 import kotlinx.datetime.Month
 import pl.dorlelor.square.app.common.domain.VatAccount
@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.feature.history.TaxSettlementType
 import pl.dorlelor.square.app.feature.history.TransactionCategory
 import pl.dorlelor.square.app.feature.history.TransferTaxInfo
 import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.FutureTransferDetails
-import pl.dorlelor.square.app.feature.payments.futuretransfer.presentation.details.FutureTransferAction
+import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.FutureTransferAction
 import pl.dorlelor.square.app.feature.payments.transfers.ScheduledTransactionsResponse
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.distinctUntilChanged
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
@@ -66,7 +66,7 @@ internal class ExpressElixirChain(
                     merge(
                             it,
                             amount
-                                    .z()
+                                    .distinctUntilChanged()
                                     .let(::AmountRangeFlow)
                                     .let(::AvailabilityFlow),
                     )

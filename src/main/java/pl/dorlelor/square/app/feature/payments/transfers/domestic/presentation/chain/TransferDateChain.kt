@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.distinctUntilChanged
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DatePickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
@@ -45,7 +45,7 @@ class TransferDateChain(
                     loading.value = false
                 }.launchIn(attach)
 
-            transferInfo.form.valuesFlow().z()
+            transferInfo.form.valuesFlow().distinctUntilChanged()
                 .filter { it.allowedTransferDate != null }
                 .onEach { info ->
                     applyTransferInfo(info)

@@ -95,7 +95,7 @@ internal class DomesticTransferFormFactory(
             buttonModel = AwesomeIconModel(
                 icon = RichText.Decoration.Icon.fromCode("f2b9"),
                 textAccessibility = AccessibilityText.of(Translations.Strings.transfer.recipientPicker.buttonDescription),
-                enableState = (!input.source.hasSelectedAccount() && !hasSelectedDate(entryModel)).readOnly(),
+                enableState = (!input.source.hasSelectedAccount() && !entryModel.hasSelectedDate()).readOnly(),
             ),
         ),
         recipientAccountInput = bridge.recipientAccountField.binding.inputModel,

@@ -1,67 +1,45 @@
 package pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.first
 import pl.dorlelor.square.app.common.domain.Amount
+import pl.dorlelor.square.app.common.domain.Currency
+import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
-import pl.dorlelor.square.app.common.util.ChangeNotifier
-import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator2
+import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
+import pl.dorlelor.square.app.common.util.validation.ValuePickerValidator
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
-import pl.dorlelor.square.app.common.util.validation.base.Validator
-import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.PrepaidInfo
 
 class PrepaidAmountValidator(
-    private val operator: ValidationStateSource,
-    scopeProvider: ChangeNotifier,
-) : Validator<String> {
+    private val operator: ValidationStateSource<PrepaidInfo.Operator?>,
+    private val amountInputValidation: FormFieldValidator<Amount>,
+    private val amountPickerValidation: ValuePickerValidator<PrepaidInfo.Amount?, Amount, Money>
+) : FormSubmitter<Money> {
 
-    private var minAmount: Amount? = null
-    private var maxAmount: Amount? = null
+    override suspend fun submit(): ValidationResult<Money> {
+        // Reads the current state once rather than observing later changes.
+        val operator = operator.validationState.first()
 
-    init {
-        scopeProvider.addOnChangeListener(::attach)
-    }
-
-    private fun attach(scope: CoroutineScope) {
-        operator
-            .validationState
-            .onEach { selectedOperator ->
-                minAmount = selectedOperator?.amountMin?.amount
-                // A null operator resets both limits to null, so validation falls back to the
-                // default range. Each limit falls back on its own.
-                maxAmount = selectedOperator?.amountMax?.amount
-            }
-            .launchIn(scope)
-    }
-
-    /**
-     * Delegates to validateInput, which callers may also use directly.
-     */
-    override fun validate(value: String): ValidationResult<Amount?> =
-        validateInput(value)
-
-    fun validateInput(input: String): ValidationResult<Amount?> {
-        // Falls back to a default range until the operator provides its limits.
-        val min = minAmount ?: Amount.parse("1")
-        val max = maxAmount ?: Amount.parse("1000000000")
-        // Built on every call so the latest operator limits always apply.
-        val amountValidator = AmountRangeValidator2(min, max)
-        return when (val result = amountValidator.validateInput(input)) {
-            is ValidationResult.Valid -> {
-                val data = result.data
-                // A Valid result without an amount is reported as an invalid amount, so a Valid
-                // result from here always carries data.
-                if (data == null) {
-                    ValidationResult.Invalid(Translations.ErrorsTranslations.invalidAmount().text())
-                } else {
-                    ValidationResult.Valid(data)
+        return if (operator != null) {
+            // Operators with predefined amounts use the picker.
+            if (operator.amounts.isNotEmpty()) {
+                // The picker already yields the amount as money
+                amountPickerValidation.validate()
+            } else {
+                // A typed amount has no currency, so a valid one is wrapped as PLN; an invalid one
+                // keeps its error.
+                when (val result = amountInputValidation.validate()) {
+                    is ValidationResult.Invalid -> ValidationResult.Invalid(result.error)
+                    is ValidationResult.Valid -> ValidationResult.Valid(
+                        Money.of(result.data, Currency.pln())
+                    )
                 }
             }
-
-            is ValidationResult.Invalid -> ValidationResult.Invalid(result.error)
+        } else {
+            // Without an operator neither amount source applies, so submission fails with no
+            // specific error.
+            ValidationResult.Invalid()
         }
     }
-
-    companion object
 }

@@ -264,9 +264,9 @@ internal class PrepaidForm(
      * three must already exist.
      */
     val validationChain = PrepaidAmountValidator(
-        validator = operatorPicker.validationState,
-        bridge = amountField,
-        picker = amountValidator,
+        operator = operatorPicker.validationState,
+        amountInputValidation = amountField,
+        amountPickerValidation = amountValidator,
     )
     /**
      * Reset is driven by the operator picker's validation state.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.IntValue
 import pl.dorlelor.square.app.common.domain.current
@@ -26,7 +26,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.form.T
  */
 class TaxPeriodPresenter(
     private val period: TaxSettlementForm,
-    private val settlementFlow: y<TransferModel?>? = null,
+    private val settlementFlow: StateFlow<TransferModel?>? = null,
     private val selectionHolder: PeriodModel? = null,
     scopeProvider: ChangeNotifier
 ) {

@@ -19,14 +19,14 @@ class TransactionBlockadesUseCase(
      */
     suspend fun fetchBlockades(value: TitledValue): Any = with(repository) {
         when (value) {
-            is Card -> getBlockades(
+            is Card -> fetchBlockades(
                 BlockadesQuery(
-                    additionalFromCard = value.code
+                    idCard = value.code
                 )
             )
-            else -> getBlockades(
+            else -> fetchBlockades(
                 BlockadesQuery(
-                    additionalFromAccount = value.code
+                    idProduct = value.code
                 )
             )
         }

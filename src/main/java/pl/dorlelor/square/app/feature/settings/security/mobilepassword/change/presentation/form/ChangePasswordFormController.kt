@@ -35,7 +35,7 @@ class ChangePasswordFormController(
             form.throwIfInvalid()
 
             PasswordChangeProcessModel(
-                newPassword = validationResult.data as String,
+                currentPassword = validationResult.data as String,
                 authorizationType = profile.authorizationType
             )
         }
@@ -47,7 +47,7 @@ class ChangePasswordFormController(
             form.throwIfInvalid()
 
             PasswordChangeProcessModel(
-                newPassword = validationResult.data as String,
+                currentPassword = validationResult.data as String,
                 authorizationType = profile.authorizationType
             )
         }

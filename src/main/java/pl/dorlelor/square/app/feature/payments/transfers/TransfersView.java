@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.presentation.LifecycleOwner;
 /**
  * Main transfer view: a load task plus the presenter that supplies titles.
  */
-public interface TransferMainView extends ActionPresentation, LifecycleOwner {
+public interface TransfersView extends ActionPresentation, LifecycleOwner {
 
     GuardedTask getLoadState();
 

@@ -29,7 +29,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
 
-class BasketBridge2(
+class BasketMainBridge(
     initialBasket: PaymentsBasket,
     private val paymentsDataSource: BasketStore,
     private val scopeProvider: ChangeNotifier,

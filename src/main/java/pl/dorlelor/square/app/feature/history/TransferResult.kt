@@ -4,8 +4,10 @@ import kotlinx.serialization.Serializable
 import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 import pl.dorlelor.square.lib.serialization.TextSerializable
 
-@Serializable(with = `TransferResult$Status`.LenientSerializer::class)
-enum class `TransferResult$Status`(private val displayKey: String) : TextSerializable {
+object TransferResult {
+
+@Serializable(with = Status.LenientSerializer::class)
+enum class Status(private val displayKey: String) : TextSerializable {
     EXECUTED("SCREEN_SUCCESS_DEFAULT"),
     WAITING_FOR_ADDITIONAL_FRAUD_VERIFICATION("SCREEN_SUCCESS_FRAUD"),
     REJECTED_BECAUSE_OF_FRAUD("SCREEN_REJECTED_FRAUD"),
@@ -22,5 +24,6 @@ enum class `TransferResult$Status`(private val displayKey: String) : TextSeriali
     /**
      * Passes null as the fallback because this enum has no UNKNOWN entry.
      */
-    object LenientSerializer : StringEnumSerializer<`TransferResult$Status`>(values(), null)
+    object LenientSerializer : StringEnumSerializer<Status>(values(), null)
+}
 }

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse.HistoryD
  * Input for the revoke screen: the consent entry to revoke together with its group type and
  * direction.
  */
-data class SettingsConsentRevokeEntryModel(
+data class ConsentRevokeEntryModel(
     val consent: HistoryDetailsResponse,
     val consentType: HistoryDataResponseType,
     val direction: ConsentHistoryType

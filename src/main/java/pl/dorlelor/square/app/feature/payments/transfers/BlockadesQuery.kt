@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.payments.transfers
 
 import pl.dorlelor.square.app.common.domain.putIfNotNull
 
-data class GetBlockadesQuery(
+data class BlockadesQuery(
     val idProduct: String? = null,
     val idCard: String? = null
 ) {

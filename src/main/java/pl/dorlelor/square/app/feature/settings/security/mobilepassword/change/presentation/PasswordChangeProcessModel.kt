@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
 /**
  * Data class equality compares both the current password and the authorization type.
  */
-internal data class SettingsMobilePasswordChangeProcessModel(
+data class PasswordChangeProcessModel(
     val currentPassword: String,
     val authorizationType: AuthorizationType
 )

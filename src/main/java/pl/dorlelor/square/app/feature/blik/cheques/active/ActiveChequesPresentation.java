@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.widget.Placeholder;
 /**
  * View and interactions for the active cheques screen, with action presentation support.
  */
-public interface ActiveChequesScreen2 extends LifecycleOwner, ActionPresentation {
+public interface ActiveChequesPresentation extends LifecycleOwner, ActionPresentation {
 
     GuardedTask getDomainState();
 

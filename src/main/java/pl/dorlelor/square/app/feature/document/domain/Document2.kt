@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app.feature.document.domain
+
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+
+/**
+ * A document that can be opened by its hash (sha) or by its id_document (fileName).
+ */
+interface Document2 : IdentifiablePlaceholder {
+    val sha: String
+    override val id: String get() = sha
+    val fileUrl: String? get() = sha
+    val fileName: String?
+}

@@ -1,0 +1,4 @@
+package pl.dorlelor.square.app.feature.mobileprofile.repository
+
+/** The mobile profile repository, as the login and migration name it for its password/biometric calls. */
+typealias MobilePasswordRepository = MobileProfileRepository

@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app.feature.pdf
+
+import pl.dorlelor.square.lib.FilePath
+
+/**
+ * A PDF saved on the device: its title (the name it is saved or shared under) and its file.
+ */
+data class PdfInfo(
+    val title: String,
+    val file: FilePath,
+) {
+    val fileName: String get() = title
+}
