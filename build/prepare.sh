@@ -44,6 +44,8 @@ unpack() {  # $1 aar dir, $2 classes dir
         # Debian's framework (API 29) lacks the API 31 splash screen attributes and android:lStar.
         rm -rf "$t/aar-res/$name/values-v31"
         [ -d "$t/aar-res/$name" ] && sed -i '/<attr name="android:lStar"\/>/d' "$t/aar-res/$name/values/values.xml" 2>/dev/null || true
+        # aapt rejects a format on a framework attribute that a styleable only names (constraintlayout's Transform).
+        [ -d "$t/aar-res/$name" ] && sed -i 's#<attr format="[^"]*" name="\(android:[^"]*\)"/>#<attr name="\1"/>#' "$t/aar-res/$name/values/values.xml" 2>/dev/null || true
         if [ "$kind" = main ] && [ -s "$x/R.txt" ]; then
             sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1 > "$t/aar-pkg/$name"
         fi

@@ -53,6 +53,8 @@ fun String.formatNumberString(decimals: Int = 2): String {
   }.format(toDouble())
 }
 
+fun formatString(value: String, decimals: Int = 2): String = value.formatNumberString(decimals)
+
 /** The helpers above, under the name their callers import. */
 object AppUtils {
   val platform: Platform get() = unnamed.platform
@@ -64,4 +66,6 @@ object AppUtils {
   fun formatFloat(number: Float, decimalPlaces: Int = 2): String = unnamed.formatFloat(number, decimalPlaces)
 
   fun formatNumberString(value: String, decimals: Int = 2): String = value.formatNumberString(decimals)
+
+  fun formatString(value: String, decimals: Int = 2): String = unnamed.formatString(value, decimals)
 }

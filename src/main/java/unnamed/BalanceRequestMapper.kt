@@ -3,15 +3,15 @@ package unnamed
 import pl.dorlelor.square.app.feature.balance.BalanceConfiguration
 import pl.dorlelor.square.app.feature.balance.SaveBalanceConfigurationRequest
 
-fun BalanceConfiguration.toSaveRequest(): SaveBalanceConfigurationRequest {
-  // The returned when has no else, so each new Period2 subtype must be mapped here to compile.
-  return when (val period = period) {
-    is BalanceConfiguration.Period2.Custom -> {
-      SaveBalanceConfigurationRequest(accountIds = filteredAccounts, periodType = BalanceConfiguration.PeriodType.CUSTOM, dateFrom = period.startDate, dateTo = period.endDate)
+internal fun BalanceConfiguration.toSaveRequest(): SaveBalanceConfigurationRequest {
+  // The returned when has no else, so each new Period subtype must be mapped here to compile.
+  return when (val period = getPeriod()) {
+    is BalanceConfiguration.Period.Custom -> {
+      SaveBalanceConfigurationRequest(accountInServiceList = getFilteredAccounts().map { it.accountName }, period = BalanceConfiguration.PeriodType.CUSTOM, startDate = period.getStartDate(), endDate = period.getEndDate())
     }
-    BalanceConfiguration.Period2.LastMonth -> {
+    BalanceConfiguration.Period.LastMonth -> {
       // No dates are sent for LastMonth.
-      SaveBalanceConfigurationRequest(accountIds = filteredAccounts, periodType = BalanceConfiguration.PeriodType.LAST_MONTH)
+      SaveBalanceConfigurationRequest(accountInServiceList = getFilteredAccounts().map { it.accountName }, period = BalanceConfiguration.PeriodType.LAST_MONTH)
     }
   }
 }

@@ -7,8 +7,8 @@ import pl.dorlelor.square.app.common.mapper.time.toDateTimeText
 fun DateType.toDisplayDate(): String {
   // A StringDateValue is shown exactly as stored; only the other two variants are formatted.
   return when (this) {
-    is DateType.LocalDateValue -> value.formatDayMonthYear()
-    is DateType.InstantValue -> value.toDateTimeText()
-    is DateType.StringDateValue -> value
+    is DateType.LocalDateValue -> date.toDateTimeText()
+    is DateType.InstantValue -> date.formatDayMonthYear()
+    is DateType.StringDateValue -> date
   }
 }

@@ -9,6 +9,7 @@ import kotlinx.serialization.Serializable
 enum class LogLevel(val severity: Int) {
     DEBUG(100),
     INFO(200),
+    WARNING(300),
     ERROR(400),
     CRITICAL(500),
     ALERT(550),

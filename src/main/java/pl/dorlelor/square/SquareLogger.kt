@@ -23,6 +23,8 @@ object SquareLogger {
 
     fun info(t: Throwable, message: String? = null, vararg args: Any?): Unit = logThrowable(LogLevel.INFO, t, message, *args)
 
+    fun warn(t: Throwable, message: String? = null, vararg args: Any?): Unit = logThrowable(LogLevel.WARNING, t, message, *args)
+
     private class ForwardingLogWriter : LogWriter() {
         private var primary: LogWriter? = null
         private var secondary: LogWriter? = null

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.integration.AppDependencies
 import pl.dorlelor.square.app.nav.NavDefaults
 import pl.dorlelor.square.app.nav.feature.FeatureNavEntryFactory
 import pl.dorlelor.square.app.permissions.PermissionsActivityTracker
-import pl.dorlelor.square.app.screen.ApplicationScreen
+import pl.dorlelor.square.app.screen.pushApplicationScreen
 import pl.dorlelor.square.app.screen.filepicker.data.FilePickerResultSource
 import pl.dorlelor.square.lib.config.ApiEndpoints
 import pl.dorlelor.square.ui.nav.Navigator
@@ -72,14 +72,21 @@ object AppBootstrap {
     }
 
     /**
+     * Builds the session's object graph, so its collectors run from the start of the process.
+     */
+    fun start() {
+        AppState.app.session
+    }
+
+    /**
      * Creates the Navigator once and reuses it afterwards. Every call clears the whole stack
      * before pushing the application screen with the given route, which may be null.
      */
     fun openNavigation(route: String? = null) {
         if (!AppState.hasNavigationController()) {
-            AppState.navigationController = Navigator(FeatureNavEntryFactory(), NavDefaults.defaultState)
+            AppState.navigationController = Navigator(FeatureNavEntryFactory(), NavDefaults.getDefaultState())
         }
         AppState.navigationController.popAll()
-        ApplicationScreen.pushApplicationScreen(AppState.navigationController, AppState.app.session, route)
+        AppState.navigationController.pushApplicationScreen(AppState.app.session, route)
     }
 }

@@ -1,31 +1,31 @@
 package pl.dorlelor.square.app
 
 import pl.dorlelor.square.app.common.session.AppSession
-import pl.dorlelor.square.app.common.session.UserSession
+import pl.dorlelor.square.app.common.session.AppComponent as UserSession
 import pl.dorlelor.square.app.common.util.DateTimeUtils
-import pl.dorlelor.square.app.di.AppSessionImpl
+import pl.dorlelor.square.app.di.AppDependencyContainer
 
 class AppComponent(
     private val configuration: AppConfiguration2,
-    private val systemDependencies: SystemDependencies,
+    val systemDependencies: SystemDependencies,
 ) {
 
     val session: AppSession by lazy {
         // session2 is built on first call of the provider. The cast succeeds because session2 is
-        // always an AppSessionImpl.
-        AppSessionImpl(configuration, systemDependencies) { session2 as AppSessionImpl }
+        // always an AppDependencyContainer.
+        AppDependencyContainer(configuration, systemDependencies) { session2 as AppDependencyContainer }
     }
 
     // Second session built from a modified copy of the configuration
     val session2: AppSession by lazy {
         // The provider returns null here, so this session links to no further session.
-        AppSessionImpl(
+        AppDependencyContainer(
             configuration.copy(
-                demo = configuration.demo.copy(
+                communication = configuration.communication.copy(
                     isDebug = true,
                 ),
-                isDemoSession = true,
-                timestamp = DateTimeUtils.currentEpochDay().toString(),
+                isDemo = true,
+                demoCreationTimestamp = DateTimeUtils.currentEpochDay().toString(),
             ),
             systemDependencies,
         ) { null }
@@ -34,5 +34,5 @@ class AppComponent(
     /**
      * Throws ClassCastException when the token is not a UserSession.
      */
-    fun asSession(userToken: UserToken): UserSession = userToken as UserSession
+    fun asSession(userToken: AppScope): UserSession = userToken as UserSession
 }

@@ -16,8 +16,8 @@ import pl.dorlelor.square.ui.widget.map.MapOverlay
  */
 object AppState {
     lateinit var app: AppComponent
-    lateinit var appSystemDependencies: AppDependencies
-    lateinit var permissions: PermissionsActivityTracker
+    lateinit var systemDependencies: SystemDependencies
+    internal lateinit var permissions: PermissionsActivityTracker
     lateinit var configuration: AppConfiguration2
     lateinit var filePickerRepository: FilePickerCallbacks
     lateinit var navigationController: Navigator

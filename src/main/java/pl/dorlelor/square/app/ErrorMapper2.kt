@@ -19,11 +19,11 @@ object ErrorMapper2 {
         return resolver.toErrorWidget(e)
     }
 
-    fun toErrorModel(exception: Throwable): SnackbarModel {
+    fun toErrorModel(exception: Throwable): SnackbarModel? {
         return resolver.resolveSnackbar(exception)
     }
 
-    fun toDomainError(exception: Throwable): GuardedTask {
+    fun toDomainError(exception: Throwable): GuardedTask? {
         return resolver.extractErrorResponse(exception)
     }
 }

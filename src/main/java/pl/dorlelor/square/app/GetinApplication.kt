@@ -8,6 +8,7 @@ import java.security.KeyStore
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import pl.dorlelor.square.SquareLogger
+import pl.dorlelor.square.app.fcm.FcmInitializer
 import pl.dorlelor.square.app.logging.EmptyLogger
 import pl.dorlelor.square.app.logging.LoggingTree
 import pl.dorlelor.square.lib.network.OkHttpClientFactory
@@ -31,7 +32,7 @@ class GetinApplication : Application(), ImageLoaderFactory {
 
         // The legacy initializer runs only on API levels below S (Android 12).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            AppState.systemDependencies.legacyInitializer().initialize()
+            FcmInitializer.initialize()
         }
     }
 
@@ -43,7 +44,7 @@ class GetinApplication : Application(), ImageLoaderFactory {
                 OkHttpClientFactory(
                     null,
                     trustManager = getDefaultTrustManager(),
-                    certificatePins = CertificatePins.pins
+                    certificatePins = CertificatePins.instance.pins
                 ).client
             )
             .build()

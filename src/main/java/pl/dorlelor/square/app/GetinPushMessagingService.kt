@@ -19,13 +19,13 @@ class GetinPushMessagingService : FirebaseMessagingService() {
 
         val requestNotificationHandler: BehaviourPushHandler = AppState.systemDependencies.behaviourPushHandler()
         val pushNotificationService: PushNotificationService =
-            AppState.app.features().pushNotificationService()
+            AppState.app.session.pushNotificationService
 
         pushMessageNotifier =
             AppNotificationHandler(
-                requestNotificationHandler = requestNotificationHandler,
+                notificationRepository = requestNotificationHandler,
                 pushNotificationService = pushNotificationService,
-                context = applicationContext
+                applicationContext = applicationContext
             )
     }
 
@@ -47,7 +47,7 @@ class GetinPushMessagingService : FirebaseMessagingService() {
         SquareLogger.debug("Refreshed FCM token: $token")
 
         // The backend copy of the token is replaced on every refresh.
-        AppState.app.features().pushNotificationService().updateToken(token)
+        AppState.app.session.pushNotificationService.cancelNotification(token)
 
         super.onNewToken(token)
     }

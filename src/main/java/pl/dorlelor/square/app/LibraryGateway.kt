@@ -6,7 +6,7 @@ import pl.dorlelor.square.lib.awaitCallback
 
 interface LibraryGateway {
 
-    fun resolve(callback: Callback2): Cancellable
+    fun resolve(callback: Callback2<Any?>): Cancellable
 
     /**
      * Suspends until resolve delivers its result through the callback.

@@ -55,28 +55,28 @@ class MainActivity : AppCompatActivity() {
     private fun handleDeepLink(intent: Intent?) {
         val data: Uri? = intent?.data
         data?.let {
-            AppState.instance.configuration.deeplink.handle(it.toString())
+            AppState.app.session.deeplinkService.handle(it.toString())
         }
     }
 
     private fun dispatchIntentPayload(intent: Intent) {
         intent.consumePushDetails()?.let {
-            AppState.instance.configuration.communication.handlePayload(it)
+            AppState.app.session.pushNotificationService.showNotification(it)
         }
     }
 
     private fun handleQuickAction(intent: Intent) {
         // A missing key or a non-String value is ignored.
         when (val action = intent.extras?.get(KEY_QUICK_ACTION)) {
-            is String -> AppContainer.handleQuickAction(action)
+            is String -> AppBootstrap.openNavigation(action)
             else -> Unit
         }
     }
 
     private fun launchIntentHandling(intent: Intent) {
         lifecycleScope.launch {
-            // Inside the setUp block the push payload is dispatched before the deep link.
-            AppState.setUp {
+            // Inside the runWhenReady block the push payload is dispatched before the deep link.
+            AppState.runWhenReady {
                 dispatchIntentPayload(intent)
                 handleDeepLink(intent)
             }
@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
     @Composable
     private fun AppContent() {
         // This runs again on every recomposition of AppContent.
-        AppState.navigationController.setBackDispatcher(onBackPressedDispatcher)
+        AppState.navigationController.registerBackDispatcher(onBackPressedDispatcher)
         val focusManager = LocalFocusManager.current
         Box(
             modifier = Modifier
@@ -121,9 +121,9 @@ class MainActivity : AppCompatActivity() {
         // Only on first creation. After recreation the saved state is non-null, so navigation is
         // not opened a second time.
         if (savedInstanceState == null) {
-            AppContainer.openNavigation()
+            AppBootstrap.openNavigation()
         }
-        // Quick actions run right away, while the payload and deep link wait for AppState.setUp.
+        // Quick actions run right away, while the payload and deep link wait for AppState.runWhenReady.
         handleQuickAction(intent)
         launchIntentHandling(intent)
         // Content is drawn edge to edge, so it must apply the window insets itself.
@@ -140,8 +140,8 @@ class MainActivity : AppCompatActivity() {
                     LocalErrorMapper provides ErrorMapper,
                     LocalInstantOnboarding provides InstantOnboardingState(onboardingEntries),
                 ) {
-                    splashHelper.SplashContent {
-                        scaleHelper.LimitedFontScale {
+                    splashHelper.Render {
+                        scaleHelper.LimitFontScale {
                             AppContent()
                         }
                     }
@@ -150,7 +150,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         // setIntent is not called, so the intent property still holds the launch intent.
         super.onNewIntent(intent)
         intent?.let {

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app
 
-import pl.dorlelor.square.app.common.session.Session
+import pl.dorlelor.square.app.common.session.AppComponent as Session
 import pl.dorlelor.square.app.AppScope
 
 abstract class SessionHelpers {

@@ -14,7 +14,7 @@ public interface Navigator {
      * than the BLIK screen.
      */
     void navigateToBlikActivation(pl.dorlelor.square.app.feature.blik.activation.presentation.ActivationScreen screen);
-    void navigateToBlikTransaction(pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen2 screen);
+    void navigateToBlikTransaction(pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen screen);
     void navigateToActivation(pl.dorlelor.square.app.feature.activation.ActivationView screen);
     /**
      * These three agreement steps all take the same `AgreementPresenter` type. The method chosen,
@@ -76,9 +76,9 @@ public interface Navigator {
     void navigateToStartScreenSettings(pl.dorlelor.square.app.feature.settings.startscreen.StartScreenSettingsScreen screen);
     void navigateToInactiveCards(pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListScreen screen);
     void navigateToLoginQr(pl.dorlelor.square.app.feature.loginQr.LoginQrScreen screen);
-    void navigateToBouncer(pl.dorlelor.square.app.feature.bouncer.presentation.BouncerScreen screen);
+    void navigateToBouncer(pl.dorlelor.square.app.feature.bouncer.presentation.BouncerView screen);
 
-    void navigateToAuthorization(pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationScreen screen);
+    void navigateToAuthorization(pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter screen);
     /**
      * Takes the `PresentationResult` itself rather than a screen object.
      */

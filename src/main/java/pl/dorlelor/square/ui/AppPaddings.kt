@@ -178,6 +178,7 @@ object DimensionGroup {
     val large: Dp = 24.dp
     val largePadding: Dp = 24.dp
     val lg: Dp = 24.dp
+    val lineHeight: Dp = 16.dp
     val list: Dp = 16.dp
     val listEdge: Dp = 16.dp
     val listItem: Dp = 16.dp

@@ -52,6 +52,9 @@ object AppTheme {
     val errorIcon = ResourceIcon.create(R.drawable.ic_error_icon)
     val copyIcon = ResourceIcon.create(R.drawable.ic_copy_icon)
     val closeIcon = ResourceIcon.create(R.drawable.ic_close_icon)
+    val iconSizeSmall = ResourceIcon.create(R.drawable.ic_icon_size_small)
+    val primaryColor = ResourceIcon.create(R.drawable.ic_primary_color)
+    val secondaryColor = ResourceIcon.create(R.drawable.ic_secondary_color)
 
     object BorderStrokes {
         fun activationEnterPassword() = ResourceIcon.create(R.drawable.ic_activation_enter_password)
@@ -61,6 +64,7 @@ object AppTheme {
     object ButtonStyles {
         fun loyaltyProgramL() = ResourceIcon.create(R.drawable.ic_loyalty_program_l)
         fun loyaltyProgramS() = ResourceIcon.create(R.drawable.ic_loyalty_program_s)
+        fun closeButton() = ResourceIcon.create(R.drawable.ic_close_button)
     }
 
     object ChipStyles {

@@ -179,6 +179,8 @@ class AppTypography(colors: AppColorVariant) {
     val bodyS = subStyle
     val bodyShortMedium = subStyle
     val bodySmall = captionStyle
+    val bodyDisabled = subStyle.withColor(colors.ui.ui400)
+    val bodySecondary = subStyle.withColor(colors.text.secondary)
     val BodyStandard = subStyle
     val bodyStrong = subBlock
     val bodyTextStyle = subStyle
@@ -193,6 +195,7 @@ class AppTypography(colors: AppColorVariant) {
     val Caption1Demibold = captionStyle
     val Caption2 = captionStyle
     val captionStrong = captionStyle
+    val captionError = captionStyle.withColor(colors.error.uiPrimary)
     val captionTextHalfHalf = captionStyle
     val captionTextStyle = captionStyle
     val cardPrimaryText = subStyle
@@ -202,6 +205,7 @@ class AppTypography(colors: AppColorVariant) {
     val code = monoStyle
     val description = subStyle
     val descriptionSmall = captionStyle
+    val descriptionMediumLight = subStyle
     val display = largeTextStyle
     val enlarged = largeTextStyle
     val error = subStyle

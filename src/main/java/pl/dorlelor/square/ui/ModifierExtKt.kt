@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -102,12 +103,12 @@ fun Modifier.listRowBackground(
  * it can make the composable overlap the ones next to it.
  */
 fun Modifier.overflowPadding(
-    horizontal: Float,
-    vertical: Float
+    horizontal: Dp,
+    vertical: Dp
 ) = layout { measurable, constraints ->
     // Convert the paddings to pixels
-    val horizontalPadding = horizontal.dp.roundToPx()
-    val verticalPadding = vertical.dp.roundToPx()
+    val horizontalPadding = horizontal.roundToPx()
+    val verticalPadding = vertical.roundToPx()
 
     val placeable = measurable.measure(constraints = constraints)
 

@@ -176,6 +176,7 @@ private fun materialColors(
 val LocalDarkTheme = localDarkTheme
 @get:JvmName("getLocalThemeModeLocal")
 val LocalThemeMode = localThemeMode
+val LocalIsDarkTheme = localDarkTheme
 
 @JvmName("localDarkThemeOf")
 fun getLocalDarkTheme() = localDarkTheme

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.feature.account.domain.Account
 
 class AccountLabelProvider(
-    private val useCase: ParamSupplierUseCase,
+    private val useCase: ParamSupplierUseCase<Account, *>,
 ) : AccountTitleFormatter {
 
     override fun formatAccountTitle(account: Account): String {

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
  * picked account, a picked number and typed text are looked up alike.
  */
 class AccountLookupAction(
-    private val useCase: ParamSupplierUseCase,
+    private val useCase: ParamSupplierUseCase<String, *>,
 ) : AccountActions {
 
     override fun onAccountNumberSelected(accountNumber: AccountNumber) {

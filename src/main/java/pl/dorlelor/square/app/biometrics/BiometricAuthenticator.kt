@@ -47,11 +47,11 @@ class BiometricAuthenticator(
 
     private fun createPromptInfo(mode: BiometricAuthMode): BiometricPrompt.PromptInfo {
         return BiometricPrompt.PromptInfo.Builder()
-            .f(mode.title)
-            .e(mode.subtitle)
-            .d(mode.negativeButtonText)
+            .setTitle(mode.title)
+            .setSubtitle(mode.subtitle)
+            .setNegativeButtonText(mode.negativeButtonText)
             .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-            .c(true)
+            .setConfirmationRequired(true)
             .build()
     }
 

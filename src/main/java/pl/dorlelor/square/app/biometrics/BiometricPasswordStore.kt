@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.storage.SecureStorageException
 import pl.dorlelor.square.app.storage.cipher.CipherTextCodec
 import pl.dorlelor.square.app.storage.prefs.PrefsStore
 
-class BiometricPasswordStore(
+class BiometricPasswordStore internal constructor(
     private val biometricsSecureContainer: PrefsStore,
     private val cipherOperations: CipherTextCodec = CipherTextCodec(),
 ) {

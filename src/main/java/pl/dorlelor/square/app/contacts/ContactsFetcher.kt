@@ -4,12 +4,14 @@ import android.Manifest
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import contacts.core.c1
-import contacts.core.entities.c
-import contacts.core.h2
-import contacts.core.i0
-import contacts.core.l
-import contacts.core.n
+import contacts.async.findWithContext
+import contacts.core.Contacts
+import contacts.core.ContactsFields
+import contacts.core.Fields
+import contacts.core.asc
+import contacts.core.entities.Contact
+import contacts.core.isNotNullOrEmpty
+import contacts.core.util.phoneList
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,13 +35,13 @@ class ContactsFetcher(private val context:Context,
     /**
      * Created on first load, not at construction.
      */
-    private val contactsApi by lazy { n.b(context) }
+    private val contactsApi by lazy { Contacts(context) }
 
     /**
      * Always returns NO_OP. The work runs in the activity's lifecycleScope, so the returned handle
      * cannot stop it.
      */
-    override fun resolve(callback: Callback2): Cancellable {
+    override fun resolve(callback: Callback2<Any?>): Cancellable {
         // Only failures thrown before the coroutine launches are caught here. Later ones reach the
         // callback through the permission and load paths.
         try {
@@ -50,18 +52,18 @@ class ContactsFetcher(private val context:Context,
         return Cancellable.NO_OP
     }
 
-    private fun requestPermission(callback: Callback2) {
+    private fun requestPermission(callback: Callback2<Any?>) {
         // The session runs in the current activity's lifecycleScope, so it is cancelled when that
         // activity is destroyed.
-        activityTracker.getCurrentActivity()?.let { activity ->
+        activityTracker.currentActivity?.let { activity ->
             activity.lifecycleScope.launch {
                 permissionController.openSession(Manifest.permission.READ_CONTACTS, PermissionGrantCallback(callback, activity))
             }
         }
     }
 
-    inner class PermissionGrantCallback(private val callback: Callback2,
-                                        private val activity: AppCompatActivity) : Callback2() {
+    inner class PermissionGrantCallback(private val callback: Callback2<Any?>,
+                                        private val activity: AppCompatActivity) : Callback2<Any?>() {
         override fun onError(error: LibraryException) {
             callback.onError(error)
         }
@@ -82,7 +84,7 @@ class ContactsFetcher(private val context:Context,
         }
     }
 
-    private fun loadContacts(activity: AppCompatActivity, callback: Callback2) {
+    private fun loadContacts(activity: AppCompatActivity, callback: Callback2<Any?>) {
         // Runs on the IO dispatcher, so the callback is invoked off the main thread.
         activity.lifecycleScope.launch(Dispatchers.IO) {
             try {
@@ -96,12 +98,12 @@ class ContactsFetcher(private val context:Context,
 
     // Contacts that have a phone number, limited to 3000 entries
     private suspend fun fetchContactsSuspend(coroutineContext: CoroutineContext): List<PhoneContact> =
-            contacts.async.a.a(
-                    contactsApi.d()
-                            .m0(h2.e(i0.q.d))
-                            .z(setOf(i0.c.c, i0.c.d, i0.q.d))
-                            .u0(c1.b(l.d))
-                            .a0(3000),
+            contactsApi.query()
+                            .where(Fields.Phone.Number.isNotNullOrEmpty())
+                            .include(setOf(Fields.Contact.DisplayNamePrimary, Fields.Contact.DisplayNameAlt, Fields.Phone.Number))
+                            .orderBy(ContactsFields.DisplayNamePrimary.asc())
+                            .limit(3000)
+                            .findWithContext(
                     coroutineContext
             )
                     .map { it.toContactModel() }
@@ -109,9 +111,9 @@ class ContactsFetcher(private val context:Context,
     /**
      * Phone entries that map to null are skipped.
      */
-    private fun c.toContactModel() = PhoneContact(
-            d(),
-            c(),
-            contacts.core.util.b.a(this).mapNotNull { it.f0() }
+    private fun Contact.toContactModel() = PhoneContact(
+            displayNamePrimary,
+            displayNameAlt,
+            phoneList().mapNotNull { it.number }
     )
 }

@@ -15,5 +15,5 @@ class ActionFactory(
      */
     fun createAppAction(): AccountActions = AccountLookupAction(appUseCaseFactory.getPresentationUseCase())
 
-    fun createUserAction(): AccountTitleFormatter = AccountLabelProvider(userUseCaseFactory.getAccountDetailsUseCase())
+    fun createUserAction(): AccountTitleFormatter = AccountLabelProvider(userUseCaseFactory.accountDetailsUseCase)
 }

@@ -50,7 +50,7 @@ class AppDependencyContainer(
      */
     private val rootScope = AppScope(systemDependencies, configuration)
 
-    private val globalScope = rootScope.getAppScope()
+    private val globalScope = rootScope.appScope
     /**
      * One holder is shared by the login-state, deep-link and global-notification handlers, so they
      * all work on the same processing state.
@@ -58,13 +58,13 @@ class AppDependencyContainer(
     private val notificationStateHolder = ProcessingStateHolder()
 
     private val featureScope = ProcessAuthorizationComponentFactory(
-        userInteractionService = rootScope.getSessionComponent().getConfirmationUseCase(),
-        appStateService = rootScope.getMainComponent().getAppStateService(),
+        confirmOperationUseCase = rootScope.sessionComponent.getConfirmationUseCase(),
+        confirmationsRepository = rootScope.mainComponent.confirmationsRepository,
         coroutineScope = globalScope,
-        eventBusProvider = rootScope.getMainComponent().getEventBusProvider(),
-        appServiceFactory = rootScope.getMainComponent().getAppServiceFactory(),
-        provideEventBus = rootScope.getEventBusProvider(),
-        osScheduler = rootScope.getSystemDependencies().getOsScheduler(),
+        timerRepository = rootScope.mainComponent.countdownTimerRepository,
+        ticketsRepository = rootScope.mainComponent.ticketsRepository,
+        eventRepositoryFactory = rootScope.eventBusProvider,
+        dateTimeProvider = rootScope.systemDependencies.dateTimeProvider,
     )
 
     /**
@@ -75,23 +75,23 @@ class AppDependencyContainer(
         AppPresentationFactory(
             rootScope,
             featureScope,
-            rootScope.getEventBusProvider()
+            rootScope.eventBusProvider
         )
 
     private val sessionNotificationHandler = FactoryEventHandler(
-        sessionEventRepository = rootScope.getSessionComponent().getEventBus(),
-        presentationFactory = featureFactory,
-        applicationScope = globalScope
+        eventBroadcastUseCase = rootScope.sessionComponent.getEventBus(),
+        appPresentationFactory = featureFactory,
+        scope = globalScope
     )
 
     private val pushNotificationHandler = ClientEventHandler(
-        sessionEventRepository = rootScope.getSessionComponent().getEventBus(),
-        presentationFactory = featureFactory,
-        applicationScope = globalScope
+        eventBroadcastUseCase = rootScope.sessionComponent.getEventBus(),
+        appPresentationFactory = featureFactory,
+        scope = globalScope
     )
 
     private val logoutNotificationHandler = NotificationEventHandler(
-        sessionEventRepository = rootScope.getSessionComponent().getEventBus(), coroutineScope = globalScope
+        eventBroadcastUseCase = rootScope.sessionComponent.getEventBus(), scope = globalScope
     )
 
     /**
@@ -100,30 +100,30 @@ class AppDependencyContainer(
      */
     private fun createDeepLinkNotificationHandler(): AuthorizationResultHandler {
         return AuthorizationResultHandler(
-            debouncer = ProcessAuthorizationHolder(featureFactory.getAuthorizationFlow()),
-            sessionEventRepository = rootScope.getSessionComponent().getEventBus(),
-            coroutineScope = globalScope,
-            presentationFactory = featureFactory,
-            router = DecoratedRouter(rootScope.getSystemDependencies().getRouter())
+            staticProcessResultScope = ProcessAuthorizationHolder(featureFactory.createAuthorization()),
+            eventBroadcastUseCase = rootScope.sessionComponent.getEventBus(),
+            scope = globalScope,
+            appPresentationFactory = featureFactory,
+            navigationRouter = DecoratedRouter(rootScope.systemDependencies.router)
         )
     }
 
     private val permissionNotificationHandler = LoginStateNotificationHandler(
-        sessionEventRepository = rootScope.getSessionComponent().getEventBus(),
-        coroutineScope = globalScope,
-        notificationStateHolder = notificationStateHolder
+        eventBroadcastUseCase = rootScope.sessionComponent.getEventBus(),
+        scope = globalScope,
+        loginStateHandler = notificationStateHolder
     )
 
     private val authorizationNotificationHandler = DeepLinkHandler(
-        sessionEventRepository = rootScope.getSessionComponent().getEventBus(),
-        navigationService = rootScope.getNavigationService(),
-        channelMediator = rootScope.getMainComponent().getChannelMediator(),
-        scanService = rootScope.getMainComponent().getScanService(),
-        presentationFactory = { relay ->
+        eventBroadcastUseCase = rootScope.sessionComponent.getEventBus(),
+        navigationService = rootScope.navigationService,
+        mobileProfileRepository = rootScope.mainComponent.mobileProfileRepository,
+        loginQrRepository = rootScope.mainComponent.loginQrRepository,
+        resultFactory = { relay ->
             featureFactory.createResultFactory(relay)
         },
-        coroutineScope = globalScope,
-        notificationStateHolder = notificationStateHolder
+        scope = globalScope,
+        loginStateHandler = notificationStateHolder
     )
 
     /**
@@ -132,8 +132,8 @@ class AppDependencyContainer(
      * it.
      */
     private fun observeStringEvents() {
-        rootScope.getDeepLinkFlow().onEach {
-            rootScope.getSessionComponent().getEventBusRepository().post(EventBusEvent.DeepLinkEvent(it))
+        rootScope.deepLinkFlow.onEach {
+            rootScope.sessionComponent.getEventBusRepository().get(EventBusEvent.DeepLinkEvent(it))
         }.launchIn(globalScope)
     }
 
@@ -144,36 +144,37 @@ class AppDependencyContainer(
      */
     private fun createNotificationStatusHandler(): GlobalNotificationHandler2 {
         return GlobalNotificationHandler2(
-            sessionEventRepository = rootScope.getSessionComponent().getEventBus(),
-            coroutineScope = rootScope.getAppScope(),
-            navigationService = rootScope.getNavigationService(),
+            sessionEventRepository = rootScope.sessionComponent.getEventBus(),
+            coroutineScope = rootScope.appScope,
+            navigationService = rootScope.navigationService,
             pushNotificationService = pushNotificationService,
-            channelMediator = rootScope.getChannelMediator(),
+            channelMediator = rootScope.mainComponent.mobileProfileRepository,
             holder = notificationStateHolder,
-            appScope = rootScope.getMainComponent().getAppScope(),
+            appScope = rootScope.appScope,
         )
     }
 
-    override val appStateService: AppStateSetter = rootScope.getAppStateService()
-    override val globalNotificationService: GlobalNotificationProvider = rootScope.getGlobalNotificationService()
-    override val biometricService: BiometricCallback = rootScope.getBiometricService()
-    override val language: LanguageChangeListener = rootScope.getLanguageManager()
+    override fun getAppStateService(): AppStateSetter = rootScope.appStateService
+    override fun getGlobalNotificationService(): GlobalNotificationProvider = rootScope.globalNotificationService
+    override fun getBiometricService(): BiometricCallback = rootScope.biometricService
+    override fun getLanguage(): LanguageChangeListener = rootScope.languageManager
 
-    override fun getSplash(from: String): SplashScreenContract {
-        return featureFactory.createSplashPresentation(from)
+    override fun createSplashScreen(from: String): SplashScreenContract {
+        return featureFactory.createSplash(from)
     }
 
-    override val interactionService: InteractionService = rootScope.getAppInteractionService()
-    override val platformPay: PayListener = rootScope.getPlatformPayService()
+    override fun getInteractionService(): InteractionService = rootScope.appInteractionService
+    override fun getPlatformPay(): PayListener = rootScope.platformPayService
     /**
      * Built here rather than fetched from rootScope. The status handler created in init receives
      * this same instance.
      */
-    override val pushNotificationService: PushNotificationService = PushNotificationServiceImpl(
-        scope = rootScope,
-        provideUi = rootScope.getMainComponent().getUiProvider()
+    private val pushNotificationService: PushNotificationService = PushNotificationServiceImpl(
+        globalScope = rootScope,
+        notificationsDeviceSettingsRepository = rootScope.mainComponent.notificationsRepository
     )
-    override val deeplinkService: DeeplinkHandler = DeeplinkService(rootScope)
+    override fun getPushNotificationService() = pushNotificationService
+    override fun getDeeplinkService(): DeeplinkHandler = DeeplinkService(rootScope)
 
     /**
      * Returns the AppScope this container built, not a new one.
@@ -187,11 +188,11 @@ class AppDependencyContainer(
      * here.
      */
     init {
-        rootScope.getNavigationService().setNavigationHandler(featureFactory.getNavigationHandler())
+        rootScope.navigationService.addHandler(featureFactory.navigationHandler)
 
         // Registered once, in this order. The deep-link and status handlers are created at this
         // point and are not kept in fields of this class.
-        rootScope.getGlobalNotificationService().registerHandlers(
+        rootScope.globalNotificationService.dispatch(
             sessionNotificationHandler,
             pushNotificationHandler,
             logoutNotificationHandler,
@@ -204,24 +205,22 @@ class AppDependencyContainer(
         // The store is not kept in a field. Only the collection launched in globalScope keeps it
         // running.
         PushDetailsStore(
-            flow = rootScope.getPushDetailsFlow(),
-            saveDetailsUseCase = rootScope.getSessionComponent().getNotificationEventBusRepository(),
-            remoteEventConverter = rootScope.getPushDetailsEventConverter()
+            pushDetailsState = rootScope.pushDetailsEvent,
+            pushEventEmit = rootScope.sessionComponent.getNotificationEventBusRepository(),
+            pushDetailsEventConverter = rootScope.pushDetailsEventConverter
         ).pushDetailsFlow().launchIn(globalScope)
 
         observeStringEvents()
 
-        NotificationProvider.initialize(
-            notificationPresenter = systemDependencies.getNotificationPresenter(),
-        )
+        NotificationProvider.INSTANCE = systemDependencies.getNotificationPresenter()
 
         SquareLogger.setSecondaryLogWriter(
             logWriter = ErrorLogger(
-                configApi = rootScope.getConfigApi(),
-                scope = globalScope,
-                sdkInt = systemDependencies.getSdkInt(),
-                appProvider = systemDependencies.getAppProvider(),
-                currentTimeProvider = rootScope.getCurrentTimeProvider()
+                logApi = rootScope.configApi,
+                coroutineScope = globalScope,
+                deviceInformation = systemDependencies.deviceInformation,
+                applicationScreenStackProvider = systemDependencies.screenStackProvider(),
+                timestampProvider = rootScope.getCurrentTimeProvider()
             )
         )
     }

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.di
 
 import pl.dorlelor.square.SquareLogger
+import unnamed.AppUtils
 import pl.dorlelor.square.app.Platform
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.DocumentFileData
@@ -11,12 +12,12 @@ import pl.dorlelor.square.app.common.presentation.factory.PresentationFactory
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshingEventsHolder
 import pl.dorlelor.square.app.common.presentation.refresher.createRefreshingEventsHolder
 import pl.dorlelor.square.app.common.util.formatter.VehicleFormatter
-import pl.dorlelor.square.app.common.util.timer.Timer
+import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.di.scope.AppScope
 import pl.dorlelor.square.app.di.scope.ProcessAuthorizationComponentFactory
 import pl.dorlelor.square.app.di.util.PresentationRefresher
 import pl.dorlelor.square.app.feature.activation.ActivationPresenter
-import pl.dorlelor.square.app.feature.activation.ActivationStepContainer
+import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.activation.ActivationView
 import pl.dorlelor.square.app.feature.activation.authorization.ResultActionPresenter
 import pl.dorlelor.square.app.feature.activation.configuration.ActivationConfigurationPresenter
@@ -35,6 +36,7 @@ import pl.dorlelor.square.app.feature.application.update.optional.presentation.O
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.OptionalUpdateScreen
 import pl.dorlelor.square.app.feature.atms.dashboard.presentation.AtmsDashboardPresenter
 import pl.dorlelor.square.app.feature.atms.dashboard.presentation.AtmsDashboardScreen
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.domain.OperationType
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
@@ -63,13 +65,13 @@ import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
 import pl.dorlelor.square.app.feature.external.redirect.SylanoRedirectHandler
 import pl.dorlelor.square.app.feature.external.redirect.PresentationRedirectHandler
-import pl.dorlelor.square.app.feature.faq.details.presentation.FaqCategoryDetailsPresentation
+import pl.dorlelor.square.app.feature.faq.details.presentation.FaqListPresentation
 import pl.dorlelor.square.app.feature.faq.details.presentation.FaqDetailsPresentation
 import pl.dorlelor.square.app.feature.faq.details.presentation.FaqDetailsPresenter
 import pl.dorlelor.square.app.feature.faq.details.presentation.FaqDetailsView
 import pl.dorlelor.square.app.feature.faq.domain.FaqListResponse
 import pl.dorlelor.square.app.feature.faq.list.presentation.FaqListPresenter
-import pl.dorlelor.square.app.feature.faq.list.presentation.FaqListScreen
+import pl.dorlelor.square.app.feature.faq.list.presentation.FaqListPresenter2
 import pl.dorlelor.square.app.feature.file.domain.FileRequest
 import pl.dorlelor.square.app.feature.file.domain.FileResponse
 import pl.dorlelor.square.app.feature.globalnotification.service.handler.GlobalNotificationHandler
@@ -83,7 +85,7 @@ import pl.dorlelor.square.app.feature.sylano.servicedata.SylanoServiceDataRespon
 import pl.dorlelor.square.app.feature.loginQr.scanner.LoginQrScannerPresenter
 import pl.dorlelor.square.app.feature.migration.MigrationPresenter
 import pl.dorlelor.square.app.feature.migration.MigrationRunner
-import pl.dorlelor.square.app.feature.migration.MigrationScreen
+import pl.dorlelor.square.app.feature.migration.MigrationScreen2
 import pl.dorlelor.square.app.feature.parking.ParkingStatus
 import pl.dorlelor.square.app.feature.parking.domain.CheckCurrentParkingResponse
 import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsPresenter
@@ -110,7 +112,7 @@ import pl.dorlelor.square.app.feature.settings.language.LanguagePresenter
 import pl.dorlelor.square.app.feature.splash.SplashActivationFactory
 import pl.dorlelor.square.app.feature.splash.SplashDestinationState
 import pl.dorlelor.square.app.feature.splash.SplashPresenter
-import pl.dorlelor.square.app.feature.splash.SplashScreenPresenter
+import pl.dorlelor.square.app.feature.splash.SplashScreenContract
 import pl.dorlelor.square.app.feature.splash.SplashStartScreenFactory
 import pl.dorlelor.square.app.feature.start.presentation.StartPresenter
 import pl.dorlelor.square.app.feature.start.presentation.StartScreenContract
@@ -119,9 +121,9 @@ import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 import pl.dorlelor.square.app.feature.tickets.Ticket
 import pl.dorlelor.square.app.feature.tickets.TicketStatus
 import pl.dorlelor.square.app.feature.tickets.presentation.activation.scanner.TicketScannerPresenter
-import pl.dorlelor.square.app.feature.tickets.presentation.chooseinactive.ChooseInactiveTicketEntryModel
-import pl.dorlelor.square.app.feature.tickets.presentation.chooseinactive.ChooseInactiveTicketPresenter
-import pl.dorlelor.square.app.feature.tickets.presentation.chooseinactive.ChooseInactiveTicketScreen
+import pl.dorlelor.square.app.feature.tickets.presentation.chooseinactive.ChooseInactiveEntryModel
+import pl.dorlelor.square.app.feature.tickets.presentation.chooseinactive.ChooseInactivePresenter
+import pl.dorlelor.square.app.feature.tickets.presentation.chooseinactive.ChooseInactiveScreen
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketDetailsScreen
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketDetailsViewModel
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketsDetailsEntryModel
@@ -150,6 +152,7 @@ import pl.dorlelor.square.app.feature.user.activation.presentation.UserActivatio
 import pl.dorlelor.square.app.feature.user.activation.presentation.UserActivationView
 import pl.dorlelor.square.app.feature.user.activation.presentation.pinblocade.PinBlockadePresenter
 import pl.dorlelor.square.app.feature.user.activation.presentation.welcomescreen.WelcomeScreenPresenter
+import pl.dorlelor.square.app.feature.user.activation.presentation.welcomescreen.WelcomeScreenPresenter2
 import pl.dorlelor.square.app.feature.user.blockade.BlockadeReason
 import pl.dorlelor.square.app.feature.user.blockade.presentation.BlockadePresenter
 import pl.dorlelor.square.app.feature.user.blockade.presentation.BlockadeScreen
@@ -181,7 +184,7 @@ class AppPresentationFactory(
      */
     private val commonScope: UseCaseFactory = globalScope.sessionComponent
     private val repositoryScope: AppRepositoryFactory = globalScope.mainComponent
-    override val eventBroadcaster: CombinedEventsUseCase = commonScope.eventBus
+    override val eventBroadcaster: CombinedEventsUseCase = commonScope.getEventBus()
 
     /**
      * Created for this factory rather than taken from globalScope.
@@ -196,7 +199,7 @@ class AppPresentationFactory(
      * this initializer runs.
      */
     private val authorizationFlow = AuthorizationFactory(
-        systemDependencies = this,
+        presentationFactory = this,
         repositoryFactory = repositoryScope,
     )
     /**
@@ -209,9 +212,9 @@ class AppPresentationFactory(
      * construction.
      */
     val navigationHandler = NavigationTaskHandler(
-        scope = globalScope.coroutineScope,
-        mobileProfileRepository = globalScope.mainComponent.mobileProfileRepository,
-        systemDependencies = this,
+        scope = globalScope.appScope,
+        profileRepository = globalScope.mainComponent.mobileProfileRepository,
+        factory = this,
         router = DecoratedRouter(globalScope.systemDependencies.router)
     )
     /**
@@ -220,13 +223,13 @@ class AppPresentationFactory(
      */
     private val loginFeature = LoginCoordinator(
         globalScope,
-        commonScope.eventBusRepository,
-        repositoryScope.translationsRepository,
-        commonScope.presentationUseCase,
-        globalScope.sessionScopeFactory,
-        commonScope.checkMigrationUseCase,
+        commonScope.getEventBusRepository(),
+        repositoryScope.translations,
+        commonScope.createUserLoginUseCase(),
+        globalScope.createChildScope(),
+        commonScope.getMigrationUseCase(),
         repositoryScope.mobileProfileRepository,
-        MigrationRunner(commonScope.checkMigrationUseCase)
+        MigrationRunner(commonScope.getMigrationUseCase())
     )
     /**
      * A single instance for the factory's lifetime; see the registration in init.
@@ -237,7 +240,7 @@ class AppPresentationFactory(
         // Registered once per factory instance. The same handler object is later passed to
         // createDeepLinkTicketPurchase, so purchase screens use the instance the global bus
         // already delivers to.
-        globalScope.eventBusRepository.register(globalNotificationHandler)
+        globalScope.globalNotificationService.dispatch(globalNotificationHandler)
     }
 
     // Creates the identity verification flow once; later calls keep the existing one.
@@ -245,53 +248,52 @@ class AppPresentationFactory(
         if (externalService == null) {
             SquareLogger.info("indent process initialized")
             val sylanoNetworking = globalScope.mainComponent.sylanoNetworking
-            val externalServiceRepository = globalScope.externalRepository
+            val externalServiceRepository = globalScope.externalLinkProvider
             // The identity flow uses the bus from eventRepositoryFactory, not
             // commonScope.eventBusRepository.
-            val eventBusRepository = eventRepositoryFactory.eventBus
+            val eventBusRepository = eventRepositoryFactory.getGlobalEventBus()
             // The cleaner works on the platform file storage and is passed to the flow as its
             // filePathBus.
-            val sylanoPathsCleaner = VideoPathsCleaner(globalScope.systemDependencies.fileStorage)
+            val sylanoPathsCleaner = VideoPathsCleaner(globalScope.systemDependencies.secureStorage())
 
             val sylanoInteractionManager = SylanoRedirectHandler(
-                serviceConstProvider = { externalService?.redirectUrl() },
+                codeVerifier = { externalService?.sessionHash },
                 redirectHandler = PresentationRedirectHandler(
                     this,
                     externalServiceRepository,
                     ExternalServicePresentationModel.ProcessType.ConfirmProcess,
                     eventBusRepository
                 ),
-                repository = externalServiceRepository,
-                systemDependencies = this,
-                sylanoNetworking = sylanoNetworking
+                externalServiceConstProvider = externalServiceRepository,
+                orderNewProductByNewClientFactory = this,
+                publicIndenttRepository = globalScope.mainComponent.sylanoRepository
             )
 
-            val sylanoRepository = globalScope.sylanoRepository
             // Assigned last, after the redirect handler that reads it through the lambda above.
             // While this stays null, every method that dereferences externalService with !! throws
             // NullPointerException.
             externalService = SylanoFlowFactory(
-                filePathBus = sylanoPathsCleaner,
-                externalServiceRepository = externalServiceRepository,
+                sylanoVideoPathsCleaner = sylanoPathsCleaner,
+                externalServiceConstProvider = externalServiceRepository,
                 useCaseFactory = commonScope,
-                sylanoRedirectHandler = sylanoInteractionManager,
-                eventBusRepository = eventBusRepository,
-                permissionObserver = globalScope.permissionManager,
-                permissionRequester = globalScope.systemDependencies.permissionRequester,
-                systemDependencies = this,
-                sylanoRepository = sylanoRepository,
-                resultFactory = this::createResultFactory
+                redirectHandler = sylanoInteractionManager,
+                eventRepository = eventBusRepository,
+                permissionService = globalScope.permissionManager,
+                permissionController = globalScope.systemDependencies.permissionRequester,
+                orderNewProductByNewClientFactory = this,
+                sylanoNetworking = sylanoNetworking,
+                createResultFactory = this::createResultFactory
             )
         }
     }
 
-    override fun createTicketDetails(entryModel: TicketsDetailsEntryModel): TicketDetailsScreen {
+    override fun createTicketsDetailsPresentation(entryModel: TicketsDetailsEntryModel): TicketDetailsScreen {
         return TicketDetailsViewModel(
-            data = entryModel,
-            onEvent = this,
-            ticketsRepository = repositoryScope.ticketsRepository,
-            selectValidationMethodUseCase = commonScope.selectValidationMethodUseCase,
-            systemDependencies = this,
+            entryModel = entryModel,
+            presentationFactory = this,
+            ticketsListRepository = repositoryScope.ticketsRepository,
+            wasTicketsSelectValidationMethodDrawerShownUseCase = commonScope.getValidationMethodUseCase(),
+            ticketsPurchasedPresentationFactory = this,
         )
     }
 
@@ -299,85 +301,85 @@ class AppPresentationFactory(
      * Converts the document into a FileRequest of the given type and reuses the request path. The
      * footer stays at its default.
      */
-    override fun createPdfFromDocument(documentPath: DocumentFileData, type: FileRequest.Type): PdfView {
-        return createPdfFromRequest(documentPath.toFileRequest(type))
+    override fun createPdfReaderPresentation(documentPath: DocumentFileData, type: FileRequest.FileRequestType): PdfView {
+        return createPdfReaderPresentation(documentPath.toPdfFile(type), null)
     }
 
     /**
      * The footer is passed through and may be null.
      */
-    override fun createPdfFromSource(request: PdfSource, footer: RichText?): PdfView {
-        return PdfViewerPresenter(commonScope.pdfSourceFor(request), footer)
+    override fun createPdfReaderPresentation(request: PdfSource, footer: RichText?): PdfView {
+        return PdfViewerPresenter(commonScope.createPdfUseCase(request), footer)
     }
 
     /**
      * Requires the identity flow to exist. Throws NullPointerException if initExternalProcess has
      * not run yet.
      */
-    override fun createSelfie(
+    override fun createSelfiePresentation(
         canSkip: Boolean, nextPresentation: (Any) -> Any, selfieOperation: (Any) -> Any,
-    ): SelfieDependencies = externalService!!.createSelfie(canSkip, nextPresentation, selfieOperation)
+    ): SelfieDependencies = externalService!!.createSelfiePresentation(canSkip, nextPresentation, selfieOperation)
 
-    override fun createAnnouncement(): AnnouncementScreen {
+    override fun createAnnouncementPresentation(): AnnouncementScreen {
         return AnnouncementPresenter(globalScope.permissionManager)
     }
 
-    override fun createActivationAuthorizationResult(): ProcessResultPresenter {
+    override fun createAuthorizationPresentation2(): ProcessResultPresenter {
         return ResultActionPresenter(createAuthorization())
     }
 
-    override fun createExternalServiceResult(): ProcessResultPresenter {
+    override fun createAuthorizationPresentation(): ProcessResultPresenter {
         // Same precondition as createSelfie: the identity flow must already be initialized.
-        return externalService!!.createResult(createAuthorization())
+        return externalService!!.createAuthorizationPresentation(createAuthorization())
     }
 
-    override fun createPinBlockade(header: RichText): ProcessResultPresenter {
+    override fun createAuthorizationPresentationForWidget(header: RichText): ProcessResultPresenter {
         return PinBlockadePresenter(header)
     }
 
-    override fun createLanguageSettings(): LanguageDependencies {
+    override fun createLanguagePresentation(): LanguageDependencies {
         // The language repository is used twice: inside EventMode, together with the event bus,
         // and directly as repository.
         return LanguagePresenter(
-            languageMode = LanguageMode.EventMode(eventRepositoryFactory.eventBus, repositoryScope.languageRepository),
+            mode = LanguageMode.EventMode(eventRepositoryFactory.getGlobalEventBus(), repositoryScope.languageRepository),
             languageService = globalScope.languageService,
-            repository = repositoryScope.languageRepository,
+            languageRepository = repositoryScope.languageRepository,
         )
     }
 
-    override fun createContactDashboard(): DashboardView {
+    override fun createContactDashboardPresentation(): DashboardView {
         return NotLoggedInDashboardPresentation(
-            language = globalScope.language,
-            systemDependencies = this,
+            appVersion = globalScope.configuration.appVersion,
+            presentationFactory = this,
             navigationService = navigationService,
-            contactDashboardRepository = repositoryScope.contactDashboardRepository,
+            fastContactInfoSkeletonRepository = repositoryScope.contactDashboardRepository,
             mobileProfileRepository = repositoryScope.mobileProfileRepository,
-            eventBus = eventRepositoryFactory.eventBus,
-            startScreenRepository = repositoryScope.startScreenRepository
+            eventRepository = eventRepositoryFactory.getGlobalEventBus(),
+            startRepository = repositoryScope.startDataRepository
         )
     }
 
-    override fun createFaqCategoryDetails(
+    override fun createFaqCategoryDetailsPresentation(
         category: FaqListResponse.Category,
         preselectedQuestion: FaqListResponse.Question,
     ): FaqDetailsView {
-        return FaqCategoryDetailsPresentation(preselectedQuestion, category, this)
+        return FaqListPresentation(preselectedQuestion, category, this)
     }
 
-    override fun createSelfieWelcomeScreen(
+    override fun createSelfieWelcomePresentation(
         sylanoServiceDataResponse: SylanoServiceDataResponse,
         livenessChallanges: LivenessChallengesResponse,
         hash: String,
     ): SelfieWelcomeScreen {
         // Same precondition as createSelfie. Note the argument order differs from this method's
         // parameters: challenges come before service data.
-        return externalService!!.createSelfieWelcome(livenessChallanges, sylanoServiceDataResponse, hash)
+        return externalService!!.startSelfieProcess(livenessChallanges, sylanoServiceDataResponse, hash)
     }
 
-    override fun createActivation(activationStepContainer: ActivationStepContainer): ActivationView {
+    override fun createProfileActivationPresentation(activationStepContainer: ActivationState): ActivationView {
         return ActivationPresenter(
             this,
-            commonScope.createTranslationsUseCase(globalScope.mainComponent.translationsRepository),
+            commonScope.createLoginTranslationUseCase(globalScope.mainComponent.translations),
             repositoryScope.hapticFeedbackRepository,
             globalScope.productApi,
             globalScope.authApi,
@@ -388,17 +390,17 @@ class AppPresentationFactory(
             globalScope.systemDependencies.dateTimeProvider,
             activationStepContainer,
             repositoryScope.confirmationsRepository,
-            commonScope.activationUseCase,
-            globalScope.coroutineScope,
+            commonScope.getConfirmationUseCase(),
+            globalScope.appScope,
             repositoryScope.behaviourRepository,
             this,
-            globalScope.systemDependencies.timezone,
-            repositoryScope.applicationUpdateRepository,
+            globalScope.systemDependencies.deviceInformation,
+            repositoryScope.createApplicationUpdateClientRepository(),
         )
     }
 
-    override fun createActivationConfiguration(
-        activationStepContainer: ActivationStepContainer,
+    override fun createActivationConfigurationPresentation(
+        activationStepContainer: ActivationState,
     ): ActivationConfigurationView = ActivationConfigurationPresenter(
         flowStepContainer = activationStepContainer,
         loginCoordinator = loginFeature,
@@ -407,56 +409,56 @@ class AppPresentationFactory(
         mobileProfileRepository = repositoryScope.mobileProfileRepository,
     )
 
-    override fun createUserActivation(): UserActivationView = UserActivationPresenter(
+    override fun createUserActivationPresentation(): UserActivationView = UserActivationPresenter(
         loginCoordinator = loginFeature,
         temporaryLoginStore = commonScope.temporaryLoginStore,
-        presentationUseCase = commonScope.createTranslationsUseCase(globalScope.mainComponent.translationsRepository),
+        presentationUseCase = commonScope.createTranslationsUseCase(globalScope.mainComponent.translations),
         checkDeviceUseCase = commonScope.checkDeviceUseCase,
         loginStatusUseCase = commonScope.loginStatusUseCase,
         mobileProfileRepository = repositoryScope.mobileProfileRepository,
     )
 
-    fun createMessagesEncouragement(): EncouragementContract {
+    fun createEncouragementMessagePresentation(): EncouragementContract {
         return EncouragementViewModel(this, repositoryScope.mobileProfileRepository, navigationService)
     }
 
-    override fun createPdfFromResponse(document: FileResponse, footer: RichText?): PdfView {
-        return PdfViewerPresenter(commonScope.pdfSourceForResponse(document))
+    override fun createPdfReaderPresentation(document: FileResponse, footer: RichText?): PdfView {
+        return PdfViewerPresenter(commonScope.createPdfFileUseCase(document), footer)
     }
 
-    override fun createFaqList(segment: UserSegment?): FaqListScreen {
-        return FaqListPresenter(
+    override fun createFaqListPresentation(segment: UserSegment?): FaqListPresenter {
+        return FaqListPresenter2(
             this,
             repositoryScope.faqRepository,
             segment
         )
     }
 
-    override fun createCardBlocking(): CardBlockingPresenter {
+    override fun createCardBlockingPresentation(): CardBlockingPresenter {
         return CardBlockingPresenter(navigationService)
     }
 
-    override fun createMandatoryUpdate(): MandatoryUpdateScreen {
+    override fun createMandatoryUpdatePresentation(): MandatoryUpdateScreen {
         return MandatoryUpdatePresenter(
             repositoryScope.appStoreRepository,
             repositoryScope.contentRepository
         )
     }
 
-    override fun createOptionalUpdate(): OptionalUpdateScreen {
+    override fun createOptionalUpdatePresentation(): OptionalUpdateScreen {
         return OptionalUpdatePresenter(
             repositoryScope.appStoreRepository,
             repositoryScope.contentRepository,
-            commonScope.createApplicationUpdateRepository()
+            commonScope.createUpdateApplicationUseCase()
         )
     }
 
-    override fun createMigration(): MigrationScreen {
+    override fun createMigrationPresentation(): MigrationScreen2 {
         return MigrationPresenter(
             repositoryScope.mobileProfileRepository,
-            commonScope.migrationRunner,
+            commonScope.getMigrationRunner(),
             this,
-            commonScope.startDomainUseCase
+            commonScope.getStartDomainUseCase()
         )
     }
 
@@ -468,34 +470,34 @@ class AppPresentationFactory(
      */
     fun createResultFactory(operationType: OperationType): AuthorizationResultFactory {
         return AuthorizationResultFactory(
-            processAuthorizationScopeFactory.create(operationType).authorizationProcess,
+            processAuthorizationScopeFactory.createComponent(operationType).processAuthorization(),
             createAuthorization()
         )
     }
 
-    override fun createTicketPages(entryModel: TicketsEntryModel): TicketPagesScreen = TicketsPresenter(
+    override fun createTicketsPagesPresentation(entryModel: TicketsEntryModel): TicketPagesScreen = TicketsPresenter(
         entryModel = entryModel,
-        systemDependencies = this,
+        presentationFactory = this,
     )
 
-    override fun createFaqQuestionDetails(question: FaqListResponse.Question): FaqDetailsPresenter {
+    override fun createFaqQuestionDetailsPresentation(question: FaqListResponse.Question): FaqDetailsPresenter {
         return FaqDetailsPresentation(
             navigationService = navigationService,
-            item = question,
+            question = question,
             faqRepository = repositoryScope.faqRepository,
-            systemDependencies = this
+            pdfReaderPresentationFactory = this
         )
     }
 
-    override fun createTicketScanner(mode: ValidationMode): TicketScannerScreen {
+    override fun createTicketsScannerPresentation(mode: ValidationMode): TicketScannerScreen {
         // Takes one authorization presenter up front, plus this::createResultFactory for
         // operations started later.
-        return TicketScannerPresenter(globalScope.permissionManager, globalScope.systemDependencies.dateTimeProvider, mode, repositoryScope.ticketsRepository, createAuthorization(), this, this::createResultFactory, commonScope.purchaseTicketsUseCase, commonScope.eventBusRepository)
+        return TicketScannerPresenter(globalScope.permissionManager, globalScope.systemDependencies.dateTimeProvider, mode, repositoryScope.ticketsRepository, createAuthorization(), this, this::createResultFactory, commonScope.getTicketPurchaseUseCase(), commonScope.getEventBusRepository())
     }
 
-    override fun createTicketPurchase(
+    override fun createTicketsPurchaseDetailsPresentation(
         ticket: Ticket,
-        input: Timer?,
+        input: FlowTimer?,
         preselected: PurchasedTickets.Ticket?,
     ): TicketPurchaseScreen = TicketPurchasePresenter(
         this,
@@ -505,24 +507,24 @@ class AppPresentationFactory(
         preselected,
         globalScope.systemDependencies.dateTimeProvider,
         this::createResultFactory,
-        commonScope.purchaseTicketsUseCase,
+        commonScope.getTicketPurchaseUseCase(),
         repositoryScope.countdownTimerRepository,
-        eventRepositoryFactory.eventBus,
-        commonScope.selectValidationMethodUseCase,
+        eventRepositoryFactory.getGlobalEventBus(),
+        commonScope.getValidationMethodUseCase(),
         input
     )
 
-    fun createStartResult(onConfirmInteraction: OnConfirmInteraction): ProcessResultPresenter =
-        StartPresenter(onConfirmInteraction)
+    fun createConfirmInteractionPresentation(action: OnConfirmInteraction): ProcessResultPresenter =
+        StartPresenter(action)
 
-    override fun createTicketValidation(
+    override fun createTicketsValidationPresentation(
         ticket: PurchasedTickets.Ticket,
         proceedVariant: TicketsValidationScreen.ProceedVariant,
     ): TicketsValidationScreen =
         TicketsValidationPresenter(
             ticket = ticket,
             ticketsRepository = repositoryScope.ticketsRepository,
-            eventBusRepository = commonScope.eventBusRepository,
+            eventEmitUseCase = commonScope.getEventBusRepository(),
             processResultActionHandler = createAuthorization(),
             proceedVariant = proceedVariant
         )
@@ -531,60 +533,60 @@ class AppPresentationFactory(
      * continueBuy is supplied by the caller here. resolveSelectValidationMethod computes it from
      * the use case instead.
      */
-    override fun createSelectValidationMethod(continueBuy: Boolean, mode: ValidationMode): SelectValidationMethodScreen =
+    override fun createTicketsSelectValidationMethodPresentation(continueBuy: Boolean, mode: ValidationMode): SelectValidationMethodScreen =
         SelectValidationMethodPresenter(this, mode, continueBuy)
 
-    override fun createSylanoVerification(sylanoVerificationType: VerificationType, modifier: Double): IdentityVerificationView {
+    override fun createSylanoPresentation(sylanoVerificationType: VerificationType, modifier: Double): IdentityVerificationView {
         // Requires an initialized identity flow; otherwise this throws NullPointerException.
-        return externalService!!.createVerification(sylanoVerificationType, modifier)
+        return externalService!!.createSylanoVerificationPresentation(sylanoVerificationType, modifier)
     }
 
-    override fun createDefaultSylanoVerification(modifier: Double): IdentityVerificationView {
+    override fun createSylanoChallengePresentation(modifier: Double): IdentityVerificationView {
         // Requires an initialized identity flow; otherwise this throws NullPointerException.
-        return externalService!!.createDefaultVerification(modifier)
+        return externalService!!.createDefaultSylanoVerification(modifier)
     }
 
-    override fun createFaceScanManual(): FaceScanManualScreen {
+    override fun createFaceScanManualPresentation(): FaceScanManualScreen {
         // Requires an initialized identity flow; otherwise this throws NullPointerException.
         return externalService!!.createFaceScanManual()
     }
 
-    override fun createExternalService(newCustomerProduct: NewCustomerProduct): ExternalScreen {
+    override fun createExternalPresentation(newCustomerProduct: NewCustomerProduct): ExternalScreen {
         initExternalProcess() // on first init process
-        // The ?. never skips here because initExternalProcess has just run. startProcess is called
+        // The ?. never skips here because initExternalProcess has just run. The product is set
         // before the presentation is created. Repeated calls reuse the same flow and start the
         // given product on it.
-        externalService?.startProcess(newCustomerProduct)
+        externalService?.newCustomerProduct = newCustomerProduct
         return externalService!!.createExternalPresentation(newCustomerProduct)
     }
 
-    override fun createProductPicker(products: List<NewCustomerProduct>): ProductPickerScreen {
+    override fun createProductPickerPresentation(products: List<NewCustomerProduct>): ProductPickerScreen {
         // Clears the product held by the identity flow, which recreateExternalService later checks
-        // through currentProduct(). The call is skipped when the flow was never created.
-        externalService?.clearProduct()
+        // through newCustomerProduct. The call is skipped when the flow was never created.
+        externalService?.newCustomerProduct = null
         return NewCustomerProductPresenter(this, products)
     }
 
-    override fun recreateExternalService(consentId: String?): ExternalScreen {
+    override fun recreateExternalServicePresentation(consentId: String?): ExternalScreen {
         // Throws IllegalArgumentException when the identity flow was never created or has no
         // current product. Recreation therefore depends on an earlier createExternalService having
         // set a product.
-        require(externalService?.currentProduct() != null) { "You can recreate External service only when previous exists " }
-        return externalService!!.recreateExternalPresentation(externalService?.currentProduct()!!, consentId)
+        require(externalService?.newCustomerProduct != null) { "You can recreate External service only when previous exists " }
+        return externalService!!.createOrderPresentation(externalService?.newCustomerProduct!!, consentId)
     }
 
-    override fun createDocumentPreview(completed: Boolean, imageByteArray: ByteArray, defaultOverlay: Double): SylanoDocumentPreviewContract {
+    override fun createDocumentPreviewPresentation(completed: Boolean, imageByteArray: ByteArray, defaultOverlay: Double): SylanoDocumentPreviewContract {
         // Requires an initialized identity flow; otherwise this throws NullPointerException. The
         // image bytes are handed over as given.
         return externalService!!.createDocumentPreview(completed, imageByteArray, defaultOverlay)
     }
 
-    override fun createSelectExtendMethod(params: SelectExtendMethodEntryModel): SelectExtendMethodScreen =
+    override fun createTicketsSelectExtendMethodPresentation(params: SelectExtendMethodEntryModel): SelectExtendMethodScreen =
         SelectExtendMethodPresentation(this, entryModel = params)
 
-    override fun createDeepLinkTicketPurchase(
+    override fun createTicketsPurchasePresentation(
         deepLinkData: String?,
-        input: Timer?,
+        input: FlowTimer?,
         preselectedTicket: PurchasedTickets.Ticket?,
     ): DeepLinkPurchaseScreen = PurchasePresenter(
         repositoryScope.ticketsRepository,
@@ -593,77 +595,77 @@ class AppPresentationFactory(
         deepLinkData,
         preselectedTicket,
         globalNotificationHandler,
-        commonScope.eventBus,
-        commonScope.ticketOrderUseCase,
+        commonScope.getEventBus(),
+        commonScope.getTicketPurchaseBaseUseCase(),
         this,
         this,
         input
     )
 
-    override fun createTicketsList(status: TicketStatus): TicketsListScreen {
+    override fun createTicketsListPresentation(status: TicketStatus): TicketsListScreen {
         // Inside the builder block the factory is referenced explicitly as
         // this@AppPresentationFactory. The list status comes from the block's parameter, not
         // directly from status.
         return refreshPresentation(status) { parameter ->
             TicketsListViewModel(
-                systemDependencies = this@AppPresentationFactory,
+                presentationFactory = this@AppPresentationFactory,
                 dateTimeProvider = globalScope.systemDependencies.dateTimeProvider,
-                ticketsListUseCase = commonScope.ticketsListUseCase,
-                pdfRepository = repositoryScope.pdfRepository,
-                itemMapper = NavigatingListItemMapper(this@AppPresentationFactory, navigationService),
+                ticketsListUseCase = commonScope.getTicketListUseCase(),
+                fileRepository = repositoryScope.pdfRepository,
+                sessionActionHandler = NavigatingListItemMapper(this@AppPresentationFactory, navigationService),
                 userSettingsRepository = repositoryScope.userSettingsRepository,
-                eventBusRepository = commonScope.eventBusRepository,
-                selectValidationMethodUseCase = commonScope.selectValidationMethodUseCase,
-                ticketRepository = repositoryScope.ticketsRepository,
+                eventEmitUseCase = commonScope.getEventBusRepository(),
+                wasTicketsSelectValidationMethodDrawerShownUseCase = commonScope.getValidationMethodUseCase(),
+                ticketsListRepository = repositoryScope.ticketsRepository,
                 status = parameter,
-                refresher = this
+                presentationRefresher = this
             )
         }
     }
 
-    override fun createOperationResult(
+    override fun createAuthorizationPresentation(
         operationType: OperationType,
-        operationStatus: ConfirmationResult.Completed,
+        operationStatus: ConfirmationResult.CompletedResult,
     ): ProcessResultPresenter {
         // Generic operation results share the handler type with ticket results. Each call takes
         // its own authorization from createAuthorization.
         return AuthorizationOperationHandler(operationType, operationStatus, createAuthorization())
     }
 
-    override fun createPdfFromRequest(fileRequest: FileRequest, footer: RichText?): PdfView {
-        return PdfViewerPresenter(commonScope.fileRequestFor(fileRequest))
+    override fun createPdfReaderPresentation(fileRequest: FileRequest, footer: RichText?): PdfView {
+        return PdfViewerPresenter(commonScope.createPdfRequestUseCase(fileRequest), footer)
     }
 
-    override fun createParkingTimePicker(
+    override fun createParkingTimePickerDrawerPresentation(
         entryModel: ParkingTimeEntryModel,
         onDismiss: () -> Unit,
         onConfirm: (ParkingTimeEntryModel) -> Unit,
         viewMode: ParkingTimePickerDrawerModel.ViewMode,
     ): ParkingTimePickerDrawerContract = ParkingTimePickerDrawerModel(entryModel, onDismiss, onConfirm, viewMode)
 
-    override fun createInactiveTicketsList(
+    override fun createTicketsInactiveListPresentation(
         inactiveTickets: List<PurchasedTickets.Ticket>,
         preselectedCity: PurchasedTickets.City?,
     ): InactiveListScreen =
         InactiveListPresenter(
-            tickets = inactiveTickets,
-            preselectedCity = preselectedCity,
-            systemDependencies = this,
-            selectValidationMethodUseCase = commonScope.selectValidationMethodUseCase
+            inactiveTickets = inactiveTickets,
+            city = preselectedCity,
+            presentationFactory = this,
+            wasTicketsSelectValidationMethodDrawerShownUseCase = commonScope.getValidationMethodUseCase()
         )
 
-    override fun createChooseInactiveTicket(params: ChooseInactiveTicketEntryModel): ChooseInactiveTicketScreen =
-        ChooseInactiveTicketPresenter(this, params)
+    override fun createTicketsChooseInactivePresentation(params: ChooseInactiveEntryModel): ChooseInactiveScreen =
+        ChooseInactivePresenter(this, params)
 
-    override fun createWelcomeScreen(
-        planId: String?,
-        selectedServices: List<String>?,
+    override fun createWelcomeScreenPresentation(
+        title: String?,
+        list: List<NewCustomerProduct>?,
         functionalities: AppInfoResponse.Functionalities,
     ): WelcomeScreenPresenter =
-        WelcomeScreenPresenter(
+        WelcomeScreenPresenter2(
             globalScope.configuration,
-            planId,
-            selectedServices,
+            title,
+            list,
             globalScope.languageService,
             repositoryScope.languageRepository,
             this,
@@ -673,15 +675,15 @@ class AppPresentationFactory(
             functionalities,
         )
 
-    override fun createBlikTransaction(params: BlikTransactionEntryModel): BlikTransactionScreen =
+    override fun createBlikTransactionPresentation(params: BlikTransactionEntryModel): BlikTransactionScreen =
         BlikTransactionPresenter(
             params,
             false,
             repositoryScope.blikRepository,
-            commonScope.blikTransactionUseCase,
+            commonScope.getBlikPaymentUseCase(),
             this,
             { createResultFactory(it) },
-            commonScope.eventBusRepository,
+            commonScope.getEventBusRepository(),
             globalScope.transactionManager,
             globalScope.systemDependencies.dateTimeProvider,
         )
@@ -691,51 +693,51 @@ class AppPresentationFactory(
      */
     fun createAuthorization() = authorizationFlow.createAuthorizationPresenter()
 
-    fun createLoginScanner(): LoginScannerPresenter {
+    fun createScannerLoginPresentation(): LoginScannerPresenter {
         val permissionObserver = globalScope.permissionManager
         val pendingNavigation = globalScope.navigationService
-        val loginQrProcessingRepository = globalScope.mainComponent.loginQrProcessingRepository
+        val loginQrProcessingRepository = globalScope.mainComponent.loginQrRepository
         return LoginQrScannerPresenter(pendingNavigation, loginQrProcessingRepository, permissionObserver, false)
     }
 
-    fun createStartScreen(): StartScreenContract {
+    fun createStartPresentation(): StartScreenContract {
         return StartScreenViewModelImpl(
-            startDomainUseCase = commonScope.startDomainUseCase,
-            doNotShowFundsEncouragementUseCase = commonScope.doNotShowFundsEncouragementUseCase,
-            dashboardRepository = repositoryScope.dashboardRepository,
-            systemDependencies = this,
+            loadStartScreenStateUseCase = commonScope.getStartDomainUseCase(),
+            doNotShowAvailableFundsEncouragementUseCase = commonScope.doNotShowFundsEncouragementUseCase,
+            repository = repositoryScope.dashboardRepository,
+            appPresentationFactory = this,
             dateTimeProvider = globalScope.systemDependencies.dateTimeProvider,
-            eventBus = commonScope.eventBus,
+            eventBroadcastUseCase = commonScope.getEventBus(),
             navigationService = navigationService,
             parkingRepository = repositoryScope.parkingRepository
         )
     }
 
-    override fun createBlikDashboard(): DashboardScreen {
+    override fun createBlikDashboardPresentation(): DashboardScreen {
         // As in createTicketsList, the factory is named explicitly inside the block. The result
         // factory is created lazily per call of the lambda.
         return refreshPresentation {
             val blikRepository = repositoryScope.blikRepository
-            val blikInitUseCase = commonScope.blikInitUseCase
+            val blikInitUseCase = commonScope.getBlikInitUseCase()
             val transactionManager = globalScope.transactionManager
-            val ticketCopyResultHandler = TicketCopyResultHandler(commonScope.blikPayUseCase)
+            val ticketCopyResultHandler = TicketCopyResultHandler(commonScope.getBlikPayUseCase())
             val dateTimeProvider = globalScope.systemDependencies.dateTimeProvider
-            val eventBusRepository = commonScope.eventBusRepository
+            val eventBusRepository = commonScope.getEventBusRepository()
             LoggedOutDashboardPresenter(
-                dashboardCopyResultHandler = ticketCopyResultHandler,
-                eventBusRepository = eventBusRepository,
+                blikActionHandler = ticketCopyResultHandler,
+                eventEmitUseCase = eventBusRepository,
                 presentationRefresher = this,
-                transactionManager = transactionManager,
-                systemDependencies = this@AppPresentationFactory,
+                transactionService = transactionManager,
+                blikPresentationFactory = this@AppPresentationFactory,
                 dateTimeProvider = dateTimeProvider,
-                blikRepository = blikRepository,
-                blikInitUseCase = blikInitUseCase,
+                blikTicketRepository = blikRepository,
+                blikTicketUseCase = blikInitUseCase,
                 resultFactory = { createResultFactory(it) }
             )
         }
     }
 
-    override fun createAtmsDashboard(): AtmsDashboardScreen {
+    override fun createAtmsDashboardPresentation(): AtmsDashboardScreen {
         val locationProvider = globalScope.systemDependencies.locationProvider
         val platformServices = globalScope.systemDependencies.platformServices
         val dictionariesRepository = repositoryScope.dictionariesRepository
@@ -757,17 +759,17 @@ class AppPresentationFactory(
      * The result factory is fixed to OperationType.Parking.Stop. It is built only when the
      * presenter invokes the lambda.
      */
-    override fun createStartAndStopDetails(
+    override fun createParkingStartAndStopDetailsPresentation(
         initialData: StartAndStopDetailsEntryModel,
     ): StartAndStopDetailsScreen = StartAndStopDetailsPresenter(
         initialData,
         repositoryScope.parkingRepository,
-        { createResultFactory(OperationType.Parking.Stop) },
+        { createResultFactory(FeatureAction.ParkingAction.Stop) },
         false,
         globalScope.systemDependencies.dateTimeProvider
     )
 
-    override fun createParkingDetails(parkingCheckResponse: CheckCurrentParkingResponse?): ParkingDetailsScreen {
+    override fun createDetailsParkingPresentation(parkingCheckResponse: CheckCurrentParkingResponse?): ParkingDetailsScreen {
         return refreshPresentation {
             val parkingRepository = repositoryScope.parkingRepository
             val formatter = VehicleFormatter
@@ -787,7 +789,7 @@ class AppPresentationFactory(
         }
     }
 
-    override fun createStartAndStop(status: ParkingStatus): StartAndStopScreen {
+    override fun createStartAndStopPresentation(status: ParkingStatus): StartAndStopScreen {
         return refreshPresentation(status) { parameter ->
             val parkingRepository = repositoryScope.parkingRepository
             val navigationMapper = NavigationMapper(this@AppPresentationFactory, navigationService)
@@ -804,20 +806,20 @@ class AppPresentationFactory(
                 dateTimeService = globalScope.systemDependencies.dateTimeProvider,
                 permissionObserver = globalScope.permissionManager,
                 systemDependencies = this@AppPresentationFactory,
-                useCase = commonScope.parkingUseCase,
-                eventBus = commonScope.eventBus,
-                eventRepository = commonScope.eventBusRepository,
+                useCase = commonScope.getParkingUseCase(),
+                eventBus = commonScope.getEventBus(),
+                eventRepository = commonScope.getEventBusRepository(),
             )
         }
     }
 
-    fun createBlockade(blockadeReason: BlockadeReason): BlockadeScreen {
+    fun createBlockadePresentation(blockadeReason: BlockadeReason): BlockadeScreen {
         return BlockadePresenter(blockadeReason)
     }
 
-    override fun createTicketOperationResult(
-        operationType: OperationType.TicketAction,
-        operationResult: ConfirmationResult.Completed,
+    override fun createTicketsAuthorizationPresentation(
+        operationType: FeatureAction.TicketAction,
+        operationResult: ConfirmationResult.CompletedResult,
     ): ProcessResultPresenter {
         // The parameter type restricts this path to OperationType.TicketAction.
         return AuthorizationOperationHandler(operationType, operationResult, createAuthorization())
@@ -827,7 +829,7 @@ class AppPresentationFactory(
      * Both arguments default to null, so a plain login needs neither a push event nor an extra
      * exit flow.
      */
-    fun createLogin(data: PushData.Event? = null, extraExitFlow: LoginState? = null,
+    fun createLoginPresentation(data: PushData.Event? = null, extraExitFlow: LoginState? = null,
     ): LoginView = LoginPresenter(
         repositoryScope.mobileProfileRepository,
         repositoryScope.startRepository,
@@ -835,7 +837,7 @@ class AppPresentationFactory(
         repositoryScope.createMobileProfileRepository(),
         loginFeature,
         data,
-        commonScope.checkMigrationUseCase,
+        commonScope.getMigrationUseCase(),
         extraExitFlow,
         navigationService
     )
@@ -845,14 +847,14 @@ class AppPresentationFactory(
      * it.
      */
     private object DefaultResultSupplier : ValueSupplier<Platform> {
-        override fun get(): Platform = AppUtils.getPlatform()
+        override fun get(): Platform = AppUtils.platform
     }
 
-    fun createBankingUnavailable(
+    fun createBankingUnavailablePresentation(
         data: BankingUnavailableData
     ): BankingUnavailableScreen = BankingUnavailablePresenter(data)
 
-    override fun createPermission(
+    override fun createPermissionPresentation(
         continueLaunchDestination: SplashDestinationState.Destination,
     ): PermissionView {
         val permissionRequester = globalScope.systemDependencies.permissionRequester
@@ -862,35 +864,35 @@ class AppPresentationFactory(
         return PermissionPresenter(continueLaunchDestination, permissionRequester, resultSupplier)
     }
 
-    override fun createCredentialsRecovery(processType: CredentialsRecoveryProcessType): CredentialsRecoveryPresenter {
+    override fun createCredentialsRecoveryPresentation(processType: CredentialsRecoveryProcessType): CredentialsRecoveryPresenter {
         return CredentialsRecoveryPresenter(processType)
     }
 
-    fun createBlikEncourageLogin(): EncourageLoginScreen {
+    fun createBlikLoginEncouragePresentation(): EncourageLoginScreen {
         return EncourageLoginPresenter(this, navigationService)
     }
 
-    fun createNotLoggedInMessage(): NotLoggedInCreateMessageView {
+    fun createNotLoggedInMessagePresentation(): NotLoggedInCreateMessageView {
         // Builds the result factory for OperationType.ContactMessage.Close only when the presenter
         // invokes the lambda, not when the screen is created.
         return CreateMessagePresenter(repositoryScope.contactMessagesRepository) {
-            createResultFactory(OperationType.ContactMessage.Close)
+            createResultFactory(FeatureAction.ContactMessage.Close)
         }
     }
 
-    fun createSplash(deepLink: String?): SplashScreenPresenter {
+    fun createSplash(deepLink: String?): SplashScreenContract {
         return SplashPresenter(
             repositoryScope.mobileProfileRepository,
             this,
-            commonScope.startDomainUseCase,
+            commonScope.getStartDomainUseCase(),
             commonScope.createCheckUpdateUseCase(),
             globalScope.permissionManager,
-            timezone = globalScope.systemDependencies.timezone,
-            activationFactory = SplashActivationFactory(this),
-            startScreenFactory = SplashStartScreenFactory(this, navigationService),
-            deepLink = deepLink,
-            migrationRunner = commonScope.migrationRunner,
-            checkMigrationUseCase = commonScope.checkMigrationUseCase,
+            deviceInformation = globalScope.systemDependencies.deviceInformation,
+            profileActivationPresentationHolderFactory = SplashActivationFactory(this),
+            startPresentationHolderFactory = SplashStartScreenFactory(this, navigationService),
+            quickActionData = deepLink,
+            migrateLegacyAppProfilesUseCase = commonScope.getMigrationRunner(),
+            checkMigrationUseCase = commonScope.getMigrationUseCase(),
             languageService = globalScope.languageService
         )
     }
@@ -900,8 +902,8 @@ class AppPresentationFactory(
      * construction. The continueBuy flag comes from the use case on each call.
      */
     override suspend fun resolveSelectValidationMethod(mode: ValidationMode): SelectValidationMethodScreen {
-        return createSelectValidationMethod(
-            continueBuy = globalScope.sessionComponent.selectValidationMethodUseCase.execute(),
+        return createTicketsSelectValidationMethodPresentation(
+            continueBuy = globalScope.sessionComponent.getValidationMethodUseCase().execute(),
             mode = mode
         )
     }

@@ -267,7 +267,7 @@ class AppRepositories(
      * configuration. Here the configuration comes from the constructor argument, not from
      * session.configuration.
      */
-    val externalRepository: ExternalUrlRepository = ResolveRepository(sessionClient, externalServiceConstProvider, configuration.communication.externalServices)
+    val externalRepository: ExternalUrlRepository = ResolveRepository(sessionClient, externalServiceConstProvider, configuration.communication.frontendUrl)
     /**
      * Mobile payments are built from the factory's platformPay, not from sessionClient.
      */
@@ -279,10 +279,10 @@ class AppRepositories(
      * runs in that scope rather than one owned by this class.
      */
     private val shortcutsRepositoryImpl = ShortcutRepositoryImpl(
-        id = sessionClient.shortcuts,
-        device = deviceInformation,
-        profileRepository = appRepositoryFactory.mobileProfileRepository,
-        customEventBus = eventRepositoryFactory.globalEventBus,
+        shortcutsApi = sessionClient.shortcuts,
+        deviceInformation = deviceInformation,
+        mobileProfileRepository = appRepositoryFactory.mobileProfileRepository,
+        eventRepository = eventRepositoryFactory.getGlobalEventBus(),
         coroutineScope = coroutineScope
     )
     val shortcutsRepository: ShortcutsRepository = shortcutsRepositoryImpl
@@ -296,8 +296,8 @@ class AppRepositories(
      * downloaded files go to that storage.
      */
     val pdfRepository: PdfRepository = PdfRepositoryImpl(
-        fileSupportRepository = sessionClient.fileSupport,
-        storage = appRepositoryFactory.defaultStorage
+        fileApi = sessionClient.fileSupport,
+        fileSystem = appRepositoryFactory.defaultStorage
     )
     val userMobileRepository: MobileProfileRepository = MobileRepositoryImpl(sessionClient)
     val notificationsRepository: NotificationHistoryRepository = NotificationsRepositoryImpl(sessionClient)
@@ -310,17 +310,17 @@ class AppRepositories(
     val contactDashboardSummaryRepository = ContactDashboardRepository(sessionClient)
     val pepSurveyRepository = PepSurveyRepository(sessionClient)
     val promotionsRepository = PromotionsRepository(sessionClient)
-    val apiClient: PrognoseFeeAndTimeApi = sessionClient.prognoseFeeAndTimeApi
-    private val userSessionRepository: SessionRepositoryScope = sessionClient.userSession
+    val apiClient: PrognoseFeeAndTimeApi = sessionClient.transfersApi
+    private val userSessionRepository: SessionRepositoryScope = sessionClient.userApi
     /**
      * startTime is read once, when this container is constructed, not when the session repository
      * is first used. A container built 5000 ms before login therefore reports a session start 5000
      * ms earlier than the login itself.
      */
     val userSessionTimeRepository: SessionRepository = SessionRepositoryImpl(
-        configuration = session.configuration,
-        apiClient = sessionClient,
-        startTime = timestampProvider.invoke()
+        sessionCreateResponse = session.configuration,
+        sessionClient = sessionClient,
+        now = timestampProvider.invoke()
     )
     val bankingRepository: BankingRepository = sessionClient.banking
     val loyaltyProgramRepository: LoyaltyProgramRepository = sessionClient.loyaltyProgram
@@ -328,7 +328,7 @@ class AppRepositories(
     /**
      * These ticket settings are backed by the factory's userSettingsStore, not by sessionClient.
      */
-    val userSettingsRepository = TicketsSettingsRepository(appRepositoryFactory.userSettingsStore)
+    val userSettingsRepository = TicketsSettingsRepository(appRepositoryFactory.commonStorage)
     val cacheRepository: CacheRepository = sessionClient.cache
     /**
      * ShownOnboardingStore, UnreadCountRepository, CountdownTimerRepositoryImpl and

@@ -29,7 +29,7 @@ import pl.dorlelor.square.app.feature.blik.repository.BlikTicketApi
 import pl.dorlelor.square.app.feature.cache.repository.CacheRepository
 import pl.dorlelor.square.app.feature.confirmations.repository.ConfirmationRepository
 import pl.dorlelor.square.app.feature.contact.dashboard.repository.MobileProfileDashboardRepository
-import pl.dorlelor.square.app.feature.contact.messages.repository.ContactMessagesRepository
+import pl.dorlelor.square.app.network.client.features.ContactMessagesRepository
 import pl.dorlelor.square.app.feature.content.repository.ContentRepository
 import pl.dorlelor.square.app.feature.date.DateProvider
 import pl.dorlelor.square.app.feature.date.repository.DateTimeRepository
@@ -87,7 +87,7 @@ import pl.dorlelor.square.lib.translations.TranslationsRepositoryAdapter
  * vals are built with the factory, while `by lazy` ones are built on first read and then reused
  * for the factory's lifetime.
  */
-class AppRepositoryFactory(
+class AppRepositoryFactory internal constructor(
     configuration: AppConfiguration2,
     private val systemDependencies: SystemDependencies,
     testPasswordProviderClient: TestAccountClient,
@@ -95,7 +95,7 @@ class AppRepositoryFactory(
     dateTimeProvider: DateTimeProvider,
     private val publicClient: ApiClient,
     private val tokenRepository: TokenStorage,
-    private val sylanoNetworking: IdentityVerificationApi
+    val sylanoNetworking: IdentityVerificationApi
 ) {
 
     private val appConfiguration = configuration
@@ -124,19 +124,19 @@ class AppRepositoryFactory(
 
     val appStoreRepository: AppStoreRepository by lazy {
         AppStoreRepositoryImpl(
-            validateAppStoreId = systemDependencies.appStoreIdValidator(),
+            deviceInformation = systemDependencies.deviceInformation,
         )
     }
 
-    val atmsRepository: AtmsRepository by lazy { publicClient.agreementFeature }
+    val atmsRepository: AtmsRepository by lazy { publicClient.atms }
 
     val behaviourRepository: BehaviourSender by lazy {
         PublicBehaviourRepository(
-            client = publicClient,
+            publicClient = publicClient,
         )
     }
 
-    val confirmationsRepository: ConfirmationRepository = publicClient.dashboardFeature
+    val confirmationsRepository: ConfirmationRepository = publicClient.confirmations
 
     /**
      * Reads mobileProfileRepository, declared further down. This works only because the body runs
@@ -144,25 +144,25 @@ class AppRepositoryFactory(
      */
     val blikRepository: BlikTicketApi by lazy {
         BlikRepositoryImpl(
-            blikTicketApi = publicClient,
-            mobileProfileDataSource = mobileProfileRepository
+            publicClient = publicClient,
+            mobileProfileRepository = mobileProfileRepository
         )
     }
 
-    val contactMessagesRepository: ContactMessagesRepository by lazy {
-        publicClient.messagesApi
+    internal val contactMessagesRepository: ContactMessagesRepository by lazy {
+        publicClient.messages
     }
 
     val contentRepository: ContentRepository by lazy {
-        publicClient.activationFeature
+        publicClient.contentImageRepository
     }
 
     val dictionariesRepository: DictionaryRepository by lazy {
-        publicClient.applicationFeature
+        publicClient.dictionaries
     }
 
     val faqRepository: FaqRepository by lazy {
-        publicClient.mobileFeature
+        publicClient.faq
     }
 
     /**
@@ -171,8 +171,8 @@ class AppRepositoryFactory(
      */
     val contactDashboardRepository: MobileProfileDashboardRepository by lazy {
         MobileProfileDashboardRepository(
-            authenticationRepository = publicClient,
-            mobileProfileDataSource = mobileProfileRepository,
+            publicClient = publicClient,
+            mobileProfileRepository = mobileProfileRepository,
         )
     }
 
@@ -182,8 +182,8 @@ class AppRepositoryFactory(
 
     val sessionRepository: SessionRepository by lazy {
         SessionRepositoryImpl(
-            sessionApi = publicClient,
-            tokenStorage = tokenRepository,
+            sessionClient = publicClient,
+            tokenRepo = tokenRepository,
         )
     }
 
@@ -194,27 +194,27 @@ class AppRepositoryFactory(
      */
     val mobileProfileRepository: MobileProfileDataSource by lazy {
         MobileProfileRepository2(
-            storage = mobileProfileStorage,
-            encryption = systemDependencies.encryptionService(),
-            secretRepository = createMobileProfileRepository(),
+            secureStorage = mobileProfileStorage,
+            legacyProfileStorage = systemDependencies.encryptionService(),
+            mobilePasswordRepository = createMobileProfileRepository(),
         )
     }
 
     val mobilePaymentsRepository: VirtualCardRepository by lazy {
         CardRepository(
-            platformPay = platformPay
+            platformPaySdk = platformPay
         )
     }
 
     val startRepository: IntroFlagRepositoryImpl by lazy {
         IntroFlagRepositoryImpl(
-            pref = availableFundsStorage,
+            secureStorage = availableFundsStorage,
         )
     }
 
     val startDataRepository: StartScreenRepositoryImpl by lazy {
         StartScreenRepositoryImpl(
-            api = publicClient.sessionFeature,
+            publicMobileApi = publicClient.sessionFeature,
         )
     }
 
@@ -229,13 +229,13 @@ class AppRepositoryFactory(
      */
     private val translationsRepository: TranslationLoader by lazy {
         TranslationsRepositoryImpl(
-            parser = TranslationsParser(),
-            translationApi = publicClient.translationsApi,
+            translationParser = TranslationsParser(),
+            translationsApi = publicClient.translationsApi,
         ).apply {
             // Makes the loaded translations available to the shared library code.
-            LanguageRepositoryHolder.setRepository(
-                repository = TranslationsRepositoryAdapter(
-                    loader = this,
+            LanguageRepositoryHolder.instance.setRepository(
+                TranslationsRepositoryAdapter(
+                    translationsRepository = this,
                 )
             )
         }
@@ -249,8 +249,8 @@ class AppRepositoryFactory(
         get() = translationsRepository
 
     val temporaryLoginRepository: TemporaryLoginStore = TestLoginRepository(
-        testAccountProvider = testPasswordProviderClient,
-        appConfiguration = configuration,
+        testPasswordProviderClient = testPasswordProviderClient,
+        configuration = configuration,
     )
 
     val clipboardRepository: ClipboardRepository = ClipboardRepositoryImpl(systemDependencies.clipboard())
@@ -265,15 +265,15 @@ class AppRepositoryFactory(
      * ticketsRepository, parkingRepository and languageRepository.
      */
     val loginRepository: LoginDataSource = QuickLoginRepository(
-        loginApi = publicClient,
-        mobileProfileDataSource = mobileProfileRepository,
-        validateAppStoreId = systemDependencies.appStoreIdValidator()
+        publicClient = publicClient,
+        mobileProfileRepository = mobileProfileRepository,
+        deviceInformation = systemDependencies.deviceInformation
     )
 
     val loginAuthRepository: LoginRepository = DeviceRegistrationRepository(
-        registration = publicClient,
-        validateAppStoreId = systemDependencies.appStoreIdValidator(),
-        tokenStorage = tokenRepository
+        publicClient = publicClient,
+        deviceInformation = systemDependencies.deviceInformation,
+        tokenRepository = tokenRepository
     )
 
     private val activeShortcutsStorage: PreferenceStorage =
@@ -285,25 +285,25 @@ class AppRepositoryFactory(
      * Uses the defaultStorage declared just above, so it must stay below it.
      */
     val pdfRepository: PdfRepository = PdfRepositoryImpl(
-        api = publicClient.externalFeature,
-        storage = defaultStorage,
+        fileApi = publicClient.fileSupport,
+        fileSystem = defaultStorage,
     )
 
     val libraryDependency = systemDependencies.feedbackGenerator()
 
-    val navigationDependency = systemDependencies.navigation()
+    val navigationDependency = systemDependencies.contacts()
 
     val userInteractionRepository: UserInteractionRepository = InteractionRepositoryImpl(
-        timeProvider = timestampProvider,
+        currentTimestamp = timestampProvider,
     )
 
     /**
      * One instance, handed to both languageRepository and userSettingsRepository. It must be
      * declared above both.
      */
-    val commonStorage = FileStorageRepositoryImpl(
-        preferenceStorage = systemDependencies.preferenceStorage("phoneStorage"),
-        storage = systemDependencies.secureStorage(),
+    internal val commonStorage = FileStorageRepositoryImpl(
+        secureStorage = systemDependencies.preferenceStorage("phoneStorage"),
+        fileSystem = systemDependencies.secureStorage(),
     )
 
     /**
@@ -311,38 +311,38 @@ class AppRepositoryFactory(
      * during factory construction rather than on first use.
      */
     val languageRepository: LanguageRepository = LanguageRepositoryImpl(
-        translationLoader = translations,
-        commonStorage = commonStorage,
+        translationsRepository = translations,
+        storage = commonStorage,
     )
 
     val ticketsRepository: TicketRemoteRepository = TicketRepositoryImpl2(
-        api = publicClient,
-        dataSource = mobileProfileRepository,
+        publicClient = publicClient,
+        mobileProfileRepository = mobileProfileRepository,
     )
 
     val parkingRepository: ParkingDataSource = ParkingRepositoryImpl(
-        api = publicClient,
-        dataSource = mobileProfileRepository,
+        publicClient = publicClient,
+        mobileProfileRepository = mobileProfileRepository,
     )
 
     val countdownTimerRepository: TimerRepository = CountdownTimerRepositoryImpl()
 
     val notificationsRepository: NotificationPushSettingsLocalSource by lazy {
         SecurePushSettingsRepository(
-            preferenceStorage = systemDependencies.preferenceStorage("notification_settings"),
+            secureStorage = systemDependencies.preferenceStorage("notification_settings"),
         )
     }
 
     val userSettingsRepository = TicketsSettingsRepository(
-        commonStorage = commonStorage
+        storage = commonStorage
     )
 
-    val cacheRepository: CacheRepository = publicClient.startScreenFeature
+    val cacheRepository: CacheRepository = publicClient.cache
 
     val loginQrRepository: LoginQrProcessingRepository =
-        LoginQrDeactivationRepositoryImpl(mobileApi = publicClient.mobileApi)
+        LoginQrDeactivationRepositoryImpl(loginQrApi = publicClient.loginQr)
 
-    val externalRepository: ResolveUrlRepository = publicClient.externalApi
+    val externalRepository: ResolveUrlRepository = publicClient.externalServiceApi
 
     val sylanoRepository = SylanoRepositoryImpl(
         sylanoApi = publicClient.sylanoApi, sylanoNetworking = sylanoNetworking
@@ -353,8 +353,8 @@ class AppRepositoryFactory(
      * instance must keep the one they get.
      */
     fun createApplicationUpdateRepository(): UpdateRepository = StoredUpdateCheckRepository(
-        currentAppVersion = appConfiguration.appVersion,
-        validateAppStoreId = systemDependencies.updateChecker(),
+        appVersion = appConfiguration.appVersion,
+        dateProvider = systemDependencies.dateTimeProvider,
         storage = systemDependencies.preferenceStorage("optional_app_update"),
     )
 
@@ -372,9 +372,9 @@ class AppRepositoryFactory(
     fun createMobileProfileRepository(
         textProvider: MobileProfileTextProvider = PlatformTextProvider(),
     ): MobileProfileRepository = MobileProfileSecretRepository(
-        mobilePasswordStorage = mobilePasswordStorage,
-        mobilePasswordNormalStorage = mobilePasswordNormalStorage,
-        encryptionService = systemDependencies.encryptionService(),
+        biometricSecureStorage = mobilePasswordStorage,
+        secureStorage = mobilePasswordNormalStorage,
+        legacyProfileStorage = systemDependencies.encryptionService(),
         textProvider = textProvider,
     )
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.di
 
-import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
@@ -19,6 +19,6 @@ class CardsChangeMapper(
     }
 
     private fun toPresentation(request: CardsChangeRequest): AuthorizationResultFactory {
-        return appComponent.createResultFactory(OperationType.CardAction.EditCard(card, request))
+        return appComponent.createResultFactory(FeatureAction.CardAction.EditCard(card, request))
     }
 }

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.network.base.ValueProvider
 /**
  * Always returns the hash passed at construction; it never changes afterwards.
  */
-class ContextHashSource(private val contextHash: String) : ValueProvider<String> {
+class ContextHashSource(private val contextHash: String) : ValueProvider {
 
     override fun get(): String = contextHash
 }

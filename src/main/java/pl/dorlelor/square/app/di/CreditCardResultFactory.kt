@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.di
 
-import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
 import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
 import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
@@ -14,9 +14,9 @@ internal class CreditCardResultFactory(
      * this throws IllegalArgumentException before any factory is made.
      */
     fun createCreditCardResultFactory(cardsChangeRequest: CardsChangeRequest): AuthorizationResultFactory = appComponent.createResultFactory(
-        operationType = OperationType.CardAction.EditCard(
+        operationType = FeatureAction.CardAction.EditCard(
             card = contract.card ?: throw IllegalArgumentException("Card cannot be null"),
-            cardsChangeRequest = cardsChangeRequest,
+            request = cardsChangeRequest,
         ),
     )
 

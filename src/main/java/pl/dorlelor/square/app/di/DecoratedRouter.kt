@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.Billing
 import pl.dorlelor.square.app.feature.blik.activation.presentation.ActivationScreen
 import pl.dorlelor.square.app.feature.blik.cheques.ChequesScreen
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScreen
-import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen2
+import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestDetailsScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.TransferRequestReceiptScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.ReceivedRequestsScreen
@@ -78,7 +78,7 @@ class DecoratedRouter(private val decorated: Navigator) : Navigator {
      * Home takes no presentation, so there is nothing to register and the call is only forwarded.
      * The same holds for the app store, toast and message routes further down.
      */
-    override fun navigateToHome() = decorated.navigateToHome()
+    override fun navigateHome() = decorated.navigateHome()
 
     /**
      * Every presentation route below follows this order: register first, then delegate. Swapping
@@ -123,7 +123,7 @@ class DecoratedRouter(private val decorated: Navigator) : Navigator {
         decorated.navigateToBlikDashboard(presentation)
     }
 
-    override fun navigateToBlikTransaction(presentation: TransactionScreen2) {
+    override fun navigateToBlikTransaction(presentation: TransactionScreen) {
         PresentationHandlers.register(presentation, null)
         decorated.navigateToBlikTransaction(presentation)
     }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.di
 
-import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
 
 class DefaultPresentationProvider(
@@ -9,6 +9,6 @@ class DefaultPresentationProvider(
 
     override fun invoke(): AuthorizationResultFactory {
         // Takes no input, so the result factory is always the one for BlikAction.Cancel.
-        return appComponent.createResultFactory(OperationType.BlikAction.Cancel)
+        return appComponent.createResultFactory(FeatureAction.BlikAction.Cancel)
     }
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.di
 
-import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
 
 class DefaultPresentationProviderG(private val appComponent: AppComponent) : () -> AuthorizationResultFactory {
@@ -8,6 +8,6 @@ class DefaultPresentationProviderG(private val appComponent: AppComponent) : () 
     override fun invoke(): AuthorizationResultFactory {
         // Takes no input, so the result factory is always the one for an incoming Blik request
         // dismissal.
-        return appComponent.createResultFactory(OperationType.BlikAction.IncomingRequestAction.Dismissal)
+        return appComponent.createResultFactory(FeatureAction.BlikAction.IncomingRequestAction.Dismissal)
     }
 }

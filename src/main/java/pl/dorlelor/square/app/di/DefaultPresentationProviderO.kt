@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.di
 
-import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
 import pl.dorlelor.square.lib.ValueSupplier
 
@@ -11,6 +11,6 @@ class DefaultPresentationProviderO(
     override fun get(): AuthorizationResultFactory {
         // Always builds the result factory for OrderAction.Remove, because get takes no input to
         // choose another.
-        return appComponent.createResultFactory(OperationType.OrderAction.Remove)
+        return appComponent.createResultFactory(FeatureAction.OrderAction.Remove)
     }
 }

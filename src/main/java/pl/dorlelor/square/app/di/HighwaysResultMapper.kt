@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.di
 
-import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
 import pl.dorlelor.square.app.feature.highways.domain.VehicleOperationResultData
 
@@ -17,6 +17,6 @@ class HighwaysResultMapper(
     }
 
     private fun toPresentation(resultData: VehicleOperationResultData): AuthorizationResultFactory {
-        return appComponent.createResultFactory(OperationType.HighwaysAction.AddVehicle(resultData))
+        return appComponent.createResultFactory(FeatureAction.HighwaysAction.AddVehicle(resultData))
     }
 }

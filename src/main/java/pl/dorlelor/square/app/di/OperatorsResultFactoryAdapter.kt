@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.di
 
-import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
 
 internal class OperatorsResultFactoryAdapter(
@@ -11,7 +11,7 @@ internal class OperatorsResultFactoryAdapter(
      * as is, not rejected.
      */
     fun createResultFactoryForOperators(operators: List<*>): AuthorizationResultFactory =
-        appComponent.createResultFactory(operationType = OperationType.HighwaysAction.EditVehicle(selectedOperators = operators))
+        appComponent.createResultFactory(operationType = FeatureAction.HighwaysAction.EditVehicle(operators = operators))
 
     override fun invoke(p1: List<*>): AuthorizationResultFactory = createResultFactoryForOperators(p1)
 }

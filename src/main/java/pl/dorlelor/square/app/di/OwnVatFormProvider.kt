@@ -35,7 +35,7 @@ class OwnVatFormProvider(
         return PhoneAssignmentFormFactory.create(
             lifecycle,
             blikAliasResponse,
-            screenState.getMode(),
+            screenState.mode,
             routing,
         )
     }

@@ -45,7 +45,7 @@ class PhoneAssignmentFormProvider(
             ),
             BlikPhoneAssignmentRegistrar(
                 phoneAssignment,
-                appComponent.getUseCaseFactory().blikAliasUseCase(),
+                appComponent.useCaseFactory.blikAliasUseCase(),
                 PhoneAssignmentPresentationProvider(
                     appComponent,
                     phoneAssignment,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.di
 
-import pl.dorlelor.square.app.feature.authorization.domain.OperationType
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
 import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.BlikActivationPhoneAssignment
 
@@ -28,7 +28,7 @@ class PhoneAssignmentPresentationProvider(
     ): AuthorizationResultFactory {
         // isStartedFromBlikProcess is read on each call, not captured when this provider is built.
         return appComponent.createResultFactory(
-            OperationType.ShortcutAction.Blik(
+            FeatureAction.ShortcutAction.Blik(
                 isSetupChecked,
                 isPinLogin,
                 phoneAssignment.isStartedFromBlikProcess,

@@ -10,5 +10,5 @@ internal class ScopeProvider(
      * Asks the component for the scope factory on every get, so nothing is cached here.
      */
     override fun get(): ProcessAuthorizationComponentFactory =
-        AppComponent.getProcessAuthorizationScopeFactory(appComponent = appComponent)
+        appComponent.processAuthorizationScopeFactory
 }

@@ -14,7 +14,7 @@ class ServiceFactory(
     eventRepositoryFactory: EventBusProvider,
 ) {
     val quickActionsService: QuickActionsListener =
-        QuickActionsPublisherImpl(eventRepositoryFactory.globalEventBus)
+        QuickActionsPublisherImpl(eventRepositoryFactory.getGlobalEventBus())
 
     /**
      * Reuses the factory's single userInteractionRepository instead of building another.

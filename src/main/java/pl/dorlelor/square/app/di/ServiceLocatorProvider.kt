@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.di
 
 import pl.dorlelor.square.app.Platform
 import pl.dorlelor.square.lib.ValueSupplier
+import unnamed.AppUtils
 
 /**
  * Reads AppUtils.platform on each get; the object itself keeps no copy.

@@ -46,20 +46,12 @@ class SessionComponent(
 
     private val coroutineScope = sessionScope.coroutineScope
     private val sessionDependencies = sessionScope.sessionDependencies
-    private val useCaseFactory = sessionScope.appDependencies.useCaseFactory
+    private val useCaseFactory = sessionScope.globalScope.sessionComponent
     /**
      * Declared before sessionPresentations, because it is passed in there. Property initializers
      * run in declaration order.
      */
-    private val sessionServices = ProcessAuthorizationComponentFactory(
-        confirmationsListUseCase = sessionDependencies.confirmationsListUseCase,
-        standingOrderActionHandler = sessionScope.coreRepositories.standingOrdersRepository,
-        coroutineScope = coroutineScope,
-        currencyExchangeConfirmationRepository = sessionScope.coreRepositories.currencyExchangeConfirmationRepository,
-        externalServiceActionFactory = sessionScope.coreRepositories.externalServiceActionRepository,
-        externalServiceUrlResolverFactory = sessionScope.appDependencies.externalServiceUrlRepository,
-        activityContextProvider = sessionScope.activityContext,
-    )
+    private val sessionServices = sessionScope.processAuthorizationScopeFactory
     private val actionFactory = ActionFactory(sessionDependencies, useCaseFactory)
 
     /**
@@ -73,16 +65,16 @@ class SessionComponent(
      * which clashes with this simple name.
      */
     private val sessionPresentations = pl.dorlelor.square.app.di.AppComponent(
-        sessionScope.appDependencies.appPresentationFactory,
+        sessionScope.appPresentationFactory,
         sessionScope.activityContext,
         sessionDependencies,
         appRepositories,
         sessionServices,
         sessionScope,
         context = sessionScope.userContext,
-        developerMode = sessionScope.appDependencies.developerMode,
+        developerMode = sessionScope.globalScope.configuration.communication.isDebug,
         globalNotificationHandler = globalNotificationHandler,
-        externalServiceUrlRepository = sessionScope.appDependencies.externalServiceUrlRepository
+        externalServiceUrlRepository = sessionScope.coreRepositories.externalRepository
     )
 
     /**
@@ -93,9 +85,9 @@ class SessionComponent(
             sessionPresentations.createAuthPresenter()
         )
         return CurrencyExchangeUnavailableHandler(
-            getCurrencyExchangeHistoryUseCase = sessionDependencies.currencyExchangeHistoryUseCase,
-            processAuthorizationPresenter = processAuthorizationPresenter,
-            coroutineScope = coroutineScope,
+            currencyExchangeUnavailableUseCase = sessionDependencies.currencyExchangeHistoryUseCase,
+            staticProcessResultScope = processAuthorizationPresenter,
+            scope = coroutineScope,
         )
     }
 
@@ -104,18 +96,18 @@ class SessionComponent(
      * createCurrencyExchangeUnavailableHandler, so it must stay below them.
      */
     init {
-        sessionScope.globalNotificationHandlerSetter
-            .register(createCurrencyExchangeUnavailableHandler(), globalNotificationHandler)
+        sessionScope.globalScope.globalNotificationService
+            .dispatch(createCurrencyExchangeUnavailableHandler(), globalNotificationHandler)
 
         coroutineScope.launch {
             // A child launch, so sessionService.start() runs alongside token collection instead of
             // delaying it.
-            launch { sessionDependencies.sessionService.start() }
+            launch { sessionDependencies.sessionService() }
             // launchIn(this) ties token collection to the outer coroutine, so cancelling
             // coroutineScope stops it too.
             PushTokenUpdater(
                 sessionScope.pushRegistrator,
-                sessionScope.coreRepositories.pushTokenRepository
+                sessionScope.coreRepositories.userMobileRepository
             ).tokenUpdates().launchIn(this)
         }
     }
@@ -124,11 +116,14 @@ class SessionComponent(
      * isEnabled, sessionStore and context are read once when this component is built. Later
      * changes on sessionScope are not reflected here.
      */
-    override val isEnabled: Boolean = sessionScope.isEnabled
+    private val enabled: Boolean = sessionScope.isEnabled
+    override fun isEnabled() = enabled
 
-    override val sessionStore: SegmentMode = sessionScope.segmentMode
+    private val sessionStore: SegmentMode = sessionScope.segmentMode
+    override fun getSessionStore() = sessionStore
 
-    override val context: Context = sessionScope.userContext
+    private val context: Context = sessionScope.userContext
+    override fun getContext() = context
 
     /**
      * Delegates entirely to sessionScope.clear().
@@ -146,16 +141,16 @@ class SessionComponent(
     /**
      * Properties with get() call the factory on every access. Nothing is cached in this class.
      */
-    override val servicesPresenter: ServicesDependencies get() = sessionPresentations.newServicesPresenter()
+    override fun getServicesPresenter(): ServicesDependencies = sessionPresentations.newServicesPresenter()
 
     override fun createDemoPresenter(feature: DemoModel.DemoFeature) =
         sessionPresentations.createDemoPresentation(feature)
 
-    override val actionHandler: AccountTitleFormatter get() = actionFactory.createUserAction()
+    override fun getActionHandler(): AccountTitleFormatter = actionFactory.createUserAction()
 
-    override val actionDispatcher: AccountActions get() = actionFactory.createAppAction()
+    override fun getActionDispatcher(): AccountActions = actionFactory.createAppAction()
 
-    override val financePresenter: FinanceScreen get() = sessionPresentations.newFinancePresenter()
+    override fun getFinancePresenter(): FinanceScreen = sessionPresentations.newFinancePresenter()
 
     override fun createDetailsPresenter(creditContractId: String) =
         sessionPresentations.createCreditCardDetails(creditContractId = creditContractId)
@@ -168,9 +163,9 @@ class SessionComponent(
         filters: TransactionHistoryRequest.Filters?
     ) = sessionPresentations.createTransactionHistory(filters)
 
-    override val paymentBasketPresenter: BasketScreen get() = sessionPresentations.createPaymentsBasket()
+    override fun getPaymentBasketPresenter(): BasketScreen = sessionPresentations.createPaymentsBasket()
 
-    override val transfersPresenter: pl.dorlelor.square.app.feature.payments.transfers.TransferMainView get() = sessionPresentations.createTransfersScreen()
+    override fun getTransfersPresenter(): pl.dorlelor.square.app.feature.payments.transfers.TransfersView = sessionPresentations.createTransfersScreen()
 
     override fun createTransfersMainPresenter(
         presenter: TransferMainPresenter?,
@@ -178,10 +173,10 @@ class SessionComponent(
         presenter
     )
 
-    override fun createBillingsPresenter(productPickerMode: PurchaseSelection) =
+    override fun billingsPresentation(productPickerMode: PurchaseSelection) =
         sessionPresentations.createBillingsAndStatements(productPickerMode)
 
-    override val standingOrdersListPresenter: StandingOrderListView get() = sessionPresentations.createStandingOrdersList()
+    override fun getStandingOrdersListPresenter(): StandingOrderListView = sessionPresentations.createStandingOrdersList()
 
     /**
      * A null context falls back to StandingOrderFormMode.Add().
@@ -192,34 +187,30 @@ class SessionComponent(
         context = context ?: StandingOrderFormMode.Add()
     )
 
-    override val contactDashboardPresenter get() = sessionPresentations.createContactDashboardPresentation()
+    override fun getContactDashboardPresenter() = sessionPresentations.createContactDashboardPresentation()
 
-    override val documentsPresenter get() = sessionPresentations.createUserDocumentsPresentation()
+    override fun getDocumentsPresenter() = sessionPresentations.createUserDocumentsPresentation()
 
-    override val dashboardPresenter get() = sessionPresentations.createDashboardPresentation()
+    override fun getDashboardPresenter() = sessionPresentations.createDashboardPresentation()
 
     override fun createExternalPresenter(
         action: ExternalContract
     ) = sessionPresentations.externalPresentation(action)
 
-    override val currencyExchangePresenter: CurrencyExchangeContract
-        get() = sessionPresentations.createCurrencyExchange()
+    override fun getCurrencyExchangePresenter(): CurrencyExchangeContract = sessionPresentations.createCurrencyExchange()
 
-    override val currencyExchangeOrderFormPresenter: OrderFormView
-        get() = sessionPresentations.createCurrencyExchangeOrderForm()
+    override fun getCurrencyExchangeOrderFormPresenter(): OrderFormView = sessionPresentations.createCurrencyExchangeOrderForm()
 
-    override val currencyExchangeNotificationPresenter: NotificationFormView
-        get() = sessionPresentations.createCurrencyExchangeNotificationForm()
+    override fun getCurrencyExchangeNotificationPresenter(): NotificationFormView = sessionPresentations.createCurrencyExchangeNotificationForm()
 
     /**
      * Same factory as currencyExchangePresenter, but opened on TransactionFormTab.
      */
-    override val currencyExchangeRatesPresenter: CurrencyExchangeContract
-        get() = sessionPresentations.createCurrencyExchange(ExchangeTabs.Tab.TransactionFormTab::class)
+    override fun getCurrencyExchangeRatesPresenter(): CurrencyExchangeContract = sessionPresentations.createCurrencyExchange(ExchangeTabs.Tab.TransactionFormTab::class)
 
-    override val notificationsPresenter get() = sessionPresentations.createNotifications()
+    override fun getNotificationsPresenter() = sessionPresentations.createNotifications()
 
-    override val headerBarPresenter get() = sessionPresentations.createHeaderBarPresentation()
+    override fun getHeaderBarPresenter() = sessionPresentations.createHeaderBarPresentation()
 
     override fun createExchangeRatesPresenter(
         context: ExchangeRatesTableContract?
@@ -227,20 +218,18 @@ class SessionComponent(
         context
     )
 
-    override val tabBarPresenter get() = sessionPresentations.createTabBar()
+    override fun getTabBarPresenter() = sessionPresentations.createTabBar()
 
-    override val pepSurveyPresenter: PepSurveyFirstStepPresenter
-        get() = sessionPresentations.createPepSurveyFirstStep()
+    override fun getPepSurveyPresenter(): PepSurveyFirstStepPresenter = sessionPresentations.createPepSurveyFirstStep()
 
-    override val profilePresenter: ProfileView get() = sessionPresentations.createUserProfile()
+    override fun getProfilePresenter(): ProfileView = sessionPresentations.createUserProfile()
 
-    override fun archivedTicketsPresenter() = sessionPresentations.createArchivedTicketsPresentation()
+    override fun getArchivedTicketsPresenter() = sessionPresentations.createArchivedTicketsPresentation()
 
     /**
      * Each access passes a fixed ProposalTabState(null, false).
      */
-    override val proposalsHubPresenter: ProposalHubView
-        get() = sessionPresentations.createProposalsHub(
+    override fun getProposalsHubPresenter(): ProposalHubView = sessionPresentations.createProposalsHub(
             state = ProposalTabState(null, false)
         )
 }

@@ -32,6 +32,7 @@ import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.selfiewelcome
 import pl.dorlelor.square.app.feature.selfie.SelfieDependencies
 import pl.dorlelor.square.app.feature.test.progress.SylanoSelfiePresenter
 import pl.dorlelor.square.lib.PermissionRequester
+import pl.dorlelor.square.app.common.util.computeHash
 import unnamed.AppUtils
 
 /**
@@ -63,7 +64,7 @@ class SylanoFlowFactory(
      * Starts with a value built from a freshly generated UUID. refreshHash replaces it the same
      * way, and only refreshHash can change it.
      */
-    var sessionHash: String = korlibs.crypto.h.a(AppUtils.generateUuid().encodeToByteArray()).a()
+    var sessionHash: String = AppUtils.generateUuid().computeHash()
         private set
 
     /**
@@ -71,7 +72,7 @@ class SylanoFlowFactory(
      * refreshHash.
      */
     private val deriveHash: String
-        get() = korlibs.crypto.h.a(sessionHash.encodeToByteArray()).a()
+        get() = sessionHash.computeHash()
 
     /**
      * The default for sessionHash is evaluated at each call, so it follows the sessionHash current
@@ -83,34 +84,34 @@ class SylanoFlowFactory(
         selfieProcessHash: String? = null,
         livenessSelection: String? = null
     ): ExternalScreen {
-        val params = ExternalServiceUrlResolver.ResolveParams(
-            sessionHash = sessionHash,
-            selfieProcessHash = selfieProcessHash,
-            liveness = livenessSelection,
-            pattern = externalServiceConstProvider.get().generateUrlPattern
+        val params = ExternalServiceUrlResolver.Params(
+            codeChallenge = sessionHash,
+            hash = selfieProcessHash,
+            idDocument = livenessSelection,
+            returnUrl = externalServiceConstProvider.get().returnUrl
         )
         val interactor = useCaseFactory.createExternalUseCase(params)
         // The result mapper is always built for DocumentAction.Retry, and the process type is
         // always ConfirmProcess, whatever the caller passes.
         return NewCustomerExternalServicePresentation(
             newCustomerProduct = newCustomerProduct,
-            interactor = interactor,
-            resultActionMapper = createResultFactory(FeatureAction.DocumentAction.Retry),
+            getExternalServiceUrlUseCase = interactor,
+            createResultFactory = createResultFactory(FeatureAction.DocumentAction.Retry),
             redirectHandler = redirectHandler,
-            permissionService = permissionController,
+            permissionController = permissionController,
             eventRepository = eventRepository,
-            type = ExternalServicePresentationModel.ProcessType.ConfirmProcess
+            processType = ExternalServicePresentationModel.ProcessType.ConfirmProcess
         )
     }
 
     fun createAuthorizationPresentation(processResultActionHandler: ProcessResultActionHandler): ProcessResultPresenter {
         // documentId comes from the response stored by startSelfieProcess.
         val futureActionAfterAuthorized: FeatureAction = FeatureAction.DocumentAction.Success(sylanoServiceDataResponse.documentId)
-        val featureResult: ConfirmationResult = ConfirmationResult.CompletedResult(Unit)
+        val featureResult = ConfirmationResult.CompletedResult(Unit)
         val resultMapper: ProcessResultPresenter = AuthorizationOperationHandler(
-            futureAction = futureActionAfterAuthorized,
-            featureResult = featureResult,
-            resultActionHandler = processResultActionHandler
+            operationType = futureActionAfterAuthorized,
+            operationResult = featureResult,
+            processResultActionHandler = processResultActionHandler
         )
         return resultMapper
     }
@@ -170,11 +171,11 @@ class SylanoFlowFactory(
         deviceOrientation: Double
     ): SylanoDocumentPreviewContract = DocumentPreviewPresenter(
         sylanoServiceDataResponse = sylanoServiceDataResponse,
-        image = imageByteArray,
-        isFrontSide = isFrontSide,
-        externalServicePresentationFactory = orderNewProductByNewClientFactory,
+        imageByteArray = imageByteArray,
+        newClient = isFrontSide,
+        orderNewProductByNewClientFactory = orderNewProductByNewClientFactory,
         sylanoNetworking = sylanoNetworking,
-        orientation = deviceOrientation
+        scale = deviceOrientation
     )
 
     /**
@@ -182,8 +183,8 @@ class SylanoFlowFactory(
      */
     fun createFaceScanManual(): SylanoFaceScanManualContract = FaceScanManualViewModel(
         sylanoVideoPathsCleaner = sylanoVideoPathsCleaner,
-        challenge = sylanoVideoVerificationNextStepResolver.getFirstChallenge(),
-        actions = orderNewProductByNewClientFactory
+        nextVerificationType = sylanoVideoVerificationNextStepResolver.getFirstChallenge(),
+        orderNewProductByNewClientFactory = orderNewProductByNewClientFactory
     )
 
     fun createDefaultSylanoVerification(deviceOrientation: Double): IdentityVerificationView {
@@ -211,6 +212,6 @@ class SylanoFlowFactory(
     }
 
     fun refreshHash() {
-        sessionHash = korlibs.crypto.h.a(AppUtils.generateUuid().encodeToByteArray()).a()
+        sessionHash = AppUtils.generateUuid().computeHash()
     }
 }

@@ -62,9 +62,9 @@ class UseCaseFactory(
      * confirmation use cases. It is built eagerly from the global bus and the tickets repository.
      */
     private val postProcessor: AuthorizationPostProcessor = TicketsPostprocessorsProvider(
-        globalBus = eventRepositoryFactory.getGlobalEventBus(),
-        ticketsRepository = appRepositoryFactory.getTicketsRepository()
-    ).getPostprocessors()
+        eventRepository = eventRepositoryFactory.getGlobalEventBus(),
+        ticketsListRepository = appRepositoryFactory.ticketsRepository
+    ).postprocessors
 
     /**
      * Kotlin's default lazy is synchronized, so concurrent first calls still create a single
@@ -72,7 +72,7 @@ class UseCaseFactory(
      */
     private val migrationUseCaseLazy = lazy {
         MigrationCheckUseCase(
-            mobileProfileRepository = appRepositoryFactory.getMobileProfileRepository()
+            mobileProfileRepository = appRepositoryFactory.mobileProfileRepository
         )
     }
     /**
@@ -80,15 +80,15 @@ class UseCaseFactory(
      */
     private val migrationRunnerLazy = lazy {
         LegacyProfileMigrator(
-            mobileProfileRepository = appRepositoryFactory.getMobileProfileRepository(),
-            legacyMobileProfileRepository = appRepositoryFactory.getLegacyMobileProfileRepository()
+            mobileProfileRepository = appRepositoryFactory.mobileProfileRepository,
+            mobilePasswordRepository = appRepositoryFactory.createMobileProfileRepository()
         )
     }
 
     private val startDataLazy = lazy {
         StartScreenStateUseCase(
-            startDefaultRepository = appRepositoryFactory.getStartDefaultRepository(),
-            startHeaderRepository = appRepositoryFactory.getStartRepository()
+            mutableStartStateHolderRepository = appRepositoryFactory.startDefaultRepository,
+            availableFundsEncouragementRepository = appRepositoryFactory.startRepository
         )
     }
 
@@ -97,9 +97,9 @@ class UseCaseFactory(
      */
     private val eventBusLazy = lazy {
         CombinedEventsUseCase(
-            globalEventBus = eventRepositoryFactory.getGlobalEventBus(),
-            remoteEventBus = eventRepositoryFactory.getRemoteEventBus(),
-            localEventBus = eventRepositoryFactory.getLocalEventBus(),
+            eventRepository = eventRepositoryFactory.getGlobalEventBus(),
+            pushEventRepository = eventRepositoryFactory.getRemoteEventBus(),
+            devicePermissionsRepository = eventRepositoryFactory.getLocalEventBus(),
         )
     }
 
@@ -110,28 +110,28 @@ class UseCaseFactory(
 
     private val startDomainLazy = lazy {
         StartScreenUseCase(
-            startDefaultRepository = appRepositoryFactory.getStartDefaultRepository(),
-            startFragmentRepository = appRepositoryFactory.getStartDataRepository(),
-            startHeaderRepository = appRepositoryFactory.getStartRepository(),
-            mobileProfileRepository = appRepositoryFactory.getMobileProfileRepository(),
-            quickActionsService = appServiceFactory.getQuickActionsService()
+            mutableStartStateHolderRepository = appRepositoryFactory.startDefaultRepository,
+            startRepository = appRepositoryFactory.startDataRepository,
+            availableFundsEncouragementRepository = appRepositoryFactory.startRepository,
+            mobileProfileRepository = appRepositoryFactory.mobileProfileRepository,
+            quickActionsService = appServiceFactory.quickActionsService
         )
     }
 
     private val presentationUseCase = CopyToClipboardUseCase(
-        clipboardRepository = appRepositoryFactory.getClipboardRepository(),
-        hapticFeedbackRepository = appRepositoryFactory.getHapticFeedbackRepository()
+        clipboardRepository = appRepositoryFactory.clipboardRepository,
+        hapticFeedbackRepository = appRepositoryFactory.hapticFeedbackRepository
     )
 
     private val blikInitUseCase = BlikTicketUseCase2(
-        ticketsRepository = appRepositoryFactory.getBlikRepository(),
-        paymentRepository = appRepositoryFactory.getDateRepository()
+        blikRepository = appRepositoryFactory.blikRepository,
+        dateTimeRepository = appRepositoryFactory.dateRepository
     )
 
     private val blikPaymentUseCase = BlikTicketUseCase(
-        ticketsRepository = appRepositoryFactory.getBlikRepository(),
-        confirmationsRepository = appRepositoryFactory.getConfirmationsRepository(),
-        postProcessor = postProcessor
+        blikRepository = appRepositoryFactory.blikRepository,
+        confirmationsRepository = appRepositoryFactory.confirmationsRepository,
+        postprocessor = postProcessor
     )
 
     /**
@@ -140,31 +140,31 @@ class UseCaseFactory(
     private val blikPayUseCase = ClipboardCopyUseCase(presentationUseCase)
 
     private val ticketListUseCase = TicketsListDataSourceUseCase(
-        ticketsRepository = appRepositoryFactory.getTicketsRepository(),
-        mobileProfileRepository = appRepositoryFactory.getMobileProfileRepository(),
-        paymentRepository = appRepositoryFactory.getPaymentRepository()
+        repository = appRepositoryFactory.ticketsRepository,
+        mobileProfileRepository = appRepositoryFactory.mobileProfileRepository,
+        storage = appRepositoryFactory.commonStorage
     )
 
     private val ticketPurchaseUseCase = PurchaseTicketsUseCase(
-        ticketsRepository = appRepositoryFactory.getTicketsRepository(),
-        postProcessor = postProcessor
+        ticketsRepository = appRepositoryFactory.ticketsRepository,
+        postprocessor = postProcessor
     )
     private val ticketPurchaseBaseUseCase = CheckLockAndLoadMenuUseCase(
-        ticketsRepository = appRepositoryFactory.getTicketsRepository()
+        ticketsRepository = appRepositoryFactory.ticketsRepository
     )
 
     private val validationMethodUseCase = SelectValidationMethodUseCase(
-        settingsRepository = appRepositoryFactory.getUserSettingsRepository()
+        userSettingsRepository = appRepositoryFactory.userSettingsRepository
     )
 
     private val confirmationUseCase = ExecuteOperationUseCase(
-        postProcessor = postProcessor
+        postprocessor = postProcessor
     )
 
     private val confirmationDataUseCase = ConfirmOperationUseCase(
-        confirmationsRepository = appRepositoryFactory.getConfirmationsRepository(),
-        postProcessor = postProcessor,
-        mobileProfileRepository = appRepositoryFactory.getMobileProfileRepository()
+        confirmationsRepository = appRepositoryFactory.confirmationsRepository,
+        postprocessor = postProcessor,
+        mobileProfileRepository = appRepositoryFactory.mobileProfileRepository
     )
 
     /**
@@ -174,8 +174,8 @@ class UseCaseFactory(
     private val notificationEventBusRepository = EventPublishUseCase(eventRepositoryFactory.getRemoteEventBus())
 
     private val parkingUseCase = ParkingSettingsUseCase(
-        parkingRepository = appRepositoryFactory.getParkingRepository(),
-        combinedEventBus = eventRepositoryFactory.getGlobalEventBus()
+        parkingServiceRepository = appRepositoryFactory.parkingRepository,
+        eventRepository = eventRepositoryFactory.getGlobalEventBus()
     )
 
     /**
@@ -183,15 +183,15 @@ class UseCaseFactory(
      * the shared lazy instance. The mobile profile repository is passed twice: once to build
      * requests and once to store session details.
      */
-    fun createUserLoginUseCase(): ParamSuspendUseCase<*> {
+    fun createUserLoginUseCase(): LoginUseCase {
         return LoginUseCase(
-            sessionRepository = appRepositoryFactory.getSessionRepository(),
-            migrationUseCase = getMigrationUseCase(),
-            createRequestUseCase = SessionCreateRequestFactory(
+            publicSessionRepository = appRepositoryFactory.sessionRepository,
+            checkMigrationUseCase = getMigrationUseCase(),
+            sessionCreateRequestFactory = SessionCreateRequestFactory(
                 deviceInformation = deviceInformation,
-                mobileProfileRepository = appRepositoryFactory.getMobileProfileRepository()
+                mobileProfileRepository = appRepositoryFactory.mobileProfileRepository
             ),
-            storeSessionDetails = appRepositoryFactory.getMobileProfileRepository()
+            mobileProfileRepository = appRepositoryFactory.mobileProfileRepository
         )
     }
 
@@ -201,38 +201,38 @@ class UseCaseFactory(
     fun createPdfFileUseCase(file: FileResponse): FileResponsePdfUseCase {
         return FileResponsePdfUseCase(
             fileResponse = file,
-            pdfRepository = appRepositoryFactory.getPdfRepository()
+            fileRepository = appRepositoryFactory.pdfRepository
         )
     }
 
-    fun createLoginUseCase(): ParamSuspendUseCase<*> {
+    fun createLoginUseCase(): SetMobilePinAndPasswordUseCase {
         return SetMobilePinAndPasswordUseCase(
-            loginRepository = appRepositoryFactory.getLoginRepository()
+            repository = appRepositoryFactory.loginRepository
         )
     }
 
     fun getTemporaryLoginRepository(): TemporaryLoginStore {
-        return appRepositoryFactory.getTemporaryLoginRepository()
+        return appRepositoryFactory.temporaryLoginRepository
     }
 
-    fun createUpdateApplicationUseCase(): SupplierUseCase<*> {
+    fun createUpdateApplicationUseCase(): AppUpdateCheckUseCase {
         return AppUpdateCheckUseCase(
-            versionRepository = appRepositoryFactory.createApplicationUpdateRepository(),
-            coroutineScope = globalCoroutineScope
+            optionalAppUpdateRepository = appRepositoryFactory.createApplicationUpdateRepository(),
+            scope = globalCoroutineScope
         )
     }
 
-    fun createCheckUpdateUseCase(): NoArgUseCase<*> {
+    fun createCheckUpdateUseCase(): AppUpdateStatusUseCase {
         return AppUpdateStatusUseCase(
-            applicationRepository = appRepositoryFactory.createApplicationUpdateClientRepository(),
-            applicationRemoteRepository = appRepositoryFactory.createApplicationUpdateRepository()
+            supportedAppVersionsRepository = appRepositoryFactory.createApplicationUpdateClientRepository(),
+            optionalAppUpdateRepository = appRepositoryFactory.createApplicationUpdateRepository()
         )
     }
 
-    fun createLoginTranslationUseCase(translations: TranslationLoader): ParamSuspendUseCase<*> {
+    fun createLoginTranslationUseCase(translations: TranslationLoader): DeviceCheckAndTranslationsUseCase {
         return DeviceCheckAndTranslationsUseCase(
-            loginAuthRepository = appRepositoryFactory.getLoginAuthRepository(),
-            translationsLoader = translations
+            checkDeviceRepository = appRepositoryFactory.loginAuthRepository,
+            translationsRepository = translations
         )
     }
 
@@ -240,9 +240,9 @@ class UseCaseFactory(
      * Unlike the other login creators, its return type keeps the Params type, so callers need no
      * cast.
      */
-    fun createLoginAlternativeUseCase(): ParamSuspendUseCase<ConfirmSetMobilePinAndPasswordUseCase.Params> {
+    fun createLoginAlternativeUseCase(): ConfirmSetMobilePinAndPasswordUseCase {
         return ConfirmSetMobilePinAndPasswordUseCase(
-            loginRepository = appRepositoryFactory.getLoginRepository()
+            repository = appRepositoryFactory.loginRepository
         )
     }
 
@@ -251,19 +251,19 @@ class UseCaseFactory(
      */
     fun createPdfRequestUseCase(fileRequest: FileRequest): FileRequestPdfUseCase {
         return FileRequestPdfUseCase(
-            fileRequest = fileRequest, pdfRepository = appRepositoryFactory.getPdfRepository()
+            fileRequest = fileRequest, fileRepository = appRepositoryFactory.pdfRepository
         )
     }
 
-    fun getBlikPaymentUseCase(): PostprocessedUseCase<*, *> {
+    fun getBlikPaymentUseCase(): BlikTicketUseCase {
         return blikPaymentUseCase
     }
 
-    fun getBlikPayUseCase(): ParamSupplierUseCase<*, *> {
+    fun getBlikPayUseCase(): ClipboardCopyUseCase {
         return blikPayUseCase
     }
 
-    fun getBlikInitUseCase(): ParamSuspendUseCase<*> {
+    fun getBlikInitUseCase(): BlikTicketUseCase2 {
         return blikInitUseCase
     }
 
@@ -271,11 +271,11 @@ class UseCaseFactory(
         return migrationUseCaseLazy.value
     }
 
-    fun getConfirmationUseCase(): PostprocessedUseCase<ConfirmOperationUseCase.Params, *> {
+    fun getConfirmationUseCase(): ConfirmOperationUseCase {
         return confirmationDataUseCase
     }
 
-    fun getPresentationUseCase(): ParamSupplierUseCase<CopyToClipboardUseCase.Params, Unit> {
+    fun getPresentationUseCase(): CopyToClipboardUseCase {
         return presentationUseCase
     }
 
@@ -316,8 +316,8 @@ class UseCaseFactory(
      */
     fun createPdfUseCase(request: PdfSource): PdfRequestUseCase {
         return PdfRequestUseCase(
-            pdfSource = request,
-            pdfRepository = appRepositoryFactory.getPdfRepository()
+            request = request,
+            fileRepository = appRepositoryFactory.pdfRepository
         )
     }
 
@@ -334,14 +334,14 @@ class UseCaseFactory(
     }
 
     /**
-     * publicUrl is read from configuration on each call, so every resolver gets the value current
+     * frontendUrl is read from configuration on each call, so every resolver gets the value current
      * when it is created.
      */
-    fun createExternalUseCase(params: ExternalServiceUrlResolver.ResolveParams): ExternalServiceUrlResolver {
+    fun createExternalUseCase(params: ExternalServiceUrlResolver.Params): ExternalServiceUrlResolver {
         return ExternalServiceUrlResolver(
-            externalURLDataSource = appRepositoryFactory.getExternalRepository(),
+            urlRepository = appRepositoryFactory.externalRepository,
             params = params,
-            publicUrl = configuration.getCommunication().getPublicUrl()
+            frontendUrl = configuration.communication.frontendUrl
         )
     }
 

@@ -49,31 +49,31 @@ object ErrorResolver {
         // null.
         return when (throwable) {
             is LoadingState -> SnackbarModel(
-                title = Translations.errorTexts().loadingStateTitle(),
-                subtitle = Translations.errorTexts().loadingStateMessage(),
-                action = null,
+                title = Translations.common.pleaseWait,
+                message = Translations.common.snackbarLoading,
+                retry = null,
             )
 
             is PresentationException -> throwable.error
 
             is ApiException -> SnackbarModel(
-                title = Translations.errorTexts().snackbarErrorTitle(),
-                subtitle = resolveErrorMessage(throwable) ?: Translations.errorTexts().genericErrorMessage(),
-                action = action,
+                title = Translations.common.snackbarTitle,
+                message = resolveErrorMessage(throwable) ?: Translations.common.snackbarGeneralError,
+                retry = action,
             )
 
             is MessageException -> SnackbarModel(
-                title = Translations.errorTexts().snackbarErrorTitle(),
-                subtitle = Translations.errorTexts().messageSnackbarMessage(),
-                action = action,
+                title = Translations.common.snackbarTitle,
+                message = Translations.common.snackbarConnectionError,
+                retry = action,
             )
 
             is SnackbarException -> throwable.snackbarModel
 
             else -> SnackbarModel(
-                title = Translations.errorTexts().snackbarErrorTitle(),
-                subtitle = Translations.errorTexts().genericErrorMessage(),
-                action = action,
+                title = Translations.common.snackbarTitle,
+                message = Translations.common.snackbarGeneralError,
+                retry = action,
             )
         }
     }
@@ -90,28 +90,28 @@ object ErrorResolver {
 
         return when (throwable) {
             is LoadingState -> GeneralErrorModel(
-                title = Translations.errorTexts().loadingStateTitle(),
-                message = Translations.errorTexts().loadingStateMessage(),
-                action = ActionItem(
-                    title = Translations.errorTexts().backAction(),
+                title = Translations.common.pleaseWait,
+                message = Translations.common.snackbarLoading,
+                actionButton = ActionItem(
+                    text = Translations.common.generalErrorBack,
                     actionType = ActionItem.ActionType.BACK,
                 ),
             )
 
             is MessageException -> GeneralErrorModel(
-                title = Translations.errorTexts().errorWidgetTitle(),
-                message = Translations.errorTexts().messageErrorMessage(),
-                action = ActionItem(
-                    title = Translations.errorTexts().backAction(),
+                title = Translations.common.generalErrorTitle,
+                message = Translations.common.generalErrorConnectionDescription,
+                actionButton = ActionItem(
+                    text = Translations.common.generalErrorBack,
                     actionType = ActionItem.ActionType.BACK,
                 ),
             )
 
             else -> GeneralErrorModel(
-                title = Translations.errorTexts().errorWidgetTitle(),
-                message = Translations.errorTexts().errorWidgetMessage(),
-                action = ActionItem(
-                    title = Translations.errorTexts().backAction(),
+                title = Translations.common.generalErrorTitle,
+                message = Translations.common.generalErrorDescription,
+                actionButton = ActionItem(
+                    text = Translations.common.generalErrorBack,
                     actionType = ActionItem.ActionType.BACK,
                 ),
             )
@@ -133,12 +133,12 @@ object ErrorResolver {
                 val errorResponse = throwable.errorResponse
 
                 // Falls back to the generic message when the error code has no translation
-                resolveFormErrorMessage(errorResponse, Translations.errorTexts().genericErrorMessage())
+                resolveFormErrorMessage(errorResponse, Translations.common.snackbarGeneralError)
             }
 
-            is LoadingState -> Translations.errorTexts().loadingStateMessage()
+            is LoadingState -> Translations.common.snackbarLoading
 
-            is MessageException -> Translations.errorTexts().messageErrorMessage()
+            is MessageException -> Translations.common.generalErrorConnectionDescription
 
             else -> null
         }
@@ -147,7 +147,7 @@ object ErrorResolver {
     fun resolveSnackbar(throwable: Throwable): SnackbarModel? {
         // Offer a retry action when the exception carries a retry task
         val action =
-            extractErrorResponse(throwable)?.let { TextAction(Translations.errorTexts().retryAction()) }
+            extractErrorResponse(throwable)?.let { TextAction(Translations.common.snackbarRetry) }
 
         // Unwrap RetryException to determine the actual error type for proper message resolution
         val unwrappedThrowable =
@@ -170,10 +170,10 @@ object ErrorResolver {
         // Codes are looked up by their string form, e.g. error code 1042 uses translation id
         // "1042".
         val id = formErrorMessage.errorCode.toString()
-        return if (Translations.codeTexts().hasTranslation(id)) {
-            Translations.codeTexts().translate(
-                translationId = id,
-                parameters = formatParameters(formErrorMessage),
+        return if (Translations.errors.hasTranslation(id)) {
+            Translations.errors.translate(
+                id,
+                formatParameters(formErrorMessage).mapValues { it.value.text },
             )
         } else {
             fallback
@@ -194,18 +194,18 @@ object ErrorResolver {
                     .flatMap { formatParameters(it).toList() }
                     .groupBy({ it.first }, { it.second })
                     .mapValues { (_, values) ->
-                        createPlainText(items = values.joinToString(", "))
+                        createPlainText(values.joinToString(", ") { it.text })
                     }
             }
             .mapValues { (errorCode, parameters) ->
-                Translations.codeTexts().translate(
-                    translationId = errorCode.toString(),
-                    parameters = parameters
+                Translations.errors.translate(
+                    errorCode.toString(),
+                    parameters.mapValues { it.value.text }
                 )
             }
             .mapNotNull { (errorCode, message) ->
                 // Skip messages that are only the error code itself
-                if (errorCode.toString() == message.items) return@mapNotNull null
+                if (errorCode.toString() == message.text) return@mapNotNull null
                 message
             }
             .joinToString("\n")
@@ -215,7 +215,7 @@ object ErrorResolver {
                     fallbackMessage
                 } else {
                     createPlainText(
-                        items = combinedMessage
+                        combinedMessage
                     )
                 }
             }

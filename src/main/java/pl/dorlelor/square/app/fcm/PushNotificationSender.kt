@@ -81,7 +81,7 @@ internal class PushNotificationSender(
         }
     }.build()
 
-    override fun cancelNotification(notificationId: Int) {
+    override fun setBadgeCount(notificationId: Int) {
         NotificationManagerCompat.from(context).cancel(notificationId)
     }
 

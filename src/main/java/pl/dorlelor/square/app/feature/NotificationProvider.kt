@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature
 interface NotificationProvider {
 
     data class ProviderResult(
-        val data: String,
+        val data: String?,
         val simple: Boolean,
     )
 

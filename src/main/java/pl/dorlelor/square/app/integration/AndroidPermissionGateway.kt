@@ -34,7 +34,7 @@ class AndroidPermissionGateway(
             return if (isNotificationPermissionGranted(applicationContext)) PermissionStatus.GRANTED
             else PermissionStatus.DENIED_ALWAYS
         } else {
-            val activity = activityTracker.getCurrentActivity()
+            val activity = activityTracker.currentActivity
             if (activity != null) {
                 return checkPermissionStatus(androidPermission, activity)
             } else {
@@ -107,7 +107,7 @@ class AndroidPermissionGateway(
         androidPermission: String,
         callback: Callback2<Any>
     ): Cancellable {
-         val activity = activityTracker.getCurrentActivity()
+         val activity = activityTracker.currentActivity
         return if (activity != null){
             // Below API 33 POST_NOTIFICATIONS is not a runtime permission, so true is reported at
             // once without prompting or checking the notification switch.

@@ -25,9 +25,11 @@ import pl.dorlelor.square.app.storage.BiometricSecureStorage
 import pl.dorlelor.square.app.storage.DispatchedSecureStorage
 import pl.dorlelor.square.app.storage.EncryptedStorage
 import pl.dorlelor.square.app.storage.blockstore.BlockstoreStore
-import pl.dorlelor.square.app.storage.prefs.DataStoreAccess
+import pl.dorlelor.square.app.storage.prefs.dataStore
 import pl.dorlelor.square.app.storage.prefs.EncryptedPreferences
 import pl.dorlelor.square.lib.CancellableRequester
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.Lifecycle
 import pl.dorlelor.square.lib.Navigator
 import pl.dorlelor.square.lib.PermissionRequester
 import pl.dorlelor.square.lib.PushNotificationHandler
@@ -43,7 +45,7 @@ import pl.sylano.networking.network.Networking
  * getters build a new object on each call.
  */
 class AppDependencies(
-    val applicationContext: Context,
+    override val applicationContext: Context,
     val activityTracker: ActivityTracker,
     private val buildType: String
 ) : SystemDependencies {
@@ -56,8 +58,8 @@ class AppDependencies(
      */
     val analyticsLazy by lazy {
         BehaviourPushHandler(
-            api = sessionFactory().createApi(null),
-            deviceInfo = this.deviceInfo(),
+            call = networkClientFactory.createApi(null),
+            deviceInformation = this.deviceInformation,
             configuration = AppState.configuration
         )
     }
@@ -67,7 +69,7 @@ class AppDependencies(
     /**
      * Construction throws if the system returns no UiModeManager.
      */
-    val storage = UiStyleManager(DataStoreAccess.getDataStore(applicationContext), uiModeManager!!)
+    val storage = UiStyleManager(applicationContext.dataStore, uiModeManager!!)
 
     private val sessionLazy by lazy {
         SquareWalletGateway(applicationContext, activityTracker)
@@ -105,25 +107,31 @@ class AppDependencies(
      */
     private val proxy: Proxy? get() = null
 
-    override fun profileStore() = profileStoreLazy
+    override val activityProvider get() = activityTracker
 
-    override fun platformPay(): PayRequestFactory = sessionLazy
+    override val dateTimeProvider: DateTimeProvider = SystemDateTimeProvider
 
-    override fun push(): PushNotificationHandler? = pushLazy
+    override fun behaviourPushHandler() = analyticsLazy
 
-    override fun network() = VibrationFeedback(applicationContext)
-    override fun createStorage(name: String): PreferenceStorage =
-        EncryptedStorage(preferences = EncryptedPreferences(applicationContext, name), name = name)
+    override fun contextSwitchEvents() = profileStoreLazy
 
-    override fun createSessionManager(): CancellableRequester = GeolocationProvider(activityTracker, profileHelperLazy)
+    override fun payRequestFactory(): PayRequestFactory = sessionLazy
 
-    override fun uiMode(): Navigator = NavigationRouter
+    override fun getNotifier(): PushNotificationHandler? = pushLazy
 
-    override fun deviceInfo(): DeviceInformation = DeviceInformationImpl(
+    override fun feedbackGenerator(): Lifecycle = VibrationFeedback(applicationContext)
+    override fun preferenceStorage(name: String): PreferenceStorage =
+        EncryptedStorage(secureContainer = EncryptedPreferences(applicationContext, name), name = name)
+
+    override val locationProvider: CancellableRequester get() = GeolocationProvider(activityTracker, profileHelperLazy)
+
+    override val router: Navigator = NavigationRouter
+
+    override val deviceInformation: DeviceInformation get() = DeviceInformationImpl(
         applicationContext,
         EncryptedPreferences(applicationContext, "deviceInfo"),
         blockStoreLazy,
-        DeviceOsVersion(BuildInfo)
+        DeviceOsVersion(BuildInfo.INSTANCE)
     )
 
     /**
@@ -133,45 +141,45 @@ class AppDependencies(
     override fun contacts() = AppState.currentState
         ?: ContactsFetcher(applicationContext, activityTracker, profileHelperLazy)
 
-    override fun analytics(): StringConsumer = ClipboardTextWriter(applicationContext)
+    override fun clipboard(): StringConsumer = ClipboardTextWriter(applicationContext)
 
     /**
      * Benchmark builds get DispatchedSecureStorage, so no biometric prompt is involved.
      */
-    override fun createSecureStorage(name: String): BiometricStorage = if (buildType != "benchmark") {
+    override fun biometricStorage(name: String): BiometricStorage = if (buildType != "benchmark") {
         BiometricSecureStorage(
             activityTracker = activityTracker,
             biometricsSecureOperations = BiometricPasswordStore(EncryptedPreferences(applicationContext, name))
         )
     } else DispatchedSecureStorage()
 
-    override fun biometrics() = GooglePlacesSearchProvider(applicationContext)
+    override val platformServices get() = GooglePlacesSearchProvider(applicationContext)
 
-    override fun migration(): MigrationRepository = migrationLazy
+    override fun encryptionService(): MigrationRepository = migrationLazy
 
-    override fun sessionFactory() = NetworkClientFactory(
-        emptyList = PlacesDefaults.emptyList(applicationContext),
-        fileResolver = FileResolverImpl(applicationContext),
+    override val networkClientFactory get() = NetworkClientFactory(
+        interceptors = emptyList(applicationContext),
+        directoryResolver = FileResolverImpl(applicationContext),
         proxy = proxy
     )
 
-    override fun fileStore() = StringListProvider()
+    override fun screenStackProvider() = StringListProvider()
 
-    override fun blockStore(): SecureStorage = FileStorage(applicationContext, scope)
+    override fun secureStorage(): SecureStorage = FileStorage(applicationContext, scope)
 
-    override fun feature() = PhoneNumberParserImpl()
+    override fun getNotificationPresenter() = PhoneNumberParserImpl()
 
     override fun storageProvider(): ThemeStore = storage
 
-    override fun featureFlags() = CollatorComparator(applicationContext)
+    override fun stringDistance() = CollatorComparator(applicationContext)
 
-    override fun profileHelper(): PermissionRequester = profileHelperLazy
+    override val permissionRequester: PermissionRequester get() = profileHelperLazy
 
-    override fun createSylano(baseUrl: String): IdentityVerificationApi = SylanoClient(
+    override fun createIdentityVerificationApi(fallbackUrl: String): IdentityVerificationApi = SylanoClient(
         scope,
         Networking().also {
-            it.debugMode = false
-            it.networkingBaseUrl = baseUrl
+            it.setDebugMode(false)
+            it.setNetworkingBaseUrl(fallbackUrl)
         })
 
     /**

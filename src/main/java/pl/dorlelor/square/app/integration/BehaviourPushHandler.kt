@@ -10,6 +10,7 @@ import pl.dorlelor.square.app.push.PushData
 import pl.dorlelor.square.app.push.PushData.Event
 import pl.dorlelor.square.lib.config.ApiEndpoints
 import pl.dorlelor.square.lib.network.NetworkApi
+import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Request2
 import pl.dorlelor.square.lib.serialization.DeserializationException
 import pl.dorlelor.square.lib.serialization.SerializationConfig
@@ -23,10 +24,10 @@ class BehaviourPushHandler(
 
     private fun buildRequest(headers: Map<String, String>, event: Event.EventWithId, login: String) =
         Request2(
-            url = ApiEndpoints.getBaseUrl() + "v004/Users/behaviour?login=" + login,
-            method = Request2.HttpMethod.POST,
+            url = ApiEndpoints.baseUrl + "v004/Users/behaviour?login=" + login,
+            method = Request.HttpMethod.POST,
             headers = headers,
-            data = buildBehaviourJson(event)
+            body = buildBehaviourJson(event)
         )
 
     /**
@@ -37,16 +38,16 @@ class BehaviourPushHandler(
         append("Mobile ")
             .append(deviceInformation.osVersion)
             .append(";")
-            .append(deviceInformation.getModel())
+            .append(deviceInformation.model)
             .append(";")
-            .append(configuration.version)
+            .append(configuration.appVersion)
             .append(";")
             .append("root=" + deviceInformation.isDeviceRooted())
             .append(";")
             .append(";")
 
         // "debug=t" comes after the empty field and only when debug logging is on.
-        if (configuration.communication.isDebugLog) append("debug=t")
+        if (configuration.communication.isDebug) append("debug=t")
     }
 
     private fun buildHeaders() =

@@ -13,5 +13,5 @@ import pl.dorlelor.square.lib.network.FileResolver
 class FileResolverImpl(private val applicationContext: Context) : FileResolver {
 
     override fun resolve(fileDestination: StorageType, path: String): File =
-        resolveStorageFile(fileDestination, applicationContext, path)
+        fileDestination.resolveStorageFile(applicationContext, path)
 }

@@ -45,7 +45,7 @@ class FileStorage(
         if (fileDestination == StorageType.FILE_PICKER) {
             readUri(Uri.parse(path.path))
         } else {
-            val file = resolveStorageFile(fileDestination, context, path.path)
+            val file = fileDestination.resolveStorageFile(context, path.path)
             readPath(file.toOkioPath())
         }
 
@@ -53,11 +53,11 @@ class FileStorage(
         fileDestination: StorageType,
         path: String,
         base64: Base64,
-        callback: Callback2
+        callback: Callback2<Any?>
     ): Cancellable = wrapJob(
         coroutineScope.launch {
             val result: Result<File> = try {
-                val file = resolveStorageFile(fileDestination, context, path)
+                val file = fileDestination.resolveStorageFile(context, path)
                 // Opening the stream creates or truncates the file before the body is decoded, so
                 // a malformed body leaves the file empty and is reported as an error.
                 val fos = FileOutputStream(file)
@@ -88,10 +88,10 @@ class FileStorage(
     override fun load(
         fileDestination: StorageType,
         path: FilePath,
-        callback: Callback2
+        callback: Callback2<Any?>
     ): Cancellable = wrapJob(
         coroutineScope.launch {
-            val file: File = resolveStorageFile(fileDestination, context, path.path)
+            val file: File = fileDestination.resolveStorageFile(context, path.path)
             val okioPath = file.toOkioPath()
 
             val result: Result<String> = try {
@@ -110,7 +110,7 @@ class FileStorage(
         }
     )
 
-    override fun delete(fullPath: FilePath, callback: Callback2): Cancellable = wrapJob(
+    override fun delete(fullPath: FilePath, callback: Callback2<Any?>): Cancellable = wrapJob(
         coroutineScope.launch {
             val result: Result<Boolean> = try {
                 val file = File(fullPath.path)
@@ -132,7 +132,7 @@ class FileStorage(
     override fun update(
         fileDestination: StorageType,
         path: FilePath,
-        callback: Callback2
+        callback: Callback2<Any?>
     ): Cancellable = wrapJob(
         coroutineScope.launch {
             val data: () -> ByteArray = openReader(fileDestination, path)
@@ -160,7 +160,7 @@ class FileStorage(
         }
     )
 
-    override fun clear(fullPath: FilePath, callback: Callback2): Cancellable = wrapJob(
+    override fun clear(fullPath: FilePath, callback: Callback2<Any?>): Cancellable = wrapJob(
         coroutineScope.launch {
             val result: Result<Boolean> = try {
                 val exists = File(fullPath.path).exists()
@@ -178,7 +178,7 @@ class FileStorage(
     override fun store(
         patternRegex: String,
         fileDestination: StorageType,
-        callback: Callback2,
+        callback: Callback2<Any?>,
     ): Cancellable = wrapJob(
         coroutineScope.launch {
             // The when has no else branch, so adding a StorageType forces a choice of directory

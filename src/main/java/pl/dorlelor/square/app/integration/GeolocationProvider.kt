@@ -30,10 +30,11 @@ internal class GeolocationProvider(
      * Only exceptions thrown while scheduling the request reach onError here, and the handle is
      * still returned after one. Later outcomes arrive asynchronously.
      */
-    override fun requestCancellable(callback: Callback2<LocationState>): Cancellable {
+    override fun requestCancellable(callback: Callback2<Any?>): Cancellable {
         val cancellationTokenSource = CancellationTokenSource()
         try {
-            requestLocationPermission(callback, cancellationTokenSource)
+            @Suppress("UNCHECKED_CAST")
+            requestLocationPermission(callback as Callback2<LocationState>, cancellationTokenSource)
         } catch (e: Exception) {
             val libraryException = LibraryException("Something unexpected happened while fetching geolocation", e)
             callback.onError(libraryException)
@@ -51,8 +52,8 @@ internal class GeolocationProvider(
         // coroutine.
         activity.lifecycleScope.launch {
             permissionController.openSession(
-                permission = ACCESS_FINE_LOCATION,
-                callback = object : Callback2<PermissionStatus>() {
+                ACCESS_FINE_LOCATION,
+                object : Callback2<PermissionStatus>() {
                     override fun onError(error: LibraryException) {
                         callback.onError(error)
                     }

@@ -37,7 +37,7 @@ class GooglePlacesSearchProvider(
 
     init {
         val apiKey = ApiEndpoints.stagingUrl
-        Places.initialize(context, apiKey)
+        Places.initializeWithNewPlacesApiEnabled(context, apiKey)
         placesClient = Places.createClient(context)
     }
 
@@ -50,10 +50,10 @@ class GooglePlacesSearchProvider(
      * The token must be the one passed as session to searchPlaces. Any other type fails the cast
      * there.
      */
-    override fun newSessionToken(): Any =
+    override fun createSource(): Any =
         AutocompleteSessionToken.newInstance()
 
-    override fun searchPlaces(
+    override fun fetchByQuery(
         query: String,
         session: Any,
         callback: Callback2<LocationRequests>,
@@ -65,7 +65,7 @@ class GooglePlacesSearchProvider(
         val sessionToken = session as AutocompleteSessionToken
         val request = FindAutocompletePredictionsRequest.builder()
             .setLocationRestriction(bounds)
-            .setCountry("pl")
+            .setCountries("pl")
             .setSessionToken(sessionToken)
             .setQuery(query)
             .setCancellationToken(cancellationTokenSource.token)
@@ -107,7 +107,7 @@ class GooglePlacesSearchProvider(
         callback.onError(LibraryException(it))
     }
 
-    override fun fetchCoordinates(
+    override fun fetchByRequest(
         item: GeolocationRequest,
         callback: Callback2<LocationCoordinates>,
     ): Cancellable {
@@ -115,10 +115,10 @@ class GooglePlacesSearchProvider(
         val placeDto = item.data as PlaceDto
         val cancellationTokenSource = CancellationTokenSource()
 
-        // Only LAT_LNG is requested, so other fields of the returned place are not filled.
+        // Only LOCATION is requested, so other fields of the returned place are not filled.
         val request = FetchPlaceRequest.builder(
             placeDto.placeId,
-            listOf(Place.Field.LAT_LNG)
+            listOf(Place.Field.LOCATION)
         )
             .setSessionToken(placeDto.sessionToken)
             .setCancellationToken(cancellationTokenSource.token)
@@ -128,7 +128,7 @@ class GooglePlacesSearchProvider(
             .addOnFailureListener { onFetchError(callback, it) }
             .addOnSuccessListener {
                 invokeFetchCallback({ response ->
-                    val latLng = response.place.latLng
+                    val latLng = response.place.location
                     // A missing position is reported through onError, so the callback gets exactly
                     // one result either way.
                     if (latLng == null) {
@@ -138,8 +138,8 @@ class GooglePlacesSearchProvider(
                         // becomes "52.25".
                         callback.onSuccess(
                             LocationCoordinates(
-                                lat = latLng.latitude.toString(),
-                                lon = latLng.longitude.toString(),
+                                latitude = latLng.latitude.toString(),
+                                longitude = latLng.longitude.toString(),
                             )
                         )
                     }

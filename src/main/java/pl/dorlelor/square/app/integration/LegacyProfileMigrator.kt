@@ -30,7 +30,7 @@ import pl.dorlelor.square.lib.Cancellable
  */
 class LegacyProfileMigrator(private val applicationContext: Context, private val encryptedKey: String) : MigrationRepository {
 
-    override fun migrateSettings(callback: Callback2): Cancellable {
+    override fun migrateSettings(callback: Callback2<Any?>): Cancellable {
         // This wipes the whole legacy preferences file. After it runs, migrateLegacy and
         // migrateBiometric report null, so they need to run before this.
         with(getLegacyPrefs(applicationContext).edit()) {
@@ -46,7 +46,7 @@ class LegacyProfileMigrator(private val applicationContext: Context, private val
     override fun migrateBiometric(
         login: String,
         authenticationReason: BiometricAuthMode,
-        callback: Callback2
+        callback: Callback2<Any?>
     ): Cancellable {
         val profiles = readLegacyProfiles(applicationContext)
         // If several entries share a login, the first one in the stored list is used.
@@ -64,7 +64,7 @@ class LegacyProfileMigrator(private val applicationContext: Context, private val
             callback.onSuccess(null)
         return Cancellable.NO_OP
     }
-    override fun migrateLegacy(callback: Callback2): Cancellable {
+    override fun migrateLegacy(callback: Callback2<Any?>): Cancellable {
         callback.onSuccess(readLegacyProfiles(applicationContext))
         return Cancellable.NO_OP
     }
@@ -118,7 +118,7 @@ class LegacyProfileMigrator(private val applicationContext: Context, private val
                 login = json.getString("login"),
                 passwordType = parseAuthorizationType(json.getString("passwordType")),
                 isDefault = json.getBoolean("isDefault"),
-                isFingerprintLoggingEnabled = json.readOptionalBoolean("isFingerprintLoggingEnabled"),
+                isBiometryAuthenticationEnabled = json.readOptionalBoolean("isFingerprintLoggingEnabled"),
             )
         } catch (ex: Exception) {
             SquareLogger.debug(ex, "parse legacy profile error")
@@ -163,7 +163,7 @@ class LegacyProfileMigrator(private val applicationContext: Context, private val
             s.initSign(privateKey)
             // The signed payload is the UTF-8 bytes of "login;suffix". For login "jan" it is
             // "jan;" followed by the configured suffix.
-            s.update("${profile.login};${AppState.configuration.signatureSuffix()}".encodeToByteArray())
+            s.update("${profile.login};${AppState.configuration.communication.apiSalt}".encodeToByteArray())
             val psb = s.sign()
             // NO_WRAP keeps the signature on one line without trailing newlines.
             val signature = Base64.encodeToString(psb, Base64.NO_WRAP)

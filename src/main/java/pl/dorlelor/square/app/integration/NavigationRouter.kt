@@ -20,7 +20,7 @@ import pl.dorlelor.square.app.feature.blik.transferRequest.request.TransferReque
 import pl.dorlelor.square.app.feature.activation.ActivationView
 import pl.dorlelor.square.app.feature.card.presentation.repayment.RepaymentScreen
 import pl.dorlelor.square.app.feature.card.presentation.spread.SpreadScreen
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentScreen
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentScreen2 as ConsentScreen
 import pl.dorlelor.square.app.feature.contact.dashboard.presentation.DashboardView
 import pl.dorlelor.square.app.feature.contact.messages.details.presentation.MessageDetailsContract
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.MessageListRouter
@@ -38,12 +38,12 @@ import pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledHi
 import pl.dorlelor.square.app.feature.legalNote.presentation.LegalNoteContract
 import pl.dorlelor.square.app.feature.loginQr.LoginQrScreen
 import pl.dorlelor.square.app.feature.loyaltyProgram.regulations.LoyaltyRegulationsScreen
-import pl.dorlelor.square.app.screen.mobileauthorization.MobileAuthorizationScreen
+import pl.dorlelor.square.app.feature.mobileAuthorization.MobileAuthorizationScreen2 as MobileAuthorizationScreen
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListScreen
-import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListScreen
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListScreen2 as CardListScreen
 import pl.dorlelor.square.app.feature.notifications.NotificationsScreen
-import pl.dorlelor.square.app.screen.onboarding.OnboardingScreen
-import pl.dorlelor.square.app.feature.paybylink.PayByLinkScreen
+import pl.dorlelor.square.app.feature.onboarding.OnboardingScreen2 as OnboardingScreen
+import pl.dorlelor.square.app.feature.paybylink.PayByLinkScreen2 as PayByLinkScreen
 import pl.dorlelor.square.app.feature.parking.presentation.ParkingScreen
 import pl.dorlelor.square.app.feature.parking.presentation.result.ParkingResultView
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderView
@@ -261,7 +261,7 @@ object NavigationRouter : Navigator {
     override fun showToast(model: ExternalServiceModel) {
         // Opens the model's website through the render context's context. No route is pushed onto
         // the stack.
-        navigate { openWebsite(context, model) }
+        navigate { context.openWebsite(model) }
     }
 
     override fun navigateToProfileSettings(
@@ -309,7 +309,7 @@ object NavigationRouter : Navigator {
     ) = navigate {
         // Onboarding is opened only when dark mode is off. In dark mode the call pushes nothing,
         // though the user tab has still been selected by navigate.
-        if (!ThemeState.darkMode) {
+        if (!ThemeState.instance.darkMode) {
             openPresentation(onboardingPresentation)
         }
     }
@@ -324,7 +324,7 @@ object NavigationRouter : Navigator {
      */
     override fun navigateToAppStore(
         link: AppStoreLink,
-    ) = navigate { openAppStore(context, link) }
+    ) = navigate { context.openAppStore(link) }
 
     override fun navigateToReceivedBlikRequest(
         presentation: ReceivedRequestDetailView,
@@ -527,7 +527,7 @@ object NavigationRouter : Navigator {
     override fun showMessage(url: String) {
         // Opens the given url through the render context's context. Nothing is added to the
         // backstack.
-        navigate { openUrl(context, url) }
+        navigate { context.openUrl(url) }
     }
 
     override fun navigateToBillingsAndStatements(

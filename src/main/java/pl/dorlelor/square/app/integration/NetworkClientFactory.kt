@@ -18,11 +18,11 @@ class NetworkClientFactory(
      * Each call builds a new client with trustAll off and the pins from CertificatePins, sharing
      * the given interceptors, resolver and proxy.
      */
-    override fun createApi(certificate: ClientCertificate): NetworkApi {
+    override fun createApi(certificate: ClientCertificate?): NetworkApi {
         return HttpNetworkClient.Factory.createClient(
-            certificate = certificate, trustAll = false, null,
-            certificatePins = CertificatePins.pins, interceptors = interceptors,
-            directoryResolver = directoryResolver, proxy = proxy
+            certificate = certificate, loggingEnabled = false, null,
+            certificatePins = CertificatePins.instance.pins, interceptors = interceptors,
+            fileNamer = directoryResolver, proxy = proxy
         )
     }
 }

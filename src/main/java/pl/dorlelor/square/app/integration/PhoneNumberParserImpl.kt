@@ -11,11 +11,11 @@ class PhoneNumberParserImpl : NotificationProvider {
 
     override fun resolve(phoneNumber: String): ProviderResult =
         try {
-            with(phoneUtil.S(phoneNumber, "PL")) {
+            with(phoneUtil.parse(phoneNumber, "PL")) {
                 when {
-                    // When F accepts the parsed number, it is returned in international format
+                    // When isValidNumber accepts the parsed number, it is returned in international format
                     // with a success flag.
-                    phoneUtil.F(this) ->
+                    phoneUtil.isValidNumber(this) ->
                         ProviderResult(
                             phoneUtil.format(this, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL), true
                         )

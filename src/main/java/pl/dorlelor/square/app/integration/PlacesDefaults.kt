@@ -6,4 +6,4 @@ import android.content.Context
  * Ignores context. The qualified call is needed because an unqualified emptyList() would resolve
  * to this function itself.
  */
-fun emptyList(context: Context): List<String> = kotlin.collections.emptyList()
+fun <T> emptyList(context: Context): List<T> = kotlin.collections.emptyList()

@@ -8,10 +8,10 @@ import android.nfc.cardemulation.CardEmulation
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tapandpay.TapAndPay
+import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
 import com.google.android.gms.tapandpay.issuer.TokenInfo
+import com.google.android.gms.tapandpay.issuer.TokenStatus
 import com.google.android.gms.tapandpay.issuer.UserAddress
-import com.google.android.gms.tapandpay.issuer.b
-import com.google.android.gms.tapandpay.issuer.d
 import com.google.android.gms.tasks.OnSuccessListener
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -49,15 +49,15 @@ class SquareWalletGateway(
     override fun startPayment(
         uniqueReference: String,
         issuer: Card.Issuer,
-        callback: Callback2): Cancellable {
+        callback: Callback2<Any?>): Cancellable {
 
         // A failed lookup is reported as onSuccess(false), not as an error, so callers cannot tell
         // a failure from a non-matching status.
         walletClient.getTokenStatus(issuer.toProviderNetwork(), uniqueReference)
             .addOnSuccessListener(executor, TaskResultAdapter {
-                val resultToken = it as d?
+                val resultToken = it as TokenStatus?
                 if (resultToken != null) {
-                    callback.onSuccess(resultToken.a() == 5)
+                    callback.onSuccess(resultToken.tokenState == 5)
                 } else {
                     callback.onSuccess(false)
                 }
@@ -73,10 +73,10 @@ class SquareWalletGateway(
     override fun startRecurringPayment(
         uniqueReference: String,
         issuer: Card.Issuer,
-        callback: Callback2): Cancellable {
-        val currActivity = activityTracker.getCurrentActivity()
+        callback: Callback2<Any?>): Cancellable {
+        val currActivity = activityTracker.currentActivity
         if (currActivity != null) {
-            walletClient.g(
+            walletClient.requestSelectToken(
                 currActivity,
                 uniqueReference,
                 issuer.toProviderNetwork(),
@@ -90,7 +90,7 @@ class SquareWalletGateway(
         return Cancellable.NO_OP
     }
 
-    override fun createPayRequest(callback: Callback2): Cancellable {
+    override fun createPayRequest(callback: Callback2<Any?>): Cancellable {
 
         walletClient.listTokens()
             .addOnSuccessListener(executor, TaskResultAdapter {
@@ -105,7 +105,7 @@ class SquareWalletGateway(
 
     }
 
-    override fun createRefundRequest(callback: Callback2): Cancellable {
+    override fun createRefundRequest(callback: Callback2<Any?>): Cancellable {
 
         walletClient.getEnvironment()
             .addOnSuccessListener(executor, TaskResultAdapter {
@@ -126,9 +126,9 @@ class SquareWalletGateway(
             // Both a non-ApiException failure and status 15002 go to the activity path. Any other
             // ApiException status reports true, the same as success.
             if (apiException == null || apiException.statusCode == 15002) {
-                val currActivity = activityTracker.getCurrentActivity()
+                val currActivity = activityTracker.currentActivity
                 if (currActivity != null) {
-                    walletClient.h(currActivity, 1001)
+                    walletClient.createWallet(currActivity, 1001)
 
                     // Passes on the first value emitted to eventFlow
                     currActivity.lifecycleScope.launchWhenResumed {
@@ -146,40 +146,40 @@ class SquareWalletGateway(
         return Cancellable.NO_OP
     }
 
-    override fun createMobileRequest(params: PaymentCardRequest, callback: Callback2): Cancellable {
+    override fun createMobileRequest(params: PaymentCardRequest, callback: Callback2<Any?>): Cancellable {
         // Only the Android request subtype is accepted; any other subtype throws here.
-        if (params !is PaymentCardRequest.AndroidPaymentCardRequest) throw NoWhenBranchMatchedException()
+        if (params !is PaymentCardRequest.Android) throw NoWhenBranchMatchedException()
 
-        val currActivity = activityTracker.getCurrentActivity()
+        val currActivity = activityTracker.currentActivity
         if (currActivity != null) {
-            val tokenDataBuilder = b.a()
-                .b(params.nameOnCard)
-                .c(params.lastNumerics)
-                .d(params.issuer.toTokenNetwork())
-                .e(params.opaquePaymentCard.value.toByteArray(charset = Charsets.UTF_8))
-                .f(params.issuer.toNetworkCode())
+            val tokenDataBuilder = PushTokenizeRequest.Builder()
+                .setDisplayName(params.nameOnCard)
+                .setLastDigits(params.lastNumerics)
+                .setNetwork(params.issuer.toTokenNetwork())
+                .setOpaquePaymentCard(params.opaquePaymentCard.body.toByteArray(charset = Charsets.UTF_8))
+                .setTokenServiceProvider(params.issuer.toNetworkCode())
 
-            val addressBuilder = UserAddress.a()
-                .b(params.addressPartOne)
+            val addressBuilder = UserAddress.newBuilder()
+                .setAddress1(params.addressPartOne)
             // Optional address fields are set only when present. The required ones are added in
             // the final builder chain below.
             if (params.addressPartTwo != null)
-                addressBuilder.c(params.addressPartTwo)
+                addressBuilder.setAddress2(params.addressPartTwo)
             if (params.administrativeArea != null)
-                addressBuilder.d(params.administrativeArea)
+                addressBuilder.setAdministrativeArea(params.administrativeArea)
             if (params.phoneNumber != null)
-                addressBuilder.h(params.phoneNumber)
+                addressBuilder.setPhoneNumber(params.phoneNumber)
 
-            walletClient.k(
+            walletClient.pushTokenize(
                 currActivity,
-                tokenDataBuilder.g(
+                tokenDataBuilder.setUserAddress(
                     addressBuilder
-                        .e(params.countryCode)
-                        .i(params.postalCode)
-                        .g(params.addressPersonName)
-                        .f(params.locality)
-                        .a()
-                ).a(),
+                        .setCountryCode(params.countryCode)
+                        .setPostalCode(params.postalCode)
+                        .setName(params.addressPersonName)
+                        .setLocality(params.locality)
+                        .build()
+                ).build(),
                 1000
             )
             // Called right after the call is started, before any outcome is known.
@@ -191,14 +191,14 @@ class SquareWalletGateway(
     }
 
     override fun cancelPayment(token: String, issuerCard: Card.Issuer) {
-        val currActivity = activityTracker.getCurrentActivity()
+        val currActivity = activityTracker.currentActivity
         // With no current activity, nothing is started and the caller is not told.
         if (currActivity != null) {
-            walletClient.i(currActivity, token, issuerCard.toNetworkCode(), 1002)
+            walletClient.requestDeleteToken(currActivity, token, issuerCard.toNetworkCode(), 1002)
         }
     }
 
-    override fun voidPayment(callback: Callback2): Cancellable {
+    override fun voidPayment(callback: Callback2<Any?>): Cancellable {
         walletClient.getStableHardwareId().addOnSuccessListener(executor, TaskResultAdapter {
             val resultData = it as String?
 
@@ -217,12 +217,12 @@ class SquareWalletGateway(
     override fun authorizePayment(
         token: String,
         issuerCard: Card.Issuer,
-        callback: Callback2,
+        callback: Callback2<Any?>,
     ): Cancellable {
         walletClient.getTokenStatus(issuerCard.toProviderNetwork(), token)
             .addOnSuccessListener(executor, TaskResultAdapter {
                 // A null status maps to NOT_SUPPORTED, while a failed lookup maps to NOT_DEFAULT.
-                val resultData = it as d?
+                val resultData = it as TokenStatus?
                 val walletState = resultData.getDefaultCardState()
 
                 callback.onSuccess(walletState)
@@ -233,7 +233,7 @@ class SquareWalletGateway(
         return Cancellable.NO_OP
     }
 
-    override fun refundPayment(callback: Callback2): Cancellable {
+    override fun refundPayment(callback: Callback2<Any?>): Cancellable {
         walletClient.getActiveWalletId()
             .addOnSuccessListener(executor, TaskResultAdapter {
                 val resultData = it as String?
@@ -259,11 +259,11 @@ class SquareWalletGateway(
             )
         )
         // If there is no current activity, the intent is silently not started.
-        activityTracker.getCurrentActivity()?.startActivity(intent)
+        activityTracker.currentActivity?.startActivity(intent)
     }
 
     override fun isPayAvailable(): Boolean {
-        val activity = activityTracker.getCurrentActivity()
+        val activity = activityTracker.currentActivity
         // Returns false when there is no activity, no NFC service or no default adapter. The
         // component name must stay identical to the one in clearPayments.
         val manager = activity?.getSystemService(Context.NFC_SERVICE) as NfcManager?
@@ -328,11 +328,11 @@ class SquareWalletGateway(
                 Card.Issuer.UNKNOWN -> -1
             }
 
-        private fun d?.getDefaultCardState(): DefaultCardStatus {
+        private fun TokenStatus?.getDefaultCardState(): DefaultCardStatus {
             // a missing token status means the state is not supported
             val resultToken = this
             // true, false and a null status or null object map to three distinct states.
-            return when (resultToken?.b()) {
+            return when (resultToken?.isSelected) {
                 true -> DefaultCardStatus.IS_DEFAULT
                 false -> DefaultCardStatus.NOT_DEFAULT
                 null -> DefaultCardStatus.NOT_SUPPORTED

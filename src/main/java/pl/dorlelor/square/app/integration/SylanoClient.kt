@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.Cancellable
 import pl.dorlelor.square.lib.FilePath
 import pl.dorlelor.square.lib.LibraryException
 import pl.sylano.networking.data.dto.errors.Errors
+import pl.sylano.networking.data.dto.livenessResponse.LivenessChallanges
 import pl.sylano.networking.network.INetworking
 
 /**
@@ -29,7 +30,7 @@ internal class SylanoClient(
     override fun startSession(
         sessionId: String,
         documentId: String,
-        callback: Callback2<LivenessChallengesResponse>,
+        callback: Callback2<Any?>,
     ): Cancellable {
         ioCoroutineScope.launch {
             try {
@@ -37,8 +38,8 @@ internal class SylanoClient(
                 sylanoNetworking.getLivenessChallenge(sessionId, documentId) { isSuccessful, data, errors ->
                     if (isSuccessful) {
                         data?.let {
-                            val livenessChallengeResponse = data.map {
-                                LivenessChallengesResponse.LivenessChallenges.LivenessChallengeItem2(
+                            val livenessChallengeResponse = (data as LivenessChallanges).map {
+                                LivenessChallengesResponse.LivenessChallanges.LivenessChallengeItem(
                                     token = it.token,
                                     challengePhrase = it.challengePhrase,
                                     challenge = it.challenge,
@@ -46,7 +47,7 @@ internal class SylanoClient(
                             }
                             callback.onSuccess(
                                 LivenessChallengesResponse(
-                                    livenessChallenges = LivenessChallengesResponse.LivenessChallenges(livenessChallengeResponse),
+                                    data = LivenessChallengesResponse.LivenessChallanges(livenessChallengeResponse),
                                     isSuccessful = true,
                                 ),
                             )
@@ -71,7 +72,7 @@ internal class SylanoClient(
         documentId: String,
         documentByteArray: ByteArray,
         isFront: Boolean,
-        callback: Callback2<SylanoDocumentResponse>,
+        callback: Callback2<Any?>,
     ): Cancellable {
         ioCoroutineScope.launch {
             try {
@@ -83,14 +84,14 @@ internal class SylanoClient(
                 // isSuccessful flag, and its errors are dropped.
                 sylanoNetworking.putDocumentPhotoV2(
                     bitmap = bitmap!!,
-                    isBack = !isFront,
+                    isFrontSide = isFront,
                     sessionId = sessionId,
-                    livenessToken = documentId,
+                    documentId = documentId,
                 ) { isSuccessful, data, errors ->
-                    callback.onSuccess(SylanoDocumentResponse(isSuccessful = isSuccessful))
+                    callback.onSuccess(SylanoDocumentResponse(isSuccessful))
                 }
             } catch (e: Throwable) {
-                callback.onError(LibraryException(error = e))
+                callback.onError(LibraryException(e))
             }
         }
         return Cancellable.NO_OP
@@ -101,21 +102,20 @@ internal class SylanoClient(
         documentId: String,
         livenessToken: String,
         video: FilePath,
-        callback: Callback2<SylanoLivenessResultResponse>,
+        callback: Callback2<Any?>,
     ): Cancellable {
         ioCoroutineScope.launch {
             try {
-                // documentId is sent as the liveness token and livenessToken as the challenge
-                // token.
+                // documentId and livenessToken are sent under their own names.
                 sylanoNetworking.putLivenessChallengeAsync(
                     sessionId = sessionId,
-                    livenessToken = documentId,
-                    challengeToken = livenessToken,
+                    documentId = documentId,
+                    livenessToken = livenessToken,
                     video = File(video.path),
                 ) { isSuccessful, data, errors ->
                     if (isSuccessful) {
                         // An unsuccessful call with null errors never reaches the callback.
-                        callback.onSuccess(SylanoLivenessResultResponse(isSuccessful = true))
+                        callback.onSuccess(SylanoLivenessResultResponse(true))
                     } else if (errors != null) {
                         callback.onError(LibraryException(SylanoCommunicationException(mapErrors(errors))))
                     }
@@ -123,7 +123,7 @@ internal class SylanoClient(
             } catch (e: Throwable) {
                 // Catches failures raised while starting the upload, such as building the File.
                 // Results arrive through the lambda above.
-                callback.onError(LibraryException(error = e))
+                callback.onError(LibraryException(e))
             }
         }
         return Cancellable.NO_OP

@@ -55,7 +55,7 @@ class UiStyleManager(private val dataStore: DataStore<Preferences>,
     private fun persistStyle(style: Theme) {
         runBlocking {
             try {
-                dataStore.edit { preferences -> preferences[ThemePrefs.themePreferenceKey] = style.name }
+                dataStore.edit { preferences -> preferences[ThemePrefs.INSTANCE.themePreferenceKey] = style.name }
             } catch (e: Exception) {
                 SquareLogger.debug("problem with writing to data store $e")
             }
@@ -82,7 +82,7 @@ class UiStyleManager(private val dataStore: DataStore<Preferences>,
                 SquareLogger.debug("problem with reading data store $it")
                     emit(emptyPreferences())
             }.map { preferences ->
-                    preferences[ThemePrefs.themePreferenceKey] ?: readNightMode().name
+                    preferences[ThemePrefs.INSTANCE.themePreferenceKey] ?: readNightMode().name
             }.map { mode -> Theme.valueOf(mode) }.first()
         }
     }

@@ -40,7 +40,7 @@ class ApiRequestFactory(
     // 🔍 Tworzy GET request
     fun createGetRequest(
         uri: String,
-        queryParams: Map<String, String>? = null,
+        queryParams: Map<*, *>? = null,
         headers: Map<String, String> = emptyMap(),
     ): GetRequest {
         val baseUrl = configuration.communication.apiUrl

@@ -22,7 +22,7 @@ internal fun Request2.withQueryParam(
 /**
  * Returns "" for a null or empty map or one with an empty key; {a=1, b=2} gives "?a=1&b=2".
  */
-fun buildQueryString(params: Map<String, String>?): String = params
+fun buildQueryString(params: Map<*, *>?): String = params
     ?.takeIf { it.isNotEmpty() && "" !in it }
     ?.entries
     ?.joinToString(separator = "&", prefix = "?") { (key, value) -> "${key}=${value}" }

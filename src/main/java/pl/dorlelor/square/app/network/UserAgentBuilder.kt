@@ -13,7 +13,7 @@ fun buildUserAgent(
         .append(";").append(deviceInformation.model)                // 📱
         .append(";").append(configuration.appVersion)
         .append(";")
-        .append("root=" + deviceInformation.isRooted + ";")         // 🔓/🔒
+        .append("root=" + deviceInformation.isDeviceRooted() + ";")         // 🔓/🔒
         .append(";")
     // The debug tag is added only on debug builds.
     if (configuration.communication.isDebug) {

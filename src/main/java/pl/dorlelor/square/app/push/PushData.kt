@@ -141,7 +141,7 @@ data class PushData(
      */
     UNKNOWN("unknown");
 
-    override fun serialize2(): String = value
+    override fun serialize(): String = value
 
     object EventTypeSerializer : StringEnumSerializer<EventType>(values(), UNKNOWN)
   }
@@ -199,7 +199,7 @@ data class PushData(
      */
     UNKNOWN(0);
 
-    override val version: Int get() = code
+    override fun getVersion(): Int = code
 
     object ActionTypeSerializer : IntEnumSerializer<ActionType>(values(), UNKNOWN)
   }

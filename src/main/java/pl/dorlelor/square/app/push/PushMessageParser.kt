@@ -107,9 +107,9 @@ object PushMessageParser {
 
                     else ->
                         if (event is EventWithId) {
-                            EventBusEvent.PushEvent.OtherWithId(event)
+                            EventBusEvent.PushEvent.SimpleNotification(event)
                         } else {
-                            EventBusEvent.PushEvent.Other(event)
+                            EventBusEvent.PushEvent.SimpleNotification(event)
                         }
                 }
             eventBusEventPushEvent
@@ -170,15 +170,15 @@ object PushMessageParser {
         val body = event.body
 
         return PushNotificationData(
-            id = id,
-            eventId = eventId,
+            pushId = id,
+            notificationId = eventId,
             title = title,
             body = body,
-            push = pushDetails,
+            pushDetails = pushDetails,
             settings = Settings(
-                ringTone = settings?.ringtone ?: true,
-                vibration = settings?.vibration ?: true,
-                asParkingNotification = isParkingStarted(event),
+                soundEnabled = settings?.ringtone ?: true,
+                vibrationEnabled = settings?.vibration ?: true,
+                onGoing = isParkingStarted(event),
             ),
         )
     }

@@ -16,5 +16,5 @@ class PushTokenUpdater(
     fun savePushTokens(): Flow<Result<Unit>> =
         pushTokenState
             .distinctUntilChanged()
-            .mapLatest { runCatching { mobileRepository.verifyMobileProfile(it) } }
+            .mapLatest { runCatching { mobileRepository.verifyMobileProfile(it); Unit } }
 }

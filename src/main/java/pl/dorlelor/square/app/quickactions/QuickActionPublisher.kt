@@ -28,12 +28,12 @@ object QuickActionPublisher {
     }
 
     fun publishQuickActions(items: List<QuickActionModel>, context: Context) {
-        ShortcutManagerCompat.g(context)
+        ShortcutManagerCompat.removeAllDynamicShortcuts(context)
         items.forEachIndexed { index, quickActionModel ->
             val shortcut =
                 ShortcutInfoCompat.Builder(context, quickActionModel.toString())
-                    .f(index)
-                    .g(quickActionModel.name.items)
+                    .setRank(index)
+                    .setShortLabel(quickActionModel.name.text)
                     .setIcon(
                         createIcon(
                             quickActionModel.type,
@@ -58,10 +58,10 @@ object QuickActionPublisher {
             val longName = quickActionModel.longName
             // The long label is optional and is set only when present.
             if (longName != null) {
-                shortcut.e(longName.items)
+                shortcut.setLongLabel(longName.text)
             }
 
-            ShortcutManagerCompat.f(context, shortcut.build())
+            ShortcutManagerCompat.pushDynamicShortcut(context, shortcut.build())
         }
     }
 }

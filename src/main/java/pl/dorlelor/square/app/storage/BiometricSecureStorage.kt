@@ -15,7 +15,7 @@ import pl.dorlelor.square.lib.Cancellable
 import pl.dorlelor.square.lib.LibraryException
 import pl.dorlelor.square.lib.storage.BiometricStorage
 
-class BiometricSecureStorage(
+internal class BiometricSecureStorage(
     activityTracker: ActivityTracker,
     private val cipherFactory: CipherFactory = CipherFactory(),
     private val cipherHelper: KeyStoreHelper = KeyStoreHelper(),

@@ -22,9 +22,9 @@ data class AccordionInfoBoxModel(
      */
     override val spacing: ListItemSpacing
         get() = ListItemSpacing(
-            top = true,
-            bottom = false,
-            start = ListItemSpacing.Margin.None(),
-            end = ListItemSpacing.Margin.None(),
+            topVisible = true,
+            bottomVisible = false,
+            topMargin = ListItemSpacing.Margin.MarginNone(),
+            bottomMargin = ListItemSpacing.Margin.MarginNone(),
         )
 }

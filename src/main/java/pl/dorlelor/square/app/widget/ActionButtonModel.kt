@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
  */
 class ActionButtonModel(
     text: RichText,
-    clickableMessage: ClickableMessageModel? = null,
+    val clickableMessage: ClickableMessageModel? = null,
     isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
     override val id: CommonItem,
-) : TextAction(text, clickableMessage, isEnabled, id)
+) : TextAction(text, id, isEnabled, id)

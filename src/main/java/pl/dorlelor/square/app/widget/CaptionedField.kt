@@ -13,10 +13,10 @@ class CaptionedField(
     caption: RichText,
     title: RichText? = null,
     hintText: RichText? = null,
-    isEnabled: StateHolder<*> = FlowFactory.createReadOnlyValue(true),
+    isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
     apiFieldName: String = "none",
-    errorMessage: StateHolder<*> = FlowFactory.createReadOnlyValue(null),
-    focusOnError: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder(),
+    errorMessage: StateHolder<Any?> = FlowFactory.createReadOnlyValue(null),
+    focusOnError: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>(),
     id: Placeholder = Placeholder.create(),
     spacing: ListItemSpacing = ListItemSpacing.presetMarginNone()
 ) : FieldWidget(caption, title, hintText, isEnabled, apiFieldName, errorMessage, focusOnError, id, spacing)

@@ -8,16 +8,16 @@ import pl.dorlelor.square.app.common.domain.StateHolder
  */
 class CaptionedInput(
     caption: RichText,
-    title: RichText? = null,
-    isEnabled: StateHolder<*> = FlowFactory.createReadOnlyValue(true),
+    value: RichText? = null,
+    isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
     apiFieldName: String = "none",
-    errorMessage: StateHolder<*> = FlowFactory.createReadOnlyValue(null),
+    errorMessage: StateHolder<Any?> = FlowFactory.createReadOnlyValue(null),
     val prefix: ClickableMessageModel? = null,
     val suffix: ClickableMessageModel? = null,
     id: Placeholder = Placeholder.create(),
     errorText: String? = null,
 ) :
-    FieldWidget(caption, title, isEnabled = isEnabled, apiFieldName = apiFieldName, errorMessage = errorMessage, id = id) {
+    FieldWidget(caption, value, isEnabled = isEnabled, apiFieldName = apiFieldName, errorMessage = errorMessage, id = id) {
 
     /**
      * Starts as the constructor's errorText, which is null unless one is passed in.

@@ -12,7 +12,7 @@ class ClickableMessageModel(
     val message: RichText,
     val clickIconTag: String = message.label + ".click",
     val hintContentDescriptor: AccessibilityProvider = AccessibilityProvider.providerOf(
-        Translations.strings().accessibility().clickHint(),
+        Translations.accessibility.controlType.getTooltip(),
     ),
     val contentDescriptor: AccessibilityProvider = AccessibilityProvider.providerOf(
         RichText(

@@ -17,7 +17,7 @@ abstract class EmptyStateSection(
     private val emptyStateSectionModel: StateHolder<ItemListModel>
 ) : ErrorStateList {
 
-    private val items: StateHolder<List<StateProvider>> =
+    val items: StateHolder<List<StateProvider>> =
         FlowFactory.createReadOnlyValue(emptyList())
     private val isEmpty: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(false)
 
@@ -25,10 +25,6 @@ abstract class EmptyStateSection(
 
     val formSettings get() = isEmpty
     val emptyState get() = emptyStateSectionModel
-
-    fun getItems(): StateHolder<List<StateProvider>> {
-        return items
-    }
 
     /**
      * Wraps the given items in a read-only ItemListModel.

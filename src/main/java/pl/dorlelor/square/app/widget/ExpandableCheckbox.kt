@@ -11,7 +11,7 @@ class ExpandableCheckbox(
     val summary: RichText,
     val fullText: RichText,
     val actionButtonText: StateHolder<RichText> = FlowFactory.createReadOnlyValue(
-        value = Translations.current().expandButtonText(),
+        Translations.common.textExpand,
     ),
     val isExpanded: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(false),
     val toggleExpand: () -> Unit = {
@@ -24,8 +24,8 @@ class ExpandableCheckbox(
     constructor(
         checkbox: ToggleItem,
         fullText: RichText,
-        summary: RichText = checkbox.text.label,
-        actionButtonText: RichText = Translations.current().expandButtonText(),
+        summary: RichText = checkbox.text.readCurrent(),
+        actionButtonText: RichText = Translations.common.textExpand,
         isExpanded: Boolean = false
     ) : this(
         checkbox = checkbox,

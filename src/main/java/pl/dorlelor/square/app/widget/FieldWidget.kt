@@ -5,23 +5,24 @@ import pl.dorlelor.square.app.common.domain.Keyed
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.domain.update
 import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 
 /**
  * Base for form fields that also act as AppError. The caption's test tag is the root of every
- * derived key, e.g. caption tag "amount" gives "amount.caption" and error state "amount.title".
+ * derived key, e.g. caption tag "amount" gives "amount.caption" and value text "amount.title".
  */
 abstract class FieldWidget(
     caption: RichText,
-    initialErrorState: RichText? = null,
+    title: RichText? = null,
     hintText: RichText? = null,
     val isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
-    override val apiFieldName: String = "none",
-    override val errorMessage: StateHolder<Any?> = FlowFactory.createReadOnlyValue(null),
-    override val focusOnError: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder(),
-    val id: WidgetId = WidgetId.create(),
+    val apiFieldName: String = "none",
+    val errorMessage: StateHolder<Any?> = FlowFactory.createReadOnlyValue(null),
+    val focusOnError: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>(),
+    val id: Placeholder = Placeholder.create(),
     override val spacing: ListItemSpacing = ListItemSpacing.presetMarginNone()
 ) : AppError, Keyed, StateProvider {
 
@@ -29,7 +30,7 @@ abstract class FieldWidget(
      * Tagged from the caption, so errorKey below follows the picker's name, e.g. "x" gives
      * "x.error".
      */
-    val picker: Tag = caption.tag("picker")
+    val picker: Tag = caption.withSuffix("picker")
     val errorKey: String = "${picker.name}.error"
 
     private val captionKey = caption.testTag
@@ -38,16 +39,25 @@ abstract class FieldWidget(
     val hintText: RichText? = hintText?.withTestTag("$captionKey.caption")
 
     /**
-     * The test tag is titleKey, not errorKey. A null initialErrorState leaves the field starting
-     * without an error.
+     * The shown value (the picked item or date). The test tag is titleKey, not errorKey. A null
+     * title leaves the field starting without a value.
      */
-    val errorState: StateHolder<RichText?> = TextState(
+    val valueText: StateHolder<RichText?> = TestTaggedTitleState(
         testTag = titleKey
     ).apply {
-        update(initialErrorState)
+        update(title)
     }
 
-    override var errorText: String? = null
+    open var errorText: String? = null
+
+    override val domainError: StateHolder<*>
+        get() = errorMessage
+    override val details: ReadOnlyStateHolder<*>
+        get() = focusOnError
+    override val code: String
+        get() = picker.name
+    override val key: String
+        get() = code
 
     /**
      * Returns the derived caption tag, e.g. "amount.caption", not the caption text.

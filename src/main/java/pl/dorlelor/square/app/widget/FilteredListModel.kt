@@ -2,23 +2,24 @@ package pl.dorlelor.square.app.widget
 
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.lib.translations.Translations
 
 class FilteredListModel(
     title: RichText? = null,
     emptyItemsText: RichText,
-    private val visiblePredicate: (AppWidget) -> Boolean,
-    items: List<AppWidget>,
+    private val visiblePredicate: (StateProvider) -> Boolean,
+    items: List<StateProvider>,
 ) : EmptyStateSection(
-    emptyTitle = Translations.current().showMore(),
-    title = title,
-    message = emptyItemsText
+    showMoreText = Translations.common.downloadMore,
+    headerText = title,
+    emptyItemsText = emptyItemsText
 ) {
-    private val allItems: List<AppWidget> = items
+    private val allItems: List<StateProvider> = items
     /**
      * The visible subset is computed once, at construction.
      */
-    private val visibleItems: List<AppWidget> = items.filter(visiblePredicate)
+    private val visibleItems: List<StateProvider> = items.filter(visiblePredicate)
 
     init {
         // With no items, the items holder is left as it was, so the empty state text applies.
@@ -32,7 +33,7 @@ class FilteredListModel(
     // Expands the list: visible items first, followed by the remaining ones
     override val formConfig: GuardedTask
         get() = GuardedTask(
-            execute = {
+            function = {
                 formSettings.writeCurrent(false)
                 (visibleItems + allItems.filterNot { visiblePredicate(it) }).also {
                     this@FilteredListModel.items.writeCurrent(it)

@@ -6,8 +6,8 @@ package pl.dorlelor.square.app.widget
  */
 sealed class HeaderBase(
     val title: RichText,
-    val action: ItemAction?
+    val action: ClickableMessageModel?
 ) {
-    class Primary(title: RichText, action: ItemAction? = null) : HeaderBase(title, action)
-    class Secondary(title: RichText, action: ItemAction? = null) : HeaderBase(title, action)
+    class Primary(title: RichText, action: ClickableMessageModel? = null) : HeaderBase(title, action)
+    class Secondary(title: RichText, action: ClickableMessageModel? = null) : HeaderBase(title, action)
 }

@@ -13,14 +13,14 @@ import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
  * AppError and ErrorStateList members below.
  */
 class PickerWidget(
-    val items: StateHolder<*> = FlowFactory.createReadOnlyValue(emptyList<Any>()),
-    val header: StateHolder<*> = FlowFactory.createReadOnlyValue(null),
-    val isEnabled: StateHolder<*> = FlowFactory.createReadOnlyValue(true),
+    val items: StateHolder<List<Any>> = FlowFactory.createReadOnlyValue(emptyList()),
+    val header: StateHolder<Any?> = FlowFactory.createReadOnlyValue(null),
+    val isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
     val testTag: Tag,
-    val currentlyPicked: StateHolder<*> = FlowFactory.createReadOnlyValue(null),
-    private val errorMessage: StateHolder<String?> = FlowFactory.createReadOnlyValue(null),
+    val currentlyPicked: StateHolder<Any?> = FlowFactory.createReadOnlyValue(null),
+    private val error: StateHolder<String?> = FlowFactory.createReadOnlyValue(null),
     private val apiFieldName: String = "none",
-    private val focusOnError: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder(),
+    private val focusOnError: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>(),
     val picked: (obj: Any?) -> Unit,
 ) : AppError, Keyed, ErrorStateList {
 
@@ -30,7 +30,7 @@ class PickerWidget(
         if (!testTag.name.endsWith("picker")) throw IllegalArgumentException("Bad test tag: ${testTag.name}. It should end with picker suffix.")
     }
 
-    override var errorText: String? = null
+    var errorText: String? = null
 
     /**
      * Derived from the tag, e.g. "amount.picker" gives "amount.picker.error".
@@ -38,7 +38,7 @@ class PickerWidget(
     private val errorTestTag: String = testTag.name + ".error"
 
     override val domainError: StateHolder<String?>
-        get() = errorMessage
+        get() = error
 
     override val details: ReadOnlyStateHolder<*>
         get() = focusOnError
@@ -49,5 +49,7 @@ class PickerWidget(
     override val title: String
         get() = apiFieldName
 
-    override val tagName: String = testTag.name
+    override val code: String = testTag.name
+    override val key: String
+        get() = code
 }

@@ -11,12 +11,12 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 /**
  * Option list with an optional header that also acts as an AppError for validation.
  */
-class SelectFieldWithHeader<T>(
-    val options: List<T>,
+class SelectFieldWithHeader(
+    val options: List<ToggleItem>,
     val header: HeaderBase? = null,
-    override val errorMessage: StateHolder<List<Message>?> = createReadOnlyValue(null),
-    override val apiFieldName: String = "none",
-    override val focusOnError: ReadOnlyStateHolder<Boolean> = createEmptyHolder(),
+    val errorMessage: StateHolder<RichText?> = createReadOnlyValue(null),
+    val apiFieldName: String = "none",
+    val focusOnError: ReadOnlyStateHolder<Boolean> = createEmptyHolder(),
     emptyState: ListItemSpacing? = null
 ) : ContentStateList, AppError {
     /**
@@ -28,4 +28,10 @@ class SelectFieldWithHeader<T>(
      * tied to this instance, not to apiFieldName.
      */
     override val code = toString()
+    override val domainError: StateHolder<*>
+        get() = errorMessage
+    override val details: ReadOnlyStateHolder<*>
+        get() = focusOnError
+    override val title: String
+        get() = apiFieldName
 }

@@ -12,12 +12,12 @@ class TestTaggedTitleState(
     private val testTag:String
 ) : MutableStateValue<RichText?>() {
     private val stateFlow = MutableStateFlow(initial)
-    override val current: RichText?
-        get() = stateFlow.value
-    override val value: RichText?
-        get() = stateFlow.value
-    override val flow: StateFlow<RichText?>
-        get() = stateFlow
+    override fun getCurrent(): RichText? =
+        stateFlow.value
+    override fun getValue(): RichText? =
+        stateFlow.value
+    override fun getFlow(): StateFlow<RichText?> =
+        stateFlow
 
     /**
      * Null stays null. Every non-null value is retagged with the fixed testTag.

@@ -5,9 +5,9 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 
 open class TextAction(
     val text: RichText,
-    val action: ClickableMessageModel? = null,
+    val action: Placeholder = Placeholder.create(),
     val isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
-    open val id: Placeholder = Placeholder.create()
+    open val id: Placeholder = action
 ) {
     /**
      * Exposes the items of the text directly.

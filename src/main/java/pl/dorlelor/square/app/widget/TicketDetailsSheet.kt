@@ -10,10 +10,11 @@ import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketQrCode
 class TicketDetailsSheet(
     val details: TicketQrCode?,
     private val close: TextAction,
-    dismissEntity: WidgetId
+    dismissEntity: Placeholder
 ) : DialogPresentation(
     icon = null,
     title = TextNodeFactory.createPlainText(""),
+    text = TextNodeFactory.createPlainText(""),
     positiveButton = close,
-    dismissUserEntity = dismissEntity
+    dismissEntity = dismissEntity
 )

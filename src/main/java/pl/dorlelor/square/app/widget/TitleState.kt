@@ -8,12 +8,12 @@ class TitleState(
     initial: RichText
 ) : MutableStateValue<RichText>() {
     private val stateFlow = MutableStateFlow(initial)
-    override val current: RichText
-        get() = stateFlow.value
-    override val value: RichText
-        get() = stateFlow.value
-    override val flow: StateFlow<RichText>
-        get() = stateFlow
+    override fun getCurrent(): RichText =
+        stateFlow.value
+    override fun getValue(): RichText =
+        stateFlow.value
+    override fun getFlow(): StateFlow<RichText> =
+        stateFlow
 
     /**
      * Keeps the test tag the state already had and drops the incoming one, so the first tag

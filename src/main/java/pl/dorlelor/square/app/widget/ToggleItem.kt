@@ -12,22 +12,22 @@ import pl.dorlelor.square.app.common.domain.writeCurrent
  */
 class ToggleItem(
     val text: StateHolder<RichText>,
-    val action: ItemAction? = null,
+    val action: ClickableMessageModel? = null,
     isChecked: StateHolder<Boolean> = createReadOnlyValue(false),
     isEnabled: StateHolder<Boolean> = createReadOnlyValue(true),
     toggle: () -> Unit = { isChecked.writeCurrent(!isChecked.readCurrent()) }
 ) : ToggleSwitchItem(
     isChecked = isChecked,
-    toggle = AccessibilityProvider.fromTag(text.readCurrent().testTag + ".toggle"),
-    descriptionChecked = AccessibilityProvider.fromTag(text.readCurrent().testTag + ".toggle_checked"),
-    descriptionNotChecked = AccessibilityProvider.fromTag(text.readCurrent().testTag + ".toggle_not_checked"),
+    descriptor = AccessibilityProvider.fromTag(text.readCurrent().testTag + ".toggle"),
+    checkedDescriptor = AccessibilityProvider.fromTag(text.readCurrent().testTag + ".toggle_checked"),
+    uncheckedDescriptor = AccessibilityProvider.fromTag(text.readCurrent().testTag + ".toggle_not_checked"),
     isEnabled = isEnabled,
-    toggleAction = toggle
+    toggle = toggle
 ) {
     // Wraps a fixed text in a read-only holder.
     constructor(
         text: RichText,
-        action: ItemAction? = null,
+        action: ClickableMessageModel? = null,
         isChecked: StateHolder<Boolean> = createReadOnlyValue(false),
         isEnabled: StateHolder<Boolean> = createReadOnlyValue(true),
         toggle: () -> Unit = { isChecked.writeCurrent(!isChecked.readCurrent()) }
@@ -55,5 +55,5 @@ class ToggleItem(
     )
 
     // Read once at construction. It does not follow later changes to text.
-    val label = text.readCurrent().items
+    val label = text.readCurrent().text
 }

@@ -13,12 +13,12 @@ import pl.dorlelor.square.app.widget.lists.base.StateProvider
  * Option list that is also an AppError, so validation can attach an error message and focus it.
  * Defaults give no message, the api field name "none" and an empty focus holder.
  */
-class ValidatedOptionField<T>(
-    val options: List<T>,
+class ValidatedOptionField(
+    val options: List<Any>,
     val nested: StateProvider? = null,
-    override val errorMessage: StateHolder<List<Message>?> = createReadOnlyValue(null),
-    override val apiFieldName: String = "none",
-    override val focusOnError: ReadOnlyStateHolder<Boolean> = createEmptyHolder(),
+    val errorMessage: StateHolder<RichText?> = createReadOnlyValue(null),
+    val apiFieldName: String = "none",
+    val focusOnError: ReadOnlyStateHolder<Boolean> = createEmptyHolder(),
     private val testTag: Tag
 ) : ContentStateList, AppError {
     /**
@@ -26,4 +26,10 @@ class ValidatedOptionField<T>(
      * the same code.
      */
     override val code: String = testTag.name
+    override val domainError: StateHolder<*>
+        get() = errorMessage
+    override val details: ReadOnlyStateHolder<*>
+        get() = focusOnError
+    override val title: String
+        get() = apiFieldName
 }

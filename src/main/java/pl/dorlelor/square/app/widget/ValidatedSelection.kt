@@ -14,7 +14,7 @@ class ValidatedSelection(
     val selectAll: ToggleItem,
     val headerList: List<*>,
     private val errorMessage: StateHolder<*> = FlowFactory.createReadOnlyValue(null),
-    private val focusOnError: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder(),
+    private val focusOnError: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>(),
     private val apiFieldName: String = "none",
     togglePicker: Tag = Tag.of("no-tag"),
 ) : AppError {
@@ -33,8 +33,8 @@ class ValidatedSelection(
      * Only the tag's name is kept, read once at construction.
      */
     private val toggleTag: String = togglePicker.name
-    override fun getCode(): String = toggleTag
-    override fun getDomainError(): StateHolder<*> = errorMessage
-    override fun getDetails(): ReadOnlyStateHolder<*> = focusOnError
-    override fun getTitle(): String = apiFieldName
+    override val code: String get() = toggleTag
+    override val domainError: StateHolder<*> get() = errorMessage
+    override val details: ReadOnlyStateHolder<*> get() = focusOnError
+    override val title: String get() = apiFieldName
 }

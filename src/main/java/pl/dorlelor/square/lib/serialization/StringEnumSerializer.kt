@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder
 import pl.dorlelor.square.SquareLogger
 
 // Unknown values fall back to the default value; each unknown value is logged only once.
-abstract class StringEnumSerializer<T : Enum<T>>(private val values: Array<T>, private val defaultValue: T?) :
+abstract class StringEnumSerializer<T : Enum<T>>(private val values: Array<T>, private val defaultValue: T? = null) :
     KSerializer<T> {
 
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(values[0]::class.simpleName!!, PrimitiveKind.STRING)

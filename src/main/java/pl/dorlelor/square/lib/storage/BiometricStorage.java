@@ -8,7 +8,7 @@ import pl.dorlelor.square.lib.Cancellable;
  * Store and retrieve take an auth mode. deleteKey removes by key alone.
  */
 public interface BiometricStorage {
-    Cancellable storeWithBiometric(String storageKey, String value, BiometricAuthMode mode, Callback2 callback);
-    Cancellable retrieveWithBiometric(String storageKey, BiometricAuthMode mode, Callback2 callback);
-    Cancellable deleteKey(String storageKey, Callback2 callback);
+    Cancellable storeWithBiometric(String storageKey, String value, BiometricAuthMode mode, Callback2<kotlin.Unit> callback);
+    Cancellable retrieveWithBiometric(String storageKey, BiometricAuthMode mode, Callback2<String> callback);
+    Cancellable deleteKey(String storageKey, Callback2<Boolean> callback);
 }

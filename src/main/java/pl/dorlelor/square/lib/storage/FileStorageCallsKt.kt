@@ -2,19 +2,17 @@ package pl.dorlelor.square.lib.storage
 
 import pl.dorlelor.square.lib.awaitCallback
 
-suspend fun loadEntry(
-    storage: PreferenceStorage,
+suspend fun PreferenceStorage.loadEntry(
     key: String,
-    fileName: String,
-): ByteArray = awaitCallback { callback -> storage.save(key, fileName, callback) }
+    tag: String,
+): String = awaitCallback { callback -> save(key, tag, callback) }
 
 /**
  * Wraps the callback-based saveEncrypted as a suspend call. The password is forwarded exactly as
  * given.
  */
-suspend fun saveEntry(
-    storage: PreferenceStorage,
+suspend fun PreferenceStorage.saveEntry(
     key: String,
-    fileName: String,
-    password: String,
-): Unit = awaitCallback { callback -> storage.saveEncrypted(key, fileName, password, callback) }
+    tag: String,
+    value: String,
+): Unit = awaitCallback { callback -> saveEncrypted(key, tag, value, callback) }

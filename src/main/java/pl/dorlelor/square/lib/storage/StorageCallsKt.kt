@@ -3,20 +3,17 @@ package pl.dorlelor.square.lib.storage
 import pl.dorlelor.square.app.feature.biometric.domain.BiometricAuthMode
 import pl.dorlelor.square.lib.awaitCallback
 
-suspend fun loadItem(
-    storage: BiometricStorage,
+suspend fun BiometricStorage.loadItem(
     key: String,
-): String = awaitCallback { callback -> storage.deleteKey(key, callback) }
+): Boolean = awaitCallback { callback -> deleteKey(key, callback) }
 
-suspend fun saveItem(
-    storage: BiometricStorage,
+suspend fun BiometricStorage.saveItem(
     key: String,
-    authMode: BiometricAuthMode,
-): String = awaitCallback { callback -> storage.retrieveWithBiometric(key, authMode, callback) }
+    biometricAuthMode: BiometricAuthMode,
+): String? = awaitCallback { callback -> retrieveWithBiometric(key, biometricAuthMode, callback) }
 
-suspend fun removeItem(
-    storage: BiometricStorage,
+suspend fun BiometricStorage.removeItem(
     key: String,
     value: String,
-    authMode: BiometricAuthMode,
-): Unit = awaitCallback { callback -> storage.storeWithBiometric(key, value, authMode, callback) }
+    biometricAuthMode: BiometricAuthMode,
+): Unit = awaitCallback { callback -> storeWithBiometric(key, value, biometricAuthMode, callback) }

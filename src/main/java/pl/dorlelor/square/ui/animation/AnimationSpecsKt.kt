@@ -37,3 +37,9 @@ fun <T> defaultTween(): TweenSpec<T> = fastTween()
 fun <T> defaultAnimationTween(): TweenSpec<T> = fastTween()
 
 fun <T> fadeAnimationSpec(): TweenSpec<T> = fastTween()
+
+fun <T> standardTween(): TweenSpec<T> = fastTween()
+
+fun <T> motionSpec(): TweenSpec<T> = animationSpecSlideIn()
+
+fun <T> fadeSpec(delayMillis: Int): TweenSpec<T> = animationSpecFadeIn(delayMillis)

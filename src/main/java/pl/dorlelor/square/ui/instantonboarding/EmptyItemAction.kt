@@ -1,14 +1,14 @@
 package pl.dorlelor.square.ui.instantonboarding
 
-import pl.dorlelor.square.app.widget.ListItem
+import pl.dorlelor.square.app.widget.Placeholder
 
 /**
  * Shared no-op item handler; every call is ignored.
  */
-internal object EmptyItemAction : (ListItem) -> Unit {
+internal object EmptyItemAction : (Placeholder) -> Unit {
 
     override
-    fun invoke(item: ListItem) {
+    fun invoke(item: Placeholder) {
         /* null implementation */
     }
 }

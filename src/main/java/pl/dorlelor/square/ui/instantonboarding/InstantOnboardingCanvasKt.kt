@@ -45,8 +45,8 @@ fun InstantOnboardingCanvasWithRect(
     cornerRadius: Dp = getPadding().horizontal.medium,
 ) {
     // Colours are read here because theme lookups are composable and onDraw is not.
-    val normal = AppTheme2.colors.neutral
-    val primary = AppTheme2.colors.primary.base
+    val normal = AppTheme2.colors.neutral.overlay
+    val primary = AppTheme2.colors.primary
     Canvas(
         modifier = modifier.consumeTouches(),
         onDraw = {

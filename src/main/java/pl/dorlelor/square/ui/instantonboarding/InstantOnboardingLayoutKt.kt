@@ -16,13 +16,13 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 
-import pl.dorlelor.square.app.feature.instantonboarding.HorizontalPadding
+import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingLevel as HorizontalPadding
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.toPx
+import pl.dorlelor.square.ui.dpToPx
 
 @Composable
 fun InstantOnboardingOverlayLayout(stepModel: InstantOnboardingCoordinator.PopupState) {
-   val margin = getPadding().content.horizontal.toPx().toInt()
+   val margin = dpToPx(getPadding().content.horizontal).toInt()
    // This is written during placement and read by the popup, so the side it is drawn for updates
    // after the popup is placed.
    val popupAbove = remember { mutableStateOf(false) }
@@ -44,8 +44,8 @@ fun InstantOnboardingOverlayLayout(stepModel: InstantOnboardingCoordinator.Popup
             // Measure the hole (canvas with transparent rect).
             val pin = subcompose(OnboardingMode.CANVAS_WITH_RECT) {
                InstantOnboardingCanvasWithRect(
-                  boundingBox = stepModel.bounds,
-                  spanPadding = spanPadding,
+                  rect = stepModel.bounds,
+                  cornerRadius = spanPadding,
                   modifier = Modifier.fillMaxWidth(),
                )
             }.first().measure(constraints)
@@ -55,11 +55,11 @@ fun InstantOnboardingOverlayLayout(stepModel: InstantOnboardingCoordinator.Popup
                Box(modifier = Modifier.padding(horizontal = getPadding().content.horizontalLarge)) {
                   val model = stepModel.popup
                   InstantOnboardingPopup(
-                     model.title,
-                     model.description,
-                     model.primaryAction,
-                     model.secondaryAction,
-                     model.onDismiss,
+                     model.header,
+                     model.content,
+                     model.counterText,
+                     model.secondaryButton,
+                     model.continueButton,
                      popupAbove,
                   )
                }

@@ -12,34 +12,33 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.j1
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.app.widget.ButtonModel
-import pl.dorlelor.square.app.widget.ListItem
-import pl.dorlelor.square.app.widget.UiText
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextButtonAction
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.ui.AppText
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.TextLineMode
-import pl.dorlelor.square.ui.TooltipArrowPosition
+import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.dpToPx
 import pl.dorlelor.square.ui.view.buttons.PrimaryButton
-import pl.dorlelor.square.ui.view.buttons.SecondaryButton
+import pl.dorlelor.square.ui.view.buttons.SecondaryNormalButton
 import pl.dorlelor.square.ui.view.tooltip.TooltipShape
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
-import pl.dorlelor.square.ui.widget.list.styleguide.header.ListHeader
+import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
 
 @Composable
 internal fun InstantOnboardingPopup(
     header: ButtonHeader,
-    content: List<ListItem>,
-    counterText: UiText,
-    previousButton: ButtonModel?,
-    continueButton: ButtonModel,
-    showArrowUnder: j1<Boolean>,
+    content: List<StateProvider>,
+    counterText: RichText,
+    previousButton: TextButtonAction?,
+    continueButton: TextButtonAction,
+    showArrowUnder: MutableState<Boolean>,
     modifier: Modifier = Modifier,
 ) {
     // Read once so the tooltip shape and the column padding always agree on whether the arrow is
@@ -50,11 +49,11 @@ internal fun InstantOnboardingPopup(
     Surface(
         modifier = modifier,
         shape = TooltipShape(
-            TooltipArrowPosition.Default,
-            dpToPx(InstantOnboardingDimens.cornerRadius),
+            OnboardingDimens.cornerRadius,
+            dpToPx(OnboardingDimens.cornerRadius),
             showArrow,
         ),
-        color = AppTheme.colors.surface.popup,
+        color = AppTheme.colors.surface,
         elevation = 0.dp,
         content = {
             Column(
@@ -65,7 +64,7 @@ internal fun InstantOnboardingPopup(
                         else Modifier.padding(top = dimensions().spacing.medium)
                     ),
             ) {
-                ListHeader(header)
+                header.Widget()
                 // Items get a no-op action, so tapping a list item inside the popup does nothing.
                 ListItems(content, true, EmptyItemAction)
                 PopupFooter(
@@ -83,14 +82,14 @@ internal fun InstantOnboardingPopup(
 
 @Composable
 private fun PopupFooter(
-    counterText: UiText,
-    previousButton: ButtonModel?,
-    continueButton: ButtonModel,
+    counterText: RichText,
+    previousButton: TextButtonAction?,
+    continueButton: TextButtonAction,
     modifier: Modifier = Modifier,
 ) {
     // Taken from the composition, so both buttons notify whichever coordinator the caller
     // provides.
-    val coordinator = LocalCoordinator.current
+    val coordinator = localCoordinator.current
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
@@ -101,11 +100,11 @@ private fun PopupFooter(
         // With no previous button only the continue button is shown. The model's own handler runs
         // before the coordinator is notified.
         previousButton?.let { prev ->
-            SecondaryButton(
-                text = prev.label.text,
+            SecondaryNormalButton(
+                text = prev.textButton.text,
                 onClick = {
                     prev.onClick.invoke()
-                    coordinator.onPreviousClick()
+                    coordinator.dismiss()
                 },
             )
         }
@@ -118,10 +117,10 @@ private fun PopupFooter(
 
         // Same order as the previous button: model handler first, then the coordinator.
         PrimaryButton(
-            text = continueButton.label.text,
+            text = continueButton.textButton.text,
             onClick = {
                 continueButton.onClick.invoke()
-                coordinator.onContinueClick()
+                coordinator.next()
             },
         )
     }
@@ -129,21 +128,21 @@ private fun PopupFooter(
 
 @Composable
 private fun StepCounter(
-    counterText: UiText,
+    counterText: RichText,
 ) {
     // A fixed-size circle; the text is kept to one line so it does not grow past the badge height.
     Box(
         modifier = Modifier
-            .size(InstantOnboardingDimens.counterSize)
+            .size(OnboardingDimens.counterSize)
             .background(
-                color = AppTheme.colors.background.badge,
+                color = AppTheme.colors.badge.background,
                 shape = CircleShape,
             ),
         contentAlignment = Alignment.Center,
     ) {
         AppText(
             counterText,
-            lineMode = TextLineMode.SINGLE,
+            maxLines = MaxLinesOption.SINGLE,
             style = AppTheme.typography.caption,
         )
     }

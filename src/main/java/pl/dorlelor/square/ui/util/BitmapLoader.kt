@@ -18,8 +18,8 @@ class BitmapLoader(private val dispatcher: CoroutineDispatcher) {
         // Unsupported sources and undecodable data both give null, clearing any earlier bitmap.
         bitmapState.value = withContext(dispatcher) {
             when (imageSource) {
-                is ImageSource.FileImage -> BitmapFactory.decodeFile(File(imageSource.filePath.value).absolutePath)
-                is ImageSource.ByteArrayImage -> BitmapFactory.decodeByteArray(imageSource.bytes, 0, imageSource.bytes.size)
+                is ImageSource.FileImage -> BitmapFactory.decodeFile(File(imageSource.filePath.path).absolutePath)
+                is ImageSource.ByteArrayImage -> BitmapFactory.decodeByteArray(imageSource.byteArray, 0, imageSource.byteArray.size)
                 else -> null
             }
         }

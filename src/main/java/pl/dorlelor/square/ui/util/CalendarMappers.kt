@@ -7,7 +7,7 @@ import pl.dorlelor.square.ui.widget.calendar.CalendarResult
  * range.first becomes the selection's start and range.second its end.
  */
 fun CalendarResult.RangeResult.toDateRangeModel(): DatePickerModel.Selection.RangeSelection =
-    DatePickerModel.Selection.RangeSelection(range.first, range.second)
+    DatePickerModel.Selection.RangeSelection(range.from, range.to)
 
 fun CalendarResult.SingleDateResult.toDayModel(): DatePickerModel.Selection.SingleSelection =
     DatePickerModel.Selection.SingleSelection(date)

@@ -6,13 +6,13 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.r
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 
 @Composable
 fun PublishObservableEffect(
-    stateHolder: ReadOnlyStateHolder?,
+    stateHolder: ReadOnlyStateHolder<*>?,
     effect: CoroutineScope.(Any) -> Unit,
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -22,7 +22,7 @@ fun PublishObservableEffect(
         if (stateHolder == null) return@LaunchedEffect
         // Events are collected only while at least STARTED, restarting on each return to STARTED.
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            stateHolder.events.r().z().collect { effect(it) }
+            stateHolder.flow.distinctUntilChanged().filterNotNull().collect { effect(it) }
         }
     }
 }

@@ -1,13 +1,14 @@
 package pl.dorlelor.square.ui.util
 
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.SegmentedString
 
 /**
  * Link counts as empty. Combined segments are searched recursively at any depth.
  */
-fun SegmentedString.Segment.containsEmptySegment(): Boolean = when (this) {
-    is SegmentedString.Segment.Link -> true
-    is SegmentedString.Segment.Combined -> segments.any { it.containsEmptySegment() }
+fun RichText.Segment.containsEmptySegment(): Boolean = when (this) {
+    is RichText.Segment.Link -> true
+    is RichText.Segment.Combined -> segments.any { it.containsEmptySegment() }
     else -> false
 }
 
@@ -15,32 +16,32 @@ fun SegmentedString.Segment.containsEmptySegment(): Boolean = when (this) {
  * For Combined, only the first child is inspected. An empty Combined throws NoSuchElementException
  * from first(). Style wrappers are checked through their content.
  */
-fun SegmentedString.Segment.containsSpecialSegment(): Boolean = when (this) {
-    is SegmentedString.Segment.Badge -> true
-    is SegmentedString.Segment.StatusBullet -> content.containsSpecialSegment()
-    is SegmentedString.Segment.TextColor -> content.containsSpecialSegment()
-    is SegmentedString.Segment.Combined -> segments.first().containsSpecialSegment()
-    is SegmentedString.Segment.Bold -> content.containsSpecialSegment()
-    is SegmentedString.Segment.Italic -> content.containsSpecialSegment()
-    is SegmentedString.Segment.Underline -> content.containsSpecialSegment()
-    is SegmentedString.Segment.Strikethrough -> content.containsSpecialSegment()
+fun RichText.Segment.containsSpecialSegment(): Boolean = when (this) {
+    is RichText.Segment.Badge -> true
+    is RichText.Segment.StatusBullet -> segment.containsSpecialSegment()
+    is RichText.Segment.TextColor -> segment.containsSpecialSegment()
+    is RichText.Segment.Combined -> segments.first().containsSpecialSegment()
+    is RichText.Segment.Bold -> segment.containsSpecialSegment()
+    is RichText.Segment.Italic -> segment.containsSpecialSegment()
+    is RichText.Segment.Underline -> segment.containsSpecialSegment()
+    is RichText.Segment.Strikethrough -> segment.containsSpecialSegment()
     else -> false
 }
 
 /**
  * An empty Combined matches nothing, so it counts as plain.
  */
-fun SegmentedString.Segment.containsOnlyPlainSegment(): Boolean = when (this) {
-    is SegmentedString.Segment.UnorderedList -> false
-    is SegmentedString.Segment.OrderedList -> false
-    is SegmentedString.Segment.Paragraph -> false
-    is SegmentedString.Segment.StatusBullet -> false
+fun RichText.Segment.containsOnlyPlainSegment(): Boolean = when (this) {
+    is RichText.Segment.UnorderedList -> false
+    is RichText.Segment.OrderedList -> false
+    is RichText.Segment.Paragraph -> false
+    is RichText.Segment.StatusBullet -> false
     // Only the direct children of a combined segment are checked
-    is SegmentedString.Segment.Combined -> segments.firstOrNull {
-        it is SegmentedString.Segment.UnorderedList ||
-            it is SegmentedString.Segment.OrderedList ||
-            it is SegmentedString.Segment.Paragraph ||
-            it is SegmentedString.Segment.StatusBullet
+    is RichText.Segment.Combined -> segments.firstOrNull {
+        it is RichText.Segment.UnorderedList ||
+            it is RichText.Segment.OrderedList ||
+            it is RichText.Segment.Paragraph ||
+            it is RichText.Segment.StatusBullet
     } == null
 
     else -> true

@@ -64,6 +64,9 @@ fun <T> StateHolder<T>.observeAsState(): State<T> = collectAsState()
 fun <T> StateHolder<T>.collectAsUiState(): State<T> = collectAsState()
 
 @Composable
+fun <T> StateHolder<T>.observe(): State<T> = collectAsState()
+
+@Composable
 fun <T> StateHolder<T>.collectAsStateWithLifecycle(): State<T> = collectAsState()
 
 @Composable

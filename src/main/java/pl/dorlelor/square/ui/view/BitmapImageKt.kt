@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import coil.compose.rememberAsyncImagePainter
 import kotlinx.coroutines.Dispatchers
-import pl.dorlelor.square.app.feature.common.presentation.ImageModel.ByteArrayImage
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource.ByteArrayImage
 import pl.dorlelor.square.ui.util.BitmapLoader
 
 @Composable
@@ -26,11 +26,11 @@ fun BitmapImage(
     }
 
     // Reading bitmap as State makes every change to it recompose the Image.
-    val bitmap by bitmapState.bitmap
+    val bitmap by bitmapState.bitmapState
     Image(
         painter = rememberAsyncImagePainter(bitmap),
         contentDescription = null,
-        modifier = modifier.withSemanticsTag(byteArrayImage.tag?.segment?.path ?: ""),
+        modifier = modifier.withSemanticsTag(byteArrayImage.tag?.label?.name ?: ""),
         contentScale = contentScale
     )
 }

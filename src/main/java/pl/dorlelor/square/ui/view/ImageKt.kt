@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.DpSize
-import pl.dorlelor.square.app.feature.common.presentation.IconType.ToggleIcon
+import pl.dorlelor.square.app.feature.common.presentation.Icon.ToggleIcon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource.ByteArrayImage
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource.DocumentImage
@@ -18,6 +18,7 @@ import pl.dorlelor.square.ui.BackgroundStyle
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.animation.fastTween
 import pl.dorlelor.square.ui.iconForType
+import pl.dorlelor.square.ui.view.icon.appBubbleIcon
 import pl.dorlelor.square.ui.view.icon.appIconStyled
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
@@ -31,9 +32,9 @@ private fun DefaultRemoteImage(
     // two states.
     RemoteImage(
         modifier = modifier,
-        path = document.path,
+        imagePath = document.staticDocumentPath,
         contentScale = contentScale,
-        placeholder = { Shimmer(modifier) },
+        error = { Shimmer(modifier) },
         loading = { Shimmer(modifier) }
     )
 }
@@ -78,7 +79,7 @@ private fun DefaultLocalResourceImage(
     )
     // Enabled toggle icons are tinted with the theme's primary accent colour
     val backgroundColor = when (iconType) {
-        is ToggleIcon -> if (iconType.enabled) AppTheme.colors.accent.primary else null
+        is ToggleIcon -> if (iconType.enabled) AppTheme.colors.brand.uiPrimary else null
         else -> null
     }
 
@@ -90,10 +91,9 @@ private fun DefaultLocalResourceImage(
     }
 
     appIconStyled(
-        modifier = modifier.accessibilityDescription(icon.tag?.accessibilityText?.text ?: ""),
+        modifier = modifier.accessibilityDescription(icon.tag?.label?.text ?: ""),
         icon = brandedResource,
-        size = size,
-        onError = onError
+        size = size?.width,
     )
 }
 
@@ -103,7 +103,7 @@ private fun DefaultFontAwesomeImage(
 ) {
     // Font Awesome images are drawn as segmented text, so they take no contentScale or size.
     SegmentedText(
-        segmented = image.segmentedString,
+        text = image.segmentedString,
         modifier = modifier,
     )
 }

@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -32,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import pl.dorlelor.square.app.common.domain.Tag
 import kotlin.math.roundToInt
 
 private val categoryColors =
@@ -179,3 +181,11 @@ fun Modifier.withSemanticsTag(tag: String) =
         // This exposes the tag as a resource id, so tests outside Compose can find the node.
         testTagsAsResourceId = true
     }
+
+/**
+ * Reads the text out as the element's content description.
+ */
+fun Modifier.accessibilityDescription(description: String) =
+    semantics { contentDescription = description }
+
+fun Modifier.tagged(tag: Tag) = withSemanticsTag(tag.name)

@@ -33,10 +33,10 @@ fun SavedLocalImage(
         // Keyed on savedLocalImage, so loading restarts only when the image changes, not on every
         // recomposition; the default loader is also remembered per image.
         LaunchedEffect(savedLocalImage) {
-            bitmapLoader.load(savedLocalImage)
+            bitmapLoader.loadBitmap(savedLocalImage)
         }
 
-        val bitmap = bitmapLoader.bitmap.value
+        val bitmap = bitmapLoader.bitmapState.value
         val painter = rememberAsyncImagePainter(bitmap)
         // A zero-saturation matrix renders the image in grayscale
         val colorFilter = if (desaturate) {
@@ -45,17 +45,17 @@ fun SavedLocalImage(
             ColorFilter.colorMatrix(ColorMatrix().apply { setToSaturation(0f) })
         }
         val modifierWithTestTag =
-            modifier.fillMaxSize().withSemanticsTag(savedLocalImage.tag?.widget?.name ?: "")
+            modifier.fillMaxSize().withSemanticsTag(savedLocalImage.tag?.label?.name ?: "")
         when (bitmap == null) {
             true -> when (savedLocalImage) {
                 is ImageSource.FileImage -> {
-                    ImageSourcePlaceholder(
-                        savedLocalImage.source as? ImageSource.Local,
+                    Image(
+                        savedLocalImage.defaultImage,
                         modifierWithTestTag
                     )
                 }
                 else -> {
-                    ImageSourcePlaceholder(
+                    Image(
                         savedLocalImage,
                         modifierWithTestTag
                     )

@@ -1,19 +1,19 @@
 package pl.dorlelor.square.app.common.communication
 
-import korlibs.crypto.h
 import pl.dorlelor.square.SquareLogger
-import pl.dorlelor.square.app.AppConfig
+import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.DeviceInformation
+import pl.dorlelor.square.app.common.util.computeHash
 import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
 
 class CommunicationCertificateFactory(
     private val deviceInformation: DeviceInformation,
-    private val configuration: AppConfig,
+    private val configuration: AppConfiguration2,
 ) {
 
     fun createCertificate(sessionCreateResponse: SessionCreateResponse): CommunicationCertificate? {
         // With communication disabled no certificate is built and the token is never read.
-        if (configuration.communication.disabled) {
+        if (configuration.communication.useMockServer) {
             return null
         }
 
@@ -26,7 +26,7 @@ class CommunicationCertificateFactory(
         }.getOrThrow()
 
         // Password is a hash of the token tail, the communication secret and the device id
-        val password = h.a("$token${configuration.communication.secret}${deviceInformation.deviceId}".encodeToByteArray()).a()
+        val password = "$token${configuration.communication.apiSalt}${deviceInformation.androidId}".computeHash()
 
         // A missing device certificate still yields null, after the password was computed.
         return CommunicationCertificate(

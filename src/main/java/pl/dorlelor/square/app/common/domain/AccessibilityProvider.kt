@@ -30,3 +30,7 @@ class AccessibilityProvider(val label: RichText) {
         fun create() = empty()
     }
 }
+
+/** The provider under the name its callers import. */
+typealias AccessibilityLabel = AccessibilityProvider
+typealias AccessibilityFactory = AccessibilityProvider

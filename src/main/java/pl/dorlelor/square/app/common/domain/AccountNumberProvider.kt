@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.common.domain
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 
 /**
- * Opt-in capability; AccountHolder.DefaultImpls.findAccountNumber checks for it with instanceof.
+ * Opt-in capability; AccountHolder.AccountHolderHelper.findAccountNumber checks for it.
  */
 interface AccountNumberProvider {
     val accountNumber: AccountNumber

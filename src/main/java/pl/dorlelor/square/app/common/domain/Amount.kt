@@ -89,7 +89,9 @@ data class Amount(
 
         fun zero(): Amount = ZERO
 
-        private val ZERO = parse("0.0", 2)
+        val ZERO = parse("0.0", 2)
+
+        val zero: Amount get() = ZERO
 
         fun parse(input: String, scale: Int? = null): Amount {
             val cleaned = input

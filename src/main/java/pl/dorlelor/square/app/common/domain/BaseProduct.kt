@@ -61,12 +61,15 @@ class BaseProduct(
             null,
             permittedOperations = PermittedOperations.empty,
             accountNumber = AccountNumber.create(null, ""),
-            availableBalance = Money("0", "")
+            availableBalance = Money.ofStrings("0", "")
         )
     }
 
     override val code: String
         get() = lookupId
+
+    override val accountName: String
+        get() = accountNumber.number
 
     /**
      * Transient, so it is never written out; the initializer reruns from id when an instance is
@@ -107,7 +110,7 @@ class BaseProduct(
 
     override fun toString() = "Product(id='$id', productName='$productName')"
 
-    @Serializable(with = CreditBasicSerializer::class)
+    @Serializable
     class CreditBasic(
         @SerialName("number")
         val contractNumber: String,

@@ -2,7 +2,6 @@ package pl.dorlelor.square.app.common.domain
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 
 /**
  * The factory StateFactory.Companion starts with: holders backed by kotlinx flows.
@@ -10,7 +9,7 @@ import kotlinx.coroutines.flow.flowOf
 class DefaultFlowStateFactory : StateFactory {
     override fun <T> createFromValue(value: T): StateHolder<T> = MutableStateHolder(value)
 
-    override fun createWithCount(count: Int): ReadOnlyStateHolder<Int> = FlowOnlyState(flowOf(count))
+    override fun <T> createWithCount(count: Int): ReadOnlyStateHolder<T> = ConflatedCounter(count)
 
     @Suppress("UNCHECKED_CAST")
     override fun <T, V> createFromFlowWithValue(flow: Flow<T>, value: V): StateHolder<T> =

@@ -21,7 +21,7 @@ class DocumentFileData(
     fun toPdfFile(fileRequestType: FileRequest.FileRequestType): PdfSource =
         when (type) {
             // A null type, for example when the field is absent, takes the same path as LINK.
-            Type.LINK, Type.SHA, null -> PdfSource.create(filepath, filename)
+            Type.LINK, Type.SHA, null -> PdfSource.fromPathOrUrl(filepath, filename)
             // Here filepath is passed as the file id.
             Type.API -> PdfSource.FileIdSource(filepath, filename, fileRequestType)
         }

@@ -15,7 +15,7 @@ object FlowFactory {
 
     fun newMutableCell(value: Any?): Observable = newMutableState(value)
 
-    fun createIndexedState(limit: Int = 1): ReadOnlyStateHolder<Int> {
+    fun <T> createIndexedState(limit: Int = 1): ReadOnlyStateHolder<T> {
         return StateFactories.getStateFactory().createWithCount(limit)
     }
 
@@ -127,7 +127,7 @@ fun <T> createStateFromFlow(defValue: Flow<T>, initialValue: T): StateHolder<T> 
 
 fun <T> createFromFlow(flow: Flow<T>): ReadOnlyStateHolder<T> = FlowFactory.createFromFlow(flow)
 
-fun createIndexedState(limit: Int = 1): ReadOnlyStateHolder<Int> = FlowFactory.createIndexedState(limit)
+fun <T> createIndexedState(limit: Int = 1): ReadOnlyStateHolder<T> = FlowFactory.createIndexedState(limit)
 
 fun <T> createReadOnlyState(defValue: Flow<T>): StateHolder<T> = FlowFactory.createReadOnlyState(defValue)
 

@@ -17,3 +17,6 @@ enum class Period : IdentifiablePlaceholder {
     override val id: String
         get() = name
 }
+
+/** Period2 under the name the billing settings use for their delivery frequency. */
+typealias FrequencyOfDelivery = Period2

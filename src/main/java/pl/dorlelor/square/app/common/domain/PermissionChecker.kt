@@ -9,15 +9,15 @@ interface PermissionChecker {
      * An empty argument list leaves nothing to intersect, so this returns false.
      */
     fun hasAnyPermission(vararg operations: ActionType): Boolean {
-        return getPermittedOperations().intersect(operations.toList()).isNotEmpty()
+        return permittedOperations.intersect(operations.toList()).isNotEmpty()
     }
 
-    fun getPermittedOperations(): PermittedOperations
+    val permittedOperations: PermittedOperations
 
     /**
      * With no operations given this returns true.
      */
     fun hasAllPermissions(vararg operations: ActionType): Boolean {
-        return getPermittedOperations().containsAll(operations.toList())
+        return permittedOperations.containsAll(operations.toList())
     }
 }

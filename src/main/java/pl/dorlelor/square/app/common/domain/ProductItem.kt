@@ -36,6 +36,9 @@ data class ProductItem(
     @Transient
     override val code: String = id
 
+    override val accountName: String
+        get() = accountNumber.number
+
     // Falls back to the product name when no display name is set
     @Transient
     val label: String = displayName ?: productName

@@ -12,4 +12,12 @@ interface SerializableLabel : IdentifiablePlaceholder {
      */
     override val id: String
         get() = accountName
+
+    object LabelHelper {
+        @JvmStatic
+        fun describe(label: SerializableLabel): String = label.accountName
+    }
 }
+
+/** The label under the name the request models use. */
+typealias TypeKey = SerializableLabel

@@ -21,6 +21,7 @@ infix fun <T> StateHolder<T>.writeCurrent(value: T) {
     // Holders of any other type are left unchanged and raise no error.
     when (this) {
         is MutableStateValue -> this.value = value
+        is ConflatedCounter -> emitValue(value)
     }
 }
 

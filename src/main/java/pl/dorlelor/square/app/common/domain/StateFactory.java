@@ -28,7 +28,7 @@ public interface StateFactory {
 
     <T> StateHolder<T> createFromValue(T value);
 
-    ReadOnlyStateHolder<Integer> createWithCount(int count);
+    <T> ReadOnlyStateHolder<T> createWithCount(int count);
 
     <T, V> StateHolder<T> createFromFlowWithValue(Flow<? extends T> flow, V value);
 

@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
 @Serializable(with = StringValue.StringValueSerializer::class)
-internal data class StringValue(val value: String) : IdentifiablePlaceholder {
+data class StringValue(val value: String) : IdentifiablePlaceholder {
     /**
      * The identifier is the wrapped string itself, so equal strings give equal identifiers and
      * equal data-class instances.

@@ -15,3 +15,6 @@ interface Tag {
         }
     }
 }
+
+/** The tag under the name the screens import. */
+typealias TestTag = Tag

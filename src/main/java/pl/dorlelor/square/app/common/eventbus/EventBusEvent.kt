@@ -120,7 +120,7 @@ sealed class EventBusEvent {
          * Equality is by instance, as for the other non-data classes here.
          */
         class TransferAccepted(private val transferId: String) : TransferEvent()
-        object TransferCancelled : TransferEvent()
+        object TransferCanceled : TransferEvent()
         object TransferConfirmed : TransferEvent()
         class TransferCreated(private val transferId: String) : TransferEvent()
         object TransferDeleted : TransferEvent()
@@ -136,7 +136,7 @@ sealed class EventBusEvent {
 
     sealed class PaymentEvent : EventBusEvent() {
         object PaymentCompleted : PaymentEvent()
-        class PaymentCreated(val paymentId: String) : PaymentEvent()
+        class PaymentStarted(val paymentId: String) : PaymentEvent()
     }
 
     sealed class AuthorizationEvent : EventBusEvent() {
@@ -159,7 +159,7 @@ sealed class EventBusEvent {
         /**
          * A plain class, so two events with the same accountId and proxyId are still distinct.
          */
-        class AddedAccount(val accountId: String, val proxyId: String) : AccountEvent()
+        class AccountProxySelected(val accountId: String, val proxyId: String) : AccountEvent()
     }
 
     sealed class DepositEvent : EventBusEvent() {
@@ -218,7 +218,7 @@ sealed class EventBusEvent {
 
     sealed class HighwayEvent : EventBusEvent() {
         object HighwayClosed : HighwayEvent()
-        class HighwayPending(val newStatus: HighwayStatus) : HighwayEvent()
+        class HighwayStatusChanged(val status: HighwayStatus) : HighwayEvent()
         object HighwayPurchased : HighwayEvent()
         object HighwayRefreshed : HighwayEvent()
         /**
@@ -239,7 +239,7 @@ sealed class EventBusEvent {
         abstract class ParkingAction protected constructor() : ParkingEvent()
         object ParkingReset : ParkingEvent()
         class ParkingTabChanged(val defaultTab: ParkingTab) : ParkingEvent()
-        class ParkingPending(val newStatus: ParkingStatus) : ParkingEvent()
+        class ParkingStatusChanged(val status: ParkingStatus) : ParkingEvent()
         object ParkingStarted : ParkingEvent()
         class ParkingTabSelected(val defaultTab: ParkingTab) : ParkingEvent()
         object ParkingStopped : ParkingEvent()
@@ -251,13 +251,13 @@ sealed class EventBusEvent {
     }
 
     sealed class TicketEvent : EventBusEvent() {
-        object TicketsOpened : TicketEvent()
+        object TicketListOpened : TicketEvent()
         class TicketStatusChanged(val status: TicketStatus) : TicketEvent()
-        object TicketBought : TicketEvent()
+        object TicketPurchased : TicketEvent()
         object TicketCancelled : TicketEvent()
         object TicketExpired : TicketEvent()
-        object TicketRefreshed : TicketEvent()
-        object TicketValidated : TicketEvent()
+        object TicketRefunded : TicketEvent()
+        object TicketActivated : TicketEvent()
     }
 
     sealed class WidgetEvent : EventBusEvent() {

@@ -18,25 +18,25 @@ object OfferBannerMapper {
     ): BannerContent2 {
         val title = TextNodeFactory.createPlainText(
             text = proposal.name,
-            path = ".title"
+            tag = ".title"
         )
         val description = TextNodeFactory.createPlainText(
             text = proposal.content,
-            path = ".description"
+            tag = ".description"
         )
 
         // When createTextOrNull gives null, empty plain text is used instead, so TextAction always
         // has a text node; the fallback passes no path.
         val buttonDescription = TextNodeFactory.createTextOrNull(
             text = proposal.description,
-            path = ".action"
+            testTag = ".action"
         )
             ?: TextNodeFactory.createPlainText(
                 text = ""
             )
 
         return BannerContent2(
-            title = title,
+            header = title,
             description = description,
             textButton = TextAction(
                 text = buttonDescription,

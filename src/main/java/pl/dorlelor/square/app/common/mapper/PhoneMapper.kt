@@ -13,9 +13,9 @@ object PhoneMapper {
      * input in threes.
      */
     fun formatPhoneNumber(phoneNumber: String): String {
-        return NotificationProvider.instance()
-            .resolve(phoneNumber = phoneNumber)
-            .value
-            ?: GroupingFormatter.groupByThree(str = phoneNumber)
+        return NotificationProvider.INSTANCE
+            .resolve(phoneNumber)
+            .data
+            ?: GroupingFormatter.groupByThree(stringToGroup = phoneNumber)
     }
 }

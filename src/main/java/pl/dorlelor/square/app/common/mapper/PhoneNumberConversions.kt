@@ -17,7 +17,7 @@ fun String.toPhoneNumber(): PhoneNumber = PhoneMapper
     .splitToSequence(' ', limit = 2)
     .let {
         PhoneNumber(
-            country = it.first(),
-            number = it.last().removeWhitespace().removeParentheses().removeDashes()
+            prefix = it.first(),
+            phoneNumber = it.last().removeWhitespace().removeParentheses().removeDashes()
         )
     }

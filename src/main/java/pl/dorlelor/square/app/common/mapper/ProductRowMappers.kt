@@ -22,13 +22,13 @@ private fun buildProductName(product: BaseProduct, isList: Boolean = true, space
         }
         if (product.isDefault) {
             add(RichText.Segment.Plain(space))
-            val badge = RichText.Segment.Badge.create("f004", RichText.Segment.Badge.BadgeSize.ENLARGED)
+            val badge = RichText.Segment.Badge.regular("f004", RichText.Segment.Badge.BadgeSize.ENLARGED)
             // isList picks a colored or an uncolored default badge; the badge itself is the same
             // either way.
             if (isList) {
-                add(RichText.Segment.TextColor.colored(badge))
+                add(RichText.Segment.TextColor.accent(badge))
             } else {
-                add(RichText.Segment.TextColor.uncolored(badge))
+                add(RichText.Segment.TextColor.regular(badge))
             }
         }
     }
@@ -44,11 +44,11 @@ private fun buildCaptionWithSuffix(product: BaseProduct, suffix: RichText): Rich
     val segments = buildList<RichText.Segment> {
         add(RichText.Segment.Thin("  ("))
         // Only the suffix's segment is taken; its tag is not carried over.
-        add(RichText.Segment.Thin(suffix.segment))
+        add(RichText.Segment.Thin(suffix.text))
         add(RichText.Segment.Thin(")"))
     }
     val caption = RichText(if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments), "no-tag")
-    return buildProductName(product).append(caption.content)
+    return buildProductName(product).appendRichText(caption, "")
 }
 
 // ---------------------------------------------------------------------------
@@ -60,10 +60,10 @@ fun BaseProduct.productDropdown(
     leadingCaption: RichText? = null,
     isList: Boolean = true,
 ): TextPicker = TextPicker(
-    leadingCaption = leadingCaption,
-    mainTitle = buildProductName(this, isList, space = "    "),
-    amountValue = MoneyOptionsMapper.toLabel(availableFunds),
-    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+    caption = leadingCaption,
+    title = buildProductName(this, isList, space = "    "),
+    subtitle = MoneyOptionsMapper.toLabel(availableBalance),
+    description = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
     testTag = testTag.name,
 )
 
@@ -74,10 +74,10 @@ fun BaseProduct.productDropdown(
 fun AccountBase.accountDropdown(
     testTag: Tag,
 ): TextPicker = TextPicker(
-    leadingCaption = null,
-    mainTitle = TextNodeFactory.createText(title),
-    amountValue = MoneyOptionsMapper.toLabel(availableBalance),
-    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+    caption = null,
+    title = TextNodeFactory.createText(title),
+    subtitle = MoneyOptionsMapper.toLabel(availableBalance),
+    description = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
     testTag = testTag.name,
 )
 
@@ -89,9 +89,9 @@ fun BaseProduct.productDropdownWithCaption(
     caption: RichText?,
     isList: Boolean,
 ): TextPicker = TextPicker(
-    leadingCaption = caption,
-    mainTitle = buildProductName(this, isList, space = "    "),
-    amountValue = MoneyOptionsMapper.toLabel(availableFunds),
+    caption = caption,
+    title = buildProductName(this, isList, space = "    "),
+    subtitle = MoneyOptionsMapper.toLabel(availableBalance),
     testTag = testTag.name,
 )
 
@@ -103,22 +103,22 @@ fun BaseProduct.productOption(
     testTag: Tag,
     leadingCaption: RichText? = null,
 ): OptionListItem = OptionListItem(
-    value = this,
-    leadingCaption = leadingCaption,
-    mainTitle = buildProductName(this, isList = true, space = "    "),
-    amountValue = MoneyOptionsMapper.toLabel(availableFunds),
-    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+    optionId = this,
+    label = leadingCaption,
+    title = buildProductName(this, isList = true, space = "    "),
+    caption = MoneyOptionsMapper.toLabel(availableBalance),
+    title2 = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
     testTag = testTag.name,
 )
 
 fun AccountBase.accountOption(
     testTag: Tag,
 ): OptionListItem = OptionListItem(
-    value = this,
-    leadingCaption = null,
-    mainTitle = TextNodeFactory.createText(title),
-    amountValue = MoneyOptionsMapper.toLabel(availableBalance),
-    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+    optionId = this,
+    label = null,
+    title = TextNodeFactory.createText(title),
+    caption = MoneyOptionsMapper.toLabel(availableBalance),
+    title2 = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
     testTag = testTag.name,
 )
 
@@ -129,10 +129,10 @@ fun BaseProduct.productOptionCompact(
     testTag: Tag,
     caption: RichText? = null,
 ): OptionListItem = OptionListItem(
-    value = this,
-    leadingCaption = caption,
-    mainTitle = buildProductName(this, isList = true, space = "    "),
-    amountValue = MoneyOptionsMapper.toLabel(availableFunds),
+    optionId = this,
+    label = caption,
+    title = buildProductName(this, isList = true, space = "    "),
+    caption = MoneyOptionsMapper.toLabel(availableBalance),
     testTag = testTag.name,
 )
 
@@ -143,8 +143,8 @@ fun BaseProduct.productOptionCompact(
 fun BaseProduct.productRowCaption(
     caption: RichText,
 ): MultiTitleRow = MultiTitleRow(
-    leadingCaption = caption,
-    mainTitle = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+    caption = caption,
+    title = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
 )
 
 /**
@@ -155,19 +155,19 @@ fun BaseProduct.productRowWithSpace(
     caption: RichText,
     space: String = "    ",
 ): MultiTitleRow = MultiTitleRow(
-    leadingCaption = caption,
-    mainTitle = buildProductName(this, space = space),
-    amountValue = MoneyOptionsMapper.toLabel(availableFunds),
-    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+    caption = caption,
+    title = buildProductName(this, space = space),
+    title2 = MoneyOptionsMapper.toLabel(availableBalance),
+    subtitle = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
 )
 
 fun AccountBase.accountRow(
     caption: RichText,
 ): MultiTitleRow = MultiTitleRow(
-    leadingCaption = caption,
-    mainTitle = TextNodeFactory.createText(title),
-    amountValue = MoneyOptionsMapper.toLabel(availableBalance),
-    caption = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
+    caption = caption,
+    title = TextNodeFactory.createText(title),
+    title2 = MoneyOptionsMapper.toLabel(availableBalance),
+    subtitle = TextNodeFactory.createText(AccountNumberFormatter.formatAccountNumber(accountNumber)),
 )
 
 /**
@@ -176,8 +176,8 @@ fun AccountBase.accountRow(
 fun BaseProduct.productRowNoAmount(
     caption: RichText,
 ): MultiTitleRow = MultiTitleRow(
-    leadingCaption = caption,
-    mainTitle = buildProductName(this),
+    caption = caption,
+    title = buildProductName(this),
 )
 
 /**
@@ -186,9 +186,9 @@ fun BaseProduct.productRowNoAmount(
 fun BaseProduct.productRowWithAmount(
     caption: RichText,
 ): MultiTitleRow = MultiTitleRow(
-    leadingCaption = caption,
-    mainTitle = buildCaptionWithSuffix(
+    caption = caption,
+    title = buildCaptionWithSuffix(
         this,
-        MoneyOptionsMapper.toLabel(availableFunds),
+        MoneyOptionsMapper.toLabel(availableBalance),
     ),
 )

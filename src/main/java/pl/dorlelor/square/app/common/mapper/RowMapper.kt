@@ -28,21 +28,21 @@ object RowMapper {
                 val spaces = (0..3).map { nbsp }.joinToString("")
                 if (withSpaces) add(Segment.Plain(text = spaces))
                 add(
-                    element = Segment.Badge.createBadge(
-                        icon = "f500"
+                    element = Segment.Badge.create(
+                        code = "f500"
                     )
                 )
             }
         }
 
         return RichText(
-            root = when (segments.size) {
+            segment = when (segments.size) {
                 // With no badge only the label segment remains, so it is used directly instead of
                 // a one-element Combined.
                 1 -> segments[0]
                 else -> Segment.Combined(segments = segments)
             },
-            semantic = testTag,
+            testTag = testTag,
         )
     }
 }

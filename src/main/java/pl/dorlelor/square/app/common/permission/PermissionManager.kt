@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.common.apppermissions.AppPermission
 import pl.dorlelor.square.app.common.apppermissions.PermissionStatus
 import pl.dorlelor.square.app.common.domain.StateSource
 import pl.dorlelor.square.lib.PermissionRequester
-import pl.dorlelor.square.lib.suspendForResult
+import pl.dorlelor.square.lib.awaitCallback
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class PermissionManager(
@@ -31,7 +31,7 @@ class PermissionManager(
     private fun observeGranted(permission: AppPermission): Flow<PermissionStatus> {
         // Checks again only on true states; mapLatest cancels a check still running when a newer
         // state arrives.
-        return visibilityProvider.state.filter { it }.mapLatest { checkIsGranted(permission) }
+        return visibilityProvider.state.filter { it == true }.mapLatest { checkIsGranted(permission) }
     }
 
     override fun observeRequestState(permission: AppPermission, skipFirst: Boolean): Flow<PermissionResult> {
@@ -48,7 +48,7 @@ class PermissionManager(
      * or Requesting rather than a Result.
      */
     override fun observeIsGranted(permission: AppPermission, skipFirst: Boolean): Flow<Boolean> =
-        observeRequestState(permission).drop(count = if (skipFirst) 1 else 0)
+        observeRequestState(permission, false).drop(count = if (skipFirst) 1 else 0)
             .filterIsInstance<PermissionResult.Result>()
             .mapLatest { it.permissionState.isGranted() }
             .distinctUntilChanged()
@@ -59,7 +59,7 @@ class PermissionManager(
         permissionStates.getValue(permission).value = PermissionResult.Requesting
         // The published status is re-read afterwards; the returned Boolean is the requester's own
         // result.
-        val result = suspendForResult<Boolean> { permissionController.requestPermissions(permission, it) }.also {
+        val result = awaitCallback<Boolean> { permissionController.requestPermissions(permission, it) }.also {
             permissionStates.getValue(permission).value = PermissionResult.Result(
                 permissionState = checkIsGranted(permission)
             )
@@ -68,7 +68,7 @@ class PermissionManager(
     }
 
     override suspend fun checkIsGranted(permission: AppPermission): PermissionStatus {
-        return suspendForResult<PermissionStatus> { permissionController.requestPermission(permission, it) }
+        return awaitCallback<PermissionStatus> { permissionController.requestPermission(permission, it) }
     }
 
     override suspend fun requestPermission(permission: AppPermission): Boolean {

@@ -18,7 +18,7 @@ open class DialogPresentation(
     val icon: IconStyle? = null,
     val cancelable: Boolean = false,
     val autoDismiss: Boolean = true,
-    val dismissEntity: Placeholder = negativeButton?.dismissEntity ?: Placeholder.empty()
+    val dismissEntity: Placeholder = negativeButton?.id ?: Placeholder.empty()
 ) {
 
     /**

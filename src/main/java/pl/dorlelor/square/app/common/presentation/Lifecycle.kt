@@ -56,6 +56,9 @@ interface Lifecycle {
         val empty: Lifecycle
             get() = EMPTY
 
+        // A new working lifecycle with nothing to run on its first touch.
+        fun create(): Lifecycle = TouchLifecycle {}
+
         // Every operation is a no-op, and the notifiers are built with empty lambdas.
         private val EMPTY: Lifecycle = object : Lifecycle {
             override val onVisible: ChangeNotifier = ChangeNotifier {}

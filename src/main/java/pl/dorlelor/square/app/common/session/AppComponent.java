@@ -8,7 +8,6 @@ import pl.dorlelor.square.app.common.domain.PurchaseSelection;
 import pl.dorlelor.square.app.common.domain.SegmentMode;
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsStatementsView;
 import pl.dorlelor.square.app.feature.card.presentation.CardScreen;
-import pl.dorlelor.square.app.feature.contact.dashboard.presentation.ContactDashboardView;
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.CurrencyExchangeContract;
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.form.NotificationFormView;
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.form.OrderFormView;
@@ -65,7 +64,7 @@ public interface AppComponent extends AppScope {
 
     DashboardView getDashboardPresenter();
 
-    ContactDashboardView getContactDashboardPresenter();
+    pl.dorlelor.square.app.feature.contact.dashboard.presentation.DashboardView getContactDashboardPresenter();
 
     ServicesDependencies getServicesPresenter();
 

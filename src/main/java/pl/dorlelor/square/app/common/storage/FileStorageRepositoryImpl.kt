@@ -20,20 +20,20 @@ internal class FileStorageRepositoryImpl(
     private val secureStorage: PreferenceStorage
 ) : StorageRepository {
 
-    override suspend fun read(name: String) = awaitCallback { fileSystem.clear(FilePath(name), it) }
+    override suspend fun read(name: String): Boolean = awaitCallback { fileSystem.clear(FilePath(name), it) }
 
     /**
      * Reads what write stores, since both use the preference storage under the same folder.
      */
-    override suspend fun readSecure(name: String) = secureStorage.loadEntry(name, folder)
+    override suspend fun readSecure(name: String): String? = loadEntry(secureStorage, name, folder)
 
-    override suspend fun delete(name: String) = awaitCallback { fileSystem.load(StorageType.CACHE, FilePath(name.hashCode().toString()), it) }
+    override suspend fun delete(name: String): String? = awaitCallback { fileSystem.load(StorageType.CACHE, FilePath(name.hashCode().toString()), it) }
 
     /**
      * Stores the value unencoded in preference storage, unlike writeSecure.
      */
     override suspend fun write(name: String, value: String) {
-        secureStorage.saveEntry(name, value, folder)
+        saveEntry(secureStorage, name, value, folder)
     }
 
     /**
@@ -47,7 +47,7 @@ internal class FileStorageRepositoryImpl(
         val content = Base64(value.encodeToByteArray().toBase64())
         // The file name is the decimal hashCode, which may be negative (e.g. "-1234"). Different
         // names can share a hash and overwrite each other.
-        awaitCallback { fileSystem.save(StorageType.CACHE, name.hashCode().toString(), content, it) }
+        awaitCallback<Unit> { fileSystem.save(StorageType.CACHE, name.hashCode().toString(), content, it) }
     }
 
     // folder name for the preference entries, assembled at runtime

@@ -21,14 +21,14 @@ internal class TranslationsRepositoryImpl(
     /**
      * With no holder, the fallback language is the only one offered.
      */
-    override val languages: List<Language> get() = LanguageRepositoryHolder.get()?.availableLanguages ?: listOf(Language.fallbackLanguage)
+    override fun getLanguages(): List<Language> = LanguageRepositoryHolder.instance.repository?.availableLanguages ?: listOf(Language.fallbackLanguage)
 
-    override suspend fun loadTranslations(language: Language, segment: UserSegment, type: ContextType): Unit = withContext(AppCoroutines.backgroundDispatcher) {
+    override suspend fun loadTranslations(language: Language, contextSegment: UserSegment?, contextType: ContextType?): Unit = withContext(AppCoroutines.backgroundDispatcher) {
         // On timeout or a failed fetch nothing is stored, and earlier translations for the
         // language stay.
         withTimeoutOrNull(timeoutMillis) {
             try {
-                translationsApi.fetchUserSegment(segment, type)
+                translationsApi.fetchUserSegment(contextSegment, contextType)
             } catch (e: Exception) {
                 // Cancellation is rethrown so the timeout and caller cancellation still take
                 // effect.
@@ -36,7 +36,7 @@ internal class TranslationsRepositoryImpl(
                 null
             }
         }?.let { x ->
-            runCatching { translationParser.parseTranslations(x) }
+            runCatching { translationParser.parseTranslations(x as TranslationsResponse) }
                 .onSuccess {
                     // A parse failure is dropped. A successful parse replaces the whole map for
                     // the language.

@@ -6,3 +6,6 @@ fun interface ChangeNotifier {
 
     fun addOnChangeListener(onInit: (CoroutineScope) -> Unit)
 }
+
+/** The notifier under the name the chains import. */
+typealias ScopeProvider = ChangeNotifier

@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.feature.content.domain.ContentImage
 import pl.dorlelor.square.app.feature.content.repository.ContentRepository
 import pl.dorlelor.square.SquareLogger
 
@@ -14,12 +15,12 @@ suspend fun downloadContentImage(
 ): ImageSource.DocumentImage? {
     // Any failure is logged and turned into null, so callers show no image rather than an error.
     return try {
-        val content = repository.fetchContent(key)
+        val content = repository.fetchContent(key) as ContentImage
         ImageSource.DocumentImage(
-            documentId = StaticDocumentPath(content.sizes.original.path),
+            staticDocumentPath = StaticDocumentPath(content.sizes.original.url),
         )
     } catch (exception: Exception) {
-        SquareLogger.error(exception, logMessage = "Cannot download content image")
+        SquareLogger.error(exception, message = "Cannot download content image")
         null
     }
 }
@@ -28,7 +29,7 @@ fun ContentRepository.contentImagesFlow(
     container: String,
 ): StateHolder<ImageSource.DocumentImage?> = FlowFactory
     .createReadOnlyState(
-        flow = flow {
+        defValue = flow {
             // The flow emits exactly once, and the value is null when the download failed.
             emit(
                 downloadContentImage(

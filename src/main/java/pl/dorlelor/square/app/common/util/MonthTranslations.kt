@@ -6,18 +6,18 @@ import pl.dorlelor.square.lib.translations.Translations
 
 fun Month.getMonthTitle(): RichText {
     return when (this) {
-        Month.JANUARY -> Translations.instance.root().months().january()
-        Month.FEBRUARY -> Translations.instance.root().months().february()
-        Month.MARCH -> Translations.instance.root().months().march()
-        Month.APRIL -> Translations.instance.root().months().april()
-        Month.MAY -> Translations.instance.root().months().may()
-        Month.JUNE -> Translations.instance.root().months().june()
-        Month.JULY -> Translations.instance.root().months().july()
-        Month.AUGUST -> Translations.instance.root().months().august()
-        Month.SEPTEMBER -> Translations.instance.root().months().september()
-        Month.OCTOBER -> Translations.instance.root().months().october()
-        Month.NOVEMBER -> Translations.instance.root().months().november()
-        Month.DECEMBER -> Translations.instance.root().months().december()
+        Month.JANUARY -> Translations.dates.months.getJanuary()
+        Month.FEBRUARY -> Translations.dates.months.getFebruary()
+        Month.MARCH -> Translations.dates.months.getMarch()
+        Month.APRIL -> Translations.dates.months.getApril()
+        Month.MAY -> Translations.dates.months.getMay()
+        Month.JUNE -> Translations.dates.months.getJune()
+        Month.JULY -> Translations.dates.months.getJuly()
+        Month.AUGUST -> Translations.dates.months.getAugust()
+        Month.SEPTEMBER -> Translations.dates.months.getSeptember()
+        Month.OCTOBER -> Translations.dates.months.getOctober()
+        Month.NOVEMBER -> Translations.dates.months.getNovember()
+        Month.DECEMBER -> Translations.dates.months.getDecember()
         else -> TextNodeFactory.createPlainText("")
     }
 }

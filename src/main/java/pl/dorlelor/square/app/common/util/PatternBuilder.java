@@ -443,6 +443,11 @@ public final class PatternBuilder {
         return this;
     }
 
+    public final PatternBuilder K() {
+        this.pattern += "!";
+        return this;
+    }
+
     public final PatternBuilder L() {
         this.pattern += "q";
         return this;
@@ -470,6 +475,11 @@ public final class PatternBuilder {
 
     public final PatternBuilder Q() {
         this.pattern += "y";
+        return this;
+    }
+
+    public final PatternBuilder R() {
+        this.pattern += "@";
         return this;
     }
 
@@ -730,6 +740,11 @@ public final class PatternBuilder {
 
     public final PatternBuilder x() {
         this.pattern += "=";
+        return this;
+    }
+
+    public final PatternBuilder y() {
+        this.pattern += "_";
         return this;
     }
 

@@ -1,10 +1,10 @@
 package pl.dorlelor.square.app.di.processauthorization;
 
-import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationScreen;
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter;
 
 /**
  * Maps any failure to the authorization screen that presents it.
  */
 public interface ErrorMapper {
-    AuthorizationScreen mapError(Throwable throwable);
+    ProcessResultPresenter mapError(Throwable throwable);
 }

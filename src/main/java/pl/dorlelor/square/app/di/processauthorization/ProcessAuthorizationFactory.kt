@@ -93,9 +93,9 @@ open class ProcessAuthorizationFactory(
     ) = AuthorizationResultProcessor(
         operationType = operationType,
         operationResult = operationResult,
-        component = ValueSupplier { this },
+        presentationFactory = ValueSupplier { this },
         confirmOperationUseCase = confirmOperationUseCase,
-        scope = coroutineScope,
+        coroutineScope = coroutineScope,
         confirmationsRepository = confirmationsRepository,
         processResultActionHandler = processResultActionHandler
     )
@@ -107,9 +107,9 @@ open class ProcessAuthorizationFactory(
     ) = TicketLockPresentation(
         operationType = ticketPurchase,
         operationResult = operationResult,
-        component = ValueSupplier { this },
+        presentationFactory = ValueSupplier { this },
         confirmOperationUseCase = confirmOperationUseCase,
-        scope = coroutineScope,
+        coroutineScope = coroutineScope,
         confirmationsRepository = confirmationsRepository,
         processResultActionHandler = processResultActionHandler,
         timerRepository = timerRepository,
@@ -125,9 +125,9 @@ open class ProcessAuthorizationFactory(
     ) = TicketTimerPresentation(
         operationType = ticketFunctionalities,
         operationResult = operationResult,
-        component = ValueSupplier { this },
+        presentationFactory = ValueSupplier { this },
         confirmOperationUseCase = confirmOperationUseCase,
-        scope = coroutineScope,
+        coroutineScope = coroutineScope,
         confirmationsRepository = confirmationsRepository,
         processResultActionHandler = processResultActionHandler,
         timerRepository = timerRepository

@@ -100,34 +100,34 @@ class AppScope(
 
     val eventBusProvider = EventBusProvider()
 
-    val storageRepository = FileStorageRepositoryImpl(
-        preferenceStorage = systemDependencies.preferenceStorage("phoneStorage"),
-        fileStorage = systemDependencies.secureStorage
+    internal val storageRepository = FileStorageRepositoryImpl(
+        secureStorage = systemDependencies.preferenceStorage("phoneStorage"),
+        fileSystem = systemDependencies.secureStorage()
     )
 
-    val externalLinkProvider = UrlPatterns {
-        UrlPatterns.Patterns(
-            patternDownloadFile =  ".pdf",
-            patternOpenUrlInApp = """BACK_TO_ENTRY_POINT""",
-            patternOpenUrlInExternalBrowser = """ferryt/psd2/target/""",
-            patternOpenSquareApp = """.*/selfie/.*""".toRegex(),
-            patternClose =  "OPEN_EXTERNAL_BROWSER=true",
-            patternBackToOperationProcess = "OPEN_WEBSITE=true"
+    val externalLinkProvider = object : UrlPatterns { override fun get() =
+        UrlPatterns.Values(
+            pdfPattern =  ".pdf",
+            returnUrlPattern = """BACK_TO_ENTRY_POINT""",
+            ferrytPsd2Pattern = """ferryt/psd2/target/""",
+            sylanoPattern = """.*/selfie/.*""".toRegex(),
+            openInExternalBrowserPattern =  "OPEN_EXTERNAL_BROWSER=true",
+            openWebsitePattern = "OPEN_WEBSITE=true"
         )
     }
 
-    val tokenRepository = TokenStorage()
+    internal val tokenRepository = TokenStorage()
 
     /**
      * Both interceptor factories share one global event bus and one token repository instance.
      */
     private val interceptorFactory = AuthInterceptorFactory(
-        globalEventBus = eventBusProvider.globalEventBus,
+        eventRepository = eventBusProvider.getGlobalEventBus(),
         tokenRepository = tokenRepository,
-        appInterceptorFactory = DefaultInterceptorFactory(
+        interceptorFactory = DefaultInterceptorFactory(
             configuration = configuration,
-            eventBus = eventBusProvider.globalEventBus,
-            fileServerRepository = storageRepository,
+            eventBus = eventBusProvider.getGlobalEventBus(),
+            storageRepository = storageRepository,
             tokenRepository = tokenRepository
         )
     )
@@ -135,7 +135,7 @@ class AppScope(
     private val networkClient: ApiClient = ApiClient(
         configuration = configuration,
         deviceInformation = systemDependencies.deviceInformation,
-        networkClientFactory = systemDependencies.networkClientFactory,
+        networkApi = systemDependencies.networkClientFactory.createApi(null),
         interceptorFactory = interceptorFactory
     )
 
@@ -146,7 +146,7 @@ class AppScope(
     private val testSupport = TestAccountClient(
         deviceInformation = systemDependencies.deviceInformation,
         configuration = configuration,
-        api = systemDependencies.networkClientFactory.createApi(configuration = null),
+        api = systemDependencies.networkClientFactory.createApi(null),
     )
 
     /**
@@ -163,40 +163,40 @@ class AppScope(
 
     val navigationService = PendingNavigationImpl()
 
-    val transactionManager = TransactionStoreImpl()
+    internal val transactionManager = TransactionStoreImpl()
 
     /**
      * observePermissions runs during construction and uses eventBusProvider and appScope, so both
      * must stay declared above this property.
      */
     val permissionManager: AppPermissionObserver = PermissionManager(
-        appStateService = appStateService,
-        permissionRequester = systemDependencies.permissionRequester
+        visibilityProvider = appStateService,
+        permissionController = systemDependencies.permissionRequester
     ).also(::observePermissions)
 
     val mainComponent: AppRepositoryFactory = AppRepositoryFactory(
         configuration = configuration,
         systemDependencies = systemDependencies,
-        testSupport = testSupport,
-        millisecond = getCurrentTimeProvider(),
+        testPasswordProviderClient = testSupport,
+        timestampProvider = getCurrentTimeProvider(),
         dateTimeProvider = systemDependencies.dateTimeProvider,
-        apiClient = networkClient,
+        publicClient = networkClient,
         tokenRepository = tokenRepository,
-        identityVerificationApi = sylanoService,
+        sylanoNetworking = sylanoService,
     )
 
     private val secondaryComponent: ServiceFactory = ServiceFactory(
-        repositoryFactory = mainComponent,
-        eventBusProvider = eventBusProvider
+        appRepositoryFactory = mainComponent,
+        eventRepositoryFactory = eventBusProvider
     )
 
     val sessionComponent: UseCaseFactory = UseCaseFactory(
-        repositoryFactory = mainComponent,
-        serviceFactory = secondaryComponent,
-        eventBusProvider = eventBusProvider,
-        appScope = appScope,
-        nativeDeviceInformation = systemDependencies.deviceInformation,
-        appConfiguration = configuration,
+        appRepositoryFactory = mainComponent,
+        appServiceFactory = secondaryComponent,
+        eventRepositoryFactory = eventBusProvider,
+        globalCoroutineScope = appScope,
+        deviceInformation = systemDependencies.deviceInformation,
+        configuration = configuration,
     )
 
     val globalNotificationService = GlobalNotificationDispatcher()
@@ -205,12 +205,12 @@ class AppScope(
 
     val platformPayService = PayChannelHub()
 
-    val languageService = LanguageManager2(
-        globalEventBus = eventBusProvider.globalEventBus,
+    internal val languageService = LanguageManager2(
+        eventRepository = eventBusProvider.getGlobalEventBus(),
         deviceInformation = systemDependencies.deviceInformation,
-        appScope = appScope,
-        translationsRepository = mainComponent.languageRepository,
-        translationsSync = mainComponent.translations,
+        scope = appScope,
+        applicationLanguageRepository = mainComponent.languageRepository,
+        translationsRepository = mainComponent.translations,
         cacheRepository = mainComponent.cacheRepository,
     )
 
@@ -221,19 +221,19 @@ class AppScope(
      */
     init {
         // Resets and drops every registered user session
-        appScope.collectChannel { _ ->
-            userSessions.forEach(block = AppComponent::reset)
+        appScope.collectChannel<Unit> { _ ->
+            userSessions.forEach(AppComponent::reset)
             // The list is cleared after resetting, so a later event does not reset the same
             // sessions again.
             userSessions.clear()
         }
     }
 
-    val authApi = networkClient.getPasswordApi()
-    val coreApi = networkClient.getAgreementsApi()
-    val sessionApi = networkClient.getAuthorizationApi()
-    val paymentApi = networkClient.getSessionFeature()
-    val configApi = networkClient.getLogApi()
+    val productApi = networkClient.passwordApi
+    val authApi = networkClient.agreementsApi
+    val paymentApi = networkClient.authorizationApi
+    val deviceApi = networkClient.sessionFeature
+    val configApi = networkClient.logApi
 
     /**
      * Launches one collector per AppPermission in appScope. take(1) limits each collector to the
@@ -248,7 +248,7 @@ class AppScope(
                 .take(1)
                 .map { permissionState -> permissionState.isGranted() }
                 .distinctUntilChanged()
-                .onEach { eventBusProvider.globalEventBus.send(event) }
+                .onEach { eventBusProvider.getGlobalEventBus().publish(event) }
                 .launchIn(appScope)
         }
     }
@@ -270,7 +270,7 @@ class AppScope(
     /**
      * Each call makes a new factory with this scope as parent.
      */
-    fun createChildScope(): SessionComponentFactory = SessionComponentFactory(parent = this)
+    fun createChildScope(): SessionComponentFactory = SessionComponentFactory(globalScope = this)
 
     /**
      * Sessions stay listed until the channel in init fires. Duplicates are not filtered, so a

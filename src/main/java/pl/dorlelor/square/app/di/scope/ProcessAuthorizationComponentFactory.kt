@@ -33,7 +33,7 @@ class ProcessAuthorizationComponentFactory(
             coroutineScope,
             timerRepository,
             ticketsRepository,
-            eventRepositoryFactory.globalEventBus,
+            eventRepositoryFactory.getGlobalEventBus(),
             dateTimeProvider
         )
     }

@@ -1,10 +1,10 @@
 package pl.dorlelor.square.app.di.scope
 
 import java.util.Locale
-import pl.dorlelor.square.app.Configuration
+import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.common.communication.CommunicationCertificate
-import pl.dorlelor.square.app.common.util.CertificateExtensions
+import pl.dorlelor.square.app.common.util.toNetworkCertificate
 import pl.dorlelor.square.app.di.ContextHashSource
 import pl.dorlelor.square.app.di.ContextTypeProvider
 import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
@@ -41,18 +41,18 @@ class SessionComponentFactory(
         sessionCreateResponse: SessionCreateResponse,
         ctx: Context?
     ): ApiClient2 {
-        val configuration: Configuration = globalScope.configuration
+        val configuration: AppConfiguration2 = globalScope.configuration
         val deviceInformation: DeviceInformation = globalScope.systemDependencies.deviceInformation
 
-        // findCertificate may return null, and createApi then receives a null certificate.
-        val appCertificate: CommunicationCertificate? = globalScope.communicationManager.findCertificate(sessionCreateResponse)
-        val certificate = appCertificate?.let { CertificateExtensions.toNetworkCertificate(it) }
+        // createCertificate may return null, and createApi then receives a null certificate.
+        val appCertificate: CommunicationCertificate? = globalScope.communicationManager.createCertificate(sessionCreateResponse)
+        val certificate = appCertificate?.toNetworkCertificate()
 
-        val factory = globalScope.systemDependencies.networkApiFactory
+        val factory = globalScope.systemDependencies.networkClientFactory
         val networkApi = factory.createApi(certificate)
 
-        val apiClient2EventBus = globalScope.eventBusProvider.eventBus
-        val interceptorEventBus = globalScope.eventBusProvider.eventBus
+        val apiClient2EventBus = globalScope.eventBusProvider.getGlobalEventBus()
+        val interceptorEventBus = globalScope.eventBusProvider.getGlobalEventBus()
         val interceptorFactory = DefaultInterceptorFactory(
             configuration = configuration,
             eventBus = interceptorEventBus,
@@ -64,9 +64,9 @@ class SessionComponentFactory(
         // This is a lambda, so createSessionComponent runs each time session params are requested.
         // The configuration flag is read then, with the captured session and ctx.
         val sessionParamsProvider = {
-            SessionInterceptorFactory.SessionParams(
-                sessionToken = session.accessToken,
-                sessionComponent = createSessionComponent(session, ctx)
+            SessionInterceptorFactory.Params(
+                token = session.accessToken,
+                contextProvider = createSessionComponent(session, ctx)
             )
         }
 
@@ -80,7 +80,7 @@ class SessionComponentFactory(
         return ApiClient2(
             configuration = configuration,
             networkApi = networkApi,
-            systemInformation = deviceInformation,
+            deviceInformation = deviceInformation,
             interceptorFactory = interceptorFactory2
         )
     }

@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.di.util
 
+import kotlinx.coroutines.flow.Flow
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.presentation.LifecycleOwner
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshingEventsHolder
 import pl.dorlelor.square.app.common.presentation.refresher.ViewModelRefresher
@@ -9,26 +11,27 @@ import pl.dorlelor.square.app.feature.cache.repository.CacheRepository
 
 object PresentationRefreshHelper {
 
-    fun <T> createRefreshingPresentation(
+    fun <T, R : LifecycleOwner> createRefreshingPresentation(
         input: T,
-        eventBroadcaster: SupplierUseCase,
+        eventBroadcaster: SupplierUseCase<Flow<EventBusEvent>>,
         refreshingEventsProvider: RefreshingEventsHolder,
-        observable: StateHolder?,
+        observable: StateHolder<Any>?,
         cacheRepository: CacheRepository?,
-        factory: (ViewModelRefresher, T) -> LifecycleOwner
-    ): LifecycleOwner {
+        factory: ViewModelRefresher.(T) -> R
+    ): R {
         // The rebuild callback reruns this same function with the input and dependency the
         // refresher supplies. A refresh therefore yields a new refresher and a new presentation
         // from the same factory.
         val viewModel2Refresher = ViewModelRefresher(
             eventBroadcaster = eventBroadcaster,
-            eventsProvider = refreshingEventsProvider,
+            refreshingEventsProvider = refreshingEventsProvider,
             cacheRepository = cacheRepository,
-            input = input,
-            viewModelDependency = observable
+            currentParameter = input,
+            stateHolder = observable
         ) { inputCopy, viewModelDependency ->
+            @Suppress("UNCHECKED_CAST")
             createRefreshingPresentation(
-                input = inputCopy,
+                input = inputCopy as T,
                 eventBroadcaster = eventBroadcaster,
                 refreshingEventsProvider = refreshingEventsProvider,
                 observable = viewModelDependency,
@@ -43,13 +46,13 @@ object PresentationRefreshHelper {
         return result
     }
 
-    fun createRefreshingPresentation(
-        eventBroadcaster: SupplierUseCase,
+    fun <R : LifecycleOwner> createRefreshingPresentation(
+        eventBroadcaster: SupplierUseCase<Flow<EventBusEvent>>,
         refreshingEventsProvider: RefreshingEventsHolder,
-        observable: StateHolder?,
+        observable: StateHolder<Any>?,
         cacheRepository: CacheRepository?,
-        factory: (ViewModelRefresher) -> LifecycleOwner
-    ): LifecycleOwner {
+        factory: ViewModelRefresher.() -> R
+    ): R {
         // Unit fills the input slot, and the adapter drops it so the one-argument factory fits the
         // generic version.
         return createRefreshingPresentation(
@@ -58,6 +61,6 @@ object PresentationRefreshHelper {
             refreshingEventsProvider = refreshingEventsProvider,
             observable = observable,
             cacheRepository = cacheRepository
-        ) { viewModelRefresher, _ -> factory(viewModelRefresher) }
+        ) { _ -> factory(this) }
     }
 }

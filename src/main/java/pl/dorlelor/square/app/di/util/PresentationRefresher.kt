@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.di.util
 
+import kotlinx.coroutines.flow.Flow
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.presentation.LifecycleOwner
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshingEventsHolder
 import pl.dorlelor.square.app.common.presentation.refresher.ViewModelRefresher
@@ -9,7 +11,7 @@ import pl.dorlelor.square.app.feature.cache.repository.CacheRepository
 
 interface PresentationRefresher {
 
-    val eventBroadcaster: SupplierUseCase
+    val eventBroadcaster: SupplierUseCase<Flow<EventBusEvent>>
 
     val cacheRepository: CacheRepository
 
@@ -19,10 +21,10 @@ interface PresentationRefresher {
      * Variant for presentations without input; the helper passes Unit as input. h becomes the
      * refresher's view-model dependency.
      */
-    fun refreshPresentation(
-        h: StateHolder? = null,
-        factory: (ViewModelRefresher) -> LifecycleOwner
-    ): LifecycleOwner {
+    fun <R : LifecycleOwner> refreshPresentation(
+        h: StateHolder<Any>? = null,
+        factory: ViewModelRefresher.() -> R
+    ): R {
         return PresentationRefreshHelper.createRefreshingPresentation(
             eventBroadcaster = eventBroadcaster,
             refreshingEventsProvider = refreshingEventsProvider,
@@ -36,11 +38,11 @@ interface PresentationRefresher {
      * The input o is passed to factory and also handed to the refresher, which uses it when the
      * presentation is rebuilt.
      */
-    fun refreshPresentation(
-        o: Any?,
-        h: StateHolder? = null,
-        factory: (ViewModelRefresher, Any?) -> LifecycleOwner
-    ): LifecycleOwner {
+    fun <T, R : LifecycleOwner> refreshPresentation(
+        o: T,
+        h: StateHolder<Any>? = null,
+        factory: ViewModelRefresher.(T) -> R
+    ): R {
         return PresentationRefreshHelper.createRefreshingPresentation(
             input = o,
             eventBroadcaster = eventBroadcaster,

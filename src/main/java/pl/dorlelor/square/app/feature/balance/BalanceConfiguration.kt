@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.balance
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
  * to succeed.
  */
 @Serializable
-internal class BalanceConfiguration(
+class BalanceConfiguration(
     private val accounts: List<BaseProduct>,
     @SerialName("accounts_in_service")
     private val accountsInServiceIds: List<String>,
@@ -21,13 +21,13 @@ internal class BalanceConfiguration(
     private val periodTypes: List<PeriodType>,
     @Contextual
     @SerialName("period_start_date")
-    private val startDate: o?,
+    private val startDate: LocalDate?,
     @Contextual
     @SerialName("period_end_date")
-    private val endDate: o?,
+    private val endDate: LocalDate?,
     @Contextual
     @SerialName("min_period_date")
-    private val minDate: o
+    private val minDate: LocalDate
 ) {
 
     fun getAccounts(): List<BaseProduct> {
@@ -38,7 +38,7 @@ internal class BalanceConfiguration(
         return accountsInServiceIds
     }
 
-    fun getMinDate(): o {
+    fun getMinDate(): LocalDate {
         return minDate
     }
 
@@ -108,12 +108,12 @@ internal class BalanceConfiguration(
      * identifier returns the constant name, e.g. LAST_MONTH yields "LAST_MONTH", so renaming a
      * constant changes its identifier.
      */
-    internal enum class PeriodType : IdentifiablePlaceholder {
+    enum class PeriodType : IdentifiablePlaceholder {
         LAST_MONTH {
-            override fun identifier() = name
+            override val id get() = name
         },
         CUSTOM {
-            override fun identifier() = name
+            override val id get() = name
         }
     }
 
@@ -121,11 +121,11 @@ internal class BalanceConfiguration(
      * LastMonth is a single object, so identity equality is enough there, while Custom compares
      * its two dates.
      */
-    internal sealed class Period(private val type: PeriodType) {
+    sealed class Period(val type: PeriodType) {
 
         object LastMonth : Period(PeriodType.LAST_MONTH)
 
-        class Custom(private val startDate: o, private val endDate: o) :
+        class Custom(private val startDate: LocalDate, private val endDate: LocalDate) :
             Period(PeriodType.CUSTOM) {
 
             fun getEndDate() = endDate

@@ -14,23 +14,15 @@ class BalanceSheet(
 
     // Missing amounts are replaced by the fallback value.
     @Transient
-    private val resolvedExpenses = expenses ?: fallback
+    val resolvedExpenses = expenses ?: fallback
 
     @Transient
-    private val resolvedIncomes = incomes ?: fallback
+    val resolvedIncomes = incomes ?: fallback
 
     fun getBalance(): Money {
         // Incomes minus expenses: 100 in and 30 out gives 70. With both missing, the result is
         // fallback minus fallback.
         return resolvedIncomes.subtract(resolvedExpenses)
-    }
-
-    fun getResolvedExpenses(): Money {
-        return resolvedExpenses
-    }
-
-    fun getResolvedIncomes(): Money {
-        return resolvedIncomes
     }
 
 }

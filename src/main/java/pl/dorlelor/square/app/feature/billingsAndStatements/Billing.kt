@@ -14,6 +14,8 @@ data class Billing(
     @SerialName("date_to") @Contextual val dateTo: LocalDate,
     @SerialName("type") val type: Type
 ) : SerializableLabel {
+    override val accountName: String
+        get() = id
 
     @Serializable(with = Type.TypeSerializer::class)
     enum class Type {

@@ -8,10 +8,12 @@ import pl.dorlelor.square.app.common.domain.SerializableLabel
 
 @Serializable
 class FeeStatement(
-    @SerialName("id") override val statementId: String,
+    @SerialName("id") val statementId: String,
     @SerialName("date_from") @Contextual val dateFrom: LocalDate,
     @SerialName("date_to") @Contextual val dateTo: LocalDate
 ) : SerializableLabel {
+    override val accountName: String
+        get() = statementId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -25,28 +25,28 @@ class BlikRepositoryImpl(
         // The profile login replaces any login the caller put in the request.
         val requestWithLog = request.copy(login = status.login)
 
-        publicClient.contactFeature.getTicketStatus(request = requestWithLog)
+        publicClient.blik.getTicketStatus(request = requestWithLog)
     }
 
     override suspend fun acceptTicket(request: BlikAcceptTicketRequest) = run {
         val status: MobileProfileModel = requireNotNull(mobileProfileRepository.getStatus())
         val requestWithLog = request.copy(login = status.login)
 
-        publicClient.contactFeature.acceptTicket(request = requestWithLog)
+        publicClient.blik.acceptTicket(request = requestWithLog)
     }
 
     override suspend fun checkTicket(request: BlikCheckTicketRequest) = run {
         val status: MobileProfileModel = requireNotNull(mobileProfileRepository.getStatus())
         val requestWithLog = request.copy(login = status.login)
 
-        publicClient.contactFeature.checkTicket(request = requestWithLog)
+        publicClient.blik.checkTicket(request = requestWithLog)
     }
 
     override suspend fun getTicket(request: BlikGetTicketRequest) = run {
         val status: MobileProfileModel = requireNotNull(mobileProfileRepository.getStatus())
         val requestWithLog = request.copy(login = status.login)
 
-        publicClient.contactFeature.getTicket(request = requestWithLog)
+        publicClient.blik.getTicket(request = requestWithLog)
     }
 
     /**
@@ -56,6 +56,6 @@ class BlikRepositoryImpl(
         val status: MobileProfileModel = requireNotNull(mobileProfileRepository.getStatus())
         val requestWithLog = request.copy(login = status.login)
 
-        publicClient.contactFeature.cancelTicket(request = requestWithLog)
+        publicClient.blik.cancelTicket(request = requestWithLog)
     }
 }

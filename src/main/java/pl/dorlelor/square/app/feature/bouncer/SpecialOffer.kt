@@ -29,9 +29,8 @@ data class SpecialOffer(
   /**
    * Only idOffer counts, so offers differing just in package or slider ids share one id.
    */
-  override fun id(): String {
-    return idOffer
-  }
+  override val id: String
+    get() = idOffer
 
   /**
    * Percentage stays the raw string; either amount may be null.

@@ -71,7 +71,7 @@ class CurrencyExchangeAgreementPresenter(
      */
     override fun loadAgreements(): GuardedTask {
         return GuardedTask(
-            task = {
+            function = {
                 val params = GetAgreementsUseCaseParams(agreementType = agreementType)
                 val agreementDocuments = getAgreementsUseCase.execute(params)
                 AgreementForm(
@@ -92,7 +92,7 @@ class CurrencyExchangeAgreementPresenter(
      */
     private fun createProceedTask(): GuardedTask {
         return GuardedTask(
-            task = {
+            function = {
                 val form = requireNotNull(form)
                 val result = form.confirm()
                 AgreementPresenter.AgreementPresenterOutcome.Authorized(

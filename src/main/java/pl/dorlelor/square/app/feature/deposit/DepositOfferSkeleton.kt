@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.deposit
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
@@ -30,7 +30,7 @@ data class DepositOfferSkeleton(
     @SerialName("choose_interest_payments") val chooseInterestPayments: Boolean? = null,
     @SerialName("new_funds_start_date") val newFundsStartDate: LocalDate? = null,
     @SerialName("new_funds_amount") val newFundsAmount: Money? = null,
-    @SerialName("new_funds_check_time") val newFundsCheckTime: @Contextual m? = null,
+    @SerialName("new_funds_check_time") val newFundsCheckTime: @Contextual Instant? = null,
     @SerialName("expect_interest_amount") val expectInterestAmount: Boolean,
     @SerialName("agreements") val agreements: List<Agreement>,
     @SerialName("proposals") val proposals: List<DepositProposal>,

@@ -29,10 +29,10 @@ internal class DepositRepositoryImpl(private val sessionClient: ApiClient2) : De
         sessionClient.depositApi.fetchDepositInfo(request)
 
     /**
-     * code must be a CodedValue at runtime, or the cast throws ClassCastException.
+     * Sets the default flag on the deposit with this code.
      */
-    override suspend fun updateProductFlag(flag: Boolean, code: Any) =
-        setDepositFlag(flag, code as CodedValue)
+    override suspend fun updateProductFlag(flag: Boolean, code: CodedValue) =
+        setDepositFlag(flag, code)
 
     /**
      * Sends an edit carrying only isDefault, keyed by the coded value's code.
@@ -44,7 +44,7 @@ internal class DepositRepositoryImpl(private val sessionClient: ApiClient2) : De
     /**
      * Returns just the deposits list from the details response.
      */
-    override suspend fun getDetails(depositId: String) =
+    override suspend fun getDetails(depositId: String?) =
         sessionClient.depositApi.fetchDepositDetails(DepositIdQuery(depositId)).deposits
 
     /**
@@ -63,7 +63,7 @@ internal class DepositRepositoryImpl(private val sessionClient: ApiClient2) : De
      * The skeleton comes from the offer API, not the deposit API.
      */
     override suspend fun recreateDeposit(depositId: String, query: GetDepositSkeletonQuery) =
-        sessionClient.offerApi.fetchSkeleton(depositId, query)
+        sessionClient.simpleApi.getDepositOfferSkeleton(depositId, query)
 
     /**
      * cancelDeposit and deleteDeposit take the same request but call different API methods.

@@ -47,8 +47,8 @@ class ExternalServiceUrlResolver(
                         )
 
                         val response: ResolveResponse = urlRepository.resolveUrl(
-                            path = path,
-                            request = request
+                            path,
+                            request
                         )
                         response.let(::ExternalServiceUseCaseResult)
                     }

@@ -22,6 +22,9 @@ sealed class Transaction : SerializableLabel, IdentifiablePlaceholder, Permissio
      * it as a required "id_product" constructor field.
      */
     abstract val idProduct: String
+
+    override val accountName: String
+        get() = id
     /**
      * Also read by cardOperation below. Every subclass maps it to a required "operation_type"
      * field.

@@ -14,10 +14,10 @@ import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 data class TransactionParticipant(
     @SerialName("address") override val address: String? = null,
     @SerialName("bank") override val bank: Bank? = null,
-    @SerialName("phone_number") override val rawPhoneNumber: String? = null,
+    @SerialName("phone_number") val rawPhoneNumber: String? = null,
     @SerialName("email") val email: String? = null,
     @SerialName("name") override val name: String? = null,
-    @SerialName("display_name") override val displayName: String? = null,
+    @SerialName("display_name") val displayName: String? = null,
     @SerialName("account_type") val type: RecipientInfo.Type? = null,
     @SerialName("nrb") override val accountNumber: AccountNumber? = null,
     @SerialName("related_vat_account") val relatedVatAccount: VatAccount? = null,

@@ -23,6 +23,7 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextButtonAction
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.row.IconTextRow
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
@@ -63,16 +64,16 @@ class InstantOnboardingMapper(
 
     // Steps outside the six handled here reach the else branch and give no screen step. They were
     // still counted when current and total were worked out.
-    private fun dashboardScreen() = screenFromTags(DashboardOnboardingViewIds::getTags) { tags, step, current, total ->
+    private fun dashboardScreen() = screenFromTags(DashboardOnboardingViewIds::idsForStep) { tags, step, current, total ->
         with(Translations.InstantOnboarding) {
             when (step) {
                 // The only step that builds its rows by hand. It mixes one text row with three
-                // icon rows, so the list is typed as Any. It also keeps the SMALL level.
+                // icon rows, so the list is typed as StateProvider. It also keeps the SMALL level.
                 InstantOnboardingItem.Step.MENU_UP -> OnboardingStep(
                     tags,
                     buildSection(
                         title = dashboard.menuUp.title,
-                        items = buildList<Any> {
+                        items = buildList<StateProvider> {
                             // Every row in this step gets its own ListItemSpacing with top and
                             // bottom padding, not ListItemSpacing.standard(), which itemsSectionOf
                             // uses.
@@ -206,7 +207,7 @@ class InstantOnboardingMapper(
 
     // The BLIK steps go through ownTransferSectionOf. Their last step therefore shows the
     // ownTransfer finish text, not a BLIK-specific one.
-    private fun blikP2pScreen() = screenFromTags(BlikTransferOnboardingViewIds::getTags) { tags, step, current, total ->
+    private fun blikP2pScreen() = screenFromTags(BlikTransferOnboardingViewIds::idsForStep) { tags, step, current, total ->
         with(Translations.InstantOnboarding) {
             when (step) {
                 InstantOnboardingItem.Step.TRANSFER_MENU -> OnboardingStep(
@@ -246,7 +247,7 @@ class InstantOnboardingMapper(
 
     // A single-step flow whenever the SERVICES step has tags. That one step is also the last, so
     // its only button is the finish button and there is no skip.
-    private fun servicesScreen() = screenFromTags(ServicesOnboardingViewIds::getTags) { tags, step, current, total ->
+    private fun servicesScreen() = screenFromTags(ServicesOnboardingViewIds::idsForStep) { tags, step, current, total ->
         with(Translations.InstantOnboarding) {
             when (step) {
                 // useAltTexts picks altText or text, and either way the section has exactly one
@@ -269,7 +270,7 @@ class InstantOnboardingMapper(
 
     // All six finances steps share the finances finish text through financesSectionOf. Only the
     // step reached at the last counted position shows it.
-    private fun financesScreen() = screenFromTags(FinanceOnboardingViewIds::getTags) { tags, step, current, total ->
+    private fun financesScreen() = screenFromTags(FinanceOnboardingViewIds::idsForStep) { tags, step, current, total ->
         with(Translations.InstantOnboarding) {
             when (step) {
                 // Each finances step has two rows: the plain text, then the same topic's text with
@@ -370,7 +371,7 @@ class InstantOnboardingMapper(
     }
 
     // Own-transfer steps; blikP2pScreen also reuses the same section helper.
-    private fun ownTransferScreen() = screenFromTags(OwnTransferOnboardingViewIds::getTags) { tags, step, current, total ->
+    private fun ownTransferScreen() = screenFromTags(OwnTransferOnboardingViewIds::idsForStep) { tags, step, current, total ->
         with(Translations.InstantOnboarding) {
             when (step) {
                 InstantOnboardingItem.Step.TRANSFER_MENU -> OnboardingStep(
@@ -410,7 +411,7 @@ class InstantOnboardingMapper(
 
     // Four foreign-transfer steps. Only the ones whose view ids give tags are counted, so the
     // counter total can be lower than four.
-    private fun foreignTransferScreen() = screenFromTags(ForeignTransferOnboardingViewIds::getTags) { tags, step, current, total ->
+    private fun foreignTransferScreen() = screenFromTags(ForeignTransferOnboardingViewIds::idsForStep) { tags, step, current, total ->
         with(Translations.InstantOnboarding) {
             when (step) {
                 InstantOnboardingItem.Step.TRANSFER_MENU -> OnboardingStep(
@@ -460,7 +461,7 @@ class InstantOnboardingMapper(
 
     // Uses TopUpTransferOnboardingViewIds for the PREPAID_TRANSFER type, so the tags come from the
     // top-up view ids.
-    private fun prepaidTransferScreen() = screenFromTags(TopUpTransferOnboardingViewIds::getTags) { tags, step, current, total ->
+    private fun prepaidTransferScreen() = screenFromTags(TopUpTransferOnboardingViewIds::idsForStep) { tags, step, current, total ->
         with(Translations.InstantOnboarding) {
             when (step) {
                 InstantOnboardingItem.Step.TRANSFER_MENU -> OnboardingStep(
@@ -500,7 +501,7 @@ class InstantOnboardingMapper(
 
     // TRANSFER_MENU and TRANSFER_DETAILS also appear in other flows. Which text shows depends only
     // on the screen function chosen by input.type.
-    private fun taxTransferScreen() = screenFromTags(TaxTransferOnboardingViewIds::getTags) { tags, step, current, total ->
+    private fun taxTransferScreen() = screenFromTags(TaxTransferOnboardingViewIds::idsForStep) { tags, step, current, total ->
         with(Translations.InstantOnboarding) {
             when (step) {
                 InstantOnboardingItem.Step.TRANSFER_MENU -> OnboardingStep(
@@ -549,7 +550,7 @@ class InstantOnboardingMapper(
     }
 
     // DomesticTransferOnboardingViewIds supplies the tags for the plain TRANSFER type.
-    private fun transferScreen() = screenFromTags(DomesticTransferOnboardingViewIds::getTags) { tags, step, current, total ->
+    private fun transferScreen() = screenFromTags(DomesticTransferOnboardingViewIds::idsForStep) { tags, step, current, total ->
         with(Translations.InstantOnboarding) {
             when (step) {
                 InstantOnboardingItem.Step.TRANSFER_MENU -> OnboardingStep(
@@ -608,7 +609,7 @@ class InstantOnboardingMapper(
     }
 
     // Six VAT steps. The counter order follows input.steps, not the order of the branches below.
-    private fun vatTransferScreen() = screenFromTags(VatTransferOnboardingViewIds::getTags) { tags, step, current, total ->
+    private fun vatTransferScreen() = screenFromTags(VatTransferOnboardingViewIds::idsForStep) { tags, step, current, total ->
         with(Translations.InstantOnboarding) {
             when (step) {
                 InstantOnboardingItem.Step.TRANSFER_MENU -> OnboardingStep(
@@ -677,7 +678,7 @@ class InstantOnboardingMapper(
     }
 
     // PROPOSALS_MENU shows three point rows. The other proposals steps show one row each.
-    private fun proposalsScreen() = screenFromTags(ProposalsOnboardingViewIds::getTags) { tags, step, current, total ->
+    private fun proposalsScreen() = screenFromTags(ProposalsOnboardingViewIds::idsForStep) { tags, step, current, total ->
         with(Translations.InstantOnboarding) {
             when (step) {
                 InstantOnboardingItem.Step.PROPOSALS_MENU -> OnboardingStep(
@@ -897,7 +898,7 @@ class InstantOnboardingMapper(
     // On the last step the next button shows the finish text, closes the onboarding and there is no skip button.
     private fun buildSection(
         title: RichText,
-        items: List<Any>,
+        items: List<StateProvider>,
         finishText: RichText,
         current: Int,
         total: Int,

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.instantonboarding
 
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextButtonAction
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 
 /**
@@ -9,7 +10,7 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
  */
 class OnboardingScreen(
     val header: ButtonHeader,
-    val content: List<RichText>,
+    val content: List<StateProvider>,
     val counterText: RichText,
     val continueButton: TextButtonAction,
     val secondaryButton: TextButtonAction?,

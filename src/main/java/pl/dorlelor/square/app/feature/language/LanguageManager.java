@@ -1,8 +1,8 @@
 package pl.dorlelor.square.app.feature.language;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.y;
-import kotlinx.coroutines.y1;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import pl.dorlelor.square.lib.translations.Language;
 
@@ -12,11 +12,11 @@ import pl.dorlelor.square.lib.translations.Language;
  */
 public interface LanguageManager {
 
-    y observeLanguage();
+    MutableStateFlow<Language> observeLanguage();
 
     void reset();
 
     Object applyLanguage(Language language, boolean shouldPersist, boolean force, Continuation continuation);
 
-    y1 changeLanguage(Language language);
+    Job changeLanguage(Language language);
 }

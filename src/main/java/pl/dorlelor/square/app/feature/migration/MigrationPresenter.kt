@@ -63,8 +63,8 @@ class MigrationPresenter(
         }
     }
 
-    override val strings: GuardedTask<MigrationScreen>
-        get() = GuardedTask<MigrationScreen> {
+    override val strings: GuardedTask
+        get() = GuardedTask {
             // Throws IllegalArgumentException with this message if clearProfile returns null.
             val currentLegacyAppProfile = requireNotNull(mobileProfileRepository.clearProfile()) {
                 "something bad have happened, in this presentation legacy profil shouldn't be null"

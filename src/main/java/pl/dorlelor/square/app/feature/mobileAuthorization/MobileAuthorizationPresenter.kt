@@ -60,7 +60,7 @@ class MobileAuthorizationPresenter(
 
     override fun getStrings(): GuardedTask =
             GuardedTask(
-                    job = {
+                    function = {
                         MobileAuthorizationMapper.buildScreen(
                                 notificationsRepository.markAsRead(id = idPush),
                                 confirmed

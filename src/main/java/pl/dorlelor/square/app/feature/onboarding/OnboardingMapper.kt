@@ -22,8 +22,8 @@ object OnboardingMapper {
     // This label appears only on the last slide's button, so each mode gets its own finish
     // wording.
     val onboardingType = when (type) {
-      BankingMode.MOBILE_PAYMENT -> Translations.OnboardingTranslations.texts().mobilePaymentFinishButton()
-      BankingMode.DEFAULT -> Translations.OnboardingTranslations.texts().finishButton()
+      BankingMode.MOBILE_PAYMENT -> Translations.OnboardingTranslations.texts.mobilePaymentFinishButton()
+      BankingMode.DEFAULT -> Translations.OnboardingTranslations.texts.finishButton
     }
     // The back entity also depends on the mode: MOBILE_PAYMENT closes directly and DEFAULT yields
     // NextAction.
@@ -31,7 +31,7 @@ object OnboardingMapper {
       BankingMode.MOBILE_PAYMENT -> OnboardingAction.CloseAction
       BankingMode.DEFAULT -> OnboardingAction.NextAction
     }
-    val key = Translations.OnboardingTranslations.texts().closeButton()
+    val key = Translations.OnboardingTranslations.texts.closeButton
     // The id is CloseAction so the presenter treats the close button like the finish button and
     // records the hide behaviour.
     val model =
@@ -61,7 +61,7 @@ object OnboardingMapper {
 
         false -> Button(
           style = Button.ButtonStyle.primary(),
-          label = Translations.OnboardingTranslations.texts().nextButton(),
+          label = Translations.OnboardingTranslations.texts.nextButton(),
           next = Placeholder.none()
         )
       }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.promotions
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.CachedKeySerializer
+import pl.dorlelor.square.app.common.domain.SerializableCode
 
 /**
  * JSON keys come from SerialName, and reward and each agreement are encoded by
@@ -19,5 +20,5 @@ class PromotionCollectRewardRequest(
     @Serializable(PromotionDetails.CustomerRole.CustomerRoleSerializer::class)
     val customerRole: PromotionDetails.CustomerRole,
     @SerialName("agreements")
-    val agreements: List<@Serializable(CachedKeySerializer::class) BaseNothing>
+    val agreements: List<@Serializable(CachedKeySerializer::class) SerializableCode>
 )

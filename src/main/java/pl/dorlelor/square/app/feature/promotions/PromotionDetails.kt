@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.promotions
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -23,11 +23,11 @@ data class PromotionDetails(
         @SerialName("product_name")
         val productName: String,
         @SerialName("start_date")
-        val startDate: o,
+        val startDate: LocalDate,
         @SerialName("end_date")
-        val endDate: o?,
+        val endDate: LocalDate?,
         @SerialName("registration_date")
-        val registrationDate: o,
+        val registrationDate: LocalDate,
         val code: String,
         @SerialName("code_usages_count")
         val codeUsagesCount: Int,
@@ -60,9 +60,9 @@ data class PromotionDetails(
     @Serializable
     data class AvailableEdition(
         @SerialName("start_date")
-        val startDate: o,
+        val startDate: LocalDate,
         @SerialName("end_date")
-        val endDate: o?,
+        val endDate: LocalDate?,
         @SerialName("edition_number")
         val editionNumber: String,
         val name: String,
@@ -139,7 +139,7 @@ data class PromotionDetails(
         @SerialName("promotion_name")
         val promotionName: String,
         @SerialName("expiration_date")
-        val expirationDate: o,
+        val expirationDate: LocalDate,
         val rewards: List<Reward>
     ) {
         /**
@@ -158,6 +158,7 @@ data class PromotionDetails(
             @SerialName("id_reward")
             override val id: String
         ) : SerializableLabel, CodedValue {
+            override val accountName: String get() = id
             /**
              * Mirrors id so a Reward can serve as a CodedValue. It is transient so no second
              * "code" field appears in JSON.

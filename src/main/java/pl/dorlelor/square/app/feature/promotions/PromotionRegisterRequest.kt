@@ -4,6 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.CachedKeySerializer
+import pl.dorlelor.square.app.common.domain.SerializableCode
 
 /**
  * product is optional and defaults to null, while agreements must always be given. JSON keys
@@ -15,5 +16,5 @@ internal data class PromotionRegisterRequest(
     @Serializable(CachedKeySerializer::class)
     val product: BaseProduct? = null,
     @SerialName("id_agreements")
-    val agreements: List<@Serializable(CachedKeySerializer::class) BaseNothing>
+    val agreements: List<@Serializable(CachedKeySerializer::class) SerializableCode>
 )

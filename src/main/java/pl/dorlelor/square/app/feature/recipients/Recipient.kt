@@ -22,22 +22,25 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 sealed class Recipient : IdentifiablePlaceholder, RecipientDetails, PermissionChecker {
     abstract val type: Type
     abstract override val name: String
-    abstract override val displayName: String?
+    abstract val displayName: String?
     abstract val phoneNumber: PhoneNumber?
     abstract val transferTitle: String?
     abstract val transferAmount: Money?
-    abstract override val isTrusted: Boolean
+    abstract val isTrusted: Boolean
     abstract override val accountNumber: AccountNumber?
     abstract val phoneTransferRequestStatus: PhoneTransferRequestStatus?
 
     @Transient
-    private val placeholderKey: String = IdentifiablePlaceholder.create().key
+    private val placeholderKey: String = IdentifiablePlaceholder.create().id
 
-    override val swft: String?
+    override val swift: String?
         get() = when (this) {
             is Details -> id
-            is Popular -> id
+            is Popular -> recipientId
         }
+
+    override val accountName: String?
+        get() = swift
 
     override val country: String?
         get() = phoneNumber?.sanitized
@@ -87,7 +90,7 @@ sealed class Recipient : IdentifiablePlaceholder, RecipientDetails, PermissionCh
         @SerialName("phone")
         override val phoneNumber: PhoneNumber?,
         @SerialName("email")
-        override val email: String?,
+        val email: String?,
         @SerialName("bank")
         override val bank: Bank?,
         @SerialName("tax_declaration_data")
@@ -109,7 +112,7 @@ sealed class Recipient : IdentifiablePlaceholder, RecipientDetails, PermissionCh
         // as the text "null", so id "7", name "Ann" with no account and no phone gives
         // "7Annnullnull".
         @SerialName("entityId")
-        override val key: String = "$id$name${accountNumber?.number}${phoneNumber?.whole}"
+        val key: String = "$id$name${accountNumber?.number}${phoneNumber?.whole}"
 
         // Null when there is no account number, or when its number is null or empty. Callers can
         // then treat a blank number like a missing one.
@@ -136,7 +139,7 @@ sealed class Recipient : IdentifiablePlaceholder, RecipientDetails, PermissionCh
         @SerialName("phone")
         override val phoneNumber: PhoneNumber?,
         @SerialName("email")
-        override val email: String?,
+        val email: String?,
         @SerialName("bank")
         override val bank: Bank?,
         @SerialName("tax_declaration_data")
@@ -150,7 +153,7 @@ sealed class Recipient : IdentifiablePlaceholder, RecipientDetails, PermissionCh
         @SerialName("p2pr_status")
         override val phoneTransferRequestStatus: PhoneTransferRequestStatus?,
         @SerialName("id")
-        override val id: String?,
+        val recipientId: String?,
         @SerialName("permitted_operations")
         override val permittedOperations: PermittedOperations = PermittedOperations.empty
     ) : Recipient() {
@@ -159,7 +162,10 @@ sealed class Recipient : IdentifiablePlaceholder, RecipientDetails, PermissionCh
          * "nullAnn12345null" for name "Ann", account "12345" and no phone.
          */
         @SerialName("entityId")
-        override val key: String = "$id$name${accountNumber?.number}${phoneNumber?.whole}"
+        val key: String = "$recipientId$name${accountNumber?.number}${phoneNumber?.whole}"
+
+        override val id: String
+            get() = key
     }
 
     /**
@@ -171,7 +177,7 @@ sealed class Recipient : IdentifiablePlaceholder, RecipientDetails, PermissionCh
         DOMESTIC,
         TAX_OFFICE;
 
-        override val key: String
+        override val id: String
             get() = name
     }
 }

@@ -9,5 +9,5 @@ class ServicesRepositoryImpl(
     /**
      * No catch here, so any failure from getSkeleton reaches the caller.
      */
-    override suspend fun loadServices() = sessionClient.servicesApi.getSkeleton()
+    override suspend fun loadServices() = sessionClient.simpleApi.getServicesSkeleton()
 }

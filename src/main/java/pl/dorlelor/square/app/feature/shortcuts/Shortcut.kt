@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.shortcuts
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import pl.dorlelor.square.app.feature.blik.BlikServiceStatus
+import pl.dorlelor.square.app.feature.blik.BlikStatus2
 import pl.dorlelor.square.app.feature.highway.HighwayServiceStatus
 import pl.dorlelor.square.app.feature.parking.ParkingServiceStatus
 import pl.dorlelor.square.app.feature.recipients.Recipient
@@ -17,7 +17,7 @@ import pl.dorlelor.square.lib.serialization.StringEnumSerializer
  */
 @Serializable
 data class Shortcut(
-    val id: String,
+    override val id: String,
     val type: Type,
     @SerialName("is_visible_before_login")
     var isVisibleBeforeLogin: Boolean = false,
@@ -25,7 +25,7 @@ data class Shortcut(
     val availableBeforeLogin: LoginAvailability,
     val meta: Meta = Meta(),
 ) : IdentifiablePlaceholder {
-    override fun itemId(): String = id
+    val shortcutId: String get() = id
 
     /**
      * Unlike Type, this enum has no fallback serializer, so an unrecognized value fails decoding
@@ -57,7 +57,7 @@ data class Shortcut(
         @Serializable
         data class Blik(
             @SerialName("service_status")
-            val status: BlikServiceStatus,
+            val status: BlikStatus2,
         )
 
         @Serializable
@@ -85,7 +85,7 @@ data class Shortcut(
         )
     }
 
-    @Serializable(with = TypeSerializer::class)
+    @Serializable(with = Type.TypeSerializer::class)
     enum class Type {
         MY_RECIPIENTS,
         PHONE_TRANSFER,

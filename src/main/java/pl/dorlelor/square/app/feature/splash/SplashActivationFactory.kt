@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.splash
 
 import pl.dorlelor.square.app.di.AppPresentationFactory
 import pl.dorlelor.square.app.feature.application.update.domain.AppInfoResponse
+import pl.dorlelor.square.app.feature.application.update.domain.NewCustomerProduct
 import pl.dorlelor.square.app.feature.application.update.domain.UpdateType
 import pl.dorlelor.square.app.feature.quickactions.QuickActionModel
 import pl.dorlelor.square.app.feature.quickactions.QuickActionModel.QuickActionType.CONTACT
@@ -16,10 +17,10 @@ class SplashActivationFactory(
         quickAction: QuickActionModel.QuickActionType?,
         appUpdate: UpdateType,
         title: String?,
-        list: List<UserParameterModel.Parameter>?,
+        list: List<NewCustomerProduct>?,
         functionalities: AppInfoResponse.Functionalities
     ) = ActivationViewState2(
-            welcomeScreenPresentation = appPresentationFactory
+            activationPresentation = appPresentationFactory
                 .createWelcomeScreenPresentation(title = title, list = list, functionalities = functionalities),
             destination = createUpdatePresentation(quickAction, appUpdate)
         )

@@ -39,7 +39,7 @@ class SplashPresenter(
     private val loadStartScreenStateUseCase: NoArgUseCase<StartScreenInfoResponse?>,
     private val checkAppUpdateUseCase: NoArgUseCase<AppInfo>,
     private val permissionService: AppPermissionObserver,
-    private val platform: Platform = AppUtils.getPlatform(),
+    private val platform: Platform = AppUtils.platform,
     private val deviceInformation: DeviceInformation,
     profileActivationPresentationHolderFactory: ActivationScreenFactory,
     startPresentationHolderFactory: StartScreenFactory,
@@ -59,14 +59,14 @@ class SplashPresenter(
 
     override fun settings(): GuardedTask {
         return GuardedTask(
-            task = {
+            function = {
                 coroutineScope {
                     // Uses only the language value current at this moment, not later changes.
                     languageService.observeLanguage().value.let { language ->
                         val applyLanguageJob = languageService.changeLanguage(language)
                         // Migration runs before the start-screen info is loaded, so that load sees
                         // any migrated profile.
-                        val migrateProfiles = checkMigrationUseCase.checkMigration()
+                        val migrateProfiles = checkMigrationUseCase.execute()
                         if (migrateProfiles == MigrationMode.MIGRATE_DEFAULT_PROFILE) {
                             migrateLegacyAppProfilesUseCase.migrateFirstProfile()
                         }
@@ -85,7 +85,7 @@ class SplashPresenter(
                                 val isRefreshed = mobileProfileRepository.refreshProfile()
                                 loadStartScreenState(isRefreshed, appInfo, startInfoResult?.requiredAction)
                             },
-                            contextPolicy = startInfoResult?.contextPolicy ?: SegmentMode.CompanyMode
+                            branding = startInfoResult?.contextPolicy ?: SegmentMode.CompanyMode
                         )
                     }
                 }

@@ -26,7 +26,7 @@ class SplashStartScreenFactory(
         quickAction: QuickActionModel.QuickActionType?,
         appUpdate: UpdateType,
         action: RequiredAction?,
-    ) = StartRoute(startScreenPresentation = appPresentationFactory.createStartPresentation(), startAction = createStartAction(quickAction, appUpdate, action))
+    ) = StartRoute(startPresentation = appPresentationFactory.createStartPresentation(), destination = createStartAction(quickAction, appUpdate, action))
 
     /**
      * The optional update is shown only when there is no quick action; otherwise the quick action

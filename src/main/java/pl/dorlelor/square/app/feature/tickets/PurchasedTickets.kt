@@ -130,7 +130,7 @@ data class PurchasedTickets(
 
     @Serializable
     data class City(
-        val id: String,
+        override val id: String,
         @SerialName("id_mpay")
         val idMpay: String,
         val name: String,
@@ -142,7 +142,7 @@ data class PurchasedTickets(
 
         @Serializable
         data class TicketMerchant(
-            val id: String,
+            override val id: String,
             @SerialName("id_city")
             val idCity: String,
             val name: String,
@@ -152,9 +152,9 @@ data class PurchasedTickets(
             val displayOrder: Int
         ) : IdentifiablePlaceholder {
 
-            override fun displayName() = name
+            fun displayName() = name
         }
 
-        override fun displayName() = name
+        fun displayName() = name
     }
 }

@@ -21,7 +21,7 @@ import pl.dorlelor.square.app.feature.user.concrete.InvestmentsProduct
  * from the other groups.
  */
 @Serializable
-internal data class GetUserFinancesResponse(
+data class GetUserFinancesResponse(
     val accounts: FinanceProductWithPermittedOperations<AccountProduct>?,
     val deposits: FinanceProductWithPermittedOperations<DepositProduct>?,
     val investments: FinanceProductWithPermittedOperations<InvestmentsProduct>?,

@@ -14,13 +14,13 @@ class DeviceAdditionalDataSource(
     override fun getAdditionalData(): AdditionalData {
         // Zone id such as "Europe/Warsaw".
         val timezone = TimeZone.currentSystemDefault().id
-        val uid = deviceInformation.hash
+        val uid = deviceInformation.uuid
         // The device hash and cloud id are sent as hash and cloud_id.
         val idfv = deviceInformation.cloudId
         val lang = deviceInformation.language
-        val screenResolution = deviceInformation.resolution
+        val screenResolution = deviceInformation.screenResolution
         val model = deviceInformation.model
-        val platform = deviceInformation.platform
+        val platform = deviceInformation.platform.name
 
         return AdditionalData(
             device = AdditionalData.Device(

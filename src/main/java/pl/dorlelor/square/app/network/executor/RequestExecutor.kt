@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.network.RequestPipeline
 import pl.dorlelor.square.app.network.interceptor.FileAttachInterceptor
 import pl.dorlelor.square.app.network.interceptor.HeaderNormalizingInterceptor
 import pl.dorlelor.square.app.network.interceptor.chain.RealInterceptorChain
+import pl.dorlelor.square.lib.FilePath
 import pl.dorlelor.square.lib.StorageType
 import pl.dorlelor.square.lib.network.DownloadFileResponse
 import pl.dorlelor.square.lib.network.NetworkApi
@@ -33,7 +34,7 @@ open class RequestExecutor(
         req: Request2,
         customName: String?,
         storageType: StorageType,
-    ): String? {
+    ): FilePath {
         // Downloads end in FileAttachInterceptor instead, so header normalizing never runs for
         // them.
         val builder = interceptors.plus(
@@ -50,13 +51,13 @@ open class RequestExecutor(
             interceptors = builder,
         )
 
-        return (interceptorChain.handleResponse(req)).filePath.path
+        return (interceptorChain.handleResponse(req)).filePath
     }
 
     suspend fun executeWithListener(
         request: Request2,
         storageType: StorageType,
-    ): String? {
+    ): FilePath {
         // With no custom name, naming the file is left to FileAttachInterceptor.
         return execute(
             req = request,

@@ -18,7 +18,7 @@ class ClientHeadersInterceptor(
                 put("X-Client-Hash", configuration.communication.clientHash)
                 put(
                     "Accept-Language",
-                    LanguageState.instance.languageFlow.value.locale,
+                    LanguageState.instance.language.locale,
                 )
 
                 if (configuration.isDemo) {

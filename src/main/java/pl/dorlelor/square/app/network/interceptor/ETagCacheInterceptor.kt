@@ -40,7 +40,7 @@ class ETagCacheInterceptor(
             // Without a stored etag, the not-modified response is returned as is.
             val etag = storageRepository.readSecure(key) ?: return response
             // The response itself is stored under "<etag>_<url>".
-            val json = storageRepository.readCache("${etag}_$url")
+            val json = storageRepository.readSecure("${etag}_$url")
 
             if (json != null) {
                 val cached = try {

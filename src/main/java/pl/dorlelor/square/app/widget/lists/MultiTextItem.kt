@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.lists.base.StateProvider
  * throws IllegalArgumentException.
  */
 open class MultiTextItem(
-    caption: RichText?,
+    caption: RichText? = null,
     title: RichText? = null,
     title2: RichText? = null,
     description: RichText? = null,

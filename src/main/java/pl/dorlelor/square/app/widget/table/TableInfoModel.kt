@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
  */
 class TableInfoModel(
     val title: RichText,
-    val info: List<RepairRow>
+    val info: List<RichText>
 ) : EmptyStateList {
     /**
      * Spacing is fixed to no margin; this block offers no way to change it.

@@ -7,12 +7,12 @@ import pl.dorlelor.square.ui.nav.RenderContext
  * Keeps one feature instance per RenderContext in a WeakHashMap,
  * so an entry is dropped once its RenderContext is no longer referenced.
  */
-class FeatureInstanceCache(private val factory: (RenderContext) -> Any) {
+class FeatureInstanceCache(private val factory: (RenderContext?) -> Any) {
 
-  private val cache = WeakHashMap<RenderContext, Any>()
+  private val cache = WeakHashMap<RenderContext?, Any>()
 
   @Suppress("UNCHECKED_CAST")
-  fun <T : Any> getOrCreate(navScope: RenderContext): T {
+  fun <T : Any> getOrCreate(navScope: RenderContext?): T {
     // A missing entry reads as null, so the factory runs once per RenderContext and again only after
     // that scope's entry has been dropped.
     var instance = cache[navScope]

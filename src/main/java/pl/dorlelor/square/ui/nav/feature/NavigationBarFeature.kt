@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.nav.feature
 
+import androidx.compose.runtime.MutableState
 import pl.dorlelor.square.app.common.presentation.AmountPresentation
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.nav.Dismissible
@@ -11,8 +12,7 @@ class NavigationBarFeature() :
     Dismissible {
     private var renderer: NavigationBarFeatureRenderer? = null
 
-    override val isDismissible: Boolean
-        get() = true
+    override fun isDismissible(): Boolean = true
 
     /**
      * Only the start items are cleared; end items, title and progress are left as they were.
@@ -36,7 +36,7 @@ class NavigationBarFeature() :
     fun RenderContext.setDefaultBackAction() {
         // The renderer is looked up when the back item is pressed, not when it is set.
         getTopBarState(this).setBackItem {
-            requireNotNull(renderer).singleStack.host.host.goBack()
+            requireNotNull(renderer).singleStack.host.renderer.goBack()
         }
     }
 
@@ -45,7 +45,7 @@ class NavigationBarFeature() :
     }
 
     fun RenderContext.setProgress(progress: AmountPresentation) {
-        getTopBarState(this).progressValue.value = progress.amount
+        getTopBarState(this).progressValue.value = progress.amount.toFloat()
     }
 
     fun RenderContext.setTitle(title: RichText) {
@@ -57,7 +57,7 @@ class NavigationBarFeature() :
      * renderer has registered yet.
      */
     private fun getTopBarState(l: RenderContext): TopBarState {
-        return requireNotNull(renderer).barHolder.getOrCreate(l).value
+        return requireNotNull(renderer).barHolder.getOrCreate<MutableState<TopBarState>>(l).value
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent
+import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingComponent
 import pl.dorlelor.square.ui.nav.Navigator
 import pl.dorlelor.square.ui.nav.NavStackHost.SingleNavStackHost
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -33,7 +33,7 @@ class NavigationBarFeatureRenderer(navController: Navigator, feature: Navigation
         mutableStateOf(
             TopBarState().apply {
                 setBackItem {
-                    singleStack.host.host.goBack()
+                    singleStack.host.renderer.goBack()
                 }
             }
         )
@@ -65,14 +65,14 @@ class NavigationBarFeatureRenderer(navController: Navigator, feature: Navigation
         LaunchedEffect(renderState) {
             // Keyed on renderState, which is always this renderer, so the collection starts once
             // per entry into composition.
-            singleStack.host.host.debouncedEvents.onEach {
+            singleStack.host.renderer.debouncedEvents.onEach {
                 state = barHolder.getOrCreate(findSelectedItem())
             }.launchIn(this)
         }
 
         // The bar sits above the stack's content.
         Column {
-            InstantOnboardingContent("top_bar", true) {
+            InstantOnboardingComponent("top_bar", true) {
                 NavigationBar(state = state.value)
             }
             stackNavigationHost(singleStack)
@@ -84,6 +84,6 @@ class NavigationBarFeatureRenderer(navController: Navigator, feature: Navigation
      * null key.
      */
     private fun findSelectedItem(): RenderStack.BackstackItem? {
-        return singleStack.host.host.resolveDeepestStackFor(singleStack)?.backstack?.firstOrNull()
+        return singleStack.host.renderer.resolveDeepestStackFor(singleStack)?.backstack?.firstOrNull()
     }
 }

@@ -11,13 +11,13 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.ui.KeyboardMode
 import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.Navigator
 import pl.dorlelor.square.ui.nav.RenderStack
 import pl.dorlelor.square.ui.nav.NavStackHost
 import pl.dorlelor.square.ui.navigation.stackNavigationHost
-import pl.dorlelor.square.ui.view.keyboard.Keyboard
+import pl.dorlelor.square.ui.view.keyboard.KeyboardMode
+import pl.dorlelor.square.ui.view.keyboard.VeloKeyboardImpl
 import pl.dorlelor.square.ui.widget.keyboard.KeyboardState
 
 class VeloKeyboardFeatureRenderer(
@@ -71,7 +71,7 @@ class VeloKeyboardFeatureRenderer(
                     LocalRippleConfiguration provides VeloKeyboardFeature.KeyboardRippleTheme,
                     LocalIndication provides VeloKeyboardFeature.KeyboardIndication,
                 ) {
-                    Keyboard(Modifier, keyboardState.keyHandler)
+                    VeloKeyboardImpl(Modifier, keyboardState.type)
                 }
             }
         }

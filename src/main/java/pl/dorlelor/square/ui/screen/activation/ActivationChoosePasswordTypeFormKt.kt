@@ -1,5 +1,7 @@
 package pl.dorlelor.square.ui.screen.activation
 
+import pl.dorlelor.square.ui.SegmentedText
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -9,7 +11,6 @@ import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.echo.login.centeredSegmentedText
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenterUnlimitedText
 
@@ -25,11 +26,11 @@ fun ActivationChoosePasswordTypeForm(
     Column(modifier = modifier) {
         Spacer(modifier = Modifier.Companion.height(getPadding().vertical.large))
         ScreenComponent {
-            centeredSegmentedText(text = stepModel.title, color = AppTheme.typography.heading)
+            SegmentedText(text = stepModel.title, textAlign = TextAlign.Center, style = AppTheme.typography.heading)
         }
         Spacer(modifier = Modifier.Companion.height(getPadding().vertical.regular))
         // Unlike the title, the description and the list are not wrapped in ScreenComponent.
-        ListRowCenterUnlimitedText(text = stepModel.description)
+        ListRowCenterUnlimitedText(text = stepModel.description.description)
         Spacer(modifier = Modifier.Companion.height(getPadding().vertical.regular))
         // Item clicks are ignored on this step
         ListItems(items = stepModel.passwordTypes, onClickListener = {})

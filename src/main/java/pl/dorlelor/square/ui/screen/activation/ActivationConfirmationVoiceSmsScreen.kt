@@ -1,5 +1,7 @@
 package pl.dorlelor.square.ui.screen.activation
 
+import pl.dorlelor.square.ui.SegmentedText
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -17,7 +19,6 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel
 import pl.dorlelor.square.ui.view.buttons.SecondaryFullWidthButton
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.echo.login.centeredSegmentedText
 import pl.dorlelor.square.ui.view.input.AuthorizationInput
 import pl.dorlelor.square.ui.view.input.PasswordVisibility
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenterUnlimitedText
@@ -77,9 +78,10 @@ fun RenderContext.ActivationConfirmationVoiceSmsScreen(
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Spacer(modifier = Modifier.height(currentTheme().spacing.section))
         ScreenComponent {
-            centeredSegmentedText(
+            SegmentedText(
                 text = stepModel.title,
-                color = AppTheme.colors.titleText
+                textAlign = TextAlign.Center,
+                style = AppTheme.typography.titleTextStyle
             )
         }
         // Optional info row shown only once the model provides one

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.ui.screen.activation
 
+import pl.dorlelor.square.ui.SegmentedText
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -11,7 +13,6 @@ import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.echo.login.centeredSegmentedText
 import pl.dorlelor.square.ui.view.input.pattern.CellPositions
 import pl.dorlelor.square.ui.view.input.pattern.PatternInput
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenter
@@ -29,9 +30,10 @@ public fun ActivationDefinePatternForm(stepModel: ActivationStep.PatternStep, on
             Spacer(
                 modifier = Modifier.height(getPadding().spacing.large),
             )
-            centeredSegmentedText(
+            SegmentedText(
                 text = stepModel.stepTitle,
-                textStyle = AppTheme2.typography.title,
+                textAlign = TextAlign.Center,
+                style = AppTheme2.typography.title,
             )
             Spacer(
                 modifier = Modifier.height(getPadding().spacing.medium),

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.screen.activation
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,11 +13,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.style.TextAlign
 import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.ui.SquareTheme
-import pl.dorlelor.square.ui.Text
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.keyboardHost
-import pl.dorlelor.square.ui.view.Spacers
+import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.input.InputField
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
@@ -42,7 +42,7 @@ fun RenderContext.ActivationDefinePlainPasswordForm(
 
                 Spacer(modifier = Modifier.height(dimensions.spacing.paddingM))
 
-                Text(
+                SegmentedText(
                     text = stepModel.description,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
@@ -50,7 +50,7 @@ fun RenderContext.ActivationDefinePlainPasswordForm(
                 )
 
                 Spacer(modifier = Modifier.height(dimensions.spacing.paddingS))
-                Spacers.StartingLeft()
+                Separators.StartingLeft()
 
                 // No keyboardType is passed here, unlike the numeric PIN form, so the keyboard
                 // type is whatever KeyboardInput uses when none is given.
@@ -66,7 +66,7 @@ fun RenderContext.ActivationDefinePlainPasswordForm(
                     focusRequester.requestFocusInLaunchedEffect()
                 }
 
-                Spacers.StartingLeft()
+                Separators.StartingLeft()
 
                 Spacer(modifier = Modifier.height(dimensions.spacing.paddingM))
 

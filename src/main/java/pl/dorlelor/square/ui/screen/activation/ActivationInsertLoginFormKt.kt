@@ -1,5 +1,7 @@
 package pl.dorlelor.square.ui.screen.activation
 
+import pl.dorlelor.square.ui.SegmentedText
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,10 +20,9 @@ import pl.dorlelor.square.ui.nav.tooltips
 import pl.dorlelor.square.ui.util.requestFocusInLaunchedEffect
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.echo.login.centeredSegmentedText
 import pl.dorlelor.square.ui.view.input.Input
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
-import pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons
+import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 
 /**
  * Renders the login step. The caller owns focusRequester, and spacing only adds room below the
@@ -41,8 +42,9 @@ internal fun RenderContext.ActivationInsertLoginForm(
             Column {
                 Spacer(modifier = Modifier.height(padding.vertical.medium))
 
-                centeredSegmentedText(
+                SegmentedText(
                     text = stepModel.stepTitle,
+                    textAlign = TextAlign.Center,
                     style = AppTheme2.typography.title
                 )
 
@@ -65,8 +67,7 @@ internal fun RenderContext.ActivationInsertLoginForm(
 
                 // align comes from the Column scope: the buttons are centred, while other children
                 // keep the Column's default start alignment.
-                ListTextButtons(
-                    stepModel.forgetLogin,
+                stepModel.forgetLogin.Widget(
                     onClickListener,
                     Modifier.align(Alignment.CenterHorizontally)
                 )

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.ui.screen.activation
 
+import pl.dorlelor.square.ui.SegmentedText
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -10,7 +12,6 @@ import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.echo.login.centeredSegmentedText
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenterUnlimitedText
 
 /**
@@ -26,13 +27,14 @@ fun ActivationMobileAuthorizationForm(stepModel: ActivationStep.DescriptionStep)
         // Only the title is wrapped in ScreenComponent; the description row goes straight into the
         // column.
         ScreenComponent {
-            centeredSegmentedText(
+            SegmentedText(
                 text = stepModel.stepTitle,
+                textAlign = TextAlign.Center,
                 style = AppTheme2.typography.body,
             )
         }
         Spacer(modifier = Modifier.height(getPadding().spacing.medium))
-        ListRowCenterUnlimitedText(text = stepModel.description)
+        ListRowCenterUnlimitedText(text = stepModel.description.description)
         Spacer(modifier = Modifier.height(getPadding().spacing.medium))
     }
 }

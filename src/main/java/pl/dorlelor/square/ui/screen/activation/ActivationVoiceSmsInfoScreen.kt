@@ -1,5 +1,7 @@
 package pl.dorlelor.square.ui.screen.activation
 
+import pl.dorlelor.square.ui.SegmentedText
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -10,7 +12,6 @@ import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.currentTheme
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.echo.login.centeredSegmentedText
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenterUnlimitedText
 
 /**
@@ -31,9 +32,10 @@ fun ActivationVoiceSmsInfoScreen(
     ) {
         Spacer(modifier = Modifier.height(currentTheme().spacing.section))
         ScreenComponent {
-            centeredSegmentedText(
+            SegmentedText(
                 text = stepModel.title,
-                color = AppTheme.colors.titleText
+                textAlign = TextAlign.Center,
+                style = AppTheme.typography.titleTextStyle
             )
         }
         Spacer(modifier = Modifier.height(currentTheme().spacing.section))

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.ui.view.buttons.ButtonLoading
+import pl.dorlelor.square.ui.view.buttons.NormalButtonLoading
 
 /**
  * Box-scoped content for the loading button; the scope argument is never read.
@@ -19,6 +19,6 @@ internal fun BoxScope.ButtonLambda() {
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        ButtonLoading()
+        NormalButtonLoading()
     }
 }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.ui.screen.activation
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.ui.view.container.Container
+import pl.dorlelor.square.ui.view.container.ComponentCard
 
 /**
  * Box-scoped content that puts the agreement form placeholder inside a Container; the scope
@@ -12,5 +12,5 @@ import pl.dorlelor.square.ui.view.container.Container
 internal fun BoxScope.ContainerOverlayLambda() {
     // Reads the shared field at composition time, so the form lambda must be registered in
     // ActivationAgreementLoadingComposables.
-    Container(content = ActivationAgreementLoadingComposables.agreementFormContent)
+    ComponentCard(content = ActivationAgreementLoadingComposables.agreementFormContent)
 }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.ui.screen.activation
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.ui.view.container.Container
+import pl.dorlelor.square.ui.view.container.ComponentCard
 
 /**
  * Box-scoped content that puts the placeholder list inside a Container; the scope argument is
@@ -12,5 +12,5 @@ import pl.dorlelor.square.ui.view.container.Container
 internal fun BoxScope.LoadingOverlayLambda() {
     // Passes the shared instance from ActivationAgreementLoadingComposables, so every
     // composition hands Container the same lambda.
-    Container(content = ActivationAgreementLoadingComposables.loadingListContent)
+    ComponentCard(content = ActivationAgreementLoadingComposables.loadingListContent)
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.screen.activation
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,7 +16,6 @@ import androidx.compose.ui.text.style.TextAlign
 import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.SquareTheme
-import pl.dorlelor.square.ui.Text
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.keyboardHost
@@ -48,7 +48,7 @@ fun RenderContext.RepeatActivationDefineMobilePinForm(
             ) {
                 Spacer(modifier = Modifier.height(dimensions.spacing.paddingM))
 
-                Text(
+                SegmentedText(
                     text = stepModel.description,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,

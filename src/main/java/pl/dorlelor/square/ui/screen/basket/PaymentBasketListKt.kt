@@ -30,7 +30,7 @@ import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.spacing
 import pl.dorlelor.square.ui.util.collectAsState
-import pl.dorlelor.square.ui.view.AppDivider
+import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.selectable.AppCheckbox
@@ -39,7 +39,7 @@ import pl.dorlelor.square.ui.view.swipe.SwipeToAction
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.option.DescriptionThree
 import pl.dorlelor.square.ui.widget.list.option.StatusCardItem
-import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 /**
  * Shows the basket card with its header, then either the empty message or the payment list. All
@@ -62,7 +62,7 @@ fun renderPaymentsList(
                         model.headerAction.value?.action?.let { onEvent(it) }
                     }
                 )
-                AppDivider.Horizontal()
+                Separators.Horizontal()
                 // An empty section list shows only the empty message, so the status card is never
                 // shown without at least one section.
                 if (model.basketList.sections.collectAsState().value.isEmpty()) {
@@ -103,10 +103,10 @@ private fun PaymentsList(
     // Sections are read here again rather than passed in, and each section and each item is
     // preceded by a divider.
     model.sections.collectAsState().value.forEach { section ->
-        AppDivider.Horizontal()
+        Separators.Horizontal()
         AccountHeaderSection(section)
         section.items.forEach { item ->
-            AppDivider.Horizontal()
+            Separators.Horizontal()
             // Only items marked swipeable get the swipe wrapper. A completed swipe sends the swipe
             // action of the item handed back, not the click action.
             if (item.isSwipeable) {
@@ -274,7 +274,7 @@ fun renderPaymentBasketItemLoading() {
 @Composable
 fun renderPaymentBasketListLoading() {
     // The placeholder is one section header followed by one item.
-    SkeletonLoaders(modifier = Modifier.fillMaxHeight()) {
+    fullColumnSkeleton(modifier = Modifier.fillMaxHeight()) {
         renderAccountHeaderLoading()
         renderPaymentBasketItemLoading()
     }

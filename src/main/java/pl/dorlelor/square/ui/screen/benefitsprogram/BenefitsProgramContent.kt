@@ -119,8 +119,8 @@ private fun EditionsSection(
     model?.let { section ->
         SectionCard {
             ListItem(
-                listItem = section,
-                itemClickable = onClick
+                item = section,
+                onClick = onClick
             )
         }
     }
@@ -136,8 +136,8 @@ private fun RewardsSection(
 ) {
     SectionCard {
         ListItem(
-            listItem = model,
-            itemClickable = onClick
+            item = model,
+            onClick = onClick
         )
     }
 }

@@ -23,7 +23,7 @@ internal fun ColumnScope.LoadingListLambda() {
         Spacer(Modifier.height(getPadding().spacing.innerGap))
         ListHeaderLoading()
         Spacer(Modifier.height(getPadding().spacing.innerGap))
-        Separators.Separator()
+        Separators.StartingLeft()
         Spacer(Modifier.height(getPadding().spacing.innerGap))
         repeat(3) {
             ListRowDescriptionMediumLoading()

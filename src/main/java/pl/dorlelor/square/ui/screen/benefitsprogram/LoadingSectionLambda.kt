@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
-import pl.dorlelor.square.ui.widget.list.option.ListElementLoading
+import pl.dorlelor.square.ui.widget.list.option.ListElementButtonLoading
 import pl.dorlelor.square.ui.widget.list.row.renderCaptionAmountLoading
 
 /**
@@ -22,6 +22,6 @@ internal fun ColumnScope.LoadingSectionLambda() {
         Spacer(Modifier.height(getPadding().spacing.innerGap))
         ListHeaderLoading()
         renderCaptionAmountLoading()
-        ListElementLoading()
+        ListElementButtonLoading()
     }
 }

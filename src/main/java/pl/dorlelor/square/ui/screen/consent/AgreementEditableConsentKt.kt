@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.feature.consent.presentation.AgreementItemState
 import pl.dorlelor.square.app.feature.consent.presentation.AgreementsSectionModel
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.padding
-import pl.dorlelor.square.ui.view.Divider
+import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.accordion.Accordion
@@ -31,7 +31,7 @@ private fun AccountsSection(
         for (account in section.accounts) {
             // The divider comes before each row, so one also separates the header from the first
             // account and none follows the last.
-            Divider.StartingLeft()
+            Separators.StartingLeft()
 
             AccountTallCheckbox(
                 model = account.model,
@@ -52,7 +52,7 @@ private fun AgreementsSection(
             val items = section.items
             for (index in items.indices) {
                 val item = items[index]
-                Divider.StartingLeft()
+                Separators.StartingLeft()
 
                 AgreementAccordion(
                     index = index,
@@ -81,7 +81,7 @@ private fun AgreementAccordion(
             body = {
 
                 Column {
-                    Divider.StartingLeft()
+                    Separators.StartingLeft()
 
                     Spacer(
                         modifier = Modifier.height(

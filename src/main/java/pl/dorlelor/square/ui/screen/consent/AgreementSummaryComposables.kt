@@ -50,13 +50,13 @@ fun RenderContext.AgreementSummaryConsent(
                     ListHeader(model.description.title)
                     DescriptionRow(model.description.description)
 
-                    Separators.Divider()
+                    Separators.StartingLeft()
                     ProductsAgreementsSection(model.description.productAgreements)
                     // The data list is collected here, so this section recomposes whenever
                     // dataInfoList emits. DataListSection draws its own leading divider, so the
                     // list sits between two dividers.
                     dataListSection(model.description.dataInfoList.collectAsState().value)
-                    Separators.Divider()
+                    Separators.StartingLeft()
                 }
             }
         }
@@ -66,7 +66,7 @@ fun RenderContext.AgreementSummaryConsent(
 @Composable
 private fun DataListSection(items: List<DataInfoModel>) {
     Column {
-        Separators.Divider()
+        Separators.StartingLeft()
         Spacer(modifier = Modifier.height(getPadding().vertical.standard))
         dataList(items)
         Spacer(modifier = Modifier.height(getPadding().vertical.standard))
@@ -105,7 +105,7 @@ private fun ProductAgreementAccordion(index: Int, model: ProductAgreementsModel)
             }
         ) {
             Column {
-                Separators.Divider()
+                Separators.StartingLeft()
                 Column(modifier = Modifier.padding(horizontal = getPadding().horizontal.inner)) {
                     // Each agreement block is spaced above and below each row and ends in a
                     // divider, so consecutive agreements are split by that divider.
@@ -121,7 +121,7 @@ private fun ProductAgreementAccordion(index: Int, model: ProductAgreementsModel)
                             it.tooltipWidget()
                             Spacer(modifier = Modifier.height(getPadding().vertical.standard))
                         }
-                        Separators.Divider()
+                        Separators.StartingLeft()
                     }
                 }
             }
@@ -139,13 +139,13 @@ private fun ProductsAgreementsSection(items: List<ProductAgreementsModel>) {
         if (productWithAgreement != null) {
             AccordionGroup {
                 items.forEachIndexed { index, model ->
-                    Separators.Divider()
+                    Separators.StartingLeft()
                     ProductAgreementAccordion(index, model)
                 }
             }
         } else {
             items.forEach { product ->
-                Separators.Divider()
+                Separators.StartingLeft()
                 ListOptionAccount(model = product.account)
             }
         }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.screen.consent
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -23,14 +24,13 @@ import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRa
 import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppTheme2
-import pl.dorlelor.square.ui.Text
 import pl.dorlelor.square.ui.focusOnError
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.handleBackNavigation
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
-import pl.dorlelor.square.ui.view.buttons.LinkButton
+import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
 import pl.dorlelor.square.ui.view.buttons.secondaryFullWidthButtonText
 import pl.dorlelor.square.ui.view.container.ComponentCard
@@ -91,7 +91,7 @@ fun TimerSection(
     ComponentCard {
         Column {
             ListHeader(
-                model = model.title
+                text = model.title
             )
             TimerProgressBar(
                 description = model.description,
@@ -150,12 +150,12 @@ fun dataListSection(
 ) {
     Column {
         ListHeader(
-            model = model.header
+            text = model.header
         )
 
         val description = model.description
         if (description != null) {
-            Text(
+            SegmentedText(
                 text = description,
                 modifier = Modifier.padding(horizontal = getPadding().horizontal.medium),
                 style = AppTheme2.typography.BodyStandard
@@ -210,10 +210,10 @@ fun DataList(
             is DataListItem.BlockItem -> {
                 val action = item.model.action
                 if (action is ExchangeRatesAction) {
-                    LinkButton(
+                    ButtonLink(
                         modifier = Modifier.padding(horizontal = getPadding().horizontal.medium),
                         text = item.model.text,
-                        onClick = { onItemClick.invoke(action.action) }
+                        onClickListener = { onItemClick.invoke(action.action) }
                     )
                 }
             }
@@ -221,7 +221,7 @@ fun DataList(
             is DataListItem.HeaderItem -> InfotipRow(item.model, previousItem)
             is DataListItem.BorderedTextItem -> {
                 BorderedInfotip(
-                    icon = item.model
+                    borderedText = item.model
                 )
                 Spacer(Modifier.height(getPadding().vertical.medium))
             }
@@ -336,7 +336,7 @@ fun ownerNamePicker(
         ) {
             Column {
                 ListHeader(
-                    model = ownerName.header
+                    text = ownerName.header
                 )
                 Separators.StartingLeft()
                 DropdownPicker(model = ownerName.picker)
@@ -361,8 +361,7 @@ fun sourceAccountPicker(
                 sourceAccount.borderedText?.let { warning ->
                     Spacer(Modifier.height(getPadding().vertical.medium))
                     BorderedInfotip(
-                        icon = warning,
-                        showIcon = true
+                        borderedText = warning
                     )
                     Spacer(Modifier.height(getPadding().vertical.medium))
                 }

@@ -28,7 +28,7 @@ fun DomesticAddRecipientSection(
     Separators.StartingLeft()
     RecipientPhoneNumberRow(model = formModel.recipientPhoneNumber)
     Separators.StartingLeft()
-    ListSelectionSwitchTall(model = formModel.transferDetailsSwitch)
+    ListSelectionSwitchTall(checkbox = formModel.transferDetailsSwitch)
     // The details rows are composed only while transferDetailsSwitch is checked.
     if (formModel.transferDetailsSwitch.isChecked.collectAsState().value) {
         DomesticTransferDetailsSection(formModel = formModel)

@@ -28,7 +28,7 @@ fun ForeignAddRecipientSection(
     Separators.StartingLeft()
     FormTextInput(model = formModel.accountNumber)
     Separators.StartingLeft()
-    ItemPicker(model = formModel.country, action = onPickCountry)
+    ItemPicker(model = formModel.country, onClickListener = onPickCountry)
     Separators.StartingLeft()
     FormTextInput(model = formModel.bankCity)
     Separators.StartingLeft()
@@ -51,7 +51,7 @@ fun ForeignAddRecipientSection(
     Separators.StartingLeft()
     FormTextInput(model = formModel.bankAddress)
     Separators.StartingLeft()
-    ListSelectionSwitchTall(model = formModel.transferDetailsSwitch)
+    ListSelectionSwitchTall(checkbox = formModel.transferDetailsSwitch)
     if (formModel.transferDetailsSwitch.isChecked.collectAsState().value) {
         // Unlike the domestic form, the currency action is passed through to the caller's
         // onSelectCurrency.

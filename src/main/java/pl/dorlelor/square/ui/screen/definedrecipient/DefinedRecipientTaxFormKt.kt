@@ -25,7 +25,7 @@ fun TaxAddRecipientSection(
 ) {
     // formType is the first row and has no separator above it. Every later row adds its own
     // separator.
-    ItemPicker(model = formModel.formType, action = onPickFormType)
+    ItemPicker(model = formModel.formType, onClickListener = onPickFormType)
     val captionedField = formModel.nip.collectAsState().value
     if (captionedField != null) {
         Separators.StartingLeft()
@@ -34,7 +34,7 @@ fun TaxAddRecipientSection(
     val captionedField2 = formModel.taxOffice.collectAsState().value
     if (captionedField2 != null) {
         Separators.StartingLeft()
-        ItemPicker(model = captionedField2, action = onPickTaxOffice)
+        ItemPicker(model = captionedField2, onClickListener = onPickTaxOffice)
     }
     val accountNumber = formModel.accountNumber.collectAsState().value
     if (accountNumber != null) {
@@ -59,7 +59,7 @@ fun TaxAddRecipientSection(
         FormTextInput(model = captionedField3)
     }
     Separators.StartingLeft()
-    ListSelectionSwitchTall(model = formModel.transferDetailsSwitch)
+    ListSelectionSwitchTall(checkbox = formModel.transferDetailsSwitch)
     // The details rows are composed only while transferDetailsSwitch is checked.
     if (formModel.transferDetailsSwitch.isChecked.collectAsState().value) {
         TaxTransferDetailsSection(formModel = formModel)

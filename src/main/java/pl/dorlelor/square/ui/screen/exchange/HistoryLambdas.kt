@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.container.Container
+import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.widget.dropdown.DropdownChooseOptionLoading
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
 import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
@@ -20,7 +20,7 @@ object HistoryLambdas {
      */
     val lambda1: @Composable BoxScope.() -> Unit = {
         Column {
-            ShowFiltersLoading()
+            FiltersLoading()
             HistoryCardLoading()
         }
     }
@@ -43,7 +43,7 @@ object HistoryLambdas {
      * Takes lambda2 by reference, so edits to lambda2 show up here too.
      */
     val lambda3: @Composable BoxScope.() -> Unit = {
-        Container (
+        ComponentCard(
             content = lambda2
         )
     }
@@ -62,7 +62,7 @@ object HistoryLambdas {
     }
 
     val lambda5: @Composable BoxScope.() -> Unit = {
-        Container (
+        ComponentCard(
             content = lambda4
         )
     }

@@ -21,16 +21,16 @@ import pl.dorlelor.square.ui.widget.accordion.Accordion
 import pl.dorlelor.square.ui.widget.accordion.AccordionGroup
 import pl.dorlelor.square.ui.widget.list.date.listRowDate
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.option.SwipeDirection
+import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 import pl.dorlelor.square.ui.widget.list.option.descriptionFour
 import pl.dorlelor.square.ui.widget.list.pagination.ListRowPagination
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
-import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCaptionDescription
+import pl.dorlelor.square.ui.widget.list.styleguide.row.Widget
 import pl.dorlelor.square.ui.widget.picker.Widget
 
 @Composable
-private fun FiltersLoading() {
-    ScreenComponent(content = HistoryLambdas.filtersLoading)
+internal fun FiltersLoading() {
+    ScreenComponent(content = HistoryLambdas.lambda5)
 }
 
 @Composable
@@ -85,12 +85,12 @@ private fun HistoryAccordion(
             // Keyed by the entry id so each accordion keeps its own state.
             key(entry.id) {
                 Accordion(
-                    id = i.toString(),
-                    header = {
+                    identifier = i.toString(),
+                    headerContent = {
                         descriptionFour(
                             entry.row,
-                            swipeDirection = SwipeDirection.None,
-                            contentPadding = PaddingValues(),
+                            alignment = OptionAlignment.None,
+                            padding = PaddingValues(),
                             onClick = null
                         )
                     }
@@ -103,7 +103,7 @@ private fun HistoryAccordion(
                         val details = entry.details
                         val detailsSize = details.size
                         for (index in 0 until detailsSize) {
-                            details[index].ListRowCaptionDescription()
+                            details[index].Widget()
                             Spacer(Modifier.height(appTheme().spacing.rowSpacing))
                         }
                     }

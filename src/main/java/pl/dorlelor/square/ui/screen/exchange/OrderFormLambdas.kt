@@ -15,7 +15,7 @@ import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.exchange.AdBannerLoading
 import pl.dorlelor.square.ui.widget.exchange.HeaderLoading
 import pl.dorlelor.square.ui.widget.exchange.TableLeftRightLoading
-import pl.dorlelor.square.ui.widget.picker.PickerSelectLoading
+import pl.dorlelor.square.ui.widget.picker.ItemPickerLoading
 
 // Loading placeholders used by the order form.
 object OrderFormLambdas {
@@ -42,7 +42,7 @@ object OrderFormLambdas {
 
         TableLeftRightLoading()
 
-        PickerSelectLoading()
+        ItemPickerLoading()
 
         ScreenComponent(
             content = lambda1

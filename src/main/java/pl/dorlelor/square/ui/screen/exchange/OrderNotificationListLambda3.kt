@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
-import pl.dorlelor.square.ui.widget.list.option.ListOptionMultiDescriptionLoading
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
 
 @Composable
 internal fun ColumnScope.OrderNotificationListLambda3() {
@@ -20,8 +20,8 @@ internal fun ColumnScope.OrderNotificationListLambda3() {
       Spacer(Modifier.requiredHeight(getPadding().spacing.itemSpacing))
       // Four rows, each with a separator above it.
       repeat(4) {
-         Separators.separator()
-         ListOptionMultiDescriptionLoading()
+         Separators.StartingLeft()
+         ListOptionDescriptionLoading()
       }
    }
 }

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel
-import pl.dorlelor.square.ui.view.buttons.SecondaryFullWidthButtonModel
+import pl.dorlelor.square.ui.view.buttons.secondaryFullWidthButtonModel
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.overlay.OverlaySheetWrapper
 import pl.dorlelor.square.ui.widget.exchange.BuySellSection
@@ -92,8 +92,8 @@ fun TransactionForm(
         }
 
         ScreenComponent {
-            SecondaryFullWidthButtonModel(
-                textAction = model.resign,
+            secondaryFullWidthButtonModel(
+                model = model.resign,
                 onClick = ItemSelectFocusRequester(
                     focusManager = focusManager,
                     onClick = onClick,

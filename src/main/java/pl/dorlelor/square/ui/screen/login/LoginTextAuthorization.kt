@@ -40,7 +40,7 @@ fun RenderContext.LoginTextAuthorization(
 
         ScreenComponent {
             Column {
-                Separators.Vertical()
+                Separators.StartingLeft()
                 getKeyboardController().done(type.password) {
                     Input(
                         value = type.password,
@@ -50,7 +50,7 @@ fun RenderContext.LoginTextAuthorization(
                         ),
                     )
                 }
-                Separators.Vertical()
+                Separators.StartingLeft()
             }
         }
 

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.user.pepsurvey.firststep.presentation.Firs
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.buttons.PrimaryButton
-import pl.dorlelor.square.ui.view.buttons.secondaryButton
+import pl.dorlelor.square.ui.view.buttons.SecondaryNormalButton
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
@@ -51,6 +51,6 @@ internal fun PepFirstSurveyForm(model: FirstStepState, onClick: (String) -> Unit
         // Both buttons pass their model id rather than an action, so each id must differ from the
         // other and from any header id.
         ScreenComponent { PrimaryButton(details = model.nextButton.details) { onClick.invoke(model.nextButton.id) } }
-        ScreenComponent { secondaryButton(model.logoutButton.details) { onClick.invoke(model.logoutButton.id) } }
+        ScreenComponent { SecondaryNormalButton(text = model.logoutButton.details) { onClick.invoke(model.logoutButton.id) } }
     }
 }

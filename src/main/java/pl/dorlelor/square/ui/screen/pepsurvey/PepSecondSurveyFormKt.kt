@@ -15,7 +15,7 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.widget.list.selection.RadioGroup
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
-import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.picker.ItemPicker
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.view.buttons.PrimaryNormalButtonModel
@@ -87,7 +87,7 @@ public fun SecondSurveyForm(
 private fun PepWealthValueInput(wealthValue: StateHolder<TextInputItem?>) {
     val value = wealthValue.collectAsState().value
     if (value != null) {
-        LabelInputStyleguide(value)
+        value.Widget()
         // The separator sits inside the null check so that no separator is left behind when the
         // input is hidden.
         Separators.StartingLeft()

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
-import pl.dorlelor.square.ui.widget.list.styleguide.option.showSingleLoadingDescription
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
 
 /**
  * Placeholder card: a loading header between two base-height spacers, then two
@@ -28,6 +28,6 @@ internal val SettingsLambda1: @Composable ColumnScope.() -> Unit = {
     )
     repeat(2) {
         Separators.StartingLeft()
-        showSingleLoadingDescription()
+        ListOptionDescriptionLoading()
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
-import pl.dorlelor.square.ui.widget.list.styleguide.option.showSingleLoadingDescription
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
 
 /**
  * Same layout as SettingsLambda1 and SettingsLambda2. Only the repeat count differs: six
@@ -28,6 +28,6 @@ internal val SettingsLambda3: @Composable ColumnScope.() -> Unit = {
     )
     repeat(6) {
         Separators.StartingLeft()
-        showSingleLoadingDescription()
+        ListOptionDescriptionLoading()
     }
 }

@@ -22,7 +22,7 @@ import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
 import pl.dorlelor.square.ui.view.buttons.secondaryFullWidthButtonText
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.container.ScreenWithStaticBottomSectionStatic
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
 
 /**
@@ -34,10 +34,8 @@ fun ProcessResultScreenContent(
     navigationListener: (navigator: Any) -> Unit,
 ) {
     ScreenComponent {
-        ScreenWithStaticBottomSectionStatic(
+        ScreenWithBottomSection(
             Modifier.padding(top = 170.dp, bottom = currentDimensions.paddings.large),
-            false,
-            true,
             content = {
                 Column(
                     modifier = Modifier.padding(top = currentDimensions.paddings.small)
@@ -144,7 +142,7 @@ private fun InfoContent(
             }
 
             is ProcessResultItem.ProcessResultWidgetItem -> {
-                BorderedInfotip(it.model, showIcon = true, isClosable = false)
+                BorderedInfotip(it.model)
             }
 
             is ProcessResultItem.ProcessResultNavigationItem -> {

@@ -67,7 +67,7 @@ object ComposableSingletons {
             // Each of the four bars is preceded by a separator, so one also sits between the title
             // bar and the first line bar.
             repeat(4) {
-                Separators.Vertical()
+                Separators.StartingLeft()
                 Shimmer(
                     Modifier.padding(vertical = getPadding().vertical.regular)
                         .height(SkeletonSizes.line)

@@ -33,7 +33,7 @@ import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.input.amount.ForeignTransferAmount
 import pl.dorlelor.square.ui.view.input.text.FormTextInput
 import pl.dorlelor.square.ui.view.tooltip.OptionTooltip
-import pl.dorlelor.square.ui.view.tooltip.TooltipButton
+import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.option.NoMessageRow
 import pl.dorlelor.square.ui.widget.list.selection.SwitchTall
@@ -220,7 +220,7 @@ private fun ShowFeeCoverRow(model: FeeCoverOptions) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 SegmentedText(model.title, style = AppTheme.typography.body)
-                TooltipButton(tooltip = model.tooltip)
+                TooltipIcon(model = model.tooltip)
             }
             // All three options are always rendered in this fixed order. None is skipped when its
             // text is empty.

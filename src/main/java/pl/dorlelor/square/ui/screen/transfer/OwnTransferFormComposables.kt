@@ -29,7 +29,7 @@ object OwnTransferFormComposables {
     }
 
     val shimmerLambda: @Composable BoxScope.() -> Unit = {
-        Shimmer(Modifier.height(Dimens.fieldHeight()).fillMaxWidth())
+        Shimmer(Modifier.height(Dimens.fieldHeight).fillMaxWidth())
     }
 
     /**
@@ -55,7 +55,7 @@ object OwnTransferFormComposables {
             Shimmer(
                 Modifier
                     .padding(vertical = getPadding().vertical().standard())
-                    .height(Dimens.lineHeight())
+                    .height(Dimens.lineHeight)
                     .width(200.dp)
             )
             repeat(5) {
@@ -65,7 +65,7 @@ object OwnTransferFormComposables {
                 Shimmer(
                     Modifier
                         .padding(vertical = getPadding().vertical().standard())
-                        .height(Dimens.lineHeight())
+                        .height(Dimens.lineHeight)
                         .width(100.dp)
                 )
             }

@@ -1,14 +1,20 @@
 package pl.dorlelor.square.ui.screen.transfer
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
+import pl.dorlelor.square.app.feature.payments.transfers.CurrencyConversionModel
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.RetryPriorityViews
 import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferFormModel
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.ui.Dimens
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.screen.transfer.rows.RecipientNameRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferAmountRow
@@ -19,12 +25,13 @@ import pl.dorlelor.square.ui.screen.transfer.rows.TransferFutureRow
 import pl.dorlelor.square.ui.screen.transfer.rows.TransferTimeAndCostRow
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
-import pl.dorlelor.square.ui.view.buttons.PrimaryButtons
+import pl.dorlelor.square.ui.view.buttons.PrimaryButton
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.input.text.FormTextInput
-import pl.dorlelor.square.ui.widget.list.header.ListHeaders
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.picker.ProductSourceDestinationPicker
 
@@ -47,8 +54,8 @@ internal fun OwnTransferForm(
         ProductSourceDestinationPicker(
             sourceModel = model.sourceModel,
             destinationModel = model.destinationModel,
-            swapButton = model.swapButton,
-            onAction = onPlaceholderAction
+            sourceButton = model.swapButton,
+            onItemClick = onPlaceholderAction
         )
 
         TransferDetails(model, onAmountClick, onDateClick)
@@ -56,9 +63,9 @@ internal fun OwnTransferForm(
         Spacer(Modifier.height(padding.base.gap))
 
         ScreenComponent {
-            PrimaryButtons.Primary(
-                text = model.confirmButton.text,
-                enabled = model.confirmButton.isEnabled.collectAsState().value,
+            PrimaryButton(
+                text = model.confirm.text,
+                enabled = model.confirm.isEnabled.collectAsState().value,
                 onClick = {
                     onConfirmClick()
                     // Drop the focus (and with it the keyboard) once confirmed.
@@ -84,51 +91,51 @@ private fun TransferDetails(
     onDateAction: () -> Unit
 ) {
     SectionCard {
-        ListHeaders.Fourth(
-            title = model.detailsHeader
+        ListHeader(
+            model.detailsHeader
         )
         Separators.StartingLeft()
-        RecipientNameRow.Render(model.transferRecipient)
+        RecipientNameRow(model.transferRecipient)
         Separators.StartingLeft()
-        FormTextInput.ClearableField(model = model.transferTitle)
+        FormTextInput(model = model.transferTitle)
         Separators.StartingLeft()
 
-        TransferAmountRow.Render(
+        TransferAmountRow(
             model = model.transferAmount,
-            currency = model.transferCurrency.collectAsState().value,
-            onAction = onAmountAction
+            transferCurrency = model.transferCurrency.collectAsState().value as TextAction,
+            onClick = onAmountAction
         )
 
         // Each optional row draws its own leading separator inside the let, so a null value leaves
         // no orphan separator or empty gap in the card.
         model.currencyConversion.collectAsState().value?.let { conversionModel ->
             Separators.StartingLeft()
-            TransferCurrencyConversionRow.Render(model = conversionModel)
+            TransferCurrencyConversionRow(conversion = conversionModel as CurrencyConversionModel)
         }
 
         model.futureModel.collectAsState().value?.let { future ->
             Separators.StartingLeft()
-            TransferFutureRow.Render(model = future)
+            TransferFutureRow(model = future as RetryPriorityViews)
         }
 
         // Always drawn, because the amount row above is always present and the date row needs its
         // divider.
         Separators.StartingLeft()
-        TransferDateRow.Render(
+        TransferDateRow(
             model = model.transferDate,
-            onAction = onDateAction
+            action = onDateAction
         )
 
         model.timeAndCost.collectAsState().value?.let { payOrderDescription ->
             Separators.StartingLeft()
-            TransferTimeAndCostRow.Render(payOrderDescription)
+            TransferTimeAndCostRow(payOrderDescription as RichText)
         }
 
         // Unlike the rows above, this is a plain nullable property rather than a flow, so the row
         // shows or hides only when a new model is passed in.
         model.transferConfig?.let { config ->
             Separators.StartingLeft()
-            TransferEmailConfirmationRow.Render(model = config)
+            TransferEmailConfirmationRow(model = config)
         }
     }
 }
@@ -137,10 +144,10 @@ private fun TransferDetails(
 internal fun TransferInputSectionLoading() {
     // Three tall skeleton lines separated by item padding show while the form model is loading.
     ComponentCard {
-        Skeleton(modifier = Modifier.height(SkeletonTokens.lineTall))
+        Shimmer(modifier = Modifier.fillMaxWidth().height(Dimens.fieldHeight))
         Spacer(Modifier.padding(padding.base.item))
-        Skeleton(modifier = Modifier.height(SkeletonTokens.lineTall))
+        Shimmer(modifier = Modifier.fillMaxWidth().height(Dimens.fieldHeight))
         Spacer(Modifier.padding(padding.base.item))
-        Skeleton(modifier = Modifier.height(SkeletonTokens.lineTall))
+        Shimmer(modifier = Modifier.fillMaxWidth().height(Dimens.fieldHeight))
     }
 }

@@ -21,7 +21,7 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.input.text.FormTextInput
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 import pl.dorlelor.square.ui.widget.picker.ProductSourceDestinationPicker
 
@@ -69,11 +69,11 @@ private fun TransferDetails(
     model: OwnVatTransferModel,
     onDateClick: () -> Unit,
 ) = SectionCard {
-    ListHeader(model = model.header)
+    ListHeader(text = model.header)
 
     Separators.StartingLeft()
 
-    LabelInputStyleguide(model = model.labelInput)
+    model.labelInput.Widget()
 
     Separators.StartingLeft()
 

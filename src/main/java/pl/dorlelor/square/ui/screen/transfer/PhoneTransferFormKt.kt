@@ -26,7 +26,7 @@ import pl.dorlelor.square.ui.view.input.text.FormTextInput
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.styleguide.input.BlikInputStyleguide
-import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.widgets.ListInfotipWidget
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
@@ -117,7 +117,7 @@ private fun TransferDetails(
         // content as the amount input.
         InstantOnboardingContent(shape = model.transferAmount.k()) {
             Column {
-                LabelInputStyleguide.widget(model.transferAmount)
+                model.transferAmount.Widget()
                 Separators.StartingLeft()
             }
         }
@@ -152,7 +152,7 @@ private fun TransferToPhone(
             val input = it.e() as TextInputModel
             val icon = (it.c() as AwesomeIconModel)
 
-            RecipientNameRow.render(input, icon, end = remember(onClick, it) {
+            RecipientNameRow(input, icon, onClick = remember(onClick, it) {
                 {
                     onClick((it.c() as AwesomeIconModel).c())
                 }

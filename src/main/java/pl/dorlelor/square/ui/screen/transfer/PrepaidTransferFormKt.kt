@@ -86,20 +86,20 @@ private fun TransferDetailsSection(
 ) {
     SectionCard {
         ListHeader(form.recipientHeader)
-        Separators.Divider()
+        Separators.StartingLeft()
         ListTextInput(form.recipientName, onAction)
-        Separators.Divider()
+        Separators.StartingLeft()
         RecipientNameRow(
             form.recipientPhoneNumber,
         )
-        Separators.Divider()
+        Separators.StartingLeft()
         DropdownPicker(form.recipientCarrierPicker)
         // Reading currentlyPicked as state recomposes this section whenever the carrier changes,
         // so the amount fields below appear or disappear with the pick.
         val carrier = form.recipientCarrierPicker.currentlyPicked.collectAsState().value
         // The amount fields appear only once a carrier has been picked.
         if (carrier != null) {
-            Separators.Divider()
+            Separators.StartingLeft()
             // The amount picker is itself state and may be null even after a carrier is picked;
             // null selects the free amount input instead.
             val amountPicker = form.amountPicker.collectAsState().value
@@ -113,7 +113,7 @@ private fun TransferDetailsSection(
                     // amountInfo holds a value.
                     val info = form.amountInfo.collectAsState().value
                     if (info != null) {
-                        Separators.Divider()
+                        Separators.StartingLeft()
                         Infotip(
                             modifier = Modifier.padding(bottom = dimensions.spacing.large),
                             text = info
@@ -123,7 +123,7 @@ private fun TransferDetailsSection(
             }
         }
         // The divider and save checkbox stay visible whether or not a carrier has been picked.
-        Separators.Divider()
+        Separators.StartingLeft()
         listOptionCheckbox(form.saveCheckbox)
     }
 }

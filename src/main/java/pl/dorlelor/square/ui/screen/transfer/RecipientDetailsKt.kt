@@ -19,9 +19,9 @@ fun RecipientDetails(model: TransferFormViews, onOpenRecipientPick: () -> Unit) 
     SectionCard {
         Column {
             InstantOnboardingContent(isVisible = model.header.isVisible) {
-                ListHeader(model = model.header)
+                ListHeader(text = model.header)
             }
-            Separators.Vertical()
+            Separators.StartingLeft()
             // The recipient name input must be a TextInputModel and its icon an AwesomeIconModel;
             // any other type throws ClassCastException during composition.
             InstantOnboardingContent(isVisible = (model.recipientName.input as TextInputModel).isVisible) {
@@ -31,17 +31,17 @@ fun RecipientDetails(model: TransferFormViews, onOpenRecipientPick: () -> Unit) 
                     onClick = onOpenRecipientPick
                 )
             }
-            Separators.Vertical()
+            Separators.StartingLeft()
             InstantOnboardingContent(isVisible = model.accountNumber.isVisible) {
                 AccountNumberRow(model = model.accountNumber)
             }
-            Separators.Vertical()
+            Separators.StartingLeft()
             // This row has no InstantOnboardingContent wrapper, so it is always shown whatever the
             // visibility flags.
             RecipientAddressRow(model = model.recipientAddress)
             // The option row and its separator appear only when the form provides one.
             model.option?.let {
-                Separators.Vertical()
+                Separators.StartingLeft()
                 listOptionCheckbox(model = it)
             }
         }

@@ -26,7 +26,7 @@ import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.infotip.Infotip
 import pl.dorlelor.square.ui.widget.list.selection.CheckboxTall
 import pl.dorlelor.square.ui.widget.list.selection.ListSelectionSwitchTall
-import pl.dorlelor.square.ui.widget.list.styleguide.input.widget
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
@@ -106,7 +106,7 @@ private fun StandingOrderDetails(model: StandingOrderFormViewModel) = ComponentC
 
         Separators.StartingLeft()
 
-        model.amountInput.widget()
+        model.amountInput.Widget()
 
         Separators.StartingLeft()
 

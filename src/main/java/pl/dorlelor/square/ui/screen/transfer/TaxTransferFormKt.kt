@@ -27,7 +27,7 @@ import pl.dorlelor.square.ui.view.input.text.FormTextInput
 import pl.dorlelor.square.ui.widget.accordion.widget
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.option.listOptionCheckbox
-import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 import pl.dorlelor.square.ui.widget.picker.ItemPicker
 import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
@@ -94,7 +94,7 @@ private fun FormTypeSection(
             onClick = onRecipientClick
         )
         Separators.StartingLeft()
-        ItemPicker(model.formTypePicker, onClick = onFormTypeClick)
+        ItemPicker(model.formTypePicker, onClickListener = onFormTypeClick)
         // A row whose state is null is left out entirely, and a row reappears on the next
         // recomposition once its value becomes non-null.
         val taxOfficeName = model.taxOfficeName.collectAsState().value
@@ -105,7 +105,7 @@ private fun FormTypeSection(
         val taxOfficePicker = model.taxOfficePicker.collectAsState().value
         if (taxOfficePicker != null) {
             Separators.StartingLeft()
-            ItemPicker(taxOfficePicker, onClick = onTaxOfficeClick)
+            ItemPicker(taxOfficePicker, onClickListener = onTaxOfficeClick)
         }
         val accountNumber = model.accountNumber.collectAsState().value
         if (accountNumber != null) {
@@ -152,7 +152,7 @@ private fun TransferDetailsSection(
     SectionCard {
         ListHeader(model.detailsHeader)
         Separators.StartingLeft()
-        LabelInputStyleguide(model.transferAmount)
+        model.transferAmount.Widget()
         Separators.StartingLeft()
         DropdownPicker(model.periodType)
         // The period pickers are independent nullable states. Any combination can be shown, always

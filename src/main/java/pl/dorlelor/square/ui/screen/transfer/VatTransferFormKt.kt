@@ -24,7 +24,7 @@ import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.input.text.FormTextInput
 import pl.dorlelor.square.ui.widget.accordion.widget
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 
@@ -71,9 +71,9 @@ fun vatTransferForm(
             Separators.StartingLeft()
             FormTextInput(model.transferTitle)
             Separators.StartingLeft()
-            LabelInputStyleguide(model.transferGrossAmount)
+            model.transferGrossAmount.Widget()
             Separators.StartingLeft()
-            LabelInputStyleguide(model.transferVatAmount)
+            model.transferVatAmount.Widget()
             Separators.StartingLeft()
             FormTextInput(model.invoiceNumberInput)
             Separators.StartingLeft()

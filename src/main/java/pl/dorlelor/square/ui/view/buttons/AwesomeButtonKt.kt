@@ -16,15 +16,13 @@ import pl.dorlelor.square.ui.util.collectAsState
 fun AwesomeIconModel.Widget(onClickListener: () -> Unit, modifier: Modifier = Modifier, focusable: Boolean = false) {
     val resources: BrandedResources = ModelHolder(ImageSource.FontAwesomeImage(awesomeIcon))
     // Branding has to be applied before the resources are handed to IconButton below.
-    resources.setBranding(contentDescriptor)
+    resources.branding = contentDescriptor
 
     IconButton(
         modifier = modifier,
-        resources = resources,
-        semanticTag = null,
+        appIcon = resources,
         enabled = isEnabled.collectAsState().value,
-        focusable = focusable,
-        buttonTag = contentDescriptor.tag,
+        testTag = contentDescriptor.label,
         onClickListener = onClickListener
     )
 }

@@ -29,7 +29,7 @@ fun GPayButton(modifier: Modifier = Modifier, onClickListener: () -> Unit) =
         modifier = modifier
             .fillMaxWidth()
             .height(ButtonDefaults.height)
-            .border(ButtonDefaults.borderWidth, ButtonDefaults.outlineColor, RoundedCornerShape(ButtonDefaults.cornerRadius))
+            .border(ButtonDefaults.borderWidth, ButtonDefaults.outlineColor, RoundedCornerShape(ButtonValues.spacing))
             .appClickable { onClickListener() },
         contentAlignment = Alignment.Center
     ) {

@@ -18,20 +18,20 @@ import pl.dorlelor.square.ui.AppTheme2
  * A filled circle of fixed size, whatever constraints the parent gives.
  */
 @Composable
-fun IconButtonBadge(text: String, modifier: Modifier = Modifier, color: Color = AppTheme2.colors.secondaryColor.value) =
+fun IconButtonBadge(text: String, modifier: Modifier = Modifier, color: Color = AppTheme2.colors.error.uiPrimary) =
     Box(
         modifier = modifier
             .background(color, CircleShape)
-            .requiredSize(IconButtonBadgeDefaults.iconSize)
-            .defaultMinSize(minWidth = IconButtonBadgeDefaults.iconSize)
+            .requiredSize(ButtonIconSpacing.iconSize)
+            .defaultMinSize(minWidth = ButtonIconSpacing.iconSize)
     ) {
         // The text is held to one line and centred, with iconGap of horizontal padding inside the
         // circle.
         Text(
             text,
-            Modifier.align(Alignment.Center).padding(horizontal = IconButtonBadgeDefaults.iconGap),
+            Modifier.align(Alignment.Center).padding(horizontal = ButtonIconSpacing.iconGap),
             textAlign = TextAlign.Center,
             maxLines = 1,
-            style = AppTheme2.typography.labelTextStyle
+            style = AppTheme2.typography.labelMedium
         )
     }

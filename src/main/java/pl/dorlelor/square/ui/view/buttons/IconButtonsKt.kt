@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.BrandedResources
@@ -89,7 +90,7 @@ fun BaseAppIconButton(
         content = {
             appIconStyled(
                 modifier = iconModifier,
-                idx = appIcon,
+                icon = appIcon,
                 buttonState = buttonState.value,
             )
         }
@@ -122,7 +123,7 @@ fun SpeedActionButton(
             modifier = Modifier
                 .align(Alignment.Center)
                 .alpha(1f - currentSwipeState.value),
-            idx = iconCollapsed,
+            icon = iconCollapsed,
         )
         // The two alphas always sum to 1. At 0 only the collapsed icon shows, and at 1 only the
         // expanded one. At 0.25 the collapsed icon is at 0.75 and the expanded one at 0.25.
@@ -130,7 +131,7 @@ fun SpeedActionButton(
             modifier = Modifier
                 .align(Alignment.Center)
                 .alpha(currentSwipeState.value),
-            idx = iconExpanded,
+            icon = iconExpanded,
         )
     }
 }
@@ -165,7 +166,7 @@ fun IconButton(
 fun BiometryLoginIconButton(
     modifier: Modifier = Modifier,
     iconButton: ContentDescriptorModel,
-    onLoginClick: (id: String) -> Unit,
+    onLoginClick: (id: Placeholder) -> Unit,
 ) {
 
     // This size is applied before BaseAppIconButton adds size(ButtonSizes.largeHeight). The inner
@@ -173,7 +174,7 @@ fun BiometryLoginIconButton(
     IconButton(
         modifier = modifier.size(ButtonSizes.compactHeight),
         appIcon = AppTheme.iconSizeSmall,
-        testTag = iconButton.contentDescriptor.testTag,
+        testTag = iconButton.contentDescriptor.label,
         onClickListener = { onLoginClick(iconButton.id) }
     )
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.button.Button
@@ -15,13 +16,13 @@ import pl.dorlelor.square.ui.util.collectAsState
 fun ButtonLink(
     modifier: Modifier = Modifier,
     model: Button,
-    onClickListener: (String) -> Unit,
+    onClickListener: (Placeholder) -> Unit,
 ) {
     val richText = model.text
     // Reading the collected state recomposes the button whenever isEnabled changes. The cast
     // requires the emitted value to be a Boolean.
     val booleanValue = model.isEnabled.collectAsState().value as Boolean
-    val image = model.style.image
+    val image = model.style.icon
     // A style without an image gives null, so no branded resource is passed.
     val brandedResources = if (image != null) ModelHolder(image) else null
     // Keyed on both the listener and the model, so the same click lambda survives recompositions
@@ -43,7 +44,7 @@ fun ButtonLink(
     modifier: Modifier = Modifier,
     model: TextAction,
     alignment: Alignment = Alignment.Center,
-    onClickListener: (String) -> Unit,
+    onClickListener: (Placeholder) -> Unit,
 ) {
     val richText = model.text
     val booleanValue = model.isEnabled.collectAsState().value as Boolean
@@ -105,5 +106,5 @@ fun ButtonLinkDestructive(
 fun ButtonLinkModel(
     model: TextAction,
     modifier: Modifier = Modifier,
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) = ButtonLink(modifier, model, onClickListener = onClick)

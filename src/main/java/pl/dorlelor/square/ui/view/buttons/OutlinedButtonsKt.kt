@@ -8,10 +8,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppTheme2
-import pl.dorlelor.square.ui.AppColors
+import pl.dorlelor.square.ui.ButtonState
 import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.util.collectAsStateWithLifecycle
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
@@ -24,11 +25,11 @@ import pl.dorlelor.square.ui.view.shimmer.Shimmer
 public fun SecondaryNormalButton(
     modifier: Modifier = Modifier,
     model: TextAction,
-    textColor: Color = AppTheme2.colors.brand.disabledOverlay,
+    textColor: Color = AppTheme2.colors.brand.uiPrimary,
     backgroundColor: Color = Color.Transparent,
-    borderColor: Color = AppTheme2.colors.brand.error,
+    borderColor: Color = AppTheme2.colors.brand.uiPrimary,
     branding: BrandedResources? = null,
-    onClick: (String?) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     // remember keeps one click lambda while onClick and model stay the same, so recompositions
     // don't hand SecondaryButton a new lambda each time.
@@ -48,11 +49,11 @@ public fun SecondaryNormalButton(
 public fun SecondaryFullWidthButton(
     modifier: Modifier = Modifier,
     model: TextAction,
-    textColor: Color = AppTheme2.colors.brand.disabledOverlay,
+    textColor: Color = AppTheme2.colors.brand.uiPrimary,
     backgroundColor: Color = Color.Transparent,
-    borderColor: Color = AppTheme2.colors.brand.error,
+    borderColor: Color = AppTheme2.colors.brand.uiPrimary,
     branding: BrandedResources? = null,
-    onClick: (String?) -> Unit
+    onClick: (Placeholder) -> Unit
 ) {
     // fillMaxWidth is appended after the caller's modifier, so modifiers passed in are applied
     // first.
@@ -72,9 +73,9 @@ public fun SecondaryFullWidthButton(
 public fun SecondaryNormalButton(
     modifier: Modifier = Modifier,
     text: RichText,
-    textColor: Color = AppTheme2.colors.brand.disabledOverlay,
+    textColor: Color = AppTheme2.colors.brand.uiPrimary,
     backgroundColor: Color = Color.Transparent,
-    borderColor: Color = AppTheme2.colors.brand.error,
+    borderColor: Color = AppTheme2.colors.brand.uiPrimary,
     branding: BrandedResources? = null,
     enabled: Boolean = true,
     onClick: () -> Unit
@@ -97,9 +98,9 @@ public fun SecondaryNormalButton(
 @Composable
 public fun SecondaryFullWidthButton(
     text: RichText,
-    textColor: Color = AppTheme2.colors.color(AppColors.PLACEHOLDER_INDEX),
+    textColor: Color = AppTheme2.colors.brand.uiPrimary,
     backgroundColor: Color = Color.Transparent,
-    borderColor: Color = AppTheme2.colors.brand.error,
+    borderColor: Color = AppTheme2.colors.brand.uiPrimary,
     branding: BrandedResources? = null,
     enabled: Boolean = true,
     onClick: () -> Unit
@@ -129,20 +130,20 @@ private fun SecondaryButton(
 ) {
     // BaseOutlinedButton gets only whether branding is present; the resources themselves go to
     // ButtonText.
-    BaseOutlinedButton(
+    BaseSecondaryButton(
         modifier,
-        textColor,
-        backgroundColor,
         borderColor,
+        backgroundColor,
+        backgroundColor,
         enabled,
         branding != null,
         onClick
     ) {
-        ButtonText(
-            enabled = enabled,
+        ButtonContent(
             text = text,
-            style = AppTheme2.typography.button,
-            branding = branding
+            textStyle = AppTheme2.typography.button.withColor(textColor),
+            icon = branding,
+            viewState = if (enabled) ButtonState.Normal else ButtonState.Disabled
         )
     }
 }
@@ -181,5 +182,5 @@ public fun secondaryFullWidthButtonText(
 public fun secondaryFullWidthButtonModel(
     model: TextAction,
     modifier: Modifier = Modifier,
-    onClick: (String?) -> Unit
+    onClick: (Placeholder) -> Unit
 ) = SecondaryFullWidthButton(modifier = modifier, model = model, onClick = onClick)

@@ -2,34 +2,38 @@ package pl.dorlelor.square.ui.view.buttons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.InOverlay
+import pl.dorlelor.square.ui.SegmentedTextStyle
 
 /**
- * Disabled text always takes the theme's disabled text color; callers can change only the enabled
- * color.
+ * Disabled text always takes the disabled button color; callers can change only the enabled color.
  */
 @Composable
 fun PlainButton(
     modifier: Modifier = Modifier,
     contentModifier: Modifier = Modifier,
-    color: Long = AppTheme.colors.plainButton.content,
+    iconModifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.plainButton.content,
     text: RichText,
+    style: SegmentedTextStyle = AppTheme.typography.caption,
     branding: BrandedResources? = null,
     enabled: Boolean = true,
-    onClickListener: () -> Unit
+    onClick: () -> Unit
 ) {
     PlainButtonCommon(
         modifier = modifier,
         contentModifier = contentModifier,
+        iconModifier = iconModifier,
         text = text,
+        style = style,
         textColor = color,
-        disabledColor = AppTheme.colors.text.disabled,
         branding = branding,
         enabled = enabled,
-        onClickListener = onClickListener
+        onClickListener = onClick
     )
 }
 
@@ -37,31 +41,33 @@ fun PlainButton(
 private fun PlainButtonCommon(
     modifier: Modifier = Modifier,
     contentModifier: Modifier = Modifier,
+    iconModifier: Modifier = Modifier,
     text: RichText,
-    textColor: Long,
-    disabledColor: Long,
+    style: SegmentedTextStyle,
+    textColor: Color,
     branding: BrandedResources? = null,
     enabled: Boolean,
     onClickListener: () -> Unit
 ) {
-    InOverlay(overlay = true) {
-        // The branded flag only records whether branding was given, and the same branding object
-        // is passed on to the content, so a null value leaves both unbranded.
+    InOverlay(branded = true) {
+        // No fill and no pressed fill: only the text and the optional branding icon show.
         BaseTertiaryButton(
             modifier = modifier,
-            color = textColor,
-            disabledColor = disabledColor,
+            backgroundColor = Color.Transparent,
+            pressedBackgroundColor = Color.Transparent,
             enabled = enabled,
-            branded = branding != null,
+            fillWidth = false,
             onClickListener = onClickListener
         ) {
-            // Enabled goes to both the button and its content so the two never disagree on state.
-            ButtonContentToggled(
-                contentModifier = contentModifier,
-                enabled = enabled,
+            // Enabled goes to both the button and its content so the two never disagree on state;
+            // disabled content takes the disabled colour.
+            ButtonContent(
+                modifier = contentModifier,
+                iconModifier = iconModifier,
+                toggled = enabled,
                 text = text,
-                fontStyle = AppTheme.typography.caption,
-                branding = branding
+                textStyle = style.withColor(textColor),
+                icon = branding
             )
         }
     }

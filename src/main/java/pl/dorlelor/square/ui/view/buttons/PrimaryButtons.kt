@@ -2,7 +2,7 @@ package pl.dorlelor.square.ui.view.buttons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.widget.ClickableMessageModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppTheme
@@ -50,7 +50,7 @@ fun PrimaryFullWidthButton(
 fun PrimaryFullWidthButtonModel(
     model: TextAction,
     modifier: Modifier = Modifier,
-    onClick: (ClickableMessageModel?) -> Unit
+    onClick: (Placeholder) -> Unit
 ) = PrimaryFullWidthButton(
     model.text,
     modifier,

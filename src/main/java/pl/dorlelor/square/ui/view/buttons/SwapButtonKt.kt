@@ -53,7 +53,7 @@ fun SwapButton(
                 .align(Alignment.Center),
             iconModifier = Modifier.rotate(angle),
             text = swapButtonModel.text,
-            style = AppTheme.buttonTextStyle,
+            style = AppTheme.typography.button,
             color = Color.Unspecified,
             enabled = isEnabled,
             onClick = {

@@ -3,6 +3,7 @@ package pl.dorlelor.square.ui.view.card
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -12,16 +13,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.launch
-import pl.dorlelor.square.ui.AppColors
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.ElevationTokens
 import pl.dorlelor.square.ui.Spacing
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ClickableCard(
     modifier: Modifier = Modifier,
     border: BorderStroke? = null,
-    backgroundColor: Color = AppTheme2.colors.color(AppColors.CardBackground),
+    backgroundColor: Color = AppTheme2.colors.card.background,
     elevation: Dp = ElevationTokens.cardElevation,
     shape: Shape = RoundedCornerShape(Spacing.mediumSpacing),
     resetDelay: Long = 300,

@@ -10,10 +10,10 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.ButtonStyles
+import pl.dorlelor.square.ui.AppTheme.ButtonStyles
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.buttons.AppButton
+import pl.dorlelor.square.ui.view.buttons.IconButton
 
 @Composable
 fun DrawerListHeaderClose(
@@ -32,7 +32,7 @@ fun DrawerListHeaderClose(
         // weight(1f) gives the title all the width the close button leaves, so a long title cannot
         // push the button out of the row.
         SegmentedText(
-            richText = title,
+            text = title,
             modifier = Modifier
                 .padding(end = getPadding().content.small)
                 .weight(1f),
@@ -40,11 +40,11 @@ fun DrawerListHeaderClose(
         )
         // Each call takes a fresh style from closeButton() and sets this header's accessibility on
         // it.
-        val closeButtonStyle = ButtonStyles.closeButton().apply { accessibility = closeButton }
-        AppButton(
-            style = closeButtonStyle,
-            label = closeButton.label,
-            onClick = onClick
+        val closeButtonStyle = ButtonStyles.closeButton().apply { branding = closeButton }
+        IconButton(
+            appIcon = closeButtonStyle,
+            testTag = closeButton.label,
+            onClickListener = onClick
         )
     }
 }

@@ -40,7 +40,7 @@ internal object KeepClientOfferCardSingletons {
                     topStart = Spacing.mediumSpacing,
                     topEnd = Spacing.mediumSpacing
                 ),
-                color = AppTheme.colors.surface.primary,
+                color = AppTheme.colors.surface,
                 elevation = 0.dp,
                 content = offerCardLambda1
             )
@@ -49,7 +49,7 @@ internal object KeepClientOfferCardSingletons {
                 modifier = Modifier.width(100.dp).height(ShimmerSizes.titleHeight)
             )
             Spacer(Modifier.height(getPadding().content.medium))
-            Dividers.Line()
+            Dividers.Horizontal()
             Spacer(Modifier.height(getPadding().content.medium))
             // 0..1 is inclusive, so two 90dp lines are drawn.
             for (line in 0..1) {

@@ -3,7 +3,7 @@ package pl.dorlelor.square.ui.view.echo
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 
-val echoController: ProvidableCompositionLocal<EchoController> =
+val echoController: ProvidableCompositionLocal<EchoNotifier> =
     compositionLocalOf {
         // No default controller exists, so reading this outside a provider throws
         // IllegalStateException.

@@ -1,8 +1,8 @@
 package pl.dorlelor.square.ui.view.echo
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -92,7 +92,7 @@ class EchoModel private constructor(
                     SegmentedText(
                         text = errorModel.title,
                         textAlign = TextAlign.Center,
-                        textStyle = AppTheme.typography.title,
+                        style = AppTheme.typography.title,
                     )
                     Spacer(
                         modifier =
@@ -102,7 +102,7 @@ class EchoModel private constructor(
                     SegmentedText(
                         text = errorModel.message,
                         textAlign = TextAlign.Center,
-                        textStyle = AppTheme.typography.body,
+                        style = AppTheme.typography.body,
                     )
                     // As the only weighted child, this spacer takes all leftover height whatever
                     // the fraction, pushing the button to the bottom.
@@ -114,7 +114,7 @@ class EchoModel private constructor(
                     )
                     PrimaryFullWidthButton(
                         text = errorModel.actionButton.text,
-                        isEnabled = isDismissed,
+                        enabled = isDismissed,
                     ) {
                         // Cleared before the callback, so the button is disabled even if
                         // onBackClicked throws.
@@ -124,7 +124,7 @@ class EchoModel private constructor(
                 }
             }
 
-        fun createEmptyState(): EchoModel = EchoModel(EchoState(EchoState.EchoTransition.Empty()))
+        fun createEmptyState(): EchoModel = EchoModel(EchoState(EchoState.EchoTransition.Pulse()))
 
         fun createDismissed(): EchoModel = EchoModel(EchoState(EchoState.EchoTransition.Shrink()))
 
@@ -140,7 +140,7 @@ class EchoModel private constructor(
         /**
          * Slide transition with the back control shown; humongousContent may be null.
          */
-        fun createWithContentFrom(humongousContent: (@Composable BoxScope.() -> Unit)?): EchoModel =
+        fun createWithContentFrom(humongousContent: (@Composable ColumnScope.() -> Unit)?): EchoModel =
             EchoModel(
                 state =
                     EchoState(
@@ -215,7 +215,7 @@ class EchoModel private constructor(
             isDismissed: Boolean = false,
             initialDismissedState: Boolean = false,
             isBackVisible: Boolean = false,
-            humongousContent: (@Composable BoxScope.() -> Unit)? = null,
+            humongousContent: (@Composable ColumnScope.() -> Unit)? = null,
         ): EchoModel =
             EchoModel(
                 state =
@@ -244,12 +244,12 @@ class EchoModel private constructor(
                         val translations = Translations
                         SegmentedText(
                             text = translations.echo.loadingTitle,
-                            textStyle = AppTheme.typography.title,
+                            style = AppTheme.typography.title,
                         )
                         Spacer(modifier = Modifier.height(dimensions.spacing.small))
                         SegmentedText(
                             text = translations.echo.loadingMessage,
-                            textStyle = AppTheme.typography.subtitle,
+                            style = AppTheme.typography.subtitle,
                         )
                     }
                 },

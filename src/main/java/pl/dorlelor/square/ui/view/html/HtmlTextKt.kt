@@ -13,11 +13,11 @@ import pl.teldevo.webview.web.rememberWebViewStateWithHtml
 fun HtmlText(
     htmlBody: String,
     modifier: Modifier = Modifier,
-    style: TextStyle = AppTheme2.typography.body.regular
+    style: TextStyle = AppTheme2.typography.body.normal
 ) {
     val textColor = toHexString(style.color)
 
-    val linkColor = toHexString(AppTheme2.colors.tertiary.value)
+    val linkColor = toHexString(AppTheme2.colors.text.tertiary)
 
     // Newlines are stripped so the style block forms one line. toPx() expects an sp size: 16.sp at
     // density 2 and font scale 1 gives 32px.

@@ -5,8 +5,8 @@ import pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter
 /**
  * Only title is replaced by content. Every other member delegates to origin.
  */
-private data class MarketingBannerModelWithContentOverridden(
-    private val content: String,
+internal data class MarketingBannerModelWithContentOverridden(
+    val content: String,
     private val origin: BannerPresenter,
 ) : BannerPresenter by origin {
     override val title: String

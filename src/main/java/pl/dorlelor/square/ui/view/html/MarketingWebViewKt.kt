@@ -22,7 +22,7 @@ import pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter
 import pl.dorlelor.square.app.feature.banner.presentation.BannerSize
 import pl.dorlelor.square.ui.localDarkTheme
 import pl.teldevo.webview.web.WebView
-import pl.teldevo.webview.web.WebViewEvent
+import pl.teldevo.webview.web.LoadingState
 import pl.teldevo.webview.web.rememberWebContentState
 import kotlin.text.substringBefore
 
@@ -53,7 +53,7 @@ fun MarketingContentWebView(
             } else {
                 darkContent
             },
-            previous = presenter
+            origin = presenter
         )
     }
 
@@ -62,23 +62,23 @@ fun MarketingContentWebView(
     // The banner size is applied to a fresh Modifier, and the caller's modifier is chained after
     // the width, so its constraints come last.
     WebView(
-        webContent = webContent,
+        state = webContent,
         modifier = applyBannerSize(modifier = Modifier, size = model.size)
             .fillMaxWidth()
             .then(modifier),
         captureBackPresses = false,
-        configuration = WebViewConfigurator,
+        onCreated = WebViewConfigurator,
         client = BannerWebViewClient(
             model = model,
-            interaction = onInteractionListener
+            onInteractionListener = onInteractionListener
         )
     )
 
     // Keyed on content, so a theme switch restarts the watch; the saved visible flag keeps
     // dismiss() to one call across restarts and restoration.
     LaunchedEffect(model.content) {
-        snapshotFlow { webContent.loadState }
-            .filter { it is WebViewEvent.Loaded && visible }
+        snapshotFlow { webContent.loadingState }
+            .filter { it is LoadingState.Loaded && visible }
             .take(1)
             .collectLatest {
                 visible = false

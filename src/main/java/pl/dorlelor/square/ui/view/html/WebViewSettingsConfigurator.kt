@@ -17,5 +17,5 @@ internal val WebViewSettingsConfigurator: (WebView) -> Unit = { webView ->
         this.loadsImagesAutomatically = true
         this.loadWithOverviewMode = true
     }
-    webView.setBackgroundColor(Color.h().toArgb())
+    webView.setBackgroundColor(Color.Transparent.toArgb())
 }

@@ -9,14 +9,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import pl.dorlelor.square.ui.Hive
-import pl.dorlelor.square.ui.ImageModel
+import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.BrandedResources
 
 @Composable
-internal fun BadgedAppIcon(model: ImageModel, modifier: Modifier = Modifier) {
+internal fun BadgedAppIcon(icon: BrandedResources, modifier: Modifier = Modifier) {
     Box(modifier = modifier) {
-        Image(
-            model = model,
+        appIconStyled(
+            icon = icon,
         )
         // Drawn after the image so it sits on top; the offset moves it right and up by the border
         // width, overhanging the top-end corner.
@@ -31,8 +32,8 @@ internal fun BadgedAppIcon(model: ImageModel, modifier: Modifier = Modifier) {
 @Composable
 fun IconBadge(
     modifier: Modifier = Modifier,
-    badgeColor: Color = Hive.palette.orange.emphasis,
-    iconColor: Color = Hive.palette.background,
+    badgeColor: Color = AppTheme.colors.error.uiPrimary,
+    iconColor: Color = AppTheme.colors.background,
 ) = Canvas(
     modifier.size(IconBadgeDimens.size)
 ) {
@@ -40,4 +41,9 @@ fun IconBadge(
     drawCircle(color = iconColor)
     // On a 12 px canvas with a 2 px border, this gives a radius of 4 px.
     drawCircle(color = badgeColor, radius = size.height / 2 - IconBadgeDimens.borderWidth.toPx())
+}
+
+private object IconBadgeDimens {
+    val size = 12.dp
+    val borderWidth = 2.dp
 }

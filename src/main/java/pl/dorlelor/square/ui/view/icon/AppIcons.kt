@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.view.icon
 
+import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -14,6 +15,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.res.painterResource
@@ -22,6 +25,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.R
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.BackgroundStyle
 import pl.dorlelor.square.ui.BrandedResources
@@ -152,6 +156,21 @@ private fun AppBubbleIcon(modifier: Modifier = Modifier, icon: ResourceIcon2, si
         modifier = sizedModifier,
         tint = Color.Unspecified
     )
+}
+
+/**
+ * Draws the decoded bytes clipped to the bubble's circle; bytes that don't decode draw nothing.
+ */
+@Composable
+fun appBubbleIcon(
+    modifier: Modifier = Modifier,
+    backgroundIcon: ImageSource.ByteArrayImage,
+    contentScale: ContentScale = ContentScale.Crop,
+) {
+    val bitmap = remember(backgroundIcon) {
+        BitmapFactory.decodeByteArray(backgroundIcon.byteArray, 0, backgroundIcon.byteArray.size)?.asImageBitmap()
+    } ?: return
+    Image(bitmap, null, modifier.clip(CircleShape), contentScale = contentScale)
 }
 
 @Composable

@@ -11,8 +11,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
-import pl.dorlelor.square.ui.Hive
-import pl.dorlelor.square.ui.ImageSourceModel
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.view.Image
 
 @Composable
 fun GlassIconBackground(imageResource: ImageSource) {
@@ -22,10 +22,10 @@ fun GlassIconBackground(imageResource: ImageSource) {
         modifier = Modifier
             .size(190.dp)
             .clip(CircleShape)
-            .background(Hive.palette.neutral.surface),
+            .background(AppTheme.colors.neutral.surface),
     ) {
         Image(
-            model = ImageSourceModel(imageResource),
+            imageSource = imageResource,
             modifier = Modifier.align(Alignment.Center),
         )
     }

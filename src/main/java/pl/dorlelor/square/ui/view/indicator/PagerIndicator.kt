@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.ui.BringItTheme
+import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.view.withSemanticsTag
 
 @Composable
@@ -55,9 +55,9 @@ fun PagerIndicator(
                             backgroundColor = dotOffset,
                             size = activeSize,
                             color = if (i == currentPage) {
-                                BringItTheme.primaryColorPalette.colorPrimary
+                                AppTheme.colors.brand.uiPrimary
                             } else {
-                                BringItTheme.primaryColorPalette.textPrimary
+                                AppTheme.colors.ui.ui300
                             },
                             index = i,
                             isSelected = i == currentPage,

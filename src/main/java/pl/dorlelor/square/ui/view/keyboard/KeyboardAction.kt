@@ -8,6 +8,8 @@ sealed interface KeyboardAction {
 
     object BackspaceKey : KeyboardAction
 
+    object BackspaceLongPressKey : KeyboardAction
+
     object EnterKey : KeyboardAction
 
     object SpaceKey : KeyboardAction

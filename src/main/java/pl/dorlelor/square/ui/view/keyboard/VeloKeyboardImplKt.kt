@@ -40,13 +40,13 @@ import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.common.util.toTaggedRichText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.RichTextLabel
+import pl.dorlelor.square.ui.SegmentedText as RichTextLabel
 import pl.dorlelor.square.ui.dpToPx
 
 val LocalEventFlow = compositionLocalOf {
     // tryEmit never suspends. With no collector the event is dropped, and with a slow collector
     // only the newest pending event is kept.
-    MutableSharedFlow<KeyboardEvent>(
+    MutableSharedFlow<KeyboardAction>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -334,7 +334,7 @@ private fun CharButton(
         },
     ) { measurables, constraints ->
         val placer = measurables.map { it.measure(constraints) }
-        layout(widthPx, heightPx) {
+        layout(widthPx.toInt(), heightPx.toInt()) {
             placer.forEachIndexed { index, placeable ->
                 if (index == 0) {
                     // The key itself fills the fixed widthPx × heightPx layout. The indicator is
@@ -428,7 +428,7 @@ private fun Glyph(
 
         KeyboardKey.Backspace -> {
             Char(
-                char = RichText(RichText.Content.Icon.regular("f55a"), "keyboard_backspace")
+                char = RichText(RichText.Segment.Badge.regular("f55a"), "keyboard_backspace")
             )
         }
 
@@ -436,9 +436,9 @@ private fun Glyph(
             // BIG shows a highlighted solid arrow, FIRST_BIG_OTHER_SMALL a highlighted regular
             // arrow, and SMALL a plain one.
             val icon = when (shiftState) {
-                KeyboardShift.BIG -> RichText.Content.Highlighted.of(RichText.Content.Icon.solid("f357"))
-                KeyboardShift.SMALL -> RichText.Content.Icon.regular("f357")
-                KeyboardShift.FIRST_BIG_OTHER_SMALL -> RichText.Content.Highlighted.of(RichText.Content.Icon.regular("f357"))
+                KeyboardShift.BIG -> RichText.Segment.TextColor.accent(RichText.Segment.Badge.solid("f357"))
+                KeyboardShift.SMALL -> RichText.Segment.Badge.regular("f357")
+                KeyboardShift.FIRST_BIG_OTHER_SMALL -> RichText.Segment.TextColor.accent(RichText.Segment.Badge.regular("f357"))
             }
             Char(
                 char = RichText(icon, "keyboard_shift"),
@@ -506,10 +506,10 @@ private fun NumericKeyboardContent(
             keyboardKey = keyboardKey,
             onClick = {
                 when (keyboardKey) {
-                    is KeyboardItem.TextKey -> eventProducer.tryEmit(KeyboardEvent.CharacterKey(keyboardKey.text))
+                    is KeyboardItem.TextKey -> eventProducer.tryEmit(KeyboardAction.CharacterKey(keyboardKey.text))
                     is KeyboardItem.ActionKey -> when (keyboardKey.key) {
-                        KeyboardKey.OK -> eventProducer.tryEmit(KeyboardEvent.ShiftKey)
-                        KeyboardKey.Backspace -> eventProducer.tryEmit(KeyboardEvent.BackspaceKey)
+                        KeyboardKey.OK -> eventProducer.tryEmit(KeyboardAction.ShiftKey)
+                        KeyboardKey.Backspace -> eventProducer.tryEmit(KeyboardAction.BackspaceKey)
                         else -> Unit
                     }
                     else -> Unit
@@ -536,7 +536,7 @@ private fun RegularKeyboardContent(
     AlternativeCharChooser(
         alternativeChars = alternativeChars,
         onCharClicked = {
-            eventProducer.tryEmit(KeyboardEvent.CharacterKey(it))
+            eventProducer.tryEmit(KeyboardAction.CharacterKey(it))
             setAlternativeChars(emptyList())
         },
     )
@@ -547,7 +547,7 @@ private fun RegularKeyboardContent(
                 enabled = alternativeChars.isEmpty(),
                 onClick = {
                     if (shiftState == KeyboardShift.FIRST_BIG_OTHER_SMALL) setShiftState(KeyboardShift.SMALL)
-                    eventProducer.tryEmit(KeyboardEvent.CharacterKey(key.text))
+                    eventProducer.tryEmit(KeyboardAction.CharacterKey(key.text))
                 },
                 onLongClick = { setAlternativeChars(key.alternatives ?: emptyList()) },
             )
@@ -559,8 +559,8 @@ private fun RegularKeyboardContent(
                     shiftState = shiftState,
                     onClick = {
                         when (key.key) {
-                            KeyboardKey.OK -> eventProducer.tryEmit(KeyboardEvent.ShiftKey)
-                            KeyboardKey.Backspace -> eventProducer.tryEmit(KeyboardEvent.BackspaceKey)
+                            KeyboardKey.OK -> eventProducer.tryEmit(KeyboardAction.ShiftKey)
+                            KeyboardKey.Backspace -> eventProducer.tryEmit(KeyboardAction.BackspaceKey)
                             // Tapping cycles SMALL → FIRST_BIG_OTHER_SMALL → SMALL; a tap from BIG
                             // also returns to SMALL.
                             KeyboardKey.Shift -> setShiftState(
@@ -578,7 +578,7 @@ private fun RegularKeyboardContent(
                                 setCurrentLayout(KeyboardLayout.Regular)
                             }
                             // Space is sent as an ordinary character.
-                            KeyboardKey.Space -> eventProducer.tryEmit(KeyboardEvent.CharacterKey(" "))
+                            KeyboardKey.Space -> eventProducer.tryEmit(KeyboardAction.CharacterKey(" "))
                             KeyboardKey.SwitchToSpecialAlt -> {
                                 setCurrentLayout(KeyboardLayout.SpecialAlternative)
                             }
@@ -594,7 +594,7 @@ private fun RegularKeyboardContent(
                         if (key.key == KeyboardKey.Backspace) {
                             // A long press on Backspace emits its own event; a long press on any
                             // other function key does nothing.
-                            eventProducer.tryEmit(KeyboardEvent.BackspaceLongPressKey)
+                            eventProducer.tryEmit(KeyboardAction.BackspaceLongPressKey)
                         }
                     },
                 )
@@ -619,12 +619,12 @@ fun VeloKeyboardImpl(
         remember(type, shiftState, currentLayout) {
             when (type) {
                 KeyboardMode.Regular -> when (currentLayout) {
-                    KeyboardLayout.Regular -> KeyboardLayouts.regular(shiftState)
-                    KeyboardLayout.Special -> KeyboardLayouts.special()
-                    KeyboardLayout.SpecialAlternative -> KeyboardLayouts.specialAlternative()
+                    KeyboardLayout.Regular -> KeyboardLayouts.keysForCharType(shiftState)
+                    KeyboardLayout.Special -> KeyboardLayouts.getSymbolKeys()
+                    KeyboardLayout.SpecialAlternative -> KeyboardLayouts.getAlternateSymbolKeys()
                 }
 
-                KeyboardMode.Numeric -> KeyboardLayouts.numeric()
+                KeyboardMode.Numeric -> KeyboardLayouts.getNumericKeys()
             }
         }
 

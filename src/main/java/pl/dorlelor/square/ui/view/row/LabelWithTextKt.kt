@@ -31,7 +31,7 @@ Box(
 modifier = Modifier
 .padding(end = getPadding().row.labelSpacing),
 contentAlignment = Alignment.CenterStart) {
-SegmentedText(text = label, textStyle = AppTheme2.getTypography().sliderText)
+SegmentedText(text = label, style = AppTheme2.typography.sliderText)
     }
 
 // Weight 1 gives the value all width the label leaves, and CenterEnd pins it to the right edge.
@@ -39,7 +39,7 @@ Box(
 modifier = Modifier.weight(1f),
 contentAlignment = Alignment.CenterEnd
     ) {
-SegmentedText(text = value, textStyle = AppTheme2.getTypography().sliderText)
+SegmentedText(text = value, style = AppTheme2.typography.sliderText)
     }
     }
 }

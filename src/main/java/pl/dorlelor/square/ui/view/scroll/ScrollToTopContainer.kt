@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.ui.util.ValueHolder
+import pl.dorlelor.square.ui.view.scroll.ScrollState as ScrollToTopState
 
 /**
  * Without a provider, readers get a holder whose action does nothing, so calling it is harmless.

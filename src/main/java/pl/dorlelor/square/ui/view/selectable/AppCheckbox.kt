@@ -19,22 +19,22 @@ fun AppCheckbox(
 
     // The label follows the checked state: subtitle when checked, title otherwise. So the tag
     // passed to Selectable changes on every toggle.
-    val label = if (model.isChecked().collectAsState().value) {
-        model.subtitle.segment.label
+    val label = if (model.isChecked.collectAsState().value as Boolean) {
+        model.checkedToggleDescriptor.label.name
     } else {
-        model.title.segment.label
+        model.uncheckedToggleDescriptor.label.name
     }
 
-    val tag = model.descriptor.segment
-    val testTag = model.descriptor.segment.label
+    val tag = model.descriptor.label
+    val testTag = model.descriptor.label.name
     // The descriptor-based test tag is applied first, then the caller's modifier is chained after
     // it.
     val customModifier = Modifier.withSemanticsTag(testTag).then(modifier)
     val role = SemanticsRole(Role.Checkbox)
-    val checked = model.isChecked().collectAsState().value
-    val enabled = model.isEnabled().collectAsState().value
+    val checked = model.isChecked.collectAsState().value as Boolean
+    val enabled = model.isEnabled.collectAsState().value as Boolean
     // Only whether an error exists matters here; its content is not passed on.
-    val error = model.getError().collectAsState().value != null
+    val error = model.errorMessage.collectAsState().value != null
 
     Selectable(
         modifier = customModifier,
@@ -44,6 +44,6 @@ fun AppCheckbox(
         role = role,
         enabled = enabled,
         descriptor = tag,
-        tag = Tag.withIndex(label)
+        tag = Tag.of(label)
     )
 }

@@ -18,18 +18,18 @@ fun AppRadioButton(
 
     // Same label rule as AppCheckbox: subtitle when checked, title otherwise, so the tag changes
     // on toggle.
-    val label = if (checkbox.isChecked().collectAsState().value) {
-        checkbox.subtitle.segment.label
+    val label = if (checkbox.isChecked.collectAsState().value as Boolean) {
+        checkbox.checkedToggleDescriptor.label.name
     } else {
-        checkbox.title.segment.label
+        checkbox.uncheckedToggleDescriptor.label.name
     }
 
     val role = SemanticsRole(Role.RadioButton)
-    val error = checkbox.getError().collectAsState().value != null
-    val checked = checkbox.isChecked().collectAsState().value
-    val enabled = checkbox.isEnabled().collectAsState().value
-    val descriptor = checkbox.descriptor.segment
-    val tag = Tag.withIndex(label)
+    val error = checkbox.errorMessage.collectAsState().value != null
+    val checked = checkbox.isChecked.collectAsState().value as Boolean
+    val enabled = checkbox.isEnabled.collectAsState().value as Boolean
+    val descriptor = checkbox.descriptor.label
+    val tag = Tag.of(label)
 
     // The click reads isChecked().value at click time, not the composed snapshot. Clicking an
     // already checked item therefore never calls onClick and cannot uncheck it.
@@ -41,6 +41,6 @@ fun AppRadioButton(
         descriptor = descriptor,
         tag = tag,
         error = error,
-        onCheckedChange = { if (!checkbox.isChecked().value) checkbox.onClick() },
+        onCheckedChange = { if (checkbox.isChecked.current != true) checkbox.onClick() },
     )
 }

@@ -14,11 +14,11 @@ import pl.dorlelor.square.ui.view.buttons.IconButton
 @Composable
 fun FavouriteCheckbox(model: FavouriteCheckboxModel) = IconButton(
     modifier = model.modifier,
-    icon = if (model.checked) model.iconChecked else model.iconDefault,
-    isChecked = model.checked,
+    appIcon = if (model.checked) model.iconChecked else model.iconDefault,
+    selected = model.checked,
     enabled = model.enabled,
-    testTag = Tag.withIndex(model.testTag),
-    onClick = { model.onCheckedChange(model.checked.not()) },
+    testTag = Tag.of(model.testTag),
+    onClickListener = { model.onCheckedChange(model.checked.not()) },
 )
 
 /**
@@ -32,7 +32,7 @@ fun ListSelectionButton(
     onCheckListener: (Boolean) -> Unit
 ) {
     // Collected once before the branch, so both variants show the same state.
-    val isChecked = model.isChecked().collectAsState().value
+    val isChecked = model.selected.collectAsState().value as Boolean
 
     // Any other subtype renders nothing.
     when (model) {
@@ -42,7 +42,7 @@ fun ListSelectionButton(
             FavouriteCheckbox(
                 FavouriteCheckboxModel(
                     checked = isChecked,
-                    testTag = model.tag.value,
+                    testTag = model.testTag.name,
                     onCheckedChange = onCheckListener,
                 )
             )
@@ -51,7 +51,7 @@ fun ListSelectionButton(
             modifier = modifier,
             checked = isChecked,
             enabled = true,
-            tag = model.tag,
+            tag = model.testTag,
             onCheckedChange = onCheckListener,
             role = SemanticsRole(Role.RadioButton)
         )

@@ -47,8 +47,8 @@ import androidx.compose.ui.util.lerp
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.ui.AppTheme2
-import pl.dorlelor.square.ui.toDp
-import pl.dorlelor.square.ui.toPx
+import pl.dorlelor.square.ui.dpToPx
+import pl.dorlelor.square.ui.pxToDp
 import pl.dorlelor.square.ui.view.withSemanticsTag
 import kotlin.math.abs
 
@@ -94,7 +94,7 @@ fun Slider(
 
     // The state outlives recompositions, so the latest callback is handed to it here rather than
     // keeping the lambda it was built with.
-    state.updateOnValueChange(onValueChange)
+    state.onValueChange = onValueChange
 
     BoxWithConstraints(
         modifier
@@ -106,19 +106,19 @@ fun Slider(
 
         // Pixel bounds follow the measured width on every composition, so gesture positions map
         // onto 0..maxPx.
-        state.updateBounds(0f, maxPx)
+        state.updateRange(0f, maxPx)
 
         // Snaps to the nearest tick (if any) before reporting the end of the gesture
         val gestureEndAction: (Float) -> Unit = { velocity ->
             if (state.tickPositions.isNotEmpty()) {
-                val current = state.position.value
+                val current = state.animatable.value
                 val target = state.tickPositions.minByOrNull { abs(it - current) } ?: current
                 scope.launch {
                     // The snap animation starts from the fling velocity and reports every frame
                     // through onPositionChange. onValueChangeFinished is called only after the
                     // animation returns.
-                    state.position.animateTo(target, animationSpec, velocity) {
-                        state.onPositionChange(this.value)
+                    state.animatable.animateTo(target, animationSpec, velocity) {
+                        state.animationListener(this.value)
                     }
                     onValueChangeFinished?.invoke()
                 }
@@ -132,7 +132,7 @@ fun Slider(
                 // Tap x is mirrored in RTL so positions count from the start edge. For example, a
                 // tap at 30 in a 200px-wide slider becomes 170.
                 detectTapGestures(onPress = { pos ->
-                    state.updatePosition(if (isRtl) maxPx - pos.x else pos.x)
+                    state.animateTo(if (isRtl) maxPx - pos.x else pos.x)
                     val interaction = PressInteraction.Press(pos)
                     coroutineScope {
                         launch { interactionSource.emit(interaction) }
@@ -149,12 +149,12 @@ fun Slider(
         }
         val drag = Modifier.draggable(
             state = rememberDraggableState { delta ->
-                state.updatePosition(state.position.value + delta)
+                state.animateTo(state.animatable.value + delta)
             },
             orientation = Orientation.Horizontal,
             enabled = enabled,
             interactionSource = interactionSource,
-            startDragImmediately = state.position.isRunning,
+            startDragImmediately = state.animatable.isRunning,
             onDragStopped = { velocity -> gestureEndAction(velocity) },
             reverseDirection = isRtl,
         )
@@ -193,15 +193,15 @@ private fun sliderImpl(
     interactionSource: MutableInteractionSource,
     modifier: Modifier,
 ) {
-    val widthDp = pixelWidth.toDp()
+    val widthDp = pxToDp(pixelWidth)
     Box(modifier.then(sliderModifier)) {
         val thumbSize = thumbPadding * 2
         // The usable width excludes one thumb so the thumb never overflows the end. For example, a
         // 200dp width at fraction 0.5 gives (200 - 15) * 0.5 = 92.5dp.
         val thumbOffset = (widthDp - thumbSize) * position
         val center = Modifier.align(Alignment.CenterStart)
-        val trackWidth = trackHeight.toPx()
-        val tickRadius = thumbPadding.toPx()
+        val trackWidth = dpToPx(trackHeight)
+        val tickRadius = dpToPx(thumbPadding)
 
         track(
             center.fillMaxSize(),
@@ -236,15 +236,15 @@ private fun createCircle(
     interactionSource: MutableInteractionSource,
     thumbSize: Dp,
 ) {
-    val dotColor = colors.dotColor(enabled).value
-    val knobColor = colors.knobColor(enabled).value
+    val dotColor = colors.thumbInnerColor(enabled).value
+    val knobColor = colors.thumbOuterColor(enabled).value
     val borderWidth = 2.5.dp
     Surface(
         modifier = Modifier
             .focusable(interactionSource = interactionSource)
             .indication(
                 interactionSource,
-                ThumbIndication(
+                SliderEnlargedIndication(
                     haloRadius,
                     knobColor,
                     borderWidth,
@@ -280,10 +280,10 @@ private fun track(
     radius: Float,
     width: Float,
 ) {
-    val inactiveTrackColor: State<Brush> = colors.getThumbColor(enabled, false)
-    val activeTrackColor: State<Brush> = colors.getThumbColor(enabled, true)
-    val inactiveTickColor: State<Color> = colors.getTextColor(enabled, false)
-    val activeTickColor: State<Color> = colors.getTextColor(enabled, true)
+    val inactiveTrackColor: State<Brush> = colors.trackColor(enabled, false)
+    val activeTrackColor: State<Brush> = colors.trackColor(enabled, true)
+    val inactiveTickColor: State<Color> = colors.tickColor(enabled, false)
+    val activeTickColor: State<Color> = colors.tickColor(enabled, true)
 
     Canvas(modifier) {
         val isRtl = layoutDirection == LayoutDirection.Rtl
@@ -346,7 +346,7 @@ private fun calcFraction(a: Float, b: Float, pos: Float) =
         maximumValue = 1f
     )
 
-private fun scale(a1: Float, b1: Float, x1: Float, a2: Float, b2: Float) = lerp(
+internal fun scale(a1: Float, b1: Float, x1: Float, a2: Float, b2: Float) = lerp(
     a2, b2, calcFraction(a1, b1, x1)
 )
 

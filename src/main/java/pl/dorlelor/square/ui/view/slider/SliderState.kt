@@ -64,7 +64,7 @@ internal class SliderState(
 
     // position of the thumb within the current start/end range
     val animatable = Animatable(
-        rescaleValue(
+        scale(
             minValue, maxValue,
             initialValue,
             start, end
@@ -74,7 +74,7 @@ internal class SliderState(
     // maps a thumb position back to the value range and reports it through onValueChange
     val animationListener = { it: Float ->
         onValueChange(
-            rescaleValue(
+            scale(
                 start, end,
                 it,
                 minValue, maxValue
@@ -98,7 +98,7 @@ internal class SliderState(
         val previousEnd = end
 
         // Rescales current value from the old range so that it maps to the new range.
-        val newValue = rescaleValue(
+        val newValue = scale(
             previousStart,
             previousEnd,
             animatable.value,
@@ -131,3 +131,4 @@ internal class SliderState(
         }
     }
 }
+

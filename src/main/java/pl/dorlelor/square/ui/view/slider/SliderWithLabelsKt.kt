@@ -28,7 +28,7 @@ internal fun SliderWithLabels(
             // Always enabled. value is expected to lie within the range built from minValue and
             // maxValue.
             Slider(
-                state = model,
+                model = model,
                 enabled = true,
                 value = value,
                 onValueChange = onValueChange,
@@ -40,8 +40,8 @@ internal fun SliderWithLabels(
                 modifier = Modifier.padding(
                     top = getPadding().spacing.small
                 ),
-                startText = startLabel,
-                endText = endLabel
+                label = startLabel,
+                value = endLabel
             )
         }
     }

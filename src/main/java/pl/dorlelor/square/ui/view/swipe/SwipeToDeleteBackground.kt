@@ -22,7 +22,7 @@ fun SwipeToDeleteBackground() {
     ) {
         // Anchored at the end edge, 30.dp in, which a swipe from end to start uncovers first.
         AppIcon(
-            iconId = AppIcons.removeInRow,
+            model = AppIcons.removeInRow,
             modifier = Modifier
                 .align(Alignment.CenterEnd)
                 .padding(end = 30.dp)

@@ -11,7 +11,7 @@ import pl.dorlelor.square.ui.getLocalDarkTheme
  * Picks one of eight colors by enabled and checked state. Equality is by value across all eight
  * colors.
  */
-private class DefaultSwitchColors(
+internal class DefaultSwitchColors(
     private val checkedThumbColor: Color,
     private val checkedTrackColor: Color,
     private val uncheckedThumbColor: Color,
@@ -59,7 +59,7 @@ private class DefaultSwitchColors(
             if (getLocalDarkTheme().current && !enabled) {
                 AppTheme2.colors.ui.ui100
             } else {
-                Color.Companion.i()
+                Color.Unspecified
             }
         )
 

@@ -9,7 +9,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.Tag
-import pl.dorlelor.square.ui.AppShapes
+import pl.dorlelor.square.ui.CornerRadius
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
@@ -20,9 +20,9 @@ fun TagView(model: Tag) {
     // here until it gets a color.
     val color = when (model) {
         is Tag.ButtonTag.Enabled -> AppTheme2.colors.success.ui300
-        is Tag.ButtonTag.Disabled -> AppTheme2.colors.brand.ui50
-        is Tag.TitleTag -> AppTheme2.colors.brand.ui500
-        is Tag.DistanceTag -> AppTheme2.colors.brand.ui50
+        is Tag.ButtonTag.Disabled -> AppTheme2.colors.brand.ui100
+        is Tag.TitleTag -> AppTheme2.colors.brand.uiPrimary
+        is Tag.DistanceTag -> AppTheme2.colors.brand.ui100
         is Tag.ErrorTag -> AppTheme2.colors.error.ui100
     }
     // Background comes before padding, so the padding sits inside the colored rounded shape.
@@ -30,14 +30,14 @@ fun TagView(model: Tag) {
         modifier = Modifier
             .background(
                 color = color,
-                shape = RoundedCornerShape(AppShapes.cornerRadius),
+                shape = RoundedCornerShape(CornerRadius.regular),
             )
             .padding(
                 vertical = getPadding().vertical.medium,
                 horizontal = getPadding().horizontal.small,
             ),
     ) {
-        SegmentedText(segmentedText = model.text, style = AppTheme2.typography.tag)
+        SegmentedText(text = model.text, style = AppTheme2.typography.tag)
     }
     // This gap sits outside the Box, so each tag adds its own space below it in the caller's
     // layout.

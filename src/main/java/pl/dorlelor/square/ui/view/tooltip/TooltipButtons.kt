@@ -24,8 +24,8 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 
 import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.ToggleItem
-import pl.dorlelor.square.app.widget.TooltipModel
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.debounceClickable
 import pl.dorlelor.square.ui.util.collectState
@@ -40,7 +40,7 @@ import pl.dorlelor.square.ui.view.selectable.AppRadioButton
 fun TooltipIcon(
     modifier: Modifier = Modifier,
     iconModifier: Modifier = Modifier,
-    model: TooltipModel,
+    model: ClickableMessageModel,
     enabled: Boolean = true,
     selected: Boolean = false
 ) {
@@ -52,11 +52,11 @@ fun TooltipIcon(
         iconModifier = iconModifier.onGloballyPositioned { coordinates ->
             boundsInRoot.value = layoutToRect(coordinates)
         },
-        icon = AppTheme.tooltipIcon.apply { setBranding(model.hintContentDescriptor) },
+        appIcon = AppTheme.tooltipIcon.apply { branding = model.hintContentDescriptor },
         enabled = enabled,
         selected = selected,
-        tag = Tag.from(model.clickIconTag),
-        onClick = {
+        testTag = Tag.of(model.clickIconTag),
+        onClickListener = {
             localFocusManager.clearFocus(true)
             showTooltip(tooltipState, model, boundsInRoot)
         }
@@ -65,7 +65,7 @@ fun TooltipIcon(
 
 @Composable
 fun OverlayTooltip(
-    tooltipModel: TooltipModel,
+    tooltipModel: ClickableMessageModel,
     visible: Boolean,
     content: @Composable () -> Unit
 ) {
@@ -113,23 +113,23 @@ fun RadioButtonWithTooltip(
 fun RadioButtonWithTooltip(
     modifier: Modifier = Modifier,
     model: ToggleItem,
-    tooltipModel: TooltipModel?
+    tooltipModel: ClickableMessageModel?
 ) {
     val localTooltip = LocalTooltip.current
     val boundsInRoot = remember { mutableStateOf<Rect?>(null) }
-    val isChecked by model.isChecked().collectState()
+    val isChecked by model.isChecked.collectState()
     Box {
         AppRadioButton(
             modifier = modifier,
-            model = model
+            checkbox = model
         )
         if (tooltipModel != null) {
             // The trigger is only composed when there is a tooltip. It is a 20dp circle, and its
             // click is disabled while the radio button is checked.
             Box(
                 Modifier
-                    .align(Alignment.e)
-                    .background(Color.h, CircleShape)
+                    .align(Alignment.Center)
+                    .background(Color.Transparent, CircleShape)
                     .size(20.dp)
                     .onGloballyPositioned { coordinates ->
                         boundsInRoot.value = layoutToRect(coordinates)
@@ -163,7 +163,7 @@ fun layoutToRect(layoutCoordinates: LayoutCoordinates): Rect {
  */
 fun showTooltip(
     tooltipState: TooltipState,
-    tooltipModel: TooltipModel,
+    tooltipModel: ClickableMessageModel,
     boundsInRoot: MutableState<Rect?>
 ) {
     tooltipState.tooltipModel = tooltipModel

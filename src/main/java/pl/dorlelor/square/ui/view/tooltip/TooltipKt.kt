@@ -38,15 +38,15 @@ import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.view.icon.AppIcons
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.LocalIsDarkTheme
-import pl.dorlelor.square.ui.MaxLines
-import pl.dorlelor.square.ui.Radius
+import pl.dorlelor.square.ui.CornerRadius
+import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.dpToPx
+import pl.dorlelor.square.ui.localDarkTheme
 import pl.dorlelor.square.ui.pxToDp
 import pl.dorlelor.square.ui.view.icon.appIconStyled
-import pl.dorlelor.square.ui.view.scroll.ScrollToTopMode
+import pl.dorlelor.square.ui.view.scroll.ScrollState as ScrollToTopMode
 import pl.dorlelor.square.ui.view.scroll.ScrollToTopOrPlainColumn
 
 /**
@@ -155,7 +155,7 @@ fun TooltipScrollableColumn(
             scrollState = scrollState,
             verticalArrangement = verticalArrangement,
             horizontalAlignment = horizontalAlignment,
-            scrollToTop = scrollToTop,
+            scrollToTopState = scrollToTop,
         ) {
             SubcomposeLayout { constraints ->
                 val contentPlaceable = subcompose(0) {
@@ -222,11 +222,11 @@ private fun TooltipView(
             .onGloballyPositioned { counter.value = it.size.height }
             .fillMaxWidth()
             .padding(horizontal = dimensions.padding.small),
-        shape = TooltipShape(Radius.regular, xAxePosition, isActive),
+        shape = TooltipShape(CornerRadius.regular, xAxePosition, isActive),
         color = AppTheme.colors.tooltip.background,
         border = BorderStroke(
             1.dp,
-            color = if (LocalIsDarkTheme.current) {
+            color = if (localDarkTheme.current) {
                 AppTheme.colors.tooltip.darkBorder
             } else {
                 AppTheme.colors.tooltip.border
@@ -242,14 +242,14 @@ private fun TooltipView(
                 },
             ) {
 
-                model.contentDescriptor?.let {
+                model.title?.let {
                     TitleRow(it)
                 } ?: Spacer(modifier = Modifier.height(dimensions.spacing.small))
 
                 SegmentedText(
                     model.message,
                     modifier = Modifier.padding(horizontal = dimensions.padding.small),
-                    maxLines = MaxLines.UNLIMITED,
+                    maxLines = MaxLinesOption.UNLIMITED,
                     style = AppTheme.typography.body,
                 )
                 Spacer(modifier = Modifier.height(dimensions.spacing.small))

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Rect
 
-import pl.dorlelor.square.app.widget.TooltipModel
+import pl.dorlelor.square.app.widget.ClickableMessageModel
 
 class TooltipState(
-    tooltipModel: TooltipModel? = null,
+    tooltipModel: ClickableMessageModel? = null,
     bounds: MutableState<Rect?> = mutableStateOf(null),
     isActive: MutableState<Boolean> = mutableStateOf(false)
 ) {
@@ -24,5 +24,5 @@ class TooltipState(
     var bounds = bounds
     val isActive = isActive
 
-    var arrowOffset: Float = 0f
+    var tooltipOffset: Float = 0f
 }

@@ -11,7 +11,7 @@ object RenderErrorLogger : (LivenessException) -> Unit {
         when (error) {
             is LivenessException.WithHintException -> Log.d(
                 "RENDER_DEBUG",
-                "Hint: ${error.hint}"
+                "Hint: ${error.getHint()}"
             )
 
             else -> Log.d("RENDER_DEBUG", "Unknown failure!")

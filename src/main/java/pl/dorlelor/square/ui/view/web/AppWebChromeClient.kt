@@ -32,7 +32,7 @@ internal class AppWebChromeClient(
 			val uri = view?.hitTestResult?.extra?.let { Uri.parse(it) }
 			onTargetBlankUrl(uri)
 		} catch (exception: Throwable) {
-			SquareLogger.warning(exception)
+			SquareLogger.warn(exception)
 		}
 		// No new window is ever created: the URL only goes to onTargetBlankUrl, and its decision
 		// is not used here.

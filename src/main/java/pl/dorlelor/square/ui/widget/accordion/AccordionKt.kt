@@ -21,8 +21,8 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.paddings
 import pl.dorlelor.square.ui.animation.Expandable
 import pl.dorlelor.square.ui.animation.slowTween
-import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingTarget
-import pl.dorlelor.square.ui.view.ListDivider
+import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingComponent
+import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.widget.list.option.ListOption
 import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
 
@@ -47,7 +47,7 @@ private fun <T> AccordionHeaderSection(
         if (isExpanded) {
             backgroundColor
         } else {
-            AppTheme.colors.background.primary
+            AppTheme.colors.background
         }
     }
 
@@ -78,8 +78,8 @@ fun Accordion(
     expanded: Boolean = false,
     enabled: Boolean = true,
     height: Dp = 76.dp,
-    backgroundColor: Color = AppTheme.colors.background.secondary,
-    contentColor: Color = AppTheme.colors.background.secondary,
+    backgroundColor: Color = AppTheme.colors.ui.ui50,
+    contentColor: Color = AppTheme.colors.ui.ui50,
     selectedAccountName: String? = null,
     onClick: () -> Unit = {},
     onFooterClick: () -> Unit = {},
@@ -158,8 +158,8 @@ fun <T> BaseAccordion(
     enabled: Boolean = true,
     highlighted: Boolean = false,
     height: Dp = 76.dp,
-    backgroundColor: Color = AppTheme.colors.background.primary,
-    contentColor: Color = AppTheme.colors.background.secondary,
+    backgroundColor: Color = AppTheme.colors.background,
+    contentColor: Color = AppTheme.colors.ui.ui50,
     headerContent: @Composable BoxScope.(listState: ListWithErrors?) -> Unit,
     itemContent: @Composable BoxScope.(item: T?) -> Unit,
     localAccordionGroup: AccordionSection,
@@ -174,7 +174,7 @@ fun <T> BaseAccordion(
     val canBeExpanded = if (enabled && listState != null && itemsModel.isEmpty()) false else enabled
 
     Column {
-        InstantOnboardingTarget(selectedAccountName) {
+        InstantOnboardingComponent(selectedAccountName) {
             // The keys keep the captured selected and canBeExpanded current, so the click toggles
             // the right way; new onClick or onFooterClick lambdas also rebuild it.
             val onHeaderClick: () -> Unit = remember(
@@ -235,18 +235,18 @@ private fun <T> ExpandableItemsSection(
     items: List<T>,
     enabled: Boolean,
     selected: Boolean,
-    backgroundColor: Color = AppTheme.colors.background.secondary,
+    backgroundColor: Color = AppTheme.colors.ui.ui50,
     localAccordionGroup: AccordionSection,
     onItemClick: (T) -> Unit,
     itemContent: @Composable BoxScope.(item: T?) -> Unit
 ) {
-    Expandable(expanded = selected) {
+    Expandable(visible = selected) {
         Column(modifier = Modifier.background(backgroundColor)) {
             // With no items, itemContent runs once with null and no divider; Accordion always
             // takes this path.
             if (items.isNotEmpty()) {
                 items.forEach { item ->
-                    ListDivider.Horizontal()
+                    Separators.Horizontal()
                     // enabled = false gives item rows OptionAlignment.None, so they show no arrow;
                     // their clickability follows the accordion's raw enabled, not canBeExpanded.
                     AccordionRow(

@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.debounceClickable
 import pl.dorlelor.square.ui.paddings
-import pl.dorlelor.square.ui.view.ResourceIds
+import pl.dorlelor.square.R
 import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
 
 private val ItemHeight = 45.dp
@@ -65,13 +65,13 @@ fun AccountsAccordion(name: RichText,
         }
 
         tooltip?.let {
-            TooltipIcon(modifier = Modifier.align(Alignment.CenterVertically), tooltip = it)
+            TooltipIcon(modifier = Modifier.align(Alignment.CenterVertically), model = it)
         }
 
         // Only the drawable changes with expanded; with no contentDescription, accessibility
         // services skip the icon.
         Icon(
-            painter = painterResource(id = if (expanded) ResourceIds.expandedIcon else ResourceIds.collapsedIcon),
+            painter = painterResource(id = if (expanded) R.drawable.ic_dropdown_expanded else R.drawable.ic_dropdown_collapsed),
             contentDescription = null,
             modifier = Modifier.align(Alignment.CenterVertically).size(ItemHeight),
             tint = AppTheme.colors.primary

@@ -13,7 +13,7 @@ import pl.dorlelor.square.ui.SquareTheme
 import pl.dorlelor.square.ui.animation.fadeAnimationSpec
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.util.collectState
-import pl.dorlelor.square.ui.view.ImageSourceView
+import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.R
 import pl.dorlelor.square.ui.view.TitleView
 import pl.dorlelor.square.ui.view.echo.login.DescriptionText
@@ -63,7 +63,7 @@ private fun MainContent(
                     // The cast throws if the flow emits any Icon other than Icon.ActivationIcon,
                     // so this step's animation state must only carry activation icons.
                     val icon = step.chosenTypeAnimation.collectState().value as Icon.ActivationIcon
-                    ImageSourceView(
+                    Image(
                         imageSource = ImageSource.IconImage(
                             icon = icon
                         ),

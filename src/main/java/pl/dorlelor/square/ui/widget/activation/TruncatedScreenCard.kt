@@ -57,9 +57,9 @@ fun TruncatedScreenCard(
             val icon = FontIcon.visibilityOff
             icon.contentDescription = DisplayText.of(Translations.activation.buttonLabel)
             IconButton(
-                icon = icon,
-                tag = Tag.of(""),
-                onClick = onHiddenClickListener
+                appIcon = icon,
+                testTag = Tag.of(""),
+                onClickListener = onHiddenClickListener
             )
         }
 

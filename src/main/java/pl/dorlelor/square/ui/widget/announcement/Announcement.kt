@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,7 +16,7 @@ import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.appDimensions
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.container.ScreenWithStaticBottomSectionAndCenteredContentScrollable
+import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.view.icon.GlassIconBackground
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
@@ -26,7 +27,8 @@ import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
  */
 @Composable
 fun Announcement(state: AnnouncementContent, eventListener: (Placeholder) -> Unit) {
-    ScreenWithStaticBottomSectionAndCenteredContentScrollable(
+    ScreenWithBottomSection(
+        scrollState = rememberScrollState(),
         content = { state.MainContent() },
         bottomSection = { state.BottomContent(eventListener) },
     )

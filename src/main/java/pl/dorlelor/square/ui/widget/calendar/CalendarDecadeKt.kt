@@ -94,7 +94,7 @@ private fun Year(
             style = if (yearModel.date.isYearInRange(model.minDate, model.maxDate)) {
                 AppTheme2.typography.bold.normal
             } else {
-                AppTheme2.typography.bold.normal.copy(color = AppTheme2.colors.text.disabled)
+                AppTheme2.typography.bold.normal.copy(color = AppTheme2.colors.ui.ui400)
             }
         )
     }

@@ -102,7 +102,7 @@ private fun Month(
             if (month.date.isInDateRange(model.minDate, model.maxDate)) {
                 AppTheme2.typography.body.normal
             } else {
-                AppTheme2.typography.body.normal.copy(color = AppTheme2.colors.text.disabled)
+                AppTheme2.typography.body.normal.copy(color = AppTheme2.colors.ui.ui400)
             }
         Text(
             text = month.name,

@@ -84,7 +84,7 @@ private fun DaySelectionBackground(
     if (model.rangePosition != null && selected) {
         val shape = selectionShape(model.rangePosition)
 
-        val color = AppTheme2.colors.brand.background
+        val color = AppTheme2.colors.brand.ui100
 
         Surface(
             modifier = Modifier.fillMaxSize(),
@@ -176,7 +176,7 @@ private fun BoxScope.Day(
             model.isSelected -> AppTheme2.typography.text3.normal.copy(color = AppTheme2.colors.onPrimary, fontWeight = FontWeight.Normal)
             model.rangePosition == DayRangePosition.InRangeStart -> AppTheme2.typography.text3.normal.copy(color = AppTheme2.colors.onPrimary, fontWeight = FontWeight.Normal)
             model.rangePosition == DayRangePosition.InRangeEnd -> AppTheme2.typography.text3.normal.copy(color = AppTheme2.colors.onPrimary, fontWeight = FontWeight.Normal)
-            !model.isEnabled -> AppTheme2.typography.text3.normal.copy(color = AppTheme2.colors.ui.disabled, fontWeight = FontWeight.Normal)
+            !model.isEnabled -> AppTheme2.typography.text3.normal.copy(color = AppTheme2.colors.ui.ui400, fontWeight = FontWeight.Normal)
             else -> AppTheme2.typography.text3.normal.copy(fontWeight = FontWeight.Normal)
         }
     Text(

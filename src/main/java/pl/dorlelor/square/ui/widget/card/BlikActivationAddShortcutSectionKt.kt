@@ -2,15 +2,16 @@ package pl.dorlelor.square.ui.widget.card
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationFormPresenter
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 
 @Composable
-fun BlikActivationAddShortcutSection(model: BlikActivationFormPresenter, onClick: (Any?) -> Unit) {
+internal fun BlikActivationAddShortcutSection(model: BlikActivationFormPresenter, onClick: (Any?) -> Unit) {
     // Renders nothing when the presenter has no form section, so this section can be placed
     // unconditionally.
     model.formSection?.let {
-        StyleguideList.Content(
-            it.header,
+        StyleguideList(
+            it.items.filterIsInstance<StateProvider>(),
             onClick = onClick
         )
     }

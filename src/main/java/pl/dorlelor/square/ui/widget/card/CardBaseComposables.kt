@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.times
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.LocalThemeMode
 import pl.dorlelor.square.ui.isSmallScreen
@@ -21,7 +22,7 @@ internal object CardBaseComposables {
      * it keeps the first width.
      */
     val CardBaseBoxContent: @Composable BoxWithConstraintsScope.() -> Unit = {
-        val offsetFactor = if (isSmallScreen()) 1.6f else 1.5f
+        val offsetFactor = if (isSmallScreen) 1.6f else 1.5f
         val shadowOffset = remember { maxWidth * offsetFactor }
         val backgroundModifier = Modifier
             .requiredWidth(shadowOffset)
@@ -29,7 +30,7 @@ internal object CardBaseComposables {
             .requiredHeight(shadowOffset)
         Image(
             painter = painterResource(
-                id = AppTheme.SpacingTokens.backgroundCardImage().resolve(LocalThemeMode.current)
+                id = AppTheme.SpacingTokens.backgroundCardImage().brandedResId(LocalThemeMode.current)
             ),
             contentDescription = null,
             modifier = backgroundModifier,

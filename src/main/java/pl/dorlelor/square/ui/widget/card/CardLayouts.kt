@@ -13,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.ui.AppColor
 import pl.dorlelor.square.ui.AppTheme
 
 /**
@@ -30,7 +29,7 @@ internal object CardDimens {
 @Composable
 fun CardBase(
     modifier: Modifier = Modifier,
-    backgroundColor: Color = AppTheme.colors.color(AppColor.CardBackground),
+    backgroundColor: Color = AppTheme.colors.card.background,
     onClick: () -> Unit,
     content: @Composable ColumnScope.() -> Unit,
 ) {

@@ -41,10 +41,10 @@ fun CardsContainer(
     ComponentCard(modifier = Modifier.fillMaxWidth()) {
         Column {
             AccountsAccordion(
-                title = model.header,
-                titleDescription = model.totalItems,
-                isExpanded = expandedState.value,
-                onExpandedChange = { expandedState.value = it }
+                name = model.header,
+                totalItems = model.totalItems,
+                expanded = expandedState.value,
+                expandListener = { expandedState.value = it }
             )
 
             AnimatedVisibility(visible = expandedState.value) {

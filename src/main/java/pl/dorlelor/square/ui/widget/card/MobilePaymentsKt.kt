@@ -20,7 +20,7 @@ fun MobilePayments(model: PlatformPaymentsState, onClickListener: (Any) -> Unit)
             Separators.StartingLeft()
             ListItem(
                 item = error,
-                onClickListener = onClickListener
+                onClick = onClickListener
             )
         }
 

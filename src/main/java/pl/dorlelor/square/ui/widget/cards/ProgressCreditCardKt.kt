@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.cards
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -14,7 +15,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.ui.widget.cards.ProgressCreditCard
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.WidgetTextView
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.progress.linearAppProgress
@@ -71,13 +71,13 @@ fun ProgressCreditCard.Widget() {
                 Row {
                     // The weighted start label fills the spare width and is right-aligned, so both
                     // labels sit together at the row's end.
-                    WidgetTextView(
+                    SegmentedText(
                         cardProgress.labels.start,
                         modifier = Modifier.weight(1F),
                         textAlign = TextAlign.End,
                         style = AppTheme.typography.title
                     )
-                    WidgetTextView(
+                    SegmentedText(
                         cardProgress.labels.end,
                         textAlign = TextAlign.End,
                         style = AppTheme.typography.value
@@ -99,10 +99,10 @@ private fun TitleDescription(
         modifier = modifier,
         horizontalAlignment = horizontalAlignment
     ) {
-        WidgetTextView(
+        SegmentedText(
             item.title,
             style = AppTheme.typography.title
         )
-        WidgetTextView(item.description)
+        SegmentedText(item.description)
     }
 }

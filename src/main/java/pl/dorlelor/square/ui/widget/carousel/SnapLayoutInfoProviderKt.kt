@@ -2,6 +2,7 @@ package pl.dorlelor.square.ui.widget.carousel
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider
+import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -11,7 +12,6 @@ import androidx.compose.runtime.remember
 @Composable
 fun rememberSnapStartOffsetLayoutInfoProvider(lazyListState: LazyListState): SnapLayoutInfoProvider =
     remember(lazyListState) {
-        // The position lambda returns 0 for every item, so each item snaps to offset zero, the
-        // start of the layout.
-        SnapLayoutInfoProvider(lazyListState) { _, _, _ -> 0 }
+        // Every item snaps to offset zero, the start of the layout.
+        SnapLayoutInfoProvider(lazyListState, SnapPosition.Start)
     }

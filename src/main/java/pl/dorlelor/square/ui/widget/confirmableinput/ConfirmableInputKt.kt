@@ -16,7 +16,7 @@ import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.ValueHolder
-import pl.dorlelor.square.ui.view.buttons.AwesomeButton
+import pl.dorlelor.square.ui.view.buttons.Widget
 import pl.dorlelor.square.ui.view.input.inputView
 import pl.dorlelor.square.ui.view.text.TextFormat
 
@@ -84,9 +84,8 @@ fun AmountConfirmableInput(
         focusRequester = focusRequester,
         activeState = activeState,
         trailingContent = {
-            AwesomeButton(
-                icon = editButton,
-                onClick = {
+            editButton.Widget(
+                onClickListener = {
                     activeState.value = true
                     focusRequester.requestFocus()
                 })

@@ -33,7 +33,7 @@ fun CtaCard(
 ) {
     ComponentCard(modifier = modifier) {
         Column {
-            CtaCardIconHeader(icon = icon, title = title)
+            CtaCardIconHeader(imageResource = icon, text = title)
 
             CtaContentWrapper {
                 CtaContent(

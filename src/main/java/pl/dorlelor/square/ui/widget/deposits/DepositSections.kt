@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.widget.Action
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
-import pl.dorlelor.square.ui.view.buttons.secondaryNormalButtonText
+import pl.dorlelor.square.ui.view.buttons.SecondaryNormalButton
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.widget.list.header.Widget
@@ -25,7 +25,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.list.styleguide.option.ToggleOption
 import pl.dorlelor.square.ui.widget.list.styleguide.option.textFieldWidget
-import pl.dorlelor.square.ui.widget.list.styleguide.row.captionDescriptionWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.row.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.row.tooltipWidget
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.loader.OptionListSkeletonLoader
@@ -47,7 +47,7 @@ fun DepositDetailsSection(
 
             Spacer(modifier = Modifier.height(getPadding().spacing.itemGap))
 
-            model.balance.captionDescriptionWidget()
+            model.balance.Widget()
 
             model.items.forEach {
                 Spacer(modifier = Modifier.height(getPadding().spacing.itemGap))
@@ -83,7 +83,7 @@ fun DepositDetailsSection(
                 model.actions.forEach { button ->
                     Spacer(modifier = Modifier.width(getPadding().spacing.contentGap))
 
-                    secondaryNormalButtonText(
+                    SecondaryNormalButton(
                         text = button.text,
                         onClick = { onActionButtonClick.invoke(button.action) }
                     )
@@ -137,7 +137,7 @@ fun DepositDetailsSection(
 }
 
 @Composable
-private fun DepositDetailsLoading() {
+internal fun DepositDetailsLoading() {
     ComponentCard {
         OptionListSkeletonLoader(false)
     }
@@ -191,7 +191,7 @@ fun DepositPagerLoading() {
 }
 
 @Composable
-private fun DepositInfoSectionLoading() {
+internal fun DepositInfoSectionLoading() {
     ComponentCard {
         OptionListSkeletonLoader(true)
     }

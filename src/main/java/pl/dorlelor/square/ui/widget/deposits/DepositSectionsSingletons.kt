@@ -25,9 +25,9 @@ internal object DepositSectionsSingletons {
      */
     var `lambda-1`: @Composable BoxScope.() -> Unit = {
         Column {
-            DepositsTopSectionLoading()
+            DepositDetailsLoading()
             Spacer(Modifier.height(padding.spacing.sectionGap))
-            DepositsBottomSectionLoading()
+            DepositInfoSectionLoading()
         }
     }
     /**

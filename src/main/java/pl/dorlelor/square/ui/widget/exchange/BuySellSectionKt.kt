@@ -22,7 +22,7 @@ import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.input.amount.AmountWithCurrencyInput
 import pl.dorlelor.square.ui.view.input.amount.AmountWithCurrencyInputLoading
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
-import pl.dorlelor.square.ui.widget.list.styleguide.input.widget
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 
 /**
  * Emits the buy card, swap button and sell card as siblings with no wrapping layout, so the
@@ -47,13 +47,13 @@ fun BuySellSection(
             if (shouldShowLabel) {
                 TextInputItem(
                     label = buyCurrencyButtonModel.text,
-                    model = buyAmountInputModel
-                ).widget()
+                    input = buyAmountInputModel
+                ).Widget()
             } else {
                 AmountWithCurrencyInput(
-                    inputAmountModel = buyAmountInputModel,
-                    currencyButtonModel = buyCurrencyButtonModel,
-                    onAction = onBuy
+                    model = buyAmountInputModel,
+                    currencyButton = buyCurrencyButtonModel,
+                    onCurrencyClick = onBuy
                 )
             }
         }
@@ -71,13 +71,13 @@ fun BuySellSection(
             if (shouldShowLabel) {
                 TextInputItem(
                     label = sellCurrencyButtonModel.text,
-                    model = sellAmountInputModel
-                ).widget()
+                    input = sellAmountInputModel
+                ).Widget()
             } else {
                 AmountWithCurrencyInput(
-                    inputAmountModel = sellAmountInputModel,
-                    currencyButtonModel = sellCurrencyButtonModel,
-                    onAction = onSell
+                    model = sellAmountInputModel,
+                    currencyButton = sellCurrencyButtonModel,
+                    onCurrencyClick = onSell
                 )
             }
         }

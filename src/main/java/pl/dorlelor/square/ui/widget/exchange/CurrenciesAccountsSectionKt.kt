@@ -27,9 +27,9 @@ fun CurrenciesAccountsSection(
 private fun Header(modelWrapper: CurrencyExchangeCurrencyAccountWrapper) {
     val model = modelWrapper.model
     ListHeader(
-        label = model.title,
-        button = model.action,
-        onButtonClicked = { model.action?.id?.let { modelWrapper.onItemChanged(it) } }
+        text = model.title,
+        action = model.action,
+        onClick = { model.action?.id?.let { modelWrapper.onItemChanged(it) } }
     )
     // Only with an action and no accounts: a separator and gap set the header apart from the empty
     // text.

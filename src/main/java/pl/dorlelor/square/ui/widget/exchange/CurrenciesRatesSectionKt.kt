@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.SectionCard
-import pl.dorlelor.square.ui.view.shimmer.ShimmerLoading
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 @Composable
 fun CurrenciesRatesSection(
@@ -83,7 +83,7 @@ private fun Header(
             SegmentedText(
                 text = model.title,
                 style = AppTheme2.typography.h3,
-                alignment = TextAlign.Start
+                textAlign = TextAlign.Start
             )
         }
         Spacer(modifier = Modifier.width(getPadding().inner.small))
@@ -93,7 +93,7 @@ private fun Header(
             SegmentedText(
                 text = model.currencyValue,
                 style = AppTheme2.typography.h3,
-                alignment = TextAlign.Start
+                textAlign = TextAlign.Start
             )
         }
         Spacer(modifier = Modifier.width(getPadding().inner.small))
@@ -103,7 +103,7 @@ private fun Header(
             SegmentedText(
                 text = model.baseValue,
                 style = AppTheme2.typography.h3,
-                alignment = TextAlign.Start
+                textAlign = TextAlign.Start
             )
         }
     }
@@ -122,10 +122,10 @@ fun HeaderLoading() {
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ShimmerLoading(modifier = Modifier.height(18.dp).width(40.dp))
+        Shimmer(modifier = Modifier.height(18.dp).width(40.dp))
         Spacer(modifier = Modifier.width(width = 60.dp))
-        ShimmerLoading(modifier = Modifier.height(18.dp).width(40.dp))
+        Shimmer(modifier = Modifier.height(18.dp).width(40.dp))
         Spacer(modifier = Modifier.width(width = 45.dp))
-        ShimmerLoading(modifier = Modifier.height(18.dp).width(40.dp))
+        Shimmer(modifier = Modifier.height(18.dp).width(40.dp))
     }
 }

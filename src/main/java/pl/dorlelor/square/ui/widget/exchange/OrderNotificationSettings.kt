@@ -29,7 +29,7 @@ import pl.dorlelor.square.ui.widget.list.date.listRowDate
 import pl.dorlelor.square.ui.widget.list.header.HeaderContent
 import pl.dorlelor.square.ui.widget.list.selection.CheckboxShort
 import pl.dorlelor.square.ui.widget.list.selection.CheckboxShortLoading
-import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 
 /**
  * Rows are drawn top to bottom in a fixed order (header, expected rate, valid date, notification
@@ -54,18 +54,16 @@ fun OrderNotificationSettingsSection(
                 Separators.StartingLeft()
                 // The currency is collected as state and shown as the rate field's hint, so this
                 // row recomposes whenever the holder emits a new value.
-                LabelInputStyleguide(
-                    model = TextInputItem(
-                        hint = expectedRateCurrency.collectAsState().value,
-                        input = expectedRate
-                    )
-                )
+                TextInputItem(
+                    label = expectedRateCurrency.collectAsState().value,
+                    input = expectedRate
+                ).Widget()
                 Separators.StartingLeft()
                 // The default onDateClick is a no-op, so a tap on the date row does nothing unless
                 // a handler is passed.
                 listRowDate(
-                    data = validDate,
-                    onDateClick = onDateClick
+                    model = validDate,
+                    onClick = onDateClick
                 )
                 Separators.StartingLeft()
                 NotificationTypeSection(
@@ -109,7 +107,7 @@ fun OrderNotificationSettingsSectionLoading() =
     }
 
 @Composable
-private fun NotificationTypeSectionLoading() =
+internal fun NotificationTypeSectionLoading() =
     Column(
         modifier = Modifier
             .fillMaxWidth()

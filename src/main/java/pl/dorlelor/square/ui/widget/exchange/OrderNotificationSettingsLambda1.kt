@@ -39,6 +39,6 @@ internal val OrderNotificationSettingsLambda1: @Composable () -> Unit = {
     Separators.StartingLeft()
     listRowDateLoading()
     Separators.StartingLeft()
-    showNotificationTypesLoading()
+    NotificationTypeSectionLoading()
   }
 }

@@ -25,13 +25,13 @@ import pl.dorlelor.square.ui.appClickable
 import pl.dorlelor.square.ui.instantonboarding.OnboardingAnchor
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.spacing
-import pl.dorlelor.square.ui.view.DividerLine
+import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.FloatingTopContainer
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.view.shimmer.SkeletonItem
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.list.RichWidget
 import pl.dorlelor.square.ui.widget.list.header.AnimatedHeader
-import pl.dorlelor.square.ui.widget.list.header.HistoryHeaderLoading
+import pl.dorlelor.square.ui.widget.list.styleguide.header.ListHeaderHistoryLoading
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionSmall
 import pl.dorlelor.square.ui.widget.list.row.history.HistoryTransactionRow
 import pl.dorlelor.square.ui.widget.loader.Single
@@ -106,7 +106,7 @@ fun LastTransactions(
                     onActionClick = onShowMoreClick,
                 )
             }
-            DividerLine.Horizontal()
+            Separators.Horizontal()
             // Reading banner into a local val lets it smart-cast to non-null inside the check.
             val banner = transactionHistoryModel.banner
             if (banner != null) {
@@ -184,15 +184,15 @@ fun LastTransactionsLoading(sectionCount: Int = 3, rowCount: Int = 3) {
         Column {
             // The header skeleton gets medium space above and below it before the divider.
             Spacer(Modifier.requiredHeight(spacing().vertical.medium))
-            HistoryHeaderLoading()
+            ListHeaderHistoryLoading()
             Spacer(Modifier.requiredHeight(spacing().vertical.medium))
-            DividerLine.Horizontal()
+            Separators.Horizontal()
 
             // Each placeholder section: a skeleton date line followed by skeleton rows
             repeat(sectionCount) {
                 // The skeleton date line is one text line tall and a fixed 150.dp wide, padded on
                 // all sides.
-                SkeletonItem(
+                Shimmer(
                     modifier = Modifier
                         .padding(spacing().vertical.medium)
                         .requiredHeight(Dimens.lineHeight)

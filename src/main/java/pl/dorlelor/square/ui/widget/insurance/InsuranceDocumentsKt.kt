@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsModel.Do
 import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsModel.DocumentsSection.DocumentsGroup
 import pl.dorlelor.square.app.widget.lists.button.ListButtonModel
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.SectionDivider
+import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
@@ -63,6 +63,6 @@ fun importantDocuments(
             item.widget(onItemClick)
             Spacer(Modifier.requiredHeight(getPadding().spacing.itemSpacing))
         }
-        SectionDivider.Content()
+        Separators.StartingLeft()
     }
 }

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.insurance.schedule.InsuranceStandaloneSche
 import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCaptionDescription
+import pl.dorlelor.square.ui.widget.list.styleguide.row.Widget
 import pl.dorlelor.square.ui.widget.list.table.tableHeader2Column
 
 /**
@@ -34,7 +34,7 @@ fun insuranceScheduleTable(model: InsuranceStandaloneScheduleModel) {
 		)
 		model.table.rows.forEach { row ->
 			Spacer(Modifier.requiredHeight(getPadding().spacing.itemSpacing))
-			ListRowCaptionDescription(row)
+			row.Widget()
 			Spacer(Modifier.requiredHeight(getPadding().spacing.itemSpacing))
 		}
 	}

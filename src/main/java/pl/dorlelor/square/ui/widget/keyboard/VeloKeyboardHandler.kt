@@ -15,12 +15,12 @@ import pl.dorlelor.square.ui.ThemeState
 import pl.dorlelor.square.ui.view.keyboard.KeyboardAction
 import pl.dorlelor.square.ui.view.keyboard.KeyboardInputService
 import pl.dorlelor.square.ui.view.keyboard.KeyboardMode
-import pl.dorlelor.square.ui.view.keyboard.eventFlowLocal
+import pl.dorlelor.square.ui.view.keyboard.LocalEventFlow
 
-internal class VeloKeyboardHandler {
+class VeloKeyboardHandler {
     lateinit var type: KeyboardMode
 
-    val visibleState = MutableStateFlow(false)
+    val isVisible = MutableStateFlow(false)
 
     /**
      * A missing field style falls back to the regular layout.
@@ -50,14 +50,14 @@ internal class VeloKeyboardHandler {
         }
 
         val focusManager = LocalFocusManager.current
-        val eventFlow = eventFlowLocal.current
+        val eventFlow = LocalEventFlow.current
         // Collection restarts whenever model changes; collectLatest abandons handling of an
         // earlier event when a newer one arrives.
         LaunchedEffect(model) {
             eventFlow.collectLatest {
                 when (it) {
                     is KeyboardAction.ShiftKey -> {
-                        visibleState.value = false
+                        isVisible.value = false
                         // Forced clear, so focus is dropped even if the focused node resists.
                         focusManager.clearFocus(true)
                     }
@@ -68,13 +68,13 @@ internal class VeloKeyboardHandler {
         }
 
         // Only the show callback is remembered; the service itself is rebuilt on each composition.
-        val onShowRequested = remember(this) { { visibleState.value = true } }
+        val onShowRequested = remember(this) { { isVisible.value = true } }
         // Hiding emits EnterKey without suspending, then marks the keyboard hidden.
         val keyboardInputService = KeyboardInputService(
-            onShowRequested = onShowRequested,
-            onHideRequested = {
+            onShowRequested,
+            {
                 eventFlow.tryEmit(KeyboardAction.EnterKey)
-                visibleState.value = false
+                isVisible.value = false
             },
         )
 
@@ -86,3 +86,6 @@ internal class VeloKeyboardHandler {
         }
     }
 }
+
+/** The keyboard feature's state is its handler: visibility (isVisible) and the current type. */
+typealias KeyboardState = VeloKeyboardHandler

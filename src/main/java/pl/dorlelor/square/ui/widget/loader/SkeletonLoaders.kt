@@ -14,8 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
-import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionStatic
-import pl.dorlelor.square.ui.view.scroll.ScrollState as AppScrollState
 
 @Composable
 fun fullRowSkeleton(
@@ -70,15 +68,13 @@ fun screenWithBottomSectionStaticSkeleton(
     content: @Composable () -> Unit,
     bottomContent: @Composable () -> Unit
 ) {
-    // Arguments are passed by position, so they must follow the parameter order of
-    // ScreenWithBottomSectionStatic.
-    ScreenWithBottomSectionStatic(
-        modifier,
-        expanded,
-        elevated,
-        AppScrollState.from(scrollable),
-        content,
-        bottomContent
+    // The bottom section stays fixed under the content; the container has no expanded or
+    // elevated variant, so those two flags change nothing here.
+    ScreenWithBottomSection(
+        modifier = modifier,
+        scrollState = if (scrollable) rememberScrollState() else null,
+        content = { content() },
+        bottomSection = { bottomContent() }
     )
 }
 
@@ -89,12 +85,11 @@ fun screenWithBottomSectionSkeleton(
     content: @Composable () -> Unit,
     bottomContent: @Composable () -> Unit
 ) {
-    // This is the app's own scroll state type, not the Compose ScrollState used above.
-    val scrollState = AppScrollState.from(scrollable)
+    // Only a scrollable skeleton gets a scroll state; without one the content does not scroll.
     ScreenWithBottomSection(
         modifier = modifier,
-        scrollState = scrollState,
-        content = content,
-        bottomContent = bottomContent
+        scrollState = if (scrollable) rememberScrollState() else null,
+        content = { content() },
+        bottomSection = { bottomContent() }
     )
 }

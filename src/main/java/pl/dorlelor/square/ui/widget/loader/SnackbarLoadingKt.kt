@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.nav.navigationFeature
 import pl.dorlelor.square.ui.util.ValueHolder
 import pl.dorlelor.square.ui.widget.StateView
@@ -29,14 +30,14 @@ fun RenderContext.SnackbarLoading(
         ) { single }
     }
     // Remembers which task has already delivered its result, so it is not run again
-    val valueHolder = rememberSaveable(saver = rememberSaver()) { ValueHolder(null) }
+    val valueHolder = rememberSaveable(saver = rememberSaver()) { ValueHolder<GuardedTask?>(null) }
     val state = rememberSaveable(stateSaver = rememberSaver()) { mutableStateOf<UiState>(UiState.Loading()) }
     LaunchedEffect(task) {
         // Skips the run when this task has already delivered its result, for example after the
         // saved state was restored.
-        if (valueHolder.get() != task) {
+        if (valueHolder.value != task) {
            navigationFeature.showWithDefaults(task) {
-               valueHolder.set(task)
+               valueHolder.value = task
                state.value = UiState.Content(it)
            }
         }

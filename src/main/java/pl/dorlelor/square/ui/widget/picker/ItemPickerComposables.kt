@@ -38,7 +38,7 @@ import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.accessibilityDescription
 import pl.dorlelor.square.ui.view.icon.AppIcon
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
-import pl.dorlelor.square.ui.view.tooltip.TooltipButton
+import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
 
 @Composable
 fun ItemPicker(
@@ -48,8 +48,8 @@ fun ItemPicker(
     onClickListener: () -> Unit,
 ) {
     InstantOnboardingComponent(model) {
-        val enabled = model.isEnabled().collectAsState().value
-        val error = model.getDomainError().collectAsState().value
+        val enabled = model.isEnabled.collectAsState().value
+        val error = model.domainError.collectAsState().value
 
         // The minimum height keeps the field the same size whether it shows one line or two.
         // Clicks are attached only while enabled.
@@ -78,14 +78,14 @@ fun ItemPicker(
                 ) {
                     // A null selection and a blank one are treated alike, so both fall through to
                     // the placeholder or the bare label.
-                    val selected = model.getSelectedText().collectAsState().value
-                    val placeholder = model.getPlaceholder()
+                    val selected = model.valueText.collectAsState().value
+                    val placeholder = model.hintText
 
                     // Label above the selected value, otherwise the placeholder, otherwise the label alone
                     if (!selected?.text.isNullOrBlank()) {
                         SegmentedText(
                             modifier = Modifier.fillMaxWidth(),
-                            text = model.getLabel(),
+                            text = model.captionText,
                             maxLines = MaxLinesOption.SINGLE,
                             overflow = TextOverflow.Ellipsis,
                             style = if (error != null) {
@@ -112,11 +112,11 @@ fun ItemPicker(
                             overflow = TextOverflow.Ellipsis,
                             style = SquareTheme.typography.bodySecondary,
                         )
-                    } else if (model.getLabel().text.isNotBlank()) {
+                    } else if (model.captionText.text.isNotBlank()) {
                         // When there is no selection, no placeholder and a blank label, this
                         // column draws no text, though an error below can still appear.
                         SegmentedText(
-                            text = model.getLabel(),
+                            text = model.captionText,
                             style = SquareTheme.typography.bodySecondary,
                             maxLines = MaxLinesOption.SINGLE,
                             overflow = TextOverflow.Ellipsis,
@@ -148,7 +148,7 @@ fun ItemPicker(
                     Spacer(
                         modifier = Modifier.width(dimensions.spacing.medium),
                     )
-                    TooltipButton(
+                    TooltipIcon(
                         model = clickableMessage,
                         enabled = enabled,
                     )

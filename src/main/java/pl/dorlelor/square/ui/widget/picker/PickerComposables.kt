@@ -199,8 +199,7 @@ fun ProductPickerAccordion(
         model.infoBoxModel.collectAsState().value?.let {
             Spacer(modifier = Modifier.height(getPadding().vertical.medium))
             BorderedInfotip(
-                model = it,
-                fullWidth = true,
+                borderedText = it,
             )
             Spacer(modifier = Modifier.height(getPadding().vertical.medium))
         }

@@ -10,27 +10,27 @@ import pl.dorlelor.square.ui.util.PublishObservableEffect
 
 @Composable
 fun RenderContext.dialogEffect(
-    model: ReadOnlyStateHolder,
+    model: ReadOnlyStateHolder<DialogPresentation>,
     onDismiss: (Placeholder) -> Unit = {},
 ) {
     // Dialogs from this context go to the PopupFeature popup widget along with onDismiss; by
     // default, dismissal does nothing.
     dialogEffectImpl(this, model) { presentation ->
-        getFeature(PopupFeature::class).popupWidget.show(presentation, onDismiss)
+        requireFeature(PopupFeature::class).popupWidget.show(presentation, onDismiss)
     }
 }
 
 @Composable
 private fun dialogEffectImpl(
     m: RenderContext,
-    model: ReadOnlyStateHolder,
+    model: ReadOnlyStateHolder<DialogPresentation>,
     onPresentation: (DialogPresentation) -> Unit,
 ) {
     // This context does not show a presentation published while it is not the current one.
     PublishObservableEffect(model) { presentation ->
         // Only the render context currently on top of the stack shows the dialog.
-        if (m == (m.host.host.current() as? RenderContext)) {
-            onPresentation(presentation)
+        if (m == (m.host.renderer.currentRenderer as? RenderContext)) {
+            onPresentation(presentation as DialogPresentation)
         }
     }
 }

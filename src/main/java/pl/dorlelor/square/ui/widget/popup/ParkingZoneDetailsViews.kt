@@ -17,14 +17,14 @@ import pl.dorlelor.square.app.feature.parking.presentation.zone.details.ZoneDeta
 import pl.dorlelor.square.app.widget.lists.row.TwoColumnRow
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
-import pl.dorlelor.square.ui.ThemeKt
+import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionSmall
 import pl.dorlelor.square.ui.view.container.ComponentCard
 
 @Composable
-fun ParkingZoneDetailsPopup(
+internal fun ParkingZoneDetailsPopup(
     model: ZoneDetailsView,
     negativeOnClick: () -> Unit,
     positiveOnClick: () -> Unit,
@@ -37,7 +37,7 @@ fun ParkingZoneDetailsPopup(
         ) {
             // With no header, the header row is left out and the content starts at the top of the
             // card.
-            model.getHeader()
+            model.title
                 .takeIf {
                     it != null
                 }
@@ -48,7 +48,7 @@ fun ParkingZoneDetailsPopup(
                     )
                 }
 
-            showContent(model.getContent())
+            showContent(model.content)
 
             showFooter(model, negativeOnClick, positiveOnClick)
         }
@@ -58,14 +58,14 @@ fun ParkingZoneDetailsPopup(
 @Composable
 private fun showContent(m: ZoneDetailsContent) {
     // A row gap follows every main-info row, including the last one.
-    m.getMainInfo().forEach {
+    m.mainInfo.forEach {
         showPricing(
             i = it,
         )
 
         Spacer(
             modifier = Modifier
-                .height(ThemeKt.getPadding().getSpacing().getRow()),
+                .height(getPadding().spacing.row),
         )
     }
 
@@ -73,15 +73,15 @@ private fun showContent(m: ZoneDetailsContent) {
     // header. With no main info, only this one remains.
     Spacer(
         modifier = Modifier
-            .height(ThemeKt.getPadding().getSpacing().getRow()),
+            .height(getPadding().spacing.row),
     )
 
     ListRowDescriptionSmall(
-        m.getPriceListHeader(),
+        m.priceListHeader,
     )
 
     // Price-list rows sit directly under each other, with no gaps.
-    m.getPriceList().forEach {
+    m.priceList.forEach {
         showPricing(
             i = it,
         )
@@ -95,14 +95,14 @@ private fun showFooter(
     positiveOnClick: () -> Unit,
 ) {
     // With no infotip, the section gap above it is left out too.
-    m.getInfotip()
+    m.icon
         .takeIf {
             it != null
         }
         ?.let { a ->
             Spacer(
                 modifier = Modifier
-                    .height(ThemeKt.getPadding().getSpacing().getSection()),
+                    .height(getPadding().spacing.section),
             )
 
             BorderedInfotip(a)
@@ -114,7 +114,7 @@ private fun showFooter(
     ) {
         Spacer(
             modifier = Modifier
-                .height(ThemeKt.getPadding().getSpacing().getSection()),
+                .height(getPadding().spacing.section),
         )
 
         PopupButtons(
@@ -125,7 +125,7 @@ private fun showFooter(
 
         Spacer(
             modifier = Modifier
-                .height(ThemeKt.getPadding().getSpacing().getSection()),
+                .height(getPadding().spacing.section),
         )
     }
 }
@@ -136,7 +136,7 @@ private fun showPricing(i: TwoColumnRow) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = ThemeKt.getPadding().getInsets().getRow(),
+                horizontal = getPadding().insets.row,
             ),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
@@ -148,18 +148,18 @@ private fun showPricing(i: TwoColumnRow) {
             modifier = Modifier
                 .weight(1f),
             textAlign = TextAlign.Start,
-            style = AppTheme2.getTypography().getBody(),
+            style = AppTheme2.typography.body,
         )
 
         SegmentedText(
             i.column2,
             modifier = Modifier
                 .padding(
-                    start = ThemeKt.getPadding().getSpacing().getColumn(),
+                    start = getPadding().spacing.gap,
                 )
                 .wrapContentWidth(),
             textAlign = TextAlign.End,
-            style = AppTheme2.getTypography().getBody(),
+            style = AppTheme2.typography.body,
         )
     }
 }

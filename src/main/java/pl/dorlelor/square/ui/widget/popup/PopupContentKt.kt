@@ -12,34 +12,34 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.common.domain.BrandedText
-import pl.dorlelor.square.app.common.domain.TranslatableText
-import pl.dorlelor.square.app.common.presentation.PopupModel
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
+import pl.dorlelor.square.app.common.domain.Tag
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.ui.LineLimit
-import pl.dorlelor.square.ui.SquareResources
+import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SquareTheme
-import pl.dorlelor.square.ui.Title
-import pl.dorlelor.square.ui.callback.toCallback
-import pl.dorlelor.square.ui.square
-import pl.dorlelor.square.ui.view.SquareImage
-import pl.dorlelor.square.ui.view.buttons.Button
+import pl.dorlelor.square.ui.SegmentedText
+import pl.dorlelor.square.ui.callback.orNoOp
+import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.Image
+import pl.dorlelor.square.ui.view.buttons.IconButton
 import pl.dorlelor.square.ui.view.buttons.PrimaryButton
-import pl.dorlelor.square.ui.view.buttons.SecondaryButton
-import pl.dorlelor.square.ui.view.container.BorderedShadowSurface
+import pl.dorlelor.square.ui.view.buttons.SecondaryNormalButton
+import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
-import pl.dorlelor.square.ui.widget.list.infotip.ListItemInfoTip
-import pl.dorlelor.square.ui.widget.list.row.ListRowText
+import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMedium
 
 @Composable
 fun PopupContent(
     modifier: Modifier = Modifier,
-    model: PopupModel,
+    model: DialogPresentation,
     onPositiveClick: (() -> Unit)? = null,
     onNegativeClick: (() -> Unit)? = null
 ) {
     // Full width is applied first, so the caller's modifier is chained after it.
-    BorderedShadowSurface(
+    ComponentCard(
         modifier = Modifier
             .fillMaxWidth()
             .then(modifier)
@@ -55,25 +55,22 @@ fun PopupContent(
                 model = model,
                 onPositiveClick = onNegativeClick
             )
-            ListRowText(
+            ListRowDescriptionMedium(
                 text = model.text,
-                lineLimit = LineLimit.UNLIMITED
+                maxLines = MaxLinesOption.UNLIMITED
             )
             Spacer(
                 modifier = Modifier
                     .height(
-                        square.dimens.padding
+                        getPadding().dimens.padding
                     )
             )
             // The info tip and its trailing spacer appear only when the model has an icon.
             if (icon != null) {
-                ListItemInfoTip(
-                    model = icon,
-                    isClickable = true
-                )
+                BorderedInfotip(icon)
                 Spacer(
                     modifier = Modifier
-                        .height(square.dimens.padding)
+                        .height(getPadding().dimens.padding)
                 )
             }
             PopupButtons(
@@ -84,7 +81,7 @@ fun PopupContent(
             Spacer(
                 modifier = Modifier
                     .height(
-                        square.dimens.padding
+                        getPadding().dimens.padding
                     )
             )
         }
@@ -93,14 +90,14 @@ fun PopupContent(
 
 @Composable
 fun PopupTitleRow(
-    model: PopupModel,
+    model: DialogPresentation,
     onPositiveClick: (() -> Unit)?,
 ) {
     // Copied to a local so the null check can smart-cast it.
     val title = model.title
     // A null title or one with no items gets only top spacing, and no cancel button even when
     // isCancelable is set.
-    if (title != null && title.items.isNotEmpty()) {
+    if (title != null && title.text.isNotEmpty()) {
         Row(
             modifier = Modifier
                 .fillMaxWidth(),
@@ -110,7 +107,7 @@ fun PopupTitleRow(
             // end of the row.
             ScreenComponent(
                 modifier = Modifier.weight(1F),
-                horizontalPadding = square.dimens.padding
+                horizontalPadding = getPadding().dimens.padding
             ) {
                 // With an image resource, the image sits left of the title. Otherwise the title is
                 // shown alone.
@@ -118,34 +115,34 @@ fun PopupTitleRow(
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        SquareImage(it)
+                        Image(imageSource = it)
                         Spacer(
                             modifier = Modifier.width(
-                                square.dimens.smallPadding
+                                getPadding().dimens.smallPadding
                             )
                         )
-                        Title(
-                            value = title,
+                        SegmentedText(
+                            text = title,
                             style = SquareTheme.typography.title
                         )
                     }
-                } ?: Title(
-                    value = title,
+                } ?: SegmentedText(
+                    text = title,
                     style = SquareTheme.typography.title
                 )
             }
-            if (model.isCancelable) {
+            if (model.cancelable) {
                 ScreenComponent(
-                    verticalPadding = square.dimens.tinyPadding,
-                    horizontalPadding = square.dimens.tinyPadding
+                    verticalPadding = getPadding().dimens.tiny,
+                    horizontalPadding = getPadding().dimens.tiny
                 ) {
                     // The label comes from the onboarding cancel translation, applied as branding.
-                    Button(
-                        type = SquareResources.getBrandedResources().apply {
-                            setBranding(BrandedText.of(Translations.OnboardingTranslations.cancel.value))
+                    IconButton(
+                        appIcon = AppTheme.closeIcon.apply {
+                            branding = AccessibilityProvider.from(Translations.common.cancel)
                         },
-                        translate = TranslatableText.of(""),
-                        onClick = toCallback(onPositiveClick)
+                        testTag = Tag.of(""),
+                        onClickListener = orNoOp(onPositiveClick)
                     )
                 }
             }
@@ -153,7 +150,7 @@ fun PopupTitleRow(
     } else {
         Spacer(modifier = Modifier
             .height(
-                square.dimens.padding
+                getPadding().dimens.padding
             )
         )
     }
@@ -161,14 +158,14 @@ fun PopupTitleRow(
 
 @Composable
 fun PopupButtons(
-    model: PopupModel,
+    model: DialogPresentation,
     onNegativeClick: (() -> Unit)?,
     onPositiveClick: (() -> Unit)?,
 ) {
     Row(
         modifier = Modifier
             .padding(
-                horizontal = square.dimens.padding
+                horizontal = getPadding().dimens.padding
             )
     ) {
         // The weighted spacer pushes the buttons to the end of the row.
@@ -178,17 +175,17 @@ fun PopupButtons(
         )
         // The negative button is optional. The positive button is always shown.
         model.negativeButton?.let { negativeButton ->
-            SecondaryButton(
+            SecondaryNormalButton(
                 text = negativeButton.text,
-                onClick = toCallback(onNegativeClick),
+                onClick = orNoOp(onNegativeClick),
             )
         }
         // This gap is added even when there is no negative button.
-        Spacer(modifier = Modifier.size(square.dimens.smallPadding))
+        Spacer(modifier = Modifier.size(getPadding().dimens.smallPadding))
         PrimaryButton(
-            modifier = Modifier.padding(vertical = square.dimens.smallPadding),
+            modifier = Modifier.padding(vertical = getPadding().dimens.smallPadding),
             text = model.positiveButton.text,
-            onClick = toCallback(onPositiveClick)
+            onClick = orNoOp(onPositiveClick)
         )
     }
 }

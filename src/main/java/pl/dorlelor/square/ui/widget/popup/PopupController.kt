@@ -2,7 +2,8 @@ package pl.dorlelor.square.ui.widget.popup
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import pl.dorlelor.square.app.common.presentation.AlertDialog
+import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.callback.orNoOp
 
 class PopupController {
@@ -34,7 +35,7 @@ class PopupController {
     var tertiaryAction: () -> Unit = EmptyTertiaryAction
         private set
 
-    var model: AlertDialog? = null
+    var model: DialogPresentation? = null
         private set
 
     fun hide() {
@@ -51,12 +52,12 @@ class PopupController {
     }
 
     fun show(
-        model: AlertDialog,
+        model: DialogPresentation,
         primaryAction: (() -> Unit)? = null,
         payload: PopupListener? = null,
     ) {
         this.model = model
-        this.primaryAction = primaryAction.orNoOp()
+        this.primaryAction = orNoOp(primaryAction)
         this.payload = payload
 
         // Visibility is set last, so the model and actions are already assigned when the popup
@@ -64,9 +65,11 @@ class PopupController {
         visibleState.value = true
     }
 
+    fun show(model: DialogPresentation, onClick: (Placeholder) -> Unit) = showWithClick(model, onClick)
+
     fun showWithClick(
-        model: AlertDialog,
-        onClick: (Any) -> Unit,
+        model: DialogPresentation,
+        onClick: (Placeholder) -> Unit,
     ) {
         this.model = model
         // Each action reports the id of the pressed button to onClick; the tertiary action always

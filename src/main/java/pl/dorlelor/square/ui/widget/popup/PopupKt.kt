@@ -19,7 +19,7 @@ import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.Stateme
 import pl.dorlelor.square.app.feature.parking.presentation.zone.details.ZoneDetailsView
 import pl.dorlelor.square.app.widget.TicketDetailsSheet
 import pl.dorlelor.square.ui.AppTheme2
-import pl.dorlelor.square.ui.localDarkTheme2
+import pl.dorlelor.square.ui.localDarkTheme
 import pl.dorlelor.square.ui.getPadding
 
 @Composable
@@ -38,7 +38,7 @@ fun Popup(handler: PopupController) {
             fun fullscreenDialog()  {
                 Dialog(
                     onDismissRequest = { handler.model?.let {
-                        if (it.isAutoDismiss){
+                        if (it.autoDismiss){
                             // The tertiary action runs before the popup is hidden.
                             handler.tertiaryAction.invoke()
                             handler.hide()
@@ -55,7 +55,7 @@ fun Popup(handler: PopupController) {
                             .heightIn(max = height * 0.8f)
                             .fillMaxWidth()
                             .clickable { handler.model?.let { it ->
-                                if (it.isAutoDismiss){
+                                if (it.autoDismiss){
                                     handler.tertiaryAction.invoke()
                                     handler.hide()
                                 }
@@ -92,7 +92,7 @@ private fun PopupResolver( handler: PopupController, modifier: Modifier ) {
     handler.model?.let { model ->
         when(model)  {
             is StatementPeriodsScreen  -> DailyBillingsPopup( model, { handler.primaryAction.invoke(); handler.hide()} ) { handler.payload?.onEvent(it); handler.hide() }
-            is ZoneDetailsView  -> parkingZoneDetailsPopup( model, { handler.hide() },  { handler.primaryAction.invoke(); handler.hide()} )
+            is ZoneDetailsView  -> ParkingZoneDetailsPopup( model, { handler.hide() },  { handler.primaryAction.invoke(); handler.hide()} )
             is TicketDetailsSheet    -> QRCodePopup(model) { handler.primaryAction.invoke(); handler.hide() }
             else                      -> PopupContent(modifier,model, {handler.primaryAction.invoke(); handler.hide()},{ handler.secondaryAction.invoke(); handler.hide()})
         }
@@ -106,7 +106,7 @@ private fun PopupResolver( handler: PopupController, modifier: Modifier ) {
  * The backdrop is more opaque in dark theme: 0.8 versus 0.4.
  */
 private val alpha: Float
-    @Composable get() =  if (localDarkTheme2.current) 0.8f else 0.4f
+    @Composable get() =  if (localDarkTheme.current) 0.8f else 0.4f
 
 private val backgroundColor: Color
-    @Composable get() = if (localDarkTheme2.current) AppTheme2.colors.overlay.dark else  AppTheme2.colors.overlay.light
+    @Composable get() = if (localDarkTheme.current) AppTheme2.colors.overlay.dark else  AppTheme2.colors.overlay.light

@@ -22,7 +22,7 @@ import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.view.alignCenterVertical
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.icon.AppIcon
-import pl.dorlelor.square.ui.view.tooltip.TooltipButton
+import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
 
 @Composable
 fun LabelValueClickableRow(
@@ -121,7 +121,7 @@ private fun LabelValueRowContent(
                 modifier = Modifier.alignCenterVertical(this)
             ) {
                 if (clickIcon != null) {
-                    TooltipButton(message = clickIcon)
+                    TooltipIcon(model = clickIcon)
                 }
             }
 

@@ -135,7 +135,7 @@ fun SafeView(
                 SafeMinMaxAmountRow(model = model)
             }
 
-            Separators.separator()
+            Separators.StartingLeft()
             model.infoBox.getComposable()
         }
     }

@@ -24,13 +24,13 @@ fun DrawDimmedBackground(visible: Boolean) {
 
     // The box exists only while visible, so nothing blocks input when hidden.
     if (visible) {
-        val colorScheme = AppTheme.colors.dimmedBackground
+        val colorScheme = AppTheme.colors.overlay
 
         Box(
             modifier = Modifier
                 .fillMaxSize()
                 .alpha(alpha)
-                .background(colorScheme.backgroundColor())
+                .background(colorScheme.dark)
                 // Swallows clicks so the content below the dimmed layer is not reachable.
                 .clickable(
                     indication = null,

@@ -4,10 +4,12 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imeNestedScroll
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
@@ -18,14 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.ContentWrapper
 import pl.dorlelor.square.ui.SegmentedText
-import pl.dorlelor.square.ui.accentColors
 import pl.dorlelor.square.ui.animation.defaultAnimationSpec
 import pl.dorlelor.square.ui.dimens
-import pl.dorlelor.square.ui.imeNestedScroll
-import pl.dorlelor.square.ui.textColors
-import pl.dorlelor.square.ui.view.loader.BallRippleLoader
+import pl.dorlelor.square.ui.InOverlay
+import pl.dorlelor.square.ui.view.loader.Spinner
 
 @Composable
 fun LoadingSnackbar(title: RichText, loading: Boolean) {
@@ -38,12 +37,13 @@ fun LoadingSnackbar(title: RichText, loading: Boolean) {
         visible = loading,
         enter = slideInVertically(defaultAnimationSpec()) { it },
         exit = slideOutVertically(defaultAnimationSpec()) { it },
-    ) { ContentWrapper { LoadingSnackbarView(title) } }
+    ) { InOverlay { LoadingSnackbarView(title) } }
 }
 
 /**
  * Fills the screen only so the row can be pinned to the bottom edge.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun LoadingSnackbarView(title: RichText) {
     Box(
@@ -60,8 +60,8 @@ private fun LoadingSnackbarView(title: RichText) {
                 .navigationBarsPadding()
                 .padding(horizontal = dimens().outer.medium, vertical = dimens().inner.medium),
         ) {
-            BallRippleLoader(
-                color = accentColors.main.primary,
+            Spinner(
+                color = AppTheme.colors.primary,
                 size = 16.dp
             )
 
@@ -70,7 +70,7 @@ private fun LoadingSnackbarView(title: RichText) {
 
             SegmentedText(
                 title,
-                style = AppTheme.typography.body.withColor(textColors.base.tertiary)
+                style = AppTheme.typography.body.withColor(AppTheme.colors.text.tertiary)
             )
         }
     }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.ui.widget.snackbar
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,7 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.common.domain.Label
+import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.Severity
@@ -26,12 +27,9 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.InOverlay
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
-import pl.dorlelor.square.ui.ThemeDefaults
 import pl.dorlelor.square.ui.animation.defaultTween
 import pl.dorlelor.square.ui.dimensions
-import pl.dorlelor.square.ui.palette
-import pl.dorlelor.square.ui.surfaceBackground
-import pl.dorlelor.square.ui.view.buttons.AppIconButton
+import pl.dorlelor.square.ui.view.buttons.IconButton
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.icon.appIconStyled
 
@@ -45,7 +43,7 @@ fun MessageSnackbar(
     // The scrim is shown only when the model has a retry, and it takes `visible` directly, so it
     // appears and disappears with the snackbar.
     if (model.hasAction()) {
-        SnackbarScrim(visible = visible)
+        DrawDimmedBackground(visible = visible)
     }
 
     AnimatedVisibility(
@@ -90,7 +88,7 @@ private fun MessageSnackbarContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
-                .surfaceBackground()
+                .background(AppTheme.colors.surface)
                 .navigationBarsPadding()
                 .imePadding()
                 .padding(start = dimensions().margins.large)
@@ -102,7 +100,7 @@ private fun MessageSnackbarContent(
                         bottom = dimensions().spacing.small,
                         end = dimensions().spacing.medium,
                     ),
-                    iconColor = iconColorSet,
+                    icon = iconColorSet,
                 )
             }
 
@@ -126,24 +124,24 @@ private fun MessageSnackbarContent(
                                 bottom = dimensions().spacing.small,
                             )
                             .weight(1f),
-                        style = ThemeDefaults.typography.heading.withColor(palette().text.primary),
+                        style = AppTheme.typography.heading.withColor(AppTheme.colors.text.primary),
                         maxLines = MaxLinesOption.UNLIMITED,
                     )
                     val closeIcon = AppTheme.closeIcon
-                    closeIcon.contentDescription = Label.from(Translations.Snackbar.close.value)
-                    AppIconButton(
-                        icon = closeIcon,
-                        tag = Tag.of("snackbar.close_button"),
-                        onClick = { onClose() },
+                    closeIcon.branding = AccessibilityProvider.from(Translations.common.cancel)
+                    IconButton(
+                        appIcon = closeIcon,
+                        testTag = Tag.of("snackbar.close_button"),
+                        onClickListener = { onClose() },
                     )
                 }
 
                 // The body text is skipped when the message has no segments.
-                if (model.message.items.isNotEmpty()) {
+                if (model.message.text.isNotEmpty()) {
                     SegmentedText(
                         text = model.message,
                         modifier = Modifier.padding(end = dimensions().margins.large),
-                        style = ThemeDefaults.typography.body.withColor(palette().text.primary),
+                        style = AppTheme.typography.body.withColor(AppTheme.colors.text.primary),
                         maxLines = MaxLinesOption.UNLIMITED,
                     )
                 }
@@ -173,9 +171,9 @@ private fun ColumnScope.RetryButton(
     ) {
         // The link appears only when the retry text is non-null and not blank. The surrounding box
         // is always laid out, so its vertical padding stays either way.
-        if (retry != null && retry.items?.isNotBlank() == true) {
+        if (retry != null && retry.text.isNotBlank()) {
             ButtonLink(
-                link = retry,
+                text = retry,
                 onClickListener = onRetry,
             )
         }

@@ -27,12 +27,12 @@ class SnackbarHandler(
     private val navController: Navigator
 ) {
 
-    private val messageState = SnackbarLoadingHandler(Translations.pl.loadingMessage())
+    private val messageState = SnackbarLoadingHandler(Translations.common.snackbarLoading)
     private val queue = SnackbarMessageHandler()
     private val loading = mutableStateOf(false)
 
     @Composable
-    fun Plant() {
+    fun Content() {
         DisposableEffect(Unit) {
             // Returns true while loading or while a snackbar is visible, so back presses are
             // consumed then. The same lambda instance is needed to remove it on dispose.
@@ -56,7 +56,7 @@ class SnackbarHandler(
         scope: CoroutineScope,
         loadSingle: GuardedTask,
         doOnError: (Exception) -> Unit,
-        doOnSuccess: (Any) -> Unit,
+        doOnSuccess: (Any?) -> Unit,
         skipLoading: Boolean
     ) {
         // Set before launching, so the touch-blocking overlay appears at once.
@@ -84,13 +84,13 @@ class SnackbarHandler(
                 doOnSuccess(item)
                 delay(20)
             } catch (e: Exception) {
-                SquareLogger.debug(exception = e, message = "handling error in snackbar")
+                SquareLogger.debug(e, "handling error in snackbar")
                 // A null mapping shows no snackbar, but doOnError still runs below.
                 errorModelResolver.toErrorDialog(e)?.let {
                     queue.showWithActions(
                         scope = scope,
-                        messageModel = it,
-                        onDismiss = (e as? RetryException)?.onDismissClick,
+                        dataModel = it,
+                        onDismiss = (e as? RetryException)?.onErrorDismissClick,
                         onRetry = { load(scope, loadSingle, doOnError, doOnSuccess, skipLoading) }
                     )
                 }
@@ -112,7 +112,7 @@ class SnackbarHandler(
     fun handleError(
         error: Exception,
         scope: CoroutineScope,
-        onRetrySuccess: (Any) -> Unit
+        onRetrySuccess: (Any?) -> Unit
     ) {
         val model = errorModelResolver.toErrorDialog(error)
         handleErrorModel(model, scope, error, onRetrySuccess)
@@ -122,7 +122,7 @@ class SnackbarHandler(
         messageModel: SnackbarModel?,
         scope: CoroutineScope,
         e: Exception?,
-        onRetrySuccess: (Any) -> Unit
+        onRetrySuccess: (Any?) -> Unit
     ) {
         // Without a model nothing is shown.
         messageModel ?: return
@@ -130,7 +130,7 @@ class SnackbarHandler(
             messageModel = messageModel,
             retryTask = e?.let(errorModelResolver::toDomainError),
             scope = scope,
-            onDismissClick = (e as? RetryException)?.onDismissClick,
+            onDismissClick = (e as? RetryException)?.onErrorDismissClick,
             onRetrySuccess = onRetrySuccess
         )
     }
@@ -140,11 +140,11 @@ class SnackbarHandler(
         retryTask: GuardedTask?,
         scope: CoroutineScope,
         onDismissClick: (() -> Unit)?,
-        onRetrySuccess: (Any) -> Unit
+        onRetrySuccess: (Any?) -> Unit
     ) {
         queue.showWithActions(
             scope = scope,
-            messageModel = messageModel,
+            dataModel = messageModel,
             onDismiss = onDismissClick,
             onRetry = {
                 retryTask?.let {
@@ -167,11 +167,11 @@ class SnackbarHandler(
     }
 
     fun showMessageWithRetry(
-        messageModel: SnackbarModel,
+        snackbarModel: SnackbarModel,
         scope: CoroutineScope,
-        onDismiss: (() -> Unit)?,
+        actionLabel: (() -> Unit)?,
         onRetry: () -> Unit
     ) {
-        queue.showPersistent(scope, messageModel, onDismiss, onRetry)
+        queue.showPersistent(scope, snackbarModel, actionLabel, onRetry)
     }
 }

@@ -22,5 +22,5 @@ internal object TabDimens {
      * Same as horizontalPadding, reading the tab top value from the theme.
      */
     val verticalPadding: Dp
-        @Composable get() = dimens().padding.tabTop
+        @Composable get() = dimens().padding.top
 }

@@ -41,7 +41,7 @@ import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingComponent
 import pl.dorlelor.square.ui.view.buttons.TextIconButton
 import pl.dorlelor.square.ui.view.card.ClickableCard
 import pl.dorlelor.square.ui.view.row.RowModelWithIcon
-import pl.dorlelor.square.ui.view.shimmer.ShimmerElement
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 @Composable
 fun Tabs(
@@ -418,13 +418,13 @@ private fun TabLoadingContent() {
         )
     ) {
         // Weights 3 and 1 split the row three quarters to one quarter, after the spacer.
-        ShimmerElement(
+        Shimmer(
             Modifier
                 .height(ShimmerSizes.lineHeight)
                 .weight(3f)
         )
         Spacer(Modifier.width(appDimens.spacing.small))
-        ShimmerElement(
+        Shimmer(
             Modifier
                 .height(ShimmerSizes.lineHeight)
                 .weight(1f)
@@ -491,7 +491,7 @@ private fun TabTextLoading(isAfterSelected: Boolean) {
     } else {
         TabDimens.horizontalPadding
     }
-    ShimmerElement(
+    Shimmer(
         Modifier
             .padding(start = startPadding, top = TabDimens.verticalPadding)
             .height(ShimmerSizes.textHeight)

@@ -48,7 +48,7 @@ data class TicketDimens(
  */
 private fun buildParams(density: Density, radius: Float): TicketDimens = TicketDimens(
     holeRadius = with(density) {
-        Dimens.Spacing.medium.toPx()
+        Dimens.mediumSpacing.toPx()
     },
     corner = with(density) {
         8.dp.toPx()

@@ -25,7 +25,7 @@ import pl.dorlelor.square.app.widget.lists.row.ListRowImageTicketMerchantModel
 import pl.dorlelor.square.ui.dpToPx
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
-import pl.dorlelor.square.ui.view.AppImage
+import pl.dorlelor.square.ui.view.Image
 
 
 @Composable
@@ -95,7 +95,7 @@ private fun SlideHorizontallyAnimationImage(
                     translationX = offset.value
                 }
 
-            AppImage(
+            Image(
                 model.image,
                 contentModifier,
                 ContentScale.FillHeight

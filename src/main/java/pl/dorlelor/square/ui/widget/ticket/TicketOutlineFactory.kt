@@ -8,10 +8,10 @@ import androidx.compose.ui.unit.LayoutDirection
 
 class TicketOutlineFactory : Shape {
   /**
-   * The cutout radius comes from density, and layout direction is ignored, so both directions get
+   * The cutout sizes come from density, and layout direction is ignored, so both directions get
    * the same outline.
    */
   override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
-    return Outline.Generic(path = ticketPath(size, ticketCutoutRadius(density)))
+    return Outline.Generic(path = outlinePath(size, ticketParams(density, 0f)))
   }
 }

@@ -21,16 +21,16 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.ElevationTokens
 import pl.dorlelor.square.ui.dimens
-import pl.dorlelor.square.ui.toPx
+import pl.dorlelor.square.ui.dpToPx
 import pl.dorlelor.square.ui.view.Dividers
-import pl.dorlelor.square.ui.view.shimmer.SkeletonBox
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 /**
  * A new lambda is returned on each call and invoked at once with ()(), giving a full-width 20 dp
  * bar.
  */
 private fun defaultContent(): @Composable () -> Unit = {
-    SkeletonBox(modifier = Modifier.fillMaxWidth().height(20.dp))
+    Shimmer(modifier = Modifier.fillMaxWidth().height(20.dp))
 }
 
 /**
@@ -42,7 +42,7 @@ fun VerticalTicketSkeleton() {
     Column(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
         // Converted to pixels once here because graphicsLayer's shadowElevation takes pixels, not
         // dp.
-        val cardElevation = ElevationTokens.cardElevation.toPx()
+        val cardElevation = dpToPx(ElevationTokens.cardElevation)
         Spacer(modifier = Modifier.height(dimens.spacing.large))
         // Kontener skeletona karty
         DynamicTopSectionHeightLayout(
@@ -79,7 +79,7 @@ fun VerticalTicketSkeleton() {
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    SkeletonBox(
+                    Shimmer(
                         modifier = Modifier
                             .width(40.dp)
                             .height(40.dp)
@@ -96,7 +96,7 @@ fun VerticalTicketSkeleton() {
                 ) {
                     // The 20 dp label and 35 dp row total 55 dp inside the 60 dp column, so
                     // Arrangement.Center leaves 2.5 dp above and below.
-                    SkeletonBox(
+                    Shimmer(
                         modifier = Modifier
                             .width(80.dp)
                             .height(20.dp)
@@ -111,14 +111,14 @@ fun VerticalTicketSkeleton() {
                     ) {
                         // Padding comes before width, so the gap is added outside the 35 dp box.
                         // The row is then 35 + medium + 50 + medium + 35 dp wide, centred.
-                        SkeletonBox(
+                        Shimmer(
                             modifier = Modifier
                                 .padding(end = dimens.spacing.medium)
                                 .width(35.dp)
                                 .height(35.dp)
                                 .align(Alignment.CenterVertically)
                         )
-                        SkeletonBox(
+                        Shimmer(
                             modifier = Modifier
                                 .width(50.dp)
                                 .height(35.dp)
@@ -126,7 +126,7 @@ fun VerticalTicketSkeleton() {
                         )
                         // Mirrors the first box with start padding so the gaps around the 50 dp
                         // middle box stay symmetric.
-                        SkeletonBox(
+                        Shimmer(
                             modifier = Modifier
                                 .padding(start = dimens.spacing.medium)
                                 .width(35.dp)
@@ -145,7 +145,7 @@ fun VerticalTicketSkeleton() {
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    SkeletonBox(
+                    Shimmer(
                         modifier = Modifier
                             .width(80.dp)
                             .height(20.dp)
@@ -158,7 +158,7 @@ fun VerticalTicketSkeleton() {
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        SkeletonBox(
+                        Shimmer(
                             modifier = Modifier
                                 .width(120.dp)
                                 .height(35.dp)

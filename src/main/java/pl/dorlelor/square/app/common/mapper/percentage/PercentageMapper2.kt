@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.common.mapper.percentage
 
+import unnamed.AppUtils
+
 object PercentageMapper2 {
     fun Float.formatFloat(): String {
         return "${AppUtils.formatFloat(this)}%"

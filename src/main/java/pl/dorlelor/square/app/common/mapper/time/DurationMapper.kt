@@ -18,14 +18,14 @@ object DurationMapper {
                 } else {
                     days.toInt() + 1
                 }
-                Translations.root().days(correctDays).text()
+                Translations.common.getDays(correctDays).text()
             }
-            hours > 0 -> Translations.root().hours(hours.toString()).text() + " " + Translations.root().minutes(minutes.toString()).text()
-            minutes > 0 -> Translations.root().minutes(minutes.toString()).text() + " " + Translations.root().seconds(seconds.toString()).text()
+            hours > 0 -> Translations.common.getAbbrevHours(hours.toString()).text() + " " + Translations.common.getAbbrevMinutes(minutes.toString()).text()
+            minutes > 0 -> Translations.common.getAbbrevMinutes(minutes.toString()).text() + " " + Translations.common.getAbbrevSeconds(seconds.toString()).text()
             // A negative duration always reaches this branch or the next, so it shows zero
             // seconds.
-            seconds >= 0 -> Translations.root().seconds(seconds.toString()).text()
-            else -> Translations.root().seconds("0").text()
+            seconds >= 0 -> Translations.common.getAbbrevSeconds(seconds.toString()).text()
+            else -> Translations.common.getAbbrevSeconds("0").text()
         }
     }
 

@@ -25,12 +25,12 @@ class MarketingMessageHandler(
 ) : NavigationHandler {
 
     private suspend fun updateUserProfileIfChanged(context: Context) {
-        val session = sessionScope.currentContext().hash
+        val session = sessionScope.userContext.hash
         // The session is reloaded only when the notification's context hash differs from the
         // current one. An equal hash keeps the current session.
         if (context.hash != session) {
-            sessionScope.appComponent().userComponent().userSessionUseCase.restoreSession(
-                sessionScope.loadSession(context, false).runSuspending()
+            sessionScope.globalScope.systemDependencies.contextSwitchEvents().restoreSession(
+                sessionScope.switchContext(context, false).runSuspending() as pl.dorlelor.square.app.common.session.AppComponent
             )
         }
     }
@@ -56,9 +56,9 @@ class MarketingMessageHandler(
     }
 
     override fun handles(task: NavigationTask): Boolean {
-        val coroutineScope = sessionScope.appComponent().coroutineScope
+        val coroutineScope = sessionScope.coroutineScope
         val notificationRepository =
-            sessionScope.notificationComponent().notificationHistoryRepository
+            sessionScope.coreRepositories.notificationsRepository
 
         when (task) {
             is NavigationTask.ExecuteTask -> return false
@@ -83,7 +83,7 @@ class MarketingMessageHandler(
                         // An expired session is neither tracked as an error nor logged.
                         if (e.errorResponse.resolveErrorCode() == ErrorResponse.ErrorCode.USER_SESSION_EXPIRED) {
                             // Expired session: hand the task back to the navigation service.
-                            factory.getNavigationService().handleTask(task)
+                            factory.navigationService.handleTask(task)
                         } else {
                             trackMarketingMessage(
                                 task.pushDataEvent,

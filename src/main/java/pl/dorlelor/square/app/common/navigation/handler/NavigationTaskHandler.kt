@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.common.navigation.service.NavigationTask
 import pl.dorlelor.square.app.di.AppPresentationFactory
+import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileDataSource
 import pl.dorlelor.square.lib.Navigator
 
@@ -35,10 +36,10 @@ class NavigationTaskHandler(
                     // A null params passes a null processData.
                     if (profileRepository.refreshProfile()) {
                         router.navigateToLogin(
-                            factory.createProcessPresentation(processData = task.params?.processData)
+                            factory.createLoginPresentation(extraExitFlow = task.params?.processData)
                         )
                     } else {
-                        router.navigateToActivation(factory.createProfileActivationPresentation())
+                        router.navigateToActivation(factory.createProfileActivationPresentation(ActivationState()))
                     }
                 }
                 // This is returned before the launched coroutine has run, so callers cannot rely
@@ -49,10 +50,10 @@ class NavigationTaskHandler(
                 scope.launch {
                     if (profileRepository.refreshProfile()) {
                         router.navigateToLogin(
-                            factory.createProcessPresentation(task.pushDataEvent)
+                            factory.createLoginPresentation(task.pushDataEvent)
                         )
                     } else {
-                        router.navigateToActivation(factory.createProfileActivationPresentation())
+                        router.navigateToActivation(factory.createProfileActivationPresentation(ActivationState()))
                     }
                 }
                 false

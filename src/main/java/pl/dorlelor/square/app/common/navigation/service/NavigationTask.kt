@@ -1,10 +1,13 @@
 package pl.dorlelor.square.app.common.navigation.service
 
+import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.di.AppPresentationFactory
 import pl.dorlelor.square.app.push.PushData
+import pl.dorlelor.square.lib.Navigator
 
 sealed interface NavigationTask {
-    class ExecuteTask(val execute: suspend Any.() -> Unit) : NavigationTask
-    class ExecuteOnlyTask(val execute: suspend Any.() -> Unit) : NavigationTask
+    class ExecuteTask(val execute: (AppPresentationFactory, Navigator) -> Unit) : NavigationTask
+    class ExecuteOnlyTask(val execute: (AppPresentationFactory, Navigator) -> Unit) : NavigationTask
     /**
      * The stored event is passed to execute as its argument.
      */
@@ -18,6 +21,6 @@ sealed interface NavigationTask {
      */
     class UserParamsTask(
         val params: UserNavigationParams? = null,
-        val execute: suspend Any.() -> Unit
+        val execute: (AppComponent, Navigator) -> Unit
     ) : NavigationTask
 }

@@ -7,18 +7,18 @@ import pl.dorlelor.square.app.common.util.invokeOnClose
 
 class PendingNavigationImpl : PendingNavigation {
     private var pendingTask: NavigationTask? = null
-    private val handlers: MutableList<NavigationHandler<Any>> = mutableListOf()
+    private val handlers: MutableList<NavigationHandler> = mutableListOf()
 
-    private fun removeHandler(handler: NavigationHandler<Any>) {
+    private fun removeHandler(handler: NavigationHandler) {
         handlers.remove(handler)
     }
 
-    fun addHandler(handler: NavigationHandler<Any>) {
+    fun addHandler(handler: NavigationHandler) {
         // Inserted at the front, so the newest handler is asked first in executePending.
         handlers.add(0, handler)
     }
 
-    fun addScopedHandler(handler: NavigationHandler<Any>, scope: CoroutineScope) {
+    fun addScopedHandler(handler: NavigationHandler, scope: CoroutineScope) {
         addHandler(handler)
         // Ties the handler's lifetime to the scope so it is removed when the scope closes.
         invokeOnClose(scope) {

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.common.presentation.factory;
 
 import java.util.List;
 
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 import pl.dorlelor.square.app.common.domain.StateHolder;
 import pl.dorlelor.square.app.feature.authorization.presentation.card.CardAuthorizationPresenter;
@@ -56,9 +56,9 @@ public interface CardPresentationFactory {
 	CardScreen createCreditCardListByContractIdPresentation(StateHolder stateHolder, String str);
 
 	/**
-	 * Takes a contract, a raw List and an l callback, all passed as given.
+	 * Takes a contract, a raw List and a Function1 callback, all passed as given.
 	 */
-	CreditCardView createCreditPresentation(CreditCardContract creditCardContract, List list, l callback);
+	CreditCardView createCreditPresentation(CreditCardContract creditCardContract, List list, Function1 callback);
 
 	SummaryPresenter createCardSummaryPresentation(SpreadableSummaryModel spreadableSummaryModel);
 

@@ -20,7 +20,7 @@ public interface DocumentPresentationFactory {
     /**
      * The callback is forwarded as given. There is no default for it or for the filter.
      */
-    FiltersScreen createDocumentFiltersPresentation(DocumentFilter filter, kotlin.jvm.functions.l onFiltersChanged);
+    FiltersScreen createDocumentFiltersPresentation(DocumentFilter filter, kotlin.jvm.functions.Function1 onFiltersChanged);
 
     DocumentPagesView createDocumentPagesPresentation(DocumentPages params);
 }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.common.presentation.factory;
 
 import java.util.List;
 
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 import pl.dorlelor.square.app.feature.application.update.domain.NewCustomerProduct;
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen;
@@ -18,7 +18,7 @@ import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.selfiewelcome
 import pl.dorlelor.square.app.feature.selfie.SelfieDependencies;
 
 public interface ExternalServicePresentationFactory {
-	ProductPickerScreen createProductPickerPresentation(List list);
+	ProductPickerScreen createProductPickerPresentation(List<NewCustomerProduct> list);
 
 	/**
 	 * This no-argument method overloads the two-argument createAuthorizationPresentation. Both sit
@@ -30,7 +30,7 @@ public interface ExternalServicePresentationFactory {
 
 	SylanoFaceScanManualContract createFaceScanManualPresentation();
 
-	SelfieDependencies createSelfiePresentation(boolean useHelper, l callback, l secondCallback);
+	SelfieDependencies createSelfiePresentation(boolean useHelper, Function1 callback, Function1 secondCallback);
 
 	/**
 	 * Both sylano methods return IdentityVerificationView. Only this one also takes a

@@ -15,7 +15,7 @@ public interface ParkingPresentationFactory2 {
      * Takes two callbacks plus viewMode, none of which has a default, so all four must be
      * supplied.
      */
-    ParkingTimePickerDrawer createParkingTimePickerDrawerPresentation(ParkingTimePickerDrawerModel parkingTimePickerDrawerModel, kotlin.jvm.functions.a onDismiss, kotlin.jvm.functions.l onTimeSelected, ParkingTimePickerDrawerOptions.ViewMode viewMode);
+    ParkingTimePickerDrawer createParkingTimePickerDrawerPresentation(ParkingTimePickerDrawerModel parkingTimePickerDrawerModel, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 onTimeSelected, ParkingTimePickerDrawerOptions.ViewMode viewMode);
 
     ParkingDetailsScreen createDetailsParkingPresentation(CheckCurrentParkingResponse checkCurrentParkingResponse);
 

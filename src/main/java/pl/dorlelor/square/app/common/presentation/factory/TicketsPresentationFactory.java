@@ -42,7 +42,7 @@ public interface TicketsPresentationFactory {
     /**
      * list is a raw List, so its element type is not checked at this boundary.
      */
-    InactiveListScreen createTicketsInactiveListPresentation(List list, PurchasedTickets.City city);
+    InactiveListScreen createTicketsInactiveListPresentation(List<PurchasedTickets.Ticket> list, PurchasedTickets.City city);
 
     ChooseInactiveScreen createTicketsChooseInactivePresentation(ChooseInactiveEntryModel chooseInactiveEntryModel);
 

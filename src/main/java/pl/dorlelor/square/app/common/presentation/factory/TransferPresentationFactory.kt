@@ -39,7 +39,7 @@ interface TransferPresentationFactory {
     fun createDomesticTransferTabPresentation(
         presenter: DomesticTransferContract? = null,
         onRecipientSelected: (RecipientDetails) -> Unit,
-        stateHolder: StateHolder? = null,
+        stateHolder: StateHolder<*>? = null,
         item: InstantOnboardingItem? = null,
     ): DomesticTransferView
 

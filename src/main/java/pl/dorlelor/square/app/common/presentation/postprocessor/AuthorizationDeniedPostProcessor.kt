@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.common.presentation.postprocessor
 
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
-import pl.dorlelor.square.app.common.eventbus.ApplicationEvent
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.eventbus.EventBus
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 
@@ -13,8 +13,8 @@ class AuthorizationDeniedPostProcessor(
         action: FeatureAction,
     ) {
         // Only a completed MakeTransfer posts WidgetShown. Other results and actions post nothing.
-        if (result is ConfirmationResult.CompletedResult<*> && action is FeatureAction.MakeTransfer) {
-            eventRepository.post(ApplicationEvent.WidgetEvent.WidgetShown)
+        if (result is ConfirmationResult.CompletedResult && action is FeatureAction.MakeTransfer) {
+            eventRepository.post(EventBusEvent.WidgetEvent.WidgetShown)
         }
     }
 }

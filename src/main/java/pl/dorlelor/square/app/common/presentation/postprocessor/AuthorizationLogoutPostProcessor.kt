@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.common.presentation.postprocessor
 
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
-import pl.dorlelor.square.app.common.eventbus.ApplicationEvent
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.eventbus.EventBus
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 
@@ -14,8 +14,8 @@ class AuthorizationLogoutPostProcessor(
     ) {
         // Any completed OrderAction posts a refresh request with no data. Other results and
         // actions post nothing.
-        if (result is ConfirmationResult.CompletedResult<*> && action is FeatureAction.OrderAction) {
-            eventRepository.post(ApplicationEvent.RefreshEvent.RefreshRequested)
+        if (result is ConfirmationResult.CompletedResult && action is FeatureAction.OrderAction) {
+            eventRepository.post(EventBusEvent.RefreshEvent.RefreshRequested)
         }
     }
 }

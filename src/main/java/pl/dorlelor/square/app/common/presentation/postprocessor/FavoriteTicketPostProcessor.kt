@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.common.presentation.postprocessor
 
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
-import pl.dorlelor.square.app.common.eventbus.ApplicationEvent
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.eventbus.EventBus
 import pl.dorlelor.square.app.common.utils.isSuccessful
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
@@ -33,18 +33,18 @@ class FavoriteTicketPostProcessor(
     ) {
         // Only completed results are handled. Every other result is ignored.
         when (result) {
-            is ConfirmationResult.CompletedResult<*> -> {
+            is ConfirmationResult.CompletedResult -> {
                 if (action is FeatureAction.TicketAction.Open) {
-                    eventRepository.post(ApplicationEvent.TicketEvent.TicketListOpened)
+                    eventRepository.post(EventBusEvent.TicketEvent.TicketListOpened)
                 } else if (action is FeatureAction.TicketAction.TicketPurchase) {
                     // The ticket is added to favorites only on success, but the event below is
                     // posted for every completed purchase.
                     if (result.isSuccessful()) {
                         addTicketToFavorites(action)
                     }
-                    eventRepository.post(ApplicationEvent.TicketEvent.TicketRefunded)
+                    eventRepository.post(EventBusEvent.TicketEvent.TicketRefunded)
                 } else if (action is FeatureAction.TicketAction.TicketFunctionalities) {
-                    eventRepository.post(ApplicationEvent.TicketEvent.TicketActivated)
+                    eventRepository.post(EventBusEvent.TicketEvent.TicketActivated)
                 }
             }
             else -> {}

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.eventbus.ApplicationEvent
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.presentation.LifecycleOwner
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
 import pl.dorlelor.square.app.feature.cache.repository.CacheRepository
 import pl.dorlelor.square.SquareLogger
 
 class ViewModelRefresher(
-    private val eventBroadcaster: SupplierUseCase<Flow<ApplicationEvent>>,
+    private val eventBroadcaster: SupplierUseCase<Flow<EventBusEvent>>,
     private val refreshingEventsProvider: RefreshingEventsHolder.Provider,
     private val cacheRepository: CacheRepository?,
     private var currentParameter: Any?,
@@ -35,7 +35,7 @@ class ViewModelRefresher(
         // matching event arrives.
         eventBroadcaster.get()
             .filter { refreshingEventsProvider.getEventsFor(domainResult.current::class).containsKey(it::class) }
-            .map { it to refreshingEventsProvider.getEventsFor(domainResult.current::class)[it::class] as EventConfiguration<ApplicationEvent, Any> }
+            .map { it to refreshingEventsProvider.getEventsFor(domainResult.current::class)[it::class] as EventConfiguration<EventBusEvent, Any> }
             .filter { it.second.filterPredicate?.invoke(it.first) ?: true }
             .mapLatest { (event, eventConfig) ->
                 val parameterFactory = eventConfig.parameterFactory

@@ -18,18 +18,18 @@ import pl.dorlelor.square.lib.DateTimeProvider
 class CountdownTimerRepositoryImpl : TimerRepository {
 
     /**
-     * Keyed by key.id; a key's flow is reused, so its observers keep receiving updates.
+     * Keyed by key.key; a key's flow is reused, so its observers keep receiving updates.
      */
     private val timers = LinkedHashMap<String, MutableStateFlow<TimerState>>()
 
     // Freezes a running timer into a snapshot.
     override fun start(key: TimerKey) {
         // No-op when the id is unknown or its timer is not a FlowTimer.
-        timers[key.id]?.let { timerFlow ->
+        timers[key.key]?.let { timerFlow ->
             val timer = timerFlow.value
-            // The snapshot keeps the timer's elapsedMillis and later reports it as
+            // The snapshot keeps the timer's remaining time and later reports it as
             // remainingMillis.
-            if (timer is FlowTimer) timerFlow.value = TimerSnapshot(timer.elapsedMillis, timer.dateTimeProvider)
+            if (timer is FlowTimer) timerFlow.value = TimerSnapshot(timer.getRemainingMillis(), timer.dateTimeProvider)
         }
     }
 
@@ -38,16 +38,16 @@ class CountdownTimerRepositoryImpl : TimerRepository {
      * read-only view.
      */
     override fun observe(key: TimerKey): StateFlow<TimerState>? =
-        timers[key.id]?.asStateFlow()
+        timers[key.key]?.asStateFlow()
 
     // Turns a frozen snapshot back into a running timer.
     override fun cancel(key: TimerKey) {
-        timers[key.id]?.let { timerFlow ->
+        timers[key.key]?.let { timerFlow ->
             val timer = timerFlow.value
             if (timer is TimerSnapshot) {
                 // The restarted timer takes the snapshot's duration, which is always
                 // TIMEOUT_IN_MILLIS.
-                timerFlow.value = FlowTimer(timer.remainingMillis(), timer.timeProvider, timer.durationMillis())
+                timerFlow.value = FlowTimer(timer.getRemainingMillis(), timer.timeProvider, timer.getDurationMillis())
             }
         }
     }
@@ -55,14 +55,14 @@ class CountdownTimerRepositoryImpl : TimerRepository {
     override fun restore(key: TimerKey, newTimer: TimerState, scope: CoroutineScope) {
         updateTimer(key, newTimer)
         // Removal of this entry is handed to collectChannel on the given scope.
-        scope.collectChannel { timers.remove(key.id) }
+        scope.collectChannel<Unit> { timers.remove(key.key) }
     }
 
     private fun updateTimer(key: TimerKey, newTimer: TimerState) {
         // Setting the value of an existing flow, rather than replacing the flow, keeps current
         // observers subscribed.
-        val timer = timers[key.id]?.apply { value = newTimer } ?: MutableStateFlow(newTimer)
-        if (timers[key.id] == null) timers[key.id] = timer
+        val timer = timers[key.key]?.apply { value = newTimer } ?: MutableStateFlow(newTimer)
+        if (timers[key.key] == null) timers[key.key] = timer
     }
 
     // Frozen timer state that emits its remaining time once.
@@ -76,9 +76,9 @@ class CountdownTimerRepositoryImpl : TimerRepository {
          */
         private val durationMillis = TIMEOUT_IN_MILLIS
 
-        override fun observeTicks(): Flow<Duration> = flow { emit(remainingMillis()) }
+        override fun observeTicks(): Flow<Duration> = flow { emit(getRemainingMillis()) }
 
-        override fun remainingMillis(): Duration = elapsedMillis
-        override fun durationMillis(): Long = durationMillis
+        override fun getRemainingMillis(): Duration = elapsedMillis
+        override fun getDurationMillis(): Duration = durationMillis
     }
 }

@@ -12,10 +12,10 @@ object DateLabels {
         // More than 3 days gives no label at all.
         if (days > 3) return ""
         val label = when (days) {
-            0 -> Translations.current.dates.today.items
-            1 -> Translations.current.dates.yesterday.items
-            2 -> Translations.current.dates.twoDaysAgo.items
-            3 -> Translations.current.dates.threeDaysAgo.items
+            0 -> Translations.dates.transactionHistory.getToday().text
+            1 -> Translations.dates.transactionHistory.getYesterday().text
+            2 -> Translations.dates.transactionHistory.getDayBeforeYesterday().text
+            3 -> Translations.dates.transactionHistory.getThreeDays().text
             else -> ""
         }
 
@@ -36,18 +36,18 @@ object DateLabels {
      */
     fun monthLabel(month: Month): RichText {
         return when (month) {
-            Month.JANUARY -> Translations.current.dates.january
-            Month.FEBRUARY -> Translations.current.dates.february
-            Month.MARCH -> Translations.current.dates.march
-            Month.APRIL -> Translations.current.dates.april
-            Month.MAY -> Translations.current.dates.may
-            Month.JUNE -> Translations.current.dates.june
-            Month.JULY -> Translations.current.dates.july
-            Month.AUGUST -> Translations.current.dates.august
-            Month.SEPTEMBER -> Translations.current.dates.september
-            Month.OCTOBER -> Translations.current.dates.october
-            Month.NOVEMBER -> Translations.current.dates.november
-            Month.DECEMBER -> Translations.current.dates.december
+            Month.JANUARY -> Translations.dates.months.getJanuary()
+            Month.FEBRUARY -> Translations.dates.months.getFebruary()
+            Month.MARCH -> Translations.dates.months.getMarch()
+            Month.APRIL -> Translations.dates.months.getApril()
+            Month.MAY -> Translations.dates.months.getMay()
+            Month.JUNE -> Translations.dates.months.getJune()
+            Month.JULY -> Translations.dates.months.getJuly()
+            Month.AUGUST -> Translations.dates.months.getAugust()
+            Month.SEPTEMBER -> Translations.dates.months.getSeptember()
+            Month.OCTOBER -> Translations.dates.months.getOctober()
+            Month.NOVEMBER -> Translations.dates.months.getNovember()
+            Month.DECEMBER -> Translations.dates.months.getDecember()
             else -> error("Unknown month $month")
         }
     }

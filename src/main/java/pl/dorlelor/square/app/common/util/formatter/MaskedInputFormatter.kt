@@ -30,9 +30,9 @@ object MaskedInputFormatter : TextStyles {
      * Unlike digitFormatter, this one accepts '*', so a masked value can be set as the field's
      * value.
      */
-    private val limitFormatter = TextLengthFormatter(maxLength, Regex("[0-9a-zA-Z*]"), true).defaultStyle
+    private val limitFormatter = TextLengthFormatter(maxLength, Regex("[0-9a-zA-Z*]"), true).valueStyle
 
-    private val cleaner = TextTransform.Default
+    private val cleaner = TextTransform
 
     override val labelStyle = maskFormatter
 

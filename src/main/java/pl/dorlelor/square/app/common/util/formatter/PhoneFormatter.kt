@@ -48,7 +48,7 @@ object PhoneFormatter : TextStyles {
         override fun replaceText(newText: String, oldText: String, selection: IntRange): TextValue {
             // A resolved text replaces the input as is, with no cursor position. Otherwise the
             // input is handled as a plain phone number.
-            return NotificationProvider.instance.resolve(newText).text?.let {
+            return NotificationProvider.INSTANCE.resolve(newText).data?.let {
                 TextValue(TextNodeFactory.createPlainText(it))
             } ?: labelStyle.replaceText(newText, oldText, selection)
         }

@@ -14,7 +14,7 @@ public final class TextStyleProvider implements TextStyles {
      */
     public TextStyleProvider(int n) {
         this.formatter = new BoundedNumberFormatter(n);
-        this.leftStyle = this.formatter.getFormatter();
+        this.leftStyle = this.formatter.getLimitFormatter();
         this.rightStyle = this.formatter.getNumberFormatter();
         this.styleSource = this.formatter;
     }

@@ -6,7 +6,7 @@ package pl.dorlelor.square.app.common.util.text
  * Implementations define how a raw string input is processed or normalized,
  * such as formatting, trimming, masking, or applying custom rules.
  */
-interface TextTransform {
+fun interface TextTransform {
 
     /**
      * Transforms the given input string.

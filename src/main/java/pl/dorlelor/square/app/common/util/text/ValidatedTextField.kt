@@ -62,9 +62,9 @@ class ValidatedTextField(
     override fun clear() {
         // An empty field with a default is filled with the default, caret at its end. This branch
         // neither reformats nor validates.
-        if (defaultValue != null && model.text.value.segmentedText.items.isEmpty()) {
+        if (defaultValue != null && (model.text.value as TextValue).segmentedText.text.isEmpty()) {
             model.text.writeValue(
-                TextValue(defaultValue, defaultValue.items.length)
+                TextValue(defaultValue, defaultValue.text.length)
             )
         } else {
             super.clear()
@@ -82,9 +82,9 @@ class ValidatedTextField(
         // With clearIfDefault set, labelStyle formatting is skipped even when the text differs
         // from the default.
         if (defaultValue != null && clearIfDefault) {
-            val currentText = model.text.value.segmentedText.items
+            val currentText = (model.text.value as TextValue).segmentedText.text
             // Only an exact match with the default text is cleared to empty.
-            if (currentText == defaultValue.items) {
+            if (currentText == defaultValue.text) {
                 model.text.writeValue(
                     TextValue("".createPlainText())
                 )
@@ -102,9 +102,9 @@ class ValidatedTextField(
      * Clears the domain error whenever the text changes while [validState] is set.
      */
     override fun attachScope(scope: CoroutineScope) {
-        model.text.flow
+        model.text.stateFlow
             .filter { validState.value }
-            .map { it.segmentedText.items }
+            .map { (it as TextValue).segmentedText.text }
             .distinctUntilChanged()
             .onEach { model.domainError.writeCurrent(null) }
             .launchIn(scope)

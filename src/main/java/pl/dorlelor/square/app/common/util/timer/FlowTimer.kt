@@ -18,13 +18,13 @@ internal class FlowTimer(
     private val timeout: Duration,
     val dateTimeProvider: DateTimeProvider,
     private val initialDelay: Duration = TimeoutDefaults.getDefaultTimeout(),
-    startTime: Instant = dateTimeProvider.getDate(),
+    startTime: Instant = dateTimeProvider.getInstant(),
 ) : TimerState {
 
     // Moment at which the timer runs out
     private val endTime: Instant = startTime.plus(getTimeout())
 
-    override fun getTimeout(): Duration {
+    fun getTimeout(): Duration {
         return timeout
     }
 
@@ -49,7 +49,7 @@ internal class FlowTimer(
         return initialDelay
     }
 
-    fun getRemainingMillis(): Duration {
-        return endTime.minus(dateTimeProvider.getDate())
+    override fun getRemainingMillis(): Duration {
+        return endTime.minus(dateTimeProvider.getInstant())
     }
 }

@@ -17,12 +17,12 @@ object AccountNumberValidator : Validator {
         val trimmed = input.normalizeWhitespace()
         return when {
             // Blank input reports the required error rather than a length error.
-            trimmed.isBlank() -> Invalid(Translations.errors.common().required())
+            trimmed.isBlank() -> Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
             // A Polish IBAN is "PL" plus 26 digits, so the prefix lets the IBAN checksum check the
             // bare account number.
-            trimmed.length != 26 -> Invalid(Translations.account.validation().invalidAccountNumber())
-            !IbanValidator.isValid("PL" + trimmed) -> Invalid(
-                Translations.account.validation().invalidAccountNumber()
+            trimmed.length != 26 -> Invalid(Translations.AccountTranslations.errors.getAccountNumberIncorrectNumber())
+            !IbanValidator.isValidChecksum("PL" + trimmed) -> Invalid(
+                Translations.AccountTranslations.errors.getAccountNumberIncorrectNumber()
             )
 
             else -> Valid(AccountNumber.create(number = trimmed))

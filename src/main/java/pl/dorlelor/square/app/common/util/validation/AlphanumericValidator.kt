@@ -22,7 +22,7 @@ class AlphanumericValidator(
         val ints = input.trim().map { it.digitToIntOrNull(base) }
 
         return if (ints.contains(null)) {
-            val message = Translations.errors.common().invalidValue()
+            val message = Translations.ErrorsTranslations.general.fieldFillCorrectValue()
             Invalid(message)
         } else {
             // No nulls remain here. Blank input yields an empty list.

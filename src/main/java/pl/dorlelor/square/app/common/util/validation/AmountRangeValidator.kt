@@ -9,8 +9,8 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 open class AmountRangeValidator(
-    minimumAmount: Amount = AmountLimits.getMinAmount(),
-    maximumAmount: Amount = AmountLimits.getMaxAmount(),
+    minimumAmount: Amount = AmountLimits.minAmount,
+    maximumAmount: Amount = AmountLimits.maxAmount,
     minimumError: RichText? = null,
     maximumError: RichText? = null,
     scale: Boolean = false,
@@ -18,9 +18,9 @@ open class AmountRangeValidator(
     private val delegate = AmountRangeValidator2(
         minimumAmount = minimumAmount,
         maximumAmount = maximumAmount,
-        minimumError = minimumError,
-        maximumError = maximumError,
-        scale = scale,
+        minAmountError = minimumError,
+        maxAmountError = maximumError,
+        allowEmpty = scale,
     )
 
     /**
@@ -37,8 +37,8 @@ open class AmountRangeValidator(
             is Valid -> {
                 // The delegate can report Valid with no amount. This turns that into the required
                 // error, so Valid from this class always carries an Amount.
-                val value = result.getData() as Amount?
-                Valid(value ?: return Invalid(Translations.errors.common().required()))
+                val value = result.data as Amount?
+                Valid(value ?: return Invalid(Translations.ErrorsTranslations.general.fieldFillRequired()))
             }
 
             is Invalid -> Invalid(result.error)

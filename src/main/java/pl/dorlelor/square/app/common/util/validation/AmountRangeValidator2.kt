@@ -36,7 +36,7 @@ open class AmountRangeValidator2(
         scale = minimumAmount.scale
     }
 
-    override fun validate(input: Any): ValidationResult<Any?> = validateInput(input as String)
+    override fun validate(input: Any?): ValidationResult<Any?> = validateInput(input as String)
 
 
     private fun validateAmount(input: String): ValidationResult<Any?> {
@@ -56,7 +56,7 @@ open class AmountRangeValidator2(
 
                     val amount = Amount.parseOrNull(input, scale)
                     when {
-                        amount == null -> ValidationResult.Invalid(ErrorsTranslations.common.incorrectValue())
+                        amount == null -> ValidationResult.Invalid(ErrorsTranslations.general.fieldFillCorrectValue())
 
                         amountRange.contains(amount) -> ValidationResult.Valid(amount)
 
@@ -89,7 +89,7 @@ open class AmountRangeValidator2(
 
                                 else -> {
 
-                                    ValidationResult.Invalid(ErrorsTranslations.common.incorrectValue())
+                                    ValidationResult.Invalid(ErrorsTranslations.general.fieldFillCorrectValue())
 
                                 }
 
@@ -103,7 +103,7 @@ open class AmountRangeValidator2(
             // Any exception while parsing or clamping is logged and reported as an incorrect value
             // instead of being thrown.
             SquareLogger.error(e)
-            ValidationResult.Invalid(ErrorsTranslations.common.incorrectValue())
+            ValidationResult.Invalid(ErrorsTranslations.general.fieldFillCorrectValue())
         }
     }
 

@@ -33,7 +33,9 @@ open class AmountRangeValidator3(
      */
     private val amountParser = AmountRangeValidator(minimumAmount, maximumAmount, allowZero = allowZero)
 
-    override fun validate(input: String): ValidationResult<Any?> {
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
+
+    fun validateInput(input: String): ValidationResult<Any?> {
         return when (val temp = amountParser.validate(input)) {
             is ValidationResult.Valid -> {
                 val amount = temp.data

@@ -18,11 +18,11 @@ open class AmountValidator(
 ) : Validator {
 
     private val amountRange = AmountRangeValidator(
-        minAmount = minimumAmount,
-        maxAmount = maximumAmount,
-        label = label,
-        hint = hint,
-        optional = optional
+        minimumAmount = minimumAmount,
+        maximumAmount = maximumAmount,
+        minimumError = label,
+        maximumError = hint,
+        scale = optional
     )
 
     override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
@@ -34,7 +34,7 @@ open class AmountValidator(
             is ValidationResult.Valid -> {
                 val amount = value.value as Amount
                 // Zero is rejected even when the range or the optional flag would allow it.
-                if (amount == Amount.zero) ValidationResult.Invalid(Translations.Transfer.amount.limit)
+                if (amount == Amount.zero) ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillCorrectValue())
                 else ValidationResult.Valid(amount)
             }
 

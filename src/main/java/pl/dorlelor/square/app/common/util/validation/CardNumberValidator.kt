@@ -19,7 +19,7 @@ object CardNumberValidator : Validator {
             // Valid keeps the original input, so "1234 5678 9012 3456" passes and its spaces are
             // kept.
             trimmed.isNotBlank() && trimmed.length == 16 -> Valid(input)
-            else -> Invalid(Translations.cards.validation().invalidCardNumber())
+            else -> Invalid(Translations.CardTranslations.errors.cardNumberIncorrect())
         }
     }
 }

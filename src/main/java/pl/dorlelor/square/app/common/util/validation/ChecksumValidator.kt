@@ -11,7 +11,7 @@ object ChecksumValidator : Validator {
      */
     private val weights = listOf(7, 3, 9, 1, 7, 3, 1, 7, 3)
 
-    override fun validate(input: Any): ValidationResult<Any?> {
+    override fun validate(input: Any?): ValidationResult<Any?> {
         return validateChecksum(input as String)
     }
 
@@ -22,15 +22,15 @@ object ChecksumValidator : Validator {
 
         return when (validationResult) {
             is ValidationResult.Valid -> {
-                val data = validationResult.data + 0
+                val data = (validationResult.data as List<Int>) + 0
 
                 when {
                     // Empty input is reported as required, but only once the alphanumeric check
                     // has passed.
-                    input.isEmpty() -> ValidationResult.Invalid(ErrorsTranslations.common.required())
+                    input.isEmpty() -> ValidationResult.Invalid(ErrorsTranslations.general.fieldFillRequired())
                     // The original input is returned, not the data that was checked.
-                    Checksums.isValidMod10Checksum(data, weights) -> ValidationResult.Valid(input)
-                    else -> ValidationResult.Invalid(ErrorsTranslations.checksum.incorrect())
+                    isValidMod10Checksum(data, weights) -> ValidationResult.Valid(input)
+                    else -> ValidationResult.Invalid(ErrorsTranslations.numbers.passportIncorrect())
                 }
             }
 

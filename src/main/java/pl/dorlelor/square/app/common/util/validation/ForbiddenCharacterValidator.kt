@@ -17,7 +17,7 @@ object ForbiddenCharacterValidator : Validator {
 
     fun validateInput(input: String): ValidationResult<Any?> {
         val trimmed = input.trim()
-        if (trimmed.length < 1) return ValidationResult.Invalid(Translations.Account.errors.empty)
+        if (trimmed.length < 1) return ValidationResult.Invalid(Translations.AccountTranslations.errors.getAccountNameCannotBeEmpty())
 
         // Each forbidden character is collected once, in list order, so its length picks the
         // singular or plural message.
@@ -28,8 +28,8 @@ object ForbiddenCharacterValidator : Validator {
 
         return when {
             forbiddenChars.isEmpty() -> ValidationResult.Valid(trimmed)
-            forbiddenChars.length == 1 -> ValidationResult.Invalid(Translations.Errors.common.forbiddenCharacter(forbiddenChars))
-            else -> ValidationResult.Invalid(Translations.Errors.common.forbiddenCharacters(forbiddenChars))
+            forbiddenChars.length == 1 -> ValidationResult.Invalid(Translations.ErrorsTranslations.general.forbiddenCharSingle(forbiddenChars))
+            else -> ValidationResult.Invalid(Translations.ErrorsTranslations.general.forbiddenCharsPlural(forbiddenChars))
         }
     }
 }

@@ -28,7 +28,9 @@ object ForbiddenCharsValidator : Validator {
         )
     )
 
-    override fun validate(input: String): ValidationResult<Any?> {
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
+
+    fun validateInput(input: String): ValidationResult<Any?> {
         val withoutWhitespace = StringCleaner.removeWhitespace(input)
 
         // Each distinct forbidden sequence is reported once
@@ -41,7 +43,7 @@ object ForbiddenCharsValidator : Validator {
             // Whitespace-only input gets the required-field error before forbidden characters are
             // checked.
             withoutWhitespace.isEmpty() -> {
-                ValidationResult.Invalid(Translations.ErrorsTranslations.general().fieldRequired())
+                ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
             }
 
             forbiddenChars.isEmpty() -> {
@@ -52,7 +54,7 @@ object ForbiddenCharsValidator : Validator {
             // singular message. Two distinct ones, or one run of two, give the plural.
             forbiddenChars.length == 1 -> {
                 ValidationResult.Invalid(
-                    Translations.ErrorsTranslations.general().forbiddenCharacter(
+                    Translations.ErrorsTranslations.general.forbiddenCharSingle(
                         forbiddenChars
                     )
                 )
@@ -60,7 +62,7 @@ object ForbiddenCharsValidator : Validator {
 
             else -> {
                 ValidationResult.Invalid(
-                    Translations.ErrorsTranslations.general().forbiddenCharacters(
+                    Translations.ErrorsTranslations.general.forbiddenCharsPlural(
                         forbiddenChars
                     )
                 )

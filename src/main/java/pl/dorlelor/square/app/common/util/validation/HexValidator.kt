@@ -16,8 +16,8 @@ object HexValidator : Validator {
             input.isEmpty() -> ValidationResult.Valid(Unit)
             // Only 8 or 64 characters are allowed; length is checked before content, so the length
             // error wins.
-            input.length != 8 && input.length != 64 -> ValidationResult.Invalid(Translations.Errors.hex.length)
-            !HEX_PATTERN.matches(input) -> ValidationResult.Invalid(Translations.Errors.hex.invalid)
+            input.length != 8 && input.length != 64 -> ValidationResult.Invalid(Translations.ErrorsTranslations.sha.invalidLength())
+            !HEX_PATTERN.matches(input) -> ValidationResult.Invalid(Translations.ErrorsTranslations.sha.invalidCharacters())
             else -> ValidationResult.Valid(Unit)
         }
     }

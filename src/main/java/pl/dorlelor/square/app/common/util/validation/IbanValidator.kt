@@ -24,7 +24,7 @@ class IbanValidator(
 
         return when {
             accountNumber.isBlank() -> {
-                ValidationResult.Invalid(Translations.Errors.common.empty)
+                ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
             }
 
             // IBAN_PATTERN needs two uppercase letters first, so lowercase input skips the country
@@ -37,7 +37,7 @@ class IbanValidator(
                 ValidationResult.Valid(AccountNumber.create(number = accountNumber))
             }
 
-            else -> ValidationResult.Invalid(Translations.Account.errors.invalid)
+            else -> ValidationResult.Invalid(Translations.AccountTranslations.errors.getAccountNumberIncorrectNumber())
         }
     }
 
@@ -51,13 +51,13 @@ class IbanValidator(
         } else {
             // An IBAN-shaped number whose prefix is not in the given countries is rejected, not
             // treated as a plain number.
-            ValidationResult.Invalid(Translations.Account.errors.invalid)
+            ValidationResult.Invalid(Translations.AccountTranslations.errors.getAccountNumberIncorrectNumber())
         }
     }
 
     private fun validateIbanLength(accountNumber: String, country: CountriesModel.Country): ValidationResult<Any?> {
         // A null iban flag counts as false here.
-        if (country.iban != true) {
+        if (country.isIban != true) {
             // Countries without IBAN rules skip the length and checksum checks
             return ValidationResult.Valid(accountNumber.toAccountNumber())
         }
@@ -67,15 +67,15 @@ class IbanValidator(
 
         return when {
             actualLength < requiredLength -> {
-                ValidationResult.Invalid(Translations.Account.errors.tooShort)
+                ValidationResult.Invalid(Translations.AccountTranslations.errors.getIbanTooShort())
             }
 
             actualLength > requiredLength -> {
-                ValidationResult.Invalid(Translations.Account.errors.tooLong)
+                ValidationResult.Invalid(Translations.AccountTranslations.errors.getIbanTooLong())
             }
 
             // This only skips the checksum; the exact length is still enforced above.
-            country.badIbanAccepted == true -> {
+            country.isBadIbanAccepted == true -> {
                 ValidationResult.Valid(accountNumber.toAccountNumber())
             }
 
@@ -84,7 +84,7 @@ class IbanValidator(
             }
 
             else -> {
-                ValidationResult.Invalid(Translations.Account.errors.invalid)
+                ValidationResult.Invalid(Translations.AccountTranslations.errors.getAccountNumberIncorrectNumber())
             }
         }
     }
@@ -105,7 +105,7 @@ class IbanValidator(
         val accountNumber = this.substring(2)
 
         return AccountNumber.create(
-            country = countryIso,
+            countryCode = countryIso,
             number = accountNumber,
         )
     }
@@ -137,7 +137,7 @@ class IbanValidator(
 
             return try {
                 // A valid number leaves remainder 1 under MOD 97.
-                korlibs.bignumber.h.b(numericRepresentation.toString()).s(97).l0() == 1
+                java.math.BigInteger(numericRepresentation.toString()).mod(java.math.BigInteger.valueOf(97)).toInt() == 1
             } catch (e: NumberFormatException) {
                 false
             }

@@ -19,17 +19,17 @@ object IdCardValidator : Validator {
         // because both checks pass on an empty string.
         val endsWithSixDigits = input.takeLast(6).all { it.isDigit() }
 
-        if (input.isEmpty()) return ValidationResult.Invalid(Translations.Errors.common.empty)
-        if (!startsWithThreeLetters || !endsWithSixDigits) return ValidationResult.Invalid(Translations.Errors.identity.invalid)
+        if (input.isEmpty()) return ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
+        if (!startsWithThreeLetters || !endsWithSixDigits) return ValidationResult.Invalid(Translations.ErrorsTranslations.numbers.idCardIncorrect())
 
-        return when (val numeric = AlphanumericValidator(postidentity = true).validateAlphanumeric(input)) {
+        return when (val numeric = AlphanumericValidator(alphanumeric = true).validateAlphanumeric(input)) {
             is ValidationResult.Valid -> {
                 // The appended 0 is the expected check result of the weighted sum
                 val digits = (numeric.value as List<Int>) + 0
                 if (isValidMod10Checksum(digits, WEIGHTS)) {
                     return ValidationResult.Valid(input)
                 } else {
-                    return ValidationResult.Invalid(Translations.Errors.identity.invalid)
+                    return ValidationResult.Invalid(Translations.ErrorsTranslations.numbers.idCardIncorrect())
                 }
             }
 

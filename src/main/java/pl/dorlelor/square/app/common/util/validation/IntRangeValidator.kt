@@ -23,11 +23,11 @@ open class IntRangeValidator(
     fun validateRange(input: String): ValidationResult<Any?> {
         return when {
             // Blank is checked first, so an empty field reports required, not a range error.
-            input.isBlank() -> Invalid(Translations.errors.common().required())
+            input.isBlank() -> Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
             !digitRegex.matches(input) -> Invalid(
-                ValidationErrors.buildError(
-                    min = minValue,
-                    max = maxValue
+                ValidationErrors.buildLengthError(
+                    minValue,
+                    maxValue
                 )
             )
 

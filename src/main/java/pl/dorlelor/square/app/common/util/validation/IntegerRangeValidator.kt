@@ -19,7 +19,7 @@ class IntegerRangeValidator(
     fun validateInput(input: String): ValidationResult<Any?> {
         return when {
             // Blank input gets the empty error before any digit or range check.
-            input.isBlank() -> ValidationResult.Invalid(Translations.Errors.common.empty)
+            input.isBlank() -> ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
 
             !input.matches(digitPattern) -> {
                 ValidationResult.Invalid(ValidationErrors.buildLengthError(minValue, maxValue))

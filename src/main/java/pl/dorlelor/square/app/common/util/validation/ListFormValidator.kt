@@ -17,7 +17,7 @@ class ListFormValidator(
         return when {
             // Only the filtered list decides emptiness. Valid still carries the full, unfiltered
             // input.
-            inputFilter.invoke(input).isEmpty() -> Invalid(Translations.errors.common().required())
+            inputFilter.invoke(input).isEmpty() -> Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
             else -> Valid(input)
         }.consume {
             bridge.register(it, this)

@@ -13,7 +13,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class ListPickerValidator(
     scopeProvider: ChangeNotifier,
     val pickerBridge: PickerBridge2,
-    private val errorMessage: RichText = Translations.ErrorsTranslations.general().fieldRequired(),
+    private val errorMessage: RichText = Translations.ErrorsTranslations.general.fieldFillRequired(),
 ) : FormSubmitter {
 
     /**

@@ -15,15 +15,15 @@ object NipValidator : Validator {
     override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 
     fun validateInput(input: String): ValidationResult<Any?> {
-        return when (val numeric = First9Numeric.validateInput(input)) {
+        return when (val numeric = EmptyValidationState.getEmptyState().validateAlphanumeric(input)) {
             is ValidationResult.Valid -> {
                 val minimum = numeric.value as List<Int>
 
                 when {
-                    input.isEmpty() -> ValidationResult.Invalid(Translations.Errors.common.empty)
+                    input.isEmpty() -> ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
                     // The digit list needs exactly 10 entries; any other count fails the checksum.
                     isValidMod11Checksum(minimum, NIP_WEIGHTS) -> ValidationResult.Valid(input)
-                    else -> ValidationResult.Invalid(Translations.Errors.identity.checksum)
+                    else -> ValidationResult.Invalid(Translations.ErrorsTranslations.numbers.nipIncorrect())
                 }
             }
 

@@ -15,7 +15,7 @@ class NonEmptyValidator : Validator {
     fun validateNonEmpty(input: String): ValidationResult<Any?> {
         // Whitespace-only input is not empty, so it passes.
         return if (input.isEmpty()) {
-            Invalid(Translations.errors.common().required())
+            Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
         } else {
             Valid(input)
         }

@@ -17,7 +17,7 @@ class NonEmptyValidator2 : Validator {
     fun validateInput(input: String): ValidationResult<Any?> {
         return when {
             input.isEmpty() ->
-                ValidationResult.Invalid(Translations.Errors.common.empty)
+                ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
 
             else -> ValidationResult.Valid(input)
         }

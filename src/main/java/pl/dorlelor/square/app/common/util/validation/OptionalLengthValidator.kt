@@ -6,8 +6,8 @@ import pl.dorlelor.square.app.common.util.validation.base.TextValidator
  * When optional, an empty string passes; otherwise at least one character is required, up to 123.
  */
 class OptionalLengthValidator(private val optional: Boolean = false) : TextValidator(
-    minChars = if (optional) 0 else 1,
-    maxChars = 123,
-    rejectedChars = SanitizingRegex.pattern,
+    minLength = if (optional) 0 else 1,
+    maxLength = 123,
+    disallowedChars = SanitizingRegex.getPattern(),
     false
 )

@@ -8,12 +8,14 @@ import pl.dorlelor.square.app.feature.NotificationProvider
 import pl.dorlelor.square.lib.translations.Translations
 
 class PhoneNumberLookupValidator : Validator {
-    override fun validate(input: String): ValidationResult<Any?> {
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
+
+    fun validateInput(input: String): ValidationResult<Any?> {
         val withoutWhitespace = StringCleaner.removeWhitespace(input)
 
         when {
             withoutWhitespace.isBlank() -> {
-                return ValidationResult.Invalid(Translations.ErrorsTranslations.general().fieldRequired())
+                return ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
             }
 
             // Only 5 characters are required after an optional "+48", and no maximum is enforced
@@ -21,19 +23,19 @@ class PhoneNumberLookupValidator : Validator {
             withoutWhitespace
                 .removePrefix("+48")
                 .length < 5 -> {
-                return ValidationResult.Invalid(Translations.ErrorsTranslations.phoneNumber().invalid())
+                return ValidationResult.Invalid(Translations.ErrorsTranslations.phone.phoneNumberInvalid())
             }
         }
 
         // The lookup receives the whitespace-stripped text, including any prefix.
-        return NotificationProvider.getInstance().resolve(withoutWhitespace)
+        return NotificationProvider.INSTANCE.resolve(withoutWhitespace)
             .let { result ->
                 when {
                     // A disabled result is invalid whatever its label. For an enabled one, the
                     // label "+48 123 456 789" gives prefix "+48" and number "123456789".
-                    result.enabled -> {
+                    result.simple -> {
                         // The label holds the prefix and the number separated by the first space
-                        result.label
+                        result.data
                             ?.split(" ", limit = 2)
                             ?.takeIf { it.size == 2 }
                             ?.let { values ->
@@ -45,7 +47,7 @@ class PhoneNumberLookupValidator : Validator {
                             .let { phoneNumber ->
                                 if (phoneNumber == null) {
                                     // Reached when the label is null or contains no space.
-                                    ValidationResult.Invalid(Translations.ErrorsTranslations.phoneNumber().invalid())
+                                    ValidationResult.Invalid(Translations.ErrorsTranslations.phone.phoneNumberInvalid())
                                 } else {
                                     ValidationResult.Valid(phoneNumber)
                                 }
@@ -53,7 +55,7 @@ class PhoneNumberLookupValidator : Validator {
                     }
 
                     else -> {
-                        ValidationResult.Invalid(Translations.ErrorsTranslations.phoneNumber().invalid())
+                        ValidationResult.Invalid(Translations.ErrorsTranslations.phone.phoneNumberInvalid())
                     }
                 }
             }

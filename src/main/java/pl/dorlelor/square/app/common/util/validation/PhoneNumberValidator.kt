@@ -7,12 +7,14 @@ import pl.dorlelor.square.app.common.util.validation.base.Validator
 import pl.dorlelor.square.lib.translations.Translations
 
 object PhoneNumberValidator : Validator {
-    override fun validate(input: String): ValidationResult<Any?> {
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
+
+    fun validateInput(input: String): ValidationResult<Any?> {
         val withoutWhitespace = StringCleaner.removeWhitespace(input)
 
         when {
             withoutWhitespace.isBlank() -> {
-                return ValidationResult.Invalid(Translations.ErrorsTranslations.general().fieldRequired())
+                return ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
             }
 
             // At least 9 characters must remain after an optional "+48". For example, "+48 123 456
@@ -20,7 +22,7 @@ object PhoneNumberValidator : Validator {
             withoutWhitespace
                 .removePrefix("+48")
                 .length < 9 -> {
-                return ValidationResult.Invalid(Translations.ErrorsTranslations.phoneNumber().invalid())
+                return ValidationResult.Invalid(Translations.ErrorsTranslations.phone.phoneNumberInvalid())
             }
         }
 
@@ -37,7 +39,7 @@ object PhoneNumberValidator : Validator {
             // Over 9 characters is rejected. Without a "+", "48123456789" stays whole at 11
             // characters and fails.
             phoneNumber.phoneNumber.length > 9 -> {
-                ValidationResult.Invalid(Translations.ErrorsTranslations.phoneNumber().invalid())
+                ValidationResult.Invalid(Translations.ErrorsTranslations.phone.phoneNumberInvalid())
             }
 
             else -> {

@@ -2,10 +2,10 @@ package pl.dorlelor.square.app.common.util.validation
 
 import pl.dorlelor.square.app.common.util.validation.base.DefaultTextValidator
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
-import pl.dorlelor.square.lib.translations.Translations.SecurityTranslations
+import pl.dorlelor.square.lib.translations.Translations.ActivationTranslations
 
 object PinSequenceValidator : DefaultTextValidator(
-    defaultLength = 4, maxLength = 20, defaultLengthError = SecurityTranslations.pin.errors.invalidLength()
+    minLength = 4, maxLength = 20, errorMinCharacterCount = ActivationTranslations.newPassword.validation.passwordInputMinLength
 ) {
 
     /**
@@ -69,7 +69,7 @@ object PinSequenceValidator : DefaultTextValidator(
         // The trimmed length is tested, so blank input gets the empty-PIN error. The untrimmed
         // input still goes to the base check.
         if (pinLength == 0) {
-            return ValidationResult.Invalid(SecurityTranslations.pin.errors.empty())
+            return ValidationResult.Invalid(ActivationTranslations.newPassword.validation.passwordInputEmpty)
         }
 
         val defaultValidationResult = super.validateInput(input)
@@ -77,22 +77,22 @@ object PinSequenceValidator : DefaultTextValidator(
             return defaultValidationResult
         }
 
-        val pin: String = defaultValidationResult.data
+        val pin: String = defaultValidationResult.data as String
 
         // Any letter skips all three pattern checks. Sequences are tested first, so "1234" gives
         // the sequence error and "1111" gives the repeat error.
         val containsLetters = pin.any { it.isLetter() }
 
         if (!containsLetters && isAscendingSequence(pin)) {
-            return ValidationResult.Invalid(SecurityTranslations.pin.errors.sequence())
+            return ValidationResult.Invalid(ActivationTranslations.newPassword.validation.passwordInputConsecutiveDigits)
         }
 
         if (!containsLetters && isDescendingSequence(pin)) {
-            return ValidationResult.Invalid(SecurityTranslations.pin.errors.sequence())
+            return ValidationResult.Invalid(ActivationTranslations.newPassword.validation.passwordInputConsecutiveDigits)
         }
 
         if (!containsLetters && hasRepeatingPair(pin)) {
-            return ValidationResult.Invalid(SecurityTranslations.pin.errors.repeatingCharacters())
+            return ValidationResult.Invalid(ActivationTranslations.newPassword.validation.passwordInputIdenticalDigits)
         }
 
         return ValidationResult.Valid(pin)

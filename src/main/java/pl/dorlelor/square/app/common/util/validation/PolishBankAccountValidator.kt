@@ -24,7 +24,7 @@ object PolishBankAccountValidator : Validator {
                 if (unwrapped.matches(ACCOUNT_PATTERN)) {
                     accountNumber
                 } else {
-                    ValidationResult.Invalid(Translations.Account.errors.invalid)
+                    ValidationResult.Invalid(Translations.AccountTranslations.errors.getAccountNumberIncorrectNumber())
                 }
             }
 

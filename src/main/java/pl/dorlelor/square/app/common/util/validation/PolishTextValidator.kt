@@ -9,9 +9,9 @@ import pl.dorlelor.square.lib.translations.Translations
  * 1 to 25.
  */
 object PolishTextValidator : TextValidator(
-    minChars = 1,
-    maxChars = 25,
-    rejectedChars = """[^A-Za-z0-9ąĄćĆęĘłŁńŃóÓśŚźŹżŻ!#%&'()*+,\-./:;=?@\^_`{}]""".toRegex()
+    minLength = 1,
+    maxLength = 25,
+    disallowedChars = """[^A-Za-z0-9ąĄćĆęĘłŁńŃóÓśŚźŹżŻ!#%&'()*+,\-./:;=?@\^_`{}]""".toRegex()
 ) {
 
     override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
@@ -20,7 +20,7 @@ object PolishTextValidator : TextValidator(
         return when {
             // This runs before the base check, so whitespace-only input reports "empty" rather
             // than a rejected character.
-            input.isBlank() -> ValidationResult.Invalid(Translations.Errors.common.empty)
+            input.isBlank() -> ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
             else -> super.validateInput(input)
         }
     }

@@ -21,7 +21,7 @@ object RegonValidator : Validator {
     override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 
     fun validateInput(input: String): ValidationResult<Any?> {
-        return when (val numeric = First9Numeric.validateInput(input)) {
+        return when (val numeric = EmptyValidationState.getEmptyState().validateAlphanumeric(input)) {
             is ValidationResult.Valid -> {
                 val minimum = numeric.value as List<Int>
 
@@ -34,10 +34,10 @@ object RegonValidator : Validator {
 
                 when {
                     // This is only reached when First9Numeric accepted the input.
-                    input.isEmpty() -> ValidationResult.Invalid(Translations.Errors.common.empty)
-                    weight == null -> ValidationResult.Invalid(Translations.Errors.identity.incorrect)
+                    input.isEmpty() -> ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
+                    weight == null -> ValidationResult.Invalid(Translations.ErrorsTranslations.numbers.regonIncorrect())
                     isValidMod11Checksum(minimum, weight) -> ValidationResult.Valid(input)
-                    else -> ValidationResult.Invalid(Translations.Errors.identity.incorrect)
+                    else -> ValidationResult.Invalid(Translations.ErrorsTranslations.numbers.regonIncorrect())
                 }
             }
 

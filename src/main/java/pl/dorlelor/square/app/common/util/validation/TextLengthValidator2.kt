@@ -6,11 +6,13 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class TextLengthValidator2(
-    private val blankMessage: RichText = Translations.ErrorsTranslations.general().fieldRequired(),
-    private val lengthIncorrectMessage: RichText = Translations.CardTranslations.validation().lengthIncorrect(),
+    private val blankMessage: RichText = Translations.ErrorsTranslations.general.fieldFillRequired(),
+    private val lengthIncorrectMessage: RichText = Translations.CardTranslations.errors.cardNumberLengthIncorrect(),
 ) : Validator {
 
-    override fun validate(input: String): ValidationResult<Any?> {
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
+
+    fun validateInput(input: String): ValidationResult<Any?> {
         // Blankness is checked before length, so whitespace-only input gets blankMessage. Length
         // counts spaces, so "ab  " passes.
         val invalidMessage = when {
@@ -31,7 +33,7 @@ class TextLengthValidator2(
             ValidationResult.Invalid(invalidMessage)
         } else {
             ValidationResult.Valid(
-                data = input,
+                value = input,
             )
         }
     }

@@ -13,14 +13,14 @@ import pl.dorlelor.square.lib.translations.Translations.RecipientTranslations
 open class TextValidator(
     private val minLength: Int = 1,
     private val maxLength: Int = 50,
-    private val errorMinCharacterCount: RichText = ErrorsTranslations.common.required(),
-    private val errorIncorrectValue: RichText = ErrorsTranslations.common.incorrectValue(),
+    private val errorMinCharacterCount: RichText = ErrorsTranslations.general.fieldFillRequired(),
+    private val errorIncorrectValue: RichText = ErrorsTranslations.general.fieldFillCorrectValue(),
     private val checkCharset: Boolean = true,
     private val allowedCharacters: Regex = "^[a-zA-Z0-9]+[_\\.\\-a-zA-Z0-9]*@[_\\.\\-a-zA-Z0-9]+\\.[_\\.\\-a-zA-Z0-9]{2,4}$".toRegex(),
-    private val errorTextSingle: () -> RichText = { RecipientTranslations.form.incorrectEmail() }
+    private val errorTextSingle: () -> RichText = { ErrorsTranslations.general.fieldFillCorrectValue() }
 ) : Validator {
 
-    override fun validate(input: Any): ValidationResult<Any?> {
+    override fun validate(input: Any?): ValidationResult<Any?> {
         return validateInput(input as String)
     }
 

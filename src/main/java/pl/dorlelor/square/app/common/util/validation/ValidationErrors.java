@@ -11,7 +11,7 @@ public abstract class ValidationErrors {
     private static final RichText buildError(int min, int max) {
         // outOfRange receives max before min. Keep this order matched to the translation's
         // placeholders.
-        return Translations.ErrorsTranslations.INSTANCE.fieldFill().outOfRange(
+        return Translations.ErrorsTranslations.INSTANCE.getGeneral().outOfRange(
                 String.valueOf(max),
                 String.valueOf(min)
         );

@@ -13,7 +13,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class ValuePickerValidator(
     scopeProvider: ChangeNotifier,
     val pickerBridge: AbstractPickerBridge,
-    private val errorMessage: RichText = Translations.ErrorsTranslations.general().fieldRequired(),
+    private val errorMessage: RichText = Translations.ErrorsTranslations.general.fieldFillRequired(),
 ) : FormSubmitter {
 
     /**

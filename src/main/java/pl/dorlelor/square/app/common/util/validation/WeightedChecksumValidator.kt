@@ -10,16 +10,18 @@ object WeightedChecksumValidator : Validator {
      */
     private val WEIGHTS: List<Int> = listOf(1, 3, 7, 9, 1, 3, 7, 9, 1, 3)
 
-    override fun validate(input: String): ValidationResult<Any?> {
+    override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
+
+    fun validateInput(input: String): ValidationResult<Any?> {
         // The empty-state check runs first and its error is passed on unchanged. The checksum uses
         // its data, but Valid returns the original input.
-        return when (val temp = EmptyValidationState.emptyState.validate(input)) {
+        return when (val temp = EmptyValidationState.getEmptyState().validateAlphanumeric(input)) {
             is ValidationResult.Valid -> {
-                val digits = temp.data
+                val digits = temp.data as List<Int>
 
                 when {
                     input.isEmpty() -> {
-                        ValidationResult.Invalid(Translations.ErrorsTranslations.general().fieldRequired())
+                        ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
                     }
 
                     isValidMod10Checksum(digits, WEIGHTS) -> {
@@ -27,7 +29,7 @@ object WeightedChecksumValidator : Validator {
                     }
 
                     else -> {
-                        ValidationResult.Invalid(Translations.ErrorsTranslations.checksum().invalid())
+                        ValidationResult.Invalid(Translations.ErrorsTranslations.numbers.peselIncorrect())
                     }
                 }
             }

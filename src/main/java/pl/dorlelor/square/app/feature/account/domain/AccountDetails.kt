@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.account.domain
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Bank
 import pl.dorlelor.square.app.common.domain.CompanyProxy
@@ -57,7 +58,7 @@ data class AccountDetails(
     @SerialName("related_accounts") val relatedAccounts: List<Account>?,
     @SerialName("role") val roles: List<Role>,
     @SerialName("company_proxies") val companyProxies: List<CompanyProxy>?,
-    @SerialName("is_coowner") override val isCoOwner: Boolean? = false
+    @SerialName("is_coowner") override val coOwner: Boolean? = false
 ) : Account, PermissionChecker {
 
     // The currency always follows the booked balance.
@@ -67,14 +68,15 @@ data class AccountDetails(
     // Built once when the object is created, from permittedOperations, relatedAccounts and the
     // QuickAmounts amounts at that moment. It is outside the constructor, so equals, hashCode and
     // toString ignore it, and copy() rebuilds it.
+    @Transient
     val accessPolicy = MoneyBox.create(
         permittedOperations,
         relatedAccounts,
-        QuickAmounts.instance.amounts
+        QuickAmounts.amounts
     )
 
     // Falls back to the product name when the user has set no name of their own.
-    override val displayName: String
+    val displayName: String
         get() = givenName ?: name
 
     override val accountName: String
@@ -84,10 +86,7 @@ data class AccountDetails(
         get() = super.code
 
     override val title: String
-        get() = super.title
-
-    override val accountNumber2: AccountNumber
-        get() = super.accountNumber2
+        get() = displayName
 
     val isRorw: Boolean
         get() = type == Account.Type.RORW
@@ -107,8 +106,8 @@ data class AccountDetails(
 
     // Qualified with PermissionChecker so that interface's implementation is the one used,
     // whatever Account declares for the same member.
-    override fun isPermittedAll(vararg permission: ActionType): Boolean {
-        return super<PermissionChecker>.isPermittedAll(*permission)
+    override fun hasAllPermissions(vararg permission: ActionType): Boolean {
+        return super<PermissionChecker>.hasAllPermissions(*permission)
     }
 
     override fun hasAnyPermission(vararg permission: ActionType): Boolean {
@@ -136,14 +135,14 @@ data class AccountDetails(
          * available funds of 250.00 give 350.00.
          */
         fun getAmountForAccount(account: Account): Money {
-            return amount.add(account.availableBalance)
+            return amount + account.availableBalance
         }
 
         /**
          * Zero is in the account's available-balance currency, not taken from the safe amount.
          */
         fun getZeroAmount(account: Account): Money {
-            return Money.of("0.00", account.availableBalance.currency)
+            return Money.ofString("0.00", account.availableBalance.currency)
         }
     }
 
@@ -151,7 +150,7 @@ data class AccountDetails(
     data class SavingsGoal(
         @SerialName("amount") val amount: Money,
         @SerialName("date") val date: LocalDate?,
-        @SerialName("frequency") val frequency: SavingsGoalFrequency,
+        @SerialName("frequency") val frequency: RecurrenceInterval,
         @SerialName("rate") val rate: Money
     )
 
@@ -166,12 +165,16 @@ data class AccountDetails(
     }
     @Serializable
     data class AccountProposal(
-        @SerialName("display_name") override val name: String,
-        @SerialName("button_name") override val buttonName: String? = null,
-        @SerialName("path") override val path: String,
+        @SerialName("display_name") val displayName: String,
+        @SerialName("button_name") val buttonName: String? = null,
+        @SerialName("path") val path: String,
         @SerialName("type") val type: Type
     ) : ProposalHubItem {
-        @Serializable(with = EnumTypeSerializer::class)
+        override fun getId(): String = path
+        override fun getDescription(): String? = buttonName
+        override fun getName(): String = displayName
+
+        @Serializable(with = Type.EnumTypeSerializer::class)
         enum class Type {
             ACCOUNT_OPERATIONS,
             CONVERSION_POSSIBILITY,

@@ -22,7 +22,7 @@ data class EditAccountRequest(
     data class SavingsGoal(
         val amount: Money? = null,
         val date: String? = null,
-        val frequency: SavingsGoalFrequency,
+        val frequency: RecurrenceInterval,
     )
 
     @Serializable

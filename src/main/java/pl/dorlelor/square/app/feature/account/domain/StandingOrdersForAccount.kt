@@ -11,7 +11,7 @@ data class StandingOrdersForAccount(
      * Either EDIT or CHANGE on the item is enough.
      */
     fun canEdit(standingOrderItem: StandingOrdersDetails.Item): Boolean =
-        standingOrderItem.allowsAny(ActionType.EDIT, ActionType.CHANGE)
+        standingOrderItem.hasAnyPermission(ActionType.EDIT, ActionType.CHANGE)
 
     /**
      * Adding is checked on the whole order list, not per item.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 
-private class AccountCodeFilterCollector(private val downstream: FlowCollector<AccountDetails>,
+internal class AccountCodeFilterCollector(private val downstream: FlowCollector<AccountDetails>,
                                          private val presenter: AccountPresenter) : FlowCollector<AccountDetails> {
     /**
      * Only details whose code equals the current state's code pass. The state is read per

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.account.presentation
 import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 
-private class AccountDetailsFilterCollector(private val downstream: FlowCollector<AccountDetails>) : FlowCollector<Any?> {
+internal class AccountDetailsFilterCollector(private val downstream: FlowCollector<AccountDetails>) : FlowCollector<Any?> {
     /**
      * Nulls and values of any other type are dropped silently.
      */

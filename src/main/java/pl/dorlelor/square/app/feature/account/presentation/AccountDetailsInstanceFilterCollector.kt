@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.account.presentation
 import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 
-private class AccountDetailsInstanceFilterCollector(private val downstream: FlowCollector<AccountDetails>) : FlowCollector<Any?> {
+internal class AccountDetailsInstanceFilterCollector(private val downstream: FlowCollector<AccountDetails>) : FlowCollector<Any?> {
     /**
      * Passes only AccountDetails instances. Nulls and other values are skipped without error.
      */

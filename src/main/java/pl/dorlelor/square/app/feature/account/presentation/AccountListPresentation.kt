@@ -66,7 +66,7 @@ class AccountListPresentation(
      */
     override fun getConfig(): GuardedTask =
         GuardedTask(
-            createState = {
+            function = {
                 accountList = accountListUseCase.execute()
                 val selectedAccountInList =
                     accountList.accounts.indexOfFirst { item ->

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 
-private class AccountNumberFilterCollector(private val downstream: FlowCollector<AccountDetails>,
+internal class AccountNumberFilterCollector(private val downstream: FlowCollector<AccountDetails>,
                                            private val presenter: AccountPresenter) : FlowCollector<AccountDetails> {
     /**
      * The state is read per emission, so after an account switch only details with the new code

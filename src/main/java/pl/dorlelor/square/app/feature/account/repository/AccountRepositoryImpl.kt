@@ -28,7 +28,7 @@ internal class AccountRepositoryImpl(
     /**
      * Only isDefault is set in the request; every other field keeps its default.
      */
-    override suspend fun updateVisibility(isDefault: Boolean, product: CodedValue) {
+    override suspend fun updateProductFlag(isDefault: Boolean, product: CodedValue) {
         sessionClient.accountsApi.editAccount(product.code, EditAccountRequest(isDefault = isDefault))
     }
 
@@ -46,13 +46,13 @@ internal class AccountRepositoryImpl(
             ?.accountName
         // Overwrites the shared QuickAmounts singleton on every load, before the result is
         // returned.
-        QuickAmounts.instance.setAmounts(response.keepTheChangeAmounts)
+        QuickAmounts.amounts = response.keepTheChangeAmounts
         // The selected account is looked up again by the default account's name
         val selected: AccountDetails? = response.accounts.firstOrNull { account ->
             account.accountName == defaultAccountName
         }
         return AccountsWithDetails(
-            accounts = response.accounts,
+            all = response.accounts,
             details = selected
         )
     }

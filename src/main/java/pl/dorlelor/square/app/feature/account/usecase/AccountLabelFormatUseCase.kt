@@ -10,5 +10,5 @@ class AccountLabelFormatUseCase : ParamSupplierUseCase<Account, String> {
      * The label is the account number with whitespace normalized, nothing else.
      */
     override fun get(input: Account): String =
-        input.accountNumber.value.normalizeWhitespace()
+        input.accountNumber.number.normalizeWhitespace()
 }

@@ -1,11 +1,12 @@
 package pl.dorlelor.square.app.feature.account.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.account.domain.AccountDetails
 import pl.dorlelor.square.app.feature.account.repository.AccountRepository
 
 class EditSafeUseCase(
     private val accountsRepository: AccountRepository,
-) : ParamSuspendUseCase<EditSafeUseCaseParams> {
+) : ParamSuspendUseCase<EditSafeUseCaseParams, AccountDetails> {
 
     /**
      * Sends the amount as a safe edit in the account's available-balance currency.

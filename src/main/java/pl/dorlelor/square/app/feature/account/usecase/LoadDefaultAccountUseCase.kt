@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsS
 class LoadDefaultAccountUseCase(
     private val accountsRepository: AccountRepository,
     private val defaultProductHolderRepository: BillingsStatementsFlowRepository,
-) : NoArgUseCase {
+) : NoArgUseCase<AccountsWithDetails> {
 
     /**
      * Requests only default accounts, then pushes the selected details to the holder.

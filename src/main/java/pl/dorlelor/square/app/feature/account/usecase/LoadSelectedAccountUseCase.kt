@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsS
 class LoadSelectedAccountUseCase(
     private val accountsRepository: AccountRepository,
     private val defaultProductHolderRepository: BillingsStatementsFlowRepository
-) : NoArgUseCase {
+) : NoArgUseCase<AccountsWithDetails> {
 
     /**
      * Calls getAccounts with the onlyDefault default declared on AccountRepository.

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.activation.migration
 /**
  * Sealed, so a `when` over it needs no else branch; Result carries the signature string.
  */
-internal sealed class ProfileSignature {
+sealed class ProfileSignature {
 
     class Result(val value: String) : ProfileSignature()
 }

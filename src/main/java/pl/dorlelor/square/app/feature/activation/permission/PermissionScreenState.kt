@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
 /**
  * Immutable content of the permission screen, built once by the presenter.
  */
-internal class PermissionScreenState(
+class PermissionScreenState(
     val image: ImageSource,
     val title: DescriptionRow,
     val description: SpacedDescriptionRow,

@@ -14,7 +14,7 @@ internal sealed class PermissionState : CommonMarker {
     /**
      * The task finishes with the destination once the permission request completes.
      */
-    class RequestPermission(val task: GuardedTask<Placeholder, SplashDestinationState.Destination>) : PermissionState()
+    class RequestPermission(val task: GuardedTask) : PermissionState()
     class NavigateTo(val launchDestination: SplashDestinationState.Destination) : PermissionState()
     class OpenSettings(private val launchDestination: SplashDestinationState.Destination) : PermissionState()
 }

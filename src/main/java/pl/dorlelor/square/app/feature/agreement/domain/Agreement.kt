@@ -19,7 +19,7 @@ class Agreement(
 ) : SerializableLabel, CodedValue, Placeholder {
 
     private val isSent = _isSent ?: false
-    private val files = _files ?: emptyList()
+    val files = _files ?: emptyList()
     /**
      * A missing is_required means required, unlike the other flags, which default to false.
      */
@@ -35,7 +35,7 @@ class Agreement(
 
     override val code = id
 
-    fun getFiles() = files
+    override val accountName: String get() = id
 
     fun isReadonly() = isReadonly
 

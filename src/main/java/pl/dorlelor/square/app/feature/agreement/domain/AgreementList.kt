@@ -6,8 +6,4 @@ import kotlinx.serialization.Serializable
  * Expects a JSON object whose items array holds the agreements.
  */
 @Serializable
-data class AgreementList(private val items: List<Agreement>) {
-
-    fun getItems() = items
-
-}
+data class AgreementList(val items: List<Agreement>)

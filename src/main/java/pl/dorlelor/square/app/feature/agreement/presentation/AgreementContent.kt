@@ -33,7 +33,7 @@ class AgreementContent(
 ) : ErrorContainer,
     ErrorSource {
 
-    override val details: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
 
     /**
      * Alias of this instance, so parent resolves to the content itself.

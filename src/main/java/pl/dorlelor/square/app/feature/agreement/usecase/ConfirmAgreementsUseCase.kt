@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.feature.agreement.repository.AgreementRepository
 class ConfirmAgreementsUseCase(
     private val agreementsRepository: AgreementRepository,
     postprocessor: AuthorizationPostProcessor,
-) : PostprocessedUseCase<ConfirmAgreementsUseCaseParams, Unit>(postprocessor) {
+) : PostprocessedUseCase(postprocessor) {
 
     /**
      * The postprocessor goes to the base class; fetch itself only saves the given type and list.

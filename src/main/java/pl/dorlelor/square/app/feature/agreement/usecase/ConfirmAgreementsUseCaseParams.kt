@@ -16,10 +16,10 @@ data class ConfirmAgreementsUseCaseParams(
     private val authorizationType = when (type) {
         AgreementType.CURRENCY_EXCHANGE_FX -> FeatureAction.RegisterTransactionAction.Cancel
         AgreementType.BLIK_P2P -> FeatureAction.BlikAction.Cancel
-        else -> throw kotlin.s("Unsupported agreement type")
+        else -> throw NotImplementedError("Unsupported agreement type")
     }
 
-    override val authorization: FeatureAction
-        get() = authorizationType
+    override fun getAuthorization(): FeatureAction
+        = authorizationType
 
 }

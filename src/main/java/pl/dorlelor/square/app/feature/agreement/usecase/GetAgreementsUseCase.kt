@@ -11,7 +11,7 @@ class GetAgreementsUseCase(
      * The repository result is passed on as Any?, without any typing.
      */
     override suspend fun execute(p: GetAgreementsUseCaseParams) = agreementsRepository.loadAgreement(
-        type = p.type
+        p.type
     )
 
 }

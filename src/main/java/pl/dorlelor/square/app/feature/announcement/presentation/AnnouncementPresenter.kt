@@ -78,8 +78,11 @@ class AnnouncementPresenter(
     /**
      * The title goes to header, the content to router and the event-driven state to footer.
      */
-    override val header = title
-    override val router = content
-    override val footer = state
+    override fun getHeader() = header
+    private val header = title
+    override fun getRouter() = router
+    private val router = content
+    override fun getFooter() = footer
+    private val footer = state
 
 }

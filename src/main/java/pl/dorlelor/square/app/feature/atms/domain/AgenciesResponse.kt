@@ -131,7 +131,7 @@ data class AgenciesResponse(
         /**
          * Gives the three-letter code, e.g. "MON" for MONDAY.
          */
-        override fun serialize2() = code
+        override fun serialize() = code
 
         object WeekDaySerializer : StringEnumSerializer<WeekDay>(values(), MONDAY)
     }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.authorization.domain;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.m0;
+import kotlinx.coroutines.flow.StateFlow;
 
 import pl.dorlelor.square.app.feature.user.profile.domain.UserAgreements;
 
@@ -11,5 +11,5 @@ public interface AuthorizationRepository {
   /**
    * Unlike saveAgreements, this is not suspending, and the caller supplies defaultValue.
    */
-  m0 observeAgreements(UserAgreements defaultValue);
+  StateFlow<Boolean> observeAgreements(UserAgreements defaultValue);
 }

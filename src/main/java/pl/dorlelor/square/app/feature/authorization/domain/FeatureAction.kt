@@ -72,7 +72,7 @@ sealed class FeatureAction {
         data class PhoneAssignment(val action: AliasAction?) : BlikAction()
         data class CreateCheque(val request: CreateBlikChequeRequest) : BlikAction()
         data class ChangeLimit(val request: BlikLimitsRequest) : BlikAction()
-        data class ReceiptShareRequest(val request: BlikSendTransferRequest) : BlikAction()
+        data class ReceiptShare(val request: BlikSendTransferRequest) : BlikAction()
 
         sealed class TransferRequestAction : BlikAction() {
             data class Send(val request: BlikSendTransferRequest) : TransferRequestAction()
@@ -106,33 +106,34 @@ sealed class FeatureAction {
         }
     }
 
-    sealed class PayByLinkAction : FeatureAction() {
-        object Reject : PayByLinkAction()
-        data class AcceptPayment(val details: PayByLinkDetailsResponse) : PayByLinkAction()
+    sealed class PayByLink : FeatureAction() {
+        object Reject : PayByLink()
+        object Summary : PayByLink()
+        data class AcceptPayment(val details: PayByLinkDetailsResponse) : PayByLink()
     }
 
     sealed class CardAction : FeatureAction() {
-        data class Edit(val card: Card, val request: CardsChangeRequest, val accountName: String? = null) :
+        data class EditCard(val card: Card, val request: CardsChangeRequest, val accountName: String? = null) :
             CardAction()
 
         /**
          * Both variants expose the same nullable summary, so a handler can read it without
          * branching on Regular or Automatic. It may still be null.
          */
-        sealed class CardTransferResult : CardAction() {
+        sealed class CreditCardRepayment : CardAction() {
             abstract val summary: TransferSavedResponse?
 
             data class Regular(
                 override val summary: TransferSavedResponse?,
                 val creditCardContract: CreditCardContract
                     ) :
-                CardTransferResult()
+                CreditCardRepayment()
 
             data class Automatic(
                 override val summary: TransferSavedResponse?,
                 val creditCardContract: CreditCardContract
             ) :
-                CardTransferResult()
+                CreditCardRepayment()
         }
         data class Spreadable(val summary: SpreadableSummaryModel): CardAction()
     }
@@ -200,7 +201,7 @@ sealed class FeatureAction {
          * Shares its simple name with BlikAction.ChangeLimit but takes a different request type.
          * Always use the qualified name.
          */
-        data class ChangeLimit(val request: TransactionLimitRequest) : SecurityAction()
+        data class ChangeSecurityLimit(val request: TransactionLimitRequest) : SecurityAction()
         data class ConsentRevoke(
             val consent: GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse,
             val consentType: GetHistoryResponse.HistoryDataResponse.HistoryDataResponseType,
@@ -297,6 +298,12 @@ sealed class FeatureAction {
 
     data class KeepClientOfferAccept(val specialOffer: SpecialOffer) : FeatureAction()
 
+    sealed class ContactMessage : FeatureAction() {
+        object LoggedIn : ContactMessage()
+        object NotLoggedIn : ContactMessage()
+        object Close : ContactMessage()
+    }
+
     /**
      * Cancel is currently the only subtype, so a `when` over CancelAction needs just one branch.
      * Adding a subtype breaks that.
@@ -317,7 +324,7 @@ sealed class FeatureAction {
     }
 
     sealed class DepositAction : FeatureAction() {
-        data class Edit(
+        data class EditDeposit(
             val depositDetails: DepositDetails,
             val request: DepositEditRequest,
             val depositEditType: DepositOption

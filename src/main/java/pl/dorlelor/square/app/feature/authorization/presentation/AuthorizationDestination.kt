@@ -55,6 +55,8 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
  */
 sealed class AuthorizationDestination : CommonMarker {
 
+    object NoAction : AuthorizationDestination()
+
     object RouteNineteen : AuthorizationDestination()
 
     object RouteTwenty : AuthorizationDestination()
@@ -440,8 +442,7 @@ sealed class AuthorizationDestination : CommonMarker {
         val phoneNumber: String
     ) : AuthorizationDestination(), CommunicationText {
         // Exposes the dialled number through the communication contract
-        override val text: String
-            get() = phoneNumber
+        override fun getText(): String = phoneNumber
     }
 
     class GuardedPresentationAction(

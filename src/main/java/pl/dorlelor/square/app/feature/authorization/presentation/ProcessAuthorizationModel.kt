@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTimerModel
 import pl.dorlelor.square.app.widget.table.AuthorizationInputModel
 
 /**
@@ -21,7 +22,7 @@ data class ProcessAuthorizationModel(
     val error: StateHolder<RichText?> = FlowFactory.createReadOnlyValue(null),
     val middleButton: StateHolder<TextAction?>,
     val actionButtons: List<TextAction>,
-    val countdownModel: StateHolder<CountdownModel?> = FlowFactory.createReadOnlyValue(null),
+    val countdownModel: StateHolder<CountdownTimerModel?> = FlowFactory.createReadOnlyValue(null),
 ) {
 
     /**
@@ -29,7 +30,7 @@ data class ProcessAuthorizationModel(
      */
     class ProcessAuthorizationMessage(
         text: RichText,
-        private val action: ProcessAuthorizationAction,
+        private val authorizationAction: ProcessAuthorizationAction,
     ) : TextAction(text) {
         enum class ProcessAuthorizationAction { SHOW_KEYBOARD }
     }

@@ -17,11 +17,11 @@ class ProcessResultMapper(
     fun mapResult(result: ConfirmationResult): PresentationResult =
         when (result) {
             is ConfirmationResult.PendingConfirmation -> PresentationResult.FormResult(
-                router = authPresentationFactory.createRouter(result, processResultActionHandler),
+                presentation = authPresentationFactory.createRouter(result, processResultActionHandler),
             )
 
             is ConfirmationResult.CompletedResult -> PresentationResult.SummaryResult(
-                presenter = authPresentationFactory.createPresenter(result, processResultActionHandler),
+                presentation = authPresentationFactory.createPresenter(result, processResultActionHandler),
             )
         }
 }

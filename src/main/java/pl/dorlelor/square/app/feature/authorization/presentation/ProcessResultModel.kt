@@ -80,8 +80,8 @@ data class ProcessResultModel(
                 ProcessResultType.ProcessResultProcessing,
                 -> message
 
-                ProcessResultType.ProcessResultError -> message.s()
-                ProcessResultType.ProcessResultBlocked -> message.q()
+                ProcessResultType.ProcessResultError -> message.failure()
+                ProcessResultType.ProcessResultBlocked -> message.accent()
             },
             info = info,
             action = action,
@@ -90,7 +90,7 @@ data class ProcessResultModel(
 
         /**
          * Each text becomes a ProcessResultTextItem, in the same order. Here blocked results apply
-         * s(), the same as errors, not q().
+         * failure(), the same as errors, not accent().
          */
         fun createWithInfoItems(
             result: ProcessResultType,
@@ -105,8 +105,8 @@ data class ProcessResultModel(
                 ProcessResultType.ProcessResultProcessing,
                 -> message
 
-                ProcessResultType.ProcessResultError -> message.s()
-                ProcessResultType.ProcessResultBlocked -> message.s()
+                ProcessResultType.ProcessResultError -> message.failure()
+                ProcessResultType.ProcessResultBlocked -> message.failure()
             },
             info = info.map { ProcessResultItem.ProcessResultTextItem(value = it) },
             action = action,
@@ -130,8 +130,8 @@ data class ProcessResultModel(
                 ProcessResultType.ProcessResultProcessing,
                 -> message
 
-                ProcessResultType.ProcessResultError -> message.s()
-                ProcessResultType.ProcessResultBlocked -> message.q()
+                ProcessResultType.ProcessResultError -> message.failure()
+                ProcessResultType.ProcessResultBlocked -> message.accent()
             },
             info = info.map { ProcessResultItem.ProcessResultValueItem(value = it) },
             action = action,

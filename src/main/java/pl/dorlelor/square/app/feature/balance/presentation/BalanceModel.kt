@@ -37,8 +37,8 @@ internal class BalanceModel(val balanceSettingsSection: BalanceSection.BalanceSe
     class BalanceSettings(
         override val title: RichText,
         val balancePeriodPicker: PickerWidget,
-        val dateRange: StateHolder,
-        val additionalInfo: StateHolder,
+        val dateRange: StateHolder<*>,
+        val additionalInfo: StateHolder<*>,
         val productPicker: SelectAllItem
     ) : BalanceSection(title) {
       override fun equals(other: Any?): Boolean {

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.balance.presentation
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.filterNotNull
 import pl.dorlelor.square.app.common.domain.DateRange
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.current
@@ -24,7 +24,7 @@ internal class BalancePeriodPicker(
     init {
         scope.attach {
             periodTypeBridge.selected.flow
-                .z()
+                .filterNotNull()
                 .onEach {
                     // LAST_MONTH needs no custom range, so the stored range is cleared to null.
                     if (it == BalanceConfiguration.PeriodType.LAST_MONTH) {

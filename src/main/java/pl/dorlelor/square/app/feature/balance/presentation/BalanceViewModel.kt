@@ -36,13 +36,13 @@ internal class BalanceViewModel(
   init {
     // The count shown is the size of accountsInServiceIds, so three ids give "3".
     selectionLabel =
-        Translations.MyBalanceTranslations.current().settings().selectedAccounts(balanceConfiguration.accountsInServiceIds.size.toString())
+        Translations.MyBalanceTranslations.current().settings().selectedAccounts(balanceConfiguration.getAccountsInServiceIds().size.toString())
 
     // Keys come from list position, so reordering accounts changes which key each product gets.
-    productItems = balanceConfiguration.accounts.mapIndexed { index, baseProduct ->
+    productItems = balanceConfiguration.getAccounts().mapIndexed { index, baseProduct ->
       BalanceProductForm(
           baseProduct,
-          balanceConfiguration.accountsInServiceIds.contains(baseProduct.accountName),
+          balanceConfiguration.getAccountsInServiceIds().contains(baseProduct.accountName),
           scopeProvider,
           MyBalanceProductKeys.productKey(index)
       )
@@ -62,8 +62,8 @@ internal class BalanceViewModel(
         changes,
         modelFactory = { _ ->
           ToggleItem(
-              checked = balanceConfiguration.accounts.map { bp -> bp.accountName }
-                  .all { ci -> balanceConfiguration.accountsInServiceIds.contains(ci) },
+              checked = balanceConfiguration.getAccounts().map { bp -> bp.accountName }
+                  .all { ci -> balanceConfiguration.getAccountsInServiceIds().contains(ci) },
               onToggle = { changes.tryEmit(Placeholder.create()) },
               Translations.MyBalanceTranslations.current().settings().selectAll()
           )
@@ -76,14 +76,14 @@ internal class BalanceViewModel(
     // ClassCastException.
     val headerItem = form.model as ToggleItem
     // This is fixed at construction and is true only with two or more accounts.
-    val hasMultipleRows = FlowFactory.createReadOnlyValue(balanceConfiguration.accounts.size > 1)
+    val hasMultipleRows = FlowFactory.createReadOnlyValue(balanceConfiguration.getAccounts().size > 1)
     val headerLabel = FlowFactory.createReadOnlyValue(selectionLabel)
     val accountsText = FlowFactory.createReadOnlyValue(
-        if (balanceConfiguration.accounts.isEmpty()) {
+        if (balanceConfiguration.getAccounts().isEmpty()) {
           Translations.MyBalanceTranslations.current().settings().noAccounts()
         } else {
           // Names are joined with joinToString's default ", " separator.
-          TextNodeFactory.createPlainText(balanceConfiguration.accounts.joinToString(transform = ProductNameMapper::toDisplayName))
+          TextNodeFactory.createPlainText(balanceConfiguration.getAccounts().joinToString(transform = ProductNameMapper::toDisplayName))
         }
     )
     val labeledValue = LabeledValue(

@@ -23,7 +23,8 @@ class BalanceViewModel2(
     private val dateTimeProvider: DateTimeProvider,
 ) : BasePresentation(), BalancePresenter2 {
 
-    override val toolbar: RichText = Translations.MyBalanceTranslations.current.header
+    override fun getToolbar() = toolbar
+    private val toolbar: RichText = Translations.MyBalanceTranslations.current.header
 
     /**
      * Stays null until the first run of action has finished; readers filter the null out or
@@ -32,7 +33,8 @@ class BalanceViewModel2(
     private val model = MutableStateFlow<BalancePresenter?>(null)
 
     // Follows the state of the most recently loaded presenter.
-    override val content: ContentState = model.filterNotNull()
+    override fun getContent() = content
+    private val content: ContentState = model.filterNotNull()
         .transformLatest { emitAll(it.balanceFlow.values) }
         .createStateFlow(null)
 
@@ -40,8 +42,8 @@ class BalanceViewModel2(
      * Each read builds a new task, and each run reloads both sources and replaces the current
      * presenter.
      */
-    override val action: GuardedTask
-        get() = GuardedTask {
+    override fun getAction(): GuardedTask
+        = GuardedTask {
             // Both requests start together, so the load takes as long as the slower one rather
             // than the two combined.
             val configuration = async { balanceRepository.getBalanceConfiguration() }
@@ -69,6 +71,6 @@ class BalanceViewModel2(
         model.filterNotNull().first().save(request)
     }
 
-    override val datePicker: DatePickerView
-        get() = requireNotNull(model.value).datePicker
+    override fun getDatePicker(): DatePickerView
+        = requireNotNull(model.value).datePicker
 }

@@ -10,16 +10,17 @@ class SessionBalanceRepository(
     private val sessionClient: SessionClient,
 ) : BalanceRepository {
     override suspend fun getBalanceConfiguration() =
-        sessionClient.balanceApi().loadConfiguration()
+        sessionClient.balanceApi.getBalanceConfiguration()
 
     /**
      * Balance info comes from the limits endpoint.
      */
     override suspend fun getBalanceInfo() =
         sessionClient
-            .balanceApi()
-            .loadLimits()
+            .balanceApi
+            .getBalanceSheet()
 
-    override suspend fun saveConfiguration(request: SaveBalanceConfigurationRequest) =
-        sessionClient.balanceApi().saveConfiguration(request)
+    override suspend fun saveConfiguration(request: SaveBalanceConfigurationRequest) {
+        sessionClient.balanceApi.saveBalanceConfiguration(request)
+    }
 }

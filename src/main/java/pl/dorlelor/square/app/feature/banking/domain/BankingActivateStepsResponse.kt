@@ -52,7 +52,7 @@ data class BankingActivateStepsResponse(
 
         @Serializable
         data class ActivationStep(
-            val id: String,
+            override val id: String,
             val type: Type,
             @SerialName("is_skippable")
             val isSkippable: Boolean,
@@ -66,7 +66,7 @@ data class BankingActivateStepsResponse(
 
         @Serializable
         data class SecurityQuestionnaireStep(
-            val id: String,
+            override val id: String,
             @SerialName("is_skippable")
             val isSkippable: Boolean,
             val questions: List<Questions>,
@@ -84,7 +84,7 @@ data class BankingActivateStepsResponse(
 
         @Serializable
         data class DocumentsStep(
-            val id: String,
+            override val id: String,
             @SerialName("is_skippable")
             val isSkippable: Boolean,
             val attachments: List<DocumentFileData> = emptyList(),

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Offer and legal note ids may be absent and decode as null; bannerId and content are required.
  */
 @Serializable
-internal data class BannerContent(
+data class BannerContent(
     @SerialName("banner_id")
     val bannerId: String,
     val content: String,

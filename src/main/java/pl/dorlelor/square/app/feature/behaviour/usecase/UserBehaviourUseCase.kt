@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.feature.behaviour.domain.UserBehaviour
 class UserBehaviourUseCase(
         private val behaviourRepository: BehaviourSender,
         private val scope: CoroutineScope
-) : ParamSupplierUseCase<UserBehaviour> {
+) : ParamSupplierUseCase<UserBehaviour, Unit> {
     override fun get(input: UserBehaviour) {
         // get returns before anything is sent. Sends still pending when scope is cancelled are
         // dropped.

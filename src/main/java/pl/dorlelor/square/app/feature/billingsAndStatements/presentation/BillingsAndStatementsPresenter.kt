@@ -130,7 +130,7 @@ internal abstract class BillingsAndStatementsPresenter(
             )
     }
 
-    override fun buildStatementsResource(action: Statement.SingleItem): GuardedTask<PdfInfo> {
+    override fun buildStatementsResource(action: Statement.SingleItem): GuardedTask {
         return GuardedTask {
             // Suspends until the form source holds a non-null value. A value that is not a
             // BaseProduct fails the cast.

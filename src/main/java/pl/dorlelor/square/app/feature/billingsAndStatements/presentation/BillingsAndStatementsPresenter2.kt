@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.billingsAndStatements.presentation
 
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.PurchaseSelection
@@ -19,7 +19,7 @@ class BillingsAndStatementsPresenter2(
     products: List<BillingsAndFeeStatementsSettingsRequest>,
     presentationFactory: ValueSupplier,
     context: Context,
-    currentAccountPicked: y<CodedValue>,
+    currentAccountPicked: MutableStateFlow<CodedValue>,
 ) : BillingsAndStatementsPresenter(
     FileRequest.Type.UNKNOWN,
     productPickerMode,
@@ -58,7 +58,7 @@ class BillingsAndStatementsPresenter2(
             .createPresentation()
     }
 
-    override fun getFees(): GuardedTask<BillingsSummaryPresentation> {
+    override fun getFees(): GuardedTask {
         // The supplied factory must be an AppPresentationFactory2, otherwise the cast throws
         // ClassCastException.
         return GuardedTask {

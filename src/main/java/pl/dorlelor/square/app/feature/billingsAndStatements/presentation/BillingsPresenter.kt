@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.GuardedTask
@@ -42,7 +42,7 @@ class BillingsPresenter(
     downloadPdfUseCase: ParamSuspendUseCase<*, *>,
     presentationFactory: ValueSupplier,
     context: Context,
-    currentAccountPicked: y<IntValue>,
+    currentAccountPicked: MutableStateFlow<IntValue>,
     private val getBillingsForProductUseCaseT: ParamSuspendUseCase<BillingsParams, List<Billing>?>,
     private val dateTimeProvider: DateTimeProvider,
     private val marketingBannerProvider: BannerPlacementProvider,
@@ -95,7 +95,7 @@ class BillingsPresenter(
         return PeriodList(title, pickAction, rows)
     }
 
-    override val data: GuardedTask<BillingsData>
+    override val data: GuardedTask
         get() = GuardedTask {
             val billingCode = selectCurrentProduct().selected?.code
             // With no selected product the use case is not called. The picker still gets one
@@ -122,7 +122,7 @@ class BillingsPresenter(
             )
         }
 
-    override fun getActions(entity: Placeholder) = GuardedTask<ScreenEntity> {
+    override fun getActions(entity: Placeholder) = GuardedTask {
 
         // LOADING is matched by neither branch below, so after this pause it falls through to the
         // else branch and loads rows like a picked value.

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.billingsAndStatements.presentation
 
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.GuardedTask
@@ -27,7 +27,7 @@ class FeeStatementsPresenter(
     downloadPdfUseCase: ParamSuspendUseCase,
     presentationFactory: ValueSupplier,
     context: Context,
-    currentAccountPicked: y<BaseProduct?>,
+    currentAccountPicked: MutableStateFlow<BaseProduct?>,
     private val getFeeStatementsForProductUseCase: ParamSuspendUseCase,
     private val marketingBannerProvider: BannerPlacementProvider,
 ) : BillingsAndStatementsPresenter(

@@ -34,7 +34,7 @@ class ProductListingPresenter(
      * Tabs appear in a fixed order: statements, fees, settings. listOfNotNull drops only the fee
      * and settings tabs, because statementTab never returns null.
      */
-    override fun getContent(): GuardedTask<BillingsTabs> = GuardedTask {
+    override fun getContent(): GuardedTask = GuardedTask {
         val result = productListingRepository.loadExports()
         val products = result.products
 

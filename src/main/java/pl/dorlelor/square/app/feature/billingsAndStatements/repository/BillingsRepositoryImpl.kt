@@ -11,17 +11,17 @@ class BillingsRepositoryImpl(
      * Returns only the billings field of the response; callers never see the rest of it.
      */
     override suspend fun fetchStatement(statementId: String): Any {
-        return sessionClient.api.fetchBillings(statementId).billings
+        return sessionClient.billingsApi.fetchBillings(statementId).billings
     }
 
     override suspend fun saveSettings(request: BillingsAndFeeStatementsSettingsRequest): Any {
-        return sessionClient.api.setBillingsAndFeeStatements(request)
+        return sessionClient.billingsApi.setBillingsAndFeeStatements(request)
     }
 
     /**
      * Like fetchStatement, this unwraps the response and returns only its settings field.
      */
     override suspend fun fetchSettings(): Any {
-        return sessionClient.api.fetchBillingSettings().settings
+        return sessionClient.billingsApi.fetchBillingSettings().settings
     }
 }

@@ -13,5 +13,5 @@ public interface BillingsStatementsFlowRepository {
 
     void updateState(CodedValue state);
 
-    StateFlow observeState();
+    StateFlow<CodedValue> observeState();
 }

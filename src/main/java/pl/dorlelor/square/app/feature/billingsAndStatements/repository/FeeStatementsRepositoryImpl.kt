@@ -12,6 +12,6 @@ class FeeStatementsRepositoryImpl(
      * order.
      */
     override suspend fun fetchDetails(statementId: String): List<FeeStatement> {
-        return sessionClient.api.fetchFeeStatements(statementId).feeStatements
+        return sessionClient.billingsApi.fetchFeeStatements(statementId).feeStatements
     }
 }

@@ -5,12 +5,12 @@ import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsS
 
 class BillingSettingsUseCase(
     private val billingsRepository: BillingsStatementsRepository
-) : NoArgUseCase {
+) : NoArgUseCase<Any> {
 
     /**
      * Takes no input and returns only the settings the repository unwraps.
      */
-    override suspend fun run(): Any {
+    override suspend fun execute(): Any {
         return billingsRepository.fetchSettings()
     }
 }

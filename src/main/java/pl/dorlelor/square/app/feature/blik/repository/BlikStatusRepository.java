@@ -1,13 +1,13 @@
 package pl.dorlelor.square.app.feature.blik.repository;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.m0;
+import kotlinx.coroutines.flow.StateFlow;
 
 import pl.dorlelor.square.app.feature.blik.domain.BlikStatus;
 
 public interface BlikStatusRepository {
 
-    m0 getStatusFlow();
+    StateFlow<BlikStatus> getStatusFlow();
 
     boolean isStatusEnabled();
 

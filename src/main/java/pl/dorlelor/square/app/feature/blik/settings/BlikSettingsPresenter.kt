@@ -31,7 +31,7 @@ class BlikSettingsPresenter(
      * Read once at construction, so the toolbar title does not change for the life of this
      * presenter.
      */
-    private val screenWidget = Translations.BlikTranslations.settings().title()
+    private val screenWidget = Translations.BlikTranslations.settings.title
 
     override fun getToolbarState(): RichText = screenWidget
     override fun getDomainResult(): StateHolder = presentationRefresher.getDomainResult()

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.usecase
 
-import pl.dorlelor.square.app.common.domain.Result
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.postprocessor.AuthorizationPostProcessor
 import pl.dorlelor.square.app.common.presentation.usecase.AuthorizationProvider
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
@@ -19,17 +19,17 @@ class BlikTicketUseCase(
     postprocessor: AuthorizationPostProcessor
 ) : PostprocessedUseCase(postprocessor) {
 
-    override suspend fun fetch(authorization: AuthorizationProvider): Result<*> {
+    override suspend fun fetch(authorization: AuthorizationProvider): ConfirmationResult {
         // A provider that is not a BlikUseCaseRequest makes this cast throw ClassCastException.
         return processRequest(authorization as BlikUseCaseRequest)
     }
 
-    protected suspend fun processRequest(request: BlikUseCaseRequest): Result<*> {
+    protected suspend fun processRequest(request: BlikUseCaseRequest): ConfirmationResult {
         return when (request) {
             is BlikUseCaseRequest.AcceptTicketRequest -> {
                 // The accept response is wrapped in CompletedResult here, while the confirm branch
-                // returns the repository's Result unchanged.
-                Result.CompletedResult(blikRepository.acceptTicket(BlikAcceptTicketRequest(ticketId = request.ticketId)))
+                // returns the repository's ConfirmationResult unchanged.
+                ConfirmationResult.CompletedResult(blikRepository.acceptTicket(BlikAcceptTicketRequest(ticketId = request.ticketId)))
             }
             is BlikUseCaseRequest.ConfirmTransactionRequest -> {
                 // Confirms the awaiting confirmation found by its uuid, passing the entered token
@@ -37,7 +37,7 @@ class BlikTicketUseCase(
                 confirmationsRepository.confirm(
                     ConfirmRequest.createWithToken(
                         uuid = request.confirmation.uuid,
-                        otp = request.token
+                        token = request.token
                     )
                 )
             }

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.feature.contacts.PhoneContactList
 class BlikTransferRequestUseCase(
     private val fetchPhoneContactsUseCase: ParamSuspendUseCase<List<String>?, PhoneContactList?>,
     private val blikRepository: BlikApiService
-) : NoArgUseCase {
+) : NoArgUseCase<BlikTransferRequestContext> {
 
     /**
      * Settings load in parallel with status details and contacts. Inside coroutineScope a failure

@@ -19,8 +19,8 @@ sealed class BlikUseCaseRequest(
      * subclasses authorize as AcceptTicket, including ConfirmTransactionRequest.
      */
     private val authorizationRequest = FeatureAction.BlikAction.AcceptTicket(
-        details = details,
-        useConfirmation = useConfirmation,
+        details,
+        useConfirmation,
     )
 
     override fun getAuthorization(): FeatureAction.BlikAction.AcceptTicket {

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.feature.recipients.repository.RecipientStatusRepos
 
 class PhoneNumberStatusUseCase(
     private val phoneStatusRepository: RecipientStatusRepository
-) : ParamSuspendUseCase<PhoneNumberStatusUseCase.BlikPhoneNumberStatusUseCaseRequest> {
+) : ParamSuspendUseCase<PhoneNumberStatusUseCase.BlikPhoneNumberStatusUseCaseRequest, Any?> {
 
     data class BlikPhoneNumberStatusUseCaseRequest(
         val phoneNumbers: List<PhoneNumber>,

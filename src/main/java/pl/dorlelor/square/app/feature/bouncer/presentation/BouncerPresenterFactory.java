@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.bouncer.presentation;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -20,9 +20,9 @@ public final class BouncerPresenterFactory {
                 ProcessResultModel.Companion,
                 ProcessResultModel.ProcessResultType.ProcessResultError.instance,
                 Translations.AuthorizationTranslations.INSTANCE.getScreen().getSubtitle(),
-                s.e(Translations.KeepClientOfferTranslations.INSTANCE.getOffer().getItem()),
+                CollectionsKt.listOf(Translations.KeepClientOfferTranslations.INSTANCE.getOffer().getItem()),
                 null,
-                s.e(
+                CollectionsKt.listOf(
                         new ProcessResultModel.ProcessResultNavigationMessage(
                                 Translations.KeepClientOfferTranslations.INSTANCE.getOffer().getEnableLabel(),
                                 new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Enable.instance)

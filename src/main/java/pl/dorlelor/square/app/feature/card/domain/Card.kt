@@ -31,6 +31,8 @@ sealed class Card : SerializableLabel, PermissionChecker, TitledValue {
     abstract val imagePath: String
     abstract val mobilePayments: List<MobilePayment>?
     abstract val isVirtual: Boolean
+    override val accountName: String
+        get() = id
 
     /**
      * takeLast returns the whole string when it is shorter than four characters, so
@@ -187,7 +189,7 @@ sealed class Card : SerializableLabel, PermissionChecker, TitledValue {
         @SerialName("mobile_payments") override val mobilePayments: List<MobilePayment>? = null,
         @SerialName("is_virtual") override val isVirtual: Boolean = false,
         @Transient private var creditCardContractIsDefault: Boolean? = null,
-        @Transient val contractPermissions: MutableList<String> = mutableListOf(),
+        @Transient val contractPermissions: MutableList<ActionType> = mutableListOf(),
         @Transient var contractAvailableBalance: Money? = null
     ) : Card() {
         // Always the product name; unlike the other card types, there is no display name to prefer
@@ -206,7 +208,7 @@ sealed class Card : SerializableLabel, PermissionChecker, TitledValue {
 
         // Replaces the whole list; an empty argument leaves no permissions. A copy() made without
         // a new list shares this same MutableList, so the change shows in both objects.
-        fun setContractPermissions(list: List<String>) {
+        fun setContractPermissions(list: List<ActionType>) {
             this.contractPermissions.clear()
             this.contractPermissions.addAll(list)
         }

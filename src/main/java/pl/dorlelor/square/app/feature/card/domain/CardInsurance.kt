@@ -11,4 +11,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 data class CardInsurance(
     override val id: String,
     val name: String
-) : SerializableLabel, Placeholder
+) : SerializableLabel, Placeholder {
+    override val accountName: String
+        get() = id
+}

@@ -6,6 +6,6 @@ fun List<Card?>.pairCardsWithPaymentIds(): List<Pair<Card, List<String>?>> {
     return filterNotNull()
         .distinct()
         .asSequence()
-        .map { card -> card to card.mobilePayments?.map { mobilePayment -> mobilePayment.tokens }?.filterNotNull() }
+        .map { card -> card to card.mobilePayments?.flatMap { mobilePayment -> mobilePayment.tokens }?.filterNotNull() }
         .toList()
 }

@@ -19,7 +19,7 @@ data class CreditCardContract(
     @SerialName("product_name") val name: String,
     @SerialName("display_name") val givenName: String? = null,
     @SerialName("is_default") val isDefault: Boolean? = null,
-    @SerialName("permitted_operations") override val permittedOperations: PermittedOperations = PermittedOperations.empty(),
+    @SerialName("permitted_operations") override val permittedOperations: PermittedOperations = PermittedOperations.empty,
     @SerialName("account_number") override val accountNumber: AccountNumber,
     @SerialName("available_funds") val availableBalance: Money?,
     @SerialName("related_accounts") val relatedAccounts: List<Account>? = null,
@@ -49,8 +49,8 @@ data class CreditCardContract(
         // Propagate contract-level data to the attached card
         card?.setContractDefault(isDefault)
         card?.setContractPermissions(permittedOperations)
-        card?.setContractAvailableBalance(availableBalance)
-        card?.setContractText(contractNumber)
+        card?.contractAvailableBalance = availableBalance
+        card?.contractText = contractNumber
     }
 
     /**
@@ -67,7 +67,9 @@ data class CreditCardContract(
     /**
      * The code is the contract id, so two contracts with equal ids give the same code.
      */
-    override fun code(): String {
-        return contractId
-    }
+    override val code: String
+        get() = contractId
+
+    override val accountName: String
+        get() = id
 }

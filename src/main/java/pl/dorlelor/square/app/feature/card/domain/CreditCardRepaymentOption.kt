@@ -16,7 +16,6 @@ data class CreditCardRepaymentOption(
      * The id comes from option alone, so entries differing only in amount or percentage share one
      * id.
      */
-    override fun id(): String {
-        return option.id()
-    }
+    override val id: String
+        get() = option.id
 }

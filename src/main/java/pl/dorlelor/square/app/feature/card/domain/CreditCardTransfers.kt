@@ -16,11 +16,11 @@ data class CreditCardTransfers(
     @Transient
     val totalAmount: Money = list
         .mapNotNull { it.installmentData?.amount }
-        .reduceOrNull { acc, money -> acc.add(money) } ?: Money.create("0.00", "PLN")
+        .reduceOrNull { acc, money -> acc + money } ?: Money.ofStrings("0.00", "PLN")
 
     // Sum of installment fees; zero PLN when no transaction has installment data
     @Transient
     val totalFee: Money = list
         .mapNotNull { it.installmentData?.fee }
-        .reduceOrNull { acc, money -> acc.add(money) } ?: Money.create("0.00", "PLN")
+        .reduceOrNull { acc, money -> acc + money } ?: Money.ofStrings("0.00", "PLN")
 }

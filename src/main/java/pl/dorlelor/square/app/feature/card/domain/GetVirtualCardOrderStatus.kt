@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetVirtualCardOrderStatus(
     @SerialName("proposal_statuses")
-    val proposalStatuses: VirtualCardOrderStatus,
+    val proposalStatuses: CardProcessingStatus,
     @SerialName("id_card")
     private val id: String?,
 ) {
@@ -15,7 +15,7 @@ data class GetVirtualCardOrderStatus(
      * Throws unless the status is PROCESSED, and also if the id is missing then.
      */
     val idCard: String get() = when (proposalStatuses) {
-        VirtualCardOrderStatus.PROCESSED -> requireNotNull(id)
+        CardProcessingStatus.PROCESSED -> requireNotNull(id)
         else -> error("For $proposalStatuses id card is not ready")
     }
 }

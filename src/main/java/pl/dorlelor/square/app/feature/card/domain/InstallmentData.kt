@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.card.domain
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
+import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.Money
 
 @Serializable
@@ -27,11 +28,11 @@ data class InstallmentData(
     val paidRatio: Double = when {
         // No installments counts as fully paid, avoiding division by a zero total.
         installmentsNumber == 0 -> 1.0
-        else -> (totalAmount.amount - remainingAmount.amount) / totalAmount.amount
+        else -> (totalAmount.amount - remainingAmount.amount).toDoubleWithMaxScale(totalAmount.amount)
     }
 
     private val totalAmount get() = Money.of(
-        installmentAmount.amount * installmentsNumber,
+        installmentAmount.amount * Amount.parse(installmentsNumber.toString()),
         installmentAmount.currency
     )
 }

@@ -13,7 +13,7 @@ enum class LoyaltyProgramStatus {
     UNKNOWN_AVAILABLE,
     UNKNOWN_BLOCKED;
 
-    object EnumSerializer : StringEnumSerializer<LoyaltyProgramStatus>(values())
+    object EnumSerializer : StringEnumSerializer<LoyaltyProgramStatus>(values(), null)
 
     /**
      * Only NOT_SUPPORTED is unsupported, so unknown and inactive statuses still count as

@@ -20,9 +20,8 @@ enum class RepaymentOption : IdentifiablePlaceholder {
     /**
      * Returns the constant name, so renaming a constant changes its identifier.
      */
-    override fun identifier(): String {
-        return name
-    }
+    override val id: String
+        get() = name
 
     object RepaymentOptionSerializer :
         StringEnumSerializer<RepaymentOption>(

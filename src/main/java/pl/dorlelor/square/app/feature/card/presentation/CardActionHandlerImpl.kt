@@ -103,7 +103,7 @@ class CardActionHandlerImpl(
 
             is CardRoute.LoyaltyRedirect -> CardAction.Presentation(
                 GuardedTask(
-                    task = {
+                    function = {
 						val redirectUrl = loyaltyProgramRepository.getRedirectUrl(entity.link)
 
                         observeExternalPresentation(
@@ -168,7 +168,7 @@ class CardActionHandlerImpl(
 
             is CardAction2.ApplyProposal -> CardAction.ApplyProposal(
                 GuardedTask(
-                    task = {
+                    function = {
                         ProposalsResult.ProposalsSuccess(externalScreen(entity.proposal))
                     }
                 )
@@ -258,7 +258,7 @@ class CardActionHandlerImpl(
 
             is CardAction2.SwitchToCreditCard -> CardAction.ApplyProposal(
                 GuardedTask(
-                    task = {
+                    function = {
                         orderProductDecorator.createOrderProductPresentation(OfferType.CREDIT_CARDS)
                     }
                 )
@@ -266,7 +266,7 @@ class CardActionHandlerImpl(
 
             is CardAction2.ToggleDefaultCard -> CardAction.ToggleDefault(
                 GuardedTask(
-                    task = {
+                    function = {
                         val isDefault = toggleDefaultCardUseCase.execute(requireNotNull(card))
                         ProductBannerFactory.createToggleResult(isDefault)
                     }
@@ -300,7 +300,7 @@ class CardActionHandlerImpl(
     // the snackbar.
     private fun blockCardResult(): GuardedTask {
         return GuardedTask(
-            task = {
+            function = {
                 val request = CardsChangeRequest(CardsChangeRequest.Operation.BLOCK)
                 changeCard(request)
                 SnackbarModel(
@@ -344,7 +344,7 @@ class CardActionHandlerImpl(
     // the RESERVE operation.
     private fun reserveCardScreen(): GuardedTask {
         return GuardedTask(
-            task = {
+            function = {
                 val request = CardsChangeRequest(CardsChangeRequest.Operation.RESERVE)
                 val result = changeCard(request)
                 authorizationResultFactory(request).mapResult(result)

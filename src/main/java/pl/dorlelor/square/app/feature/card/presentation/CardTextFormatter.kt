@@ -2,7 +2,6 @@ package pl.dorlelor.square.app.feature.card.presentation
 
 import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.SquareLogger
-import pl.dorlelor.square.app.common.mapper.CardStatusMapper
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
 import pl.dorlelor.square.app.feature.card.domain.Card
 
@@ -18,7 +17,7 @@ internal fun formatCardTitle(card: Card): String {
 
     // For an UNKNOWN issuer the prefix is empty, so the title reads "Karta  ... 1234" with two
     // spaces.
-    return "Karta $prefix ... ${card.lastFourDigits}"
+    return "Karta $prefix ... ${card.lastFourDigits()}"
 }
 
 /**
@@ -28,5 +27,5 @@ internal fun formatCardTitle(card: Card): String {
 internal fun formatStatusText(status: Card.Status, validUntil: LocalDate): String = when (status) {
     Card.Status.ACTIVE -> "Data ważności: " +
         DateFormats.formatMonthYear(validUntil)
-    else -> CardStatusMapper.toLabel(status)
+    else -> CardStatusMapper.toStatusLabel(status).text
 }

@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.widget.TextLink
 /**
  * The builder creates this only when there is at least one proposal button.
  */
-internal class ProposalsSection(
+class ProposalsSection(
     val title: RichText,
     val buttons: List<TextLink<CardAction>>,
 )

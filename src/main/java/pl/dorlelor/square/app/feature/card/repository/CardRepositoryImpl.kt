@@ -114,10 +114,10 @@ class CardRepositoryImpl(
     override suspend fun blockCard(id: String) = sessionClient.cardsApi.getCardAccount(id)
 
     override suspend fun changeCards(id: String, request: CardsChangeRequest) =
-        sessionClient.cardsApi.changeCards(id, request)
+        sessionClient.cardsApi.editCard(id, request)
 
     override suspend fun orderVirtualCard(request: MakeVirtualCardOrderRequest) =
-        sessionClient.cardsApi.makeVirtualCardOrder(request)
+        sessionClient.cardsApi.generateVirtualCard(request)
 
     /**
      * Loads the full account list and picks the one whose code matches. first throws

@@ -16,10 +16,10 @@ class CardsByTypeUseCase(
         // If no default debit card is in the result, the holder state is left untouched. The list
         // is returned unchanged either way.
         val cards: Cards = cardsRepository.changeCardType(params)
-        // Only the first DebitCard with defaultFlag set becomes the default product. Other card
+        // Only the first DebitCard with isDefault set becomes the default product. Other card
         // kinds are never picked, even when flagged.
         val defaultDebitCard = cards.cards.firstNotNullOfOrNull {
-            it.takeIf { it is Card.DebitCard && it.defaultFlag } as? Card.DebitCard?
+            it.takeIf { it is Card.DebitCard && it.isDefault } as? Card.DebitCard?
         }
 
         defaultDebitCard?.let {

@@ -8,8 +8,7 @@ sealed class CardBlockingOutcome : CommonMarker {
      * The communication text is the phone number itself, with nothing else added.
      */
     class PhoneCallOutcome(val phoneNumber: String) : CardBlockingOutcome(), CommunicationText {
-        override val text: String
-            get() = phoneNumber
+        override fun getText(): String = phoneNumber
     }
     object DismissedOutcome : CardBlockingOutcome()
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.confirmations.usecase
 
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.usecase.AuthorizationProvider
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 
@@ -8,7 +9,7 @@ import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
  */
 data class ExecuteOperationUseCaseParams(
     private val operationType: FeatureAction,
-    val operation: suspend () -> Result<*>
+    val operation: suspend () -> ConfirmationResult
 ) : AuthorizationProvider {
     override fun getAuthorization(): FeatureAction = operationType
 }

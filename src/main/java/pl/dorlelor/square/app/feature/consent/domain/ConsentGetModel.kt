@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.consent.domain
 
-import kotlinx.datetime.m
-import kotlinx.datetime.o
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -32,7 +32,7 @@ data class ConsentGetModel(
     @SerialName("redirect_uri") val redirectUri: String,
 
     @SerialName("remaining_time_to_accept") val remainingTimeToAccept: Int,
-    @SerialName("time_limit") @Contextual val timeLimit: m,
+    @SerialName("time_limit") @Contextual val timeLimit: Instant,
     @SerialName("total_time_to_accept") val totalTimeToAccept: Int,
 
     val tpp: String,
@@ -116,7 +116,7 @@ data class ConsentGetModel(
                 @Serializable
                 data class TransferData(
                     val amount: Money,
-                    @SerialName("realization_date") val realizationDate: o,
+                    @SerialName("realization_date") val realizationDate: LocalDate,
                     val recurrence: Recurrence?,
                     val title: String,
                 ) {
@@ -172,7 +172,9 @@ data class ConsentGetModel(
             @SerialName("display_name") val displayName: String,
             @SerialName("id_owner") override val id: String,
             @SerialName("id_products") val idProducts: List<String>,
-        ) : SerializableLabel
+        ) : SerializableLabel {
+            override val accountName: String get() = displayName
+        }
     }
 
     @Serializable(with = AgreementType.EnumSerializer::class)
@@ -216,14 +218,14 @@ data class ConsentGetModel(
 
         object EnumSerializer : StringEnumSerializer<AgreementType>(values())
 
-        override fun serialize2(): String = wireValue
+        override fun serialize(): String = wireValue
 
         /**
          * Returns null for every AIS, read, cancel and funds-confirmation type; only the PIS
          * domestic, foreign, tax, VAT and standing-order types map to a Transfer.Type. The payment
          * argument is read only for PSD2_PIS_STANDING_ORDER.
          */
-        fun toTransferType(payment: Detail.Payment): Transfer.Type? =
+        fun toTransferType(payment: Agreement.Detail.Payment): Transfer.Type? =
             when (this) {
                 PSD2_PIS_DOMESTIC,
                 PSD2_PIS_BUNDLE_DOMESTIC,
@@ -288,7 +290,7 @@ data class ConsentGetModel(
 
         object EnumSerializer : StringEnumSerializer<ConsentType>(values())
 
-        override fun serialize2(): String = wireValue
+        override fun serialize(): String = wireValue
     }
 
     /**
@@ -314,7 +316,7 @@ data class ConsentGetModel(
 
         object EnumSerializer : StringEnumSerializer<LimitOfUsages>(values())
 
-        override fun serialize2(): String = wireValue
+        override fun serialize(): String = wireValue
     }
 
     @Serializable(with = SettlementType.EnumSerializer::class)
@@ -328,7 +330,7 @@ data class ConsentGetModel(
 
         object EnumSerializer : StringEnumSerializer<SettlementType>(values())
 
-        override fun serialize2(): String = wireValue
+        override fun serialize(): String = wireValue
     }
 
     /**

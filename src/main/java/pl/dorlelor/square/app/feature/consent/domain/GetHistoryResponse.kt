@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.consent.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.BaseProduct
@@ -49,7 +49,7 @@ data class GetHistoryResponse(
             PSD2_AIS("PSD2-AIS"),
             PSD2_CAF("PSD2-CAF");
 
-            override fun serialize2() = value
+            override fun serialize() = value
 
             object Serializer : StringEnumSerializer<HistoryDataResponseType>(values(), null)
         }
@@ -98,9 +98,9 @@ data class GetHistoryResponse(
             val products: List<BaseProduct>,
             val privileges: List<HistoryDetailsPrivilegeResponse>?,
             val owner: OwnerResponse?,
-            @SerialName("start_date") val startDate: o,
-            @SerialName("valid_to") val validTo: o?,
-            @SerialName("cancel_date") val cancelDate: o?,
+            @SerialName("start_date") val startDate: LocalDate,
+            @SerialName("valid_to") val validTo: LocalDate?,
+            @SerialName("cancel_date") val cancelDate: LocalDate?,
             @SerialName("permitted_operations") override val permittedOperations: PermittedOperations
         ) : PermissionChecker
 
@@ -113,7 +113,7 @@ data class GetHistoryResponse(
             YEAR_4("4_YEAR"),
             MONTH_12("12_MONTH");
 
-            override fun serialize2() = value
+            override fun serialize() = value
 
             object Serializer :
                 StringEnumSerializer<HistoryDetailsResponseHistoryRange>(values(), null)
@@ -133,7 +133,9 @@ data class GetHistoryResponse(
             @SerialName("id_owner") override val id: String,
             @SerialName("display_name") val displayName: String,
             @SerialName("id_products") val idProducts: List<String>
-        ) : SerializableLabel
+        ) : SerializableLabel {
+            override val accountName: String get() = displayName
+        }
     }
 
     @Serializable
@@ -144,6 +146,6 @@ data class GetHistoryResponse(
         val icon: String?
     ) : IdentifiablePlaceholder {
         // Serialized but kept out of equals/hashCode/toString; defaults to the partner id
-        override val entityId: String = idPartner
+        override val id: String = idPartner
     }
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.consent.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Money
@@ -54,7 +54,7 @@ data class PrognoseFeeAndTimeModel(
     @Serializable
     data class TransferTime(
         @SerialName("estimated_delivery_date")
-        val estimatedDeliveryDate: o,
+        val estimatedDeliveryDate: LocalDate,
         @SerialName("estimated_time")
         val estimatedTime: TransferInfo.TransferTime
     )

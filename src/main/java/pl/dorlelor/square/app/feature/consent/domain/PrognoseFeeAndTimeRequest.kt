@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.consent.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Money
@@ -34,7 +34,7 @@ data class PrognoseFeeAndTimeRequest(
         @SerialName("transfer_charges")
         val transferCharges: String? = null,
         @SerialName("transfer_date")
-        val transferDate: o,
+        val transferDate: LocalDate,
         @SerialName("transfer_type")
         val transferType: Transfer.Type,
         @SerialName("transfer_mode")

@@ -11,7 +11,7 @@ class PushAuthorizationRequest(
         pushId.let { putIfNotNull("id_push", it) }
         // With no getinCode the safe call yields null, which is handed to putIfNotNull like the
         // other two values.
-        getinCode?.value().let { putIfNotNull("getin_code", it) }
+        getinCode?.plainCode.let { putIfNotNull("getin_code", it) }
         authorizeRequestKey.let { putIfNotNull("authorize_request_key", it) }
     }
 }

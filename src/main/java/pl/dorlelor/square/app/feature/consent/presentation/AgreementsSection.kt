@@ -10,5 +10,5 @@ data class AgreementsSection(
     val header: RichText,
     val description: RichText,
     val productAgreements: List<AgreementModel>,
-    val items: StateHolder,
+    val items: StateHolder<*>,
 )

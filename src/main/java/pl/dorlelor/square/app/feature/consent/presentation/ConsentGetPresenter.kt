@@ -1,13 +1,13 @@
 package pl.dorlelor.square.app.feature.consent.presentation
 
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.AgreementDetailMapper
 
 class ConsentGetPresenter(
     consentGetModel: ConsentGetModel,
-    prognoseFeeAndTimeModel: y<PrognoseFeeAndTimeModel?>,
+    prognoseFeeAndTimeModel: MutableStateFlow<PrognoseFeeAndTimeModel?>,
     lifecycle: Lifecycle,
     getPrognoseFeeAndTime: suspend (ChallengeConfirmationModel) -> PrognoseFeeAndTimeModel,
 ) : ConsentPresenterBase(

@@ -52,8 +52,8 @@ class ConsentPresentationImpl(
      * The checks run in this order: errorCode, then agreement type, then the fee prognosis for
      * non-AIS consents, then consent.error.
      */
-    override val footer: GuardedTask
-        get() = GuardedTask {
+    override fun getFooter(): GuardedTask
+        = GuardedTask {
             val consent = getConsentUseCase.execute(entryModel)
             // Used only as a holder. It stays null for PSD2_AIS and PSD2_AIS_ACCOUNTS consents and
             // when an earlier branch returns.

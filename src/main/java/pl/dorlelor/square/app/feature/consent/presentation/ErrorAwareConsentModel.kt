@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.TextAction
  */
 abstract class ErrorAwareConsentModel(
     open val sourceAccount: ConsentItemMapper.SourceAccountModel?,
-    open val ownerName: StateHolder,
+    open val ownerName: StateHolder<*>,
     open val dataModel: ConsentItemMapper.DataListModel,
     timeModel: ConsentItemMapper.TimeModel,
     acceptButton: TextAction,

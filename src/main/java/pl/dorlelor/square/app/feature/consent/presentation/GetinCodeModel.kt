@@ -12,12 +12,12 @@ import pl.dorlelor.square.app.widget.TextAction
 data class GetinCodeModel(
     val header: RichText,
     val message: RichText,
-    val getinCode: StateHolder,
+    val getinCode: StateHolder<*>,
     val copyButton: TextAction,
     val refreshButton: TextAction,
     val time: ProgressTimerModel,
-    val timeDescription: StateHolder,
-    val getinCodeStatus: StateHolder
+    val timeDescription: StateHolder<*>,
+    val getinCodeStatus: StateHolder<*>
 ) {
 
     /**

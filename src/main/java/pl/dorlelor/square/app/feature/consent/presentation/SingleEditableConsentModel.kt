@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.TextAction
  */
 class SingleEditableConsentModel(
     val sourceAccount: ConsentItemMapper.SourceAccountModel?,
-    private val _ownerName: StateHolder,
+    private val _ownerName: StateHolder<*>,
     private val _time: ConsentItemMapper.TimeModel,
     private val _dataModel: ConsentItemMapper.DataListModel,
     private val _acceptButton: TextAction,

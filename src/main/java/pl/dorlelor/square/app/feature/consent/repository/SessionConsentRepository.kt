@@ -19,17 +19,17 @@ class SessionConsentRepository(private val sessionClient: ApiClient2) : ConsentR
      */
     override suspend fun getPrognoseFeeAndTime(
         request: PrognoseFeeAndTimeRequest
-    ) = sessionClient.prognoseApi.getPrognoseFeeAndTime(
+    ) = sessionClient.transfersApi.fetchFeeAndTime(
         request
     )
 
     override suspend fun acceptConsent(
         bundleId: String,
         request: ConsentAcceptQuery
-    ) = sessionClient.consentApi.acceptConsent(bundleId, request)
+    ) = sessionClient.consentApi.accept(bundleId, request)
 
     override suspend fun getConsent(consentId: String) =
-        sessionClient.consentApi.getConsent(consentId)
+        sessionClient.consentApi.getConsent(PushAuthorizationRequest(authorizeRequestKey = consentId))
 
     /**
      * This when is an expression with no else branch, so it must cover every ConsentEntryModel
@@ -37,16 +37,16 @@ class SessionConsentRepository(private val sessionClient: ApiClient2) : ConsentR
      */
     override suspend fun getConsentBundle(
         model: ConsentEntryModel
-    ) = sessionClient.consentApi.getConsentBundle(
+    ) = sessionClient.consentApi.getConsent(
         when (model) {
             is ConsentEntryModel.Getin -> {
                 // Each branch sets exactly one field of the request: the code, the push parameter
                 // or the request key.
-                PushAuthorizationRequest(code = model.code)
+                PushAuthorizationRequest(getinCode = model.code)
             }
 
             is ConsentEntryModel.Push -> {
-                PushAuthorizationRequest(parameter = model.parameter)
+                PushAuthorizationRequest(pushId = model.parameter)
             }
 
             is ConsentEntryModel.AuthorizeRequest -> {
@@ -60,16 +60,16 @@ class SessionConsentRepository(private val sessionClient: ApiClient2) : ConsentR
 
     override suspend fun verifyGetinCode(
         code: GetinCode
-    ) = sessionClient.consentApi.verifyGetinCode(
+    ) = sessionClient.consentApi.checkCode(
         code
     )
 
     override suspend fun getConsentHistory(
         type: GetHistoryResponse.ConsentHistoryType
-    ) = sessionClient.consentApi.getConsentHistory(type)
+    ) = sessionClient.consentApi.getHistory(type)
 
     override suspend fun getConsentStatus(consentId: String) =
-        sessionClient.consentApi.getConsentStatus(consentId)
+        sessionClient.consentApi.redirect(consentId)
 
     override suspend fun getConsents() =
         sessionClient.consentApi.getConsents()

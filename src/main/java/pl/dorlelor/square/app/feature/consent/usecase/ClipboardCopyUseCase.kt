@@ -4,8 +4,8 @@ import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.util.StringCleaner
 
 class ClipboardCopyUseCase(
-    private val clipboardUseCase: ParamSupplierUseCase<String>
-) : ParamSupplierUseCase<String> {
+    private val clipboardUseCase: ParamSupplierUseCase<String, Unit>
+) : ParamSupplierUseCase<String, Unit> {
 
     override operator fun get(input: String) {
         // Whitespace is stripped before the value reaches the clipboard use case.

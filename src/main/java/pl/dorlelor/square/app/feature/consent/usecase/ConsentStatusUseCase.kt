@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.feature.consent.repository.ConsentRepository
 
 class ConsentStatusUseCase(
     private val repository: ConsentRepository
-) : NoArgUseCase {
+) : NoArgUseCase<Any?> {
     /**
      * Returns the whole result of getConsents. No consent id is passed.
      */

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.domain.Paginator
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesFiltersRequest
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesRequest
+import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesResponse
 import pl.dorlelor.square.app.feature.contact.messages.repository.MessagesRepository
 
 class ContactMessagesPagedUseCase(
@@ -17,6 +18,6 @@ class ContactMessagesPagedUseCase(
      * Contact, folder and filters stay fixed for the life of this use case and any of them may be
      * null. Only the paginator changes between page loads.
      */
-    override suspend fun loadPage(paginator: Paginator): MessagesResponse? =
+    override suspend fun loadPage(paginator: Paginator): MessagesResponse =
         repository.fetchMessages(MessagesRequest(contactId, folderId, filters, paginator))
 }

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.contact.messages.repository.MessagesReposi
 class UpdateMessageCounterUseCase(
     private val contactMessagesRepository: MessagesRepository,
     private val setContactMessageCounterRepository: MessageBadgeListener,
-) : NoArgUseCase {
+) : NoArgUseCase<Unit> {
 
     override suspend fun execute() {
         // Any failure is only logged, so execute never throws. If the fetch fails, updateBadge is

@@ -91,6 +91,9 @@ data class CreditDetails(
     @Transient
     override val code: String = id
 
+    override val accountName: String
+        get() = id
+
     @Serializable(with = Type.TypeSerializer::class)
     enum class Type {
         @SerialName("CONSOLIDATION")
@@ -159,7 +162,10 @@ data class CreditDetails(
         @SerialName("status") val status: Insurance.Status,
         @SerialName("policy_number") val policyNumber: String,
         @SerialName("documents") val documents: List<Document>
-    ) : SerializableLabel
+    ) : SerializableLabel {
+        override val accountName: String
+            get() = id
+    }
 
     @Serializable
     data class CreditOverdues(

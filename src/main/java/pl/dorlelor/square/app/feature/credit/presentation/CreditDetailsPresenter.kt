@@ -5,8 +5,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.m0
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.action.AccountActions
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.GuardedTask
@@ -63,7 +64,7 @@ class CreditDetailsPresenter(
     eventEmitUseCase: ParamSupplierUseCase<UserBehaviour, Unit>,
     private val creditDetails: CreditDetails,
     private val presentationFactory: ValueSupplier<AppPresentationFactory2>,
-    private val getDefaultProductUseCase: SupplierUseCase<m0<*>>,
+    private val getDefaultProductUseCase: SupplierUseCase<out StateFlow<CodedValue?>>,
     private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour, Unit>,
     private val toggleDefaultProductUseCaseT: ParamSuspendUseCase<CreditDetails, Boolean>,
     private val copyAccountNumberAction: AccountActions,

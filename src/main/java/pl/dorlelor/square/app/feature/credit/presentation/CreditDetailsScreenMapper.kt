@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.credit.presentation
 
-import kotlinx.coroutines.flow.m0
+import kotlinx.coroutines.flow.StateFlow
+import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.ProductAction
 import pl.dorlelor.square.app.common.domain.ProductAction.REPAYMENT
@@ -37,7 +38,7 @@ import pl.dorlelor.square.app.widget.lists.option.StatefulListItem
 import pl.dorlelor.square.lib.translations.CreditsTranslations
 
 class CreditDetailsScreenMapper(
-	private val defaultDepositFlow: m0,
+	private val defaultDepositFlow: StateFlow<CodedValue?>,
 	private val modelMapper: CreditDetailsMapper,
 	private val bannerProvider: MarketingBannerProvider
 ) {
@@ -181,7 +182,7 @@ class CreditDetailsScreenMapper(
 	}
 
 	private fun makeDefaultAction(
-		defaultDepositFlow: m0,
+		defaultDepositFlow: StateFlow<CodedValue?>,
 		details: CreditDetails
 	): StateHolder? {
 		// Null when the credit cannot be made default. Otherwise the state is true while the

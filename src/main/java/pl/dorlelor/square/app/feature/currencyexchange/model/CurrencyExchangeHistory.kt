@@ -30,7 +30,7 @@ data class CurrencyExchangeHistory(
     @Serializable
     data class Item(
         @SerialName("operation")
-        val direction: TransactionExchangeDirection,
+        val direction: ExchangeDirection,
         @SerialName("id_product_base")
         val idProductBase: String?,
         @SerialName("id_product_quote")
@@ -52,7 +52,7 @@ data class CurrencyExchangeHistory(
         @SerialName("transaction_exchange_type")
         val type: TransactionExchangeType,
         @SerialName("transaction_exchange_status")
-        val status: TransactionExchangeStatus,
+        val status: CurrencyExchangeStatus,
         @SerialName("transaction_exchange_datetime")
         val executionDateTime: @Contextual LocalDate?,
         @SerialName("ref_no")

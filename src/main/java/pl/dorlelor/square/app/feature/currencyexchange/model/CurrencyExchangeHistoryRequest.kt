@@ -22,7 +22,7 @@ data class CurrencyExchangeHistoryRequest(
         @SerialName("currency_bases")
         val currencyBases: Currency? = null,
         @SerialName("transaction_exchange_statuses")
-        val transactionExchangeStatuses: List<TransactionExchangeStatus>? = null,
+        val transactionExchangeStatuses: List<CurrencyExchangeStatus>? = null,
         @SerialName("transaction_exchange_types")
         val transactionExchangeTypes: List<TransactionExchangeType>? = null,
         @SerialName("max_transaction_exchange_date")

@@ -65,7 +65,7 @@ data class CurrencyExchangeList(
          * Annotating the enum with TrendSerializer makes every Trend field, nullable ones
          * included, use the integer form instead of enum names.
          */
-        @Serializable(TrendSerializer::class)
+        @Serializable(Trend.TrendSerializer::class)
         enum class Trend {
             NONE,
             RISING,

@@ -17,7 +17,7 @@ import kotlin.time.Duration
  * next_call_time arrives as whole seconds, so 60 decodes to a one-minute updateRate.
  */
 @Serializable
-internal data class CurrentCurrencyExchangeRate(
+data class CurrentCurrencyExchangeRate(
     @SerialName("exchange_rate") val exchangeRate: Amount,
     @Contextual
     @SerialName("exchange_rate_datetime") val exchangeDate: Instant,
@@ -29,7 +29,7 @@ internal data class CurrentCurrencyExchangeRate(
     val icon: StaticDocumentPath? = null,
 
     @SerialName("prev_base_currency") private val _prevCurrency: Currency?,
-    @SerialName("prev_operation") private val _prevOperation: TransactionExchangeDirection?,
+    @SerialName("prev_operation") private val _prevOperation: ExchangeDirection?,
 
     @SerialName("availability_hours") val availabilityHours: AvailabilityHours,
     @SerialName("notification_methods") val notificationMethods: List<NotificationMethod> = emptyList(),
@@ -47,15 +47,15 @@ internal data class CurrentCurrencyExchangeRate(
     /**
      * Falls back to BUY when no previous operation was sent.
      */
-    val prevOperation: TransactionExchangeDirection
-        get() = _prevOperation ?: TransactionExchangeDirection.BUY
+    val prevOperation: ExchangeDirection
+        get() = _prevOperation ?: ExchangeDirection.BUY
 
     /**
      * Null outside availabilityHours, so callers can't show a rate that can't currently be used,
      * while exchangeRate stays populated.
      */
     val availableExchangeRate: Amount?
-        get() = if (availabilityHours.isWithinHours) exchangeRate else null
+        get() = if (availabilityHours.isWithinHours()) exchangeRate else null
 
     /**
      * A SELL swaps the pair so PLN becomes the base; for example, EUR with SELL gives base PLN and
@@ -63,7 +63,7 @@ internal data class CurrentCurrencyExchangeRate(
      */
     val baseCurrency: Currency
         get() = when (prevOperation) {
-            TransactionExchangeDirection.SELL -> Currency.pln()
+            ExchangeDirection.SELL -> Currency.pln()
             else -> prevCurrency
         }
 
@@ -73,7 +73,7 @@ internal data class CurrentCurrencyExchangeRate(
      */
     val quoteCurrency: Currency
         get() = when (prevOperation) {
-            TransactionExchangeDirection.SELL -> prevCurrency
+            ExchangeDirection.SELL -> prevCurrency
             else -> Currency.pln()
         }
 }

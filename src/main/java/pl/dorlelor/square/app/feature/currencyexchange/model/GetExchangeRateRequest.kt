@@ -20,5 +20,5 @@ class GetExchangeRateRequest (
     private val useBaseAmount: Boolean,
 
     @SerialName("operation")
-    private val direction: TransactionExchangeDirection,
+    private val direction: ExchangeDirection,
 )

@@ -14,7 +14,7 @@ data class RegisterNotificationRequest (
     private val volume: Money,
 
     @SerialName("operation")
-    private val operation: TransactionExchangeDirection,
+    private val operation: ExchangeDirection,
 
     @SerialName("custom_exchange_rate")
     private val expectedExchangeRate: Amount,

@@ -16,7 +16,7 @@ data class RegisterNotificationResponse(
     @SerialName("id_transaction")
     val idTransaction: String,
 
-    val operation: TransactionExchangeDirection,
+    val operation: ExchangeDirection,
 
     @SerialName("exchange_rate")
     val expectedExchangeRate: Amount,

@@ -19,7 +19,7 @@ data class RegisterOrderRequest(
     @SerialName("base_amount")
     val volume: Money,
 
-    val operation: TransactionExchangeDirection,
+    val operation: ExchangeDirection,
 
     @SerialName("id_product_base")
     val idProductBase: BaseProduct,

@@ -9,9 +9,9 @@ import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.feature.payments.transfers.info.PrognosesFee
 
 @Serializable
-internal data class RegisterOrderResponse(
+data class RegisterOrderResponse(
     @SerialName("id_transaction") val idTransaction: String,
-    val operation: TransactionExchangeDirection,
+    val operation: ExchangeDirection,
     @SerialName("id_product_base") val productBase: BaseProduct?,
     @SerialName("id_product_quote") val productQuote: BaseProduct?,
     @SerialName("exchange_rate") val expectedExchangeRate: Amount,

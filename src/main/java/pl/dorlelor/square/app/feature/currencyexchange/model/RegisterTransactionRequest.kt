@@ -6,9 +6,9 @@ import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.Money
 
 @Serializable
-internal class RegisterTransactionRequest(
+class RegisterTransactionRequest(
     @SerialName("base_amount") private val volume: Money,
-    private val operation: TransactionExchangeDirection,
+    private val operation: ExchangeDirection,
 
     @SerialName("id_product_base")
     private val idProductBase: BaseProduct,

@@ -27,7 +27,7 @@ class RegisterTransactionResponse(
     @SerialName("quote_amount")
     val quoteAmount: Money,
     @SerialName("operation")
-    val operation: TransactionExchangeDirection,
+    val operation: ExchangeDirection,
     @SerialName("id_product_base")
     @Serializable(with = CachedKeySerializer::class)
     val baseProduct: BaseProduct,
@@ -55,25 +55,25 @@ class RegisterTransactionResponse(
      * amount and product. For SELL, the two sides swap.
      */
     val sourceAmount: Money
-        get() = if (operation == TransactionExchangeDirection.BUY) baseAmount else quoteAmount
+        get() = if (operation == ExchangeDirection.BUY) baseAmount else quoteAmount
 
     val sourceProduct: BaseProduct
-        get() = if (operation == TransactionExchangeDirection.SELL) quoteProduct else baseProduct
+        get() = if (operation == ExchangeDirection.SELL) quoteProduct else baseProduct
 
     val targetAmount: Money
-        get() = if (operation == TransactionExchangeDirection.SELL) baseAmount else quoteAmount
+        get() = if (operation == ExchangeDirection.SELL) baseAmount else quoteAmount
 
     val targetProduct: BaseProduct
-        get() = if (operation == TransactionExchangeDirection.BUY) quoteProduct else baseProduct
+        get() = if (operation == ExchangeDirection.BUY) quoteProduct else baseProduct
 
     /**
      * Only the base amount, direction and both products are copied over. The quote amount, rate,
      * freeze time and fee from this response are left out.
      */
     fun toRequest() = RegisterTransactionRequest(
-        baseAmount = baseAmount,
-        operation = operation,
-        baseProduct = baseProduct,
-        quoteProduct = quoteProduct,
+        baseAmount,
+        operation,
+        baseProduct,
+        quoteProduct,
     )
 }

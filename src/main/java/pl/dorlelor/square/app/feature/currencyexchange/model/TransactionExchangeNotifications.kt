@@ -20,13 +20,13 @@ data class TransactionExchangeNotifications(
      */
     @Serializable
     data class Item(
-        val operation: TransactionExchangeDirection,
+        val operation: ExchangeDirection,
         @SerialName("transaction_exchange_id") val transactionExchangeId: String,
         @SerialName("base_amount") val baseAmount: Money,
         @SerialName("quote_amount") val quoteAmount: Money,
         @SerialName("id_transaction") val transactionId: String,
         @SerialName("transaction_exchange_type") val transactionExchangeType: TransactionExchangeType,
-        @SerialName("transaction_exchange_status") val transactionExchangeStatus: TransactionExchangeStatus,
+        @SerialName("transaction_exchange_status") val transactionExchangeStatus: CurrencyExchangeStatus,
         @SerialName("transaction_exchange_added_datetime") val transactionExchangeAddedDatetime: @Contextual LocalDateTime,
         @SerialName("custom_exchange_rate") val customExchangeRate: Amount,
         @SerialName("expiry_datetime") val expiryDateTime: @Contextual LocalDateTime,
@@ -41,19 +41,19 @@ data class TransactionExchangeNotifications(
          * null.
          */
         val buyAmount: Money?
-            get() = if (operation == TransactionExchangeDirection.BUY) baseAmount else null
+            get() = if (operation == ExchangeDirection.BUY) baseAmount else null
 
         /**
          * Outside a BUY this is always PLN, even when baseAmount has another currency.
          * sellCurrency follows the same rule for SELL.
          */
         val buyCurrency: Currency
-            get() = if (operation == TransactionExchangeDirection.BUY) baseAmount.currency else Currency.pln()
+            get() = if (operation == ExchangeDirection.BUY) baseAmount.currency else Currency.pln()
 
         val sellAmount: Money?
-            get() = if (operation == TransactionExchangeDirection.SELL) baseAmount else null
+            get() = if (operation == ExchangeDirection.SELL) baseAmount else null
 
         val sellCurrency: Currency
-            get() = if (operation == TransactionExchangeDirection.SELL) baseAmount.currency else Currency.pln()
+            get() = if (operation == ExchangeDirection.SELL) baseAmount.currency else Currency.pln()
     }
 }

@@ -20,7 +20,7 @@ data class TransactionExchangeOrders(
         @SerialName("quote_amount")
         val quoteAmount: Money,
         @SerialName("operation")
-        val operation: TransactionExchangeDirection,
+        val operation: ExchangeDirection,
         @SerialName("transaction_exchange_id")
         val transactionExchangeId: String,
         @SerialName("id_product_base")
@@ -32,7 +32,7 @@ data class TransactionExchangeOrders(
         @SerialName("transaction_exchange_type")
         val transactionExchangeType: TransactionExchangeType,
         @SerialName("transaction_exchange_status")
-        val transactionExchangeStatus: TransactionExchangeStatus,
+        val transactionExchangeStatus: CurrencyExchangeStatus,
         @SerialName("transaction_exchange_added_datetime")
         val transactionExchangeAddedDatetime: @Contextual Instant,
         @SerialName("custom_exchange_rate")
@@ -50,23 +50,23 @@ data class TransactionExchangeOrders(
          * Only BUY orders expose a buy amount; SELL gives null here rather than falling back to
          * quoteAmount.
          */
-        val buyAmount get() = if (operation == TransactionExchangeDirection.BUY) baseAmount else null
+        val buyAmount get() = if (operation == ExchangeDirection.BUY) baseAmount else null
         /**
          * The base side is what the order buys on BUY; otherwise the quote product is the buy
          * side.
          */
-        val buyProductId get() = if (operation == TransactionExchangeDirection.BUY) idProductBase else idProductQuote
+        val buyProductId get() = if (operation == ExchangeDirection.BUY) idProductBase else idProductQuote
         /**
          * For SELL the bought currency is always PLN, not read from quoteAmount.
          */
-        val buyCurrency get() = if (operation == TransactionExchangeDirection.BUY) baseAmount.currency else Currency.pln()
+        val buyCurrency get() = if (operation == ExchangeDirection.BUY) baseAmount.currency else Currency.pln()
 
         /**
          * Mirror of the buy side: non-null only for SELL, and the currency falls back to PLN for
          * BUY.
          */
-        val sellAmount get() = if (operation == TransactionExchangeDirection.SELL) baseAmount else null
-        val sellProductId get() = if (operation == TransactionExchangeDirection.SELL) idProductBase else idProductQuote
-        val sellCurrency get() = if (operation == TransactionExchangeDirection.SELL) baseAmount.currency else Currency.pln()
+        val sellAmount get() = if (operation == ExchangeDirection.SELL) baseAmount else null
+        val sellProductId get() = if (operation == ExchangeDirection.SELL) idProductBase else idProductQuote
+        val sellCurrency get() = if (operation == ExchangeDirection.SELL) baseAmount.currency else Currency.pln()
     }
 }

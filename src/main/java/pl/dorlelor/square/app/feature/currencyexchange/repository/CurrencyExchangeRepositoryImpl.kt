@@ -45,7 +45,7 @@ class CurrencyExchangeRepositoryImpl(
         // does not depend on any caller input.
         sessionClient.currencyExchangeService.getExchangeRate(
             money = Money.ofString(
-                value = "1.00",
+                input = "1.00",
                 currency = Currency.pln()
             ),
             otherCurrency = Currency.eur(),

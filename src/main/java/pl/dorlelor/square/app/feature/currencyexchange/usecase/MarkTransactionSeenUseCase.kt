@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.currencyexchange.repository.CurrencyExchan
 class MarkTransactionSeenUseCase(
     private val currencyExchangeRepository: CurrencyExchangeRepository,
     private val eventRepository: EventBus,
-) : ParamSuspendUseCase<String> {
+) : ParamSuspendUseCase<String, Unit> {
     override suspend fun execute(params: String) {
         markTransactionSeen(params)
     }

@@ -2,11 +2,12 @@ package pl.dorlelor.square.app.feature.currencyexchange.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterNotificationRequest
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterNotificationResponse
 import pl.dorlelor.square.app.feature.currencyexchange.repository.CurrencyExchangeRepository
 
 class RegisterNotificationUseCase(
     private val currencyExchangeRepository: CurrencyExchangeRepository,
-) : ParamSuspendUseCase<RegisterNotificationRequest> {
+) : ParamSuspendUseCase<RegisterNotificationRequest, RegisterNotificationResponse> {
     override suspend fun execute(params: RegisterNotificationRequest) = registerNotification(params)
 
     /**

@@ -1,11 +1,12 @@
 package pl.dorlelor.square.app.feature.currencyexchange.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterOrderResponse
 import pl.dorlelor.square.app.feature.currencyexchange.repository.CurrencyExchangeRepository
 
 class RemoveNotificationUseCase(
     private val currencyExchangeRepository: CurrencyExchangeRepository,
-) : ParamSuspendUseCase<UpdateOrderParams> {
+) : ParamSuspendUseCase<UpdateOrderParams, RegisterOrderResponse> {
 
     override suspend fun execute(params: UpdateOrderParams) = removeNotification(params)
 

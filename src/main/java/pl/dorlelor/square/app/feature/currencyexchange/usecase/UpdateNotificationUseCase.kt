@@ -1,11 +1,12 @@
 package pl.dorlelor.square.app.feature.currencyexchange.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterNotificationResponse
 import pl.dorlelor.square.app.feature.currencyexchange.repository.CurrencyExchangeRepository
 
 class UpdateNotificationUseCase(
     private val currencyExchangeRepository: CurrencyExchangeRepository,
-) : ParamSuspendUseCase<CurrencyExchangeUpdateNotificationUseCaseParams> {
+) : ParamSuspendUseCase<CurrencyExchangeUpdateNotificationUseCaseParams, RegisterNotificationResponse> {
 
     override suspend fun execute(params: CurrencyExchangeUpdateNotificationUseCaseParams) = updateNotification(params)
 

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.action.AccountActions
 import pl.dorlelor.square.app.common.apppermissions.AppPermission
 import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.OperationType
 import pl.dorlelor.square.app.common.domain.OverlayHolder
@@ -41,7 +42,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.SuspendUseCase
 import pl.dorlelor.square.app.common.util.InteractionUtils
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.account.domain.AccountDetailsModel
-import pl.dorlelor.square.app.feature.account.domain.AccountList
+import pl.dorlelor.square.app.feature.account.domain.AccountsWithDetails
 import pl.dorlelor.square.app.feature.banking.repository.BankingRepository
 import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
 import pl.dorlelor.square.app.feature.banner.presentation.factory.BannerPresenterFactory
@@ -65,7 +66,7 @@ import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
 import pl.dorlelor.square.app.feature.external.domain.ExternalService
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
 import pl.dorlelor.square.app.feature.highway.HighwayStatus
-import pl.dorlelor.square.app.feature.highways.presentation.HighwaysTab
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysTabTitle
 import pl.dorlelor.square.app.feature.history.presentation.HistoryInteraction
 import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingBanner
 import pl.dorlelor.square.app.feature.insurance.domain.Insurance
@@ -102,10 +103,10 @@ import pl.dorlelor.square.SquareLogger
 
 internal class DashboardPresenter2(
     private val presentationFactory: AppComponent,
-    private val accountListUseCase: SuspendUseCase<AccountList>,
+    private val accountListUseCase: SuspendUseCase<AccountsWithDetails>,
     private val cardsUseCase: CardListUseCase,
     private val creditCardsUseCase: SuspendUseCase<List<BaseProduct>>,
-    private val defaultProductUseCase: SupplierUseCase<StateFlow<BaseProduct?>>,
+    private val defaultProductUseCase: SupplierUseCase<StateFlow<CodedValue?>>,
     private val dashboardSkeletonRepository: DashboardSkeletonRepository,
     private val getDashboardElementsOrderUseCase: SupplierUseCase<Flow<List<DashboardSection>>>,
     private val getShortcutListRepository: ShortcutsRepository,
@@ -505,7 +506,7 @@ internal class DashboardPresenter2(
                 DashboardDestination.OpenHighwaysActivation(presentationFactory.highwaysActivation())
 
             HighwayStatus.ACTIVE ->
-                DashboardDestination.OpenHighways(presentationFactory.highways(HighwaysTab.Main::class))
+                DashboardDestination.OpenHighways(presentationFactory.highways(HighwaysTabTitle.VehicleListSection::class))
         }
     }
 
@@ -587,7 +588,7 @@ internal class DashboardPresenter2(
 
     // coroutineScope waits for all three loads. If one throws, the other two are cancelled and the
     // exception surfaces through the GuardedTask.
-    override fun initialize(): GuardedTask<Unit> {
+    override fun initialize(): GuardedTask {
         return GuardedTask {
             coroutineScope {
                 // Each call builds a fresh state holder over the sections flow.
@@ -704,13 +705,13 @@ internal class DashboardPresenter2(
 
     override fun accounts() = GuardedTask {
         val accounts = accountListUseCase.execute()
-        val presentation = AccountDashboardMapper(defaultProductUseCase.get()).map(accounts)
+        val presentation = AccountDashboardMapper(defaultProductUseCase.get()).mapAccounts(accounts)
         markProductsLoaded()
         presentation
     }
 
     override fun shortcuts() = GuardedTask {
-        val shortcuts = getShortcutListRepository.shortcuts(ShortcutsRepository.ShortcutSection.DASHBOARD)
+        val shortcuts = getShortcutListRepository.fetchShortcuts(ShortcutsRepository.ShortcutSection.DASHBOARD)
         val presentation = DashboardShortcuts.from(shortcuts)
         markShortcutsLoaded()
         presentation

@@ -8,5 +8,5 @@ class SessionDashboardRepository(
     /**
      * Delegates to the session client, and nothing is cached here.
      */
-    override suspend fun load() = sessionClient.getDashboardU().load()
+    override suspend fun load() = sessionClient.simpleApi.getDashboardSkeleton()
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.date.repository
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import pl.dorlelor.square.app.feature.date.DateProvider
 import pl.dorlelor.square.lib.DateTimeProvider
 
@@ -11,6 +11,6 @@ class DateTimeRepository(
     /**
      * Reads the provider on every call, so the date is never cached.
      */
-    override fun getToday(): m =
-        dateTimeProvider.getDate()
+    override fun getToday(): Instant =
+        dateTimeProvider.instant
 }

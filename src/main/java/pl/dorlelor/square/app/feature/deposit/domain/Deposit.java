@@ -32,7 +32,7 @@ public interface Deposit extends AccountHolder, SerializableLabel {
         }
     }
 
-    abstract class DepositSerializer implements KSerializer {
+    abstract class DepositSerializer implements KSerializer<Deposit> {
     }
 
     enum DepositStatus {

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 data class DepositBase(
     val name: String,
     override val id: String,
-    override val accountNumber: AccountNumber,
+    val accountNumber: AccountNumber,
     val amount: Money,
     val givenName: String?
 ) : Deposit, HasCurrency {
@@ -22,4 +22,7 @@ data class DepositBase(
      * Currency always follows the amount, so the two can never disagree.
      */
     override val currency: Currency = amount.currency
+
+    override val accountName: String
+        get() = id
 }

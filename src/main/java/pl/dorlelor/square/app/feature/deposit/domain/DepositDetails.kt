@@ -45,7 +45,7 @@ data class DepositDetails(
     override val permittedOperations: PermittedOperations,
 
     @SerialName("status")
-    val status: Deposit.Status,
+    val status: Deposit.DepositStatus,
 
     @SerialName("available_funds")
     val availableFunds: Money,
@@ -130,6 +130,12 @@ data class DepositDetails(
     // Marked @Transient so it is neither read from nor written to JSON; it always equals id.
     @Transient
     val identifier: String = id
+
+    override val accountName: String
+        get() = id
+
+    override val code: String
+        get() = id
 
     // Every field defaults to null, so an empty object decodes to an instance with no data.
     @Serializable

@@ -56,7 +56,7 @@ class DepositTerminationPresenter(
      */
     override val title: GuardedTask
         get() = GuardedTask(
-            operation = {
+            function = {
                 form = DepositTerminationForm(
                     parent = lifecycle,
                     initialFormState = skeletonUseCaseT(deposit),
@@ -74,7 +74,7 @@ class DepositTerminationPresenter(
         return when (entity) {
             is TerminationAction.Dismiss -> TerminationState.Proceed(
                 task = GuardedTask(
-                    operation = { toAuthorizationResult(form.resolveTerminationAction()) },
+                    function = { toAuthorizationResult(form.resolveTerminationAction()) },
                 ),
             )
 

@@ -75,7 +75,7 @@ class DocumentDetailPresenter(
      */
     override val title: GuardedTask
         get() = GuardedTask(
-            block = {
+            function = {
                 val details = documentsRepository.uploadDocument(
                     agreementId = documentVersion,
                 )

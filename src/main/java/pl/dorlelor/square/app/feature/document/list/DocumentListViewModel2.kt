@@ -49,8 +49,8 @@ class DocumentListViewModel2(
 
     override fun getFormState() = filterStateFlow
 
-    override fun getTitle(): GuardedTask<*> {
-        return GuardedTask(load = {
+    override fun getTitle(): GuardedTask {
+        return GuardedTask(function = {
             val response = documentsRepository.loadDocuments()
             DocumentListState(filterFlow, documentsRepository, lifecycle, dateTimeProvider, response).also {
                 // Publishing the state releases any getDocuments call waiting on the first
@@ -60,8 +60,8 @@ class DocumentListViewModel2(
         })
     }
 
-    override fun getDocuments(filterEntity: Placeholder): GuardedTask<*> {
-        return GuardedTask(load = {
+    override fun getDocuments(filterEntity: Placeholder): GuardedTask {
+        return GuardedTask(function = {
             documentDetailsFlow.filterNotNull().first().let {
                 // If filterEntity is not a DocumentFilters, the cast yields null.
                 DocumentRowMapper(dateTimeProvider).buildState(it.documentsResponse.documents, filterEntity as? DocumentFilters)

@@ -20,22 +20,22 @@ class ExchangeRatesTablePresenter(
     private val exchangeRatesTableUseCase: NoArgUseCase<CurrenciesRatesModel>,
 ) : BasePresentation(), ExchangeRatesTableScreen {
 
-    private val title = Translations.CurrencyExchangeTranslations.ratesTable().title()
-    override fun title(): RichText = title
+    private val title = Translations.CurrencyExchangeTranslations.ratesTable.title()
+    override fun getTitle(): RichText = title
 
-    override fun rates() = GuardedTask {
+    override fun getRates() = GuardedTask {
         val model = exchangeRatesTableUseCase.execute()
         // The item cell starts with every fetched currency. The filter later replaces its contents
         // through writeCurrent.
         val itemsCell = createReadOnlyCell(CurrencyRatePresentationModel.mapToItems(model.currencies))
         val formModel = ExchangeRatesTableModel(
-            Translations.CurrencyExchangeTranslations.ratesTable().currencyColumn(),
-            Translations.CurrencyExchangeTranslations.ratesTable().buyColumn(),
-            Translations.CurrencyExchangeTranslations.ratesTable().sellColumn(),
-            Translations.CurrencyExchangeTranslations.ratesTable().averageColumn(),
-            Translations.CurrencyExchangeTranslations.ratesTable().spreadColumn(),
+            Translations.CurrencyExchangeTranslations.ratesTable.currencyColumn(),
+            Translations.CurrencyExchangeTranslations.ratesTable.buyColumn(),
+            Translations.CurrencyExchangeTranslations.ratesTable.sellColumn(),
+            Translations.CurrencyExchangeTranslations.ratesTable.averageColumn(),
+            Translations.CurrencyExchangeTranslations.ratesTable.spreadColumn(),
             createDefaulted(
-                hint = Translations.CurrencyExchangeTranslations.ratesTable().filterHint(),
+                hint = Translations.CurrencyExchangeTranslations.ratesTable.filterHint(),
             ),
             itemsCell,
         )

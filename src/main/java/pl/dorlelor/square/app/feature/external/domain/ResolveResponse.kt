@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.domain.Money
  * A missing "required_action" key decodes as an empty list, so callers need no null check.
  */
 @Serializable
-internal data class ResolveResponse(
+data class ResolveResponse(
     val links: List<Link>,
     @SerialName("required_action")
     val requiredActions: List<RequiredAction> = emptyList(),

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The nullable fields have no defaults, so every caller must pass null explicitly.
  */
 @Serializable
-internal data class ResolveUrlNewClientProductRequest(
+data class ResolveUrlNewClientProductRequest(
     @SerialName("code_challenge")
     val codeChallenge: String?,
     @SerialName("return_url")

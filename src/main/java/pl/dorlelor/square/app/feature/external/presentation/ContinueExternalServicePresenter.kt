@@ -21,8 +21,8 @@ class ContinueExternalServicePresenter(
      * The cast's result is discarded. It only checks the type, and throws ClassCastException for
      * any other non-null ExternalContract.
      */
-    override val items
-        get() =
+    override fun getItems()
+        =
             GuardedTask {
                 // the presentation is expected to be an ExternalResourcePresentation
                 actionContinueExternalServicePresentation as ExternalResourcePresentation?

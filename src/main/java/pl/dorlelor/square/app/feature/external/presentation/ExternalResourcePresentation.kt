@@ -8,9 +8,9 @@ class ExternalResourcePresentation(
     private val externalResource: ExternalResource,
     private val processType: ExternalServicePresentationModel.ProcessType,
 ) : ExternalContract {
-    override val delegate: ExternalResource
-        get() = externalResource
+    override fun getDelegate(): ExternalResource
+        = externalResource
 
-    override val redirectFlow: ExternalServicePresentationModel.ProcessType
-        get() = processType
+    override fun getRedirectFlow(): ExternalServicePresentationModel.ProcessType
+        = processType
 }

@@ -32,7 +32,8 @@ internal class PresentationRedirectHandler(
 ) : ExternalRedirectHandler {
 
     private var title: RichText? = null
-    override val bottomBar = createEmptyHolder()
+    override fun getBottomBar() = bottomBar
+    private val bottomBar = createEmptyHolder()
 
     override fun showTitle(title: RichText) {
         this.title = title

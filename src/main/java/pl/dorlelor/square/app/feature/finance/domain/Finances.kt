@@ -47,7 +47,7 @@ data class Finances(
      */
     data class AccountProduct(
         override val id: String,
-        override val entityId: String = id,
+        val entityId: String = id,
         override val productName: String,
         override val displayName: String?,
         val isDefault: Boolean?,
@@ -55,11 +55,14 @@ data class Finances(
         val type: Account.Type,
         val isCoOwner: Boolean?,
         val availableFunds: Money,
-    ) : Product, AccountHolder, AccountNumberProvider
+    ) : Product, AccountHolder, AccountNumberProvider {
+        override val accountName: String
+            get() = accountNumber.number
+    }
 
     data class DepositProduct(
         override val id: String,
-        override val entityId: String = id,
+        val entityId: String = id,
         override val productName: String,
         override val displayName: String?,
         val isDefault: Boolean?,
@@ -75,7 +78,7 @@ data class Finances(
 
     data class DebitCardProduct(
         override val id: String,
-        override val entityId: String = id,
+        val entityId: String = id,
         override val productName: String,
         override val displayName: String?,
         val isDefault: Boolean?,
@@ -90,7 +93,7 @@ data class Finances(
      */
     data class CreditCardProduct(
         override val id: String,
-        override val entityId: String = id,
+        val entityId: String = id,
         override val productName: String,
         override val displayName: String?,
         val isDefault: Boolean?,
@@ -115,7 +118,7 @@ data class Finances(
 
     data class GuaranteeProduct(
         override val id: String,
-        override val entityId: String = id,
+        val entityId: String = id,
         override val productName: String,
         override val displayName: String?,
         val isDefault: Boolean?,
@@ -125,7 +128,7 @@ data class Finances(
 
     data class CreditProduct (
         override val id: String,
-        override val entityId: String = id,
+        val entityId: String = id,
         override val productName: String,
         override val displayName: String?,
         val isDefault: Boolean?,

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.finance.repository
 
-import kotlinx.datetime.d
+import kotlinx.datetime.toLocalDate
 import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.feature.finance.domain.Finances
 import pl.dorlelor.square.app.feature.user.GetUserFinancesResponse
@@ -16,7 +16,7 @@ object FinanceResponseMapper {
                 Finances.Summary(
                     order = it.order,
                     permittedOperations = it.permittedOperations,
-                    summary = it.summary.map { productsSummary ->
+                    productsSummary = it.summary.map { productsSummary ->
                         with(productsSummary) {
                             Finances.ProductsSummary(
                                 funds = funds,
@@ -25,13 +25,13 @@ object FinanceResponseMapper {
                                     with(account) {
                                         // The response's `type` becomes `productType`. Any account
                                         // fields not listed here are dropped.
-                                        Finances.AccountProduct2(
+                                        Finances.AccountProduct(
                                             id = id,
                                             productName = productName,
                                             displayName = displayName,
                                             isDefault = isDefault,
                                             accountNumber = accountNumber,
-                                            productType = type,
+                                            type = type,
                                             isCoOwner = isCoOwner,
                                             availableFunds = availableFunds,
                                         )
@@ -46,24 +46,24 @@ object FinanceResponseMapper {
                 Finances.Summary(
                     order = it.order,
                     permittedOperations = it.permittedOperations,
-                    summary = it.summary.map { productsSummary ->
+                    productsSummary = it.summary.map { productsSummary ->
                         with(productsSummary) {
                             Finances.ProductsSummary(
                                 funds = funds,
                                 totalItems = items,
                                 products = products.map { deposit ->
                                     with(deposit) {
-                                        // endDate goes through `d` only when present; a missing
-                                        // date stays null and never reaches `d`.
-                                        Finances.DepositProduct2(
+                                        // endDate goes through `toLocalDate` only when present; a missing
+                                        // date stays null and never reaches `toLocalDate`.
+                                        Finances.DepositProduct(
                                             id = id,
                                             productName = productName,
                                             displayName = displayName,
                                             isDefault = isDefault,
                                             status = status,
                                             availableFunds = availableFunds,
-                                            endDate = endDate?.let(::d),
-                                            interest = interest,
+                                            endDate = endDate?.let(String::toLocalDate),
+                                            intervalType = intervalType,
                                             interestValue = interestValue,
                                             interval = interval,
                                             permittedOperations = permittedOperations,
@@ -81,7 +81,7 @@ object FinanceResponseMapper {
                 Finances.Summary(
                     order = it.order,
                     permittedOperations = it.permittedOperations,
-                    summary = it.summary.map { productsSummary ->
+                    productsSummary = it.summary.map { productsSummary ->
                         with(productsSummary) {
                             Finances.ProductsSummary(
                                 funds = funds,
@@ -106,7 +106,7 @@ object FinanceResponseMapper {
                 Finances.Summary(
                     order = it.order,
                     permittedOperations = it.permittedOperations,
-                    summary = it.summary.map { productsSummary ->
+                    productsSummary = it.summary.map { productsSummary ->
                         with(productsSummary) {
                             Finances.ProductsSummary(
                                 funds = funds,
@@ -114,8 +114,8 @@ object FinanceResponseMapper {
                                 products = products.map { credit ->
                                     with(credit) {
                                         // endDate gets the same treatment as deposits: passed to
-                                        // `d` only when non-null.
-                                        Finances.CreditProduct2(
+                                        // `toLocalDate` only when non-null.
+                                        Finances.CreditProduct(
                                             id = id,
                                             productName = productName,
                                             displayName = displayName,
@@ -123,8 +123,8 @@ object FinanceResponseMapper {
                                             balance = balance,
                                             installment = installment,
                                             totalOverdue = totalOverdue,
-                                            endDate = endDate?.let(::d),
-                                            capitalInstallment = capitalInstallment,
+                                            installmentDate = installmentDate?.let(String::toLocalDate),
+                                            sum = sum,
                                             status = status,
                                             type = type,
                                         )
@@ -140,12 +140,12 @@ object FinanceResponseMapper {
                 // item counts are dropped. The section becomes null when there are no summaries or
                 // the first has null products, even though the response section exists.
                 it.summary.firstOrNull()?.products?.let { products ->
-                    Finances.Credits(
+                    Finances.ProductList(
                         order = it.order,
                         permittedOperations = it.permittedOperations,
                         list = products.map { creditCard ->
                             with(creditCard) {
-                                Finances.CreditCardProduct2(
+                                Finances.CreditCardProduct(
                                     id = id,
                                     productName = productName,
                                     displayName = displayName,
@@ -153,9 +153,9 @@ object FinanceResponseMapper {
                                     cardNumber = cardNumber,
                                     status = status,
                                     imagePath = imagePath,
-                                    amount = amount,
+                                    availableFunds = availableFunds,
                                     contractNumber = contractNumber,
-                                    idCard = idCard,
+                                    cardId = idCard,
                                 )
                             }
                         },
@@ -165,20 +165,20 @@ object FinanceResponseMapper {
             debitCards = response.debitCards?.let {
                 // Debit cards hold their products directly, with no summary level, so there are no
                 // funds or item totals.
-                Finances.Credits(
+                Finances.ProductList(
                     order = it.order,
                     permittedOperations = it.permittedOperations,
-                    list = it.products.map { debitCard ->
+                    list = it.summary.map { debitCard ->
                         with(debitCard) {
-                            Finances.DebitCardProduct2(
+                            Finances.DebitCardProduct(
                                 id = id,
                                 productName = productName,
                                 displayName = displayName,
                                 isDefault = isDefault,
                                 cardNumber = cardNumber,
                                 status = status,
-                                imagePath = imagePath,
-                                effectiveDate = effectiveDate,
+                                imagePath = imageUrl,
+                                endDate = effectiveDate,
                             )
                         }
                     },
@@ -190,13 +190,13 @@ object FinanceResponseMapper {
                 Finances.Summary(
                     order = it.order,
                     permittedOperations = PermittedOperations.empty,
-                    summary = it.summary.map { summary ->
+                    productsSummary = it.summary.map { summary ->
                         Finances.ProductsSummary(
                             funds = summary.funds,
                             totalItems = summary.items,
                             products = summary.products.map { guarantee ->
                                 with(guarantee) {
-                                    Finances.GuaranteeProduct2(
+                                    Finances.GuaranteeProduct(
                                         id = id,
                                         productName = productName,
                                         displayName = displayName,
@@ -216,7 +216,7 @@ object FinanceResponseMapper {
                 Finances.Summary(
                     order = it.order,
                     permittedOperations = it.permittedOperations,
-                    summary = it.summary.map { productsSummary ->
+                    productsSummary = it.summary.map { productsSummary ->
                         Finances.ProductsSummary(
                             funds = productsSummary.funds,
                             totalItems = productsSummary.items,

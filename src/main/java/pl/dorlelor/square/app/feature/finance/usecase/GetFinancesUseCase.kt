@@ -1,14 +1,15 @@
 package pl.dorlelor.square.app.feature.finance.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.feature.finance.domain.Finances
 import pl.dorlelor.square.app.feature.finance.repository.FinanceRepository
 
 class GetFinancesUseCase(
     private val financesRepository: FinanceRepository
-) : NoArgUseCase {
+) : NoArgUseCase<Finances> {
     /**
-     * Always passes null as the only argument to getFinances.
+     * Always passes null as the only argument to updateSetting.
      */
     override suspend fun execute() =
-        financesRepository.getFinances(null)
+        financesRepository.updateSetting(null)
 }

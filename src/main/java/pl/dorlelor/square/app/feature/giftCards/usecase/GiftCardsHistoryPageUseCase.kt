@@ -2,13 +2,14 @@ package pl.dorlelor.square.app.feature.giftCards.usecase
 
 import pl.dorlelor.square.app.common.domain.Paginator
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
+import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsHistoryList
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsHistoryListRequest
 import pl.dorlelor.square.app.feature.giftCards.repository.GiftCardRepository
 
 class GiftCardsHistoryPageUseCase(
     private val request: GiftCardsHistoryListRequest,
     private val repository: GiftCardRepository,
-) : PaginatedUseCase(pageSize = 10) {
+) : PaginatedUseCase<GiftCardsHistoryList>(pageSize = 10) {
 
     /**
      * The stored request is copied with each page's paginator, so its filters stay fixed and only

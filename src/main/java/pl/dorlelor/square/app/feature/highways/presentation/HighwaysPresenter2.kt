@@ -44,7 +44,7 @@ class HighwaysPresenter2(
     override val title: RichText
         get() = toolbar
 
-    override val balance: GuardedTask<*>
+    override val balance: GuardedTask
         get() =
             GuardedTask {
                 TabSelection(

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.feature.highways.domain.VehicleBrowseResponseItem
  * RemoveVehicle only opens the confirmation dialog, and ConfirmRemoveVehicle performs the
  * deletion.
  */
-sealed class HighwaysVehicleAction : ActionItem {
+abstract class HighwaysVehicleAction : ActionItem {
 
     data class RemoveVehicle(val vehicle: VehicleBrowseResponseItem) : HighwaysVehicleAction()
 

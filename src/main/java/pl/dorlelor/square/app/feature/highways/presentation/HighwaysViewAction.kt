@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.CommonMarker
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
 
-sealed class HighwaysViewAction : CommonMarker {
+abstract class HighwaysViewAction : CommonMarker {
     class Result(val result: GuardedTask) : HighwaysViewAction()
     /**
      * HighwaysPresenter returns this for any placeholder it does not recognise.

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.highways.usecase
 
 import pl.dorlelor.square.app.common.domain.Paginator
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
+import pl.dorlelor.square.app.feature.highways.domain.HighwaysTripsBrowseResponse
 import pl.dorlelor.square.app.feature.highways.repository.HighwaysPaginatedRepository
 
 /**
@@ -9,7 +10,7 @@ import pl.dorlelor.square.app.feature.highways.repository.HighwaysPaginatedRepos
  */
 class HighwaysTripsUseCase(
     private val highwaysTripsRepository: HighwaysPaginatedRepository
-) : PaginatedUseCase(10) {
+) : PaginatedUseCase<HighwaysTripsBrowseResponse>(10) {
 
     /**
      * Passes the paginator straight to the repository's fetchPage.

@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 /**
  * Empty carries no payload. OpenProposal carries the external screen to open.
  */
-internal sealed class HistoryEvent : CommonMarker {
+sealed class HistoryEvent : CommonMarker {
 
     object Empty : HistoryEvent()
 

@@ -44,7 +44,7 @@ import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
 
 class HistoryPresenter2(
-    private val getHistorySkeletonUseCase: NoArgUseCase,
+    private val getHistorySkeletonUseCase: NoArgUseCase<*>,
     private val getHistoryUseCaseFactory: TransactionHistoryUseCaseFactory,
     private val presentationFactory: AppPresentationFactory2,
     private val dateTimeProvider: DateTimeProvider,
@@ -272,9 +272,9 @@ class HistoryPresenter2(
          */
         private val itemsUseCase: PaginatedUseCase<TransactionHistory> = requestState.read().let {
             getHistoryUseCaseFactory.createHistoryUseCase(
-                searchPhrase = it.filterText,
-                filters = filterForItems(it.filters),
-                showBlockades = it.showBlockades,
+                it.filterText,
+                filterForItems(it.filters),
+                it.showBlockades,
             )
         }
 
@@ -282,8 +282,8 @@ class HistoryPresenter2(
 
         private fun hasSingleProduct() = requestState.read().filters?.productIds?.size == 1
 
-        override val formConfig: GuardedTask<List<Any>>
-            get() = GuardedTask {
+        override fun getFormConfig(): GuardedTask<List<Any>>
+            = GuardedTask {
                 itemsUseCase().let { page ->
                     historyPages = getOptions() + listOf(page.item)
                     itemsState.value = page

@@ -13,11 +13,11 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 
 class TransactionListModel(
     val sectionHeader: RichText,
-    val filterButton: StateHolder,
+    val filterButton: StateHolder<*>,
     val filterTextInputModel: TextInputModel,
     val billingsButton: TextAction,
     val downloadTransactionSection: DownloadSection,
-    val clearFilterButton: StateHolder,
+    val clearFilterButton: StateHolder<*>,
 ) {
 
     data class ListSection(

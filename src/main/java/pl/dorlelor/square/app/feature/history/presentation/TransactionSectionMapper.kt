@@ -31,12 +31,12 @@ internal object TransactionSectionMapper {
                     style = Button.ButtonStyle.withIcon(
                         iconSource = ImageSource.FontAwesomeImage("f64e"),
                     ),
-                    label = Translations.TransactionHistoryTranslations.history().installments().spreadButtonLabel(),
+                    label = Translations.TransactionHistoryTranslations.history.installments().spreadButtonLabel(),
                     model = SpreadScreenState2.HistoryItemState(item),
                 ),
             )
             TransactionInstallmentsInfo.SPREAD -> TransactionAction.Spread(
-                text = Translations.TransactionHistoryTranslations.history().installments().spreadLabel(),
+                text = Translations.TransactionHistoryTranslations.history.installments().spreadLabel(),
             )
             else -> null
         }
@@ -133,17 +133,17 @@ internal object TransactionSectionMapper {
      */
     private fun Transaction.HistoryItem.statusLabel(withStatusBullet: Boolean): RichText? = if (withStatusBullet) {
         when (transactionStatus) {
-            TransactionStatus.BLOCKADE -> Translations.TransactionHistoryTranslations.details()
+            TransactionStatus.BLOCKADE -> Translations.TransactionHistoryTranslations.history.details
                 .statuses()
                 .blockade()
                 .withStatus(RichText.Segment.StatusBullet.BulletStatus.DEFAULT)
 
-            TransactionStatus.SUBMITTED -> Translations.TransactionHistoryTranslations.details()
+            TransactionStatus.SUBMITTED -> Translations.TransactionHistoryTranslations.history.details
                 .statuses()
                 .submitted()
                 .withStatus(RichText.Segment.StatusBullet.BulletStatus.DEFAULT)
 
-            TransactionStatus.REJECTED -> Translations.TransactionHistoryTranslations.details()
+            TransactionStatus.REJECTED -> Translations.TransactionHistoryTranslations.history.details
                 .statuses()
                 .rejected()
                 .withStatus(RichText.Segment.StatusBullet.BulletStatus.FAILURE)
@@ -152,15 +152,15 @@ internal object TransactionSectionMapper {
         }
     } else {
         when (transactionStatus) {
-            TransactionStatus.BLOCKADE -> Translations.TransactionHistoryTranslations.details()
+            TransactionStatus.BLOCKADE -> Translations.TransactionHistoryTranslations.history.details
                 .statuses()
                 .blockade()
 
-            TransactionStatus.SUBMITTED -> Translations.TransactionHistoryTranslations.details()
+            TransactionStatus.SUBMITTED -> Translations.TransactionHistoryTranslations.history.details
                 .statuses()
                 .submitted()
 
-            TransactionStatus.REJECTED -> Translations.TransactionHistoryTranslations.details()
+            TransactionStatus.REJECTED -> Translations.TransactionHistoryTranslations.history.details
                 .statuses()
                 .rejected()
 
@@ -216,7 +216,7 @@ internal object TransactionSectionMapper {
             // placed before every date section.
             sections.add(
                 ListSection(
-                    title = Translations.TransactionHistoryTranslations.history().blockadesTitle(),
+                    title = Translations.TransactionHistoryTranslations.history.blockadesTitle(),
                     transactions = blockade.toListItems(0, "blockade_", showBadge, withStatusBullet),
                 )
             )

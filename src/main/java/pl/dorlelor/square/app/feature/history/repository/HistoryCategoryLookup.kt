@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.feature.history.TransferType
  * Resolves type strings to [TransferType], ignoring case.
  * Handles the special-case mapping for e-mail transfers.
  */
-internal object HistoryCategoryLookup {
+object HistoryCategoryLookup {
 
     fun findHistoryType(input: String): TransferType? {
         // The hyphen can never match an enum name. This check is case-sensitive, unlike the lookup

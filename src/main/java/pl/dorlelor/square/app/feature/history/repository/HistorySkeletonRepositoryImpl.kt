@@ -11,7 +11,7 @@ internal class HistorySkeletonRepositoryImpl(
      * Fetches the skeleton from the network on every call; nothing here is cached or cleared.
      */
     override suspend fun clearCache(): TransfersSkeleton {
-        val response = sessionClient.historyApi.getTransfersSkeleton()
+        val response = sessionClient.simpleApi.getTransfersSkeleton()
         // Unrecognised type strings are dropped, so each list can be shorter than the response.
         return TransfersSkeleton(
                 payments   = response.payments.mapNotNull(HistoryMappers::parseHistoryType).map { TransfersSkeleton.Payment(it) },

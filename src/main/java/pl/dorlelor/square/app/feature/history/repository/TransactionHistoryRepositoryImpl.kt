@@ -18,7 +18,7 @@ internal class TransactionHistoryRepositoryImpl(
     override suspend fun fetchTransactionDetails(transactionId: String) =
         sessionClient.transfersApi.getTransactionDetails(transactionId)
 
-    override suspend fun fetchBase() = sessionClient.historyApi.getHistoryBase()
+    override suspend fun fetchBase() = sessionClient.simpleApi.getHistorySkeleton()
 
     override suspend fun fetchScheduledTransactions(request: ScheduledTransactionsRequest) =
         sessionClient.transfersApi.getScheduledTransactions(request)
@@ -33,7 +33,7 @@ internal class TransactionHistoryRepositoryImpl(
         transferType: Int?,
     ) =
         sessionClient.transfersApi.getLastTransfers(
-            request = GetLastTransfersQuery(systemNumber, tokenizedPan, transferType)
+            query = GetLastTransfersQuery(systemNumber, tokenizedPan, transferType)
         )
             .transfers
 

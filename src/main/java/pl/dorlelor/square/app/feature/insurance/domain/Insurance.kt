@@ -40,7 +40,7 @@ data class Insurance(
 ) : IdentifiablePlaceholder, Finances.Product {
 
     // Serialized, but not part of equals/hashCode/toString
-    override val isDefault: Boolean? = null
+    val isDefault: Boolean? = null
 
     /**
      * These are the types that carry one of the stand-alone data fields below.
@@ -50,9 +50,9 @@ data class Insurance(
     /**
      * Identity comes only from the id, not from the rest of the content.
      */
-    override fun identifier(): String = id
-    override fun getProductName(): String = insuranceName
-    override fun getDisplayName(): String = insuranceName
+    fun identifier(): String = id
+    override val productName: String get() = insuranceName
+    override val displayName: String get() = insuranceName
 
     @Serializable(with = Type.TypeSerializer::class)
     enum class Type {
@@ -202,7 +202,7 @@ data class Insurance(
              * The identifier is the data-class string of every field, so schedules with equal
              * content share one, and any changed installment yields a new one.
              */
-            override fun identifier(): String = toString()
+            override val id: String get() = toString()
         }
     }
 }

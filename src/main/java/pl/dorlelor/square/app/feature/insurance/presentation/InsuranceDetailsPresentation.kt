@@ -32,7 +32,8 @@ class InsuranceDetailsPresentation(
     private val insurancesRepository: InsuranceRepository,
     private val dateTimeProvider: DateTimeProvider
 ) : BasePresentation(), InsuranceDetailsContract {
-    override val title = Translations.InsuranceDetails.texts().title()
+    override fun getTitle() = title
+    private val title = Translations.InsuranceDetails.texts().title()
     private val detailsMapper = InsuranceDetailsMapperFacade(
         dateTimeProvider = dateTimeProvider
     )

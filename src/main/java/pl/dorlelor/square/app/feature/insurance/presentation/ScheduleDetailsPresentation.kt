@@ -12,5 +12,6 @@ import pl.dorlelor.square.app.feature.insurance.schedule.InsuranceScheduleContra
 class ScheduleDetailsPresentation(
     schedule: Insurance.StandAlone.Schedule
 ) : BasePresentation(), InsuranceScheduleContract {
-    override val schedule = InsuranceScheduleMapper.toModel(schedule)
+    override fun getSchedule() = schedule
+    private val schedule = InsuranceScheduleMapper.toModel(schedule)
 }

@@ -27,8 +27,8 @@ class QuickLoginRepository(
         // The PIN is hashed the same way as in device registration before being sent.
         val hash = HashUtils.computeHash(devicePin)
 
-        return publicClient.sessionFeature().addDevice(
-            uid = deviceCheckPassed.deviceUid,
+        return publicClient.sessionFeature.addDevice(
+            deviceCheckPassed.deviceUid,
             AddDeviceRequest(
                 secret = secret,
                 devicePin = hash,
@@ -45,11 +45,11 @@ class QuickLoginRepository(
     ): LoginResult {
         // Only a confirmation that completes in one step is accepted; a pending result throws
         // IllegalStateException and nothing is saved.
-        val confirmResponse = when (val confirmResult = publicClient.dashboardFeature().confirm(
+        val confirmResponse = when (val confirmResult = publicClient.confirmations.confirm(
             ConfirmRequest.createWithAuthorization(
-                uid = awaitingConfirmation.uuid,
-                secret = confirmationSecret,
-                deviceUid = deviceCheckPassed.deviceUid
+                uuid = awaitingConfirmation.uuid,
+                token = confirmationSecret,
+                authorizationToken = deviceCheckPassed.deviceUid
             )
         )) {
             is ConfirmationResult.CompletedResult -> confirmResult.response

@@ -18,8 +18,8 @@ class ConfirmSetMobilePinAndPasswordUseCase(
     suspend fun confirm(params: ConfirmSetMobilePinAndPasswordUseCaseParams) {
         repository.confirmLogin(
             awaitingConfirmation = params.confirmation,
-            checkPassed = params.checkPassed,
-            externalToken = params.token,
+            deviceCheckPassed = params.checkPassed,
+            confirmationSecret = params.token,
             authorizationType = params.authorizationType
         )
     }

@@ -12,14 +12,14 @@ class SetMobilePinAndPasswordUseCase(
     }
 
     /**
-     * deviceCheckPassed is passed as checkPassed; nothing is returned, so callers see only
+     * deviceCheckPassed is passed on as is; nothing is returned, so callers see only
      * completion or an exception.
      */
     suspend fun setMobilePinAndPassword(params: SetMobilePinAndPasswordUseCaseParams) {
         repository.loginWithCredentials(
-            pin = params.pin,
-            password = params.password,
-            checkPassed = params.deviceCheckPassed
+            devicePin = params.pin,
+            secret = params.password,
+            deviceCheckPassed = params.deviceCheckPassed
         )
     }
 }

@@ -13,8 +13,8 @@ class LoginQrDeactivationRepositoryImpl(
 ) : LoginQrProcessingRepository {
 
     override suspend fun setProcessing(
-        uuid: String,
-        shortCode: String
+        uuid: String?,
+        shortCode: String?
     ) = loginQrApi.setProcessing(uuid, shortCode)
 
     // The short code is left to its default value.

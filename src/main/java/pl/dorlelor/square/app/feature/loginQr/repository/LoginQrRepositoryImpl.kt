@@ -23,8 +23,8 @@ class LoginQrRepositoryImpl(
      * The reason may be null and is passed through as given.
      */
     override suspend fun deactivate(
-        uuid: String,
-        shortCode: String,
+        uuid: String?,
+        shortCode: String?,
         reason: LoginQrDeactivateRequest.Reason?
     ) = loginQrApi.deactivate(uuid, shortCode, reason)
 

@@ -44,7 +44,7 @@ class CardsPresenter(
      * A custom getter, so every read builds a new task, and each run fetches shortcuts and cards
      * again and replaces form.
      */
-    override val strings: GuardedTask<Placeholder>
+    override val strings: GuardedTask
         get() = GuardedTask {
             val shortcuts = getShortcutListRepository.fetchShortcuts(ShortcutsRepository.ShortcutSection.DASHBOARD)
             val cards = getCardsForLoyaltyProgramActivationUseCase(params.preSelectedCardSource)

@@ -6,9 +6,9 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 @kotlinx.serialization.Serializable
 enum class AuthorizationType : IdentifiablePlaceholder {
     /**
-     * Serialized as "TEXT", unlike identifier(), which returns the constant name.
+     * Serialized as "TEXT", unlike id, which returns the constant name.
      */
     PATTERN, @SerialName("TEXT") TRADITIONAL_PASSWORD;
 
-    override fun identifier() = name
+    override val id get() = name
 }

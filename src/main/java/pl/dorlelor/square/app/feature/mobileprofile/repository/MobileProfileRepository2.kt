@@ -32,37 +32,37 @@ class MobileProfileRepository2(
         secureStorage.loadEntry(passwordKey, passwordSaltKey)
 
     override suspend fun getProfileById(password: String) {
-        secureStorage.saveEntry(passwordKey, password, salt = passwordSaltKey)
+        secureStorage.saveEntry(key = passwordKey, tag = passwordSaltKey, value = password)
     }
 
     override suspend fun saveProfile(model: MobileProfileModel) {
         // Stored under profileKey salted with modelKey; getStatus and refreshProfile must read
         // with the same pair.
-        secureStorage.saveEntry(profileKey, lenientJson.encodeToString(model), salt = modelKey)
+        secureStorage.saveEntry(key = profileKey, tag = modelKey, value = lenientJson.encodeToString(model))
     }
 
     override suspend fun clearProfile() {
         // Suspends until migrateLegacy invokes its callback.
-        awaitCallback { legacyProfileStorage.migrateLegacy(it) }
+        awaitCallback<Any?> { legacyProfileStorage.migrateLegacy(it) }
     }
 
     override suspend fun getCurrentProfile() =
-        awaitCallback { legacyProfileStorage.migrateSettings(it) }
+        awaitCallback<Any?> { legacyProfileStorage.migrateSettings(it) }
 
     /**
      * An empty stored string counts as no profile, same as a missing entry.
      */
     override suspend fun refreshProfile() = !secureStorage.loadEntry(
         profileKey,
-        salt = modelKey,
+        tag = modelKey,
     ).isNullOrEmpty()
 
     /**
      * Both entries are cleared by saving null before mobilePasswordRepository is called.
      */
     override suspend fun getStoredSettings() {
-        secureStorage.saveEntry(profileKey, null, salt = modelKey)
-        secureStorage.saveEntry(passwordKey, null, salt = passwordSaltKey)
+        secureStorage.saveEntry(key = profileKey, tag = modelKey, value = null)
+        secureStorage.saveEntry(key = passwordKey, tag = passwordSaltKey, value = null)
         mobilePasswordRepository.getProfile()
     }
 
@@ -74,7 +74,7 @@ class MobileProfileRepository2(
         } else {
             secureStorage.loadEntry(
                 profileKey,
-                salt = modelKey,
+                tag = modelKey,
             )?.let {
                 // Serialization errors pass through, anything else is wrapped as a deserialization error
                 try {

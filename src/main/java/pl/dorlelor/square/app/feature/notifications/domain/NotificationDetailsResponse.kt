@@ -17,5 +17,5 @@ data class NotificationDetailsResponse(
     val meta: NotificationMeta? = null,
     val context: Context? = null,
     @SerialName("permitted_operations") val permittedOperations: PermittedOperations = PermittedOperations.empty,
-    @SerialName("required_action") val requiredAction: List<NotificationRequiredAction> = emptyList(),
+    @SerialName("required_action") val requiredAction: List<LogoutNotificationType> = emptyList(),
 )

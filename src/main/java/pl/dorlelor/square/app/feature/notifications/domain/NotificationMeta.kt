@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.notifications.domain
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -10,6 +10,8 @@ import pl.dorlelor.square.app.feature.bouncer.Bouncer
 
 @Serializable
 sealed class NotificationMeta : SerializableLabel {
+    override val accountName: String
+        get() = id
 
     /**
      * Every field has a default, so a payload carrying only the discriminator still decodes.
@@ -22,7 +24,7 @@ sealed class NotificationMeta : SerializableLabel {
         @SerialName("action_type") val actionType: NotificationActionType? = null,
         @SerialName("event_type") val eventType: NotificationEventType? = null,
         @SerialName("uuid") val codeConfirmation: String? = null,
-        @SerialName("success_type") val successType: NotificationSuccessType? = null,
+        @SerialName("success_type") val successType: NotificationType? = null,
         val error: String? = null,
         @SerialName("second_left") val secondLeft: Int? = null,
     ) : NotificationMeta()
@@ -69,7 +71,7 @@ sealed class NotificationMeta : SerializableLabel {
         val description: String? = null,
         val path: String? = null,
         @SerialName("id_card") val cardId: String? = null,
-        @Contextual val date: m,
+        @Contextual val date: Instant,
     ) : NotificationMeta()
 
     /**
@@ -84,7 +86,7 @@ sealed class NotificationMeta : SerializableLabel {
         val description: String? = null,
         @SerialName("image_url") val imageUrl: String? = null,
         val goalkeeper: Bouncer.OfferBouncer? = null,
-        @Contextual val date: m,
+        @Contextual val date: Instant,
         @SerialName("url_redirect") val urlRedirect: String? = null,
     ) : NotificationMeta()
 
@@ -100,7 +102,7 @@ sealed class NotificationMeta : SerializableLabel {
         @SerialName("event_type") val eventType: NotificationEventType? = null,
         val title: String,
         val description: String? = null,
-        @Contextual val date: m,
+        @Contextual val date: Instant,
         @SerialName("vas_transport") val vasTransport: VasTransport? = null,
         @SerialName("is_parking_in_progress") val isParkingInProgress: Boolean? = null,
     ) : NotificationMeta()

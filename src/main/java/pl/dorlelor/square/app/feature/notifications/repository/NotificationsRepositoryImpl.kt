@@ -11,14 +11,14 @@ class NotificationsRepositoryImpl(
     private val sessionClient: SessionClient,
 ) : NotificationHistoryRepository {
 
-    override suspend fun getPushSettings() = sessionClient.getNotificationsApi().getPushSettings()
+    override suspend fun getPushSettings() = sessionClient.notificationsApi.getSettings()
     override suspend fun savePushSettings(settings: NotificationsPushSettings) =
-        sessionClient.getNotificationsApi().savePushSettings(settings)
+        sessionClient.notificationsApi.editSettings(settings)
 
-    override suspend fun getUnreadCount() = sessionClient.getNotificationsApi().getUnreadCount()
-    override suspend fun markAsRead(id: String) = sessionClient.getNotificationsApi().markAsRead(id)
+    override suspend fun getUnreadCount() = sessionClient.notificationsApi.getCounters()
+    override suspend fun markAsRead(id: String) = sessionClient.notificationsApi.getDetails(id)
     override suspend fun getHistory(request: NotificationHistoryRequest) =
-        sessionClient.getNotificationsApi().getHistory(request)
+        sessionClient.notificationsApi.fetchNotificationHistory(request)
 
     /**
      * Unlike the calls above, this goes through the push API rather than the notifications API.

@@ -39,5 +39,8 @@ data class ParkingHistoryResponse(
         @SerialName("product_nrb") val productAccountNumber: AccountNumber,
         val vehicle: VehicleResponse,
         @SerialName("is_coowner") val isCoOwner: Boolean? = false,
-    ) : SerializableLabel
+    ) : SerializableLabel {
+        override val accountName: String
+            get() = id
+    }
 }

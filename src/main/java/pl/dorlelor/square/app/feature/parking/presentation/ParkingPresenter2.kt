@@ -82,7 +82,7 @@ class ParkingPresenter2(
     override fun create(entity: Interaction): Screen = when (entity) {
         is Domain.Idle -> Screen.ShowLocationPermissionRequest(
             value = GuardedTask(
-                target = { requestLocationPermission() }
+                function = { requestLocationPermission() }
             )
         )
         is Domain.Empty -> Screen.ShowLocationDialog(

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.paybylink.domain
 
-import kotlinx.datetime.m
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 data class PayByLinkPaymentResponse(
     @Contextual
     @SerialName("transaction_date")
-    val transactionDate: m,
+    val transactionDate: Instant,
     val amount: Money,
     val title: String,
     @SerialName("recipient_name")

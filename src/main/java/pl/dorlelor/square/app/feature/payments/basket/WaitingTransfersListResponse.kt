@@ -75,6 +75,8 @@ data class WaitingTransfersListResponse(
         @SerialName("email_notification") val emailNotification: Boolean,
     ) : SerializableLabel {
 
+        override val accountName: String get() = id
+
         // Derived from the permitted operations unless sent explicitly; not part of equals/hashCode/toString
         @SerialName("isTransferProcessable") val isTransferProcessable: Boolean = permittedOperations.contains(ActionType.MAKE)
         // Deletability is tied to ActionType.END, not to a separate delete action. A value sent

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.domain.Money
  * id has no default, so the key must be present when decoding, even as null.
  */
 @Serializable
-internal data class CheckStandingOrderRequest(
+data class CheckStandingOrderRequest(
     val id: String?,
     val name: String,
     @SerialName("source_product")

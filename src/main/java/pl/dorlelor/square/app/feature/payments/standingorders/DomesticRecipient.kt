@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
 import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 
 @Serializable
-internal data class DomesticRecipient(
+data class DomesticRecipient(
     @SerialName("account_number")
     override val accountNumber: AccountNumber,
     @SerialName("account_type")

@@ -82,5 +82,7 @@ data class StandingOrdersDetails(
         val relatedAccount: List<Account>?,
     ) : SerializableLabel,
         PermissionChecker,
-        Placeholder
+        Placeholder {
+        override val accountName: String get() = id
+    }
 }

@@ -16,7 +16,7 @@ import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
  * Connects a picker to form validation. selectedProductFlow holds the last picked product that
  * passed validateProduct, or null.
  */
-internal class ProductPickerPresenter<T : BaseProduct>(
+class ProductPickerPresenter<T : BaseProduct>(
     private val picker: PickerFormBridge,
     private val validationMessages: TransferErrorButtons = TransferErrorButtons.create(),
     private val requireProducts: Boolean = false,

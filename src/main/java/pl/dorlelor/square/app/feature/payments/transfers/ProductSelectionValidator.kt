@@ -31,7 +31,7 @@ class ProductSelectionValidator(
     private val selectedProduct = MutableStateFlow<BaseProduct?>(null)
     private val productDataSource = ValidationStateSource { selectedProduct }
 
-    override val validationSource: ValidationStateSource
+    override val validationStateSource: ValidationStateSource
         get() = productDataSource
 
     init {
@@ -72,7 +72,7 @@ class ProductSelectionValidator(
 
     override suspend fun validate(): ValidationResult {
         // Reads the filtered product, so a product that failed the last check yields Invalid.
-        val data = validationSource.getValidationState().first()
+        val data = validationStateSource.getValidationState().first()
         return data?.let {
             ValidationResult.Valid(data)
         } ?: ValidationResult.Invalid()

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.DateRange
 import pl.dorlelor.square.app.common.domain.Paginator
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
-import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.PaginatedRequest
 
 /**
  * All fields default to null, so a request with no filters is valid.
@@ -14,7 +14,7 @@ data class ScheduledTransactionsRequest(
     val type: Type? = null,
     val duration: DateRange? = null,
     override val paginator: Paginator? = null
-) : Placeholder {
+) : PaginatedRequest {
     enum class Type : IdentifiablePlaceholder {
         CYCLIC, FUTURE, ALL;
 

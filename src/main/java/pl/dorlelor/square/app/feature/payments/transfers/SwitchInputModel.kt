@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.widget.ToggleItem
 /**
  * Pairs a toggle with its text state; equality compares both.
  */
-internal data class SwitchInputModel(
+data class SwitchInputModel(
     val switch: ToggleItem,
-    val text: StateHolder
+    val text: StateHolder<*>
 )

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
  * null, so decoding also accepts JSON that leaves their keys out. Keys use snake_case names.
  */
 @Serializable
-internal data class TransferCheckRequest(
+data class TransferCheckRequest(
     @SerialName("source_product")
     val sourceProduct: BaseProduct,
     @SerialName("recipient_account_number")

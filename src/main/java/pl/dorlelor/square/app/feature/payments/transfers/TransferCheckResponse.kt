@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.bouncer.Bouncer
 import pl.dorlelor.square.app.feature.bouncer.BouncerState
 
 @Serializable
-internal data class TransferCheckResponse(
+data class TransferCheckResponse(
     @SerialName("goalkeeper")
     val bouncer: Bouncer?,
     @SerialName("permitted_operations")

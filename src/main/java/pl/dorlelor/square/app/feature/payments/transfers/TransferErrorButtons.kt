@@ -15,7 +15,7 @@ class TransferErrorButtons(
          * defaulting to the transfer accountUnavailable error text.
          */
         fun create(
-            accountUnavailable: TextModel = Translations.TransferTranslations.errors().accountUnavailable(),
+            accountUnavailable: TextModel = Translations.TransferTranslations.errors.accountUnavailable(),
         ): TransferErrorButtons {
             val notEnoughFunds = Translations.payments().notEnoughFunds()
             val createAccountButton = Translations.payments().createAccountButton()

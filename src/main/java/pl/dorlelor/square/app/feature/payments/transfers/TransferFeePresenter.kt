@@ -19,7 +19,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class TransferFeePresenter(
     scopeProvider: ChangeNotifier,
     private val transferInfoDataSource: TransferInfoViewModel,
-    private val currencyConversionModel: StateHolder,
+    private val currencyConversionModel: StateHolder<*>,
     private val showConversionTable: Boolean = false,
 ) {
 

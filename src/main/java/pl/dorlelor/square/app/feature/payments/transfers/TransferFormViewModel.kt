@@ -37,12 +37,12 @@ class TransferFormViewModel(
     }
 
     private fun combineFormInputs(): Flow<TransferTransmittableData> {
-        val recipientNames = recipientNameValidation.validationSource.getValidationState()
-        val accountNumbers = accountNumberValidation.validationSource.getValidationState()
-        val amounts = amountValidation.validationSource.getValidationState()
+        val recipientNames = recipientNameValidation.validationStateSource.getValidationState()
+        val accountNumbers = accountNumberValidation.validationStateSource.getValidationState()
+        val amounts = amountValidation.validationStateSource.getValidationState()
         // Absent optional sources are replaced by a single null, so combine, which waits for every
         // flow to emit once, still emits.
-        val transferTitles = transferTitleValidation?.validationSource?.getValidationState()
+        val transferTitles = transferTitleValidation?.validationStateSource?.getValidationState()
             ?: flowOf(null)
         val addresses = addressSource?.getValidationState() ?: flowOf(null)
         // A new TransferTransmittableData is built whenever any one input changes.

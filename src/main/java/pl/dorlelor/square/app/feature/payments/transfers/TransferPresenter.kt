@@ -15,8 +15,8 @@ class TransferPresenter(
 ) : BasePresentation(), TransfersView, ActionPresentation {
     private val transferModel = TransferTitleProvider()
 
-    override val presenter: TransferTitleProvider
-        get() = transferModel
+    override fun getPresenter(): TransferTitleProvider
+        = transferModel
 
     /**
      * Delegates to the refresher, so domain state comes from presentationRefresher, not from this
@@ -28,8 +28,8 @@ class TransferPresenter(
      * A getter, so every read returns a new GuardedTask wrapping a new block rather than a cached
      * one.
      */
-    override val loadState: GuardedTask
-        get() = GuardedTask {
+    override fun getLoadState(): GuardedTask
+        = GuardedTask {
             // The history tab receives presenter.titleSource, the same TransferTitleProvider
             // instance this presenter keeps for its whole lifetime.
             TabSelection(

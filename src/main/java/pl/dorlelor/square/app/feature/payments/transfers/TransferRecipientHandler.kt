@@ -23,7 +23,7 @@ import pl.dorlelor.square.lib.translations.Translations
 internal class TransferRecipientHandler(
     unhandlableRecipientTypes: List<RecipientInfo.Type>,
     transferInfoDataSource: TransferInfoViewModel,
-    private val dialogPublisher: ReadOnlyStateHolder,
+    private val dialogPublisher: ReadOnlyStateHolder<*>,
     private val transferTransmittableDataSource: TransferFormViewModel,
     private val isChild: () -> Boolean = { false },
     private val presentationFactory: AppComponent,

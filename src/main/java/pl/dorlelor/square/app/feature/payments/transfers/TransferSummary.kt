@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
  * Shared transfer fields come from TransferParams. sourceRelatedProduct is the only property with
  * a default, so callers may leave it out.
  */
-internal data class TransferSummary(
+data class TransferSummary(
     internal val recipientSave: Boolean,
     internal val amount: Money,
     internal val emailConfirmation: String?,
@@ -18,13 +18,18 @@ internal data class TransferSummary(
     internal val shouldRetry: Boolean?,
     internal val transferInfo: TransferInfo,
     internal val sourceRelatedProduct: AccountBase? = null,
-    override val sourceProduct: BaseProduct,
-    override val transferRecipient: RecipientDetails?,
-    override val recipientAccountNumber: AccountNumber,
-    override val recipientName: String,
-    override val recipientAddress: String?,
+    val sourceProduct: BaseProduct,
+    val transferRecipient: RecipientDetails?,
+    val recipientAccountNumber: AccountNumber,
+    val recipientName: String,
+    val recipientAddress: String?,
     override val title: String?
 ) : TransferParams {
+    override val recipient: RecipientDetails? get() = transferRecipient
+    override val accountNumber: AccountNumber get() = recipientAccountNumber
+    override val product: BaseProduct get() = sourceProduct
+    override val description: String get() = recipientName
+    override val reference: String? get() = recipientAddress
     /**
      * Replaces the generated toString with a "Summary(" prefix, while equals, hashCode and copy
      * stay generated. A new constructor property appears here only once it is listed by hand.

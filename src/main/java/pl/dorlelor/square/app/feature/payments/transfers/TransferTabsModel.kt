@@ -24,10 +24,9 @@ class TransferTabsModel(val tabs: TabSelection) {
      */
     abstract class TransferTab private constructor(
         val historyType: TransferType,
-        private val title: RichText
+        override val title: RichText
     ) : TabSelection.TabItem {
 
-        override fun getTitle() = title
         /**
          * Every subclass types presentation to its own view. It is lateinit: reading it before it
          * is assigned throws UninitializedPropertyAccessException.

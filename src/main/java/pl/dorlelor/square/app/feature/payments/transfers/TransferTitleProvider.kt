@@ -18,7 +18,7 @@ internal class TransferTitleProvider {
      * The title is read once, when the provider is created. getTitleSource returns that same value
      * every time.
      */
-    private val title = Translations.PaymentsTranslations.paymentsScreen().title()
+    private val title = Translations.PaymentsTranslations.paymentsScreen.title
 
     fun getTitleSource(): RichText {
         return title
@@ -29,26 +29,23 @@ internal class TransferTitleProvider {
      * when over the headers must cover all five tabs.
      */
     sealed class TitleHeader(
-        private val title: RichText,
+        override val title: RichText,
     ) : TabSelection.TabItem {
-        override fun getTitle(): RichText {
-            return title
-        }
 
         class TabsHeader(val presentation: TransferTabsView)
-            : TitleHeader(Translations.PaymentsTranslations.paymentsScreen().transfersTab().title())
+            : TitleHeader(Translations.PaymentsTranslations.paymentsScreen.transfersTab.title)
 
         class HistoryHeader(val presentation: TransactionHistoryView)
-            : TitleHeader(Translations.PaymentsTranslations.paymentsScreen().historyTab().title())
+            : TitleHeader(Translations.PaymentsTranslations.paymentsScreen.historyTab.title)
 
         class ScheduledHeader(val presentation: ScheduledHistoryView)
-            : TitleHeader(Translations.PaymentsTranslations.paymentsScreen().scheduledTab().title())
+            : TitleHeader(Translations.PaymentsTranslations.paymentsScreen.scheduledTransfersTab.title)
 
         class BasketHeader(val presentation: BasketScreen)
-            : TitleHeader(Translations.PaymentsTranslations.paymentsScreen().basketTab().title())
+            : TitleHeader(Translations.PaymentsTranslations.paymentsScreen.paymentsBasketTab.title)
 
         class DefinedRecipientsHeader(val presentation: DefinedRecipientsView)
-            : TitleHeader(Translations.PaymentsTranslations.paymentsScreen().recipientsTab().title())
+            : TitleHeader(Translations.PaymentsTranslations.paymentsScreen.recipientsTab.title)
     }
 
 }

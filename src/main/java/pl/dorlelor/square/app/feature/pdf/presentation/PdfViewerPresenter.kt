@@ -16,8 +16,8 @@ class PdfViewerPresenter(
      * The getter builds a new GuardedTask on every read, so each read wraps its own call to
      * getPdfToShowUseCase.
      */
-    override val pdfState
-        get() =
+    override fun getPdfState()
+        =
             GuardedTask(
                 function =
                     {

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.product.presentation
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.S
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.GuardedTask
@@ -55,7 +55,7 @@ internal class ProductNameEditor(
     )
 
     private val button = TextAction(
-        body = Translations.common().edit(),
+        body = Translations.common.edit,
         action = ProductEntity.Edit
     )
 
@@ -65,7 +65,7 @@ internal class ProductNameEditor(
      */
     private fun observeLifecycle() {
         lifecycle.onStack.attach {
-            job = form.focusSource.events().S {
+            job = form.focusSource.events().onEach {
                 listOptionButtonModel.editFlag.current = false
                 listOptionButtonModel.actionButton.current = button
                 validation.bridge.uiModel.setText(currentName)

@@ -16,5 +16,5 @@ enum class ProposalStatus : IdentifiablePlaceholder {
     /**
      * The identifier is the constant name, so renaming a constant changes it.
      */
-    override fun identifier(): String = name
+    override val id: String get() = name
 }

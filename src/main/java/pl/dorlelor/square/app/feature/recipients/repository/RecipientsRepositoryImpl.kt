@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.network.client.ApiClient2
 
 /**
- * Every call passes its arguments unchanged to the session client's partR API.
+ * Every call passes its arguments unchanged to the session client's recipients API.
  */
 class RecipientsRepositoryImpl(
     private val sessionClient: ApiClient2
@@ -17,19 +17,19 @@ class RecipientsRepositoryImpl(
      */
     override suspend fun getDefinedRecipients(
         actionType: ActionType?
-    ) = sessionClient.partR.getDefinedRecipients(
+    ) = sessionClient.recipients.getRecipientDetails(
         actionType?.let { PermittedOperationParams(it) }
     )
 
     override suspend fun saveRecipient(channelName: String, recipient: Recipient) =
-        sessionClient.partR.saveRecipient(channelName, recipient)
+        sessionClient.recipients.deleteRecipient(channelName, recipient)
 
-    override suspend fun createRecipient(request: Recipient.Request) = sessionClient.partR.createRecipient(
+    override suspend fun createRecipient(request: Recipient.Request) = sessionClient.recipients.addRecipient(
         request
     )
 
     override suspend fun updateRecipient(
         recipientId: String,
         request: Recipient.Request
-    ) = sessionClient.partR.updateRecipient(recipientId, request)
+    ) = sessionClient.recipients.editRecipient(recipientId, request)
 }

@@ -45,7 +45,7 @@ data class CreateSessionRequest(
         BIOMETRIC,
     }
 
-    @Serializable(LanguageSerializer::class)
+    @Serializable(Language.LanguageSerializer::class)
     enum class Language(
         private val code: String
     ) : TextSerializable {
@@ -61,7 +61,7 @@ data class CreateSessionRequest(
         object LanguageSerializer : StringEnumSerializer<Language>(values(), null)
     }
 
-    @Serializable(ProcessDataSerializer::class)
+    @Serializable(ProcessData.ProcessDataSerializer::class)
     sealed class ProcessData {
         object ProcessDataSerializer : JsonContentPolymorphicSerializer<ProcessData>(ProcessData::class) {
             // Only the QR login variant exists, so every payload is decoded as it.
@@ -80,7 +80,7 @@ data class CreateSessionRequest(
             val type: ProcessDataType = ProcessDataType.QRCODE,
         ) : ProcessData()
 
-        @Serializable(ProcessDataTypeSerializer::class)
+        @Serializable(ProcessDataType.ProcessDataTypeSerializer::class)
         enum class ProcessDataType {
             QRCODE,
             UNKNOWN;

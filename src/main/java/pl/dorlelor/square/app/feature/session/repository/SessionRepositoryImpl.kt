@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.session.repository
 
 import pl.dorlelor.square.app.common.repository.token.TokenRepository
 import pl.dorlelor.square.app.feature.session.domain.CreateSessionRequest
+import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
 import pl.dorlelor.square.app.network.client.ApiClient
 
 class SessionRepositoryImpl(
@@ -9,10 +10,10 @@ class SessionRepositoryImpl(
     private val tokenRepo: TokenRepository
 ) : SessionRepository {
 
-    override suspend fun createSession(request: CreateSessionRequest): Any? {
+    override suspend fun createSession(request: CreateSessionRequest): SessionCreateResponse {
         // The stored token is cleared before the call, so even a failed request leaves no old
         // token behind.
         tokenRepo.clearToken()
-        return sessionClient.fastContactApi.createSession(request)
+        return sessionClient.session.createSession(request)
     }
 }

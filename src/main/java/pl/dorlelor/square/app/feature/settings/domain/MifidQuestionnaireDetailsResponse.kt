@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.settings.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
@@ -15,9 +15,9 @@ data class MifidQuestionnaireDetailsResponse(
     val proposals: List<ContextualProposal>,
     val status: Status? = null,
     @SerialName("created_at")
-    val createdAt: o? = null,
+    val createdAt: LocalDate? = null,
     @SerialName("valid_to")
-    val validTo: o? = null,
+    val validTo: LocalDate? = null,
     val alerts: List<AlertItemResponse>? = null,
     val file: String? = null,
 ) {

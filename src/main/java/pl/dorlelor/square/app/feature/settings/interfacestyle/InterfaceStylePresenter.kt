@@ -14,7 +14,8 @@ class InterfaceStylePresenter(
     private val userInterfaceStyleProvider: ThemeStore,
 ) : BasePresentation(),
     InterfaceStyleDependencies {
-    override val texts: RichText = Translations.SettingsTranslations.interfaceStyle().title()
+    override fun getTexts() = texts
+    private val texts: RichText = Translations.SettingsTranslations.interfaceStyle.title()
 
     /**
      * Built once from the theme stored at construction, so later changes to the store made
@@ -26,8 +27,8 @@ class InterfaceStylePresenter(
                 userInterfaceStyleProvider.get(),
         )
 
-    override val router: OptionSection
-        get() = model
+    override fun getRouter(): OptionSection
+        = model
 
     /**
      * Each option branch stores its theme first, then updates the selection. Selection compares

@@ -17,5 +17,5 @@ data class LanguageModel(
      * Identity is the locale alone, so models with the same language count as the same item
      * whatever their title or icon.
      */
-    override fun itemId(): String = label
+    override val id: String get() = label
 }

@@ -23,10 +23,11 @@ class LanguagePresenter(
 
     private lateinit var form: LanguageForm
 
-    override val texts: RichText = Translations.Settings.language.screen.title
+    override fun getTexts() = texts
+    private val texts: RichText = Translations.Settings.language.screen.title
 
-    override val navigation: GuardedTask
-        get() = GuardedTask {
+    override fun getNavigation(): GuardedTask
+        = GuardedTask {
             // A stored language wins. When the repository returns null, the currently observed
             // language is used.
             val language = languageRepository.loadLanguage() ?: languageService.observeLanguage().value

@@ -27,7 +27,7 @@ class LimitsContent(
     ) : ItemList(listOf(header, description) + limitsList + limitsInputsList), ErrorContainer,
         ErrorSource {
 
-        override val details: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
 
         /**
          * The section is its own error root rather than reporting to an outer source.

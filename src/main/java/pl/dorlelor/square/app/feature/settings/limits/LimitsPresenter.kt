@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.AuthorizationProvider
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.util.InteractionUtils
-import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction.SecurityLimits.ChangeSecurityLimit
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction.SecurityAction.ChangeSecurityLimit
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
 import pl.dorlelor.square.app.feature.settings.domain.limit.SectionLimitResponse.SectionLimitItemResponse.SectionLimitItemType
@@ -20,7 +20,7 @@ import pl.dorlelor.square.app.feature.settings.limits.mapper.texts.LimitTextMapp
 import pl.dorlelor.square.app.feature.settings.limits.mapper.texts.PeriodLimitTextMapper
 import pl.dorlelor.square.app.feature.settings.limits.mapper.texts.SectionLimitTextMapper
 import pl.dorlelor.square.app.feature.settings.repository.SettingsRepository
-import pl.dorlelor.square.app.widget.Invocable
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 
 class LimitsPresenter(
@@ -43,13 +43,14 @@ class LimitsPresenter(
      */
     private val textsMapper = createTextsMapper(transactionLimits.type, sectionType)
 
-    override val texts: RichText = textsMapper.getSectionTitle()
+    override fun getTexts() = texts
+    private val texts: RichText = textsMapper.getSectionTitle()
 
     /**
      * Only Submit produces work. Dismiss is deliberately Ignored, and any other entity falls back
      * to Idle.
      */
-    override fun createPresenter(entity: Invocable): LimitsResult = when (entity) {
+    override fun createPresenter(entity: Placeholder): LimitsResult = when (entity) {
         is LimitsEntity.Submit -> LimitsResult.Proceed(confirmLimits())
         is LimitsEntity.Dismiss -> LimitsResult.Ignored
         else -> InteractionUtils.unsupportedEntity(entity) { LimitsResult.Idle }

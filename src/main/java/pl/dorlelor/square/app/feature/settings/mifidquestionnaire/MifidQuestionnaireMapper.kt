@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.settings.mifidquestionnaire
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
@@ -198,7 +198,7 @@ internal class MifidQuestionnaireMapper(
      * True only when the current instant's value exceeds the date's value by at least 1. Equal
      * values count as not expired.
      */
-    private fun isExpired(date: o): Boolean {
+    private fun isExpired(date: LocalDate): Boolean {
         return currentDateProvider.instant.v() - date.v() >= 1
     }
 }

@@ -69,12 +69,11 @@ class MifidQuestionnairePresenter(
     override fun getTexts(): RichText = title
 
     /**
-     * Exposes the document id through getAccountName, which is the only value this label carries.
+     * Exposes the document id through accountName, which is the only value this label carries.
      */
     class DocumentReference(private val id: String) : SerializableLabel {
 
-        override fun getAccountName(): String {
-            return id
-        }
+        override val accountName: String
+            get() = id
     }
 }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.settings.notifications
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.S
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.common.domain.ActionType
@@ -41,7 +41,7 @@ internal class NotificationsSettingsForm(
         // Turning the toggle off clears both sections but leaves the last banner in
         // dialogPublisher. Turning it on rebuilds them and rechecks the permission. editSettings
         // runs after the sections are updated, in both cases.
-        bridge.masterToggle.state.changes().S { isEnabled ->
+        bridge.masterToggle.state.changes().onEach { isEnabled ->
             bridge.setAllEnabled(isEnabled = isEnabled)
             if (!isEnabled) {
                 requiredOptionsSection.writeCurrent(null)

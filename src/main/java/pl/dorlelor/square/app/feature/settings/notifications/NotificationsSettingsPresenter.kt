@@ -23,11 +23,12 @@ internal class NotificationsSettingsPresenter(
     private val permittedOperations: PermittedOperations,
 ) : BasePresentation(),
     PushNotificationsDependencies {
-    override val texts: RichText = Translations.SettingsTranslations.notifications.title
+    override fun getTexts() = texts
+    private val texts: RichText = Translations.SettingsTranslations.notifications.title
 
     // A new task is created on every access.
-    override val navigation
-        get() = GuardedTask {
+    override fun getNavigation()
+        = GuardedTask {
             // Each access also fetches the push settings again and overwrites `form`, so only the
             // last built form presenter is kept.
             PushNotificationsFormPresenter(
@@ -60,5 +61,6 @@ internal class NotificationsSettingsPresenter(
      * Must stay below settingsEditor. Properties initialise in declaration order, and the same bus
      * is passed to each form, so its edits reach preferences subscribers.
      */
-    override val preferences = settingsEditor.events.createPublisherFromFlow()
+    override fun getPreferences() = preferences
+    private val preferences = settingsEditor.events.createPublisherFromFlow()
 }

@@ -18,7 +18,7 @@ import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
 
 class StartScreenLayout(
     val mainSection: StartScreenSwitchSection,
-    val formSection: StateHolder,
+    val formSection: StateHolder<*>,
     val buttons: StartScreenButtons
 ) : ErrorContainer, ErrorSource {
 

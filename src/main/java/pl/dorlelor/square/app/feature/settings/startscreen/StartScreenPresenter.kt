@@ -44,7 +44,7 @@ internal class StartScreenPresenter(
         // form's latest values.
         val request = form.buildRequest()
         // Saving is passed as a lambda, so the use case decides when, or whether, it runs.
-        val params = ExecuteOperationUseCaseParams(FeatureAction.SettingsAction.SaveStartScreenSettings(request)) {
+        val params = ExecuteOperationUseCaseParams(FeatureAction.SecurityAction.SaveStartScreenSettings(request)) {
             settingsRepository.saveStartScreen(request)
         }
         // The mapper is picked from the authorization carried by these params before the operation

@@ -57,7 +57,7 @@ class ShortcutsPresenter(
      * NEW_SHORTCUT entries are left out of the displayed list; syncShortcuts handles them
      * separately.
      */
-    private val mappedShortcuts = getRepository.observeShortcuts(ShortcutsRepository.Section.MANAGEMENT)
+    private val mappedShortcuts = getRepository.observeShortcuts(ShortcutsRepository.ShortcutSection.MANAGEMENT)
             .map { response ->
                 response
                         .filterNot { it.type == Shortcut.Type.NEW_SHORTCUT }
@@ -99,7 +99,7 @@ class ShortcutsPresenter(
     }
 
     suspend fun syncShortcuts(currentShortcuts: List<ShortcutsScreen.ShortcutItemState>) {
-        val serverShortcuts = getRepository.fetchShortcuts(ShortcutsRepository.Section.MANAGEMENT)
+        val serverShortcuts = getRepository.fetchShortcuts(ShortcutsRepository.ShortcutSection.MANAGEMENT)
         val mergedShortcuts = currentShortcuts.map { it.item }.toMutableList()
 
         // Listings are created on the server; a contact transfer first needs a picked recipient
@@ -222,7 +222,7 @@ class ShortcutsPresenter(
                     selectedRecipient = recipient
                     scopeHolder.emit(ShortcutsEffect.ExecuteTask(
                             task = GuardedTask(
-                                    action = {
+                                    function = {
                                         syncShortcuts(currentShortcuts)
                                     }
                             )

@@ -20,6 +20,6 @@ data class ShortcutsListingResponse(
         @SerialName("available_before_login") val availableBeforeLogin: Shortcut.LoginAvailability
     ) : IdentifiablePlaceholder {
         // Serialized, but kept out of equals/hashCode/toString; defaults to the type's name
-        override val entityId: String = type.name
+        @SerialName("entityId") override val id: String = type.name
     }
 }

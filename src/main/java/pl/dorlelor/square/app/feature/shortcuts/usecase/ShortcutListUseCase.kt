@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.user.profile.domain.ContextType
 class ShortcutListUseCase(
     private val shortcutListRepository: ShortcutsRepository,
     private val context: Context
-) : SupplierUseCase<List<DashboardSection>> {
+) : SupplierUseCase<Flow<List<DashboardSection>>> {
 
     /**
      * Entries of type NEW_SHORTCUT are dropped before the section order is chosen, so a list that

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.start.repository.StartStateHolder
 class StartScreenStateUseCase(
     private val mutableStartStateHolderRepository: StartStateHolder,
     private val availableFundsEncouragementRepository: StartDataSource,
-) : ParamSuspendUseCase<StartBlockReason> {
+) : ParamSuspendUseCase<StartBlockReason, Unit> {
 
     override suspend fun execute(param: StartBlockReason) = setState(param)
 
@@ -21,6 +21,6 @@ class StartScreenStateUseCase(
         }
         // Runs only after the suspending fetch returns; if the fetch throws, the state stays
         // unchanged.
-        mutableStartStateHolderRepository.state.value = HistoryState.Loading
+        mutableStartStateHolderRepository.state().value = HistoryState.Loading
     }
 }

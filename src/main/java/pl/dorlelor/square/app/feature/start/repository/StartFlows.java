@@ -1,12 +1,12 @@
 package pl.dorlelor.square.app.feature.start.repository;
 
-import kotlinx.coroutines.flow.m0;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Read side of the start state: state, required action and message.
  */
 public interface StartFlows {
-    m0 state();
-    m0 requiredAction();
-    m0 message();
+    StateFlow state();
+    StateFlow requiredAction();
+    StateFlow message();
 }

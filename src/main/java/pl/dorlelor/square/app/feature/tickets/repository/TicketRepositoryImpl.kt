@@ -20,7 +20,7 @@ import pl.dorlelor.square.app.feature.tickets.ValidateTicketsRequest
 import pl.dorlelor.square.app.network.client.ApiClient2
 
 /**
- * Thin adapter over the partW endpoints of ApiClient2. Nothing is cached or retried here, so
+ * Thin adapter over the standingOrderFeatures endpoints of ApiClient2. Nothing is cached or retried here, so
  * network and server errors from each call reach the caller unchanged.
  */
 class TicketRepositoryImpl(
@@ -32,43 +32,43 @@ class TicketRepositoryImpl(
      * only success or an exception.
      */
     override suspend fun updateLockType(idMerchant: String, type: CheckUserLockResponse.LockType) {
-        sessionClient.partW.notifyTimeExpire(NotifyTimeExpireRequest(idMerchant = idMerchant, type = type))
+        sessionClient.standingOrderFeatures.notifyTimeExpire(NotifyTimeExpireRequest(idMerchant = idMerchant, type = type))
     }
 
     override suspend fun fetchTicketDetails(id: String) =
-        sessionClient.partW.fetchTicketDetails(id)
+        sessionClient.standingOrderFeatures.fetchTicketDetails(id)
 
     override suspend fun deleteTicket(id: String) =
-        sessionClient.partW.deleteTicket(id)
+        sessionClient.standingOrderFeatures.deleteTicket(id)
 
     override suspend fun clearUserLocks() =
-        sessionClient.partW.clearUserLocks()
+        sessionClient.standingOrderFeatures.clearUserLocks()
 
     /**
      * A null login is passed through as is; the use cases here always pass null.
      */
     override suspend fun fetchTicketsPage(paginator: Paginator, login: String?): ArchiveTickets =
-        sessionClient.partW.getArchivedTickets(ArchiveTicketsRequest(login = login, paginator = paginator))
+        sessionClient.standingOrderFeatures.getArchivedTickets(ArchiveTicketsRequest(login = login, paginator = paginator))
 
     /**
      * Loads the full purchased-tickets list; BaseTicketsListUseCase caches this result and uses
      * the cache as its offline fallback.
      */
     override suspend fun refreshUserLock(): PurchasedTickets =
-        sessionClient.partW.getPurchasedTickets(PurchasedTicketsRequest())
+        sessionClient.standingOrderFeatures.getPurchasedTickets(PurchasedTicketsRequest())
 
     override suspend fun purchaseTickets(request: TicketPurchaseRequest) =
-        sessionClient.partW.purchaseTickets(request)
+        sessionClient.standingOrderFeatures.purchaseTickets(request)
 
     override suspend fun getUserLockState() =
-        sessionClient.partW.getUserLockState(LoginParams())
+        sessionClient.standingOrderFeatures.getUserLockState(LoginParams())
 
     /**
      * The scanned QR code goes in the ticketToProlong field; id and cityId come from the ticket
      * itself.
      */
     override suspend fun activateTicket(ticket: Ticket, qrcode: String) =
-        sessionClient.partW.activateTicket(
+        sessionClient.standingOrderFeatures.activateTicket(
             TicketRequest(
                 id = ticket.id,
                 cityId = ticket.cityId,
@@ -77,10 +77,10 @@ class TicketRepositoryImpl(
         )
 
     override suspend fun validateTicket(cityId: String, merchantId: String) =
-        sessionClient.partW.getTicketsMenu(TicketsMenuRequest(cityId = cityId, merchantId = merchantId))
+        sessionClient.standingOrderFeatures.getTicketsMenu(TicketsMenuRequest(cityId = cityId, merchantId = merchantId))
 
     override suspend fun getLastSyncTime(): TimeResponse =
-        sessionClient.partW.lastSyncTime()
+        sessionClient.standingOrderFeatures.lastSyncTime()
 
     /**
      * Only this ticket's id is sent, as a one-element list, with login null and no parameters.
@@ -90,7 +90,7 @@ class TicketRepositoryImpl(
         extraTickets: List<PurchasedTickets.Ticket>,
         qrcode: String
     ) =
-        sessionClient.partW.validateTickets(
+        sessionClient.standingOrderFeatures.validateTickets(
             ValidateTicketsRequest(
                 login = null,
                 idVasTickets = listOf(ticket.id),
@@ -107,7 +107,7 @@ class TicketRepositoryImpl(
         otherTickets: List<PurchasedTickets.Ticket>,
         qrcode: String
     ) =
-        sessionClient.partW.validateTickets(
+        sessionClient.standingOrderFeatures.validateTickets(
             ValidateTicketsRequest(
                 login = null,
                 idVasTickets = tickets.map { ticket -> ticket.id },
@@ -117,25 +117,25 @@ class TicketRepositoryImpl(
         )
 
     override suspend fun syncTickets() =
-        sessionClient.partW.syncTickets()
+        sessionClient.standingOrderFeatures.syncTickets()
 
     override suspend fun markTicketSeen(id: String) =
-        sessionClient.partW.markTicketSeen(id)
+        sessionClient.standingOrderFeatures.markTicketSeen(id)
 
     /**
      * Lock requests send default LoginParams, not an explicit login.
      */
     override suspend fun requestUserLock(idMerchant: String) =
-        sessionClient.partW.requestUserLock(idMerchant, LoginParams())
+        sessionClient.standingOrderFeatures.requestUserLock(idMerchant, LoginParams())
 
     override suspend fun confirmUserLock(idMerchant: String) =
-        sessionClient.partW.confirmUserLock(idMerchant, LoginParams())
+        sessionClient.standingOrderFeatures.confirmUserLock(idMerchant, LoginParams())
 
     override suspend fun removeUserLock(idMerchant: String) =
-        sessionClient.partW.removeUserLock(idMerchant, LoginParams())
+        sessionClient.standingOrderFeatures.removeUserLock(idMerchant, LoginParams())
 
     override suspend fun checkUserLock(request: CheckUserLockRequest) =
-        sessionClient.partW.checkUserLock(request)
+        sessionClient.standingOrderFeatures.checkUserLock(request)
 
     /**
      * Any response body from the prolong call is dropped; only an exception signals failure.
@@ -144,7 +144,7 @@ class TicketRepositoryImpl(
         extendedTicketId: String,
         nextTicketId: String
     ) {
-        sessionClient.partW.prolongTicket(
+        sessionClient.standingOrderFeatures.prolongTicket(
             ProlongTicketRequest(
                 login = null,
                 extendedTicketId = extendedTicketId,
@@ -154,8 +154,8 @@ class TicketRepositoryImpl(
     }
 
     override suspend fun setNotificationsEnabled(enabled: Boolean) =
-        sessionClient.partW.setNotificationsEnabled(enabled)
+        sessionClient.standingOrderFeatures.setNotificationsEnabled(enabled)
 
     override suspend fun cancelPurchase(latitude: String, longitude: String) =
-        sessionClient.partW.getCities(CitiesQuery(latitude = latitude, longitude = longitude))
+        sessionClient.standingOrderFeatures.getCities(CitiesQuery(latitude = latitude, longitude = longitude))
 }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.user.concrete
 
 import kotlinx.datetime.LocalDate
-import kotlinx.datetime.serializers.h
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -16,13 +16,13 @@ data class DebitCardProduct(
     @SerialName("issuer")
     private val issuer: String?,
     @SerialName("valid_thru")
-    @Serializable(with = h::class)
+    @Serializable(with = LocalDateIso8601Serializer::class)
     private val validThru: LocalDate?,
     @SerialName("activation_date")
-    @Serializable(with = h::class)
+    @Serializable(with = LocalDateIso8601Serializer::class)
     private val activationDate: LocalDate?,
     @SerialName("reservation_date")
-    @Serializable(with = h::class)
+    @Serializable(with = LocalDateIso8601Serializer::class)
     private val reservationDate: LocalDate?,
     @SerialName("status")
     val status: Card.Status,

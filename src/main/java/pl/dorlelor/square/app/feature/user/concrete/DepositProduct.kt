@@ -20,7 +20,7 @@ data class DepositProduct(
     @SerialName("end_date")
     val endDate: String?,
     @SerialName("status")
-    val status: Deposit.Status,
+    val status: Deposit.DepositStatus,
     @SerialName("id")
     val id: String,
     @SerialName("product_name")

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.DateRange
 import pl.dorlelor.square.app.common.domain.InstallmentDetails
-import pl.dorlelor.square.app.common.domain.PermittedOperation
+import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.feature.proposals.hub.ContextualProposal
 import pl.dorlelor.square.app.feature.settings.domain.AlertItemResponse
 import pl.dorlelor.square.app.feature.veloKomfort.VeloKomfortStatus
@@ -27,6 +27,6 @@ data class VeloKomfortDetailsResponse(
     @SerialName("marketing_data")
     val marketingData: VeloKomfortMarketingDataResponse,
     @SerialName("permitted_operation")
-    val permittedOperation: PermittedOperation,
+    val permittedOperation: ActionType,
     val alerts: List<AlertItemResponse>? = null
 )

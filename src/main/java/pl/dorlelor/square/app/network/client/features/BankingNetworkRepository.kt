@@ -30,7 +30,7 @@ class BankingNetworkRepository(
         var response = requestExecutor.executeRequest(
             request = requestFactory.createGetRequest(
                 uri = "v004/Banking/onboarding",
-                queryParams = OnboardingTypeParameters(onboardingType = BankingMode.MOBILE_PAYMENT).toMap()),
+                queryParams = OnboardingTypeParameters(type = BankingMode.MOBILE_PAYMENT).toMap()),
         )
 
         // An empty body is decoded as "{}", as in the other GET calls.
@@ -68,7 +68,7 @@ class BankingNetworkRepository(
         return when (response.httpCode) {
             200, 201 -> {
                 ConfirmationResult.CompletedResult(
-                    operationResult = try {
+                    try {
                         SerializationConfig.lenientJson.decodeFromString(
                             AwaitingConfirmation.serializer(),
                             response.body,
@@ -97,7 +97,7 @@ class BankingNetworkRepository(
             // A 204 carries no body, so nothing is decoded.
             204 -> {
                 ConfirmationResult.CompletedResult(
-                    operationResult = Unit,
+                    Unit,
                 )
             }
 
@@ -132,7 +132,7 @@ class BankingNetworkRepository(
         val response = requestExecutor.executeRequest(
             request = requestFactory.createGetRequest(
                 uri = "v004/Banking/onboarding",
-                queryParams = OnboardingTypeParameters(onboardingType = mode).toMap()),
+                queryParams = OnboardingTypeParameters(type = mode).toMap()),
         )
 
         // Optional keeps a 204 without content apart from a decoded response until it is mapped to
@@ -141,7 +141,7 @@ class BankingNetworkRepository(
             // No empty-body substitution here, so a 200 or 201 with an empty body reaches the
             // decoder unchanged.
             200, 201 -> {
-                Optional.Present(
+                Optional.Value(
                     try {
                         SerializationConfig.lenientJson.decodeFromString(
                             OnboardingResponse.serializer(),
@@ -166,7 +166,7 @@ class BankingNetworkRepository(
         // The returned response carries the mode that was requested.
         return when (result) {
             Optional.Absent -> null
-            is Optional.Present -> result.value.copy(onboardingType = mode)
+            is Optional.Value -> result.value.copy(onboardingType = mode)
         }
     }
 }

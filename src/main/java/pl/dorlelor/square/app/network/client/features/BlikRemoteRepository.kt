@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.network.client.features
 
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.internal.UnitSerializer
+import kotlinx.serialization.builtins.serializer
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.PhoneNumber
@@ -95,7 +95,7 @@ class BlikRemoteRepository(
     private fun Response2.asEmptyObjectIfEmpty(): Response2 =
         if (this.body.isEmpty()) this.copy(body = "{}") else this
 
-    private fun Response2.expectUnit() = decode(UnitSerializer)
+    private fun Response2.expectUnit() = decode(Unit.serializer())
 
     private fun Response2.mapToConfirmation(onOk: (Response2) -> Any?): ConfirmationResult {
         return when (this.httpCode) {
@@ -170,7 +170,7 @@ class BlikRemoteRepository(
         return resp.mapToConfirmation { it.expectUnit() }
     }
 
-    override suspend fun getCurrentAliasFromServer(flag: Boolean): BlikAliasResponse {
+    override suspend fun setBlikEnabled(flag: Boolean): BlikAliasResponse {
         return fetchAlias(BlikAliasQuery(flag))
     }
 
@@ -268,11 +268,11 @@ class BlikRemoteRepository(
         resp.expectUnit()
     }
 
-    override suspend fun deleteCheques(list: List<String>): ConfirmationResult {
+    override suspend fun deleteCheques(list: List<*>): ConfirmationResult {
         val url = "${baseUrl()}"
         val resp = executor.executeRequest(
             Request2(url, Request.HttpMethod.PUT, requestFactory.buildHeaders(emptyMap()),
-                body = BlikSynchronizeP2PRBlacklistRequest(list).encodeBodyOrEmpty(BlikSynchronizeP2PRBlacklistRequest.serializer(), requestFactory),
+                body = BlikSynchronizeP2PRBlacklistRequest(list.map { it as PhoneNumber }).encodeBodyOrEmpty(BlikSynchronizeP2PRBlacklistRequest.serializer(), requestFactory),
                 timeout())
         )
         return resp.mapToConfirmation { it.expectUnit() }

@@ -16,7 +16,7 @@ import pl.dorlelor.square.lib.network.Response
 import pl.dorlelor.square.lib.serialization.SerializationConfig
 import pl.dorlelor.square.lib.serialization.SerializationException
 
-internal class ContactMessagesRepository(
+class ContactMessagesRepository(
     private val requestFactory: ApiRequestFactory,
     private val executor: RequestExecutor,
 ) : MessagesRepository {

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.network.client.features
 
+import kotlinx.serialization.encodeToString
 import pl.dorlelor.square.app.common.dictionary.domain.BanksRequest
 import pl.dorlelor.square.app.common.dictionary.domain.BanksResponse
 import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel

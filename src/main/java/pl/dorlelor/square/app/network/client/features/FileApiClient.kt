@@ -18,7 +18,7 @@ import pl.dorlelor.square.app.network.getRequestTimeout
 import pl.dorlelor.square.lib.StorageType
 import pl.dorlelor.square.lib.network.Request
 import pl.dorlelor.square.lib.network.Request2
-import pl.dorlelor.square.lib.network.Response2
+import pl.dorlelor.square.lib.FilePath
 import pl.dorlelor.square.lib.serialization.SerializationConfig
 import pl.dorlelor.square.lib.serialization.SerializationException
 
@@ -47,7 +47,7 @@ internal class FileApiClient(
         }
     }
 
-    override suspend fun fetchTransactionHistory(request: TransactionHistoryRequest?): Response2 {
+    override suspend fun fetchTransactionHistory(request: TransactionHistoryRequest?): FilePath {
         val operationUrl = requestFactory.configuration.communication.apiUrl + "v004/File/getTransferHistory" + buildQueryString(null)
         val httpMethod = Request.HttpMethod.POST
         val headerFields = requestFactory.buildHeaders(emptyMap())
@@ -92,11 +92,11 @@ internal class FileApiClient(
             }
     }
 
-    override suspend fun deleteFile(path: String): Response2 = buildRequest(path)
+    override suspend fun deleteFile(path: String): FilePath = buildRequest(path)
         .let { it.copy(headers = it.headers + mapOf("Works-offline-with-etag" to "")) }
         .let { requestExecutor.executeWithListener(it, StorageType.FILES) }
 
-    override suspend fun downloadFile(request: FileRequest?): Response2 {
+    override suspend fun downloadFile(request: FileRequest?): FilePath {
         val operationUrl = requestFactory.configuration.communication.apiUrl + "v004/File/get" + buildQueryString(null)
         val httpMethod = Request.HttpMethod.POST
         val headerFields = requestFactory.buildHeaders(emptyMap())

@@ -22,7 +22,6 @@ import pl.dorlelor.square.app.feature.highways.domain.OperatorsBrowseResponse
 import pl.dorlelor.square.app.feature.highways.domain.VehiclesBrowseResponse
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
-import pl.dorlelor.square.app.network.additionalData.AdditionalDataRequests
 import pl.dorlelor.square.app.network.additionalData.DeviceAdditionalDataSource
 import pl.dorlelor.square.app.network.additionalData.withAdditionalData
 import pl.dorlelor.square.app.network.buildQueryString

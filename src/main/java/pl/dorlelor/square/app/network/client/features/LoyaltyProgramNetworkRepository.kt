@@ -33,13 +33,13 @@ class LoyaltyProgramNetworkRepository(
     private val additionalDataSource: DeviceAdditionalDataSource,
 ) : LoyaltyProgramRepository {
     override suspend fun syncCards(
-        agreements: List<LoyaltyProgramAgreement>,
-        selectedCardsIds: List<String>,
+        agreements: List<*>,
+        selectedCardsIds: List<*>,
     ): ConfirmationResult {
         // Only each agreement's name is sent, not the whole agreement object.
         val request = LoyaltyProgramRegisterRequest(
-            agreements = agreements.map { it.name },
-            selectedCardsIds = selectedCardsIds,
+            agreements = agreements.map { (it as LoyaltyProgramAgreement).name },
+            selectedCardsIds = selectedCardsIds.map { it as String },
         )
         val url = "${requestFactory.configuration.communication.apiUrl}v004/LoyaltyProgram/register"
         val headers = requestFactory.buildHeaders(emptyMap())

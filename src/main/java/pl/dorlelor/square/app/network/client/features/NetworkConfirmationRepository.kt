@@ -119,7 +119,7 @@ class NetworkConfirmationRepository(
                 url =
                     configuration.communication.apiUrl +
                         basePath +
-                        buildQueryString(queryParams = null),
+                        buildQueryString(null),
                 method = HttpMethod.POST,
                 headers = buildHeaders(emptyMap()),
                 body = emptyJsonBody(),

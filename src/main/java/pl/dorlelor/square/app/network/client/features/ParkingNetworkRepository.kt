@@ -57,7 +57,7 @@ class ParkingNetworkRepository internal constructor(
      * Attaches data from the device additional-data source to the request. Only startParking and
      * extendParking use it.
      */
-    private fun Request2.applyAdditionalData(): Request2 = this.withAdditionalData(source = additionalDataSource)
+    private fun Request2.applyAdditionalData(): Request2 = this.withAdditionalData(additionalDataSource)
 
     suspend fun checkCurrentParking(params: LoginParams): CheckCurrentParkingResponse {
         val request = requestFactory.createGetRequest(
@@ -136,7 +136,7 @@ class ParkingNetworkRepository internal constructor(
     suspend fun getZones(request: CityLocationRequest): ParkingZonesResponse {
         val networkRequest = requestFactory.createGetRequest(
             uri = "v004/Parking/zones",
-            queryParams = request.toMap()).withCacheRequest(cacheDuration = 5.minutes)
+            queryParams = request.toMap()).withCacheRequest(ttl = 5.minutes)
         val response = requestExecutor.executeRequest(networkRequest).ensureBodyHasJsonObject()
         return response.decodeRequired<ParkingZonesResponse>(SerializationConfig.compactJson)
     }

@@ -4,9 +4,9 @@ import pl.dorlelor.square.app.common.domain.SerializableLabel
 import pl.dorlelor.square.app.feature.pdf.PdfSource
 
 /**
- * Exposes a FileIdSource's fileId as the label. Any other PdfSource fails the cast with
+ * Exposes a FileIdSource's id as the account name (the label's id). Any other PdfSource fails the cast with
  * ClassCastException.
  */
-private class PdfFileReference(source: PdfSource) : SerializableLabel {
-    override val label: String = (source as PdfSource.FileIdSource).fileId
+internal class PdfFileReference(source: PdfSource) : SerializableLabel {
+    override val accountName: String = (source as PdfSource.FileIdSource).id
 }

@@ -3,7 +3,8 @@ package pl.dorlelor.square.app.network.client.features
 import kotlin.collections.emptyMap
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import pl.dorlelor.square.app.common.domain.RequestResult
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.util.computeHash
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.feature.settings.domain.ChannelDetailsResponse
 import pl.dorlelor.square.app.feature.settings.domain.MainSettingsResponse
@@ -70,7 +71,7 @@ class SettingsApiClient(
     /**
      * PUT with an empty JSON body; type.name goes into the path as is, with no URL encoding.
      */
-    override suspend fun fetchChannelStatus(type: ChannelType): RequestResult {
+    override suspend fun fetchChannelStatus(type: ChannelType): ConfirmationResult {
         val response = requestExecutor.executeRequest(
             request = Request2(
                 url = requestFactory.configuration.communication.apiUrl + "v004/Settings/channelStatus/type/${type.name}",
@@ -87,7 +88,7 @@ class SettingsApiClient(
             // Unlike the other PUT calls in this class, a 200 or 201 body here is decoded as
             // AwaitingConfirmation but still reported as Success.
             200, 201 -> {
-                RequestResult.Success(
+                ConfirmationResult.CompletedResult(
                     response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                         compactJson.decodeFromString<AwaitingConfirmation>(it)
                     },
@@ -95,14 +96,14 @@ class SettingsApiClient(
             }
 
             202 -> {
-                RequestResult.AwaitingConfirmationResult(
+                ConfirmationResult.PendingConfirmation(
                     response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                         compactJson.decodeFromString<AwaitingConfirmation>(it)
                     },
                 )
             }
 
-            204 -> RequestResult.Success(Unit)
+            204 -> ConfirmationResult.CompletedResult(Unit)
             else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
         }
     }
@@ -130,7 +131,7 @@ class SettingsApiClient(
      * as Unit. Device additional data is not attached here, unlike the authorization, password,
      * PIN and limit changes.
      */
-    override suspend fun saveStartScreen(request: BeforeLoginRequest?): RequestResult {
+    override suspend fun saveStartScreen(request: BeforeLoginRequest?): ConfirmationResult {
         val response = requestExecutor.executeRequest(
             request = Request2(
                 url = requestFactory.configuration.communication.apiUrl + "v004/Settings/saveBeforeLogin",
@@ -140,18 +141,18 @@ class SettingsApiClient(
                 timeout = requestFactory.configuration.getRequestTimeout()),
         )
         return when (response.httpCode) {
-            200, 201 -> RequestResult.Success(
+            200, 201 -> ConfirmationResult.CompletedResult(
                 response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                     compactJson.decodeFromString<Unit>(it)
                 },
             )
-            202 -> RequestResult.AwaitingConfirmationResult(
+            202 -> ConfirmationResult.PendingConfirmation(
                 response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                     compactJson.decodeFromString<AwaitingConfirmation>(it)
                 },
             )
 
-            204 -> RequestResult.Success(Unit)
+            204 -> ConfirmationResult.CompletedResult(Unit)
             else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
         }
     }
@@ -175,7 +176,7 @@ class SettingsApiClient(
      * Device additional data is attached after the URL, headers and body are built; a null request
      * sends requestFactory.emptyJsonBody().
      */
-    override suspend fun updateAuthorizationMethod(request: PutAuthorizationMethodRequest?): RequestResult {
+    override suspend fun updateAuthorizationMethod(request: PutAuthorizationMethodRequest?): ConfirmationResult {
         val response = requestExecutor.executeRequest(
             request = Request2(
                 url = requestFactory.configuration.communication.apiUrl + "v004/Settings/authorizationMethod",
@@ -185,18 +186,18 @@ class SettingsApiClient(
                 timeout = requestFactory.configuration.getRequestTimeout()).withAdditionalData(additionalDataSource),
         )
         return when (response.httpCode) {
-            200, 201 -> RequestResult.Success(
+            200, 201 -> ConfirmationResult.CompletedResult(
                 response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                     compactJson.decodeFromString<Unit>(it)
                 },
             )
-            202 -> RequestResult.AwaitingConfirmationResult(
+            202 -> ConfirmationResult.PendingConfirmation(
                 response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                     compactJson.decodeFromString<AwaitingConfirmation>(it)
                 },
             )
 
-            204 -> RequestResult.Success(Unit)
+            204 -> ConfirmationResult.CompletedResult(Unit)
             else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
         }
     }
@@ -251,12 +252,12 @@ class SettingsApiClient(
      * Only the three password fields are replaced in the copy; every other field of the request is
      * sent unchanged.
      */
-    override suspend fun changePassword(request: ChangePasswordRequest): RequestResult {
+    override suspend fun changePassword(request: ChangePasswordRequest): ConfirmationResult {
         // Passwords are hashed before they are sent
         val hashedRequest = request.copy(
-            actualPassword = korlibs.crypto.f.a(request.actualPassword.encodeToByteArray()).a(),
-            newPassword = korlibs.crypto.f.a(request.newPassword.encodeToByteArray()).a(),
-            repeatedNewPassword = korlibs.crypto.f.a(request.repeatedNewPassword.encodeToByteArray()).a(),
+            actualPassword = request.actualPassword.computeHash(),
+            newPassword = request.newPassword.computeHash(),
+            repeatedNewPassword = request.repeatedNewPassword.computeHash(),
         )
         val response = requestExecutor.executeRequest(
             request = Request2(
@@ -267,18 +268,18 @@ class SettingsApiClient(
                 timeout = requestFactory.configuration.getRequestTimeout()).withAdditionalData(additionalDataSource),
         )
         return when (response.httpCode) {
-            200, 201 -> RequestResult.Success(
+            200, 201 -> ConfirmationResult.CompletedResult(
                 response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                     compactJson.decodeFromString<Unit>(it)
                 },
             )
-            202 -> RequestResult.AwaitingConfirmationResult(
+            202 -> ConfirmationResult.PendingConfirmation(
                 response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                     compactJson.decodeFromString<AwaitingConfirmation>(it)
                 },
             )
 
-            204 -> RequestResult.Success(Unit)
+            204 -> ConfirmationResult.CompletedResult(Unit)
             else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
         }
     }
@@ -287,7 +288,7 @@ class SettingsApiClient(
      * Sent with device additional data like changePassword, but the PIN fields go out as
      * lenientJson encodes them, with no transformation here.
      */
-    override suspend fun changePin(request: ChangePinRequest?): RequestResult {
+    override suspend fun changePin(request: ChangePinRequest?): ConfirmationResult {
         val response = requestExecutor.executeRequest(
             request = Request2(
                 url = requestFactory.configuration.communication.apiUrl + "v004/Settings/devicePIN",
@@ -297,18 +298,18 @@ class SettingsApiClient(
                 timeout = requestFactory.configuration.getRequestTimeout()).withAdditionalData(additionalDataSource),
         )
         return when (response.httpCode) {
-            200, 201 -> RequestResult.Success(
+            200, 201 -> ConfirmationResult.CompletedResult(
                 response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                     compactJson.decodeFromString<Unit>(it)
                 },
             )
-            202 -> RequestResult.AwaitingConfirmationResult(
+            202 -> ConfirmationResult.PendingConfirmation(
                 response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                     compactJson.decodeFromString<AwaitingConfirmation>(it)
                 },
             )
 
-            204 -> RequestResult.Success(Unit)
+            204 -> ConfirmationResult.CompletedResult(Unit)
             else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
         }
     }
@@ -337,7 +338,7 @@ class SettingsApiClient(
      * Sent with device additional data; a null request falls back to
      * requestFactory.emptyJsonBody().
      */
-    override suspend fun updateTransactionLimit(request: TransactionLimitRequest?): RequestResult {
+    override suspend fun updateTransactionLimit(request: TransactionLimitRequest?): ConfirmationResult {
         val response = requestExecutor.executeRequest(
             request = Request2(
                 url = requestFactory.configuration.communication.apiUrl + "v004/Settings/changeLimit",
@@ -347,18 +348,18 @@ class SettingsApiClient(
                 timeout = requestFactory.configuration.getRequestTimeout()).withAdditionalData(additionalDataSource),
         )
         return when (response.httpCode) {
-            200, 201 -> RequestResult.Success(
+            200, 201 -> ConfirmationResult.CompletedResult(
                 response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                     compactJson.decodeFromString<Unit>(it)
                 },
             )
-            202 -> RequestResult.AwaitingConfirmationResult(
+            202 -> ConfirmationResult.PendingConfirmation(
                 response.body.runNetworkCatching(hashHeader = response.headers["X-Hash-Log"]) {
                     compactJson.decodeFromString<AwaitingConfirmation>(it)
                 },
             )
 
-            204 -> RequestResult.Success(Unit)
+            204 -> ConfirmationResult.CompletedResult(Unit)
             else -> error("Operation result should have 200, 201, 202 or 204 HTTP status code")
         }
     }

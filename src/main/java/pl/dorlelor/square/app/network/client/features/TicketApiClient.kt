@@ -144,7 +144,7 @@ open class TicketApiClient(
                             throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
                         }
                     }
-                }).let { Optional.Present(it) }
+                }).let { Optional.Value(it) }
                 // Absent comes only from 204. A 200 with an empty body still goes through the
                 // decoder.
                 204 -> Optional.Absent
@@ -178,7 +178,7 @@ open class TicketApiClient(
     suspend fun getCities(query: CitiesQuery): Cities {
         // Only this call and getTicketsMenu set cache options: this one through withDefaultCache,
         // the menu through withCacheRequest. Every other call goes to the network each time.
-        val body = (withDefaultCache(requestFactory.createGetRequest("v004/Ticket/cities", query.toMap()))).let { request -> requestExecutor.executeRequest(request) }
+        val body = (requestFactory.createGetRequest("v004/Ticket/cities", query.toMap()).withDefaultCache()).let { request -> requestExecutor.executeRequest(request) }
         // Same empty-body rule as getInvoiceLoginData. It only helps when every field of Cities
         // has a default.
         val json = body.body.ifEmpty { "{}" }

@@ -29,7 +29,7 @@ import pl.dorlelor.square.app.network.interceptor.error.api.handlers.SessionExpi
  */
 class DefaultInterceptorFactory(
         private val configuration: AppConfiguration2,
-        private val eventRepository: EventBus,
+        private val eventBus: EventBus,
         private val storageRepository: StorageRepository,
         private val tokenRepository: TokenRepository,
         private val requestCache: CacheStorage = CacheStorage()
@@ -38,12 +38,12 @@ class DefaultInterceptorFactory(
         // The built-in handlers come first and the caller's handlers are appended after them, in
         // the order given.
         val errorHandlers = arrayOf(
-                BlockadeErrorHandler(eventRepository),
-                ConfirmationLimitErrorHandler(eventRepository),
+                BlockadeErrorHandler(eventBus),
+                ConfirmationLimitErrorHandler(eventBus),
                 CurrencyExchangeErrorHandler,
                 IncorrectPasswordErrorHandler,
-                BankingUnavailableErrorHandler(eventRepository),
-                SessionExpiredErrorHandler(eventRepository, tokenRepository),
+                BankingUnavailableErrorHandler(eventBus),
+                SessionExpiredErrorHandler(eventBus, tokenRepository),
         ) + additionalErrorHandlers
 
         // Every call builds new instances of the constructed interceptors. The object interceptors

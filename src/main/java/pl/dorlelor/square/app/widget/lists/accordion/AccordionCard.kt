@@ -25,7 +25,7 @@ class AccordionCard(
     MultiTextItem(
         null,
         title = title,
-        subtitle = subtitle,
+        title2 = subtitle,
         description = description,
         description2 = description2,
         description3 = description3,

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.Titled
 
 class ItemListModel(
-    private val items: StateHolder<*>,
+    val items: StateHolder<*>,
     override val scrollId: String = "no_scroll_id",
     spacing: ListItemSpacing? = null
 ) : ListModel, Titled {
@@ -22,8 +22,4 @@ class ItemListModel(
      */
     override val spacing: ListItemSpacing = spacing
         ?: ListItemSpacing.presetNoDividerLarge()
-
-    fun getItems(): StateHolder<*> {
-        return items
-    }
 }

@@ -4,7 +4,19 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.error.ErrorHandler
 
 interface ListWithErrors : StateProvider, ErrorHandler {
-    fun setFlag(state: StateHolder<*>)
+    var error: StateHolder<Any?>
+    var enabled: StateHolder<Boolean>
+
+    // setFlag and handle are the setters of enabled and error.
+    @Suppress("UNCHECKED_CAST")
+    fun setFlag(state: StateHolder<*>) {
+        enabled = state as StateHolder<Boolean>
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun handle(domainError: StateHolder<*>) {
+        error = domainError as StateHolder<Any?>
+    }
 
     override val spacing: ListItemSpacing
         get() = ListWithErrorsDefaults.getState(this)

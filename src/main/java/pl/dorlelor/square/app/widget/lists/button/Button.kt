@@ -13,11 +13,11 @@ import pl.dorlelor.square.app.widget.lists.base.StateProvider
 class Button(
     val style: ButtonStyle,
     text: RichText,
-    icon: ClickableMessageModel? = null,
+    val icon: ClickableMessageModel? = null,
     isEnabled: StateHolder<Boolean> = createReadOnlyValue(true),
-    id: Placeholder,
+    action: Placeholder,
     colors: ListItemSpacing? = null,
-) : TextAction(text, icon, isEnabled, id), StateProvider {
+) : TextAction(text, action, isEnabled), StateProvider {
     /**
      * A null argument falls back by style: Link gets no inset and every other variant gets the
      * large no-divider spacing, the same rule ButtonGroup uses.

@@ -21,6 +21,6 @@ class IconPicker(
     val caption = caption?.withTestTag("$testTag.caption")
     val title = title?.withTestTag("$testTag.title")
     val errorTag = "$testTag.picker.error"
-    override var error: StateHolder<Any?> = createReadOnlyValue(value = null)
-    override var enabled: StateHolder<Boolean> = createReadOnlyValue(value = true)
+    override var error: StateHolder<Any?> = createReadOnlyValue(null)
+    override var enabled: StateHolder<Boolean> = createReadOnlyValue(true)
 }

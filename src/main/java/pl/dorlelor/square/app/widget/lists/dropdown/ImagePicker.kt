@@ -24,6 +24,6 @@ class ImagePicker(
     val description: RichText? = description?.withTestTag("$testTag.description")
     val errorTag = "$testTag.picker.error"
     // These start with no error and enabled; they are vars so callers can swap in other holders.
-    override var error: StateHolder<Any?> = createReadOnlyValue(value = null)
-    override var enabled: StateHolder<Boolean> = createReadOnlyValue(value = true)
+    override var error: StateHolder<Any?> = createReadOnlyValue(null)
+    override var enabled: StateHolder<Boolean> = createReadOnlyValue(true)
 }

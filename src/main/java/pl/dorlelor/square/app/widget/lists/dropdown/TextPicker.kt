@@ -23,6 +23,6 @@ class TextPicker(
     val description = description?.withTestTag("$testTag.description")
     // With testTag "amount" this gives "amount.picker.error".
     val errorTag = "$testTag.picker.error"
-    override var error: StateHolder<Any?> = createReadOnlyValue(value = null)
-    override var enabled: StateHolder<Boolean> = createReadOnlyValue(value = true)
+    override var error: StateHolder<Any?> = createReadOnlyValue(null)
+    override var enabled: StateHolder<Boolean> = createReadOnlyValue(true)
 }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.widget.lists.header
 
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.domain.toStateHolder
+import pl.dorlelor.square.app.common.domain.asStateHolder
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.EmptyStateList
@@ -38,7 +38,7 @@ class ButtonHeader constructor(
       subtitle = subtitle,
       trailingText = trailingText,
       extra = extra,
-      button = button.toStateHolder(),
+      button = button.asStateHolder(),
       state = state
   )
 }

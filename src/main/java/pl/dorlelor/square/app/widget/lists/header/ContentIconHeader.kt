@@ -10,4 +10,4 @@ import pl.dorlelor.square.app.widget.lists.base.ListEntry
 class ContentIconHeader(
     icon: ImageSource,
     content: ButtonHeader
-) : ListEntry.ValueEntry<ButtonHeader>(icon, content), EmptyStateList
+) : ListEntry.ValueEntry(icon, content), EmptyStateList

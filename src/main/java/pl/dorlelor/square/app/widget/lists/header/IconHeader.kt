@@ -12,4 +12,4 @@ class IconHeader(
     val id: IdentifiablePlaceholder,
     icon: ImageSource,
     content: ButtonHeader
-) : ListEntry.ValueEntry<ButtonHeader>(icon, content), EmptyStateList
+) : ListEntry.ValueEntry(icon, content), EmptyStateList

@@ -11,7 +11,7 @@ class ImageHeader(
     val image: ImageSource,
     title: RichText,
     subtitle: RichText,
-    val testTag: String = title.toPlainText(),
+    val testTag: String = title.text,
     state: ListItemSpacing? = null,
 ) :EmptyStateList {
 

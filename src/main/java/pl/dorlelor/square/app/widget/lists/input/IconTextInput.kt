@@ -21,5 +21,5 @@ class IconTextInput(
   /**
    * The key is the raw text, so it is null when text is null.
    */
-  override fun key(): String? = text
+  override val key: String? get() = text
 }

@@ -9,7 +9,7 @@ class ButtonDescriptionOption(
     private val id: IdentifiablePlaceholder = IdentifiablePlaceholder.newId(),
     description: RichText,
     val button: TextAction,
-    testTag: String = description.defaultTestTag(),
+    testTag: String = description.testTag,
 ) : ErrorStateList {
     /**
      * The tag defaults from the description itself; with tag "x" the description is tagged

@@ -23,6 +23,6 @@ class CheckableIconOption(
 ) : ListEntry.PairEntry(
     icon,
     action,
-    MultiTextItem(leading = null, title = title, title2 = title2, testTag = testTag),
+    MultiTextItem(caption = null, title = title, title2 = title2, testTag = testTag),
 ),
     ErrorStateList

@@ -38,11 +38,10 @@ class CurrencyCheckboxOption(
         image = CurrencyIconMapper.toIconModel(currency),
         button = button,
         labelsModel = MultiTextItem(
-            leading = null,
             title = title,
             caption = caption,
             title2 = title2,
-            footer = description,
+            description3 = description,
             testTag = testTag
         ),
         enabled = enabled,

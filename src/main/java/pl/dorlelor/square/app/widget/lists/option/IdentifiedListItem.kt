@@ -23,15 +23,15 @@ class IdentifiedListItem(
     footer: RichText? = null,
     testTag: String = caption?.testTag ?: throw IllegalArgumentException("testTag is missing"),
     private val delegate: ListItemSpacing? = null,
-) : ListEntry.KeyedEntry<RichText?, MultiTextItem>(
-    key = value,
-    value = MultiTextItem(
-        label = caption,
+) : ListEntry.KeyedEntry(
+    value = value,
+    item = MultiTextItem(
+        caption = caption,
         title = title,
         description = description,
         title2 = title2,
         description2 = description2,
-        footer = footer,
+        description3 = footer,
         testTag = testTag,
     ),
 ), ErrorStateList {

@@ -13,11 +13,11 @@ import pl.dorlelor.square.app.widget.lists.base.ListEntry
  */
 class ImageDescriptionOption(
     val id: IdentifiablePlaceholder = IdentifiablePlaceholder.newId(),
-    imageResource: ImageSource,
+    image: ImageSource,
     description: RichText,
-    testTag: String = description.defaultTestTag(),
+    testTag: String = description.testTag,
 ) : ListEntry.ValueEntry(
-    imageResource,
-    MultiTextItem(leading = null, title = description, testTag = testTag),
+    image,
+    MultiTextItem(caption = null, title = description, testTag = testTag),
 ),
     ErrorStateList

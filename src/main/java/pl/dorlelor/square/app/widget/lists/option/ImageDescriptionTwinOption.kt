@@ -15,9 +15,9 @@ class ImageDescriptionTwinOption(
     val id: IdentifiablePlaceholder = IdentifiablePlaceholder.newId(),
     imageResource: ImageSource,
     description: RichText,
-    testTag: String = description.defaultTestTag(),
+    testTag: String = description.testTag,
 ) : ListEntry.ValueEntry(
     imageResource,
-    MultiTextItem(leading = null, title = description, testTag = testTag),
+    MultiTextItem(caption = null, title = description, testTag = testTag),
 ),
     ErrorStateList

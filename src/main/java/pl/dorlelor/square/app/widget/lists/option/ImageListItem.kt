@@ -17,10 +17,10 @@ class ImageListItem(
     title: RichText,
     description: RichText? = null,
     testTag: String = title.testTag,
-) : ListEntry.ValueEntry<ImageSource, MultiTextItem>(
+) : ListEntry.ValueEntry(
     value = image,
-    key = MultiTextItem(
-        label = null,
+    item = MultiTextItem(
+        caption = null,
         title = title,
         description = description,
         testTag = testTag,

@@ -21,12 +21,12 @@ class ImageTitleOption(
 ) : ListEntry.ValueEntry(
     image,
     MultiTextItem(
-        leading = null,
+        caption = null,
         title = title,
         title2 = title2,
         description = description,
         description2 = description2,
-        footer = footer,
+        description3 = footer,
         testTag = testTag,
     ),
 ),

@@ -22,14 +22,14 @@ class MobilePaymentsListItem(
     val enabled: Boolean = true,
     testTag: String,
     private val addToMobilePaymentsButtonTestTag: Tag = Tag.of("$testTag.add_to_mobile_payments"),
-) : ListEntry.ValueEntry<ImageSource, MultiTextItem>(
+) : ListEntry.ValueEntry(
     value = image,
-    key = MultiTextItem(
-        label = null,
+    item = MultiTextItem(
+        caption = null,
         title = title,
         description = description,
         title2 = description2,
-        footer = footer,
+        description3 = footer,
         testTag = testTag,
     ),
 ), ErrorStateList

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.widget.lists.option
 
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
@@ -20,12 +21,11 @@ class OptionItemWithImage(
     description2: RichText? = null,
     description3: RichText? = null,
     tag: RichText? = null,
-    private val action: ListItemStatus?,
+    private val action: ClickableMessageModel?,
     testTag: String,
 ) : ListWithPlaceholder, ListEntry.ValueEntry(
     image,
     MultiTextItem(
-        null,
         caption = title,
         title = caption,
         title2 = title2,

@@ -23,7 +23,6 @@ class OptionListItem(
     private val action: ClickableMessageModel? = null,
     testTag: String = label?.testTag ?: throw IllegalArgumentException("testTag is missing"),
 ) : MultiTextItem(
-    label,
     caption = title,
     title = caption,
     title2 = title2,

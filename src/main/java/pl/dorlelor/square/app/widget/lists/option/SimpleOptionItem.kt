@@ -23,7 +23,6 @@ class SimpleOptionItem(
 ) : ListEntry.ValueEntry(
     image,
     MultiTextItem(
-        null,
         caption = title,
         title2 = title2,
         description = description2,

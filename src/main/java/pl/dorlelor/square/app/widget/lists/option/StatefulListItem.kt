@@ -23,12 +23,12 @@ class StatefulListItem(
     testTag: String = value?.testTag ?: throw IllegalArgumentException("testTag is missing"),
     delegate: ListItemSpacing? = null,
 ) : MultiTextItem(
-    label = value,
+    caption = value,
     title = title,
     description = description,
     title2 = title2,
     description2 = description2,
-    footer = footer,
+    description3 = footer,
     testTag = testTag,
 ), ErrorStateList {
     /**

@@ -24,15 +24,15 @@ class StatusImageListItem(
     val imageCornerRadius: ScreenState = ScreenState.Loading,
     val status: ListItemStatus?,
     testTag: String,
-) : ListEntry.ValueEntry<ImageSource, MultiTextItem>(
+) : ListEntry.ValueEntry(
     image,
     MultiTextItem(
-        label = null,
+        caption = null,
         title = title,
         description = description,
         title2 = description2,
         description2 = description3,
-        footer = description4,
+        description3 = description4,
         testTag = testTag,
     ),
 ), ErrorStateList {

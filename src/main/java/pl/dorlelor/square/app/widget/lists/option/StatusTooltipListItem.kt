@@ -23,15 +23,15 @@ class StatusTooltipListItem(
     private val status: ListItemStatus?,
     val tooltip: ClickableMessageModel,
     testTag: String,
-) : ListEntry.ValueEntry<ImageSource, MultiTextItem>(
+) : ListEntry.ValueEntry(
     image,
     MultiTextItem(
-        label = null,
+        caption = null,
         title = title,
         description = description,
         title2 = title2,
         description2 = description2,
-        footer = footer,
+        description3 = footer,
         testTag = testTag,
     ),
 ), ErrorStateList

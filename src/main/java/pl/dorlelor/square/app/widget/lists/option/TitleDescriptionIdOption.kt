@@ -8,7 +8,7 @@ class TitleDescriptionIdOption(
     val id: IdentifiablePlaceholder = IdentifiablePlaceholder.newId(),
     title: RichText,
     description: RichText,
-    testTag: String = title.defaultTestTag(),
+    testTag: String = title.testTag,
 ) : ErrorStateList {
     /**
      * The tag defaults from the title. With tag "x", the title is tagged "x.description" and the

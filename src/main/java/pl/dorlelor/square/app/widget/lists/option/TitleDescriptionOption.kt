@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
 class TitleDescriptionOption(
     title: RichText,
     description: RichText,
-    testTag: String = title.defaultTestTag(),
+    testTag: String = title.testTag,
 ) : ErrorStateList {
     /**
      * Same suffixes as TitleDescriptionIdOption: the title gets ".description", the description

@@ -16,14 +16,14 @@ class TitleLabelsOption(
     description: RichText? = null,
     description2: RichText? = null,
     footer: RichText? = null,
-    testTag: String = title.defaultTestTag(),
+    testTag: String = title.testTag,
 ) : MultiTextItem(
-    leading = leading,
+    caption = leading,
     title = title,
     title2 = title2,
     description = description,
     description2 = description2,
-    footer = footer,
+    description3 = footer,
     testTag = testTag,
 ),
     ErrorStateList {

@@ -23,15 +23,15 @@ class IdentifiedAmountRow(
     tag: RichText? = null,
     testTag: String,
     spacing: ListItemSpacing? = null,
-) : ListEntry.PairEntry<ImageSource, RichText>(
-    value = image,
-    key = amount,
+) : ListEntry.PairEntry(
+    first = image,
+    second = amount,
     item = MultiTextItem(
         title = title,
         title2 = title2,
         description = description2,
         description2 = description3,
-        icons = tag,
+        tag = tag,
         testTag = testTag,
     ),
 ), ErrorStateList {

@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 class ImageLabelsRow(
     labels: MultiTextItem,
     image: ImageSource,
-) : ListEntry.KeyedEntry<ImageSource>(image, labels), ContentStateList {
+) : ListEntry.KeyedEntry(image, labels), ContentStateList {
 
     /**
      * The qualified super call takes the spacing default from ContentStateList rather than from

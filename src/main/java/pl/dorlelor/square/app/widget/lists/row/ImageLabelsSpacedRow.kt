@@ -13,4 +13,4 @@ class ImageLabelsSpacedRow(
     labels: MultiTextItem,
     image: ImageSource,
     override val spacing: ListItemSpacing = ListItemSpacing.presetDividedLarge(),
-) : ListEntry.KeyedEntry<ImageSource>(image, labels), ContentStateList
+) : ListEntry.KeyedEntry(image, labels), ContentStateList

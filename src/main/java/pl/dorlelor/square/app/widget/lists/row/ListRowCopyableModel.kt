@@ -11,13 +11,13 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 
 class ListRowCopyableModel(
     accessoryId: Placeholder = Placeholder.create(),
-    description: RowDescription,
+    description: MultiTitleRow,
     testTag: String = description.testTag ?: throw IllegalArgumentException("testTag is missing"),
 ) : ListEntry.KeyedEntry(
     AwesomeIconModel(
         accessoryId,
-        text = RichText.Part.Icon.fromCode("f0c5"),
-        accessibility = AccessibilityProvider.createAccessibility("$testTag.copy"),
+        awesomeIcon = RichText.Segment.Badge.fromCode("f0c5"),
+        contentDescriptor = AccessibilityProvider.withTestTag("$testTag.copy"),
     ),
     description
 ), ContentStateList {

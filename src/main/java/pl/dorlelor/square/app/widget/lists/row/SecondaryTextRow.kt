@@ -8,12 +8,12 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
  * Same arguments as TextRow; the base keeps the description's testTag without adding any suffix.
  */
 class SecondaryTextRow(
-    description: RichText,
+    text: RichText,
     accessory: ClickableMessageModel? = null,
     flag: Boolean = false,
     spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge(),
 ) : AbstractTextRow(
-    description,
+    text,
     accessory,
     flag,
     spacing,

@@ -23,13 +23,13 @@ abstract class DelegatingSelectionItem(
      * construction.
      */
     override val identifier: String get() = checkbox.identifier
-    override val errorMessage: StateHolder<*> get() = checkbox.errorMessage
+    override val errorMessage: StateHolder<Any?> get() = checkbox.errorMessage
     override val focusOnError: ReadOnlyStateHolder<*> get() = checkbox.focusOnError
     override val uncheckedToggleDescriptor: AccessibilityProvider get() = checkbox.uncheckedToggleDescriptor
     override val checkedToggleDescriptor: AccessibilityProvider get() = checkbox.checkedToggleDescriptor
     override val apiFieldName: String get() = checkbox.apiFieldName
     override val onClick: () -> Unit get() = checkbox.onClick
     override val descriptor: AccessibilityProvider get() = checkbox.descriptor
-    override val isChecked: StateHolder<*> get() = checkbox.isChecked
-    override val isEnabled: StateHolder<*> get() = checkbox.isEnabled
+    override val isChecked: StateHolder<Boolean> get() = checkbox.isChecked
+    override val isEnabled: StateHolder<Boolean> get() = checkbox.isEnabled
 }

@@ -9,4 +9,4 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 class ExpandableSelectionItem(
     val expandableCheckbox: ExpandableCheckbox,
     spacing: ListItemSpacing,
-) : DelegatingSelectionItem(expandableCheckbox.checkbox, expandableCheckbox.checkbox.description, spacing)
+) : DelegatingSelectionItem(expandableCheckbox.checkbox, expandableCheckbox.checkbox.text, spacing)

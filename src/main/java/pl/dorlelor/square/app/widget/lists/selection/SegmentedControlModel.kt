@@ -22,7 +22,7 @@ data class SegmentedControlModel(
     val id: Placeholder,
     val title: RichText? = null,
     val tooltipModel: StateHolder<String?> = FlowFactory.createReadOnlyValue(null),
-    val radioGroup: SelectFieldWithHeader<*>,
+    val radioGroup: SelectFieldWithHeader,
     override val spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge()
 ) : StateProvider {
 

@@ -10,14 +10,14 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 interface SelectionItem {
     /**
      * The checked and enabled flags come as `StateHolder` objects, not booleans. Callers read them
-     * through that type.
+     * through that type and write them through writeCurrent.
      */
-    val isChecked: StateHolder<*>
-    val isEnabled: StateHolder<*>
+    val isChecked: StateHolder<Boolean>
+    val isEnabled: StateHolder<Boolean>
 
     val apiFieldName: String
     val identifier: String
-    val errorMessage: StateHolder<*>
+    val errorMessage: StateHolder<Any?>
     val focusOnError: ReadOnlyStateHolder<*>
 
     val descriptor: AccessibilityProvider

@@ -29,8 +29,8 @@ fun AccountAdditionalInfo(
             )
             Separators.StartingLeft()
             ListItemsColumn(
-                models = model.buttons,
-                action = {}
+                items = model.buttons,
+                onClickListener = {}
             )
         }
     }

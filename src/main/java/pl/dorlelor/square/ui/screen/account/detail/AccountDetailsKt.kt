@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.screen.account.detail
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -13,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.common.domain.AccessibilityLabel
-import pl.dorlelor.square.app.common.domain.TestTag
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.account.presentation.AccountDetailsContract.AccountScreenModel
 import pl.dorlelor.square.app.feature.account.presentation.AccountDetailsContract.SavingProgressModel
@@ -23,7 +24,6 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.Icons
 import pl.dorlelor.square.ui.PlaceholderSizes
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
-import pl.dorlelor.square.ui.StyledText
 import pl.dorlelor.square.ui.appDimensions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.util.collectAsState
@@ -128,7 +128,7 @@ private fun AccountNumberRow(modelWrapper: AccountDetailState) {
         modifier = Modifier.fillMaxWidth().padding(start = appDimensions.padding.small),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        StyledText(
+        SegmentedText(
             model.accountNumber.toRichText("account.details.account_number"),
             style = AppTheme.typography.titleSmall
         )
@@ -138,9 +138,9 @@ private fun AccountNumberRow(modelWrapper: AccountDetailState) {
         val copyIcon = Icons.copy()
         copyIcon.contentDescription = modelWrapper.model.copyButton.accessibility
         IconButton(
-            icon = copyIcon,
-            tag = TestTag.of(""),
-            onClick = modelWrapper.onCopyClick
+            appIcon = copyIcon,
+            testTag = Tag.of(""),
+            onClickListener = modelWrapper.onCopyClick
         )
     }
 }
@@ -172,7 +172,7 @@ fun AccountVatInfoAccordion(modelWrapper: AccountDetailState) {
     val vatInfo = modelWrapper.model.vatInfo
     if (vatInfo != null) {
         Column {
-            Separators.Divider()
+            Separators.StartingLeft()
             AccordionWidget(vatInfo) { modelWrapper.onBackClick() }
         }
     }
@@ -280,7 +280,7 @@ fun RenderContext.ListRowSection(
         // present row (including the first) and never for an absent one.
         model.blockedFunds?.let { blockedFunds ->
             val blockedDetails = model.blockedDetails
-            Separators.Divider()
+            Separators.StartingLeft()
             // Blocked funds are clickable only when their details are available
             if (blockedDetails != null) {
                 LabelValueClickableRow(
@@ -299,19 +299,19 @@ fun RenderContext.ListRowSection(
             }
         }
         model.additionalInfo?.let { additionalInfo ->
-            Separators.Divider()
+            Separators.StartingLeft()
             LabelValueRow(label = additionalInfo.label, value = additionalInfo.value)
         }
         model.options?.let { options ->
-            Separators.Divider()
+            Separators.StartingLeft()
             OptionList(options, onClick = onActionClick)
         }
         model.detailsItem?.let { detailsItem ->
-            Separators.Divider()
+            Separators.StartingLeft()
             MultiDescriptionList(detailsItem)
         }
         model.footerItem?.let { footerItem ->
-            Separators.Divider()
+            Separators.StartingLeft()
             MultiDescriptionList(footerItem)
         }
     }
@@ -334,7 +334,7 @@ fun ListRowSectionLoading() {
 fun WarningSection(model: AccountScreenModel) {
     val warning = model.warning
     if (warning != null) {
-        Separators.Divider()
+        Separators.StartingLeft()
         // Zero content padding leaves the infotip's own bottom spacing as the only gap below the
         // warning.
         ScreenComponent(contentPadding = 0.dp) {

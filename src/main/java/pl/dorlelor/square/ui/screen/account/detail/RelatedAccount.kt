@@ -22,8 +22,8 @@ internal fun RelatedAccountCard(
         Column {
             ListHeader(
                 text = model.title,
-                button = model.button,
-                onButtonClick = { onClick(model.button!!.id) }
+                action = model.button,
+                onClick = { onClick(model.button!!.id) }
             )
             Separators.StartingLeft()
 

@@ -22,7 +22,7 @@ import pl.dorlelor.square.ui.view.input.text.FormTextInput
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMedium
-import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 
@@ -106,13 +106,13 @@ private fun SenderData(model: DomesticTransferEditModel) {
         Separators.StartingLeft()
 
         FormTextInput(
-            input = model.senderName,
+            model = model.senderName,
         )
 
         Separators.StartingLeft()
 
         FormTextInput(
-            input = model.senderAddress,
+            model = model.senderAddress,
         )
 
         model.transfer?.also { input ->
@@ -125,7 +125,7 @@ private fun SenderData(model: DomesticTransferEditModel) {
             Separators.StartingLeft()
 
             BorderedInfotip(
-                style = tip,
+                borderedText = tip,
             )
 
             // Bottom spacing after the infotip is added only when the infotip itself is shown.
@@ -142,7 +142,7 @@ private fun RecipientData(model: DomesticTransferEditModel) {
         Separators.StartingLeft()
 
         FormTextInput(
-            input = model.recipientAccountNumber,
+            model = model.recipientAccountNumber,
         )
 
         Separators.StartingLeft()
@@ -158,7 +158,7 @@ private fun RecipientData(model: DomesticTransferEditModel) {
             Separators.StartingLeft()
 
             FormTextInput(
-                input = input,
+                model = input,
             )
         }
     }
@@ -171,14 +171,12 @@ private fun TransactionData(model: DomesticTransferEditModel) {
 
         Separators.StartingLeft()
 
-        LabelInputStyleguide(
-            model = model.transferAmount,
-        )
+        model.transferAmount.Widget()
 
         Separators.StartingLeft()
 
         FormTextInput(
-            input = model.transferTitle,
+            model = model.transferTitle,
         )
     }
 }

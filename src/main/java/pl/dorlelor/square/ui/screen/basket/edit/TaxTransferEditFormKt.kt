@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.input.text.FormTextInput
 import pl.dorlelor.square.ui.widget.accordion.widget
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
-import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 import pl.dorlelor.square.ui.widget.picker.ItemPicker
 
@@ -59,7 +59,7 @@ private fun RecipientData(
             icon = model.recipientInput.second
         )
         Separators.StartingLeft()
-        ItemPicker(model.formTypePicker, onClick = onFormTypeClick)
+        ItemPicker(model.formTypePicker, onClickListener = onFormTypeClick)
         val taxOfficeName = model.taxOfficeName.collectAsState()
         taxOfficeName.value?.let {
             Separators.StartingLeft()
@@ -68,7 +68,7 @@ private fun RecipientData(
         val taxOfficePicker = model.taxOfficePicker.collectAsState()
         taxOfficePicker.value?.let {
             Separators.StartingLeft()
-            ItemPicker(it, onClick = onTaxOfficeClick)
+            ItemPicker(it, onClickListener = onTaxOfficeClick)
         }
         val accountNumber = model.accountNumber.collectAsState()
         accountNumber.value?.let {
@@ -147,7 +147,7 @@ private fun TransactionData(model: TaxTransferEditForm) {
     SectionCard {
         ListHeader(model.transactionHeader)
         Separators.StartingLeft()
-        LabelInputStyleguide(model.transferAmount)
+        model.transferAmount.Widget()
         Separators.StartingLeft()
         DropdownPicker(model.periodType)
         // Each period picker is shown only while its flow holds a non-null value, so several or

@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.input.text.FormTextInput
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMedium
-import pl.dorlelor.square.ui.widget.list.styleguide.input.LabelInputStyleguide
+import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 
 @Composable
@@ -27,9 +27,9 @@ private fun RecipientData(
     model: VatTransferEditFormModel
 ) {
     SectionCard {
-        ListHeader(headerModel = model.recipientHeader)
+        ListHeader(text = model.recipientHeader)
         Separators.StartingLeft()
-        FormTextInput(inputModel = model.recipientAccountNumber)
+        FormTextInput(model = model.recipientAccountNumber)
         Separators.StartingLeft()
         // recipientName is a pair: first holds the text input, second the icon.
         RecipientNameRow(
@@ -40,7 +40,7 @@ private fun RecipientData(
         // The address field is optional and is left out entirely when the model has none.
         model.recipientAddress?.let { address ->
             Separators.StartingLeft()
-            FormTextInput(inputModel = address)
+            FormTextInput(model = address)
         }
     }
 }
@@ -50,7 +50,7 @@ private fun SenderData(
     model: VatTransferEditFormModel
 ) {
     SectionCard {
-        ListHeader(headerModel = model.senderHeader)
+        ListHeader(text = model.senderHeader)
         Separators.StartingLeft()
         DropdownPicker(model = model.sourceAccountModel)
         Separators.StartingLeft()
@@ -61,9 +61,9 @@ private fun SenderData(
         Separators.StartingLeft()
         DropdownPicker(model = model.vatAccountModel)
         Separators.StartingLeft()
-        FormTextInput(inputModel = model.senderName)
+        FormTextInput(model = model.senderName)
         Separators.StartingLeft()
-        FormTextInput(inputModel = model.senderAddress)
+        FormTextInput(model = model.senderAddress)
         // The email confirmation row appears only when a source transfer is present.
         model.sourceTransfer?.let { transfer ->
             Separators.StartingLeft()
@@ -77,18 +77,18 @@ private fun TransactionData(
     model: VatTransferEditFormModel
 ) {
     SectionCard {
-        ListHeader(headerModel = model.detailsHeader)
+        ListHeader(text = model.detailsHeader)
         Separators.StartingLeft()
-        LabelInputStyleguide(inputModel = model.grossAmount)
+        model.grossAmount.Widget()
         Separators.StartingLeft()
-        LabelInputStyleguide(inputModel = model.vatAmount)
+        model.vatAmount.Widget()
         Separators.StartingLeft()
-        FormTextInput(inputModel = model.invoiceNumber)
+        FormTextInput(model = model.invoiceNumber)
         Separators.StartingLeft()
-        FormTextInput(inputModel = model.transferTitle)
+        FormTextInput(model = model.transferTitle)
         model.transferNote?.let { note ->
             Separators.StartingLeft()
-            FormTextInput(inputModel = note)
+            FormTextInput(model = note)
         }
         Separators.StartingLeft()
         DropdownPicker(model = model.emitterIdentifierPicker)
@@ -96,7 +96,7 @@ private fun TransactionData(
         // section recomposes whenever that value changes.
         model.emitterIdentifierInput.collectAsState().value?.let { input ->
             Separators.StartingLeft()
-            FormTextInput(inputModel = input)
+            FormTextInput(model = input)
         }
     }
 }

@@ -18,17 +18,17 @@ import pl.dorlelor.square.ui.widget.card.BlikActivationAddShortcutSection
 import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
 
 /**
- * All sections share one click callback, so the ViewTypeIO value passed to it is what tells the
+ * All sections share one click callback, so the value passed to it is what tells the
  * handler which item was tapped.
  */
 @Composable
-fun BlikActivation(
+internal fun BlikActivation(
     model: BlikActivationFormPresenter,
-    onItemClick: (ViewType.ViewTypeIO) -> Unit,
+    onItemClick: (Any?) -> Unit,
 ) {
     // The top sections scroll, while the button section stays in the bottom slot below them.
     ScreenWithBottomSectionScrollable(
-        topSection = {
+        content = {
             Column {
                 // The loaded form starts with this section-height gap, but the skeleton's
                 // placeholders begin without it.

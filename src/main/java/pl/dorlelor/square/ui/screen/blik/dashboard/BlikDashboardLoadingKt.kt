@@ -46,7 +46,7 @@ fun BlikDashboardLoading() {
                     repeat(6) {
                         // The separator comes before each row, so one also sits between the header
                         // and the first of the six placeholder rows.
-                        Separators.SeparatorStartingLeft()
+                        Separators.StartingLeft()
                         ListOptionDescriptionLoading()
                     }
                 }

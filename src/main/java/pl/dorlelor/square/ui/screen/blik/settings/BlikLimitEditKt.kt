@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.blik.limits.edit.EditLayout
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
-import pl.dorlelor.square.ui.view.buttons.SecondaryFullWidthButtonText
+import pl.dorlelor.square.ui.view.buttons.secondaryFullWidthButtonText
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
@@ -22,7 +22,7 @@ fun BlikLimitEdit(
     onClick: (String) -> Unit,
 ) {
     // The content scrolls while the two action buttons stay in the bottom section.
-    ScreenWithBottomSectionScrollable(content = { Content(model, onClick) }, bottomButtons = { BottomButtons(model, onClick) })
+    ScreenWithBottomSectionScrollable(content = { Content(model, onClick) }, bottomSection = { BottomButtons(model, onClick) })
 }
 
 @Composable
@@ -52,7 +52,7 @@ private fun BottomButtons(
 
             Spacer(Modifier.height(getPadding().small))
 
-            SecondaryFullWidthButtonText(
+            secondaryFullWidthButtonText(
                 text = model.buttons.second.label,
                 onClick = { onClick(model.buttons.second.value) },
             )
@@ -75,7 +75,7 @@ private fun Content(
 
         // List taps go to the same onClick as both buttons, so that one handler must tell apart
         // every value this screen can send.
-        StyleguideList(model = model.sections.items, onClick = onClick)
+        StyleguideList(items = model.sections.items, onClick = onClick)
 
         Spacer(Modifier.height(getPadding().large))
     }

@@ -36,8 +36,8 @@ private fun Content(
 ) = Column {
     Spacer(Modifier.height(getPadding().values.large))
     StyleguideList(
-        params = model.sections.items,
-        onItemClick = onClick,
+        items = model.sections.items,
+        onClick = onClick,
     )
     Spacer(Modifier.height(getPadding().values.large))
 }
@@ -52,7 +52,7 @@ private fun BottomButtons(
     model.buttons.items.forEach {
         Column {
             ListItem(
-                params = it,
+                item = it,
                 onClick = onClick,
             )
             // Every button gets a small spacer after it, the last one included, so there is also a

@@ -29,8 +29,8 @@ fun BlikSettings(
     // two large spacers remain.
     model.settings.forEach { section ->
         StyleguideList(
-            params = section.items,
-            onItemClick = { onClick(it) })
+            items = section.items,
+            onClick = { onClick(it) })
     }
     Spacer(Modifier.height(getPadding().values.large))
 }

@@ -57,7 +57,7 @@ fun RenderContext.DocumentList(
                         Spacer(Modifier.height(getPadding().spacing.regular))
                         Separators.StartingLeft()
                     }
-                    ListItem(item, onClickListener = onClickListener)
+                    ListItem(item, onClick = onClickListener)
                     Separators.StartingLeft()
                 })
             })

@@ -15,7 +15,7 @@ import pl.dorlelor.square.ui.view.buttons.NormalButtonLoading
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.input.SearchInputLoading
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
-import pl.dorlelor.square.ui.widget.list.styleguide.option.showTwoLoadingDescriptions
+import pl.dorlelor.square.ui.widget.list.row.ListRowCaptionLoading
 
 // Start of lambdas for expressions in screen: Document List
 
@@ -48,7 +48,7 @@ internal object DocumentListSingletons {
             // The range 0..7 is inclusive, so eight placeholder rows are drawn. Each row starts
             // with a separator followed by two loading description lines.
             Separators.StartingLeft()
-            showTwoLoadingDescriptions()
+            ListRowCaptionLoading(twoRows = true)
         }
     }
 

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.screen.transfer.rows
 
+import pl.dorlelor.square.app.widget.TextInputModel
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.payments.transfers.SwitchInputModel
 import pl.dorlelor.square.ui.util.collectAsUiState
@@ -12,16 +13,16 @@ fun RecipientAddressRow(
     model: SwitchInputModel,
 ) {
     ListSelectionSwitchTall(
-        model = model.switch,
+        checkbox = model.switch,
     )
 
     // The separator and text field appear only while the model's text flow holds a non-null input
     // model.
     model.text.collectAsUiState().value?.let {
-        Separators.Vertical.StartingLeft()
+        Separators.StartingLeft()
 
         FormTextInput(
-            model = it,
+            model = it as TextInputModel,
         )
     }
 }

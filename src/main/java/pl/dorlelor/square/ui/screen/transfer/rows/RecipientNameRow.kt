@@ -5,7 +5,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import pl.dorlelor.square.app.widget.AwesomeIconModel
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingComponent
-import pl.dorlelor.square.ui.view.buttons.AwesomeButton
+import pl.dorlelor.square.ui.view.buttons.Widget
 import pl.dorlelor.square.ui.view.input.text.FormTextInputWithImeAction
 
 @Composable
@@ -23,9 +23,8 @@ fun RecipientNameRow(
                 icon?.let {
                     // Drawn only when an icon is given; with no icon the trailing slot stays empty
                     // and onClick is never called.
-                    AwesomeButton(
-                        model = it,
-                        onClick = onClick,
+                    it.Widget(
+                        onClickListener = onClick,
                     )
                 }
             },

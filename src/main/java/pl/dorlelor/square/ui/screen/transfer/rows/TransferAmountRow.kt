@@ -15,7 +15,7 @@ fun TransferAmountRow(
     // default.
     AmountWithCurrencyInput(
         model = model,
-        transferCurrency = transferCurrency,
-        onClick = onClick,
+        currencyButton = transferCurrency,
+        onCurrencyClick = onClick,
     )
 }

@@ -42,11 +42,11 @@ fun TransferCurrencyConversionRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ListRowDescriptionSmall(
-                description = conversion.conversionRate,
+                text = conversion.conversionRate,
                 modifier = Modifier.weight(1f),
             )
             TooltipIcon(
-                tooltip = conversion.tooltip,
+                model = conversion.tooltip,
             )
             // The Column pads only top and bottom, so this spacer provides the end inset.
             Spacer(modifier = Modifier.width(getPadding().rowPadding.end))

@@ -4,9 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalTextToolbar
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.view.echo.EchoModel
-import pl.dorlelor.square.ui.view.echo.LocalEchoController
+import pl.dorlelor.square.ui.view.echo.echoController as LocalEchoController
 
 // ---- Paste-aware text toolbar
 @Composable
@@ -22,10 +21,10 @@ fun PasteAwareTextToolbar(
     val echoController = LocalEchoController.current
     val onPasteAction = {
         echoController.showEchoNotification(
-            EchoModel.getTemplateForRichText(
-                text = textToPresent,
-                style = AppTheme.echoStyle
-            )
+            EchoModel.createSkeleton(
+                notificationText = textToPresent,
+            ),
+            0
         )
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.widget.list.header.ListHeaders
+import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
 import pl.dorlelor.square.ui.widget.list.row.ListRowCaptionLoading
 
 /**
@@ -24,12 +24,12 @@ internal object ComposableSingletons {
             horizontalAlignment = Alignment.Start
         ) {
             Spacer(Modifier.requiredHeight(getPadding().vertical.small))
-            ListHeaders.ListHeaderLoading()
+            ListHeaderLoading()
             Spacer(Modifier.requiredHeight(getPadding().vertical.small))
             // Three placeholder rows, each followed by a small spacer, copy the spacing that Rows
             // gives to real entries.
             repeat(3) {
-                ListRowCaptionLoading.render(divider = false)
+                ListRowCaptionLoading()
                 Spacer(Modifier.requiredHeight(getPadding().vertical.small))
             }
         }

@@ -14,7 +14,7 @@ import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.widget.confirmableinput.ConfirmableInputBehaviour
 import pl.dorlelor.square.ui.widget.confirmableinput.ConfirmableInput
 import pl.dorlelor.square.ui.widget.list.date.listRowDate
-import pl.dorlelor.square.ui.widget.list.header.ListHeaders
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
 
 @Composable
 fun SavingGoal(
@@ -28,7 +28,7 @@ fun SavingGoal(
             horizontalAlignment = Alignment.Start
         ) {
 
-            ListHeaders.ListHeader(
+            ListHeader(
                 model.title
             )
 

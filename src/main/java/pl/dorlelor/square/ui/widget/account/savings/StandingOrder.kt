@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
-import pl.dorlelor.square.ui.widget.list.header.ListHeaders
+import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMedium
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionSmall
 import pl.dorlelor.square.ui.widget.list.styleguide.row.captionRowOf
@@ -31,13 +31,13 @@ fun StandingOrder(
             // Read once into a local so the click lambda sees the same value the header was built
             // with. When picker is null, a header action click does nothing.
             val picker = model.picker
-            ListHeaders.ListHeader(
-                headerModel = model.title,
-                actionModel = picker,
-                onActionClickListener = {
+            ListHeader(
+                text = model.title,
+                action = picker,
+                onClick = {
                     picker?.let {
                         onActionClickListener(
-                            it.id2
+                            it.id
                         )
                     }
                 },

@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.buttons.PrimaryNormalButton
-import pl.dorlelor.square.ui.view.buttons.secondaryNormalButtonText
+import pl.dorlelor.square.ui.view.buttons.SecondaryNormalButton
 import pl.dorlelor.square.ui.view.withSemanticsTag
 
 // Supplies the state rendered by the keyboard buttons bar.
@@ -60,7 +60,7 @@ fun CancelApplyButtons(
             modifier = Modifier
                 .weight(weight = 1f),
         ) {
-            secondaryNormalButtonText(
+            SecondaryNormalButton(
                 modifier = Modifier.fillMaxWidth(),
                 textColor = AppTheme2.colors.content.globalActionOutsiteDefaultPrimary,
                 text = state.cancelLabel.text,
@@ -88,7 +88,7 @@ fun KeyboardButtonsBar() {
             .withSemanticsTag(tag = "confirmKeyboard")
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(brush = AppTheme2.colors.backgroundElevationPrimary)
+            .background(AppTheme2.colors.surface)
             .padding(top = getPadding().spacing.keyboardBarTop),
     ) {
         // State comes from cancelApplyStateLocal. A caller must provide it above this bar, or the

@@ -18,7 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.home.tabbar.presentation.TabTitle
 import pl.dorlelor.square.ui.AppTheme2
-import pl.dorlelor.square.ui.ColorToken
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.view.Separators
 
@@ -43,7 +42,7 @@ fun TabBar(
       // Elevation is 0, so no shadow is drawn; the separator above marks the bar's edge.
       BottomAppBar(
         modifier = Modifier.fillMaxSize(),
-        backgroundColor = AppTheme2.colors.resolve(ColorToken.TabBarBackground),
+        backgroundColor = AppTheme2.colors.tabBar.background,
         elevation = 0.dp
       ) {
         Row(

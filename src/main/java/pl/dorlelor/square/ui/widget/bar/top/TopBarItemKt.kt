@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.app.common.domain.TextValue
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.buttons.IconButton
 import pl.dorlelor.square.ui.view.buttons.IconButtonBadge
@@ -17,10 +17,10 @@ fun TopBarItemModel.Widget() {
     val integer = LocalSelectedTopBarItem.current
     Box(modifier = modifier) {
         IconButton(
-            icon = icon,
+            appIcon = icon,
             selected = integer != null && integer == index,
-            label = TextValue.of(""),
-            onClick = onClickListener
+            testTag = Tag.of(""),
+            onClickListener = onClickListener
         )
 
         // Only null hides the badge; an empty string still draws one.

@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.AppIcons
 
 class TopBarState(
     val modifier: Modifier = Modifier,
@@ -29,8 +29,8 @@ class TopBarState(
      */
     fun setBackItem(onClickListener: () -> Unit) {
         startItems.value = listOf(
-            AppTheme.dividerColor.apply {
-                setAccessibility(AccessibilityProvider.fromText(Translations.common().back()))
+            AppIcons.back.apply {
+                branding = AccessibilityProvider.fromText(Translations.common.back)
             }.run {
                 TopBarItemModel(
                     icon = this,

@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.ContentDescriptorModel
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.ui.widget.list.option.iconShimmer
+import pl.dorlelor.square.ui.widget.list.option.IconShimmer
 
 /**
  * The lambdas are created once, when this object is first used, so every composition reuses the
@@ -20,13 +20,13 @@ import pl.dorlelor.square.ui.widget.list.option.iconShimmer
  */
 internal object PaymentCardFrontSingletons {
     val lambda_1: @Composable () -> Unit = {
-        iconShimmer()
+        IconShimmer()
     }
     /**
      * Draws the same shimmer as lambda_1.
      */
     val lambda_2: @Composable () -> Unit = {
-        iconShimmer()
+        IconShimmer()
     }
     /**
      * Renders paymentCardFront with a fixed debit card model whose texts, amounts and masked

@@ -11,14 +11,14 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.widget.accordion.product.ProductDetailsAccordion
 import pl.dorlelor.square.ui.widget.credit.RepaymentProgress
-import pl.dorlelor.square.ui.widget.list.styleguide.row.captionDescriptionWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.row.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.row.statusWidget
 
 @Composable
 fun CreditScheduleGeneralInformationSection(model: ScheduleContent.GeneralInformation) {
     SectionCard {
         Spacer(modifier = Modifier.height(getPadding().spacings.section))
-        captionDescriptionWidget(model.remainingRepayment)
+        model.remainingRepayment.Widget()
         ScreenComponent {
             RepaymentProgress(model = model.header)
         }

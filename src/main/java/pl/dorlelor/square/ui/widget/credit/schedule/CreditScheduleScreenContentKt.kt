@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.credit.presentation.schedule.ScheduleContent
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.SectionCard
-import pl.dorlelor.square.ui.view.Spacers
+import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
@@ -30,7 +30,7 @@ internal fun CreditScheduleScreenContent(
             CreditScheduleGeneralInformationSection(model.generalInformation)
             SectionCard {
                 Widget(content = model.installmentsSchedule.title, onClickListener = onClickListener)
-                Spacers.StartingLeft()
+                Separators.StartingLeft()
                 // The schedule header is shown as the first row, followed by the installments
                 val items = buildList {
                     add(model.installmentsSchedule.header)

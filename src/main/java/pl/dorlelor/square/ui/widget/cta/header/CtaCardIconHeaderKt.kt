@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.padding
-import pl.dorlelor.square.ui.view.ResourceImage
+import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.widget.list.header.headerRow
 
 /**
@@ -22,7 +22,7 @@ fun CtaCardIconHeader(imageResource: ImageSource, text: RichText) {
     headerRow {
         // The height is pinned at 25.dp whatever the source image's size, so every header icon
         // occupies the same height.
-        ResourceImage(imageResource, Modifier.height(25.dp))
+        Image(imageResource, Modifier.height(25.dp))
         // Without this spacer the text would sit directly against the icon.
         Spacer(Modifier.width(padding.spacing.iconGap))
         SegmentedText(text, style = AppTheme.typography.headerText)

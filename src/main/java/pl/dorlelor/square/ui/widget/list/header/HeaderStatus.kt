@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.header
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -18,7 +19,6 @@ import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.ui.AppStyles
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.ShimmerDefaults
-import pl.dorlelor.square.ui.StyledText
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.util.observeAsState
 import pl.dorlelor.square.ui.view.buttons.CheckableButton
@@ -81,7 +81,7 @@ fun HeaderWidgetModel.Widget(
 
 			Row {
 
-				StyledText(
+				SegmentedText(
 					modifier = Modifier.align(Alignment.CenterVertically),
 					text = title,
 					style = AppTheme.typography.listHeader,
@@ -120,7 +120,7 @@ fun HeaderWidgetModel.Widget(
 
 			// The subtitle line is drawn only when subtitle is not null.
 			subtitle?.let {
-				StyledText(
+				SegmentedText(
 					text = it,
 					style = AppTheme.typography.labelSpan,
 				)

@@ -24,7 +24,8 @@ import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent
 import pl.dorlelor.square.ui.view.Image
-import pl.dorlelor.square.ui.view.alignInRow
+import pl.dorlelor.square.ui.Sizes
+import pl.dorlelor.square.ui.view.alignCenter
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.selectable.FavouriteCheckbox
 import pl.dorlelor.square.ui.view.selectable.FavouriteCheckboxModel
@@ -47,7 +48,7 @@ fun ListHeader(
     enabled: Boolean = true,
 ) {
     InstantOnboardingContent(text) {
-        headerBox(verticalPadding = dimens.list.headerPadding) {
+        headerBox(modifier = Modifier.padding(vertical = dimens.list.headerPadding)) {
             HeaderContent(
                 imageSource = imageSource,
                 textStyle = textStyle,
@@ -83,7 +84,7 @@ fun HeaderContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             imageSource?.run {
-                Image(modifier = Modifier.size(ListHeaderDefaults.iconSize), imageSource = this)
+                Image(modifier = Modifier.size(Sizes.iconSize), imageSource = this)
                 Spacer(Modifier.widthIn(min = dimens.spacing.small))
             }
             // Width held back for the favourite checkbox. With maxWidth 300.dp the text is capped
@@ -108,7 +109,7 @@ fun HeaderContent(
             if (favourite != null) {
                 Column(
                     modifier = Modifier
-                        .alignInRow(this)
+                        .alignCenter(this)
                         .padding(top = dimens.spacing.medium),
                 ) {
                     FavouriteCheckbox(favourite)
@@ -116,14 +117,14 @@ fun HeaderContent(
             }
         }
         if (tooltip != null) {
-            TooltipIcon(tooltip = tooltip)
+            TooltipIcon(model = tooltip)
         }
         // Branding alone is enough to show the button. Without an action its label falls back to
         // empty rich text.
         if (action != null || branding != null) {
             Column(
                 modifier = Modifier
-                    .alignInRow(this)
+                    .alignCenter(this)
                     .padding(top = dimens.spacing.small),
             ) {
                 Spacer(Modifier.widthIn(min = dimens.spacing.small))

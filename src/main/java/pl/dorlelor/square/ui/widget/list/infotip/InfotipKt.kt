@@ -24,11 +24,11 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.MaxLinesOption
-import pl.dorlelor.square.ui.Radius
+import pl.dorlelor.square.ui.CornerRadius
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.currentPaddings
 import pl.dorlelor.square.ui.view.buttons.ButtonLinkDestructive
-import pl.dorlelor.square.ui.view.icon.AppIconStyled
+import pl.dorlelor.square.ui.view.icon.appIconStyled
 
 @Composable
 fun Infotip(
@@ -101,10 +101,10 @@ fun BorderedInfotip(
     contentPadding: Dp? = null,
     onActionConfirmed: (WidgetAction) -> Unit = {},
 ) {
-    val borderColor = if (primaryColor) AppTheme2.colors.brand.primary else AppTheme2.colors.neutral.chevron
+    val borderColor = if (primaryColor) AppTheme2.colors.brand.uiPrimary else AppTheme2.colors.neutral.chevron
     Infotip(
         borderedText = borderedText,
-        modifier = modifier.border(1.dp, borderColor, RoundedCornerShape(Radius.standard)),
+        modifier = modifier.border(1.dp, borderColor, RoundedCornerShape(CornerRadius.regular)),
         action = textButton,
         onClick = { if (enabled) onActionConfirmed(it) },
         paddingOverride = contentPadding,
@@ -131,13 +131,13 @@ private fun InfotipBase(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(AppTheme.colors.infotip.background, RoundedCornerShape(Radius.standard))
+                .background(AppTheme.colors.infotip.background, RoundedCornerShape(CornerRadius.regular))
                 .padding(vertical = currentPaddings.vertical.content, horizontal = currentPaddings.horizontal.content),
         ) {
             // The spacer is added only together with the icon, so text without an icon starts
             // right at the content padding.
             if (icon != null) {
-                AppIconStyled(iconColor = icon, iconSize = Padding)
+                appIconStyled(icon = icon, size = Padding)
                 Spacer(modifier = Modifier.width(currentPaddings.vertical.content))
             }
             Column {
@@ -149,7 +149,7 @@ private fun InfotipBase(
                 // The link button appears only when rightText is given. The Infotip overload
                 // without an icon never passes rightText.
                 if (rightText != null) {
-                    ButtonLinkDestructive(text = rightText, onClick = action)
+                    ButtonLinkDestructive(text = rightText, onClickListener = action)
                 }
             }
         }

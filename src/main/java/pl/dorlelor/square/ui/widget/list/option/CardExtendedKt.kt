@@ -41,8 +41,8 @@ fun listOptionCardExtended(
 ) {
     ListOption(
         modifier = modifier,
-        showOption = alignment,
-        horizontalPadding = contentPadding,
+        alignment = alignment,
+        padding = contentPadding,
         onClick = onClickListener,
     ) {
         Row {

@@ -21,7 +21,7 @@ import pl.dorlelor.square.ui.view.icon.AppIcon
 object CardExtendedSingletons {
     @JvmField
     var lambda1: @Composable () -> Unit = {
-        iconShimmer()
+        IconShimmer()
     }
 
     fun getLambda1(): @Composable () -> Unit {
@@ -30,7 +30,7 @@ object CardExtendedSingletons {
 
     @JvmField
     var lambda2: @Composable () -> Unit = {
-        iconShimmer()
+        IconShimmer()
     }
 
     fun getLambda2(): @Composable () -> Unit {

@@ -27,7 +27,7 @@ fun CheckboxOptionItem.drawWidget() {
     // The click lambda is remembered per item, so it is reused across recompositions until the
     // item changes.
     ListOption(
-        rightAlignment = OptionAlignment.None,
+        alignment = OptionAlignment.None,
         onClick = remember(this) { { checkbox.onClick() } },
     ) {
         // The labels take weight 1f, filling the width left over and pushing any trailing image to

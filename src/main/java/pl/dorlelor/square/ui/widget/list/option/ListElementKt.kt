@@ -18,7 +18,7 @@ import pl.dorlelor.square.ui.Dimens
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.buttons.secondaryNormalButtonText
+import pl.dorlelor.square.ui.view.buttons.SecondaryNormalButton
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 @Composable
@@ -63,7 +63,7 @@ fun ListElementTwoButtons(
             Spacer(modifier = Modifier.width(getPadding().spacing.medium))
 
             firstButtonText?.let {
-                secondaryNormalButtonText(
+                SecondaryNormalButton(
                     text = it,
                     onClick = firstButtonAction ?: {},
                 )
@@ -74,7 +74,7 @@ fun ListElementTwoButtons(
             // still come before the second button.
             secondButtonText?.let {
                 Spacer(modifier = Modifier.width(getPadding().spacing.small))
-                secondaryNormalButtonText(
+                SecondaryNormalButton(
                     text = it,
                     onClick = secondButtonAction ?: {},
                 )

@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.ContentBlock
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.ListOptionPlaceholder
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
@@ -62,7 +62,7 @@ fun ListOptionAccountContent(
                 Spacer(modifier = Modifier.height(getPadding().content.small))
                 SegmentedText(
                     text = it,
-                    style = AppTheme.typography.smallRegular,
+                    style = AppTheme.typography.small,
                 )
             }
         }
@@ -82,6 +82,6 @@ fun ListOptionAccountLoading() {
         alignment = OptionAlignment.None,
         onClick = {},
     ) {
-        ListOptionPlaceholder()
+        Box(content = AccountSingletons.lambda1)
     }
 }

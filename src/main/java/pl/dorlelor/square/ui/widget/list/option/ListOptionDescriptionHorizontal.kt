@@ -18,7 +18,7 @@ fun listOptionDescriptionHorizontal(model: AccountNumberModel) {
     Row(
         modifier = Modifier
             .background(
-                color = AppTheme.colors.background.primary)
+                color = AppTheme.colors.background)
             .padding(
                 top = getPadding().spacing.separator,
                 bottom = getPadding().spacing.separator,

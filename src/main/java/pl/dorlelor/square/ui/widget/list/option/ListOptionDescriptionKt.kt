@@ -38,7 +38,7 @@ fun ListOptionDescription(
             // leading edge.
             if (branding != null) {
                 AppIcons.appIconStyled(
-                    branding = branding,
+                    icon = branding,
                 )
                 Spacer(Modifier.width(getPadding().inner.extraLarge))
             }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.debounceClickable
-import pl.dorlelor.square.ui.view.ResourceIds
+import pl.dorlelor.square.R
 import pl.dorlelor.square.ui.view.conditionalBackground
 
 @Composable
@@ -76,7 +76,7 @@ fun ListOption(
                     modifier = Modifier.align(
                         if (isChevronLeft) Alignment.Top else Alignment.CenterVertically
                     ),
-                    tint = if (isEmphasized) AppTheme2.colors.accent.main
+                    tint = if (isEmphasized) AppTheme2.colors.primary
                     else AppTheme2.colors.neutral.chevron,
                 )
             }
@@ -86,8 +86,8 @@ fun ListOption(
 @Composable
 @DrawableRes
 private fun getImageId(listChevronType: OptionAlignment) = when (listChevronType) {
-    OptionAlignment.Down -> ResourceIds.ic_chevron_down
-    OptionAlignment.Right -> ResourceIds.ic_chevron_right
-    OptionAlignment.Up -> ResourceIds.ic_chevron_up
+    OptionAlignment.Down -> R.drawable.ic_chevron_down
+    OptionAlignment.Right -> R.drawable.ic_chevron_right
+    OptionAlignment.Up -> R.drawable.ic_chevron_up
     OptionAlignment.None -> null
 }

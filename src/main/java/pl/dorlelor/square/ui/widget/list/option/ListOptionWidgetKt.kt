@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.option
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,10 +16,9 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.lists.option.SelectableOptionItem
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.ElevationTokens
-import pl.dorlelor.square.ui.SegmentedTextBox
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.dimensions
-import pl.dorlelor.square.ui.util.collectAsLifecycleState
+import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.optionalBorder
@@ -39,7 +39,7 @@ fun SelectableOptionItem.Widget(
         modifier = Modifier
             .padding(horizontal = dimensions().padding.horizontal)
             .optionalBorder(
-                condition = selected.collectAsLifecycleState().value,
+                condition = selected.collectAsState().value,
                 width = 1.dp,
                 color = AppTheme.colors.placeholder,
                 shape = RoundedCornerShape(Spacing.mediumSpacing)
@@ -58,9 +58,9 @@ fun SelectableOptionItem.Widget(
                     .padding(horizontal = dimensions().padding.small)
                     .align(Alignment.CenterVertically)
             ) {
-                SegmentedTextBox(title, style = AppTheme.typography.title)
+                SegmentedText(title, style = AppTheme.typography.title)
                 Spacer(Modifier.height(dimensions().spacing.small))
-                SegmentedTextBox(description, style = AppTheme.typography.description)
+                SegmentedText(description, style = AppTheme.typography.description)
             }
         }
     }

@@ -25,7 +25,7 @@ import pl.dorlelor.square.ui.ThemeModel
 import pl.dorlelor.square.ui.util.collectState
 import pl.dorlelor.square.ui.view.buttons.RadioButtonDimensions
 import pl.dorlelor.square.ui.view.selectable.SelectableRadioButton
-import pl.dorlelor.square.ui.view.shimmer.ShimmerView
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.view.tooltip.Tooltip
 
 @Composable
@@ -116,7 +116,7 @@ fun radioGroupLoading(
         if (shimmer)
             // The required height comes first and wins over the later size, so this is 150dp wide
             // and textSize tall.
-            ShimmerView(
+            Shimmer(
                 modifier = Modifier
                     .requiredHeight(Sizes.textSize)
                     .size(150.dp)
@@ -131,7 +131,7 @@ fun radioGroupLoading(
         // A count of zero or less draws no rows.
         repeat(count) {
             Row {
-                ShimmerView(
+                Shimmer(
                     modifier = Modifier
                         .requiredHeight(Sizes.iconSize)
                         .weight(0.2f)
@@ -140,7 +140,7 @@ fun radioGroupLoading(
                 Spacer(
                     modifier = Modifier.width(ThemeModel.space.s4)
                 )
-                ShimmerView(
+                Shimmer(
                     modifier = Modifier
                         .requiredHeight(Sizes.iconSize)
                         .padding(horizontal = ThemeModel.space.s8)

@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.navigationFeature
-import pl.dorlelor.square.ui.util.collectAsLifecycleState
+import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.buttons.Button
 import pl.dorlelor.square.ui.view.loader.Spinner
@@ -40,10 +40,10 @@ fun RenderContext.ListRowPagination(
     // This scope is cancelled when the composable leaves composition, and a page load still
     // running is cancelled with it.
     val coroutineScope = rememberCoroutineScope()
-    val items = model.items.collectAsLifecycleState().value
+    val items = model.items.collectAsState().value
     // The loading flag is reset whenever the list items change.
     val isLoading = remember(items) { mutableStateOf(false) }
-    val visible = model.formSettings.collectAsLifecycleState().value
+    val visible = model.formSettings.collectAsState().value
     if (visible) {
         if (drawDivider) {
             Separators.ComponentHead()

@@ -48,7 +48,7 @@ internal fun ListRowDescription(
                 // Padding is applied before the clickable, so the touch area is the icon itself.
                 // With no onClickInstruction the icon still takes clicks but does nothing.
                 AppIcons.appIconStyled(
-                    res = instruction,
+                    icon = instruction,
                     modifier = Modifier
                         .padding(
                             start = dimens().padding.horizontal,

@@ -12,7 +12,7 @@ import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.ModelHolder
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.dimens
-import pl.dorlelor.square.ui.view.alignInRow
+import pl.dorlelor.square.ui.view.alignCenter
 import pl.dorlelor.square.ui.view.icon.AppIcons
 
 @Composable
@@ -23,7 +23,7 @@ fun IconTextRow.Widget() {
             Row {
                 AppIcons.appIconStyled(
                     icon = ModelHolder(this@Widget.icon),
-                    modifier = Modifier.alignInRow(this)
+                    modifier = Modifier.alignCenter(this)
                 )
 
                 // size sets both dimensions, but in a Row only the width adds a gap.
@@ -34,7 +34,7 @@ fun IconTextRow.Widget() {
                 Box(modifier = Modifier.weight(1f)) {
                     SegmentedText(
                         text = this@Widget.text,
-                        style = AppTheme2.typography.rowDescription,
+                        style = AppTheme2.typography.description,
                         maxLines = MaxLinesOption.UNLIMITED
                     )
                 }

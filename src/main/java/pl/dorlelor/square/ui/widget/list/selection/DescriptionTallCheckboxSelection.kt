@@ -33,7 +33,7 @@ fun ListSelectionCheckboxDescriptionTall(
                     .then(modifier)
     ) {
         AppCheckbox(
-                modifier = Modifier.padding(start = getPadding().horizontal.l).alignCenter(this),
+                modifier = Modifier.padding(start = getPadding().horizontal.large).alignCenter(this),
                 model = checkboxModel
         )
         Box(

@@ -29,7 +29,7 @@ fun CheckboxRow.Widget() {
         AppRadioButton(
             modifier = Modifier
                 .alignCenter(this),
-            toggleCheckable = checkbox,
+            checkbox = checkbox,
         )
 
         (text).renderSubComponent(

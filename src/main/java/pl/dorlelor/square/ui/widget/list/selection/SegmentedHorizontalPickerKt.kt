@@ -95,7 +95,7 @@ fun SegmentedControlModel.renderWidget() {
                 SegmentedText(it, Modifier.padding(start = dimens().spacing.leadingGap), style = AppTheme.typography.title)
             }
             if (tooltip != null) {
-                TooltipIcon(tooltip = tooltip)
+                TooltipIcon(model = tooltip)
             }
         }
         val scrollState = rememberScrollState()

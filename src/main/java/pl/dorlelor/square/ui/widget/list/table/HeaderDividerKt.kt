@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.table
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,7 +10,6 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.SquareTheme
-import pl.dorlelor.square.ui.view.coloredBackground
 import pl.dorlelor.square.ui.view.selectable.FavouriteCheckboxModel
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 
@@ -30,10 +30,7 @@ fun TableHeaderDivider(
 ) {
     Box(
         modifier = Modifier
-            .coloredBackground(
-                true,
-                SquareTheme.colors.backgrounds.primary,
-            ),
+            .background(SquareTheme.colors.background),
     ) {
         // Arguments left null are passed on as null, so ListHeader decides what to leave out.
         ListHeader(

@@ -2,7 +2,8 @@ package pl.dorlelor.square.app.common.presentation.uitl.form
 
 import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ErrorResponse
-import pl.dorlelor.square.app.common.domain.current
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.errorResolver.ErrorResolver
 import pl.dorlelor.square.lib.translations.Translations
@@ -27,10 +28,11 @@ class FormErrorMapper(
             viewChildren.firstOrNull { viewChild ->
                 mappingStrategy.matches(viewChild.title, errorResponse.formField)
             }?.let { viewChild ->
-                viewChild.domainError.current = ErrorResolver.instance.resolveFormErrorMessage(
-                    errorResponse = errorResponse,
-                    translations = Translations.instance.strings().formFieldErrorMessage()
-                )
+                @Suppress("UNCHECKED_CAST")
+                (viewChild.domainError as StateHolder<Any?>).writeCurrent(ErrorResolver.resolveFormErrorMessage(
+                    formErrorMessage = errorResponse,
+                    fallback = Translations.common.generalErrorFormField
+                ))
             }
         }
         errorContainer.reset()

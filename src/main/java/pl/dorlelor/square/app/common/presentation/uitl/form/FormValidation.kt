@@ -26,12 +26,12 @@ private fun buildFormError(
         .takeIf { it.isNotEmpty() }
         ?.let { apiErrorResponses ->
             SnackbarModel(
-                text = Translations.instance.strings().formErrorTitle(),
-                actionLabel = ErrorResolver.instance.combineErrorMessages(
-                    errorResponses = apiErrorResponses,
-                    translatedMessage = Translations.instance.strings().formErrorMessage(),
+                title = Translations.common.generalErrorTitle,
+                message = ErrorResolver.combineErrorMessages(
+                    errors = apiErrorResponses,
+                    fallbackMessage = Translations.common.generalErrorForm,
                 ),
-                action = null
+                retry = null
             )
         }
 }
@@ -45,7 +45,7 @@ suspend fun <T> runValidation(
         validator.validation()
     } catch (exception: ApiException) {
         throw PresentationException(
-            snackbarModel = buildFormError(
+            error = buildFormError(
                 errorContainer = errorContainer,
                 matcher = validator.mappingStrategy,
                 exception = exception

@@ -29,17 +29,17 @@ class FormValidator {
             // Errors are joined with newlines; invalid results without text can leave no message,
             // yet the exception is still thrown.
             val messages = errors.takeIf { it.isNotEmpty() }
-                ?.joinToString(separator = "\n") { it.toText() }
+                ?.joinToString(separator = "\n") { it.text }
             throw PresentationException(
-                snackbarModel = messages
+                error = messages
                     ?.takeIf { it.isNotEmpty() }
                     ?.let {
                         SnackbarModel(
-                            text = Translations.instance.strings().formErrorTitle(),
-                            actionLabel = createStyledText(
+                            title = Translations.common.generalErrorTitle,
+                            message = createStyledText(
                                 text = it
                             ),
-                            action = null
+                            retry = null
                         )
                     }
             )
@@ -53,7 +53,7 @@ class FormValidator {
     suspend fun validate(submittable: FormSubmitter): ValidationResult<Any?> {
         val result = submittable.validate()
         result.error?.let { errors += it }
-        if (!result.isValid()) {
+        if (!result.isValid) {
             valid = false
         }
         return result

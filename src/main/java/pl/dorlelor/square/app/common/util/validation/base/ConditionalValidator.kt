@@ -8,10 +8,10 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
  */
 class ConditionalValidator(
     private val enabled: Boolean,
-    private val delegate: FormSubmitter<IdentifiablePlaceholder>,
-) : FormSubmitter<IdentifiablePlaceholder?> {
+    private val delegate: FormSubmitter,
+) : FormSubmitter {
 
-    override suspend fun validate(): ValidationResult<IdentifiablePlaceholder?> {
+    override suspend fun validate(): ValidationResult<Any?> {
         if (!enabled) {
             return ValidationResult.Valid(null)
         }
@@ -20,7 +20,7 @@ class ConditionalValidator(
         // unchanged.
         return delegate.validate().run {
             when (this) {
-                is ValidationResult.Valid -> ValidationResult.Valid<IdentifiablePlaceholder?>(
+                is ValidationResult.Valid -> ValidationResult.Valid(
                     data
                 )
                 is ValidationResult.Invalid -> ValidationResult.Invalid(error)

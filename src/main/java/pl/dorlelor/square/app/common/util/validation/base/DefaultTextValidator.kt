@@ -10,7 +10,7 @@ import pl.dorlelor.square.lib.translations.Translations
 open class DefaultTextValidator(
     minLength: Int = 1,
     maxLength: Int = Int.MAX_VALUE,
-    errorMinCharacterCount: RichText = Translations.ErrorsTranslations.current().minCharacterCount(),
+    errorMinCharacterCount: RichText = Translations.ErrorsTranslations.general.fieldFillRequired(),
 ) : TextValidator(
     minLength = minLength,
     maxLength = maxLength,

@@ -11,7 +11,7 @@ class FunctionValidator(
     /**
      * func runs on every recalculation. Any non-null result is valid and becomes the value.
      */
-    override fun calculateNewState(): ValidationResult<Any> =
+    override fun computeState(): ValidationResult<Any> =
         func().run {
             when (this) {
                 null -> ValidationResult.Invalid(errorMessage)

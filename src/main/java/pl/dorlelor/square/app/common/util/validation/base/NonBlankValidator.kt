@@ -1,14 +1,14 @@
 package pl.dorlelor.square.app.common.util.validation.base
 
 class NonBlankValidator<T>(
-    private val validator: Validator<String, T>,
-) : Validator<String, T?> {
+    private val validator: Validator,
+) : Validator {
 
-    override fun validate(input: String): ValidationResult<T?> {
+    override fun validate(input: Any?): ValidationResult<Any?> {
         return when {
             // Blank input is accepted as null, which makes the field optional. Other input goes to
             // the wrapped validator.
-            input.isBlank() -> {
+            (input as String).isBlank() -> {
                 ValidationResult.Valid(null)
             }
             else -> {

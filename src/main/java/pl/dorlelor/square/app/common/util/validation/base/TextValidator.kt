@@ -12,35 +12,37 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 open class TextValidator(
     private val minLength: Int = 0,
-    private val maxLength: Int,
+    private val maxLength: Int = Int.MAX_VALUE,
     private val disallowedChars: Regex = DEFAULT_DISALLOWED,
     private val trimInput: Boolean = true,
-    private val errorMinCharacterCount: RichText = Translations.ErrorsTranslations.current().minCharacterCount(),
-    private val errorIncorrectValue: RichText = Translations.ErrorsTranslations.current().incorrectValue(),
+    private val errorMinCharacterCount: RichText = Translations.ErrorsTranslations.general.fieldFillCorrectValue(),
+    private val errorIncorrectValue: RichText = Translations.ErrorsTranslations.general.fieldFillCorrectValue(),
     private val errorTextSingle: (String) -> RichText =
-        { Translations.ErrorsTranslations.current().disallowedCharacter(it) },
+        { Translations.ErrorsTranslations.general.forbiddenCharSingle(it) },
     private val errorTextPlural: (String) -> RichText =
-        { Translations.ErrorsTranslations.current().disallowedCharacters(it) },
-) : Validator<String, String> {
+        { Translations.ErrorsTranslations.general.forbiddenCharsPlural(it) },
+) : Validator {
 
     companion object {
         /**
          * Matches any single character outside the union of these classes.
          */
         private val DEFAULT_DISALLOWED = Regex.asPattern(
-            CharSet.NegatedClass(
-                CharSet.UnionSet(
-                    Trait.Whitespace,
-                    Trait.PolishAlphanumeric,
-                    Trait.Punctuation,
-                    Trait.Brackets,
-                    Trait.Symbols,
+            Trait.NegatedClass(
+                Trait.UnionSet(
+                    CharSet.Whitespace,
+                    CharSet.PolishAlphanumeric,
+                    CharSet.Punctuation,
+                    CharSet.Brackets,
+                    CharSet.Symbols,
                 ),
             ),
         )
     }
 
-    override fun validate(input: String): ValidationResult<String> {
+    override fun validate(input: Any?): ValidationResult<Any?> = validateInput(input as String)
+
+    open fun validateInput(input: String): ValidationResult<Any?> {
         val trimmed = if (trimInput) input.trim() else input
 
         return when {

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.account.presentation.mappers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.AccountPermissions
+import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.StaticDocumentPath
 import pl.dorlelor.square.app.common.domain.createReadOnlyCell
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
@@ -38,7 +39,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class AccountScreenMapper(
     private val context: Context,
-    private val defaultAccountState: StateFlow<*>,
+    private val defaultAccountState: StateFlow<CodedValue?>,
     private val initialSavingGoalDate: (LocalDate) -> Unit,
     private val marketingBannerProvider: BannerPlacementProvider,
     private val isCompany: Boolean,

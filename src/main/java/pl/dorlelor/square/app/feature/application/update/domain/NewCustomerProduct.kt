@@ -26,7 +26,7 @@ data class NewCustomerProduct(
         /**
          * Wire text comes from the constructor string.
          */
-        override fun serialValue(): String = serialName
+        override fun serialize(): String = serialName
 
         object EnumSerializer : StringEnumSerializer<RedirectWay>(RedirectWay.values(), RedirectWay.WEBVIEW)
     }

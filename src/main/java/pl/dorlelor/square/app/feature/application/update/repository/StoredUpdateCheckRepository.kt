@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.application.update.repository
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.util.PatternBuilder
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.storage.PreferenceStorage
@@ -23,10 +23,10 @@ class StoredUpdateCheckRepository(
     private suspend fun isVersionStored(): Boolean =
         storage.loadEntry(KEY_CHECKED_VERSION, STORAGE_GROUP) == appVersion
 
-    private suspend fun hasCheckedOn(date: o): Boolean =
+    private suspend fun hasCheckedOn(date: LocalDate): Boolean =
         isVersionStored() && storage.loadEntry(KEY_LAST_CHECK, STORAGE_GROUP) == date.toString()
 
-    private suspend fun readCount(date: o): Int =
+    private suspend fun readCount(date: LocalDate): Int =
         if (hasCheckedOn(date)) {
             // A stored value that is not numeric makes toInt throw.
             storage.loadEntry(KEY_FAILURE_COUNT, STORAGE_GROUP)?.toInt() ?: 0
@@ -34,7 +34,7 @@ class StoredUpdateCheckRepository(
             0
         }
 
-    private fun today(): o = dateProvider.getInstant()
+    private fun today(): LocalDate = dateProvider.date
 
     override suspend fun checkForUpdate(): Int {
         if (!isVersionStored()) return 0

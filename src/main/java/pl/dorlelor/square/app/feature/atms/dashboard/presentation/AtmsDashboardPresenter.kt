@@ -51,9 +51,10 @@ class AtmsDashboardPresenter(
 
     override fun getHeader() = screenState
 
-    override val footer = dashboardForm.actions.stream().readOnly()
+    override fun getFooter() = footer
+    private val footer = dashboardForm.actions.stream().readOnly()
 
-    override val router get() = dashboardForm.screen
+    override fun getRouter() = dashboardForm.screen
 
     override fun getLocation() = GuardedTask {
         val permissionStatus = permissionService.checkIsGranted(AppPermission.LOCATION)

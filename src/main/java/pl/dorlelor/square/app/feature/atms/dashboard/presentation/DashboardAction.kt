@@ -20,7 +20,9 @@ sealed class DashboardAction : CommonMarker {
      */
     class CallAction(phoneNumber: String) : DashboardAction(), CommunicationText {
 
-        override val text: String = phoneNumber
+        private val text: String = phoneNumber
+
+        override fun getText(): String = text
     }
 
     class TaskAction(val task: GuardedTask) : DashboardAction()

@@ -424,7 +424,7 @@ class AuthorizationActionMapper(
     private fun mapPlatformPay(p: Pay): AuthorizationDestination.ProcessResultPlatformPay {
         // Starts the payment, then waits for the first pay state and reports when it is not enabled.
         val action = GuardedTask {
-            val payClient = systemDependencies.platformPayRequestFactory()
+            val payClient = systemDependencies.payRequestFactory()
             // A bare cast used as a statement. After it, payClient is smart-cast to
             // PlatformPayClient. If the factory returns any other type, this throws
             // ClassCastException inside the task before any payment is requested.

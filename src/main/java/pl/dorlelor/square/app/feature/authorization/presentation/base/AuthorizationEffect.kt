@@ -11,19 +11,19 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPr
  * them apart only by class.
  */
 sealed class AuthorizationEffect : CommonMarker {
-    class ResultEffect(val authorizationResult: GuardedTask<AuthorizationDestination>) :
+    class ResultEffect(val authorizationResult: GuardedTask) :
         AuthorizationEffect()
 
-    class ActionEffect(val action: GuardedTask<AuthorizationDestination>) : AuthorizationEffect()
+    class ActionEffect(val action: GuardedTask) : AuthorizationEffect()
 
     object DismissEffect : AuthorizationEffect()
 
     object ShowKeyboardEffect : AuthorizationEffect()
     object CancelEffect : AuthorizationEffect()
     /**
-     * The task is star-projected, so its result type cannot be relied on.
+     * The task declares no result type, so its result cannot be relied on.
      */
-    class SendSmsAgainEffect(val sendSmsAgainSingle: GuardedTask<*>) :
+    class SendSmsAgainEffect(val sendSmsAgainSingle: GuardedTask) :
         AuthorizationEffect()
 
     class DialogEffect(val dialog: DialogPresentation) : AuthorizationEffect()

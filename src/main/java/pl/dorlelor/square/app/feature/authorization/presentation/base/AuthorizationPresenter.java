@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.base;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.common.presentation.BasePresentation;
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination;
@@ -24,9 +24,9 @@ public final class AuthorizationPresenter extends BasePresentation implements Pr
     return new ProcessResultModel(
       ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE,
       Translations.CurrencyExchangeTranslations.INSTANCE.getAuthorizationError().getTitle(),
-      s.e(new ProcessResultModel.ProcessResultItem.ProcessResultTextItem(Translations.CurrencyExchangeTranslations.INSTANCE.getAuthorizationError().getDescription())),
-      s.j(),
-      s.e(
+      CollectionsKt.listOf(new ProcessResultModel.ProcessResultItem.ProcessResultTextItem(Translations.CurrencyExchangeTranslations.INSTANCE.getAuthorizationError().getDescription())),
+      CollectionsKt.emptyList(),
+      CollectionsKt.listOf(
         new ProcessResultModel.ProcessResultNavigationMessage(
           Translations.CurrencyExchangeTranslations.INSTANCE.getAuthorizationError().getButton(),
           new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Reload.instance)

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.benefitsProgram;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -14,7 +14,7 @@ public final class BenefitsProgramActiveState {
    */
   public final ProcessResultModel createActiveState() {
     // mask 8: the fourth argument takes its default value
-    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getErrorTitle(), s.e(Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getErrorMessage()), null, s.m(
+    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getErrorTitle(), CollectionsKt.listOf(Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getErrorMessage()), null, CollectionsKt.listOf(
       new ProcessResultModel.ProcessResultNavigationMessage(
         Translations.AuthorizationTranslations.INSTANCE.getButtons().getNextButton(),
         new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Next2.instance)
@@ -31,7 +31,7 @@ public final class BenefitsProgramActiveState {
    * Resend; mask 8 again defaults the null fourth value.
    */
   public final ProcessResultModel createInactiveState() {
-    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getSuccessTitle(), s.e(Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getSuccessMessage()), null, s.e(new ProcessResultModel.ProcessResultNavigationMessage(
+    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getSuccessTitle(), CollectionsKt.listOf(Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getSuccessMessage()), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(
       Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getActive().getSuccessButton(),
       new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Resend.instance)
     )), 8, null);

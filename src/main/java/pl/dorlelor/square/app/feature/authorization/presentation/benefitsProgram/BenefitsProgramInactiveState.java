@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.benefitsProgram;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -14,7 +14,7 @@ public final class BenefitsProgramInactiveState {
    */
   public final ProcessResultModel createActiveState() {
     // mask 8: the fourth argument takes its default value
-    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getInactive().getErrorTitle(), s.e(Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getInactive().getErrorMessage()), null, s.m(
+    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getInactive().getErrorTitle(), CollectionsKt.listOf(Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getInactive().getErrorMessage()), null, CollectionsKt.listOf(
       new ProcessResultModel.ProcessResultNavigationMessage(
         Translations.AuthorizationTranslations.INSTANCE.getButtons().getNextButton(),
         new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Next2.instance)
@@ -27,11 +27,11 @@ public final class BenefitsProgramInactiveState {
   }
 
   /**
-   * Builds the success result with the inactive success message in the title slot and s.j() as
+   * Builds the success result with the inactive success message in the title slot and CollectionsKt.emptyList() as
    * items; its single button dispatches Resend, and mask 8 defaults the null fourth value.
    */
   public final ProcessResultModel createInactiveState() {
-    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getInactive().getSuccessMessage(), s.j(), null, s.e(new ProcessResultModel.ProcessResultNavigationMessage(
+    return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE, Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getInactive().getSuccessMessage(), CollectionsKt.emptyList(), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(
       Translations.BenefitsProgramTranslations.INSTANCE.getBenefitsProgram().getInactive().getSuccessButton(),
       new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Resend.instance)
     )), 8, null);

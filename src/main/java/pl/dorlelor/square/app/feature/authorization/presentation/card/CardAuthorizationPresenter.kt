@@ -26,7 +26,7 @@ class CardAuthorizationPresenter(
     private val operation: CardsChangeRequest.Operation,
     private val card: Card,
     private val authorizationResultFactory: (Card, CardsChangeRequest) -> ProcessResultMapper,
-    private val editCardUseCase: PostprocessedUseCase<EditCardUseCaseParams, ConfirmationResult>
+    private val editCardUseCase: PostprocessedUseCase
 ) : BasePresentation(), SummaryPresenter {
 
     /**
@@ -66,8 +66,8 @@ class CardAuthorizationPresenter(
      */
     private val summary: ProcessSummaryModel = CardSummaryMapper.summaryFor(buildParams())
 
-    override val state: ProcessSummaryModel
-        get() = summary
+    override fun getState(): ProcessSummaryModel
+        = summary
 
     /**
      * Only Proceed starts the change. Any other entity goes to the unhandled path, which closes.

@@ -31,7 +31,7 @@ class DeleteProxyPresenter(
     private val account: Account,
     private val companyProxy: CompanyProxy,
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
-    private val deleteCompanyProxyUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val deleteCompanyProxyUseCase: PostprocessedUseCase,
     private val accountsRepository: AccountRepository,
 ) : BasePresentation(), SummaryPresenter {
 

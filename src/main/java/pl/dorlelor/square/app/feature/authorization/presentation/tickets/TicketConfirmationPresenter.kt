@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.tickets
 
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.repository.timer.TimerKey
@@ -17,8 +17,8 @@ internal class TicketConfirmationPresenter(
     timerRepositoryKey: TimerKey.TicketPurchase,
     timerRepository: TimerRepository,
     private val modelMapper: ConfirmationStateMapper,
-    private val confirmation: y<*>,
-    private val action: ReadOnlyStateHolder,
+    private val confirmation: MutableStateFlow<*>,
+    private val action: ReadOnlyStateHolder<*>,
     additionalFunctionalities: TicketAdditionalFunctionalities,
     private val dateTimeProvider: DateTimeProvider,
 ) {

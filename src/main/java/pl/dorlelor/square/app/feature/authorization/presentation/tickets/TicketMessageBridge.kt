@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.base.MessageMap
 
 internal class TicketMessageBridge(
     private val messageMapper: MessageMapper,
-    private val action: ReadOnlyStateHolder,
+    private val action: ReadOnlyStateHolder<*>,
 ) {
     /**
      * Stays null until the first tick, so no countdown text shows before then.

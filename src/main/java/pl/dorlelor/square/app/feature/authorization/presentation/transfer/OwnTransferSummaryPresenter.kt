@@ -24,14 +24,15 @@ import pl.dorlelor.square.lib.ValueSupplier
 class OwnTransferSummaryPresenter(
     private val ownTransferSummaryModel: OwnTransferSummary,
     private val authorizationResultFactory: ValueSupplier<out ProcessResultMapper>,
-    private val executeOperationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val executeOperationUseCase: PostprocessedUseCase,
     private val transferOwnRepository: OwnTransferRepository2,
 ) : BasePresentation(), SummaryPresenter, SummaryScreen {
 
     /**
      * Built once, when the presenter is created, from the summary it was given.
      */
-    override val state: ProcessSummaryModel = OwnTransferSummaryFactory.createSummary(ownTransferSummaryModel)
+    override fun getState() = state
+    private val state: ProcessSummaryModel = OwnTransferSummaryFactory.createSummary(ownTransferSummaryModel)
 
     override fun createSummary(entity: Placeholder): SummaryAction {
         return createSummaryState(
@@ -57,8 +58,8 @@ class OwnTransferSummaryPresenter(
                 params = ExecuteOperationUseCaseParams(
                     // A waiting transfer is only saved, otherwise it is made right away
                     authorization =
-                        if (request.isWaiting) FeatureAction.SaveTransfer(type = TransferType.OWN_TRANSFER)
-                        else FeatureAction.MakeTransfer(type = TransferType.OWN_TRANSFER, data = request),
+                        if (request.isWaiting) FeatureAction.SaveTransfer(TransferType.OWN_TRANSFER)
+                        else FeatureAction.MakeTransfer(TransferType.OWN_TRANSFER, request),
                     operation = { transferOwnRepository.submitOwnTransfer(transferRequest = request) }
                 )
             )

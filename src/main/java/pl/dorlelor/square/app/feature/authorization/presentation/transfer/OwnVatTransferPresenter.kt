@@ -78,8 +78,8 @@ class OwnVatTransferPresenter(
                             // transport submits the same request object.
                             request.isWaiting -> FeatureAction.SaveTransfer(TransferType.VAT_OWN_TRANSFER)
                             else -> FeatureAction.MakeTransfer(
-                                opType = TransferType.VAT_OWN_TRANSFER,
-                                request = request
+                                TransferType.VAT_OWN_TRANSFER,
+                                request
                             )
                         },
                         transport = {

@@ -34,7 +34,8 @@ class PhoneTransferSummaryPresenter(
     /**
      * Built once, when the presenter is created.
      */
-    override val state: ProcessSummaryModel = TransferSummaryFactory.buildSummary(phoneTransferSummaryModel)
+    override fun getState() = state
+    private val state: ProcessSummaryModel = TransferSummaryFactory.buildSummary(phoneTransferSummaryModel)
 
     private suspend fun authorizeTransfer(entity: PhoneTransferRequest): ProcessResultModel {
         // The repository call is passed as a block, so nothing is submitted until the use case

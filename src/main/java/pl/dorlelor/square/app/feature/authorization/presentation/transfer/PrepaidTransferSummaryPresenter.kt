@@ -34,7 +34,8 @@ class PrepaidTransferSummaryPresenter(
     /**
      * Built once, when the presenter is created.
      */
-    override val state: ProcessSummaryModel = PrepaidSummaryMapper.toSummary(transferSummaryModel)
+    override fun getState() = state
+    private val state: ProcessSummaryModel = PrepaidSummaryMapper.toSummary(transferSummaryModel)
 
     /**
      * Submission runs through the shared use case with PREPAID_TRANSFER as the action type. The

@@ -115,7 +115,8 @@ class TaxTransferSummaryPresenter(
      * Built once when the presenter is constructed, so later changes to the model would not
      * refresh the rows.
      */
-    override val state =
+    override fun getState() = state
+    private val state =
         TaxTransferSummaryMapper.buildSummary(
             input = taxTransferSummaryModel
         )

@@ -26,6 +26,6 @@ class BankingUnavailablePresenter2(data: BankingUnavailableData) : BasePresentat
         model = BankingUnavailableModel(header, message, close)
     }
 
-    override val view
-        get() = model
+    override fun getView()
+        = model
 }

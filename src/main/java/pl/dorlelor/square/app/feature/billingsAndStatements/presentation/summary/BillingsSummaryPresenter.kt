@@ -31,7 +31,7 @@ class BillingsSummaryPresenter(
         return when (entity) {
             SummaryActionBase.Proceed -> SummaryAction.ShowAuthorizationResult(
                 task = GuardedTask(
-                    task = {
+                    function = {
                         ExecuteOperationUseCaseParams(
                             featureAction = FeatureAction.Init,
                             event = { billingsRepository.saveSettings(settingsRequest) }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.activation.presentation
 
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.ActionType
@@ -30,11 +30,10 @@ internal class BlikActivationBinder(
         // Collection is launched in the attach scope, so it stops when that scope is cancelled.
         stackScope attach {
 
-            i.z(
-                dropDownPickerBridge
-                    .formSource
-                    .current
-            )
+            dropDownPickerBridge
+                .formSource
+                .current
+                .filterNotNull()
                 .onEach {
 
                     // The checkbox is only available for sources that allow joining BLIK P2P
@@ -54,7 +53,7 @@ internal class BlikActivationBinder(
                             checkbox.isChecked.writeCurrent(false)
                             checkbox.isEnabled.writeCurrent(false)
 
-                            val n = Translations.BlikTranslations.activation().infotip().text()
+                            val n = Translations.BlikTranslations.activation.infotip().text()
                             infotipModel.writeCurrent(
 
                                 BorderedTextItem(IconStyle.OrangeIcon(n))

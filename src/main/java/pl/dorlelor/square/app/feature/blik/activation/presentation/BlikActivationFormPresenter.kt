@@ -32,7 +32,7 @@ internal class BlikActivationFormPresenter(
     ) : ErrorContainer,
     ErrorSource {
 
-    override val state = FlowFactory.createEmptyHolder()
+    override val details = FlowFactory.createEmptyHolder()
 
     /**
      * Only the source product picker is listed as a child; the getter builds a new list on every
@@ -64,7 +64,7 @@ internal class BlikActivationFormPresenter(
 
         val header: ButtonHeader,
         val description: AbstractTextRow,
-        val infotip: StateHolder,
+        val infotip: StateHolder<*>,
 
         val phone: TextInputModel,
         val associateNumber: DescribedCheckboxItem,

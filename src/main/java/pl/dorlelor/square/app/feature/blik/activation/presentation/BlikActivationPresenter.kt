@@ -40,7 +40,8 @@ internal class BlikActivationPresenter(
      */
     private lateinit var form: BlikActivationForm
 
-    override val header = Translations.widgetFactory.blik().activationHeader()
+    override fun getHeader() = header
+    private val header = Translations.widgetFactory.blik().activationHeader()
 
     /**
      * The form is validated when the task runs, not when it is created, so it sees the values

@@ -16,6 +16,6 @@ class ActiveChequesScreen(
      * Rows for one cheque: its amount header always comes first, followed by its button group.
      */
     class ActiveChequesRows(private val cheque: AmountHeader, private val actions: ButtonGroup) : ItemsProvider {
-        override fun items(): List<StateProvider> = listOf(cheque, actions)
+        override val items: List<StateProvider> get() = listOf(cheque, actions)
     }
 }

@@ -9,7 +9,6 @@ import pl.dorlelor.square.app.widget.lists.header.AmountHeader
  */
 class ArchiveChequeSection(private val cheque: AmountHeader) : ItemsProvider {
 
-    override fun get(): List<ListItem<*>> {
-        return listOf(cheque)
-    }
+    override val items: List<ListItem>
+        get() = listOf(cheque)
 }

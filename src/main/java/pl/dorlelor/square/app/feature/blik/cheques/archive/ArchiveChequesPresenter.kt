@@ -21,15 +21,15 @@ class ArchiveChequesPresenter(
     /**
      * This is a getter, so each read builds a new GuardedTask and a new section.
      */
-    override val domainState: GuardedTask
-        get() = GuardedTask {
+    override fun getDomainState(): GuardedTask
+        = GuardedTask {
             val serverMessage = Translations.general().serverMessage()
             // These header rows are passed as additionalItems alongside the mapped archive
             // cheques.
             val additionalItems = ItemList(
                 listOf(
-                    ButtonHeader(Translations.BlikTranslations.cheques().archive().header().title()),
-                    TaggedFlagRow(Translations.BlikTranslations.cheques().archive().header().description())
+                    ButtonHeader(Translations.BlikTranslations.cheques.archive.header().title()),
+                    TaggedFlagRow(Translations.BlikTranslations.cheques.archive.header().description())
                 )
             )
             // Each page from the paginated use case is mapped with ArchiveChequeMapper.
@@ -47,6 +47,6 @@ class ArchiveChequesPresenter(
     /**
      * Delegates to the refresher, so results come from the shared refresh holder.
      */
-    override val domainResult: StateHolder
-        get() = refresher.domainResult
+    override fun getDomainResult(): StateHolder
+        = refresher.domainResult
 }

@@ -25,8 +25,8 @@ class ChequeCreatePresenter(
     /**
      * A getter, so every access builds a new task. Each run refetches purposes and replaces form.
      */
-    override val domainState
-        get() = GuardedTask {
+    override fun getDomainState()
+        = GuardedTask {
             val purposes = dictionariesRepository.fetchPurposes().items
 
             CreateChequePresenter(

@@ -16,11 +16,9 @@ class DashboardContent(
      * order. Empty operations give only the header.
      */
     class DashboardSection(private val header: ButtonHeader, private val operations: List<Any>) : ItemsProvider {
-        private val items = buildList<Any> {
+        override val items = buildList<Any> {
             add(header)
             addAll(operations)
         }
-
-        override fun getItems(): List<Any> = items
     }
 }

@@ -42,9 +42,9 @@ sealed class DashboardEvent : CommonMarker {
     data class ReceivedTransferRequest(val presentation: ReceivedRequestsScreen) : DashboardEvent()
     data class TransferRequest(val presentation: TransferRequestContract) : DashboardEvent()
     /**
-     * The message is exposed only through the ViewPresentation getAction override.
+     * The message is exposed only through the ViewPresentation getMessageState override.
      */
     class ActionEvent(private val action: MessageState) : DashboardEvent(), ViewPresentation {
-        override fun getAction(): MessageState = this.action
+        override fun getMessageState(): MessageState = this.action
     }
 }

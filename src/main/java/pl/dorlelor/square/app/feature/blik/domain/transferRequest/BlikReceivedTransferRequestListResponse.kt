@@ -15,13 +15,8 @@ import pl.dorlelor.square.app.common.domain.PhoneNumber
 @Serializable
 data class BlikReceivedTransferRequestListResponse(
     @SerialName("list") val requests: List<Request>,
-    @SerialName("pagination") private val paginator: Pagination,
+    @SerialName("pagination") override val paginator: Pagination,
 ) : PagedSource {
-
-    /**
-     * The paginator is private, so PagedSource callers read it only through this method.
-     */
-    override fun getPagination() = paginator
 
     @Serializable
     data class Request(

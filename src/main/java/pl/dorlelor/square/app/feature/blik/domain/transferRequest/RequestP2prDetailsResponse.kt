@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Money
 
 @Serializable
-internal data class RequestP2prDetailsResponse(
+data class RequestP2prDetailsResponse(
     val id: String,
     val title: String,
     @SerialName("amount_requested")

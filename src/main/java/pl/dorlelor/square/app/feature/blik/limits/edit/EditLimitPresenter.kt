@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.widget.RichText
 
 class EditLimitPresenter(
     private val entryModel: LimitEditModel,
-    private val blikChangeLimitUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val blikChangeLimitUseCase: PostprocessedUseCase,
     private val authorizationResultFactory: (BlikLimitsRequest) -> ProcessResultMapper,
     private val blikRepository: BlikApiService,
 ) : BasePresentation(), LimitsEditScreen {

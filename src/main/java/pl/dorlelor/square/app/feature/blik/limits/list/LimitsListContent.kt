@@ -15,9 +15,9 @@ class LimitsListContent(
 ) : ItemsProvider {
     /**
      * Display order is fixed here: header, cash, non-cash, internet, cheque, then global limits.
-     * The list is built once, so every provideItems call returns the same list.
+     * The list is built once, so every read returns the same list.
      */
-    private val items: List<StateProvider> = listOf(
+    override val items: List<StateProvider> = listOf(
         header,
         cashLimits,
         noCashLimits,
@@ -25,6 +25,4 @@ class LimitsListContent(
         chequeLimits,
         additionalLimits
     )
-
-    override fun provideItems(): List<StateProvider> = items
 }

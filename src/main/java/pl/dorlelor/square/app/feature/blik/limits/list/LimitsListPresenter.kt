@@ -59,16 +59,16 @@ class LimitsListPresenter(
      * This is a getter, so each read creates a new task. Running it refetches the settings and
      * replaces the cached limits.
      */
-    override val domainState: GuardedTask
-        get() = GuardedTask {
+    override fun getDomainState(): GuardedTask
+        = GuardedTask {
             // The limits are stored before mapping, so later taps edit the same values that are on
             // screen.
             limits = blikRepository.getBlikSettings()
             LimitsResponseMapper.mapLimits(limits)
         }
 
-    override val domainResult: StateHolder
-        get() = presentationRefresher.refreshState
+    override fun getDomainResult(): StateHolder
+        = presentationRefresher.refreshState
 
     private fun toEditPresentation(limit: BlikLimitsResponse.BlikLimit): LimitEditModel =
         LimitEditModel(limit)

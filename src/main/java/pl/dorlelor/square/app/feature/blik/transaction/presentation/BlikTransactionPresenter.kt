@@ -36,7 +36,7 @@ class BlikTransactionPresenter(
     private val params: TransactionEvent,
     private val retry: Boolean,
     private val ticketRepository: BlikTicketApi,
-    private val acceptTicketUseCase: PostprocessedUseCase<EventBusEvent, Unit>,
+    private val acceptTicketUseCase: PostprocessedUseCase,
     private val presentationFactory: BlikPresentationFactory,
     private val resultFactory: (FeatureAction) -> ProcessResultMapper,
     private val eventEmitUseCase: ParamSupplierUseCase<EventBusEvent, Unit>,

@@ -9,8 +9,4 @@ sealed class TransactionMenuItem : ActionItem {
     object Help : TransactionMenuItem()
     object Share : TransactionMenuItem()
     object Close : TransactionMenuItem()
-    /**
-     * Restates the inherited actionKey, so every item uses the default key.
-     */
-    override fun actionKey() = super.actionKey()
 }

@@ -46,7 +46,7 @@ class PhoneListForm(
      * The search field displays input through PhoneFormatter after a +48 prefix. The lookup
      * validator is wrapped in a non-blank check.
      */
-    private val form = FormFieldValidator(
+    val form = FormFieldValidator(
         bridge = FormBridge(
             uiModel = TextInputFactory.createDefaulted(
                 label = searchLabel,

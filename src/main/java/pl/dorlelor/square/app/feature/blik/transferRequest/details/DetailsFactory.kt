@@ -73,7 +73,7 @@ object DetailsFactory {
                 val remindDate = response.dateRemind ?: return null
                 BorderedTextItem(
                     header = IconStyle.OrangeIcon(
-                        subtitle = Translations.BlikTranslations.transferRequest().receivers().remindInfo(DateTimeExtensions.toDateTimeText(dateTime = remindDate))
+                        subtitle = Translations.BlikTranslations.transferRequest.receivers().remindInfo(DateTimeExtensions.toDateTimeText(dateTime = remindDate))
                     )
                 )
             }
@@ -98,7 +98,7 @@ object DetailsFactory {
                         listOfNotNull(item.id)
                     )
                     TextAction(
-                        title = Translations.BlikTranslations.transferRequest().receivers().receiverActions().cancel(),
+                        title = Translations.BlikTranslations.transferRequest.receivers().receiverActions().cancel(),
                         model = model
                     )
                 } else {
@@ -115,7 +115,7 @@ object DetailsFactory {
                         phones = listOf(item).filter { it.id != null }.map { it.phone }
                     )
                     TextAction(
-                        title = Translations.BlikTranslations.transferRequest().receivers().receiverActions().repeat(),
+                        title = Translations.BlikTranslations.transferRequest.receivers().receiverActions().repeat(),
                         model = model
                     )
                 } else {
@@ -129,7 +129,7 @@ object DetailsFactory {
                     val transactionId = item.idTransactions
                     if (transactionId != null) {
                         TextAction(
-                            title = Translations.BlikTranslations.transferRequest().receivers().receiverActions().showDetails(),
+                            title = Translations.BlikTranslations.transferRequest.receivers().receiverActions().showDetails(),
                             model = TransferRequestAction.TransactionAction(
                                 transactionId = transactionId
                             )
@@ -177,13 +177,13 @@ object DetailsFactory {
         val count = items.size
         val (title, buttonAction) = when (status) {
             TransferRequestState.NEW, TransferRequestState.ACCEPTED -> {
-                Translations.BlikTranslations.transferRequest().receivers().groupTitles().pending() to run {
+                Translations.BlikTranslations.transferRequest.receivers().groupTitles().pending() to run {
                     // Cancel-all targets only receivers with CANCEL permission, and null ids are
                     // dropped. When nothing is cancelable, there is no button.
                     val cancelable = items.filter { it.hasPermission(ActionType.CANCEL) }
                     if (cancelable.isNotEmpty()) {
                         TextAction(
-                            title = Translations.BlikTranslations.transferRequest().receivers().groupActions().cancelAll(),
+                            title = Translations.BlikTranslations.transferRequest.receivers().groupActions().cancelAll(),
                             model = TransferRequestAction.RecipientsAction(
                                 recipients = cancelable.mapNotNull { it.id }
                             )
@@ -194,13 +194,13 @@ object DetailsFactory {
                 }
             }
             TransferRequestState.TIMEOUT -> {
-                Translations.BlikTranslations.transferRequest().receivers().groupTitles().expired() to run {
+                Translations.BlikTranslations.transferRequest.receivers().groupTitles().expired() to run {
                     // As with the single repeat action, phones are kept only for non-null ids so
                     // the two lists stay aligned.
                     val repeatable = items.filter { it.hasPermission(ActionType.REPEAT) }
                     if (repeatable.isNotEmpty()) {
                         TextAction(
-                            title = Translations.BlikTranslations.transferRequest().receivers().groupActions().repeatAll(),
+                            title = Translations.BlikTranslations.transferRequest.receivers().groupActions().repeatAll(),
                             model = TransferRequestAction.RecipientsAndPhones(
                                 recipients = repeatable.mapNotNull { it.id },
                                 phones = repeatable.filter { it.id != null }.map { it.phone }
@@ -214,16 +214,16 @@ object DetailsFactory {
             // Completed, declined, reversed and failed groups get a title but never a group
             // action.
             TransferRequestState.COMPLETED -> {
-                Translations.BlikTranslations.transferRequest().receivers().groupTitles().completed() to null
+                Translations.BlikTranslations.transferRequest.receivers().groupTitles().completed() to null
             }
             TransferRequestState.DECLINED_AUTOMATIC, TransferRequestState.DECLINED -> {
-                Translations.BlikTranslations.transferRequest().receivers().groupTitles().declined() to null
+                Translations.BlikTranslations.transferRequest.receivers().groupTitles().declined() to null
             }
             TransferRequestState.REVERSED -> {
-                Translations.BlikTranslations.transferRequest().receivers().groupTitles().reversed() to null
+                Translations.BlikTranslations.transferRequest.receivers().groupTitles().reversed() to null
             }
             TransferRequestState.ERROR -> {
-                Translations.BlikTranslations.transferRequest().receivers().groupTitles().failed() to null
+                Translations.BlikTranslations.transferRequest.receivers().groupTitles().failed() to null
             }
             else -> {
                 // The also block only logs. The group still renders with an empty title, a count

@@ -42,15 +42,15 @@ object DetailsStateMapper {
         // Several states share one label: DECLINED and DECLINED_AUTOMATIC map to "declined", and
         // PARTLY_REALIZED, NOT_REALIZED and TIMEOUT all map to "ended".
         return when (status) {
-            TransferRequestState.NEW -> Translations.BlikTranslations.transferRequest().details().statusDates().pending()
+            TransferRequestState.NEW -> Translations.BlikTranslations.transferRequest.details.statusDates().pending()
             TransferRequestState.DECLINED, TransferRequestState.DECLINED_AUTOMATIC ->
-                Translations.BlikTranslations.transferRequest().details().statusDates().declined()
+                Translations.BlikTranslations.transferRequest.details.statusDates().declined()
             TransferRequestState.REVERSED ->
-                Translations.BlikTranslations.transferRequest().details().statusDates().reversed()
+                Translations.BlikTranslations.transferRequest.details.statusDates().reversed()
             TransferRequestState.COMPLETED ->
-                Translations.BlikTranslations.transferRequest().details().statusDates().completed()
+                Translations.BlikTranslations.transferRequest.details.statusDates().completed()
             TransferRequestState.PARTLY_REALIZED, TransferRequestState.NOT_REALIZED, TransferRequestState.TIMEOUT ->
-                Translations.BlikTranslations.transferRequest().details().statusDates().ended()
+                Translations.BlikTranslations.transferRequest.details.statusDates().ended()
             else -> {
                 // A null label makes both date rows drop out, because they build their row only
                 // inside statusLabel(...)?.let.
@@ -69,7 +69,7 @@ object DetailsStateMapper {
      */
     private fun buildHeaderSection(response: RequestP2prDetailsResponse, isSingleLabel: Boolean): TransferRequestDetailsSections.DetailsSection {
         val header = ButtonHeader(
-            title = Translations.BlikTranslations.transferRequest().details().headerTitle(),
+            title = Translations.BlikTranslations.transferRequest.details.headerTitle(),
             isActive = FlowFactory.createReadOnlyValue(null)
         )
         val status = TwoFlagTextRow(
@@ -82,7 +82,7 @@ object DetailsStateMapper {
         }
         val reasonView = reason?.let {
             MultiTitleRow(
-                title = Translations.BlikTranslations.transferRequest().details().rejectReasonLabel(),
+                title = Translations.BlikTranslations.transferRequest.details.rejectReasonLabel(),
                 subtitle = it
             )
         }
@@ -94,7 +94,7 @@ object DetailsStateMapper {
             null
         }
         val title = MultiTitleRow(
-            title = Translations.BlikTranslations.transferRequest().details().titleLabel(),
+            title = Translations.BlikTranslations.transferRequest.details.titleLabel(),
             subtitle = response.title
         )
         // The compact layout shows no progress. It shows only the requested amount (amountForm
@@ -106,11 +106,11 @@ object DetailsStateMapper {
             // gives 0.25.
             AmountProgressModel(
                 valueA = AmountProgressModel.CaptionDescriptionModel(
-                    caption = Translations.BlikTranslations.transferRequest().details().receivedAmountLabel(),
+                    caption = Translations.BlikTranslations.transferRequest.details.receivedAmountLabel(),
                     description = MoneyOptionsMapper.toLabel(money = response.amountReceived)
                 ),
                 valueB = AmountProgressModel.CaptionDescriptionModel(
-                    caption = Translations.BlikTranslations.transferRequest().details().requestedAmountLabel(),
+                    caption = Translations.BlikTranslations.transferRequest.details.requestedAmountLabel(),
                     description = MoneyOptionsMapper.toLabel(money = response.amountRequested)
                 ),
                 progress = ProgressModel(
@@ -120,14 +120,14 @@ object DetailsStateMapper {
         }
         val amountForm = if (isSingleLabel) {
             MultiTitleRow(
-                title = Translations.BlikTranslations.transferRequest().details().amountLabel(),
+                title = Translations.BlikTranslations.transferRequest.details.amountLabel(),
                 subtitle = MoneyOptionsMapper.toLabel(money = response.amountRequested)
             )
         } else {
             null
         }
         val sendDate = MultiTitleRow(
-            title = Translations.BlikTranslations.transferRequest().details().sendDateLabel(),
+            title = Translations.BlikTranslations.transferRequest.details.sendDateLabel(),
             subtitle = DateTimeExtensions.toDateTimeText(dateTime = response.dateSend)
         )
         // The realization and cancellation conditions never hold together, so at most one of these
@@ -216,7 +216,7 @@ object DetailsStateMapper {
         // The count covers every receiver, even those whose status matches no group in
         // buildGroups. It can therefore exceed the number of items listed below.
         val header = ButtonHeader(
-            title = Translations.BlikTranslations.transferRequest().receivers().headerTitle(),
+            title = Translations.BlikTranslations.transferRequest.receivers().headerTitle(),
             subtitle = TextNodeFactory.createPlainText(text = "(${response.receivers.size})"),
             isActive = FlowFactory.createReadOnlyValue(null)
         )
@@ -358,7 +358,7 @@ object DetailsStateMapper {
         // The compact header uses a singular title and has no count subtitle.
         return TransferRequestDetailsSections.ReceiversSection(
             header = ButtonHeader(
-                title = Translations.BlikTranslations.transferRequest().receivers().singleHeaderTitle(),
+                title = Translations.BlikTranslations.transferRequest.receivers().singleHeaderTitle(),
                 isActive = FlowFactory.createReadOnlyValue(null)
             ),
             groups = listOf(buildSingleReceiverGroup(response = response))

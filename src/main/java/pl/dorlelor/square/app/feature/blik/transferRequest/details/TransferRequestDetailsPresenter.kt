@@ -40,7 +40,7 @@ class TransferRequestDetailsPresenter(
      */
     private var details: RequestP2prDetailsResponse? = null
 
-    private val title: RichText = Translations.BlikTranslations.transferRequestDetails().header()
+    private val title: RichText = Translations.BlikTranslations.transferRequestDetails.header()
 
     private fun toReceiverIds(list: List<String>) =
         list.map { BlikSentTransferRequestDetailsActionRequest.ReceiverId(it) }
@@ -60,7 +60,7 @@ class TransferRequestDetailsPresenter(
                         toReceiverIds(action.recipientIds)
                     )
 
-                    val action = FeatureAction.Blik.TransferRequest.CancelSent(requestId)
+                    val action = FeatureAction.BlikAction.TransferRequestAction.CancelSent(requestId)
 
                     val result = ExecuteOperationUseCaseParams(
                         action,
@@ -100,7 +100,7 @@ class TransferRequestDetailsPresenter(
                         toReceiverIds(action.recipientIds)
                     )
 
-                    val operation = FeatureAction.Blik.TransferRequest.RepeatSent(
+                    val operation = FeatureAction.BlikAction.TransferRequestAction.RepeatSent(
                         requestId,
                         details,
                         action.phoneNumbers

@@ -25,8 +25,7 @@ class OptionSectionList(
         // Built once so every call returns the same list.
         private val rows: List<StateProvider> = listOf(header, description, action)
 
-        override fun getItems(): List<StateProvider> {
-            return rows
-        }
+        override val items: List<StateProvider>
+            get() = rows
     }
 }

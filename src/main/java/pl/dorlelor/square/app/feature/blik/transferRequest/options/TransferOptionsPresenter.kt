@@ -10,7 +10,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class TransferOptionsPresenter(
     private val userPresentationFactory: AppComponent
 ) : BasePresentation(), TransferRequestOptionsScreen {
-    private val title: RichText = Translations.BlikTranslations.transferRequestOptions().title()
+    private val title: RichText = Translations.BlikTranslations.transferRequestOptions.title
     /**
      * Built once per presenter, so getOptions returns the same instance every time.
      */

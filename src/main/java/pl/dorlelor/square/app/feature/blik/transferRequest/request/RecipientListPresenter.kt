@@ -48,10 +48,8 @@ class RecipientListPresenter(
     private val state: MutableStateFlow<ScreenState> = MutableStateFlow(ScreenState.Error)
     private val recipients = MutableStateFlow<List<TransferRequestSource>>(listOf())
     private val summary = MutableStateFlow<DialogPresentation?>(null)
-    private val summaryField = ValidationStateSource(::observeSummary)
-    fun getSummaryField() = summaryField
-    private val stateField = ValidationStateSource(::observeState)
-    fun getStateField() = stateField
+    val summaryField = ValidationStateSource(::observeSummary)
+    val stateField = ValidationStateSource(::observeState)
 
     init {
         scopeProvider.addOnChangeListener(::attach)
@@ -63,8 +61,8 @@ class RecipientListPresenter(
     private val recipientLookup = PhoneNumberStatusChecker(
         phoneNumberStatusRepository,
         Translations.BlikTranslations.common().phoneList().messages().statusError(),
-        Translations.BlikTranslations.transferRequest().statusMessage(),
-        Translations.BlikTranslations.transferRequest().statusTitle()
+        Translations.BlikTranslations.transferRequest.statusMessage(),
+        Translations.BlikTranslations.transferRequest.statusTitle()
     )
     private val phoneListFactory: (List<PhoneNumber>) -> NumberAlreadyExistsValidator = { list ->
         NumberAlreadyExistsValidator(
@@ -193,8 +191,8 @@ class RecipientListPresenter(
     }
 
     private fun buildSummary() = DialogPresentation(
-        title = Translations.BlikTranslations.transferRequest().limitDialog().title(),
-        text = Translations.BlikTranslations.transferRequest().limitDialog().message(maxRecipients.toString()),
+        title = Translations.BlikTranslations.transferRequest.limitDialog().title(),
+        text = Translations.BlikTranslations.transferRequest.limitDialog().message(maxRecipients.toString()),
         positiveButton = Translations.BlikTranslations.common().phoneList().messages().buttons().ok()
     )
 

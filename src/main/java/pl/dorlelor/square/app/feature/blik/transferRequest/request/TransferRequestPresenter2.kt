@@ -22,7 +22,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class TransferRequestPresenter2(
     private val blikRepository: BlikApiService,
     private val phoneNumberStatusRepository: RecipientStatusRepository,
-    private val blikTransferSkeletonUseCase: NoArgUseCase,
+    private val blikTransferSkeletonUseCase: NoArgUseCase<*>,
     private val permissionService: AppPermissionObserver,
     private val presentationFactory: AppComponent
 ) : BasePresentation(), TransferRequestContract {

@@ -12,7 +12,8 @@ class SentListPresentation(
     /**
      * Tab order follows the list: the active tab first, then the archive tab.
      */
-    override val router = SentListViewState(
+    override fun getRouter() = router
+    private val router = SentListViewState(
         screenTitle = Translations.BlikTranslations.blik().transferRequest().sentListTitle(),
         tabs = TabSelection(
             listOf(

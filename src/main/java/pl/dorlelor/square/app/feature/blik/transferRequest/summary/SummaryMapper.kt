@@ -29,8 +29,8 @@ object SummaryMapper {
 
     private fun selectLabel(mode: BlikTransferRequestSummary.TransferMode): RichText {
         return when (mode) {
-            is BlikTransferRequestSummary.TransferMode.ReceiptShareMode -> Translations.BlikTranslations.receiptShare().shareSummary().listHeader()
-            is BlikTransferRequestSummary.TransferMode.TransferRequestMode -> Translations.BlikTranslations.transferRequest().requestSummary().listHeader()
+            is BlikTransferRequestSummary.TransferMode.ReceiptShareMode -> Translations.BlikTranslations.receiptShare.shareSummary().listHeader()
+            is BlikTransferRequestSummary.TransferMode.TransferRequestMode -> Translations.BlikTranslations.transferRequest.requestSummary().listHeader()
         }
     }
 
@@ -40,19 +40,19 @@ object SummaryMapper {
      */
     private fun countLabel(mode: BlikTransferRequestSummary.TransferMode): RichText {
         return when (mode) {
-            is BlikTransferRequestSummary.TransferMode.ReceiptShareMode -> Translations.BlikTranslations.receiptShare().shareSummary().recipientsCount(
+            is BlikTransferRequestSummary.TransferMode.ReceiptShareMode -> Translations.BlikTranslations.receiptShare.shareSummary().recipientsCount(
                 TextNodeFactory.createPlainText(mode.receivers.size.toString())
             )
 
-            is BlikTransferRequestSummary.TransferMode.TransferRequestMode -> Translations.BlikTranslations.transferRequest().requestSummary()
+            is BlikTransferRequestSummary.TransferMode.TransferRequestMode -> Translations.BlikTranslations.transferRequest.requestSummary()
                 .recipientsCount(TextNodeFactory.createPlainText(mode.count.toString()))
         }
     }
 
     private fun hintLabel(mode: BlikTransferRequestSummary.TransferMode): RichText {
         return when (mode) {
-            is BlikTransferRequestSummary.TransferMode.ReceiptShareMode -> Translations.BlikTranslations.receiptShare().shareSummary().title()
-            is BlikTransferRequestSummary.TransferMode.TransferRequestMode -> Translations.BlikTranslations.transferRequest().requestSummary().title()
+            is BlikTransferRequestSummary.TransferMode.ReceiptShareMode -> Translations.BlikTranslations.receiptShare.shareSummary().title()
+            is BlikTransferRequestSummary.TransferMode.TransferRequestMode -> Translations.BlikTranslations.transferRequest.requestSummary().title()
         }
     }
 

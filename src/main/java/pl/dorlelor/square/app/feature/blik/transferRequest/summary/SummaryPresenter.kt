@@ -21,7 +21,7 @@ import pl.dorlelor.square.app.widget.Placeholder
  */
 class SummaryPresenter(
     private val entryModel: BlikTransferRequestSummary,
-    private val blikSendTransferRequestUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val blikSendTransferRequestUseCase: PostprocessedUseCase,
     private val blikRepository: BlikApiService,
     private val authorizationResultFactory: (FeatureAction) -> ProcessResultMapper,
 ) : BasePresentation(), ProcessSummaryPresenter {

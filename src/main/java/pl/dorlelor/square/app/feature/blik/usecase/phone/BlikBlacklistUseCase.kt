@@ -13,7 +13,7 @@ class BlikBlacklistUseCase(
     private val definedRecipientsRepository: RecipientRepository,
     private val blikRepository: BlikApiService,
     private val fetchPhoneContactsUseCase: ParamSuspendUseCase<List<String>?, PhoneContactList?>
-) : NoArgUseCase {
+) : NoArgUseCase<BlikBlacklistInput> {
 
     override suspend fun execute(): BlikBlacklistInput = coroutineScope {
         // Recipients load concurrently. The contact fetch waits for status details because the

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 
-internal class ActivationScreen(
+class ActivationScreen(
     val header: RichText,
     val imagePath: StaticDocumentPath,
     val imageCardNumber: RichText,

@@ -35,7 +35,7 @@ class DebitCardListPresenter(
         return state
     }
 
-    override fun getConfig(): GuardedTask<PagerState> {
+    override fun getConfig(): GuardedTask {
         return GuardedTask {
             // The cards are fetched with CardTypeRequest.ALL each time the task runs. The selected
             // card is matched by accountName, and the first match wins.

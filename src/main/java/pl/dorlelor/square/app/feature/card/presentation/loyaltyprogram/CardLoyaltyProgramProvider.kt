@@ -25,7 +25,7 @@ internal class CardLoyaltyProgramProvider(
      * Null when there is no card or its status is null or not flagged available. The getter builds
      * a new task on every read.
      */
-    override val state: GuardedTask<CardLoyaltyProgram>?
+    override val state: GuardedTask?
         get() = card?.takeIf { it.hasStatusFlag() }?.createLoyaltyAction()
 
     /**
@@ -50,7 +50,7 @@ internal class CardLoyaltyProgramProvider(
      * Resolves to null only for UNKNOWN_BLOCKED with no redirect URL, which hides the section
      * instead of offering activation.
      */
-    private fun Card.createLoyaltyAction() = GuardedTask(createState = {
+    private fun Card.createLoyaltyAction() = GuardedTask(function = {
         val isActiveOrAvailable = checkAvailability()
         val isPartnerLinkUnavailable =
             loyaltyProgramStatus == LoyaltyProgramStatus.UNKNOWN_BLOCKED && isActiveOrAvailable.not()

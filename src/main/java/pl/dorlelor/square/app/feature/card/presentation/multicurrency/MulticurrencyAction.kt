@@ -9,5 +9,5 @@ sealed class MulticurrencyAction : CommonMarker {
     /**
      * Carries a deferred task that produces the result model, not a finished model.
      */
-    data class ShowAuthorizationResult(val authorizationResult: GuardedTask<ProcessResultModel>) : MulticurrencyAction()
+    data class ShowAuthorizationResult(val authorizationResult: GuardedTask) : MulticurrencyAction()
 }

@@ -56,7 +56,7 @@ class CreditCardRepaymentPresenter(
         return when (entity) {
             is SummaryActionBase.Proceed -> SummaryAction.ShowAuthorizationResult(
                 GuardedTask(
-                    guard = {
+                    function = {
                         try {
                             // A null amount sends no Money, leaving percentage and repaymentType
                             // to describe the repayment. A present amount is always sent in PLN.

@@ -53,7 +53,7 @@ class SpreadPresenter(
      * model and stores it in contentFlow, so uiState switches to that model's state. The task's
      * result is that model's layout.
      */
-    override val state: GuardedTask<SpreadLayout>
+    override val state: GuardedTask
         get() = GuardedTask {
             val id = SpreadSummaryMapper.toDisplayText(entity as SpreadScreenState2)
             creditCardsRepository
@@ -82,7 +82,7 @@ class SpreadPresenter(
         return (presentationFactory.get() as AppPresentationFactory2).createCommonDetailsPresentation(entity)
     }
 
-    private fun submitSpread(): GuardedTask<*> = GuardedTask {
+    private fun submitSpread(): GuardedTask = GuardedTask {
         // Throws unless the current summary is a SpreadTransactionRequest, including when it is
         // null.
         val request = spreadSummary.getCurrent() as SpreadTransactionRequest
@@ -98,7 +98,7 @@ class SpreadPresenter(
      * cancelSpread is not called. If the summary section is missing, the task ends without doing
      * anything.
      */
-    override fun getSpreadState(entity: Placeholder): GuardedTask<Unit> = GuardedTask {
+    override fun getSpreadState(entity: Placeholder): GuardedTask = GuardedTask {
         val transactions = (entity as SpreadTransactionRequest).transactions
         val summaryHolder = requireNotNull(contentFlow.value).presenter.installmentsSummary?.summaryContent
             ?: return@GuardedTask

@@ -12,7 +12,7 @@ sealed class SpreadScreenState: CommonMarker {
 
     object EmptyState: SpreadScreenState()
 
-    class ResultState(val result: GuardedTask<*>): SpreadScreenState()
+    class ResultState(val result: GuardedTask): SpreadScreenState()
 
     class ModelState(val model: FilePath): SpreadScreenState()
 

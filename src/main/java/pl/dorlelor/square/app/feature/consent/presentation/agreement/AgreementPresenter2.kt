@@ -59,8 +59,8 @@ class AgreementPresenter2(
         )
     }
 
-    override val consentActions: DialogPresentation
-        get() = ConsentMessageMapper.instance.mapAgreement(consentModel)
+    override fun getConsentActions(): DialogPresentation
+        = ConsentMessageMapper.instance.mapAgreement(consentModel)
 
     override fun createSideEffect() = GuardedTask {
         val factory = presentationFactory.get() as ConsentPresentationFactory

@@ -43,15 +43,16 @@ class FlaggedAgreementPresenter(
     /**
      * This is fixed at construction from autoAccept and never follows later state.
      */
-    override val isAgreed: Boolean = autoAccept
+    override fun isAgreed() = isAgreed
+    private val isAgreed: Boolean = autoAccept
     override val presenter: AgreementSummaryState = ConsentMapper.mapDetails(consentModel)
     /**
      * This must come after presenter, which it reads. Declared above it, the initializer would see
      * null.
      */
     override val screen: ConsentItemMapper.TimeModel = presenter.timeModel
-    override val consentActions: DialogPresentation
-        get() = ConsentMessageMapper.instance.mapAgreement(consentModel)
+    override fun getConsentActions(): DialogPresentation
+        = ConsentMessageMapper.instance.mapAgreement(consentModel)
 
     /**
      * Accepting is the side effect itself; no further presentation is created here, unlike the

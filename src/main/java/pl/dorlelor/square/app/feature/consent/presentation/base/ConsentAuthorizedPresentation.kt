@@ -24,7 +24,7 @@ abstract class ConsentAuthorizedPresentation(
     cancelConsentUseCase: ParamSuspendUseCase<String, ConsentRedirectResponseModel>,
     private val authorizationResultFactory: ValueSupplier,
     private val consentRepository: ConsentRepository,
-    private val acceptConsentUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val acceptConsentUseCase: PostprocessedUseCase,
     protected val prognose: PrognoseFeeAndTimeModel? = null
 ) : ConsentBasePresentation(presentationFactory, entryModel, consentModel, timer, cancelConsentUseCase) {
 

@@ -37,7 +37,8 @@ abstract class ConsentBasePresentation(
      * The screen's consent state comes from the event bus, so whatever is posted to eventBus
      * reaches the screen.
      */
-    override val consentState = FlowFactory.createFromFlow(eventBus.events)
+    override fun getConsentState() = consentState
+    private val consentState = FlowFactory.createFromFlow(eventBus.events)
     /**
      * The when has no else branch, so a new ConsentEntryModel subtype will not compile until it is
      * mapped here.

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.consent.presentation.base
 
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.current
@@ -30,7 +30,7 @@ abstract class ConsentPrognosePresentation(
 
     abstract val bundleSummary: ConsentView
     abstract val selectedProduct: BaseProduct?
-    protected abstract val prognoseFlow: y<PrognoseFeeAndTimeModel?>
+    protected abstract val prognoseFlow: MutableStateFlow<PrognoseFeeAndTimeModel?>
 
     private val validator = FunctionValidator(
         errorMessage = Translations.ConsentTranslations.errors().ownerNotSelected(),

@@ -32,7 +32,7 @@ class AuthorizedConsentBundleBuilder(
     cancelConsentUseCase: ParamSuspendUseCase<*, *>,
     authorizationResultFactory: ValueSupplier,
     consentRepository: ConsentRepository,
-    acceptConsentUseCase: PostprocessedUseCase<*, *>,
+    acceptConsentUseCase: PostprocessedUseCase,
     prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel?,
     private val authorized: Boolean,
     private val screenTitle: RichText,
@@ -106,8 +106,8 @@ class AuthorizedConsentBundleBuilder(
         )
     }
 
-    override val bundleDetails: BundleSummaryConsentModel
-        get() = presentation
+    override fun getBundleDetails(): BundleSummaryConsentModel
+        = presentation
 
     override fun buildConsentActions(): ConsentAction {
         return ConsentMessageMapper.createDefaultMessage()

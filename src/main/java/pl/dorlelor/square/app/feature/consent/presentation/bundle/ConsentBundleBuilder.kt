@@ -114,8 +114,8 @@ class ConsentBundleBuilder(
     override val selectedProduct: BaseProduct?
         get() = consentGetPresenter.getProductPicker().getState().getSelected() as BaseProduct?
 
-    override val bundleSummary: ConsentSummaryModel
-        get() = consentGetPresenter.getBundleSummary()
+    override fun getBundleSummary(): ConsentSummaryModel
+        = consentGetPresenter.getBundleSummary()
 
     override fun buildConsentActions(): ConsentAction {
         return ConsentMessageMapper.createDefaultMessage()

@@ -14,7 +14,7 @@ class ConsentBundleController(
     private val model: BundleDetailsConsentModel,
     private val presentationFactory: ValueSupplier,
     private val actionEventBus: EventBus,
-    private val actions: ReadOnlyStateHolder,
+    private val actions: ReadOnlyStateHolder<*>,
     private val entryModel: ConsentEntryModel,
     private val timer: FlowTimer
 ) : BasePresentation(), BundleScreen {

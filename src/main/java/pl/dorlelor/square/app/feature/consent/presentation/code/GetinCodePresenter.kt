@@ -51,7 +51,7 @@ class GetinCodePresenter(
 
     private val screenStateFlow = MutableStateFlow<GetinCodeModel?>(null)
 
-    override val header get() = toolbarState
+    override fun getHeader() = toolbarState
 
     override fun resendCode() {
         // Does nothing until a code has been fetched.
@@ -78,8 +78,8 @@ class GetinCodePresenter(
         }.launchIn(scope)
     }
 
-    override val codeState
-        get() = GuardedTask {
+    override fun getCodeState()
+        = GuardedTask {
             val response = getGetinCodeUseCase.execute()
             val state = GetinCodeMapper.createState(response, presentationFactory)
             // The screen state is stored before the timer is published, so the first ticks and

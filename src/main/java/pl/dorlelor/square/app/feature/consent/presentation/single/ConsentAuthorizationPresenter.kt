@@ -52,8 +52,8 @@ class ConsentAuthorizationPresenter(
     /**
      * Reflects the constructor flag, not any state fetched from the repository.
      */
-    override val isConsentAccepted: Boolean
-        get() = authorized
+    override fun isConsentAccepted(): Boolean
+        = authorized
 
     /**
      * Must stay below presenterModel. Property initializers run in order, and singleConsentDetails
@@ -64,15 +64,15 @@ class ConsentAuthorizationPresenter(
     override val screen: ConsentUiModel.TimeModel
         get() = prognoseState
 
-    override val singleConsentDetails: SingleSummaryConsentModel
-        get() = presenterModel
+    override fun getSingleConsentDetails(): SingleSummaryConsentModel
+        = presenterModel
 
     /**
      * Each read wraps a new acceptConsent call.
      */
-    override val singleConsentState: GuardedTask
-        get() = GuardedTask { acceptConsent() }
+    override fun getSingleConsentState(): GuardedTask
+        = GuardedTask { acceptConsent() }
 
-    override val consentActions: DialogPresentation
-        get() = ConsentMessageMapper.instance.mapConsent(consentModel)
+    override fun getConsentActions(): DialogPresentation
+        = ConsentMessageMapper.instance.mapConsent(consentModel)
 }

@@ -83,18 +83,18 @@ class ConsentSinglePresenter(
     override val selectedProduct: BaseProduct
         get() = featureFactory.productState.value.first
 
-    override val bundleSummary: SingleEditableConsentModel
-        get() = featureFactory.consentView
+    override fun getBundleSummary(): SingleEditableConsentModel
+        = featureFactory.consentView
 
     /**
      * Each read calls loadPrognose() again and returns a new task.
      */
-    override val singleConsentState: GuardedTask
-        get() = loadPrognose()
+    override fun getSingleConsentState(): GuardedTask
+        = loadPrognose()
 
     /**
      * Mapped again on every read. Nothing is cached.
      */
-    override val consentActions: DialogPresentation
-        get() = ConsentMessageMapper.instance.mapConsent(consentModel)
+    override fun getConsentActions(): DialogPresentation
+        = ConsentMessageMapper.instance.mapConsent(consentModel)
 }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.contact.dashboard.domain
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import pl.dorlelor.square.app.common.domain.PermittedOperation
+import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 
@@ -19,10 +19,10 @@ data class FastContactInfoResponse(
     val others: List<Others>?,
 
     @SerialName("permitted_operations")
-    val permittedOperations: List<PermittedOperation>,
+    val permittedOperations: List<ActionType>,
 ) : Placeholder {
 
-    @Serializable(with = ShortcutSerializer::class)
+    @Serializable(with = Shortcut.ShortcutSerializer::class)
     enum class Shortcut : Placeholder {
         GETIN_PHONE,
         MESSAGES,
@@ -37,7 +37,7 @@ data class FastContactInfoResponse(
         object ShortcutSerializer : StringEnumSerializer<Shortcut>(values(), UNKNOWN)
     }
 
-    @Serializable(with = OthersSerializer::class)
+    @Serializable(with = Others.OthersSerializer::class)
     enum class Others : Placeholder {
         DOCUMENTS,
         FAQ,

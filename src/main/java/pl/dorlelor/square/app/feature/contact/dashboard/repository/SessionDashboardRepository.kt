@@ -7,8 +7,8 @@ class SessionDashboardRepository(
 ) : DashboardCountDataSource {
 
     /**
-     * Passes the count request straight to partU of the session client, with no error handling
+     * Passes the count request straight to simpleApi of the session client, with no error handling
      * here.
      */
-    override suspend fun fetchCount() = sessionClient.partU.fetchCount()
+    override suspend fun fetchCount() = sessionClient.simpleApi.getFastContactInfo()
 }

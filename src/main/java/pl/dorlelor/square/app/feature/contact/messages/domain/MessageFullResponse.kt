@@ -31,13 +31,18 @@ data class MessageFullResponse(
     @SerialName("permitted_operations")
     val permittedOperations: List<PermittedOperations>,
 ) : SerializableLabel {
+    override val accountName: String
+        get() = id
 
     @Serializable
     data class MessageAttachment(
         @SerialName("file_id")
         override val id: String,
         val filename: String,
-    ) : SerializableLabel
+    ) : SerializableLabel {
+        override val accountName: String
+            get() = id
+    }
 
     @Serializable
     data class MessageDocument(

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation.mapper
 
-import kotlinx.coroutines.flow.m0
+import kotlinx.coroutines.flow.StateFlow
 import pl.dorlelor.square.app.common.domain.Accessibility
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.CodedValue
@@ -31,7 +31,7 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
 
 class AccountDashboardMapper(
-    private val defaultAccountStateFlow: m0<CodedValue?>
+    private val defaultAccountStateFlow: StateFlow<CodedValue?>
 ) {
 
     fun mapAccounts(input: AccountsWithDetails): List<DashboardCardModel> {
@@ -214,7 +214,7 @@ class AccountDashboardMapper(
 
             // Reached only when neither earlier permission holds. It reuses the child label but
             // dismisses instead of activating.
-            details.isPermittedAll(ActionType.BLIK_ACTIVE, ActionType.BLIK_BLOCKED) -> ContentDescriptorModel(
+            details.hasAllPermissions(ActionType.BLIK_ACTIVE, ActionType.BLIK_BLOCKED) -> ContentDescriptorModel(
                 accessibility = Accessibility.of(
                     Translations.DashboardTranslations.root.account.blikChildLabel
                 ),

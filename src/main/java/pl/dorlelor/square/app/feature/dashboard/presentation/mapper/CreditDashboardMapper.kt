@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation.mapper
 
-import kotlinx.coroutines.flow.m0
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Accessibility
 import pl.dorlelor.square.app.common.domain.ActionType
@@ -29,7 +29,7 @@ import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
 
 class CreditDashboardMapper(
-    private val defaultCreditStateFlow: m0<CodedValue?>,
+    private val defaultCreditStateFlow: StateFlow<CodedValue?>,
 ) {
 
     fun mapCredits(credits: List<CreditDetails>): List<CardDetailsModel> {
@@ -57,7 +57,7 @@ class CreditDashboardMapper(
     private fun buildItem(
         index: Int,
         details: CreditDetails,
-        stateFlow: m0<CodedValue?>,
+        stateFlow: StateFlow<CodedValue?>,
     ): CardDetailsModel {
         return CardDetailsModel(
             entry = details,

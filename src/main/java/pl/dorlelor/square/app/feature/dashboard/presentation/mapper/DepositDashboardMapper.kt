@@ -1,11 +1,11 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation.mapper
 
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.datetime.p
+import kotlinx.datetime.daysUntil
 
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.ActionType
-import pl.dorlelor.square.app.common.domain.DepositCode
+import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
 import pl.dorlelor.square.app.common.mapper.RowMapper
@@ -26,7 +26,7 @@ import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
 
 class DepositDashboardMapper(
-    private val defaultCreditStateFlow: StateFlow<DepositCode?>,
+    private val defaultCreditStateFlow: StateFlow<CodedValue?>,
     private val dateTimeProvider: DateTimeProvider,
     private val currentContext: Context
 ) {
@@ -64,7 +64,7 @@ class DepositDashboardMapper(
 
     private fun buildDepositCard(
         deposit: DepositDetails,
-        defaultCreditFlow: StateFlow<DepositCode?>,
+        defaultCreditFlow: StateFlow<CodedValue?>,
     ): FlipCardPresentation.Front {
         val icon = "dashboard.deposit.icons.is_default"
         val iconContentDescription = AccessibilityProvider.fromText(Translations.common().defaultIcon())
@@ -72,8 +72,8 @@ class DepositDashboardMapper(
         // holds null, no active deposit is marked.
         val defaultIconFlow = if (deposit.status != Deposit.DepositStatus.WAITING_FOR_PAYMENT) {
             FlowFactory.createMappedState(
-                flow = defaultCreditFlow,
-                mapper = { flowDepositCode -> flowDepositCode?.code == deposit.code }
+                defaultCreditFlow,
+                { flowDepositCode -> flowDepositCode?.code == deposit.code }
             )
         } else {
             // A deposit waiting for payment is never marked as default
@@ -171,7 +171,7 @@ class DepositDashboardMapper(
         }
 
         val daysLeft = deposit.endDate?.let { endDate ->
-            p.a(dateTimeProvider.instant, endDate)
+            dateTimeProvider.instant.daysUntil(endDate)
         }
 
         // The range 0..7 is inclusive. Any value outside it, such as -1 or 8, falls back to the

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation.mapper
 
-import kotlinx.datetime.p
+import kotlinx.datetime.daysUntil
 
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.DateRangeV005
@@ -138,7 +138,7 @@ class InsuranceDashboardMapper(
 
     private fun buildDateRangeItem(dateRange: DateRangeV005): DetailsCardPresentation.TimeSection.Counter? {
         val daysLeft = dateRange.to?.let { date ->
-            p.a(dateTimeProvider.instant, date)
+            dateTimeProvider.instant.daysUntil(date)
         }
 
         return daysLeft?.let { daysLeft ->

@@ -19,7 +19,7 @@ class CreateDepositUseCase(
     private val depositRepository: DepositRepository,
     private val user: UserProfile,
     private val context: Context,
-) : NoArgUseCase {
+) : NoArgUseCase<DepositOffer> {
 
     /**
      * The three loads run concurrently; if one fails, coroutineScope cancels the others and

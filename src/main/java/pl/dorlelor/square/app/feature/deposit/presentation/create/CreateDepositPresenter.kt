@@ -68,7 +68,7 @@ internal class CreateDepositPresenter(
      */
     override val title
         get() = GuardedTask(
-            task = {
+            function = {
                 val skeleton = skeletonUseCase.execute()
                 DepositCreatePresenter(
                     initialParams,
@@ -86,8 +86,8 @@ internal class CreateDepositPresenter(
      * requireNotNull throws IllegalArgumentException.
      */
     override val description
-        get() = GuardedTask<SummaryPresentationResult>(
-            task = {
+        get() = GuardedTask(
+            function = {
                 val draft = requireNotNull(interactor).buildDepositDraft()
                 SummaryPresentationResult.ExchangeResult(
                     result = CurrencyFlowResult.SummaryStateResult(

@@ -1,8 +1,9 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.details
 
-import kotlinx.coroutines.flow.m0
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.q
+import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Role
 import pl.dorlelor.square.app.common.domain.asRefreshing
@@ -50,7 +51,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class DepositDetailsPresenter(
     private val timeProvider: DateTimeProvider,
     private val marketingBannerProvider: BannerPlacementProvider,
-    private val defaultProduct: m0,
+    private val defaultProduct: StateFlow<CodedValue?>,
     private val context: Context,
 ) {
     /**
@@ -136,8 +137,8 @@ class DepositDetailsPresenter(
                                 when (details.status) {
                                     // Deposits still waiting for payment or realization show "-"
                                     // even when a capitalization date is present.
-                                    Deposit.Status.WAITING_FOR_PAYMENT,
-                                    Deposit.Status.WAITING_FOR_REALIZATION,
+                                    Deposit.DepositStatus.WAITING_FOR_PAYMENT,
+                                    Deposit.DepositStatus.WAITING_FOR_REALIZATION,
                                     ->
                                         createPlainText("-")
                                     else ->
@@ -421,7 +422,7 @@ class DepositDetailsPresenter(
     private fun calculateDaysBetween(
         details: DepositDetails,
         endDate: LocalDate,
-    ) = if (details.status == Deposit.Status.ACTIVE && details.renewable != true) {
+    ) = if (details.status == Deposit.DepositStatus.ACTIVE && details.renewable != true) {
         val currentDate = timeProvider.getInstant()
         when {
             // An end date equal to the current instant yields null, so no extend banner is shown
@@ -524,8 +525,8 @@ class DepositDetailsPresenter(
                         when (details.status) {
                             // Waiting deposits always show "-". Other statuses show "-" only when
                             // the start date is missing.
-                            Deposit.Status.WAITING_FOR_PAYMENT,
-                            Deposit.Status.WAITING_FOR_REALIZATION,
+                            Deposit.DepositStatus.WAITING_FOR_PAYMENT,
+                            Deposit.DepositStatus.WAITING_FOR_REALIZATION,
                             ->
                                 createPlainText("-")
                             else ->
@@ -543,8 +544,8 @@ class DepositDetailsPresenter(
                         when (details.status) {
                             // This uses the same rule as the start date: "-" for waiting statuses
                             // or a missing end date.
-                            Deposit.Status.WAITING_FOR_PAYMENT,
-                            Deposit.Status.WAITING_FOR_REALIZATION,
+                            Deposit.DepositStatus.WAITING_FOR_PAYMENT,
+                            Deposit.DepositStatus.WAITING_FOR_REALIZATION,
                             ->
                                 createPlainText("-")
                             else ->

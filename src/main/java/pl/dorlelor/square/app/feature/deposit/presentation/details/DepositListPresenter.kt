@@ -30,7 +30,7 @@ class DepositListPresenter(
     override val domainData: StateHolder<Any?>
         get() = initialState
 
-    override val config: GuardedTask<PagerState>
+    override val config: GuardedTask
         get() =
             GuardedTask {
                 // Each read of config builds a new task, and the list is loaded only when that

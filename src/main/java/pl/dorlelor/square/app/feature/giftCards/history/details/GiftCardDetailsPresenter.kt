@@ -29,7 +29,7 @@ class GiftCardDetailsPresenter(
      * Each load fetches the whole config. It keeps the card whose id equals the transaction's
      * idCard, or null when none matches, which hides the retry action.
      */
-    override fun load(): GuardedTask<DetailsModel> {
+    override fun load(): GuardedTask {
         return GuardedTask {
             val response = giftCardsRepository.fetchConfig()
 

@@ -59,7 +59,7 @@ class GiftCardsHistoryListPresenter(
      * The search field's enabled state is recomputed from the items of the page that was just
      * fetched.
      */
-    override fun applyFilter(filterEntity: Placeholder): GuardedTask<GiftCardsHistoryLoader> {
+    override fun applyFilter(filterEntity: Placeholder): GuardedTask {
         return GuardedTask {
             controller.fetchList(filterEntity = filterEntity).also(controller::updateSearchEnabled)
         }

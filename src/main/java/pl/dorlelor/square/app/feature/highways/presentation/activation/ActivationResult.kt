@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.feature.pdf.presentation.PdfView
  * CancelledResult carries no data, so one shared instance serves every cancel.
  */
 sealed class ActivationResult : CommonMarker {
-    data class ProceedResult(val result: GuardedTask<*>) : ActivationResult() {
+    data class ProceedResult(val result: GuardedTask) : ActivationResult() {
         /**
          * The custom toString names are shorter than the data-class names, e.g. "Proceed(...)"
          * rather than "ProceedResult(...)".

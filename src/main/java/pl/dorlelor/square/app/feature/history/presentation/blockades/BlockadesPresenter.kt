@@ -21,7 +21,8 @@ class BlockadesPresenter(
     private val dateTimeProvider: DateTimeProvider,
 ) : BasePresentation(), BlockadesHistoryView {
 
-    override val title = Translations.TransactionHistoryTranslations.blockades().title()
+    override fun getTitle() = title
+    private val title = Translations.TransactionHistoryTranslations.blockades().title()
 
     /**
      * The blockades are fetched for this product on every call. Sections are built against the

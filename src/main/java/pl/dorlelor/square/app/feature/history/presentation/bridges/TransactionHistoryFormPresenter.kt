@@ -58,7 +58,7 @@ class TransactionHistoryFormPresenter(
             ToggleItem(
                 checked = hasActiveFilters,
                 action = { flow.tryEmit(item) },
-                title = Translations.TransactionHistoryTranslations.filters().showAll().label(),
+                title = Translations.TransactionHistoryTranslations.filters.showAll().label(),
             )
         },
         changeNotifier = scopeProvider,

@@ -3,9 +3,9 @@ package pl.dorlelor.square.app.feature.history.presentation.chain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.m0
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.filterNotNull
 import pl.dorlelor.square.app.common.domain.StateAccessors
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
@@ -17,13 +17,13 @@ import pl.dorlelor.square.app.feature.history.presentation.TransactionListModel
 class FilteredHistoryChain(
     private val currentFiltersRequest: StateHolder<TransactionHistoryRequest>,
     private val model: TransactionListModel,
-    private val paginationPageFlow: m0<PaginatedUseCase.Page>,
+    private val paginationPageFlow: StateFlow<PaginatedUseCase.Page>,
 ) : ScopeAware {
     override fun attachScope(scope: CoroutineScope) {
         // combine emits nothing until all three flows have produced a value. After that it emits
         // again whenever any one changes, pairing it with the latest values of the others.
         combine(
-            paginationPageFlow.z(),
+            paginationPageFlow.filterNotNull(),
             model.filterAction.flow,
             currentFiltersRequest.flow
         ) { page, filterAction, request ->

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.history.presentation.details;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.common.util.TextNodeFactory;
 import pl.dorlelor.square.app.feature.history.NationalIdentifierType;
@@ -30,7 +30,7 @@ public final class TransferTaxInfoMapper {
             // name row is built only when a bank name exists; otherwise null is passed in its
             // place. 252 is the mask 4+8+…+128, so arguments three to eight of each MultiTitleRow
             // take their defaults.
-            tax = new HeaderDetailsModel(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getTitle(), s.o(new MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getIdentifierType(), buildIdentifierRow(taxInfo.getIdentifierType(), taxInfo.getPhone()), null, null, null, null, null, null, 252, null), new MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getEmail(), TextNodeFactory.createPlainText$default(taxInfo.getEmail(), null, 1, null), null, null, null, null, null, null, 252, null), taxInfo.getBankName() != null ? new MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getBankName(), TextNodeFactory.createPlainText$default(taxInfo.getBankName(), null, 1, null), null, null, null, null, null, null, 252, null) : null));
+            tax = new HeaderDetailsModel(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getTitle(), CollectionsKt.listOfNotNull(new MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getIdentifierType(), buildIdentifierRow(taxInfo.getIdentifierType(), taxInfo.getPhone()), null, null, null, null, null, null, 252, null), new MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getEmail(), TextNodeFactory.createPlainText$default(taxInfo.getEmail(), null, 1, null), null, null, null, null, null, null, 252, null), taxInfo.getBankName() != null ? new MultiTitleRow(Translations.TransactionHistoryTranslations.INSTANCE.getTaxInfo().getTaxDetails().getLabels().getBankName(), TextNodeFactory.createPlainText$default(taxInfo.getBankName(), null, 1, null), null, null, null, null, null, null, 252, null) : null));
         } else {
             tax = null;
         }

@@ -14,12 +14,12 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 internal class FilterOptionsSource(val bridge: TransactionHistoryFormPresenter): FormValidatorSource {
 
-    override val options: ValidationStateSource = ValidationStateSource { bridge.selectedOptions.asFlow() }
+    override val validationStateSource: ValidationStateSource = ValidationStateSource { bridge.selectedOptions.asFlow() }
 
     override suspend fun validate(): ValidationResult<Any> {
         // Only the first emitted selection is read. If the flow ends without emitting, the result
         // is null and is treated as an empty selection.
-        val selected = options.observe().firstOrNull()
+        val selected = validationStateSource.observe().firstOrNull()
         if (!selected.isNullOrEmpty()) return Valid(selected)
 
         //if nothing selected display error here

@@ -37,21 +37,21 @@ internal class HistoryFiltersViewModel(
         filterPresenter.getScreenState()
     }
 
-    override val filterType: HistoryFiltersState
-        get() = picker
+    override fun getFilterType(): HistoryFiltersState
+        = picker
 
     /**
      * filterType must be read first. Until then pickerState is null and requireNotNull throws.
      */
-    override val datePicker: DatePickerView
-        get() = requireNotNull(pickerState.value).createDatePicker(maxDateForPicker.instant)
+    override fun getDatePicker(): DatePickerView
+        = requireNotNull(pickerState.value).createDatePicker(maxDateForPicker.instant)
 
     /**
      * Builds a request from the form and stores it in currentFilters. It fails with "No form" if
      * the picker was never created.
      */
-    override val filterTitle: GuardedTask
-        get() = GuardedTask (action = {
+    override fun getFilterTitle(): GuardedTask
+        = GuardedTask (action = {
             val form = pickerState.value
             checkNotNull(form) { "No form" }
             val filters = form.buildRequest()

@@ -13,7 +13,7 @@ internal class PickerFilterSource(private val type: PickerBridge): FormValidator
     /**
      * Unlike FilterOptionsSource, each read creates a new ValidationStateSource.
      */
-    override val options: ValidationStateSource
+    override val validationStateSource: ValidationStateSource
         get() = ValidationStateSource { type.selection.asFlow() }
 
     override suspend fun validate(): ValidationResult<Any?> {

@@ -11,13 +11,13 @@ import pl.dorlelor.square.app.widget.table.TableInfoModel
  */
 class ScheduledScreenSections(
     val sectionHeader: RichText,
-    val filters: StateHolder,
-    val filtersButton: StateHolder,
+    val filters: StateHolder<*>,
+    val filtersButton: StateHolder<*>,
 ) {
     data class FilterSection(
         val typeFilter: PickerWidget,
-        val selectedPeriod: StateHolder,
-        val clearFiltersButton: StateHolder,
+        val selectedPeriod: StateHolder<*>,
+        val clearFiltersButton: StateHolder<*>,
     )
 
     /**

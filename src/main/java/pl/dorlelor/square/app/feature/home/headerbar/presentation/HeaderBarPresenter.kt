@@ -110,7 +110,7 @@ class HeaderBarPresenter(
    * When the feature is inactive, the default dialog is built without calling the phone
    * repository.
    */
-  private suspend fun buildContactMessageAction(): GuardedTask<DialogPresentation> = GuardedTask {
+  private suspend fun buildContactMessageAction(): GuardedTask = GuardedTask {
     when {
       isGetinPhoneActive().not() -> createDefaultEffect()
       else -> loadGetinPhoneAction()

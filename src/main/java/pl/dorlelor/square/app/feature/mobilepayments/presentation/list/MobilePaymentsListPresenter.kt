@@ -160,7 +160,7 @@ class MobilePaymentsListPresenter(
         return presentationRefresher.getDomainResult()
     }
 
-    override fun getStrings(): GuardedTask<MobilePaymentsListViewModel> = GuardedTask {
+    override fun getStrings(): GuardedTask = GuardedTask {
         // The use case result is cast unchecked; any other type throws ClassCastException inside
         // the task.
         MobilePaymentsListBuilder(

@@ -73,7 +73,7 @@ class ParkingAgreementPresenter(
         form!!.agreementPresenter
     }
 
-    private fun createProceed(): GuardedTask<AgreementPresenter.AgreementPresenterOutcome> {
+    private fun createProceed(): GuardedTask {
         // confirm() runs when the returned task executes, not when navigate() builds it.
         return GuardedTask {
             requireNotNull(form).confirm()

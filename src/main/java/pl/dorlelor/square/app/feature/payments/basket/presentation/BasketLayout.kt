@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.ToggleSwitchItem
  */
 class BasketLayout(
     val sectionHeader: RichText,
-    val newTransferButton: StateHolder,
+    val newTransferButton: StateHolder<*>,
     val basketEmptyLabel: RichText,
     val basketPaymentsPicker: PaymentsPicker,
 ) {
@@ -21,21 +21,21 @@ class BasketLayout(
      * Supplied by the presenter's bridges as summaryState.
      */
     data class PaymentsPicker(
-        val selectAll: StateHolder,
-        val headerList: StateHolder,
-        val summary: StateHolder,
+        val selectAll: StateHolder<*>,
+        val headerList: StateHolder<*>,
+        val summary: StateHolder<*>,
     )
 
     data class BasketSummary(
-        val caption: StateHolder,
-        val totalAmount: StateHolder,
+        val caption: StateHolder<*>,
+        val totalAmount: StateHolder<*>,
         val authorize: TextAction,
     )
 
     data class HeaderSection(
-        val name: StateHolder,
+        val name: StateHolder<*>,
         val balance: RichText,
-        val totalAmount: StateHolder,
+        val totalAmount: StateHolder<*>,
         val paymentsItem: List<PaymentItemModel>,
     )
 

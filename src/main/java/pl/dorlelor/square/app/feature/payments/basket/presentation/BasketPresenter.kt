@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.basket.presentation
 
-import kotlinx.coroutines.flow.A
+import kotlinx.coroutines.flow.first
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
@@ -91,5 +91,5 @@ class BasketPresenter(
         holder.store.removePayment(paymentId)
     }
 
-    suspend fun collectState() = holder.bridges.itemsAction.flow.A()
+    suspend fun collectState() = holder.bridges.itemsAction.flow.first()
 }

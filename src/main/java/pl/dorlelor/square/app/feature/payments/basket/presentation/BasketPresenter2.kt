@@ -47,7 +47,8 @@ class BasketPresenter2(
      */
     private lateinit var form: BasketPresenter
 
-    override val widget: RichText = PaymentsBasketTranslations.current().header().title()
+    override fun getWidget() = widget
+    private val widget: RichText = PaymentsBasketTranslations.current().header().title()
 
     override fun onStack(scope: CoroutineScope) {
         // The subscription is launched in the given scope, so it stops when that scope is
@@ -62,8 +63,8 @@ class BasketPresenter2(
 
 /* PRESENTATION */
 
-    override val uiState: GuardedTask
-        get() = GuardedTask {
+    override fun getUiState(): GuardedTask
+        = GuardedTask {
             // Every read of uiState returns a new task. Each run fetches the list again and
             // replaces form, dropping any removals made on the previous instance.
             val response = paymentsBasketList.execute()

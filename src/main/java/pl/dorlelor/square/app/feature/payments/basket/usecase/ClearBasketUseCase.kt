@@ -5,12 +5,12 @@ import pl.dorlelor.square.app.feature.payments.transfers.repository.WaitingTrans
 
 class ClearBasketUseCase(
     private val paymentsBasketRepository: WaitingTransferRepository2
-) : NoArgUseCase {
+) : NoArgUseCase<Unit> {
 
     /**
      * Returns Unit; exceptions from the repository call reach the caller unchanged.
      */
     override suspend fun execute() {
-        return paymentsBasketRepository.fetchWaitingTransferCount()
+        paymentsBasketRepository.fetchWaitingTransferCount()
     }
 }

@@ -5,11 +5,11 @@ import pl.dorlelor.square.app.feature.payments.transfers.repository.WaitingTrans
 
 class LoadBasketUseCase(
     private val paymentsBasketRepository: WaitingTransferRepository2
-) : NoArgUseCase {
+) : NoArgUseCase<Unit> {
     /**
      * Returns Unit, so no data reaches the caller; repository exceptions propagate unchanged.
      */
     override suspend fun execute() {
-        return paymentsBasketRepository.fetchWaitingTransfers()
+        paymentsBasketRepository.fetchWaitingTransfers()
     }
 }

@@ -17,7 +17,7 @@ class RemoveBasketItemUseCase(
     suspend fun removeItem(itemId: String) {
         // The event is posted only after the repository call returns; if it throws, no
         // PaymentStarted event is sent for this id.
-        paymentsBasketRepository.fetchWaitingTransfer(itemId = itemId)
+        paymentsBasketRepository.fetchWaitingTransfer(itemId)
         eventRepository.post(EventBusEvent.PaymentEvent.PaymentStarted(itemId))
     }
 }

@@ -28,7 +28,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationRe
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultActionHandler
 import pl.dorlelor.square.app.feature.confirmations.usecase.ConfirmationUseCase
 import pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledHistoryView
-import pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledSectionState
+import pl.dorlelor.square.app.feature.history.presentation.scheduled.ScheduledScreenSections
 import pl.dorlelor.square.app.feature.payments.scheduled.presentation.chain.SectionStateScheduledFilterChain
 import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetails
 import pl.dorlelor.square.app.feature.payments.standingorders.repository.StandingOrdersRepository
@@ -136,12 +136,12 @@ class ScheduledTransactionsPresenter(
      * Property initializers and init blocks run in source order, so this has to stay below the
      * init block that assigns transactionFilter.
      */
-    private val filtersModel = ScheduledSectionState.Filters(
+    private val filtersModel = ScheduledScreenSections.FilterSection(
         transactionFilter.widget(),
         datePickerModel.state(),
         mutableStateOf(null),
     )
-    private val scheduledSectionState = ScheduledSectionState(
+    private val scheduledSectionState = ScheduledScreenSections(
         Translations.Payments.scheduled().dateRangeLabel(),
         mutableStateOf(null),
         mutableStateOf(createFilterActionItem(false)),
@@ -201,7 +201,7 @@ class ScheduledTransactionsPresenter(
         get() = datePickerModel.selection != null ||
                 transactionFilter.selected != ScheduledTransactionsRequest.Type.ALL
 
-    override fun getScheduledSectionState(): ScheduledSectionState {
+    override fun getSections(): ScheduledScreenSections {
         return scheduledSectionState
     }
 

@@ -29,7 +29,7 @@ data class StandingOrderSummary(
      */
     fun toAuthorizationModel(): FeatureAction = when (type) {
         SummaryType.NewOrder -> FeatureAction.OrderAction.Add(
-            orderTitle = name,
+            orderName = name,
         )
         is SummaryType.ExistingOrder -> FeatureAction.OrderAction.Confirm
     }

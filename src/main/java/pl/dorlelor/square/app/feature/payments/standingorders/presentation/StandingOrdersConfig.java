@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.standingorders.presentation;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -33,9 +33,9 @@ public final class StandingOrdersConfig {
                 ProcessResultModel.Companion,
                 ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE,
                 Translations.StandingOrderTranslations.INSTANCE.getError().getTexts().getMessage(),
-                s.e(Translations.StandingOrderTranslations.INSTANCE.getError().getTexts().getAction()),
+                CollectionsKt.listOf(Translations.StandingOrderTranslations.INSTANCE.getError().getTexts().getAction()),
                 null,
-                s.m(new ProcessResultModel.ProcessResultNavigationMessage[]{
+                CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage[]{
                     new ProcessResultModel.ProcessResultNavigationMessage(
                         actionLabel, new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Acknowledge.instance)
                     ),

@@ -19,33 +19,33 @@ internal class StandingOrdersRepositoryImpl(
      */
     override suspend fun cancelStandingOrder(
         id: String
-    ) = sessionClient.standingOrdersApi.cancelStandingOrder(id)
+    ) = sessionClient.standingOrdersApi.endStandingOrder(id)
 
     override suspend fun editStandingOrder(
         id: String,
         body: EditStandingOrderRequest
-    ) = sessionClient.standingOrdersApi.editStandingOrder(id, body)
+    ) = sessionClient.standingOrdersApi.updateStandingOrder(id, body)
 
     override suspend fun getStandingOrderDetails(
         body: StandingOrdersDetailsRequest,
-    ) = sessionClient.standingOrdersApi.getStandingOrderDetails(body)
+    ) = sessionClient.standingOrdersApi.fetchStandingOrderDetails(body)
 
     override suspend fun saveStandingOrder(
         body: SaveStandingOrderRequest
     ) = sessionClient.standingOrdersApi.saveStandingOrder(body)
 
     override suspend fun getStandingOrder(id: String) =
-        sessionClient.standingOrdersApi.editStandingOrder(
+        sessionClient.standingOrdersApi.updateStandingOrder(
             id = id,
-            body = EditStandingOrderRequest(operation = EditStandingOrderRequest.Operation.RESUME)
+            request = EditStandingOrderRequest(operation = EditStandingOrderRequest.Operation.RESUME)
         )
 
     override suspend fun getTransactionHistory(
         id: String,
         dateRange: DateRange
-    ) = sessionClient.standingOrdersApi.editStandingOrder(
+    ) = sessionClient.standingOrdersApi.updateStandingOrder(
         id = id,
-        body = EditStandingOrderRequest(
+        request = EditStandingOrderRequest(
             operation = EditStandingOrderRequest.Operation.SUSPEND,
             suspensionDate = dateRange
         )

@@ -38,14 +38,14 @@ data class DomesticTransferRequest(
     override val reference: String?
         get() = recipientAddress
 
-    override fun getRecipient(): RecipientDetails? = transferRecipient
+    override val recipient: RecipientDetails? get() = transferRecipient
 
-    override fun getAccountNumber(): AccountNumber = recipientAccountNumber
+    override val accountNumber: AccountNumber get() = recipientAccountNumber
 
-    override fun getProduct(): BaseProduct = sourceProduct
+    override val product: BaseProduct get() = sourceProduct
 
     /**
      * The description is the recipient name, never the title.
      */
-    override fun getDescription(): String = recipientName
+    override val description: String get() = recipientName
 }

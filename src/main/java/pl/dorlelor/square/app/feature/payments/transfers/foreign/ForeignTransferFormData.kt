@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
 /**
  * The lists are star-projected, so their element types are not fixed here.
  */
-internal class ForeignTransferFormData(
+class ForeignTransferFormData(
     val sources: List<*>,
     val countries: List<*>,
     val reference: String?,

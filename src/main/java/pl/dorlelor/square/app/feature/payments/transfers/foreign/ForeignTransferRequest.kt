@@ -20,19 +20,25 @@ import pl.dorlelor.square.app.feature.payments.transfers.TransferParams
  * null.
  */
 @Serializable
-internal data class ForeignTransferRequest(
+data class ForeignTransferRequest(
     override val title: String?,
-    @SerialName("recipient_name") override val recipientName: String,
-    @SerialName("recipient_address") override val recipientAddress: String? = null,
-    @SerialName("recipient_id") @Serializable(with = IdSerializer::class) override val transferRecipient: RecipientDetails?,
+    @SerialName("recipient_name") val recipientName: String,
+    @SerialName("recipient_address") val recipientAddress: String? = null,
+    @SerialName("recipient_id") @Serializable(with = IdSerializer::class) val transferRecipient: RecipientDetails?,
     @SerialName("save_recipient") val saveRecipient: Boolean? = null,
-    @SerialName("recipient_account_number") override val recipientAccountNumber: AccountNumber,
+    @SerialName("recipient_account_number") val recipientAccountNumber: AccountNumber,
     val bank: Bank,
     @SerialName("transfer_charges") val transferCharges: TransferChargeType,
     @SerialName("commission_account") @Serializable(with = IdSerializer::class) val commissionAccount: BaseProduct,
     @SerialName("additional_info") val additionalInfo: String? = null,
-    @SerialName("source_product") @Serializable(with = IdSerializer::class) override val sourceProduct: BaseProduct,
+    @SerialName("source_product") @Serializable(with = IdSerializer::class) val sourceProduct: BaseProduct,
     @SerialName("payment_date") val paymentDate: LocalDate,
     val amount: Money,
     @SerialName("send_notification_to_email") val sendNotificationToEmail: Boolean,
-) : TransferParams
+) : TransferParams {
+    override val recipient: RecipientDetails? get() = transferRecipient
+    override val accountNumber: AccountNumber get() = recipientAccountNumber
+    override val product: BaseProduct get() = sourceProduct
+    override val description: String get() = recipientName
+    override val reference: String? get() = recipientAddress
+}

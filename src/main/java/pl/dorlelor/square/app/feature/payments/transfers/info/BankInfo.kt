@@ -12,7 +12,13 @@ import pl.dorlelor.square.app.common.domain.Optional
 data class BankInfo(
     @SerialName("account_type")
     @Serializable(with = Type.TypeSerializer::class)
-    override val recipientType: Type = Type.UNKNOWN,
+    val recipientType: Type = Type.UNKNOWN,
     @SerialName("bank")
-    override val recipientBank: Optional<Bank> = Optional.Absent,
-) : RecipientInfo()
+    val recipientBank: Optional<Bank> = Optional.Absent,
+) : RecipientInfo() {
+    override val optional: Optional<Bank>
+        get() = recipientBank
+
+    override val type: Type
+        get() = recipientType
+}

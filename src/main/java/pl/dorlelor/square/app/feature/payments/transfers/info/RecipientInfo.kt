@@ -2,12 +2,13 @@ package pl.dorlelor.square.app.feature.payments.transfers.info
 
 import kotlinx.serialization.Serializable
 
+import pl.dorlelor.square.app.common.domain.Bank
 import pl.dorlelor.square.app.common.domain.Optional
 import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 
 @Serializable
 abstract class RecipientInfo {
-    abstract val optional: Optional
+    abstract val optional: Optional<Bank>
     abstract val type: Type
 
     @Serializable(Type.TypeSerializer::class)

@@ -33,7 +33,7 @@ class TransferInfoPresenter(
         state
     }
 
-    override val form: ValidationStateSource
+    override val validationStateSource: ValidationStateSource
         get() = readOnlyStateProvider
 
     init {

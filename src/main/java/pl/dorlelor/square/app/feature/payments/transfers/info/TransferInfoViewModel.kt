@@ -47,7 +47,7 @@ class TransferInfoViewModel(
      */
     private var query: TransferInfoQuery? = null
 
-    private val state: MutableStateFlow<State> = state(State.Idle)
+    val state: MutableStateFlow<State> = state(State.Idle)
 
     /**
      * A null amount becomes zero in the chosen currency, so a query can still be built before any
@@ -68,7 +68,7 @@ class TransferInfoViewModel(
     /**
      * Emits null unless the state is Data.
      */
-    override val form: ValidationStateSource = ValidationStateSource {
+    override val validationStateSource: ValidationStateSource = ValidationStateSource {
         state.map { (it as? State.Data)?.info }
     }
 

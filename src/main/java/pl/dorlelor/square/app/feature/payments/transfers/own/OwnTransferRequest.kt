@@ -23,7 +23,7 @@ data class OwnTransferRequest(
     val paymentDate: LocalDate,
     @SerialName("source_product")
     @Serializable(with = CachedKeySerializer::class)
-    override val sourceProduct: BaseProduct,
+    val sourceProduct: BaseProduct,
     @SerialName("target_product")
     @Serializable(with = CachedKeySerializer::class)
     val targetProduct: BaseProduct,
@@ -40,7 +40,7 @@ data class OwnTransferRequest(
      * This is mutable and lives outside the constructor, so it starts null after construction and
      * must be set separately.
      */
-    override var recipientAddress: String? = null
+    var recipientAddress: String? = null
 
     override val description: String?
         get() = null
@@ -52,4 +52,8 @@ data class OwnTransferRequest(
     override val accountNumber: AccountNumber
         get() = targetProduct.accountNumber
 
+    override val product: BaseProduct
+        get() = sourceProduct
+    override val reference: String?
+        get() = recipientAddress
 }

@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.TransferParams
 data class OwnVatTransferRequest(
     @Serializable(with = CachedKeySerializer::class)
     @SerialName("source_product")
-    override val sourceProduct: BaseProduct,
+    val sourceProduct: BaseProduct,
     @Serializable(with = CachedKeySerializer::class)
     @SerialName("target_product")
     val targetProduct: BaseProduct,
@@ -46,7 +46,7 @@ data class OwnVatTransferRequest(
     /**
      * Unlike title, this is not Transient, so it belongs to the serialized form.
      */
-    override var recipientAddress: String? = null
+    var recipientAddress: String? = null
 
     /**
      * This transfer never carries recipient details; the target is identified by product only.
@@ -63,4 +63,9 @@ data class OwnVatTransferRequest(
 
     override val description: String?
         get() = null
+
+    override val product: BaseProduct
+        get() = sourceProduct
+    override val reference: String?
+        get() = recipientAddress
 }

@@ -25,7 +25,7 @@ data class PhoneTransferRequest(
     
     @SerialName("recipient_id")
     @Serializable(with = IdSerializer::class)
-    override val transferRecipient: RecipientDetails?,
+    val transferRecipient: RecipientDetails?,
     
     @SerialName("recipient_phone")
     val recipientPhone: PhoneNumber,
@@ -60,4 +60,5 @@ data class PhoneTransferRequest(
     override val product: BaseProduct get() = sourceProduct
     override val phoneNumber: PhoneNumber? get() = recipientPhone
     override val description: String? get() = recipientName
+    override val recipient: RecipientDetails? get() = transferRecipient
 }

@@ -17,16 +17,10 @@ data class PrepaidInfo(
      */
     @Serializable
     data class Operator(
-        val id: String,
+        override val id: String,
         @SerialName("display_name") val displayName: String,
         val amounts: List<Money>,
         @SerialName("amount_min") val amountMin: Money?,
         @SerialName("amount_max") val amountMax: Money?,
-    ): IdentifiablePlaceholder {
-        /**
-         * The placeholder identity is the operator id, so two operators sharing an id count as one
-         * item.
-         */
-        override fun itemId(): String = id
-    }
+    ): IdentifiablePlaceholder
 }

@@ -18,13 +18,13 @@ import pl.dorlelor.square.app.feature.payments.transfers.TransferParams
  */
 @Serializable
 data class PrepaidTransferRequest(
-    @SerialName("recipient_id") @Serializable(with = IdSerializer::class) override val transferRecipient: RecipientDetails?,
+    @SerialName("recipient_id") @Serializable(with = IdSerializer::class) val transferRecipient: RecipientDetails?,
     @SerialName("save_recipient") val saveRecipient: Boolean? = null,
-    @SerialName("phone_number") override val recipientPhone: PhoneNumber,
-    @SerialName("source_product") @Serializable(with = IdSerializer::class) override val sourceProduct: BaseProduct,
+    @SerialName("phone_number") val recipientPhone: PhoneNumber,
+    @SerialName("source_product") @Serializable(with = IdSerializer::class) val sourceProduct: BaseProduct,
     @SerialName("payment_date") val paymentDate: LocalDate,
     val amount: Money,
-    @SerialName("recipient_name") override val recipientName: String,
+    @SerialName("recipient_name") val recipientName: String,
 ): TransferParams {
     /**
      * Transient properties need initializers and are left out of serialization; being body
@@ -33,4 +33,9 @@ data class PrepaidTransferRequest(
     @Transient override var title: String? = null
     @Transient override var accountNumber: AccountNumber? = null
     @Transient override var reference: String? = null
+
+    override val recipient: RecipientDetails? get() = transferRecipient
+    override val product: BaseProduct get() = sourceProduct
+    override val description: String get() = recipientName
+    override val phoneNumber: PhoneNumber get() = recipientPhone
 }

@@ -9,5 +9,5 @@ import pl.dorlelor.square.app.network.client.ApiClient2
 class DomesticTransferRepository(private val sessionClient: ApiClient2) :
   DomesticTransferRepository2 {
   override suspend fun submitDomesticTransfer(request: DomesticTransferRequest) =
-    sessionClient.transfersApi().submitDomesticTransfer(request)
+    sessionClient.transfersApi.transferDomestic(request)
 }

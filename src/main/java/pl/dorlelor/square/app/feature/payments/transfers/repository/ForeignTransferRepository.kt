@@ -9,5 +9,5 @@ import pl.dorlelor.square.app.network.client.ApiClient2
 class ForeignTransferRepository(private val sessionClient: ApiClient2) :
   ForeignTransferRepository2 {
   override suspend fun submitForeignTransfer(request: ForeignTransferRequest) =
-    sessionClient.transfersApi().submitForeignTransfer(request)
+    sessionClient.transfersApi.transferForeign(request)
 }

@@ -8,5 +8,5 @@ import pl.dorlelor.square.app.network.client.ApiClient2
  */
 class OwnTransferRepository(private val sessionClient: ApiClient2) : OwnTransferRepository2 {
   override suspend fun submitOwnTransfer(request: OwnTransferRequest) =
-    sessionClient.transfersApi().submitOwnTransfer(request)
+    sessionClient.transfersApi.submitOwnTransfer(request)
 }

@@ -8,5 +8,5 @@ import pl.dorlelor.square.app.network.client.ApiClient2
  */
 class OwnVatTransferRepository(private val sessionClient: ApiClient2) : OwnVatTransferRepository2 {
   override suspend fun submitOwnVatTransfer(request: OwnVatTransferRequest) =
-    sessionClient.transfersApi().submitOwnVatTransfer(request)
+    sessionClient.transfersApi.submitOwnVatTransfer(request)
 }

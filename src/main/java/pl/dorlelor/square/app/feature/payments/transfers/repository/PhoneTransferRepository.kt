@@ -8,5 +8,5 @@ import pl.dorlelor.square.app.network.client.ApiClient2
  */
 class PhoneTransferRepository(private val sessionClient: ApiClient2) : PhoneTransferRepository2 {
   override suspend fun submitPhoneTransfer(request: PhoneTransferRequest) =
-    sessionClient.transfersApi().submitPhoneTransfer(request)
+    sessionClient.transfersApi.transferPhone(request)
 }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.network.client.ApiClient2
 class PrepaidTransferRepository(private val sessionClient: ApiClient2) :
   PrepaidTransferRepository2 {
   override suspend fun submitPrepaidTransfer(request: PrepaidTransferRequest) =
-    sessionClient.transfersApi().submitPrepaidTransfer(request)
+    sessionClient.transfersApi.transferPrepaid(request)
 
-  override suspend fun loadPrepaidOffers() = sessionClient.transfersApi().loadPrepaidOffers()
+  override suspend fun loadPrepaidOffers() = sessionClient.transfersApi.getPrepaidInfo()
 }

@@ -8,5 +8,5 @@ import pl.dorlelor.square.app.network.client.ApiClient2
  */
 class TaxTransferRepository(private val sessionClient: ApiClient2) : TaxTransferRepository2 {
   override suspend fun submitTaxTransfer(request: TaxTransferRequest) =
-    sessionClient.transfersApi().submitTaxTransfer(request)
+    sessionClient.transfersApi.transferTax(request)
 }

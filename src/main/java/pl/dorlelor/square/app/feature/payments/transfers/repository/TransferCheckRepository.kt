@@ -8,5 +8,5 @@ import pl.dorlelor.square.app.network.client.ApiClient2
  */
 class TransferCheckRepository(private val sessionClient: ApiClient2) : TransferCheckRepository2 {
   override suspend fun checkTransfer(request: TransferCheckRequest) =
-    sessionClient.transfersApi().checkTransfer(request)
+    sessionClient.transfersApi.checkTransfer(request)
 }

@@ -12,7 +12,7 @@ class TransferInfoRepository(private val sessionClient: ApiClient2) : TransferIn
    * two of the same type still compiles.
    */
   override suspend fun submitTransferInfo(transferDetails: TransferDetails) =
-    sessionClient.transfersApi().submitTransferInfo(
+    sessionClient.transfersApi.getTransferInfo(
       TransferInfoRequest(
         transferDetails.source,
         transferDetails.destination,
@@ -30,5 +30,5 @@ class TransferInfoRepository(private val sessionClient: ApiClient2) : TransferIn
    * Wraps the number in a BankInfoRequest; no local validation.
    */
   override suspend fun checkAccountNumber(accountNumber: AccountNumber) =
-    sessionClient.transfersApi().checkAccountNumber(BankInfoRequest(accountNumber))
+    sessionClient.transfersApi.bankInfo(BankInfoRequest(accountNumber))
 }

@@ -8,5 +8,5 @@ import pl.dorlelor.square.app.network.client.ApiClient2
  */
 class VatTransferRepository(private val sessionClient: ApiClient2) : VatTransferRepository2 {
   override suspend fun submitVatTransfer(request: VatTransferRequest) =
-    sessionClient.transfersApi().submitVatTransfer(request)
+    sessionClient.transfersApi.transferVat(request)
 }

@@ -9,12 +9,12 @@ class WaitingTransferRepository(private val sessionClient: ApiClient2) : Waiting
   /**
    * Results come straight from the transfers API, and its failures reach the caller unchanged.
    */
-  override suspend fun fetchWaitingTransfers() = sessionClient.transfersApi().fetchWaitingTransfers()
+  override suspend fun fetchWaitingTransfers() = sessionClient.transfersApi.getWaitingTransfers()
 
   // Ends the waiting transfer with the given id; the response is discarded.
   override suspend fun fetchWaitingTransfer(qlipsId: String) {
     // The request carries a list of ids, and this always sends exactly one.
-    sessionClient.transfersApi().endWaitingTransfer(
+    sessionClient.transfersApi.endWaitingTransfer(
       EndWaitingTransferRequest(listOf(qlipsId))
     )
   }
@@ -22,8 +22,8 @@ class WaitingTransferRepository(private val sessionClient: ApiClient2) : Waiting
   override suspend fun fetchWaitingTransferCount() = sessionClient.transfersApi().fetchWaitingTransferCount()
 
   override suspend fun createWaitingTransfer(request: MakeWaitingTransferRequest) =
-    sessionClient.transfersApi().createWaitingTransfer(request)
+    sessionClient.transfersApi.makeWaitingTransfer(request)
 
   override suspend fun updateWaitingTransfer(id: String, request: EditWaitingTransferRequest) =
-    sessionClient.transfersApi().updateWaitingTransfer(id, request)
+    sessionClient.transfersApi.editWaitingTransfer(id, request)
 }

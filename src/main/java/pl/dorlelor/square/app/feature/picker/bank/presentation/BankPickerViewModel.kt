@@ -43,15 +43,17 @@ class BankPickerViewModel(
      * Starts as null until the text field emits; later values arrive lowercased from
      * BankFilterFlow.
      */
-    override val searchState: StateHolder<String?> = createStateFromFlow(stateFlow, null)
+    override fun getSearchState() = searchState
+    private val searchState: StateHolder<String?> = createStateFromFlow(stateFlow, null)
     override fun createPickerItem(entity: Placeholder): PickerEffect = PickerEffect.Idle
-    override val pickerWidget: RichText = Translations.BankPicker.texts.title
+    override fun getPickerWidget() = pickerWidget
+    private val pickerWidget: RichText = Translations.BankPicker.texts.title
     /**
      * This is a getter, so every access builds a new task and a fresh model, replacing
      * pickerState.
      */
-    override val pickerResult
-        get() = GuardedTask {
+    override fun getPickerResult()
+        = GuardedTask {
             val content = loadBanksUnfiltered()
             PickerScreenModel(
                 text = formState,

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.common.util.InteractionUtils
 import pl.dorlelor.square.app.feature.picker.single.presentation.PickerEffect
 import pl.dorlelor.square.app.feature.picker.single.presentation.PickerScreenModel
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
-import pl.dorlelor.square.app.widget.Pickable
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.TextInputModel
 
@@ -27,7 +27,8 @@ class CurrencyPickerPresenter(
         entryModel.searchPrompt?.let { prompt ->
             TextInputFactory.createDefaulted(hint = prompt)
         }
-    override val searchState = FlowFactory.createStateFromFlow(
+    override fun getSearchState() = searchState
+    private val searchState = FlowFactory.createStateFromFlow(
         if (pickerState != null) {
             pickerState.text.flow.map {
                 it.segmentedText.text.lowercase()
@@ -39,11 +40,12 @@ class CurrencyPickerPresenter(
         initialState = null
     )
 
-    override val pickerWidget = entryModel.screenTitle
+    override fun getPickerWidget() = pickerWidget
+    private val pickerWidget = entryModel.screenTitle
 
 
-    override val pickerResult: GuardedTask<PickerScreenModel>
-        get() = GuardedTask {
+    override fun getPickerResult(): GuardedTask<PickerScreenModel>
+        = GuardedTask {
             val mapper = CurrencyPickerMapper(entryModel)
             val contentMapper = entryModel.items()
             // Reloaded on every read of pickerResult; searchPicker filters this last loaded list,
@@ -57,13 +59,13 @@ class CurrencyPickerPresenter(
             )
         }
 
-    override fun createPickerItem(entity: Pickable) =
-        InteractionUtils.handleUnhandledInteraction<Pickable, PickerEffect>(
+    override fun createPickerItem(entity: Placeholder) =
+        InteractionUtils.handleUnhandledInteraction<Placeholder, PickerEffect>(
             item = entity,
             effectProvider = { PickerEffect.Idle }
         )
 
-    override fun showPickerItem(item: Pickable) = GuardedTask {
+    override fun showPickerItem(item: Placeholder) = GuardedTask {
         // Items passed here must be Currency, or the cast fails inside the task.
         onPickChanged(item as Currency)
     }

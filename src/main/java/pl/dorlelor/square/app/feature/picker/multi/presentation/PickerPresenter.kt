@@ -52,8 +52,8 @@ class PickerPresenter(
             .launchIn(scope)
     }
 
-    override val pickerWidget get() = screenTitle
-    override val multiPickerState get() = state
+    override fun getPickerWidget() = screenTitle
+    override fun getMultiPickerState() = state
     /**
      * Only entries with a checkbox whose selectedValue is non-null are reported, so rows built by
      * fromModel are never part of the result.

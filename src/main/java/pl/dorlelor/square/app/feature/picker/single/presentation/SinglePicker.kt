@@ -51,7 +51,8 @@ class SinglePicker(
     /**
      * Holds null until the search field emits its first text.
      */
-    override val searchState =
+    override fun getSearchState() = searchState
+    private val searchState =
         FlowFactory.createStateFromFlow(
             flow = FilteredFlow(searchField.uiModel.text.flow),
             initialValue = null,
@@ -83,11 +84,11 @@ class SinglePicker(
         }
     }
 
-    override val pickerWidget
-        get() = screenTitle
+    override fun getPickerWidget()
+        = screenTitle
 
-    override val pickerResult
-        get() = GuardedTask {
+    override fun getPickerResult()
+        = GuardedTask {
             // The button is shown only while location permission is not GRANTED; in Back mode it
             // is never shown.
             val allowLongPressError = when (mode) {

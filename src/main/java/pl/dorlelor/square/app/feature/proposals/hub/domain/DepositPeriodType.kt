@@ -12,6 +12,6 @@ enum class DepositPeriodType {
      */
     object DepositPeriodTypeSerializer : StringEnumSerializer<DepositPeriodType>(
         values = values(),
-        other = UNKNOWN,
+        defaultValue = UNKNOWN,
     )
 }

@@ -17,7 +17,7 @@ data class OfferPhantom(
     @Serializable
     data class Phantom(
         @SerialName("id")
-        val id: String,
+        override val id: String,
         @SerialName("icon")
         val icon: String,
         @SerialName("title")
@@ -30,10 +30,6 @@ data class OfferPhantom(
         @SerialName("button_name")
         val buttonName: String
     ) : IdentifiablePlaceholder {
-        /**
-         * The serialized id doubles as the placeholder identity.
-         */
-        override fun placeholderId() = id
     }
 
 }

@@ -49,17 +49,17 @@ data class OfferProposal(
     /**
      * The path doubles as the identifier, so proposals sharing a path share an id.
      */
-    override val id: String
-        get() = path
+    override fun getId(): String
+        = path
 
-    override val description: String?
-        get() = buttonName
+    override fun getDescription(): String?
+        = buttonName
 
     /**
      * The key is the name directly followed by the path, e.g. "Card" and "cards/1" give
      * "Cardcards/1".
      */
-    override fun uniqueKey(): String {
+    fun uniqueKey(): String {
         return this.name + this.id
     }
 

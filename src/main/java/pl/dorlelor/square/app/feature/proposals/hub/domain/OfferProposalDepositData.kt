@@ -9,7 +9,7 @@ import pl.dorlelor.square.lib.serialization.StringEnumSerializer
  * one is missing; absent period values stay null and an absent promotion flag reads as false.
  */
 @Serializable
-internal data class OfferProposalDepositData(
+data class OfferProposalDepositData(
     @SerialName("id_offer")
     val idOffer: String,
     @SerialName("presentation_type")

@@ -53,5 +53,5 @@ data class OfferProposalDepositDataVariant(
     val maxPeriod: Int? = null,
 ) : IdentifiablePlaceholder {
     // Identifier built from the period and the interest text.
-    override fun getIdentifier(): String = "$period$interest"
+    override val id: String get() = "$period$interest"
 }

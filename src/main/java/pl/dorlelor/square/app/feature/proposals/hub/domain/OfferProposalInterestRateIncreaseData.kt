@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.proposals.hub.domain
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.app.common.domain.Money
@@ -20,7 +20,7 @@ data class OfferProposalInterestRateIncreaseData(
     @SerialName("max_amount")
     val maxAmount: Money,
     @SerialName("start_date")
-    val startDate: o?,
+    val startDate: LocalDate?,
     val account: AccountDetails?,
     val agreements: List<Agreement>?
 )

@@ -59,16 +59,15 @@ data class OfferSection(
         /**
          * Returns the wire label, not the constant name: CREDIT_CARDS yields "credit_cards".
          */
-        override fun serialize2(): String {
+        override fun serialize(): String {
             return label
         }
 
         /**
          * Uses the constant name, so CREDIT_CARDS identifies as "CREDIT_CARDS", unlike
-         * serialize2().
+         * serialize().
          */
-        override fun identifier(): String {
-            return name
-        }
+        override val id: String
+            get() = name
     }
 }

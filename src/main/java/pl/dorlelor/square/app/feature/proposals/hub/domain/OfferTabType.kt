@@ -5,7 +5,7 @@ import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 import pl.dorlelor.square.lib.serialization.TextSerializable
 
 @Serializable(with = OfferTabType.OfferTabTypeSerializer::class)
-enum class OfferTabType(override val value: String) : TextSerializable {
+enum class OfferTabType(val value: String) : TextSerializable {
     /**
      * The string in parentheses is the value exposed through TextSerializable. Renaming a constant
      * keeps that string, but editing the string changes the value.
@@ -38,8 +38,10 @@ enum class OfferTabType(override val value: String) : TextSerializable {
      * values() lists every constant, so a new entry reaches the serializer without being
      * registered separately.
      */
+    override fun serialize(): String = value
+
     object OfferTabTypeSerializer : StringEnumSerializer<OfferTabType>(
-        enumValues = OfferTabType.values(),
+        values = OfferTabType.values(),
         defaultValue = OfferTabType.UNKNOWN
     )
 }

@@ -22,7 +22,7 @@ enum class OfferType {
     UNKNOWN;
 
     object OfferTypeSerializer : StringEnumSerializer<OfferType>(
-        enumValues = OfferType.values(),
+        values = OfferType.values(),
         defaultValue = OfferType.UNKNOWN
     )
 }

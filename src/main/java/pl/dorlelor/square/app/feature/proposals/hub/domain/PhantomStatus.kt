@@ -12,7 +12,7 @@ enum class PhantomStatus {
      * VISIBLE.
      */
     object PhantomStatusSerializer : StringEnumSerializer<PhantomStatus>(
-        enumValues = PhantomStatus.values(),
+        values = PhantomStatus.values(),
         defaultValue = PhantomStatus.UNKNOWN
     )
 }

@@ -14,7 +14,7 @@ enum class RequiredAction {
      * RequiredActionSerializer.
      */
     object RequiredActionSerializer : StringEnumSerializer<RequiredAction>(
-        enumValues = RequiredAction.values(),
+        values = RequiredAction.values(),
         defaultValue = RequiredAction.DEFAULT,
     )
 }

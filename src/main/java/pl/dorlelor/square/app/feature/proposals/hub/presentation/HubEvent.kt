@@ -20,10 +20,12 @@ sealed class HubEvent : CommonMarker {
     class DialogEvent(val dialog: DialogPresentation) : HubEvent()
 
     /**
-     * Overrides phoneNumber from CommunicationText, so this event can be passed wherever that type
-     * is expected.
+     * Exposes phoneNumber as the CommunicationText text, so this event can be passed wherever that
+     * type is expected.
      */
-    class PhoneCallEvent(override val phoneNumber: String) : HubEvent(), CommunicationText
+    class PhoneCallEvent(val phoneNumber: String) : HubEvent(), CommunicationText {
+        override fun getText(): String = phoneNumber
+    }
 
     class WebEvent(val webModel: FilePath) : HubEvent()
 

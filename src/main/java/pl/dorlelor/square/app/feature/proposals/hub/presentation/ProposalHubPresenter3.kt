@@ -158,7 +158,7 @@ class ProposalHubPresenter3(
         itemText = { period ->
             PeriodTranslations
                 .lookup(
-                    Translations.periods(),
+                    Translations.periods,
                     period.name
                 )
         }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.proposals.hub.presentation;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -30,6 +30,6 @@ public final class ProposalHubScreenFactory {
             richText = Translations.ProposalsTranslations.INSTANCE.getError().getContent().getMessage();
         }
         // mask 8 leaves the fourth argument at its default
-        return ProcessResultModel.ProcessResultModelFactory.createWithDefaults(processResultModelFactory, processResultError, richText, s.e(Translations.ProposalsTranslations.INSTANCE.getError().getContent().getDetails()), null, s.e(new ProcessResultModel.ProcessResultNavigationMessage(Translations.ProposalsTranslations.INSTANCE.getError().getNavigationLabel(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.ExternalServiceAction.Leave.instance))), 8, null);
+        return ProcessResultModel.ProcessResultModelFactory.createWithDefaults(processResultModelFactory, processResultError, richText, CollectionsKt.listOf(Translations.ProposalsTranslations.INSTANCE.getError().getContent().getDetails()), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(Translations.ProposalsTranslations.INSTANCE.getError().getNavigationLabel(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.ExternalServiceAction.Leave.instance))), 8, null);
     }
 }

@@ -1,8 +1,8 @@
 package pl.dorlelor.square.app.feature.proposals.hub.presentation
 
 import kotlinx.datetime.LocalDate
-import kotlinx.datetime.a
-import kotlinx.datetime.h
+import kotlinx.datetime.daysUntil
+import kotlinx.datetime.yearsUntil
 import pl.dorlelor.square.app.common.domain.Period
 import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
 import pl.dorlelor.square.app.common.presentation.uitl.ShowMoreList
@@ -86,16 +86,16 @@ class ProposalListPresenter(
             )
 
         return when (filters.period) {
-            // The value from a must lie in 0..90 with both ends included, and a submission date
+            // The value from daysUntil must lie in 0..90 with both ends included, and a submission date
             // after today never passes.
             Period.LAST_90_DAYS ->
-                (90 downTo 0).contains(item.submissionDate.a(currentDay))
+                (90 downTo 0).contains(item.submissionDate.daysUntil(currentDay))
                         && currentDay >= item.submissionDate
 
             Period.LAST_MONTH -> item.submissionDate >= nextMonth
                     && item.submissionDate <= previousMonth
 
-            Period.LAST_YEAR -> item.submissionDate.h(currentDay) == 0
+            Period.LAST_YEAR -> item.submissionDate.yearsUntil(currentDay) == 0
                     && currentDay >= item.submissionDate
 
             Period.CURRENT_MONTH -> {

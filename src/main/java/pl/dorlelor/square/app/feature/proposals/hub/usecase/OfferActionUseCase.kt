@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.proposals.hub.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.feature.proposals.hub.ProposalStatus2
-import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
+import pl.dorlelor.square.app.feature.proposals.hub.ProposalList
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
 
 /**
@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubReposi
  */
 class OfferActionUseCase(
     private val offerRepository: ProposalHubRepository
-) : ParamSuspendUseCase.NonNull<ProposalStatus2, OfferSection> {
+) : ParamSuspendUseCase<ProposalStatus2, ProposalList> {
 
     override suspend fun execute(arg: ProposalStatus2) = loadOffers(arg)
 

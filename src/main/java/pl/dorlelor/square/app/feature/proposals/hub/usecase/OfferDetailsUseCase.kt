@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubReposi
 
 class OfferDetailsUseCase(
     private val offerRepository: ProposalHubRepository
-) : ParamSuspendUseCase.NonNull<OfferType, OfferDetails> {
+) : ParamSuspendUseCase<OfferType, OfferDetails> {
 
     override suspend fun execute(arg: OfferType) = loadOffers(arg)
 
@@ -32,7 +32,7 @@ class OfferDetailsUseCase(
                         when (section.type) {
                             OfferSection.Type.SAVING -> {
                                 // Proposals with a value go first, ordered by it; the rest keep their order
-                                val (complete, others) = section.proposals.partition { it.resolvedType?.value != null }
+                                val (complete, others) = section.proposals.partition { it.type?.order != null }
                                 // sortedWith is stable, so equal values keep their order; values
                                 // 3, null, 1, 3 become 1, 3, 3, null.
                                 val sorted = complete.sortedWith(ProposalPriorityComparator()) + others
@@ -54,6 +54,6 @@ class OfferDetailsUseCase(
      * runs.
      */
     private class ProposalPriorityComparator : Comparator<OfferProposal> by (compareBy<OfferProposal> {
-        it.resolvedType?.value
+        it.type?.order
     })
 }

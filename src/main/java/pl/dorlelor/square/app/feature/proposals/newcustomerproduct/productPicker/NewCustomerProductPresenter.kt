@@ -15,7 +15,8 @@ internal class NewCustomerProductPresenter(
     /**
      * Built once from the constructor products, so later changes to that list are never reflected.
      */
-    override val items = NewCustomerProductMapper.toProductPicker(products)
+    override fun getItems() = items
+    private val items = NewCustomerProductMapper.toProductPicker(products)
 
     /**
      * Only BROWSER opens the raw url; any other redirect way goes through the factory. Any other

@@ -15,13 +15,16 @@ class SelfieWelcomePresenter(
     private val sylanoVideoPathsCleaner: VideoPathsCleaner,
     private val orderNewProductByNewClientFactory: ExternalServicePresentationFactory,
 ) : SelfieWelcomeScreen, BasePresentation() {
-    override val amount: Double = 0.0
+    override fun getAmount() = amount
+    private val amount: Double = 0.0
 
-    override val image: RichText = NewCustomerTranslations.selfieWelcomeScreen().image()
+    override fun getImage() = image
+    private val image: RichText = NewCustomerTranslations.selfieWelcomeScreen().image()
     /**
      * Built once per presenter, so every read returns the same layout instance.
      */
-    override val actions: WelcomeScreenLayout = SelfieWelcomeMapper.create()
+    override fun getActions() = actions
+    private val actions: WelcomeScreenLayout = SelfieWelcomeMapper.create()
 
     /**
      * Confirm puts the cache cleanup and Sylano presentation inside a GuardedTask, so neither runs

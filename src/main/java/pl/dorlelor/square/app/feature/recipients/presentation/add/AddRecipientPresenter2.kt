@@ -42,7 +42,7 @@ class AddRecipientPresenter2(
             // handleUnhandledInteraction, with Close as the fallback action.
             SummaryActionBase.Proceed -> SummaryAction.ShowAuthorizationResult(
                 GuardedTask(
-                    task = {
+                    function = {
                         try {
                             // The repository call is passed as a lambda, so
                             // addDefinedRecipientUseCase decides when it runs, under the

@@ -18,7 +18,7 @@ class ConsentsList(
     private val description: SecondaryTextRow,
     private val footer: PickerWidget?,
     private val consentsHeader: TableTitleModel,
-    val consents: StateHolder
+    val consents: StateHolder<*>
 ) : ItemList(
     stateFlow = FlowFactory.createStateFromFlow(
         upstream = consents.stateFlow.mapLatest { list ->

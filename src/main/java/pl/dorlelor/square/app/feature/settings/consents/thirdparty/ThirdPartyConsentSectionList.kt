@@ -13,7 +13,7 @@ class ThirdPartyConsentSectionList(
     /**
      * Always exactly two sections, AIS before CAF.
      */
-    override val title: List<ConsentSection> = listOf(aisSection, cafSection)
+    override val items: List<ConsentSection> = listOf(aisSection, cafSection)
 
     class ConsentSection(
         private val header: ButtonHeader,

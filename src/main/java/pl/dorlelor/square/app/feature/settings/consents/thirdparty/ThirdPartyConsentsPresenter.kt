@@ -24,11 +24,12 @@ class ThirdPartyConsentsPresenter(
     /**
      * Screen title text.
      */
-    override val texts = Translations.SettingsTranslations.thirdPartyConsents.title
+    override fun getTexts() = texts
+    private val texts = Translations.SettingsTranslations.thirdPartyConsents.title
 
     // A new task is built on every access
-    override val navigation
-        get() = GuardedTask {
+    override fun getNavigation()
+        = GuardedTask {
             // Only OUTSIDE history is requested; each task run fetches again and maps with a new
             // ConsentHistoryMapper.
             consentRepository

@@ -13,7 +13,7 @@ enum class StartScreenAmountPresentationType : IdentifiablePlaceholder {
     /**
      * The identifier is the constant's name, so renaming a constant changes its identifier.
      */
-    override fun identifier(): String = this.name
+    override val id: String get() = this.name
 
     /**
      * Every constant is passed in via values(), with UNKNOWN as the second argument.

@@ -27,7 +27,7 @@ class LimitsForm(
 ) : FormValidatorSource {
     private val validations = validationsWithDomainModels.map { it.first }
     private val errorsFlow = createStateFlow<ValidationResult?>(null)
-    override val errors: ValidationStateSource = ValidationStateSource { errorsFlow }
+    override val validationStateSource: ValidationStateSource = ValidationStateSource { errorsFlow }
 
     init {
         // attach is registered as a change listener, so the revalidation collector is launched in

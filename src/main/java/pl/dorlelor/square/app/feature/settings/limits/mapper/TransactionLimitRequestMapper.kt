@@ -32,8 +32,8 @@ object TransactionLimitRequestMapper {
         return when (type) {
             SingleLimitType.SINGLE ->
                 when (transactionLimitsType) {
-                    TransactionLimitsType.BI -> Translations.SettingsTranslations.limits().bi().single().max()
-                    TransactionLimitsType.BM -> Translations.SettingsTranslations.limits().bm().single().max()
+                    TransactionLimitsType.BI -> Translations.SettingsTranslations.limits.bi().single().max()
+                    TransactionLimitsType.BM -> Translations.SettingsTranslations.limits.bm().single().max()
                     else -> null
                 }
 
@@ -41,12 +41,12 @@ object TransactionLimitRequestMapper {
             // until a branch is added here.
             SingleLimitType.DAY ->
                 when (transactionLimitsType) {
-                    TransactionLimitsType.BI -> Translations.SettingsTranslations.limits().bi().single().min()
-                    TransactionLimitsType.BM -> Translations.SettingsTranslations.limits().bm().single().min()
-                    TransactionLimitsType.PRODUCT -> Translations.SettingsTranslations.limits().product().single().min()
+                    TransactionLimitsType.BI -> Translations.SettingsTranslations.limits.bi().single().min()
+                    TransactionLimitsType.BM -> Translations.SettingsTranslations.limits.bm().single().min()
+                    TransactionLimitsType.PRODUCT -> Translations.SettingsTranslations.limits.product().single().min()
                 }
 
-            SingleLimitType.DAY_PAYOUT -> Translations.SettingsTranslations.limits().product().single().payout()
+            SingleLimitType.DAY_PAYOUT -> Translations.SettingsTranslations.limits.product().single().payout()
             else -> null
         }
     }
@@ -56,9 +56,9 @@ object TransactionLimitRequestMapper {
      */
     private fun findProductText(type: TransactionLimitsType): RichText =
         when (type) {
-            TransactionLimitsType.BI -> Translations.SettingsTranslations.limits().bi().summary().min()
-            TransactionLimitsType.BM -> Translations.SettingsTranslations.limits().bm().summary().min()
-            TransactionLimitsType.PRODUCT -> Translations.SettingsTranslations.limits().product().summary().min()
+            TransactionLimitsType.BI -> Translations.SettingsTranslations.limits.bi().summary().min()
+            TransactionLimitsType.BM -> Translations.SettingsTranslations.limits.bm().summary().min()
+            TransactionLimitsType.PRODUCT -> Translations.SettingsTranslations.limits.product().summary().min()
         }
 
     /**
@@ -72,11 +72,11 @@ object TransactionLimitRequestMapper {
             actions =
                 listOf(
                     ProcessResultModel.NavigationMessage(
-                        message = Translations.SettingsTranslations.limits().summary().retry(),
+                        message = Translations.SettingsTranslations.limits.summary().retry(),
                         destination = ProcessResultModel.NavigationMessage.Destination.Entity(AuthorizationAction.Retry),
                     ),
                     ProcessResultModel.NavigationMessage(
-                        message = Translations.SettingsTranslations.limits().summary().reload(),
+                        message = Translations.SettingsTranslations.limits.summary().reload(),
                         destination = ProcessResultModel.NavigationMessage.Destination.Entity(AuthorizationAction.Reload),
                     ),
                 ),

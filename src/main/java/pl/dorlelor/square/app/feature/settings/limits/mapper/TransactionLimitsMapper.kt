@@ -33,13 +33,13 @@ class TransactionLimitsMapper(
             submitButton =
                 Button(
                     style = Button.ButtonStyle.primaryInverted(),
-                    text = Translations.SettingsTranslations.limits().submit(),
+                    text = Translations.SettingsTranslations.limits.submit(),
                     navigationAction = LimitsEntity.Submit,
                 ),
             resetButton =
                 Button(
                     style = Button.ButtonStyle.secondaryInverted(),
-                    text = Translations.SettingsTranslations.limits().clear(),
+                    text = Translations.SettingsTranslations.limits.clear(),
                     navigationAction = LimitsEntity.Dismiss,
                 ),
         )

@@ -43,14 +43,15 @@ class ChannelPresenter(
      */
     private lateinit var form: ChannelFormUseCase
 
-    override val texts: RichText = ChannelStateMapper.mapTypeLabel(channelType)
+    override fun getTexts() = texts
+    private val texts: RichText = ChannelStateMapper.mapTypeLabel(channelType)
 
     /**
      * The getter builds a new task on each access, and each run replaces form with one built from
      * freshly loaded data.
      */
-    override val navigation: GuardedTask
-        get() = GuardedTask {
+    override fun getNavigation(): GuardedTask
+        = GuardedTask {
             // Both loads run in parallel inside this scope; if either fails, the other is
             // cancelled and the failure propagates out of the task.
             coroutineScope {

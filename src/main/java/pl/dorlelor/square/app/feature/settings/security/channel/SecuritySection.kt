@@ -20,7 +20,7 @@ class SecuritySection(
      */
     private val sections = listOfNotNull(statusSection, detailsSection)
 
-    override val itemLists: List<ItemList>
+    override val items: List<ItemList>
         get() = sections
 
     class StatusSection(

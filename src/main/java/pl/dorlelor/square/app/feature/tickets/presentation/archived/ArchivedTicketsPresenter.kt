@@ -58,9 +58,9 @@ internal class ArchivedTicketsPresenter(
      * Each read of this getter builds a new GuardedTask, and every onFull run replaces view with
      * the newest section.
      */
-    override val state: GuardedTask<ArchivedTicketsSection>
+    override val state: GuardedTask
         get() = GuardedTask(
-            onFull = {
+            function = {
                 val title = Translations.common().archivedTitle()
                 val useCase = useCaseFactory.getArchivedTicketsUseCase()
 

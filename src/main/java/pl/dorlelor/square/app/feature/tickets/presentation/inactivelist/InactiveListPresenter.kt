@@ -26,7 +26,7 @@ class InactiveListPresenter(
 
     private fun createProceedPresentation(): GuardedTask {
         return GuardedTask(
-            factory = {
+            function = {
                 requireNotNull(view).validateForm().let {
                     presentationFactory.createTicketsSelectValidationMethodPresentation(
                         wasTicketsSelectValidationMethodDrawerShownUseCase(),

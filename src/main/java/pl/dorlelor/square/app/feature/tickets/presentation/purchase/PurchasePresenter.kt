@@ -119,7 +119,7 @@ class PurchasePresenter(
 
     override val title: RichText get() = Translations.Tickets.current().purchaseTitle
 
-    override val state: GuardedTask<PurchaseState>
+    override val state: GuardedTask
         get() = GuardedTask {
             // A failed location lookup is logged and treated as having no location, so the cities
             // are fetched without coordinates.

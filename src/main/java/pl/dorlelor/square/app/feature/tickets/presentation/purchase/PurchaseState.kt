@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPr
 sealed class PurchaseState : CommonMarker {
     object IdleState : PurchaseState()
 
-    class ContentState(val presentation: GuardedTask<PurchaseState>) : PurchaseState()
+    class ContentState(val presentation: GuardedTask) : PurchaseState()
 
     class AuthorizationState(val presentation: ProcessResultPresenter) : PurchaseState()
 

@@ -56,21 +56,21 @@ class LoginPresenter(
     /**
      * Passes true to runBiometricLogin, unlike the LoginAlert path, which uses the default.
      */
-    override fun getPinState(): LoginResult = LoginRequest(login = GuardedTask(command = { requireNotNull(form).runBiometricLogin(true) }))
+    override fun getPinState(): LoginResult = LoginRequest(login = GuardedTask(function = { requireNotNull(form).runBiometricLogin(true) }))
 
     /**
      * Any placeholder other than the two login events yields LoginIdle, so no task runs.
      */
     override fun createLoginState(entity: Placeholder): LoginResult = when (entity) {
-        is LoginBanner -> LoginRequest(login = GuardedTask(command = { requireNotNull(form).runPasswordLogin() }))
-        is LoginAlert -> LoginRequest(login = GuardedTask(command = { requireNotNull(form).runBiometricLogin() }))
+        is LoginBanner -> LoginRequest(login = GuardedTask(function = { requireNotNull(form).runPasswordLogin() }))
+        is LoginAlert -> LoginRequest(login = GuardedTask(function = { requireNotNull(form).runBiometricLogin() }))
         else -> LoginIdle
     }
 
     override val loginButton: RichText get() = strings
 
     // Builds a fresh task each time; running it creates the form and remembers it for later login actions.
-    override val loginAction: GuardedTask get() = GuardedTask(command = {
+    override val loginAction: GuardedTask get() = GuardedTask(function = {
         LoginFormPresenter(
             lifecycle,
             requireNotNull(mobileProfileRepository.getStatus()),

@@ -74,7 +74,7 @@ data class PepQuestionnaireAnswers(
 
         ;
 
-        override fun identifier(): String = name
+        override val id: String get() = name
 
         /**
          * Both lists keep declaration order and include any new constant unless it is excluded
@@ -98,7 +98,7 @@ data class PepQuestionnaireAnswers(
 
         ;
 
-        override fun identifier(): String = name
+        override val id: String get() = name
 
         companion object {
             /**

@@ -43,7 +43,7 @@ class ContextPresenter(
 
     /**
      * This starts true when the session already has a favourite profile, and matches the
-     * isFavourite passed to the initial model below.
+     * enableEditMode passed to the initial model below.
      */
     private val favouriteState = MutableStateFlow(value = sessionScope.userProfile.favouriteProfile != null)
     private val actionState = MutableStateFlow(ProfileContextType.SELECT_CURRENT_CONTEXT)
@@ -79,8 +79,8 @@ class ContextPresenter(
      * combined emission rebuilds the same content.
      */
     private val contextModel = stateMapper.buildState(
-        mapper = DefaultContextMapper,
-        isFavourite = sessionScope.userProfile.favouriteProfile != null
+        selectionModeMapper = DefaultContextMapper,
+        enableEditMode = sessionScope.userProfile.favouriteProfile != null
     )
 
     init {
@@ -98,14 +98,14 @@ class ContextPresenter(
 
                 contextModel.favouriteProfileButton.writeCurrent(
                     stateMapper.buildSelectionButton(
-                        mapper = mapper,
-                        isFavourite = favourite
+                        selectionModeMapper = mapper,
+                        enableEditMode = favourite
                     )
                 )
                 contextModel.contexts.writeCurrent(
                     stateMapper.buildItems(
-                        mapper = mapper,
-                        isFavourite = favourite
+                        selectionModeMapper = mapper,
+                        enableEditMode = favourite
                     )
                 )
 

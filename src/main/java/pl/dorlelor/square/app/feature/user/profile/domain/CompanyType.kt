@@ -11,6 +11,6 @@ enum class CompanyType {
     JDG;
 
     object CompanyTypeSerializer :
-        StringEnumSerializer<CompanyType>(CompanyType.values())
+        StringEnumSerializer<CompanyType>(CompanyType.values(), null)
 
 }

@@ -36,7 +36,8 @@ data class Context(
      * Only active entries are kept, reduced to their type strings; computed once at construction,
      * so copy() recomputes it.
      */
-    val functionalities: List<String> = _functionalities.filter { it.isActive }.map { it.type }
+    @Transient
+    val functionalities: List<UserFunctionalities> = _functionalities.filter { it.isActive }.map { it.type }
     /**
      * A null surname is dropped, so "Anna" alone gives "Anna" without a trailing space; an empty
      * surname still adds one.

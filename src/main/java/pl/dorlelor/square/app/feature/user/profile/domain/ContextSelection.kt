@@ -7,7 +7,7 @@ fun UserProfile.selectContext(context: Context): UserProfile {
 
     // Clears favourite on every other context, so only contexts with this hash stay favourite.
     val updatedContexts = enrichedContexts.map { mapContext ->
-        mapContext.copy(favourite = mapContext.hash == context.hash)
+        mapContext.copy(isFavourite = mapContext.hash == context.hash)
     }
     return copy(_contexts = updatedContexts)
 }

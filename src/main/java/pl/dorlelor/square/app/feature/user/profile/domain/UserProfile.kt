@@ -41,7 +41,7 @@ data class UserProfile(
     // Contexts with the profile's adult flag and segment applied
     @Transient
     val enrichedContexts = _contexts.map { context ->
-        context.copy(adult = isAdult, segment = segment)
+        context.copy(_isAdult = isAdult, segment = segment)
     }
     /**
      * Throws NoSuchElementException when no context has isDefault set, so construction and every
@@ -53,7 +53,7 @@ data class UserProfile(
      * Null when no context is marked favourite; a null favourite counts as not favourite.
      */
     @Transient
-    val preferredContext = enrichedContexts.firstOrNull { it.favourite == true }
+    val preferredContext = enrichedContexts.firstOrNull { it.isFavourite == true }
 
     @Serializable(with = RequiredAction.Serializer::class)
     enum class RequiredAction {

@@ -15,7 +15,7 @@ enum class UserSegment(
     NOBLE("NOBLE"),
     PRIVATE("PRIVATE");
 
-    override fun serialize2(): String = text
+    override fun serialize(): String = text
 
     /**
      * Unrecognised segment text falls back to DETAIL.

@@ -14,18 +14,12 @@ internal class SessionRepositoryImpl(
     /**
      * Expiry is now plus sessionDuration read as seconds, e.g. 30 gives now + 30000 ms.
      */
-    private var currentState = SessionDurationState(
+    override var state = SessionDurationState(
         now + sessionCreateResponse.sessionDuration.seconds.inWholeMilliseconds,
         now,
     )
 
-    override fun getState() = currentState
-
-    override fun setState(state: SessionDurationState) {
-        currentState = state
-    }
-
     override suspend fun fetchState() {
-        sessionClient.partS.fetch()
+        sessionClient.session.extendSession()
     }
 }

@@ -10,9 +10,9 @@ import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.feature.user.session.domain.MaintenanceAction
 
 class SessionMaintenanceService(
-    private val maintainUserSessionUseCase: NoArgUseCase,
+    private val maintainUserSessionUseCase: NoArgUseCase<*>,
     private val appVisibilityProvider: StateSource,
-) : NoArgUseCase {
+) : NoArgUseCase<Unit> {
     override suspend operator fun invoke() {
         // Every emission, whatever its value, cancels the running loop and restarts it with an
         // immediate run.

@@ -21,8 +21,8 @@ internal fun createInterceptorFactory(
     eventRepository: EventBus = object : EventBus {
         // The getter makes a new flow on each access, and nothing is ever emitted into it, so
         // collectors simply suspend.
-        override val events: Flow<EventBusEvent>
-            get() = MutableSharedFlow<EventBusEvent>(
+        override fun getEvents(): Flow<EventBusEvent> =
+            MutableSharedFlow<EventBusEvent>(
                 replay = 0,
                 extraBufferCapacity = 1,
                 onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -46,7 +46,7 @@ internal fun createInterceptorFactory(
     },
 ) = DefaultInterceptorFactory(
     configuration = configuration,
-    eventRepository = eventRepository,
+    eventBus = eventRepository,
     storageRepository = storageRepository,
     tokenRepository = tokenRepository,
     requestCache = requestCache,

@@ -16,7 +16,8 @@ import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenterUnlimitedText
 import pl.dorlelor.square.ui.widget.list.styleguide.row.tooltipWidget
-import pl.dorlelor.square.ui.widget.list.styleguide.widgets.ListInfotipWidget
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import pl.dorlelor.square.ui.widget.list.styleguide.widgets.Widget
 
 @Composable
 private fun BlikAccountNumber(
@@ -66,7 +67,7 @@ private fun BlikHint(
     Spacer(modifier = Modifier.height(getPadding().spacing.itemGap()))
 
     ScreenComponent {
-        hint.ListRowCenterUnlimitedText()
+        ListRowCenterUnlimitedText(hint.description)
     }
 }
 
@@ -79,7 +80,7 @@ private fun BlikInfotip(
     infotip ?: return
     Spacer(modifier = Modifier.height(getPadding().spacing.itemGap()))
 
-    pl.dorlelor.square.ui.widget.list.styleguide.widgets.ListInfotipWidget(onClick)
+    infotip.Widget(onClick)
 }
 
 @Composable
@@ -94,5 +95,5 @@ private fun BlikOperations(
 
     Spacer(modifier = Modifier.height(getPadding().spacing.sectionGap()))
 
-    pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList(onClick)
+    pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList(section.items.filterIsInstance<StateProvider>(), onClick)
 }

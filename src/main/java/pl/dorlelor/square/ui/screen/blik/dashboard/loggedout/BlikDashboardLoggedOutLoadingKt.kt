@@ -15,8 +15,7 @@ import pl.dorlelor.square.ui.screen.blik.dashboard.BlikCircleLoading
 import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionStaticSkeleton
 
 /**
- * Placeholder for the logged-out dashboard. The skeleton always shows as loading, and its bottom
- * section is left empty.
+ * Placeholder for the logged-out dashboard; its bottom section is left empty.
  */
 @Composable
 fun BlikDashboardLoggedOutLoading(
@@ -24,8 +23,7 @@ fun BlikDashboardLoggedOutLoading(
 ) {
     screenWithBottomSectionStaticSkeleton(
         modifier = Modifier.navigationBarsPadding(),
-        isLoading = true,
-        topSection = {
+        content = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -37,7 +35,7 @@ fun BlikDashboardLoggedOutLoading(
 
                 BlikCircleLoading()
 
-                Spacer(Modifier.height(getPadding().large))
+                Spacer(Modifier.height(getPadding().spacing.large))
             }
         }
     ) {}

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.Spacers
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.view.input.SearchInputLoading
 import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
@@ -20,7 +19,7 @@ object FaqListSingletons {
      * cards.
      */
     val sectionCardContent: @Composable ColumnScope.() -> Unit = {
-        Spacers.Spacer()
+        Spacer(Modifier.height(getPadding().spacing.small))
         ListOptionDescriptionLoading()
     }
 

@@ -10,7 +10,7 @@ import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
 import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionBoldLoading
-import pl.dorlelor.square.ui.widget.list.styleguide.option.showSingleLoadingDescription
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
 
 /**
  * Loading placeholders for the third-party consents screen, stored as lambda values in an object
@@ -34,7 +34,7 @@ internal object ThirdPartyConsentsSingletons {
             // Every one of the three placeholder rows starts with a separator, so the first row is
             // also separated from the header above it.
             Separators.StartingLeft()
-            showSingleLoadingDescription()
+            ListOptionDescriptionLoading()
         }
     }
 

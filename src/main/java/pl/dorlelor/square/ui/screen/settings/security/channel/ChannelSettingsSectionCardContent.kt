@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
-import pl.dorlelor.square.ui.widget.list.styleguide.option.showOptionsLoading
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
 
 /**
  * First card: item-height gap, header placeholder, an equal gap, a separator, then option
@@ -29,5 +29,5 @@ internal fun ColumnScope.ChannelSettingsSectionCardContent() {
     )
     // The separator comes after the second gap so it divides the header block from the options.
     Separators.StartingLeft()
-    showOptionsLoading()
+    ListOptionDescriptionLoading()
 }

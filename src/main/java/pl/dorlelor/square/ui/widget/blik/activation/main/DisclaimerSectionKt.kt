@@ -1,16 +1,17 @@
 package pl.dorlelor.square.ui.widget.blik.activation.main
 
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationFormPresenter
-import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 
 @Composable
-fun BlikActivationDisclaimerSection(
+internal fun BlikActivationDisclaimerSection(
     model: BlikActivationFormPresenter,
-    onClick: (BorderedTextItem) -> Unit,
+    onClick: (Any?) -> Unit,
 ) {
     val disclaimer = model.disclaimer
 
@@ -24,10 +25,10 @@ fun BlikActivationDisclaimerSection(
         add(disclaimer.phone)
         add(disclaimer.associateNumber)
     }
-    StyleguideList(items, onClick)
+    StyleguideList(items.filterIsInstance<StateProvider>(), onClick)
 }
 
 @Composable
-fun BlikActivationDisclaimerSectionLoading() = ScreenComponentLoading(
-    content = DisclaimerSectionSingletons.loadingCard,
-)
+fun BlikActivationDisclaimerSectionLoading() = ScreenComponentLoading {
+    Column(content = DisclaimerSectionSingletons.loadingCard)
+}

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.blik.activation.main
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationFormPresenter
 import pl.dorlelor.square.app.widget.ItemModel
@@ -9,7 +10,7 @@ import pl.dorlelor.square.ui.view.container.ScreenComponentLoading
 import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 
 @Composable
-fun BlikActivationSourceAccountSection(
+internal fun BlikActivationSourceAccountSection(
     model: BlikActivationFormPresenter,
     onItemClick: (ItemModel) -> Unit,
 ) = ScreenComponent(
@@ -30,6 +31,6 @@ fun BlikActivationSourceAccountSection(
  * `SourceAccountSingletons`.
  */
 @Composable
-fun BlikActivationSourceAccountSectionLoading() = ScreenComponentLoading(
-    content = SourceAccountSingletons.loadingCard,
-)
+fun BlikActivationSourceAccountSectionLoading() = ScreenComponentLoading {
+    Column(content = SourceAccountSingletons.loadingCard)
+}

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.carousel.shortcut.login
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -20,6 +21,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import pl.dorlelor.square.app.widget.lists.base.LoadingStateList
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.carousel.rememberSnapStartOffsetLayoutInfoProvider
@@ -51,6 +53,7 @@ private fun LoginShortcutsCarouselLoading() {
     ) { items(3) { ShortcutsLoginComposables.itemContent(this, it) } }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun LoginShortcutsCarouselRow(shortcuts: List<LoadingStateList>, onClickListener: (Any) -> Unit) {
     val state = rememberLazyListState()
@@ -85,7 +88,7 @@ private fun LoginShortcutsCarouselRow(shortcuts: List<LoadingStateList>, onClick
                 modifier = Modifier.height(ShortcutLoginItemSizes.loginItemWidth + 2 * spacing),
                 state = state,
                 contentPadding = PaddingValues(horizontal = getPadding().spacing.large),
-                flingBehavior = rememberSnapFlingBehavior(state.rememberSnapStartOffsetLayoutInfoProvider()),
+                flingBehavior = rememberSnapFlingBehavior(rememberSnapStartOffsetLayoutInfoProvider(state)),
             ) {
                 items(shortcuts.size) {
                     // The spacing above and below each item is what the extra 2 * spacing in the
@@ -93,7 +96,7 @@ private fun LoginShortcutsCarouselRow(shortcuts: List<LoadingStateList>, onClick
                     Box(Modifier.padding(vertical = spacing)) {
                         ListItem(
                             shortcuts[it],
-                            onClickListener = onClickListener,
+                            onClick = onClickListener,
                         )
                     }
                 }
@@ -106,6 +109,6 @@ private fun LoginShortcutsCarouselRow(shortcuts: List<LoadingStateList>, onClick
 @Composable
 private fun LoginShortcutsCenteredRow(shortcuts: List<LoadingStateList>, onClickListener: (Any) -> Unit) {
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
-        shortcuts.forEach { ListItem(it, onClickListener = onClickListener) }
+        shortcuts.forEach { ListItem(it, onClick = onClickListener) }
     }
 }

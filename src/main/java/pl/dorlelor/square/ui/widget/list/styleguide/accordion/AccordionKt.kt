@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import pl.dorlelor.square.app.widget.lists.accordion.Accordion
 import pl.dorlelor.square.ui.AppTheme2
-import pl.dorlelor.square.ui.animation.expandable
+import pl.dorlelor.square.ui.animation.Expandable
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
@@ -33,7 +33,7 @@ private fun expandedColor(expanded: Boolean): Color =
 @Composable
 private fun Content(accordion: Accordion, onClick: (Any) -> Unit) {
     // The body shows or hides with the latest value collected from expandedState.
-    expandable(accordion.expandedState.collectAsState().value) {
+    Expandable(accordion.expandedState.collectAsState().value) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -44,7 +44,7 @@ private fun Content(accordion: Accordion, onClick: (Any) -> Unit) {
             if (accordion.isEnabled) {
                 Separators.StartingLeft()
             }
-            ListItems(accordion.content, onClick = onClick)
+            ListItems(accordion.content, onClickListener = onClick)
         }
     }
 }

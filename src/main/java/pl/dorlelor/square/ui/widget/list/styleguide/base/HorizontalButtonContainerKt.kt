@@ -35,7 +35,7 @@ fun ButtonGroup.Widget(
             if (index > 0)
                 Spacer(Modifier.size(getPadding().spacing.small()))
 
-            WidgetSubComponent(button = button, onClick = onClick)
+            button.WidgetSubComponent(onClick = { (it as? Placeholder)?.let(onClick) })
         }
     }
 }

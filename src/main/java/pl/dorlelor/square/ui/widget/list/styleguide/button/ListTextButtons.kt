@@ -2,16 +2,20 @@ package pl.dorlelor.square.ui.widget.list.styleguide.button
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.ui.Dimens
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.buttons.ButtonLinkListModel
-import pl.dorlelor.square.ui.view.buttons.primaryFullWidthButtonModel
-import pl.dorlelor.square.ui.view.buttons.primaryNormalButtonModel
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.buttons.ButtonLinkModel
+import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel
+import pl.dorlelor.square.ui.view.buttons.PrimaryNormalButton
+import pl.dorlelor.square.ui.view.buttons.SecondaryNormalButton
 import pl.dorlelor.square.ui.view.buttons.secondaryFullWidthButtonModel
-import pl.dorlelor.square.ui.view.buttons.secondaryNormalButtonModel
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.list.row.ListRowBox
 import pl.dorlelor.square.ui.widget.list.styleguide.horizontalInset
 
@@ -56,7 +60,7 @@ fun Button.WidgetSubComponent(
 @Composable
 fun listRowDocumentLoading() {
     ListRowBox {
-        ShimmerPreview()
+        Shimmer(Modifier.fillMaxWidth().height(Dimens.lineHeight))
     }
 }
 
@@ -66,24 +70,24 @@ private fun NormalWidthButton(
     onClick: (Any?) -> Unit,
 ){
     // Variants other than Primary, Secondary and Link render nothing, as in FullWidthButton.
-    when(button.style.variant){
+    when(button.style.type){
         Button.ButtonVariant.Primary -> {
-            primaryNormalButtonModel(
-                content = button,
-                onClick = onClick
+            PrimaryNormalButton(
+                text = button.text,
+                enabled = button.isEnabled.collectAsState().value,
+                onClick = { onClick(button.action) }
             )
         }
         Button.ButtonVariant.Secondary -> {
-            secondaryNormalButtonModel (
-                content = button,
-                onClick = onClick
+            SecondaryNormalButton(
+                model = button,
+                onClick = { onClick(button.action) }
             )
         }
         Button.ButtonVariant.Link -> {
-            // Links wrap the callback so it always receives button.action. Primary and Secondary
-            // pass the raw callback to their model.
-            ButtonLinkListModel(
-                button = button,
+            // Every variant reports button.action to the callback.
+            ButtonLinkModel(
+                model = button,
                 onClick = { onClick(button.action) }
             )
         }
@@ -98,24 +102,24 @@ private fun FullWidthButton(
     button: Button,
     onClick: (Any?) -> Unit,
 ){
-    when(button.style.variant){
+    when(button.style.type){
         Button.ButtonVariant.Primary -> {
-            primaryFullWidthButtonModel(
-                content = button,
-                onClick = onClick
+            PrimaryFullWidthButtonModel(
+                model = button,
+                onClick = { onClick(button.action) }
             )
         }
         Button.ButtonVariant.Secondary -> {
             secondaryFullWidthButtonModel(
-                content = button,
-                onClick = onClick
+                model = button,
+                onClick = { onClick(button.action) }
             )
         }
         Button.ButtonVariant.Link -> {
             // Full-width links reuse the normal link model and only stretch it to the row width.
-            ButtonLinkListModel(
+            ButtonLinkModel(
+                model = button,
                 modifier = Modifier.fillMaxWidth(),
-                button = button,
                 onClick = { onClick(button.action) }
             )
         }

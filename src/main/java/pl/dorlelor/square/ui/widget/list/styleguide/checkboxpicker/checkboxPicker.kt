@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.widget.lists.dropdown.IconPicker
 import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
 import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 import pl.dorlelor.square.ui.AppTheme2
-import pl.dorlelor.square.ui.animation.expandable
+import pl.dorlelor.square.ui.animation.Expandable
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.widget.accordion.LocalAccordionState
 import pl.dorlelor.square.ui.widget.dropdown.DropdownChooseOption
@@ -86,7 +86,7 @@ private fun CheckboxPickerWidget(
             }
         }
 
-        expandable(expanded) {
+        Expandable(expanded) {
             Column(modifier = Modifier.background(containerColor)) {
                 // Item clicks are ignored in this widget.
                 ListItems(

@@ -108,7 +108,7 @@ fun MultiTextItem.renderSubComponent(
         SegmentedText(
             tag,
             Modifier
-                .background(AppTheme2.colors.brand.primary, RoundedCornerShape(Spacing.mediumSpacing))
+                .background(AppTheme2.colors.brand.uiPrimary, RoundedCornerShape(Spacing.mediumSpacing))
                 .padding(horizontal = getPadding().horizontal.xs, vertical = getPadding().space.s),
             textAlign = TextAlign.Start,
             style = AppTheme2.typography.tagLabel

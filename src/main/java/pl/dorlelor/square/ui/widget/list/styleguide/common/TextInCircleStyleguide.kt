@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.common
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -19,7 +20,6 @@ import pl.dorlelor.square.app.widget.TextInCircleWidget
 import pl.dorlelor.square.app.widget.lists.ListTextWidget
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.ColorToken
-import pl.dorlelor.square.ui.StyledText
 import pl.dorlelor.square.ui.TextLineLimit
 import pl.dorlelor.square.ui.appDimens
 
@@ -47,7 +47,7 @@ fun TextAfterTextInCircleWidget.Widget() {
 @Composable
 fun TextInCircleView(model: TextInCircleWidget) {
     CircleBox(model.background) {
-        StyledText(
+        SegmentedText(
             text = model.text,
             modifier = Modifier.align(Alignment.Center),
             style = when (model.background) {

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.drawer
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -14,7 +15,6 @@ import pl.dorlelor.square.app.widget.drawer.DrawerHeaderWidget
 import pl.dorlelor.square.lib.translations.TranslationKeys
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.ButtonStyles
-import pl.dorlelor.square.ui.StyledText
 import pl.dorlelor.square.ui.TypographyToken
 import pl.dorlelor.square.ui.appDimens
 import pl.dorlelor.square.ui.view.buttons.ButtonView
@@ -25,7 +25,7 @@ fun DrawerHeaderWidget.Widget(onCloseClick: (WidgetAction) -> Unit) {
         // With a null title nothing takes the weight, so the close button sits at the row's start
         // instead of its end.
         title?.let {
-            StyledText(
+            SegmentedText(
                 text = it,
                 modifier = Modifier
                     .weight(1f)

@@ -62,7 +62,7 @@ fun IconPicker.PromptHeaderWidget() {
         // With no icon, no tooltip is drawn. The icon value itself is the tooltip message.
         icon?.let {
             TooltipIcon(
-                message = it,
+                model = it,
                 enabled = enabled.collectState().value,
                 themeAware = true,
             )

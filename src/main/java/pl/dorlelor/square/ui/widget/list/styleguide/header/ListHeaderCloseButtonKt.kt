@@ -41,7 +41,7 @@ internal fun TitledHeader.Widget(
         SegmentedText(
             text = title,
             maxLines = MaxLinesOption.SINGLE,
-            style = AppTheme.getTypography().bold,
+            style = AppTheme.typography.bold,
             modifier = Modifier.weight(1f)
         )
 

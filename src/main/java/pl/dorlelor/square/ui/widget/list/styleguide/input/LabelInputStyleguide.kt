@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.app.widget.LabelInputWidget
+import pl.dorlelor.square.app.widget.TextInputItem
 import pl.dorlelor.square.ui.AppText
 import pl.dorlelor.square.ui.TextLineHeights
 import pl.dorlelor.square.ui.appTheme
@@ -40,13 +40,13 @@ fun labelInputLoading() {
 }
 
 @Composable
-fun LabelInputWidget.Widget() {
-    // The trailing text is passed as end content, so it shares the label's row.
+fun TextInputItem.Widget() {
+    // The item's label is passed as end content, so it shares the input's row.
     InputLabel(
         input,
         Modifier.padding(end = appTheme().margins.m),
         endContent = {
-            AppText(trailing)
+            AppText(label)
         }
     )
 }

@@ -79,7 +79,7 @@ fun TextInputModel.WidgetSearch(
             // one, the trailing spacer matches the leading one.
             validator?.also {
                 TooltipIcon(
-                    icon = it,
+                    model = it,
                 )
                 Spacer(
                     modifier = Modifier.width(

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.app.widget.Placeholder
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -11,7 +12,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.lists.option.ButtonImageListItem
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.ThemedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectState
 import pl.dorlelor.square.ui.view.Image
@@ -30,10 +30,10 @@ fun ButtonImageListItem.Widget(onClick: (Placeholder) -> Unit) {
         Spacer(Modifier.width(getPadding().vertical.small))
         // weight(1f) means the title is measured after the image and button. This keeps the button
         // at the end, and a long title wraps instead of pushing the button out.
-        ThemedText(
+        SegmentedText(
             text = title,
             modifier = Modifier.weight(1f),
-            textStyle = AppTheme.typography.optionTitle,
+            style = AppTheme.typography.optionTitle,
         )
         Spacer(Modifier.width(getPadding().vertical.small))
         // This is read as state, so the button recomposes whenever button.isEnabled changes.

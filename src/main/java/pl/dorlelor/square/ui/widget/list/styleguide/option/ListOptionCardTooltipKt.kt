@@ -42,6 +42,6 @@ fun StatusTooltipListItem.Widget() {
             )
 
         // tooltip
-        TooltipIcon(tooltip = tooltip)
+        TooltipIcon(model = tooltip)
     }
 }

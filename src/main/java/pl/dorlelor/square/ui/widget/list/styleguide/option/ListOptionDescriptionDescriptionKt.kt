@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -14,7 +15,6 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionOption
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.Dimensions
-import pl.dorlelor.square.ui.Text
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
@@ -30,7 +30,7 @@ fun TitleDescriptionOption.Widget() {
     ) {
         // The weighted label is measured after the description, so the description keeps its
         // natural width and a long label gets the narrower space instead.
-        Text(
+        SegmentedText(
             label,
             modifier = Modifier
                 .weight(1f),
@@ -39,7 +39,7 @@ fun TitleDescriptionOption.Widget() {
 
         Spacer(Modifier.width(getPadding().vertical.medium))
 
-        Text(
+        SegmentedText(
             description,
             style = AppTheme.typography.body
         )

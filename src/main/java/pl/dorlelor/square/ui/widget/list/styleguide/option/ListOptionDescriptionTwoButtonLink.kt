@@ -56,8 +56,8 @@ fun LinkTitleDescriptionOption.Widget(onClick: (Placeholder) -> Unit) {
             // Shares the row's onClick, so the caller gets both the row's widgetId and whatever
             // String the link button reports through one handler.
             ButtonLinkModel(
-                button = linkButton,
-                onClick = onClick,
+                model = linkButton,
+                onClick = { onClick(linkButton.id) },
             )
         }
     }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.option
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -9,7 +10,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.lists.option.TooltipImageListItem
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.ThemedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
@@ -27,12 +27,12 @@ fun TooltipImageListItem.Widget() {
         Spacer(Modifier.width(getPadding().vertical.small))
         // The title gets only the width left over after the image and tooltip icon. This keeps the
         // icon pinned to the row's end.
-        ThemedText(
+        SegmentedText(
             text = title,
             modifier = Modifier.weight(1f),
-            textStyle = AppTheme.typography.optionDescription,
+            style = AppTheme.typography.optionDescription,
         )
         Spacer(Modifier.width(getPadding().vertical.small))
-        TooltipIcon(tooltip = tooltip)
+        TooltipIcon(model = tooltip)
     }
 }

@@ -32,14 +32,14 @@ fun ListOptionNotificationWidget(model: NotificationImageItem, onClick: (EntityI
             // Each optional block brings its own trailing spacer, so a missing title or status
             // leaves no empty gap.
             model.title?.let { noNull ->
-                SegmentedText(noNull, style = AppTheme.getTypography().title)
+                SegmentedText(noNull, style = AppTheme.typography.title)
                 Spacer(modifier = Modifier.height(getPadding().spacing.itemGap))
             }
             model.status?.let { noNull ->
                 SegmentedText(
                     noNull,
                     maxLines = MaxLinesOption.UNLIMITED,
-                    style = AppTheme.getTypography().body
+                    style = AppTheme.typography.body
                 )
                 Spacer(modifier = Modifier.height(getPadding().spacing.itemGap))
             }
@@ -54,11 +54,11 @@ fun ListOptionNotificationWidget(model: NotificationImageItem, onClick: (EntityI
             // The image is shown as a non-expandable bordered infotip, followed by its own gap
             // only when present.
             model.image?.let {
-                BorderedInfotip(iconStyle = it, expandable = false)
+                BorderedInfotip(borderedText = it)
                 Spacer(modifier = Modifier.height(getPadding().spacing.itemGap))
             }
             // The date is always shown and always comes last.
-            SegmentedText(model.date, style = AppTheme.getTypography().body)
+            SegmentedText(model.date, style = AppTheme.typography.body)
         }
     }
 }

@@ -41,7 +41,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.IconButton
-import pl.dorlelor.square.ui.view.buttons.LinkButton
+import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.contentAlignHorAlignToInputs
 import pl.dorlelor.square.ui.view.input.EditText
 import pl.dorlelor.square.ui.view.text.TextFormat
@@ -196,10 +196,10 @@ fun LabelsInitialsListItem.Widget(onClick: (WidgetAction) -> Unit) {
                         )
                         Spacer(modifier = Modifier.width(dimens.spacing.small))
                         button?.let { textAction ->
-                            LinkButton(
-                                button = textAction,
+                            ButtonLink(
+                                model = textAction,
                                 alignment = Alignment.CenterEnd,
-                                onClick = { onClick(textAction.action) },
+                                onClickListener = { onClick(textAction.action) },
                             )
                         }
                     }

@@ -14,23 +14,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.ui.ShimmerSize
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.shimmer.ImageShimmer
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 // Shimmer placeholder shown in place of an image option row.
 internal val OptionImageLambda: @Composable BoxScope.() -> Unit = {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         // Required sizes ignore the incoming constraints, so this placeholder keeps its square
         // size even in a narrow row.
-        ImageShimmer(Modifier.requiredHeight(ShimmerSize.image).requiredWidth(ShimmerSize.image))
+        Shimmer(Modifier.requiredHeight(ShimmerSize.image).requiredWidth(ShimmerSize.image))
         // Weight 1 gives this column all the width left after the two fixed squares, which pins
         // the last shimmer to the row's end.
         Column(modifier = Modifier.weight(1.0F).padding(horizontal = getPadding().horizontal.content)) {
-            ImageShimmer(Modifier.requiredHeight(ShimmerSize.line).requiredWidth((50).dp))
-            ImageShimmer(Modifier.requiredHeight(ShimmerSize.line).requiredWidth((200).dp))
+            Shimmer(Modifier.requiredHeight(ShimmerSize.line).requiredWidth((50).dp))
+            Shimmer(Modifier.requiredHeight(ShimmerSize.line).requiredWidth((200).dp))
             // A small gap sets the detail bar apart from the two line bars above it.
             Spacer(Modifier.requiredHeight(getPadding().vertical.small))
-            ImageShimmer(Modifier.requiredHeight(ShimmerSize.detail).requiredWidth((100).dp))
+            Shimmer(Modifier.requiredHeight(ShimmerSize.detail).requiredWidth((100).dp))
         }
-        ImageShimmer(Modifier.requiredHeight(ShimmerSize.detail).requiredWidth(ShimmerSize.detail))
+        Shimmer(Modifier.requiredHeight(ShimmerSize.detail).requiredWidth(ShimmerSize.detail))
     }
 }

@@ -66,7 +66,7 @@ fun PoiTitleModel.Widget(onClick: (Any) -> Unit) {
             }
 
             Spacer(Modifier.weight(1f))
-            ButtonLinkModel(model = directions, onClick = onClick)
+            ButtonLinkModel(model = directions, onClick = { it?.let(onClick) })
         }
     }
 }

@@ -52,7 +52,7 @@ fun PoiDirectionsModel.Widget(onClick: (Any) -> Unit) {
             }
 
             Spacer(Modifier.weight(1f))
-            ButtonLinkModel(model = directions, onClick = onClick)
+            ButtonLinkModel(model = directions, onClick = { it?.let(onClick) })
         }
     }
 }

@@ -16,8 +16,9 @@ import pl.dorlelor.square.app.widget.lists.notifications.NotificationDecisionIte
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.buttons.PrimaryNormalButtonModel
-import pl.dorlelor.square.ui.view.buttons.SecondaryNormalButtonModel
+import pl.dorlelor.square.ui.util.collectAsState
+import pl.dorlelor.square.ui.view.buttons.PrimaryNormalButton
+import pl.dorlelor.square.ui.view.buttons.SecondaryNormalButton
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
 @Composable
@@ -70,16 +71,17 @@ private fun ListNotificationButtonsWidget(
             modifier = Modifier.align(Alignment.End),
             horizontalArrangement = Arrangement.End
         ) {
-            SecondaryNormalButtonModel(
-                textAction = item.rejectButton,
+            SecondaryNormalButton(
+                model = item.rejectButton,
                 onClick = { onClick.invoke(it as IdentifiablePlaceholder) }
             )
 
             Spacer(modifier = Modifier.width(getPadding().spacing.small))
 
-            PrimaryNormalButtonModel(
-                textAction = item.acceptButton,
-                onClick = { onClick.invoke(it as IdentifiablePlaceholder) }
+            PrimaryNormalButton(
+                text = item.acceptButton.text,
+                enabled = item.acceptButton.isEnabled.collectAsState().value,
+                onClick = { onClick.invoke(item.acceptButton.action as IdentifiablePlaceholder) }
             )
         }
     }

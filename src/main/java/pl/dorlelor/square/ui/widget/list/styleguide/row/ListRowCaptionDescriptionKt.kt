@@ -31,7 +31,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.appDimens
 import pl.dorlelor.square.ui.util.collectAsState
-import pl.dorlelor.square.ui.view.AppImage
+import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.buttons.IconButton
 import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
@@ -107,7 +107,7 @@ fun ListRowImageLabelsModel.Widget() {
     ) {
         leading.renderSubComponent(Modifier.weight(1f))
         Spacer(Modifier.width(appDimens().gaps.between))
-        AppImage(trailing)
+        Image(trailing)
     }
 }
 
@@ -119,7 +119,7 @@ fun ImageLabelsSpacedRow.Widget() {
     ) {
         leading.renderSubComponent(Modifier.weight(1f))
         Spacer(Modifier.width(appDimens().gaps.between))
-        AppImage(
+        Image(
             trailing,
             Modifier
                 .width(CardSizes.cardHeight)

@@ -18,7 +18,7 @@ import pl.dorlelor.square.app.widget.lists.row.IdentifiedAmountRow
 import pl.dorlelor.square.ui.Dimens
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.AppImage
+import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.list.option.ListOption
 import pl.dorlelor.square.ui.widget.list.option.OptionAlignment
@@ -85,12 +85,12 @@ private fun ListRowHistoryCaptionModelWidget(
         Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AppImage(
+            Image(
                 modifier = Modifier.size(
                     width = sizes.width,
                     height = sizes.height,
                 ),
-                source = model.image
+                imageSource = model.image
             )
 
             Spacer(

@@ -50,7 +50,7 @@ fun TaggedFlagRow.Widget() {
         // allow.
         val icon = accessory
         if (icon != null) {
-            TooltipIcon(icon = icon)
+            TooltipIcon(model = icon)
         } else {
             // With no icon, this keeps the text a fixed distance from the trailing edge.
             Spacer(modifier = Modifier.width(getPadding().listItem.internalSpacing))
@@ -77,7 +77,7 @@ fun AbstractTextRow.StyledRow() {
             maxLines = MaxLinesOption.UNLIMITED,
             style = AppTheme2.typography.onSurface,
         )
-        accessory?.let { TooltipIcon(icon = it) }
+        accessory?.let { TooltipIcon(model = it) }
     }
 }
 
@@ -103,7 +103,7 @@ fun TwoFlagTextRow<RichText>.Widget() {
 
         val icon = accessory
         if (icon != null) {
-            TooltipIcon(icon = icon, enabled = enabled)
+            TooltipIcon(model = icon, enabled = enabled)
             if (enabled) {
                 // Extra gap only after an enabled icon. A disabled icon sits directly against the
                 // end padding.

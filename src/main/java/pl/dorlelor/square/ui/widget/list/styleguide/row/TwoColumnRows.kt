@@ -3,17 +3,21 @@ package pl.dorlelor.square.ui.widget.list.styleguide.row
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 
 import pl.dorlelor.square.app.widget.lists.row.TwoColumnRow
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 @Composable
 fun TwoColumnRow.Widget() {
@@ -43,5 +47,19 @@ fun TwoColumnRow.Widget() {
             textAlign = TextAlign.End,
             style = AppTheme2.typography.label
         )
+    }
+}
+
+/** The two-column row while loading: one shimmer line at each end. */
+@Composable
+fun TwoColumnRowTextLoading() {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = getPadding().content().edge()),
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+        Shimmer(Modifier.width(120.dp).height(16.dp))
+        Shimmer(Modifier.width(60.dp).height(16.dp))
     }
 }

@@ -13,12 +13,12 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSourc
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValueFlowSource
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.app.widget.ToggleEvent
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.selection.SelectionItem
 
 class CheckboxBridge(
     val value: Any?,
-    private val userToggle: MutableSharedFlow<ToggleEvent>,
+    private val userToggle: MutableSharedFlow<Placeholder>,
     private val enabled: Boolean = true,
     convert: (Any?) -> SelectionItem,
     scopeProvider: ChangeNotifier,
@@ -39,7 +39,7 @@ class CheckboxBridge(
     /**
      * Errors registered through register() end up on model.isError.
      */
-    private val binding = ErrorFocusHandler.ErrorRegistry { error -> model.isError.writeCurrent(error) }
+    private val binding = ErrorFocusHandler.ErrorRegistry { error -> model.errorMessage.writeCurrent(error) }
 
     val changesSource: ValueFlowSource = object : ValueFlowSource {
         override fun getValueFlow() = changes
@@ -55,8 +55,8 @@ class CheckboxBridge(
         scopeProvider.addOnChangeListener(::attach)
     }
 
-    override fun register(error: RichText?, caller: Any) {
-        binding.putElement(error, caller)
+    override fun registerWithCaller(text: RichText?, caller: Any) {
+        binding.putElement(text, caller)
     }
 
     fun setEnabled(enabled: Boolean) {
@@ -116,9 +116,9 @@ class CheckboxBridge(
         private class CheckedEnabledCollector(
             private val collector: FlowCollector<Boolean>,
             private val box: CheckboxBridge
-        ) : FlowCollector<ToggleEvent> {
+        ) : FlowCollector<Placeholder> {
 
-            override suspend fun emit(value: ToggleEvent) {
+            override suspend fun emit(value: Placeholder) {
                 // isChecked is read at each toggle. The write in attach finishes before the next
                 // toggle is collected, so quick toggles alternate.
                 collector.emit(!box.model.isChecked.getCurrent() || !box.enabled)

@@ -30,7 +30,7 @@ class CheckboxGroupBridge(
     /**
      * The first checked value in list order wins. Null when nothing is checked.
      */
-    val selectedEntity: IdentifiablePlaceholder? get() = checkboxBridges.firstNotNullOfOrNull { it.checkedValue }
+    val selectedEntity: IdentifiablePlaceholder? get() = checkboxBridges.firstNotNullOfOrNull { it.getCheckedValue() as? IdentifiablePlaceholder }
 
     val valueFlow = ValidationStateSource {
         val validationStateFlows = checkboxBridges.map { checkboxBridge ->
@@ -57,18 +57,18 @@ class CheckboxGroupBridge(
     private fun attach(scope: CoroutineScope) {
         valueFlow.validationState
             .filterNotNull()
-            .map { checked -> checkboxBridges.filter { it.value.id != (checked as IdentifiablePlaceholder).id } }
+            .map { checked -> checkboxBridges.filter { (it.value as? IdentifiablePlaceholder)?.id != (checked as IdentifiablePlaceholder).id } }
             .onEach { others -> others.forEach { it.model.isChecked.setState(false) } }
             .launchIn(scope)
     }
 
     private val formDelegate = ErrorFocusHandler.ErrorRegistry { error ->
         val checkboxError = if (error != null) TextNodeFactory.createPlainText("") else null
-        checkboxes.forEach { it.errorText.setState(checkboxError) }
+        checkboxes.forEach { it.errorMessage.setState(checkboxError) }
     }
 
     override fun registerWithCaller(errorText: RichText?, caller: Any) {
-        formDelegate.register(errorText, caller)
+        formDelegate.putElement(errorText, caller)
     }
 
     /**

@@ -33,11 +33,11 @@ class CheckboxTextBridge(
     }
 
     private fun applyText(model: ExpandableCheckbox, isExpanded: Boolean) {
-        model.actionButtonText.writeCurrent(if (isExpanded) Translations.get().hide() else Translations.get().more())
+        model.actionButtonText.writeCurrent(if (isExpanded) Translations.common.textCollapse else Translations.common.textExpand)
     }
 
     private fun applyColor(model: ExpandableCheckbox, isExpanded: Boolean) {
         // Expanded shows fullText; collapsed shows summary.
-        model.checkbox.getText().writeCurrent(if (isExpanded) model.fullText else model.summary)
+        model.checkbox.text.writeCurrent(if (isExpanded) model.fullText else model.summary)
     }
 }

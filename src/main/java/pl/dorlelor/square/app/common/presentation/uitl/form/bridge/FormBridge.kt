@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.merge
-import pl.dorlelor.square.app.common.domain.readCurrent
+import pl.dorlelor.square.app.common.domain.readValue
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.domain.writeValue
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
@@ -39,7 +39,7 @@ class FormBridge(
      * Cleared by [FormBridge.reset].
      */
     private val changeHandler = ErrorFocusHandler.ErrorRegistry { element ->
-        uiModel.domainError.writeValue(element)
+        uiModel.domainError.writeCurrent(element)
     }
 
     override fun registerWithCaller(element: RichText?, caller: Any) {
@@ -53,7 +53,7 @@ class FormBridge(
 
     /** The current text of the backing model. */
     val currentText: String
-        get() = uiModel.text.readCurrent().segmentedText.items
+        get() = (uiModel.text.readValue() as TextValue).segmentedText.text
 
     /**
      * Seeded from the model's text at construction, before the init block restyles it.
@@ -71,13 +71,13 @@ class FormBridge(
     val validationSource = ValueFlowSource {
         // Each focus event samples the current text; distinctUntilChanged drops a repeat when the
         // text did not change between focus events.
-        focusSource.valueFlow().mapLatest { textState.value }.distinctUntilChanged()
+        focusSource.valueFlow.mapLatest { textState.value }.distinctUntilChanged()
     }
 
     private val combinedSource = ValueFlowSource {
         merge(
-            blurSource.valueFlow().map { true },
-            focusSource.valueFlow().map { false },
+            blurSource.valueFlow.map { true },
+            focusSource.valueFlow.map { false },
         )
     }
 
@@ -90,15 +90,15 @@ class FormBridge(
 
     /** The model's rendered text, emitted only when it changes. */
     val modelTextSource = ValidationStateSource {
-        uiModel.text.readStateFlow().map { it.segmentedText.items }.distinctUntilChanged()
+        uiModel.text.stateFlow.map { (it as TextValue).segmentedText.text }.distinctUntilChanged()
     }
 
     /** The model's text with the value style applied, emitted only when it changes. */
     val formattedSource = ValidationStateSource {
         // Re-applies the value style to each distinct model text, then drops results equal to the
         // previous one.
-        modelTextSource.validationState()
-            .map { text -> textFormatting.valueStyle.replaceText(text).segmentedText.items }
+        modelTextSource.validationState
+            .map { text -> textFormatting.valueStyle.format(text as String).segmentedText.text }
             .distinctUntilChanged()
     }
 
@@ -114,13 +114,13 @@ class FormBridge(
                 }
 
                 private fun applyText(replacer: TextReplacer, text: String) {
-                    uiModel.text.writeCurrent(replacer.replaceText(text))
+                    uiModel.text.writeValue(replacer.format(text))
                 }
 
                 /** Clears the field's text when [text] equals [placeholder]. */
                 private fun onPlaceholderMatch(text: String) {
-                    if (placeholder != null && text == placeholder.items) {
-                        uiModel.text.writeCurrent(TextValue(createPlainText("")))
+                    if (placeholder != null && text == placeholder.text) {
+                        uiModel.text.writeValue(TextValue(createPlainText("")))
                     }
                 }
 
@@ -132,14 +132,14 @@ class FormBridge(
                     if (placeholder != null && text.isEmpty()) {
                         // The cursor sits at the end of the placeholder, e.g. position 3 for a
                         // three-character placeholder.
-                        uiModel.text.writeCurrent(TextValue(placeholder, placeholder.items.length))
+                        uiModel.text.writeValue(TextValue(placeholder, placeholder.text.length))
                     }
                 }
 
                 /** Writes [emptyHint] when [text] is empty. */
                 private fun onEmptyWithHint(text: String) {
                     if (emptyHint != null && text.isEmpty()) {
-                        uiModel.text.writeCurrent(TextValue(emptyHint))
+                        uiModel.text.writeValue(TextValue(emptyHint))
                     }
                 }
 

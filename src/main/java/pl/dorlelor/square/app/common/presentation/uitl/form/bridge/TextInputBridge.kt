@@ -38,10 +38,10 @@ class TextInputBridge(val uiModel: PatternInputModel) : ErrorFocusHandler {
         override fun getValidationState() = text
     }
 
-    private val binding = ErrorFocusHandler.ErrorRegistry { error -> uiModel.domainError.writeCurrent(error) }
+    private val binding = ErrorFocusHandler.ErrorRegistry { error -> uiModel.errorMessage.writeCurrent(error) }
 
-    override fun register(error: RichText?, caller: Any) {
-        binding.putElement(error, caller)
+    override fun registerWithCaller(text: RichText?, caller: Any) {
+        binding.putElement(text, caller)
     }
 
     val textValue: String get() = text.value
@@ -56,8 +56,8 @@ class TextInputBridge(val uiModel: PatternInputModel) : ErrorFocusHandler {
 
     init {
         // Each start of editing emits on clicksSource.
-        uiModel.setOnBeginEditing { clicks.tryEmit(Unit) }
-        uiModel.setOnEndEditing {
+        uiModel.onBeginEditing = { clicks.tryEmit(Unit) }
+        uiModel.onEndEditing = {
             // text is set before textChanges fires, so listeners reading textValue see the new
             // text.
             text.value = it

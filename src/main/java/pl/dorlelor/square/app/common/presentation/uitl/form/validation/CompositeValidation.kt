@@ -13,9 +13,9 @@ import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 internal class CompositeValidation(
     private val validatables: List<FormValidatorSource>
 ) : FormValidatorSource {
-    override val dataSource: ValidationStateSource = ValidationStateSource {
+    override val validationStateSource: ValidationStateSource = ValidationStateSource {
         // combine emits only after every member's flow has emitted at least once.
-        combine(validatables.map { it.flow }) { values -> if (values.all { it }) Unit else null }
+        combine(validatables.map { it.validationFlow }) { values -> if (values.all { it }) Unit else null }
     }
 
     override suspend fun validate(): ValidationResult<Any?> {

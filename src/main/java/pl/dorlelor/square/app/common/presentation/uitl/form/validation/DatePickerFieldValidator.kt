@@ -18,7 +18,7 @@ class DatePickerFieldValidator(
     scopeProvider: ChangeNotifier,
 ) : FormValidatorSource {
 
-    override val validationState = ValidationStateSource {
+    override val validationStateSource = ValidationStateSource {
         // The selected date is the state itself: null means invalid, and any date is valid.
         bridge.dateFlowProvider.flow
     }

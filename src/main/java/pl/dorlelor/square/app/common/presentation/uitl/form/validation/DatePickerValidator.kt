@@ -37,7 +37,7 @@ class DatePickerValidator(
 
     // MARK: - FormValidatorSource
 
-    override fun getFlowSource() = flowSource
+    override val validationStateSource: ValidationStateSource get() = flowSource
 
     /**
      * first() suspends until the range state emits. A null selection also puts errorMessage on the

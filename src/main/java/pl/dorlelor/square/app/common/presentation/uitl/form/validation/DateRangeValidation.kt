@@ -32,7 +32,7 @@ class DateRangeValidation(
         scopeProvider.addOnChangeListener(::attach)
     }
 
-    override fun validationState(): ValidationStateSource {
+    override val validationStateSource: ValidationStateSource get() {
         return validity
     }
 

@@ -60,7 +60,7 @@ class FieldValidator(
 
     // MARK: - FormValidatorSource
 
-    override fun getFlowSource() = flowSource
+    override val validationStateSource: ValidationStateSource get() = flowSource
 
     /**
      * Reads the selection directly, so it works even before any scope has been attached.

@@ -22,7 +22,7 @@ import pl.dorlelor.square.app.widget.RichText
  * Ties a FormBridge to the validator for its ValidationMode. Nothing is collected until the scope
  * provider supplies a scope.
  */
-internal class FormFieldValidator(
+class FormFieldValidator(
     val bridge: FormBridge,
     private val textInputValidator: Validator,
     scopeProvider: ChangeNotifier,
@@ -43,7 +43,7 @@ internal class FormFieldValidator(
     }
 
     private fun attach(scope: CoroutineScope) {
-        bridge.focusSource.flow()
+        bridge.focusSource.valueFlow
             .onEach {
                 // Runs the mode-specific validator from ValidatorFactory, so in NOT_EMPTY mode an
                 // empty field is not checked here.
@@ -51,14 +51,14 @@ internal class FormFieldValidator(
             }
             .launchIn(scope)
 
-        ValidationFlow(bridge.stateSource.flow(), this)
+        ValidationFlow(bridge.stateSource.validationState as Flow<String>, this)
             .onEach { result ->
-                if (result.isValid()) errorState.value = result.data
+                if (result.isValid) errorState.value = result.data as String?
                 else errorState.value = null
             }
             .launchIn(scope)
 
-        bridge.formattedSource.flow()
+        bridge.formattedSource.validationState
             .drop(1)
             .onEach {
                 bridge.reset()
@@ -69,7 +69,7 @@ internal class FormFieldValidator(
     /**
      * The same source is returned every time, backed by errorState.
      */
-    override fun getValidationState(): ValidationStateSource = flowProvider
+    override val validationStateSource: ValidationStateSource get() = flowProvider
 
     override suspend fun validate(): ValidationResult<Any?> {
         return validateCurrentText()
@@ -95,7 +95,7 @@ internal class FormFieldValidator(
     }
 
     fun validateCurrentText(): ValidationResult<Any?> {
-        val result = validateText(bridge.getCurrentText())
+        val result = validateText(bridge.currentText)
 
         // Whatever the result yields is registered with the bridge under this instance as caller.
         result.consume {
@@ -123,7 +123,7 @@ internal class FormFieldValidator(
             override suspend fun emit(value: String) {
                 // The emitted value is ignored, and the text comes from the first value of a new
                 // state source flow.
-                val text = owner.bridge.stateSource.flow().first()
+                val text = owner.bridge.stateSource.validationState.first() as String
                 collector.emit(owner.validateText(text))
             }
         }

@@ -16,17 +16,17 @@ import pl.dorlelor.square.lib.translations.Translations
 class GrossVatValidator(
     private val grossAmount: FormFieldValidator,
     val vatAmount: FormFieldValidator,
-    private val errorMessage: RichText = Translations.Transfer.transferTranslations.vatAmountError,
+    private val errorMessage: RichText = Translations.TransferTranslations.vat.vatAmountGraterThanGross,
     scopeProvider: ChangeNotifier,
 ) : FormValidatorSource {
 
-    override val validationState = ValidationStateSource {
+    override val validationStateSource = ValidationStateSource {
         combine(
-            grossAmount.bridge.stateSource.flow,
-            vatAmount.bridge.stateSource.flow,
+            grossAmount.bridge.stateSource.validationState,
+            vatAmount.bridge.stateSource.validationState,
         ) { gross, vat ->
             // The VAT amount must not exceed the gross amount.
-            if (vat.isNotEmpty() && gross.isNotEmpty() && Amount.parse(vat) > Amount.parse(gross)) {
+            if ((vat as String).isNotEmpty() && (gross as String).isNotEmpty() && Amount.parse(vat) > Amount.parse(gross)) {
                 // Shows the error on the VAT field whenever this flow is collected, not only on
                 // validate. Null marks the state invalid.
                 vatAmount.bridge.register(errorMessage)
@@ -43,13 +43,13 @@ class GrossVatValidator(
 
     private fun attach(scope: CoroutineScope) {
         // Any change to gross clears the VAT error. VAT edits alone do not clear it here.
-        grossAmount.bridge.stateSource.flow
+        grossAmount.bridge.stateSource.validationState
             .onEach { vatAmount.bridge.register(null) }
             .launchIn(scope)
     }
 
     override suspend fun validate(): ValidationResult<Any?> {
-        return validationState.validationState().first()?.let { ValidationResult.Valid(it) } ?: run {
+        return validationStateSource.validationState.first()?.let { ValidationResult.Valid(it) } ?: run {
             vatAmount.bridge.register(errorMessage)
             ValidationResult.Invalid()
         }

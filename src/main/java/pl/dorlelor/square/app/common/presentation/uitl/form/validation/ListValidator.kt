@@ -42,7 +42,7 @@ class ListValidator(
 
     // MARK: - FormValidatorSource
 
-    override fun getFlowSource() = flowSource
+    override val validationStateSource: ValidationStateSource get() = flowSource
 
     override suspend fun validate(): ValidationResult<Any?> = when {
         validState.value -> ValidationResult.Valid(Unit)

@@ -10,7 +10,7 @@ class NotEmptyValidator(
 ) : TextFieldValidation(bridge, textInputValidator) {
 
     override fun validate() {
-        val text = bridge.getCurrentText()
+        val text = bridge.currentText
 
         // Empty text is skipped, so a blank field gets no validation and no error from this call.
         if (text.isNotEmpty()) {

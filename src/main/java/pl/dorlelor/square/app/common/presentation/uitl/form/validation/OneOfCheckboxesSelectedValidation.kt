@@ -30,7 +30,7 @@ class OneOfCheckboxesSelectedValidation(
     // ================================
     // Strumień walidacji
     // ================================
-    override val validationState: ValidationStateSource = validationStateFlow()
+    override val validationStateSource: ValidationStateSource = validationStateFlow()
 
     private fun validationStateFlow(): ValidationStateSource {
         return ValidationStateSource { validityFlow() }

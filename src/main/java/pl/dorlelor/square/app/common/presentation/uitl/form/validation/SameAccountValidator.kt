@@ -39,7 +39,7 @@ class SameAccountValidator(
                     recipient == null -> null
                     // A missing product or account number makes the right side null.
                     recipient.value == product?.accountNumber?.value -> {
-                        Translations.AccountTranslations.validationMessages().sameAccountError()
+                        Translations.AccountTranslations.errors.getSourceAccountSameAsRecipient()
                     }
 
                     else -> null
@@ -68,7 +68,7 @@ class SameAccountValidator(
                 val isTheSame = recipientAccount.value == sourceProduct?.accountNumber?.value
 
                 if (isTheSame) {
-                    ValidationResult.Invalid(Translations.AccountTranslations.validationMessages().sameAccountError())
+                    ValidationResult.Invalid(Translations.AccountTranslations.errors.getSourceAccountSameAsRecipient())
                         .apply {
                             consume {
                                 this@SameAccountValidator.recipientAccount.bridge.registerWithCaller(

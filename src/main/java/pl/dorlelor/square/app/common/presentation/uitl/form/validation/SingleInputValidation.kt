@@ -29,7 +29,7 @@ internal class SingleInputValidation(
 
     private val state = bridge.selectedIdentifier.createStateFlow()
 
-    override val dataSource: ValidationStateSource = ValidationStateSource { state }
+    override val validationStateSource: ValidationStateSource = ValidationStateSource { state }
 
     init {
         // attach runs once per change notification, collecting in the scope that notification

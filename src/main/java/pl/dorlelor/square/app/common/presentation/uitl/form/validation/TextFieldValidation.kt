@@ -18,6 +18,6 @@ open class TextFieldValidation(
      * instance as caller.
      */
     fun validateAndShowError() =
-        validateText(bridge.getCurrentText())
+        validateText(bridge.currentText)
             .apply { consume { bridge.registerWithCaller(it, this@TextFieldValidation) } }
 }

@@ -34,7 +34,7 @@ class TwoOfTicketsSelectedValidation(
         scopeProvider.addOnChangeListener(::attach)
     }
 
-    override fun validationState(): ValidationStateSource {
+    override val validationStateSource: ValidationStateSource get() {
         return validity
     }
 

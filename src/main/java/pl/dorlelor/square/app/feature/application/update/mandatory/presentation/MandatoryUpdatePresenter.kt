@@ -23,7 +23,8 @@ class MandatoryUpdatePresenter(
      * Built once per presenter. Update is the only action offered, so this screen has no dismiss
      * path.
      */
-    override val model = Translations.ApplicationTranslations.let { translation ->
+    override fun getModel() = model
+    private val model = Translations.ApplicationTranslations.let { translation ->
         MandatoryUpdateModel(
             image = contentImagesFlow(contentRepository = contentImageRepository, key = "application_update"),
             title = translation.appUpdate().mandatory().title,

@@ -29,7 +29,8 @@ class OptionalUpdatePresenter(
     private val userAcknowledgedOptionalAppUpdateUseCase: SupplierUseCase,
 ) : BasePresentation(), OptionalUpdateScreen {
 
-    override val model = Translations.ApplicationTranslations.let { translations ->
+    override fun getModel() = model
+    private val model = Translations.ApplicationTranslations.let { translations ->
         OptionalUpdateModel(
             header = DrawerItem(
                 title = translations.appUpdate().optional().headerTitle,

@@ -50,7 +50,8 @@ class AtmDashboardPresenter(
     /**
      * Starts as null until a value is supplied.
      */
-    override val state = FlowFactory.createReadOnlyValue<Any?>(null)
+    override fun getState() = state
+    private val state = FlowFactory.createReadOnlyValue<Any?>(null)
 
     val screenState = stateBuilder.buildScreenState()
     val pendingEvents = EventBus()

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 
 internal class TokenInputErrorHandler(
     private val tokenInputBridge: FormBridge,
-    private val error: StateHolder,
+    private val error: StateHolder<*>,
     scopeProvider: ChangeNotifier,
 ) {
     init {

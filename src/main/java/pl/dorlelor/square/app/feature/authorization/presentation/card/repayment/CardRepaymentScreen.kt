@@ -20,18 +20,18 @@ object CardRepaymentScreen {
         // never null, so run only handles the missing number.
         val (title, infoItems) = creditCardContract.card?.cardNumber
             ?.let { cardNumber ->
-                val title = Translations.CardTranslations.repayment().result().cardTitle(cardNumber)
+                val title = Translations.CardTranslations.repayment.result().cardTitle(cardNumber)
 
                 val infoItems = listOf(
-                    ProcessResultTextItem(Translations.CardTranslations.repayment().result().cardInfo())
+                    ProcessResultTextItem(Translations.CardTranslations.repayment.result().cardInfo())
                 )
 
                 Pair(title, infoItems)
             } ?: run {
-            val title = Translations.CardTranslations.repayment().result()
+            val title = Translations.CardTranslations.repayment.result()
                 .contractTitle(creditCardContract.contractNumber.toString())
             val infoItems = listOf(
-                ProcessResultTextItem(Translations.CardTranslations.repayment().result().contractInfo())
+                ProcessResultTextItem(Translations.CardTranslations.repayment.result().contractInfo())
             )
             Pair(title, infoItems)
         }

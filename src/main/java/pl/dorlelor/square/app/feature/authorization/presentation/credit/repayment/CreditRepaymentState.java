@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.credit.repayment;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -17,9 +17,9 @@ public final class CreditRepaymentState {
     return new ProcessResultModel(
       ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE,
       Translations.CreditsTranslations.INSTANCE.getRepayment().getResult().getTitle(),
-      s.e(new ProcessResultModel.ProcessResultItem.ProcessResultTextItem(Translations.CreditsTranslations.INSTANCE.getRepayment().getResult().getDescription())),
+      CollectionsKt.listOf(new ProcessResultModel.ProcessResultItem.ProcessResultTextItem(Translations.CreditsTranslations.INSTANCE.getRepayment().getResult().getDescription())),
       null,
-      s.m(
+      CollectionsKt.listOf(
         new ProcessResultModel.ProcessResultNavigationMessage(
           Translations.CreditsTranslations.INSTANCE.getRepayment().getResult().getButton(),
           new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Add.instance)

@@ -27,7 +27,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class DomesticTransferSummaryPresenter(
     private val domesticTransferSummaryModel: DomesticTransferEditSummary,
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
-    private val executeOperationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val executeOperationUseCase: PostprocessedUseCase,
     private val paymentsBasketRepository: WaitingTransferRepository2
 ) : BasePresentation(), SummaryPresenter {
 
@@ -75,8 +75,8 @@ class DomesticTransferSummaryPresenter(
         }
     }
 
-    override val state: ProcessSummaryModel
-        get() = summary
+    override fun getState(): ProcessSummaryModel
+        = summary
 
     /**
      * Only the title, amount and email-notification flag are sent. Other fields of the domestic

@@ -29,7 +29,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class TaxTransferSummaryPresenter(
     private val taxTransferSummaryModel: TaxTransferEditSummary,
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
-    private val executeOperationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val executeOperationUseCase: PostprocessedUseCase,
     private val paymentsBasketRepository: WaitingTransferRepository2,
 ) : BasePresentation(), SummaryPresenter {
 
@@ -74,8 +74,8 @@ class TaxTransferSummaryPresenter(
         }
     }
 
-    override val state: ProcessSummaryModel
-        get() = summary
+    override fun getState(): ProcessSummaryModel
+        = summary
 
     /**
      * Builds the tax payload from the stored tax summary, including the recipient account, which

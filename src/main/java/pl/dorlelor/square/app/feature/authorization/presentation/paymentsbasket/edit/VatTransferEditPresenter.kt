@@ -27,7 +27,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class VatTransferEditPresenter(
     private val vatTransferSummaryModel: VatTransferEditSummary,
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
-    private val executeOperationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val executeOperationUseCase: PostprocessedUseCase,
     private val paymentsBasketRepository: WaitingTransferRepository,
 ) : BasePresentation(), SummaryPresenter {
 

@@ -19,7 +19,7 @@ interface PhoneRows {
     fun phoneRow(phoneNumber: PhoneNumber): ListRowImageLabelsModel {
         return ListRowImageLabelsModel(
             info = MultiTextItem(
-                title = Translations.TransferTranslations.summary().phone(),
+                title = Translations.TransferTranslations.summary.phone(),
                 subtitle = phoneNumber.toDisplayText(),
             ),
             image = ImageSource.IconImage(Icon.FeatureIcon.BLIK),
@@ -31,7 +31,7 @@ interface PhoneRows {
         operator: PrepaidInfo.Operator?,
     ): MultiTitleRow {
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().phone(),
+            caption = Translations.TransferTranslations.summary.phone(),
             title = phoneNumber.toDisplayText(),
             customCaption = operator?.displayName?.let(TextNodeFactory::createPlainText),
         )

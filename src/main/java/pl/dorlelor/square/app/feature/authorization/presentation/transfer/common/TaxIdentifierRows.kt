@@ -9,7 +9,7 @@ import pl.dorlelor.square.lib.translations.picker.translate
 interface TaxIdentifierRows {
     fun ownerNameRow(ownerName: String): MultiTitleRow {
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().paymentTaxRecipient(),
+            caption = Translations.TransferTranslations.summary.paymentTaxRecipient(),
             title = ownerName,
         )
     }
@@ -19,7 +19,7 @@ interface TaxIdentifierRows {
      */
     fun taxIdentifier(
         taxIdentifier: String,
-        caption: RichText = Translations.TransferTranslations.summary().taxIdentifierTitle(),
+        caption: RichText = Translations.TransferTranslations.summary.taxIdentifierTitle(),
     ): MultiTitleRow {
         return MultiTitleRow(
             caption = caption,
@@ -29,7 +29,7 @@ interface TaxIdentifierRows {
 
     fun taxIdentifierType(
         taxIdentifierType: NationalIdentifierType,
-        caption: RichText = Translations.TransferTranslations.summary().taxIdentifierTypeTitle(),
+        caption: RichText = Translations.TransferTranslations.summary.taxIdentifierTypeTitle(),
     ): MultiTitleRow {
         return MultiTitleRow(
             caption = caption,

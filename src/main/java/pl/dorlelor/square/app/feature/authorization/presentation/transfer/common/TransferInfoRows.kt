@@ -16,7 +16,7 @@ interface TransferInfoRows {
     private fun dateInfoRow(transferInfo: TransferInfo): MultiTitleRow? {
         val date = transferInfo.estimatedDeliveryDate ?: return null
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().estimatedDeliveryDate(),
+            caption = Translations.TransferTranslations.summary.estimatedDeliveryDate(),
             title = DateFormats.formatDayMonthYear(date),
         )
     }
@@ -24,7 +24,7 @@ interface TransferInfoRows {
     private fun feeNetRow(transferInfo: TransferInfo): MultiTitleRow? {
         val money = transferInfo.prognosesFee?.amount ?: return null
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().transferAmountTitle(),
+            caption = Translations.TransferTranslations.summary.transferAmountTitle(),
             title = MoneyOptionsMapper.toLabel(money),
         )
     }
@@ -32,14 +32,14 @@ interface TransferInfoRows {
     private fun feeTotalRow(transferInfo: TransferInfo): MultiTitleRow? {
         val money = transferInfo.prognosesFee?.transactionFeeAmount ?: return null
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().transferTotalAmountTitle(),
+            caption = Translations.TransferTranslations.summary.transferTotalAmountTitle(),
             title = MoneyOptionsMapper.toLabel(money),
         )
     }
 
     fun zeroAmountRow(): MultiTitleRow {
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().transferAmountTitle(),
+            caption = Translations.TransferTranslations.summary.transferAmountTitle(),
             title = MoneyOptionsMapper.toLabel(Money.of("0.00", Currency.pln())),
         )
     }
@@ -47,14 +47,14 @@ interface TransferInfoRows {
     private fun feeAmountRow(transferInfo: TransferInfo): MultiTitleRow? {
         val money = transferInfo.prognosesFee?.currencyExchangeFeeAmount ?: return null
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().commissionFees(),
+            caption = Translations.TransferTranslations.summary.commissionFees(),
             title = MoneyOptionsMapper.toLabel(money),
         )
     }
 
     private fun placeholderRow(): MultiTitleRow {
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().transferAmountTitle(),
+            caption = Translations.TransferTranslations.summary.transferAmountTitle(),
             title = Translations.TransferTranslations.common().feeUnavailable(),
         )
     }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.transfer.common
 
-import kotlinx.datetime.o
+import kotlinx.datetime.LocalDate
 import pl.dorlelor.square.app.common.domain.Money
 import pl.dorlelor.square.app.common.domain.ProductItem
 import pl.dorlelor.square.app.common.mapper.AccountNumberFormatter
@@ -37,7 +37,7 @@ interface TransferSummaryRows : TransferInfoRows {
     fun timeRow(time: String?): MultiTitleRow? {
         if (time == null) return null
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().timeSend(),
+            caption = Translations.TransferTranslations.summary.timeSend(),
             title = time,
         )
     }
@@ -53,7 +53,7 @@ interface TransferSummaryRows : TransferInfoRows {
     fun descriptionRow(description: String?): MultiTitleRow? {
         if (description == null) return null
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().description(),
+            caption = Translations.TransferTranslations.summary.description(),
             title = description,
         )
     }
@@ -65,14 +65,14 @@ interface TransferSummaryRows : TransferInfoRows {
         )
     }
 
-    fun monthYearRow(date: o): MultiTitleRow {
+    fun monthYearRow(date: LocalDate): MultiTitleRow {
         return MultiTitleRow(
             caption = Translations.CardTranslations.summary().fields().monthYear(),
             title = DateFormats.formatMonthYearSlash(date),
         )
     }
 
-    fun dateRow(date: o?): MultiTitleRow? {
+    fun dateRow(date: LocalDate?): MultiTitleRow? {
         if (date == null) return null
         return MultiTitleRow(
             caption = Translations.CardTranslations.summary().fields().date(),
@@ -82,28 +82,28 @@ interface TransferSummaryRows : TransferInfoRows {
 
     fun recipientRow(recipient: String): MultiTitleRow {
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().recipient(),
+            caption = Translations.TransferTranslations.summary.recipient(),
             title = recipient,
         )
     }
 
     fun amountRow(money: Money): MultiTitleRow {
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().amountTitle(),
+            caption = Translations.TransferTranslations.summary.amountTitle(),
             title = MoneyOptionsMapper.toLabel(money),
         )
     }
 
     fun balanceRow(money: Money): MultiTitleRow {
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().transferBalanceTitle(),
+            caption = Translations.TransferTranslations.summary.transferBalanceTitle(),
             title = MoneyOptionsMapper.toLabel(money),
         )
     }
 
-    fun selectedDateRow(selectedDate: o): MultiTitleRow {
+    fun selectedDateRow(selectedDate: LocalDate): MultiTitleRow {
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().selectedDate(),
+            caption = Translations.TransferTranslations.summary.selectedDate(),
             title = DateFormats.formatDayMonthYear(selectedDate),
         )
     }
@@ -151,14 +151,14 @@ interface TransferSummaryRows : TransferInfoRows {
         // through isVisible.
         val clickable = if (customTitle != null || isVisible) {
             ClickableMessageModel(
-                caption = Translations.TransferTranslations.summary().exchangeRateDetails(),
+                caption = Translations.TransferTranslations.summary.exchangeRateDetails(),
             )
         } else {
             null
         }
 
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().amountTitle(),
+            caption = Translations.TransferTranslations.summary.amountTitle(),
             title = MoneyOptionsMapper.toLabel(prognosesFee?.transactionAmount ?: money),
             customTitle = customTitle,
             clickableCaption = clickable,
@@ -169,7 +169,7 @@ interface TransferSummaryRows : TransferInfoRows {
         // When no bank is present, the row shows only the formatted account number.
         val bank = input.transferInfo.optional.value
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().form(),
+            caption = Translations.TransferTranslations.summary.form(),
             title = TextNodeFactory.createPlainText(AccountNumberFormatter.formatNumber(input.accountNumber)),
             customTitle = bank?.name?.let { TextNodeFactory.createPlainText(it) },
         )
@@ -178,7 +178,7 @@ interface TransferSummaryRows : TransferInfoRows {
     fun labelRow(label: String?): MultiTitleRow? {
         if (label == null) return null
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().label(),
+            caption = Translations.TransferTranslations.summary.label(),
             title = label,
         )
     }
@@ -197,7 +197,7 @@ interface TransferSummaryRows : TransferInfoRows {
         if (flag != true) return null
         return MultiTitleRow(
             caption = Translations.TransferTranslations.common().phoneNumber(),
-            title = Translations.common().yes().toPlainText(),
+            title = Translations.common.yes.toPlainText(),
         )
     }
 
@@ -215,7 +215,7 @@ interface TransferSummaryRows : TransferInfoRows {
     fun detailsButton(): Button {
         return Button(
             style = Button.ButtonStyle.secondary(),
-            caption = Translations.TransferTranslations.summary().details(),
+            caption = Translations.TransferTranslations.summary.details(),
             action = SummaryActionBase.SaveLater,
         )
     }
@@ -247,10 +247,10 @@ interface TransferSummaryRows : TransferInfoRows {
         )
 
         return MultiTitleRow(
-            caption = Translations.TransferTranslations.summary().totalFees(),
+            caption = Translations.TransferTranslations.summary.totalFees(),
             title = customTitle,
             clickableCaption = ClickableMessageModel(
-                caption = Translations.TransferTranslations.summary().fees(),
+                caption = Translations.TransferTranslations.summary.fees(),
             ),
         )
     }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.activation.presentation.form
 
-import kotlinx.coroutines.flow.K
+import kotlinx.coroutines.flow.firstOrNull
 import pl.dorlelor.square.app.common.domain.AccountProduct
 import pl.dorlelor.square.app.common.domain.PhoneNumber
 import pl.dorlelor.square.app.common.domain.StateAccessors
@@ -62,7 +62,7 @@ class BlikActivationPresenter(
         // The lambda reads the picker each time it is called, so it reflects the current
         // selection.
         OfferFlowBinder(
-            shortcutName = { formBridge.picker.selectedItem.K() },
+            shortcutName = { formBridge.picker.selectedItem.firstOrNull() },
             errorState = formBridge.errorState,
             offerRepository = offerRepository,
             buildAction = { id -> BlikActivationAction.CreateAccount(id) },

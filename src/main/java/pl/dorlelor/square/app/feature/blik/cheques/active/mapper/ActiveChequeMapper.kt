@@ -36,8 +36,8 @@ object ActiveChequeMapper {
     private fun getActiveChequeHeader(cheque: BlikCheque) =
         AmountHeader(
             title = cheque.description.createPlainText(),
-            subtitle = Translations.BlikTranslations.cheques().active().item().expiryDate(cheque.expiryDate.toDateTimeText()),
+            subtitle = Translations.BlikTranslations.cheques.active.item.expiryDate(cheque.expiryDate.toDateTimeText()),
             amount = MoneyOptionsMapper.toLabel(cheque.totalCheckAmount ?: cheque.amount),
-            tertiaryInfo = Translations.BlikTranslations.cheques().active().item().ticket(GroupingFormatter.groupByThree(cheque.ticket))
+            tertiaryInfo = Translations.BlikTranslations.cheques.active.item.ticket(GroupingFormatter.groupByThree(cheque.ticket))
         )
 }

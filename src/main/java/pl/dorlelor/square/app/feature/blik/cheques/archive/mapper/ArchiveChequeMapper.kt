@@ -26,7 +26,7 @@ object ArchiveChequeMapper {
         ArchiveChequeSection(
             cheque = AmountHeader(
                 title = cheque.description.createPlainText(),
-                subtitle = Translations.BlikTranslations.cheques().archive().item().expiryDate(cheque.expiryDate.toDateTimeText()),
+                subtitle = Translations.BlikTranslations.cheques.archive.item().expiryDate(cheque.expiryDate.toDateTimeText()),
                 amount = MoneyOptionsMapper.toLabel(cheque.amount),
                 secondaryInfo = buildAmountLabel(cheque),
                 tertiaryInfo = ChequeStatusMapper.mapToTitle(cheque.status)
@@ -39,7 +39,7 @@ object ArchiveChequeMapper {
      */
     private fun buildAmountLabel(cheque: BlikCheque): RichText? {
         return cheque.totalCheckAmount?.let { amount ->
-            if (cheque.amount != amount) Translations.BlikTranslations.cheques().archive().item().totalAmount(MoneyOptionsMapper.toLabel(amount))
+            if (cheque.amount != amount) Translations.BlikTranslations.cheques.archive.item().totalAmount(MoneyOptionsMapper.toLabel(amount))
             else null
         }
     }

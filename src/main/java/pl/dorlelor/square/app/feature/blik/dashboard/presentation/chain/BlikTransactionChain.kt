@@ -43,7 +43,7 @@ class BlikTransactionChain(
                 transactionService.unsubscribe(TransactionType.BLIK_TRANSACTION)
 
                 val blikTransactionPresentation = presentationFactory.createBlikTransactionPresentation(
-                    TransactionEvent.TicketLoaded(state.ticket)
+                    TransactionEvent.TicketLoaded(state.data)
                 )
 
                 actionEventBus.emit(DashboardEvent.ShowTransaction(blikTransactionPresentation))

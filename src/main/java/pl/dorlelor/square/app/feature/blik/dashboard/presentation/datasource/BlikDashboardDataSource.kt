@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ErrorResponse
@@ -47,7 +47,7 @@ internal class BlikDashboardDataSource(
 
     private var currentState: DashboardState = DashboardState.CountdownState(getRemainingTime())
 
-    val visibleStateSupplier = ValidationStateSource { state.visible().z() }
+    val visibleStateSupplier = ValidationStateSource { state.visible().filterNotNull() }
 
     init {
         lifecycle.onStack.attach(::attachStackScope)

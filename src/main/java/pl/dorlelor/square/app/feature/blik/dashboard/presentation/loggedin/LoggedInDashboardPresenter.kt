@@ -33,14 +33,15 @@ internal class LoggedInDashboardPresenter(
     actionHandler = blikActionHandler,
 ) {
 
-    override val widgetState: Nothing? = null
+    override fun getWidgetState() = widgetState
+    private val widgetState: Nothing? = null
 
     /**
      * A getter, so each access builds a new task. Every run fetches the status details again and
      * creates a fresh form.
      */
-    override val domainState: GuardedTask<DashboardContent>
-        get() = GuardedTask {
+    override fun getDomainState(): GuardedTask<DashboardContent>
+        = GuardedTask {
             val details = blikRepository.getBlikStatusDetails()
 
             // The ticket is fetched only for ACTIVE, the one status where BlikDashboardForm

@@ -43,8 +43,8 @@ internal class LoggedOutDashboardPresenter(
      * Rebuilt on every access. Each run asks the repository for the ticket status again and
      * creates a new form.
      */
-    override val domainState: GuardedTask<LoggedOutModel>
-        get() = GuardedTask {
+    override fun getDomainState(): GuardedTask<LoggedOutModel>
+        = GuardedTask {
             val blikStatus = blikTicketRepository.getTicketStatus()
 
             // The ticket is fetched only for ACTIVE. BlikDashboardForm throws on a null ticket for
@@ -79,7 +79,8 @@ internal class LoggedOutDashboardPresenter(
     /**
      * Unlike domainState, this is built once at construction, and its action is always Refresh.
      */
-    override val widgetState: TextAction = TextAction(
+    override fun getWidgetState() = widgetState
+    private val widgetState: TextAction = TextAction(
         text = Translations.e().j(),
         action = DashboardAction.Refresh,
     )

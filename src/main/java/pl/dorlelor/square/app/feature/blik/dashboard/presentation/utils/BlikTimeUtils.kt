@@ -30,7 +30,7 @@ fun BlikTicketData.progress(dateTimeProvider: DateTimeProvider): Double {
 fun BlikTicketData.remainingSeconds(dateTimeProvider: DateTimeProvider): Duration {
     val max: Int = Math.max(
         0,
-        remainingTime - (dateTimeProvider.getDate() - responseTime).inWholeSeconds.toInt()
+        remainingTime - (dateTimeProvider.instant - responseTime).inWholeSeconds.toInt()
     )
     return max.toDuration(DurationUnit.SECONDS)
 }

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.blik.settings.edit.chain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.filterNotNull
 import pl.dorlelor.square.app.common.domain.StateAccessors
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.blik.settings.edit.common.bridge.PaymentsConfirmationBridge
@@ -27,7 +27,7 @@ class PinStatusObserver(
     private fun setRowStatus() = bridge.list
         .selectionState
         .changes
-        .z()
+        .filterNotNull()
         .onEach { pinStatus ->
             StateAccessors.update(bridge.row.state, bridge.describePinStatus(pinStatus))
         }

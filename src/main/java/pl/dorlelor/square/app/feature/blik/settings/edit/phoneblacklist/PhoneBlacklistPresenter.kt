@@ -27,7 +27,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class PhoneBlacklistPresenter(
-    private val skeletonUseCase: NoArgUseCase,
+    private val skeletonUseCase: NoArgUseCase<*>,
     private val blikSetPhoneBlacklistUseCase: PostprocessedUseCase,
     private val presentationRefresher: RefreshListener,
     private val authorizationResultFactory: () -> ProcessResultMapper,
@@ -39,13 +39,14 @@ class PhoneBlacklistPresenter(
     lateinit var form: PhoneBlacklistFormPresenter
     private lateinit var skeleton: BlacklistInput
 
-    override val header: RichText = Translations.instance.blik.phoneBlacklist().header()
+    override fun getHeader() = header
+    private val header: RichText = Translations.instance.blik.phoneBlacklist().header()
 
-    override val domainResult: StateHolder
-        get() = presentationRefresher.domainResult
+    override fun getDomainResult(): StateHolder
+        = presentationRefresher.domainResult
 
-    override val domain: GuardedTask
-        get() = GuardedTask {
+    override fun getDomain(): GuardedTask
+        = GuardedTask {
             permissionService.fetchRequestState(AppPermission.PHONE_CONTACTS)
             // Must run before the form is built, which takes skeleton. The AddPhones picker reads
             // it too, so it is kept in a field.

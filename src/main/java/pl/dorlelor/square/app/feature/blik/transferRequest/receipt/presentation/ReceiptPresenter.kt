@@ -27,7 +27,7 @@ class ReceiptPresenter(
     private val phoneNumberStatusRepository: RecipientStatusRepository,
     private val userProfile: UserProfile,
     private val presentationFactory: AppComponent,
-    private val blikTransferSkeletonUseCase: NoArgUseCase,
+    private val blikTransferSkeletonUseCase: NoArgUseCase<*>,
     private val permissionService: AppPermissionObserver,
 ) : BasePresentation(), TransferRequestReceiptScreen {
     /**

@@ -43,8 +43,8 @@ class ReceivedListPresenter(
     /**
      * State is read from the refresher, not kept by this presenter.
      */
-    override val domainResult: StateHolder
-        get() = refresher.domainResult
+    override fun getDomainResult(): StateHolder
+        = refresher.domainResult
 
     override fun createTask(): GuardedTask = GuardedTask {
         // The header and description are static content, shown above the paginated rows.

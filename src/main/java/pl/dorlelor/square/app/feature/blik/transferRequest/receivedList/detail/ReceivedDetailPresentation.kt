@@ -39,7 +39,7 @@ class ReceivedDetailPresentation(
     private val richText: RichText = Translations.blik.transferRequest().detailTitle()
     override val state: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
 
-    override val domainResult get() = refresher.domainResult
+    override fun getDomainResult() = refresher.domainResult
 
     private lateinit var form: ReceivedTransferDetailPresenter
     private lateinit var detail: BlikReceivedTransferDetailsResponse
@@ -77,7 +77,7 @@ class ReceivedDetailPresentation(
             state.writeCurrent(
                 ReceivedDetailAction.ShowResult(
                     presentationFactory.createAuthorizationPresentation(
-                        action = FeatureAction.Blik.TransferRequest.Retry,
+                        action = FeatureAction.BlikAction.TransferRequestAction.Retry,
                         task = ConfirmationResult.CompletedResult(Unit),
                     )
                 )

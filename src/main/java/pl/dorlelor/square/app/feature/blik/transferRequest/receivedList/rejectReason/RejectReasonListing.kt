@@ -30,7 +30,7 @@ class RejectReasonListing(
      */
     private val errors = FlowFactory.createEmptyHolder()
     override val parent: ErrorSource = this
-    override val details: ReadOnlyStateHolder = errors
+    override val details: ReadOnlyStateHolder<*> = errors
 
     /**
      * Recomputed on every read. A null input drops out, and a non-null input that is not an

@@ -34,8 +34,8 @@ class ActiveTransferPresentation(
     /**
      * A custom getter, so every read builds a new GuardedTask and rereads the translations.
      */
-    override val state
-        get() = GuardedTask {
+    override fun getState()
+        = GuardedTask {
             val title = Translations.BlikTranslations.blik().transferRequest().sentActive().listTitle()
             // The header and the empty-list text are handed to UseCaseList with the paginated use
             // case; the mapper turns each response into rows.
@@ -83,6 +83,6 @@ class ActiveTransferPresentation(
     /**
      * Delegates to the refresher and reads its current value on every access.
      */
-    override val domainResult: StateHolder
-        get() = refresher.domainResult
+    override fun getDomainResult(): StateHolder
+        = refresher.domainResult
 }

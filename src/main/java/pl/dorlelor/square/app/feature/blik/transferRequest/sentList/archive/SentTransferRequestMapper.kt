@@ -16,7 +16,7 @@ object SentTransferRequestMapper {
      */
     private fun toRowItem(request: BlikSentTransferRequestListResponse.Request): MultiTextItem =
         MultiTextItem(
-            Translations.BlikTranslations.transferRequest().sentList().archive().recipients().format(request.numberRecipients),
+            Translations.BlikTranslations.transferRequest.sentList.archive.recipients().format(request.numberRecipients),
             MoneyOptionsMapper.toLabel(request.amountRequested)
         )
 

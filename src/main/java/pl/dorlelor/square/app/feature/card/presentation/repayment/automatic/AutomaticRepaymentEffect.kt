@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
  * Effects the automatic repayment flow asks the screen to perform. DisableEffect and SummaryEffect
  * carry a GuardedTask to run, not a finished result.
  */
-internal sealed class AutomaticRepaymentEffect : CommonMarker {
+sealed class AutomaticRepaymentEffect : CommonMarker {
     class DisableEffect(val disableSingle: GuardedTask) : AutomaticRepaymentEffect()
     object CloseEffect : AutomaticRepaymentEffect()
     class PresentationEffect(val presentation: ExternalScreen) : AutomaticRepaymentEffect()

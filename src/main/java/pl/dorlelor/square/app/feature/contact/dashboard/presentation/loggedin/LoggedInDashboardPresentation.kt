@@ -46,7 +46,7 @@ class LoggedInDashboardPresentation(
      */
     override val dashboardData: GuardedTask get() {
         return GuardedTask(
-            onExecute =  {
+            function = {
                 val response =  fastContactInfoSkeletonRepository.fetchCount()
 
                 DashboardMapper(

@@ -47,7 +47,7 @@ class NotLoggedInDashboardPresentation(
     }
     override val dashboardData: GuardedTask get() {
         return GuardedTask(
-            onExecute = {
+            function = {
 
                 coroutineScope {
 

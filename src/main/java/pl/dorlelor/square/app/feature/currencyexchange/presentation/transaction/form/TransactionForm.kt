@@ -307,10 +307,10 @@ class TransactionForm(
 			// When the buy product holds the default currency, the two products swap places in the
 			// request.
 			val request = RegisterTransactionRequest(
-				sellMoney = sellMoney,
-				exchangeDirection = direction,
-				buyProduct = if (buyProduct.currency.isDefault) sellProduct else buyProduct,
-				sellProduct = if (buyProduct.currency.isDefault) buyProduct else sellProduct,
+				sellMoney,
+				direction,
+				if (buyProduct.currency.isDefault) sellProduct else buyProduct,
+				if (buyProduct.currency.isDefault) buyProduct else sellProduct,
 			)
 			// Runs only after every check above has passed.
 			registerTransactionUseCase.execute(request)

@@ -85,7 +85,7 @@ class TransactionSummaryPresenter(
      * A new task is built on every access. The response is read when the task runs, so a refreshed
      * response is used.
      */
-    override val total: GuardedTask<ProcessResultModel>
+    override val total: GuardedTask
         get() =
             GuardedTask(
                 function = {
@@ -124,7 +124,7 @@ class TransactionSummaryPresenter(
      * The check sits outside the try. Refreshing before resetForm offered the button fails without
      * being wrapped for retry.
      */
-    override val fee: GuardedTask<Unit>
+    override val fee: GuardedTask
         get() =
             GuardedTask(
                 function = {

@@ -15,5 +15,5 @@ internal class ProductSource(
      */
     override val id = product?.accountNumber?.number ?: "empty_id"
 
-    val accountName = name
+    override val accountName = name.orEmpty()
 }

@@ -42,7 +42,7 @@ class InterestPaymentFrequencyPresenter(
      * Each read returns a new task. Running it builds a fresh form and replaces currentForm.
      */
     override val title: GuardedTask
-        get() = GuardedTask(block = {
+        get() = GuardedTask(function = {
             InterestPaymentFrequencyCurrentForm(
                 depositDetails = depositDetails,
                 lifecycle = lifecycle,
@@ -60,7 +60,7 @@ class InterestPaymentFrequencyPresenter(
      * passed to the result factory.
      */
     override val description: GuardedTask
-        get() = GuardedTask(block = {
+        get() = GuardedTask(function = {
             val form = requireNotNull(currentForm)
             val request = form.buildRequest()
             val params = DepositEditUseCaseParams(depositDetails, request, DepositOption.INTEREST_PAYMENT_FREQUENCY)

@@ -37,7 +37,7 @@ class VehicleManagementViewModel(
      * the remove button, goes to the injected handler.
      */
     override fun createScreen(entity: Placeholder): HighwaysViewAction = when (entity) {
-        is VehicleManagementEvent.ActivateVehicle -> HighwaysViewAction.RunTask(entity.vehicle.activateVehicle())
+        is VehicleManagementEvent.ActivateVehicle -> HighwaysViewAction.Result(entity.vehicle.activateVehicle())
         is VehicleManagementEvent.CancelEvent -> VehicleManagementAction.DismissAction
         else -> highwaysInteractionHandler.createScreen(entity)
     }

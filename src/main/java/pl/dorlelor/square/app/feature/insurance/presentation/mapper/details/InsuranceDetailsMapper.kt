@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.insurance.presentation.mapper.details
 
-import kotlinx.datetime.p
+import kotlinx.datetime.daysUntil
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
 import pl.dorlelor.square.app.common.util.TextNodeFactory
@@ -57,7 +57,7 @@ class InsuranceDetailsMapper(private val timeProvider: DateTimeProvider) {
     fun mapRemainingDays(input: Insurance): StateProvider? {
         return input.dateProtection?.from?.let { protectionDate ->
             val now = timeProvider.instant
-            val daysLeft = p.a(now, protectionDate)
+            val daysLeft = now.daysUntil(protectionDate)
 
             // Shown only when at most 20 days are left or the date has already passed
             when {

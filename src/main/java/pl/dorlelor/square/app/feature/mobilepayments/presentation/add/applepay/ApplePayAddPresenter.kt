@@ -21,5 +21,5 @@ class ApplePayAddPresenter(
 	 * Checks the token status with null, because this path has no gateway result to pass on,
 	 * unlike the Google Pay presenter.
 	 */
-	override fun getTerms(): GuardedTask = GuardedTask(onExecute = { delegate.checkTokenStatus(null) })
+	override fun getTerms(): GuardedTask = GuardedTask(function = { delegate.checkTokenStatus(null) })
 }

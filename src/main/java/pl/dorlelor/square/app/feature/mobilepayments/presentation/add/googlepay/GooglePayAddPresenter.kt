@@ -66,7 +66,7 @@ class GooglePayAddPresenter(
 	 * If refundPayment fails, a result screen with a Reload action is shown and the task returns
 	 * early, so checkTokenStatus runs only after success.
 	 */
-	override fun getTerms(): GuardedTask = GuardedTask(onExecute = {
+	override fun getTerms(): GuardedTask = GuardedTask(function = {
 		val res = try {
 			awaitCallback { callback -> googlePaySdk.refundPayment(callback) }
 		} catch (e: LibraryException) {

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListS
  * Confirm carries the order task to run; Resign carries the card list screen to show instead.
  */
 sealed class PinSetupResult : CommonMarker {
-    data class Confirm(val resultPresentation: GuardedTask<*>) : PinSetupResult()
+    data class Confirm(val resultPresentation: GuardedTask) : PinSetupResult()
     object Dismiss : PinSetupResult()
     data class Resign(val mobilePaymentsListPresentation: CardListScreen2) : PinSetupResult()
 }

@@ -62,7 +62,7 @@ class NearbyZonesChain(
                                 }
                                 .catch { error ->
                                     val parkingError = error.withRetry(
-                                        GuardedTask(retryAction = { errorRetryNotifier.tryEmit(Unit) })
+                                        GuardedTask(function = { errorRetryNotifier.tryEmit(Unit) })
                                     )
                                     // Rethrown so retryWhen below sees the failure; swallowing it
                                     // here would complete the flow and no retry could happen.

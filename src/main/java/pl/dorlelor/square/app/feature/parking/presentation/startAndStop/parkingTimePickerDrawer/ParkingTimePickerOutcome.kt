@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
 /**
  * Represents outcomes from the parking time picker drawer.
  */
-internal sealed class ParkingTimePickerOutcome : CommonMarker {
+sealed class ParkingTimePickerOutcome : CommonMarker {
 
     /**
      * Requests presenting [presentation] in drawer UI.

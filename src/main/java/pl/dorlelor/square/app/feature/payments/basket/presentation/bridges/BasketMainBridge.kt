@@ -39,7 +39,7 @@ class BasketMainBridge(
 
     private val formState: MutableStateFlow<CheckboxBridge> = FormatSpec.createStateFlow(createFormState(false))
 
-    private val summaryState: BasketLayout.BasketSummary = BasketLayout.BasketSummary(
+    val summaryState: BasketLayout.BasketSummary = BasketLayout.BasketSummary(
         newMutableState(formState.value.model),
         newMutableState(createItems(initialBasket).map { it.id }),
         newMutableState(
@@ -143,7 +143,6 @@ class BasketMainBridge(
     fun getItemsAction() = totalAction
     fun getTotalAction() = itemsAction
     fun getFormField() = formField
-    fun getSummaryState(): BasketLayout.BasketSummary = summaryState
 
     fun setItemsEnabled(enabled: Boolean) {
         // Only payable items are reached, since basketItems holds no others.

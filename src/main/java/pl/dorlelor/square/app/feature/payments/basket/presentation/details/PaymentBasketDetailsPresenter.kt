@@ -55,7 +55,7 @@ class PaymentBasketDetailsPresenter(
      * value passes null, so the title is blank until the first index arrives.
      */
     private fun createCategoryTitle(category: TransactionCategory?): RichText {
-        val categoryTitles = Translations.paymentsBasket.details.title
+        val categoryTitles = Translations.PaymentsBasketTranslations.basket.details.title
         return when (category) {
             TransactionCategory.TRANSFER -> categoryTitles.standard
             TransactionCategory.TAX_TRANSFER -> categoryTitles.tax

@@ -55,7 +55,7 @@ class PaymentBasketItemPresenter(
         item = payment,
     ).calculateTotal()
 
-    private fun deleteDialogPresentation(): DialogPresentation = Translations.paymentsBasket.details.deleteDialog
+    private fun deleteDialogPresentation(): DialogPresentation = Translations.PaymentsBasketTranslations.basket.details.deleteDialog
         .let {
             DialogPresentation(
                 title = it.title,

@@ -123,7 +123,7 @@ class TransferDetailsFactory(
     }
 
     private fun buildEditAction(): TextAction? {
-        val messageResource = Translations.PaymentBasket.details()
+        val messageResource = Translations.PaymentsBasketTranslations.basket.details
             .transferDetails()
             .editAction()
             .takeIf { transfer.isEditable }
@@ -133,7 +133,7 @@ class TransferDetailsFactory(
     }
 
     private fun buildDeleteAction(): TextAction? {
-        val messageResource = Translations.PaymentBasket.details()
+        val messageResource = Translations.PaymentsBasketTranslations.basket.details
             .transferDetails()
             .deleteAction()
             .takeIf { transfer.isDeletable }

@@ -33,7 +33,7 @@ object BasketSummaryMapper {
         response: BasketIdentifierResponse?,
     ) = response?.let { basketIdentifier ->
         MultiTitleRow(
-            title = Translations.PaymentsBasketTranslations.summary().identifierTitle(),
+            title = Translations.PaymentsBasketTranslations.summary.identifierTitle(),
             value = basketIdentifier.basketIdentifier.toString(),
         )
     }
@@ -41,7 +41,7 @@ object BasketSummaryMapper {
     private fun buildSecondaryButton(): Button =
         Button(
             action = SummaryActionBase.Draft,
-            text = Translations.PaymentsBasketTranslations.summary().draftButtonText(),
+            text = Translations.PaymentsBasketTranslations.summary.draftButtonText(),
             style = Button.ButtonStyle.primary(),
         )
 
@@ -50,7 +50,7 @@ object BasketSummaryMapper {
      */
     private fun buildSenderRow(): MultiTitleRow =
         MultiTitleRow(
-            title = Translations.PaymentsBasketTranslations.summary().senderTitle(),
+            title = Translations.PaymentsBasketTranslations.summary.senderTitle(),
             value = DateFormats.formatDayMonthYear(DateTimeUtils.currentLocalDateTime()),
         )
 
@@ -66,7 +66,7 @@ object BasketSummaryMapper {
             title = TextNodeFactory.createPlainText(payment.recipientName),
             value = TextNodeFactory.createPlainText(payment.title),
             icon = null,
-            actionTitle = Translations.PaymentsBasketTranslations.summary().paymentItems()
+            actionTitle = Translations.PaymentsBasketTranslations.summary.paymentItems()
                 .item(index).label(),
         ),
         trailing = MoneyOptionsMapper.toLabel(payment.transferAmount),
@@ -75,26 +75,26 @@ object BasketSummaryMapper {
 
     private fun buildTableRow(): TitleOnlyModel =
         TitleOnlyModel(
-            title = Translations.PaymentsBasketTranslations.summary().paymentItems(),
+            title = Translations.PaymentsBasketTranslations.summary.paymentItems(),
         )
 
     private fun buildCountRow(payments: List<PaymentsBasket.PaymentBasketItem>): MultiTitleRow =
         MultiTitleRow(
-            title = Translations.PaymentsBasketTranslations.summary().countTitle(),
+            title = Translations.PaymentsBasketTranslations.summary.countTitle(),
             value = payments.size.toString(),
         )
 
     private fun buildEditButton(): Button =
         Button(
             action = SummaryActionBase.Proceed,
-            text = Translations.PaymentsBasketTranslations.summary().proceedButtonText(),
+            text = Translations.PaymentsBasketTranslations.summary.proceedButtonText(),
             style = Button.ButtonStyle.secondary(),
         )
 
     private fun buildPrimaryButton(): Button =
         Button(
             action = SummaryActionBase.Complete,
-            text = Translations.PaymentsBasketTranslations.summary().completeButtonText(),
+            text = Translations.PaymentsBasketTranslations.summary.completeButtonText(),
             style = Button.ButtonStyle.primary(),
         )
 
@@ -103,7 +103,7 @@ object BasketSummaryMapper {
      */
     private fun buildTotalAmountRow(payments: List<PaymentsBasket.PaymentBasketItem>): MultiTitleRow =
         MultiTitleRow(
-            title = Translations.PaymentsBasketTranslations.summary().totalAmountTitle(),
+            title = Translations.PaymentsBasketTranslations.summary.totalAmountTitle(),
             value = MoneyOptionsMapper.toLabel(
                 payments.fold(ZERO_AMOUNT) { acc, x -> acc + x.transferAmount }
             ),
@@ -111,7 +111,7 @@ object BasketSummaryMapper {
 
     private fun buildFeeRow(model: PrognoseFeeAndTimeModel): MultiTitleRow =
         MultiTitleRow(
-            title = Translations.PaymentsBasketTranslations.summary().feeTitle(),
+            title = Translations.PaymentsBasketTranslations.summary.feeTitle(),
             value = MoneyOptionsMapper.toLabel(model.totalFee),
         )
 
@@ -121,10 +121,10 @@ object BasketSummaryMapper {
         response: BasketIdentifierResponse?,
     ) = with(selectedPayments) {
         ProcessSummaryModel(
-            title = Translations.PaymentsBasketTranslations.summary().screenTitle(),
+            title = Translations.PaymentsBasketTranslations.summary.screenTitle(),
             message = ProcessSummaryModel.SummaryListModel(
-                title = Translations.PaymentsBasketTranslations.summary().summaryHeader(),
-                description = Translations.PaymentsBasketTranslations.summary()
+                title = Translations.PaymentsBasketTranslations.summary.summaryHeader,
+                description = Translations.PaymentsBasketTranslations.summary
                     .summaryDescription(),
                 // The identifier row is null without a basket identifier; null rows are dropped.
                 content = buildList {

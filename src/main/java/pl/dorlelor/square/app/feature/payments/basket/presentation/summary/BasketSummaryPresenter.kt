@@ -27,7 +27,7 @@ class BasketSummaryPresenter(
     transferFees: PrognoseFeeAndTimeModel,
     private val basketIdentifier: BasketIdentifierResponse?,
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
-    private val executeOperationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val executeOperationUseCase: PostprocessedUseCase,
     private val paymentsBasketRepository: WaitingTransferRepository2,
 ) : BasePresentation(), BasketSummaryScreen {
     /**

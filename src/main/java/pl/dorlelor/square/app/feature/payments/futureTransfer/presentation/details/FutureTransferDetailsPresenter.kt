@@ -35,7 +35,7 @@ class FutureTransferDetailsPresenter(
     user: UserProfile,
     private val futureTransfer: ScheduledTransactionsResponse.TransferFuture,
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
-    private val deleteFutureTransferUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val deleteFutureTransferUseCase: PostprocessedUseCase,
     private val transferFutureRepository: TransferDraftRepository,
     currentContext: Context
 ) : BasePresentation(), FutureTransferDetailsScreen {

@@ -15,7 +15,9 @@ sealed class PaymentDetailsAction : CommonMarker {
     /**
      * Exposes the number through CommunicationText.
      */
-    data class DialPhoneNumber(override val phoneNumber: String, ) : PaymentDetailsAction(), CommunicationText
+    data class DialPhoneNumber(val phoneNumber: String, ) : PaymentDetailsAction(), CommunicationText {
+        override fun getText(): String = phoneNumber
+    }
 
     object Idle : PaymentDetailsAction()
 }

@@ -31,7 +31,7 @@ class StandingOrderAddPresenter(
     private val presentationFactory: ValueSupplier,
     private val dateTimeProvider: DateTimeProvider,
     private val transferInfoUseCaseT: ParamSuspendUseCase,
-    private val skeletonUseCase: NoArgUseCase,
+    private val skeletonUseCase: NoArgUseCase<*>,
     private val checkStandingOrder: ParamSuspendUseCase,
     private val offerRepository: ProposalHubRepository,
     private val currentContext: Context,

@@ -9,9 +9,11 @@ import pl.dorlelor.square.app.feature.communication.CommunicationText
 sealed class StandingOrderDetailsAction : CommonMarker {
     object NoAction : StandingOrderDetailsAction()
     /**
-     * This is also a CommunicationText, which exposes the number through phoneNumber.
+     * This is also a CommunicationText, which exposes the number as its text.
      */
     data class DialPhoneNumber(
-        override val phoneNumber: String
-    ) : StandingOrderDetailsAction(), CommunicationText
+        val phoneNumber: String
+    ) : StandingOrderDetailsAction(), CommunicationText {
+        override fun getText(): String = phoneNumber
+    }
 }

@@ -52,7 +52,8 @@ internal class StandingOrderDetailsPresenter(
      */
     private val viewModel = StandingOrderDetailsMapper.buildScreenState(user, standingOrder, isStandingOrderActive, currentContext)
 
-    override val presenter: StandingOrderDetailsState = viewModel
+    override fun getPresenter() = presenter
+    private val presenter: StandingOrderDetailsState = viewModel
 
     /**
      * Every view getter goes through the supplier on each call and passes the same standingOrder

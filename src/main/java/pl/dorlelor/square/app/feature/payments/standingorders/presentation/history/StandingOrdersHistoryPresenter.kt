@@ -40,14 +40,15 @@ internal class StandingOrdersHistoryPresenter(
      */
     private val dateRangePicker = DateRangePickerBridge(
         null,
-        Translations.StandingOrderTranslations.history().dateRangeLabel()
+        Translations.StandingOrderTranslations.history.dateRangeLabel()
     )
 
     /**
      * Built once from the empty picker; later date choices replace the whole request while keeping
      * idStandingOrder and showBlockades.
      */
-    override val historyItems: StateHolder<TransactionHistoryRequest> = FlowFactory.createReadOnlyValue(
+    override fun getHistoryItems() = historyItems
+    private val historyItems: StateHolder<TransactionHistoryRequest> = FlowFactory.createReadOnlyValue(
         TransactionHistoryRequest(
             showBlockades = false,
             filters = TransactionHistoryRequest.Filters(
@@ -57,9 +58,10 @@ internal class StandingOrdersHistoryPresenter(
             ),
         )
     )
-    override val presenter = HistoryScreenState(
-        screenTitle = Translations.StandingOrderTranslations.history().screenTitle(),
-        settingsRow = Translations.StandingOrderTranslations.history().settingsRow(),
+    override fun getPresenter() = presenter
+    private val presenter = HistoryScreenState(
+        screenTitle = Translations.StandingOrderTranslations.history.screenTitle,
+        settingsRow = Translations.StandingOrderTranslations.history.settingsRow(),
         dateRange = dateRangePicker.displayState,
         itemsHeaderTitle = (standingOrdersDetails.name ?: "").createPlainText()
     )
@@ -68,10 +70,10 @@ internal class StandingOrdersHistoryPresenter(
      * A new picker model is built on each read, so it always opens with the range chosen last and
      * today's instant as the earliest date.
      */
-    override val datePicker: DatePickerView
-        get() = DatePickerViewModel(
+    override fun getDatePicker(): DatePickerView
+        = DatePickerViewModel(
             model = DatePickerModel(
-                title = Translations.StandingOrderTranslations.history().screenTitle(),
+                title = Translations.StandingOrderTranslations.history.screenTitle,
                 headerTitle = null,
                 minDate = dateTimeProvider.getInstant(),
                 dateMode = DatePickerModel.DatePickerMode.RANGE,
@@ -102,14 +104,14 @@ internal class StandingOrdersHistoryPresenter(
         UseCaseList.create(
             // Without any date filter the unfiltered title is shown
             title = if (request.filters?.dateFrom == null && request.filters?.dateTo == null) {
-                Translations.StandingOrderTranslations.history().unfilteredTitle()
+                Translations.StandingOrderTranslations.history.unfilteredTitle()
             } else {
-                Translations.StandingOrderTranslations.history().filteredTitle()
+                Translations.StandingOrderTranslations.history.filteredTitle()
             },
             source = getStandingOrderHistory.createHistoryUseCase(
-                clearPrevious = null,
-                filters = request.filters,
-                showBlockades = request.showBlockades
+                null,
+                request.filters,
+                request.showBlockades
             ),
             mapper = HistoryItemsMapper
         )

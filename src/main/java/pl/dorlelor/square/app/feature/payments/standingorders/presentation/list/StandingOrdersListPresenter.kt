@@ -47,29 +47,32 @@ internal class StandingOrdersListPresenter(
      */
     private var loadedState: FormDataSource? = null
 
-    override val loadingIndicator: RichText = Translations.StandingOrderTranslations.list().loadingText()
+    override fun getLoadingIndicator() = loadingIndicator
+    private val loadingIndicator: RichText = Translations.StandingOrderTranslations.list.loadingText()
 
-    override val listItems: StateHolder<StandingOrdersDetailsRequest?> = FlowFactory.createReadOnlyValue(request)
+    override fun getListItems() = listItems
+    private val listItems: StateHolder<StandingOrdersDetailsRequest?> = FlowFactory.createReadOnlyValue(request)
 
     /**
      * The add button starts hidden and is filled in by the first response that permits ADD.
      */
-    override val listener: ListScreenState = ListScreenState(
-        header = Translations.StandingOrderTranslations.list().headerText(),
+    override fun getListener() = listener
+    private val listener: ListScreenState = ListScreenState(
+        header = Translations.StandingOrderTranslations.list.headerText(),
     )
 
-    override val domainResult
-        get() = presentationRefresher.refreshState
+    override fun getDomainResult()
+        = presentationRefresher.refreshState
 
     /**
      * Each read creates a new add-form presentation.
      */
-    override val addView: AddStandingOrderView
-        get() = presentationFactory.createStandingOrderAddPresentation(mode = StandingOrderFormMode.Add())
+    override fun getAddView(): AddStandingOrderView
+        = presentationFactory.createStandingOrderAddPresentation(mode = StandingOrderFormMode.Add())
 
     override fun loadDetails(request: StandingOrdersDetailsRequest) = GuardedTask {
         val result = UseCaseList.create(
-            title = Translations.StandingOrderTranslations.list().listTitle(),
+            title = Translations.StandingOrderTranslations.list.listTitle(),
             source = getStandingOrders,
             mapper = { getStandingOrdersResponse ->
                 // The add button is shown only once and only when adding is permitted
@@ -80,7 +83,7 @@ internal class StandingOrdersListPresenter(
                     // it shown.
                     listener.addNewButton.writeCurrent(
                         TextAction(
-                            text = Translations.StandingOrderTranslations.list().addNewButtonText()
+                            text = Translations.StandingOrderTranslations.list.addNewButtonText
                         )
                     )
                 }

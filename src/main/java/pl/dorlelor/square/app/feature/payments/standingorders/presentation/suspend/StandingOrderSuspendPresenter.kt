@@ -42,8 +42,8 @@ class StandingOrderSuspendPresenter(
      * These are getters, so each access calls the delegate again rather than reusing a stored
      * picker.
      */
-    override val startDatePicker: DatePickerView get() = delegate.createEndDatePicker()
-    override val endDatePicker: DatePickerView get() = delegate.createStartDatePicker()
+    override fun getStartDatePicker(): DatePickerView = delegate.createEndDatePicker()
+    override fun getEndDatePicker(): DatePickerView = delegate.createStartDatePicker()
 
     override fun getPresenter(): SuspendPeriodState {
         return state

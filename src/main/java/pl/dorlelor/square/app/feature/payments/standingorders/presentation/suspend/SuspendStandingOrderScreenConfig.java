@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.standingorders.presentation.suspend;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -27,9 +27,9 @@ public final class SuspendStandingOrderScreenConfig {
             ProcessResultModel.Companion,
             ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE,
             Translations.StandingOrderTranslations.INSTANCE.getSuspend().getHeaders().getTitle(),
-            s.e(Translations.StandingOrderTranslations.INSTANCE.getSuspend().getHeaders().getMessage()),
+            CollectionsKt.listOf(Translations.StandingOrderTranslations.INSTANCE.getSuspend().getHeaders().getMessage()),
             null,
-            s.e(new ProcessResultModel.ProcessResultNavigationMessage(
+            CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(
                 Translations.StandingOrderTranslations.INSTANCE.getSuspend().getHeaders().getAction(),
                 new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Finish3.instance)
             )),

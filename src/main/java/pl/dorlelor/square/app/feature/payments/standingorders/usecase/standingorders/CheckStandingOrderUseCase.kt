@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.feature.payments.standingorders.repository.Standin
 
 class CheckStandingOrderUseCase(
     private val repository: StandingOrdersRepository
-) : ParamSuspendUseCase<CheckStandingOrderRequest> {
+) : ParamSuspendUseCase<CheckStandingOrderRequest, Unit> {
     /**
      * Any value from checkStandingOrder is discarded. Callers see only completion or whatever the
      * call throws.

@@ -34,7 +34,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class DomesticTransferPresenter(
     private val dialog: DomesticTransferContract?,
     private val presentationFactory: ValueSupplier,
-    private val skeletonUseCase: NoArgUseCase,
+    private val skeletonUseCase: NoArgUseCase<*>,
     private val transferInfoUseCase: ParamSuspendUseCase,
     private val domesticTransferValidateUseCase: ParamSuspendUseCase,
     private val dateTimeProvider: DateTimeProvider,

@@ -17,17 +17,17 @@ import pl.dorlelor.square.app.widget.TextInputModel
 class DomesticTransferScreenModel(
     val sourceModel: ProductPickerRowModel,
     val recipientModel: TransferFormViews,
-    val futureModel: StateHolder,
+    val futureModel: StateHolder<*>,
     val detailsHeader: RichText,
     val transferTitle: TextInputModel,
     val transferAmount: TextInputModel,
-    val currencyConversion: StateHolder,
-    val transferCurrency: StateHolder,
+    val currencyConversion: StateHolder<*>,
+    val transferCurrency: StateHolder<*>,
     val transferDate: CaptionedInput,
     val settlementModel: SettlementOptions,
-    val timeAndCost: StateHolder,
+    val timeAndCost: StateHolder<*>,
     val transferTypeModel: SwitchInputModel?,
-    val changeTransferTypeDialog: ReadOnlyStateHolder,
+    val changeTransferTypeDialog: ReadOnlyStateHolder<*>,
     val confirm: TextAction,
     val instantOnboarding: OnboardingFlow?
 ) : ErrorContainer, ErrorSource {

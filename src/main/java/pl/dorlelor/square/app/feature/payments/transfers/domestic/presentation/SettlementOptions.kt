@@ -11,12 +11,12 @@ class SettlementOptions(
     val tooltipModel: ClickableMessageModel,
     val standardType: ToggleItem,
     val expressElixirType: ToggleItem,
-    val expressElixirUnavailableReason: StateHolder,
+    val expressElixirUnavailableReason: StateHolder<*>,
     val message: String?
 ) : Keyed {
 
     /**
      * Options with the same message share a key. A null message gives a null key.
      */
-    override fun key(): String? = message
+    override val key: String? get() = message
 }

@@ -16,11 +16,8 @@ class FeeCoverOptions(
     val recipientType: ToggleItem,
     val bothPayerRecipientType: ToggleItem,
     val infoText: StateHolder<*>,
-    private val key: String?
-) : Keyed {
-
     /**
      * The key may be null. This is the value Keyed exposes for this section.
      */
-    override fun key() = key
-}
+    override val key: String?
+) : Keyed

@@ -29,7 +29,7 @@ class ForeignTransferDraft(
      * Starts a draft from the holder's own account. A null holder gives an all-null draft.
      */
     constructor(accountHolderInfo: AccountHolder? = null) : this(
-        sourceAccountNumber = accountHolderInfo?.accountNumber
+        sourceAccountNumber = accountHolderInfo?.accountNumber2
     )
 
     /**

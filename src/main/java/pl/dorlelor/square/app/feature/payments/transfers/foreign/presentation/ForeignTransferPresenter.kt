@@ -33,9 +33,9 @@ import pl.dorlelor.square.lib.ValueSupplier
 class ForeignTransferPresenter(
     private val navigator: ForeignTransferContract?,
     private val presentationFactory: ValueSupplier,
-    private val skeletonUseCase: NoArgUseCase,
+    private val skeletonUseCase: NoArgUseCase<*>,
     private val transferInfoUseCase: ParamSuspendUseCase,
-    private val currenciesUseCase: NoArgUseCase,
+    private val currenciesUseCase: NoArgUseCase<*>,
     private val getBanksUseCaseFactory: DictionaryUseCase,
     private val transferValidateUseCase: ParamSuspendUseCase,
     private val dateTimeProvider: DateTimeProvider,
@@ -62,8 +62,8 @@ class ForeignTransferPresenter(
      * Every read of this getter makes a new GuardedTask, and running it builds a fresh form, so it
      * must run before the title, picker, rate or fee accessors are used.
      */
-    override val amountState: GuardedTask
-        get() = GuardedTask {
+    override fun getAmountState(): GuardedTask
+        = GuardedTask {
             // A null navigator casts to a null draft, so the form starts from skeleton data alone;
             // a non-null navigator that is not a ForeignTransferDraft throws ClassCastException.
             ForeignTransferForm(
@@ -92,8 +92,8 @@ class ForeignTransferPresenter(
         presentationRefresher.onRefresh(params)
     }
 
-    override val titleState: GuardedTask
-        get() = GuardedTask {
+    override fun getTitleState(): GuardedTask
+        = GuardedTask {
             // The transfer request is rebuilt from the current form each time this task runs, so
             // it reflects the latest user input.
             val mainForm = requireNotNull(transferForm).buildTransferForm()
@@ -135,11 +135,11 @@ class ForeignTransferPresenter(
     /**
      * Reads through to the refresher, so results pushed by submitParams appear here.
      */
-    override val domainResult: StateHolder
-        get() = presentationRefresher.domainResult
+    override fun getDomainResult(): StateHolder
+        = presentationRefresher.domainResult
 
-    override val recipientPicker: SingleRecipientPickerView
-        get() = requireNotNull(transferForm).createRecipientPicker(
+    override fun getRecipientPicker(): SingleRecipientPickerView
+        = requireNotNull(transferForm).createRecipientPicker(
             presentationFactory.get() as AppComponent)
 
     override fun showMainTransfer(action: TransferMainPresenter) {
@@ -157,6 +157,6 @@ class ForeignTransferPresenter(
         return requireNotNull(transferForm).createCountryPicker()
     }
 
-    override val currencyPicker: SinglePickerView
-        get() = requireNotNull(transferForm).createBankPicker()
+    override fun getCurrencyPicker(): SinglePickerView
+        = requireNotNull(transferForm).createBankPicker()
 }

@@ -34,11 +34,17 @@ internal data class ForeignTransferSummary(
     val amount: Money,
     val transferInfo: TransferInfo,
     val emailConfirmation: String?,
-    override val sourceProduct: BaseProduct,
-    override val transferRecipient: RecipientDetails?,
-    override val recipientAccountNumber: AccountNumber,
-    override val recipientName: String,
-    override val recipientAddress: String,
+    val sourceProduct: BaseProduct,
+    val transferRecipient: RecipientDetails?,
+    val recipientAccountNumber: AccountNumber,
+    val recipientName: String,
+    val recipientAddress: String,
 
     override val title: String
-) : TransferParams
+) : TransferParams {
+    override val recipient: RecipientDetails? get() = transferRecipient
+    override val accountNumber: AccountNumber get() = recipientAccountNumber
+    override val product: BaseProduct get() = sourceProduct
+    override val description: String get() = recipientName
+    override val reference: String? get() = recipientAddress
+}

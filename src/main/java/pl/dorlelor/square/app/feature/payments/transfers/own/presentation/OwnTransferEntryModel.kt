@@ -27,7 +27,7 @@ internal data class OwnTransferEntryModel(
         source: AccountHolder? = null,
         destination: AccountHolder? = null
     ) : this(
-        preSelectedSource = source?.accountNumber,
-        preSelectedDestination = TransferRecipient.Account(destination?.accountNumber)
+        preSelectedSource = source?.accountNumber2,
+        preSelectedDestination = TransferRecipient.Account(destination?.accountNumber2)
     )
 }

@@ -21,7 +21,7 @@ class OwnTransferFieldsPresenter(
     scopeProvider: ChangeNotifier,
     private val dateModifiedByCore: ValidationStateSource,
     private val transferInfoDataSource: TransferInfoViewModel,
-    private val timeAndCostModel: StateHolder,
+    private val timeAndCostModel: StateHolder<*>,
     private val sourceProductBridge: PickerBridge,
     private val destinationProductBridge: PickerBridge,
 ) {

@@ -18,7 +18,7 @@ class OwnTransferInfoPresenter(
     scopeProvider: ChangeNotifier,
     private val dateModifiedByCore: ValidationStateSource,
     private val transferInfoDataSource: TransferInfoViewModel,
-    private val timeAndCostModel: StateHolder,
+    private val timeAndCostModel: StateHolder<*>,
 ) {
     init {
         // Each change notification calls attach, which launches one more collector in the scope it

@@ -16,7 +16,7 @@ internal data class OwnTransferSummary(
     val amount: Money,
     val selectedDate: LocalDate,
     override val title: String?,
-    val recipient: String,
+    val recipientName: String,
     val emailConfirmation: String?,
     val canBeSavedForLatter: Boolean,
     val transferInfo: TransferInfo,
@@ -33,7 +33,7 @@ internal data class OwnTransferSummary(
     /**
      * Always null, because the recipient is identified only by the destination product.
      */
-    override val recipientDetails: RecipientDetails?
+    override val recipient: RecipientDetails?
         get() = null
     /**
      * For an own transfer the destination product gives the target account, while product below is

@@ -18,7 +18,7 @@ import pl.dorlelor.square.lib.DateTimeProvider
 
 class OwnVatTransferScreenPresenter(
     private val ownVatParams: OwnVatTransferPresenter?,
-    private val skeletonUseCase: NoArgUseCase,
+    private val skeletonUseCase: NoArgUseCase<*>,
     private val transferInfoUseCase: ParamSuspendUseCase,
     private val ownTransferValidateUseCase: ParamSuspendUseCase,
     private val dateTimeProvider: DateTimeProvider,
@@ -68,9 +68,9 @@ class OwnVatTransferScreenPresenter(
                 .widgets
         }
 
-    override val datePicker: DatePickerView
-        get() = requireNotNull(ownVatPresenter).createDatePicker()
+    override fun getDatePicker(): DatePickerView
+        = requireNotNull(ownVatPresenter).createDatePicker()
 
-    override val domainResult: StateHolder
-        get() = presentationRefresher.domainResult
+    override fun getDomainResult(): StateHolder
+        = presentationRefresher.domainResult
 }

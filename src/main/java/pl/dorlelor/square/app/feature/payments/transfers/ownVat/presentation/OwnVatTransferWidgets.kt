@@ -27,18 +27,18 @@ class OwnVatTransferWidgets(
     val transferAmount: TextInputItem,
     val invoiceNumber: TextInputModel,
     val emitterIdentifierPicker: PickerWidget,
-    val emitterIdentifierInput: StateHolder,
-    val futureModel: StateHolder,
-    val currencyConversion: StateHolder,
+    val emitterIdentifierInput: StateHolder<*>,
+    val futureModel: StateHolder<*>,
+    val currencyConversion: StateHolder<*>,
     val transferDate: CaptionedInput,
-    val timeAndCost: StateHolder,
+    val timeAndCost: StateHolder<*>,
     val switchModel: SwitchInputModel?,
     val confirm: TextAction
 ) : ErrorContainer, ErrorSource {
     /**
      * This widget set exposes no details of its own, only an empty holder.
      */
-    override val details: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
 
     // The widget set is the root of its own error tree.
     override val parent: ErrorSource = this
@@ -47,7 +47,7 @@ class OwnVatTransferWidgets(
      * Rebuilt on every read, so it reflects the widgets' current state. Only these five inputs
      * report errors, and the other widgets never appear in this list.
      */
-    override val errors: List<AppError>
+    override val children: List<AppError>
         get() = listOf(
             sourceModel.productPicker,
             destinationModel.productPicker,

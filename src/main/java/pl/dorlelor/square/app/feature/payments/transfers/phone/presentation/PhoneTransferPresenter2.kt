@@ -29,11 +29,11 @@ import pl.dorlelor.square.lib.translations.Translations
 
 class PhoneTransferPresenter2(
     private val router: PhoneTransferRouter?,
-    private val skeletonUseCase: NoArgUseCase,
+    private val skeletonUseCase: NoArgUseCase<*>,
     private val presentationFactory: ValueSupplier<AppComponent>,
     private val dateTimeProvider: DateTimeProvider,
     private val transferValidateUseCase: ParamSuspendUseCase<TransferModel, TransferModel, TransferValidationException.TransferModelValidationException>,
-    private val blikRecipientSinglePickerSkeletonUseCase: NoArgUseCase,
+    private val blikRecipientSinglePickerSkeletonUseCase: NoArgUseCase<*>,
     private val orderProductDecorator: ExternalPresenterFactory,
     private val offerRepository: ProposalHubRepository,
     private val blikRepository: BlikApiService,

@@ -29,7 +29,7 @@ class PhoneTransferScreen(
     val transferTitle: TextInputModel,
     val transferAmount: TextInputItem,
     val transferDate: CaptionedInput,
-    val detailsInfotip: StateHolder,
+    val detailsInfotip: StateHolder<*>,
     val confirm: TextAction,
     val instantOnboarding: OnboardingFlow?,
 ) : ErrorContainer, ErrorSource {

@@ -14,9 +14,9 @@ import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
  */
 data class PhoneTransferSummary(
     val sourceProduct: BaseProduct,
-    override val transferRecipient: RecipientDetails?,
+    override val recipient: RecipientDetails?,
     val recipientPhone: PhoneNumber,
-    val recipient: String,
+    val recipientName: String,
     val amount: Money,
     override val title: String?,
     val selectedDate: LocalDate,

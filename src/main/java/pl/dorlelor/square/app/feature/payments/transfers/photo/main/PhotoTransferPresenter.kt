@@ -27,7 +27,8 @@ class PhotoTransferPresenter(
     permissionService: AppPermissionObserver
 ) : BasePresentation(), PhotoTransferView {
 
-    override val header = Translations.TransferTranslations.photoTransfer().title()
+    override fun getHeader() = header
+    private val header = Translations.TransferTranslations.photoTransfer().title()
     private val formMapper = PhotoTransferFormMapper
     private val form = PhotoFormPresenter(
         loadBlank = {
@@ -44,7 +45,8 @@ class PhotoTransferPresenter(
         }
     )
 
-    override val photoPreview = form.model
+    override fun getPhotoPreview() = photoPreview
+    private val photoPreview = form.model
 
     /**
      * Every parse failure becomes a PresentationException carrying a warning snackbar. An invalid

@@ -14,7 +14,7 @@ class DrawerModel(val content: Content, val buttons: Buttons) {
         private val recipient: MultiTitleRow,
         private val sender: MultiTitleRow?,
         private val transferTitle: MultiTitleRow,
-        val accountNumber: StateHolder,
+        val accountNumber: StateHolder<*>,
     ) : ItemListModel(
         FlowFactory.createStateFromFlow(
             accountNumber.flow.mapLatest {

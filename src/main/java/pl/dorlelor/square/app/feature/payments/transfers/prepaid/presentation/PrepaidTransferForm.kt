@@ -33,7 +33,7 @@ class PrepaidTransferForm(
     /**
      * Starts with no errors of its own.
      */
-    override val errors = emptyStateHolder()
+    override val details = emptyStateHolder()
 
     // The form acts as its own error parent.
     override val parent: ErrorSource = this

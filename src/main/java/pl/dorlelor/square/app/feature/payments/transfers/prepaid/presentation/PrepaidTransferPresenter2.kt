@@ -36,8 +36,8 @@ class PrepaidTransferPresenter2 constructor(
     private val navigator: PrepaidTransferPresenter?,
     private val prepaidRepository: PrepaidTransferRepository2,
 
-    private val skeletonUseCase: NoArgUseCase,
-    private val prepaidRecipientSinglePickerSkeletonUseCase: NoArgUseCase,
+    private val skeletonUseCase: NoArgUseCase<*>,
+    private val prepaidRecipientSinglePickerSkeletonUseCase: NoArgUseCase<*>,
     private val presentationFactory: ValueSupplier,
     private val transferValidateUseCase: ParamSuspendUseCase,
     private val offerRepository: ProposalHubRepository,
@@ -128,8 +128,8 @@ class PrepaidTransferPresenter2 constructor(
 
     override suspend fun resolveOffer(type: OfferType) = orderProductDecorator.resolveOffer(type)
 
-    override val amount: GuardedTask
-        get() = GuardedTask {
+    override fun getAmount(): GuardedTask
+        = GuardedTask {
             // Narrows the navigator to the form navigator expected by the form presenter
             navigator as PrepaidTransferFormNavigator?
             val prepaid = prepaidRepository.loadPrepaidOffers()
@@ -155,8 +155,8 @@ class PrepaidTransferPresenter2 constructor(
             }.state
         }
 
-    override val domainResult: StateHolder
-        get() = presentationRefresher.domainResult
+    override fun getDomainResult(): StateHolder
+        = presentationRefresher.domainResult
 
     override fun createScreenPresenter(id: Placeholder): ExternalScreen = orderProductDecorator.createScreenPresenter(id)
 }

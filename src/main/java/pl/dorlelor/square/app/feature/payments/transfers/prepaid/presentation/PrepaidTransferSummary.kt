@@ -22,7 +22,7 @@ data class PrepaidTransferSummary(
     val operator: PrepaidInfo.Operator,
     val amount: Money,
     val recipientSave: Boolean,
-    private val selectedDate: LocalDate,
+    val selectedDate: LocalDate,
 ) : TransferParams {
     override val recipient
         get() = transferRecipient

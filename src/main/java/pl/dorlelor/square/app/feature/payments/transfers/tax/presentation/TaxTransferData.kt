@@ -33,8 +33,8 @@ class TaxTransferData(
         source: AccountHolder? = null,
         target: AccountHolder? = null
     ) : this(
-        sourceAccount = source?.accountNumber,
-        targetAccount = target?.accountNumber,
+        sourceAccount = source?.accountNumber2,
+        targetAccount = target?.accountNumber2,
     )
 
     /**

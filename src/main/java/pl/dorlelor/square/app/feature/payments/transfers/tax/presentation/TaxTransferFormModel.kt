@@ -32,15 +32,15 @@ class TaxTransferFormModel(
     val recipientInput: InputWithIconButton,
     val formTypePicker: CaptionedField,
 
-    val taxOfficeName: StateHolder,
-    val taxOfficePicker: StateHolder,
-    val accountNumber: StateHolder,
-    val microAccountInfo: StateHolder,
+    val taxOfficeName: StateHolder<*>,
+    val taxOfficePicker: StateHolder<*>,
+    val accountNumber: StateHolder<*>,
+    val microAccountInfo: StateHolder<*>,
     val recipientSaveAsDefined: ToggleItem,
 
     val emitterHeader: RichText,
     val emitterIdentifierPicker: PickerWidget,
-    val emitterIdentifierInput: StateHolder,
+    val emitterIdentifierInput: StateHolder<*>,
     val emitterName: TextInputModel,
     val emitterAddress: SwitchInputModel,
 
@@ -48,18 +48,18 @@ class TaxTransferFormModel(
     val detailsHeader: RichText,
     val transferAmount: TextInputItem,
     val periodType: PickerWidget,
-    val periodMonth: StateHolder,
-    val periodHalfYear: StateHolder,
-    val periodYear: StateHolder,
-    val periodQuarter: StateHolder,
-    val periodDecade: StateHolder,
-    val periodDay: StateHolder,
+    val periodMonth: StateHolder<*>,
+    val periodHalfYear: StateHolder<*>,
+    val periodYear: StateHolder<*>,
+    val periodQuarter: StateHolder<*>,
+    val periodDecade: StateHolder<*>,
+    val periodDay: StateHolder<*>,
     val obligationIdentifier: TextInputModel,
     val transferDate: CaptionedInput,
-    val futureModel: StateHolder,
-    val timeAndCost: StateHolder,
+    val futureModel: StateHolder<*>,
+    val timeAndCost: StateHolder<*>,
     val payerAddress: SwitchInputModel?,
-    val changeTransferTypeDialog: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+    val changeTransferTypeDialog: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder(),
     val confirm: TextAction,
     val onboarding: OnboardingFlow?
 ) : ErrorSource, ErrorContainer {
@@ -95,5 +95,5 @@ class TaxTransferFormModel(
     /**
      * A new empty holder for each instance; the form adds no details of its own.
      */
-    override val details: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
 }

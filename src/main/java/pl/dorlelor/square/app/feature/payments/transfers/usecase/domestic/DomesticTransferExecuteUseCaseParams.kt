@@ -10,9 +10,9 @@ data class DomesticTransferExecuteUseCaseParams(val model: DomesticTransferReque
     // Resolved once when the params are created
     private val authorization: FeatureAction =
         if (model.isWaiting)
-            FeatureAction.SaveTransfer(type = TransferType.TRANSFER)
+            FeatureAction.SaveTransfer(TransferType.TRANSFER)
         else
-            FeatureAction.MakeTransfer(type = TransferType.TRANSFER, payload = model)
+            FeatureAction.MakeTransfer(TransferType.TRANSFER, model)
 
     override fun getAuthorization(): FeatureAction = authorization
 }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 class OwnTransfersFilterUseCase(
     private val productListingRepository: BillingsAndFeeStatementsApi,
     private val user: UserProfile
-) : NoArgUseCase {
+) : NoArgUseCase<OwnTransferParams> {
 
     override suspend fun execute(): OwnTransferParams {
         // One load feeds both lists, and an empty result gives two empty lists.

@@ -15,7 +15,7 @@ class OwnTransfersUseCase(
     private val destinations: List<BaseProduct>?,
     private val user: UserProfile,
     private val productId: String
-) : NoArgUseCase {
+) : NoArgUseCase<OwnTransferParams> {
 
     override suspend fun execute(): OwnTransferParams {
 

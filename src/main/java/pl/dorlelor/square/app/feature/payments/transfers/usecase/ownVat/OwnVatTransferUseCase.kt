@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 class OwnVatTransferUseCase(
     private val productListingRepository: BillingsAndFeeStatementsApi,
     private val user: UserProfile
-) : NoArgUseCase {
+) : NoArgUseCase<OwnVatTransfer> {
 
     override suspend fun execute(): OwnVatTransfer {
         // Loaded fresh on each execute, so no products are cached between calls.

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.payments.transfers.phone.SourceSelection
 class PhoneTransferUseCase(
     private val blikRepository: BlikApiService,
     private val productListingRepository: BillingsAndFeeStatementsApi
-) : NoArgUseCase {
+) : NoArgUseCase<SourceSelection> {
     override suspend fun execute(): SourceSelection {
         // A null account throws before history is loaded, so execute never returns a selection
         // without one.

@@ -15,7 +15,7 @@ class VatTransferUseCase(
     private val definedRecipientsRepository: RecipientRepository,
     private val user: UserProfile,
     private val currentContext: Context
-) : NoArgUseCase {
+) : NoArgUseCase<Any> {
 
     /**
      * coroutineScope lets both loads run at the same time. If either fails, the other is cancelled

@@ -30,7 +30,7 @@ class VatTransferData(
         accountHolder: AccountHolder? = null
     ) : this(
         transferModel = recipient,
-        accountNumber = accountHolder?.accountNumber,
+        accountNumber = accountHolder?.accountNumber2,
         ownerName = recipient?.transferTitle,
         amount = recipient?.transferAmount?.amount
     )

@@ -30,7 +30,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class VatTransferPresenter(
     private val host: VatTransfersScreen?,
     private val presentationFactory: ValueSupplier,
-    private val skeletonUseCase: NoArgUseCase,
+    private val skeletonUseCase: NoArgUseCase<*>,
     private val transferInfoUseCase: ParamSuspendUseCase,
     private val transferValidateUseCase: ParamSuspendUseCase,
     private val dateTimeProvider: DateTimeProvider,
@@ -54,8 +54,8 @@ class VatTransferPresenter(
      * Each read returns a new task. Each run builds a fresh form that replaces the stored one, so
      * later calls only ever see the latest form.
      */
-    override val totalAmount: GuardedTask
-        get() = GuardedTask {
+    override fun getTotalAmount(): GuardedTask
+        = GuardedTask {
             // The host must be a VatTransferData or null; any other VatTransfersScreen fails this
             // cast with ClassCastException.
             VatTransferForm2(
@@ -75,8 +75,8 @@ class VatTransferPresenter(
             }.vatState
         }
 
-    override val vatRate: GuardedTask
-        get() = GuardedTask {
+    override fun getVatRate(): GuardedTask
+        = GuardedTask {
             // Checks the form from the last totalAmount run. Inside this block, this is the check
             // result that is handed on to authorization.
             with(requireNotNull(form).checkTransfer()) {
@@ -107,14 +107,14 @@ class VatTransferPresenter(
     /**
      * Comes from the refresher rather than the form, so it can be read before any form exists.
      */
-    override val domainResult: StateHolder
-        get() = presentationRefresher.domainResult
+    override fun getDomainResult(): StateHolder
+        = presentationRefresher.domainResult
 
-    override val datePicker: DatePickerView
-        get() = requireNotNull(form).createDatePicker()
+    override fun getDatePicker(): DatePickerView
+        = requireNotNull(form).createDatePicker()
 
-    override val recipientPicker: SingleRecipientPickerView
-        get() = requireNotNull(form).createRecipientPicker(presentationFactory.get())
+    override fun getRecipientPicker(): SingleRecipientPickerView
+        = requireNotNull(form).createRecipientPicker(presentationFactory.get())
 
     override fun showTransfer(action: TransferMainPresenter) {
         onTransferTypeChange(action)

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.proposals.hub.presentation.bridges
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.formatter.NumberLimits
@@ -125,7 +125,7 @@ class DepositBridge(
             if (isSlider && sliderForm != null) {
                 val raw = sliderForm.bridge.stateSource.asFlow()
                 // The slider emits its value as text; map it onto the variant whose period range contains it.
-                i.z(raw).map { value ->
+                raw.filterNotNull().map { value ->
                     val index = value.toIntOrNull()
                     // Text that is not a number, or a value no variant range covers, falls back to
                     // the first variant.
@@ -133,7 +133,7 @@ class DepositBridge(
                         ?: firstVariant
                 }
             } else {
-                i.z(listForm.valueFlow.asFlow()).map { it as OfferProposalDepositDataVariant }
+                listForm.valueFlow.asFlow().filterNotNull().map { it as OfferProposalDepositDataVariant }
             }
         stateFlow = variantFlow
 

@@ -62,7 +62,7 @@ class ProposalListTabMapper(
             action = proposalDetails.description?.let {
                 TextAction(
                     text = TextNodeFactory.createPlainText(it),
-                    action = HubRoute.ExternalProposalRoute(proposalDetails)
+                    action = HubRoute.ExternalProposal(proposalDetails)
                 )
             },
             tag = "in_progress_proposal_$i",

@@ -111,11 +111,11 @@ class ProposalHubTabPresenter(
         }
     }
 
-    override val tabListener: ProposalHubTabModel
-        get() = model
+    override fun getTabListener(): ProposalHubTabModel
+        = model
 
-    override val datePicker: DatePickerView
-        get() = proposalSectionForm.datePicker
+    override fun getDatePicker(): DatePickerView
+        = proposalSectionForm.datePicker
 
     private fun loadGetinPhoneNumber(): HubEvent.TaskEvent {
         // The repository call runs only when the returned task is executed, not when the route is

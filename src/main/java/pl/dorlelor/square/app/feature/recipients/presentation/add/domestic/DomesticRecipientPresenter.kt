@@ -178,17 +178,17 @@ class DomesticRecipientPresenter(
     // Maps each currency picker state to its state holder
     private class MappingFlow(
         private val source: Flow<ActionButtonModel>
-    ) : Flow<StateHolder> {
+    ) : Flow<StateHolder<*>> {
         /**
          * Each collect call starts a fresh collection of source, and emissions reach the
          * downstream collector in order. There is no buffering.
          */
-        override suspend fun collect(collector: FlowCollector<StateHolder>) {
+        override suspend fun collect(collector: FlowCollector<StateHolder<*>>) {
             source.collect(MappingCollector(collector))
         }
 
         private class MappingCollector(
-            private val downstream: FlowCollector<StateHolder>
+            private val downstream: FlowCollector<StateHolder<*>>
         ) : FlowCollector<ActionButtonModel> {
             /**
              * Each picker model is forwarded as its state() immediately. The emit suspends until

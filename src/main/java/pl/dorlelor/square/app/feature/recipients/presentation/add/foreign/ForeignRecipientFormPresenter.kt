@@ -269,7 +269,7 @@ class ForeignRecipientFormPresenter(
      * Items keep the order of countries. The automation id is the picker id plus the list index,
      * so ids stay unique but shift if that order changes.
      */
-    fun createCountryPicker(): GuardedTask<SinglePickerView> = GuardedTask {
+    fun createCountryPicker(): GuardedTask = GuardedTask {
         val pickerId = Translations.TransferTranslations.foreign.countryPicker.id
         SinglePicker(
             id = pickerId,
@@ -293,7 +293,7 @@ class ForeignRecipientFormPresenter(
         )
     }
 
-    fun createCurrencyPicker(): GuardedTask<CurrencyPickerPresenter> = GuardedTask {
+    fun createCurrencyPicker(): GuardedTask = GuardedTask {
 
         // Runs before the presenter is built, so the picker's current selection is restricted to
         // the currencies offered before the list opens.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.ActionButtonModel
 
-internal class BaseEnabledCollector(private val collector: FlowCollector<StateHolder?>) : FlowCollector<Any?> {
+internal class BaseEnabledCollector(private val collector: FlowCollector<StateHolder<*>?>) : FlowCollector<Any?> {
     /**
      * The cast is non-null, so a null value throws instead of emitting null; the state comes from
      * enabledState().

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.PickerWidget
 
 // Enabled state
-internal class EnabledStateCollector(private val collector: FlowCollector<StateHolder?>) :
+internal class EnabledStateCollector(private val collector: FlowCollector<StateHolder<*>?>) :
   FlowCollector<PickerWidget?> {
 
   override suspend fun emit(value: PickerWidget?) {

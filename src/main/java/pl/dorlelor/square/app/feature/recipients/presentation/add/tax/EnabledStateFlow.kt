@@ -8,9 +8,9 @@ import pl.dorlelor.square.app.widget.PickerWidget
 /**
  * Each collect starts a new collection of source, so nothing is shared between collectors.
  */
-internal class EnabledStateFlow(private val source: Flow<PickerWidget?>) : Flow<StateHolder?> {
+internal class EnabledStateFlow(private val source: Flow<PickerWidget?>) : Flow<StateHolder<*>?> {
 
-  override suspend fun collect(collector: FlowCollector<StateHolder?>) {
+  override suspend fun collect(collector: FlowCollector<StateHolder<*>?>) {
     source.collect(EnabledStateCollector(collector))
   }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.TextInputModel
 
-internal class ItemEnabledCollector(private val collector: FlowCollector<StateHolder?>) : FlowCollector<Any?> {
+internal class ItemEnabledCollector(private val collector: FlowCollector<StateHolder<*>?>) : FlowCollector<Any?> {
     /**
      * A null value emits null; a non-null value that is not a TextInputModel throws
      * ClassCastException.

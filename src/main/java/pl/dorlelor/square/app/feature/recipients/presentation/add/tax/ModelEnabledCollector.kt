@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.PickerWidget
 
-internal class ModelEnabledCollector(private val collector: FlowCollector<StateHolder?>) : FlowCollector<Any?> {
+internal class ModelEnabledCollector(private val collector: FlowCollector<StateHolder<*>?>) : FlowCollector<Any?> {
     /**
      * A null value emits null; other types throw ClassCastException.
      */

@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.StateHolder
 
-internal class ModelEnabledFlow(private val flow: Flow<Any>) : Flow<StateHolder?> {
+internal class ModelEnabledFlow(private val flow: Flow<Any>) : Flow<StateHolder<*>?> {
     /**
      * Upstream is non-null, so only PickerWidget instances are expected.
      */
-    override suspend fun collect(collector: FlowCollector<StateHolder?>) = flow.collect(ModelEnabledCollector(collector))
+    override suspend fun collect(collector: FlowCollector<StateHolder<*>?>) = flow.collect(ModelEnabledCollector(collector))
 }

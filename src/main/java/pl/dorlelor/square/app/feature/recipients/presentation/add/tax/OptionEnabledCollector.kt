@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.PickerWidget
 
-internal class OptionEnabledCollector(private val collector: FlowCollector<StateHolder?>) : FlowCollector<Any?> {
+internal class OptionEnabledCollector(private val collector: FlowCollector<StateHolder<*>?>) : FlowCollector<Any?> {
     /**
      * Emits the picker's isEnabled state as is, with no defaulting.
      */

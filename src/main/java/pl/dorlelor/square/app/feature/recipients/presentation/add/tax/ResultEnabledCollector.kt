@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.PickerWidget
 
-internal class ResultEnabledCollector(private val collector: FlowCollector<StateHolder?>) : FlowCollector<Any?> {
+internal class ResultEnabledCollector(private val collector: FlowCollector<StateHolder<*>?>) : FlowCollector<Any?> {
     /**
      * A null picker emits null instead of failing; other types throw ClassCastException.
      */

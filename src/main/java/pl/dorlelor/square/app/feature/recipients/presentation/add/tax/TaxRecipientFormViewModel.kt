@@ -361,7 +361,7 @@ class TaxRecipientFormViewModel(
      * replaced before the options are shown.
      */
     fun formTypePicker() = GuardedTask(
-        task = {
+        function = {
             val types = taxFormTypesDictionaryUseCase.execute().items
             val title = Translations.RecipientTranslations.recipients.taxRecipient.formTypePicker.title
             val options = types.mapIndexed { index, item ->
@@ -395,7 +395,7 @@ class TaxRecipientFormViewModel(
     fun taxOfficePicker() = bridge.formType.selectedValue?.let { formType ->
         if (!formType.hasIndividualAccount) {
             GuardedTask(
-                task = {
+                function = {
                     val taxOffices = taxOfficesDictionaryUseCase.execute(formType).items
                     val title = Translations.RecipientTranslations.recipients.taxRecipient.taxOfficePicker.title
                     val options = taxOffices.mapIndexed { index, item ->

@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.StateHolder
 
-internal class TypeEnabledFlow(private val flow: Flow<Any?>) : Flow<StateHolder?> {
+internal class TypeEnabledFlow(private val flow: Flow<Any?>) : Flow<StateHolder<*>?> {
     /**
      * Null upstream values become null states.
      */
-    override suspend fun collect(collector: FlowCollector<StateHolder?>) = flow.collect(TypeEnabledCollector(collector))
+    override suspend fun collect(collector: FlowCollector<StateHolder<*>?>) = flow.collect(TypeEnabledCollector(collector))
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.PickerWidget
 
-internal class ValidatedStateCollector(private val collector: FlowCollector<StateHolder?>) :
+internal class ValidatedStateCollector(private val collector: FlowCollector<StateHolder<*>?>) :
   FlowCollector<PickerWidget?> {
 
   /**

@@ -8,9 +8,9 @@ import pl.dorlelor.square.app.widget.PickerWidget
 /**
  * Each collect re-collects source through a new ValidatedStateCollector.
  */
-internal class ValidatedStateFlow(private val source: Flow<PickerWidget?>) : Flow<StateHolder?> {
+internal class ValidatedStateFlow(private val source: Flow<PickerWidget?>) : Flow<StateHolder<*>?> {
 
-  override suspend fun collect(collector: FlowCollector<StateHolder?>) {
+  override suspend fun collect(collector: FlowCollector<StateHolder<*>?>) {
     source.collect(ValidatedStateCollector(collector))
   }
 }

@@ -14,7 +14,7 @@ internal class ConsentDetailSections(
     /**
      * The action section always comes before the info section, even when it holds only its header.
      */
-    override val title: List<ItemList> = buildList {
+    override val items: List<ItemList> = buildList {
         add(actionSection)
         add(infoSection)
     }

@@ -20,13 +20,15 @@ internal class ConsentDetailsPresenter(
     dateTimeProvider: DateTimeProvider
 ) : BasePresentation(), ConsentDetailsDependencies {
 
-    override val texts: RichText = Translations.SettingsTranslations.internalConsents.details.title
+    override fun getTexts() = texts
+    private val texts: RichText = Translations.SettingsTranslations.internalConsents.details.title
 
     /**
      * Sections are mapped once at construction, so the screen reflects detailsResponse as it was
      * passed in.
      */
-    override val router: ConsentDetailSections = ConsentDetailsMapper(dateTimeProvider).map(detailsResponse)
+    override fun getRouter() = router
+    private val router: ConsentDetailSections = ConsentDetailsMapper(dateTimeProvider).map(detailsResponse)
 
     /**
      * Only Revoke leads to a new state; any other entity goes to handleUnhandledInteraction with a

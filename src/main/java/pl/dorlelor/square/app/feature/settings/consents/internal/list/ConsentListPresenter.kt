@@ -31,8 +31,8 @@ class ConsentListPresenter(
     private var listForm: ConsentListForm? = null
 
     // A new task is created on every access.
-    override val navigation: GuardedTask
-        get() = GuardedTask(guard = {
+    override fun getNavigation(): GuardedTask
+        = GuardedTask(guard = {
             val response = consentRepository
                 .getConsentHistory(GetHistoryResponse.ConsentHistoryType.INSIDE)
 

@@ -29,9 +29,11 @@ class ConsentRevokeViewModel(
         dateTimeProvider = dateTimeProvider
     )
 
-    override val texts: RichText = Translations.SettingsTranslations.revokeConsent.title
+    override fun getTexts() = texts
+    private val texts: RichText = Translations.SettingsTranslations.revokeConsent.title
 
-    override val router: ConsentRevokeLayout = form.screenState
+    override fun getRouter() = router
+    private val router: ConsentRevokeLayout = form.screenState
 
     override fun createPresenter(entity: Placeholder): ConsentRevokeAction {
         return when (entity) {

@@ -16,7 +16,7 @@ class ConsentDateTextMapper(
     ): String {
         // Consents without an expiration date show the no-date text and skip the day count
         // entirely.
-        val expirationDate = details.expirationDate() ?: return Translations.common().noDate().text()
+        val expirationDate = details.expirationDate() ?: return Translations.common.noDate().text()
 
         val daysLeft = dateTimeProvider.getInstant().daysUntil(expirationDate)
 
@@ -28,9 +28,9 @@ class ConsentDateTextMapper(
         // with 13 days left shows the count, while 14 days or an already passed date shows the
         // formatted date.
         return (if (shouldShowDaysLeft) {
-            Translations.common().daysLeft(daysLeft).text()
+            Translations.common.daysLeft(daysLeft).text()
         } else {
             expirationDate.formatDayMonthYear()
-        }) ?: Translations.common().noDate().text()
+        }) ?: Translations.common.noDate().text()
     }
 }

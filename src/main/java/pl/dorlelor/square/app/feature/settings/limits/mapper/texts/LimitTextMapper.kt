@@ -9,7 +9,7 @@ import pl.dorlelor.square.SquareLogger
  * Each subclass supplies the texts for one limit section; types it does not map fall back to
  * unsupportedTypeText.
  */
-internal abstract class LimitTextMapper {
+abstract class LimitTextMapper {
     abstract val sectionTitle: RichText
     abstract val limitSummary: RichText
 

@@ -72,15 +72,15 @@ class BiometrySettingsPresenter(
         lifecycle.coroutineScopes.onCreate(::navigateBackOnSystemBiometryUnavailable)
     }
 
-    override val texts: RichText
-        get() = title
+    override fun getTexts(): RichText
+        = title
 
     /**
      * Each access builds a new task, and each run replaces the form. The form is assigned before
      * buildContent, which the submit task relies on.
      */
-    override val navigation: GuardedTask
-        get() = GuardedTask(block = {
+    override fun getNavigation(): GuardedTask
+        = GuardedTask(block = {
             val isMobileLoggedIn = passwordRepository.logout()
             form = BiometryForm(
                 authorizationResultFactory,
@@ -93,8 +93,8 @@ class BiometrySettingsPresenter(
             form.buildContent()
         })
 
-    override val preferences: ReadOnlyStateHolder<BiometryPresentationAction>
-        get() = scope
+    override fun getPreferences(): ReadOnlyStateHolder<BiometryPresentationAction>
+        = scope
 
     /**
      * Entities other than the two BiometryEntity cases go to handleUnknownEntity, with Unsupported

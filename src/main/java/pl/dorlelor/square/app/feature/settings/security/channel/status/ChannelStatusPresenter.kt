@@ -32,8 +32,10 @@ class ChannelStatusPresenter(
         authorizationResultFactory = authorizationResultFactory
     )
 
-    override val texts = form.label
-    override val router = form.sections
+    override fun getTexts() = texts
+    private val texts = form.label
+    override fun getRouter() = router
+    private val router = form.sections
 
     /**
      * Cancel wraps loadAuthorization in a GuardedTask, so the request is not made here. Confirm
@@ -49,7 +51,7 @@ class ChannelStatusPresenter(
             ChannelStatusFooterMapper(
                 textProvider = TextProviderFactory.select(
                     channelType = channelType,
-                    channelStatus = channelStatus
+                    currentChannelStatus = channelStatus
                 )
             ).map()
         )

@@ -12,7 +12,9 @@ sealed class LoginOrAliasAction : CommonMarker {
     class PhoneNumberAction(
         phoneNumber: String
     ) : LoginOrAliasAction(), CommunicationText {
-        override val text = phoneNumber
+        private val text = phoneNumber
+
+        override fun getText(): String = text
     }
 
     object NoOpAction : LoginOrAliasAction()

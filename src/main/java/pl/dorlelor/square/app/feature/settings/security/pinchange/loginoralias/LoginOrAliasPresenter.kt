@@ -11,9 +11,11 @@ class LoginOrAliasPresenter(
     private val presentationFactory: AppComponent
 ) : BasePresentation(), LoginOrAliasPinChangeView {
 
-    override val state = Translations.SettingsTranslations.t().b().g()
+    override fun getState() = state
+    private val state = Translations.SettingsTranslations.t().b().g()
     private val formPresenter = LoginOrAliasForm(lifecycle)
-    override val navigator = formPresenter.section
+    override fun getNavigator() = navigator
+    private val navigator = formPresenter.section
 
     /**
      * Maps button objects to actions. Anything that is not one of the three LoginOrAliasButton

@@ -20,7 +20,7 @@ class LoginOrAliasSection(
     val buttonsSection: ButtonsSection
 ) : ErrorContainer, ErrorSource {
 
-    override val errorState: ReadOnlyStateHolder = createStateHolder()
+    override val details: ReadOnlyStateHolder = createStateHolder()
 
     // The section is its own error parent.
     override val parent: ErrorContainer = this

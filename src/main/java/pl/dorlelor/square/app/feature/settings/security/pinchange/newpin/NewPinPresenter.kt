@@ -25,7 +25,7 @@ class NewPinPresenter(
     eventRepository: EventBus,
 ) : BasePresentation(), NewPinScreen {
 
-    private val toolbar = Translations.SettingsTranslations.pinChange().newPin().header()
+    private val toolbar = Translations.SettingsTranslations.pinChange.newPin().header()
 
     /**
      * The form gets this presentation's lifecycle, so its fields and validation chains are bound

@@ -25,18 +25,18 @@ class PasswordFormController(
     val formModel = PasswordChangeLayout(
         mainSection = PasswordChangeLayout.PasswordChangeMainSection(
             headerField = SecondaryTextRow(
-                primaryLabel = Translations.SettingsTranslations.pinChange().password().header(),
+                primaryLabel = Translations.SettingsTranslations.pinChange.password().header(),
                 spacing = ListItemSpacing.standard().copy(
                     bottomDivider = ListItemSpacing.Divider(true)
                 )
             ),
             passwordSection = settingsState.activeForm,
             tipField = AccordionInfoBoxModel(
-                title = Translations.SettingsTranslations.pinChange().password().tip().title(),
-                hint = Translations.SettingsTranslations.pinChange().password().tip().description(),
+                title = Translations.SettingsTranslations.pinChange.password().tip().title(),
+                hint = Translations.SettingsTranslations.pinChange.password().tip().description(),
                 action = Button(
                     style = Button.ButtonStyle.link(),
-                    label = Translations.SettingsTranslations.pinChange().password().tip().link(),
+                    label = Translations.SettingsTranslations.pinChange.password().tip().link(),
                     interaction = PasswordFormAction.PasswordFormContactAction,
                 )
             )
@@ -44,12 +44,12 @@ class PasswordFormController(
         buttonsSection = PasswordChangeLayout.PasswordChangeButtons(
             confirmationButton = Button(
                 style = Button.ButtonStyle.primaryInverted(),
-                label = Translations.SettingsTranslations.pinChange().password().buttons().confirm(),
+                label = Translations.SettingsTranslations.pinChange.password().buttons().confirm(),
                 interaction = PasswordFormAction.PasswordFormConfirmAction,
             ),
             cancelButton = Button(
                 style = Button.ButtonStyle.secondaryInverted(),
-                label = Translations.SettingsTranslations.pinChange().password().buttons().cancel(),
+                label = Translations.SettingsTranslations.pinChange.password().buttons().cancel(),
                 interaction = PasswordFormAction.PasswordFormCancelAction,
             )
         )

@@ -27,7 +27,7 @@ class PasswordFormHolder(
      * Card-style input used only for the masked variant. It reports through lifecycle.onStack.
      */
     private val chain = CardTextChain(
-        hint = Translations.SettingsTranslations.pinChange().password().input().hint(),
+        hint = Translations.SettingsTranslations.pinChange.password().input().hint(),
         accessibilityLabel = AccessibilityProvider.providerOf(Translations.SettingsTranslations.accessibility().passwordInput().label()),
         accessibilityHint = AccessibilityProvider.providerOf(Translations.SettingsTranslations.accessibility().passwordInput().hint()),
         formType = Choice.Fourth,
@@ -43,7 +43,7 @@ class PasswordFormHolder(
             input = chain.textInput.password,
         ),
         validator = DefaultTextValidator(
-            errorMessage = Translations.SettingsTranslations.pinChange().password().validation().error()),
+            errorMessage = Translations.SettingsTranslations.pinChange.password().validation().error()),
         responseNotifier = lifecycle.onStack
     )
 
@@ -61,7 +61,7 @@ class PasswordFormHolder(
             inputFormatter = TextLengthFormatter()
         ),
         validator = DefaultTextValidator(
-            errorMessage = Translations.SettingsTranslations.pinChange().password().validation().error()),
+            errorMessage = Translations.SettingsTranslations.pinChange.password().validation().error()),
         responseNotifier = lifecycle.onVisible
     )
 

@@ -23,7 +23,7 @@ class PasswordViewModel(
      */
     private lateinit var form: PasswordFormController
 
-    private val headerText: RichText = Translations.SettingsTranslations.pinChange().toolbar().passwordTitle()
+    private val headerText: RichText = Translations.SettingsTranslations.pinChange.toolbar().passwordTitle()
 
     override fun header() = headerText
 
@@ -47,7 +47,7 @@ class PasswordViewModel(
      * phone number.
      */
     override fun createState(entity: Placeholder): PasswordAction = when(entity) {
-        is PasswordFormAction.PasswordFormContactAction -> PasswordAction.PasswordErrorAction(Translations.common().contact().phoneNumber())
+        is PasswordFormAction.PasswordFormContactAction -> PasswordAction.PasswordErrorAction(Translations.common.contact().phoneNumber())
 
         is PasswordFormAction.PasswordFormCancelAction -> PasswordAction.PasswordRetryAction
 

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.settings.security.pinchange.result;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.api.ApiException;
 import pl.dorlelor.square.app.common.domain.ErrorResponse;
@@ -48,9 +48,9 @@ public final class PinChangeResultMapper {
                 ProcessResultModel.Companion,
                 ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE,
                 AuthorizationTranslations.INSTANCE.getCommon().getTitle(),
-                s.e(title),
+                CollectionsKt.listOf(title),
                 null,
-                s.m(
+                CollectionsKt.listOf(
                         new ProcessResultModel.ProcessResultNavigationMessage(
                                 SettingsTranslations.INSTANCE.getPinChange().getFailure().getCancelButton(),
                                 new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.PaymentStepAction.Rename.INSTANCE)
@@ -74,13 +74,13 @@ public final class PinChangeResultMapper {
                 ProcessResultModel.Companion,
                 ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE,
                 SettingsTranslations.INSTANCE.getPinChange().getSuccess().getTitle(),
-                s.e(
+                CollectionsKt.listOf(
                         new ProcessResultModel.ProcessResultItem.ProcessResultTextItem(
                                 SettingsTranslations.INSTANCE.getPinChange().getSuccess().getDescription()
                         )
                 ),
                 null,
-                s.m(
+                CollectionsKt.listOf(
                         new ProcessResultModel.ProcessResultNavigationMessage(
                                 SettingsTranslations.INSTANCE.getPinChange().getSuccess().getRetryButton(),
                                 new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Retry2.INSTANCE)

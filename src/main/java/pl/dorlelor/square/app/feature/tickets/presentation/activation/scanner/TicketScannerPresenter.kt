@@ -91,7 +91,7 @@ class TicketScannerPresenter(
         mode: ValidationMode.PurchaseMode,
     ) = ScannerState.ResultFailure(
         task = GuardedTask(
-            task = {
+            function = {
                 try {
                     val prepare = mode.prepareTicketPurchase
                     // The request carries exactly one parameter, which pairs the prepared code key
@@ -163,7 +163,7 @@ class TicketScannerPresenter(
 
     private fun validateTickets(code: String, tickets: List<PurchasedTickets.Ticket>) = ScannerState.ResultSuccess(
         task = GuardedTask(
-            task = {
+            function = {
                 try {
                     // Published before the transfer, so it is emitted even if the transfer fails.
                     eventEmitUseCase.publish(EventBusEvent.TicketEvent.TicketExpired)
@@ -267,7 +267,7 @@ class TicketScannerPresenter(
         is ScannerInteraction.Cancel   -> when (val mode = this.mode) {
             is ValidationMode.PurchaseMode -> ScannerState.ScanResult(
                 task = GuardedTask(
-                    task = {
+                    function = {
                         val data = scannerState.submitCode(mode)
                         try {
                             // Only the purchase is inside this try; an exception from submitCode

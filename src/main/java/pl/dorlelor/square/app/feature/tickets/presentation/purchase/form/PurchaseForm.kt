@@ -229,7 +229,7 @@ class PurchaseForm(
     }
 
     fun mapResponse(responseSingle: GuardedTask): GuardedTask = GuardedTask(
-        task = {
+        function = {
             when (val result: PurchaseResult = responseSingle.runSuspending()) {
                 // Empty returns a new empty list and leaves presenter.items as it is.
                 PurchaseResult.Empty -> PurchasePickers.TicketList(createReadOnlyValue(value = emptyList()))
@@ -280,7 +280,7 @@ class PurchaseForm(
         return currenltySelectedCity?.let { city ->
             if (city.merchants.count() > 1) {
                 GuardedTask(
-                    task = {
+                    function = {
                         SinglePicker(
                             title = Translations.TicketsTranslations.purchaseForm.merchantPicker.categoryText,
                             items = TicketPickerItemMapper.merchantItems(city.merchants),
@@ -342,7 +342,7 @@ class PurchaseForm(
         val items = TicketPickerItemMapper.treeItems(tree)
 
         return GuardedTask(
-            task = {
+            function = {
                 SinglePicker(
                     title = title,
                     key = "".asTextNode(),

@@ -44,7 +44,7 @@ internal class SecondStepPresenter(
 
     override val content: GuardedTask
         get() = GuardedTask(
-                work = { form.getPresenter() }
+                function = { form.getPresenter() }
         )
 
     /**
@@ -57,13 +57,13 @@ internal class SecondStepPresenter(
         }
 
         return GuardedTask(
-                work = { PepSurveyEvent.Completed }
+                function = { PepSurveyEvent.Completed }
         )
     }
 
     private fun createActionFlow(action: SecondStepAction): GuardedTask {
         return GuardedTask(
-                work = {
+                function = {
 
                     val result = when (action) {
                         // Both branches produce the value passed as shouldShowApproval, so either

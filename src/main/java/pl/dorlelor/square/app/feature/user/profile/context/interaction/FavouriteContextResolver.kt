@@ -49,7 +49,7 @@ class FavouriteContextResolver(
         model: ProfileContextList,
         previousSelection: ClickAction?
     ): GuardedTask = GuardedTask(
-        operation = {
+        function = {
             try {
                 // The save has to succeed before inject, so the session only takes the context the
                 // repository accepted.

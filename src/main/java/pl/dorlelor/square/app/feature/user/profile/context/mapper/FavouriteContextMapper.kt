@@ -11,7 +11,7 @@ object FavouriteContextMapper : ProfileContextItemMapper {
 
     /**
      * The heart appears only when the context allows MARK_AS_FAVOURITE, otherwise no control is
-     * returned. It is checked when favourite is true, with null counting as false.
+     * returned. It is checked when isFavourite is true, with null counting as false.
      */
     override fun mapCurrentSelection(
         currentContext: Context,
@@ -19,7 +19,7 @@ object FavouriteContextMapper : ProfileContextItemMapper {
         testTag: String
     ): SelectionControl? = if (context.hasPermission(ActionType.MARK_AS_FAVOURITE)) {
         SelectionControl.HeartButtonSelection(
-            FlowFactory.createReadOnlyValue(context.favourite == true),
+            FlowFactory.createReadOnlyValue(context.isFavourite == true),
             testTag
         )
     } else null
@@ -44,7 +44,7 @@ object FavouriteContextMapper : ProfileContextItemMapper {
         testTag: String
     ): SelectionControl? = if (context.hasPermission(ActionType.MARK_AS_FAVOURITE)) {
         SelectionControl.HeartButtonSelection(
-            FlowFactory.createReadOnlyValue(context.favourite == true),
+            FlowFactory.createReadOnlyValue(context.isFavourite == true),
             testTag
         )
     } else null

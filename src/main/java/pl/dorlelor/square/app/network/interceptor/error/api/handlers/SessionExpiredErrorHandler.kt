@@ -29,7 +29,7 @@ class SessionExpiredErrorHandler(
         // the event is posted.
         if (sessionExpired) {
             tokenRepository.clearToken()
-            eventRepository.post(EventBusEvent.SessionEvent.ScanStopped.instance)
+            eventRepository.post(EventBusEvent.SessionEvent.SessionExpired)
         }
     }
 

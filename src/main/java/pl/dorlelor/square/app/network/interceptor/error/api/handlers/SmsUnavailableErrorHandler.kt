@@ -23,7 +23,7 @@ class SmsUnavailableErrorHandler(
         // the listener and the caller share one retry flag.
         val errorState = ConnectivityState(retryAllowed)
         if (isSmsUnavailable) {
-            eventRepository.post(EventBusEvent.AuthorizationEvent.AuthorizationSmsUnavailable(errorState))
+            eventRepository.post(EventBusEvent.AuthorizationEvent.AuthorizationMethodSmsIsUnavailable(errorState))
             throw errorState
         }
     }

@@ -36,14 +36,14 @@ object ContactMessagesCreateLoggedInComposables {
         Spacer(modifier = Modifier.height(getPadding().spacing.vertical))
         ListHeaderLoading()
         Spacer(modifier = Modifier.height(getPadding().spacing.vertical))
-        Separators.spacer()
+        Separators.StartingLeft()
         Spacer(modifier = Modifier.height(getPadding().spacing.vertical))
         ListRowCaptionLoading(false)
         Spacer(modifier = Modifier.height(getPadding().spacing.vertical))
         repeat(2) {
             // The separator comes before each input, so the first one also divides the caption
             // from the inputs.
-            Separators.spacer()
+            Separators.StartingLeft()
             ScreenComponentLoading(content = loadingComponent)
         }
     }

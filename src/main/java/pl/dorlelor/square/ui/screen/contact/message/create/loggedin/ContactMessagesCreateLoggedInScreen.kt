@@ -16,7 +16,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInputWidget
 import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
-import pl.dorlelor.square.ui.widget.loader.SkeletonLoaders
+import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
 fun ContactMessagesCreateLoggedInScreen(
@@ -143,9 +143,6 @@ private fun AttachmentsSection(
 
 @Composable
 fun showLoading() {
-    // Empty lambdas leave the skeleton loaders with no extra content of their own.
-    SkeletonLoaders(
-        columnLambda = {},
-        containerLambda = {},
-    )
+    // An empty skeleton column: no placeholder content of its own.
+    fullColumnSkeleton {}
 }

@@ -35,12 +35,12 @@ internal object NotLoggedInComposables {
         Spacer(Modifier.height(getPadding().spacing.inner))
         ListHeaderLoading()
         Spacer(Modifier.height(getPadding().spacing.inner))
-        Separators.Spacers.spacer()
+        Spacer(Modifier.height(getPadding().spacing.small))
         Spacer(Modifier.height(getPadding().spacing.inner))
         ListRowCaptionLoading(false)
         Spacer(Modifier.height(getPadding().spacing.inner))
         repeat(5) {
-            Separators.Spacers.spacer()
+            Spacer(Modifier.height(getPadding().spacing.small))
             ScreenComponentLoading(content = loadingContent)
         }
     }

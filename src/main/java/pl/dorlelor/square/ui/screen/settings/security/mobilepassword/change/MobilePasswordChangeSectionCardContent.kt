@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
-import pl.dorlelor.square.ui.widget.list.styleguide.option.showSingleLoadingDescription
+import pl.dorlelor.square.ui.widget.list.option.ListOptionDescriptionLoading
 
 /**
  * Header block, then a description placeholder boxed between two separators.
@@ -34,7 +34,7 @@ internal fun ColumnScope.MobilePasswordChangeSectionCardContent() {
     Spacer(
         modifier = Modifier.height(descriptionSpacing)
     )
-    showSingleLoadingDescription()
+    ListOptionDescriptionLoading()
     Spacer(
         modifier = Modifier.height(descriptionSpacing)
     )

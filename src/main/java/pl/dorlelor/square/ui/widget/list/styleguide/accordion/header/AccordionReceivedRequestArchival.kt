@@ -18,7 +18,7 @@ fun AccordionDetailsItem.Widget() {
         modifier = Modifier
     ) {
         AppText(
-            messageItem = title,
+            text = title,
             style = AppTheme2.typography.title
         )
         Spacer(modifier = Modifier.height(dimensions().spacing.medium))
@@ -35,7 +35,7 @@ fun AccordionDetailsItem.Widget() {
         if (footer != null) {
             Spacer(modifier = Modifier.height(dimensions().spacing.small))
             AppText(
-                messageItem = footer,
+                text = footer,
                 style = AppTheme2.typography.caption
             )
         }

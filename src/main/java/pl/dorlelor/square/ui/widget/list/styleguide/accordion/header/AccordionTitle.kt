@@ -22,12 +22,12 @@ fun AccordionBaseItem.Widget() {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The title style depends on the concrete item subtype, resolved below.
-        AppText(messageItem = title, style = resolveStyle(item = this@Widget))
+        AppText(text = title, style = resolveStyle(item = this@Widget))
         // The spacer is added only with a subtitle, so a null subtitle leaves no trailing gap.
         subtitle?.let { subtitle ->
             Spacer(modifier = Modifier.width(dimensions().spacing.small))
             AppText(
-                messageItem = subtitle,
+                text = subtitle,
                 style = AppTheme2.typography.caption
             )
         }

@@ -35,7 +35,7 @@ fun AccordionIconItem.Widget() {
         ) {
             // A long title is ellipsized instead of pushing the row wider.
             AppText(
-                messageItem = title,
+                text = title,
                 style = AppTheme2.typography.title,
                 overflow = TextOverflow.Ellipsis
             )

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionCard
 import pl.dorlelor.square.ui.AppCorners
 import pl.dorlelor.square.ui.dimensions
-import pl.dorlelor.square.ui.view.AppImage
+import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.widget.card.CardSizes
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
 
@@ -22,8 +22,8 @@ fun AccordionCard.Widget() {
     Row(
         modifier = Modifier
     ) {
-        AppImage(
-            state = state as ImageSource,
+        Image(
+            imageSource = state as ImageSource,
             modifier = Modifier
                 .width(CardSizes.imageWidth)
                 .requiredHeight(CardSizes.imageHeight)

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.accordion.header
 
+import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,9 +17,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionAmountItem
 import pl.dorlelor.square.ui.AppTheme2
-import pl.dorlelor.square.ui.MaxLines
+import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.PaddingTokens
-import pl.dorlelor.square.ui.Text
 import pl.dorlelor.square.ui.appSizes
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
@@ -35,12 +35,12 @@ fun AccordionAmountItem.Widget() {
       Column(
         modifier = Modifier.align(Alignment.CenterVertically).weight(1f),
         content = {
-          Text(
+          SegmentedText(
             text = this@Widget.title,
             overflow = TextOverflow.Ellipsis,
             style = AppTheme2.typography.title
           )
-          Text(
+          SegmentedText(
             text = this@Widget.subtitle,
             style = AppTheme2.typography.caption
           )
@@ -49,10 +49,10 @@ fun AccordionAmountItem.Widget() {
       Spacer(
         modifier = Modifier.requiredWidth(appSizes().spacing.large)
       )
-      Text(
+      SegmentedText(
         text = this@Widget.amount,
         modifier = Modifier.align(Alignment.CenterVertically),
-        maxLines = MaxLines.SINGLE,
+        maxLines = MaxLinesOption.SINGLE,
         style = AppTheme2.typography.amount
       )
     }

@@ -11,6 +11,6 @@ class ItemSubmitter(
     private val uiModel: PickerWidget,
 ) : (RichText?) -> Unit {
     override fun invoke(rt: RichText?) {
-        uiModel.domainError.writeCurrent(rt)
+        uiModel.domainError.writeCurrent(rt?.text)
     }
 }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.lists.BorderedTextItem
  * Unlike OptionalUpdateModel, this has no header and no remind-me-later action, only update.
  */
 data class MandatoryUpdateModel(
-    val image: StateHolder,
+    val image: StateHolder<*>,
     val title: RichText,
     val message: RichText,
     val infotip: BorderedTextItem,

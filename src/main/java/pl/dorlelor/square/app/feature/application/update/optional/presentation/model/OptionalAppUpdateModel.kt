@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.widget.drawer.DrawerItem
  */
 data class OptionalUpdateModel(
     val header: DrawerItem,
-    val image: StateHolder,
+    val image: StateHolder<*>,
     val title: RichText,
     val message: RichText,
     val update: TextAction,

@@ -19,7 +19,8 @@ class DashboardPresenter(
         .dashboard()
         .title()
 
-    override val state = BlikEncourageDashboardMapper.instance.create()
+    override fun getState() = state
+    private val state = BlikEncourageDashboardMapper.instance.create()
 
     /**
      * Only Consent opens the activation screen, built from the entry params given at construction.

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.blik.settings.edit.common.form
 
-import kotlinx.coroutines.flow.A
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
@@ -20,7 +20,7 @@ internal class PinStatusForm(
     lifecycle: Lifecycle,
     entryModel: EditParams.EditType.PaymentsConfirmation,
     private val authorizationResultFactory: () -> ProcessResultMapper,
-    private val executeOperationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val executeOperationUseCase: PostprocessedUseCase,
     private val blikRepository: BlikApiService,
 ) : BlikSettingsEditForm {
 
@@ -29,7 +29,7 @@ internal class PinStatusForm(
 
     override suspend fun submitForm(): CommonResult {
         // The selected item must be a PinStatus, or the cast throws at submit time.
-        val value = presenterBridge.list.selection().changes().z().A() as BlikDetailsResponse.PinStatus
+        val value = presenterBridge.list.selection().changes().filterNotNull().first() as BlikDetailsResponse.PinStatus
 
         val authorizationResult = authorizationResultFactory()
 

@@ -18,7 +18,7 @@ internal class RelatedAccountForm(
     lifecycle: Lifecycle,
     entryModel: EditParams.EditType.RelatedAccount,
     products: List<BaseProduct>,
-    private val blikChangeRelatedAccountUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val blikChangeRelatedAccountUseCase: PostprocessedUseCase,
     private val authorizationResultFactory: () -> ProcessResultMapper,
     private val blikRepository: BlikApiService,
 

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.blik.settings.edit.common.form
 
-import kotlinx.coroutines.flow.A
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
@@ -20,7 +20,7 @@ internal class ServiceStatusForm(
     entryModel: EditParams.EditType.IncomingRequests,
     private val blikRepository: BlikApiService,
     private val authorizationResultFactory: (status: BlikDetailsResponse.ServiceStatus) -> ProcessResultMapper,
-    private val executeOperationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val executeOperationUseCase: PostprocessedUseCase,
 ) : BlikSettingsEditForm {
 
     private val presenterBridge = IncomingRequestsBridge(lifecycle, entryModel)
@@ -29,7 +29,7 @@ internal class ServiceStatusForm(
     override suspend fun submitForm(): CommonResult {
         // The selected item must be a ServiceStatus, or the cast throws, so the list should only
         // offer service statuses.
-        val value = presenterBridge.list.selection().changes().z().A() as BlikDetailsResponse.ServiceStatus
+        val value = presenterBridge.list.selection().changes().filterNotNull().first() as BlikDetailsResponse.ServiceStatus
         val operation = ExecuteOperationUseCaseParams(
             action = Payment.BlikAction.IncomingRequestAction.IncomingRequests(value),
             operation = { blikRepository.updateServiceStatus(value) },

@@ -34,6 +34,6 @@ class BlikAgreementConfirmer(
     /**
      * Always Idle here, whatever submit returned.
      */
-    override val phoneAssignmentTarget: PhoneAssignmentState
-        get() = PhoneAssignmentState.Idle
+    override fun getPhoneAssignmentTarget(): PhoneAssignmentState
+        = PhoneAssignmentState.Idle
 }

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignm
 
 class BlikAgreementConfirmer(
     private val blikAliasResponse: BlikAliasResponse,
-    private val confirmAgreementsUseCase: PostprocessedUseCase<ConfirmAgreementsUseCaseParams, OperationResult>,
+    private val confirmAgreementsUseCase: PostprocessedUseCase,
     private val authorizationResultFactory: () -> ProcessResultMapper,
 ) : PhoneAssignmentPresenter {
 

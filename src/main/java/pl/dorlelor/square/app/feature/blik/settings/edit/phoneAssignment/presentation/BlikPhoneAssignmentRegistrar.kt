@@ -18,7 +18,7 @@ import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseC
  */
 class BlikPhoneAssignmentRegistrar(
     private val params: BlikActivationPhoneAssignment,
-    private val blikActivationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, OperationResult>,
+    private val blikActivationUseCase: PostprocessedUseCase,
     private val authorizationResultFactory: (isConfirmableBlikType: Boolean, isAddShortcut: Boolean) -> ProcessResultMapper,
     private val agreement: Agreement?,
     private val blikRepository: BlikApiService

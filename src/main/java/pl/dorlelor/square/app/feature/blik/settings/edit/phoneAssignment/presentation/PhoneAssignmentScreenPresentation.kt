@@ -18,7 +18,8 @@ class PhoneAssignmentScreenPresentation(
     private val formFactory: (Lifecycle, BlikAliasResponse) -> PhoneAssignmentFormPresenter
 ) : BasePresentation(), PhoneAssignmentScreen {
 
-    override val header = Translations.blikTranslations.phoneAssignment().header()
+    override fun getHeader() = header
+    private val header = Translations.blikTranslations.phoneAssignment().header()
 
     /**
      * Set only when the domain task runs. Back and Close read it, so that task must have run first
@@ -47,8 +48,8 @@ class PhoneAssignmentScreenPresentation(
     /**
      * Each read returns a new task; each run fetches the alias again and replaces form.
      */
-    override val domain
-        get() = GuardedTask(
+    override fun getDomain()
+        = GuardedTask(
             getValue = {
                 val alias = blikAliasResponse()
 

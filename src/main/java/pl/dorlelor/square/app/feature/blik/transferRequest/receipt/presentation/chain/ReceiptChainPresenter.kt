@@ -50,7 +50,7 @@ class ReceiptChainPresenter(
 
     val value: String get() = mutableValue.value
 
-    override val formValidationManager: ValidationStateSource = ValidationStateSource { AmountFlow(mutableValue) }
+    override val validationStateSource: ValidationStateSource = ValidationStateSource { AmountFlow(mutableValue) }
 
     val nonNullFlow: ValueFlowSource = ValueFlowSource { InputValueFlow(actionTriggers, this) }
 

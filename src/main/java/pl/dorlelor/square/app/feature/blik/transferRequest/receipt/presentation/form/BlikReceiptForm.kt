@@ -48,7 +48,7 @@ class BlikReceiptForm(
     lifecycle: Lifecycle,
     phonesRepository: PhoneContactList?,
     permissionService: AppPermissionObserver,
-    blikTransferSkeletonUseCase: NoArgUseCase,
+    blikTransferSkeletonUseCase: NoArgUseCase<*>,
     phoneNumberStatusRepository: RecipientStatusRepository,
     limits: BlikLimitsResponse.BlikTransferRequestLimit,
     details: BlikDetailsResponse,

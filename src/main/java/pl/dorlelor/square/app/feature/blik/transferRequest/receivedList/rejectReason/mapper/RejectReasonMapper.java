@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.mapper;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
@@ -24,9 +24,9 @@ public final class RejectReasonMapper {
                 ProcessResultModel.Companion,
                 ProcessResultModel.ProcessResultType.ProcessResultError.instance,
                 Translations.AuthorizationTranslations.INSTANCE.getScreen().getTitle(),
-                s.e(Translations.AuthorizationTranslations.INSTANCE.getScreen().getItem()),
+                CollectionsKt.listOf(Translations.AuthorizationTranslations.INSTANCE.getScreen().getItem()),
                 null,
-                s.m(new ProcessResultModel.ProcessResultNavigationMessage[]{
+                CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage[]{
                         new ProcessResultModel.ProcessResultNavigationMessage(
                                 Translations.BlikTranslations.INSTANCE.getReceivedRequest().getDefaultActions().getResumeLabel(),
                                 new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Resume.instance)
@@ -51,9 +51,9 @@ public final class RejectReasonMapper {
                 ProcessResultModel.Companion,
                 ProcessResultModel.ProcessResultType.ProcessResultSuccess.instance,
                 Translations.BlikTranslations.INSTANCE.getReceivedRequest().getRejectReason().getTitle(),
-                s.e(Translations.BlikTranslations.INSTANCE.getReceivedRequest().getRejectReason().getItem()),
+                CollectionsKt.listOf(Translations.BlikTranslations.INSTANCE.getReceivedRequest().getRejectReason().getItem()),
                 null,
-                s.m(new ProcessResultModel.ProcessResultNavigationMessage[]{
+                CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage[]{
                         new ProcessResultModel.ProcessResultNavigationMessage(
                                 Translations.BlikTranslations.INSTANCE.getReceivedRequest().getRejectReason().getActions().getResumeLabel(),
                                 new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.TransferRequestAction.Resume.instance)

@@ -52,14 +52,14 @@ class BaseDetailsMapper(
             Insurance.Status.NO_PROTECTION -> {
                 buildRangeItem(
                     dateRange = insurance.dateProtectionSuspend,
-                    title = Translations.InsuranceTranslations.details().protectionRangeSuspend()
+                    title = Translations.InsuranceTranslations.details.protectionRangeSuspend()
                 )
             }
 
             else -> {
                 buildRangeItem(
                     dateRange = insurance.dateProtection,
-                    title = Translations.InsuranceTranslations.details().protectionRange()
+                    title = Translations.InsuranceTranslations.details.protectionRange()
                 )
             }
         }

@@ -33,7 +33,7 @@ class ProtectionDetailsMapper(
         insurance.product?.let {
             val productName = it.displayName ?: it.productName
             return InsuranceRowFactory.createRow(
-                title = Translations.InsuranceTranslations.details().credit().productName(),
+                title = Translations.InsuranceTranslations.details.credit().productName(),
                 description = productName.toRichText()
             )
         } ?: return null
@@ -55,15 +55,15 @@ class ProtectionDetailsMapper(
     private fun buildProtectionPeriod(insurance: Insurance): StateProvider? {
         insurance.protectionPeriod?.let {
             return InsuranceRowFactory.createRow(
-                title = Translations.InsuranceTranslations.details().protectionRange(),
+                title = Translations.InsuranceTranslations.details.protectionRange(),
                 description = when (it.unit) {
                     Insurance.ProtectionPeriod.PeriodUnit.YEAR -> {
-                        Translations.InsuranceTranslations.details().credit().period()
+                        Translations.InsuranceTranslations.details.credit().period()
                             .year(it.value.toString())
                     }
 
                     Insurance.ProtectionPeriod.PeriodUnit.MONTH -> {
-                        Translations.InsuranceTranslations.details().credit().period()
+                        Translations.InsuranceTranslations.details.credit().period()
                             .month(it.value.toString())
                     }
                 }
@@ -78,7 +78,7 @@ class ProtectionDetailsMapper(
     private fun buildProtectionRange(insurance: Insurance): StateProvider? {
         insurance.dateProtection?.let {
             return InsuranceRowFactory.createRow(
-                title = Translations.InsuranceTranslations.details().protectionRange(),
+                title = Translations.InsuranceTranslations.details.protectionRange(),
                 description = listOf(it.from, it.to).joinToString(" - ") { date ->
                     formatDayMonthYear(date)
                 }.toRichText()

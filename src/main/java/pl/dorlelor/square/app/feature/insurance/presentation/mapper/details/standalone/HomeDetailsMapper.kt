@@ -38,9 +38,9 @@ class HomeDetailsMapper(
 
     private fun buildTitle(): AccordionInfoBoxModel {
         return InsuranceRowFactory.createExpandableText(
-            title = Translations.InsuranceTranslations.details().home()
+            title = Translations.InsuranceTranslations.details.home()
                 .insuranceServiceHeader(),
-            body = Translations.InsuranceTranslations.details().home().insuranceServiceBodyRich()
+            body = Translations.InsuranceTranslations.details.home().insuranceServiceBodyRich()
         )
     }
 
@@ -52,10 +52,10 @@ class HomeDetailsMapper(
         insurance.homeInsuranceData?.homeInsured?.let {
             val address = nullIfEmpty(it.address.toString())
             return InsuranceRowFactory.createRow(
-                title = Translations.InsuranceTranslations.details().home()
+                title = Translations.InsuranceTranslations.details.home()
                     .realEstatesUnderProtection(),
                 description = "${
-                    Translations.InsuranceTranslations.buildingType()
+                    Translations.InsuranceTranslations.buildingType
                         .translate(it.buildingType.name.lowercase()).items
                 } ($address)".toRichText()
             )

@@ -48,9 +48,9 @@ class MotorDetailsMapper(
      */
     private fun buildTitle(): AccordionInfoBoxModel {
         return InsuranceRowFactory.createExpandableText(
-            title = Translations.InsuranceTranslations.details().motor()
+            title = Translations.InsuranceTranslations.details.motor()
                 .insuranceServiceHeader(),
-            body = Translations.InsuranceTranslations.details().motor().insuranceServiceBodyRich()
+            body = Translations.InsuranceTranslations.details.motor().insuranceServiceBodyRich()
         )
     }
 
@@ -61,7 +61,7 @@ class MotorDetailsMapper(
     private fun buildOptionalItem(insurance: Insurance): StateProvider? {
         insurance.motorInsuranceData?.schedule?.let {
             return InsuranceRowFactory.createOptionItem(
-                title = Translations.InsuranceTranslations.details().motor()
+                title = Translations.InsuranceTranslations.details.motor()
                     .instalmentsSchedule(),
                 action = InsuranceDetailsAction.EmptyAction
             )
@@ -72,7 +72,7 @@ class MotorDetailsMapper(
     private fun buildPlate(insurance: Insurance): StateProvider? {
         insurance.motorInsuranceData?.vehicleNumberPlate?.let {
             return InsuranceRowFactory.createRow(
-                title = Translations.InsuranceTranslations.details().motor()
+                title = Translations.InsuranceTranslations.details.motor()
                     .registrationPlate(),
                 description = it.toRichText()
             )
@@ -83,7 +83,7 @@ class MotorDetailsMapper(
     private fun buildMake(insurance: Insurance): StateProvider? {
         insurance.motorInsuranceData?.vehicleBrandName?.let {
             return InsuranceRowFactory.createRow(
-                title = Translations.InsuranceTranslations.details().motor().brand(),
+                title = Translations.InsuranceTranslations.details.motor().brand(),
                 description = it.toRichText()
             )
         }
@@ -96,7 +96,7 @@ class MotorDetailsMapper(
     private fun buildVariant(insurance: Insurance): StateProvider? {
         insurance.motorInsuranceData?.variantName?.let {
             return InsuranceRowFactory.createRow(
-                title = Translations.InsuranceTranslations.details().variant(),
+                title = Translations.InsuranceTranslations.details.variant(),
                 description = it.toRichText()
             )
         }
@@ -109,7 +109,7 @@ class MotorDetailsMapper(
     private fun buildModel(insurance: Insurance): StateProvider? {
         insurance.motorInsuranceData?.holderRoleName?.let {
             return InsuranceRowFactory.createRow(
-                title = Translations.InsuranceTranslations.details().motor()
+                title = Translations.InsuranceTranslations.details.motor()
                     .clientProfile(),
                 description = it.toRichText()
             )

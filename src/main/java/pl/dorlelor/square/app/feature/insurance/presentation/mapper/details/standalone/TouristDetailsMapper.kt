@@ -35,9 +35,9 @@ class TouristDetailsMapper(
 
     private fun buildHeaderTitle(): AccordionInfoBoxModel {
         return InsuranceRowFactory.createExpandableText(
-            title = Translations.InsuranceTranslations.details().tourist()
+            title = Translations.InsuranceTranslations.details.tourist()
                 .insuranceServiceHeader(),
-            body = Translations.InsuranceTranslations.details().tourist().insuranceServiceBodyRich()
+            body = Translations.InsuranceTranslations.details.tourist().insuranceServiceBodyRich()
         )
     }
 
@@ -48,7 +48,7 @@ class TouristDetailsMapper(
     private fun buildDestinationItem(insurance: Insurance): StateProvider? {
         insurance.touristInsuranceData?.variantName?.let {
             return InsuranceRowFactory.createRow(
-                title = Translations.InsuranceTranslations.details().variant(),
+                title = Translations.InsuranceTranslations.details.variant(),
                 description = it.toRichText()
             )
         }
@@ -64,7 +64,7 @@ class TouristDetailsMapper(
     private fun buildPeopleItem(insurance: Insurance): StateProvider? {
         insurance.touristInsuranceData?.peopleInsured?.let {
             return InsuranceRowFactory.createRow(
-                title = Translations.InsuranceTranslations.details().tourist()
+                title = Translations.InsuranceTranslations.details.tourist()
                     .people(),
                 description = it.joinToString("\n") { person ->
                     "${person.firstName} ${person.lastName}${

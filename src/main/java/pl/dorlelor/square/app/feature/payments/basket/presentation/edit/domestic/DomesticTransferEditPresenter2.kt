@@ -30,14 +30,15 @@ class DomesticTransferEditPresenter2(
      * Null until the title task has run once. The amount task depends on it.
      */
     private var formState: DomesticTransferEditPresenter? = null
-    override val widget: RichText = PaymentsBasketTranslations.edit.domestic.title
+    override fun getWidget() = widget
+    private val widget: RichText = PaymentsBasketTranslations.edit.domestic.title
 
     /**
      * Each access creates a new task. Each run loads the item again and replaces formState,
      * dropping any earlier form input.
      */
-    override val title: GuardedTask
-        get() = GuardedTask {
+    override fun getTitle(): GuardedTask
+        = GuardedTask {
             val domesticTransfer = skeletonUseCase.execute(payment) as WaitingTransferItem
 
             formState = DomesticTransferEditPresenter(
@@ -51,8 +52,8 @@ class DomesticTransferEditPresenter2(
             formState?.formBridge
         }
 
-    override val amount: GuardedTask
-        get() = GuardedTask {
+    override fun getAmount(): GuardedTask
+        = GuardedTask {
             // Throws IllegalArgumentException if amount runs before title has set formState.
             val params = requireNotNull(formState).buildTransferForm()
             SummaryPresentationResult.ExchangeResult(

@@ -33,16 +33,16 @@ class TaxTransferEditForm(
 
     val formTypePicker: CaptionedField,
 
-    val taxOfficeName: StateHolder,
-    val taxOfficePicker: StateHolder,
+    val taxOfficeName: StateHolder<*>,
+    val taxOfficePicker: StateHolder<*>,
 
-    val accountNumber: StateHolder,
-    val microAccountInfo: StateHolder,
+    val accountNumber: StateHolder<*>,
+    val microAccountInfo: StateHolder<*>,
 
     val emitterHeader: RichText,
     val emitterIdentifierPicker: PickerWidget,
 
-    val emitterIdentifierInput: StateHolder,
+    val emitterIdentifierInput: StateHolder<*>,
     val emitterName: TextInputModel,
 
     val ownerName: TextInputModel,
@@ -53,12 +53,12 @@ class TaxTransferEditForm(
 
     val periodType: PickerWidget,
 
-    val periodMonth: StateHolder,
-    val periodHalfYear: StateHolder,
-    val periodYear: StateHolder,
-    val periodQuarter: StateHolder,
-    val periodDecade: StateHolder,
-    val periodDay: StateHolder,
+    val periodMonth: StateHolder<*>,
+    val periodHalfYear: StateHolder<*>,
+    val periodYear: StateHolder<*>,
+    val periodQuarter: StateHolder<*>,
+    val periodDecade: StateHolder<*>,
+    val periodDay: StateHolder<*>,
 
     val next: TextAction
 

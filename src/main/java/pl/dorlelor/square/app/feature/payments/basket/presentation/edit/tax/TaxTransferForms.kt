@@ -78,7 +78,7 @@ class TaxTransferForms(
     /**
      * Private; its only use is in transferFormValidator.
      */
-    private val taxTypePicker = PickerFactory.createPicker(
+    val taxTypePicker = PickerFactory.createPicker(
         lifecycle = lifecycle.onStack,
         selectedValue = TransferTranslations.instance.form().taxPicker().value(),
         placeholder = TransferTranslations.instance.form().taxPicker().placeholder(),

@@ -27,7 +27,8 @@ class WaitingTransferEditPresenter(
     private val currentContext: Context,
 ) : BasePresentation(), TaxBasketEditScreen {
 
-    override val widget: RichText =
+    override fun getWidget() = widget
+    private val widget: RichText =
         PaymentsBasketTranslations.instance.edit().taxForm().title()
 
     /**
@@ -35,8 +36,8 @@ class WaitingTransferEditPresenter(
      * skeleton and replaces transferEditor, so amount, recipientPicker, rateLabel and taxSummary
      * work only after this task has run once.
      */
-    override val title: GuardedTask
-        get() = GuardedTask {
+    override fun getTitle(): GuardedTask
+        = GuardedTask {
             val skeleton = skeletonUseCase.execute(payment) as PaymentBasketForm
 
             TaxTransferPresenter(
@@ -54,8 +55,8 @@ class WaitingTransferEditPresenter(
             }.initialForm()
         }
 
-    override val amount: GuardedTask
-        get() = GuardedTask {
+    override fun getAmount(): GuardedTask
+        = GuardedTask {
             // The summary is rebuilt from the editor's current state each time this task runs.
             val skeleton = requireNotNull(transferEditor).buildSummary()
             SummaryPresentationResult.ExchangeResult(
@@ -69,14 +70,14 @@ class WaitingTransferEditPresenter(
      * presentationFactory must supply an AppComponent; any other value fails the cast with
      * ClassCastException.
      */
-    override val recipientPicker: SingleRecipientPickerView
-        get() = requireNotNull(transferEditor).recipientPicker((presentationFactory.get() as AppComponent))
+    override fun getRecipientPicker(): SingleRecipientPickerView
+        = requireNotNull(transferEditor).recipientPicker((presentationFactory.get() as AppComponent))
 
-    override val rateLabel: GuardedTask
-        get() = requireNotNull(transferEditor).rateLabel()
+    override fun getRateLabel(): GuardedTask
+        = requireNotNull(transferEditor).rateLabel()
 
-    override val taxSummary: GuardedTask
-        get() = requireNotNull(transferEditor).taxSummary()
+    override fun getTaxSummary(): GuardedTask
+        = requireNotNull(transferEditor).taxSummary()
 
 
     /**

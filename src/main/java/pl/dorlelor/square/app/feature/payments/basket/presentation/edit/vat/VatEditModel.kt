@@ -105,7 +105,7 @@ internal class VatEditModel(
      */
     val nationalIdForm = NationalIdentifierForm(
         lifecycle,
-        Translations.PickerTranslations.nationalIdentifier().title(),
+        Translations.PickerTranslations.nationalIdentifier.title(),
         labelProvider = { Translations.PaymentsBasketTranslations.vatTransfer().form().identifierLabel() },
         types = NationalIdentifierType.personTypes,
         defaultValue = skeleton.payment.identifierType,

@@ -36,7 +36,7 @@ class VatTransferEditForm(
     val transferTitle: TextInputModel,
     val transferNote: TextInputModel?,
     val emitterIdentifierPicker: PickerWidget,
-    val emitterIdentifierInput: StateHolder,
+    val emitterIdentifierInput: StateHolder<*>,
     val next: TextAction,
 ) : ErrorContainer, ErrorSource {
     private val errorState = FlowFactory.createEmptyHolder()

@@ -130,7 +130,7 @@ object TransferDetailsMapper {
 
         // Uses the fixed own-transfer label, even when the transfer has a title.
         TransactionCategory.OWN_TRANSFER -> {
-            (Translations.TransactionHistoryTranslations.transferCategory.ownTransfer)
+            (Translations.TransactionHistoryTranslations.home.transferCategory.ownTransfer())
         }
 
         else -> {

@@ -59,11 +59,11 @@ class PriorityChain(
             scopeProvider = scopeProvider
         )
 
-    private val header = Translations.TransferTranslations.domestic().priority().tag()
-    private val label = Translations.TransferTranslations.domestic().priority().label()
+    private val header = Translations.TransferTranslations.domestic.priority().tag()
+    private val label = Translations.TransferTranslations.domestic.priority().label()
     private val info = ClickableMessageModel(
-        Translations.TransferTranslations.domestic().priority().infoTitle(),
-        Translations.TransferTranslations.domestic().priority().infoText()
+        Translations.TransferTranslations.domestic.priority().infoTitle(),
+        Translations.TransferTranslations.domestic.priority().infoText()
     )
 
     /**
@@ -192,7 +192,7 @@ class PriorityChain(
             // The translation key is the enum constant name, so renaming a constant changes which
             // text is shown.
             val name = TransferGeneral.translate(
-                Translations.TransferTranslations.domestic().priority(),
+                Translations.TransferTranslations.domestic.priority(),
                 type.name
             )
             return IconPicker(label, name, info, tag.value()).apply {
@@ -208,7 +208,7 @@ class PriorityChain(
             val tag = header.item(index)
             val type = t as PriorityType
             val name = TransferGeneral.translate(
-                Translations.TransferTranslations.domestic().priority(),
+                Translations.TransferTranslations.domestic.priority(),
                 type.name
             )
             return OptionListItem(t, null, name, testTag = tag.value())
@@ -221,7 +221,7 @@ class PriorityChain(
         override fun invoke(it: PlaceholderWidget): ToggleItem {
             // Every toggle starts unchecked. A click emits the placeholder on eventFlow.
             return ToggleItem(
-                Translations.TransferTranslations.domestic().toggleLabel(),
+                Translations.TransferTranslations.domestic.toggleLabel(),
                 isChecked = FlowFactory.createReadOnlyValue(false)
             ) {
                 eventFlow.tryEmit(it)

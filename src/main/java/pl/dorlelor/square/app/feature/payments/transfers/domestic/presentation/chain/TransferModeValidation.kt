@@ -8,13 +8,13 @@ import pl.dorlelor.square.app.feature.payments.transfers.Transfer.Mode
 
 class TransferModeValidation(private val bridge: TransferModeChain) : FormValidatorSource {
 
-    override val modeSource
+    override val validationStateSource
         get() = bridge.formState
 
     override suspend fun validate(): ValidationResult<Mode> {
         // Takes only the first emitted state. A missing selection throws instead of returning
         // Invalid, because a mode is expected to always be chosen.
-        val mode = modeSource.validationState.first()
+        val mode = validationStateSource.validationState.first()
             ?: throw IllegalStateException("Radio button should be always selected")
         return ValidationResult.Valid(mode)
     }

@@ -76,14 +76,14 @@ class DomesticTransferForm(
     val sourceFlow = MutableStateFlow(entryModel?.preSelectedRecipient)
 
     val sourcePicker = PickerFactory.createSourcePicker(
-        lifecycle.getOnStack(),
+        lifecycle.onStack,
         description = TransferTranslations.form.productPicker.description,
         errorDescription = TransferTranslations.form.productPicker.errorDescription,
         title = TransferTranslations.form.productPicker.sourceTitle,
     )
 
     val targetPicker = PickerFactory.createTargetPicker(
-        lifecycle.getOnStack(),
+        lifecycle.onStack,
         hint = TransferTranslations.form.productPicker.targetHint,
         description = TransferTranslations.form.productPicker.description
     )
@@ -104,7 +104,7 @@ class DomesticTransferForm(
             formatter = PercentTextFormatter,
         ),
         validator = ShortTextValidation,
-        canSendFlow = lifecycle.getOnStack(),
+        canSendFlow = lifecycle.onStack,
     )
 
     /**
@@ -123,7 +123,7 @@ class DomesticTransferForm(
             formatter = SecondaryTextFormatter,
         ),
         validator = AccountNumberValidator,
-        canSendFlow = lifecycle.getOnStack(),
+        canSendFlow = lifecycle.onStack,
     )
 
     // The toggle emits a placeholder into its own flow on every click.
@@ -142,7 +142,7 @@ class DomesticTransferForm(
                     onClick = { checkerFlow.tryEmit(Placeholder.empty) }
                 )
             },
-            getOnStack = lifecycle.getOnStack()
+            getOnStack = lifecycle.onStack
         )
     }
 
@@ -161,7 +161,7 @@ class DomesticTransferForm(
     val feeChain = FormFieldState(
         checkboxBridge = toggleField,
         formBridge = feeField,
-        getAction = lifecycle.getOnStack(),
+        getAction = lifecycle.onStack,
     )
 
     val formState = RecipientValidator(
@@ -185,7 +185,7 @@ class DomesticTransferForm(
             prefix = TransferTranslations.defaults.title,
         ),
         validator = ForbiddenCharsValidator,
-        canSendFlow = lifecycle.getOnStack(),
+        canSendFlow = lifecycle.onStack,
     )
 
     /**
@@ -203,11 +203,11 @@ class DomesticTransferForm(
             formatter = DefaultFormatConfig.defaultConfig,
         ),
         validator = AmountRangeValidator(),
-        canSendFlow = lifecycle.getOnStack(),
+        canSendFlow = lifecycle.onStack,
     )
 
     val fieldsGroup = TransferFormViewModel(
-        getOnStack = lifecycle.getOnStack(),
+        getOnStack = lifecycle.onStack,
         recipientNameField = recipientNameField,
         recipientAccountField = recipientAccountField,
         amountField = amountField,
@@ -248,13 +248,13 @@ class DomesticTransferForm(
         ),
         errorPresenter = RichText(),
         currentDate = dateTimeProvider.instant,
-        shouldShowErrorDelegate = lifecycle.getOnStack()
+        shouldShowErrorDelegate = lifecycle.onStack
     )
 
     /**
      * The entry model's transfer type may be null, which transferInfo treats as Elixir.
      */
-    val modeChain = TransferModeChain(lifecycle.getOnStack(), entryModel?.transferType)
+    val modeChain = TransferModeChain(lifecycle.onStack, entryModel?.transferType)
 
     val modeSwitch = TransferModeValidation(modeChain)
 
@@ -264,7 +264,7 @@ class DomesticTransferForm(
      * argument.
      */
     val transferInfo: TransferInfoViewModel = TransferInfoViewModel(
-        getOnStack = lifecycle.getOnStack(),
+        getOnStack = lifecycle.onStack,
         paymentsUseCase = transferInfoUseCase,
         transferItemFlow = Transfer.Type.TRANSFER,
         // No selected mode is reported as Elixir.
@@ -288,7 +288,7 @@ class DomesticTransferForm(
             onBufferOverflow = BufferOverflow.DROP_OLDEST,
         ),
         getLabel = { ToggleItem(false, TransferTranslations.fields.recipientLookup) },
-        getOnStack = lifecycle.getOnStack()
+        getOnStack = lifecycle.onStack
     )
 
     /**
@@ -299,7 +299,7 @@ class DomesticTransferForm(
         field = recipientAccountField,
         transferInfoViewModel = transferInfo,
         resolver = RecipientResolverFactory(currentContext).createBankResolver(),
-        getOnStack = lifecycle.getOnStack(),
+        getOnStack = lifecycle.onStack,
     )
 
     val emptyState = FlowFactory.createReadOnlyValue(null)
@@ -321,7 +321,7 @@ class DomesticTransferForm(
         routingGate = ProductPickerPresenter(
             sourcePickerField = sourcePicker,
             paymentTypeField = TransferErrorButtons.from(TransferTranslations.form.errorButton),
-            getRenderChain = lifecycle.getOnStack(),
+            getRenderChain = lifecycle.onStack,
         ),
         transferInfoViewModel = transferInfo,
         sourcePickerField = sourcePicker,
@@ -335,13 +335,13 @@ class DomesticTransferForm(
     val dateValidator = SameAccountValidator(
         accountField = recipientAccountField,
         sourcePickerField = sourcePicker,
-        getOnStack = lifecycle.getOnStack()
+        getOnStack = lifecycle.onStack
     )
 
     val dateChain = PaymentDateChain(
         dateField = dateField,
         dateTimeProvider = dateTimeProvider,
-        getOnStack = lifecycle.getOnStack(),
+        getOnStack = lifecycle.onStack,
     )
 
     /**
@@ -356,6 +356,6 @@ class DomesticTransferForm(
         transferInfoViewModel = transferInfo,
         transferDataSource = fieldsGroup.transferDataSource,
         takePhotoFlow = defaultChecker,
-        getOnStack = lifecycle.getOnStack(),
+        getOnStack = lifecycle.onStack,
     )
 }

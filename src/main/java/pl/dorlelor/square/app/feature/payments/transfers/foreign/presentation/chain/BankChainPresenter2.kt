@@ -23,7 +23,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class BankChainPresenter2(
     scopeProvider: ChangeNotifier,
     private val bicOrSwiftBridge: FormBridge,
-    private val messagePublisher: ReadOnlyStateHolder,
+    private val messagePublisher: ReadOnlyStateHolder<*>,
     private val transferInfoDataSource: TransferInfoViewModel,
 ) {
     init {

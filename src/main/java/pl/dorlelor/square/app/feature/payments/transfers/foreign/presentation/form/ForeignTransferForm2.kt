@@ -77,7 +77,7 @@ class ForeignTransferForm2(
     foreignTransferDraft: ForeignTransferDraft?,
     lifecycle: Lifecycle,
     transferInfoUseCase: ParamSuspendUseCase,
-    private val currenciesUseCase: NoArgUseCase,
+    private val currenciesUseCase: NoArgUseCase<*>,
     private val skeleton: ForeignTransferFormData,
     private val getBanksUseCaseFactory: DictionaryUseCase,
     private val transferValidateUseCase: ParamSuspendUseCase,

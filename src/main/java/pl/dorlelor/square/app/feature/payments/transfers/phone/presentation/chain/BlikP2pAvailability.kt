@@ -6,4 +6,4 @@ import pl.dorlelor.square.app.feature.recipients.domain.phonenumberstatus.PhoneN
  * The user's own phone never counts as available, even when BLIK P2P is usable.
  */
 internal fun PhoneNumberStatusResponse.Status.isBlikP2pAvailable() =
-    canUseBlikP2p && !isOwnPhone
+    canUseBlikP2p() && !isOwnPhone

@@ -38,7 +38,7 @@ class PhoneNumberChain(
     /**
      * Exposes only the first phone's number; null with no response or an empty list.
      */
-    override val validationSource = ValidationStateSource {
+    override val validationStateSource = ValidationStateSource {
         errorState.map { response -> response?.phones?.firstOrNull()?.phoneNumber }
     }
     private val rawErrors = ValidationStateSource { errorState }

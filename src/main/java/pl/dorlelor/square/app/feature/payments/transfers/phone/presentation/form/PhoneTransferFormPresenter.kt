@@ -48,7 +48,7 @@ class PhoneTransferFormPresenter(
     private val permissionService: AppPermissionObserver,
     private val dateTimeProvider: DateTimeProvider,
     private val transferValidateUseCase: ParamSuspendUseCase,
-    private val blikRecipientSinglePickerSkeletonUseCase: NoArgUseCase,
+    private val blikRecipientSinglePickerSkeletonUseCase: NoArgUseCase<*>,
 ) {
     /**
      * Declared first because the screen, the product picker and the phone chain below all read it

@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 class AccountNumberForm(
     scopeProvider: ChangeNotifier,
     private val transferInfoRepository: TransferInfoRepository2,
-    private val accountNumberUiModel: StateHolder,
+    private val accountNumberUiModel: StateHolder<*>,
     private val accountNumber: AccountNumber,
     private val accountNumberUiModelFactory: (AccountNumber, String?) -> MultiTitleRow
 ) {

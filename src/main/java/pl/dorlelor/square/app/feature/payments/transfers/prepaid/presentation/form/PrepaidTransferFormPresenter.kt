@@ -48,7 +48,7 @@ class PrepaidTransferFormPresenter(
     skeleton: TransferSources,
     private val permissionService: AppPermissionObserver,
     private val transferValidateUseCase: ParamSuspendUseCase,
-    private val prepaidRecipientSinglePickerSkeletonUseCase: NoArgUseCase,
+    private val prepaidRecipientSinglePickerSkeletonUseCase: NoArgUseCase<*>,
     offerRepository: ProposalHubRepository,
     sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
     item: InstantOnboardingItem?

@@ -10,10 +10,10 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormField
  * optional and defaults to null.
  */
 class TaxIdentifierChainInputs(
-    val taxOfficeNameModel: StateHolder,
-    val taxOfficePickerModel: StateHolder,
-    val accountNumberModel: StateHolder,
-    val microAccountInfoModel: StateHolder,
+    val taxOfficeNameModel: StateHolder<*>,
+    val taxOfficePickerModel: StateHolder<*>,
+    val accountNumberModel: StateHolder<*>,
+    val microAccountInfoModel: StateHolder<*>,
     val formTypePickerBridge: PickerBridge3,
     val taxOfficePickerBridge: PickerBridge3,
     val accountNumberValidation: FormFieldValidator,

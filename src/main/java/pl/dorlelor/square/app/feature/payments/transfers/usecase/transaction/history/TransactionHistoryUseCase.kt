@@ -5,10 +5,10 @@ import pl.dorlelor.square.app.feature.history.repository.BaseHistoryRepository
 
 class TransactionHistoryUseCase(
     private val repository: BaseHistoryRepository
-) : NoArgUseCase {
+) : NoArgUseCase<Any?> {
 
     /**
      * Takes no input and returns whatever fetchBase yields, unchanged.
      */
-    override suspend operator fun invoke(): Any = repository.fetchBase()
+    override suspend operator fun invoke(): Any? = repository.fetchBase()
 }

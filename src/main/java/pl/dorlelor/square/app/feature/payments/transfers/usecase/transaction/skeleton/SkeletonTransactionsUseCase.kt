@@ -5,11 +5,11 @@ import pl.dorlelor.square.app.feature.history.repository.HistoryCacheRepository
 
 class SkeletonTransactionsUseCase(
     private val repository: HistoryCacheRepository
-) : NoArgUseCase {
+) : NoArgUseCase<Any?> {
 
     /**
      * Invoking it only clears the history cache and returns that result. It loads no transactions.
      */
-    override suspend fun invoke(): Any =
+    override suspend fun invoke(): Any? =
         repository.clearCache()
 }

@@ -28,7 +28,7 @@ class ConsentPickerForm(response: GetHistoryResponse, scopeProvider: ChangeNotif
         val displayName: RichText,
         private val entityId: String
     ) : IdentifiablePlaceholder {
-        override fun id(): String = entityId
+        override val id: String get() = entityId
     }
 
     /**

@@ -14,10 +14,12 @@ class AisDetailsPresenter(
     /**
      * Screen title text for the AIS detail screen.
      */
-    override val texts = Translations.SettingsTranslations.thirdPartyConsentsAisDetails.screenTitle
+    override fun getTexts() = texts
+    private val texts = Translations.SettingsTranslations.thirdPartyConsentsAisDetails.screenTitle
 
     /**
      * Mapped once at construction, so new details need a new presenter.
      */
-    override val presenter = AisDetailsMapper(dateTimeProvider).mapDetails(details)
+    override fun getPresenter() = presenter
+    private val presenter = AisDetailsMapper(dateTimeProvider).mapDetails(details)
 }

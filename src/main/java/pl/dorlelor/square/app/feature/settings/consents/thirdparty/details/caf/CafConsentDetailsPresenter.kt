@@ -25,8 +25,8 @@ class CafConsentDetailsPresenter(
 
     private val sections = CafDetailsMapper(dateTimeProvider).map(detailsResponse)
 
-    override val texts: RichText get() = header
-    override val router: CafDetailsSections get() = sections
+    override fun getTexts(): RichText = header
+    override fun getRouter(): CafDetailsSections = sections
 
     /**
      * Only the revoke event leads anywhere. Any other entity goes through

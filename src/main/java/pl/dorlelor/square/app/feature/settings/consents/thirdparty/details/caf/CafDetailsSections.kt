@@ -19,7 +19,7 @@ class CafDetailsSections(
         add(infoSection)
     }
 
-    override val title get() = sections
+    override val items get() = sections
 
     /**
      * option is null when revoking is not permitted, and it is passed to ItemList as a null entry.

@@ -37,15 +37,15 @@ class DashboardPresenter(
 
     private val header = Translations.SettingsTranslations.authorizationMethodDashboard.header
 
-    override val texts: RichText
-        get() = header
+    override fun getTexts(): RichText
+        = header
 
     /**
      * Each read of this property creates a new task. Each run refreshes the authorization section
      * and replaces form with a new one.
      */
-    override val navigation: GuardedTask
-        get() = GuardedTask {
+    override fun getNavigation(): GuardedTask
+        = GuardedTask {
             val sections = settingsRepository.updateSection(
                 section = SettingsSection.AUTHORIZATION
             )

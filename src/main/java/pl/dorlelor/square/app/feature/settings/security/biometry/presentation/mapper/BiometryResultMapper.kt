@@ -39,16 +39,16 @@ object BiometryResultMapper {
      * mapped here and in getDescription.
      */
     private fun getCaption(biometryType: BiometricType): RichText? = when (biometryType) {
-        BiometricType.FACE_ID -> Translations.SettingsTranslations.biometry().faceId().caption()
-        BiometricType.TOUCH_ID -> Translations.SettingsTranslations.biometry().touchId().caption()
-        BiometricType.UNKNOWN -> Translations.SettingsTranslations.biometry().genericBiometry().caption()
+        BiometricType.FACE_ID -> Translations.SettingsTranslations.biometry.faceId().caption()
+        BiometricType.TOUCH_ID -> Translations.SettingsTranslations.biometry.touchId().caption()
+        BiometricType.UNKNOWN -> Translations.SettingsTranslations.biometry.genericBiometry().caption()
         BiometricType.UNSUPPORTED -> null
     }
 
     private fun BiometricType.getDescription(): RichText = when (this) {
-        BiometricType.FACE_ID -> Translations.SettingsTranslations.biometry().faceId().title()
-        BiometricType.TOUCH_ID -> Translations.SettingsTranslations.biometry().touchId().title()
-        BiometricType.UNKNOWN -> Translations.SettingsTranslations.biometry().genericBiometry().title()
+        BiometricType.FACE_ID -> Translations.SettingsTranslations.biometry.faceId().title()
+        BiometricType.TOUCH_ID -> Translations.SettingsTranslations.biometry.touchId().title()
+        BiometricType.UNKNOWN -> Translations.SettingsTranslations.biometry.genericBiometry().title()
         // UNSUPPORTED has no biometry texts and falls back to the common error title.
         BiometricType.UNSUPPORTED -> Translations.AuthorizationTranslations.common().errorTitle()
     }

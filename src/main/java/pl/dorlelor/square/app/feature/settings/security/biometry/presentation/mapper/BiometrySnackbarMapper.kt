@@ -12,18 +12,18 @@ object BiometrySnackbarMapper {
      */
     fun map(biometryType: BiometricType): SnackbarModel = when (biometryType) {
             BiometricType.FACE_ID -> SnackbarModel(
-                title = Translations.SettingsTranslations.biometry().faceIdDisabled().title(),
-                caption = Translations.SettingsTranslations.biometry().faceIdDisabled().caption(),
+                title = Translations.SettingsTranslations.biometry.faceIdDisabled().title(),
+                caption = Translations.SettingsTranslations.biometry.faceIdDisabled().caption(),
                 severity = Severity.SUCCESS
             )
             BiometricType.TOUCH_ID -> SnackbarModel(
-                title = Translations.SettingsTranslations.biometry().touchIdDisabled().title(),
-                caption = Translations.SettingsTranslations.biometry().touchIdDisabled().caption(),
+                title = Translations.SettingsTranslations.biometry.touchIdDisabled().title(),
+                caption = Translations.SettingsTranslations.biometry.touchIdDisabled().caption(),
                 severity = Severity.SUCCESS
             )
             BiometricType.UNKNOWN -> SnackbarModel(
-                title = Translations.SettingsTranslations.biometry().genericBiometryDisabled().title(),
-                caption = Translations.SettingsTranslations.biometry().genericBiometryDisabled().caption(),
+                title = Translations.SettingsTranslations.biometry.genericBiometryDisabled().title(),
+                caption = Translations.SettingsTranslations.biometry.genericBiometryDisabled().caption(),
                 severity = Severity.SUCCESS
             )
             // Throws IllegalStateException, so callers must pass only FACE_ID, TOUCH_ID or

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.settings.security.biometry.presentation.mapper
 
-import kotlinx.coroutines.flow.m0
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.withInitialValue
 import pl.dorlelor.square.app.feature.biometric.domain.BiometricType
@@ -30,7 +30,7 @@ class BiometryStateMapper(
    * Reads isEnabled.value once, for the starting values, and maps the flow for later changes.
    * Throws for UNSUPPORTED before any section is built.
    */
-  fun mapState(isEnabled: m0<Boolean>): BiometryScreenSections {
+  fun mapState(isEnabled: StateFlow<Boolean>): BiometryScreenSections {
     val infoSection = when (biometryType) {
       BiometricType.TOUCH_ID -> touchIdState(isEnabled)
       BiometricType.FACE_ID -> faceIdState(isEnabled)
@@ -59,7 +59,7 @@ class BiometryStateMapper(
    * The three info-section builders share the icon and status logic and differ only in their
    * header and description texts.
    */
-  private fun touchIdState(isEnabled: m0<Boolean>): BiometryScreenSections.InfoSection {
+  private fun touchIdState(isEnabled: StateFlow<Boolean>): BiometryScreenSections.InfoSection {
     return BiometryScreenSections.InfoSection(
       headerIcon = isEnabled.map(::buildStatus).withInitialValue(buildStatus(isEnabled.value)),
       header = Translations.SettingsTranslations.biometry.header.touchId,
@@ -68,7 +68,7 @@ class BiometryStateMapper(
     )
   }
 
-  private fun faceIdState(isEnabled: m0<Boolean>): BiometryScreenSections.InfoSection {
+  private fun faceIdState(isEnabled: StateFlow<Boolean>): BiometryScreenSections.InfoSection {
     return BiometryScreenSections.InfoSection(
       headerIcon = isEnabled.map(::buildStatus).withInitialValue(buildStatus(isEnabled.value)),
       header = Translations.SettingsTranslations.biometry.header.active,
@@ -77,7 +77,7 @@ class BiometryStateMapper(
     )
   }
 
-  private fun genericState(isEnabled: m0<Boolean>): BiometryScreenSections.InfoSection {
+  private fun genericState(isEnabled: StateFlow<Boolean>): BiometryScreenSections.InfoSection {
     return BiometryScreenSections.InfoSection(
       headerIcon = isEnabled.map(::buildStatus).withInitialValue(buildStatus(isEnabled.value)),
       header = Translations.SettingsTranslations.biometry.header.inactive,

@@ -39,8 +39,8 @@ internal class MobilePasswordChangePresenter(
      * Each access returns a new task, and each run replaces form with a fresh controller, so a
      * submit reads the most recent form.
      */
-    override val passwordSource: GuardedTask
-        get() = GuardedTask {
+    override fun getPasswordSource(): GuardedTask
+        = GuardedTask {
             ChangePasswordFormController(
                 status = requireNotNull(mobileProfileRepository.getStatus()),
                 lifecycle = lifecycle

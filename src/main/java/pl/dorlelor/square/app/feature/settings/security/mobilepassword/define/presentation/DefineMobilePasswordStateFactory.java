@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationDefaults;
@@ -27,8 +27,8 @@ public final class DefineMobilePasswordStateFactory {
         // mask 8 leaves the fourth argument at its default value
         return ProcessResultModel.ProcessResultModelFactory.createDefault(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE,
                 Translations.SettingsTranslations.INSTANCE.mobilePassword().define().successTitle(),
-                s.e(Translations.SettingsTranslations.INSTANCE.mobilePassword().define().successMessage()), null,
-                s.m(new ProcessResultModel.ProcessResultNavigationMessage[]{new ProcessResultModel.ProcessResultNavigationMessage(Translations.SettingsTranslations.INSTANCE.mobilePassword().define().successButton(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Retry2.instance)), AuthorizationDefaults.createDefaultState()}), 8, null);
+                CollectionsKt.listOf(Translations.SettingsTranslations.INSTANCE.mobilePassword().define().successMessage()), null,
+                CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage[]{new ProcessResultModel.ProcessResultNavigationMessage(Translations.SettingsTranslations.INSTANCE.mobilePassword().define().successButton(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Retry2.instance)), AuthorizationDefaults.createDefaultState()}), 8, null);
     }
 
     /**
@@ -45,6 +45,6 @@ public final class DefineMobilePasswordStateFactory {
         // mask 8 leaves the fourth argument at its default value
         return ProcessResultModel.ProcessResultModelFactory.createDefault(processResultModelFactory, processResultError,
                 settingsTranslations.mobilePassword().define().errorTitle(),
-                s.e(message == null ? settingsTranslations.mobilePassword().define().errorMessage() : message), null, s.m(new ProcessResultModel.ProcessResultNavigationMessage[]{new ProcessResultModel.ProcessResultNavigationMessage(Translations.AuthorizationTranslations.INSTANCE.common().errorButton(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.PaymentStepAction.Move.instance)), AuthorizationDefaults.createDefaultState()}), 8, null);
+                CollectionsKt.listOf(message == null ? settingsTranslations.mobilePassword().define().errorMessage() : message), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage[]{new ProcessResultModel.ProcessResultNavigationMessage(Translations.AuthorizationTranslations.INSTANCE.common().errorButton(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.PaymentStepAction.Move.instance)), AuthorizationDefaults.createDefaultState()}), 8, null);
     }
 }

@@ -31,7 +31,7 @@ class PasswordDefineSections(
         val input: PatternInputModel,
     ) : ValidatableSection {
 
-        override val details: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
         /**
          * The section reports itself as its own parent in the error tree.
          */
@@ -50,7 +50,7 @@ class PasswordDefineSections(
         private val repeatPassword: MaskedPassword,
     ) : ItemList(listOf(description, password, validations, repeatPassword)), ValidatableSection {
 
-        override val details: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
         override val parent: ErrorSource = this
         /**
          * Only the two password fields report errors. The description and validation list are

@@ -57,7 +57,7 @@ class PasswordDefineViewModel internal constructor(
      * Exposes outcomes.events as state, so results published by the pattern presenter reach the
      * view.
      */
-    private val action: ReadOnlyStateHolder = FlowFactory.createFromFlow(outcomes.events)
+    private val action: ReadOnlyStateHolder<*> = FlowFactory.createFromFlow(outcomes.events)
 
     override fun getState(): RichText = title
 

@@ -36,9 +36,9 @@ class NewPinFormFields(
 
         // Only this chain sets a suffix. The confirmation chain has none.
         newPinChain = CardTextChain(
-            title = Translations.SettingsTranslations.pinChange().newPin().newPinCard(),
-            labelAccessibility = AccessibilityProvider.providerOf(Translations.SettingsTranslations.pinChange().newPin().fields().hint()),
-            hintAccessibility = AccessibilityProvider.providerOf(Translations.SettingsTranslations.pinChange().newPin().fields().label()),
+            title = Translations.SettingsTranslations.pinChange.newPin().newPinCard(),
+            labelAccessibility = AccessibilityProvider.providerOf(Translations.SettingsTranslations.pinChange.newPin().fields().hint()),
+            hintAccessibility = AccessibilityProvider.providerOf(Translations.SettingsTranslations.pinChange.newPin().fields().label()),
             suffix = "pin",
             layout = Choice.Second,
             lifecycle = lifecycle.onStack
@@ -53,9 +53,9 @@ class NewPinFormFields(
         )
 
         confirmPinChain = CardTextChain(
-            title = Translations.SettingsTranslations.pinChange().newPin().confirmCard(),
-            labelAccessibility = AccessibilityProvider.providerOf(Translations.SettingsTranslations.pinChange().newPin().fields().errorText()),
-            hintAccessibility = AccessibilityProvider.providerOf(Translations.SettingsTranslations.pinChange().newPin().fields().placeholder()),
+            title = Translations.SettingsTranslations.pinChange.newPin().confirmCard(),
+            labelAccessibility = AccessibilityProvider.providerOf(Translations.SettingsTranslations.pinChange.newPin().fields().errorText()),
+            hintAccessibility = AccessibilityProvider.providerOf(Translations.SettingsTranslations.pinChange.newPin().fields().placeholder()),
             layout = Choice.Second,
             lifecycle = lifecycle.onStack
         )
@@ -70,7 +70,7 @@ class NewPinFormFields(
         validator = NewPinFormValidator(
             newPin = newPinField,
             confirmPin = confirmPinField,
-            errorText = Translations.SettingsTranslations.pinChange().newPin().errors().mismatch()
+            errorText = Translations.SettingsTranslations.pinChange.newPin().errors().mismatch()
         )
     }
 

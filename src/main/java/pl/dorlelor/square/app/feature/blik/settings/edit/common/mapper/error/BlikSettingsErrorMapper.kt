@@ -14,11 +14,11 @@ object BlikSettingsErrorMapper {
     fun createRetryError(retryType: AuthorizationAction2): ProcessResultModel =
         ProcessResultModel.create(
             type = ProcessResultModel.ProcessResultType.ProcessResultError,
-            title = Translations.errors().title(),
-            infoItems = listOf(Translations.errors().description()),
+            title = Translations.errors.title(),
+            infoItems = listOf(Translations.errors.description()),
             actionItems = listOf(
                 ProcessResultModel.ResultButton(
-                    text = Translations.errors().retry(),
+                    text = Translations.errors.retry(),
                     destination = ProcessResultModel.ResultButton.ProcessResultDestination.ProcessResultEntityDestination(
                         retryType
                     )

@@ -27,7 +27,8 @@ class RegisterPhoneFormPresenter(
     /**
      * Built once from the alias given at construction.
      */
-    override val phoneAssignmentForm = RegisterStateMapper.map(alias, state)
+    override fun getPhoneAssignmentForm() = phoneAssignmentForm
+    private val phoneAssignmentForm = RegisterStateMapper.map(alias, state)
 
     private suspend fun validateForm() {
         phoneAssignmentForm.runValidation {
@@ -41,6 +42,6 @@ class RegisterPhoneFormPresenter(
      */
     override suspend fun submit() = validateForm().let { actionHandler.submit() }
 
-    override val phoneAssignmentTarget
-        get() = actionHandler.phoneAssignmentTarget
+    override fun getPhoneAssignmentTarget()
+        = actionHandler.phoneAssignmentTarget
 }

@@ -26,12 +26,14 @@ class PhoneBlacklistForm(
     lifecycle: Lifecycle,
 ) : PhoneListScreen {
 
-    override val validator: FormFieldValidator
+    override fun getValidator() = validator
+    private val validator: FormFieldValidator
 
     val header: ButtonHeader
     val row: TaggedFlagRow
 
-    override val domainState: StateHolder
+    override fun getDomainState() = domainState
+    private val domainState: StateHolder
 
     init {
         val phoneBlacklist = Translations.Blik.settings.phoneBlacklist

@@ -32,7 +32,8 @@ class StandingOrderSummaryPresenter constructor(
     /**
      * Built once, when the presenter is constructed, from the summary passed in.
      */
-    override val state: ProcessSummaryModel =
+    override fun getState() = state
+    private val state: ProcessSummaryModel =
         SummaryRowMapper.buildSummary(summary)
 
     /**

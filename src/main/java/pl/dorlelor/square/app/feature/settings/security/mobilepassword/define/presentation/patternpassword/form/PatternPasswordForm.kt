@@ -21,7 +21,7 @@ internal class PatternPasswordForm(lifecycle: Lifecycle) {
 
     val formBridge = TextInputBridge(
         PatternInputModel(
-            testTag = Translations.SettingsTranslations.mobilePassword().form().patternInput().label(),
+            testTag = Translations.SettingsTranslations.mobilePassword.form().patternInput().label(),
             id = PasswordDefineEntity.ProceedEvent.PATTERN,
         )
     )

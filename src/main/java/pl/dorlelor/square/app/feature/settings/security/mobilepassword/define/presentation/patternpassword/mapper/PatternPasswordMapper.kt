@@ -36,8 +36,8 @@ internal class PatternPasswordMapper(
      */
     private fun toUiModel(step: ChainStep): SpacedDescriptionRow {
         val text = when (step) {
-            ChainStep.InitialStep -> Translations.SettingsTranslations.mobilePassword().patternDescription().initial()
-            is ChainStep.EnteredStep -> Translations.SettingsTranslations.mobilePassword().patternDescription().entered()
+            ChainStep.InitialStep -> Translations.SettingsTranslations.mobilePassword.patternDescription().initial()
+            is ChainStep.EnteredStep -> Translations.SettingsTranslations.mobilePassword.patternDescription().entered()
         }
 
         return SpacedDescriptionRow(description = text)

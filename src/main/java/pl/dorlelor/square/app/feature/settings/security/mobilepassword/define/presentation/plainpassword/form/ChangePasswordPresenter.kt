@@ -25,7 +25,7 @@ class ChangePasswordPresenter(
     private val authorizationResultFactory: (FeatureAction) -> ProcessResultMapper,
     private val processModel: PasswordChangeProcessModel,
     private val settingsRepository: SettingsRepository,
-    private val executeOperationUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+    private val executeOperationUseCase: PostprocessedUseCase,
     lifecycle: Lifecycle
 ) : DefineMobilePasswordSource {
 
@@ -36,8 +36,8 @@ class ChangePasswordPresenter(
      */
     private val formState = PlainPasswordMapper(plainPasswordForm).buildModel()
 
-    override val view: PasswordDefineSections
-        get() = formState
+    override fun getView(): PasswordDefineSections
+        = formState
 
     /**
      * Each chain is created only for its effect and not kept; these attach to onVisible, unlike

@@ -19,9 +19,9 @@ import pl.dorlelor.square.lib.translations.Translations
 class PlainPasswordForm(lifecycle: Lifecycle) {
 
     val firstActivationChain = CardTextChain(
-        labelExplain = Translations.SettingsTranslations.mobilePassword().labels().newPassword(),
-        labelProvider = AccessibilityProvider.providerOf(Translations.SettingsTranslations.mobilePassword().accessibility().label()),
-        textValueProvider = AccessibilityProvider.providerOf(Translations.SettingsTranslations.mobilePassword().accessibility().textValue()),
+        labelExplain = Translations.SettingsTranslations.mobilePassword.labels().newPassword(),
+        labelProvider = AccessibilityProvider.providerOf(Translations.SettingsTranslations.mobilePassword.accessibility.label()),
+        textValueProvider = AccessibilityProvider.providerOf(Translations.SettingsTranslations.mobilePassword.accessibility.textValue()),
         choiceChild = Choice.Fourth,
         onStack = lifecycle.onStack
     )
@@ -40,9 +40,9 @@ class PlainPasswordForm(lifecycle: Lifecycle) {
     )
 
     val secondActivationChain = CardTextChain(
-        labelExplain = Translations.SettingsTranslations.mobilePassword().labels().repeatPassword(),
-        labelProvider = AccessibilityProvider.providerOf(Translations.SettingsTranslations.mobilePassword().accessibility().label()),
-        textValueProvider = AccessibilityProvider.providerOf(Translations.SettingsTranslations.mobilePassword().accessibility().textValue()),
+        labelExplain = Translations.SettingsTranslations.mobilePassword.labels().repeatPassword(),
+        labelProvider = AccessibilityProvider.providerOf(Translations.SettingsTranslations.mobilePassword.accessibility.label()),
+        textValueProvider = AccessibilityProvider.providerOf(Translations.SettingsTranslations.mobilePassword.accessibility.textValue()),
         choiceChild = Choice.Fourth,
         onStack = lifecycle.onStack
     )

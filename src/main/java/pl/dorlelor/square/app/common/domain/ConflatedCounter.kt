@@ -1,0 +1,25 @@
+package pl.dorlelor.square.app.common.domain
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * Holder that keeps the last count values it was given (older ones are dropped) and replays them to
+ * each new collector; written through writeCurrent.
+ */
+class ConflatedCounter<T>(count: Int) : ReadOnlyStateHolder<T>() {
+    private val state = MutableSharedFlow<T>(replay = count, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    fun emitValue(value: T) {
+        state.tryEmit(value)
+    }
+
+    /**
+     * The latest value, or null before the first one.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getCurrent(): T = state.replayCache.lastOrNull() as T
+
+    override fun getFlow(): Flow<T> = state
+}

@@ -1,0 +1,5 @@
+package pl.dorlelor.square.app.common.domain
+
+interface HasCurrency {
+    val currency: Currency
+}

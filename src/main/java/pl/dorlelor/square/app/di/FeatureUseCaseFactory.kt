@@ -1,0 +1,70 @@
+package pl.dorlelor.square.app.di
+
+import pl.dorlelor.square.app.common.domain.EventBus
+import pl.dorlelor.square.app.common.presentation.postprocessor.TicketsPostprocessorsProvider
+import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
+import pl.dorlelor.square.app.di.scope.AppScope
+import pl.dorlelor.square.app.feature.account.usecase.AccountLabelFormatUseCase
+import pl.dorlelor.square.app.feature.confirmations.usecase.ConfirmOperationUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.foreign.ActiveRatesUseCase
+import pl.dorlelor.square.app.feature.tickets.usecase.archived.ArchivedTicketsProvider
+import pl.dorlelor.square.app.feature.tickets.usecase.archived.ArchivedTicketsUseCase
+import pl.dorlelor.square.app.feature.user.session.Session
+import pl.dorlelor.square.app.feature.user.session.service.SessionMaintenanceService
+import pl.dorlelor.square.app.feature.user.session.usecase.CheckAndExtendUserSessionUseCase
+import pl.dorlelor.square.app.feature.user.session.usecase.CheckUserSessionUseCase
+import pl.dorlelor.square.app.feature.user.session.usecase.ExtendUserSessionDurationUseCase
+
+/**
+ * Use cases of one logged-in session, built on that session's [AppRepositories].
+ */
+class FeatureUseCaseFactory(
+    session: Session,
+    globalScope: AppScope,
+    private val repositories: AppRepositories,
+) : ArchivedTicketsProvider {
+    private val useCaseFactory: UseCaseFactory = globalScope.sessionComponent
+
+    val accountDetailsUseCase = AccountLabelFormatUseCase()
+
+    val confirmationsListUseCase = ConfirmOperationUseCase(
+        confirmationsRepository = repositories.confirmationsRepository,
+        postprocessor = TicketsPostprocessorsProvider(
+            eventRepository = globalScope.eventBusProvider.getGlobalEventBus(),
+            ticketsListRepository = repositories.appRepositoryFactory.ticketsRepository
+        ).postprocessors,
+        mobileProfileRepository = repositories.appRepositoryFactory.mobileProfileRepository
+    )
+
+    /**
+     * Errors of currency exchange operations, as the session's repository reports them.
+     */
+    val currencyExchangeHistoryUseCase = object : SupplierUseCase<EventBus> {
+        override fun get() = repositories.currencyExchangeRepository.outcome
+    }
+
+    /**
+     * Checks the session and extends it while the app is visible; runs until its scope ends.
+     */
+    val sessionService = SessionMaintenanceService(
+        maintainUserSessionUseCase = CheckAndExtendUserSessionUseCase(
+            checkUserSessionUseCase = CheckUserSessionUseCase(
+                sessionCreateResponse = session.configuration,
+                userInteractionMonitoringRepository = repositories.appRepositoryFactory.userInteractionRepository,
+                userSessionDurationRepository = repositories.userSessionTimeRepository,
+                currentTimestamp = globalScope.getCurrentTimeProvider(),
+            ),
+            extendUserSessionDurationUseCase = ExtendUserSessionDurationUseCase(
+                sessionCreateResponse = session.configuration,
+                userSessionDurationRepository = repositories.userSessionTimeRepository,
+                currentTimestamp = globalScope.getCurrentTimeProvider(),
+            ),
+            eventEmitUseCase = useCaseFactory.getEventBusRepository()
+        ),
+        appVisibilityProvider = globalScope.appStateService,
+    )
+
+    override fun getArchivedTicketsUseCase() = ArchivedTicketsUseCase(repositories.ticketsRepository)
+
+    fun getExchangeRatesUseCase() = ActiveRatesUseCase(repositories.dictionariesRepository)
+}

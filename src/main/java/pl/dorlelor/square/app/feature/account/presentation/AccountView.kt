@@ -1,0 +1,89 @@
+package pl.dorlelor.square.app.feature.account.presentation
+
+import pl.dorlelor.square.app.common.domain.CompanyProxy
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
+import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.feature.card.presentation.CardScreen
+import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
+import pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter
+import pl.dorlelor.square.app.feature.history.presentation.blockades.BlockadesHistoryView
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderData
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderView
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrderListView
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
+import pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.PagerState
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderContract
+import pl.dorlelor.square.app.widget.CardView
+import pl.dorlelor.square.app.common.domain.CommonItem
+
+/**
+ * Contract for one account page: as a pager page it can sit in a pager, and as a history presenter
+ * it also shows the account history.
+ */
+interface AccountView : LifecycleOwner, PagerState.Page, HistoryPresenter {
+
+    val isPrivileged: Boolean
+
+    val accountNumber: AccountNumber
+
+    val stateHolder: StateHolder<*>
+
+    /**
+     * The available balance and the balance are separate tasks, and callers read them
+     * independently.
+     */
+    val availableBalance: GuardedTask
+
+    val balance: GuardedTask
+
+    val actions: AccountActions
+
+    fun getBlockades(): BlockadesHistoryView
+
+    fun getStandingOrders(): StandingOrderListView
+
+    fun getDatePicker(): DatePickerView
+
+    /**
+     * Builds a standing order view from the given data; it is a factory, not a getter.
+     */
+    fun createStandingOrder(standingOrder: AddStandingOrderContract?): AddStandingOrderView
+
+    val summary: GuardedTask
+
+    /**
+     * Unlike getSummary, this needs a company proxy and returns a presenter rather than a task.
+     */
+    fun createSummary(companyProxy: CompanyProxy): SummaryPresenter
+
+    /**
+     * Takes a double, and the formatted result comes back through a guarded task instead of
+     * directly.
+     */
+    fun formatAmount(amount: Double): GuardedTask
+
+    /**
+     * Each create method returns a new screen or navigation for the item passed in.
+     */
+    fun createCardView(card: CardView): CardScreen
+
+    fun createExternalView(hubItem: ProposalHubItem): ExternalScreen
+
+    fun createAction(placeholder: CommonItem): AccountNavigation
+
+    /**
+     * The same related card can yield different balances, depending on the amount option passed.
+     */
+    fun getDebitCardBalance(relatedDebitCard: Card.RelatedDebitCard, amountOption: AccountScreenModel.RelatedCardsSection.RelatedCardItem.AmountOption): GuardedTask
+
+    fun getDebitCardAmount(relatedDebitCard: Card.RelatedDebitCard): GuardedTask
+
+    fun getDebitCardLimit(relatedDebitCard: Card.RelatedDebitCard): GuardedTask
+}

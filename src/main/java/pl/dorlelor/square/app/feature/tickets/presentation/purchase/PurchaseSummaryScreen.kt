@@ -1,0 +1,23 @@
+package pl.dorlelor.square.app.feature.tickets.presentation.purchase
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+
+/**
+ * getSummary takes its own placeholder and returns a separate guarded task from getState, so the
+ * summary loads apart from the screen state.
+ */
+interface PurchaseSummaryScreen : LifecycleOwner {
+    val filter: ReadOnlyStateHolder<*>
+
+    val state: GuardedTask
+
+    fun getSummary(p: Placeholder): GuardedTask
+
+    val title: RichText
+
+    fun init(p: Placeholder): PurchaseState
+}

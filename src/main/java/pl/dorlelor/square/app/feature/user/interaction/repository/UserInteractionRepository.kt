@@ -1,0 +1,13 @@
+package pl.dorlelor.square.app.feature.user.interaction.repository
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface UserInteractionRepository {
+
+    /**
+     * Unlike the suspend repositories, this call is synchronous and returns nothing.
+     */
+    fun clearInteractions()
+
+    val interactions: StateFlow<*>
+}

@@ -1,0 +1,22 @@
+package pl.dorlelor.square.app.feature.user.login.presentation
+
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.presentation.LifecycleOwner
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.RichText
+
+interface LoginView : LifecycleOwner {
+
+    /**
+     * This returns a LoginResult, the same type that getPinState returns.
+     */
+    fun createLoginState(placeholder: Placeholder): LoginResult
+
+    val loginAction: GuardedTask
+
+    val loginButton: RichText
+
+    fun getPinState(): LoginResult
+
+    fun hideProgress()
+}

@@ -1,0 +1,6 @@
+package pl.dorlelor.square.app.widget
+
+/**
+ * The segmented form of an input's text.
+ */
+typealias SegmentedText = RichText

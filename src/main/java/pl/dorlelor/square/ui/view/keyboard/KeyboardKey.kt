@@ -1,0 +1,12 @@
+package pl.dorlelor.square.ui.view.keyboard
+
+enum class KeyboardKey {
+    OK,
+    Backspace,
+    Shift,
+    Space,
+    SwitchToSpecial,
+    SwitchToNormal,
+    SwitchToSpecialAlt,
+    SwitchToSpecialNormal,
+}

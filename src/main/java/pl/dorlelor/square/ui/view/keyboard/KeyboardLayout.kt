@@ -1,0 +1,7 @@
+package pl.dorlelor.square.ui.view.keyboard
+
+enum class KeyboardLayout {
+    Regular,
+    Special,
+    SpecialAlternative,
+}

@@ -1,0 +1,127 @@
+// Stand-in for the bank backend's data: the demo customer, accounts, history, cards, sessions,
+// operations awaiting confirmation and BLIK codes, held in memory and seeded from stubs/backend/data.json.
+package stubs.backend
+
+import java.math.BigDecimal
+import java.security.SecureRandom
+import java.time.LocalDate
+import java.util.UUID
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+class BankState(seed: JsonObject) {
+
+    class Account(val seed: JsonObject, var balance: BigDecimal) {
+        val id: String = seed.str("id")!!
+        val currency: String = seed.obj("balance")!!.str("currency")!!
+        val number: String = seed.obj("account_number")!!.str("account_number")!!
+    }
+
+    class Session(val token: String, var expiresAt: Long)
+
+    /** An operation sent with 202; [complete] runs it once the PIN is confirmed. */
+    class Pending(val uuid: String, val token: String, var triesLeft: Int, val complete: () -> Reply)
+
+    class Ticket(val code: String, val id: String, val expiresAt: Long)
+
+    val customer: JsonObject = seed.obj("customer")!!
+    val sessionSettings: JsonObject = seed.obj("session")!!
+    val confirmationSettings: JsonObject = seed.obj("confirmation")!!
+    val blikSettings: JsonObject = seed.obj("blik")!!
+    val plnRates: JsonObject = seed.obj("pln_rates")!!
+    val bank: JsonObject = seed.obj("bank")!!
+    val keepTheChangeAmounts: JsonArray = seed["keep_the_change_amounts"]!!.jsonArray
+    val accounts: List<Account> = seed["accounts"]!!.jsonArray.map {
+        Account(it.jsonObject, BigDecimal(it.jsonObject.obj("balance")!!.str("amount")!!))
+    }
+    val history: MutableList<JsonObject> = seed["history"]!!.jsonArray.map { it.jsonObject }.toMutableList()
+    val cards: MutableList<JsonObject> = seed["cards"]!!.jsonArray.map { it.jsonObject }.toMutableList()
+    val deposits: JsonArray = seed["deposits"]!!.jsonArray
+    val credits: JsonArray = seed["credits"]!!.jsonArray
+
+    val sessions = mutableMapOf<String, Session>()
+    val pending = mutableMapOf<String, Pending>()
+    val tickets = mutableListOf<Ticket>()
+    var blikStatus: String = customer.str("blik_status")!!
+    private var nextHistoryId = 1 + history.maxOf { it.str("id")!!.filter(Char::isDigit).toIntOrNull() ?: 0 }
+    private val random = SecureRandom()
+
+    fun account(id: String?): Account? = accounts.firstOrNull { it.id == id }
+
+    fun accountByNumber(number: String): Account? = accounts.firstOrNull { it.number == number }
+
+    fun openSession(now: Long): Session =
+        Session(UUID.randomUUID().toString(), sessionEnd(now)).also { sessions[it.token] = it }
+
+    fun sessionEnd(now: Long): Long = now + sessionSettings["session_duration"]!!.jsonPrimitive.int * 1000L
+
+    fun validSession(token: String?, now: Long): Session? {
+        val session = sessions[token ?: return null] ?: return null
+        if (session.expiresAt > now) return session
+        sessions.remove(token)
+        return null
+    }
+
+    fun addPending(token: String, complete: () -> Reply): Pending {
+        val tries = confirmationSettings["tries"]!!.jsonPrimitive.int
+        return Pending(UUID.randomUUID().toString(), token, tries, complete).also { pending[it.uuid] = it }
+    }
+
+    /** A six-digit code that no unexpired ticket holds. */
+    fun newTicket(now: Long): Ticket {
+        tickets.removeAll { it.expiresAt <= now }
+        var code: String
+        do {
+            code = "%06d".format(random.nextInt(1_000_000))
+        } while (tickets.any { it.code == code })
+        val validity = blikSettings["validity_period"]!!.jsonPrimitive.int
+        return Ticket(code, UUID.randomUUID().toString(), now + validity * 1000L).also { tickets += it }
+    }
+
+    /** Writes one booked operation on [account] and returns it in the history item shape. */
+    fun book(
+        account: Account,
+        amount: BigDecimal,
+        side: String,
+        title: String?,
+        counterparty: Pair<String, JsonElement>?,
+    ): JsonObject {
+        account.balance = if (side == "CREDIT") account.balance + amount else account.balance - amount
+        val item = buildJsonObject {
+            put("id", JsonPrimitive("tr-${nextHistoryId++}"))
+            put("id_product", JsonPrimitive(account.id))
+            put("date", JsonPrimitive(LocalDate.now().toString()))
+            title?.let { put("title", JsonPrimitive(it)) }
+            put("amount", money(amount, account.currency))
+            put("balance", money(account.balance, account.currency))
+            put("side", JsonPrimitive(side))
+            put("status", JsonPrimitive("DONE"))
+            put("category", JsonPrimitive("TRANSFER"))
+            put("operation_type", JsonPrimitive(if (side == "CREDIT") "TRANSFER_IN" else "TRANSFER_OUT"))
+            counterparty?.let { put(it.first, it.second) }
+        }
+        history += item
+        return item
+    }
+
+    fun setCardStatus(id: String, status: String) {
+        val index = cards.indexOfFirst { it.str("id") == id }
+        cards[index] = JsonObject(cards[index] + ("status" to JsonPrimitive(status)))
+    }
+}
+
+fun money(amount: BigDecimal, currency: String): JsonObject = buildJsonObject {
+    put("amount", JsonPrimitive(amount.setScale(maxOf(amount.scale(), 2)).toPlainString()))
+    put("currency", JsonPrimitive(currency))
+}
+
+fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it.isString }?.content
+
+fun JsonObject.obj(key: String): JsonObject? = this[key] as? JsonObject

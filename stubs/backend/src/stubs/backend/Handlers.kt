@@ -1,0 +1,346 @@
+// Stand-in for the bank backend's endpoint logic: each handler reads the request in the shape of the
+// app's request class, works on BankState and answers in the shape of the app's response class.
+package stubs.backend
+
+import java.math.BigDecimal
+import java.time.LocalDate
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
+
+class Handlers(private val state: BankState) {
+
+    private val customer get() = state.customer
+
+    /** CreateSessionRequest in, SessionCreateResponse out; a wrong login or password is refused. */
+    fun createSession(call: Call): Reply {
+        val body = call.body
+        if (body.str("login") != customer.str("login") || body.str("password") != customer.str("password")) {
+            return errorReply(400, 10114, "Incorrect login or password")
+        }
+        val session = state.openSession(System.currentTimeMillis())
+        return Reply(200, buildJsonObject {
+            put("access_token", JsonPrimitive(session.token))
+            put("token", JsonPrimitive(session.token))
+            put("default_context_hash", customer["context_hash"]!!)
+            for (key in listOf("session_duration", "session_inactivity_interval", "session_expiration_warning")) {
+                put(key, state.sessionSettings[key]!!)
+            }
+        })
+    }
+
+    /** The session runs for its full duration again from now; 204. */
+    fun extendSession(call: Call): Reply {
+        val now = System.currentTimeMillis()
+        state.sessions[call.token]!!.expiresAt = state.sessionEnd(now)
+        return Reply(204)
+    }
+
+    /** UserProfile: one individual context, the default one. */
+    fun userProfile(call: Call): Reply = Reply(200, buildJsonObject {
+        put("segment", customer["segment"]!!)
+        put("display_name", JsonPrimitive("${customer.str("name")} ${customer.str("surname")}"))
+        put("agreements", JsonArray(emptyList()))
+        for ((key, value) in state.sessionSettings) put(key, value)
+        put("notification_email", customer["notification_email"] ?: JsonNull)
+        put("phone_number", customer["phone_number"] ?: JsonNull)
+        put("is_verified", JsonPrimitive(true))
+        put("is_adult", JsonPrimitive(true))
+        put("blik_status", JsonPrimitive(state.blikStatus))
+        put("contexts", JsonArray(listOf(buildJsonObject {
+            put("type", JsonPrimitive("INDIVIDUAL"))
+            put("hash", customer["context_hash"]!!)
+            put("name", customer["name"]!!)
+            put("surname", customer["surname"]!!)
+            put("is_default", JsonPrimitive(true))
+        })))
+        put("required_action", JsonArray(emptyList()))
+    })
+
+    /** DashboardSkeleton: a product group for each kind of product the customer holds. */
+    fun dashboardSkeleton(call: Call): Reply {
+        val groups = listOf(
+            "ACCOUNTS" to state.accounts.isNotEmpty(),
+            "DEPOSITS" to state.deposits.isNotEmpty(),
+            "CREDITS" to state.credits.isNotEmpty(),
+            "CARDS" to state.cards.isNotEmpty(),
+        ).filter { it.second }.map { JsonPrimitive(it.first) }
+        return Reply(200, buildJsonObject {
+            put("functionalities", JsonArray(groups))
+            groups.firstOrNull()?.let { put("default_product_group", it) }
+        })
+    }
+
+    /** GetAccountsDetailsResponse with each balance as it stands now. */
+    fun accounts(call: Call): Reply = Reply(200, buildJsonObject {
+        put("accounts", JsonArray(state.accounts.map(::accountJson)))
+        put("keep_the_change_amounts", state.keepTheChangeAmounts)
+    })
+
+    /** TransactionHistoryRequest in, TransactionHistory out, newest first, one page. */
+    fun history(call: Call): Reply {
+        val filters = call.body.obj("filters")
+        val products = filters?.get("products")?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        val cardIds = filters?.get("cards")?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        val cardNumbers = state.cards.filter { it.str("id") in cardIds }.map { it.str("card_number") }
+        val from = filters?.str("date_from")?.let(LocalDate::parse)
+        val to = filters?.str("date_to")?.let(LocalDate::parse)
+        val min = filters?.amount("min_amount")
+        val max = filters?.amount("max_amount")
+        val search = call.body.str("search")?.lowercase()
+        val showBlockades = call.body["show_blockades"]?.jsonPrimitive?.booleanOrNull == true
+        val found = state.history.filter { item ->
+            val date = LocalDate.parse(item.str("date"))
+            val amount = BigDecimal(item.obj("amount")!!.str("amount"))
+            (products.isEmpty() || item.str("id_product") in products) &&
+                (cardIds.isEmpty() || item.str("card_number") in cardNumbers) &&
+                (from == null || date >= from) && (to == null || date <= to) &&
+                (min == null || amount >= min) && (max == null || amount <= max) &&
+                (search == null || listOf(item.str("title"), item.party("recipient"), item.party("remitter"))
+                    .any { it?.lowercase()?.contains(search) == true }) &&
+                (showBlockades || item.str("status") != "BLOCKADE")
+        }.sortedWith(compareByDescending<JsonObject> { it.str("date") }
+            .thenByDescending { it.str("id")!!.filter(Char::isDigit).toInt() })
+        val paginator = call.body.obj("paginator")
+        val limit = paginator?.get("limit")?.jsonPrimitive?.intOrNull ?: found.size.coerceAtLeast(1)
+        val page = paginator?.get("page")?.jsonPrimitive?.intOrNull ?: 0
+        val pageCount = (found.size + limit - 1) / limit
+        return Reply(200, buildJsonObject {
+            put("list", JsonArray(found.drop(page * limit).take(limit).map(::historyJson)))
+            put("pagination", buildJsonObject {
+                put("page_count", JsonPrimitive(pageCount))
+                put("has_next_page", JsonPrimitive(page + 1 < pageCount))
+            })
+        })
+    }
+
+    /** Transaction.HistoryItem of one operation. */
+    fun historyItem(call: Call): Reply {
+        val item = state.history.firstOrNull { it.str("id") == call.params[0] }
+            ?: return errorReply(404, 0, "No operation ${call.params[0]}")
+        return Reply(200, historyJson(item))
+    }
+
+    /**
+     * DomesticTransferRequest in; checked against the source account, then held with 202 until
+     * the PIN confirms it. Confirmation moves the money and writes the history.
+     */
+    fun domesticTransfer(call: Call): Reply {
+        val body = call.body
+        val source = state.account(body.obj("source_product")?.str("id"))
+            ?: return errorReply(400, 0, "Unknown source account", "source_product")
+        val amountJson = body.obj("amount") ?: return errorReply(400, 20143, "Amount missing", "amount")
+        val amount = amountJson.str("amount")?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 && it.stripTrailingZeros().scale() <= 2 }
+            ?: return errorReply(400, 20143, "Amount must be above zero", "amount")
+        if (amountJson.str("currency") != source.currency) {
+            return errorReply(400, 0, "Amount must be in ${source.currency}", "amount")
+        }
+        val number = body.obj("recipient_account_number")?.str("account_number")?.filter { !it.isWhitespace() }
+        if (number == null || number.length != 26 || !number.all(Char::isDigit) || number == source.number) {
+            return errorReply(400, 0, "Incorrect recipient account number", "recipient_account_number")
+        }
+        val recipientName = body.str("recipient_name")?.takeIf { it.isNotBlank() }
+            ?: return errorReply(400, 0, "Recipient name missing", "recipient_name")
+        if (amount > source.balance) return errorReply(400, 10164, "Insufficient funds", "amount")
+        val title = body.str("title")
+        val pending = state.addPending(call.token!!) {
+            if (amount > source.balance) return@addPending errorReply(400, 10164, "Insufficient funds", "amount")
+            val own = state.accountByNumber(number)?.takeIf { it.currency == source.currency }
+            val recipient = participant(recipientName, number)
+            val debit = state.book(source, amount, "DEBIT", title, "recipient" to recipient)
+            own?.let { state.book(it, amount, "CREDIT", title, "remitter" to participant(customerName(), source.number)) }
+            Reply(200, buildJsonObject {
+                put("status", JsonPrimitive("ACCEPTED"))
+                put("response", buildJsonObject {
+                    put("transfers_domestic", buildJsonObject {
+                        put("id_transactions", debit["id"]!!)
+                        put("permitted_operations", JsonArray(emptyList()))
+                        put("required_action", JsonPrimitive("SCREEN_SUCCESS_DEFAULT"))
+                        put("recipient_name", JsonPrimitive(recipientName))
+                        put("amount", money(amount, source.currency))
+                    })
+                })
+            })
+        }
+        return Reply(202, awaiting(pending))
+    }
+
+    /** ConfirmRequest in: the PIN as token. Runs the held operation, or counts a wrong PIN. */
+    fun confirm(call: Call): Reply {
+        val pending = ownPending(call) ?: return errorReply(400, 10119, "No operation awaits this confirmation")
+        if (call.body.str("token") == customer.str("pin")) {
+            state.pending.remove(pending.uuid)
+            return pending.complete()
+        }
+        pending.triesLeft--
+        return when {
+            pending.triesLeft <= 0 -> {
+                state.pending.remove(pending.uuid)
+                errorReply(400, 20031, "Incorrect PIN, operation rejected")
+            }
+            pending.triesLeft == 1 -> errorReply(400, 10260, "Incorrect PIN, last try")
+            else -> errorReply(400, 20031, "Incorrect PIN")
+        }
+    }
+
+    fun cancel(call: Call): Reply {
+        val pending = ownPending(call) ?: return errorReply(400, 10119, "No operation awaits this confirmation")
+        state.pending.remove(pending.uuid)
+        return Reply(204)
+    }
+
+    /** AwaitingConfirmation again, with the tries restored. */
+    fun renew(call: Call): Reply {
+        val pending = ownPending(call) ?: return errorReply(400, 10119, "No operation awaits this confirmation")
+        pending.triesLeft = state.confirmationSettings["tries"]!!.jsonPrimitive.int
+        return Reply(200, awaiting(pending))
+    }
+
+    /**
+     * BlikGetTicketRequest in, BlikGetTicketResponse out: a new code each time, for the logged-in
+     * customer or, before login, for the login in the body.
+     */
+    fun blikTicket(call: Call): Reply {
+        if (call.token == null && call.body.str("login") != customer.str("login")) {
+            return errorReply(401, 10011, "No valid session")
+        }
+        if (state.blikStatus != "ACTIVE") return errorReply(400, 0, "BLIK is not active")
+        val now = System.currentTimeMillis()
+        val ticket = state.newTicket(now)
+        return Reply(200, buildJsonObject {
+            put("ticket", JsonPrimitive(ticket.code))
+            put("id_blik_tickets", JsonPrimitive(ticket.id))
+            put("validity_period", state.blikSettings["validity_period"]!!)
+            put("remaining_time", JsonPrimitive(((ticket.expiresAt - now) / 1000).toInt()))
+            put("is_copying_enabled", state.blikSettings["is_copying_enabled"]!!)
+        })
+    }
+
+    /** Cards: the debit cards, narrowed by the CardRequestParams query (id, permitted_operation). */
+    fun cards(call: Call): Reply {
+        val found = state.cards.filter { card ->
+            call.query["id"].let { it == null || card.str("id") == it } &&
+                call.query["permitted_operation"].let { it == null || it in cardOperations(card) }
+        }
+        return Reply(200, buildJsonObject { put("cards", JsonArray(found.map(::cardJson))) })
+    }
+
+    /** CardsChangeRequest in: BLOCK takes effect at once (204), UNLOCK waits for the PIN (202). */
+    fun editCard(call: Call): Reply {
+        val id = call.params[0]
+        val card = state.cards.firstOrNull { it.str("id") == id } ?: return errorReply(404, 0, "No card $id")
+        return when (call.body.str("operation")) {
+            "BLOCK" -> if (card.str("status") != "ACTIVE") {
+                errorReply(400, 0, "Card $id is not active")
+            } else {
+                state.setCardStatus(id, "BLOCKED")
+                Reply(204)
+            }
+            "UNLOCK" -> if (card.str("status") != "BLOCKED") {
+                errorReply(400, 0, "Card $id is not blocked")
+            } else {
+                Reply(202, awaiting(state.addPending(call.token!!) {
+                    state.setCardStatus(id, "ACTIVE")
+                    Reply(200, buildJsonObject { put("status", JsonPrimitive("ACCEPTED")) })
+                }))
+            }
+            else -> errorReply(400, 0, "Operation not supported", "operation")
+        }
+    }
+
+    private fun ownPending(call: Call): BankState.Pending? =
+        state.pending[call.params[0]]?.takeIf { it.token == call.token }
+
+    private fun awaiting(pending: BankState.Pending) = buildJsonObject {
+        put("uuid", JsonPrimitive(pending.uuid))
+        put("type", JsonPrimitive("PIN"))
+        put("is_last_try", JsonPrimitive(pending.triesLeft == 1))
+        put("is_method_switch_available", JsonPrimitive(false))
+        put("is_cancellable", JsonPrimitive(true))
+        put("callback_renew_time", state.confirmationSettings["callback_renew_time"]!!)
+    }
+
+    // AccountDetails: the seed's fields, the balance from the state, the linked cards, and null
+    // for each optional part the seed leaves out.
+    private fun accountJson(account: BankState.Account): JsonObject {
+        val balance = money(account.balance, account.currency)
+        val cards = state.cards.filter { it.str("_account") == account.id }.map { card ->
+            JsonObject(card.filterKeys { it in RELATED_CARD_FIELDS } + ("permitted_operations" to cardPermissions(card)))
+        }
+        val computed = mapOf(
+            "balance" to balance,
+            "available_funds" to balance,
+            "cards" to JsonArray(cards),
+        )
+        val defaults = ACCOUNT_NULLABLE_FIELDS.associateWith { JsonNull as JsonElement } +
+            mapOf("is_blocked" to JsonPrimitive(false), "bank" to state.bank)
+        return JsonObject(defaults + account.seed + computed)
+    }
+
+    // Card.DebitCard: the seed's fields, the operations its status allows and its account.
+    private fun cardJson(card: JsonObject): JsonObject {
+        val account = state.account(card.str("_account"))
+        val linked = account?.let {
+            buildJsonObject {
+                put("id", JsonPrimitive(it.id))
+                put("account_number", it.seed["account_number"]!!)
+                put("available_funds", money(it.balance, it.currency))
+                put("product_name", it.seed["product_name"]!!)
+                put("display_name", it.seed["display_name"] ?: JsonNull)
+                put("is_default", it.seed["is_default"] ?: JsonPrimitive(false))
+            }
+        }
+        return JsonObject(card.filterKeys { !it.startsWith("_") } + ("permitted_operations" to cardPermissions(card)) +
+            (linked?.let { mapOf("account" to it) } ?: emptyMap()))
+    }
+
+    private fun cardOperations(card: JsonObject): List<String> = when (card.str("status")) {
+        "ACTIVE" -> listOf("DETAILS", "BLOCKING")
+        "BLOCKED" -> listOf("DETAILS", "UNBLOCKING")
+        else -> listOf("DETAILS")
+    }
+
+    private fun cardPermissions(card: JsonObject) = JsonArray(cardOperations(card).map(::JsonPrimitive))
+
+    // Transaction.HistoryItem; amount_pln is the amount at the seed's złoty rate of its currency.
+    private fun historyJson(item: JsonObject): JsonObject {
+        val amount = item.obj("amount")!!
+        val rate = BigDecimal(state.plnRates.str(amount.str("currency")!!)!!)
+        val pln = BigDecimal(amount.str("amount")).multiply(rate).setScale(2, java.math.RoundingMode.HALF_UP)
+        return JsonObject(mapOf("amount_pln" to money(pln, "PLN")) + item)
+    }
+
+    private fun participant(name: String, number: String) = buildJsonObject {
+        put("name", JsonPrimitive(name))
+        put("nrb", buildJsonObject {
+            put("country_code", JsonPrimitive("PL"))
+            put("account_number", JsonPrimitive(number))
+        })
+    }
+
+    private fun customerName() = "${customer.str("name")} ${customer.str("surname")}"
+
+    private fun JsonObject.party(key: String): String? = obj(key)?.str("name")
+
+    private fun JsonObject.amount(key: String): BigDecimal? =
+        (this[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content?.toBigDecimalOrNull()
+
+    companion object {
+        private val ACCOUNT_NULLABLE_FIELDS = listOf(
+            "display_name", "type_name", "authorization_amount", "interest_rate", "interest_rates", "safe",
+            "savings_goal", "executions", "proposals", "promotion", "related_accounts", "company_proxies",
+        )
+        private val RELATED_CARD_FIELDS = setOf(
+            "id", "status", "display_name", "product_name", "issuer", "card_number", "valid_thru", "image_path",
+            "is_virtual", "is_keep_the_change_active", "keep_the_change_amount", "card_owner",
+        )
+    }
+}
