@@ -2,9 +2,9 @@ package pl.dorlelor.square.app.activityhandler
 
 import android.app.Activity
 import android.content.Intent
-import pl.dorlelor.square.app.integration.GooglePayProvisioning
+import pl.dorlelor.square.app.integration.SquareWalletGateway
 
-class GooglePayResultHandler(private val googlePay: GooglePayProvisioning) : ActivityResultHandler {
+class GooglePayResultHandler(private val googlePay: SquareWalletGateway) : ActivityResultHandler {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Only request code 1001 is claimed. RESULT_OK reports true, and every other result code,
         // cancel included, reports false.
@@ -23,7 +23,7 @@ class GooglePayResultHandler(private val googlePay: GooglePayProvisioning) : Act
      * Always returns true, so the dispatcher stops after this handler.
      */
     private fun reportResult(result: Boolean): Boolean {
-        googlePay.eventFlow.onResult(result)
+        googlePay.eventFlow.tryEmit(result)
         return true
     }
 }

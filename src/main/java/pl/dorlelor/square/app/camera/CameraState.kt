@@ -84,7 +84,7 @@ class CameraState(
     suspend fun rebindCamera(lifecycleOwner: LifecycleOwner) {
         // onEach runs sequentially, so an unbind that follows waits until this bind completes.
         delay(300)
-        val provider = awaitCameraProvider(context)
+        val provider = context.awaitCameraProvider()
         // The provider is shared by the process, so anything else bound to it is dropped here.
         provider.unbindAll()
 

@@ -1,11 +1,15 @@
 package pl.dorlelor.square.app.di
 
+import kotlinx.coroutines.CoroutineScope
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.presentation.postprocessor.TicketsPostprocessorsProvider
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
 import pl.dorlelor.square.app.di.scope.AppScope
 import pl.dorlelor.square.app.feature.account.usecase.AccountLabelFormatUseCase
+import pl.dorlelor.square.app.feature.behaviour.usecase.UserBehaviourUseCase
 import pl.dorlelor.square.app.feature.confirmations.usecase.ConfirmOperationUseCase
+import pl.dorlelor.square.app.feature.contact.messages.UpdateMessageCounterUseCase
+import pl.dorlelor.square.app.feature.notifications.NotificationCountersUseCase
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.foreign.ActiveRatesUseCase
 import pl.dorlelor.square.app.feature.tickets.usecase.archived.ArchivedTicketsProvider
 import pl.dorlelor.square.app.feature.tickets.usecase.archived.ArchivedTicketsUseCase
@@ -22,10 +26,16 @@ class FeatureUseCaseFactory(
     session: Session,
     globalScope: AppScope,
     private val repositories: AppRepositories,
+    coroutineScope: CoroutineScope,
 ) : ArchivedTicketsProvider {
     private val useCaseFactory: UseCaseFactory = globalScope.sessionComponent
 
     val accountDetailsUseCase = AccountLabelFormatUseCase()
+
+    /**
+     * Sends run in the session's scope, so they stop with the session.
+     */
+    val userBehaviourUseCase = UserBehaviourUseCase(repositories.behaviourRepository, coroutineScope)
 
     val confirmationsListUseCase = ConfirmOperationUseCase(
         confirmationsRepository = repositories.confirmationsRepository,
@@ -67,4 +77,9 @@ class FeatureUseCaseFactory(
     override fun getArchivedTicketsUseCase() = ArchivedTicketsUseCase(repositories.ticketsRepository)
 
     fun getExchangeRatesUseCase() = ActiveRatesUseCase(repositories.dictionariesRepository)
+
+    fun getNotificationCountersUseCase() = NotificationCountersUseCase(repositories.notificationsRepository)
+
+    fun getUpdateMessageCounterUseCase() =
+        UpdateMessageCounterUseCase(repositories.contactInboxRepository, repositories.contactMessagesDelegate)
 }

@@ -174,7 +174,7 @@ class SessionComponent(
     )
 
     override fun billingsPresentation(productPickerMode: PurchaseSelection) =
-        sessionPresentations.createBillingsAndStatements(productPickerMode)
+        sessionPresentations.createBillingsAndFeeStatementsPresentation(productPickerMode, null)
 
     override fun getStandingOrdersListPresenter(): StandingOrderListView = sessionPresentations.createStandingOrdersList()
 
@@ -184,7 +184,7 @@ class SessionComponent(
     override fun saveStandingOrderPresentation(
         context: AddStandingOrderContract?
     ): AddStandingOrderView = sessionPresentations.createStandingOrderAddPresentation(
-        context = context ?: StandingOrderFormMode.Add()
+        context ?: StandingOrderFormMode.Add()
     )
 
     override fun getContactDashboardPresenter() = sessionPresentations.createContactDashboardPresentation()
@@ -197,7 +197,7 @@ class SessionComponent(
         action: ExternalContract
     ) = sessionPresentations.externalPresentation(action)
 
-    override fun getCurrencyExchangePresenter(): CurrencyExchangeContract = sessionPresentations.createCurrencyExchange()
+    override fun getCurrencyExchangePresenter(): CurrencyExchangeContract = sessionPresentations.createCurrencyExchangePresentation(null, null)
 
     override fun getCurrencyExchangeOrderFormPresenter(): OrderFormView = sessionPresentations.createCurrencyExchangeOrderForm()
 
@@ -206,9 +206,9 @@ class SessionComponent(
     /**
      * Same factory as currencyExchangePresenter, but opened on TransactionFormTab.
      */
-    override fun getCurrencyExchangeRatesPresenter(): CurrencyExchangeContract = sessionPresentations.createCurrencyExchange(ExchangeTabs.Tab.TransactionFormTab::class)
+    override fun getCurrencyExchangeRatesPresenter(): CurrencyExchangeContract = sessionPresentations.createCurrencyExchangePresentation(ExchangeTabs.Tab.TransactionFormTab::class, null)
 
-    override fun getNotificationsPresenter() = sessionPresentations.createNotifications()
+    override fun getNotificationsPresenter() = sessionPresentations.createNotificationsPresentation(null)
 
     override fun getHeaderBarPresenter() = sessionPresentations.createHeaderBarPresentation()
 

@@ -80,7 +80,7 @@ import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.screen.navigateToDetails
 import pl.dorlelor.square.app.screen.navigateToHome
 import pl.dorlelor.square.app.screen.login.pushLoginScreen
-import pl.dorlelor.square.app.screen.finance.pushFinanceScreen
+import pl.dorlelor.square.app.screen.finance.pushFinancesScreen
 import pl.dorlelor.square.app.screen.finance.accounts.pushAccountListScreen
 import pl.dorlelor.square.app.screen.finance.cards.repeayment.navigateToRepayment
 import pl.dorlelor.square.app.screen.finance.cards.spreadable.navigateToSpreadCard
@@ -378,7 +378,7 @@ object NavigationRouter : Navigator {
      */
     override fun navigateToFinance(
         presentation: FinanceScreen,
-    ) = navigate { pushFinanceScreen(presentation, true) }
+    ) = navigate { pushFinancesScreen(presentation, true) }
 
     override fun navigateToServices(
         presentation: ServicesDependencies,

@@ -44,7 +44,6 @@ import pl.dorlelor.square.app.screen.parking.ongoing.pushDetailsParkingBeforeLog
 import pl.dorlelor.square.app.screen.parking.start.pushParkingStartAndStopBeforeLoginScreen
 import pl.dorlelor.square.ui.view.icon.AppIcons
 import pl.dorlelor.square.ui.animation.standardTween
-import pl.dorlelor.square.ui.nav.NavDestination
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.Navigator
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -72,8 +71,8 @@ fun Navigator.pushApplicationScreen(appSession: AppSession, locationKey: String?
                 EchoFeature,
                 GlobalNotificationFeature(appSession.globalNotificationService),
             )
-            // Restores saved state for the root destination when this entry is rebuilt.
-            restoreState(NavDestination.Root)
+            // The root entry appears without an animation.
+            setNoAnimation()
         },
         render(appSession.createSplashScreen(locationKey), RenderHandler) {
             ApplicationScreen(

@@ -23,13 +23,13 @@ import pl.dorlelor.square.app.screen.mobilepaymentlist.add.pushAddCardToGooglePa
 import pl.dorlelor.square.app.screen.summary.navigateToSummary
 import pl.dorlelor.square.ui.nav.NavHost
 import pl.dorlelor.square.ui.nav.RenderContext
-import pl.dorlelor.square.ui.nav.composableRenderer
+import pl.dorlelor.square.ui.nav.createRenderer as composableRenderer
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.KeyboardFeature
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.navOptions
 
-fun RenderContext.getNavigationRoot() = host.renderer.rootContext
+fun RenderContext.getNavigationRoot() = host.renderer.rootStack.rootContext
 
 fun RenderContext.getParentEntry(): RenderContext? = host.defaultContext
 
@@ -45,7 +45,7 @@ private fun authOptions(dismissable  : Boolean = false) = navOptions {
             KeyboardFeature(),
             GlobalNotificationFeature2,
             NavigationBarFeature(),
-            AlwaysDismissible.instance
+            AlwaysDismissible
         )
     }
     else {

@@ -35,10 +35,10 @@ fun RenderContext.FullscreenLoading(single: GuardedTask, showDismissed: Boolean 
     },
     { exception ->
       val widget = errorMapper.toErrorWidget(exception)
-      EchoFeature.updateEcho(this, EchoModel.createErrorEcho(widget) { host.close() })
+      EchoFeature.updateEcho(this, EchoModel.createErrorEcho(widget) { host.renderer.goBack() })
     },
   ) { data ->
     if (showDismissed) EchoFeature.updateEcho(this, EchoModel.createDismissed())
-    content(data)
+    content(Unit)
   }
 }

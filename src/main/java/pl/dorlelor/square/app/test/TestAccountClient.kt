@@ -21,7 +21,7 @@ import pl.dorlelor.square.lib.serialization.SerializationError
  * Fetches test passwords, users and tokens. Every call first checks demo mode, then requires debug
  * mode.
  */
-internal class TestAccountClient internal constructor(
+class TestAccountClient internal constructor(
   private val deviceInformation: DeviceInformation,
   private val configuration: AppConfiguration2,
   private val api: NetworkApi

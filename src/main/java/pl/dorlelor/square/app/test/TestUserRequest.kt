@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The login value is serialized under the JSON key clientType; limit defaults to 1.
  */
 @Serializable
-internal data class TestUserRequest(
+data class TestUserRequest(
   @SerialName("env")
   @Serializable(TestEnvironmentType.EnvironmentSerializer::class)
   val environment: TestEnvironmentType,

@@ -5,7 +5,7 @@ import pl.dorlelor.square.lib.serialization.WrappedListSerializer
 
 @Serializable
 data class InstantOnboardingItem(
-    val type: Type,
+    val type: ItemType,
     @Serializable(with = WrappedListSerializer::class)
     val steps: List<Step>,
 ) {
@@ -14,7 +14,7 @@ data class InstantOnboardingItem(
      * Uses default enum serialization: a name not listed here fails decoding of the whole item,
      * and renaming a constant changes the name expected in the payload.
      */
-    enum class Type {
+    enum class ItemType {
         DASHBOARD,
         FINANCES,
         TRANSFER,
@@ -35,7 +35,7 @@ data class InstantOnboardingItem(
     }
 
     /**
-     * Same rule as Type: an unlisted step name in the payload fails decoding.
+     * Same rule as ItemType: an unlisted step name in the payload fails decoding.
      */
     enum class Step {
         MENU_UP,

@@ -25,7 +25,7 @@ internal class FileStorageRepositoryImpl(
     /**
      * Reads what write stores, since both use the preference storage under the same folder.
      */
-    override suspend fun readSecure(name: String): String? = loadEntry(secureStorage, name, folder)
+    override suspend fun readSecure(name: String): String? = secureStorage.loadEntry(name, folder)
 
     override suspend fun delete(name: String): String? = awaitCallback { fileSystem.load(StorageType.CACHE, FilePath(name.hashCode().toString()), it) }
 
@@ -33,7 +33,7 @@ internal class FileStorageRepositoryImpl(
      * Stores the value unencoded in preference storage, unlike writeSecure.
      */
     override suspend fun write(name: String, value: String) {
-        saveEntry(secureStorage, name, value, folder)
+        secureStorage.saveEntry(name, value, folder)
     }
 
     /**

@@ -51,7 +51,7 @@ class AppScope2(
         coroutineScope = coroutineScope,
     )
 
-    val sessionDependencies = FeatureUseCaseFactory(session, globalScope, coreRepositories)
+    val sessionDependencies = FeatureUseCaseFactory(session, globalScope, coreRepositories, coroutineScope)
 
     val processAuthorizationScopeFactory = ProcessAuthorizationComponentFactory(
         confirmOperationUseCase = sessionDependencies.confirmationsListUseCase,

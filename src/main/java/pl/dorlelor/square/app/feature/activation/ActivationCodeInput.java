@@ -22,6 +22,6 @@ public final class ActivationCodeInput implements ActivationEvent {
      */
     public final String normalizedCode() {
         String value = this.code;
-        return value != null ? HashUtils.computeHash(value) : null;
+        return value != null ? HashUtils.INSTANCE.computeHash(value) : null;
     }
 }

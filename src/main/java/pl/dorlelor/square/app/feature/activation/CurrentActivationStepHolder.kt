@@ -6,5 +6,5 @@ import pl.dorlelor.square.app.common.domain.StateHolder
  * Holds the StateHolder for the current activation profile step.
  */
 class CurrentActivationStepHolder(
-    val currentActivationProfileStep: StateHolder
+    val currentActivationProfileStep: StateHolder<*>
 )

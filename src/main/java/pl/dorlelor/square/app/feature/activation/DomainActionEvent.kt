@@ -3,6 +3,6 @@ package pl.dorlelor.square.app.feature.activation
 import pl.dorlelor.square.app.common.domain.GuardedTask
 
 /**
- * Action whose guarded task overrides the action member of ActivationAction.
+ * Action event carrying a guarded task (ActivationAction is a marker with no members).
  */
-class DomainActionEvent(override val action: GuardedTask) : ActivationAction
+class DomainActionEvent(val action: GuardedTask) : ActivationAction

@@ -9,6 +9,6 @@ internal class StepSelector : (ActivationForm) -> ActivationStep {
     }
 
     override fun invoke(form: ActivationForm): ActivationStep {
-        return form.getState()
+        return form.state
     }
 }

@@ -61,7 +61,7 @@ class BalanceConfiguration(
 
         val filteredAccounts = mutableListOf<BaseProduct>()
         accounts.forEach { account ->
-            if (accountsInServiceIds.contains(account.getAccountName())) {
+            if (accountsInServiceIds.contains(account.accountName)) {
                 filteredAccounts.add(account)
             }
         }

@@ -6,5 +6,5 @@ package pl.dorlelor.square.app.feature.contacts
 data class PhoneContact(
     val name: String?,
     val alternativeName: String?,
-    val phones: List<PhoneWithStatus>
+    val phones: List<String>
 )

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.contacts
 
 /**
- * isTruncated travels with the list so callers can tell a partial contact list from a full one.
+ * truncated travels with the list so callers can tell a partial contact list from a full one.
  */
-class PhoneContactList(val list: List<PhoneContact>, val isTruncated: Boolean)
+class PhoneContactList(val contacts: List<PhoneContact>, val truncated: Boolean)

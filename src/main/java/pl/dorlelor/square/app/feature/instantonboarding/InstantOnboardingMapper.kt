@@ -35,7 +35,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class InstantOnboardingMapper(
     private val input: InstantOnboardingItem,
-    private val useCase: ParamSupplierUseCase? = null,
+    private val useCase: ParamSupplierUseCase<HideOnboardingParams, Unit>? = null,
     private val useAltTexts: Boolean = false,
     private val onInstantOnboardingFinished: () -> Unit = { },
 ) {

@@ -131,10 +131,10 @@ class SplashPresenter(
     }
 
     private suspend fun resolveLocationPermission(splashDestination: Destination): Destination {
-        val isLocationGranted = permissionService.fetchRequestState(AppPermission.LOCATION)
+        val isLocationGranted = permissionService.fetchRequestState(AppPermission.LOCATION) as Boolean
         // Only NOT_DETERMINED can lead to the permission screen; DENIED and DENIED_ALWAYS continue
         // straight to the destination.
-        return when (permissionService.checkIsGranted(AppPermission.LOCATION)) {
+        return when (permissionService.checkIsGranted(AppPermission.LOCATION) as PermissionStatus) {
             PermissionStatus.GRANTED -> splashDestination
             PermissionStatus.DENIED -> splashDestination
             PermissionStatus.NOT_DETERMINED -> {
@@ -146,12 +146,12 @@ class SplashPresenter(
     }
 
     private suspend fun requestLocationPermission(splashDestination: Destination): Destination {
-        return when (permissionService.checkIsGranted(AppPermission.LOCATION)) {
+        return when (permissionService.checkIsGranted(AppPermission.LOCATION) as PermissionStatus) {
             PermissionStatus.GRANTED -> splashDestination
             PermissionStatus.DENIED -> splashDestination
             PermissionStatus.NOT_DETERMINED -> {
                 toPermissionDestination(
-                    permissionService.fetchRequestState(AppPermission.LOCATION),
+                    permissionService.fetchRequestState(AppPermission.LOCATION) as Boolean,
                     splashDestination
                 )
             }

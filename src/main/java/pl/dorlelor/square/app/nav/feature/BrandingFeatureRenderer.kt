@@ -1,8 +1,8 @@
 package pl.dorlelor.square.app.nav.feature
 
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.ui.Branding
-import pl.dorlelor.square.ui.LocalImmersiveMode
+import pl.dorlelor.square.ui.InOverlay
+import pl.dorlelor.square.ui.localInOverlay
 import pl.dorlelor.square.ui.nav.NavStackHost.SingleNavStackHost
 import pl.dorlelor.square.ui.nav.Navigator
 import pl.dorlelor.square.ui.nav.RenderStack
@@ -23,11 +23,11 @@ class BrandingFeatureRenderer(
      */
     @Composable
     override fun RenderContent() {
-        Branding(
-            feature.brandingState.value,
-            LocalImmersiveMode.current
+        InOverlay(
+            segmentMode = feature.brandingState.value,
+            branded = localInOverlay.current
         ) {
-            // The stack is hosted inside Branding, so every screen on it inherits the current
+            // The stack is hosted inside InOverlay, so every screen on it inherits the current
             // branding.
             stackNavigationHost(singleStack)
         }

@@ -61,11 +61,11 @@ class DrawerFeature : Dismissible {
     private fun SetupEcho(context: RenderContext) {
         // The configuration block is remembered per context and applied to the echo feature.
         val initialFeatureConfig = remember<EchoFeature.() -> Unit>(context) {
-            { configure(context, EchoModel.initial()) }
+            { updateEcho(context, EchoModel.createEmptyState()) }
         }
         // The block runs on every recomposition; remember only keeps the lambda until the context
         // changes.
-        initialFeatureConfig(context.getFeature(EchoFeature::class))
+        initialFeatureConfig(context.getFeature(EchoFeature::class) as EchoFeature)
     }
 
     // Collapses the drawer and returns the context to continue with.
@@ -74,13 +74,10 @@ class DrawerFeature : Dismissible {
         // throws.
         expanded.value = false
 
-        // Throws IllegalArgumentException when the previous back-stack entry yields no context.
+        // Throws IllegalArgumentException when going back yields no context.
         return requireNotNull(
             host
-                .parent()
-                .backStack()
-                .previous()
-                .context()
+                .rootContext
         )
     }
 }

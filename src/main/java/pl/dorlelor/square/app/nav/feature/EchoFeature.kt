@@ -5,7 +5,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.common.presentation.MessageState
-import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.nav.Dismissible
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.echo.EchoModel
@@ -19,6 +18,11 @@ object EchoFeature: Dismissible {
 
     fun getEchoFlow(renderContext: RenderContext): StateFlow<EchoModel> =
         requireNotNull(renderer).getEchoFlow(renderContext)
+
+    /**
+     * The same flow under the name the login screen reads.
+     */
+    fun state(renderContext: RenderContext): StateFlow<EchoModel> = getEchoFlow(renderContext)
 
     val echoModel: EchoModel
         get() = requireNotNull(renderer).echoModelFlow.value
@@ -39,9 +43,8 @@ object EchoFeature: Dismissible {
 
     fun showNotification(notification: MessageState) {
         val model = when (notification) {
-            is MessageState.Text -> EchoModel.createMessage(
-                text = notification.text,
-                style = AppTheme.notificationStyle,
+            is MessageState.Text -> EchoModel.createSkeleton(
+                notificationText = notification.text,
             )
         }
         showEcho(model)

@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.nav.feature.FeatureInstanceCache
 import pl.dorlelor.square.ui.view.echo.echoController
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.view.echo.EchoNotifier
-import pl.dorlelor.square.ui.view.echo.echo
+import pl.dorlelor.square.ui.view.echo.Echo
 
 class EchoFeatureRenderer(
     navController: Navigator,
@@ -65,7 +65,7 @@ class EchoFeatureRenderer(
         // A model set through showEcho takes precedence over the current screen's flow until its
         // timer sets it back to null.
         val jobEcho = echoModelState.value ?: flowEcho.collectAsState().value
-        echo(echoModel = jobEcho)
+        Echo(model = jobEcho)
     }
 
     @Composable

@@ -35,12 +35,12 @@ internal class GlobalNotificationFeatureRenderer(
 
     @Composable
     private fun HandleGlobalNotification(renderContext: RenderContext) {
-        val overlay = feature.globalNotificationService.state
+        val overlay = feature.globalNotificationService.notification
         // Each published state leads to one dispatch. Navigation goes through the outer host in
         // renderContext, not through this class's own stack.
-        PublishObservableEffect(observer = overlay) { _, globalNotification ->
+        PublishObservableEffect(stateHolder = overlay) { globalNotification ->
             dispatchNotification(
-                globalNotification = globalNotification,
+                globalNotification = globalNotification as GlobalNotificationEvent,
                 navigator = renderContext.host.renderer
             )
         }
@@ -53,52 +53,52 @@ internal class GlobalNotificationFeatureRenderer(
         // Read once per event, so each event acts on whatever context is current when it arrives.
         val navCtx = navigator.currentStack
         when (globalNotification) {
-            is GlobalNotificationEvent.ProcessUnavailableEvent -> navCtx.navigateToDetails(
+            is GlobalNotificationEvent.ProcessUnavailable -> navCtx.navigateToDetails(
                 presentation = globalNotification.resultPresentation
             )
 
             // NoneEvent still navigates: it opens the main screen.
             GlobalNotificationEvent.NoneEvent -> openMainScreen()
-            is GlobalNotificationEvent.QuickActionsEvent -> {
+            is GlobalNotificationEvent.QuickActions -> {
                 QuickActionPublisher.publishQuickActions(
-                    quickActionNavItems = globalNotification.items,
-                    navContext = navCtx.getContext()
+                    items = globalNotification.items,
+                    context = navCtx.getContext()
                 )
             }
 
-            is GlobalNotificationEvent.PickerEvent -> navCtx.openSinglePicker(
-                presentation = globalNotification.presentation,
+            is GlobalNotificationEvent.Picker -> navCtx.openSinglePicker(
+                pickPresentation = globalNotification.presentation,
             )
 
-            is GlobalNotificationEvent.ProfileBlockedEvent -> {
+            is GlobalNotificationEvent.ProfileBlocked -> {
                 // A missing user feature leaves the session empty instead of failing
                 val userFeature = (try {
-                    navCtx.findFeature(UserFeature::class)
+                    navCtx.getFeature(UserFeature::class)
                 } catch (e: Exception) {
                     null
                 }) as UserFeature?
                 val sessionStore = userFeature?.userSession?.sessionStore
                 // Only the host with id "pl.dorlelor.root" is used. If find returns null, no blockade
                 // screen opens and the event is dropped.
-                navCtx.host.find(id = "pl.dorlelor.root")
+                navCtx.host.renderNamed("pl.dorlelor.root")
                     ?.navigateToBlockade(
                         presentation = globalNotification.presentation,
                         userSession = sessionStore
                     )
             }
 
-            is GlobalNotificationEvent.BankingUnavailableEvent -> {
+            is GlobalNotificationEvent.BankingUnavailable -> {
                 // Same lookup as in ProfileBlockedEvent: any exception from findFeature gives a
                 // null session store, and navigation still goes ahead.
                 val userFeature = (try {
-                    navCtx.findFeature(UserFeature::class)
+                    navCtx.getFeature(UserFeature::class)
                 } catch (e: Exception) {
                     null
                 }) as UserFeature?
                 val sessionStore = userFeature?.userSession?.sessionStore
                 // If no root host is found, nothing opens and the event is dropped.
                 navCtx.host
-                    .find("pl.dorlelor.root")
+                    .renderNamed("pl.dorlelor.root")
                     ?.navigateToBankingUnavailable(
                         presentation = globalNotification.presentation,
                         userSession = sessionStore

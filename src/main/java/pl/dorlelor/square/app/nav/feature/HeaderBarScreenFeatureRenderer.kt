@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.nav.handleTabReselect
 import pl.dorlelor.square.app.screen.contact.navigateToDashboard
 import pl.dorlelor.square.app.screen.notifications.navigateToNotifications
 import pl.dorlelor.square.app.screen.profile.navigateToUserProfile
+import pl.dorlelor.square.ui.nav.Dismissible
 import pl.dorlelor.square.ui.nav.NavStackHost
 import pl.dorlelor.square.ui.nav.NavStackHost.IndexedNavStackHost
 import pl.dorlelor.square.ui.nav.Navigator
@@ -22,7 +23,7 @@ import pl.dorlelor.square.ui.nav.RenderStack
 import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.navigation.multiStackHost
 import pl.dorlelor.square.ui.util.ValueHolder
-import pl.dorlelor.square.ui.view.scroll.LocalScrollToTopRequested
+import pl.dorlelor.square.ui.view.scroll.getScrollHolderState
 
 /**
  * Three tabs share one back navigator; indexFlow picks the visible tab.
@@ -91,11 +92,11 @@ class HeaderBarScreenFeatureRenderer(
                     // they always match.
                     val selectedTab = indexFlow.collectAsState().value
                     CompositionLocalProvider(
-                        LocalScrollToTopRequested provides tabContents[selectedTab],
+                        getScrollHolderState() provides tabContents[selectedTab],
                         content = {
                             multiStackHost(
-                                currentIndex = selectedTab,
-                                stackEntries = stackEntries,
+                                currentStackIndex = indexFlow,
+                                renderStacks = stackEntries,
                             )
                         }
                     )
@@ -104,3 +105,10 @@ class HeaderBarScreenFeatureRenderer(
         )
     }
 }
+
+/**
+ * The header bar as a required feature; FeatureNavEntryFactory opens its renderer on the first tab.
+ */
+object HeaderBarFeature : Dismissible
+
+typealias HeaderBarFeatureRenderer = HeaderBarScreenFeatureRenderer

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.nav.handleTabReselect
-import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingContent
+import pl.dorlelor.square.ui.instantonboarding.InstantOnboardingComponent
 import pl.dorlelor.square.ui.nav.NavStackHost
 import pl.dorlelor.square.ui.nav.Navigator
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -24,9 +24,9 @@ import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.navigation.multiStackHost
 import pl.dorlelor.square.ui.util.ValueHolder
 import pl.dorlelor.square.ui.util.collectAsMutableState
-import pl.dorlelor.square.ui.view.scroll.LocalScrollToTop
+import pl.dorlelor.square.ui.view.scroll.getScrollHolderState
 import pl.dorlelor.square.ui.widget.bar.button.KeyboardButtonsBar
-import pl.dorlelor.square.ui.widget.bar.button.getCancelApplyStateLocal
+import pl.dorlelor.square.ui.widget.bar.button.cancelApplyStateLocal
 import pl.dorlelor.square.ui.widget.bar.tab.TabBar
 
 /**
@@ -70,9 +70,9 @@ class HomeFeatureRenderer(
             }
         }
 
-        val session = getApplicationContext(HomeFeature::class).userSession
+        val session = requireFeature(UserFeature::class).userSession
 
-        val buttonsState = getCancelApplyStateLocal.current
+        val buttonsState = cancelApplyStateLocal.current
         val inProgress = WindowInsets.isImeVisible
         // True only when the cancel/apply buttons are requested and the keyboard is open.
         val visible = buttonsState.visible.value && inProgress
@@ -92,9 +92,9 @@ class HomeFeatureRenderer(
 
         // The handler is removed on dispose so it never outlives this composition.
         DisposableEffect(this) {
-            host.navigator.addBackHandler(backHandler)
+            host.renderer.addBackHandler(backHandler)
 
-            onDispose { host.navigator.removeBackHandler(backHandler) }
+            onDispose { host.renderer.removeBackHandler(backHandler) }
         }
 
         Scaffold(
@@ -106,15 +106,15 @@ class HomeFeatureRenderer(
                 } else if (inProgress) {
                     // no bottom bar while the keyboard is shown
                 } else {
-                    InstantOnboardingContent(
-                        tag = "navigation_bar",
-                        alwaysExpand = true
+                    InstantOnboardingComponent(
+                        key = "navigation_bar",
+                        highlight = true
                     ) {
                         // Reselecting a tab passes that tab's holder to handleTabReselect.
                         TabBar(
-                            tabBarPresenter = session.tabBarPresenter.items,
-                            navSelectedIndex = indexFlow.collectAsMutableState(),
-                            fn = {
+                            tabs = session.tabBarPresenter.items,
+                            selectedIndex = indexFlow.collectAsMutableState(),
+                            onSelect = {
                                 this@HomeFeatureRenderer.handleTabReselect(
                                     tab = it,
                                     scrollToTop = tabContents[it].value
@@ -126,13 +126,13 @@ class HomeFeatureRenderer(
             }
         ) { paddingValues ->
             val index = indexFlow.collectAsState().value
-            // Screens in the shown tab get that tab's holder through LocalScrollToTop.
-            CompositionLocalProvider(LocalScrollToTop provides tabContents[index]) {
+            // Screens in the shown tab get that tab's holder through getScrollHolderState().
+            CompositionLocalProvider(getScrollHolderState() provides tabContents[index]) {
                 // Scaffold padding is dropped while the keyboard buttons bar is shown.
                 Box(
                     modifier = if (visible) Modifier else Modifier.padding(paddingValues)
                 ) {
-                    multiStackHost(index, stackEntries)
+                    multiStackHost(indexFlow, stackEntries)
                 }
             }
         }

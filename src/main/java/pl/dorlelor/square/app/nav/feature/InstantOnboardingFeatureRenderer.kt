@@ -44,12 +44,12 @@ class InstantOnboardingFeatureRenderer(
         .host
         .renderer
         .debouncedEvents
-        .mapLatest { stateHolder.getOrCreate(resolveRouteState()) }
+        .mapLatest { stateHolder.getOrCreate<MutableStateFlow<InstantOnboardingState>>(resolveRouteState()) }
 
     fun getStateFlow(renderContext: RenderContext): MutableStateFlow<InstantOnboardingState> =
         stateHolder.getOrCreate(renderContext)
 
-    private fun resolveRouteState() = singleStack.host.renderer.currentRenderer
+    private fun resolveRouteState(): RenderContext = singleStack.host.renderer.currentRenderer ?: singleStack
 
     @Composable
     override fun RenderContent() {
@@ -63,7 +63,7 @@ class InstantOnboardingFeatureRenderer(
 
         // The initial value is the current renderer's flow, so the first frame doesn't wait for a
         // host event.
-        val model by stateFlow.collectAsState(stateHolder.getOrCreate(resolveRouteState()))
+        val model by stateFlow.collectAsState(getStateFlow(resolveRouteState()))
         val onboarding by model.collectAsState()
         val onboardingModel = onboarding.model
         val scrollState = onboarding.scrollState
@@ -73,7 +73,7 @@ class InstantOnboardingFeatureRenderer(
         LaunchedEffect(key1 = onboardingModel) {
             coordinator.show(onboardingModel)
             coordinator
-                .eventsFlow
+                .events
                 .onEach { scrollState?.animateScrollTo(0) }
                 .launchIn(this)
         }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.ui.nav.RenderStack
 object ProposalsTabInit : (RenderStack) -> Unit {
     override fun invoke(renderStack: RenderStack) {
         renderStack.openProposals(
-            renderStack.getApplicationContext(HomeFeature::class).userSession.proposalsHubPresenter,
+            renderStack.requireFeature(UserFeature::class).userSession.proposalsHubPresenter,
             false
         )
     }

@@ -17,8 +17,8 @@ data class UserFeature(
     var informContextChanged: Boolean,
     val notificationText: RichText?,
     val notificationIcon: Icon?,
-    val changeContextFlow: MutableSharedFlow<AppComponent> = AppState.getSystemDependencies().contextSwitchEvents().changeContextFlow(),
-    val finishChangeContext: MutableSharedFlow<Unit> = AppState.getSystemDependencies().contextSwitchEvents().finishChangeContextFlow(),
+    val changeContextFlow: MutableSharedFlow<AppComponent> = AppState.systemDependencies.contextSwitchEvents().changeContext,
+    val finishChangeContext: MutableSharedFlow<AppComponent> = AppState.systemDependencies.contextSwitchEvents().finishChangeContext,
 ) : Dismissible {
 
     fun resolveContext(context: Context): GuardedTask = userSession.createContextState(context)

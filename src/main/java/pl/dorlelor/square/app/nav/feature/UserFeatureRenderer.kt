@@ -68,7 +68,7 @@ class UserFeatureRenderer(
             // superseded session may then never emit finishChangeContext.
             userFeature.changeContextFlow.collectLatest { session ->
                 openUserSession(session)
-                userFeature.finishChangeContext.emit(Unit)
+                userFeature.finishChangeContext.emit(session)
             }
         }
     }

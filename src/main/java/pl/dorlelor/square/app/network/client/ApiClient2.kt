@@ -334,7 +334,7 @@ class ApiClient2(
     val shortcuts = Shortcuts()
     val simpleApi = SkeletonApi()
     val standingOrdersApi = StandingOrdersApi()
-    val startScreenApi = StandingOrderFeatures()
+    val standingOrderFeatures = StandingOrderFeatures()
     val transfersApi = TransferApiImpl()
     val externalServiceApi = ExternalResolver()
     val feedbackApi = FeedbackApi()
@@ -5375,11 +5375,11 @@ class ApiClient2(
 
     inner class MobileAuthorizationApiClient : MobileAuthorizationApi {
         override suspend fun setMobileAuthorization(
-            setMobileAuthorizationRequest: SetMobileAuthorizationRequest,
-            value: String,
+            request: SetMobileAuthorizationRequest,
+            temporaryToken: String,
         ): ConfirmationResult =
-            requestBuilder.createPostRequest("v004/Mobile/authorization", setMobileAuthorizationRequest)
-                .withAuthToken(value)
+            requestBuilder.createPostRequest("v004/Mobile/authorization", request)
+                .withAuthToken(temporaryToken)
                 .let { executor.executeRequest(it).toConfirmationResult() }
     }
 
@@ -5392,8 +5392,8 @@ class ApiClient2(
     }
 
     inner class LogMobileApiClient : LogMobileApi {
-        override suspend fun sendLog(logMobileRequest: LogMobileRequest) {
-            executor.executeRequest(requestBuilder.createPostRequest("v004/Log/mobile", logMobileRequest))
+        override suspend fun sendLog(data: LogMobileRequest) {
+            executor.executeRequest(requestBuilder.createPostRequest("v004/Log/mobile", data))
         }
     }
 

@@ -97,3 +97,9 @@ fun RenderContext.navigateToNextStep(
         factory = createDefault(presentation) { ActivationAgreementScreen(this, it) },
     )
 }
+
+fun RenderContext.navigateToAgreement(presentation: AgreementPresenter) = navigateToNextStep(presentation)
+
+fun RenderContext.pushAgreementScreen(presentation: AgreementPresenter) = navigateToNextStep(presentation)
+
+fun RenderContext.openAgreement(presentation: AgreementPresenter) = navigateToNextStep(presentation)

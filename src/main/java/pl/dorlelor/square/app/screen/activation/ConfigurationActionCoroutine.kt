@@ -19,9 +19,9 @@ internal data class ConfigurationActionCoroutine(
 		render
 			.getNavFeature()
 			.showWithDefaultsFlag(
-				refresh = true,
-				presentation = presentation.footer,
-				execute = ConfigurationActionHandler(render)::handleConfigurationAction,
+				useFlag = true,
+				message = presentation.footer,
+				onButtonClick = ConfigurationActionHandler(render)::handleConfigurationAction,
 			)
 	}
 }

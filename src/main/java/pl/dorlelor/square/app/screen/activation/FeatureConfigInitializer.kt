@@ -13,6 +13,6 @@ internal data class FeatureConfigInitializer(
 	 */
 	fun configureFeature(feature: EchoFeature) {
 		// Configure feature
-		feature.updateEcho(render,	EchoModel.none())
+		feature.updateEcho(render,	EchoModel.EMPTY)
 	}
 }

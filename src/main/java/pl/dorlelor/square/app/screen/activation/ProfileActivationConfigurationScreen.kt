@@ -18,7 +18,7 @@ import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.nav.NavDestination
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
-import pl.dorlelor.square.ui.nav.blockBackNavigation
+import pl.dorlelor.square.ui.nav.handleBackNavigation
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.view.Lottie
 import pl.dorlelor.square.ui.view.LottieAnimation
@@ -42,7 +42,7 @@ private fun ScreenContent(
 			)
 			Spacer(modifier = Modifier.height(padding.vertical.large))
 			SegmentedText(
-				text = presentation.details.value(),
+				text = presentation.details.title,
 				style = AppTheme.typography.body,
 			)
 		}
@@ -60,7 +60,7 @@ fun RenderContext.pushProfileActivationConfigurationScreen(presentation: Activat
 		},
 		render(presentation, PushScreenRenderer::navigateToActivation) {
 			ScreenContent(presentation)
-			blockBackNavigation(presentation)
+			handleBackNavigation(presentation) {}
 
 			// Keyed on presentation, so the footer coroutine starts when the screen enters
 			// composition, is cancelled when it leaves, and restarts only when a different

@@ -271,7 +271,7 @@ fun hideKeyboard(
 }
 
 fun RenderContext.renderProfileActivation(presentation: ActivationView) {
-    navigate(
+    renderWithOptions(
         NavOptions {
             setAnimationType(NavAnimation.Default)
             // Required because ProfileActivationScreen obtains VeloKeyboardFeature to hide the
@@ -280,10 +280,14 @@ fun RenderContext.renderProfileActivation(presentation: ActivationView) {
         },
         render(
             presentation,
-            { obtain(EchoFeature::class).setEcho(this, EchoModel.none()) },
+            { (getFeature(EchoFeature::class) as EchoFeature).updateEcho(this, EchoModel.EMPTY) },
         ) { ProfileActivationScreen(it) },
     )
 }
+
+fun RenderContext.navigateToActivation(presentation: ActivationView) = renderProfileActivation(presentation)
+
+fun RenderContext.pushActivationScreen(presentation: ActivationView) = renderProfileActivation(presentation)
 
 private fun RenderContext.handleTextAction(
     action: TextAction,

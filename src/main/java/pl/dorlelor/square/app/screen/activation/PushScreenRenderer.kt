@@ -11,6 +11,6 @@ internal object PushScreenRenderer {
 	fun navigateToActivation(render: RenderContext) {
 		// Initialize feature configuration
 		FeatureConfigInitializer(render).configureFeature(render
-			.getFeature(EchoFeature::class))
+			.getFeature(EchoFeature::class) as EchoFeature)
 	}
 }

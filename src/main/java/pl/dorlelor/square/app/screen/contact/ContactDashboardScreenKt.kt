@@ -156,3 +156,5 @@ fun RenderContext.navigateToPresentation(
         })
     )
 }
+
+fun RenderContext.pushContactDashboardScreen(presentation: DashboardView) = navigateToPresentation(presentation)

@@ -33,7 +33,7 @@ private fun startChooser(intent: Intent, requestCode: Int) {
     try {
         // Throws IllegalArgumentException when there is no current activity; the catch below does
         // not handle it.
-        val activity = requireNotNull(AppState.getSystemDependencies().activityProvider.currentActivity)
+        val activity = requireNotNull(AppState.systemDependencies.activityProvider.currentActivity)
         ActivityCompat.startActivityForResult(activity, intent, requestCode, null)
     } catch (_: ActivityNotFoundException) {
         SquareLogger.debug("Couldn't resolve activity from implicit intent: $intent")
@@ -49,7 +49,7 @@ private fun navigateToResult(
 fun RenderContext.openFilePicker(presentation: FilePickerView) {
     // The handler is registered before the picker opens, because the selection arrives later
     // through the repository rather than as a return value.
-    AppState.getFilePickerRepository().onResult {
+    AppState.filePickerRepository.onResult {
         navigateToResult(this, presentation, it)
     }
     val fileTypes = presentation.getFilePickerState().supportedFileTypes

@@ -105,7 +105,7 @@ private fun FinancesSkeletonLoading() {
     }
 }
 
-fun RenderContext.pushFinancesScreenFromSession() {
+fun RenderContext.addFinancesRoute() {
     // Screens pushed from the session keep the default isDismissible of false.
     pushFinancesScreen(presentation = this.getSession().presentation())
 }

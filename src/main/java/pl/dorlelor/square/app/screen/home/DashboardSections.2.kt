@@ -75,7 +75,7 @@ import pl.dorlelor.square.app.screen.payments.transfer.navigateToScheduledTransa
 import pl.dorlelor.square.app.screen.payments.transfer.photo.scanner.navigateToScanner
 import pl.dorlelor.square.app.screen.payments.transfer.pushPhoneTransferScreen
 import pl.dorlelor.square.app.screen.profile.navigateToManageShortcuts
-import pl.dorlelor.square.app.screen.services.code.navigateToServiceCode
+import pl.dorlelor.square.app.screen.services.code.navigateToGetinCode
 import pl.dorlelor.square.app.screen.tickets.addTicketsTabs
 import pl.dorlelor.square.app.screen.velokomfort.navigateToActivation
 import pl.dorlelor.square.app.screen.velokomfort.openVeloKomfortDetails
@@ -126,7 +126,7 @@ private fun handleDashboardAction(
         is DashboardAction.OpenBlikTransferRequest -> context.navigateToRequestTransfer(action.presentation)
         is DashboardAction.OpenExternal -> context.navigateToExternalService(action.presentation)
         is DashboardAction.OpenCurrencyExchange -> context.navigateToTransactionForm(action.presentation)
-        is DashboardAction.OpenConsentCode -> context.navigateToServiceCode(action.presentation)
+        is DashboardAction.OpenConsentCode -> context.navigateToGetinCode(action.presentation)
         is DashboardAction.OpenHistory -> context.navigateToOperationHistory(action.presentation)
         is DashboardAction.OpenInsuranceDetails -> context.navigateToDetails(action.presentation)
         is DashboardAction.OpenShortcuts -> context.navigateToManageShortcuts(action.presentation)
@@ -201,7 +201,7 @@ private fun DashboardView.productTypesTask(): GuardedTask<Unit> = GuardedTask {
  * Registers the dashboard under a fixed route name. The renderer is tied to the current session id
  * and builds its presentation with createDashboardView.
  */
-fun RenderContext.registerDashboardRoute() {
+fun RenderContext.addHomeRoute() {
     renderWithOptions(
         navOptionsNamed("pl.dorlelor.user.home.tab_desktop.dashboard") { },
         RendererFactory.create(

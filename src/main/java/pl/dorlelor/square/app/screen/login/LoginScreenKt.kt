@@ -86,7 +86,7 @@ fun RenderContext.handleLoginResult(result: LoginRoute) {
 * ========================================
 * */
 @Composable
-private fun RenderContext.LoginScreen(
+internal fun RenderContext.LoginScreen(
     presentation: LoginView,
 ) {
     val focusManager = LocalFocusManager.current

@@ -11,6 +11,6 @@ object LoginScreenSingletons {
      * A single shared lambda instance, so every render receives the same reference.
      */
     val composable: @Composable RenderContext.(LoginView) -> Unit = {
-        showLoginScreen(this, it)
+        LoginScreen(it)
     }
 }

@@ -5,12 +5,12 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.echo.EchoModel
 
 /**
- * Resets the echo to EchoModel.none(), so no echo from an earlier screen remains.
+ * Resets the echo to EchoModel.EMPTY, so no echo from an earlier screen remains.
  */
 internal class FeatureConfigLambda(private val renderContext: RenderContext) : Function1<EchoFeature, Unit> {
     override operator fun invoke(p1: EchoFeature) {
         val echoFeature = p1
-        echoFeature.updateEcho(renderContext, EchoModel.none())
+        echoFeature.updateEcho(renderContext, EchoModel.EMPTY)
     }
 }
 
@@ -23,7 +23,7 @@ object ProfileBlockadeNavigation : Function1<RenderContext, Unit> {
         val renderContext = p1
         val featureConfigLambda = FeatureConfigLambda(p1)
         featureConfigLambda.invoke(
-            renderContext.getFeature(EchoFeature::class)
+            renderContext.getFeature(EchoFeature::class) as EchoFeature
         )
     }
 }

@@ -37,7 +37,7 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.view.icon.AppIcon
-import pl.dorlelor.square.ui.widget.list.styleguide.button.ListButton
+import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 
 @Suppress("FunctionName")
 @Composable
@@ -53,16 +53,16 @@ internal fun ProfileBlockadeScreen(renderContext: RenderContext, presentation: B
     // Back never pops to the previous screen; it runs ProfileBlockadeExitAction instead.
     NavBackHandler(
         renderContext = renderContext,
-        presentation = presentation,
-        exitAction = ProfileBlockadeExitAction
+        key = presentation,
+        backAction = ProfileBlockadeExitAction
     )
 
     ScreenWithBottomSection(
-        header = {
+        content = {
             Content(presentation.blockadeState, handler)
         },
         bottomSection = {
-            BottomButton(presentation.blockadeState.bottomButton, handler)
+            BottomButton(presentation.blockadeState.close, handler)
         }
     )
 }
@@ -75,7 +75,7 @@ private fun Content(model: ProfileBlockadeModel, onAction: (Placeholder) -> Unit
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             AppIcon(
-                icon = Illustrations.blockade,
+                model = Illustrations.blockade,
                 size = 190.dp
             )
 
@@ -93,7 +93,7 @@ private fun Content(model: ProfileBlockadeModel, onAction: (Placeholder) -> Unit
             // space.
             model.actionButton?.let {
                 Spacer(Modifier.height(dimensions.spacing.large))
-                ListButton(it, onAction)
+                it.Widget({ action: Any? -> onAction(action as Placeholder) })
             }
         }
     }
@@ -104,9 +104,8 @@ private fun ContentText(msg: RichText, type: SegmentedTextStyle) {
     SegmentedText(
         text = msg,
         textAlign = TextAlign.Center,
-        textStyle = type.highlight.textStyle,
         maxLines = MaxLinesOption.UNLIMITED,
-        defaultStyle = type
+        style = type
     )
 }
 
@@ -115,7 +114,7 @@ private fun BottomButton(button: Button, onAction: (Placeholder) -> Unit) {
 
     Column(modifier = Modifier) {
 
-        ListButton(button, onAction)
+        button.Widget({ action: Any? -> onAction(action as Placeholder) })
 
         Spacer(Modifier.height(dimensions.spacing.medium))
 
@@ -136,13 +135,13 @@ private fun handleUiEvent(renderContext: RenderContext, widget: Placeholder, pre
     }
 }
 
-fun RenderContext.navigateToProfileBlockade(presentation: BlockadePresenter, segmentMode: SegmentMode?) {
-    navigate(
+fun RenderContext.navigateToBlockade(presentation: BlockadePresenter, userSession: SegmentMode?) {
+    renderWithOptions(
         NavOptions {
             addRequiredFeatures(NavFeatureVisibility)
             // Branding is required only when a segment mode is known; null adds no branding.
-            if (segmentMode != null) {
-                addRequiredFeatures(BrandingFeature(segmentMode))
+            if (userSession != null) {
+                addRequiredFeatures(BrandingFeature(userSession))
             }
             // UserFeature is expelled while the blockade screen is shown.
             addExpelledFeatures(UserFeature::class)
@@ -150,3 +149,6 @@ fun RenderContext.navigateToProfileBlockade(presentation: BlockadePresenter, seg
         render(presentation, ProfileBlockadeNavigation, ProfileBlockadeSingletons.profileComposable)
     )
 }
+
+fun RenderContext.pushProfileBlockadeScreen(presentation: BlockadePresenter, userSession: SegmentMode?) =
+    navigateToBlockade(presentation, userSession)

@@ -36,14 +36,14 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppIcons
 import pl.dorlelor.square.ui.dimensions
-import pl.dorlelor.square.ui.isSmall
+import pl.dorlelor.square.ui.isSmallScreen
 import pl.dorlelor.square.ui.nav.NavDestination
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.closeAppOnBackNavigation
 import pl.dorlelor.square.ui.nav.navOptionsNamed
 import pl.dorlelor.square.ui.nav.feature.startFeature
 import pl.dorlelor.square.ui.util.collectAsState
-import pl.dorlelor.square.ui.view.buttons.LinkButton
+import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.view.echo.login.LoginEchoHeader
@@ -72,7 +72,7 @@ fun RenderContext.pushWelcomeScreen(
                     delay(600)
                     // Navigation is read again after the delay, so the sign-in interaction is
                     // taken from the model current at that moment.
-                    handleInteraction(presentation, presentation.navigation().signIn.interaction)
+                    handleInteraction(presentation, presentation.navigation().signIn.action)
                 }
             }
         },
@@ -101,42 +101,42 @@ private fun RenderContext.CreateLoginEchoStartState(
     // show call is made.
     when (val content = startModel.content.collectAsState().value) {
         is StartModel.FundsState.AvailableFundsEncouragement -> {
-            SetupFeature<EchoFeature> {
-                show(
+            SetupFeature(EchoFeature::class) {
+                EchoFeature.updateEcho(
                     this@CreateLoginEchoStartState,
                     createFundsEncouragementEchoState(
                         startModel.header,
                         content,
                         { handleInteraction(presentation, it) },
                         startModel.qrCodeLogin,
-                        { handleInteraction(presentation, presentation.navigation().qrCodeLogin.interaction) },
+                        { handleInteraction(presentation, presentation.navigation().qrCodeLogin.action) },
                     ),
                 )
             }
         }
 
         is StartModel.FundsState.Empty -> {
-            SetupFeature<EchoFeature> {
-                show(
+            SetupFeature(EchoFeature::class) {
+                EchoFeature.updateEcho(
                     this@CreateLoginEchoStartState,
                     createEmptyEchoState(
                         header = startModel.header,
                         action = startModel.qrCodeLogin,
-                        onAction = { handleInteraction(presentation, presentation.navigation().qrCodeLogin.interaction) },
+                        onAction = { handleInteraction(presentation, presentation.navigation().qrCodeLogin.action) },
                     ),
                 )
             }
         }
 
         is StartModel.FundsState.AvailableFunds -> {
-            SetupFeature<EchoFeature> {
-                show(
+            SetupFeature(EchoFeature::class) {
+                EchoFeature.updateEcho(
                     this@CreateLoginEchoStartState,
                     createAvailableFundsEchoState(
                         startModel.header,
                         content,
                         startModel.qrCodeLogin,
-                        { handleInteraction(presentation, presentation.navigation().qrCodeLogin.interaction) },
+                        { handleInteraction(presentation, presentation.navigation().qrCodeLogin.action) },
                     ),
                 )
             }
@@ -183,7 +183,7 @@ private fun RenderContext.ScreenContent(
 
         // Heights are compared in dp. A 700 dp screen still gets the medium theme spacing, while a
         // 701 dp screen that is not small gets 60.dp.
-        val shouldAddSpaceABit = isSmall() ||
+        val shouldAddSpaceABit = isSmallScreen ||
                 LocalConfiguration.current.screenHeightDp <= 700
 
         // Tall screens that are not small get a fixed 60.dp gap, others the theme spacing
@@ -200,7 +200,7 @@ private fun RenderContext.ScreenContent(
             val signIn = presentation.navigation().signIn
             PrimaryFullWidthButton(
                 text = signIn.text,
-                onClick = { handleInteraction(presentation, presentation.navigation().signIn.interaction) },
+                onClick = { handleInteraction(presentation, presentation.navigation().signIn.action) },
             )
 
             Spacer(
@@ -226,10 +226,10 @@ private fun RenderContext.ButtonsRow(
 ) = Row(
     modifier = Modifier.fillMaxWidth(),
 ) {
-    LinkButton(
+    ButtonLink(
         text = presentation.navigation().atm.text,
-        icon = AppIcons.atm,
-        onClick = { handleInteraction(presentation, presentation.navigation().atm.interaction) },
+        brandedResources = AppIcons.atm,
+        onClickListener = { handleInteraction(presentation, presentation.navigation().atm.action) },
     )
 
     // The weighted spacer takes all the remaining width, which pushes the ATM link to the start
@@ -238,10 +238,10 @@ private fun RenderContext.ButtonsRow(
         modifier = Modifier.weight(1f),
     )
 
-    LinkButton(
+    ButtonLink(
         text = presentation.navigation().contact.text,
-        icon = AppIcons.contact,
-        onClick = { handleInteraction(presentation, presentation.navigation().contact.interaction) },
+        brandedResources = AppIcons.contact,
+        onClickListener = { handleInteraction(presentation, presentation.navigation().contact.action) },
     )
 }
 
@@ -253,46 +253,46 @@ private fun RenderContext.handleEffect(
     effect: StartDestination,
 ) {
     when (effect) {
-        is StartDestination.Atms -> {
+        is StartDestination.AtmsDestination -> {
             navigateToDashboard(effect.presentation)
         }
-        is StartDestination.BlikDashboardLoggedOut -> {
+        is StartDestination.BlikDashboardDestination -> {
             pushBlikDashboardLoggedOutScreen(effect.presentation)
         }
-        is StartDestination.BlikEncouragement -> {
+        is StartDestination.BlikEncouragementDestination -> {
             openLoginEncouragement(effect.presentation)
         }
-        is StartDestination.Contact -> {
+        is StartDestination.ContactDashboardDestination -> {
             navigateToPresentation(effect.presentation)
         }
-        is StartDestination.TicketsListDashboard -> {
+        is StartDestination.TicketsListDashboardDestination -> {
             navigateToTickets(effect.presentation)
         }
-        is StartDestination.ProfileLogin -> {
+        is StartDestination.ProfileLoginDestination -> {
             pushLoginScreen(effect.presentation)
         }
-        is StartDestination.Parking -> {
+        is StartDestination.ParkingDestination -> {
             // The started feature reports back the next destination to open
-            featureNavigator().startFeature(effect.presentation) {
+            featureNavigator().startFeature(effect.action) {
                 // Results from the parking feature go back through this same dispatch, so they may
                 // open any start destination, including Parking again.
                 handleEffect(it)
             }
         }
-        is StartDestination.OpenParkingDetails -> {
+        is StartDestination.OpenParkingDetailsDestination -> {
             pushParkingDetailsBeforeLoginScreen(effect.presentation)
         }
-        is StartDestination.ParkingStartAndStop -> {
+        is StartDestination.ParkingStartAndStopDestination -> {
             pushParkingStartAndStopScreen(effect.presentation)
         }
-        is StartDestination.Blocked -> {
-            pushLoginBlockadeScreen(effect.presentation, null)
+        is StartDestination.ProfileBlockedDestination -> {
+            navigateToBlockade(effect.presentation, null)
         }
-        is StartDestination.QrLoginRequest -> {
+        is StartDestination.QrLoginRequestDestination -> {
             navigateToLoginScanner(effect.presentation)
         }
         // None is a deliberate no-op for interactions that lead nowhere.
-        StartDestination.None -> {
+        StartDestination.NoDestination -> {
         }
     }
 }
@@ -303,5 +303,5 @@ private fun RenderContext.handleInteraction(
 ) {
     // The presentation decides the destination for each interaction, and this function only routes
     // the result.
-    handleEffect(presentation.destinationOf(interaction))
+    handleEffect(presentation.createState(interaction))
 }

@@ -111,7 +111,7 @@ private fun handleAction(renderContext: RenderContext, action: MobileAuthorizati
 }
 
 // Registers the mobile authorization screen under its route key
-fun RenderContext.mobileAuthorization(presentation: MobileAuthorizationScreen) {
+fun RenderContext.pushMobileAuthorizationScreen(presentation: MobileAuthorizationScreen) {
     route(
         NavOptions("pl.dorlelor.user.mobile_auth", mobileAuthorizationNavOptions),
         render(presentation, content = MobileAuthorizationComposables.screenContentComposable)

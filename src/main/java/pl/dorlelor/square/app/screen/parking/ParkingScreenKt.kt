@@ -75,7 +75,7 @@ private fun RenderContext.createActionHandler(presentation: ParkingScreen): (Pla
         handleAction(presentation.createScreen(clickedItem), presentation)
     }
 
-fun RenderContext.renderParkingScreen(presentation: ParkingScreen) {
+fun RenderContext.navigateToUserHome(presentation: ParkingScreen) {
     renderWithOptions(
         navOptionsNamed("pl.dorlelor.user.home.tab_user.user") {
             // Both features are required for this route.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.feature.payments.transfers.TransferTitleProvider.TitleHeader
-import pl.dorlelor.square.app.feature.payments.transfers.TransferMainView
+import pl.dorlelor.square.app.feature.payments.transfers.TransfersView
 import pl.dorlelor.square.app.nav.feature.NavFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupStacks
@@ -29,7 +29,7 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
  */
 @Stable
 internal class PaymentsFeature(
-    presentation: TransferMainView,
+    presentation: TransfersView,
     isRoot: Boolean = false
 ) : NavFeature, IndexedNavStackHost {
 
@@ -61,7 +61,7 @@ internal class PaymentsFeature(
 
     @Composable
     private fun RenderContext.Content(
-        presentation: TransferMainView,
+        presentation: TransfersView,
         isRoot: Boolean,
     ) {
         // A root instance gets the default back action; otherwise the top bar is reset.

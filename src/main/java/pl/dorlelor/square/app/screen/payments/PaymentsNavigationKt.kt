@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.screen.payments
 
-import pl.dorlelor.square.app.feature.payments.transfers.TransferMainView
+import pl.dorlelor.square.app.feature.payments.transfers.TransfersView
 import pl.dorlelor.square.app.nav.getSession
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -25,7 +25,7 @@ fun RenderContext.addPaymentsRoute() {
  * Shows the given presentation as root, with the default back action, under the same route id as
  * addPaymentsRoute.
  */
-fun RenderContext.addPaymentsRouteFor(presentation: TransferMainView) {
+fun RenderContext.addPaymentsRouteFor(presentation: TransfersView) {
     renderWithOptions(
         navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments") {
             addRequiredFeatures(

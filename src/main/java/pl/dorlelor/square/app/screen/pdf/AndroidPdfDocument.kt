@@ -13,7 +13,8 @@ class AndroidPdfDocument(
     private val frameworkPdfRenderer: PdfRenderer
 ) : PdfRenderer2 {
 
-    override val pageCount: Int = frameworkPdfRenderer.pageCount
+    private val pages: Int = frameworkPdfRenderer.pageCount
+    override fun getPageCount(): Int = pages
 
     /**
      * The framework allows only one open page at a time, so close each page before opening the
@@ -29,9 +30,9 @@ class AndroidPdfDocument(
         private val page: PdfRenderer.Page
     ) : PdfRenderer2.PdfPage {
 
-        override val width: Int = page.width
+        override fun getWidth(): Int = page.width
 
-        override val height: Int = page.height
+        override fun getHeight(): Int = page.height
 
         override fun render(
             destination: Bitmap,

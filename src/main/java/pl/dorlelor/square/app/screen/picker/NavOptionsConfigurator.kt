@@ -13,7 +13,7 @@ internal object NavOptionsConfigurator : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
         builder.addRequiredFeatures(
             NavigationBarFeature(),
-            AlwaysDismissible.instance
+            AlwaysDismissible
         )
         builder.addExpelledFeatures(
             AlwaysVisibleNavFeature::class,

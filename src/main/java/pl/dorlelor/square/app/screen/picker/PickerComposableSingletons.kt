@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.picker
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,6 +13,6 @@ import pl.dorlelor.square.ui.padding
 object PickerComposableSingletons {
     // Spacer item of the multi-pick list
     var contentLambda: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.i(padding.vertical.large))
+        Spacer(Modifier.height(padding.vertical.large))
     }
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.screen.proposals
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -9,7 +9,7 @@ import pl.dorlelor.square.ui.widget.offer.OfferComposables
 
 internal object OfferComponentLambda {
 
-    fun renderOfferComponent(screenComponent: j, composer: Composer, changed: Int) {
+    fun renderOfferComponent(screenComponent: BoxScope, composer: Composer, changed: Int) {
         // screenComponent is never read, so nothing in the body depends on it; the body always
         // draws the same loading card.
         if (changed and 0x51 == 16 && composer.skipping) {

@@ -137,3 +137,5 @@ fun RenderContext.openProposals(presentation: ProposalHubView, parentNavigation:
         )
     }
 }
+
+fun RenderContext.showProposals(presentation: ProposalHubView) = openProposals(presentation)

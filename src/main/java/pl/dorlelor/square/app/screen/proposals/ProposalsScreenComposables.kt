@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.proposals
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -22,7 +22,7 @@ object ProposalsScreenComposables {
     /**
      * The three loading offer cards in each container row all use this lambda.
      */
-    val offerComponentLambda: (j, Composer, Int) -> Any? = composableLambdaInstance(
+    val offerComponentLambda: (BoxScope, Composer, Int) -> Any? = composableLambdaInstance(
         2092227510,
         false,
         OfferComponentLambda::renderOfferComponent

@@ -39,7 +39,7 @@ import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.feature.psd2.Psd2ResultScreen.Status
 
-fun RenderContext.navigate(
+fun RenderContext.pushPsd2ConsentScreen(
     presentation: Psd2Screen,
 ) {
     renderWithOptions(

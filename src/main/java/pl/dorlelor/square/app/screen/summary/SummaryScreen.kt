@@ -105,7 +105,7 @@ private fun ButtonsSection(
 }
 
 /** Registers the summary screen under its route and renders it for the given presentation. */
-fun RenderContext.summaryScreen(
+fun RenderContext.navigateToSummary(
     presentation: SummaryPresenter,
 ) {
     show(
@@ -136,7 +136,7 @@ fun RenderContext.handleEntityClick(
     } else if (summaryWithAction == SummaryAction.Finish) {
         getHomeGraph(this)
     } else if (summaryWithAction is SummaryAction.OpenPinning) {
-        navigateToPinSetup(this, summaryWithAction.virtualCardSetupPinPresentation)
+        navigateToPinSetup(summaryWithAction.virtualCardSetupPinPresentation)
     } else if (summaryWithAction is SummaryAction.OpenMobilePaymentsList) {
         navigateToMobilePaymentList(
             this,

@@ -11,8 +11,7 @@ import pl.dorlelor.square.ui.nav.RenderContext
 internal object TemporaryLoginSingletons {
     val loginLambda: @Composable RenderContext.(ActivationPresenter) -> Unit = {
         TemporaryLogin(
-            renderContext = this,
-            presenter = it,
+            presentation = it,
         )
     }
 }

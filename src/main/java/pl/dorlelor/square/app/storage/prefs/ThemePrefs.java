@@ -13,12 +13,12 @@ public final class ThemePrefs {
      * The name user_theme_preference identifies the stored entry. Renaming it leaves previously
      * saved theme values unread.
      */
-    private static final Preferences.Key themePreferenceKey = PreferencesKeys.stringKey("user_theme_preference");
+    private static final Preferences.Key<String> themePreferenceKey = PreferencesKeys.stringKey("user_theme_preference");
 
     private ThemePrefs() {
     }
 
-    public final Preferences.Key getThemePreferenceKey() {
+    public final Preferences.Key<String> getThemePreferenceKey() {
         return themePreferenceKey;
     }
 }

@@ -243,12 +243,12 @@ class EchoModel private constructor(
                         Spacer(modifier = Modifier.height(dimensions.spacing.medium))
                         val translations = Translations
                         SegmentedText(
-                            text = translations.echo.loadingTitle,
+                            text = translations.common.pleaseWait,
                             style = AppTheme.typography.title,
                         )
                         Spacer(modifier = Modifier.height(dimensions.spacing.small))
                         SegmentedText(
-                            text = translations.echo.loadingMessage,
+                            text = translations.common.loading,
                             style = AppTheme.typography.subtitle,
                         )
                     }

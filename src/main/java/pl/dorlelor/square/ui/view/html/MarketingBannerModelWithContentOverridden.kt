@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter
  * Only title is replaced by content. Every other member delegates to origin.
  */
 internal data class MarketingBannerModelWithContentOverridden(
-    val content: String,
+    override val content: String,
     private val origin: BannerPresenter,
 ) : BannerPresenter by origin {
     override val title: String

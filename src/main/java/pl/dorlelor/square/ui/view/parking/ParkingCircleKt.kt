@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.parking.ParkingModel
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
@@ -26,7 +26,7 @@ import pl.dorlelor.square.ui.view.circle.TimerCircle
 @Composable
 fun ParkingCircle(
     model: ParkingModel,
-    onClick: (TextAction) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     TimerCircle(model.progress, content = {
         ParkingCircleContent(model, onClick)
@@ -36,7 +36,7 @@ fun ParkingCircle(
 @Composable
 private fun ParkingCircleContent(
     model: ParkingModel,
-    onClick: (TextAction) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     Column(
         modifier = Modifier,
@@ -112,7 +112,7 @@ private fun Timer(model: ParkingModel) {
 @Composable
 private fun ExtendTimeButton(
     model: ParkingModel,
-    onClick: (TextAction) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     // The button is optional; when it is null nothing is drawn here.
     model.button?.let {

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.ui.view.parking
 
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.parking.ParkingModel
 
 /**
@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.parking.ParkingModel
  */
 @Composable
 internal fun ParkingModel.Widget(
-    onClick: (TextAction) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     ParkingCircle(this, onClick)
 }

@@ -29,7 +29,7 @@ import pl.dorlelor.square.ui.view.buttons.SecondaryNormalButton
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.list.infotip.BorderedInfotip
-import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMedium
+import pl.dorlelor.square.ui.widget.list.row.ListRowDescription
 
 @Composable
 fun PopupContent(
@@ -55,8 +55,9 @@ fun PopupContent(
                 model = model,
                 onPositiveClick = onNegativeClick
             )
-            ListRowDescriptionMedium(
-                text = model.text,
+            ListRowDescription(
+                textOriginal = model.text,
+                textStyle = AppTheme.typography.bodyMedium,
                 maxLines = MaxLinesOption.UNLIMITED
             )
             Spacer(

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketQrCode
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.toDp
 import pl.dorlelor.square.ui.view.qr.QrCodeRenderer
 import pl.dorlelor.square.ui.view.withSemanticsTag
@@ -52,8 +52,8 @@ fun TicketQrCode.Widget(onClick: (Placeholder) -> Unit, expanded: Boolean = fals
 
     Row(
         modifier = Modifier.padding(
-            top = AppTheme.dimens.spacing.medium,
-            bottom = AppTheme.dimens.spacing.large
+            top = dimens.spacing.medium,
+            bottom = dimens.spacing.large
         ),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -61,13 +61,13 @@ fun TicketQrCode.Widget(onClick: (Placeholder) -> Unit, expanded: Boolean = fals
         val value = renderer.resultState.value
 
         when (value) {
-            is QrCodeRenderer.QrResult.Bitmap -> {
+            is QrCodeRenderer.QrResult.BitmapResult -> {
                 val sizeModifier = remember { Modifier.size(barcodeSize) }
                 Image(
-                    bitmap = (value as QrCodeRenderer.QrResult.Bitmap).bitmap,
+                    bitmap = (value as QrCodeRenderer.QrResult.BitmapResult).bitmap,
                     contentDescription = null,
                     modifier = sizeModifier
-                        .withSemanticsTag(qrCode.semantics.tag)
+                        .withSemanticsTag(qrCode.label.testTag)
                         .clickable {
                             onClick(widget)
                         },
@@ -75,17 +75,17 @@ fun TicketQrCode.Widget(onClick: (Placeholder) -> Unit, expanded: Boolean = fals
                 )
             }
 
-            is QrCodeRenderer.QrResult.WebViewContent -> {
+            is QrCodeRenderer.QrResult.WebViewResult -> {
                 val density = LocalContext.current.resources.displayMetrics.density
                 // Extra height added to barcodeSize so the web view box is taller than the bitmap
                 // case; at density 2 the value given to toDp is 22f.
-                val whitePaddingHeight = (44f / density).toDp()
+                val whitePaddingHeight = toDp(44f / density).dp
                 val sizeModifier = remember { Modifier.size(barcodeSize + whitePaddingHeight) }
                 Box(
                     modifier = sizeModifier
-                        .withSemanticsTag(qrCode.semantics.tag)
+                        .withSemanticsTag(qrCode.label.testTag)
                 ) {
-                    val html = (value as QrCodeRenderer.QrResult.WebViewContent).webViewContent
+                    val html = (value as QrCodeRenderer.QrResult.WebViewResult).webViewContent
                     WebView(
                         rememberWebViewStateWithHTMLData(html),
                         modifier = Modifier.fillMaxSize(),

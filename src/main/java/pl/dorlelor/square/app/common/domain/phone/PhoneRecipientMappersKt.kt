@@ -45,7 +45,7 @@ fun List<PhoneContact>.fromContactGroups(): List<PhoneRecipient> = map { contact
             name = contact.name,
             displayName = contact.alternativeName,
             phoneTransferRequestStatus = null,
-            phoneNumberPlain = phone,
+            phoneNumberPlain = phone.phone,
         )
     }
 }.flatten()

@@ -2,8 +2,8 @@ package pl.dorlelor.square.app.common.presentation.factory;
 
 import java.util.List;
 
-import kotlin.reflect.b;
-import kotlinx.coroutines.flow.y;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import pl.dorlelor.square.app.common.domain.PurchaseSelection;
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter;
@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.Billing
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsStatementsView;
 
 public interface BillingsPresentationFactory {
-	BillingsStatementsView createBillingsAndFeeStatementsPresentation(PurchaseSelection purchaseSelection, b cls);
+	BillingsStatementsView createBillingsAndFeeStatementsPresentation(PurchaseSelection purchaseSelection, KClass cls);
 
 	SummaryPresenter createBillingsSummaryPresentation(BillingsAndFeeStatementsSettingsRequest settingsRequest);
 
@@ -22,11 +22,11 @@ public interface BillingsPresentationFactory {
 	 * These three methods take the same argument list and differ only in the view type they
 	 * return.
 	 */
-	BillingsStatementsSettingsView createBillingsStatementsSummaryPresentation(PurchaseSelection purchaseSelection, List summaryList, y flow);
+	BillingsStatementsSettingsView createBillingsStatementsSummaryPresentation(PurchaseSelection purchaseSelection, List summaryList, MutableStateFlow flow);
 
-	BillingsStatementsFullView createBillingsStatementsPresentation(PurchaseSelection purchaseSelection, List summaryList, y flow);
+	BillingsStatementsFullView createBillingsStatementsPresentation(PurchaseSelection purchaseSelection, List summaryList, MutableStateFlow flow);
 
-	BillingsStatementsContent createBillingsFeeStatementsPresentation(PurchaseSelection purchaseSelection, List summaryList, y flow);
+	BillingsStatementsContent createBillingsFeeStatementsPresentation(PurchaseSelection purchaseSelection, List summaryList, MutableStateFlow flow);
 
 	// Fills in omitted default arguments before delegating
 	public static abstract class DefaultImpls {
@@ -35,7 +35,7 @@ public interface BillingsPresentationFactory {
 		 * Mask bit 2 maps to cls, the second argument, which then defaults to null.
 		 * purchaseSelection has no default and is always forwarded, so bit 1 has no effect.
 		 */
-		public static BillingsStatementsView createBillingsAndFeeStatementsPresentation(BillingsPresentationFactory factory, PurchaseSelection purchaseSelection, b cls, int mask, Object obj) {
+		public static BillingsStatementsView createBillingsAndFeeStatementsPresentation(BillingsPresentationFactory factory, PurchaseSelection purchaseSelection, KClass cls, int mask, Object obj) {
 			if(obj != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createBillingsAndFeeStatementsPresentation");
 			} else {

@@ -1,12 +1,12 @@
 package pl.dorlelor.square.app.common.presentation.factory;
 
-import kotlin.reflect.b;
+import kotlin.reflect.KClass;
 
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.MessageListContract;
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.MessageListRouter;
 
 public interface ContactMessagesPresentationFactory {
-	MessageListRouter createContactMessagesPresentation(b cls);
+	MessageListRouter createContactMessagesPresentation(KClass cls);
 
 	MessageListContract createContactMessagesDetailPresentation();
 
@@ -19,7 +19,7 @@ public interface ContactMessagesPresentationFactory {
 		 * Mask bit 1 marks cls, the only argument, as omitted, so null is passed. A non-null last
 		 * argument throws UnsupportedOperationException before any delegation.
 		 */
-		public static MessageListRouter createContactMessagesPresentation(ContactMessagesPresentationFactory factory, b cls, int mask, Object obj) {
+		public static MessageListRouter createContactMessagesPresentation(ContactMessagesPresentationFactory factory, KClass cls, int mask, Object obj) {
 			if(obj != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createContactMessagesPresentation");
 			} else {

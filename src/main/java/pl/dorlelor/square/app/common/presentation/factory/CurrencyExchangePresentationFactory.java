@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.form.O
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form.TransactionTabConfiguration;
 
 public interface CurrencyExchangePresentationFactory {
-    CurrencyExchangeContract createCurrencyExchangePresentation(kotlin.reflect.b type, TransactionTabConfiguration configuration);
+    CurrencyExchangeContract createCurrencyExchangePresentation(kotlin.reflect.KClass type, TransactionTabConfiguration configuration);
 
     OrderFormView createCurrencyExchangeOrderFormPresentation(TransactionExchangeOrders.Item transactionOrders);
 
@@ -20,7 +20,7 @@ public interface CurrencyExchangePresentationFactory {
          * implementations must accept null for either. Example: mask 3 calls
          * createCurrencyExchangePresentation(null, null). A non-null obj always throws.
          */
-        public static /* synthetic */ CurrencyExchangeContract createCurrencyExchangePresentation$default(CurrencyExchangePresentationFactory currencyExchangePresentationFactory, kotlin.reflect.b type, TransactionTabConfiguration transactionTabConfiguration, int i, Object obj) {
+        public static /* synthetic */ CurrencyExchangeContract createCurrencyExchangePresentation$default(CurrencyExchangePresentationFactory currencyExchangePresentationFactory, kotlin.reflect.KClass type, TransactionTabConfiguration transactionTabConfiguration, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createCurrencyExchangePresentation");
             }

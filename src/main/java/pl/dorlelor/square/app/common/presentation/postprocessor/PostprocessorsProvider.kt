@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.common.presentation.postprocessor
 
 import pl.dorlelor.square.app.common.eventbus.EventBus
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.activation.ActivationAddShortcutUseCaseParams
 import pl.dorlelor.square.app.feature.authorization.domain.AuthorizationRepository
 import pl.dorlelor.square.app.feature.behaviour.BehaviourSender
 import pl.dorlelor.square.app.feature.blik.repository.BlikStatusRepository
@@ -20,7 +21,7 @@ class PostprocessorsProvider(
     eventRepository: EventBus,
     behaviourRepository: BehaviourSender,
     userProfileRepository: MobileProfileDataSource,
-    activationAddShortcutUseCase: ParamSuspendUseCase<Boolean>,
+    activationAddShortcutUseCase: ParamSuspendUseCase<ActivationAddShortcutUseCaseParams, Unit>,
     ticketsListRepository: UserLockRepository,
 ) {
 

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.presentation.LifecycleOwner
 
 abstract class BaseRefresher(
     private val stateHolder: StateHolder<Any>?,
-    private val refreshFactory: (Any?, StateHolder<Any>) -> CurrentState?,
+    private val refreshFactory: (Any?, StateHolder<Any>) -> Any,
 ) : RefreshListener {
 
     /**
@@ -25,11 +25,11 @@ abstract class BaseRefresher(
         )
     }
 
-    override val domainResult: StateHolder<Any>
-        get() = contextLazy
+    override fun getDomainResult(): StateHolder<Any> =
+        contextLazy
 
     override fun onRefresh(parameter: Any?) {
-        // The factory receives the holder as well, and whatever it returns, null included, goes to
+        // The factory receives the holder as well, and whatever it returns goes to
         // updateValue.
         domainResult.updateValue(refreshFactory(parameter, domainResult))
     }

@@ -8,5 +8,5 @@ object CardChangeIdMapper {
      * Yields the same card id as CardIdMapper.getCardId for the event.
      */
     fun getChangeCardId(it: OperationStarted) =
-        it.operationType.card.cardId
+        it.operationType.card.id
 }

@@ -8,5 +8,5 @@ object CardIdMapper {
      * Reads the id of the card that the started operation refers to.
      */
     fun getCardId(it: OperationStarted) =
-        it.operationType.card.cardId
+        it.operationType.card.id
 }

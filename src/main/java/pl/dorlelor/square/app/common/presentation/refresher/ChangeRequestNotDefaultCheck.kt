@@ -9,5 +9,5 @@ object ChangeRequestNotDefaultCheck {
      * Same rule as the filter and predicate objects: false only for MAKE_AS_DEFAULT.
      */
     fun isChangeNotDefault(it: OperationStarted) =
-        it.operationType.changeRequest.operation != CardsChangeRequest.Operation.MAKE_AS_DEFAULT
+        it.operationType.request.operation != CardsChangeRequest.Operation.MAKE_AS_DEFAULT
 }

@@ -10,7 +10,7 @@ object ChangeRequestNotDefaultFilter {
      */
     fun isNotMakeAsDefault(it: OperationStarted): Boolean {
         return it.operationType
-            .changeRequest
+            .request
             .operation != CardsChangeRequest.Operation.MAKE_AS_DEFAULT
     }
 }

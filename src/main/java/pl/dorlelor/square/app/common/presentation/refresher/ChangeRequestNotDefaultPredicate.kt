@@ -9,5 +9,5 @@ object ChangeRequestNotDefaultPredicate {
      * Same test as ChangeRequestNotDefaultFilter: false only for MAKE_AS_DEFAULT operations.
      */
     fun isNotMakeAsDefaultChange(it: OperationStarted) =
-        it.operationType.changeRequest.operation != CardsChangeRequest.Operation.MAKE_AS_DEFAULT
+        it.operationType.request.operation != CardsChangeRequest.Operation.MAKE_AS_DEFAULT
 }

@@ -12,8 +12,8 @@ object DepositCreateFromEventMapper {
     fun toDepositCreateState(it: DepositCreateRejected): DepositCreateParams {
         return DepositCreateParams(
             idOffer = it.idOffer,
-            idAcrmSlider = it.idAcrmSlider,
-            idAcrmOffer = it.idAcrmOffer,
+            extraInfo = it.idAcrmSlider,
+            label = it.idAcrmOffer,
             depositName = it.depositName
         )
     }

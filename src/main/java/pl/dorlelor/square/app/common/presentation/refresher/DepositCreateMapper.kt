@@ -12,8 +12,8 @@ object DepositCreateMapper {
     fun toDepositCreateState(it: DepositCreated): DepositCreateParams {
         return DepositCreateParams(
             idOffer = it.idOffer,
-            idAcrmSlider = it.idAcrmSlider,
-            idAcrmOffer = it.idAcrmOffer,
+            extraInfo = it.idAcrmSlider,
+            label = it.idAcrmOffer,
             depositName = it.depositName
         )
     }

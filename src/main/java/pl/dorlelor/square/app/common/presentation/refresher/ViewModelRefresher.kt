@@ -16,11 +16,11 @@ import pl.dorlelor.square.SquareLogger
 
 class ViewModelRefresher(
     private val eventBroadcaster: SupplierUseCase<Flow<EventBusEvent>>,
-    private val refreshingEventsProvider: RefreshingEventsHolder.Provider,
+    private val refreshingEventsProvider: RefreshingEventsHolder,
     private val cacheRepository: CacheRepository?,
     private var currentParameter: Any?,
     stateHolder: StateHolder<Any>?,
-    refreshFactory: (Any?, StateHolder<Any>) -> CurrentState?,
+    refreshFactory: (Any?, StateHolder<Any>) -> Any,
 ) : BaseRefresher(stateHolder, refreshFactory) {
 
     /**
@@ -35,7 +35,7 @@ class ViewModelRefresher(
         // matching event arrives.
         eventBroadcaster.get()
             .filter { refreshingEventsProvider.getEventsFor(domainResult.current::class).containsKey(it::class) }
-            .map { it to refreshingEventsProvider.getEventsFor(domainResult.current::class)[it::class] as EventConfiguration<EventBusEvent, Any> }
+            .map { it to refreshingEventsProvider.getEventsFor(domainResult.current::class)[it::class] as EventConfiguration<EventBusEvent> }
             .filter { it.second.filterPredicate?.invoke(it.first) ?: true }
             .mapLatest { (event, eventConfig) ->
                 val parameterFactory = eventConfig.parameterFactory
@@ -82,6 +82,6 @@ class ViewModelRefresher(
         super.attach(presentation)
         // Events are collected in the presentation's lifecycle scope, so the subscription lasts
         // only as long as that scope.
-        presentation.lifecycle.coroutineScope.withScope(::listenToEvents)
+        presentation.lifecycle.onStack.addOnChangeListener(::listenToEvents)
     }
 }

@@ -16,21 +16,21 @@ public final class DatePickerFactory {
      * missing one defaults to now.
      */
     public final DatePickerModel createDatePicker(CurrencyExchangeHistoryRequest.Filters filters) {
-        RichText title = Translations.CurrencyExchangeTranslations.INSTANCE.getDatePicker().getTitle();
+        RichText title = Translations.CurrencyExchangeTranslations.INSTANCE.getHistory().getFilter().getCustomDateRangePeriodLabel();
         DateTimeUtils dateTimeUtils = DateTimeUtils.INSTANCE;
         // Today caps the selectable dates and is also the highlighted date.
         LocalDate maxDate = dateTimeUtils.currentLocalDateTime();
-        DatePickerModel.Mode mode = DatePickerModel.Mode.RANGE;
+        DatePickerModel.DatePickerMode mode = DatePickerModel.DatePickerMode.RANGE;
         LocalDate highlightedDate = dateTimeUtils.currentLocalDateTime();
         DatePickerModel.Selection.RangeSelection selection = null;
         if (filters != null) {
             // Missing range bounds fall back to the current date
-            LocalDate start = filters.getStartDate();
+            LocalDate start = filters.getMinTransactionDate();
             if (start == null) {
                 // Each fallback reads the clock separately, so the two bounds can differ slightly.
                 start = dateTimeUtils.currentLocalDateTime();
             }
-            LocalDate end = filters.getEndDate();
+            LocalDate end = filters.getMaxTransactionDate();
             if (end == null) {
                 end = dateTimeUtils.currentLocalDateTime();
             }

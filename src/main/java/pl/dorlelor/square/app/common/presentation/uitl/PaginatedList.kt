@@ -27,7 +27,7 @@ class PaginatedList(
 
     private fun loadNextPage(): GuardedTask {
         return GuardedTask {
-            paginator.load().runSuspending()
+            paginator.formConfig.runSuspending()
             // only the page that has just been loaded is appended
             rebuildItems(paginator.options.takeLast(1))
         }
@@ -35,7 +35,7 @@ class PaginatedList(
 
     private fun createFooterItems(): List<PagePlaceholder> {
         val placeholder = PagePlaceholder(loadNextPage())
-        return if (paginator.formSettings.currentState()) {
+        return if (paginator.formSettings.currentState() == true) {
             listOf(placeholder)
         } else {
             emptyList()

@@ -8,6 +8,6 @@ public final class AddressValidation extends TextValidator {
     private AddressValidation() {
         // This reuses SanitizingRegex's pattern, so editing that set changes address validation
         // too.
-        super(0, 70, SanitizingRegex.getPattern(), false, null, null, null, null, 240, null);
+        super(0, 70, SanitizingRegex.getPattern(), false);
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.Amount
-import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidatorSource
+import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
@@ -18,17 +18,17 @@ class AmountPairFormValidator(
     val atmWithdrawals: FormFieldValidator,
     private val errorMessage: RichText,
     scopeProvider: ChangeNotifier,
-) : FormValidatorSource {
+) : FormSubmitter {
 
     init {
         // Re-validate whenever either of the fields changes
-        scopeProvider.attach {
+        scopeProvider.addOnChangeListener {
             // Any change in either field re-validates both, so an error shown on one field is
             // cleared or updated on the other too.
             merge(
-                cardPayments.valuePickerBridge.valueChanges().observe(),
-                atmWithdrawals.valuePickerBridge.valueChanges().observe(),
-            ).onEach { validate() }.launchIn(this)
+                cardPayments.bridge.stateSource.validationState,
+                atmWithdrawals.bridge.stateSource.validationState,
+            ).onEach { validate() }.launchIn(it)
         }
     }
 
@@ -45,8 +45,8 @@ class AmountPairFormValidator(
             }
 
             // At least one amount must be entered. Two empty fields give the shared errorMessage.
-            validCardPayments.getData() as Amount? == null &&
-                    validAtmWithdrawals.getData() as Amount? == null -> {
+            validCardPayments.data as Amount? == null &&
+                    validAtmWithdrawals.data as Amount? == null -> {
                 Invalid(errorMessage)
             }
 
@@ -54,8 +54,8 @@ class AmountPairFormValidator(
                 // Either amount may be null, but never both.
                 Valid(
                     AmountPair(
-                        first = validCardPayments.getData() as Amount?,
-                        second = validAtmWithdrawals.getData() as Amount?,
+                        first = validCardPayments.data as Amount?,
+                        second = validAtmWithdrawals.data as Amount?,
                     )
                 )
             }
@@ -63,12 +63,12 @@ class AmountPairFormValidator(
             if (result.isValid) {
                 // Both fields are updated together, so the pair's error shows, or clears, on both
                 // at once.
-                cardPayments.valuePickerBridge.setText(null)
-                atmWithdrawals.valuePickerBridge.setText(null)
+                cardPayments.register(null)
+                atmWithdrawals.register(null)
             } else {
                 result.consume { errorMessage ->
-                    cardPayments.valuePickerBridge.setText(errorMessage)
-                    atmWithdrawals.valuePickerBridge.setText(errorMessage)
+                    cardPayments.register(errorMessage)
+                    atmWithdrawals.register(errorMessage)
                 }
             }
         }

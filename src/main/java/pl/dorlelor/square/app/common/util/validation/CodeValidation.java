@@ -9,6 +9,6 @@ public final class CodeValidation extends TextValidator {
 
     private CodeValidation() {
         // Any character outside ASCII a-z, A-Z and 0-9 matches, so Polish letters fail here.
-        super(4, 10, CaseUtils.negatedCharClassPattern("a-zA-Z0-9"), false, Translations.ParkingTranslations.INSTANCE.getCodeTranslation().toRichText(), null, null, null, 232, null);
+        super(4, 10, CaseUtils.INSTANCE.negatedCharClassPattern("a-zA-Z0-9"), true);
     }
 }

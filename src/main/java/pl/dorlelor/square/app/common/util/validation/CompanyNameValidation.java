@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.common.util.validation;
 
-import kotlin.text.j;
+import kotlin.text.Regex;
 
 import pl.dorlelor.square.app.common.util.regex.CharSet;
 import pl.dorlelor.square.app.common.util.regex.RegexUtilsKt;
@@ -13,6 +13,6 @@ public final class CompanyNameValidation extends TextValidator {
     private CompanyNameValidation() {
         // The pattern matches any character outside whitespace, Polish alphanumerics and - . , : ;
         // so a match marks a disallowed character.
-        super(0, 21, RegexUtilsKt.asPattern(j.n_3, new Trait.NegatedClass(new Trait.UnionSet(CharSet.Whitespace.INSTANCE, CharSet.PolishAlphanumeric.INSTANCE, new CharSet.CustomCharSet("\\-.,:;")))), false, null, null, null, null, 248, null);
+        super(0, 21, RegexUtilsKt.asPattern(Regex.Companion, new Trait.NegatedClass(new Trait.UnionSet(CharSet.Whitespace.INSTANCE, CharSet.PolishAlphanumeric.INSTANCE, new CharSet.CustomCharSet("\\-.,:;")))));
     }
 }

@@ -13,6 +13,8 @@ class ListFormValidator(
     private val inputFilter: (List<Any>) -> List<Any> = { input },
 ) : FormValidatorSource {
 
+    override val validationStateSource get() = bridge.stateSource
+
     override suspend fun validate(): ValidationResult<Any?> {
         return when {
             // Only the filtered list decides emptiness. Valid still carries the full, unfiltered
@@ -20,7 +22,7 @@ class ListFormValidator(
             inputFilter.invoke(input).isEmpty() -> Invalid(Translations.ErrorsTranslations.general.fieldFillRequired())
             else -> Valid(input)
         }.consume {
-            bridge.register(it, this)
+            bridge.registerWithCaller(it, this)
         }
     }
 }

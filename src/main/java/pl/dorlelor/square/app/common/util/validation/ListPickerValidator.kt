@@ -27,7 +27,7 @@ class ListPickerValidator(
     }
 
     private fun attach(scope: CoroutineScope) {
-        pickerBridge.pickedSource.asFlow()
+        pickerBridge.pickedSource.validationState
             .onEach {
                 // Clear the error whenever the selection changes
                 pickerBridge.register(null)
@@ -39,8 +39,8 @@ class ListPickerValidator(
      * Only an empty selection is invalid. The error is shown through the bridge, so the Invalid
      * result carries no message of its own.
      */
-    override suspend fun submit(): ValidationResult<Any?> {
-        val picked = pickerBridge.picked
+    override suspend fun validate(): ValidationResult<Any?> {
+        val picked = pickerBridge.getPicked()
         return if (picked.isNotEmpty()) {
             ValidationResult.Valid(picked)
         } else {

@@ -7,6 +7,6 @@ public final class NoteValidation extends TextValidator {
 
     private NoteValidation() {
         // This matches ShortTextValidation except that the first argument is 0 instead of 1.
-        super(0, 70, null, false, null, null, null, null, 252, null);
+        super(0, 70);
     }
 }

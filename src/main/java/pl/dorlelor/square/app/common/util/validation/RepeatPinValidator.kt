@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormField
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.lib.translations.Translations.ErrorsTranslations
+import pl.dorlelor.square.lib.translations.Translations
 
 /**
  * Keeps a PIN field and its repeat field in step. The mismatch error is always shown on the repeat
@@ -17,7 +17,7 @@ import pl.dorlelor.square.lib.translations.Translations.ErrorsTranslations
 class RepeatPinValidator(
     val pin: FormFieldValidator,
     val repeatPin: FormFieldValidator,
-    private val valuesIncorrectMessage: RichText = ErrorsTranslations.common.valuesDoNotMatch(),
+    private val valuesIncorrectMessage: RichText = Translations.ActivationTranslations.repeatMobilePin.getValidation().getPasswordNotMatch(),
     scopeProvider: ChangeNotifier
 ) : FormSubmitter {
 
@@ -25,17 +25,17 @@ class RepeatPinValidator(
 
         // On each change of either field, that field is re-validated and the pair is compared
         // again, for as long as the attached scope runs.
-        scopeProvider.attach {
+        scopeProvider.addOnChangeListener {
 
-            pin.bridge.valueChanges()
-                .asFlow()
+            pin.bridge.stateSource
+                .validationState
                 .onEach { checkMismatch(pin) }
-                .launchIn(this)
+                .launchIn(it)
 
-            repeatPin.bridge.valueChanges()
-                .asFlow()
+            repeatPin.bridge.stateSource
+                .validationState
                 .onEach { checkMismatch(repeatPin) }
-                .launchIn(this)
+                .launchIn(it)
 
         }
     }
@@ -44,21 +44,21 @@ class RepeatPinValidator(
 
     private suspend fun checkMismatch(field: FormFieldValidator) {
         // The edited field is validated first, then the raw texts are compared. This only sets the
-        // mismatch error; it is cleared in validateForm.
-        field.validateField()
-        val pinText = pin.bridge.text()
-        val repeatPinText = repeatPin.bridge.text()
+        // mismatch error; it is cleared in validate.
+        field.validate()
+        val pinText = pin.bridge.currentText
+        val repeatPinText = repeatPin.bridge.currentText
 
         // Blank fields are skipped, so typing the first PIN does not flag the still empty repeat
         // field.
-        if (pinText.isNotBlank() && repeatPinText.isNotBlank() && pinText != repeatPinText) repeatPin.bridge.setError(
+        if (pinText.isNotBlank() && repeatPinText.isNotBlank() && pinText != repeatPinText) repeatPin.bridge.registerWithCaller(
             valuesIncorrectMessage, errorSource
         )
     }
 
-    override suspend fun validateForm(): ValidationResult<Any?> {
-        val pinResult = pin.validateField()
-        val repeatPinResult = repeatPin.validateField()
+    override suspend fun validate(): ValidationResult<Any?> {
+        val pinResult = pin.validate()
+        val repeatPinResult = repeatPin.validate()
 
         val result = when {
             // The validated data is compared, not the raw text.
@@ -80,12 +80,12 @@ class RepeatPinValidator(
         // A valid result clears this validator's error on repeatPin; an invalid one puts its
         // message there.
         if (result.isValid) {
-            repeatPin.bridge.setError(
+            repeatPin.bridge.registerWithCaller(
                 null, errorSource
             )
         } else {
             result.consume {
-                repeatPin.bridge.setError(
+                repeatPin.bridge.registerWithCaller(
                     it, errorSource
                 )
             }

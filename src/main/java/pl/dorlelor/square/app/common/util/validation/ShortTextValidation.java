@@ -7,6 +7,6 @@ public final class ShortTextValidation extends TextValidator {
 
     private ShortTextValidation() {
         // This matches NoteValidation except that the first argument is 1 instead of 0.
-        super(1, 70, null, false, null, null, null, null, 252, null);
+        super(1, 70);
     }
 }

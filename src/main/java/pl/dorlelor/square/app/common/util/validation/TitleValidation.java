@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.common.util.validation;
 
-import kotlin.text.j;
+import kotlin.text.Regex;
 
 import pl.dorlelor.square.app.common.util.regex.CharSet;
 import pl.dorlelor.square.app.common.util.regex.RegexUtilsKt;
@@ -13,6 +13,6 @@ public final class TitleValidation extends TextValidator {
     private TitleValidation() {
         // Unlike SanitizingRegex, this omits Punctuation and CurrencySymbols but adds < and >. A
         // match is a character outside this union.
-        super(1, 35, RegexUtilsKt.asPattern(j.n_3, new Trait.NegatedClass(new Trait.UnionSet(CharSet.Whitespace.INSTANCE, CharSet.PolishAlphanumeric.INSTANCE, CharSet.Brackets.INSTANCE, CharSet.Symbols.INSTANCE, new CharSet.CustomCharSet("<>")))), false, null, null, null, null, 248, null);
+        super(1, 35, RegexUtilsKt.asPattern(Regex.Companion, new Trait.NegatedClass(new Trait.UnionSet(CharSet.Whitespace.INSTANCE, CharSet.PolishAlphanumeric.INSTANCE, CharSet.Brackets.INSTANCE, CharSet.Symbols.INSTANCE, new CharSet.CustomCharSet("<>")))));
     }
 }

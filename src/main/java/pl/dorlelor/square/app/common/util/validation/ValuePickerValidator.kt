@@ -27,7 +27,7 @@ class ValuePickerValidator(
     }
 
     private fun attach(scope: CoroutineScope) {
-        pickerBridge.pickedValueSource.asFlow()
+        pickerBridge.formSource.validationState
             .onEach {
                 // Clear the error whenever the selection changes
                 pickerBridge.register(null)
@@ -39,8 +39,8 @@ class ValuePickerValidator(
      * Only a null value is invalid. The error goes to the bridge, and the returned Invalid carries
      * no message.
      */
-    override suspend fun submit(): ValidationResult<Any?> {
-        val picked = pickerBridge.pickedValue
+    override suspend fun validate(): ValidationResult<Any?> {
+        val picked = pickerBridge.name
         return if (picked != null) {
             ValidationResult.Valid(picked)
         } else {

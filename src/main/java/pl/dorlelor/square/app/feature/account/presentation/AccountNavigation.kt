@@ -16,7 +16,7 @@ import pl.dorlelor.square.app.feature.pdf.presentation.PdfView
 /**
  * Sealed, so an exhaustive when over these values fails to compile once a new subclass is added.
  */
-internal sealed class AccountNavigation : CommonMarker {
+sealed class AccountNavigation : CommonMarker {
     class HistoryScreen(val presentation: TransactionHistoryView) : AccountNavigation()
     class ScheduledHistory(val presentation: ScheduledHistoryView) : AccountNavigation()
     class TransfersMain(val presentation: TransferMainView) : AccountNavigation()

@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.widget.RichText;
 public interface CredentialsRecoveryView extends LifecycleOwner {
     RecoveryAction createAction(Placeholder placeholder);
 
-    CredentialsRecoveryContent getContent();
+    RecoverySectionModel getContent();
 
     RichText getToolbar();
 }

@@ -2,17 +2,16 @@ package pl.dorlelor.square.app.feature.activation.definepassword
 
 import pl.dorlelor.square.app.common.util.StringCleaner
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
-import pl.dorlelor.square.app.common.util.validation.base.Validator
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class PasswordInputValidator(
     private val initialPassword: String?,
-    private val passwordEmptyErrorMessage: RichText = Translations.Activation.confirmPassword().errors().empty(),
-    private val passwordNotMatchErrorMessage: RichText = Translations.Activation.confirmPassword().errors().mismatch(),
-) : Validator<String> {
+    private val passwordEmptyErrorMessage: RichText = Translations.ActivationTranslations.repeatNewPassword.getValidation().getPasswordEmpty(),
+    private val passwordNotMatchErrorMessage: RichText = Translations.ActivationTranslations.repeatNewPassword.getValidation().getPasswordNotMatch(),
+) {
 
-    override fun validate(input: String): ValidationResult<String> {
+    fun validate(input: String): ValidationResult<String> {
         // Whitespace-only input counts as empty and gets the empty error, not the mismatch error.
         val withoutWhitespaces = StringCleaner.removeWhitespace(input).trim()
         if (withoutWhitespaces.isEmpty()) return ValidationResult.Invalid(passwordEmptyErrorMessage)

@@ -88,7 +88,7 @@ class PinActivationStep2(
     override suspend fun awaitCompletion(): ActivationEvent? {
         val codeResult = pinForm.validate()
         // The cast assumes the form data is a String; any other type throws ClassCastException.
-        val passwordResult = definePassword.validate(password = codeResult.data as String)
+        val passwordResult = definePassword.validate(codeResult.data as String)
 
         val confirmationType = activationProfileStepContainer.deviceStep?.value
             ?.activationConfirmationType

@@ -8,5 +8,5 @@ import pl.dorlelor.square.app.feature.user.login.presentation.LoginRoute
  */
 interface WelcomeScreen : LifecycleOwner {
   val content: WelcomeContent
-  val loginRoute: LoginRoute
+  val loginResult: LoginRoute
 }

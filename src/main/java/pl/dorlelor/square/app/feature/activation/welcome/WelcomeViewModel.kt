@@ -16,12 +16,12 @@ class WelcomeViewModel(
      */
     override val content = Translations.ActivationTranslations.run {
         WelcomeContent(
-            title = welcome.title,
-            subtitle = welcome.subtitle,
+            title = welcome.getTitle(),
+            subtitle = welcome.getSubtitle(),
             proceed = Button(
-                style = Button.ButtonStyle.primaryInverted,
-                textRich = welcome.proceedLabel,
-                placeholder = Placeholder.empty,
+                style = Button.ButtonStyle.primaryInverted(),
+                text = welcome.getProceed(),
+                action = Placeholder.empty,
             )
         )
     }

@@ -30,7 +30,7 @@ class Agreement(
     val descriptionText = _description?.let {
         // Readonly agreements also skip the prefix. Example: an optional, editable "Newsletter"
         // becomes the optional label, a space, then "Newsletter".
-        if (isRequired || isReadonly) it else Translations.common.labels.optional + " " + _description
+        if (isRequired || isReadonly) it else Translations.common.agreementOptional.text + " " + _description
     }
 
     override val code = id

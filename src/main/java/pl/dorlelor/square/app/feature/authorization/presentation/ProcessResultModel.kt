@@ -35,7 +35,7 @@ data class ProcessResultModel(
         val destination: ProcessResultDestination,
     ) : TextAction(text) {
         sealed class ProcessResultDestination {
-            data class ProcessResultEntityDestination(val entity: Placeholder) : ProcessResultDestination()
+            data class ProcessResultEntityDestination(val action: Placeholder) : ProcessResultDestination()
         }
     }
 

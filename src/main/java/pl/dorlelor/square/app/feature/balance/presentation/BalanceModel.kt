@@ -39,7 +39,7 @@ internal class BalanceModel(val balanceSettingsSection: BalanceSection.BalanceSe
         val balancePeriodPicker: PickerWidget,
         val dateRange: StateHolder<*>,
         val additionalInfo: StateHolder<*>,
-        val productPicker: SelectAllItem
+        val productPicker: SelectAllItem<*>
     ) : BalanceSection(title) {
       override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -27,25 +27,27 @@ class BannerPresenter2(
     private val navigator = BannerNavigator(navigationService, onBannerClosed)
     private val statusTracker = BannerStatusReporter(banner, bannerRepository, coroutineScope)
 
-    override val bannerId: String = banner.content
+    override val content: String = banner.content
+    override val title: String
+        get() = content
     /**
      * The style comes only from the placement type, so a presenter built without one gets the
      * UNKNOWN style.
      */
-    override val style: BannerSize = BannerStyleMapper.toPresentationStyle(placementType)
+    override val size: BannerSize = BannerStyleMapper.toPresentationStyle(placementType)
     private val placementNameId: String = placementType.serialize2()
 
     /**
      * The click status is sent before navigation starts, and both calls get the same BannerLink
      * built once from the url.
      */
-    override fun onBannerClicked(url: String) {
+    override fun openUrl(url: String) {
         val bannerLink = BannerLink(url)
         statusTracker.sendStatus(BannerStatusRequest.StatusType.INTERESTED, bannerLink)
         navigator.openBanner(bannerLink, banner)
     }
 
-    override fun onBannerDismissed() {
+    override fun dismiss() {
        statusTracker.sendStatus(BannerStatusRequest.StatusType.DISPLAYED)
     }
 }

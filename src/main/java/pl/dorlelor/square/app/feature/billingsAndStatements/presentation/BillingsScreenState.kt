@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.billingsAndStatements.presentation
 
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TitledContent
@@ -12,5 +13,5 @@ class BillingsScreenState(
     val pickerHeader: RichText,
     val productPicker: PickerWidget,
     val feeStatementList: TitledContent,
-    val banner: StateHolder
+    val banner: StateHolder<BannerPresenter?>
 )

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.billingsAndStatements.presentation
 
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.RichText
 
@@ -12,5 +13,5 @@ internal class StatementsHeaderModel (
     val pickerHeader: RichText,
     val productPicker: PickerWidget,
     val yearPeriodPicker: PickerWidget,
-    val banner: StateHolder<BannerModel?>
+    val banner: StateHolder<BannerPresenter?>
 )

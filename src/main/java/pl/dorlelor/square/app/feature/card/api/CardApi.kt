@@ -36,7 +36,7 @@ interface CardApi {
 
     suspend fun getCardLimits(id: String): Card.CreditCard?
 
-    suspend fun repayCreditCard(id: String, creditCardRepaymentRequest: CreditCardRepaymentRequest?): TransferSavedResponse
+    suspend fun repayCreditCard(creditCardId: String, request: CreditCardRepaymentRequest?): TransferSavedResponse
 
     suspend fun setSpreadability(id: String, spreadability: SpreadStatus): CreditCardTransfers
 }

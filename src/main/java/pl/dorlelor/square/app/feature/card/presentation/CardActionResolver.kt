@@ -29,7 +29,7 @@ class CardActionResolver(
 
     // A platform action is only offered when the device supports it and the card has mobile payments.
     private fun resolveAction(card: Card?): CardAction =
-            if (deviceInformation.supportsMobilePayments() && card != null && card.mobilePayments != null) {
+            if (deviceInformation.hasNfc() && card != null && card.mobilePayments != null) {
                 // The platform supplier is only queried when an action is built.
                 CardAction.PlatformAction(platform.get(), card)
             } else {

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.card.presentation
 
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter
 import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation
 import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
@@ -27,7 +28,7 @@ abstract class CardScreenState(
     val buttonSection: InsuranceSection?,
     val section: SectionWithOptions?,
     val cardSection: ProposalsSection?,
-    val marketingBanner: StateHolder,
+    val marketingBanner: StateHolder<BannerPresenter?>,
     val moreActionsModel: ExpandableTitle,
     val optionPanel: ButtonDescriptionListItem?,
     val secondaryAction: ExpandableSectionItem?,

@@ -39,7 +39,7 @@ interface CardRepository : pl.dorlelor.square.app.feature.product.repository.Pro
      * Takes the same arguments as updateDebitCardLimit: the account, the related debit card and
      * the amount.
      */
-    suspend fun setDebitCardLimit(account: Account, relatedDebitCard: Card.RelatedDebitCard, amount: Amount): AccountDetails
+    suspend fun setDebitCardLimit(account: Account, card: Card.RelatedDebitCard, limit: Amount): AccountDetails
 
     suspend fun getTokenReferenceStatus(getTokenReferenceStatusRequest: GetTokenReferenceStatusRequest): GetTokenReferenceStatusResponse
 

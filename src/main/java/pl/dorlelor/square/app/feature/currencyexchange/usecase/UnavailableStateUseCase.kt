@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.usecase
 
-import pl.dorlelor.square.app.common.domain.ErrorEmitter
+import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
 import pl.dorlelor.square.app.feature.currencyexchange.repository.CurrencyExchangeResultHandler
 
@@ -10,6 +10,6 @@ import pl.dorlelor.square.app.feature.currencyexchange.repository.CurrencyExchan
  */
 class UnavailableStateUseCase(
     private val currencyExchangeUnavailableRepository: CurrencyExchangeResultHandler,
-) : SupplierUseCase<ErrorEmitter> {
-    override fun get(): ErrorEmitter = currencyExchangeUnavailableRepository.outcome
+) : SupplierUseCase<EventBus> {
+    override fun get(): EventBus = currencyExchangeUnavailableRepository.outcome
 }

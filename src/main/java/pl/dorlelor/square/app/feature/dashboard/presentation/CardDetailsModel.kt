@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.widget.TextAction
  */
 class CardDetailsModel(
     val id: IdentifiablePlaceholder,
-    val isDefault: StateHolder,
+    val isDefault: StateHolder<Boolean>,
     val front: CardFront,
     val back: CardBack,
     val testTag: String,

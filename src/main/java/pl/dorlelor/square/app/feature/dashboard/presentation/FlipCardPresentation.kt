@@ -21,7 +21,7 @@ class FlipCardPresentation(
     data class Front(
         val switchCardButtonModel: ContentDescriptorModel,
         val title: RichText,
-        val isDefault: StateHolder,
+        val isDefault: StateHolder<Boolean>,
         val isDefaultTestTag: String,
         val defaultIconContentDescriptor: AccessibilityProvider,
         val firstLine: RichText,

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.dashboard.queue
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -62,7 +62,7 @@ class DashboardQueue(
 
     fun setPaused(paused: Boolean) {
         when {
-            paused -> gate.lockNow()
+            paused -> gate.tryLock()
             !paused -> gate.unlock()
         }
     }

@@ -3,6 +3,8 @@ package pl.dorlelor.square.app.feature.dashboard.queue
 import kotlinx.coroutines.CompletableDeferred
 import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
 import pl.dorlelor.square.app.feature.banking.domain.OnboardingResponse
+import pl.dorlelor.square.app.feature.banner.domain.BannerContent
+import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
 
 /**
  * Lower priority values are taken first by DashboardQueue, and equal priorities leave in insertion
@@ -26,7 +28,7 @@ sealed class QueueItem private constructor(
     class Idle : QueueItem(priority = 0)
     class Onboarding(val onboarding: OnboardingResponse) : QueueItem(priority = 1)
     class InstantOnboarding(val instantOnboardingItem: InstantOnboardingItem) : QueueItem(priority = 2)
-    class SecurityBanner(val fetchedSecurityBanner: kotlin.t) : QueueItem(priority = 3)
+    class SecurityBanner(val fetchedSecurityBanner: Pair<BannerContent, BannerPlacementType>) : QueueItem(priority = 3)
     class Pending : QueueItem(priority = 4)
     class Dismissed : QueueItem(priority = 5)
     /**

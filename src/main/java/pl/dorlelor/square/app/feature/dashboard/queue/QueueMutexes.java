@@ -11,8 +11,8 @@ public abstract class QueueMutexes {
         // Unlocking an unlocked kotlinx Mutex throws IllegalStateException, so this check lets
         // release run on a mutex that is already free.
         if (mutex.isLocked()) {
-            // Unlock without an owner (default argument)
-            Mutex.DefaultImpls.unlock$default(mutex, null, 1, null);
+            // Unlock without an owner
+            mutex.unlock(null);
         }
     }
 }

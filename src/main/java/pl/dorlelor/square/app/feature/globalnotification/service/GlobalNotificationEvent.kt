@@ -1,9 +1,9 @@
 package pl.dorlelor.square.app.feature.globalnotification.service
 
-import pl.dorlelor.square.app.action.ActionItem
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
 import pl.dorlelor.square.app.feature.banking.unavailable.presentation.BankingUnavailablePresenter
+import pl.dorlelor.square.app.feature.quickactions.QuickActionModel
 import pl.dorlelor.square.app.feature.user.blockade.presentation.BlockadePresenter
 
 /**
@@ -15,6 +15,6 @@ sealed class GlobalNotificationEvent {
     data class ProfileBlocked(val presentation: BlockadePresenter) : GlobalNotificationEvent()
     data class Picker(val presentation: GuardedTask) : GlobalNotificationEvent()
     data class ProcessUnavailable(val resultPresentation: ProcessResultPresenter) : GlobalNotificationEvent()
-    data class QuickActions(val items: List<ActionItem>) : GlobalNotificationEvent()
+    data class QuickActions(val items: List<QuickActionModel>) : GlobalNotificationEvent()
     object NoneEvent : GlobalNotificationEvent()
 }

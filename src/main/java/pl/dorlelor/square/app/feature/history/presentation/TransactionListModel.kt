@@ -55,7 +55,7 @@ class TransactionListModel(
          * This returns null for every row except one given a secondaryTag. The mapper sets that
          * tag only on the first transaction overall.
          */
-        override fun key(): String? = secondaryTag
+        override val key: String? get() = secondaryTag
 
         /**
          * Spreadable carries a button that opens the spread screen for the item. Spread carries

@@ -11,13 +11,13 @@ class MarkOnboardingSeenUseCase(
     private val behaviourRepository: BehaviourSender,
     private val scope: CoroutineScope,
     private val instantOnboardingRepository: InstantOnboardingRepository,
-) : ParamSupplierUseCase<MarkOnboardingSeenInput, Unit> {
+) : ParamSupplierUseCase<HideOnboardingParams, Unit> {
 
     /**
      * Saves the item synchronously before sending, so the store is updated even if the send never
      * runs.
      */
-    override fun get(input: MarkOnboardingSeenInput) {
+    override fun get(input: HideOnboardingParams) {
         instantOnboardingRepository.saveItem(input.type)
 
         // The send is fire-and-forget: get returns before it completes, and it is dropped if the

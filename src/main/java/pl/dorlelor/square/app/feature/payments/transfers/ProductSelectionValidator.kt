@@ -70,7 +70,7 @@ class ProductSelectionValidator(
         }
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         // Reads the filtered product, so a product that failed the last check yields Invalid.
         val data = validationStateSource.getValidationState().first()
         return data?.let {

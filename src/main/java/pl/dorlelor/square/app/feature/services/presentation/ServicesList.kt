@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.services.presentation
 
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter
 import pl.dorlelor.square.app.feature.card.presentation.PlatformPaymentsAccordion
 import pl.dorlelor.square.app.feature.instantonboarding.OnboardingFlow
 import pl.dorlelor.square.app.feature.insurance.list.SubtitledAccordionList
@@ -21,7 +22,7 @@ import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
  * The rows come from items, as ItemsHolder requires. Every section field may be null.
  */
 internal class ServicesList(
-    val banner: StateHolder<BannerModel>,
+    val banner: StateHolder<BannerPresenter?>,
     private val firstSection: ItemList?,
     private val secondSection: ItemList?,
     private val thirdSection: ItemList?,

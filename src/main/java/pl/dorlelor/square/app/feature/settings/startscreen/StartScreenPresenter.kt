@@ -50,7 +50,7 @@ internal class StartScreenPresenter(
         // The mapper is picked from the authorization carried by these params before the operation
         // is processed.
         val processResultMapper = authorizationResultFactory(params.authorization)
-        val operationResult = executeOperationUseCase.process(params)
+        val operationResult = executeOperationUseCase.execute(params)
         processResultMapper.mapResult(operationResult)
     }
 

@@ -20,11 +20,11 @@ class ShortcutEditScope(
     init {
         // Collection starts only when stackScope reports a change, and it is launched in that
         // listener's scope.
-        stackScope.addOnChangeListener {
+        stackScope.addOnChangeListener { scope ->
             // Every toggle change is sent to the repository as an edit request
             toggleES.valueFlow.onEach { enabled ->
-                saveRepository.editShortcut(ShortcutsEditRequest(domain, enabled))
-            }.launchIn(this)
+                saveRepository.editShortcut(ShortcutsEditRequest(domain, enabled as Boolean))
+            }.launchIn(scope)
         }
     }
 }

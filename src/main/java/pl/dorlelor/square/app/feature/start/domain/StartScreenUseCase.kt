@@ -29,9 +29,9 @@ class StartScreenUseCase(
         fun StartScreenInfoResponse.mapToStartState(
             history: HistoryState.History,
         ) = when {
-            availableFunds.money != null -> {
-                HistoryState.Amount2(
-                    availableFunds = availableFunds.money,
+            availableFunds.amount != null -> {
+                HistoryState.Amount(
+                    amount = availableFunds.amount,
                     history = history,
                 )
             }
@@ -57,7 +57,7 @@ class StartScreenUseCase(
         // offline path applies.
         val response = mobileProfileModel?.let {
             startRepository.fetchInfo(
-                email = it.login,
+                login = it.login,
             )
         }
 
@@ -86,9 +86,9 @@ class StartScreenUseCase(
     }
 
     private fun resetState() {
-        mutableStartStateHolderRepository.state.value = HistoryState.Loading
-        mutableStartStateHolderRepository.message.value = null
-        mutableStartStateHolderRepository.requiredAction.value = RequiredAction.UNDEFINED
+        mutableStartStateHolderRepository.state().value = HistoryState.Loading
+        mutableStartStateHolderRepository.message().value = null
+        mutableStartStateHolderRepository.requiredAction().value = RequiredAction.UNDEFINED
     }
 
     private fun applyNoResponseState(
@@ -96,11 +96,11 @@ class StartScreenUseCase(
         model: MobileProfileModel?,
     ): Boolean {
         if (response == null) {
-            mutableStartStateHolderRepository.state.value = HistoryState.Loading
+            mutableStartStateHolderRepository.state().value = HistoryState.Loading
             // The profile's offline shortcuts stand in for server shortcuts, falling back to an
             // empty list.
-            mutableStartStateHolderRepository.message.value = model?.offlineShortcuts ?: emptyList()
-            mutableStartStateHolderRepository.requiredAction.value = RequiredAction.UNDEFINED
+            mutableStartStateHolderRepository.message().value = model?.offlineShortcuts ?: emptyList()
+            mutableStartStateHolderRepository.requiredAction().value = RequiredAction.UNDEFINED
             return true
         }
         return false
@@ -115,29 +115,29 @@ class StartScreenUseCase(
     }
 
     private fun updateRequiredAction(response: StartScreenInfoResponse) {
-        mutableStartStateHolderRepository.requiredAction.value = response.requiredAction
+        mutableStartStateHolderRepository.requiredAction().value = response.requiredAction
     }
 
     private fun updateStartItems(response: StartScreenInfoResponse) {
-        mutableStartStateHolderRepository.message.value = response.shortcuts
+        mutableStartStateHolderRepository.message().value = response.shortcuts
     }
 
     private fun applyResponseState(response: StartScreenInfoResponse): Boolean {
-        val isEnabled = response.availableFunds.isEnabled
+        val isEnabled = response.availableFunds.enabled
 
         when {
             // Checked before the empty-transactions case, so a loading response with no
             // transactions gets Error history.
-            isEnabled && response.availableFunds.isLoading -> {
+            isEnabled && response.availableFunds.noTransactions -> {
                 // Returns true even when mapToStartState yields Loading because neither money nor
                 // percent is set.
-                mutableStartStateHolderRepository.state.value = response.mapToStartState(
+                mutableStartStateHolderRepository.state().value = response.mapToStartState(
                     history = HistoryState.History.Error,
                 )
             }
 
-            isEnabled && response.availableFunds.transactions.isEmpty() -> {
-                mutableStartStateHolderRepository.state.value = response.mapToStartState(
+            isEnabled && response.availableFunds.lastOperations.isEmpty() -> {
+                mutableStartStateHolderRepository.state().value = response.mapToStartState(
                     history = HistoryState.History.Empty,
                 )
             }
@@ -148,44 +148,44 @@ class StartScreenUseCase(
     }
 
     private suspend fun showFundsEncouragement(response: StartScreenInfoResponse): Boolean {
-        val isEnabled = response.availableFunds.isEnabled
-        val isLoaded = response.availableFunds.isLoaded
+        val isEnabled = response.availableFunds.enabled
+        val isLoaded = response.availableFunds.noLogin
 
         val shouldShowPartialAvailableFunds =
             availableFundsEncouragementRepository.fetchStartFlags()
         if (isEnabled && isLoaded && shouldShowPartialAvailableFunds) {
-            mutableStartStateHolderRepository.state.value = HistoryState.Failure
+            mutableStartStateHolderRepository.state().value = HistoryState.Failure
             return true
         }
         return false
     }
 
     private suspend fun showAvailableFunds(response: StartScreenInfoResponse): Boolean {
-        val isEnabled = response.availableFunds.isEnabled
-        val isPending = response.availableFunds.isPending
+        val isEnabled = response.availableFunds.enabled
+        val isPending = response.availableFunds.encouragementVisible
 
         // Fetched on every call, even when isEnabled or isPending already rule this state out.
         val shouldShowPartialAvailableFunds =
             availableFundsEncouragementRepository.fetchStartData()
 
         if (!isEnabled && isPending && shouldShowPartialAvailableFunds) {
-            mutableStartStateHolderRepository.state.value = HistoryState.Empty
+            mutableStartStateHolderRepository.state().value = HistoryState.Empty
             return true
         }
         return false
     }
 
     private fun applyAvailableFunds(response: StartScreenInfoResponse): Boolean {
-        val isEnabled = response.availableFunds.isEnabled
+        val isEnabled = response.availableFunds.enabled
         // Each of these locals holds the negation of the field it is named after.
-        val isLoading = !response.availableFunds.isLoading
-        val isLoaded = !response.availableFunds.isLoaded
-        val transactions = !response.availableFunds.transactions.isEmpty()
+        val isLoading = !response.availableFunds.noTransactions
+        val isLoaded = !response.availableFunds.noLogin
+        val transactions = !response.availableFunds.lastOperations.isEmpty()
 
         if (isEnabled && isLoading && isLoaded && transactions) {
-            mutableStartStateHolderRepository.state.value = response.mapToStartState(
+            mutableStartStateHolderRepository.state().value = response.mapToStartState(
                 history = HistoryState.History.Content(
-                    items = response.availableFunds.transactions,
+                    transactions = response.availableFunds.lastOperations,
                 ),
             )
             return true

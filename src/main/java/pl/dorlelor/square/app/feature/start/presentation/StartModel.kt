@@ -13,7 +13,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * change appears only in a newly built model. content starts as a read-only Empty holder.
  */
 data class StartModel(
-    val header: RichText = Translations.Current.start.header,
+    val header: RichText = Translations.StartTranslations.home.header,
     val content: StateHolder<FundsState> = createReadOnlyValue(FundsState.Empty),
     val shortcuts: StateHolder<*>,
     val qrCodeLogin: TextAction,
@@ -61,17 +61,17 @@ data class StartModel(
          * defaults to the "toggle_button" suffix.
          */
         data class AvailableFundsEncouragement(
-            val collapsed: RichText = Translations.Current.start.availableFundsEncouragement.collapsed,
+            val collapsed: RichText = Translations.StartTranslations.home.availableFunds.collapsedContent,
             val expanded: ExpandedContent,
-            val toggleButtonTestTag: Tag = Tag.withSuffix("toggle_button")
+            val toggleButtonTestTag: Tag = Tag.of("toggle_button")
         ) : FundsState() {
             /**
              * content holds plain strings, not RichText.
              */
             data class ExpandedContent(
-                val subHeader: RichText = Translations.Current.start.availableFundsEncouragement.expanded.subHeader,
+                val subHeader: RichText = Translations.StartTranslations.home.availableFunds.expandedContent.subHeader,
                 val content: List<String>,
-                val bottomMessage: RichText = Translations.Current.start.availableFundsEncouragement.expanded.bottomMessage,
+                val bottomMessage: RichText = Translations.StartTranslations.home.availableFunds.expandedContent.close,
                 val activateBalance: TextAction,
                 val doNotShowAgain: TextButtonAction,
             )

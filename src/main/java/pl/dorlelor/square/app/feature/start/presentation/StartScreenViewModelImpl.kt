@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.start.presentation
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.common.eventbus.BusEvent
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.navigation.service.PendingNavigation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
@@ -55,12 +56,12 @@ import pl.dorlelor.square.lib.translations.Translations
  * entities into StartDestination values, applying account blockades before shortcut routing.
  */
 class StartScreenViewModelImpl(
-    private val loadStartScreenStateUseCase: NoArgUseCase,
-    private val doNotShowAvailableFundsEncouragementUseCase: ParamSuspendUseCase,
+    private val loadStartScreenStateUseCase: NoArgUseCase<*>,
+    private val doNotShowAvailableFundsEncouragementUseCase: ParamSuspendUseCase<StartBlockReason, Unit>,
     private val repository: StartFlows,
     private val appPresentationFactory: AppPresentationFactory,
     dateTimeProvider: DateTimeProvider,
-    private val eventBroadcastUseCase: SupplierUseCase,
+    private val eventBroadcastUseCase: SupplierUseCase<Flow<EventBusEvent>>,
     navigationService: PendingNavigation,
     private val parkingRepository: ParkingSessionSource
 ) : BasePresentation(),
@@ -85,9 +86,9 @@ class StartScreenViewModelImpl(
      * funds, null shortcuts) until the repositories emit.
      */
     private val state = StartModel(
-        fundsState = FlowFactory.createStateFromFlow(
+        content = FlowFactory.createStateFromFlow<StartModel.FundsState>(
             flow {
-                repository.state.collect {
+                repository.state().collect {
                     // Each repository state is mapped and emitted in order, one model per upstream
                     // value.
                     stateMapper.map(it).apply { emit(this) }
@@ -97,7 +98,7 @@ class StartScreenViewModelImpl(
         ),
         shortcuts = FlowFactory.createStateFromFlow(
             flow {
-                repository.message.collect {
+                repository.message().collect {
                     // A null message stays null instead of becoming an empty list, so "no
                     // shortcuts yet" and "zero shortcuts" remain distinguishable.
                     it?.map { ShortcutMapper.toCardItem(it) }.apply { emit(this) }
@@ -105,17 +106,17 @@ class StartScreenViewModelImpl(
             },
             null
         ),
-        scannerLoginAction = TextAction(
-            Translations.StartTranslations.actions().scannerLogin(),
+        qrCodeLogin = TextAction(
+            Translations.StartTranslations.home.qrLogin,
             action = StartEvent.StartEventDelta
-        ), profileLoginAction = TextAction(
-            Translations.StartTranslations.actions().profileLogin(),
+        ), signIn = TextAction(
+            Translations.StartTranslations.home.signIn,
             action = StartEvent.StartEventGamma
-        ), atmsAction = TextAction(
-            Translations.StartTranslations.actions().atms(),
+        ), atm = TextAction(
+            Translations.StartTranslations.home.atms,
             action = StartEvent.StartEventAlpha
-        ), contactAction = TextAction(
-            Translations.StartTranslations.actions().contact(),
+        ), contact = TextAction(
+            Translations.StartTranslations.home.contact,
             action = StartEvent.StartEventBeta
         )
     )
@@ -126,7 +127,7 @@ class StartScreenViewModelImpl(
      */
     override fun onStack(scope: CoroutineScope) {
         eventBroadcastUseCase.get()
-            .filterIsInstance<BusEvent.BlockadeEvent.Blocked>()
+            .filterIsInstance<EventBusEvent.BlockadeEvent.Blocked>()
             .onEach {
                 loadStartScreenStateUseCase.execute()
             }.launchIn(scope)
@@ -190,7 +191,7 @@ class StartScreenViewModelImpl(
      * outside these four means no blockade.
      */
     private fun resolveBlockade(): BlockadeReason? {
-        val requiredAction = repository.requiredAction.value
+        val requiredAction = repository.requiredAction().value
         return when (requiredAction) {
             StartScreenInfoResponse.RequiredAction.SHOW_FRAUD_BLOCKADE -> BlockadeReason.FRAUD_BLOCKDADE
             StartScreenInfoResponse.RequiredAction.SHOW_AML_LEVEL3_BLOCKADE -> BlockadeReason.ANTI_MONEY_LAUNDERING_LEVEL_3
@@ -230,7 +231,7 @@ class StartScreenViewModelImpl(
                         // ACTIVE and DEACTIVATED both defer the decision to the loader, because it
                         // depends on repository calls made when the task runs.
                         return ParkingDestination(
-                            loader = GuardedTask {
+                            action = GuardedTask {
                                 val parkingVehicles = parkingRepository.getVehicles()
                                 // The session is only queried when the current parking has an id
                                 val isParkingInProgress =
@@ -410,7 +411,7 @@ class StartScreenViewModelImpl(
                             // reasons fall through to the blockade screen.
                             reason == BlockadeReason.FRAUD_BLOCKDADE || reason == BlockadeReason.MOBILE_BANKING_CHANNEL_LOCKED -> {
                                 return ParkingDestination(
-                                    loader = GuardedTask {
+                                    action = GuardedTask {
                                         val parkingVehicles = parkingRepository.getVehicles()
                                         // Under blockade only isInProgress is checked, with no
                                         // per-session lookup. When nothing is in progress, the

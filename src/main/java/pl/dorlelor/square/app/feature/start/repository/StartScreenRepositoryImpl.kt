@@ -14,7 +14,7 @@ class StartScreenRepositoryImpl(
      */
     override suspend fun fetchInfo(deviceId: String): StartScreenInfoResponse? {
         return try {
-            publicMobileApi.activateDevice(deviceId)
+            publicMobileApi.activateDevice(deviceId) as StartScreenInfoResponse?
         } catch (e: Exception) {
             SquareLogger.error(e, "startScreenInfo failed")
             null

@@ -3,6 +3,10 @@ package pl.dorlelor.square.app.feature.start.repository;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+import java.util.List;
+
+import pl.dorlelor.square.app.feature.shortcuts.Shortcut;
+
 import pl.dorlelor.square.app.feature.start.domain.StartScreenInfoResponse;
 
 /**
@@ -13,28 +17,28 @@ public final class StartStateHolderImpl implements StartStateHolder {
     /**
      * The state starts as Loading until something writes a result.
      */
-    private final MutableStateFlow state = StateFlowKt.MutableStateFlow(HistoryState.Loading.INSTANCE);
+    private final MutableStateFlow<HistoryState> state = StateFlowKt.MutableStateFlow(HistoryState.Loading.INSTANCE);
     /**
      * The message starts as null, meaning none is set. Collectors must handle null.
      */
-    private final MutableStateFlow message = StateFlowKt.MutableStateFlow(null);
+    private final MutableStateFlow<List<Shortcut>> message = StateFlowKt.MutableStateFlow(null);
     /**
      * The required action starts as UNDEFINED rather than null.
      */
-    private final MutableStateFlow requiredAction = StateFlowKt.MutableStateFlow(StartScreenInfoResponse.RequiredAction.UNDEFINED);
+    private final MutableStateFlow<StartScreenInfoResponse.RequiredAction> requiredAction = StateFlowKt.MutableStateFlow(StartScreenInfoResponse.RequiredAction.UNDEFINED);
 
     @Override
-    public MutableStateFlow state() {
+    public MutableStateFlow<HistoryState> state() {
         return state;
     }
 
     @Override
-    public MutableStateFlow requiredAction() {
+    public MutableStateFlow<StartScreenInfoResponse.RequiredAction> requiredAction() {
         return requiredAction;
     }
 
     @Override
-    public MutableStateFlow message() {
+    public MutableStateFlow<List<Shortcut>> message() {
         return message;
     }
 }

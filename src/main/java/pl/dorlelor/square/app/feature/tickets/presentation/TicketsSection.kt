@@ -11,10 +11,10 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 sealed class TicketsSection(override val title: RichText) : TabSelection.TabItem {
     class VasSettingsItem(val presentation: VasSettingsView) : TicketsSection(
-        Translations.TicketsTranslations.tickets().vasSettingsTabTitle(),
+        Translations.TicketsTranslations.tickets.getTicketsSettingsTab(),
     )
 
     class TicketsItem(val presentation: TicketListScreen) : TicketsSection(
-        Translations.TicketsTranslations.tickets().ticketsTabTitle(),
+        Translations.TicketsTranslations.tickets.getTicketsTicketsTab(),
     )
 }

@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.translations.TranslationLoader
 import pl.dorlelor.square.app.di.scope.AppScope
-import pl.dorlelor.square.app.di.scope.SessionScope
+import pl.dorlelor.square.app.di.scope.AppScope2
 import pl.dorlelor.square.app.di.scope.SessionComponentFactory
 import pl.dorlelor.square.app.feature.activation.migration.MigrationMode
 import pl.dorlelor.square.app.feature.banking.domain.BankingMode
@@ -37,7 +37,7 @@ import pl.dorlelor.square.lib.translations.Language
 
 class LoginCoordinator(
     private val globalScope: AppScope,
-    private val eventEmitUseCase: ParamSupplierUseCase,
+    private val eventEmitUseCase: ParamSupplierUseCase<EventBusEvent, Unit>,
     private val translationsRepository: TranslationLoader,
     private val profileLoginUseCase: ParamSuspendUseCase<ProfileLoginUseCaseParams, SessionCreateResponse>,
     private val sessionScopeFactory: SessionComponentFactory,
@@ -82,19 +82,19 @@ class LoginCoordinator(
         val userProfile: UserProfile = userProfilePhase1Deferred.await()
 
         // The cast throws at runtime if the language value is not a Language.
-        val language = globalScope.getLanguageService().getLanguage().value as Language
+        val language = globalScope.languageService.getLanguage().value as Language
         translationsRepository.loadTranslations(language, userProfile.segment, userProfile.activeContext.type)
 
         val session = Session(sessionCreateResponse, userProfile, networkClient)
 
-        val postLoginScope = SessionScope(session, globalScope = globalScope)
+        val postLoginScope = AppScope2(session, globalScope = globalScope)
         // The returned scope carries the context chosen from a push message, or is postLoginScope
         // itself. Background jobs run in postLoginScope's coroutine scope but read data through
         // the returned one.
         runPostLoginMigration(params, postLoginScope, session).let { scope ->
             runPostLoginActions(params, scope, postLoginScope)
-            val sessionComponent = scope.getSessionComponent()
-            globalScope.setSessionComponent(sessionComponent)
+            val sessionComponent = scope.sessionComponent
+            globalScope.addUserSession(sessionComponent)
 
             val activateAccountRequired = userProfile.requiredActions.contains(UserProfile.RequiredAction.ACTIVATION)
             val pepSurveyRequired = userProfile.requiredActions.contains(UserProfile.RequiredAction.SHOW_PEP_QUESTIONNAIRE)
@@ -120,15 +120,15 @@ class LoginCoordinator(
 
     private suspend fun runPostLoginMigration(
         params: ProfileLoginUseCaseParams,
-        appScope: SessionScope,
+        appScope: AppScope2,
         session: Session
-    ): SessionScope {
+    ): AppScope2 {
         // Only a push event with an id can preselect a context. An event without one still builds
         // a new session scope, with no context passed.
         val preDefinedContext = when (val pushDataEvent = params.pushDataEvent) {
             is PushData.Event.EventWithId -> {
                 try {
-                    val messageDetails = appScope.getSessionApi().getNotificationHistoryRepository().markAsRead(pushDataEvent.idText)
+                    val messageDetails = appScope.coreRepositories.notificationsRepository.markAsRead(pushDataEvent.idText)
                     val context: Context = messageDetails.context
                     trackMarketingMessage(
                         appScope,
@@ -176,8 +176,8 @@ class LoginCoordinator(
      */
     private fun runPostLoginActions(
         loginUseCaseParams: ProfileLoginUseCaseParams,
-        sessionScope: SessionScope,
-        appScope: SessionScope
+        sessionScope: AppScope2,
+        appScope: AppScope2
     ) {
         eventEmitUseCase.get(EventBusEvent.ScanEvent.ScanStarted)
         migrateBiometrySecret(appScope, loginUseCaseParams, sessionScope)
@@ -187,13 +187,13 @@ class LoginCoordinator(
     }
 
     private fun migrateBiometrySecret(
-        appScope: SessionScope,
+        appScope: AppScope2,
         loginUseCaseParams: ProfileLoginUseCaseParams,
-        sessionScope: SessionScope
+        sessionScope: AppScope2
     ) {
         appScope.coroutineScope.launch {
             val profileId = loginUseCaseParams.profile.id
-            biometrySecretMigrationUseCase.migrate(profileId, sessionScope.getSessionApi().getMobileProfileRepository())
+            biometrySecretMigrationUseCase.migrate(profileId, sessionScope.coreRepositories.userMobileRepository)
             // The current profile is read only for the default-profile and choose-profile
             // migration modes.
             when (checkMigrationUseCase.execute()) {
@@ -203,17 +203,17 @@ class LoginCoordinator(
         }
     }
 
-    private fun showFeedbackBannerIfNeeded(appScope: SessionScope, sessionScope: SessionScope) {
+    private fun showFeedbackBannerIfNeeded(appScope: AppScope2, sessionScope: AppScope2) {
         appScope.coroutineScope.launch {
             // Any error counts as "no banner", so feedback failures never reach login.
             val feedbackOptions: FeedbackBannerStatusResponse = try {
-                sessionScope.getSessionApi().getFeedbackRepository().getRateOptions()
+                sessionScope.coreRepositories.feedbackRepository.getRateOptions()
             } catch (e: Throwable) {
                 SquareLogger.error(e)
                 FeedbackBannerStatusResponse(false)
             }
             if (feedbackOptions.showBanner) {
-                with(sessionScope.getDashboardQueue()) {
+                with(sessionScope.dashboardQueue) {
                     enqueue(QueueItem.Dismissed())
                 }
             }
@@ -222,15 +222,15 @@ class LoginCoordinator(
 
     private fun enqueueOnboardingIfNeeded(
         loginUseCaseParams: ProfileLoginUseCaseParams,
-        appScope: SessionScope,
-        sessionScope: SessionScope
+        appScope: AppScope2,
+        sessionScope: AppScope2
     ) {
         // Runs only when onboarding was requested at login.
         if (loginUseCaseParams.onboardingRequiredAction == OnboardingFeature.ONBOARDING) {
             appScope.coroutineScope.launch {
                 val isAfterError = true
                 val data: OnboardingResponse? = try {
-                    sessionScope.getSessionApi().getBankingRepository().setBankingMode(
+                    sessionScope.coreRepositories.bankingRepository.setBankingMode(
                         BankingMode.DEFAULT
                     )
                 } catch (e: Throwable) {
@@ -240,35 +240,35 @@ class LoginCoordinator(
                 // If setting banking mode failed, nothing is queued and onboarding is not marked
                 // completed.
                 data?.let { d ->
-                    with(sessionScope.getDashboardQueue()) {
+                    with(sessionScope.dashboardQueue) {
                         enqueue(QueueItem.Onboarding(d))
                     }
-                    sessionScope.getOnboardingStatus().setCompleted(isAfterError)
+                    sessionScope.onboardingStatus.setCompleted(isAfterError)
                 }
             }
         }
     }
 
     private fun showSecurityBannerIfNeeded(
-        appScope: SessionScope,
-        sessionScope: SessionScope
+        appScope: AppScope2,
+        sessionScope: AppScope2
     ) {
         appScope.coroutineScope.launch {
             // A null result queues nothing. This banner goes to postLoginScope's dashboard queue.
-            sessionScope.getBannerPlacementProvider().loadBanners(BannerPlacementType.SECURITY_MESSAGE)?.let {
-                with(appScope.getDashboardQueue()) {
+            sessionScope.bannerPlacementProvider.loadBanners(BannerPlacementType.SECURITY_MESSAGE)?.let {
+                with(appScope.dashboardQueue) {
                     enqueue(QueueItem.SecurityBanner(it))
                 }
             }
         }
     }
 
-    private suspend fun trackMarketingMessage(appScope: SessionScope, id: PushData.Event.EventWithId, status: UserBehaviour.EventParameters.MarketingMessage.Status) {
+    private suspend fun trackMarketingMessage(appScope: AppScope2, id: PushData.Event.EventWithId, status: UserBehaviour.EventParameters.MarketingMessage.Status) {
         // Only marketing-message pushes are reported, so other event types send nothing.
         if (id.eventType == PushData.EventType.MARKETING_MESSAGE) {
-            appScope.getSessionApi().getBehaviourSender().send(
+            appScope.coreRepositories.behaviourRepository.send(
                 UserBehaviour(
-                    eventType = UserBehaviour.EventType.NOTIFICATION, eventParameters = UserBehaviour.EventParameters(
+                    type = UserBehaviour.UserBehaviourType.NOTIFICATION, eventParameters = UserBehaviour.EventParameters(
                         marketingMessage = UserBehaviour.EventParameters.MarketingMessage(id.idText, status = status)
                     )
                 )

@@ -87,8 +87,8 @@ class LoginQrRepositoryImpl(
      * Same status mapping as createLoginQr, except that 200 and 201 decode the body as Unit.
      */
     override suspend fun setProcessing(
-        uuid: String,
-        shortCode: String
+        uuid: String?,
+        shortCode: String?
     ): ConfirmationResult {
         val body = LoginQrProcessingRequest(uuid, shortCode)
         val headers = emptyMap<String, String>()
@@ -137,7 +137,7 @@ class LoginQrRepositoryImpl(
      * as LoginQrDetailsResponse.
      */
     override suspend fun getLoginQrDetails(
-        request: LoginQrDetailsRequest?
+        request: LoginQrDetailsRequest
     ): LoginQrDetailsResponse {
         val headers = emptyMap<String, String>()
         val baseUrl = requestFactory.configuration.communication.apiUrl
@@ -173,9 +173,9 @@ class LoginQrRepositoryImpl(
      * uuid and shortCode.
      */
     override suspend fun deactivate(
-        uuid: String,
-        shortCode: String,
-        reason: LoginQrDeactivateRequest.Reason
+        uuid: String?,
+        shortCode: String?,
+        reason: LoginQrDeactivateRequest.Reason?
     ): ConfirmationResult {
         val body = LoginQrDeactivateRequest(uuid, shortCode, reason)
         val headers = emptyMap<String, String>()

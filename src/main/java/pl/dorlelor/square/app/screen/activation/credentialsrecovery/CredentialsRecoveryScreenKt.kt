@@ -90,3 +90,5 @@ fun RenderContext.navigateToCredentialsRecovery(presentation: CredentialsRecover
         render(presentation) { CredentialsRecoveryScreen(this, it) },
     )
 }
+
+fun RenderContext.renderCredentialsRecovery(presentation: CredentialsRecoveryView) = navigateToCredentialsRecovery(presentation)

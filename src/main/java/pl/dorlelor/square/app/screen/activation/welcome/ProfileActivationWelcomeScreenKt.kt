@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
-import pl.dorlelor.square.app.feature.user.activation.presentation.welcomescreen.WelcomeScreenModel
+import pl.dorlelor.square.app.feature.user.activation.presentation.welcomescreen.ProfileActivationWelcomeScreenModel
 import pl.dorlelor.square.app.feature.user.activation.presentation.welcomescreen.WelcomeScreenPresenter
 import pl.dorlelor.square.app.feature.user.activation.presentation.welcomescreen.WelcomeScreenRoute.Dismiss
 import pl.dorlelor.square.app.feature.user.activation.presentation.welcomescreen.WelcomeScreenRoute.OpenActivation
@@ -39,7 +39,7 @@ import pl.dorlelor.square.ui.AppColors
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SquareTheme
 import pl.dorlelor.square.ui.dimensions
-import pl.dorlelor.square.ui.nav.AnimationType
+import pl.dorlelor.square.ui.nav.NavAnimation
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.closeAppOnBackNavigation
@@ -48,7 +48,7 @@ import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.view.echo.EchoModel
-import pl.dorlelor.square.ui.view.echo.login.Text
+import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 
 /**
@@ -56,29 +56,29 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
  * feature and its bottom section by the screen renderer.
  */
 fun RenderContext.pushProfileActivationWelcomeScreen(presentation: WelcomeScreenPresenter) {
-    push(
+    renderWithOptions(
         options = NavOptions("pl.dorlelor.activation") {
-            requiredFeatures(NavFeatureVisibility)
-            setAnimationType(AnimationType.Standard)
+            addRequiredFeatures(NavFeatureVisibility)
+            setAnimationType(NavAnimation.Default)
         },
-        renderer = render(
+        content = render(
             presentation,
             {
                 // The echo feature gets its renderer before the screen is first shown, so the
                 // title and the top action appear in the echo area from the start.
-                initialFeatureConfig<EchoFeature> {
-                    setRenderer(
+                EchoFeature.run {
+                    updateEcho(
                         renderContext = this@render,
-                        model = EchoModel.withContent { TopSection(this@render, presentation) },
+                        echoModel = EchoModel.createWithContentFrom { TopSection(this@render, presentation) },
                     )
                 }
             },
-        ) { renderContext, presenter -> ProfileActivationWelcomeScreen(renderContext, presenter) },
+        ) { presenter -> ProfileActivationWelcomeScreen(this, presenter) },
     )
 }
 
 @Composable
-private fun ProfileActivationWelcomeScreen(
+internal fun ProfileActivationWelcomeScreen(
     renderContext: RenderContext,
     presenter: WelcomeScreenPresenter
 ) {
@@ -87,7 +87,7 @@ private fun ProfileActivationWelcomeScreen(
     renderContext.closeAppOnBackNavigation(presenter)
 
     Content(
-        model = presenter.welcomeState(),
+        model = presenter.welcomeState,
         onWidgetClick = { placeholder ->
             handleAction(renderContext, placeholder, presenter)
         },
@@ -96,7 +96,7 @@ private fun ProfileActivationWelcomeScreen(
 
 @Composable
 private fun Content(
-    model: WelcomeScreenModel,
+    model: ProfileActivationWelcomeScreenModel,
     onWidgetClick: (placeholder: Placeholder) -> Unit,
 ) {
     ScreenWithBottomSection(
@@ -113,7 +113,7 @@ private fun TopSection(
     renderContext: RenderContext,
     presenter: WelcomeScreenPresenter,
 ) {
-    val model = presenter.welcomeState()
+    val model = presenter.welcomeState
 
     ScreenComponent {
         Column {
@@ -125,15 +125,14 @@ private fun TopSection(
             ) {
                 // collectState recomposes this box whenever topAction changes. When it is null, no
                 // button is drawn.
-                val action = model.topAction.collectState().value
+                val action = model.selectLanguageButton.collectState().value
                 if (action != null) {
                     // The link is always drawn with darkTheme set to false, whatever the
                     // surrounding theme.
-                    SquareTheme(darkTheme = false) {
+                    AppTheme(darkTheme = false) {
                         ButtonLink(
-                            text = action.label,
-                            onClick = { handleAction(renderContext, action.id, presenter) },
-                            iconColors = AppColors.linkIconColors,
+                            model = action,
+                            onClickListener = { handleAction(renderContext, action.id, presenter) },
                         )
                     }
                 }
@@ -145,9 +144,9 @@ private fun TopSection(
                 modifier = Modifier.fillMaxHeight(0.82f),
                 verticalArrangement = Arrangement.Center,
             ) {
-                Text(text = model.title, style = AppTheme.typography.headline)
+                SegmentedText(text = model.title, style = AppTheme.typography.headline)
                 Spacer(modifier = Modifier.height(dimensions.spacing.spacingSmall))
-                Text(text = model.subtitle, style = AppTheme.typography.body)
+                SegmentedText(text = model.subtitle, style = AppTheme.typography.body)
             }
         }
     }
@@ -155,7 +154,7 @@ private fun TopSection(
 
 @Composable
 private fun BottomSection(
-    model: WelcomeScreenModel,
+    model: ProfileActivationWelcomeScreenModel,
     onWidgetClick: (placeholder: Placeholder) -> Unit,
 ) {
     val context = LocalContext.current
@@ -165,7 +164,7 @@ private fun BottomSection(
     ) {
         ListItems(
             items = model.items,
-            onClick = onWidgetClick
+            onClickListener = onWidgetClick
         )
 
         Spacer(Modifier.height(dimensions.spacing.spacingLarge))
@@ -184,13 +183,13 @@ private fun handleAction(
     // The presenter maps the widget to a route. The when is exhaustive over the routes handled
     // here.
     when (val route = presenter.openWelcomeScreen(widget)) {
-        is OpenActivation -> renderContext.navigateToActivation(route.value)
-        is OpenProfileActivation -> renderContext.navigateToTemporaryLogin(route.value)
-        is OpenAtmsDashboard -> renderContext.openDashboard(route.value)
-        is OpenContact -> renderContext.navigateToPresentation(route.value)
-        is OpenUrl -> renderContext.context.openUrl(route.value)
-        is OpenLanguageSettings -> renderContext.navigateToLanguageSettings(route.value)
-        is OpenProductPicker -> renderContext.navigateToProductPicker(route.value)
+        is OpenActivation -> renderContext.navigateToActivation(route.presentation)
+        is OpenProfileActivation -> renderContext.navigateToTemporaryLogin(route.presentation)
+        is OpenAtmsDashboard -> renderContext.openDashboard(route.presentation)
+        is OpenContact -> renderContext.navigateToPresentation(route.presentation)
+        is OpenUrl -> renderContext.context.openUrl(route.url)
+        is OpenLanguageSettings -> renderContext.navigateToLanguageSettings(route.presentation)
+        is OpenProductPicker -> renderContext.navigateToProductPicker(route.presentation)
         // Dismiss matches a single value and opens nothing.
         Dismiss -> Unit
     }

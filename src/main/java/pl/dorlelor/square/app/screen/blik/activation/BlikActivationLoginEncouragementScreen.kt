@@ -143,3 +143,7 @@ fun RenderContext.openLoginEncouragement(presentation: EncourageLoginScreen) {
         )
     )
 }
+
+fun RenderContext.navigateToEncouragement(presentation: EncourageLoginScreen) = openLoginEncouragement(presentation)
+
+fun RenderContext.pushBlikActivationLoginEncouragementScreen(presentation: EncourageLoginScreen) = openLoginEncouragement(presentation)

@@ -11,11 +11,13 @@ fun RenderContext.navigateToCheques(
 ) {
     // Starts from a root renderer and requires the navigation bar together with the cheques
     // screen.
-    navigate(
+    renderWithOptions(
         options = NavOptions {
             addRequiredFeatures(NavigationBarFeature())
             addRequiredFeatures(BlikChequesScreen(presentation))
         },
-        renderState = Renderer.root(),
+        content = Renderer.empty(),
     )
 }
+
+fun RenderContext.openCheques(presentation: ChequesScreen) = navigateToCheques(presentation)

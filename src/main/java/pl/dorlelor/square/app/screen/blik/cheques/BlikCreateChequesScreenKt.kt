@@ -69,7 +69,7 @@ private fun Content(renderContext: RenderContext, presentation: CreateChequesRou
 }
 
 @Composable
-private fun SkeletonLoading() {
+internal fun SkeletonLoading() {
     FullColumnSkeleton(
         content = {}
     )

@@ -87,3 +87,5 @@ fun RenderContext.addScreenRoute(presentation: ProcessAgreementScreen) {
         )
     )
 }
+
+fun RenderContext.navigateToProcessAgreement(presentation: ProcessAgreementScreen) = addScreenRoute(presentation)

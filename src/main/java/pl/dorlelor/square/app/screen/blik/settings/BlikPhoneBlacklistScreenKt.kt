@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.screen.blik.settings.BlikPhoneBlacklist
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-private fun BlikPhoneBlacklistScreen(renderContext: RenderContext, presentation: PhoneBlacklistScreen) {
+internal fun BlikPhoneBlacklistScreen(renderContext: RenderContext, presentation: PhoneBlacklistScreen) {
     renderContext.setupTitle(presentation.header)
     // onError is empty, so this function adds no handling for a failed load beyond what
     // SkeletonLoading does itself.

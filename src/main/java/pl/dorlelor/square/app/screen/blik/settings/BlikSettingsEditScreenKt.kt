@@ -18,7 +18,7 @@ import pl.dorlelor.square.ui.screen.blik.settings.blikSettingsEdit
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-private fun BlikSettingsEditScreen(renderContext: RenderContext, presentation: SettingsEditScreen) {
+internal fun BlikSettingsEditScreen(renderContext: RenderContext, presentation: SettingsEditScreen) {
     renderContext.setupTitle(presentation.toolbarState)
 
     // errorState drives the skeleton loader; onError is empty, so this function adds no handling

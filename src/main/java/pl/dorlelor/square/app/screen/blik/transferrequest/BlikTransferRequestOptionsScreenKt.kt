@@ -21,7 +21,7 @@ import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 
 @Composable
-private fun optionsScreen(renderContext: RenderContext, transferRequestOptionsScreen: TransferRequestOptionsScreen) {
+internal fun optionsScreen(renderContext: RenderContext, transferRequestOptionsScreen: TransferRequestOptionsScreen) {
     // The title comes from the screen's header, not a fixed string.
     setupTitle(renderContext, transferRequestOptionsScreen.header)
     val options = transferRequestOptionsScreen.options
@@ -57,10 +57,12 @@ private fun handleOptionAction(
 }
 
 fun RenderContext.renderDefault(presentation: TransferRequestOptionsScreen) {
-    show(
+    renderWithOptions(
         navOptionsNamed("pl.dorlelor.user.home.blik.transfer_request_options") {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
         createDefault(presentation, content = { screen -> optionsScreen(this, screen) }),
     )
 }
+
+fun RenderContext.navigateToOptions(presentation: TransferRequestOptionsScreen) = renderDefault(presentation)

@@ -455,3 +455,7 @@ private fun hideSheetAction(
 
     clearMapAction.tryEmit(Unit)
 }
+
+fun RenderContext.openDashboard(presentation: AtmsDashboardScreen) = AtmDashboardScreen(presentation)
+
+fun RenderContext.navigateToDashboard(presentation: AtmsDashboardScreen) = AtmDashboardScreen(presentation)

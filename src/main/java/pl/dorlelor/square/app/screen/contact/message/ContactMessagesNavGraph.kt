@@ -20,3 +20,5 @@ fun RenderContext.registerGraph(
         renderState = Renderer.empty()
     )
 }
+
+fun RenderContext.openMessages(presentation: MessageListRouter) = registerGraph(presentation)

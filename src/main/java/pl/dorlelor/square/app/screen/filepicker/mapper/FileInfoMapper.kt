@@ -22,7 +22,7 @@ class FileInfoMapper(private val context: Context) {
             FileSelection(
                 name = cursor.getString(fileNameIndex),
                 size = cursor.getInt(cursor.getColumnIndex(OpenableColumns.SIZE)),
-                type = FileTypeMapper.fromMimeType(checkNotNull(resolver.getType(uri))),
+                fileType = FileTypeMapper.fromMimeType(checkNotNull(resolver.getType(uri))),
                 path = FilePath(uri.toString())
             )
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreen
 import pl.dorlelor.square.app.nav.NavRoutes
 import pl.dorlelor.square.app.screen.common.HorizontalPagingListFeature
-import pl.dorlelor.square.app.screen.finance.accounts.details.AccountDetailsScreen
+import pl.dorlelor.square.app.screen.finance.accounts.details.AccountDetails
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.Renderer
@@ -46,7 +46,7 @@ fun RenderContext.pushAccountListScreen(presentation: AccountScreen) {
                 pagerContent = { AccountPagerLoading() },
                 key = { "account_$it" },
                 content = { account ->
-                    AccountDetailsScreen(this@pushAccountListScreen, account)
+                    this@pushAccountListScreen.AccountDetails(account)
                 },
                 routeFactory = { NavRoutes.accountRoute(it.accountNumber.value) }
             ),

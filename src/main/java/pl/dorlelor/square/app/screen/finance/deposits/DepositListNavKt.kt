@@ -10,7 +10,7 @@ import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 
-fun RenderContext.pushDepositListScreen(
+fun RenderContext.navigateToDepositList(
     presentation: DepositListScreen,
 ) {
     renderWithOptions(
@@ -23,7 +23,7 @@ fun RenderContext.pushDepositListScreen(
                     keyLambda = DepositIdKeyLambda,
                     screenLambda = { screen: DepositDetailsScreen ->
                         DepositDetailScreen(
-                            context = this@pushDepositListScreen,
+                            context = this@navigateToDepositList,
                             screen = screen,
                         )
                     },

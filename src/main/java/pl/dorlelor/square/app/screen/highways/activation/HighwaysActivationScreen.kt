@@ -120,3 +120,7 @@ private fun RenderContext.handleActivation(
         }
     }
 }
+
+fun RenderContext.navigateToHighwaysActivation(presentation: HighwayActivationScreenPresentation) = navigateToActivation(presentation)
+
+fun RenderContext.pushHighwaysActivationScreen(presentation: HighwayActivationScreenPresentation) = navigateToActivation(presentation)

@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import pl.dorlelor.square.app.Session
-import pl.dorlelor.square.app.sessionUser
+import pl.dorlelor.square.app.AppScope
+import pl.dorlelor.square.app.getSession
 import pl.dorlelor.square.app.common.presentation.DialogModel
 import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsAction
 import pl.dorlelor.square.app.feature.user.login.presentation.documents.LoginDocumentApprovalModel
@@ -89,7 +89,7 @@ private fun RenderContext.handleAction(action: UiAction, presentation: LoginDocu
 }
 
 fun RenderContext.pushLoginDocumentApprovalScreen(
-    session: Session,
+    session: AppScope,
     presentation: LoginDocumentApprovalPresentation
 ) {
     // If no "pl.dorlelor.root" feature is registered, the safe call skips the push and the screen is
@@ -98,7 +98,7 @@ fun RenderContext.pushLoginDocumentApprovalScreen(
         ?.renderWithOptions(
             options = NavOptions("pl.dorlelor.document_approval") {
                 setFeatures(
-                    UserFeature(sessionUser(session), false, null, null),
+                    UserFeature(getSession(session), false, null, null),
                     GlobalNotificationFeature,
                     ScreenFeature,
                     NavigationBarFeature(),

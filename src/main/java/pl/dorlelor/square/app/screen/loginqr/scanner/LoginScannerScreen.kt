@@ -135,3 +135,5 @@ private fun RenderContext.dispatchScannerAction(state: ScanState) {
                 .showWithDefaults(state.action)
     }
 }
+
+fun RenderContext.openLoginScanner(presentation: LoginScannerPresenter) = navigateToLoginScanner(presentation)

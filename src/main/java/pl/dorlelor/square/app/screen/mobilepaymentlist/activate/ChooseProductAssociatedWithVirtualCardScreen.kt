@@ -79,7 +79,7 @@ private fun handleEffect(navigator: RenderContext, effect: VirtualCardState) {
 	}
 }
 
-fun RenderContext.navigateToChooseProduct(
+fun RenderContext.showChooseProduct(
 	presentation: VirtualCardChooseScreen
 ) {
 	renderWithOptions(

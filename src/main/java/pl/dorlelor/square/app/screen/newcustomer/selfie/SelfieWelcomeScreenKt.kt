@@ -49,7 +49,7 @@ private fun SelfieWelcomeScreen(renderContext: RenderContext, screen: SelfieWelc
     )
 }
 
-fun RenderContext.pushSelfieWelcomeScreen(presentation: SelfieWelcomeScreen): Unit =
+fun RenderContext.showSelfieWelcome(presentation: SelfieWelcomeScreen): Unit =
     renderWithOptions(
         options = NavOptions {
             // These features are required for this screen, not just optional.

@@ -10,7 +10,7 @@ import pl.dorlelor.square.ui.nav.navOptionsNamed
 /**
  * Opens the details under the route name "pl.dorlelor.parking" with the parking navigation features.
  */
-fun RenderContext.navigateToDetailsBeforeLogin(presentation: ParkingDetailsScreen) {
+fun RenderContext.pushDetailsParkingBeforeLoginScreen(presentation: ParkingDetailsScreen) {
 	renderWithOptions(
 		navOptionsNamed("pl.dorlelor.parking", ParkingNavOptionsLambda),
 		RendererFactory.create(presentation, content = BeforeLoginScreenSingletons.renderLambda)

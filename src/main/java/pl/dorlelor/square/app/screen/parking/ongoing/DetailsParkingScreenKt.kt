@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetail
 import pl.dorlelor.square.app.nav.navFeature
 import pl.dorlelor.square.app.nav.popupHost
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
-import pl.dorlelor.square.app.screen.parking.start.timepicker.showTimePicker
+import pl.dorlelor.square.app.screen.parking.start.timepicker.navigateToTimePicker
 import pl.dorlelor.square.app.screen.parking.summary.navigateToDetails
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
@@ -94,7 +94,7 @@ private fun publishEffect(
         is ParkingDetailsResult.ShowSnackbar -> {
             renderContext.navFeature().showSnackbar(effect.snackbarModel)
         }
-        is ParkingDetailsResult.ShowTimePicker -> renderContext.showTimePicker(effect.presentation)
+        is ParkingDetailsResult.ShowTimePicker -> renderContext.navigateToTimePicker(effect.presentation)
         // No action needed.
         ParkingDetailsResult.Dismiss -> Unit
     }

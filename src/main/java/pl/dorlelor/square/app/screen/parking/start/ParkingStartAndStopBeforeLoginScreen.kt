@@ -26,7 +26,7 @@ fun RenderContext.ParkingStartAndStopBeforeLoginScreen(
 /**
  * Opens the parking destination, with the before-login renderer attached to the presentation.
  */
-fun RenderContext.navigateToParking(
+fun RenderContext.pushParkingStartAndStopBeforeLoginScreen(
     presentation: StartAndStopScreen2
 ) {
     renderWithOptions(

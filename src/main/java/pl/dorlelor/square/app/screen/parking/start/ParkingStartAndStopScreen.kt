@@ -39,7 +39,7 @@ import pl.dorlelor.square.app.screen.activation.navigateToNextStep
 import pl.dorlelor.square.app.screen.announcement.navigateToAnnouncement
 import pl.dorlelor.square.app.screen.parking.start.licenseplate.navigateToLicensePlate
 import pl.dorlelor.square.app.screen.parking.start.timepicker.navigateToTimePicker
-import pl.dorlelor.square.app.screen.parking.summary.navigateToParkingSummary
+import pl.dorlelor.square.app.screen.parking.summary.navigateToDetails
 import pl.dorlelor.square.app.screen.picker.onSinglePickResult
 import pl.dorlelor.square.ui.widget.bar.top.TopBarItem
 
@@ -214,7 +214,7 @@ fun RenderContext.openDetails(
 ) {
     navFeature.showWithDefaults(
         presentation,
-        onButtonClick = { navigateToParkingSummary(it) },
+        onButtonClick = { navigateToDetails(it) },
     )
 }
 

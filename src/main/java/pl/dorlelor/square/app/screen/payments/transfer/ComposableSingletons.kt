@@ -50,7 +50,7 @@ object ComposableSingletons {
      */
     val pagerContent: @Composable ColumnScope.() -> Unit = {
         ScreenComponent(
-            padding = 0.dp,
+            horizontalPadding = 0.dp, verticalPadding = 0.dp,
             content = screenComponentContent
         )
     }

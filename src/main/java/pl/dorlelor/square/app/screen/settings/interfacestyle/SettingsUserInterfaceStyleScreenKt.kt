@@ -49,3 +49,7 @@ fun RenderContext.pushUserInterfaceSettingsScreen(presentation: InterfaceStyleDe
         SettingsUserInterfaceStyleScreen(this, it)
       })
 }
+
+fun RenderContext.navigateToInterfaceStyle(presentation: InterfaceStyleDependencies) = pushUserInterfaceSettingsScreen(presentation)
+
+fun RenderContext.pushInterfaceStyleScreen(presentation: InterfaceStyleDependencies) = pushUserInterfaceSettingsScreen(presentation)

@@ -30,7 +30,7 @@ internal object LanguageSettingsComposables {
    * needs no data.
    */
   val renderLambda: @Composable RenderContext.(LanguageDependencies) -> Unit = {
-    LanguageSettingsScreen(it)
+    LanguageSettingsScreen(this, it)
   }
 
   val toolbarLambda: @Composable () -> Unit = {

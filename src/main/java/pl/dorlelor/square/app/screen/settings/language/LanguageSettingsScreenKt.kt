@@ -52,7 +52,7 @@ private fun onItemSelected(renderContext: RenderContext, item: Placeholder, deps
 }
 
 @Composable
-private fun LanguageSettingsScreen(
+internal fun LanguageSettingsScreen(
     renderContext: RenderContext,
     deps: LanguageDependencies
 ) {

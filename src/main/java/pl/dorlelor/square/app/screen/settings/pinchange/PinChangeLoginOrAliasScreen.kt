@@ -99,3 +99,5 @@ fun RenderContext.pushPinChangeLoginOrAliasStepSettingsScreen(presentation: Logi
         }
     )
 }
+
+fun RenderContext.pushLoginOrAliasStepScreen(presentation: LoginOrAliasPinChangeView) = pushPinChangeLoginOrAliasStepSettingsScreen(presentation)

@@ -132,3 +132,5 @@ private fun StartScreenSettingsScreen(context: RenderContext, presentation: Star
         )
     }
 }
+
+fun RenderContext.navigateToStartScreen(presentation: StartScreenSettingsPresentation) = showStartScreenSettings(presentation)

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.Titled
 
-class ItemList(
+open class ItemList(
     val items: StateHolder<*>,
     override val scrollId: String = "no_scroll_id",
     spacing: ListItemSpacing? = null

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.Titled
 
-class ItemListModel(
+open class ItemListModel(
     val items: StateHolder<*>,
     override val scrollId: String = "no_scroll_id",
     spacing: ListItemSpacing? = null

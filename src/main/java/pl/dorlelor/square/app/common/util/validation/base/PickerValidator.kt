@@ -16,7 +16,7 @@ class PickerValidator(
     val pickerBridge: AbstractPickerBridge,
     private val errorMessage: RichText,
     private val predicate: suspend () -> Boolean,
-) : FormSubmitter<Unit?> {
+) : FormSubmitter {
 
     init {
         // attach runs for every scope the notifier hands out, listening again in each new scope.
@@ -26,22 +26,22 @@ class PickerValidator(
     // Clears the picker error whenever the selection changes
     private fun attach(scope: CoroutineScope) {
         pickerBridge
-            .selection()
-            .changes()
+            .selectionProvider
+            .valueFlow
             .onEach {
-                pickerBridge.postError(null)
+                pickerBridge.register(null)
             }
             .launchIn(scope)
     }
 
-    override suspend fun validate(): ValidationResult<Unit?> {
+    override suspend fun validate(): ValidationResult<Any?> {
         // A true predicate means the selection is invalid.
         return if (predicate()) {
-            pickerBridge.postError(errorMessage)
+            pickerBridge.register(errorMessage)
             // No message is set here because it was already posted to the picker.
             ValidationResult.Invalid()
         } else {
-            pickerBridge.postError(null)
+            pickerBridge.register(null)
             ValidationResult.Valid(Unit)
         }
     }

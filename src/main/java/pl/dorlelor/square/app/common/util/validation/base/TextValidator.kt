@@ -10,7 +10,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * Trims by default, then checks the minimum length, whitespace-only input, the maximum length and
  * finally disallowed characters. The first failing check decides the error.
  */
-open class TextValidator(
+open class TextValidator @JvmOverloads constructor(
     private val minLength: Int = 0,
     private val maxLength: Int = Int.MAX_VALUE,
     private val disallowedChars: Regex = DEFAULT_DISALLOWED,

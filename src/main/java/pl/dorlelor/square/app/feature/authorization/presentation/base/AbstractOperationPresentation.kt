@@ -143,7 +143,7 @@ abstract class AbstractOperationPresentation(
 
     private suspend fun performOperation(): PresentationResult {
         return try {
-            val operationData = confirmOperationUseCase.process(
+            val operationData = confirmOperationUseCase.execute(
                 ConfirmOperationUseCaseParams(
                     operationData = confirmationState.value,
                     pinCode = tokenForm.getCurrentText(),

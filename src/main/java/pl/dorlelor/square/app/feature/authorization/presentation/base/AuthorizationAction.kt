@@ -10,4 +10,5 @@ sealed class AuthorizationAction : ActionItem {
     object ResendAction : AuthorizationAction()
     object ConfirmAction : AuthorizationAction()
     object CancelAction : AuthorizationAction()
+    object Reload : AuthorizationAction()
 }

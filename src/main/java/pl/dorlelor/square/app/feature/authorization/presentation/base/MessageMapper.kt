@@ -34,7 +34,7 @@ class MessageMapper(
      */
     private val fallbackMessage: RichText
         get() {
-            val authTranslations = Translations.Authorization.base
+            val authTranslations = Translations.AuthorizationTranslations.confirmation
             return if (confirmationType == AwaitingConfirmation.ConfirmationType.SMS) {
                 authTranslations.genericSms.message
             } else {
@@ -48,7 +48,7 @@ class MessageMapper(
      */
     private val buttonLabel: RichText
         get() {
-            val authTranslations = Translations.Authorization.base
+            val authTranslations = Translations.AuthorizationTranslations.confirmation
             return if (confirmationType == AwaitingConfirmation.ConfirmationType.SMS) {
                 authTranslations.authorizationType.sms
             } else {
@@ -68,42 +68,42 @@ class MessageMapper(
                 // Only prepaid transfers have their own text. Every other transfer type shares the
                 // makeTransfer text.
                 TransferType.PREPAID_TRANSFER -> {
-                    Translations.Authorization.base
+                    Translations.AuthorizationTranslations.confirmation
                         .prepaidTransfer.getMessage(buttonLabel)
                 }
 
                 else -> {
-                    Translations.Authorization.base
+                    Translations.AuthorizationTranslations.confirmation
                         .makeTransfer.getMessage(buttonLabel)
                 }
             }
 
             is FeatureAction.SaveTransfer ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .saveTransfer.getMessage(buttonLabel)
 
             is FeatureAction.DeleteProxy ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .deleteProxy.getMessage(buttonLabel)
 
             is FeatureAction.RegisterTransactionAction.Cancel ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .currencyExchangeActivation.getMessage(buttonLabel)
 
             is FeatureAction.Init ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .setBillingsAndFeeStatementsSettings.getMessage(buttonLabel)
 
             is FeatureAction.RecipientAction.Add ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .addDefinedRecipient.getMessage(buttonLabel)
 
             is FeatureAction.RecipientAction.Remove ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .editDefinedRecipient.getMessage(buttonLabel)
 
             is UnauthorizedState ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .creditRepayment.getMessage(buttonLabel)
 
             is FeatureAction.AddCardAction.MakeVirtualCardOrder -> {
@@ -111,12 +111,12 @@ class MessageMapper(
                 // other types use fallbackMessage.
                 when (confirmationType) {
                     AwaitingConfirmation.ConfirmationType.SMS -> {
-                        Translations.Authorization.base
+                        Translations.AuthorizationTranslations.confirmation
                             .orderVirtualCardSms.message
                     }
 
                     AwaitingConfirmation.ConfirmationType.PIN -> {
-                        Translations.Authorization.base
+                        Translations.AuthorizationTranslations.confirmation
                             .orderVirtualCardPin.message
                     }
 
@@ -127,22 +127,22 @@ class MessageMapper(
             is FeatureAction.DepositAction.EditDeposit -> {
                 when (operationType.depositEditType) {
                     DepositOption.MONEY_BACK_ACCOUNT -> {
-                        Translations.Authorization.base
+                        Translations.AuthorizationTranslations.confirmation
                             .depositMoneyBackAccount.getMessage(buttonLabel)
                     }
 
                     DepositOption.PAY_INTEREST_ACCOUNT -> {
-                        Translations.Authorization.base
+                        Translations.AuthorizationTranslations.confirmation
                             .depositPayInterestAccount.getMessage(buttonLabel)
                     }
 
                     DepositOption.RENEWAL_OPTION -> {
-                        Translations.Authorization.base
+                        Translations.AuthorizationTranslations.confirmation
                             .depositRenewalOption.getMessage(buttonLabel)
                     }
 
                     DepositOption.INTEREST_PAYMENT_FREQUENCY -> {
-                        Translations.Authorization.base
+                        Translations.AuthorizationTranslations.confirmation
                             .depositInterestPaymentFrequency
                             .getMessage(buttonLabel)
                     }
@@ -152,19 +152,19 @@ class MessageMapper(
             }
 
             is FeatureAction.ShortcutAction.Parking ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .parkingActivation.getMessage(buttonLabel)
 
             is FeatureAction.TicketAction.TicketPurchase ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .ticketPurchase.getMessage(buttonLabel)
 
             is FeatureAction.ParkingAction.Start ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .parkingBeginStartAndStop.getMessage(buttonLabel)
 
             is FeatureAction.HighwaysAction.ActivateVehicle ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .highwaysActivateVehicle.getMessage(buttonLabel)
 
             is FeatureAction.SecurityAction.Biometry -> when (operationType.biometryType) {
@@ -261,15 +261,15 @@ class MessageMapper(
                     // No else branch, so a new TransactionLimitsType must be mapped here before
                     // this compiles.
                     TransactionLimitsType.BI ->
-                        Translations.Authorization.base
+                        Translations.AuthorizationTranslations.confirmation
                             .limitsEdit.getBiMessage(buttonLabel)
 
                     TransactionLimitsType.BM ->
-                        Translations.Authorization.base
+                        Translations.AuthorizationTranslations.confirmation
                             .limitsEdit.getBmMessage(buttonLabel)
 
                     TransactionLimitsType.PRODUCT ->
-                        Translations.Authorization.base
+                        Translations.AuthorizationTranslations.confirmation
                             .limitsEdit.getProductMessage(buttonLabel)
                 }
 
@@ -279,7 +279,7 @@ class MessageMapper(
                     operationType.currentChannelStatus
                 ).authorizationMessage
 
-            is FeatureAction.ShortcutAction.LoyaltyProgram -> Translations.Authorization.base
+            is FeatureAction.ShortcutAction.LoyaltyProgram -> Translations.AuthorizationTranslations.confirmation
                 .loyaltyProgramActivation.getMessage(buttonLabel)
 
             else -> fallbackMessage
@@ -293,37 +293,37 @@ class MessageMapper(
         get() = when (operationType) {
             is FeatureAction.DepositAction.EditDeposit -> when (operationType.depositEditType) {
                 DepositOption.MONEY_BACK_ACCOUNT ->
-                    Translations.Authorization.base
+                    Translations.AuthorizationTranslations.confirmation
                         .depositMoneyBackAccount.description
 
                 DepositOption.PAY_INTEREST_ACCOUNT ->
-                    Translations.Authorization.base
+                    Translations.AuthorizationTranslations.confirmation
                         .depositPayInterestAccount.description
 
                 DepositOption.RENEWAL_OPTION ->
-                    Translations.Authorization.base
+                    Translations.AuthorizationTranslations.confirmation
                         .depositRenewalOption.description
 
                 DepositOption.INTEREST_PAYMENT_FREQUENCY ->
-                    Translations.Authorization.base
+                    Translations.AuthorizationTranslations.confirmation
                         .depositInterestPaymentFrequency.description
 
-                else -> Translations.Authorization.base.title
+                else -> Translations.AuthorizationTranslations.confirmation.title
             }
 
             is FeatureAction.ShortcutAction.Parking ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .parkingActivation.description
 
             is FeatureAction.ParkingAction.Start ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .parkingBeginStartAndStop.description
 
             is FeatureAction.HighwaysAction.ActivateVehicle ->
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .highwaysActivateVehicle.description
 
-            else -> Translations.Authorization.base.title
+            else -> Translations.AuthorizationTranslations.confirmation.title
         }
 
     /**
@@ -336,7 +336,7 @@ class MessageMapper(
             is FeatureAction.TicketAction.TicketPurchase ->
                 DialogPresentation(
                     title = null,
-                    text = Translations.Authorization.base
+                    text = Translations.AuthorizationTranslations.confirmation
                         .ticketPurchase.description,
                     positiveButton = TextAction(
                         text = Translations.common.close,
@@ -355,30 +355,30 @@ class MessageMapper(
     fun getPrompt(isLastAttempt: Boolean): RichText = when (confirmationType) {
         AwaitingConfirmation.ConfirmationType.SMS -> {
             if (isLastAttempt) {
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .incorrectSmsCodeLastAttemptError
             } else {
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .incorrectSmsCodeError
             }
         }
 
         AwaitingConfirmation.ConfirmationType.PIN -> {
             if (isLastAttempt) {
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .incorrectPinLastAttemptError
             } else {
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .incorrectPinError
             }
         }
 
         AwaitingConfirmation.ConfirmationType.VOICESMS -> {
             if (isLastAttempt) {
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .incorrectVoiceSmsCodeLastAttemptError
             } else {
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .incorrectVoiceSmsCodeError
             }
         }
@@ -394,11 +394,11 @@ class MessageMapper(
         get() {
             val text = when (confirmationType) {
                 AwaitingConfirmation.ConfirmationType.SMS -> {
-                    Translations.Authorization.base.dialogLogOutSmsText
+                    Translations.AuthorizationTranslations.confirmation.dialogLogOutSmsText
                 }
 
                 else -> {
-                    Translations.Authorization.base.dialogLogOutPinText
+                    Translations.AuthorizationTranslations.confirmation.dialogLogOutPinText
                 }
             }
 
@@ -406,7 +406,7 @@ class MessageMapper(
                 title = null,
                 text = text,
                 positiveButton = TextAction(
-                    text = Translations.Authorization.base
+                    text = Translations.AuthorizationTranslations.confirmation
                         .dialogLogOutButton,
                     action = AuthorizationAction.ResendAction,
                 ),
@@ -428,7 +428,7 @@ class MessageMapper(
             // The date is the device's current date at the moment this runs, formatted
             // day-month-year, not the time the SMS was sent. The SMS number is shown as given.
             add(
-                Translations.Authorization.base
+                Translations.AuthorizationTranslations.confirmation
                     .genericSms
                     .getExtraInfo(
                         DateFormats.formatDayMonthYear(DateTimeUtils.currentLocalDateTime()),
@@ -441,11 +441,11 @@ class MessageMapper(
             // other subclasses or null data add nothing.
             when (this) {
                 ConfirmationData.ConfirmationDataType.LOGIN_QR -> {
-                    add(Translations.Authorization.base.loginQr.loginInfo)
+                    add(Translations.AuthorizationTranslations.confirmation.loginQr.loginInfo)
                 }
 
                 ConfirmationData.ConfirmationDataType.LOGIN_QR_REGULATIONS -> {
-                    add(Translations.Authorization.base.loginQr.regulationsInfo)
+                    add(Translations.AuthorizationTranslations.confirmation.loginQr.regulationsInfo)
                 }
 
                 else -> {}

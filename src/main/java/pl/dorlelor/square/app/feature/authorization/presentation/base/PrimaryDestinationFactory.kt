@@ -10,9 +10,9 @@ object PrimaryDestinationFactory {
 
     private val defaultButtons = listOf(
         ProcessResultModel.ProcessResultNavigationMessage(
-            label = Translations.AuthorizationTranslations.result.reloadLabel,
+            text = Translations.AuthorizationTranslations.result.reloadLabel,
             destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                destination = AuthorizationAction.Reload
+                action = AuthorizationAction.Reload
             )
         )
     )
@@ -27,6 +27,6 @@ object PrimaryDestinationFactory {
         ProcessResultModel.ProcessResultType.ProcessResultError,
         Translations.AuthorizationTranslations.result.errorTitle,
         listOf(),
-        buttons = destinationButtons
+        destinationButtons = destinationButtons
     )
 }

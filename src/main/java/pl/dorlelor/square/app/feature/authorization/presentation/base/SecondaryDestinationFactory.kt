@@ -11,9 +11,9 @@ object SecondaryDestinationFactory {
 
     private val defaultButtons = listOf(
         ProcessResultModel.ProcessResultNavigationMessage(
-            label = Translations.AuthorizationTranslations.result.reloadLabel,
+            text = Translations.AuthorizationTranslations.result.reloadLabel,
             destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                destination = AuthorizationAction.Reload
+                action = AuthorizationAction.Reload
             )
         )
     )
@@ -28,6 +28,6 @@ object SecondaryDestinationFactory {
         ProcessResultModel.ProcessResultType.ProcessResultSuccess,
         Translations.AuthorizationTranslations.result.successTitle,
         listOf(),
-        buttons = destinationButtons
+        destinationButtons = destinationButtons
     )
 }

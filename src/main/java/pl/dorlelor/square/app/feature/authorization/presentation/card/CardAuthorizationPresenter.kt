@@ -89,6 +89,6 @@ class CardAuthorizationPresenter(
         // sent.
         val resultMapper = authorizationResultFactory(card, request)
 
-        return resultMapper.mapResult(editCardUseCase.process(params))
+        return resultMapper.mapResult(editCardUseCase.execute(params))
     }
 }

@@ -46,5 +46,5 @@ internal class TicketConfirmationPresenter(
      * countdown is replaced by the bridge's holder so that timer updates land in this state.
      */
     val state = modelMapper.createState(confirmation.value as AwaitingConfirmation)
-        .copy(countdown = messageBridge.countdown)
+        .copy(countdownModel = messageBridge.countdown)
 }

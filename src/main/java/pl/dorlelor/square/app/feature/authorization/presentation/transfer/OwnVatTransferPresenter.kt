@@ -70,7 +70,7 @@ class OwnVatTransferPresenter(
     private suspend fun authorizeAndExecute(request: OwnVatTransferRequest) =
         authorizationResultFactory.get().let { resultMapper ->
             resultMapper.mapResult(
-                executeOperationUseCase.process(
+                executeOperationUseCase.execute(
                     operation = ExecuteOperationUseCaseParams(
                         featureAction = when {
                             // A waiting request is logged as SaveTransfer, without the request.

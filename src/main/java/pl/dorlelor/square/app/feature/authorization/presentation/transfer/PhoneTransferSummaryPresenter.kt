@@ -49,7 +49,7 @@ class PhoneTransferSummaryPresenter(
         // The cast throws ClassCastException if process returns anything other than a
         // ConfirmationResult.
         return authorizationResultFactory.get<ProcessResultMapper>()
-            .mapResult(executeOperationUseCase.process(transferParams) as ConfirmationResult)
+            .mapResult(executeOperationUseCase.execute(transferParams) as ConfirmationResult)
     }
 
     /**

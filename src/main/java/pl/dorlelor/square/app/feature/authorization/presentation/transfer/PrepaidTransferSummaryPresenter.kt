@@ -50,7 +50,7 @@ class PrepaidTransferSummaryPresenter(
         }
 
         return authorizationResultFactory.get<ProcessResultMapper>()
-            .mapResult(executeOperationUseCase.process(transferParams) as ConfirmationResult)
+            .mapResult(executeOperationUseCase.execute(transferParams) as ConfirmationResult)
     }
 
     /**

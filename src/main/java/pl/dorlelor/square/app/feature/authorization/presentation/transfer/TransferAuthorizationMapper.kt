@@ -22,7 +22,7 @@ class TransferAuthorizationMapper(private val operationType: FeatureAction.MakeT
         p: (RichText, TransferType) -> ProcessResultModel
     ): ProcessResultModel {
         return message?.let { p(it, transferType) }
-            ?: PrimaryDestinationFactory.defaultButtons()
+            ?: PrimaryDestinationFactory.createState()
     }
 
     fun create(

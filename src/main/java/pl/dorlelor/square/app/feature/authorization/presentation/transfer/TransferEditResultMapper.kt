@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.authorization.presentation.transfer
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.Destination.ProcessResultEntityDestination
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
 import pl.dorlelor.square.app.feature.history.TransferResult

@@ -63,7 +63,7 @@ class VatTransferPresenter(
         // The result mapper is obtained before the operation is executed.
         val resultMapper = authorizationResultFactory.get()
         resultMapper.mapResult(
-            result = executeOperationUseCase.process(useCaseParams = params),
+            result = executeOperationUseCase.execute(useCaseParams = params),
         )
     }
 

@@ -19,7 +19,7 @@ internal class BannerContentProviderImpl(
         // Pairs the banner with the requested type, not with the placement the response matched.
         Pair(placement.banners.first(), placementType)
     }.onFailure {
-        SquareLogger.logError(it, "Banner/list failed")
+        SquareLogger.error(it, "Banner/list failed")
     }.getOrNull()
 
     override suspend fun observeBanners(placementType: BannerPlacementType) =

@@ -71,7 +71,7 @@ internal class BlikActivationPresenter(
             form.isPrimaryChecked,
             params.isStartedFromBlikProcess
         )
-        val result = blikActivationUseCase.process(
+        val result = blikActivationUseCase.execute(
             ExecuteOperationUseCaseParams(execAction) { blikRepository.registerBlik(request) }
         )
         // Only an ApiException thrown while mapping is turned into a Failure result; other

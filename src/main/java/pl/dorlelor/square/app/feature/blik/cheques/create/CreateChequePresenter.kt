@@ -103,7 +103,7 @@ internal class CreateChequePresenter(
         ) {
             blikRepository.createCheque(request)
         }
-        val result = createUseCase.process(command)
+        val result = createUseCase.execute(command)
         // Authorization is built from the same command that was processed, and it then handles
         // that command's result.
         val interaction =

@@ -56,7 +56,7 @@ class EditLimitPresenter(
 
             // The same request drives the change action and the limits fetch. The fetch is passed
             // as a lambda, so it runs only if the use case calls it.
-            val result = blikChangeLimitUseCase.process(
+            val result = blikChangeLimitUseCase.execute(
                 ExecuteOperationUseCaseParams(
                     FeatureAction.BlikAction.ChangeLimit(request),
                     getOperation = { blikRepository.getLimits(request) }

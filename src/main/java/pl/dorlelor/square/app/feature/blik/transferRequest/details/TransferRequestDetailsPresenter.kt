@@ -75,7 +75,7 @@ class TransferRequestDetailsPresenter(
                             // The cancel call is passed as onBeforeConfirmationFlow rather than
                             // made here. The result is then mapped by the mapper built for the
                             // same CancelSent action.
-                            executeOperationUseCase.process(it)
+                            executeOperationUseCase.execute(it)
                         }
 
                     authorizationResultFactory(action)
@@ -118,7 +118,7 @@ class TransferRequestDetailsPresenter(
                         .let {
                             // The mapper comes from the same operation that was executed, so the
                             // result is interpreted for RepeatSent.
-                            executeOperationUseCase.process(it)
+                            executeOperationUseCase.execute(it)
                         }
                         .let(authorizationResultFactory(operation)::mapResult)
                 }

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.domain.PhoneNumber
 import pl.dorlelor.square.app.common.util.GroupingFormatter
 import pl.dorlelor.square.app.common.util.StringCleaner
 import pl.dorlelor.square.app.common.util.TextNodeFactory
-import pl.dorlelor.square.app.feature.authorization.domain.BlikAction
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction.BlikAction
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
@@ -21,7 +21,7 @@ object TransferRequestOperationMapper {
      * NoSuchElementException.
      */
     fun buildPresentation(
-        operation: BlikAction.TransferRequestAction.Sent.RepeatSent,
+        operation: BlikAction.TransferRequestAction.RepeatSent,
         response: BlikSentTransferRequestDetailsActionResponse,
     ) = when {
         operation.request.isSingle -> buildPhonePresentation(

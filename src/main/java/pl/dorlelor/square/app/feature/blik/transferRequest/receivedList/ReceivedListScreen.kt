@@ -17,10 +17,10 @@ internal class ReceivedListScreen(
     sealed class TabItem(override val title: RichText) : TabSelection.TabItem {
 
         class ActiveTab(val presentation: ActiveRequestsScreen) :
-            TabItem(Translations.Blik.receivedRequests().list().activeTab().title())
+            TabItem(Translations.BlikTranslations.transferRequest.receivedList.active.title)
 
         class ArchiveTab(val presentation: ArchivedRequestsScreen) :
-            TabItem(Translations.Blik.receivedRequests().list().archiveTab().title())
+            TabItem(Translations.BlikTranslations.transferRequest.receivedList.archive.title)
 
     }
 }

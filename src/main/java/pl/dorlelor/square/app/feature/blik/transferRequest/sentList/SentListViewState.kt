@@ -16,9 +16,9 @@ class SentListViewState(
      */
     sealed class SentListTab(override val title: RichText) : TabSelection.TabItem {
         class ActiveTab(val presentation: ActiveSentRequestView) :
-            SentListTab(title = Translations.BlikTranslations.blik().transferRequest().sentActive().tabTitle())
+            SentListTab(title = Translations.BlikTranslations.transferRequest.sentList.active.title)
 
         class ArchiveTab(val presentation: ArchivedSentRequestView) :
-            SentListTab(title = Translations.BlikTranslations.blik().transferRequest().sentArchive().tabTitle())
+            SentListTab(title = Translations.BlikTranslations.transferRequest.sentList.archive.title)
     }
 }

@@ -49,7 +49,7 @@ class SummaryPresenter(
                             // case decides whether and when it runs.
                             blikRepository.sendTransfer(request)
                         }
-                    val result = blikSendTransferRequestUseCase.process(operation)
+                    val result = blikSendTransferRequestUseCase.execute(operation)
 
                     // The result mapper is built from the operation's authorization, which follows
                     // the operation type chosen above.

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.card.presentation.credit
 
+import pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation
 import pl.dorlelor.square.app.feature.card.presentation.CardMainSection
@@ -34,7 +35,7 @@ class CreditCardScreenState(
     cards: CardsSection?,
     detailsSection: DetailsSection?,
     details: TitledDetails?,
-    marketingBanner: StateHolder<*>,
+    marketingBanner: StateHolder<BannerPresenter?>,
     moreActionsModel: ExpandableTitle,
     action: TextAction?,
     platformPayments: PlatformPaymentsState?,

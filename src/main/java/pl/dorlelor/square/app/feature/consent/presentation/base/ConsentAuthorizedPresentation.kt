@@ -54,7 +54,7 @@ abstract class ConsentAuthorizedPresentation(
             // The cast throws if the factory supplies another type, and that exception is not
             // caught below.
             val resultMapper = authorizationResultFactory.get() as ProcessResultMapper
-            val confirmationResult = acceptConsentUseCase.process(operation)
+            val confirmationResult = acceptConsentUseCase.execute(operation)
             resultMapper.mapResult(confirmationResult)
         } catch (exception: ApiException) {
             (authorizationResultFactory.get() as ProcessResultMapper).mapResult(ConfirmationResult.CompletedResult(exception))

@@ -31,16 +31,16 @@ internal class AuthorizationResultHandler(
      */
     override fun onAttached() {
         eventBroadcastUseCase.get()
-            .filterIsInstance<EventBusEvent.AuthorizationEvent.AuthorizationSmsUnavailable>()
+            .filterIsInstance<EventBusEvent.AuthorizationEvent.AuthorizationMethodSmsIsUnavailable>()
             .onEach { event ->
                 navigateToAuthorization(event)
             }
             .launchIn(scope)
     }
 
-    private fun navigateToAuthorization(event: EventBusEvent.AuthorizationEvent.AuthorizationSmsUnavailable) {
+    private fun navigateToAuthorization(event: EventBusEvent.AuthorizationEvent.AuthorizationMethodSmsIsUnavailable) {
         // The process authorization is fetched for each event rather than once when attaching.
-        staticProcessResultScope.getProcessAuthorization().process(event.exception).let {
+        staticProcessResultScope.processAuthorization.mapError(event.exception).let {
             navigationRouter.navigateToAuthorizationResult(PresentationResult.SummaryResult(it))
         }
     }

@@ -24,9 +24,9 @@ internal class ClientEventHandler(
         // Only Blocked profile events pass. Collection runs in scope until that scope is
         // cancelled.
         eventBroadcastUseCase.get()
-            .filterIsInstance<EventBusEvent.ProfileEvent.Blocked>()
+            .filterIsInstance<EventBusEvent.BlockadeEvent.Blocked>()
             .onEach { event ->
-                send(GlobalNotificationEvent.ProfileBlockedEvent(appPresentationFactory.createBlockadePresentation(event.reason)))
+                send(GlobalNotificationEvent.ProfileBlocked(appPresentationFactory.createBlockadePresentation(event.reason)))
             }
             .launchIn(scope)
     }

@@ -22,7 +22,7 @@ internal class CurrencyExchangeUnavailableHandler(
         // No filtering is applied: every emitted exception becomes a notification.
         currencyExchangeUnavailableUseCase.get().getEvents()
             .onEach { exception ->
-                showError(exception)
+                showError(exception as Exception)
             }
             .launchIn(scope)
     }
@@ -31,7 +31,7 @@ internal class CurrencyExchangeUnavailableHandler(
      * The exception goes through the current process authorization before being sent.
      */
     private fun showError(exception: Exception) {
-        val processResult = staticProcessResultScope.getProcessAuthorization().process(exception)
-        send(GlobalNotificationEvent.ProcessUnavailableEvent(processResult))
+        val processResult = staticProcessResultScope.processAuthorization.mapError(exception)
+        send(GlobalNotificationEvent.ProcessUnavailable(processResult))
     }
 }

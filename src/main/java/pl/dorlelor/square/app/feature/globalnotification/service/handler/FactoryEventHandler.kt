@@ -27,7 +27,7 @@ internal class FactoryEventHandler(
         eventBroadcastUseCase.get()
             .filterIsInstance<EventBusEvent.BankingEvent.BankingUnavailable>()
             .onEach { event ->
-                send(GlobalNotificationEvent.BankingUnavailableEvent(appPresentationFactory.createBankingUnavailablePresentation(event.data)))
+                send(GlobalNotificationEvent.BankingUnavailable(appPresentationFactory.createBankingUnavailablePresentation(event.data)))
             }
             .launchIn(scope)
     }

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
 import pl.dorlelor.square.app.feature.globalnotification.service.GlobalNotificationEvent
 import pl.dorlelor.square.app.feature.globalnotification.service.GlobalNotificationHandler
+import pl.dorlelor.square.app.feature.quickactions.QuickActionModel
 
 class NotificationEventHandler(
     private val eventBroadcastUseCase: SupplierUseCase<Flow<EventBusEvent>>,
@@ -18,7 +19,7 @@ class NotificationEventHandler(
     private fun handleEvent(event: EventBusEvent.PropagationEvent) {
         // Only Propagate is forwarded; any other PropagationEvent subtype is dropped.
         if (event is EventBusEvent.PropagationEvent.Propagate)
-            send(GlobalNotificationEvent.QuickActionsEvent(event.items))
+            send(GlobalNotificationEvent.QuickActions(event.items.filterIsInstance<QuickActionModel>()))
     }
 
     /**

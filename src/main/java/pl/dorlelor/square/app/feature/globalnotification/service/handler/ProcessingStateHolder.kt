@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.util.FormatSpec
  * Starts as not processing until a scan event arrives.
  */
 class ProcessingStateHolder {
-    private val flag: MutableStateFlow<Boolean> = FormatSpec.mutableStateFlowOf(false)
+    private val flag: MutableStateFlow<Boolean> = FormatSpec.createStateFlow(false)
 
     fun isProcessing(): Boolean = flag.value
 

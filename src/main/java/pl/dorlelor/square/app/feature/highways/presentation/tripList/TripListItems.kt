@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
  */
 internal class TripListItems(private val pagingList: EmptyStateSection) : ItemsProvider {
 
-    private val items: List<EmptyStateSection> = buildList { add(pagingList) }
+    override val items: List<EmptyStateSection> = buildList { add(pagingList) }
 
-    override fun getTitle(): List<EmptyStateSection> = items
+    fun getTitle(): List<EmptyStateSection> = items
 }

@@ -26,13 +26,12 @@ class CardListScreen(
        * listOf keeps nulls, so a missing accordion or flag stays as a null entry and the list
        * always has four slots.
        */
-      private val items = listOf (
+      override val items = listOf (
          this.header,
          this.description,
          this.accordion,
          this.flag
       )
-      override fun getItems() = items
    }
 
    class DebitCreditCardSection(
@@ -55,7 +54,7 @@ class CardListScreen(
        * one credit card and no flags give eight items: header, description, debit header, two
        * cards, credit header, one card, info.
        */
-      private val items = buildList<Any?> {
+      override val items = buildList<Any?> {
             add(header)
             add(description)
             add(debitCardsHeader)
@@ -67,6 +66,5 @@ class CardListScreen(
             add(info)
          }
 
-      override fun getItems() = this.items
    }
 }

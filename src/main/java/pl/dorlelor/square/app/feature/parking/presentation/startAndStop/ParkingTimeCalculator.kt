@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.parking.domain.ParkingGroup
 import pl.dorlelor.square.lib.DateTimeProvider
 
 class ParkingTimeCalculator(private val localDateTimeProvider: DateTimeProvider) {
-    private val now: Instant get() = localDateTimeProvider.getDate()
+    private val now: Instant get() = localDateTimeProvider.getInstant()
 
     fun calculateDuration(selectedTime: LocalDateTime, endTime: Instant): Duration {
         return selectedTime.toInstant() - endTime

@@ -12,7 +12,7 @@ class VehicleListSectionItems internal constructor(
   private val vehicleSection: VehicleSection
 ) : ItemsHolder {
 
-  override fun getItems() = buildList { add(vehicleSection) }
+  override val items get() = buildList { add(vehicleSection) }
 
   /**
    * The header is always the first item, ahead of the vehicle rows.

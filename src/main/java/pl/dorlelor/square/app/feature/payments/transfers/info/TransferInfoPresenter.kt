@@ -37,7 +37,7 @@ class TransferInfoPresenter(
         get() = readOnlyStateProvider
 
     init {
-        scopeProvider.onScopeCreated(::attach)
+        scopeProvider.addOnChangeListener(::attach)
     }
 
     private fun attach(scope: CoroutineScope) {
@@ -62,7 +62,7 @@ class TransferInfoPresenter(
         }
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         // Bank info may not be loaded yet for the current destination.
         if (state.value !is UiState.Data) {
             // Loads inline from the current destination, so validation waits for the lookup

@@ -8,16 +8,14 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSourc
  */
 public interface TransferInfoView extends FormValidatorSource {
 
-    @Override
-    ValidationStateSource getValidationState();
 
     /**
      * Abstract holder for static helpers, so the view is passed in explicitly.
      */
     public abstract class FormDefaults {
         // Delegates to the default implementation of FormValidatorSource.
-        public static kotlinx.coroutines.flow.g getFormFlow(TransferInfoView view) {
-            return FormValidatorSource.FlowSourceExtensions.toNonNullFlow(view);
+        public static kotlinx.coroutines.flow.Flow getFormFlow(TransferInfoView view) {
+            return view.getValidationFlow();
         }
     }
 }

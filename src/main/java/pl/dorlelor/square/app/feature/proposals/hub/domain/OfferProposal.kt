@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem
-import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
 
 /**
  * Decoding fails unless product_name, path and content are present; every other field falls back
@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 @Serializable
 data class OfferProposal(
     @SerialName("product_name")
-    override val name: String,
+    private val name: String,
 
     val path: String,
 
@@ -44,7 +44,7 @@ data class OfferProposal(
 
     @SerialName("interest_rate_increase_data")
     val interestRateIncreaseData: OfferProposalInterestRateIncreaseData? = null
-) : ProposalHubItem, IdentifiablePlaceholder {
+) : ProposalHubItem, Placeholder {
 
     /**
      * The path doubles as the identifier, so proposals sharing a path share an id.
@@ -54,6 +54,8 @@ data class OfferProposal(
 
     override fun getDescription(): String?
         = buttonName
+
+    override fun getName(): String = name
 
     /**
      * The key is the name directly followed by the path, e.g. "Card" and "cards/1" give

@@ -132,7 +132,7 @@ class LimitsForm(
      * Validators after the first failing one are not run, and the cross-field check runs only when
      * every field passes.
      */
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         val invalidValidation = validations.firstOrNull { !it.validate().isValid }
         if (invalidValidation != null) {
             return ValidationResult.Invalid()

@@ -23,21 +23,21 @@ object PaymentAmountMapper {
             }
 
             // The order is sign, grouped integer part, comma, fraction, space, currency.
-            add(RichText.Segment.Bold(NumberGrouping.groupDigits(money.formatted.integerPart)))
+            add(RichText.Segment.Bold(NumberGrouping.groupDigits(money.formatted.wholePart)))
             add(RichText.Segment.Plain(","))
-            add(RichText.Segment.Plain(money.formatted.fractionPart))
+            add(RichText.Segment.Plain(money.formatted.decimals))
             add(RichText.Segment.Plain(" "))
             add(RichText.Segment.Plain(money.formatted.currency))
         }
 
         val baseRichText = RichText(
-            if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+            if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
             "no-tag",
         )
 
         // Credit amounts have no minus sign and are shown in a distinct colour.
         if (isIncome) {
-            return RichText(RichText.Segment.TextColor.positive(baseRichText.segment))
+            return RichText(RichText.Segment.TextColor.accent(baseRichText.segment))
         }
         return baseRichText
     }

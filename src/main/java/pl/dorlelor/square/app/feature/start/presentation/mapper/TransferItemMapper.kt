@@ -18,14 +18,14 @@ internal class TransferItemMapper(
         input: StartScreenTransferItem,
         index: Int,
     ): StartModel.FundsState.AvailableFunds.ExpandedContent.Transactions.Transaction {
-        val keys = HomeHistoryKeys
+        val keys = HomeHistoryKeys.INSTANCE
         // A null title is shown as an empty string rather than failing.
         val titleText = TextNodeFactory.toRichText(input.title ?: "")
             .withTestTag(keys.titleKey(index))
         // The date is formatted against dateTimeProvider.instant, so the same date can read
         // differently at another time.
         val dateText = TextNodeFactory.toRichText(
-            DateRangeFormatter.formatDateRange(input.date, dateTimeProvider.instant)
+            DateRangeFormatter.formatDateRange(input.date, dateTimeProvider.date)
         ).withTestTag(keys.dateKey(index))
         val amountText = PaymentAmountMapper.formatAmount(input.amount, input.side)
             .withTestTag(keys.amountKey(index))

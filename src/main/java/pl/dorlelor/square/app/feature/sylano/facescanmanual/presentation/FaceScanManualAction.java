@@ -24,7 +24,7 @@ public interface FaceScanManualAction extends ActionItem {
         }
 
         @Override
-        public String getDisplayString() {
+        public String getId() {
             return FaceScanManualActionSupport.toText(this);
         }
     }

@@ -32,7 +32,7 @@ sealed class TicketQrCode(
         ): TicketQrCode {
 
             return ValueQrCode(
-                value = Translations.TicketsTranslations.tickets().missingQrCode().text(),
+                value = Translations.TicketsTranslations.details.qrCodeDefaultValue().text,
                 id = id
             )
         }

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder;
  * The state starts as null, so readers must handle the state before any value is set.
  */
 public final class TicketListHolder {
-    private final StateHolder state = FlowFactory.createReadOnlyValue(null);
+    private final StateHolder state = FlowFactory.INSTANCE.createReadOnlyValue(null);
 
     public final StateHolder getState() {
         return this.state;

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.tickets.PrepareTicketPurchase
  * instance is shared by every use.
  */
 sealed class PurchaseIntent : ActionItem {
-    class SelectTicketIntent(val id: String) : PurchaseIntent()
+    class SelectTicketIntent(override val id: String) : PurchaseIntent()
     class PurchaseTicketIntent(val ticketParameter: PrepareTicketPurchase.TicketPurchaseParameter) : PurchaseIntent()
     object CancelIntent : PurchaseIntent()
     object ConfirmIntent : PurchaseIntent()

@@ -14,6 +14,4 @@ internal sealed class ExtendMethodSelection : ActionItem {
     object Confirmed : ExtendMethodSelection()
 
     object Declined : ExtendMethodSelection()
-
-    override fun toDisplayString(): String = super.toDisplayString()
 }

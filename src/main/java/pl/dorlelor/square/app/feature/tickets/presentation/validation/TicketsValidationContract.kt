@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.validation
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.LifecycleOwner
 
-internal interface TicketsValidationContract : LifecycleOwner {
+interface TicketsValidationContract : LifecycleOwner {
 
     val model: TicketsValidationModel
 

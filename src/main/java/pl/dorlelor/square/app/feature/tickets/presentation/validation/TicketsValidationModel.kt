@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.widget.TextAction
 /**
  * Texts for the validation prompt and its two buttons, built once per presenter.
  */
-internal data class TicketsValidationModel(
+data class TicketsValidationModel(
     val title: RichText,
     val subtitle: RichText,
     val validationButton: TextAction,

@@ -33,7 +33,7 @@ abstract class BaseTicketsListUseCase(
         // instead of falling back to the cache.
         val cacheKey = cacheKeyFor(requireNotNull(mobileProfileRepository.getStatus()).login)
         try {
-            val tickets = repository.refreshUserLock()
+            val tickets = repository.refreshUserLock() as PurchasedTickets
             // Each successful fetch overwrites the cache, keyed per login so users never read each
             // other's tickets.
             storage.writeSecure(

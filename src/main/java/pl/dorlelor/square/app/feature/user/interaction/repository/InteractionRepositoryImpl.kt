@@ -21,6 +21,6 @@ internal class InteractionRepositoryImpl(
     override fun clearInteractions() {
         // A fresh timestamp replaces the old value, so collectors see a new emission on every
         // clear.
-        interactions.value = UserInteraction(timeMillis = currentTimestamp())
+        interactions.value = UserInteraction(currentTimestamp())
     }
 }

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.user.interaction.repository
 
 import kotlinx.coroutines.flow.StateFlow
+import pl.dorlelor.square.app.feature.user.interaction.domain.UserInteraction
 
 interface UserInteractionRepository {
 
@@ -9,5 +10,5 @@ interface UserInteractionRepository {
      */
     fun clearInteractions()
 
-    val interactions: StateFlow<*>
+    val interactions: StateFlow<UserInteraction?>
 }

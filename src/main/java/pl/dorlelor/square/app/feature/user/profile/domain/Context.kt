@@ -53,7 +53,7 @@ data class Context(
     val proxy = type == ContextType.PROXY
     val coOwner = type == ContextType.COOWNER
 
-    val access = SegmentMode.from(type, segment)
+    val access = SegmentMode.fromContext(type, segment)
 
     val owner = type == ContextType.OWNER
 

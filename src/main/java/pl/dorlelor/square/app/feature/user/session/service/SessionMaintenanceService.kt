@@ -17,7 +17,7 @@ class SessionMaintenanceService(
         // Every emission, whatever its value, cancels the running loop and restarts it with an
         // immediate run.
         appVisibilityProvider.state
-            .transformLatest { maintainLoop() }
+            .transformLatest<Any?, Unit> { maintainLoop() }
             .collect()
     }
 

@@ -20,10 +20,10 @@ class TicketsSettingsRepository(private val storage: StorageRepository) {
      * Clears both stored tickets flags.
      */
     suspend fun clearTicketsFlags() {
-        // Writing null clears both keys, so later reads fall back to the defaults: infotip
+        // Deleting both keys clears them, so later reads fall back to the defaults: infotip
         // enabled, drawer not shown.
-        storage.write(KEY_TICKETS_ACTIVE_INFOTIP_ENABLED, null)
-        storage.write(KEY_TICKETS_SELECT_VALIDATION_METHOD_WAS_SHOWN, null)
+        storage.delete(KEY_TICKETS_ACTIVE_INFOTIP_ENABLED)
+        storage.delete(KEY_TICKETS_SELECT_VALIDATION_METHOD_WAS_SHOWN)
     }
 
     suspend fun markValidationMethodDrawerShown() {

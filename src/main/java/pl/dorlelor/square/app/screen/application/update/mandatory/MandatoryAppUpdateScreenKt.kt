@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.app.feature.application.update.mandatory.presentation.MandatoryUpdateAction
 import pl.dorlelor.square.app.feature.application.update.mandatory.presentation.MandatoryUpdateScreen
 import pl.dorlelor.square.app.feature.application.update.mandatory.presentation.model.MandatoryUpdateModel
@@ -31,7 +32,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.MaxLinesOption
-import pl.dorlelor.square.ui.Radius
+import pl.dorlelor.square.ui.Corners
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.appDimensions
@@ -78,10 +79,10 @@ private fun Content(
 
             val image by model.image.observeAsState()
             Image(
-                source = image, modifier = Modifier
-                    .height(MandatoryAppUpdateDimens.imageHeight)
+                imageSource = image, modifier = Modifier
+                    .height(Dp(MandatoryUpdateSizes.INSTANCE.height))
                     .fillMaxWidth()
-                    .clip(RoundedCornerShape(Radius.regular)),
+                    .clip(RoundedCornerShape(Corners.radius)),
                 contentScale = ContentScale.Crop
             )
             Spacer(Modifier.height(appDimensions().spacing.item))
@@ -137,7 +138,7 @@ private fun RenderContext.onEntityClick(entity: Placeholder, screen: MandatoryUp
     }
 }
 
-fun RenderContext.pushMandatoryAppUpdateScreen(screen: MandatoryUpdateScreen) {
+fun RenderContext.pushMandatoryUpdateScreen(screen: MandatoryUpdateScreen) {
     renderWithOptions(NavOptions {
         setNamed("pl.dorlelor.mandatory_app_update")
         addRequiredFeatures(NavFeatureVisibility)

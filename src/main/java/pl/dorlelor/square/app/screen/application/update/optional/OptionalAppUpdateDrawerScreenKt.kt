@@ -21,6 +21,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.OptionalUpdateAction
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.OptionalUpdateScreen
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.model.OptionalUpdateModel
@@ -44,7 +45,7 @@ import pl.dorlelor.square.ui.view.buttons.PrimaryButtons
 import pl.dorlelor.square.ui.view.container.DrawerContentComponent
 import pl.dorlelor.square.ui.widget.list.styleguide.drawer.renderDrawerHeader
 
-fun RenderStack.pushOptionalAppUpdateDrawerScreen(presentation: OptionalUpdateScreen) {
+fun RenderStack.pushOptionalUpdateScreen(presentation: OptionalUpdateScreen) {
     // The echo is read once, when the drawer is pushed, and that value is reused on every render.
     val echo = host.state.echo
     pushDrawer {
@@ -114,9 +115,9 @@ private fun Content(model: OptionalUpdateModel, expanded: Boolean, onClick: (Pla
                         val image = model.image.collectState().value
 
                         Image(
-                            img = image,
+                            imageSource = image,
                             modifier = Modifier
-                                .height(OptionalAppUpdateDimens.imageHeight)
+                                .height(Dp(OptionalUpdateSizes.INSTANCE.height))
                                 .fillMaxWidth()
                                 .clip(RoundedCornerShape(Corners.radius)),
                             contentScale = ContentScale.Fit,
@@ -130,7 +131,7 @@ private fun Content(model: OptionalUpdateModel, expanded: Boolean, onClick: (Pla
                             SegmentedText(
                                 text = model.title,
                                 textAlign = TextAlign.Center,
-                                lineLimit = MaxLinesOption.UNLIMITED,
+                                maxLines = MaxLinesOption.UNLIMITED,
                                 style = AppTheme.typography.titleLarge,
                             )
 
@@ -139,7 +140,7 @@ private fun Content(model: OptionalUpdateModel, expanded: Boolean, onClick: (Pla
                             SegmentedText(
                                 text = model.description,
                                 textAlign = TextAlign.Center,
-                                lineLimit = MaxLinesOption.UNLIMITED,
+                                maxLines = MaxLinesOption.UNLIMITED,
                                 style = AppTheme.typography.bodyMedium,
                             )
 

@@ -62,3 +62,5 @@ fun RenderContext.navigateToBlikDashboard(
         },
     )
 }
+
+fun RenderContext.pushBlikDashboardScreen(presentation: DashboardScreen) = navigateToBlikDashboard(presentation)

@@ -31,7 +31,7 @@ import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-private fun BlikDashboardLoggedOutScreen(render: RenderContext, presentation: DashboardScreen) {
+internal fun BlikDashboardLoggedOutScreen(render: RenderContext, presentation: DashboardScreen) {
     // Every value published on offerState goes through the same handleAction path as user taps on
     // this screen.
     PublishObservableEffect(presentation.offerState) { state ->

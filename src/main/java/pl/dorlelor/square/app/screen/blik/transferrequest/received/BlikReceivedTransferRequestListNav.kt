@@ -13,9 +13,9 @@ fun RenderContext.registerScreen(
     // required features of this entry.
     renderWithOptions(NavOptions(
         name = "pl.dorlelor.user.home.blik.received_transfer_request_list",
-        optionsBuilder = {
-            addRequiredFeature(NavigationBarFeature())
-            addRequiredFeature(
+        lambda = {
+            addRequiredFeatures(NavigationBarFeature())
+            addRequiredFeatures(
                 BlikReceivedTransferRequestListScreen(
                     presentation = presentation,
                 )

@@ -7,11 +7,11 @@ import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 
 fun RenderContext.register(presentation: SentRequestListView) {
-    push(
+    renderWithOptions(
         NavOptions {
             // The pushed renderer is empty; what shows comes from these installed features.
-            install(NavigationBarFeature())
-            install(BlikSentTransferRequestListScreen(presentation))
+            addRequiredFeatures(NavigationBarFeature())
+            addRequiredFeatures(BlikSentTransferRequestListScreen(presentation))
         },
         Renderer.empty()
     )

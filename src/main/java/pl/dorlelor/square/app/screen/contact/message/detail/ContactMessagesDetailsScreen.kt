@@ -89,3 +89,5 @@ internal fun RenderContext.navigateToDetails(presentation: MessageDetailsContrac
         )
     )
 }
+
+fun RenderContext.pushMessageDetailsScreen(presentation: MessageDetailsContract) = navigateToDetails(presentation)

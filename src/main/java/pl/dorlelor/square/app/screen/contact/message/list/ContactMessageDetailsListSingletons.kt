@@ -1,16 +1,11 @@
 package pl.dorlelor.square.app.screen.contact.message.list
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 
 object ContactMessageDetailsListSingletons {
 
     /**
-     * Keep this key equal to the one ContactMessageDetailsListLambda passes to traceEventStart.
+     * The same instance as ContactMessageDetailsListLambda's.
      */
-    val screenContent: (Composer, Int) -> Any? = composableLambdaInstance(
-        key = 766558225,
-        tracked = false,
-        block = ContactMessageDetailsListLambda.instance
-    )
+    val screenContent: @Composable () -> Unit = ContactMessageDetailsListLambda.instance
 }

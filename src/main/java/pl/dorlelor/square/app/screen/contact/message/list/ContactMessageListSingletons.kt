@@ -1,25 +1,22 @@
 package pl.dorlelor.square.app.screen.contact.message.list
 
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 object ContactMessageListSingletons {
 
     /**
-     * The key matches the traceEventStart call in ContactMessageListLambda; change both together.
+     * The same instance as ContactMessageListLambda's.
      */
-    val messageListContent: (Composer, Int) -> Any? = composableLambdaInstance(
-        key = -1546584761,
-        tracked = false,
-        block = ContactMessageListLambda.instance
-    )
+    val messageListContent: @Composable () -> Unit = ContactMessageListLambda.instance
 
     /**
      * This lambda takes a p receiver, and its key must match ContactMessageListSectionLambda's
      * trace key.
      */
-    val sectionContent: (p, Composer, Int) -> Any? = composableLambdaInstance(
+    val sectionContent: (ColumnScope, Composer, Int) -> Any? = composableLambdaInstance(
         key = 1288112274,
         tracked = false,
         block = ContactMessageListSectionLambda.instance

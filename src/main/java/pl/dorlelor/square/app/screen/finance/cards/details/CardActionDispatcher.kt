@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.helpers.openWebsite
 import pl.dorlelor.square.app.nav.getContext
 import pl.dorlelor.square.app.nav.getPopupHost
 import pl.dorlelor.square.app.screen.billings.addBillingsRoute
-import pl.dorlelor.square.app.screen.exchange.navigateToExchange
+import pl.dorlelor.square.app.screen.exchange.navigateToTransactionForm
 import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
 import pl.dorlelor.square.app.screen.externalservice.openExternalService
 import pl.dorlelor.square.app.screen.finance.accounts.pushAccountListScreen
@@ -78,7 +78,7 @@ fun RenderContext.dispatchCardPresentation(presentation: CardView, entity: Place
 
         is CardAction.ManageMulticurrency -> navigateToManageMultiCurrency(action.presentation)
 
-        is CardAction.TopUp -> navigateToExchange(action.presentation)
+        is CardAction.TopUp -> navigateToTransactionForm(action.presentation)
 
         is CardAction.Transfer -> addTransferRoute(action.presentation)
 

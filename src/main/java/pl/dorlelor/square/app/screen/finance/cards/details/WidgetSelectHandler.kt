@@ -14,10 +14,10 @@ internal class WidgetSelectHandler(
     }
 
     /**
-     * widget.target is read at call time and may be null, which the callback's Placeholder? type
+     * widget.action is read at call time and may be null, which the callback's Placeholder? type
      * allows.
      */
     private fun onWidgetSelected(strId: IdentifiablePlaceholder) {
-        onWidgetSelectedCallback(widget.target)
+        onWidgetSelectedCallback(widget.action)
     }
 }

@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Takes no data and only shows this screen's loading state.
  */
 internal val HeaderLambda: @Composable () -> Unit = {
-    showInstallmentListScreenLoading()
+    InstallmentListScreenLoading()
 }

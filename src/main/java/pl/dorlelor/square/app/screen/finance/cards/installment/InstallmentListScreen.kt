@@ -73,7 +73,7 @@ private fun InstallmentListScreen(
 }
 
 @Composable
-private fun InstallmentListScreenLoading() = fullColumnSkeleton { }
+internal fun InstallmentListScreenLoading() = fullColumnSkeleton { }
 
 @Composable
 private fun ListSection(

@@ -5,8 +5,8 @@ import pl.dorlelor.square.app.feature.card.presentation.installments.Installment
 import pl.dorlelor.square.ui.nav.RenderContext
 
 /**
- * Renders the loaded installments. The RenderContext receiver is required by installmentList.
+ * Renders the loaded installments. The RenderContext receiver is required by InstallmentList.
  */
 internal val ItemLambda: @Composable RenderContext.(InstallmentsView) -> Unit = {
-    installmentList(it)
+    InstallmentList(it)
 }

@@ -32,7 +32,7 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 
-fun RenderContext.navigateToCreditRepayment(presentation: RepaymentContract) {
+fun RenderContext.navigateToRepayment(presentation: RepaymentContract) {
     // The screen is always dismissible and keeps the navigation bar.
     navigate(
         NavOptions.of(AlwaysDismissible(), NavigationBarFeature),

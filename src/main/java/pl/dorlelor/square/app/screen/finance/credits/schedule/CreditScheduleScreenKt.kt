@@ -58,7 +58,7 @@ private fun openPdf(
  * Pushes the schedule screen with CreditScheduleNavOptions and renders the contract through the
  * shared renderLambda.
  */
-fun RenderContext.navigateToSchedule(
+fun RenderContext.navigateToCreditSchedule(
     presentation: ScheduleContract,
 ) {
     renderWithOptions(

@@ -25,7 +25,7 @@ import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 
-fun RenderContext.showVirtualCardSetupPinScreen(presentation: VirtualCardPinSetupScreen) {
+fun RenderContext.navigateToPinSetup(presentation: VirtualCardPinSetupScreen) {
     navigate(
         NavOptions {
             // These features are required for this screen: it shows a navigation bar, can always

@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 /**
  * Shows the license plate confirmation dialog for the given presentation.
  */
-fun RenderContext.showLicensePlateConfirmation(presentation: LicensePlateScreen) {
+fun RenderContext.navigateToLicensePlate(presentation: LicensePlateScreen) {
     show(
         NavOptions {
             addRequiredFeatures(NavigationBarFeature())

@@ -36,10 +36,10 @@ import pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons
  * The date picker's back handler calls this function again, so every return from the picker pushes
  * a fresh copy of this drawer over the same presentation.
  */
-fun RenderContext.pushParkingTimerDrawerScreen(presentation: ParkingTimePickerDrawer) {
+fun RenderContext.navigateToTimePicker(presentation: ParkingTimePickerDrawer) {
     // Leaving the date picker brings this drawer back
     val datePickerDrawer: (DatePickerView) -> Unit = { view ->
-        pushDatePickerScreen(view, onBack = { pushParkingTimerDrawerScreen(presentation) })
+        pushDatePickerScreen(view, onBack = { navigateToTimePicker(presentation) })
     }
     addDrawerGraph {
         RendererFactory.create(

@@ -140,3 +140,7 @@ fun RenderContext.pushSettingsInternalConsentListScreen(
         },
     )
 }
+
+fun RenderContext.pushConsentListScreen(presentation: ConsentsDependencies) = pushSettingsInternalConsentListScreen(presentation)
+
+fun RenderContext.openInternalConsents(presentation: ConsentsDependencies) = pushSettingsInternalConsentListScreen(presentation)

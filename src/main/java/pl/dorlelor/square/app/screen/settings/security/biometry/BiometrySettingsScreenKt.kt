@@ -39,7 +39,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-private fun RenderContext.BiometrySettingsScreen(
+internal fun RenderContext.BiometrySettingsScreen(
     presentation: BiometryDependencies
 ) {
     // The title comes from the texts, so it is shown even before the model finishes loading.

@@ -18,7 +18,7 @@ object BiometrySettingsSingletons {
         renderContext: RenderContext,
         dependencies: BiometryDependencies,
     ) -> Unit = { renderContext, dependencies ->
-        BiometrySettingsScreen(renderContext, dependencies)
+        renderContext.BiometrySettingsScreen(dependencies)
     }
 
     /**

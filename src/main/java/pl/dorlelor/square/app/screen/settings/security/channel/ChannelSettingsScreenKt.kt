@@ -85,3 +85,5 @@ fun RenderContext.navigateToChannelSettings(presentation: ChannelDependencies) {
         factory = render(presentation, content = ChannelSettingsSingletons.settingsRender),
     )
 }
+
+fun RenderContext.openSecurityChannel(presentation: ChannelDependencies) = navigateToChannelSettings(presentation)

@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.widget.HeaderBase
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.SelectFieldWithHeader
 import pl.dorlelor.square.app.widget.ToggleItem
@@ -19,7 +20,7 @@ open class CheckboxFormBridge(
     values: List<IdentifiablePlaceholder>,
     selectedEntity: IdentifiablePlaceholder? = null,
     domainModelMapper: (IdentifiablePlaceholder) -> CheckboxModel,
-    spacing: ListItemSpacing = ListItemSpacing.topLarge(),
+    spacing: ListItemSpacing = ListItemSpacing.presetTopLarge(),
     shouldSkipFirstValidation: Boolean = true
 ) : ErrorFocusHandler {
 
@@ -37,7 +38,7 @@ open class CheckboxFormBridge(
         values: List<IdentifiablePlaceholder>,
         domainMapper: (IdentifiablePlaceholder) -> RichText,
         selectedEntity: IdentifiablePlaceholder? = null,
-        spacing: ListItemSpacing = ListItemSpacing.topLarge(),
+        spacing: ListItemSpacing = ListItemSpacing.presetTopLarge(),
         shouldSkipFirstValidation: Boolean = true
     ) : this(
         scopeProvider = scopeProvider,
@@ -57,17 +58,17 @@ open class CheckboxFormBridge(
      * tryEmit from failing, and a newer tap replaces an unconsumed one.
      */
     private val checkboxBridges = values.map { entity ->
-        val selectionFlow = MutableSharedFlow<IdentifiablePlaceholder>(
+        val selectionFlow = MutableSharedFlow<Placeholder>(
             replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST,
         )
         CheckboxBridge(entity, selectionFlow, false, {
             val (text, isEnabled) = domainModelMapper(entity)
             // Each item starts unchecked. The initial selection is applied in init.
-            ToggleItem(false, selectionAction = { selectionFlow.tryEmit(entity) }, text = text, isEnabled = isEnabled)
+            ToggleItem(false, toggle = { selectionFlow.tryEmit(entity) }, text = text, isEnabled = isEnabled)
         }, scopeProvider)
     }
 
-    val layout = SelectFieldWithHeader(checkboxBridges.map { it.model }, header, spacing = spacing)
+    val layout = SelectFieldWithHeader(checkboxBridges.map { it.model as ToggleItem }, header, emptyState = spacing)
 
     private val bridge = CheckboxGroupBridge(checkboxBridges, scopeProvider, shouldSkipFirstValidation)
 
@@ -81,7 +82,7 @@ open class CheckboxFormBridge(
 
     fun uncheckAll() {
         checkboxBridges.forEach { checkboxBridge ->
-            checkboxBridge.setChecked(isChecked = false, dispatchAction = false)
+            checkboxBridge.setChecked(checked = false, emitChange = false)
         }
     }
 
@@ -93,15 +94,15 @@ open class CheckboxFormBridge(
     val formValue get() = bridge.valueFlow
 
     private val formDelegate = ErrorFocusHandler.ErrorRegistry { error ->
-        layout.errorText.setState(error)
+        layout.errorMessage.setState(error)
         // Only the layout shows the message. Each option gets an empty text on error, and null
         // clears them.
         val optionError = if (error != null) TextNodeFactory.createPlainText("") else null
-        layout.options.forEach { it.errorText.setState(optionError) }
+        layout.options.forEach { it.errorMessage.setState(optionError) }
     }
 
     override fun registerWithCaller(errorText: RichText?, caller: Any) {
-        formDelegate.register(errorText, caller)
+        formDelegate.putElement(errorText, caller)
     }
 
     fun selectEntity(entity: IdentifiablePlaceholder) {

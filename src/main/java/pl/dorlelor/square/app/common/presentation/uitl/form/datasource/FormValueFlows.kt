@@ -14,6 +14,6 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.AnyValueSenti
 fun combine(
     radioGroupDS: ValidationStateSource,
     inputValueValidation: ValidationStateSource
-): Flow<IntValue?> = radioGroupDS.validationState().combine(inputValueValidation.validationState()) { value, inputValue ->
-    if (value is AnyValueSentinel) inputValue?.let { IntValue(it.toInt()) } else value
+): Flow<IntValue?> = radioGroupDS.validationState.combine(inputValueValidation.validationState) { value, inputValue ->
+    if (value is AnyValueSentinel) inputValue?.let { IntValue(it.toString().toInt()) } else value
 }.filterIsInstance<IntValue?>()

@@ -21,7 +21,7 @@ class BridgeFormValidator(
 
     private val stateProvider: ValidationStateSource = ValidationStateSource { createStateFlow() }
 
-    override val state: ValidationStateSource get() = stateProvider
+    override val validationStateSource: ValidationStateSource get() = stateProvider
 
     init {
         // Bridge changes are only observed after the scope provider calls onInit with a scope.
@@ -36,18 +36,18 @@ class BridgeFormValidator(
 
     // Any change on the bridge clears the shown error.
     private fun observeBridge(scope: CoroutineScope) {
-        bridge.changesSource.asFlow()
-            .onEach { bridge.setError(null) }
+        bridge.changesSource.valueFlow
+            .onEach { bridge.register(null) }
             .launchIn(scope)
     }
 
     private fun createStateFlow(): Flow<Placeholder?> {
-        return bridge.checkedSource.asFlow()
+        return bridge.checkedSource.validationState as Flow<Placeholder?>
     }
 
     override suspend fun validate(): ValidationResult<Any?> {
         // Only the first emitted checked value is judged; first() suspends until one arrives.
-        val state = state.observe().first()
+        val state = validationStateSource.validationState.first()
 
         // A null checked value means nothing was chosen and fails validation.
         return when (state != null) {
@@ -55,13 +55,13 @@ class BridgeFormValidator(
 
             else -> {
                 // This error stays until the next bridge change or clearErrors.
-                bridge.setError(errorMessage.withChild("error"))
+                bridge.register(errorMessage.withChild("error"))
                 ValidationResult.Invalid()
             }
         }
     }
 
     fun clearErrors() {
-        bridge.setError(null)
+        bridge.register(null)
     }
 }

@@ -26,14 +26,14 @@ class CheckboxesSelectedValidation(
 ) : FormValidatorSource {
 
     // Combined values of all validations, or null while fewer than minSize are present
-    override val domainDS: ValidationStateSource = ValidationStateSource {
+    override val validationStateSource: ValidationStateSource = ValidationStateSource {
         // combine over no flows emits nothing, so first() in validate would fail. The explicit
         // empty list makes an empty group valid.
         if (validations.isEmpty()) {
-            flowOf(emptyList())
+            flowOf(emptyList<Any?>())
         } else {
             val flows = validations.map { validator ->
-                validator.domainDS.getValueFlow()
+                validator.validationStateSource.validationState
             }
             // combine emits only after every validator has emitted once, so first() suspends until
             // then.
@@ -63,10 +63,10 @@ class CheckboxesSelectedValidation(
     )
 
     override suspend fun validate(): ValidationResult<Any?> {
-        domainDS.getValueFlow().first()?.let {
+        validationStateSource.validationState.first()?.let {
             return ValidationResult.Valid(it)
         }
-        val result = ValidationResult.Invalid()
+        val result = ValidationResult.Invalid<Any?>()
         // Every validation is run, but the collected errors are not part of the result
         validations.mapNotNull {
             it.validate() as? ValidationResult.Invalid
@@ -76,12 +76,12 @@ class CheckboxesSelectedValidation(
 
     private fun attach(scope: CoroutineScope) {
         validations.forEach { validator ->
-            validator.domainDS.getValueFlow()
+            validator.validationStateSource.validationState
                 .onEach { awaitAndReset() }
                 .launchIn(scope)
         }
         // A bridge change clears errors whatever the current values are.
-        bridge?.getChangesSource()?.getValueFlow()
+        bridge?.changesSource?.getValueFlow()
             ?.onEach { resetFlows() }
             ?.launchIn(scope)
     }
@@ -93,7 +93,7 @@ class CheckboxesSelectedValidation(
     }
 
     private suspend fun awaitAndReset() {
-        domainDS.getValueFlow().first()?.let {
+        validationStateSource.validationState.first()?.let {
             resetFlows()
         }
     }

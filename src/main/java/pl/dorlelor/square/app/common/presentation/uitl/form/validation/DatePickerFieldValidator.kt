@@ -14,13 +14,13 @@ import pl.dorlelor.square.lib.translations.Translations
 
 class DatePickerFieldValidator(
     val bridge: DatePickerBridge,
-    private val errorMessage: RichText = Translations.Errors.errorsTranslations.dateError,
+    private val errorMessage: RichText = Translations.ErrorsTranslations.general.fieldFillRequired(),
     scopeProvider: ChangeNotifier,
 ) : FormValidatorSource {
 
     override val validationStateSource = ValidationStateSource {
         // The selected date is the state itself: null means invalid, and any date is valid.
-        bridge.dateFlowProvider.flow
+        bridge.dateFlowProvider.validationState
     }
 
     init {
@@ -29,14 +29,14 @@ class DatePickerFieldValidator(
 
     private fun attach(scope: CoroutineScope) {
         // Each date emission clears the shown error, so it stays only until the next pick.
-        bridge.dateFlowProvider.flow
+        bridge.dateFlowProvider.validationState
             .onEach { bridge.register(null) }
             .launchIn(scope)
     }
 
     override suspend fun validate(): ValidationResult<Any?> {
         // Only the current value counts. first() does not wait for a later pick.
-        return validationState.validationState().first()?.let { ValidationResult.Valid(it) } ?: run {
+        return validationStateSource.validationState.first()?.let { ValidationResult.Valid(it) } ?: run {
             bridge.register(errorMessage)
             ValidationResult.Invalid()
         }

@@ -14,13 +14,13 @@ import pl.dorlelor.square.lib.translations.Translations
 
 class DatePickerValidator(
     val bridge: DateRangePickerBridge,
-    private val errorMessage: RichText = Translations.Default.errors().noneSelected,
+    private val errorMessage: RichText = Translations.ErrorsTranslations.general.fieldFillRequired(),
     scopeProvider: ChangeNotifier,
 ) : FormValidatorSource {
 
     // MARK: - Properties
 
-    private val flowSource = ValidationStateSource { bridge.getRangeFlowProvider().getValidationState() }
+    private val flowSource = ValidationStateSource { bridge.rangeFlowProvider.getValidationState() }
 
     init {
         scopeProvider.addOnChangeListener(::attach)
@@ -31,7 +31,7 @@ class DatePickerValidator(
     // Any change of the selection clears the shown error
     private fun attach(scope: CoroutineScope) {
         // Every emission, whatever its value, clears the error set by validate().
-        bridge.getRangeFlowProvider().getValidationState().onEach { bridge.register(null) }
+        bridge.rangeFlowProvider.getValidationState().onEach { bridge.register(null) }
             .launchIn(scope)
     }
 
@@ -44,7 +44,7 @@ class DatePickerValidator(
      * bridge.
      */
     override suspend fun validate(): ValidationResult<Any?> =
-        when (val selection = getFlowSource().getValidationState().first()) {
+        when (val selection = flowSource.getValidationState().first()) {
             null -> ValidationResult.Invalid<RichText>().also { bridge.register(errorMessage) }
             else -> ValidationResult.Valid(selection)
         }

@@ -12,12 +12,13 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSourc
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DatePickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
+import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel.Selection.SingleSelection
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class DateRangeValidation(
     val bridge: DatePickerBridge,
-    private val errorMessage: RichText = Translations.ErrorsTranslations.common().invalidValue(),
+    private val errorMessage: RichText = Translations.ErrorsTranslations.general.fieldFillCorrectValue(),
     val minDate: LocalDate? = null,
     val maxDate: LocalDate? = null,
     scopeProvider: ChangeNotifier,
@@ -38,11 +39,11 @@ class DateRangeValidation(
 
     override suspend fun validate(): ValidationResult<Any?> {
         // A null from the date flow marks the field invalid and shows errorMessage on the bridge.
-        return validationState().valueFlow().first()?.let {
+        return validationStateSource.validationState.first()?.let {
             ValidationResult.Valid(it)
         } ?: run {
-            ValidationResult.Invalid().also {
-                bridge.setError(errorMessage)
+            ValidationResult.Invalid<Any?>().also {
+                bridge.register(errorMessage)
             }
         }
     }
@@ -50,15 +51,15 @@ class DateRangeValidation(
     private fun attach(scope: CoroutineScope) {
         // Any emission of the raw date clears the error, even when the date is still out of range;
         // the error comes back only on the next validate().
-        bridge.dateFlowProvider().valueFlow()
+        bridge.dateFlowProvider.validationState
             .onEach {
-                bridge.setError(null)
+                bridge.register(null)
             }
             .launchIn(scope)
     }
 
     private fun createDateFlow(): Flow<LocalDate?> {
-        return bridge.dateFlowProvider().valueFlow()
+        return (bridge.dateFlowProvider.validationState as Flow<SingleSelection?>)
             .map {
                 // Missing bounds fall back to a practically unbounded range.
                 val absoluteMinDate = minDate ?: LocalDate(1, 1, 1)

@@ -20,13 +20,13 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class FieldValidator(
     val bridge: CheckboxFormBridge,
-    private val noneSelectedErrorMessage: RichText = Translations.Default.errors().noneSelected,
+    private val noneSelectedErrorMessage: RichText = Translations.ErrorsTranslations.general.fieldFillRequired(),
     scopeProvider: ChangeNotifier,
 ) : FormValidatorSource {
 
     // MARK: - Properties
 
-    private val errorState = bridge.getSelectedEntity().createStateFlow()
+    private val errorState = bridge.selectedEntity.createStateFlow()
     /**
      * errorState starts from the current selection and afterwards holds the entity when valid,
      * null otherwise.
@@ -42,9 +42,9 @@ class FieldValidator(
 
     private fun attach(scope: CoroutineScope) {
         with(bridge) {
-            getFormValue()
+            formValue
                 .validationState
-                .map { it.toValidationResult() }
+                .map { (it as IdentifiablePlaceholder?).toValidationResult() }
                 .onEach { errorState.tryEmit(it.takeIf { it.isValid }?.data) }
                 .launchIn(scope)
         }
@@ -66,6 +66,6 @@ class FieldValidator(
      * Reads the selection directly, so it works even before any scope has been attached.
      */
     override suspend fun validate(): ValidationResult<Any?> = bridge
-        .getSelectedEntity()
+        .selectedEntity
         .toValidationResult()
 }

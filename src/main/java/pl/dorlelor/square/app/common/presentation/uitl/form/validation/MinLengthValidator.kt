@@ -24,14 +24,14 @@ import kotlin.time.Duration.Companion.seconds
 
 class MinLengthValidator(
     private val minLength: Int = 1,
-    private val minLengthErrorMessage: RichText = Translations.Validation.messages().minLengthError(),
+    private val minLengthErrorMessage: RichText = Translations.ErrorsTranslations.general.fieldFillRequired(),
     val bridge: TextInputBridge,
     scopeProvider: ChangeNotifier,
 ) : FormValidatorSource {
 
     private val errorState: MutableStateFlow<String?> = mutableStateFlowOf(null)
 
-    override val errorProvider: ValidationStateSource = ValidationStateSource { errorState }
+    override val validationStateSource: ValidationStateSource = ValidationStateSource { errorState }
 
     init {
         // Each change hands over a new scope, and attach starts fresh collectors in it, so their
@@ -40,13 +40,13 @@ class MinLengthValidator(
     }
 
     private fun attach(scope: CoroutineScope) {
-        bridge.textInput().values()
-            .onEach { errorState.value = it }
+        bridge.textSource.validationState
+            .onEach { errorState.value = it as String? }
             .launchIn(scope)
 
         // After a non-empty message appears, submit once the delay passes or an interaction arrives.
-        bridge.errorMessage().state().changes()
-            .filter { !it?.text.isNullOrEmpty() }
+        bridge.uiModel.errorMessage.getFlow()
+            .filter { !(it as RichText?)?.text.isNullOrEmpty() }
             .transformLatest {
                 // take(1) submits only once per message, on whichever comes first: the delay or an
                 // interaction. A newer message cancels the pending wait through transformLatest.
@@ -56,7 +56,7 @@ class MinLengthValidator(
                             delay(debounceDelay)
                             emit(Unit)
                         },
-                        bridge.interactions().values(),
+                        bridge.clicksSource.valueFlow,
                     ).take(1)
                 )
             }
@@ -64,12 +64,9 @@ class MinLengthValidator(
             .launchIn(scope)
     }
 
-    override val errors: Flow<ValidationResult<Any?>>
-        get() = super.errors
-
-    override suspend fun d(): ValidationResult<Any?> {
+    override suspend fun validate(): ValidationResult<Any?> {
         val result = bridge.textValue.validateLength()
-        result.consume { bridge.showError(it, this) }
+        result.consume { bridge.registerWithCaller(it, this) }
         return result
     }
 

@@ -40,7 +40,7 @@ class OneOfCheckboxesSelectedValidation(
     private fun validityFlow(): Flow<List<Any?>?> {
         // With no bridges this emits an empty, non-null list, so validate() returns Valid.
         if (bridges.isEmpty()) return flowOf(emptyList()) // brak elementów → trywialnie „valid”
-        val flows = bridges.map { it.checkedSource.flow }
+        val flows = bridges.map { it.checkedSource.validationState }
         // Null entries are dropped; an empty result becomes null, which validate() treats as
         // invalid.
         return combine(flows) { it.filterNotNull() }
@@ -49,25 +49,25 @@ class OneOfCheckboxesSelectedValidation(
 
     /** Obserwuje wszystkie changesSources i przy każdej zmianie resetuje bindy */
     private fun observeBridges(scope: CoroutineScope) {
-        val flows = bridges.map { it.changesSource.flow }
+        val flows = bridges.map { it.changesSource.valueFlow }
         // A change on any one bridge clears the error binding on all of them.
         flows.merge()
-            .onEach { bridges.forEach { it.bind(null) } }
+            .onEach { bridges.forEach { it.register(null) } }
             .launchIn(scope)
     }
 
-    override suspend fun validate(): ValidationResult<List<Any?>> {
-        val selected = validationState.validationState().first()
+    override suspend fun validate(): ValidationResult<Any?> {
+        val selected = validationStateSource.validationState.first()
         return if (selected != null) {
             ValidationResult.Valid(selected)
         } else {
             bridges.forEach {
                 // Every bridge model must be a ToggleSwitchItem, or this cast throws.
-                val model = it.model as ToggleSwitchItem<*>
-                val id = if (model is ToggleItem<*>) model.text.get().name
-                else model.descriptor.get().code
+                val model = it.model as ToggleSwitchItem
+                val id = if (model is ToggleItem) model.text.current.name
+                else model.code
                 // The error tag is the item's id plus ".error", so each bridge gets its own tag.
-                it.bind(errorMessage.withTestTag("$id.error"))
+                it.register(errorMessage.withTestTag("$id.error"))
             }
             ValidationResult.Invalid()
         }

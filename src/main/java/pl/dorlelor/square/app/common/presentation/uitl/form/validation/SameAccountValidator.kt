@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
+import pl.dorlelor.square.app.common.domain.AccountNumberProvider
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
@@ -30,15 +31,15 @@ class SameAccountValidator(
     private fun observeAccounts(scope: CoroutineScope) {
         // combine emits once both flows have emitted, then again on each change of either, so the
         // error follows both fields live.
-        recipientAccount.flowProvider.asFlow()
+        recipientAccount.validationStateSource.validationState
             .combine(
-                flow = sourceProductBridge.selection().asFlow(),
+                flow = sourceProductBridge.formSource.validationState,
             ) { recipient, product ->
                 // The recipient may not be the account of the selected source product.
                 val errorMessage = when {
                     recipient == null -> null
                     // A missing product or account number makes the right side null.
-                    recipient.value == product?.accountNumber?.value -> {
+                    (recipient as AccountNumber).fullNumber == (product as AccountNumberProvider?)?.accountNumber?.fullNumber -> {
                         Translations.AccountTranslations.errors.getSourceAccountSameAsRecipient()
                     }
 
@@ -62,13 +63,13 @@ class SameAccountValidator(
 
         return when (result) {
             is ValidationResult.Valid -> {
-                val sourceProduct = sourceProductBridge.selection().asFlow().first()
+                val sourceProduct = sourceProductBridge.formSource.validationState.first()
                 // The recipient field's valid data must be an AccountNumber, or this cast throws.
                 val recipientAccount = result.data as AccountNumber
-                val isTheSame = recipientAccount.value == sourceProduct?.accountNumber?.value
+                val isTheSame = recipientAccount.fullNumber == (sourceProduct as AccountNumberProvider?)?.accountNumber?.fullNumber
 
                 if (isTheSame) {
-                    ValidationResult.Invalid(Translations.AccountTranslations.errors.getSourceAccountSameAsRecipient())
+                    ValidationResult.Invalid<Any?>(Translations.AccountTranslations.errors.getSourceAccountSameAsRecipient())
                         .apply {
                             consume {
                                 this@SameAccountValidator.recipientAccount.bridge.registerWithCaller(

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.domain.reportError
+import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidatorSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxGroupBridge
@@ -27,7 +27,7 @@ internal class SingleInputValidation(
     scopeProvider: ChangeNotifier
 ) : FormValidatorSource {
 
-    private val state = bridge.selectedIdentifier.createStateFlow()
+    private val state = bridge.selectedEntity.createStateFlow()
 
     override val validationStateSource: ValidationStateSource = ValidationStateSource { state }
 
@@ -38,9 +38,9 @@ internal class SingleInputValidation(
     }
 
     private fun attach(scope: CoroutineScope) {
-        bridge.valueSource.validationState()
-            .map { it.toValidationResult() }
-            .onEach { state.value = if (it.isValid) it.data else null }
+        bridge.valueFlow.validationState
+            .map { (it as IdentifiablePlaceholder?).toValidationResult() }
+            .onEach { state.value = if (it.isValid) it.data as IdentifiablePlaceholder? else null }
             .launchIn(scope)
     }
 
@@ -54,12 +54,12 @@ internal class SingleInputValidation(
     }.apply {
         consume { error ->
             bridge.registerWithCaller(error, this@SingleInputValidation)
-            domainHandler?.let { it.reportError(error) }
+            domainHandler?.let { (it as StateHolder<Any?>).writeCurrent(error) }
         }
     }
 
     /**
      * This reads the current selection directly rather than the latest emitted value.
      */
-    override suspend fun validate() = bridge.selectedIdentifier.toValidationResult()
+    override suspend fun validate() = bridge.selectedEntity.toValidationResult()
 }

@@ -39,30 +39,30 @@ class TwoOfTicketsSelectedValidation(
     }
 
     override suspend fun validate(): ValidationResult<Any?> {
-        val value = validationState().valueFlow().first()
+        val value = validationStateSource.validationState.first()
         return if (value != null) {
             ValidationResult.Valid(value)
         } else {
-            ValidationResult.Invalid().also {
+            ValidationResult.Invalid<Any?>().also {
                 bridges.forEach {
-                    val fieldId = when (val model = it.model()) {
-                        is ToggleItem -> model.text.text.name
-                        else -> model.descriptor.tag.name
+                    val fieldId = when (val model = it.model) {
+                        is ToggleItem -> model.text.current.name
+                        else -> model.descriptor.label.name
                     }
                     // Every bridge gets the same error, tagged by its field id with an ".error"
                     // suffix.
-                    it.setError(errorMessage.withTestTag("$fieldId.error"))
+                    it.register(errorMessage.withTestTag("$fieldId.error"))
                 }
             }
         }
     }
 
     private fun attach(scope: CoroutineScope) {
-        validationState().valueFlow()
+        validationStateSource.validationState
             .distinctUntilChanged()
             .onEach {
                 bridges.forEach {
-                    it.setError(null)
+                    it.register(null)
                 }
             }
             .launchIn(scope)
@@ -75,7 +75,7 @@ class TwoOfTicketsSelectedValidation(
             flowOf(emptyList())
         } else {
             val flows = bridges.map { bridge ->
-                bridge.checkedSource().valueFlow()
+                bridge.checkedSource.validationState
             }
             MinTwoFilterFlow(CombinedFlow(flows))
         }

@@ -24,7 +24,7 @@ class WeekdayValidator(
 ) : FormSubmitter {
 
     private val validationState = ValidationStateSource {
-        WeekdayFlowMapper(bridge.dateFlowProvider.flow)
+        WeekdayFlowMapper(bridge.dateFlowProvider.validationState as Flow<SingleSelection?>)
     }
 
     init {
@@ -32,13 +32,13 @@ class WeekdayValidator(
     }
 
     private fun attach(scope: CoroutineScope) {
-        bridge.dateFlowProvider.flow
+        bridge.dateFlowProvider.validationState
             .onEach { bridge.register(null) }
             .launchIn(scope)
     }
 
     override suspend fun validate(): ValidationResult<Any?> =
-        validationState.validationState().first()?.let { ValidationResult.Valid(it) } ?: run {
+        validationState.validationState.first()?.let { ValidationResult.Valid(it) } ?: run {
             // Null from the mapper, meaning no date or a weekend date, shows the error on the
             // picker.
             bridge.register(errorMessage)

@@ -57,7 +57,7 @@ class DomesticTransferSummaryPresenter(
                             )
                             // The mapper is fetched from its supplier each time a result is
                             // mapped, not held by the presenter.
-                            authorizationResultFactory.get().mapResult(executeOperationUseCase.process(params))
+                            authorizationResultFactory.get().mapResult(executeOperationUseCase.execute(params))
                         } catch (apiException: ApiException) {
                             // An ApiException becomes a completed result, so the failure is shown
                             // as a result screen instead of being thrown. Other exception types

@@ -57,7 +57,7 @@ class TaxTransferSummaryPresenter(
                                     )
                                 }
                             )
-                            authorizationResultFactory.get().mapResult(executeOperationUseCase.process(params))
+                            authorizationResultFactory.get().mapResult(executeOperationUseCase.execute(params))
                         } catch (apiException: ApiException) {
                             // A failed API call is mapped as a completed result carrying the
                             // exception rather than rethrown. Non-API exceptions are not caught.

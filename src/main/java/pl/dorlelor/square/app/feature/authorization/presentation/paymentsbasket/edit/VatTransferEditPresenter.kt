@@ -59,7 +59,7 @@ class VatTransferEditPresenter(
                             )
                             // The mapper is obtained each time the task runs, not at construction.
                             authorizationResultFactory.get().mapResult(
-                                result = executeOperationUseCase.process(operation),
+                                result = executeOperationUseCase.execute(operation),
                             )
                         } catch (apiException: ApiException) {
                             // API failures are mapped to a result instead of propagating

@@ -79,7 +79,7 @@ class PhoneBlacklistPresenter(
                 // The factory is called on every submit, so each result is mapped by a fresh
                 // mapper.
                 authorizationResultFactory().mapResult(
-                    blikSetPhoneBlacklistUseCase.process(params),
+                    blikSetPhoneBlacklistUseCase.execute(params),
                 )
             }
     }

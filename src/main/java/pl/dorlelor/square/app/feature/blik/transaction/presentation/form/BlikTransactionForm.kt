@@ -123,7 +123,7 @@ class BlikTransactionForm(
         // Only ApiException becomes a screen result. Other errors propagate, including a failed
         // cast of the use-case result.
         return runCatching {
-            val confirmationResult = blikAcceptTicketUseCase.process(request) as ConfirmationResult
+            val confirmationResult = blikAcceptTicketUseCase.execute(request) as ConfirmationResult
             // The result mapper is picked by the request's own authorization kind, which differs
             // between confirm and accept.
             authorizationResultFactory(request.authorization).mapResult(confirmationResult)

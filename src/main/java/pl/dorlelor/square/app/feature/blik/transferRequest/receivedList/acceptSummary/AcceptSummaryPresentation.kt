@@ -45,10 +45,10 @@ internal class AcceptSummaryPresentation(
                             blikRepository.acceptTransfer(entryModel.transferId, entryModel.toRequest())
                         }
                     )
-                    val result = blikAcceptTransferRequestUseCase.process(params)
+                    val result = blikAcceptTransferRequestUseCase.execute(params)
                     // The result mapper is picked by the same operation the use case just
                     // processed.
-                    authorizationResultFactory(params.operation).mapResult(result)
+                    authorizationResultFactory(params.getAuthorization()).mapResult(result)
                 }
             )
 

@@ -113,7 +113,7 @@ class RejectReasonPresenter(
                 }
             )
 
-            mapper.mapResult(blikReceivedTransferRequestRejectUseCase.process(operation))
+            mapper.mapResult(blikReceivedTransferRequestRejectUseCase.execute(operation))
 
         } catch (e: ApiException) {
 

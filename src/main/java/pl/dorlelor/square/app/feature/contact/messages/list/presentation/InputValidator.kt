@@ -15,7 +15,7 @@ class InputValidator(
      * The rule is fixed at construction by searchCriteria; this when is exhaustive, so a new
      * criteria value will not compile until it is handled here.
      */
-    fun validate(input: String): ValidationResult {
+    fun validate(input: String): ValidationResult<*> {
         return when (searchCriteria) {
             DocumentFilters.SearchCriteria.TITLE -> {
                 // A single-character title is rejected; empty and longer input pass.

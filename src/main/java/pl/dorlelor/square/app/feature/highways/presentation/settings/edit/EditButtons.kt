@@ -10,5 +10,5 @@ class EditButtons(
     /**
      * Confirm always comes before cancel, and a new list is built on every read.
      */
-    override val listItems: List<Button> get() = listOf(confirm, cancel)
+    override val items: List<Button> get() = listOf(confirm, cancel)
 }

@@ -25,13 +25,13 @@ class EditForm internal constructor(
      * The buttons are left out of the list items and are exposed separately through the buttons
      * property.
      */
-    private val items: List<StateProvider> = listOf(
+    private val formItems: List<StateProvider> = listOf(
         header,
         description,
         accountPicker,
     )
 
-    override val listItems: List<StateProvider> get() = items
+    override val items: List<StateProvider> get() = formItems
 
     /**
      * Only the account picker is listed as an error child; the header and description are not.

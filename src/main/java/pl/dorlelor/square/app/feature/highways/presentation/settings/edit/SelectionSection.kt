@@ -15,7 +15,7 @@ class SelectionSection(
      * Rebuilt on every read in the order header, infotip, selection; the buttons are left out and
      * exposed through the buttons property.
      */
-    override val listItems: List<StateProvider>
+    override val items: List<StateProvider>
         get() = buildList {
             add(header)
             add(infotip)

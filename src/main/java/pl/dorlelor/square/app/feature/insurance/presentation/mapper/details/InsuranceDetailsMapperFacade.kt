@@ -12,7 +12,7 @@ class InsuranceDetailsMapperFacade(timeProvider: DateTimeProvider) {
      * Rows and documents are mapped separately; documents are null when there are no files.
      */
     fun map(input: Insurance) = InsuranceDetailsModel(
-        rows = listMapper.map(input),
+        details = listMapper.map(input),
         documents = DocumentFilesMapper.mapDocuments(input.files)
     )
 }

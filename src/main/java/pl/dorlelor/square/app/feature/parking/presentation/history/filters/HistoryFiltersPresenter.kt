@@ -43,7 +43,7 @@ class HistoryFiltersPresenter(
         // from the controller's date picker. Anything else dismisses.
         return when (entity) {
             is ParkingHistoryAction.ApplyAction -> ParkingHistoryFilterAction.ActionFilterAction(
-                task = GuardedTask { requestState.value = form.buildRequest() }
+                action = GuardedTask { requestState.value = form.buildRequest() }
             )
 
             is ParkingHistoryAction.ResetAction -> form.createDatePicker()

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.lists.row.TwoColumnRow
 
 /**
  * The dialog's text content is left empty; the zone's rows are carried in ZoneDetailsContent. The
- * back button is passed as the deny button.
+ * back button is passed as the negative button.
  */
 internal class ZoneDetailsView(
     title: RichText,
@@ -19,12 +19,11 @@ internal class ZoneDetailsView(
     icon: IconStyle?,
 ) : DialogPresentation(
     title = title,
-    content = "".toRichText(),
-    confirmButton = confirmButton,
-    denyButton = backButton,
-    headerIcon = icon,
-    isCancelable = false,
-    isFullScreen = false
+    text = "".toRichText(),
+    positiveButton = confirmButton,
+    negativeButton = backButton,
+    icon = icon,
+    cancelable = false
 ) {
     class ZoneDetailsContent(
         val mainInfo: List<TwoColumnRow>,

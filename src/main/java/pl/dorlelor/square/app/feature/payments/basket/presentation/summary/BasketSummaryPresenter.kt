@@ -66,7 +66,7 @@ class BasketSummaryPresenter(
                                     action = FeatureAction.Load,
                                     operation = { paymentsBasketRepository.createWaitingTransfer(request) },
                                 )
-                                val result = executeOperationUseCase.process(params)
+                                val result = executeOperationUseCase.execute(params)
 
                                 authorizationResultFactory.get().mapResult(result)
                             } catch (exception: ApiException) {

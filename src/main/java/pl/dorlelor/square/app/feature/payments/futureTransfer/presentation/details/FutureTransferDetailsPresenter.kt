@@ -72,7 +72,7 @@ class FutureTransferDetailsPresenter(
                 // This runs only when the dialog's delete action is invoked, not when the dialog
                 // is built. The mapper is taken from the supplier on every run.
                 authorizationResultFactory.get().mapResult(
-                    actionResult = deleteFutureTransferUseCase.process(
+                    actionResult = deleteFutureTransferUseCase.execute(
                         ExecuteOperationUseCaseParams(
                             operationType = FeatureAction.CancelAction.Cancel,
                             operation = { transferFutureRepository.cancelWaitingTransfer(futureTransfer.accountName) }

@@ -126,7 +126,7 @@ internal class StandingOrdersListPresenter(
             // A result mapper is fetched for each removal.
             val resultMapper = authorizationResultFactory.get<ProcessResultMapper>()
 
-            val executeOperationUseCaseResult = deleteStandingOrderUseCase.process(executeOperationUseCaseParams)
+            val executeOperationUseCaseResult = deleteStandingOrderUseCase.execute(executeOperationUseCaseParams)
 
             resultMapper.mapResult(
                 result = executeOperationUseCaseResult

@@ -147,7 +147,7 @@ internal class SuspendPresenter(
 
         // A completed operation goes straight to the summary. One still awaiting confirmation
         // returns a router for the confirmation form instead.
-        when (val result = executeOperationUseCase.process(params)) {
+        when (val result = executeOperationUseCase.execute(params)) {
             is ConfirmationResult.CompletedResult -> PresentationResult.SummaryResult(
                 presentation = presentationFactory.createPresenter(result, processResultActionHandler),
             )

@@ -36,6 +36,6 @@ internal class OwnTransferFormLocker(
             // Without an option every widget keeps its current state. The when is an expression,
             // so a new OwnTransferOption value will not compile until it gets a branch.
             null -> Unit
-        }.exhaustive()
+        }
     }
 }

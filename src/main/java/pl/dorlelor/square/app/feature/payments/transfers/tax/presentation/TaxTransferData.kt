@@ -38,9 +38,9 @@ class TaxTransferData(
     )
 
     /**
-     * True only when recipient, its countryCode and that code's bankName are all non-null.
+     * True only when recipient, its countryCode and that code's taxOffice are all non-null.
      */
     fun hasTaxId(): Boolean {
-        return recipient?.countryCode?.bankName != null
+        return recipient?.countryCode?.taxOffice != null
     }
 }

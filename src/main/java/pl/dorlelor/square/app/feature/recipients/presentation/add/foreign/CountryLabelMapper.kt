@@ -7,6 +7,6 @@ import pl.dorlelor.square.app.widget.RichText
 /**
  * Shows a country by its description text only.
  */
-internal object CountryLabelMapper : (item: CountriesModel.Country) -> RichText {
+internal object CountryLabelMapper : (CountriesModel.Country) -> RichText {
     override fun invoke(item: CountriesModel.Country): RichText = TextNodeFactory.createText(item.description)
 }

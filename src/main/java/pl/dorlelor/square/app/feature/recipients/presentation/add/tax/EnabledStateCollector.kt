@@ -10,7 +10,7 @@ internal class EnabledStateCollector(private val collector: FlowCollector<StateH
 
   override suspend fun emit(value: PickerWidget?) {
     // A null widget is forwarded as null; otherwise the widget's isEnabled() holder is emitted.
-    val enabled = value?.isEnabled()
+    val enabled = value?.isEnabled
     collector.emit(enabled)
   }
 }

@@ -11,7 +11,7 @@ internal class ValidatedStateCollector(private val collector: FlowCollector<Stat
    * A null widget is forwarded as null instead of being dropped.
    */
   override suspend fun emit(value: PickerWidget?) {
-    val enabled = value?.isEnabled()
+    val enabled = value?.isEnabled
     collector.emit(enabled)
   }
 }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
  * Content of the status settings screen. getStatus builds a new instance on each call, taking
  * statusOptions from the form.
  */
-internal data class TicketsStatusModel(
+data class TicketsStatusModel(
     val header: ButtonHeader,
     val infoText: BorderedTextItem,
     val statusOptions: SelectFieldWithHeader,

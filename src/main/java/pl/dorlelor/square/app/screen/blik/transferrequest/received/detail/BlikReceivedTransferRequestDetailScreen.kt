@@ -116,3 +116,7 @@ fun RenderContext.navigateToBlikReceivedTransferRequestDetail(presentation: Rece
         ),
     )
 }
+
+fun RenderContext.navigateToReceivedRequestDetail(presentation: ReceivedRequestDetailView) = navigateToBlikReceivedTransferRequestDetail(presentation)
+
+fun RenderContext.openTransferRequestDetail(presentation: ReceivedRequestDetailView) = navigateToBlikReceivedTransferRequestDetail(presentation)

@@ -117,3 +117,5 @@ private fun SkeletonLoading() {
         footerContainer = {}
     )
 }
+
+fun RenderContext.openRejectReason(presentation: RejectReasonView) = navigateToRejectReason(presentation)

@@ -92,3 +92,5 @@ private fun RenderContext.handleAction(action: CreateMessageEffect) {
         CreateMessageEffect.None -> Unit
     }
 }
+
+fun RenderContext.pushContactMessageCreateLoggedInScreen(presentation: LoggedInCreateMessageView) = navigateToCreateMessage(presentation)

@@ -11,7 +11,7 @@ internal object PaymentBasketDetailScreenLambda4 {
         // Passes lambda3 as the page content, so the pager column shows the placeholder section
         // card.
         PagerContentColumn(
-            pageContent = PaymentBasketDetailScreenLambdas.lambda3
+            content = PaymentBasketDetailScreenLambdas.lambda3
         )
     }
 }

@@ -65,3 +65,5 @@ fun RenderContext.navigateToInternalConsentDetails(presentation: ConsentDetailsD
         render(presentation) { SettingsInternalConsentDetailsScreen(this, it) },
     )
 }
+
+fun RenderContext.navigateToDetails(presentation: ConsentDetailsDependencies) = navigateToInternalConsentDetails(presentation)

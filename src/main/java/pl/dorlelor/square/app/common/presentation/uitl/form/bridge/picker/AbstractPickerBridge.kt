@@ -41,20 +41,20 @@ abstract class AbstractPickerBridge(
     )
 
     // Emits the resolved pick for each explicitly published selection
-    val selectionProvider: ValueFlowSource<PickerItem?> =
+    val selectionProvider: ValueFlowSource =
         ValueFlowSource { selectionFlow.map { name } }
 
     // Items currently loaded into this picker
     protected val itemsState = mutableStateFlowOf(initialItems)
 
     // Synchronizes items and selection state, applying fallback defaults if necessary
-    private val selectionFlowProvider: ValidationStateSource<PickerItem?> =
+    private val selectionFlowProvider: ValidationStateSource =
         ValidationStateSource {
             // Fires on every change to either flow. A null preferred pick matches a null entry or
             // an item with a null itemId. A matched null entry is indistinguishable from no match,
             // so the fallback still applies.
             itemsState.combine(selectedItem) { items, preferred ->
-                val resolved = items.find { it?.itemId == preferred?.itemId }
+                val resolved = items.find { it?.id == preferred?.id }
                     ?: if (fallbackApplied) null else defaultPickIfCannotMatch(this)
                 // The hook runs inside the transform, once per collector for each emission.
                 setItems(items, resolved)
@@ -66,17 +66,17 @@ abstract class AbstractPickerBridge(
     init {
         // These run before any subclass property initializer, so setItems hook overrides must not
         // rely on subclass state.
-        setItems(initialItems)
-        updatePick(initialPick)
+        setItems(initialItems, true)
+        updatePick(initialPick, false)
     }
 
     // Returns the current selection resolved against the items (with fallback if needed)
-    override val name: PickerItem?
-        get() = findSelectedOrDefault(selectedItem.value)
+    override fun getName(): PickerItem? =
+        findSelectedOrDefault(selectedItem.value)
 
     // Form source used for validation or integration with form components
-    override val formSource: ValidationStateSource<PickerItem?>
-        get() = selectionFlowProvider
+    override fun getFormSource(): ValidationStateSource =
+        selectionFlowProvider
 
     // Returns currently available items
     val items: List<PickerItem?>
@@ -123,7 +123,7 @@ abstract class AbstractPickerBridge(
     // Checks whether the current selection matches an item, or applies default fallback
     private fun findMandatoryItem() {
 
-        val matched = itemsState.value.any { it?.itemId == selectedItem.value?.itemId }
+        val matched = itemsState.value.any { it?.id == selectedItem.value?.id }
 
         if (!matched) {
             // Unlike findSelectedOrDefault, this ignores fallbackApplied. An allowed empty pick is
@@ -136,7 +136,7 @@ abstract class AbstractPickerBridge(
     private fun findSelectedOrDefault(target: PickerItem?): PickerItem? {
         // Uses the same id matching and fallback as the formSource combine, so name agrees with
         // what formSource emits.
-        return itemsState.value.find { it?.itemId == target?.itemId }
+        return itemsState.value.find { it?.id == target?.id }
             ?: if (fallbackApplied) null else defaultPickIfCannotMatch(this)
     }
 }

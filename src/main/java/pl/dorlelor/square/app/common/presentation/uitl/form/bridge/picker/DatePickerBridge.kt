@@ -21,7 +21,7 @@ import pl.dorlelor.square.app.widget.RichText
  * notification.
  */
 class DatePickerBridge(
-    initialDate: DatePickerModel.Selection.Single?,
+    initialDate: DatePickerModel.Selection.SingleSelection?,
     apiFieldName: String,
     caption: RichText,
     prefix: ClickableMessageModel? = null,
@@ -40,14 +40,14 @@ class DatePickerBridge(
      * then.
      */
     private val changeNotifier = ErrorFocusHandler.ErrorRegistry { error ->
-        writeCurrent(widget.getDomainError(), error)
+        widget.errorMessage.writeCurrent(error)
     }
 
     // Internal state holder for the currently selected date
     private val selectedDate = mutableStateFlowOf(initialDate)
 
     // Flow used to emit selected date changes (buffered with DROP_OLDEST strategy)
-    private val dateChanges = MutableSharedFlow<DatePickerModel.Selection.Single?>(
+    private val dateChanges = MutableSharedFlow<DatePickerModel.Selection.SingleSelection?>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -63,21 +63,20 @@ class DatePickerBridge(
     val widget = CaptionedInput(
         caption = caption,
         value = initialDate.formatDate(),
-        enabled = FlowFactory.createReadOnlyValue(enabled),
-        apiFieldKey = apiFieldName,
+        isEnabled = FlowFactory.createReadOnlyValue(enabled),
+        apiFieldName = apiFieldName,
         prefix = prefix,
         suffix = suffix,
-        pickerId = id,
-        inputId = apiFieldName2
+        id = id,
     )
 
     // External accessor to read the currently selected date
-    fun getSelectedDate(): DatePickerModel.Selection.Single? = selectedDate.value
+    fun getSelectedDate(): DatePickerModel.Selection.SingleSelection? = selectedDate.value
 
     // Updates the selected date, optionally emits the new value to downstream consumers
-    fun setDate(date: DatePickerModel.Selection.Single?, notifySource: Boolean = false) {
+    fun setDate(date: DatePickerModel.Selection.SingleSelection?, notifySource: Boolean = false) {
         // A null selection or a null date shows the current empty-state text.
-        writeCurrent(widget.errorState, date.formatDate())
+        widget.valueText.writeCurrent(date.formatDate())
         // A state flow's tryEmit always succeeds. An equal date is merged, so dateFlowProvider
         // collectors see nothing new.
         selectedDate.tryEmit(date)
@@ -89,7 +88,7 @@ class DatePickerBridge(
     /**
      * emptyStateValue must stay declared above widget, because widget's initializer calls this.
      */
-    private fun DatePickerModel.Selection.Single?.formatDate(): RichText = this?.date
+    private fun DatePickerModel.Selection.SingleSelection?.formatDate(): RichText = this?.date
         ?.let { DateFormats.formatDayMonthYear(it) }
         ?.let { TextNodeFactory.createPlainText(it) }
         ?: emptyStateValue.getCurrent()

@@ -22,7 +22,7 @@ import pl.dorlelor.square.app.widget.RichText
  * @param pickerId Identifier passed to the picker widget.
  */
 class DateRangePickerBridge(
-    initialRange: DatePickerModel.Selection.Range?,
+    initialRange: DatePickerModel.Selection.RangeSelection?,
     private val caption: RichText,
     private val emptyStateText: String = "",
     private val pickerId: Placeholder = Placeholder.create()
@@ -37,7 +37,7 @@ class DateRangePickerBridge(
      * is dropped.
      */
     private val changeNotifier = ErrorFocusHandler.ErrorRegistry { error ->
-        readCurrent(displayState)?.getDomainError()?.let { writeCurrent(it, error) }
+        displayState.readCurrent()?.errorMessage?.let { it.writeCurrent(error) }
     }
 
     // Exposes the selected range as a state flow
@@ -55,24 +55,24 @@ class DateRangePickerBridge(
     /**
      * Returns the currently selected date range, or null if nothing is selected.
      */
-    fun getSelectedRange(): DatePickerModel.Selection.Range? = selectedRange.value
+    fun getSelectedRange(): DatePickerModel.Selection.RangeSelection? = selectedRange.value
 
     /**
      * Updates the selected date range and synchronizes the UI display.
      */
-    fun setRange(range: DatePickerModel.Selection.Range?) {
+    fun setRange(range: DatePickerModel.Selection.RangeSelection?) {
         // A state flow's tryEmit never fails. An equal range is merged with the last one, so
         // collectors of rangeFlowProvider see no new value.
         selectedRange.tryEmit(range)
-        writeCurrent(displayState, createWidget(range))
-        writeCurrent(widget.errorState, TextNodeFactory.createPlainText(range.formatRange()))
+        displayState.writeCurrent(createWidget(range))
+        widget.valueText.writeCurrent(TextNodeFactory.createPlainText(range.formatRange()))
     }
 
     /**
      * Null gives emptyStateText. Otherwise both ends are formatted day-month-year and joined as
      * "<start> - <end>".
      */
-    private fun DatePickerModel.Selection.Range?.formatRange(): String {
+    private fun DatePickerModel.Selection.RangeSelection?.formatRange(): String {
         return if (this == null) emptyStateText else {
             "${DateFormats.formatDayMonthYear(startDate)} - ${DateFormats.formatDayMonthYear(endDate)}"
         }
@@ -82,14 +82,14 @@ class DateRangePickerBridge(
      * Creates a UI widget for displaying the selected date range.
      * Shows the empty state text when no range is selected.
      */
-    private fun createWidget(range: DatePickerModel.Selection.Range?): CaptionedInput {
+    private fun createWidget(range: DatePickerModel.Selection.RangeSelection?): CaptionedInput {
         // Called from the displayState and widget initializers, so it may only read constructor
         // properties, which are set before any body initializer.
         val value = range.formatRange()
         return CaptionedInput(
             caption = caption,
             value = TextNodeFactory.createPlainText(value),
-            pickerId = pickerId,
+            id = pickerId,
         )
     }
 

@@ -28,15 +28,15 @@ class PickerBridge(
     private val errorReceiver: ErrorFocusHandler,
     scopeProvider: ChangeNotifier,
 ) : AbstractPickerBridge(
-    items = initialItems,
-    pick = initialPick,
-    defaultPick = { null },
+    initialItems = initialItems,
+    initialPick = initialPick,
+    defaultPickIfCannotMatch = { null },
 ),
     ErrorFocusHandler by errorReceiver {
 
     init {
         scopeProvider.addOnChangeListener(::attach)
-        refresh()
+        updateItemsListSelection()
     }
 
     // Each scope handed to the listener starts its own collection of userPicks, which runs until
@@ -85,6 +85,6 @@ class PickerBridge(
         }
         updateItemStates(pick, items)
         updatePromptHeader(pick)
-        uiModel.pick.writeCurrent(pick)
+        uiModel.currentlyPicked.writeCurrent(pick)
     }
 }

@@ -22,7 +22,7 @@ class PickerBridge2(
     scopeProvider: ChangeNotifier
 ) : ErrorFocusHandler {
 
-    val captionField = CaptionedField(caption, secondaryCaption = secondaryCaption)
+    val captionField = CaptionedField(caption, title = secondaryCaption)
     private val picked = FormatSpec.createStateFlow(initialPick)
 
     val pickedSource = ValidationStateSource { picked }
@@ -35,8 +35,8 @@ class PickerBridge2(
         scopeProvider.addOnChangeListener(::attach)
     }
 
-    private val notifier = ErrorFocusHandler.ErrorRegistry(action = {
-        captionField.errorText.writeCurrent(it)
+    private val notifier = ErrorFocusHandler.ErrorRegistry(updateError = {
+        captionField.errorMessage.writeCurrent(it)
     })
 
     override fun registerWithCaller(error: RichText?, caller: Any) {
@@ -51,7 +51,7 @@ class PickerBridge2(
     private fun attach(scope: CoroutineScope) {
         // Each call adds a collector that lives as long as scope. mapLatest drops an unfinished
         // write when a newer pick arrives.
-        pickedSource.validationState().mapLatest { captionField.valueText.writeCurrent(joinedCaption(it)) }.launchIn(scope)
+        pickedSource.validationState.mapLatest { captionField.valueText.writeCurrent(joinedCaption(it as List<IdentifiablePlaceholder>)) }.launchIn(scope)
     }
 
     /**

@@ -14,7 +14,7 @@ public interface PickerFormBridge extends ErrorFocusHandler {
 
     void updatePick(IdentifiablePlaceholder typed, boolean notify);
 
-    void setItems(List items, boolean clearPick);
+    void setItems(List<? extends IdentifiablePlaceholder> items, boolean clearPick);
 
     // Kotlin default-argument and default-method bridges
     abstract class DefaultImpls {

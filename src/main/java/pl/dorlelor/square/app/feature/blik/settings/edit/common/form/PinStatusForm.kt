@@ -40,7 +40,7 @@ internal class PinStatusForm(
             operation = { blikRepository.updatePinStatus(value) },
         )
 
-        val useCaseResult = executeOperationUseCase.process(operation)
+        val useCaseResult = executeOperationUseCase.execute(operation)
         return authorizationResult.mapResult(useCaseResult)
 
     }

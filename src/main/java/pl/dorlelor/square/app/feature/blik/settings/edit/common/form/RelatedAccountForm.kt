@@ -48,7 +48,7 @@ internal class RelatedAccountForm(
         ) {
             blikRepository.getProductLimits(selectedPicker)
         }
-        val useCaseResult = blikChangeRelatedAccountUseCase.process(operation)
+        val useCaseResult = blikChangeRelatedAccountUseCase.execute(operation)
         // A new mapper is created on every submit.
         return authorizationResultFactory().mapResult(useCaseResult)
     }

@@ -40,7 +40,7 @@ internal class ServiceStatusForm(
         val authorizationResult = authorizationResultFactory(value)
         // The update sits inside the operation lambda, so nothing reaches the repository until the
         // use case invokes it.
-        val useCaseResult = executeOperationUseCase.process(operation)
+        val useCaseResult = executeOperationUseCase.execute(operation)
 
         return authorizationResult.mapResult(useCaseResult)
     }

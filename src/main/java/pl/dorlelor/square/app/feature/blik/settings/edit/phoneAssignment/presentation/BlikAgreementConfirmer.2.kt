@@ -20,7 +20,7 @@ class BlikAgreementConfirmer(
      * raw result is then mapped into a state.
      */
     override suspend fun submit(): PhoneAssignmentState {
-        return blikPhoneAssignmentUseCase.process(
+        return blikPhoneAssignmentUseCase.execute(
             ExecuteOperationUseCaseParams(
                 actionType = FeatureAction.BlikAction.PhoneAssignment(action),
                 operation = { blikRepository.updateAlias(action) }

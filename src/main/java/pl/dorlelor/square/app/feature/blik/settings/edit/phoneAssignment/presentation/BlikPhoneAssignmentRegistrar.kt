@@ -43,7 +43,7 @@ class BlikPhoneAssignmentRegistrar(
             ),
             operation = { blikRepository.registerBlik(request) }
         )
-        return blikActivationUseCase.process(result).let {
+        return blikActivationUseCase.execute(result).let {
             // true marks the type as a confirmable BLIK type; the shortcut flag is passed through
             // unchanged.
             authorizationResultFactory(true, params.isAddShortcut).mapResult(it)

@@ -40,7 +40,7 @@ class StandingOrderEndDateValidator(
             .launchIn(scope)
     }
 
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         // first() suspends until the source emits, so this reads whatever the source yields first.
         val startDate = startDateBridge.dateChangesSource.changes().first()?.date
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -31,7 +31,7 @@ class RecipientCheckboxBinder(
 
     private fun attach(scope: CoroutineScope) {
         // Without a recipient form, this binder never disables the checkbox.
-        recipientForm?.validationState?.filterNotNull()?.onEach { info ->
+        recipientForm?.validationState?.filterIsInstance<RecipientInfo>()?.onEach { info ->
             val enabled = info.type != RecipientInfo.Type.ZUS && info.type != RecipientInfo.Type.KRUS
             checkboxBridge.model.isEnabled.writeCurrent(enabled)
             // ZUS and KRUS recipients force the box unchecked. Switching to another type

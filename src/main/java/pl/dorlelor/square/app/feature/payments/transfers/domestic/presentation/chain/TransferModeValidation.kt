@@ -11,7 +11,7 @@ class TransferModeValidation(private val bridge: TransferModeChain) : FormValida
     override val validationStateSource
         get() = bridge.formState
 
-    override suspend fun validate(): ValidationResult<Mode> {
+    override suspend fun validate(): ValidationResult<Any?> {
         // Takes only the first emitted state. A missing selection throws instead of returning
         // Invalid, because a mode is expected to always be chosen.
         val mode = validationStateSource.validationState.first()

@@ -10,15 +10,15 @@ import pl.dorlelor.square.app.feature.payments.transfers.TransferChargeType
 class FeeCoverTypeValidator(
     private val bridge: FeeCoverTypeBridge
 ) : FormValidatorSource {
-    override fun getValidationStateSource(): ValidationStateSource =
+    override val validationStateSource: ValidationStateSource get() =
         bridge.form
 
     /**
      * The return type is nullable, but a Valid result here always holds a non-null type.
      */
-    override suspend fun validate(): ValidationResult<TransferChargeType?> {
+    override suspend fun validate(): ValidationResult<Any?> {
         // Takes only the current selection and does not wait for a change.
-        val selected = getValidationStateSource().validationState.first()
+        val selected = validationStateSource.validationState.first()
         // No selection throws IllegalStateException instead of returning an invalid result.
         checkNotNull(selected) {
             "Radio button should be always selected"

@@ -30,7 +30,7 @@ class AccountNumberForm(
             // A null anywhere in the chain (failed lookup, empty optional, missing name) gives a
             // row without a bank label.
             val name = loadBankInfo()?.optional?.getOrNull()?.name
-            accountNumberUiModel.writeCurrent(
+            (accountNumberUiModel as StateHolder<Any?>).writeCurrent(
                 accountNumberUiModelFactory(accountNumber, name)
             )
         }

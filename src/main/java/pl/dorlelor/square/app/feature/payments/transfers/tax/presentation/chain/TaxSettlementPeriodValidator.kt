@@ -22,7 +22,7 @@ class TaxSettlementPeriodValidator(
     /**
      * The period type is checked first. If it is invalid, no other period validator runs.
      */
-    override suspend fun validate(): ValidationResult {
+    override suspend fun validate(): ValidationResult<Any?> {
         val periodTypeResult = periodTypeValidation.validate()
         if (!periodTypeResult.isValid) return ValidationResult.Invalid()
         // A valid type result must carry a TaxSettlementType, or this cast throws.

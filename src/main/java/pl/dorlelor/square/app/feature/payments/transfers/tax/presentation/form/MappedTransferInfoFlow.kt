@@ -9,7 +9,7 @@ internal class MappedTransferInfoFlow(
 ) : Flow<String?> {
 
     /**
-     * Each collect starts a fresh upstream collection. Values are mapped one by one to bank names,
+     * Each collect starts a fresh upstream collection. Values are mapped one by one to tax office names,
      * without buffering.
      */
     override suspend fun collect(collector: FlowCollector<String?>) {

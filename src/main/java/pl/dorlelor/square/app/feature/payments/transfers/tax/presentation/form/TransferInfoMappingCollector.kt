@@ -13,7 +13,7 @@ internal class TransferInfoMappingCollector(
         // their country code are missing.
         downstream.emit(
             if (value != null && code != null) {
-                code.bankName
+                code.taxOffice
             } else {
                 null
             }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.settings.security.channel.status.mapper
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.Destination.ProcessResultEntityDestination
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
 import pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.textprovider.ChannelStatusTextProvider
@@ -23,11 +23,11 @@ internal class ChannelStatusFormMapper(
         resultNavigation = listOf(
             ProcessResultNavigationMessage(
                 title = AuthorizationTranslations.channelStatusResult.destination,
-                destination = ProcessResultEntityDestination(entity = AuthorizationAction.Retry)
+                destination = ProcessResultEntityDestination(action = AuthorizationAction.Retry)
             ),
             ProcessResultNavigationMessage(
                 title = AuthorizationTranslations.channelStatusResult.dismiss,
-                destination = ProcessResultEntityDestination(entity = AuthorizationAction.Reload)
+                destination = ProcessResultEntityDestination(action = AuthorizationAction.Reload)
             )
         )
     )

@@ -27,7 +27,7 @@ public enum PepSurveyAnswer implements IdentifiablePlaceholder {
                 text = Translations.INSTANCE.getCommon().getNo();
                 break;
             case NOT_SUBMITTING:
-                text = Translations.PepSurveyTranslations.INSTANCE.getFirstStep().getNotSubmitting();
+                text = Translations.PepSurveyTranslations.INSTANCE.getHome().notSubmittingAnswer();
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -70,7 +70,7 @@ class StandingOrderSummaryPresenter constructor(
                     }
                     // The mapper is taken from the supplier each time the task runs, not at
                     // construction.
-                    executeOperationUseCase.process(operation)
+                    executeOperationUseCase.execute(operation)
                         .let { result -> authorizationResultFactory.get().mapResult(result) }
                 },
             )

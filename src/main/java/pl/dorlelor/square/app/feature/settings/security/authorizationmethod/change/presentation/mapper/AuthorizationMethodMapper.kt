@@ -31,7 +31,7 @@ object AuthorizationMethodMapper {
             ProcessResultNavigationMessage(
                 message = Translations.AuthorizationTranslations.translations.message,
                 destination = ProcessResultEntityDestination(
-                    entity = AuthorizationAction2.PaymentStepAction.Edit3
+                    action = AuthorizationAction2.PaymentStepAction.Edit3
                 )
             ),
             AuthorizationDefaults.createDefaultState()
@@ -65,7 +65,7 @@ object AuthorizationMethodMapper {
                 ProcessResultNavigationMessage(
                     message = Translations.SettingsTranslations.authorizationMethodChange.actions.retry,
                     destination = ProcessResultEntityDestination(
-                        entity = AuthorizationAction2.Retry2
+                        action = AuthorizationAction2.Retry2
                     )
                 ),
                 AuthorizationDefaults.createDefaultState()

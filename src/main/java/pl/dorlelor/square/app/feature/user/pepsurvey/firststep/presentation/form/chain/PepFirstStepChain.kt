@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.widget.TextInputModel
 internal class PepFirstStepChain(
     scopeProvider: ChangeNotifier,
     private val isPepDataSource: ValidationStateSource,
-    private val inputModelObservable: StateHolder,
+    private val inputModelObservable: StateHolder<TextInputModel?>,
     private val inputModel: TextInputModel
 ) {
 

@@ -18,7 +18,7 @@ import pl.dorlelor.square.app.widget.TextInputModel
 class OtherSourceFormLink(
     scopeProvider: ChangeNotifier,
     private val wealthSources: ValidationStateSource,
-    private val otherInputObservable: StateHolder,
+    private val otherInputObservable: StateHolder<TextInputModel?>,
     private val otherInputModel: TextInputModel
 ) {
 
@@ -34,7 +34,7 @@ class OtherSourceFormLink(
         wealthSources.validationState.onEach { sources ->
             StateAccessors.writeCurrent(
                 otherInputObservable,
-                if (sources.contains(PepQuestionnaireAnswers.WealthSource.OTHER)) {
+                if ((sources as Set<*>).contains(PepQuestionnaireAnswers.WealthSource.OTHER)) {
                     otherInputModel
                 } else {
                     null

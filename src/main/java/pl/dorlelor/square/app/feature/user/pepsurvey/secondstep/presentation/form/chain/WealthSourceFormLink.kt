@@ -16,7 +16,7 @@ import pl.dorlelor.square.app.widget.TextInputItem
 class WealthSourceFormLink(
     scopeProvider: ChangeNotifier,
     private val wealthDataSource: ValidationStateSource,
-    private val inputModelObservable: StateHolder,
+    private val inputModelObservable: StateHolder<TextInputItem?>,
     private val inputModel: TextInputItem
 ) {
     init {

@@ -81,7 +81,7 @@ internal class PatternPasswordDefineSource(
 
             // Only ApiException is caught; any other exception propagates out of requestPassword.
             try {
-                val result = executeOperationUseCase.process(params)
+                val result = executeOperationUseCase.execute(params)
                 resultMapper.mapResult(result)
             } catch (e: ApiException) {
                 // API failures are mapped as a result instead of being propagated

@@ -79,7 +79,7 @@ class ChangePasswordPresenter(
             // An ApiException becomes a CompletedResult carrying it, so callers receive a result
             // instead of the exception.
             try {
-                resultMapper.mapResult(executeOperationUseCase.process(params))
+                resultMapper.mapResult(executeOperationUseCase.execute(params))
             } catch (exception: ApiException) {
                 resultMapper.mapResult(ConfirmationResult.CompletedResult(exception))
             }
