@@ -1,6 +1,6 @@
 // Stand-in for the bank's REST backend (apiUrl + "v004/<Controller>/<action>[/key/value...]", JSON):
 // a small HTTP server on this machine (127.0.0.1) that routes the app's requests to Handlers, which
-// compute each answer from BankState. Start: main(args) with [port] [data file] [--session-path=<path>].
+// compute each answer from BankState. Start: main(args) with [port] [data file].
 package stubs.backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -40,14 +40,9 @@ fun errorReply(status: Int, code: Int, description: String, field: String? = nul
     },
 )
 
-/**
- * [sessionPath] is where session creation is served: the app's code has no URL for it yet, so it
- * is served only when one is given.
- */
 class BackendServer(
     private val port: Int = DEFAULT_PORT,
     seed: JsonObject = loadSeed(File(System.getProperty("stubs.backend.data") ?: "stubs/backend/data.json")),
-    sessionPath: String? = null,
 ) {
     private class Route(val method: String, val pattern: Regex, val public: Boolean, val handle: (Call) -> Reply)
 
@@ -56,8 +51,8 @@ class BackendServer(
     private var server: HttpServer? = null
     private var requestCount = 0L
 
-    private val routes = listOfNotNull(
-        sessionPath?.let { Route("POST", Regex(Regex.escape(it.trim('/'))), true, handlers::createSession) },
+    private val routes = listOf(
+        Route("POST", Regex("v004/Session/create"), true, handlers::createSession),
         Route("POST", Regex("v004/Session/extend"), false, handlers::extendSession),
         Route("GET", Regex("v004/Users/profile"), false, handlers::userProfile),
         Route("GET", Regex("v004/Skeleton/dashboard"), false, handlers::dashboardSkeleton),
@@ -151,10 +146,9 @@ class BackendServer(
 }
 
 fun main(args: Array<String>) {
-    val sessionPath = args.firstOrNull { it.startsWith("--session-path=") }?.substringAfter('=')
     val plain = args.filterNot { it.startsWith("--") }
     val port = plain.getOrNull(0)?.toInt() ?: BackendServer.DEFAULT_PORT
     val seed = plain.getOrNull(1)?.let { BackendServer.loadSeed(File(it)) }
-    val server = (if (seed != null) BackendServer(port, seed, sessionPath) else BackendServer(port, sessionPath = sessionPath)).start()
+    val server = (if (seed != null) BackendServer(port, seed) else BackendServer(port)).start()
     println("Backend stand-in listening on ${server.baseUrl}")
 }

@@ -5,7 +5,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import pl.dorlelor.square.app.activityhandler.ActivityResultDispatcher
 import pl.dorlelor.square.app.fcm.FcmTokenSource
-import pl.dorlelor.square.app.integration.AppDependencies
 import pl.dorlelor.square.app.permissions.PermissionsActivityTracker
 import pl.dorlelor.square.app.screen.filepicker.domain.FilePickerCallbacks
 import pl.dorlelor.square.ui.nav.Navigator

@@ -77,9 +77,9 @@ class ContactsFetcher(private val context:Context,
             if (result.isGranted) {
                 loadContacts(activity, callback)
             } else {
-                // A refusal is reported as success with an empty list and sync disallowed, not as
+                // A refusal is reported as success with an empty list (flag false), not as
                 // an error.
-                callback.onSuccess(PhoneContactList(emptyList(), isSyncAllowed = false))
+                callback.onSuccess(PhoneContactList(emptyList(), false))
             }
         }
     }
@@ -88,7 +88,7 @@ class ContactsFetcher(private val context:Context,
         // Runs on the IO dispatcher, so the callback is invoked off the main thread.
         activity.lifecycleScope.launch(Dispatchers.IO) {
             try {
-                callback.onSuccess(PhoneContactList(phoneNumbers = fetchContactsSuspend(coroutineContext), isSyncAllowed = true))
+                callback.onSuccess(PhoneContactList(fetchContactsSuspend(coroutineContext), true))
             } catch (e: Exception) {
                 // A failure in the query or in the mapping is wrapped and sent to onError.
                 callback.onError(LibraryException(e))

@@ -5,13 +5,13 @@ import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationRe
 
 internal class OperatorsResultFactoryAdapter(
     private val appComponent: AppComponent,
-) : Function1<List<*>, AuthorizationResultFactory> {
+) : Function1<List<String>, AuthorizationResultFactory> {
     /**
      * Every call wraps the list in an EditVehicle highways operation; an empty list is passed on
      * as is, not rejected.
      */
-    fun createResultFactoryForOperators(operators: List<*>): AuthorizationResultFactory =
+    fun createResultFactoryForOperators(operators: List<String>): AuthorizationResultFactory =
         appComponent.createResultFactory(operationType = FeatureAction.HighwaysAction.EditVehicle(operators = operators))
 
-    override fun invoke(p1: List<*>): AuthorizationResultFactory = createResultFactoryForOperators(p1)
+    override fun invoke(p1: List<String>): AuthorizationResultFactory = createResultFactoryForOperators(p1)
 }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.domain.Money
 class BalanceSheet(
     private val expenses: Money?,
     private val incomes: Money?,
-    private val fallback: Money = Money.of(0f, Currency.pln)
+    private val fallback: Money = Money.ofFloat(0f, Currency.pln)
 ) {
 
     // Missing amounts are replaced by the fallback value.
@@ -22,7 +22,7 @@ class BalanceSheet(
     fun getBalance(): Money {
         // Incomes minus expenses: 100 in and 30 out gives 70. With both missing, the result is
         // fallback minus fallback.
-        return resolvedIncomes.subtract(resolvedExpenses)
+        return resolvedIncomes.minus(resolvedExpenses)
     }
 
 }

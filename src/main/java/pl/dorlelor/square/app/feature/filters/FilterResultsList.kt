@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.filters
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
-import pl.dorlelor.square.app.common.domain.MutableHolder
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateAccessors
 import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
@@ -18,7 +18,7 @@ class FilterResultsList(
      * details returns this same holder, so writes through details change errors.
      */
     private val errors = FlowFactory.createEmptyHolder<AppError?>()
-    override val details: MutableHolder<AppError?>
+    override val details: ReadOnlyStateHolder<AppError?>
         get() = errors
 
     /**
@@ -29,5 +29,5 @@ class FilterResultsList(
      * Recomputed on every read from the current items, keeping only AppError entries.
      */
     override val children: List<AppError>
-        get() = StateAccessors.current(items).filterIsInstance<AppError>()
+        get() = (StateAccessors.current(items) as List<*>).filterIsInstance<AppError>()
 }

@@ -22,7 +22,7 @@ class MobileAuthorizationPresenter(
     /**
      * Read once when the presenter is built, so later calls to getHeader return this same value.
      */
-    private val toolbar = Translations.MobileAuthorizationTranslations.instance().toolbarTitle()
+    private val toolbar = Translations.MobileAuthorizationTranslations.mobileAuthorization.titleText
 
     /**
      * Any action not listed falls through to Cancelled.

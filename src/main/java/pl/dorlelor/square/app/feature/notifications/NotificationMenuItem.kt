@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.feature.notifications.information.NotificationInfo
 import pl.dorlelor.square.app.feature.notifications.operations.NotificationOperationsScreen
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TabSelection
-import pl.dorlelor.square.lib.translations.keys.TranslationsProvider
+import pl.dorlelor.square.lib.translations.Translations
 
 sealed class NotificationMenuItem(
     override val title: RichText,
@@ -14,7 +14,7 @@ sealed class NotificationMenuItem(
     class InformationItem(
         val presentation: NotificationInformationScreen,
         private val showNotification: StateHolder<Int>,
-    ) : NotificationMenuItem(title = TranslationsProvider.current().notifications().informationTab()) {
+    ) : NotificationMenuItem(title = Translations.NotificationsTranslations.notifications.tabs.information) {
 
         override val selectedIndex: StateHolder<Int>
             get() = showNotification
@@ -23,7 +23,7 @@ sealed class NotificationMenuItem(
     class OperationsItem(
         val presentation: NotificationOperationsScreen,
         private val showNotification: StateHolder<Int>,
-    ) : NotificationMenuItem(title = TranslationsProvider.current().notifications().operationsTab()) {
+    ) : NotificationMenuItem(title = Translations.NotificationsTranslations.notifications.tabs.operations) {
 
         override val selectedIndex: StateHolder<Int>
             get() = showNotification

@@ -8,11 +8,11 @@ import pl.dorlelor.square.app.widget.Placeholder
 
 class OnboardingPresenter(
   private val onboardingResponse: OnboardingResponse,
-  private val sendUserBehaviourUseCase: ParamSupplierUseCase<UserBehaviour>
-) : BasePresentation(), OnboardingContract {
+  private val sendUserBehaviourUseCase: ParamSupplierUseCase<UserBehaviour, Unit>
+) : BasePresentation(), OnboardingScreen2 {
 
   /**
-   * Mapped once at construction, so provideScreen always returns the same instance.
+   * Mapped once at construction, so getData always returns the same instance.
    */
   private val screen: OnboardingScreen = OnboardingMapper.toOnboardingScreen(onboardingResponse)
 
@@ -38,7 +38,7 @@ class OnboardingPresenter(
     else -> OnboardingResult.Ignored
   }
 
-  override fun provideScreen(): OnboardingScreen {
+  override fun getData(): OnboardingScreen {
     return screen
   }
 }

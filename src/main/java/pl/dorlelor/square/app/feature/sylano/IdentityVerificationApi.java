@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.sylano;
 
 import pl.dorlelor.square.lib.Callback2;
 import pl.dorlelor.square.lib.Cancellable;
-import pl.dorlelor.square.lib.FilePath;
+import pl.dorlelor.square.app.widget.FilePath;
 
 /**
  * Each start call returns a Cancellable for the running session; the result arrives through the

@@ -269,6 +269,8 @@ import pl.dorlelor.square.app.network.withAuthToken
 import pl.dorlelor.square.app.network.withQueryParam
 import pl.dorlelor.square.app.feature.external.domain.ResolveUrlNewClientProductRequest
 import pl.dorlelor.square.app.feature.external.repository.ResolveUrlRepository
+import pl.dorlelor.square.app.feature.session.domain.CreateSessionRequest
+import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
 
 // Wires up the API clients and the feature repositories that share one request factory and executor.
 class ApiClient2(
@@ -3575,6 +3577,30 @@ class ApiClient2(
      * requestBuilder.
      */
     inner class Session {
+        /**
+         * Opens a session (login). The first commit calls this without a URL; v004/Session/create
+         * follows the Session controller's extend call, and the backend stand-in serves it.
+         */
+        suspend fun createSession(request: CreateSessionRequest): SessionCreateResponse {
+            val factory = requestBuilder
+            val networkRequest = Request2(
+                factory.configuration.communication.apiUrl + "v004/Session/create",
+                Request.HttpMethod.POST,
+                factory.buildHeaders(emptyMap<String, String>()),
+                responseJson.encodeToString(request),
+                factory.configuration.getRequestTimeout(),
+            )
+            val response = executor.executeRequest(networkRequest)
+            try {
+                return responseJson.decodeFromString<SessionCreateResponse>(response.body)
+            } catch (e: Throwable) {
+                if (e is SerializationException) {
+                    throw e
+                }
+                throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
+            }
+        }
+
         suspend fun extendSession() {
             val factory = requestBuilder
             // No per-call headers are added; only what factory.headers builds from an empty map is

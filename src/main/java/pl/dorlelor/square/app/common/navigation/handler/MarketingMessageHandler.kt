@@ -62,7 +62,7 @@ class MarketingMessageHandler(
 
         when (task) {
             is NavigationTask.ExecuteTask -> return false
-            is NavigationTask.ExecuteOnlyTask -> task.execute(factory, router)
+            is NavigationTask.ExecuteOnlyTask -> task.execute(sessionScope.appPresentationFactory, router)
             is NavigationTask.UserParamsTask -> task.execute(factory, router)
             is NavigationTask.PushEventTask -> {
                 coroutineScope.launch {

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.account.presentation
 import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 
-private class AccountEventFilterCollector(private val downstream: FlowCollector<EventBusEvent.AccountEvent.AccountProxySelected>) : FlowCollector<EventBusEvent.AccountEvent> {
+internal class AccountEventFilterCollector(private val downstream: FlowCollector<EventBusEvent.AccountEvent.AccountProxySelected>) : FlowCollector<EventBusEvent.AccountEvent> {
     /**
      * Narrows to AccountProxySelected. Every other AccountEvent subtype is dropped without error.
      */

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 
-private class AccountIdFilterCollector(private val downstream: FlowCollector<EventBusEvent.AccountEvent.AccountProxySelected>,
+internal class AccountIdFilterCollector(private val downstream: FlowCollector<EventBusEvent.AccountEvent.AccountProxySelected>,
                                        private val presenter: AccountPresenter) : FlowCollector<EventBusEvent.AccountEvent.AccountProxySelected> {
     /**
      * The state is read again for every event, so only events for the account shown right now

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.account.presentation
 import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 
-private class ChangeEventFilterCollector(private val downstream: FlowCollector<EventBusEvent.ProductEvent.ProductChosen>) : FlowCollector<EventBusEvent.ProductEvent> {
+internal class ChangeEventFilterCollector(private val downstream: FlowCollector<EventBusEvent.ProductEvent.ProductChosen>) : FlowCollector<EventBusEvent.ProductEvent> {
     /**
      * Only ProductChosen reaches downstream. Other ProductEvent subtypes are skipped silently.
      */

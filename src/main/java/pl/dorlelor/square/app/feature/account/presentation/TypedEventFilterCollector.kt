@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.account.presentation
 import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 
-private class TypedEventFilterCollector(private val downstream: FlowCollector<EventBusEvent.ProductEvent.ProductOpened>) : FlowCollector<EventBusEvent.ProductEvent> {
+internal class TypedEventFilterCollector(private val downstream: FlowCollector<EventBusEvent.ProductEvent.ProductOpened>) : FlowCollector<EventBusEvent.ProductEvent> {
     /**
      * Only ProductOpened reaches downstream. Other ProductEvent subtypes are skipped silently.
      */

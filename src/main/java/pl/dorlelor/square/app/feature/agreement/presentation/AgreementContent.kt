@@ -33,14 +33,14 @@ class AgreementContent(
 ) : ErrorContainer,
     ErrorSource {
 
-    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
     /**
      * Alias of this instance, so parent resolves to the content itself.
      */
     private val owner = this
 
-    override val parent: ErrorSource? get() = owner
+    override val parent: ErrorSource get() = owner
 
     // Product pickers held by the model rows among the sections
     override val children: List<PickerWidget>

@@ -20,7 +20,7 @@ import pl.dorlelor.square.app.widget.SelectAllItem
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.translations.Translations
 
-internal class BalanceViewModel(
+class BalanceViewModel(
     private val balanceConfiguration: BalanceConfiguration,
     private val scopeProvider: ChangeNotifier,
 ) {

@@ -15,11 +15,11 @@ import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 data class BankingActivateStepsResponse(
     val steps: List<BankingActivateStep>,
 ) {
-    @Serializable(with = BankingActivateStepSerializer::class)
+    @Serializable(with = BankingActivateStep.BankingActivateStepSerializer::class)
     sealed class BankingActivateStep : SerializableLabel {
         // Picks the concrete step serializer from the raw JSON "type" field.
         object BankingActivateStepSerializer : JsonContentPolymorphicSerializer<BankingActivateStep>(BankingActivateStep::class) {
-            override fun selectSerializer(element: JsonElement) = when {
+            override fun selectDeserializer(element: JsonElement) = when {
                 // The "type" value is re-encoded and compared with a quoted literal, so only a
                 // JSON string matching exactly and case-sensitively is routed here. A missing
                 // "type" encodes as null, and a number or other non-string value never matches, so

@@ -34,7 +34,7 @@ class BlikSettingsPresenter(
     private val screenWidget = Translations.BlikTranslations.settings.title
 
     override fun getToolbarState(): RichText = screenWidget
-    override fun getDomainResult(): StateHolder = presentationRefresher.getDomainResult()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.getDomainResult()
 
     override fun settingsScreen(entity: Placeholder): BlikSettingsNavigation {
         return when (entity) {

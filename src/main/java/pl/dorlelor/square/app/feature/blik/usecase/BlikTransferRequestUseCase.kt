@@ -29,9 +29,9 @@ class BlikTransferRequestUseCase(
         )
 
         BlikTransferRequestContext(
-            blikDetails = blikDetails,
-            contacts = contacts,
-            transferRequestLimits = limit.await(),
+            details = blikDetails,
+            contact = contacts,
+            limit = limit.await(),
         )
     }
 }

@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubReposi
 
 class SpecialOfferUseCase(
     private val offerRepository: ProposalHubRepository
-) : ParamSuspendUseCase<SpecialOffer, Unit> {
+) : ParamSuspendUseCase<SpecialOffer, Result<Unit>> {
 
     /**
      * Any failure from saving comes back as a failed Result instead of being thrown, so callers

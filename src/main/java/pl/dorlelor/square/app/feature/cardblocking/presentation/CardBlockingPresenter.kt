@@ -37,7 +37,7 @@ class CardBlockingPresenter(
     /**
      * The content is built inside a GuardedTask rather than directly.
      */
-    override fun getState(): GuardedTask<CardBlockingContent> = GuardedTask {
+    override fun getState(): GuardedTask = GuardedTask {
         CardBlockingSectionsFactory.create()
     }
 }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.TextAction
  */
 data class BundleEditableConsentModel(
     override val sourceAccount: ConsentItemMapper.SourceAccountModel?,
-    override val ownerName: StateHolder,
+    override val ownerName: StateHolder<*>,
     override val timeModel: ConsentItemMapper.TimeModel,
     override val dataModel: ConsentItemMapper.DataListModel,
     val bundleDetails: BundleDetailsModel,

@@ -23,7 +23,7 @@ class SingleEditableConsentModel(
     _cancelButton,
 ) {
 
-    override val ownerName: StateHolder
+    override val ownerName: StateHolder<*>
         get() = _ownerName
 
     override val timeModel: ConsentItemMapper.TimeModel

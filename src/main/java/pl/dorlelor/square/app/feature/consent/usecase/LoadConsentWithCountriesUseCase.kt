@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.consent.usecase
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import pl.dorlelor.square.app.AppCoroutines
+import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
 import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
@@ -31,7 +32,7 @@ class LoadConsentWithCountriesUseCase(
         // Countries are optional: a failed dictionary load leaves them null.
         bundle.await().apply {
             // Sets countries on the returned bundle object itself.
-            countries = runCatching { countriesRequest.await() }.getOrNull()
+            countries = runCatching { countriesRequest.await() }.getOrNull() as CountriesModel?
         }
     }
 }

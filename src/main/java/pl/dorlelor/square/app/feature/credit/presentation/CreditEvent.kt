@@ -8,13 +8,13 @@ import pl.dorlelor.square.app.common.presentation.ViewPresentation
 sealed class CreditEvent : CommonMarker {
 
 	/**
-	 * The message state is private and can only be reached through presentationAction().
+	 * The message state is private and can only be reached through getMessageState().
 	 */
 	class PresentationEvent(
 		private val action: MessageState
 	) : CreditEvent(), ViewPresentation {
 
-		override fun presentationAction(): MessageState = action
+		override fun getMessageState(): MessageState = action
 	}
 
 	class ActionEvent(val action: GuardedTask) : CreditEvent()

@@ -1,16 +1,16 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
-import pl.dorlelor.square.lib.Callback
+import pl.dorlelor.square.lib.Callback2
 import pl.dorlelor.square.lib.LibraryException
 
 class DashboardCallbackAdapter(
     private val callback: () -> Unit,
-) : Callback<Boolean>() {
+) : Callback2<Boolean>() {
 
     /**
      * Success and error both run the same callback. The Boolean result is ignored.
      */
-    override fun onResult(result: Boolean) {
+    override fun onSuccess(result: Boolean) {
         callback.invoke()
     }
 

@@ -22,7 +22,7 @@ sealed class DashboardCardModel2 {
     abstract val isBlocked: Boolean
     abstract val bottom: BottomModel
 
-    abstract val isDefault: StateHolder
+    abstract val isDefault: StateHolder<Boolean>
     /**
      * Nullable here, but DebitCardModel narrows it to a non-null RichText, so a debit card always
      * has a first line.
@@ -66,7 +66,7 @@ sealed class DashboardCardModel2 {
         override val imagePath: StaticDocumentPath,
         override val isBlocked: Boolean,
         override val bottom: BottomModel,
-        override val isDefault: StateHolder,
+        override val isDefault: StateHolder<Boolean>,
         override val defaultIconContentDescriptor: AccessibilityProvider,
         override val frontTitle: RichText,
         override val frontSubtitle: RichText,
@@ -99,7 +99,7 @@ sealed class DashboardCardModel2 {
         override val imagePath: StaticDocumentPath,
         override val isBlocked: Boolean,
         override val bottom: BottomModel,
-        override val isDefault: StateHolder,
+        override val isDefault: StateHolder<Boolean>,
         override val defaultIconContentDescriptor: AccessibilityProvider,
         override val frontTitle: RichText,
         override val frontSubtitle: RichText,

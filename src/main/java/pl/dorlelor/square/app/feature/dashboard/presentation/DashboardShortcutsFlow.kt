@@ -16,8 +16,8 @@ class DashboardShortcutsFlow(
             collector.emit(sections.map { section ->
                 when (section) {
                     DashboardSection.SHORTCUTS -> DashboardEntry.DashboardEvent.OpenEvent
-                    DashboardSection.HISTORY -> DashboardEntry.DashboardEvent.Retry
-                    DashboardSection.BANNER -> DashboardEntry.DashboardEvent.Dismiss
+                    DashboardSection.HISTORY -> DashboardEntry.DashboardEvent.RetryEvent
+                    DashboardSection.BANNER -> DashboardEntry.DashboardEvent.DismissEvent
                 }
             })
         }

@@ -36,6 +36,6 @@ sealed class DocumentDetailAction : CommonMarker {
          * Exposes the wrapped message for rendering. The constructor is internal, so these events
          * come only from this module, as after a SHA copy.
          */
-        override fun messageState(): MessageState = action
+        override fun getMessageState(): MessageState = action
     }
 }

@@ -51,7 +51,7 @@ internal class DocumentFilterMatcher(
             }
             .filter { document -> matchesCategory(filters, document) }
             .filter { document -> matchesType(filters, document) }
-            .filter { document -> matchesPeriod(filters.documentPeriod, document.dateFrom, dateTimeProvider.instant) }
+            .filter { document -> matchesPeriod(filters.documentPeriod, document.dateFrom, dateTimeProvider.date) }
             .filter { document -> matchesCustomRange(filters, document) }
             .toList()
     }

@@ -13,5 +13,5 @@ internal class DocumentListToolbar(
     val header: ButtonHeader,
     val searchTypeSelector: SegmentedControlModel,
     val searchInput: InputItem,
-    val clearFilterButton: StateHolder,
+    val clearFilterButton: StateHolder<*>,
 )

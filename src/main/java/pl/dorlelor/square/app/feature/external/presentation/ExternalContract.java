@@ -7,5 +7,5 @@ import pl.dorlelor.square.app.common.domain.CommonItem;
  */
 public interface ExternalContract extends CommonItem {
     ExternalResource getDelegate();
-    ExternalFlow.ProcessType getRedirectFlow();
+    ExternalServicePresentationModel.ProcessType getRedirectFlow();
 }

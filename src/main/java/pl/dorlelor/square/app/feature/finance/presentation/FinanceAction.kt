@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.finance.presentation
 
 import pl.dorlelor.square.app.action.ActionItem
 import pl.dorlelor.square.app.common.domain.AccountHolder
-import pl.dorlelor.square.app.feature.finance.domain.Finances.CreditCardProduct2
+import pl.dorlelor.square.app.feature.finance.domain.Finances.CreditCardProduct
 import pl.dorlelor.square.app.feature.insurance.domain.Insurance
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferPhantom
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
@@ -39,12 +39,12 @@ sealed class FinanceAction : ActionItem {
     ) : FinanceAction()
 
     data class CreditCardList(
-        val card: CreditCardProduct2
+        val card: CreditCardProduct
     ) : FinanceAction()
 
     /**
      * Debit cards and credits carry a plain IdentifiablePlaceholder, whereas credit cards need a
-     * CreditCardProduct2.
+     * CreditCardProduct.
      */
     data class DebitCardList(
         val card: IdentifiablePlaceholder

@@ -12,6 +12,6 @@ class FinanceRepositoryImpl(
      * the mapped result.
      */
     override suspend fun updateSetting(updateSetting: Boolean?): Finances {
-        return FinanceResponseMapper.map(response = this.sessionClient.userApi.getUserFinances(GetUserFinancesQuery(updateSetting = updateSetting)))
+        return FinanceResponseMapper.map(response = this.sessionClient.userApi.getUserFinances(GetUserFinancesQuery(othersAisp = updateSetting)))
     }
 }

@@ -11,5 +11,5 @@ class GetFinancesUseCase(
      * Always passes null as the only argument to updateSetting.
      */
     override suspend fun execute() =
-        financesRepository.updateSetting(null)
+        financesRepository.updateSetting(null) as Finances
 }

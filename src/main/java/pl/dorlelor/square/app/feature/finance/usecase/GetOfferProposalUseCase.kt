@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubReposi
 
 class GetOfferProposalUseCase(
     private val offerRepository: ProposalHubRepository
-) : ParamSuspendUseCase {
+) : ParamSuspendUseCase<Any?, List<Any?>> {
 
     /**
      * Throws ClassCastException unless params is GetOfferProposalUseCaseParams.

@@ -16,6 +16,8 @@ sealed class ContactOption: CommonMarker {
 
     class EmailContact(private val emailAddress: String): ContactOption(), CommunicationContent {
         // Title and message come from the interface's default implementations.
+        override fun getTitle(): String? = CommunicationContent.ContentDefaults.getDefaultTitle(this)
+        override fun getMessage(): String? = CommunicationContent.ContentDefaults.getDefaultMessage(this)
         override fun getAction(): String {
             return emailAddress
         }

@@ -22,7 +22,7 @@ class GiftCardsCategoriesUseCase(
                 val activeCards: List<GiftCardModel> = category.cardsIds
                     .mapNotNull { cards[it] }
 
-                category.copy(activeCards = activeCards)
+                category.copy(cards = activeCards)
             }
 
         return categories.copy(allCategories = categoriesList)

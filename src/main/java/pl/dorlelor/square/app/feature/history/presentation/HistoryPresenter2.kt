@@ -181,7 +181,7 @@ class HistoryPresenter2(
         )
     }
 
-    override fun createOfferBanner(): GuardedTask<BannerContent2?> {
+    override fun createOfferBanner(): GuardedTask {
         return GuardedTask {
             // This checks the constructor filters, not the current request, so a banner appears
             // only for a history opened without product or card filters.
@@ -218,7 +218,7 @@ class HistoryPresenter2(
         }
     }
 
-    override fun load(request: TransactionHistoryRequest): GuardedTask<HistoryList> = GuardedTask {
+    override fun load(request: TransactionHistoryRequest): GuardedTask = GuardedTask {
         // The skeleton is fetched only on the first load. Its showBlockades value is written into
         // the request before the skeleton is stored, so later loads keep whatever the request
         // holds.
@@ -282,7 +282,7 @@ class HistoryPresenter2(
 
         private fun hasSingleProduct() = requestState.read().filters?.productIds?.size == 1
 
-        override fun getFormConfig(): GuardedTask<List<Any>>
+        override fun getFormConfig(): GuardedTask
             = GuardedTask {
                 itemsUseCase().let { page ->
                     historyPages = getOptions() + listOf(page.item)

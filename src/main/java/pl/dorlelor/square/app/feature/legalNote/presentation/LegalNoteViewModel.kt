@@ -14,7 +14,7 @@ internal class LegalNoteViewModel(
     /**
      * The title is a fixed translation that does not depend on legalNoteId.
      */
-    override val title = Translations.legalNoteTranslations.root.richText
+    override val title = Translations.LegalNoteTranslations.home.title
 
     /**
      * This is a getter, so every read builds a new GuardedTask and fetches the banner details

@@ -12,7 +12,7 @@ data class LoginQrDeactivateRequest(
     val uuid: String?,
     @SerialName("short_code")
     val shortCode: String?,
-    val reason: Reason
+    val reason: Reason?
 ) {
     /**
      * Reason is encoded through ReasonSerializer, not the default enum serializer.

@@ -77,7 +77,7 @@ internal class MobileProfileSecretRepository(
     override suspend fun setPhoneNumber(phoneNumber: String): ProfileSignature {
         // A null result from the migration callback throws IllegalArgumentException with the
         // message below.
-        return requireNotNull(awaitCallback {
+        return requireNotNull(awaitCallback<Any?> {
             legacyProfileStorage.migrateBiometric(phoneNumber, biometricTexts, it)
         } as ProfileSignature?) {
             "LegacyProfileSecret : is null, because legacy profile doesn't exist, or something is with read operation. \nThis method could be invoke only during migration process\""

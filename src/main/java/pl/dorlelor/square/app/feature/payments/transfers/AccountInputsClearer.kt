@@ -19,7 +19,7 @@ class AccountInputsClearer(
         stackScope.addOnChangeListener { scope ->
             selectedAccountDS.getValidationState().onEach {
                 inputsToClear.forEach {
-                    it.getBridge().clearValue()
+                    it.bridge.updateText("")
                 }
             }.launchIn(scope)
         }

@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubReposi
 /** Writes the offer proposal items into [createAccountButton]'s state while the stack scope is active. */
 class OfferFlowBinder(
     private val selectedAccountDS: ValidationStateSource,
-    createAccountButton: StateHolder,
+    createAccountButton: StateHolder<*>,
     offerRepository: ProposalHubRepository,
     offerType: OfferType = OfferType.PAYMENTS_INSTRUMENTS,
     offerTabType: OfferTabType? = OfferTabType.PAYMENT_INSTRUMENTS_ROR_PLN,

@@ -12,8 +12,8 @@ class ProductPickerBinder(
     private val accountNumber: AccountNumber?,
     private val prohibitedPreselected: List<TransferRecipient> = listOf(),
     private val sourceProducts: List<BaseProduct>,
-    private val dropDownPickerBridge: PickerFormBridge<BaseProduct>,
-    private val productPicker: PickerFormBridge<BaseProduct>? = null,
+    private val dropDownPickerBridge: PickerFormBridge,
+    private val productPicker: PickerFormBridge? = null,
 ) {
 
     init {

@@ -21,7 +21,7 @@ class ProductPickerPresenter<T : BaseProduct>(
     private val validationMessages: TransferErrorButtons = TransferErrorButtons.create(),
     private val requireProducts: Boolean = false,
     scopeProvider: ChangeNotifier
-) : FormValidatorSource<T?> {
+) : FormValidatorSource {
     private val selectedProductFlow = MutableStateFlow<T?>(null)
     private val fieldDescriptor = ValidationStateSource { selectedProductFlow }
 
@@ -41,7 +41,7 @@ class ProductPickerPresenter<T : BaseProduct>(
         }.launchIn(scope)
     }
 
-    override val validationStateSource: ValidationStateSource<T?>
+    override val validationStateSource: ValidationStateSource
         get() = fieldDescriptor
 
     fun getPicker(): PickerFormBridge {

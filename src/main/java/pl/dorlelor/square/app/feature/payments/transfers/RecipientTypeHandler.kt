@@ -17,8 +17,8 @@ import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 
 abstract class RecipientTypeHandler(
     private val unhandlableRecipientTypes: List<RecipientInfo.Type>,
-    private val infoDataSource: ValidationStateSource<RecipientInfo, *>,
-    private val accountNumberInput: FormBridge<*>,
+    private val infoDataSource: ValidationStateSource,
+    private val accountNumberInput: FormBridge,
     private val scopeProvider: ChangeNotifier,
 ) {
 

@@ -19,7 +19,7 @@ import pl.dorlelor.square.app.common.util.validation.base.Validator
  */
 class TransferFormModel(
     private val checkboxBridge: CheckboxBridge,
-    textInputValidation: Validator<String>,
+    textInputValidation: Validator,
     inputBridge: FormBridge,
     scopeProvider: ChangeNotifier,
 ) : FormValidatorSource {

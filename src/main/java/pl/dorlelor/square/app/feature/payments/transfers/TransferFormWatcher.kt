@@ -13,11 +13,11 @@ import pl.dorlelor.square.app.widget.TextInputModel
  */
 class TransferFormWatcher(
     scopeProvider: ChangeNotifier,
-    private val sourceAccountPicked: ValueFlowSource<*>,
-    private val targetAccount: ValueFlowSource<*>? = null,
-    private val messageField: ValueFlowSource<*>? = null,
-    private val currencyField: ValueFlowSource<*>? = null,
-    private val operatorField: ValueFlowSource<*>? = null,
+    private val sourceAccountPicked: ValueFlowSource,
+    private val targetAccount: ValueFlowSource? = null,
+    private val messageField: ValueFlowSource? = null,
+    private val currencyField: ValueFlowSource? = null,
+    private val operatorField: ValueFlowSource? = null,
     private val transferAmount: TextInputModel,
 ) {
     init {

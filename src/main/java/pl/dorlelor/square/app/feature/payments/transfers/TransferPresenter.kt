@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.widget.TabSelection
 
 class TransferPresenter(
     private val userPresentationFactory: AppComponent,
-    private val presentationRefresher: RefreshListener<*>,
+    private val presentationRefresher: RefreshListener,
 ) : BasePresentation(), TransfersView, ActionPresentation {
     private val transferModel = TransferTitleProvider()
 
@@ -22,7 +22,7 @@ class TransferPresenter(
      * Delegates to the refresher, so domain state comes from presentationRefresher, not from this
      * class.
      */
-    override fun getDomainResult(): StateHolder = presentationRefresher.getDomainResult()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.getDomainResult()
 
     /**
      * A getter, so every read returns a new GuardedTask wrapping a new block rather than a cached

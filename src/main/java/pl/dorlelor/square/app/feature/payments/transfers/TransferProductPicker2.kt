@@ -12,10 +12,10 @@ import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.app.widget.ProductPickerRowModel
 
 class TransferProductPicker2(
-    private val infoDataSource: ValidationStateSource<RecipientInfo, *>,
+    private val infoDataSource: ValidationStateSource,
     private var recipientTypes: List<RecipientInfo.Type> = emptyList(),
-    private val productBridge: PickerFormBridge<*, BaseProduct>,
-    private val relatedBridge: PickerBridge<*>,
+    private val productBridge: PickerFormBridge,
+    private val relatedBridge: PickerBridge,
     private val transferSourceModel: ProductPickerRowModel,
     scopeProvider: ChangeNotifier,
 ) {

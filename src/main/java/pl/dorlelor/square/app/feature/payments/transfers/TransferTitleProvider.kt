@@ -12,7 +12,7 @@ import pl.dorlelor.square.lib.translations.Translations
 /**
  * Supplies the payments screen title and the headers of its tabs.
  */
-internal class TransferTitleProvider {
+class TransferTitleProvider {
 
     /**
      * The title is read once, when the provider is created. getTitleSource returns that same value

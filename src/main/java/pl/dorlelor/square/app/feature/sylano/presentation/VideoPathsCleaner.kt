@@ -5,7 +5,7 @@ import pl.dorlelor.square.lib.StorageType
 import pl.dorlelor.square.lib.awaitCallback
 import pl.dorlelor.square.lib.storage.SecureStorage
 
-internal class VideoPathsCleaner(
+class VideoPathsCleaner(
     private val fileSystem: SecureStorage
 ) {
 

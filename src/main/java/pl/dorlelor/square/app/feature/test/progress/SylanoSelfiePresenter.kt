@@ -30,7 +30,7 @@ class SylanoSelfiePresenter(
     /**
      * Carries the result of nextPresentation, which is exposed through preferences.
      */
-    private val sessionStore = EventBus<Any>()
+    private val sessionStore = EventBus()
 
     /**
      * Starts on the processing screen, whose title depends on keepVideos.
@@ -45,7 +45,7 @@ class SylanoSelfiePresenter(
             is ProgressStep.Completed -> SelfieNavigation.Back
 
             is ProgressStep.Pending -> SelfieNavigation.ReturnToLastScreen(
-                task = GuardedTask(
+                action = GuardedTask(
                     function = {
                         // Recorded videos are removed unless they are to be kept
                         if (!keepVideos) {

@@ -21,12 +21,12 @@ internal class ActivationContent(
     val button: Button?
 ) : ItemsHolder {
 
-    private val items = listOf(
+    override val items = listOf(
         containerHeader,
         containerGraph
     )
 
-    override fun getListItems() = items
+    fun getListItems() = items
 
     /**
      * The argument order here is the display order. listOfNotNull drops a null extraItem, so the

@@ -104,7 +104,7 @@ class VeloKomfortActiveSection(
     /**
      * Returns the same list on every call, built once at construction.
      */
-    override fun getItems(): List<ItemList> {
+    override val items: List<ItemList> get() {
         return sections
     }
 }

@@ -48,7 +48,7 @@ class ConfirmationStateMapper(
 
         val authorizationInput = AuthorizationInputModel(
             id = AuthorizationAction.RetryAction,
-            token = tokenInputBridge.getUiModel(),
+            token = tokenInputBridge.uiModel,
             tokenLength = getCodeLength(confirmationType),
         )
 

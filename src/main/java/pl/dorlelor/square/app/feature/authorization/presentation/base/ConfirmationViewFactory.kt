@@ -8,15 +8,15 @@ import pl.dorlelor.square.app.widget.TextAction
 /**
  * Builds the action list and the optional banner for one confirmation type.
  */
-internal class ConfirmationViewFactory(
+class ConfirmationViewFactory(
     private val confirmationType: AwaitingConfirmation.ConfirmationType,
 ) {
 
     private fun buildShowKeyboardAction(): ProcessAuthorizationMessage {
-        val showKeyboardText = Translations.AuthorizationTranslations.getStrings().showKeyboardLabel()
+        val showKeyboardText = Translations.AuthorizationTranslations.confirmation.showKeyboard
         return ProcessAuthorizationMessage(
-            actionText = showKeyboardText,
-            action = ProcessAuthorizationMessage.ProcessAuthorizationAction.SHOW_KEYBOARD
+            text = showKeyboardText,
+            authorizationAction = ProcessAuthorizationMessage.ProcessAuthorizationAction.SHOW_KEYBOARD
         )
     }
 
@@ -36,7 +36,7 @@ internal class ConfirmationViewFactory(
         // AuthorizationAction2.
         return if (confirmationType == AwaitingConfirmation.ConfirmationType.SMS) {
             val confirmAction = AuthorizationAction.ConfirmAction
-            val confirmText = Translations.AuthorizationTranslations.getStrings().smsConfirmationInfo()
+            val confirmText = Translations.AuthorizationTranslations.confirmation.sendSmsAgain
             TextAction(
                 text = confirmText,
                 action = confirmAction

@@ -10,7 +10,7 @@ object PrimaryDestinationFactory {
 
     private val defaultButtons = listOf(
         ProcessResultModel.ProcessResultNavigationMessage(
-            text = Translations.AuthorizationTranslations.result.reloadLabel,
+            text = Translations.AuthorizationTranslations.general.getRetryButton(),
             destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                 action = AuthorizationAction.Reload
             )
@@ -25,7 +25,7 @@ object PrimaryDestinationFactory {
         destinationButtons: List<ProcessResultModel.ProcessResultNavigationMessage> = defaultButtons
     ) = ProcessResultModel.create(
         ProcessResultModel.ProcessResultType.ProcessResultError,
-        Translations.AuthorizationTranslations.result.errorTitle,
+        Translations.AuthorizationTranslations.general.getGenericErrorMessage(),
         listOf(),
         destinationButtons = destinationButtons
     )

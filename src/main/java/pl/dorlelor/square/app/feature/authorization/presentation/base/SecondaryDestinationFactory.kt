@@ -11,7 +11,7 @@ object SecondaryDestinationFactory {
 
     private val defaultButtons = listOf(
         ProcessResultModel.ProcessResultNavigationMessage(
-            text = Translations.AuthorizationTranslations.result.reloadLabel,
+            text = Translations.AuthorizationTranslations.general.getRetryButton(),
             destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                 action = AuthorizationAction.Reload
             )
@@ -26,7 +26,7 @@ object SecondaryDestinationFactory {
         destinationButtons: List<ProcessResultModel.ProcessResultNavigationMessage> = defaultButtons
     ) = ProcessResultModel.create(
         ProcessResultModel.ProcessResultType.ProcessResultSuccess,
-        Translations.AuthorizationTranslations.result.successTitle,
+        Translations.AuthorizationTranslations.general.getGenericSuccessMessage(),
         listOf(),
         destinationButtons = destinationButtons
     )

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.authorization.presentation.tickets
 
 import kotlin.time.Duration
-import pl.dorlelor.square.app.common.domain.invoke
+import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.domain.stateOf
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.lists.row.ListRowImageTicketMerchantModel
@@ -14,11 +14,11 @@ internal class ImageTimerState(image: ImageSource, private val timeout: Duration
     val imageRow = ListRowImageTicketMerchantModel(
         image = image,
         animate = stateOf(true),
-        delay = 5_000,
+        animationDurationMilliseconds = 5_000,
     )
 
     // Animation stays on only while unlocked and before the timeout has passed.
     fun updateButtonState(time: Duration, isLocked: Boolean) {
-        imageRow.animate.invoke(!isLocked && (timeout == null || time <= timeout))
+        imageRow.animate.writeCurrent(!isLocked && (timeout == null || time <= timeout))
     }
 }

@@ -14,14 +14,15 @@ fun defaultState(): ProcessResultModel =
     buildDefaultState()
 
 /**
- * Options are whatever action returns, called once per state; an empty list gives a state with no
+ * Options are whatever action returns (by default the source option and the secondary one), called
+ * once per state; an empty list gives a state with no
  * options. The type is always ProcessResultError with the error title, and description becomes a
  * one-element list.
  */
 fun createState(
     description: RichText,
     source: TransferType,
-    action: () -> List<ProcessResultModel.ProcessResultNavigationMessage>
+    action: () -> List<ProcessResultModel.ProcessResultNavigationMessage> = { listOf(optionForSource(source), secondaryOption()) }
 ): ProcessResultModel =
     buildState(description, source, action)
 

@@ -19,7 +19,7 @@ import pl.dorlelor.square.lib.translations.Translations
 internal class BlikActivationBinder(
 
     dropDownPickerBridge: PickerFormBridge,
-    infotipModel: StateHolder,
+    infotipModel: StateHolder<*>,
     checkbox: ToggleSwitchItem,
     stackScope: ChangeNotifier,
 

@@ -19,7 +19,7 @@ import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
  * Activation form model. formSection is nullable, so the header, description and checkbox block
  * may be absent.
  */
-internal class BlikActivationFormPresenter(
+class BlikActivationFormPresenter(
 
     val sourceSection: ProductPickerRowModel,
 
@@ -32,7 +32,7 @@ internal class BlikActivationFormPresenter(
     ) : ErrorContainer,
     ErrorSource {
 
-    override val details = FlowFactory.createEmptyHolder()
+    override val details = FlowFactory.createEmptyHolder<Any?>()
 
     /**
      * Only the source product picker is listed as a child; the getter builds a new list on every

@@ -32,7 +32,7 @@ internal class BlikActivationPresenter(
     private val presentationFactory: AppComponent,
     private val authorizationResultFactory: (isUserAuthorized: Boolean, processDegraded: Boolean) -> ProcessResultMapper,
     private val orderProductDecorator: ExternalPresenterFactory,
-) : BasePresentation<BlikActivationState>(), ActivationScreen, ExternalPresenterFactory by orderProductDecorator {
+) : BasePresentation(), ActivationScreen, ExternalPresenterFactory by orderProductDecorator {
 
     /**
      * Assigned only in getDomainState, and both flows read it, so reading it before the domain

@@ -185,7 +185,7 @@ class ActiveChequesPresenter(
         spacing = ListItemSpacing.presetMarginWide(),
     )
 
-    override fun refreshState(): StateHolder = refresher.refreshState()
+    override fun refreshState(): StateHolder<*> = refresher.refreshState()
 
     /**
      * For example, with 5 cheques loaded a tap on add shows the limit dialog, and with 4 it opens

@@ -47,6 +47,6 @@ class ArchiveChequesPresenter(
     /**
      * Delegates to the refresher, so results come from the shared refresh holder.
      */
-    override fun getDomainResult(): StateHolder
+    override fun getDomainResult(): StateHolder<*>
         = refresher.domainResult
 }

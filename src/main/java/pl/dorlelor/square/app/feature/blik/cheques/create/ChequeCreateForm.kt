@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.TextInputItem
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
-import pl.dorlelor.square.app.widget.lists.base.Item
+import pl.dorlelor.square.app.widget.lists.base.ListItem
 import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
@@ -23,7 +23,7 @@ class ChequeCreateForm(
     val buttons: ConfirmButtons,
 ) : ErrorSource, ErrorContainer {
 
-    override val errorState: ReadOnlyStateHolder = createStateHolder()
+    override val details: ReadOnlyStateHolder<*> = createStateHolder<Any?>()
 
     override val parent: ErrorSource = this
 
@@ -31,7 +31,7 @@ class ChequeCreateForm(
      * Only fields that can hold an error are listed, so the header, info text and confirm button
      * are left out. Keep this in step with ChequeFormFields when adding inputs.
      */
-    override fun getChildren(): List<AppError> =
+    override val children: List<AppError> get() =
         listOf(
             form.title,
             form.time,
@@ -41,7 +41,7 @@ class ChequeCreateForm(
         )
 
     class ConfirmButtons(private val confirm: Button) : ItemsProvider {
-        override fun getItems() = listOf<Item>(confirm)
+        override val items get() = listOf<ListItem>(confirm)
     }
 
     class ChequeFormFields(
@@ -56,7 +56,7 @@ class ChequeCreateForm(
         /**
          * Items are provided in this order.
          */
-        override fun getItems() = listOf<Item>(
+        override val items get() = listOf<ListItem>(
             header,
             title,
             time,

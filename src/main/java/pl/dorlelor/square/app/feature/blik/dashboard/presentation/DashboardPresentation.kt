@@ -50,11 +50,11 @@ abstract class DashboardPresentation(
         return Translations.BlikTranslations.root().toRichText()
     }
 
-    override fun getOfferState(): ReadOnlyStateHolder {
+    override fun getOfferState(): ReadOnlyStateHolder<*> {
         return uiState
     }
 
-    override fun getDomainResult(): StateHolder {
+    override fun getDomainResult(): StateHolder<*> {
         return presentationRefresher.getRefreshState()
     }
 

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.feature.contacts.PhoneContactList
 /**
  * Only details is guaranteed; readers must handle a null contact list and a null limit.
  */
-internal class BlikTransferRequestContext(
+class BlikTransferRequestContext(
     val details: BlikDetailsResponse,
     val contact: PhoneContactList?,
     val limit: BlikLimitsResponse.BlikTransferRequestLimit?

@@ -45,7 +45,7 @@ class EditLayout(
                 footer
             )
 
-        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
+        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
         // The sections act as their own error parent.
         override val parent: ErrorSource = this

@@ -67,7 +67,7 @@ class LimitsListPresenter(
             LimitsResponseMapper.mapLimits(limits)
         }
 
-    override fun getDomainResult(): StateHolder
+    override fun getDomainResult(): StateHolder<*>
         = presentationRefresher.refreshState
 
     private fun toEditPresentation(limit: BlikLimitsResponse.BlikLimit): LimitEditModel =

@@ -75,7 +75,7 @@ class PhoneListForm(
         ),
         phoneList = getDomainState()
     )
-    val dialog: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
+    val dialog: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
     override fun getValidator(): FormFieldValidator = form
 

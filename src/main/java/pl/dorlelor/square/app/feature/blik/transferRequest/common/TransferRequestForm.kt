@@ -30,7 +30,7 @@ class TransferRequestForm(
     val dialog: ReadOnlyStateHolder<*>,
     val content: OverlaySheet?,
 ) : ErrorContainer, ErrorSource {
-    override val errorState: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
+    override val errorState: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
     /**
      * Points at itself, so this form is the root of its error chain.
      */
@@ -48,12 +48,12 @@ class TransferRequestForm(
     class DetailsSection(
         private val header: ButtonHeader,
         private val details: AbstractTextRow,
-    ) : ItemList<ListItem>(listOf(header, details))
+    ) : ItemList(listOf(header, details))
 
     class AccountSection(
         private val header: ButtonHeader,
         private val picker: PickerWidget,
-    ) : ItemList<ListItem>(listOf(header, picker))
+    ) : ItemList(listOf(header, picker))
 
     /**
      * Item order follows the constructor: header, amount, title. Only amount and title are public,
@@ -63,7 +63,7 @@ class TransferRequestForm(
         private val header: ButtonHeader,
         val amount: TextInputItem,
         val transferTitle: TextInputModel,
-    ) : ItemList<ListItem>(listOf(header, amount, transferTitle))
+    ) : ItemList(listOf(header, amount, transferTitle))
 
     /**
      * Not an ItemList. Own phone and the phone list are state holders whose values change over

@@ -32,7 +32,7 @@ class TransferRequestDetailsSections(
          * Built once at construction. listOfNotNull drops absent optional rows and keeps the rest
          * in constructor order.
          */
-        private val items: List<StateProvider> = listOfNotNull(
+        override val items: List<StateProvider> = listOfNotNull(
             header,
             status,
             subtitle,
@@ -44,7 +44,6 @@ class TransferRequestDetailsSections(
             extra
         )
 
-        override fun getItems() = items
     }
 
     class ReceiversSection(
@@ -58,11 +57,11 @@ class TransferRequestDetailsSections(
             // list yields only the header.
             allItems = buildList<StateProvider> {
                 add(header)
-                addAll(subsections.flatMap { it.getItems() })
+                addAll(subsections.flatMap { it.items })
             }
         }
 
-        override fun getItems() = allItems
+        override val items get() = allItems
     }
 
     class ReceiverSubsection(
@@ -83,6 +82,6 @@ class TransferRequestDetailsSections(
                 .filterNotNull()
         }
 
-        override fun getItems() = allItems
+        override val items get() = allItems
     }
 }

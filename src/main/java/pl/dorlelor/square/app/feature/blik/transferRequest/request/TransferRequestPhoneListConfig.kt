@@ -12,7 +12,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * The cap action and the badge anchor carry the same SelectItem(source) action, so either one
  * reports the same source.
  */
-object TransferRequestPhoneListConfig : PhoneListMapper<TransferRequestSource>(
+object TransferRequestPhoneListConfig : PhoneListMapper(
     mapCapAction = { source ->
         TextAction(
             value = Translations.BlikTranslations.transferRequestForm().recipientList().entry().actionLabel(),

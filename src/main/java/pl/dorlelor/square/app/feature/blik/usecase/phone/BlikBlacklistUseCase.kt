@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
-import pl.dorlelor.square.app.feature.blik.domain.blacklist.BlikBlacklistInput
+import pl.dorlelor.square.app.feature.blik.domain.blacklist.BlacklistInput
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 import pl.dorlelor.square.app.feature.contacts.PhoneContactList
 import pl.dorlelor.square.app.feature.recipients.repository.RecipientRepository
@@ -13,9 +13,9 @@ class BlikBlacklistUseCase(
     private val definedRecipientsRepository: RecipientRepository,
     private val blikRepository: BlikApiService,
     private val fetchPhoneContactsUseCase: ParamSuspendUseCase<List<String>?, PhoneContactList?>
-) : NoArgUseCase<BlikBlacklistInput> {
+) : NoArgUseCase<BlacklistInput> {
 
-    override suspend fun execute(): BlikBlacklistInput = coroutineScope {
+    override suspend fun execute(): BlacklistInput = coroutineScope {
         // Recipients load concurrently. The contact fetch waits for status details because the
         // user's own phone is the deny list.
         val recipients = async { definedRecipientsRepository.getDefinedRecipients() }
@@ -28,11 +28,11 @@ class BlikBlacklistUseCase(
         )
         // blockedPhones are passed through as they are. Contact filtering above removes only
         // contacts whose numbers all match the user's phone.
-        BlikBlacklistInput(
+        BlacklistInput(
             recipients = recipients.await(),
             contacts = contacts,
             blockedPhones = blikDetails.blockedPhones,
-            userPhone = blikDetails.phone
+            reference = blikDetails.phone
         )
     }
 }

@@ -20,7 +20,7 @@ internal class DefinedRecipientsUseCase(
      */
     private suspend fun fetchContacts(): PhoneContactList? =
         try {
-            contactsRepository.fetchContacts()
+            contactsRepository.fetchContacts() as PhoneContactList?
         } catch (e: Exception) {
             SquareLogger.error(e, "fetchContacts failed")
             null

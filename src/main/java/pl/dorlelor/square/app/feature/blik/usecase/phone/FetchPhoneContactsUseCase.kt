@@ -18,7 +18,7 @@ class FetchPhoneContactsUseCase(
 
     private suspend fun fetchContacts(): PhoneContactList? {
         return try {
-            contactsRepository.fetchContacts()
+            contactsRepository.fetchContacts() as PhoneContactList?
         } catch (e: Exception) {
             SquareLogger.warn(e)
             null

@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.feature.recipients.Recipient
 /**
  * registered is null and phoneContacts is empty when no contact list was obtained.
  */
-internal class PhoneRecipientsResult(
+class PhoneRecipientsResult(
     val registered: Boolean?,
     val definedRecipientsDetails: DefinedRecipientsDetails,
     val phoneContacts: List<Recipient>

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.consent.presentation.chain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import pl.dorlelor.square.app.common.domain.current
+import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.widget.TextAction
@@ -26,7 +26,7 @@ class AcceptButtonBinder(
         AcceptEnabledFlow(
             productDataSources.map { it.validationState }.toTypedArray()
         ).onEach { isEnabled ->
-            acceptButton.isEnabled.current = isEnabled
+            acceptButton.isEnabled.writeCurrent(isEnabled)
         }.launchIn(scope)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.combine
 import pl.dorlelor.square.app.common.domain.BaseProduct
 
 class AcceptEnabledFlow(
-    private val flows: Array<out Flow<BaseProduct?>>
+    private val flows: Array<out Flow<Any?>>
 ) : Flow<Boolean> {
 
     // Emits true as long as at least one source holds a product.

@@ -20,8 +20,8 @@ sealed class DashboardAction : CommonMarker {
     /**
      * The number is exposed only through CommunicationText.text, not as a property of its own.
      */
-    class CallPhone(phoneNumber: String) : DashboardAction(), CommunicationText {
-        override val text: String = phoneNumber
+    class CallPhone(private val phoneNumber: String) : DashboardAction(), CommunicationText {
+        override fun getText(): String = phoneNumber
     }
 
     class ShowDocuments(val presentation: DocumentListScreen) : DashboardAction()

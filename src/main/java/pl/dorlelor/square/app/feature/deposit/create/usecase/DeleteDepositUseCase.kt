@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.deposit.create.usecase
 
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.postprocessor.AuthorizationPostProcessor
+import pl.dorlelor.square.app.common.presentation.usecase.AuthorizationProvider
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDeleteRequest
 import pl.dorlelor.square.app.feature.deposit.repository.DepositRepository
@@ -10,14 +11,15 @@ import pl.dorlelor.square.lib.network.NetworkException
 class DeleteDepositUseCase(
 	private val repository: DepositRepository,
 	postprocessor: AuthorizationPostProcessor
-) : PostprocessedUseCase<DepositTerminationUseCaseParams, ConfirmationResult>(postprocessor = postprocessor) {
+) : PostprocessedUseCase(postprocessor = postprocessor) {
 
-	override suspend fun fetch(params: DepositTerminationUseCaseParams): ConfirmationResult {
+	override suspend fun fetch(provider: AuthorizationProvider): ConfirmationResult {
+		val params = provider as DepositTerminationUseCaseParams
 		return try {
 			// The nullable token is passed as-is into the delete request.
 			val request = DepositDeleteRequest(
-				productId = params.depositId,
-				productHolderAccount = params.moneyBackAccount,
+				idDeposit = params.depositId,
+				moneyBackAccount = params.moneyBackAccount,
 				token = params.token
 			)
 

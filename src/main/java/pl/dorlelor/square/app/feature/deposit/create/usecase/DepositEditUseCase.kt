@@ -21,7 +21,7 @@ class DepositEditUseCase(
      */
     protected suspend fun editDeposit(params: DepositEditUseCaseParams) =
         repository.editDeposit(
-            depositId = params.depositDetails.accountName,
-            request = params.request
+            id = params.depositDetails.accountName,
+            depositEditRequest = params.request
         )
 }

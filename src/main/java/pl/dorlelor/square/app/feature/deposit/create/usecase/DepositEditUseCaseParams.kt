@@ -16,10 +16,12 @@ data class DepositEditUseCaseParams(
      * Set once at construction from the same details, request and edit type, so the authorized
      * action matches the edit sent.
      */
-    override val authorization: FeatureAction =
+    private val authorization: FeatureAction =
         FeatureAction.DepositAction.EditDeposit(
             depositDetails = depositDetails,
             request = request,
             depositEditType = depositEditType
         )
+
+    override fun getAuthorization() = authorization
 }

@@ -17,12 +17,14 @@ data class DepositTerminationUseCaseParams(
 	 * Built once at construction from the constructor values, without the token. As a body
 	 * property it is left out of equals and hashCode.
 	 */
-	override val authorization: FeatureAction = FeatureAction.DepositAction.Termination(
+	private val authorization: FeatureAction = FeatureAction.DepositAction.Termination(
 		AdditionalDepositTerminationResultData(
-			productId = depositId,
+			idOffer = depositId,
 			depositName = depositName,
-			moneyBackAccount = moneyBackAccount,
+			backAccount = moneyBackAccount,
 			isExternalAccount = isExternalAccount
 		)
 	)
+
+	override fun getAuthorization() = authorization
 }

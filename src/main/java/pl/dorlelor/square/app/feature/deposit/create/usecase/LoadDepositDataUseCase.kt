@@ -43,7 +43,7 @@ class LoadDepositDataUseCase(
 			moneyBackSavingAccounts = moneyBackSavingAccounts,
 			depositDetails = details,
 			userProfile = userProfile,
-			contextSquare = currentContext
+			currentContext = currentContext
 		)
 	}
 }

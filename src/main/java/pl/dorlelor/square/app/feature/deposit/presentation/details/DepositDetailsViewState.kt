@@ -18,7 +18,7 @@ import pl.dorlelor.square.app.widget.lists.row.ListRowCaptionModel
 class DepositDetailsViewState(
     val detailsSection: DetailSection,
     val infoSection: AdditionalInfoSection,
-    val banner: StateHolder,
+    val banner: StateHolder<*>,
     val operationsSection: OperationsSection?,
     val footer: ButtonsSection?,
 ) {

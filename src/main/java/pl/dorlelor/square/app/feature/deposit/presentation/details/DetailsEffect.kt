@@ -32,9 +32,11 @@ sealed class DetailsEffect : CommonMarker {
     data class ExecuteSnackbarTask(val action: GuardedTask) : DetailsEffect()
     /**
      * Plain class, so two instances with the same MessageState are not equal; the message is also
-     * exposed as ViewPresentation.action.
+     * exposed as ViewPresentation.messageState.
      */
-    class ActionEffect(override val action: MessageState) : DetailsEffect(), ViewPresentation
+    class ActionEffect(val action: MessageState) : DetailsEffect(), ViewPresentation {
+        override fun getMessageState() = action
+    }
 
     data class EditInterestPaymentFrequency(
         val interestPaymentFrequencyPresentation: InterestPaymentFrequencyScreen

@@ -13,16 +13,15 @@ data class DetailsModel(
 ) : ItemsHolder {
 
     /**
-     * Built once from the two sections, so itemLists always returns overview first, then details.
+     * Built once from the two sections, so items always returns overview first, then details.
      */
     private val sections: List<ItemList> = listOf(
         overviewSection,
         detailsSection,
     )
 
-    override fun itemLists(): List<ItemList> {
-        return sections
-    }
+    override val items: List<ItemList>
+        get() = sections
 
     override fun toString(): String {
         return "GiftCardsHistoryDetailsModel(overviewSection=$overviewSection, detailsSection=$detailsSection)"

@@ -19,7 +19,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * The error container for the filter screen. Only the two amount inputs and the product picker
  * take part as error children.
  */
-internal class HistoryFiltersState(
+class HistoryFiltersState(
     val minAmount: TextInputModel,
     val maxAmount: TextInputModel,
     val selectedType: PickerWidget,

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.history.presentation.pages
 
 import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
 import pl.dorlelor.square.app.feature.history.Transaction
+import pl.dorlelor.square.app.feature.history.TransactionHistory
 
 /**
  * The private constructor limits positions to the two subclasses below.
@@ -33,6 +34,6 @@ sealed class TransactionPosition private constructor(
         val paginator: FormDataSource,
     ) : TransactionPosition(
         currentItem = initialItem,
-        items = paginator.options.flatMap { it.list },
+        items = paginator.options.flatMap { (it as TransactionHistory).list },
     )
 }

@@ -11,14 +11,14 @@ import pl.dorlelor.square.app.AppConfiguration2
 class ClientContextRepository(private val configuration: AppConfiguration2) : TemporaryLoginList {
     /**
      * Declaration order matters, because getTemporaryLogins filters this list and filter keeps the
-     * original order. The first entry is "default", the only one here passed isDefault = true, so
+     * original order. The first entry is "default", the only one here passed isDisplayedInTopSection = true, so
      * it stays at the head of the mock-user result. Only "default" and
      * "client_ror_10000_detal_owner_PLN" pass isOnlyMockUser = true. Every other entry only
      * appears when the environment is not a mock-user one. Adding the flag to an entry moves it
      * from one result set to the other, not into both.
      */
     private val contexts: List<Alias> = listOf(
-        Alias("default", isDefault = true, isOnlyMockUser = true),
+        Alias("default", isDisplayedInTopSection = true, isOnlyMockUser = true),
         Alias("client_0_noble_coowner_PLN"),
         Alias("client_1_child_context"),
         Alias("client_1_company_context"),
@@ -34,7 +34,7 @@ class ClientContextRepository(private val configuration: AppConfiguration2) : Te
         Alias("client_2_contexts"),
         Alias("client_2_contexts_private"),
         Alias("client_2_ror_4KD_PLN"),
-        Alias("client_2_ror_PLN", isDefault = false),
+        Alias("client_2_ror_PLN", isDisplayedInTopSection = false),
         Alias("client_2_ror_PLN_sms"),
         Alias("client_2_ror_billings_PLN"),
         Alias("client_2_ror_billings_day_PLN"),
@@ -386,7 +386,7 @@ class ClientContextRepository(private val configuration: AppConfiguration2) : Te
         Alias("client_ror_0_private_owner_PLN"),
         Alias("client_ror_0_proxy_company_PLN"),
         Alias("client_ror_0_proxy_company_VAT_PLN"),
-        Alias("client_ror_10000_detal_owner_PLN", isDefault = false, isOnlyMockUser = true),
+        Alias("client_ror_10000_detal_owner_PLN", isDisplayedInTopSection = false, isOnlyMockUser = true),
         Alias("client_ror_1000_KK_detal_owner_KKActive_PLN_sms_auth"),
         Alias("client_ror_1000_KK_detal_owner_KKActive_PLN_sms_auth_no_specific_offers"),
         Alias("client_ror_1000_KK_detal_owner_KKBlocked_PLN_sms_auth"),
@@ -395,7 +395,7 @@ class ClientContextRepository(private val configuration: AppConfiguration2) : Te
         Alias("client_ror_1000_KK_detal_owner_KKmultiple_without_contract_sms_auth"),
         Alias("client_ror_1000_KK_detal_owner_PLN"),
         Alias("client_ror_1000_KK_detal_owner_PLN_sms_auth"),
-        Alias("client_ror_1000_detal_owner_PLN", isDefault = false),
+        Alias("client_ror_1000_detal_owner_PLN", isDisplayedInTopSection = false),
         Alias("client_ror_1000_detal_owner_define_recip_PLN"),
         Alias("client_ror_1000_detal_owner_kantor_PLN"),
         Alias("client_ror_1000_detal_owner_kantor_notr_PLN"),
@@ -772,7 +772,7 @@ class ClientContextRepository(private val configuration: AppConfiguration2) : Te
             // with isOnlyMockUser = false are therefore dropped in a mock-user environment, just
             // as flagged aliases are dropped outside one. Swapping it for a check like
             // "!it.isOnlyMockUser || isMockUser" would instead show the whole list to mock users.
-            it.isOnlyMockUser == configuration.environmentName.isMockUser
+            it.isOnlyMockUser == configuration.communication.useMockServer
         }
     }
 }

@@ -20,7 +20,7 @@ class TestUserRepository(
      */
     override suspend fun saveTemporaryLogin(alias: Alias) =
         testPasswordProviderClient.getTestUser(
-            body = TestUserRequest(
+            request = TestUserRequest(
                 environment = TestEnvironmentType.fromValue(configuration.environment),
                 login = alias.name
             )
@@ -31,18 +31,18 @@ class TestUserRepository(
      */
     override suspend fun fetchTemporaryLogin(key: String) {
         testPasswordProviderClient.resetDefaultPin(
-            body = TestTokenRequest(
+            request = TestTokenRequest(
                 environment = TestEnvironmentType.fromValue(configuration.environment),
-                token = key
+                login = key
             )
         )
     }
 
     override suspend fun deleteTemporaryLogin(key: String) =
         testPasswordProviderClient.getTestToken(
-            body = TestTokenRequest(
+            request = TestTokenRequest(
                 environment = TestEnvironmentType.fromValue(configuration.environment),
-                token = key
+                login = key
             )
         )
 }

@@ -33,7 +33,7 @@ class MobilePaymentAddPresenter(
     private val servicesSkeletonRepository: ServicesRepository,
 ) {
 
-    suspend fun checkTokenStatus(token: String): ProcessResultPresenter {
+    suspend fun checkTokenStatus(token: String?): ProcessResultPresenter {
         // Suspends until the first TokenAvailable event. The cast cannot fail because
         // TokenStatusFlow emits nothing else. If the source completes without one, first() throws
         // outside the try below.

@@ -163,6 +163,6 @@ class BasketPresenter2(
     /**
      * Not cached: each read returns the refresher's current state.
      */
-    override val refreshState: StateHolder
+    override val refreshState: StateHolder<*>
         get() = presentationRefresher.refreshState
 }

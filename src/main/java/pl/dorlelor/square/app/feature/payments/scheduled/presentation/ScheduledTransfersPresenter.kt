@@ -22,7 +22,7 @@ import pl.dorlelor.square.lib.translations.Translations
 
 class ScheduledTransfersPresenter(
     private val initialItem: Placeholder,
-    private val paginator: FormDataSource<ScheduledTransactionsResponse, ScheduledTransactionsRequest>,
+    private val paginator: FormDataSource,
     private val presentationFactory: AppComponent
 ) : BasePresentation(), ScheduledHistoryPage {
 
@@ -84,7 +84,7 @@ class ScheduledTransfersPresenter(
     /**
      * Only loaded content pages get a title.
      */
-    private fun PagerState.PageItem<DetailsRoute>?.toScreenState(): RichText = when (this) {
+    private fun PagerState.PageItem?.toScreenState(): RichText = when (this) {
         is PagerState.PageContent<DetailsRoute> -> when (this.page) {
             is DetailsRoute.StandingOrderDetails -> Translations
                 .StandingOrderTranslations.details.title

@@ -38,7 +38,7 @@ class TransfersTabsPresenter(
      * The skeleton and the BLIK status are both read inside the GuardedTask block, with the
      * skeleton read first.
      */
-    override fun getAmount(): GuardedTask<TransfersModel> = GuardedTask {
+    override fun getAmount(): GuardedTask = GuardedTask {
         val input = getTransfersSkeletonUseCase.invoke()
         val blikEnabled = blikActivationStatusRepository.isStatusEnabled()
 

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.payments.transfers.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
 import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferCheckRepository2
 
 /**
@@ -10,10 +11,10 @@ import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferChec
  */
 internal class TransferCheckUseCase(
     private val transferCheckRepository: TransferCheckRepository2,
-) : ParamSuspendUseCase<TransferCheckRequest, TransferRecipientCheck?> {
+) : ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse?> {
 
-    override suspend fun execute(param: TransferCheckRequest): TransferRecipientCheck? = checkTransfer(param)
+    override suspend fun execute(param: TransferCheckRequest): TransferCheckResponse? = checkTransfer(param)
 
-    suspend fun checkTransfer(request: TransferCheckRequest): TransferRecipientCheck? = transferCheckRepository.checkTransfer(request)
+    suspend fun checkTransfer(request: TransferCheckRequest): TransferCheckResponse? = transferCheckRepository.checkTransfer(request)
 
 }

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.payments.transfers.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
+import pl.dorlelor.square.app.feature.payments.transfers.info.BankInfo
 import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferInfoRepository2
 
 /**
@@ -10,10 +11,10 @@ import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferInfo
  */
 internal class TransferInfoByAccountUseCase(
     private val transferInfoRepository: TransferInfoRepository2
-) : ParamSuspendUseCase<AccountNumber, TransferInfoModel2?> {
+) : ParamSuspendUseCase<AccountNumber, BankInfo?> {
 
-    override suspend fun execute(param: AccountNumber): TransferInfoModel2? = loadTransferInfoByAccount(param)
+    override suspend fun execute(param: AccountNumber): BankInfo? = loadTransferInfoByAccount(param)
 
-    suspend fun loadTransferInfoByAccount(number: AccountNumber): TransferInfoModel2? = transferInfoRepository.checkAccountNumber(number)
+    suspend fun loadTransferInfoByAccount(number: AccountNumber): BankInfo? = transferInfoRepository.checkAccountNumber(number)
 
 }

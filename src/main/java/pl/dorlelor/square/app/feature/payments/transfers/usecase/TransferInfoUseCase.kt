@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.payments.transfers.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferInfoRepository2
 
 /**
@@ -10,10 +11,10 @@ import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferInfo
  */
 internal class TransferInfoUseCase(
     private val transferInfoRepository: TransferInfoRepository2
-) : ParamSuspendUseCase<TransferDetails, TransferInfoModel2?> {
+) : ParamSuspendUseCase<TransferDetails, TransferInfo?> {
 
-    override suspend fun execute(param: TransferDetails): TransferInfoModel2? = loadTransferInfo(param)
+    override suspend fun execute(param: TransferDetails): TransferInfo? = loadTransferInfo(param)
 
-    suspend fun loadTransferInfo(info: TransferDetails): TransferInfoModel2? = transferInfoRepository.submitTransferInfo(info)
+    suspend fun loadTransferInfo(info: TransferDetails): TransferInfo? = transferInfoRepository.submitTransferInfo(info)
 
 }

@@ -17,7 +17,7 @@ class BankFilterFlow(
     ) : FlowCollector<TextValue> {
 
         override suspend fun emit(value: TextValue) {
-            downstream.emit(value.segmentedText.items.lowercase())
+            downstream.emit(value.segmentedText.text.lowercase())
         }
     }
 

@@ -44,7 +44,7 @@ class CurrencyPickerPresenter(
     private val pickerWidget = entryModel.screenTitle
 
 
-    override fun getPickerResult(): GuardedTask<PickerScreenModel>
+    override fun getPickerResult(): GuardedTask
         = GuardedTask {
             val mapper = CurrencyPickerMapper(entryModel)
             val contentMapper = entryModel.items()

@@ -89,7 +89,7 @@ class PickerPresenter(
         }
     }
 
-    class ItemEntry private constructor(val model: PickerRowState, val form: CheckboxBridge<out IdentifiablePlaceholder>?) {
+    class ItemEntry private constructor(val model: PickerRowState, val form: CheckboxBridge?) {
         companion object {
             /**
              * This row has no checkbox and a null key, so it only appears while the query is under

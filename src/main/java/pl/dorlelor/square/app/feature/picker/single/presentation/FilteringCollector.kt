@@ -9,6 +9,6 @@ import pl.dorlelor.square.app.widget.TextValue
  */
 internal class FilteringCollector(private val downstream: FlowCollector<String>) : FlowCollector<TextValue> {
     override suspend fun emit(value: TextValue) {
-        downstream.emit(value.segmentedText.items.lowercase())
+        downstream.emit(value.segmentedText.text.lowercase())
     }
 }

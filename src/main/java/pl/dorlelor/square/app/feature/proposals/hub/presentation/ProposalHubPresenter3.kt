@@ -43,7 +43,7 @@ class ProposalHubPresenter3(
      * Duplicate names are collapsed by their string value, keeping the first occurrence in list
      * order. An empty proposal list gives an empty picker.
      */
-    val firstStringPicker: PickerFormBridge<StringValue> = pickerFormBridge(
+    val firstStringPicker: PickerFormBridge = pickerFormBridge(
         parent = lifecycle.childLifecycle(),
         label = Translations
             .Proposals
@@ -70,7 +70,7 @@ class ProposalHubPresenter3(
     /**
      * Duplicate proposal types are collapsed by string value, the same way as names.
      */
-    val secondStringPicker: PickerFormBridge<StringValue> = pickerFormBridge(
+    val secondStringPicker: PickerFormBridge = pickerFormBridge(
         parent = lifecycle.childLifecycle(),
         items = submittedProposal
             .list
@@ -97,7 +97,7 @@ class ProposalHubPresenter3(
     /**
      * Statuses are de-duplicated by equality, keeping first-seen order.
      */
-    val statusPicker: PickerFormBridge<ProposalStatus> = pickerFormBridge(
+    val statusPicker: PickerFormBridge = pickerFormBridge(
         parent = lifecycle.childLifecycle(),
         label = Translations
             .Proposals
@@ -135,7 +135,7 @@ class ProposalHubPresenter3(
     /**
      * Every Period is offered, whether or not any proposal falls in it.
      */
-    val periodPicker: PickerFormBridge<Period> = pickerFormBridge(
+    val periodPicker: PickerFormBridge = pickerFormBridge(
         parent = lifecycle.childLifecycle(),
         label = Translations
             .Proposals
@@ -291,7 +291,7 @@ class ProposalHubPresenter3(
         initialValue: T?,
         tag: TestTag,
         crossinline itemText: (T) -> TextNode
-    ): PickerFormBridge<T> {
+    ): PickerFormBridge {
         // No replay and a one-slot buffer that drops the oldest value, so tryEmit in onSelect
         // never suspends or fails. A slow collector sees only the latest pick, and a collector
         // that subscribes later gets no earlier pick.

@@ -9,7 +9,7 @@ class SubmittedProposalBinder(private val bridgeSubmittedProposal: ProposalHubPr
     init {
         // Nothing listens to clicks until the lifecycle calls attach with a scope, and each call
         // starts another collection.
-        lifecycle.onStack.register(::attach)
+        lifecycle.onStack.addOnChangeListener(::attach)
     }
 
     // Resets the submitted proposal whenever the reset button emits, for as long as the scope lives.

@@ -14,8 +14,7 @@ class WelcomeScreenLayout(
      * The header always comes first, then the steps in their given order; the buttons are kept out
      * of this list.
      */
-    private val items = listOf(header) + steps
-    override fun getItems(): List<ListItem> = items
+    override val items: List<ListItem> = listOf(header) + steps
 
     class ActionButtons(
         private val proceed: Button,
@@ -25,6 +24,6 @@ class WelcomeScreenLayout(
          * Proceed is always listed before cancel.
          */
         private val buttons = listOf(proceed, cancel)
-        override fun getItems(): List<ListItem> = buttons
+        override val items: List<ListItem> get() = buttons
     }
 }

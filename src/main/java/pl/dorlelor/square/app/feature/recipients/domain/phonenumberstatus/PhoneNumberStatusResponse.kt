@@ -8,11 +8,11 @@ import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.common.domain.PhoneNumber
 
 @Serializable
-internal data class PhoneNumberStatusResponse(
+data class PhoneNumberStatusResponse(
   val phones: List<Status>,
 ) {
   @Serializable
-  internal data class Status(
+  data class Status(
     @SerialName("phone_number")
     val phoneNumber: PhoneNumber,
     @SerialName("permitted_operations")

@@ -15,8 +15,8 @@ sealed class ComplaintsContact : CommonMarker {
         /**
          * The email address itself serves as the action value.
          */
-        override val action: String
-            get() = emailAddress
+        override fun getAction(): String
+            = emailAddress
     }
     object NoContact : ComplaintsContact()
     class PhoneContact(
@@ -25,7 +25,7 @@ sealed class ComplaintsContact : CommonMarker {
         /**
          * The phone number is exposed as plain display text.
          */
-        override val text: String
-            get() = phoneNumber
+        override fun getText(): String
+            = phoneNumber
     }
 }

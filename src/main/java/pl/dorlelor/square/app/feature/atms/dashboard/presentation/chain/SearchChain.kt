@@ -33,7 +33,7 @@ class SearchChain(
     private val searchInputBridge: FormBridge,
 
     private val result: StateHolder<DashboardState.FilterGroup?>,
-    private val actionEventBus: EventBus<DashboardAction>,
+    private val actionEventBus: EventBus,
 ) {
     companion object {
         private val DEBOUNCE_MILLIS = 300.milliseconds

@@ -15,5 +15,5 @@ object DomesticTransferSummaryFactory : CreateSummaryButton {
      * exactly the one from createButton.
      */
     fun createSummary(input: DomesticTransferEditSummary): ProcessSummaryModel =
-        TransferSummaryRowFactory.buildSummary(summary = input.domesticSummary).copy(destinationButtons = listOf(createButton()))
+        TransferSummaryRowFactory.buildSummary(input = input.domesticSummary).copy(destinationButtons = listOf(createButton()))
 }

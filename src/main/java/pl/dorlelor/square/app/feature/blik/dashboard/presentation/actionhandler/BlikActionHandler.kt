@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardEvent
 import pl.dorlelor.square.lib.translations.Translations
 
 internal class BlikActionHandler(
-    private val copyCodeUseCase: ParamSupplierUseCase,
+    private val copyCodeUseCase: ParamSupplierUseCase<String, Unit>,
     private val blikProcessFactory: BlikFlow,
     private val presentationFactory: AppComponent
 ) : DashboardActionHandler {

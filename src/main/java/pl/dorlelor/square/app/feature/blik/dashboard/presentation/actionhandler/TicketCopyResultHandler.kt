@@ -11,7 +11,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * Handles only copying. Every route operation is ignored and returns Idle.
  */
 class TicketCopyResultHandler(
-    private val copyCodeUseCase: ParamSupplierUseCase
+    private val copyCodeUseCase: ParamSupplierUseCase<String, Unit>
 ) : DashboardActionHandler {
 
     /**

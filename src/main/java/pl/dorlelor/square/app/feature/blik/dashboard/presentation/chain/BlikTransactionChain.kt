@@ -22,7 +22,7 @@ import pl.dorlelor.square.app.feature.blik.transaction.presentation.TransactionE
 class BlikTransactionChain(
     scopeProvider: ChangeNotifier,
     private val actionEventBus: EventBus,
-    private val ticketStatus: ValidationStateSource<DashboardState>,
+    private val ticketStatus: ValidationStateSource,
     private val presentationFactory: BlikPresentationFactory,
     private val transactionService: TransactionRegistry,
 ) {

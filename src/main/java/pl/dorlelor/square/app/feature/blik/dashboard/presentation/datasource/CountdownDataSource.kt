@@ -23,13 +23,13 @@ class CountdownDataSource(
     private val endTime: Instant,
     private val dateTimeProvider: DateTimeProvider,
     private val maxSeconds: Int,
-    private val ticketStatus: ValidationStateSource<DashboardState>
+    private val ticketStatus: ValidationStateSource
 ) {
     /**
      * Seeded at construction, so collectors get a clamped value before any scope is attached.
      */
     private val remainingTime = MutableStateFlow(calculateRemainingDuration())
-    val remainingTimeProvider: ValidationStateSource<Duration> = object : ValidationStateSource<Duration> {
+    val remainingTimeProvider: ValidationStateSource = object : ValidationStateSource {
         override val validationState: Flow<Duration> = remainingTime
     }
 

@@ -40,7 +40,7 @@ internal class LoggedInDashboardPresenter(
      * A getter, so each access builds a new task. Every run fetches the status details again and
      * creates a fresh form.
      */
-    override fun getDomainState(): GuardedTask<DashboardContent>
+    override fun getDomainState(): GuardedTask
         = GuardedTask {
             val details = blikRepository.getBlikStatusDetails()
 

@@ -43,7 +43,7 @@ internal class LoggedOutDashboardPresenter(
      * Rebuilt on every access. Each run asks the repository for the ticket status again and
      * creates a new form.
      */
-    override fun getDomainState(): GuardedTask<LoggedOutModel>
+    override fun getDomainState(): GuardedTask
         = GuardedTask {
             val blikStatus = blikTicketRepository.getTicketStatus()
 

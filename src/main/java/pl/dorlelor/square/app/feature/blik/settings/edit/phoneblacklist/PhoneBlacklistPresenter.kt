@@ -42,7 +42,7 @@ class PhoneBlacklistPresenter(
     override fun getHeader() = header
     private val header: RichText = Translations.instance.blik.phoneBlacklist().header()
 
-    override fun getDomainResult(): StateHolder
+    override fun getDomainResult(): StateHolder<*>
         = presentationRefresher.domainResult
 
     override fun getDomain(): GuardedTask

@@ -10,6 +10,6 @@ import pl.dorlelor.square.app.feature.confirmations.ConfirmationData
  */
 fun TicketState.toCheckTicketResponse(): BlikCheckTicketTransactionResponse = when (this) {
     TicketState.Empty -> throw IllegalStateException("Unsupported checkTicket response model")
-    is TicketState.Awaiting -> (confirmation.data as ConfirmationData.CheckTicket).response
-    is TicketState.Checked -> response
+    is TicketState.Awaiting -> (model.confirmationData as ConfirmationData.CheckTicket).model
+    is TicketState.Checked -> model
 }

@@ -43,7 +43,7 @@ class ReceivedListPresenter(
     /**
      * State is read from the refresher, not kept by this presenter.
      */
-    override fun getDomainResult(): StateHolder
+    override fun getDomainResult(): StateHolder<*>
         = refresher.domainResult
 
     override fun createTask(): GuardedTask = GuardedTask {

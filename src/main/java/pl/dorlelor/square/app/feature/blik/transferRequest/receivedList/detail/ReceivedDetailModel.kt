@@ -22,7 +22,7 @@ class ReceivedDetailModel(
 
     private val items: List<StateHolder> = listOf(content, buttons)
 
-    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
     /**
      * The footer input is the only child error source; the header and rows report no errors.

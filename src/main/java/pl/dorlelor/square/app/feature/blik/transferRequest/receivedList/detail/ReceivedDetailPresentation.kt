@@ -37,7 +37,7 @@ class ReceivedDetailPresentation(
 ) : BasePresentation(), ActionPresentation, ProcessResultActionHandler {
 
     private val richText: RichText = Translations.blik.transferRequest().detailTitle()
-    override val state: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val state: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
     override fun getDomainResult() = refresher.domainResult
 

@@ -28,7 +28,7 @@ class RejectReasonListing(
     /**
      * Starts empty, so no error is shown until one is set.
      */
-    private val errors = FlowFactory.createEmptyHolder()
+    private val errors = FlowFactory.createEmptyHolder<Any?>()
     override val parent: ErrorSource = this
     override val details: ReadOnlyStateHolder<*> = errors
 
@@ -47,7 +47,7 @@ class RejectReasonListing(
      * Provides only the confirm button.
      */
     class ButtonsSection(private val confirm: Button) : ItemsProvider {
-        override fun items(): List<ListItem> {
+        override val items: List<ListItem> get() {
             return listOf(confirm)
         }
 

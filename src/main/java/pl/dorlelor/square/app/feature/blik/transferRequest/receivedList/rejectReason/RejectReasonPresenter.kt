@@ -143,7 +143,7 @@ class RejectReasonPresenter(
         return toolbar
     }
 
-    override fun getNavigation(): ReadOnlyStateHolder {
+    override fun getNavigation(): ReadOnlyStateHolder<*> {
         return navigation
     }
 }

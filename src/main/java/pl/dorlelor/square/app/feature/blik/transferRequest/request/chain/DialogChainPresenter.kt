@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.feature.blik.transferRequest.common.PhoneListForm
  */
 class DialogChainPresenter(
     scopeProvider: ChangeNotifier,
-    private val dialogDS: ValidationStateSource<DialogState>,
+    private val dialogDS: ValidationStateSource,
     private val bridge: PhoneListForm
 ) {
     init {

@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.widget.RichText
  */
 class ItemsChainPresenter(
     scopeProvider: ChangeNotifier,
-    private val dataSource: ValidationStateSource<List<String>>,
+    private val dataSource: ValidationStateSource,
     private val transformItems: (List<String>) -> RichText,
     private val bridge: PhoneListForm
 ) {

@@ -83,6 +83,6 @@ class ActiveTransferPresentation(
     /**
      * Delegates to the refresher and reads its current value on every access.
      */
-    override fun getDomainResult(): StateHolder
+    override fun getDomainResult(): StateHolder<*>
         = refresher.domainResult
 }

@@ -67,7 +67,7 @@ class SentListPresenter(
         SentTransferRequests(list)
     }
 
-    override fun getDomainResult(): StateHolder {
+    override fun getDomainResult(): StateHolder<*> {
         return refresher.refreshState()
     }
 }

@@ -61,7 +61,7 @@ class BasketBridge(
     )
 
     // true when every checked item currently holds a non-null value
-    val readyFlow: ValidationStateSource<Boolean> = ValidationStateSource {
+    val readyFlow: ValidationStateSource = ValidationStateSource {
         // combine emits only after every checked item has emitted once. Until then the ready state
         // has no value.
         combine(checkedItems.map { it.formField.validationState() }) { latest ->
@@ -70,7 +70,7 @@ class BasketBridge(
     }
 
     // the non-null current values of the checked items
-    val itemsFlow: ValidationStateSource<List<PaymentsBasket.PaymentBasketItem>> = ValidationStateSource {
+    val itemsFlow: ValidationStateSource = ValidationStateSource {
         // Unchecked items come through as null and are dropped. The result keeps the order of the
         // payments.
         combine(checkedItems.map { it.formField.validationState() }) { latest ->

@@ -41,7 +41,7 @@ class PaymentBasketItemPresenter(
      * Despite its name, this task runs the delete use case, which is keyed by the payment's
      * accountName.
      */
-    override fun getSubtotal(): GuardedTask<Unit?> = GuardedTask(content = { deleteItem() })
+    override fun getSubtotal(): GuardedTask = GuardedTask(content = { deleteItem() })
 
     private suspend fun deleteItem() = paymentsBasketDeleteItem.execute(payment.accountName)
 

@@ -28,7 +28,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class StandingOrderAddPresenter(
     private val params: AddStandingOrderContract,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val dateTimeProvider: DateTimeProvider,
     private val transferInfoUseCaseT: ParamSuspendUseCase,
     private val skeletonUseCase: NoArgUseCase<*>,

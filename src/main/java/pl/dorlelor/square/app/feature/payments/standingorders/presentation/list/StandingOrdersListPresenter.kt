@@ -36,7 +36,7 @@ internal class StandingOrdersListPresenter(
     request: StandingOrdersDetailsRequest,
     private val getStandingOrders: PaginatedUseCase,
     private val presentationFactory: AppPresentationFactory2,
-    private val authorizationResultFactory: ValueSupplier,
+    private val authorizationResultFactory: ValueSupplier<*>,
     private val deleteStandingOrderUseCase: PostprocessedUseCase,
     private val presentationRefresher: RefreshListener,
     private val standingOrdersRepository: StandingOrdersRepository

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.ToggleItem
 
-internal class SuspendPeriodState(
+class SuspendPeriodState(
     val screenTitle: RichText,
     val suspensionPeriodTitle: RichText,
     val suspensionPeriodDescription: RichText,
@@ -20,8 +20,8 @@ internal class SuspendPeriodState(
     /**
      * Starts empty. Errors from this state itself are held here.
      */
-    override val details = FlowFactory.createEmptyHolder()
-    override val parent: ErrorSource? = this
+    override val details = FlowFactory.createEmptyHolder<Any?>()
+    override val parent: ErrorSource = this
     /**
      * Only the two date inputs supply field errors. The toggle and the confirm action are not
      * error sources. A new list is built on each access.

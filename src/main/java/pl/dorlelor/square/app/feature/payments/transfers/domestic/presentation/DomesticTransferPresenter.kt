@@ -33,7 +33,7 @@ import pl.dorlelor.square.lib.ValueSupplier
  */
 class DomesticTransferPresenter(
     private val dialog: DomesticTransferContract?,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val skeletonUseCase: NoArgUseCase<*>,
     private val transferInfoUseCase: ParamSuspendUseCase,
     private val domesticTransferValidateUseCase: ParamSuspendUseCase,
@@ -102,7 +102,7 @@ class DomesticTransferPresenter(
     /**
      * State comes from the refresher, not from the form.
      */
-    override fun getDomainResult(): StateHolder = presentationRefresher.getDomainResult()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.getDomainResult()
 
     override fun createDatePicker(): DatePickerView = requireNotNull(form).createDatePicker()
 

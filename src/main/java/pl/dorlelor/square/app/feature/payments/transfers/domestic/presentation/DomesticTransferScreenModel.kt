@@ -35,7 +35,7 @@ class DomesticTransferScreenModel(
     /**
      * Starts as an empty holder.
      */
-    override val errorState: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val errorState: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
     // The screen model is the root of its own error tree.
     override val parent: ErrorSource = this

@@ -48,15 +48,15 @@ class ForeignTransferModel(
     val additionalInfo: SwitchInputModel,
     val secondaryInfo: SwitchInputModel?,
 
-    val changeTransferTypeDialog: ReadOnlyStateHolder<*> = createEmptyHolder(),
-    val snackbarMessage: ReadOnlyStateHolder<*> = createEmptyHolder(),
+    val changeTransferTypeDialog: ReadOnlyStateHolder<*> = createEmptyHolder<Any?>(),
+    val snackbarMessage: ReadOnlyStateHolder<*> = createEmptyHolder<Any?>(),
 
     val confirm: TextAction,
 
     val instantOnboarding: OnboardingFlow?
 
 ) : ErrorContainer, ErrorSource {
-    override val parent: ErrorSource? = this
+    override val parent: ErrorSource = this
 
     /**
      * Starts as an empty holder of a nullable String.

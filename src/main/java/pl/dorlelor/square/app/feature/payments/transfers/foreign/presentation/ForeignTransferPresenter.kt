@@ -32,7 +32,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 
 class ForeignTransferPresenter(
     private val navigator: ForeignTransferContract?,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val skeletonUseCase: NoArgUseCase<*>,
     private val transferInfoUseCase: ParamSuspendUseCase,
     private val currenciesUseCase: NoArgUseCase<*>,
@@ -135,7 +135,7 @@ class ForeignTransferPresenter(
     /**
      * Reads through to the refresher, so results pushed by submitParams appear here.
      */
-    override fun getDomainResult(): StateHolder
+    override fun getDomainResult(): StateHolder<*>
         = presentationRefresher.domainResult
 
     override fun getRecipientPicker(): SingleRecipientPickerView

@@ -20,7 +20,7 @@ internal data class OwnTransferEntryModel(
     val depositId: String? = null
 ) : OwnTransferPresenter {
     /**
-     * The destination is always wrapped in TransferRecipient.Account, even when it is null. So
+     * The destination is always wrapped in TransferRecipient.RecipientByAccountNumber, even when it is null. So
      * preSelectedDestination is never null here, though the account number inside it may be.
      */
     constructor(
@@ -28,6 +28,6 @@ internal data class OwnTransferEntryModel(
         destination: AccountHolder? = null
     ) : this(
         preSelectedSource = source?.accountNumber2,
-        preSelectedDestination = TransferRecipient.Account(destination?.accountNumber2)
+        preSelectedDestination = TransferRecipient.RecipientByAccountNumber(destination?.accountNumber2)
     )
 }

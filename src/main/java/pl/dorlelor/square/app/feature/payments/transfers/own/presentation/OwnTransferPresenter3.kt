@@ -27,7 +27,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 internal class OwnTransferPresenter3(
     private val transferParams: OwnTransferPresenter?,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val skeletonUseCase: NoArgUseCase<*>,
     private val transferInfoUseCase: ParamSuspendUseCase,
     private val ownTransferValidateUseCase: ParamSuspendUseCase,

@@ -15,8 +15,8 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 class OwnTransferSwapPresenter(
     scopeProvider: ChangeNotifier,
     private val swapButton: ClickBridge,
-    private val sourceProductBridge: PickerBridge<BaseProduct>,
-    private val destinationProductBridge: PickerBridge<BaseProduct>,
+    private val sourceProductBridge: PickerBridge,
+    private val destinationProductBridge: PickerBridge,
 ) {
     init {
         // Each scope the notifier supplies gets freshly launched collectors, so the flows stop

@@ -40,7 +40,7 @@ class OwnVatTransferScreenPresenter(
      */
     private var ownVatPresenter: OwnVatPresenter? = null
 
-    override fun checkTransfer(): GuardedTask<SummaryPresentationResult> =
+    override fun checkTransfer(): GuardedTask =
         GuardedTask {
             // Fails inside the guarded task if the screen has not been loaded yet.
             requireNotNull(ownVatPresenter)
@@ -49,7 +49,7 @@ class OwnVatTransferScreenPresenter(
                 .let { SummaryPresentationResult.FlowResult(CurrencyFlowResult.ExchangeResult(it)) }
         }
 
-    override fun loadPresenter(): GuardedTask<OwnVatTransferWidgets> =
+    override fun loadPresenter(): GuardedTask =
         GuardedTask {
             // The skeleton is fetched again on every load and handed to the new presenter.
             skeletonUseCase()
@@ -71,6 +71,6 @@ class OwnVatTransferScreenPresenter(
     override fun getDatePicker(): DatePickerView
         = requireNotNull(ownVatPresenter).createDatePicker()
 
-    override fun getDomainResult(): StateHolder
+    override fun getDomainResult(): StateHolder<*>
         = presentationRefresher.domainResult
 }

@@ -38,7 +38,7 @@ class OwnVatTransferWidgets(
     /**
      * This widget set exposes no details of its own, only an empty holder.
      */
-    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
     // The widget set is the root of its own error tree.
     override val parent: ErrorSource = this

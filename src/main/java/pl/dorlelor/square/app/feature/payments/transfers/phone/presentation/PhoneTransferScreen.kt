@@ -38,7 +38,7 @@ class PhoneTransferScreen(
      * Created empty by FlowFactory and exposed only read-only through details.
      */
     private val errorHandler = FlowFactory.createEmptyHolder()
-    override val details: ReadOnlyStateHolder get() = errorHandler
+    override val details: ReadOnlyStateHolder<*> get() = errorHandler
     /**
      * The screen reports itself as its own parent.
      */

@@ -38,7 +38,7 @@ class PrepaidTransferPresenter2 constructor(
 
     private val skeletonUseCase: NoArgUseCase<*>,
     private val prepaidRecipientSinglePickerSkeletonUseCase: NoArgUseCase<*>,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val transferValidateUseCase: ParamSuspendUseCase,
     private val offerRepository: ProposalHubRepository,
     private val orderProductDecorator: ExternalPresenterFactory,
@@ -155,7 +155,7 @@ class PrepaidTransferPresenter2 constructor(
             }.state
         }
 
-    override fun getDomainResult(): StateHolder
+    override fun getDomainResult(): StateHolder<*>
         = presentationRefresher.domainResult
 
     override fun createScreenPresenter(id: Placeholder): ExternalScreen = orderProductDecorator.createScreenPresenter(id)

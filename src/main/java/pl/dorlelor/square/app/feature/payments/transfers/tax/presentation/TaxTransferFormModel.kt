@@ -59,7 +59,7 @@ class TaxTransferFormModel(
     val futureModel: StateHolder<*>,
     val timeAndCost: StateHolder<*>,
     val payerAddress: SwitchInputModel?,
-    val changeTransferTypeDialog: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder(),
+    val changeTransferTypeDialog: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>(),
     val confirm: TextAction,
     val onboarding: OnboardingFlow?
 ) : ErrorSource, ErrorContainer {
@@ -95,5 +95,5 @@ class TaxTransferFormModel(
     /**
      * A new empty holder for each instance; the form adds no details of its own.
      */
-    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 }

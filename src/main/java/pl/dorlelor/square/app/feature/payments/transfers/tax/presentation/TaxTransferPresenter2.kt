@@ -29,7 +29,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 
 class TaxTransferPresenter2(
     private val coordinator: TaxTransferPresenter?,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val dateTimeProvider: DateTimeProvider,
     private val skeletonUseCase: NoArgUseCase<*>,
     private val transferInfoUseCase: ParamSuspendUseCase,

@@ -51,7 +51,7 @@ class VatTransferModel(
     val instantOnboardingModel: OnboardingFlow?,
 ) : ErrorContainer, ErrorSource {
 
-    override val details: ReadOnlyStateHolder = createEmptyHolder()
+    override val details: ReadOnlyStateHolder<*> = createEmptyHolder<Any?>()
 
     /**
      * The model is its own parent, which makes it the top of the error hierarchy.

@@ -29,7 +29,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 
 class VatTransferPresenter(
     private val host: VatTransfersScreen?,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val skeletonUseCase: NoArgUseCase<*>,
     private val transferInfoUseCase: ParamSuspendUseCase,
     private val transferValidateUseCase: ParamSuspendUseCase,
@@ -107,7 +107,7 @@ class VatTransferPresenter(
     /**
      * Comes from the refresher rather than the form, so it can be read before any form exists.
      */
-    override fun getDomainResult(): StateHolder
+    override fun getDomainResult(): StateHolder<*>
         = presentationRefresher.domainResult
 
     override fun getDatePicker(): DatePickerView

@@ -34,7 +34,7 @@ class DepositBridge(
     private val scopeProvider: ChangeNotifier,
 ) {
 
-    private val items: List<CheckboxBridge<OfferProposalDepositDataVariant, ToggleItem>>
+    private val items: List<CheckboxBridge>
     private val sliderMin: Int?
     private val sliderMax: Int?
     private val sliderStep: Int

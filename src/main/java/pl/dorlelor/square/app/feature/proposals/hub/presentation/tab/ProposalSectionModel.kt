@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.proposals.hub.presentation.tab
 
-import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createIndexedState
 import pl.dorlelor.square.app.widget.EmptyStateSection
@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.RichText
  * reference, not by content.
  */
 data class ProposalSectionModel(
-    val currentIndex: Observable<Int> = createIndexedState(0),
+    val currentIndex: ReadOnlyStateHolder<Int> = createIndexedState(0),
     val inProgress: ProposalTabContent,
     val submitted: ProposalFormSection
 ) {

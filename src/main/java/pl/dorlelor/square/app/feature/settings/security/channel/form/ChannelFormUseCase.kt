@@ -42,9 +42,9 @@ class ChannelFormUseCase(
         } else {
             // Re-reads the profile after the update so the device rows are rebuilt. This is
             // skipped when the flow is null.
-            channelFlow?.emit(mobileRepository.getMobileProfile())
+            channelFlow?.emit(mobileRepository.getMobileProfile() as MobileDetailsResponse)
             ChannelOutput.WidgetOutput(
-                output = DeviceNameMapper.mapDeviceName(interaction.displayName)
+                model = DeviceNameMapper.mapDeviceName(interaction.displayName)
             )
         }
     }

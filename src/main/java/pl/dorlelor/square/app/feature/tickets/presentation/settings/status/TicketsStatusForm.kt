@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
  */
 internal class TicketsStatusForm(
     scopeProvider: ChangeNotifier
-) : CheckboxFormBridge<TicketStatus>(
+) : CheckboxFormBridge(
     scopeProvider,
     entities = TicketStatus.values().toList(),
     entityLabel = { it.label }

@@ -15,7 +15,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * selected.
  */
 class IncomingRequestsBridge(lifecycle: Lifecycle, input: EditType.IncomingRequests) {
-    val list: CheckboxGroupBridge<CheckboxBridge<ServiceStatus>> = CheckboxGroupBridge(
+    val list: CheckboxGroupBridge = CheckboxGroupBridge(
         items = ServiceStatus.values()
             .filter { it != ServiceStatus.UNKNOWN }
             .map { property ->

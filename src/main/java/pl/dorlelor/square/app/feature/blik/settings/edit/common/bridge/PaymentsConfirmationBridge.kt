@@ -15,7 +15,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * Same option list as IncomingRequestsBridge, built over PinStatus, plus a description row.
  */
 class PaymentsConfirmationBridge(lifecycle: Lifecycle, input: EditType.PaymentsConfirmation) {
-    val list: CheckboxGroupBridge<CheckboxBridge<PinStatus>> = CheckboxGroupBridge(
+    val list: CheckboxGroupBridge = CheckboxGroupBridge(
         items = PinStatus.values()
             .filter { it != PinStatus.UNKNOWN }
             .map { property ->

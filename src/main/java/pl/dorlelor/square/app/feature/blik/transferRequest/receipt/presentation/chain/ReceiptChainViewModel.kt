@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.feature.blik.transferRequest.common.PhoneListForm
 
 class ReceiptChainViewModel(
     private val scopeProvider: ChangeNotifier,
-    private val recipientsDS: ValidationStateSource<List<ReceiptChainItem.PhoneRecipient>>,
+    private val recipientsDS: ValidationStateSource,
     private val mainAmountBridge: FormBridge,
     private val bridge: PhoneListForm,
     private val limits: BlikLimitsResponse.BlikTransferRequestLimit,

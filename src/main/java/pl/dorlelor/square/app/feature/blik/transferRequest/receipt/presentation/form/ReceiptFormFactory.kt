@@ -48,14 +48,14 @@ internal object ReceiptFormFactory {
         return wrapForm(innerContent, inputModel)
     }
 
-    private fun buildAction(phoneNumber: TransferRequestSource): TextAction<TransferRequestAction> {
+    private fun buildAction(phoneNumber: TransferRequestSource): TextAction {
         val textAction = TextAction<TransferRequestAction>(
             Translations.Blik.receiptShare().form().phoneItem().actionLabel(),
             action = TransferRequestAction.SelectItem(phoneNumber))
         return textAction
     }
 
-    private fun buildImage(phoneNumber: TransferRequestSource): BackgroundedItem.BadgeContent<TransferRequestAction> {
+    private fun buildImage(phoneNumber: TransferRequestSource): BackgroundedItem.BadgeContent {
         return BackgroundedItem.BadgeContent(
             TransferRequestAction.SelectItem(phoneNumber),
             ImageSource.FontIcon.fromCode("f2ed"),

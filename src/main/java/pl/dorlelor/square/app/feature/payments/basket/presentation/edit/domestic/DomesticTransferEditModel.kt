@@ -36,7 +36,7 @@ class DomesticTransferEditModel(
     val save: TextAction
 ): ErrorContainer, ErrorSource {
 
-    override val details: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
     /**
      * The model is its own parent, so errors from the children stop here.

@@ -23,7 +23,7 @@ class DomesticTransferEditPresenter2(
     private val transferInfoUseCase: ParamSuspendUseCase,
     private val dateTimeProvider: DateTimeProvider,
     private val transferValidateUseCase: ParamSuspendUseCase,
-    private val presentationFactory: ValueSupplier
+    private val presentationFactory: ValueSupplier<*>
 ): BasePresentation(), DomesticBasketEditScreen {
 
     /**

@@ -23,7 +23,7 @@ class WaitingTransferEditPresenter(
     private val dateTimeProvider: DateTimeProvider,
     private val transferValidateUseCase: ParamSuspendUseCase,
     private val dictionariesRepository: DictionaryRepository,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val currentContext: Context,
 ) : BasePresentation(), TaxBasketEditScreen {
 

@@ -19,7 +19,7 @@ internal class VatEditPresenter(
     private val transferInfoUseCase: ParamSuspendUseCase,
     private val dateTimeProvider: DateTimeProvider,
     private val transferValidateUseCase: ParamSuspendUseCase,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val context: Context,
 ) : BasePresentation(), VatBasketEditScreen {
 

@@ -19,7 +19,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class AmountFormChain(
     scopeProvider: ChangeNotifier,
     private val amountInputValidation: FormFieldValidator,
-    private val currencyBridge: AbstractPickerBridge<Currency>,
+    private val currencyBridge: AbstractPickerBridge,
     private val transferInfoDataSource: TransferInfoViewModel
 ) {
     init {

@@ -16,7 +16,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * every other type.
  */
 class BankNameBinder(
-    private val infoDataSource: ValidationStateSource<RecipientInfo>,
+    private val infoDataSource: ValidationStateSource,
     private val vatInfo: StateHolder<IconStyle?>,
     scopeProvider: ChangeNotifier
 ) {

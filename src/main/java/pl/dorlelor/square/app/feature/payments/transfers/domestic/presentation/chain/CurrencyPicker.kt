@@ -30,11 +30,11 @@ import pl.dorlelor.square.lib.translations.Translations
 class CurrencyPicker(
     initialItems: List<Currency> = emptyList(),
     initialPick: Currency,
-    transferTransmittableDataSource: ValidationStateSource<TransferTransmittableData> = ValidationStateSource { flowOf(TransferTransmittableData()) },
+    transferTransmittableDataSource: ValidationStateSource = ValidationStateSource { flowOf(TransferTransmittableData()) },
     private val isEnabled: StateHolder<Boolean> =
         FlowFactory.createReadOnlyValue(true),
     private val testTag: Tag
-) : AbstractPickerBridge<Currency>(initialItems, initialPick) {
+) : AbstractPickerBridge(initialItems, initialPick) {
 
     // Rebuilt on every change of selection, items or transfer data. Until the first combined value
     // arrives, the model uses initialPick and initialItems with no transfer data.

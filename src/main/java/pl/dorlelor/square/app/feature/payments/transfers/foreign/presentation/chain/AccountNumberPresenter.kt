@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
  */
 class AccountNumberPresenter(
     scopeProvider: ChangeNotifier,
-    private val accountNumberForm: FormFieldValidator<AccountNumber>,
+    private val accountNumberForm: FormFieldValidator,
     private val countryBridge: PickerBridge
 ) {
 

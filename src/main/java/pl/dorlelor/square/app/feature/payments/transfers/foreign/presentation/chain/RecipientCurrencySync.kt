@@ -16,7 +16,7 @@ import pl.dorlelor.square.app.feature.recipients.Recipient
 
 class RecipientCurrencySync(
     scopeProvider: ChangeNotifier,
-    private val sourceAccountPicked: ValidationStateSource<BaseProduct>,
+    private val sourceAccountPicked: ValidationStateSource,
     private val currencyBridge: CurrencyPicker,
     private val currentSelectedRecipient: Flow<RecipientDetails>,
 ) {

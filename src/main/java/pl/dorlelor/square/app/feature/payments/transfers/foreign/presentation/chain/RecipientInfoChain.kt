@@ -25,7 +25,7 @@ import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
 class RecipientInfoChain(
     scopeProvider: ChangeNotifier,
     private val bicOrSwiftBridge: FormBridge,
-    private val bankNameModel: InputWithIconButton<TextInputModel, AwesomeIconModel>,
+    private val bankNameModel: InputWithIconButton,
     private val bankAddressBridge: FormBridge,
     private val accountNumberForm: FormFieldValidator,
     private val transferInfoSource: TransferInfoViewModel? = null,

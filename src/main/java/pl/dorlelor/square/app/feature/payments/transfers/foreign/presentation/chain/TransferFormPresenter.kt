@@ -19,7 +19,7 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 class TransferFormPresenter(
     scopeProvider: ChangeNotifier,
     private val countryBridge: PickerBridge,
-    private val bicOrSwift: FormFieldValidator<String>,
+    private val bicOrSwift: FormFieldValidator,
     private val accountNumber: NameFieldChain,
     private val bankPickedBankDataSource: BankPicker
 ) {

@@ -414,7 +414,7 @@ class ForeignTransferForm(
      * Must be declared before submitController, which receives it as actionFlow. It starts as an
      * empty holder.
      */
-    val formStatus: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
+    val formStatus: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
     /** Validates the transfer against currency, transfer info and the selected product. */
     val submitController = RecipientTransferValidator(

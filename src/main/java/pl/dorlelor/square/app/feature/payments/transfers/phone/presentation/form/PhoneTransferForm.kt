@@ -35,7 +35,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * Builds the phone transfer form. Fields and pickers are owned by lifecycle.onStack; the picker
  * presenter runs on lifecycle.onVisible.
  */
-internal class PhoneTransferForm(
+class PhoneTransferForm(
     lifecycle: Lifecycle,
     blikLimits: BlikLimitsResponse,
     prefill: RecipientPrefill?

@@ -14,7 +14,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class AmountFieldValidator(
     private val operator: ValidationStateSource,
     scopeProvider: ChangeNotifier,
-) : Validator<String> {
+) : Validator {
 
     private var minAmount: Amount? = null
     private var maxAmount: Amount? = null

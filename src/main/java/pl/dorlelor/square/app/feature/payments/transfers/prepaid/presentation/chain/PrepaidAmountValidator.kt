@@ -12,10 +12,10 @@ import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.PrepaidInfo
 
 class PrepaidAmountValidator(
-    private val operator: ValidationStateSource<PrepaidInfo.Operator?>,
-    private val amountInputValidation: FormFieldValidator<Amount>,
-    private val amountPickerValidation: ValuePickerValidator<PrepaidInfo.Amount?, Amount, Money>
-) : FormSubmitter<Money> {
+    private val operator: ValidationStateSource,
+    private val amountInputValidation: FormFieldValidator,
+    private val amountPickerValidation: ValuePickerValidator
+) : FormSubmitter {
 
     override suspend fun submit(): ValidationResult<Money> {
         // Reads the current state once rather than observing later changes.

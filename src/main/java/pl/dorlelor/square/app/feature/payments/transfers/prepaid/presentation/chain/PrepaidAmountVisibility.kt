@@ -1,13 +1,14 @@
 package pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.chain
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.StateAccessors
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.PrepaidInfo
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.TextInputItem
 
@@ -32,7 +33,7 @@ class PrepaidAmountVisibility(
         // shown.
         operator
             .validationState
-            .filterNotNull()
+            .filterIsInstance<PrepaidInfo.Operator>()
             .onEach { selectedOperator ->
         val first = selectedOperator.amounts.isNotEmpty()
         // Exactly one holder is set for each operator: the picker when the operator lists amounts,

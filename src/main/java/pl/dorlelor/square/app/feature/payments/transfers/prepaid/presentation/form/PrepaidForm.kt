@@ -54,7 +54,7 @@ import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
  * and the amount field reading operatorPicker) must stay below it. Moved above it, the member
  * would see a still-null backing field while the form is being built.
  */
-internal class PrepaidForm(
+class PrepaidForm(
     recipientInfo: PrepaidRecipientInfo?,
     prepaidInfo: PrepaidInfo,
     lifecycle: Lifecycle,
@@ -274,7 +274,7 @@ internal class PrepaidForm(
     val resetChain =
         ResetChain(stack = lifecycle.onStack, operator = operatorPicker.validationState)
     // Checkbox section
-    val operatorSection: CheckboxBridge<ToggleItem<Unit>>
+    val operatorSection: CheckboxBridge
     val summarySection: OneOfCheckboxesSelectedValidation
 
     init {

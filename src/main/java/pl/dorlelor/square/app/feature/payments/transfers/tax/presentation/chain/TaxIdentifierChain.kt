@@ -20,7 +20,7 @@ class TaxIdentifierChain(
     formType: PickerBridge3<TaxFormTypesModel.Item>,
     secondaryIdentifier: NationalIdentifierForm,
     microAccountNumberValidation: FormFieldValidator,
-    emitterIdentifierInputModel: StateHolder,
+    emitterIdentifierInputModel: StateHolder<*>,
     prefilled: String? = null,
     scopeProvider: ChangeNotifier,
 ) {

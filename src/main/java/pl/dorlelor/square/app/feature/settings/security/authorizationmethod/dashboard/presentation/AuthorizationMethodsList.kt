@@ -24,7 +24,7 @@ class AuthorizationMethodsList(
     /**
      * Returns the section list itself.
      */
-    override fun getTitle() = sections
+    override val items get() = sections
 
     /**
      * Description and method are always present. Methods is dropped when null.

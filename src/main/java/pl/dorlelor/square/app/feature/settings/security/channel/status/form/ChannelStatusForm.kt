@@ -23,10 +23,10 @@ class ChannelStatusForm(
     private val sectionMapper = ChannelStatusMapper(
         textProvider = TextProviderFactory.select(channelType, channelStatus),
         channelType = channelType,
-        channelStatus = channelStatus
+        currentChannelStatus = channelStatus
     )
 
-    val label = sectionMapper.getSubtitle()
+    val label = sectionMapper.getScreenTitle()
     val sections = sectionMapper.createState()
 
     /**

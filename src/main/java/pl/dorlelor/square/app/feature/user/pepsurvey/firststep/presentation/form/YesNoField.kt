@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.widget.HeaderBase
 internal class YesNoField(
     header: HeaderBase,
     scopeProvider: ChangeNotifier
-) : CheckboxFormBridge<PepSurveyAnswer>(
+) : CheckboxFormBridge(
     scopeProvider,
     header,
     items = PepSurveyAnswer.values().toList(),

@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.HeaderBase
 class AnswerHeaderPicker(
     header: HeaderBase,
     scopeProvider: ChangeNotifier
-) : CheckboxFormBridge<WealthValue>(
+) : CheckboxFormBridge(
     scopeProvider,
     header,
     items = WealthValue.values().asIterable(),

@@ -33,7 +33,7 @@ class PhoneBlacklistForm(
     val row: TaggedFlagRow
 
     override fun getDomainState() = domainState
-    private val domainState: StateHolder
+    private val domainState: StateHolder<*>
 
     init {
         val phoneBlacklist = Translations.Blik.settings.phoneBlacklist

@@ -31,7 +31,7 @@ class PhoneBlacklistMapper(
      * Each number gets a remove text action and a warning badge. Both send EditAction.RemovePhone
      * with the same item, so either one removes that number.
      */
-    private val phoneListMapper: PhoneListMapper<StateProvider> = PhoneListMapper(
+    private val phoneListMapper: PhoneListMapper = PhoneListMapper(
         PhoneItemRowMapper::toRow,
         PhoneItemWarningMapper::toWarningItem,
     )

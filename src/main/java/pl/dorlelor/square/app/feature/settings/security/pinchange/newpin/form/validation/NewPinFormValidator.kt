@@ -15,11 +15,11 @@ class NewPinFormValidator(
      * The second entry must equal the first. The first field's text is read when submit is called,
      * and any mismatch error is registered on the second field only.
      */
-    override suspend fun submit() = ExpectedTextValidator(
+    override suspend fun validate() = ExpectedTextValidator(
         expectedText = firstInputValidation.bridge.currentText,
         errorMessage = errorMessage
-    ).validateText(
-        submittedText = secondInputValidation.bridge.currentText
-    ).validate { secondInputValidation.register(it) }
+    ).validate(
+        secondInputValidation.bridge.currentText
+    ).consume { secondInputValidation.register(it) }
 
 }

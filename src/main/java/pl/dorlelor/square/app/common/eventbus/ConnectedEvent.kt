@@ -1,0 +1,6 @@
+package pl.dorlelor.square.app.common.eventbus
+
+/**
+ * An object, so this is the only instance.
+ */
+object ConnectedEvent : EventBusEvent()
