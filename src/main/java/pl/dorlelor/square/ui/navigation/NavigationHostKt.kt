@@ -136,6 +136,7 @@ fun StackNavigationHost(
 fun stackNavigationHost(renderStack: RenderStack) = StackNavigationHost(renderStack)
 
 @Composable
+@JvmName("stackNavigationHostOf")
 fun RenderStack.stackNavigationHost() = StackNavigationHost(this)
 
 @Composable
