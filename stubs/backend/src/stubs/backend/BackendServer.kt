@@ -26,6 +26,7 @@ class Call(
     val query: Map<String, String>,
     val body: JsonObject,
     val token: String?,
+    val userAgent: String? = null,
 )
 
 /** The error body that the app's ErrorInterceptor decodes (ErrorListResponse of ErrorResponse). */
@@ -66,6 +67,11 @@ class BackendServer(
         Route("POST", Regex("v004/Blik/getTicket"), true, handlers::blikTicket),
         Route("GET", Regex("v004/Cards/details"), false, handlers::cards),
         Route("PUT", Regex("v004/Cards/edit/id/([^/]+)"), false, handlers::editCard),
+        Route("GET", Regex("v004/Mobile/appInfo"), true, handlers::appInfo),
+        Route("POST", Regex("v004/Mobile/newDevice"), true, handlers::newDevice),
+        Route("GET", Regex("v004/Mobile/details"), false, handlers::mobileDetails),
+        Route("PUT", Regex("v004/Mobile/device/id_device/([^/]+)"), false, handlers::selectDevice),
+        Route("DELETE", Regex("v004/Mobile/device/id_device/([^/]+)"), false, handlers::deleteDevice),
     )
 
     /** The base URL that the app's square.api.url setting takes. */
@@ -109,7 +115,7 @@ class BackendServer(
         val body = runCatching { if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject }
             .getOrElse { return errorReply(400, 0, "Body is not a JSON object") }
         val params = route.pattern.matchEntire(path)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
-        route.handle(Call(method, params, query(exchange), body, session?.token))
+        route.handle(Call(method, params, query(exchange), body, session?.token, exchange.requestHeaders.getFirst("User-Agent")))
     }
 
     // The app sends the token as "Authorization: Bearer", "Identifier" and "X-Identifier".

@@ -24,7 +24,14 @@ class BankState(seed: JsonObject) {
         val number: String = seed.obj("account_number")!!.str("account_number")!!
     }
 
-    class Session(val token: String, var expiresAt: Long)
+    class Session(val token: String, var expiresAt: Long, val deviceUuid: String? = null)
+
+    /** A device registered with newDevice; [token] is the temporary token it is activated with. */
+    class Device(val id: String, val uuid: String, val pinHash: String, val name: String, val platform: String, val added: LocalDate) {
+        val token: String = UUID.randomUUID().toString()
+        var lastLogin: LocalDate = added
+        var confirmations = false
+    }
 
     /** An operation sent with 202; [complete] runs it once the PIN is confirmed. */
     class Pending(val uuid: String, val token: String, var triesLeft: Int, val complete: () -> Reply)
@@ -37,6 +44,7 @@ class BankState(seed: JsonObject) {
     val blikSettings: JsonObject = seed.obj("blik")!!
     val plnRates: JsonObject = seed.obj("pln_rates")!!
     val bank: JsonObject = seed.obj("bank")!!
+    val app: JsonObject = seed.obj("app")!!
     val keepTheChangeAmounts: JsonArray = seed["keep_the_change_amounts"]!!.jsonArray
     val accounts: List<Account> = seed["accounts"]!!.jsonArray.map {
         Account(it.jsonObject, BigDecimal(it.jsonObject.obj("balance")!!.str("amount")!!))
@@ -49,6 +57,7 @@ class BankState(seed: JsonObject) {
     val sessions = mutableMapOf<String, Session>()
     val pending = mutableMapOf<String, Pending>()
     val tickets = mutableListOf<Ticket>()
+    val devices = mutableListOf<Device>()
     var blikStatus: String = customer.str("blik_status")!!
     private var nextHistoryId = 1 + history.maxOf { it.str("id")!!.filter(Char::isDigit).toIntOrNull() ?: 0 }
     private val random = SecureRandom()
@@ -57,8 +66,18 @@ class BankState(seed: JsonObject) {
 
     fun accountByNumber(number: String): Account? = accounts.firstOrNull { it.number == number }
 
-    fun openSession(now: Long): Session =
-        Session(UUID.randomUUID().toString(), sessionEnd(now)).also { sessions[it.token] = it }
+    fun openSession(now: Long, deviceUuid: String? = null): Session {
+        devices.firstOrNull { it.uuid == deviceUuid }?.lastLogin = LocalDate.now()
+        return Session(UUID.randomUUID().toString(), sessionEnd(now), deviceUuid).also { sessions[it.token] = it }
+    }
+
+    /** Registers the device anew (a new id and temporary token); a known device keeps its first date. */
+    fun registerDevice(uuid: String, pinHash: String, name: String, platform: String): Device {
+        val known = devices.firstOrNull { it.uuid == uuid }
+        devices.remove(known)
+        val id = "dev-${UUID.randomUUID().toString().take(8)}"
+        return Device(id, uuid, pinHash, name, platform, known?.added ?: LocalDate.now()).also { devices += it }
+    }
 
     fun sessionEnd(now: Long): Long = now + sessionSettings["session_duration"]!!.jsonPrimitive.int * 1000L
 

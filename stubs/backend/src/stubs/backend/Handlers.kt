@@ -26,7 +26,7 @@ class Handlers(private val state: BankState) {
         if (body.str("login") != customer.str("login") || body.str("password") != customer.str("password")) {
             return errorReply(400, 10114, "Incorrect login or password")
         }
-        val session = state.openSession(System.currentTimeMillis())
+        val session = state.openSession(System.currentTimeMillis(), body.str("device_uuid"))
         return Reply(200, buildJsonObject {
             put("access_token", JsonPrimitive(session.token))
             put("token", JsonPrimitive(session.token))
@@ -254,6 +254,109 @@ class Handlers(private val state: BankState) {
             }
             else -> errorReply(400, 0, "Operation not supported", "operation")
         }
+    }
+
+    /**
+     * AppInfoResponse: the supported versions of the seed, and what the caller's version (the
+     * third field of its User-Agent, "Mobile platform;model;version;...") calls for.
+     */
+    fun appInfo(call: Call): Reply {
+        val app = state.app
+        val version = call.userAgent?.split(';')?.getOrNull(2)
+        val action = when {
+            version.isNullOrBlank() -> "UNKNOWN"
+            compareVersions(version, app.str("min_version")!!) < 0 -> "HARD"
+            compareVersions(version, app.str("current_version")!!) < 0 -> "SOFT"
+            else -> "NONE"
+        }
+        return Reply(200, buildJsonObject {
+            put("version", buildJsonObject {
+                put("current_version", app["current_version"]!!)
+                put("min_version", app["min_version"]!!)
+                put("required_action", JsonPrimitive(action))
+                put("daily_cycle", app["daily_cycle"]!!)
+                put("number_of_times_show_message", app["number_of_times_show_message"]!!)
+            })
+            put("new_customer_products", JsonArray(emptyList()))
+            put("functionalities", buildJsonObject { put("is_selfie_sylano_enabled", app["is_selfie_sylano_enabled"]!!) })
+        })
+    }
+
+    /**
+     * NewDeviceRequest in: the customer's password as wallet_password (and the login, when sent).
+     * Registers the device under its permanent UUID and hands out a temporary token: NEW_PIN for a
+     * device not seen before, CHECK_PIN for a known one.
+     */
+    fun newDevice(call: Call): Reply {
+        val body = call.body
+        val login = body.str("wallet_login")
+        if (body.str("wallet_password") != customer.str("password") || (login != null && login != customer.str("login"))) {
+            return errorReply(400, 10114, "Incorrect login or password")
+        }
+        val uuid = body.str("device_uuid") ?: return errorReply(400, 0, "Device UUID missing", "device_uuid")
+        val pinHash = body.str("device_uid") ?: return errorReply(400, 0, "Device PIN missing", "device_uid")
+        val known = state.devices.any { it.uuid == uuid }
+        val name = listOfNotNull(body.str("device_brand"), body.str("device_model")).joinToString(" ")
+        val platform = call.userAgent?.substringBefore(';')?.removePrefix("Mobile ")?.takeIf { it.isNotBlank() } ?: "ANDROID"
+        val device = state.registerDevice(uuid, pinHash, name, platform)
+        return Reply(200, buildJsonObject {
+            put("temporary_token", JsonPrimitive(device.token))
+            put("confirmation_type_for_bi", JsonPrimitive("SMS"))
+            put("confirmation_type_for_activation", JsonPrimitive("SMS"))
+            put("context_type", JsonPrimitive("INDIVIDUAL"))
+            put("segment", customer["segment"]!!)
+            put("required_action", JsonPrimitive(if (known) "CHECK_PIN" else "NEW_PIN"))
+        })
+    }
+
+    /** MobileDetailsResponse: the registered devices; the current one is the session's. */
+    fun mobileDetails(call: Call): Reply {
+        val current = state.sessions[call.token]?.deviceUuid
+        val now = System.currentTimeMillis()
+        return Reply(200, buildJsonObject {
+            put("list", JsonArray(state.devices.map { device ->
+                buildJsonObject {
+                    put("device", buildJsonObject {
+                        put("id_device", JsonPrimitive(device.id))
+                        put("is_current_device", JsonPrimitive(device.uuid == current))
+                        put("is_logged_device", JsonPrimitive(state.sessions.values.any { it.deviceUuid == device.uuid && it.expiresAt > now }))
+                        put("platform", JsonPrimitive(device.platform))
+                        put("name", JsonPrimitive(device.name))
+                    })
+                    put("added", JsonPrimitive(device.added.toString()))
+                    put("last_login", JsonPrimitive(device.lastLogin.toString()))
+                    put("access_status", JsonPrimitive("ACTIVE"))
+                    put("confirmation_status", JsonPrimitive(device.confirmations))
+                    put("permitted_operations", JsonArray(emptyList()))
+                }
+            }))
+        })
+    }
+
+    /** The chosen device becomes the one that confirms operations; 204. */
+    fun selectDevice(call: Call): Reply {
+        val device = state.devices.firstOrNull { it.id == call.params[0] } ?: return errorReply(404, 0, "No device ${call.params[0]}")
+        state.devices.forEach { it.confirmations = it === device }
+        return Reply(204)
+    }
+
+    /** The device is removed, with the sessions it opened; 204. */
+    fun deleteDevice(call: Call): Reply {
+        val device = state.devices.firstOrNull { it.id == call.params[0] } ?: return errorReply(404, 0, "No device ${call.params[0]}")
+        state.devices.remove(device)
+        state.sessions.values.removeAll { it.deviceUuid == device.uuid }
+        return Reply(204)
+    }
+
+    // Dotted version numbers compared part by part; a missing part counts as 0.
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split('.').map { it.toIntOrNull() ?: 0 }
+        val y = b.split('.').map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val c = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 
     private fun ownPending(call: Call): BankState.Pending? =

@@ -49,7 +49,8 @@ data class AppConfiguration2(val appVersion: String,
                              val useMockServer: Boolean,
                              val frontendUrl: String,
                              val isDebug: Boolean,
-                             val useRealTranslations: Boolean)
+                             val useRealTranslations: Boolean,
+                             val isContextTypeEnabled: Boolean = false)
 
     class ConfigurationBuilder {
         private var debug = false

@@ -18,4 +18,28 @@ interface DeviceInformation {
     fun hasNfc(): Boolean
 
     fun isDeviceRooted(): Boolean
+
+    /** The session request's device_uid: this installation's UUID. */
+    val deviceType: String get() = uuid
+
+    /** The session request's device_uuid: the cloud id that Block Store keeps across installs. */
+    val deviceName: String get() = cloudId
+
+    /** The user-installed packages sent with the login (application_register). */
+    val applications: List<String> get() = installedPackages
+
+    /** The splash screen uses the holder (render stack) navigation on Android; iOS keeps the legacy path. */
+    fun isHolderNavigationSupported(): Boolean = platform != Platform.IOS
+
+    /** Payment-app shortcuts need NFC. */
+    fun isPaymentAppSupported(): Boolean = hasNfc()
+
+    /**
+     * The mobile platform a device or a store link belongs to.
+     */
+    enum class Platform {
+        IOS,
+        ANDROID,
+        HUAWEI
+    }
 }

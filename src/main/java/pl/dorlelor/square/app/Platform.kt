@@ -1,10 +1,6 @@
 package pl.dorlelor.square.app
 
 /**
- * The mobile platform a device or a store link belongs to.
+ * The mobile platform a device or a store link belongs to (declared in [DeviceInformation], where the login reads it).
  */
-enum class Platform {
-    IOS,
-    ANDROID,
-    HUAWEI
-}
+typealias Platform = DeviceInformation.Platform

@@ -12,4 +12,8 @@ data class AppColorVariant internal constructor(
     val ui: UIOtherColor,
     val text: TextColors,
     val gradient: UIGradient
-)
+) {
+    /** The palette's role colors (primary, accent, ...), as a ColorGroup reads them from it. */
+    val colors: ColorGroup
+        get() = ColorGroup(this)
+}

@@ -61,6 +61,11 @@ class AppColors (colors: AppColorVariant): Any() {
     val disabledColors = ColorGroup(colors)
     val drawer = ColorGroup(colors)
     val echo = ColorGroup(colors)
+
+    /** The colour of a role token. */
+    fun resolve(token: ColorToken): Color = when (token) {
+        ColorToken.EchoSurface -> echo.background
+    }
     val field = ColorGroup(colors)
     val global = ColorGroup(colors)
     val highlight = ColorGroup(colors)

@@ -154,6 +154,7 @@ object DimensionGroup {
     val header: Dp = 16.dp
     val headerGap: Dp = 8.dp
     val headerPadding: Dp = 16.dp
+    val higher: Dp = 24.dp
     val horizontal: Dp = 16.dp
     val horizontalLarge: Dp = 24.dp
     val horizontalMargin: Dp = 16.dp
@@ -421,3 +422,6 @@ val appTheme: AppPaddings
 @Composable
 @ReadOnlyComposable
 fun appTheme(): AppPaddings = localPaddings.current
+
+val themeDimensions: AppPaddings
+    @Composable @ReadOnlyComposable get() = localPaddings.current

@@ -62,5 +62,9 @@ fun Path.lineTo(offset: Offset) = lineTo(offset.x, offset.y)
 @Composable
 fun dpToPx(value: Dp): Float = with(LocalDensity.current) { value.toPx() }
 
+/** [dpToPx] in the receiver form the carousels and sliders call. */
+@Composable
+fun Dp.toPx(): Float = dpToPx(this)
+
 @Composable
 fun pxToDp(value: Float): Dp = with(LocalDensity.current) { value.toDp() }

@@ -21,3 +21,39 @@ object ShimmerHeights {
 typealias ShimmerDefaults = ShimmerHeights
 
 typealias ShimmerSizes = ShimmerHeights
+
+typealias PlaceholderSizes = ShimmerHeights
+
+/**
+ * The picker skeletons read the text line height through a function.
+ */
+object SkeletonDimens {
+    fun lineHeight() = ShimmerHeights.lineHeight
+}
+
+/**
+ * Shimmer heights under the names the transfer, basket and cheque skeletons read.
+ */
+object SkeletonSizes {
+    val line = ShimmerHeights.textHeight
+    val primaryLineHeight = ShimmerHeights.medium
+    val secondaryLineHeight = ShimmerHeights.light
+    val block = ShimmerHeights.card
+}
+
+/**
+ * Shimmer sizes of an option row's skeleton: its image, text lines and detail.
+ */
+object ShimmerSize {
+    val line = ShimmerHeights.textHeight
+    val detail = ShimmerHeights.card
+    val image = 40.dp
+}
+
+/**
+ * Shimmer heights of the repayment progress skeleton: the bar and the amount blocks below it.
+ */
+object LoadingDimens {
+    val barHeight = ShimmerHeights.thin
+    val blockHeight = ShimmerHeights.medium
+}

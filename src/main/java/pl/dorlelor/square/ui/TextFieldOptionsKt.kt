@@ -67,3 +67,21 @@ fun keyboardOptions(
                 imeAction = imeAction
         )
 }
+
+/**
+ * A single-line field's options for this keyboard choice; with no choice, a text keyboard (a
+ * password one when [secured]).
+ */
+fun Choice?.defaultKeyboardOptions(
+    secured: Boolean,
+    keyboardCapitalization: KeyboardCapitalization = KeyboardCapitalization.Sentences,
+): KeyboardOptions =
+    if (this == null) {
+        KeyboardOptions(
+            keyboardType = if (secured) KeyboardType.Password else KeyboardType.Text,
+            capitalization = keyboardCapitalization,
+            imeAction = ImeAction.Next
+        )
+    } else {
+        keyboardOptions(this, isSingleLine = true, capitalization = keyboardCapitalization)
+    }

@@ -481,6 +481,15 @@ class CameraFragment(
 
     companion object {
         /**
+         * The orientation listener stores the device's quarter turns (0-3) here; Java reaches the
+         * private property through this accessor.
+         */
+        @JvmStatic
+        fun setZoomLevel(fragment: CameraFragment, level: Int) {
+            fragment.zoomLevel = level
+        }
+
+        /**
          * Returns the YUV_420_888 output sizes of the first available camera, swapped to portrait
          * when the screen is in portrait, sorted from the largest one.
          */

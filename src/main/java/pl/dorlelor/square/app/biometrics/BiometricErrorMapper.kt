@@ -10,29 +10,29 @@ class BiometricErrorMapper {
      */
     fun mapError(errorCode: Int, errorString: String): StorageException {
         return when (errorCode) {
-            // Missing hardware and a missing device credential both count as Unavailable.
+            // Missing hardware and a missing device credential both count as QuotaExceeded.
             BiometricPrompt.ERROR_HW_UNAVAILABLE, BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL ->
-                StorageException.Unavailable(errorString)
+                StorageException.QuotaExceeded(errorString)
 
             BiometricPrompt.ERROR_TIMEOUT ->
                 StorageException.Timeout(errorString)
 
             BiometricPrompt.ERROR_CANCELED ->
-                StorageException.Canceled(errorString)
+                StorageException.Missing(errorString)
 
             BiometricPrompt.ERROR_LOCKOUT ->
-                StorageException.Lockout(errorString)
+                StorageException.Denied(errorString)
 
-            // The negative button and a user cancel both map to UserCanceled, while ERROR_CANCELED
-            // stays a separate Canceled.
+            // The negative button and a user cancel both map to Invalid, while ERROR_CANCELED
+            // stays a separate Missing.
             BiometricPrompt.ERROR_NEGATIVE_BUTTON, BiometricPrompt.ERROR_USER_CANCELED ->
-                StorageException.UserCanceled(errorString)
+                StorageException.Invalid(errorString)
 
             BiometricPrompt.ERROR_LOCKOUT_PERMANENT ->
-                StorageException.PermanentLockout(errorString)
+                StorageException.Conflict(errorString)
 
             BiometricPrompt.ERROR_NO_BIOMETRICS ->
-                StorageException.NoneEnrolled(errorString)
+                StorageException.Expired(errorString)
 
             else ->
                 StorageException.ReadFailure(errorString)

@@ -1,10 +1,25 @@
 package pl.dorlelor.square.app.di
 
 import kotlin.reflect.KClass
+import pl.dorlelor.square.app.feature.psd2.ConsentRedirectPresenter
+import pl.dorlelor.square.app.feature.psd2.Psd2Screen
+import pl.dorlelor.square.app.common.mapper.toPhoneNumber
+import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.ReceiptPresenter
+import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.TransferRequestReceiptScreen
+import pl.dorlelor.square.app.feature.blik.transferRequest.request.TransferRequestContract
+import pl.dorlelor.square.app.feature.blik.transferRequest.request.TransferRequestPresenter2
+import pl.dorlelor.square.app.feature.blik.usecase.BlikTransferRequestUseCase
+import pl.dorlelor.square.app.feature.blik.usecase.phone.FetchPhoneContactsUseCase
+import pl.dorlelor.square.app.feature.giftCards.dashboard.GiftCardDashboardScreen
+import pl.dorlelor.square.app.feature.giftCards.dashboard.DashboardPresenter as GiftCardsDashboardPresenter
+import pl.dorlelor.square.app.feature.settings.domain.startscreen.SectionBeforeResponse
+import pl.dorlelor.square.app.feature.settings.startscreen.StartScreenPresenter
+import pl.dorlelor.square.app.feature.settings.startscreen.StartScreenSettingsScreen
 import pl.dorlelor.square.app.ActivityTracker
 import pl.dorlelor.square.app.common.domain.PurchaseSelection
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.factory.CompositePresentationFactory
+import pl.dorlelor.square.app.common.presentation.factory.ParkingPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.factory.TicketsPresentationFactory
 import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
 import pl.dorlelor.square.app.di.scope.AppScope2
@@ -80,6 +95,169 @@ import pl.dorlelor.square.app.feature.user.profile.ProfileView
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.TitledValue
+import pl.dorlelor.square.app.common.presentation.module.TransactionDetailsModulePresentation
+import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
+import pl.dorlelor.square.app.feature.account.domain.AccountListEntryModel
+import pl.dorlelor.square.app.feature.account.presentation.AccountListPresentation
+import pl.dorlelor.square.app.feature.account.presentation.AccountScreen
+import pl.dorlelor.square.app.feature.account.usecase.LoadSelectedAccountUseCase
+import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
+import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.card.CardAuthorizationPresenter
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
+import pl.dorlelor.square.app.feature.billingsAndStatements.BillingsAndFeeStatementsSettingsRequest
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.summary.BillingsSummaryPresenter
+import pl.dorlelor.square.app.feature.blik.BlikProcessFactoryImpl
+import pl.dorlelor.square.app.feature.card.domain.Card
+import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
+import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
+import pl.dorlelor.square.app.feature.card.domain.SpreadableSummaryModel
+import pl.dorlelor.square.app.feature.card.presentation.activation.ActivationPresenter
+import pl.dorlelor.square.app.feature.card.presentation.activation.CardActivationView
+import pl.dorlelor.square.app.feature.card.presentation.changeLimits.CardChangeLimitsView
+import pl.dorlelor.square.app.feature.card.presentation.changelimits.ChangeLimitsPresenter
+import pl.dorlelor.square.app.feature.card.presentation.changepin.CardChangePinView
+import pl.dorlelor.square.app.feature.card.presentation.changepin.ChangePinPresenter
+import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardListPresenter
+import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
+import pl.dorlelor.square.app.feature.platform.pay.PlatformPayGateway
+import pl.dorlelor.square.app.feature.card.presentation.installments.InstallmentListPresenter
+import pl.dorlelor.square.app.feature.card.presentation.installments.InstallmentsView
+import pl.dorlelor.square.app.feature.card.presentation.multicurrency.MultiCurrencyView
+import pl.dorlelor.square.app.feature.card.presentation.multicurrency.MulticurrencyCardConfig
+import pl.dorlelor.square.app.feature.card.presentation.multicurrency.MulticurrencyCardsPresenter
+import pl.dorlelor.square.app.feature.card.presentation.spread.SpreadSummaryViewModel
+import pl.dorlelor.square.app.feature.card.usecase.MultiCurrencyCardsUseCase
+import pl.dorlelor.square.app.feature.common.details.DetailsScreen
+import pl.dorlelor.square.app.feature.consent.domain.GetHistoryResponse
+import pl.dorlelor.square.app.feature.deposit.DepositOption
+import pl.dorlelor.square.app.feature.deposit.domain.DepositEditRequest
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.interestpaymentfrequency.InterestPaymentFrequencyPresenter
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.interestpaymentfrequency.InterestPaymentFrequencyScreen
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.moneybackaccount.MoneyBackAccountEdit
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.payinterestaccount.PayInterestAccountEdit
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.renewaloption.RenewalOptionScreen
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.renewaloption.RenewalOptionsViewModel
+import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.SelectAccountScreen
+import pl.dorlelor.square.app.feature.document.domain.DocumentFilters
+import pl.dorlelor.square.app.feature.document.list.DocumentListPresenter
+import pl.dorlelor.square.app.feature.document.pages.DocumentPages
+import pl.dorlelor.square.app.feature.document.pages.DocumentPagesPresenter
+import pl.dorlelor.square.app.feature.document.pages.DocumentPagesView
+import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
+import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
+import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresenter
+import pl.dorlelor.square.app.feature.external.redirect.PresentationRedirectHandler
+import pl.dorlelor.square.app.feature.feedback.rate.RateFeedbackPresenter
+import pl.dorlelor.square.app.feature.feedback.rate.presentation.FeedbackRateScreen
+import pl.dorlelor.square.app.feature.filters.FiltersScreen
+import pl.dorlelor.square.app.feature.history.GetHistorySkeletonResponse
+import pl.dorlelor.square.app.feature.history.Transaction
+import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
+import pl.dorlelor.square.app.feature.history.presentation.blockades.BlockadesHistoryView
+import pl.dorlelor.square.app.feature.history.presentation.blockades.BlockadesPresenter
+import pl.dorlelor.square.app.feature.history.presentation.details.DetailsParams
+import pl.dorlelor.square.app.feature.history.presentation.details.HistoryDetailsPresenter
+import pl.dorlelor.square.app.feature.history.presentation.details.TransactionDetailsView
+import pl.dorlelor.square.app.feature.history.presentation.filters.HistoryFiltersView
+import pl.dorlelor.square.app.feature.history.presentation.filters.HistoryFiltersViewModel
+import pl.dorlelor.square.app.feature.loginQr.confirmation.LoginQrConfirmationPresenter
+import pl.dorlelor.square.app.feature.loyaltyProgram.cards.ActivationCardsEntryModel
+import pl.dorlelor.square.app.feature.loyaltyProgram.cards.CardsPresenter
+import pl.dorlelor.square.app.feature.loyaltyProgram.cards.LoyaltyCardsScreen
+import pl.dorlelor.square.app.feature.loyaltyProgram.regulations.LoyaltyRegulationsScreen
+import pl.dorlelor.square.app.feature.loyaltyProgram.regulations.RegulationsEntryModel
+import pl.dorlelor.square.app.feature.loyaltyProgram.regulations.RegulationsPresenter
+import pl.dorlelor.square.app.feature.loyaltyprogram.LoyaltyProgramCardsUseCase
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.agreement.CardAgreementPresenter
+import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
+import pl.dorlelor.square.app.feature.parking.presentation.activation.ParkingAgreementPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.settings.ParkingSettingsPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.settings.SettingsScreen
+import pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsScreen2
+import pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsViewModel
+import pl.dorlelor.square.app.feature.paybylink.PayByLinkPresenter
+import pl.dorlelor.square.app.feature.paybylink.PayByLinkScreen2
+import pl.dorlelor.square.app.feature.paybylink.domain.PayByLinkDetailsResponse
+import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetails
+import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetailsRequest
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.details.StandingOrderDetailsPresenter
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.details.StandingOrderDetailsView
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrderListView
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrdersListPresenter
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.pages.StandingOrderPagesView
+import pl.dorlelor.square.app.feature.payments.standingorders.usecase.standingorders.StandingOrdersDetailsPagingUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.blockades.TransactionBlockadesUseCase
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferSection
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferTab
+import pl.dorlelor.square.app.feature.proposals.hub.domain.RequiredAction
+import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalHubTabsPresenter
+import pl.dorlelor.square.app.feature.proposals.hub.presentation.tab.ProposalHubTabPresenter
+import pl.dorlelor.square.app.feature.proposals.hub.presentation.tab.ProposalTabView
+import pl.dorlelor.square.app.feature.settings.consents.internal.details.ConsentDetailsDependencies
+import pl.dorlelor.square.app.feature.settings.consents.internal.details.ConsentDetailsPresenter
+import pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.ConsentRevokeEntryModel
+import pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.ConsentRevokeViewModel
+import pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.RevokeConsentDependencies
+import pl.dorlelor.square.app.feature.settings.domain.section.SettingsSectionDetailsResponse
+import pl.dorlelor.square.app.feature.settings.domain.security.ChannelStatus
+import pl.dorlelor.square.app.feature.settings.domain.security.ChannelType
+import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.change.presentation.AuthorizationMethodChangePresenter
+import pl.dorlelor.square.app.feature.settings.security.authorizationmethod.change.presentation.ChangeAuthorizationMethodDependencies
+import pl.dorlelor.square.app.feature.settings.security.channel.status.ChannelStatusDependencies
+import pl.dorlelor.square.app.feature.settings.security.channel.status.ChannelStatusPresenter
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.DefineMobilePasswordView
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.PasswordDefineViewModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.feature.external.presentation.ContinueExternalServicePresenter
+import pl.dorlelor.square.app.feature.external.presentation.ExternalContract
+import pl.dorlelor.square.app.common.util.timer.FlowTimer
+import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
+import pl.dorlelor.square.app.feature.consent.presentation.agreement.AgreementPresenter2
+import pl.dorlelor.square.app.feature.consent.presentation.agreement.FlaggedAgreementPresenter
+import pl.dorlelor.square.app.feature.consent.presentation.bundle.AuthorizedConsentBundleBuilder
+import pl.dorlelor.square.app.feature.consent.presentation.bundle.ConsentBundleBuilder
+import pl.dorlelor.square.app.feature.consent.presentation.single.ConsentAuthorizationPresenter
+import pl.dorlelor.square.app.feature.consent.presentation.single.ConsentSinglePresenter
+import pl.dorlelor.square.app.feature.credit.presentation.repayment.summary.RepaymentSummaryModel
+import pl.dorlelor.square.app.feature.credit.presentation.repayment.summary.RepaymentSummaryPresenter
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationOperationHandler
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.suspend.StandingOrderSuspendPresenter
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.suspend.SuspendStandingOrderView
+import pl.dorlelor.square.app.feature.tickets.presentation.activation.TicketActivationPresenter
+import pl.dorlelor.square.app.feature.services.presentation.ServicesDependencies
+import pl.dorlelor.square.app.feature.services.presentation.ServicesPresenter
+import pl.dorlelor.square.app.feature.user.login.documents.DocumentsPresenter
+import pl.dorlelor.square.app.feature.user.login.presentation.documents.LoginDocumentsPresenter
+import pl.dorlelor.square.app.feature.deposit.presentation.list.DepositListScreen
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysScreen
+import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.common.presentation.factory.StandingOrdersPresentationFactory
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.app.common.presentation.factory.TransactionHistoryPresentationFactory
+import pl.dorlelor.square.app.feature.card.usecase.CardMobilePaymentUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.form.NotificationFormView
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.form.OrderFormView
+import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListScreen2
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.MobilePaymentsListPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainView
+import pl.dorlelor.square.app.feature.recipients.Recipient
+import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.RecipientPickerState
+import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SinglePickerPresenter
+import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SingleRecipientPickerView
+import pl.dorlelor.square.app.feature.tickets.presentation.activation.AgreementsPresentation
 
 /**
  * Presentation factory of one logged-in session. Presentations that need no session are built by
@@ -100,6 +278,7 @@ class AppComponent(
 ) : AppPresentationFactory2,
     CompositePresentationFactory by appPresentationFactory,
     TicketsPresentationFactory by appPresentationFactory,
+    ParkingPresentationFactory2 by appPresentationFactory,
     PresentationRefresher by appPresentationFactory {
 
     /**
@@ -252,4 +431,573 @@ class AppComponent(
 
     override fun createDepositExtendPresentation(depositDetails: DepositDetails): DepositExtendScreen =
         DepositExtendPresenter(depositDetails, this)
+
+    private val dateTimeProvider get() = sessionScope.globalScope.systemDependencies.dateTimeProvider
+
+    private val eventBus get() = sessionScope.globalScope.eventBusProvider.getGlobalEventBus()
+
+    private fun cardChangeResultFactory(card: Card, request: CardsChangeRequest) =
+        createResultFactory(FeatureAction.CardAction.EditCard(card, request))
+
+    override fun createAccountListPresentation(entryModel: AccountListEntryModel, stateHolder: StateHolder<*>?): AccountScreen =
+        refreshPresentation(h = stateHolder as StateHolder<Any>?) {
+            AccountListPresentation(
+                this@AppComponent,
+                LoadSelectedAccountUseCase(repositories.accountRepository, repositories.defaultProductRepository),
+                this,
+                entryModel,
+            )
+        }
+
+    override fun createBillingsSummaryPresentation(settingsRequest: BillingsAndFeeStatementsSettingsRequest): SummaryPresenter =
+        BillingsSummaryPresenter(
+            settingsRequest,
+            { createResultFactory(FeatureAction.Finish) },
+            repositories.billingsAndStatementsSummaryRepository,
+            useCaseFactory.executeOperationUseCase,
+        )
+
+    override fun createBlockadesPresentation(titledValue: TitledValue): BlockadesHistoryView =
+        BlockadesPresenter(this, TransactionBlockadesUseCase(repositories.historyRepository), titledValue, dateTimeProvider)
+
+    override fun createChangeLimitsPresentation(card: Card): CardChangeLimitsView =
+        ChangeLimitsPresenter(card, ::cardChangeResultFactory, useCaseFactory.editCardUseCase)
+
+    override fun createChangePinPresentation(card: Card): CardChangePinView =
+        ChangePinPresenter(card, ::cardChangeResultFactory, useCaseFactory.editCardUseCase)
+
+    override fun createActivationPresentation(card: Card): CardActivationView =
+        ActivationPresenter(card, ::cardChangeResultFactory, useCaseFactory.editCardUseCase)
+
+    override fun createDebitCardListPresentation(stateHolder: StateHolder<*>?, identifiablePlaceholder: IdentifiablePlaceholder?): CardScreen =
+        refreshPresentation(h = stateHolder as StateHolder<Any>?) {
+            DebitCardListPresenter(identifiablePlaceholder?.id, repositories.cardRepository, { appPresentationFactory }, this)
+        }
+
+    override fun createCardOperationPresentation(card: Card, operation: CardsChangeRequest.Operation): CardAuthorizationPresenter =
+        CardAuthorizationPresenter(operation, card, ::cardChangeResultFactory, useCaseFactory.editCardUseCase)
+
+    override fun createCommonDetailsPresentation(placeholder: Placeholder): DetailsScreen =
+        TransactionDetailsModulePresentation(placeholder, Translations.CardTranslations.spreadTransactionDetails.screenTitle)
+
+    override fun createCreditCardListByCardIdPresentation(stateHolder: StateHolder<*>?, str: String): CardScreen =
+        refreshPresentation(h = stateHolder as StateHolder<Any>?) {
+            PreselectedCardByIdPresentation(str, repositories.cardApi, OwnerProviderD(this@AppComponent), this)
+        }
+
+    override fun createCreditCardListByContractIdPresentation(stateHolder: StateHolder<*>?, str: String): CardScreen =
+        refreshPresentation(h = stateHolder as StateHolder<Any>?) {
+            PreselectedCardByContractIdPresentation(str, repositories.cardApi, OwnerProviderD(this@AppComponent), this)
+        }
+
+    override fun createCardSummaryPresentation(spreadableSummaryModel: SpreadableSummaryModel): SummaryPresenter =
+        SpreadSummaryViewModel(
+            spreadableSummaryModel,
+            repositories.cardApi,
+            { createResultFactory(FeatureAction.CardAction.Spreadable(spreadableSummaryModel)) },
+        )
+
+    override fun createDepositSelectAccountPresentation(depositDetails: DepositDetails): SelectAccountScreen =
+        PayInterestAccountEdit(
+            depositDetails,
+            repositories.billingsAndStatementsRepository,
+            useCaseFactory.depositEditUseCase,
+        ) { details, request ->
+            createResultFactory(
+                FeatureAction.DepositAction.EditDeposit(details as DepositDetails, request as DepositEditRequest, DepositOption.PAY_INTEREST_ACCOUNT)
+            )
+        }
+
+    override fun createDepositSelectAccountForTermPresentation(depositDetails: DepositDetails): SelectAccountScreen =
+        MoneyBackAccountEdit(
+            depositDetails,
+            repositories.billingsAndStatementsRepository,
+            useCaseFactory.depositEditUseCase,
+        ) { details, request ->
+            createResultFactory(
+                FeatureAction.DepositAction.EditDeposit(details as DepositDetails, request as DepositEditRequest, DepositOption.MONEY_BACK_ACCOUNT)
+            )
+        }
+
+    override fun createDepositRenewalOptionPresentation(depositDetails: DepositDetails): RenewalOptionScreen =
+        RenewalOptionsViewModel(
+            depositDetails,
+            useCaseFactory.depositEditUseCase,
+            depositEditResultFactory(DepositOption.RENEWAL_OPTION),
+            repositories.billingsAndStatementsRepository,
+        )
+
+    override fun createDepositInterestPaymentFrequencyPresentation(depositDetails: DepositDetails): InterestPaymentFrequencyScreen =
+        InterestPaymentFrequencyPresenter(
+            depositDetails,
+            useCaseFactory.depositEditUseCase,
+            depositEditResultFactory(DepositOption.INTEREST_PAYMENT_FREQUENCY),
+        )
+
+    private fun depositEditResultFactory(option: DepositOption) = { details: DepositDetails, request: DepositEditRequest ->
+        createResultFactory(FeatureAction.DepositAction.EditDeposit(details, request, option))
+    }
+
+    override fun createDocumentFiltersPresentation(filter: DocumentFilters, onFiltersChanged: Function1<*, *>?): FiltersScreen =
+        DocumentListPresenter(dateTimeProvider, filter, onFiltersChanged as (DocumentFilters) -> Unit)
+
+    override fun createDocumentPagesPresentation(params: DocumentPages): DocumentPagesView =
+        DocumentPagesPresenter(params, this)
+
+    override fun createRateAppPresentation(onButtonClick: () -> Unit): FeedbackRateScreen =
+        RateFeedbackPresenter(
+            object : SupplierUseCase<Unit> {
+                override fun get() = onButtonClick()
+            },
+            repositories.appRepositoryFactory.appStoreRepository,
+            this,
+        )
+
+    override fun createHistoryFiltersPresentation(
+        stateHolder: StateHolder<*>?,
+        getHistorySkeletonResponse: GetHistorySkeletonResponse,
+        dateTimeProvider: DateTimeProvider,
+    ): HistoryFiltersView =
+        HistoryFiltersViewModel(stateHolder as StateHolder<TransactionHistoryRequest>, getHistorySkeletonResponse, dateTimeProvider)
+
+    override fun createTransactionDetailsPresentation(historyItem: Transaction.HistoryItem): TransactionDetailsView =
+        HistoryDetailsPresenter(
+            DetailsParams.DetailsItemParams(historyItem),
+            repositories.historyRepository,
+            this,
+            BlikProcessFactoryImpl(repositories.agreementSignatureRepository, repositories.blikCodesRepository, this),
+        )
+
+    override fun createCardInstallmentsPresentation(creditCardContract: CreditCardContract): InstallmentsView =
+        InstallmentListPresenter(creditCardContract, repositories.cardApi, FactoryProvider(this))
+
+    override fun createCardAgreementPresentation(card: Card): AgreementPresenter =
+        CardAgreementPresenter(
+            card,
+            AgreementType.GOOGLE_PAY,
+            useCaseFactory.getAgreementsUseCase,
+            repositories.cardRepository,
+            { this },
+            { createResultFactory(FeatureAction.AddCardAction.AddToGooglePayAgreementStep(card)) },
+            repositories.appRepositoryFactory.platformPay as PlatformPayGateway,
+        )
+
+    override fun createMulticurrencyServicePresentation(cardConfig: MulticurrencyCardConfig?): MultiCurrencyView =
+        MulticurrencyCardsPresenter(
+            cardConfig,
+            repositories.cardRepository,
+            MultiCurrencyCardsUseCase(repositories.cardRepository),
+            useCaseFactory.editCardUseCase,
+        ) { card, request, listTitle ->
+            createResultFactory(FeatureAction.CardAction.EditCard(card, request, listTitle))
+        }
+
+    override fun createParkingAgreementPresentation(): AgreementPresenter =
+        ParkingAgreementPresenter(useCaseFactory.getAgreementsUseCase, OwnerProviderD(this), repositories.agreementSignatureRepository)
+
+    override fun createParkingAgreementListPresentation(): AgreementPresenter = createParkingAgreementPresentation()
+
+    override fun createParkingAgreementDetailsPresentation(): AgreementPresenter = createParkingAgreementPresentation()
+
+    override fun createParkingSettingsPresentation(stateHasData: Boolean): SettingsScreen =
+        ParkingSettingsPresenter(repositories.parkingRepository, stateHasData, sessionScope.globalScope.sessionComponent.getEventBusRepository())
+
+    override fun createParkingVehicleDetailsPresentation(stateHasData: Boolean, vehicleResponse: VehicleResponse?): VehicleDetailsScreen2 =
+        VehicleDetailsViewModel(
+            stateHasData,
+            vehicleResponse,
+            repositories.parkingRepository,
+            { createResultFactory(FeatureAction.ParkingAction.EditVehicle(vehicleResponse == null)) },
+            eventBus,
+        )
+
+    override fun createAuthorizationMethodChangePresentation(
+        authorization: SettingsSectionDetailsResponse.AuthorizationResponse,
+    ): ChangeAuthorizationMethodDependencies =
+        AuthorizationMethodChangePresenter(authorization, repositories.settingsRepository) { type: AuthorizationType ->
+            createResultFactory(FeatureAction.SecurityAction.ChangePassword(type))
+        }
+
+    override fun createConsentRevokePresentation(entry: ConsentRevokeEntryModel): RevokeConsentDependencies =
+        ConsentRevokeViewModel(
+            entry,
+            repositories.consentRepository,
+            dateTimeProvider,
+            createResultFactory(FeatureAction.SecurityAction.ConsentRevoke(entry.consent, entry.consentType, entry.direction)),
+        )
+
+    override fun createMobilePasswordDefinePresentation(passwordChange: PasswordChangeProcessModel): DefineMobilePasswordView =
+        PasswordDefineViewModel(
+            passwordChange,
+            repositories.settingsRepository,
+            useCaseFactory.executeOperationUseCase,
+        ) { createResultFactory(FeatureAction.SecurityAction.ChangePassword(passwordChange.authorizationType)) }
+
+    override fun createConsentHistoryDetailsPresentation(
+        historyDetailsResponse: GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse,
+    ): ConsentDetailsDependencies = ConsentDetailsPresenter(this, historyDetailsResponse, dateTimeProvider)
+
+    override fun createChannelStatusPresentation(channelType: ChannelType, channelStatus: ChannelStatus): ChannelStatusDependencies =
+        ChannelStatusPresenter(channelType, channelStatus, repositories.settingsRepository) {
+            createResultFactory(FeatureAction.SecurityAction.ChangeChannelStatus(channelType, channelStatus))
+        }
+
+    override fun createStandingOrderListPresentation(standingOrdersDetailsRequest: StandingOrdersDetailsRequest): StandingOrderListView =
+        refreshPresentation {
+            StandingOrdersListPresenter(
+                standingOrdersDetailsRequest,
+                StandingOrdersDetailsPagingUseCase(repositories.standingOrdersRepository, standingOrdersDetailsRequest),
+                this@AppComponent,
+                { createResultFactory(FeatureAction.Finish) },
+                useCaseFactory.executeOperationUseCase,
+                this,
+                repositories.standingOrdersRepository,
+            )
+        }
+
+    override fun createStandingOrderPagesPresentation(item: StandingOrdersDetails.Item, formDataSource: FormDataSource): StandingOrderPagesView =
+        pl.dorlelor.square.app.feature.payments.standingorders.presentation.pages.StandingOrdersListPresenter(item, formDataSource, this)
+
+    override fun createStandingOrderDetailsPresentation(item: StandingOrdersDetails.Item, readOnly: Boolean): StandingOrderDetailsView =
+        StandingOrderDetailsPresenter(
+            sessionScope.session.user,
+            item,
+            { createResultFactory(FeatureAction.Finish) },
+            { createResultFactory(FeatureAction.Finish) },
+            ValueSupplier<StandingOrdersPresentationFactory> { this },
+            useCaseFactory.executeOperationUseCase,
+            repositories.standingOrdersRepository,
+            !readOnly,
+            context,
+        )
+
+    override fun createLoyaltyCardsPresentation(activationCardsEntryModel: ActivationCardsEntryModel): LoyaltyCardsScreen =
+        CardsPresenter(
+            activationCardsEntryModel,
+            repositories.loyaltyProgramRepository,
+            repositories.shortcutsRepository,
+            LoyaltyProgramCardsUseCase(repositories.cardRepository, repositories.cardApi, repositories.defaultProductRepository),
+        ) { action -> createResultFactory(action) }
+
+    override fun createLoyaltyRegulationsPresentation(regulationsEntryModel: RegulationsEntryModel): LoyaltyRegulationsScreen =
+        RegulationsPresenter(regulationsEntryModel, repositories.loyaltyProgramRepository, OwnerProviderD(this))
+
+    override fun createPayByLinkPresentation(payByLinkHash: String, details: PayByLinkDetailsResponse?): PayByLinkScreen2 =
+        PayByLinkPresenter(
+            repositories.payByLinkRepository,
+            repositories.transferTemplatesRepository,
+            payByLinkHash,
+            this,
+            details,
+        ) { action -> createResultFactory(action) }
+
+    override fun createLoginQrOperationDetailsPresentation(qrCode: String, operationId: String?, isConfirmed: Boolean): LoginQrConfirmationPresenter =
+        LoginQrConfirmationPresenter(
+            useCaseFactory.getAgreementsUseCase,
+            repositories.loginQrRepository,
+            this,
+            { action -> createResultFactory(action) },
+            qrCode,
+            operationId,
+            isConfirmed,
+        )
+
+    override fun createOfferTabPresentation(
+        sectionId: String,
+        offerTab: OfferTab,
+        proposalHubTabsPresenter: ProposalHubTabsPresenter,
+        dateTimeProvider: DateTimeProvider,
+        type: OfferSection.Type?,
+        requiredAction: RequiredAction?,
+        isFirst: Boolean,
+        isLast: Boolean,
+    ): ProposalTabView =
+        ProposalHubTabPresenter(
+            sectionId,
+            dateTimeProvider,
+            offerTab,
+            proposalHubTabsPresenter,
+            OwnerProviderD(this),
+            type,
+            isFirst,
+            requiredAction,
+            isLast,
+            repositories.getinPhoneRepository,
+        )
+
+    override fun createMobilePaymentsListPresentation(stateHolder: StateHolder<*>?): CardListScreen2 =
+        refreshPresentation(h = stateHolder as StateHolder<Any>?) {
+            MobilePaymentsListPresenter(
+                CardMobilePaymentUseCase(repositories.cardRepository, repositories.cardApi, repositories.mobilePaymentsRepository),
+                this@AppComponent,
+                this,
+                repositories.appRepositoryFactory.platformPay,
+                sessionScope.globalScope.platformPayService,
+                eventBus,
+                repositories.bankingRepository,
+            )
+        }
+
+    override fun createAgreementPresentation(): AgreementPresenter =
+        AgreementsPresentation(useCaseFactory.getAgreementsUseCase, ValueSupplier<Any> { this }, repositories.agreementSignatureRepository)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createRecipientPicker(
+        items: List<Any?>,
+        actionType: ActionType?,
+        onRecipientSelected: (RecipientDetails) -> Unit,
+        onSuspendAction: suspend () -> RecipientPickerState,
+    ): SingleRecipientPickerView = refreshPresentation {
+        SinglePickerPresenter(
+            items as List<Recipient>,
+            actionType,
+            repositories.recipientsLocalRepository,
+            onSuspendAction,
+            onRecipientSelected,
+            this,
+            sessionScope.globalScope.systemDependencies.stringDistance(),
+        )
+    }
+
+    /**
+     * The home tabs' names for the session's screens (common.session.AppComponent's getters).
+     */
+    fun createTransfersMain(presenter: TransferMainPresenter?): TransferMainView = createTransferPresentation(presenter)
+
+    fun createTransactionHistory(filters: TransactionHistoryRequest.Filters? = null): TransactionHistoryView =
+        TransactionHistoryPresentationFactory.TransactionHistoryDefaults.`createTransactionHistoryPresentation$default`(this, filters, null, 2, null)
+
+    /**
+     * The start redirections', dashboards' and mappers' names: each builds what its navigator entry takes.
+     */
+    fun createTransferMain(): TransferMainView = createTransferPresentation(null)
+
+    fun createTransactionHistoryPresentation(): TransactionHistoryView = createTransactionHistory()
+
+    fun parkingActivation(): AgreementPresenter = createParkingAgreementPresentation()
+
+    fun createMobilePaymentsList(): CardListScreen2 = createMobilePaymentsListPresentation(null)
+
+    /** [tab] is the tab class the dashboard opens on; null opens the first one. */
+    fun createGiftCardsDashboard(tab: KClass<*>? = null): GiftCardDashboardScreen = GiftCardsDashboardPresenter(tab, this)
+
+    fun createStartScreenSettings(section: SectionBeforeResponse?): StartScreenSettingsScreen = StartScreenPresenter(
+        section,
+        repositories.settingsRepository,
+        this,
+        useCaseFactory.executeOperationUseCase,
+    ) { createResultFactory(FeatureAction.Finish) }
+
+    /** The BLIK transfer request's data: settings, status details and the phone's contacts without the own number. */
+    private fun blikTransferSkeletonUseCase() = BlikTransferRequestUseCase(
+        FetchPhoneContactsUseCase(repositories.contactsRepository) { it.toPhoneNumber() },
+        repositories.blikStatusRepository,
+    )
+
+    fun createBlikReceiptPresenter(): TransferRequestReceiptScreen = ReceiptPresenter(
+        repositories.blikStatusRepository,
+        repositories.recipientsRepository,
+        sessionScope.session.user,
+        this,
+        blikTransferSkeletonUseCase(),
+        sessionScope.globalScope.permissionManager,
+    )
+
+    fun createBlikTransferRequest(): TransferRequestContract = TransferRequestPresenter2(
+        repositories.blikStatusRepository,
+        repositories.recipientsRepository,
+        blikTransferSkeletonUseCase(),
+        sessionScope.globalScope.permissionManager,
+        this,
+    )
+
+    /** The deep links' forms: a QR login not yet confirmed, a pay-by-link hash alone, a PSD2 consent link. */
+    fun createLoginQrOperationDetailsPresentation(qrCode: String, operationId: String?): LoginQrConfirmationPresenter =
+        createLoginQrOperationDetailsPresentation(qrCode, operationId, false)
+
+    fun createPayByLinkPresentation(payByLinkHash: String): PayByLinkScreen2 = createPayByLinkPresentation(payByLinkHash, null)
+
+    fun createPsd2(deepLink: String): Psd2Screen = ConsentRedirectPresenter(repositories.consentRepository, deepLink, this)
+
+    fun createStandingOrdersList(): StandingOrderListView = createStandingOrderListPresentation(StandingOrdersDetailsRequest())
+
+    fun createCurrencyExchangeOrderForm(): OrderFormView = createCurrencyExchangeOrderFormPresentation(null)
+
+    fun createCurrencyExchangeNotificationForm(): NotificationFormView = createCurrencyExchangeNotificationFormPresentation(null)
+
+    fun createDepositList(depositId: String): DepositListScreen =
+        refreshPresentation(factory = DepositDetailsPresentationFactory(depositId, this))
+
+    fun createHighwaysPresentation(tabTitle: KClass<*>): HighwaysScreen =
+        refreshPresentation(factory = HighwaysPresentationFactory(tabTitle, this))
+
+    fun newServicesPresenter(): ServicesDependencies = refreshPresentation {
+        ServicesPresenter(
+            context,
+            repositories.servicesRepository,
+            repositories.loyaltyProgramRepository,
+            OwnerProviderD(this@AppComponent),
+            this,
+            BlikProcessFactoryImpl(repositories.agreementSignatureRepository, repositories.blikCodesRepository, this@AppComponent),
+            null,
+            sessionScope.globalScope.sessionComponent.getEventBusRepository(),
+            useCaseFactory.marketingBannerProvider,
+            useCaseFactory.userBehaviourUseCase,
+        )
+    }
+
+    fun createUserDocumentsPresentation(): LoginDocumentsPresenter = DocumentsPresenter(
+        { createResultFactory(FeatureAction.Finish) },
+        repositories.bankingRepository,
+        repositories.behaviourRepository,
+        sessionScope.globalScope.sessionComponent.getEventBusRepository(),
+        this,
+    )
+
+    override fun createTicketsPickAccountPresentation(
+        pickAccountType: TicketActivationPresenter.PickAccountType,
+        accountNumber: String?,
+    ): AgreementPresenter = TicketActivationPresenter(
+        pickAccountType,
+        accountNumber,
+        repositories.proposalsHubRepository,
+        repositories.billingsAndStatementsRepository,
+        repositories.shortcutsRepository,
+        repositories.ticketsRepository,
+        useCaseFactory.executeOperationUseCase,
+        { action -> createResultFactory(action) },
+        ValueSupplier<Any> { this },
+    )
+
+    override fun createPepAuthorizationPresentation(completedResult: ConfirmationResult.CompletedResult): ProcessResultPresenter =
+        AuthorizationOperationHandler(FeatureAction.Finish, completedResult, createAuthPresenter())
+
+    override fun createStandingOrderSuspendPresentation(item: StandingOrdersDetails.Item): SuspendStandingOrderView =
+        StandingOrderSuspendPresenter(
+            dateTimeProvider,
+            item,
+            processAuthorizationScopeFactory.createComponent(FeatureAction.OrderAction.Remove).processAuthorization(),
+            createAuthPresenter(),
+            repositories.standingOrdersRepository,
+            useCaseFactory.executeOperationUseCase,
+        )
+
+    override fun createCreditRepaymentSummaryPresentation(summaryModel: RepaymentSummaryModel): SummaryPresenter =
+        RepaymentSummaryPresenter(
+            repositories.creditRepository,
+            { createResultFactory(FeatureAction.Finish) },
+            sessionScope.globalScope.sessionComponent.getEventBusRepository(),
+            summaryModel,
+        )
+
+    private fun consentResultFactory(consentModel: ConsentGetModel, prognose: PrognoseFeeAndTimeModel?, entryModel: ConsentEntryModel) =
+        ValueSupplier { createResultFactory(FeatureAction.ConsentAction.Accept(consentModel, prognose, entryModel)) }
+
+    override fun createConsentBundleDetailPresentation(
+        consentGetModel: ConsentGetModel,
+        richText: RichText,
+        flowTimer: FlowTimer,
+        prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel?,
+        entryModel: ConsentEntryModel,
+    ): ConsentBundleBuilder = ConsentBundleBuilder(
+        FactoryProvider(this),
+        entryModel,
+        consentGetModel,
+        flowTimer,
+        useCaseFactory.cancelConsentUseCase,
+        prognoseFeeAndTimeModel,
+        useCaseFactory.prognoseFeeAndTimeUseCase,
+        richText,
+    )
+
+    override fun createConsentBundlePresentation(
+        consentGetModel: ConsentGetModel,
+        richText: RichText,
+        flowTimer: FlowTimer,
+        prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel?,
+        isDeferredGranting: Boolean,
+        entryModel: ConsentEntryModel,
+    ): AuthorizedConsentBundleBuilder = AuthorizedConsentBundleBuilder(
+        FactoryProvider(this),
+        entryModel,
+        consentGetModel,
+        flowTimer,
+        useCaseFactory.cancelConsentUseCase,
+        consentResultFactory(consentGetModel, prognoseFeeAndTimeModel, entryModel),
+        repositories.consentRepository,
+        useCaseFactory.executeOperationUseCase,
+        prognoseFeeAndTimeModel,
+        isDeferredGranting,
+        richText,
+    )
+
+    override fun createConsentAgreementPresentation(
+        consentGetModel: ConsentGetModel,
+        flowTimer: FlowTimer,
+        isDeferredGranting: Boolean,
+        entryModel: ConsentEntryModel,
+    ): AgreementPresenter2 =
+        AgreementPresenter2(FactoryProvider(this), entryModel, consentGetModel, flowTimer, useCaseFactory.cancelConsentUseCase)
+
+    override fun createConsentSingleDetailPresentation(
+        consentGetModel: ConsentGetModel,
+        flowTimer: FlowTimer,
+        prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel,
+        isDeferredGranting: Boolean,
+        entryModel: ConsentEntryModel,
+    ): ConsentAuthorizationPresenter = ConsentAuthorizationPresenter(
+        FactoryProvider(this),
+        entryModel,
+        consentGetModel,
+        flowTimer,
+        useCaseFactory.cancelConsentUseCase,
+        consentResultFactory(consentGetModel, prognoseFeeAndTimeModel, entryModel),
+        repositories.consentRepository,
+        useCaseFactory.executeOperationUseCase,
+        prognoseFeeAndTimeModel,
+        isDeferredGranting,
+    )
+
+    override fun createConsentSinglePresentation(
+        consentGetModel: ConsentGetModel,
+        flowTimer: FlowTimer,
+        prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel,
+        entryModel: ConsentEntryModel,
+    ): ConsentSinglePresenter = ConsentSinglePresenter(
+        FactoryProvider(this),
+        entryModel,
+        consentGetModel,
+        flowTimer,
+        useCaseFactory.cancelConsentUseCase,
+        prognoseFeeAndTimeModel,
+        useCaseFactory.prognoseFeeAndTimeUseCase,
+    )
+
+    override fun createConsentAgreementDetailPresentation(
+        consentGetModel: ConsentGetModel,
+        flowTimer: FlowTimer,
+        isDeferredGranting: Boolean,
+        entryModel: ConsentEntryModel,
+    ): FlaggedAgreementPresenter = FlaggedAgreementPresenter(
+        FactoryProvider(this),
+        entryModel,
+        consentGetModel,
+        flowTimer,
+        useCaseFactory.cancelConsentUseCase,
+        useCaseFactory.executeOperationUseCase,
+        consentResultFactory(consentGetModel, null, entryModel),
+        repositories.consentRepository,
+        isDeferredGranting,
+    )
+
+    /**
+     * Continues an external service flow the app already holds (its resource and redirect flow).
+     */
+    fun externalPresentation(action: ExternalContract): ExternalScreen = ContinueExternalServicePresenter(
+        action,
+        PresentationRedirectHandler(this, sessionScope.globalScope.externalLinkProvider, action.redirectFlow, eventBus),
+        sessionScope.globalScope.systemDependencies.permissionRequester,
+        eventBus,
+        action.redirectFlow,
+    )
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.di
 
+import kotlinx.datetime.LocalDateTime
 import pl.dorlelor.square.SquareLogger
 import unnamed.AppUtils
 import pl.dorlelor.square.app.Platform
@@ -11,7 +12,7 @@ import pl.dorlelor.square.app.common.navigation.service.PendingNavigationImpl
 import pl.dorlelor.square.app.common.presentation.factory.PresentationFactory
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshingEventsHolder
 import pl.dorlelor.square.app.common.presentation.refresher.createRefreshingEventsHolder
-import pl.dorlelor.square.app.common.util.formatter.VehicleFormatter
+import pl.dorlelor.square.app.common.util.formatter.UpperCaseVehicleFormatter
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.di.scope.AppScope
 import pl.dorlelor.square.app.di.scope.ProcessAuthorizationComponentFactory
@@ -88,13 +89,13 @@ import pl.dorlelor.square.app.feature.migration.MigrationRunner
 import pl.dorlelor.square.app.feature.migration.MigrationScreen2
 import pl.dorlelor.square.app.feature.parking.ParkingStatus
 import pl.dorlelor.square.app.feature.parking.domain.CheckCurrentParkingResponse
-import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsPresenter3
 import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsScreen
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.NavigationMapper
-import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopPresenter
-import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopScreen
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopPresentation
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopScreen2
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimeEntryModel
-import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimePickerDrawerContract
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimePickerDrawer
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimePickerDrawerModel
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.StartAndStopDetailsEntryModel
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.StartAndStopDetailsPresenter
@@ -639,9 +640,9 @@ class AppPresentationFactory(
     override fun createParkingTimePickerDrawerPresentation(
         entryModel: ParkingTimeEntryModel,
         onDismiss: () -> Unit,
-        onConfirm: (ParkingTimeEntryModel) -> Unit,
+        onConfirm: (LocalDateTime) -> Unit,
         viewMode: ParkingTimePickerDrawerModel.ViewMode,
-    ): ParkingTimePickerDrawerContract = ParkingTimePickerDrawerModel(entryModel, onDismiss, onConfirm, viewMode)
+    ): ParkingTimePickerDrawer = ParkingTimePickerDrawerModel(entryModel, onDismiss, onConfirm, viewMode)
 
     override fun createTicketsInactiveListPresentation(
         inactiveTickets: List<PurchasedTickets.Ticket>,
@@ -703,8 +704,8 @@ class AppPresentationFactory(
     fun createStartPresentation(): StartScreenContract {
         return StartScreenViewModelImpl(
             loadStartScreenStateUseCase = commonScope.getStartDomainUseCase(),
-            doNotShowAvailableFundsEncouragementUseCase = commonScope.doNotShowFundsEncouragementUseCase,
-            repository = repositoryScope.dashboardRepository,
+            doNotShowAvailableFundsEncouragementUseCase = commonScope.getStartDataUseCase(),
+            repository = repositoryScope.startDefaultRepository,
             appPresentationFactory = this,
             dateTimeProvider = globalScope.systemDependencies.dateTimeProvider,
             eventBroadcastUseCase = commonScope.getEventBus(),
@@ -772,43 +773,43 @@ class AppPresentationFactory(
     override fun createDetailsParkingPresentation(parkingCheckResponse: CheckCurrentParkingResponse?): ParkingDetailsScreen {
         return refreshPresentation {
             val parkingRepository = repositoryScope.parkingRepository
-            val formatter = VehicleFormatter
+            val formatter = UpperCaseVehicleFormatter
             val dateTimeProvider = globalScope.systemDependencies.dateTimeProvider
-            // isOfflineMode is fixed to false here. A null parkingCheckResponse is passed through
-            // unchanged.
-            ParkingDetailsPresenter(
-                createResultFactory = { createResultFactory(it) },
-                systemDependencies = this@AppPresentationFactory,
+            // isActive is fixed to false here (no session: a parking ended before login). A null
+            // parkingCheckResponse is passed through unchanged.
+            ParkingDetailsPresenter3(
+                resultFactory = { createResultFactory(it) },
+                presentationFactory = this@AppPresentationFactory,
                 repository = parkingRepository,
-                parkingCheckResponse = parkingCheckResponse,
-                mapper = formatter,
-                refresher = this,
-                dateTimeService = dateTimeProvider,
-                isOfflineMode = false
+                currentParking = parkingCheckResponse,
+                licensePlateFormatter = formatter,
+                presentationRefresher = this,
+                dateTimeProvider = dateTimeProvider,
+                isActive = false
             )
         }
     }
 
-    override fun createStartAndStopPresentation(status: ParkingStatus): StartAndStopScreen {
+    override fun createStartAndStopPresentation(status: ParkingStatus): StartAndStopScreen2 {
         return refreshPresentation(status) { parameter ->
             val parkingRepository = repositoryScope.parkingRepository
             val navigationMapper = NavigationMapper(this@AppPresentationFactory, navigationService)
-            // Also built with isOfflineMode = false. The factory is passed both as presentation
-            // and as systemDependencies.
-            StartAndStopPresenter(
+            // Also built with isEnabled = false. The factory is passed both as presentation
+            // and as announcement factory.
+            StartAndStopPresentation(
                 parkingRepository = parkingRepository,
-                presentation = this@AppPresentationFactory,
-                navigationMapper = navigationMapper,
-                refresher = this,
-                data = parameter,
-                isOfflineMode = false,
-                locationButtonHelper = globalScope.systemDependencies.locationProvider,
-                dateTimeService = globalScope.systemDependencies.dateTimeProvider,
-                permissionObserver = globalScope.permissionManager,
-                systemDependencies = this@AppPresentationFactory,
-                useCase = commonScope.getParkingUseCase(),
-                eventBus = commonScope.getEventBus(),
-                eventRepository = commonScope.getEventBusRepository(),
+                presentationFactory = this@AppPresentationFactory,
+                actionHandler = navigationMapper,
+                presentationRefresher = this,
+                status = parameter,
+                isEnabled = false,
+                geolocationProvider = globalScope.systemDependencies.locationProvider,
+                dateTimeProvider = globalScope.systemDependencies.dateTimeProvider,
+                permissionService = globalScope.permissionManager,
+                announcementPresentationFactory = this@AppPresentationFactory,
+                getParkingServiceStatusUseCase = commonScope.getParkingUseCase(),
+                eventBroadcast = commonScope.getEventBus(),
+                eventEmitUseCase = commonScope.getEventBusRepository(),
             )
         }
     }

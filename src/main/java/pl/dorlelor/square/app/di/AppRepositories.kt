@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.common.repository.timer.TimerRepository
 import pl.dorlelor.square.app.common.util.Millisecond
 import pl.dorlelor.square.app.feature.account.repository.AccountRepository
 import pl.dorlelor.square.app.feature.account.repository.AccountRepositoryImpl
+import pl.dorlelor.square.app.feature.agreement.repository.AgreementRepository
 import pl.dorlelor.square.app.feature.agreement.repository.RemoteAgreementsRepository
 import pl.dorlelor.square.app.feature.agreement.repository.UserAgreementStore
 import pl.dorlelor.square.app.feature.atms.repository.AtmsRepository
@@ -24,6 +25,7 @@ import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsA
 import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsApiImpl
 import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsRepositoryImpl
 import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsStatementsDetailsRepository
+import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsStatementsFlowRepository
 import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsStatementsRepository
 import pl.dorlelor.square.app.feature.billingsAndStatements.repository.FeeStatementsRepositoryImpl
 import pl.dorlelor.square.app.feature.blik.BlikPhoneRepositoryImpl
@@ -80,7 +82,6 @@ import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrRepository
 import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrRepositoryImpl
 import pl.dorlelor.square.app.feature.loyaltyprogram.LoyaltyProgramRepository
 import pl.dorlelor.square.app.feature.mobilepayments.repository.VirtualCardRepository
-import pl.dorlelor.square.app.feature.mobilepayments.repository.VirtualCardRepositoryImpl
 import pl.dorlelor.square.app.feature.notifications.repository.NotificationHistoryRepository
 import pl.dorlelor.square.app.feature.notifications.repository.NotificationsRepositoryImpl
 import pl.dorlelor.square.app.feature.paybylink.repository.PayByLinkRepository
@@ -254,7 +255,7 @@ class AppRepositories(
     val transferScheduledRepository: TransferDraftRepository = TransferByIdRepository(sessionClient)
     val transferFormRepository: WaitingTransferRepository2 = WaitingTransferRepository(sessionClient)
     val recipientsLocalRepository: RecipientRepository = RecipientsRepositoryImpl(sessionClient)
-    val agreementRepository = RemoteAgreementsRepository(sessionClient)
+    val agreementRepository: AgreementRepository = RemoteAgreementsRepository(sessionClient)
     val confirmationsRepository: ConfirmationRepository = sessionClient.confirmations
     /**
      * session.user is read once, here. This store and blikCodesRepository stay bound to the user
@@ -271,7 +272,7 @@ class AppRepositories(
     /**
      * Mobile payments are built from the factory's platformPay, not from sessionClient.
      */
-    val mobilePaymentsRepository: VirtualCardRepository = VirtualCardRepositoryImpl(appRepositoryFactory.platformPay)
+    val mobilePaymentsRepository: VirtualCardRepository = appRepositoryFactory.mobilePaymentsRepository
     /**
      * This is kept private so callers reach the single instance only through shortcutsRepository
      * and shortcutsQueryRepository. It must be declared before both, since they read it during
@@ -289,8 +290,8 @@ class AppRepositories(
     // Same shortcuts instance, exposed through its use-case interface
     val shortcutsQueryRepository: ShortcutsUseCases = shortcutsRepository as ShortcutsUseCases
     val balanceRepository: BalanceRepository = SessionBalanceRepository(sessionClient)
-    val billingsAndStatementsDetailRepository: BillingsStatementsDetailsRepository = BillingsRepositoryImpl(sessionClient)
-    val billingsAndStatementsSummaryRepository: BillingsStatementsRepository = FeeStatementsRepositoryImpl(sessionClient)
+    val billingsAndStatementsDetailRepository: BillingsStatementsDetailsRepository = FeeStatementsRepositoryImpl(sessionClient)
+    val billingsAndStatementsSummaryRepository: BillingsStatementsRepository = BillingsRepositoryImpl(sessionClient)
     /**
      * PDF handling pairs the session's fileSupport client with the factory's defaultStorage, so
      * downloaded files go to that storage.
@@ -302,6 +303,7 @@ class AppRepositories(
     val userMobileRepository: MobileProfileRepository = MobileRepositoryImpl(sessionClient)
     val notificationsRepository: NotificationHistoryRepository = NotificationsRepositoryImpl(sessionClient)
     val cardApi: CardApi = sessionClient.cardApi
+    val defaultProductRepository: BillingsStatementsFlowRepository = DefaultProductHolder()
     /**
      * Phone contacts depend only on the factory's navigationDependency, not on sessionClient.
      */

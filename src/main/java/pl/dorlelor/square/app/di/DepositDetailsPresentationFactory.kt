@@ -13,10 +13,10 @@ internal class DepositDetailsPresentationFactory(
      * and only the refresher varies.
      */
     fun createDepositDetailsPresentation(refresher: ViewModelRefresher): DepositListScreen = DepositListPresenter(
-        depositId = depositId,
-        componentProvider = DepositComponentProvider(appComponent = appComponent),
-        useCase = AppComponent.getUseCaseFactory(appComponent = appComponent).R(),
-        refresher = refresher,
+        selectedDepositId = depositId,
+        presentationFactory = DepositComponentProvider(appComponent = appComponent),
+        depositListUseCase = appComponent.useCaseFactory.depositListUseCase,
+        presentationRefresher = refresher,
     )
 
     override fun invoke(p1: ViewModelRefresher): DepositListScreen = createDepositDetailsPresentation(refresher = p1)

@@ -3,9 +3,24 @@ package pl.dorlelor.square.app.di
 import kotlinx.coroutines.CoroutineScope
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.presentation.postprocessor.TicketsPostprocessorsProvider
+import pl.dorlelor.square.app.common.presentation.postprocessor.AuthorizationPostProcessor
+import pl.dorlelor.square.app.common.presentation.postprocessor.PostprocessorsProvider
+import pl.dorlelor.square.app.feature.activation.ActivationAddShortcutUseCase
+import pl.dorlelor.square.app.feature.agreement.usecase.GetAgreementsUseCase
+import pl.dorlelor.square.app.feature.card.usecase.CardsUpdateUseCase
+import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCase
+import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditUseCase
+import pl.dorlelor.square.app.feature.deposit.create.usecase.SetDefaultDepositUseCase
+import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
+import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
+import pl.dorlelor.square.app.feature.consent.usecase.PrognoseFeeUseCase
 import pl.dorlelor.square.app.di.scope.AppScope
 import pl.dorlelor.square.app.feature.account.usecase.AccountLabelFormatUseCase
+import pl.dorlelor.square.app.feature.banner.presentation.factory.BannerPresenterFactory
+import pl.dorlelor.square.app.feature.banner.presentation.factory.BannerPresenterFactoryImpl
+import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerContentProviderImpl
+import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
 import pl.dorlelor.square.app.feature.behaviour.usecase.UserBehaviourUseCase
 import pl.dorlelor.square.app.feature.confirmations.usecase.ConfirmOperationUseCase
 import pl.dorlelor.square.app.feature.contact.messages.UpdateMessageCounterUseCase
@@ -36,6 +51,15 @@ class FeatureUseCaseFactory(
      * Sends run in the session's scope, so they stop with the session.
      */
     val userBehaviourUseCase = UserBehaviourUseCase(repositories.behaviourRepository, coroutineScope)
+
+    val marketingBannerFactory: BannerPresenterFactory =
+        BannerPresenterFactoryImpl(repositories.bannerRepository, globalScope.navigationService, coroutineScope)
+
+    /**
+     * Marketing banners of the session's screens, loaded per placement from the session's banner API.
+     */
+    val marketingBannerProvider: BannerPlacementProvider =
+        BannerContentProviderImpl(marketingBannerFactory, repositories.bannerRepository)
 
     val confirmationsListUseCase = ConfirmOperationUseCase(
         confirmationsRepository = repositories.confirmationsRepository,
@@ -73,6 +97,42 @@ class FeatureUseCaseFactory(
         ),
         appVisibilityProvider = globalScope.appStateService,
     )
+
+    /**
+     * The session's chain of steps run after each authorized operation (events, statuses, profile).
+     */
+    val postprocessor: AuthorizationPostProcessor = PostprocessorsProvider(
+        activationStatusRepository = repositories.agreementSignatureRepository,
+        blikActivationStatusRepository = repositories.blikCodesRepository,
+        passwordRepository = repositories.appRepositoryFactory.createMobileProfileRepository(),
+        eventRepository = globalScope.eventBusProvider.getGlobalEventBus(),
+        behaviourRepository = repositories.behaviourRepository,
+        userProfileRepository = repositories.appRepositoryFactory.mobileProfileRepository,
+        activationAddShortcutUseCase = ActivationAddShortcutUseCase(
+            repositories.shortcutsRepository,
+            repositories.shortcutsQueryRepository
+        ),
+        ticketsListRepository = repositories.appRepositoryFactory.ticketsRepository,
+    ).postprocessors
+
+    val executeOperationUseCase = ExecuteOperationUseCase(postprocessor)
+
+    val editCardUseCase = CardsUpdateUseCase(repositories.cardRepository, postprocessor)
+
+    val depositEditUseCase = DepositEditUseCase(repositories.depositRepository, postprocessor)
+
+    val getAgreementsUseCase = GetAgreementsUseCase(repositories.agreementRepository)
+
+    /**
+     * Leaving a consent: the bank answers with where to redirect (the consent's redirect state).
+     */
+    val cancelConsentUseCase = object : ParamSuspendUseCase<String, ConsentRedirectResponseModel> {
+        override suspend fun execute(params: String) = repositories.consentRepository.getConsentStatus(params)
+    }
+
+    val prognoseFeeAndTimeUseCase = PrognoseFeeUseCase(repositories.consentRepository)
+
+    val depositListUseCase = SetDefaultDepositUseCase(repositories.depositRepository, repositories.defaultProductRepository)
 
     override fun getArchivedTicketsUseCase() = ArchivedTicketsUseCase(repositories.ticketsRepository)
 

@@ -14,8 +14,8 @@ internal class HighwaysPresentationFactory(
     private val appComponent: AppComponent,
 ) : Function1<ViewModelRefresher, HighwaysScreen> {
     fun createHighwaysPresentation(refresher: ViewModelRefresher): HighwaysScreen = HighwaysPresenter2(
-        componentSupplier = HighwaysComponentSupplier(appComponent = appComponent),
-        refresher = refresher,
+        presentationFactory = HighwaysComponentSupplier(appComponent = appComponent),
+        presentationRefresher = refresher,
         selectedTabType = selectedTabType,
     )
 

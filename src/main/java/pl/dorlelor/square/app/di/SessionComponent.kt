@@ -108,7 +108,7 @@ class SessionComponent(
             PushTokenUpdater(
                 sessionScope.pushRegistrator,
                 sessionScope.coreRepositories.userMobileRepository
-            ).tokenUpdates().launchIn(this)
+            ).savePushTokens().launchIn(this)
         }
     }
 
@@ -206,7 +206,7 @@ class SessionComponent(
     /**
      * Same factory as currencyExchangePresenter, but opened on TransactionFormTab.
      */
-    override fun getCurrencyExchangeRatesPresenter(): CurrencyExchangeContract = sessionPresentations.createCurrencyExchangePresentation(ExchangeTabs.Tab.TransactionFormTab::class, null)
+    override fun getCurrencyExchangeRatesPresenter(): CurrencyExchangeContract = sessionPresentations.createCurrencyExchangePresentation(ExchangeTabs.TabItem.TransactionFormTab::class, null)
 
     override fun getNotificationsPresenter() = sessionPresentations.createNotificationsPresentation(null)
 

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.common.presentation.AmountPresentation
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 
 // The setup calls and feature lookups of NavSetupKt under the names the screens call, each with the
 // context as receiver or as first argument.
@@ -142,3 +143,14 @@ fun RenderContext.presentations() = session
 
 val RenderContext.ticketsPresentations
     get() = session
+
+// NavigationBarFeature's setters with the context as first argument, the form the screens' setup
+// blocks call (SetupFeature<NavigationBarFeature> { setTitle(context, title) }).
+
+fun NavigationBarFeature.setTitle(renderContext: RenderContext, title: RichText) =
+    with(renderContext) { setTitle(title) }
+
+fun NavigationBarFeature.resetTopBar(renderContext: RenderContext) = with(renderContext) { resetTopBar() }
+
+fun NavigationBarFeature.setDefaultBackAction(renderContext: RenderContext) =
+    with(renderContext) { setDefaultBackAction() }

@@ -177,6 +177,9 @@ private fun navigateToActivation(
 
         is ActivationViewState2.Destination.ContactDashboard ->
             navigator2.pushContactDashboardScreen(destination.presentation)
+
+        // No destination: the welcome screen stays on top.
+        null -> Unit
     }
 }
 
@@ -213,6 +216,9 @@ private fun navigateToLogin(
 
         is StartRoute.Destination.ContactDashboard ->
             navigator2.pushContactDashboardScreen(destination.presentation)
+
+        // No destination: the welcome screen stays on top.
+        null -> Unit
     }
 }
 

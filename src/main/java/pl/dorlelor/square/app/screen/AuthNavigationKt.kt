@@ -29,7 +29,7 @@ import pl.dorlelor.square.ui.nav.feature.KeyboardFeature
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.navOptions
 
-fun RenderContext.getNavigationRoot() = host.renderer.rootStack.rootContext
+fun RenderContext.getNavigationRoot(): RenderContext = host.renderer.rootStack
 
 fun RenderContext.getParentEntry(): RenderContext? = host.defaultContext
 
@@ -164,6 +164,10 @@ fun showAuthorizationResult(renderContext: RenderContext, result: PresentationRe
 fun RenderContext.navigateToAuthorizationResult(result: PresentationResult) = handleAuthorizationResult(result)
 
 fun onAuthorizationResult(renderContext: RenderContext, result: PresentationResult) =
+    renderContext.handleAuthorizationResult(result)
+
+@JvmName("handleAuthorizationResultOf")
+fun handleAuthorizationResult(renderContext: RenderContext, result: PresentationResult) =
     renderContext.handleAuthorizationResult(result)
 
 fun RenderContext.handleProceedResult(result: SummaryPresentationResult) = handleFlowResult(result)

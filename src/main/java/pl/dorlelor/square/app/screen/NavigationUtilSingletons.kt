@@ -42,7 +42,7 @@ internal object NavigationUtilSingletons {
 
 
   @JvmField val lambda_5: @Composable RenderContext.(VirtualCardOrderScreen) -> Unit = {
-    OrderVirtualCardProgressScreen(this, it)
+    OrderVirtualCardProgressScreen(it)
   }
 
 }

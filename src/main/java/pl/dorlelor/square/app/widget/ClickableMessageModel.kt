@@ -26,4 +26,29 @@ class ClickableMessageModel(
             },
         ),
     ),
-)
+) {
+    /**
+     * The same model under the argument names the feature forms pass: the message as text,
+     * description, subtitle, info, dialogMessage or secondaryMsg; the title as caption, header or
+     * primaryMsg. A caption given alone is the message.
+     */
+    constructor(
+        title: RichText? = null,
+        message: RichText? = null,
+        text: RichText? = null,
+        description: RichText? = null,
+        subtitle: RichText? = null,
+        info: RichText? = null,
+        dialogMessage: RichText? = null,
+        secondaryMsg: RichText? = null,
+        caption: RichText? = null,
+        header: RichText? = null,
+        primaryMsg: RichText? = null,
+    ) : this(
+        title = title ?: header ?: primaryMsg
+            ?: caption.takeIf { (message ?: text ?: description ?: subtitle ?: info ?: dialogMessage ?: secondaryMsg) != null },
+        message = requireNotNull(
+            message ?: text ?: description ?: subtitle ?: info ?: dialogMessage ?: secondaryMsg ?: caption
+        ),
+    )
+}

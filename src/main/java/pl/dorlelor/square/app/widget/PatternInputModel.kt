@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.widget
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.error.AppError
 
 /**
@@ -15,13 +16,16 @@ data class PatternInputModel(
     val testTag: String,
     val clearPattern: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder(),
     val id: WidgetId = WidgetId.default(),
-    val errorMessage: StateHolder<Any?> = FlowFactory.createReadOnlyValue(null),
+    val errorMessage: StateHolder<RichText?> = FlowFactory.createReadOnlyValue(null),
     val apiFieldName: String = "none",
     val focusOnError: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder(),
 ) : AppError {
     // Copied once at construction, so it keeps the testTag given then.
     override val code: String = testTag
-    override val domainError: StateHolder<*>
+    /** The input's test tag as a [Tag]. */
+    val tag: Tag
+        get() = Tag.of(testTag)
+    override val domainError: StateHolder<RichText?>
         get() = errorMessage
     override val details: ReadOnlyStateHolder<*>
         get() = focusOnError

@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.widget
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.Keyed
+import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.ObservableState
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.Tag
@@ -29,6 +31,24 @@ class PickerWidget(
         // e.g. "amount.picker".
         if (!testTag.name.endsWith("picker")) throw IllegalArgumentException("Bad test tag: ${testTag.name}. It should end with picker suffix.")
     }
+
+    /**
+     * A picker whose enabled flag and error are the given observables (the picker bridges share
+     * them with their rows).
+     */
+    constructor(
+        widgetTestTag: Tag,
+        enableFlow: Observable,
+        errorFlow: Observable,
+        apiFieldName: String = "none",
+        picked: (obj: Any?) -> Unit,
+    ) : this(
+        isEnabled = ObservableState<Boolean>(enableFlow),
+        testTag = widgetTestTag,
+        error = ObservableState<String?>(errorFlow),
+        apiFieldName = apiFieldName,
+        picked = picked,
+    )
 
     var errorText: String? = null
 

@@ -26,6 +26,9 @@ data class RichText(
 
     fun text(): String = text
 
+    /** The text itself, for readers that call a translation key as a getter (`section.title()`). */
+    operator fun invoke(): RichText = this
+
     fun appendText(text: String, separator: String = " "): RichText {
         return appendSegment(Segment.Plain(text), separator)
     }
@@ -107,6 +110,34 @@ data class RichText(
         return text
     }
 
+    /** A text built from a [Part]: every part is a [Segment]. */
+    constructor(content: Part, tag: String) : this(content as Segment, tag)
+
+    /** The segments under the names the mappers build them with (Text/Plain, Bold, Composite/Group, Icon). */
+    sealed interface Part {
+        companion object {
+            fun Text(text: String): Segment = Segment.Plain(text)
+            fun Plain(text: String): Segment = Segment.Plain(text)
+            fun Bold(text: String): Segment = Segment.Bold(text)
+            fun Composite(parts: List<Part>): Segment = Segment.Combined(parts.map { it as Segment })
+        }
+
+        object Group {
+            operator fun invoke(parts: List<Part>): Segment = Composite(parts)
+            fun of(vararg parts: Part): Segment = Composite(parts.toList())
+        }
+
+        object Icon {
+            fun of(code: String): Segment = Segment.Badge.regular(code)
+            fun create(code: String): Segment = of(code)
+        }
+
+        /** A glyph named by its code. */
+        object Symbol {
+            fun fromName(code: String): String = code
+        }
+    }
+
     /**
      * A sealed class representing different types of text elements that can be displayed
      * in rich text content. They apply styling, color and structure to the text within
@@ -117,7 +148,7 @@ data class RichText(
          * The raw text content of the segment.
          */
         open val text: String
-    ) {
+    ) : Part {
         /**
          * Checks if this segment or any of its contained segments matches the given query segment.
          */

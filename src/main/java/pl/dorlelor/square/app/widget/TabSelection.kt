@@ -35,6 +35,10 @@ class TabSelection(
     override val key: String?
         get() = title
 
+    /** What the tab carousel registers for instant onboarding: this selection, under its key. */
+    val instantOnboarding: Keyed
+        get() = this
+
     constructor(
         tabs: List<TabItem>,
         tabClass: KClass<*>?,

@@ -10,6 +10,36 @@ open class TextAction(
     open val id: Placeholder = action
 ) {
     /**
+     * The same action under the argument names the feature mappers pass: the text as title, label,
+     * value, data or source; the action as command, event, entity, model and the others; the
+     * enabled cell as state.
+     */
+    constructor(
+        text: RichText? = null,
+        action: Placeholder? = null,
+        isEnabled: StateHolder<Boolean>? = null,
+        title: RichText? = null,
+        label: RichText? = null,
+        value: RichText? = null,
+        data: RichText? = null,
+        source: RichText? = null,
+        command: Placeholder? = null,
+        event: Placeholder? = null,
+        entity: Placeholder? = null,
+        model: Placeholder? = null,
+        interaction: Placeholder? = null,
+        widgetAction: Placeholder? = null,
+        target: Placeholder? = null,
+        onAction: Placeholder? = null,
+        state: StateHolder<Boolean>? = null,
+    ) : this(
+        requireNotNull(text ?: title ?: label ?: value ?: data ?: source),
+        action ?: command ?: event ?: entity ?: model ?: interaction ?: widgetAction ?: target ?: onAction
+            ?: Placeholder.create(),
+        isEnabled ?: state ?: FlowFactory.createReadOnlyValue(true),
+    )
+
+    /**
      * Exposes the items of the text directly.
      */
     val label = text.text

@@ -70,14 +70,33 @@ object TextInputFactory {
         visibleFlag: Boolean = false,
         fieldStyle: Choice? = null,
         readOnly: Boolean = true,
-        currentValue: String? = null
+        currentValue: String? = null,
+        // The same arguments under the names the feature forms pass.
+        value: RichText? = null,
+        initialValue: RichText? = null,
+        defaultValue: RichText? = null,
+        input: RichText? = null,
+        defaultText: RichText? = null,
+        title: RichText? = null,
+        hint: RichText? = null,
+        labelText: RichText? = null,
+        enabled: Boolean? = null,
+        testTag: String? = null,
+        tag: String? = null,
+        id: String? = null,
+        choice: Choice? = null,
+        inputType: Choice? = null,
     ): TextInputModel {
+        val text = value ?: initialValue ?: defaultValue ?: input ?: defaultText ?: text
+        val label = title ?: hint ?: labelText ?: label
+        val isEnabled = enabled ?: isEnabled
+        val fieldStyle = fieldStyle ?: choice ?: inputType
         val isEnabledStateH = FlowFactory.createReadOnlyValue(isEnabled)
         val isSecuredStateH = FlowFactory.createReadOnlyValue(isSecured)
         val labelStateH = FlowFactory.createReadOnlyValue<RichText?>(label)
         val textStateH: Observable = FlowFactory.newMutableState(TextValue(text))
         val descriptionStateH = FlowFactory.createReadOnlyValue(description)
-        val tagBase = label.testTag
+        val tagBase = testTag ?: tag ?: id ?: label.testTag
         return TextInputModel(
             labelStateH,
             textStateH,
@@ -115,4 +134,14 @@ fun createDefaulted(
     description: RichText? = null,
     validator: ClickableMessageModel? = null,
     placeholder: RichText? = null,
-): TextInputModel = TextInputFactory.createDefaulted(text, label, isEnabled, isSecured, description, validator, placeholder)
+    value: RichText? = null,
+    initialValue: RichText? = null,
+    title: RichText? = null,
+    hint: RichText? = null,
+    testTag: String? = null,
+    tag: String? = null,
+    choice: Choice? = null,
+): TextInputModel = TextInputFactory.createDefaulted(
+    text, label, isEnabled, isSecured, description, validator, placeholder,
+    value = value, initialValue = initialValue, title = title, hint = hint, testTag = testTag, tag = tag, choice = choice,
+)

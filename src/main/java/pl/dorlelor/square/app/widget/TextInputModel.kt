@@ -68,6 +68,11 @@ class TextInputModel(
     val textStyle: TextReplacer
         get() = getOrCreateTextBehaviour().styles.labelStyle
     /**
+     * The replacer that formats typed text (the behaviour's value style).
+     */
+    val valueStyle: TextReplacer
+        get() = getOrCreateTextBehaviour().styles.valueStyle
+    /**
      * Tags are derived once from tagBase. For example, tagBase "login" gives "login.value",
      * "login.description" and "login.error".
      */

@@ -8,6 +8,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AccessibilityTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "accessibility"
 
     /**
@@ -48,6 +49,7 @@ class AccessibilityTranslations(
     class ControlType(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "control_type"
 
         fun getTooltip(): RichText = parseOrFallback(
@@ -59,6 +61,7 @@ class AccessibilityTranslations(
     class HeaderBar(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * This name must stay equal to the header_bar JSON key even though the node has no
          * getters.
@@ -69,6 +72,7 @@ class AccessibilityTranslations(
     class State(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "state"
     }
 }

@@ -9,6 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class DatesTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "dates"
 
     /**
@@ -80,6 +81,7 @@ class DatesTranslations(
     class DaysNarrow(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "days_narrow"
 
         // Getters are in alphabetical order, not weekday order. Each key must exist under
@@ -126,6 +128,7 @@ class DatesTranslations(
     class Months(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "months"
 
         fun getApril(): RichText = parseOrFallback(
@@ -205,6 +208,7 @@ class DatesTranslations(
     class TransactionHistory2(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * This value must stay "transaction_history" to match the JSON key.
          */

@@ -6,6 +6,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class ErrorTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "dictionary_errors"
 

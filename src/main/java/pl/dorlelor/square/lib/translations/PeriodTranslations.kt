@@ -10,6 +10,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * label has placeholders, so params normally stays empty.
  */
 class PeriodTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "periods"
 

@@ -9,6 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 @Suppress("ktlint", "detekt", "FunctionName")
 class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * This map has a single entry keyed by the language code "pl", and its value is one JSON
      * document stored as a string. Keys inside it must match the literal keys used by the getters
@@ -135,6 +136,7 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
 
     val snackbarGeneralError: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "snackbar_general_error"))
+    val errorMessage get() = snackbarGeneralError
 
     val confirm: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "confirm"))
@@ -253,6 +255,7 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
          * Holds the two messages of the "toggle_default_product" object, "removed" and "set".
          */
         class ToggleDefaultProduct(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "toggle_default_product"
             
             val removed: RichText
@@ -264,6 +267,7 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
         }
 
         class QuickActions(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "quick_actions"
             
             /**
@@ -280,6 +284,7 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
         }
 
         class FileSource(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "file_source"
             
         }

@@ -5,6 +5,7 @@ package pl.dorlelor.square.lib.translations
  * every section is created on first access.
  */
 object Translations : TranslationNode {
+    operator fun invoke() = this
 
     /**
      * Each root section is built on its first read, not when Translations loads. A section is named
@@ -35,6 +36,32 @@ object Translations : TranslationNode {
      */
     override val parent: TranslationNode? = null
 
+    // The feature objects under the short names screens read them by (Translations.Blik.transferRequest ...).
+    val Blik: BlikTranslations get() = BlikTranslations
+    val Transfers: TransferTranslations get() = TransferTranslations
+    val Transfer: TransferTranslations get() = TransferTranslations
+    val Settings: SettingsTranslations get() = SettingsTranslations
+    val Recipient: RecipientTranslations get() = RecipientTranslations
+    val Recipients: RecipientTranslations get() = RecipientTranslations
+    val MobilePayments: MobilePaymentsTranslations get() = MobilePaymentsTranslations
+    val VeloKomfort: VeloKomfortTranslations get() = VeloKomfortTranslations
+    val Highways: HighwaysTranslations get() = HighwaysTranslations
+    val Card: CardTranslations get() = CardTranslations
+    val Cards: CardTranslations get() = CardTranslations
+    val Deposits: DepositTranslations get() = DepositTranslations
+    val PaymentBasket: PaymentsBasketTranslations get() = PaymentsBasketTranslations
+    val GiftCards: GiftCardsTranslations get() = GiftCardsTranslations
+    val InstantOnboarding: InstantOnboardingTranslations get() = InstantOnboardingTranslations
+    val Activation: ActivationTranslations get() = ActivationTranslations
+    val Billings: BillingsTranslations get() = BillingsTranslations
+    val Documents: DocumentTranslations get() = DocumentTranslations
+    val CurrencyExchange: CurrencyExchangeTranslations get() = CurrencyExchangeTranslations
+    val BenefitsProgram: BenefitsProgramTranslations get() = BenefitsProgramTranslations
+    val StandingOrder: StandingOrderTranslations get() = StandingOrderTranslations
+    val Payments: PaymentsTranslations get() = PaymentsTranslations
+    val Notifications: NotificationsTranslations get() = NotificationsTranslations
+    val Dashboard: DashboardTranslations get() = DashboardTranslations
+
     /**
      * Each feature is a nested object, and the JVM initializes it on its first use, not together
      * with Translations. Reading Translations.AccountTranslations.list builds the object
@@ -42,6 +69,7 @@ object Translations : TranslationNode {
      * until they are read.
      */
     object AccountTranslations : TranslationNode {
+        operator fun invoke() = this
         val errors by lazy { pl.dorlelor.square.lib.translations.account.AccountErrorsTranslations(this) }
         val list by lazy { pl.dorlelor.square.lib.translations.account.AccountListTranslations(this) }
         val current by lazy { pl.dorlelor.square.lib.translations.account.AccountTranslations(this) }
@@ -60,6 +88,7 @@ object Translations : TranslationNode {
      * section's JSON root name, in lowerCamelCase, unless callers read it under another name.
      */
     object ActivationTranslations : TranslationNode {
+        operator fun invoke() = this
         val acceptDocuments by lazy { pl.dorlelor.square.lib.translations.activation.AcceptDocuments(this) }
         val authorization by lazy { pl.dorlelor.square.lib.translations.activation.Authorization(this) }
         val bankingPassword by lazy { pl.dorlelor.square.lib.translations.activation.BankingPassword(this) }
@@ -78,6 +107,15 @@ object Translations : TranslationNode {
         val repeatPattern by lazy { pl.dorlelor.square.lib.translations.activation.RepeatPatternTranslations(this) }
         val voiceSmsInfo by lazy { pl.dorlelor.square.lib.translations.activation.VoiceSmsInfoTranslations(this) }
         val welcome by lazy { pl.dorlelor.square.lib.translations.activation.WelcomeTranslations(this) }
+        val definePassword get() = newPassword
+        val confirmPassword get() = repeatNewPassword
+        val definePattern get() = newPattern
+        val passwordTypeStep get() = passwordType
+        val pinPage get() = currentMobilePin
+        val pinActivation get() = repeatMobilePin
+        val voiceSmsActivation get() = voiceSmsInfo
+        val configurationScreen get() = configuration
+        val current get() = authorization
         /**
          * Every feature object points at the same root, so the tree is only two levels deep. No
          * feature object is the parent of another.
@@ -91,6 +129,7 @@ object Translations : TranslationNode {
      * change for callers.
      */
     object ApplicationTranslations : TranslationNode {
+        operator fun invoke() = this
         val update by lazy { pl.dorlelor.square.lib.translations.application.UpdateTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -99,12 +138,15 @@ object Translations : TranslationNode {
      * Like Application, this feature has a single section behind its own node.
      */
     object AppStoreTranslations : TranslationNode {
+        operator fun invoke() = this
         val links by lazy { pl.dorlelor.square.lib.translations.appstore.AppStoreTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object AtmsTranslations : TranslationNode {
+        operator fun invoke() = this
         val dashboard by lazy { pl.dorlelor.square.lib.translations.atms.AtmTranslations(this) }
+        val atms get() = dashboard
         override val parent: TranslationNode = Translations
     }
 
@@ -113,17 +155,24 @@ object Translations : TranslationNode {
      * Translations, in lowerCamelCase, as for every feature except getinCode and getinPhone.
      */
     object AuthorizationTranslations : TranslationNode {
+        operator fun invoke() = this
         val general by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationGeneralTranslations(this) }
         val confirmation by lazy { pl.dorlelor.square.lib.translations.authorization.AuthorizationTranslations(this) }
+        val result get() = general
+        val common get() = general
+        val processError get() = general
+        val processResult get() = general
         override val parent: TranslationNode = Translations
     }
 
     object BankingTranslations : TranslationNode {
+        operator fun invoke() = this
         val unavailable by lazy { pl.dorlelor.square.lib.translations.banking.BankingUnavailableTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object BannerTranslations : TranslationNode {
+        operator fun invoke() = this
         val marketingBanner by lazy { pl.dorlelor.square.lib.translations.banner.MarketingBannerTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -133,6 +182,7 @@ object Translations : TranslationNode {
      * benefitsProgram.
      */
     object BenefitsProgramTranslations : TranslationNode {
+        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramTranslations(this) }
         val benefitsProgram by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramTranslations2(this) }
         val collectAgreements by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.CollectAgreementsTranslations(this) }
@@ -142,6 +192,7 @@ object Translations : TranslationNode {
     }
 
     object BillingsTranslations : TranslationNode {
+        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.billings.AuthorizationTranslations(this) }
         val billings by lazy { pl.dorlelor.square.lib.translations.billings.BillingsTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.billings.HomeTranslations(this) }
@@ -150,6 +201,7 @@ object Translations : TranslationNode {
     }
 
     object BiometricTranslations : TranslationNode {
+        operator fun invoke() = this
         val popup by lazy { pl.dorlelor.square.lib.translations.biometric.BiometricPopupTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -158,6 +210,7 @@ object Translations : TranslationNode {
      * Blik has the most sections in the tree, twenty-two.
      */
     object BlikTranslations : TranslationNode {
+        operator fun invoke() = this
         val activation by lazy { pl.dorlelor.square.lib.translations.blik.BlikActivationTranslations(this) }
         val agreement by lazy { pl.dorlelor.square.lib.translations.blik.BlikAgreementTranslations(this) }
         val cheques by lazy { pl.dorlelor.square.lib.translations.blik.BlikChequesTranslations(this) }
@@ -184,6 +237,7 @@ object Translations : TranslationNode {
          * As in every feature object, the parent line comes after the sections. Moving it up
          * changes nothing, because the lazy delegates do not read parent.
          */
+        val blik get() = transactionConfirmation
         override val parent: TranslationNode = Translations
     }
 
@@ -191,10 +245,12 @@ object Translations : TranslationNode {
      * Card holds fifteen sections.
      */
     object CardTranslations : TranslationNode {
+        operator fun invoke() = this
         val automaticRepayment by lazy { pl.dorlelor.square.lib.translations.card.AutomaticRepaymentTranslations(this) }
         val blocking by lazy { pl.dorlelor.square.lib.translations.card.BlockingTranslations(this) }
         val activation by lazy { pl.dorlelor.square.lib.translations.card.CardActivationTranslations(this) }
         val authorization by lazy { pl.dorlelor.square.lib.translations.card.CardAuthorizationTranslations(this) }
+        val operationResult get() = authorization
         val edit by lazy { pl.dorlelor.square.lib.translations.card.CardEditTranslations(this) }
         val errors by lazy { pl.dorlelor.square.lib.translations.card.CardErrorTranslations(this) }
         val repayment by lazy { pl.dorlelor.square.lib.translations.card.CardRepaymentTranslations(this) }
@@ -210,19 +266,24 @@ object Translations : TranslationNode {
     }
 
     object ConsentTranslations : TranslationNode {
+        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.consent.ConsentAuthorizationTranslations(this) }
         val dialogs by lazy { pl.dorlelor.square.lib.translations.consent.ConsentDialogTranslations(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.consent.ConsentTranslations(this) }
+        val consent get() = general
+        val details get() = general
         override val parent: TranslationNode = Translations
     }
 
     object ContactTranslations : TranslationNode {
+        operator fun invoke() = this
         val cardBlocking by lazy { pl.dorlelor.square.lib.translations.contact.CardBlocking(this) }
         val dashboard by lazy { pl.dorlelor.square.lib.translations.contact.Dashboard(this) }
         override val parent: TranslationNode = Translations
     }
 
     object CreditsTranslations : TranslationNode {
+        operator fun invoke() = this
         val car by lazy { pl.dorlelor.square.lib.translations.credits.CarCredit(this) }
         val creditLimitAccount by lazy { pl.dorlelor.square.lib.translations.credits.CreditLimitAccount(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.credits.CreditsGeneralTranslations(this) }
@@ -230,6 +291,7 @@ object Translations : TranslationNode {
         val mortgage by lazy { pl.dorlelor.square.lib.translations.credits.MortgageCredit(this) }
         val repayment by lazy { pl.dorlelor.square.lib.translations.credits.RepaymentTranslations(this) }
         val schedule by lazy { pl.dorlelor.square.lib.translations.credits.ScheduleTranslations(this) }
+        val credits get() = general
         override val parent: TranslationNode = Translations
     }
 
@@ -238,6 +300,7 @@ object Translations : TranslationNode {
      * properties never share an instance even when their texts look alike.
      */
     object CurrencyExchangeTranslations : TranslationNode {
+        operator fun invoke() = this
         val activationPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.ActivationPromptTranslations(this) }
         val activation by lazy { pl.dorlelor.square.lib.translations.currencyExchange.ActivationTranslations(this) }
         val authorization by lazy { pl.dorlelor.square.lib.translations.currencyExchange.AuthorizationTranslations(this) }
@@ -255,11 +318,14 @@ object Translations : TranslationNode {
         val transaction by lazy { pl.dorlelor.square.lib.translations.currencyExchange.TransactionTexts(this) }
         val userUnverifiedPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.UserUnverifiedPrompt(this) }
         val workingHoursPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.WorkingHoursPrompt(this) }
+        val transactionTexts get() = transaction
         override val parent: TranslationNode = Translations
     }
 
     object DashboardTranslations : TranslationNode {
+        operator fun invoke() = this
         val dashboard by lazy { pl.dorlelor.square.lib.translations.dashboard.DashboardTranslations(this) }
+        val root get() = dashboard
         override val parent: TranslationNode = Translations
     }
 
@@ -268,6 +334,7 @@ object Translations : TranslationNode {
      * so the cost of first access is one constructor.
      */
     object DepositTranslations : TranslationNode {
+        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.deposit.DepositAuthorization(this) }
         val depositCreate by lazy { pl.dorlelor.square.lib.translations.deposit.DepositCreate(this) }
         val createSuccess by lazy { pl.dorlelor.square.lib.translations.deposit.DepositCreateSuccessTranslations(this) }
@@ -289,6 +356,7 @@ object Translations : TranslationNode {
     }
 
     object DocumentTranslations : TranslationNode {
+        operator fun invoke() = this
         val detail by lazy { pl.dorlelor.square.lib.translations.document.DocumentDetailTranslations(this) }
         val list by lazy { pl.dorlelor.square.lib.translations.document.DocumentListTranslations(this) }
         override val parent: TranslationNode = Translations
@@ -299,6 +367,7 @@ object Translations : TranslationNode {
      * directly, and first access does not load the other three.
      */
     object ErrorsTranslations : TranslationNode {
+        operator fun invoke() = this
         val general by lazy { pl.dorlelor.square.lib.translations.errors.GeneralErrorTranslations(this) }
         val numbers by lazy { pl.dorlelor.square.lib.translations.errors.NumberErrorTranslations(this) }
         val phone by lazy { pl.dorlelor.square.lib.translations.errors.PhoneErrorTranslations(this) }
@@ -307,6 +376,7 @@ object Translations : TranslationNode {
     }
 
     object ExternalServiceTranslations : TranslationNode {
+        operator fun invoke() = this
         val general by lazy { pl.dorlelor.square.lib.translations.externalService.ExternalServiceGeneralTranslations(this) }
         val identityDocument by lazy { pl.dorlelor.square.lib.translations.externalService.IdentityDocumentTranslations(this) }
         val loyaltyProgram by lazy { pl.dorlelor.square.lib.translations.externalService.LoyaltyProgramTranslations(this) }
@@ -315,26 +385,31 @@ object Translations : TranslationNode {
     }
 
     object FaqTranslations : TranslationNode {
+        operator fun invoke() = this
         val list by lazy { pl.dorlelor.square.lib.translations.faq.FaqTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object FeedbackTranslations : TranslationNode {
+        operator fun invoke() = this
         val rateApp by lazy { pl.dorlelor.square.lib.translations.feedback.FeedbackTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object FiltersTranslations : TranslationNode {
+        operator fun invoke() = this
         val filters by lazy { pl.dorlelor.square.lib.translations.filters.FiltersTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object FinancesTranslations : TranslationNode {
+        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.finances.FinancesTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object FutureTransferTranslations : TranslationNode {
+        operator fun invoke() = this
         val futureTransfer by lazy { pl.dorlelor.square.lib.translations.futureTransfer.FutureTransferTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -343,6 +418,7 @@ object Translations : TranslationNode {
      * The object takes its section class from the getinCode package.
      */
     object GetinCodeTranslations : TranslationNode {
+        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.getinCode.GetinCodeTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -351,11 +427,13 @@ object Translations : TranslationNode {
      * This object likewise takes its section class from the getinPhone package.
      */
     object GetinPhoneTranslations : TranslationNode {
+        operator fun invoke() = this
         val popups by lazy { pl.dorlelor.square.lib.translations.getinPhone.GetinPhoneTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object GiftCardsTranslations : TranslationNode {
+        operator fun invoke() = this
         val buy by lazy { pl.dorlelor.square.lib.translations.giftCards.BuyGiftCardTranslations(this) }
         val dashboard by lazy { pl.dorlelor.square.lib.translations.giftCards.DashboardTranslations(this) }
         val historyList by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardHistoryTranslations(this) }
@@ -369,6 +447,7 @@ object Translations : TranslationNode {
      * Highways holds nineteen sections.
      */
     object HighwaysTranslations : TranslationNode {
+        operator fun invoke() = this
         val activateVehicle by lazy { pl.dorlelor.square.lib.translations.highways.ActivateVehicleTranslations(this) }
         val addVehicle by lazy { pl.dorlelor.square.lib.translations.highways.AddVehicleTranslations(this) }
         val editVehicle by lazy { pl.dorlelor.square.lib.translations.highways.EditVehicleTranslations(this) }
@@ -396,6 +475,7 @@ object Translations : TranslationNode {
      * features.
      */
     object SylanoTranslations : TranslationNode {
+        operator fun invoke() = this
         val documentPreview by lazy { pl.dorlelor.square.lib.translations.sylano.DocumentPreview(this) }
         val faceScanManualScreen by lazy { pl.dorlelor.square.lib.translations.sylano.FaceScanManualScreen(this) }
         val verification by lazy { pl.dorlelor.square.lib.translations.sylano.Verification(this) }
@@ -406,6 +486,7 @@ object Translations : TranslationNode {
      * One section; see Application for why a single section still gets its own node.
      */
     object InstallmentsTranslations : TranslationNode {
+        operator fun invoke() = this
         val spreadedList by lazy { pl.dorlelor.square.lib.translations.installments.SpreadedInstallmentsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -414,6 +495,7 @@ object Translations : TranslationNode {
      * InstantOnboarding holds twelve sections, each in the instantOnboarding package.
      */
     object InstantOnboardingTranslations : TranslationNode {
+        operator fun invoke() = this
         val transferBlikPhone by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.BlikPhoneTransferTranslations(this) }
         val transferDomestic by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.DomesticTransferTranslations(this) }
         val finance by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.FinanceTranslations(this) }
@@ -433,6 +515,7 @@ object Translations : TranslationNode {
      * Insurance holds six sections.
      */
     object InsuranceTranslations : TranslationNode {
+        operator fun invoke() = this
         val buildingType by lazy { pl.dorlelor.square.lib.translations.insurance.BuildingTypeTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceDetailsTranslations(this) }
         val list by lazy { pl.dorlelor.square.lib.translations.insurance.InsuranceList(this) }
@@ -443,12 +526,14 @@ object Translations : TranslationNode {
     }
 
     object InterestRateIncreaseTranslations : TranslationNode {
+        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.interestRateIncrease.InterestRateIncreaseHome(this) }
         val result by lazy { pl.dorlelor.square.lib.translations.interestRateIncrease.ResultInfo(this) }
         override val parent: TranslationNode = Translations
     }
 
     object KeepClientOfferTranslations : TranslationNode {
+        operator fun invoke() = this
         val errors by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferErrors(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferHome(this) }
         val success by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferSuccess(this) }
@@ -456,11 +541,13 @@ object Translations : TranslationNode {
     }
 
     object LegalNoteTranslations : TranslationNode {
+        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.legalNote.LegalNoteHome(this) }
         override val parent: TranslationNode = Translations
     }
 
     object LoginTranslations : TranslationNode {
+        operator fun invoke() = this
         val documents by lazy { pl.dorlelor.square.lib.translations.login.LoginDocuments(this) }
         val errors by lazy { pl.dorlelor.square.lib.translations.login.LoginErrors(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.login.LoginHome(this) }
@@ -468,6 +555,7 @@ object Translations : TranslationNode {
     }
 
     object LoginQrTranslations : TranslationNode {
+        operator fun invoke() = this
         val activation by lazy { pl.dorlelor.square.lib.translations.loginQr.ActivationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.loginQr.DetailsTranslations(this) }
         val scanner by lazy { pl.dorlelor.square.lib.translations.loginQr.ScannerTranslations(this) }
@@ -475,6 +563,7 @@ object Translations : TranslationNode {
     }
 
     object LoyaltyProgramTranslations : TranslationNode {
+        operator fun invoke() = this
         val activation by lazy { pl.dorlelor.square.lib.translations.loyaltyProgram.ActivationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -483,6 +572,7 @@ object Translations : TranslationNode {
      * Messages holds seven sections.
      */
     object MessagesTranslations : TranslationNode {
+        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.messages.AuthorizationMessages(this) }
         val createLoggedIn by lazy { pl.dorlelor.square.lib.translations.messages.CreateLoggedInMessages(this) }
         val createNotLoggedIn by lazy { pl.dorlelor.square.lib.translations.messages.CreateMessageTranslations(this) }
@@ -494,11 +584,13 @@ object Translations : TranslationNode {
     }
 
     object MigrationTranslations : TranslationNode {
+        operator fun invoke() = this
         val profile by lazy { pl.dorlelor.square.lib.translations.migration.MigrationProfileTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object MobileAuthorizationTranslations : TranslationNode {
+        operator fun invoke() = this
         val mobileAuthorization by lazy { pl.dorlelor.square.lib.translations.mobileAuthorization.MobileAuthorizationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -507,6 +599,7 @@ object Translations : TranslationNode {
      * MobilePayments holds eight sections, each built only when read.
      */
     object MobilePaymentsTranslations : TranslationNode {
+        operator fun invoke() = this
         val welcomeScreen by lazy { pl.dorlelor.square.lib.translations.mobilePayments.AddCardWelcomeTranslations(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.mobilePayments.GeneralTranslations(this) }
         val inactiveCards by lazy { pl.dorlelor.square.lib.translations.mobilePayments.InactiveCardsTranslations(this) }
@@ -519,22 +612,26 @@ object Translations : TranslationNode {
     }
 
     object MyBalanceTranslations : TranslationNode {
+        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object NewCustomerTranslations : TranslationNode {
+        operator fun invoke() = this
         val newProductPicker by lazy { pl.dorlelor.square.lib.translations.newCustomer.NewProductPickerTranslations(this) }
         val selfieWelcomeScreen by lazy { pl.dorlelor.square.lib.translations.newCustomer.SelfieWelcomeScreenTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object NotificationsTranslations : TranslationNode {
+        operator fun invoke() = this
         val notifications by lazy { pl.dorlelor.square.lib.translations.notifications.NotificationsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object OnboardingTranslations : TranslationNode {
+        operator fun invoke() = this
         val texts by lazy { pl.dorlelor.square.lib.translations.onboarding.OnboardingGeneralTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -544,6 +641,7 @@ object Translations : TranslationNode {
      * Blik and Settings.
      */
     object ParkingTranslations : TranslationNode {
+        operator fun invoke() = this
         val changeAccount by lazy { pl.dorlelor.square.lib.translations.parking.ChangeAccount(this) }
         val changeServiceStatus by lazy { pl.dorlelor.square.lib.translations.parking.ChangeServiceStatus(this) }
         val cities by lazy { pl.dorlelor.square.lib.translations.parking.Cities2(this) }
@@ -568,17 +666,21 @@ object Translations : TranslationNode {
     }
 
     object PayByLinkTranslations : TranslationNode {
+        operator fun invoke() = this
         val details by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkDetailsTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkHomeTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object PaymentsTranslations : TranslationNode {
+        operator fun invoke() = this
         val paymentsScreen by lazy { pl.dorlelor.square.lib.translations.payments.PaymentsHomeTranslations(this) }
+        val transfer get() = TransferTranslations.authorization
         override val parent: TranslationNode = Translations
     }
 
     object PaymentsBasketTranslations : TranslationNode {
+        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.AuthorizationTranslations(this) }
         val edit by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket(this) }
         val basket by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations(this) }
@@ -587,28 +689,34 @@ object Translations : TranslationNode {
     }
 
     object PdfTranslations : TranslationNode {
+        operator fun invoke() = this
         val reader by lazy { pl.dorlelor.square.lib.translations.pdf.PdfReaderTranslations(this) }
         val viewer by lazy { pl.dorlelor.square.lib.translations.pdf.PdfViewerTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object PepSurveyTranslations : TranslationNode {
+        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.pepSurvey.PepSurveyTranslations(this) }
         val summary by lazy { pl.dorlelor.square.lib.translations.pepSurvey.PepSurveyTranslations2(this) }
+        val pepSurvey get() = home
         override val parent: TranslationNode = Translations
     }
 
     object PermissionTranslations : TranslationNode {
+        operator fun invoke() = this
         val content by lazy { pl.dorlelor.square.lib.translations.permission.PermissionLocationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object PhantomsTranslations : TranslationNode {
+        operator fun invoke() = this
         val phantoms by lazy { pl.dorlelor.square.lib.translations.phantoms.PhantomsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object PickerTranslations : TranslationNode {
+        operator fun invoke() = this
         val bank by lazy { pl.dorlelor.square.lib.translations.picker.BankPickerTranslations(this) }
         val currency by lazy { pl.dorlelor.square.lib.translations.picker.CurrencyPickerTranslations(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.picker.GeneralPickerTranslations(this) }
@@ -620,6 +728,7 @@ object Translations : TranslationNode {
      * Profile holds seven sections.
      */
     object ProfileTranslations : TranslationNode {
+        operator fun invoke() = this
         val blockade by lazy { pl.dorlelor.square.lib.translations.profile.BlockadeTranslations(this) }
         val context by lazy { pl.dorlelor.square.lib.translations.profile.ContextTranslations(this) }
         val credentialsRecovery by lazy { pl.dorlelor.square.lib.translations.profile.CredentialsRecoveryTranslations(this) }
@@ -627,10 +736,13 @@ object Translations : TranslationNode {
         val login by lazy { pl.dorlelor.square.lib.translations.profile.LoginTranslations(this) }
         val settings by lazy { pl.dorlelor.square.lib.translations.profile.ProfileTranslations(this) }
         val welcomeScreen by lazy { pl.dorlelor.square.lib.translations.profile.WelcomeScreenTranslations(this) }
+        val profile get() = settings
+        val form get() = login
         override val parent: TranslationNode = Translations
     }
 
     object ProposalsTranslations : TranslationNode {
+        operator fun invoke() = this
         val errors by lazy { pl.dorlelor.square.lib.translations.proposals.ErrorsTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.proposals.ProposalsTranslations(this) }
         override val parent: TranslationNode = Translations
@@ -640,11 +752,13 @@ object Translations : TranslationNode {
      * The digit stays in every form: object Psd2Translations, package psd2, class Psd2ConsentProxyTranslations.
      */
     object Psd2Translations : TranslationNode {
+        operator fun invoke() = this
         val consentProxy by lazy { pl.dorlelor.square.lib.translations.psd2.Psd2ConsentProxyTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object QuickPaymentsTranslations : TranslationNode {
+        operator fun invoke() = this
         val general by lazy { pl.dorlelor.square.lib.translations.quickPayments.QuickPaymentsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -653,6 +767,7 @@ object Translations : TranslationNode {
      * Recipient holds seven sections.
      */
     object RecipientTranslations : TranslationNode {
+        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientAuthorizationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientDetailsTranslations(this) }
         val errors by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientErrorsTranslations(this) }
@@ -664,11 +779,13 @@ object Translations : TranslationNode {
     }
 
     object SelfieTranslations : TranslationNode {
+        operator fun invoke() = this
         val progress by lazy { pl.dorlelor.square.lib.translations.selfie.ProgressTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object ServicesTranslations : TranslationNode {
+        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.services.HomeTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -677,6 +794,7 @@ object Translations : TranslationNode {
      * Settings also holds twenty sections. Only the ones a screen reads are ever built.
      */
     object SettingsTranslations : TranslationNode {
+        operator fun invoke() = this
         val authorizationMethodChange by lazy { pl.dorlelor.square.lib.translations.settings.AuthorizationMethodChangeTranslations(this) }
         val authorizationMethodDashboard by lazy { pl.dorlelor.square.lib.translations.settings.AuthorizationMethodDashboard(this) }
         val authorizationMethodType by lazy { pl.dorlelor.square.lib.translations.settings.AuthorizationMethodType(this) }
@@ -697,10 +815,12 @@ object Translations : TranslationNode {
         val consentsThirdPartyAisDetails by lazy { pl.dorlelor.square.lib.translations.settings.ThirdPartyConsentsAisDetailsTranslations(this) }
         val cafDetails by lazy { pl.dorlelor.square.lib.translations.settings.ThirdPartyConsentsCafDetailsTranslations(this) }
         val consentsThirdParty by lazy { pl.dorlelor.square.lib.translations.settings.ThirdPartyConsentsTranslations(this) }
+        val pushNotifications get() = notifications
         override val parent: TranslationNode = Translations
     }
 
     object ShortcutsTranslations : TranslationNode {
+        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.shortcuts.ShortcutsTranslations(this) }
         val start by lazy { pl.dorlelor.square.lib.translations.shortcuts.StartTranslations(this) }
         override val parent: TranslationNode = Translations
@@ -710,6 +830,7 @@ object Translations : TranslationNode {
      * StandingOrder holds eight sections.
      */
     object StandingOrderTranslations : TranslationNode {
+        operator fun invoke() = this
         val edit by lazy { pl.dorlelor.square.lib.translations.standingOrder.EditTranslations(this) }
         val errors by lazy { pl.dorlelor.square.lib.translations.standingOrder.ErrorsTranslations(this) }
         val history by lazy { pl.dorlelor.square.lib.translations.standingOrder.HistoryTranslations(this) }
@@ -722,8 +843,10 @@ object Translations : TranslationNode {
     }
 
     object StartTranslations : TranslationNode {
+        operator fun invoke() = this
         val deviceRoot by lazy { pl.dorlelor.square.lib.translations.start.DeviceRootTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.start.HomeTranslations(this) }
+        val content get() = deviceRoot
         override val parent: TranslationNode = Translations
     }
 
@@ -731,6 +854,7 @@ object Translations : TranslationNode {
      * Tickets holds eighteen sections.
      */
     object TicketsTranslations : TranslationNode {
+        operator fun invoke() = this
         val activation by lazy { pl.dorlelor.square.lib.translations.tickets.ActivationTranslations(this) }
         val archived by lazy { pl.dorlelor.square.lib.translations.tickets.ArchivedTranslations(this) }
         val buyAndValidateMethod by lazy { pl.dorlelor.square.lib.translations.tickets.BuyAndValidateMethodTranslations(this) }
@@ -753,10 +877,12 @@ object Translations : TranslationNode {
     }
 
     object TransactionHistoryTranslations : TranslationNode {
+        operator fun invoke() = this
         val filters by lazy { pl.dorlelor.square.lib.translations.transactionHistory.FilterTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.transactionHistory.HistoryTranslations(this) }
         val scheduled by lazy { pl.dorlelor.square.lib.translations.transactionHistory.ScheduledTranslations(this) }
         val history by lazy { pl.dorlelor.square.lib.translations.transactionHistory.TransactionHistoryTranslations(this) }
+        val strings get() = history
         override val parent: TranslationNode = Translations
     }
 
@@ -764,6 +890,7 @@ object Translations : TranslationNode {
      * Transfer holds sixteen sections.
      */
     object TransferTranslations : TranslationNode {
+        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.transfer.AuthorizationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.transfer.DetailsTranslations(this) }
         val domestic by lazy { pl.dorlelor.square.lib.translations.transfer.DomesticTranslations(this) }
@@ -784,6 +911,7 @@ object Translations : TranslationNode {
     }
 
     object VasTranslations : TranslationNode {
+        operator fun invoke() = this
         val complaints by lazy { pl.dorlelor.square.lib.translations.vas.VasComplaintsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -793,6 +921,7 @@ object Translations : TranslationNode {
      * lowered.
      */
     object VeloKomfortTranslations : TranslationNode {
+        operator fun invoke() = this
         val activation by lazy { pl.dorlelor.square.lib.translations.veloKomfort.VeloKomfortActivationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.veloKomfort.VeloKomfortTranslations(this) }
         override val parent: TranslationNode = Translations

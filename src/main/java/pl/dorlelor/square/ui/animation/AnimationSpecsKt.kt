@@ -43,3 +43,5 @@ fun <T> standardTween(): TweenSpec<T> = fastTween()
 fun <T> motionSpec(): TweenSpec<T> = animationSpecSlideIn()
 
 fun <T> fadeSpec(delayMillis: Int): TweenSpec<T> = animationSpecFadeIn(delayMillis)
+
+fun <T> defaultSpec(): TweenSpec<T> = defaultAnimationSpec()

@@ -92,3 +92,13 @@ fun InstantOnboardingContent(
     highlight: Boolean = false,
     content: @Composable () -> Unit,
 ) = InstantOnboardingComponent(model, highlight, content)
+
+/**
+ * The same as [InstantOnboardingComponent] under the name the carousels use.
+ */
+@Composable
+fun InstantOnboardingHost(
+    model: Keyed?,
+    highlight: Boolean = false,
+    content: @Composable () -> Unit,
+) = InstantOnboardingComponent(model, highlight, content)

@@ -28,9 +28,24 @@ sealed class NavDestination {
         val NONE: NavDestination = Crossfade
         val None: NavDestination = NONE
         val DestinationE: NavDestination = FadeInSlideOut
+
+        /** A tab selected in place fades in rather than sliding. */
+        val Select: NavDestination = Fade
+
+        fun default(): NavDestination = Default
+
+        fun standard(): NavDestination = Default
     }
 }
 
 typealias NavTransition = NavDestination
 
 typealias NavAnimation = NavDestination
+
+/**
+ * The animation a screen that closes its flow back to the start enters with (activation's welcome
+ * screen): it fades in, as a tab selected in place does, rather than sliding in as a next step.
+ */
+object PopTo {
+    val Start: NavDestination = NavDestination.Fade
+}

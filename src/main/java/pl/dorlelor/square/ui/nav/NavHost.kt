@@ -1,5 +1,8 @@
 package pl.dorlelor.square.ui.nav
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+
 interface NavHost {
     fun renderWithOptions(options: NavOptions?, content: Renderer): RenderContext
     /**
@@ -12,4 +15,16 @@ interface NavHost {
     val defaultContext: RenderContext
 
     fun renderNamed(name: String): RenderContext?
+
+    val lifecycle: NavHostLifecycle
+        get() = NavHostLifecycle
+}
+
+/**
+ * The host's lifetime as the screens' loads follow it: [cancellations] emits when the host drops
+ * their pending loads. The host keeps none apart from the composition that started them, which
+ * ends them itself, so it never emits.
+ */
+object NavHostLifecycle {
+    val cancellations: Flow<Unit> = emptyFlow()
 }

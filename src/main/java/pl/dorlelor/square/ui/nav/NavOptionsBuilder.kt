@@ -56,6 +56,21 @@ class NavOptionsBuilder internal constructor() {
         this.expelledFeatures = this.expelledFeatures.plus(expelledFeatures)
     }
 
+    /** [addRequiredFeatures] and [addExpelledFeatures] under the names the screens call them by. */
+    fun features(vararg features: Dismissible) = addRequiredFeatures(*features)
+
+    fun require(vararg features: Dismissible) = addRequiredFeatures(*features)
+
+    fun requiredFeatures(vararg features: Dismissible) = addRequiredFeatures(*features)
+
+    fun withFeatures(vararg features: Dismissible) = addRequiredFeatures(*features)
+
+    fun setFeatures(vararg features: Dismissible) = addRequiredFeatures(*features)
+
+    fun excludeFeature(vararg features: KClass<*>) = addExpelledFeatures(*features)
+
+    fun withoutFeature(vararg features: KClass<*>) = addExpelledFeatures(*features)
+
     /**
      * If [AlwaysDismissible] is required, moves it right behind the first
      * [NavigationBarFeature], or to the front when there is none.

@@ -19,7 +19,15 @@ interface RenderContext : LoaderProvider {
         return host.render(content)
     }
 
+    /** [renderWithOptions] under the names the screens call it by. */
+    fun navigate(options: NavOptions?, content: Renderer): RenderContext = renderWithOptions(options, content)
+
+    fun push(options: NavOptions?, content: Renderer): RenderContext = renderWithOptions(options, content)
+
     fun getFeature(klass: KClass<*>): Dismissible
+
+    /** [getFeature] under the name the screens call. */
+    fun feature(klass: KClass<*>): Dismissible = getFeature(klass)
 
     /**
      * @throws NoSuchElementException when no feature of this class is available

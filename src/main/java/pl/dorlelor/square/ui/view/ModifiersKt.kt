@@ -189,3 +189,13 @@ fun Modifier.accessibilityDescription(description: String) =
     semantics { contentDescription = description }
 
 fun Modifier.tagged(tag: Tag) = withSemanticsTag(tag.name)
+
+/** Marks the view as the anchor with the given tag. */
+fun Modifier.anchoredTo(anchor: Tag) = tagged(anchor)
+
+/** Tags an edit field with its input id. */
+fun Modifier.withInputId(inputId: String) = withSemanticsTag(inputId)
+
+fun Modifier.withContentDescription(description: String) = accessibilityDescription(description)
+
+fun Modifier.withTestTag(testTag: String) = withSemanticsTag(testTag)

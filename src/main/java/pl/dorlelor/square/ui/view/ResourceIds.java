@@ -1,5 +1,7 @@
 package pl.dorlelor.square.ui.view;
 
+import pl.dorlelor.square.R;
+
 /**
  * Holds only compile-time int constants. Java copies each value into every class that reads it, so
  * a changed value takes effect there only after those classes are recompiled too. Being abstract
@@ -541,4 +543,19 @@ public abstract class ResourceIds {
 	 * below ID_A7 (2131231542).
 	 */
 	public static final int ID_LOWER_Z7 = 2131231535;
+
+	/**
+	 * The tab bar's icons, one per tab (dashboard, finance, payments, proposals, services): plain
+	 * placeholder drawables that the tab bar tints.
+	 */
+	public static final int firstTabIcon = R.drawable.ic_tab_dashboard;
+	public static final int secondTabIcon = R.drawable.ic_tab_finance;
+	public static final int thirdTabIcon = R.drawable.ic_tab_payments;
+	public static final int fourthTabIcon = R.drawable.ic_tab_proposals;
+	public static final int fifthTabIcon = R.drawable.ic_tab_services;
+
+	/**
+	 * The small icon of the app's notifications.
+	 */
+	public static final int notificationIcon = R.drawable.ic_logo;
 }

@@ -109,6 +109,8 @@ data class Amount(
             )
         }
 
+        fun String.parseAmount(): Amount = parse(this)
+
         fun parseOrNull(input: String?, scale: Int? = null): Amount? {
             return input
                 ?.let {

@@ -47,6 +47,11 @@ object FlowFactory {
 
     fun <T> fromFlow(flow: Flow<T>, initialValue: T): StateHolder<T> = createStateFromFlow(flow, initialValue)
 
+    /** [createStateFromFlow] for the callers that name the arguments `flow` and `initialValue`. */
+    fun <T> createStateFromFlow(initialValue: T, flow: Flow<T>): StateHolder<T> = createStateFromFlow(flow, initialValue)
+
+    fun <T, R> mapState(defValue: StateFlow<T>, transform: (T) -> R): StateHolder<R> = createMappedState(defValue, transform)
+
     /**
      * Seeded with the StateFlow's value at the moment of this call.
      */
@@ -92,7 +97,7 @@ object FlowFactory {
     }
 }
 
-fun mutableValueOf(value: Any?): Observable = FlowFactory.newMutableState(value)
+fun <T> mutableValueOf(value: T): Observable = FlowFactory.newMutableState(value)
 
 fun newMutableState(defValue: Any?): Observable = FlowFactory.newMutableState(defValue)
 
@@ -135,3 +140,23 @@ fun <T> createStateFromMutable(defValue: StateFlow<T>): StateHolder<T> = FlowFac
 
 fun <T, R> createMappedState(defValue: StateFlow<T>, transform: (T) -> R): StateHolder<R> =
     FlowFactory.createMappedState(defValue, transform)
+
+fun <T> createStateFromFlow(initialValue: T, flow: Flow<T>): StateHolder<T> = FlowFactory.createStateFromFlow(flow, initialValue)
+
+@JvmName("createStateFromFlowOf")
+fun <T> Flow<T>.createStateFromFlow(initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(this, initialValue)
+
+fun <T> flowStateOf(flow: Flow<T>, initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(flow, initialValue)
+
+fun <T> flowStateHolderOf(flow: Flow<T>, initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(flow, initialValue)
+
+fun <T> stateHolderFromFlow(flow: Flow<T>, initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(flow, initialValue)
+
+fun <T, R> StateFlow<T>.mapState(transform: (T) -> R): StateHolder<R> = FlowFactory.createMappedState(this, transform)
+
+fun <T> createMutableState(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
+
+fun <T> readOnlyCell(value: T): StateHolder<T> = FlowFactory.createReadOnlyValue(value)
+
+@JvmName("readOnlyCellOf")
+fun <T> T.readOnlyCell(): StateHolder<T> = FlowFactory.createReadOnlyValue(this)

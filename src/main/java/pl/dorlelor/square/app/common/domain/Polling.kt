@@ -22,3 +22,24 @@ suspend fun <T> pollUntil(
     }
     result
 }
+
+/**
+ * [pollUntil] for the callers that name the timeout `remainingSeconds` and the predicate
+ * `isLoading`.
+ */
+suspend fun <T> pollUntil(
+    isLoading: (T) -> Boolean,
+    remainingSeconds: Duration,
+    interval: Duration = 1.seconds,
+    block: suspend () -> T,
+): T = pollUntil(remainingSeconds, interval, isLoading, block)
+
+/**
+ * [pollUntil] with no timeout, for the callers that name the interval `delay` and the predicate
+ * `condition`.
+ */
+suspend fun <T> pollUntil(
+    condition: (T) -> Boolean,
+    delay: Duration,
+    block: suspend () -> T,
+): T = pollUntil(interval = delay, predicate = condition, block = block)

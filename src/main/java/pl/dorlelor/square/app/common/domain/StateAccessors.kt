@@ -90,3 +90,6 @@ fun <T> StateHolder<T>.publish(value: T) = writeCurrent(value)
 
 @JvmName("setValueOf")
 fun <T> StateHolder<T>.setValue(value: T) = writeCurrent(value)
+
+@JvmName("writeCurrentOf")
+fun <T> writeCurrent(holder: StateHolder<T>, value: T) = holder.writeCurrent(value)

@@ -5,6 +5,11 @@ interface Tag {
     fun withIndex(index: Int) : Tag = of("${name}_$index")
     fun withSuffix(suffix: String): Tag = of("$name.$suffix")
 
+    // The name and the indexed tag under the names the forms read them by.
+    val value: String get() = name
+    fun value(): String = name
+    fun indexed(index: Int): Tag = withIndex(index)
+
     companion object {
         // Returns a new object on each call, so tags with equal names aren't equal.
         fun of(tag: String) : Tag {

@@ -8,7 +8,11 @@ interface ErrorContainer {
 
     val parent: ErrorSource
 
-    fun reset()
+    /** Clears the codes that [ErrorPropagation.propagate] wrote into the parent's and the children's details. */
+    @Suppress("UNCHECKED_CAST")
+    fun reset() {
+        (children.map { it.details } + parent.details).forEach { (it as? MutableStateValue<Any?>)?.value = null }
+    }
 
     /**
      * Writes the code of the first child with a domain error to the parent and to that child.

@@ -28,7 +28,16 @@ sealed class EventBusEvent {
         object ContextReset : ContextResetEvent()
     }
 
-    data class DeepLink(val value: String) : EventBusEvent()
+    sealed class ConfirmationEvent : EventBusEvent() {
+        object Confirmed : ConfirmationEvent()
+        object Rejected : ConfirmationEvent()
+    }
+
+    sealed class RefreshEvent : EventBusEvent() {
+        object RefreshRequested : RefreshEvent()
+    }
+
+    data class DeepLinkEvent(val value: String) : EventBusEvent()
 
     /**
      * EmptyEvent and NoOpEvent are separate singletons that never compare equal, so a handler that
@@ -104,6 +113,8 @@ sealed class EventBusEvent {
 
         object TransactionOpened : TransactionEvent()
 
+        object TransactionStarted : TransactionEvent()
+
         class TransactionRejected(val transactionId: String) : TransactionEvent()
 
         data class TransactionRegistered(val model: RegisterTransactionResponse) : TransactionEvent()
@@ -132,6 +143,16 @@ sealed class EventBusEvent {
         class TransferScheduled(private val transferId: String) : TransferEvent()
         object TransferSent : TransferEvent()
         object TransferUpdated : TransferEvent()
+        object TransferCompleted : TransferEvent()
+        object TransferHistoryOpened : TransferEvent()
+        object TransferFormOpened : TransferEvent()
+        object TransferListOpened : TransferEvent()
+        object TransferReviewed : TransferEvent()
+        object TransferStarted : TransferEvent()
+        object TransferRetried : TransferEvent()
+        class TransferSelected(val transferId: String) : TransferEvent()
+        class TransferDetails(val transferId: String) : TransferEvent()
+        class TransferReceiptRequested(val transferId: String) : TransferEvent()
     }
 
     sealed class PaymentEvent : EventBusEvent() {
@@ -228,6 +249,7 @@ sealed class EventBusEvent {
          */
         abstract class HighwayAction protected constructor() : HighwayEvent()
         object HighwayStopped : HighwayEvent()
+        object HighwayOpened : HighwayEvent()
     }
 
     sealed class ParkingEvent : EventBusEvent() {
@@ -243,6 +265,7 @@ sealed class EventBusEvent {
         object ParkingStarted : ParkingEvent()
         class ParkingTabSelected(val defaultTab: ParkingTab) : ParkingEvent()
         object ParkingStopped : ParkingEvent()
+        object ParkingOpened : ParkingEvent()
     }
 
     sealed class ScanEvent : EventBusEvent() {

@@ -7,4 +7,7 @@ class EventPublishUseCase(private val eventRepository: EventBus) : ParamSupplier
         // Delegates to the bus, so delivery follows the EventBus implementation's rules.
         eventRepository.post(input)
     }
+
+    /** [get] under the name the presenters call. */
+    fun publish(event: EventBusEvent) = get(event)
 }

@@ -25,6 +25,15 @@ interface Lifecycle {
      */
     val onStack: ChangeNotifier
 
+    /** [onStack] under the name the forms pass it by. */
+    val scope: ChangeNotifier
+        get() = onStack
+
+    fun scope(): ChangeNotifier = onStack
+
+    val stack: ChangeNotifier
+        get() = onStack
+
     /**
      * Notify view that is's visible/hidden.
      * Useful if you're showing/hiding the view with [View.setVisibility].

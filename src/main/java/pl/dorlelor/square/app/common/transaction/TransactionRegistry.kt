@@ -13,5 +13,9 @@ interface TransactionRegistry {
      */
     val types: Set<TransactionType>
 
+    /** [types] under the name the dashboards read. */
+    val activeTransactions: Set<TransactionType>
+        get() = types
+
     fun observe(type: TransactionType): Flow<Boolean>
 }

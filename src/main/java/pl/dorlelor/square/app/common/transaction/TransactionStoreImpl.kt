@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import pl.dorlelor.square.app.common.util.collectChannel
 
-internal class TransactionStoreImpl : TransactionRegistry {
+class TransactionStoreImpl : TransactionRegistry {
     /**
      * The set is replaced, not mutated, on each update. Adding a type twice leaves it present
      * once.

@@ -5,6 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 fun interface ChangeNotifier {
 
     fun addOnChangeListener(onInit: (CoroutineScope) -> Unit)
+
+    /** The listener registration under the name the chains call. */
+    infix fun attach(onInit: (CoroutineScope) -> Unit) = addOnChangeListener(onInit)
 }
 
 /** The notifier under the name the chains import. */

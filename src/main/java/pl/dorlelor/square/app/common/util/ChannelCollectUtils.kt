@@ -20,3 +20,8 @@ fun <T> CoroutineScope.collectChannel(
         }
     }.launchIn(this)
 }
+
+// Runs [block] once when [scope] is cancelled or completes.
+fun invokeOnClose(scope: CoroutineScope, block: () -> Unit) {
+    scope.collectChannel<Unit> { block() }
+}

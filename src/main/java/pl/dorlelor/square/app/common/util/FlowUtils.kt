@@ -74,3 +74,10 @@ fun <T> T.createStateFlow(): MutableStateFlow<T> = FormatSpec.createStateFlow(th
 fun <T> createStateFlow(value: T): MutableStateFlow<T> = FormatSpec.createStateFlow(value)
 
 fun <T> mutableStateFlowOf(value: T): MutableStateFlow<T> = FormatSpec.createStateFlow(value)
+
+/** [sample] under the name the view models use. */
+fun <T> Flow<T>.throttle(requestInterval: Long): Flow<T> = sample(requestInterval)
+
+fun <T> state(value: T): MutableStateFlow<T> = FormatSpec.createStateFlow(value)
+
+fun <T> mutableFlowOf(value: T): MutableStateFlow<T> = FormatSpec.createStateFlow(value)

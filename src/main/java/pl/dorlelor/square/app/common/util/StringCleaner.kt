@@ -23,3 +23,8 @@ object StringCleaner {
 
     fun normalizeWhitespace(text: String) = text.normalizeWhitespace()
 }
+
+/**
+ * The text as input fields compare it: without the spaces a formatter inserts.
+ */
+fun normalizeText(text: String) = text.normalizeWhitespace()

@@ -108,3 +108,6 @@ object TextNodeFactory {
 }
 
 fun String.createPlainText(): RichText = createPlainText(this)
+
+/** The text of an input as a plain segmented text. */
+fun segmentedTextOf(text: String): RichText = createPlainText(text)

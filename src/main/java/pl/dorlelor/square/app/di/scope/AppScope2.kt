@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.filterNotNull
 import pl.dorlelor.square.app.AppCoroutines
 import pl.dorlelor.square.app.common.domain.GuardedTask
@@ -11,9 +12,11 @@ import pl.dorlelor.square.app.di.AppPresentationFactory
 import pl.dorlelor.square.app.di.AppRepositories
 import pl.dorlelor.square.app.di.FeatureUseCaseFactory
 import pl.dorlelor.square.app.di.SessionComponent
+import pl.dorlelor.square.app.feature.dashboard.queue.DashboardQueue
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.feature.user.profile.domain.selectContextIfPresent
 import pl.dorlelor.square.app.feature.user.session.Session
+import pl.dorlelor.square.app.onboarding.OnboardingStore
 
 /**
  * Scope of one logged-in session: its coroutines, repositories and use cases, built on the
@@ -62,6 +65,16 @@ class AppScope2(
         eventRepositoryFactory = globalScope.eventBusProvider,
         dateTimeProvider = globalScope.systemDependencies.dateTimeProvider,
     )
+
+    /**
+     * The dashboard's side effects (onboarding, banners, rating), queued from login on; the dashboard starts it.
+     */
+    val dashboardQueue = DashboardQueue(capacity = Channel.UNLIMITED)
+
+    /** Whether this session's onboarding was completed (in memory only). */
+    val onboardingStatus = OnboardingStore()
+
+    val bannerPlacementProvider get() = sessionDependencies.marketingBannerProvider
 
     val appPresentationFactory = AppPresentationFactory(globalScope, processAuthorizationScopeFactory, globalScope.eventBusProvider)
 

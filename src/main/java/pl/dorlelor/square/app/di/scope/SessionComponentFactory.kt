@@ -28,7 +28,7 @@ class SessionComponentFactory(
         // hash is used, or the session's default hash when ctx is null.
         return if (globalScope.configuration.communication.isContextTypeEnabled) ContextTypeProvider(
             ctx?.type?.name?.uppercase(Locale.ROOT) ?: "INDIVIDUAL"
-        ) else ContextHashSource(ctx?.hash ?: (sessionCreateResponse?.defaultContextHash))
+        ) else ContextHashSource(ctx?.hash ?: (sessionCreateResponse.defaultContextHash))
     }
 
     fun createSessionScope(

@@ -4,25 +4,25 @@ import pl.dorlelor.square.app.action.ActionItem
 import pl.dorlelor.square.app.common.domain.DocumentFileData
 
 /**
- * Only Message2 and ShowAgreement carry data: optional text and the document to display.
+ * Only ResetPassword and ShowAgreement carry data: optional text and the document to display.
  */
-sealed class ActivationAction2 : ActionItem {
+sealed class ActivationInteraction : ActionItem {
 
-    object Retry : ActivationAction2()
+    object Retry : ActivationInteraction()
 
-    object Confirm : ActivationAction2()
+    object Confirm : ActivationInteraction()
 
-    object Cancel : ActivationAction2()
+    object Cancel : ActivationInteraction()
 
-    class Message2(val text: String?) : ActivationAction2()
+    class ResetPassword(val text: String?) : ActivationInteraction()
 
-    object Close : ActivationAction2()
+    object Close : ActivationInteraction()
 
-    class ShowAgreement(val agreementFile: DocumentFileData) : ActivationAction2()
+    class ShowAgreement(val agreementFile: DocumentFileData) : ActivationInteraction()
 
-    object Skip : ActivationAction2()
+    object Skip : ActivationInteraction()
 
-    object Finish : ActivationAction2()
+    object Finish : ActivationInteraction()
 
-    object Dismiss : ActivationAction2()
+    object Dismiss : ActivationInteraction()
 }

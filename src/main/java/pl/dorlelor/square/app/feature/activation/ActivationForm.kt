@@ -11,7 +11,7 @@ interface ActivationForm {
      */
     fun createScreen(entity: Placeholder): ActivationAction = ActivationRetry
 
-    suspend fun awaitCompletion(): ActivationAction
+    suspend fun awaitCompletion(): ActivationEvent?
 
     companion object
 }

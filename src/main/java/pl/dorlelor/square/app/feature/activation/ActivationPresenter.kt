@@ -16,11 +16,13 @@ import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.repository.haptic_feedback.HapticFeedbackRepository
 import pl.dorlelor.square.app.common.util.InteractionUtils
 import pl.dorlelor.square.app.di.AppPresentationFactory
-import pl.dorlelor.square.app.feature.activation.credentialsrecovery.RecoveryProcessType
+import pl.dorlelor.square.app.feature.activation.credentialsrecovery.CredentialsRecoveryProcessType
 import pl.dorlelor.square.app.feature.application.update.repository.UpdateStatusRepository
 import pl.dorlelor.square.app.feature.behaviour.BehaviourSender
 import pl.dorlelor.square.app.feature.biometric.service.BiometricStatusHolder
 import pl.dorlelor.square.app.feature.confirmations.repository.ConfirmationRepository
+import pl.dorlelor.square.app.feature.login.usecase.ObtainTemporaryLoginUseCaseParams
+import pl.dorlelor.square.app.feature.user.mobile.NewDeviceResponse
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileRepository
 import pl.dorlelor.square.app.feature.pdf.PdfSource
 import pl.dorlelor.square.app.widget.Placeholder
@@ -29,7 +31,7 @@ import pl.dorlelor.square.lib.DateTimeProvider
 
 class ActivationPresenter(
     private val presenterFactory: AppPresentationFactory,
-    checkDeviceUseCase: ParamSuspendUseCase,
+    checkDeviceUseCase: ParamSuspendUseCase<ObtainTemporaryLoginUseCaseParams, NewDeviceResponse>,
     hapticFeedbackRepository: HapticFeedbackRepository,
     publicUsersApi: PasswordTypeApi,
     agreementsApi: AgreementApi,
@@ -52,13 +54,13 @@ class ActivationPresenter(
     private fun buildRecoveryStep(
         action: Placeholder,
         link: String?
-    ): RecoveryProcessType {
+    ): CredentialsRecoveryProcessType {
         // ResetPassword maps to the secondary recovery process; every other entity, Cancel
         // included, maps to the primary one.
         return if (action is ActivationInteraction.ResetPassword) {
-            RecoveryProcessType.RecoveryProcessSecondary(link)
+            CredentialsRecoveryProcessType.RecoveryProcessSecondary(link)
         } else {
-            RecoveryProcessType.RecoveryProcessPrimary(link)
+            CredentialsRecoveryProcessType.RecoveryProcessPrimary(link)
         }
     }
 
@@ -85,7 +87,7 @@ class ActivationPresenter(
                 }
 
             presenterFactory.createCredentialsRecoveryPresentation(
-                recoveryProcess = buildRecoveryStep(entity, link)
+                processType = buildRecoveryStep(entity, link)
             )
         })
     }
@@ -105,27 +107,27 @@ class ActivationPresenter(
      * This must stay declared before stateMachine. The stateMachine initializer reads status,
      * which returns this field, and it would still be null if declared later.
      */
-    private val defaultScope = FlowFactory.createEmptyHolder()
+    private val defaultScope = FlowFactory.createEmptyHolder<Any?>()
 
     private val stateMachine = ProfileActivationFactory(
-        eventsPresenter = lifecycle,
-        stepContainer = stepContainer,
-        checkDeviceUseCase = checkDeviceUseCase,
-        hapticFeedbackRepository = hapticFeedbackRepository,
-        publicUsersApi = publicUsersApi,
-        agreementsApi = agreementsApi,
-        mobileAuthorizationApi = mobileAuthorizationApi,
-        biometricRepository = biometricService,
-        mobileProfileRepository = mobilePasswordRepository,
-        publicMobileApi = publicMobileApi,
-        dateTimeProvider = dateTimeProvider,
-        confirmationRepository = confirmationsRepository,
-        confirmationUseCase = confirmationUseCase,
-        domainScope = appCoroutineScope,
-        behaviourRepository = behaviourRepository,
-        profilePresentationFactory = profileActivationPresentationFactory,
-        deviceInformation = deviceInformation,
-        retryLoopScope = status
+        lifecycle,
+        stepContainer,
+        checkDeviceUseCase,
+        hapticFeedbackRepository,
+        publicUsersApi,
+        agreementsApi,
+        mobileAuthorizationApi,
+        biometricService,
+        mobilePasswordRepository,
+        publicMobileApi,
+        dateTimeProvider,
+        confirmationsRepository,
+        confirmationUseCase,
+        appCoroutineScope,
+        behaviourRepository,
+        profileActivationPresentationFactory,
+        deviceInformation,
+        status
     )
 
     /**
@@ -144,7 +146,7 @@ class ActivationPresenter(
             FlowFactory.mapState(stateFlow, StepSelector.instance)
         )
 
-    override val status: ReadOnlyStateHolder
+    override val status: ReadOnlyStateHolder<*>
         get() = defaultScope
 
 
@@ -174,11 +176,12 @@ class ActivationPresenter(
             nextAction = ActivationDone
         } else if (entity is ActivationInteraction.ShowAgreement) {
             nextAction = PdfPresentationEvent(
-                presenter = presenterFactory.createPdfReaderFromDataPresentation(
-                    source = PdfSource.PathSource(
-                        path = entity.agreementFile.path(),
-                        fileName = entity.agreementFile.filename()
-                    )
+                presentation = presenterFactory.createPdfReaderPresentation(
+                    request = PdfSource.PathSource(
+                        path = entity.agreementFile.filepath,
+                        filename = entity.agreementFile.filename
+                    ),
+                    footer = null
                 )
             )
         } else {

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.activation
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.ActiveInputItem
@@ -13,6 +14,7 @@ import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
 import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
+import pl.dorlelor.square.app.widget.lists.selection.SelectionItem as SelectionItemModel
 import pl.dorlelor.square.app.widget.table.AuthorizationInputModel
 
 /**
@@ -59,7 +61,7 @@ abstract class ActivationStep private constructor(
         stepTitle: RichText,
         backEntity: Placeholder,
         proceed: Button,
-        val password: ActiveInputItem,
+        val password: ActiveInputItem<*>,
         private val forgetPassword: Button
     ) : ActivationStep(
         cardTitle,
@@ -72,7 +74,7 @@ abstract class ActivationStep private constructor(
         /**
          * Empty, so this step's error tree does not include password.
          */
-        override val children: List<ErrorSource> get() = emptyList()
+        override val children: List<AppError> get() = emptyList()
     }
 
     class ForgetLoginStep(
@@ -111,7 +113,7 @@ abstract class ActivationStep private constructor(
     ) {
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
-        override val children get() = emptyList<ErrorSource>()
+        override val children get() = emptyList<AppError>()
     }
 
     /**
@@ -124,7 +126,7 @@ abstract class ActivationStep private constructor(
         backEntity: Placeholder,
         val description: SpacedDescriptionRow,
         val passwordTypes: List<DescribedSelectionItem>,
-        val chosenTypeAnimation: StateHolder,
+        val chosenTypeAnimation: StateHolder<*>,
         proceed: Button,
     ) : ActivationStep(
         cardTitle,
@@ -134,7 +136,7 @@ abstract class ActivationStep private constructor(
     ) {
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
-        override val children: List<ErrorSource> get() = emptyList()
+        override val children: List<AppError> get() = emptyList()
     }
 
     class AcceptDocumentsStep(
@@ -154,10 +156,10 @@ abstract class ActivationStep private constructor(
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
         /**
-         * Only the accept checkbox is an error child. The documents list never reports errors
-         * through this step.
+         * Only the accept checkbox is an error child (when it is an AppError). The documents list
+         * never reports errors through this step.
          */
-        override val children get() = listOf(accept.checkbox)
+        override val children get() = listOfNotNull(accept.checkbox as? AppError)
     }
 
     /**
@@ -222,7 +224,7 @@ abstract class ActivationStep private constructor(
     ) {
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
-        override val children get() = emptyList<ErrorSource>()
+        override val children get() = emptyList<AppError>()
     }
 
     /**
@@ -235,7 +237,7 @@ abstract class ActivationStep private constructor(
         backEntity: Placeholder,
         proceed: Button?,
         val table: AuthorizationInputModel,
-        val description: StateHolder,
+        val description: StateHolder<*>,
         val action: ReadOnlyStateHolder<Unit>,
     ) : ActivationStep(
         cardTitle,
@@ -252,7 +254,7 @@ abstract class ActivationStep private constructor(
             stepTitle: RichText,
             backEntity: Placeholder,
             authorizationInputModel: AuthorizationInputModel,
-            description: StateHolder,
+            description: StateHolder<*>,
             dialog: ReadOnlyStateHolder<Unit>,
             val repeatButton: Button,
         ) : TableStep(
@@ -275,7 +277,7 @@ abstract class ActivationStep private constructor(
             backEntity: Placeholder,
             proceed: Button,
             authorizationInputModel: AuthorizationInputModel,
-            description: StateHolder,
+            description: StateHolder<*>,
             dialog: ReadOnlyStateHolder<Unit>,
             val repeatButton: Button
         ) : TableStep(
@@ -369,7 +371,7 @@ abstract class ActivationStep private constructor(
         /**
          * Empty, so patternInput is not part of this step's error children.
          */
-        override val children get() = emptyList<ErrorSource>()
+        override val children get() = emptyList<AppError>()
     }
 
     /**
@@ -392,6 +394,6 @@ abstract class ActivationStep private constructor(
     ) {
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
-        override val children get() = emptyList<ErrorSource>()
+        override val children get() = emptyList<AppError>()
     }
 }

@@ -41,13 +41,14 @@ import pl.dorlelor.square.app.feature.confirmations.repository.ConfirmationRepos
 import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileRepository
 import pl.dorlelor.square.app.feature.user.InternetBankingPasswordType
+import pl.dorlelor.square.app.feature.login.usecase.ObtainTemporaryLoginUseCaseParams
 import pl.dorlelor.square.app.feature.user.mobile.NewDeviceResponse
 import pl.dorlelor.square.lib.DateTimeProvider
 
 class ProfileActivationFactory(
     private val mainLifecycle: Lifecycle,
     private val container: ActivationState,
-    private val checkLoginData: ParamSuspendUseCase,
+    private val checkLoginData: ParamSuspendUseCase<ObtainTemporaryLoginUseCaseParams, NewDeviceResponse>,
     private val hapticFeedbackRepository: HapticFeedbackRepository,
     private val publicUsersApi: PasswordTypeApi,
     private val agreementsApi: AgreementApi,
@@ -62,7 +63,7 @@ class ProfileActivationFactory(
     private val behaviourRepository: BehaviourSender,
     private val presentationFactory: ProfilePresentationFactory,
     private val deviceInformation: DeviceInformation,
-    private val actions: ReadOnlyStateHolder,
+    private val actions: ReadOnlyStateHolder<*>,
 ) {
 
     /**

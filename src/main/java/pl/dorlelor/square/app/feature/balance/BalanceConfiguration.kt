@@ -121,7 +121,7 @@ class BalanceConfiguration(
      * LastMonth is a single object, so identity equality is enough there, while Custom compares
      * its two dates.
      */
-    sealed class Period(val type: PeriodType) {
+    sealed class Period(private val type: PeriodType) {
 
         object LastMonth : Period(PeriodType.LAST_MONTH)
 

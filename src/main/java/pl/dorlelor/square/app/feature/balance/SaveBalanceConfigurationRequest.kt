@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.balance
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import pl.dorlelor.square.app.common.domain.AccountInServiceSerializer
+import pl.dorlelor.square.app.common.domain.IdSerializer
 
 /**
  * Field names map to the snake_case keys of the request body. Dates are optional, so a request can
@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.common.domain.AccountInServiceSerializer
 @Serializable
 data class SaveBalanceConfigurationRequest(
     @SerialName("accounts_in_service")
-    val accountInServiceList: List<@Serializable(with = AccountInServiceSerializer::class) String>,
+    val accountInServiceList: List<@Serializable(with = IdSerializer::class) String>,
     val period: BalanceConfiguration.PeriodType,
     @SerialName("period_start_date")
     val startDate: LocalDate? = null,

@@ -14,8 +14,8 @@ class BlikProcessFactoryImpl(
         currentProcess = BlikScreenResolver(
             activationStatusRepository = activationStatusRepository,
             blikActivationStatusRepository = blikActivationStatusRepository,
-            appComponent = presentationFactory,
-            startAction = process
+            presentationFactory = presentationFactory,
+            process = process
         )
         return currentProcess
     }

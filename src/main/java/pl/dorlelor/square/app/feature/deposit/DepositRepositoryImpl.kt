@@ -38,7 +38,7 @@ internal class DepositRepositoryImpl(private val sessionClient: ApiClient2) : De
      * Sends an edit carrying only isDefault, keyed by the coded value's code.
      */
     suspend fun setDepositFlag(flag: Boolean, code: CodedValue) {
-        sessionClient.depositApi.editDeposit(code.code, DepositEditRequest(isDefault = flag))
+        sessionClient.depositApi.editDeposit(requireNotNull(code.code), DepositEditRequest(isDefault = flag))
     }
 
     /**

@@ -49,7 +49,7 @@ class ExternalServiceUrlResolver(
                         val response: ResolveResponse = urlRepository.resolveUrl(
                             path,
                             request
-                        )
+                        ) as ResolveResponse
                         response.let(::ExternalServiceUseCaseResult)
                     }
                     else -> error("$target is not supported, you have to use ExternalServicePresentationSourceType.Path")

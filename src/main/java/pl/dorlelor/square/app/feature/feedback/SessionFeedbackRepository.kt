@@ -8,14 +8,14 @@ internal class SessionFeedbackRepository(
 ) : FeedbackRepository {
     override suspend fun getRateOptions() =
         sessionClient
-            .feedbackApi()
-            .getBannerStatus()
+            .feedbackApi
+            .getFeedbackBannerStatus()
 
     /**
-     * Sends no feedback content; it only acknowledges the banner through feedbackApi().
+     * Sends no feedback content; it only acknowledges the banner through feedbackApi.
      */
     override suspend fun sendFeedback() =
         sessionClient
-            .feedbackApi()
-            .acknowledgeBanner()
+            .feedbackApi
+            .sendFeedback()
 }

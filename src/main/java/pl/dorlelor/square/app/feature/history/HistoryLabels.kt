@@ -45,3 +45,11 @@ fun HistoryDirection.label(): RichText =
         HistoryDirection.IN -> Translations.TransactionHistoryTranslations.filters.transactionType.income
         HistoryDirection.OUT -> Translations.TransactionHistoryTranslations.filters.transactionType.outcome
     }
+
+/** The same labels as called through HistoryLabels by the filter pickers. */
+object HistoryLabels {
+    fun periodLabel(period: Period) = period.label()
+    fun categoryLabel(category: HistoryCategory) = category.label()
+    fun statusLabel(status: HistoryStatus) = status.label()
+    fun directionLabel(direction: HistoryDirection) = direction.label()
+}

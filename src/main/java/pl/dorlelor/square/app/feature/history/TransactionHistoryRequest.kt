@@ -7,6 +7,8 @@ import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.domain.IdSerializer
 import pl.dorlelor.square.app.common.domain.Paginator
 import pl.dorlelor.square.app.common.domain.Period
+import pl.dorlelor.square.app.common.domain.ProductItem
+import pl.dorlelor.square.app.feature.card.domain.Card
 
 /**
  * Request body whose JSON keys come from SerialName, not the Kotlin names. showBlockades has no
@@ -29,15 +31,15 @@ data class TransactionHistoryRequest(
     @Serializable
     data class Filters(
         @SerialName("products")
-        val productIdList: List<@Serializable(with = IdSerializer::class) String> = emptyList(),
+        val productIds: List<@Serializable(with = IdSerializer::class) ProductItem> = emptyList(),
         @SerialName("cards")
-        val cardIdList: List<@Serializable(with = IdSerializer::class) String> = emptyList(),
+        val cardIds: List<@Serializable(with = IdSerializer::class) Card> = emptyList(),
         @SerialName("kind")
         val kind: HistoryCategory? = null,
         @SerialName("status")
         val status: HistoryStatus? = null,
         @SerialName("type")
-        val type: HistoryDirection? = null,
+        val direction: HistoryDirection? = null,
         @SerialName("date_from")
         val dateFrom: LocalDate? = null,
         @SerialName("date_to")

@@ -40,7 +40,7 @@ internal class LanguageManager2(
         // saved.
         scope.launch {
             val languageCode =
-                applicationLanguageRepository.loadLanguage() ?: resolveLanguage()
+                applicationLanguageRepository.loadLanguage() as Language? ?: resolveLanguage()
 
             languageFlow.value = languageCode
 
@@ -61,8 +61,8 @@ internal class LanguageManager2(
      * saved, so later starts skip this lookup.
      */
     private suspend fun resolveLanguage(): Language {
-        return (applicationLanguageRepository.getLanguages()
-            .find { it.code == deviceInformation.languageCode }
+        return ((applicationLanguageRepository.getLanguages() as List<Language>)
+            .find { it.code == deviceInformation.language }
             ?: DEFAULT_LANGUAGE).also {
                 applicationLanguageRepository.saveLanguage(it)
             }
@@ -128,12 +128,12 @@ internal class LanguageManager2(
     }
 
     override fun reset() {
-        val newLanguageCode = deviceInformation.languageCode
+        val newLanguageCode = deviceInformation.language
 
         // Nothing happens when the device language matches the current one or is the fallback.
         // Codes with no available language are ignored.
         if (newLanguageCode != languageFlow.value.code && newLanguageCode != Language.fallbackLanguage.code) {
-            val language = applicationLanguageRepository.getLanguages()
+            val language = (applicationLanguageRepository.getLanguages() as List<Language>)
                 .firstOrNull { it.code == newLanguageCode }
 
             language?.let {
@@ -146,7 +146,7 @@ internal class LanguageManager2(
     }
 
     private fun publishLanguage(language: Language) {
-        LanguageState.languageFlow.value = language
+        LanguageState.instance.languageFlow.value = language
     }
 
     private companion object {

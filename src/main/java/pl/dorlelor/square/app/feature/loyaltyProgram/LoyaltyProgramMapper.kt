@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.loyaltyProgram
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.loyaltyprogram.domain.LoyaltyProgramRegisterCardResponse
 import pl.dorlelor.square.app.feature.loyaltyprogram.domain.LoyaltyProgramRegisterResponse
 import pl.dorlelor.square.app.widget.IconStyle
@@ -44,7 +44,7 @@ object LoyaltyProgramMapper {
                 ProcessResultModel.ProcessResultNavigationMessage(
                     Translations.LoyaltyProgramTranslations.current().registrationError().button(),
                     ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        AuthorizationAction.Reload
+                        AuthorizationAction2.Reload
                     )
                 )
             )
@@ -75,7 +75,7 @@ object LoyaltyProgramMapper {
                 ProcessResultModel.ProcessResultNavigationMessage(
                     Translations.LoyaltyProgramTranslations.current().registrationResult().button(),
                     ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        AuthorizationAction.LoyaltyProgram(cardsListLink)
+                        AuthorizationAction2.LoyaltyProgram(cardsListLink)
                     )
                 )
             )

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.feature.mobileprofile.domain.MobileProfileModel
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileDataSource
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobilePasswordRepository
 import pl.dorlelor.square.lib.translations.Translations
+import unnamed.AppUtils
 
 class LegacyProfileMigrator(
     private val mobileProfileRepository: MobileProfileDataSource,
@@ -17,8 +18,8 @@ class LegacyProfileMigrator(
         var biometricUuid: String? = null
         var failure: Exception? = null
 
-        // Comparing with true treats a null biometricEnabled as disabled.
-        if (profile.biometricEnabled == true) {
+        // Comparing with true treats a null isBiometryAuthenticationEnabled as disabled.
+        if (profile.isBiometryAuthenticationEnabled == true) {
             biometricUuid = AppUtils.generateUuid()
 
             try {
@@ -46,7 +47,7 @@ class LegacyProfileMigrator(
         mobileProfileRepository.saveProfile(
             MobileProfileModel(
                 login = profile.login,
-                authenticationType = profile.authorizationType,
+                authorizationType = profile.passwordType,
                 biometricUuid = biometricUuid
             )
         )

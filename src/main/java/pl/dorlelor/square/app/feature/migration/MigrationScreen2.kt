@@ -11,4 +11,7 @@ interface MigrationScreen2 : LifecycleOwner {
     fun createPresenter(placeholder: Placeholder): MigrationStep
 
     val strings: GuardedTask
+
+    /** The screen's model loader under the name the screen reads. */
+    val state: GuardedTask get() = strings
 }

@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.notification.information.InformationAction
 import pl.dorlelor.square.app.feature.notifications.domain.AuthorizationMethod
 import pl.dorlelor.square.app.feature.notifications.information.NotificationListState
-import pl.dorlelor.square.app.feature.notifications.operations.OperationNotificationsState
+import pl.dorlelor.square.app.feature.notifications.operations.NotificationsArgs
 import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.WidgetIcon
@@ -83,7 +83,7 @@ object NotificationPresenterFactory {
     ): NotificationListState {
         return NotificationListState(
             list = infoNotifications,
-            newDeviceItem = buildEnableNotificationsItem(enabled, false, permittedOperations)
+            section = buildEnableNotificationsItem(enabled, false, permittedOperations)
         )
     }
 
@@ -97,11 +97,11 @@ object NotificationPresenterFactory {
         enabled: Boolean,
         tag: String?,
         permittedOperations: PermittedOperations,
-    ): OperationNotificationsState {
-        return OperationNotificationsState(
+    ): NotificationsArgs {
+        return NotificationsArgs(
             list = operationNotifications,
-            activationItem = buildSmsAuthorizationItem(authorizationMethod),
-            newDeviceItem = buildEnableNotificationsItem(enabled, true, permittedOperations),
+            presentation = buildSmsAuthorizationItem(authorizationMethod),
+            listConfig = buildEnableNotificationsItem(enabled, true, permittedOperations),
             tag = tag,
         )
     }

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.paybylink
 
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.domain.currentValue
 import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
@@ -23,7 +24,7 @@ class PayByLinkScreen(
     val backEntity: Placeholder,
 ) : ErrorContainer, ErrorSource {
 
-    override val details: ReadOnlyStateHolder = createEmptyHolder()
+    override val details: ReadOnlyStateHolder<Any?> = createEmptyHolder()
 
     /**
      * Pointing parent at itself makes this screen the top of its error source chain.
@@ -31,8 +32,8 @@ class PayByLinkScreen(
     override val parent: ErrorSource = this
 
     // Errors shown among the header's current items.
-    override val errors: List<AppError>
-        get() = header?.state?.currentValue()?.filterIsInstance<AppError>() ?: emptyList()
+    override val children: List<AppError>
+        get() = (header?.items?.value as? List<*>)?.filterIsInstance<AppError>() ?: emptyList()
 
     /**
      * Items are exposed in a fixed order, proceed first and cancel second.

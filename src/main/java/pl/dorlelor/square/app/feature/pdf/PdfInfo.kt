@@ -10,4 +10,7 @@ data class PdfInfo(
     val file: FilePath,
 ) {
     val fileName: String get() = title
+
+    /** The viewer's name for [file]. */
+    val filePath: FilePath get() = file
 }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.quickpayments
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.lib.translations.Translations.QuickPaymentsTranslations
 
 internal object QuickPaymentsDestinations {
@@ -12,10 +12,10 @@ internal object QuickPaymentsDestinations {
     fun resolveQuickPayment(scanResultString: String?): ProcessResultModel.ProcessResultNavigationMessage {
         // Without a scan result the message falls back to the logout action
         val (buttonText, action) = scanResultString?.let {
-            QuickPaymentsTranslations.getTexts().getOpenButton() to AuthorizationAction.OpenWebsite(it)
-        } ?: (QuickPaymentsTranslations.getTexts().getLogoutButton() to AuthorizationAction.Logout)
+            QuickPaymentsTranslations.getTexts().getOpenButton() to AuthorizationAction2.OpenWebsite(it)
+        } ?: (QuickPaymentsTranslations.getTexts().getLogoutButton() to AuthorizationAction2.Logout)
         return ProcessResultModel.ProcessResultNavigationMessage(
-            buttonText = buttonText,
+            text = buttonText,
             destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                 action = action
             )
@@ -23,15 +23,15 @@ internal object QuickPaymentsDestinations {
     }
 
     fun buildDeepLinkDestination(deepLink: String) =
-        ProcessResultModel.create(
-            type = ProcessResultModel.ProcessResultType.ProcessResultError,
-            title = QuickPaymentsTranslations.getTexts().getErrorTitle(),
-            subtitles = listOf(QuickPaymentsTranslations.getTexts().getErrorSubtitle()),
-            messages = listOf(
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultModel.ProcessResultType.ProcessResultError,
+            message = QuickPaymentsTranslations.getTexts().getErrorTitle(),
+            info = listOf(QuickPaymentsTranslations.getTexts().getErrorSubtitle()),
+            destinationButtons = listOf(
                 ProcessResultModel.ProcessResultNavigationMessage(
-                    buttonText = QuickPaymentsTranslations.getTexts().getOpenButton(),
+                    text = QuickPaymentsTranslations.getTexts().getOpenButton(),
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.OpenUrl(
+                        action = AuthorizationAction2.OpenUrl(
                             deepLink.substringAfter("/mobile")
                         )
                     )

@@ -10,11 +10,11 @@ sealed class SelfieNavigation: CommonMarker {
     object Dismiss : SelfieNavigation()
 
     class ManualFaceScan(
-        val presentation: SylanoFaceScanManualContract.Presentation,
+        val presentation: SylanoFaceScanManualContract,
     ) : SelfieNavigation()
 
     class FaceScan(
-        val presentation: IdentityVerificationView.Presentation,
+        val presentation: IdentityVerificationView,
     ) : SelfieNavigation()
 
     class AuthorizationScreen(

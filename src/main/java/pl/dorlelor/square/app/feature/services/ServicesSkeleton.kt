@@ -32,7 +32,7 @@ data class ServicesSkeleton(
     )
 
     @Serializable(with = Section.SectionSerializer::class)
-    enum class Section(override val label: String) : TextSerializable {
+    enum class Section(val label: String) : TextSerializable {
         B2_CURRENCY_EXCHANGE("b2_currency_exchange"),
         LOYALTY_PROGRAM("loyaltyprogram"),
         INSURANCES("insurances"),
@@ -47,6 +47,8 @@ data class ServicesSkeleton(
         UNKNOWN("unknown")
         ;
 
+        override fun serialize(): String = label
+
         /**
          * Built from values(), so a newly added constant reaches the serializer without extra
          * wiring; UNKNOWN is passed to it separately.
@@ -58,11 +60,13 @@ data class ServicesSkeleton(
     data class BenefitProgramResponse(val type: BenefitProgramType)
 
     @Serializable(with = BenefitProgramType.BenefitProgramTypeSerializer::class)
-    enum class BenefitProgramType(override val label: String) : TextSerializable {
+    enum class BenefitProgramType(val label: String) : TextSerializable {
         DISCOUNT("DISCOUNT"),
         LOYALTY("LOYALTY"),
         REFERRAL("REFERRAL"),
         UNKNOWN("unknown");
+
+        override fun serialize(): String = label
 
         object BenefitProgramTypeSerializer : StringEnumSerializer<BenefitProgramType>(values(), UNKNOWN)
     }

@@ -72,8 +72,8 @@ class SplashStartScreenFactory(
         TRANSFER -> {
             // Open the transfer screen once the user has logged in
             navigationService.setPendingTask(
-                NavigationTask.RouterTask(
-                    onUserParams = { appComponent, router ->
+                NavigationTask.UserParamsTask(
+                    execute = { appComponent, router ->
                         val presentation = appComponent.createTransferPresentation()
                         presentation.register(null)
                         router.navigateToTransferMain(presentation)
@@ -86,7 +86,7 @@ class SplashStartScreenFactory(
         // goes to Login.
         HISTORY -> {
             // Open the history screen once the user has logged in
-            navigationService.setPendingTask(NavigationTask.RouterTask(onUserParams = { appComponent, router ->
+            navigationService.setPendingTask(NavigationTask.UserParamsTask(execute = { appComponent, router ->
                 val presentation = appComponent.createTransactionHistoryPresentation()
                 presentation.register(null)
                 router.navigateToHistory(presentation)

@@ -7,7 +7,7 @@ data class SylanoErrorsResponse(
     val errorDetail: String?,
     val httpCode: Int?,
     val imageErrors: List<ImageErrorResponse>?,
-    val livenessError: String?,
+    val livenessError: List<String>?,
     val side: String?,
     val uuid: String?,
 ) {

@@ -14,6 +14,9 @@ data class UserDeepLinkActivation(
     @SerialName("password")
     val passwordType: InternetBankingPasswordType,
 ) {
+    /** The token under the JSON name the deep link handler reads it by. */
+    val temporaryToken: String get() = token
+
     override fun toString(): String {
         return "UserDeepLinkActivation(token=$token, passwordType=$passwordType)"
     }

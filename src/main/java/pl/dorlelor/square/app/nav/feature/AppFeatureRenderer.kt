@@ -47,7 +47,7 @@ class AppFeatureRenderer(
     private val interactionService: InteractionService = session.interactionService
 
     private fun checkBiometricStatus(context: Context) {
-        val availability = BiometricAvailabilityChecker(context).availability
+        val availability = BiometricAvailabilityChecker(context).getAvailability()
         val type =
             when (availability) {
                 // Both AVAILABLE and BLOCKED leave the type UNKNOWN; only UNAVAILABLE maps to
@@ -59,8 +59,8 @@ class AppFeatureRenderer(
 
                 BiometricAvailability.UNAVAILABLE -> BiometricType.UNSUPPORTED
             }
-        session.biometricService.setAvailability(availability)
-        session.biometricService.setType(type)
+        session.biometricService.onAvailabilityChanged(availability)
+        session.biometricService.onTypeChanged(type)
     }
 
     @Composable
@@ -91,7 +91,7 @@ class AppFeatureRenderer(
         LaunchedEffect(lifecycleOwner) {
             lifecycleOwner.repeatOnLifecycle(
                 state = Lifecycle.State.RESUMED,
-                block = { session.language.refresh() }
+                block = { session.language.onLanguageChanged() }
             )
         }
     }
@@ -125,6 +125,7 @@ class AppFeatureRenderer(
     }
 
     // Records every touch without consuming it, so the content below still receives it.
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Composable
     private fun renderUserInteractionMonitoringOverlay() = Spacer(
         modifier = Modifier

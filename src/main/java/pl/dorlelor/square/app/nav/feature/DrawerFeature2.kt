@@ -23,29 +23,26 @@ import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.LocalIsDarkTheme
 import pl.dorlelor.square.ui.animation.fadeSpec
 import pl.dorlelor.square.ui.animation.motionSpec
-import pl.dorlelor.square.ui.nav.NavGraph
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.nav.Renderer
 
 fun RenderContext.addDrawerGraph(
-    content: (DrawerFeature) -> NavGraph,
+    content: (DrawerFeature) -> Renderer,
 ) {
     // One instance is both inherited by the graph options and handed to content, so both share the
     // same drawer.
     val drawer = DrawerFeature()
-    addGraph(
+    renderWithOptions(
         NavOptions {
-            dependsOn(UserFeatureNavs::class)
-            dependsOn(GlobalNotificationFeature2::class)
-            inherit(EchoFeature)
-            inherit(drawer)
-            finish()
+            setTranslucent()
+            addRequiredFeatures(EchoFeature, drawer)
         },
         content(drawer),
     )
 }
 
-fun RenderContext.getDrawer(): RenderContext = get(DrawerFeature::class).wrap(this)
+fun RenderContext.getDrawer(): RenderContext = closeDrawer()
 
 @Composable
 internal fun Drawer(
@@ -74,7 +71,7 @@ internal fun Drawer(
     val close: () -> RenderContext? = remember {
         {
             drawerOpenState.value = false
-            if (canClose) screen.navigator().previous() else screen
+            if (canClose) screen.host.also { it.renderer.goBack() }.rootContext else screen
         }
     }
 
@@ -105,7 +102,7 @@ internal fun Drawer(
                 },
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
-                    .background(AppTheme.colors.background.surface),
+                    .background(AppTheme.colors.backgrounds.surface),
                 measurePolicy = measurePolicy,
             )
         }
@@ -119,10 +116,10 @@ fun DrawerBackground(
     onClose: () -> Unit,
 ) {
     val bgColor =
-        if (isExpanded) AppTheme.colors.background.secondary
+        if (isExpanded) AppTheme.colors.backgrounds.secondary
         else
-            if (LocalIsDarkTheme.current) AppTheme.colors.background.secondary
-            else AppTheme.colors.background.primary
+            if (LocalIsDarkTheme.current) AppTheme.colors.backgrounds.secondary
+            else AppTheme.colors.backgrounds.primary
     // Expanded is fully opaque; otherwise the scrim is 0.8 in dark theme and 0.4 in light theme.
     val bgAlpha = if (isExpanded) 1f else if (LocalIsDarkTheme.current) 0.8f else 0.4f
     AnimatedVisibility(

@@ -41,6 +41,13 @@ object EchoFeature: Dismissible {
     @JvmName("updateEchoOf")
     fun updateEcho(renderContext: RenderContext, echoModel: EchoModel) = renderContext.updateEcho(echoModel)
 
+    // The same update and the timed echo under the other names the screens call them by.
+    fun echo(renderContext: RenderContext, echoModel: EchoModel) = renderContext.updateEcho(echoModel)
+
+    fun setEcho(renderContext: RenderContext, echoModel: EchoModel) = renderContext.updateEcho(echoModel)
+
+    fun show(echoModel: EchoModel) = showEcho(echoModel)
+
     fun showNotification(notification: MessageState) {
         val model = when (notification) {
             is MessageState.Text -> EchoModel.createSkeleton(

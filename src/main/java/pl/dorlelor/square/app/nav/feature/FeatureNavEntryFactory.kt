@@ -22,7 +22,7 @@ class FeatureNavEntryFactory : NavigatorFactory {
             is DrawerFeature               -> DrawerFeatureRenderer(navController, feature)
             is EchoFeature                 -> EchoFeatureRenderer(navController, feature)
             is GlobalNotificationFeature   -> GlobalNotificationFeatureRenderer(navController, feature)
-            is HeaderBarFeature            -> HeaderBarFeatureRenderer(0, navController)
+            is HeaderBarFeature            -> HeaderBarFeatureRenderer(navController)
             is AlwaysVisibleNavFeature     -> HomeFeatureRenderer(navController)
             is NavFeatureVisibility        -> NonImmersiveFeatureRenderer(navController, feature)
             is BrandingFeature             -> BrandingFeatureRenderer(navController, feature)

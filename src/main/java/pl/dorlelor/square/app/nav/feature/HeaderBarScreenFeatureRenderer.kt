@@ -14,7 +14,6 @@ import pl.dorlelor.square.app.nav.handleTabReselect
 import pl.dorlelor.square.app.screen.contact.navigateToDashboard
 import pl.dorlelor.square.app.screen.notifications.navigateToNotifications
 import pl.dorlelor.square.app.screen.profile.navigateToUserProfile
-import pl.dorlelor.square.ui.nav.Dismissible
 import pl.dorlelor.square.ui.nav.NavStackHost
 import pl.dorlelor.square.ui.nav.NavStackHost.IndexedNavStackHost
 import pl.dorlelor.square.ui.nav.Navigator
@@ -105,10 +104,3 @@ class HeaderBarScreenFeatureRenderer(
         )
     }
 }
-
-/**
- * The header bar as a required feature; FeatureNavEntryFactory opens its renderer on the first tab.
- */
-object HeaderBarFeature : Dismissible
-
-typealias HeaderBarFeatureRenderer = HeaderBarScreenFeatureRenderer

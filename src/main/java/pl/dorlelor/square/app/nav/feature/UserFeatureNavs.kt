@@ -36,7 +36,7 @@ fun RenderContext.pushPepSurvey(session: AppScope, presentation: PepSurveyFirstS
             ),
             content = render(presentation) {
                 FirstSurveyScreen(
-                    presenter = presentation,
+                    presentation = presentation,
                 )
             },
         )

@@ -51,11 +51,10 @@ class UserFeatureRenderer(
                 userFeature.informContextChanged = false
 
                 EchoFeature.showEcho(
-                    EchoModel.create(
+                    EchoModel.createSkeleton(
                         600,
                         userFeature.notificationText,
                         userFeature.notificationIcon?.let { iconForType(it) },
-                        AppTheme.echoStyle()
                     ),
                     500
                 )

@@ -271,6 +271,13 @@ import pl.dorlelor.square.app.feature.external.domain.ResolveUrlNewClientProduct
 import pl.dorlelor.square.app.feature.external.repository.ResolveUrlRepository
 import pl.dorlelor.square.app.feature.session.domain.CreateSessionRequest
 import pl.dorlelor.square.app.feature.session.domain.SessionCreateResponse
+import pl.dorlelor.square.app.common.domain.LoginParams
+import pl.dorlelor.square.app.feature.application.update.domain.AppInfoResponse
+import pl.dorlelor.square.app.feature.sylano.repository.SylanoServiceDataApi
+import pl.dorlelor.square.app.feature.sylano.servicedata.SylanoServiceDataRequest
+import pl.dorlelor.square.app.feature.sylano.servicedata.SylanoServiceDataResponse
+import pl.dorlelor.square.app.feature.user.mobile.NewDeviceRequest
+import pl.dorlelor.square.app.feature.user.mobile.NewDeviceResponse
 
 // Wires up the API clients and the feature repositories that share one request factory and executor.
 class ApiClient2(
@@ -350,11 +357,23 @@ class ApiClient2(
      */
     val cache = CacheClearRepository(cacheStorage)
     val agreementsApi = PublicAgreementApi()
+    @get:JvmName("sessionFeatureApi")
     val sessionFeature = DeviceApiClient()
     val authorizationApi = MobileAuthorizationApiClient()
     val passwordApi = PasswordTypeApiClient()
     val logApi = LogMobileApiClient()
     val translationsApi = TranslationsApiClient()
+    val sylanoApi = SylanoApiClient()
+
+    // The same clients under the names the public-client callers use.
+    val behaviourApi get() = userBehaviourApi
+    val userFeature get() = simpleApi
+    val startScreenApi get() = standingOrderFeatures
+    fun sessionFeature() = sessionFeature
+    fun getSessionFeature() = sessionFeature
+    fun getSessionApi() = parkingFeature
+    fun pepSurveyApi() = userApi
+    fun getPushApi() = simpleApi
 
     private fun applyAdditionalDataTo(request: Request): Request =
         request.withAdditionalData(additionalData)
@@ -566,6 +585,16 @@ class ApiClient2(
 
 
     inner class UserBehaviourApi {
+        /**
+         * Not logged in: the behaviour goes out under the session id, as the logged-in push handler
+         * sends it under the login.
+         */
+        suspend fun postBehaviour(sessionId: String, behaviour: UserBehaviour) {
+            executor.executeRequest(
+                requestBuilder.createPostRequest("v004/Users/behaviour", behaviour).withQueryParam("session_id", sessionId)
+            )
+        }
+
         suspend fun postUserBehaviour(request: UserBehaviour) {
             val factory = requestBuilder
             val headers = emptyMap<String, String>()
@@ -2438,6 +2467,17 @@ class ApiClient2(
 
 
     inner class MobileApi {
+        suspend fun getMobileProfile() = fetchMobileDetails()
+
+        // Makes the given device the one that authorizes (the channel settings' device choice).
+        suspend fun updateMobileProfile(deviceId: String): ConfirmationResult =
+            requestBuilder.createPutRequest("v004/Mobile/device/id_device/$deviceId")
+                .let { executor.executeRequest(it).toConfirmationResult() }
+
+        suspend fun deleteMobileProfile(request: MobileSecretRequest) = requestSecret(request)
+
+        suspend fun verifyMobileProfile(pushToken: String) = setPushToken(pushToken)
+
         suspend fun fetchMobileDetails(): MobileDetailsResponse {
             val request = requestBuilder.createGetRequest(uri = "v004/Mobile/details")
             val response = executor.executeRequest(request)
@@ -3823,6 +3863,13 @@ class ApiClient2(
     }
 
     inner class SkeletonApi : SimpleApi {
+        // Not logged in: the login from the stored mobile profile, if any, goes in the query.
+        suspend fun getFastContactInfo(params: LoginParams): FastContactInfoResponse =
+            requestBuilder.createGetRequest("v004/Skeleton/fastContactInfo", params.toMap())
+                .let { executor.executeRequest(it) }
+                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .fold(FastContactInfoResponse.serializer())
+
         override suspend fun fetchData(): ParkingHistoryFiltersResponse {
             // Not marked cacheable, unlike the other skeleton requests that call cacheable().
             val request = requestBuilder.createGetRequest("v004/Skeleton/parkingHistory")
@@ -3921,6 +3968,9 @@ class ApiClient2(
                 throw NetworkException(e.message, e.cause, response.headers["X-Hash-Log"])
             }
         }
+
+        // The notification skeleton (the badges' counts), as the notifications repository reads it.
+        suspend fun clearPushSettings() = getPushSkeleton()
 
         suspend fun getPushSkeleton(): PushSkeleton {
             // Not marked cacheable, so this request is built without the cacheable() step.
@@ -5319,6 +5369,8 @@ class ApiClient2(
          * confirmation, 204 completes with no body, and any other status throws
          * IllegalStateException.
          */
+        suspend fun save(answers: PepQuestionnaireAnswers) = submitPepQuestionnaire(answers)
+
         suspend fun submitPepQuestionnaire(answers: PepQuestionnaireAnswers?): ConfirmationResult {
             val httpRequest = Request2(
                 requestBuilder.configuration.communication.apiUrl + "v004/Users/pepQuestionnaire" +
@@ -5397,6 +5449,20 @@ class ApiClient2(
             requestBuilder.createPostRequest("v004/Mobile/addDevice", addDeviceRequest)
                 .withAuthToken(deviceId)
                 .let { executor.executeRequest(it).toConfirmationResult() }
+
+        // Registers this device with the wallet credentials; the response carries the temporary token.
+        suspend fun newDevice(request: NewDeviceRequest): NewDeviceResponse =
+            requestBuilder.createPostRequest("v004/Mobile/newDevice", request)
+                .let { executor.executeRequest(it) }
+                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .fold(NewDeviceResponse.serializer())
+
+        // The app information (supported versions, links, functionalities) the update check reads.
+        suspend fun execute(): AppInfoResponse =
+            requestBuilder.createGetRequest("v004/Mobile/appInfo")
+                .let { executor.executeRequest(it) }
+                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .fold(AppInfoResponse.serializer())
     }
 
     inner class MobileAuthorizationApiClient : MobileAuthorizationApi {
@@ -5421,6 +5487,14 @@ class ApiClient2(
         override suspend fun sendLog(data: LogMobileRequest) {
             executor.executeRequest(requestBuilder.createPostRequest("v004/Log/mobile", data))
         }
+    }
+
+    inner class SylanoApiClient : SylanoServiceDataApi {
+        override suspend fun getServiceData(request: SylanoServiceDataRequest): SylanoServiceDataResponse =
+            requestBuilder.createPostRequest("v004/Sylano/serviceData", request)
+                .let { executor.executeRequest(it) }
+                .let { it.copy(body = it.body.ifEmpty { "{}" }) }
+                .fold(SylanoServiceDataResponse.serializer())
     }
 
     /**

@@ -85,7 +85,7 @@ fun RenderContext.navigateToNextStep(
     presentation: AgreementPresenter,
     nextStep: String? = null,
 ) {
-    render(
+    renderWithOptions(
         options =
             // Without an explicit step name the regulations screen name is used.
             navOptionsNamed(nextStep ?: "pl.dorlelor.user.home.tab_services.services.acceptAgreement.regulations") {
@@ -94,7 +94,7 @@ fun RenderContext.navigateToNextStep(
                 addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
                 addExpelledFeatures(AlwaysVisibleNavFeature::class)
             },
-        factory = createDefault(presentation) { ActivationAgreementScreen(this, it) },
+        content = createDefault(presentation) { ActivationAgreementScreen(this, it) },
     )
 }
 

@@ -18,13 +18,13 @@ import pl.dorlelor.square.ui.widget.announcement.Announcement
 
 internal fun RenderContext.navigateToAnnouncement(presentation: AnnouncementPresentation) {
     renderWithOptions(
-        navOptions = NavOptions {
+        options = NavOptions {
             addRequiredFeatures(
                 NavigationBarFeature(),
                 AlwaysDismissible
             )
         },
-        renderer = render(presentation) {
+        content = render(presentation) {
             // Passes the RenderContext receiver so the screen can set its title and handle
             // actions.
             AnnouncementScreen(this, it)

@@ -34,12 +34,12 @@ fun RenderContext.navigateToBenefitsProgram(
     presentation: BenefitsDetailsPresenter,
 ) {
     this.renderWithOptions(
-        navOptionsNamed(id = "pl.dorlelor.user.home.benefits_program") {
+        navOptionsNamed(name = "pl.dorlelor.user.home.benefits_program") {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
         RendererFactory.create(
-            model = presentation,
-            renderer = BenefitsProgramComposables.renderLambda,
+            presentation = presentation,
+            content = BenefitsProgramComposables.renderLambda,
         ),
     )
 }

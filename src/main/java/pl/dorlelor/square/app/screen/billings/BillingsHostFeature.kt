@@ -97,11 +97,11 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
                     is BillingsTabs.TabItem.Billings -> {
                         // Each tab stack hangs off the host's parent rather than off this feature.
                         RenderStack(
-                            parent = renderContext.host.parent,
-                            tag = BillingsHostNavTags.TAB_BILLINGS,
+                            navController = renderContext.host.renderer,
+                            name = BillingsHostNavTags.TAB_BILLINGS,
                         ) {
                             renderWithOptions(
-                                renderer = createRenderer(
+                                content = createRenderer(
                                     tab.presentation,
                                     content = { BillingsTab(it) }
                                 ),
@@ -115,11 +115,11 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
                     }
                     is BillingsTabs.TabItem.FeeStatements -> {
                         RenderStack(
-                            parent = renderContext.host.parent,
-                            tag = BillingsHostNavTags.TAB_FEES,
+                            navController = renderContext.host.renderer,
+                            name = BillingsHostNavTags.TAB_FEES,
                         ) {
                             renderWithOptions(
-                                renderer = createRenderer(
+                                content = createRenderer(
                                     tab.presentation,
                                     content = { FeeStatementsView(it) }
                                 ),
@@ -131,11 +131,11 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
                     }
                     is BillingsTabs.TabItem.Settings -> {
                         RenderStack(
-                            parent = renderContext.host.parent,
-                            tag = BillingsHostNavTags.TAB_SETTINGS,
+                            navController = renderContext.host.renderer,
+                            name = BillingsHostNavTags.TAB_SETTINGS,
                         ) {
                             renderWithOptions(
-                                renderer = createRenderer(
+                                content = createRenderer(
                                     tab.presentation,
                                     content = { SettingsTab(it) }
                                 ),

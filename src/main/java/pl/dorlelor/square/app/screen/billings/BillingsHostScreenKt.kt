@@ -37,7 +37,7 @@ fun RenderContext.addBillingsRoute(presentation: BillingsStatementsView) {
                 BillingsHostFeature(presentation = presentation)
             )
         },
-        renderer = Renderer.empty()
+        content = Renderer.empty()
     )
 }
 

@@ -11,7 +11,7 @@ internal object ContactDashboardComposables {
      * recompositions.
      */
     val renderLambda: @Composable RenderContext.(DashboardView) -> Unit = {
-        ContactDashboardScreen(it)
+        ContactDashboardScreen(this, it)
     }
 
     /**

@@ -40,7 +40,7 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.shourtcut.QuickShortcutRows
 
 @Composable
-private fun ContactDashboardScreen(renderContext: RenderContext, view: DashboardView) {
+internal fun ContactDashboardScreen(renderContext: RenderContext, view: DashboardView) {
     // The title is set before the data loads, so it appears while loading and after an error.
     renderContext.setupTitle(view.title)
 
@@ -128,10 +128,14 @@ private fun onAction(renderContext: RenderContext, id: Placeholder, view: Dashbo
  * The dashboard is taken from the current user session, so this needs a session to exist.
  */
 fun RenderContext.navigateToDashboard(tabRoot: String?) {
-    val session = getFeature(UserFeature::class).userSession
-    val presentation = session.contactDashboard
+    val session = (getFeature(UserFeature::class) as UserFeature).userSession
+    val presentation = session.contactDashboardPresenter
     navigateToPresentation(presentation, tabRoot)
 }
+
+// The form the header bar's tab init calls, with the tab's stack as argument.
+@JvmName("navigateToDashboardIn")
+fun navigateToDashboard(renderContext: RenderContext, tabRoot: String?) = renderContext.navigateToDashboard(tabRoot)
 
 /**
  * A null tabRoot is passed to NavOptions unchanged.
@@ -141,7 +145,7 @@ fun RenderContext.navigateToPresentation(
     tabRoot: String? = null
 ) {
     renderWithOptions(
-        navOptions = NavOptions(tabRoot) {
+        options = NavOptions(tabRoot) {
             // Each opening of the dashboard attaches these features: notifications, navigation
             // bar, always-dismissible behaviour and Echo.
             addRequiredFeatures(
@@ -151,8 +155,8 @@ fun RenderContext.navigateToPresentation(
                 EchoFeature
             )
         },
-        renderer = createRenderer(presentation, content = { renderContext, view ->
-            ContactDashboardScreen(renderContext, view)
+        content = createRenderer(presentation, content = { view ->
+            ContactDashboardScreen(this, view)
         })
     )
 }

@@ -41,7 +41,7 @@ fun RenderContext.pushDatePicker(
     onDone: () -> Unit = {},
     onClose: () -> Unit = {},
 ) {
-    push(
+    renderWithOptions(
         NavOptions {
             withFeatures(AlwaysDismissible(), NavigationBarFeature)
             withoutFeature(AlwaysVisibleNavFeature::class)

@@ -52,6 +52,6 @@ fun RenderContext.navigateToSectionDetails(presentation: DetailsScreen) {
                 AlwaysDismissible
             )
         },
-        factory = render(presentation) { SectionDetailsScreen(it) }
+        content = render(presentation) { SectionDetailsScreen(it) }
     )
 }

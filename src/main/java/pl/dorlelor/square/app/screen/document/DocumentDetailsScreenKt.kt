@@ -69,7 +69,7 @@ private fun RenderContext.handleDocumentClick(entity: Placeholder, presentation:
     // PDF reader.
     when (val action = presentation.actionFor(entity)) {
         is DocumentDetailAction.Navigate -> navigate(action, this)
-        is DocumentDetailAction.OpenPdf -> navigateToPdfReader(this, action.document)
+        is DocumentDetailAction.OpenPdf -> navigateToPdfReader(action.document)
         // A click on an entity that resolves to None is ignored, with no navigation and no error.
         DocumentDetailAction.None -> Unit
     }

@@ -46,7 +46,7 @@ internal fun RenderContext.renderDocumentList(presentation: DocumentListScreen) 
 /** Runs the action that the presentation resolves for a clicked entity. */
 private fun RenderContext.handleListEntityClick(presentation: DocumentListScreen, entity: Placeholder) {
     when (val action = presentation.actionFor(entity)) {
-        is DocumentListAction.OpenFilters -> navigateToFilters(this, action.filters)
+        is DocumentListAction.OpenFilters -> navigateToFilters(action.filters)
         is DocumentListAction.OpenDetails -> navigateToDocumentDetails(this, action.details)
         // A click on an entity that resolves to None does nothing.
         DocumentListAction.None -> Unit

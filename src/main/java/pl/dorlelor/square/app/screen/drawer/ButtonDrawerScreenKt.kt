@@ -50,7 +50,7 @@ fun RenderContext.pushButtonDrawerScreen(
     pushDrawer {
         render(
             name = "ButtonDrawerScreen",
-            onInit = {
+            initialFeatureConfig = {
                 initialFeatureConfig<EchoFeature> {
                     // Resets the echo to empty whenever this drawer screen initializes.
                     updateEcho(EchoModel.empty())

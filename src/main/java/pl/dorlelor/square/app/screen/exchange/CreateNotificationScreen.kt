@@ -119,13 +119,14 @@ private fun Form(
 
 fun RenderContext.navigateToCreateNotification(presentation: NotificationFormView) {
     renderWithOptions(
-        navOptions = NavOptions("pl.dorlelor.user.home.tab_services.services.currencyExchange.notifications.create") {
+        options = NavOptions("pl.dorlelor.user.home.tab_services.services.currencyExchange.notifications.create") {
             // The screen requires a navigation bar and can always be dismissed.
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
-        renderer = RendererFactory.createDefault(
+        content = RendererFactory.createDefault(
             presentation = presentation,
-            content = { renderContext, view ->
+            content = { view ->
+                val renderContext = this
                 CreateNotificationScreen(renderContext, view)
             }
         ),

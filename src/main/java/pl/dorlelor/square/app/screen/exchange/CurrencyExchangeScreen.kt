@@ -25,7 +25,7 @@ import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
  * Currency exchange screen with one navigation stack per tab, built from the tabs listed in the
  * presentation.
  */
-private class CurrencyExchangeScreen(
+internal class CurrencyExchangeScreen(
     presentation: CurrencyExchangeContract,
     formConfig: TransactionTabConfiguration?
 ) : NavFeature, IndexedNavStackHost {
@@ -95,12 +95,12 @@ private class CurrencyExchangeScreen(
             presentation.historyScreen.tabs.tabs.map { tab ->
                 when (tab) {
                     is TabItem.RateTab -> RenderStack(
-                        host = renderContext.host.navController,
-                        id = "tab_rates"
+                        navController = renderContext.host.renderer,
+                        name = "tab_rates"
                     ) {
                         renderWithOptions(
-                            renderState = render(
-                                model = tab.ratePresentation,
+                            content = render(
+                                presentation = tab.ratePresentation,
                                 content = CurrencyExchangeComposables.rateLambda
                             ),
                             navOptions = NavOptions("pl.dorlelor.user.home.tab_services.services.currencyExchange.rates") {
@@ -112,12 +112,12 @@ private class CurrencyExchangeScreen(
                     }
 
                     is TabItem.OrderTab -> RenderStack(
-                        host = renderContext.host.navController,
-                        id = "tab_orders"
+                        navController = renderContext.host.renderer,
+                        name = "tab_orders"
                     ) {
                         renderWithOptions(
-                            renderState = render(
-                                model = tab.orderPresentation,
+                            content = render(
+                                presentation = tab.orderPresentation,
                                 content = CurrencyExchangeComposables.orderLambda
                             ),
                             navOptions = NavOptions("pl.dorlelor.user.home.tab_services.services.currencyExchange.orders.list") {
@@ -127,12 +127,12 @@ private class CurrencyExchangeScreen(
                     }
 
                     is TabItem.NotificationTab -> RenderStack(
-                        host = renderContext.host.navController,
-                        id = "tab_notifications"
+                        navController = renderContext.host.renderer,
+                        name = "tab_notifications"
                     ) {
                         renderWithOptions(
-                            renderState = render(
-                                model = tab.notificationPresentation,
+                            content = render(
+                                presentation = tab.notificationPresentation,
                                 content = CurrencyExchangeComposables.notificationLambda
                             ),
                             navOptions = NavOptions("pl.dorlelor.user.home.tab_services.services.currencyExchange.notifications.list") {
@@ -142,12 +142,12 @@ private class CurrencyExchangeScreen(
                     }
 
                     is TabItem.HistoryTab -> RenderStack(
-                        host = renderContext.host.navController,
-                        id = "tab_history"
+                        navController = renderContext.host.renderer,
+                        name = "tab_history"
                     ) {
                         renderWithOptions(
-                            renderState = render(
-                                model = tab.historyPresentation,
+                            content = render(
+                                presentation = tab.historyPresentation,
                                 content = CurrencyExchangeComposables.historyLambda
                             ),
                             navOptions = NavOptions {
@@ -157,12 +157,12 @@ private class CurrencyExchangeScreen(
                     }
 
                     is TabItem.TransactionFormTab -> RenderStack(
-                        host = renderContext.host.navController,
-                        id = "tab_transactions"
+                        navController = renderContext.host.renderer,
+                        name = "tab_transactions"
                     ) {
                         renderWithOptions(
-                            renderState = render(
-                                model = tab.formPresentation,
+                            content = render(
+                                presentation = tab.formPresentation,
                             ) {
                                 // Only the transaction tab reads formStore, so the configuration
                                 // emitted at construction reaches this screen alone.

@@ -18,10 +18,10 @@ public fun RenderContext.navigateToTransactionForm(presentation: CurrencyExchang
         addRequiredFeatures(
             CurrencyExchangeScreen(
                 presentation = presentation,
-                transactionForm = transactionForm
+                formConfig = transactionForm
             )
         )
     }
 
-    renderWithOptions(options, Renderer.standard())
+    renderWithOptions(options, Renderer.empty())
 }

@@ -70,6 +70,6 @@ private fun RenderContext.LoadHistory(presentation: CurrencyExchangeHistoryContr
     filters,
     HistoryScreenComposables.listPlaceholder
   ) { section: EmptyStateSection ->
-    ExchangeHistory(this, state.historyHeader, section)
+    ExchangeHistory(state.historyHeader, section)
   }
 }

@@ -79,7 +79,7 @@ fun RenderContext.navigateToSummary(presentation: TransactionSummaryView) {
     // Registers the screen under the route name "pl.dorlelor.user.auth.summary" with the options in
     // NavOptionsBlock.
     this.renderWithOptions(
-        navOptions = NavOptions(
+        options = NavOptions(
             name = "pl.dorlelor.user.auth.summary",
             options = NavOptionsBlock
         ),

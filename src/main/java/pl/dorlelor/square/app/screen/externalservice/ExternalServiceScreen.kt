@@ -224,7 +224,7 @@ fun RenderContext.registerRoutes(single: GuardedTask) {
 }
 
 fun RenderContext.showWebFlow(presentation: ExternalScreen) {
-    navigate(
+    renderWithOptions(
         NavOptions("pl.dorlelor.user.home.external_service.ferryt") {
             // The screen reads NavigationBarFeature through a cast, so it must stay in this list.
             requiredFeatures(NavigationBarFeature(), AlwaysDismissible)

@@ -217,14 +217,14 @@ private fun RenderContext.TabsOrCard(tabs: List<TabItem>, title: RichText, showM
 
 private fun RenderContext.routeEntity(entity: Placeholder, financePresentation: FinanceScreen) {
     when (val route = financePresentation.createPresenter(entity)) {
-        is FinanceRoute.AccountList -> pushAccountListScreen(this, route.presentation)
-        is FinanceRoute.DepositList -> navigateToDepositList(this, route.presentation)
+        is FinanceRoute.AccountList -> pushAccountListScreen(route.presentation)
+        is FinanceRoute.DepositList -> navigateToDepositList(route.presentation)
         is FinanceRoute.ApplyProposal -> openExternalService(this, route.destination)
-        is FinanceRoute.CreditCardList -> pushCardListScreen(this, route.presentation)
-        is FinanceRoute.DebitCardList -> pushCardListScreen(this, route.presentation)
-        is FinanceRoute.CreditList -> pushCreditListScreen(this, route.presentation)
-        is FinanceRoute.InsuranceDetails -> navigateToDetails(this, route.presentation)
-        is FinanceRoute.PdfReader -> navigateToPdfReader(this, route.presentation)
+        is FinanceRoute.CreditCardList -> pushCardListScreen(route.presentation)
+        is FinanceRoute.DebitCardList -> pushCardListScreen(route.presentation)
+        is FinanceRoute.CreditList -> pushCreditListScreen(route.presentation)
+        is FinanceRoute.InsuranceDetails -> navigateToDetails(route.presentation)
+        is FinanceRoute.PdfReader -> navigateToPdfReader(route.presentation)
         // Dismiss is handled with no navigation.
         FinanceRoute.Dismiss -> Unit
     }

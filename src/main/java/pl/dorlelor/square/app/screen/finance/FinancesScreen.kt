@@ -24,9 +24,13 @@ import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.picker.PickSkeleton
 import pl.dorlelor.square.ui.widget.tab.TabsSkeleton
+import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.app.nav.resetTopBar
+import pl.dorlelor.square.app.nav.setDefaultBackAction
+import pl.dorlelor.square.app.nav.setTitle
 
 @Composable
-private fun FinancesScreen(
+internal fun FinancesScreen(
     rc: RenderContext,
     presentation: FinanceScreen,
     isDismissible: Boolean,
@@ -107,8 +111,12 @@ private fun FinancesSkeletonLoading() {
 
 fun RenderContext.addFinancesRoute() {
     // Screens pushed from the session keep the default isDismissible of false.
-    pushFinancesScreen(presentation = this.getSession().presentation())
+    pushFinancesScreen(presentation = this.getSession().financePresenter)
 }
+
+// The form FinanceTabInit calls, with the tab's stack as argument.
+@JvmName("addFinancesRouteTo")
+fun addFinancesRoute(renderContext: RenderContext) = renderContext.addFinancesRoute()
 
 fun RenderContext.pushFinancesScreen(
     presentation: FinanceScreen,

@@ -100,6 +100,6 @@ fun RenderContext.navigateToBuyStepTwo(presentation: GiftCardAgreementsScreen) {
                 AlwaysDismissible
             )
         },
-        createDefault(presentation) { renderContext, screen -> GiftCardsAgreementsScreen(renderContext, screen) }
+        createDefault(presentation) { screen -> GiftCardsAgreementsScreen(this, screen) }
     )
 }

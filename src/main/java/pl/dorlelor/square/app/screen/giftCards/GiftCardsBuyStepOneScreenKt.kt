@@ -40,7 +40,7 @@ import pl.dorlelor.square.ui.widget.loader.StateLoader
  * section taps go to handleEntityAction.
  */
 @Composable
-private fun GiftCardsBuyStepOneScreen(
+internal fun GiftCardsBuyStepOneScreen(
     renderContext: RenderContext,
     screen: GiftCardBuyDetailsScreen,
 ) {
@@ -135,7 +135,7 @@ private fun RenderContext.handleEntityAction(
  * Opens step one under this route, with a navigation bar, and always dismissible.
  */
 fun RenderContext.navigateToBuyStepOne(presentation: GiftCardBuyDetailsScreen) {
-    navigate(
+    renderWithOptions(
         NavOptions("buy_step_one.pl.getin.user.home.giftcards") {
             addRequiredFeatures(
                 NavigationBarFeature(),
@@ -143,8 +143,9 @@ fun RenderContext.navigateToBuyStepOne(presentation: GiftCardBuyDetailsScreen) {
             )
         },
         RendererFactory.createDefault(
-            screen = presentation,
-            render = { renderContext, screen ->
+            presentation = presentation,
+            content = { screen ->
+                val renderContext = this
                 GiftCardsBuyStepOneScreen(renderContext, screen)
             },
         ),

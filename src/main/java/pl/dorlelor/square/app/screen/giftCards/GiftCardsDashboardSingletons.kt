@@ -19,7 +19,7 @@ internal object GiftCardsDashboardSingletons {
 
     @JvmField
     val historyListContent: @Composable RenderContext<GiftCardHistoryListScreen>.(GiftCardHistoryListScreen) -> Unit = { presentation ->
-        pushGiftCardsHistoryListScreen(this, presentation)
+        pushGiftCardsHistoryListScreen(presentation)
     }
 
     @JvmField

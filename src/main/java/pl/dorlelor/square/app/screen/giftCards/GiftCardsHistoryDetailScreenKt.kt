@@ -87,7 +87,7 @@ fun RenderContext.navigateToHistoryDetail(presentation: GiftCardHistoryDetailsSc
         },
         RendererFactory(
             presentation,
-            content = { renderContext, screen -> GiftCardsHistoryDetailScreen(renderContext, screen) }
+            content = { screen -> GiftCardsHistoryDetailScreen(this, screen) }
         )
     )
 }

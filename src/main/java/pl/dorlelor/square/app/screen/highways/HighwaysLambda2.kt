@@ -6,9 +6,9 @@ import pl.dorlelor.square.app.screen.highways.settings.HighwaysSettingsScreen
 import pl.dorlelor.square.ui.nav.RenderContext
 
 /**
- * The receiver is passed on explicitly as the first argument to HighwaysSettingsScreen.
+ * The receiver is the context HighwaysSettingsScreen runs in.
  */
 @Suppress("ktlint")
 internal val HighwaysLambda2: @Composable RenderContext.(HighwaySettingsScreen) -> Unit = {
-    HighwaysSettingsScreen(this, it)
+    HighwaysSettingsScreen(it)
 }

@@ -111,7 +111,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
                     options = navOptionsNamed("pl.dorlelor.user.home.highways.vehicle_list") {
                         setFeaturesFromStack(this@addTabForDestination)
                     },
-                    renderer = render(id.vehicleListPresentation) { }
+                    content = render(id.vehicleListPresentation) { }
 
                 )
             }
@@ -121,7 +121,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
                     options = navOptionsNamed("pl.dorlelor.user.home.highways.trip_list") {
                         setFeaturesFromStack(this@addTabForDestination)
                     },
-                    renderer = render(id.tripListPresentation) { }
+                    content = render(id.tripListPresentation) { }
                 )
             }
 
@@ -130,7 +130,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
                     options = navOptionsNamed("pl.dorlelor.user.home.highways.settings") {
                         setFeaturesFromStack(this@addTabForDestination)
                     },
-                    renderer = render(id.settingsPresentation) { }
+                    content = render(id.settingsPresentation) { }
                 )
             }
         }

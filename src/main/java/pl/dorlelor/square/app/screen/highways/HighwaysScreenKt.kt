@@ -39,6 +39,6 @@ fun RenderContext.addUserTab(presentation: HighwaysScreen) {
                 NavigationBarFeature(),
                 HighwaysScreenFeature(presentation)
             )
-        }, renderer = Renderer.default()
+        }, content = Renderer.empty()
     )
 }

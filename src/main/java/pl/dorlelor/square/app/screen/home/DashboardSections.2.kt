@@ -198,19 +198,21 @@ private fun DashboardView.productTypesTask(): GuardedTask<Unit> = GuardedTask {
 }
 
 /**
- * Registers the dashboard under a fixed route name. The renderer is tied to the current session id
- * and builds its presentation with createDashboardView.
+ * Registers the dashboard under a fixed route name. The renderer shows the current session's
+ * dashboard presentation.
  */
 fun RenderContext.addHomeRoute() {
     renderWithOptions(
         navOptionsNamed("pl.dorlelor.user.home.tab_desktop.dashboard") { },
-        RendererFactory.create(
-            getSession().sessionId(),
-            { it.createDashboardView() },
-            { context, presentation -> DashboardScreen(context, presentation) },
-        ),
+        RendererFactory.create(getSession().dashboardPresenter) { presentation ->
+            DashboardScreen(this, presentation)
+        },
     )
 }
+
+// The form DesktopTabInit calls, with the tab's stack as argument.
+@JvmName("addHomeRouteTo")
+fun addHomeRoute(renderContext: RenderContext) = renderContext.addHomeRoute()
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -397,7 +399,7 @@ private fun ProductAccountCardsRow(
 
         // Copies the account from items[it] to the clipboard, then shows a confirmation echo.
         val openAccountEcho: (Int) -> Unit = {
-            context.getFeature(UserFeature::class).services.clipboard.copy(items[it].account)
+            (context.getFeature(UserFeature::class) as UserFeature).services.clipboard.copy(items[it].account)
             EchoFeature.showEcho(
                 EchoModel.createPlaceholder(
                     widget = EchoNotificationWidgets.defaultWidget,

@@ -24,14 +24,14 @@ import pl.dorlelor.square.app.nav.echoFeature
 import pl.dorlelor.square.app.nav.inputController
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.feature.EchoFeature
-import pl.dorlelor.square.app.nav.feature.navigateAuthorization
-import pl.dorlelor.square.app.nav.feature.navigateProfileSelection
-import pl.dorlelor.square.app.screen.login.documents.navigateDocumentApproval
+import pl.dorlelor.square.app.nav.feature.pushPepSurvey
+import pl.dorlelor.square.app.nav.feature.pushUserFeature
+import pl.dorlelor.square.app.screen.login.documents.pushLoginDocumentApprovalScreen
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.NavTransition
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.KeyboardFeature
-import pl.dorlelor.square.ui.nav.requestExecutor
+import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.ui.screen.login.LoginPatternAuthorization
 import pl.dorlelor.square.ui.screen.login.LoginTextAuthorization
 import pl.dorlelor.square.ui.util.PublishObservableEffect
@@ -47,23 +47,23 @@ import pl.dorlelor.square.ui.widget.loader.SnackbarLoading
 fun RenderContext.pushLoginScreen(
     presentation: LoginView,
 ) {
-    navigate(
+    renderWithOptions(
         NavOptions {
-            transition(NavTransition.Default)
-            hide(KeyboardFeature())
+            setAnimationType(NavTransition.Default)
+            addExpelledFeatures(KeyboardFeature::class)
         },
         render(
             presentation,
             {
-                feature(EchoFeature::class).run {
+                EchoFeature.run {
                     // this@render points the echo and the later back() at the render scope, not at
                     // the EchoFeature receiver of run.
-                    echo(this@render, EchoModel.custom(closable = true) {
+                    echo(this@render, EchoModel.createSkeleton(isClosable = true) {
                         AvailableFundsEncouragementContent(presentation.richHeaderText) {
                             // Restore access is opened first, then this screen is navigated back
                             // from.
                             presentation.openRestoreAccess()
-                            this@render.navigator().back()
+                            this@render.host.renderer.goBack()
                         }
                     })
                 }
@@ -74,11 +74,15 @@ fun RenderContext.pushLoginScreen(
 
 fun RenderContext.handleLoginResult(result: LoginRoute) {
     when (result) {
-        is LoginRoute.Authorization -> navigateAuthorization(result.targets, transition = NavTransition.Default)
-        is LoginRoute.ProfileSelection -> navigateProfileSelection(result.profiles, result.onProfile)
-        is LoginRoute.DocumentApproval -> navigateDocumentApproval(result.documents, result.onAction)
+        is LoginRoute.TokenRoute -> pushUserFeature(result.token)
+        is LoginRoute.PepSurveyRoute -> pushPepSurvey(result.token, result.presentation)
+        is LoginRoute.TokenPresentationRoute -> pushLoginDocumentApprovalScreen(result.token, result.presentation)
     }
 }
+
+// The form the activation welcome screen calls, with the context as first argument.
+@JvmName("handleLoginResultIn")
+fun handleLoginResult(renderContext: RenderContext, result: LoginRoute) = renderContext.handleLoginResult(result)
 
 /*
 * ========================================
@@ -134,7 +138,7 @@ private fun RenderContext.Content(
                     Spacer(Modifier.height(padding))
                     // Any other authorization value renders nothing below the spacer.
                     when (val authorization = model.authorization) {
-                        is AuthorizationErrorDialog.AuthorizationType2.Pattern -> LoginPatternAuthorization(
+                        is AuthorizationErrorDialog.AuthorizationType.PasswordAuthorization -> LoginPatternAuthorization(
                             this@Content,
                             focusRequester,
                             authorization,
@@ -142,7 +146,7 @@ private fun RenderContext.Content(
                         ) { action ->
                             handleProfileLoginAction(presentation.loginAction(action), presentation)
                         }
-                        is AuthorizationErrorDialog.AuthorizationType2.Text -> LoginTextAuthorization(
+                        is AuthorizationErrorDialog.AuthorizationType.PasswordSignInAuthorization -> LoginTextAuthorization(
                             authorization.model,
                             authorizationStatus,
                         ) { action ->
@@ -182,7 +186,7 @@ private fun RenderContext.KeyboardController(
         this@KeyboardController.inputController().handle(it) {
             // Focus is requested only for the pattern variant, because only
             // LoginPatternAuthorization is given this requester.
-            if (model.authorization is AuthorizationErrorDialog.AuthorizationType2.Pattern) {
+            if (model.authorization is AuthorizationErrorDialog.AuthorizationType.PasswordAuthorization) {
                 focusRequester.requestFocus()
             }
         }
@@ -202,19 +206,19 @@ private fun RenderContext.handleProfileLoginAction(
         is LoginResult.LoginRequest -> {
             // The progress echo goes up before the request starts. The first callback below
             // replaces it with the same restore-access prompt the screen shows when pushed.
-            EchoFeature.echo(this, EchoModel.progress())
-            requestExecutor().execute(
+            EchoFeature.echo(this, EchoModel.createLoading())
+            getNavFeature().loadWithFlag(
                 true,
-                action.request,
+                action.login,
                 {
-                    EchoFeature.echo(this, EchoModel.custom(closable = true) {
+                    EchoFeature.echo(this, EchoModel.createSkeleton(isClosable = true) {
                         AvailableFundsEncouragementContent(presentation.richHeaderText) {
                             presentation.openRestoreAccess()
-                            navigator().back()
+                            host.renderer.goBack()
                         }
                     })
                 },
-                { result -> handleLoginResult(result) },
+                { result -> handleLoginResult(result as LoginRoute) },
             )
         }
         // No request is made and the current echo is left unchanged.

@@ -28,8 +28,8 @@ import pl.dorlelor.square.app.screen.blik.dashboard.loggedout.pushBlikDashboardL
 import pl.dorlelor.square.app.screen.blik.activation.openLoginEncouragement
 import pl.dorlelor.square.app.screen.contact.navigateToPresentation
 import pl.dorlelor.square.app.screen.tickets.navigateToTickets
-import pl.dorlelor.square.app.screen.parking.ongoing.pushParkingDetailsBeforeLoginScreen
-import pl.dorlelor.square.app.screen.parking.start.pushParkingStartAndStopScreen
+import pl.dorlelor.square.app.screen.parking.ongoing.pushDetailsParkingBeforeLoginScreen
+import pl.dorlelor.square.app.screen.parking.start.pushParkingStartAndStopBeforeLoginScreen
 import pl.dorlelor.square.app.screen.loginqr.scanner.navigateToLoginScanner
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
@@ -41,7 +41,7 @@ import pl.dorlelor.square.ui.nav.NavDestination
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.closeAppOnBackNavigation
 import pl.dorlelor.square.ui.nav.navOptionsNamed
-import pl.dorlelor.square.ui.nav.feature.startFeature
+import pl.dorlelor.square.ui.nav.feature.load
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
@@ -273,17 +273,17 @@ private fun RenderContext.handleEffect(
         }
         is StartDestination.ParkingDestination -> {
             // The started feature reports back the next destination to open
-            featureNavigator().startFeature(effect.action) {
+            featureNavigator().load(effect.action) {
                 // Results from the parking feature go back through this same dispatch, so they may
                 // open any start destination, including Parking again.
-                handleEffect(it)
+                handleEffect(it as StartDestination)
             }
         }
         is StartDestination.OpenParkingDetailsDestination -> {
-            pushParkingDetailsBeforeLoginScreen(effect.presentation)
+            pushDetailsParkingBeforeLoginScreen(effect.presentation)
         }
         is StartDestination.ParkingStartAndStopDestination -> {
-            pushParkingStartAndStopScreen(effect.presentation)
+            pushParkingStartAndStopBeforeLoginScreen(effect.presentation)
         }
         is StartDestination.ProfileBlockedDestination -> {
             navigateToBlockade(effect.presentation, null)

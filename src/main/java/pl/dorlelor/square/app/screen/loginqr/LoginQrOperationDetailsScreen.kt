@@ -29,7 +29,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListSections
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 fun RenderContext.navigateToLoginQrDetails(presentation: LoginQrScreen) {
-    navigate(
+    renderWithOptions(
         NavOptions("pl.dorlelor.login.qr_details") {
             requiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
@@ -41,7 +41,7 @@ fun RenderContext.navigateToLoginQrDetails(presentation: LoginQrScreen) {
 }
 
 @Composable
-private fun LoginQrOperationDetailsScreen(
+internal fun LoginQrOperationDetailsScreen(
     navFeature: RenderContext,
     screen: LoginQrScreen,
 ) {
@@ -58,7 +58,7 @@ private fun LoginQrOperationDetailsScreen(
 }
 
 @Composable
-private fun LoginQrOperationDetailsScreenLoading() {
+internal fun LoginQrOperationDetailsScreenLoading() {
     ScreenComponentLoading(
         backgroundStyle = BackgroundStyle.Loading,
     )

@@ -95,8 +95,8 @@ class NotificationsFeature(
                     when (tab) {
                         is NotificationMenuItem.OperationsItem ->
                             RenderStack(
-                                parentHost = host.navController,
-                                stackName = "tab_operations",
+                                navController = host.renderer,
+                                name = "tab_operations",
                                 setup = {
                                     val currentStack = this
                                     val renderer =
@@ -106,7 +106,7 @@ class NotificationsFeature(
                                     renderWithOptions(
                                         navOptions =
                                             navOptionsNamed(
-                                                root = "pl.dorlelor.user.home.tab_notifications.notifications.notifications",
+                                                name = "pl.dorlelor.user.home.tab_notifications.notifications.notifications",
                                             ) {
                                                 // currentStack is this stack's receiver, captured
                                                 // before the builder lambda rebinds this.
@@ -119,8 +119,8 @@ class NotificationsFeature(
 
                         is NotificationMenuItem.InformationItem ->
                             RenderStack(
-                                parentHost = host.navController,
-                                stackName = "tab_information",
+                                navController = host.renderer,
+                                name = "tab_information",
                                 setup = {
                                     val currentStack = this
                                     val renderer =
@@ -130,7 +130,7 @@ class NotificationsFeature(
                                     renderWithOptions(
                                         navOptions =
                                             navOptionsNamed(
-                                                root = "pl.dorlelor.user.home.tab_notifications.notifications.notifications",
+                                                name = "pl.dorlelor.user.home.tab_notifications.notifications.notifications",
                                             ) {
                                                 // Same root as the operations tab; only stackName
                                                 // tells the two stacks apart.

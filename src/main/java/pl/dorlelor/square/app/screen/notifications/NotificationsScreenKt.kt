@@ -15,7 +15,7 @@ import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
  * in this context.
  */
 fun RenderContext.navigateToNotifications() {
-    val presentation = getFeature(UserFeature::class).userSession.notificationsPresentation
+    val presentation = (getFeature(UserFeature::class) as UserFeature).userSession.notificationsPresenter
     renderWithOptions(
             NavOptions("pl.dorlelor.user.home.tab_notifications.notifications") {
                 addRequiredFeatures(
@@ -23,9 +23,13 @@ fun RenderContext.navigateToNotifications() {
                         NotificationsFeature(presentation)
                 )
             },
-            Renderer.default()
+            Renderer.empty()
     )
 }
+
+// The form the header bar's tab init calls, with the tab's stack as argument.
+@JvmName("navigateToNotificationsIn")
+fun navigateToNotifications(renderContext: RenderContext) = renderContext.navigateToNotifications()
 
 fun RenderContext.navigateToNotificationsPresentation(
     presentation: NotificationsScreen
@@ -39,11 +43,11 @@ fun RenderContext.navigateToNotificationsPresentation(
                 NotificationsFeature(presentation)
             )
         },
-        Renderer.default()
+        Renderer.empty()
     )
 }
 
 @Composable
-private fun NotificationsSkeleton() {
+internal fun NotificationsSkeleton() {
     fullColumnSkeleton { CardRowLoading() }
 }

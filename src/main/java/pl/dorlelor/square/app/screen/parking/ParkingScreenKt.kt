@@ -23,7 +23,7 @@ import pl.dorlelor.square.ui.widget.bar.top.TopBarItemModel
  * Routes each parking action; the presentation is passed along so that follow-up actions can be
  * resolved against the same screen.
  */
-private fun RenderContext.handleAction(action: ParkingAction, presentation: ParkingScreen) {
+internal fun RenderContext.handleAction(action: ParkingAction, presentation: ParkingScreen) {
     when (action) {
         is ParkingAction.ShowAnnouncement -> navigateToAnnouncement(action.presentation)
         is ParkingAction.ShowLocationDialog -> getPopupHost().show(action.model, createActionHandler(presentation))

@@ -135,7 +135,7 @@ private fun RenderContext.proceed(
 }
 
 fun RenderContext.navigateToPayByLinkDetails(presentation: PayByLinkDetailsPresentation) {
-    navigate(
+    renderWithOptions(
         NavOptions(NavOptionsConfig),
         composeDestination(presentation) { PayByLinkDetailsScreen(it) }
     )

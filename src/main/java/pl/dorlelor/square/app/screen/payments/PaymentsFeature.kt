@@ -116,7 +116,7 @@ internal class PaymentsFeature(
                 renderWithOptions(
                     navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.make_transfer") {
                         setFeaturesFromStack(this@bindTab)
-                    }, renderer = entryRenderer
+                    }, content = entryRenderer
                 )
             }
 
@@ -125,7 +125,7 @@ internal class PaymentsFeature(
                 renderWithOptions(
                     navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.history") {
                         setFeaturesFromStack(this@bindTab)
-                    }, renderer = entryRenderer
+                    }, content = entryRenderer
                 )
             }
 
@@ -134,7 +134,7 @@ internal class PaymentsFeature(
                 renderWithOptions(
                     navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.recipients") {
                         setFeaturesFromStack(this@bindTab)
-                    }, renderer = entryRenderer
+                    }, content = entryRenderer
                 )
             }
 
@@ -143,7 +143,7 @@ internal class PaymentsFeature(
                 renderWithOptions(
                     navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.payments_basket") {
                         setFeaturesFromStack(this@bindTab)
-                    }, renderer = entryRenderer
+                    }, content = entryRenderer
                 )
             }
 
@@ -152,7 +152,7 @@ internal class PaymentsFeature(
                 renderWithOptions(
                     navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.scheduled_transactions") {
                         setFeaturesFromStack(this@bindTab)
-                    }, renderer = entryRenderer
+                    }, content = entryRenderer
                 )
             }
         }

@@ -12,12 +12,12 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
  */
 fun RenderContext.addPaymentsRoute() {
     renderWithOptions(
-        navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments") {
+        options = NavOptions("pl.dorlelor.user.home.tab_payments.payments") {
             addRequiredFeatures(
                 NavigationBarFeature(),
-                PaymentsFeature(getSession().paymentsPresentation)
+                PaymentsFeature(getSession().transfersPresenter)
             )
-        }, renderer = Renderer.empty()
+        }, content = Renderer.empty()
     )
 }
 
@@ -27,11 +27,11 @@ fun RenderContext.addPaymentsRoute() {
  */
 fun RenderContext.addPaymentsRouteFor(presentation: TransfersView) {
     renderWithOptions(
-        navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments") {
+        options = NavOptions("pl.dorlelor.user.home.tab_payments.payments") {
             addRequiredFeatures(
                 NavigationBarFeature(),
                 PaymentsFeature(presentation, true)
             )
-        }, renderer = Renderer.empty()
+        }, content = Renderer.empty()
     )
 }

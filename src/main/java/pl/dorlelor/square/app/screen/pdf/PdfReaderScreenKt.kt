@@ -59,9 +59,10 @@ import pl.dorlelor.square.ui.nav.feature.BackPressFeature
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.bar.top.TopBarButton
+import pl.dorlelor.square.app.nav.setTitle
 
 internal fun RenderContext.navigateToPdfReader(presentation: PdfReaderPresentation) {
-    navigate(
+    renderWithOptions(
         NavOptions {
             setFeatures(StatusBarFeature, BottomBarFeature, NavigationBarFeature(), BackPressFeature)
             excludeFeature(TabBarFeature::class)

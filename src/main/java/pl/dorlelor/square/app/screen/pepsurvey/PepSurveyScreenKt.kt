@@ -16,6 +16,9 @@ import pl.dorlelor.square.ui.nav.handleBackNavigation
 import pl.dorlelor.square.ui.screen.pepsurvey.PepFirstSurveyForm
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.popup.showDialog
+import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.app.nav.resetTopBar
+import pl.dorlelor.square.app.nav.setTitle
 
 @Composable
 fun RenderContext.FirstSurveyScreen(

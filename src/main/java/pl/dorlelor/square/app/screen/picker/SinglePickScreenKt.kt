@@ -202,3 +202,8 @@ fun RenderContext.navigateToSinglePick(initPresentation: SinglePickerView) {
         SinglePickScreen(this, it)
     })
 }
+
+// The form the pickers of forms call, with the context as first argument.
+@JvmName("navigateToSinglePickIn")
+fun navigateToSinglePick(renderContext: RenderContext, initPresentation: SinglePickerView) =
+    renderContext.navigateToSinglePick(initPresentation)

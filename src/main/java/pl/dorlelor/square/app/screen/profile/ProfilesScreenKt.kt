@@ -76,12 +76,12 @@ private fun handleAction(
             EchoFeature.updateEcho(screen, EchoModel.isEmptyState())
 
             screen.getNavigationFeature().showWithDefaults(
-                screen.getFeature(UserFeature::class).resolveContext(state.context),
+                (screen.getFeature(UserFeature::class) as UserFeature).resolveContext(state.context),
             ) { newSession ->
                 scope.launch { delay(600) }
                 // This runs in the showWithDefaults callback, so the notification goes to the new
                 // session and not to the current screen.
-                screen.getFeature(UserFeature::class).renderNotification(
+                (screen.getFeature(UserFeature::class) as UserFeature).renderNotification(
                     newSession,
                     state.notificationIcon,
                     state.notificationText,

@@ -40,7 +40,7 @@ internal fun RenderContext.pushProfileSettingsScreen(presentation: ProfileSettin
             // registered as AlwaysDismissible.
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
-        factory = render(presentation) {
+        content = render(presentation) {
             // The title comes from presentation.header and is set before the settings list is
             // composed.
             setupTitle(presentation.header)

@@ -29,7 +29,7 @@ internal object ProposalsRenderLambda {
                 )
             }
             // Only renderContext's change bits (mask 14) are forwarded; the other flags are fixed.
-            DemoUnavailable(renderContext, null, DemoModel.DemoFeature.PROPOSALS, composer, changed and 14 or 384, 1)
+            renderContext.DemoUnavailable(null, DemoModel.DemoFeature.PROPOSALS, composer, changed and 14 or 384, 1)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

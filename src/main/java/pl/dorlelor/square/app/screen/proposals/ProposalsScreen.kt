@@ -25,6 +25,10 @@ import pl.dorlelor.square.ui.view.shadow.ScreenShadow
 import pl.dorlelor.square.ui.widget.carousel.menu.TabsCarousel
 import pl.dorlelor.square.ui.widget.loader.LoadingSkeleton
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.app.nav.resetTopBar
+import pl.dorlelor.square.app.nav.setDefaultBackAction
+import pl.dorlelor.square.app.nav.setTitle
 
 private class ProposalsScreen(
     presentation: ProposalHubView,
@@ -62,7 +66,7 @@ private class ProposalsScreen(
                         SetupFeature<InstantOnboardingFeature> {
                             // The onboarding and the tab share one scroll state, so both follow
                             // the same scroll position.
-                            showOnboarding(this@render, onboarding, scrollState)
+                            this@render.showOnboarding(onboarding, scrollState)
                         }
                     }
 

@@ -56,21 +56,28 @@ import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.ListSections
 import pl.dorlelor.square.ui.widget.loader.LoadingContent
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
+import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.app.nav.setDefaultBackAction
+import pl.dorlelor.square.app.nav.setTitle
 
 /**
  * Pushes the services screen as a tab backed by the session-wide services presentation. It always
  * requires a navigation bar and can always be dismissed.
  */
 fun RenderContext.addServicesTab() {
-    push(
+    renderWithOptions(
         NavOptions("pl.dorlelor.user.home.tab_services.services") {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
-        render(session.servicesPresentation) {
+        render(session.servicesPresenter) {
             ServicesComponent(it)
         }
     )
 }
+
+// The form ServicesTabInit calls, with the tab's stack as argument.
+@JvmName("addServicesTabTo")
+fun addServicesTab(renderContext: RenderContext) = renderContext.addServicesTab()
 
 /**
  * Uses the same navigation key and required features as the services tab. The difference is that
@@ -78,7 +85,7 @@ fun RenderContext.addServicesTab() {
  * a default back action.
  */
 fun RenderContext.pushServicesScreen(presentation: ServicesDependencies) {
-    push(
+    renderWithOptions(
         NavOptions("pl.dorlelor.user.home.tab_services.services") {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },

@@ -216,10 +216,10 @@ private fun runLogin(
 }
 
 fun RenderContext.navigateToTemporaryLogin(presentation: ActivationPresenter) {
-    render(
+    renderWithOptions(
         options = NavOptions {
             addRequiredFeatures(NavFeatureVisibility)
         },
-        renderer = renderer(presentation) { TemporaryLogin(it) }
+        content = renderer(presentation) { TemporaryLogin(it) }
     )
 }

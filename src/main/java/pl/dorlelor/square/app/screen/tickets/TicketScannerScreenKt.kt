@@ -72,7 +72,7 @@ private fun RewriteCodeBottomDrawer(navContext: NavContext, barcode: TicketScann
 }
 
 @Composable
-private fun TicketScannerScreen(navContext: NavContext, barcode: TicketScannerPresentation) {
+internal fun TicketScannerScreen(navContext: NavContext, barcode: TicketScannerPresentation) {
     val scannerScreen = barcode.result
     val announcement = scannerScreen.cameraScannerModel.flow.collectAsState().value
     val isTorchOn = remember { mutableStateOf(false) }

@@ -86,7 +86,7 @@ private fun handleItemClick(
 }
 
 fun RenderContext.pushTicketsChooseInactivePresentation(presentation: ChooseInactiveScreen) {
-    push(
+    renderWithOptions(
         NavOptions {
             // The screen shows a navigation bar and can always be dismissed.
             // AlwaysVisibleNavFeature is excluded from this presentation's options.

@@ -17,7 +17,7 @@ import pl.dorlelor.square.ui.widget.pager.PagerSkeleton
 fun RenderContext.pushTicketDetailsPagesPresentation(
     presentation: TicketPagesScreen,
 ) {
-    push(
+    renderWithOptions(
         NavOptions {
             // Pages are rendered by the paging feature rather than the destination, which is why
             // NavDestination.default() is used. Each page gets its own string, e.g. page 2 gives

@@ -13,11 +13,11 @@ fun RenderContext.addTicketsTabs(
     // registered beside it because Content sets the title through it.
     renderWithOptions(
         options = NavOptions("pl.dorlelor.user.home.tickets.tabs") {
-            setFeatures(
+            addRequiredFeatures(
                 NavigationBarFeature(),
                 TicketsScreenFeature(ticketsPresentation)
             )
         },
-        screen = Renderer.empty()
+        content = Renderer.empty()
     )
 }

@@ -178,7 +178,7 @@ internal fun TicketsPurchaseDetailsFormLoading() {
 }
 
 fun RenderContext.navigateToTicketsPurchaseDetails(presentation: PurchaseScreen) {
-    navigate(
+    renderWithOptions(
         NavOptions {
             // The route keeps history only back to the route carrying AlwaysVisibleNavFeature.
             features(AppNavFeature, NavigationBarFeature(), AlwaysDismissible)

@@ -102,6 +102,6 @@ fun RenderContext.navigateToActivation(presentation: VeloKomfortActivationView) 
                 AlwaysDismissible
             )
         },
-        renderer = createDefault(presentation, renderLambda = { renderContext, view -> VeloKomfortActivationScreen(renderContext, view) })
+        renderer = createDefault(presentation, content = { view -> VeloKomfortActivationScreen(this, view) })
     )
 }

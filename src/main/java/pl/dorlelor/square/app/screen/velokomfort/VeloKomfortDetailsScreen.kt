@@ -96,7 +96,7 @@ private fun RenderContext.handleWidgetClick(
 
 internal fun RenderContext.openVeloKomfortDetails(presentation: VeloKomfortActiveView) {
     val renderer = create(
-        view = presentation, render = { VeloKomfortDetailsScreen(it) }
+        presentation = presentation, render = { VeloKomfortDetailsScreen(it) }
     )
 
     // The screen requires a navigation bar and can always be dismissed.

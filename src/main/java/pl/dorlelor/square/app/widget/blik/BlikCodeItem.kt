@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource.IconImage
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
@@ -17,10 +18,10 @@ import pl.dorlelor.square.app.widget.progress.CircleProgress
 class BlikCodeItem(
     val progress: CircleProgress,
     val header: RichText,
-    val code: StateHolder<*>,
-    val copyCodeButton: StateHolder<*> = FlowFactory.createReadOnlyValue(null),
-    val refreshCodeButton: StateHolder<*> = FlowFactory.createReadOnlyValue(null),
-    val codeTimer: StateHolder<*> = FlowFactory.createReadOnlyValue(null),
+    val code: StateHolder<RichText>,
+    val copyCodeButton: StateHolder<TextAction?> = FlowFactory.createReadOnlyValue(null),
+    val refreshCodeButton: StateHolder<TextAction?> = FlowFactory.createReadOnlyValue(null),
+    val codeTimer: StateHolder<RichText?> = FlowFactory.createReadOnlyValue(null),
     val footer: BorderedTextItem? = null,
     val row: SpacedDescriptionRow? = null,
     val badge: IconImage? = null,

@@ -17,4 +17,28 @@ class BorderedTextItem(
 
     // Without an explicit spacing, the interface's default spacing is used.
     override val spacing: ListItemSpacing = spacing ?: ContentStateList.ContentStateListDefaults.getState(this)
+
+    /**
+     * The same item under the argument names the feature mappers pass: the bordered text as
+     * iconStyle, icon, text, style, iconModel, content and the others; the button as action or textAction.
+     */
+    constructor(
+        borderedText: IconStyle? = null,
+        textButton: TextAction? = null,
+        spacing: ListItemSpacing? = null,
+        iconStyle: IconStyle? = null,
+        icon: IconStyle? = null,
+        text: IconStyle? = null,
+        style: IconStyle? = null,
+        iconModel: IconStyle? = null,
+        content: IconStyle? = null,
+        title: IconStyle? = null,
+        bordering: IconStyle? = null,
+        action: TextAction? = null,
+        textAction: TextAction? = null,
+    ) : this(
+        requireNotNull(borderedText ?: iconStyle ?: icon ?: text ?: style ?: iconModel ?: content ?: title ?: bordering),
+        textButton ?: action ?: textAction,
+        spacing,
+    )
 }

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.widget.progress.CircleProgress
  */
 class ParkingModel(
     val header: RichText,
-    val timer: StateHolder<LocalDate?>,
+    val timer: StateHolder<RichText>,
     val progress: CircleProgress,
     val parkingTimeHeader: RichText,
     val parkingTimeDescription: RichText,

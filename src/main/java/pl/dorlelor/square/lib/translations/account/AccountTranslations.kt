@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * so no text is cached in this class.
  */
 class AccountTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Each nested group receives this instance as its parent, so the groups sit beneath this name.
      */
@@ -251,6 +252,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * keys, not one pluralised text.
      */
     class CompanyProxyTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         // Must equal the key of the nested JSON object. If only one side is renamed, every getter
         // here requests keys under a name the JSON does not contain.
         override val name = "company_proxy"
@@ -265,6 +267,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "actions"
 
         /**
@@ -294,6 +297,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * keys.
      */
     class DebitCardsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "debit_cards"
 
         val addDebitCardButtonTitle get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "add_debit_card_button_title"))
@@ -310,6 +314,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * this group is deleteProxySummary.
      */
     class DeleteProxySummaryTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "delete_proxy_summary_screen"
 
         val nextButton get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "next_button"))
@@ -329,6 +334,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * than a free map, so each function supplies exactly the names its template uses.
      */
     class InterestRatesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "interest_rates"
 
         val headerAmount get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header_amount"))
@@ -397,6 +403,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * Texts for the "money_box" object.
      */
     class MoneyBoxTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "money_box"
 
         val associatedAccountTitle get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "associated_account_title"))
@@ -409,6 +416,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * account_name, even though both hold the same pl text.
      */
     class RelatedAccountTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "related_account"
 
         val accountName get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "account_name"))
@@ -423,6 +431,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * Holds only a title.
      */
     class RelatedAccountsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "related_accounts"
 
         val title get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -433,6 +442,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * interest_rates do not, so the two groups are not interchangeable.
      */
     class PromotionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "promotion"
 
         val description get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
@@ -521,6 +531,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * "safe" object have no getter and are reached through it.
      */
     class SafeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "safe"
 
         /**
@@ -550,6 +561,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * own.
      */
     class SavingGoalTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "saving_goal"
 
         val currentAmountInfo1Of2Owner get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "current_amount_info_1_of_2_owner"))
@@ -590,6 +602,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * Standing order texts. Index and count arrive as strings, so the caller formats the number.
      */
     class StandingOrderTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "standing_order"
 
         val additionalInfo get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "additional_info"))
@@ -636,6 +649,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class VatInfoBoxTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "vat_info_box"
 
         /**

@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * break.
  */
 class AuthorizationTranslations(override val parent: TranslationNode) : TranslationMap {
+	operator fun invoke() = this
 
 	override val name: String = "account.authorization"
 

@@ -8,6 +8,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class AcceptDocuments(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Every request below passes this node, so this name and the keys in the getters must stay in
@@ -53,4 +54,8 @@ class AcceptDocuments(override val parent: TranslationNode) : TranslationMap {
 
     val title: RichText
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+
+    val checkboxLabel get() = acceptDocumentText
+    val validationError get() = errorText
+    val checkAllButton get() = proceed
 }

@@ -10,6 +10,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class Authorization(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "activation.authorization"
 
@@ -56,6 +57,7 @@ class Authorization(override val parent: TranslationNode) : TranslationMap {
      * top-level entry.
      */
     class Buttons(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "buttons"
 
@@ -73,6 +75,7 @@ class Authorization(override val parent: TranslationNode) : TranslationMap {
     }
 
     class Description(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "description"
 
@@ -94,6 +97,10 @@ class Authorization(override val parent: TranslationNode) : TranslationMap {
                 )
             )
         }
+
+        val table get() = content
+        fun timeLeft(count: String) = seconds(count)
+        val description get() = fallback
     }
 
     /**
@@ -101,6 +108,7 @@ class Authorization(override val parent: TranslationNode) : TranslationMap {
      * name here.
      */
     class Error(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "error"
 
@@ -123,4 +131,7 @@ class Authorization(override val parent: TranslationNode) : TranslationMap {
     val description: Description by lazy { Description(this) }
 
     val error: Error by lazy { Error(this) }
+
+    val steps get() = description
+    val processResult get() = error
 }

@@ -9,6 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class BankingPassword(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "activation.banking_password"
 
@@ -55,6 +56,7 @@ class BankingPassword(override val parent: TranslationNode) : TranslationMap {
      * same key.
      */
     class Buttons(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "buttons"
 
@@ -63,12 +65,16 @@ class BankingPassword(override val parent: TranslationNode) : TranslationMap {
 
         val proceed: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
+
+        val primary get() = proceed
+        val secondary get() = forgetPassword
     }
 
     /**
      * The name must match the "info_tip" object key, not the Kotlin class name.
      */
     class InfoTip(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "info_tip"
 
@@ -77,6 +83,9 @@ class BankingPassword(override val parent: TranslationNode) : TranslationMap {
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+
+        val message get() = description
+        val link get() = title
     }
 
     /**
@@ -84,6 +93,7 @@ class BankingPassword(override val parent: TranslationNode) : TranslationMap {
      * empty-field message, not the field label.
      */
     class Validation(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "validation"
 
@@ -92,6 +102,8 @@ class BankingPassword(override val parent: TranslationNode) : TranslationMap {
 
         val wrongPassword: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "wrong_password"))
+
+        val invalidPassword get() = passwordInput
     }
 
     /**
@@ -103,4 +115,8 @@ class BankingPassword(override val parent: TranslationNode) : TranslationMap {
     val infoTip: InfoTip by lazy { InfoTip(this) }
 
     val validation: Validation by lazy { Validation(this) }
+
+    val passwordLabel get() = passwordInput
+    val passwordHelper get() = infoTip
+    val errors get() = validation
 }

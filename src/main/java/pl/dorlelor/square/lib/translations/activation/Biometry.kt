@@ -10,6 +10,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class Biometry(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "activation.biometry"
 
@@ -49,6 +50,7 @@ class Biometry(override val parent: TranslationNode) : TranslationMap {
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
 
     class Buttons(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "buttons"
 
@@ -57,6 +59,8 @@ class Biometry(override val parent: TranslationNode) : TranslationMap {
 
         val enable: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "enable"))
+        val primary get() = enable
+        val secondary get() = cancel
     }
 
     /**

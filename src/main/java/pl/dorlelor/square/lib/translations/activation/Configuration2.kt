@@ -8,6 +8,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class Configuration2(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * The name is "activation.configuration" without the 2, and the request below goes by this

@@ -8,6 +8,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class CurrentMobilePin(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "activation.current_mobile_pin"
 
@@ -36,4 +37,6 @@ class CurrentMobilePin(override val parent: TranslationNode) : TranslationMap {
 
     val title: RichText
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+
+    val tagline get() = cardTitle
 }

@@ -11,6 +11,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * nodes are needed.
  */
 class EnterPinFailTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "activation.enter_pin_fail"
 

@@ -8,6 +8,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class LoginTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "activation.login"
 
@@ -53,6 +54,7 @@ class LoginTranslations(override val parent: TranslationNode) : TranslationMap {
      * map, so its entries sit under that map.
      */
     class LoginInfoTip(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "info_tip"
 
@@ -62,6 +64,8 @@ class LoginTranslations(override val parent: TranslationNode) : TranslationMap {
 
         val description
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
+        val message get() = description
+        val link get() = title
     }
 
     val forgetLoginButton
@@ -75,4 +79,11 @@ class LoginTranslations(override val parent: TranslationNode) : TranslationMap {
      */
     val validationError
         get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "validation_error"))
+
+    val label get() = loginInput
+    val help get() = infoTip
+    val tooShort get() = validationError
+    val header get() = title
+    val forgot get() = forgetLoginButton
+    val next get() = proceed
 }

@@ -8,6 +8,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class NewPasswordTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "activation.new_password"
 
@@ -63,6 +64,7 @@ class NewPasswordTranslations(override val parent: TranslationNode) : Translatio
      * "validation" object.
      */
     class NewPasswordValidation(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "validation"
 
@@ -83,12 +85,14 @@ class NewPasswordTranslations(override val parent: TranslationNode) : Translatio
     val infoTip by lazy { NewPasswordInfoTip(this) }
 
     class NewPasswordInfoTip(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "info_tip"
 
 
         val description
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
+        val text get() = description
     }
 
     /**
@@ -97,11 +101,17 @@ class NewPasswordTranslations(override val parent: TranslationNode) : Translatio
     val buttons by lazy { NewPasswordButtons(this) }
 
     class NewPasswordButtons(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "buttons"
 
 
         val proceed
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed"))
+        val text get() = proceed
     }
+
+    val inputLabel get() = passwordInput
+    val description get() = infoTip
+    val button get() = buttons
 }

@@ -8,6 +8,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class NewPatternTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "activation.new_pattern"
 
@@ -48,11 +49,16 @@ class NewPatternTranslations(override val parent: TranslationNode) : Translation
      * "pattern_min_length".
      */
     class NewPatternValidation(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "validation"
 
 
         val patternMinLength
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "pattern_min_length"))
+        val invalid get() = patternMinLength
     }
+
+    val errors get() = validation
+    val label get() = description
 }

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * from the JSON under "pl", so renaming a key there breaks its getter.
  */
 class PasswordTypeTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name = "activation.password_type"
     override val translations = mapOf(
@@ -60,6 +61,7 @@ class PasswordTypeTranslations(override val parent: TranslationNode) : Translati
      * that object.
      */
     class PasswordTypeGroup(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "password_type"
 
@@ -71,5 +73,12 @@ class PasswordTypeTranslations(override val parent: TranslationNode) : Translati
             parser = RichTranslationParser,
             request = TranslationRequest.SimpleRequest(this, key, params.mapValues { createPlainText(it.value) })
         )
+        fun label(key: String) = translate(key)
     }
+
+    fun typeNames() = getPasswordType()
+    fun cardTitle() = getCardTitle()
+    fun stepTitle() = getTitle()
+    fun description() = getDescription()
+    fun skipButton() = getProceed()
 }

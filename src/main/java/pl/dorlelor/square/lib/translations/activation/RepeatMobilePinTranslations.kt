@@ -11,6 +11,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Strings for the PIN confirmation step. The getter keys must match the JSON under "pl" exactly.
  */
 class RepeatMobilePinTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name = "activation.repeat_mobile_pin"
     /**
@@ -56,6 +57,7 @@ class RepeatMobilePinTranslations(override val parent: TranslationNode) : Transl
     fun getValidation() = validationHolder
 
     class ButtonsGroup(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "buttons"
     }
 
@@ -64,6 +66,7 @@ class RepeatMobilePinTranslations(override val parent: TranslationNode) : Transl
      * resolve inside that object, not at the top level.
      */
     class ValidationGroup(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "validation"
 
         fun getPasswordEmpty() = parseOrFallback(
@@ -75,5 +78,11 @@ class RepeatMobilePinTranslations(override val parent: TranslationNode) : Transl
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(this, "password_not_match")
         )
+        val mismatch get() = getPasswordNotMatch()
+        val invalid get() = getPasswordEmpty()
     }
+
+    val validationMessages get() = getValidation()
+    @get:JvmName("titleText") val title get() = getTitle()
+    @get:JvmName("descriptionText") val description get() = getDescription()
 }

@@ -8,6 +8,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class RepeatNewPasswordTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name = "activation.repeat_new_password"
     /**
@@ -70,12 +71,14 @@ class RepeatNewPasswordTranslations(override val parent: TranslationNode) : Tran
      * The name equals the JSON object key, and "proceed" resolves within "buttons".
      */
     class ButtonsGroup(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "buttons"
 
         fun getProceed() = parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(this, "proceed")
         )
+        fun text() = getProceed()
     }
 
     /**
@@ -83,18 +86,21 @@ class RepeatNewPasswordTranslations(override val parent: TranslationNode) : Tran
      * description key.
      */
     class InfoTipGroup(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "info_tip"
 
         fun getDescription() = parseOrFallback(
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(this, "description")
         )
+        fun text() = getDescription()
     }
 
     /**
      * The name equals the "validation" object key, and both getters resolve within it.
      */
     class ValidationGroup(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "validation"
 
         fun getPasswordEmpty() = parseOrFallback(
@@ -106,5 +112,13 @@ class RepeatNewPasswordTranslations(override val parent: TranslationNode) : Tran
             parser = TranslationResolver,
             request = TranslationRequest.SimpleRequest(this, "password_not_match")
         )
+        fun empty() = getPasswordEmpty()
     }
+
+    fun inputLabel() = getPasswordInput()
+    fun description() = getInfoTip()
+    fun errors() = getValidation()
+    fun cardTitle() = getCardTitle()
+    fun title() = getTitle()
+    fun button() = getButtons()
 }

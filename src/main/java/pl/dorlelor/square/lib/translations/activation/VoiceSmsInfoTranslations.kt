@@ -10,6 +10,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * All keys are flat, with no nested groups, so every getter resolves directly under this node.
  */
 class VoiceSmsInfoTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name = "activation.voice_sms_info"
     /**
@@ -50,4 +51,9 @@ class VoiceSmsInfoTranslations(override val parent: TranslationNode) : Translati
         parser = TranslationResolver,
         request = TranslationRequest.SimpleRequest(this, "proceed")
     )
+
+    @get:JvmName("titleText") val title get() = getTitle()
+    val buttonLabel get() = getProceed()
+    @get:JvmName("descriptionText") val description get() = getDescription()
+    val secondDescription get() = getDescriptionSecond()
 }

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AppStoreTranslations(
   override val parent: TranslationNode
 ) : TranslationMap {
+  operator fun invoke() = this
 
   override val name: String = "appstore.links"
 
@@ -47,6 +48,7 @@ class AppStoreTranslations(
   )
 
   class GooglePlayAppLink(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "android_google_play_app_link"
 
     // Parsed again on every read, since no value is stored.
@@ -59,6 +61,7 @@ class AppStoreTranslations(
   }
 
   class HuaweiAppGalleryAppLink(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "huawei_appgallery_app_link"
 
     val device: RichText
@@ -70,6 +73,7 @@ class AppStoreTranslations(
   }
 
   class IosAppStoreAppLink(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "ios_app_store_app_link"
 
     val device: RichText

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * their keys resolve beneath its name.
  */
 class AtmTranslations(override val parent: TranslationNode) : TranslationMap {
+  operator fun invoke() = this
   /**
    * Children resolve their keys beneath this dotted name, so changing it moves every key in this
    * class.
@@ -26,6 +27,9 @@ class AtmTranslations(override val parent: TranslationNode) : TranslationMap {
  * The node name "distance" matches the nested JSON object of the same name.
  */
 class Distance(override val parent: TranslationNode): NamedTranslationNode {
+  operator fun invoke() = this
+  fun withKilometers(distance: String): RichText = kilometers(distance)
+  fun withMeters(distance: String): RichText = meters(distance)
   override val name: String = "distance"
   /**
    * The distance is inserted as already-formatted plain text, and the template only appends the
@@ -44,6 +48,7 @@ class Distance(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class Filters(override val parent: TranslationNode): NamedTranslationNode {
+  operator fun invoke() = this
   override val name: String = "filters"
   /**
    * These three labels are used as filter options; their keys match the entries under "filters".
@@ -64,6 +69,7 @@ class Filters(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class AtmOwner(override val parent: TranslationNode): NamedTranslationNode {
+  operator fun invoke() = this
   override val name: String = "atm_owner"
   /**
    * The key comes from the caller rather than being fixed, so it must be one of the entries under
@@ -78,6 +84,7 @@ class AtmOwner(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class AtmType(override val parent: TranslationNode): NamedTranslationNode {
+  operator fun invoke() = this
   override val name: String = "atm_type"
   /**
    * The caller passes a key such as "withdraw" or "deposit"; it must match an entry under
@@ -91,6 +98,7 @@ class AtmType(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class Fee(override val parent: TranslationNode): NamedTranslationNode {
+  operator fun invoke() = this
   override val name: String = "fee"
   fun free(): RichText = parseOrFallback(
     TranslationResolver,
@@ -104,6 +112,7 @@ class Fee(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class ServiceScopeType(override val parent: TranslationNode): NamedTranslationNode {
+  operator fun invoke() = this
   override val name: String = "service_scope_type"
   fun individualClients(): RichText = parseOrFallback(
     TranslationResolver,
@@ -125,6 +134,7 @@ class ServiceScopeType(override val parent: TranslationNode): NamedTranslationNo
  * JSON object.
  */
 class LocationPermissionNotDetermined(override val parent: TranslationNode): NamedTranslationNode {
+  operator fun invoke() = this
   override val name: String = "location_permission_not_determined"
   fun message(): RichText = parseOrFallback(
     TranslationResolver,
@@ -142,6 +152,7 @@ class LocationPermissionNotDetermined(override val parent: TranslationNode): Nam
  * object.
  */
 class LocationPermissionNotGranted(override val parent: TranslationNode): NamedTranslationNode {
+  operator fun invoke() = this
   override val name: String = "location_permission_not_granted"
   fun message(): RichText = parseOrFallback(
     TranslationResolver,
@@ -167,6 +178,7 @@ class LocationPermissionNotGranted(override val parent: TranslationNode): NamedT
 
   
 class WeekDays(override val parent: TranslationNode): NamedTranslationNode {
+  operator fun invoke() = this
   override val name: String = "week_days"
   /**
    * Keys are lowercase English day names, from "monday" to "sunday", matching the entries under
@@ -180,6 +192,9 @@ class WeekDays(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class FacilityTooltip(override val parent: TranslationNode): NamedTranslationNode {
+  operator fun invoke() = this
+  /** The brand-standard branch facility, under the name the list reads it by. */
+  fun getinUp(): RichText = brandStandard()
   override val name: String = "facility_tooltip"
   fun atm(): RichText = parseOrFallback(
     TranslationResolver,

@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * alphabetical order but the JSON is not, so check both when adding or renaming a key.
  */
 class AuthorizationGeneralTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "authorization.general"
     /**
      * Translations are keyed by language code, and only "pl" is given. The value is a Kotlin raw
@@ -94,4 +95,14 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
 
     fun getRetryButton(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "retry_button"))
+
+    fun showCardLabel() = getGoToCard()
+    fun cardButton() = getGoToCard()
+    fun reloadLabel() = getGoToDashboardButton()
+    fun reloadButton() = getGoToDashboardButton()
+    val reloadButton get() = getGoToDashboardButton()
+    fun message() = getGenericErrorMessage()
+    fun description() = getGenericErrorInfo()
+    fun retry() = getRetryButton()
+    fun reload() = getGoToDashboardButton()
 }

@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AuthorizationTranslations(
         override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Root name for this whole map. Top-level getters such as incorrectPinError pass this object
@@ -137,6 +138,7 @@ class AuthorizationTranslations(
     class AddDefinedRecipient(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * Must stay equal to the JSON object key "add_defined_recipient_authorization". The
          * "message" key of this node is looked up under it.
@@ -169,6 +171,7 @@ class AuthorizationTranslations(
     class AuthorizationType(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "authorization_type"
 
         val pin: RichText
@@ -186,6 +189,7 @@ class AuthorizationTranslations(
     class CreditRepayment(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "credit_repayment_authorization"
 
         fun getMessage(
@@ -207,6 +211,7 @@ class AuthorizationTranslations(
     class CurrencyExchangeActivation(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "currency_exchange_activation_authorization"
 
         fun getMessage(
@@ -228,6 +233,7 @@ class AuthorizationTranslations(
     class DeleteProxy(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "delete_proxy_authorization"
 
         fun getMessage(
@@ -283,6 +289,7 @@ class AuthorizationTranslations(
     class LoyaltyProgramActivation(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * Here, unlike most sibling nodes, the JSON key has no "_authorization" suffix. The name
          * must be copied exactly.
@@ -308,6 +315,7 @@ class AuthorizationTranslations(
     class MakeTransfer(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "make_transfer_authorization"
 
         fun getMessage(
@@ -329,6 +337,7 @@ class AuthorizationTranslations(
     class PrepaidTransfer(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "prepaid_transfer_authorization"
 
         fun getMessage(
@@ -350,6 +359,7 @@ class AuthorizationTranslations(
     class SaveTransfer(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * The template text matches the generic confirmation text, but it is a separate key so it
          * can diverge without affecting the other nodes.
@@ -378,6 +388,7 @@ class AuthorizationTranslations(
     class SetBillingsAndFeeStatementsSettings(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "set_billings_and_fee_statements_settings_authorization"
 
         fun getMessage(
@@ -410,6 +421,7 @@ class AuthorizationTranslations(
     class AuthorizationMethodSmsIsUnavailable(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "authorization_method_sms_is_unavailable"
 
         val close: RichText
@@ -442,6 +454,7 @@ class AuthorizationTranslations(
     class DepositMoneyBackAccount(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "deposit_money_back_account"
 
         fun getMessage(
@@ -466,6 +479,7 @@ class AuthorizationTranslations(
     class DepositPayInterestAccount(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "deposit_pay_interest_account"
 
         fun getMessage(
@@ -490,6 +504,7 @@ class AuthorizationTranslations(
     class DepositRenewalOption(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "deposit_renewal_option"
 
         fun getMessage(
@@ -514,6 +529,7 @@ class AuthorizationTranslations(
     class DepositInterestPaymentFrequency(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "deposit_interest_payment_frequency"
 
         fun getMessage(
@@ -538,6 +554,7 @@ class AuthorizationTranslations(
     class ParkingActivation(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "parking_activation"
 
         fun getMessage(
@@ -562,6 +579,7 @@ class AuthorizationTranslations(
     class ParkingBeginStartAndStop(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "parking_begin_start_and_stop"
 
         fun getMessage(
@@ -586,6 +604,7 @@ class AuthorizationTranslations(
     class HighwaysActivateVehicle(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * The title and the message are read separately. The message template still needs the
          * authorizationType argument.
@@ -618,6 +637,7 @@ class AuthorizationTranslations(
     class TicketPurchase(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "ticket_purchase"
 
         fun getMessage(
@@ -646,6 +666,7 @@ class AuthorizationTranslations(
     class OrderVirtualCardPin(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "order_virtual_card_pin_authorization"
 
         val message: RichText
@@ -660,6 +681,7 @@ class AuthorizationTranslations(
     class OrderVirtualCardSms(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "order_virtual_card_sms_authorization"
 
         val message: RichText
@@ -674,6 +696,7 @@ class AuthorizationTranslations(
     class EditDefinedRecipient(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "edit_defined_recipient_authorization"
 
         fun getMessage(
@@ -699,6 +722,7 @@ class AuthorizationTranslations(
     class GenericPin(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "generic_pin_authorization"
 
         val message: RichText
@@ -712,6 +736,7 @@ class AuthorizationTranslations(
     class GenericSms(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "generic_sms_authorization"
 
         fun getExtraInfo(
@@ -743,6 +768,7 @@ class AuthorizationTranslations(
      * key under "limits_edit" with the same {{authorizationType}} placeholder.
      */
     class LimitsEdit( override val parent: TranslationNode ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "limits_edit"
 
         fun getMessageInternet(
@@ -785,6 +811,7 @@ class AuthorizationTranslations(
      * parseOrFallback rather than declared as RichText like the rest of the file.
      */
     class LoginQr( override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "login_qr"
 
         /**

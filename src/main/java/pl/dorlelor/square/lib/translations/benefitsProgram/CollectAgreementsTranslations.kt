@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * node, so the three return different texts.
  */
 class CollectAgreementsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "benefits_program.collect_agreements"
     /**
      * checkbox_text ends with * and footer explains that mark, so edit them together.
@@ -58,6 +59,7 @@ class CollectAgreementsTranslations(override val parent: TranslationNode) : Tran
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     class DescriptionSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "description_section"
 
         fun getInformation(): RichText =
@@ -71,6 +73,7 @@ class CollectAgreementsTranslations(override val parent: TranslationNode) : Tran
     }
 
     class TermsSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "terms_section"
 
         fun getCheckboxText(): RichText =

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class HomeTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "billings.home"
 
@@ -213,6 +214,7 @@ class HomeTranslations(
     class BillingsTabTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "billings_tab"
 
@@ -234,6 +236,7 @@ class HomeTranslations(
     class FeeStatementsTabTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "fee_statements_tab"
 
@@ -255,6 +258,7 @@ class HomeTranslations(
     class SettingsSummaryTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "settings_summary_screen"
 
@@ -312,6 +316,7 @@ class HomeTranslations(
     class SettingsTabTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "settings_tab"
 

@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * corresponds to one JSON object in JSON_PL.
  */
 class BlikActivationTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "blik.activation"
 
@@ -38,6 +39,7 @@ class BlikActivationTranslations(override val parent: TranslationNode) : Transla
      * separates these properties from their text.
      */
     class SourceTranslations(override val parent: TranslationNode) : NamedTranslationNode{
+        operator fun invoke() = this
         override val name: String = "source"
 
         val header : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
@@ -46,6 +48,7 @@ class BlikActivationTranslations(override val parent: TranslationNode) : Transla
     }
 
     class DisclaimerTranslations(override val parent: TranslationNode) : NamedTranslationNode{
+        operator fun invoke() = this
         override val name: String = "disclaimer"
 
         val header : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
@@ -61,6 +64,7 @@ class BlikActivationTranslations(override val parent: TranslationNode) : Transla
     }
 
     class ShortcutTranslations(override val parent: TranslationNode) : NamedTranslationNode{
+        operator fun invoke() = this
         override val name: String = "shortcut"
 
         val header : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
@@ -69,6 +73,7 @@ class BlikActivationTranslations(override val parent: TranslationNode) : Transla
     }
 
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode{
+        operator fun invoke() = this
         override val name: String = "success"
 
         val message : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "message"))

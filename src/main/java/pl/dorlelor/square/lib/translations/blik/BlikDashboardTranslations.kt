@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * equals its name, and each accessor reads a key inside that object.
  */
 class BlikDashboardTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Root key for this map. Every nested node passes this instance as its parent, so renaming it
      * changes where all lookups below it point.
@@ -30,6 +31,7 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "available_operations"))
 
     class BlikDashboardChequesUnavailableDialogTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "cheques_unavailable_dialog"
     }
 
@@ -43,6 +45,7 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     }
 
     class BlikDashboardAccountTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "account"
 
         val caption: RichText
@@ -60,6 +63,7 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
      * resolve separately because each node has a different name.
      */
     class BlikDashboardActiveTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "active"
 
         val header: RichText
@@ -120,6 +124,7 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     }
 
     class BlikDashboardBlockedTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "blocked"
 
         val header: RichText
@@ -146,6 +151,7 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     }
 
     class BlikDashboardInactiveTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "inactive"
 
         val header: RichText
@@ -165,6 +171,7 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     }
 
     class BlikDashboardExpiredTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "expired"
 
         val timerExpired: RichText
@@ -187,6 +194,7 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     }
 
     class BlikDashboardOperationsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "operations"
 
         val phoneTransfer: RichText

@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlikLimitEditTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * This name is the prefix under which this map's keys live. Each nested node's name below
      * matches an object key in the JSON, so renaming either side alone breaks the match.
@@ -101,6 +102,7 @@ class BlikLimitEditTranslations(
     class DescriptionTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "description"
 
         fun cash(): RichText =
@@ -120,6 +122,7 @@ class BlikLimitEditTranslations(
     class DialogTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "dialog"
 
         fun title(): RichText =
@@ -133,6 +136,7 @@ class BlikLimitEditTranslations(
     class FailureTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "failure"
 
         /**
@@ -146,6 +150,7 @@ class BlikLimitEditTranslations(
     class SectionTitleTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "section_title"
 
         fun cash(): RichText =
@@ -161,6 +166,7 @@ class BlikLimitEditTranslations(
     class SuccessTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success"
 
         /**
@@ -194,6 +200,7 @@ class BlikLimitEditTranslations(
     class TitleTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "title"
 
         fun cash(): RichText =
@@ -209,6 +216,7 @@ class BlikLimitEditTranslations(
     class ValidationTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "validation"
 
         /**

@@ -9,6 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class BlikReceiptShareTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Nested nodes use only their own segment, such as "description", with this node as parent, so
      * renaming this changes the lookup for the whole subtree.
@@ -79,6 +80,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     class Description(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "description"
 
         val details: RichText
@@ -112,6 +114,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
     )
 
     class AmountChangedSnackbar(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "amount_changed_snackbar"
 
         val title: RichText
@@ -125,6 +128,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
     val amountChangedSnackbar: AmountChangedSnackbar by lazy { AmountChangedSnackbar(this) }
 
     class Details(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "details"
 
         /**
@@ -132,6 +136,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
          * part in lookup.
          */
         class AmountDetails(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "amount"
 
             val label: RichText
@@ -145,6 +150,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
          * Named "transfer" to match the JSON object under "details".
          */
         class TransferDetails(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "transfer"
 
             val label: RichText
@@ -165,6 +171,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
     val details: Details by lazy { Details(this) }
 
     class Recipients(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "recipients"
 
         /**
@@ -182,6 +189,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
          * Named "search" to match the JSON object nested under "recipients".
          */
         class RecipientsSearch(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "search"
 
             val label: RichText
@@ -199,6 +207,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
     val recipients: Recipients by lazy { Recipients(this) }
 
     class RecipientsList(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "recipients_list"
 
         val title: RichText
@@ -245,6 +254,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "month_requests_limit_exceeded"))
 
     class Summary(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "summary"
 
         // Unlike the other placeholder accessors, count takes a RichText, and its toString()
@@ -268,6 +278,7 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
     val summary: Summary by lazy { Summary(this) }
 
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success"
 
         val message: RichText

@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlikRequestTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Root name of the namespace. Child nodes use single segments such as "details" or "item", and
      * their parent chain leads back to this node.
@@ -37,6 +38,7 @@ class BlikRequestTranslations(
     class Description(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "description"
 
         val header: RichText
@@ -55,6 +57,7 @@ class BlikRequestTranslations(
     class Details(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "details"
 
         val header: RichText
@@ -63,6 +66,7 @@ class BlikRequestTranslations(
         class Amount(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "amount"
 
             val label: RichText
@@ -88,6 +92,7 @@ class BlikRequestTranslations(
         class Transfer(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "transfer"
 
             val label: RichText
@@ -105,6 +110,7 @@ class BlikRequestTranslations(
     class Recipients(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "recipients"
 
         val header: RichText
@@ -113,6 +119,7 @@ class BlikRequestTranslations(
         class Search(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "search"
 
             val label: RichText
@@ -127,6 +134,7 @@ class BlikRequestTranslations(
     class RecipientsList(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "recipients_list"
 
         val title: RichText
@@ -138,6 +146,7 @@ class BlikRequestTranslations(
     class RecipientsLimitExceeded(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "recipients_limit_exceeded"
 
         val title: RichText
@@ -168,6 +177,7 @@ class BlikRequestTranslations(
     class Summary(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "summary"
 
         val title: RichText
@@ -189,6 +199,7 @@ class BlikRequestTranslations(
     class Success(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success"
 
         val message: RichText
@@ -212,6 +223,7 @@ class BlikRequestTranslations(
     class SentList(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "sent_list"
 
         val title: RichText
@@ -224,6 +236,7 @@ class BlikRequestTranslations(
         class SentActive(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "active"
 
             val title: RichText
@@ -241,6 +254,7 @@ class BlikRequestTranslations(
             class SentActiveItem(
                 override val parent: TranslationNode,
             ) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "item"
 
                 // The item node has no bare "amount_title" entry, only amount_title_singular,
@@ -317,6 +331,7 @@ class BlikRequestTranslations(
         class SentArchive(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "archive"
 
             val title: RichText
@@ -331,6 +346,7 @@ class BlikRequestTranslations(
             class SentArchiveItem(
                 override val parent: TranslationNode,
             ) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "item"
 
                 // Same key and suffix set as the sent active item, but resolved under the archive
@@ -364,6 +380,7 @@ class BlikRequestTranslations(
         class StatusSingleRequest(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "status_single_request"
 
             val new: RichText
@@ -397,6 +414,7 @@ class BlikRequestTranslations(
         class StatusManyRequests(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "status_many_requests"
 
             val new: RichText
@@ -426,6 +444,7 @@ class BlikRequestTranslations(
     class ReceivedList(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "received_list"
 
         val title: RichText
@@ -434,6 +453,7 @@ class BlikRequestTranslations(
         class ReceivedActive(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "active"
 
             val title: RichText
@@ -448,6 +468,7 @@ class BlikRequestTranslations(
             class ReceivedActiveItem(
                 override val parent: TranslationNode,
             ) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "item"
 
                 val amountLabel: RichText
@@ -488,6 +509,7 @@ class BlikRequestTranslations(
         class ReceivedArchive(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "archive"
 
             val title: RichText
@@ -502,6 +524,7 @@ class BlikRequestTranslations(
             class ReceivedArchiveItem(
                 override val parent: TranslationNode,
             ) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "item"
 
                 val amountLabel: RichText
@@ -519,6 +542,7 @@ class BlikRequestTranslations(
                 class ExecutionLabel(
                     override val parent: TranslationNode,
                 ) : NamedTranslationNode {
+                    operator fun invoke() = this
                     override val name: String = "execution_label"
 
                     val completed: RichText
@@ -555,6 +579,7 @@ class BlikRequestTranslations(
         class ReceivedStatus(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "status"
 
             val new: RichText
@@ -590,6 +615,7 @@ class BlikRequestTranslations(
     class TimeoutErrorScreen(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * The name must match the top-level "timeout_error_screen" object in the JSON. Its close
          * text duplicates success.back, but the two keys are looked up separately.

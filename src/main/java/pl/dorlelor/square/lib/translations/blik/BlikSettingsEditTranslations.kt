@@ -15,10 +15,12 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlikSettingsEditTranslations internal constructor(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "blik.settings_edit"
 
     class IncomingRequests internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         /**
          * The keys requested in this class sit under the "incoming_requests" object in the JSON,
@@ -50,6 +52,7 @@ class BlikSettingsEditTranslations internal constructor(
      * can be reached through them.
      */
     class RelatedAccount internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "related_account"
 
@@ -70,6 +73,7 @@ class BlikSettingsEditTranslations internal constructor(
     }
 
     class PhoneDetaching internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "phone_detaching"
 
@@ -93,6 +97,7 @@ class BlikSettingsEditTranslations internal constructor(
     }
 
     class PaymentConfirmation internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "payment_confirmation"
 
@@ -118,6 +123,7 @@ class BlikSettingsEditTranslations internal constructor(
      * nodes, so the two texts can differ.
      */
     class SuccessGeneral internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "success_general"
 
@@ -129,6 +135,7 @@ class BlikSettingsEditTranslations internal constructor(
     }
 
     class ErrorGeneral internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "error_general"
 

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * one JSON object, and each getter asks for one key relative to its node.
  */
 class BlikTransferRequestTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "blik.transfer_request_details"
     
     /**
@@ -116,6 +117,7 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
      * this node as their parent.
      */
     class DetailsSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "details_section"
         
         /**
@@ -124,6 +126,7 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
          */
         val expiryDate: ExpiryDate by lazy { ExpiryDate(this) }
         class ExpiryDate(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "expiry_date"
             val canceled: RichText
                 get() = TranslationRequest.SimpleRequest(this, "canceled").let { parseOrFallback(TranslationResolver, it) }
@@ -144,6 +147,7 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
         val statusLabel: StatusLabel by lazy { StatusLabel(this) }
         class StatusLabel(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "status_label"
             
         }
@@ -177,6 +181,7 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
     val recipientsSection: RecipientsSection by lazy { RecipientsSection(this) }
     class RecipientsSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "recipients_section"
         
         /**
@@ -188,6 +193,7 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
         val receiverButton: ReceiverButton by lazy { ReceiverButton(this) }
         class ReceiverButton(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "receiver_button"
             val cancel: RichText
                 get() = TranslationRequest.SimpleRequest(this, "cancel").let { parseOrFallback(TranslationResolver, it) }
@@ -202,6 +208,7 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
         val subsectionButton: SubsectionButton by lazy { SubsectionButton(this) }
         class SubsectionButton(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "subsection_button"
             val cancelAll: RichText
                 get() = TranslationRequest.SimpleRequest(this, "cancel_all").let { parseOrFallback(TranslationResolver, it) }
@@ -213,6 +220,7 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
         val subsectionHeader: SubsectionHeader by lazy { SubsectionHeader(this) }
         class SubsectionHeader(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "subsection_header"
             val accepted: RichText
                 get() = TranslationRequest.SimpleRequest(this, "accepted").let { parseOrFallback(TranslationResolver, it) }
@@ -248,6 +256,7 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
     val cancelSuccessScreen: CancelSuccessScreen by lazy { CancelSuccessScreen(this) }
     class CancelSuccessScreen(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "cancel_success_screen"
         
         // Picks one of the message_full_success_* plural variants by count.
@@ -268,6 +277,7 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
     val repeatSuccessScreen: RepeatSuccessScreen by lazy { RepeatSuccessScreen(this) }
     class RepeatSuccessScreen(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "repeat_success_screen"
         
         /**
@@ -306,6 +316,7 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
     val repeatErrorScreen: RepeatErrorScreen by lazy { RepeatErrorScreen(this) }
     class RepeatErrorScreen(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "repeat_error_screen"
         
         /**

@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * as an escape sequence and only becomes a line break there.
  */
 class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
+  operator fun invoke() = this
   /**
    * Every nested node receives this map as its parent, so its keys are requested through this
    * node.
@@ -83,6 +84,7 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
    * when parseOrFallback cannot find the key.
    */
   class RelatedAccount(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "related_account"
 
     val header: RichText
@@ -104,6 +106,7 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
   val paymentConfirmation: PaymentConfirmation by lazy { PaymentConfirmation(this) }
 
   class PaymentConfirmation(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "payment_confirmation"
 
     val header: RichText
@@ -132,6 +135,7 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
   val phoneTransfer: PhoneTransfer by lazy { PhoneTransfer(this) }
 
   class PhoneTransfer(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "phone_transfer"
 
     val header: RichText
@@ -162,6 +166,7 @@ class BlikTranslations(override val parent: TranslationNode) : TranslationMap {
   val additionalServices: AdditionalServices by lazy { AdditionalServices(this) }
 
   class AdditionalServices(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "additional_services"
 
     val header: RichText

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * JSON object inside these texts, so the class's name value and the object key must stay equal.
  */
 class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Path of this node. The key strings used in the requests below are read relative to it.
@@ -114,10 +115,12 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
      * and POS_RETURN and WEB_RETURN carry the same text.
      */
     class TransactionTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "transaction_type"
     }
 
     class ConfirmationTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "confirmation"
 
         /**
@@ -141,6 +144,7 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
     }
 
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "buttons"
 
         fun refreshCode(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "refresh_code"))
@@ -153,6 +157,7 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
     }
 
     class CancelDialogTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "cancel_dialog"
 
         /**
@@ -169,6 +174,7 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
     }
 
     class TimeoutTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "timeout"
 
         fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -182,6 +188,7 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
      * others unchanged.
      */
     class ResultTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "result"
 
         fun successMessageIncomeCashlessTransactions(): RichText = TranslationResolver.parseOrFallback(

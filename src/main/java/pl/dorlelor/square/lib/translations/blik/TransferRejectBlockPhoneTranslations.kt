@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * message takes no arguments.
  */
 class TransferRejectBlockPhoneTranslations(parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val parent: TranslationNode = parent
     /**
      * Must stay distinct from the reject map's name, since both use success and failure keys.
@@ -28,6 +29,7 @@ class TransferRejectBlockPhoneTranslations(parent: TranslationNode) : Translatio
      * Mirrors the "failure" object, so these getters read failure.close and failure.try_again.
      */
     class Failure(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "failure"
 
         fun getClose(): RichText {
@@ -40,6 +42,7 @@ class TransferRejectBlockPhoneTranslations(parent: TranslationNode) : Translatio
     }
 
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success"
 
         /**
@@ -59,6 +62,7 @@ class TransferRejectBlockPhoneTranslations(parent: TranslationNode) : Translatio
         val buttons: Buttons by lazy { Buttons(this) }
 
         class Buttons(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "buttons"
 
             fun getBlockedNumbers(): RichText {

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * JSON nesting must match the node names below.
  */
 class TransferRejectTranslations(parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val parent: TranslationNode = parent
     /**
      * Must differ from the block-phone map's name, which reuses the same success and failure keys.
@@ -29,6 +30,7 @@ class TransferRejectTranslations(parent: TranslationNode) : TranslationMap {
     val failure: Failure by lazy { Failure(this) }
 
     class Failure(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "failure"
 
         fun getTryAgain(): RichText {
@@ -37,6 +39,7 @@ class TransferRejectTranslations(parent: TranslationNode) : TranslationMap {
     }
 
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success"
 
         /**
@@ -54,6 +57,7 @@ class TransferRejectTranslations(parent: TranslationNode) : TranslationMap {
         val buttons: Buttons by lazy { Buttons(this) }
 
         class Buttons(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "buttons"
 
             /**

@@ -9,6 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class TransferRequestOptionsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "blik.transfer_request_options"
     /**
      * Both sections are built on first access and reused, with this map as their parent.
@@ -51,6 +52,7 @@ class TransferRequestOptionsTranslations(override val parent: TranslationNode) :
      * "receipt_share".
      */
     class ReceiptShareTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "receipt_share"
 
         val action: RichText
@@ -66,6 +68,7 @@ class TransferRequestOptionsTranslations(override val parent: TranslationNode) :
      * is plain text in the JSON and not a value the code reads.
      */
     class TransferRequestTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "transfer_request"
 
         val action: RichText

@@ -18,6 +18,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AutomaticRepaymentTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * This is the root key of the map. Each nested node's name below must equal the JSON object
      * key it reads from in translations, for example "repayment_options".
@@ -30,10 +31,12 @@ class AutomaticRepaymentTranslations(
      */
     val repaymentOptions: RepaymentOptions by lazy { RepaymentOptions(this) }
     class RepaymentOptions(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "repayment_options"
 
         val tooltip: Tooltip by lazy { Tooltip(this) }
         class Tooltip(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "tooltip"
 
             /**
@@ -72,6 +75,7 @@ class AutomaticRepaymentTranslations(
 
     val resignPopup: ResignPopup by lazy { ResignPopup(this) }
     class ResignPopup(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "resign_popup"
 
         val description: RichText
@@ -93,6 +97,7 @@ class AutomaticRepaymentTranslations(
 
     val resignationBox: ResignationBox by lazy { ResignationBox(this) }
     class ResignationBox(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "resignation_box"
 
         val button: RichText
@@ -114,6 +119,7 @@ class AutomaticRepaymentTranslations(
 
     val sourceProduct: SourceProduct by lazy { SourceProduct(this) }
     class SourceProduct(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "source_product"
 
         val accountUnavailable: RichText
@@ -130,6 +136,7 @@ class AutomaticRepaymentTranslations(
 
     val successScreen: SuccessScreen by lazy { SuccessScreen(this) }
     class SuccessScreen(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success_screen"
 
         val description: RichText
@@ -165,6 +172,7 @@ class AutomaticRepaymentTranslations(
 
     val summary: Summary by lazy { Summary(this) }
     class Summary(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "summary"
 
         val accountNumber: RichText

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlockingTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * This is the root key of the map. Nested node names below must equal their JSON object keys.
      */
@@ -21,6 +22,7 @@ class BlockingTranslations(
 
     val blockingSection: BlockingSection by lazy { BlockingSection(this) }
     class BlockingSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "blocking_section"
 
         /**
@@ -29,6 +31,7 @@ class BlockingTranslations(
          */
         val call: CallSection by lazy { CallSection(this) }
         class CallSection(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "call"
 
             val button: RichText

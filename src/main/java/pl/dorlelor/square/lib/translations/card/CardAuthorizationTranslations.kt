@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * function's arguments map must use exactly those names as keys for the template it requests.
  */
 class CardAuthorizationTranslations(override val parent: TranslationNode) : TranslationMap {
+  operator fun invoke() = this
   override val name: String = "card.authorization"
   /**
    * Only a "pl" entry exists. The unlock, activate and restrict messages end at the card type, and
@@ -55,6 +56,7 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
   }
 
   class TypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "type"
 
     val debit: RichText
@@ -86,6 +88,7 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
 
         return TranslationResolver.parseOrFallback(request)
       }
+    val multicurrency get() = multi
   }
 
   /**
@@ -193,6 +196,7 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
   }
 
   class RestrictSuccessButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "restrict_success_buttons"
 
     val orderDebitCard: RichText
@@ -214,6 +218,8 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
 
         return TranslationResolver.parseOrFallback(request)
       }
+    val debit get() = orderDebitCard
+    val credit get() = orderCreditCard
   }
 
   /**
@@ -253,4 +259,17 @@ class CardAuthorizationTranslations(override val parent: TranslationNode) : Tran
     return TranslationResolver.parseOrFallback(request)
   }
 
+
+  val cardTypeNames get() = type
+  val orderCardButtons get() = restrictSuccessButtons
+  fun debitReservationDescription(number: String) = restrictSuccessInfo(number)
+  fun creditReservationDescription(number: String) = restrictSuccessInfoCredit(number)
+  fun unlockTitle(type: RichText) = unlockSuccessMessage(type)
+  fun unlockDescription(number: String) = unlockSuccessInfo(number)
+  fun reservationTitle(type: RichText) = restrictSuccessMessage(type)
+  fun activationTitle(type: RichText) = activateSuccessMessage(type)
+  fun activationDescription(number: String) = activateSuccessInfo(number)
+  fun pinChangeTitle() = changePinSuccessMessage()
+  fun pinChangeDescription(number: String) = changePinSuccessInfo(number)
+  fun pinChangeHint() = changePinSuccessAdditionalInfo()
 }

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class CardEditTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "card.edit"
 
@@ -47,6 +48,7 @@ class CardEditTranslations(
     class EditSummary(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "edit_summary"
 
@@ -83,6 +85,7 @@ class CardEditTranslations(
         class EditSummaryTitle(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
 
             override val name: String = "title"
 

@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * node, so every key string below must match a key in the JSON exactly, including case.
  */
 class CardRepaymentTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "card.repayment"
 
     /**
@@ -125,6 +126,7 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
      * "tooltip".
      */
     class CardRepaymentRadioGroupTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "radio_group"
 
         val tooltip by lazy { CardRepaymentRadioGroupTooltipTranslations(parent = this) }
@@ -158,6 +160,7 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
          * Nested under "radio_group", so its keys resolve from the "tooltip" object inside it.
          */
         class CardRepaymentRadioGroupTooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "tooltip"
 
             val title: RichText
@@ -176,6 +179,7 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
     }
 
     class CardRepaymentSuccessScreenTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success_screen"
 
         /**
@@ -226,6 +230,7 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
      * Every accessor here resolves its key relative to the "summary" object.
      */
     class CardRepaymentSummaryTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "summary"
 
         val amountToPay: RichText

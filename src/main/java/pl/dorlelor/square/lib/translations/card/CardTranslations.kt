@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * child nodes (Actions, MobilePayments, LoyaltyProgram), and each child names one object level.
  */
 class CardTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Name of the root node for every key below, including keys reached through the nested child
      * nodes.
@@ -88,6 +89,7 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
      * CardTranslations instance so the lookup starts from "card.general".
      */
     class Actions(override val parent: TranslationNode): NamedTranslationNode {
+        operator fun invoke() = this
 
         fun activeAndSetPin(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_and_set_pin"))
@@ -122,6 +124,7 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
      * strings, yet they are still returned as RichText.
      */
     class MobilePayments(override val parent: TranslationNode): NamedTranslationNode {
+        operator fun invoke() = this
 
         fun activeStatus(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_status"))
@@ -155,6 +158,7 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
          * under its own parent's object.
          */
         class Tooltip(override val parent: TranslationNode): NamedTranslationNode {
+            operator fun invoke() = this
             fun title(): RichText =
                 parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
@@ -171,6 +175,7 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
         override val name: String = "mobile_payments"
     }
     class LoyaltyProgram(override val parent: TranslationNode): NamedTranslationNode {
+        operator fun invoke() = this
 
         fun activeStatus(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_status"))
@@ -189,6 +194,7 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
          * "loyalty_program".
          */
         class Tooltip(override val parent: TranslationNode): NamedTranslationNode {
+            operator fun invoke() = this
             fun title(): RichText =
                 parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * entry exists.
  */
 class ChangeLimitsTranslations internal constructor(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Dotted name of this map. The nested nodes receive this map as their parent.
@@ -87,6 +88,7 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
      * This name selects the "buttons" object inside the parent map's JSON, not a top-level key.
      */
     class Buttons(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "buttons"
 
@@ -96,6 +98,7 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
     }
 
     class ErrorResult(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "error_result"
 
@@ -117,6 +120,7 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
     }
 
     class Inputs(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "inputs"
 
@@ -130,6 +134,7 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
     }
 
     class Labels(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "labels"
 
@@ -147,6 +152,7 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
      * The same key returns different text depending on which node reads it.
      */
     class SuccessResult(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "success_result"
 

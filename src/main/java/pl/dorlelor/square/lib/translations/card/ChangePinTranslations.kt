@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * description has no placeholders, so getDescription takes no arguments.
  */
 class ChangePinTranslations internal constructor(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "card.change_pin"
 
@@ -64,6 +65,7 @@ class ChangePinTranslations internal constructor(override val parent: Translatio
      * lets the wording for either field change alone.
      */
     class Accessibility(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "accessibility"
 
@@ -85,6 +87,7 @@ class ChangePinTranslations internal constructor(override val parent: Translatio
     }
 
     class Buttons(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "buttons"
 
@@ -94,6 +97,7 @@ class ChangePinTranslations internal constructor(override val parent: Translatio
     }
 
     class Labels(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "labels"
 

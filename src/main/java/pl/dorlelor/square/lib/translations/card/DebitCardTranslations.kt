@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class DebitCardTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "card.debit"
 
     /**
@@ -94,6 +95,7 @@ class DebitCardTranslations(
     class DailyLimits(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "daily_limits"
 
         /**
@@ -118,6 +120,7 @@ class DebitCardTranslations(
     class Multicurrency(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "multicurrency"
 
         val description: RichText
@@ -155,6 +158,7 @@ class DebitCardTranslations(
     class Operations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "operations"
 
         val title: RichText
@@ -170,6 +174,7 @@ class DebitCardTranslations(
     class RestrictedPopup(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "restricted_popup"
 
         val borderedText: RichText
@@ -192,6 +197,7 @@ class DebitCardTranslations(
     class BlockingDialog(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "blocking_dialog"
 
         val borderedText: RichText
@@ -219,6 +225,7 @@ class DebitCardTranslations(
     class Blockades(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "blockades"
 
         /**
@@ -243,6 +250,7 @@ class DebitCardTranslations(
     class BlockingToast(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "blocking_toast"
 
         val message: RichText

@@ -18,6 +18,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class MultiCurrencyTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "card.multicurrency"
     /**
      * Keyed by language code. The JSON nesting mirrors the nested node classes: each class's name
@@ -88,6 +89,7 @@ class MultiCurrencyTranslations(
     class ButtonsTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "buttons"
         
 
@@ -100,6 +102,7 @@ class MultiCurrencyTranslations(
     class AccountStatusTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "account_status"
         
 
@@ -112,6 +115,7 @@ class MultiCurrencyTranslations(
     class SuccessResultTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success_result"
         
       
@@ -131,6 +135,7 @@ class MultiCurrencyTranslations(
         class AttachResultTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "attach"
             
 
@@ -151,6 +156,7 @@ class MultiCurrencyTranslations(
         class DetachResultTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "detach"
             
 
@@ -175,6 +181,7 @@ class MultiCurrencyTranslations(
     class ErrorResultTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "error_result"
         
 

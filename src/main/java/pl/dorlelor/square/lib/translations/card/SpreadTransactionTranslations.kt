@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class SpreadTransactionTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * The nested node names below ("info_box", "summary_form", "detail" and so on) repeat the JSON
      * object keys, and each node passes itself as parent to its children. Keep the two sides in
@@ -143,6 +144,7 @@ class SpreadTransactionTranslations(
     class InfoBox(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "info_box"
 
         fun getHiddenButton(): RichText {
@@ -161,6 +163,7 @@ class SpreadTransactionTranslations(
     class InstalmentsRadioGroup(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "instalments_radio_group"
 
         fun getHeader(): RichText {
@@ -192,6 +195,7 @@ class SpreadTransactionTranslations(
     class InstalmentsSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "instalments_section"
 
         fun getAmountLabel(): RichText {
@@ -218,6 +222,7 @@ class SpreadTransactionTranslations(
     class Success(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success"
 
         /**
@@ -248,6 +253,7 @@ class SpreadTransactionTranslations(
     class Summary(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "summary"
 
         fun getDescription(): RichText {
@@ -290,6 +296,7 @@ class SpreadTransactionTranslations(
     class SummaryForm(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "summary_form"
 
         /**
@@ -326,6 +333,7 @@ class SpreadTransactionTranslations(
         class Detail(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "detail"
 
             fun getDescriptionBoardedText(): RichText {
@@ -369,6 +377,7 @@ class SpreadTransactionTranslations(
     class Validation(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "validation"
 
         fun getErrorMessageAmount(): RichText {

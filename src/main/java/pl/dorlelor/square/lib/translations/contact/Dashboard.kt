@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * object's key.
  */
 class Dashboard(parent: TranslationNode) : TranslationMap {
+  operator fun invoke() = this
 
   override val parent: TranslationNode = parent
 
@@ -80,6 +81,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
     )
 
   class QuickActionsSection(parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
 
     override val parent: TranslationNode = parent
 
@@ -99,6 +101,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
     // Holds both login-dependent subtitles. Choosing between them is left to the caller.
     class CallAction(parent: TranslationNode) : NamedTranslationNode {
+      operator fun invoke() = this
 
       override val parent: TranslationNode = parent
 
@@ -124,6 +127,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
     }
 
     class MessagesAction(parent: TranslationNode) : NamedTranslationNode {
+      operator fun invoke() = this
 
       override val parent: TranslationNode = parent
 
@@ -144,6 +148,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
     // Holds both registration-dependent subtitles. Choosing between them is left to the caller.
     class CardBlockingAction(parent: TranslationNode) : NamedTranslationNode {
+      operator fun invoke() = this
 
       override val parent: TranslationNode = parent
 
@@ -170,6 +175,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
   }
 
   class OtherActionsSection(parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
 
     override val parent: TranslationNode = parent
 
@@ -190,6 +196,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
      * reads under the same section.
      */
     class Actions(parent: TranslationNode) : NamedTranslationNode {
+      operator fun invoke() = this
 
       override val parent: TranslationNode = parent
 
@@ -225,6 +232,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
      * "hotline".
      */
     class Hotline(parent: TranslationNode) : NamedTranslationNode {
+      operator fun invoke() = this
 
       override val parent: TranslationNode = parent
 
@@ -263,6 +271,7 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
        * The class name differs from its key: name is "call", the object nested inside hotline.
        */
       class HotlineCall(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent: TranslationNode = parent
 

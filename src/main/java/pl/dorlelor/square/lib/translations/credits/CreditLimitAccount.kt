@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * lazily built node.
  */
 class CreditLimitAccount(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String
         get() = "credits.credit_limit_account"
@@ -42,6 +43,7 @@ class CreditLimitAccount(override val parent: TranslationNode) : TranslationMap 
      * text is read by key.
      */
     class CreditLimitAccountAdditionalInfo(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String
             get() = "additional_info"
 
@@ -60,6 +62,7 @@ class CreditLimitAccount(override val parent: TranslationNode) : TranslationMap 
      * matching getter.
      */
     class CreditLimitAccountMainSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String
             get() = "main_section"
 

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * side alone breaks the lookup pairing.
  */
 class LimitCredit(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String
         get() = "credits.limit"
@@ -43,6 +44,7 @@ class LimitCredit(override val parent: TranslationNode) : TranslationMap {
     )
 
     class LimitCreditMainSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String
             get() = "main_section"
 
@@ -60,6 +62,7 @@ class LimitCredit(override val parent: TranslationNode) : TranslationMap {
      * names are the camelCase form of those keys.
      */
     class LimitCreditAdditionalInfo(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String
             get() = "additional_info"
 

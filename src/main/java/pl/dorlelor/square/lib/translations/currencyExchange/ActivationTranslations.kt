@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ActivationTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "currency_exchange.activation"
 
     // Bundled texts keyed by language code, stored as JSON.

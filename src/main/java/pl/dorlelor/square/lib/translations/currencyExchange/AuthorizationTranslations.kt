@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AuthorizationTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "currency_exchange.authorization"
 
     /**
@@ -62,6 +63,7 @@ class AuthorizationTranslations(
     class ActivationResultTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "activation"
 
         fun rejectedInfo(): RichText {
@@ -88,6 +90,7 @@ class AuthorizationTranslations(
     class TransactionTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "transaction"
 
         fun errorInfo(): RichText {
@@ -122,6 +125,7 @@ class AuthorizationTranslations(
     class OrderTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "order"
 
         fun errorMessage(): RichText {
@@ -144,6 +148,7 @@ class AuthorizationTranslations(
     class NotificationTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "notification"
 
         fun errorMessage(): RichText {

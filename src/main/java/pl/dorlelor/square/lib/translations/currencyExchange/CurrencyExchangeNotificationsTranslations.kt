@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class CurrencyExchangeNotificationsTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Dotted node name that all requests from this class and its child go through.
      */
@@ -59,6 +60,7 @@ class CurrencyExchangeNotificationsTranslations(
     class ActiveNotificationsSectionTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * Must equal the nested JSON object key; a different name would make every key in this
          * class miss.

@@ -11,6 +11,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ErrorTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "currency_exchange.errors"
 
     // Bundled texts keyed by language code, stored as JSON.

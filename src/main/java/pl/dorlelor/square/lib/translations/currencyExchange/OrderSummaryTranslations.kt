@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class OrderSummaryTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     private val sectionName = "currency_exchange.order_summary"
     override val name = sectionName

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * through its own nested node class below.
  */
 class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name = "currency_exchange.transaction"
     /**
@@ -159,6 +160,7 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
     val orderTexts by lazy { OrderTexts(this) }
 
     class DialogTexts(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * Must equal the "dialog" object key in the JSON. Renaming one without the other breaks
          * every lookup in this class.
@@ -177,6 +179,7 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
      * powiadomienia nie jest dniem roboczym".
      */
     class NotificationTexts(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "notification"
 
         val confirmButton
@@ -211,6 +214,7 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
     }
 
     class NotificationMethodTexts(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "notification_method"
 
         /**
@@ -237,6 +241,7 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
      * to the other.
      */
     class OrderTexts(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "order"
 
         val confirmButton

@@ -18,6 +18,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class DashboardTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Top segment of every key path in this tree. Changing it changes the path of every key below.
@@ -166,8 +167,24 @@ class DashboardTranslations(
     class AccountTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "account"
+
+        // The keys under the names the dashboard mappers read them by.
+        val accountNumberLabel: RichText get() = number
+        val transferLabel: RichText get() = transfer
+        val historyLabel: RichText get() = history
+        val cashDepositLabel: RichText get() = payment
+        val blikChildLabel: RichText get() = blik
+        val blikJoinLabel: RichText get() = blikJoinAccessibility
+        val iconDescription: RichText get() = switchCardButton
+        val ikeBadge: RichText get() = ikeAccount
+        val rorVatBadge: RichText get() = vatAccount
+        val rorBadge: RichText get() = relatedAccount
+        fun rateLabel(interestRate: String): RichText = interestRate(interestRate)
+        fun cardLabel(cardNumber: String): RichText = debitCard(cardNumber)
+        fun validUntilLabel(expirationDate: String): RichText = expirationDate(expirationDate)
 
         val balance: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "balance"))
@@ -252,8 +269,16 @@ class DashboardTranslations(
     class CardTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "card"
+
+        // The keys under the names the dashboard mappers read them by.
+        val balanceLabel: RichText get() = availableFunds
+        val debitCardLabel: RichText get() = debitCard
+        val creditCardLabel: RichText get() = creditCard
+        val actionIconDescription: RichText get() = switchCardButton
+        fun validThru(date: String): RichText = expiryDate(date)
 
         val availableFunds: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "available_funds"))
@@ -306,8 +331,12 @@ class DashboardTranslations(
         class LimitsTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
 
             override val name: String = "limits"
+
+            val cashWithdrawals: RichText get() = atm
+            val cardPayments: RichText get() = cash
 
             val atm: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "atm"))
@@ -325,8 +354,14 @@ class DashboardTranslations(
         class MobilePaymentsTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
 
             override val name: String = "mobile_payments"
+
+            val applePayActive: RichText get() = activeApplePay
+            val googlePayActive: RichText get() = activeGooglePay
+            val activateButton: RichText get() = inactive
+            val activateIconDescription: RichText get() = inactiveIcon
 
             val activeApplePay: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, key = "active_apple_pay"))
@@ -345,6 +380,7 @@ class DashboardTranslations(
     class CreditTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "credit"
 
@@ -406,6 +442,7 @@ class DashboardTranslations(
     class InsuranceTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "insurance"
 
@@ -510,6 +547,7 @@ class DashboardTranslations(
     class DepositTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "deposit"
 
@@ -571,6 +609,7 @@ class DashboardTranslations(
     class ShortcutsTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "shortcuts"
 
@@ -584,6 +623,7 @@ class DashboardTranslations(
     class TopBarTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         /**
          * The JSON key uses snake_case ("top_bar"), while the Kotlin property is camelCase. The
@@ -613,6 +653,7 @@ class DashboardTranslations(
     class TransactionHistoryTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         /**
          * The key is "transaction_history", matching the JSON object, not the property name
@@ -628,6 +669,7 @@ class DashboardTranslations(
         class CategoryTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
 
             override val name: String = "category"
         }
@@ -642,6 +684,7 @@ class DashboardTranslations(
     class LogoutDialogTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         /**
          * Matches the "logout_dialog" object. Its "title" and "text" keys are separate from the

@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class DepositAuthorization(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "deposit.authorization"
 
     /**
@@ -81,6 +82,7 @@ class DepositAuthorization(
     class RenewalOptionOff(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "renewal_option_off"
 
         fun errorMessage(): RichText =
@@ -103,6 +105,7 @@ class DepositAuthorization(
     class RenewalOptionOn(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "renewal_option_on"
 
         fun errorMessage(): RichText =
@@ -125,6 +128,7 @@ class DepositAuthorization(
     class PayInterestAccount(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "pay_interest_account"
 
         fun errorMessage(): RichText =
@@ -147,6 +151,7 @@ class DepositAuthorization(
     class MoneyBackAccount(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "money_back_account"
 
         fun errorMessage(): RichText =
@@ -173,6 +178,7 @@ class DepositAuthorization(
     class InterestPaymentFrequency(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "interest_payment_frequency"
 
         fun errorMessage(): RichText =

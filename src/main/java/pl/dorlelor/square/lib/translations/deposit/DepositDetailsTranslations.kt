@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * read resolves its key again instead of reusing an earlier result.
  */
 class DepositDetailsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "deposit.deposit_details"
     /**
      * Keyed by locale code, and each value is a whole JSON object mapping keys to text. Only "pl"

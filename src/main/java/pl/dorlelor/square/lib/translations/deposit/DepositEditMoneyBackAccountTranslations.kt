@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * key again on every read.
  */
 class DepositEditMoneyBackAccountTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "deposit.deposit_edit_money_back_account"
     /**
      * The "\\n" in "description" reaches the JSON as an escape sequence, so the resolved text gets

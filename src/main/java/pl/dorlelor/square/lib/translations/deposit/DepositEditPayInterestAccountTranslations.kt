@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * than "return_account". Accessors for the two screens are therefore not interchangeable.
  */
 class DepositEditPayInterestAccountTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "deposit.deposit_edit_pay_interest_account"
     /**
      * "description" also keeps its line break as "\\n" so the JSON string stays valid. Keys are

@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * so every accessor is a plain getter with no formatArgs.
  */
 class DepositExtend(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "deposit.extend"
 
     /**

@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * "dayLabel"). The literal in each SimpleRequest must use the same camelCase spelling.
  */
 class DepositInterestPaymentFrequencyTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "deposit.deposit_interest_payment_frequency"
     /**
      * JSON permits the space before the colon in entries such as "frequencyLabel" : ..., so it

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * own title and description.
  */
 class DepositRecreate(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "deposit.recreate"
     
     override val translations: Map<String, String> = mapOf(
@@ -39,6 +40,7 @@ class DepositRecreate(override val parent: TranslationNode) : TranslationMap {
      * JSON object named by name.
      */
     class NoOffers(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "no_offers"
     
         val description: RichText
@@ -50,6 +52,7 @@ class DepositRecreate(override val parent: TranslationNode) : TranslationMap {
     }
     
     class Offers(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "offers"
     
         // The key is spelled "descripton" in the translation JSON.

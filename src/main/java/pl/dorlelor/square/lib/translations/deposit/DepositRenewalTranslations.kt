@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * must equal a field inside that object.
  */
 class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val parent = parent
     /**
      * Names this map's node in the translation tree; the nested nodes hang off it by parent.
@@ -37,6 +38,7 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
     val buttons by lazy { ButtonsTranslations(this) }
 
     class ButtonsTranslations(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val parent = parent
         override val name = "buttons"
 
@@ -47,6 +49,7 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
     val errorMessages by lazy { ErrorMessagesTranslations(this) }
 
     class ErrorMessagesTranslations(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val parent = parent
         override val name = "error_messages"
 
@@ -63,6 +66,7 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
     val informationSection by lazy { InformationSectionTranslations(this) }
 
     class InformationSectionTranslations(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val parent = parent
         override val name = "information_section"
 
@@ -79,6 +83,7 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
      * their own names.
      */
     class OptionsSectionTranslations(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val parent = parent
         override val name = "options_section"
 

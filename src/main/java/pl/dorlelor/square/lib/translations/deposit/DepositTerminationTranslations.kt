@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * the lookup unmatched.
  */
 class DepositTerminationTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "deposit.deposit_termination"
 
     /**
@@ -169,6 +170,7 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
      * Goalkeeper.
      */
     class ErrorMessages(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "error_messages"
 
         /**
@@ -205,6 +207,7 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
          * key.
          */
         class Goalkeeper(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "goalkeeper"
 
             val amountHigherThenSingleTransaction: RichText get() = parseOrFallback(
@@ -243,6 +246,7 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
      * Only "next" is exposed here, although the JSON object holds more entries.
      */
     class Buttons(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "buttons"
 
         val next: RichText get() = parseOrFallback(
@@ -256,6 +260,7 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
     }
 
     class Details(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "details"
 
         val title: RichText get() = parseOrFallback(
@@ -321,6 +326,7 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
     }
 
     class TransferOfFoundSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * The name must equal the JSON object key "transfer_of_found_section" as spelled there.
          */
@@ -388,6 +394,7 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
      * Both entries live in the JSON under information_section.
      */
     class InformationSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "information_section"
 
         val title: RichText get() = parseOrFallback(

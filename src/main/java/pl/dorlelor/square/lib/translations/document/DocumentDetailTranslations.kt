@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * under the name "document.detail", so a key renamed in only one place no longer matches.
  */
 class DocumentDetailTranslations(override val parent: TranslationNode): TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "document.detail"
 
@@ -71,6 +72,7 @@ class DocumentDetailTranslations(override val parent: TranslationNode): Translat
      * resolve.
      */
     class ShaInfoboxTranslations(override val parent: TranslationNode): NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "sha_infobox"
 

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * "document.list".
  */
 class DocumentListTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "document.list"
 
@@ -23,6 +24,7 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
     val itemDescription by lazy { ItemDescriptionTranslations(this) }
 
     class ItemDescriptionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "item_description"
 
@@ -66,6 +68,7 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
      * tells the two lookups apart.
      */
     class SearchLabelTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "search_label"
 
@@ -77,6 +80,7 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
     val searchType by lazy { SearchTypeTranslations(this) }
 
     class SearchTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "search_type"
 
@@ -90,6 +94,7 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
     val tooltip by lazy { TooltipTranslations(this) }
 
     class TooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "tooltip"
 

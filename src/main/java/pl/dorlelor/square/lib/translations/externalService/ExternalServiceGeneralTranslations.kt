@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ExternalServiceGeneralTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "external_service.general"
 
     /**
@@ -45,6 +46,7 @@ class ExternalServiceGeneralTranslations(
      * different positive_text. The parent passed in decides which one is read.
      */
     class ServiceClosePopupTexts(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "close_popup"
 
         fun negativeText() = TranslationResolver.parseOrFallback(
@@ -65,6 +67,7 @@ class ExternalServiceGeneralTranslations(
      * marketingAgreements.
      */
     class MarketingAgreementTexts(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "marketing_agreements_required"
 
         fun info() = TranslationResolver.parseOrFallback(

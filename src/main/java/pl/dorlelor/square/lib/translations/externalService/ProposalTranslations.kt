@@ -11,6 +11,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ProposalTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "external_service.proposal"
 
     /**
@@ -40,6 +41,7 @@ class ProposalTranslations(
     )
 
     class PreApprovedProposalTexts(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "pre_approved_proposal"
 
         fun checkOffer() = TranslationResolver.parseOrFallback(
@@ -69,6 +71,7 @@ class ProposalTranslations(
      * The name must match the "proposal_name" object in the JSON for any key under it to resolve.
      */
     class ProposalNameTexts(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "proposal_name"
     }
 }

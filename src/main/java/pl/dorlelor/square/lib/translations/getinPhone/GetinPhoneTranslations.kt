@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * has no plain keys of its own.
  */
 class GetinPhoneTranslations(parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val parent = parent
     override val name: String = "getin_phone.popups"
 
@@ -22,6 +23,7 @@ class GetinPhoneTranslations(parent: TranslationNode) : TranslationMap {
      * button strings.
      */
     class PhoneActivationTexts(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val parent = parent
         override val name: String = "activation"
 
@@ -39,6 +41,7 @@ class GetinPhoneTranslations(parent: TranslationNode) : TranslationMap {
      * under "activation".
      */
     class PhoneCallTexts(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val parent = parent
         override val name: String = "call"
 

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Provides access to all Buy Gift Card screen translation nodes (steps, agreements, summary, success).
  */
 class BuyGiftCardTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Section key for this map. The nested node names below ("step_one", "agreements", "summary",
      * "success") must match the top-level object keys in the JSON further down.
@@ -27,6 +28,7 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
     class StepOne(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "step_one"
 
         val screenTitle: RichText
@@ -95,6 +97,7 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
     class Agreements(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "agreements"
 
         /**
@@ -120,6 +123,7 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
     class Summary(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "summary"
 
         val screenTitle: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "screen_title"))
@@ -145,6 +149,7 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
     class Success(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success"
 
         val message: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))

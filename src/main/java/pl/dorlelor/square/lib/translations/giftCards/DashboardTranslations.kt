@@ -13,24 +13,28 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Contains text content for all dashboard elements including tabs.
  */
 class DashboardTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Section key for this map. The tab node names must match the tab objects in the JSON below.
      */
     override val name: String = "gift_cards.dashboard"
 
     class AvailableTab(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "available_tab"
 
         val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class HistoryTab(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "history_tab"
 
         val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
 
     class SettingsTab(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "settings_tab"
 
         val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))

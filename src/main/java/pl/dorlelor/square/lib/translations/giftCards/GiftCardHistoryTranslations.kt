@@ -11,6 +11,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Resolves keys under the node name "gift_cards.history_list". Only Polish text is bundled.
  */
 class GiftCardHistoryTranslations(parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val parent = parent
     override val name = "gift_cards.history_list"
 

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * key equals that class's name.
  */
 class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val parent = parent
 
@@ -25,6 +26,7 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
      * subtitle lookups miss.
      */
     class QuickActionCallTranslations(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -38,6 +40,7 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
     }
 
     class QuickActionEmailTranslations(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -51,6 +54,7 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
     }
 
     class SectionComplaintFormsTranslations(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -76,6 +80,7 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
     }
 
     class SectionComplaintPrerequisitesTranslations(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -96,6 +101,7 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
     }
 
     class SectionComplaintResponseTranslations(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 

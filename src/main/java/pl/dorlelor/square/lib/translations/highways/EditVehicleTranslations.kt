@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class EditVehicleTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "highways.edit_vehicle"
 
     /**

@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * means updating the matching name or getter string as well.
  */
 class HighwaysSettingsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "highways.settings"
 
     /**
@@ -111,6 +112,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
      * changeButton reads "account_change_button".
      */
     class ConnectedAccountTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "connected_account"
 
         val changeButton: RichText
@@ -124,6 +126,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
     }
 
     class ComplaintsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "complaints"
 
         /**
@@ -138,6 +141,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
     }
 
     class EditTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "edit"
 
         val cancel: RichText
@@ -153,6 +157,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
         val status: EditStatusTranslations get() = _status
 
         class EditAccountTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "account"
 
             val description: RichText
@@ -172,6 +177,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
              * apart only by their parent chain.
              */
             class EditAccountSuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "success"
 
                 val buttonPrimary: RichText
@@ -189,6 +195,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
         }
 
         class EditStatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "status"
 
             /**
@@ -216,6 +223,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
              * chain separates them.
              */
             class EditStatusSuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "success"
 
                 val buttonPrimary: RichText
@@ -231,6 +239,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
     }
 
     class InvoicesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "invoices"
 
         /**
@@ -254,6 +263,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
     }
 
     class ServiceStatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "service_status"
 
         val description: RichText
@@ -273,6 +283,7 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
          * EditStatusTranslations, which sits under a different parent.
          */
         class ServiceStatusValuesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "status"
 
             val active: RichText

@@ -11,6 +11,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Five flat status labels with one accessor each.
  */
 class TripPaymentStatusTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "highways.trip_payment_status"
     override val translations = mapOf("pl" to """
         {

@@ -9,6 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class VehicleListTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "highways.vehicle_list"
     /**
      * Nested nodes are built lazily, once per instance. Each one's name must equal the JSON object
@@ -54,6 +55,7 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
     fun headerOthersDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_others_description"))
 
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "actions"
     }
     /**
@@ -61,6 +63,7 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
      * top-level key.
      */
     class BlockedTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "blocked"
         fun button(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
         fun description(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
@@ -71,6 +74,7 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
      * found through this node.
      */
     class EmptyTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "empty"
         fun description(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         fun header(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))

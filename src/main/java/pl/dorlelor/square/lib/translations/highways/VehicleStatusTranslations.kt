@@ -11,6 +11,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Five flat vehicle status labels, one accessor per key, including "unknown".
  */
 class VehicleStatusTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "highways.vehicle_status"
     override val translations = mapOf("pl" to """
         {

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * its getters and nested nodes.
  */
 class SpreadedInstallmentsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "installments.spreaded_list"
 
     /**
@@ -71,12 +72,14 @@ class SpreadedInstallmentsTranslations(override val parent: TranslationNode) : T
         )
 
     class TableTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "table"
         val firstColumn: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "first_column"))
         val secondColumn: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "second_column"))
     }
 
     class ListTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "list"
         val empty: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "empty"))
         /**
@@ -116,6 +119,7 @@ class SpreadedInstallmentsTranslations(override val parent: TranslationNode) : T
     }
 
     class SummaryTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "summary"
         /**
          * This "header" resolves inside "summary", giving "Podsumowanie" rather than the outer

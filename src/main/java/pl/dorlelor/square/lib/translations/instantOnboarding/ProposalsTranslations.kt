@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * "_rich".
  */
 class ProposalsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Only "pl" is present. The typographic quotes in step_3 need no escaping, but a plain double
@@ -67,6 +68,7 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
      * rather than properties so that a caller can supply the parser.
      */
     class ProposalsIntroStep(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "step_1"
 
@@ -92,6 +94,7 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
      * need a parser-taking getter like the ones in step 1.
      */
     class ProposalsSearchStep(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "step_2"
 
@@ -107,6 +110,7 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
      * The plain-text step for categories. Its name must stay step_3 to match the JSON.
      */
     class ProposalsCategoriesStep(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "step_3"
 
@@ -122,6 +126,7 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
      * The plain-text step for the user's own proposals, read from step_4.
      */
     class ProposalsMyStep(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "step_4"
 

@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class InsuranceDetailsTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Child nodes declare only their own segment, such as "credit" or "protection". Renaming this
@@ -215,6 +216,7 @@ class InsuranceDetailsTranslations(
     class Account2(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "account"
 
@@ -243,6 +245,7 @@ class InsuranceDetailsTranslations(
     class Card2(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "card"
 
@@ -272,6 +275,7 @@ class InsuranceDetailsTranslations(
     class Credit(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "credit"
 
@@ -304,6 +308,7 @@ class InsuranceDetailsTranslations(
         class Protection(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
 
             override val name: String = "protection"
 
@@ -351,6 +356,7 @@ class InsuranceDetailsTranslations(
     class Documents(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "documents"
 
@@ -390,6 +396,7 @@ class InsuranceDetailsTranslations(
     class Home(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "home"
 
@@ -447,6 +454,7 @@ class InsuranceDetailsTranslations(
     class Motor(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "motor"
 
@@ -575,6 +583,7 @@ class InsuranceDetailsTranslations(
     class Tourist(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "tourist"
 

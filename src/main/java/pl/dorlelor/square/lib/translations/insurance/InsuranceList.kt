@@ -10,6 +10,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class InsuranceList(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "insurance.list"
     /**
      * Values for {{...}} placeholders come from the params map, whose keys must match the
@@ -57,6 +58,7 @@ class InsuranceList(override val parent: TranslationNode) : TranslationMap {
         fun getVariant(text: String) = TranslationResolver.parseOrFallback(SimpleRequest(this, "variant", mapOf("text" to createPlainText(text))))
 
     class DateSection(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "date"
             // The count arrives as a string, so any formatting is the caller's;
             // getExpiresSoon("7") gives "Wygasa za: 7 dni".
@@ -72,6 +74,7 @@ class InsuranceList(override val parent: TranslationNode) : TranslationMap {
      * getAccount("Ochrona", "Konto") gives "Ochrona (Ubezpieczenie do rachunku Konto)".
      */
     class InsuranceNameSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "insurance_name"
             fun getAccount(insuranceName: String, productName: String) = TranslationResolver.parseOrFallback(SimpleRequest(this, "account", mapOf("insuranceName" to createPlainText(insuranceName), "productName" to createPlainText(productName))))
             fun getCard(insuranceName: String, productName: String) = TranslationResolver.parseOrFallback(SimpleRequest(this, "card", mapOf("insuranceName" to createPlainText(insuranceName), "productName" to createPlainText(productName))))

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Result screen texts. The success and failure groups each have their own nested JSON object.
  */
 class ResultInfo(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "interest_rate_increase.result_info"
 
@@ -27,6 +28,7 @@ class ResultInfo(override val parent: TranslationNode) : TranslationMap {
      * Group: success
      */
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "success"
 
@@ -51,6 +53,7 @@ class ResultInfo(override val parent: TranslationNode) : TranslationMap {
      * Group: failure
      */
     class Failure(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "failure"
 

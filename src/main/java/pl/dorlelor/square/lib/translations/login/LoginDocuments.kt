@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * one side leaves a request pointing at a key the JSON lacks.
  */
 class LoginDocuments(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name = "login.documents"
 
@@ -79,19 +80,29 @@ class LoginDocuments(override val parent: TranslationNode) : TranslationMap {
     val successResult: SuccessResult
         get() = successResultLazy.value
 
+    val header get() = title
+    val warning get() = sectionTitle
+    val instructions get() = sectionDescription
+    val confirmation get() = checkbox
+    val confirmationRequired get() = checkboxValidationError
+    val dialog get() = logoutDialog
+
     /**
      * There are two nodes named "buttons": this one and LogoutDialogButtons. They stay distinct
      * only through their parents, which hold proceed/logout and back/logout.
      */
     class LoginButtons(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "buttons"
 
         val proceed: RichText
             get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "proceed"))
+        val accept get() = proceed
 
         val logout: RichText
             get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "logout"))
+        val back get() = logout
 
     }
 
@@ -100,6 +111,7 @@ class LoginDocuments(override val parent: TranslationNode) : TranslationMap {
      * node.
      */
     class LogoutDialog(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "logout_dialog"
 
@@ -115,6 +127,7 @@ class LoginDocuments(override val parent: TranslationNode) : TranslationMap {
             get() = buttonsLazy.value
 
         class LogoutDialogButtons(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
 
             override val name = "buttons"
 
@@ -123,6 +136,8 @@ class LoginDocuments(override val parent: TranslationNode) : TranslationMap {
 
             val logout: RichText
                 get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "logout"))
+            val confirm get() = logout
+            val cancel get() = back
 
         }
 
@@ -132,6 +147,7 @@ class LoginDocuments(override val parent: TranslationNode) : TranslationMap {
      * Maps the "success_result" object, whose title and message sit directly under it.
      */
     class SuccessResult(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "success_result"
 

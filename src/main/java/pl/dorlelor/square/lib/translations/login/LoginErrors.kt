@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * gets its own node class.
  */
 class LoginErrors(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name = "login.errors"
 
@@ -46,7 +47,12 @@ class LoginErrors(override val parent: TranslationNode) : TranslationMap {
     val lastChanceDialog: LastChanceDialog
         get() = lastChanceDialogLazy.value
 
+    val message get() = passwordIsRequired
+    val networkError get() = pl.dorlelor.square.lib.translations.Translations.common.snackbarConnectionError
+    val lastChance get() = lastChanceDialog
+
     class LastChanceDialog(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "last_chance_dialog"
 
@@ -58,6 +64,8 @@ class LoginErrors(override val parent: TranslationNode) : TranslationMap {
 
         val action: RichText
             get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "action"))
+
+        val button get() = action
 
     }
 

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * their keys are looked up inside the matching object of the JSON below.
  */
 class ActivationTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * The dotted name is this map's full path. Child names below are single segments, and each
      * must equal a top-level key in the JSON.
@@ -20,6 +21,7 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     override val name: String = "login_qr.activation"
 
     class AgreementTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "agreement"
         /**
          * The getter has no backing field, so every read calls the resolver again. Keep the result
@@ -46,6 +48,7 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     }
 
     class ActivationErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "error"
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))

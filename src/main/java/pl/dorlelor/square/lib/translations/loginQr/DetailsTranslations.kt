@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * name "error".
  */
 class DetailsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * This is the full dotted path of the map. Child names are single segments that match
      * top-level JSON keys.
@@ -30,6 +31,7 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      * Grouped under "section", so the keys below resolve within that object, not at the top level.
      */
     class SectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "section"
         val browser: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "browser"))
@@ -46,6 +48,7 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class DetailsErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "error"
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
@@ -56,6 +59,7 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "buttons"
         val confirm: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "confirm"))
@@ -66,6 +70,7 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class InactiveCanalBiErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "inactive_canal_bi_error"
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
@@ -86,6 +91,7 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      * "code_does_not_exist_error" even though the class name leaves off the "Error" suffix.
      */
     class CodeDoesNotExistTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "code_does_not_exist_error"
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
@@ -106,6 +112,7 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      * the class name.
      */
     class ShortCodeErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "short_code_does_not_exist_error"
         val title: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -113,6 +120,7 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success"
         val logout: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "logout"))

@@ -13,12 +13,14 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * with nested objects, which are read through child nodes.
  */
 class ScannerTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Full dotted path of this map. Child node names must match the nested JSON object keys.
      */
     override val name: String = "login_qr.scanner"
 
     class SnackbarErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "snackbar_error"
         val message: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
@@ -33,6 +35,7 @@ class ScannerTranslations(override val parent: TranslationNode) : TranslationMap
      * key differ in case style, so the string literal is what must match.
      */
     class InputTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "input"
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
@@ -43,6 +46,7 @@ class ScannerTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class AnnouncementTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "announcement"
         val negativeButton: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "negative_button"))

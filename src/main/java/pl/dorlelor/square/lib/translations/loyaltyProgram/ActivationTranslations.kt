@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ActivationTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * This is the only name in the tree with a dotted path. Child names are single JSON keys
      * relative to their parent.
@@ -104,6 +105,7 @@ class ActivationTranslations(
     class CardsPicker(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "cards_picker"
 
         val confirm get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm"))
@@ -115,6 +117,7 @@ class ActivationTranslations(
     class Regulations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "regulations"
 
         /**
@@ -133,6 +136,7 @@ class ActivationTranslations(
         class ActivationPrompt(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "activation_prompt"
 
             // This is the only entry where the caller supplies the parser, because
@@ -147,6 +151,7 @@ class ActivationTranslations(
         class Agreements(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "agreements"
 
             val agreementEmail get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_email"))
@@ -169,6 +174,7 @@ class ActivationTranslations(
     class Shortcut2(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * This must stay "shortcut" to match the JSON object key. The class name has no effect on
          * lookup.
@@ -182,6 +188,7 @@ class ActivationTranslations(
     class Success(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success"
 
         val button get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
@@ -194,6 +201,7 @@ class ActivationTranslations(
     class Failure(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "failure"
 
         val button get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
@@ -208,6 +216,7 @@ class ActivationTranslations(
     class Error(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "error"
 
         val agreementEmailValidationError get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_email_validation_error"))

@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * sub-node that takes this map as its parent.
  */
 class CreateLoggedInMessages(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "messages.create_logged_in"
 
     fun getTitle(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
@@ -80,6 +81,7 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
      * key.
      */
     class TopicMessages(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "topic"
 
         fun getLabel(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "label"))
@@ -94,6 +96,7 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
      * translate.
      */
     class ReplyChannelMessages(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "reply_channel"
 
         fun getLabel(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "label"))
@@ -108,6 +111,7 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
      * none of them.
      */
     class AttachmentsSectionMessages(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "attachments_section"
 
         fun getHeader(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header"))
@@ -120,6 +124,7 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
      * puts the file name into {{name}}.
      */
     class AttachmentValidationMessages(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "attachment_validation"
 
         fun getExceededSizeLimitTitle(): RichText =

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * PeriodSection.translate.
  */
 class FiltersTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "messages.filters"
 
@@ -47,6 +48,7 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
      * key has no entry in this JSON.
      */
     class PeriodSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "period"
 
         /**

@@ -10,6 +10,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 //[pl-only]
 class ResultTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "mobile_payments.result_info"
     /**
      * Only a "pl" entry exists. The text is JSON. Each nested object matches the name of a child
@@ -51,6 +52,7 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
      * must equal the JSON object key "success".
      */
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success"
 
         /**
@@ -80,6 +82,7 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
      * for the other by outcome.
      */
     class ErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "error"
 
         /**
@@ -108,6 +111,7 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
      * Only getTutorial fills a placeholder. The other button keys are requested without params.
      */
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "buttons"
 
         /**

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * sections resolve, and translations supplies the bundled texts keyed by language code.
  */
 class VirtualCardTranslations(override val parent: TranslationNode) : TranslationMap {
+  operator fun invoke() = this
 
   override val name: String = "mobile_payments.virtual_card"
 
@@ -39,6 +40,7 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
   fun buttons(): ButtonsTranslations = buttons
 
   class CreditCardPickerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
 
     /**
      * A section's name must match its object key in the JSON below, because each request carries
@@ -67,6 +69,7 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
   }
 
   class DebitCardPickerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
 
     override val name: String = "debit_card_picker"
 
@@ -78,6 +81,7 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
   }
 
   class AgreementsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
 
     override val name: String = "agreements"
 
@@ -96,6 +100,7 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
   }
 
   class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
 
     override val name: String = "buttons"
 

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * beside the section objects.
  */
 class MyBalanceTranslations(override val parent: TranslationNode) : TranslationMap {
+  operator fun invoke() = this
 
   override val name: String = "my_balance.home"
 
@@ -44,6 +45,7 @@ class MyBalanceTranslations(override val parent: TranslationNode) : TranslationM
    * endDate params, and without them its placeholders have nothing to fill.
    */
   class BalanceSettingsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
 
     override val name: String = "balance_settings"
 
@@ -92,6 +94,7 @@ class MyBalanceTranslations(override val parent: TranslationNode) : TranslationM
   }
 
   class BalanceSummaryTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
 
     override val name: String = "balance_summary"
 
@@ -109,6 +112,7 @@ class MyBalanceTranslations(override val parent: TranslationNode) : TranslationM
   }
 
   class CommonTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
 
     override val name: String = "common"
 

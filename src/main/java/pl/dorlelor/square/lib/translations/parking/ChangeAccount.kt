@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * this file reads Polish text.
  */
 class ChangeAccount(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "parking.change_account"
 
     /**
@@ -71,6 +72,7 @@ class ChangeAccount(override val parent: TranslationNode) : TranslationMap {
      * separates these getters from their strings.
      */
     class AccountPicker(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "account_picker"
 
         // Each getter builds a fresh request and parses on every read. Nothing is cached, so a
@@ -84,10 +86,12 @@ class ChangeAccount(override val parent: TranslationNode) : TranslationMap {
     }
 
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success"
     }
 
     class Error(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "error"
     }
 
@@ -97,6 +101,7 @@ class ChangeAccount(override val parent: TranslationNode) : TranslationMap {
      * comes back.
      */
     class SuccessChangeAccount(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success_change_account"
 
         val description: RichText
@@ -108,6 +113,7 @@ class ChangeAccount(override val parent: TranslationNode) : TranslationMap {
     }
 
     class ErrorChangeAccount(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "error_change_account"
 
         val goToSettings: RichText

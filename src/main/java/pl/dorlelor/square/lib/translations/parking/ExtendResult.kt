@@ -5,6 +5,7 @@ import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 
 class ExtendResult(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "parking.extend_result"
 
     /**
@@ -34,10 +35,12 @@ class ExtendResult(override val parent: TranslationNode) : TranslationMap {
     )
 
     class Error(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "error"
     }
 
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success"
     }
 }

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ParkingActivationTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * This is the top-level node name. The nested classes below use only their own segment and
      * reach this map through parent.
@@ -89,6 +90,7 @@ class ParkingActivationTranslations(
     class AccountPickerTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * This must equal the nested object key in the parent's JSON, not the full dotted path.
          */
@@ -121,6 +123,7 @@ class ParkingActivationTranslations(
     class AgreementTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "agreement"
 
         val agreementsSectionBody: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "agreements_section_body"))
@@ -151,6 +154,7 @@ class ParkingActivationTranslations(
     class ErrorTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * Error and success both define title and description. Only this node name keeps their
          * lookups apart.
@@ -172,6 +176,7 @@ class ParkingActivationTranslations(
     class ShortcutTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * The JSON object also carries spaces before its colon, which does not affect parsing.
          */
@@ -190,6 +195,7 @@ class ParkingActivationTranslations(
     class SuccessTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success"
 
         val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "description"))

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * templates must match the argument map keys.
  */
 class ParkingHistoryTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "parking.history"
 
     /**
@@ -61,6 +62,7 @@ class ParkingHistoryTranslations(override val parent: TranslationNode) : Transla
         TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     class SearchTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "search"
 
         fun filterTitle(): RichText =

@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * match the JSON shows up only at runtime.
  */
 class ParkingSettingsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "parking.settings"
     override val translations = mapOf(
         "pl" to """{
@@ -53,6 +54,7 @@ class ParkingSettingsTranslations(override val parent: TranslationNode) : Transl
      * keys.
      */
     class ServiceStatus(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "service_status"
 
         val title
@@ -92,6 +94,7 @@ class ParkingSettingsTranslations(override val parent: TranslationNode) : Transl
      * The name must equal the JSON key "connected_account".
      */
     class ConnectedAccount(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "connected_account"
 
         val title

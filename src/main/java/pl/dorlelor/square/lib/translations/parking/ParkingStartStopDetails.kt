@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ParkingStartStopDetails(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Matches the dotted path named in the class doc; keep the two in step when renaming.
      */
@@ -232,6 +233,7 @@ class ParkingStartStopDetails(
     class ParkingType(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "parking_type"
         
         /**

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ParkingStartStopResult(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "parking.start_and_stop_result"
     
     /**
@@ -46,6 +47,7 @@ class ParkingStartStopResult(
     class Error(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "error"
         fun title(
         ): RichText {
@@ -77,6 +79,7 @@ class ParkingStartStopResult(
     class Success(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success"
         fun title(
         ): RichText {

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ParkingStopResult(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "parking.stop_result"
     
     /**
@@ -50,6 +51,7 @@ class ParkingStopResult(
     class Error(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "error"
     }
     
@@ -61,6 +63,7 @@ class ParkingStopResult(
     class Success(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success"
         fun title(
         ): RichText {
@@ -111,6 +114,7 @@ class ParkingStopResult(
         class Summary(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "summary"
             /**
              * The key is spelled "licence_plate_caption", unlike "license_plate" in

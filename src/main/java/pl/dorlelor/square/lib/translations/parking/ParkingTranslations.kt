@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Lookups are scoped by the dotted node name; nested nodes add their own names beneath it.
  */
 class ParkingTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "parking.parking"
 
     /**
@@ -25,6 +26,7 @@ class ParkingTranslations(override val parent: TranslationNode) : TranslationMap
         TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     class LocationPermissionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         // Must equal the JSON object key exactly. Shortening it to match the property name would
         // break the message and positive_button lookups.
         override val name: String = "location_permission_not_determined"
@@ -40,6 +42,7 @@ class ParkingTranslations(override val parent: TranslationNode) : TranslationMap
      * Lazily scoped to the "tabs" object. Each accessor key must match a key inside that object.
      */
     class TabsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "tabs"
 
         fun cars(): RichText =

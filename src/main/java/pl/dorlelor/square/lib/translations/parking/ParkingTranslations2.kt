@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * lookup falls back through parseOrFallback.
  */
 class ParkingTranslations2(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "parking.start_and_stop"
 
     /**
@@ -80,6 +81,7 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
      * type keys are reached through translate(key) and the title has its own accessor.
      */
     class ParkingTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "parking_type"
         // Uses RichTranslationParser, unlike the fixed-key accessors, which use
         // TranslationResolver. params defaults to empty because none of these entries has
@@ -92,6 +94,7 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
      * by parseOrFallback's fallback.
      */
     class TooltipHeaderTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "tooltip_header"
         fun translate(key: String, params: Map<String, RichText> = emptyMap()) = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))
     }
@@ -99,10 +102,12 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
      * Covers the same two keys as tooltip_header, "TIME" and "NOLIMIT".
      */
     class TooltipMessageTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "tooltip_message"
         fun translate(key: String, params: Map<String, RichText> = emptyMap()) = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))
     }
     class ConfirmLicensePlateTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "confirm_license_plate"
         fun confirmButton() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm_button"))
         fun info() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
@@ -114,6 +119,7 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
      * Mirrors the "time_picker" object, including its nested "buttons" object.
      */
     class TimePickerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "time_picker"
         /**
          * Passes this node as the parent, so "buttons" is looked up inside "time_picker" rather
@@ -121,6 +127,7 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
          */
         val buttons: TimePickerButtonsTranslations by lazy { TimePickerButtonsTranslations(this) }
         class TimePickerButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "buttons"
             fun proceed() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
         }
@@ -129,6 +136,7 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
         fun headerTitleParkingStartTimeAndDate() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_title_parking_start_time_and_date"))
     }
     class ParkingTimeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "parking_time"
         fun change() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change"))
         fun cost() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cost"))

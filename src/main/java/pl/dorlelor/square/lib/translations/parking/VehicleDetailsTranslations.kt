@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * node, so every key string below must match a key in the JSON exactly.
  */
 class VehicleDetailsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "parking.vehicle_details"
 
     /**
@@ -56,6 +57,7 @@ class VehicleDetailsTranslations(override val parent: TranslationNode) : Transla
      * "message" keys resolve inside that object, not against the top-level "title".
      */
     class TooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "confirm_license_plate_tooltip"
 
         fun title() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * below.
  */
 class VehicleListTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "parking.vehicle_list"
 
     override val translations = mapOf(
@@ -39,6 +40,7 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
      * "vehicle_default" resolve inside it.
      */
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "actions"
 
         fun vehicleEdit() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_edit"))

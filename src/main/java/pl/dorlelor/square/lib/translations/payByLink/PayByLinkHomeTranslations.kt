@@ -11,6 +11,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /** key: pay_by_link.home   Translations for PayByLinkHome feature */
 class PayByLinkHomeTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * This name is the map's identity when resolving entries, so the nested keys below are looked
@@ -36,12 +37,14 @@ class PayByLinkHomeTranslations(override val parent: TranslationNode) : Translat
 
     /** key: error   Translations pay_by_link.home.error */
     class ErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         // This matches the "error" object. Its "info" child adds one more level of nesting.
         override val name: String = "error"
 
         /** key: info   Translations pay_by_link.home.error.info */
         class InfoTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
 
             /**
              * This matches "error.info", so the full path is error, info, then the leaf key.

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class PaymentsHomeTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Unlike the nested node names, this name contains a dot and is not a key inside the JSON
      * below.
@@ -92,9 +93,11 @@ class PaymentsHomeTranslations(
      * Its name must stay equal to the "recipients_tab" object key in the JSON above.
      */
     class RecipientsTab(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "recipients_tab"
 
         class DefinedRecipients(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "defined_recipients"
 
             /**
@@ -131,6 +134,7 @@ class PaymentsHomeTranslations(
         }
 
         class FrequentlyChosenRecipients(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "frequently_chosen_recipients"
 
             val title: RichText
@@ -166,6 +170,7 @@ class PaymentsHomeTranslations(
     }
 
     class ScheduledTransfersTab(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "scheduled_transfers_tab"
 
         val title: RichText
@@ -176,9 +181,11 @@ class PaymentsHomeTranslations(
     }
 
     class TransfersTab(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "transfers_tab"
 
         class ChildContextPrompt(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "child_context_prompt"
 
             /**
@@ -203,6 +210,7 @@ class PaymentsHomeTranslations(
          * "blik_p2pr". The string literal, not the property name, decides which key is requested.
          */
         class MakeTransfer(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "make_transfer"
 
             val blikP2p: RichText
@@ -303,6 +311,7 @@ class PaymentsHomeTranslations(
         }
 
         class OtherTransfers(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "other_transfers"
 
             val buttonHint: RichText
@@ -339,6 +348,7 @@ class PaymentsHomeTranslations(
     }
 
     class HistoryTab(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "history_tab"
 
         val title: RichText
@@ -349,6 +359,7 @@ class PaymentsHomeTranslations(
     }
 
     class PaymentsBasketTab(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "payments_basket_tab"
 
         val title: RichText

@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AuthorizationTranslations(
     override val parent: TranslationNode
 ): TranslationMap {
+    operator fun invoke() = this
     /**
      * Identifies this map to its parent node. Changing it changes the name every nested node is
      * reached through, not just the keys shown here.
@@ -84,6 +85,7 @@ class AuthorizationTranslations(
      * none of these lookups will find their entry.
      */
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success"
 
         // This is a getter, not a stored value, so every read calls parseOrFallback again. Callers
@@ -129,6 +131,9 @@ class AuthorizationTranslations(
                 )
             )
         }
+
+        fun singleAmount(amount: RichText) = singleInfo(amount)
+        fun manyAmount(amount: RichText) = manyInfo(amount)
     }
 
     /**
@@ -136,6 +141,7 @@ class AuthorizationTranslations(
      * placeholders, and both take amount and quantity.
      */
     class RejectedTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "rejected"
 
         val singleMessage: RichText
@@ -212,6 +218,7 @@ class AuthorizationTranslations(
      * many_rejected_info and many_mixed_info_rejected are the exceptions.
      */
     class FraudTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "fraud"
 
         /**
@@ -340,6 +347,12 @@ class AuthorizationTranslations(
                 )
             )
         }
+
+        fun singleWaitingMessage(amount: RichText) = singleSuccessMessage(amount)
+        val singleWaitingInfo get() = singleSuccessInfo
+        fun manyWaitingMessage(amount: RichText) = manySuccessMessage(amount)
+        val manySuccessInfo get() = manySuccessInfo()
+        fun manyMixedRejectedInfo(amount: RichText) = manyMixedInfoRejected(amount)
     }
 
     /**
@@ -348,6 +361,7 @@ class AuthorizationTranslations(
      * the others.
      */
     class MixedFraudTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "mixed_fraud"
 
         val messageSuccess: RichText
@@ -412,6 +426,11 @@ class AuthorizationTranslations(
                 )
             )
         }
+
+        val waitingTitle get() = messageSuccess
+        val rejectedTitle get() = messageFailure
+        fun fraudRejectedInfo(amount: RichText) = infoRejected1(amount)
+        fun rejectedInfo(amount: RichText, quantity: RichText) = infoRejected2(amount, quantity)
     }
 
     /**
@@ -419,6 +438,7 @@ class AuthorizationTranslations(
      * warning info texts side by side.
      */
     class MixedAllTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "mixed_all"
 
         val messageSuccess: RichText
@@ -492,6 +512,13 @@ class AuthorizationTranslations(
                     key = "info_warning"
                 )
             )
+
+        val title get() = messageSuccess
+        val failureTitle get() = messageFailure
+        fun executedAmount(amount: RichText) = infoSuccess(amount)
+        fun rejectedInfo(amount: RichText, quantity: RichText) = infoRejected1(amount, quantity)
+        fun fraudRejectedInfo(amount: RichText) = infoRejected2(amount)
+        val waitingInfo get() = infoWarning
     }
 
     /**

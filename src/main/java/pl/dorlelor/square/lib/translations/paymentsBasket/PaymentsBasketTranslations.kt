@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class PaymentsBasketTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * This is the root name of the tree; the nested nodes reach it through their `parent`. Every
      * nested class's key and every string passed to TranslationRequest must match a JSON object
@@ -156,6 +157,7 @@ class PaymentsBasketTranslations(
     class DetailsTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         private val key = "details"
 
         // Each RichText property is a getter, not a stored value. It calls parseOrFallback again
@@ -204,6 +206,7 @@ class PaymentsBasketTranslations(
         class DeleteDialogTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             private val key = "delete_dialog"
 
             @Suppress("unused")
@@ -236,6 +239,7 @@ class PaymentsBasketTranslations(
         class RecipientTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             private val key = "recipient"
 
             @Suppress("unused")
@@ -269,6 +273,7 @@ class PaymentsBasketTranslations(
         class RecipientTaxTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             private val key = "recipient_tax"
 
             @Suppress("unused")
@@ -297,6 +302,7 @@ class PaymentsBasketTranslations(
         class RemitterTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             private val key = "remitter"
 
             @Suppress("unused")
@@ -335,6 +341,7 @@ class PaymentsBasketTranslations(
         class TaxDetailsTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             private val key = "tax_details"
 
             @Suppress("unused")
@@ -388,6 +395,7 @@ class PaymentsBasketTranslations(
         class TaxpayerInfoTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             private val key = "taxpayer_info"
 
             @Suppress("unused")
@@ -428,6 +436,7 @@ class PaymentsBasketTranslations(
         class TitleTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             private val key = "title"
 
             @Suppress("unused")
@@ -451,6 +460,7 @@ class PaymentsBasketTranslations(
         class TransactionDataTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             private val key = "transaction_data"
 
             @Suppress("unused")
@@ -474,6 +484,7 @@ class PaymentsBasketTranslations(
         class TransactionDataVatTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             private val key = "transaction_data_vat"
 
             @Suppress("unused")
@@ -532,6 +543,7 @@ class PaymentsBasketTranslations(
     class IdentifierTypeTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         private val key = "identifier_type"
 
         @Suppress("unused")
@@ -569,6 +581,7 @@ class PaymentsBasketTranslations(
     class PaymentTypeTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         private val key = "payment_type"
 
         @Suppress("unused")
@@ -597,6 +610,7 @@ class PaymentsBasketTranslations(
     class TransfersListTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         private val key = "transfers_list"
 
         @Suppress("unused")

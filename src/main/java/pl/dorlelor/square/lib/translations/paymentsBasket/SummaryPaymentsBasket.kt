@@ -10,6 +10,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Flat translation map. All of its keys are top-level in the JSON, so it has no child nodes.
  */
 class SummaryPaymentsBasket(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "payments_basket.summary"
 
     /**
@@ -35,4 +36,13 @@ class SummaryPaymentsBasket(override val parent: TranslationNode) : TranslationM
     override val translations = mapOf(
         "pl" to "{\n  \"basket_identifier\": \"Identyfikator koszyka\",\n  \"correct_button\": \"Popraw\",\n  \"due_date\": \"Data przelewu\",\n  \"next_button\": \"Dalej\",\n  \"payments_count\": \"Liczba p\u0142atno\u015bci\",\n  \"payments_info\": \"Lista przelew\u00f3w\",\n  \"resign_button\": \"Zrezygnuj\",\n  \"summary_body\": \"Przed utworzeniem zlecenia p\u0142atno\u015bci sprawd\u017a wprowadzone dane:\",\n  \"summary_header\": \"Podsumowanie zlecenia\",\n  \"title\": \"Autoryzacja koszyka p\u0142atno\u015bci\",\n  \"total_amount\": \"\u0141\u0105czna kwota\",\n  \"total_fee\": \"\u0141\u0105czna op\u0142ata za przelew\"\n}"
     )
+
+    // The result texts after authorization live in payments_basket.authorization.
+    private val result get() = pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslations.authorization
+    val success get() = result.success
+    val rejected get() = result.rejected
+    val fraud get() = result.fraud
+    val mixedFraud get() = result.mixedFraud
+    val mixedAll get() = result.mixedAll
+    val transactionHistory get() = result.transactionHistory
 }

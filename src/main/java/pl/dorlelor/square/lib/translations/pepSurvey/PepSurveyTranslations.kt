@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class PepSurveyTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Name of this node. The JSON nesting mirrors the node tree: title and not_submitting_answer
      * are read from the top level, and each nested class reads the object named by its own name.
@@ -123,6 +124,7 @@ class PepSurveyTranslations(
      * logout warning shown when the declaration is not given.
      */
     class FirstStep(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         // Must match the JSON object key "first_step". If one is renamed without the other, every
         // getter in this class asks for keys that are no longer under that name.
         override val name = "first_step"
@@ -173,6 +175,7 @@ class PepSurveyTranslations(
      * these only of users with PEP status.
      */
     class SecondSurvey(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "second_survey"
 
         fun amount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "amount"))
@@ -223,6 +226,7 @@ class PepSurveyTranslations(
      * bracket.
      */
     class WealthValue(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * Must match the JSON object key "wealth_value"; the same rule holds for "second_survey"
          * and "wealth_source".
@@ -252,6 +256,7 @@ class PepSurveyTranslations(
      * keeps its own order; the two need not match, because each getter names its key.
      */
     class WealthSource(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "wealth_source"
 
         fun alimony(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "alimony"))

@@ -9,6 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class PhantomsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name = "phantoms.phantoms"
 
@@ -46,6 +47,7 @@ class PhantomsTranslations(override val parent: TranslationNode) : TranslationMa
      * lookup.
      */
     class FinancesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "finances"
 
@@ -60,6 +62,7 @@ class PhantomsTranslations(override val parent: TranslationNode) : TranslationMa
     }
 
     class DashboardTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "dashboard"
 

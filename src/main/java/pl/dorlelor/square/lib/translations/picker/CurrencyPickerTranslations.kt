@@ -9,6 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class CurrencyPickerTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name = "picker.currency"
 
@@ -79,6 +80,7 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
      * The nested node names must equal the lowercase JSON object keys, e.g. "pln".
      */
     class PlnTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "pln"
 
@@ -98,6 +100,7 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
     }
 
     class EurTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "eur"
 
@@ -106,6 +109,7 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
     }
 
     class UsdTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "usd"
 
@@ -114,6 +118,7 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
     }
 
     class ChfTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "chf"
 
@@ -125,6 +130,7 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
     }
 
     class GbpTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name = "gbp"
 

@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class PickerTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "picker.national_identifier"
 
     override val translations =
@@ -69,6 +70,7 @@ class PickerTranslations(
     class NumberTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "number"
 
         // This does the same lookup inside the "number" object, e.g. translate("PASSPORT") gives

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlockadeTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "profile.blockade"
 
     override val translations =
@@ -107,6 +108,7 @@ class BlockadeTranslations(
     class FraudBlikTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "fraud_blik"
 
         fun getHeader() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
@@ -120,6 +122,7 @@ class BlockadeTranslations(
     class FraudBlockadeTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "fraud_blockade"
 
         fun getHeader() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
@@ -133,6 +136,7 @@ class BlockadeTranslations(
     class MobileChannelTurnedOffTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "mobile_channel_turned_off"
 
         fun getHeader() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))

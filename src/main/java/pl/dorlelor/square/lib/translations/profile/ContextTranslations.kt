@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ContextTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "profile.context"
 
     override val translations =
@@ -48,6 +49,7 @@ class ContextTranslations(
     class NamesTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "names"
 
         fun getChild() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "child"))

@@ -16,12 +16,14 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class HomeTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "profile.home"
 
     override val translations: Map<String, String> = translationInPolish()
 
     class TabsSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "tabs"
         val contexts: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "contexts"))
         val settings: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "settings"))
@@ -74,6 +76,7 @@ class HomeTranslations(
     class FavouriteProfileSection(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "favourite_profile"
 
         val select: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "select"))

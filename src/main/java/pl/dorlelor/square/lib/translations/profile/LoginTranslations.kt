@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class LoginTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "profile.login"
 
@@ -27,6 +28,7 @@ class LoginTranslations(
      * Biometry type names, read from the "face_id" and "touch_id" keys under "biometry_type".
      */
     class BiometryTypeSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "biometry_type"
 
         val faceId: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "face_id"))
@@ -63,6 +65,13 @@ class LoginTranslations(
      * Shown when biometric login could not be used for any other reason.
      */
     val biometryGeneralErrorMessage: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "biometry_general_error_message"))
+
+    val biometricButton get() = biometryType
+    val biometricLogin get() = biometryLoginPromptTitleAndroid
+    val errorTitle get() = biometrySnackbarTitle
+    val corruptedStorageError get() = biometryGeneralErrorMessage
+    val expiredStorageError get() = biometryGeneralErrorMessage
+    val biometricPromptError get() = biometryPromptGeneralErrorMessage
 }
 
 /**

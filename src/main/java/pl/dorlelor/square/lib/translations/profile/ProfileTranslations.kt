@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * lazy, once, on first access.
  */
 class ProfileTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Unlike the child names, this one holds a dot and has no matching key in the JSON. The
@@ -31,6 +32,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
      * "PERSONAL_MIFID" and "COMPANY_MIFID" map to the same text.
      */
     class SettingsItemType(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "settings_item_type"
 
@@ -51,6 +53,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
      * The JSON has entries only for the channel codes "BI", "BM" and "BT".
      */
     class SecurityStatusType(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "security_status_type"
 
@@ -64,6 +67,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
     val channelStatus: ChannelStatus by lazy { ChannelStatus(parent = this) }
 
     class ChannelStatus(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "channel_status"
 
@@ -85,6 +89,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
     val data: Data by lazy { Data(parent = this) }
 
     class Data(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "data"
 
@@ -97,6 +102,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
         val infotips: Infotips by lazy { Infotips(parent = this) }
 
         class Infotips(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
 
             override val name: String = "infotips"
 
@@ -119,6 +125,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
          * has a button text here.
          */
         class InfotipsButtons(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
 
             override val name: String = "infotips_buttons"
 
@@ -135,6 +142,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
     val consentAndDeclarations: ConsentAndDeclarations by lazy { ConsentAndDeclarations(parent = this) }
 
     class ConsentAndDeclarations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "consent_and_declarations"
 
@@ -154,6 +162,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
     val transactionLimits: TransactionLimits by lazy { TransactionLimits(parent = this) }
 
     class TransactionLimits(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "transaction_limits"
 
@@ -169,6 +178,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
         // END "transaction_limits.electronic_banking"
 
         class ElectronicBanking(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
 
             override val name: String = "electronic_banking"
 
@@ -187,6 +197,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
              * JSON block.
              */
             class ElectronicBankingLimits(override val parent: TranslationNode) : NamedTranslationNode {
+                operator fun invoke() = this
 
                 override val name: String = "limits"
 
@@ -206,6 +217,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
         // END "transaction_limits.cards"
 
         class Cards(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
 
             override val name: String = "cards"
 
@@ -221,6 +233,7 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
              * "cards.limits". They are not found through ElectronicBankingLimits.
              */
             class CardLimits(override val parent: TranslationNode) : NamedTranslationNode {
+                operator fun invoke() = this
 
                 override val name: String = "limits"
 

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * key of this JSON by its exact string.
  */
 class WelcomeScreenTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "profile.welcome_screen"
 
     override val translations: Map<String, String> = mapOf(
@@ -57,12 +58,18 @@ class WelcomeScreenTranslations(override val parent: TranslationNode) : Translat
 
     val contact: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "contact"))
 
+    val language get() = languages
+    val profileActivation get() = debugProfileActivation
+    val activation get() = proceed
+    val newProduct get() = proposal
+
 
     /**
      * The name "languages" must equal the nested JSON object key, or the lookups below will not
      * reach polish, english and ukrainian.
      */
     class LanguagesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "languages"
 
         val polish: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "polish"))

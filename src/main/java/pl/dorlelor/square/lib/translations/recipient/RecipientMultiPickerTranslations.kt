@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * language bundled here is "pl".
  */
 class RecipientMultiPickerTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Exposed through name. The getters pass only their own leaf key together with this node,
      * never this string.
@@ -56,6 +57,7 @@ class RecipientMultiPickerTranslations(override val parent: TranslationNode) : T
      * holds for receipt_share, transfer_request and warning_dialog.
      */
     class PhoneBlackList(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         private val key = "phone_black_list"
 
         val confirm: RichText
@@ -69,6 +71,7 @@ class RecipientMultiPickerTranslations(override val parent: TranslationNode) : T
     }
 
     class ReceiptShare(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         private val key = "receipt_share"
 
         val confirm: RichText
@@ -88,6 +91,7 @@ class RecipientMultiPickerTranslations(override val parent: TranslationNode) : T
     }
 
     class TransferRequest(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         private val key = "transfer_request"
 
         val confirm: RichText
@@ -111,6 +115,7 @@ class RecipientMultiPickerTranslations(override val parent: TranslationNode) : T
      * placeholders.
      */
     class WarningDialog(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         private val key = "warning_dialog"
 
         val close: RichText

@@ -18,6 +18,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class RecipientTranslations2(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "recipient.summary"
     /**
      * Only a "pl" entry is defined. Nested JSON objects are read through the nested node classes,
@@ -106,6 +107,7 @@ class RecipientTranslations2(
     class RecipientEmitterIdentifier(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "recipient_emitter_identifier"
 
         val number: IdentifierNumber by lazy { IdentifierNumber(this) }
@@ -127,6 +129,7 @@ class RecipientTranslations2(
         class IdentifierNumber(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "number"
         }
     }
@@ -177,6 +180,7 @@ class RecipientTranslations2(
     class RecipientPeriodType(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "recipient_period_type"
 
         val day: RichText

@@ -9,6 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class ProgressTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name: String = "selfie.progress"
 
     /**
@@ -57,6 +58,7 @@ class ProgressTranslations(override val parent: TranslationNode) : TranslationMa
     }
 
     class ErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "error"
 
         val title: RichText

@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * object's key.
  */
 class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "services.home"
     /**
      * trimIndent strips the shared leading whitespace so the JSON starts at column zero. Escaped
@@ -119,6 +120,7 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     val currencyExchangeSection: CurrencyExchangeSection by lazy { CurrencyExchangeSection(this) }
 
     class BlikSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * Must equal the JSON object key "blik". Every key below is looked up inside that object.
          */
@@ -143,6 +145,7 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
      * sections.
      */
     class TransportSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "transport"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -158,6 +161,7 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class LoyaltySection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "loyalty_program"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -171,6 +175,7 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class BenefitsSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "benefits"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -185,6 +190,7 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class MobilePaymentsSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "mobile_payments"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -192,6 +198,7 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class CodeSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * The section name "getin_code" is the JSON key, even though the class is called
          * CodeSection. Keep it in step with the JSON, not with the class name.
@@ -205,6 +212,7 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class DigitalIdSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * The section name "getin_id" is the JSON key, not derived from the class name
          * DigitalIdSection.
@@ -231,6 +239,7 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class GiftCardsSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "gift_cards"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -239,6 +248,7 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class GasBillsSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * The section name "velokomfort" is the JSON key for this class. It does not match the
          * class name GasBillsSection.
@@ -261,6 +271,7 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
      * the order of declarations does not matter.
      */
     class CurrencyExchangeSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "currency_exchange"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))

@@ -11,6 +11,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class AuthorizationMethodChangeTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "settings.authorization_method_change"
 
@@ -75,6 +76,7 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
     val tooltip : TooltipTranslations by lazy { TooltipTranslations(this) }
 
     class TooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "tooltip"
 
         val title: RichText
@@ -92,6 +94,7 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
     val actions : ActionsTranslations by lazy { ActionsTranslations(this) }
 
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "actions"
 
         val proceed: RichText
@@ -109,6 +112,7 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
      * tells them apart, and the JSON holds different text for each.
      */
     class DialogTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "dialog"
 
         val title: RichText
@@ -134,6 +138,7 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
     val successSms : SuccessSmsTranslations by lazy { SuccessSmsTranslations(this) }
 
     class SuccessSmsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success_authorization_method_sms"
 
         val message: RichText
@@ -145,6 +150,7 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
     val successMobile : SuccessMobileTranslations by lazy { SuccessMobileTranslations(this) }
 
     class SuccessMobileTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success_authorization_method_mobile"
 
         val message: RichText
@@ -161,6 +167,7 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
      * on the parent node's name.
      */
     class FailureTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "failure"
 
         val message: RichText

@@ -67,6 +67,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AuthorizationMethodDashboard(
     parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
 
     override val parent = parent
 
@@ -144,6 +145,7 @@ class AuthorizationMethodDashboard(
     val title get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     class MethodTypeSection(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -165,6 +167,7 @@ class AuthorizationMethodDashboard(
     val methodTypeSection by lazy { MethodTypeSection(this) }
 
     class CurrentDeviceSection(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -180,6 +183,7 @@ class AuthorizationMethodDashboard(
     val currentDeviceSection by lazy { CurrentDeviceSection(this) }
 
     class OtherDevicesSection(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -197,6 +201,7 @@ class AuthorizationMethodDashboard(
      * "device".
      */
     class DeviceSection(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -229,6 +234,7 @@ class AuthorizationMethodDashboard(
     val deviceSection by lazy { DeviceSection(this) }
 
     class ActionsSection(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -248,6 +254,7 @@ class AuthorizationMethodDashboard(
     val actionsSection by lazy { ActionsSection(this) }
 
     class DisableDialog(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -279,6 +286,7 @@ class AuthorizationMethodDashboard(
      * node name decides whether the PIN or the SMS wording is returned.
      */
     class PinConfirmationMessage(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -298,6 +306,7 @@ class AuthorizationMethodDashboard(
      * be used the same way.
      */
     class SmsConfirmationMessage(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -316,6 +325,7 @@ class AuthorizationMethodDashboard(
      * Enable and disable success are separate nodes, each holding just "message".
      */
     class EnableSuccess(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -329,6 +339,7 @@ class AuthorizationMethodDashboard(
     val enableSuccess by lazy { EnableSuccess(this) }
 
     class DisableSuccess(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 
@@ -345,6 +356,7 @@ class AuthorizationMethodDashboard(
      * Unlike success, a single node serves failures of both enabling and disabling.
      */
     class FailureMessages(parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val parent = parent
 

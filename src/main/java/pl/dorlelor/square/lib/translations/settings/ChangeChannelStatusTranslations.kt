@@ -9,6 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class ChangeChannelStatusTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * The dotted name identifies this map at the top of the translation tree. It must stay in step
      * with whatever looks the map up by that name.
@@ -125,6 +126,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
      * request beneath it.
      */
     class ConfirmationDialog(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "confirmation_dialog"
 
         fun getCancelButton(): RichText =
@@ -142,6 +144,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
      * Keep them aligned with their JSON blocks rather than with each other.
      */
     class InternetChannel(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "internet_channel"
 
         fun getScreenTitle(): RichText =
@@ -161,6 +164,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
          * the same relative key resolves to different text in each channel.
          */
         class InternetTurnOn(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "turn_on"
 
             fun getConfirmationMessage(): RichText =
@@ -174,6 +178,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
             val authorization by lazy { InternetTurnOnAuthorization(this) }
 
             class InternetTurnOnAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "authorization"
 
                 /**
@@ -195,6 +200,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
          * present for all three channels in the JSON.
          */
         class InternetTurnOff(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "turn_off"
 
             /**
@@ -221,6 +227,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
             val authorization by lazy { InternetTurnOffAuthorization(this) }
 
             class InternetTurnOffAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "authorization"
 
                 fun getSuccessInfo(): RichText =
@@ -240,6 +247,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
      * turn_off included.
      */
     class PhoneChannel(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "phone_channel"
 
         fun getScreenTitle(): RichText =
@@ -250,6 +258,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
         val turnOff by lazy { PhoneTurnOff(this) }
 
         class PhoneTurnOn(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "turn_on"
 
             fun getConfirmationMessage(): RichText =
@@ -263,6 +272,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
             val authorization by lazy { PhoneTurnOnAuthorization(this) }
 
             class PhoneTurnOnAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "authorization"
 
                 fun getSuccessInfo(): RichText =
@@ -276,6 +286,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
         }
 
         class PhoneTurnOff(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "turn_off"
 
             fun getConfirmationDialogMessage(): RichText =
@@ -294,6 +305,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
             val authorization by lazy { PhoneTurnOffAuthorization(this) }
 
             class PhoneTurnOffAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "authorization"
 
                 fun getSuccessInfo(): RichText =
@@ -312,6 +324,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
      * mobile_channel differs from the other channels only in turn_off, which lacks authorization.
      */
     class MobileChannel(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "mobile_channel"
 
         fun getScreenTitle(): RichText =
@@ -322,6 +335,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
         val turnOff by lazy { MobileTurnOff(this) }
 
         class MobileTurnOn(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "turn_on"
 
             fun getConfirmationMessage(): RichText =
@@ -339,6 +353,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
             val authorization by lazy { MobileTurnOnAuthorization(this) }
 
             class MobileTurnOnAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "authorization"
 
                 fun getSuccessInfo(): RichText =
@@ -357,6 +372,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
          * exist.
          */
         class MobileTurnOff(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "turn_off"
 
             fun getConfirmationDialogMessage(): RichText =

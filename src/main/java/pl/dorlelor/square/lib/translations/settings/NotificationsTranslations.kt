@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class NotificationsTranslations internal constructor(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Only a "pl" entry exists. Its value is one JSON document: the top-level fields match the
@@ -46,6 +47,7 @@ class NotificationsTranslations internal constructor(
     class HeaderTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         // This must equal the JSON object key. The nested classes differ only in this value and in
         // their field keys.
         override val name: String
@@ -68,6 +70,7 @@ class NotificationsTranslations internal constructor(
     class TransactionSwitchTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String
             get() = "transaction_switch"
 
@@ -82,6 +85,7 @@ class NotificationsTranslations internal constructor(
     class SecuritySwitchTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String
             get() = "security_switch"
 
@@ -96,6 +100,7 @@ class NotificationsTranslations internal constructor(
     class PaymentSwitchTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String
             get() = "payment_switch"
 
@@ -110,6 +115,7 @@ class NotificationsTranslations internal constructor(
     class MessageSwitchTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String
             get() = "message_switch"
 
@@ -131,6 +137,7 @@ class NotificationsTranslations internal constructor(
     class HourSwitchTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String
             get() = "hour_switch"
 
@@ -155,6 +162,7 @@ class NotificationsTranslations internal constructor(
     class DialogTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String
             get() = "dialog"
 

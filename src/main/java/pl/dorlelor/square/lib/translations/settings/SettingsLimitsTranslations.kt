@@ -16,6 +16,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * changing the JSON below breaks the lookup for every getter under it.
  */
 class SettingsLimitsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "settings.limits"
 
     /**
@@ -127,6 +128,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
      * titleDebit and titleCredit instead.
      */
     class CardsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "cards"
 
         /**
@@ -154,6 +156,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val success by lazy { CardsSuccess(this) }
 
         class CardsSuccess(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "success"
 
             val message: RichText
@@ -163,6 +166,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitTitles by lazy { CardsLimitTitles(this) }
 
         class CardsLimitTitles(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "limit_titles"
 
             val day: RichText
@@ -175,6 +179,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitInputTitles by lazy { CardsLimitInputTitles(this) }
 
         class CardsLimitInputTitles(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "limit_input_titles"
 
             val day: RichText
@@ -191,6 +196,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
          * boundary value, and it is substituted as given.
          */
         class CardsErrorTooLow(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "error_too_low"
 
             /**
@@ -207,6 +213,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val errorTooHigh by lazy { CardsErrorTooHigh(this) }
 
         class CardsErrorTooHigh(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "error_too_high"
 
             fun getDay(amount: RichText): RichText =
@@ -225,6 +232,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
      * getter for too-low or too-high.
      */
     class MobileTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "mobile"
 
         val title: RichText
@@ -239,6 +247,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val success by lazy { MobileSuccess(this) }
 
         class MobileSuccess(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "success"
 
             val message: RichText
@@ -248,6 +257,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitTitles by lazy { MobileLimitTitles(this) }
 
         class MobileLimitTitles(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "limit_titles"
 
             val single: RichText
@@ -263,6 +273,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitInputTitles by lazy { MobileLimitInputTitles(this) }
 
         class MobileLimitInputTitles(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "limit_input_titles"
 
             val single: RichText
@@ -282,6 +293,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val errorTooLow by lazy { MobileErrorTooLow(this) }
 
         class MobileErrorTooLow(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "error_too_low"
 
             fun getSingle(amount: RichText): RichText =
@@ -294,6 +306,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val errorTooHigh by lazy { MobileErrorTooHigh(this) }
 
         class MobileErrorTooHigh(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "error_too_high"
 
             fun getSingle(amount: RichText): RichText =
@@ -311,6 +324,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
     val internet by lazy { InternetTranslations(this) }
 
     class InternetTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "internet"
 
         val title: RichText
@@ -325,6 +339,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val success by lazy { InternetSuccess(this) }
 
         class InternetSuccess(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "success"
 
             val message: RichText
@@ -334,6 +349,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitTitles by lazy { InternetLimitTitles(this) }
 
         class InternetLimitTitles(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "limit_titles"
 
             val single: RichText
@@ -349,6 +365,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitInputTitles by lazy { InternetLimitInputTitles(this) }
 
         class InternetLimitInputTitles(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "limit_input_titles"
 
             val single: RichText
@@ -364,6 +381,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val errorTooLow by lazy { InternetErrorTooLow(this) }
 
         class InternetErrorTooLow(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "error_too_low"
 
             fun getSingle(amount: RichText): RichText =
@@ -376,6 +394,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val errorTooHigh by lazy { InternetErrorTooHigh(this) }
 
         class InternetErrorTooHigh(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "error_too_high"
 
             fun getSingle(amount: RichText): RichText =
@@ -403,6 +422,7 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
     val success by lazy { SuccessTranslations(this) }
 
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success"
 
         val backToDashboard: RichText

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * reads its key.
  */
 class SettingsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * This name is the node's own path, so the other nodes resolve under it. Renaming it, or a
@@ -139,6 +140,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
      * details_internet or details_mobile.
      */
     class ChannelStatus2(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "status"
 
         /**
@@ -171,6 +173,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
     }
 
     class DetailsInternet(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "details_internet"
 
         /**
@@ -232,6 +235,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
          * "Udana" and not a value from details_mobile.status.
          */
         class InternetStatus(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "status"
 
             /**
@@ -256,6 +260,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
      * the requests pass this node.
      */
     class DetailsMobile(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "details_mobile"
 
         /**
@@ -367,6 +372,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
          * pewno chcesz usunąć to urządzenie?".
          */
         class RemoveDialog(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "remove_dialog"
 
             /**
@@ -416,6 +422,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
              * alone.
              */
             class WithMobileAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "with_mobile_authorization"
 
                 /**
@@ -442,6 +449,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
             }
 
             class WithoutMobileAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name: String = "without_mobile_authorization"
 
                 /**
@@ -459,6 +467,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
          * DetailsPhone.getHeaderStatus also yields "Aktywne", but from a different key.
          */
         class MobileStatus(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "status"
 
             /**
@@ -478,6 +487,7 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
     }
 
     class DetailsPhone(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "details_phone"
 
         /**

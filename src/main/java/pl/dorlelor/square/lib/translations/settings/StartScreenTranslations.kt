@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * layout of the JSON objects below.
  */
 class StartScreenTranslations(override val parent: TranslationNode): TranslationMap {
+  operator fun invoke() = this
 
   /**
    * This getter has no backing field, so the text is parsed again on every read. Cache it at the
@@ -108,6 +109,7 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
   class MainSection(
     override val parent: TranslationNode
   ): NamedTranslationNode {
+    operator fun invoke() = this
 
     val description: RichText get() = parseOrFallback(
       TranslationResolver,
@@ -132,6 +134,7 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
     class NoAccountInfotip(
       override val parent: TranslationNode
     ): NamedTranslationNode {
+      operator fun invoke() = this
 
       val text: RichText get() = parseOrFallback(
         TranslationResolver,
@@ -154,6 +157,7 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
   class FormSection(
     override val parent: TranslationNode
   ): NamedTranslationNode {
+    operator fun invoke() = this
 
     val description: RichText get() = parseOrFallback(
       TranslationResolver,
@@ -196,6 +200,7 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
   class ButtonsSection(
     override val parent: TranslationNode
   ): NamedTranslationNode {
+    operator fun invoke() = this
 
     /**
      * Property names differ from the keys: proceedText reads "proceed" and resignText reads
@@ -217,6 +222,7 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
   class SuccessOnSection(
     override val parent: TranslationNode
   ): NamedTranslationNode {
+    operator fun invoke() = this
 
     val message: RichText get() = parseOrFallback(
       TranslationResolver,
@@ -238,6 +244,7 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
   class SuccessOffSection(
     override val parent: TranslationNode
   ): NamedTranslationNode {
+    operator fun invoke() = this
 
     val message: RichText get() = parseOrFallback(
       TranslationResolver,

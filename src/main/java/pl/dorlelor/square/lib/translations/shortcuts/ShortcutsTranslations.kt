@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ShortcutsTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Scope name for this map. It is distinct from "shortcuts.start", so both maps can use the
@@ -86,6 +87,7 @@ class ShortcutsTranslations(
      * at the top level.
      */
     class BlikDetails(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "blik_details"
 
@@ -99,6 +101,7 @@ class ShortcutsTranslations(
     }
 
     class BlikShortcut(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "blik_shortcut"
 
@@ -116,6 +119,7 @@ class ShortcutsTranslations(
      * a separate entry.
      */
     class Star(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "star"
 

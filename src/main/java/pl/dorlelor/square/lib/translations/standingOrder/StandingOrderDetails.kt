@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class StandingOrderDetails internal constructor(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "standing_order.details"
 
     /**
@@ -127,6 +128,7 @@ class StandingOrderDetails internal constructor(
     class ActionsTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "actions"
 
         val edit
@@ -144,6 +146,7 @@ class StandingOrderDetails internal constructor(
     class RemitterTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "remitter"
         val sectionTitle
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "section_title"))
@@ -172,6 +175,7 @@ class StandingOrderDetails internal constructor(
     class RecipientTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "recipient"
 
         val recipientName
@@ -190,6 +194,7 @@ class StandingOrderDetails internal constructor(
     class TransactionInfoTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "transaction_info"
 
         val sectionTitle
@@ -233,6 +238,7 @@ class StandingOrderDetails internal constructor(
         class PriorityTranslations internal constructor(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "priority"
 
             val caption
@@ -246,6 +252,7 @@ class StandingOrderDetails internal constructor(
         class FrequencyTranslations internal constructor(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "frequency"
 
             val caption
@@ -267,6 +274,7 @@ class StandingOrderDetails internal constructor(
     class VerificationDialogTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "verification_dialog"
 
         val title
@@ -276,6 +284,7 @@ class StandingOrderDetails internal constructor(
     class ResumeSuccessTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "resume_success"
 
         val title

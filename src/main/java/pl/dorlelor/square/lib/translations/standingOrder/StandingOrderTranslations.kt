@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class StandingOrderTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * The node name of this map, which the nested nodes reach through their parent.
@@ -136,6 +137,7 @@ class StandingOrderTranslations(
      * object.
      */
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "buttons"
 
         fun getAddRecipientAddress(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "add_recipient_address"))
@@ -157,6 +159,7 @@ class StandingOrderTranslations(
     }
 
     class HeadersTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "headers"
 
         fun getDestinationAccount(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "destination_account"))
@@ -165,6 +168,7 @@ class StandingOrderTranslations(
     }
 
     class InputLabelsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "input_labels"
 
         fun getAccountNumber(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "account_number"))
@@ -180,6 +184,7 @@ class StandingOrderTranslations(
     }
 
     class PickerLabelsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "picker_labels"
 
         // Looks up a label by a key built at runtime (e.g. "period_DAY", "priority_HIGH")
@@ -202,6 +207,7 @@ class StandingOrderTranslations(
     }
 
     class ResultCommonTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "result_common"
 
         fun getAddedToDefinedRecipientsFailedInfo(definedRecipient: String): RichText {
@@ -219,6 +225,7 @@ class StandingOrderTranslations(
     }
 
     class ResultExecutedTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "result_executed"
 
         /**
@@ -237,6 +244,7 @@ class StandingOrderTranslations(
     }
 
     class ResultWaitingForVerificationTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "result_waiting_for_verification"
 
         fun getAdditionalVerificationInfo(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "additional_verification_info"))
@@ -253,6 +261,7 @@ class StandingOrderTranslations(
     }
 
     class SummaryTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "summary"
 
         fun getDescription(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "description"))
@@ -265,12 +274,14 @@ class StandingOrderTranslations(
     }
 
     class TooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "tooltip"
 
         fun getText(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     class ValidationErrorsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "validation_errors"
 
         fun getAccountUnavailable(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "account_unavailable"))

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class DeviceRootTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "start.device_root"
 
     override val translations = mapOf(
@@ -37,4 +38,8 @@ class DeviceRootTranslations(
      */
     val confirmButton: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "confirm_button"))
+
+    val richText get() = title
+    val infoText get() = message
+    val navigationText get() = confirmButton
 }

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class HomeTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "start.home"
 
     /**
@@ -75,6 +76,7 @@ class HomeTranslations(
     class AvailableFundsTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "available_funds_encouragement"
 
         // The same lazy pattern one level deeper. The name "expanded_content" matches the object
@@ -93,6 +95,7 @@ class HomeTranslations(
         class ExpandedContentTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "expanded_content"
 
             val subHeader: RichText
@@ -112,6 +115,8 @@ class HomeTranslations(
 
             val close: RichText
                 get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "close"))
+
+            fun additionalMessage(parser: TranslationParser = SegmentParser()): RichText = incentiveRich(parser)
         }
     }
 }

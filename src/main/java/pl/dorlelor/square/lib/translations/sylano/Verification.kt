@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * exposed through the Success and Timeout child nodes, not as flat properties.
  */
 class Verification(override val parent: TranslationNode) : TranslationMap {
+  operator fun invoke() = this
   override val name: String
     get() = "sylano.verification"
 
@@ -228,6 +229,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
    * The lazy above always passes the enclosing Verification as parent.
    */
   class Success(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String
       get() = "success"
 
@@ -266,6 +268,7 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
    * the entries inside the "timeout" object, not to any flat key.
    */
   class Timeout(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String
       get() = "timeout"
 

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * the JSON below, so a class's name must equal that object's key.
  */
 class ActivationTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Nested nodes pass this map as their parent, so every key they request is looked up under
@@ -80,6 +81,7 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     val shortcut by lazy { Shortcut(this) }
 
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "success"
 
         /**
@@ -93,6 +95,7 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     }
 
     class Failure(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "failure"
 
         val title: RichText         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -102,6 +105,7 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     }
 
     class Agreement(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "agreement"
 
         val title: RichText                  get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -123,6 +127,7 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     }
 
     class AccountPicker(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "account_picker"
 
         val title: RichText               get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -144,6 +149,7 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
      * Lookup is by key, so where "shortcut" sits among the JSON objects does not matter.
      */
     class Shortcut(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "shortcut"
 
         val header: RichText      get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))

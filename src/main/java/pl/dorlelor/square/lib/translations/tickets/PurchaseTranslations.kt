@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Used for translations under key 'tickets.purchase'
  */
 class PurchaseTranslations(override val parent: TranslationNode) : TranslationMap {
+  operator fun invoke() = this
   /**
    * This is the key under which this map's translations are addressed. The nested nodes below
    * derive their paths from it through parent.
@@ -81,6 +82,7 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
    * rather than the top level.
    */
   class CityPicker(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "city_picker"
 
     val nearestCityText: RichText
@@ -99,6 +101,7 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class MerchantPicker(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "merchant_picker"
 
     val titleText: RichText
@@ -106,6 +109,7 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class TicketPicker(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "ticket_picker"
 
     val categoryText: RichText
@@ -122,6 +126,7 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class PreparePurchaseInfotips(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "prepare_purchase_infotips"
 
     val ticketAutoUseText: RichText
@@ -132,6 +137,7 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class PreparePurchase(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "prepare_purchase"
 
     val countText: RichText
@@ -155,6 +161,7 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class PreparePurchaseAgreement(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "prepare_purchase_agreement"
 
     val checkboxText: RichText
@@ -171,6 +178,7 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class PreparePurchaseButton(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "prepare_purchase_button"
 
     val purchaseText: RichText
@@ -181,6 +189,7 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class PurchaseResult(override val parent: TranslationNode) : NamedTranslationNode {
+    operator fun invoke() = this
     override val name: String = "purchase_result"
 
     val buttonText: RichText

@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class TicketsSettingsTab(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * Dotted name of this whole map, unlike the plain object keys used as names by the nested
      * nodes below.
@@ -86,6 +87,7 @@ class TicketsSettingsTab(
     class ConnectedAccount(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "connected_account"
 
         val sectionTitle
@@ -104,6 +106,7 @@ class TicketsSettingsTab(
         class ConnectedAccountDetail(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name = "detail"
 
             val title
@@ -127,6 +130,7 @@ class TicketsSettingsTab(
             class DetailSuccess(
                 override val parent: TranslationNode
             ) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name = "success"
 
                 /**
@@ -145,6 +149,7 @@ class TicketsSettingsTab(
             class DetailFailure(
                 override val parent: TranslationNode
             ) : NamedTranslationNode {
+                operator fun invoke() = this
                 override val name = "failure"
 
                 val title
@@ -163,6 +168,7 @@ class TicketsSettingsTab(
     class StatusSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "status"
 
         val sectionTitle

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class TicketsStatus(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
     override val name = "tickets.tickets_status"
 
     // Bundled source texts as JSON, keyed by language code.

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * ticketTooltip.
  */
 public class TicketsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     public override val name: String = "tickets.tickets"
 
     public val ticketTooltip: TicketTooltipTranslations by lazy { TicketTooltipTranslations(parent = this) }
@@ -53,6 +54,7 @@ public class TicketsTranslations(override val parent: TranslationNode) : Transla
      * "additional_info".
      */
     public class TicketTooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         public override val name: String = "ticket_tooltip"
 
         public fun getAdditionalInfo(): RichText = parseOrFallback(parser = TranslationResolver, request =

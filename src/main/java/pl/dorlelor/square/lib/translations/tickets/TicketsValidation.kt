@@ -9,6 +9,7 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Dotted path naming this map; child nodes carry only their own key and are reached through
@@ -85,6 +86,7 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
     val validationButton: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "validation_button")
 
     class DefaultValues(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         // Must equal the JSON object key exactly; the class name plays no part in the lookup.
         override val name: String = "default_values"
@@ -100,6 +102,7 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
      * No description key exists under failure, so this node offers only title and button text.
      */
     class Failure(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "failure"
 
@@ -109,6 +112,7 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
     }
 
     class ScanQrTimeout(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "scan_qr_timeout"
 
@@ -119,6 +123,7 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
     }
 
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "success"
 
@@ -129,6 +134,7 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
     }
 
     class SuccessMultiValidation(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "success_multi_validation"
 
@@ -139,6 +145,7 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
     }
 
     class SuccessQrValidation(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "success_qr_validation"
 

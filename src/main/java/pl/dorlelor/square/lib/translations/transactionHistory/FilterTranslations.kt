@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * TranslationResolver on every read, so resolved text is not cached here.
  */
 class FilterTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Dotted name of this map. The keys below are requested against it, and child nodes hang
@@ -117,6 +118,7 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
 //region child translation node classes
 
     class KindTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         /**
          * This must equal the nested object key "kind" in the parent's JSON, so the child keys
@@ -134,6 +136,7 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
     }
 
     class PeriodTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "period"
 
@@ -147,6 +150,7 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
     }
 
     class ProductTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "product"
 
@@ -166,6 +170,7 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
     }
 
     class StatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         override val name: String = "status"
 
@@ -177,6 +182,7 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
     }
 
     class TransactionTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         /**
          * The same relative name is used by ScheduledTransactionTypeTranslations, but the parent

@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * hand whenever the JSON changes.
  */
 class HistoryTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "transaction_history.home"
     /**
     Szablon: "Historia", Key: "section_header",
@@ -139,6 +140,7 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class InstallmentsInfo(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * Must match the "installments_info" object key. The two accessors below read "spread" and
          * "spreadable" inside that object, not at the top level.
@@ -158,6 +160,7 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
         }
     }
     class InvoiceIssuerTypes(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * This string, not the class name or the invoiceIssuerType property, has to match the JSON
          * object key.
@@ -173,6 +176,7 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
         }
     }
     class TransferCategory(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * Must match "transfer_category". That object holds both the lower-case category keys and
          * the upper-case BLIK keys, and all of them are resolved inside it, not at the top level.
@@ -384,6 +388,7 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
         }
     }
     class TransferStatus(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * Must match the "transfer_status" object key. Its four keys exist only inside that
          * object, so a top-level "done" would not be found through this node.
@@ -415,6 +420,7 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
         }
     }
     class TransferType(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         /**
          * Must match the "transfer_type" object key. Its accessors repeat the BLIK keys of
          * TransferCategory but read from this object, so the two sets of texts can differ.

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class TransactionHistoryTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
+    operator fun invoke() = this
 
     /**
      * Name of the map as a whole. It is not repeated as a key inside the bundled JSON below.
@@ -33,6 +34,7 @@ class TransactionHistoryTranslations(
      * keys resolve under "transation_details".
      */
     class DetailsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
 
         /**
          * Must match the key in the bundled JSON exactly as written. Changing it on one side only
@@ -45,6 +47,7 @@ class TransactionHistoryTranslations(
         val actionButtons: ActionButtonsTranslations by lazy { ActionButtonsTranslations(this) }
 
         class ActionButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
 
             private val sectionName = "action_buttons"
 
@@ -74,6 +77,7 @@ class TransactionHistoryTranslations(
         class DestinationAccountTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
 
             private val sectionName = "destination_account"
 
@@ -98,6 +102,7 @@ class TransactionHistoryTranslations(
          * under "remitter".
          */
         class RecipientTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
 
             private val sectionName = "recipient"
 
@@ -139,6 +144,7 @@ class TransactionHistoryTranslations(
         val remitter: RemitterTranslations by lazy { RemitterTranslations(this) }
 
         class RemitterTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
 
             private val sectionName = "remitter"
 
@@ -169,6 +175,7 @@ class TransactionHistoryTranslations(
         val sourceAccount: SourceAccountTranslations by lazy { SourceAccountTranslations(this) }
 
         class SourceAccountTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
 
             private val sectionName = "source_account"
 
@@ -188,6 +195,7 @@ class TransactionHistoryTranslations(
         val taxPayer: TaxPayerTranslations by lazy { TaxPayerTranslations(this) }
 
         class TaxPayerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+            operator fun invoke() = this
 
             private val sectionName = "tax_payer"
 
@@ -215,6 +223,7 @@ class TransactionHistoryTranslations(
         class TaxRecipientTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
 
             private val sectionName = "tax_recipient"
 
@@ -255,6 +264,7 @@ class TransactionHistoryTranslations(
         class TransactionInfoTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
+            operator fun invoke() = this
 
             private val sectionName = "transaction_info"
 

@@ -13,6 +13,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * fallback path.
  */
 class AuthorizationTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * The dotted name follows the same "transfer.<screen>" pattern as the other maps in this
      * package.

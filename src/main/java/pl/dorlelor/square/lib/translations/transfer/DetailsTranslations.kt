@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * texts has a placeholder, so every accessor is a plain getter.
  */
 class DetailsTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "transfer.details"
     
     /**

@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * authorization maps.
  */
 class DomesticTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "transfer.domestic"
     
     override val translations: Map<String, String> = mapOf(

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class HomeTranslations(
   override val parent: TranslationNode
 ) : TranslationMap {
+  operator fun invoke() = this
   override val name = "transfer.home"
 
   override val translations = mapOf(

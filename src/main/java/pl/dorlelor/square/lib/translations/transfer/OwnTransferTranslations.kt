@@ -10,6 +10,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class OwnTransferTranslations(
   override val parent: TranslationNode
 ) : TranslationMap {
+  operator fun invoke() = this
   override val name = "transfer.own"
 
   override val translations = mapOf(

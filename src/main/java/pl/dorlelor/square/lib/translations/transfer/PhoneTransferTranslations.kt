@@ -17,6 +17,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class PhoneTransferTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "transfer.phone"
 
@@ -65,6 +66,7 @@ class PhoneTransferTranslations(
     class AmountOverLimit(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "amount_over_limit"
 
         /**
@@ -97,6 +99,7 @@ class PhoneTransferTranslations(
     class FailGroup(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "fail"
     }
 
@@ -107,6 +110,7 @@ class PhoneTransferTranslations(
     class SuccessGroup(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "success"
 
         val endProcess: RichText

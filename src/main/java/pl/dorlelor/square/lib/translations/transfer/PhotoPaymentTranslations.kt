@@ -15,6 +15,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class PhotoPaymentTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
 
     override val name: String = "transfer.photo"
 
@@ -64,6 +65,7 @@ class PhotoPaymentTranslations(
     class CameraPermissionDeniedScreen(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "camera_permission_denied_screen"
 
         val negativeButton: RichText
@@ -106,6 +108,7 @@ class PhotoPaymentTranslations(
     class QrCodeValidations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "qr_code_validations"
 
         val invalidAccountText: RichText
@@ -148,11 +151,13 @@ class PhotoPaymentTranslations(
     class SummaryScreen(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "summary_screen"
 
         class Buttons(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "buttons"
 
             val dismiss: RichText
@@ -175,6 +180,7 @@ class PhotoPaymentTranslations(
         class Items(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
+            operator fun invoke() = this
             override val name: String = "items"
 
             val accountNumber: RichText

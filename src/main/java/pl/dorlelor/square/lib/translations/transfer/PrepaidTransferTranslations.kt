@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * sends its key, with this node, to TranslationResolver through parseOrFallback.
  */
 class PrepaidTransferTranslations(parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val parent: TranslationNode = parent
     override val name: String
         get() = "transfer.prepaid"

@@ -14,6 +14,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * node. Nested groups in the JSON each have a child node class below.
  */
 class TaxTransferTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     /**
      * This name identifies the node beneath parent. Changing it moves every lookup made through
      * this class and its child nodes.
@@ -118,6 +119,7 @@ class TaxTransferTranslations(override val parent: TranslationNode) : Translatio
      * that object because the node passes itself as the request owner.
      */
     class FormTypePicker(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "form_type_picker"
 
         val searchNoMatches: RichText
@@ -139,6 +141,7 @@ class TaxTransferTranslations(override val parent: TranslationNode) : Translatio
      * the top-level title.
      */
     class MicroAccountInfobox(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "micro_account_number_infobox"
 
         val expandedText: RichText
@@ -154,6 +157,7 @@ class TaxTransferTranslations(override val parent: TranslationNode) : Translatio
      * "picker" sits beside them as the label of the period selector.
      */
     class PeriodType(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "period_type"
 
         val day: RichText
@@ -185,6 +189,7 @@ class TaxTransferTranslations(override val parent: TranslationNode) : Translatio
      * Same shape as FormTypePicker, but it reads the "tax_office_picker" object.
      */
     class TaxOfficePicker(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name = "tax_office_picker"
 
         val searchNoMatches: RichText

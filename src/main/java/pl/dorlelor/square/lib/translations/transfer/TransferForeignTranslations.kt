@@ -19,6 +19,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class TransferForeignTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
+    operator fun invoke() = this
     /**
      * The dotted name keeps this map apart from the other transfer maps, which reuse keys such as
      * "title" and "details_default_transfer_title".
@@ -173,6 +174,7 @@ class TransferForeignTranslations(
    * clash with keys of the same name in details_additional_info.
    */
   class DetailsDateTranslations(override val parent: TranslationNode): NamedTranslationNode {
+    operator fun invoke() = this
     override val name = "details_date"
 
     val label: RichText get() = parseOrFallback(
@@ -194,6 +196,7 @@ class TransferForeignTranslations(
   val detailsAdditionalInfo: DetailsAdditionalInfoTranslations by lazy { DetailsAdditionalInfoTranslations(this) }
 
   class DetailsAdditionalInfoTranslations(override val parent: TranslationNode): NamedTranslationNode {
+    operator fun invoke() = this
     override val name = "details_additional_info"
 
     val label: RichText get() = parseOrFallback(
@@ -227,6 +230,7 @@ class TransferForeignTranslations(
   fun getTransferTypeTranslations(): TransferTypeTranslations = transferType
 
   class TransferTypeTranslations(override val parent: TranslationNode): NamedTranslationNode {
+    operator fun invoke() = this
     override val name = "transfer_type"
 
     val tooltipTitle: RichText get() = parseOrFallback(
@@ -255,6 +259,7 @@ class TransferForeignTranslations(
   fun getCountryPickerTranslations(): CountryPickerTranslations = countryPicker
 
   class CountryPickerTranslations(override val parent: TranslationNode): NamedTranslationNode {
+    operator fun invoke() = this
     override val name = "country_picker"
 
     /**
@@ -282,6 +287,7 @@ class TransferForeignTranslations(
   fun getFeeCoverTranslations(): FeeCoverTranslations = feeCover
 
   class FeeCoverTranslations(override val parent: TranslationNode): NamedTranslationNode {
+    operator fun invoke() = this
     override val name = "fee_cover"
 
     val title: RichText get() = parseOrFallback(
@@ -298,6 +304,7 @@ class TransferForeignTranslations(
     fun getMessageTranslations(): FeeCoverMessageTranslations = message
 
     class FeeCoverMessageTranslations(override val parent: TranslationNode): NamedTranslationNode {
+      operator fun invoke() = this
       override val name = "message"
 
       /**
@@ -327,6 +334,7 @@ class TransferForeignTranslations(
      * Has no fixed getters. Callers pass the code itself (BEN, OUR or SHA) as the key.
      */
     class FeeCoverTypeTranslations(override val parent: TranslationNode): NamedTranslationNode {
+      operator fun invoke() = this
       override val name = "type"
 
       /**

@@ -12,6 +12,7 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * has no nested groups, so every key is top level.
  */
 class VatTransferTranslations(override val parent: TranslationNode) : TranslationMap {
+    operator fun invoke() = this
     override val name = "transfer.vat"
 
     // JSON translation documents keyed by language code

@@ -73,6 +73,7 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
      */
     val actionSection by lazy { ActionSection(this) }
     class ActionSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "action_section"
 
         val emailText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "email_text"))
@@ -82,6 +83,7 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
     }
     val formSection by lazy { FormSection(this) }
     class FormSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "form_section"
 
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
@@ -106,6 +108,7 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
     }
     val requiredDataSection by lazy { RequiredDataSection(this) }
     class RequiredDataSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "required_data_section"
 
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
@@ -128,6 +131,7 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
     }
     val timeSection by lazy { TimeSection(this) }
     class TimeSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "time_section"
 
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
@@ -135,6 +139,7 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
     }
     val responseSection by lazy { ResponseSection(this) }
     class ResponseSection(override val parent: TranslationNode) : NamedTranslationNode {
+        operator fun invoke() = this
         override val name: String = "response_section"
 
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))

@@ -83,10 +83,10 @@ fun TimerProgressBarLoading() {
  */
 private val codeTimeDescriptionStyle: SegmentedTextStyle
     @Composable get() {
-        val highlighted = AppTheme2.typography.body.copy(color = AppTheme2.colors.text.highlight)
+        val highlighted = AppTheme2.typography.body.copy(color = AppTheme2.colors.text.tertiary)
         return SegmentedTextStyle(
-            AppTheme2.typography.body,
-            highlighted,
-            AppTheme2.typography.bodyStrong
+            AppTheme2.typography.body.normal,
+            highlighted.normal,
+            AppTheme2.typography.bodyStrong.normal
         )
     }

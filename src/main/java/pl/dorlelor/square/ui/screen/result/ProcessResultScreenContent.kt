@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
 import pl.dorlelor.square.ui.AppTheme2
@@ -44,7 +45,7 @@ fun ProcessResultScreenContent(
                     // off.
                     SegmentedText(
                         modifier = Modifier.fillMaxWidth(),
-                        text = model.result,
+                        text = model.message,
                         textAlign = TextAlign.Center,
                         maxLines = MaxLinesOption.UNLIMITED,
                         style = AppTheme2.typography.title
@@ -128,7 +129,7 @@ private fun InfoContent(
                 Column {
                     SegmentedText(
                         modifier = Modifier.fillMaxWidth(),
-                        text = it.value.name,
+                        text = it.value.title,
                         textAlign = TextAlign.Center,
                         style = AppTheme2.typography.thin,
                     )
@@ -164,13 +165,13 @@ private fun InfoContent(
 @Composable
 private fun ActionContent(
     modifier: Modifier = Modifier,
-    action: List<ProcessResultNavigationMessage>,
+    action: List<TextAction>,
     onNavigate: (navigator: Any) -> Unit
 ) {
     action.forEach {
         // Each action gets its own row, so the links stack vertically; an empty list adds nothing.
         Row(modifier = modifier) {
-            ButtonLink(text = it.text, onClickListener = { onNavigate(it.destination) })
+            ButtonLink(text = it.text, onClickListener = { onNavigate((it as? ProcessResultNavigationMessage)?.destination ?: it.action) })
         }
     }
 }

@@ -14,10 +14,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import pl.dorlelor.square.ui.animation.easeInOutTween
 import pl.dorlelor.square.ui.animation.slowTween
 import pl.dorlelor.square.ui.view.echo.EchoState.EchoTransition
-import pl.dorlelor.square.ui.view.echo.EchoState.Position
+import pl.dorlelor.square.ui.view.echo.EchoState.EchoPosition
 
 private fun iconOffsetValue(iconOffset: State<Dp>): Dp {
     return iconOffset.value
@@ -59,16 +60,16 @@ private fun createAnimationDefinition(
         label = "offset",
         transitionSpec = { slowTween(duration) }
     ) {
-        val size = transitionState.size.value
+        val size = transitionState.echoSizeValue.value
         // Places the echo's bottom edge (or its centre) at the requested position
         when (val position = transitionState.position.value) {
-            is Position.Absolute -> if (position.offset == 0.dp) {
+            is EchoPosition.DpUnit -> if (position.value == 0.dp) {
                 -size
             } else {
-                position.offset + topInset - size
+                position.value + topInset - size
             }
-            is Position.Centered -> position.fraction * containerHeight - size / 2
-            is Position.BottomAligned -> position.fraction * containerHeight - size
+            is EchoPosition.CenterPercentage -> position.value * containerHeight - size / 2
+            is EchoPosition.BottomPercentage -> position.value * containerHeight - size
         }
     }
 
@@ -93,7 +94,7 @@ private fun createAnimationDefinition(
         label = "size",
         transitionSpec = { slowTween(duration) }
     ) {
-        transitionState.size.value
+        transitionState.echoSizeValue.value
     }
 
     val echoOpacity = transition.animateFloat(
@@ -134,18 +135,18 @@ private fun createAnimationDefinition(
     val echoNotificationTextOffset = transitionState.fadeDelay + topInset
 
     return EchoAnimationDefinition(
-        echoOffset = echoOffsetValue(echoOffset = echoOffset),
-        echoRotation = if (transitionState.isHidden) {
+        echoOffsetValue = echoOffsetValue(echoOffset = echoOffset),
+        echoRotationValue = if (transitionState.isHidden()) {
             // A hidden echo ignores offsetAngle and shows the endless spin instead.
             infiniteRotation.value
         } else {
             rotationValue(rotation = rawRotation)
         },
-        echoSize = sizeValue(size = echoSize),
+        echoSizeValue = sizeValue(size = echoSize),
         echoNotificationTextOffset = echoNotificationTextOffset,
-        opacity = opacityValue(opacity = echoOpacity),
-        iconOffset = iconOffsetValue(iconOffset = iconOffset),
-        textOpacity = textOpacityValue(textOpacity = textOpacity),
+        opacityValue = opacityValue(opacity = echoOpacity),
+        iconOffsetValue = iconOffsetValue(iconOffset = iconOffset),
+        textOpacityValue = textOpacityValue(textOpacity = textOpacity),
         backgroundGradientHeight = backgroundHeightValue(backgroundHeight = backgroundHeightDp),
         backgroundHeight = transitionState.backgroundHeight
     )

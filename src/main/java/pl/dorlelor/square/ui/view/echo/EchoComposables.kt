@@ -79,7 +79,7 @@ fun Echo(model: EchoModel) {
         val level = state.level
         // Width is captured once, so later changes to maxWidth are not passed to the animation.
         val initialMaxWidth = remember { maxWidth }
-        val animation = rememberEchoAnimation(mode, level, initialMaxWidth)
+        val animation = rememberEchoAnimation(state, level, initialMaxWidth)
 
         UpdateEchoCurrentBottomOffset(model = model, animation = animation)
 
@@ -184,13 +184,13 @@ private fun AdditionalEchoContentBelow(
 
     // The background is drawn only outside Compact mode. The status indicator is drawn only in
     // Compact mode.
-    if (state.mode !is EchoState.Mode.Compact) {
+    if (!state.mode.isHidden()) {
         EchoBackground(animation = animation)
     }
 
     EchoNotificationText(state = state, animation = animation)
 
-    if (state.mode is EchoState.Mode.Compact) {
+    if (state.mode.isHidden()) {
         EchoStatusIndicator(model.indicatorVisible.value, collapsedHeight)
     }
 }

@@ -42,6 +42,10 @@ class EchoModel private constructor(
     val dismissedState: MutableState<Boolean> = mutableStateOf(false),
 ) {
     val errorOffsetState: MutableState<Dp> = mutableStateOf(0.dp)
+
+    /** Whether content drawn over the echo (the start screen's last transactions) is shown open. */
+    val isIconVisible: MutableState<Boolean> = mutableStateOf(false)
+
     /**
      * Computed once at construction; true for EMPTY, whose transition is Pulse.
      */
@@ -125,6 +129,38 @@ class EchoModel private constructor(
             }
 
         fun createEmptyState(): EchoModel = EchoModel(EchoState(EchoState.EchoTransition.Pulse()))
+
+        /** [createEmptyState] under the names the drawers reset the echo with when they open. */
+        fun default(): EchoModel = createEmptyState()
+
+        fun defaultState(): EchoModel = createEmptyState()
+
+        fun hidden(): EchoModel = createEmptyState()
+
+        fun forDrawer(): EchoModel = createEmptyState()
+
+        fun isSimpleDialog(): EchoModel = createEmptyState()
+
+        val none: EchoModel
+            get() = createEmptyState()
+
+        fun empty(): EchoModel = createEmptyState()
+
+        /**
+         * An echo whose content is drawn from the echo's heights and swipe state (the start screen's
+         * available funds). Outside touches are not kept apart: no echo renderer reads allowOutsideTouch.
+         */
+        operator fun invoke(
+            allowOutsideTouch: Boolean = false,
+            content: @Composable (EchoParams) -> Unit,
+        ): EchoModel = EchoModel(EchoState(EchoState.EchoTransition.Zoom(), echoContent = content))
+
+        /**
+         * The notification echo (a [createSkeleton] with a text and an icon) under the name screens call;
+         * they pass the text as message or as text.
+         */
+        fun create(message: RichText? = null, text: RichText? = message, icon: BrandedResources? = null): EchoModel =
+            createSkeleton(notificationText = text, notificationIcon = icon)
 
         fun createDismissed(): EchoModel = EchoModel(EchoState(EchoState.EchoTransition.Shrink()))
 

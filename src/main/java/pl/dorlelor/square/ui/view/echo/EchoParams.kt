@@ -10,4 +10,8 @@ data class EchoParams(
     val collapsedHeight: Float,
     val expandedHeight: Float,
     val currentSwipeState: State<Float>,
-)
+) {
+    /** The current height of the echo's main dialog in pixels, from collapsed to expanded as it is swiped open. */
+    val mainDialogOffset: Float
+        get() = collapsedHeight + (expandedHeight - collapsedHeight) * currentSwipeState.value
+}

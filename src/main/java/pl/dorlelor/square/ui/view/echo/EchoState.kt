@@ -23,6 +23,7 @@ data class EchoState(
     val humongousContent: (@Composable ColumnScope.() -> Unit)? = null,
     val notificationContent: (@Composable () -> Unit)? = null,
     val splashLogoOverlay: (@Composable () -> Unit)? = null,
+    val echoContent: (@Composable (EchoParams) -> Unit)? = null,
 ) {
     /**
      * These are plain classes, not data classes, so equality is by identity: two separate
@@ -44,6 +45,14 @@ data class EchoState(
          * True only for Pulse. Every other subclass counts as visible.
          */
         fun isHidden() = this is Pulse
+
+        // The values under the names the echo animation reads them by (the two background heights are the Dp pair
+        // alpha and size, in that order; the text opacity is the Float blur).
+        val position: MutableState<EchoPosition> get() = echoOffsetValue
+        val textOpacity: Float get() = blur
+        val backgroundHeight: Dp get() = alpha
+        val backgroundGradientHeight: Dp get() = size
+
         class Default : EchoTransition(
             echoOffsetValue = mutableStateOf(EchoPosition.DpUnit(0.dp)),
             echoSizeValue = mutableStateOf(265.dp),
@@ -146,6 +155,13 @@ data class EchoState(
         Loading,
         Error,
         Success,
+    }
+
+    /** The loading states under the name the echo compares them by. */
+    object Status {
+        val Loading = LoadingState.Loading
+        val Error = LoadingState.Error
+        val Success = LoadingState.Success
     }
 
     /**

@@ -349,3 +349,14 @@ object AppIcons {
         size: Dp? = null,
     ) = pl.dorlelor.square.ui.view.icon.appIconStyled(modifier, icon, buttonState, size)
 }
+
+/** An icon drawn at its own size. */
+@Composable
+fun IconView(modifier: Modifier = Modifier, icon: BrandedResources) = AppIcon(modifier, icon)
+
+/**
+ * A named icon in the normal state's tint, or the disabled one without [tint].
+ */
+@Composable
+fun appIcon(name: BrandedResources, modifier: Modifier = Modifier, tint: Boolean = true) =
+    AppIcon(modifier, name, if (tint) ButtonState.Normal else ButtonState.Disabled)

@@ -55,7 +55,7 @@ fun AuthorizationInput(
     action: TextAction? = null,
     onItem: (Placeholder) -> Unit = { },
     tokenInputVisibilityType: PasswordVisibility,
-    onAuthorization: (String) -> Unit,
+    onAuthorization: (Placeholder) -> Unit,
     shouldAutoAuthorize: Boolean = true,
     focusRequester: FocusRequester = remember { FocusRequester() },
 ) {
@@ -115,7 +115,7 @@ fun AuthorizationInput(
                         .align(Alignment.CenterHorizontally)
                 ) {
                     LinkButton(
-                        textRichResource = action.label,
+                        textRichResource = action.text,
                         onClick = {
                             onItem(action.target)
                         }
@@ -174,7 +174,7 @@ private fun DotOrCharacter(atIndex: Int, text: State<TextValue>, visible: Boolea
         // later ones unchecked.
         if (text.value.fieldValue.text.length > atIndex) {
             SegmentedText(
-                richText = text.value.fieldValue.text[atIndex].toString().toRichText(),
+                text = text.value.fieldValue.text[atIndex].toString().toRichText(),
                 textAlign = TextAlign.Start,
                 style = AppTheme2.typography.tokenDigit
             )
@@ -225,9 +225,9 @@ private fun ErrorText(error: State<RichText?>) {
     val resource = error.value
         ?: return
     SegmentedText(
-        richText = resource,
+        text = resource,
         textAlign = TextAlign.Center,
-        sizing = InputDimens.errorSizing,
+        maxLines = InputDimens.errorSizing,
         style = AppTheme2.typography.error
     )
 }

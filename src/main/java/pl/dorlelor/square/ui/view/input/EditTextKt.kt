@@ -16,6 +16,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextRange
@@ -30,8 +31,8 @@ import kotlinx.coroutines.flow.collectLatest
 import pl.dorlelor.square.app.common.domain.update
 import pl.dorlelor.square.app.common.util.normalizeText
 import pl.dorlelor.square.app.widget.InputModel
-import pl.dorlelor.square.app.widget.TextInputState
-import pl.dorlelor.square.app.widget.TextValue
+import pl.dorlelor.square.app.widget.TextValue as TextInputState
+import pl.dorlelor.square.app.widget.RichText as TextValue
 import pl.dorlelor.square.ui.InputLines
 import pl.dorlelor.square.ui.util.MutableRef
 import pl.dorlelor.square.ui.util.collectMutableState
@@ -39,10 +40,10 @@ import pl.dorlelor.square.ui.util.collectState
 import pl.dorlelor.square.ui.util.insertText
 import pl.dorlelor.square.ui.util.toSegments
 import pl.dorlelor.square.ui.view.input.toolbar.StandardInputLayout
-import pl.dorlelor.square.ui.view.keyboard.KeyboardEvent
-import pl.dorlelor.square.ui.view.keyboard.LocalKeyboardEvents
-import pl.dorlelor.square.ui.view.keyboard.LocalTextEditEvents
-import pl.dorlelor.square.ui.view.keyboard.TextEditEvent
+import pl.dorlelor.square.ui.view.keyboard.KeyboardAction
+import pl.dorlelor.square.ui.view.keyboard.LocalEventFlow as LocalKeyboardEvents
+import pl.dorlelor.square.ui.view.keyboard.LocalKeyboardEvents as LocalTextEditEvents
+import pl.dorlelor.square.ui.view.keyboard.TextEdit
 import pl.dorlelor.square.ui.view.withInputId
 
 /**
@@ -90,9 +91,9 @@ fun EditText(
     keyboardKeyEventFlow.collectLatest { event ->
       if (duringValidate.value) {
         when (event) {
-          is KeyboardEvent.Clear -> model.clearAllText()
-          is KeyboardEvent.Backspace -> model.deleteLastCharacter()
-          is KeyboardEvent.Input -> model.insertKeyText(event)
+          is KeyboardAction.BackspaceLongPressKey -> model.clearAllText()
+          is KeyboardAction.BackspaceKey -> model.deleteLastCharacter()
+          is KeyboardAction.CharacterKey -> model.insertKeyText(event)
           else -> Unit
         }
       }
@@ -129,7 +130,7 @@ fun EditText(
         val selection = textFieldValueState.selection.start..textFieldValueState.selection.end
         val formatted = model.formatter().format(newInputText.text, textFieldValueState.text, selection)
         logTrace { "onValueChange: inputText: $newInputText, format[oldText=${textFieldValueState.text}, selection=$selection]=$formatted" }
-        backspaceEventFlow.tryEmit(TextEditEvent.Changed(textFieldValueState.text, formatted.textValue().text()))
+        backspaceEventFlow.tryEmit(TextEdit.Replacement(textFieldValueState.text, formatted.textValue().text()))
         textFieldValueState =
           if (formatted.isTransformationOnly(newInputText)) newInputText
           else TextFieldValue(formatted.textValue().text(), TextRange(formatted.cursor()))
@@ -149,7 +150,7 @@ fun EditText(
         .focusRequester(focusRequester)
         .withInputId(model.inputId())
         .semantics {
-          androidx.compose.ui.semantics.t.K(this, textStateState.text())
+          contentDescription = textStateState?.text().orEmpty()
         }
         .then(modifier),
       enabled = enabled,
@@ -244,12 +245,12 @@ private fun InputModel.deleteLastCharacter() {
   }
 }
 
-private fun InputModel.insertKeyText(event: KeyboardEvent.Input) {
+private fun InputModel.insertKeyText(event: KeyboardAction.CharacterKey) {
   val strippedFieldText = domain().state().value.textValue().text()
   val currentCursorPosition = domain().state().value.cursor()
 
   // Capitalization applies only to the first input into an empty field.
-  val updatedText = if (capitalizeFirstLetter() && strippedFieldText.isEmpty()) event.text().capitalize() else event.text()
+  val updatedText = if (capitalizeFirstLetter() && strippedFieldText.isEmpty()) event.char.capitalize() else event.char
   val updatedVisuallyText = formatter().format(
     insertText(strippedFieldText, updatedText, currentCursorPosition),
     strippedFieldText,

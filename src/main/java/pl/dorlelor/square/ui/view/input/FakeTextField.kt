@@ -1,6 +1,6 @@
 package pl.dorlelor.square.ui.view.input
 
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -78,7 +78,7 @@ fun FakeTextField(
 
     val customModifier: Modifier =
         modifier.withTestTag(testTag)
-            .m(
+            .size(
                 1.dp,
             ).focusRequester(
                 focusRequester = focusRequester,

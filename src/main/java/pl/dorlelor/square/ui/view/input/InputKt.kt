@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.input.d0
+import androidx.compose.ui.text.input.KeyboardCapitalization
 import pl.dorlelor.square.app.widget.SegmentedText
 import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.defaultKeyboardOptions
@@ -33,7 +33,7 @@ fun Input(
    val secured = model.secured.collectAsState().value
    // Explicit keyboard options win; otherwise they come from the model's keyboard type, the
    // secured flag, and a capitalization chosen by read-only.
-   val keyboardOpts = keyboardOptions ?: model.keyboardType.defaultKeyboardOptions(secured, keyboardCapitalization = if(model.isReadOnly)d0.c()else d0.b())
+   val keyboardOpts = keyboardOptions ?: model.keyboardType.defaultKeyboardOptions(secured, keyboardCapitalization = if(model.isReadOnly)KeyboardCapitalization.Sentences else KeyboardCapitalization.None)
    val keyboardAct = keyboardActions ?: KeyboardActions.Default
    // The default formatter is built from the current enabled value, so it is rebuilt when enabled
    // changes.

@@ -113,19 +113,19 @@ private fun Placeable.PlacementScope.placeLabelAndField(
         // example, height 60, label 20 and progress 0.5 give y 10.
         val halfHeightDifference: Int = (height - it.height).div(2)
         val yAnimated: Int = (halfHeightDifference * labelProgress.value).roundToInt()
-        it.r(0, halfHeightDifference - yAnimated)
+        it.placeRelative(0, halfHeightDifference - yAnimated)
         // Adds the label's full height whatever its animated offset, so the field's y never
         // changes with the animation.
         currentHeight += it.height
     }
 
     textFieldPlaceable?.let {
-        it.r(0, currentHeight)
+        it.placeRelative(0, currentHeight)
         currentHeight += it.height
     }
 
     // True only when the extra 5.dp was added to the layout height.
     if (height > defaultHeight) {
-        spacerPlaceable?.let { it.r(0, currentHeight) }
+        spacerPlaceable?.let { it.placeRelative(0, currentHeight) }
     }
 }

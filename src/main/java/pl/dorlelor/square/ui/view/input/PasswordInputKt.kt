@@ -31,7 +31,7 @@ fun PasswordInput(
       trailingIcon = {
          AppIcons.appIconStyled(
             Modifier.clickable { passwordInputModel.mask.onTrailingClick.invoke() },
-            res = if(mutedVal) {
+            icon = if(mutedVal) {
                // While the text is secured the "shown" icon is offered. The mask's icon is applied
                // as branding before the icon is drawn.
                AppTheme.passwordShownIcon.apply {

@@ -65,6 +65,16 @@ internal class SegmentedVisualTransformation(
       return willBreakContinuity
    }
 
+   fun setFormatter(format: (SegmentedText) -> AnnotatedString) {
+      formatText = format
+   }
+
+   fun needsUpdate(originalText: String, segmentedRepresentation: SegmentedText) =
+      willBreakContinuity(originalText, segmentedRepresentation)
+
+   fun update(originalText: String, segmentedRepresentation: SegmentedText) =
+      cacheSegmentation(originalText, segmentedRepresentation)
+
    class OffsetMapping(
       originalText: String,
       transformedText: String,
@@ -123,3 +133,13 @@ internal class SegmentedVisualTransformation(
       }
    }
 }
+
+// Trace logging is disabled; messages are never built.
+private fun logTrace(message: () -> String) {
+}
+
+/** The shown characters of a segmented text. */
+private val SegmentedText.items: String
+   get() = text
+
+private fun formatDomain(text: SegmentedText) = segmentList(text).joinToString()

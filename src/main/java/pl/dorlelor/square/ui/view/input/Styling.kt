@@ -28,7 +28,7 @@ internal object Styling {
 
     @Composable
     fun activeColors(
-        textStyle: TextStyle = AppTheme.typography.bodyTextStyle,
+        textStyle: TextStyle = AppTheme.typography.bodyTextStyle.normal,
         cursorColor: Color = AppTheme.colors.input.primary,
     ) = LabelConfig(
         textStyle = textStyle,
@@ -37,7 +37,7 @@ internal object Styling {
 
     @Composable
     fun enabledColors(
-        textStyle: TextStyle = AppTheme.typography.bodyTextStyle,
+        textStyle: TextStyle = AppTheme.typography.bodyTextStyle.normal,
         cursorColor: Color = AppTheme.colors.input.secondary,
     ) = LabelConfig(
         textStyle = textStyle,
@@ -46,7 +46,7 @@ internal object Styling {
 
     @Composable
     fun disabledColors(
-        textStyle: TextStyle = AppTheme.typography.bodyTextStyle,
+        textStyle: TextStyle = AppTheme.typography.bodyTextStyle.normal,
         cursorColor: Color = AppTheme.colors.input.primary,
     ) = LabelConfig(
         textStyle = textStyle,
@@ -59,7 +59,7 @@ internal object Styling {
      */
     @Composable
     fun errorColors(
-        textStyle: TextStyle = AppTheme.typography.labelTextStyle,
+        textStyle: TextStyle = AppTheme.typography.labelTextStyle.normal,
         cursorColor: Color = AppTheme.colors.status.error,
     ) = LabelConfig(
         textStyle = textStyle,
@@ -68,7 +68,7 @@ internal object Styling {
 
     @Composable
     fun errorEmptyColors(
-        textStyle: TextStyle = AppTheme.typography.bodyTextStyle,
+        textStyle: TextStyle = AppTheme.typography.bodyTextStyle.normal,
         cursorColor: Color = AppTheme.colors.status.error,
     ) = LabelConfig(
         textStyle = textStyle,

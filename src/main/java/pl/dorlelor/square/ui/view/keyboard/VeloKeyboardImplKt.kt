@@ -736,3 +736,7 @@ private fun VeloKeyboardImplStateless(
         }
     }
 }
+
+/** [LocalEventFlow] under the name the fake text field reads. */
+val eventFlowLocal
+    get() = LocalEventFlow

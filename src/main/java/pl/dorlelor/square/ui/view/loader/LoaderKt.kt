@@ -92,3 +92,7 @@ fun List<Offset>.rotate(rotation: Int): List<Offset> {
     // A rotation larger than the list returns it unchanged; a negative one throws.
     return drop(rotation) + take(rotation)
 }
+
+/** The loading spinner under the name the echo draws it by. */
+@Composable
+fun Loader(modifier: Modifier = Modifier, size: Dp = 50.dp) = Spinner(modifier, size)

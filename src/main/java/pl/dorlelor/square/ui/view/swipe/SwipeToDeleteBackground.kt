@@ -29,3 +29,9 @@ fun SwipeToDeleteBackground() {
         )
     }
 }
+
+/**
+ * [SwipeToDeleteBackground] under the name the swipe lists use.
+ */
+@Composable
+fun drawDeleteBackground() = SwipeToDeleteBackground()

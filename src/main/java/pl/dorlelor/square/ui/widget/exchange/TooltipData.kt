@@ -1,9 +1,12 @@
 package pl.dorlelor.square.ui.widget.exchange
 
 /**
- * Visible only in this file; either label may be omitted.
+ * The chart tooltip's labels; either label may be omitted.
  */
-private data class TooltipData(
+data class ChartTooltipData(
     val dateLabel: String = "",
     val valueLabel: String = ""
 )
+
+/** The name the chart code uses. */
+typealias TooltipData = ChartTooltipData

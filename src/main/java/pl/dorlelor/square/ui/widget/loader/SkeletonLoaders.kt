@@ -93,3 +93,12 @@ fun screenWithBottomSectionSkeleton(
         bottomSection = { bottomContent() }
     )
 }
+
+/**
+ * [fullColumnSkeleton] under the name most screens call it by.
+ */
+@Composable
+fun FullColumnSkeleton(
+    modifier: Modifier = Modifier,
+    content: @Composable ColumnScope.() -> Unit
+) = fullColumnSkeleton(modifier, content = content)

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.getNavigationFeature
+import pl.dorlelor.square.ui.nav.renderContextLocal
 import pl.dorlelor.square.ui.util.ValueHolder
 import pl.dorlelor.square.ui.widget.StateView
 import pl.dorlelor.square.ui.widget.UiState
@@ -33,7 +34,7 @@ fun RenderContext.SkeletonLoading(
     }
     // Holds the last task that finished, so a recomposition or restore with the same task skips
     // reloading.
-    val state = rememberSaveable(saver = rememberSaver()) { ValueHolder<GuardedTask>(null) }
+    val state = rememberSaveable(saver = rememberSaver()) { ValueHolder<GuardedTask?>(null) }
     val uiState: MutableState<UiState> = rememberSaveable(stateSaver = rememberSaver()) {
         mutableStateOf<UiState>(UiState.Loading())
     }
@@ -52,14 +53,13 @@ fun RenderContext.SkeletonLoading(
                 // Reset from an error state so the skeleton shows while loading again.
                 uiState.value = UiState.Loading()
                 launch {
-                    loadState(
-                        task = task,
+                    task.loadState(
                         state = uiState,
-                        error = { getNavigationFeature().showError(it) { resolution ->
+                        onError = { getNavigationFeature().showError(it) { resolution ->
                             state.value = task
                             uiState.value = UiState.Content(resolution)
                         } },
-                        retry = { state.value = task }
+                        onSuccess = { state.value = task }
                     )
                 }.also { job ->
                     // Stop loading when the host signals cancellation.
@@ -74,3 +74,28 @@ fun RenderContext.SkeletonLoading(
 
     StateView(uiState.value, skeleton, { skeleton() }, { content(it) })
 }
+
+/**
+ * [SkeletonLoading] for callers that pass the render context as the first argument.
+ */
+@Composable
+@JvmName("SkeletonLoadingIn")
+fun SkeletonLoading(
+    renderContext: RenderContext,
+    single: GuardedTask,
+    key: Any? = null,
+    skeleton: @Composable () -> Unit,
+    content: @Composable (Any?) -> Unit
+) = renderContext.SkeletonLoading(single, key, skeleton, content)
+
+/**
+ * [SkeletonLoading] for screens that call it without a render context at hand: the one the
+ * navigation host provides for the screen being drawn ([renderContextLocal]) loads the task.
+ */
+@Composable
+fun SkeletonLoading(
+    state: GuardedTask,
+    key: Any? = null,
+    loading: @Composable () -> Unit,
+    content: @Composable (Any?) -> Unit
+) = renderContextLocal.current.SkeletonLoading(state, key, loading, content)

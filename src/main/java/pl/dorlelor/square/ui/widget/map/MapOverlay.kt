@@ -8,4 +8,8 @@ import androidx.compose.runtime.Composable
 interface MapOverlay {
     @Composable
     fun render(poiState: PoiState)
+
+    /** [render] under the name the screens call it by. */
+    @Composable
+    fun Render(poiState: PoiState) = render(poiState)
 }

@@ -16,10 +16,10 @@ sealed interface PoiState {
         val initialRegion: LocationRegion?,
         val coordinates: LocationCoordinates?,
         val pois: List<DashboardState.MarkerState>,
-        val moveCameraToCurrentLocation: Flow<Unit>,
+        val moveCameraToCurrentLocation: Flow<LocationRegion?>,
         val clearPoiSelection: Flow<Unit>,
         val handleInteraction: (Placeholder) -> Unit,
-        val onPointDetailsClick: (Placeholder) -> Unit,
-        val handleCameraZoom: (LocationCoordinates, Float) -> Unit
+        val onPointDetailsClick: (List<Placeholder>) -> Unit,
+        val handleCameraZoom: (Float, LocationCoordinates) -> Unit
     ) : PoiState
 }

@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.feature.recipients.PhoneTransferRequestStatus
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
 data class PhoneRecipient(
-    val id: String? = null,
+    val recipientId: String? = null,
     override val name: String? = null,
     val displayName: String? = null,
     val phoneTransferRequestStatus: PhoneTransferRequestStatus? = null,
@@ -49,18 +49,18 @@ data class PhoneRecipient(
         get() = normalizedPhone
     override var address: String? = null
     override val bank: Bank? = null
-    private var accountNumber: AccountNumber? = null
+    override var accountNumber: AccountNumber? = null
     override val iban: AccountNumber?
         get() = accountNumber
     override val city: String?
         get() = displayName
     override val accountName: String?
-        get() = id
+        get() = recipientId
 
     /**
      * A null part is rendered as the text "null".
      */
-    override fun identifier(): String = "$name$city$country"
+    override val id: String get() = "$name$city$country"
 
     /**
      * A non-empty prefix keeps phoneNumber as is. Otherwise the text is split at its first space:
@@ -77,7 +77,7 @@ data class PhoneRecipient(
      * derived fields are set.
      */
     override fun toString(): String {
-        return "PhoneRecipient(id=$id, name=$name, displayName=$displayName, phoneTransferRequestStatus=$phoneTransferRequestStatus, phoneNumberPlain=$phoneNumberPlain, phoneNumber=$phoneNumber)"
+        return "PhoneRecipient(id=$recipientId, name=$name, displayName=$displayName, phoneTransferRequestStatus=$phoneTransferRequestStatus, phoneNumberPlain=$phoneNumberPlain, phoneNumber=$phoneNumber)"
     }
 
 

@@ -15,7 +15,7 @@ fun List<PhoneRecipient>.toPhoneNumbers(): List<PhoneNumber> = map { it.toPhoneN
 fun RecipientDetails.fromTransferRecipient(): PhoneRecipient? =
     country?.let {
         PhoneRecipient(
-            id = accountName,
+            recipientId = accountName,
             name = this.name,
             displayName = null,
             phoneNumberPlain = it,
@@ -45,7 +45,7 @@ fun List<PhoneContact>.fromContactGroups(): List<PhoneRecipient> = map { contact
             name = contact.name,
             displayName = contact.alternativeName,
             phoneTransferRequestStatus = null,
-            phoneNumberPlain = phone.phone,
+            phoneNumberPlain = phone,
         )
     }
 }.flatten()

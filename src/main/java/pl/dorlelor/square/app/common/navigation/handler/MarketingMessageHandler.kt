@@ -78,12 +78,12 @@ class MarketingMessageHandler(
                         // The context switch happens before execute so the task runs in the
                         // notification's session. A null context leaves the session unchanged.
                         notification.context?.let { updateUserProfileIfChanged(it) }
-                        task.execute(factory, router, notification)
+                        task.execute(factory, task.pushDataEvent)
                     } catch (e: ApiException) {
                         // An expired session is neither tracked as an error nor logged.
                         if (e.errorResponse.resolveErrorCode() == ErrorResponse.ErrorCode.USER_SESSION_EXPIRED) {
                             // Expired session: hand the task back to the navigation service.
-                            factory.navigationService.handleTask(task)
+                            sessionScope.globalScope.navigationService.setPendingTask(task)
                         } else {
                             trackMarketingMessage(
                                 task.pushDataEvent,

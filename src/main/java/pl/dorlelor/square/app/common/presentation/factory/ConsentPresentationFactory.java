@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.common.presentation.factory;
 
 import pl.dorlelor.square.app.common.util.timer.FlowTimer;
-import pl.dorlelor.square.app.feature.consent.domain.ConsentAuthorization;
+import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel;
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel;
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel;
 import pl.dorlelor.square.app.feature.consent.presentation.agreement.AgreementPresenter2;
@@ -22,22 +22,22 @@ public interface ConsentPresentationFactory
 	 * The detail bundle builder takes no isDeferredGranting flag, unlike the authorized bundle
 	 * builder below.
 	 */
-	ConsentBundleBuilder createConsentBundleDetailPresentation(ConsentGetModel consentGetModel, RichText richText, FlowTimer flowTimer, PrognoseFeeAndTimeModel prognoseFeeAndTimeModel, ConsentAuthorization consentAuthorization);
+	ConsentBundleBuilder createConsentBundleDetailPresentation(ConsentGetModel consentGetModel, RichText richText, FlowTimer flowTimer, PrognoseFeeAndTimeModel prognoseFeeAndTimeModel, ConsentEntryModel entryModel);
 
-	AuthorizedConsentBundleBuilder createConsentBundlePresentation(ConsentGetModel consentGetModel, RichText richText, FlowTimer flowTimer, PrognoseFeeAndTimeModel prognoseFeeAndTimeModel, boolean isDeferredGranting, ConsentAuthorization consentAuthorization);
+	AuthorizedConsentBundleBuilder createConsentBundlePresentation(ConsentGetModel consentGetModel, RichText richText, FlowTimer flowTimer, PrognoseFeeAndTimeModel prognoseFeeAndTimeModel, boolean isDeferredGranting, ConsentEntryModel entryModel);
 
 	/**
 	 * The agreement presenters take no rich text or fee prognosis, only the model, timer, flag and
 	 * authorization.
 	 */
-	AgreementPresenter2 createConsentAgreementPresentation(ConsentGetModel consentGetModel, FlowTimer flowTimer, boolean isDeferredGranting, ConsentAuthorization consentAuthorization);
+	AgreementPresenter2 createConsentAgreementPresentation(ConsentGetModel consentGetModel, FlowTimer flowTimer, boolean isDeferredGranting, ConsentEntryModel entryModel);
 
-	ConsentAuthorizationPresenter createConsentSingleDetailPresentation(ConsentGetModel consentGetModel, FlowTimer flowTimer, PrognoseFeeAndTimeModel prognoseFeeAndTimeModel, boolean isDeferredGranting, ConsentAuthorization consentAuthorization);
+	ConsentAuthorizationPresenter createConsentSingleDetailPresentation(ConsentGetModel consentGetModel, FlowTimer flowTimer, PrognoseFeeAndTimeModel prognoseFeeAndTimeModel, boolean isDeferredGranting, ConsentEntryModel entryModel);
 
 	/**
 	 * The single presenter has no isDeferredGranting flag, unlike the single detail presenter.
 	 */
-	ConsentSinglePresenter createConsentSinglePresentation(ConsentGetModel consentGetModel, FlowTimer flowTimer, PrognoseFeeAndTimeModel prognoseFeeAndTimeModel, ConsentAuthorization consentAuthorization);
+	ConsentSinglePresenter createConsentSinglePresentation(ConsentGetModel consentGetModel, FlowTimer flowTimer, PrognoseFeeAndTimeModel prognoseFeeAndTimeModel, ConsentEntryModel entryModel);
 
-	FlaggedAgreementPresenter createConsentAgreementDetailPresentation(ConsentGetModel consentGetModel, FlowTimer flowTimer, boolean isDeferredGranting, ConsentAuthorization consentAuthorization);
+	FlaggedAgreementPresenter createConsentAgreementDetailPresentation(ConsentGetModel consentGetModel, FlowTimer flowTimer, boolean isDeferredGranting, ConsentEntryModel entryModel);
 }

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.summary.present
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails;
 import pl.dorlelor.square.app.feature.credit.presentation.CreditContract;
 import pl.dorlelor.square.app.feature.credit.presentation.repayment.RepaymentContract;
-import pl.dorlelor.square.app.feature.credit.presentation.repayment.summary.CreditRepaymentSummaryView;
+import pl.dorlelor.square.app.feature.credit.presentation.repayment.summary.RepaymentSummaryModel;
 import pl.dorlelor.square.app.feature.credit.presentation.schedule.ScheduleContract;
 
 public interface CreditPresentationFactory {
@@ -20,5 +20,5 @@ public interface CreditPresentationFactory {
 	/**
 	 * Built from an existing summary view rather than from CreditDetails.
 	 */
-	SummaryPresenter createCreditRepaymentSummaryPresentation(CreditRepaymentSummaryView creditRepaymentSummaryView);
+	SummaryPresenter createCreditRepaymentSummaryPresentation(RepaymentSummaryModel summaryModel);
 }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.common.presentation.factory;
 
 import pl.dorlelor.square.app.feature.document.detail.DocumentDetailScreen;
 import pl.dorlelor.square.app.feature.document.domain.Document2;
-import pl.dorlelor.square.app.feature.document.domain.DocumentFilter;
+import pl.dorlelor.square.app.feature.document.domain.DocumentFilters;
 import pl.dorlelor.square.app.feature.document.list.DocumentListScreen;
 import pl.dorlelor.square.app.feature.document.pages.DocumentPages;
 import pl.dorlelor.square.app.feature.document.pages.DocumentPagesView;
@@ -20,7 +20,7 @@ public interface DocumentPresentationFactory {
     /**
      * The callback is forwarded as given. There is no default for it or for the filter.
      */
-    FiltersScreen createDocumentFiltersPresentation(DocumentFilter filter, kotlin.jvm.functions.Function1 onFiltersChanged);
+    FiltersScreen createDocumentFiltersPresentation(DocumentFilters filter, kotlin.jvm.functions.Function1 onFiltersChanged);
 
     DocumentPagesView createDocumentPagesPresentation(DocumentPages params);
 }

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.feature.parking.domain.CheckCurrentParkingResponse
 import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsScreen;
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimePickerDrawer;
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimePickerDrawerModel;
-import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimePickerDrawerOptions;
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer.ParkingTimeEntryModel;
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.StartAndStopDetailsEntryModel;
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.StartAndStopDetailsScreen;
 
@@ -15,7 +15,7 @@ public interface ParkingPresentationFactory2 {
      * Takes two callbacks plus viewMode, none of which has a default, so all four must be
      * supplied.
      */
-    ParkingTimePickerDrawer createParkingTimePickerDrawerPresentation(ParkingTimePickerDrawerModel parkingTimePickerDrawerModel, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 onTimeSelected, ParkingTimePickerDrawerOptions.ViewMode viewMode);
+    ParkingTimePickerDrawer createParkingTimePickerDrawerPresentation(ParkingTimeEntryModel parkingTimePickerDrawerModel, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss, kotlin.jvm.functions.Function1<? super kotlinx.datetime.LocalDateTime, kotlin.Unit> onTimeSelected, ParkingTimePickerDrawerModel.ViewMode viewMode);
 
     ParkingDetailsScreen createDetailsParkingPresentation(CheckCurrentParkingResponse checkCurrentParkingResponse);
 

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.feature.application.update.mandatory.presentation.
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.OptionalUpdateScreen
 import pl.dorlelor.square.app.feature.migration.MigrationScreen2
 import pl.dorlelor.square.app.feature.parking.ParkingStatus
-import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopScreen
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopScreen2
 import pl.dorlelor.square.app.feature.splash.SplashDestinationState
 import pl.dorlelor.square.app.feature.tickets.TicketStatus
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListScreen
@@ -32,7 +32,7 @@ interface PresentationFactory : AppPresentationFactory {
 
     fun createWelcomeScreenPresentation(title: String?, list: List<NewCustomerProduct>?, functionalities: AppInfoResponse.Functionalities): WelcomeScreenPresenter
 
-    fun createStartAndStopPresentation(status: ParkingStatus): StartAndStopScreen
+    fun createStartAndStopPresentation(status: ParkingStatus): StartAndStopScreen2
 
     fun createPermissionPresentation(continueLaunchDestination: SplashDestinationState.Destination): PermissionView
 

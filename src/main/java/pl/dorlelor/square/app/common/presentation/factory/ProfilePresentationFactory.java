@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.common.presentation.factory;
 
 import pl.dorlelor.square.app.feature.activation.ActivationState;
-import pl.dorlelor.square.app.feature.activation.ProfileActivationView;
+import pl.dorlelor.square.app.feature.activation.ActivationView;
 import pl.dorlelor.square.app.feature.activation.configuration.ActivationConfigurationView;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter;
 import pl.dorlelor.square.app.feature.settings.language.LanguageDependencies;
@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.widget.RichText;
  * createProfileActivationPresentation has a defaults helper.
  */
 public interface ProfilePresentationFactory {
-    ProfileActivationView createProfileActivationPresentation(ActivationState activationState);
+    ActivationView createProfileActivationPresentation(ActivationState activationState);
 
     ProcessResultPresenter createAuthorizationPresentation2();
 
@@ -30,7 +30,7 @@ public interface ProfilePresentationFactory {
          * Fills in omitted arguments from mask i. Bit 1 set means activationState was left out. A
          * non-null obj is rejected with UnsupportedOperationException before the mask is read.
          */
-        public static /* synthetic */ ProfileActivationView createProfileActivationPresentation$default(ProfilePresentationFactory profilePresentationFactory, ActivationState activationState, int i, Object obj) {
+        public static /* synthetic */ ActivationView createProfileActivationPresentation$default(ProfilePresentationFactory profilePresentationFactory, ActivationState activationState, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createProfileActivationPresentation");
             }

@@ -29,7 +29,7 @@ class ActivationPostProcessor(
         // Shortcut branches publish their status event first, then add the shortcut, then save
         // agreements. Each step is suspended in turn, so a failure stops the later steps.
         when (action) {
-            is FeatureAction.ShortcutAction.Tickets -> {
+            is FeatureAction.ShortcutAction.Shortcut2 -> {
                 eventRepository.publish(EventBusEvent.TicketEvent.TicketStatusChanged(TicketStatus.ACTIVE))
                 activationAddShortcutUseCase.execute(ActivationAddShortcutUseCaseParams(action, result))
                 acceptAgreements(UserAgreements.VAS_TICKETS_MOBILET)

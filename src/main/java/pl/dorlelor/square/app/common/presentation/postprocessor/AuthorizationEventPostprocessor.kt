@@ -41,9 +41,9 @@ class AuthorizationEventPostprocessor(
         }
         // Only a completed confirmation of a Spreadable authorization operation posts an event,
         // carrying the selected product's id. Other results and actions post nothing.
-        if (result is ConfirmationResult.CompletedResult && action is FeatureAction.AuthorizationOperation.Spreadable) {
+        if (result is ConfirmationResult.CompletedResult && action is FeatureAction.CardAction.Spreadable) {
             eventRepository.publish(
-                EventBusEvent.AuthorizationOperationEvent.ProductSelected(action.summary.product.id),
+                EventBusEvent.AuthorizationOperationEvent.ProductSelected(action.summary.creditContractId),
             )
         }
     }

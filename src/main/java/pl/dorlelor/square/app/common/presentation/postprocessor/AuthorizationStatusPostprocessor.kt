@@ -23,10 +23,10 @@ class AuthorizationStatusPostprocessor(
     private fun handleStatus(status: FeatureAction.RegisterTransactionAction) {
         when (status) {
             // Skip and Confirm are compared by equality. Registered is matched by type and
-            // forwards its isAddShortcut flag.
+            // forwards its model.
             FeatureAction.RegisterTransactionAction.Skip -> eventRepository.publish(EventBusEvent.TransactionEvent.TransactionCancelled)
             FeatureAction.RegisterTransactionAction.Confirm -> eventRepository.publish(EventBusEvent.TransactionEvent.TransactionStarted)
-            is FeatureAction.RegisterTransactionAction.Registered -> eventRepository.publish(EventBusEvent.TransactionEvent.TransactionRegistered(status.isAddShortcut))
+            is FeatureAction.RegisterTransactionAction.Registered -> eventRepository.publish(EventBusEvent.TransactionEvent.TransactionRegistered(status.model))
             else -> Unit
         }
     }

@@ -10,9 +10,9 @@ class CardEventPostprocessor(
 ) : AuthorizationPostProcessor {
 
     override suspend fun process(result: ConfirmationResult, action: FeatureAction) {
-        // LoadAction, EditTransfer and SaveTransfer all publish the same PaymentCompleted after
+        // Load, EditTransfer and SaveTransfer all publish the same PaymentCompleted after
         // any completed result, with no success check.
-        if (result is ConfirmationResult.CompletedResult && (action is FeatureAction.LoadAction || action is FeatureAction.EditTransfer || action is FeatureAction.SaveTransfer)) {
+        if (result is ConfirmationResult.CompletedResult && (action is FeatureAction.Load || action is FeatureAction.EditTransfer || action is FeatureAction.SaveTransfer)) {
             eventRepository.publish(EventBusEvent.PaymentEvent.PaymentCompleted)
         }
     }

@@ -15,8 +15,8 @@ class HighwayEventPostprocessor(
         // Events go out only when the completed result also passes ConfirmationUtils.isSuccessful.
         if (result is ConfirmationResult.CompletedResult && ConfirmationUtils.isSuccessful(result)) {
             when (action) {
-                is FeatureAction.HighwayAction.VehicleAction.Confirm -> eventRepository.publish(EventBusEvent.HighwayEvent.HighwayStatusChanged(HighwayStatus.DEACTIVATED))
-                is FeatureAction.HighwayAction.VehicleAction.Cancel -> eventRepository.publish(EventBusEvent.HighwayEvent.HighwayOpened)
+                is FeatureAction.HighwaysAction.VehicleAction.Confirm -> eventRepository.publish(EventBusEvent.HighwayEvent.HighwayStatusChanged(HighwayStatus.DEACTIVATED))
+                is FeatureAction.HighwaysAction.VehicleAction.Cancel -> eventRepository.publish(EventBusEvent.HighwayEvent.HighwayOpened)
                 else -> Unit
             }
         }

@@ -11,6 +11,14 @@ class RefresherRegistry {
      */
     fun build(): HashMap<KClass<*>, HashMap<KClass<*>, EventConfiguration<*>>> = registry
 
+    /**
+     * Refreshes presentations of class [presentation] when an event of class [event] passes
+     * [configuration].
+     */
+    fun <E : Any> register(presentation: KClass<*>, event: KClass<E>, configuration: EventConfiguration<E>) = apply {
+        registry.getOrPut(presentation) { hashMapOf() }[event] = configuration
+    }
+
     inner class ClassKey(
         private val clazz: KClass<*>
     )

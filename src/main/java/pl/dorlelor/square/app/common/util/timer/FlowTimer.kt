@@ -14,7 +14,7 @@ import pl.dorlelor.square.lib.DateTimeProvider
  * Countdown with an end fixed at construction; each tick reads the clock again, so a late tick
  * never moves the end.
  */
-internal class FlowTimer(
+class FlowTimer(
     private val timeout: Duration,
     val dateTimeProvider: DateTimeProvider,
     private val initialDelay: Duration = TimeoutDefaults.getDefaultTimeout(),

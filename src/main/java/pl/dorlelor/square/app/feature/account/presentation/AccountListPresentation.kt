@@ -57,7 +57,7 @@ class AccountListPresentation(
         }.launchIn(scope)
     }
 
-    override fun getDomainData(): StateHolder = title
+    override fun getDomainData(): StateHolder<*> = title
 
     /**
      * The first account that matches by number, name or product identifier opens first. No match
@@ -114,5 +114,5 @@ class AccountListPresentation(
     /**
      * The result comes from the refresher, which follows the page currently shown.
      */
-    override fun getDomainResult(): StateHolder = presentationRefresher.getDomainResult()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.getDomainResult()
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.account.presentation
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -110,10 +111,10 @@ class AccountPresenter(
 	private val getStandingOrdersSupplyingAccountUseCase: ParamSuspendUseCase,
 	private val editSavingGoalAmountUseCase: ParamSuspendUseCase,
 	private val editSavingGoalDateUseCase: ParamSuspendUseCase,
-	private val eventBroadcast: SupplierUseCase,
+	private val eventBroadcast: SupplierUseCase<Flow<EventBusEvent>>,
 	private val productDetailHistoryInteraction: HistoryPresenter,
 	private val onShowAccountDetail: (AccountAction) -> Unit,
-	private val eventEmitUseCase: ParamSupplierUseCase,
+	private val eventEmitUseCase: ParamSupplierUseCase<EventBusEvent, Unit>,
 	private val accountsRepository: AccountRepository,
 	private val orderProductDecorator: ExternalPresenterFactory,
 	private val userProfile: UserProfile,

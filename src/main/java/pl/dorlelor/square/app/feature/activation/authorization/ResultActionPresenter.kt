@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultActionHandler
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -37,7 +37,7 @@ class ResultActionPresenter(
                         message =
                             Translations.ActivationTranslations.current.processResult.description,
                         destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                            AuthorizationAction.Retry
+                            AuthorizationAction2.Retry
                         ),
                     )
                 ),

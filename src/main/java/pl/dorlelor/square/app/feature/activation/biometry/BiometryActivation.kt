@@ -11,7 +11,6 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
 import pl.dorlelor.square.lib.storage.StorageException
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.lib.translations.activation.translate
 import unnamed.generateUuid
 
 internal class BiometryActivation(

@@ -6,8 +6,8 @@ import pl.dorlelor.square.app.feature.activation.credentialsrecovery.mapper.Cred
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 
-class RecoveryPresenter(
-        processType: RecoveryProcessType
+class CredentialsRecoveryPresenter(
+        processType: CredentialsRecoveryProcessType
 ) : BasePresentation(), CredentialsRecoveryView {
 
     /**

@@ -3,11 +3,11 @@ package pl.dorlelor.square.app.feature.activation.credentialsrecovery
 /**
  * Both variants carry a nullable value. The subtype alone tells the processes apart.
  */
-sealed class RecoveryProcessType(val value:String?){
+sealed class CredentialsRecoveryProcessType(val value:String?){
     class RecoveryProcessPrimary(
             value : String?,
-    ): RecoveryProcessType(value)
+    ): CredentialsRecoveryProcessType(value)
     class RecoveryProcessSecondary(
             value : String?,
-    ): RecoveryProcessType(value)
+    ): CredentialsRecoveryProcessType(value)
 }

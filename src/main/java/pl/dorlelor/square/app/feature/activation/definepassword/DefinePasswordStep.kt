@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.util.validation.PinSequenceValidator
 import pl.dorlelor.square.app.feature.activation.ActivationForm
 import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.activation.ActivationStep
-import pl.dorlelor.square.app.feature.activation.ActivationAction2
+import pl.dorlelor.square.app.feature.activation.ActivationInteraction
 import pl.dorlelor.square.app.feature.activation.NewPasswordStep
 import pl.dorlelor.square.app.feature.common.presentation.Choice
 import pl.dorlelor.square.app.feature.user.login.presentation.chain.PasswordValidationChain
@@ -58,11 +58,11 @@ class DefinePasswordStep(lifecycle: Lifecycle, activationProfileStepContainer: A
     override val state = ActivationStep.InputToggleStep(
         cardTitle = Translations.Activation.definePassword().cardTitle(),
         title = Translations.Activation.definePassword().title(),
-        topButton = ActivationAction2.Close,
+        topButton = ActivationInteraction.Close,
         button = Button(
             buttonStyle = Button.ButtonStyle.primary(),
             title = Translations.Activation.definePassword().button().text(),
-            action = ActivationAction2.Skip,
+            action = ActivationInteraction.Skip,
         ),
         inputModel = form.bridge.uiModel,
         isPpmEnabled = container.widgetNavigator == null,

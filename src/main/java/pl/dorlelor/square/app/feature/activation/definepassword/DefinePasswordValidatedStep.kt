@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.util.validation.base.DefaultTextValidator
 import pl.dorlelor.square.app.feature.activation.ActivationForm
 import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.activation.ActivationStep
-import pl.dorlelor.square.app.feature.activation.ActivationAction2
+import pl.dorlelor.square.app.feature.activation.ActivationInteraction
 import pl.dorlelor.square.app.feature.activation.PlainPasswordStep
 import pl.dorlelor.square.app.feature.common.presentation.Choice
 import pl.dorlelor.square.app.feature.user.login.presentation.chain.PasswordValidationChain
@@ -63,11 +63,11 @@ class DefinePasswordValidatedStep(
         ActivationStep.InputStep(
             cardTitle = Translations.Activation.confirmPassword().cardTitle(),
             title = Translations.Activation.confirmPassword().title(),
-            topButton = ActivationAction2.Close,
+            topButton = ActivationInteraction.Close,
             button = Button(
                 buttonStyle = Button.ButtonStyle.primary(),
                 title = Translations.Activation.confirmPassword().button().text(),
-                action = ActivationAction2.Skip,
+                action = ActivationInteraction.Skip,
             ),
             inputModel = form.bridge.uiModel,
         )

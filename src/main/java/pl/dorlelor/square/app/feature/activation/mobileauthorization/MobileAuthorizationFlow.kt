@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.activation.mobileauthorization
 
 import pl.dorlelor.square.app.api.AgreementApi
 import pl.dorlelor.square.app.api.MobileAuthorizationApi
-import pl.dorlelor.square.app.feature.activation.ActivationAction2
+import pl.dorlelor.square.app.feature.activation.ActivationInteraction
 import pl.dorlelor.square.app.feature.activation.ActivationForm
 import pl.dorlelor.square.app.feature.activation.ActivationResult
 import pl.dorlelor.square.app.feature.activation.ActivationStep
@@ -31,12 +31,12 @@ internal class MobileAuthorizationFlow(
     private val screenState = ActivationStep.DescriptionStep(
         taskTitle = Translations.ActivationTranslations.mobileAuthorization.cardTitle,
         title = Translations.ActivationTranslations.mobileAuthorization.title,
-        topAction = ActivationAction2.Close,
+        topAction = ActivationInteraction.Close,
         description = SpacedDescriptionRow(Translations.ActivationTranslations.mobileAuthorization.description.translate(webConfirmationType.name)),
         bottomAction = Button(
             style = Button.ButtonStyle.primary(),
             text = Translations.ActivationTranslations.mobileAuthorization.proceed,
-            action = ActivationAction2.Skip,
+            action = ActivationInteraction.Skip,
         ),
     )
 

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.Placeholder
  * Outcomes of a permission screen interaction; every non-idle case carries the destination to
  * continue to.
  */
-internal sealed class PermissionState : CommonMarker {
+sealed class PermissionState : CommonMarker {
     object Idle : PermissionState()
     /**
      * The task finishes with the destination once the permission request completes.

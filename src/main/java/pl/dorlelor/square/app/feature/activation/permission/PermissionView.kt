@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.widget.Placeholder
  * Actions come from placeholders, and the screen content is exposed as one state object.
  */
 interface PermissionView : LifecycleOwner {
-    fun createAction(placeholder: Placeholder): PermissionNavigation
+    fun createAction(placeholder: Placeholder): PermissionState
 
     val content: PermissionScreenState
 }

@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormField
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.common.util.validation.base.TextValidator
-import pl.dorlelor.square.app.feature.activation.ActivationAction2
+import pl.dorlelor.square.app.feature.activation.ActivationInteraction
 import pl.dorlelor.square.app.feature.activation.ActivationConfirmationParams
 import pl.dorlelor.square.app.feature.activation.ActivationEvent
 import pl.dorlelor.square.app.feature.activation.ActivationState
@@ -77,12 +77,12 @@ class PinActivationStep(
     private val screenState = ActivationStep.ActionTableStep(
         title = Translations.Strings.activation.pinTitle,
         description = Translations.Strings.activation.pinDescription,
-        closeButton = ActivationAction2.Close,
+        closeButton = ActivationInteraction.Close,
         topSection = SpacedDescriptionRow(
             text = Translations.Strings.activation.pinHint,
         ),
         inputsSection = AuthorizationInputModel(
-            actionButton = ActivationAction2.Skip,
+            actionButton = ActivationInteraction.Skip,
             entry = form.bridge.uiModel,
             4,
         ),

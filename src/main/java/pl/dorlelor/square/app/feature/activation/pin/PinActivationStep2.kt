@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormField
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.common.util.validation.base.TextValidator
-import pl.dorlelor.square.app.feature.activation.ActivationAction2
+import pl.dorlelor.square.app.feature.activation.ActivationInteraction
 import pl.dorlelor.square.app.feature.activation.ActivationEvent
 import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.activation.ActivationStep
@@ -74,10 +74,10 @@ class PinActivationStep2(
     private val screen = ActivationStep.DescriptionTableStep(
         title = ActivationTranslations.pinActivation.title,
         subtitle = ActivationTranslations.pinActivation.subtitle,
-        actionClose = ActivationAction2.Close,
+        actionClose = ActivationInteraction.Close,
         buttons = SpacedDescriptionRow(ActivationTranslations.pinActivation.description),
         fields = AuthorizationInputModel(
-            secondaryButtonAction = ActivationAction2.Skip,
+            secondaryButtonAction = ActivationInteraction.Skip,
             pinInputModel = pinForm.bridge.uiModel,
             minPinSize = 4
         )

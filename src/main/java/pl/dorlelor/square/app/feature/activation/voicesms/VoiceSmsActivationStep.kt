@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.activation.voicesms
 import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.api.DeviceApi
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
-import pl.dorlelor.square.app.feature.activation.ActivationAction2
+import pl.dorlelor.square.app.feature.activation.ActivationInteraction
 import pl.dorlelor.square.app.feature.activation.ActivationEvent
 import pl.dorlelor.square.app.feature.activation.ActivationForm
 import pl.dorlelor.square.app.feature.activation.ActivationState
@@ -31,11 +31,11 @@ class VoiceSmsActivationStep(
     override val state = ActivationStep.TwoDescriptionStep(
         title = ActivationTranslations.voiceSmsActivation.title,
         subtitle = ActivationTranslations.voiceSmsActivation.subtitle,
-        actionClose = ActivationAction2.Close,
+        actionClose = ActivationInteraction.Close,
         buttons = Button(
             style = Button.ButtonStyle.secondary(),
             label = ActivationTranslations.voiceSmsActivation.buttonLabel,
-            action = ActivationAction2.Skip
+            action = ActivationInteraction.Skip
         ),
         fields = SpacedDescriptionRow(text = ActivationTranslations.voiceSmsActivation.description),
         suffix = SpacedDescriptionRow(text = ActivationTranslations.voiceSmsActivation.secondDescription)

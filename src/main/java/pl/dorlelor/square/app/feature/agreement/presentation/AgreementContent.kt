@@ -42,6 +42,26 @@ class AgreementContent(
 
     override val parent: ErrorSource get() = owner
 
+    companion object {
+        /**
+         * The content under the names the screens' mappers give the sections, the confirm button and
+         * the optional secondary button.
+         */
+        operator fun invoke(
+            sections: List<StateHolder>? = null, disclosureNodes: List<StateHolder>? = null,
+            dataRows: List<StateHolder>? = null, bodyItems: List<StateHolder>? = null, infos: List<StateHolder>? = null,
+            documentSections: List<StateHolder>? = null,
+            confirmButton: TextAction? = null, primaryAction: TextAction? = null, primaryButton: TextAction? = null,
+            buttonList: TextAction? = null,
+            secondaryButton: TextAction? = null, secondaryAction: TextAction? = null, cancelButton: TextAction? = null,
+            textAction: TextAction? = null,
+        ) = AgreementContent(
+            sections = requireNotNull(sections ?: disclosureNodes ?: dataRows ?: bodyItems ?: infos ?: documentSections),
+            confirmButton = requireNotNull(confirmButton ?: primaryAction ?: primaryButton ?: buttonList),
+            secondaryButton = secondaryButton ?: secondaryAction ?: cancelButton ?: textAction,
+        )
+    }
+
     // Product pickers held by the model rows among the sections
     override val children: List<PickerWidget>
         get() = sections.mapNotNull {
@@ -70,7 +90,30 @@ class AgreementContent(
         private val checkbox: DescribedSelectionItem,
         private val documents: List<StateProvider>,
         private val extra: TwoFlagTextRow? = null,
-    ) : ItemList(listOfNotNull(title, borderedText, description, checkbox) + documents + listOfNotNull(extra))
+    ) : ItemList(listOfNotNull(title, borderedText, description, checkbox) + documents + listOfNotNull(extra)) {
+        companion object {
+            /**
+             * The section under the names the screens' mappers give its parts: notice is the bordered
+             * text, toggle the checkbox, files or items the documents.
+             */
+            operator fun invoke(
+                title: ButtonHeader? = null, header: ButtonHeader? = null,
+                notice: BorderedTextItem? = null,
+                description: AbstractTextRow? = null,
+                toggle: DescribedSelectionItem? = null, checkbox: DescribedSelectionItem? = null,
+                files: List<StateProvider>? = null, items: List<StateProvider>? = null,
+                documents: List<StateProvider>? = null,
+                extra: TwoFlagTextRow? = null, footer: TwoFlagTextRow? = null,
+            ) = DocumentsSection(
+                title = requireNotNull(title ?: header),
+                borderedText = notice,
+                description = description,
+                checkbox = requireNotNull(toggle ?: checkbox),
+                documents = requireNotNull(files ?: items ?: documents),
+                extra = extra ?: footer,
+            )
+        }
+    }
 
     class HeaderDescription(
         private val header: IconContentHeader,

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.agreement.repository
 
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
 import pl.dorlelor.square.app.feature.agreement.domain.ConfirmAgreementsRequest
-import pl.dorlelor.square.app.feature.user.profile.domain.UserAgreements
+import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.network.client.ApiClient2
 
 /**
@@ -18,18 +18,18 @@ internal class RemoteAgreementsRepository(
      */
     override suspend fun saveAgreements(
         type: AgreementType,
-        agreements: List<UserAgreements>
-    ) = sessionClient.executorProvider.confirmAgreements(
+        agreements: List<*>
+    ) = sessionClient.agreementApi.confirmAgreements(
         ConfirmAgreementsRequest(
-            agreementType = type.code,
-            agreements = agreements
+            functionality = type.code,
+            agreements = agreements.filterIsInstance<CodedValue>()
         )
     )
 
     override suspend fun loadAgreement(
         type: AgreementType
-    ) = sessionClient.executorProvider.getAgreements(
-        type = type.code
+    ) = sessionClient.agreementApi.getAgreementList(
+        functionality = type.code
     )
 
 }

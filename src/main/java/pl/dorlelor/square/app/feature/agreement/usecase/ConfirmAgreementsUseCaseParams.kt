@@ -3,11 +3,11 @@ package pl.dorlelor.square.app.feature.agreement.usecase
 import pl.dorlelor.square.app.common.presentation.usecase.AuthorizationProvider
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
-import pl.dorlelor.square.app.feature.user.profile.domain.UserAgreements
+import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 
 data class ConfirmAgreementsUseCaseParams(
     val type: AgreementType,
-    val agreements: List<UserAgreements>,
+    val agreements: List<Agreement>,
 ) : AuthorizationProvider {
 
     /**

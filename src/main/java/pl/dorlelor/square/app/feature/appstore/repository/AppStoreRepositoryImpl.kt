@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.appstore.repository
 
 import pl.dorlelor.square.app.DeviceInformation
+import pl.dorlelor.square.app.Platform
 import pl.dorlelor.square.app.feature.appstore.domain.AppStoreLink
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -14,17 +15,17 @@ class AppStoreRepositoryImpl(private val deviceInformation: DeviceInformation) :
     override fun getStore(): AppStoreLink = deviceInformation.run {
         // Name and link are read from the translations on every call, not cached.
         when (platform) {
-            DeviceInformation.Platform.IOS -> AppStoreLink(
+            Platform.IOS -> AppStoreLink(
                 name = Translations.AppStoreTranslations.stores.ios.name.text,
                 link = Translations.AppStoreTranslations.stores.ios.link.text
             )
 
-            DeviceInformation.Platform.ANDROID -> AppStoreLink(
+            Platform.ANDROID -> AppStoreLink(
                 name = Translations.AppStoreTranslations.stores.android.name.text,
                 link = Translations.AppStoreTranslations.stores.android.link.text
             )
 
-            DeviceInformation.Platform.HUAWEI -> AppStoreLink(
+            Platform.HUAWEI -> AppStoreLink(
                 name = Translations.AppStoreTranslations.stores.huawei.name.text,
                 link = Translations.AppStoreTranslations.stores.huawei.link.text
             )

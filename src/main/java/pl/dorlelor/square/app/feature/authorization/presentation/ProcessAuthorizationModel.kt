@@ -5,7 +5,6 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
-import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTimerModel
 import pl.dorlelor.square.app.widget.table.AuthorizationInputModel
 
 /**
@@ -22,7 +21,7 @@ data class ProcessAuthorizationModel(
     val error: StateHolder<RichText?> = FlowFactory.createReadOnlyValue(null),
     val middleButton: StateHolder<TextAction?>,
     val actionButtons: List<TextAction>,
-    val countdownModel: StateHolder<CountdownTimerModel?> = FlowFactory.createReadOnlyValue(null),
+    val countdownModel: StateHolder<RichText?> = FlowFactory.createReadOnlyValue(null),
 ) {
 
     /**

@@ -16,3 +16,15 @@ fun RichText.toSubtitleItem() = ProcessResultModel.ProcessResultItem.ProcessResu
 fun RichText.toCaptionItem() = ProcessResultModel.ProcessResultItem.ProcessResultWidgetItem(
     model = IconStyle.RedIcon(this),
 )
+
+/** The same items for callers that pass the text as the argument. */
+@JvmName("titleItem")
+fun toTitleItem(text: RichText) = text.toTitleItem()
+@JvmName("subtitleItem")
+fun toSubtitleItem(text: RichText) = text.toSubtitleItem()
+@JvmName("captionItem")
+fun toCaptionItem(text: RichText) = text.toCaptionItem()
+
+object ProcessResultItemFactory {
+    fun toTitleItem(text: RichText) = text.toTitleItem()
+}

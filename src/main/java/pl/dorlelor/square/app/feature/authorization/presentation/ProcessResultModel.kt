@@ -35,7 +35,30 @@ data class ProcessResultModel(
         val destination: ProcessResultDestination,
     ) : TextAction(text) {
         sealed class ProcessResultDestination {
-            data class ProcessResultEntityDestination(val action: Placeholder) : ProcessResultDestination()
+            data class ProcessResultEntityDestination(val action: Placeholder) : ProcessResultDestination() {
+                companion object {
+                    /** The destination under the other names the result factories give its entity. */
+                    operator fun invoke(
+                        destination: Placeholder? = null,
+                        entity: Placeholder? = null,
+                        entityDestination: Placeholder? = null,
+                    ) = ProcessResultEntityDestination(action = requireNotNull(destination ?: entity ?: entityDestination))
+                }
+            }
+        }
+
+        companion object {
+            /** The button under the names the features' result factories give its text and destination. */
+            operator fun invoke(
+                text: RichText? = null, label: RichText? = null, message: RichText? = null, title: RichText? = null,
+                translation: RichText? = null, buttonTitle: RichText? = null, string: RichText? = null,
+                buttonText: RichText? = null,
+                destination: ProcessResultDestination? = null, action: ProcessResultDestination? = null,
+                processResultDestination: ProcessResultDestination? = null,
+            ) = ProcessResultNavigationMessage(
+                text = requireNotNull(text ?: label ?: message ?: title ?: translation ?: buttonTitle ?: string ?: buttonText),
+                destination = requireNotNull(destination ?: action ?: processResultDestination),
+            )
         }
     }
 
@@ -44,7 +67,13 @@ data class ProcessResultModel(
      * extensions build widget items.
      */
     sealed class ProcessResultItem {
-        class ProcessResultTextItem(val value: RichText) : ProcessResultItem()
+        class ProcessResultTextItem(val value: RichText) : ProcessResultItem() {
+            companion object {
+                /** The text row under the other names its callers give the text. */
+                operator fun invoke(text: RichText? = null, message: RichText? = null, header: RichText? = null) =
+                    ProcessResultTextItem(value = requireNotNull(text ?: message ?: header))
+            }
+        }
         class ProcessResultNavigationItem(val model: ProcessResultNavigationMessage) : ProcessResultItem()
         class ProcessResultValueItem(val value: AccountNumberModel) : ProcessResultItem()
         class ProcessResultWidgetItem(val model: IconStyle) : ProcessResultItem()
@@ -137,5 +166,74 @@ data class ProcessResultModel(
             action = action,
             destinationButtons = destinationButtons,
         )
+
+        /**
+         * create under the names the features' result factories give the parts of a result: the type,
+         * the message, the info rows (texts, account rows or ready items, in order), the action links
+         * and the destination buttons. Each part is passed under one of its names.
+         */
+        fun create(
+            type: ProcessResultType? = null,
+            title: RichText? = null,
+            infoItems: List<Any>? = null,
+            action: List<TextAction>? = null,
+            destinationButtons: List<ProcessResultNavigationMessage>? = null,
+            resultType: ProcessResultType? = null, processResultType: ProcessResultType? = null,
+            status: ProcessResultType? = null, state: ProcessResultType? = null,
+            message: RichText? = null, body: RichText? = null, headerText: RichText? = null,
+            generalMessage: RichText? = null, resultMessage: RichText? = null, resultName: RichText? = null,
+            useCase: RichText? = null,
+            info: List<Any>? = null, subtitle: List<Any>? = null, subtitles: List<Any>? = null,
+            commonMessages: List<Any>? = null, additionalInfo: List<Any>? = null, description: List<Any>? = null,
+            descriptions: List<Any>? = null, details: List<Any>? = null, items: List<Any>? = null,
+            listItems: List<Any>? = null, rows: List<Any>? = null, recipientItems: List<Any>? = null,
+            supportMessage: List<Any>? = null, buttonDescription: List<Any>? = null, tables: List<Any>? = null,
+            resultItems: List<Any>? = null, content: List<Any>? = null,
+            infoButtons: List<TextAction>? = null, infoRecipientItems: List<TextAction>? = null,
+            actionItems: List<ProcessResultNavigationMessage>? = null,
+            buttons: List<ProcessResultNavigationMessage>? = null,
+            navigationMessages: List<ProcessResultNavigationMessage>? = null,
+            navigationMessage: List<ProcessResultNavigationMessage>? = null,
+            navMessages: List<ProcessResultNavigationMessage>? = null,
+            navigation: List<ProcessResultNavigationMessage>? = null,
+            actions: List<ProcessResultNavigationMessage>? = null,
+            actionMessage: List<ProcessResultNavigationMessage>? = null,
+            messages: List<ProcessResultNavigationMessage>? = null,
+            footer: List<ProcessResultNavigationMessage>? = null,
+            destinations: List<ProcessResultNavigationMessage>? = null,
+            options: List<ProcessResultNavigationMessage>? = null,
+            children: List<ProcessResultNavigationMessage>? = null,
+            decisionWidgets: List<ProcessResultNavigationMessage>? = null,
+            resultButtons: List<ProcessResultNavigationMessage>? = null,
+        ) = create(
+            result = requireNotNull(type ?: resultType ?: processResultType ?: status ?: state),
+            message = requireNotNull(
+                title ?: message ?: body ?: headerText ?: generalMessage ?: resultMessage ?: resultName ?: useCase
+            ),
+            info = (
+                infoItems ?: info ?: subtitle ?: subtitles ?: commonMessages ?: additionalInfo ?: description
+                    ?: descriptions ?: details ?: items ?: listItems ?: rows ?: recipientItems ?: supportMessage
+                    ?: buttonDescription ?: tables ?: resultItems ?: content
+                ).orEmpty().map {
+                when (it) {
+                    is ProcessResultItem -> it
+                    is AccountNumberModel -> ProcessResultItem.ProcessResultValueItem(value = it)
+                    else -> ProcessResultItem.ProcessResultTextItem(value = it as RichText)
+                }
+            },
+            action = action ?: infoButtons ?: infoRecipientItems ?: emptyList(),
+            destinationButtons = destinationButtons ?: actionItems ?: buttons ?: navigationMessages ?: navigationMessage
+                ?: navMessages ?: navigation ?: actions ?: actionMessage ?: messages ?: footer ?: destinations ?: options
+                ?: children ?: decisionWidgets ?: resultButtons ?: emptyList(),
+        )
+
+        /** create with the info already made of items; the positional action list may be null. */
+        fun createWithItems(
+            resultType: ProcessResultType,
+            resultMessage: RichText,
+            resultItems: List<ProcessResultItem>,
+            action: List<TextAction>? = null,
+            destinationButtons: List<ProcessResultNavigationMessage>,
+        ) = create(resultType, resultMessage, resultItems, action.orEmpty(), destinationButtons)
     }
 }

@@ -48,7 +48,7 @@ class BalanceForm(
         // Options follow enum declaration order. Each new PeriodType needs a translation key and a
         // branch in the when in BalanceStateFlow.
         val options = BalanceConfiguration.PeriodType.values().toList()
-        val initialSelected = balanceConfiguration.getPeriod().type
+        val initialSelected = balanceConfiguration.getPeriod().getType()
         val accountTag = Translations.current.myBalance.period
         // With no replay, late collectors never get an earlier choice. The one-slot buffer with
         // DROP_OLDEST means tryEmit never fails; during a burst only the newest value waits for a

@@ -34,12 +34,12 @@ class BalanceStateFlow(
             }
             // Unchecked accounts are left out; with none checked the request still goes out with
             // an empty list.
-            val selectedAccounts = accountsList.filter { it.checked }.map { it.account }
+            val selectedAccounts = accountsList.filter { it.isChecked }.map { it.account.accountName }
 
             when (selectedPeriod) {
                 BalanceConfiguration.PeriodType.LAST_MONTH -> {
                     SaveBalanceConfigurationRequest(
-                        accountsInService = selectedAccounts,
+                        accountInServiceList = selectedAccounts,
                         period = selectedPeriod
                     )
                 }
@@ -47,10 +47,10 @@ class BalanceStateFlow(
                 // both set.
                 BalanceConfiguration.PeriodType.CUSTOM -> {
                     SaveBalanceConfigurationRequest(
-                        accountsInService = selectedAccounts,
+                        accountInServiceList = selectedAccounts,
                         period = selectedPeriod,
-                        startDate = customDates?.start,
-                        endDate = customDates?.end
+                        startDate = customDates?.startDate,
+                        endDate = customDates?.endDate
                     )
                 }
             }

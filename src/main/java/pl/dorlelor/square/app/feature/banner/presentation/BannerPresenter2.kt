@@ -35,7 +35,7 @@ class BannerPresenter2(
      * UNKNOWN style.
      */
     override val size: BannerSize = BannerStyleMapper.toPresentationStyle(placementType)
-    private val placementNameId: String = placementType.serialize2()
+    private val placementNameId: String = placementType.serialize()
 
     /**
      * The click status is sent before navigation starts, and both calls get the same BannerLink

@@ -18,7 +18,7 @@ class PublicBehaviourRepository(
                 publicClient.behaviourApi.postBehaviour(sessionId, behaviour)
             } catch (exception: Throwable) {
                 // Failures are logged and swallowed, so send never throws from the API call.
-                SquareLogger.log(exception)
+                SquareLogger.error(exception)
             }
         }
     }

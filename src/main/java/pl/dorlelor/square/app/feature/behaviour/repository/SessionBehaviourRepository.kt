@@ -15,7 +15,7 @@ class SessionBehaviourRepository(
         // sessionId is not read here; the request goes through sessionClient. Any Throwable is
         // logged at debug level and never reaches the caller.
         try {
-            sessionClient.partC.postUserBehaviour(behaviour)
+            sessionClient.userBehaviourApi.postUserBehaviour(behaviour)
         } catch (exception: Throwable) {
             SquareLogger.debug("In case of any problems with the UserBehaviour API we shouldn't propagate the error!", exception)
         }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.billingsAndStatements.presentation
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.PickerWidget
@@ -35,17 +36,17 @@ internal data class BillingsSettingsTabModel(
         val deliverBillingViaEmailSwitchModel: StateHolder<Boolean>
     )
 
-    override fun getDetails(): ReadOnlyStateHolder<ErrorSource.Details> {
+    override val details: ReadOnlyStateHolder<Any?> get() {
         return createEmptyHolder()
     }
 
-    override fun getChildren(): List<ErrorSource> = listOf(
+    override val children: List<AppError> get() = listOf(
         productPicker,
     )
 
     /**
      * Returning itself marks this model as the top of the error tree.
      */
-    override fun getParent(): ErrorSource = this
+    override val parent: ErrorSource get() = this
 
 }

@@ -17,7 +17,7 @@ class BillingsAndStatementsPresenter2(
     private val getBillingsSettingsUseCase: NoArgUseCase<List<Settings>>,
     productPickerMode: PurchaseSelection,
     products: List<BillingsAndFeeStatementsSettingsRequest>,
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     context: Context,
     currentAccountPicked: MutableStateFlow<CodedValue>,
 ) : BillingsAndStatementsPresenter(

@@ -40,7 +40,7 @@ class BillingsPresenter(
     productPickerMode: PurchaseSelection,
     products: List<BaseProduct>,
     downloadPdfUseCase: ParamSuspendUseCase<*, *>,
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     context: Context,
     currentAccountPicked: MutableStateFlow<IntValue>,
     private val getBillingsForProductUseCaseT: ParamSuspendUseCase<BillingsParams, List<Billing>?>,

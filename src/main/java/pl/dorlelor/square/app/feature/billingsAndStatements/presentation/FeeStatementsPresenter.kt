@@ -25,7 +25,7 @@ class FeeStatementsPresenter(
     productPickerMode: PurchaseSelection,
     products: List<BaseProduct>,
     downloadPdfUseCase: ParamSuspendUseCase,
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     context: Context,
     currentAccountPicked: MutableStateFlow<BaseProduct?>,
     private val getFeeStatementsForProductUseCase: ParamSuspendUseCase,

@@ -21,12 +21,11 @@ class FeeStatementsUseCase(
     class FeeStatementDateComparator : Comparator<FeeStatement> {
 
         /**
-         * Swapping o1 and o2 reverses natural order. If r() gives null, that statement sorts after
-         * all dated ones.
+         * Swapping o1 and o2 reverses the dates' natural order.
          */
         override fun compare(o1: FeeStatement, o2: FeeStatement): Int {
-            val f1 = o2.dateFrom.r()
-            val f2 = o1.dateFrom.r()
+            val f1 = o2.dateFrom
+            val f2 = o1.dateFrom
             return compareValues(f1, f2)
         }
     }

@@ -41,5 +41,5 @@ class ChequesPresenter(
         screen = ChequesScreenModel(tabs = tabs)
     }
 
-    override fun screenModel(): ChequesScreenModel = screen
+    override fun getChequesState(): ChequesScreenModel = screen
 }

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.blik.common
 import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
 import pl.dorlelor.square.app.common.domain.phone.fromContactGroups
 import pl.dorlelor.square.app.common.mapper.PhoneMapper
-import pl.dorlelor.square.app.common.util.normalizePhone
+import pl.dorlelor.square.app.common.util.PhoneNumbers.normalizePhone
 import pl.dorlelor.square.app.feature.contacts.PhoneContactList
 
 class PhoneNumberIndex(
@@ -18,7 +18,7 @@ class PhoneNumberIndex(
         contactsResponse.contacts
             .fromContactGroups()
             .flatMap { contact ->
-                val number = contact.phoneNumber
+                val number = contact.phoneNumberPlain.orEmpty()
                 // toMap keeps the last pair per key, so when contacts share a number, the later
                 // contact wins.
                 listOf(

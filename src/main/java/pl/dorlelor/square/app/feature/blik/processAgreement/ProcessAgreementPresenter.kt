@@ -23,11 +23,11 @@ internal class ProcessAgreementPresenter(
      * before that load throws UninitializedPropertyAccessException.
      */
     private lateinit var form: PhoneAssignmentFormPresenter
-    override val toolbarState: RichText = Translations.BlikTexts.processAgreement.toolbarTitle
+    override fun getText(): RichText = toolbarState
+    private val toolbarState: RichText = Translations.BlikTexts.processAgreement.toolbarTitle
 
     // A new task on every access; loading it builds the form and keeps it for later interactions.
-    override val errorState
-        get() = GuardedTask(
+    override fun getGuardedTask() = GuardedTask(
             onLoad = {
                 formFactory(lifecycle, blikAliasResponse.invoke()).also { form = it }.form
             }
@@ -38,7 +38,7 @@ internal class ProcessAgreementPresenter(
      * Close returns the form's own target. Anything else goes to the unhandled-interaction
      * handler.
      */
-    override fun phoneAssignmentScreen(entity: Placeholder): PhoneAssignmentState =
+    override fun createState(entity: Placeholder): PhoneAssignmentState =
         when (entity) {
             is PhoneAssignmentEffect.OpenDocument ->
                 PhoneAssignmentState.ShowPresentation(

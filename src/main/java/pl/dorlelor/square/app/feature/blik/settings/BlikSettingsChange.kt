@@ -12,19 +12,19 @@ sealed class BlikSettingsChange : ActionItem {
 
     object EmptyChange : BlikSettingsChange()
 
-    data class ChangePhoneStatus(
+    data class PhoneStatusChange(
         val p2pStatus: BlikDetailsResponse.ServiceStatus
     ) : BlikSettingsChange()
 
-    data class ChangePaymentConfirmation(
+    data class PaymentConfirmationChange(
         val pinStatus: BlikDetailsResponse.PinStatus
     ) : BlikSettingsChange()
 
-    data class ChangeIncomingRequestsStatus(
+    data class IncomingRequestsStatusChange(
         val serviceStatus: BlikDetailsResponse.ServiceStatus
     ) : BlikSettingsChange()
 
-    data class ChangeRelatedAccount(
+    data class RelatedAccountChange(
         val currentAccountNumber: AccountNumber
     ) : BlikSettingsChange()
 }

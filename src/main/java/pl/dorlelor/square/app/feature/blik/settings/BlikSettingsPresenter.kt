@@ -25,7 +25,7 @@ class BlikSettingsPresenter(
         private val presentationRefresher: RefreshListener
 ) : BasePresentation(),
         BlikSettingsScreen,
-        ActionPresentation {
+        ActionPresentation by presentationRefresher {
 
     /**
      * Read once at construction, so the toolbar title does not change for the life of this
@@ -33,10 +33,10 @@ class BlikSettingsPresenter(
      */
     private val screenWidget = Translations.BlikTranslations.settings.title
 
-    override fun getToolbarState(): RichText = screenWidget
+    override fun getText(): RichText = screenWidget
     override fun getDomainResult(): StateHolder<*> = presentationRefresher.getDomainResult()
 
-    override fun settingsScreen(entity: Placeholder): BlikSettingsNavigation {
+    override fun createState(entity: Placeholder): BlikSettingsNavigation {
         return when (entity) {
             is BlikSettingsChange -> mapEntity(entity)
             // Anything that is not a settings change falls back to closing the screen
@@ -61,7 +61,7 @@ class BlikSettingsPresenter(
     /**
      * The fetch and mapping are inside the task lambda, so nothing loads until the task runs.
      */
-    override fun getErrorState(): GuardedTask {
+    override fun getGuardedTask(): GuardedTask {
         return GuardedTask(task = {
             BlikSettingsMapper.instance.buildSections(blikRepository.getBlikStatusDetails())
         })

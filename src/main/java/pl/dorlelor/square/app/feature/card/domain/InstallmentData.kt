@@ -15,7 +15,9 @@ data class InstallmentData(
     @SerialName("installment_amount")
     val installmentAmount: Money,
     @SerialName("remaining_amount")
-    val remainingAmount: Money
+    val remainingAmount: Money,
+    /** The fee charged for spreading the transaction; absent when the bank sends none. */
+    val fee: Money? = null,
 ) {
 
     @Transient
@@ -30,6 +32,12 @@ data class InstallmentData(
         installmentsNumber == 0 -> 1.0
         else -> (totalAmount.amount - remainingAmount.amount).toDoubleWithMaxScale(totalAmount.amount)
     }
+
+    /** The whole spread amount, the number of installments paid and their count, as the card screens read them. */
+    val amount: Money get() = totalAmount
+    val currentInstallment: Int get() = paidInstallments
+    val installmentCount: Int get() = installmentsNumber
+    val progress: Double get() = paidRatio
 
     private val totalAmount get() = Money.of(
         installmentAmount.amount * Amount.parse(installmentsNumber.toString()),

@@ -57,9 +57,11 @@ sealed class CardAction : CommonMarker {
     data class StartActivation(val presentation: CardActivationView) : CardAction()
     /**
      * EchoNotification is the only case that is also a ViewPresentation, and its action property
-     * fulfils that interface's member.
+     * is that interface's message state.
      */
-    data class EchoNotification(override val action: MessageState) : CardAction(), ViewPresentation
+    data class EchoNotification(val action: MessageState) : CardAction(), ViewPresentation {
+        override fun getMessageState(): MessageState = action
+    }
 
     data class AccountList(val presentation: AccountScreen) : CardAction()
     data class InsuranceDetails(val presentation: InsuranceDetailsContract) : CardAction()

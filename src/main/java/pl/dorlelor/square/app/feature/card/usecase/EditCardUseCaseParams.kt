@@ -8,12 +8,14 @@ import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
 data class EditCardUseCaseParams(
     val card: Card,
     val request: CardsChangeRequest,
-) : AuthorizationProvider<FeatureAction.CardAction.EditCard> {
+) : AuthorizationProvider {
 
     /**
      * Built once at construction from card and request, so the authorization always matches this
      * instance's data.
      */
-    override val authorization: FeatureAction.CardAction.EditCard =
+    private val authorization: FeatureAction.CardAction.EditCard =
         FeatureAction.CardAction.EditCard(card, request)
+
+    override fun getAuthorization(): FeatureAction = authorization
 }

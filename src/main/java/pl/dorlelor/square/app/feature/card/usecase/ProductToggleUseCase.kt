@@ -29,7 +29,7 @@ class ProductToggleUseCase(
         toggleProductRepository.updateProductFlag(!selected, value)
         // Toggling the selected product clears the default; any other product replaces it.
         defaultProductHolderRepository.updateState(if (selected) null else value)
-        eventRepository.showEvent(EventBusEvent.ProductEvent.ProductClosed)
+        eventRepository.publish(EventBusEvent.ProductEvent.ProductClosed)
         // Returns whether the product was selected before the toggle, not after it.
         return selected
     }

@@ -10,7 +10,19 @@ import pl.dorlelor.square.lib.FilePath
  */
 sealed class ImageSource(val tag: AccessibilityProvider? = null) {
 
-    class IconImage(val icon: Icon, tag: AccessibilityProvider? = null) : ImageSource(tag = tag)
+    class IconImage(val icon: Icon, tag: AccessibilityProvider? = null) : ImageSource(tag = tag) {
+        companion object {
+            /** The icon under the other names its callers give it; description is the tag. */
+            operator fun invoke(
+                resource: Icon? = null,
+                value: Icon? = null,
+                image: Icon? = null,
+                source: Icon? = null,
+                icon: Icon? = null,
+                description: AccessibilityProvider? = null,
+            ) = IconImage(icon = requireNotNull(resource ?: value ?: image ?: source ?: icon), tag = description)
+        }
+    }
 
     class ByteArrayImage(val byteArray: ByteArray) : ImageSource()
 
@@ -24,7 +36,16 @@ sealed class ImageSource(val tag: AccessibilityProvider? = null) {
         tag: AccessibilityProvider?
     ) : ImageSource(tag = tag)
 
-    class DocumentImage(val staticDocumentPath: StaticDocumentPath, tag: AccessibilityProvider? = null) : ImageSource(tag = tag)
+    class DocumentImage(val staticDocumentPath: StaticDocumentPath, tag: AccessibilityProvider? = null) : ImageSource(tag = tag) {
+        companion object {
+            /** The document image under the other names its callers give the path. */
+            operator fun invoke(
+                path: StaticDocumentPath? = null,
+                documentPath: StaticDocumentPath? = null,
+                image: StaticDocumentPath? = null,
+            ) = DocumentImage(staticDocumentPath = requireNotNull(path ?: documentPath ?: image))
+        }
+    }
 
     data class FontAwesomeImage(val segmentedString: RichText) : ImageSource() {
 

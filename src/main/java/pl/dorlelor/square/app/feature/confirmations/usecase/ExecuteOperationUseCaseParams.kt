@@ -12,4 +12,30 @@ data class ExecuteOperationUseCaseParams(
     val operation: suspend () -> ConfirmationResult
 ) : AuthorizationProvider {
     override fun getAuthorization(): FeatureAction = operationType
+
+    companion object {
+        /**
+         * The same params under the names the features give the action and the call; the call comes
+         * last so it can be a trailing lambda.
+         */
+        operator fun invoke(
+            action: FeatureAction? = null,
+            featureAction: FeatureAction? = null,
+            actionType: FeatureAction? = null,
+            authorization: FeatureAction? = null,
+            highwayAction: FeatureAction? = null,
+            requestedAction: FeatureAction? = null,
+            getOperation: (suspend () -> ConfirmationResult)? = null,
+            execute: (suspend () -> ConfirmationResult)? = null,
+            apiCall: (suspend () -> ConfirmationResult)? = null,
+            onFetchProcess: (suspend () -> ConfirmationResult)? = null,
+            onDone: (suspend () -> ConfirmationResult)? = null,
+            operation: (suspend () -> ConfirmationResult)? = null,
+        ) = ExecuteOperationUseCaseParams(
+            operationType = requireNotNull(
+                action ?: featureAction ?: actionType ?: authorization ?: highwayAction ?: requestedAction
+            ),
+            operation = requireNotNull(operation ?: getOperation ?: execute ?: apiCall ?: onFetchProcess ?: onDone),
+        )
+    }
 }

@@ -4,7 +4,7 @@ package pl.dorlelor.square.app.feature.consent.presentation
  * One agreement shown as rows. The date row may be null.
  */
 data class AgreementModel(
-    val name: ConsentItemMapper.DataListModel.Item.PrimaryRow,
-    val type: ConsentItemMapper.DataListModel.Item.PrimaryRow,
-    val date: ConsentItemMapper.DataListModel.Item.PrimaryRow?,
+    val name: ConsentItemMapper.DataListModel.DataListItem.RowItem,
+    val type: ConsentItemMapper.DataListModel.DataListItem.RowItem,
+    val date: ConsentItemMapper.DataListModel.DataListItem.RowItem?,
 )

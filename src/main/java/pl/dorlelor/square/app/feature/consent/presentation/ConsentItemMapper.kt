@@ -2,10 +2,10 @@ package pl.dorlelor.square.app.feature.consent.presentation
 
 import pl.dorlelor.square.app.common.domain.CommonItem
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableAction
+import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
-import pl.dorlelor.square.app.widget.BorderedTextModel
-import pl.dorlelor.square.app.widget.InfotipModel
+import pl.dorlelor.square.app.widget.ActionButtonModel
+import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.ProductPickerRowModel
 import pl.dorlelor.square.app.widget.ProgressTimerModel
@@ -19,21 +19,23 @@ object ConsentItemMapper {
      * Extension members of an object are visible only when imported individually or used inside
      * with(ConsentItemMapper).
      */
-    fun AccordionInfoBoxModel.toInfoBoxItem(): DataListModel.Item.InfoBox = DataListModel.Item.InfoBox(this)
+    fun infoItem(model: IconStyle?): DataListModel.DataListItem = DataListModel.DataListItem.HeaderItem(model)
 
-    fun BorderedTextModel.toBorderedTextItem(): DataListModel.Item.BorderedText = DataListModel.Item.BorderedText(this)
+    fun bannerItem(model: IconStyle): DataListModel.DataListItem = DataListModel.DataListItem.BorderedTextItem(model)
 
-    fun MultiTitleRow.toRowItem(): DataListModel.Item.PrimaryRow = DataListModel.Item.PrimaryRow(this)
+    fun MultiTitleRow.toRowItem(): DataListModel.DataListItem.RowItem = DataListModel.DataListItem.RowItem(this)
 
-    fun RichText.toTextItem(): DataListModel.Item.Text = DataListModel.Item.Text(this)
+    fun rowItem(model: MultiTitleRow): DataListModel.DataListItem = model.toRowItem()
 
-    fun MultiTitleRow.toSecondaryRowItem(): DataListModel.Item.SecondaryRow = DataListModel.Item.SecondaryRow(this)
+    fun ActionButtonModel.toBlockItem(): DataListModel.DataListItem.BlockItem = DataListModel.DataListItem.BlockItem(this)
+
+    fun accountRowItem(model: MultiTitleRow?): DataListModel.DataListItem? = model?.let { DataListModel.DataListItem.TimeRowItem(it) }
 
     /**
      * Being sealed, every Action is known here, so a when over Action can be exhaustive.
      */
-    sealed class Action : CommonItem {
-        class ExchangeRates(val action: ExchangeRatesTableAction) : Action()
+    sealed class ItemAction : CommonItem {
+        class ExchangeRatesAction(val action: ExchangeRatesTableContract) : ItemAction()
     }
 
     data class DataListModel(
@@ -42,20 +44,20 @@ object ConsentItemMapper {
         val items: StateHolder<*>
     ) {
         /**
-         * PrimaryRow and SecondaryRow wrap the same MultiTitleRow type, so the subclass is the
+         * RowItem and TimeRowItem wrap the same MultiTitleRow type, so the subclass is the
          * only thing that tells them apart. These are plain classes, so they compare by identity
          * and not by model.
          */
-        sealed class Item {
-            class InfoBox(val model: AccordionInfoBoxModel) : Item()
+        sealed class DataListItem {
+            class HeaderItem(val model: IconStyle?) : DataListItem()
 
-            class BorderedText(val model: BorderedTextModel) : Item()
+            class BorderedTextItem(val model: IconStyle) : DataListItem()
 
-            class PrimaryRow(val model: MultiTitleRow) : Item()
+            class RowItem(val model: MultiTitleRow) : DataListItem()
 
-            class Text(val model: RichText) : Item()
+            class BlockItem(val model: ActionButtonModel) : DataListItem()
 
-            class SecondaryRow(val model: MultiTitleRow) : Item()
+            class TimeRowItem(val model: MultiTitleRow) : DataListItem()
         }
     }
 
@@ -68,13 +70,13 @@ object ConsentItemMapper {
 
     data class SourceAccountModel(
         val sourceModel: ProductPickerRowModel,
-        val infotip: InfotipModel?,
-        val borderedText: BorderedTextModel?
+        val infotip: AccordionInfoBoxModel?,
+        val borderedText: IconStyle?
     )
 
     data class TimeModel(
         val title: RichText,
         val time: ProgressTimerModel,
-        val description: StateHolder<*>
+        val description: StateHolder<RichText>
     )
 }

@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMapper2
 import pl.dorlelor.square.lib.ValueSupplier
 
 class ConsentPresenter(
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val actionEventBus: EventBus,
     private val entryModel: EntryModel,
     private val consentModel: ConsentGetModel?,

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.consent.presentation
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
 import pl.dorlelor.square.app.common.domain.current
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.TextAction
@@ -21,7 +22,7 @@ abstract class ErrorAwareConsentModel(
     /**
      * Each instance starts with its own empty details holder.
      */
-    override val details = createEmptyHolder()
+    override val details = createEmptyHolder<Any?>()
 
     override val parent = this
 
@@ -29,5 +30,5 @@ abstract class ErrorAwareConsentModel(
      * The getter reevaluates on every read. Children follow ownerName's current picker, and the
      * list is empty when there is none.
      */
-    override val children get() = listOfNotNull(ownerName.current?.picker)
+    override val children: List<AppError> get() = listOfNotNull((ownerName.current as ConsentItemMapper.OwnerNameModel?)?.picker)
 }

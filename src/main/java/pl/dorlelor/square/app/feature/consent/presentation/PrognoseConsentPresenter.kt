@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
-import pl.dorlelor.square.app.feature.consent.presentation.mapper.SingleConsentMapper
+import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentItemMapper as SingleConsentMapper
 
 class PrognoseConsentPresenter(
     consentGetModel: ConsentGetModel,
@@ -24,9 +24,9 @@ class PrognoseConsentPresenter(
      * which is fully constructed before this initializer runs.
      */
     private val screenState: SingleEditableConsentModel =
-        SingleConsentMapper.instance.createScreenState(
-            model = consentGetModel,
-            time = prognoseFeeAndTimeModel.value,
+        SingleConsentMapper.createScreenState(
+            consentResponse = consentGetModel,
+            model = prognoseFeeAndTimeModel.value,
             pickers.sourcePicker,
             pickers.dataPicker,
             pickers.timePicker,

@@ -8,13 +8,13 @@ import pl.dorlelor.square.app.widget.TextAction
  * handed to ConsentView.
  */
 class SingleEditableConsentModel(
-    val sourceAccount: ConsentItemMapper.SourceAccountModel?,
+    override val sourceAccount: ConsentItemMapper.SourceAccountModel?,
     private val _ownerName: StateHolder<*>,
     private val _time: ConsentItemMapper.TimeModel,
     private val _dataModel: ConsentItemMapper.DataListModel,
     private val _acceptButton: TextAction,
     private val _cancelButton: TextAction,
-) : ConsentView(
+) : ErrorAwareConsentModel(
     sourceAccount,
     _ownerName,
     _dataModel,

@@ -4,18 +4,18 @@ import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeRequest
-import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeResponse
+import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.consent.repository.ConsentRepository
 import pl.dorlelor.square.app.feature.payments.transfers.Transfer
 
 class PrognoseFeeUseCase(
     private val repository: ConsentRepository,
-) : ParamSuspendUseCase<PrognoseFeeUseCase.ConsentTransferInput, PrognoseFeeAndTimeResponse?> {
+) : ParamSuspendUseCase<PrognoseFeeUseCase.ConsentTransferInput, PrognoseFeeAndTimeModel?> {
 
     /**
      * Returns null without calling the repository when no transfer could be built.
      */
-    override suspend fun execute(param: ConsentTransferInput): PrognoseFeeAndTimeResponse? = buildTransfers(param)
+    override suspend fun execute(param: ConsentTransferInput): PrognoseFeeAndTimeModel? = buildTransfers(param)
         .takeIf { it.isNotEmpty() }
         ?.let { repository.getPrognoseFeeAndTime(request = PrognoseFeeAndTimeRequest(it)) }
 
@@ -37,14 +37,14 @@ class PrognoseFeeUseCase(
                 transfer.type.toTransferType(payment) ?: return@mapNotNull null
 
             PrognoseFeeAndTimeRequest.TransfersInfo(
-                amount = payment.transferData.money,
+                amount = payment.transferData.amount,
                 provisionAccountNumber = payment.commissionAccount?.accountNumber,
-                recipientAccountNumber = AccountNumber.create(number = payment.recipient.account.number),
+                recipientAccountNumber = AccountNumber.create(number = payment.recipient.accountNumber.number),
                 senderAccountNumber = input.senderAccount,
                 transferCharges = payment.transferCharges?.toChargeType()?.name,
-                transferDate = payment.transferData.transferDate,
+                transferDate = payment.transferData.realizationDate,
                 transferType = transferType,
-                transferMode = payment.system.transferMode,
+                transferMode = payment.system.toTransferMode(),
             )
         }
     }

@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.widget.ProgressModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.base.ListItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionListItem
 import pl.dorlelor.square.app.widget.lists.option.CheckableListItem

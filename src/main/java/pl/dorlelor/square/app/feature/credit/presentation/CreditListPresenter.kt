@@ -27,14 +27,14 @@ class CreditListPresenter(
   private val title: StateHolder =
       FlowFactory.createReadOnlyValue(Translations.CreditsTranslations.credits().screenTitle())
 
-  override val domainData: StateHolder
-    get() = title
+  override fun getDomainData(): StateHolder<*>
+    = title
 
   /**
    * A new task is built on every read. Running it fetches the list and maps it to pager state.
    */
-  override val config: GuardedTask
-    get() =
+  override fun getConfig(): GuardedTask
+    =
         GuardedTask(
             function = {
               val list =
@@ -43,8 +43,8 @@ class CreditListPresenter(
             }
         )
 
-  override val domainResult: StateHolder
-    get() = presentationRefresher.domainResult
+  override fun getDomainResult(): StateHolder<*>
+    = presentationRefresher.domainResult
 
   private fun buildUiState(list: List<CreditDetails>): PagerState {
     // Preselect the credit matching the requested account, falling back to the first one

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.presentation
 
+import pl.dorlelor.square.app.widget.OverlaySheet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper.CurrencyExchangeInfoMapper
@@ -9,17 +10,17 @@ object ExchangeAvailability {
     suspend fun checkAvailability(
         isExchangeHoursOk: Flow<Boolean>,
         isActiveFlow: Boolean
-    ): CurrencyExchangeInfo? {
+    ): OverlaySheet? {
         // An inactive flow yields time info without reading the flow. Otherwise only the first
         // emitted value is read, and null means exchange is available.
         return if (!isActiveFlow) {
-            CurrencyExchangeInfoMapper.createTimeInfo()
+            CurrencyExchangeInfoMapper.INSTANCE.createTimeInfo()
         } else if (isExchangeHoursOk.first()) {
             // everything OK - return null
             return null
         } else {
             // Inactive
-            CurrencyExchangeInfoMapper.createInactiveInfo()
+            CurrencyExchangeInfoMapper.INSTANCE.createInactiveInfo()
         }
     }
 }

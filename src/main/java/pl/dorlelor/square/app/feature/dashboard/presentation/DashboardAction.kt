@@ -48,7 +48,9 @@ sealed class DashboardAction: CommonMarker
 
     // The only subclass that is also a ViewPresentation, so it alone can be passed where a
     // ViewPresentation is expected. It carries a MessageState instead of a screen.
-    class CommonAction(override val action: MessageState) : DashboardAction(), ViewPresentation
+    class CommonAction(val action: MessageState) : DashboardAction(), ViewPresentation {
+        override fun getMessageState() = action
+    }
 
     // These are plain classes, not data classes, so equals is identity. Two actions wrapping the
     // same payload compare unequal, and each has no copy or destructuring.

@@ -16,9 +16,11 @@ class DashboardEntry(
      */
     class ProductsSection(
         val content: TabSelection?,
-        val order: StateHolder<Products>,
-        override val instantOnboardingTag: String = "dashboard_products_section",
-    ) : Keyed
+        val order: StateHolder<List<DashboardEvent>>,
+        val instantOnboardingTag: String = "dashboard_products_section",
+    ) : Keyed {
+        override val key: String? get() = instantOnboardingTag
+    }
 
     /**
      * Every variant carries only a title. The subtype alone tells them apart, and any of them can

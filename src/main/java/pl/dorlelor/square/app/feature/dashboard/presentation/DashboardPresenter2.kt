@@ -101,7 +101,7 @@ import pl.dorlelor.square.lib.PermissionRequester
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.SquareLogger
 
-internal class DashboardPresenter2(
+class DashboardPresenter2(
     private val presentationFactory: AppComponent,
     private val accountListUseCase: SuspendUseCase<AccountsWithDetails>,
     private val cardsUseCase: CardListUseCase,

@@ -11,5 +11,7 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 class DashboardShortcutsSection(
     val header: ButtonHeader,
     val shortcuts: StateHolder<List<LoadingStateList>>,
-    override val instantOnboardingTag: String = "dashboard_shortcuts_section",
-) : Keyed
+    val instantOnboardingTag: String = "dashboard_shortcuts_section",
+) : Keyed {
+    override val key: String? get() = instantOnboardingTag
+}

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.feature.filters.FiltersScreen
 /**
  * Navigation outcomes of the document list. NoOp means the list stays where it is.
  */
-internal interface DocumentListAction : CommonMarker {
+interface DocumentListAction : CommonMarker {
     object NoOp : DocumentListAction
     class OpenPages(val presentation: DocumentPagesView) : DocumentListAction
     class OpenFilters(val presentation: FiltersScreen) : DocumentListAction

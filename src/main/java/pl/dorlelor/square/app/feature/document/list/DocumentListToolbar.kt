@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel
  * Groups the list header, search-type selector, search input and clear-filter state so they travel
  * together.
  */
-internal class DocumentListToolbar(
+class DocumentListToolbar(
     val header: ButtonHeader,
     val searchTypeSelector: SegmentedControlModel,
     val searchInput: InputItem,

@@ -4,22 +4,22 @@ package pl.dorlelor.square.app.feature.external.domain
  * One variant per kind of source an ExternalServicePresentationModel can be built from.
  */
 sealed class ResolveTarget {
-    data class Url(
+    data class UrlTarget(
         val link: String,
     ) : ResolveTarget()
 
-    data class Path(
+    data class PathTarget(
         val path: String,
     ) : ResolveTarget()
 
     /**
-     * Fully qualified because this nested class is itself named Currency.
+     * Fully qualified, as the name Currency inside ResolveTarget is easily mistaken for it.
      */
-    data class Currency(
+    data class CurrencyTarget(
         val currency: pl.dorlelor.square.app.common.domain.Currency,
     ) : ResolveTarget()
 
-    data class Target(
+    data class TargetTypeTarget(
         val targetType: TargetType,
     ) : ResolveTarget()
 

@@ -29,6 +29,6 @@ class ContinueExternalServicePresenter(
                 redirectHandler.showTitle(actionContinueExternalServicePresentation.delegate.title)
                 // The title is pushed to the redirect handler before the continue presentation is
                 // built from the same resource.
-                ExternalServicePresentation.ContinuePresentation(actionContinueExternalServicePresentation.delegate)
+                ExternalServicePresentation.Continue(actionContinueExternalServicePresentation.delegate)
             }
 }

@@ -13,7 +13,7 @@ data class ExternalResource(
     sealed class InvocationMethod {
         object GetInvocation : InvocationMethod()
 
-        data class Post(
+        data class PostInvocation(
             val body: String,
         ) : InvocationMethod()
     }

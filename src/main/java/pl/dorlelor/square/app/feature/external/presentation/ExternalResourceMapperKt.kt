@@ -21,7 +21,7 @@ fun ResolveResponse.Link.toExternalResource(defaultScreenTitle: RichText): Exter
     return ExternalResource(
         title = screenTitle,
         invocationMethod = invocationMethod,
-        resourceUrl = location
+        url = location
     )
 }
 

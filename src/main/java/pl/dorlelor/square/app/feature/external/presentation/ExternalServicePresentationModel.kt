@@ -12,12 +12,16 @@ class ExternalServicePresentationModel(
     val externalServicePresentationSourceType: ResolveTarget,
     val processType: ProcessType = ProcessType.DefaultProcess,
 ) {
+    /** The presenter's names for the source and the title. */
+    val sourceType: ResolveTarget get() = externalServicePresentationSourceType
+    val title: RichText get() = name
+
     /**
      * The proposal's id becomes the resolve Path, and its name becomes the plain-text title.
      */
     constructor(proposal: ProposalHubItem, processType: ProcessType = ProcessType.DefaultProcess) : this(
         name = proposal.name.createPlainText(),
-        externalServicePresentationSourceType = ResolveTarget.Path(proposal.id),
+        externalServicePresentationSourceType = ResolveTarget.PathTarget(proposal.id),
         processType = processType,
     )
 
@@ -26,12 +30,12 @@ class ExternalServicePresentationModel(
      */
     constructor(currency: Currency) : this(
         name = "".createPlainText(),
-        externalServicePresentationSourceType = ResolveTarget.Currency(currency),
+        externalServicePresentationSourceType = ResolveTarget.CurrencyTarget(currency),
     )
 
     constructor(targetType: ResolveTarget.TargetType) : this(
         name = "".createPlainText(),
-        externalServicePresentationSourceType = ResolveTarget.Target(targetType),
+        externalServicePresentationSourceType = ResolveTarget.TargetTypeTarget(targetType),
     )
 
     /**
@@ -40,7 +44,7 @@ class ExternalServicePresentationModel(
      */
     constructor(externalLink: String) : this(
         name = "".createPlainText(),
-        externalServicePresentationSourceType = ResolveTarget.Url(externalLink),
+        externalServicePresentationSourceType = ResolveTarget.UrlTarget(externalLink),
         processType = ProcessType.NoneProcess,
     )
 
@@ -58,7 +62,7 @@ class ExternalServicePresentationModel(
 
         object HubProposalProcess : ProcessType()
 
-        data class VirtualCardOrder(
+        data class VirtualCardProcess(
             val presentation: VirtualCardChooseScreen,
         ) : ProcessType()
     }

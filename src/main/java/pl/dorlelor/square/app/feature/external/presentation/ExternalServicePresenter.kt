@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.external.presentation
 
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.apppermissions.AppPermission
 import pl.dorlelor.square.app.common.eventbus.EventBus
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent.ContextEvent.ContextReset
@@ -67,8 +68,8 @@ abstract class ExternalServicePresenter(
 
     override fun requestPermissions(
         permission: AppPermission,
-        callback: Callback2,
-    ) = permissionController.requestPermissions(permission, callback)
+        callback: Callback2<*>,
+    ) { permissionController.requestPermissions(permission, callback) }
 
     override fun resolveRedirect(
         url: String,
@@ -87,7 +88,7 @@ abstract class ExternalServicePresenter(
                 if (processType == DefaultProcess) eventRepository.publish(ContextReset)
                 // ShareProcess leads to a redirect and ConfirmProcess closes the presentation.
                 // Every other process type, including NoneProcess, HubProposalProcess and
-                // VirtualCardOrder, yields RetryAction.
+                // VirtualCardProcess, yields RetryAction.
                 when (processType) {
                     is ShareProcess -> ExternalServiceAction.RedirectAction
                     is ConfirmProcess -> ExternalServiceAction.ClosePresentation
@@ -99,15 +100,14 @@ abstract class ExternalServicePresenter(
         }
     }
 
-    override val bottomBar
-        get() = redirectHandler.bottomBar
+    override fun getBottomBar(): ReadOnlyStateHolder<*> =
+        redirectHandler.bottomBar
 
     /**
      * ShareProcess uses the share-flow dialog texts and NoneProcess shows no dialog (null). All
      * other process types use the default-flow texts.
      */
-    override val footerButton
-        get() =
+    override fun getFooter(): DialogPresentation? =
             when (processType) {
                 is ShareProcess -> externalPresentation()
                 is NoneProcess -> null

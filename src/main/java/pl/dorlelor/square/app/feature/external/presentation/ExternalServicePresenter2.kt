@@ -18,7 +18,7 @@ import pl.dorlelor.square.lib.PermissionRequester
  */
 class ExternalServicePresenter2(
     private val model: ExternalServicePresentationModel,
-    private val getExternalServiceUrlUseCase: ParamSuspendUseCase<ResolveTarget, ExternalServiceUseCaseResult>,
+    private val getExternalServiceUrlUseCase: ParamSuspendUseCase<ResolveTarget, Result<ExternalServiceUseCaseResult>>,
     private val presentationFactory: AppComponent,
     private val redirectHandler: ExternalRedirectHandler,
     permissionController: PermissionRequester,
@@ -26,9 +26,9 @@ class ExternalServicePresenter2(
     processType: ExternalServicePresentationModel.ProcessType,
 ) : ExternalServicePresenter(
     redirectHandler = redirectHandler,
-    eventBus = eventRepository,
+    eventRepository = eventRepository,
     processType = processType,
-    permissionRequester = permissionController,
+    permissionController = permissionController,
 ) {
 
     override fun getItems(): GuardedTask = GuardedTask {

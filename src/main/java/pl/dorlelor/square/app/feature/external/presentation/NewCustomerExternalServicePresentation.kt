@@ -20,7 +20,7 @@ import pl.dorlelor.square.lib.PermissionRequester
 class NewCustomerExternalServicePresentation(
     private val newCustomerProduct: NewCustomerProduct,
     private val getExternalServiceUrlUseCase:
-        ParamSuspendUseCase<ResolveTarget, ExternalServiceUseCaseResult>,
+        ParamSuspendUseCase<ResolveTarget, Result<ExternalServiceUseCaseResult>>,
     private val createResultFactory: ProcessResultMapper,
     redirectHandler: ExternalRedirectHandler,
     permissionController: PermissionRequester,
@@ -28,9 +28,9 @@ class NewCustomerExternalServicePresentation(
     processType: ExternalServicePresentationModel.ProcessType,
 ) : ExternalServicePresenter(
     redirectHandler = redirectHandler,
-    eventBus = eventRepository,
+    eventRepository = eventRepository,
     processType = processType,
-    permissionRequester = permissionController,
+    permissionController = permissionController,
 ) {
 
     override fun getItems(): GuardedTask = GuardedTask {

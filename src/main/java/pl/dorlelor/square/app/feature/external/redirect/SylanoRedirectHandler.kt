@@ -8,7 +8,9 @@ import pl.dorlelor.square.app.feature.external.redirect.ExternalRedirectHandler.
 import pl.dorlelor.square.app.feature.external.redirect.RedirectAction.Cancel
 import pl.dorlelor.square.app.feature.external.redirect.RedirectAction.ShowPresentation
 import pl.dorlelor.square.app.feature.sylano.repository.SylanoServiceDataRepository
+import pl.dorlelor.square.app.feature.sylano.challenge.LivenessChallengesResponse
 import pl.dorlelor.square.app.feature.sylano.servicedata.SylanoServiceDataRequest
+import pl.dorlelor.square.app.feature.sylano.servicedata.SylanoServiceDataResponse
 
 /**
  * Every member except resolveRedirect is delegated to redirectHandler, including bottomBar, so
@@ -38,12 +40,12 @@ internal class SylanoRedirectHandler(
                     val sylanoServiceData = publicIndenttRepository.fetchServiceData(
                         SylanoServiceDataRequest(
                             codeVerifier = requireNotNull(codeVerifier()),
-                            selfieConfigurationId = selfieConfigurationId
+                            hash = selfieConfigurationId
                         )
-                    )
+                    ) as SylanoServiceDataResponse
                     // The save must come before the presentation is built because its returned
                     // challenge is passed to the factory.
-                    val challenge = publicIndenttRepository.saveServiceData(sylanoServiceData)
+                    val challenge = publicIndenttRepository.saveServiceData(sylanoServiceData) as LivenessChallengesResponse
                     orderNewProductByNewClientFactory.createSelfieWelcomePresentation(
                         sylanoServiceData,
                         challenge,

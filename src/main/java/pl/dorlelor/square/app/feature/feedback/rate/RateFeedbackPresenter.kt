@@ -41,12 +41,12 @@ internal class RateFeedbackPresenter(
     private val ratingFlow = createStateFlow(1)
 
     private val rateAppModel = RateAppModel(
-        icon = ImageSource.IconImage(
+        image = ImageSource.IconImage(
             image = Icon.ServiceIcon.RATE_BACKGROUND_M,
         ),
-        stateFlow = ratingFlow
-            .map(FeedbackRateMapper::getModel)
-            .withInitialValue(FeedbackRateMapper.getModel(ratingFlow.value))
+        content = ratingFlow
+            .map(FeedbackRateMapper.INSTANCE::getModel)
+            .withInitialValue(FeedbackRateMapper.INSTANCE.getModel(ratingFlow.value))
     )
 
     /**
@@ -61,7 +61,7 @@ internal class RateFeedbackPresenter(
         }
 
         RateFeedbackState.OpenAppStore -> RateAppAction.OpenStoreLink(
-            url = appStoreRepository.getStore()
+            link = appStoreRepository.getStore()
         )
 
         RateFeedbackState.RemindLater -> acknowledgeThen {

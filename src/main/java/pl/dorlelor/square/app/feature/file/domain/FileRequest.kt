@@ -44,4 +44,21 @@ data class FileRequest(
             UNKNOWN
         )
     }
+
+    companion object {
+        /** The request under the other names its callers give the type, the keys and the product. */
+        operator fun invoke(
+            type: FileRequestType? = null,
+            requestType: FileRequestType? = null,
+            files: List<TypeKey>? = null,
+            documents: List<TypeKey>? = null,
+            params: List<TypeKey>? = null,
+            product: CodedValue? = null,
+            underlyingProduct: CodedValue? = null,
+        ) = FileRequest(
+            type = requireNotNull(type ?: requestType),
+            id = requireNotNull(files ?: documents ?: params),
+            product = product ?: underlyingProduct,
+        )
+    }
 }

@@ -91,8 +91,8 @@ internal class FinancesPresenter(
     /**
      * Delegates on every read, so it always reflects the refresher's current state holder.
      */
-    override val domainResult: StateHolder
-        get() = presentationRefresher.domainResult
+    override fun getDomainResult(): StateHolder<*>
+        = presentationRefresher.domainResult
 
     /**
      * Maps a tapped placeholder to a navigation route. Types not listed, including any new

@@ -23,7 +23,7 @@ import pl.dorlelor.square.lib.DateTimeProvider
 
 class TransactionHistoryPresenter(
     private val timeProvider: DateTimeProvider,
-    private val transactionHistoryUseCase: ParamSuspendUseCase,
+    private val transactionHistoryUseCase: ParamSuspendUseCase<HistoryFilter, *>,
     private val params: HistoryFilter,
     private val filters: TransactionHistoryRequest.Filters? = null,
     private val historyOperationTitle: RichText,
@@ -74,10 +74,10 @@ class TransactionHistoryPresenter(
             // was built from.
             items = transactionHistoryUseCase.execute(params) as List<Transaction.HistoryItem>
             LastOperationsMapper.toSection(
-                items = items,
-                now = timeProvider.instant,
-                title = historyOperationTitle,
-                offerBanner = loadOfferBanner(),
+                source = items,
+                currentDate = timeProvider.date,
+                sectionTitle = historyOperationTitle,
+                banner = loadOfferBanner(),
             )
         }
     }

@@ -16,7 +16,7 @@ internal class HistorySkeletonRepositoryImpl(
         return TransfersSkeleton(
                 payments   = response.payments.mapNotNull(HistoryMappers::parseHistoryType).map { TransfersSkeleton.Payment(it) },
                 otherPayments = response.otherPayments.mapNotNull(HistoryMappers::parseTransactionType).map { TransfersSkeleton.Item(it) },
-                requiredAction = response.requiredAction.value,
+                requiredAction = response.requiredAction.getOrNull(),
                 instantOnboardingList = response.instantOnboardingList,
         )
     }

@@ -3,12 +3,13 @@ package pl.dorlelor.square.app.feature.insurance.details
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.accordion.Accordion
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionTextItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 
 /**
  * A null documents field means there is no documents section.
  */
 data class InsuranceDetailsModel(
-    val details: List<Accordion>,
+    val details: List<StateProvider>,
     val documents: DocumentsSection?,
 ) {
     data class DocumentsSection(

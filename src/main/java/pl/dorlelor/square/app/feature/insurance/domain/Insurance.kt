@@ -47,6 +47,9 @@ data class Insurance(
      */
     fun isHomeTouristOrMotor(): Boolean = type == Type.HOME || type == Type.TOURIST || type == Type.MOTOR
 
+    /** The mappers' name for [type]. */
+    val insuranceType: Type get() = type
+
     /**
      * Identity comes only from the id, not from the rest of the content.
      */

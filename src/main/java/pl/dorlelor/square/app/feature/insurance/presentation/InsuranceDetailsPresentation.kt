@@ -26,7 +26,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class InsuranceDetailsPresentation(
     private val presentationFactory: ValueSupplier<AppPresentationFactory2>,
-    private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour>,
+    private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour, Unit>,
     private val insurance: Insurance? = null,
     private val insuranceId: String? = null,
     private val insurancesRepository: InsuranceRepository,

@@ -21,7 +21,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class InsuranceListPresentation(
     insuranceSummary: InsurancesSummary,
     private val presentationFactory: ValueSupplier<AppPresentationFactory2>,
-    private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour>,
+    private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour, Unit>,
     dateTimeProvider: DateTimeProvider
 ) : BasePresentation(), InsuranceListContract {
     /**
@@ -32,7 +32,8 @@ class InsuranceListPresentation(
         dateTimeProvider = dateTimeProvider
     )
 
-    override val model = listMapper.map(insuranceSummary)
+    override fun getSchedule() = model
+    private val model = listMapper.map(insuranceSummary)
 
     /**
      * Runs after model is set. Expanding the insurances accordion takes the same path as

@@ -17,9 +17,9 @@ class DeviceCheckAndTranslationsUseCase(
 
     suspend fun checkDeviceAndTranslate(params: ObtainTemporaryLoginUseCaseParams): NewDeviceResponse {
         val checkDeviceResult = checkDeviceRepository.login(
-            username = params.username,
-            password = params.password
-        )
+            params.username,
+            params.password
+        ) as NewDeviceResponse
         // The language is read at call time, so a later language change needs another load.
         val language = LanguageState.instance.language
         // Runs only after login returns, because segment and context type come from its response;

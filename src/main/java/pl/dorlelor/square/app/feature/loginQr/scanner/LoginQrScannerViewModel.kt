@@ -31,7 +31,7 @@ class LoginQrScannerViewModel(
     private val validationRequest: suspend (String) -> Unit
 ) {
 
-    private val config = LoginQrScannerConfig
+    private val config = LoginQrScannerConfig.INSTANCE
 
     val formHandler = PhotoFormPresenter(
         ScannerInitialStateFactory,

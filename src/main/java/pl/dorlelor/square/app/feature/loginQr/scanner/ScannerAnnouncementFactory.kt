@@ -7,6 +7,6 @@ import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementCont
  */
 object ScannerAnnouncementFactory : () -> AnnouncementContent {
 
-    override fun invoke(): AnnouncementContent = LoginQrScannerConfig.buildScreenState()
+    override fun invoke(): AnnouncementContent = LoginQrScannerConfig.INSTANCE.buildScreenState()
 
 }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.ScanWidgetState
 object ScannerInitialStateFactory : () -> ScanWidgetState {
 
     override fun invoke(): ScanWidgetState = ScanWidgetState.ScanningState(
-        listState = LoginQrScannerConfig.buildListState(),
+        listState = LoginQrScannerConfig.INSTANCE.buildListState(),
         value = createReadOnlyValue(null),
         buttonClickedState = createReadOnlyValue(false)
     )

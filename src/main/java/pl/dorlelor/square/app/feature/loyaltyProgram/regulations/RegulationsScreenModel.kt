@@ -25,7 +25,7 @@ internal class RegulationsScreenModel(
     /**
      * Errors start empty. Error reporting here goes through the children listed below.
      */
-    private val errorState: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    private val errorState: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder()
 
     override fun getDetails() = errorState
 

@@ -12,29 +12,29 @@ internal class CardRepository(private val platformPaySdk: PayRequestFactory) : V
         // Only a PlatformPayGateway can issue the card directly; other factories only report which
         // ids they hold.
         return if (platformPaySdk is PlatformPayGateway) {
-            CoroutineHelpers.awaitCallback { callback ->
+            CoroutineHelpers.awaitCallback<Any?> { callback ->
                 platformPaySdk.startPayment(cardId, clientTemporaryAddress, callback)
-            }
+            } as Boolean
         } else {
             // Issuing counts as done only if cardId is among the returned ids; an empty list gives
             // false.
-            CoroutineHelpers.awaitCallback { callback ->
+            (CoroutineHelpers.awaitCallback<Any?> { callback ->
                 platformPaySdk.createPayRequest(callback)
-            }
+            } as List<*>)
                 .firstOrNull { tokenizationId -> tokenizationId == cardId } != null // false if the card id is not among the returned ids, true otherwise
         }
     }
 
-    override suspend fun getCards(): Result<Boolean> = CoroutineHelpers.awaitCallback { callback ->
+    override suspend fun getCards(): Result<Boolean> = CoroutineHelpers.awaitCallback<Any?> { callback ->
         platformPaySdk.createRefundRequest(callback)
-    }
+    } as Result<Boolean>
 
     override suspend fun renewCard(cardId: String, clientTemporaryAddress: Card.Issuer): DefaultCardStatus {
         // Renewal needs the gateway; without it the SDK is not called.
         return if (platformPaySdk is PlatformPayGateway) {
-            CoroutineHelpers.awaitCallback { callback ->
+            CoroutineHelpers.awaitCallback<Any?> { callback ->
                 platformPaySdk.authorizePayment(cardId, clientTemporaryAddress, callback)
-            }
+            } as DefaultCardStatus
         } else {
             DefaultCardStatus.NOT_SUPPORTED
         }

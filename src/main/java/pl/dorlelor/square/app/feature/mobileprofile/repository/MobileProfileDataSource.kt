@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.mobileprofile.repository
 
+import pl.dorlelor.square.app.feature.activation.migration.LegacyAppProfile
 import pl.dorlelor.square.app.feature.mobileprofile.domain.MobileProfileModel
 
 /**
@@ -39,6 +40,6 @@ interface MobileProfileDataSource {
      */
     suspend fun saveProfile(model: MobileProfileModel)
 
-    suspend fun clearProfile()
+    suspend fun clearProfile(): List<LegacyAppProfile>?
 
 }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.mobileprofile.repository
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import pl.dorlelor.square.app.common.util.PatternBuilder
+import pl.dorlelor.square.app.feature.activation.migration.LegacyAppProfile
 import pl.dorlelor.square.app.feature.app.migration.MigrationRepository
 import pl.dorlelor.square.app.feature.mobileprofile.domain.MobileProfileModel
 import pl.dorlelor.square.lib.awaitCallback
@@ -41,9 +42,9 @@ class MobileProfileRepository2(
         secureStorage.saveEntry(key = profileKey, tag = modelKey, value = lenientJson.encodeToString(model))
     }
 
-    override suspend fun clearProfile() {
+    override suspend fun clearProfile(): List<LegacyAppProfile>? {
         // Suspends until migrateLegacy invokes its callback.
-        awaitCallback<Any?> { legacyProfileStorage.migrateLegacy(it) }
+        return awaitCallback<List<LegacyAppProfile>?> { legacyProfileStorage.migrateLegacy(it) }
     }
 
     override suspend fun getCurrentProfile() =

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.parking.usecase
 
-import AppUtils
+import unnamed.AppUtils
 import pl.dorlelor.square.app.Platform
 import pl.dorlelor.square.app.common.eventbus.EventBus
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
@@ -13,7 +13,7 @@ class ParkingSettingsUseCase(
     private val eventRepository: EventBus
 ) : NoArgUseCase<ParkingSettings> {
     override suspend fun execute(): ParkingSettings {
-        val settings = parkingServiceRepository.fetchSettings()
+        val settings = parkingServiceRepository.fetchAll() as ParkingSettings
 
         // Only on Android, and only when no parking is in progress, is a hide event posted for
         // notification 10. The settings are returned either way.

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.feature.payments.basket
 
+import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
+import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
 import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
 
@@ -9,8 +11,8 @@ import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
 class PaymentBasketForm(
     val payment: WaitingTransfersListResponse.TransferWaiting,
     val product: BaseProduct?,
-    val formTypes: List<FormRecipientData.FormTypeItem>,
-    val documents: List<AttachmentData?>?,
+    val formTypes: List<TaxFormTypesModel.Item>,
+    val documents: List<TaxOfficeModel.Item?>?,
     val reference: String?,
     val definedRecipients: DefinedRecipientsDetails,
     val senderName: String

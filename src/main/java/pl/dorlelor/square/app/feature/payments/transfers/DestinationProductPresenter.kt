@@ -31,7 +31,7 @@ class DestinationProductPresenter(
                 // The emitted value is ignored; the bridge's current selection is read instead
                 val product = destinationProductBridge.getName() as BaseProduct?
 
-                product?.getRelatedProduct()?.let { basic ->
+                product?.relatedProduct?.let { basic ->
                     amountInput.setText(basic.installment.amount.toString())
                     // Both inputs are overwritten on each emission. Nothing changes when no
                     // product is selected or the product has no related product.

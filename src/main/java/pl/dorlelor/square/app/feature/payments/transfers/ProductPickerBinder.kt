@@ -25,7 +25,7 @@ class ProductPickerBinder(
             productPicker?.formSource?.validationState?.map {
                 val selected = productPicker.name
                 val itemsLeft = sourceProducts.filterNot { it == selected }
-                dropDownPickerBridge.setItems(itemsLeft, applyItem = false)
+                dropDownPickerBridge.setItems(itemsLeft, false)
             }?.launchIn(scope)
         }
     }
@@ -43,7 +43,7 @@ class ProductPickerBinder(
                 }
 
                 is TransferRecipient.RecipientById -> {
-                    sourceAccount.accountName != it.recipientId
+                    sourceAccount.accountName != it.id
                 }
             }
         }
@@ -58,7 +58,7 @@ class ProductPickerBinder(
         val selected = productPicker?.name
         val itemsLeft = sourceProducts.filterNot { it == selected }
 
-        dropDownPickerBridge.setItems(itemsLeft)
-        dropDownPickerBridge.updatePick(findDefaultProduct())
+        dropDownPickerBridge.setItems(itemsLeft, true)
+        dropDownPickerBridge.updatePick(findDefaultProduct(), false)
     }
 }

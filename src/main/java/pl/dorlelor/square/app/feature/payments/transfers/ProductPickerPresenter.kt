@@ -33,7 +33,8 @@ class ProductPickerPresenter<T : BaseProduct>(
 
     // Publishes the picked product only while it passes validation
     private fun attach(scope: CoroutineScope) {
-        picker.formSource.valueFlow().onEach { product ->
+        picker.formSource.validationState.onEach { value: Any? ->
+            val product = value as T?
             val isValid = validateProduct(product)
             // An invalid pick is published as null, so validate() reports Invalid rather than
             // returning a product that failed the check.
@@ -51,18 +52,18 @@ class ProductPickerPresenter<T : BaseProduct>(
     override suspend fun validate(): ValidationResult<T> {
         val validationResult = validationStateSource.getValidationState().first()
         // A null state means no valid product is selected.
-        return if (validationResult != null) ValidationResult.Valid(validationResult) else ValidationResult.Invalid()
+        return if (validationResult != null) ValidationResult.Valid(validationResult as T) else ValidationResult.Invalid()
     }
 
     private fun validateProduct(product: T?): Boolean {
         return if (product == null) {
-            picker.setError(validationMessages.accountUnavailable)
+            picker.register(validationMessages.accountUnavailable)
             false
         } else if (!product.relatedAccounts.isEmpty() || !requireProducts) {
-            picker.setError(null)
+            picker.register(null)
             true
         } else {
-            picker.setError(validationMessages.accountUnavailable)
+            picker.register(validationMessages.accountUnavailable)
             false
         }
     }

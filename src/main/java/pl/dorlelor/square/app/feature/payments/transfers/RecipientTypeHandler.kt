@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -32,7 +32,7 @@ abstract class RecipientTypeHandler(
         // Each change notification starts a new collection in the scope it supplies.
         scopeProvider.addOnChangeListener { scope ->
             // Restarts on every account number focus event (and once at start), then follows the recipient type
-            accountNumberInput.focusSource.value
+            accountNumberInput.focusSource.valueFlow
                 .onStart { emit(Unit) }
                 .transformLatest {
                     // transformLatest cancels this block on each new focus event, so events closer
@@ -40,9 +40,9 @@ abstract class RecipientTypeHandler(
                     delay(10)
                     emitAll(
                         infoDataSource.validationState
-                            .filterNotNull()
+                            .filterIsInstance<RecipientInfo>()
                             .filter { it.type in unhandlableRecipientTypes }
-                            .map(RecipientInfo::type)
+                            .map { it.type }
                             .distinctUntilChanged()
                             .onEach { onRecipientTypeChanged(it) }
                     )

@@ -1,12 +1,12 @@
 package pl.dorlelor.square.app.feature.payments.transfers
 
-import pl.dorlelor.square.app.widget.TextModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class TransferErrorButtons(
-    val notEnoughFunds: TextModel,
-    private val createAccountButton: TextModel,
-    val accountUnavailable: TextModel?,
+    val notEnoughFunds: RichText,
+    private val createAccountButton: RichText,
+    val accountUnavailable: RichText?,
 ) {
 
     companion object {
@@ -15,7 +15,7 @@ class TransferErrorButtons(
          * defaulting to the transfer accountUnavailable error text.
          */
         fun create(
-            accountUnavailable: TextModel = Translations.TransferTranslations.errors.accountUnavailable(),
+            accountUnavailable: RichText = Translations.TransferTranslations.errors.accountUnavailable(),
         ): TransferErrorButtons {
             val notEnoughFunds = Translations.payments().notEnoughFunds()
             val createAccountButton = Translations.payments().createAccountButton()

@@ -92,7 +92,7 @@ class TransferFeePresenter(
         }
 
         val richText = RichText(
-            if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+            if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
             rateLabel.contentDescription,
         )
 

@@ -6,10 +6,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
+import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidatorSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSource
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.createStateFlow
+import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 
 class TransferFormViewModel(
     scopeProvider: ChangeNotifier,
@@ -53,7 +55,7 @@ class TransferFormViewModel(
             transferTitles,
             addresses
         ) { recipientName, accountNumber, amount, transferTitle, address ->
-            TransferTransmittableData(recipientName, accountNumber, amount, transferTitle, address)
+            TransferTransmittableData(recipientName as String?, accountNumber as AccountNumber?, amount as Amount?, transferTitle as String?, address as String?)
         }
     }
 }

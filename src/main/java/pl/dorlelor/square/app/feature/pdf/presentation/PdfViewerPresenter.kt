@@ -4,12 +4,13 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.util.toRichText
+import pl.dorlelor.square.app.feature.pdf.PdfInfo
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations
 
 class PdfViewerPresenter(
-    private val getPdfToShowUseCase: NoArgUseCase,
+    private val getPdfToShowUseCase: NoArgUseCase<PdfInfo>,
     private val titleOverride: RichText? = null,
 ) : BasePresentation(), PdfView {
     /**

@@ -11,6 +11,7 @@ import pl.dorlelor.square.lib.FilePath
 import pl.dorlelor.square.lib.StorageType
 import pl.dorlelor.square.lib.awaitCallback
 import pl.dorlelor.square.lib.storage.SecureStorage
+import unnamed.safeUrlDecode
 
 /**
  * Network calls go through DocumentApi; only savePdf writes locally, into SecureStorage.
@@ -52,10 +53,10 @@ class PdfRepositoryImpl(
         // storage under the response's own file name.
         return awaitCallback { callback ->
             fileSystem.save(
-                type = StorageType.CACHE,
-                fileName = fileResponse.fileName,
-                fileBytes = fileResponse.fileData,
-                callback = callback
+                StorageType.CACHE,
+                fileResponse.fileName,
+                fileResponse.fileData,
+                callback
             )
         }
     }

@@ -1,8 +1,7 @@
 package pl.dorlelor.square.app.feature.platform.pay
 
-import kotlinx.coroutines.flow.asStateFlow
 import pl.dorlelor.square.app.common.domain.createIndexedState
-import pl.dorlelor.square.app.common.domain.current
+import pl.dorlelor.square.app.common.domain.value
 
 class PayChannelHub : PayEventsProvider, PayListener {
 
@@ -11,10 +10,10 @@ class PayChannelHub : PayEventsProvider, PayListener {
      */
     private val channel = createIndexedState<PayState?>()
 
-    override val payEvents = channel.flow().asStateFlow()
+    override val payEvents = channel.flow
 
     override fun onPayEvent(event: PayState) {
-        channel.current = event
+        channel.value = event
     }
 
 }

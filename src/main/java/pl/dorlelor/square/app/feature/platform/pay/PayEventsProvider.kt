@@ -8,3 +8,6 @@ import kotlinx.coroutines.flow.Flow
 interface PayEventsProvider {
     val payEvents: Flow<*>
 }
+
+/** The events flow under the accessor name the presenters call. */
+fun PayEventsProvider.getPayEvents(): Flow<*> = payEvents

@@ -16,7 +16,7 @@ interface PushNotificationService {
      * Suspending call. The caller passes a Continuation, and the Object returned is either the
      * result or the suspension marker.
      */
-    suspend fun fetchMessages(id: String?)
+    suspend fun fetchMessages(id: String)
 
     fun showNotification(id: String)
 

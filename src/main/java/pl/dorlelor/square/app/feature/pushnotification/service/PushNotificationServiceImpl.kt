@@ -15,20 +15,20 @@ internal class PushNotificationServiceImpl(
      */
     override fun setBadgeCount(count: Int) {
         globalScope
-            .getSystemDependencies()
+            .systemDependencies
             .getNotifier()
-            .setBadgeCount(count)
+            ?.setBadgeCount(count)
     }
 
     /**
      * Push settings are read again on every call and passed to the converter, so the latest stored
      * values shape each notification.
      */
-    override suspend fun fetchMessages(token: String?) {
-        val parser = globalScope.getPushDetailsEventConverter()
+    override suspend fun fetchMessages(token: String) {
+        val parser = globalScope.pushDetailsEventConverter
         val pushSettings = notificationsDeviceSettingsRepository.getPushSettings()
         val notification = parser.buildNotification(token, pushSettings)
-        globalScope.getSystemDependencies().getNotifier().show(notification)
+        globalScope.systemDependencies.getNotifier()?.onPushNotification(notification)
     }
 
     override fun cancelNotification(token: String) {
@@ -37,13 +37,13 @@ internal class PushNotificationServiceImpl(
 
     override fun getToken(pushDetails: String): PushMode {
         val notificationType = globalScope
-            .getPushDetailsEventConverter()
+            .pushDetailsEventConverter
             .parseNotificationType(pushDetails)
 
         // Only a NORMAL push publishes DisconnectedEvent, but the parsed mode is returned in every
         // case.
         if (notificationType == PushMode.NORMAL) {
-            globalScope.getEventBusProvider().getEventBus().publish(DisconnectedEvent)
+            globalScope.eventBusProvider.getGlobalEventBus().publish(DisconnectedEvent)
         }
 
         return notificationType
@@ -55,7 +55,7 @@ internal class PushNotificationServiceImpl(
 
     override fun isRegistered(pushDetails: String): Boolean {
         return globalScope
-            .getPushDetailsEventConverter()
+            .pushDetailsEventConverter
             .isBlikOrDecoupledPush(pushDetails)
     }
 }

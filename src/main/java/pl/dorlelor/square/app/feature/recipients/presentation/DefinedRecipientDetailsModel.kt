@@ -14,6 +14,6 @@ data class DefinedRecipientDetailsModel(
     data class Transfers(
         val header: RichText,
         val accountNumber: String?,
-        val items: StateHolder
+        val items: StateHolder<*>
     )
 }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.recipients.presentation
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.CaptionedField
@@ -16,26 +17,25 @@ import pl.dorlelor.square.app.widget.lists.input.InputWithIconButton
  */
 sealed class RecipientForm(
     // Fields whose errors are reported by this form, in display order.
-    private val errorMessages: List<ErrorContainer>,
+    private val errorMessages: List<Any?>,
     private val transferDetailsSwitch: ToggleItem,
     private val transferAmount: TextInputModel,
-    private val transferCurrency: StateHolder,
-    val extraItems: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    private val transferCurrency: StateHolder<*>,
+    val extraItems: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder()
 ) : ErrorContainer, ErrorSource {
 
     /**
      * A fresh empty holder per form, returned as details, so no two forms share one.
      */
-    private val defaultItems = FlowFactory.createEmptyHolder()
+    private val defaultItems = FlowFactory.createEmptyHolder<Any?>()
 
     /**
      * Pointing at itself makes this form the top of the error hierarchy.
      */
-    private val parent: ErrorSource = this
+    override val parent: ErrorSource = this
 
-    override fun getParent() = parent
-    override fun getChildren() = errorMessages
-    override fun getDetails() = defaultItems
+    override val children get() = errorMessages.filterIsInstance<AppError>()
+    override val details get() = defaultItems
 
     /**
      * recipientDisplayName is left out of errorMessages, so its errors are not reported through
@@ -50,7 +50,7 @@ sealed class RecipientForm(
         val transferTitle: TextInputModel,
         val transferDetailsSwitch: ToggleItem,
         val transferAmount: TextInputModel,
-        val transferCurrency: StateHolder
+        val transferCurrency: StateHolder<*>
     ) : RecipientForm(
         errorMessages = listOf(
             recipientName,
@@ -81,7 +81,7 @@ sealed class RecipientForm(
         val transferTitle: TextInputModel,
         val transferDetailsSwitch: ToggleItem,
         val transferAmount: TextInputModel,
-        val transferCurrency: StateHolder
+        val transferCurrency: StateHolder<*>
     ) : RecipientForm(
         errorMessages = listOf(
             recipientName,
@@ -106,28 +106,28 @@ sealed class RecipientForm(
     class TaxForm(
         val formTypePicker: CaptionedField,
 
-        val taxOfficeName: StateHolder,
-        val taxOfficePicker: StateHolder,
-        val accountNumber: StateHolder,
-        val microAccountInfo: StateHolder,
+        val taxOfficeName: StateHolder<*>,
+        val taxOfficePicker: StateHolder<*>,
+        val accountNumber: StateHolder<*>,
+        val microAccountInfo: StateHolder<*>,
 
         val emitterName: TextInputModel,
         val emitterAddress: TextInputModel,
 
         val emitterIdentifierPicker: PickerWidget,
-        val emitterIdentifierInput: StateHolder,
+        val emitterIdentifierInput: StateHolder<*>,
 
         val transferDetailsSwitch: ToggleItem,
         val transferAmount: TextInputModel,
-        val transferCurrency: StateHolder,
+        val transferCurrency: StateHolder<*>,
 
         val periodType: PickerWidget,
-        val periodDay: StateHolder,
-        val periodMonth: StateHolder,
-        val periodHalfYear: StateHolder,
-        val periodYear: StateHolder,
-        val periodQuarter: StateHolder,
-        val periodDecade: StateHolder,
+        val periodDay: StateHolder<*>,
+        val periodMonth: StateHolder<*>,
+        val periodHalfYear: StateHolder<*>,
+        val periodYear: StateHolder<*>,
+        val periodQuarter: StateHolder<*>,
+        val periodDecade: StateHolder<*>,
 
         val obligationIdentifier: TextInputModel,
     ) : RecipientForm(

@@ -16,7 +16,7 @@ class RecipientFormModel(
     val dialogBanner: ClickableMessageModel?,
     val recipientFormField: ActionButtonModel? = null,
     val transferDetailsFormField: ActionButtonModel? = null,
-    val currentFormModel: StateHolder = FlowFactory.createReadOnlyValue(null)
+    val currentFormModel: StateHolder<*> = FlowFactory.createReadOnlyValue(null)
 ) {
     /**
      * One-off outcomes of the form. Only effects carry a dismiss signal; both effects and events

@@ -74,7 +74,7 @@ class ServicesPresenter(
     /**
      * Reads the refresher's state holder on every access rather than keeping its own copy.
      */
-    override val domainResult: StateHolder get() = presentationRefresher.stateHolder
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.stateHolder
 
     /**
      * The first matching branch wins, so a placeholder that is both a ListAction and another type

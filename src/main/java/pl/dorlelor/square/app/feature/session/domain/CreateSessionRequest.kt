@@ -36,6 +36,33 @@ data class CreateSessionRequest(
     @SerialName("application_register")
     val applications: RegisterApplicationListRequest? = null,
 ) {
+    /** The login use case's names for the same fields (SessionCreateRequestFactory). */
+    constructor(
+        method: Method?,
+        username: String,
+        password: String? = null,
+        biometricPassword: String? = null,
+        deviceType: String?,
+        deviceName: String?,
+        localProfiles: List<String>?,
+        legacyProfileSecret: String? = null,
+        processData: ProcessData?,
+        language: Language?,
+        addNotification: RegisterApplicationListRequest?,
+    ) : this(
+        login = username,
+        method = method,
+        password = password,
+        signature = biometricPassword,
+        secret = legacyProfileSecret,
+        deviceUUID = deviceType,
+        devicePernamentUUID = deviceName,
+        notMigratedLoginList = localProfiles,
+        processData = processData,
+        language = language,
+        applications = addNotification,
+    )
+
     /**
      * This enum has no custom serializer, so its JSON value is the constant name. Renaming a
      * constant changes what is sent.
@@ -47,7 +74,7 @@ data class CreateSessionRequest(
 
     @Serializable(Language.LanguageSerializer::class)
     enum class Language(
-        private val code: String
+        val code: String
     ) : TextSerializable {
         PL("PL"),
         EN("EN"),
@@ -78,7 +105,11 @@ data class CreateSessionRequest(
             val shortCode: String? = null,
             @EncodeDefault
             val type: ProcessDataType = ProcessDataType.QRCODE,
-        ) : ProcessData()
+        ) : ProcessData() {
+            /** The QR login's names: the scanned code's UUID or the short code typed in. */
+            constructor(loginQrCode: String? = null, shortLoginQrCode: String? = null) :
+                this(uuid = loginQrCode, shortCode = shortLoginQrCode)
+        }
 
         @Serializable(ProcessDataType.ProcessDataTypeSerializer::class)
         enum class ProcessDataType {

@@ -31,7 +31,7 @@ data class MobileDetailsResponse(
         @SerialName("access_status")
         val accessStatus: AccessStatus,
         @SerialName("confirmation_status")
-        val mobileConfirmationsEnabled: Boolean,
+        val isMobileConfirmationsEnabled: Boolean,
         @SerialName("permitted_operations")
         override val permittedOperations: PermittedOperations,
     ) : PermissionChecker {

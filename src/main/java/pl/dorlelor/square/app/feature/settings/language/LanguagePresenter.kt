@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.language.LanguageManager
 import pl.dorlelor.square.app.feature.language.repository.LanguageRepository
+import pl.dorlelor.square.lib.translations.Language
 import pl.dorlelor.square.app.feature.settings.language.form.LanguageForm
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
@@ -30,14 +31,14 @@ class LanguagePresenter(
         = GuardedTask {
             // A stored language wins. When the repository returns null, the currently observed
             // language is used.
-            val language = languageRepository.loadLanguage() ?: languageService.observeLanguage().value
+            val language = (languageRepository.loadLanguage() ?: languageService.observeLanguage().value) as Language
 
             // The form is rebuilt on every read of this getter. It must be read before any action
             // arrives, or the lateinit form throws.
             form = LanguageForm(
-                scope = lifecycle.scope(),
+                scopeProvider = lifecycle.onStack,
                 languageRepository = languageRepository,
-                defaultLanguage = language,
+                initialLanguage = language,
             )
             form.formState
         }
@@ -72,9 +73,9 @@ class LanguagePresenter(
             // Event mode applies the language without saving caches or reloading data, then posts
             // ScanStopped.
             languageService.applyLanguage(
-                language = language,
-                saveCaches = false,
-                reloadData = false,
+                language,
+                false,
+                false,
             )
             p.eventRepository.post(EventBusEvent.ScanEvent.ScanStopped)
         } catch (e: Exception) {
@@ -94,9 +95,9 @@ class LanguagePresenter(
             p.settingsRepository.updateLanguage(request)
 
             languageService.applyLanguage(
-                language = form.selectedLanguage.value,
-                saveCaches = true,
-                reloadData = true,
+                form.selectedLanguage.value,
+                true,
+                true,
             )
 
             // Navigation home happens only after saving and applying both succeed.

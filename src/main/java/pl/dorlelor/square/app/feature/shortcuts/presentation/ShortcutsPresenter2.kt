@@ -29,7 +29,7 @@ class ShortcutsPresenter2(
      * the interactor again.
      */
     private val screen: ShortcutsScreen = interactor.state
-    private val entityState: ReadOnlyStateHolder = interactor.scope
+    private val entityState: ReadOnlyStateHolder<*> = interactor.scope
 
     /**
      * Any entity that is not a ShortcutAction produces no effect.
@@ -50,7 +50,7 @@ class ShortcutsPresenter2(
 
     override fun title(): ShortcutsScreen = screen
 
-    override fun groups(): ReadOnlyStateHolder = entityState
+    override fun groups(): ReadOnlyStateHolder<*> = entityState
 
     /**
      * Syncing runs as an Effect.Task, not inline in this call.

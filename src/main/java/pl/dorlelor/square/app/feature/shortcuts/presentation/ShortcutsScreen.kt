@@ -17,8 +17,8 @@ class ShortcutsScreen(
     val emptyActiveSectionText: RichText,
     val activeSectionTitle: RichText,
     val inactiveSectionTitle: RichText,
-    val activeShortcuts: StateHolder,
-    val availableShortcuts: StateHolder,
+    val activeShortcuts: StateHolder<*>,
+    val availableShortcuts: StateHolder<*>,
 ) {
     /**
      * One row's state. Subtitle, badge, trailing action and highlight may each be null, leaving

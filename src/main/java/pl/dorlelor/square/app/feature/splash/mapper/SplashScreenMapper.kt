@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.di.AppPresentationFactory
 import pl.dorlelor.square.app.feature.application.update.domain.AppInfo
 import pl.dorlelor.square.app.feature.application.update.domain.UpdateType
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.quickactions.QuickActionModel
 import pl.dorlelor.square.app.feature.splash.SplashDestinationState
 import pl.dorlelor.square.app.feature.start.domain.StartScreenInfoResponse
@@ -86,11 +86,11 @@ class SplashScreenMapper(
         val updateType = appUpdate.appUpdate
         // Same priority as the legacy path: mandatory update first, then start, then activation.
         val authorizationAction = when {
-            updateType == UpdateType.MANDATORY -> AuthorizationAction.MandatoryAppUpdate(
+            updateType == UpdateType.MANDATORY -> AuthorizationAction2.MandatoryAppUpdate(
                 presentation = presentationFactory.createMandatoryUpdatePresentation(),
             )
 
-            isStart -> AuthorizationAction.Start(
+            isStart -> AuthorizationAction2.Start(
                 holder = startPresentationHolderFactory.create(
                     quickActionType = findQuickAction(quickActionName),
                     updateType = updateType,
@@ -98,7 +98,7 @@ class SplashScreenMapper(
                 ),
             )
 
-            else -> AuthorizationAction.ProfileActivation(
+            else -> AuthorizationAction2.ProfileActivation(
                 holder = profileActivationPresentationHolderFactory.createActivationView(
                     quickActionType = findQuickAction(quickActionName),
                     updateType = updateType,

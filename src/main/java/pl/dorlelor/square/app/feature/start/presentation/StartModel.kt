@@ -47,6 +47,8 @@ data class StartModel(
                     val list: List<Transaction>,
                 ) : ExpandedContent() {
 
+                    val transactions: List<Transaction> get() = list
+
                     data class Transaction(
                         val title: RichText,
                         val date: RichText,
@@ -65,16 +67,26 @@ data class StartModel(
             val expanded: ExpandedContent,
             val toggleButtonTestTag: Tag = Tag.of("toggle_button")
         ) : FundsState() {
+
+            val header: RichText get() = collapsed
+            val details: ExpandedContent get() = expanded
+
             /**
-             * content holds plain strings, not RichText.
+             * content holds the message lines, one RichText each.
              */
             data class ExpandedContent(
                 val subHeader: RichText = Translations.StartTranslations.home.availableFunds.expandedContent.subHeader,
-                val content: List<String>,
+                val content: List<RichText>,
                 val bottomMessage: RichText = Translations.StartTranslations.home.availableFunds.expandedContent.close,
                 val activateBalance: TextAction,
                 val doNotShowAgain: TextButtonAction,
-            )
+            ) {
+                val left: RichText get() = subHeader
+                val segments: List<RichText> get() = content
+                val description: RichText get() = bottomMessage
+                val primary: TextAction get() = activateBalance
+                val button: TextButtonAction get() = doNotShowAgain
+            }
         }
     }
 }

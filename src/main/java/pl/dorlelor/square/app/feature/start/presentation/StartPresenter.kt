@@ -5,12 +5,12 @@ import pl.dorlelor.square.app.common.util.InteractionUtils
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.widget.Interaction
 import pl.dorlelor.square.lib.translations.Translations
 
 class StartPresenter(
-    onConfirmInteraction: AuthorizationAction
+    onConfirmInteraction: AuthorizationAction2
 ) : BasePresentation(),
     ProcessResultPresenter {
 
@@ -47,13 +47,13 @@ class StartPresenter(
      */
     override fun handleEntity(entity: Interaction): AuthorizationDestination {
         return when (entity) {
-            is AuthorizationAction.MandatoryAppUpdate -> {
+            is AuthorizationAction2.MandatoryAppUpdate -> {
                 AuthorizationDestination.OpenMandatoryAppUpdate(entity.presentation)
             }
-            is AuthorizationAction.ProfileActivation -> {
+            is AuthorizationAction2.ProfileActivation -> {
                 AuthorizationDestination.OpenProfileActivation(entity.holder)
             }
-            is AuthorizationAction.Start -> {
+            is AuthorizationAction2.Start -> {
                 AuthorizationDestination.OpenStart(entity.holder)
             }
             else -> {
@@ -65,7 +65,7 @@ class StartPresenter(
         }
     }
 
-    override fun getResultModel(): ProcessResultModel {
+    override val resultModel: ProcessResultModel get() {
         return state
     }
 }

@@ -24,6 +24,8 @@ import pl.dorlelor.square.app.feature.blik.BlikStatus2
 import pl.dorlelor.square.app.feature.highway.HighwayStatus
 import pl.dorlelor.square.app.feature.parking.ParkingStatus
 import pl.dorlelor.square.app.feature.parking.repository.ParkingSessionSource
+import pl.dorlelor.square.app.feature.parking.domain.CheckCurrentParkingResponse
+import pl.dorlelor.square.app.feature.parking.domain.ParkingIsParkingProgressResponse
 import pl.dorlelor.square.app.feature.shortcuts.Shortcut
 import pl.dorlelor.square.app.feature.shortcuts.presentation.mapper.ShortcutMapper
 import pl.dorlelor.square.app.feature.start.domain.StartBlockReason
@@ -97,7 +99,7 @@ class StartScreenViewModelImpl(
             StartModel.FundsState.Empty
         ),
         shortcuts = FlowFactory.createStateFromFlow(
-            flow {
+            flow<List<*>?> {
                 repository.message().collect {
                     // A null message stays null instead of becoming an empty list, so "no
                     // shortcuts yet" and "zero shortcuts" remain distinguishable.
@@ -157,7 +159,7 @@ class StartScreenViewModelImpl(
 
             is StartEvent.StartEventGamma -> {
                 ProfileLoginDestination(
-                    appPresentationFactory.createProfileLoginPresentation()
+                    appPresentationFactory.createLoginPresentation()
                 )
             }
 
@@ -232,10 +234,10 @@ class StartScreenViewModelImpl(
                         // depends on repository calls made when the task runs.
                         return ParkingDestination(
                             action = GuardedTask {
-                                val parkingVehicles = parkingRepository.getVehicles()
+                                val parkingVehicles = parkingRepository.getVehicles() as CheckCurrentParkingResponse
                                 // The session is only queried when the current parking has an id
                                 val isParkingInProgress =
-                                    parkingVehicles.details?.idVasParking?.let { parkingRepository.getVehicleById(it) }?.isParkingInProgress
+                                    parkingVehicles.details?.idVasParking?.let { parkingRepository.getVehicleById(it) as ParkingIsParkingProgressResponse }?.isParkingInProgress
                                 // Details open only when both the vehicle list and the per-session
                                 // lookup report parking in progress. If the details have no
                                 // idVasParking, the lookup is skipped and the start/stop screen
@@ -277,7 +279,7 @@ class StartScreenViewModelImpl(
                     TicketStatus.ACTIVE, TicketStatus.DEACTIVATED -> {
                         // The status passed on is ACTIVE or DEACTIVATED only.
                         return TicketsListDashboardDestination(
-                            appPresentationFactory.createTicketListPresentation(status)
+                            appPresentationFactory.createTicketsListPresentation(status)
                         )
                     }
 
@@ -412,7 +414,7 @@ class StartScreenViewModelImpl(
                             reason == BlockadeReason.FRAUD_BLOCKDADE || reason == BlockadeReason.MOBILE_BANKING_CHANNEL_LOCKED -> {
                                 return ParkingDestination(
                                     action = GuardedTask {
-                                        val parkingVehicles = parkingRepository.getVehicles()
+                                        val parkingVehicles = parkingRepository.getVehicles() as CheckCurrentParkingResponse
                                         // Under blockade only isInProgress is checked, with no
                                         // per-session lookup. When nothing is in progress, the
                                         // loader itself resolves to the blockade screen.
@@ -447,7 +449,7 @@ class StartScreenViewModelImpl(
                         when {
                             reason == BlockadeReason.FRAUD_BLOCKDADE || reason == BlockadeReason.MOBILE_BANKING_CHANNEL_LOCKED -> {
                                 return TicketsListDashboardDestination(
-                                    appPresentationFactory.createTicketListPresentation(status)
+                                    appPresentationFactory.createTicketsListPresentation(status)
                                 )
                             }
 

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.start.repository
 
 import pl.dorlelor.square.app.common.domain.Money
+import pl.dorlelor.square.app.feature.start.domain.StartScreenTransferItem
 
 sealed class HistoryState {
 
@@ -11,7 +12,7 @@ sealed class HistoryState {
     sealed class History {
 
         data class Content(
-            val transactions: List<*>,
+            val transactions: List<StartScreenTransferItem>,
         ) : History()
 
         object Error : History()

@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.widget.RichText
 
 interface SylanoFaceScanManualContract : AmountPresentation {
 
-    fun createContent(placeholder: Placeholder): FaceScanManualState
+    fun createContent(placeholder: Placeholder): FaceScanManualAction
 
     val title: RichText
 

@@ -37,7 +37,7 @@ internal object IdentVerificationUiFactory {
         sylanoVerificationType: VerificationType,
         progress: Duration
     ): ScanWidgetState.PermissionPrompt = when (sylanoVerificationType) {
-        VerificationType.DocumentFront -> {
+        VerificationType.DocumentFront, VerificationType.Document -> {
             // The front side offers going back, while the back side uses the back-button variant.
             ScanWidgetState.PermissionPrompt.CameraPrompt.CameraPromptWithGoBack(
                 accessibility = ContentDescriptorModel(AccessibilityProvider.from(SylanoTranslations.verification.cameraAccessibility)),
@@ -64,7 +64,7 @@ internal object IdentVerificationUiFactory {
             )
         }
 
-        is VerificationType.Challenge.Blink -> {
+        is VerificationType.Challenge.Blink, VerificationType.Selfie -> {
             ScanWidgetState.PermissionPrompt.TimedPrompt.ShortTimedPrompt(
                 message = SylanoTranslations.verification.blinkMessage,
                 time = progress,
@@ -110,9 +110,9 @@ internal object IdentVerificationUiFactory {
      */
     fun getVerificationToolbar(sylanoVerificationType: VerificationType): RichText {
         return when (sylanoVerificationType) {
-            VerificationType.DocumentFront -> SylanoTranslations.verification.documentScanTitle
+            VerificationType.DocumentFront, VerificationType.Document -> SylanoTranslations.verification.documentScanTitle
             VerificationType.DocumentBack -> SylanoTranslations.verification.documentScanTitle
-            is VerificationType.Challenge.LookRight,
+            VerificationType.Selfie, is VerificationType.Challenge.LookRight,
             is VerificationType.Challenge.Blink,
             is VerificationType.Challenge.LookUp,
             is VerificationType.Challenge.LookLeft,

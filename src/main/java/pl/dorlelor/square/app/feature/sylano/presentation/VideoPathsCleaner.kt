@@ -16,8 +16,8 @@ class VideoPathsCleaner(
      */
     internal suspend fun cleanVideoPaths(filePaths: FilePath) {
         // Suspends until storage answers through the delete callback.
-        awaitCallback {
-            fileSystem.delete(filePath = filePaths, callback = it)
+        awaitCallback<Any?> {
+            fileSystem.delete(filePaths, it)
         }
     }
 
@@ -25,7 +25,7 @@ class VideoPathsCleaner(
      * It is used to remove all mp4 files from the cache storage.
      */
     internal suspend fun cleanVideoCache() {
-        awaitCallback {
+        awaitCallback<Any?> {
             fileSystem.store(".*?\\.mp4\$", StorageType.CACHE, it)
         }
     }

@@ -18,7 +18,7 @@ public interface TicketPurchaseRepository {
      */
     Object checkUserLock(CheckUserLockRequest checkUserLockRequest, Continuation continuation);
 
-    Object sendPurchasedTicket(PurchasedTickets.Ticket ticket, List items, String id, Continuation continuation);
+    Object sendPurchasedTicket(PurchasedTickets.Ticket ticket, List<PurchasedTickets.Ticket> items, String id, Continuation continuation);
 
     Object cancelPurchase(String id, String value, Continuation continuation);
 
@@ -29,7 +29,7 @@ public interface TicketPurchaseRepository {
     /**
      * Both lists are raw types, so their element types are not checked at compile time.
      */
-    Object transferTickets(List tickets, List items, String id, Continuation continuation);
+    Object transferTickets(List<PurchasedTickets.Ticket> tickets, List<PurchasedTickets.Ticket> items, String id, Continuation continuation);
 
     Object activateTicket(Ticket ticket, String id, Continuation continuation);
 

@@ -59,7 +59,7 @@ class LoginCoordinator(
         // Wrapped calls yield null on failure, so awaitAll never throws for them and one failing
         // call does not cancel the others or the profile request.
         val dashboardSkeletonDeferred = launchSafely {
-            networkClient.dashboardApi.getDashboardSkeleton()
+            networkClient.simpleApi.getDashboardSkeleton()
         }
 
         // Results are discarded; this only delays the session until every dashboard call has
@@ -71,10 +71,10 @@ class LoginCoordinator(
                 networkClient.transfersApi.getLastTransfers(GetLastTransfersQuery(limit = 10))
             },
             launchSafely {
-                networkClient.templatesApi.getShortcutTemplates()
+                networkClient.shortcuts.getShortcutTemplates()
             },
             launchSafely {
-                networkClient.getAccountsApi().getAccountDetails(true)
+                networkClient.accountsApi.getAccountDetails(true)
             }
         )
 
@@ -82,7 +82,7 @@ class LoginCoordinator(
         val userProfile: UserProfile = userProfilePhase1Deferred.await()
 
         // The cast throws at runtime if the language value is not a Language.
-        val language = globalScope.languageService.getLanguage().value as Language
+        val language = globalScope.languageService.observeLanguage().value as Language
         translationsRepository.loadTranslations(language, userProfile.segment, userProfile.activeContext.type)
 
         val session = Session(sessionCreateResponse, userProfile, networkClient)
@@ -129,7 +129,7 @@ class LoginCoordinator(
             is PushData.Event.EventWithId -> {
                 try {
                     val messageDetails = appScope.coreRepositories.notificationsRepository.markAsRead(pushDataEvent.idText)
-                    val context: Context = messageDetails.context
+                    val context: Context = requireNotNull(messageDetails.context)
                     trackMarketingMessage(
                         appScope,
                         pushDataEvent,
@@ -192,7 +192,7 @@ class LoginCoordinator(
         sessionScope: AppScope2
     ) {
         appScope.coroutineScope.launch {
-            val profileId = loginUseCaseParams.profile.id
+            val profileId = loginUseCaseParams.profile.login
             biometrySecretMigrationUseCase.migrate(profileId, sessionScope.coreRepositories.userMobileRepository)
             // The current profile is read only for the default-profile and choose-profile
             // migration modes.

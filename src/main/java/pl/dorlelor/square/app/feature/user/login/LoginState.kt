@@ -6,12 +6,12 @@ package pl.dorlelor.square.app.feature.user.login
  */
 sealed class LoginState {
 
-    internal sealed class LoginIdentifier : LoginState() {
-        internal data class ShortQrCode(
+    sealed class LoginIdentifier : LoginState() {
+        data class ShortQrCodeIdentifier(
             val code: String,
         ) : LoginIdentifier()
 
-        internal data class Uuid(
+        data class UuidIdentifier(
             val uuid: String,
         ) : LoginIdentifier()
     }

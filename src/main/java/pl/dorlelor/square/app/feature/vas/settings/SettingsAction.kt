@@ -33,7 +33,9 @@ sealed class SettingsAction : CommonMarker {
      * This is a plain class rather than a data class, so equality is by identity. Two instances
      * wrapping the same MessageState are not equal.
      */
-    class ForwardAction(override val action: MessageState) : SettingsAction(), ViewPresentation
+    class ForwardAction(val action: MessageState) : SettingsAction(), ViewPresentation {
+        override fun getMessageState() = action
+    }
 
     /**
      * Nested as sealed so a handler can match every edit case at once or each one on its own.

@@ -12,7 +12,7 @@ sealed class ActiveAction : CommonMarker {
      * presentation.
      */
     class ActionWrapper(private val action: MessageState) : ActiveAction(), ViewPresentation {
-        override fun presentedAction(): MessageState = action
+        override fun getMessageState(): MessageState = action
     }
 
     object CloseAction : ActiveAction()

@@ -5,9 +5,11 @@ import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.feature.contact.messages.domain.CounterMessageResponse
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessageAddRequest
+import pl.dorlelor.square.app.feature.contact.messages.domain.MessageSendRequest
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesFullResponse
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesRequest
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesResponse
+import pl.dorlelor.square.app.feature.contact.messages.repository.MessageSendRepository
 import pl.dorlelor.square.app.feature.contact.messages.repository.MessagesRepository
 import pl.dorlelor.square.app.network.ApiRequestFactory
 import pl.dorlelor.square.app.network.NetworkException
@@ -19,7 +21,7 @@ import pl.dorlelor.square.lib.serialization.SerializationException
 class ContactMessagesRepository(
     private val requestFactory: ApiRequestFactory,
     private val executor: RequestExecutor,
-) : MessagesRepository {
+) : MessagesRepository, MessageSendRepository {
 
     override suspend fun getMessages(): CounterMessageResponse {
         val request = requestFactory.createGetRequest(uri = "v004/Messages/counter")
@@ -62,6 +64,20 @@ class ContactMessagesRepository(
             // Server response that operation should be confirmed
             202 -> ConfirmationResult.PendingConfirmation(response.deserializeCompact<AwaitingConfirmation>())
             // 204 carries no content, so the result is built without decoding anything.
+            204 -> ConfirmationResult.CompletedResult(Unit)
+            else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
+        }
+    }
+
+    /**
+     * The contact form of a customer who is not logged in: the sender's name and e-mail travel with
+     * the message. Statuses are read as in addMessage.
+     */
+    override suspend fun sendMessage(messageData: MessageSendRequest): ConfirmationResult {
+        val response = executor.executeRequest(requestFactory.createPostRequest(uri = "v004/Messages/send", body = messageData))
+        return when (response.httpCode) {
+            200, 201 -> ConfirmationResult.CompletedResult(response.deserializeCompact<Unit>())
+            202 -> ConfirmationResult.PendingConfirmation(response.deserializeCompact<AwaitingConfirmation>())
             204 -> ConfirmationResult.CompletedResult(Unit)
             else -> throw IllegalStateException("Operation result should have 200, 201, 202 or 204 HTTP status code")
         }

@@ -79,9 +79,9 @@ class ParkingNetworkRepository internal constructor(
         return response.decodeRequired<ParkingParkingSummaryResponse>(SerializationConfig.compactJson)
     }
 
-    suspend fun isParkingInProgress(bookingId: String, params: LoginParams): ParkingIsParkingProgressResponse {
+    suspend fun isParkingInProgress(licencePlate: String, params: LoginParams): ParkingIsParkingProgressResponse {
         val request = requestFactory.createGetRequest(
-            uri = "v004/Parking/isParkingProgress/id_vas_parking/$bookingId",
+            uri = "v004/Parking/isParkingProgress/id_vas_parking/$licencePlate",
             queryParams = params.toMap())
 
         val response = requestExecutor.executeRequest(request).ensureBodyHasJsonObject()
@@ -158,6 +158,9 @@ class ParkingNetworkRepository internal constructor(
         val response = requestExecutor.executeRequest(request).ensureBodyHasJsonObject()
         return response.decodeRequired<ParkingSettings>(SerializationConfig.compactJson)
     }
+
+    // The vehicle list is what the settings readers (vehicle pickers) show.
+    suspend fun getSettings(params: LoginParams) = getVehicles(params)
 
     suspend fun getVehicles(params: LoginParams): VehicleListResponse {
 

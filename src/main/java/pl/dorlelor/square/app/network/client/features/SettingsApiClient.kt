@@ -207,7 +207,7 @@ class SettingsApiClient(
      */
     override suspend fun updateSection(section: SettingsSection): SettingsSectionDetailsResponse {
         val request = requestFactory.createGetRequest(
-            uri = "v004/Settings/sectionDetails/section/${section.label}")
+            uri = "v004/Settings/sectionDetails/section/${section.serialize()}")
         return requestExecutor.executeRequest(request).let { networkResponse ->
             networkResponse.body
                 .ifEmpty { "{}" }

@@ -83,7 +83,7 @@ private fun dispatchAction(
 fun RenderContext.navigateToCredentialsRecovery(presentation: CredentialsRecoveryView) {
     // The screen is pushed with these navigation features, and render hands the presentation to
     // the screen as `it`.
-    navigate(
+    renderWithOptions(
         NavOptions {
             features(EchoFeature, NavigationBarFeature(), AlwaysDismissible, GlobalNotificationFeature2)
         },

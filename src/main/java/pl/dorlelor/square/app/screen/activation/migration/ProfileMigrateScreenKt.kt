@@ -43,12 +43,12 @@ internal fun RenderContext.pushProfileMigrateScreen(presentation: MigrationPrese
     // These options give the screen the default navigation animation and the visibility feature.
     renderWithOptions(
         NavOptions {
-            navAnimation = NavDestination.Default
-            addFeature(NavFeatureVisibility)
+            setAnimationType(NavDestination.Default)
+            addRequiredFeatures(NavFeatureVisibility)
         },
         render(
             presentation,
-            { initialFeatureConfig<EchoFeature> { updateEcho(this@render, EchoModel.initial()) } },
+            { EchoFeature.updateEcho(this, EchoModel.createEmptyState()) },
         ) { ScreenContent(this, presentation) },
     )
 }
@@ -72,7 +72,7 @@ internal fun RenderContext.pushProfileMigrateScreen(presentation: MigrationPrese
         { ProfileMigrateScreenSkeleton() },
     ) { model ->
         Screen(
-            model = model,
+            model = model as MigrationScreen,
             onPlaceholderClick = onPlaceholderClick,
         )
     }

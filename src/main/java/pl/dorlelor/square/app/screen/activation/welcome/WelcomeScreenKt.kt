@@ -22,6 +22,7 @@ import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.PopTo
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.handleBackNavigation
+import pl.dorlelor.square.ui.nav.NavBackHandler
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
@@ -33,8 +34,8 @@ private fun ScreenContent(
     presentation: WelcomeScreen,
 ) {
     ScreenWithBottomSection(
-        bottomContainerContent = {},
-        topContainerContent = {
+        bottomSection = {},
+        content = {
             ScreenComponent(
                 content = {
                     Column {
@@ -112,17 +113,17 @@ fun RenderContext.pushWelcomeScreen(
         options = NavOptions {
             setAnimationType(PopTo.Start)
         },
-        renderer = render(
+        content = render(
             presentation = presentation,
-            setupFeatures = {
+            initialFeatureConfig = {
                 // The top content is shown by the echo feature.
-                getFeature(EchoFeature::class)
-                    .updateEcho(this, EchoModel.create {
+                EchoFeature
+                    .updateEcho(this, EchoModel.createWithContentFrom {
                         TopContent(presentation)
                     })
             },
             content = {
-                handleBackNavigation(this, presentation, onBack = {
+                NavBackHandler(this, presentation, backAction = {
                     handleLoginResult(this, presentation.loginResult)
                 })
 

@@ -10,11 +10,11 @@ final class UnavailableSizes {
 
     public static final UnavailableSizes INSTANCE = new UnavailableSizes();
 
-    private static final float topPadding = Dp.n(48);
+    private static final float topPadding = 48f;
 
-    private static final float imageHeight = Dp.n(190);
+    private static final float imageHeight = 190f;
 
-    private static final float buttonSpacing = Dp.n(32);
+    private static final float buttonSpacing = 32f;
 
     private UnavailableSizes() {
     }

@@ -33,6 +33,7 @@ import pl.dorlelor.square.ui.view.echo.login.headerContent
 import pl.dorlelor.square.ui.view.scroll.ScrollState
 import pl.dorlelor.square.ui.widget.carousel.shortcut.login.ShortcutLoginCarousel
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowWithValue
+import pl.dorlelor.square.app.nav.SetupFeature
 
 @Composable
 private fun BlikActivationLoginEncouragementScreen(context: RenderContext, presentation: EncourageLoginScreen) {
@@ -137,8 +138,8 @@ fun RenderContext.openLoginEncouragement(presentation: EncourageLoginScreen) {
         },
         RendererFactory(
             presentation,
-            content = { renderContext, screenPresentation ->
-                BlikActivationLoginEncouragementScreen(renderContext, screenPresentation)
+            content = { screenPresentation ->
+                BlikActivationLoginEncouragementScreen(this, screenPresentation)
             }
         )
     )

@@ -21,7 +21,7 @@ fun RenderContext.BlikArchiveChequesScreen(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     renderContext: RenderContext,
     presentation: ArchiveChequesScreen,
 ) {

@@ -102,7 +102,7 @@ private fun handleEffect(
 
 fun RenderContext.navigateToCreateCheque(presentation: CreateChequesRoute) {
     renderWithOptions(
-        navOptions = NavOptions("pl.dorlelor.user.home.blik.create_cheque") {
+        options = NavOptions("pl.dorlelor.user.home.blik.create_cheque") {
             // Every one of these features is required for this route, including keyboard handling
             // for the form inputs.
             addRequiredFeatures(

@@ -27,13 +27,13 @@ fun RenderContext.handleAction(
     action: DashboardEvent
 ) {
     when (action) {
-        is DashboardEvent.PhoneTransfer -> pushPhoneTransferScreen(this, action.presentation)
-        is DashboardEvent.TransferRequest -> navigateToRequestTransfer(this, action.presentation)
+        is DashboardEvent.PhoneTransfer -> pushPhoneTransferScreen(action.presentation)
+        is DashboardEvent.TransferRequest -> navigateToRequestTransfer(action.presentation)
         is DashboardEvent.ReceiptShare -> NavigateToReceiptShare(action.presentation)
-        is DashboardEvent.ReceivedTransferRequest -> registerScreen(this, action.presentation)
-        is DashboardEvent.Cheques -> navigateToCheques(this, action.presentation)
-        is DashboardEvent.Limits -> navigateToLimits(this, action.presentation)
-        is DashboardEvent.Settings -> navigateToBlikSettings(this, action.presentation)
+        is DashboardEvent.ReceivedTransferRequest -> registerScreen(action.presentation)
+        is DashboardEvent.Cheques -> navigateToCheques(action.presentation)
+        is DashboardEvent.Limits -> navigateToLimits(action.presentation)
+        is DashboardEvent.Settings -> navigateToBlikSettings(action.presentation)
         is DashboardEvent.ActionEvent -> navigate(action as ViewPresentation, this)
         is DashboardEvent.ShowSnackbar -> getNavFeature(this).open(action.snackbar)
         is DashboardEvent.ShowDialog -> {
@@ -49,8 +49,8 @@ fun RenderContext.handleAction(
         }
         is DashboardEvent.ShowTransaction -> pushBlikTransactionScreen(action.presentation)
         is DashboardEvent.ShowAuthorizationResult -> handleAuthorizationResult(action.result)
-        is DashboardEvent.Agreement -> navigateToProcessAgreement(this, action.presentation)
-        is DashboardEvent.TransferRequestList -> register(this, action.presentation)
+        is DashboardEvent.Agreement -> navigateToProcessAgreement(action.presentation)
+        is DashboardEvent.TransferRequestList -> register(action.presentation)
         // Dismissed and Idle are matched as single values, not by type. Dismissed leaves the
         // current screen through the host.
         DashboardEvent.Dismissed -> { host.goBack() }

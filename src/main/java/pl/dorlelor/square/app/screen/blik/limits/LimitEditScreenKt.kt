@@ -61,12 +61,12 @@ private fun onLimitEditEvent(render: RenderContext, screen: LimitsEditScreen, pl
 fun RenderContext.navigateToLimitEdit(presentation: LimitsEditScreen) {
         // The navigation bar and dismissal features are both required for this route.
         renderWithOptions(
-                navOptions = NavOptions("pl.dorlelor.user.home.blik.limit_edit") {
+                options = NavOptions("pl.dorlelor.user.home.blik.limit_edit") {
                         addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
                         // Unlike the limits list route, this one also expels
                         // AlwaysVisibleNavFeature.
                         addExpelledFeatures(AlwaysVisibleNavFeature::class)
                 },
-                factory = render(presentation) { BlikLimitEditScreen(this, it) },
+                content = render(presentation) { BlikLimitEditScreen(this, it) },
         )
 }

@@ -56,10 +56,10 @@ private fun onLimitsEvent(render: RenderContext, screen: LimitsListScreen, place
  */
 fun RenderContext.navigateToLimits(presentation: LimitsListScreen) {
         renderWithOptions(
-                navOptions = NavOptions("pl.dorlelor.user.home.blik.limits") {
+                options = NavOptions("pl.dorlelor.user.home.blik.limits") {
                         // AlwaysVisibleNavFeature is not expelled here, unlike on the edit route.
                         addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
                 },
-                factory = render(presentation) { BlikLimitsScreen(this, it) },
+                content = render(presentation) { BlikLimitsScreen(this, it) },
         )
 }

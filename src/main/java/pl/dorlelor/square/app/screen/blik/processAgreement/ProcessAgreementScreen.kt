@@ -75,15 +75,15 @@ private fun RenderContext.handleEntitySelected(
 
 fun RenderContext.addScreenRoute(presentation: ProcessAgreementScreen) {
     renderWithOptions(
-        navOptions = NavOptions("pl.dorlelor.user.home.blik.extended_transfer_request_agreement") {
+        options = NavOptions("pl.dorlelor.user.home.blik.extended_transfer_request_agreement") {
             // This route needs the navigation bar and must always be dismissible.
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
             // AlwaysVisibleNavFeature is kept off while this route is shown.
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        factory = RendererFactory(
+        content = RendererFactory(
             presentation = presentation,
-            render = { BlikExtendedTransferRequestAgreementScreen(this, it) }
+            content = { BlikExtendedTransferRequestAgreementScreen(this, it) }
         )
     )
 }

@@ -88,15 +88,15 @@ private fun RenderContext.handleEntitySelected(
 
 fun RenderContext.addScreenRoute(presentation: PhoneAssignmentScreen) {
     renderWithOptions(
-        navOptions = NavOptions("pl.dorlelor.user.home.blik.phone_assignment") {
+        options = NavOptions("pl.dorlelor.user.home.blik.phone_assignment") {
             // The navigation bar is required here, and the screen must always be dismissible,
             // while AlwaysVisibleNavFeature is kept off.
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        factory = RendererFactory(
+        content = RendererFactory(
             presentation = presentation,
-            render = { BlikPhoneAssignmentScreen(this, it) }
+            content = { BlikPhoneAssignmentScreen(this, it) }
         )
     )
 }

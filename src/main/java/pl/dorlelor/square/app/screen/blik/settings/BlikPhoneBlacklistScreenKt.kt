@@ -50,6 +50,6 @@ fun RenderContext.navigateToPhoneBlacklist(presentation: PhoneBlacklistScreen) {
             // and dismissibility are required.
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        renderer = RendererFactory.create(presentation, render = { context, screen -> BlikPhoneBlacklistScreen(context, screen) })
+        content = RendererFactory.create(presentation, content = { screen -> BlikPhoneBlacklistScreen(this, screen) })
     )
 }

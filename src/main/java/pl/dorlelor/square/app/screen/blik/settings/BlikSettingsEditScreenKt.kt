@@ -50,6 +50,6 @@ fun RenderContext.navigateToSettingsEdit(presentation: SettingsEditScreen) {
             // screen.
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        renderer = RendererFactory.create(presentation, render = { context, screen -> BlikSettingsEditScreen(context, screen) })
+        content = RendererFactory.create(presentation, content = { screen -> BlikSettingsEditScreen(this, screen) })
     )
 }

@@ -135,7 +135,7 @@ private fun RenderContext.handleAction(
  * set.
  */
 fun RenderContext.pushBlikTransactionScreen(presentation: TransactionScreen) {
-    this.push(
+    this.renderWithOptions(
         NavOptions("pl.dorlelor.user.home.blik.transaction", BlikTransactionNavOptions),
         render(presentation) {
             ScreenTitle(presentation.title)

@@ -86,7 +86,8 @@ fun RenderContext.AtmDashboardScreen(
     },
     createDefault(
         presentation,
-        content = { renderContext, screen ->
+        content = { screen ->
+            val renderContext = this
             Content(
                 renderContext = renderContext,
                 presentation = screen,

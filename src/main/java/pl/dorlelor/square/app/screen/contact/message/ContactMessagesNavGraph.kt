@@ -13,11 +13,11 @@ fun RenderContext.registerGraph(
     // This route renders nothing itself; the navigation bar and the messages screen are added as
     // required features and supply what is shown.
     renderWithOptions(
-        navOptions = navOptionsNamed(route = "pl.dorlelor.user.home.tab_contact.contact.messages") {
+        options = navOptionsNamed(name = "pl.dorlelor.user.home.tab_contact.contact.messages") {
             addRequiredFeatures(NavigationBarFeature())
             addRequiredFeatures(ContactMessagesScreen(presentation))
         },
-        renderState = Renderer.empty()
+        content = Renderer.empty()
     )
 }
 

@@ -95,13 +95,13 @@ internal class ContactMessagesScreen(
 
                     renderWithOptions(
                         navOptions = navOptionsNamed(
-                            route = "pl.dorlelor.user.home.tab_contact.contact.messages.message_list",
+                            name = "pl.dorlelor.user.home.tab_contact.contact.messages.message_list",
                         ) {
                             // Features set on the enclosing tab stack are applied to this route
                             // too.
                             setFeaturesFromStack(this@stack)
                         },
-                        renderState = renderer,
+                        content = renderer,
                     )
                 }
 
@@ -115,11 +115,11 @@ internal class ContactMessagesScreen(
 
                     renderWithOptions(
                         navOptions = navOptionsNamed(
-                            route = "pl.dorlelor.user.home.tab_contact.contact.messages.message_list",
+                            name = "pl.dorlelor.user.home.tab_contact.contact.messages.message_list",
                         ) {
                             setFeaturesFromStack(this@stack)
                         },
-                        renderState = renderer,
+                        content = renderer,
                     )
                 }
             }

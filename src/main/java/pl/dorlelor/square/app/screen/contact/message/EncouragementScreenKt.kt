@@ -28,7 +28,7 @@ fun RenderContext.navigateToEncouragement(presentation: EncouragementContract) {
         },
         createDefault(
             presentation,
-            render = EncouragementScreenComposables.renderLambda
+            content = EncouragementScreenComposables.renderLambda
         )
     )
 }

@@ -12,10 +12,10 @@ import pl.dorlelor.square.ui.nav.RenderContext
 internal object MessagesListScreenComposables {
 
     val listRenderLambda: @Composable RenderContext.(MessageListContract) -> Unit = {
-        ContactMessageListScreen(this, it)
+        ContactMessageListScreen(it)
     }
 
     val listPreviewLambda: @Composable RenderContext.(MessageListContract) -> Unit = {
-        ContactMessageListScreen(this, it)
+        ContactMessageListScreen(it)
     }
 }

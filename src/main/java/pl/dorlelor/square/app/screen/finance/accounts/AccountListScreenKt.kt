@@ -52,5 +52,5 @@ fun RenderContext.pushAccountListScreen(presentation: AccountScreen) {
             ),
             AlwaysDismissible
         )
-    }, Renderer.default())
+    }, Renderer.empty())
 }

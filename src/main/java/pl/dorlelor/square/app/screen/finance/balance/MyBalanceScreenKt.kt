@@ -25,7 +25,7 @@ import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-private fun MyBalanceScreen(
+internal fun MyBalanceScreen(
     navigator: RenderContext,
     presentation: BalancePresenter,
 ) {
@@ -76,7 +76,7 @@ private fun MyBalanceScreen(
 }
 
 @Composable
-private fun MyBalanceScreenLoading() {
+internal fun MyBalanceScreenLoading() {
     FullColumnSkeleton(
         sectionCardContent = {
             Column {
@@ -101,7 +101,7 @@ private fun MyBalanceScreenLoading() {
 }
 
 @Composable
-private fun MyBalanceSummaryLoading() {
+internal fun MyBalanceSummaryLoading() {
     SectionCard {
         Column {
             // Same two-row layout as the full-screen skeleton, without the surrounding column

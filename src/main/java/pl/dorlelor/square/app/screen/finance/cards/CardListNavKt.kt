@@ -25,7 +25,7 @@ fun RenderContext.pushCardListScreen(presentation: CardScreen) = renderWithOptio
                 pagerPlaceholder = CardListComposableSingletons.pagerPlaceholder,
                 key = { "card_detail_$it" },
                 details = { card ->
-                    CardDetails(this@pushCardListScreen, card)
+                    this@pushCardListScreen.CardDetails(card)
                 },
                 jump = { NavRoutes.Main }
             ),

@@ -34,6 +34,6 @@ fun RenderContext.pushCreditListScreen(presentation: CreditListContract) {
                 AlwaysDismissible
             )
         },
-        renderer = Renderer.create(),
+        content = Renderer.empty(),
     )
 }

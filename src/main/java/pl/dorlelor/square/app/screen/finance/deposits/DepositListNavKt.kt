@@ -14,7 +14,7 @@ fun RenderContext.navigateToDepositList(
     presentation: DepositListScreen,
 ) {
     renderWithOptions(
-        navOptions = NavOptions("pl.dorlelor.user.home.deposits") {
+        options = NavOptions("pl.dorlelor.user.home.deposits") {
             addRequiredFeatures(
                 NavigationBarFeature(),
                 HorizontalPagingListFeature(
@@ -32,6 +32,6 @@ fun RenderContext.navigateToDepositList(
                 AlwaysDismissible,
             )
         },
-        renderer = Renderer.defaultRenderer(),
+        content = Renderer.empty(),
     )
 }

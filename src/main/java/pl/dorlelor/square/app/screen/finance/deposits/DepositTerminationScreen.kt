@@ -42,6 +42,8 @@ import pl.dorlelor.square.ui.widget.list.styleguide.header.Header
 import pl.dorlelor.square.ui.widget.list.styleguide.row.DescriptionRow
 import pl.dorlelor.square.ui.widget.loader.Loader
 import pl.dorlelor.square.ui.widget.picker.PickerField
+import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.app.nav.setTitle
 
 /** Opens the deposit termination route, which requires the navigation bar feature. */
 fun RenderContext.registerTerminationRoute(presentation: DepositTerminationPresentation) =

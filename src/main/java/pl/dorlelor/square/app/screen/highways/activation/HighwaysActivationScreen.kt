@@ -33,7 +33,7 @@ fun RenderContext.navigateToActivation(
     presentation: HighwayActivationScreenPresentation
 ) {
     renderWithOptions(
-        navOptions = NavOptions("pl.dorlelor.user.home.highways.activation") {
+        options = NavOptions("pl.dorlelor.user.home.highways.activation") {
             addRequiredFeatures(
                 NavigationBarFeature(),
                 AlwaysDismissible
@@ -44,7 +44,7 @@ fun RenderContext.navigateToActivation(
                 AlwaysVisibleNavFeature::class
             )
         },
-        renderer = createDefault(presentation, contentComposable = { HighwaysActivationScreen(it) })
+        renderer = createDefault(presentation, content = { HighwaysActivationScreen(it) })
     )
 }
 

@@ -127,7 +127,7 @@ private fun RenderContext.showPicker(task: GuardedTask) =
     getNavFeature().showWithDefaults(task, onFinished = { navigateToSinglePick(it) })
 
 fun RenderContext.navigateToAddVehicle(presentation: HighwayAddVehicleScreen) = renderWithOptions(
-    navOptions = navOptionsNamed(id = "pl.dorlelor.user.home.highways.add_vehicle") {
+    options = navOptionsNamed(name = "pl.dorlelor.user.home.highways.add_vehicle") {
         // This destination requires a navigation bar and must always be dismissible.
         addRequiredFeatures(
             NavigationBarFeature(),
@@ -137,7 +137,7 @@ fun RenderContext.navigateToAddVehicle(presentation: HighwayAddVehicleScreen) = 
         // present.
         addExpelledFeatures(AlwaysVisibleNavFeature::class)
     },
-    renderer = RendererFactory.createDefault(
+    content = RendererFactory.createDefault(
         presentation = presentation,
         renderer = AddVehicleScreenLambdas.renderer()
     )

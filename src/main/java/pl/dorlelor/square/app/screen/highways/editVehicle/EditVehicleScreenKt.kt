@@ -136,7 +136,7 @@ fun RenderContext.navigateToEditVehicle(
         },
         createDefault(
             presentation,
-            renderContent = { context, screen -> HighwaysEditVehicleScreen(context, screen) }
+            content = { screen -> HighwaysEditVehicleScreen(this, screen) }
         )
     )
 }

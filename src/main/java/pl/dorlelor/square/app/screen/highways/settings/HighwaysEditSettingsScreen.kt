@@ -91,7 +91,7 @@ private fun RenderContext.handleEntity(
 fun RenderContext.navigateToEditSettings(
     presentation: HighwaysEditSettingsPresentation
 ) {
-    navigate(
+    renderWithOptions(
         NavOptions("pl.dorlelor.user.home.highways.edit_settings.account") {
             addRequiredFeatures(
                 NavigationBarFeature(),

@@ -117,7 +117,8 @@ fun RenderContext.navigateToEditStatus(
         addExpelledFeatures(AlwaysVisibleNavFeature::class)
     }
 
-    val renderer = RendererFactory.createDefault(presentation) { renderContext, screen ->
+    val renderer = RendererFactory.createDefault(presentation) { screen ->
+        val renderContext = this
         HighwaysEditSettingsScreen(renderContext, screen)
     }
 

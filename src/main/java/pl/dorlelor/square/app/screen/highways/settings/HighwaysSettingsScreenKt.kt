@@ -60,7 +60,7 @@ fun RenderContext.HighwaysSettingsScreen(
 }
 
 @Composable
-private fun SkeletonLoading() {
+internal fun SkeletonLoading() {
     FullColumnSkeleton {
         ListOptionDescriptionChevronLoading()
     }

@@ -91,7 +91,7 @@ fun RenderContext.pushHighwaysVehicleManagementDrawerScreen(presentation: Highwa
             {
                 // The second lambda passed to render sets the echo to a simple-dialog model for
                 // this drawer.
-                getFeature(EchoFeature::class).updateEcho(this, EchoModel.isSimpleDialog())
+                (getFeature(EchoFeature::class) as EchoFeature).updateEcho(this, EchoModel.isSimpleDialog())
             }
         ) {
             DrawerContent(false) {

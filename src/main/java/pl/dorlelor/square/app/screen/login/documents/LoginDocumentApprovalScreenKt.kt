@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.getSession
 import pl.dorlelor.square.app.common.presentation.DialogModel
 import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsAction
 import pl.dorlelor.square.app.feature.user.login.presentation.documents.LoginDocumentApprovalModel
-import pl.dorlelor.square.app.feature.user.login.presentation.documents.LoginDocumentApprovalPresentation
+import pl.dorlelor.square.app.feature.user.login.presentation.documents.LoginDocumentsPresenter as LoginDocumentApprovalPresentation
 import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
 import pl.dorlelor.square.app.nav.feature.ScreenFeature
 import pl.dorlelor.square.app.nav.feature.UserFeature
@@ -33,6 +33,7 @@ import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
+import pl.dorlelor.square.app.nav.SetupFeature
 
 @Composable
 private fun RenderContext.LoginDocumentApprovalScreen(

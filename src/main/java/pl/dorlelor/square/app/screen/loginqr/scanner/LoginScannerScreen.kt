@@ -31,7 +31,7 @@ import pl.dorlelor.square.ui.widget.announcement.Announcement
 import pl.dorlelor.square.ui.widget.list.styleguide.accordion.AccordionWidget
 
 @Composable
-private fun LoginScannerScreen(
+internal fun LoginScannerScreen(
     renderContext: RenderContext,
     presenter: LoginScannerPresenter
 ) {
@@ -110,7 +110,8 @@ fun RenderContext.navigateToLoginScanner(presentation: LoginScannerPresenter) {
             // Excluded so that feature is not shown on this screen.
             exclude(AlwaysVisibleNavFeature::class)
         },
-        createDefault(presentation) { renderContext, presenter ->
+        createDefault(presentation) { presenter ->
+            val renderContext = this
             LoginScannerScreen(renderContext, presenter)
         }
     )

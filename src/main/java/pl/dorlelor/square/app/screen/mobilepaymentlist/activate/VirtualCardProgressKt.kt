@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.order.VirtualCardOrderAction
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.order.VirtualCardOrderScreen
-import pl.dorlelor.square.app.nav.BlockBackNavigation
+import pl.dorlelor.square.ui.nav.BlockBackNavigation
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.getPresentation
 import pl.dorlelor.square.app.screen.activation.navigateToNextStep
@@ -18,6 +18,7 @@ import pl.dorlelor.square.ui.util.PublishObservableEffect
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.echo.EchoModel
 import pl.dorlelor.square.ui.view.echo.EchoState
+import pl.dorlelor.square.app.nav.SetupFeature
 
 @Composable
 fun RenderContext.OrderVirtualCardProgressScreen(
@@ -33,7 +34,7 @@ fun RenderContext.OrderVirtualCardProgressScreen(
     }
 
     // Back navigation stays blocked while the card order is in progress.
-    BlockBackNavigation()
+    BlockBackNavigation(presentation)
 
     val processResult = presentation.cardInfo.collectAsState().value
 

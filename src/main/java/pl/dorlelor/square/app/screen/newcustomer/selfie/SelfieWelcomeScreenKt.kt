@@ -60,7 +60,7 @@ fun RenderContext.showSelfieWelcome(presentation: SelfieWelcomeScreen): Unit =
                 EchoFeature
             )
         },
-        renderer = render(presentation) {
+        content = render(presentation) {
             // The top bar is reset before the progress is set, so the progress applies to a
             // cleared bar.
             SetupFeature(NavigationBarFeature::class) {

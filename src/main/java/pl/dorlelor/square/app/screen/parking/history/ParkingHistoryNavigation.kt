@@ -21,7 +21,7 @@ fun Renderer.pushParkingHistoryDetailsPagesScreen(presentation: HistoryPagesView
                     presentation,
                     ParkingHistoryDetailsPagesComposableSingletons.loadingContent,
                     { "parking_history_detail_$it" },
-                    { ParkingHistoryDetailsScreen(this@pushParkingHistoryDetailsPagesScreen, it) },
+                    { this@pushParkingHistoryDetailsPagesScreen.ParkingHistoryDetailsScreen(it) },
                 ),
                 AlwaysDismissible,
             )

@@ -106,7 +106,7 @@ private fun actionHandler(renderContext: RenderContext, presenter: SettingsScree
     }
 
 fun RenderContext.navigateToServiceStatus(presentation: SettingsScreen) {
-    navigate(
+    renderWithOptions(
         NavOptions {
             // The screen requires a navigation bar and can always be dismissed.
             addRequiredFeatures(

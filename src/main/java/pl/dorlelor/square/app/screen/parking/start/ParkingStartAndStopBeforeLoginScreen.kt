@@ -18,7 +18,6 @@ fun RenderContext.ParkingStartAndStopBeforeLoginScreen(
     setupTitle(this, presentation.summaryWidget)
 
     ParkingStartAndStopScreen(
-        renderContext = this,
         presentation = presentation
     )
 }
@@ -41,7 +40,7 @@ fun RenderContext.pushParkingStartAndStopBeforeLoginScreen(
         },
         render(
             presentation,
-            renderBeforeLogin = ParkingStartBeforeLoginComposables.beforeLoginScreen
+            content = ParkingStartBeforeLoginComposables.beforeLoginScreen
         )
     )
 }

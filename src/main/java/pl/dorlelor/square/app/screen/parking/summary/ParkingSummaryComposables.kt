@@ -15,7 +15,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.row.showLoadingRow
 internal object ParkingSummaryComposables {
 
     val screenLambda1: @Composable RenderContext.(StartAndStopDetailsScreen) -> Unit = {
-        ParkingStartAndStopSummaryScreen(this, it)
+        ParkingStartAndStopSummaryScreen(it)
     }
 
     val contentLambda2: @Composable () -> Unit = {

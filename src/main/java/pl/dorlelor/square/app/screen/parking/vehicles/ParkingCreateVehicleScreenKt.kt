@@ -80,10 +80,10 @@ internal fun RenderContext.navigateToCreateVehicle(presentation: VehicleDetailsS
                 // always-visible nav feature.
                 addExpelledFeatures(AlwaysVisibleNavFeature::class)
             },
-        renderer =
+        content =
             createDefault(
                 presentation = presentation,
-                render = { ParkingCreateVehicleScreen(it) },
+                content = { ParkingCreateVehicleScreen(it) },
             ),
     )
 }

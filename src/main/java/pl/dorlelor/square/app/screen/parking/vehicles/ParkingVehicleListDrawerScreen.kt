@@ -114,7 +114,7 @@ fun RenderContext.pushParkingVehicleListDrawerScreen(presentation: VehicleOption
             presentation,
             {
                 // Initial feature configuration: sets the default echo for this context.
-                getFeature(EchoFeature::class).updateEcho(this, EchoModel.default())
+                (getFeature(EchoFeature::class) as EchoFeature).updateEcho(this, EchoModel.default())
             },
         ) {
             drawerContent(false) {

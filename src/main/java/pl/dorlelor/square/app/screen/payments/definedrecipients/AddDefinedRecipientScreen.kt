@@ -91,7 +91,7 @@ private fun HandleFormChanges(renderContext: RenderContext, presentation: AddRec
 }
 
 fun RenderContext.NavigateToForm(presentation: AddRecipientView) {
-    navigate(
+    renderWithOptions(
         NavOptions("pl.dorlelor.user.home.defined_recipient.form") {
             features(NavigationBarFeature(), AlwaysDismissible)
         },

@@ -93,7 +93,7 @@ private fun PopularRecipientsSection(
                     items = itemsList.placeholders,
                     onClick = remember(renderContext, presentation) {
                         { item ->
-                            addTransferRoute(renderContext, presentation.createTransfer(item))
+                            renderContext.addTransferRoute(presentation.createTransfer(item))
                         }
                     },
                 )

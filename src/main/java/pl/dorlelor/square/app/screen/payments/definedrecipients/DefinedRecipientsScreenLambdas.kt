@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.widget.pager.PagerContentColumn
 internal object DefinedRecipientsScreenLambdas {
 
     val renderLambda: @Composable RenderContext.(DefinedRecipientsView) -> Unit = { view ->
-        DefinedRecipients(this, view)
+        DefinedRecipients(view)
     }
 
     val headerLambda: @Composable () -> Unit = {

@@ -73,7 +73,7 @@ private fun StandingOrdersScreen(context: RenderContext, view: StandingOrderList
                         description = addOrderAction.segment,
                         textStyle = AppTheme.TextStyles.action,
                         onClick = {
-                            openEditStandingOrder(context, view.createStandingOrderRequest())
+                            context.openEditStandingOrder(view.createStandingOrderRequest())
                         }
                     )
                 }

@@ -13,7 +13,7 @@ internal class BillingsAction(
     private val presentation: TransactionHistoryView,
 ) : () -> Unit {
     private fun openBillings() {
-        addBillingsRoute(renderContext, presentation.billingsArgs())
+        renderContext.addBillingsRoute(presentation.billingsArgs())
     }
 
     override fun invoke() {

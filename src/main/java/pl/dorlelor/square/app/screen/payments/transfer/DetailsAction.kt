@@ -11,7 +11,7 @@ internal class DetailsAction(
     private val presentation: TransactionHistoryView,
 ) : () -> Unit {
     private fun openDetails() {
-        navigateToFilters(renderContext, presentation.filtersArgs())
+        renderContext.navigateToFilters(presentation.filtersArgs())
     }
 
     override fun invoke() {

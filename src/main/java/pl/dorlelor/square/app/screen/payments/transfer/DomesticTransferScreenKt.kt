@@ -16,6 +16,7 @@ import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.screen.transfer.DomesticTransferForm
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.app.nav.SetupFeature
 
 @Composable
 fun RenderContext.DomesticTransferScreen(
@@ -41,7 +42,7 @@ private fun Form(
         // The same scrollState goes to showOnboarding and to the column below, so the onboarding
         // works against the form's own scroll position.
         context.SetupFeature<InstantOnboardingFeature> {
-            showOnboarding(context, model.instantOnboarding, scrollState)
+            context.showOnboarding(model.instantOnboarding, scrollState)
         }
 
         TooltipScrollableColumn(

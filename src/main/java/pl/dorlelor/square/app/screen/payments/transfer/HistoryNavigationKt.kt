@@ -21,7 +21,7 @@ private fun RenderStack.pushHistoryPage(pageDetails: DetailsRoute.FutureTransfer
             setFeaturesFromStack(this@pushHistoryPage)
             setAnimationType(NavDestination.Detail)
         },
-        renderer = createDefault(
+        content = createDefault(
             presentation = pageDetails.presenter,
             content = ScheduledTransactionDetailsComposables.futureTransferDetailsContent,
         )
@@ -37,7 +37,7 @@ private fun RenderStack.pushStandingOrderPage(pageDetails: DetailsRoute.Standing
             setFeaturesFromStack(this@pushStandingOrderPage)
             setAnimationType(NavDestination.Detail)
         },
-        renderer = createDefault(
+        content = createDefault(
             presentation = pageDetails.presenter,
             content = ScheduledTransactionDetailsComposables.standingOrderDetailsContent,
         )
@@ -52,7 +52,7 @@ fun RenderContext.navigateToScheduledTransactionDetail(
     presentation: ScheduledHistoryPage,
 ) {
     renderWithOptions(
-        navOptions = NavOptions("pl.dorlelor.user.home.tab_payments.payments.scheduled_transaction_detail") {
+        options = NavOptions("pl.dorlelor.user.home.tab_payments.payments.scheduled_transaction_detail") {
             addRequiredFeatures(
                 NavigationBarFeature(),
                 HorizontalPagingListFeature(
@@ -70,6 +70,6 @@ fun RenderContext.navigateToScheduledTransactionDetail(
                 )
             )
         },
-        renderer = Renderer.getDefaultRenderer()
+        content = Renderer.getDefaultRenderer()
     )
 }

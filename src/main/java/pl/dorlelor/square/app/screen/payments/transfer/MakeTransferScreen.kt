@@ -90,8 +90,8 @@ internal class MakeTransferScreen(
         tabs.items.forEach { tab ->
             val renderStack =
                 RenderStack(
-                    scope = renderContext.host.createStackScope(),
-                    key = "tab_${tab.historyType}",
+                    navController = renderContext.host.renderer,
+                    name = "tab_${tab.historyType}",
                 )
             this.tabs.add(renderStack)
             val tabRoute = getTabRoute(tab)
@@ -101,7 +101,7 @@ internal class MakeTransferScreen(
                     // outer screen.
                     setFeaturesFromStack(renderStack)
                 },
-                renderer = tabRoute,
+                content = tabRoute,
             )
         }
     }

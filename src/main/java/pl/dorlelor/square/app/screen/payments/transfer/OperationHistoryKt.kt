@@ -18,7 +18,7 @@ import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 
 @Composable
-private fun OperationHistoryStandaloneScreen(
+internal fun OperationHistoryStandaloneScreen(
     m: RenderContext,
     presentation: TransactionHistoryView,
 ) {
@@ -34,7 +34,7 @@ private fun OperationHistoryStandaloneScreen(
         // staying fixed.
         Spacer(modifier = Modifier.height(currentPaddings.spacing.large))
 
-        HistoryContent(m, presentation)
+        m.HistoryContent(presentation)
     }
 }
 

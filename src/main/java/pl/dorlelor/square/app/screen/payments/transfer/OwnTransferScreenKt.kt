@@ -17,6 +17,7 @@ import pl.dorlelor.square.ui.screen.transfer.DomesticTransferFormLoading
 import pl.dorlelor.square.ui.screen.transfer.ownTransferForm
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.app.nav.SetupFeature
 
 @Composable
 private fun Form(
@@ -28,7 +29,7 @@ private fun Form(
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(o.amount, chain = { DomesticTransferFormLoading() }) { model ->
         val scrollState = rememberScrollState()
         m.SetupFeature<InstantOnboardingFeature> {
-            showOnboarding(m, model.instantOnboarding, scrollState)
+            m.showOnboarding(model.instantOnboarding, scrollState)
         }
         TooltipScrollableColumn(
             modifier = Modifier.fillMaxWidth(),

@@ -12,7 +12,7 @@ internal class PdfExportAction(
     private val presentation: TransactionHistoryView,
 ) : () -> Unit {
     private fun exportPdf() {
-        navigateToPdfReader(renderContext, presentation.pdfArgs())
+        renderContext.navigateToPdfReader(presentation.pdfArgs())
     }
 
     override fun invoke() {

@@ -20,6 +20,8 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.screen.transfer.PhoneTransferContent
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.app.nav.setTitle
 
 @Composable
 fun RenderContext.PhoneTransferScreen(presentation: PhoneTransferView) {
@@ -35,7 +37,7 @@ private fun Form(render: RenderContext, viewState: PhoneTransferView) {
         // Onboarding gets the same scroll state as the column below, so both follow one scroll
         // position.
         render.SetupFeature<InstantOnboardingFeature> {
-            showOnboarding(render, model.instantOnboarding, scrollState)
+            render.showOnboarding(model.instantOnboarding, scrollState)
         }
         TooltipScrollableColumn(
             Modifier.fillMaxSize(),

@@ -17,6 +17,7 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.screen.transfer.PrepaidTransferForm
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.app.nav.SetupFeature
 
 /**
  * Shows the form skeleton until presentation.amount yields form data, then renders the scrollable

@@ -49,7 +49,7 @@ fun RenderContext.pushScheduledTransactionsScreen(presentation: ScheduledHistory
             AlwaysDismissible
         )
     }
-    push(
+    renderWithOptions(
         opts,
 
         render(presentation) {

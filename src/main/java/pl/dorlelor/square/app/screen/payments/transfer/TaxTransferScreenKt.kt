@@ -15,6 +15,7 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.screen.transfer.TaxTransferForm
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
+import pl.dorlelor.square.app.nav.SetupFeature
 
 @Composable
 fun RenderContext.TaxTransferScreen(presentation: TaxTransferView) {
@@ -31,7 +32,7 @@ private fun RenderContext.Form(presentation: TaxTransferView) {
     ) { model ->
         val scrollState = rememberScrollState()
         // Lets the onboarding feature scroll the form while it highlights fields.
-        SetupFeature<InstantOnboardingFeature> { showOnboarding(this@Form, model.onboardingModel, scrollState) }
+        SetupFeature<InstantOnboardingFeature> { this@Form.showOnboarding(model.onboardingModel, scrollState) }
         // This must get the same scrollState that is handed to the onboarding feature above, or
         // the onboarding's scrolling would not move this column.
         TooltipScrollableColumn(

@@ -12,13 +12,13 @@ fun RenderContext.addTransferRoute(
     // The route itself renders nothing. Its visible content comes from the MakeTransferScreen
     // feature under the navigation bar.
     renderWithOptions(
-        navOptions =
+        options =
             NavOptions {
                 addRequiredFeatures(NavigationBarFeature())
                 addRequiredFeatures(
                     MakeTransferScreen(presentation = presentation)
                 )
             },
-        renderer = Renderer.empty(),
+        content = Renderer.empty(),
     )
 }

@@ -33,10 +33,10 @@ fun RenderContext.navigateToTransfer(presentation: LifecycleOwner) {
             // The screen always shows the navigation bar and can always be dismissed.
             addRequiredFeatures(
                 NavigationBarFeature(),
-                AlwaysDismissible.instance
+                AlwaysDismissible
             )
         },
-        factory = RendererFactory.create(
+        content = RendererFactory.create(
             presentation = presentation,
             content = TransferStandaloneSingletons.content,
         )

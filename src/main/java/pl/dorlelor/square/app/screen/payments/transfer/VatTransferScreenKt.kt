@@ -40,7 +40,7 @@ private fun RenderContext.Form(presentation: VatTransfersView) {
     ) { model ->
         // The scroll state is shared with the onboarding setup and the column.
         val scrollState = rememberScrollState()
-        SetupFeature<InstantOnboardingFeature> { showOnboarding(this@Form, model.instantOnboardingModel, scrollState) }
+        SetupFeature<InstantOnboardingFeature> { this@Form.showOnboarding(model.instantOnboardingModel, scrollState) }
         // Pads the content vertically by the theme's content padding, top and bottom.
         TooltipScrollableColumn(
             modifier = Modifier.fillMaxSize(),

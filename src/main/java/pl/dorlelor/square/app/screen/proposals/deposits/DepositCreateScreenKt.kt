@@ -214,6 +214,6 @@ fun NavHost.navigateToDeposit(presentation: DepositCreateScreen) {
             // state the form is in.
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
-        renderer = screenRenderer(presentation) { host, screen -> renderDepositContent(host, screen) },
+        content = screenRenderer(presentation) { host, screen -> renderDepositContent(host, screen) },
     )
 }

@@ -95,8 +95,8 @@ private fun handleStatus(navFeature: RenderContext, status: GetinCodeStatus) {
 fun RenderContext.navigateToGetinCode(presentation: CodeScreen) {
     // The screen shows the navigation bar and can always be dismissed.
     renderWithOptions(
-        navOptions = NavOptions.of(NavigationBarFeature(), AlwaysDismissible),
-        renderer = createDefault(
+        options = NavOptions.of(NavigationBarFeature(), AlwaysDismissible),
+        content = createDefault(
             presentation,
             content = { navigator, codePresentation -> Content(navigator, codePresentation) }
         )

@@ -19,7 +19,7 @@ fun RenderContext.registerConsentRoute(
             addRequiredFeatures(
                 ConsentProcessFeature(
                     presentation,
-                    this@registerConsentRoute.host.navController
+                    this@registerConsentRoute.host.renderer
                 )
             )
             addExpelledFeatures(AlwaysVisibleNavFeature::class)

@@ -30,7 +30,7 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.screenWithBottomSectionSkeleton
 
 fun RenderContext.pushMifidQuestionnaireSettingsScreen(presentation: MifidQuestionnaireDependencies) {
-    push(
+    renderWithOptions(
         NavOptions {
             // The navigation bar is required, and AlwaysDismissible lets the user leave this
             // screen at any time.

@@ -91,7 +91,7 @@ private fun handleEntryClick(
 fun RenderContext.pushPinChangeLoginOrAliasStepSettingsScreen(presentation: LoginOrAliasPinChangeView) {
     renderWithOptions(
         options = NavOptions("pl.dorlelor.user.home.tab_user.user.change_pin", ChangePinNavOptions),
-        factory = render(presentation) {
+        content = render(presentation) {
             // The title is set from the view state before the step content is drawn.
             val shellState: RichText = presentation.state
             setupTitle(this, shellState)

@@ -84,7 +84,8 @@ fun RenderContext.showStartScreenSettings(presentation: StartScreenSettingsPrese
         NavOptions("pl.dorlelor.user.home.tab_user.user.start_screen") {
             addRequiredFeatures(GlobalNotificationFeature, NavigationBarFeature(), AlwaysDismissible)
         },
-        composeRenderer(presentation) { context, screenPresentation ->
+        composeRenderer(presentation) { screenPresentation ->
+            val context = this
             StartScreenSettingsScreen(context, screenPresentation)
         }
     )

@@ -86,7 +86,7 @@ private fun createActionHandler(presentation: VasComplaintsView, context: Contex
  */
 fun RenderContext.showComplaints(presentation: VasComplaintsView) = renderWithOptions(
     options = NavOptions(NavigationBarFeature(), AlwaysDismissible),
-    renderer = RendererFactory.createDefault(
+    content = RendererFactory.createDefault(
         asset = presentation
     ) { VasComplaintsScreen(it) }
 )

@@ -29,7 +29,7 @@ internal object VasComplaintsScreenLambdas {
      * Forwards the RenderContext receiver as an explicit first argument to VasComplaintsScreen.
      */
     val renderLambda: @Composable RenderContext.(VasComplaintsView) -> Unit = { view ->
-        VasComplaintsScreen(this, view)
+        VasComplaintsScreen(view)
     }
 
     val loadingLambda: @Composable () -> Unit = {

@@ -23,6 +23,18 @@ open class Accordion(
     var onCollapse: () -> Unit = {}
 ) : ErrorStateList, Titled {
 
+    /** The same accordion with the content as `items` and the expanded cell as isExpanded or expandedState. */
+    constructor(
+        header: AccordionList,
+        items: List<StateProvider>,
+        isExpanded: StateHolder<Boolean>? = null,
+        expandedState: StateHolder<Boolean>? = null,
+    ) : this(
+        header = header,
+        content = items,
+        isExpanded = isExpanded ?: expandedState ?: createReadOnlyValue(false),
+    )
+
     // Flips isExpanded, then fires onCollapse if it had been expanded, otherwise onExpand; the
     // callbacks run after the write.
     fun toggle() {

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.widget.lists.base
 
+import pl.dorlelor.square.app.common.domain.Observable
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.error.ErrorHandler
 
@@ -17,6 +18,16 @@ interface ListWithErrors : StateProvider, ErrorHandler {
     override fun handle(domainError: StateHolder<*>) {
         error = domainError as StateHolder<Any?>
     }
+
+    // The same setters under the names the forms call.
+    fun bindEnabled(isEnabled: StateHolder<*>) = setFlag(isEnabled)
+
+    fun bindError(error: StateHolder<*>) = handle(error)
+
+    // The same, from the observables the picker bridges share: the error and the enabled flag.
+    fun assignDoneNotifier(error: Observable) = handle(error.snapshot)
+
+    fun assignChangeNotifier(isEnabled: Observable) = setFlag(isEnabled.snapshot)
 
     override val spacing: ListItemSpacing
         get() = ListWithErrorsDefaults.getState(this)

@@ -31,6 +31,48 @@ class Button(
     override val spacing: ListItemSpacing get() = colors
 
     /**
+     * The same button under the argument names the feature mappers pass: the text as label, title,
+     * content, caption, message or data; the action as interaction, event, onClick and the others;
+     * the style as buttonStyle; the colors as spacing.
+     */
+    constructor(
+        style: ButtonStyle? = null,
+        text: RichText? = null,
+        label: RichText? = null,
+        title: RichText? = null,
+        content: RichText? = null,
+        caption: RichText? = null,
+        message: RichText? = null,
+        data: RichText? = null,
+        action: Placeholder? = null,
+        interaction: Placeholder? = null,
+        event: Placeholder? = null,
+        onClick: Placeholder? = null,
+        actionItem: Placeholder? = null,
+        command: Placeholder? = null,
+        click: Placeholder? = null,
+        entity: Placeholder? = null,
+        navigationAction: Placeholder? = null,
+        next: Placeholder? = null,
+        messageToSend: Placeholder? = null,
+        item: Placeholder? = null,
+        buttonStyle: ButtonStyle? = null,
+        icon: ClickableMessageModel? = null,
+        isEnabled: StateHolder<Boolean> = createReadOnlyValue(true),
+        spacing: ListItemSpacing? = null,
+    ) : this(
+        requireNotNull(style ?: buttonStyle),
+        requireNotNull(text ?: label ?: title ?: content ?: caption ?: message ?: data),
+        icon,
+        isEnabled,
+        requireNotNull(
+            action ?: interaction ?: event ?: onClick ?: actionItem ?: command ?: click ?: entity
+                ?: navigationAction ?: next ?: messageToSend ?: item
+        ),
+        spacing,
+    )
+
+    /**
      * This is not a data class, so equality is by reference. The constructor is private, so styles
      * come only from the factories below.
      */
@@ -39,6 +81,10 @@ class Button(
         val inverted: Boolean,
         val icon: ImageSource? = null,
     ) {
+        /** Primary and secondary buttons span the row; links keep their own width. */
+        val isFullWidth: Boolean
+            get() = type != ButtonVariant.Link
+
         companion object {
             private val PRIMARY = ButtonStyle(ButtonVariant.Primary, inverted = false)
             private val PRIMARY_INVERTED = ButtonStyle(ButtonVariant.Primary, inverted = true)
@@ -59,6 +105,19 @@ class Button(
             fun secondary() = SECONDARY
             fun secondaryInverted() = SECONDARY_INVERTED
         }
+    }
+
+    /** The style factories under the name the screens read them by. */
+    object Style {
+        fun primary() = ButtonStyle.primary()
+        fun primaryInverted() = ButtonStyle.primaryInverted()
+        fun secondary() = ButtonStyle.secondary()
+        fun secondaryInverted() = ButtonStyle.secondaryInverted()
+        fun link() = ButtonStyle.link()
+        fun textLink() = ButtonStyle.link()
+        fun linkWithIcon(icon: ImageSource) = ButtonStyle.linkWithIcon(icon)
+        fun iconButton(icon: ImageSource) = ButtonStyle.linkWithIcon(icon)
+        val PrimaryInverted: ButtonStyle get() = ButtonStyle.primaryInverted()
     }
 
     enum class ButtonVariant { Primary, Secondary, Link }

@@ -59,6 +59,11 @@ class ButtonGroup private constructor(
             arrangement = Arrangement.Center,
             buttons = buttons.toList()
         )
+
+        /** [leading] and [leadingOrNull] under the names the section builders use. */
+        fun of(vararg buttons: Button) = leading(*buttons)
+
+        fun ofNullable(vararg buttonsNullable: Button?) = leadingOrNull(*buttonsNullable)
     }
 
 }

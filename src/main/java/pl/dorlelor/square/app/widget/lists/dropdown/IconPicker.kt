@@ -23,4 +23,11 @@ class IconPicker(
     val errorTag = "$testTag.picker.error"
     override var error: StateHolder<Any?> = createReadOnlyValue(null)
     override var enabled: StateHolder<Boolean> = createReadOnlyValue(true)
+
+    /** A caption and title tagged [tooltipAuxFmt]; no icon. */
+    constructor(
+        caption: RichText?,
+        title: RichText?,
+        tooltipAuxFmt: String,
+    ) : this(caption, title, null, tooltipAuxFmt)
 }

@@ -41,4 +41,27 @@ class ButtonHeader constructor(
       button = button.asStateHolder(),
       state = state
   )
+
+  /**
+   * The same header under the argument names the feature mappers pass: the title as text, label,
+   * headline and the others; the spacing as spacing.
+   */
+  constructor(
+      title: RichText? = null,
+      subtitle: RichText? = null,
+      button: Button? = null,
+      spacing: ListItemSpacing? = null,
+      text: RichText? = null,
+      label: RichText? = null,
+      headline: RichText? = null,
+      headerText: RichText? = null,
+      textData: RichText? = null,
+      leftTitle: RichText? = null,
+      data: RichText? = null,
+  ) : this(
+      title = requireNotNull(title ?: text ?: label ?: headline ?: headerText ?: textData ?: leftTitle ?: data),
+      subtitle = subtitle,
+      button = button.asStateHolder(),
+      state = spacing,
+  )
 }

@@ -9,6 +9,6 @@ import pl.dorlelor.square.app.widget.lists.base.ListEntry
  * Takes input first, but KeyedEntry receives the icon button first and the input second.
  */
 class InputWithIconButton(
-    input: TextInputModel,
+    val input: TextInputModel,
     iconButton: AwesomeIconModel
 ) : ListEntry.KeyedEntry(iconButton, input), ErrorStateList

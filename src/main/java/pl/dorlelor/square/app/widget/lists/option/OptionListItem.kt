@@ -35,4 +35,12 @@ class OptionListItem(
 
     // Resolved once from the ListWithPlaceholder default
     override val spacing: ListItemSpacing = super<ListWithPlaceholder>.spacing
+
+    /** An option with a label and a title, tagged [tagCaption]. */
+    constructor(
+        optionId: IdentifiablePlaceholder,
+        label: RichText?,
+        title: RichText,
+        tagCaption: String,
+    ) : this(optionId, label, title, testTag = tagCaption)
 }

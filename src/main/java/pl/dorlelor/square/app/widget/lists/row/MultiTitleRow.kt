@@ -49,4 +49,51 @@ class MultiTitleRow(
         description?.let { TextNodeFactory.createPlainText(it) },
         accessory,
     )
+
+    /**
+     * The same row under the argument names the feature mappers pass. They name the label and its
+     * value: label, rowTitle, multiLabel or xxxTitle is the caption, and value, rowValue,
+     * multiTitle or xxxValue the title - with a value, a `title` argument is the row's label too
+     * (the caption above it). titleText and mainTitle are the title; value2 and rowValue2 the
+     * second title; subtitleText, subTitle and subtitleStart the subtitle.
+     */
+    constructor(
+        caption: RichText? = null,
+        title: RichText? = null,
+        title2: RichText? = null,
+        subtitle: RichText? = null,
+        description: RichText? = null,
+        accessory: ClickableMessageModel? = null,
+        testTag: String? = null,
+        spacing: ListItemSpacing = ListItemSpacing.presetNoDividerLarge(),
+        label: RichText? = null,
+        value: RichText? = null,
+        rowTitle: RichText? = null,
+        rowValue: RichText? = null,
+        rowValue2: RichText? = null,
+        multiLabel: RichText? = null,
+        multiTitle: RichText? = null,
+        xxxTitle: RichText? = null,
+        xxxValue: RichText? = null,
+        value2: RichText? = null,
+        titleText: RichText? = null,
+        mainTitle: RichText? = null,
+        subtitleText: RichText? = null,
+        subTitle: RichText? = null,
+        subtitleStart: RichText? = null,
+    ) : this(
+        rowCaption(caption ?: label ?: rowTitle ?: multiLabel ?: xxxTitle, title, value ?: rowValue ?: multiTitle ?: xxxValue),
+        requireNotNull(value ?: rowValue ?: multiTitle ?: xxxValue ?: title ?: titleText ?: mainTitle),
+        title2 ?: value2 ?: rowValue2,
+        subtitle ?: subtitleText ?: subTitle ?: subtitleStart,
+        description,
+        accessory,
+        testTag ?: rowCaption(caption ?: label ?: rowTitle ?: multiLabel ?: xxxTitle, title, value ?: rowValue ?: multiTitle ?: xxxValue)
+            ?.testTag ?: throw IllegalArgumentException("testTag is missing"),
+        spacing,
+    )
 }
+
+/** The caption of a row built from a label and a value: with a value, a given title is the label. */
+private fun rowCaption(caption: RichText?, title: RichText?, value: RichText?): RichText? =
+    caption ?: title.takeIf { value != null }

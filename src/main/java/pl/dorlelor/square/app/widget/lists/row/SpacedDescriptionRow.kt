@@ -16,4 +16,13 @@ class SpacedDescriptionRow(
      * Passing null, the default, gives the same spacing as DescriptionRow.
      */
     override val spacing: ListItemSpacing = spacing ?: super.spacing
+
+    /** The same row with the description passed as text, title or content. */
+    constructor(
+        description: RichText? = null,
+        spacing: ListItemSpacing? = null,
+        text: RichText? = null,
+        title: RichText? = null,
+        content: RichText? = null,
+    ) : this(requireNotNull(description ?: text ?: title ?: content), spacing)
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.blik.settings.edit.EditScreenModel
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItem
@@ -34,12 +35,12 @@ private fun Content(
     model: EditScreenModel,
     onClick: (Placeholder) -> Unit,
 ) = Column {
-    Spacer(Modifier.height(getPadding().values.large))
+    Spacer(Modifier.height(getPadding().values.contentBig))
     StyleguideList(
-        items = model.sections.items,
+        items = model.sections.items.filterIsInstance<StateProvider>(),
         onClick = onClick,
     )
-    Spacer(Modifier.height(getPadding().values.large))
+    Spacer(Modifier.height(getPadding().values.contentBig))
 }
 
 @Composable
@@ -57,7 +58,7 @@ private fun BottomButtons(
             )
             // Every button gets a small spacer after it, the last one included, so there is also a
             // gap below the final button.
-            Spacer(Modifier.height(getPadding().values.small))
+            Spacer(Modifier.height(getPadding().values.contentSmall))
         }
     }
 }

@@ -49,7 +49,7 @@ object LimitsSettingsSingletons {
         repeat(2) {
             // Two input-field placeholders, each preceded by a left-starting separator.
             Separators.StartingLeft()
-            ScreenComponentLoading(component = limitsLoadingComponent)
+            ScreenComponentLoading(content = limitsLoadingComponent)
         }
     }
 
@@ -81,6 +81,6 @@ object LimitsSettingsSingletons {
     }
 
     val limitsInfo: @Composable () -> Unit = {
-        ScreenComponent(component = limitsButtons)
+        ScreenComponent(content = limitsButtons)
     }
 }

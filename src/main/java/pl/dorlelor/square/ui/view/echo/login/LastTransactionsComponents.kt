@@ -43,7 +43,9 @@ import pl.dorlelor.square.app.feature.start.presentation.StartModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.view.icon.AppIcons
+import pl.dorlelor.square.R
 import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.IconColorSet
 import pl.dorlelor.square.ui.InOverlay
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
@@ -60,7 +62,7 @@ import pl.dorlelor.square.ui.view.icon.appIconStyled
 
 @Composable
 private fun NoTransactions(
-    model: StartModel.FundsState.AvailableFunds.ExpandedContent.Message2,
+    model: StartModel.FundsState.AvailableFunds.ExpandedContent.Message,
     onClick: () -> Unit,
 ) {
     TransactionIconContent(onClick)
@@ -96,7 +98,7 @@ private fun LastTransactionsContent(
         // nothing.
         state.expandedContent?.let { content ->
             when (content) {
-                is StartModel.FundsState.AvailableFunds.ExpandedContent.Message2 -> NoTransactions(
+                is StartModel.FundsState.AvailableFunds.ExpandedContent.Message -> NoTransactions(
                     model = content,
                     onClick = onClick,
                 )
@@ -148,7 +150,7 @@ private fun LastTransactionsSection(
     val xOffset = minX + (widthHalf - LoginSpacing.MEDIUM) * iconXOffset.value
     // modalOffset is in pixels and is converted to dp. This places the section MEDIUM plus the
     // small vertical padding above that offset.
-    val yOffset = modalOffset.toDp() - LoginSpacing.MEDIUM - getPadding().vertical.small
+    val yOffset = toDp(modalOffset).dp - LoginSpacing.MEDIUM - getPadding().vertical.small
 
     Box(
         modifier = Modifier.offset(x = 0.dp, y = yOffset),
@@ -180,8 +182,8 @@ private fun LastTransactionsSection(
                         )
                         .withSemanticsTag(state.toggleButtonTestTag?.value ?: ""),
                     iconXOffset,
-                    AppIcons.Transactions,
-                    AppIcons.Close,
+                    IconColorSet.ofDefault(R.drawable.ic_transactions),
+                    IconColorSet.ofDefault(R.drawable.ic_close),
                     {
                         showTransactions = !showTransactions
                     },
@@ -245,7 +247,7 @@ private fun LastTransactionsCarousel(
 
 @Composable
 private fun LastTransactionItem(
-    transaction: StartModel.FundsState.AvailableFunds.ExpandedContent.Transactions.Transaction2,
+    transaction: StartModel.FundsState.AvailableFunds.ExpandedContent.Transactions.Transaction,
 ) {
     SegmentedText(
         text = transaction.title,
@@ -277,7 +279,7 @@ private fun TransactionIcon(
             .shadow(elevation = 8.dp, shape = CircleShape, clip = false)
             .size(LoginSpacing.MEDIUM)
             .clip(CircleShape)
-            .background(AppTheme.colors.background.primary)
+            .background(AppTheme.colors.backgrounds.primary)
             .then(modifier),
     ) {
         appIconStyled(
@@ -327,14 +329,14 @@ fun createLastTransactionsEchoState(
                     style = AppTheme.typography.headline,
                 )
                 LoginText(
-                    text = content.description,
+                    text = content.amount,
                     style = AppTheme.typography.title,
                 )
             }
             // The transactions overlay is only shown on screens tall enough to fit it
             if (
                 content.expandedContent != null &&
-                !isSmallScreen() &&
+                !isSmallScreen &&
                 LocalConfiguration.current.screenHeightDp >= 650
             ) {
                 InOverlay {
@@ -351,3 +353,13 @@ fun createLastTransactionsEchoState(
         }
     },
 )
+
+/**
+ * The start screen's echo for available funds under the name the welcome screen calls it by.
+ */
+fun createAvailableFundsEchoState(
+    header: RichText,
+    content: StartModel.FundsState.AvailableFunds,
+    qr: TextAction,
+    onQrCodeClicked: () -> Unit,
+): EchoModel = createLastTransactionsEchoState(header, content, qr, onQrCodeClicked)

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.text.input.e0
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputModel
@@ -42,7 +42,7 @@ fun AmountWithCurrencyInput(
     currencyButton: TextAction,
     onCurrencyClick: () -> Unit = {},
 ) {
-    FormTextInputWithImeAction(model, e0.a.g()) {
+    FormTextInputWithImeAction(model, KeyboardType.Phone) {
         val enabled = currencyButton.isEnabled.collectAsState().value
 
         // indication is null, so pressing the selector draws no visual press feedback.
@@ -65,10 +65,10 @@ fun AmountWithCurrencyInput(
         ) {
 
             SegmentedText(
-                text = currencyButton.label,
+                text = currencyButton.text,
                 style = AppTheme.typography.buttonLabel.withColor(
                     if (enabled)
-                        AppTheme.colors.primary.base
+                        AppTheme.colors.primary
                     else
                         AppTheme.colors.input.tertiary
                 ),

@@ -93,7 +93,7 @@ fun PatternInput(
             onTap = { model.onBeginEditing() },
             onRelease = {
                 model.onEndEditing(tracker.formatIndices())
-                onLoginClick(model.id)
+                onLoginClick(model.id.value)
             },
         )
     }
@@ -326,7 +326,7 @@ private fun BoxScope.PatternCircle(
                 modifier = Modifier
                     .align(Alignment.Center),
                 text = count.toString(),
-                style = AppTheme2.typography.headlineQuaternary.copy(
+                style = AppTheme2.typography.headlineQuaternary.normal.copy(
                     color = AppTheme2.colors.statusNeutralGrey.background,
                 ),
                 textAlign = TextAlign.Center,

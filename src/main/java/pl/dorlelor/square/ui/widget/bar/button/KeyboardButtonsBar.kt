@@ -25,6 +25,10 @@ val cancelApplyStateLocal = compositionLocalOf {
     CancelApplyButtonsState()
 }
 
+/** [cancelApplyStateLocal] under the names the account and safe screens read it by. */
+val LocalButtonBar get() = cancelApplyStateLocal
+val LocalKeyboardButtons get() = cancelApplyStateLocal
+
 @Composable
 fun LocalCancelApplyButtons() {
     val buttonsState = cancelApplyStateLocal.current

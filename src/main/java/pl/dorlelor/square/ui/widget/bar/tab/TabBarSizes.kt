@@ -9,3 +9,10 @@ import androidx.compose.ui.unit.dp
 internal object TabBarSizes {
     val tabBarHeight: Dp = 50.dp
 }
+
+/**
+ * A tab item's minimum width and height, the usual minimum touch target.
+ */
+internal object TabBarItemDimens {
+    val minSize: Dp = 48.dp
+}

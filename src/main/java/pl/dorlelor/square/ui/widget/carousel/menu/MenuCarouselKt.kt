@@ -119,7 +119,7 @@ fun MenuCarousel(
 @Composable
 fun MenuCarouselLoading() {
     fullRowSkeleton(
-        skeletonChildren = MenuCarouselSingletons.menuRowSkeleton,
+        content = MenuCarouselSingletons.menuRowSkeleton,
     )
 }
 

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
 import pl.dorlelor.square.ui.dimens
 import pl.dorlelor.square.ui.view.alignBaseline
@@ -29,10 +31,10 @@ fun CheckboxRow.Widget() {
         AppRadioButton(
             modifier = Modifier
                 .alignCenter(this),
-            checkbox = checkbox,
+            checkbox = value as ToggleSwitchItem,
         )
 
-        (text).renderSubComponent(
+        (item as MultiTextItem).renderSubComponent(
             modifier = Modifier
                 .alignBaseline(this)
                 .padding(

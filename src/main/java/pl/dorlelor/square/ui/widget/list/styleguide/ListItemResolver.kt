@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.app.widget.lists.CaptionAmountBigModel
 import pl.dorlelor.square.app.widget.lists.MessageListItem
 import pl.dorlelor.square.app.widget.lists.SimpleBorderedTextItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionAmountItem
@@ -15,7 +14,6 @@ import pl.dorlelor.square.app.widget.lists.accordion.AccordionIconItem
 import pl.dorlelor.square.app.widget.lists.base.KeyedEntry
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.button.ButtonGroup
-import pl.dorlelor.square.app.widget.lists.dropdown.AccountAmount
 import pl.dorlelor.square.app.widget.lists.dropdown.ImagePicker
 import pl.dorlelor.square.app.widget.lists.dropdown.TextPicker
 import pl.dorlelor.square.app.widget.lists.element.TitleElement
@@ -24,7 +22,6 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader
 import pl.dorlelor.square.app.widget.lists.header.IconContentHeader
 import pl.dorlelor.square.app.widget.lists.header.ImageHeader
-import pl.dorlelor.square.app.widget.lists.input.BlikInputWidget
 import pl.dorlelor.square.app.widget.lists.input.InputItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationAccordionItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationDecisionItem
@@ -39,14 +36,12 @@ import pl.dorlelor.square.app.widget.lists.option.CheckboxAmountOption
 import pl.dorlelor.square.app.widget.lists.option.CounterOptionItem
 import pl.dorlelor.square.app.widget.lists.option.DeletableOptionItem
 import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
-import pl.dorlelor.square.app.widget.lists.option.IconLabelsButton
 import pl.dorlelor.square.app.widget.lists.option.ImageLabelsOption
 import pl.dorlelor.square.app.widget.lists.option.ImageTitleOption
 import pl.dorlelor.square.app.widget.lists.option.InitialsListItem
 import pl.dorlelor.square.app.widget.lists.option.LinkTitleDescriptionOption
 import pl.dorlelor.square.app.widget.lists.option.MobilePaymentsListItem
 import pl.dorlelor.square.app.widget.lists.option.MultiDescriptionListItem
-import pl.dorlelor.square.app.widget.lists.option.OfferCardOption
 import pl.dorlelor.square.app.widget.lists.option.OptionList
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.app.widget.lists.option.StatusTooltipListItem
@@ -59,12 +54,6 @@ import pl.dorlelor.square.app.widget.lists.poi.PoiServicesModel
 import pl.dorlelor.square.app.widget.lists.progress.amountProgress.AmountProgressModel
 import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTimerModel
 import pl.dorlelor.square.app.widget.lists.row.BodyRow
-import pl.dorlelor.square.app.widget.lists.row.CenterRow
-import pl.dorlelor.square.app.widget.lists.row.CenterTextRow
-import pl.dorlelor.square.app.widget.lists.row.CenterTitleRow
-import pl.dorlelor.square.app.widget.lists.row.CenterUnlimitedTextRow
-import pl.dorlelor.square.app.widget.lists.row.DescriptionButtonRow
-import pl.dorlelor.square.app.widget.lists.row.HeadlineCenteredRow
 import pl.dorlelor.square.app.widget.lists.row.IconTextRow
 import pl.dorlelor.square.app.widget.lists.row.IdentifiedAmountRow
 import pl.dorlelor.square.app.widget.lists.row.ImageLabelsRow
@@ -85,7 +74,6 @@ import pl.dorlelor.square.app.widget.lists.row.TwoColumnRow
 import pl.dorlelor.square.app.widget.lists.row.TwoColumnSubRow
 import pl.dorlelor.square.app.widget.lists.selection.CheckboxListItem
 import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
-import pl.dorlelor.square.app.widget.lists.selection.CheckboxRowTallWidget
 import pl.dorlelor.square.app.widget.lists.selection.ClickableSelectionItem
 import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
 import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
@@ -122,7 +110,6 @@ import pl.dorlelor.square.ui.widget.ticket.Widget
 fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = {}) {
     Box(modifier) {
         when (item) {
-            is HeadlineCenteredRow -> item.Widget()
             is AmountProgressModel -> item.Widget()
             is InitialsListItem -> item.Widget(onClick)
             is IconTextRow -> item.Widget()
@@ -138,7 +125,6 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is AccordionAmountItem -> item.Widget()
             is NotificationAccordionItem -> item.Widget()
             is ButtonGroup -> item.Widget(onClick)
-            is AccountAmount -> item.Widget()
             is TextPicker -> item.Widget()
             is ImagePicker -> item.Widget()
             is TitleElement -> item.Widget()
@@ -147,7 +133,6 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is IconContentHeader -> item.Widget()
             is ButtonHeader -> item.Widget()
             is ImageHeader -> item.Widget()
-            is BlikInputWidget -> item.Widget()
             is InputItem -> item.Widget()
             is CounterOptionItem -> item.Widget(onClick)
             is ButtonDescriptionOption -> item.Widget(onClick)
@@ -163,7 +148,6 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is LinkTitleDescriptionOption -> item.Widget(onClick)
             is TooltipImageListItem -> item.Widget()
             is EditableInputOption -> item.Widget(onClick)
-            is IconLabelsButton -> item.Widget(onClick)
             is ImageTitleOption -> item.Widget()
             is ImageLabelsOption -> item.Widget(onClick)
             is CheckableIconOption -> item.Widget(onClick)
@@ -175,7 +159,6 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is PoiHoursModel -> item.Widget()
             is PoiServicesModel -> item.Widget()
             is NotificationDecisionItem -> item.Widget(onClick)
-            is CaptionAmountBigModel -> item.Widget()
             is ImageLabelsRow -> item.Widget()
             is ListRowCopyableModel -> item.Widget(onClick)
             is ListRowCaptionModel -> item.Widget()
@@ -183,11 +166,6 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is ImageLabelsSpacedRow -> item.Widget()
             is MultiTitleRow -> item.Widget()
             is TrailingDescriptionRow -> item.Widget()
-            is CenterTextRow -> item.Widget()
-            is CenterTitleRow -> item.Widget()
-            is CenterUnlimitedTextRow -> item.Widget()
-            is CenterRow -> item.Widget()
-            is DescriptionButtonRow -> item.Widget(onClick)
             is IdentifiedAmountRow -> item.Widget(onClick)
             is BodyRow -> item.Widget()
             is ListRowImageModel -> item.Widget()
@@ -201,7 +179,6 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is TwoColumnRow -> item.Widget()
             is ExpandableSelectionItem -> item.Widget()
             is DescribedSelectionItem -> item.Widget()
-            is CheckboxRowTallWidget -> item.Widget()
             is DescribedCheckboxItem -> item.Widget()
             is CheckboxAmountOption -> item.Widget(onClick)
             is TwoColumnSubRow -> item.Widget()
@@ -209,7 +186,6 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is CountdownTimerModel -> item.Widget()
             is MessageListItem -> item.Widget()
             is SimpleBorderedTextItem -> item.Widget()
-            is OfferCardOption -> item.Widget()
             is ListRowImageTicketMerchantModel -> item.Widget()
             else -> {}
         }

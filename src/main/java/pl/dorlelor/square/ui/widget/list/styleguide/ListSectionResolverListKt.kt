@@ -23,6 +23,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.base.ItemListModel
 import pl.dorlelor.square.app.widget.lists.base.StateHolder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.container.ComponentCard
@@ -44,8 +45,8 @@ fun ColumnScope.ListSections(
     repeat(sections.size) { index ->
         if (index > 0) {
             ListItemSeparator(
-                sections.getOrNull(index - 1)?.title,
-                sections[index].title,
+                sections.getOrNull(index - 1)?.spacing,
+                sections[index].spacing,
             )
         }
         SectionItem(
@@ -134,8 +135,8 @@ fun ItemListModel.SectionItem(
     // ItemList sections use.
     Column(
         modifier = Modifier.padding(
-            start = title.leadingInset.toPadding(),
-            end = title.trailingInset.toPadding(),
+            start = spacing.leadingInset.toPadding(),
+            end = spacing.trailingInset.toPadding(),
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -143,7 +144,7 @@ fun ItemListModel.SectionItem(
         // Collecting the items as state recomposes this section whenever the item list emits a new
         // value.
         ListItemsScrollableTo(
-            items = items.collectAsState().value,
+            items = items.collectAsState().value as List<StateProvider>,
             scrollToTag = selectedKey,
             requester = bringIntoViewRequester,
             onClickListener = onClickListener,
@@ -163,7 +164,7 @@ fun SectionItem(
         modifier = (
             if (
                 section is Titled &&
-                section.key == selectedKey &&
+                section.scrollId == selectedKey &&
                 bringIntoViewRequester != null
             ) {
                 Modifier.bringIntoViewRequester(bringIntoViewRequester)
@@ -214,7 +215,7 @@ fun ItemList.SectionItem(
             horizontalAlignment = Alignment.Start,
         ) {
             ListItemsScrollableTo(
-                items = items.collectAsState().value,
+                items = items.collectAsState().value as List<StateProvider>,
                 scrollToTag = selectedKey,
                 requester = bringIntoViewRequester,
                 onClickListener = onClickListener,

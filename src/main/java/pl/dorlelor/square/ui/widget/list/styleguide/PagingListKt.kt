@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package pl.dorlelor.square.ui.widget.list.styleguide
 
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -59,7 +61,7 @@ fun PagingList2WithSeparators(
             // first item has no separator above it.
             if (index > 0) {
                 val previous = items.getOrNull(index - 1) as StateProvider?
-                ListItemSeparator(previous?.title, current.title)
+                ListItemSeparator(previous?.spacing, current.spacing)
             }
 
             itemContent(index, current)
@@ -114,7 +116,7 @@ fun PagingListContent(
 
     if (index > 0) {
         val previous = allItems.getOrNull(index - 1)
-        ListItemSeparator(previous?.title, item.title)
+        ListItemSeparator(previous?.spacing, item.spacing)
     }
 
     SectionItem(
@@ -128,7 +130,7 @@ fun PagingListContent(
     // hideTrailingSeparator is set. Because index equals size - 1 here, allItems is non-empty and
     // last() cannot throw.
     if (index == allItems.size - 1 && !hideTrailingSeparator) {
-        ListItemSeparator(allItems.last().title, null)
+        ListItemSeparator(allItems.last().spacing, null)
     }
 }
 
@@ -156,7 +158,7 @@ fun LazyListScope.pagingListLazy(
 
         else -> {
             item {
-                val horizontalPadding = getPadding().spacing.ExtraThick
+                val horizontalPadding = getPadding().spacing.extraLarge
 
                 Spacer(Modifier.height(horizontalPadding))
 

@@ -15,7 +15,7 @@ import com.google.maps.android.ui.IconGenerator
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.SegmentMode
 import pl.dorlelor.square.app.feature.atms.dashboard.presentation.DashboardState.MarkerState.MarkerCategory
-import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.ElevationTokens
 import pl.dorlelor.square.ui.map.MapLayoutIds
 
 class ClusterIconRenderer(
@@ -34,7 +34,7 @@ class ClusterIconRenderer(
             LayoutInflater.from(context).inflate(MapLayoutIds.layoutRes, null).apply {
                 background = AppCompatResources.getDrawable(
                     context,
-                    AppTheme.ElevationTokens.MapIcons.clusterBackground.drawableRes(branding)
+                    ElevationTokens.MapIcons.clusterBackground.brandedResId(branding)
                 )
             }
         )
@@ -106,18 +106,18 @@ class ClusterIconRenderer(
     private fun PoiClusterItem.resolveItemStyle() =
         when (type) {
             MarkerCategory.AGENCY -> if (selected) {
-                AppTheme.ElevationTokens.MapIcons.agencySelected
+                ElevationTokens.MapIcons.agencySelected
             } else {
-                AppTheme.ElevationTokens.MapIcons.agency
+                ElevationTokens.MapIcons.agency
             }
 
             MarkerCategory.ATM -> if (selected) {
-                AppTheme.ElevationTokens.MapIcons.atmSelected
+                ElevationTokens.MapIcons.atmSelected
             } else {
-                AppTheme.ElevationTokens.MapIcons.atm
+                ElevationTokens.MapIcons.atm
             }
         }
 
     private fun PoiClusterItem.getItemIcon(): BitmapDescriptor =
-        BitmapDescriptorFactory.fromResource(resolveItemStyle().drawableRes(branding))
+        BitmapDescriptorFactory.fromResource(resolveItemStyle().brandedResId(branding))
 }

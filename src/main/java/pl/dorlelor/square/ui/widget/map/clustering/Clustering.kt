@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.feature.atms.dashboard.presentation.DashboardState.MarkerState
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.ui.LocalMapTheme
+import pl.dorlelor.square.ui.localThemeMode
 import pl.dorlelor.square.ui.util.ValueHolder
 
 @Composable
@@ -34,7 +34,7 @@ fun ClusteredPois(
     // Holds the item last selected by a click, so a clear request or a cluster click can deselect
     // it later.
     val last = remember { ValueHolder<PoiClusterItem?>(null) }
-    val mapStyle = LocalMapTheme.current
+    val mapStyle = localThemeMode.current
     val scope = rememberCoroutineScope()
 
     // Keyed on pois: a new list reruns this block and cancels the previous run's coroutines,

@@ -38,11 +38,11 @@ private fun buildFormError(
 
 suspend fun <T> runValidation(
     errorContainer: ErrorContainer,
-    validation: suspend FormValidator.() -> T
+    validation: suspend FormValidator.(FormValidator) -> T
 ): T {
     val validator = FormValidator()
     val result = try {
-        validator.validation()
+        validator.validation(validator)
     } catch (exception: ApiException) {
         throw PresentationException(
             error = buildFormError(
@@ -60,9 +60,20 @@ suspend fun <T> runValidation(
     return result
 }
 
+/** The same run with the error container as receiver, as the forms call it. */
+@JvmName("runValidationOn")
+suspend fun <T> ErrorContainer.runValidation(validate: suspend FormValidator.(FormValidator) -> T): T =
+    runValidation(this, validate)
+
+suspend fun <T> ErrorContainer.validate(validation: suspend FormValidator.(FormValidator) -> T): T =
+    runValidation(this, validation)
+
+suspend fun <T> validateForm(errorContainer: ErrorContainer, validation: suspend FormValidator.(FormValidator) -> T): T =
+    runValidation(errorContainer, validation)
+
 object FormValidation {
     suspend fun <T> runValidation(
         errorContainer: ErrorContainer,
-        validation: suspend FormValidator.() -> T
+        validation: suspend FormValidator.(FormValidator) -> T
     ): T = pl.dorlelor.square.app.common.presentation.uitl.form.runValidation(errorContainer, validation)
 }

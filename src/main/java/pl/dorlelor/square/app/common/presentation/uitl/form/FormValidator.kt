@@ -59,4 +59,9 @@ class FormValidator {
         return result
     }
 
+    /** [checkAll] under the name the forms call. */
+    fun throwIfInvalid() = checkAll()
+
+    suspend fun validateField(submittable: FormSubmitter): ValidationResult<Any?> = validate(submittable)
+
 }

@@ -5,4 +5,13 @@ public interface ValidationStateSource {
      * Exposes validation state as a flow for collectors to observe.
      */
     kotlinx.coroutines.flow.Flow getValidationState();
+
+    /** The same flow under the names the chains read it by. */
+    default kotlinx.coroutines.flow.Flow getFlow() {
+        return getValidationState();
+    }
+
+    default kotlinx.coroutines.flow.Flow flow() {
+        return getValidationState();
+    }
 }

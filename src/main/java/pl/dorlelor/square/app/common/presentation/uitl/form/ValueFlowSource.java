@@ -5,4 +5,13 @@ public interface ValueFlowSource {
      * Field values are exposed as a flow that collectors subscribe to.
      */
     kotlinx.coroutines.flow.Flow getValueFlow();
+
+    /** The same flow under the names the chains read it by. */
+    default kotlinx.coroutines.flow.Flow getFlow() {
+        return getValueFlow();
+    }
+
+    default kotlinx.coroutines.flow.Flow flow() {
+        return getValueFlow();
+    }
 }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.activation.credentialsrecovery.mapper
 
 import pl.dorlelor.square.app.feature.activation.credentialsrecovery.RecoveryPrompt
-import pl.dorlelor.square.app.feature.activation.credentialsrecovery.RecoveryProcessType
+import pl.dorlelor.square.app.feature.activation.credentialsrecovery.CredentialsRecoveryProcessType
 import pl.dorlelor.square.app.feature.activation.credentialsrecovery.RecoverySectionModel
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
@@ -15,20 +15,20 @@ import pl.dorlelor.square.lib.translations.Translations
  * Builds the credentials recovery screen; every text depends on processType, which is fixed at
  * construction.
  */
-class CredentialsRecoveryMapper(private val processType: RecoveryProcessType) {
+class CredentialsRecoveryMapper(private val processType: CredentialsRecoveryProcessType) {
 
     /**
-     * This `when` has no else branch, so a new RecoveryProcessType subtype needs a branch here
+     * This `when` has no else branch, so a new CredentialsRecoveryProcessType subtype needs a branch here
      * before this compiles.
      */
     private fun getHeaderText() = when (processType) {
-        is RecoveryProcessType.RecoveryProcessPrimary -> Translations.CredentialsRecovery.screen().info().primary()
-        is RecoveryProcessType.RecoveryProcessSecondary -> Translations.CredentialsRecovery.screen().info().secondary()
+        is CredentialsRecoveryProcessType.RecoveryProcessPrimary -> Translations.CredentialsRecovery.screen().info().primary()
+        is CredentialsRecoveryProcessType.RecoveryProcessSecondary -> Translations.CredentialsRecovery.screen().info().secondary()
     }
 
     private fun getDescriptionText() = when (processType) {
-        is RecoveryProcessType.RecoveryProcessPrimary -> Translations.CredentialsRecovery.screen().header().primary()
-        is RecoveryProcessType.RecoveryProcessSecondary -> Translations.CredentialsRecovery.screen().header().secondary()
+        is CredentialsRecoveryProcessType.RecoveryProcessPrimary -> Translations.CredentialsRecovery.screen().header().primary()
+        is CredentialsRecoveryProcessType.RecoveryProcessSecondary -> Translations.CredentialsRecovery.screen().header().secondary()
     }
 
     fun buildScreen(): RecoverySectionModel {
@@ -71,7 +71,7 @@ class CredentialsRecoveryMapper(private val processType: RecoveryProcessType) {
      * screen.
      */
     fun getFooterText() = when (processType) {
-        is RecoveryProcessType.RecoveryProcessPrimary -> Translations.CredentialsRecovery.screen().footer().primary()
-        is RecoveryProcessType.RecoveryProcessSecondary -> Translations.CredentialsRecovery.screen().footer().secondary()
+        is CredentialsRecoveryProcessType.RecoveryProcessPrimary -> Translations.CredentialsRecovery.screen().footer().primary()
+        is CredentialsRecoveryProcessType.RecoveryProcessSecondary -> Translations.CredentialsRecovery.screen().footer().secondary()
     }
 }

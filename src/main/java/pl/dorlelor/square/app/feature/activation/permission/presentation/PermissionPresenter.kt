@@ -24,7 +24,7 @@ internal class PermissionPresenter(
     /**
      * Screen content is created once at construction and never changes.
      */
-    override val content: PermissionScreenState = PermissionScreenFactory.createScreen()
+    override val content: PermissionScreenState = PermissionScreenFactory.INSTANCE.createScreen()
 
     override fun createAction(entity: Placeholder) = when (entity) {
         // On iOS, Accept opens the settings screen instead of asking for the permission in the
@@ -37,9 +37,9 @@ internal class PermissionPresenter(
             PermissionState.RequestPermission(
                 GuardedTask(
                     function = {
-                        awaitCallback {
+                        awaitCallback<Any?> {
                             permissionController.requestPermissions(
-                                permission = AppPermission.LOCATION, callback = it
+                                AppPermission.LOCATION, it
                             )
                         }
                         continueLaunchDestination

@@ -22,16 +22,16 @@ class AppUpdateStatusUseCase(
         // Any Throwable from the fetch is logged and replaced by an UNKNOWN action with empty
         // links, which maps to UpdateType.NONE.
         val appInfo = try {
-            supportedAppVersionsRepository.fetchStatus()
+            supportedAppVersionsRepository.fetchStatus() as AppInfoResponse
         } catch (cause: Throwable) {
             SquareLogger.error(cause)
             AppInfoResponse(
                 SupportedVersionsResponse(
-                    message = "",
-                    linkText = "",
+                    newestVersion = "",
+                    minimumSupportedVersion = "",
                     requiredAction = SupportedVersionsResponse.RequiredAction.UNKNOWN,
-                    numberOfTimesShowMessage = 0,
-                    dailyCycle = 0
+                    dailyNumberOfAllowedNotifications = 0,
+                    maximumNumberOfAllowedNotifications = 0
                 )
             )
         }
@@ -47,27 +47,27 @@ class AppUpdateStatusUseCase(
         // Missing links give a null proposal. Missing functionalities fall back to a default
         // Functionalities().
         return AppInfo(
-            version = updateType,
-            linkProposal = appInfo.links?.linkProposal,
-            newProducts = appInfo.newCustomerProducts,
+            appUpdate = updateType,
+            proposalLink = appInfo.links?.linkProposal,
+            newCustomerProducts = appInfo.newCustomerProducts,
             functionalities = appInfo.functionalities ?: AppInfoResponse.Functionalities()
         )
     }
 
     private suspend fun computeUpdateType(response: SupportedVersionsResponse): UpdateType {
-        val updateCheckCount = optionalAppUpdateRepository.checkForUpdate()
+        val updateCheckCount = optionalAppUpdateRepository.checkForUpdate() as Int
 
         // With numberOfTimesShowMessage 3, a check count of 3 yields NONE and a count of 2
         // continues. A limit of 0 suppresses the prompt for any count of 0 or more.
-        if (updateCheckCount >= response.numberOfTimesShowMessage) {
+        if (updateCheckCount >= response.maximumNumberOfAllowedNotifications) {
             return UpdateType.NONE
         }
 
         // downloadUpdate is only reached when the check count is under its limit.
-        val updateDownloadCount = optionalAppUpdateRepository.downloadUpdate()
+        val updateDownloadCount = optionalAppUpdateRepository.downloadUpdate() as Int
 
         // With dailyCycle 2, a download count of 2 yields NONE and a count of 1 gives OPTIONAL.
-        if (updateDownloadCount >= response.dailyCycle) {
+        if (updateDownloadCount >= response.dailyNumberOfAllowedNotifications) {
             return UpdateType.NONE
         }
 

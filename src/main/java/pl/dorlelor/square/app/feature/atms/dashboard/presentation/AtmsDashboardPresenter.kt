@@ -103,7 +103,7 @@ class AtmsDashboardPresenter(
         )
     }
 
-    override fun buildMarkers(entities: List<DashboardListItem>): DashboardAction.ModelAction {
+    override fun buildMarkers(entities: List<*>): DashboardAction.ModelAction {
         // Form state is cleared before the new list is built, so the returned HeaderState holds
         // only the freshly mapped items.
         dashboardForm.resetState()
@@ -112,7 +112,7 @@ class AtmsDashboardPresenter(
         val freshItems = PoiListFactory(
             dateTimeProvider,
             dashboardForm.location.current()
-        ).mapEntities(entities)
+        ).mapEntities(entities.filterIsInstance<DashboardListItem>())
 
         AccordionChain(lifecycle.scope(), freshItems)
 

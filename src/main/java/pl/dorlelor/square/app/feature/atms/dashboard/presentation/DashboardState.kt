@@ -16,7 +16,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 class DashboardState(
     val searchTextInput: TextInputModel,
-    val searchAutocompletion: StateHolder<Nothing?> = createReadOnlyValue(null),
+    val searchAutocompletion: StateHolder<FilterGroup?> = createReadOnlyValue(null),
     val filters: List<FilterGroup>,
     val centerLocationButton: ContentDescriptorModel,
     val currentLocationCoordinates: StateHolder<LocationCoordinates?> = createReadOnlyValue(null),

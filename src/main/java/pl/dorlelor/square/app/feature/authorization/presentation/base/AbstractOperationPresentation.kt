@@ -20,6 +20,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultAc
 import pl.dorlelor.square.app.feature.authorization.presentation.base.chain.TokenInputErrorHandler
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
+import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.feature.confirmations.repository.ConfirmationRepository
 import pl.dorlelor.square.app.feature.confirmations.usecase.ConfirmOperationUseCaseParams
 import pl.dorlelor.square.app.widget.Placeholder
@@ -33,14 +34,14 @@ import pl.dorlelor.square.lib.ValueSupplier
 abstract class AbstractOperationPresentation(
     private val operationType: FeatureAction,
     operationResult: ConfirmationResult.PendingConfirmation,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val confirmOperationUseCase: PostprocessedUseCase,
     private val coroutineScope: CoroutineScope,
     private val confirmationsRepository: ConfirmationRepository,
     private val processResultActionHandler: ProcessResultActionHandler
 ) : BasePresentation(), AuthorizationScreen {
 
-    private val confirmationState = MutableStateFlow(operationResult.response)
+    private val confirmationState = MutableStateFlow(operationResult.response as AwaitingConfirmation)
     /**
      * The labels, token info and form state read the confirmation type once, here. Later writes to
      * confirmationState, such as a renewal, do not rebuild them.
@@ -54,23 +55,23 @@ abstract class AbstractOperationPresentation(
     )
 
     protected open val formState = ConfirmationStateMapper(
-        operationType = confirmationState.value.type,
-        operationLabels = operationLabels,
-        tokenInfo = tokenInfo,
-        tokenForm = tokenForm
+        confirmationType = confirmationState.value.type,
+        messageMapper = operationLabels,
+        buttonsMapper = tokenInfo,
+        tokenInputBridge = tokenForm
     )
 
-    private val presentationState = formState.createState(initialModel = confirmationState.value)
-    private val footerState = createEmptyHolder()
+    private val presentationState = formState.createState(confirmation = confirmationState.value)
+    private val footerState = createEmptyHolder<Any?>()
 
     override fun onStack(scope: CoroutineScope) {
         super.onStack(scope)
         // The error handler is bound to lifecycle.scope, not to the injected coroutineScope, and
         // is created each time the screen is put on the stack.
         TokenInputErrorHandler(
-            tokenForm = tokenForm,
-            externalErrorState = getModel().error,
-            lifecycleScope = lifecycle.scope
+            tokenInputBridge = tokenForm,
+            error = getModel().error,
+            scopeProvider = lifecycle.onStack
         )
     }
 
@@ -80,9 +81,9 @@ abstract class AbstractOperationPresentation(
 
     protected open fun processResult(result: ConfirmationResult.CompletedResult): PresentationResult =
         PresentationResult.SummaryResult(
-            presenter = (presentationFactory.get() as AuthorizationProcessFactory).createPresenter(
-                operationResult = result,
-                resultActionHandler = processResultActionHandler
+            presentation = (presentationFactory.get() as AuthorizationProcessFactory).createPresenter(
+                result,
+                processResultActionHandler
             )
         )
 
@@ -93,7 +94,7 @@ abstract class AbstractOperationPresentation(
     private fun mapOperationError(error: ApiException): PresentationResult.SummaryResult {
         when (error.errorResponse.resolveErrorCode()) {
             ErrorCode.INCORRECT_PASSWORD, ErrorCode.INCORRECT_CODE, ErrorCode.INCORRECT_PIN -> {
-                getModel().form.authorizationInputModel.clear()
+                getModel().authorizationInputModel.token.clearValue()
                 getModel().error.writeCurrent(operationLabels.getPrompt(false))
                 throw PresentationException()
             }
@@ -101,14 +102,14 @@ abstract class AbstractOperationPresentation(
             // Passing true to getPrompt selects the last-attempt prompt. The input is cleared the
             // same way as for a wrong code.
             ErrorCode.LAST_TRY, ErrorCode.LAST_TRY_FOR_PIN_CONFIRMATION -> {
-                getModel().form.authorizationInputModel.clear()
+                getModel().authorizationInputModel.token.clearValue()
                 getModel().error.writeCurrent(operationLabels.getPrompt(true))
                 throw PresentationException()
             }
 
             ErrorCode.FAILS_LIMIT_EXTENDED -> {
-                val dialogData = operationLabels.getActionBlock()
-                getTheme().writeCurrent(OperationEffect.DialogEffect(dialogData = dialogData))
+                val dialogData = operationLabels.actionBlock
+                getTheme().writeCurrent(AuthorizationEffect.DialogEffect(dialog = dialogData))
                 throw PresentationException()
             }
 
@@ -116,15 +117,15 @@ abstract class AbstractOperationPresentation(
                 // For Finish the original ApiException is rethrown instead of showing a summary.
                 // The input is cleared first.
                 if (operationType == FeatureAction.Finish) {
-                    getModel().form.authorizationInputModel.clear()
+                    getModel().authorizationInputModel.token.clearValue()
                     throw error
                 } else {
                     val presenter = (presentationFactory.get() as AuthorizationProcessFactory)
                         .createPresenter(
-                            operationResult = ConfirmationResult.CompletedResult(confirmationError = error),
-                            resultActionHandler = processResultActionHandler
+                            ConfirmationResult.CompletedResult(error),
+                            processResultActionHandler
                         )
-                    return PresentationResult.SummaryResult(presenter = presenter)
+                    return PresentationResult.SummaryResult(presentation = presenter)
                 }
             }
         }
@@ -145,9 +146,9 @@ abstract class AbstractOperationPresentation(
         return try {
             val operationData = confirmOperationUseCase.execute(
                 ConfirmOperationUseCaseParams(
-                    operationData = confirmationState.value,
-                    pinCode = tokenForm.getCurrentText(),
-                    confirmationAction = operationType
+                    confirmation = confirmationState.value,
+                    token = tokenForm.currentText,
+                    operationType = operationType
                 )
             )
 
@@ -158,10 +159,10 @@ abstract class AbstractOperationPresentation(
                 is ConfirmationResult.PendingConfirmation -> {
                     val router = (presentationFactory.get() as AuthorizationProcessFactory)
                         .createRouter(
-                            operationResult = operationData,
-                            resultActionHandler = processResultActionHandler
+                            operationData,
+                            processResultActionHandler
                         )
-                    PresentationResult.FormResult(router = router)
+                    PresentationResult.FormResult(presentation = router)
                 }
             }
         } catch (error: ApiException) {
@@ -183,19 +184,19 @@ abstract class AbstractOperationPresentation(
     /**
      * awaitConfirmation always finishes before the token is read and sent.
      */
-    private fun createOperationAction(): OperationEffect.ResultEffect = OperationEffect.ResultEffect(GuardedTask(block = {
+    private fun createOperationAction(): AuthorizationEffect.ResultEffect = AuthorizationEffect.ResultEffect(GuardedTask(function = {
         awaitConfirmation()
         performOperation()
     }))
 
-    private fun createConfirmAction(): OperationEffect.SendSmsAgainEffect = OperationEffect.SendSmsAgainEffect(GuardedTask(block = {
+    private fun createConfirmAction(): AuthorizationEffect.SendSmsAgainEffect = AuthorizationEffect.SendSmsAgainEffect(GuardedTask(function = {
         val renewedConfirmation = confirmationsRepository.renewConfirmation(
             confirmation = confirmationState.value
         )
         confirmationState.value = renewedConfirmation
-        getModel().form.authorizationInputModel.clear()
+        getModel().authorizationInputModel.token.clearValue()
         getModel().extraInfo.writeCurrent(operationLabels.getDetails(confirmationState.value))
-        getModel().middleButton.writeCurrent(tokenInfo.createMiddleButton())
+        getModel().middleButton.writeCurrent(tokenInfo.buildSmsBanner())
     }))
 
     override fun getModel() = presentationState
@@ -206,10 +207,10 @@ abstract class AbstractOperationPresentation(
      * Actions that are not recognised fall back to showing the keyboard.
      */
     override fun createAdapter(action: Placeholder) = when (action) {
-        is ConfirmationAction.RetryAction -> createOperationAction()
-        is ConfirmationAction.ConfirmAction -> createConfirmAction()
-        is ConfirmationAction.ResendAction -> OperationEffect.DismissEffect
-        else -> OperationEffect.ShowKeyboardEffect
+        is AuthorizationAction.RetryAction -> createOperationAction()
+        is AuthorizationAction.ConfirmAction -> createConfirmAction()
+        is AuthorizationAction.ResendAction -> AuthorizationEffect.DismissEffect
+        else -> AuthorizationEffect.ShowKeyboardEffect
     }
 
     override fun hideKeyboard() {

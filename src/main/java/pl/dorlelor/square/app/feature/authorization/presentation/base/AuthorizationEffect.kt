@@ -3,7 +3,6 @@ package pl.dorlelor.square.app.feature.authorization.presentation.base
 import pl.dorlelor.square.app.common.CommonMarker
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
-import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
 
 /**

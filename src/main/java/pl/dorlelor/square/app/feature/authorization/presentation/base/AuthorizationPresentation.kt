@@ -20,16 +20,16 @@ class AuthorizationPresentation(
      */
     private fun createActionButton(): ProcessResultModel.ProcessResultNavigationMessage = if (useAlternateLabel) {
         ProcessResultModel.ProcessResultNavigationMessage(
-            label = Translations.AuthorizationTranslations.confirmation.failure.retryLabel,
+            text = Translations.AuthorizationTranslations.confirmation.failure.retryLabel,
             destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                destination = AuthorizationAction.Reload
+                action = AuthorizationAction.Reload
             )
         )
     } else {
         ProcessResultModel.ProcessResultNavigationMessage(
-            label = Translations.AuthorizationTranslations.confirmation.failure.closeLabel,
+            text = Translations.AuthorizationTranslations.confirmation.failure.closeLabel,
             destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                destination = AuthorizationAction.Close
+                action = AuthorizationAction2.Close
             )
         )
     }
@@ -38,10 +38,10 @@ class AuthorizationPresentation(
      * This result is always an error, with the failure title and description. Handler calls not
      * overridden here are delegated to resultActionHandler.
      */
-    override fun getResultModel() = ProcessResultModel.create(
-        type = ProcessResultModel.ProcessResultType.ProcessResultError,
-        label = Translations.AuthorizationTranslations.confirmation.failure.title,
-        infos = listOf(Translations.AuthorizationTranslations.confirmation.failure.description),
-        buttons = listOf(createActionButton())
+    override val resultModel get() = ProcessResultModel.createWithInfoItems(
+        result = ProcessResultModel.ProcessResultType.ProcessResultError,
+        message = Translations.AuthorizationTranslations.confirmation.failure.title,
+        info = listOf(Translations.AuthorizationTranslations.confirmation.failure.description),
+        destinationButtons = listOf(createActionButton())
     )
 }

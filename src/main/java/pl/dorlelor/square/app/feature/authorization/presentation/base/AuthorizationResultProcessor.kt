@@ -25,7 +25,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class AuthorizationResultProcessor(
     private val operationType: FeatureAction,
     operationResult: ConfirmationResult.PendingConfirmation,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     confirmOperationUseCase: PostprocessedUseCase,
     coroutineScope: CoroutineScope,
     confirmationsRepository: ConfirmationRepository,
@@ -52,7 +52,7 @@ class AuthorizationResultProcessor(
                 // to a summary as orderVirtualCard does.
                 val response = (result.response as? ConfirmationDetails)
                     ?.response
-                    ?.tokenizeGooglePayResponse
+                    ?.cardsTokenizeGooglePay
                     ?: throw IllegalArgumentException("Required value was null.")
 
                 openGooglePayAddCard(operationType.card, response)
@@ -62,7 +62,7 @@ class AuthorizationResultProcessor(
                 // Same rule as the Google Pay branch: with no Apple Pay response, this throws.
                 val response = (result.response as? ConfirmationDetails)
                     ?.response
-                    ?.addApplePayResponse
+                    ?.cardsAddApplePay
                     ?: throw IllegalArgumentException("Required value was null.")
 
                 openApplePayAddCard(operationType.card, response)
@@ -92,8 +92,8 @@ class AuthorizationResultProcessor(
             && (operationResult.response as? ConfirmationDetails)?.status == ConfirmationDetails.Status.ACCEPTED
         ) {
             val action = processResultActionHandler.handleEntity(
-                AuthorizationAction.ProfileBlockade(
-                    reason = BlockadeReason.MOBILE_BANKING_CHANNEL_TURNED_OFF
+                AuthorizationAction2.ProfileBlockade(
+                    blockadeReason = BlockadeReason.MOBILE_BANKING_CHANNEL_TURNED_OFF
                 )
             )
             // The handler must answer ProfileBlockade with OpenProfileBlockade. Any other
@@ -113,8 +113,8 @@ class AuthorizationResultProcessor(
         // throws.
         val presentation = when (val action =
             processResultActionHandler.handleEntity(
-                AuthorizationAction.AddCardToApplePay(
-                    openedCard = card,
+                AuthorizationAction2.AddCardToApplePay(
+                    card = card,
                     response = addApplePayResponse
                 )
             )
@@ -130,8 +130,8 @@ class AuthorizationResultProcessor(
         // Same contract as the Apple Pay case: only MobilePaymentAction is accepted.
         val presentation = when (val action =
             processResultActionHandler.handleEntity(
-                AuthorizationAction.AddCardToGooglePay(
-                    openedCard = card,
+                AuthorizationAction2.AddCardToGooglePay(
+                    card = card,
                     response = tokenizeGooglePayResponse
                 )
             )
@@ -155,8 +155,8 @@ class AuthorizationResultProcessor(
         // covers both a missing field and a response that is not ConfirmationDetails.
         return if (virtualCardOrderResponse != null) {
             val action = processResultActionHandler.handleEntity(
-                AuthorizationAction.MakeVirtualCardOrder(
-                    virtualCardOrderResponse = virtualCardOrderResponse,
+                AuthorizationAction2.MakeVirtualCardOrder(
+                    response = virtualCardOrderResponse,
                     operationType = operationType
                 )
             )
@@ -167,7 +167,7 @@ class AuthorizationResultProcessor(
         } else {
             // This assumes the supplier yields an AuthorizationProcessFactory. Any other type
             // throws ClassCastException here.
-            PresentationResult.SummaryResult((presentationFactory.get() as AuthorizationProcessFactory).createPresenter(operationResult, processResultActionHandler))
+            PresentationResult.SummaryResult(presentation = (presentationFactory.get() as AuthorizationProcessFactory).createPresenter(operationResult, processResultActionHandler))
         }
     }
 }

@@ -214,7 +214,7 @@ class MessageMapper(
                     // The operation flips the current state. A device that is active now is being
                     // disabled, so it gets the disable text, and the reverse.
                     Translations.Settings.mobileAuthorization.sms.run {
-                        if (operationType.device.isActive) {
+                        if (operationType.device.isMobileConfirmationsEnabled) {
                             disable
                         } else {
                             enable
@@ -224,7 +224,7 @@ class MessageMapper(
 
                 AwaitingConfirmation.ConfirmationType.PIN -> {
                     Translations.Settings.mobileAuthorization.pin.run {
-                        if (operationType.device.isActive) {
+                        if (operationType.device.isMobileConfirmationsEnabled) {
                             disable
                         } else {
                             enable

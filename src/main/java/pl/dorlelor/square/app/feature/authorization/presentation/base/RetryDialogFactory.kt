@@ -9,23 +9,23 @@ internal object RetryDialogFactory {
      * back as the entity; reload always sends AuthorizationAction.Reload. Each call builds a new
      * model, reading translations at call time.
      */
-    fun buildRetryDialog(retryType: AuthorizationAction): ProcessResultModel = ProcessResultModel.ProcessResultModelFactory.create(
-        operationResultType = ProcessResultModel.ProcessResultType.ProcessResultError,
+    fun buildRetryDialog(retryType: AuthorizationAction): ProcessResultModel = ProcessResultModel.create(
+        type = ProcessResultModel.ProcessResultType.ProcessResultError,
         message = Translations.AuthorizationTranslations.processError().message(),
-        declarations = listOf(
+        description = listOf(
             Translations.AuthorizationTranslations.processError().description()
         ),
         messages = listOf(
             ProcessResultModel.ProcessResultNavigationMessage(
-                message = Translations.AuthorizationTranslations.processError().retry(),
-                destination = ProcessResultModel.ProcessResultNavigationMessage.Destination.ProcessResultEntityDestination(
-                    processResultEntity = retryType
+                text = Translations.AuthorizationTranslations.processError().retry(),
+                destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+                    action = retryType
                 )
             ),
             ProcessResultModel.ProcessResultNavigationMessage(
-                message = Translations.AuthorizationTranslations.processError().reload(),
-                destination = ProcessResultModel.ProcessResultNavigationMessage.Destination.ProcessResultEntityDestination(
-                    processResultEntity = AuthorizationAction.Reload
+                text = Translations.AuthorizationTranslations.processError().reload(),
+                destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+                    action = AuthorizationAction.Reload
                 ),
             )
         )

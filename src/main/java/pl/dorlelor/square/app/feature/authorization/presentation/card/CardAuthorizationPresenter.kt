@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.util.InteractionUtils
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
@@ -83,7 +83,7 @@ class CardAuthorizationPresenter(
             InteractionUtils.unhandled(entity) { SummaryAction.Close }
         }
 
-    private suspend fun performChange(request: CardsChangeRequest): ProcessResultModel {
+    private suspend fun performChange(request: CardsChangeRequest): PresentationResult {
         val params = EditCardUseCaseParams(card = card, request = request)
         // A result mapper is created per request, so it always matches the card and request being
         // sent.

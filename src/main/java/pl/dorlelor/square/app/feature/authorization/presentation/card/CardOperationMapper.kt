@@ -90,19 +90,19 @@ object CardOperationMapper {
      * Offers two navigation messages in this order: open the card, then reload.
      */
     private fun buildUnlock(card: Card): ProcessResultModel =
-        ProcessResultModel.create(
-            type = ProcessResultType.ProcessResultSuccess,
-            title = Translations.CardTranslations.operationResult().unlockTitle(cardIcon(card)),
-            content = listOf(Translations.CardTranslations.operationResult().unlockDescription(card.cardNumber)),
-            accessoryMessages = listOf(
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultType.ProcessResultSuccess,
+            message = Translations.CardTranslations.operationResult().unlockTitle(cardIcon(card)),
+            info = listOf(Translations.CardTranslations.operationResult().unlockDescription(card.cardNumber)),
+            destinationButtons = listOf(
                 ProcessResultNavigationMessage(
-                    title = Translations.AuthorizationTranslations.result().showCardLabel(),
+                    text = Translations.AuthorizationTranslations.result().showCardLabel(),
                     destination = ProcessResultDestination.ProcessResultEntityDestination(
                         action = AuthorizationAction2.CardOrCreditAction.CardAction(card)
                     )
                 ),
                 ProcessResultNavigationMessage(
-                    title = Translations.AuthorizationTranslations.result().reloadLabel(),
+                    text = Translations.AuthorizationTranslations.result().reloadLabel(),
                     destination = ProcessResultDestination.ProcessResultEntityDestination(
                         action = AuthorizationAction2.Reload
                     )
@@ -112,7 +112,7 @@ object CardOperationMapper {
 
     private fun buildOfferItem(card: Card): ProcessResultNavigationMessage =
         ProcessResultNavigationMessage(
-            title = titleOf(card),
+            text = titleOf(card),
             destination = ProcessResultDestination.ProcessResultEntityDestination(
                 action = AuthorizationAction2.OrderNewCard(offerTypeOf(card))
             )
@@ -133,19 +133,19 @@ object CardOperationMapper {
         }
 
         return ProcessResultModel.createWithInfoItems(
-            type = ProcessResultType.ProcessResultSuccess,
-            title = Translations.CardTranslations.operationResult().reservationTitle(cardIcon(editedCard)),
-            content = listOf(descriptionOf(editedCard)),
-            accessoryItems = accessoryItems,
-            accessoryMessages = listOf(
+            result = ProcessResultType.ProcessResultSuccess,
+            message = Translations.CardTranslations.operationResult().reservationTitle(cardIcon(editedCard)),
+            info = listOf(descriptionOf(editedCard)),
+            action = accessoryItems,
+            destinationButtons = listOf(
                 ProcessResultNavigationMessage(
-                    title = Translations.AuthorizationTranslations.result().showCardLabel(),
+                    text = Translations.AuthorizationTranslations.result().showCardLabel(),
                     destination = ProcessResultDestination.ProcessResultEntityDestination(
                         action = AuthorizationAction2.CardOrCreditAction.CardAction(editedCard)
                     )
                 ),
                 ProcessResultNavigationMessage(
-                    title = Translations.AuthorizationTranslations.result().reloadLabel(),
+                    text = Translations.AuthorizationTranslations.result().reloadLabel(),
                     destination = ProcessResultDestination.ProcessResultEntityDestination(
                         action = AuthorizationAction2.Reload
                     )
@@ -155,19 +155,19 @@ object CardOperationMapper {
     }
 
     private fun buildActivate(card: Card): ProcessResultModel =
-        ProcessResultModel.create(
-            type = ProcessResultType.ProcessResultSuccess,
-            title = Translations.CardTranslations.operationResult().activationTitle(cardIcon(card)),
-            content = listOf(Translations.CardTranslations.operationResult().activationDescription(card.cardNumber)),
-            accessoryMessages = listOf(
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultType.ProcessResultSuccess,
+            message = Translations.CardTranslations.operationResult().activationTitle(cardIcon(card)),
+            info = listOf(Translations.CardTranslations.operationResult().activationDescription(card.cardNumber)),
+            destinationButtons = listOf(
                 ProcessResultNavigationMessage(
-                    title = Translations.AuthorizationTranslations.result().showCardLabel(),
+                    text = Translations.AuthorizationTranslations.result().showCardLabel(),
                     destination = ProcessResultDestination.ProcessResultEntityDestination(
                         action = AuthorizationAction2.CardOrCreditAction.CardAction(card)
                     )
                 ),
                 ProcessResultNavigationMessage(
-                    title = Translations.AuthorizationTranslations.result().reloadLabel(),
+                    text = Translations.AuthorizationTranslations.result().reloadLabel(),
                     destination = ProcessResultDestination.ProcessResultEntityDestination(
                         action = AuthorizationAction2.Reload
                     )
@@ -180,9 +180,9 @@ object CardOperationMapper {
      * gets only the description, and any other card also gets the brand-icon PIN hint.
      */
     private fun buildPinChange(card: CardItem, editedCard: Card): ProcessResultModel = ProcessResultModel(
-        type = ProcessResultType.ProcessResultSuccess,
-        title = Translations.CardTranslations.operationResult().pinChangeTitle(),
-        content = if (card.isVirtual) {
+        result = ProcessResultType.ProcessResultSuccess,
+        message = Translations.CardTranslations.operationResult().pinChangeTitle(),
+        info = if (card.isVirtual) {
             listOf(ProcessResultTextItem(Translations.CardTranslations.operationResult().pinChangeDescription(editedCard.cardNumber)))
         } else {
             listOf(
@@ -190,15 +190,15 @@ object CardOperationMapper {
                 ProcessResultWidgetItem(IconStyle.BrandIcon(Translations.CardTranslations.operationResult().pinChangeHint()))
             )
         },
-        accessoryMessages = listOf(
+        destinationButtons = listOf(
             ProcessResultNavigationMessage(
-                title = Translations.AuthorizationTranslations.result().showCardLabel(),
+                text = Translations.AuthorizationTranslations.result().showCardLabel(),
                 destination = ProcessResultDestination.ProcessResultEntityDestination(
                     action = AuthorizationAction2.CardOrCreditAction.CardAction(editedCard)
                 )
             ),
             ProcessResultNavigationMessage(
-                title = Translations.AuthorizationTranslations.result().reloadLabel(),
+                text = Translations.AuthorizationTranslations.result().reloadLabel(),
                 destination = ProcessResultDestination.ProcessResultEntityDestination(
                     action = AuthorizationAction2.Reload
                 )
@@ -212,7 +212,7 @@ object CardOperationMapper {
      */
     fun buildState(editedCard: CardItem, operationType: FeatureAction.CardAction.EditCard): ProcessResultModel {
         val card = operationType.card
-        val accountNumber = operationType.accountNumber
+        val accountNumber = operationType.accountName
 
         return when (val operation = operationType.request.operation) {
             UNLOCK -> buildUnlock(card)
@@ -236,7 +236,7 @@ object CardOperationMapper {
                 // Operations not listed above are logged and fall back to the default buttons
                 // rather than throwing.
                 SquareLogger.debug("Unhandled card operation: $operation")
-                SecondaryDestinationFactory.defaultButtons()
+                SecondaryDestinationFactory.createState()
             }
         }
     }

@@ -29,7 +29,7 @@ object CardTransferRowsMapper : TransferSummaryRows {
             val nodes = buildList {
                 lines.forEachIndexed { index, line ->
                     if (index > 0) {
-                        add(RichText.Node.Text("\n"))
+                        add(RichText.Part.Text("\n"))
                     }
                     add(line.node)
                 }
@@ -38,7 +38,7 @@ object CardTransferRowsMapper : TransferSummaryRows {
             MultiTitleRow(
                 title = title,
                 description = RichText(
-                    if (nodes.size == 1) nodes[0] else RichText.Node.Composite(nodes),
+                    if (nodes.size == 1) nodes[0] else RichText.Part.Composite(nodes),
                     "no-tag"
                 )
             )

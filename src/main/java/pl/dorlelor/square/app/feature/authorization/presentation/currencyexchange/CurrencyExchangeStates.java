@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.authorization.presentation.currencyexchan
 
 import kotlin.collections.CollectionsKt;
 
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction;
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.lib.translations.Translations;
 
@@ -23,7 +23,7 @@ public final class CurrencyExchangeStates {
      * its default replaces the null passed there.
      */
     public final ProcessResultModel createBuyState() {
-        return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE, Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getErrorTitle(), CollectionsKt.listOf(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getErrorDescription()), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getButtonLabel(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction.StepAction.Next.INSTANCE))), 8, null);
+        return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultError.INSTANCE, Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getErrorTitle(), CollectionsKt.listOf(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getErrorDescription()), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getButtonLabel(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.StepAction.Next.INSTANCE))), 8, null);
     }
 
     /**
@@ -31,6 +31,6 @@ public final class CurrencyExchangeStates {
      * description; the button label and Next destination are shared.
      */
     public final ProcessResultModel createSellState() {
-        return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE, Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getSuccessTitle(), CollectionsKt.listOf(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getSuccessDescription()), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getButtonLabel(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction.StepAction.Next.INSTANCE))), 8, null);
+        return ProcessResultModel.Companion.create$default(ProcessResultModel.Companion, ProcessResultModel.ProcessResultType.ProcessResultSuccess.INSTANCE, Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getSuccessTitle(), CollectionsKt.listOf(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getMessages().getSuccessDescription()), null, CollectionsKt.listOf(new ProcessResultModel.ProcessResultNavigationMessage(Translations.CurrencyExchangeTranslations.INSTANCE.getTransactionResult().getButtonLabel(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.StepAction.Next.INSTANCE))), 8, null);
     }
 }

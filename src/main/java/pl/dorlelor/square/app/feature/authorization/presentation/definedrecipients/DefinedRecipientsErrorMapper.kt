@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -54,7 +54,7 @@ object DefinedRecipientsErrorMapper {
                 ),
                 ProcessResultNavigationMessage(
                     Translations.AuthorizationTranslations.common().reloadButton(),
-                    ProcessResultEntityDestination(AuthorizationAction.Reload)
+                    ProcessResultEntityDestination(AuthorizationAction2.Reload)
                 )
             ),
         )
@@ -64,10 +64,10 @@ object DefinedRecipientsErrorMapper {
      * Sets the decision button target: Add maps to Accept2, while Remove and Selected both map to
      * Decline.
      */
-    private fun FeatureAction.RecipientAction.toErrorType(): AuthorizationAction.ConfirmDecisionAction = when (this) {
-        FeatureAction.RecipientAction.Add -> AuthorizationAction.ConfirmDecisionAction.Accept2
-        FeatureAction.RecipientAction.Remove -> AuthorizationAction.ConfirmDecisionAction.Decline
-        is FeatureAction.RecipientAction.Selected -> AuthorizationAction.ConfirmDecisionAction.Decline
+    private fun FeatureAction.RecipientAction.toErrorType(): AuthorizationAction2.ConfirmDecisionAction = when (this) {
+        FeatureAction.RecipientAction.Add -> AuthorizationAction2.ConfirmDecisionAction.Accept
+        FeatureAction.RecipientAction.Remove -> AuthorizationAction2.ConfirmDecisionAction.Decline
+        is FeatureAction.RecipientAction.Selected -> AuthorizationAction2.ConfirmDecisionAction.Decline
     }
 
     /**

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.authorization.presentation.definedrecipie
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferEntryModel
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferDraft
 import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter
@@ -46,7 +46,7 @@ object DefinedRecipientsSuccessScreen {
             infoButtons = listOf(
                 ProcessResultNavigationMessage(
                     infoButtonText,
-                    ProcessResultEntityDestination(AuthorizationAction.Remove)
+                    ProcessResultEntityDestination(AuthorizationAction2.ItemAction.Remove)
                 )
             ),
             resultButtons = buildButtons(
@@ -68,7 +68,7 @@ object DefinedRecipientsSuccessScreen {
             ProcessResultNavigationMessage(
                 Translations.RecipientTranslations.definedRecipients().addNewRecipientButton(),
                 ProcessResultEntityDestination(
-                    AuthorizationAction.AddNewRecipient(
+                    AuthorizationAction2.AddNewRecipient(
                         recipient?.type
                     )
                 )
@@ -79,7 +79,7 @@ object DefinedRecipientsSuccessScreen {
         add(
             ProcessResultNavigationMessage(
                 Translations.AuthorizationTranslations.common().reloadButton(),
-                ProcessResultEntityDestination(AuthorizationAction.Reload)
+                ProcessResultEntityDestination(AuthorizationAction2.Reload)
             )
         )
     }
@@ -109,7 +109,7 @@ object DefinedRecipientsSuccessScreen {
                 ProcessResultNavigationMessage(
                     Translations.TransferTranslations.actions().startTransferButton(),
                     ProcessResultEntityDestination(
-                        AuthorizationAction.StartTransfer(it)
+                        AuthorizationAction2.StartTransfer(it)
                     )
                 )
             },

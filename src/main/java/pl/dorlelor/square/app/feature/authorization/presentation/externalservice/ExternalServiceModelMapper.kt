@@ -174,7 +174,7 @@ object ExternalServiceModelMapper {
                     )
                 ),
                 ProcessResultNavigationMessage(
-                    message = secondaryMessage, action = buildFallbackAction(operationInfo, actions)
+                    text = secondaryMessage, destination = buildFallbackAction(operationInfo, actions)
                 )
             )
             return ProcessResultModel(headerType, title, body, messages = messages)

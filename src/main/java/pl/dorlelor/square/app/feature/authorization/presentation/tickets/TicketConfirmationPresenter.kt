@@ -18,7 +18,7 @@ internal class TicketConfirmationPresenter(
     timerRepository: TimerRepository,
     private val modelMapper: ConfirmationStateMapper,
     private val confirmation: MutableStateFlow<*>,
-    private val action: ReadOnlyStateHolder<*>,
+    private val action: ReadOnlyStateHolder<Any?>,
     additionalFunctionalities: TicketAdditionalFunctionalities,
     private val dateTimeProvider: DateTimeProvider,
 ) {

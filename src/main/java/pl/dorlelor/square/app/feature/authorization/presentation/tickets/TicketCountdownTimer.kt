@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.repository.timer.TimerKey
 import pl.dorlelor.square.app.common.repository.timer.TimerRepository
+import pl.dorlelor.square.app.common.repository.timer.TimerState
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.consent.presentation.code.toSecondsCeil
@@ -43,7 +44,7 @@ internal class TicketCountdownTimer(
         val timer = timerRepository.observe(timerRepositoryKey)
         timer?.let {
             timerJob = it
-                .flatMapLatest { t -> t.observeTicks() }
+                .flatMapLatest { t -> (t as TimerState).observeTicks() }
                 .onEach(::timeChanged)
                 .launchIn(scope)
         }

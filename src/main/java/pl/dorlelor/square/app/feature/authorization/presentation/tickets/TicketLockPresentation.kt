@@ -25,7 +25,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class TicketLockPresentation(
     private val operationType: FeatureAction.TicketAction.TicketPurchase,
     operationResult: ConfirmationResult.PendingConfirmation,
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     confirmOperationUseCase: PostprocessedUseCase,
     coroutineScope: CoroutineScope,
     confirmationsRepository: ConfirmationRepository,
@@ -45,10 +45,10 @@ class TicketLockPresentation(
 ) {
 
     /**
-     * The key comes from the ticket id, so each ticket purchase gets its own timer. The same key
-     * is used to start, cancel and present the countdown.
+     * The key comes from the purchase session id, so each ticket purchase gets its own timer. The
+     * same key is used to start, cancel and present the countdown.
      */
-    private val timerKey = TimerKey.TicketPurchase(operationType.ticket.id)
+    private val timerKey = TimerKey.TicketPurchase(operationType.request.idSession)
 
     /**
      * The presenter shares the base class's lifecycle, form state, confirmation flow and theme, so
@@ -57,13 +57,13 @@ class TicketLockPresentation(
     private val lockPresenter =
         TicketConfirmationPresenter(
             lifecycle = lifecycle,
-            confirmationLabels = confirmationLabels,
-            timerKey = timerKey,
+            messageMapper = getConfirmationLabels(),
+            timerRepositoryKey = timerKey,
             timerRepository = timerRepository,
-            formState = formState,
-            confirmationFlow = confirmationFlow,
-            theme = theme,
-            confirmOperationRequest = operationType.request,
+            modelMapper = formState,
+            confirmation = getConfirmationFlow(),
+            action = getTheme(),
+            additionalFunctionalities = operationType.additionalFunctionalities,
             dateTimeProvider = dateTimeProvider,
         )
 
@@ -102,12 +102,12 @@ class TicketLockPresentation(
     // On cancel, the ticket is locked with a PIN before the process is closed.
     private fun startLockFlow(): AuthorizationEffect.ActionEffect {
         return AuthorizationEffect.ActionEffect(
-            task = GuardedTask {
+            action = GuardedTask {
                 // The cancellation event is posted first. The cancel effect is written last, so
                 // the process closes only after updateLockType has returned.
                 eventRepository.post(EventBusEvent.TicketEvent.TicketCancelled)
                 val update = CheckUserLockResponse.LockType.PIN
-                val functionality = operationType.additionalFunctionalities
+                val functionality = operationType.idMerchant
                 ticketsRepository.updateLockType(functionality, update)
                 theme.writeCurrent(AuthorizationEffect.CancelEffect)
             }

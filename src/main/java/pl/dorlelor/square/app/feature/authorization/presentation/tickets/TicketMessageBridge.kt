@@ -2,8 +2,8 @@ package pl.dorlelor.square.app.feature.authorization.presentation.tickets
 
 import kotlin.time.Duration
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
-import pl.dorlelor.square.app.common.domain.invoke
-import pl.dorlelor.square.app.common.domain.nullableStateOf
+import pl.dorlelor.square.app.common.domain.mutableStateOf
+import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.mapper.time.DurationMapper
 import pl.dorlelor.square.app.common.util.TextNode
 import pl.dorlelor.square.app.common.util.createStyledText
@@ -12,28 +12,28 @@ import pl.dorlelor.square.app.feature.authorization.presentation.base.MessageMap
 
 internal class TicketMessageBridge(
     private val messageMapper: MessageMapper,
-    private val action: ReadOnlyStateHolder<*>,
+    private val action: ReadOnlyStateHolder<Any?>,
 ) {
     /**
      * Stays null until the first tick, so no countdown text shows before then.
      */
-    val countdown = nullableStateOf<TextNode?>(null)
+    val countdown = mutableStateOf<TextNode?>(null)
 
     fun sendCurrentMessage() {
         // Sends nothing when the mapper has no banner.
-        messageMapper.getBanner()?.let {
-            action(AuthorizationEffect.DialogEffect(it))
+        messageMapper.banner?.let {
+            action.writeCurrent(AuthorizationEffect.DialogEffect(it))
         }
     }
 
     /**
-     * The formatted duration is the style key's text, and each call overwrites the previous value.
+     * The formatted duration is the text, tagged with the countdown key; each call overwrites the previous value.
      */
     fun updateCountdown(time: Duration) {
-        countdown(
+        countdown.writeCurrent(
             createStyledText(
-                key = DurationMapper.formatDuration(time),
-                style = "authorization_page.countdown"
+                with(DurationMapper) { time.formatDuration() },
+                "authorization_page.countdown"
             )
         )
     }

@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.repository.timer.TimerKey
 import pl.dorlelor.square.app.common.repository.timer.TimerRepository
+import pl.dorlelor.square.app.common.repository.timer.TimerState
 import pl.dorlelor.square.app.di.processauthorization.AuthorizationProcessFactory
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultActionHandler
@@ -25,7 +26,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class TicketTimerPresentation(
     operationType: FeatureAction.TicketAction.TicketFunctionalities,
     operationResult: ConfirmationResult.PendingConfirmation,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     confirmOperationUseCase: PostprocessedUseCase,
     coroutineScope: CoroutineScope,
     confirmationsRepository: ConfirmationRepository,
@@ -53,9 +54,9 @@ class TicketTimerPresentation(
      */
     private fun createProcessAuthorization(): ProcessResultPresenter {
 
-        return presentationFactory.get<AuthorizationProcessFactory>().createPresenter(
-            operationResult = ConfirmationResult.CompletedResult(TicketsException.TicketsRejected),
-            processResultActionHandler = processResultActionHandler,
+        return (presentationFactory.get() as AuthorizationProcessFactory).createPresenter(
+            ConfirmationResult.CompletedResult(TicketsException.TicketsRejected),
+            processResultActionHandler,
         )
     }
 
@@ -72,9 +73,9 @@ class TicketTimerPresentation(
         // Once the timer runs out, the rejected result is shown.
         timerKey?.let { key ->
             timerRepository.observe(key)
-                ?.transformLatest { emitAll(it.observeTicks()) }
+                ?.transformLatest { emitAll((it as TimerState).observeTicks()) }
                 ?.filter { it == Duration.ZERO }
-                ?.onEach { theme.writeCurrent(AuthorizationEffect.PresentationEffect(createProcessAuthorization())) }
+                ?.onEach { getTheme().writeCurrent(AuthorizationEffect.PresentationEffect(createProcessAuthorization())) }
                 ?.launchIn(scope)
         }
     }

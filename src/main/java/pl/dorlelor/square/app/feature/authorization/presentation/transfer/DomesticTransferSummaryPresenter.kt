@@ -14,7 +14,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 
 class DomesticTransferSummaryPresenter(
     val domesticTransferSummaryModel: DomesticTransferSummary,
-    private val authorizationResultFactory: ValueSupplier,
+    private val authorizationResultFactory: ValueSupplier<*>,
     private val domesticTransferExecuteUseCase: PostprocessedUseCase
 ) : BasePresentation(), SummaryPresenter, SummaryScreen {
 

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
-import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryState
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
 import pl.dorlelor.square.app.feature.history.TransferType
@@ -39,7 +39,7 @@ class OwnVatTransferPresenter(
      * The two actions differ only in isWaiting. Confirm sends the transfer now. Confirm later
      * sends the same data, flagged as waiting.
      */
-    override fun createSummary(entity: Placeholder): SummaryState = createSummaryState(
+    override fun createSummary(entity: Placeholder): SummaryAction = createSummaryState(
         view = this,
         entity = entity,
         onConfirm = GuardedTask(

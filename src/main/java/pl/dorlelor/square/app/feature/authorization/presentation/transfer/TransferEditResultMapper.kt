@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.history.TransferResult
 import pl.dorlelor.square.app.feature.history.TransferType
 import pl.dorlelor.square.app.feature.payments.transfers.TransferPresenterFactory
@@ -32,7 +32,7 @@ object TransferEditResultMapper {
                 ProcessResultNavigationMessage(
                     Translations.AuthorizationTranslations.translations.backText,
                     ProcessResultEntityDestination(
-                        action = AuthorizationAction.Reload
+                        action = AuthorizationAction2.Reload
                     )
                 )
             )
@@ -54,19 +54,19 @@ object TransferEditResultMapper {
             primaryDestination = listOf(
                 ProcessResultNavigationMessage(
                     Translations.AuthorizationTranslations.translations.declineText,
-                    ProcessResultEntityDestination(AuthorizationAction.DecisionAction.DeclineDecision)
+                    ProcessResultEntityDestination(AuthorizationAction2.DecisionAction.DeclineDecision)
                 )
             ),
             secondaryDestinations = listOf(
                 ProcessResultNavigationMessage(
-                    message = when (transferType) {
+                    text = when (transferType) {
                         // Only prepaid transfers get the prepaid label; every other transfer type
                         // falls back to the send label.
                         TransferType.PREPAID_TRANSFER -> Translations.TransferTranslations.buttons.prepaid
                         else -> Translations.TransferTranslations.buttons.send
                     },
                     destination = ProcessResultEntityDestination(
-                        action = AuthorizationAction.StartTransfer(
+                        action = AuthorizationAction2.StartTransfer(
                             entity = createPresenter
                         )
                     )
@@ -74,7 +74,7 @@ object TransferEditResultMapper {
                 ProcessResultNavigationMessage(
                     Translations.AuthorizationTranslations.translations.backText,
                     ProcessResultEntityDestination(
-                        action = AuthorizationAction.Reload
+                        action = AuthorizationAction2.Reload
                     )
                 )
             )

@@ -81,13 +81,13 @@ class TransferResultPresenter(
         // type, the recipient widget appears only when recipientName is non-null, and the menu
         // comes from buildTypeItems.
         return ProcessResultModel.create(
-            type = ProcessResultType.ProcessResultSuccess,
-            title = buildTitleText(
+            result = ProcessResultType.ProcessResultSuccess,
+            message = buildTitleText(
                 transferType = transferType,
                 response = response,
                 params = params
             ),
-            contentItems = listOfNotNull(
+            info = listOfNotNull(
                 buildDetailText(
                     transferType = transferType,
                     response = response,
@@ -97,12 +97,12 @@ class TransferResultPresenter(
                     ProcessResultWidgetItem(IconStyle.BrandIcon(Translations.Recipient.summary.format(name)))
                 }
             ),
-            navigationMessages = buildPermittedItems(
+            action = buildPermittedItems(
                 operations = response.permittedOperations,
                 response = response,
                 params = params
             ),
-            menuItems = buildTypeItems(transferType, presenter)
+            destinationButtons = buildTypeItems(transferType, presenter)
         )
     }
 
@@ -153,15 +153,15 @@ class TransferResultPresenter(
         // Permitted operations are still offered on a fraud-rejected screen, so a standing order
         // can be created from a rejected transfer.
         return ProcessResultModel.create(
-            type = ProcessResultType.ProcessResultError,
-            title = title,
-            contentItems = contentItems,
-            navigationMessages = buildPermittedItems(
+            result = ProcessResultType.ProcessResultError,
+            message = title,
+            info = contentItems,
+            action = buildPermittedItems(
                 operations = response.permittedOperations,
                 response = response,
                 params = params
             ),
-            menuItems = menuItems
+            destinationButtons = menuItems
         )
     }
 
@@ -199,11 +199,11 @@ class TransferResultPresenter(
             )
         )
 
-        return ProcessResultModel.createSimple(
-            type = ProcessResultType.ProcessResultError,
-            title = title,
-            contentItems = contentItems,
-            menuItems = items
+        return ProcessResultModel.createWithInfoItems(
+            result = ProcessResultType.ProcessResultError,
+            message = title,
+            info = contentItems,
+            destinationButtons = items
         )
     }
 
@@ -229,12 +229,12 @@ class TransferResultPresenter(
 
         // The basket success screen has no content items. Its only navigation goes to the basket,
         // and its menu offers another transfer or a return to the start.
-        return ProcessResultModel.createWithInfoItems(
-            type = ProcessResultType.ProcessResultSuccess,
-            title = Translations.Basket.result.message,
-            contentItems = contentItems,
-            navigationMessages = navigationItems,
-            menuItems = actionsItems,
+        return ProcessResultModel.create(
+            result = ProcessResultType.ProcessResultSuccess,
+            message = Translations.Basket.result.message,
+            info = contentItems,
+            action = navigationItems,
+            destinationButtons = actionsItems,
         )
     }
 
@@ -256,11 +256,11 @@ class TransferResultPresenter(
             )
         )
 
-        return ProcessResultModel.createSimple(
-            type = ProcessResultType.ProcessResultError,
-            title = Translations.Basket.result.title,
-            contentItems = emptyList(),
-            menuItems = items
+        return ProcessResultModel.createWithInfoItems(
+            result = ProcessResultType.ProcessResultError,
+            message = Translations.Basket.result.title,
+            info = emptyList(),
+            destinationButtons = items
         )
     }
 
@@ -312,15 +312,15 @@ class TransferResultPresenter(
         // Pending fraud verification is reported with the success type, while a fraud rejection
         // uses the error type. Both titles include the amount label.
         return ProcessResultModel.create(
-            type = ProcessResultType.ProcessResultSuccess,
-            title = title,
-            contentItems = contentItems,
-            navigationMessages = buildPermittedItems(
+            result = ProcessResultType.ProcessResultSuccess,
+            message = title,
+            info = contentItems,
+            action = buildPermittedItems(
                 operations = response.permittedOperations,
                 response = response,
                 params = params
             ),
-            menuItems = menuItems
+            destinationButtons = menuItems
         )
     }
 
@@ -475,8 +475,8 @@ class TransferResultPresenter(
                         add(Translations.Payments.transfer.standingOrder.createFromTransfer)
                     }
                     ProcessResultNavigationMessage(
-                        title = RichText(
-                            if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+                        text = RichText(
+                            if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
                             "no-tag"
                         ),
                         destination = ProcessResultEntityDestination(

@@ -31,14 +31,14 @@ class TransferResultSummaryMapper(private val transferType: TransferType) {
             info = listOf(PhoneTransferTranslations.resultLabels.amountItem(MoneyOptionsMapper.toLabel(input.amount))),
             actions = listOf(
                 ProcessResultNavigationMessage(
-                    label = AuthorizationTranslations.buttons.okLabel,
-                    action = ProcessResultEntityDestination(DecisionAction.AcceptDecision)
+                    text = AuthorizationTranslations.buttons.okLabel,
+                    destination = ProcessResultEntityDestination(DecisionAction.AcceptDecision)
                 )
             ),
             alerts = listOf(
                 ProcessResultNavigationMessage(
-                    label = PhoneTransferTranslations.resultLabels.startLabel,
-                    action = ProcessResultEntityDestination(
+                    text = PhoneTransferTranslations.resultLabels.startLabel,
+                    destination = ProcessResultEntityDestination(
                         AuthorizationAction2.StartTransfer(
                             TransferPresenterFactory.createPresenter(
                                 transferType
@@ -47,8 +47,8 @@ class TransferResultSummaryMapper(private val transferType: TransferType) {
                     )
                 ),
                 ProcessResultNavigationMessage(
-                    label = AuthorizationTranslations.buttons.reloadLabel,
-                    action = ProcessResultEntityDestination(AuthorizationAction2.Reload)
+                    text = AuthorizationTranslations.buttons.reloadLabel,
+                    destination = ProcessResultEntityDestination(AuthorizationAction2.Reload)
                 )
             )
         )

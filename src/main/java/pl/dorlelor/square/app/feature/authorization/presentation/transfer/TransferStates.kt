@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.authorization.presentation.transfer
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.history.TransferType
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.AuthorizationTranslations
@@ -50,33 +51,33 @@ private fun buildState(
     action: () -> List<ProcessResultModel.ProcessResultNavigationMessage> = {
         listOf(optionForSource(source), secondaryOption())
     }
-): ProcessResultModel = ProcessResultModel.create(
-    processResultType = ProcessResultModel.ProcessResultType.ProcessResultError,
-    processResultTitle = TransferTranslations.result().errorTitle(),
-    description = listOf(description),
-    options = action()
+): ProcessResultModel = ProcessResultModel.createWithInfoItems(
+    result = ProcessResultModel.ProcessResultType.ProcessResultError,
+    message = TransferTranslations.result().errorTitle(),
+    info = listOf(description),
+    destinationButtons = action()
 )
 
 private fun buildOptionForSource(source: TransferType) =
     ProcessResultModel.ProcessResultNavigationMessage(
-        label = AuthorizationTranslations.transfer().transferTypeOption(),
-        processResultDestination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-            AuthorizationAction.TransferTypeAction(source)
+        text = AuthorizationTranslations.transfer().transferTypeOption(),
+        destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+            AuthorizationAction2.TransferTypeAction(source)
         )
     )
 
 private fun buildDefaultOption() =
     ProcessResultModel.ProcessResultNavigationMessage(
-        label = TransferTranslations.common().actions().refresh(),
-        processResultDestination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-            AuthorizationAction.TransferRequestAction.Refresh
+        text = TransferTranslations.common().actions().refresh(),
+        destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+            AuthorizationAction2.TransferRequestAction.Refresh
         )
     )
 
 private fun buildSecondaryOption() =
     ProcessResultModel.ProcessResultNavigationMessage(
-        label = AuthorizationTranslations.transfer().reloadOption(),
-        processResultDestination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+        text = AuthorizationTranslations.transfer().reloadOption(),
+        destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
             AuthorizationAction.Reload
         )
     )
@@ -87,20 +88,20 @@ private fun buildSecondaryOption() =
  * default title, not the error title.
  */
 private fun buildDefaultState() =
-    ProcessResultModel.create(
-        processResultType = ProcessResultModel.ProcessResultType.ProcessResultError,
-        processResultTitle = TransferTranslations.result().defaultTitle(),
-        description = listOf(AuthorizationTranslations.transfer().description()),
-        options = listOf(
+    ProcessResultModel.createWithInfoItems(
+        result = ProcessResultModel.ProcessResultType.ProcessResultError,
+        message = TransferTranslations.result().defaultTitle(),
+        info = listOf(AuthorizationTranslations.transfer().description()),
+        destinationButtons = listOf(
             ProcessResultModel.ProcessResultNavigationMessage(
-                label = AuthorizationTranslations.transfer().transferTypeOption(),
-                processResultDestination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                    AuthorizationAction.TransferTypeAction(TransferType.PREPAID_TRANSFER)
+                text = AuthorizationTranslations.transfer().transferTypeOption(),
+                destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+                    AuthorizationAction2.TransferTypeAction(TransferType.PREPAID_TRANSFER)
                 )
             ),
             ProcessResultModel.ProcessResultNavigationMessage(
-                label = AuthorizationTranslations.transfer().reloadOption(),
-                processResultDestination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
+                text = AuthorizationTranslations.transfer().reloadOption(),
+                destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                     AuthorizationAction.Reload
                 )
             )

@@ -38,7 +38,7 @@ class BannerDetailsErrorHandler(
     private fun emitErrorState(apiException: ApiException): Nothing {
         // This is published before the dialog is shown. Each retry publishes ConnectedEvent first,
         // so the two events alternate.
-        eventEmitUseCase.publish(DisconnectedEvent)
+        eventEmitUseCase.get(DisconnectedEvent)
 
         // The generic error text is used when the resolver gives no message.
         val errorMessage = ErrorResolver.resolveErrorMessage(apiException)

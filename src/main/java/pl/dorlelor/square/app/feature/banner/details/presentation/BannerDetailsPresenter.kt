@@ -16,7 +16,7 @@ interface BannerDetailsPresenter : LifecycleOwner {
      * Builds the details state for the given placeholder; the content is read separately through
      * the read-only getBannerContent.
      */
-    fun createPresenter(placeholder: Placeholder): BannerDetailsState
+    fun type(placeholder: Placeholder): BannerDetailsState
 
     val closeAction: GuardedTask
 }

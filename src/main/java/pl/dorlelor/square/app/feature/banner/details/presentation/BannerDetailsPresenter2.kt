@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.eventbus.ConnectedEvent
 import pl.dorlelor.square.app.common.eventbus.EventPublishUseCase
 import pl.dorlelor.square.app.common.navigation.service.PendingNavigation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
-import pl.dorlelor.square.app.common.util.interaction
+import pl.dorlelor.square.app.common.util.unhandledInteraction as interaction
 import pl.dorlelor.square.app.feature.banner.BannerRepository
 import pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter2
 import pl.dorlelor.square.app.widget.Placeholder
@@ -42,7 +42,7 @@ class BannerDetailsPresenter2(
             try {
                 // This is sent before every fetch; a failed fetch can then publish
                 // DisconnectedEvent.
-                eventEmitUseCase.publish(ConnectedEvent)
+                eventEmitUseCase.get(ConnectedEvent)
 
                 val banner = bannerRepository.getBanner(id)
 

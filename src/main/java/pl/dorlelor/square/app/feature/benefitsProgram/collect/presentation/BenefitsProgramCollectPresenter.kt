@@ -34,7 +34,7 @@ internal class BenefitsProgramCollectPresenter(
     private val voucherEditionRewards: VoucherEditionRewards,
     private val benefitsProgramCollectUseCase: PostprocessedUseCase,
     promotionsRepository: PromotionsRepository,
-    private val sendUserBehaviour: ParamSupplierUseCase,
+    private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour, Unit>,
     private val presentationFactory: Provider,
     private val authorizationResultFactory: Provider
 ) : BasePresentation(), AgreementPresenter {

@@ -39,14 +39,14 @@ internal class DetailsSections(
         private val content: CaptionTitleItem,
         private val copyButton: Button,
     ) : ItemsProvider {
-        override fun listItems(): List<StateProvider> {
+        fun listItems(): List<StateProvider> {
             return items
         }
 
         /**
          * Built once at construction, so listItems returns the same list on every call.
          */
-        private val items: List<StateProvider> = listOfNotNull(
+        override val items: List<StateProvider> = listOfNotNull(
             header,
             content,
             ButtonGroup.of(copyButton),
@@ -58,12 +58,12 @@ internal class DetailsSections(
         private val description: TaggedFlagRow,
         private val copyButton: Button?,
     ) : ItemsProvider {
-        override fun listItems(): List<StateProvider> {
+        fun listItems(): List<StateProvider> {
             return items
         }
 
         // The button is optional, so it is left out of the list when absent
-        private val items: List<StateProvider> = listOfNotNull(
+        override val items: List<StateProvider> = listOfNotNull(
             header,
             description,
             ButtonGroup.ofNullable(copyButton),
@@ -103,7 +103,7 @@ internal class DetailsSections(
         private val termsButton: Button,
         private val joinButton: Button,
     ) : ItemsProvider {
-        override fun listItems(): List<StateProvider> {
+        fun listItems(): List<StateProvider> {
             return items
         }
 
@@ -111,7 +111,7 @@ internal class DetailsSections(
          * Fixed order: header, details, terms button, then join button. Every element is non-null,
          * so plain listOf is enough here.
          */
-        private val items: List<StateProvider> = listOf(
+        override val items: List<StateProvider> = listOf(
             header,
             details,
             termsButton,

@@ -50,7 +50,7 @@ internal class DetailsViewModel(
     /**
      * The state comes from the shared refresher rather than from this instance.
      */
-    override fun getDomainResult(): StateHolder {
+    override fun getDomainResult(): StateHolder<*> {
         return presentationRefresher.getDomainResult()
     }
 

@@ -29,7 +29,7 @@ internal class BenefitsProgramRegisterPresenter(
     private val productListingRepository: BillingsAndFeeStatementsApi,
     private val benefitsProgramRegisterUseCase: PostprocessedUseCase,
     private val promotionsRepository: PromotionsRepository,
-    private val sendUserBehaviour: ParamSupplierUseCase,
+    private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour, Unit>,
     private val presentationFactory: ValueSupplier<Any>,
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
 ) : BasePresentation(), AgreementPresenter {

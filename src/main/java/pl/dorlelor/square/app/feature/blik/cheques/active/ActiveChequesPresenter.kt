@@ -45,7 +45,7 @@ class ActiveChequesPresenter(
     private val userPresentationFactory: AppComponent,
     private val refresher: RefreshListener,
 ) : BasePresentation(),
-    ActionPresentation,
+    ActionPresentation by refresher,
     ActiveChequesPresentation {
 
     /**
@@ -114,7 +114,7 @@ class ActiveChequesPresenter(
      * emptyState is the content given to the list for when the use case returns no cheques: a
      * title header and a description row.
      */
-    override fun loadScreen(): GuardedTask = GuardedTask {
+    override fun getDomainState(): GuardedTask = GuardedTask {
         val paginatedList =
             UseCaseList.create(
                 listId = Translations.general.listTitle,
@@ -185,7 +185,7 @@ class ActiveChequesPresenter(
         spacing = ListItemSpacing.presetMarginWide(),
     )
 
-    override fun refreshState(): StateHolder<*> = refresher.refreshState()
+    override fun getDomainResult(): StateHolder<*> = refresher.getDomainResult()
 
     /**
      * For example, with 5 cheques loaded a tap on add shows the limit dialog, and with 4 it opens

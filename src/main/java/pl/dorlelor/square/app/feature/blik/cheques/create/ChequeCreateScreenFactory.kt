@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.blik.domain.cheques.BlikCheque
 import pl.dorlelor.square.lib.translations.Translations.BlikTranslations
 
@@ -26,13 +26,13 @@ object ChequeCreateScreenFactory {
                 ProcessResultNavigationMessage(
                     text = BlikTranslations.cheques.chequeError.tryAgain(),
                     processResultDestination = ProcessResultEntityDestination(
-                        action = AuthorizationAction.TransferRequestAction.Accept
+                        action = AuthorizationAction2.TransferRequestAction.Accept
                     ),
                 ),
                 ProcessResultNavigationMessage(
                     text = BlikTranslations.cheques.chequeError.rejectAction(),
                     processResultDestination = ProcessResultEntityDestination(
-                        action = AuthorizationAction.TransferRequestAction.Reject
+                        action = AuthorizationAction2.TransferRequestAction.Reject
                     ),
                 ),
             ),
@@ -54,7 +54,7 @@ object ChequeCreateScreenFactory {
                 ProcessResultNavigationMessage(
                     text = BlikTranslations.cheques.chequeSuccess.shareInformation(),
                     processResultDestination = ProcessResultEntityDestination(
-                        action = AuthorizationAction.TransferRequestAction.ShareCheque(blikCheque)
+                        action = AuthorizationAction2.TransferRequestAction.ShareCheque(blikCheque)
                     ),
                 )
             ),
@@ -62,13 +62,13 @@ object ChequeCreateScreenFactory {
                 ProcessResultNavigationMessage(
                     text = BlikTranslations.cheques.chequeSuccess.backToMainScreen(),
                     processResultDestination = ProcessResultEntityDestination(
-                        action = AuthorizationAction.TransferRequestAction.Accept
+                        action = AuthorizationAction2.TransferRequestAction.Accept
                     ),
                 ),
                 ProcessResultNavigationMessage(
                     text = BlikTranslations.cheques.chequeError.rejectAction(),
                     processResultDestination = ProcessResultEntityDestination(
-                        action = AuthorizationAction.TransferRequestAction.Reject
+                        action = AuthorizationAction2.TransferRequestAction.Reject
                     ),
                 )
             ),

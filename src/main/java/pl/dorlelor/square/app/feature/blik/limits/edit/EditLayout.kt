@@ -54,8 +54,8 @@ class EditLayout(
          * Error children are the input fields only. The amount item's model must be a
          * TextInputModel, or this cast throws.
          */
-        override fun getChildren(): List<TextInputModel> = listOfNotNull(
-            amountInput.model as TextInputModel,
+        override val children: List<TextInputModel> get() = listOfNotNull(
+            amountInput.item as TextInputModel,
             footer,
         )
     }

@@ -39,7 +39,7 @@ class EditLimitPresenter(
         return GuardedTask {
             val newForm = BlikLimitEditForm(
                 lifecycle = lifecycle,
-                limit = entryModel.limit
+                currentLimit = entryModel.limit
             )
 
             form = newForm

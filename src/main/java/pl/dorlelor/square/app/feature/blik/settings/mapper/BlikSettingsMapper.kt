@@ -63,7 +63,7 @@ object BlikSettingsMapper {
                         label = BlikTranslations.settings().relatedAccount().changeLabel(),
                         isEnabled = FlowFactory.stateOf(blikDetails.status == BlikStatus.ACTIVE),
                         action = BlikSettingsChange.RelatedAccountChange(
-                            relatedAccountNumber = account.accountNumber
+                            currentAccountNumber = account.accountNumber
                         ),
                     )
                 }
@@ -75,7 +75,7 @@ object BlikSettingsMapper {
                         label = BlikTranslations.settings().relatedAccount().changeLabel(),
                         isEnabled = FlowFactory.stateOf(false),
                         action = BlikSettingsChange.RelatedAccountChange(
-                            relatedAccountNumber = account.accountNumber
+                            currentAccountNumber = account.accountNumber
                         ),
                     )
                 }

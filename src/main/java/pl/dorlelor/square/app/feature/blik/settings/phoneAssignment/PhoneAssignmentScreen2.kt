@@ -24,7 +24,7 @@ class PhoneAssignmentScreen2(
     ErrorContainer,
     ErrorSource {
 
-    private val errorState = createEmptyHolder()
+    private val errorState = createEmptyHolder<Any?>()
 
     /**
      * The screen is its own parent, so it sits at the top of its error-source chain.
@@ -35,20 +35,20 @@ class PhoneAssignmentScreen2(
      * Buttons are left out of the listed content and are exposed through the public property
      * instead.
      */
-    override fun content() = listOf(regulations, infotip)
+    override val items get() = listOf(regulations, infotip)
 
     /**
      * The qualifier picks ErrorContainer's inherited reset among the supertypes.
      */
     override fun reset() = super<ErrorContainer>.reset()
 
-    override fun source() = errorState
+    override val details get() = errorState
 
     /**
      * Only the regulations checkbox is a child source; this is empty when there is no selection or
      * no checkbox.
      */
-    override fun children(): List<ErrorSource> = listOfNotNull(regulations.selection?.checkbox)
+    override val children get() = listOfNotNull(regulations.selection?.checkbox)
 
     /**
      * Rows keep this order and null ones are skipped; with input and bordered null and two
@@ -68,16 +68,13 @@ class PhoneAssignmentScreen2(
      */
     class SingleItemSection(
         private val item: BorderedTextItem?,
-        private val spacing: ListItemSpacing = ListItemSpacing.presetNoMargin()
-    ) : ItemListModel(listOfNotNull(item)) {
-        override fun spacing() = spacing
-    }
+        override val spacing: ListItemSpacing = ListItemSpacing.presetNoMargin()
+    ) : ItemListModel(listOfNotNull(item))
 
     class ButtonPair(
         private val confirm: Button,
         private val cancel: Button
     ) : ItemsProvider {
-        private val items = listOf(confirm, cancel)
-        override fun content() = items
+        override val items = listOf(confirm, cancel)
     }
 }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.blik.settings.phoneblacklist
 
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
 import pl.dorlelor.square.app.common.error.ErrorContainer
@@ -20,7 +21,7 @@ class PhoneBlacklistScreen(
     val buttons: ConfirmSection
 ) : ErrorContainer, ErrorSource {
 
-    private val errorState = createEmptyHolder()
+    private val errorState = createEmptyHolder<Any?>()
 
     /**
      * The screen is its own parent, so it sits at the top of its error-source chain.
@@ -29,12 +30,12 @@ class PhoneBlacklistScreen(
 
     override fun reset() = super<ErrorContainer>.reset()
 
-    override fun source() = errorState
+    override val details get() = errorState
 
     /**
      * No child error sources are registered.
      */
-    override fun children(): List<ErrorSource> = emptyList()
+    override val children get() = emptyList<AppError>()
 
     class InfoSection(
         private val header: ButtonHeader,

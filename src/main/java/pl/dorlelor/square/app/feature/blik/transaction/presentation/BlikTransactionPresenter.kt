@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.feature.blik.transaction.presentation
 
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.FlowFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,12 +45,12 @@ class BlikTransactionPresenter(
     private val transactionService: TransactionStoreImpl,
     private val dateTimeProvider: DateTimeProvider,
 ) : BasePresentation(),
-    TransactionScreen {
+    TransactionScreen2 {
     private val stateStore = EventBus()
     /**
      * The form gets this same stateStore, so its emissions also reach transaction.
      */
-    private val viewState = stateStore.events.createFromFlow()
+    private val viewState = FlowFactory.createFromFlow(stateStore.events)
 
     /**
      * Built once per presenter and reused by every header read.
@@ -100,18 +102,17 @@ class BlikTransactionPresenter(
                 entity.handleUnhandledInteraction { TransactionAction.Confirmed }
         }
 
-    override val summary: DialogPresentation
-        get() = TransactionPanelMapper.buildHeaderPanel()
+    override fun getSummary(): DialogPresentation =
+        TransactionPanelMapper.INSTANCE.buildHeaderPanel()
 
-    override val header: RichText
-        get() = headerWidget
+    override fun getHeader(): RichText =
+        headerWidget
 
     /**
      * The getter returns a new task on every access, and each run checks the ticket against the
      * API again.
      */
-    override val domain: GuardedTask
-        get() =
+    override fun getDomain(): GuardedTask =
             GuardedTask {
                 val ticket =
                     try {
@@ -121,7 +122,7 @@ class BlikTransactionPresenter(
                             is TransactionEvent.TicketLoaded ->
                                 ticketRepository.checkTicket(
                                     BlikCheckTicketRequest(
-                                        ticketId = params.ticket.toCheckTicketResponse().ticketId,
+                                        ticketId = params.model.toCheckTicketResponse().ticketId,
                                     ),
                                 )
                             is TransactionEvent.PushReceived -> ticketRepository.checkTicket(BlikCheckTicketRequest(pushId = params.pushId))
@@ -143,9 +144,9 @@ class BlikTransactionPresenter(
                 // Each successful ticket check replaces form; the Confirm, Retry and Share tasks
                 // read form, so they fail if run before this task has succeeded once.
                 form = BlikTransactionForm(lifecycle, dateTimeProvider, ticket, retry, ticketRepository, acceptTicketUseCase, resultFactory, stateStore)
-                form.getModel()
+                form.model
             }
 
-    override val transaction
-        get() = viewState
+    override fun getTransaction(): ReadOnlyStateHolder<*> =
+        viewState
 }

@@ -119,7 +119,7 @@ class RecipientListPresenter(
     /**
      * A blank field, or a valid result with no number, counts as success without adding anything.
      */
-    override suspend fun select(): ValidationResult<Unit> {
+    override suspend fun validate(): ValidationResult<Unit> {
         // Waits until no list update is in progress.
         state.filterIsInstance<ScreenState.Idle>().first()
         if (newPhoneAddedSource.getBridge().getText().isBlank()) {

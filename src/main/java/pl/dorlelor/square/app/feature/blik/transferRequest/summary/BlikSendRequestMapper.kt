@@ -10,7 +10,7 @@ fun BlikTransferRequestSummary.toSendRequest(): BlikSendTransferRequest {
     // The two modes take amounts from different places: ReceiptShare uses each receiver's own
     // amount, while TransferRequest gives every receiver the full summary amount.
     val receivers = when (type) {
-        is BlikTransferRequestSummary.TransferMode.ReceiptShare -> type.receivers.map {
+        is BlikTransferRequestSummary.TransferMode.ReceiptShareMode -> type.receivers.map {
             BlikTransferRequestReceiver(
                 amount = it.amount,
                 phoneNumber = it.phoneNumber.contact.productName,
@@ -18,7 +18,7 @@ fun BlikTransferRequestSummary.toSendRequest(): BlikSendTransferRequest {
             )
         }
 
-        is BlikTransferRequestSummary.TransferMode.TransferRequest -> type.receivers.map { source ->
+        is BlikTransferRequestSummary.TransferMode.TransferRequestMode -> type.receivers.map { source ->
 
             BlikTransferRequestReceiver(
                 amount = this.amount,

@@ -12,27 +12,36 @@ data class BlikTransferRequestSummary(
     val account: BaseProduct,
     val mode: TransferMode,
 ) {
+    /** The transfer title as the summary screen reads it. */
+    val title: String get() = transferTitle
+
+    companion object {
+        /** The request form's names: title, total amount, account and transfer mode. */
+        operator fun invoke(title: String, totalAmount: Money, account: BaseProduct, transferMode: TransferMode) =
+            BlikTransferRequestSummary(transferTitle = title, amount = totalAmount, account = account, mode = transferMode)
+    }
+
     sealed class TransferMode(val type: TransferRequestType, val count: Int) {
         /**
          * Count skips External phone recipients, so it can be lower than receivers.size even
          * though every receiver is still sent.
          */
-        data class ReceiptShare(val receivers: List<Receiver>) :
+        data class ReceiptShareMode(val receivers: List<Receiver>) :
             TransferMode(
                 TransferRequestType.BREAKDOWN_BILL,
-                receivers.count { it.phoneNumber !is ReceiptChainItem.PhoneRecipient.External }
+                receivers.count { it.phoneNumber !is ReceiptChainItem.RecipientItem.Own }
             )
 
         /**
          * Every source counts here, with no filtering.
          */
-        data class TransferRequest(val receivers: List<TransferRequestSource>) :
+        data class TransferRequestMode(val receivers: List<TransferRequestSource>) :
             TransferMode(TransferRequestType.TRANSFER_REQUEST, receivers.size)
     }
 
     data class Receiver(
         val amount: Money,
-        val phoneNumber: ReceiptChainItem.PhoneRecipient,
+        val phoneNumber: ReceiptChainItem.RecipientItem,
         val name: String?
     )
 }

@@ -132,7 +132,7 @@ object SummaryMapper {
             when (mode) {
                 is BlikTransferRequestSummary.TransferMode.ReceiptShareMode -> {
                     //get selected phone number
-                    val selectedPhoneNumber = mode.receivers.map { it.phoneNumber }.firstOrNull { it is ReceiptChainItem.PhoneRecipient.ExternalRecipient }?.phone
+                    val selectedPhoneNumber = mode.receivers.map { it.phoneNumber }.firstOrNull { it is ReceiptChainItem.RecipientItem.Own }?.phone
                     // generate items for receivers
                     mode.receivers.forEachIndexed { index, it ->
                         items.add(createItem(index, it.phoneNumber, it.count, mode, selectedPhoneNumber.matchesPhone(it.phoneNumber)))

@@ -22,7 +22,7 @@ class ActivationScreen(
     val proceed: TextAction
 ) : ErrorSource, ErrorContainer {
 
-    override val details = FlowFactory.createEmptyHolder()
+    override val details = FlowFactory.createEmptyHolder<Any?>()
     /**
      * The screen is its own error parent, so field errors are reported against this screen.
      */

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CardsChangeRequest
 import pl.dorlelor.square.app.widget.AccountNumberModel
@@ -30,14 +30,14 @@ object ChangeLimitsFormFactory {
                         message = Translations.CardTranslations.changeLimits.currentLimitsResult.cardButton,
                         destination =
                             ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                                entity = AuthorizationAction.CardActions.CardAction(card)
+                                entity = AuthorizationAction2.CardOrCreditAction.CardAction(card)
                             )
                     ),
                     ProcessResultNavigationMessage(
                         message = Translations.CardTranslations.changeLimits.currentLimitsResult.reloadButton,
                         destination =
                             ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                                entity = AuthorizationAction.Reload
+                                entity = AuthorizationAction2.Reload
                             )
                     )
                 )
@@ -78,14 +78,14 @@ object ChangeLimitsFormFactory {
                         message = Translations.CardTranslations.changeLimits.changedLimitsResult.cardButton,
                         destination =
                             ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                                entity = AuthorizationAction.CardActions.CardAction(card)
+                                entity = AuthorizationAction2.CardOrCreditAction.CardAction(card)
                             )
                     ),
                     ProcessResultNavigationMessage(
                         message = Translations.CardTranslations.changeLimits.changedLimitsResult.reloadButton,
                         destination =
                             ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                                entity = AuthorizationAction.Reload
+                                entity = AuthorizationAction2.Reload
                             )
                     )
                 )

@@ -42,7 +42,7 @@ class ChangeLimitsScreen(
             atmWithdrawalsInput.input,
         )
 
-    override val details: ReadOnlyStateHolder
+    override val details: ReadOnlyStateHolder<*>
         get() = errors
 
     /**

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.card.presentation.changepin
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.MaskedPassword
@@ -19,9 +20,9 @@ class ChangePinView(
     val proceed: TextAction
 ) : ErrorSource, ErrorContainer {
 
-    private val errors = FlowFactory.createEmptyHolder()
+    private val errors = FlowFactory.createEmptyHolder<Any?>()
 
-    override val details: ReadOnlyStateHolder
+    override val details: ReadOnlyStateHolder<*>
         get() = errors
 
     override val parent: ErrorSource
@@ -31,7 +32,7 @@ class ChangePinView(
      * A new list is built on every read. Errors are collected from both password fields, PIN first
      * and then the repeated PIN.
      */
-    override val children: List<ErrorSource>
+    override val children: List<AppError>
         get() = listOf(
             pinInput.password,
             repeatPinInput.password

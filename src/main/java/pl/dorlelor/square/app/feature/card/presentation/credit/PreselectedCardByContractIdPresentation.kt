@@ -12,7 +12,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class PreselectedCardByContractIdPresentation(
     preselectedContractId: String,
     creditCardsRepository: CardApi,
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     presentationRefresher: RefreshListener,
 ) : CardScreen by CreditCardsPresentation(
     // Matches the preselected contract only when it has no attached card

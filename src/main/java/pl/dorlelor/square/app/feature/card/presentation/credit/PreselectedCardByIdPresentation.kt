@@ -12,7 +12,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class PreselectedCardByIdPresentation(
     preselectedCardId: String,
     creditCardsRepository: CardApi,
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     presentationRefresher: RefreshListener,
 ) : CardScreen by CreditCardsPresentation(
     // Matches the contract whose attached card has the preselected id

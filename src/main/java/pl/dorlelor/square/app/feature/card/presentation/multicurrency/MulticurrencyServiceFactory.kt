@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.card.presentation.multicurrency
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -28,13 +28,13 @@ internal object MulticurrencyServiceFactory {
                 ProcessResultModel.ProcessResultNavigationMessage(
                     label = Translations.CardTranslations.multicurrency().attach().cardLabel(),
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.CardOrCreditAction.CardAction(card)
+                        action = AuthorizationAction2.CardOrCreditAction.CardAction(card)
                     )
                 ),
                 ProcessResultModel.ProcessResultNavigationMessage(
                     label = Translations.CardTranslations.multicurrency().attach().reloadLabel(),
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.Reload
+                        action = AuthorizationAction2.Reload
                     )
                 )
             )
@@ -56,13 +56,13 @@ internal object MulticurrencyServiceFactory {
                 ProcessResultModel.ProcessResultNavigationMessage(
                     label = Translations.CardTranslations.multicurrency().attach().cardLabel(),
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.CardOrCreditAction.CardAction(card)
+                        action = AuthorizationAction2.CardOrCreditAction.CardAction(card)
                     )
                 ),
                 ProcessResultModel.ProcessResultNavigationMessage(
                     label = Translations.CardTranslations.multicurrency().attach().reloadLabel(),
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.Reload
+                        action = AuthorizationAction2.Reload
                     )
                 )
             )
@@ -81,13 +81,13 @@ internal object MulticurrencyServiceFactory {
                 ProcessResultModel.ProcessResultNavigationMessage(
                     label = Translations.CardTranslations.multicurrency().detach().cancelLabel(),
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.Cancel
+                        action = AuthorizationAction2.Cancel
                     )
                 ),
                 ProcessResultModel.ProcessResultNavigationMessage(
                     label = Translations.CardTranslations.multicurrency().detach().reloadLabel(),
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.Reload
+                        action = AuthorizationAction2.Reload
                     )
                 )
             )

@@ -16,6 +16,7 @@ import pl.dorlelor.square.app.feature.card.presentation.repayment.automatic.Auto
 import pl.dorlelor.square.app.feature.external.ExternalPresenterFactory
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
 import pl.dorlelor.square.app.feature.card.presentation.repayment.RepaymentEntity
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.DateTimeProvider
@@ -30,7 +31,7 @@ class RepaymentPresenter2(
     override val screenTitle: RichText,
     private val params: RepaymentAction,
     private val productListingRepository: BillingsAndFeeStatementsApi,
-    private val userPresentationFactory: ValueSupplier,
+    private val userPresentationFactory: ValueSupplier<*>,
     private val creditCardsRepository: CardApi,
     private val offerRepository: ProposalHubRepository,
     private val transfersApi: PrognoseFeeAndTimeApi,
@@ -72,7 +73,7 @@ class RepaymentPresenter2(
             ).also { presenter -> model = presenter }.automaticOption
         }
 
-    override fun getAutomaticRepayment(entity: RepaymentEntity): AutomaticRepaymentEffect =
+    override fun getAutomaticRepayment(entity: Placeholder): AutomaticRepaymentEffect =
         when (entity) {
             AutomaticRepaymentAction.CloseAction -> GuardedTask {
                 // Throws if the state task has not finished, since there is nothing to submit yet.

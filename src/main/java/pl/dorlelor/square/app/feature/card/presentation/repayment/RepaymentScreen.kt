@@ -15,5 +15,5 @@ interface RepaymentScreen : PresentationContract {
 
     val header: RichText
 
-    fun getAutomaticRepayment(parameters: RepaymentEntity): AutomaticRepaymentEffect
+    fun getAutomaticRepayment(parameters: Placeholder): AutomaticRepaymentEffect
 }

@@ -28,9 +28,9 @@ class SpreadLayout(
      * Screen-level error state. getDetails returns it, and the view model writes the custom-value
      * input's code into it.
      */
-    private val state = createEmptyHolder()
+    private val state = createEmptyHolder<Any?>()
 
-    override fun getDetails() = state
+    override val details get() = state
 
     // | opakowania dla sekcji
 
@@ -52,13 +52,13 @@ class SpreadLayout(
         class InstallmentsHeader(
             val header: ButtonHeader,
             val radioGroup: SelectFieldWithHeader,
-            val customValueInput: StateHolder,
+            val customValueInput: StateHolder<*>,
         )
 
         class InstallmentsSummary(
             val header: ButtonHeader,
             val accordionModel: AccordionTitledList,
-            val summaryContent: StateHolder,
+            val summaryContent: StateHolder<*>,
         )
     }
 

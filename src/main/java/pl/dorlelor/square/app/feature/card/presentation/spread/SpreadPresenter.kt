@@ -26,7 +26,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class SpreadPresenter(
     private val entity: Placeholder,
     private val creditCardsRepository: CardApi,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
 ) : BasePresentation(), SpreadScreen {
     /**
      * Stays null until the state task has run. submitSpread and getSpreadState throw while it is
@@ -35,7 +35,7 @@ class SpreadPresenter(
     private val contentFlow: MutableStateFlow<SpreadViewModel?> = MutableStateFlow(null)
 
     // Follows the latest view model and exposes its state for this card
-    private val uiState: StateHolder = contentFlow
+    private val uiState: StateHolder<*> = contentFlow
         .filterNotNull()
         .transformLatest { spreadViewModel ->
             emitAll(
@@ -71,7 +71,7 @@ class SpreadPresenter(
                 .presenter
         }
 
-    override val spreadSummary: StateHolder
+    override val spreadSummary: StateHolder<*>
         get() = uiState
 
     private fun createPlaceholderModel(): FilePath = FilePath(Translations.common.placeholder.message)

@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentPresenterState
 import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentBasePresentation
@@ -27,11 +28,11 @@ import pl.dorlelor.square.lib.translations.Translations
  * products are passed on to the agreement details.
  */
 class AgreementPresenter2(
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     entryModel: ConsentEntryModel,
     consentModel: ConsentGetModel,
     timer: FlowTimer,
-    cancelConsentUseCase: ParamSuspendUseCase,
+    cancelConsentUseCase: ParamSuspendUseCase<String, ConsentRedirectResponseModel>,
 ) : ConsentBasePresentation(presentationFactory, entryModel, consentModel, timer, cancelConsentUseCase), AgreementPresenter {
 
     /**
@@ -60,7 +61,7 @@ class AgreementPresenter2(
     }
 
     override fun getConsentActions(): DialogPresentation
-        = ConsentMessageMapper.instance.mapAgreement(consentModel)
+        = ConsentMessageMapper.mapAgreement(consentModel)
 
     override fun createSideEffect() = GuardedTask {
         val factory = presentationFactory.get() as ConsentPresentationFactory

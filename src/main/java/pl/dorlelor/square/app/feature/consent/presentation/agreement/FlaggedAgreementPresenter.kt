@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
 import pl.dorlelor.square.app.feature.consent.presentation.AgreementSummaryState
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper
 import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentAuthorizedPresentation
@@ -24,7 +25,7 @@ class FlaggedAgreementPresenter(
     entryModel: ConsentEntryModel,
     consentModel: ConsentGetModel,
     timer: FlowTimer,
-    cancelConsentUseCase: ParamSuspendUseCase,
+    cancelConsentUseCase: ParamSuspendUseCase<String, ConsentRedirectResponseModel>,
     acceptConsentUseCase: PostprocessedUseCase,
     authorizationResultFactory: ValueSupplier,
     consentRepository: ConsentRepository,
@@ -52,7 +53,7 @@ class FlaggedAgreementPresenter(
      */
     override val screen: ConsentItemMapper.TimeModel = presenter.timeModel
     override fun getConsentActions(): DialogPresentation
-        = ConsentMessageMapper.instance.mapAgreement(consentModel)
+        = ConsentMessageMapper.mapAgreement(consentModel)
 
     /**
      * Accepting is the side effect itself; no further presentation is created here, unlike the

@@ -17,12 +17,12 @@ import pl.dorlelor.square.app.feature.consent.repository.ConsentRepository
 import pl.dorlelor.square.lib.ValueSupplier
 
 abstract class ConsentAuthorizedPresentation(
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     entryModel: ConsentEntryModel,
     consentModel: ConsentGetModel,
     timer: FlowTimer,
     cancelConsentUseCase: ParamSuspendUseCase<String, ConsentRedirectResponseModel>,
-    private val authorizationResultFactory: ValueSupplier,
+    private val authorizationResultFactory: ValueSupplier<*>,
     private val consentRepository: ConsentRepository,
     private val acceptConsentUseCase: PostprocessedUseCase,
     protected val prognose: PrognoseFeeAndTimeModel? = null

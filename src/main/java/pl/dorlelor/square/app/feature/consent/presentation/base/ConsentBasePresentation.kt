@@ -21,7 +21,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.lib.ValueSupplier
 
 abstract class ConsentBasePresentation(
-    protected val presentationFactory: ValueSupplier,
+    protected val presentationFactory: ValueSupplier<*>,
     protected val entryModel: ConsentEntryModel,
     protected val consentModel: ConsentGetModel,
     protected val timer: FlowTimer,

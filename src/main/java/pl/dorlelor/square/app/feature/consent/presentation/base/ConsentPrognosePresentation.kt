@@ -20,7 +20,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
 
 abstract class ConsentPrognosePresentation(
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     entryModel: ConsentEntryModel,
     consentModel: ConsentGetModel,
     timer: FlowTimer,

@@ -25,12 +25,12 @@ import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
 
 class AuthorizedConsentBundleBuilder(
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     entryModel: ConsentEntryModel,
     consentModel: ConsentGetModel,
     timer: FlowTimer,
     cancelConsentUseCase: ParamSuspendUseCase<*, *>,
-    authorizationResultFactory: ValueSupplier,
+    authorizationResultFactory: ValueSupplier<*>,
     consentRepository: ConsentRepository,
     acceptConsentUseCase: PostprocessedUseCase,
     prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel?,

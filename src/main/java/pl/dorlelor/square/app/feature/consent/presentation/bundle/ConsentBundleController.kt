@@ -12,7 +12,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 
 class ConsentBundleController(
     private val model: BundleDetailsConsentModel,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val actionEventBus: EventBus,
     private val actions: ReadOnlyStateHolder<*>,
     private val entryModel: ConsentEntryModel,

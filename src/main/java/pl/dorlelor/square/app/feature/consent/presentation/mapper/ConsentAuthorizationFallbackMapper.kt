@@ -12,13 +12,13 @@ class ConsentAuthorizationFallbackMapper(
      * error result, but adds its own title and one description line.
      */
     fun buildAuthorizationModel() =
-        ProcessResultModel.create(
-            type = ProcessResultModel.ProcessResultType.ProcessResultError,
-            title = Translations.ConsentTranslations.details.consentNoTimeLeftTitle,
-            description = listOf(
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultModel.ProcessResultType.ProcessResultError,
+            message = Translations.ConsentTranslations.details.consentNoTimeLeftTitle,
+            info = listOf(
                 Translations.ConsentTranslations.details.consentNoTimeLeftDescription,
             ),
-            buttonTitles = listOf(
+            destinationButtons = listOf(
                 consentProcessResultMapper.map(),
             ),
         )

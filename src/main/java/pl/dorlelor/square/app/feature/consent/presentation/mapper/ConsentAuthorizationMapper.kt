@@ -12,11 +12,11 @@ class ConsentAuthorizationMapper(
      * comes from the process mapper.
      */
     fun buildAuthorizationModel() =
-        ProcessResultModel.create(
-            type = ProcessResultModel.ProcessResultType.ProcessResultError,
-            title = Translations.ConsentTranslations.result.errorTitle,
-            description = emptyList(),
-            buttonTitles = listOf(
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultModel.ProcessResultType.ProcessResultError,
+            message = Translations.ConsentTranslations.result.errorTitle,
+            info = emptyList(),
+            destinationButtons = listOf(
                 consentProcessResultMapper.map(),
             ),
         )

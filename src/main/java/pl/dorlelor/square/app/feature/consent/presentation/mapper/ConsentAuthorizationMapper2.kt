@@ -28,11 +28,11 @@ class ConsentAuthorizationMapper2(
      * have no agreements here.
      */
     private fun buildSimpleResult(model: ConsentGetModel): ProcessResultModel {
-        return ProcessResultModel.create(
-            type = ProcessResultType.ProcessResultSuccess,
-            title = getConsentTitle(model),
-            items = emptyList(),
-            processResult = processResults(),
+        return ProcessResultModel.createWithInfoItems(
+            result = ProcessResultType.ProcessResultSuccess,
+            message = getConsentTitle(model),
+            info = emptyList(),
+            destinationButtons = processResults(),
         )
     }
 
@@ -41,10 +41,10 @@ class ConsentAuthorizationMapper2(
      * with the agreement text, in that order, under the info label as prefix.
      */
     private fun buildAgreementResult(agreementTypeMessage: RichText): ProcessResultModel =
-        ProcessResultModel.create(
-            type = ProcessResultType.ProcessResultSuccess,
-            title = Translations.ConsentTranslations.authorization.transactionBundleSuccessMessage,
-            items = listOf(
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultType.ProcessResultSuccess,
+            message = Translations.ConsentTranslations.authorization.transactionBundleSuccessMessage,
+            info = listOf(
                 RichText(
                     segment = RichText.Segment.Combined(
                         listOf(
@@ -52,17 +52,17 @@ class ConsentAuthorizationMapper2(
                             agreementTypeMessage.segment,
                         )
                     ),
-                    prefix = Translations.ConsentTranslations.authorization.transactionBundleSuccessInfo.label,
+                    label = Translations.ConsentTranslations.authorization.transactionBundleSuccessInfo.label,
                 )
             ),
-            processResult = processResults(),
+            destinationButtons = processResults(),
         )
 
     private fun buildTransferResult(msg: RichText): ProcessResultModel =
-        ProcessResultModel.create(
-            type = ProcessResultType.ProcessResultSuccess,
-            title = Translations.ConsentTranslations.authorization.transactionCancelSuccessMessage,
-            items = listOf(
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultType.ProcessResultSuccess,
+            message = Translations.ConsentTranslations.authorization.transactionCancelSuccessMessage,
+            info = listOf(
                 RichText(
                     segment = RichText.Segment.Combined(
                         listOf(
@@ -70,10 +70,10 @@ class ConsentAuthorizationMapper2(
                             msg.segment,
                         )
                     ),
-                    prefix = Translations.ConsentTranslations.authorization.transactionCancelSuccessInfo.label,
+                    label = Translations.ConsentTranslations.authorization.transactionCancelSuccessInfo.label,
                 )
             ),
-            processResult = processResults(),
+            destinationButtons = processResults(),
         )
 
     /**
@@ -92,26 +92,26 @@ class ConsentAuthorizationMapper2(
             Translations.ConsentTranslations.authorization.transactionStandingOrderCancelSuccessInfo
         else
             Translations.ConsentTranslations.authorization.transactionStandingOrderSuccessInfo
-        return ProcessResultModel.create(
-            type = ProcessResultType.ProcessResultSuccess,
-            title = title,
-            items = listOf(
+        return ProcessResultModel.createWithInfoItems(
+            result = ProcessResultType.ProcessResultSuccess,
+            message = title,
+            info = listOf(
                 RichText(
                     segment = RichText.Segment.Combined(
                         listOf(message.segment, msg.segment)
                     ),
-                    prefix = message.label,
+                    label = message.label,
                 )
             ),
-            processResult = processResults(),
+            destinationButtons = processResults(),
         )
     }
 
     private fun buildFallbackResult(msg: RichText): ProcessResultModel =
-        ProcessResultModel.create(
-            type = ProcessResultType.ProcessResultSuccess,
-            title = Translations.ConsentTranslations.authorization.transactionSingleSuccessMessage,
-            items = listOf(
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultType.ProcessResultSuccess,
+            message = Translations.ConsentTranslations.authorization.transactionSingleSuccessMessage,
+            info = listOf(
                 RichText(
                     segment = RichText.Segment.Combined(
                         listOf(
@@ -119,10 +119,10 @@ class ConsentAuthorizationMapper2(
                             msg.segment,
                         )
                     ),
-                    prefix = Translations.ConsentTranslations.authorization.transactionSingleSuccessInfo.label,
+                    label = Translations.ConsentTranslations.authorization.transactionSingleSuccessInfo.label,
                 )
             ),
-            processResult = processResults(),
+            destinationButtons = processResults(),
         )
 
     /**
@@ -192,13 +192,13 @@ class ConsentAuthorizationMapper2(
      * reads agreements, so it inherits the non-empty preconditions of getAgreementText.
      */
     fun map(): ProcessResultModel {
-        val state = ConsentTypeResolver.resolveConsentState(consentModel)
+        val state = ConsentMapper2.resolveConsentState(consentModel)
         return when (state) {
             is ConsentViewState.AgreementState,
             is ConsentViewState.PaymentState -> {
                 val agreementText = getAgreementText(consentModel, prognoseModel)
-                val isCancelType = ConsentTypeResolver.isCancelType(consentModel)
-                val isStandingOrder = ConsentTypeResolver.isStandingOrderType(consentModel)
+                val isCancelType = ConsentMapper2.isCancelType(consentModel)
+                val isStandingOrder = ConsentMapper2.isStandingOrderType(consentModel)
                 // Order matters: a standing order is matched before the cancel check. A cancelled
                 // standing order therefore gets the standing-order cancel texts, not the generic
                 // transfer-cancel texts.

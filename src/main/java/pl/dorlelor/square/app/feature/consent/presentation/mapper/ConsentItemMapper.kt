@@ -6,8 +6,8 @@ import pl.dorlelor.square.app.common.domain.createReadOnlyCell
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentListItems
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentListItems.DataListModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper as ConsentListItems
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.DataListModel
 import pl.dorlelor.square.app.feature.consent.presentation.SingleEditableConsentModel
 import pl.dorlelor.square.app.feature.consent.presentation.SingleSummaryConsentModel
 import pl.dorlelor.square.app.widget.TextAction
@@ -394,9 +394,9 @@ object ConsentItemMapper {
         return SingleSummaryConsentModel(
             progressState = ConsentMapper2.buildProgressState(consentResponse),
             dataList = DataListModel(
-                groupTitle = ConsentTranslations.texts().summaryTitle(),
-                groupSubtitle = description,
-                dataList = createReadOnlyCell(
+                header = ConsentTranslations.texts().summaryTitle(),
+                description = description,
+                items = createReadOnlyCell(
                     buildConsentItems(
                         consentResponse,
                         model,

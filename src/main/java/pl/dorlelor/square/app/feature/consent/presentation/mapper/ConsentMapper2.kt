@@ -26,9 +26,9 @@ import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.ConsentType
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.ConsentType.PSD2_PIS
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentViewState
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentItem.OwnerNameModel
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentItem.SourceAccountModel
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentItem.TimeModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.OwnerNameModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.SourceAccountModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.TimeModel
 import pl.dorlelor.square.app.feature.consent.presentation.code.CodeDurationFormatter
 import pl.dorlelor.square.app.feature.payments.transfers.info.RecipientInfo
 import pl.dorlelor.square.app.widget.AccordionInfoBoxModel
@@ -105,9 +105,9 @@ object ConsentMapper2 {
             )
 
             SourceAccountModel(
-                productPicker = rowModel,
-                infoBox = infoBox,
-                logoIcon = socialInsurance,
+                sourceModel = rowModel,
+                infotip = infoBox,
+                borderedText = socialInsurance,
             )
         } else {
             val rowModel = ProductPickerRowModel(
@@ -115,7 +115,7 @@ object ConsentMapper2 {
                 picker = sourceAccountBridge.uiModel
             )
 
-            SourceAccountModel(productPicker = rowModel, infoBox = null, logoIcon = null)
+            SourceAccountModel(sourceModel = rowModel, infotip = null, borderedText = null)
         }
     }
 
@@ -137,8 +137,8 @@ object ConsentMapper2 {
             ownerNameBridge.setItems(items = filterOwners(model = model, product = item))
 
             OwnerNameModel(
-                label = Translations.ConsentTranslations.strings().ownerNameLabel(),
-                content = ownerNameBridge.uiModel,
+                header = Translations.ConsentTranslations.strings().ownerNameLabel(),
+                picker = ownerNameBridge.uiModel,
             )
         } else null
     }
@@ -354,7 +354,7 @@ object ConsentMapper2 {
 
         // A single segment is used directly, several are wrapped together
         return RichText(
-            if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+            if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
             key,
         )
     }
@@ -404,9 +404,9 @@ object ConsentMapper2 {
             FlowFactory.createReadOnlyValue(data = timeLeftText)
 
         return TimeModel(
-            label = label,
-            progressTimerModel = progressTimerModel,
-            remainingText = timerTextFlow,
+            title = label,
+            time = progressTimerModel,
+            description = timerTextFlow,
         )
     }
 

@@ -109,14 +109,14 @@ internal object ConsentMessageMapper {
 	 * whether it is a cancel type. The cancel type gets the reject variant in both branches.
 	 */
 	fun mapConsent(consentModel: ConsentGetModel): DialogPresentation =
-		if (ConsentAgreementResolver.isStandingOrderType(consentModel)) {
-			if (ConsentAgreementResolver.isCancelType(consentModel)) {
+		if (ConsentMapper2.isStandingOrderType(consentModel)) {
+			if (ConsentMapper2.isCancelType(consentModel)) {
 				createRejectStandingOrderMessage()
 			} else {
 				createStandingOrderCancelMessage()
 			}
 		} else {
-			if (ConsentAgreementResolver.isCancelType(consentModel)) {
+			if (ConsentMapper2.isCancelType(consentModel)) {
 				createRejectTransferMessage()
 			} else {
 				createSingleCancelMessage()

@@ -11,7 +11,7 @@ object ConsentPaymentRowMapper {
     /**
      * Always produces a row. Unlike the VAT rows below, it has no null case.
      */
-    fun createAmountRow(model: ConsentGetModel.Agreement.Detail.Payment) = MultiTitleRow(
+    fun grossAmountRow(model: ConsentGetModel.Agreement.Detail.Payment) = MultiTitleRow(
         ConsentTranslations.consent.amountGross,
         MoneyOptionsMapper.toLabel(
             model.transferData
@@ -22,7 +22,7 @@ object ConsentPaymentRowMapper {
     /**
      * Each VAT row in this object is null when vatData or the specific field it reads is missing.
      */
-    fun createVatNumberRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
+    fun contractorIdRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
         model.vatData?.identificator?.let { identificator ->
             MultiTitleRow(
                 ConsentTranslations.consent.invoiceIssuerIdentifier,
@@ -46,7 +46,7 @@ object ConsentPaymentRowMapper {
             )
         }
 
-    fun createVatAmountRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
+    fun vatAmountRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
         model.vatData?.vatAmount?.let { vatAmount ->
             MultiTitleRow(
                 ConsentTranslations.consent.amountVat,
@@ -54,7 +54,7 @@ object ConsentPaymentRowMapper {
             )
         }
 
-    fun createVatDescriptionRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
+    fun invoiceNumberRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
         model.vatData?.invoiceNumber?.let { invoiceNumber ->
             MultiTitleRow(
                 ConsentTranslations.consent.numberVatInvoice,

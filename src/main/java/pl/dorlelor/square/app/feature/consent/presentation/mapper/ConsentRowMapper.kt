@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.toProductRow
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.ConsentAction
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.ItemAction
 import pl.dorlelor.square.app.feature.exchangeRatesTable.presentation.ExchangeRatesTableContract
 import pl.dorlelor.square.app.widget.ActionButtonModel
 import pl.dorlelor.square.app.widget.ClickableMessageModel
@@ -24,10 +24,14 @@ internal object ConsentRowMapper {
      */
     private fun String.toCommaDecimal(): String = this.replace('.', ',')
 
+    /** A row with [caption] over [value], the form the consent row builders use. */
+    fun rowWithCaption(caption: RichText, value: String): MultiTitleRow =
+        PaymentRowMapper.rowWithCaption(caption = caption, title = value)
+
     /**
      * Null when the recipient has no bank or the bank has no address, so callers can drop the row.
      */
-    fun bankNameRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
+    fun recipientBankAddressRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
         model.recipient.bank
             ?.address
             ?.let {
@@ -37,7 +41,7 @@ internal object ConsentRowMapper {
                 )
             }
 
-    fun bankSwiftRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
+    fun recipientBankNameRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
         model.recipient.bank
             ?.name
             ?.let {
@@ -47,7 +51,7 @@ internal object ConsentRowMapper {
                 )
             }
 
-    fun bankCountryRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
+    fun swiftCodeRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
         model.recipient.bank
             ?.bicOrSwift
             ?.let {
@@ -60,7 +64,7 @@ internal object ConsentRowMapper {
     /**
      * The commission account, when present, wins over the product currently selected in the UI.
      */
-    fun productRow(
+    fun debitAccountRow(
         model: ConsentGetModel.Agreement.Detail.Payment,
         currentlySelectedProduct: BaseProduct,
     ): MultiTitleRow? =
@@ -70,14 +74,14 @@ internal object ConsentRowMapper {
     fun buildExchangeRatesWidget(): ActionButtonModel =
         ActionButtonModel(
             widgetTestTag = Translations.CurrencyExchangeTranslations.exchangeRates.buttonId,
-            consentAction = ConsentAction.ExchangeRatesAction(EmptyExchangeRatesAction())
+            consentAction = ItemAction.ExchangeRatesAction(EmptyExchangeRatesAction())
         )
 
     /**
      * Returns null when there is no fee or no transaction amount; no other fee field is required
      * for the main row.
      */
-    fun feeRow(fee: PrognoseFeeAndTimeModel.Fee?): MultiTitleRow? {
+    fun foreignFeeRow(fee: PrognoseFeeAndTimeModel.Fee?): MultiTitleRow? {
         val transactionAmount = fee?.transactionAmount ?: return null
 
         val feeLabel = MoneyOptionsMapper.toLabel(transactionAmount)
@@ -122,7 +126,7 @@ internal object ConsentRowMapper {
         )
     }
 
-    fun countryRow(
+    fun recipientCountryRow(
         model: ConsentGetModel.Agreement.Detail.Payment,
         countriesModel: CountriesModel?,
     ): MultiTitleRow? {
@@ -139,7 +143,7 @@ internal object ConsentRowMapper {
         )
     }
 
-    fun transferChargesRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? {
+    fun costSplitRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? {
         return model.transferCharges?.let {
             // This when is exhaustive over the three charge options with no else branch, so adding
             // an option fails compilation until it is mapped here and below.
@@ -160,7 +164,7 @@ internal object ConsentRowMapper {
         }
     }
 
-    fun transferChargesDescription(model: ConsentGetModel.Agreement.Detail.Payment): RichText? {
+    fun costSplitDescription(model: ConsentGetModel.Agreement.Detail.Payment): RichText? {
         return model.transferCharges?.let {
             val segments = mutableListOf<RichText.Segment>()
             // Each option adds exactly one bold segment followed by one plain segment.

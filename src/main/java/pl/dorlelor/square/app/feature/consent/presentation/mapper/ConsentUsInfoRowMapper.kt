@@ -7,8 +7,8 @@ import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.Agreement.D
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.Agreement.Detail.Payment.UsInfo
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.IdentificatorType
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel.SettlementType
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.Companion.toRowItem
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.Content.DataListItem
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.toRowItem
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper.DataListModel.DataListItem
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentRowMapper.rowWithCaption
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.common.ConsentTranslations
@@ -19,7 +19,7 @@ object ConsentUsInfoRowMapper {
      * Null when the model or its formCode is missing. The row shows formCode under the form-code
      * caption.
      */
-    fun createAccountRow(model: UsInfo?): MultiTitleRow? {
+    fun formSymbolRow(model: UsInfo?): MultiTitleRow? {
         return model?.formCode?.let { accountNumber ->
             rowWithCaption(
                 caption = ConsentTranslations.consent.formCode,
@@ -31,7 +31,7 @@ object ConsentUsInfoRowMapper {
     /**
      * Null when the model or its tax office is missing.
      */
-    fun createTitleRow(model: ConsentGetModel.Agreement.Detail.Payment.UsInfo?) =
+    fun taxOfficeRow(model: ConsentGetModel.Agreement.Detail.Payment.UsInfo?) =
         model?.taxOffice?.let {
             rowWithCaption(
                 ConsentTranslations.consent.taxOfficeName,

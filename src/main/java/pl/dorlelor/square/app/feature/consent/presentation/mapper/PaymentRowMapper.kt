@@ -42,7 +42,7 @@ internal object PaymentRowMapper {
 			description = null,
 		)
 
-	fun transferTypeRow(time: PrognoseFeeAndTimeModel.TransferTime?): MultiTitleRow {
+	fun standingOrderTransferTimeRow(time: PrognoseFeeAndTimeModel.TransferTime?): MultiTitleRow {
 		// The lowercased enum name is the lookup key. A missing time still goes through the lookup
 		// instead of giving null, so this row is always built.
 		val estimatedTime = time?.estimatedTime
@@ -57,7 +57,7 @@ internal object PaymentRowMapper {
 		)
 	}
 
-	fun productRow(model: ConsentGetModel.Agreement) =
+	fun senderAccountRow(model: ConsentGetModel.Agreement) =
 		model.products.first().toProductRow(
 			caption = Translations.ConsentTranslations.details.fromAccount,
 		)
@@ -73,6 +73,9 @@ internal object PaymentRowMapper {
 		description = description,
 		message = message,
 	)
+
+	/** A row titled [title] showing [value]; ConsentRowMapper builds its rows this way. */
+	fun row(title: RichText, value: String): MultiTitleRow = rowWithCaption(caption = title, title = value)
 
 	fun ownerRow(owner: ConsentGetModel.Agreement.Owner?) =
 		owner
@@ -108,7 +111,7 @@ internal object PaymentRowMapper {
 			)
 		}
 
-	fun receiverNameRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
+	fun recipientAddressRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
 		model.recipient.address?.let {
 			rowWithCaption(
 				caption = Translations.ConsentTranslations.details.recipientAddress,
@@ -116,7 +119,7 @@ internal object PaymentRowMapper {
 			)
 		}
 
-	fun receiverAccountRow(model: ConsentGetModel.Agreement.Detail.Payment) =
+	fun recipientNameRow(model: ConsentGetModel.Agreement.Detail.Payment) =
 		with(model.recipient) {
 			rowWithCaption(
 				caption = Translations.ConsentTranslations.details.recipientName,
@@ -124,7 +127,7 @@ internal object PaymentRowMapper {
 			)
 		}
 
-	fun recurrenceRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
+	fun endDateRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
 		model.transferData.recurrence?.endDate?.let {
 			rowWithCaption(
 				caption = Translations.ConsentTranslations.details.transferRecurrenceEndDate,
@@ -132,7 +135,7 @@ internal object PaymentRowMapper {
 			)
 		}
 
-	fun recurrencePeriodRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
+	fun frequencyRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
 		model.transferData.recurrence?.periodType?.let { periodType ->
 			rowWithCaption(
 				caption = Translations.ConsentTranslations.details.transferRecurrencePeriodType,
@@ -148,7 +151,7 @@ internal object PaymentRowMapper {
 			)
 		}
 
-	fun recurrenceDescriptionRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
+	fun startDateRow(model: ConsentGetModel.Agreement.Detail.Payment): MultiTitleRow? =
 		model.transferData.recurrence?.startDate?.let { startDate ->
 			rowWithCaption(
 				caption = Translations.ConsentTranslations.details.transferRecurrenceStartDate,
@@ -156,8 +159,8 @@ internal object PaymentRowMapper {
 			)
 		}
 
-	fun senderAccountRow(model: ConsentGetModel.Agreement): MultiTitleRow? =
-		ConsentAgreementResolver.findRorVatAccount(model.products.first())?.let { account ->
+	fun relatedAccountRow(model: ConsentGetModel.Agreement): MultiTitleRow? =
+		ConsentMapper2.findRorVatAccount(model.products.first())?.let { account ->
 			accountRow(
 				base = account,
 				caption = Translations.ConsentTranslations.details.relatedVatAccount,
@@ -196,19 +199,19 @@ internal object PaymentRowMapper {
 			title = model.transferData.realizationDate.formatDayMonthYear(),
 		)
 
-	fun titleRow(model: ConsentGetModel.Agreement.Detail.Payment) =
+	fun transferTitleRow(model: ConsentGetModel.Agreement.Detail.Payment) =
 		rowWithCaption(
 			caption = Translations.ConsentTranslations.details.transferTitle,
 			title = model.transferData.title,
 		)
 
-	fun settlementTypeRow(model: ConsentGetModel.Agreement.Detail.Payment) =
+	fun transferModeRow(model: ConsentGetModel.Agreement.Detail.Payment) =
 		MultiTitleRow(
 			caption = Translations.ConsentTranslations.details.transferType,
 			title = model.system.transferSettlementCaption(),
 		)
 
-	fun recipientIconRow(model: ConsentGetModel.Agreement.Detail.Payment): IconStyle? =
+	fun socialInsuranceInfo(model: ConsentGetModel.Agreement.Detail.Payment): IconStyle? =
 		when (model.recipient.type) {
 			RecipientInfo.Type.ZUS -> IconStyle.BrandIcon(Translations.ConsentTranslations.details.relatedVatAccountZusInfo)
 			RecipientInfo.Type.KRUS -> IconStyle.BrandIcon(Translations.ConsentTranslations.details.relatedVatAccountKrusInfo)

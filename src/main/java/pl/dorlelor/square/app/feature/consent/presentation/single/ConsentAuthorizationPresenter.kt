@@ -7,8 +7,9 @@ import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentUiModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper as ConsentUiModel
 import pl.dorlelor.square.app.feature.consent.presentation.SingleSummaryConsentModel
 import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentAuthorizedPresentation
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentItemMapper
@@ -21,12 +22,12 @@ import pl.dorlelor.square.lib.ValueSupplier
  * the constructor.
  */
 class ConsentAuthorizationPresenter(
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     entryModel: ConsentEntryModel,
     consentModel: ConsentGetModel,
     timer: FlowTimer,
-    cancelConsentUseCase: ParamSuspendUseCase,
-    authorizationResultFactory: ValueSupplier,
+    cancelConsentUseCase: ParamSuspendUseCase<String, ConsentRedirectResponseModel>,
+    authorizationResultFactory: ValueSupplier<*>,
     consentRepository: ConsentRepository,
     acceptConsentUseCase: PostprocessedUseCase,
     model: PrognoseFeeAndTimeModel,
@@ -47,7 +48,7 @@ class ConsentAuthorizationPresenter(
      * Computed once at construction from the initial consent and prognose models. Later reads
      * return this same object.
      */
-    private val presenterModel = ConsentItemMapper.instance.createFooterState(consentModel, model)
+    private val presenterModel = ConsentItemMapper.createFooterState(consentModel, model)
 
     /**
      * Reflects the constructor flag, not any state fetched from the repository.
@@ -74,5 +75,5 @@ class ConsentAuthorizationPresenter(
         = GuardedTask { acceptConsent() }
 
     override fun getConsentActions(): DialogPresentation
-        = ConsentMessageMapper.instance.mapConsent(consentModel)
+        = ConsentMessageMapper.mapConsent(consentModel)
 }

@@ -9,8 +9,9 @@ import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
-import pl.dorlelor.square.app.feature.consent.presentation.ConsentUiModel
+import pl.dorlelor.square.app.feature.consent.presentation.ConsentItemMapper
 import pl.dorlelor.square.app.feature.consent.presentation.PrognoseConsentPresenter
 import pl.dorlelor.square.app.feature.consent.presentation.SingleEditableConsentModel
 import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentPrognosePresentation
@@ -22,11 +23,11 @@ import pl.dorlelor.square.lib.ValueSupplier
  * and buildResult hands over to the detail presenter.
  */
 class ConsentSinglePresenter(
-    presentationFactory: ValueSupplier,
+    presentationFactory: ValueSupplier<*>,
     entryModel: ConsentEntryModel,
     consentModel: ConsentGetModel,
     timer: FlowTimer,
-    cancelConsentUseCase: ParamSuspendUseCase,
+    cancelConsentUseCase: ParamSuspendUseCase<String, ConsentRedirectResponseModel>,
     model: PrognoseFeeAndTimeModel,
     prognoseFeeAndTimeUseCase: ParamSuspendUseCase,
 ) : ConsentPrognosePresentation(
@@ -74,7 +75,7 @@ class ConsentSinglePresenter(
      * Reading this goes through bundleSummary, so it creates featureFactory if that has not
      * happened yet.
      */
-    override val screen: ConsentUiModel.TimeModel
+    override val screen: ConsentItemMapper.TimeModel
         get() = bundleSummary.timeModel
 
     /**
@@ -96,5 +97,5 @@ class ConsentSinglePresenter(
      * Mapped again on every read. Nothing is cached.
      */
     override fun getConsentActions(): DialogPresentation
-        = ConsentMessageMapper.instance.mapConsent(consentModel)
+        = ConsentMessageMapper.mapConsent(consentModel)
 }

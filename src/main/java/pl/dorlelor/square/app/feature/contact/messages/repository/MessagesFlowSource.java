@@ -1,12 +1,12 @@
 package pl.dorlelor.square.app.feature.contact.messages.repository;
 
-import kotlinx.coroutines.flow.m0;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface MessagesFlowSource {
 
     /**
      * Observation counterpart to the one-shot suspending fetches in MessagesRepository.
      */
-    m0 observeMessages();
+    StateFlow<Integer> observeMessages();
 
 }

@@ -18,7 +18,7 @@ import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
 import pl.dorlelor.square.app.widget.OverlaySheet
 
 class ExchangeRateChain(
-    private val model: StateHolder,
+    private val model: StateHolder<*>,
     private val activationStatusRepository: AuthorizationRepository,
     private val user: UserProfile,
     private val currentRate: Flow<CurrentCurrencyExchangeRate?> = createStateFlow(
@@ -36,7 +36,7 @@ class ExchangeRateChain(
         // Unverified users get only the time info, and the agreement and rate flows are never
         // collected.
         if (!user.isVerified) {
-            model.writeCurrent(CurrencyExchangeInfoMapper.instance.createTimeInfo())
+            model.writeCurrent(CurrencyExchangeInfoMapper.INSTANCE.createTimeInfo())
             return
         }
 
@@ -74,9 +74,9 @@ class ExchangeRateChain(
             // false shows the inactive details.
             collector.emit(
                 value = value?.let { exchangeRate ->
-                    if (exchangeRate.availabilityHours?.isWithinHours != false) null
+                    if (exchangeRate.availabilityHours?.isWithinHours() != false) null
                     else {
-                        CurrencyExchangeInfoMapper.instance.createInactiveDetails()
+                        CurrencyExchangeInfoMapper.INSTANCE.createInactiveDetails()
                     }
                 }
             )
@@ -101,7 +101,7 @@ class ExchangeRateChain(
             collector.emit(
                 value = when (value) {
                     true -> null
-                    false -> CurrencyExchangeInfoMapper.instance.createInactiveInfo()
+                    false -> CurrencyExchangeInfoMapper.INSTANCE.createInactiveInfo()
                 }
             )
         }

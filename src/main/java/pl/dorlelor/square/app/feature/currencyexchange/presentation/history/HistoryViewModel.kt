@@ -75,8 +75,8 @@ internal class HistoryViewModel(
             }.launchIn(scope)
     }
 
-    override val domainResult: StateHolder get() = presentationRefresher.domainResult
-    override val pendingFilters: StateHolder get() = promptState
+    override val domainResult: StateHolder<*> get() = presentationRefresher.domainResult
+    override val pendingFilters: StateHolder<*> get() = promptState
 
     override val agreement: AgreementPresenter
         get() = presentationFactory.get().createCurrencyExchangeAgreementPresentation()

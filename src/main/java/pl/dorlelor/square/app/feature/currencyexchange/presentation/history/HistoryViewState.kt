@@ -11,14 +11,14 @@ import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
  */
 class HistoryViewState(
     val historyHeader: RichText,
-    val activationPrompt: StateHolder,
+    val activationPrompt: StateHolder<*>,
     val filters: HistoryFilters,
 ) {
     class HistoryFilters(
         val filterHeader: RichText,
         val typePicker: PickerWidget,
         val datePicker: PickerWidget,
-        val customPeriodPickerInfo: StateHolder,
+        val customPeriodPickerInfo: StateHolder<*>,
     )
 
     /**

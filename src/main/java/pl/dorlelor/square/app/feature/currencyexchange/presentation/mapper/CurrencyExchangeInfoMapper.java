@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.presentation.mapper;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.common.presentation.Icon;
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource;
@@ -22,7 +22,7 @@ public final class CurrencyExchangeInfoMapper {
         return new OverlaySheet(
                 new ImageSource.IconImage(Icon.ServiceIcon.CURRENCY_EXCHANGE_INACTIVE, null, 2, null),
                 Translations.CurrencyExchange.INSTANCE.getInactive().getTitle(),
-                s.e(Translations.CurrencyExchange.INSTANCE.getInactive().getMessage()),
+                CollectionsKt.listOf(Translations.CurrencyExchange.INSTANCE.getInactive().getMessage()),
                 new TextAction(Translations.CurrencyExchange.INSTANCE.getInactive().getButtonText(), null, null, null, 14, null)
         );
     }
@@ -34,7 +34,7 @@ public final class CurrencyExchangeInfoMapper {
         return new OverlaySheet(
                 new ImageSource.IconImage(Icon.ServiceIcon.TIME, null, 2, null),
                 Translations.CurrencyExchange.INSTANCE.getTime().getTitle(),
-                s.e(Translations.CurrencyExchange.INSTANCE.getTime().getMessage()),
+                CollectionsKt.listOf(Translations.CurrencyExchange.INSTANCE.getTime().getMessage()),
                 null
         );
     }
@@ -46,7 +46,7 @@ public final class CurrencyExchangeInfoMapper {
         return new OverlaySheet(
                 new ImageSource.IconImage(Icon.ServiceIcon.CURRENCY_EXCHANGE_INACTIVE, null, 2, null),
                 Translations.CurrencyExchange.INSTANCE.getInactiveDetails().getTitle(),
-                s.e(Translations.CurrencyExchange.INSTANCE.getInactiveDetails().getMessage()),
+                CollectionsKt.listOf(Translations.CurrencyExchange.INSTANCE.getInactiveDetails().getMessage()),
                 null
         );
     }

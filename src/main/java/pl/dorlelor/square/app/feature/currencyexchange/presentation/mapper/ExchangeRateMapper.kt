@@ -37,7 +37,7 @@ object ExchangeRateMapper {
     fun buildRateUpdateText(rate: CurrentCurrencyExchangeRate): RichText {
         // Availability hours are checked first, so outside them "unavailable" wins even when
         // updates are enabled.
-        return if (rate.availabilityHours.isActive()) {
+        return if (rate.availabilityHours.isWithinHours()) {
             if (rate.isEnabled) {
                 // Whole seconds, with fractions dropped: 90.7 seconds shows as "90".
                 val timeValue = rate.updateRate.toLong(DurationUnit.SECONDS).toInt().toString()

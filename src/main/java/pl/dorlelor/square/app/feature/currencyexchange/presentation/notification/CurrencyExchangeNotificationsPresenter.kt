@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.presentation.notification
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -34,9 +35,9 @@ class CurrencyExchangeNotificationsPresenter(
     private val currencyExchangeNotifications: NoArgUseCase,
     private val activationStatusRepository: AuthorizationRepository,
     private val currencyExchangeCancelNotification: ParamSuspendUseCase,
-    private val eventBroadcast: SupplierUseCase,
+    private val eventBroadcast: SupplierUseCase<Flow<EventBusEvent>>,
     private val user: UserProfile,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val presentationRefresher: RefreshListener,
 ) : BasePresentation(),
     CurrencyExchangeNotificationView,
@@ -88,7 +89,7 @@ class CurrencyExchangeNotificationsPresenter(
         }
     }
 
-    override fun getFormView() = presentationFactory.get<CurrencyExchangePresentationFactory>().getNotificationFormPresentation()
+    override fun getFormView() = (presentationFactory.get() as CurrencyExchangePresentationFactory).getNotificationFormPresentation()
 
     override fun getCurrencyFlow(id: Placeholder): GuardedTask =
         GuardedTask {
@@ -127,11 +128,11 @@ class CurrencyExchangeNotificationsPresenter(
     override fun createFormView(id: Placeholder) =
         requireNotNull(id as? TransactionExchangeNotifications.Item) { "Found incorrect type" }.let { item ->
             presentationFactory
-                .get<AppComponent>()
+                .let { it.get() as AppComponent }
                 .currencyExchangeNotification(item)
         }
 
     override fun getAgreementView() = presentationFactory
-        .get<AppComponent>()
+        .let { it.get() as AppComponent }
         .createCurrencyExchangeAgreementPresentation()
 }

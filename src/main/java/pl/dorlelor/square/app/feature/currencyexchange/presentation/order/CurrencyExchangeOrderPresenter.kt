@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.currencyexchange.presentation.order
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -37,9 +38,9 @@ class CurrencyExchangeOrderPresenter(
     private val currencyExchangeOrders: NoArgUseCase,
     private val activationStatusRepository: AuthorizationRepository,
     private val currencyExchangeCancelOrder: ParamSuspendUseCase,
-    private val eventBroadcast: SupplierUseCase,
+    private val eventBroadcast: SupplierUseCase<Flow<EventBusEvent>>,
     private val user: UserProfile,
-    private val presentationFactory: ValueSupplier,
+    private val presentationFactory: ValueSupplier<*>,
     private val presentationRefresher: RefreshListener,
 ) : BasePresentation(), CurrencyExchangeOrderView, ActionPresentation {
 
@@ -93,7 +94,7 @@ class CurrencyExchangeOrderPresenter(
         return (presentationFactory2 as CurrencyExchangePresentationFactory).createOrderFormPresentation()
     }
 
-    override fun getDomainResult(): StateHolder = presentationRefresher.refreshState()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.refreshState()
 
     override fun getLoadingState(): GuardedTask = GuardedTask {
         val orders = currencyExchangeOrders.execute()

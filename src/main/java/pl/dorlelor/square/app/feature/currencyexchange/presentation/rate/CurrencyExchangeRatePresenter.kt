@@ -166,7 +166,7 @@ internal class CurrencyExchangeRatePresenter(
         cardsUseCase.invoke(CardTypeRequest.ALL) as Cards
     }
 
-    override val domainResult: StateHolder get() = presentationRefresher.domainResult
+    override val domainResult: StateHolder<*> get() = presentationRefresher.domainResult
     /**
      * This getter builds a new GuardedTask on each read.
      */

@@ -18,14 +18,14 @@ import pl.dorlelor.square.app.widget.TextAction
  */
 class CurrencyRateModel(
     val rates: RateListView,
-    val ctaCard: StateHolder,
-    val workingHoursSheet: StateHolder,
+    val ctaCard: StateHolder<*>,
+    val workingHoursSheet: StateHolder<*>,
     val ratesState: CurrencyRatesState?,
     val accountsSectionHeader: RichText,
     val accountsAction: TextAction?,
     val accounts: List<Any>,
     val accountsEmptyLabel: RichText,
-    val banner: StateHolder,
+    val banner: StateHolder<*>,
     val operationsSectionHeader: RichText,
     val operations: List<Any>,
 ) {
@@ -41,16 +41,16 @@ class CurrencyRateModel(
             private val currency: Currency,
             val currencyIconPath: StaticDocumentPath,
             val currencyText: RichText,
-            val buyText: StateHolder,
-            val buyTrend: StateHolder,
-            val sellText: StateHolder,
-            val sellTrend: StateHolder,
+            val buyText: StateHolder<*>,
+            val buyTrend: StateHolder<*>,
+            val sellText: StateHolder<*>,
+            val sellTrend: StateHolder<*>,
             val plotDescription: RichText,
-            val plotData: StateHolder,
+            val plotData: StateHolder<*>,
             val buyButton: TextAction,
-            private val buyButtonDestination: StateHolder,
+            private val buyButtonDestination: StateHolder<*>,
             val sellButton: TextAction,
-            private val sellButtonDestination: StateHolder,
+            private val sellButtonDestination: StateHolder<*>,
         ) {
             /**
              * Declaration order fixes the ordinal values, so reordering these constants changes
@@ -74,7 +74,7 @@ class CurrencyRateModel(
          * Built inside the class rather than passed in, so each RateListView gets its own new
          * holder and callers cannot supply one.
          */
-        val emptyState: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+        val emptyState: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder()
     }
 
     // ==== state view ====

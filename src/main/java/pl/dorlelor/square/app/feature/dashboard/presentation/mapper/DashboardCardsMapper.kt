@@ -2,8 +2,8 @@ package pl.dorlelor.square.app.feature.dashboard.presentation.mapper
 
 import kotlinx.coroutines.flow.StateFlow
 import pl.dorlelor.square.app.Platform
-import pl.dorlelor.square.app.Platform.ANDROID
-import pl.dorlelor.square.app.Platform.IOS
+import pl.dorlelor.square.app.DeviceInformation.Platform.ANDROID
+import pl.dorlelor.square.app.DeviceInformation.Platform.IOS
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.MobilePayment

@@ -53,8 +53,8 @@ class DepositDashboardMapper(
 
     private fun buildDepositItem(index: Int, deposit: DepositDetails): FlipCardPresentation {
         return FlipCardPresentation(
-            switchCardAction = DashboardAction2.AccountAction.DepositDetailsAction(
-                choseAccountName = deposit.accountName
+            switchCardAction = DashboardAction2.AccountAction.Details(
+                depositId = deposit.accountName
             ),
             card = buildDepositCard(deposit, defaultCreditStateFlow),
             details = buildDepositHeader(deposit),
@@ -100,7 +100,7 @@ class DepositDashboardMapper(
         val copyAccountButton = deposit.depositAccount?.let {
             ContentDescriptorModel(
                 drawable = AccessibilityProvider.fromText(Translations.common().copyIcon()),
-                action = DashboardAction2.AccountAction.CopyAccountNumberAction(it.fullNumber)
+                action = DashboardAction2.AccountAction.CopyAccountNumber(it.fullNumber)
             )
         }
 
@@ -190,12 +190,12 @@ class DepositDashboardMapper(
         return if (deposit.permittedOperations.contains(ActionType.PAY)) {
             TextAction(
                 text = translations.pay(),
-                action = DashboardAction2.AccountAction.PayDepositAction(deposit)
+                action = DashboardAction2.AccountAction.Pay(deposit)
             )
         } else if (deposit.permittedOperations.contains(ActionType.EXTEND)) {
             TextAction(
                 text = translations.extend(),
-                action = DashboardAction2.AccountAction.ExtendDepositAction(deposit)
+                action = DashboardAction2.AccountAction.Extend(deposit)
             )
         } else {
             null

@@ -97,8 +97,8 @@ internal class CreateDepositPresenter(
             },
         )
 
-    override val domainResult
-        get() = presentationRefresher.domainResult
+    override fun getDomainResult()
+        = presentationRefresher.domainResult
 
     private fun mapEvent(event: DepositCreateEvent): DepositCreateAction = when (event) {
         is DepositCreateEvent.OpenDocument -> mapDocumentEvent(event.document)

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposalDepositD
 /**
  * @return depositVariant with period that is equal to the value
  */
-fun findVariantByValue(
+fun findVariantByExactPeriod(
     variants: List<OfferProposalDepositDataVariant>,
     value: Int
 ): OfferProposalDepositDataVariant? {
@@ -20,7 +20,7 @@ fun findVariantByValue(
  * Find a variant that covers the given value (minPeriod <= value <= maxPeriod)
  * @return depositVariant
  */
-fun findVariantContaining(
+fun findVariantInPeriodRange(
     variants: List<OfferProposalDepositDataVariant>,
     value: Int
 ): OfferProposalDepositDataVariant? {

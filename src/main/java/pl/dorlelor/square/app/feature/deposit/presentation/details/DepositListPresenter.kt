@@ -27,11 +27,11 @@ class DepositListPresenter(
     /**
      * Reads initialState on each access, so a read after construction sees the assigned field.
      */
-    override val domainData: StateHolder<Any?>
-        get() = initialState
+    override fun getDomainData(): StateHolder<Any?>
+        = initialState
 
-    override val config: GuardedTask
-        get() =
+    override fun getConfig(): GuardedTask
+        =
             GuardedTask {
                 // Each read of config builds a new task, and the list is loaded only when that
                 // task runs.
@@ -54,8 +54,8 @@ class DepositListPresenter(
     /**
      * Each read asks the refresher for its state again.
      */
-    override val domainResult: StateHolder<Any?>
-        get() = presentationRefresher.refreshState()
+    override fun getDomainResult(): StateHolder<Any?>
+        = presentationRefresher.refreshState()
 
     private val initialState = FlowFactory.createReadOnlyValue(
         DepositTranslations.details().screenTitle())

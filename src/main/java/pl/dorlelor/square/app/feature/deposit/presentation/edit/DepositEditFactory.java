@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.edit;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction;
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2;
 import pl.dorlelor.square.lib.translations.Translations;
 
 public abstract class DepositEditFactory {
@@ -10,6 +10,6 @@ public abstract class DepositEditFactory {
      * builds a new instance.
      */
     public static final ProcessResultModel.ProcessResultNavigationMessage createDefaultState() {
-        return new ProcessResultModel.ProcessResultNavigationMessage(Translations.AuthorizationTranslations.INSTANCE.getProcessResult().getSuccessMessage(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction.Finish.INSTANCE));
+        return new ProcessResultModel.ProcessResultNavigationMessage(Translations.AuthorizationTranslations.INSTANCE.getProcessResult().getSuccessMessage(), new ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(AuthorizationAction2.Finish.INSTANCE));
     }
 }

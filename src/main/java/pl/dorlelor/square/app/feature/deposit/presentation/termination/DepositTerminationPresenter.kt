@@ -38,7 +38,7 @@ import pl.dorlelor.square.app.widget.lists.option.OptionListItem
 import pl.dorlelor.square.lib.translations.DepositTranslations
 import pl.dorlelor.square.lib.translations.TransferTranslations
 
-internal class DepositTerminationPresenter(
+class DepositTerminationPresenter(
     private val skeleton: DepositFormData,
     lifecycle: Lifecycle,
     val createAccountButton: ReadOnlyValue = FlowFactory.createReadOnlyValue(null),

@@ -19,7 +19,7 @@ class FaqListPresentation(
 ) : BasePresentation(),
     FaqDetailsView {
 
-    override val domainData: StateHolder =
+    override val domainData: StateHolder<*> =
         FlowFactory.createReadOnlyValue(category.name.createPlainText())
 
     /**

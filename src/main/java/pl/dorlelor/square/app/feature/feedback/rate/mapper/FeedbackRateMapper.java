@@ -19,8 +19,8 @@ public final class FeedbackRateMapper {
      * lead to OpenAppStore and Close, and its close icon also to Close. The array is filled once,
      * when the class is initialised, so every call returns these same DialogContent objects.
      */
-    private static final RateAppModel.DialogContent[] models = {
-            new RateAppModel.DialogContent(
+    private static final RateAppModel.Content[] models = {
+            new RateAppModel.Content(
                     Translations.FeedbackTranslations.INSTANCE.getRateApp().getFirstStep().getTitle(),
                     Translations.FeedbackTranslations.INSTANCE.getRateApp().getFirstStep().getMessage(),
                     new TextAction(
@@ -48,7 +48,7 @@ public final class FeedbackRateMapper {
                             null
                     )
             ),
-            new RateAppModel.DialogContent(
+            new RateAppModel.Content(
                     Translations.FeedbackTranslations.INSTANCE.getRateApp().getSecondStep().getTitle(),
                     Translations.FeedbackTranslations.INSTANCE.getRateApp().getSecondStep().getMessage(),
                     new TextAction(
@@ -79,7 +79,7 @@ public final class FeedbackRateMapper {
     };
 
     // Steps are numbered from 1.
-    public final RateAppModel.DialogContent getModel(int action) {
+    public final RateAppModel.Content getModel(int action) {
         // Action 1 gives models[0] and action 2 gives models[1]. Zero, negative values or anything
         // above 2 throw ArrayIndexOutOfBoundsException.
         return models[action - 1];

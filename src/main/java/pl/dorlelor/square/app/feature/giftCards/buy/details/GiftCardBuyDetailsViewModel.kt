@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.feature.giftCards.buy.agreements.AgreementsEntryMo
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardCheckRequest
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardModel
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsVariantModel
-import pl.dorlelor.square.app.feature.giftCards.repository.GiftCardsCheckRepository
+import pl.dorlelor.square.app.feature.giftCards.repository.GiftCardCheckRepository
 import pl.dorlelor.square.app.feature.payments.transfers.OfferFlowBinder
 import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerBinder
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
@@ -22,7 +22,7 @@ class GiftCardBuyDetailsViewModel(
     products: List<BaseProduct>,
     offerRepository: ProposalHubRepository,
     private val giftCard: GiftCardModel,
-    private val giftCardsCheckRepository: GiftCardsCheckRepository,
+    private val giftCardsCheckRepository: GiftCardCheckRepository,
     private val presentationFactory: AppComponent,
 ) {
 

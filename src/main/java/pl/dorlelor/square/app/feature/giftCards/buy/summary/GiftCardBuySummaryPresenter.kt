@@ -26,8 +26,8 @@ class GiftCardBuySummaryPresenter(
      */
     private val summary = GiftCardBuySummaryMapper.buildSummary(entryModel)
 
-    override val state: ProcessSummaryModel
-        get() = summary
+    override fun getState(): ProcessSummaryModel
+        = summary
 
     override fun createSummary(entity: Placeholder): SummaryAction {
         return when (entity) {

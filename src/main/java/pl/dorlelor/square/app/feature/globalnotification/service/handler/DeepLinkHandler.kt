@@ -41,7 +41,7 @@ import pl.dorlelor.square.lib.serialization.SerializationException
  * handler is attached.
  */
 class DeepLinkHandler internal constructor(
-    private val eventBroadcastUseCase: SupplierUseCase,
+    private val eventBroadcastUseCase: SupplierUseCase<Flow<EventBusEvent>>,
     private val navigationService: PendingNavigation,
     private val mobileProfileRepository: MobileProfileDataSource,
     private val loginQrRepository: LoginQrProcessingRepository,
@@ -150,7 +150,7 @@ class DeepLinkHandler internal constructor(
                 // when the link is resolved.
                 this@DeepLinkHandler.navigationService.navigate(
                     NavigationTask.ExecuteOnlyTask { factory, router ->
-                        ConfirmationErrorMapper(factory, loginStateHandler.isProcessing)
+                        ConfirmationErrorMapper(factory, loginStateHandler.isProcessing())
                             .mapException(e)
                             .run { router.navigateToAuthorization(this) }
                     },

@@ -54,7 +54,7 @@ class AddVehiclePresenter(
         }
     }
 
-    override val domainResult: StateHolder
+    override val domainResult: StateHolder<*>
         get() = presentationRefresher.domainResult
 
     override fun loadCountries(): GuardedTask = GuardedTask {

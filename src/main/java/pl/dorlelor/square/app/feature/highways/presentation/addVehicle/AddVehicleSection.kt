@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.highways.presentation.addVehicle
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
@@ -15,11 +16,11 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 
 class AddVehicleSection(
     private val vehicleDetailsSection: VehicleDetailsSection,
-    val infotip: StateHolder,
+    val infotip: StateHolder<*>,
     val addVehicleButton: Button,
 ) : ItemsHolder, ErrorContainer, ErrorSource {
 
-    override val state: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder()
     /**
      * The section is its own error parent, so errors from its items roll up to this object.
      */
@@ -30,7 +31,7 @@ class AddVehicleSection(
         get() = buildList {
             // Reads the current items on every access, so the error list follows whatever the
             // details section holds now.
-            addAll(vehicleDetailsSection.itemsState.value.filterIsInstance<AppError>())
+            addAll((vehicleDetailsSection.items.value as List<*>).filterIsInstance<AppError>())
         }
 
     override val items

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.highways.presentation.editVehicle
 
+import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.error.AppError
@@ -18,7 +19,7 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
  */
 internal class EditVehicleContent(
     private val vehicleDetailsSection: VehicleDetailsSection,
-    infotip: StateHolder,
+    infotip: StateHolder<*>,
     val buttons: Buttons
 ) : ItemsHolder, ErrorContainer, ErrorSource {
 
@@ -30,7 +31,7 @@ internal class EditVehicleContent(
     /**
      * Only the details section is listed here. The buttons are exposed separately through buttons.
      */
-    override val title: List<ItemList> = listOf(vehicleDetailsSection)
+    override val items: List<ItemList> = listOf(vehicleDetailsSection)
 
     /**
      * Rebuilt on every read from the section's current items. Only items that implement AppError
@@ -38,12 +39,12 @@ internal class EditVehicleContent(
      */
     override val children: List<AppError>
         get() = buildList {
-            addAll(vehicleDetailsSection.items.value.filterIsInstance<AppError>())
+            addAll((vehicleDetailsSection.items.value as List<*>).filterIsInstance<AppError>())
         }
 
-    override val details = FlowFactory.createEmptyHolder()
+    override val details = FlowFactory.createEmptyHolder<Any?>()
 
-    val infotipState: StateHolder = infotip
+    val infotipState: StateHolder<*> = infotip
 
     data class Buttons(
         private val saveVehicleButton: Button,
@@ -52,7 +53,7 @@ internal class EditVehicleContent(
         /**
          * The save button comes before the remove button.
          */
-        override val title = listOf(
+        override val items = listOf(
             saveVehicleButton,
             removeVehicleButton
         )

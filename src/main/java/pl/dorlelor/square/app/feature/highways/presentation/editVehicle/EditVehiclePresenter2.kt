@@ -161,7 +161,7 @@ class EditVehiclePresenter2(
     /**
      * Delegates to the refresher, not to this presenter's form.
      */
-    override fun getDomainResult(): StateHolder {
+    override fun getDomainResult(): StateHolder<*> {
         return presentationRefresher.getDomainResult()
     }
 

@@ -23,7 +23,7 @@ object VehicleDetailsMapper {
         category: CaptionedField,
         manufacturer: CaptionedField,
         model: CaptionedField,
-        infotip: StateHolder,
+        infotip: StateHolder<*>,
     ): AddVehicleSection {
         val plateNumberWidget = TextInputItem(
             label = "".createPlainText(),

@@ -21,14 +21,14 @@ data class HighwaySettingsModel(
      * Order here is display order. listOfNotNull drops the account section when it is null, so the
      * screen then starts with the service status section.
      */
-    private val sections: List<ItemList> = listOfNotNull(
+    val sections: List<ItemList> = listOfNotNull(
         accountSection,
         changeServiceStatusSection,
         invoicesSection,
         complaintsSection,
     )
 
-    override fun getItemLists(): List<ItemList> = sections
+    override val items: List<ItemList> get() = sections
 
     /**
      * Rows are passed to ItemList in display order: header, description, then the account entry.

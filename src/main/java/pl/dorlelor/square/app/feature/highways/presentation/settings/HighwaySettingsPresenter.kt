@@ -21,7 +21,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class HighwaySettingsPresenter(
     private val presentationFactory: AppComponent,
     private val repository: HighwaysFullRepository,
-    private val copyToClipboard: ParamSupplierUseCase,
+    private val copyToClipboard: ParamSupplierUseCase<String, Unit>,
 ) : BasePresentation(), HighwaySettingsScreen {
 
     /**

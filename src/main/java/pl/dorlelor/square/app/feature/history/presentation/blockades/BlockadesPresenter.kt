@@ -28,7 +28,7 @@ class BlockadesPresenter(
      * The blockades are fetched for this product on every call. Sections are built against the
      * current instant from dateTimeProvider.
      */
-    override fun createHeaderState() = GuardedTask {
+    override fun getTask() = GuardedTask {
         val items = getBlockadesUseCase(product)
         // A Card shows its own name. Any other product falls back to its title.
         HeaderState(
@@ -46,7 +46,7 @@ class BlockadesPresenter(
      * The cast assumes every entity given here is a Transaction.HistoryItem. Any other Placeholder
      * throws ClassCastException.
      */
-    override fun createItemPresentation(entity: Placeholder): TransactionDetailsView {
+    override fun getDetails(entity: Placeholder): TransactionDetailsView {
         return historyDetailsPresentationFactory.createTransactionDetailsPresentation(
             historyItem = entity as Transaction.HistoryItem,
         )

@@ -112,10 +112,10 @@ class TransactionHistoryFormPresenter(
                     HistoryFilterBridge(
                         product = product,
                         filters = request?.filters,
-                        type = type,
-                        index = i + index,
+                        label = type,
+                        productIndex = i + index,
                         scopeProvider = scopeProvider,
-                        hasActiveFilters = hasActiveFilters,
+                        forceSelectable = hasActiveFilters,
                     )
                 }.also { index += it.size }
             }

@@ -75,40 +75,40 @@ internal class HistoryFilterPresenter(
      */
     init {
         CustomPeriodChain(
-            screenState = screenState,
-            periodFilter = state.periodFilter,
-            datePicker = state.datePickerBridge,
-            disposable = lifecycle.onStack,
+            model = screenState,
+            customPeriodPicker = state.periodFilter,
+            datePickerBridge = state.datePickerBridge,
+            scopeProvider = lifecycle.onStack,
         )
         DatePickerChain(
             datePickerBridge = state.datePickerBridge,
-            period = state.periodFilter,
-            disposable = lifecycle.onStack,
+            periodPicker = state.periodFilter,
+            scopeProvider = lifecycle.onStack,
         )
         TransactionsChain(
-            productState = state.productSection.product,
-            disposable = lifecycle.onStack,
+            mainBridge = state.productSection.product,
+            scopeProvider = lifecycle.onStack,
         )
         ProductsSummaryChain(
-            productState = state.productSection.product,
-            productPicker = screenState.multiLevelProductPicker,
-            disposable = lifecycle.onStack,
+            mainSectionBridge = state.productSection.product,
+            model = screenState.multiLevelProductPicker,
+            scopeProvider = lifecycle.onStack,
         )
         SelectAllChain(
-            productState = state.productSection.product,
-            disposable = lifecycle.onStack,
+            mainSectionBridge = state.productSection.product,
+            scopeProvider = lifecycle.onStack,
         )
         HistoryChainBinder(
-            product = state.productSection.product,
-            disposable = lifecycle.onStack,
+            mainBridge = state.productSection.product,
+            scopeProvider = lifecycle.onStack,
         )
         // Adds one SelectGroupChain for every dropdown in every group, so each group gets its own
         // select-all behaviour.
         state.productSection.product.groupedItems.forEach {
             it.value.forEach { group ->
                 SelectGroupChain(
-                    dropdown = group,
-                    disposable = lifecycle.onStack,
+                    bridge = group,
+                    scopeProvider = lifecycle.onStack,
                 )
             }
         }
@@ -158,8 +158,8 @@ internal class HistoryFilterPresenter(
             skipPages = this@HistoryFilterPresenter.request.value?.skipPages,
             showBlockades = showBlockades,
             filters = TransactionHistoryRequest.Filters(
-                productItem = categories,
-                ids = ids,
+                productIds = categories,
+                cardIds = ids,
                 kind = validKind?.takeIf { ele -> ele != HistoryCategory.ALL },
                 status = validStatus.takeIf { it != HistoryStatus.ALL },
                 direction = validType.data.takeIf { it != HistoryDirection.ALL },
@@ -179,7 +179,7 @@ internal class HistoryFilterPresenter(
      */
     fun buildDatePicker(maxDateForPicker: LocalDate): DatePickerViewModel =
         DatePickerViewModelImpl(
-            model = DatePickerModel(
+            datePickerModel = DatePickerModel(
                 title = Translations.TransactionHistoryTranslations.current.datePickerTitle,
                 minDateForPicker = null,
                 maxDateForPicker = maxDateForPicker,
@@ -187,7 +187,7 @@ internal class HistoryFilterPresenter(
                 currentDate = DateTimeUtils.currentLocalDateTime(),
                 selection = state.datePickerBridge.selection,
             ),
-            setSelectedDate = { dates ->
+            onDateChanged = { dates ->
                 require(dates is DatePickerModel.Selection.Range) { "Unexpected selection" }
                 state.datePickerBridge.select(dates)
             },
@@ -555,21 +555,21 @@ internal class HistoryFilterPresenter(
         fun createState() = HistoryFiltersState(
             minAmount = this.fromAmountInput.input.inputModel,
             maxAmount = this.toAmountInput.input.inputModel,
-            directionFilter = typeFilter.store,
-            periodFilter = periodFilter.store,
-            statusFilter = statusFilter.store,
-            categoryFilter = kindFilter.store,
+            selectedType = typeFilter.store,
+            selectedPeriod = periodFilter.store,
+            selectedStatus = statusFilter.store,
+            selectedKind = kindFilter.store,
             multiLevelProductPicker = HistoryFiltersState.FilterOption(
-                primary = LabeledValue(
+                label = LabeledValue(
                     label = FlowFactory.createReadOnlyValue(Translations.TransactionHistoryTranslations.current.productFilter.label),
                     selectedValue = FlowFactory.createReadOnlyValue(Translations.TransactionHistoryTranslations.current.allProductsLabel),
                     id = Translations.TransactionHistoryTranslations.current.productFilter.label.id,
                 ),
-                sub = this.productSection.product.selectionSummary,
+                value = this.productSection.product.selectionSummary,
             ),
-            dateRangePickerLabel = TextAction(Translations.TransactionHistoryTranslations.current.dateRangePickerLabel),
-            blockadesWidget = this.widget,
-            dateRange = datePickerBridge.selectionState,
+            showButton = TextAction(Translations.TransactionHistoryTranslations.current.dateRangePickerLabel),
+            showBlockades = this.widget,
+            selectedPeriodCustom = datePickerBridge.selectionState,
         )
     }
 

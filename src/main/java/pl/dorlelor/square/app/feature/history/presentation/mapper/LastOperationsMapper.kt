@@ -39,18 +39,18 @@ internal object LastOperationsMapper {
         // The top action appears for any non-empty source, independent of the bottom action's size
         // rule.
         return HistorySection(
-            section = sectionTitle
+            sectionTitle = sectionTitle
                 .copy(testTag = "dashboard_last_operations_header"),
             banner = banner,
-            action = source
+            primaryButton = source
                 .takeIf { it.isNotEmpty() }
                 ?.let { TextAction(Translations.DashboardTranslations.root().history().root().arrow("up")) },
             // The bottom action is only offered when the list is full (10 items).
-            action2 = source
+            secondaryButton = source
                 .takeIf { it.size == 10 }
                 ?.let { TextAction(Translations.DashboardTranslations.root().history().root().arrow("bottom")) },
-            sections = sections,
-            emptyText = if (sections.isEmpty()) {
+            transactions = sections,
+            emptyLabel = if (sections.isEmpty()) {
                 // Decided by the built sections, not by source, so source items that yield no
                 // section still show the empty state.
                 Translations.DashboardTranslations.root().history().emptyState()

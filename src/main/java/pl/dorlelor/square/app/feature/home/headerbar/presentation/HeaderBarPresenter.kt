@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.home.headerbar.presentation
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
@@ -23,6 +24,7 @@ import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.behaviour.domain.UserBehaviour
 import pl.dorlelor.square.app.feature.contact.dashboard.repository.DashboardCountDataSource
 import pl.dorlelor.square.app.feature.contact.messages.repository.MessagesFlowSource
+import pl.dorlelor.square.app.feature.getinphone.domain.GetinPhoneNumberResponse
 import pl.dorlelor.square.app.feature.getinphone.repository.GetinPhoneRepository
 import pl.dorlelor.square.app.feature.home.headerbar.presentation.mapper.BadgeMapper
 import pl.dorlelor.square.app.feature.notifications.domain.Counters
@@ -35,7 +37,7 @@ import pl.dorlelor.square.app.widget.Placeholder
  */
 class HeaderBarPresenter(
   private val notificationsCounterUseCase: NoArgUseCase<Counters?>,
-  private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour>,
+  private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour, Unit>,
   private val getinPhoneRepository: GetinPhoneRepository,
   private val fastContactInfoSkeletonRepository: DashboardCountDataSource,
   private val newContactMessageUseCase: NoArgUseCase<Unit>,
@@ -43,17 +45,17 @@ class HeaderBarPresenter(
   private val eventBroadcast: SupplierUseCase<Flow<EventBusEvent>>,
   private val currentContext: Context,
   private val user: UserProfile,
-) : BasePresentation<HeaderBarAction>(), HeaderBarView {
+) : BasePresentation(), HeaderBarView {
   /**
    * Actions sent here are the only source of [state], so every posted action reaches the view.
    */
-  private val eventChannel = EventBus<HeaderBarAction>()
+  private val eventChannel = EventBus()
 
   /**
    * The notifications badge starts empty and changes only through updateMessageCounter. The
    * messages badge follows observeMessages through BadgeMapper.
    */
-  override val headerBarItems = HeaderBarIndicators(
+  private val headerBarItems = HeaderBarIndicators(
     settings = HeaderBarIndicators.Indicator(
       testTag = "header_bar.settings",
     ),
@@ -67,7 +69,11 @@ class HeaderBarPresenter(
     ),
   )
 
-  override val state: ReadOnlyStateHolder<HeaderBarAction> = FlowFactory.createFromFlow(eventChannel.events)
+  private val state: ReadOnlyStateHolder<HeaderBarAction> = FlowFactory.createFromFlow(eventChannel.events.filterIsInstance<HeaderBarAction>())
+
+  override fun getIndicators() = headerBarItems
+
+  override fun getStateHolder() = state
 
   /** Subscribes to event-bus flows and refreshes the notification counter. */
   override fun onStack(scope: CoroutineScope) {
@@ -75,7 +81,7 @@ class HeaderBarPresenter(
     // Each filter collects its own flow from eventBroadcast. On LogoutCompleted a dialog action is
     // posted, with the phone check wrapped in a GuardedTask.
     MessageEventFilter(eventBroadcast.get()).onEach {
-      eventChannel.send(HeaderBarAction.DialogAction(buildContactMessageAction()))
+      eventChannel.emit(HeaderBarAction.DialogAction(buildContactMessageAction()))
     }.launchIn(scope)
     // onStart calls newContactMessageUseCase once when collection begins, then again for every
     // NewContactMessage push.
@@ -96,13 +102,13 @@ class HeaderBarPresenter(
   /** Resolves the display name for the header bar dialog title based on the current context. */
   private fun resolveContextName(): String = if (currentContext.isCompany) {
     // first throws NoSuchElementException when no enriched context is owner or individual.
-    user.enrichedContexts.first { it.isOwner || it.isIndividual }.fullName
+    user.enrichedContexts.first { it.owner || it.individual }.fullName
   } else {
     currentContext.fullName
   }
 
   private suspend fun loadGetinPhoneAction(): DialogPresentation {
-    val response = getinPhoneRepository.getGetinPhoneNumber()
+    val response = getinPhoneRepository.getGetinPhoneNumber(null) as GetinPhoneNumberResponse
     return HeaderBarStateFactory().createState(response.fullNumber, resolveContextName())
   }
 
@@ -125,8 +131,7 @@ class HeaderBarPresenter(
   private suspend fun updateMessageCounter() {
     // A null result leaves the previous badge value untouched.
     val counters = notificationsCounterUseCase() ?: return
-    writeCurrent(
-      headerBarItems.notifications.badge,
+    headerBarItems.notifications.badge.writeCurrent(
       when (val numberOfMessages = counters.notifications) {
         0 -> null
         in 1..99 -> numberOfMessages.toString()
@@ -135,7 +140,7 @@ class HeaderBarPresenter(
     )
   }
 
-  override fun handleEntity(entity: Placeholder): HeaderBarAction = when (entity) {
+  override fun getAction(entity: Placeholder): HeaderBarAction = when (entity) {
     is HeaderBarTitle.NumberTitle -> {
       // The behaviour is reported on every number tap, before the call action is returned.
       sendUserBehaviour.get(UserBehaviour(UserBehaviour.UserBehaviourType.GETIN_PHONE))

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.mobilepayments.presentation.add
 
 import pl.dorlelor.square.app.Platform
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -40,13 +40,13 @@ object MobilePaymentAddFactory {
                 ProcessResultModel.ProcessResultNavigationMessage(
                     message = translations.buttons.primary,
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        AuthorizationAction.Activate
+                        AuthorizationAction2.Activate
                     )
                 ),
                 ProcessResultModel.ProcessResultNavigationMessage(
                     translations.buttons.secondary,
                     ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        AuthorizationAction.Reload
+                        AuthorizationAction2.Reload
                     )
                 )
             )

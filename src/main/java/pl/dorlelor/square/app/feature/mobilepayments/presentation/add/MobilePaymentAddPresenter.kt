@@ -20,6 +20,7 @@ import pl.dorlelor.square.app.feature.mobilepayments.PaymentResult
 import pl.dorlelor.square.app.feature.mobilepayments.TokenReferenceRequest
 import pl.dorlelor.square.app.feature.mobilepayments.repository.VirtualCardRepository
 import pl.dorlelor.square.app.feature.platform.pay.PayEventsProvider
+import pl.dorlelor.square.app.feature.platform.pay.getPayEvents
 import pl.dorlelor.square.app.feature.platform.pay.PayState
 import pl.dorlelor.square.app.feature.services.repository.ServicesRepository
 

@@ -4,9 +4,9 @@ import pl.dorlelor.square.app.Platform
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.Element.ProcessResultTextItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.Destination.ProcessResultEntityDestination
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.mobilepayments.TokenReferenceRequest
 import pl.dorlelor.square.lib.translations.Translations.MobilePaymentsTranslations
@@ -26,7 +26,7 @@ object PlatformPayItemsFactory {
         if (isGooglePayAvailable) {
             this += ProcessResultNavigationMessage(
                 label = MobilePaymentsTranslations.texts.buttons.addCardLabel,
-                destination = ProcessResultEntityDestination(AuthorizationAction.SetCardAsDefaultInGooglePay(platformPayCard))
+                destination = ProcessResultEntityDestination(AuthorizationAction2.SetCardAsDefaultInGooglePay(platformPayCard))
             )
         }
     }
@@ -50,7 +50,7 @@ object PlatformPayItemsFactory {
                     createPaymentOptions(isGooglePayAvailable, platformPayCard),
                     ProcessResultNavigationMessage(
                         label = MobilePaymentsTranslations.texts.buttons.labelFor(MobilePaymentsTranslations.texts.androidLabel),
-                        destination = ProcessResultEntityDestination(AuthorizationAction.Ok)
+                        destination = ProcessResultEntityDestination(AuthorizationAction2.Ok)
                     )
                 )
             Platform.IOS ->
@@ -59,7 +59,7 @@ object PlatformPayItemsFactory {
                     emptyList(),
                     ProcessResultNavigationMessage(
                         label = MobilePaymentsTranslations.texts.buttons.labelFor(MobilePaymentsTranslations.texts.iosLabel),
-                        destination = ProcessResultEntityDestination(AuthorizationAction.Ok)
+                        destination = ProcessResultEntityDestination(AuthorizationAction2.Ok)
                     )
                 )
         }
@@ -83,7 +83,7 @@ object PlatformPayItemsFactory {
             buttons = listOf(
                 ProcessResultNavigationMessage(
                     label = MobilePaymentsTranslations.texts.buttons.dismissLabel,
-                    destination = ProcessResultEntityDestination(AuthorizationAction.Dismiss)
+                    destination = ProcessResultEntityDestination(AuthorizationAction2.Dismiss)
                 ),
                 processResultButton
             )

@@ -100,6 +100,6 @@ internal class InactiveCardListPresenter(
     /**
      * Delegates on every read and keeps no state flow of its own.
      */
-    override val domainResult: StateHolder
-        get() = presentationRefresher.dataFlow()
+    override fun getDomainResult(): StateHolder<*>
+        = presentationRefresher.dataFlow()
 }

@@ -7,10 +7,10 @@ import pl.dorlelor.square.app.widget.Placeholder;
 import pl.dorlelor.square.app.widget.RichText;
 
 /**
- * Same shape as InactiveCardListScreen, but createPresenter yields a CardListEvent.
+ * Same shape as InactiveCardListScreen, but createPresenter yields a MobilePaymentListAction.
  */
 public interface CardListScreen2 extends LifecycleOwner, ActionPresentation {
-    CardListEvent createPresenter(Placeholder placeholder);
+    MobilePaymentListAction createPresenter(Placeholder placeholder);
 
     RichText getHeader();
 

@@ -17,6 +17,7 @@ import pl.dorlelor.square.app.feature.card.presentation.CardScreen
 import pl.dorlelor.square.app.feature.mobilepayments.CardAvailability
 import pl.dorlelor.square.app.feature.mobilepayments.MobilePaymentSummary
 import pl.dorlelor.square.app.feature.platform.pay.PayEventsProvider
+import pl.dorlelor.square.app.feature.platform.pay.getPayEvents
 import pl.dorlelor.square.app.feature.platform.pay.PayRequestFactory
 import pl.dorlelor.square.app.feature.platform.pay.PayState
 import pl.dorlelor.square.app.feature.platform.pay.PlatformPayGateway
@@ -58,16 +59,16 @@ class MobilePaymentsListPresenter(
                 // Each mapping of AVAILABLE creates a new list presentation instead of reusing
                 // one.
                 val listPresentation = presentationFactory.createInactiveCardListPresentation()
-                ActionState.Available(listPresentation)
+                MobilePaymentListAction.Activate(listPresentation)
             }
-            CardAvailability.VIRTUAL_CARD_IN_PROCESS -> ActionState.VirtualCardInProcess(
-                message = SnackbarModel(
+            CardAvailability.VIRTUAL_CARD_IN_PROCESS -> MobilePaymentListAction.ShowSnackbar(
+                entity = SnackbarModel(
                     title = Translations.MobilePaymentsTranslations.getNode().virtualCard.inProcess.title,
                     message = Translations.MobilePaymentsTranslations.getNode().virtualCard.inProcess.message,
                     icon = null
                 )
             )
-            CardAvailability.NOT_AVAILABLE -> ActionState.NotAvailable
+            CardAvailability.NOT_AVAILABLE -> MobilePaymentListAction.Unknown
         }
     }
 
@@ -80,8 +81,8 @@ class MobilePaymentsListPresenter(
     }
 
     // Runs the action, then waits for the next pay state and reports a disabled one.
-    private fun createActionState(action: suspend () -> Unit): ActionState.Action {
-        return ActionState.Action(GuardedTask {
+    private fun createActionState(action: suspend () -> Unit): MobilePaymentListAction.ShowDialog {
+        return MobilePaymentListAction.ShowDialog(GuardedTask {
             action()
             // Other PayState types are skipped, and this suspends until the first Enabled state
             // arrives after the action has returned.
@@ -95,7 +96,7 @@ class MobilePaymentsListPresenter(
         })
     }
 
-    private fun createRegisterAction(item: MobilePaymentsListItem.CardItem2): ActionState.Action {
+    private fun createRegisterAction(item: MobilePaymentsListItem.CardItem2): MobilePaymentListAction.ShowDialog {
         return createActionState {
             // The action suspends here until the callback passed as the last argument is invoked,
             // so the pay-state wait starts only after authorization completes.
@@ -109,7 +110,7 @@ class MobilePaymentsListPresenter(
         }
     }
 
-    private fun createActivateAction(item: MobilePaymentsListItem.ExpiredCardItem): ActionState.Action {
+    private fun createActivateAction(item: MobilePaymentsListItem.ExpiredCardItem): MobilePaymentListAction.ShowDialog {
         return createActionState {
             (platformPay as PlatformPayGateway).cancelPayment(
                 cardId = item.card.id,
@@ -133,8 +134,8 @@ class MobilePaymentsListPresenter(
      */
     override fun createPresenter(entity: Placeholder): ActionState {
         return when (entity) {
-            is MobilePaymentsListItem.CreditCardItem -> ActionState.CreditCardState(createCardItem(entity.card))
-            is MobilePaymentsListItem.DebitCardItem -> ActionState.DebitCardState(
+            is MobilePaymentsListItem.CreditCardItem -> MobilePaymentListAction.OpenCardDetail(createCardItem(entity.card))
+            is MobilePaymentsListItem.DebitCardItem -> MobilePaymentListAction.OpenCardList(
                 createCardFromEntity(
                     entity.card
                 )
@@ -142,13 +143,13 @@ class MobilePaymentsListPresenter(
             is MobilePaymentsListItem.StatusItem -> mapAvailability(entity.status)
             is MobilePaymentsListItem.ExpiredCardItem -> createActivateAction(entity)
             is MobilePaymentsListItem.CardItem2 -> createRegisterAction(entity)
-            is MobilePaymentsListItem.EmptyItem -> ActionState.Loading(GuardedTask {
+            is MobilePaymentsListItem.EmptyItem -> MobilePaymentListAction.OpenPresentation(GuardedTask {
                 // Banking status is fetched only when the task runs, not when this presenter state
                 // is created.
                 val onboarding = bankingRepository.getBankingStatus()
                 presentationFactory.createOnboarding(onboarding)
             })
-            else -> ActionState.NotAvailable
+            else -> MobilePaymentListAction.Unknown
         }
     }
 

@@ -17,7 +17,7 @@ class HistoryHeaderList(
     private val clearFilterButton: StateHolder<Button?>,
 ) : ItemListModel(
     items = FlowFactory.createStateFromFlow(
-        upstreamFlow = flow {
+        defValue = flow {
             /**
              * Until the first emission, the initial value shows just the header and search rows.
              */

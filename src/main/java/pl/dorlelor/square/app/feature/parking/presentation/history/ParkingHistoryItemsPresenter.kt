@@ -16,7 +16,7 @@ import pl.dorlelor.square.lib.translations.Translations
 /**
  * Section for parking history pages; the only row given to the constructor shows emptyItemsText.
  */
-internal class ParkingHistoryItemsPresenter(
+class ParkingHistoryItemsPresenter(
     emptyItemsText: RichText,
     private val getHistoryUseCase: PaginatedUseCase<ParkingHistoryResponse>,
     private val isEmpty: MutableStateFlow<Boolean>,

@@ -8,7 +8,7 @@ object SettingsStatusMapper {
         return when {
             // Order matters: an active service is always ACTIVE, whatever the user-disabled flag
             // says.
-            !settings.isServiceActive && settings.isUserDisabledServiceParking -> ParkingStatus.DEACTIVATED
+            !settings.isServiceActive && settings.userDisabledServiceParking -> ParkingStatus.DEACTIVATED
             settings.isServiceActive -> ParkingStatus.ACTIVE
             else -> ParkingStatus.INACTIVE
         }

@@ -79,7 +79,7 @@ class ParkingSettingsStateMapper {
     fun buildState(bridge: CheckboxGroupBridge): ParkingServiceStatusState {
         return ParkingServiceStatusState(
             items = buildPlateNumbers(bridge),
-            buttons = buildButtons()
+            bottomItems = buildButtons()
         )
     }
 

@@ -48,7 +48,7 @@ import pl.dorlelor.square.lib.CancellableRequester
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
 
-internal class ParkingStartAndStopPresenter(
+class ParkingStartAndStopPresenter(
     vehicle: VehicleResponse?,
     isPreselected: Boolean,
     lifecycle: Lifecycle,

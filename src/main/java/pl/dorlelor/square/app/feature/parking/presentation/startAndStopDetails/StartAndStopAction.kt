@@ -9,9 +9,9 @@ import pl.dorlelor.square.app.feature.authorization.presentation.result.Presenta
  * StartParking is the only data class, so two of them with equal results are equal; the others
  * compare by identity.
  */
-internal sealed class StartAndStopAction : CommonMarker {
+sealed class StartAndStopAction : CommonMarker {
     class DomainAction(
-        override val action: GuardedTask,
+        val action: GuardedTask,
     ) : StartAndStopAction()
 
     class ResultAction(

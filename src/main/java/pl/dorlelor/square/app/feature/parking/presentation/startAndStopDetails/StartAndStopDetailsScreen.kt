@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.widget.RichText
  * Screen contract for start/stop details. Its tariff holder is read-only.
  */
 interface StartAndStopDetailsScreen : LifecycleOwner {
-    fun createPresenter(host: Placeholder): StartAndStopDetailsAction
+    fun createPresenter(host: Placeholder): StartAndStopAction
 
     val summaryWidget: RichText
 

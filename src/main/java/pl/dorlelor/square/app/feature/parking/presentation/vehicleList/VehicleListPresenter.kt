@@ -24,8 +24,8 @@ class VehicleListPresenter internal constructor(
       VehicleListMapper.toPresentation(repository.getSettings())
     }
 
-  override val domainResult: StateHolder
-    get() = presentationRefresher.domainResult
+  override fun getDomainResult(): StateHolder<*>
+    = presentationRefresher.domainResult
 
   override val widget: RichText
     get() = Translations.ParkingTranslations.vehicleList().screenTitle()

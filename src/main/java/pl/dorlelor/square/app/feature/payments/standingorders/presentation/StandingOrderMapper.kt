@@ -17,21 +17,21 @@ object StandingOrderMapper {
      */
     fun toAddState(input: StandingOrdersDetails.Item): StandingOrderFormMode =
         StandingOrderFormMode.Edit(
-            sourceAccountName = input.accountName,
-            sourceAccountProductName = input.name,
-            accountCurrency = input.priority,
-            autoRetry = input.shouldRetry,
-            sendEmail = input.isSendNotificationToEmail,
-            repeatIn = input.interval,
-            howLong = input.duration,
-            startDate = input.realizationDate,
-            sourceAccountNumber = input.sender?.accountNumber,
-            numberAccount = input.recipient.iban,
-            descriptionLine = input.title,
-            firstName = input.recipient.name,
-            numberAccountWithSwift = input.recipient.address,
+            standingOrderId = input.accountName,
+            name = input.name,
+            priorityType = input.priority,
+            retryIfLackOfFunds = input.shouldRetry,
+            sendNotificationToEmail = input.sendNotificationToEmail,
+            interval = input.interval,
+            duration = input.duration,
+            realizationDate = input.realizationDate,
+            preSelectedSource = input.sender?.accountNumber,
+            preSelectedDestination = input.recipient.accountNumber,
+            title = input.title,
+            recipientName = input.recipient.name,
+            recipientAddress = input.recipient.address,
             amount = input.amount,
-            beneficiaries = input.recipient
+            preSelectedRecipient = input.recipient
         )
 
     /**

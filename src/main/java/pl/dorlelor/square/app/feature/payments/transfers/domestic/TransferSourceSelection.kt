@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.payments.transfers.domestic
 
+import pl.dorlelor.square.app.common.domain.BaseProduct
 import pl.dorlelor.square.app.feature.payments.transfers.TransferOptions
 import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
 
@@ -8,7 +9,7 @@ import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
  * handed out as received, without a copy.
  */
 class TransferSourceSelection(
-    private val sources: List<TransferSource>,
+    private val sources: List<BaseProduct>,
     options: TransferOptions?,
     private val reference: String?,
     private val enabled: Boolean,
@@ -23,7 +24,7 @@ class TransferSourceSelection(
         return reference
     }
 
-    fun getSources(): List<TransferSource> {
+    fun getSources(): List<BaseProduct> {
         return sources
     }
 

@@ -29,7 +29,7 @@ import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerModel
 
 class TransferInfoViewModel(
     scopeProvider: ChangeNotifier,
-    private val transferInfoUseCase: ParamSuspendUseCase<TransferInfoQuery, TransferInfo>,
+    private val transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     private val transferType: Transfer.Type,
     private val transferMode: Flow<Transfer.Mode?>,
     private val source: Flow<BaseProduct?>,
@@ -45,7 +45,7 @@ class TransferInfoViewModel(
     /**
      * Latest combined query, possibly null, which validate falls back on.
      */
-    private var query: TransferInfoQuery? = null
+    private var query: TransferDetails? = null
 
     val state: MutableStateFlow<State> = state(State.Idle)
 
@@ -55,21 +55,21 @@ class TransferInfoViewModel(
      */
     private val amount = amount
         .combine(currency) { intAmount, currency ->
-            if (intAmount == null) Money.fromString("0", currency) else Money.fromAmount(intAmount, currency)
+            if (intAmount == null) Money.ofString("0", currency) else Money.of(intAmount, currency)
         }
         .throttle(1L)
 
     sealed class State {
         object Idle : State()
         class Failed(val throwable: Throwable) : State()
-        data class Data(val info: TransferInfo, val query: TransferInfoQuery) : State()
+        data class Loaded(val info: TransferInfo, val query: TransferDetails) : State()
     }
 
     /**
-     * Emits null unless the state is Data.
+     * Emits null unless the state is Loaded.
      */
     override val validationStateSource: ValidationStateSource = ValidationStateSource {
-        state.map { (it as? State.Data)?.info }
+        state.map { (it as? State.Loaded)?.info }
     }
 
     val submitForm: ValidationStateSource = ValidationStateSource { state }
@@ -91,19 +91,24 @@ class TransferInfoViewModel(
             transferMode,
             transferChargeType,
             bicOrSwift,
-            ::toTransferQueryOrNull
-        ).onEach { query = it }
-            .mapLatest { fetchInfo(it) }
+        ) { source, destination, provision, date, money, mode, chargeType, bic ->
+            // combineEight hands the values on untyped, in the order given above.
+            toTransferQueryOrNull(
+                source as BaseProduct?, destination as AccountNumber?, provision as BaseProduct?, date as LocalDate?,
+                money as Money, mode as Transfer.Mode?, chargeType as TransferChargeType?, bic as String?
+            )
+        }.onEach { query = it as TransferDetails? }
+            .mapLatest { fetchInfo(it as TransferDetails?) }
             .launchIn(scope)
     }
 
-    private suspend fun fetchInfo(query: TransferInfoQuery?) {
-        // Reset before the null check so Data or Failed from a previous query never outlives it.
+    private suspend fun fetchInfo(query: TransferDetails?) {
+        // Reset before the null check so Loaded or Failed from a previous query never outlives it.
         state.value = State.Idle
         query ?: return
         try {
             val info = transferInfoUseCase.execute(query)
-            state.value = State.Data(info, query)
+            state.value = State.Loaded(info, query)
         } catch (e: Exception) {
             SquareLogger.error(e)
             state.value = State.Failed(e)
@@ -113,12 +118,12 @@ class TransferInfoViewModel(
     override suspend fun validate(): ValidationResult<TransferInfo> {
         // Fetches on demand with the last query. requireNotNull throws IllegalArgumentException
         // when no query has been built yet.
-        if (state.value !is State.Data) {
+        if (state.value !is State.Loaded) {
             fetchInfo(requireNotNull(query) { "With null query we cannot validate transfer info" })
         }
 
         return when (val state = state.value) {
-            is State.Data -> ValidationResult.Valid(state.info)
+            is State.Loaded -> ValidationResult.Valid(state.info)
             is State.Failed -> throw state.throwable
             State.Idle -> validate()
         }
@@ -129,28 +134,28 @@ class TransferInfoViewModel(
         destination: AccountNumber?,
         provisionAccount: BaseProduct?,
         date: LocalDate?,
-        money: Money?,
+        money: Money,
         mode: Transfer.Mode?,
         chargeType: TransferChargeType?,
         bicOrSwift: String?,
-    ): TransferInfoQuery? {
+    ): TransferDetails? {
         // Counts as equal only when the destination has a number. A source without an optional
         // account number is never equal.
         val areTransferParticipantsEqual =
-            destination?.number != null && source?.optionalAccountNumber?.number == destination.number
-        // A query is built only with a source, a destination and a date, and when the two accounts
-        // differ. Otherwise the result is null and fetchInfo just resets to Idle.
-        return if (source != null && destination != null && date != null && !areTransferParticipantsEqual) {
-            TransferInfoQuery(
-                sender = source.accountNumber,
-                receiver = destination,
-                provisionAccount = provisionAccount?.accountNumber,
-                amount = money,
-                payoutDay = date,
-                transferType = transferType,
-                transferMode = mode,
-                transferChargeType = chargeType,
-                bic=bicOrSwift
+            destination?.number != null && source?.accountNumber?.number == destination.number
+        // A query is built only with a source, a destination, a date and a mode, and when the two
+        // accounts differ. Otherwise the result is null and fetchInfo just resets to Idle.
+        return if (source != null && destination != null && date != null && mode != null && !areTransferParticipantsEqual) {
+            TransferDetails(
+                source = source.accountNumber,
+                destination = destination,
+                recipient = provisionAccount?.accountNumber,
+                money = money,
+                date = date,
+                type = transferType,
+                mode = mode,
+                chargeType = chargeType,
+                reference = bicOrSwift
             )
 
         } else null

@@ -19,7 +19,7 @@ class WaitingTransferRepository(private val sessionClient: ApiClient2) : Waiting
     )
   }
 
-  override suspend fun fetchWaitingTransferCount() = sessionClient.transfersApi().fetchWaitingTransferCount()
+  override suspend fun fetchWaitingTransferCount() = sessionClient.transfersApi.getWaitingTransfers().transferCount
 
   override suspend fun createWaitingTransfer(request: MakeWaitingTransferRequest) =
     sessionClient.transfersApi.makeWaitingTransfer(request)

@@ -11,7 +11,12 @@ import pl.dorlelor.square.lib.translations.Translations
 sealed class CurrencyPickerContent(private val entries: List<Descriptor>) {
     data class Simple(
         val currencies: List<Descriptor>,
-    ) : CurrencyPickerContent(entries = currencies)
+    ) : CurrencyPickerContent(entries = currencies) {
+        companion object {
+            /** The flat list under the name the domestic transfer's picker gives it. */
+            operator fun invoke(items: List<Descriptor>? = null) = Simple(currencies = requireNotNull(items))
+        }
+    }
 
     data class Section(
         val popularCurrenciesHeader: RichText = Translations.CurrencyPicker.current.popularCurrenciesHeader,

@@ -12,4 +12,21 @@ data class CurrencyPickerEntryModel(
     val searchPrompt: RichText? = null,
     val shouldPresentCurrencyIcon: Boolean = false,
     val items: suspend () -> CurrencyPickerContent,
-)
+) {
+    companion object {
+        /** The entry under the other names the currency forms give its title and its list loader. */
+        operator fun invoke(
+            title: RichText? = null,
+            searchPrompt: RichText? = null,
+            shouldPresentCurrencyIcon: Boolean = false,
+            content: (suspend () -> CurrencyPickerContent)? = null,
+            currencies: (suspend () -> CurrencyPickerContent)? = null,
+            loadCurrencies: (suspend () -> CurrencyPickerContent)? = null,
+        ) = CurrencyPickerEntryModel(
+            screenTitle = title ?: Translations.CurrencyPicker.current.screenTitle,
+            searchPrompt = searchPrompt,
+            shouldPresentCurrencyIcon = shouldPresentCurrencyIcon,
+            items = requireNotNull(content ?: currencies ?: loadCurrencies),
+        )
+    }
+}

@@ -60,9 +60,9 @@ class CurrencyPickerPresenter(
         }
 
     override fun createPickerItem(entity: Placeholder) =
-        InteractionUtils.handleUnhandledInteraction<Placeholder, PickerEffect>(
-            item = entity,
-            effectProvider = { PickerEffect.Idle }
+        InteractionUtils.handleUnhandledInteraction<PickerEffect>(
+            placeholder = entity,
+            actionFactory = { PickerEffect.Idle }
         )
 
     override fun showPickerItem(item: Placeholder) = GuardedTask {
@@ -90,4 +90,24 @@ class CurrencyPickerPresenter(
         items = items,
         initiallyRevealedItems = Int.MAX_VALUE
     )
+
+    companion object {
+        /** The presenter under the names the currency forms give the entry and the pick callback. */
+        operator fun invoke(
+            model: CurrencyPickerEntryModel? = null,
+            entry: CurrencyPickerEntryModel? = null,
+            onCurrencySelect: ((Currency) -> Unit)? = null,
+            onSelected: ((Currency) -> Unit)? = null,
+            selectAction: ((Currency) -> Unit)? = null,
+            onCurrencyPicked: ((Currency) -> Unit)? = null,
+            onCurrencyClick: ((Currency) -> Unit)? = null,
+            entryModel: CurrencyPickerEntryModel? = null,
+            onPickChanged: ((Currency) -> Unit)? = null,
+        ) = CurrencyPickerPresenter(
+            entryModel = requireNotNull(entryModel ?: model ?: entry),
+            onPickChanged = requireNotNull(
+                onPickChanged ?: onCurrencySelect ?: onSelected ?: selectAction ?: onCurrencyPicked ?: onCurrencyClick
+            ),
+        )
+    }
 }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.picker.single.presentation
 
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.permission.PermissionService
+import pl.dorlelor.square.app.common.permission.AppPermissionObserver
 import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementScreen
 import pl.dorlelor.square.app.widget.Placeholder
 
@@ -12,7 +12,7 @@ sealed class PickerEvent {
      * top-bar button.
      */
     class ToolbarConfig(
-        val permissionService: PermissionService,
+        val permissionService: AppPermissionObserver,
         val announcementPresentation: AnnouncementScreen,
         val rightTopBarButton: StateHolder<Placeholder?>
     ) : PickerEvent()

@@ -226,4 +226,45 @@ class SinglePicker(
         )
         return PickerEffect.Idle
     }
+
+    companion object {
+        /**
+         * The picker under the names the features' forms give its parts: title, empty-list text,
+         * items, search hint, search switch, match mode, toolbar mode and pick callback. A form that
+         * names no empty-list text gets an empty one, like the search hint's default.
+         */
+        operator fun invoke(
+            screenTitle: RichText? = null, title: RichText? = null, pickerTitleLabel: RichText? = null,
+            emptyText: RichText? = null, emptyLabel: RichText? = null, noResultsMessage: RichText? = null,
+            items: List<PickerItem>? = null, pickerItems: List<PickerItem>? = null, entries: List<PickerItem>? = null,
+            content: List<PickerItem>? = null,
+            emptySearchItems: List<PickerItem>? = null,
+            mode: PickerEvent? = null, toolbarConfig: PickerEvent? = null,
+            searchPrompt: RichText? = null, searchHint: RichText? = null, placeholder: RichText? = null,
+            unfiltered: Boolean = true,
+            searchBarVisible: Boolean? = null, searchEnabled: Boolean? = null, isSearchable: Boolean? = null,
+            maxItems: Int = Int.MAX_VALUE,
+            searchType: SinglePickerMatchMode? = null, matchMode: SinglePickerMatchMode? = null,
+            onPickChanged: ((Placeholder) -> Unit)? = null, onPick: ((Placeholder) -> Unit)? = null,
+            onSelected: ((Placeholder) -> Unit)? = null, onSelect: ((Placeholder) -> Unit)? = null,
+            onEntrySelect: ((Placeholder) -> Unit)? = null, onItemSelected: ((Placeholder) -> Unit)? = null,
+            onElementSelected: ((Placeholder) -> Unit)? = null, onClick: ((Placeholder) -> Unit)? = null,
+        ): SinglePicker {
+            val pickerItemsList = requireNotNull(items ?: pickerItems ?: entries ?: content)
+            return SinglePicker(
+                screenTitle = requireNotNull(screenTitle ?: title ?: pickerTitleLabel),
+                emptyText = emptyText ?: emptyLabel ?: noResultsMessage ?: RichText(),
+                items = pickerItemsList,
+                emptySearchItems = emptySearchItems ?: pickerItemsList,
+                mode = mode ?: toolbarConfig ?: PickerEvent.Back,
+                searchPrompt = searchPrompt ?: searchHint ?: placeholder ?: RichText(),
+                unfiltered = unfiltered,
+                searchBarVisible = searchBarVisible ?: searchEnabled ?: isSearchable ?: true,
+                maxItems = maxItems,
+                onPickChanged = onPickChanged ?: onPick ?: onSelected ?: onSelect ?: onEntrySelect ?: onItemSelected
+                    ?: onElementSelected ?: onClick ?: NoOpPickListener,
+                searchType = searchType ?: matchMode ?: SinglePickerMatchMode.CONTAINING,
+            )
+        }
+    }
 }

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.widget.RichText;
 public interface SinglePickerView extends LifecycleOwner {
     StateHolder getSearchState();
 
-    SinglePickerItem createPickerItem(Placeholder placeholder);
+    PickerEffect createPickerItem(Placeholder placeholder);
 
     RichText getPickerWidget();
 

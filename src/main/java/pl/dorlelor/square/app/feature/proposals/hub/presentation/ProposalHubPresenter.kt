@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.util.copyWith
 import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingMapper
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
 import pl.dorlelor.square.app.feature.proposals.hub.ProposalList
 import pl.dorlelor.square.app.feature.proposals.hub.ProposalStatus2
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferDetails
@@ -23,12 +24,12 @@ import pl.dorlelor.square.lib.translations.Translations
 class ProposalHubPresenter(
     private val dateTimeProvider: DateTimeProvider,
     private val presentationFactory: AppPresentationFactory2,
-    private val offerProposalUseCase: ParamSuspendUseCase,
-    private val offerDetailsWithSortedSavingsSectionUseCase: ParamSuspendUseCase,
+    private val offerProposalUseCase: ParamSuspendUseCase<ProposalStatus2, *>,
+    private val offerDetailsWithSortedSavingsSectionUseCase: ParamSuspendUseCase<OfferType, *>,
     private val savingsSection: ProposalTabState?,
     private val presentationRefresher: RefreshListener,
-    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase
-) : BasePresentation(), ProposalHubPresentation, ActionPresentation {
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>
+) : BasePresentation(), ProposalHubView, ActionPresentation by presentationRefresher {
 
     /**
      * Resolved once per presenter instance.
@@ -58,7 +59,7 @@ class ProposalHubPresenter(
         // One filter state instance is handed to both the list presenter and the tabs presenter,
         // so they work from the same filters.
         val filterState = ProposalListFilters()
-        val requiredAction = offer.requiredAction.value
+        val requiredAction = offer.requiredAction.getOrNull()
         // The initial list content is built from the submitted proposals only; the in-progress
         // list goes only to the tabs presenter.
         val viewDataContent = ProposalListPresenter(

@@ -4,7 +4,7 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.daysUntil
 import kotlinx.datetime.yearsUntil
 import pl.dorlelor.square.app.common.domain.Period
-import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
+import pl.dorlelor.square.app.common.mapper.time.DateFormats.formatDayMonthYear
 import pl.dorlelor.square.app.common.presentation.uitl.ShowMoreList
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.common.util.plusMonths

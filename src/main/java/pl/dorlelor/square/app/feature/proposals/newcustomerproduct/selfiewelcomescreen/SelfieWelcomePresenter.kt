@@ -30,7 +30,7 @@ class SelfieWelcomePresenter(
      * Confirm puts the cache cleanup and Sylano presentation inside a GuardedTask, so neither runs
      * until the task itself is executed.
      */
-    override fun handleAction(entity: Placeholder): WelcomeScreenState {
+    override fun create(entity: Placeholder): WelcomeScreenState {
         // Skip opens the external service presentation at once, with no verification; unknown
         // actions fall back to IdleState.
         return when (entity) {

@@ -38,7 +38,7 @@ class RecipientSorter(
      */
     private fun sortKey(entry: RecipientDetails): String? {
         return when (entry) {
-            is PhoneRecipient -> entry.city.nullIfEmpty() ?: entry.name.nullIfEmpty() ?: entry.formattedNumber
+            is PhoneRecipient -> nullIfEmpty(entry.city) ?: nullIfEmpty(entry.name) ?: entry.formattedNumber
             is Recipient -> entry.city ?: entry.name
             else -> null
         }?.lowercase()
@@ -143,7 +143,7 @@ class RecipientSorter(
     companion object {
 
         private fun isNumericPhone(value: String?): Boolean =
-            value.nullIfEmpty()
+            nullIfEmpty(value)
                 ?.removeWhitespace()
                 ?.replace("+", "")
                 ?.matches(Regex("^[0-9]+$"))

@@ -19,7 +19,7 @@ class ThirdPartyConsentSectionList(
         private val header: ButtonHeader,
         private val description: AbstractTextRow,
         private val consentListHeader: TableTitleModel,
-        private val consents: List<ConsentRow>
+        private val consents: List<Any>
     ): ItemList(
         buildList {
             // Row order is header, description, list header, then consents; with no consents the

@@ -6,11 +6,11 @@ import kotlin.enums.EnumEntriesKt;
 import pl.dorlelor.square.lib.serialization.TextSerializable;
 
 /**
- * Settings sections exposed as text through TextSerializable's getLabel.
+ * Settings sections exposed as text through TextSerializable's serialize.
  */
 public enum SettingsSection implements TextSerializable {
     /**
-     * Each label currently equals its constant's name. getLabel returns only the stored label, so
+     * Each label currently equals its constant's name. serialize returns only the stored label, so
      * renaming a constant leaves its text unchanged.
      */
     AUTHORIZATION("AUTHORIZATION"),
@@ -27,7 +27,7 @@ public enum SettingsSection implements TextSerializable {
     }
 
     @Override // pl.dorlelor.square.lib.serialization.TextSerializable
-    public String getLabel() {
+    public String serialize() {
         return this.label;
     }
 }

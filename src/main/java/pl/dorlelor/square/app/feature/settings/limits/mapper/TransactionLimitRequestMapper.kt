@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.settings.limits.mapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.settings.domain.limit.SingleLimitType
 import pl.dorlelor.square.app.feature.settings.domain.limit.TransactionLimitRequest
 import pl.dorlelor.square.app.feature.settings.domain.limit.TransactionLimitsType
@@ -73,11 +73,11 @@ object TransactionLimitRequestMapper {
                 listOf(
                     ProcessResultModel.NavigationMessage(
                         message = Translations.SettingsTranslations.limits.summary().retry(),
-                        destination = ProcessResultModel.NavigationMessage.Destination.Entity(AuthorizationAction.Retry),
+                        destination = ProcessResultModel.NavigationMessage.Destination.Entity(AuthorizationAction2.Retry),
                     ),
                     ProcessResultModel.NavigationMessage(
                         message = Translations.SettingsTranslations.limits.summary().reload(),
-                        destination = ProcessResultModel.NavigationMessage.Destination.Entity(AuthorizationAction.Reload),
+                        destination = ProcessResultModel.NavigationMessage.Destination.Entity(AuthorizationAction2.Reload),
                     ),
                 ),
         )

@@ -30,7 +30,7 @@ class NotificationsPushForm(
      * Checked when at least one push type is on, and an empty list gives false. It reads settings
      * each time the item is built, unlike the per-type toggles.
      */
-    val masterToggle: CheckboxBridge<Placeholder> = run {
+    val masterToggle: CheckboxBridge = run {
         // No replay and one buffered slot that drops the oldest, so tryEmit never fails. A tap
         // with no collector is lost, and fast repeated taps keep only the newest pending one.
         val masterToggleIntent = MutableSharedFlow<Placeholder>(0, 1, BufferOverflow.DROP_OLDEST)
@@ -51,7 +51,7 @@ class NotificationsPushForm(
     }
 
     // The per-type toggles show the status the item had when the form was built.
-    val transactionToggle: CheckboxBridge<PushType> = run {
+    val transactionToggle: CheckboxBridge = run {
         val transactionToggleIntent = MutableSharedFlow<PushType>(0, 1, BufferOverflow.DROP_OLDEST)
         // Throws NoSuchElementException if the list has no TRANSACTION entry, which aborts
         // building the whole form. The same holds for the other types below and in refresh.
@@ -72,7 +72,7 @@ class NotificationsPushForm(
         )
     }
 
-    val securityToggle: CheckboxBridge<PushType> = run {
+    val securityToggle: CheckboxBridge = run {
         val securityToggleIntent = MutableSharedFlow<PushType>(0, 1, BufferOverflow.DROP_OLDEST)
         val pushItem = settings.list.first { it.type == PushType.SECURITY }
         CheckboxBridge(
@@ -91,7 +91,7 @@ class NotificationsPushForm(
         )
     }
 
-    val paymentToggle: CheckboxBridge<PushType> = run {
+    val paymentToggle: CheckboxBridge = run {
         val paymentToggleIntent = MutableSharedFlow<PushType>(0, 1, BufferOverflow.DROP_OLDEST)
         val pushItem = settings.list.first { it.type == PushType.PAYMENT }
         CheckboxBridge(
@@ -110,7 +110,7 @@ class NotificationsPushForm(
         )
     }
 
-    val messageToggle: CheckboxBridge<PushType> = run {
+    val messageToggle: CheckboxBridge = run {
         val messageToggleIntent = MutableSharedFlow<PushType>(0, 1, BufferOverflow.DROP_OLDEST)
         val pushItem = settings.list.first { it.type == PushType.MESSAGE }
         CheckboxBridge(
@@ -132,7 +132,7 @@ class NotificationsPushForm(
     /**
      * Checked only for PushHour.DAY; any other hour value shows it off.
      */
-    val hourToggle: CheckboxBridge<Placeholder> = run {
+    val hourToggle: CheckboxBridge = run {
         val hourToggleIntent = MutableSharedFlow<Placeholder>(0, 1, BufferOverflow.DROP_OLDEST)
         CheckboxBridge(
             Placeholder.create(),
@@ -153,7 +153,7 @@ class NotificationsPushForm(
     /**
      * A null ringtone shows as off.
      */
-    val newsletterToggle: CheckboxBridge<Placeholder> = run {
+    val newsletterToggle: CheckboxBridge = run {
         val ringtoneToggleIntent = MutableSharedFlow<Placeholder>(0, 1, BufferOverflow.DROP_OLDEST)
         CheckboxBridge(
             Placeholder.create(),
@@ -174,7 +174,7 @@ class NotificationsPushForm(
     /**
      * A null vibration shows as off.
      */
-    val marketingToggle: CheckboxBridge<Placeholder> = run {
+    val marketingToggle: CheckboxBridge = run {
         val vibrationToggleIntent = MutableSharedFlow<Placeholder>(0, 1, BufferOverflow.DROP_OLDEST)
         CheckboxBridge(
             Placeholder.create(),

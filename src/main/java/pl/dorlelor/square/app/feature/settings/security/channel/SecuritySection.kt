@@ -51,7 +51,7 @@ class SecuritySection(
                     }.let { emit(it) }
                 }
             },
-            listOf(header, description),
+            listOf<Any>(header, description),
         ),
         "no_scroll_id",
     )

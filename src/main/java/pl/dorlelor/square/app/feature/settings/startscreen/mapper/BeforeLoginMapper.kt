@@ -13,17 +13,17 @@ import pl.dorlelor.square.lib.translations.Translations.SettingsTranslations
 object BeforeLoginMapper {
 
     fun toAuthorizationForm(request: BeforeLoginRequest) =
-        ProcessResultModel.create(
-            type = ProcessResultModel.ProcessResultType.ProcessResultSuccess2,
-            headerText = if (request.availableFunds) {
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
+            message = if (request.availableFunds) {
                 SettingsTranslations.startScreen().beforeLoginWithFunds().header()
             } else SettingsTranslations.startScreen().beforeLoginWithoutFunds().header(),
-            descriptions = listOf(
+            info = listOf(
                 if (request.availableFunds) {
                     SettingsTranslations.startScreen().beforeLoginWithFunds().description()
                 } else SettingsTranslations.startScreen().beforeLoginWithoutFunds().description()
             ),
-            navigationMessages = listOf(
+            destinationButtons = listOf(
                 ProcessResultNavigationMessage(
                     text = SettingsTranslations.authorization().resultNavigation().retry(),
                     destination = ProcessResultEntityDestination(AuthorizationAction2.Retry2)

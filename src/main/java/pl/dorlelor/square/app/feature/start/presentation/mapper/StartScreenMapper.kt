@@ -33,7 +33,7 @@ internal class StartScreenMapper(
             HistoryState.Failure -> mapNoLogin()
             is HistoryState.Amount -> mapAvailableFunds(input)
             is HistoryState.Percent -> mapPercentageFunds(input)
-            is HistoryState.Loading -> StartModel.FundsState.Empty.EMPTY
+            is HistoryState.Loading -> StartModel.FundsState.Empty
         }
     }
 
@@ -70,11 +70,11 @@ internal class StartScreenMapper(
         amountState: HistoryState.Amount
     ): StartModel.FundsState.AvailableFunds =
         StartModel.FundsState.AvailableFunds(
-            availableFundsTitle = DetailedMoneyMapper.toDetailedLabel(amountState.amount)
+            amount = DetailedMoneyMapper.toDetailedLabel(amountState.amount)
                 .withTestTag("start.home.available_funds_encouragement.amount_funds"),
-            availableFundsSubHeader = Translations.StartTranslations.home().availableFunds.expandedContent.subHeader(),
-            pastTranzactionList = mapTransfers(amountState.history),
-            toggleWalletDetailsTag = tagFor(amountState.history),
+            message = Translations.StartTranslations.home().availableFunds.expandedContent.subHeader(),
+            expandedContent = mapTransfers(amountState.history),
+            toggleButtonTestTag = tagFor(amountState.history),
         )
 
     /**
@@ -82,18 +82,18 @@ internal class StartScreenMapper(
      */
     private fun mapFundsDisabled(): StartModel.FundsState.AvailableFundsEncouragement =
         StartModel.FundsState.AvailableFundsEncouragement(
-            expandedEncouragement = StartModel.FundsState.AvailableFundsEncouragement.ExpandedEncouragement(
-                expandedMessage = listOf(
+            expanded = StartModel.FundsState.AvailableFundsEncouragement.ExpandedContent(
+                content = listOf(
                     Translations.StartTranslations.home().availableFunds.expandedContent.messageOnDisabled(),
                     Translations.StartTranslations.home().availableFunds.expandedContent.additionalMessage()
                 ),
-                activateButton = TextAction(
-                    label = Translations.StartTranslations.home().availableFunds.activateBalance(),
+                activateBalance = TextAction(
+                    text = Translations.StartTranslations.home().availableFunds.activateBalance(),
                     action = RedirectionAction.OpenAccountAction,
                 ),
-                hideEncouragementButton = TextButtonAction(
-                    action = TextAction(
-                        label = Translations.StartTranslations.home().availableFunds.doNotShowAgain()
+                doNotShowAgain = TextButtonAction(
+                    textButton = TextAction(
+                        text = Translations.StartTranslations.home().availableFunds.doNotShowAgain()
                     )
                 ) {
                     // The reason passed here is what tells this hide click apart from the no-login
@@ -108,17 +108,17 @@ internal class StartScreenMapper(
      */
     private fun mapNoLogin(): StartModel.FundsState.AvailableFundsEncouragement =
         StartModel.FundsState.AvailableFundsEncouragement(
-            expandedEncouragement = StartModel.FundsState.AvailableFundsEncouragement.ExpandedEncouragement(
-                expandedMessage = listOf(
+            expanded = StartModel.FundsState.AvailableFundsEncouragement.ExpandedContent(
+                content = listOf(
                     Translations.StartTranslations.home().availableFunds.expandedContent.messageOnNoLogin(),
                 ),
-                activateButton = TextAction(
-                    label = Translations.StartTranslations.home().availableFunds.activateBalance(),
+                activateBalance = TextAction(
+                    text = Translations.StartTranslations.home().availableFunds.activateBalance(),
                     action = RedirectionAction.OpenAccountAction
                 ),
-                hideEncouragementButton = TextButtonAction(
-                    action = TextAction(
-                        label = Translations.StartTranslations.home().availableFunds.doNotShowAgain()
+                doNotShowAgain = TextButtonAction(
+                    textButton = TextAction(
+                        text = Translations.StartTranslations.home().availableFunds.doNotShowAgain()
                     )
                 ) {
                     // NO_LOGIN lets the receiver tell this hide click apart from
@@ -136,11 +136,11 @@ internal class StartScreenMapper(
         percentage: HistoryState.Percent,
     ): StartModel.FundsState.AvailableFunds =
         StartModel.FundsState.AvailableFunds(
-            availableFundsTitle = PercentageMapper
-                .toPercentage(percentage.percent).withTestTag("start.home.available_funds_encouragement.percentage_funds"),
-            availableFundsSubHeader = Translations.StartTranslations.home().availableFunds.expandedContent.subHeader(),
-            pastTranzactionList = mapTransfers(percentage.history),
-            toggleWalletDetailsTag = tagFor(percentage.history)
+            amount = PercentageMapper
+                .instance.toPercentage(percentage.percent).withTestTag("start.home.available_funds_encouragement.percentage_funds"),
+            message = Translations.StartTranslations.home().availableFunds.expandedContent.subHeader(),
+            expandedContent = mapTransfers(percentage.history),
+            toggleButtonTestTag = tagFor(percentage.history)
         )
 
     /**

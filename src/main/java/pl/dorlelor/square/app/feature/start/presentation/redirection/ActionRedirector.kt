@@ -21,19 +21,19 @@ internal class ActionRedirector(
         when (action) {
             // Every branch has the same shape. Only the route object differs, and the route
             // chooses the screen.
-            RedirectionAction.OpenAccountAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenAccountRoute))
-            RedirectionAction.OpenBlikAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenBlikRoute))
-            RedirectionAction.OpenTopUpAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenTopUpRoute))
-            RedirectionAction.OpenCardAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenCardRoute))
-            RedirectionAction.OpenHistoryAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenHistoryRoute))
-            RedirectionAction.OpenHighwaysAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenHighwaysRoute))
-            RedirectionAction.OpenProfileAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenProfileRoute))
-            RedirectionAction.OpenCardsAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenCardsRoute))
-            RedirectionAction.OpenSettingsAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenSettingsRoute))
-            RedirectionAction.OpenStartAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenStartRoute))
-            RedirectionAction.OpenTransfersAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenTransfersRoute))
-            RedirectionAction.OpenAccountInfoAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenAccountInfoRoute))
-            RedirectionAction.OpenPaymentAction -> navigationService.navigate(NavigationTask.UserParamsTask(navigation = OpenPaymentRoute))
+            RedirectionAction.OpenAccountAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenAccountRoute))
+            RedirectionAction.OpenBlikAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenBlikRoute))
+            RedirectionAction.OpenTopUpAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenTopUpRoute))
+            RedirectionAction.OpenCardAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenCardRoute))
+            RedirectionAction.OpenHistoryAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenHistoryRoute))
+            RedirectionAction.OpenHighwaysAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenHighwaysRoute))
+            RedirectionAction.OpenProfileAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenProfileRoute))
+            RedirectionAction.OpenCardsAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenCardsRoute))
+            RedirectionAction.OpenSettingsAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenSettingsRoute))
+            RedirectionAction.OpenStartAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenStartRoute))
+            RedirectionAction.OpenTransfersAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenTransfersRoute))
+            RedirectionAction.OpenAccountInfoAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenAccountInfoRoute))
+            RedirectionAction.OpenPaymentAction -> navigationService.navigate(NavigationTask.UserParamsTask(execute = OpenPaymentRoute))
             else -> InteractionUtils.handleUnhandledInteraction(action, NoOpRoute)
         }
     }

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.sylano.facescanmanual.FaceScanManualAction
 import pl.dorlelor.square.app.feature.sylano.facescanmanual.FaceScanManualList
 import pl.dorlelor.square.app.feature.sylano.facescanmanual.SylanoFaceScanManualContract
+import pl.dorlelor.square.app.feature.sylano.facescanmanual.presentation.FaceScanManualAction as FaceScanManualPresentationAction
 import pl.dorlelor.square.app.feature.sylano.presentation.VerificationType
 import pl.dorlelor.square.app.feature.sylano.presentation.VideoPathsCleaner
 import pl.dorlelor.square.app.widget.Placeholder
@@ -20,14 +21,14 @@ class FaceScanManualViewModel internal constructor(
     private val sylanoVideoPathsCleaner: VideoPathsCleaner,
     private val nextVerificationType: VerificationType,
     orderNewProductByNewClientFactory: ExternalServicePresentationFactory,
-) : BasePresentation<FaceScanManualAction, FaceScanManualList>(), SylanoFaceScanManualContract {
+) : BasePresentation(), SylanoFaceScanManualContract {
 
     private val orderFactory = orderNewProductByNewClientFactory
     private val toolbar: RichText = SylanoTranslations.verification.faceScanTitle
-    override val amount: Double = 0.5
+    override fun getAmount(): Double = 0.5
     override val title: RichText
         get() = toolbar
-    override val content: FaceScanManualList = FaceScanManualScreenFactory.createScreen()
+    override val navigation: FaceScanManualList = FaceScanManualScreenFactory.INSTANCE.createScreen()
 
 
     /**
@@ -35,7 +36,7 @@ class FaceScanManualViewModel internal constructor(
      * handleUnhandledInteraction, with Finished as the fallback.
      */
     override fun createContent(entity: Placeholder): FaceScanManualAction = when (entity) {
-        FaceScanManualPresentationAction.FaceScanManualActionRetry -> FaceScanManualAction.ShowPresentation(
+        FaceScanManualPresentationAction.FaceScanManualActionRetry.INSTANCE -> FaceScanManualAction.ShowPresentation(
             presentation = prepareTaskForStartBiometry()
         )
 

@@ -6,13 +6,13 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 
 /**
- * Contract for the archived tickets screen: exposes its guarded state task and title, and init
- * returns the action for the given placeholder.
+ * Contract for the archived tickets screen: exposes its guarded state task and title, and
+ * create returns the state for the given placeholder.
  */
 interface ArchivedTicketsScreen : LifecycleOwner {
     val state: GuardedTask
 
     val title: RichText
 
-    fun init(p: Placeholder): ArchivedTicketsAction
+    fun create(p: Placeholder): ArchivedTicketsState
 }

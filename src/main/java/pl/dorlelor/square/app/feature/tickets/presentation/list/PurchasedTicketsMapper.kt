@@ -11,7 +11,7 @@ internal class PurchasedTicketsMapper(private val presentationFactory: TicketsAn
      */
     override fun create(entity: Placeholder): ListAction? = when (entity) {
         is TicketsListCommand.Retry -> ListAction.ActivateTickets(
-            agreementPresentation = presentationFactory.createAgreementPresentation()
+            presentation = presentationFactory.createAgreementPresentation()
         )
 
         else -> null

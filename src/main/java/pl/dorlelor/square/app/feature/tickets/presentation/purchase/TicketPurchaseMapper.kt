@@ -4,9 +4,9 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem.ProcessResultTextItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.Destination.ProcessResultEntityDestination
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ResultType.ProcessResultSuccess
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.authorization.presentation.toTitleItem
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 import pl.dorlelor.square.app.feature.tickets.TicketPurchaseRequest
@@ -32,7 +32,7 @@ object TicketPurchaseMapper {
                 val message = ProcessResultNavigationMessage(
                     Translations.Provider.current().tickets().validateTicketButton(),
                     ProcessResultEntityDestination(
-                        AuthorizationAction.TicketAction.ValidateTicket(it)
+                        AuthorizationAction2.TicketAction.ValidateTicket(it)
                     )
                 )
                 add(message)
@@ -40,7 +40,7 @@ object TicketPurchaseMapper {
             val purchaseMessage = ProcessResultNavigationMessage(
                 Translations.Provider.current().tickets().buyTicketButton(),
                 ProcessResultEntityDestination(
-                    AuthorizationAction.TicketAction.Buy
+                    AuthorizationAction2.TicketAction.Buy
                 )
             )
             add(purchaseMessage)

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.feature.tickets.presentation.purchase.PurchaseSumm
  * Sealed, so a when over these states must list all eight subtypes or add an else branch. The
  * three result states each carry a GuardedTask.
  */
-internal sealed class ScannerState : CommonMarker {
+sealed class ScannerState : CommonMarker {
 
     class ResultSuccess(val result: GuardedTask) : ScannerState()
     object Cancelled : ScannerState()

@@ -89,8 +89,8 @@ internal class TicketSettingsPresenter(
                 }
             }
 
-    override val domainResult: StateHolder
-        get() = presentationRefresher.domainResult
+    override fun getDomainResult(): StateHolder<*>
+        = presentationRefresher.domainResult
 
     override fun protocol(
         entity: Placeholder,

@@ -18,6 +18,6 @@ sealed class TicketsSettingsAction : CommonMarker {
         private val action: MessageState
     ) : TicketsSettingsAction(), ViewPresentation {
 
-        override fun presentationAction() = action
+        override fun getMessageState() = action
     }
 }

@@ -46,7 +46,7 @@ class TicketsSettingsPresenter(
         ListItemSpacing.Margin.Standard(),
         ListItemSpacing.Padding.Size.DEFAULT
     )
-    override fun domainResult(): StateHolder = presentationRefresher.domainResult()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.domainResult()
 
     /**
      * Syncs on every load; buildViewModel also caches the result that the later tap handlers read.

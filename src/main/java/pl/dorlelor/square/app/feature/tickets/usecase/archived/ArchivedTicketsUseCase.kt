@@ -13,5 +13,5 @@ class ArchivedTicketsUseCase(
 ) : PaginatedUseCase<ArchiveTickets>(25) {
 
     override suspend fun loadPage(paginator: Paginator): ArchiveTickets =
-        repository.fetchTicketsPage(paginator = paginator, login = null)
+        repository.fetchTicketsPage(paginator, null) as ArchiveTickets
 }

@@ -33,5 +33,5 @@ class TicketsListUseCase(
      * A page of size 1 is enough to tell whether any archived ticket exists.
      */
     private suspend fun fetchArchivedTickets(): ArchiveTickets =
-        repository.fetchTicketsPage(paginator = Paginator(page = 1, size = 1), login = null)
+        repository.fetchTicketsPage(Paginator(limit = 1, page = 1), null) as ArchiveTickets
 }

@@ -19,10 +19,12 @@ data class TicketPurchaseUseCaseParams(
      * Computed once, when the params are built. A ticket to prolong takes precedence, so model and
      * favouriteTicket then play no part in authorization. Only ticketId is taken from it.
      */
-    override val authorization: FeatureAction.TicketAction =
+    private val authorization: FeatureAction.TicketAction =
             if (ticketToProlong != null) {
                 FeatureAction.TicketAction.TicketFunctionalities(ticketToProlong.ticketId, additionalFunctionalities)
             } else {
                 FeatureAction.TicketAction.TicketPurchase(model, merchantId, additionalFunctionalities, favouriteTicket)
             }
+
+    override fun getAuthorization() = authorization
 }

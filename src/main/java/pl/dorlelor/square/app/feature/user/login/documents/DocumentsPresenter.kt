@@ -38,7 +38,7 @@ public class DocumentsPresenter(
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
     private val bankingRepository: BankingRepository,
     private val behaviourRepository: BehaviourSender,
-    private val eventEmitUseCase: ParamSupplierUseCase<EventBusEvent>,
+    private val eventEmitUseCase: ParamSupplierUseCase<EventBusEvent, Unit>,
     private val presentationFactory: AppPresentationFactory2,
 ) : BasePresentation(), LoginDocumentsPresenter {
 

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.ContentDescriptorModel
@@ -16,32 +17,35 @@ import pl.dorlelor.square.app.widget.TextInputModel
  * biometryType defaults to a read-only null value.
  */
 class AuthorizationErrorDialog(
-    val authorizationType: AuthorizationType2,
-    val biometryType: StateHolder = createReadOnlyValue(null),
-    val dialog: ReadOnlyStateHolder = createEmptyHolder()
+    val authorizationType: AuthorizationType,
+    val biometryType: StateHolder<AuthorizationButton?> = createReadOnlyValue(null),
+    val dialog: ReadOnlyStateHolder<Any?> = createEmptyHolder()
 ) : ErrorContainer, ErrorSource {
 
-    private val emptyDialog = createEmptyHolder()
-    private val parent: ErrorSource = this
+    /** The login model mapper's names: the input mode and the biometric button it offers. */
+    constructor(type: AuthorizationType, authorizationButton: StateHolder<AuthorizationButton?>) :
+        this(authorizationType = type, biometryType = authorizationButton)
+
+    private val emptyDialog = createEmptyHolder<Any?>()
+    override val parent: ErrorSource = this
 
     /**
      * A PatternInputModel password, or a TextInputModel password paired with a sign-in action.
      */
-    sealed class AuthorizationType2 {
-        class PasswordAuthorization(val password: PatternInputModel) : AuthorizationType2()
-        class PasswordSignInAuthorization(val password: TextInputModel, val signIn: TextAction) : AuthorizationType2()
+    sealed class AuthorizationType {
+        class PasswordAuthorization(val uiModel: PatternInputModel) : AuthorizationType()
+        class PasswordSignInAuthorization(val uiModel: TextInputModel, val biometricButton: TextAction) : AuthorizationType()
     }
 
     sealed class AuthorizationButton(val button: ContentDescriptorModel) {
 
-        class PrimaryButton(button: ContentDescriptorModel) : AuthorizationButton(button)
-        class SecondaryButton(button: ContentDescriptorModel) : AuthorizationButton(button)
+        class PrimaryButton(cd: ContentDescriptorModel) : AuthorizationButton(cd)
+        class SecondaryButton(cd: ContentDescriptorModel) : AuthorizationButton(cd)
     }
 
     /**
      * Details come from a private empty holder, not from the dialog constructor parameter.
      */
-    override fun getDetails(): ReadOnlyStateHolder = emptyDialog
-    override fun getParent(): ErrorSource = parent
-    override fun getChildren(): List<ErrorSource> = emptyList()
+    override val details: ReadOnlyStateHolder<*> get() = emptyDialog
+    override val children: List<AppError> get() = emptyList()
 }

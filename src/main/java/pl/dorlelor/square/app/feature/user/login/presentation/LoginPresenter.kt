@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.feature.migration.MigrationCheckUseCase
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobilePasswordRepository
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileDataSource
 import pl.dorlelor.square.app.feature.user.login.LoginState
-import pl.dorlelor.square.app.feature.user.login.UserProfileFactory
+import pl.dorlelor.square.app.feature.user.login.LoginCoordinator
 import pl.dorlelor.square.app.feature.user.login.presentation.LoginEvent.LoginAlert
 import pl.dorlelor.square.app.feature.user.login.presentation.LoginEvent.LoginBanner
 import pl.dorlelor.square.app.feature.user.login.presentation.LoginResult.LoginIdle
@@ -29,7 +29,7 @@ class LoginPresenter(
     private val hapticFeedback: HapticFeedback,
     private val biometricService: BiometricStatusHolder,
     private val mobilePasswordRepository: MobilePasswordRepository,
-    private val userProfileFactory: UserProfileFactory,
+    private val userProfileFactory: LoginCoordinator,
     private val pushEvent: PushData.Event?,
     private val checkMigrationUseCase: MigrationCheckUseCase,
     private val loginFlow: LoginState?,
@@ -81,6 +81,6 @@ class LoginPresenter(
             userProfileFactory,
             pushEvent,
             loginFlow
-        ).also { form = it }.loginState()
+        ).also { form = it }.loginState
     })
 }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.user.login.usecase
 
-import korlibs.crypto.a
+import pl.dorlelor.square.app.common.util.computeHash
 import pl.dorlelor.square.app.DeviceInformation
 import pl.dorlelor.square.app.feature.activation.migration.MigrationMode
 import pl.dorlelor.square.app.feature.activation.migration.ProfileSignature
@@ -21,12 +21,12 @@ class SessionCreateRequestFactory(
 
         val (method, password) = params.method to params.password
 
-        // Both variants go through the same a() chain; a null HashedPassword value short-circuits
-        // to null.
+        // Both variants are hashed the same way (SHA-256, hex); a null HashedPassword value
+        // short-circuits to null.
         val hashedPassword = when (password) {
-            is ProfileLoginUseCaseParams.Password.HashedPassword -> password.value?.encodeToByteArray()?.a()
-            is ProfileLoginUseCaseParams.Password.PlainPassword -> password.value.encodeToByteArray().a()
-        }?.a()
+            is ProfileLoginUseCaseParams.Password.HashedPassword -> password.value?.computeHash()
+            is ProfileLoginUseCaseParams.Password.PlainPassword -> password.value.computeHash()
+        }
 
         // Logins of the other legacy profiles stored on the device
         val localProfiles = mobileProfileRepository.clearProfile()

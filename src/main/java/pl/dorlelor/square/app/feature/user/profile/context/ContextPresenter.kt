@@ -30,7 +30,7 @@ class ContextPresenter(
     currentContext: Context,
     osVersion: String,
     appVersion: String,
-    private val eventEmitUseCase: ParamSupplierUseCase,
+    private val eventEmitUseCase: ParamSupplierUseCase<EventBusEvent, Unit>,
     private val mobileProfileRepository: MobileProfileDataSource,
     private val userSettingsRepository: TicketsSettingsRepository,
     private val settingsRepository: SettingsRepository,

@@ -48,7 +48,7 @@ class ProfileContextList(
 
     // This is built once at construction: application version, system version, then the context
     // buttons.
-    val rows: List<Any> = listOf(applicationVersion, systemVersion) + buttons.getItems()
+    val rows: List<Any> = listOf(applicationVersion, systemVersion) + buttons.items
 
     class ContextButtons(
         private val logoutButton: Button,
@@ -58,6 +58,6 @@ class ProfileContextList(
         // A null secondary button is dropped, leaving just the logout button.
         private val buttons = listOfNotNull(logoutButton, secondaryButton)
 
-        override fun getItems(): List<Button> = buttons
+        override val items: List<Button> get() = buttons
     }
 }

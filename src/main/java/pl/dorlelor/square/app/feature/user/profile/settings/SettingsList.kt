@@ -47,7 +47,7 @@ class SettingsList(
     /**
      * Returns the same list on every call, and callers must skip its null entries.
      */
-    override fun getItems(): List<ItemList?> = sections
+    override val items: List<ItemList?> get() = sections
 
     enum class SectionType { DATA, CONSENTS, LIMITS, SECURITY }
 
@@ -68,11 +68,11 @@ class SettingsList(
         private val authorizationItem: StatefulListItem?,
         private val channelItem: StatefulListItem?,
         private val passwordItem: StatefulListItem?,
-        private val biometry: StateHolder,
+        private val biometry: StateHolder<*>,
         private val pinItem: StatefulListItem?,
         private val externalItem: StatefulListItem?,
         private val blikItem: StatefulListItem?,
-        items: StateHolder,
+        items: StateHolder<*>,
     ) : ItemList(items, title = "SECURITY")
 
     class ConsentsSection(
@@ -107,7 +107,7 @@ class SettingsList(
         class LimitAccordion(
             title: RichText,
             items: List<ListEntry>,
-            isExpanded: StateHolder
+            isExpanded: StateHolder<*>
         ) : Accordion(
             header = AccordionTextItem(
                 title = title,

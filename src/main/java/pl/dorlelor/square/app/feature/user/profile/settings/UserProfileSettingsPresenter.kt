@@ -138,7 +138,7 @@ class UserProfileSettingsPresenter(
     /**
      * Read from the refresher on every access, so it follows that holder rather than a copy.
      */
-    override val domainResult: StateHolder
+    override val domainResult: StateHolder<*>
         get() = presentationRefresher.domainResult
 
     // The language item is shown only when more than one language is available

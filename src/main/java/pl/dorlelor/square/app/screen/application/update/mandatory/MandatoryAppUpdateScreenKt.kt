@@ -144,7 +144,7 @@ fun RenderContext.pushMandatoryUpdateScreen(screen: MandatoryUpdateScreen) {
         addRequiredFeatures(NavFeatureVisibility)
         addExpelledFeatures(UserFeature::class)
     }, render(screen, {
-        getFeature(EchoFeature::class).updateEcho(this, EchoModel.EMPTY)
+        (getFeature(EchoFeature::class) as EchoFeature).updateEcho(this, EchoModel.EMPTY)
     }) {
         MandatoryAppUpdateScreen(it) { entity ->
             onEntityClick(entity, screen)

@@ -29,7 +29,7 @@ private fun BlikDashboardScreen(
     val offerState = presentation.offerState
     // Actions published by offerState go through the same handleAction path as dashboard taps, so
     // both kinds of action are handled in one place.
-    PublishObservableEffect(offerState) { handleAction(renderContext, presentation, it) }
+    PublishObservableEffect(offerState) { renderContext.handleAction(presentation, it) }
     renderContext.setupTitle(presentation.header)
     // The column and its spacer are built only once domainState holds a model; until then
     // BlikDashboardLoading is shown.
@@ -39,10 +39,10 @@ private fun BlikDashboardScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Spacer(Modifier.height(squareTheme().spacing.large))
-            blikDashboard(renderContext, model) {
+            renderContext.blikDashboard(model) {
                 // Taps are first turned into presentation events by eventFor, so the screen never
                 // handles raw UI input.
-                handleAction(renderContext, presentation, presentation.eventFor(it))
+                renderContext.handleAction(presentation, presentation.eventFor(it))
             }
         }
     }
@@ -52,10 +52,10 @@ fun RenderContext.navigateToBlikDashboard(
     presentation: DashboardScreen
 ) {
     renderWithOptions(
-        navOptions = NavOptions("pl.dorlelor.user.home.blik.dashboard") {
+        options = NavOptions("pl.dorlelor.user.home.blik.dashboard") {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
         },
-        renderer = render(presentation) {
+        content = render(presentation) {
             // The receiving RenderContext is passed down so handleAction can navigate from this
             // screen.
             BlikDashboardScreen(this, it)

@@ -35,7 +35,7 @@ internal fun BlikDashboardLoggedOutScreen(render: RenderContext, presentation: D
     // Every value published on offerState goes through the same handleAction path as user taps on
     // this screen.
     PublishObservableEffect(presentation.offerState) { state ->
-        handleAction(render, presentation, state)
+        render.handleAction(presentation, state)
     }
 
     ContentWithEchoPadding(getPresentation(render).echoModel) { contentHeight ->
@@ -57,7 +57,7 @@ private fun BottomContent(render: RenderContext, presentation: DashboardScreen) 
     if (textAction != null) {
         ScreenComponent {
             secondaryFullWidthButtonModel(textAction = textAction) { action ->
-                handleAction(render, presentation, presentation.createPresenter(action))
+                render.handleAction(presentation, presentation.createPresenter(action))
             }
         }
     }
@@ -83,7 +83,7 @@ private fun MainContent(
             // the same subtraction used in the skeleton placeholder.
             Spacer(modifier = Modifier.height(contentHeight))
             render.blikDashboard(model) { action ->
-                handleAction(render, presentation, presentation.createPresenter(action))
+                render.handleAction(presentation, presentation.createPresenter(action))
             }
         }
     }
@@ -91,12 +91,12 @@ private fun MainContent(
 
 fun RenderContext.pushBlikDashboardLoggedOutScreen(presentation: DashboardScreen) {
     renderWithOptions(
-        navOptions = NavOptions("logged_out.pl.getin.user.home.blik.dashboard") {
+        options = NavOptions("logged_out.pl.getin.user.home.blik.dashboard") {
             addRequiredFeatures(AlwaysDismissible)
         },
-        renderer = render(presentation,
-            echoRenderer = {
-                getFeature(EchoFeature::class).updateEcho(this, EchoModel.createWithFlags(isGreyOutVisible = true) {
+        content = render(presentation,
+            initialFeatureConfig = {
+                (getFeature(EchoFeature::class) as EchoFeature).updateEcho(this, EchoModel.createWithFlags(isGreyOutVisible = true) {
                     AvailableFundsEncouragementContent(presentation.header)
                 })
             },

@@ -84,8 +84,8 @@ internal class BlikReceivedTransferRequestListScreen(
         val tabs = tabs.tabs.map { tab ->
             when (tab) {
                 is ReceivedListScreen.TabItem.ActiveTab -> RenderStack(
-                    host = renderContext.host.stackHost,
-                    key = "tab_active",
+                    navController = renderContext.host.renderer,
+                    name = "tab_active",
                 ) {
 
                     render(tab.presentation) {
@@ -98,14 +98,14 @@ internal class BlikReceivedTransferRequestListScreen(
                                 // NavOptions receiver.
                                 setFeaturesFromStack(this@RenderStack)
                             },
-                            renderer = tabItem,
+                            content = tabItem,
                         )
                     }
                 }
 
                 is ReceivedListScreen.TabItem.ArchiveTab -> RenderStack(
-                    host = renderContext.host.stackHost,
-                    key = "tab_archive",
+                    navController = renderContext.host.renderer,
+                    name = "tab_archive",
                 ) {
 
                     render(tab.presentation) {
@@ -116,7 +116,7 @@ internal class BlikReceivedTransferRequestListScreen(
                             options = NavOptions {
                                 setFeaturesFromStack(this@RenderStack)
                             },
-                            renderer = tabItem,
+                            content = tabItem,
                         )
                     }
                 }

@@ -77,7 +77,7 @@ internal class BlikSentTransferRequestListScreen(presentation: SentRequestListVi
                     // Inside the NavOptions block `this` is rebound, so the stack is captured here
                     // to become the parent of its first screen.
                     val renderStack = this
-                    navigate(
+                    renderWithOptions(
                         NavOptions { parentStack(renderStack) },
                         render(tab.presentation) { BlikActiveSentTransferRequestListScreen(it) }
                     )
@@ -85,7 +85,7 @@ internal class BlikSentTransferRequestListScreen(presentation: SentRequestListVi
 
                 is SentListViewState.SentListTab.ArchiveTab -> RenderStack(rc.host.owner, "tab_archive") {
                     val renderStack = this
-                    navigate(
+                    renderWithOptions(
                         NavOptions { parentStack(renderStack) },
                         render(tab.presentation) { BlikArchiveSentTransferRequestListScreen(it) }
                     )

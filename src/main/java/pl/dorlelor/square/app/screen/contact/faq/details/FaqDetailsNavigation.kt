@@ -28,6 +28,6 @@ fun RenderContext.pushFaqDetailsListScreen(presentation: FaqDetailsView) {
                 EchoFeature
             )
         },
-        Renderer.standard()
+        Renderer.empty()
     )
 }

@@ -77,7 +77,7 @@ private fun RenderContext.handleAction(
 
 internal fun RenderContext.navigateToDetails(presentation: MessageDetailsContract) {
     renderWithOptions(
-        navOptions = NavOptions {
+        options = NavOptions {
             addRequiredFeatures(
                 NavigationBarFeature(),
                 AlwaysDismissible
@@ -85,7 +85,7 @@ internal fun RenderContext.navigateToDetails(presentation: MessageDetailsContrac
         },
         rendererFactory = render(
             presentation = presentation,
-            renderFunction = { ContactMessagesDetailsScreen(it) }
+            content = { ContactMessagesDetailsScreen(it) }
         )
     )
 }

@@ -71,6 +71,6 @@ fun RenderContext.pushContactMessageListPagesPresentation(presentation: MessageP
                 AlwaysDismissible
             )
         },
-        Renderer.standard()
+        Renderer.empty()
     )
 }

@@ -144,7 +144,7 @@ fun RenderContext.navigateToPushNotificationsSettings(presentation: PushNotifica
     // The screen requires a navigation bar and can always be dismissed, while the always-visible
     // navigation feature is removed for as long as it is shown.
     renderWithOptions(
-        navOptions = NavOptions {
+        options = NavOptions {
             addRequiredFeatures(
                 NavigationBarFeature(),
                 AlwaysDismissible,
@@ -153,7 +153,7 @@ fun RenderContext.navigateToPushNotificationsSettings(presentation: PushNotifica
                 AlwaysVisibleNavFeature::class,
             )
         },
-        renderer = createRenderer(presentation) { dependencies ->
+        content = createRenderer(presentation) { dependencies ->
             PushNotificationsSettingsScreen(this, dependencies)
         },
     )

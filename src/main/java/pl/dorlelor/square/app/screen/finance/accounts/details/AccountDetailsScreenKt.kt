@@ -169,7 +169,7 @@ private fun AccountDetailsSection(
     }
 
     ScreenComponent {
-        AccountDetails(context, state)
+        context.AccountDetails(state)
     }
 }
 

@@ -12,7 +12,7 @@ internal class BillingPaymentLambda(private val r: RenderContext, private val ac
 
         // The placeholder is ignored; the billings route opens with this account set as the
         // preselected product in the session.
-        addBillingsRoute(r, r.getSession().withPurchaseSelection(PurchaseSelection.PreselectedProduct(account)))
+        r.addBillingsRoute(r.getSession().withPurchaseSelection(PurchaseSelection.PreselectedProduct(account)))
 
     }
 }

@@ -30,7 +30,7 @@ import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 fun RenderContext.pushSavingAccountIncreaseInterestRate(
     presentation: IncreaseInterestView,
 ) {
-    push(
+    renderWithOptions(
         navOptionsNamed("pl.dorlelor.user.home.savings_increase_interest") {
             // AlwaysDismissible lets the user leave this screen at any time.
             addRequiredFeatures(
@@ -98,7 +98,7 @@ private fun ScreenContent(
 }
 
 @Composable
-private fun Skeleton() {
+internal fun Skeleton() {
     fullColumnSkeleton(
         modifier = Modifier.padding(
             horizontal = ThemeValue.padding.horizontal

@@ -144,7 +144,8 @@ fun RenderContext.navigateToInstallmentList(presentation: InstallmentsView) {
             // inherited.
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        factory = RendererFactory.createDefault(presentation) { renderContext, data ->
+        content = RendererFactory.createDefault(presentation) { data ->
+            val renderContext = this
             renderContext.InstallmentList(data)
         }
     )

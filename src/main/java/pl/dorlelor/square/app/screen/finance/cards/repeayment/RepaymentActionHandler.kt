@@ -8,12 +8,13 @@ import pl.dorlelor.square.app.screen.summary.navigateToSummary
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.nav.getNavigationFeature
+import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 
 // Dialog results are mapped back to an effect and handled again
 fun RenderContext.handle(action: AutomaticRepaymentEffect, presentation: RepaymentScreen) {
     when (action) {
         is AutomaticRepaymentEffect.SummaryEffect -> getNavigationFeature().showWithDefaults(action.summaryPresentation) { summaryResult ->
-            navigateToSummary(summaryResult)
+            navigateToSummary(summaryResult as SummaryPresenter)
         }
 
         is AutomaticRepaymentEffect.DialogEffect -> getPopupHost().show(action.dialog) {
@@ -24,7 +25,7 @@ fun RenderContext.handle(action: AutomaticRepaymentEffect, presentation: Repayme
 
         is AutomaticRepaymentEffect.DisableEffect -> getNavigationFeature().showWithDefaults(action.disableSingle) {
             // Leaves this screen once the disable flow returns, whatever its result.
-            host.goBack()
+            host.renderer.goBack()
         }
 
         is AutomaticRepaymentEffect.PresentationEffect -> navigateToExternalService(action.presentation)

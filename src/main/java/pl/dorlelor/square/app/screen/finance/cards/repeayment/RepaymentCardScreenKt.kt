@@ -183,7 +183,7 @@ private fun RepaymentCardLoading() {
 
 fun RenderContext.navigateToRepayment(presentation: RepaymentScreen) {
     renderWithOptions(
-        navOptions = navOptions {
+        options = navOptions {
             // This screen's nav options expel the navigation bar and the AlwaysDismissible
             // feature.
             addExpelledFeatures(NavigationBarFeature(), AlwaysDismissible)

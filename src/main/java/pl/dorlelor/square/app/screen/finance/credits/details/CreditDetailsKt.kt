@@ -77,7 +77,7 @@ private fun ScreenSections(
         renderItems(
             items = state.additionalInfo,
             onItemClick = { entity ->
-                navigateToDetail(renderContext, presentation.createPresenter(entity))
+                renderContext.navigateToDetail(presentation.createPresenter(entity))
             }
         )
 
@@ -87,7 +87,7 @@ private fun ScreenSections(
             renderItems(
                 items = it,
                 onItemClick = { entity ->
-                    navigateToDetail(renderContext, presentation.createPresenter(entity))
+                    renderContext.navigateToDetail(presentation.createPresenter(entity))
                 }
             )
         }
@@ -114,7 +114,7 @@ private fun MainSection(
         ListItem(
             item = state.header,
             onItemClick = { entity ->
-                navigateToDetail(renderContext, presentation.createPresenter(entity))
+                renderContext.navigateToDetail(presentation.createPresenter(entity))
             }
         )
 
@@ -137,7 +137,7 @@ private fun MainSection(
             ListItems(
                 items = productItem,
                 onItemClick = { entity ->
-                    navigateToDetail(renderContext, presentation.createPresenter(entity))
+                    renderContext.navigateToDetail(presentation.createPresenter(entity))
                 },
             )
         }
@@ -146,7 +146,7 @@ private fun MainSection(
         ActionButtonsRow(
             actions = state.creditInteractions.items(),
             onClick = { entity ->
-                navigateToDetail(renderContext, presentation.createPresenter(entity))
+                renderContext.navigateToDetail(presentation.createPresenter(entity))
             }
         )
 
@@ -156,7 +156,7 @@ private fun MainSection(
         ListItems(
             items = state.mainCreditInfo,
             onItemClick = { entity ->
-                navigateToDetail(renderContext, presentation.createPresenter(entity))
+                renderContext.navigateToDetail(presentation.createPresenter(entity))
             }
         )
     }
@@ -169,7 +169,7 @@ fun RenderContext.CreditArrearsSection(uiElements: List<Placeholder>, presentati
     renderItems(
         items = uiElements,
         onItemClick = { entity ->
-            navigateToDetail(this, presentation.createPresenter(entity))
+            navigateToDetail(presentation.createPresenter(entity))
         }
     )
 }

@@ -34,9 +34,9 @@ import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 
 fun RenderContext.navigateToRepayment(presentation: RepaymentContract) {
     // The screen is always dismissible and keeps the navigation bar.
-    navigate(
+    renderWithOptions(
         NavOptions.of(AlwaysDismissible(), NavigationBarFeature),
-        composeRenderer(presentation, content = { renderContext, contract -> CreditRepaymentScreen(renderContext, contract) }),
+        composeRenderer(presentation, content = { contract -> CreditRepaymentScreen(this, contract) }),
     )
 }
 

@@ -62,10 +62,10 @@ fun RenderContext.navigateToCreditSchedule(
     presentation: ScheduleContract,
 ) {
     renderWithOptions(
-        navOptions = NavOptions(CreditScheduleNavOptions),
-        renderer = render(
+        options = NavOptions(CreditScheduleNavOptions),
+        content = render(
             presentation = presentation,
-            renderLambda = CreditScheduleComposables.renderLambda,
+            content = CreditScheduleComposables.renderLambda,
         ),
     )
 }

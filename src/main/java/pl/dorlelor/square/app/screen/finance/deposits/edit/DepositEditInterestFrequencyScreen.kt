@@ -33,13 +33,14 @@ fun RenderContext.navigateToEditInterestFrequency(presentation: InterestPaymentF
     renderWithOptions(navOptionsNamed("pl.dorlelor.user.home.deposit.editInterestPeriodFrequency") {
         addRequiredFeatures(NavigationBarFeature())
         addExpelledFeatures(AlwaysVisibleNavFeature::class)
-    }, createDefault(presentation, renderLambda = { navigation, screen ->
+    }, createDefault(presentation, content = { screen ->
+        val navigation = this
         DepositEditInterestFrequencyScreen(navigation, screen)
     }))
 }
 
 @Composable
-private fun DepositEditInterestFrequencyScreen(navigation: RenderContext, screen: InterestPaymentFrequencyScreen) {
+internal fun DepositEditInterestFrequencyScreen(navigation: RenderContext, screen: InterestPaymentFrequencyScreen) {
     navigation.setupTitle(screen.picker)
     // The content lambda receives an InterestPaymentFrequencyForm from screen.title, and the empty
     // previewLambda draws nothing as the loading preview.

@@ -47,7 +47,7 @@ private fun Content(
 }
 
 @Composable
-private fun DepositExtendScreen(
+internal fun DepositExtendScreen(
     renderContext: RenderContext,
     presentation: DepositExtendScreen
 ) {
@@ -106,7 +106,7 @@ fun RenderContext.navigateToExtend(presentation: DepositExtendScreen) {
             addRequiredFeatures(NavigationBarFeature())
         }, RendererFactory.createDefault(
             presentation,
-            renderLambda = { context, screen -> DepositExtendScreen(context, screen) }
+            content = { screen -> DepositExtendScreen(this, screen) }
         )
     )
 }

@@ -121,7 +121,8 @@ fun RenderContext.openEditMoneyBackAccount(presentation: SelectAccountScreen) {
         },
         createDefault(
             presentation = presentation,
-            renderPresentation = { context, screen ->
+            content = { screen ->
+                val context = this
                 DepositSelectAccountScreen(context, screen)
             }
         )

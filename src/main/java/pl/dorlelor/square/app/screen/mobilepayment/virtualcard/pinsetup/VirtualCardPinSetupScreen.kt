@@ -26,7 +26,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
 
 fun RenderContext.navigateToPinSetup(presentation: VirtualCardPinSetupScreen) {
-    navigate(
+    renderWithOptions(
         NavOptions {
             // These features are required for this screen: it shows a navigation bar, can always
             // be dismissed and uses the keyboard.

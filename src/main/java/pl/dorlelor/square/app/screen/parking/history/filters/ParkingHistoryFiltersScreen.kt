@@ -73,13 +73,13 @@ private fun RenderContext.makeActionHandler(screen: HistoryFiltersScreen): (Plac
 }
 
 fun RenderContext.navigateToFilters(presentation: HistoryFiltersScreen) {
-    navigate(
+    renderWithOptions(
         options = NavOptions {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
             // Removes AlwaysVisibleNavFeature for this screen, on top of the required navigation
             // bar and dismissibility.
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        renderer = render(presentation) { ParkingHistoryFiltersScreen(this, it) }
+        content = render(presentation) { ParkingHistoryFiltersScreen(this, it) }
     )
 }

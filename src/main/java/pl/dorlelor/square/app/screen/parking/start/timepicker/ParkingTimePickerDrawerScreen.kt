@@ -44,7 +44,7 @@ fun RenderContext.navigateToTimePicker(presentation: ParkingTimePickerDrawer) {
     addDrawerGraph {
         RendererFactory.create(
             presentation,
-            { getFeature(EchoFeature::class).updateEcho(this, EchoModel.forDrawer()) }
+            { (getFeature(EchoFeature::class) as EchoFeature).updateEcho(this, EchoModel.forDrawer()) }
         ) {
             // Both layouts send taps through handleOutcome, so the full-screen and compact forms
             // act the same for every item and button.

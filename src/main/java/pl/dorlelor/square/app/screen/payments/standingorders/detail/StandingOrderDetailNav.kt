@@ -12,18 +12,18 @@ import pl.dorlelor.square.ui.nav.navOptionsNamed
 fun RenderContext.pushStandingOrderPages(presentation: StandingOrderPagesView) {
     // The path string names this destination for navigation.
     renderWithOptions(
-        definition = navOptionsNamed(path = "pl.dorlelor.user.home.standing_order.detail") {
+        definition = navOptionsNamed(name = "pl.dorlelor.user.home.standing_order.detail") {
             screen(
                 NavigationBarFeature(),
                 HorizontalPagingListFeature.create(
                     listPresentation = presentation,
                     skeleton = DetailsListComposables.showLoading,
                     key = { page -> "standing_order_$page" },
-                    composable = { StandingOrderDetailsScreen(this@pushStandingOrderPages, it) }
+                    composable = { this@pushStandingOrderPages.StandingOrderDetailsScreen(it) }
                 ),
                 AlwaysDismissible
             )
         },
-        renderer = Renderer.default()
+        renderer = Renderer.empty()
     )
 }

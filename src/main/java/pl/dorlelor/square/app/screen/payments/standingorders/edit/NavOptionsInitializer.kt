@@ -9,11 +9,11 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
  */
 internal object NavOptionsInitializer : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        // AlwaysDismissible is created fresh per call, while NavigationBarFeature is passed as the
-        // same reference each time.
+        // AlwaysDismissible is the one shared object, while NavigationBarFeature is created fresh
+        // per call.
         builder.addRequiredFeatures(
-            AlwaysDismissible(),
-            NavigationBarFeature,
+            AlwaysDismissible,
+            NavigationBarFeature(),
         )
     }
 }

@@ -24,7 +24,7 @@ fun RenderContext.navigateToBasket(
     // Standalone display requires the navigation bar feature and marks the screen as always
     // dismissible.
     val options = NavOptions {
-        addRequiredFeature(NavigationBarFeature(), AlwaysDismissible)
+        addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
     }
     renderWithOptions(options, render(presentation) {
         PaymentsBasketStandaloneScreen(it)

@@ -55,7 +55,7 @@ private fun RenderContext.BlockadesScreen(blockades: BlockadesHistoryView) {
  * Pushes the screen with a navigation bar and as always dismissible.
  */
 fun RenderContext.pushBlockadesScreen(presentation: BlockadesHistoryView) {
-    push(
+    renderWithOptions(
         NavOptions { feature(NavigationBarFeature(), AlwaysDismissible) },
         render(presentation) { BlockadesScreen(it) }
     )

@@ -106,7 +106,7 @@ private fun mapToTable(
 fun RenderContext.navigateToForeignRates(
     presentation: ExchangeRatesTableScreen
 ) = renderWithOptions(
-    navOptions = NavOptions {
+    options = NavOptions {
         // This screen needs a navigation bar and must stay dismissible. The always-visible nav
         // feature is removed.
         addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)

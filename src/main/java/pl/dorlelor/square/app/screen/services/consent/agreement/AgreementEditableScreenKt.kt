@@ -16,6 +16,9 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.show
 import pl.dorlelor.square.ui.screen.consent.AgreementEditableConsent
 import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.app.nav.resetTopBar
+import pl.dorlelor.square.app.nav.setTitle
 
 @Composable
 private fun RenderContext.AgreementEditableScreen(

@@ -17,6 +17,10 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.show
 import pl.dorlelor.square.ui.screen.consent.AgreementSummaryConsent
 import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.app.nav.resetTopBar
+import pl.dorlelor.square.app.nav.setDefaultBackAction
+import pl.dorlelor.square.app.nav.setTitle
 
 @Composable
 private fun RenderContext.AgreementSummaryScreen(

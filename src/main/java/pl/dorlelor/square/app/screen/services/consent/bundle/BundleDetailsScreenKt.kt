@@ -68,6 +68,6 @@ fun RenderContext.navigateToBundleDetails(
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        renderer = render(presentation) { BundleDetailsScreen(this, it) },
+        content = render(presentation) { BundleDetailsScreen(this, it) },
     )
 }

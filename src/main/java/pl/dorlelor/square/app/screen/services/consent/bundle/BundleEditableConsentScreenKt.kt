@@ -20,6 +20,9 @@ import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.nav.navOptionsNamed
 import pl.dorlelor.square.ui.screen.consent.bundleEditableConsentContent
 import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.app.nav.resetTopBar
+import pl.dorlelor.square.app.nav.setTitle
 
 /**
  * An editable bundle screen offers the Bundle Consent view with
@@ -101,7 +104,7 @@ fun RenderContext.navigateToEditableConsent(
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        renderer = render(presentation) {
+        content = render(presentation) {
             BundleEditableConsentScreen(
                 renderContext = this,
                 presentation = it,

@@ -19,6 +19,7 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.screen.consent.singleEditableConsentContent
 import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.app.nav.SetupFeature
 
 /**
  * Renders the editable consent screen. Effects published by consentState go to handleAction while

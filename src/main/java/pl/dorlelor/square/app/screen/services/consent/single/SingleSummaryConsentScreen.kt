@@ -20,6 +20,10 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.screen.consent.singleSummaryConsentContent
 import pl.dorlelor.square.ui.util.PublishObservableEffect
+import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.app.nav.resetTopBar
+import pl.dorlelor.square.app.nav.setDefaultBackAction
+import pl.dorlelor.square.app.nav.setTitle
 
 /**
  * Renders the consent summary. Effects published by consentState go to handleAction while this is
@@ -77,7 +81,7 @@ fun RenderContext.pushSingleSummaryConsentScreen(
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
-        renderer = render(presentation) {
+        content = render(presentation) {
             renderSummaryScreen(presentationScreen = it, richTitle = richTitle)
         }
     )

@@ -125,7 +125,7 @@ private fun onConsentClick(
 fun RenderContext.pushSettingsInternalConsentListScreen(
     presentation: ConsentsDependencies,
 ) {
-    push(
+    renderWithOptions(
         NavOptions("pl.dorlelor.user.home.tab_user.user.consents_list.internal") {
             // The screen is pushed only with a navigation bar and always dismissible.
             addRequiredFeatures(

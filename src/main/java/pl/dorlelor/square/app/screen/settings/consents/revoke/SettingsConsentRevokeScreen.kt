@@ -80,7 +80,7 @@ private fun handleEntityClick(
 }
 
 fun RenderContext.navigateToRevoke(presentation: RevokeConsentDependencies) {
-    navigate(
+    renderWithOptions(
         NavOptions("pl.dorlelor.user.home.tab_user.user.consent_revoke") {
             addRequiredFeatures(
                 NavigationBarFeature(),

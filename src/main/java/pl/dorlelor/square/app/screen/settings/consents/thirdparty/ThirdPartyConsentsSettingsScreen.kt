@@ -60,14 +60,14 @@ private fun RenderContext.entityClickHandler(dependencies: ThirdPartyConsentsDep
  */
 fun RenderContext.navigateToThirdPartyConsents(presentation: ThirdPartyConsentsDependencies) {
     renderWithOptions(
-        navOptions = navOptionsNamed("pl.dorlelor.user.home.tab_user.user.consents_list.third_party") {
+        options = navOptionsNamed("pl.dorlelor.user.home.tab_user.user.consents_list.third_party") {
             addRequiredFeatures(
                 GlobalNotificationFeature,
                 NavigationBarFeature(),
                 AlwaysDismissible,
             )
         },
-        renderer = RendererFactory.createDefault(
+        content = RendererFactory.createDefault(
             presentation,
             composable = ThirdPartyConsentsComposables.renderLambda,
         ),

@@ -178,7 +178,7 @@ private fun RenderContext.buildEntityListener(presentation: BiometryDependencies
  * notifications, a navigation bar and a dismissible host.
  */
 fun RenderContext.openBiometrySettings(presentation: BiometryDependencies) {
-    navigate(
+    renderWithOptions(
         NavOptions("pl.dorlelor.user.home.tab_user.user.biometry") {
             features(GlobalNotificationFeature, NavigationBarFeature(), AlwaysDismissible)
         },

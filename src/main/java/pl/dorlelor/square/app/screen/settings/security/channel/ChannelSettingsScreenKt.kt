@@ -73,7 +73,7 @@ private fun channelEventHandler(
 
 fun RenderContext.navigateToChannelSettings(presentation: ChannelDependencies) {
     renderWithOptions(
-        navOptions = NavOptions {
+        options = NavOptions {
             // This screen requires global notifications and a navigation bar, and it can always be
             // dismissed.
             addRequiredFeatures(
@@ -82,7 +82,7 @@ fun RenderContext.navigateToChannelSettings(presentation: ChannelDependencies) {
                 AlwaysDismissible.instance,
             )
         },
-        factory = render(presentation, content = ChannelSettingsSingletons.settingsRender),
+        content = render(presentation, content = ChannelSettingsSingletons.settingsRender),
     )
 }
 

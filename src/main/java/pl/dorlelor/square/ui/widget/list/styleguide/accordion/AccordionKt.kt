@@ -33,15 +33,15 @@ private fun expandedColor(expanded: Boolean): Color =
 @Composable
 private fun Content(accordion: Accordion, onClick: (Any) -> Unit) {
     // The body shows or hides with the latest value collected from expandedState.
-    Expandable(accordion.expandedState.collectAsState().value) {
+    Expandable(accordion.isExpanded.collectAsState().value) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(expandedColor(accordion.isDimmed))
+                .background(expandedColor(accordion.dimmed))
         ) {
             // Only enabled accordions get the leading separator; disabled ones show their items
             // with no top divider.
-            if (accordion.isEnabled) {
+            if (accordion.enabled) {
                 Separators.StartingLeft()
             }
             ListItems(accordion.content, onClickListener = onClick)

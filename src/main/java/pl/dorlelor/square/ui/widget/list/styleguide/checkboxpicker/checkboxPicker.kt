@@ -21,7 +21,7 @@ import pl.dorlelor.square.ui.widget.dropdown.DropdownChooseOption
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 
 @Composable
-fun ListWithHeader.Widget() {
+fun ListWithHeader<*>.Widget() {
     CheckboxPickerWidget(
         picker = picker.collectAsState().value,
         items = items.collectAsState().value,

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
@@ -115,3 +116,14 @@ fun MultiTextItem.renderSubComponent(
         )
     }
 }
+
+/**
+ * One text line as the sub-component draws its description rows (accordion details hand plain texts).
+ */
+@Composable
+fun RichText.renderSubComponent(modifier: Modifier = Modifier) = SegmentedText(
+    this,
+    modifier.fillMaxWidth(),
+    textAlign = TextAlign.Start,
+    style = AppTheme2.typography.smallRegularLabel
+)

@@ -32,7 +32,7 @@ fun ListEntry.ValueEntry.ListLabelsIcon(
     ) {
         // This cast throws ClassCastException unless icon is an ImageSource, and the one below
         // needs item to be a MultiTextItem.
-        Image(imageSource = icon as ImageSource)
+        Image(imageSource = value as ImageSource)
 
         // iconSize sets only the width of the gap between image and labels, so the default 0.dp
         // places them flush.

@@ -24,7 +24,7 @@ fun OptionItemWithImage.CardWidget() {
         // The cast throws unless image is an ImageSource. The same applies to item, which must be
         // a MultiTextItem.
         Image(
-            image as ImageSource,
+            value as ImageSource,
             Modifier
                 .width(CardSizes.cardPadding)
                 .height(CardSizes.cardSpacing)

@@ -24,7 +24,7 @@ import pl.dorlelor.square.ui.view.Image
  * than the end, and there is no gap between the image and the button.
  */
 @Composable
-fun ListEntry.ValueEntry<ImageSource, ButtonHeader>.ListHeaderIcon(
+fun ListEntry.ValueEntry.ListHeaderIcon(
     paddingValues: PaddingValues = PaddingValues(
         start = padding.horizontal.xLarge,
         end = padding.horizontal.small,

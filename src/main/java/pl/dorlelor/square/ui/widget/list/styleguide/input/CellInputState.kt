@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import pl.dorlelor.square.app.widget.ActiveInputItem
 
 class CellInputState(
-    private val dataModel: ActiveInputItem
+    private val dataModel: ActiveInputItem<*>
 ) {
     /**
      * Always holds 20 cells numbered 1 to 20, so a cell's list index is its number minus 1.

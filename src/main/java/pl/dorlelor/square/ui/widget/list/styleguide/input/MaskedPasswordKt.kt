@@ -70,7 +70,7 @@ private val maxCellSizeState = compositionLocalOf {
 }
 
 @Composable
-fun ActiveInputItem.Widget(
+fun ActiveInputItem<*>.Widget(
     focusRequester: FocusRequester = remember { FocusRequester() }
 ) {
     MaskedPassword(this, focusRequester)
@@ -78,7 +78,7 @@ fun ActiveInputItem.Widget(
 
 @Composable
 fun MaskedPassword(
-    model: ActiveInputItem,
+    model: ActiveInputItem<*>,
     focusRequester: FocusRequester
 ) {
     // State is keyed on the model, so a new model starts with fresh cell state instead of carrying

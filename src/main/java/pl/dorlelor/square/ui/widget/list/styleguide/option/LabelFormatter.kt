@@ -7,6 +7,6 @@ import pl.dorlelor.square.app.widget.AccountNumberModel
  */
 internal object LabelFormatter : (AccountNumberModel) -> CharSequence {
     override fun invoke(it: AccountNumberModel): CharSequence {
-        return it.label.items + " " + it.value.items
+        return it.title.text + " " + it.value.text
     }
 }

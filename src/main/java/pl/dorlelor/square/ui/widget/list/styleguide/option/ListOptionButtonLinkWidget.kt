@@ -26,7 +26,7 @@ fun ButtonImageListItem.Widget(onClick: (Placeholder) -> Unit) {
         modifier = Modifier.padding(getPadding().horizontal.medium, getPadding().vertical.medium),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Image(image)
+        Image(imageResource)
         Spacer(Modifier.width(getPadding().vertical.small))
         // weight(1f) means the title is measured after the image and button. This keeps the button
         // at the end, and a long title wraps instead of pushing the button out.
@@ -39,8 +39,8 @@ fun ButtonImageListItem.Widget(onClick: (Placeholder) -> Unit) {
         // This is read as state, so the button recomposes whenever button.isEnabled changes.
         val isEnabled by button.isEnabled.collectState()
         ButtonLink(
-            iconSet = button.label,
-            isEnabled = isEnabled,
+            text = button.text,
+            enabled = isEnabled,
             onClickListener = { onClick(button.id) }
         )
     }

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.option.StatusTooltipListItem
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Image
@@ -28,14 +30,14 @@ fun StatusTooltipListItem.Widget() {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // logo
-        Image(logo)
+        Image(value as ImageSource)
 
         // Items take all width left after the logo and icon, which pins the tooltip icon to the
         // trailing edge.
         Spacer(Modifier.width(getPadding().vertical.small))
 
         // items
-        items
+        (item as MultiTextItem)
             .renderSubComponent(
                 modifier = Modifier
                     .weight(1f)

@@ -66,7 +66,7 @@ fun TitleDescriptionIdOption.Widget(onClick: (Placeholder) -> Unit) {
     ListOption(
         alignment = OptionAlignment.Right,
         onClick = {
-            onClick(widgetId)
+            onClick(id)
         },
     ) {
         Row(

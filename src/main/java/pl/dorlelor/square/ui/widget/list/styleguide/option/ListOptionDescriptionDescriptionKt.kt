@@ -31,7 +31,7 @@ fun TitleDescriptionOption.Widget() {
         // The weighted label is measured after the description, so the description keeps its
         // natural width and a long label gets the narrower space instead.
         SegmentedText(
-            label,
+            title,
             modifier = Modifier
                 .weight(1f),
             style = AppTheme.typography.caption

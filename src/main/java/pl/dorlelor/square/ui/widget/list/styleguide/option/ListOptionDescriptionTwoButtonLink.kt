@@ -28,7 +28,7 @@ fun LinkTitleDescriptionOption.Widget(onClick: (Placeholder) -> Unit) {
             vertical = getPadding().spacings.listItem,
         ),
         onClick = {
-            onClick(widgetId)
+            onClick(id)
         },
     ) {
         Column(

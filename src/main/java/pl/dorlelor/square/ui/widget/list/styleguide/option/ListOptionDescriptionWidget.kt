@@ -23,7 +23,7 @@ fun TooltipImageListItem.Widget() {
         modifier = Modifier.padding(getPadding().horizontal.medium, getPadding().vertical.medium),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Image(image)
+        Image(imageResource)
         Spacer(Modifier.width(getPadding().vertical.small))
         // The title gets only the width left over after the image and tooltip icon. This keeps the
         // icon pinned to the row's end.

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.option.ImageTitleOption
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Image
@@ -21,10 +23,10 @@ fun ImageTitleOption.Widget() {
         modifier = Modifier.padding(getPadding().horizontal.medium, getPadding().vertical.medium),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Image(image)
+        Image(value as ImageSource)
         Spacer(Modifier.width(getPadding().vertical.small))
         // The weight is passed in so the text fills the width left after the image and spacer.
-        text.renderSubComponent(
+        (item as MultiTextItem).renderSubComponent(
             Modifier.weight(1f)
         )
     }

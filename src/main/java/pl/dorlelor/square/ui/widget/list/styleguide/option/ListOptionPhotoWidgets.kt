@@ -23,7 +23,7 @@ fun ImageLabelsOption.Widget(onClick: (Placeholder) -> Unit) {
     Box {
         ListOption(
             alignment = OptionAlignment.Right,
-            onClick = { onClick(widgetId) },
+            onClick = { onClick(id) },
         ) {
             Row {
                 // The image keeps a fixed 40dp square, whatever the label length.

@@ -1,6 +1,9 @@
 package pl.dorlelor.square.ui.widget.list.styleguide.row
 
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.RichText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -90,7 +93,7 @@ private fun ListRowHistoryCaptionModelWidget(
                     width = sizes.width,
                     height = sizes.height,
                 ),
-                imageSource = model.image
+                imageSource = model.first as ImageSource
             )
 
             Spacer(
@@ -99,7 +102,7 @@ private fun ListRowHistoryCaptionModelWidget(
 
             // The content gets the space left over, so it gives way first and the trailing text
             // keeps its full width.
-            model.content.renderSubComponent(
+            (model.item as MultiTextItem).renderSubComponent(
                 modifier = Modifier.weight(1f)
             )
 
@@ -107,7 +110,7 @@ private fun ListRowHistoryCaptionModelWidget(
                 Modifier.width(getPadding().spacing.small)
             )
 
-            SegmentedText(model.trailing)
+            SegmentedText(model.second as RichText)
         }
     }
 }

@@ -82,7 +82,7 @@ fun AbstractTextRow.StyledRow() {
 }
 
 @Composable
-fun TwoFlagTextRow<RichText>.Widget() {
+fun TwoFlagTextRow.Widget() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -93,10 +93,10 @@ fun TwoFlagTextRow<RichText>.Widget() {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SegmentedText(
-            text.collectAsState().value,
+            text.collectAsState().value as RichText,
             Modifier
                 .weight(1f),
-            textAlign = if (flag) TextAlign.Center else TextAlign.Start,
+            textAlign = if (selected) TextAlign.Center else TextAlign.Start,
             maxLines = MaxLinesOption.UNLIMITED,
             style = AppTheme2.typography.onSurface,
         )

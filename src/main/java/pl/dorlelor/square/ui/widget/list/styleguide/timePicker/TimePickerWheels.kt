@@ -34,7 +34,7 @@ fun TimePickerWheel(
     wheelPickerProperties: WheelPickerProperties,
     minDate: LocalTime,
     maxDate: LocalTime,
-    selectedTimeBindable: Observable<LocalTime>,
+    selectedTimeBindable: Observable,
 ) {
 
     val selectedTimeState = selectedTimeBindable.collectAsMutableState()

@@ -6,14 +6,14 @@ import pl.dorlelor.square.app.widget.WidgetAction
 import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.SquareLogger
-import pl.dorlelor.square.ui.nav.LocalRenderContext
+import pl.dorlelor.square.ui.nav.renderContextLocal
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.PagingListBase
 
 @Composable
 fun EmptyStateSection.Widget(onClick: (WidgetAction) -> Unit) {
     PagingListBase(
-        renderContext = LocalRenderContext.current,
+        renderContext = renderContextLocal.current,
         paging = this,
         paginationEnabled = true,
     ) { items ->
@@ -25,12 +25,12 @@ fun EmptyStateSection.Widget(onClick: (WidgetAction) -> Unit) {
                 is ItemsProvider -> it.items
                 is StateProvider -> listOf(it)
                 else -> {
-                    SquareLogger.debug("Unknown model " + it::class.simpleName)
+                    SquareLogger.debug("Unknown model " + it?.javaClass?.simpleName)
                     emptyList()
                 }
             }
         }.flatten().let {
-            ListItemsColumn(it, onClickListener = onClick)
+            ListItemsColumn(it.filterIsInstance<StateProvider>(), onClickListener = onClick)
         }
     }
 }

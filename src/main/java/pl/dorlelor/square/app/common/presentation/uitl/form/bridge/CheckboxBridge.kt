@@ -66,7 +66,12 @@ class CheckboxBridge(
     /**
      * A null value cannot be told apart from the unchecked state here.
      */
+    @JvmName("checkedValueOf")
     fun getCheckedValue() = if (model.isChecked.getCurrent()) value else null
+
+    /** [getCheckedValue] as a property, the form the chains read. */
+    val checkedValue: Any?
+        get() = getCheckedValue()
 
     /**
      * By default the change is silent; only emitChange = true notifies changesSource collectors.
@@ -116,9 +121,9 @@ class CheckboxBridge(
         private class CheckedEnabledCollector(
             private val collector: FlowCollector<Boolean>,
             private val box: CheckboxBridge
-        ) : FlowCollector<Placeholder> {
+        ) : FlowCollector<Any?> {
 
-            override suspend fun emit(value: Placeholder) {
+            override suspend fun emit(value: Any?) {
                 // isChecked is read at each toggle. The write in attach finishes before the next
                 // toggle is collected, so quick toggles alternate.
                 collector.emit(!box.model.isChecked.getCurrent() || !box.enabled)

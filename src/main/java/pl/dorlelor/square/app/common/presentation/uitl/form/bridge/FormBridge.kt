@@ -34,6 +34,45 @@ class FormBridge(
     private val placeholder: RichText? = null,
     private val emptyHint: RichText? = null,
 ) : ErrorFocusHandler {
+
+    /**
+     * The same bridge under the argument names the feature forms pass: the model as inputModel,
+     * model, form, input and the others; the styles as formatter, formatConfig, cursorTransform
+     * and the others.
+     */
+    constructor(
+        uiModel: TextInputModel? = null,
+        textFormatting: TextStyles? = null,
+        placeholder: RichText? = null,
+        emptyHint: RichText? = null,
+        inputModel: TextInputModel? = null,
+        model: TextInputModel? = null,
+        form: TextInputModel? = null,
+        textInputModel: TextInputModel? = null,
+        widget: TextInputModel? = null,
+        input: TextInputModel? = null,
+        textInputField: TextInputModel? = null,
+        state: TextInputModel? = null,
+        primaryFormItem: TextInputModel? = null,
+        source: TextInputModel? = null,
+        field: TextInputModel? = null,
+        inputField: TextInputModel? = null,
+        initialData: TextInputModel? = null,
+        formatter: TextStyles? = null,
+        formatConfig: TextStyles? = null,
+        cursorTransform: TextStyles? = null,
+        textPropertyTransformer: TextStyles? = null,
+        formatters: TextStyles? = null,
+    ) : this(
+        requireNotNull(
+            uiModel ?: inputModel ?: model ?: form ?: textInputModel ?: widget ?: input ?: textInputField ?: state
+                ?: primaryFormItem ?: source ?: field ?: inputField ?: initialData
+        ),
+        textFormatting ?: formatter ?: formatConfig ?: cursorTransform ?: textPropertyTransformer ?: formatters
+            ?: TextStyles.DEFAULT,
+        placeholder,
+        emptyHint,
+    )
     /**
      * Registry whose current element is written to [uiModel]'s domain error.
      * Cleared by [FormBridge.reset].

@@ -30,6 +30,54 @@ class FormFieldValidator(
 ) : FormValidatorSource, ErrorFocusHandler {
 
     /**
+     * The same validator under the argument names the feature forms pass: the bridge as formBridge,
+     * form, field and the others; the validator as validation, state and the others; the scope
+     * provider as lifecycle, scope, onStack and the others.
+     */
+    constructor(
+        bridge: FormBridge? = null,
+        validator: Validator? = null,
+        scopeProvider: ChangeNotifier? = null,
+        formBridge: FormBridge? = null,
+        form: FormBridge? = null,
+        formStore: FormBridge? = null,
+        input: FormBridge? = null,
+        field: FormBridge? = null,
+        formField: FormBridge? = null,
+        validation: Validator? = null,
+        generalValidator: Validator? = null,
+        valueValidator: Validator? = null,
+        state: Validator? = null,
+        lifecycle: ChangeNotifier? = null,
+        parentLifecycle: ChangeNotifier? = null,
+        scope: ChangeNotifier? = null,
+        onStack: ChangeNotifier? = null,
+        stack: ChangeNotifier? = null,
+        isStateAliveFlow: ChangeNotifier? = null,
+        checkerFlow: ChangeNotifier? = null,
+        canSendFlow: ChangeNotifier? = null,
+        errorMessage: ChangeNotifier? = null,
+        owner: ChangeNotifier? = null,
+        factory: ChangeNotifier? = null,
+        notifier: ChangeNotifier? = null,
+        parent: ChangeNotifier? = null,
+        changeListener: ChangeNotifier? = null,
+        responseNotifier: ChangeNotifier? = null,
+        updateNotifier: ChangeNotifier? = null,
+        shouldValidate: ChangeNotifier? = null,
+        responderType: ValidationMode = ValidationMode.DEFAULT,
+    ) : this(
+        requireNotNull(bridge ?: formBridge ?: form ?: formStore ?: input ?: field ?: formField),
+        requireNotNull(validator ?: validation ?: generalValidator ?: valueValidator ?: state),
+        requireNotNull(
+            scopeProvider ?: lifecycle ?: parentLifecycle ?: scope ?: onStack ?: stack ?: isStateAliveFlow
+                ?: checkerFlow ?: canSendFlow ?: errorMessage ?: owner ?: factory ?: notifier ?: parent
+                ?: changeListener ?: responseNotifier ?: updateNotifier ?: shouldValidate
+        ),
+        responderType,
+    )
+
+    /**
      * Starts as null, before the first result from the state source arrives.
      */
     private val errorState = FormatSpec.createStateFlow<String?>(null)

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.account.presentation.saving.increaseInter
 
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.lists.base.ItemList
@@ -17,7 +18,7 @@ import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
 import pl.dorlelor.square.app.widget.table.TwoColumnRowModel
 
 /**
- * Screen model. getTitle gives the list sections, offer first and then rates, while the buttons
+ * Screen model. items gives the list sections, offer first and then rates, while the buttons
  * are exposed separately. As an error container it reports form errors through its own holder and
  * names the acceptance checkbox as its only child.
  */
@@ -27,7 +28,7 @@ class IncreaseInterestScreen(
     val buttons: ActionButtons,
 ) : ItemsHolder, ErrorContainer, ErrorSource {
     override val parent: ErrorSource = this
-    override fun getTitle(): List<ItemList> {
+    override val items: List<ItemList> get() {
         return listOf(
             offerInfoSection,
             currentInterestRateSection
@@ -38,7 +39,7 @@ class IncreaseInterestScreen(
         private val confirm: Button,
         private val cancel: Button,
     ) : ItemsProvider {
-        override fun getTitle(): List<Button> {
+        override val items: List<Button> get() {
             return listOf(
                 confirm,
                 cancel,
@@ -105,12 +106,12 @@ class IncreaseInterestScreen(
     /**
      * Each screen instance gets its own error holder, which starts empty.
      */
-    private val errors = FlowFactory.createEmptyHolder<FormError>()
-    override fun getDetails(): ReadOnlyStateHolder<FormError> {
+    private val errors = FlowFactory.createEmptyHolder<Any?>()
+    override val details: ReadOnlyStateHolder<Any?> get() {
         return errors
     }
 
-    override fun getChildren(): List<Any> {
-        return listOf(offerInfoSection.accept.checkbox)
+    override val children: List<AppError> get() {
+        return listOfNotNull(offerInfoSection.accept.checkbox as? AppError)
     }
 }

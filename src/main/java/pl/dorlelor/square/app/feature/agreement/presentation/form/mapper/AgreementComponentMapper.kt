@@ -40,6 +40,17 @@ object AgreementComponentMapper {
         )
     )
 
+    /** The same row under the names the benefits programme's form gives its parts. */
+    fun createCheckboxRow(
+        checkboxTitle: RichText? = null,
+        item: ToggleSwitchItem? = null,
+        showComponent: Boolean? = null,
+    ): DescribedSelectionItem = createCheckboxRow(
+        description = requireNotNull(checkboxTitle),
+        checkbox = requireNotNull(item),
+        hasFiles = requireNotNull(showComponent),
+    )
+
     /**
      * Plain description row. Only a regular top margin is set.
      */

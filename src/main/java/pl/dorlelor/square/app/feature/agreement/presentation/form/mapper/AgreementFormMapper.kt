@@ -20,6 +20,12 @@ internal class AgreementFormMapper(
     agreementList: AgreementList,
     private val agreementType: AgreementType,
 ) {
+    companion object {
+        /** The forms' names: the form state, the agreement list and its type. */
+        operator fun invoke(formState: AgreementFormState, agreement: AgreementList, type: AgreementType) =
+            AgreementFormMapper(bridge = formState, agreementList = agreement, agreementType = type)
+    }
+
     /**
      * Checkbox test tag per agreement type. The when has no else branch, so a new AgreementType
      * must be added here to compile. Types without a screen-specific title map to an empty string.

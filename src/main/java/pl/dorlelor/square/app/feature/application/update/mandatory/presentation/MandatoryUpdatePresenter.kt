@@ -26,7 +26,7 @@ class MandatoryUpdatePresenter(
     override fun getModel() = model
     private val model = Translations.ApplicationTranslations.let { translation ->
         MandatoryUpdateModel(
-            image = contentImagesFlow(contentRepository = contentImageRepository, key = "application_update"),
+            image = contentImageRepository.contentImagesFlow(container = "application_update"),
             title = translation.appUpdate().mandatory().title,
             message = translation.appUpdate().mandatory().message,
             infotip = translation.appUpdate().mandatory().infotip.let { value ->

@@ -26,7 +26,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class OptionalUpdatePresenter(
     private val appStoreRepository: AppStoreRepository,
     contentImageRepository: ContentRepository,
-    private val userAcknowledgedOptionalAppUpdateUseCase: SupplierUseCase,
+    private val userAcknowledgedOptionalAppUpdateUseCase: SupplierUseCase<*>,
 ) : BasePresentation(), OptionalUpdateScreen {
 
     override fun getModel() = model
@@ -42,7 +42,7 @@ class OptionalUpdatePresenter(
                     )
                 },
             ),
-            image = contentImagesFlow(contentRepository = contentImageRepository, key = "application_update"),
+            image = contentImageRepository.contentImagesFlow(container = "application_update"),
             title = translations.appUpdate().optional().title,
             message = translations.appUpdate().optional().message,
             update = TextAction(

@@ -22,7 +22,7 @@ internal class MapMarkersFilter(
     private val agencies: List<DashboardState.MarkerState>,
     private val deposits: List<DashboardState.MarkerState>,
     private val atms: List<DashboardState.MarkerState>,
-    private val points: StateHolder<List<DashboardState.MarkerState>>,
+    private val points: StateHolder<List<DashboardState.MarkerState>?>,
     private val agenciesCheckboxBridge: CheckboxBridge,
     private val atmsCheckboxBridge: CheckboxBridge,
     private val depositsCheckboxBridge: CheckboxBridge,

@@ -87,7 +87,7 @@ class SearchChain(
         return try {
             // At most five locations are kept, so item indexes stay within 0..4.
             val location =
-                searchManager.search(searchQuery = searchStrength).locations.take(5).mapIndexed { index, location ->
+                searchManager.searchByQuery(searchStrength).locations.take(5).mapIndexed { index, location ->
                     StatefulListItem(
                         state = DashboardListItem.GeolocationItem(location = location),
                         null,

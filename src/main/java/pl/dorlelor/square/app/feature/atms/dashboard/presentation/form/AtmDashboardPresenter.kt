@@ -51,7 +51,7 @@ class AtmDashboardPresenter(
      * Starts as null until a value is supplied.
      */
     override fun getState() = state
-    private val state = FlowFactory.createReadOnlyValue<Any?>(null)
+    private val state = FlowFactory.createReadOnlyValue<LocationCoordinates?>(null)
 
     val screenState = stateBuilder.buildScreenState()
     val pendingEvents = EventBus()
@@ -75,16 +75,16 @@ class AtmDashboardPresenter(
             permissionService
         )
         SearchChain(
-            lifecycle = lifecycle.onStack,
-            toggleForms = listOf(
+            scopeProvider = lifecycle.onStack,
+            filters = listOf(
                 filterForms.secondBridge,
                 filterForms.firstBridge,
                 filterForms.thirdBridge
             ),
-            searchSource = searchSource,
-            formState = filterForms.formState,
-            items = screenState.searchAutocompletion,
-            events = pendingEvents
+            searchManager = searchSource,
+            searchInputBridge = filterForms.formState,
+            result = screenState.searchAutocompletion,
+            actionEventBus = pendingEvents
         )
     }
 
@@ -93,21 +93,21 @@ class AtmDashboardPresenter(
      */
     fun resetState() {
         filterForms.formState.uiModel.clearValue()
-        searchSource.cancel()
+        searchSource.clearCache()
     }
 
     /**
-     * Resets first so a stale search cannot finish after the located position is returned. Both
-     * numbers are 15000: bounds in meters, and the animation in ms (15 seconds).
+     * Resets first so a stale search cannot finish after the located position is returned. The
+     * region spans 15000 meters each way.
      */
     suspend fun fetchLocation(request: LocationRequests.GeolocationRequest): LocationRegion {
         resetState()
-        val location = searchSource.locate(request)
+        val location = searchSource.searchByRequest(request)
 
         return LocationRegion(
             coordinates = LocationCoordinates(location.latitude, location.longitude),
-            boundsMeters = 15000,
-            animationDurationMs = 15000
+            latitudinalMeters = 15000,
+            longitudinalMeters = 15000
         )
     }
 
@@ -122,15 +122,15 @@ class AtmDashboardPresenter(
         agencyMarkers = stateBuilder.toAgencyItems(agenciesResponse.list)
 
         MapMarkersFilter(
-            lifecycle = lifecycle.onStack,
-            agencyMarkers = agencyMarkers,
-            atmMarkers = atmMarkers,
-            withdrawalAtmMarkers = exchangeMarkers,
-            chain = screenState.points,
-            firstBridge = filterForms.firstBridge,
-            secondBridge = filterForms.secondBridge,
-            thirdBridge = filterForms.thirdBridge,
-            refreshFlow = {
+            scopeProvider = lifecycle.onStack,
+            agencies = agencyMarkers,
+            deposits = atmMarkers,
+            atms = exchangeMarkers,
+            points = screenState.points,
+            agenciesCheckboxBridge = filterForms.firstBridge,
+            atmsCheckboxBridge = filterForms.secondBridge,
+            depositsCheckboxBridge = filterForms.thirdBridge,
+            cameraPosition = {
                 // Hands the filter a read-only view of the state flow.
                 refreshFlow.map { it }
             }

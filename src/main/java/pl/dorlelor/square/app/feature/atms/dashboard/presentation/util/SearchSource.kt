@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.SearchProvider
 import pl.dorlelor.square.app.common.domain.ReadOnlyValue
 import pl.dorlelor.square.app.common.domain.mutableValueOf
 import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.feature.geolocation.LocationCoordinates
 import pl.dorlelor.square.app.feature.geolocation.LocationRequests
 import pl.dorlelor.square.lib.awaitCallback
 
@@ -17,12 +18,12 @@ class SearchSource(private val searchProvider: SearchProvider) {
   /**
    * Request searches never use the cached source.
    */
-  suspend fun searchByRequest(request: LocationRequests.GeolocationRequest) = awaitCallback(
-    onInvoke = { searchProvider.fetchByRequest(request, it) }
+  suspend fun searchByRequest(request: LocationRequests.GeolocationRequest): LocationCoordinates = awaitCallback(
+    block = { searchProvider.fetchByRequest(request, it) }
   )
 
-  suspend fun searchByQuery(query: String) = awaitCallback(
-    onInvoke = {
+  suspend fun searchByQuery(query: String): LocationRequests = awaitCallback(
+    block = {
       searchProvider.fetchByQuery(
         query = query,
         source = resolveSource(),

@@ -3,14 +3,15 @@ package pl.dorlelor.square.app.feature.authorization.presentation.base.chain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import pl.dorlelor.square.app.common.domain.StateAccessors
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
+import pl.dorlelor.square.app.widget.RichText
 
 internal class TokenInputErrorHandler(
     private val tokenInputBridge: FormBridge,
-    private val error: StateHolder<*>,
+    private val error: StateHolder<RichText?>,
     scopeProvider: ChangeNotifier,
 ) {
     init {
@@ -26,9 +27,9 @@ internal class TokenInputErrorHandler(
     // Clears the error whenever the token text changes.
     private fun observeToken(scope: CoroutineScope) {
         tokenInputBridge
-            .modelTextSource()
-            .textChanges()
-            .onEach { StateAccessors.writeCurrent(error, null) }
+            .modelTextSource
+            .validationState
+            .onEach { error.writeCurrent(null) }
             .launchIn(scope)
     }
 }

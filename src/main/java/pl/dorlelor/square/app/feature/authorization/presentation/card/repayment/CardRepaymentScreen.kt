@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem.ProcessResultTextItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -41,14 +41,14 @@ object CardRepaymentScreen {
             ProcessResultNavigationMessage(
                 Translations.AuthorizationTranslations.common().cardButton(),
                 ProcessResultEntityDestination(
-                    AuthorizationAction.CardOrCreditAction.CardAction(
+                    AuthorizationAction2.CardOrCreditAction.CardAction(
                         creditCardContract
                     )
                 )
             ),
             ProcessResultNavigationMessage(
                 Translations.AuthorizationTranslations.common().reloadButton(),
-                ProcessResultEntityDestination(AuthorizationAction.Reload)
+                ProcessResultEntityDestination(AuthorizationAction2.Reload)
             )
         )
 

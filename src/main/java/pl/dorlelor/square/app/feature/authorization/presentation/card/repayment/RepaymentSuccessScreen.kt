@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultItem.ProcessResultTextItem
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
 import pl.dorlelor.square.app.feature.payments.transfers.TransferSavedResponse
 import pl.dorlelor.square.app.widget.RichText
@@ -45,14 +45,14 @@ object RepaymentSuccessScreen {
             ProcessResultNavigationMessage(
                 Translations.AuthorizationTranslations.common().cardButton(),
                 ProcessResultEntityDestination(
-                    AuthorizationAction.CardOrCreditAction.CardAction(
+                    AuthorizationAction2.CardOrCreditAction.CardAction(
                         creditCardContract
                     )
                 )
             ),
             ProcessResultNavigationMessage(
                 Translations.AuthorizationTranslations.common().reloadButton(),
-                ProcessResultEntityDestination(AuthorizationAction.Reload)
+                ProcessResultEntityDestination(AuthorizationAction2.Reload)
             )
         )
 
@@ -64,7 +64,7 @@ object RepaymentSuccessScreen {
                     ProcessResultNavigationMessage(
                         Translations.CardTranslations.repaymentTransfer().result().automaticRepaymentButton(),
                         ProcessResultEntityDestination(
-                            AuthorizationAction.AutomaticCreditCardRepayment(
+                            AuthorizationAction2.AutomaticCreditCardRepayment(
                                 creditCardContract
                             )
                         )

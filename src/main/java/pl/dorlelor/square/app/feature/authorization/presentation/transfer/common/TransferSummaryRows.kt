@@ -129,15 +129,15 @@ interface TransferSummaryRows : TransferInfoRows {
             // dropped rather than shown in part.
             if (transactionCurrencyAmount != null && rate != null && currency != null) {
                 // The result reads as "<amount> (<rate text>)", built from four nodes.
-                val parts = buildList<RichText.Node> {
+                val parts = buildList<RichText.Part> {
                     add(OptionalCentsMapper.toLabel(transactionCurrencyAmount).value)
-                    add(RichText.Node.Text(" ("))
+                    add(RichText.Part.Text(" ("))
                     add(ExchangeRateMapper.formatRateText(currency, rate).value)
-                    add(RichText.Node.Text(")"))
+                    add(RichText.Part.Text(")"))
                 }
                 // A single part is used as is, several are wrapped in a group
                 RichText(
-                    value = if (parts.size == 1) parts[0] else RichText.Node.Group(parts),
+                    value = if (parts.size == 1) parts[0] else RichText.Part.Group(parts),
                     tag = "no-tag",
                 )
             } else {
@@ -230,19 +230,19 @@ interface TransferSummaryRows : TransferInfoRows {
 
         val labels = amounts.map { MoneyOptionsMapper.toLabel(it) }
         // Amounts are listed one per line
-        val parts = buildList<RichText.Node> {
+        val parts = buildList<RichText.Part> {
             // A newline goes between labels and never after the last one. Three amounts give five
             // nodes: label, "\n", label, "\n", label.
             labels.forEachIndexed { index, label ->
                 if (index > 0) {
-                    add(RichText.Node.Text("\n"))
+                    add(RichText.Part.Text("\n"))
                 }
                 add(label.value)
             }
         }
         // A single amount produces one node, which is used without a wrapping group.
         val customTitle = RichText(
-            value = if (parts.size == 1) parts[0] else RichText.Node.Group(parts),
+            value = if (parts.size == 1) parts[0] else RichText.Part.Group(parts),
             tag = "no-tag",
         )
 

@@ -27,7 +27,7 @@ class CollectFormMapper(
      * Null agreements produce no section at all. An empty list still yields a header, info row and
      * checkbox, but no document rows.
      */
-    fun buildAgreementList(agreements: List<Agreement>?): StateHolder? =
+    fun buildAgreementList(agreements: List<Agreement>?): StateHolder<*>? =
         if (agreements == null) {
             null
         } else {

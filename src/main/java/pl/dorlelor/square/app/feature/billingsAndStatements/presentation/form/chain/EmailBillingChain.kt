@@ -24,7 +24,7 @@ class EmailBillingChain(
     private val emailSwitchBridge: CheckboxBridge?,
     private val deliveryMethodBridge: DeliveryMethodPresenter,
     private val productPickerBridge: PickerBridge,
-    private val deliverBillingViaEmailSwitchModel: StateHolder,
+    private val deliverBillingViaEmailSwitchModel: StateHolder<*>,
     scopeProvider: ChangeNotifier,
 ) {
 

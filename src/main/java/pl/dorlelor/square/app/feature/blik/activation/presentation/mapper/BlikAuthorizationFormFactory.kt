@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.blik.activation.presentation.mapper
 
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -42,13 +42,13 @@ internal object BlikAuthorizationFormFactory {
                 ProcessResultModel.ProcessResultNavigationMessage(
                     text = Translations.AuthorizationTranslations.blik.postpone,
                     action = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.TransferRequestAction.Postpone
+                        action = AuthorizationAction2.TransferRequestAction.Postpone
                     )
                 ),
                 ProcessResultModel.ProcessResultNavigationMessage(
                     text = Translations.AuthorizationTranslations.blik.cancel,
                     action = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.Reload
+                        action = AuthorizationAction2.Reload
                     )
                 )
             )
@@ -66,7 +66,7 @@ internal object BlikAuthorizationFormFactory {
                 ProcessResultModel.ProcessResultNavigationMessage(
                     text = Translations.BlikTranslations.activation.result.doneButton,
                     action = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.TransferRequestAction.Confirm
+                        action = AuthorizationAction2.TransferRequestAction.Confirm
                     )
                 )
             )
@@ -77,13 +77,13 @@ internal object BlikAuthorizationFormFactory {
                 ProcessResultModel.ProcessResultNavigationMessage(
                     text = Translations.BlikTranslations.activation.result.continueButton,
                     action = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.TransferRequestAction.Reject
+                        action = AuthorizationAction2.TransferRequestAction.Reject
                     )
                 ),
                 ProcessResultModel.ProcessResultNavigationMessage(
                     text = Translations.AuthorizationTranslations.blik.cancel,
                     action = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        action = AuthorizationAction.Reload
+                        action = AuthorizationAction2.Reload
                     )
                 )
             )

@@ -60,7 +60,7 @@ class BlikTimerBridge(
             }
         }
             .onEach { progress ->
-                StateAccessors.writeCurrent(uiModel.progress.progress, max(min(1.0, progress), 0.0))
+                StateAccessors.writeCurrent(uiModel.progress.progress, max(min(1.0, progress), 0.0).toFloat())
             }
             .launchIn(scope)
 
@@ -88,21 +88,21 @@ class BlikTimerBridge(
             remaining == 0L -> {
                 StateAccessors.writeCurrent(
                     uiModel.progress.status,
-                    CircleProgress.Status.EXPIRED
+                    CircleProgress.CircleProgressState.EXPIRED
                 )
             }
 
             remaining <= 30L -> {
                 StateAccessors.writeCurrent(
                     uiModel.progress.status,
-                    CircleProgress.Status.ENDING
+                    CircleProgress.CircleProgressState.ENDING
                 )
             }
 
             else -> {
                 StateAccessors.writeCurrent(
                     uiModel.progress.status,
-                    CircleProgress.Status.ACTIVE
+                    CircleProgress.CircleProgressState.ACTIVE
                 )
             }
         }
@@ -110,8 +110,8 @@ class BlikTimerBridge(
 
     private fun updateLabel(remaining: Long) {
         StateAccessors.writeCurrent(
-            property = uiModel.codeTimer,
-            newValue = BlikDashboardMapper.timerLabel(seconds = remaining)
+            uiModel.codeTimer,
+            BlikDashboardMapper.formatTimeLeft(timeLeft = remaining)
         )
     }
 
@@ -120,8 +120,8 @@ class BlikTimerBridge(
         // is above zero.
         if (remaining == 0L) {
             StateAccessors.writeCurrent(
-                property = uiModel.copyCodeButton,
-                newValue = null
+                uiModel.copyCodeButton,
+                null
             )
         }
     }
@@ -131,13 +131,13 @@ class BlikTimerBridge(
         // states.
         if (remaining <= 30L) {
             StateAccessors.writeCurrent(
-                property = uiModel.refreshCodeButton,
-                newValue = BlikDashboardMapper.warningText(blikTicket = blikTicket)
+                uiModel.refreshCodeButton,
+                BlikDashboardMapper.createStatusInfo(blikTicket)
             )
         } else {
             StateAccessors.writeCurrent(
-                property = uiModel.refreshCodeButton,
-                newValue = null
+                uiModel.refreshCodeButton,
+                null
             )
         }
     }
@@ -147,15 +147,15 @@ class BlikTimerBridge(
         // code text on every tick.
         if (remaining == 0L) {
             StateAccessors.writeCurrent(
-                property = uiModel.code,
-                newValue = Translations.Blik.dashboard.code.expired
+                uiModel.code,
+                Translations.Blik.dashboard.code.expired
             )
         } else {
             StateAccessors.writeCurrent(
-                property = uiModel.code,
-                newValue = TextNodeFactory.createPlainText(
-                    rawValue = BlikDashboardMapper.formattedCode(blikTicket.response.code),
-                    message = "blik.dashboard.code"
+                uiModel.code,
+                TextNodeFactory.createPlainText(
+                    BlikDashboardMapper.formatCode(blikTicket.response.ticket),
+                    "blik.dashboard.code"
                 )
             )
         }

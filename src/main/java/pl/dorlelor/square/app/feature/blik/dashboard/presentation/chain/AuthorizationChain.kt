@@ -57,13 +57,13 @@ class AuthorizationChain(
         }.onEach { validationState ->
             resultFactory(
                 FeatureAction.BlikAction.AcceptTicket(
-                    isAddShortcut = enabled
+                    isLoggedIn = enabled
                 )
             ).let { state ->
                 actionEventBus.emit(
                     DashboardEvent.ShowAuthorizationResult(
                         result = state.mapResult(
-                            state = ConfirmationResult.CompletedResult(exception = validationState.error)
+                            state = ConfirmationResult.CompletedResult(validationState.error)
                         )
                     )
                 )

@@ -30,7 +30,7 @@ class CountdownDataSource(
      */
     private val remainingTime = MutableStateFlow(calculateRemainingDuration())
     val remainingTimeProvider: ValidationStateSource = object : ValidationStateSource {
-        override val validationState: Flow<Duration> = remainingTime
+        override fun getValidationState(): Flow<Duration> = remainingTime
     }
 
     init {
@@ -60,7 +60,7 @@ class CountdownDataSource(
     private fun calculateRemainingDuration(): Duration {
         // Calculate the remaining whole seconds until the end time.
         val remainingSeconds =
-            (endTime - dateTimeProvider.date).inWholeSeconds.toInt()
+            (endTime - dateTimeProvider.instant).inWholeSeconds.toInt()
                 // Ensure remaining seconds are between 0 and maxSeconds.
                 .coerceAtMost(maxSeconds)
                 .coerceAtLeast(0)

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.feature.blik.dashboard.presentation.form
 
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.common.domain.EventBus
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.factory.BlikPresentationFactory
@@ -12,7 +14,7 @@ import pl.dorlelor.square.app.feature.blik.dashboard.presentation.datasource.Bli
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.datasource.CountdownDataSource
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.mapper.blik.BlikDashboardMapper
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.mapper.blik.DashboardBlikMapper
-import pl.dorlelor.square.app.feature.blik.dashboard.presentation.utils.BlikTimeUtils
+import pl.dorlelor.square.app.feature.blik.dashboard.presentation.utils.expiryTime
 import pl.dorlelor.square.app.feature.blik.domain.BlikStatus
 import pl.dorlelor.square.app.feature.blik.repository.BlikTicketApi
 import pl.dorlelor.square.app.feature.blik.usecase.BlikTicketData
@@ -61,8 +63,8 @@ internal class BlikDashboardForm(
             val dataSource = BlikDashboardDataSource(
                 lifecycle = lifecycle,
                 dateTimeProvider = dateTimeProvider,
-                blikTicket = blikTicket,
-                fetchApi = ticketRepo,
+                currentBlikTicket = blikTicket,
+                ticketRepo = ticketRepo,
                 transactionService = transactionService,
             )
 
@@ -70,34 +72,34 @@ internal class BlikDashboardForm(
             // supplier is shared with BlikDashboardBridge, BlikTransactionChain and
             // AuthorizationChain.
             val countdownDataSource = CountdownDataSource(
-                informViewAboutCountdown = lifecycle.onVisible,
-                expired = BlikTimeUtils.expiryTime(blikTicket),
+                scopeProvider = lifecycle.onVisible,
+                endTime = blikTicket.expiryTime(),
                 dateTimeProvider = dateTimeProvider,
-                timestampInfo = blikTicket.validityPeriod,
+                maxSeconds = blikTicket.validityPeriod,
                 dataSource.visibleStateSupplier
             )
 
             // The bridges and chains below are not assigned to anything, so the form keeps no
             // reference to them.
             BlikTimerBridge(
-                informViewAboutCountdown = lifecycle.onVisible,
-                model = blikModel,
-                remainingTimeProvider = countdownDataSource.remainingTimeProvider,
-                timestampInfo = blikTicket.validityPeriod,
-                blikResponse = blikTicket,
+                scopeProvider = lifecycle.onVisible,
+                uiModel = blikModel,
+                remainingDurationDS = countdownDataSource.remainingTimeProvider,
+                totalDuration = blikTicket.validityPeriod,
+                blikTicket = blikTicket,
             )
 
             BlikDashboardBridge(
                 lifecycle.onVisible,
                 actionEventBus,
-                visibleStateSupplier = dataSource.visibleStateSupplier
+                ticketStatus = dataSource.visibleStateSupplier
             )
 
             BlikTransactionChain(
-                targetState = lifecycle.onVisible,
+                scopeProvider = lifecycle.onVisible,
                 actionEventBus = actionEventBus,
-                visibleStateSupplier = dataSource.visibleStateSupplier,
-                blikPresentationFactory = blikPresentationFactory,
+                ticketStatus = dataSource.visibleStateSupplier,
+                presentationFactory = blikPresentationFactory,
                 transactionService = transactionService
             )
 
@@ -105,8 +107,8 @@ internal class BlikDashboardForm(
                 lifecycle.onVisible,
                 enabled,
                 actionEventBus,
-                visibleStateSupplier = dataSource.visibleStateSupplier,
-                resultFactory = resultFactory,
+                ticketStatus = dataSource.visibleStateSupplier,
+                resultFactory = resultFactory as (FeatureAction.BlikAction.AcceptTicket) -> ProcessResultMapper,
             )
         }
 

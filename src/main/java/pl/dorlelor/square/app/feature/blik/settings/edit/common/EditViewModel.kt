@@ -38,7 +38,7 @@ class EditViewModel(
      */
     private lateinit var form: BlikSettingsEditForm
     
-    override fun editScreen(entity: Placeholder) =
+    override fun createState(entity: Placeholder) =
         when {
             // The submit is wrapped in a GuardedTask, so form is read when the task runs, not when
             // the action arrives.
@@ -47,8 +47,8 @@ class EditViewModel(
             else                   -> SettingsEditState.PhoneAssignmentForm
         }
     
-    override fun getToolbarState() = title
-    override fun getErrorState() = GuardedTask {
+    override fun getText() = title
+    override fun getGuardedTask() = GuardedTask {
         // Each run builds a new form and replaces the one a later SaveAction submits.
         form = createForm()
         form.formState

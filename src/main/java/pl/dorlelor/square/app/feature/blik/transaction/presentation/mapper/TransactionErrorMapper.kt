@@ -33,7 +33,7 @@ class TransactionErrorMapper(
         when (exception.errorResponse.resolveErrorCode()) {
             // Without a code input (tickets accepted by id) there is no field to mark, so the
             // original exception is rethrown.
-            ErrorResponse.ErrorCodeModel.INCORRECT_PASSWORD, ErrorResponse.ErrorCodeModel.INCORRECT_PIN -> {
+            ErrorResponse.ErrorCode.INCORRECT_PASSWORD, ErrorResponse.ErrorCode.INCORRECT_PIN -> {
                 val authorizationInput = model.authorization
                     .readCurrent()
                     ?.input
@@ -49,7 +49,7 @@ class TransactionErrorMapper(
                     throw exception
                 }
             }
-            ErrorResponse.ErrorCodeModel.LAST_TRY, ErrorResponse.ErrorCodeModel.LAST_TRY_FOR_PIN_CONFIRMATION -> {
+            ErrorResponse.ErrorCode.LAST_TRY, ErrorResponse.ErrorCode.LAST_TRY_FOR_PIN_CONFIRMATION -> {
             val authorizationInput = model.authorization
                     .readCurrent()
                     ?.input
@@ -64,7 +64,7 @@ class TransactionErrorMapper(
                 }
             }
             // No field is touched here; the details panel is posted as a dialog instead.
-            ErrorResponse.ErrorCodeModel.FAILS_LIMIT_EXTENDED -> {
+            ErrorResponse.ErrorCode.FAILS_LIMIT_EXTENDED -> {
                 val infoPanel = TransactionPanelMapper.buildDetailsPanel()
                 actionEventBus.emit(TransactionAction.DialogShown(infoPanel))
                 throw PresentationException()

@@ -95,7 +95,7 @@ class ReceiptPresenter(
      * Order matters: the skeleton must load first, because the form needs its limit, contact and
      * details.
      */
-    override fun loadContent() = GuardedTask {
+    override fun getDomain() = GuardedTask {
         // Contacts permission state is fetched before anything else loads.
         permissionService.fetchRequestState(AppPermission.PHONE_CONTACTS)
         val skeleton = blikTransferSkeletonUseCase.execute()

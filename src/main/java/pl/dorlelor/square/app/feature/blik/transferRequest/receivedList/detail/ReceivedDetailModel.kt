@@ -20,14 +20,14 @@ class ReceivedDetailModel(
     val buttons: ButtonsRow,
 ) : ItemsHolder, ErrorSource, ErrorContainer {
 
-    private val items: List<StateHolder> = listOf(content, buttons)
+    override val items: List<StateHolder> = listOf(content, buttons)
 
     override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
     /**
      * The footer input is the only child error source; the header and rows report no errors.
      */
-    override fun getChildren() = listOf(content.footer)
+    override val children get() = listOf(content.footer)
 
     // The model is its own error source.
     override val parent: ErrorSource = this

@@ -34,10 +34,11 @@ class ReceivedDetailPresentation(
     private val eventEmitUseCase: EventPublishUseCase,
     private val params: ReceivedDetailParams,
     private val refresher: RefreshListener,
-) : BasePresentation(), ActionPresentation, ProcessResultActionHandler {
+) : BasePresentation(), ReceivedRequestDetailView, ActionPresentation by refresher, ProcessResultActionHandler {
 
     private val richText: RichText = Translations.blik.transferRequest().detailTitle()
-    override val state: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
+    override fun getRequest(): ReadOnlyStateHolder<*> = state
+    private val state: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
     override fun getDomainResult() = refresher.domainResult
 
@@ -48,7 +49,7 @@ class ReceivedDetailPresentation(
      * The task's value is the form's state. form and detail are set only when this completes
      * without throwing.
      */
-    override fun load(): GuardedTask = GuardedTask {
+    override fun getState(): GuardedTask = GuardedTask {
         // Contacts are fetched first, so a failure here leaves the notification unread.
         val contacts = contactsRepository.fetchContacts()
 
@@ -99,11 +100,11 @@ class ReceivedDetailPresentation(
         form.state
     }
 
-    override fun title(): RichText = richText
+    override fun getToolbar(): RichText = richText
     /**
      * form and detail are lateinit, so this relies on load() having completed.
      */
-    override fun handleEntity(entity: Placeholder): ReceivedDetailAction {
+    override fun createRouter(entity: Placeholder): ReceivedDetailAction {
         return when (entity) {
             ReceivedDetailItem.Back -> {
                 ReceivedDetailAction.Confirm(

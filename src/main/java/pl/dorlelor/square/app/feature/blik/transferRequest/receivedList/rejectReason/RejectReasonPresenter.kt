@@ -42,7 +42,7 @@ class RejectReasonPresenter(
 
     private lateinit var transferDetails: BlikReceivedTransferDetailsResponse
 
-    override fun initForm(): GuardedTask {
+    override fun getState(): GuardedTask {
         return GuardedTask {
 
             // Must be assigned here: submitRejection reads this lateinit property, so initForm has
@@ -123,7 +123,7 @@ class RejectReasonPresenter(
         }
     }
 
-    override fun onRejectClick(entity: Placeholder): RejectReasonEffect {
+    override fun createRouter(entity: Placeholder): RejectReasonEffect {
         return when (entity) {
             is RejectReasonNavigation.Confirmation -> {
                 // The rejection call is deferred inside the task and runs only when the effect
@@ -143,7 +143,7 @@ class RejectReasonPresenter(
         return toolbar
     }
 
-    override fun getNavigation(): ReadOnlyStateHolder<*> {
+    override fun getRequest(): ReadOnlyStateHolder<*> {
         return navigation
     }
 }

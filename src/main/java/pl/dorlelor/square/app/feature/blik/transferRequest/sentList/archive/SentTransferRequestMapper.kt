@@ -28,7 +28,7 @@ object SentTransferRequestMapper {
             TransferRequestAction.OnItemClick(transferId = request.id),
             request.title.toTextNode(),
             listOf(toRowItem(request = request)),
-            TransferRequestListItemMapper.mapItem(request = request)
+            TransferRequestListItemMapper.mapItem(item = request)
         )
 
     /**

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.card.presentation.repayment.automatic
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.Placeholder
@@ -22,7 +23,7 @@ internal class AutomaticRepaymentModel(
     val confirmation: ConfirmationSection?,
     val proceed: TextAction,
 ) : ErrorContainer, ErrorSource {
-    override val errorOutput: ReadOnlyStateHolder = createEmptyHolder()
+    override val details: ReadOnlyStateHolder<Any?> = createEmptyHolder()
 
     /**
      * The model is its own parent, which makes it the root of the error tree. The suppression
@@ -35,8 +36,8 @@ internal class AutomaticRepaymentModel(
      * Only the source product picker reports errors to this model. The list is rebuilt on every
      * read.
      */
-    override val children: List<ErrorSource>
-        get() = listOf<ErrorSource>(sourceModel.errorSource)
+    override val children: List<AppError>
+        get() = listOf<AppError>(sourceModel.productPicker)
 
     /**
      * Both variants share a header and a custom value input. They differ only in showing the
@@ -44,18 +45,18 @@ internal class AutomaticRepaymentModel(
      */
     internal sealed class RepaymentOptionContent {
         abstract val header: ButtonHeader
-        abstract val customValueInput: StateHolder
+        abstract val customValueInput: StateHolder<*>
 
         class RadioOptions(
             val radioGroupModel: SelectFieldWithHeader,
             override val header: ButtonHeader,
-            override val customValueInput: StateHolder,
+            override val customValueInput: StateHolder<*>,
         ) : RepaymentOptionContent()
 
         class ListOptions(
             val options: List<Placeholder>,
             override val header: ButtonHeader,
-            override val customValueInput: StateHolder,
+            override val customValueInput: StateHolder<*>,
         ) : RepaymentOptionContent()
     }
 

@@ -7,6 +7,6 @@ import pl.dorlelor.square.app.common.presentation.LifecycleOwner;
  */
 public interface MessageListRouter extends LifecycleOwner {
 
-    MessageListPresenter getListPresenter();
+    ScreenHeader getDetailsContract();
 
 }

@@ -30,7 +30,7 @@ class MessagesScreen(
         class MessagesFilterSection(
             val typeSelector: SegmentedControlModel,
             val searchInput: InputItem,
-            val clearFilterButton: StateHolder
+            val clearFilterButton: StateHolder<*>
         )
     }
 }

@@ -21,11 +21,11 @@ class MessagesPagePresentation(
      */
     private val initialState = FlowFactory.createReadOnlyValue(Translations.Current.messagePages.loading)
 
-    override val domainData
-        get() = initialState
+    override fun getDomainData()
+        = initialState
 
-    override val config
-        get() = GuardedTask {
+    override fun getConfig()
+        = GuardedTask {
             // The start index is the position of the first message whose accountName equals
             // initialItemId, counted across all loaded responses in order. No match gives 0. For
             // example, two responses of 10 messages with the match fourth in the second gives 13.

@@ -26,7 +26,9 @@ internal class RepaymentSummaryPresenter(
      * Built once, when the presenter is created. Any current-date text reflects that moment, not
      * when the screen is shown.
      */
-    override val state: ProcessSummaryModel = RepaymentSummaryMapper.buildSummary(summaryModel)
+    private val state: ProcessSummaryModel = RepaymentSummaryMapper.buildSummary(summaryModel)
+
+    override fun getState() = state
 
     override fun createSummary(entity: Placeholder): SummaryAction {
         return when (entity) {

@@ -18,19 +18,19 @@ import pl.dorlelor.square.app.widget.TextInputModel
 class NotificationFormState(
     val isEditMode: Boolean,
     val buyAmount: TextInputModel,
-    val buyChangeCurrencyButton: StateHolder,
+    val buyChangeCurrencyButton: StateHolder<*>,
     val sellAmount: TextInputModel,
-    val sellChangeCurrencyButton: StateHolder,
+    val sellChangeCurrencyButton: StateHolder<*>,
     val swapButton: TextButtonAction,
-    val currentExchangeRate: StateHolder,
-    val currentExchangeRateInfo: StateHolder,
+    val currentExchangeRate: StateHolder<*>,
+    val currentExchangeRateInfo: StateHolder<*>,
     val settingsHeader: RichText,
     val expectedRate: TextInputModel,
-    val expectedRateCurrency: StateHolder,
+    val expectedRateCurrency: StateHolder<*>,
     val validDate: CaptionedInput,
     val notificationTypeHeader: RichText,
     val notificationTypes: List<Any>,
-    val snackbarModel: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+    val snackbarModel: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder(),
     val primaryButton: TextAction?,
     val confirmButton: TextAction
 ) : ErrorContainer, ErrorSource {
@@ -38,12 +38,12 @@ class NotificationFormState(
     /**
      * Starts empty and holds errors that belong to the form as a whole rather than to one field.
      */
-    override val errorState: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder()
 
     // The form is the root of its own error tree
-    override val parent: ErrorContainer = this
+    override val parent: ErrorSource = this
 
-    override fun getChildren(): List<AppError> {
+    override val children: List<AppError> get() {
         // Only the four input fields take part in error reporting. Buttons, headers and
         // notification types never carry errors.
         return listOf(

@@ -20,21 +20,21 @@ import pl.dorlelor.square.app.widget.TextInputModel
 class CurrencyOrderFormState(
     val enabled: Boolean,
     val buyAmount: TextInputModel,
-    val buyChangeCurrencyButton: StateHolder,
+    val buyChangeCurrencyButton: StateHolder<*>,
     val sellAmount: TextInputModel,
-    val sellChangeCurrencyButton: StateHolder,
+    val sellChangeCurrencyButton: StateHolder<*>,
     val swapButton: TextButtonAction,
-    val currentExchangeRate: StateHolder,
-    val currentExchangeRateInfo: StateHolder,
+    val currentExchangeRate: StateHolder<*>,
+    val currentExchangeRateInfo: StateHolder<*>,
     val settingsHeader: RichText,
     val expectedRate: TextInputModel,
-    val expectedRateCurrency: StateHolder,
+    val expectedRateCurrency: StateHolder<*>,
     val validDate: CaptionedInput,
     val notificationTypeHeader: RichText,
     val notificationTypes: List<String>,
     val sourceModel: ProductPickerRowModel,
     val destinationModel: ProductPickerRowModel,
-    val snackbarModel: ReadOnlyStateHolder = FlowFactory.createEmptyHolder(),
+    val snackbarModel: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder(),
     val inputError: TextAction?,
     val confirm: TextAction
 ) : ErrorContainer, ErrorSource {
@@ -42,7 +42,7 @@ class CurrencyOrderFormState(
     /**
      * Holds no error details of its own; they come from the child inputs.
      */
-    override val details: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder()
     /**
      * The state is its own parent, which makes it the top of the error hierarchy.
      */
@@ -51,7 +51,7 @@ class CurrencyOrderFormState(
      * A getter, so the list is rebuilt on every read. Only these six inputs report errors; buttons
      * and headers do not.
      */
-    override val children: List<AppError?>
+    override val children: List<AppError>
         get() =
             listOf(
                 buyAmount,

@@ -116,7 +116,7 @@ internal class CurrencyRateMapper(
             if (hours.isAvailable && isTimeInRange(now, hours.from, hours.to)) {
                 null
             } else {
-                CurrencyExchangeInfoMapper.createInactiveDetails()
+                CurrencyExchangeInfoMapper.INSTANCE.createInactiveDetails()
             }
         }
         val bannerUpdates = nonNullRates.map { toOpeningHoursBanner(it) }

@@ -26,7 +26,7 @@ class TransactionFormView(
     val currentExchangeRateInfo: StateHolder<*>,
     val sourceModel: ProductPickerRowModel,
     val destinationModel: ProductPickerRowModel,
-    val snackbarError: ReadOnlyStateHolder<*> = createEmptyHolder(),
+    val snackbarError: ReadOnlyStateHolder<Any?> = createEmptyHolder(),
     val overlaySheet: StateHolder<*> = createReadOnlyValue(null),
     val confirm: TextAction,
     val resign: TextAction,
@@ -43,7 +43,7 @@ class TransactionFormView(
     override val parent: ErrorSource = this
 
     // Inputs whose validation errors are collected by this container
-    override val children: List<AppError?>
+    override val children: List<AppError>
         get() = listOf(
             buyAmount,
             sellAmount,

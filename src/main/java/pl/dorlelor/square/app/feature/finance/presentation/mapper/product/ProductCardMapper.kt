@@ -10,8 +10,8 @@ import pl.dorlelor.square.app.feature.card.presentation.toOptionStatus
 import pl.dorlelor.square.app.feature.card.presentation.toStatusLabel
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
-import pl.dorlelor.square.app.feature.finance.domain.Finances.CreditCardProduct2
-import pl.dorlelor.square.app.feature.finance.domain.Finances.DebitCardProduct2
+import pl.dorlelor.square.app.feature.finance.domain.Finances.CreditCardProduct as CreditCardProduct2
+import pl.dorlelor.square.app.feature.finance.domain.Finances.DebitCardProduct as DebitCardProduct2
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.mapper.MaskedAccountMapper
 import pl.dorlelor.square.app.common.mapper.RowMapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.util.createPlainText
-import pl.dorlelor.square.app.feature.finance.domain.Finances.AccountProduct2
+import pl.dorlelor.square.app.feature.finance.domain.Finances.AccountProduct as AccountProduct2
 import pl.dorlelor.square.app.feature.finance.domain.Finances.ProductsSummary
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceAction
 import pl.dorlelor.square.app.feature.finance.presentation.FinanceScreenModel

@@ -16,7 +16,7 @@ class EditForm internal constructor(
     private val accountPicker: PickerWidget,
     val buttons: EditButtons,
 ) : ItemsProvider, ErrorContainer, ErrorSource {
-    private val state = createEmptyHolder()
+    private val state = createEmptyHolder<Any?>()
     /**
      * The form names itself as its own error parent.
      */
@@ -38,5 +38,5 @@ class EditForm internal constructor(
      */
     override val children: List<PickerWidget> get() = listOf(accountPicker)
 
-    override val details: ReadOnlyStateHolder get() = state
+    override val details: ReadOnlyStateHolder<*> get() = state
 }

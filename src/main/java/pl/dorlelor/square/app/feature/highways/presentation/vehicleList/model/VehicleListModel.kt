@@ -15,17 +15,17 @@ class VehicleListModel(
      */
     class VehicleListSection(
         private val header: ButtonHeader,
-        private val list: List<ItemList.Item<*>>,
+        private val rows: List<Any>,
     ) : ItemList(
-        listOf(header) + list,
+        listOf(header) + rows,
     )
 
     class VehicleDescriptionSection(
         private val header: ButtonHeader,
-        private val description: TwoFlagTextRow,
-        private val list: List<ItemList.Item<*>>,
+        private val topInfo: TwoFlagTextRow,
+        private val rows: List<Any>,
     ) : ItemList(
-        listOf(header, description) + list,
+        listOf(header, topInfo) + rows,
     )
 
     /**

@@ -19,7 +19,7 @@ class InsuranceDetailsListMapper(timeProvider: DateTimeProvider){
 
     private val detailsMapper = InsuranceDetailsMapper(timeProvider)
     private val baseMapper = BaseDetailsMapper(
-        detailsMapper = detailsMapper
+        commonModelMapper = detailsMapper
     )
 
     private fun mapByType(insurance: Insurance): List<StateProvider> {

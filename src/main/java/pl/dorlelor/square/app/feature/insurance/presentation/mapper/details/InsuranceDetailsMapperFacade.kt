@@ -4,9 +4,9 @@ import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsModel
 import pl.dorlelor.square.app.feature.insurance.domain.Insurance
 import pl.dorlelor.square.lib.DateTimeProvider
 
-class InsuranceDetailsMapperFacade(timeProvider: DateTimeProvider) {
+class InsuranceDetailsMapperFacade(dateTimeProvider: DateTimeProvider) {
 
-    private val listMapper = InsuranceDetailsListMapper(timeProvider)
+    private val listMapper = InsuranceDetailsListMapper(dateTimeProvider)
 
     /**
      * Rows and documents are mapped separately; documents are null when there are no files.

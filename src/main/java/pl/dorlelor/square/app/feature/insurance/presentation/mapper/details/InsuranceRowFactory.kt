@@ -22,11 +22,11 @@ internal object InsuranceRowFactory {
      */
     fun createExpandableText(
         title: RichText,
-        expandableText: RichText
+        body: RichText
     ) = AccordionInfoBoxModel(
         icon = ImageSource.IconImage(Icon.BasicIcon.INFO),
         title = title,
-        expandableText = expandableText,
+        expandableText = body,
         appearance = null
     )
 
@@ -42,11 +42,11 @@ internal object InsuranceRowFactory {
         ),
         action = proposal,
     )
-    fun createOptionItem(value : RichText,interaction : InsuranceDetailsAction) = StatefulListItem(
-        primary = interaction,
+    fun createOptionItem(title : RichText,action : InsuranceDetailsAction) = StatefulListItem(
+        primary = action,
         secondary = null,
-        text = value,
-        icon = value.text()
+        text = title,
+        icon = title.text()
     )
 
     /**
@@ -77,4 +77,12 @@ internal object InsuranceRowFactory {
         description = text,
         subtitle = subtitle
     )
+
+    /**
+     * The same row for callers that name the label `title` and the value `description`.
+     */
+    fun createRow(
+        title: RichText,
+        description: RichText,
+    ) = createRow(caption = title, title = description)
 }

@@ -13,3 +13,6 @@ data class AddCardToPlatformPayWelcomeScreenModel(
     val description: SpacedDescriptionRow,
     val proceedButton: Button,
 )
+
+/** The welcome screen's model under the name the WelcomeScreen contract uses. */
+typealias WelcomeScreenModel = AddCardToPlatformPayWelcomeScreenModel

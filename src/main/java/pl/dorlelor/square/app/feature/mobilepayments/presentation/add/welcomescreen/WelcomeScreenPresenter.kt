@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import unnamed.AppUtils
 
 class WelcomeScreenPresenter(
     platform: ValueSupplier<Platform> = DefaultPlatform,

@@ -30,8 +30,8 @@ internal class VirtualCardSummaryPresenter(
      */
     private val presentation = mapper.mapSummary(virtualCardSummary, virtualCardPickerType)
 
-    override val state: ProcessSummaryModel
-        get() = presentation
+    override fun getState(): ProcessSummaryModel
+        = presentation
 
     override fun createSummary(entity: Placeholder): SummaryAction {
         // Every action the mapper attaches has a branch here; anything else goes to the shared

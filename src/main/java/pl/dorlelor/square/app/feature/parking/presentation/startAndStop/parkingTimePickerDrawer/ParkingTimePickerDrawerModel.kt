@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.parking.presentation.startAndStop.parkingTimePickerDrawer
 
-import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
@@ -9,12 +9,12 @@ import pl.dorlelor.square.app.widget.Placeholder
 /**
  * Orchestrates Parking Time Picker Drawer user interactions and controls its display states.
  */
-internal class ParkingTimePickerDrawerModel(
+class ParkingTimePickerDrawerModel(
     entryModel: ParkingTimeEntryModel,
     private val onDismiss: () -> Unit,
-    private val onConfirm: (Instant?) -> Unit,
+    private val onConfirm: (LocalDateTime) -> Unit,
     viewMode: ViewMode,
-) : BasePresentation(), ParkingTimePickerDrawer<ParkingTimePickerContent> {
+) : BasePresentation(), ParkingTimePickerDrawer {
 
     private val model = ParkingTimePickerPresenter(entryModel, viewMode, lifecycle)
     override val timePickerState: ParkingTimePickerContent = model.content

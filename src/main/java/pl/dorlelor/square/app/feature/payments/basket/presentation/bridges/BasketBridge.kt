@@ -53,7 +53,7 @@ class BasketBridge(
                 // A null balance still adds an empty span, so the balance label is always followed
                 // by a second segment.
                 add(domain.balance?.let { MoneyOptionsMapper.toLabel(it).segment } ?: span("").segment)
-            }.let { segments -> if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments) },
+            }.let { segments -> if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments) },
             tag = "no-tag",
         ),
         amount = FlowFactory.createReadOnlyValue(MoneyOptionsMapper.toLabel(BasketPresenter.zeroAmount)),

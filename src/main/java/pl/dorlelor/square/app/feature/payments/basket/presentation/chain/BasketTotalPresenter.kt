@@ -54,7 +54,7 @@ class BasketTotalPresenter(
                     accountBridge.summary.title.writeCurrent(
                         RichText(
                             // A single segment is used directly, several are wrapped together
-                            if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+                            if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
                             "no-tag",
                         )
                     )

@@ -21,7 +21,7 @@ class WaitingTransferDetailsUseCase(
         val product = products.products.firstOrNull { it.accountName == transfer.idProduct }
         // This is the related account matching the remitter's VAT account number. It is null when
         // product is null or nothing matches.
-        val accountNumber = product?.relatedAccounts?.find { it.accountNumber == transfer.remitter?.vatAccount?.accountNumber }
+        val accountNumber = product?.relatedAccounts?.find { it.accountNumber == transfer.remitter?.relatedVatAccount?.accountNumber }
         return PaymentBasketSummary(transfer, product, accountNumber, user.notificationEmail)
     }
 }

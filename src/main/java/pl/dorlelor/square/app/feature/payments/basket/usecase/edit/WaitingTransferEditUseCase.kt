@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.payments.basket.usecase.edit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.dictionary.domain.TaxFormTypesModel
 import pl.dorlelor.square.app.common.dictionary.domain.TaxOfficeModel
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepository
@@ -29,12 +30,12 @@ class WaitingTransferEditUseCase(
      */
     suspend fun buildEditData(transfer: WaitingTransfersListResponse.TransferWaiting) = coroutineScope {
         val product = async { productListingRepository.loadReminders() }
-        val formTypes = async { dictionariesRepository.fetchTitles().items }
-        val taxNumber = transfer.usInfo?.taxNumber
+        val formTypes = async { (dictionariesRepository.fetchTitles() as TaxFormTypesModel).items }
+        val taxNumber = transfer.usInfo?.formType
         val taxOffices = async {
             // Without a tax number no lookup is made, and the form receives null tax offices.
             taxNumber?.let { number ->
-                val taxOffices = dictionariesRepository.fetchValue(number).items
+                val taxOffices = (dictionariesRepository.fetchValue(number) as TaxOfficeModel).items
                 // For IRP transfers the recipient's account replaces the tax office account
                 if (transfer.usInfo?.isIrp == true && transfer.recipient?.accountNumber != null) {
                     // Only the first office's id and description are kept. first() throws if the
@@ -42,8 +43,8 @@ class WaitingTransferEditUseCase(
                     listOf(
                         TaxOfficeModel.Item(
                             id = taxOffices.first().id,
-                            desctription = taxOffices.first().desctription,
-                            value = transfer.recipient?.accountNumber!!
+                            description = taxOffices.first().description,
+                            accountNumber = transfer.recipient?.accountNumber!!
                         )
                     )
                 } else {
@@ -69,7 +70,7 @@ class WaitingTransferEditUseCase(
             taxOffices.await(),
             user.notificationEmail,
             defined.await(),
-            signature = currentContext.resolveName(user.enrichedContexts)
+            senderName = currentContext.resolveName(user.enrichedContexts)
         )
     }
 }

@@ -17,7 +17,7 @@ class StandingOrdersOverviewUseCase(
     override suspend operator fun invoke(): StandingOrdersInput {
         // The reminders are fetched once, and both selections below filter this same list. A
         // reminder that permits both operations appears in each.
-        val listReminders = listingRepository.listReminders().items
+        val listReminders = listingRepository.loadReminders().products
         val standingOrders = listReminders
             .filter { ActionType.STANDING_ORDER in it.permittedOperations }
         // Only the first reminder permitting a savings-account standing order is kept. It is null

@@ -86,7 +86,7 @@ class DomesticTransferPresenter(
             // Without a bouncer, the authorization result is returned at once.
             BouncerState.Unavailable -> buildAuthorizationResult(checkResult)
             is BouncerState.Available -> BouncerFlowResult.Bouncer(
-                presentationFactory.get<AppComponent>().createBouncerPresentation(
+                (presentationFactory.get() as AppComponent).createBouncerPresentation(
                     authorizationResultBuilder = { buildAuthorizationResult(checkResult) },
                     bouncer = BouncerParams.SourcedParams(
                         bouncer = offer.bouncer,
@@ -124,11 +124,26 @@ class DomesticTransferPresenter(
      * direct path and the bouncer path use this method.
      */
     private fun buildAuthorizationResult(checkResult: DomesticTransferSummary): BouncerFlowResult {
-        return CurrencyFlowResult.Transfer(
-            presentationFactory.get<AppComponent>()
+        return CurrencyFlowResult.SummaryStateResult(
+            (presentationFactory.get() as AppComponent)
                 .domesticTransferAuthorization(checkResult)
         )
             .wrapInitialResult()
             .wrapNestedResult()
+    }
+
+    companion object {
+        /**
+         * Onboarding item types that InstantOnboardingMapper gives a screen to; the others have no
+         * onboarding to show on a transfer tab.
+         */
+        fun isSupportedType(type: InstantOnboardingItem.ItemType): Boolean = type !in setOf(
+            InstantOnboardingItem.ItemType.BLIK_P2PR,
+            InstantOnboardingItem.ItemType.EMAIL_TRANSFER,
+            InstantOnboardingItem.ItemType.PHONE_TRANSFER,
+            InstantOnboardingItem.ItemType.PHOTO_TRANSFER,
+            InstantOnboardingItem.ItemType.STANDING_ORDER,
+            InstantOnboardingItem.ItemType.VAT_OWN_TRANSFER,
+        )
     }
 }

@@ -49,7 +49,7 @@ object TransferTabsProvider {
         blikStatus: BlikStatus
     ): List<TransferTabsModel.TransferTab> {
         return tabs.filter { tab ->
-            when (tab.type) {
+            when (tab.historyType) {
                 // The BLIK P2P tab stays only when the status is ACTIVE or BLOCKED. Any other
                 // status drops it, while every other tab type passes through.
                 TransferType.BLIK_P2P -> blikStatus == BlikStatus.ACTIVE || blikStatus == BlikStatus.BLOCKED
@@ -85,7 +85,7 @@ object TransferTabsProvider {
             .mapNotNull { toTab(it) }
         // Input order and any duplicate types are kept. forContext is recomputed for every tab.
         val filtered = tabs.filter { tab ->
-            TransfersByContext.forContext(context).contains(tab.type)
+            TransfersByContext.forContext(context).contains(tab.historyType)
         }
 
         return filterByBlikStatus(filtered, blikStatus)

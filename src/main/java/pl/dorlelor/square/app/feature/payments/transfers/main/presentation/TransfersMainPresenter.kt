@@ -23,19 +23,19 @@ import pl.dorlelor.square.app.feature.instantonboarding.repository.InstantOnboar
 import pl.dorlelor.square.app.feature.payments.transfers.TransferTabsModel
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferContract
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferEntryModel
-import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.RealDomesticTransferPresentation
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferContract
 import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferDraft
-import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.RealForeignTransferPresentation
+import pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.ForeignTransferPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferEntryModel
 import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferPresenter
-import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.RealOwnTransferPresentation
+import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferPresenter3
 import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferEntryModel
 import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferPresenter
-import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.RealOwnVatTransferPresentation
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferScreenPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransferPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidTransferPresenter
-import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.RealTaxTransferPresentation
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferPresenter2
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferData
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransfersScreen
@@ -49,7 +49,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * type, and lets a tab hand params to another tab through changeTransferTab.
  */
 class TransfersMainPresenter(
-    private val actionPresentation: ActionTransferPresentation?,
+    private val actionPresentation: TransferMainPresenter?,
     private val userPresentationFactory: ValueSupplier<*>,
     private val currentContext: Context,
     private val getTransfersSkeletonUseCase: NoArgUseCase<TransfersSkeleton>,
@@ -131,14 +131,14 @@ class TransfersMainPresenter(
 
             // set transfer presentation
             when (tab) {
-                is TransferTabsModel.TransferTab.DomesticTransferTab -> tab.setPresentation(domesticPresentation)
-                is TransferTabsModel.TransferTab.ForeignTransferTab -> tab.setPresentation(foreignPresentation)
-                is TransferTabsModel.TransferTab.BlikP2pTransferTab -> tab.setPresentation(phonePresentation)
-                is TransferTabsModel.TransferTab.PrepaidTransferTab -> tab.setPresentation(prepaidPresentation)
-                is TransferTabsModel.TransferTab.OwnTransferTab -> tab.setPresentation(ownPresentation)
-                is TransferTabsModel.TransferTab.VatTransferTab -> tab.setPresentation(vatPresentation)
-                is TransferTabsModel.TransferTab.OwnVatTransferTab -> tab.setPresentation(ownVatPresentation)
-                is TransferTabsModel.TransferTab.TaxTransferTab -> tab.setPresentation(taxPresentation)
+                is TransferTabsModel.TransferTab.DomesticTransferTab -> tab.presentation = domesticPresentation
+                is TransferTabsModel.TransferTab.ForeignTransferTab -> tab.presentation = foreignPresentation
+                is TransferTabsModel.TransferTab.BlikP2pTransferTab -> tab.presentation = phonePresentation
+                is TransferTabsModel.TransferTab.PrepaidTransferTab -> tab.presentation = prepaidPresentation
+                is TransferTabsModel.TransferTab.OwnTransferTab -> tab.presentation = ownPresentation
+                is TransferTabsModel.TransferTab.VatTransferTab -> tab.presentation = vatPresentation
+                is TransferTabsModel.TransferTab.OwnVatTransferTab -> tab.presentation = ownVatPresentation
+                is TransferTabsModel.TransferTab.TaxTransferTab -> tab.presentation = taxPresentation
             }
         }
 
@@ -156,13 +156,13 @@ class TransfersMainPresenter(
     val domesticPresentation by lazy {
 
         // use factory
-        userPresentationFactory.get<TransferPresentationFactory>()
+        (userPresentationFactory.get() as TransferPresentationFactory)
 
             // create presentation
             .createDomesticPresentation(
                 actionPresentation as? DomesticTransferContract, this::changeTransferTab,
                 onboardingItem = findOnboardingItem(InstantOnboardingItem.ItemType.TRANSFER)
-            ) as RealDomesticTransferPresentation
+            ) as DomesticTransferPresenter
     }
 
     /**
@@ -172,20 +172,20 @@ class TransfersMainPresenter(
     private val foreignPresentation by lazy {
 
         // use factory
-        userPresentationFactory.get<AppComponent>()
+        (userPresentationFactory.get() as AppComponent)
 
             // create presentation
             .createForeignTransfers(
                 foreignTransferContract = actionPresentation as? ForeignTransferContract,
                 tabChanger = this::changeTransferTab,
                 onboardingItem = findOnboardingItem(InstantOnboardingItem.ItemType.FOREIGN_TRANSFER)
-            ) as RealForeignTransferPresentation
+            ) as ForeignTransferPresenter
     }
 
     private val phonePresentation by lazy {
 
         // use factory
-        userPresentationFactory.get<AppComponent>()
+        (userPresentationFactory.get() as AppComponent)
 
             // create presentation
             .createPhoneTransferPresentation(
@@ -197,7 +197,7 @@ class TransfersMainPresenter(
     private val prepaidPresentation by lazy {
 
         // use factory
-        userPresentationFactory.get<AppComponent>()
+        (userPresentationFactory.get() as AppComponent)
 
             // create presentation
             .createPrepaidTransferPresentation(
@@ -209,19 +209,19 @@ class TransfersMainPresenter(
     private val ownPresentation by lazy {
 
         // use factory
-        userPresentationFactory.get<AppComponent>()
+        (userPresentationFactory.get() as AppComponent)
 
             // create presentation
             .createOwnTransferPresentation(
                 ownTransferContract = actionPresentation as? OwnTransferPresenter,
                 onboardingItem = findOnboardingItem(InstantOnboardingItem.ItemType.OWN_TRANSFER)
-            ) as RealOwnTransferPresentation
+            ) as OwnTransferPresenter3
     }
 
     private val vatPresentation by lazy {
 
         // use factory
-        userPresentationFactory.get<AppComponent>()
+        (userPresentationFactory.get() as AppComponent)
 
             // create presentation
             .createVatTransferPresentation(
@@ -237,25 +237,25 @@ class TransfersMainPresenter(
     private val ownVatPresentation by lazy {
 
         // use factory
-        userPresentationFactory.get<AppComponent>()
+        (userPresentationFactory.get() as AppComponent)
 
             // create presentation
             .ownVatTransfer(
                 contract = actionPresentation as? OwnVatTransferPresenter
-            ) as RealOwnVatTransferPresentation
+            ) as OwnVatTransferScreenPresenter
     }
 
     private val taxPresentation by lazy {
 
         // use factory
-        userPresentationFactory.get<AppComponent>()
+        (userPresentationFactory.get() as AppComponent)
 
             // create presentation
             .createTaxTransferForm(
                 contract = actionPresentation as? TaxTransferPresenter,
                 tabChanger = this::changeTransferTab,
                 onboardingItem = findOnboardingItem(InstantOnboardingItem.ItemType.TAX_TRANSFER)
-            ) as RealTaxTransferPresentation
+            ) as TaxTransferPresenter2
     }
 
     // only a single supported item of the given type is used
@@ -264,7 +264,7 @@ class TransfersMainPresenter(
         // matches, since singleOrNull gives null in both cases. The same isSupportedType check is
         // applied for every tab type.
         return onboardingItems
-            ?.singleOrNull { RealDomesticTransferPresentation.isSupportedType(it.type) && it.type == type }
+            ?.singleOrNull { DomesticTransferPresenter.isSupportedType(it.type) && it.type == type }
     }
 
     /**
@@ -274,7 +274,7 @@ class TransfersMainPresenter(
      * entry type and picks the tab with first. A supplier without that type, or a model without
      * such a tab, throws. Params reach the presentation before the tab is selected.
      */
-    private fun changeTransferTab(tabParamsSupplier: ActionTransferPresentation) {
+    private fun changeTransferTab(tabParamsSupplier: TransferMainPresenter) {
 
         // open a specific tab
         state.value?.let { model ->
@@ -285,35 +285,35 @@ class TransfersMainPresenter(
                 is ForeignTransferContract -> {
 
                     // dispatch params to foreign transfer tab
-                    foreignPresentation.submitParams(draft = tabParamsSupplier as ForeignTransferDraft)
+                    foreignPresentation.submitParams(tabParamsSupplier as ForeignTransferDraft)
 
                     // change current tab
-                    model.tabs.selectTab(model.tabs.tabs.first { it.historyType == TransferType.FOREIGN_TRANSFER })
+                    model.tabs.selectTab(model.tabs.tabs.first { (it as TransferTabsModel.TransferTab).historyType == TransferType.FOREIGN_TRANSFER })
                 }
                 is OwnTransferPresenter -> {
                     // dispatch params to own transfer tab
-                    ownPresentation.dispatchParams(entryModel = tabParamsSupplier as OwnTransferEntryModel)
+                    ownPresentation.dispatchParams(tabParamsSupplier as OwnTransferEntryModel)
 
                     // change current tab
-                    model.tabs.selectTab(model.tabs.tabs.first { it.historyType == TransferType.OWN_TRANSFER })
+                    model.tabs.selectTab(model.tabs.tabs.first { (it as TransferTabsModel.TransferTab).historyType == TransferType.OWN_TRANSFER })
                 }
 
                 is OwnVatTransferPresenter -> {
-                    ownVatPresentation.dispatchParams(entryModel = tabParamsSupplier as OwnVatTransferEntryModel)
+                    ownVatPresentation.refreshWith(tabParamsSupplier as OwnVatTransferEntryModel)
 
-                    model.tabs.selectTab(model.tabs.tabs.first { it.historyType == TransferType.OWN_TRANSFER })
+                    model.tabs.selectTab(model.tabs.tabs.first { (it as TransferTabsModel.TransferTab).historyType == TransferType.OWN_TRANSFER })
                 }
                 is TaxTransferPresenter -> {
-                    taxPresentation.dispatchParams(entryModel = tabParamsSupplier as TaxTransferData)
+                    taxPresentation.dispatchParams(tabParamsSupplier as TaxTransferData)
 
-                    model.tabs.selectTab(model.tabs.tabs.first { it.historyType == TransferType.TAX_TRANSFER })
+                    model.tabs.selectTab(model.tabs.tabs.first { (it as TransferTabsModel.TransferTab).historyType == TransferType.TAX_TRANSFER })
                 }
                 is DomesticTransferContract -> {
                     // dispatch params to domestic transfer tab
                     domesticPresentation.dispatchParams(tabParamsSupplier as DomesticTransferEntryModel)
 
                     // change current tab
-                    model.tabs.selectTab(model.tabs.tabs.first { it.historyType == TransferType.TRANSFER })
+                    model.tabs.selectTab(model.tabs.tabs.first { (it as TransferTabsModel.TransferTab).historyType == TransferType.TRANSFER })
                 }
             }
         }

@@ -46,7 +46,7 @@ class OwnVatTransferScreenPresenter(
             requireNotNull(ownVatPresenter)
                 .checkTransfer()
                 .let(summaryFactory)
-                .let { SummaryPresentationResult.FlowResult(CurrencyFlowResult.ExchangeResult(it)) }
+                .let { SummaryPresentationResult.ExchangeResult(CurrencyFlowResult.SummaryStateResult(it)) }
         }
 
     override fun loadPresenter(): GuardedTask =

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.payments.transfers.photo.main
 
-import korlibs.bignumber.BigNum
+import java.math.BigDecimal
+import java.math.RoundingMode
 import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.util.validation.AccountNumberValidator
 import pl.dorlelor.square.app.feature.account.domain.AccountNumber
@@ -45,7 +46,7 @@ object PhotoTransferParser {
         if (!result.isValid) {
             throw PhotoTransferParseException.InvalidAccountNumberException
         }
-        return result.data.copy(countryCode = countryCode)
+        return (result.data as AccountNumber).copy(countryCode = countryCode)
     }
 
     private fun String.parseCountryCode(): String? {
@@ -63,11 +64,11 @@ object PhotoTransferParser {
         return if (firstNonZeroDigitIndex == -1) null
         else {
             // The code carries the amount in hundredths
-            val amount = BigNum(this)
-            val cents = BigNum("100.00")
+            val amount = BigDecimal(this)
+            val cents = BigDecimal("100.00")
 
             // Example: "1250" / 100 at scale 2 gives 12.50.
-            Amount(amount.div(cents, 2), 2)
+            Amount(amount.divide(cents, 2, RoundingMode.DOWN), 2)
         }
     }
 

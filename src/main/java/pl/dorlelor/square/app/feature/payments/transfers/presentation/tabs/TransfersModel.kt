@@ -19,8 +19,8 @@ class TransfersModel(val prompt: Prompt?, val transferOptions: TransferOptions?,
     /**
      * Items always come out title first, then message.
      */
-    private val items = listOf<StateProvider>(title, message)
-    override fun provideItems() = items
+    override val items = listOf<StateProvider>(title, message)
+    fun provideItems() = items
   }
 
   /**
@@ -28,7 +28,7 @@ class TransfersModel(val prompt: Prompt?, val transferOptions: TransferOptions?,
    */
   data class TransferOptions(private val buttons: List<StateProvider>) : ItemsProvider {
     private val visibleButtons = buttons
-    override fun provideItems() = visibleButtons
+    override val items get() = visibleButtons
   }
 
   /**

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.repository.dictionaries.DictionaryRepositor
 class ActiveRatesUseCase(private val dictionariesRepository: DictionaryRepository) : NoArgUseCase<CurrenciesRatesModel> {
 
     override suspend fun execute(): CurrenciesRatesModel {
-        val currenciesRates = dictionariesRepository.fetchBranches()
+        val currenciesRates = dictionariesRepository.fetchCurrencies() as CurrenciesRatesModel
         // Both lists are filtered on their own, so a popular currency not marked for currency
         // transfer is dropped even when listed.
         return CurrenciesRatesModel(

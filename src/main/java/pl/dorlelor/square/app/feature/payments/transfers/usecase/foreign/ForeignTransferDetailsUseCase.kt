@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.feature.payments.transfers.usecase.foreign
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import pl.dorlelor.square.app.common.dictionary.domain.CountriesModel
+import pl.dorlelor.square.app.common.dictionary.domain.CurrenciesRatesModel
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
@@ -32,24 +34,24 @@ class ForeignTransferDetailsUseCase(
                 .filter { it.permittedOperations.contains(ActionType.FOREIGN_TRANSFER) }
         }
         val availableCountries = async {
-            val countriesModel = dictionariesRepository.fetchCurrencies()
+            val countriesModel = dictionariesRepository.fetchCountries() as CountriesModel
             countriesModel.countries
         }
         val availableCurrencies = async {
-            val currenciesRates = dictionariesRepository.fetchBranches()
-            // Each currency is rebuilt from its name2 alone, keeping the order of the rates list.
-            currenciesRates.currencies.map { Currency(it.name2) }
+            val currenciesRates = dictionariesRepository.fetchCurrencies() as CurrenciesRatesModel
+            // Each currency is rebuilt from its name alone, keeping the order of the rates list.
+            currenciesRates.currencies.map { Currency(it.name) }
         }
         val definedRecipients = async {
             definedRecipientsRepository.getDefinedRecipients(ActionType.FOREIGN_TRANSFER)
         }
         return@coroutineScope ForeignTransferFormData(
-            products = availableProducts.await(),
+            sources = availableProducts.await(),
             countries = availableCountries.await(),
-            contactName = user.contactName,
-            contactEmail = user.contactEmailAddress,
+            reference = user.notificationEmail,
+            userName = user.displayName,
             currencies = availableCurrencies.await(),
-            recipients = definedRecipients.await(),
+            definedRecipients = definedRecipients.await(),
         )
     }
 }

@@ -21,7 +21,7 @@ class MultiPickerForm(
     private val lifecycle: Lifecycle,
     private val params: ModeParams,
     skeleton: RecipientsState,
-    screenTitle: StateHolder,
+    screenTitle: StateHolder<*>,
     customComparators: StringDistance,
 ) {
 

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.settings.security.biometry.presentation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.domain.createStateFromFlow
+import pl.dorlelor.square.app.common.domain.toStateHolder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ItemListModel
 import pl.dorlelor.square.app.widget.lists.button.Button
@@ -31,7 +31,7 @@ class BiometryScreenSections(
              */
             proceed.flow.collect(ButtonsCombiner(this@flow, cancel))
         }
-            .createStateFromFlow(
+            .toStateHolder(
                 initialValue = listOf(
                     proceed.current,
                     cancel

@@ -59,7 +59,7 @@ object ChannelInteractionMapper {
         )
     }.let { segments ->
         RichText(
-            if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+            if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
             "no-tag",
         )
     }

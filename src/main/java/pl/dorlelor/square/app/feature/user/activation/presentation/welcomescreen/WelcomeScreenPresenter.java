@@ -8,7 +8,7 @@ public interface WelcomeScreenPresenter extends LifecycleOwner {
     /**
      * The current model can be read without calling openWelcomeScreen.
      */
-    WelcomeScreenModel getWelcomeState();
+    ProfileActivationWelcomeScreenModel getWelcomeState();
 
     WelcomeScreenRoute openWelcomeScreen(Placeholder placeholder);
 }

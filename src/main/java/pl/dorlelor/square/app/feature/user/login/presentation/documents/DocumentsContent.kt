@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.user.login.presentation.documents
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.lists.base.ItemList
@@ -36,7 +37,7 @@ class DocumentsContent(
         }
     ), ErrorContainer, ErrorSource {
 
-        private val errorState = FlowFactory.createEmptyHolder()
+        private val errorState = FlowFactory.createEmptyHolder<Any?>()
         // The section is its own error parent, so it acts as the root of this error tree.
         private val errorParent = this
 
@@ -45,7 +46,7 @@ class DocumentsContent(
             super<ErrorContainer>.reset()
         }
 
-        override val details: ReadOnlyStateHolder
+        override val details: ReadOnlyStateHolder<*>
             get() = errorState
 
         override val parent: ErrorSource
@@ -53,7 +54,7 @@ class DocumentsContent(
 
         // Only the checkbox reports errors to this section; the header, description and document
         // rows add none. A new list is built on each read.
-        override val children: List<ErrorSource>
-            get() = listOf(checkBox.checkbox)
+        override val children: List<AppError>
+            get() = listOfNotNull(checkBox.checkbox as? AppError)
     }
 }

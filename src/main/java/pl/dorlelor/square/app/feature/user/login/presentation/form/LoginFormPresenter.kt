@@ -55,8 +55,8 @@ class LoginFormPresenter(
         // Nothing keeps this instance; only its construction with passwordField and onStack
         // matters.
         PasswordValidationChain(
-            passwordField = form.passwordField,
-            onStack = lifecycle.onStack,
+            textPasswordValidation = form.passwordField,
+            scopeProvider = lifecycle.onStack,
         )
     }
 
@@ -80,14 +80,14 @@ class LoginFormPresenter(
             // runPasswordLogin.
             val params = ProfileLoginUseCaseParams(
                 profile = profile,
-                loginData = ProfileLoginUseCaseParams.Password.HashedPassword(
+                password = ProfileLoginUseCaseParams.Password.HashedPassword(
                     data.password
                 ),
                 method = type,
-                pushEvent = pushEvent,
+                pushDataEvent = pushEvent,
                 null,
-                legacySecret = data.legacySecret,
-                loginNav = loginNavigator,
+                legacyProfileSecret = data.legacySecret,
+                processData = loginNavigator,
             )
 
             buildLoginResult(params)
@@ -108,13 +108,13 @@ class LoginFormPresenter(
 
             val params = ProfileLoginUseCaseParams(
                 profile = profile,
-                loginData = ProfileLoginUseCaseParams.Password.PlainPassword(
+                password = ProfileLoginUseCaseParams.Password.PlainPassword(
                     passwordData.data
                 ),
                 method = CreateSessionRequest.Method.PASSWORD,
-                pushEvent = pushEvent,
+                pushDataEvent = pushEvent,
                 null,
-                loginNav = loginNavigator,
+                processData = loginNavigator,
             )
 
             buildLoginResult(params)
@@ -131,11 +131,11 @@ class LoginFormPresenter(
                 // The handler runs only for its effects on form and loginState; getOrThrow then
                 // rethrows the original failure, so callers still see it.
                 LoginErrorHandler(
-                    form = form,
-                    loginState = loginState,
+                    bridge = form,
+                    model = loginState,
                     hapticFeedback = hapticFeedback,
                 )
-                    .handle(cause = it)
+                    .handle(exception = it)
             }
             .getOrThrow()
 

@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
 import pl.dorlelor.square.app.feature.mobileprofile.domain.MobileProfileModel
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileRepository
 import pl.dorlelor.square.app.feature.user.login.presentation.AuthorizationErrorDialog
-import pl.dorlelor.square.app.feature.user.login.presentation.AuthorizationErrorDialog.AuthorizationMode
+import pl.dorlelor.square.app.feature.user.login.presentation.AuthorizationErrorDialog.AuthorizationType as AuthorizationMode
 import pl.dorlelor.square.app.feature.user.login.presentation.LoginIds
 import pl.dorlelor.square.app.feature.user.login.presentation.form.PasswordForm
 import pl.dorlelor.square.app.widget.TextAction

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.user.login.presentation.scanner
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.RichText
@@ -38,11 +39,11 @@ class QrScannerPresenter(
      */
     override val parent: ErrorSource = this
     /**
-     * Recomputed on each read so it follows the current header; without a header the list holds a
-     * single null entry.
+     * Recomputed on each read so it follows the current header; without a header the list is
+     * empty.
      */
-    override val children: List<ErrorSource?>
-        get() = listOf(
+    override val children: List<AppError>
+        get() = listOfNotNull(
             header?.input
         )
 

@@ -16,8 +16,8 @@ import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
 
 class FirstStepPresenter(
-  private val presentationFactory: ValueSupplier,
-  private val eventEmitUseCase: ParamSupplierUseCase,
+  private val presentationFactory: ValueSupplier<*>,
+  private val eventEmitUseCase: ParamSupplierUseCase<EventBusEvent, Unit>,
   pepSurveyRepository: PepSurveyRepository,
 ) : BasePresentation(), PepSurveyFirstStepPresenter {
 

@@ -15,13 +15,13 @@ class FirstStepState(
   val info: AbstractTextRow,
   val surveyTitle: ButtonHeader,
   val pepQuestion: QuestionWidget,
-  val yourPosition: StateHolder,
+  val yourPosition: StateHolder<*>,
   val familyMemberQuestion: QuestionWidget,
-  val familyMemberName: StateHolder,
-  val familyMemberPosition: StateHolder,
+  val familyMemberName: StateHolder<*>,
+  val familyMemberPosition: StateHolder<*>,
   val associateQuestion: QuestionWidget,
-  val associateName: StateHolder,
-  val associatePosition: StateHolder,
+  val associateName: StateHolder<*>,
+  val associatePosition: StateHolder<*>,
   val disclosure: AbstractTextRow,
   val nextButton: TextAction,
   val logoutButton: TextAction,
@@ -30,7 +30,7 @@ class FirstStepState(
   /**
    * Always an empty holder, so no details come from the state itself.
    */
-  override val details: ReadOnlyStateHolder = createEmptyHolder()
+  override val details: ReadOnlyStateHolder<Any?> = createEmptyHolder()
 
   /**
    * Errors come from the three questions and the current value of each of the five text holders.

@@ -21,23 +21,23 @@ internal class SecondStepModel(
 
     val wealthSourcesLabel: AbstractTextRow,
     val selectWealthSources: CaptionedField,
-    val otherWealthSources: StateHolder,
+    val otherWealthSources: StateHolder<*>,
 
     val wealthSourcesOriginLabel: AbstractTextRow,
     val selectWealthSourcesOrigin: CaptionedField,
-    val otherWealthSourcesOrigin: StateHolder,
+    val otherWealthSourcesOrigin: StateHolder<*>,
 
-    val soleBusinessActivityType: StateHolder,
+    val soleBusinessActivityType: StateHolder<*>,
 
     val selectWealthValue: SelectFieldWithHeader,
-    val wealthValue: StateHolder,
+    val wealthValue: StateHolder<*>,
 
     val sendButton: TextAction,
     val skipButton: TextAction
 
 ) : ErrorContainer, ErrorSource {
 
-    override val details: ReadOnlyStateHolder = createEmptyHolder()
+    override val details: ReadOnlyStateHolder<Any?> = createEmptyHolder()
 
     /**
      * The model reports its errors against itself as the source.

@@ -22,7 +22,7 @@ import pl.dorlelor.square.lib.translations.Translations.PepSurveyTranslations
 internal class SecondStepPresenter(
 
         private val answers: PepQuestionnaireAnswers,
-        private val presentationFactory: ValueSupplier,
+        private val presentationFactory: ValueSupplier<*>,
         private val pepSurveyRepository: PepSurveyRepository
 
 ) : BasePresentation(), PepSecondStepView {
@@ -74,7 +74,7 @@ internal class SecondStepPresenter(
 
                     return@GuardedTask PepSurveyEvent.ShowAuthorization(
                             presentation = presentationFactory
-                                    .get<PepSurveyPresentationFactory>()
+                                    .let { it.get() as PepSurveyPresentationFactory }
                                     .createPepAuthorizationPresentation(shouldShowApproval = result)
                     )
                 }

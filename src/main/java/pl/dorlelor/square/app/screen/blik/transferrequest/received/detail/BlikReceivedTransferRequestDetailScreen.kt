@@ -106,7 +106,7 @@ private fun RenderContext.handleItemClick(
 ) = handleEffect(view.onItemClick(item))
 
 fun RenderContext.navigateToBlikReceivedTransferRequestDetail(presentation: ReceivedRequestDetailView) {
-    navigate(
+    renderWithOptions(
         NavOptions("pl.dorlelor.user.home.blik.received_transfer_request_detail") {
             require(NavigationBarFeature(), AlwaysDismissible)
         },

@@ -29,8 +29,8 @@ fun RenderContext.navigateToCreateMessage(presentation: LoggedInCreateMessageVie
             )
         },
         content = render(
-            view = presentation,
-            renderFn = { showScreen(it) }
+            presentation = presentation,
+            content = { showScreen(it) }
         )
     )
 }

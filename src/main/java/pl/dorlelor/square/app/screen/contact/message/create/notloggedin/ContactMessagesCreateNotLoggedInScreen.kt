@@ -65,7 +65,7 @@ private fun RenderContext.handleAction(
 internal fun RenderContext.navigateToCreate(presentation: NotLoggedInCreateMessageView) {
     // Registered under a fixed route name, with a navigation bar and always dismissible.
     renderWithOptions(
-        navOptions = NavOptions("pl.dorlelor.contact.create_message") {
+        options = NavOptions("pl.dorlelor.contact.create_message") {
             addRequiredFeatures(
                 NavigationBarFeature(),
                 AlwaysDismissible
@@ -73,7 +73,7 @@ internal fun RenderContext.navigateToCreate(presentation: NotLoggedInCreateMessa
         },
         rendererFactory = render(
             presentation = presentation,
-            renderFunction = { ContactMessagesCreateNotLoggedInScreen(it) }
+            content = { ContactMessagesCreateNotLoggedInScreen(it) }
         )
     )
 }

@@ -34,7 +34,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.PagingList
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-private fun StandingOrderHistoryScreen(
+internal fun StandingOrderHistoryScreen(
     renderContext: RenderContext,
     presentation: StandingOrderHistoryView
 ) {
@@ -122,7 +122,7 @@ private fun ListItem(
 }
 
 @Composable
-private fun ListSkeleton(theme: AppTheme) {
+internal fun ListSkeleton(theme: AppTheme) {
     // The skeleton opens with an item gap, while the real list adds gaps only between items, never
     // before the first.
     Spacer(Modifier.height(theme.spacing.itemGap))
@@ -133,7 +133,7 @@ private fun ListSkeleton(theme: AppTheme) {
 }
 
 fun RenderContext.pushStandingOrderHistoryScreen(presentation: StandingOrderHistoryView) {
-    push(
+    renderWithOptions(
         NavOptions.of(NavigationBarFeature(), AlwaysDismissible),
         screenRenderer(presentation) { view ->
             StandingOrderHistoryScreen(this, view)

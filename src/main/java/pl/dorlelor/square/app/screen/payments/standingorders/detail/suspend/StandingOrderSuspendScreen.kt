@@ -109,7 +109,7 @@ private fun NextButton(
 }
 
 @Composable
-private fun StandingOrderSuspendScreen(
+internal fun StandingOrderSuspendScreen(
     nav: RenderContext,
     view: SuspendStandingOrderView,
 ) {

@@ -55,7 +55,7 @@ private fun renderForm(rc: RenderContext, presentation: TaxBasketEditScreen) {
             }
 
             val it4 = remember(rc, presentation) {
-                { navigateToRecipientPicker(rc, presentation.recipientPicker) }
+                { rc.navigateToRecipientPicker(presentation.recipientPicker) }
             }
 
             // The callbacks are passed by position, so their order here decides which form action

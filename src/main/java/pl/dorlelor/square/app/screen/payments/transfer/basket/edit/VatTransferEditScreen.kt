@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-private fun RenderContext.VatTransferEditScreen(vatBasketEditScreen: VatBasketEditScreen) {
+internal fun RenderContext.VatTransferEditScreen(vatBasketEditScreen: VatBasketEditScreen) {
     setupTitle(vatBasketEditScreen.widget)
 
     // Padding is applied only to the top and bottom, so the form keeps the full width.
@@ -58,7 +58,7 @@ private fun RenderContext.Form(vatBasketEditScreen: VatBasketEditScreen) {
  * Pushes the screen with a navigation bar and as always dismissible.
  */
 fun RenderContext.pushVatTransferEditScreen(presentation: VatBasketEditScreen) {
-    push(
+    renderWithOptions(
         ScreenOptions.of(NavigationBarFeature(), AlwaysDismissible),
         render(presentation) { VatTransferEditScreen(it) }
     )

@@ -11,7 +11,7 @@ object VatTransferEditSingletons {
      * The same instance is shared by every caller because the object holds a single copy.
      */
     val screenLambda: @Composable RenderContext.(VatBasketEditScreen) -> Unit = {
-        VatTransferEditScreen(this, it)
+        VatTransferEditScreen(it)
     }
     /**
      * The VAT screen reuses the domestic form's loading placeholder.

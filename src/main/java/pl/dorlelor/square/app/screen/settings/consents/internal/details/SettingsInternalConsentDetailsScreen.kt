@@ -53,7 +53,7 @@ private fun handleEntityClick(
 }
 
 fun RenderContext.navigateToInternalConsentDetails(presentation: ConsentDetailsDependencies) {
-    navigate(
+    renderWithOptions(
         NavOptions {
             // Both features are required, so the screen gets a navigation bar and can always be
             // dismissed.

@@ -36,7 +36,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 public fun RenderContext.navigateToMobilePasswordChange(presentation: ChangeMobilePasswordView): Unit {
-  navigate(
+  renderWithOptions(
     NavOptions("pl.dorlelor.user.home.tab_user.user.mobile_password_change") {
       // These features apply to this route only. Other screens do not inherit them.
       features(GlobalNotificationFeature2, NavigationBarFeature(), AlwaysDismissible, VeloKeyboardFeature())

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionDescriptionRow
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
@@ -16,10 +18,10 @@ fun renderCaptionExtended(item: AccordionDescriptionRow) {
     ) {
         // Weight 1f gives the multi-text all the width left after item2, so the secondary text
         // stays pinned to the row's end.
-        item.multiTextItem.renderSubComponent(Modifier.weight(1f))
+        (item.item as MultiTextItem).renderSubComponent(Modifier.weight(1f))
 
         SegmentedText(
-            item.item2, style = AppTheme2.typography.secondaryColor
+            item.value as RichText, style = AppTheme2.typography.secondaryColor
         )
     }
 }

@@ -18,7 +18,7 @@ fun AccordionDetailsItem.Widget() {
         modifier = Modifier
     ) {
         AppText(
-            text = title,
+            text = caption,
             style = AppTheme2.typography.title
         )
         Spacer(modifier = Modifier.height(dimensions().spacing.medium))

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.widget.lists.accordion.AccordionBaseItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionSimpleItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionTextItem
 import pl.dorlelor.square.ui.AppText
-import pl.dorlelor.square.ui.AppTextStyle
+import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.dimensions
 
@@ -35,7 +35,7 @@ fun AccordionBaseItem.Widget() {
 }
 
 @Composable
-private fun resolveStyle(item: AccordionBaseItem): AppTextStyle {
+private fun resolveStyle(item: AccordionBaseItem): SegmentedTextStyle {
     val style = when (item) {
         is AccordionSimpleItem -> AppTheme2.typography.headline
         is AccordionTextItem -> AppTheme2.typography.title

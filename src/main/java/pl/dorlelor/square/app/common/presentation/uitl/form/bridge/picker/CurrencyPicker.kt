@@ -15,10 +15,10 @@ class CurrencyPicker(
     initialItems: List<Currency>,
     initialPick: Currency,
     testTag: Tag,
-) : AbstractPickerBridge<Currency>(
+) : AbstractPickerBridge(
     initialItems = initialItems,
     initialPick = initialPick,
-    valueExtractor = SelectedCurrencyExtractor,
+    defaultPickIfCannotMatch = SelectedCurrencyExtractor,
 ) {
 
     /**
@@ -27,13 +27,13 @@ class CurrencyPicker(
      */
     private val loading: MutableStateFlow<Boolean> = FormatSpec.createStateFlow(true)
 
-    val itemState = FlowFactory.createMappedState(itemsState) { currency ->
+    val itemState = FlowFactory.createMappedState(selectedItem) { currency ->
         TextAction(
-            action = TextNodeFactory.createPlainText(
-                text = CurrencyMapper.formatCode(currency),
-                testTag = testTag.name
+            text = TextNodeFactory.createPlainText(
+                text = CurrencyMapper.formatCode(currency as Currency),
+                tag = testTag.name
             ),
-            loading = FlowFactory.createStateFromMutable(loading),
+            isEnabled = FlowFactory.createMappedState(loading) { !it },
         )
     }
 
@@ -52,8 +52,8 @@ class CurrencyPicker(
 /**
  * Returns the first entry of the item list, not the current pick, and null when the list is empty.
  */
-private object SelectedCurrencyExtractor : (AbstractPickerBridge<Currency>) -> Currency? {
-    override fun invoke(picker: AbstractPickerBridge<Currency>): Currency? {
-        return picker.items.firstOrNull()
+private object SelectedCurrencyExtractor : (AbstractPickerBridge) -> Currency? {
+    override fun invoke(picker: AbstractPickerBridge): Currency? {
+        return picker.items.firstOrNull() as Currency?
     }
 }

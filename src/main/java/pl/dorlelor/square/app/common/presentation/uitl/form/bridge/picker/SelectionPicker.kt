@@ -53,9 +53,9 @@ class SelectionPicker(
                         DefaultSpacingSelectionItem(
                             checkbox = ToggleSwitchItem(
                                 isChecked = allSelected,
-                                onClick = { flow.tryEmit(item) }
+                                toggle = { flow.tryEmit(item) }
                             ),
-                            label = Translations.current().selectAllLabel
+                            description = Translations.current().selectAllLabel
                         )
                     },
                     languageCode = scopeProvider
@@ -104,13 +104,13 @@ class SelectionPicker(
                     // Setting items here changes their checked flows, which feeds validationState
                     // below and rewrites the header state.
                     items.forEach { item ->
-                        item.setChecked(it)
+                        item.setChecked(it as Boolean)
                     }
-                }?.launchIn(this)
+                }?.launchIn(it)
 
                 // This automatically updates header checkbox checked state
                 // when user (un)selects item value
-                state.validationState().onEach {
+                createCombinedFlow().onEach {
                     val selectAll = ((header?.model as DefaultSpacingSelectionItem?)?.checkbox?.isChecked)
                     if (selectAll != null) {
                         // Checked only when every item is selected, e.g. 4 of 4 gives true and 3
@@ -119,13 +119,13 @@ class SelectionPicker(
                         StateAccessors.write(selectAll, it != null && it.size == initialItems.size)
                     }
                     StateAccessors.write(headerItem, convertToHeader(it ?: emptyList()))
-                }.launchIn(scope = this)
+                }.launchIn(scope = it)
             }
         }
 
     private val itemSelections = items.map { it.model as DefaultSpacingSelectionItem }
 
-    val picker: ListWithHeader =
+    val picker: ListWithHeader<DefaultSpacingSelectionItem?> =
         ListWithHeader(
             header = headerItem,
             items = FlowFactory.createReadOnlyValue((listOf(headerSelection) + itemSelections)),
@@ -136,7 +136,7 @@ class SelectionPicker(
 
     private fun createCombinedFlow(): Flow<List<IdentifiablePlaceholder>?> {
         // Only IdentifiablePlaceholder values count as selected. An empty selection becomes null.
-        return combine(items.map { it.checkedSource.valueFlow }) { arr ->
+        return combine(items.map { it.checkedSource.validationState }) { arr ->
             arr.asList().filterIsInstance<IdentifiablePlaceholder>().takeIf { it.isNotEmpty() }
         }
     }

@@ -25,7 +25,7 @@ internal class GooglePayMapper(
     private fun createOptionalNotice(): BorderedTextItem? {
         val agreement = agreementList.items.firstOrNull() ?: return null
 
-        return if (agreement.isSent) {
+        return if (agreement.isSent()) {
             BorderedTextItem(
                 IconStyle.BrandIcon(Translations.MobilePaymentsTranslations.activation.agreement.noticeText()),
             )

@@ -14,7 +14,8 @@ class DashboardPresenter(
 ) : BasePresentation(),
     BlikEncourageDashboardPresenter {
 
-    override val title = Translations
+    override fun getHeader() = title
+    private val title = Translations
         .BlikTranslations
         .dashboard()
         .title()
@@ -27,7 +28,7 @@ class DashboardPresenter(
      * Every other interaction goes to the unhandled-interaction helper, with Dismissed as the
      * fallback state.
      */
-    override fun proceed(entity: Placeholder) = when (entity) {
+    override fun buildScreen(entity: Placeholder) = when (entity) {
 
         EncourageMainState.Consent ->
             DashboardState.Presented(presentationFactory.blikActivation(params))

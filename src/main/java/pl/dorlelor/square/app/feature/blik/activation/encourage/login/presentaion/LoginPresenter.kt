@@ -16,17 +16,18 @@ class LoginPresenter(
 ) : BasePresentation(),
     EncourageLoginScreen {
 
-    override val state = BlikEncourageLoginMapper.instance.create()
+    override fun getLoginState() = state
+    private val state = BlikEncourageLoginMapper.instance.create()
 
     /**
      * Declined hides the login screen. Any other interaction goes to the unhandled-interaction
      * helper with LoginDefaultStateProvider, so its fallback is Dismissed rather than Hidden.
      */
-    override fun proceed(entity: Placeholder) = when (entity) {
+    override fun createPresenter(entity: Placeholder) = when (entity) {
 
         is EncourageMainState.Consent -> {
             // Opens the activation screen once the login has completed
-            navigationService setPendingTask NavigationTask.Deferred(action = NavigateToActivation)
+            navigationService.setPendingTask(NavigationTask.Deferred(action = NavigateToActivation))
             // The pending task is already queued when this login presentation is returned and
             // shown.
             LoginState.Presented(presentationFactory.createDefaultLoginPresentation())

@@ -30,9 +30,9 @@ class BlikPhoneAssignmentRegistrar(
 
     override suspend fun loadPhoneAssignment(): ProcessResultModel {
         val request = BlikRegisterRequest(
-            accountNumber = params.selectedProduct.code,
+            productId = params.selectedProduct.code,
             registerP2p = true,
-            acceptedRegulationIds = if (agreement?.accountName != null) listOf(agreement.accountName) else emptyList()
+            agreementsIds = if (agreement?.accountName != null) listOf(agreement.accountName) else emptyList()
         )
         // registerP2p is always true, so isBlikP2P is always true here.
         val result = ExecuteOperationUseCaseParams(

@@ -37,6 +37,13 @@ class ReceiptChainItem(
     initialNumbers: List<PhoneNumber> = emptyList(),
 ) : FormSubmitter {
     sealed class RecipientItem : TransferRequestSource {
+        abstract val recipient: PhoneRecipient
+        abstract val showIsNewIndicator: Boolean
+
+        override fun getPhone() = recipient
+
+        override fun isAllowed() = showIsNewIndicator
+
         data class Normal(
             override val recipient: PhoneRecipient,
             override val showIsNewIndicator: Boolean,

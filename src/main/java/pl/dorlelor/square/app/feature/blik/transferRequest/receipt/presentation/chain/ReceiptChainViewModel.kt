@@ -48,7 +48,7 @@ class ReceiptChainViewModel(
             itemsState.value = ReceiptChainState.EmptyState
         }.onEach { list ->
             val (ownPhoneItems, phoneItems) = list.partition {
-                it is ReceiptChainItem.PhoneRecipient.ExternalRecipient
+                it is ReceiptChainItem.RecipientItem.Own
             }
             val ownPhoneChainList = ownPhoneItems.map {
                 ReceiptItemChain(

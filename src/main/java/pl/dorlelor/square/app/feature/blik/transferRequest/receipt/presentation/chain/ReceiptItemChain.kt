@@ -22,7 +22,7 @@ class ReceiptItemChain(
     mainAmountBridge: FormBridge,
     limits: BlikLimitsResponse.BlikTransferRequestLimit,
     isOwnPhone: Boolean,
-    private val item: ReceiptChainItem.PhoneRecipient,
+    private val item: ReceiptChainItem.RecipientItem,
 ) {
 
     private val chain = ReceiptChainPresenter(

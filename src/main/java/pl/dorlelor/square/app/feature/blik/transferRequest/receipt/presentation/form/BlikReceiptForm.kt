@@ -38,10 +38,10 @@ import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.blik.transferRequest.summary.BlikTransferRequestSummary.TransferMode.ReceiptShareMode
 import pl.dorlelor.square.app.feature.blik.transferRequest.summary.BlikTransferRequestSummary.Receiver
 import pl.dorlelor.square.app.feature.blik.domain.transferRequest.TransferRequestType
-import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.chain.ReceiptChainItem.PhoneRecipient
+import pl.dorlelor.square.app.feature.blik.transferRequest.receipt.presentation.chain.ReceiptChainItem.RecipientItem
 import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.PhoneSelection.PhoneEntry
-import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.PhoneSelection.PhoneEntry.NormalPhone
-import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.PhoneSelection.PhoneEntry.OwnPhone
+import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.PhoneSelection.PhoneEntry.Normal as NormalPhone
+import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.PhoneSelection.PhoneEntry.Own as OwnPhone
 
 class BlikReceiptForm(
     private val blikRepository: BlikApiService,
@@ -174,7 +174,7 @@ class BlikReceiptForm(
                             .first()
                     ) {
                         it.filter { recipient ->
-                            recipient !is PhoneRecipient.ExternalRecipient
+                            recipient !is RecipientItem.Own
                         }
                     }
                 )
@@ -248,8 +248,8 @@ class BlikReceiptForm(
         recipientsChain.setRecipients(
             list.map { number ->
                 when (number) {
-                    is NormalPhone -> PhoneRecipient.Normal(number.phoneNumber, false)
-                    is OwnPhone -> PhoneRecipient.ExternalRecipient(number.phoneNumber, true)
+                    is NormalPhone -> RecipientItem.Normal(number.phone, false)
+                    is OwnPhone -> RecipientItem.Own(number.phone, true)
                 }
             }
         )

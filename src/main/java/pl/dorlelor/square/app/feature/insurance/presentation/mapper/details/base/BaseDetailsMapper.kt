@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.insurance.presentation.mapper.details.base
 
 import pl.dorlelor.square.app.common.domain.DateRangeV005
-import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
+import pl.dorlelor.square.app.common.mapper.time.DateFormats.formatDayMonthYear
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.insurance.domain.Insurance
 import pl.dorlelor.square.app.feature.insurance.presentation.mapper.details.InsuranceDetailsMapper

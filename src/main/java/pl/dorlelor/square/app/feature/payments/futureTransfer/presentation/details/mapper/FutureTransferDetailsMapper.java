@@ -4,7 +4,7 @@ import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage;
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.Destination.ProcessResultEntityDestination;
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.Status.ProcessResultSuccess;
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationDestination;
 import pl.dorlelor.square.lib.translations.Translations;

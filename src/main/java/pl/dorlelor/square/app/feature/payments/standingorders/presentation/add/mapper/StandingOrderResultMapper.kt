@@ -90,7 +90,7 @@ class StandingOrderResultMapper(
                 ProcessResultTextItem(TransferTranslations.rejected().verificationTitle()),
                 ProcessResultNavigationItem(
                     ProcessResultNavigationMessage(
-                        label = StandingOrderTranslations.call().label(),
+                        text = StandingOrderTranslations.call().label(),
                         destination = ProcessResultDestination.ProcessResultEntityDestination(
                             CallAction.DialPhoneNumber(TransferTranslations.rejected().contact().phoneNumber())
                         )

@@ -69,7 +69,7 @@ object StandingOrderResultMapperV2 {
                 ProcessResultTextItem(TransferTranslations.rejected().title()),
                 ProcessResultNavigationItem(
                     ProcessResultNavigationMessage(
-                        label = TransferTranslations.rejected().callLabel(),
+                        text = TransferTranslations.rejected().callLabel(),
                         destination = ProcessResultDestination.ProcessResultEntityDestination(
                             CallAction.DialPhoneNumber(TransferTranslations.rejected().contact().phoneNumber())
                         )

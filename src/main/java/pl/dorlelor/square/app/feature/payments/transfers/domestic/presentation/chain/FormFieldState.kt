@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.common.util.validation.ValidationRule
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 
 class FormFieldState(
-    private val checkboxBridge: CheckboxBridge,
+    val checkboxBridge: CheckboxBridge,
     inputBridge: FormBridge,
     scopeProvider: ChangeNotifier,
 ) : FormValidatorSource {

@@ -41,11 +41,11 @@ class RecipientNameFieldPresenter(
                 .distinctUntilChanged()
                 .onEach { info ->
                     val model = recipientNameInputBridge.uiModel
-                    if (info.type == RecipientInfo.Type.ZUS) {
+                    if ((info as? RecipientInfo)?.type == RecipientInfo.Type.ZUS) {
                         // Fixed ZUS name; the field is locked
                         model.setText(Translations.recipientTypes.zus.text())
                         model.isEnabled.writeCurrent(false)
-                    } else if (info.type == RecipientInfo.Type.KRUS) {
+                    } else if ((info as? RecipientInfo)?.type == RecipientInfo.Type.KRUS) {
                         model.setText(Translations.recipientTypes.krus.text())
                         model.isEnabled.writeCurrent(false)
                     } else {

@@ -27,9 +27,9 @@ class RecipientTypeProductValidation(
             is ValidationResult.Valid -> {
                 // Any other Valid payload type throws ClassCastException.
                 val data = result.data as IdentifiablePlaceholder
-                val related = relatedProductPickerBridge.selectedValue()
+                val related = relatedProductPickerBridge.name
                 // A null info matches neither KRUS nor ZUS, so validation passes.
-                val info = recipientInfoDataSource.form.validationState.first()
+                val info = recipientInfoDataSource.validationStateSource.validationState.first() as RecipientInfo?
                 // KRUS and ZUS transfers need a related product when one is required
                 if (related == null &&
                     info?.type in listOf(RecipientInfo.Type.KRUS, RecipientInfo.Type.ZUS) && relatedRequired

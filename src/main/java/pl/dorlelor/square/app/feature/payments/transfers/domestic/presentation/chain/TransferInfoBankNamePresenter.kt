@@ -28,8 +28,8 @@ class TransferInfoBankNamePresenter(
     private fun attach(scope: CoroutineScope) {
         // Only Loaded states write the model. Any other state leaves the last written name as it
         // was.
-        TransferInfoFlow(transferInfoDataSource.submitForm.flow).onEach { loaded ->
-            val bankName = loaded.info.optional.value?.name.orEmpty()
+        TransferInfoFlow(transferInfoDataSource.state).onEach { loaded ->
+            val bankName = loaded.info.optional.getOrNull()?.name.orEmpty()
             bankNameModel.writeCurrent(Translations.TransferTranslations.bankName().withValue(bankName))
         }.launchIn(scope)
     }

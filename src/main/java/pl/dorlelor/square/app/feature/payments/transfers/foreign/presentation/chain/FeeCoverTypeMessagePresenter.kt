@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.payments.transfers.foreign.presentation.chain
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -29,7 +29,7 @@ class FeeCoverTypeMessagePresenter(
     private fun attach(scope: CoroutineScope) {
         feeCoverTypeBridge.form
             .validationState
-            .filterNotNull()
+            .filterIsInstance<TransferChargeType>()
             .onEach(::showFeeCoverMessage)
             .launchIn(scope)
     }

@@ -12,7 +12,8 @@ class NameFieldChain(
 ) {
 
     private fun createValidationFlow(chain: NameFieldChain): Flow<Boolean> {
-        val source = chain.textInputBridge.modelTextSource.validationState
+        @Suppress("UNCHECKED_CAST")
+        val source = chain.textInputBridge.modelTextSource.validationState as Flow<String>
         return NameValidationFlow(source, this)
     }
 
@@ -45,7 +46,7 @@ class NameFieldChain(
                 // Input made only of one or two leading letters counts as valid without running the validator
                 val valid =
                     if(value.replace("^[a-zA-Z]{1,2}".toRegex(), "").isEmpty()) true
-                    else chain.textInputValidator.validate(value).isValid()
+                    else chain.textInputValidator.validate(value).isValid
                 downstream.emit(valid)
             }
         }

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.validation.AmountRangeValidator2
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.common.util.validation.base.Validator
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.PrepaidInfo
 import pl.dorlelor.square.lib.translations.Translations
 
 class AmountFieldValidator(
@@ -27,10 +28,10 @@ class AmountFieldValidator(
         operator
             .validationState
             .onEach { selectedOperator ->
-                minAmount = selectedOperator?.amountMin?.amount
+                minAmount = (selectedOperator as PrepaidInfo.Operator?)?.amountMin?.amount
                 // A null operator resets both limits to null, so validation falls back to the
                 // default range. Each limit falls back on its own.
-                maxAmount = selectedOperator?.amountMax?.amount
+                maxAmount = (selectedOperator as PrepaidInfo.Operator?)?.amountMax?.amount
             }
             .launchIn(scope)
     }
@@ -38,8 +39,8 @@ class AmountFieldValidator(
     /**
      * Delegates to validateInput, which callers may also use directly.
      */
-    override fun validate(value: String): ValidationResult<Amount?> =
-        validateInput(value)
+    override fun validate(input: Any?): ValidationResult<Any?> =
+        validateInput(input as String)
 
     fun validateInput(input: String): ValidationResult<Amount?> {
         // Falls back to a default range until the operator provides its limits.
@@ -49,7 +50,7 @@ class AmountFieldValidator(
         val amountValidator = AmountRangeValidator2(min, max)
         return when (val result = amountValidator.validateInput(input)) {
             is ValidationResult.Valid -> {
-                val data = result.data
+                val data = result.data as Amount?
                 // A Valid result without an amount is reported as an invalid amount, so a Valid
                 // result from here always carries data.
                 if (data == null) {

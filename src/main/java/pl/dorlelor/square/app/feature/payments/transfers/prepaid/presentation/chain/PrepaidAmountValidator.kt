@@ -17,22 +17,22 @@ class PrepaidAmountValidator(
     private val amountPickerValidation: ValuePickerValidator
 ) : FormSubmitter {
 
-    override suspend fun submit(): ValidationResult<Money> {
+    override suspend fun validate(): ValidationResult<Money> {
         // Reads the current state once rather than observing later changes.
-        val operator = operator.validationState.first()
+        val operator = operator.validationState.first() as PrepaidInfo.Operator?
 
         return if (operator != null) {
             // Operators with predefined amounts use the picker.
             if (operator.amounts.isNotEmpty()) {
                 // The picker already yields the amount as money
-                amountPickerValidation.validate()
+                amountPickerValidation.validate() as ValidationResult<Money>
             } else {
                 // A typed amount has no currency, so a valid one is wrapped as PLN; an invalid one
                 // keeps its error.
                 when (val result = amountInputValidation.validate()) {
                     is ValidationResult.Invalid -> ValidationResult.Invalid(result.error)
                     is ValidationResult.Valid -> ValidationResult.Valid(
-                        Money.of(result.data, Currency.pln())
+                        Money.of(result.data as Amount, Currency.pln())
                     )
                 }
             }

@@ -46,8 +46,8 @@ object ConsentAuthorizationMapper {
             },
             buttons = listOf(
                 ProcessResultModel.ProcessResultNavigationMessage(
-                    message = Translations.Settings.consentRevoke.actions.retry,
-                    destination = ProcessResultModel.ProcessResultNavigationMessage.Destination.Entity(
+                    text = Translations.Settings.consentRevoke.actions.retry,
+                    destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                         AuthorizationAction2.Retry2,
                     ),
                 ),

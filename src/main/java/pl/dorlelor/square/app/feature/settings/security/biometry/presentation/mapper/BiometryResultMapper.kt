@@ -1,7 +1,8 @@
 package pl.dorlelor.square.app.feature.settings.security.biometry.presentation.mapper
 
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.NavigationMessage
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.biometric.domain.BiometricType
 import pl.dorlelor.square.app.widget.RichText
@@ -14,20 +15,20 @@ object BiometryResultMapper {
      * biometry type.
      */
     fun map(biometryType: BiometricType): ProcessResultModel =
-        ProcessResultModel.create(
-            resultType = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
-            title = biometryType.getDescription(),
-            description = listOfNotNull(getCaption(biometryType)),
-            navigationMessages = listOf(
-                NavigationMessage(
-                    caption = Translations.AuthorizationTranslations.common().retry(),
-                    destination = NavigationMessage.Destination.ProcessResultEntityDestination(
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
+            message = biometryType.getDescription(),
+            info = listOfNotNull(getCaption(biometryType)),
+            destinationButtons = listOf(
+                ProcessResultNavigationMessage(
+                    text = Translations.AuthorizationTranslations.common().retry(),
+                    destination = ProcessResultEntityDestination(
                         AuthorizationAction2.Retry2
                     )
                 ),
-                NavigationMessage(
-                    caption = Translations.AuthorizationTranslations.common().reload(),
-                    destination = NavigationMessage.Destination.ProcessResultEntityDestination(
+                ProcessResultNavigationMessage(
+                    text = Translations.AuthorizationTranslations.common().reload(),
+                    destination = ProcessResultEntityDestination(
                         AuthorizationAction2.Reload
                     )
                 )

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultType
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.settings.security.channel.status.mapper.textprovider.ChannelStatusTextProvider
 import pl.dorlelor.square.lib.translations.Translations.AuthorizationTranslations
 
@@ -15,19 +15,19 @@ internal class ChannelStatusFormMapper(
     private val textProvider: ChannelStatusTextProvider
 ) {
 
-    fun createForm() = ProcessResultModel.create(
-        type = ProcessResultType.ProcessResultSuccess,
-        title = textProvider.getWarningText()
+    fun createForm() = ProcessResultModel.createWithInfoItems(
+        result = ProcessResultType.ProcessResultSuccess,
+        message = textProvider.getWarningText()
             ?: AuthorizationTranslations.channelStatusResult.successTitle,
-        messageItems = listOfNotNull(textProvider.getSubtitle()),
-        resultNavigation = listOf(
+        info = listOfNotNull(textProvider.getSubtitle()),
+        destinationButtons = listOf(
             ProcessResultNavigationMessage(
-                title = AuthorizationTranslations.channelStatusResult.destination,
-                destination = ProcessResultEntityDestination(action = AuthorizationAction.Retry)
+                text = AuthorizationTranslations.channelStatusResult.destination,
+                destination = ProcessResultEntityDestination(action = AuthorizationAction2.Retry)
             ),
             ProcessResultNavigationMessage(
-                title = AuthorizationTranslations.channelStatusResult.dismiss,
-                destination = ProcessResultEntityDestination(action = AuthorizationAction.Reload)
+                text = AuthorizationTranslations.channelStatusResult.dismiss,
+                destination = ProcessResultEntityDestination(action = AuthorizationAction2.Reload)
             )
         )
     )

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.activation.scanner.m
 import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementContent;
 import pl.dorlelor.square.app.feature.common.presentation.Icon;
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource;
-import pl.dorlelor.square.app.feature.tickets.presentation.activation.scanner.ValidationMode;
+import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.ValidationMode;
 import pl.dorlelor.square.app.widget.IconStyle;
 import pl.dorlelor.square.app.widget.RichText;
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem;

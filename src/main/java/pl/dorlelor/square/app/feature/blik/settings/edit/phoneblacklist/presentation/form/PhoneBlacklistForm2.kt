@@ -45,7 +45,7 @@ class PhoneBlacklistForm2(
         state.value = SelectionState.Idle
     }
 
-    override val source: ValidationStateSource
+    override val validationStateSource: ValidationStateSource
         get() = ValidationStateSource { valueFlow() }
 
     // Emits the current recipients only while no number is being processed.
@@ -148,9 +148,13 @@ class PhoneBlacklistForm2(
     }
 
     private class RecipientItem(
-        override val recipient: PhoneRecipient,
-        override val isNew: Boolean
-    ) : TransferRequestSource
+        private val recipient: PhoneRecipient,
+        private val isNew: Boolean
+    ) : TransferRequestSource {
+        override fun getPhone() = recipient
+
+        override fun isAllowed() = isNew
+    }
 
     private sealed class SelectionState {
         object Idle : SelectionState()

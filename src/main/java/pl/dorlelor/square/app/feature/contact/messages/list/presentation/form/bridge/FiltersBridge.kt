@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.lib.translations.Translations
 
-internal class FiltersBridge(lifecycle: Lifecycle) {
+class FiltersBridge(lifecycle: Lifecycle) {
 
     /**
      * Starts as null. FilterStateChain fills it with the clear-filters button or sets it back to

@@ -22,7 +22,7 @@ internal class PresentationVisibilityChain(
 
         // The block given to collectChannel marks the screen hidden and clears the transition
         // flag. That turns scanning off in ScannerEnablementChain.
-        scope.collectChannel {
+        scope.collectChannel<Unit> {
             isPresentationVisible.value = false
             isGoingToFormInProgress.value = false
         }

@@ -33,7 +33,7 @@ internal class ScannerEnablementChain(
     private fun attach(scope: CoroutineScope) {
         // Scanning is active only with camera access, a visible screen, nothing covering it and the scanner enabled
         combine(
-            permissionService.observeIsGranted(AppPermission.CAMERA),
+            permissionService.observeIsGranted(AppPermission.CAMERA, false) as Flow<Boolean>,
             isPresentationVisible,
             isSummaryDrawerOrErrorSnackbarOpenFlow,
             isGoingToFormInProgressFlow,

@@ -21,15 +21,15 @@ object AuthorizationMethodMapper {
      * Error result with fixed failure texts. The navigation message leads to Edit3, and the
      * default state is always the last accessory.
      */
-    fun defaultScreen() = ProcessResultModel.create(
-        type = ProcessResultError,
-        title = Translations.SettingsTranslations.authorizationMethodChange.failure.title,
-        messages = listOf(
+    fun defaultScreen() = ProcessResultModel.createWithInfoItems(
+        result = ProcessResultError,
+        message = Translations.SettingsTranslations.authorizationMethodChange.failure.title,
+        info = listOf(
             Translations.SettingsTranslations.authorizationMethodChange.failure.text,
         ),
-        accessories = listOf(
+        destinationButtons = listOf(
             ProcessResultNavigationMessage(
-                message = Translations.AuthorizationTranslations.translations.message,
+                text = Translations.AuthorizationTranslations.translations.message,
                 destination = ProcessResultEntityDestination(
                     action = AuthorizationAction2.PaymentStepAction.Edit3
                 )
@@ -57,13 +57,13 @@ object AuthorizationMethodMapper {
         }
         // The method's text is the only message. The accessories keep the same order as the error
         // screen: navigation to Retry2 first, then the default state.
-        return ProcessResultModel.create(
-            type = ProcessResultSuccess,
-            title = title,
-            messages = listOf(text),
-            accessories = listOf(
+        return ProcessResultModel.createWithInfoItems(
+            result = ProcessResultSuccess,
+            message = title,
+            info = listOf(text),
+            destinationButtons = listOf(
                 ProcessResultNavigationMessage(
-                    message = Translations.SettingsTranslations.authorizationMethodChange.actions.retry,
+                    text = Translations.SettingsTranslations.authorizationMethodChange.actions.retry,
                     destination = ProcessResultEntityDestination(
                         action = AuthorizationAction2.Retry2
                     )

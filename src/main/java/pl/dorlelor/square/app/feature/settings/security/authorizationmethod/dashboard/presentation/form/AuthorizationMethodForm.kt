@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.settings.security.authorizationmethod.das
 
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.notifications.domain.AuthorizationMethod
 import pl.dorlelor.square.app.feature.settings.domain.MobileDetailsResponse
 import pl.dorlelor.square.app.feature.settings.domain.authorization.PutAuthorizationMethodRequest
@@ -28,11 +28,11 @@ class AuthorizationMethodForm(
      * Always requests SMS with mobile confirmations enabled for the given device, whatever the
      * current method is.
      */
-    suspend fun sendCode(device: MobileDetailsResponse.MobileDeviceResponse): ProcessResultModel {
+    suspend fun sendCode(device: MobileDetailsResponse.MobileDeviceResponse): PresentationResult {
         val request = PutAuthorizationMethodRequest(
-            authorizationMethod = AuthorizationMethod.SMS,
-            mobileEnable = true,
-            deviceId = device.device.deviceId
+            method = AuthorizationMethod.SMS,
+            status = true,
+            device = device.device.deviceId
         )
         val result = settingsRepository.updateAuthorizationMethod(request)
 
@@ -42,18 +42,18 @@ class AuthorizationMethodForm(
             .mapResult(result)
     }
 
-    suspend fun updateDeviceAuthorization(response: MobileDetailsResponse.MobileDeviceResponse): ProcessResultModel {
+    suspend fun updateDeviceAuthorization(device: MobileDetailsResponse.MobileDeviceResponse): PresentationResult {
         // Keeps the current method and inverts the device's flag: a device with confirmations on
         // is sent mobileEnable = false.
         val request = PutAuthorizationMethodRequest(
-            authorizationMethod = authorization.authorizationMethod,
-            mobileEnable = !response.isMobileConfirmationsEnabled,
-            deviceId = response.device.deviceId
+            method = authorization.method,
+            status = !device.isMobileConfirmationsEnabled,
+            device = device.device.deviceId
         )
         val result = settingsRepository.updateAuthorizationMethod(request)
 
         // Passes the device as it was before the toggle, not as updated.
-        return authorizationResultFactory.invoke(FeatureAction.SecurityAction.ChangeMobileAuthorizationState(response))
+        return authorizationResultFactory.invoke(FeatureAction.SecurityAction.ChangeMobileAuthorizationState(device))
             .mapResult(result)
     }
 }

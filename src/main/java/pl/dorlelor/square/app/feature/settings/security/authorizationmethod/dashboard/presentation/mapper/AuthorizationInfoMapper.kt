@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.settings.security.authorizationmethod.das
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel.ProcessResultNavigationMessage
-import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction
+import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationDefaults
 import pl.dorlelor.square.app.feature.settings.domain.MobileDetailsResponse.MobileDeviceResponse
 import pl.dorlelor.square.lib.translations.Translations
@@ -15,17 +15,17 @@ internal object AuthorizationInfoMapper {
      * default state item.
      */
     fun createDefaultInfo() =
-        ProcessResultModel.create(
-            type = ProcessResultModel.Type.ProcessResultError,
-            title = Translations.SettingsTranslations.security.methodChangeError.title,
-            messages = listOf(
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultModel.ProcessResultType.ProcessResultError,
+            message = Translations.SettingsTranslations.security.methodChangeError.title,
+            info = listOf(
                 Translations.SettingsTranslations.security.methodChangeError.message
             ),
-            items = listOf(
+            destinationButtons = listOf(
                 ProcessResultNavigationMessage(
                     text = Translations.AuthorizationTranslations.actions.copy,
                     destination = ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        destination = AuthorizationAction.PaymentStepAction.Copy
+                        action = AuthorizationAction2.PaymentStepAction.Copy
                     )
                 ),
                 AuthorizationDefaults.createDefaultState()
@@ -38,23 +38,23 @@ internal object AuthorizationInfoMapper {
      * text.
      */
     fun createDeviceInfo(device: MobileDeviceResponse) =
-        ProcessResultModel.create(
-            type = ProcessResultModel.Type.ProcessResultSuccess,
-            title = with(Translations.SettingsTranslations.security) {
+        ProcessResultModel.createWithInfoItems(
+            result = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
+            message = with(Translations.SettingsTranslations.security) {
                 if (device.isMobileConfirmationsEnabled)
                     disableSuccess.title
                 else enableSuccess.title
             },
-            messages = listOf(
+            info = listOf(
                 TextNodeFactory.createPlainText(
                     listOf(device.device.platform, device.device.name).joinToString(" ")
                 )
             ),
-            items = listOf(
+            destinationButtons = listOf(
                 ProcessResultNavigationMessage(
                     text = Translations.SettingsTranslations.security.actions.close,
                     ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
-                        destination = AuthorizationAction.Retry
+                        action = AuthorizationAction2.Retry
                     )
                 )
             )

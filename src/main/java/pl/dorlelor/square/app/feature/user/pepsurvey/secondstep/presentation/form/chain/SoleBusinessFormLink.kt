@@ -18,9 +18,9 @@ import pl.dorlelor.square.app.widget.TextInputModel
 class SoleBusinessFormLink(
     scopeProvider: ChangeNotifier,
     private val wealthSources: ValidationStateSource,
-    private val otherInputObservable: StateHolder,
+    private val otherInputObservable: StateHolder<*>,
     private val otherInputModel: TextInputModel,
-    private val soleBusinessInputObservable: StateHolder,
+    private val soleBusinessInputObservable: StateHolder<*>,
     private val soleBusinessInputModel: TextInputModel
 ) {
 

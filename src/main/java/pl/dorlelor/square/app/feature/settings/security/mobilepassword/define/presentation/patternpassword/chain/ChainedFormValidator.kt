@@ -47,11 +47,11 @@ class ChainedFormValidator(
      * A caller keeping this source keeps the state of the validator that was active when it was
      * fetched.
      */
-    override fun getValidationState(): ValidationStateSource =
-        activeValidator().getValidationState()
+    override val validationStateSource: ValidationStateSource
+        get() = activeValidator().validationStateSource
 
     override suspend fun validate(): ValidationResult<String> =
-        activeValidator().validate()
+        activeValidator().validate() as ValidationResult<String>
 
     companion object
 }

@@ -1,0 +1,103 @@
+package pl.dorlelor.square.app.screen.result
+
+import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationDestination
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter
+import pl.dorlelor.square.app.feature.splash.SplashDestinationState
+import pl.dorlelor.square.app.helpers.openUrl
+import pl.dorlelor.square.app.helpers.shareText
+import pl.dorlelor.square.app.helpers.startCommunication
+import pl.dorlelor.square.app.nav.context
+import pl.dorlelor.square.app.screen.application.update.mandatory.pushMandatoryUpdateScreen
+import pl.dorlelor.square.app.screen.blik.cheques.navigateToCreateCheque
+import pl.dorlelor.square.app.screen.blik.dashboard.loggedin.pushBlikDashboardScreen
+import pl.dorlelor.square.app.screen.blik.limits.navigateToLimits
+import pl.dorlelor.square.app.screen.blik.processAgreement.navigateToProcessAgreement
+import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToOptions
+import pl.dorlelor.square.app.screen.blik.transferrequest.received.detail.navigateToBlikReceivedTransferRequestDetail
+import pl.dorlelor.square.app.screen.blik.transferrequest.sentlist.register
+import pl.dorlelor.square.app.screen.contact.message.openMessages
+import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
+import pl.dorlelor.square.app.screen.finance.accounts.pushAccountListScreen
+import pl.dorlelor.square.app.screen.finance.cards.repeayment.navigateToRepayment
+import pl.dorlelor.square.app.screen.giftCards.registerGiftCardsDashboard
+import pl.dorlelor.square.app.screen.highways.addUserTab
+import pl.dorlelor.square.app.screen.login.navigateToBlockade
+import pl.dorlelor.square.app.screen.loginqr.scanner.navigateToLoginScanner
+import pl.dorlelor.square.app.screen.mobilepaymentlist.activate.showChooseProduct
+import pl.dorlelor.square.app.screen.navigateToDestination
+import pl.dorlelor.square.app.screen.navigateToDetails
+import pl.dorlelor.square.app.screen.navigateToVirtualCard
+import pl.dorlelor.square.app.screen.openMainScreen
+import pl.dorlelor.square.app.screen.parking.history.pushParkingHistoryDetailsScreen
+import pl.dorlelor.square.app.screen.parking.navigateToUserHome
+import pl.dorlelor.square.app.screen.payments.definedrecipients.NavigateToForm
+import pl.dorlelor.square.app.screen.payments.definedrecipients.pushDefinedRecipientsScreen
+import pl.dorlelor.square.app.screen.payments.transfer.pushPhoneTransferScreen
+import pl.dorlelor.square.app.screen.proposals.showProposals
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.ui.nav.RenderContext
+import pl.dorlelor.square.ui.screen.result.ProcessResultScreenContent
+
+/**
+ * The result of a finished process: its model, and each button or link resolved by the
+ * presentation into the destination it leads to.
+ */
+@Composable
+fun ProcessResultScreen(renderContext: RenderContext, presentation: ProcessResultPresenter) {
+    ProcessResultScreenContent(presentation.resultModel) { entity ->
+        renderContext.openAuthorizationDestination(presentation.handleEntity(entity as Placeholder))
+    }
+}
+
+/**
+ * Opens the screen of a destination that carries its presentation. The destinations without one
+ * (the numbered routes) name no screen and open nothing here.
+ */
+fun RenderContext.openAuthorizationDestination(destination: AuthorizationDestination) {
+    when (destination) {
+        is AuthorizationDestination.AddRecipient -> NavigateToForm(destination.presentation)
+        is AuthorizationDestination.ReturnToDefinedRecipients -> pushDefinedRecipientsScreen(destination.presentation)
+        is AuthorizationDestination.ReturnToGiftCards -> registerGiftCardsDashboard(destination.presentation)
+        is AuthorizationDestination.UseSystemShare -> context.shareText(destination.message)
+        is AuthorizationDestination.BlikAction.BlikPhoneTransferOrNextTransfer -> pushPhoneTransferScreen(destination.phoneTransferPresentation)
+        is AuthorizationDestination.BlikAction.BlikTransferRequestOptions -> navigateToOptions(destination.presentation)
+        is AuthorizationDestination.BlikAction.Dashboard -> pushBlikDashboardScreen(destination.presentation)
+        is AuthorizationDestination.BlikAction.ReceivedTransferRequestDetail -> navigateToBlikReceivedTransferRequestDetail(destination.presentation)
+        is AuthorizationDestination.BlikAction.Limits -> navigateToLimits(destination.presentation)
+        is AuthorizationDestination.BlikAction.TransferRequestList -> register(destination.presentation)
+        is AuthorizationDestination.BlikAction.BlikExtendedAgreement -> navigateToProcessAgreement(destination.presentation)
+        is AuthorizationDestination.BlikAction.CreateCheque -> navigateToCreateCheque(destination.presentation)
+        is AuthorizationDestination.AccountAction.AccountPresentation -> pushAccountListScreen(destination.presentation)
+        is AuthorizationDestination.OpenOrderVirtualCardProgress -> navigateToVirtualCard(destination.presentation)
+        is AuthorizationDestination.ChooseProductAssociateWithVirtualCard -> showChooseProduct(destination.presentation)
+        is AuthorizationDestination.ParkingAction.ParkingPresentation -> navigateToUserHome(destination.presentation)
+        is AuthorizationDestination.ParkingAction.ParkingHistoryDetails -> pushParkingHistoryDetailsScreen(destination.presentation)
+        is AuthorizationDestination.HighwaysAction.HighwaysPresentationOne -> addUserTab(destination.presentation)
+        is AuthorizationDestination.ProposalHubAction -> showProposals(destination.presentation)
+        is AuthorizationDestination.AutomaticCardRepayment -> navigateToRepayment(destination.presentation)
+        is AuthorizationDestination.AuthorizationAction -> navigateToDetails(destination.presentation)
+        is AuthorizationDestination.BackToMessagesList -> openMessages(destination.presentation)
+        is AuthorizationDestination.ScannerAction -> navigateToLoginScanner(destination.presentation)
+        // Logging out restarts the navigation; the website opens either way.
+        is AuthorizationDestination.LogOutAndOpenExternalWebsite -> {
+            openMainScreen()
+            context.openUrl(destination.url)
+        }
+        is AuthorizationDestination.GoBackAndOpenExternalWebsite -> {
+            host.renderer.goBack()
+            context.openUrl(destination.url)
+        }
+        is AuthorizationDestination.DialPhoneNumber -> destination.startCommunication(context)
+        is AuthorizationDestination.ShowExternalServiceAction.ShowExternalService -> navigateToExternalService(destination.presentation)
+        is AuthorizationDestination.ExternalAction.ExternalPresentation -> navigateToExternalService(destination.presentation)
+        is AuthorizationDestination.OpenProfileBlockade -> navigateToBlockade(destination.presentation, null)
+        is AuthorizationDestination.OpenMandatoryAppUpdate -> pushMandatoryUpdateScreen(destination.presentation)
+        // The start and activation flows open as they do after the splash.
+        is AuthorizationDestination.OpenStart ->
+            navigateToDestination(SplashDestinationState.Destination.StartScreenDestination(destination.holder), host.renderer)
+        is AuthorizationDestination.OpenProfileActivation ->
+            navigateToDestination(SplashDestinationState.Destination.ActivationDestination(destination.holder), host.renderer)
+        else -> Unit
+    }
+}

@@ -1,0 +1,14 @@
+package pl.dorlelor.square.ui
+
+import androidx.compose.runtime.Composable
+
+/** Colours named by their role, for views that look them up by token. */
+enum class ColorToken {
+    EchoSurface,
+}
+
+/** Content drawn in the current theme. */
+@Composable
+fun ThemedContent(content: @Composable () -> Unit) {
+    content()
+}

@@ -1,0 +1,12 @@
+package pl.dorlelor.square.ui.view.tooltip
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.ClickableMessageModel
+
+/**
+ * The tooltip of a model: its icon, which opens the message.
+ */
+@Composable
+fun Tooltip(model: ClickableMessageModel, modifier: Modifier = Modifier) =
+    TooltipIcon(modifier = modifier, model = model)
