@@ -15,7 +15,7 @@ object SquareLogger {
 
     fun error(message: String, vararg args: Any?): Unit = logMessage(LogLevel.ERROR, message, *args)
 
-    fun error(t: Throwable, message: String? = null, vararg args: Any?): Unit = logThrowable(LogLevel.ERROR, t, message, *args)
+    fun error(throwable: Throwable, message: String? = null, vararg args: Any?): Unit = logThrowable(LogLevel.ERROR, throwable, message, *args)
 
     fun info(message: String): Unit = logMessage(LogLevel.INFO, message)
 

@@ -25,6 +25,14 @@ interface DeviceInformation {
     /** The session request's device_uuid: the cloud id that Block Store keeps across installs. */
     val deviceName: String get() = cloudId
 
+    /** The device registration's names (DeviceRegistrationRepository, QuickLoginRepository): the same model and permanent id. */
+    val deviceModel: String get() = model
+
+    val deviceUuid: String get() = deviceName
+
+    /** The manufacturer's brand, e.g. "google". */
+    val deviceBrand: String
+
     /** The user-installed packages sent with the login (application_register). */
     val applications: List<String> get() = installedPackages
 

@@ -1,6 +1,25 @@
 package pl.dorlelor.square.app.di
 
 import kotlin.reflect.KClass
+import pl.dorlelor.square.app.feature.shortcuts.presentation.ShortcutsPresenter2
+import pl.dorlelor.square.app.feature.shortcuts.presentation.ShortcutsScreenContract
+import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryResponse
+import pl.dorlelor.square.app.feature.parking.presentation.history.details.HistoryDetailsScreen
+import pl.dorlelor.square.app.feature.parking.presentation.history.details.ParkingDetailsPresenter as ParkingHistoryDetailsPresenter
+import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
+import pl.dorlelor.square.app.feature.loginQr.activation.LoginQrActivationPresenter
+import pl.dorlelor.square.app.feature.loginQr.agreement.LoginQrAgreementScreen
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.MarkOnboardingSeenUseCase
+import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalHubPresenter
+import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalHubView
+import pl.dorlelor.square.app.feature.proposals.hub.presentation.ProposalTabState
+import pl.dorlelor.square.app.feature.proposals.hub.usecase.OfferActionUseCase
+import pl.dorlelor.square.app.feature.proposals.hub.usecase.OfferDetailsUseCase
+import pl.dorlelor.square.app.feature.user.profile.settings.ProfileSettingsView
+import pl.dorlelor.square.app.feature.user.profile.settings.UserProfileSettingsPresenter
+import pl.dorlelor.square.app.feature.pdf.presentation.PdfView
+import pl.dorlelor.square.app.feature.pdf.presentation.PdfViewerPresenter
+import pl.dorlelor.square.app.feature.pdf.usecase.TransactionHistoryPdfUseCase
 import pl.dorlelor.square.app.feature.psd2.ConsentRedirectPresenter
 import pl.dorlelor.square.app.feature.psd2.Psd2Screen
 import pl.dorlelor.square.app.common.mapper.toPhoneNumber
@@ -186,6 +205,8 @@ import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDeta
 import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetailsRequest
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.details.StandingOrderDetailsPresenter
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.details.StandingOrderDetailsView
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.history.StandingOrderHistoryView
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.history.StandingOrdersHistoryPresenter
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrderListView
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.list.StandingOrdersListPresenter
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.pages.StandingOrderPagesView
@@ -247,6 +268,8 @@ import pl.dorlelor.square.app.feature.card.usecase.CardMobilePaymentUseCase
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.form.NotificationFormView
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.form.OrderFormView
 import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView
+import pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter2
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.history.TransactionHistoryUseCase
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.CardListScreen2
 import pl.dorlelor.square.app.feature.mobilepayments.presentation.list.MobilePaymentsListPresenter
 import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
@@ -655,6 +678,9 @@ class AppComponent(
             )
         }
 
+    override fun createStandingOrderHistoryPresentation(item: StandingOrdersDetails.Item): StandingOrderHistoryView =
+        StandingOrdersHistoryPresenter(item, useCaseFactory.transactionHistoryUseCaseFactory, this, dateTimeProvider)
+
     override fun createStandingOrderPagesPresentation(item: StandingOrdersDetails.Item, formDataSource: FormDataSource): StandingOrderPagesView =
         pl.dorlelor.square.app.feature.payments.standingorders.presentation.pages.StandingOrdersListPresenter(item, formDataSource, this)
 
@@ -764,6 +790,20 @@ class AppComponent(
      */
     fun createTransfersMain(presenter: TransferMainPresenter?): TransferMainView = createTransferPresentation(presenter)
 
+    override fun createTransactionHistoryPresentation(filters: TransactionHistoryRequest.Filters?, richText: RichText): TransactionHistoryView =
+        refreshPresentation {
+            HistoryPresenter2(
+                TransactionHistoryUseCase(repositories.historyRepository),
+                useCaseFactory.transactionHistoryUseCaseFactory,
+                this@AppComponent,
+                dateTimeProvider,
+                repositories.proposalsHubRepository,
+                richText,
+                filters,
+                this,
+            )
+        }
+
     fun createTransactionHistory(filters: TransactionHistoryRequest.Filters? = null): TransactionHistoryView =
         TransactionHistoryPresentationFactory.TransactionHistoryDefaults.`createTransactionHistoryPresentation$default`(this, filters, null, 2, null)
 
@@ -818,6 +858,60 @@ class AppComponent(
     fun createPayByLinkPresentation(payByLinkHash: String): PayByLinkScreen2 = createPayByLinkPresentation(payByLinkHash, null)
 
     fun createPsd2(deepLink: String): Psd2Screen = ConsentRedirectPresenter(repositories.consentRepository, deepLink, this)
+
+    /** The history's PDF is exported through the session's client. */
+    override fun createPdfReaderFromHistoryPresentation(request: TransactionHistoryRequest, title: RichText?): PdfView =
+        PdfViewerPresenter(TransactionHistoryPdfUseCase(request, repositories.pdfRepository), title)
+
+    /** The profile's settings tab (ProfilePresentation, BannerNavigator's SETTINGS banner); no section preselected. */
+    fun newLanguageSettingsPresenter(): ProfileSettingsView = refreshPresentation {
+        UserProfileSettingsPresenter(
+            repositories.settingsRepository,
+            this@AppComponent,
+            sessionScope.globalScope.biometricService,
+            sessionScope.userContext,
+            this,
+            null,
+            sessionScope.globalScope.languageService,
+            sessionScope.globalScope.mainComponent.languageRepository,
+        )
+    }
+
+    /** Pending navigation of the app, for presenters that navigate after an operation (login QR). */
+    val navigationService get() = sessionScope.globalScope.navigationService
+
+    /** A finished operation's result screen (pay-by-link): the action with its result, on the session's authorization. */
+    fun authorizationResult(action: FeatureAction, result: ConfirmationResult.CompletedResult): ProcessResultPresenter =
+        AuthorizationOperationHandler(action, result, createAuthPresenter())
+
+    /** The pay-by-link summary: the same screen, built on the details narrowed to the chosen product. */
+    fun payByLinkSummary(payByLinkHash: String, details: PayByLinkDetailsResponse?): PayByLinkScreen2 =
+        createPayByLinkPresentation(payByLinkHash, details)
+
+    /** The proposals hub (SessionComponent, finances, notifications); [state] preselects a section. */
+    fun createProposalsHub(state: ProposalTabState?): ProposalHubView = refreshPresentation {
+        ProposalHubPresenter(
+            dateTimeProvider,
+            this@AppComponent,
+            OfferActionUseCase(repositories.proposalsHubRepository),
+            OfferDetailsUseCase(repositories.proposalsHubRepository),
+            state,
+            this,
+            MarkOnboardingSeenUseCase(repositories.behaviourRepository, sessionScope.coroutineScope, repositories.instantOnboardingRepository),
+        )
+    }
+
+    /** The login QR's agreements step; accepting them reopens the operation details as confirmed. */
+    fun createLoginQrAgreement(agreements: AgreementList, token: String?, clientId: String?): LoginQrAgreementScreen =
+        LoginQrActivationPresenter(this, agreements, repositories.loginQrRepository, token, clientId)
+
+    /** One page of the parking history pager: the details of [item]. */
+    fun parkingHistoryItemDetails(item: ParkingHistoryResponse.ParkingHistoryItem): HistoryDetailsScreen =
+        ParkingHistoryDetailsPresenter(this, repositories.parkingRepository, item)
+
+    /** The shortcuts editor (OpenProfileRoute): the session's shortcuts, saved through the same repository. */
+    fun createShortcuts(): ShortcutsScreenContract =
+        ShortcutsPresenter2(this, repositories.shortcutsRepository, repositories.shortcutsQueryRepository)
 
     fun createStandingOrdersList(): StandingOrderListView = createStandingOrderListPresentation(StandingOrdersDetailsRequest())
 

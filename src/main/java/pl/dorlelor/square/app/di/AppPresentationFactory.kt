@@ -21,7 +21,7 @@ import pl.dorlelor.square.app.feature.activation.ActivationPresenter
 import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.activation.ActivationView
 import pl.dorlelor.square.app.feature.activation.authorization.ResultActionPresenter
-import pl.dorlelor.square.app.feature.activation.configuration.ActivationConfigurationPresenter
+import pl.dorlelor.square.app.feature.activation.configuration.ActivationPresenter as ActivationConfigurationPresenter
 import pl.dorlelor.square.app.feature.activation.configuration.ActivationConfigurationView
 import pl.dorlelor.square.app.feature.activation.credentialsrecovery.CredentialsRecoveryPresenter
 import pl.dorlelor.square.app.feature.activation.credentialsrecovery.CredentialsRecoveryProcessType
@@ -103,6 +103,8 @@ import pl.dorlelor.square.app.feature.parking.presentation.startAndStopDetails.S
 import pl.dorlelor.square.app.feature.pdf.PdfSource
 import pl.dorlelor.square.app.feature.pdf.presentation.PdfView
 import pl.dorlelor.square.app.feature.pdf.presentation.PdfViewerPresenter
+import pl.dorlelor.square.app.feature.pdf.usecase.TransactionHistoryPdfUseCase
+import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
 import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.productPicker.NewCustomerProductPresenter
 import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.productPicker.ProductPickerScreen
 import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.selfiewelcomescreen.SelfieWelcomeScreen
@@ -148,15 +150,15 @@ import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmetho
 import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.SelectValidationMethodScreen
 import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmethod.ValidationMode
 import pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsValidationPresenter
-import pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsValidationScreen
-import pl.dorlelor.square.app.feature.user.activation.presentation.UserActivationPresenter
-import pl.dorlelor.square.app.feature.user.activation.presentation.UserActivationView
+import pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsValidationContract
+import pl.dorlelor.square.app.feature.user.activation.presentation.ActivationPresenter2 as UserActivationPresenter
+import pl.dorlelor.square.app.feature.user.activation.presentation.ActivationPresenter as UserActivationView
 import pl.dorlelor.square.app.feature.user.activation.presentation.pinblocade.PinBlockadePresenter
 import pl.dorlelor.square.app.feature.user.activation.presentation.welcomescreen.WelcomeScreenPresenter
 import pl.dorlelor.square.app.feature.user.activation.presentation.welcomescreen.WelcomeScreenPresenter2
 import pl.dorlelor.square.app.feature.user.blockade.BlockadeReason
 import pl.dorlelor.square.app.feature.user.blockade.presentation.BlockadePresenter
-import pl.dorlelor.square.app.feature.user.blockade.presentation.BlockadeScreen
+import pl.dorlelor.square.app.feature.user.blockade.presentation.BlockadePresenterImpl
 import pl.dorlelor.square.app.feature.user.login.LoginCoordinator
 import pl.dorlelor.square.app.feature.user.login.LoginState
 import pl.dorlelor.square.app.feature.user.login.presentation.LoginPresenter
@@ -318,8 +320,8 @@ class AppPresentationFactory(
      * not run yet.
      */
     override fun createSelfiePresentation(
-        canSkip: Boolean, nextPresentation: (Any) -> Any, selfieOperation: (Any) -> Any,
-    ): SelfieDependencies = externalService!!.createSelfiePresentation(canSkip, nextPresentation, selfieOperation)
+        canSkip: Boolean, nextPresentation: (Any?) -> Any?, selfieOperation: (Any?) -> Any?,
+    ): SelfieDependencies = externalService!!.createSelfiePresentation(canSkip, { nextPresentation(it) }, { selfieOperation(it) })
 
     override fun createAnnouncementPresentation(): AnnouncementScreen {
         return AnnouncementPresenter(globalScope.permissionManager)
@@ -403,19 +405,19 @@ class AppPresentationFactory(
     override fun createActivationConfigurationPresentation(
         activationStepContainer: ActivationState,
     ): ActivationConfigurationView = ActivationConfigurationPresenter(
-        flowStepContainer = activationStepContainer,
-        loginCoordinator = loginFeature,
+        activationProfileStepContainer = activationStepContainer,
+        userProfileFactory = loginFeature,
         biometricService = globalScope.biometricService,
-        systemDependencies = this,
+        profileActivationPresentationFactory = this,
         mobileProfileRepository = repositoryScope.mobileProfileRepository,
     )
 
     override fun createUserActivationPresentation(): UserActivationView = UserActivationPresenter(
-        loginCoordinator = loginFeature,
-        temporaryLoginStore = commonScope.temporaryLoginStore,
-        presentationUseCase = commonScope.createTranslationsUseCase(globalScope.mainComponent.translations),
-        checkDeviceUseCase = commonScope.checkDeviceUseCase,
-        loginStatusUseCase = commonScope.loginStatusUseCase,
+        userProfileFactory = loginFeature,
+        temporaryLoginRepository = commonScope.getTemporaryLoginRepository(),
+        checkDeviceUseCase = commonScope.createLoginTranslationUseCase(globalScope.mainComponent.translations),
+        setMobilePinAndPasswordUseCase = commonScope.createLoginUseCase(),
+        confirmSetMobilePinAndPasswordUseCase = commonScope.createLoginAlternativeUseCase(),
         mobileProfileRepository = repositoryScope.mobileProfileRepository,
     )
 
@@ -520,8 +522,8 @@ class AppPresentationFactory(
 
     override fun createTicketsValidationPresentation(
         ticket: PurchasedTickets.Ticket,
-        proceedVariant: TicketsValidationScreen.ProceedVariant,
-    ): TicketsValidationScreen =
+        proceedVariant: TicketsValidationContract.ProceedVariant,
+    ): TicketsValidationContract =
         TicketsValidationPresenter(
             ticket = ticket,
             ticketsRepository = repositoryScope.ticketsRepository,
@@ -636,6 +638,9 @@ class AppPresentationFactory(
     override fun createPdfReaderPresentation(fileRequest: FileRequest, footer: RichText?): PdfView {
         return PdfViewerPresenter(commonScope.createPdfRequestUseCase(fileRequest), footer)
     }
+
+    override fun createPdfReaderFromHistoryPresentation(request: TransactionHistoryRequest, title: RichText?): PdfView =
+        PdfViewerPresenter(TransactionHistoryPdfUseCase(request, repositoryScope.pdfRepository), title)
 
     override fun createParkingTimePickerDrawerPresentation(
         entryModel: ParkingTimeEntryModel,
@@ -814,8 +819,8 @@ class AppPresentationFactory(
         }
     }
 
-    fun createBlockadePresentation(blockadeReason: BlockadeReason): BlockadeScreen {
-        return BlockadePresenter(blockadeReason)
+    fun createBlockadePresentation(blockadeReason: BlockadeReason): BlockadePresenter {
+        return BlockadePresenterImpl(blockadeReason)
     }
 
     override fun createTicketsAuthorizationPresentation(

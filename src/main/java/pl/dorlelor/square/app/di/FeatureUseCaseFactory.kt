@@ -11,6 +11,8 @@ import pl.dorlelor.square.app.feature.card.usecase.CardsUpdateUseCase
 import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCase
 import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditUseCase
 import pl.dorlelor.square.app.feature.deposit.create.usecase.SetDefaultDepositUseCase
+import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryPageUseCase
+import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryUseCaseFactory
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
 import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
@@ -131,6 +133,18 @@ class FeatureUseCaseFactory(
     }
 
     val prognoseFeeAndTimeUseCase = PrognoseFeeUseCase(repositories.consentRepository)
+
+    /**
+     * History pages on the session's history repository: search text, filters and whether blockades are shown.
+     */
+    val transactionHistoryUseCaseFactory = TransactionHistoryUseCaseFactory { filterText, filters, allowBlockadesLoading ->
+        TransactionHistoryPageUseCase(
+            repository = repositories.historyRepository,
+            filters = filters,
+            accountId = filterText,
+            descending = allowBlockadesLoading,
+        )
+    }
 
     val depositListUseCase = SetDefaultDepositUseCase(repositories.depositRepository, repositories.defaultProductRepository)
 

@@ -38,6 +38,8 @@ internal class DeviceInformationImpl(
 
     override val model: String get() = Build.MODEL
 
+    override val deviceBrand: String get() = Build.BRAND
+
     override val screenResolution: String get() {
         val metrics = applicationContext.resources.displayMetrics
         // Height comes first, so a display 1080 pixels wide and 2400 high gives "2400x1080".

@@ -6,4 +6,24 @@ package pl.dorlelor.square.app.widget
 data class AccountNumberModel(
     val title: RichText,
     val value: RichText,
-)
+) {
+    /**
+     * The same row under the argument names the feature mappers pass: the title as labelValue, label,
+     * key, string or headerLabel; the value as accountNumber, label2 or headerValue.
+     */
+    constructor(
+        title: RichText? = null,
+        value: RichText? = null,
+        labelValue: RichText? = null,
+        label: RichText? = null,
+        key: RichText? = null,
+        string: RichText? = null,
+        headerLabel: RichText? = null,
+        accountNumber: RichText? = null,
+        label2: RichText? = null,
+        headerValue: RichText? = null,
+    ) : this(
+        requireNotNull(title ?: labelValue ?: label ?: key ?: string ?: headerLabel),
+        requireNotNull(value ?: accountNumber ?: label2 ?: headerValue),
+    )
+}

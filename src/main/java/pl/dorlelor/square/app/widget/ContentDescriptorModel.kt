@@ -12,4 +12,7 @@ class ContentDescriptorModel(
     val contentDescriptor: AccessibilityProvider,
     val isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),
     val id: Placeholder = Placeholder.createDefault(),
-)
+) {
+    /** The descriptor as text, as the login mappers pass it. */
+    constructor(text: AccessibilityProvider, id: Placeholder) : this(contentDescriptor = text, id = id)
+}

@@ -8,4 +8,24 @@ data class SnackbarModel(
     val message: RichText = RichText(),
     val type: Severity = Severity.DEFAULT,
     val retry: TextAction? = null
-)
+) {
+    /**
+     * The same model with the message as text, caption, body or messageId, the type as severity, the retry as
+     * action, or as actionId's text with onAction.
+     */
+    constructor(
+        title: RichText? = null,
+        text: RichText? = null,
+        severity: Severity? = null,
+        action: TextAction? = null,
+        caption: RichText? = null,
+        body: RichText? = null,
+        type: Severity? = null,
+        messageId: RichText? = null,
+        actionId: RichText? = null,
+        onAction: Placeholder? = null,
+    ) : this(
+        title ?: RichText(), text ?: caption ?: body ?: messageId ?: RichText(), severity ?: type ?: Severity.DEFAULT,
+        action ?: actionId?.let { TextAction(it, onAction ?: Placeholder.create()) },
+    )
+}

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.widget
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.StateHolder
 
-open class TextAction(
+open class TextAction @JvmOverloads constructor(
     val text: RichText,
     val action: Placeholder = Placeholder.create(),
     val isEnabled: StateHolder<Boolean> = FlowFactory.createReadOnlyValue(true),

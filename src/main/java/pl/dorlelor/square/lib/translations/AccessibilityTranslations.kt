@@ -49,7 +49,6 @@ class AccessibilityTranslations(
     class ControlType(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "control_type"
 
         fun getTooltip(): RichText = parseOrFallback(
@@ -61,7 +60,6 @@ class AccessibilityTranslations(
     class HeaderBar(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * This name must stay equal to the header_bar JSON key even though the node has no
          * getters.
@@ -72,7 +70,6 @@ class AccessibilityTranslations(
     class State(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "state"
     }
 }

@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class DatesTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "dates"
 
     /**
@@ -81,7 +80,6 @@ class DatesTranslations(
     class DaysNarrow(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "days_narrow"
 
         // Getters are in alphabetical order, not weekday order. Each key must exist under
@@ -128,7 +126,6 @@ class DatesTranslations(
     class Months(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "months"
 
         fun getApril(): RichText = parseOrFallback(
@@ -208,7 +205,6 @@ class DatesTranslations(
     class TransactionHistory2(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * This value must stay "transaction_history" to match the JSON key.
          */

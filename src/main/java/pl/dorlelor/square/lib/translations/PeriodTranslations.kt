@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * label has placeholders, so params normally stays empty.
  */
 class PeriodTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "periods"
 

@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * trimIndent only strips the shared leading whitespace, so the JSON content stays the same.
  */
 class TabBarTranslations(override val parent: TranslationNode) : TranslationMap {
-	operator fun invoke() = this
 
 	override val name: String = "tab_bar"
 

@@ -137,6 +137,8 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
     val snackbarGeneralError: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "snackbar_general_error"))
     val errorMessage get() = snackbarGeneralError
+    val leave get() = resign
+    val action get() = snackbarRetry
 
     val confirm: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "confirm"))
@@ -255,7 +257,6 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
          * Holds the two messages of the "toggle_default_product" object, "removed" and "set".
          */
         class ToggleDefaultProduct(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "toggle_default_product"
             
             val removed: RichText
@@ -267,7 +268,6 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
         }
 
         class QuickActions(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "quick_actions"
             
             /**
@@ -284,7 +284,6 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
         }
 
         class FileSource(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "file_source"
             
         }

@@ -5,7 +5,6 @@ package pl.dorlelor.square.lib.translations
  * every section is created on first access.
  */
 object Translations : TranslationNode {
-    operator fun invoke() = this
 
     /**
      * Each root section is built on its first read, not when Translations loads. A section is named
@@ -73,6 +72,7 @@ object Translations : TranslationNode {
         val errors by lazy { pl.dorlelor.square.lib.translations.account.AccountErrorsTranslations(this) }
         val list by lazy { pl.dorlelor.square.lib.translations.account.AccountListTranslations(this) }
         val current by lazy { pl.dorlelor.square.lib.translations.account.AccountTranslations(this) }
+        val proxy get() = current
         val accountType by lazy { pl.dorlelor.square.lib.translations.account.AccountTypeTranslations(this) }
         val authorization by lazy { pl.dorlelor.square.lib.translations.account.AuthorizationTranslations(this) }
         /**
@@ -129,7 +129,6 @@ object Translations : TranslationNode {
      * change for callers.
      */
     object ApplicationTranslations : TranslationNode {
-        operator fun invoke() = this
         val update by lazy { pl.dorlelor.square.lib.translations.application.UpdateTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -138,13 +137,11 @@ object Translations : TranslationNode {
      * Like Application, this feature has a single section behind its own node.
      */
     object AppStoreTranslations : TranslationNode {
-        operator fun invoke() = this
         val links by lazy { pl.dorlelor.square.lib.translations.appstore.AppStoreTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object AtmsTranslations : TranslationNode {
-        operator fun invoke() = this
         val dashboard by lazy { pl.dorlelor.square.lib.translations.atms.AtmTranslations(this) }
         val atms get() = dashboard
         override val parent: TranslationNode = Translations
@@ -162,17 +159,16 @@ object Translations : TranslationNode {
         val common get() = general
         val processError get() = general
         val processResult get() = general
+        val current get() = confirmation
         override val parent: TranslationNode = Translations
     }
 
     object BankingTranslations : TranslationNode {
-        operator fun invoke() = this
         val unavailable by lazy { pl.dorlelor.square.lib.translations.banking.BankingUnavailableTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object BannerTranslations : TranslationNode {
-        operator fun invoke() = this
         val marketingBanner by lazy { pl.dorlelor.square.lib.translations.banner.MarketingBannerTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -182,7 +178,6 @@ object Translations : TranslationNode {
      * benefitsProgram.
      */
     object BenefitsProgramTranslations : TranslationNode {
-        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramTranslations(this) }
         val benefitsProgram by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.BenefitsProgramTranslations2(this) }
         val collectAgreements by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.CollectAgreementsTranslations(this) }
@@ -192,7 +187,6 @@ object Translations : TranslationNode {
     }
 
     object BillingsTranslations : TranslationNode {
-        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.billings.AuthorizationTranslations(this) }
         val billings by lazy { pl.dorlelor.square.lib.translations.billings.BillingsTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.billings.HomeTranslations(this) }
@@ -201,7 +195,6 @@ object Translations : TranslationNode {
     }
 
     object BiometricTranslations : TranslationNode {
-        operator fun invoke() = this
         val popup by lazy { pl.dorlelor.square.lib.translations.biometric.BiometricPopupTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -254,6 +247,7 @@ object Translations : TranslationNode {
         val edit by lazy { pl.dorlelor.square.lib.translations.card.CardEditTranslations(this) }
         val errors by lazy { pl.dorlelor.square.lib.translations.card.CardErrorTranslations(this) }
         val repayment by lazy { pl.dorlelor.square.lib.translations.card.CardRepaymentTranslations(this) }
+        val repaymentTransfer get() = repayment
         val general by lazy { pl.dorlelor.square.lib.translations.card.CardTranslations(this) }
         val changeLimits by lazy { pl.dorlelor.square.lib.translations.card.ChangeLimitsTranslations(this) }
         val changePin by lazy { pl.dorlelor.square.lib.translations.card.ChangePinTranslations(this) }
@@ -266,7 +260,6 @@ object Translations : TranslationNode {
     }
 
     object ConsentTranslations : TranslationNode {
-        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.consent.ConsentAuthorizationTranslations(this) }
         val dialogs by lazy { pl.dorlelor.square.lib.translations.consent.ConsentDialogTranslations(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.consent.ConsentTranslations(this) }
@@ -276,14 +269,12 @@ object Translations : TranslationNode {
     }
 
     object ContactTranslations : TranslationNode {
-        operator fun invoke() = this
         val cardBlocking by lazy { pl.dorlelor.square.lib.translations.contact.CardBlocking(this) }
         val dashboard by lazy { pl.dorlelor.square.lib.translations.contact.Dashboard(this) }
         override val parent: TranslationNode = Translations
     }
 
     object CreditsTranslations : TranslationNode {
-        operator fun invoke() = this
         val car by lazy { pl.dorlelor.square.lib.translations.credits.CarCredit(this) }
         val creditLimitAccount by lazy { pl.dorlelor.square.lib.translations.credits.CreditLimitAccount(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.credits.CreditsGeneralTranslations(this) }
@@ -300,7 +291,6 @@ object Translations : TranslationNode {
      * properties never share an instance even when their texts look alike.
      */
     object CurrencyExchangeTranslations : TranslationNode {
-        operator fun invoke() = this
         val activationPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.ActivationPromptTranslations(this) }
         val activation by lazy { pl.dorlelor.square.lib.translations.currencyExchange.ActivationTranslations(this) }
         val authorization by lazy { pl.dorlelor.square.lib.translations.currencyExchange.AuthorizationTranslations(this) }
@@ -356,7 +346,6 @@ object Translations : TranslationNode {
     }
 
     object DocumentTranslations : TranslationNode {
-        operator fun invoke() = this
         val detail by lazy { pl.dorlelor.square.lib.translations.document.DocumentDetailTranslations(this) }
         val list by lazy { pl.dorlelor.square.lib.translations.document.DocumentListTranslations(this) }
         override val parent: TranslationNode = Translations
@@ -367,7 +356,6 @@ object Translations : TranslationNode {
      * directly, and first access does not load the other three.
      */
     object ErrorsTranslations : TranslationNode {
-        operator fun invoke() = this
         val general by lazy { pl.dorlelor.square.lib.translations.errors.GeneralErrorTranslations(this) }
         val numbers by lazy { pl.dorlelor.square.lib.translations.errors.NumberErrorTranslations(this) }
         val phone by lazy { pl.dorlelor.square.lib.translations.errors.PhoneErrorTranslations(this) }
@@ -376,8 +364,8 @@ object Translations : TranslationNode {
     }
 
     object ExternalServiceTranslations : TranslationNode {
-        operator fun invoke() = this
         val general by lazy { pl.dorlelor.square.lib.translations.externalService.ExternalServiceGeneralTranslations(this) }
+        val marketing get() = general
         val identityDocument by lazy { pl.dorlelor.square.lib.translations.externalService.IdentityDocumentTranslations(this) }
         val loyaltyProgram by lazy { pl.dorlelor.square.lib.translations.externalService.LoyaltyProgramTranslations(this) }
         val proposal by lazy { pl.dorlelor.square.lib.translations.externalService.ProposalTranslations(this) }
@@ -385,31 +373,26 @@ object Translations : TranslationNode {
     }
 
     object FaqTranslations : TranslationNode {
-        operator fun invoke() = this
         val list by lazy { pl.dorlelor.square.lib.translations.faq.FaqTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object FeedbackTranslations : TranslationNode {
-        operator fun invoke() = this
         val rateApp by lazy { pl.dorlelor.square.lib.translations.feedback.FeedbackTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object FiltersTranslations : TranslationNode {
-        operator fun invoke() = this
         val filters by lazy { pl.dorlelor.square.lib.translations.filters.FiltersTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object FinancesTranslations : TranslationNode {
-        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.finances.FinancesTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object FutureTransferTranslations : TranslationNode {
-        operator fun invoke() = this
         val futureTransfer by lazy { pl.dorlelor.square.lib.translations.futureTransfer.FutureTransferTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -418,7 +401,6 @@ object Translations : TranslationNode {
      * The object takes its section class from the getinCode package.
      */
     object GetinCodeTranslations : TranslationNode {
-        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.getinCode.GetinCodeTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -427,13 +409,11 @@ object Translations : TranslationNode {
      * This object likewise takes its section class from the getinPhone package.
      */
     object GetinPhoneTranslations : TranslationNode {
-        operator fun invoke() = this
         val popups by lazy { pl.dorlelor.square.lib.translations.getinPhone.GetinPhoneTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object GiftCardsTranslations : TranslationNode {
-        operator fun invoke() = this
         val buy by lazy { pl.dorlelor.square.lib.translations.giftCards.BuyGiftCardTranslations(this) }
         val dashboard by lazy { pl.dorlelor.square.lib.translations.giftCards.DashboardTranslations(this) }
         val historyList by lazy { pl.dorlelor.square.lib.translations.giftCards.GiftCardHistoryTranslations(this) }
@@ -447,7 +427,6 @@ object Translations : TranslationNode {
      * Highways holds nineteen sections.
      */
     object HighwaysTranslations : TranslationNode {
-        operator fun invoke() = this
         val activateVehicle by lazy { pl.dorlelor.square.lib.translations.highways.ActivateVehicleTranslations(this) }
         val addVehicle by lazy { pl.dorlelor.square.lib.translations.highways.AddVehicleTranslations(this) }
         val editVehicle by lazy { pl.dorlelor.square.lib.translations.highways.EditVehicleTranslations(this) }
@@ -475,7 +454,6 @@ object Translations : TranslationNode {
      * features.
      */
     object SylanoTranslations : TranslationNode {
-        operator fun invoke() = this
         val documentPreview by lazy { pl.dorlelor.square.lib.translations.sylano.DocumentPreview(this) }
         val faceScanManualScreen by lazy { pl.dorlelor.square.lib.translations.sylano.FaceScanManualScreen(this) }
         val verification by lazy { pl.dorlelor.square.lib.translations.sylano.Verification(this) }
@@ -486,7 +464,6 @@ object Translations : TranslationNode {
      * One section; see Application for why a single section still gets its own node.
      */
     object InstallmentsTranslations : TranslationNode {
-        operator fun invoke() = this
         val spreadedList by lazy { pl.dorlelor.square.lib.translations.installments.SpreadedInstallmentsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -495,7 +472,6 @@ object Translations : TranslationNode {
      * InstantOnboarding holds twelve sections, each in the instantOnboarding package.
      */
     object InstantOnboardingTranslations : TranslationNode {
-        operator fun invoke() = this
         val transferBlikPhone by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.BlikPhoneTransferTranslations(this) }
         val transferDomestic by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.DomesticTransferTranslations(this) }
         val finance by lazy { pl.dorlelor.square.lib.translations.instantOnboarding.FinanceTranslations(this) }
@@ -526,14 +502,12 @@ object Translations : TranslationNode {
     }
 
     object InterestRateIncreaseTranslations : TranslationNode {
-        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.interestRateIncrease.InterestRateIncreaseHome(this) }
         val result by lazy { pl.dorlelor.square.lib.translations.interestRateIncrease.ResultInfo(this) }
         override val parent: TranslationNode = Translations
     }
 
     object KeepClientOfferTranslations : TranslationNode {
-        operator fun invoke() = this
         val errors by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferErrors(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferHome(this) }
         val success by lazy { pl.dorlelor.square.lib.translations.keepClientOffer.KeepClientOfferSuccess(this) }
@@ -541,13 +515,13 @@ object Translations : TranslationNode {
     }
 
     object LegalNoteTranslations : TranslationNode {
-        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.legalNote.LegalNoteHome(this) }
         override val parent: TranslationNode = Translations
     }
 
     object LoginTranslations : TranslationNode {
         operator fun invoke() = this
+        val activation by lazy { pl.dorlelor.square.lib.translations.login.LoginActivation(this) }
         val documents by lazy { pl.dorlelor.square.lib.translations.login.LoginDocuments(this) }
         val errors by lazy { pl.dorlelor.square.lib.translations.login.LoginErrors(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.login.LoginHome(this) }
@@ -555,7 +529,6 @@ object Translations : TranslationNode {
     }
 
     object LoginQrTranslations : TranslationNode {
-        operator fun invoke() = this
         val activation by lazy { pl.dorlelor.square.lib.translations.loginQr.ActivationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.loginQr.DetailsTranslations(this) }
         val scanner by lazy { pl.dorlelor.square.lib.translations.loginQr.ScannerTranslations(this) }
@@ -563,7 +536,6 @@ object Translations : TranslationNode {
     }
 
     object LoyaltyProgramTranslations : TranslationNode {
-        operator fun invoke() = this
         val activation by lazy { pl.dorlelor.square.lib.translations.loyaltyProgram.ActivationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -572,7 +544,6 @@ object Translations : TranslationNode {
      * Messages holds seven sections.
      */
     object MessagesTranslations : TranslationNode {
-        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.messages.AuthorizationMessages(this) }
         val createLoggedIn by lazy { pl.dorlelor.square.lib.translations.messages.CreateLoggedInMessages(this) }
         val createNotLoggedIn by lazy { pl.dorlelor.square.lib.translations.messages.CreateMessageTranslations(this) }
@@ -584,13 +555,11 @@ object Translations : TranslationNode {
     }
 
     object MigrationTranslations : TranslationNode {
-        operator fun invoke() = this
         val profile by lazy { pl.dorlelor.square.lib.translations.migration.MigrationProfileTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object MobileAuthorizationTranslations : TranslationNode {
-        operator fun invoke() = this
         val mobileAuthorization by lazy { pl.dorlelor.square.lib.translations.mobileAuthorization.MobileAuthorizationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -612,26 +581,22 @@ object Translations : TranslationNode {
     }
 
     object MyBalanceTranslations : TranslationNode {
-        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object NewCustomerTranslations : TranslationNode {
-        operator fun invoke() = this
         val newProductPicker by lazy { pl.dorlelor.square.lib.translations.newCustomer.NewProductPickerTranslations(this) }
         val selfieWelcomeScreen by lazy { pl.dorlelor.square.lib.translations.newCustomer.SelfieWelcomeScreenTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object NotificationsTranslations : TranslationNode {
-        operator fun invoke() = this
         val notifications by lazy { pl.dorlelor.square.lib.translations.notifications.NotificationsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object OnboardingTranslations : TranslationNode {
-        operator fun invoke() = this
         val texts by lazy { pl.dorlelor.square.lib.translations.onboarding.OnboardingGeneralTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -666,30 +631,27 @@ object Translations : TranslationNode {
     }
 
     object PayByLinkTranslations : TranslationNode {
-        operator fun invoke() = this
         val details by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkDetailsTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkHomeTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object PaymentsTranslations : TranslationNode {
-        operator fun invoke() = this
         val paymentsScreen by lazy { pl.dorlelor.square.lib.translations.payments.PaymentsHomeTranslations(this) }
         val transfer get() = TransferTranslations.authorization
         override val parent: TranslationNode = Translations
     }
 
     object PaymentsBasketTranslations : TranslationNode {
-        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.AuthorizationTranslations(this) }
         val edit by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.EditPaymentsBasket(this) }
         val basket by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.PaymentsBasketTranslations(this) }
         val summary by lazy { pl.dorlelor.square.lib.translations.paymentsBasket.SummaryPaymentsBasket(this) }
+        val messages get() = authorization
         override val parent: TranslationNode = Translations
     }
 
     object PdfTranslations : TranslationNode {
-        operator fun invoke() = this
         val reader by lazy { pl.dorlelor.square.lib.translations.pdf.PdfReaderTranslations(this) }
         val viewer by lazy { pl.dorlelor.square.lib.translations.pdf.PdfViewerTranslations(this) }
         override val parent: TranslationNode = Translations
@@ -704,13 +666,11 @@ object Translations : TranslationNode {
     }
 
     object PermissionTranslations : TranslationNode {
-        operator fun invoke() = this
         val content by lazy { pl.dorlelor.square.lib.translations.permission.PermissionLocationTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object PhantomsTranslations : TranslationNode {
-        operator fun invoke() = this
         val phantoms by lazy { pl.dorlelor.square.lib.translations.phantoms.PhantomsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -721,6 +681,8 @@ object Translations : TranslationNode {
         val currency by lazy { pl.dorlelor.square.lib.translations.picker.CurrencyPickerTranslations(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.picker.GeneralPickerTranslations(this) }
         val nationalIdentifier by lazy { pl.dorlelor.square.lib.translations.picker.PickerTranslations(this) }
+        val identifierTypes get() = nationalIdentifier
+        val picker get() = nationalIdentifier
         override val parent: TranslationNode = Translations
     }
 
@@ -738,11 +700,11 @@ object Translations : TranslationNode {
         val welcomeScreen by lazy { pl.dorlelor.square.lib.translations.profile.WelcomeScreenTranslations(this) }
         val profile get() = settings
         val form get() = login
+        val snackbar get() = Translations.common
         override val parent: TranslationNode = Translations
     }
 
     object ProposalsTranslations : TranslationNode {
-        operator fun invoke() = this
         val errors by lazy { pl.dorlelor.square.lib.translations.proposals.ErrorsTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.proposals.ProposalsTranslations(this) }
         override val parent: TranslationNode = Translations
@@ -752,13 +714,11 @@ object Translations : TranslationNode {
      * The digit stays in every form: object Psd2Translations, package psd2, class Psd2ConsentProxyTranslations.
      */
     object Psd2Translations : TranslationNode {
-        operator fun invoke() = this
         val consentProxy by lazy { pl.dorlelor.square.lib.translations.psd2.Psd2ConsentProxyTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object QuickPaymentsTranslations : TranslationNode {
-        operator fun invoke() = this
         val general by lazy { pl.dorlelor.square.lib.translations.quickPayments.QuickPaymentsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -767,7 +727,6 @@ object Translations : TranslationNode {
      * Recipient holds seven sections.
      */
     object RecipientTranslations : TranslationNode {
-        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientAuthorizationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientDetailsTranslations(this) }
         val errors by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientErrorsTranslations(this) }
@@ -779,13 +738,11 @@ object Translations : TranslationNode {
     }
 
     object SelfieTranslations : TranslationNode {
-        operator fun invoke() = this
         val progress by lazy { pl.dorlelor.square.lib.translations.selfie.ProgressTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object ServicesTranslations : TranslationNode {
-        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.services.HomeTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -820,7 +777,6 @@ object Translations : TranslationNode {
     }
 
     object ShortcutsTranslations : TranslationNode {
-        operator fun invoke() = this
         val home by lazy { pl.dorlelor.square.lib.translations.shortcuts.ShortcutsTranslations(this) }
         val start by lazy { pl.dorlelor.square.lib.translations.shortcuts.StartTranslations(this) }
         override val parent: TranslationNode = Translations
@@ -830,7 +786,6 @@ object Translations : TranslationNode {
      * StandingOrder holds eight sections.
      */
     object StandingOrderTranslations : TranslationNode {
-        operator fun invoke() = this
         val edit by lazy { pl.dorlelor.square.lib.translations.standingOrder.EditTranslations(this) }
         val errors by lazy { pl.dorlelor.square.lib.translations.standingOrder.ErrorsTranslations(this) }
         val history by lazy { pl.dorlelor.square.lib.translations.standingOrder.HistoryTranslations(this) }
@@ -843,7 +798,6 @@ object Translations : TranslationNode {
     }
 
     object StartTranslations : TranslationNode {
-        operator fun invoke() = this
         val deviceRoot by lazy { pl.dorlelor.square.lib.translations.start.DeviceRootTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.start.HomeTranslations(this) }
         val content get() = deviceRoot
@@ -877,7 +831,6 @@ object Translations : TranslationNode {
     }
 
     object TransactionHistoryTranslations : TranslationNode {
-        operator fun invoke() = this
         val filters by lazy { pl.dorlelor.square.lib.translations.transactionHistory.FilterTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.transactionHistory.HistoryTranslations(this) }
         val scheduled by lazy { pl.dorlelor.square.lib.translations.transactionHistory.ScheduledTranslations(this) }
@@ -890,7 +843,6 @@ object Translations : TranslationNode {
      * Transfer holds sixteen sections.
      */
     object TransferTranslations : TranslationNode {
-        operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.transfer.AuthorizationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.transfer.DetailsTranslations(this) }
         val domestic by lazy { pl.dorlelor.square.lib.translations.transfer.DomesticTranslations(this) }
@@ -905,13 +857,13 @@ object Translations : TranslationNode {
         internal val errors by lazy { pl.dorlelor.square.lib.translations.transfer.TransferErrorTranslations(this) }
         val foreign by lazy { pl.dorlelor.square.lib.translations.transfer.TransferForeignTranslations(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.transfer.TransferGeneral(this) }
+        val common get() = general
         val summary by lazy { pl.dorlelor.square.lib.translations.transfer.TransferSummaryTranslations(this) }
         val vat by lazy { pl.dorlelor.square.lib.translations.transfer.VatTransferTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object VasTranslations : TranslationNode {
-        operator fun invoke() = this
         val complaints by lazy { pl.dorlelor.square.lib.translations.vas.VasComplaintsTranslations(this) }
         override val parent: TranslationNode = Translations
     }
@@ -921,7 +873,6 @@ object Translations : TranslationNode {
      * lowered.
      */
     object VeloKomfortTranslations : TranslationNode {
-        operator fun invoke() = this
         val activation by lazy { pl.dorlelor.square.lib.translations.veloKomfort.VeloKomfortActivationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.veloKomfort.VeloKomfortTranslations(this) }
         override val parent: TranslationNode = Translations

@@ -16,6 +16,15 @@ interface NavHost {
 
     fun renderNamed(name: String): RenderContext?
 
+    /** The navigator's back step, under the name screens call on the host. */
+    fun goBack(): Boolean = renderer.goBack()
+
+    /**
+     * Closes the flow shown on this host: the current stack is dropped (as [defaultContext] does)
+     * and the context below it, now the default one, is returned.
+     */
+    fun promoteToDefault(): RenderContext = defaultContext
+
     val lifecycle: NavHostLifecycle
         get() = NavHostLifecycle
 }

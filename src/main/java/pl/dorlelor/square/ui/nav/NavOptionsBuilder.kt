@@ -67,6 +67,17 @@ class NavOptionsBuilder internal constructor() {
 
     fun setFeatures(vararg features: Dismissible) = addRequiredFeatures(*features)
 
+    fun addFeature(vararg features: Dismissible) = addRequiredFeatures(*features)
+
+    fun addFeatures(vararg features: Dismissible) = addRequiredFeatures(*features)
+
+    fun requireFeatures(vararg features: Dismissible) = addRequiredFeatures(*features)
+
+    /** [setFeaturesFromStack] under the names the tab stacks give their first screen's options by. */
+    fun stack(stack: RenderStack) = setFeaturesFromStack(stack)
+
+    fun parentStack(stack: RenderStack) = setFeaturesFromStack(stack)
+
     fun excludeFeature(vararg features: KClass<*>) = addExpelledFeatures(*features)
 
     fun withoutFeature(vararg features: KClass<*>) = addExpelledFeatures(*features)

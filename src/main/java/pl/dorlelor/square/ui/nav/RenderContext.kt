@@ -26,8 +26,9 @@ interface RenderContext : LoaderProvider {
 
     fun getFeature(klass: KClass<*>): Dismissible
 
-    /** [getFeature] under the name the screens call. */
-    fun feature(klass: KClass<*>): Dismissible = getFeature(klass)
+    /** [getFeature] under the name the screens call, typed by the class asked for. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> feature(klass: KClass<T>): T = getFeature(klass) as T
 
     /**
      * @throws NoSuchElementException when no feature of this class is available

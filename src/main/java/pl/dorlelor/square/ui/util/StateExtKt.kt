@@ -1,9 +1,11 @@
 package pl.dorlelor.square.ui.util
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
@@ -13,6 +15,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.Observable
+import pl.dorlelor.square.app.common.domain.writeCurrent
 
 /**
  * Represents this [Observable] as a [MutableState].
@@ -24,6 +27,32 @@ fun Observable.collectAsMutableState(
     context: CoroutineContext = EmptyCoroutineContext,
 ): MutableState<Any?> =
     stateFlow.collectAsMutableState(context = context)
+
+/**
+ * Represents this [StateHolder] as a [MutableState] that starts from [StateHolder.current] and follows
+ * [StateHolder.flow]. A value set on it shows at once and is written to the holder too (writeCurrent:
+ * a read-only holder keeps its own value until it emits).
+ */
+@Composable
+fun <T> StateHolder<T>.collectAsMutableState(): MutableState<T> {
+    val state = remember(this) { HolderBackedState(mutableStateOf(current), this) }
+    LaunchedEffect(this) {
+        flow.collect { state.local.value = it }
+    }
+    return state
+}
+
+private class HolderBackedState<T>(
+    val local: MutableState<T>,
+    private val holder: StateHolder<T>,
+) : MutableState<T> by local {
+    override var value: T
+        get() = local.value
+        set(value) {
+            holder.writeCurrent(value)
+            local.value = value
+        }
+}
 
 /**
  * Collects values from this [StateHolder] while the current lifecycle owner is active and represents

@@ -42,4 +42,42 @@ open class DialogPresentation(
         autoDismiss = autoDismiss,
         dismissEntity = dismissEntity
     )
+
+    /**
+     * The same dialog under the argument names the feature presenters pass: the text as message,
+     * mainText, descriptionText or body; the buttons as positiveAction / primaryAction / positive and
+     * negativeAction / secondaryAction / negative; cancelable as dismissible; icon as iconStyle.
+     */
+    constructor(
+        title: RichText? = null,
+        text: RichText? = null,
+        positiveButton: TextAction? = null,
+        negativeButton: TextAction? = null,
+        imageResource: ImageSource? = null,
+        icon: IconStyle? = null,
+        cancelable: Boolean? = null,
+        autoDismiss: Boolean = true,
+        message: RichText? = null,
+        mainText: RichText? = null,
+        descriptionText: RichText? = null,
+        body: RichText? = null,
+        positiveAction: TextAction? = null,
+        primaryAction: TextAction? = null,
+        positive: TextAction? = null,
+        negativeAction: TextAction? = null,
+        secondaryAction: TextAction? = null,
+        negative: TextAction? = null,
+        dismissible: Boolean? = null,
+        iconStyle: IconStyle? = null,
+        image: ImageSource? = null,
+    ) : this(
+        imageResource ?: image,
+        title,
+        requireNotNull(text ?: message ?: mainText ?: descriptionText ?: body),
+        requireNotNull(positiveButton ?: positiveAction ?: primaryAction ?: positive),
+        negativeButton ?: negativeAction ?: secondaryAction ?: negative,
+        icon ?: iconStyle,
+        cancelable ?: dismissible ?: false,
+        autoDismiss,
+    )
 }

@@ -16,6 +16,10 @@ fun createPlainText(text: String, testTag: String = Random.nextInt().toString())
     )
 }
 
+/** [createPlainText] with the text as value and the tag as testId, as the feature mappers name them. */
+fun createPlainText(value: String? = null, text: String? = null, testTag: String? = null, testId: String? = null): RichText =
+    createPlainText(requireNotNull(value ?: text), testTag ?: testId ?: Random.nextInt().toString())
+
 fun createStyledText(text: String, testTag: String = Random.nextInt().toString()): RichText {
     val segments = buildList<RichText.Segment> { add(RichText.Segment.Bold(text)) }
     return RichText(
@@ -83,6 +87,10 @@ fun String.toTaggedText(tag: Tag): RichText = createPlainText(this, tag.name)
 object TextNodeFactory {
     fun createPlainText(text: String, tag: String = Random.nextInt().toString()): RichText =
         pl.dorlelor.square.app.common.util.createPlainText(text, tag)
+
+    /** [createPlainText] with the text as value and the tag as testTag or testId, as the feature mappers name them. */
+    fun createPlainText(value: String? = null, text: String? = null, testTag: String? = null, testId: String? = null): RichText =
+        createPlainText(requireNotNull(value ?: text), testTag ?: testId ?: Random.nextInt().toString())
 
     fun createStyledText(text: String, testTag: String = Random.nextInt().toString()): RichText =
         pl.dorlelor.square.app.common.util.createStyledText(text, testTag)

@@ -18,7 +18,7 @@ import pl.dorlelor.square.app.feature.card.domain.Card
 @Serializable
 data class TransactionHistoryRequest(
     @SerialName("search")
-    val filterTextInput: String? = null,
+    val filterText: String? = null,
     @SerialName("show_blockades")
     val showBlockades: Boolean,
     val filters: Filters? = null,

@@ -49,7 +49,7 @@ data class Shortcut(
         @SerialName("velo_komfort")
         val veloKomfort: VeloKomfort? = null,
         @SerialName("highways_vas")
-        val vasHighway: VasHighways? = null,
+        val vasHighways: VasHighways? = null,
     ) {
         /**
          * Each feature block reads its status from the nested "service_status" key.

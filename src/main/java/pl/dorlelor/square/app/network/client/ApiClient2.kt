@@ -1632,7 +1632,7 @@ class ApiClient2(
          * The path uses the credit type's code as the id, and the body carries only the preference
          * flag.
          */
-        override suspend fun updateProductFlag(value: Boolean, creditType: Any) {
+        override suspend fun updateProductFlag(value: Boolean, creditType: CodedValue) {
             val body = EditCreditRequest(isDefault = value)
             val path = "v004/Credits/edit/id/" + (creditType as CodedValue).code
             val request = Request2(

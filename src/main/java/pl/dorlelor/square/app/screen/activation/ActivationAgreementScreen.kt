@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.screen.activation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.agreement.presentation.AgreementContent
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementNavigation
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementPresenter
 import pl.dorlelor.square.app.nav.createDefault
@@ -15,7 +16,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
-import pl.dorlelor.square.ui.nav.feature.askFeatureWithDefaults
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.nav.navOptionsNamed
 import pl.dorlelor.square.ui.screen.activation.ActivationAgreementContent
 import pl.dorlelor.square.ui.screen.activation.ActivationAgreementLoading
@@ -23,16 +24,16 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
 private fun ActivationAgreementScreen(renderContext: RenderContext, presentation: AgreementPresenter) {
-    setupTitle(renderContext, presentation.title())
+    setupTitle(renderContext, presentation.text())
     // The click lambda is remembered per renderContext and presentation, so recomposition reuses
     // the same instance until either one changes.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-        state = presentation.state(),
-        loadingContent = { ActivationAgreementLoading() },
+        state = presentation.proceed(),
+        loading = { ActivationAgreementLoading() },
     ) { model ->
         ActivationAgreementContent(
-            content = model,
-            onItemClick =
+            model = model as AgreementContent,
+            onClick =
                 remember(renderContext, presentation) {
                     { placeholder: Placeholder ->
                         handleAgreementAction(renderContext, placeholder, presentation)
@@ -47,7 +48,7 @@ private fun handleAgreementAction(
     placeholder: Placeholder,
     presentation: AgreementPresenter,
 ) {
-    when (val action = presentation.onClick(placeholder)) {
+    when (val action = presentation.navigate(placeholder)) {
         is AgreementNavigation.Proceed -> handleAgreementResultAction(renderContext, action)
         is AgreementNavigation.ShowPdf -> renderContext.navigateToPdfReader(action.presentation)
         is AgreementNavigation.ShowExternal ->
@@ -68,13 +69,13 @@ private fun handleAgreementAction(
 private fun handleAgreementResultAction(renderContext: RenderContext, action: AgreementNavigation.Proceed) {
     // An Authorized outcome passes its authorization on. A Resumed outcome renders the returned
     // presenter under the next_step name, not the default regulations name.
-    renderContext.getNavFeature().askFeatureWithDefaults(action.proceed) { result ->
+    renderContext.getNavFeature().showWithDefaults(action.proceed) { result ->
         when (result) {
             is AgreementPresenter.AgreementPresenterOutcome.Authorized ->
-                renderContext.handleAuthorizationResult(result.authorization)
+                renderContext.handleAuthorizationResult(result.authorizationResult)
             is AgreementPresenter.AgreementPresenterOutcome.Resumed ->
                 renderContext.navigateToNextStep(
-                    result.presenter,
+                    result.agreementPresentation,
                     "pl.dorlelor.user.home.tab_services.services.acceptAgreement.next_step",
                 )
         }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.benefitsprogram
 
+import pl.dorlelor.square.app.nav.setTitle
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.f1
 import androidx.compose.runtime.Composer

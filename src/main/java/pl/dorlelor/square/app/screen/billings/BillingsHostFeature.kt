@@ -56,7 +56,7 @@ internal class BillingsHostFeature(presentation: BillingsStatementsView) :
     ) {
         setupTitle(presentation.toolbar)
         SkeletonLoading(
-            content = presentation.content,
+            single = presentation.content,
             skeleton = { BillingsHostSkeleton() }
         ) { item ->
             // Replaces the tab stacks with the ones for the loaded tabs

@@ -28,7 +28,7 @@ fun RenderContext.UnknownConfirmationScreen() {
             text = "Unknown authorization method".asTextNode(),
             modifier = Modifier.padding(top = getPadding().screen.top).align(Alignment.Center),
             textAlign = TextAlign.Center,
-            segmentStyle = AppTheme2.textStyles.b1,
+            style = AppTheme2.typography.body,
         )
     }
 }

@@ -43,7 +43,7 @@ fun RenderContext.pushDatePicker(
 ) {
     renderWithOptions(
         NavOptions {
-            withFeatures(AlwaysDismissible(), NavigationBarFeature)
+            withFeatures(AlwaysDismissible, NavigationBarFeature())
             withoutFeature(AlwaysVisibleNavFeature::class)
         },
         render(datePickerPresentation) {

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.externalservice
 
+import pl.dorlelor.square.app.nav.setTitle
 import android.net.Uri
 import android.webkit.PermissionRequest
 import androidx.compose.animation.AnimatedVisibility

@@ -52,8 +52,8 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
 
         // Tab stacks are built only once balance has data; until then stackEntries stays empty.
         pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-            data = screen.balance,
-            loader = { ScreenLoading() },
+            state = screen.balance,
+            loading = { ScreenLoading() },
         ) { model ->
 
             // Rebuilds one stack per tab of the loaded model
@@ -63,7 +63,7 @@ class HighwaysScreenFeature(private val presentation: HighwaysScreen) : NavFeatu
                 // append duplicate stacks.
                 stackEntries.clear()
 
-                buildTabs(renderContext, model)
+                buildTabs(renderContext, model as TabSelection)
 
             }
 

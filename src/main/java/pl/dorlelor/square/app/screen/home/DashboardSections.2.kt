@@ -180,7 +180,7 @@ private fun handleDashboardAction(
         is DashboardAction.OpenTransfers ->
             context.addTransferRoute(action.presentation)
 
-        is DashboardAction.OpenScheduledTransactions ->
+        is DashboardAction.OpenScheduledHistory ->
             context.navigateToScheduledTransactions(action.presentation)
     }
 }
@@ -301,7 +301,7 @@ private fun ShortcutsSection(
     Box(Modifier.padding(bottom = appTheme.spacing.sectionSpacing)) {
         pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
             presentation.welcomeState,
-            sectionContent = {
+            loading = {
                 ShortcutsShimmer()
             }
         ) { model ->
@@ -348,7 +348,7 @@ private fun LastTransactionsSection(
     ScreenComponent {
         pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
             presentation.lastTransactionsTask,
-            sectionContent = {
+            loading = {
                 Shimmer(Modifier.fillMaxWidth())
             }
         ) { transactions ->
@@ -442,7 +442,7 @@ private fun ProductCards(
             is DashboardEntry.SectionTitle.PrimaryTitle -> {
                 pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
                     tasks.accountsTask,
-                    sectionContent = {
+                    loading = {
                         ProductsCardsLoading()
                     }
                 ) { items ->
@@ -453,7 +453,7 @@ private fun ProductCards(
             is DashboardEntry.SectionTitle.SecondaryTitle -> {
                 pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
                     tasks.cardsTask,
-                    sectionContent = {
+                    loading = {
                         ProductsCardsLoading()
                     }
                 ) { items ->
@@ -466,7 +466,7 @@ private fun ProductCards(
                 val task = remember(tab) { presentation.creditsTask }
                 pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
                     task,
-                    sectionContent = {
+                    loading = {
                         ProductsCardsLoading()
                     }
                 ) { items ->
@@ -479,7 +479,7 @@ private fun ProductCards(
                 val task = remember(tab) { presentation.depositsTask }
                 pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
                     task,
-                    sectionContent = {
+                    loading = {
                         ProductsCardsLoading()
                     }
                 ) { items ->
@@ -499,7 +499,7 @@ private fun ProductCards(
                 val task = remember(tab) { presentation.savingsTask }
                 pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
                     task,
-                    sectionContent = {
+                    loading = {
                         ProductsCardsLoading()
                     },
                 ) { items ->
@@ -615,7 +615,7 @@ private fun ProductTypesSection(
     // The skeleton stays shown until the structure and its section order are both available.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
         presentation.productTypesTask(),
-        sectionContent = {
+        loading = {
             ProductTypesSectionLoading()
         }
     ) {

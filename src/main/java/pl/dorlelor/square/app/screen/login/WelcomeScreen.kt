@@ -32,6 +32,7 @@ import pl.dorlelor.square.app.screen.parking.ongoing.pushDetailsParkingBeforeLog
 import pl.dorlelor.square.app.screen.parking.start.pushParkingStartAndStopBeforeLoginScreen
 import pl.dorlelor.square.app.screen.loginqr.scanner.navigateToLoginScanner
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.LoadingStateList
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppIcons
@@ -177,8 +178,8 @@ private fun RenderContext.ScreenContent(
     ) {
         val shortcuts = presentation.navigation().shortcuts.collectAsState()
 
-        LoginShortcuts(shortcuts.value) { interaction ->
-            handleInteraction(presentation, interaction)
+        LoginShortcuts(shortcuts.value as List<LoadingStateList>?) { interaction ->
+            handleInteraction(presentation, interaction as Placeholder)
         }
 
         // Heights are compared in dp. A 700 dp screen still gets the medium theme spacing, while a

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.notifications
 
+import pl.dorlelor.square.app.nav.setTitle
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable

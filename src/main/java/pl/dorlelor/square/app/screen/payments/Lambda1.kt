@@ -11,6 +11,6 @@ import pl.dorlelor.square.ui.widget.carousel.menu.MenuCarouselLoading
  * Skeleton of the payments screen header: a large gap, then the menu carousel skeleton.
  */
 internal val Lambda1: @Composable () -> Unit = {
-    Spacer(Modifier.height(getPadding().getSizes().getLarge()))
+    Spacer(Modifier.height(getPadding().sizes.large))
     MenuCarouselLoading()
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.feature.payments.transfers.TransferTitleProvider.TitleHeader
 import pl.dorlelor.square.app.feature.payments.transfers.TransfersView
 import pl.dorlelor.square.app.nav.feature.NavFeature
+import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupStacks
 import pl.dorlelor.square.app.widget.TabSelection
@@ -39,8 +40,11 @@ internal class PaymentsFeature(
      * index and stackEntries are getters, so they read tabSelection and tabs on each access rather
      * than at construction, where those fields are declared later.
      */
-    override val index: MutableStateFlow<Int>
+    val index: MutableStateFlow<Int>
         get() = tabSelection
+
+    override val indexFlow: MutableStateFlow<Int>
+        get() = index
 
     override val root: NavStackHost
         get() = navEntry
@@ -65,8 +69,8 @@ internal class PaymentsFeature(
         isRoot: Boolean,
     ) {
         // A root instance gets the default back action; otherwise the top bar is reset.
-        SetupFeature(NavigationBarFeature::class) {
-            setTitle(presentation.presenter.title)
+        SetupFeature<NavigationBarFeature> {
+            setTitle(presentation.presenter.getTitleSource())
             when {
                 isRoot -> setDefaultBackAction()
                 else -> resetTopBar()
@@ -74,8 +78,9 @@ internal class PaymentsFeature(
         }
         SkeletonLoading(
             state = presentation.loadState,
-            header = PaymentsScreenSingletons.lambda1,
-        ) { tabs ->
+            loading = PaymentsScreenSingletons.lambda1,
+        ) { loaded ->
+            val tabs = loaded as TabSelection
             setupStacks {
                 // buildTabs only appends, so without this clear each setupStacks run would add a
                 // second copy of every tab.
@@ -98,7 +103,7 @@ internal class PaymentsFeature(
         // Entries are added in selection.tabs order. The list that map returns is discarded.
         selection.tabs.map { header ->
             stackEntries.add(
-                RenderStack(navigationContexts.navigationContext, "payments_tab_$header") {
+                RenderStack(host.renderer, "payments_tab_$header") {
                     bindTab(header as TitleHeader)
                 }
             )

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.profile
 
+import pl.dorlelor.square.app.nav.setTitle
 import androidx.compose.foundation.layout.Arrangement.Top
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.screen.services
 
+import pl.dorlelor.square.app.nav.setTitle
+import pl.dorlelor.square.app.nav.resetTopBar
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth

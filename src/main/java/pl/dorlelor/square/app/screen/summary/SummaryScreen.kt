@@ -111,7 +111,7 @@ fun RenderContext.navigateToSummary(
     show(
         NavOptions("pl.dorlelor.user.auth.summary") {
             // The screen can always be dismissed and shows the navigation bar.
-            addFeature(AlwaysDismissible(), NavigationBarFeature)
+            addFeature(AlwaysDismissible, NavigationBarFeature())
             addFeatureType(AlwaysVisibleNavFeature::class)
         },
         render(presentation) {

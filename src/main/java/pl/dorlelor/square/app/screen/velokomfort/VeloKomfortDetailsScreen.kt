@@ -38,7 +38,7 @@ private fun RenderContext.VeloKomfortDetailsSkeleton(presentation: VeloKomfortAc
     // The loading placeholder shows until content is available; then each section is drawn with
     // the same presentation, so clicks resolve against it.
     SkeletonLoading(
-        content = presentation.content,
+        state = presentation.content,
         loading = { VeloKomfortDetailsScreenLoading() },
     ) { section ->
         VeloKomfortDetailsContent(presentation, section)

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * so changing that limit means editing this string as well.
  */
 class AccountErrorsTranslations(override val parent: TranslationNode) : TranslationMap {
-	operator fun invoke() = this
 
 	override val name: String = "account.errors"
 

@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * The name contains a dot, so a configuration tag built here begins with "account.list.".
  */
 class AccountListTranslations(override val parent: TranslationNode) : TranslationMap {
-	operator fun invoke() = this
 
 	override val name: String = "account.list"
 

@@ -44,6 +44,7 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * "delete_proxy_summary_screen". The JSON object key follows the node name, not this property.
      */
     val deleteProxySummary by lazy { DeleteProxySummaryTranslations(this) }
+    val deleteProxy get() = deleteProxySummary
 
     /**
      * Only a "pl" entry is defined. The JSON sits in a Kotlin raw string, so Kotlin does not
@@ -267,7 +268,6 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "actions"
 
         /**
@@ -297,7 +297,6 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * keys.
      */
     class DebitCardsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "debit_cards"
 
         val addDebitCardButtonTitle get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "add_debit_card_button_title"))
@@ -327,6 +326,12 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
          * group, such as company_proxy.title, is a separate entry with different text.
          */
         val title get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+
+        val header get() = summaryHeader
+        val description get() = summaryBody
+        val proxyNameLabel get() = summaryProxyLabel
+        val proxyDateLabel get() = summaryDateLabel
+        val proceedButton get() = nextButton
     }
 
     /**
@@ -334,7 +339,6 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * than a free map, so each function supplies exactly the names its template uses.
      */
     class InterestRatesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "interest_rates"
 
         val headerAmount get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header_amount"))
@@ -561,7 +565,6 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * own.
      */
     class SavingGoalTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "saving_goal"
 
         val currentAmountInfo1Of2Owner get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "current_amount_info_1_of_2_owner"))
@@ -602,7 +605,6 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
      * Standing order texts. Index and count arrive as strings, so the caller formats the number.
      */
     class StandingOrderTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "standing_order"
 
         val additionalInfo get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "additional_info"))
@@ -649,7 +651,6 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class VatInfoBoxTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "vat_info_box"
 
         /**

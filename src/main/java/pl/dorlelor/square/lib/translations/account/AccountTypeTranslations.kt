@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * missing here goes through parseOrFallback.
  */
 class AccountTypeTranslations(override val parent: TranslationNode) : TranslationMap {
-	operator fun invoke() = this
 
 	override val name: String = "account.account_type"
 

@@ -8,7 +8,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class AcceptDocuments(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Every request below passes this node, so this name and the keys in the getters must stay in

@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class Authorization(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "activation.authorization"
 
@@ -75,7 +74,6 @@ class Authorization(override val parent: TranslationNode) : TranslationMap {
     }
 
     class Description(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "description"
 
@@ -108,7 +106,6 @@ class Authorization(override val parent: TranslationNode) : TranslationMap {
      * name here.
      */
     class Error(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "error"
 

@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class BankingPassword(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "activation.banking_password"
 
@@ -74,7 +73,6 @@ class BankingPassword(override val parent: TranslationNode) : TranslationMap {
      * The name must match the "info_tip" object key, not the Kotlin class name.
      */
     class InfoTip(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "info_tip"
 
@@ -93,7 +91,6 @@ class BankingPassword(override val parent: TranslationNode) : TranslationMap {
      * empty-field message, not the field label.
      */
     class Validation(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "validation"
 

@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class Biometry(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "activation.biometry"
 

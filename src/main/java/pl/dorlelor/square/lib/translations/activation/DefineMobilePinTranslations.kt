@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * below.
  */
 class DefineMobilePinTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "activation.define_mobile_pin"
 

@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * nodes are needed.
  */
 class EnterPinFailTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "activation.enter_pin_fail"
 

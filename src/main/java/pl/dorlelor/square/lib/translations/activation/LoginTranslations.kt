@@ -54,7 +54,6 @@ class LoginTranslations(override val parent: TranslationNode) : TranslationMap {
      * map, so its entries sit under that map.
      */
     class LoginInfoTip(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "info_tip"
 

@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class MobileAuthorizationTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "activation.mobile_authorization"
 
@@ -50,7 +49,6 @@ class MobileAuthorizationTranslations(override val parent: TranslationNode) : Tr
      * params, and lookup goes through RichTranslationParser rather than TranslationResolver.
      */
     class MobileAuthDescription(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "description"
 

@@ -64,7 +64,6 @@ class NewPasswordTranslations(override val parent: TranslationNode) : Translatio
      * "validation" object.
      */
     class NewPasswordValidation(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "validation"
 

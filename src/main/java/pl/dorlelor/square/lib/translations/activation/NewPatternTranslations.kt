@@ -8,7 +8,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class NewPatternTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "activation.new_pattern"
 
@@ -49,7 +48,6 @@ class NewPatternTranslations(override val parent: TranslationNode) : Translation
      * "pattern_min_length".
      */
     class NewPatternValidation(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "validation"
 

@@ -61,7 +61,6 @@ class PasswordTypeTranslations(override val parent: TranslationNode) : Translati
      * that object.
      */
     class PasswordTypeGroup(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "password_type"
 

@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Strings for the PIN confirmation step. The getter keys must match the JSON under "pl" exactly.
  */
 class RepeatMobilePinTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "activation.repeat_mobile_pin"
     /**
@@ -57,7 +56,6 @@ class RepeatMobilePinTranslations(override val parent: TranslationNode) : Transl
     fun getValidation() = validationHolder
 
     class ButtonsGroup(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "buttons"
     }
 
@@ -66,7 +64,6 @@ class RepeatMobilePinTranslations(override val parent: TranslationNode) : Transl
      * resolve inside that object, not at the top level.
      */
     class ValidationGroup(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "validation"
 
         fun getPasswordEmpty() = parseOrFallback(

@@ -71,7 +71,6 @@ class RepeatNewPasswordTranslations(override val parent: TranslationNode) : Tran
      * The name equals the JSON object key, and "proceed" resolves within "buttons".
      */
     class ButtonsGroup(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "buttons"
 
         fun getProceed() = parseOrFallback(
@@ -86,7 +85,6 @@ class RepeatNewPasswordTranslations(override val parent: TranslationNode) : Tran
      * description key.
      */
     class InfoTipGroup(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "info_tip"
 
         fun getDescription() = parseOrFallback(
@@ -100,7 +98,6 @@ class RepeatNewPasswordTranslations(override val parent: TranslationNode) : Tran
      * The name equals the "validation" object key, and both getters resolve within it.
      */
     class ValidationGroup(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "validation"
 
         fun getPasswordEmpty() = parseOrFallback(

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * "buttons" or "password_empty" entries.
  */
 class RepeatPatternTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "activation.repeat_pattern"
     override val translations = mapOf(
@@ -52,7 +51,6 @@ class RepeatPatternTranslations(override val parent: TranslationNode) : Translat
      * The name equals the "validation" object key; "pattern_not_match" is its only entry.
      */
     class ValidationGroup(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "validation"
 
         fun getPatternNotMatch() = parseOrFallback(

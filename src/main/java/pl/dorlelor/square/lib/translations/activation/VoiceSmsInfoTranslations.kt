@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * All keys are flat, with no nested groups, so every getter resolves directly under this node.
  */
 class VoiceSmsInfoTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "activation.voice_sms_info"
     /**

@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Three flat keys under "pl", each with its own getter and no nested groups.
  */
 class WelcomeTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "activation.welcome"
     /**

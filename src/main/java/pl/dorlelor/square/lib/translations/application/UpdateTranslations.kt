@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class UpdateTranslations(
   override val parent: TranslationNode
 ) : TranslationMap {
-  operator fun invoke() = this
 
   override val name: String = "application.update"
 
@@ -56,7 +55,6 @@ class UpdateTranslations(
    * Texts under the "mandatory" object, which has a single button title, unlike OptionalTexts.
    */
   class MandatoryTexts(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "mandatory"
 
     // This getter has no backing field, so each read builds a new request and parses again. The
@@ -80,7 +78,6 @@ class UpdateTranslations(
    * keys, so either can change alone.
    */
   class OptionalTexts(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "optional"
 
     val header: RichText

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AppStoreTranslations(
   override val parent: TranslationNode
 ) : TranslationMap {
-  operator fun invoke() = this
 
   override val name: String = "appstore.links"
 
@@ -48,7 +47,6 @@ class AppStoreTranslations(
   )
 
   class GooglePlayAppLink(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "android_google_play_app_link"
 
     // Parsed again on every read, since no value is stored.
@@ -61,7 +59,6 @@ class AppStoreTranslations(
   }
 
   class HuaweiAppGalleryAppLink(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "huawei_appgallery_app_link"
 
     val device: RichText
@@ -73,7 +70,6 @@ class AppStoreTranslations(
   }
 
   class IosAppStoreAppLink(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "ios_app_store_app_link"
 
     val device: RichText

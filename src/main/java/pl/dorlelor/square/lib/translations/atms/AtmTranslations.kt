@@ -27,7 +27,6 @@ class AtmTranslations(override val parent: TranslationNode) : TranslationMap {
  * The node name "distance" matches the nested JSON object of the same name.
  */
 class Distance(override val parent: TranslationNode): NamedTranslationNode {
-  operator fun invoke() = this
   fun withKilometers(distance: String): RichText = kilometers(distance)
   fun withMeters(distance: String): RichText = meters(distance)
   override val name: String = "distance"
@@ -48,7 +47,6 @@ class Distance(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class Filters(override val parent: TranslationNode): NamedTranslationNode {
-  operator fun invoke() = this
   override val name: String = "filters"
   /**
    * These three labels are used as filter options; their keys match the entries under "filters".
@@ -69,7 +67,6 @@ class Filters(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class AtmOwner(override val parent: TranslationNode): NamedTranslationNode {
-  operator fun invoke() = this
   override val name: String = "atm_owner"
   /**
    * The key comes from the caller rather than being fixed, so it must be one of the entries under
@@ -84,7 +81,6 @@ class AtmOwner(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class AtmType(override val parent: TranslationNode): NamedTranslationNode {
-  operator fun invoke() = this
   override val name: String = "atm_type"
   /**
    * The caller passes a key such as "withdraw" or "deposit"; it must match an entry under
@@ -98,7 +94,6 @@ class AtmType(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class Fee(override val parent: TranslationNode): NamedTranslationNode {
-  operator fun invoke() = this
   override val name: String = "fee"
   fun free(): RichText = parseOrFallback(
     TranslationResolver,
@@ -112,7 +107,6 @@ class Fee(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class ServiceScopeType(override val parent: TranslationNode): NamedTranslationNode {
-  operator fun invoke() = this
   override val name: String = "service_scope_type"
   fun individualClients(): RichText = parseOrFallback(
     TranslationResolver,
@@ -134,7 +128,6 @@ class ServiceScopeType(override val parent: TranslationNode): NamedTranslationNo
  * JSON object.
  */
 class LocationPermissionNotDetermined(override val parent: TranslationNode): NamedTranslationNode {
-  operator fun invoke() = this
   override val name: String = "location_permission_not_determined"
   fun message(): RichText = parseOrFallback(
     TranslationResolver,
@@ -152,7 +145,6 @@ class LocationPermissionNotDetermined(override val parent: TranslationNode): Nam
  * object.
  */
 class LocationPermissionNotGranted(override val parent: TranslationNode): NamedTranslationNode {
-  operator fun invoke() = this
   override val name: String = "location_permission_not_granted"
   fun message(): RichText = parseOrFallback(
     TranslationResolver,
@@ -178,7 +170,6 @@ class LocationPermissionNotGranted(override val parent: TranslationNode): NamedT
 
   
 class WeekDays(override val parent: TranslationNode): NamedTranslationNode {
-  operator fun invoke() = this
   override val name: String = "week_days"
   /**
    * Keys are lowercase English day names, from "monday" to "sunday", matching the entries under
@@ -192,7 +183,6 @@ class WeekDays(override val parent: TranslationNode): NamedTranslationNode {
 
   
 class FacilityTooltip(override val parent: TranslationNode): NamedTranslationNode {
-  operator fun invoke() = this
   /** The brand-standard branch facility, under the name the list reads it by. */
   fun getinUp(): RichText = brandStandard()
   override val name: String = "facility_tooltip"

@@ -138,7 +138,6 @@ class AuthorizationTranslations(
     class AddDefinedRecipient(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must stay equal to the JSON object key "add_defined_recipient_authorization". The
          * "message" key of this node is looked up under it.
@@ -171,7 +170,6 @@ class AuthorizationTranslations(
     class AuthorizationType(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "authorization_type"
 
         val pin: RichText
@@ -189,7 +187,6 @@ class AuthorizationTranslations(
     class CreditRepayment(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "credit_repayment_authorization"
 
         fun getMessage(
@@ -211,7 +208,6 @@ class AuthorizationTranslations(
     class CurrencyExchangeActivation(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "currency_exchange_activation_authorization"
 
         fun getMessage(
@@ -233,7 +229,6 @@ class AuthorizationTranslations(
     class DeleteProxy(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "delete_proxy_authorization"
 
         fun getMessage(
@@ -289,7 +284,6 @@ class AuthorizationTranslations(
     class LoyaltyProgramActivation(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Here, unlike most sibling nodes, the JSON key has no "_authorization" suffix. The name
          * must be copied exactly.
@@ -315,7 +309,6 @@ class AuthorizationTranslations(
     class MakeTransfer(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "make_transfer_authorization"
 
         fun getMessage(
@@ -337,7 +330,6 @@ class AuthorizationTranslations(
     class PrepaidTransfer(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "prepaid_transfer_authorization"
 
         fun getMessage(
@@ -359,7 +351,6 @@ class AuthorizationTranslations(
     class SaveTransfer(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * The template text matches the generic confirmation text, but it is a separate key so it
          * can diverge without affecting the other nodes.
@@ -388,7 +379,6 @@ class AuthorizationTranslations(
     class SetBillingsAndFeeStatementsSettings(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "set_billings_and_fee_statements_settings_authorization"
 
         fun getMessage(
@@ -421,7 +411,6 @@ class AuthorizationTranslations(
     class AuthorizationMethodSmsIsUnavailable(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "authorization_method_sms_is_unavailable"
 
         val close: RichText
@@ -454,7 +443,6 @@ class AuthorizationTranslations(
     class DepositMoneyBackAccount(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "deposit_money_back_account"
 
         fun getMessage(
@@ -479,7 +467,6 @@ class AuthorizationTranslations(
     class DepositPayInterestAccount(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "deposit_pay_interest_account"
 
         fun getMessage(
@@ -504,7 +491,6 @@ class AuthorizationTranslations(
     class DepositRenewalOption(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "deposit_renewal_option"
 
         fun getMessage(
@@ -529,7 +515,6 @@ class AuthorizationTranslations(
     class DepositInterestPaymentFrequency(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "deposit_interest_payment_frequency"
 
         fun getMessage(
@@ -554,7 +539,6 @@ class AuthorizationTranslations(
     class ParkingActivation(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "parking_activation"
 
         fun getMessage(
@@ -579,7 +563,6 @@ class AuthorizationTranslations(
     class ParkingBeginStartAndStop(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "parking_begin_start_and_stop"
 
         fun getMessage(
@@ -604,7 +587,6 @@ class AuthorizationTranslations(
     class HighwaysActivateVehicle(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * The title and the message are read separately. The message template still needs the
          * authorizationType argument.
@@ -637,7 +619,6 @@ class AuthorizationTranslations(
     class TicketPurchase(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "ticket_purchase"
 
         fun getMessage(
@@ -666,7 +647,6 @@ class AuthorizationTranslations(
     class OrderVirtualCardPin(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "order_virtual_card_pin_authorization"
 
         val message: RichText
@@ -681,7 +661,6 @@ class AuthorizationTranslations(
     class OrderVirtualCardSms(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "order_virtual_card_sms_authorization"
 
         val message: RichText
@@ -696,7 +675,6 @@ class AuthorizationTranslations(
     class EditDefinedRecipient(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "edit_defined_recipient_authorization"
 
         fun getMessage(
@@ -722,7 +700,6 @@ class AuthorizationTranslations(
     class GenericPin(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "generic_pin_authorization"
 
         val message: RichText
@@ -736,7 +713,6 @@ class AuthorizationTranslations(
     class GenericSms(
             override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "generic_sms_authorization"
 
         fun getExtraInfo(
@@ -768,7 +744,6 @@ class AuthorizationTranslations(
      * key under "limits_edit" with the same {{authorizationType}} placeholder.
      */
     class LimitsEdit( override val parent: TranslationNode ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "limits_edit"
 
         fun getMessageInternet(
@@ -811,7 +786,6 @@ class AuthorizationTranslations(
      * parseOrFallback rather than declared as RichText like the rest of the file.
      */
     class LoginQr( override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "login_qr"
 
         /**

@@ -8,7 +8,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class BankingUnavailableTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "banking.unavailable"
     /**
      * "header" contains a JSON \n escape. The raw string keeps it as a backslash and an n, and the

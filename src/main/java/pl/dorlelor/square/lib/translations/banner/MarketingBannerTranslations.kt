@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * getter's key must match its JSON key exactly.
  */
 class MarketingBannerTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "banner.marketing_banner"
     override val translations: Map<String, String> = mapOf(
         "pl" to """{

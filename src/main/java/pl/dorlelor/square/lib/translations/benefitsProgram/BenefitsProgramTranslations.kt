@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * object's key and whose parent is this map.
  */
 class BenefitsProgramTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "benefits_program.authorization"
     /**
      * The curly quotes around the promotion name are not JSON delimiters. Straight quotes there
@@ -46,7 +45,6 @@ class BenefitsProgramTranslations(override val parent: TranslationNode) : Transl
     val collectReward by lazy { CollectRewardTranslations(this) }
 
     class PromotionJoinTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "promotion_join"
 
         fun getProceed(): RichText =
@@ -67,7 +65,6 @@ class BenefitsProgramTranslations(override val parent: TranslationNode) : Transl
      * collect_reward's "proceed", not promotion_join's, because lookup starts from this node.
      */
     class CollectRewardTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "collect_reward"
 
         fun getProceed(): RichText =

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BenefitsProgramTranslations2(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Dotted root name. Each nested class adds its own name beneath it (e.g. "active_edition"), so
@@ -105,7 +104,6 @@ class BenefitsProgramTranslations2(
     class ActiveEdition(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name get() = "active_edition"
 
@@ -155,7 +153,6 @@ class BenefitsProgramTranslations2(
     class NoPromotion(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name get() = "no_promotion"
 
@@ -189,7 +186,6 @@ class BenefitsProgramTranslations2(
     class MissingMarketingAgreementsDialog(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name get() = "missing_marketing_agreements_dialog"
 
@@ -226,7 +222,6 @@ class BenefitsProgramTranslations2(
     class Rewards(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name get() = "rewards"
 

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * node, so the three return different texts.
  */
 class CollectAgreementsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "benefits_program.collect_agreements"
     /**
      * checkbox_text ends with * and footer explains that mark, so edit them together.
@@ -59,7 +58,6 @@ class CollectAgreementsTranslations(override val parent: TranslationNode) : Tran
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     class DescriptionSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "description_section"
 
         fun getInformation(): RichText =
@@ -73,7 +71,6 @@ class CollectAgreementsTranslations(override val parent: TranslationNode) : Tran
     }
 
     class TermsSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "terms_section"
 
         fun getCheckboxText(): RichText =

@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class EditionsDetailsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "benefits_program.editions_details"
     /**
      * code_use.count has no plain entry, only _singular, _few and _many variants. getCount reads
@@ -61,7 +60,6 @@ class EditionsDetailsTranslations(override val parent: TranslationNode) : Transl
      * razy".
      */
     class CodeUseTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "code_use"
 
         // Plural entry; {{count}} is filled with i

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class RegisterAgreementsTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     override val name get() = "benefits_program.register_agreements"
 

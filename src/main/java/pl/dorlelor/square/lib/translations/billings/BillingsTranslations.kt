@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BillingsTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "billings.billings"
 

@@ -214,7 +214,6 @@ class HomeTranslations(
     class BillingsTabTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "billings_tab"
 
@@ -236,7 +235,6 @@ class HomeTranslations(
     class FeeStatementsTabTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "fee_statements_tab"
 
@@ -258,7 +256,6 @@ class HomeTranslations(
     class SettingsSummaryTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "settings_summary_screen"
 
@@ -316,7 +313,6 @@ class HomeTranslations(
     class SettingsTabTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "settings_tab"
 

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Root node named "biometric.popup". Only a "pl" entry exists, so its texts come from JSON_PL.
  */
 class BiometricPopupTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "biometric.popup"
 

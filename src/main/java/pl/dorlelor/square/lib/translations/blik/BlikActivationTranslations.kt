@@ -16,7 +16,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * corresponds to one JSON object in JSON_PL.
  */
 class BlikActivationTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "blik.activation"
 
@@ -39,7 +38,6 @@ class BlikActivationTranslations(override val parent: TranslationNode) : Transla
      * separates these properties from their text.
      */
     class SourceTranslations(override val parent: TranslationNode) : NamedTranslationNode{
-        operator fun invoke() = this
         override val name: String = "source"
 
         val header : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
@@ -48,7 +46,6 @@ class BlikActivationTranslations(override val parent: TranslationNode) : Transla
     }
 
     class DisclaimerTranslations(override val parent: TranslationNode) : NamedTranslationNode{
-        operator fun invoke() = this
         override val name: String = "disclaimer"
 
         val header : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
@@ -64,7 +61,6 @@ class BlikActivationTranslations(override val parent: TranslationNode) : Transla
     }
 
     class ShortcutTranslations(override val parent: TranslationNode) : NamedTranslationNode{
-        operator fun invoke() = this
         override val name: String = "shortcut"
 
         val header : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
@@ -73,7 +69,6 @@ class BlikActivationTranslations(override val parent: TranslationNode) : Transla
     }
 
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode{
-        operator fun invoke() = this
         override val name: String = "success"
 
         val message : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "message"))

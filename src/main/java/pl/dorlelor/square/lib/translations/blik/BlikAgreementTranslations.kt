@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * JSON_PL.
  */
 class BlikAgreementTranslations(override val parent: TranslationNode): TranslationMap {
-    operator fun invoke() = this
     override val name: String = "blik.agreement"
 
     override val translations: Map<String, String> = mapOf("pl" to JSON_PL)
@@ -30,14 +29,12 @@ class BlikAgreementTranslations(override val parent: TranslationNode): Translati
      * Keys inside each object stay local, so "title" here is separate from "title" under checkbox.
      */
     class DescriptionTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "description"
         val title: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
         val message : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "message"))
     }
 
     class CheckboxTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "checkbox"
 
         val title : RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
@@ -49,7 +46,6 @@ class BlikAgreementTranslations(override val parent: TranslationNode): Translati
      * separate keys, so either can be reworded alone.
      */
     class ButtonsTranslations(override val parent: TranslationNode): NamedTranslationNode{
-        operator fun invoke() = this
         override val name: String = "buttons"
 
         val accept: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "accept"))

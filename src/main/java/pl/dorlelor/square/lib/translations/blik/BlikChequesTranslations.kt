@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 /*ktlint-disable*/
 
 class BlikChequesTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "blik.cheques"
 
@@ -86,7 +85,6 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
     val title: RichText
         get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     class ActiveSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "active"
 
@@ -121,7 +119,6 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
         class CantCreateNewCheque(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "cant_create_new_cheque"
 
@@ -147,7 +144,6 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         }
 
         class DeleteDialog(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "delete_dialog"
 
@@ -167,7 +163,6 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         // Named "item" just like ArchiveItem. The two are told apart only by their parent node,
         // "active" versus "archive", so the parent passed in decides which JSON object is read.
         class ActiveItem(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "item"
 
@@ -204,7 +199,6 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         }
 
         class NoActiveCheques(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "no_active_cheques"
 
@@ -217,7 +211,6 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
     }
 
     class ArchiveSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "archive"
 
@@ -232,7 +225,6 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
         class ArchiveItem(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "item"
 
@@ -264,7 +256,6 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         }
 
         class NoArchivedCheques(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "no_archived_cheques"
 
@@ -277,7 +268,6 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
     }
 
     class StatusSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "status"
 

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * same name in blik.dashboard.
  */
 class BlikDashboardEncourageTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "blik.dashboard_encourage"
 
     val screenTitle: RichText

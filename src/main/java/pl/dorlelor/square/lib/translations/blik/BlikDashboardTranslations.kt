@@ -31,7 +31,6 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "available_operations"))
 
     class BlikDashboardChequesUnavailableDialogTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "cheques_unavailable_dialog"
     }
 
@@ -45,7 +44,6 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     }
 
     class BlikDashboardAccountTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "account"
 
         val caption: RichText
@@ -63,7 +61,6 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
      * resolve separately because each node has a different name.
      */
     class BlikDashboardActiveTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "active"
 
         val header: RichText
@@ -124,7 +121,6 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     }
 
     class BlikDashboardBlockedTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "blocked"
 
         val header: RichText
@@ -151,7 +147,6 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     }
 
     class BlikDashboardInactiveTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "inactive"
 
         val header: RichText
@@ -171,7 +166,6 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     }
 
     class BlikDashboardExpiredTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "expired"
 
         val timerExpired: RichText
@@ -194,7 +188,6 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     }
 
     class BlikDashboardOperationsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "operations"
 
         val phoneTransfer: RichText

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlikLimitEditTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * This name is the prefix under which this map's keys live. Each nested node's name below
      * matches an object key in the JSON, so renaming either side alone breaks the match.
@@ -102,7 +101,6 @@ class BlikLimitEditTranslations(
     class DescriptionTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "description"
 
         fun cash(): RichText =
@@ -122,7 +120,6 @@ class BlikLimitEditTranslations(
     class DialogTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "dialog"
 
         fun title(): RichText =
@@ -136,7 +133,6 @@ class BlikLimitEditTranslations(
     class FailureTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "failure"
 
         /**
@@ -150,7 +146,6 @@ class BlikLimitEditTranslations(
     class SectionTitleTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "section_title"
 
         fun cash(): RichText =
@@ -166,7 +161,6 @@ class BlikLimitEditTranslations(
     class SuccessTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "success"
 
         /**
@@ -200,7 +194,6 @@ class BlikLimitEditTranslations(
     class TitleTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "title"
 
         fun cash(): RichText =
@@ -216,7 +209,6 @@ class BlikLimitEditTranslations(
     class ValidationTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "validation"
 
         /**

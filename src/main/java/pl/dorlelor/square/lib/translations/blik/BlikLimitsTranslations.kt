@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Nested objects are reached through section nodes whose name equals the JSON object key.
  */
 class BlikLimitsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "blik.limits"
 
@@ -79,7 +78,6 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
      * has to be passed in explicitly.
      */
     class CashSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "cash"
 
         val infotip
@@ -97,7 +95,6 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
     val noCashSection by lazy { NoCashSection(this) }
 
     class NoCashSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must equal the JSON object key "nocash" (no underscore), not the Kotlin class name.
          */
@@ -113,7 +110,6 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
     val internetSection by lazy { InternetSection(this) }
 
     class InternetSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "internet"
 
         val title
@@ -126,7 +122,6 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
     val chequeSection by lazy { ChequeSection(this) }
 
     class ChequeSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "cheque"
 
         val title
@@ -139,7 +134,6 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
     val otherSection by lazy { OtherSection(this) }
 
     class OtherSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "other"
 
         val infotip
@@ -176,7 +170,6 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
     val commonSection by lazy { CommonSection(this) }
 
     class CommonSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "common"
 
         val limitDailyAmount

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlikLoginEncourageTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "blik.login_encourage"
 

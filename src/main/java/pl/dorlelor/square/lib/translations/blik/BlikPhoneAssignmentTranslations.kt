@@ -18,7 +18,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlikPhoneAssignmentTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "blik.phone_assignment"
 
     /**
@@ -66,7 +65,6 @@ class BlikPhoneAssignmentTranslations(
     val regulations by lazy { RegulationsSection(this) }
 
     class RegulationsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "regulations"
 
         val title
@@ -140,7 +138,6 @@ class BlikPhoneAssignmentTranslations(
     val success by lazy { SuccessSection(this) }
 
     class SuccessSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "success"
 
         val message

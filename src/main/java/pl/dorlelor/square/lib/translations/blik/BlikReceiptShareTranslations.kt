@@ -80,7 +80,6 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     class Description(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "description"
 
         val details: RichText
@@ -114,7 +113,6 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
     )
 
     class AmountChangedSnackbar(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "amount_changed_snackbar"
 
         val title: RichText
@@ -136,7 +134,6 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
          * part in lookup.
          */
         class AmountDetails(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "amount"
 
             val label: RichText
@@ -150,7 +147,6 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
          * Named "transfer" to match the JSON object under "details".
          */
         class TransferDetails(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "transfer"
 
             val label: RichText
@@ -171,7 +167,6 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
     val details: Details by lazy { Details(this) }
 
     class Recipients(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "recipients"
 
         /**
@@ -189,7 +184,6 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
          * Named "search" to match the JSON object nested under "recipients".
          */
         class RecipientsSearch(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "search"
 
             val label: RichText
@@ -207,7 +201,6 @@ class BlikReceiptShareTranslations(override val parent: TranslationNode) : Trans
     val recipients: Recipients by lazy { Recipients(this) }
 
     class RecipientsList(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "recipients_list"
 
         val title: RichText

@@ -38,7 +38,6 @@ class BlikRequestTranslations(
     class Description(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "description"
 
         val header: RichText
@@ -66,7 +65,6 @@ class BlikRequestTranslations(
         class Amount(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "amount"
 
             val label: RichText
@@ -92,7 +90,6 @@ class BlikRequestTranslations(
         class Transfer(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "transfer"
 
             val label: RichText
@@ -110,7 +107,6 @@ class BlikRequestTranslations(
     class Recipients(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "recipients"
 
         val header: RichText
@@ -119,7 +115,6 @@ class BlikRequestTranslations(
         class Search(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "search"
 
             val label: RichText
@@ -134,7 +129,6 @@ class BlikRequestTranslations(
     class RecipientsList(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "recipients_list"
 
         val title: RichText
@@ -146,7 +140,6 @@ class BlikRequestTranslations(
     class RecipientsLimitExceeded(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "recipients_limit_exceeded"
 
         val title: RichText
@@ -236,7 +229,6 @@ class BlikRequestTranslations(
         class SentActive(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "active"
 
             val title: RichText
@@ -254,7 +246,6 @@ class BlikRequestTranslations(
             class SentActiveItem(
                 override val parent: TranslationNode,
             ) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "item"
 
                 // The item node has no bare "amount_title" entry, only amount_title_singular,
@@ -346,7 +337,6 @@ class BlikRequestTranslations(
             class SentArchiveItem(
                 override val parent: TranslationNode,
             ) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "item"
 
                 // Same key and suffix set as the sent active item, but resolved under the archive
@@ -380,7 +370,6 @@ class BlikRequestTranslations(
         class StatusSingleRequest(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "status_single_request"
 
             val new: RichText
@@ -414,7 +403,6 @@ class BlikRequestTranslations(
         class StatusManyRequests(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "status_many_requests"
 
             val new: RichText
@@ -444,7 +432,6 @@ class BlikRequestTranslations(
     class ReceivedList(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "received_list"
 
         val title: RichText
@@ -453,7 +440,6 @@ class BlikRequestTranslations(
         class ReceivedActive(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "active"
 
             val title: RichText
@@ -468,7 +454,6 @@ class BlikRequestTranslations(
             class ReceivedActiveItem(
                 override val parent: TranslationNode,
             ) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "item"
 
                 val amountLabel: RichText
@@ -509,7 +494,6 @@ class BlikRequestTranslations(
         class ReceivedArchive(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "archive"
 
             val title: RichText
@@ -524,7 +508,6 @@ class BlikRequestTranslations(
             class ReceivedArchiveItem(
                 override val parent: TranslationNode,
             ) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "item"
 
                 val amountLabel: RichText
@@ -542,7 +525,6 @@ class BlikRequestTranslations(
                 class ExecutionLabel(
                     override val parent: TranslationNode,
                 ) : NamedTranslationNode {
-                    operator fun invoke() = this
                     override val name: String = "execution_label"
 
                     val completed: RichText
@@ -579,7 +561,6 @@ class BlikRequestTranslations(
         class ReceivedStatus(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "status"
 
             val new: RichText
@@ -615,7 +596,6 @@ class BlikRequestTranslations(
     class TimeoutErrorScreen(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * The name must match the top-level "timeout_error_screen" object in the JSON. Its close
          * text duplicates success.back, but the two keys are looked up separately.

@@ -15,12 +15,10 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlikSettingsEditTranslations internal constructor(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "blik.settings_edit"
 
     class IncomingRequests internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * The keys requested in this class sit under the "incoming_requests" object in the JSON,
@@ -73,7 +71,6 @@ class BlikSettingsEditTranslations internal constructor(
     }
 
     class PhoneDetaching internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "phone_detaching"
 
@@ -123,7 +120,6 @@ class BlikSettingsEditTranslations internal constructor(
      * nodes, so the two texts can differ.
      */
     class SuccessGeneral internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "success_general"
 
@@ -135,7 +131,6 @@ class BlikSettingsEditTranslations internal constructor(
     }
 
     class ErrorGeneral internal constructor(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "error_general"
 

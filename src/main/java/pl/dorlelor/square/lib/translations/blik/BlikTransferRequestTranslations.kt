@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * one JSON object, and each getter asks for one key relative to its node.
  */
 class BlikTransferRequestTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "blik.transfer_request_details"
     
     /**
@@ -117,7 +116,6 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
      * this node as their parent.
      */
     class DetailsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "details_section"
         
         /**
@@ -126,7 +124,6 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
          */
         val expiryDate: ExpiryDate by lazy { ExpiryDate(this) }
         class ExpiryDate(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "expiry_date"
             val canceled: RichText
                 get() = TranslationRequest.SimpleRequest(this, "canceled").let { parseOrFallback(TranslationResolver, it) }
@@ -147,7 +144,6 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
         val statusLabel: StatusLabel by lazy { StatusLabel(this) }
         class StatusLabel(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "status_label"
             
         }
@@ -181,7 +177,6 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
     val recipientsSection: RecipientsSection by lazy { RecipientsSection(this) }
     class RecipientsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "recipients_section"
         
         /**
@@ -193,7 +188,6 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
         val receiverButton: ReceiverButton by lazy { ReceiverButton(this) }
         class ReceiverButton(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "receiver_button"
             val cancel: RichText
                 get() = TranslationRequest.SimpleRequest(this, "cancel").let { parseOrFallback(TranslationResolver, it) }
@@ -208,7 +202,6 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
         val subsectionButton: SubsectionButton by lazy { SubsectionButton(this) }
         class SubsectionButton(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "subsection_button"
             val cancelAll: RichText
                 get() = TranslationRequest.SimpleRequest(this, "cancel_all").let { parseOrFallback(TranslationResolver, it) }
@@ -220,7 +213,6 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
         val subsectionHeader: SubsectionHeader by lazy { SubsectionHeader(this) }
         class SubsectionHeader(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "subsection_header"
             val accepted: RichText
                 get() = TranslationRequest.SimpleRequest(this, "accepted").let { parseOrFallback(TranslationResolver, it) }
@@ -256,7 +248,6 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
     val cancelSuccessScreen: CancelSuccessScreen by lazy { CancelSuccessScreen(this) }
     class CancelSuccessScreen(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "cancel_success_screen"
         
         // Picks one of the message_full_success_* plural variants by count.
@@ -277,7 +268,6 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
     val repeatSuccessScreen: RepeatSuccessScreen by lazy { RepeatSuccessScreen(this) }
     class RepeatSuccessScreen(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "repeat_success_screen"
         
         /**
@@ -316,7 +306,6 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
 
     val repeatErrorScreen: RepeatErrorScreen by lazy { RepeatErrorScreen(this) }
     class RepeatErrorScreen(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "repeat_error_screen"
         
         /**

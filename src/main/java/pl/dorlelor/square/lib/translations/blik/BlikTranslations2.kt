@@ -115,12 +115,10 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
      * and POS_RETURN and WEB_RETURN carry the same text.
      */
     class TransactionTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "transaction_type"
     }
 
     class ConfirmationTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "confirmation"
 
         /**
@@ -144,7 +142,6 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
     }
 
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "buttons"
 
         fun refreshCode(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "refresh_code"))
@@ -157,7 +154,6 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
     }
 
     class CancelDialogTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "cancel_dialog"
 
         /**
@@ -174,7 +170,6 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
     }
 
     class TimeoutTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "timeout"
 
         fun title(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -188,7 +183,6 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
      * others unchanged.
      */
     class ResultTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "result"
 
         fun successMessageIncomeCashlessTransactions(): RichText = TranslationResolver.parseOrFallback(

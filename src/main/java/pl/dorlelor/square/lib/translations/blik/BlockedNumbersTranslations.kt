@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * parent, so a key such as "confirm" is looked up under that section's name inside this map.
  */
 class BlockedNumbersTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Identifies this map within the parent node. Renaming it moves every request made by this
      * class and its sections.
@@ -64,26 +63,22 @@ class BlockedNumbersTranslations(override val parent: TranslationNode) : Transla
      * properties below always pass this map.
      */
     class ButtonsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "buttons_section"
         val confirm get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm"))
     }
 
     class ErrorSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "error"
     }
 
 
     class InfoSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "info_section"
         val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
     }
 
     class PhonesSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "phones_section"
         val emptyState get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "empty_state"))
         val errorNumberAlreadyBlocked get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "error_number_already_blocked"))
@@ -101,7 +96,6 @@ class BlockedNumbersTranslations(override val parent: TranslationNode) : Transla
      * rather than a property.
      */
     class RecipientsPicker(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "recipients_picker"
         /**
          * The map key "text" must match the {{text}} placeholder in recipients_picker.title. The
@@ -114,7 +108,6 @@ class BlockedNumbersTranslations(override val parent: TranslationNode) : Transla
     }
 
     class SuccessSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "success"
         /**
          * "blik_settings" also exists under "error". The two do not clash because each request is

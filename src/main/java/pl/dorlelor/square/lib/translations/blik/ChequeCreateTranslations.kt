@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * map directly, and nested ones through the section classes below.
  */
 class ChequeCreateTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Identifies this map within the parent node. Renaming it moves every request made here and in
      * the sections.
@@ -57,14 +56,12 @@ class ChequeCreateTranslations(override val parent: TranslationNode) : Translati
 }""")
 
     class AccessibilitySection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "accessibility"
         val hidePin get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "hide_pin"))
         val showPin get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "show_pin"))
     }
 
     class ResultErrorSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "result_error"
         val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         val goToBlikDashboard get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_blik_dashboard"))
@@ -73,7 +70,6 @@ class ChequeCreateTranslations(override val parent: TranslationNode) : Translati
     }
 
     class ResultSuccessSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "result_success"
         val createNewChequeButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "create_new_cheque_button"))
         val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))

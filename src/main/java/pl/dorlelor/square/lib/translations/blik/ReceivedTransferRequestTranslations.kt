@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * reason texts.
  */
 class ReceivedTransferRequestTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String =
         "blik.received_transfer_request_details"
 
@@ -114,7 +113,6 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     class ButtonsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String =
             "buttons"
 
@@ -126,7 +124,6 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
     }
 
     class DetailsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String =
             "details"
 
@@ -164,7 +161,6 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
          * Nested under details, so its title resolves to details.header.title.
          */
         class HeaderSection(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String =
                 "header"
 
@@ -179,7 +175,6 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
          * read directly by RejectSection.
          */
         class InfotipSection(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String =
                 "infotip"
 
@@ -191,7 +186,6 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
     }
 
     class RejectSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String =
             "reject"
 
@@ -216,7 +210,6 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
          * error.
          */
         class ReasonsSection(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String =
                 "reasons_section"
 
@@ -230,7 +223,6 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
 
             // Has no fixed getters because the key comes from the caller as a reason code.
             class EntriesSection(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String =
                     "entries"
 
@@ -245,7 +237,6 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
     }
 
     class ResultSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String =
             "result"
 
@@ -271,7 +262,6 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
     }
 
     class SummarySection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String =
             "summary"
 

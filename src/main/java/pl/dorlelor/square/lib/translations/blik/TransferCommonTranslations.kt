@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class TransferCommonTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * This name carries the "blik." prefix, while nested sections use bare JSON keys as names.
      */
@@ -106,7 +105,6 @@ class TransferCommonTranslations(override val parent: TranslationNode) : Transla
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
 
         class TooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "tooltip"
 
             val description: RichText
@@ -117,7 +115,6 @@ class TransferCommonTranslations(override val parent: TranslationNode) : Transla
     }
 
     class ConfirmTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "confirm"
 
         val buttonTitle: RichText
@@ -125,7 +122,6 @@ class TransferCommonTranslations(override val parent: TranslationNode) : Transla
     }
 
     class FailTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "fail"
         val back: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "back"))
@@ -135,7 +131,6 @@ class TransferCommonTranslations(override val parent: TranslationNode) : Transla
      * Only "go_back" and "message" are requested from this section.
      */
     class LimitsExceededSheetTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "limits_exceeded_sheet"
 
         val goBack: RichText
@@ -145,7 +140,6 @@ class TransferCommonTranslations(override val parent: TranslationNode) : Transla
     }
 
     class RecipientsListTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "recipients_list"
         private val errorsSection: ErrorsTranslations by lazy { ErrorsTranslations(this) }
         private val itemSection: ItemTranslations by lazy { ItemTranslations(this) }
@@ -166,7 +160,6 @@ class TransferCommonTranslations(override val parent: TranslationNode) : Transla
          * recipients_list → errors.
          */
         class ErrorsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "errors"
             private val recipientsLimitExceededSection: RecipientsLimitExceededTranslations by lazy { RecipientsLimitExceededTranslations(this) }
 
@@ -184,7 +177,6 @@ class TransferCommonTranslations(override val parent: TranslationNode) : Transla
              * → positive_button.
              */
             class RecipientsLimitExceededTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "recipients_limit_exceeded"
 
                 val positiveButton: RichText
@@ -193,7 +185,6 @@ class TransferCommonTranslations(override val parent: TranslationNode) : Transla
         }
 
         class ItemTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "item"
 
             val buttonDelete: RichText
@@ -206,7 +197,6 @@ class TransferCommonTranslations(override val parent: TranslationNode) : Transla
      * than a property.
      */
     class RecipientsPickerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "recipients_picker"
 
         /**
@@ -228,7 +218,6 @@ class TransferCommonTranslations(override val parent: TranslationNode) : Transla
      * two are separate entries and editing one leaves the other unchanged.
      */
     class SummaryTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "summary"
 
         val accountHeader: RichText

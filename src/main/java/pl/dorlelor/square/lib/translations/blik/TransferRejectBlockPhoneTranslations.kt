@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * message takes no arguments.
  */
 class TransferRejectBlockPhoneTranslations(parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val parent: TranslationNode = parent
     /**
      * Must stay distinct from the reject map's name, since both use success and failure keys.

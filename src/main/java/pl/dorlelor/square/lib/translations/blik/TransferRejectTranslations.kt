@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * JSON nesting must match the node names below.
  */
 class TransferRejectTranslations(parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val parent: TranslationNode = parent
     /**
      * Must differ from the block-phone map's name, which reuses the same success and failure keys.

@@ -52,7 +52,6 @@ class TransferRequestOptionsTranslations(override val parent: TranslationNode) :
      * "receipt_share".
      */
     class ReceiptShareTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "receipt_share"
 
         val action: RichText
@@ -68,7 +67,6 @@ class TransferRequestOptionsTranslations(override val parent: TranslationNode) :
      * is plain text in the JSON and not a value the code reads.
      */
     class TransferRequestTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "transfer_request"
 
         val action: RichText

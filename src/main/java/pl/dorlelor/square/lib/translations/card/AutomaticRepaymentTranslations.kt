@@ -18,7 +18,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AutomaticRepaymentTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * This is the root key of the map. Each nested node's name below must equal the JSON object
      * key it reads from in translations, for example "repayment_options".
@@ -31,12 +30,10 @@ class AutomaticRepaymentTranslations(
      */
     val repaymentOptions: RepaymentOptions by lazy { RepaymentOptions(this) }
     class RepaymentOptions(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "repayment_options"
 
         val tooltip: Tooltip by lazy { Tooltip(this) }
         class Tooltip(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "tooltip"
 
             /**
@@ -75,7 +72,6 @@ class AutomaticRepaymentTranslations(
 
     val resignPopup: ResignPopup by lazy { ResignPopup(this) }
     class ResignPopup(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "resign_popup"
 
         val description: RichText
@@ -97,7 +93,6 @@ class AutomaticRepaymentTranslations(
 
     val resignationBox: ResignationBox by lazy { ResignationBox(this) }
     class ResignationBox(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "resignation_box"
 
         val button: RichText
@@ -119,7 +114,6 @@ class AutomaticRepaymentTranslations(
 
     val sourceProduct: SourceProduct by lazy { SourceProduct(this) }
     class SourceProduct(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "source_product"
 
         val accountUnavailable: RichText
@@ -136,7 +130,6 @@ class AutomaticRepaymentTranslations(
 
     val successScreen: SuccessScreen by lazy { SuccessScreen(this) }
     class SuccessScreen(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "success_screen"
 
         val description: RichText

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlockingTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * This is the root key of the map. Nested node names below must equal their JSON object keys.
      */
@@ -22,7 +21,6 @@ class BlockingTranslations(
 
     val blockingSection: BlockingSection by lazy { BlockingSection(this) }
     class BlockingSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "blocking_section"
 
         /**
@@ -31,7 +29,6 @@ class BlockingTranslations(
          */
         val call: CallSection by lazy { CallSection(this) }
         class CallSection(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "call"
 
             val button: RichText

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * their JSON object key as name.
  */
 class CardActivationTranslations(override val parent: TranslationNode) : TranslationMap {
-  operator fun invoke() = this
   override val name: String = "card.activation"
   /**
    * Only a "pl" entry exists. Every key read below must appear in this JSON at the same nesting,
@@ -78,7 +77,6 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
    * name must stay "buttons" to match the JSON object that holds "proceed".
    */
   class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "buttons"
 
     val proceed: RichText
@@ -97,7 +95,6 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
   }
 
   class LabelsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "labels"
 
     val number: RichText

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class CardEditTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "card.edit"
 
@@ -48,7 +47,6 @@ class CardEditTranslations(
     class EditSummary(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "edit_summary"
 
@@ -85,7 +83,6 @@ class CardEditTranslations(
         class EditSummaryTitle(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "title"
 

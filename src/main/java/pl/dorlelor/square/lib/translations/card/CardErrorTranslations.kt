@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * resolves its key against this node.
  */
 class CardErrorTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Name of this node in the translation tree. Changing it changes where every key in this map

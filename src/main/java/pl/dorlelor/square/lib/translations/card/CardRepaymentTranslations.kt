@@ -126,7 +126,6 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
      * "tooltip".
      */
     class CardRepaymentRadioGroupTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "radio_group"
 
         val tooltip by lazy { CardRepaymentRadioGroupTooltipTranslations(parent = this) }
@@ -160,7 +159,6 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
          * Nested under "radio_group", so its keys resolve from the "tooltip" object inside it.
          */
         class CardRepaymentRadioGroupTooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "tooltip"
 
             val title: RichText
@@ -224,6 +222,11 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
             )
         )
 
+
+        fun cardTitle(cardNumber: String) = title(cardNumber)
+        fun contractTitle(contractNumber: String) = titleForContract(contractNumber)
+        fun amountInfo(amount: RichText) = description(amount)
+        val automaticRepaymentButton get() = enableAutomaticRepayment
     }
 
     /**
@@ -273,4 +276,6 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
             )
 
     }
+
+    val result get() = successScreen
 }

@@ -89,7 +89,6 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
      * CardTranslations instance so the lookup starts from "card.general".
      */
     class Actions(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
 
         fun activeAndSetPin(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_and_set_pin"))
@@ -124,7 +123,6 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
      * strings, yet they are still returned as RichText.
      */
     class MobilePayments(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
 
         fun activeStatus(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_status"))
@@ -158,7 +156,6 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
          * under its own parent's object.
          */
         class Tooltip(override val parent: TranslationNode): NamedTranslationNode {
-            operator fun invoke() = this
             fun title(): RichText =
                 parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
@@ -175,7 +172,6 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
         override val name: String = "mobile_payments"
     }
     class LoyaltyProgram(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
 
         fun activeStatus(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active_status"))
@@ -194,7 +190,6 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
          * "loyalty_program".
          */
         class Tooltip(override val parent: TranslationNode): NamedTranslationNode {
-            operator fun invoke() = this
             fun title(): RichText =
                 parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * entry exists.
  */
 class ChangeLimitsTranslations internal constructor(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Dotted name of this map. The nested nodes receive this map as their parent.
@@ -98,7 +97,6 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
     }
 
     class ErrorResult(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "error_result"
 
@@ -120,7 +118,6 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
     }
 
     class Inputs(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "inputs"
 
@@ -134,7 +131,6 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
     }
 
     class Labels(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "labels"
 
@@ -152,7 +148,6 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
      * The same key returns different text depending on which node reads it.
      */
     class SuccessResult(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "success_result"
 

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * description has no placeholders, so getDescription takes no arguments.
  */
 class ChangePinTranslations internal constructor(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "card.change_pin"
 
@@ -65,7 +64,6 @@ class ChangePinTranslations internal constructor(override val parent: Translatio
      * lets the wording for either field change alone.
      */
     class Accessibility(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "accessibility"
 
@@ -97,7 +95,6 @@ class ChangePinTranslations internal constructor(override val parent: Translatio
     }
 
     class Labels(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "labels"
 

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * parent, so each nested node's name must match a top-level object key in the JSON below.
  */
 class CreditCardTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "card.credit"
 
     /**
@@ -120,7 +119,6 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
      * The name must equal the "additional_info" object key in the JSON.
      */
     class AdditionalInfo(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "additional_info"
 
         val accountNumber: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "account_number"))
@@ -137,7 +135,6 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
      * params must carry "percent". For example, percent = 30 should give "Dowolna wartość (30%)".
      */
     class AutomaticRepayment(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "automatic_repayment"
 
         // Looks up a key chosen at runtime, such as a repayment type.
@@ -154,13 +151,11 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
     }
 
     class Blockades(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "blockades"
 
     }
 
     class Instalments(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "instalments"
 
         val sum: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "sum"))
@@ -168,7 +163,6 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
     }
 
     class Operations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "operations"
 
     }
@@ -177,7 +171,6 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
      * The name must equal the "order_card" object key in the JSON.
      */
     class OrderCard(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "order_card"
 
         val button: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "button"))
@@ -199,7 +192,6 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
     }
 
     class RestrictedPopup(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "restricted_popup"
 
     }
@@ -209,7 +201,6 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
      * key inside that object.
      */
     class SettlementDetails(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "settlement_details"
 
         val cashTransactions: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "cash_transactions"))

@@ -95,7 +95,6 @@ class DebitCardTranslations(
     class DailyLimits(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "daily_limits"
 
         /**
@@ -120,7 +119,6 @@ class DebitCardTranslations(
     class Multicurrency(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "multicurrency"
 
         val description: RichText
@@ -158,7 +156,6 @@ class DebitCardTranslations(
     class Operations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "operations"
 
         val title: RichText
@@ -174,7 +171,6 @@ class DebitCardTranslations(
     class RestrictedPopup(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "restricted_popup"
 
         val borderedText: RichText
@@ -197,7 +193,6 @@ class DebitCardTranslations(
     class BlockingDialog(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "blocking_dialog"
 
         val borderedText: RichText
@@ -225,7 +220,6 @@ class DebitCardTranslations(
     class Blockades(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "blockades"
 
         /**
@@ -250,7 +244,6 @@ class DebitCardTranslations(
     class BlockingToast(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "blocking_toast"
 
         val message: RichText

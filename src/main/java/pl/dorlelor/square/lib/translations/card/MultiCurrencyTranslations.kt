@@ -89,7 +89,6 @@ class MultiCurrencyTranslations(
     class ButtonsTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "buttons"
         
 
@@ -102,7 +101,6 @@ class MultiCurrencyTranslations(
     class AccountStatusTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "account_status"
         
 
@@ -115,7 +113,6 @@ class MultiCurrencyTranslations(
     class SuccessResultTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "success_result"
         
       
@@ -135,7 +132,6 @@ class MultiCurrencyTranslations(
         class AttachResultTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "attach"
             
 
@@ -156,7 +152,6 @@ class MultiCurrencyTranslations(
         class DetachResultTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "detach"
             
 
@@ -181,7 +176,6 @@ class MultiCurrencyTranslations(
     class ErrorResultTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "error_result"
         
 

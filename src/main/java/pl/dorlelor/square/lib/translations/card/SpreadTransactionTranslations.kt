@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class SpreadTransactionTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * The nested node names below ("info_box", "summary_form", "detail" and so on) repeat the JSON
      * object keys, and each node passes itself as parent to its children. Keep the two sides in
@@ -144,7 +143,6 @@ class SpreadTransactionTranslations(
     class InfoBox(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "info_box"
 
         fun getHiddenButton(): RichText {
@@ -163,7 +161,6 @@ class SpreadTransactionTranslations(
     class InstalmentsRadioGroup(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "instalments_radio_group"
 
         fun getHeader(): RichText {
@@ -195,7 +192,6 @@ class SpreadTransactionTranslations(
     class InstalmentsSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "instalments_section"
 
         fun getAmountLabel(): RichText {
@@ -296,7 +292,6 @@ class SpreadTransactionTranslations(
     class SummaryForm(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "summary_form"
 
         /**
@@ -333,7 +328,6 @@ class SpreadTransactionTranslations(
         class Detail(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "detail"
 
             fun getDescriptionBoardedText(): RichText {
@@ -377,7 +371,6 @@ class SpreadTransactionTranslations(
     class Validation(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "validation"
 
         fun getErrorMessageAmount(): RichText {

@@ -19,7 +19,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * ${'$'}. Values may carry {{name}} placeholders, as agreement_days does with {{days}}.
  */
 class ConsentTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Name of this node. Each nested node below passes this object as its parent, so
      * "agreement_types", "period_type" and the others sit under it. All keys in this file are
@@ -229,7 +228,6 @@ class ConsentTranslations(override val parent: TranslationNode) : TranslationMap
      * translate("PSD2_PIS_DOMESTIC"); a lower-case code does not match.
      */
     class AgreementTypesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "agreement_types"
 
         /**
@@ -249,7 +247,6 @@ class ConsentTranslations(override val parent: TranslationNode) : TranslationMap
      * text, so different keys can render the same string.
      */
     class EstimatedDeliveryDateTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "estimated_delivery_date_type"
 
         fun translate(key: String, params: Map<String, String> = mapOf()): RichText =
@@ -263,7 +260,6 @@ class ConsentTranslations(override val parent: TranslationNode) : TranslationMap
      * translate("invoice_issuer_identifier_type_NIP"), not "NIP".
      */
     class InvoiceIssuerIdentifierTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "invoice_issuer_identifier_type"
 
         fun translate(key: String, params: Map<String, String> = mapOf()): RichText =
@@ -277,7 +273,6 @@ class ConsentTranslations(override val parent: TranslationNode) : TranslationMap
      * not.
      */
     class PeriodTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "period_type"
         /**
          * Fixed shortcuts for the six periods present in the JSON. These take whatever

@@ -81,7 +81,6 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
     )
 
   class QuickActionsSection(parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
 
     override val parent: TranslationNode = parent
 
@@ -101,7 +100,6 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
     // Holds both login-dependent subtitles. Choosing between them is left to the caller.
     class CallAction(parent: TranslationNode) : NamedTranslationNode {
-      operator fun invoke() = this
 
       override val parent: TranslationNode = parent
 
@@ -127,7 +125,6 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
     }
 
     class MessagesAction(parent: TranslationNode) : NamedTranslationNode {
-      operator fun invoke() = this
 
       override val parent: TranslationNode = parent
 
@@ -148,7 +145,6 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
     // Holds both registration-dependent subtitles. Choosing between them is left to the caller.
     class CardBlockingAction(parent: TranslationNode) : NamedTranslationNode {
-      operator fun invoke() = this
 
       override val parent: TranslationNode = parent
 
@@ -175,7 +171,6 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
   }
 
   class OtherActionsSection(parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
 
     override val parent: TranslationNode = parent
 
@@ -196,7 +191,6 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
      * reads under the same section.
      */
     class Actions(parent: TranslationNode) : NamedTranslationNode {
-      operator fun invoke() = this
 
       override val parent: TranslationNode = parent
 
@@ -232,7 +226,6 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
      * "hotline".
      */
     class Hotline(parent: TranslationNode) : NamedTranslationNode {
-      operator fun invoke() = this
 
       override val parent: TranslationNode = parent
 
@@ -271,7 +264,6 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
        * The class name differs from its key: name is "call", the object nested inside hotline.
        */
       class HotlineCall(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent: TranslationNode = parent
 

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * matches that object's key.
  */
 class CarCredit(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String
         get() = "credits.car"
@@ -44,7 +43,6 @@ class CarCredit(override val parent: TranslationNode) : TranslationMap {
      * getters below.
      */
     class CarCreditAdditionalInfo(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "additional_info"
 
@@ -55,7 +53,6 @@ class CarCredit(override val parent: TranslationNode) : TranslationMap {
         // This sits one level deeper, under "total_payment_tooltip", whose "title" key repeats the
         // panel's total_payment_title text.
         class CarCreditTotalPaymentTooltip(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String
                 get() = "total_payment_tooltip"
 

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * lazily built node.
  */
 class CreditLimitAccount(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String
         get() = "credits.credit_limit_account"
@@ -43,7 +42,6 @@ class CreditLimitAccount(override val parent: TranslationNode) : TranslationMap 
      * text is read by key.
      */
     class CreditLimitAccountAdditionalInfo(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "additional_info"
 
@@ -62,7 +60,6 @@ class CreditLimitAccount(override val parent: TranslationNode) : TranslationMap 
      * matching getter.
      */
     class CreditLimitAccountMainSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "main_section"
 

@@ -118,7 +118,6 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
      * object of the same key.
      */
     class ActionButtons(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "action_buttons"
 
         val editInstalmentDate: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "edit_instalment_date"))
@@ -130,7 +129,6 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
     val additionalInfo: AdditionalInfo by lazy { AdditionalInfo(this) }
 
     class AdditionalInfo(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "additional_info"
 
         val actualInterest: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "actual_interest"))
@@ -154,7 +152,6 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
     val creditRepayment: CreditRepayment by lazy { CreditRepayment(this) }
 
     class CreditRepayment(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "credit_repayment"
 
         /**
@@ -163,7 +160,6 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
         val cyclic: Cyclic by lazy { Cyclic(this) }
 
         class Cyclic(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "cyclic"
 
             val disabled: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "disabled"))
@@ -206,7 +202,6 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
      * looked up by a runtime key rather than a fixed getter.
      */
     class CreditType(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "credit_type"
 
         /**
@@ -223,7 +218,6 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
     val infobox: Infobox by lazy { Infobox(this) }
 
     class Infobox(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "infobox"
 
         val arrears: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "arrears"))
@@ -240,7 +234,6 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
     val installment: Installment by lazy { Installment(this) }
 
     class Installment(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "installment"
 
         val left: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "left"))
@@ -264,7 +257,6 @@ class CreditsGeneralTranslations(override val parent: TranslationNode) : Transla
     val repaymentBigTitle: RepaymentBigTitle by lazy { RepaymentBigTitle(this) }
 
     class RepaymentBigTitle(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "repayment_big_title"
 
         /**

@@ -44,7 +44,6 @@ class LimitCredit(override val parent: TranslationNode) : TranslationMap {
     )
 
     class LimitCreditMainSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "main_section"
 
@@ -62,7 +61,6 @@ class LimitCredit(override val parent: TranslationNode) : TranslationMap {
      * names are the camelCase form of those keys.
      */
     class LimitCreditAdditionalInfo(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "additional_info"
 

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * below the root.
  */
 class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String
         get() = "credits.mortgage"
@@ -66,7 +65,6 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
     )
 
     class MortgageCreditMainSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "main_section"
 
@@ -82,14 +80,12 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
      * Only the overpayment tooltip is exposed from this object.
      */
     class MortgageCreditAdditionalInfo(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "additional_info"
 
         val overpaymentTooltip: MortgageCreditOverpaymentTooltip by lazy { MortgageCreditOverpaymentTooltip(this) }
 
         class MortgageCreditOverpaymentTooltip(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String
                 get() = "overpayment_tooltip"
             val title: RichText
@@ -104,7 +100,6 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
      * carry their own tooltips.
      */
     class MortgageCreditArrears(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "arrears"
 
@@ -138,7 +133,6 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
          * depths and are told apart only by the node passed to SimpleRequest.
          */
         class MortgageCreditInsurance(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String
                 get() = "insurance"
 
@@ -153,7 +147,6 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
              * node.
              */
             class MortgageCreditInsuranceTooltip(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String
                     get() = "tooltip"
 
@@ -169,7 +162,6 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
          * This mirrors the insurance node's shape: a title plus a tooltip child.
          */
         class MortgageCreditTotalOverdue(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String
                 get() = "total_overdue"
 
@@ -183,7 +175,6 @@ class MortgageCredit(override val parent: TranslationNode) : TranslationMap {
              * currency, while fees and premiums are always in PLN.
              */
             class MortgageCreditTotalOverdueTooltip(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String
                     get() = "tooltip"
 

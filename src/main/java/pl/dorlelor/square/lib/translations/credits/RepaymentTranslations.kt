@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Translation map for `credits.repayment`.
  */
 class RepaymentTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Root name of this map. The nested nodes below use single-segment names that match JSON
@@ -54,7 +53,6 @@ class RepaymentTranslations(override val parent: TranslationNode) : TranslationM
     class SummaryTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must stay equal to the "summary" JSON key that holds the six keys read below.
          */
@@ -116,7 +114,6 @@ class RepaymentTranslations(override val parent: TranslationNode) : TranslationM
     class SuccessScreenTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must stay equal to the "success_screen" JSON key.
          */

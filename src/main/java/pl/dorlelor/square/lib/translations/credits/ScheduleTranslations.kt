@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Translation map for `credits.schedule`.
  */
 class ScheduleTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "credits.schedule"
 
@@ -41,7 +40,6 @@ class ScheduleTranslations(override val parent: TranslationNode) : TranslationMa
     class GeneralTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must stay equal to the "general" JSON key.
          */
@@ -66,7 +64,6 @@ class ScheduleTranslations(override val parent: TranslationNode) : TranslationMa
         class CreditDetailsTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "credit_details_accordion"
             /** pl: Numer umowy kredytowej */
             val creditContractNumber: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "credit_contract_number"))
@@ -86,7 +83,6 @@ class ScheduleTranslations(override val parent: TranslationNode) : TranslationMa
             class CurrentInterestTranslations(
                 override val parent: TranslationNode
             ) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name = "current_interest"
                 /** pl: Aktualne oprocentowanie */
                 val caption: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "caption"))
@@ -110,7 +106,6 @@ class ScheduleTranslations(override val parent: TranslationNode) : TranslationMa
         class RemainingInstallmentsTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "remaining_installments"
             /** pl: Pozostało rat */
             val caption: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "caption"))
@@ -151,7 +146,6 @@ class ScheduleTranslations(override val parent: TranslationNode) : TranslationMa
     class ScheduleSectionTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "schedule"
         /** pl: Pobierz */
         val download: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "download"))
@@ -168,7 +162,6 @@ class ScheduleTranslations(override val parent: TranslationNode) : TranslationMa
         class TableHeaderTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "table_header"
             /** pl: Nr raty/Data płatności */
             val first: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "first"))
@@ -187,7 +180,6 @@ class ScheduleTranslations(override val parent: TranslationNode) : TranslationMa
         class ScheduleItemTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             /**
              * Must stay equal to the "item" JSON key inside "schedule".
              */

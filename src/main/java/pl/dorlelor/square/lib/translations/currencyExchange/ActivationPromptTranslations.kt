@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ActivationPromptTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name = "currency_exchange.activation_prompt"
 
     // Bundled texts keyed by language code, stored as JSON.

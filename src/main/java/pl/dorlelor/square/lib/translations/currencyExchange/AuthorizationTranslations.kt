@@ -63,7 +63,6 @@ class AuthorizationTranslations(
     class ActivationResultTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "activation"
 
         fun rejectedInfo(): RichText {
@@ -90,7 +89,6 @@ class AuthorizationTranslations(
     class TransactionTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "transaction"
 
         fun errorInfo(): RichText {
@@ -125,7 +123,6 @@ class AuthorizationTranslations(
     class OrderTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "order"
 
         fun errorMessage(): RichText {
@@ -148,7 +145,6 @@ class AuthorizationTranslations(
     class NotificationTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "notification"
 
         fun errorMessage(): RichText {

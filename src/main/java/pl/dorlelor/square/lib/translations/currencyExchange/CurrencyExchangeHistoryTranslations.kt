@@ -18,7 +18,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class CurrencyExchangeHistoryTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Dotted node name. Every request built here passes this node, so key lookup goes through this
      * name and the parent.
@@ -169,7 +168,6 @@ class CurrencyExchangeHistoryTranslations(
     class HistoryFilterTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         // Must equal the JSON object key "filter"; a different name would make lookups miss that
         // object.
         override val name: String = "filter"

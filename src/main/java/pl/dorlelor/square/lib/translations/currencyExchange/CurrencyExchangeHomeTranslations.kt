@@ -17,7 +17,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class CurrencyExchangeHomeTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Dotted node name that all requests from this class go through.
      */

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class CurrencyExchangeNotificationSummaryTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Dotted node name that all requests from this class go through.
      */

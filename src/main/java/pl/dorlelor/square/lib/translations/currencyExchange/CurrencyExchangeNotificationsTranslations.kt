@@ -60,7 +60,6 @@ class CurrencyExchangeNotificationsTranslations(
     class ActiveNotificationsSectionTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must equal the nested JSON object key; a different name would make every key in this
          * class miss.

@@ -16,7 +16,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class CurrencyExchangeTransactionSummary(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "currency_exchange.transaction_summary"
 
     /**
@@ -89,7 +88,6 @@ class CurrencyExchangeTransactionSummary(
     class Rates(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "rates"
 
         fun header(): RichText =

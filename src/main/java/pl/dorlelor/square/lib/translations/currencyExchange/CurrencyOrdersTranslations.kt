@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class CurrencyOrdersTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     private val sectionName = "currency_exchange.orders"
     override val name = sectionName
@@ -48,7 +47,6 @@ class CurrencyOrdersTranslations(
     class ActiveOrdersSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must equal the nested JSON object key that holds the keys read below.
          */

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * read through its own inner class.
  */
 class CurrencyRatesTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     private val sectionName = "currency_exchange.rates"
     override val name = sectionName
 
@@ -81,7 +80,6 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
     class AccountsSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         private val sectionName = "accounts_section"
         override val name = sectionName
 
@@ -95,7 +93,6 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
     class CardsSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must equal the JSON object key. The two info box nodes below use this section as parent,
          * which places them one level deeper.
@@ -121,7 +118,6 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
         class InfoBoxWithAddCardOption(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val sectionName = "info_box_with_add_card_option"
             override val name = sectionName
 
@@ -133,7 +129,6 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
         class InfoBoxWithoutAddCardOption(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val sectionName = "info_box_without_add_card_option"
             override val name = sectionName
 
@@ -149,7 +144,6 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
     class ConnectPopup(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         private val sectionName = "connect_multicurrency_to_card_popup"
         override val name = sectionName
 
@@ -160,7 +154,6 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
     class OperationsSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         private val sectionName = "operations_section"
         override val name = sectionName
 
@@ -170,7 +163,6 @@ class CurrencyRatesTranslations(override val parent: TranslationNode) : Translat
     class RatesSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         private val sectionName = "rates_section"
         override val name = sectionName
 

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class OrderSummaryTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     private val sectionName = "currency_exchange.order_summary"
     override val name = sectionName

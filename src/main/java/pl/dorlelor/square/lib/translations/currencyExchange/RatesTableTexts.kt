@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Polish texts for the exchange-rates table screen, kept as one JSON object per language code.
  */
 class RatesTableTexts(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "currency_exchange.rates_table"
     /**

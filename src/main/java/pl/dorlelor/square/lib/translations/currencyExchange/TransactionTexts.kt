@@ -160,7 +160,6 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
     val orderTexts by lazy { OrderTexts(this) }
 
     class DialogTexts(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must equal the "dialog" object key in the JSON. Renaming one without the other breaks
          * every lookup in this class.
@@ -179,7 +178,6 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
      * powiadomienia nie jest dniem roboczym".
      */
     class NotificationTexts(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "notification"
 
         val confirmButton
@@ -214,7 +212,6 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
     }
 
     class NotificationMethodTexts(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "notification_method"
 
         /**
@@ -241,7 +238,6 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
      * to the other.
      */
     class OrderTexts(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "order"
 
         val confirmButton

@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class UserUnverifiedPrompt(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "currency_exchange.user_unverified_prompt"
 
     /**

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class WorkingHoursPrompt(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "currency_exchange.working_hours_prompt"
 
     /**

@@ -380,7 +380,6 @@ class DashboardTranslations(
     class CreditTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "credit"
 
@@ -609,7 +608,6 @@ class DashboardTranslations(
     class ShortcutsTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "shortcuts"
 
@@ -623,7 +621,6 @@ class DashboardTranslations(
     class TopBarTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * The JSON key uses snake_case ("top_bar"), while the Kotlin property is camelCase. The
@@ -653,7 +650,6 @@ class DashboardTranslations(
     class TransactionHistoryTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * The key is "transaction_history", matching the JSON object, not the property name
@@ -669,7 +665,6 @@ class DashboardTranslations(
         class CategoryTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "category"
         }
@@ -684,7 +679,6 @@ class DashboardTranslations(
     class LogoutDialogTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * Matches the "logout_dialog" object. Its "title" and "text" keys are separate from the

@@ -16,7 +16,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class DepositAuthorization(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "deposit.authorization"
 
     /**
@@ -82,7 +81,6 @@ class DepositAuthorization(
     class RenewalOptionOff(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "renewal_option_off"
 
         fun errorMessage(): RichText =
@@ -105,7 +103,6 @@ class DepositAuthorization(
     class RenewalOptionOn(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "renewal_option_on"
 
         fun errorMessage(): RichText =
@@ -128,7 +125,6 @@ class DepositAuthorization(
     class PayInterestAccount(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "pay_interest_account"
 
         fun errorMessage(): RichText =
@@ -151,7 +147,6 @@ class DepositAuthorization(
     class MoneyBackAccount(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "money_back_account"
 
         fun errorMessage(): RichText =
@@ -178,7 +173,6 @@ class DepositAuthorization(
     class InterestPaymentFrequency(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "interest_payment_frequency"
 
         fun errorMessage(): RichText =

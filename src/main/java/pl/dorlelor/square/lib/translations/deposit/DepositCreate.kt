@@ -16,7 +16,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * this node on every read, and nothing is cached between reads.
  */
 class DepositCreate(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * The map is keyed by language code, with one JSON document per language, and only "pl" is
@@ -89,7 +88,6 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
      * combined *_title keys hold the same text but stay separate so each can change on its own.
      */
     class RequiredApprovalsDialog(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         // Matches the key of the nested JSON object that holds this node's entries.
         override val name = "required_approvals_dialog"
 
@@ -609,7 +607,6 @@ class DepositCreate(override val parent: TranslationNode) : TranslationMap {
      * RequiredApprovalsDialog but resolve to this object's values.
      */
     class RenewableOptions(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * Must equal the nested object key in the JSON, or both getters below miss their entries.

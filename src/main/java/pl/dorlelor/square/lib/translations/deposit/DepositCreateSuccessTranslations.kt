@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * resolves one key from this map, so a renamed key must change in both places.
  */
 class DepositCreateSuccessTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "deposit.create_success"
 
     /**

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Labels for deposit enum values, keyed by the enum constant's name under interest_frequency.
  */
 class DepositEnumsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "deposit.enums"
 
     val interestFrequency: InterestFrequency by lazy { InterestFrequency(this) }
@@ -29,7 +28,6 @@ class DepositEnumsTranslations(override val parent: TranslationNode) : Translati
     """.trimIndent())
 
     class InterestFrequency(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "interest_frequency"
 
         // key is the raw constant name, such as "FIXED_DAY" or "LAST_DAY_OF_MONTH". Neither entry

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * JSON key and the key string in its accessor must be renamed together.
  */
 class DepositErrors(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "deposit.errors"
 
     /**

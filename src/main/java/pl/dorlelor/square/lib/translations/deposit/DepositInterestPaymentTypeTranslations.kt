@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class DepositInterestPaymentTypeTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "deposit.deposit_interest_payment_type"
     /**
      * Keys are upper-case ("FIXED_DAY", "LAST_DAY_OF_MONTH") and must be requested with exactly

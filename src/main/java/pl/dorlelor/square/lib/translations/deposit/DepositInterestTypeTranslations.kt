@@ -8,7 +8,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleReque
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class DepositInterestTypeTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "deposit.deposit_interest_type"
     private val jsonByLocale = mapOf(
         "pl" to "{\n  \"FIXED\": \"Stałe\",\n  \"VARIABLE\": \"Zmienne\"\n}"

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * entry exposed as a function.
  */
 class DepositNewFunds(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "deposit.new_funds_deposit"
 
     override val translations: Map<String, String> = mapOf(

@@ -40,7 +40,6 @@ class DepositRecreate(override val parent: TranslationNode) : TranslationMap {
      * JSON object named by name.
      */
     class NoOffers(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "no_offers"
     
         val description: RichText
@@ -52,7 +51,6 @@ class DepositRecreate(override val parent: TranslationNode) : TranslationMap {
     }
     
     class Offers(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "offers"
     
         // The key is spelled "descripton" in the translation JSON.

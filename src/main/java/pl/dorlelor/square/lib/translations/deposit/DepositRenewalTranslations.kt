@@ -38,7 +38,6 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
     val buttons by lazy { ButtonsTranslations(this) }
 
     class ButtonsTranslations(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val parent = parent
         override val name = "buttons"
 
@@ -49,7 +48,6 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
     val errorMessages by lazy { ErrorMessagesTranslations(this) }
 
     class ErrorMessagesTranslations(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val parent = parent
         override val name = "error_messages"
 
@@ -66,7 +64,6 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
     val informationSection by lazy { InformationSectionTranslations(this) }
 
     class InformationSectionTranslations(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val parent = parent
         override val name = "information_section"
 
@@ -83,7 +80,6 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
      * their own names.
      */
     class OptionsSectionTranslations(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val parent = parent
         override val name = "options_section"
 

@@ -170,7 +170,6 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
      * Goalkeeper.
      */
     class ErrorMessages(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "error_messages"
 
         /**
@@ -207,7 +206,6 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
          * key.
          */
         class Goalkeeper(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "goalkeeper"
 
             val amountHigherThenSingleTransaction: RichText get() = parseOrFallback(
@@ -326,7 +324,6 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
     }
 
     class TransferOfFoundSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * The name must equal the JSON object key "transfer_of_found_section" as spelled there.
          */
@@ -394,7 +391,6 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
      * Both entries live in the JSON under information_section.
      */
     class InformationSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "information_section"
 
         val title: RichText get() = parseOrFallback(

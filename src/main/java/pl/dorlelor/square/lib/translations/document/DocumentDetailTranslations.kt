@@ -72,7 +72,6 @@ class DocumentDetailTranslations(override val parent: TranslationNode): Translat
      * resolve.
      */
     class ShaInfoboxTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "sha_infobox"
 

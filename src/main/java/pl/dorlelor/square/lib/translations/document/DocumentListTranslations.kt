@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * "document.list".
  */
 class DocumentListTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "document.list"
 
@@ -24,7 +23,6 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
     val itemDescription by lazy { ItemDescriptionTranslations(this) }
 
     class ItemDescriptionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "item_description"
 
@@ -68,7 +66,6 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
      * tells the two lookups apart.
      */
     class SearchLabelTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "search_label"
 
@@ -80,7 +77,6 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
     val searchType by lazy { SearchTypeTranslations(this) }
 
     class SearchTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "search_type"
 
@@ -94,7 +90,6 @@ class DocumentListTranslations(override val parent: TranslationNode) : Translati
     val tooltip by lazy { TooltipTranslations(this) }
 
     class TooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "tooltip"
 

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ExternalServiceGeneralTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name = "external_service.general"
 
     /**
@@ -46,7 +45,6 @@ class ExternalServiceGeneralTranslations(
      * different positive_text. The parent passed in decides which one is read.
      */
     class ServiceClosePopupTexts(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "close_popup"
 
         fun negativeText() = TranslationResolver.parseOrFallback(
@@ -67,7 +65,6 @@ class ExternalServiceGeneralTranslations(
      * marketingAgreements.
      */
     class MarketingAgreementTexts(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "marketing_agreements_required"
 
         fun info() = TranslationResolver.parseOrFallback(
@@ -81,5 +78,11 @@ class ExternalServiceGeneralTranslations(
         fun proceed() = TranslationResolver.parseOrFallback(
             request = SimpleRequest(this, "proceed"),
         )
+
+        val title get() = message()
+        val message get() = info()
+        val primaryButton get() = proceed()
     }
+
+    val agreementsRequired get() = marketingAgreements
 }

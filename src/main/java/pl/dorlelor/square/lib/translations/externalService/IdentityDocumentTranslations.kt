@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class IdentityDocumentTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name = "external_service.identity_document"
 
     /**
@@ -56,4 +55,11 @@ class IdentityDocumentTranslations(
     fun updateButton() = TranslationResolver.parseOrFallback(
         request = SimpleRequest(this, "update_button"),
     )
+
+    val title get() = title()
+    val forcedMessage get() = requiredUpdateMessage()
+    val skippableMessage get() = skipUpdateMessage()
+    val primaryButton get() = updateButton()
+    val forcedSecondaryButton get() = cancelButton()
+    val skippableSecondaryButton get() = skipButton()
 }

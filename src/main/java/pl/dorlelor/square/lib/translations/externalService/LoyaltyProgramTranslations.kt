@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class LoyaltyProgramTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Texts under "external_service.loyalty_program", holding only the close-popup group.
      */
@@ -38,7 +37,6 @@ class LoyaltyProgramTranslations(
      * positiveText() here gives the exit label, not "OK".
      */
     class LoyaltyClosePopupTexts(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "close_popup"
 
         fun negativeText() = TranslationResolver.parseOrFallback(

@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ProposalTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name = "external_service.proposal"
 
     /**
@@ -41,7 +40,6 @@ class ProposalTranslations(
     )
 
     class PreApprovedProposalTexts(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "pre_approved_proposal"
 
         fun checkOffer() = TranslationResolver.parseOrFallback(
@@ -65,13 +63,19 @@ class ProposalTranslations(
         fun title() = TranslationResolver.parseOrFallback(
             request = SimpleRequest(this, "title"),
         )
+
+        val title get() = title()
+        fun message(amount: RichText) = text(amount)
+        val primaryButton get() = checkOffer()
+        val secondaryButton get() = continueOffer()
     }
 
     /**
      * The name must match the "proposal_name" object in the JSON for any key under it to resolve.
      */
     class ProposalNameTexts(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "proposal_name"
     }
+
+    val preApproved get() = preApprovedProposal
 }

@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class FaqTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "faq.list"
 
@@ -45,7 +44,6 @@ class FaqTranslations(override val parent: TranslationNode) : TranslationMap {
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     class EmptyResultPrompt(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "empty_result_prompt"
 

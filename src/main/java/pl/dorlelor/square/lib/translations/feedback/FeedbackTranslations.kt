@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class FeedbackTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "feedback.rate"
 
@@ -47,7 +46,6 @@ class FeedbackTranslations(override val parent: TranslationNode) : TranslationMa
     val secondStep by lazy { SecondStep(parent = this) }
 
     class FirstStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * Must equal the "first_step" object key, since the getters below pass this node with
@@ -68,7 +66,6 @@ class FeedbackTranslations(override val parent: TranslationNode) : TranslationMa
     }
 
     class SecondStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * Must equal the "second_step" object key. Its title and close description repeat

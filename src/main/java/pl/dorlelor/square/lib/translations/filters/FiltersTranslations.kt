@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * name matches its JSON object key.
  */
 class FiltersTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "filters.detail"
 
@@ -85,7 +84,6 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
     class DocumentType(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "document_type"
 
@@ -94,7 +92,6 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class ProductType(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "product_type"
 
@@ -103,7 +100,6 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class RangeType(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "range_type"
 
@@ -120,7 +116,6 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class Range(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "range"
 

@@ -17,7 +17,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * so on.
  */
 class FinancesTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "finances.home"
     /**
      * Each child node is built once per instance, on first access, with this object as its parent.
@@ -187,7 +186,6 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
      * Gives the "accounts" object in the JSON its place in the node chain.
      */
     public class Accounts(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "accounts"
     }
 
@@ -196,7 +194,6 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
      * with createPlainText first.
      */
     public class CreditCards(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "credit_cards"
 
         public fun availableFunds(amount: RichText): RichText =
@@ -237,7 +234,6 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
     }
 
     public class DebitCards(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "debit_cards"
         /**
          * Status gets DebitCards as its parent, so its keys resolve under "debit_cards", then
@@ -276,7 +272,6 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
          * must not be.
          */
         public class Status(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "status"
 
             public val cardStatusActive: RichText
@@ -321,7 +316,6 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
     }
 
     public class Deposits(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "deposits"
 
         public val addDeposit: RichText
@@ -425,7 +419,6 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
      * other nodes.
      */
     public class Guarantees(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "guarantees"
 
         public fun amount(amount: RichText): RichText =
@@ -453,7 +446,6 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
      * The class name differs from its JSON key. Lookup goes by `name`, which is "insurances".
      */
     public class Insurances2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "insurances"
 
         public val addInsurance: RichText
@@ -479,7 +471,6 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
      * That is a different node from FinancesTranslations.guarantees.
      */
     public class Section(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "section"
 
         public val account: RichText
@@ -532,7 +523,6 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
      * credits.tooltip.
      */
     public class Credits(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "credits"
         private val tooltipLazy: Lazy<Tooltip> = lazy { Tooltip(this) }
 
@@ -648,7 +638,6 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
          * Matches the "tooltip" object nested inside "credits" in the JSON.
          */
         public class Tooltip(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "tooltip"
         }
     }

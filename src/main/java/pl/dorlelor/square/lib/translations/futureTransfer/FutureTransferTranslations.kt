@@ -16,7 +16,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * the request keys must be kept in step.
  */
 class FutureTransferTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * This is a getter rather than a stored value because translationName is declared on the next
@@ -65,7 +64,6 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
     val transactionInfo: TransactionInfo get() = transactionInfoLazy
 
     class TransactionInfo(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * Must equal the key of the nested JSON object that holds this section's labels
@@ -124,7 +122,6 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
     val recipient: Recipient get() = recipientLazy
 
     class Recipient(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String get() = translationName
         private val translationName = "recipient"
@@ -153,7 +150,6 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
     val taxRecipient: TaxRecipient get() = taxRecipientLazy
 
     class TaxRecipient(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String get() = translationName
         private val translationName = "tax_recipient"
@@ -177,7 +173,6 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
     val taxPayerInfo: TaxPayerInfo get() = taxPayerInfoLazy
 
     class TaxPayerInfo(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String get() = translationName
         private val translationName = "tax_payer_info"
@@ -201,7 +196,6 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
     val remitter: Remitter get() = remitterLazy
 
     class Remitter(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String get() = translationName
         private val translationName = "remitter"
@@ -227,7 +221,6 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
      * identifier type codes rather than by label names.
      */
     class TaxIdentifierType(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String get() = translationName
         private val translationName = "tax_identifier_type"
@@ -251,7 +244,6 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
      * method, so a new category needs both a property and a JSON entry.
      */
     class TransferCategory(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String get() = translationName
         private val translationName = "transfer_category"
@@ -277,7 +269,6 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
     val invoiceIssuerIdentificatorType: InvoiceIssuerIdentificatorType get() = invoiceIssuerIdentificatorTypeLazy
 
     class InvoiceIssuerIdentificatorType(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String get() = translationName
         /**
@@ -301,7 +292,6 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
      * If that question is reworded, the answers have to stay consistent with it.
      */
     class DeletePopup(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String get() = translationName
         private val translationName = "delete_popup"
@@ -321,7 +311,6 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
     val deleteSuccess: DeleteSuccess get() = deleteSuccessLazy
 
     class DeleteSuccess(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String get() = translationName
         private val translationName = "delete_success"

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * equal a key of the JSON in translations.
  */
 class GetinCodeTranslations(parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val parent = parent
     /**
      * The node name contains a dot. The keys in the JSON are plain names and never repeat the

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * has no plain keys of its own.
  */
 class GetinPhoneTranslations(parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val parent = parent
     override val name: String = "getin_phone.popups"
 
@@ -23,7 +22,6 @@ class GetinPhoneTranslations(parent: TranslationNode) : TranslationMap {
      * button strings.
      */
     class PhoneActivationTexts(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val parent = parent
         override val name: String = "activation"
 
@@ -41,7 +39,6 @@ class GetinPhoneTranslations(parent: TranslationNode) : TranslationMap {
      * under "activation".
      */
     class PhoneCallTexts(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val parent = parent
         override val name: String = "call"
 

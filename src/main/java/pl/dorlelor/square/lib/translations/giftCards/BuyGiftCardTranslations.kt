@@ -28,7 +28,6 @@ class BuyGiftCardTranslations(override val parent: TranslationNode) : Translatio
     class StepOne(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_one"
 
         val screenTitle: RichText

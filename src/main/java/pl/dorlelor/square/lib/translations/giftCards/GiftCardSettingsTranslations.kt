@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * key equals that class's name.
  */
 class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val parent = parent
 
@@ -26,7 +25,6 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
      * subtitle lookups miss.
      */
     class QuickActionCallTranslations(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -40,7 +38,6 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
     }
 
     class QuickActionEmailTranslations(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -54,7 +51,6 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
     }
 
     class SectionComplaintFormsTranslations(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -80,7 +76,6 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
     }
 
     class SectionComplaintPrerequisitesTranslations(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -101,7 +96,6 @@ class GiftCardSettingsTranslations(parent: TranslationNode) : TranslationMap {
     }
 
     class SectionComplaintResponseTranslations(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 

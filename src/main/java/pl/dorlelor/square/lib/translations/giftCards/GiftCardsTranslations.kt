@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * key names.
  */
 class GiftCardsTranslations(parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val parent = parent
     override val name: String = "gift_cards.available"
 
@@ -22,7 +21,6 @@ class GiftCardsTranslations(parent: TranslationNode) : TranslationMap {
      * separate from those under empty_result_prompt.
      */
     class EmptyCategoriesPrompt(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val parent = parent
         override val name: String = "empty_categories_prompt"
 
@@ -36,7 +34,6 @@ class GiftCardsTranslations(parent: TranslationNode) : TranslationMap {
      * come from.
      */
     class EmptyResultPrompt(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val parent = parent
         override val name: String = "empty_result_prompt"
 

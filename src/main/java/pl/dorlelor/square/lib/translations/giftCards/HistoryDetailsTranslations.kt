@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Contains text content for the screen header and sections.
  */
 class HistoryDetailsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Section key for this map. "actions" and "section_details" must match the object keys in the
      * JSON below.
@@ -24,7 +23,6 @@ class HistoryDetailsTranslations(override val parent: TranslationNode) : Transla
      * Entries under the "actions" object.
      */
     class Actions(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "actions"
 
         val purchase: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "purchase"))
@@ -34,7 +32,6 @@ class HistoryDetailsTranslations(override val parent: TranslationNode) : Transla
      * Entries under the "section_details" object. Every getter resolves again on each read.
      */
     class SectionDetails(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "section_details"
         /** "Card details header" from translation. */
         val header: RichText

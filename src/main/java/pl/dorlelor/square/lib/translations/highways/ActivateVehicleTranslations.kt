@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Resolves keys under the node name "highways.activate_vehicle". Only Polish text is bundled.
  */
 class ActivateVehicleTranslations(parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val parent = parent
     override val name = "highways.activate_vehicle"
 

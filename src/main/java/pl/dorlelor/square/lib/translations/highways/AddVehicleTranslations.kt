@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * instead of nesting, so every request uses this map directly as its parent.
  */
 class AddVehicleTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "highways.add_vehicle"
 
     /**

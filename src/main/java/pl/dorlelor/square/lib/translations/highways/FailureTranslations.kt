@@ -19,7 +19,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class FailureTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * This name identifies the map itself. It is separate from the node names, which come from the
@@ -180,7 +179,6 @@ class FailureTranslations(
     class UserLockedFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         // This is the only node whose name keeps the "failure_" prefix, because its JSON key in
         // translations has it. Renaming either side alone means the requests built below no longer
         // match any key in the default JSON.
@@ -206,7 +204,6 @@ class FailureTranslations(
     class UserBlockedFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "user_blocked"
 
@@ -223,7 +220,6 @@ class FailureTranslations(
     class ProfileNotFoundFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "user_profile_not_found"
 
         val message: RichText
@@ -239,7 +235,6 @@ class FailureTranslations(
     class AmbiguousUserFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * A single key serves both the ambiguous-user and the already-existing-user cases, so both
          * cases show the same text.
@@ -257,7 +252,6 @@ class FailureTranslations(
     class UnpaidTripsFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "unpaid_trips"
 
         val message: RichText
@@ -271,7 +265,6 @@ class FailureTranslations(
     class UnfinishedTripsFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "unfinished_trips"
 
         val message: RichText
@@ -285,7 +278,6 @@ class FailureTranslations(
     class InvoiceNotFoundFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Like "invoice_not_found_or_not_ready", several names merge two outcomes into one key. A
          * caller that needs different text for each outcome needs a new key and a new node.
@@ -303,7 +295,6 @@ class FailureTranslations(
     class PaymentErrorFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "payment_error"
 
         val message: RichText
@@ -317,7 +308,6 @@ class FailureTranslations(
     class VehicleFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "vehicle_not_found_or_update_failure"
 
         val message: RichText
@@ -331,7 +321,6 @@ class FailureTranslations(
     class TripNotFoundFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "trip_or_charge_request_not_found"
 
         val message: RichText
@@ -345,7 +334,6 @@ class FailureTranslations(
     class TripAlreadyPaidFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "trip_already_paid_or_is_in_process"
 
         val message: RichText
@@ -359,7 +347,6 @@ class FailureTranslations(
     class PlateNumberUsedFailure(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "plate_number_already_used"
 
         val message: RichText

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * node.
  */
 class HighwaysActivationTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Nested nodes are built with this map as their parent, so changing this name affects where
      * every section below is looked up.
@@ -107,7 +106,6 @@ class HighwaysActivationTranslations(override val parent: TranslationNode) : Tra
      * equal a key inside that object, or the lookup goes through parseOrFallback's fallback.
      */
     class DescriptionSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "description_section"
 
         val firstRowTitle
@@ -127,7 +125,6 @@ class HighwaysActivationTranslations(override val parent: TranslationNode) : Tra
     }
 
     class AccountSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "account_section"
 
         val header
@@ -145,7 +142,6 @@ class HighwaysActivationTranslations(override val parent: TranslationNode) : Tra
     }
 
     class ContactSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "contact_section"
 
         val header
@@ -165,7 +161,6 @@ class HighwaysActivationTranslations(override val parent: TranslationNode) : Tra
          * the request is made through.
          */
         class EmailTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "email"
 
             val label
@@ -181,7 +176,6 @@ class HighwaysActivationTranslations(override val parent: TranslationNode) : Tra
          * The name must match the "phone" object inside "contact_section".
          */
         class PhoneTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "phone"
 
             val label
@@ -190,7 +184,6 @@ class HighwaysActivationTranslations(override val parent: TranslationNode) : Tra
     }
 
     class ShortcutSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "shortcut_section"
 
         val header
@@ -204,7 +197,6 @@ class HighwaysActivationTranslations(override val parent: TranslationNode) : Tra
     }
 
     class AgreementsSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "agreements_section"
 
         val header
@@ -222,7 +214,6 @@ class HighwaysActivationTranslations(override val parent: TranslationNode) : Tra
      * the name here is what must match.
      */
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "buttons"
 
         val confirm
@@ -230,7 +221,6 @@ class HighwaysActivationTranslations(override val parent: TranslationNode) : Tra
     }
 
     class AgreementTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "agreement"
     }
 
@@ -239,7 +229,6 @@ class HighwaysActivationTranslations(override val parent: TranslationNode) : Tra
      * the vehicle screen.
      */
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "success"
 
         val title

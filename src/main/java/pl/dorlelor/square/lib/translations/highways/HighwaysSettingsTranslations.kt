@@ -17,7 +17,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * means updating the matching name or getter string as well.
  */
 class HighwaysSettingsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "highways.settings"
 
     /**
@@ -112,7 +111,6 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
      * changeButton reads "account_change_button".
      */
     class ConnectedAccountTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "connected_account"
 
         val changeButton: RichText
@@ -126,7 +124,6 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
     }
 
     class ComplaintsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "complaints"
 
         /**
@@ -141,7 +138,6 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
     }
 
     class EditTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "edit"
 
         val cancel: RichText
@@ -157,7 +153,6 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
         val status: EditStatusTranslations get() = _status
 
         class EditAccountTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "account"
 
             val description: RichText
@@ -177,7 +172,6 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
              * apart only by their parent chain.
              */
             class EditAccountSuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "success"
 
                 val buttonPrimary: RichText
@@ -195,7 +189,6 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
         }
 
         class EditStatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "status"
 
             /**
@@ -223,7 +216,6 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
              * chain separates them.
              */
             class EditStatusSuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "success"
 
                 val buttonPrimary: RichText
@@ -239,7 +231,6 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
     }
 
     class InvoicesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "invoices"
 
         /**
@@ -263,7 +254,6 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
     }
 
     class ServiceStatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "service_status"
 
         val description: RichText
@@ -283,7 +273,6 @@ class HighwaysSettingsTranslations(override val parent: TranslationNode) : Trans
          * EditStatusTranslations, which sits under a different parent.
          */
         class ServiceStatusValuesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "status"
 
             val active: RichText

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class HighwaysTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "highways.highways"
 
     /**
@@ -38,7 +37,6 @@ class HighwaysTranslations(
     class TabsTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "tabs"
 
         // Every read calls parseOrFallback again, so nothing is cached here.

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * this map through their parent.
  */
 class TripListTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "highways.trip_list"
 
     /**
@@ -47,7 +46,6 @@ class TripListTranslations(override val parent: TranslationNode) : TranslationMa
      * no trips.
      */
     class TripListEmptyTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "empty"
 
         val description: RichText

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * top-level key from the "pl" JSON.
  */
 class TripPaymentTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "highways.trip_payment"
     /**
      * trimIndent drops the shared leading spaces and the blank first and last lines, so the stored

@@ -5,7 +5,6 @@ import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 
 class VehicleActivationTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "highways.vehicle_activation"
     /**
      * Built on first use and kept for the life of this instance. Its name "success" must equal the
@@ -27,7 +26,6 @@ class VehicleActivationTranslations(override val parent: TranslationNode) : Tran
      * Keys read through this node resolve inside the "success" object, not at the top level.
      */
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "success"
     }
 }

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * renamed together.
  */
 class VehicleCategoriesTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "highways.vehicle_categories"
     override val translations = mapOf("pl" to """
         {

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * texts can differ by what is being searched.
  */
 class VehicleCountriesTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "highways.vehicle_countries"
     override val translations = mapOf("pl" to """
         {

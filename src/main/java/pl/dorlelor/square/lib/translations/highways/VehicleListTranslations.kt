@@ -55,7 +55,6 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
     fun headerOthersDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_others_description"))
 
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "actions"
     }
     /**
@@ -63,7 +62,6 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
      * top-level key.
      */
     class BlockedTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "blocked"
         fun button(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
         fun description(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
@@ -74,7 +72,6 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
      * found through this node.
      */
     class EmptyTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "empty"
         fun description(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         fun header(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))

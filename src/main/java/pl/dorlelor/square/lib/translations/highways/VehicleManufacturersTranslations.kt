@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Same key set as the country map, with wording for car makes. Accessors read top-level keys only.
  */
 class VehicleManufacturersTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "highways.vehicle_manufacturers"
     override val translations = mapOf("pl" to """
         {

@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Adds "error_validation" to the usual title and search keys.
  */
 class VehicleModelsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "highways.vehicle_models"
     override val translations = mapOf("pl" to """
         {

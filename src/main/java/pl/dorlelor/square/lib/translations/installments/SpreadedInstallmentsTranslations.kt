@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * its getters and nested nodes.
  */
 class SpreadedInstallmentsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "installments.spreaded_list"
 
     /**
@@ -72,14 +71,12 @@ class SpreadedInstallmentsTranslations(override val parent: TranslationNode) : T
         )
 
     class TableTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "table"
         val firstColumn: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "first_column"))
         val secondColumn: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "second_column"))
     }
 
     class ListTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "list"
         val empty: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "empty"))
         /**
@@ -119,7 +116,6 @@ class SpreadedInstallmentsTranslations(override val parent: TranslationNode) : T
     }
 
     class SummaryTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "summary"
         /**
          * This "header" resolves inside "summary", giving "Podsumowanie" rather than the outer

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlikPhoneTransferTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Step nodes look up their keys under this name, so renaming it cuts every step off from its
@@ -50,7 +49,6 @@ class BlikPhoneTransferTranslations(
      * the fields inside that object.
      */
     class Step1(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_1"
 
         /**
@@ -64,7 +62,6 @@ class BlikPhoneTransferTranslations(
 
     val step2 by lazy { Step2(this) }
     class Step2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_2"
 
         val title: RichText
@@ -75,7 +72,6 @@ class BlikPhoneTransferTranslations(
 
     val step3 by lazy { Step3(this) }
     class Step3(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_3"
 
         val title: RichText

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class DomesticTransferTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * The step nodes and buttonFinish look up their keys under this name. Changing it, or a JSON
@@ -57,7 +56,6 @@ class DomesticTransferTranslations(
      */
     val step1 by lazy { Step1(this) }
     class Step1(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_1"
 
         /**
@@ -71,7 +69,6 @@ class DomesticTransferTranslations(
 
     val step2 by lazy { Step2(this) }
     class Step2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_2"
 
         val title: RichText
@@ -82,7 +79,6 @@ class DomesticTransferTranslations(
 
     val step3 by lazy { Step3(this) }
     class Step3(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_3"
 
         val title: RichText
@@ -93,7 +89,6 @@ class DomesticTransferTranslations(
 
     val step4 by lazy { Step4(this) }
     class Step4(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_4"
 
         val title: RichText
@@ -104,7 +99,6 @@ class DomesticTransferTranslations(
 
     val step5 by lazy { Step5(this) }
     class Step5(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_5"
 
         val title: RichText

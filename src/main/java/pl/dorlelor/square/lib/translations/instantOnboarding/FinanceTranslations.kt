@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * object whose key equals its name, so a step name and its JSON key must be renamed together.
  */
 class FinanceTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Keyed by language code, with only "pl" present. The JSON holds one object per step plus a
@@ -86,7 +85,6 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
      * step_3, creditCards → step_4, debitCards → step_5, insurance → step_6.
      */
     class AccountsStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "step_1"
 
@@ -108,7 +106,6 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
      * Same shape as AccountsStep. The name must stay step_2 to reach the deposits texts.
      */
     class DepositsStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "step_2"
 
@@ -128,7 +125,6 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
      * Same shape as AccountsStep, reading the loans texts under step_3.
      */
     class LoansStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "step_3"
 
@@ -148,7 +144,6 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
      * Same shape as AccountsStep, reading the credit card texts under step_4.
      */
     class CreditCardsStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "step_4"
 
@@ -168,7 +163,6 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
      * Same shape as AccountsStep, reading the debit card texts under step_5.
      */
     class DebitCardsStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "step_5"
 
@@ -188,7 +182,6 @@ class FinanceTranslations(override val parent: TranslationNode) : TranslationMap
      * Same shape as AccountsStep, reading the insurance texts under step_6.
      */
     class InsuranceStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "step_6"
 

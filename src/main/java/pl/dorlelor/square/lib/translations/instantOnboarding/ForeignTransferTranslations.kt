@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ForeignTransferTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * The other onboarding maps use the same step and button keys, and only this name differs
@@ -54,7 +53,6 @@ class ForeignTransferTranslations(
      */
     val step1 by lazy { Step1(this) }
     class Step1(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_1"
 
         val title: RichText
@@ -65,7 +63,6 @@ class ForeignTransferTranslations(
 
     val step2 by lazy { Step2(this) }
     class Step2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_2"
 
         val title: RichText
@@ -76,7 +73,6 @@ class ForeignTransferTranslations(
 
     val step3 by lazy { Step3(this) }
     class Step3(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_3"
 
         val title: RichText
@@ -87,7 +83,6 @@ class ForeignTransferTranslations(
 
     val step4 by lazy { Step4(this) }
     class Step4(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_4"
 
         val title: RichText

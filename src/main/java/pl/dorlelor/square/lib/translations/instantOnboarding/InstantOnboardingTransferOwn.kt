@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * names a key in the JSON below.
  */
 class InstantOnboardingTransferOwn(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "instant_onboarding.transfer_own"
 
     // Built-in texts, keyed by language code
@@ -48,7 +47,6 @@ class InstantOnboardingTransferOwn(override val parent: TranslationNode) : Trans
      * onboarding maps.
      */
     class Step1(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must match the "step_1" object key in the JSON. The title and text getters read keys
          * beneath it.
@@ -60,7 +58,6 @@ class InstantOnboardingTransferOwn(override val parent: TranslationNode) : Trans
     }
 
     class Step2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_2"
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
@@ -68,7 +65,6 @@ class InstantOnboardingTransferOwn(override val parent: TranslationNode) : Trans
     }
 
     class Step3(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_3"
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * built in.
  */
 class InstantOnboardingTransferPrepaid(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "instant_onboarding.transfer_prepaid"
 
     // Built-in texts, keyed by language code
@@ -48,7 +47,6 @@ class InstantOnboardingTransferPrepaid(override val parent: TranslationNode) : T
      * the other maps.
      */
     class Step1(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must match the "step_1" key in the JSON. Renaming one side alone leaves both getters
          * below without their built-in text.
@@ -60,7 +58,6 @@ class InstantOnboardingTransferPrepaid(override val parent: TranslationNode) : T
     }
 
     class Step2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_2"
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
@@ -68,7 +65,6 @@ class InstantOnboardingTransferPrepaid(override val parent: TranslationNode) : T
     }
 
     class Step3(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_3"
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))

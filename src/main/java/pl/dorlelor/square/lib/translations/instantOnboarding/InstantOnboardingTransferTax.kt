@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * steps and a finish button.
  */
 class InstantOnboardingTransferTax(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "instant_onboarding.transfer_tax"
 
     /**
@@ -58,7 +57,6 @@ class InstantOnboardingTransferTax(override val parent: TranslationNode) : Trans
      * maps.
      */
     class Step1(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_1"
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
@@ -66,7 +64,6 @@ class InstantOnboardingTransferTax(override val parent: TranslationNode) : Trans
     }
 
     class Step2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_2"
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
@@ -74,7 +71,6 @@ class InstantOnboardingTransferTax(override val parent: TranslationNode) : Trans
     }
 
     class Step3(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_3"
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
@@ -86,7 +82,6 @@ class InstantOnboardingTransferTax(override val parent: TranslationNode) : Trans
      * leaves the others pointing at nothing.
      */
     class Step4(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_4"
 
         fun getTitle(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * for example, "button_skip" resolves to "Pomiń".
  */
 class InstantOnboardingTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "instant_onboarding.common"
 
     val buttonContinue: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "button_continue"))

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * object under this map, and its getters pass that object's keys to SimpleRequest.
  */
 class InstantOnboardingTranslations2(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * The nested node names ("step_1" to "step_6", "text_default", "text_child") and the leaf keys
@@ -100,7 +99,6 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
      * <b> markup and are exposed as functions, so callers can supply another parser.
      */
     class Step1(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_1"
 
         val header: RichText
@@ -136,7 +134,6 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
     }
 
     class Step2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_2"
 
         val text: RichText
@@ -158,7 +155,6 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
      * which node to read.
      */
     class Step3(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_3"
 
         /**
@@ -179,7 +175,6 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
          * changing which methods they call.
          */
         class TextChild(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "text_child"
 
             fun parseText1Rich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(
@@ -209,7 +204,6 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
         }
 
         class TextDefault(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "text_default"
 
             fun parseText1Rich(parser: TranslationParser = SegmentParser()): RichText = parseOrFallback(
@@ -240,7 +234,6 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
     }
 
     class Step4(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_4"
 
         val text1: RichText
@@ -263,7 +256,6 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
     }
 
     class Step5(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_5"
 
         val text: RichText
@@ -280,7 +272,6 @@ class InstantOnboardingTranslations2(override val parent: TranslationNode) : Tra
     }
 
     class Step6(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "step_6"
 
         /**

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * "_rich".
  */
 class ProposalsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Only "pl" is present. The typographic quotes in step_3 need no escaping, but a plain double
@@ -68,7 +67,6 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
      * rather than properties so that a caller can supply the parser.
      */
     class ProposalsIntroStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "step_1"
 
@@ -94,7 +92,6 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
      * need a parser-taking getter like the ones in step 1.
      */
     class ProposalsSearchStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "step_2"
 
@@ -110,7 +107,6 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
      * The plain-text step for categories. Its name must stay step_3 to match the JSON.
      */
     class ProposalsCategoriesStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "step_3"
 
@@ -126,7 +122,6 @@ class ProposalsTranslations(override val parent: TranslationNode) : TranslationM
      * The plain-text step for the user's own proposals, read from step_4.
      */
     class ProposalsMyStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "step_4"
 

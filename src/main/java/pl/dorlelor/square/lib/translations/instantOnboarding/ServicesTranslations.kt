@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * show.
  */
 class ServicesTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "instant_onboarding.services"
 
@@ -39,7 +38,6 @@ class ServicesTranslations(override val parent: TranslationNode) : TranslationMa
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button_finish"))
 
     class ServicesStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "step_1"
 

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * under translations, and each step node's name must match its object key there.
  */
 class TransferVatTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "instant_onboarding.transfer_vat"
 
     /**
@@ -76,7 +75,6 @@ class TransferVatTranslations(override val parent: TranslationNode) : Translatio
      * pattern with their own numbers.
      */
     class TransferVatStep1(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_1"
         /**
          * These custom getters keep no result, so title and text are parsed again on every read.
@@ -86,35 +84,30 @@ class TransferVatTranslations(override val parent: TranslationNode) : Translatio
     }
 
     class TransferVatStep2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_2"
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     class TransferVatStep3(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_3"
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     class TransferVatStep4(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_4"
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     class TransferVatStep5(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_5"
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     class TransferVatStep6(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "step_6"
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val text: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "text"))

@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class BuildingTypeTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "insurance.building_type"
 
     /**

@@ -216,7 +216,6 @@ class InsuranceDetailsTranslations(
     class Account2(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "account"
 
@@ -245,7 +244,6 @@ class InsuranceDetailsTranslations(
     class Card2(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "card"
 
@@ -275,7 +273,6 @@ class InsuranceDetailsTranslations(
     class Credit(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "credit"
 
@@ -308,7 +305,6 @@ class InsuranceDetailsTranslations(
         class Protection(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "protection"
 
@@ -356,7 +352,6 @@ class InsuranceDetailsTranslations(
     class Documents(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "documents"
 
@@ -396,7 +391,6 @@ class InsuranceDetailsTranslations(
     class Home(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "home"
 
@@ -454,7 +448,6 @@ class InsuranceDetailsTranslations(
     class Motor(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "motor"
 
@@ -583,7 +576,6 @@ class InsuranceDetailsTranslations(
     class Tourist(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "tourist"
 

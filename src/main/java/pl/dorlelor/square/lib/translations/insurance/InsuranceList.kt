@@ -58,7 +58,6 @@ class InsuranceList(override val parent: TranslationNode) : TranslationMap {
         fun getVariant(text: String) = TranslationResolver.parseOrFallback(SimpleRequest(this, "variant", mapOf("text" to createPlainText(text))))
 
     class DateSection(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "date"
             // The count arrives as a string, so any formatting is the caller's;
             // getExpiresSoon("7") gives "Wygasa za: 7 dni".
@@ -74,7 +73,6 @@ class InsuranceList(override val parent: TranslationNode) : TranslationMap {
      * getAccount("Ochrona", "Konto") gives "Ochrona (Ubezpieczenie do rachunku Konto)".
      */
     class InsuranceNameSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "insurance_name"
             fun getAccount(insuranceName: String, productName: String) = TranslationResolver.parseOrFallback(SimpleRequest(this, "account", mapOf("insuranceName" to createPlainText(insuranceName), "productName" to createPlainText(productName))))
             fun getCard(insuranceName: String, productName: String) = TranslationResolver.parseOrFallback(SimpleRequest(this, "card", mapOf("insuranceName" to createPlainText(insuranceName), "productName" to createPlainText(productName))))

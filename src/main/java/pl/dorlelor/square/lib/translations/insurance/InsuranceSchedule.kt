@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class InsuranceSchedule(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "insurance.schedule"
     /**
      * The screen title and the section header hold the same text but are separate keys, so either
@@ -32,7 +31,6 @@ class InsuranceSchedule(override val parent: TranslationNode) : TranslationMap {
      * the instalment amount.
      */
     class ScheduleTable(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "table"
             val headerColumn1: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "header_column_1"))
             val headerColumn2: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "header_column_2"))

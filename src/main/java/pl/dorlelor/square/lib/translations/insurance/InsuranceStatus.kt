@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * must match its JSON object key.
  */
 class InsuranceStatus(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "insurance.insurance_status"
     override val translations = mapOf("pl" to """{
   "default": {
@@ -32,7 +31,6 @@ class InsuranceStatus(override val parent: TranslationNode) : TranslationMap {
 }""")
 
     class DefaultStatus(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "default"
             // The key is chosen at runtime and not checked against the JSON here, so a status
             // absent from "default" is left to parseOrFallback.
@@ -54,7 +52,6 @@ class InsuranceStatus(override val parent: TranslationNode) : TranslationMap {
      * other statuses exist only under "default".
      */
     class CreditStatus(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "credit"
             val inactive: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "inactive"))
     }

@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleReque
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class InsuranceType(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "insurance.type"
     override val translations = mapOf("pl" to """{
   "account": "Ubezpieczenie Rachunku",

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * node, so every key used here must exist in the JSON below.
  */
 class InterestRateIncreaseHome(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * The dotted name identifies this map; its groups and keys hang beneath it.
@@ -42,7 +41,6 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
      * Group: offer_info
      */
     class OfferInfo(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "offer_info"
 
@@ -77,7 +75,6 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
      * Group: interest_table
      */
     class InterestTable(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "interest_table"
 

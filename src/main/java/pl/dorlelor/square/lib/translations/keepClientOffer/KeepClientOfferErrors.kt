@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Flat map with no groups. Every getter key resolves straight from the JSON root below.
  */
 class KeepClientOfferErrors(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "keep_client_offer.errors"
 

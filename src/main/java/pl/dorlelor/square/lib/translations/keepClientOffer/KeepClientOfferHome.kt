@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * objects below.
  */
 class KeepClientOfferHome(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "keep_client_offer.home"
 
@@ -32,7 +31,6 @@ class KeepClientOfferHome(override val parent: TranslationNode) : TranslationMap
      * Group: offer
      */
     class Offer(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "offer"
 
@@ -60,7 +58,6 @@ class KeepClientOfferHome(override val parent: TranslationNode) : TranslationMap
      * Group: currency_exchange
      */
     class CurrencyExchange(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "currency_exchange"
 

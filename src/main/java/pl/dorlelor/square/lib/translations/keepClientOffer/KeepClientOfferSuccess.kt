@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * rather than TranslationResolver.
  */
 class KeepClientOfferSuccess(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "keep_client_offer.success"
 

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * below must match the getter's key exactly.
  */
 class LegalNoteHome(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "legal_note.home"
 

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * one side leaves a request pointing at a key the JSON lacks.
  */
 class LoginDocuments(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "login.documents"
 
@@ -92,7 +91,6 @@ class LoginDocuments(override val parent: TranslationNode) : TranslationMap {
      * only through their parents, which hold proceed/logout and back/logout.
      */
     class LoginButtons(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "buttons"
 
@@ -111,7 +109,6 @@ class LoginDocuments(override val parent: TranslationNode) : TranslationMap {
      * node.
      */
     class LogoutDialog(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "logout_dialog"
 
@@ -127,7 +124,6 @@ class LoginDocuments(override val parent: TranslationNode) : TranslationMap {
             get() = buttonsLazy.value
 
         class LogoutDialogButtons(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name = "buttons"
 
@@ -147,7 +143,6 @@ class LoginDocuments(override val parent: TranslationNode) : TranslationMap {
      * Maps the "success_result" object, whose title and message sit directly under it.
      */
     class SuccessResult(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "success_result"
 

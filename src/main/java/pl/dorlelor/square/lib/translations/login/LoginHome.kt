@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * getter's key must equal its JSON key, and resolution runs on every read.
  */
 class LoginHome(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "login.home"
 

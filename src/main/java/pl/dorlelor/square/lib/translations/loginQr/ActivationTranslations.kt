@@ -21,7 +21,6 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     override val name: String = "login_qr.activation"
 
     class AgreementTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "agreement"
         /**
          * The getter has no backing field, so every read calls the resolver again. Keep the result
@@ -48,7 +47,6 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     }
 
     class ActivationErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "error"
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))

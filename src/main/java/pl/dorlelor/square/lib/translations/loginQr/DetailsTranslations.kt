@@ -31,7 +31,6 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      * Grouped under "section", so the keys below resolve within that object, not at the top level.
      */
     class SectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "section"
         val browser: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "browser"))
@@ -48,7 +47,6 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class DetailsErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "error"
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
@@ -59,7 +57,6 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "buttons"
         val confirm: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "confirm"))
@@ -70,7 +67,6 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class InactiveCanalBiErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "inactive_canal_bi_error"
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
@@ -91,7 +87,6 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      * "code_does_not_exist_error" even though the class name leaves off the "Error" suffix.
      */
     class CodeDoesNotExistTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "code_does_not_exist_error"
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
@@ -112,7 +107,6 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      * the class name.
      */
     class ShortCodeErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "short_code_does_not_exist_error"
         val title: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -120,7 +114,6 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "success"
         val logout: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "logout"))

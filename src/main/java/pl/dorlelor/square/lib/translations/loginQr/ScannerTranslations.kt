@@ -20,7 +20,6 @@ class ScannerTranslations(override val parent: TranslationNode) : TranslationMap
     override val name: String = "login_qr.scanner"
 
     class SnackbarErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "snackbar_error"
         val message: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
@@ -35,7 +34,6 @@ class ScannerTranslations(override val parent: TranslationNode) : TranslationMap
      * key differ in case style, so the string literal is what must match.
      */
     class InputTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "input"
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
@@ -46,7 +44,6 @@ class ScannerTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class AnnouncementTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "announcement"
         val negativeButton: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "negative_button"))

@@ -105,7 +105,6 @@ class ActivationTranslations(
     class CardsPicker(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "cards_picker"
 
         val confirm get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm"))
@@ -136,7 +135,6 @@ class ActivationTranslations(
         class ActivationPrompt(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "activation_prompt"
 
             // This is the only entry where the caller supplies the parser, because
@@ -174,7 +172,6 @@ class ActivationTranslations(
     class Shortcut2(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * This must stay "shortcut" to match the JSON object key. The class name has no effect on
          * lookup.
@@ -216,7 +213,6 @@ class ActivationTranslations(
     class Error(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "error"
 
         val agreementEmailValidationError get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_email_validation_error"))

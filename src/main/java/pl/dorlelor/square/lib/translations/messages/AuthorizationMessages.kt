@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * holding one JSON document with a "send" object and an "add" object.
  */
 class AuthorizationMessages(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "messages.authorization"
     /**
      * Sub-nodes are created on first access and then reused; each gets this map as its parent.
@@ -50,7 +49,6 @@ class AuthorizationMessages(override val parent: TranslationNode) : TranslationM
      * back_to_dashboard, and it has no try_again or proceed.
      */
     class AddMessages(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "add"
         fun getSuccessMessage() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "success_message"))
         fun getSuccessInfo() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "success_info"))
@@ -64,7 +62,6 @@ class AuthorizationMessages(override val parent: TranslationNode) : TranslationM
      * section.
      */
     class SendMessages(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "send"
         fun getSuccessMessage() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "success_message"))
         fun getSuccessInfo() : RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "success_info"))

@@ -16,7 +16,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * sub-node that takes this map as its parent.
  */
 class CreateLoggedInMessages(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "messages.create_logged_in"
 
     fun getTitle(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
@@ -81,7 +80,6 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
      * key.
      */
     class TopicMessages(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "topic"
 
         fun getLabel(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "label"))
@@ -96,7 +94,6 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
      * translate.
      */
     class ReplyChannelMessages(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "reply_channel"
 
         fun getLabel(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "label"))
@@ -111,7 +108,6 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
      * none of them.
      */
     class AttachmentsSectionMessages(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "attachments_section"
 
         fun getHeader(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header"))
@@ -124,7 +120,6 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
      * puts the file name into {{name}}.
      */
     class AttachmentValidationMessages(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "attachment_validation"
 
         fun getExceededSizeLimitTitle(): RichText =

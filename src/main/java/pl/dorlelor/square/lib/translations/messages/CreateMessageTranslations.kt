@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * getters must match the keys inside the object of the same name.
  */
 class CreateMessageTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Every request below passes this node, so all keys resolve relative to this name.
@@ -58,7 +57,6 @@ class CreateMessageTranslations(override val parent: TranslationNode) : Translat
      * The name must equal the JSON object name, because lookups go through this node.
      */
     class AgreementSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "agreement_section"
 
         /**

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * to show.
  */
 class EncouragementTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "messages.encouragement"
 
@@ -42,7 +41,6 @@ class EncouragementTranslations(override val parent: TranslationNode) : Translat
      * The name must equal the JSON object "infobox" for the keys below to resolve.
      */
     class Infobox(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "infobox"
 
         /**

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * PeriodSection.translate.
  */
 class FiltersTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "messages.filters"
 
@@ -48,7 +47,6 @@ class FiltersTranslations(override val parent: TranslationNode) : TranslationMap
      * key has no entry in this JSON.
      */
     class PeriodSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "period"
 
         /**

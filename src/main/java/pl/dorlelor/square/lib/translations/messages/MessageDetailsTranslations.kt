@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * value, keyed by an upper-case identifier and read through translate.
  */
 class MessageDetailsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "messages.details"
 
@@ -52,7 +51,6 @@ class MessageDetailsTranslations(override val parent: TranslationNode) : Transla
      * label text.
      */
     class MessageTypeSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "message_type"
 
         /**
@@ -77,7 +75,6 @@ class MessageDetailsTranslations(override val parent: TranslationNode) : Transla
      * translate("label") returns it.
      */
     class ReplyChannelSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "reply_channel"
 
         fun translate(key: String, params: Map<String, String> = emptyMap()): RichText {

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * exactly and sit at the same nesting level.
  */
 class MessagesTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "messages.messages_list"
     /**
      * Only Polish is provided. trimIndent removes the shared leading indentation so the JSON text
@@ -69,7 +68,6 @@ class MessagesTranslations(override val parent: TranslationNode) : TranslationMa
      * "by_title" is not a top-level key.
      */
     class SearchTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "search"
         val titleText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "by_title"))
         val shaText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "by_sha"))

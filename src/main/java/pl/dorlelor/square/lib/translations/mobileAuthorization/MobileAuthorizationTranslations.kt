@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class MobileAuthorizationTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name = "mobile_authorization.details"
 
     /**

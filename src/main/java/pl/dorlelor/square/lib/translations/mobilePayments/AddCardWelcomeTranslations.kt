@@ -17,7 +17,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AddCardWelcomeTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "mobile_payments.add_card_welcome_screen"
     /**
      * In a raw string Kotlin does not process escapes, so each "\n" reaches the JSON as an escape
@@ -65,7 +64,6 @@ class AddCardWelcomeTranslations(
      * "APPLE_PAY" or "GOOGLE_PAY". No other key has an entry here.
      */
     class DescriptionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "description"
 
         // Uses RichTranslationParser, unlike the leaf getters of the outer class, which use
@@ -82,7 +80,6 @@ class AddCardWelcomeTranslations(
      * Same layout as DescriptionTranslations, but under the "title" object.
      */
     class TitleTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "title"
 
         fun translate(key: String, params: Map<String, Any> = emptyMap()): RichText {

@@ -17,7 +17,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class GeneralTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "mobile_payments.general"
     /**
      * Same raw-string rule as the welcome screen: "\n" stays a JSON escape. Each hint_content
@@ -124,7 +123,6 @@ class GeneralTranslations(
      * it gets its own inner class.
      */
     class AddCardDetailsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "add_card_details"
 
         val inProgress: InProgressTranslations by lazy { InProgressTranslations(this) }
@@ -136,7 +134,6 @@ class GeneralTranslations(
             )
 
         class InProgressTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "in_progress"
 
             val message: RichText
@@ -157,7 +154,6 @@ class GeneralTranslations(
      * Mirrors the "agreement" object, which holds only checkbox_title.
      */
     class AgreementTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "agreement"
 
         val checkboxTitle: RichText
@@ -172,7 +168,6 @@ class GeneralTranslations(
      * texts sit in the apple_pay and google_pay objects, reached through the two child nodes.
      */
     class CardListTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "card_list"
 
         val applePay: ApplePayTranslations by lazy { ApplePayTranslations(this) }
@@ -231,7 +226,6 @@ class GeneralTranslations(
          * under google_pay.
          */
         class ApplePayTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "apple_pay"
 
             val creditCardsEmpty: RichText
@@ -275,7 +269,6 @@ class GeneralTranslations(
          * Same keys as ApplePayTranslations, plus make_as_default and remove.
          */
         class GooglePayTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "google_pay"
 
             val creditCardsEmpty: RichText
@@ -333,7 +326,6 @@ class GeneralTranslations(
      * counterpart in the JSON.
      */
     class DefaultCardTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "default_card"
 
         val description: RichText

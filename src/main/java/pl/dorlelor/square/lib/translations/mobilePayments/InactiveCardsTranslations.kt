@@ -16,7 +16,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * JSON key means changing the matching string too.
  */
 class InactiveCardsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "mobile_payments.inactive_cards"
 
@@ -72,7 +71,6 @@ class InactiveCardsTranslations(override val parent: TranslationNode) : Translat
     val description by lazy { DescriptionSection(parent = this) }
 
     class DescriptionSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "description"
 
@@ -88,7 +86,6 @@ class InactiveCardsTranslations(override val parent: TranslationNode) : Translat
     val emptyCardList by lazy { EmptyCardListSection(parent = this) }
 
     class EmptyCardListSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "empty_card_list"
 
@@ -100,7 +97,6 @@ class InactiveCardsTranslations(override val parent: TranslationNode) : Translat
     val header by lazy { HeaderSection(parent = this) }
 
     class HeaderSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "header"
 
@@ -115,7 +111,6 @@ class InactiveCardsTranslations(override val parent: TranslationNode) : Translat
     val virtualCard by lazy { VirtualCardSection(parent = this) }
 
     class VirtualCardSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "virtual_card"
 

@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 //[pl-only]
 class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "mobile_payments.summary"
     override val translations = mapOf(
         "pl" to """{
@@ -55,7 +54,6 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
     val summarySection by lazy { SummarySectionTranslations(this) }
 
     class SummarySectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "summary_section"
 
         /**
@@ -75,7 +73,6 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
          * placeholder, so no params are passed.
          */
         class CardTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "card_type"
 
             /**
@@ -117,7 +114,6 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
          * trailing space, so the two can render differently.
          */
         class InfoTipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "info_tip"
 
             /**
@@ -141,7 +137,6 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
          * platform, the button text and its address come from getters with the same name.
          */
         class AboutButtonTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "about_button"
 
             /**
@@ -181,7 +176,6 @@ class MobilePaymentsSummaryTranslations(override val parent: TranslationNode) : 
      * passed, because none of them has a placeholder.
      */
     class AboutWebAddressTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "about_web_address"
 
         /**

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * generation runs, "offline" when it takes longer than usual, and "error" when it fails.
  */
 class OrderVirtualCardProgressTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "mobile_payments.order_virtual_card_progress"
 
@@ -48,7 +47,6 @@ class OrderVirtualCardProgressTranslations(override val parent: TranslationNode)
     val online by lazy { OnlineSection(parent = this) }
 
     class OnlineSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "online"
 
@@ -60,7 +58,6 @@ class OrderVirtualCardProgressTranslations(override val parent: TranslationNode)
     val offline by lazy { OfflineSection(parent = this) }
 
     class OfflineSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "offline"
 
@@ -78,7 +75,6 @@ class OrderVirtualCardProgressTranslations(override val parent: TranslationNode)
     val error by lazy { ErrorSection(parent = this) }
 
     class ErrorSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "error"
 
@@ -93,7 +89,6 @@ class OrderVirtualCardProgressTranslations(override val parent: TranslationNode)
         val tryAgain: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "try_again"))
 
         class ErrorDescriptionSection(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name = "description"
 

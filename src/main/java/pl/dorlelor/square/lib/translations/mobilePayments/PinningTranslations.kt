@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Polish strings for setting a new PIN on a virtual card.
  */
 class PinningTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "mobile_payments.pinning"
 
@@ -47,7 +46,6 @@ class PinningTranslations(override val parent: TranslationNode) : TranslationMap
     val accessibility by lazy { AccessibilitySection(parent = this) }
 
     class AccessibilitySection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "accessibility"
 

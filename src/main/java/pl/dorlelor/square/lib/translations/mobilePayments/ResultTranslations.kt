@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 //[pl-only]
 class ResultTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "mobile_payments.result_info"
     /**
      * Only a "pl" entry exists. The text is JSON. Each nested object matches the name of a child
@@ -52,7 +51,6 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
      * must equal the JSON object key "success".
      */
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "success"
 
         /**
@@ -111,7 +109,6 @@ class ResultTranslations(override val parent: TranslationNode) : TranslationMap 
      * Only getTutorial fills a placeholder. The other button keys are requested without params.
      */
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "buttons"
 
         /**

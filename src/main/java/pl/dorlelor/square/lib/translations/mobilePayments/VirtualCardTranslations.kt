@@ -40,7 +40,6 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
   fun buttons(): ButtonsTranslations = buttons
 
   class CreditCardPickerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
 
     /**
      * A section's name must match its object key in the JSON below, because each request carries
@@ -69,7 +68,6 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
   }
 
   class DebitCardPickerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
 
     override val name: String = "debit_card_picker"
 
@@ -81,7 +79,6 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
   }
 
   class AgreementsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
 
     override val name: String = "agreements"
 
@@ -100,7 +97,6 @@ class VirtualCardTranslations(override val parent: TranslationNode) : Translatio
   }
 
   class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
 
     override val name: String = "buttons"
 

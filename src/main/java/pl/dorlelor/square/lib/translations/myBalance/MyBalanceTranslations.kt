@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * beside the section objects.
  */
 class MyBalanceTranslations(override val parent: TranslationNode) : TranslationMap {
-  operator fun invoke() = this
 
   override val name: String = "my_balance.home"
 
@@ -45,7 +44,6 @@ class MyBalanceTranslations(override val parent: TranslationNode) : TranslationM
    * endDate params, and without them its placeholders have nothing to fill.
    */
   class BalanceSettingsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
 
     override val name: String = "balance_settings"
 
@@ -94,7 +92,6 @@ class MyBalanceTranslations(override val parent: TranslationNode) : TranslationM
   }
 
   class BalanceSummaryTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
 
     override val name: String = "balance_summary"
 
@@ -112,7 +109,6 @@ class MyBalanceTranslations(override val parent: TranslationNode) : TranslationM
   }
 
   class CommonTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
 
     override val name: String = "common"
 

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * and each nested class maps one JSON object to typed RichText accessors.
  */
 class NotificationsTranslations(override val parent: TranslationNode) : TranslationMap {
-  operator fun invoke() = this
   /**
    * This name is fixed for the root map. Any path built from it through child nodes changes if it
    * is edited.
@@ -131,7 +130,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
    * without the other leaves the accessors pointing at a key that is not there.
    */
   class AcceptOther(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "accept_other"
 
     val info: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
@@ -139,7 +137,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   }
 
   class AcceptTransfer(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "accept_transfer"
 
     val message: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
@@ -153,7 +150,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   }
 
   class AcceptWaitingTransfers(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "accept_waiting_transfers"
 
     /**
@@ -165,7 +161,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   }
 
   class ButtonsMobileAuth(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "buttons_mobile_auth"
 
     val accept: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "accept"))
@@ -173,7 +168,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   }
 
   class ButtonsMobileP2pr(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "buttons_mobile_p2pr"
 
     val accept: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "accept"))
@@ -181,7 +175,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   }
 
   class Empty(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "empty"
 
     val header: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
@@ -193,7 +186,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
    * sentence that follows a message.
    */
   class ErrorScreen(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "error_screen"
 
     val again: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "again"))
@@ -203,7 +195,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   }
 
   class Infotip(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "infotip"
 
     val button: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button"))
@@ -211,14 +202,12 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   }
 
   class NewAuthCurrency(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "new_auth_currency"
 
     val infotip: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "infotip"))
   }
 
   class Prompt(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "prompt"
 
     val button: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button"))
@@ -227,7 +216,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   }
 
   class Reject(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "reject"
 
     val info: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
@@ -235,7 +223,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   }
 
   class ResultButton(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "result_button"
 
     val close: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "close"))
@@ -248,7 +235,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
    * different object, so the two classes cannot be swapped.
    */
   class Status(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "status"
 
     val accepted: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "accepted"))
@@ -263,7 +249,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
    * Status, and the JSON gives both the same Polish text.
    */
   class StatusP2pr(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "status_p2pr"
 
     val accepted: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "accepted"))
@@ -280,7 +265,6 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   }
 
   class Tabs(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "tabs"
 
     val information: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "information"))

@@ -72,7 +72,6 @@ class ChangeAccount(override val parent: TranslationNode) : TranslationMap {
      * separates these getters from their strings.
      */
     class AccountPicker(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "account_picker"
 
         // Each getter builds a fresh request and parses on every read. Nothing is cached, so a
@@ -91,7 +90,6 @@ class ChangeAccount(override val parent: TranslationNode) : TranslationMap {
     }
 
     class Error(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "error"
     }
 
@@ -101,7 +99,6 @@ class ChangeAccount(override val parent: TranslationNode) : TranslationMap {
      * comes back.
      */
     class SuccessChangeAccount(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "success_change_account"
 
         val description: RichText
@@ -113,7 +110,6 @@ class ChangeAccount(override val parent: TranslationNode) : TranslationMap {
     }
 
     class ErrorChangeAccount(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "error_change_account"
 
         val goToSettings: RichText

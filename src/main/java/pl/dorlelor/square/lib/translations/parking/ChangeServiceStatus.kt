@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class ChangeServiceStatus(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "parking.change_service_status"
 
     val buttons by lazy { Buttons(this) }
@@ -49,7 +48,6 @@ class ChangeServiceStatus(override val parent: TranslationNode) : TranslationMap
     }
 
     class ParingInProgress(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * This must match the JSON key "paring_in_progress" character for character. The name is
          * the only link between this node and its two strings.

@@ -8,7 +8,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class Cities2(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Lookups go by this namespace string, "parking.cities", not by the class name.
      */

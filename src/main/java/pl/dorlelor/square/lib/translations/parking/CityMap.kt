@@ -4,7 +4,6 @@ import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 
 class CityMap(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "parking.city_map"
 
     /**

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * newlines.
  */
 class DeactivatedPrompt(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "parking.deactivated_prompt"
 
     /**

@@ -5,7 +5,6 @@ import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 
 class ExtendResult(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "parking.extend_result"
 
     /**
@@ -35,7 +34,6 @@ class ExtendResult(override val parent: TranslationNode) : TranslationMap {
     )
 
     class Error(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "error"
     }
 

@@ -90,7 +90,6 @@ class ParkingActivationTranslations(
     class AccountPickerTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * This must equal the nested object key in the parent's JSON, not the full dotted path.
          */
@@ -123,7 +122,6 @@ class ParkingActivationTranslations(
     class AgreementTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "agreement"
 
         val agreementsSectionBody: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "agreements_section_body"))
@@ -176,7 +174,6 @@ class ParkingActivationTranslations(
     class ShortcutTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * The JSON object also carries spaces before its colon, which does not affect parsing.
          */
@@ -195,7 +192,6 @@ class ParkingActivationTranslations(
     class SuccessTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "success"
 
         val description: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(context = this, key = "description"))

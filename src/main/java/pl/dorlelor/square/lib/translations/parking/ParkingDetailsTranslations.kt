@@ -16,7 +16,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * checks these strings against the JSON.
  */
 class ParkingDetailsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "parking.parking_details"
     override val translations = mapOf(
         "pl" to """{
@@ -112,7 +111,6 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
      * keys.
      */
     class ParkingDetailsCircle(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "circle"
 
         val time
@@ -137,7 +135,6 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
      * apart, so each must be built with its own enclosing node.
      */
     class ParkingDetailsButtons(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "buttons"
 
         val extend
@@ -156,7 +153,6 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
      * buttons node.
      */
     class ParkingDetailsFinishPopup(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "finish_popup"
 
         val title
@@ -174,7 +170,6 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
          * top-level buttons object.
          */
         class FinishPopupButtons(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "buttons"
 
             val positive
@@ -194,7 +189,6 @@ class ParkingDetailsTranslations(override val parent: TranslationNode) : Transla
      * those in finish_popup.
      */
     class ParkingDetailsSnackbar(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "snackbar"
 
         val title

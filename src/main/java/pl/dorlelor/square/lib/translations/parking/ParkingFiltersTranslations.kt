@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * SimpleRequest must match a key in that JSON.
  */
 class ParkingFiltersTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "parking.filters"
 
     /**
@@ -42,7 +41,6 @@ class ParkingFiltersTranslations(override val parent: TranslationNode) : Transla
      * The name must equal the JSON object key "cities", because lookups are scoped to it.
      */
     class CitiesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "cities"
 
         fun header(): RichText =
@@ -54,7 +52,6 @@ class ParkingFiltersTranslations(override val parent: TranslationNode) : Transla
      * "license_plates_header" key.
      */
     class LicensePlatesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "license_plates"
 
         fun header(): RichText =

@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * A flat map: every key is read directly from this node, with no nested scopes.
  */
 class ParkingHistoryDetailsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "parking.history_details"
 
     fun city(): RichText =

@@ -62,7 +62,6 @@ class ParkingHistoryTranslations(override val parent: TranslationNode) : Transla
         TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     class SearchTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "search"
 
         fun filterTitle(): RichText =

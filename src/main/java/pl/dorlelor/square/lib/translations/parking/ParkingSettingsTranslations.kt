@@ -54,7 +54,6 @@ class ParkingSettingsTranslations(override val parent: TranslationNode) : Transl
      * keys.
      */
     class ServiceStatus(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "service_status"
 
         val title
@@ -94,7 +93,6 @@ class ParkingSettingsTranslations(override val parent: TranslationNode) : Transl
      * The name must equal the JSON key "connected_account".
      */
     class ConnectedAccount(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "connected_account"
 
         val title

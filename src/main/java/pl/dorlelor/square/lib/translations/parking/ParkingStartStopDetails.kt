@@ -17,7 +17,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ParkingStartStopDetails(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Matches the dotted path named in the class doc; keep the two in step when renaming.
      */
@@ -233,7 +232,6 @@ class ParkingStartStopDetails(
     class ParkingType(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "parking_type"
         
         /**

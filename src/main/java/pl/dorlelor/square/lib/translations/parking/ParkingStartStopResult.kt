@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ParkingStartStopResult(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name = "parking.start_and_stop_result"
     
     /**
@@ -47,7 +46,6 @@ class ParkingStartStopResult(
     class Error(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "error"
         fun title(
         ): RichText {

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ParkingStopResult(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name = "parking.stop_result"
     
     /**
@@ -51,7 +50,6 @@ class ParkingStopResult(
     class Error(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "error"
     }
     

@@ -42,7 +42,6 @@ class ParkingTranslations(override val parent: TranslationNode) : TranslationMap
      * Lazily scoped to the "tabs" object. Each accessor key must match a key inside that object.
      */
     class TabsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "tabs"
 
         fun cars(): RichText =

@@ -81,7 +81,6 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
      * type keys are reached through translate(key) and the title has its own accessor.
      */
     class ParkingTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "parking_type"
         // Uses RichTranslationParser, unlike the fixed-key accessors, which use
         // TranslationResolver. params defaults to empty because none of these entries has
@@ -94,7 +93,6 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
      * by parseOrFallback's fallback.
      */
     class TooltipHeaderTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "tooltip_header"
         fun translate(key: String, params: Map<String, RichText> = emptyMap()) = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))
     }
@@ -102,12 +100,10 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
      * Covers the same two keys as tooltip_header, "TIME" and "NOLIMIT".
      */
     class TooltipMessageTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "tooltip_message"
         fun translate(key: String, params: Map<String, RichText> = emptyMap()) = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, key, params))
     }
     class ConfirmLicensePlateTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "confirm_license_plate"
         fun confirmButton() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm_button"))
         fun info() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
@@ -119,7 +115,6 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
      * Mirrors the "time_picker" object, including its nested "buttons" object.
      */
     class TimePickerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "time_picker"
         /**
          * Passes this node as the parent, so "buttons" is looked up inside "time_picker" rather
@@ -127,7 +122,6 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
          */
         val buttons: TimePickerButtonsTranslations by lazy { TimePickerButtonsTranslations(this) }
         class TimePickerButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "buttons"
             fun proceed() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed"))
         }
@@ -136,7 +130,6 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
         fun headerTitleParkingStartTimeAndDate() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header_title_parking_start_time_and_date"))
     }
     class ParkingTimeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "parking_time"
         fun change() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "change"))
         fun cost() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "cost"))

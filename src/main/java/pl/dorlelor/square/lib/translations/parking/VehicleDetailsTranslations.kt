@@ -57,7 +57,6 @@ class VehicleDetailsTranslations(override val parent: TranslationNode) : Transla
      * "message" keys resolve inside that object, not against the top-level "title".
      */
     class TooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "confirm_license_plate_tooltip"
 
         fun title() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))

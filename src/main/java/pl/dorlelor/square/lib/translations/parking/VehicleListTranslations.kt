@@ -40,7 +40,6 @@ class VehicleListTranslations(override val parent: TranslationNode) : Translatio
      * "vehicle_default" resolve inside it.
      */
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "actions"
 
         fun vehicleEdit() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "vehicle_edit"))

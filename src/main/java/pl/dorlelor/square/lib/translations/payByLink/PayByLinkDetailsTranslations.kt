@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /** key: pay_by_link.details   Translations for PayByLinkDetails feature */
 class PayByLinkDetailsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * The dotted name covers both levels, pay_by_link and details. Resolution uses it, with the
@@ -28,7 +27,6 @@ class PayByLinkDetailsTranslations(override val parent: TranslationNode) : Trans
 
     /** key: buttons   Translations pay_by_link.details.buttons */
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         // This matches the "buttons" object in the JSON below. If they differ, every getter here
         // falls back to its raw key.
@@ -55,7 +53,6 @@ class PayByLinkDetailsTranslations(override val parent: TranslationNode) : Trans
 
     /** key: popup   Translations pay_by_link.details.popup */
     class PopupTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * This matches the "popup" object in the JSON below.
@@ -121,7 +118,6 @@ class PayByLinkDetailsTranslations(override val parent: TranslationNode) : Trans
 
     /** key: transaction_details   Translations pay_by_link.details.transaction_details */
     class TransactionDetailsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         // This matches the "transaction_details" object. Its title and description are separate
         // entries from the top-level ones with the same keys.

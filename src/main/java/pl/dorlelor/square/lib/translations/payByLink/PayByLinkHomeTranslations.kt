@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 /** key: pay_by_link.home   Translations for PayByLinkHome feature */
 class PayByLinkHomeTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * This name is the map's identity when resolving entries, so the nested keys below are looked
@@ -44,7 +43,6 @@ class PayByLinkHomeTranslations(override val parent: TranslationNode) : Translat
 
         /** key: info   Translations pay_by_link.home.error.info */
         class InfoTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             /**
              * This matches "error.info", so the full path is error, info, then the leaf key.

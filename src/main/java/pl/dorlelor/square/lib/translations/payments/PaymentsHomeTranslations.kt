@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class PaymentsHomeTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Unlike the nested node names, this name contains a dot and is not a key inside the JSON
      * below.
@@ -93,11 +92,9 @@ class PaymentsHomeTranslations(
      * Its name must stay equal to the "recipients_tab" object key in the JSON above.
      */
     class RecipientsTab(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "recipients_tab"
 
         class DefinedRecipients(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "defined_recipients"
 
             /**
@@ -134,7 +131,6 @@ class PaymentsHomeTranslations(
         }
 
         class FrequentlyChosenRecipients(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "frequently_chosen_recipients"
 
             val title: RichText
@@ -170,7 +166,6 @@ class PaymentsHomeTranslations(
     }
 
     class ScheduledTransfersTab(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "scheduled_transfers_tab"
 
         val title: RichText
@@ -181,11 +176,9 @@ class PaymentsHomeTranslations(
     }
 
     class TransfersTab(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "transfers_tab"
 
         class ChildContextPrompt(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "child_context_prompt"
 
             /**
@@ -210,7 +203,6 @@ class PaymentsHomeTranslations(
          * "blik_p2pr". The string literal, not the property name, decides which key is requested.
          */
         class MakeTransfer(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "make_transfer"
 
             val blikP2p: RichText
@@ -311,7 +303,6 @@ class PaymentsHomeTranslations(
         }
 
         class OtherTransfers(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "other_transfers"
 
             val buttonHint: RichText
@@ -359,7 +350,6 @@ class PaymentsHomeTranslations(
     }
 
     class PaymentsBasketTab(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "payments_basket_tab"
 
         val title: RichText

@@ -85,7 +85,6 @@ class AuthorizationTranslations(
      * none of these lookups will find their entry.
      */
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "success"
 
         // This is a getter, not a stored value, so every read calls parseOrFallback again. Callers
@@ -141,7 +140,6 @@ class AuthorizationTranslations(
      * placeholders, and both take amount and quantity.
      */
     class RejectedTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "rejected"
 
         val singleMessage: RichText
@@ -218,7 +216,6 @@ class AuthorizationTranslations(
      * many_rejected_info and many_mixed_info_rejected are the exceptions.
      */
     class FraudTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "fraud"
 
         /**
@@ -361,7 +358,6 @@ class AuthorizationTranslations(
      * the others.
      */
     class MixedFraudTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "mixed_fraud"
 
         val messageSuccess: RichText
@@ -438,7 +434,6 @@ class AuthorizationTranslations(
      * warning info texts side by side.
      */
     class MixedAllTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "mixed_all"
 
         val messageSuccess: RichText
@@ -565,4 +560,7 @@ class AuthorizationTranslations(
     val mixedFraud by lazy { MixedFraudTranslations(this) }
 
     val mixedAll by lazy { MixedAllTranslations(this) }
+
+    val failed get() = addToBasketErrorMessage
+    val added get() = addToBasketSuccessMessage
 }

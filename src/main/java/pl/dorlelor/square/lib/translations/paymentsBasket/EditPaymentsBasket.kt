@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * the embedded JSON, and each one receives its enclosing node as parent.
  */
 class EditPaymentsBasket(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * This is the lookup name for the whole map. The keys requested directly in this class are the
      * top-level keys of the JSON, such as "next_button".
@@ -36,7 +35,6 @@ class EditPaymentsBasket(override val parent: TranslationNode) : TranslationMap 
     val vatTransfer by lazy { VatTransfer(this) }
 
     class DomesticTransfer(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must equal the object key "domestic_transfer" in the JSON below, because the keys
          * requested in this class sit inside that object.
@@ -65,7 +63,6 @@ class EditPaymentsBasket(override val parent: TranslationNode) : TranslationMap 
      * domestic_transfer.
      */
     class TaxTransfer(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "tax_transfer"
 
         val amount get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "amount"))
@@ -93,7 +90,6 @@ class EditPaymentsBasket(override val parent: TranslationNode) : TranslationMap 
         val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
         class MicroAccountNumberInfobox(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             // Must equal the object key one level inside "tax_transfer", so this node sits deeper
             // than the other transfer nodes.
             override val name = "micro_account_number_infobox"
@@ -108,7 +104,6 @@ class EditPaymentsBasket(override val parent: TranslationNode) : TranslationMap 
      * "directive_in_name" in tax_transfer, even where the texts match.
      */
     class VatTransfer(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "vat_transfer"
 
         val detailsGrossAmountLabel get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "details_gross_amount_label"))

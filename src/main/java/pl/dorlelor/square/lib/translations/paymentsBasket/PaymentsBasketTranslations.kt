@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class PaymentsBasketTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * This is the root name of the tree; the nested nodes reach it through their `parent`. Every
      * nested class's key and every string passed to TranslationRequest must match a JSON object
@@ -206,7 +205,6 @@ class PaymentsBasketTranslations(
         class DeleteDialogTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val key = "delete_dialog"
 
             @Suppress("unused")
@@ -239,7 +237,6 @@ class PaymentsBasketTranslations(
         class RecipientTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val key = "recipient"
 
             @Suppress("unused")
@@ -273,7 +270,6 @@ class PaymentsBasketTranslations(
         class RecipientTaxTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val key = "recipient_tax"
 
             @Suppress("unused")
@@ -302,7 +298,6 @@ class PaymentsBasketTranslations(
         class RemitterTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val key = "remitter"
 
             @Suppress("unused")
@@ -341,7 +336,6 @@ class PaymentsBasketTranslations(
         class TaxDetailsTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val key = "tax_details"
 
             @Suppress("unused")
@@ -395,7 +389,6 @@ class PaymentsBasketTranslations(
         class TaxpayerInfoTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val key = "taxpayer_info"
 
             @Suppress("unused")
@@ -436,7 +429,6 @@ class PaymentsBasketTranslations(
         class TitleTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val key = "title"
 
             @Suppress("unused")
@@ -460,7 +452,6 @@ class PaymentsBasketTranslations(
         class TransactionDataTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val key = "transaction_data"
 
             @Suppress("unused")
@@ -484,7 +475,6 @@ class PaymentsBasketTranslations(
         class TransactionDataVatTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val key = "transaction_data_vat"
 
             @Suppress("unused")
@@ -543,7 +533,6 @@ class PaymentsBasketTranslations(
     class IdentifierTypeTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         private val key = "identifier_type"
 
         @Suppress("unused")
@@ -581,7 +570,6 @@ class PaymentsBasketTranslations(
     class PaymentTypeTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         private val key = "payment_type"
 
         @Suppress("unused")
@@ -610,7 +598,6 @@ class PaymentsBasketTranslations(
     class TransfersListTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         private val key = "transfers_list"
 
         @Suppress("unused")

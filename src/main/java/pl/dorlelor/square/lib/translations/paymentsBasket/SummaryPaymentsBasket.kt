@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Flat translation map. All of its keys are top-level in the JSON, so it has no child nodes.
  */
 class SummaryPaymentsBasket(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "payments_basket.summary"
 
     /**

@@ -124,7 +124,6 @@ class PepSurveyTranslations(
      * logout warning shown when the declaration is not given.
      */
     class FirstStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         // Must match the JSON object key "first_step". If one is renamed without the other, every
         // getter in this class asks for keys that are no longer under that name.
         override val name = "first_step"
@@ -175,7 +174,6 @@ class PepSurveyTranslations(
      * these only of users with PEP status.
      */
     class SecondSurvey(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "second_survey"
 
         fun amount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "amount"))
@@ -226,7 +224,6 @@ class PepSurveyTranslations(
      * bracket.
      */
     class WealthValue(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must match the JSON object key "wealth_value"; the same rule holds for "second_survey"
          * and "wealth_source".
@@ -256,7 +253,6 @@ class PepSurveyTranslations(
      * keeps its own order; the two need not match, because each getter names its key.
      */
     class WealthSource(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "wealth_source"
 
         fun alimony(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "alimony"))

@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class PermissionLocationTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "permission.location"
 
@@ -46,7 +45,6 @@ class PermissionLocationTranslations(override val parent: TranslationNode) : Tra
      * leaves allow and cancel unmatched.
      */
     class PermissionButtons(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "buttons"
 

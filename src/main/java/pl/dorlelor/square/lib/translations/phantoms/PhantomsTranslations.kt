@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class PhantomsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "phantoms.phantoms"
 
@@ -47,7 +46,6 @@ class PhantomsTranslations(override val parent: TranslationNode) : TranslationMa
      * lookup.
      */
     class FinancesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "finances"
 

@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class CurrencyPickerTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "picker.currency"
 
@@ -80,7 +79,6 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
      * The nested node names must equal the lowercase JSON object keys, e.g. "pln".
      */
     class PlnTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "pln"
 
@@ -100,7 +98,6 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
     }
 
     class EurTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "eur"
 
@@ -109,7 +106,6 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
     }
 
     class UsdTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "usd"
 
@@ -118,7 +114,6 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
     }
 
     class ChfTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "chf"
 
@@ -130,7 +125,6 @@ class CurrencyPickerTranslations(override val parent: TranslationNode) : Transla
     }
 
     class GbpTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name = "gbp"
 

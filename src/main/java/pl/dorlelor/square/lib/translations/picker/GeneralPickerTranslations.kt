@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * The map holds a single "location_button" entry. The getter below must use that exact key.
  */
 class GeneralPickerTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "picker.general"
 

@@ -70,7 +70,6 @@ class PickerTranslations(
     class NumberTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "number"
 
         // This does the same lookup inside the "number" object, e.g. translate("PASSPORT") gives

@@ -108,7 +108,6 @@ class BlockadeTranslations(
     class FraudBlikTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "fraud_blik"
 
         fun getHeader() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
@@ -117,12 +116,15 @@ class BlockadeTranslations(
 
         fun getPhoneNumber() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "phone_number"))
 
+
+        fun header() = getHeader()
+        fun message() = getMessage()
+        fun phone() = getPhoneNumber()
     }
 
     class FraudBlockadeTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "fraud_blockade"
 
         fun getHeader() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
@@ -131,12 +133,15 @@ class BlockadeTranslations(
 
         fun getPhoneNumber() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "phone_number"))
 
+
+        fun header() = getHeader()
+        fun message() = getMessage()
+        fun phone() = getPhoneNumber()
     }
 
     class MobileChannelTurnedOffTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "mobile_channel_turned_off"
 
         fun getHeader() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
@@ -145,6 +150,23 @@ class BlockadeTranslations(
 
         fun getPhoneNumber() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "phone_number"))
 
+
+        fun header() = getHeader()
+        fun message() = getMessage()
+        fun phone() = getPhoneNumber()
     }
 
+
+    fun closeText() = getClose()
+    fun accountLockedHeader() = getBlockedByUserHeader()
+    fun accountLockedMessage() = getBlockedByUserMessage()
+    fun accountLockedNobleMessage() = getBlockedByUserMessageNoble()
+    fun accountLockedPrivateMessage() = getBlockedByUserMessagePrivate()
+    fun accountLockedCompanyMessage() = getBlockedByUserMessageCompany()
+    fun antiMoneyLaunderingHeader() = getAntiMoneyLaunderingLevel3Message()
+    fun channelLockedHeader() = getBlockedMobileChannelByUserHeader()
+    fun channelLockedMessage() = getBlockedMobileChannelByUserMessage()
+    fun channelTurnedOff() = mobileChannelTurnedOffGroup
+    fun fraudBlockade() = fraudBlockadeGroup
+    fun fraudBlik() = fraudBlikGroup
 }

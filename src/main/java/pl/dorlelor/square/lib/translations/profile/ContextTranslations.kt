@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ContextTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name = "profile.context"
 
     override val translations =
@@ -49,7 +48,6 @@ class ContextTranslations(
     class NamesTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "names"
 
         fun getChild() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "child"))

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class CredentialsRecoveryTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "profile.credentials_recovery"
 
@@ -30,7 +29,6 @@ class CredentialsRecoveryTranslations(
      * inside that object.
      */
     class TitleSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "title"
 
         // A custom getter, so the text is resolved again on every read rather than cached.
@@ -44,7 +42,6 @@ class CredentialsRecoveryTranslations(
     val titleSection by lazy { TitleSection(this) }
 
     class HeaderSectionTitleSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "header_section_title"
 
         val login: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "login"))
@@ -53,7 +50,6 @@ class CredentialsRecoveryTranslations(
     val headerSectionTitle by lazy { HeaderSectionTitleSection(this) }
 
     class HeaderSectionBodySection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "header_section_body"
 
         val login: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "login"))
@@ -62,7 +58,6 @@ class CredentialsRecoveryTranslations(
     val headerSectionBody by lazy { HeaderSectionBodySection(this) }
 
     class LoginPageSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "login_page"
 
         val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -71,7 +66,6 @@ class CredentialsRecoveryTranslations(
     val loginPageSection by lazy { LoginPageSection(this) }
 
     class ContactSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "contact"
 
         val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))

@@ -23,7 +23,6 @@ class HomeTranslations(
     override val translations: Map<String, String> = translationInPolish()
 
     class TabsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "tabs"
         val contexts: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "contexts"))
         val settings: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "settings"))
@@ -76,7 +75,6 @@ class HomeTranslations(
     class FavouriteProfileSection(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "favourite_profile"
 
         val select: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "select"))

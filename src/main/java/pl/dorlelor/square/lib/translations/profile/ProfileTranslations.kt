@@ -32,7 +32,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
      * "PERSONAL_MIFID" and "COMPANY_MIFID" map to the same text.
      */
     class SettingsItemType(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "settings_item_type"
 
@@ -53,7 +52,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
      * The JSON has entries only for the channel codes "BI", "BM" and "BT".
      */
     class SecurityStatusType(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "security_status_type"
 
@@ -67,7 +65,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
     val channelStatus: ChannelStatus by lazy { ChannelStatus(parent = this) }
 
     class ChannelStatus(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "channel_status"
 
@@ -89,7 +86,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
     val data: Data by lazy { Data(parent = this) }
 
     class Data(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "data"
 
@@ -102,7 +98,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
         val infotips: Infotips by lazy { Infotips(parent = this) }
 
         class Infotips(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "infotips"
 
@@ -125,7 +120,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
          * has a button text here.
          */
         class InfotipsButtons(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "infotips_buttons"
 
@@ -142,7 +136,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
     val consentAndDeclarations: ConsentAndDeclarations by lazy { ConsentAndDeclarations(parent = this) }
 
     class ConsentAndDeclarations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "consent_and_declarations"
 
@@ -162,7 +155,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
     val transactionLimits: TransactionLimits by lazy { TransactionLimits(parent = this) }
 
     class TransactionLimits(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "transaction_limits"
 
@@ -178,7 +170,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
         // END "transaction_limits.electronic_banking"
 
         class ElectronicBanking(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "electronic_banking"
 
@@ -197,7 +188,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
              * JSON block.
              */
             class ElectronicBankingLimits(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
 
                 override val name: String = "limits"
 
@@ -217,7 +207,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
         // END "transaction_limits.cards"
 
         class Cards(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             override val name: String = "cards"
 
@@ -233,7 +222,6 @@ class ProfileTranslations(override val parent: TranslationNode) : TranslationMap
              * "cards.limits". They are not found through ElectronicBankingLimits.
              */
             class CardLimits(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
 
                 override val name: String = "limits"
 

@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class ErrorsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "proposals.errors"
 
     override val translations: Map<String, String> = mapOf(
@@ -38,7 +37,6 @@ class ErrorsTranslations(override val parent: TranslationNode) : TranslationMap 
      * info.
      */
     class OperationErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "operation_error"
 
         val message: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))

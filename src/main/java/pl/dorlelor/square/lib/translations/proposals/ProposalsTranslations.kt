@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * node's name must equal the JSON object key at its level, or lookups under it will not match.
  */
 class ProposalsTranslations internal constructor(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "proposals.home"
 
     /**
@@ -123,7 +122,6 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
      * keys give separate empty-state texts for those account kinds.
      */
     class OfferSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "offer_section"
 
         val apply: RichText
@@ -201,7 +199,6 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
         // Maps the "call_hotline_dialog" object. Its title and text keys are resolved under this
         // node, so they do not collide with the root "title".
         class CallHotlineDialogTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "call_hotline_dialog"
 
             val negativeButton: RichText
@@ -234,7 +231,6 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
         // Maps the "deposit_content" object. In the JSON its "variants_header" key has a space
         // before the colon, which is still valid JSON.
         class DepositContentTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "deposit_content"
 
             val daysLabel: RichText
@@ -261,7 +257,6 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
      * Must stay named "proposal_section". It holds the tab nodes and the status lookup node.
      */
     class ProposalSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "proposal_section"
 
         val inProgressTab by lazy { InProgressTabTranslations(this) }
@@ -283,7 +278,6 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
             )
 
         class InProgressTabTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "in_progress_tab"
 
             // The parameter name "date" must match the {{date}} placeholder in "creation_date".
@@ -337,7 +331,6 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
          * one function covers them all.
          */
         class StatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "status"
 
             // The key is chosen at runtime, so it is resolved with the dynamic-key parser
@@ -356,7 +349,6 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
          * the filter toggle and the picker labels.
          */
         class SubmittedTabTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "submitted_tab"
 
             val emptyFilter by lazy { EmptyFilterTranslations(this) }
@@ -412,7 +404,6 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
              * covers having no submitted proposals at all.
              */
             class EmptyFilterTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name = "empty_filter"
 
                 val header: RichText
@@ -433,7 +424,6 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
              * state.
              */
             class FilterButtonTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name = "filter_button"
 
                 val hide: RichText
@@ -453,7 +443,6 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
              * Labels for the filter pickers in the submitted tab.
              */
             class PickersTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name = "pickers"
 
                 val category: RichText

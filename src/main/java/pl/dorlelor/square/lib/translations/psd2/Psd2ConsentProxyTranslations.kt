@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * key must equal a key in the JSON below.
  */
 class Psd2ConsentProxyTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "psd2.consent_proxy"
 
     fun getDescription() = TranslationResolver.parseOrFallback(

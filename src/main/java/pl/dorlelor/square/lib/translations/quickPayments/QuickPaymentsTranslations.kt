@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * an entry in the JSON below, so add or rename both together.
  */
 class QuickPaymentsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "quick_payments.general"
 

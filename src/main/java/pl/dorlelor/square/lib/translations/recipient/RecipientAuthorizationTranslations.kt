@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * "recipient.authorization". Each outcome has a short message and a longer info text.
  */
 class RecipientAuthorizationTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "recipient.authorization"
 
     fun getAddErrorInfo() = TranslationResolver.parseOrFallback(

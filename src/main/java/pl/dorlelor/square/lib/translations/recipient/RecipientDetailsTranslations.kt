@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * here, and the nested JSON objects are read through the group nodes below.
  */
 class RecipientDetailsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "recipient.details"
 
     /**
@@ -52,7 +51,6 @@ class RecipientDetailsTranslations(override val parent: TranslationNode) : Trans
      * The name "actions" must equal the nested JSON object that holds these five entries.
      */
     class DetailsActions(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "actions"
 
         fun getAddToShortcuts() = TranslationResolver.parseOrFallback(
@@ -81,7 +79,6 @@ class RecipientDetailsTranslations(override val parent: TranslationNode) : Trans
      * "positive_button"). Only the node name tells them apart.
      */
     class DeleteDialog(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "delete_dialog"
 
         fun getMessage() = TranslationResolver.parseOrFallback(
@@ -101,7 +98,6 @@ class RecipientDetailsTranslations(override val parent: TranslationNode) : Trans
      * Unlike the delete dialog, this group also reads a "title" entry from its nested object.
      */
     class EditDialog(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "edit_dialog"
 
         fun getMessage() = TranslationResolver.parseOrFallback(

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * names are shorter than their keys, and only the key string has to match the JSON.
  */
 class RecipientErrorsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name: String = "recipient.errors"
 
     /**

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * language bundled here is "pl".
  */
 class RecipientMultiPickerTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Exposed through name. The getters pass only their own leaf key together with this node,
      * never this string.
@@ -57,7 +56,6 @@ class RecipientMultiPickerTranslations(override val parent: TranslationNode) : T
      * holds for receipt_share, transfer_request and warning_dialog.
      */
     class PhoneBlackList(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         private val key = "phone_black_list"
 
         val confirm: RichText
@@ -71,7 +69,6 @@ class RecipientMultiPickerTranslations(override val parent: TranslationNode) : T
     }
 
     class ReceiptShare(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         private val key = "receipt_share"
 
         val confirm: RichText
@@ -91,7 +88,6 @@ class RecipientMultiPickerTranslations(override val parent: TranslationNode) : T
     }
 
     class TransferRequest(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         private val key = "transfer_request"
 
         val confirm: RichText
@@ -115,7 +111,6 @@ class RecipientMultiPickerTranslations(override val parent: TranslationNode) : T
      * placeholders.
      */
     class WarningDialog(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         private val key = "warning_dialog"
 
         val close: RichText

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * The only language bundled is "pl".
  */
 class RecipientPickerTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Exposed through name. The getters pass only their own key with this node.
      */

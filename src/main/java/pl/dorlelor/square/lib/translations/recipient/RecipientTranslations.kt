@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * sub-object and points back through `parent`. Getters at this level read top-level keys only.
  */
 class RecipientTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * This name identifies the whole map. Nested nodes name only their own JSON object, such as
      * "domestic_recipient", and reach this map through `parent`.
@@ -81,7 +80,6 @@ class RecipientTranslations(override val parent: TranslationNode) : TranslationM
      * text.
      */
     class DomesticRecipient(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "domestic_recipient"
 
         fun getPhoneEmailAddressEmptyError() =
@@ -112,7 +110,6 @@ class RecipientTranslations(override val parent: TranslationNode) : TranslationM
      * the two sets of texts can differ independently.
      */
     class ForeignRecipient(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "foreign_recipient"
 
         fun getBankAddress() =
@@ -150,7 +147,6 @@ class RecipientTranslations(override val parent: TranslationNode) : TranslationM
      * The four getters cover the four pairs present in the JSON.
      */
     class PromptChangeTransferForm(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "prompt_change_transfer_form"
 
         fun getDomesticToTax() =
@@ -174,7 +170,6 @@ class RecipientTranslations(override val parent: TranslationNode) : TranslationM
      * reachable only through a lookup that names them directly.
      */
     class TaxRecipient(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "tax_recipient"
 
         fun getEmitterAddress() =
@@ -192,7 +187,6 @@ class RecipientTranslations(override val parent: TranslationNode) : TranslationM
         val formTypePicker by lazy { FormTypePicker(this) }
 
         class FormTypePicker(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "form_type_picker"
 
             fun getSearchNoMatches() =
@@ -218,7 +212,6 @@ class RecipientTranslations(override val parent: TranslationNode) : TranslationM
          * pickers' "title" keys.
          */
         class MicroAccountNumberInfobox(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "micro_account_number_infobox"
 
             fun getExpandedText() =
@@ -238,7 +231,6 @@ class RecipientTranslations(override val parent: TranslationNode) : TranslationM
          * so a request for "day" would not match "DAY".
          */
         class PeriodType(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "period_type"
 
             fun getDay() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "DAY"))
@@ -285,7 +277,6 @@ class RecipientTranslations(override val parent: TranslationNode) : TranslationM
          * tax_office_picker, so the two pickers never share texts.
          */
         class TaxOfficePicker(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "tax_office_picker"
 
             fun getSearchNoMatches() =
@@ -303,7 +294,6 @@ class RecipientTranslations(override val parent: TranslationNode) : TranslationM
     val transferType by lazy { TransferType(this) }
 
     class TransferType(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "transfer_type"
 
         fun getLabel() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "label"))

@@ -18,7 +18,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class RecipientTranslations2(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name = "recipient.summary"
     /**
      * Only a "pl" entry is defined. Nested JSON objects are read through the nested node classes,
@@ -107,7 +106,6 @@ class RecipientTranslations2(
     class RecipientEmitterIdentifier(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "recipient_emitter_identifier"
 
         val number: IdentifierNumber by lazy { IdentifierNumber(this) }
@@ -129,7 +127,6 @@ class RecipientTranslations2(
         class IdentifierNumber(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "number"
         }
     }
@@ -180,7 +177,6 @@ class RecipientTranslations2(
     class RecipientPeriodType(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "recipient_period_type"
 
         val day: RichText
@@ -241,4 +237,13 @@ class RecipientTranslations2(
 
     val summaryHeader: RichText
         get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "summary_header"))
+
+    // The result texts after a recipient is saved, edited or deleted live in recipient.authorization.
+    private val result get() = pl.dorlelor.square.lib.translations.Translations.RecipientTranslations.authorization
+    val savedTitle get() = result.getAddSuccessMessage()
+    val savedMessage get() = result.getAddSuccessInfo()
+    val deletedTitle get() = result.getDeleteSuccessMessage()
+    fun deletedMessage(recipient: String) = result.getDeleteSuccessInfo(recipient)
+    val editedTitle get() = result.getEditSuccessMessage()
+    fun editedMessage(recipient: String) = result.getEditSuccessInfo(recipient)
 }

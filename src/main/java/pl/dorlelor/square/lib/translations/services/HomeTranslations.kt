@@ -120,7 +120,6 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     val currencyExchangeSection: CurrencyExchangeSection by lazy { CurrencyExchangeSection(this) }
 
     class BlikSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must equal the JSON object key "blik". Every key below is looked up inside that object.
          */
@@ -145,7 +144,6 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
      * sections.
      */
     class TransportSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "transport"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -161,7 +159,6 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class LoyaltySection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "loyalty_program"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -175,7 +172,6 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class BenefitsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "benefits"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -190,7 +186,6 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class MobilePaymentsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "mobile_payments"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -198,7 +193,6 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class CodeSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * The section name "getin_code" is the JSON key, even though the class is called
          * CodeSection. Keep it in step with the JSON, not with the class name.
@@ -212,7 +206,6 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class DigitalIdSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * The section name "getin_id" is the JSON key, not derived from the class name
          * DigitalIdSection.
@@ -239,7 +232,6 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class GiftCardsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "gift_cards"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -248,7 +240,6 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
     }
 
     class GasBillsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * The section name "velokomfort" is the JSON key for this class. It does not match the
          * class name GasBillsSection.
@@ -271,7 +262,6 @@ class HomeTranslations(override val parent: TranslationNode) : TranslationMap {
      * the order of declarations does not matter.
      */
     class CurrencyExchangeSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "currency_exchange"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))

@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class AuthorizationMethodChangeTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "settings.authorization_method_change"
 
@@ -76,7 +75,6 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
     val tooltip : TooltipTranslations by lazy { TooltipTranslations(this) }
 
     class TooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "tooltip"
 
         val title: RichText
@@ -94,7 +92,6 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
     val actions : ActionsTranslations by lazy { ActionsTranslations(this) }
 
     class ActionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "actions"
 
         val proceed: RichText
@@ -112,7 +109,6 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
      * tells them apart, and the JSON holds different text for each.
      */
     class DialogTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "dialog"
 
         val title: RichText
@@ -138,7 +134,6 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
     val successSms : SuccessSmsTranslations by lazy { SuccessSmsTranslations(this) }
 
     class SuccessSmsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "success_authorization_method_sms"
 
         val message: RichText
@@ -150,7 +145,6 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
     val successMobile : SuccessMobileTranslations by lazy { SuccessMobileTranslations(this) }
 
     class SuccessMobileTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "success_authorization_method_mobile"
 
         val message: RichText
@@ -167,7 +161,6 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
      * on the parent node's name.
      */
     class FailureTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "failure"
 
         val message: RichText

@@ -67,7 +67,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AuthorizationMethodDashboard(
     parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
 
     override val parent = parent
 
@@ -145,7 +144,6 @@ class AuthorizationMethodDashboard(
     val title get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
     class MethodTypeSection(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -167,7 +165,6 @@ class AuthorizationMethodDashboard(
     val methodTypeSection by lazy { MethodTypeSection(this) }
 
     class CurrentDeviceSection(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -183,7 +180,6 @@ class AuthorizationMethodDashboard(
     val currentDeviceSection by lazy { CurrentDeviceSection(this) }
 
     class OtherDevicesSection(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -201,7 +197,6 @@ class AuthorizationMethodDashboard(
      * "device".
      */
     class DeviceSection(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -234,7 +229,6 @@ class AuthorizationMethodDashboard(
     val deviceSection by lazy { DeviceSection(this) }
 
     class ActionsSection(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -254,7 +248,6 @@ class AuthorizationMethodDashboard(
     val actionsSection by lazy { ActionsSection(this) }
 
     class DisableDialog(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -286,7 +279,6 @@ class AuthorizationMethodDashboard(
      * node name decides whether the PIN or the SMS wording is returned.
      */
     class PinConfirmationMessage(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -306,7 +298,6 @@ class AuthorizationMethodDashboard(
      * be used the same way.
      */
     class SmsConfirmationMessage(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -325,7 +316,6 @@ class AuthorizationMethodDashboard(
      * Enable and disable success are separate nodes, each holding just "message".
      */
     class EnableSuccess(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -339,7 +329,6 @@ class AuthorizationMethodDashboard(
     val enableSuccess by lazy { EnableSuccess(this) }
 
     class DisableSuccess(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 
@@ -356,7 +345,6 @@ class AuthorizationMethodDashboard(
      * Unlike success, a single node serves failures of both enabling and disabling.
      */
     class FailureMessages(parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val parent = parent
 

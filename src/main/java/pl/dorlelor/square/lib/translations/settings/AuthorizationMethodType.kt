@@ -16,7 +16,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class AuthorizationMethodType(
     parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
 
     override val parent = parent
 

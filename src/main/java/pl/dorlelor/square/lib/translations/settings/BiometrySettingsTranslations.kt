@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Tłumaczenia dla Settings/Biometry
  */
 class BiometrySettingsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Child nodes pass this map as their parent, so this value is the prefix their keys are looked
      * up under. Renaming it moves every key in this file.
@@ -110,7 +109,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Tytuł strony
      */
     class Title(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "title"
 
         // These are getters, not stored values. Every read builds a new request and parses again,
@@ -124,7 +122,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Nagłówek na stronie
      */
     class Header(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "header"
 
         val touchId: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "touch_id"))
@@ -136,7 +133,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Stan usługi
      */
     class Status(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "status"
 
         val active: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "active"))
@@ -147,7 +143,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Opis usługi
      */
     class Description(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "description"
 
         /**
@@ -171,7 +166,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Akcje usługi
      */
     class ActionsSection(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "actions"
 
         val enable: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "enable"))
@@ -183,7 +177,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Wiadomość potwierdzająca
      */
     class ConfirmationMessage(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * The JSON key is snake_case while the class name is CamelCase. Only this string is used
          * for lookup.
@@ -199,7 +192,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Wiadomości autoryzacji usługi
      */
     class TouchIdAuthorization(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * This name does not follow the class name's word order. The JSON key is
          * "authorization_touch_id", and this string is what must match it.
@@ -219,7 +211,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Same shape as TouchIdAuthorization, read from the "authorization_face_id" section.
      */
     class FaceIdAuthorization(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "authorization_face_id"
 
         val successMessage: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "successMessage"))
@@ -230,7 +221,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Same shape as TouchIdAuthorization, read from the "authorization_generic" section.
      */
     class GenericAuthorization(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "authorization_generic"
 
         val successMessage: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "successMessage"))
@@ -241,7 +231,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Komunikaty o wyłączeniu usługi (snackbary)
      */
     class TurnedOffTouchIdSnackbar(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * The three snackbar nodes differ only in this section name. Each reads "title" and
          * "message" from its own section.
@@ -256,7 +245,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Reads the Face ID snackbar section; its keys match the other snackbar nodes.
      */
     class TurnedOffFaceIdSnackbar(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "turned_off_confirmation_snackbar_face_id"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -268,7 +256,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * specific.
      */
     class TurnedOffGenericSnackbar(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "turned_off_confirmation_snackbar_generic"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -279,7 +266,6 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
      * Komunikaty prompta logowania
      */
     class BiometryPrompt(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "biometry_prompt"
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))

@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class ChangeChannelStatusTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * The dotted name identifies this map at the top of the translation tree. It must stay in step
      * with whatever looks the map up by that name.
@@ -126,7 +125,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
      * request beneath it.
      */
     class ConfirmationDialog(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "confirmation_dialog"
 
         fun getCancelButton(): RichText =
@@ -144,7 +142,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
      * Keep them aligned with their JSON blocks rather than with each other.
      */
     class InternetChannel(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "internet_channel"
 
         fun getScreenTitle(): RichText =
@@ -164,7 +161,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
          * the same relative key resolves to different text in each channel.
          */
         class InternetTurnOn(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "turn_on"
 
             fun getConfirmationMessage(): RichText =
@@ -178,7 +174,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
             val authorization by lazy { InternetTurnOnAuthorization(this) }
 
             class InternetTurnOnAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "authorization"
 
                 /**
@@ -200,7 +195,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
          * present for all three channels in the JSON.
          */
         class InternetTurnOff(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "turn_off"
 
             /**
@@ -227,7 +221,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
             val authorization by lazy { InternetTurnOffAuthorization(this) }
 
             class InternetTurnOffAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "authorization"
 
                 fun getSuccessInfo(): RichText =
@@ -247,7 +240,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
      * turn_off included.
      */
     class PhoneChannel(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "phone_channel"
 
         fun getScreenTitle(): RichText =
@@ -258,7 +250,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
         val turnOff by lazy { PhoneTurnOff(this) }
 
         class PhoneTurnOn(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "turn_on"
 
             fun getConfirmationMessage(): RichText =
@@ -272,7 +263,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
             val authorization by lazy { PhoneTurnOnAuthorization(this) }
 
             class PhoneTurnOnAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "authorization"
 
                 fun getSuccessInfo(): RichText =
@@ -286,7 +276,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
         }
 
         class PhoneTurnOff(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "turn_off"
 
             fun getConfirmationDialogMessage(): RichText =
@@ -305,7 +294,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
             val authorization by lazy { PhoneTurnOffAuthorization(this) }
 
             class PhoneTurnOffAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "authorization"
 
                 fun getSuccessInfo(): RichText =
@@ -324,7 +312,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
      * mobile_channel differs from the other channels only in turn_off, which lacks authorization.
      */
     class MobileChannel(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "mobile_channel"
 
         fun getScreenTitle(): RichText =
@@ -335,7 +322,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
         val turnOff by lazy { MobileTurnOff(this) }
 
         class MobileTurnOn(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "turn_on"
 
             fun getConfirmationMessage(): RichText =
@@ -353,7 +339,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
             val authorization by lazy { MobileTurnOnAuthorization(this) }
 
             class MobileTurnOnAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "authorization"
 
                 fun getSuccessInfo(): RichText =
@@ -372,7 +357,6 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
          * exist.
          */
         class MobileTurnOff(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "turn_off"
 
             fun getConfirmationDialogMessage(): RichText =

@@ -10,7 +10,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class ConsentRevokeTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * This is the node name that the child sections and the keys below are resolved under. The
@@ -140,7 +139,6 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
         )
 
     class ExternalConsentDetails(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         // Must equal the JSON object key "external_consent_details_section" in translations.
         // Lookups for every getter below are scoped under this name, so a mismatch sends all of
         // them to the fallback.
@@ -230,7 +228,6 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
     }
 
     class InternalConsentDetails(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must equal the JSON object key "internal_consent_details_section". This section has
          * agreement_type and history_type but no owner, unlike the external one, so the two
@@ -340,7 +337,6 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
      * entry under "actions".
      */
     class ActionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must equal the JSON object key "actions" in translations.
          */
@@ -381,7 +377,6 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
      * value.
      */
     class HistoryTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "history_type"
 
         /**
@@ -405,7 +400,6 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
      * and any other value goes to the fallback.
      */
     class UsageTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "usage_type"
 
         fun translate(key: String, params: Map<String, String> = emptyMap()) = parseOrFallback(
@@ -423,7 +417,6 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
      * case-sensitively, and any other value goes to the fallback.
      */
     class StatusTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "status_type"
 
         fun translate(key: String, params: Map<String, String> = emptyMap()) = parseOrFallback(

@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class InterfaceStyleTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "settings.interface_style"
 
@@ -41,7 +40,6 @@ class InterfaceStyleTranslations(
         )
 
     class SystemStyle(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         // Must equal the "interface_style_system" object key in the JSON above, since this node is
         // created with this map as its parent.
@@ -67,7 +65,6 @@ class InterfaceStyleTranslations(
     }
 
     class LightStyle(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * Must equal the "interface_style_light" object key in the JSON.
@@ -94,7 +91,6 @@ class InterfaceStyleTranslations(
     }
 
     class DarkStyle(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * Must equal the "interface_style_dark" object key in the JSON.

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * in the JSON below, so renaming one side breaks lookups.
  */
 class InternalConsentTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "settings.internal_consent"
     /**
      * Only "pl" is defined. {{date}} and {{days}} are filled from request params of the same name.
@@ -87,14 +86,12 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
     val details by lazy { Details(this) }
 
     class ListSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "list"
         val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
         val infoSection by lazy { InfoSection(this) }
         val consentsSection by lazy { ConsentsSection(this) }
 
         class InfoSection(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "info_section"
             val header get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header"))
             val description get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "description"))
@@ -103,7 +100,6 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
         }
 
         class ConsentsSection(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "consents_section"
             val header get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header"))
             val status by lazy { Status(this) }
@@ -127,7 +123,6 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
              * different texts.
              */
             class Status(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name = "status"
                 val active get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "active"))
                 val inactive get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "inactive"))
@@ -162,13 +157,11 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
         val dateGranted get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "date_granted"))
 
         class Status(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "status"
             val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
             val values by lazy { Values(this) }
 
             class Values(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name = "values"
                 /**
                  * The key is chosen at runtime and matched as written. The map defines only
@@ -182,13 +175,11 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
         }
 
         class Type(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "type"
             val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
             val values by lazy { Values(this) }
 
             class Values(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name = "values"
                 /**
                  * The map defines only "SINGLE" and "MULTI"; any other key goes to
@@ -201,13 +192,11 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
         }
 
         class HistoryRange(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "history_range"
             val title get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
             val values by lazy { Values(this) }
 
             class Values(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name = "values"
                 /**
                  * The map defines only "MONTH_12" and "YEAR_4"; any other key goes to

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class LanguageSettings(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * The dotted root path is returned as name. The nested sections below are built with this map
      * as parent and use the JSON object keys "change" and "languages".
@@ -52,7 +51,6 @@ class LanguageSettings(
     class ChangeSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must equal the "change" object key in the JSON above. Renaming only one side leaves
          * title and proceed pointing at a key that does not exist.
@@ -84,7 +82,6 @@ class LanguageSettings(
         class FormSection(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             private val path = "form_section"
 
             fun description(): RichText = parseOrFallback(
@@ -104,7 +101,6 @@ class LanguageSettings(
     class LanguagesSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         private val path = "languages"
 
         fun englishText(): RichText = parseOrFallback(

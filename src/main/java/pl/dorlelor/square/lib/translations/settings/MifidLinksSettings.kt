@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class MifidLinksSettings(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Returned as name. The three sections below use "detail", "private" and "company" under it,
      * matching the JSON objects.
@@ -60,7 +59,6 @@ class MifidLinksSettings(
     class DetailSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must equal the "detail" object key in the JSON above.
          */
@@ -98,7 +96,6 @@ class MifidLinksSettings(
     class PrivateSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         private val path = "private"
 
         fun mifidInfo(): RichText = parseOrFallback(
@@ -126,7 +123,6 @@ class MifidLinksSettings(
     class CompanySection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         private val path = "company"
 
         fun mifidInfo(): RichText = parseOrFallback(

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class MifidQuestionnaireTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "settings.mifid_questionnaire"
 
     /**
@@ -70,13 +69,11 @@ class MifidQuestionnaireTranslations(override val parent: TranslationNode) : Tra
      * The name "info" must stay equal to the JSON object key, or every lookup below falls back.
      */
     class Info(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "info"
 
         val title: RichText
             get() = parseOrFallback(SegmentParser(), SimpleRequest(this, "title"))
         class Status(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "status"
 
             val active: RichText
@@ -100,7 +97,6 @@ class MifidQuestionnaireTranslations(override val parent: TranslationNode) : Tra
     val info: Info by lazy { Info(this) }
 
     class InfotipTexts(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "infotip_texts"
 
         /**
@@ -113,7 +109,6 @@ class MifidQuestionnaireTranslations(override val parent: TranslationNode) : Tra
     val infotipTexts: InfotipTexts by lazy { InfotipTexts(this) }
 
     class InfotipButtons(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "infotip_buttons"
 
         /**
@@ -126,7 +121,6 @@ class MifidQuestionnaireTranslations(override val parent: TranslationNode) : Tra
     val infotipButtons: InfotipButtons by lazy { InfotipButtons(this) }
 
     class ReasonAccordion(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "reason_accordion"
 
         val title: RichText

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class MobilePasswordTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * This is a dotted path, while each nested node uses a single segment that matches a JSON
@@ -50,7 +49,6 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
     val typePicker by lazy { TypePicker(parent = this) }
 
     class Accessibility(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "accessibility"
 
@@ -67,7 +65,6 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
     }
 
     class Authorization(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "authorization"
 
@@ -95,7 +92,6 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
     }
 
     class Change(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "change"
 
@@ -120,7 +116,6 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
     }
 
     class Define(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "define"
 
@@ -134,7 +129,6 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
      * both texts in the JSON must change together.
      */
     class DefinePatternPassword(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "define_pattern_password"
 
@@ -158,7 +152,6 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
      * The 4 in the min-length text and the 4 in the consecutive-digits text are separate numbers.
      */
     class DefinePlainPassword(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "define_plain_password"
 
@@ -195,7 +188,6 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
     }
 
     class TypePicker(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "type_picker"
 

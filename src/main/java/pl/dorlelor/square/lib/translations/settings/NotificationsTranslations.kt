@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class NotificationsTranslations internal constructor(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Only a "pl" entry exists. Its value is one JSON document: the top-level fields match the
@@ -47,7 +46,6 @@ class NotificationsTranslations internal constructor(
     class HeaderTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         // This must equal the JSON object key. The nested classes differ only in this value and in
         // their field keys.
         override val name: String
@@ -70,7 +68,6 @@ class NotificationsTranslations internal constructor(
     class TransactionSwitchTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "transaction_switch"
 
@@ -85,7 +82,6 @@ class NotificationsTranslations internal constructor(
     class SecuritySwitchTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "security_switch"
 
@@ -100,7 +96,6 @@ class NotificationsTranslations internal constructor(
     class PaymentSwitchTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "payment_switch"
 
@@ -115,7 +110,6 @@ class NotificationsTranslations internal constructor(
     class MessageSwitchTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "message_switch"
 
@@ -137,7 +131,6 @@ class NotificationsTranslations internal constructor(
     class HourSwitchTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "hour_switch"
 
@@ -162,7 +155,6 @@ class NotificationsTranslations internal constructor(
     class DialogTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String
             get() = "dialog"
 

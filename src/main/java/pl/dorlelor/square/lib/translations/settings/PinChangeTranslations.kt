@@ -111,14 +111,12 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
      * alone makes the lookups resolve against a different key.
      */
     class LoginOrAliasStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "login_or_alias_step"
         val header: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "header"))
         val screenTitle: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "screen_title"))
         // The login and password steps each have their own accordion class with the same three
         // keys, because each node reads under its own parent.
         class LoginStepAccordion(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "accordion"
             val hiddenButton: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "hidden_button"))
             val hiddenText: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "hidden_text"))
@@ -127,20 +125,17 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
         // The login and password steps use "dismiss" for the second button, while the new-PIN step
         // uses "cancel". Keep this in mind when sharing code between the steps.
         class LoginStepButtons(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "buttons"
             val dismiss: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "dismiss"))
             val proceed: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "proceed"))
         }
         class LoginInput(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "login_input"
             val label: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "label"))
         }
         // Named "validations" here and in the password step, but "validation_errors" in the
         // new-PIN step. The name has to follow the JSON key in each step.
         class LoginValidations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "validations"
             val emptyLogin: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "empty_login"))
         }
@@ -157,29 +152,24 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
      * "screen_title" entry.
      */
     class PasswordStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "password_step"
         val header: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "header"))
         class PasswordStepAccordion(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "accordion"
             val hiddenButton: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "hidden_button"))
             val hiddenText: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "hidden_text"))
             val title: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "title"))
         }
         class PasswordStepButtons(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "buttons"
             val dismiss: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "dismiss"))
             val proceed: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "proceed"))
         }
         class PasswordInput(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "password_input"
             val label: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "label"))
         }
         class PasswordValidations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "validations"
             val emptyPasswordField: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "empty_password_field"))
         }
@@ -193,7 +183,6 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
      * is left to the caller.
      */
     class NewPinStep(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "new_pin_step"
         val descriptionUniformPin: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "description_uniform_pin"))
         val newPinConfirmationLabel: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "new_pin_confirmation_label"))
@@ -205,7 +194,6 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
          * That gives four keys, even though the bundled Polish texts are the same for both fields.
          */
         class NewPinAccessibility(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "accessibility"
             val hideNewPin: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "hide_new_pin"))
             val hideNewPinConfirmation: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "hide_new_pin_confirmation"))
@@ -217,7 +205,6 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
          * the description texts.
          */
         class NewPinValidationErrors(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "validation_errors"
             val differentPins: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "different_pins"))
         }
@@ -226,7 +213,6 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
          * "cancel".
          */
         class NewPinButtons(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "buttons"
             val cancel: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "cancel"))
             val proceed: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "proceed"))
@@ -240,7 +226,6 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
      * buttons.
      */
     class ResultSuccessScreen(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "result_success_screen"
         val goToDashboard: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "go_to_dashboard"))
         val goToSettings: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "go_to_settings"))
@@ -248,7 +233,6 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
         val titleUniformPin: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "title_uniform_pin"))
     }
     class ResultFailureScreen(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "result_failure_screen"
         val goToDashboard: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "go_to_dashboard"))
         val retry: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "retry"))

@@ -128,7 +128,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
      * titleDebit and titleCredit instead.
      */
     class CardsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "cards"
 
         /**
@@ -156,7 +155,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val success by lazy { CardsSuccess(this) }
 
         class CardsSuccess(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "success"
 
             val message: RichText
@@ -166,7 +164,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitTitles by lazy { CardsLimitTitles(this) }
 
         class CardsLimitTitles(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "limit_titles"
 
             val day: RichText
@@ -179,7 +176,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitInputTitles by lazy { CardsLimitInputTitles(this) }
 
         class CardsLimitInputTitles(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "limit_input_titles"
 
             val day: RichText
@@ -196,7 +192,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
          * boundary value, and it is substituted as given.
          */
         class CardsErrorTooLow(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "error_too_low"
 
             /**
@@ -213,7 +208,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val errorTooHigh by lazy { CardsErrorTooHigh(this) }
 
         class CardsErrorTooHigh(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "error_too_high"
 
             fun getDay(amount: RichText): RichText =
@@ -232,7 +226,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
      * getter for too-low or too-high.
      */
     class MobileTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "mobile"
 
         val title: RichText
@@ -247,7 +240,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val success by lazy { MobileSuccess(this) }
 
         class MobileSuccess(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "success"
 
             val message: RichText
@@ -257,7 +249,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitTitles by lazy { MobileLimitTitles(this) }
 
         class MobileLimitTitles(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "limit_titles"
 
             val single: RichText
@@ -273,7 +264,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitInputTitles by lazy { MobileLimitInputTitles(this) }
 
         class MobileLimitInputTitles(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "limit_input_titles"
 
             val single: RichText
@@ -293,7 +283,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val errorTooLow by lazy { MobileErrorTooLow(this) }
 
         class MobileErrorTooLow(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "error_too_low"
 
             fun getSingle(amount: RichText): RichText =
@@ -306,7 +295,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val errorTooHigh by lazy { MobileErrorTooHigh(this) }
 
         class MobileErrorTooHigh(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "error_too_high"
 
             fun getSingle(amount: RichText): RichText =
@@ -324,7 +312,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
     val internet by lazy { InternetTranslations(this) }
 
     class InternetTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "internet"
 
         val title: RichText
@@ -339,7 +326,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val success by lazy { InternetSuccess(this) }
 
         class InternetSuccess(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "success"
 
             val message: RichText
@@ -349,7 +335,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitTitles by lazy { InternetLimitTitles(this) }
 
         class InternetLimitTitles(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "limit_titles"
 
             val single: RichText
@@ -365,7 +350,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val limitInputTitles by lazy { InternetLimitInputTitles(this) }
 
         class InternetLimitInputTitles(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "limit_input_titles"
 
             val single: RichText
@@ -381,7 +365,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val errorTooLow by lazy { InternetErrorTooLow(this) }
 
         class InternetErrorTooLow(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "error_too_low"
 
             fun getSingle(amount: RichText): RichText =
@@ -394,7 +377,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         val errorTooHigh by lazy { InternetErrorTooHigh(this) }
 
         class InternetErrorTooHigh(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "error_too_high"
 
             fun getSingle(amount: RichText): RichText =
@@ -422,7 +404,6 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
     val success by lazy { SuccessTranslations(this) }
 
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "success"
 
         val backToDashboard: RichText

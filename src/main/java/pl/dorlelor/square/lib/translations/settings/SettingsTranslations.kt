@@ -140,7 +140,6 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
      * details_internet or details_mobile.
      */
     class ChannelStatus2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "status"
 
         /**
@@ -173,7 +172,6 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
     }
 
     class DetailsInternet(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "details_internet"
 
         /**
@@ -235,7 +233,6 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
          * "Udana" and not a value from details_mobile.status.
          */
         class InternetStatus(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "status"
 
             /**
@@ -260,7 +257,6 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
      * the requests pass this node.
      */
     class DetailsMobile(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "details_mobile"
 
         /**
@@ -372,7 +368,6 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
          * pewno chcesz usunąć to urządzenie?".
          */
         class RemoveDialog(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "remove_dialog"
 
             /**
@@ -422,7 +417,6 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
              * alone.
              */
             class WithMobileAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "with_mobile_authorization"
 
                 /**
@@ -449,7 +443,6 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
             }
 
             class WithoutMobileAuthorization(override val parent: TranslationNode) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name: String = "without_mobile_authorization"
 
                 /**
@@ -467,7 +460,6 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
          * DetailsPhone.getHeaderStatus also yields "Aktywne", but from a different key.
          */
         class MobileStatus(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "status"
 
             /**
@@ -487,7 +479,6 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
     }
 
     class DetailsPhone(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "details_phone"
 
         /**

@@ -109,7 +109,6 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
   class MainSection(
     override val parent: TranslationNode
   ): NamedTranslationNode {
-    operator fun invoke() = this
 
     val description: RichText get() = parseOrFallback(
       TranslationResolver,
@@ -134,7 +133,6 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
     class NoAccountInfotip(
       override val parent: TranslationNode
     ): NamedTranslationNode {
-      operator fun invoke() = this
 
       val text: RichText get() = parseOrFallback(
         TranslationResolver,
@@ -157,7 +155,6 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
   class FormSection(
     override val parent: TranslationNode
   ): NamedTranslationNode {
-    operator fun invoke() = this
 
     val description: RichText get() = parseOrFallback(
       TranslationResolver,
@@ -200,7 +197,6 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
   class ButtonsSection(
     override val parent: TranslationNode
   ): NamedTranslationNode {
-    operator fun invoke() = this
 
     /**
      * Property names differ from the keys: proceedText reads "proceed" and resignText reads
@@ -222,7 +218,6 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
   class SuccessOnSection(
     override val parent: TranslationNode
   ): NamedTranslationNode {
-    operator fun invoke() = this
 
     val message: RichText get() = parseOrFallback(
       TranslationResolver,
@@ -244,7 +239,6 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
   class SuccessOffSection(
     override val parent: TranslationNode
   ): NamedTranslationNode {
-    operator fun invoke() = this
 
     val message: RichText get() = parseOrFallback(
       TranslationResolver,

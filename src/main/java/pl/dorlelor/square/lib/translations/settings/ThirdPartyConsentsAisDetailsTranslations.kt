@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * and "permissions" objects in the JSON.
  */
 class ThirdPartyConsentsAisDetailsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "settings.consents_third_party_ais_details"
 
@@ -82,7 +81,6 @@ class ThirdPartyConsentsAisDetailsTranslations(override val parent: TranslationN
         get() = permissionsLazy
 
     class AisStatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "status"
         val active: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "active"))
@@ -92,7 +90,6 @@ class ThirdPartyConsentsAisDetailsTranslations(override val parent: TranslationN
 
 
     class AisPermissionsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "permissions"
         val title: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * "status.values" and are keyed by upper-case codes.
  */
 class ThirdPartyConsentsCafDetailsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "settings.consents_third_party_caf_details"
 
@@ -82,7 +81,6 @@ class ThirdPartyConsentsCafDetailsTranslations(override val parent: TranslationN
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "accounts_header"))
 
     class CafStatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "status"
         val title: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
@@ -95,7 +93,6 @@ class ThirdPartyConsentsCafDetailsTranslations(override val parent: TranslationN
         // RichTranslationParser instead of TranslationResolver. Neither value has a placeholder,
         // so the default empty params is enough.
         class CafStatusValuesTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "values"
 
             // Looks up a status value by its key (e.g. "ACTIVE").

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * and their names match the JSON objects below.
  */
 class ThirdPartyConsentsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "settings.consents_third_party"
 
@@ -71,7 +70,6 @@ class ThirdPartyConsentsTranslations(override val parent: TranslationNode) : Tra
      * The name must equal the "ais_section" object key in the JSON above.
      */
     class AisSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "ais_section"
         val header: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
@@ -88,7 +86,6 @@ class ThirdPartyConsentsTranslations(override val parent: TranslationNode) : Tra
      * Same keys as the AIS section, read under "caf_section".
      */
     class CafSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "caf_section"
         val header: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
@@ -102,7 +99,6 @@ class ThirdPartyConsentsTranslations(override val parent: TranslationNode) : Tra
 
 
     class ConsentTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "consent"
         /**
          * Fills {{date}} in "active_to". The map key "date" must match the placeholder name. The
@@ -129,7 +125,6 @@ class ThirdPartyConsentsTranslations(override val parent: TranslationNode) : Tra
             get() = statusLazy
 
         class ConsentStatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "status"
             val active: RichText
                 get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "active"))

@@ -17,7 +17,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class ShortcutsTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Scope name for this map. It is distinct from "shortcuts.start", so both maps can use the
@@ -87,7 +86,6 @@ class ShortcutsTranslations(
      * at the top level.
      */
     class BlikDetails(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "blik_details"
 
@@ -101,7 +99,6 @@ class ShortcutsTranslations(
     }
 
     class BlikShortcut(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "blik_shortcut"
 
@@ -119,7 +116,6 @@ class ShortcutsTranslations(
      * a separate entry.
      */
     class Star(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "star"
 

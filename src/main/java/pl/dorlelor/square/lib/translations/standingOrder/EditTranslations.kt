@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * to SimpleRequest below must match one of its keys exactly, including case and underscores.
  */
 class EditTranslations(override val parent: TranslationNode): TranslationMap {
-    operator fun invoke() = this
     override val name = "standing_order.edit"
     override val translations: Map<String, String> = mapOf("pl" to "{\n  \"buttons\": {\n    \"confirm\": \"Zapisz zmiany\"\n  },\n  \"labels\": {\n    \"start_date\": \"Najbliższa płatność\"\n  },\n  \"picker_labels\": {\n    \"end_date\": \"Data końcowa\",\n    \"start_date\": \"Najbliższa płatność\"\n  },\n  \"result_executed\": {\n    \"info\": \"Poprawnie zmieniłeś dane swojego zlecenia stałego.\",\n    \"message\": \"Zmiana danych zlecenia stałego\"\n  },\n  \"summary\": {\n    \"description\": \"Sprawdź ponownie wprowadzone dane przed wprowadzeniem zmian do zlecenia stałego.\",\n    \"header\": \"Podsumowanie zmian zlecenia stałego\",\n    \"title\": \"Edycja zlecenia stałego\"\n  },\n  \"title\": \"Edycja zlecenia stałego\"\n}")
 
@@ -38,7 +37,6 @@ class EditTranslations(override val parent: TranslationNode): TranslationMap {
      * lookup in this class.
      */
     class ButtonsTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "buttons"
     
         val confirm: RichText
@@ -46,7 +44,6 @@ class EditTranslations(override val parent: TranslationNode): TranslationMap {
     }
 
     class LabelsTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "labels"
     }
 
@@ -55,7 +52,6 @@ class EditTranslations(override val parent: TranslationNode): TranslationMap {
      * editing one leaves the other unchanged.
      */
     class PickerLabelsTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "picker_labels"
     
         val endDate: RichText
@@ -65,7 +61,6 @@ class EditTranslations(override val parent: TranslationNode): TranslationMap {
     }
 
     class ResultExecutedTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "result_executed"
     
         val info: RichText
@@ -79,7 +74,6 @@ class EditTranslations(override val parent: TranslationNode): TranslationMap {
      * returns the root "title".
      */
     class SummaryTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "summary"
     
         val description: RichText

@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * "operation" is a nested object reached through its own node.
  */
 class ErrorsTranslations(override val parent: TranslationNode): TranslationMap {
-    operator fun invoke() = this
     override val name = "standing_order.errors"
     override val translations: Map<String, String> = mapOf("pl" to "{\n  \"field_no_standing_orders_in_given_time_range\": \"Brak zleceń do zawieszenia w podanym przedziale czasowym.\",\n  \"field_wrong_standing_order_end_date\": \"Nieprawidłowa data, zakończenie zawieszenia musi być datą późniejszą od daty rozpoczęcia zawieszenia.\",\n  \"field_wrong_suspend_standing_order_date\": \"Nieprawidłowa data, przelew nie może zostać zawieszony z datą wcześniejszą niż jego pierwsze wykonanie.\",\n  \"operation\": {\n    \"info\": \"Prosimy spróbuj ponownie.\",\n    \"message\": \"Nie możemy wykonać Twojej operacji\"\n  }\n}")
 
@@ -31,7 +30,6 @@ class ErrorsTranslations(override val parent: TranslationNode): TranslationMap {
      * name must stay "operation" to match the nested object that holds "info" and "message".
      */
     class OperationTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "operation"
     
         val info: RichText

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * classes exist here.
  */
 class HistoryTranslations(override val parent: TranslationNode): TranslationMap {
-    operator fun invoke() = this
     override val name = "standing_order.history"
     override val translations: Map<String, String> = mapOf("pl" to "{\n  \"date_range\": \"Przedział dat\",\n  \"empty_history\": \"Nie wykonałeś jeszcze żadnych transakcji.\",\n  \"empty_results\": \"Nie znaleźlismy żadnej operacji w tym okresie.\",\n  \"screen_title\": \"Historia zlecenia\",\n  \"settings\": \"Ustawienia historii\"\n}")
 

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * nested objects reached through lazy nodes.
  */
 class ListTranslations(override val parent: TranslationNode): TranslationMap {
-    operator fun invoke() = this
     override val name = "standing_order.list"
     override val translations: Map<String, String> = mapOf("pl" to "{\n  \"add_new_button_text\": \"Dodaj nowe zlecenie stałe\",\n  \"delete_dialog\": {\n    \"delete_cancel\": \"Nie\",\n    \"delete_confirm\": \"Tak\",\n    \"delete_text\": \"Czy na pewno chcesz usunąć zlecenie stałe?\",\n    \"delete_title\": \"Usuwanie zlecenia stałego\"\n  },\n  \"delete_success\": {\n    \"delete_success_button\": \"Przejdź do listy zleceń\",\n    \"delete_success_text\": \"Twoje zlecenie stałe zostało usunięte z listy.\",\n    \"delete_success_title\": \"Zlecenie zostało usunięte\"\n  },\n  \"empty_list_text\": \"Tu będzie widoczna lista Twoich zleceń stałych\",\n  \"frequency\": \"Co {{frequency}}\",\n  \"header\": \"Twoje zlecenia stałe\",\n  \"item\": {\n    \"status_REJECTED\": \"Odrzucone\",\n    \"status_SUSPENDED\": \"Zawieszone\"\n  },\n  \"next_realization_date\": \"Najbliższa płatność {{date}}\",\n  \"title\": \"Zlecenia stałe\"\n}")
 
@@ -56,7 +55,6 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
      * prefix, and the lookups must keep it.
      */
     class DeleteDialogTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "delete_dialog"
     
         val deleteCancel: RichText
@@ -70,7 +68,6 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
     }
 
     class DeleteSuccessTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "delete_success"
     
         val deleteSuccessButton: RichText
@@ -86,7 +83,6 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
      * written in the JSON. The camel-cased property names do not affect the lookup.
      */
     class ItemTranslations(override val parent: TranslationNode): NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "item"
     
         val statusRejected: RichText

@@ -9,7 +9,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class StandingOrderAuthorization internal constructor(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name = "standing_order.authorization"
 
     override val translations: Map<String, String> = mapOf(

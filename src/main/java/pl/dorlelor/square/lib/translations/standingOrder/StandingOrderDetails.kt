@@ -128,7 +128,6 @@ class StandingOrderDetails internal constructor(
     class ActionsTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "actions"
 
         val edit
@@ -146,7 +145,6 @@ class StandingOrderDetails internal constructor(
     class RemitterTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "remitter"
         val sectionTitle
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "section_title"))
@@ -175,7 +173,6 @@ class StandingOrderDetails internal constructor(
     class RecipientTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "recipient"
 
         val recipientName
@@ -194,7 +191,6 @@ class StandingOrderDetails internal constructor(
     class TransactionInfoTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "transaction_info"
 
         val sectionTitle
@@ -238,7 +234,6 @@ class StandingOrderDetails internal constructor(
         class PriorityTranslations internal constructor(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "priority"
 
             val caption
@@ -252,7 +247,6 @@ class StandingOrderDetails internal constructor(
         class FrequencyTranslations internal constructor(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "frequency"
 
             val caption
@@ -274,7 +268,6 @@ class StandingOrderDetails internal constructor(
     class VerificationDialogTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "verification_dialog"
 
         val title
@@ -284,7 +277,6 @@ class StandingOrderDetails internal constructor(
     class ResumeSuccessTranslations internal constructor(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "resume_success"
 
         val title

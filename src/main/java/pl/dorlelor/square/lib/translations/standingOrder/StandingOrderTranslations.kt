@@ -17,7 +17,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class StandingOrderTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * The node name of this map, which the nested nodes reach through their parent.
@@ -137,7 +136,6 @@ class StandingOrderTranslations(
      * object.
      */
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "buttons"
 
         fun getAddRecipientAddress(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "add_recipient_address"))
@@ -159,7 +157,6 @@ class StandingOrderTranslations(
     }
 
     class HeadersTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "headers"
 
         fun getDestinationAccount(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "destination_account"))
@@ -168,7 +165,6 @@ class StandingOrderTranslations(
     }
 
     class InputLabelsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "input_labels"
 
         fun getAccountNumber(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "account_number"))
@@ -184,7 +180,6 @@ class StandingOrderTranslations(
     }
 
     class PickerLabelsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "picker_labels"
 
         // Looks up a label by a key built at runtime (e.g. "period_DAY", "priority_HIGH")
@@ -207,7 +202,6 @@ class StandingOrderTranslations(
     }
 
     class ResultCommonTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "result_common"
 
         fun getAddedToDefinedRecipientsFailedInfo(definedRecipient: String): RichText {
@@ -225,7 +219,6 @@ class StandingOrderTranslations(
     }
 
     class ResultExecutedTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "result_executed"
 
         /**
@@ -244,7 +237,6 @@ class StandingOrderTranslations(
     }
 
     class ResultWaitingForVerificationTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "result_waiting_for_verification"
 
         fun getAdditionalVerificationInfo(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "additional_verification_info"))
@@ -261,7 +253,6 @@ class StandingOrderTranslations(
     }
 
     class SummaryTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "summary"
 
         fun getDescription(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "description"))
@@ -274,14 +265,12 @@ class StandingOrderTranslations(
     }
 
     class TooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "tooltip"
 
         fun getText(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "text"))
     }
 
     class ValidationErrorsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "validation_errors"
 
         fun getAccountUnavailable(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "account_unavailable"))

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class SuspendStandingOrderTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
     override val name = "standing_order.suspend"
     /**
      * Lazy, so the child node is built once, on first use. It takes this map as its parent, and
@@ -88,7 +87,6 @@ class SuspendStandingOrderTranslations(
     class SuccessTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "success"
 
         val title: RichText

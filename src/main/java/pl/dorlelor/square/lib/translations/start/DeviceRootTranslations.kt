@@ -39,7 +39,7 @@ class DeviceRootTranslations(
     val confirmButton: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "confirm_button"))
 
-    val richText get() = title
-    val infoText get() = message
-    val navigationText get() = confirmButton
+    fun richText() = title
+    fun infoText() = message
+    fun navigationText() = confirmButton
 }

@@ -76,7 +76,6 @@ class HomeTranslations(
     class AvailableFundsTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "available_funds_encouragement"
 
         // The same lazy pattern one level deeper. The name "expanded_content" matches the object
@@ -95,7 +94,6 @@ class HomeTranslations(
         class ExpandedContentTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "expanded_content"
 
             val subHeader: RichText

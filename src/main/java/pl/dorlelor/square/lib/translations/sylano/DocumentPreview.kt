@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * under "pl" exactly.
  */
 class DocumentPreview(override val parent: TranslationNode) : TranslationMap {
-  operator fun invoke() = this
   override val name: String
     get() = "sylano.document_preview"
 

@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * The map name carries the "sylano." prefix, like the other maps in this package.
  */
 class FaceScanManualScreen(override val parent: TranslationNode) : TranslationMap {
-  operator fun invoke() = this
   override val name: String
     get() = "sylano.face_scan_manual_screen"
 

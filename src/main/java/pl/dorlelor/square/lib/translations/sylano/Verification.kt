@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * exposed through the Success and Timeout child nodes, not as flat properties.
  */
 class Verification(override val parent: TranslationNode) : TranslationMap {
-  operator fun invoke() = this
   override val name: String
     get() = "sylano.verification"
 
@@ -268,7 +267,6 @@ class Verification(override val parent: TranslationNode) : TranslationMap {
    * the entries inside the "timeout" object, not to any flat key.
    */
   class Timeout(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String
       get() = "timeout"
 

@@ -105,7 +105,6 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     }
 
     class Agreement(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "agreement"
 
         val title: RichText                  get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -127,7 +126,6 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     }
 
     class AccountPicker(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "account_picker"
 
         val title: RichText               get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))

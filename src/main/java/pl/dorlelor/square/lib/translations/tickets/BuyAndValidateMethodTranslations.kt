@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 public class BuyAndValidateMethodTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     public override val name: String = "tickets.tickets_buy_and_validate_method"
 
     public val accordion: AccordionTranslations by lazy { AccordionTranslations(parent = this) }
@@ -57,7 +56,6 @@ public class BuyAndValidateMethodTranslations(override val parent: TranslationNo
             key = "title"))
 
     public class AccordionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         public override val name: String = "accordion"
 
         // Keys ending in _rich contain <b> markup. They default to a new SegmentParser on each

@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * exactly, because a typo is only noticed when the text is resolved.
  */
 class InactiveListTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name = "tickets.inactive_list"
 

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * exposed as lazily built nested nodes.
  */
 public class InvoiceSettingsTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     public override val name: String = "tickets.settings_invoice"
 
     public val firstSection: FirstSectionTranslations by lazy { FirstSectionTranslations(parent = this) }
@@ -65,7 +64,6 @@ public class InvoiceSettingsTranslations(override val parent: TranslationNode) :
             key = "title"))
 
     public class FirstSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         public override val name: String = "first_section"
 
         public fun getDescription(): RichText = parseOrFallback(parser = TranslationResolver, request =
@@ -84,7 +82,6 @@ public class InvoiceSettingsTranslations(override val parent: TranslationNode) :
     }
 
     public class SecondSectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         public override val name: String = "second_section"
 
         public fun getHeader(): RichText = parseOrFallback(parser = TranslationResolver, request =

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Used for translations under key 'tickets.purchase'
  */
 class PurchaseTranslations(override val parent: TranslationNode) : TranslationMap {
-  operator fun invoke() = this
   /**
    * This is the key under which this map's translations are addressed. The nested nodes below
    * derive their paths from it through parent.
@@ -82,7 +81,6 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
    * rather than the top level.
    */
   class CityPicker(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "city_picker"
 
     val nearestCityText: RichText
@@ -101,7 +99,6 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class MerchantPicker(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "merchant_picker"
 
     val titleText: RichText
@@ -109,7 +106,6 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class TicketPicker(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "ticket_picker"
 
     val categoryText: RichText
@@ -126,7 +122,6 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class PreparePurchaseInfotips(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "prepare_purchase_infotips"
 
     val ticketAutoUseText: RichText
@@ -137,7 +132,6 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class PreparePurchase(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "prepare_purchase"
 
     val countText: RichText
@@ -161,7 +155,6 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class PreparePurchaseAgreement(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "prepare_purchase_agreement"
 
     val checkboxText: RichText
@@ -178,7 +171,6 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class PreparePurchaseButton(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "prepare_purchase_button"
 
     val purchaseText: RichText
@@ -189,7 +181,6 @@ class PurchaseTranslations(override val parent: TranslationNode) : TranslationMa
   }
 
   class PurchaseResult(override val parent: TranslationNode) : NamedTranslationNode {
-    operator fun invoke() = this
     override val name: String = "purchase_result"
 
     val buttonText: RichText

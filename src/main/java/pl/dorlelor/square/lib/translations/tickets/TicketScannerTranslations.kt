@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * getter here returns Polish text.
  */
 public class TicketScannerTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * The nested classes below use names equal to the inner JSON object keys ("timer", "input",
      * "snackbar_error", "announcement"), so rename a key and its class name together.
@@ -90,7 +89,6 @@ public class TicketScannerTranslations(override val parent: TranslationNode) : T
      * two equal.
      */
     public class TimerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         public override val name: String = "timer"
 
         public fun getMessage(): RichText = parseOrFallback(parser = TranslationResolver, request =
@@ -103,7 +101,6 @@ public class TicketScannerTranslations(override val parent: TranslationNode) : T
     }
 
     public class InputTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         public override val name: String = "input"
 
         public fun getDescription(): RichText = parseOrFallback(parser = TranslationResolver, request =
@@ -112,7 +109,6 @@ public class TicketScannerTranslations(override val parent: TranslationNode) : T
     }
 
     public class SnackbarErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         public override val name: String = "snackbar_error"
 
         public fun getMessage(): RichText = parseOrFallback(parser = TranslationResolver, request =
@@ -125,7 +121,6 @@ public class TicketScannerTranslations(override val parent: TranslationNode) : T
     }
 
     public class AnnouncementTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         public override val name: String = "announcement"
 
         public fun getNegativeButton(): RichText = parseOrFallback(parser = TranslationResolver, request =

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * section's keys must sit inside the JSON object named by that section's translationKey.
  */
 class TicketsMainTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Exposed as name. The nested sections use single-segment names that match objects in the JSON
      * below, while this one is dotted.
@@ -38,7 +37,6 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
      * translationKey without renaming that object breaks every accessor in this class.
      */
     class ActiveTicketsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         private val translationKey = "active_tickets_section"
 
@@ -81,7 +79,6 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
      * number changes, it has to be edited in the JSON.
      */
     class FavoriteTicketsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         private val translationKey = "favorite_tickets_section"
 
@@ -144,7 +141,6 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
      * the class name.
      */
     class EmptyItemsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         private val translationKey = "empty_items"
 
@@ -173,7 +169,6 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
     }
 
     class InactiveTicketsSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         private val translationKey = "inactive_tickets_section"
 
@@ -205,7 +200,6 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
      * The key is "inactivity_info", which matches the JSON object rather than the class name.
      */
     class InactivityInfoSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         private val translationKey = "inactivity_info"
 
@@ -248,7 +242,6 @@ class TicketsMainTranslations(override val parent: TranslationNode) : Translatio
      * name.
      */
     class ValidateBlockedDialogSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         private val translationKey = "validate_blocked_dialog"
 

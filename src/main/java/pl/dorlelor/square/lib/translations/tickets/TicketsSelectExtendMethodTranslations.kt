@@ -12,7 +12,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * uses TranslationResolver.
  */
 class TicketsSelectExtendMethodTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     private val translationKey = "tickets.tickets_select_extend_method"
 
     override val name: String

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * through TranslationResolver.
  */
 class TicketsSelectValidationMethodTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     private val translationKey = "tickets.tickets_select_validation_method"
 
     override val name: String
@@ -25,7 +24,6 @@ class TicketsSelectValidationMethodTranslations(override val parent: Translation
      */
     val accordionSection: AccordionSection by lazy { AccordionSection(this) }
     class AccordionSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         private val translationKey = "accordion"
 

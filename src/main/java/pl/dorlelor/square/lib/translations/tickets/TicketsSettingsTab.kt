@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class TicketsSettingsTab(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Dotted name of this whole map, unlike the plain object keys used as names by the nested
      * nodes below.
@@ -87,7 +86,6 @@ class TicketsSettingsTab(
     class ConnectedAccount(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "connected_account"
 
         val sectionTitle
@@ -106,7 +104,6 @@ class TicketsSettingsTab(
         class ConnectedAccountDetail(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "detail"
 
             val title
@@ -130,7 +127,6 @@ class TicketsSettingsTab(
             class DetailSuccess(
                 override val parent: TranslationNode
             ) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name = "success"
 
                 /**
@@ -149,7 +145,6 @@ class TicketsSettingsTab(
             class DetailFailure(
                 override val parent: TranslationNode
             ) : NamedTranslationNode {
-                operator fun invoke() = this
                 override val name = "failure"
 
                 val title
@@ -168,7 +163,6 @@ class TicketsSettingsTab(
     class StatusSection(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "status"
 
         val sectionTitle

@@ -54,7 +54,6 @@ public class TicketsTranslations(override val parent: TranslationNode) : Transla
      * "additional_info".
      */
     public class TicketTooltipTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         public override val name: String = "ticket_tooltip"
 
         public fun getAdditionalInfo(): RichText = parseOrFallback(parser = TranslationResolver, request =

@@ -86,7 +86,6 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
     val validationButton: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "validation_button")
 
     class DefaultValues(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         // Must equal the JSON object key exactly; the class name plays no part in the lookup.
         override val name: String = "default_values"
@@ -112,7 +111,6 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
     }
 
     class ScanQrTimeout(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "scan_qr_timeout"
 
@@ -134,7 +132,6 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
     }
 
     class SuccessMultiValidation(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "success_multi_validation"
 
@@ -145,7 +142,6 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
     }
 
     class SuccessQrValidation(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "success_qr_validation"
 

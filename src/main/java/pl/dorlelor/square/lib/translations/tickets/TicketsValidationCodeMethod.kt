@@ -5,7 +5,6 @@ import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
 
 class TicketsValidationCodeMethod(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Dotted path like the other maps; the children "input" and "timer" match the JSON object
@@ -40,14 +39,12 @@ class TicketsValidationCodeMethod(override val parent: TranslationNode) : Transl
     override val translations: Map<String, String> get() = texts
 
     class Input(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "input"
 
     }
 
     class Timer2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * The lookup uses this name, not the class name, so Timer2 still maps to the "timer"

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * TranslationResolver on every read, so resolved text is not cached here.
  */
 class FilterTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Dotted name of this map. The keys below are requested against it, and child nodes hang
@@ -118,7 +117,6 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
 //region child translation node classes
 
     class KindTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * This must equal the nested object key "kind" in the parent's JSON, so the child keys
@@ -136,7 +134,6 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
     }
 
     class PeriodTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "period"
 
@@ -150,7 +147,6 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
     }
 
     class ProductTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "product"
 
@@ -170,7 +166,6 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
     }
 
     class StatusTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         override val name: String = "status"
 
@@ -182,7 +177,6 @@ class FilterTranslations(override val parent: TranslationNode) : TranslationMap 
     }
 
     class TransactionTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * The same relative name is used by ScheduledTransactionTypeTranslations, but the parent

@@ -17,7 +17,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * hand whenever the JSON changes.
  */
 class HistoryTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "transaction_history.home"
     /**
     Szablon: "Historia", Key: "section_header",
@@ -140,7 +139,6 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
     }
 
     class InstallmentsInfo(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must match the "installments_info" object key. The two accessors below read "spread" and
          * "spreadable" inside that object, not at the top level.
@@ -160,7 +158,6 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
         }
     }
     class InvoiceIssuerTypes(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * This string, not the class name or the invoiceIssuerType property, has to match the JSON
          * object key.
@@ -176,7 +173,6 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
         }
     }
     class TransferCategory(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must match "transfer_category". That object holds both the lower-case category keys and
          * the upper-case BLIK keys, and all of them are resolved inside it, not at the top level.
@@ -388,7 +384,6 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
         }
     }
     class TransferStatus(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must match the "transfer_status" object key. Its four keys exist only inside that
          * object, so a top-level "done" would not be found through this node.
@@ -420,7 +415,6 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
         }
     }
     class TransferType(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         /**
          * Must match the "transfer_type" object key. Its accessors repeat the BLIK keys of
          * TransferCategory but read from this object, so the two sets of texts can differ.

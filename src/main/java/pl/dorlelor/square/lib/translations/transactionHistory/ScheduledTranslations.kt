@@ -13,7 +13,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * getters re-resolve text on each read, and there is one lazily built child.
  */
 class ScheduledTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "transaction_history.scheduled"
 
@@ -77,7 +76,6 @@ class ScheduledTranslations(override val parent: TranslationNode) : TranslationM
 //region child translation node classes
 
     class ScheduledTransactionTypeTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
 
         /**
          * This must match the nested "transaction_type" object in this file's JSON. It is not the

@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class TransactionHistoryTranslations(
     override val parent: TranslationNode,
 ) : TranslationMap {
-    operator fun invoke() = this
 
     /**
      * Name of the map as a whole. It is not repeated as a key inside the bundled JSON below.
@@ -47,7 +46,6 @@ class TransactionHistoryTranslations(
         val actionButtons: ActionButtonsTranslations by lazy { ActionButtonsTranslations(this) }
 
         class ActionButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             private val sectionName = "action_buttons"
 
@@ -77,7 +75,6 @@ class TransactionHistoryTranslations(
         class DestinationAccountTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
 
             private val sectionName = "destination_account"
 
@@ -102,7 +99,6 @@ class TransactionHistoryTranslations(
          * under "remitter".
          */
         class RecipientTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             private val sectionName = "recipient"
 
@@ -144,7 +140,6 @@ class TransactionHistoryTranslations(
         val remitter: RemitterTranslations by lazy { RemitterTranslations(this) }
 
         class RemitterTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             private val sectionName = "remitter"
 
@@ -175,7 +170,6 @@ class TransactionHistoryTranslations(
         val sourceAccount: SourceAccountTranslations by lazy { SourceAccountTranslations(this) }
 
         class SourceAccountTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             private val sectionName = "source_account"
 
@@ -195,7 +189,6 @@ class TransactionHistoryTranslations(
         val taxPayer: TaxPayerTranslations by lazy { TaxPayerTranslations(this) }
 
         class TaxPayerTranslations(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
 
             private val sectionName = "tax_payer"
 
@@ -223,7 +216,6 @@ class TransactionHistoryTranslations(
         class TaxRecipientTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
 
             private val sectionName = "tax_recipient"
 
@@ -264,7 +256,6 @@ class TransactionHistoryTranslations(
         class TransactionInfoTranslations(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
-            operator fun invoke() = this
 
             private val sectionName = "transaction_info"
 

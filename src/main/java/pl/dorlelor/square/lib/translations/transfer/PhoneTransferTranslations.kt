@@ -17,7 +17,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class PhoneTransferTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "transfer.phone"
 
@@ -66,7 +65,6 @@ class PhoneTransferTranslations(
     class AmountOverLimit(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "amount_over_limit"
 
         /**
@@ -99,7 +97,6 @@ class PhoneTransferTranslations(
     class FailGroup(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "fail"
     }
 
@@ -110,7 +107,6 @@ class PhoneTransferTranslations(
     class SuccessGroup(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "success"
 
         val endProcess: RichText

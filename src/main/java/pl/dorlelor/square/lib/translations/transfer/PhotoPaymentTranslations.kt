@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class PhotoPaymentTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "transfer.photo"
 
@@ -65,7 +64,6 @@ class PhotoPaymentTranslations(
     class CameraPermissionDeniedScreen(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "camera_permission_denied_screen"
 
         val negativeButton: RichText
@@ -108,7 +106,6 @@ class PhotoPaymentTranslations(
     class QrCodeValidations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "qr_code_validations"
 
         val invalidAccountText: RichText
@@ -151,7 +148,6 @@ class PhotoPaymentTranslations(
     class SummaryScreen(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "summary_screen"
 
         class Buttons(
@@ -180,7 +176,6 @@ class PhotoPaymentTranslations(
         class Items(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name: String = "items"
 
             val accountNumber: RichText

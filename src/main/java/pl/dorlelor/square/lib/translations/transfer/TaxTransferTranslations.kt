@@ -119,7 +119,6 @@ class TaxTransferTranslations(override val parent: TranslationNode) : Translatio
      * that object because the node passes itself as the request owner.
      */
     class FormTypePicker(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "form_type_picker"
 
         val searchNoMatches: RichText
@@ -141,7 +140,6 @@ class TaxTransferTranslations(override val parent: TranslationNode) : Translatio
      * the top-level title.
      */
     class MicroAccountInfobox(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "micro_account_number_infobox"
 
         val expandedText: RichText
@@ -157,7 +155,6 @@ class TaxTransferTranslations(override val parent: TranslationNode) : Translatio
      * "picker" sits beside them as the label of the period selector.
      */
     class PeriodType(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "period_type"
 
         val day: RichText
@@ -189,7 +186,6 @@ class TaxTransferTranslations(override val parent: TranslationNode) : Translatio
      * Same shape as FormTypePicker, but it reads the "tax_office_picker" object.
      */
     class TaxOfficePicker(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "tax_office_picker"
 
         val searchNoMatches: RichText

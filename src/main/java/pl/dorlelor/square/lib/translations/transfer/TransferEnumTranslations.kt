@@ -14,7 +14,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Holds the Polish texts for transfer enum values. "pl" is the only language key in the map.
  */
 internal class TransferEnumTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "transfer.enums"
 
     /**
@@ -49,7 +48,6 @@ internal class TransferEnumTranslations(override val parent: TranslationNode) : 
     )
 
     internal class ExpressElixirReasons(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         // Must equal the top-level JSON key above, so that lookups land inside that object.
         override val name = "express_elixir_unavailable_reason"
         

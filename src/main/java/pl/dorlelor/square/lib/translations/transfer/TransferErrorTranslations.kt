@@ -11,7 +11,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
  * Polish error texts for transfer fields. Each property reads one key from the JSON below.
  */
 internal class TransferErrorTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
     override val name = "transfer.errors"
 
     /**

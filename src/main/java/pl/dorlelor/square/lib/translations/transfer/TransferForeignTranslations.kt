@@ -174,7 +174,6 @@ class TransferForeignTranslations(
    * clash with keys of the same name in details_additional_info.
    */
   class DetailsDateTranslations(override val parent: TranslationNode): NamedTranslationNode {
-    operator fun invoke() = this
     override val name = "details_date"
 
     val label: RichText get() = parseOrFallback(
@@ -196,7 +195,6 @@ class TransferForeignTranslations(
   val detailsAdditionalInfo: DetailsAdditionalInfoTranslations by lazy { DetailsAdditionalInfoTranslations(this) }
 
   class DetailsAdditionalInfoTranslations(override val parent: TranslationNode): NamedTranslationNode {
-    operator fun invoke() = this
     override val name = "details_additional_info"
 
     val label: RichText get() = parseOrFallback(
@@ -230,7 +228,6 @@ class TransferForeignTranslations(
   fun getTransferTypeTranslations(): TransferTypeTranslations = transferType
 
   class TransferTypeTranslations(override val parent: TranslationNode): NamedTranslationNode {
-    operator fun invoke() = this
     override val name = "transfer_type"
 
     val tooltipTitle: RichText get() = parseOrFallback(
@@ -259,7 +256,6 @@ class TransferForeignTranslations(
   fun getCountryPickerTranslations(): CountryPickerTranslations = countryPicker
 
   class CountryPickerTranslations(override val parent: TranslationNode): NamedTranslationNode {
-    operator fun invoke() = this
     override val name = "country_picker"
 
     /**
@@ -282,12 +278,11 @@ class TransferForeignTranslations(
     )
   }
 
-  private val feeCover by lazy { FeeCoverTranslations(this) }
+  val feeCover by lazy { FeeCoverTranslations(this) }
 
   fun getFeeCoverTranslations(): FeeCoverTranslations = feeCover
 
   class FeeCoverTranslations(override val parent: TranslationNode): NamedTranslationNode {
-    operator fun invoke() = this
     override val name = "fee_cover"
 
     val title: RichText get() = parseOrFallback(
@@ -304,7 +299,6 @@ class TransferForeignTranslations(
     fun getMessageTranslations(): FeeCoverMessageTranslations = message
 
     class FeeCoverMessageTranslations(override val parent: TranslationNode): NamedTranslationNode {
-      operator fun invoke() = this
       override val name = "message"
 
       /**
@@ -334,7 +328,6 @@ class TransferForeignTranslations(
      * Has no fixed getters. Callers pass the code itself (BEN, OUR or SHA) as the key.
      */
     class FeeCoverTypeTranslations(override val parent: TranslationNode): NamedTranslationNode {
-      operator fun invoke() = this
       override val name = "type"
 
       /**
@@ -369,4 +362,6 @@ class TransferForeignTranslations(
       request = SimpleRequest(this, "tooltip_title")
     )
   }
+
+  val feePaymentProductLabel get() = feeProductLabel
 }

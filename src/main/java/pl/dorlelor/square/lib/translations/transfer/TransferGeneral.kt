@@ -242,7 +242,6 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
      * Texts under the "accessibility" object.
      */
     class Accessibility(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "accessibility"
         val openBankName: RichText
             get() =
@@ -258,7 +257,6 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
     }
 
     class Currency2(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "currency"
         val conversion: RichText
             get() =
@@ -278,7 +276,6 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
     }
 
     class Labels(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "labels"
         val emptyDestination: RichText
             get() =
@@ -318,7 +315,6 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
     }
 
     class PromptChangeTransferForm(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "prompt_change_transfer_form"
         val creditCardTransferBody: RichText
             get() =
@@ -414,7 +410,6 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
      * node.
      */
     class SettlementMethod(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "settlement_method"
         /**
          * Created once, on first access, with this SettlementMethod as its parent.
@@ -426,7 +421,6 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
          * known as properties.
          */
         class SettlementType(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "type"
             /**
              * Looks up any key under "type", with optional placeholder values. This uses
@@ -457,7 +451,6 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
      * Has no fixed properties. Every entry under "time_and_cost_date" is reached through resolve.
      */
     class TimeAndCostDate(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "time_and_cost_date"
         /**
          * Resolves a delivery-time phrase such as "today", "immediate" or "undefined" by a key
@@ -475,7 +468,6 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
      * Mixes fixed properties with a runtime-key resolve for the priority values.
      */
     class TransferPriority(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "transfer_priority"
         /**
          * Resolves a key chosen at runtime under "transfer_priority", meant for the "HIGH", "LOW"

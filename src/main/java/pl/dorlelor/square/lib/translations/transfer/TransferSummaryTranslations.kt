@@ -8,7 +8,6 @@ import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 
 class TransferSummaryTranslations(override val parent: TranslationNode) : TranslationMap {
-    operator fun invoke() = this
 
     override val name: String = "transfer.summary"
 
@@ -192,4 +191,26 @@ class TransferSummaryTranslations(override val parent: TranslationNode) : Transl
   "title_transfer": "Tytuł"
 }"""
     }
+
+    val screenTitle get() = title()
+    val summaryHeader get() = summaryHeader()
+    val summaryDescription get() = summaryBody()
+    val productAmountLabel get() = headerFromAccount()
+    val destinationLabel get() = headerToAccount()
+    val accountLabel get() = headerVatAccount()
+    val ownerLabel get() = senderName()
+    val taxTypeLabel get() = invoiceIssuerIdentifierTypeOwn()
+    val taxIdentifierLabel get() = invoiceIssuerIdentifierOwn()
+    fun description() = transferTitle()
+    fun recipient() = detailsTransferRecipient()
+    fun amountTitle() = detailsAmountLabel()
+    fun selectedDate() = transferDate()
+    fun estimatedDeliveryDate() = expectedTransferDeliveryDate()
+    fun transferAmountTitle() = transferFee()
+    fun transferTotalAmountTitle() = transactionFeeAmount()
+    fun commissionFees() = currencyExchangeFeeAmount()
+    fun taxIdentifierTitle() = taxIdentifier()
+    fun taxIdentifierTypeTitle() = taxIdentifierType()
+    fun phone() = detailsTransferRecipientPhoneNumber()
+    fun paymentTaxRecipient() = taxOwnerName()
 }

@@ -73,7 +73,6 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
      */
     val actionSection by lazy { ActionSection(this) }
     class ActionSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "action_section"
 
         val emailText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "email_text"))
@@ -83,7 +82,6 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
     }
     val formSection by lazy { FormSection(this) }
     class FormSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "form_section"
 
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
@@ -108,7 +106,6 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
     }
     val requiredDataSection by lazy { RequiredDataSection(this) }
     class RequiredDataSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "required_data_section"
 
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
@@ -131,7 +128,6 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
     }
     val timeSection by lazy { TimeSection(this) }
     class TimeSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "time_section"
 
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
@@ -139,7 +135,6 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
     }
     val responseSection by lazy { ResponseSection(this) }
     class ResponseSection(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name: String = "response_section"
 
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))

@@ -15,7 +15,6 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class VeloKomfortTranslations(
     override val parent: TranslationNode
 ) : TranslationMap {
-    operator fun invoke() = this
     /**
      * Identifies this map. It is not a key inside the JSON, whose top level holds screen_title,
      * header, additional_info, chart and history.
@@ -104,7 +103,6 @@ class VeloKomfortTranslations(
         )
 
     class AdditionalInfo(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         // Must equal the JSON object key "additional_info". Every key read below is one of that
         // object's entries.
         override val name = "additional_info"
@@ -112,7 +110,6 @@ class VeloKomfortTranslations(
         // The name "status" matches the object nested in additional_info. Its four keys map one to
         // one to the properties below.
         class Status(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "status"
 
             val active: RichText
@@ -151,7 +148,6 @@ class VeloKomfortTranslations(
         // Declares no properties. Its JSON entries are keyed by numeric strings rather than fixed
         // names, so any lookup under this node supplies the code itself as the key.
         class TerminationReasonValue(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "termination_reason_value"
         }
 
@@ -259,7 +255,6 @@ class VeloKomfortTranslations(
      * key, and the node passed tells them apart.
      */
     class Chart(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "chart"
 
         val sectionHeader: RichText
@@ -272,7 +267,6 @@ class VeloKomfortTranslations(
     }
 
     class Header(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "header"
 
         /**
@@ -280,7 +274,6 @@ class VeloKomfortTranslations(
          * termination_by_client, and neither has an accessor here.
          */
         class TerminationAlert(override val parent: TranslationNode) : NamedTranslationNode {
-            operator fun invoke() = this
             override val name = "termination_alert"
         }
 
@@ -358,7 +351,6 @@ class VeloKomfortTranslations(
     }
 
     class History(override val parent: TranslationNode) : NamedTranslationNode {
-        operator fun invoke() = this
         override val name = "history"
 
         val sectionHeader: RichText

@@ -17,3 +17,29 @@ fun SnackbarFeature.show(action: GuardedTask, onCta: (Any?) -> Unit = {}) =
 
 fun SnackbarFeature.load(message: GuardedTask, onSuccess: (Any?) -> Unit) =
     load(message, doOnSuccess = onSuccess)
+
+/** [load] with its result handler, under the name the drawer and the currency exchange order call. */
+fun SnackbarFeature.pushForResult(action: GuardedTask, onResult: (Any?) -> Unit = {}) =
+    load(action, doOnSuccess = onResult)
+
+// [load] with its result handler under the other names the screens start a feature's task by (activation, tickets,
+// notifications, defined recipients, external service, blik transaction, deposits, card activation, selfie
+// verification, mobile password).
+
+fun SnackbarFeature.present(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)
+
+fun SnackbarFeature.launch(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)
+
+fun SnackbarFeature.launchForResult(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)
+
+fun SnackbarFeature.open(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)
+
+fun SnackbarFeature.start(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)
+
+fun SnackbarFeature.navigateTo(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)
+
+fun SnackbarFeature.navigateForResult(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)
+
+fun SnackbarFeature.authorize(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)
+
+fun SnackbarFeature.showActionView(action: GuardedTask, onResult: (Any?) -> Unit = {}) = load(action, doOnSuccess = onResult)

@@ -1,11 +1,15 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package pl.dorlelor.square.ui.screen.activation
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.agreement.presentation.AgreementContent
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
@@ -22,13 +26,13 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListSections
 @Composable
 fun ActivationAgreementContent(
     model: AgreementContent,
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     ScreenWithBottomSection(
         content = {
             Column {
                 Spacer(modifier = Modifier.height(getPadding().vertical.regular))
-                ListSections(sections = model.sections, onClick = onClick)
+                ListSections(sections = model.sections, onClickListener = onClick)
                 Spacer(modifier = Modifier.height(getPadding().vertical.extraLarge))
             }
         },
@@ -43,7 +47,7 @@ fun ActivationAgreementContent(
 }
 
 @Composable
-fun ButtonsSection(secondaryButton: TextAction?, confirmButton: TextAction, onClick: (String) -> Unit) {
+fun ButtonsSection(secondaryButton: TextAction?, confirmButton: TextAction, onClick: (Placeholder) -> Unit) {
     // The enabled flag is read as state, so the confirm button is enabled or disabled again
     // whenever that value changes.
     val isEnabled = (confirmButton.isEnabled.collectAsState()).value

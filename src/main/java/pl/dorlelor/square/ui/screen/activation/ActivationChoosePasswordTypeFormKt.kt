@@ -26,7 +26,7 @@ fun ActivationChoosePasswordTypeForm(
     Column(modifier = modifier) {
         Spacer(modifier = Modifier.Companion.height(getPadding().vertical.large))
         ScreenComponent {
-            SegmentedText(text = stepModel.title, textAlign = TextAlign.Center, style = AppTheme.typography.heading)
+            SegmentedText(text = stepModel.stepTitle, textAlign = TextAlign.Center, style = AppTheme.typography.heading)
         }
         Spacer(modifier = Modifier.Companion.height(getPadding().vertical.regular))
         // Unlike the title, the description and the list are not wrapped in ScreenComponent.

@@ -33,17 +33,17 @@ fun ActivationVoiceSmsInfoScreen(
         Spacer(modifier = Modifier.height(currentTheme().spacing.section))
         ScreenComponent {
             SegmentedText(
-                text = stepModel.title,
+                text = stepModel.stepTitle,
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.titleTextStyle
             )
         }
         Spacer(modifier = Modifier.height(currentTheme().spacing.section))
-        ListRowCenterUnlimitedText(stepModel.firstDescription)
+        ListRowCenterUnlimitedText(stepModel.description1.description)
         // Row spacing keeps the two descriptions together, while section spacing separates them
         // from the title and from what follows.
         Spacer(modifier = Modifier.height(currentTheme().spacing.row))
-        ListRowCenterUnlimitedText(stepModel.secondDescription)
+        ListRowCenterUnlimitedText(stepModel.description2.description)
         // The trailing spacer pads the column's end, so whatever is placed below starts one
         // section away.
         Spacer(modifier = Modifier.height(currentTheme().spacing.section))

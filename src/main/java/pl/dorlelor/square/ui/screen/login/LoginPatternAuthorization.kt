@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.screen.login
 
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -9,10 +10,15 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.layout.layout
 import pl.dorlelor.square.app.feature.user.login.presentation.AuthorizationErrorDialog
+import pl.dorlelor.square.app.feature.user.login.presentation.LoginEvent
 import pl.dorlelor.square.app.widget.PatternInputModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.appTheme
+import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.buttons.BiometryLoginIconButton
 import pl.dorlelor.square.ui.view.input.pattern.PatternInput
 import pl.dorlelor.square.ui.view.tagged
@@ -21,7 +27,7 @@ import pl.dorlelor.square.ui.view.tagged
 fun LoginPatternAuthorization(
     model: PatternInputModel,
     button: AuthorizationErrorDialog.AuthorizationButton?,
-    onLoginClick: (String) -> Unit,
+    onLoginClick: (Any) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -39,15 +45,35 @@ fun LoginPatternAuthorization(
     }
 }
 
+/**
+ * The login screen's form: the pattern of [authorization], which takes the focus that the screen
+ * requests through [focusRequester] (after a dialog closes). The screen's [renderContext] is not read.
+ */
+@Composable
+fun LoginPatternAuthorization(
+    renderContext: RenderContext,
+    focusRequester: FocusRequester,
+    authorization: AuthorizationErrorDialog.AuthorizationType.PasswordAuthorization,
+    button: AuthorizationErrorDialog.AuthorizationButton?,
+    onLoginClick: (Placeholder) -> Unit,
+) = LoginPatternAuthorization(
+    authorization.uiModel,
+    button,
+    // The pattern hands its model's id once the model holds the drawn value: that is the password
+    // login (LoginBanner); the biometric button hands its own id.
+    { action -> onLoginClick(action as? Placeholder ?: LoginEvent.LoginBanner) },
+    Modifier.focusRequester(focusRequester).focusable(),
+)
+
 @Composable
 private fun BiometryLogin(
     button: AuthorizationErrorDialog.AuthorizationButton?,
-    onLoginClick: (String) -> Unit,
+    onLoginClick: (Any) -> Unit,
 ) {
     when (button) {
         is AuthorizationErrorDialog.AuthorizationButton.PrimaryButton,
         is AuthorizationErrorDialog.AuthorizationButton.SecondaryButton -> {
-            BiometryLoginIconButton(icon = button.icon, onClick = onLoginClick)
+            BiometryLoginIconButton(iconButton = button.button, onLoginClick = onLoginClick)
         }
 
         // With no button, a logo-sized spacer still reserves room below the pattern.

@@ -2,9 +2,9 @@ package pl.dorlelor.square.app.common.presentation.factory;
 
 import java.util.List;
 
-import pl.dorlelor.square.app.common.domain.OperationResult;
+import pl.dorlelor.square.app.common.domain.ConfirmationResult;
 import pl.dorlelor.square.app.common.util.timer.FlowTimer;
-import pl.dorlelor.square.app.feature.authorization.domain.AuthorizationOperation;
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction;
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultPresenter;
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets;
 import pl.dorlelor.square.app.feature.tickets.Ticket;
@@ -25,7 +25,7 @@ import pl.dorlelor.square.app.feature.tickets.presentation.selectvalidationmetho
 import pl.dorlelor.square.app.feature.tickets.presentation.validation.TicketsValidationContract;
 
 public interface TicketsPresentationFactory {
-    ProcessResultPresenter createTicketsAuthorizationPresentation(AuthorizationOperation.TicketAction ticketAction, OperationResult.CompletedResult completedResult);
+    ProcessResultPresenter createTicketsAuthorizationPresentation(FeatureAction.TicketAction ticketAction, ConfirmationResult.CompletedResult completedResult);
 
     TicketPagesScreen createTicketsPagesPresentation(TicketsEntryModel ticketsEntryModel);
 

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.common.presentation.usecase
 
-interface SupplierUseCase<T> {
+interface SupplierUseCase<out T> {
     fun get(): T
 
     // Default implementation of invoke()

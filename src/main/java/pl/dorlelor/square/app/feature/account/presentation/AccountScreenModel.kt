@@ -142,7 +142,7 @@ class AccountScreenModel(
       val savingLabel: RichText,
       val switchModel: SelectableTag,
       val selectAmountLabel: RichText,
-      val currentlySelectedOptionIndex: Observable<Int?>,
+      val currentlySelectedOptionIndex: StateHolder<Int?>,
       val options: List<AmountOption>,
       val isInitiallyExpanded: Boolean,
     ) {

@@ -9,3 +9,9 @@ fun List<Card?>.pairCardsWithPaymentIds(): List<Pair<Card, List<String>?>> {
         .map { card -> card to card.mobilePayments?.flatMap { mobilePayment -> mobilePayment.tokens }?.filterNotNull() }
         .toList()
 }
+
+/** The pairing for several card lists at once (debit and credit), as the mobile-payment use case calls it. */
+object CardPaymentPairs {
+    fun pairCardsWithPaymentIds(cardLists: List<List<Card?>>): List<Pair<Card, List<String>?>> =
+        cardLists.flatten().pairCardsWithPaymentIds()
+}

@@ -33,7 +33,7 @@ class CardMobilePaymentUseCase(
 
         // This call runs while both card lists load in parallel. If it or the check below throws,
         // coroutineScope cancels both pending loads.
-        val isWalletCreated = mobilePaymentsRepository.getCards()
+        val isWalletCreated = mobilePaymentsRepository.getCards().getOrThrow()
 
         // Throws IllegalArgumentException when the wallet check returns false, so no summary is
         // built.
@@ -59,7 +59,7 @@ class CardMobilePaymentUseCase(
         pairedCards.forEach { (card, tokens) ->
             tokens?.forEach { tokenId ->
                 val status =
-                    mobilePaymentsRepository.renewCard(tokenId, issuerId = card.issuer)
+                    mobilePaymentsRepository.renewCard(tokenId, issuer = card.issuer)
 
                 if (status == DefaultCardStatus.IS_DEFAULT) {
                     // This returns from findFirstEligibleCard itself, since forEach is inline, and
@@ -111,7 +111,7 @@ class CardMobilePaymentUseCase(
         }
 
         return MobilePaymentSummary(
-            mobilePaymentAvailability = mobilePaymentAvailability,
+            status = mobilePaymentAvailability,
             defaultCard = defaultCard,
             debitCards = debitCardDetails,
             creditCards = creditCardDetails,

@@ -7,4 +7,9 @@ import pl.dorlelor.square.app.widget.SnackbarModel
  */
 class PresentationException(
     val error: SnackbarModel? = null,
-) : Exception()
+) : Exception() {
+    companion object {
+        /** The snackbar under the name the login form passes it. */
+        operator fun invoke(snackbar: SnackbarModel?) = PresentationException(error = snackbar)
+    }
+}

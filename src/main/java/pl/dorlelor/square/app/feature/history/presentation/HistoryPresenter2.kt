@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.common.formatter.LengthTextFormatter
 import pl.dorlelor.square.app.common.mapper.OfferBannerMapper
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.StatefulPresentation
+import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
@@ -49,20 +50,20 @@ class HistoryPresenter2(
     private val presentationFactory: AppPresentationFactory2,
     private val dateTimeProvider: DateTimeProvider,
     private val offerRepository: ProposalHubRepository,
-    override val title: RichText,
+    private val title: RichText,
     private val filters: TransactionHistoryRequest.Filters?,
     private val presentationRefresher: RefreshListener,
-) : BasePresentation(), StatefulPresentation by presentationRefresher, ActionPresentation {
+) : BasePresentation(), ActionPresentation by presentationRefresher, TransactionHistoryView {
 
     private val skeletonState = MutableStateFlow<GetHistorySkeletonResponse?>(null)
     private val itemsState = MutableStateFlow<PaginatedUseCase.Page<TransactionHistory>?>(null)
     private var callback: FormDataSource? = null
 
-    override val requestState = FlowFactory.createReadOnlyValue(
+    private val requestState = FlowFactory.createReadOnlyValue(
         TransactionHistoryRequest(showBlockades = false, filters = filters),
     )
 
-    override val content: TransactionListModel = run {
+    private val content: TransactionListModel = run {
         val texts = Translations.TransactionHistoryTranslations.texts
 
         TransactionListModel(
@@ -81,6 +82,12 @@ class HistoryPresenter2(
             filtersState = FlowFactory.createReadOnlyValue(value = HistoryFiltersMapper.toFilterModel(filters)),
         )
     }
+
+    override fun getTitle() = title
+
+    override fun getRequestState() = requestState
+
+    override fun getContent() = content
 
     // When none of the selected cards is known to the skeleton, reselect matching cards from it.
     private fun filterCards(filters: TransactionHistoryRequest.Filters) {
@@ -132,17 +139,17 @@ class HistoryPresenter2(
     override fun createFiltersPresentation(): HistoryFiltersView {
         // This throws if called before the first load has stored the skeleton.
         return presentationFactory.createHistoryFiltersPresentation(
-            state = requestState,
-            skeleton = requireNotNull(skeletonState.value),
-            dateTimeProvider = dateTimeProvider,
+            requestState,
+            requireNotNull(skeletonState.value),
+            dateTimeProvider,
         )
     }
 
     override fun createPdfPresentation(): PdfView {
         val texts = Translations.PdfTranslations.texts
         return presentationFactory.createPdfReaderFromHistoryPresentation(
-            request = requestState.read(),
-            title = texts.title,
+            requestState.read(),
+            texts.title,
         )
     }
 
@@ -174,9 +181,9 @@ class HistoryPresenter2(
         // Any placeholder other than a Transaction.HistoryItem throws ClassCastException here.
         val position = entity as Transaction.HistoryItem
         return presentationFactory.createTransactionHistoryPagesPresentation(
-            position = TransactionPosition.PaginatedPosition(
-                historyItem = position,
-                formDataSource = requireNotNull(callback),
+            TransactionPosition.PaginatedPosition(
+                position,
+                requireNotNull(callback),
             ),
         )
     }
@@ -190,8 +197,8 @@ class HistoryPresenter2(
                 // There is no banner when the repository returns no proposal.
                 proposalInfo.offerProposal?.let { proposal ->
                     OfferBannerMapper.toBanner(
-                        info = proposal,
-                        action = HistoryAction.OpenProposal(proposal),
+                        proposal,
+                        HistoryAction.OpenProposal(proposal),
                     )
                 }
             } else {
@@ -228,8 +235,8 @@ class HistoryPresenter2(
 
         // This runs after the skeleton is set, so card ids are checked against real skeleton cards
         // rather than an empty list.
-        if (requestState.value.filters != null) {
-            filterCards(requestState.value.filters!!)
+        if (requestState.read().filters != null) {
+            filterCards(requestState.read().filters!!)
         }
 
         val texts = Translations.TransactionHistoryTranslations.texts

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.history.presentation
 import pl.dorlelor.square.app.common.domain.Paginator
 import pl.dorlelor.square.app.common.domain.Period
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
+import pl.dorlelor.square.app.feature.history.TransactionHistory
 import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
 import pl.dorlelor.square.app.feature.history.repository.TransactionHistoryRepository
 
@@ -12,9 +13,9 @@ class TransactionHistoryPageUseCase(
     private val filters: TransactionHistoryRequest.Filters?,
     private val accountId: String? = null,
     private val descending: Boolean,
-) : PaginatedUseCase(pageSize) {
+) : PaginatedUseCase<TransactionHistory>(pageSize) {
 
-    override suspend fun loadPage(paginator: Paginator): Any {
+    override suspend fun loadPage(paginator: Paginator): TransactionHistory {
         // Without an explicit date range the period falls back to the last 90 days
         val resolvedFilters = filters?.let { requested ->
             val isDatePeriodEmpty = requested.dateFrom == null && requested.dateTo == null
@@ -23,11 +24,11 @@ class TransactionHistoryPageUseCase(
             requested.copy(period = if (isDatePeriodEmpty) requested.period ?: Period.LAST_90_DAYS else null)
         } ?: TransactionHistoryRequest.Filters(period = Period.LAST_90_DAYS)
         val request = TransactionHistoryRequest(
-            accountId = accountId,
-            ascending = descending,
+            filterText = accountId,
+            showBlockades = descending,
             filters = resolvedFilters,
             paginator = paginator,
         )
-        return repository.fetch(request)
+        return repository.fetchTransactionHistory(request)
     }
 }

@@ -21,32 +21,32 @@ public interface TransactionHistoryView extends ActionPresentation, LifecycleOwn
     /**
      * Starts loading history for the given request; the returned task tracks that load.
      */
-    GuardedTask loadHistory(TransactionHistoryRequest request);
+    GuardedTask load(TransactionHistoryRequest request);
 
-    GuardedTask getTask();
+    GuardedTask createOfferBanner();
 
-    StateHolder getState();
+    StateHolder getRequestState();
 
-    HistoryPage getPage(Placeholder placeholder);
+    HistoryPage createHistoryItemPresentation(Placeholder placeholder);
 
-    BillingsStatementsView getBillingsStatementsView();
+    BillingsStatementsView createStatementsPresentation();
 
-    HistoryFiltersView getFiltersView();
+    HistoryFiltersView createFiltersPresentation();
 
-    SpreadScreen getSpreadScreen(Placeholder placeholder);
+    SpreadScreen createCardPresentation(Placeholder placeholder);
 
-    TransactionListModel getListModel();
+    TransactionListModel getContent();
 
-    PdfView getPdfView();
+    PdfView createPdfPresentation();
 
-    HistoryEvent getEvent(Placeholder placeholder);
+    HistoryEvent mapEntityAction(Placeholder placeholder);
 
     RichText getTitle();
 
-    void openFilters();
+    void resetFilters();
 
     /**
      * Retries after a failed load.
      */
-    void onRetry();
+    void reload();
 }

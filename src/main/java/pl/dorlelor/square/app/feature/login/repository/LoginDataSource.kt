@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.login.repository
 
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.feature.login.DeviceCheckPassed
 import pl.dorlelor.square.app.feature.login.LoginResult
@@ -16,5 +17,5 @@ interface LoginDataSource {
         authorizationType: AuthorizationType,
     ): LoginResult
 
-    suspend fun loginWithCredentials(secret: String, devicePin: String, deviceCheckPassed: DeviceCheckPassed): Any
+    suspend fun loginWithCredentials(secret: String, devicePin: String, deviceCheckPassed: DeviceCheckPassed): ConfirmationResult
 }

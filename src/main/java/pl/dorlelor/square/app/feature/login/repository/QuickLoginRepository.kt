@@ -23,16 +23,16 @@ class QuickLoginRepository(
         secret: String,
         devicePin: String,
         deviceCheckPassed: DeviceCheckPassed
-    ): Any {
+    ): ConfirmationResult {
         // The PIN is hashed the same way as in device registration before being sent.
         val hash = HashUtils.computeHash(devicePin)
 
         return publicClient.sessionFeature.addDevice(
             deviceCheckPassed.deviceUid,
             AddDeviceRequest(
-                secret = secret,
+                mobilePassword = secret,
                 devicePin = hash,
-                fieldSerializers = deviceInformation.deviceModel
+                previousId = deviceInformation.deviceModel
             )
         )
     }

@@ -1,22 +1,22 @@
 package pl.dorlelor.square.app.feature.login.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.login.LoginResult
 import pl.dorlelor.square.app.feature.login.repository.LoginDataSource
 
 class ConfirmSetMobilePinAndPasswordUseCase(
     private val repository: LoginDataSource,
-) : ParamSuspendUseCase<ConfirmSetMobilePinAndPasswordUseCaseParams, Unit> {
+) : ParamSuspendUseCase<ConfirmSetMobilePinAndPasswordUseCaseParams, LoginResult> {
 
-    override suspend fun execute(param: ConfirmSetMobilePinAndPasswordUseCaseParams) {
-        confirm(param)
+    override suspend fun execute(param: ConfirmSetMobilePinAndPasswordUseCaseParams): LoginResult {
+        return confirm(param)
     }
 
     /**
-     * Forwards the params to confirmLogin; no value comes back, so callers see only completion or
-     * an exception.
+     * Forwards the params to confirmLogin and returns its LoginResult.
      */
-    suspend fun confirm(params: ConfirmSetMobilePinAndPasswordUseCaseParams) {
-        repository.confirmLogin(
+    suspend fun confirm(params: ConfirmSetMobilePinAndPasswordUseCaseParams): LoginResult {
+        return repository.confirmLogin(
             awaitingConfirmation = params.confirmation,
             deviceCheckPassed = params.checkPassed,
             confirmationSecret = params.token,

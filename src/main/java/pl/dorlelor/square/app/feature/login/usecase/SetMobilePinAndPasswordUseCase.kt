@@ -1,22 +1,22 @@
 package pl.dorlelor.square.app.feature.login.usecase
 
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.feature.login.repository.LoginDataSource
 
 class SetMobilePinAndPasswordUseCase(
     private val repository: LoginDataSource,
-) : ParamSuspendUseCase<SetMobilePinAndPasswordUseCaseParams, Unit> {
+) : ParamSuspendUseCase<SetMobilePinAndPasswordUseCaseParams, ConfirmationResult> {
 
-    override suspend fun execute(param: SetMobilePinAndPasswordUseCaseParams) {
-        setMobilePinAndPassword(param)
+    override suspend fun execute(param: SetMobilePinAndPasswordUseCaseParams): ConfirmationResult {
+        return setMobilePinAndPassword(param)
     }
 
     /**
-     * deviceCheckPassed is passed on as is; nothing is returned, so callers see only
-     * completion or an exception.
+     * deviceCheckPassed is passed on as is; returns the add-device ConfirmationResult.
      */
-    suspend fun setMobilePinAndPassword(params: SetMobilePinAndPasswordUseCaseParams) {
-        repository.loginWithCredentials(
+    suspend fun setMobilePinAndPassword(params: SetMobilePinAndPasswordUseCaseParams): ConfirmationResult {
+        return repository.loginWithCredentials(
             devicePin = params.pin,
             secret = params.password,
             deviceCheckPassed = params.deviceCheckPassed

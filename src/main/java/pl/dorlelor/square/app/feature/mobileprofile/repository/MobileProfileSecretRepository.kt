@@ -115,7 +115,7 @@ internal class MobileProfileSecretRepository(
      */
     override suspend fun logout(): Boolean = coroutineScope {
         awaitAll(
-            async { secureStorage.loadEntry(key = primaryKey, tag = storageName).let(String::toBoolean) },
+            async { secureStorage.loadEntry(key = primaryKey, tag = storageName).toBoolean() },
             async { biometricSecureStorage.loadItem(key = biometricKey) },
         ).all { it as Boolean }
     }

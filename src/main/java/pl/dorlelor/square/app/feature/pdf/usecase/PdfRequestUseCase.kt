@@ -1,19 +1,19 @@
 package pl.dorlelor.square.app.feature.pdf.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.feature.pdf.PdfInfo
 import pl.dorlelor.square.app.feature.pdf.PdfSource
 import pl.dorlelor.square.app.feature.pdf.repository.PdfRepository
 
 class PdfRequestUseCase(
     private val request: PdfSource,
     private val fileRepository: PdfRepository
-) : NoArgUseCase<Any> {
+) : NoArgUseCase<PdfInfo> {
 
     /**
-     * The result is exposed as Any, so callers cannot rely on it being a PdfInfo and must check
-     * its type.
+     * Opens the source through the repository and returns its PdfInfo.
      */
-    override suspend operator fun invoke(): Any {
+    override suspend operator fun invoke(): PdfInfo {
         return fileRepository.openPdf(
             source = request
         )

@@ -19,6 +19,9 @@ data class NewDeviceResponse(
   @SerialName("required_action") val requiredAction: RequiredAction,
 ) {
 
+  /** The temporary token under the name the device registration saves it by. */
+  val token: String get() = temporaryToken
+
   /**
    * Enum constants must match the incoming strings exactly. An unknown value makes decoding fail.
    */

@@ -42,7 +42,7 @@ private fun ScreenContent(
                         // Does the same as the back handler in pushWelcomeScreen, so the two
                         // should be kept in step.
                         PrimaryFullWidthButton(
-                            model = presentation.content.button,
+                            text = presentation.content.proceed.text,
                             onClick = {
                                 handleLoginResult(renderContext, presentation.loginResult)
                             },

@@ -27,8 +27,8 @@ private fun BlikLimitEditScreen(
     // The handler is remembered per render and screen, so BlikLimitEdit keeps one lambda until
     // either changes.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-            domainState = screen.domainState,
-            settings = LimitEditSingletons.editScreenSettings,
+            state = screen.domainState,
+            loading = LimitEditSingletons.editScreenSettings,
     ) { model ->
         BlikLimitEdit(
                 model,

@@ -23,8 +23,8 @@ private fun BlikLimitsScreen(
     render.setupTitle(screen.header)
     // Remembered per render and screen, so BlikLimits gets a stable handler until either changes.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-            domainState = screen.domainState,
-            settings = LimitsSingletons.screenSettings,
+            state = screen.domainState,
+            loading = LimitsSingletons.screenSettings,
     ) { model ->
         BlikLimits(
                 model,

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.contact.atm
 
+import pl.dorlelor.square.app.nav.setTitle
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.animateContentSize

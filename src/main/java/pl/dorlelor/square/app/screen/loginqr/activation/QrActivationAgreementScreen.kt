@@ -2,6 +2,9 @@ package pl.dorlelor.square.app.screen.loginqr.activation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.agreement.presentation.AgreementContent
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.feature.loginQr.LoginQrScreen
 import pl.dorlelor.square.app.feature.loginQr.agreement.LoginQrAgreementAction
 import pl.dorlelor.square.app.feature.loginQr.agreement.LoginQrAgreementScreen
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
@@ -33,10 +36,10 @@ private fun ActivationAgreementScreen(
     // when either key changes.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
         presentation.strings,
-        onInitialPlaceholder = { ActivationAgreementLoading() }
+        loading = { ActivationAgreementLoading() }
     ) { model ->
         ActivationAgreementContent(
-            model,
+            model as AgreementContent,
             remember<(Placeholder) -> Unit>(renderContext, presentation) {
                 { handleAgreementResult(renderContext, it, presentation) }
             }
@@ -52,8 +55,8 @@ private fun handleAgreementResult(
     // Only a DomainAction leads on to the details screen, opened from the parent entry on confirm;
     // if there is no parent entry, confirming does nothing.
     when (val action = presentation.createPresenter(placeholder)) {
-        is LoginQrAgreementAction.DomainAction -> renderContext.getNavFeature().showWithDefaults(action.action, onConfirm = { renderContext.getParentEntry()?.navigateToLoginQrDetails(it) })
-        is LoginQrAgreementAction.ResultAction -> renderContext.getNavFeature().showWithDefaults(action.result, onConfirm = { handleAuthorizationResult(renderContext, it) })
+        is LoginQrAgreementAction.DomainAction -> renderContext.getNavFeature().showWithDefaults(action.action, onButtonClick = { renderContext.getParentEntry()?.navigateToLoginQrDetails(it as LoginQrScreen) })
+        is LoginQrAgreementAction.ResultAction -> renderContext.getNavFeature().showWithDefaults(action.result, onButtonClick = { handleAuthorizationResult(renderContext, it as PresentationResult) })
         // Nothing to do when the agreement was cancelled
         LoginQrAgreementAction.CancelAction -> {}
     }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.newcustomer.selfie
 
+import pl.dorlelor.square.app.nav.resetTopBar
 import android.content.Context
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable

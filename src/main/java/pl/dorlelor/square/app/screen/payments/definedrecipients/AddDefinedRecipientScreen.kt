@@ -36,9 +36,9 @@ private fun AddDefinedRecipientScreen(renderContext: RenderContext, view: AddRec
     // The empty skeleton component means nothing is drawn while formTask runs, and the form
     // appears only once it yields its RecipientFormModel.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-        guardedTask = view.formTask,
-        skeletonComponent = { },
-        successComponent = { data ->
+        state = view.formTask,
+        loading = { },
+        content = { data ->
 
             HandleFormChanges(
                 renderContext = renderContext,

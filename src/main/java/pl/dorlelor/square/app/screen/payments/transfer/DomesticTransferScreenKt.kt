@@ -35,7 +35,7 @@ private fun Form(
     // model exists only inside this content lambda, so everything that needs it sits here.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
         state = view.amountState,
-        skeletonMainContent = DomesticTransferSingletons.domesticTransferContent,
+        loading = DomesticTransferSingletons.domesticTransferContent,
     ) { model ->
 
         val scrollState = rememberScrollState()

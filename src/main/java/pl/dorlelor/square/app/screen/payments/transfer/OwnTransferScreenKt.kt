@@ -26,7 +26,7 @@ private fun Form(
 ) {
     // The form body receives the model from o.amount. The chain content renders
     // DomesticTransferFormLoading.
-    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(o.amount, chain = { DomesticTransferFormLoading() }) { model ->
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(o.amount, loading = { DomesticTransferFormLoading() }) { model ->
         val scrollState = rememberScrollState()
         m.SetupFeature<InstantOnboardingFeature> {
             m.showOnboarding(model.instantOnboarding, scrollState)

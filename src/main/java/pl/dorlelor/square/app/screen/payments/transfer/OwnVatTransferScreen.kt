@@ -18,7 +18,7 @@ private fun Form(renderContext: RenderContext, presentation: OwnVatTransferView)
     // The form renders only once presentation.amount yields a model; until then the shared
     // skeleton stands in its place.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-        proxy = presentation.amount,
+        state = presentation.amount,
         loading = OwnVatTransferComposables.skeleton
     ) { model ->
         TooltipScrollableColumn(

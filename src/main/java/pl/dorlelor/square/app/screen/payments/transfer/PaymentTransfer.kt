@@ -34,10 +34,11 @@ fun RenderContext.PaymentTransfersComponent(
 ) {
     // Loading() is the skeleton for this screen. The content lambda receives the TransfersModel
     // taken from transfersPresentation.amount.
-    SkeletonLoading<TransfersModel>(
-        model = transfersPresentation.amount,
+    SkeletonLoading(
+        state = transfersPresentation.amount,
         loading = { Loading() },
-    ) { model: TransfersModel ->
+    ) { loaded ->
+        val model = loaded as TransfersModel
         val onTabAction = remember(this@PaymentTransfersComponent, transfersPresentation) {
             { placeholder: Placeholder ->
                 this@PaymentTransfersComponent

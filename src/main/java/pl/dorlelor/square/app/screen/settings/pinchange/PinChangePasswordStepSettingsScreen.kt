@@ -60,7 +60,7 @@ private fun PinChangePasswordStepSettingsScreen(
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
         presentation.settings,
         loading = { ScreenSkeletonLoading() },
-        render = { model ->
+        content = { model ->
             ScreenWithBottomSectionScrollable(
                 bottomSection = {
                     Column {

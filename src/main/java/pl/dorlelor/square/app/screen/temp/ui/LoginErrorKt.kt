@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.view.testTag
+import androidx.compose.ui.platform.testTag
 
 @Composable
 internal fun LoginError(message: String?) {
@@ -17,8 +17,8 @@ internal fun LoginError(message: String?) {
                 .align(Alignment.CenterHorizontally)
                 .testTag("login_error"),
             text = message ?: "Błędny login lub hasło!",
-            style = AppTheme.typography.body5,
-            color = AppTheme.colors.error.text
+            style = AppTheme.typography.body5.normal,
+            color = AppTheme.colors.error.uiPrimary
         )
     }
 }

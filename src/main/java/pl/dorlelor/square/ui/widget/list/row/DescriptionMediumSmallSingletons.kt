@@ -23,10 +23,10 @@ object DescriptionMediumSmallSingletons {
     }
 
     /**
-     * Renders fixed sample text and the sample icon through RenderDescription.
+     * Renders fixed sample text and the sample icon through ListRowDescriptionMedium.
      */
     val previewContent: @Composable RenderContext.() -> Unit = {
-        RenderDescription(
+        ListRowDescriptionMedium(
             text = TextNodeFactory.createPlainText("Test"),
             enabled = BrandedIcons.sampleIcon()
         )

@@ -16,4 +16,7 @@ open class DefaultTextValidator(
     maxLength = maxLength,
     disallowedChars = "".toRegex(),
     errorMinCharacterCount = errorMinCharacterCount,
-)
+) {
+    /** With its one message (no character is ever disallowed) under the name the login form passes it. */
+    constructor(disallowed: RichText) : this(errorMinCharacterCount = disallowed)
+}

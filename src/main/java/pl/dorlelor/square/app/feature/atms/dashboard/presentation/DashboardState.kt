@@ -36,10 +36,10 @@ class DashboardState(
      * Only items has no default, and its entries may be null.
      */
     class HeaderState(
-        val header: RichText = Translations.AtmsTranslations.dashboard.header,
+        val header: RichText = Translations.AtmsTranslations.dashboard.drawerTitle(),
         val closeButton: ContentDescriptorModel = ContentDescriptorModel(
-            accessibilityLabel = AccessibilityProvider.fromTranslation(
-                Translations.AtmsTranslations.dashboard.closeAccessibilityText
+            contentDescriptor = AccessibilityProvider.fromText(
+                Translations.AtmsTranslations.dashboard.drawerClose()
             )
         ),
         val items: List<DashboardListItem?>,

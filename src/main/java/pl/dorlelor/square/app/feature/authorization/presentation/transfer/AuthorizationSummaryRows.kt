@@ -11,7 +11,6 @@ import pl.dorlelor.square.app.feature.history.NationalIdentifierType
 import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransferSummary
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.lib.translations.picker.translate
 
 object AuthorizationSummaryRows : TransferSummaryRows, TaxIdentifierRows {
 

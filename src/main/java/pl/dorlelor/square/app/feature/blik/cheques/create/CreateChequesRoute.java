@@ -20,7 +20,7 @@ public interface CreateChequesRoute extends LifecycleOwner {
          * BLIK cheque translations.
          */
         public static RichText defaultTitle(CreateChequesRoute instance) {
-            return Translations.BlikTranslations.INSTANCE.getCheques().getCreateHeader();
+            return Translations.BlikTranslations.INSTANCE.getChequeCreate().getTitle();
         }
     }
 

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.parking.presentation.startAndStop
 
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.TextInputModel
@@ -23,13 +24,13 @@ class StartAndStopRouter(
     /**
      * Starts empty and is only exposed read-only through getDetails.
      */
-    private val errorStatus = createEmptyHolder()
+    private val errorStatus = createEmptyHolder<Any?>()
 
-    override fun getDetails(): ReadOnlyStateHolder = errorStatus
+    override val details: ReadOnlyStateHolder<*> get() = errorStatus
 
-    override fun getParent() = this
+    override val parent: ErrorSource get() = this
 
-    override fun getChildren() = emptyList<ErrorContainer>()
+    override val children: List<AppError> get() = emptyList()
 
     /**
      * Items are provided in this order: header, description, plate input, then the confirm button

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.proposals.hub.domain;
 
 import java.util.Map;
 
-import kotlin.collections.n0;
+import kotlin.collections.MapsKt;
 
 import pl.dorlelor.square.app.common.domain.MiscUtilsKt;
 
@@ -18,9 +18,9 @@ public final class OfferFullQuery {
      * always receives a value.
      */
     public Map toQueryMap() {
-        Map map = n0.c();
+        Map map = MapsKt.createMapBuilder();
         MiscUtilsKt.putIfNotNull(map, "send_notification_to_email", String.valueOf(this.sendEmailNotification));
-        return n0.b(map);
+        return MapsKt.build(map);
     }
 
     public boolean equals(Object obj) {

@@ -13,13 +13,13 @@ sealed class HubRoute : ActionItem {
 
     object BackRoute : HubRoute()
 
-    data class Dialog(val model: DialogPresentation) : HubRoute()
+    data class DialogRoute(val model: DialogPresentation) : HubRoute()
 
-    data class ExternalProposal(val proposal: ProposalHubItem) : HubRoute()
+    data class ExternalProposalRoute(val proposal: ProposalHubItem) : HubRoute()
 
-    data class IncreaseInterestRateProposal(val proposal: OfferProposal) : HubRoute()
+    data class IncreaseInterestRateRoute(val proposal: OfferProposal) : HubRoute()
 
-    data class WebsiteProposal(val proposal: OfferProposal) : HubRoute()
+    data class WebsiteRoute(val proposal: OfferProposal) : HubRoute()
 
-    data class DepositProposal(val proposal: OfferProposal) : HubRoute()
+    data class DepositProposalRoute(val proposal: OfferProposal) : HubRoute()
 }

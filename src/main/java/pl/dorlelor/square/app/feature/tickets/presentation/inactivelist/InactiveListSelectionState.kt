@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.inactivelist
 
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListModel
@@ -15,10 +16,10 @@ class InactiveListSelectionState(
     /**
      * Ticket rows are the error children, so validation errors can be placed on rows.
      */
-    override val children: List<ErrorSource> get() = tickets
+    override val children: List<AppError> get() = tickets
     /**
      * Points to itself, making this state the root.
      */
     override val parent: ErrorSource = this
-    override val details = createEmptyHolder()
+    override val details = createEmptyHolder<Any?>()
 }

@@ -3,6 +3,8 @@ package pl.dorlelor.square.app.feature.tickets.presentation.list
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.presentation.ImageMessagePresentation
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.ContentDescriptorModel
@@ -56,7 +58,7 @@ data class TicketsListModel(
      * defaults to a placeholder.
      */
     open class TicketItemModel(
-        val id: IdentifiablePlaceholder = IdentifiablePlaceholder.defaultValue(),
+        val id: IdentifiablePlaceholder = IdentifiablePlaceholder.default(),
         val ticketName: RichText,
         val description: RichText,
         val subtitle2: RichText?,
@@ -80,7 +82,7 @@ data class TicketsListModel(
     class TicketListSection(
         val header: RichText,
         val button: TextAction? = null,
-        val infotip: ReadOnlyStateHolder<BorderedTextItem?> = FlowFactory.createReadOnlyValue(null),
+        val infotip: StateHolder<BorderedTextItem?> = FlowFactory.createReadOnlyValue(null),
         val items: List<StateProvider>,
     )
 
@@ -104,9 +106,9 @@ data class TicketsListModel(
         highlighted = false,
         menu = null,
         ticketState = ticketState,
-    ), SelectionItem {
+    ), SelectionItem, AppError {
         /**
-         * Every selection property reads from this one delegate. The overridden `subtitle` comes
+         * Every selection property reads from this one delegate. The unchecked toggle descriptor comes
          * from it and is separate from the constructor's `subtitle`, which is passed up as
          * subtitle2.
          */
@@ -114,13 +116,13 @@ data class TicketsListModel(
         override val code: String
             get() = selectionDelegate.code
         override val domainError
-            get() = selectionDelegate.domainError
+            get() = selectionDelegate.errorMessage
         override val details
-            get() = selectionDelegate.details
-        override val title10: AccessibilityProvider
-            get() = selectionDelegate.title10
-        override val subtitle: AccessibilityProvider
-            get() = selectionDelegate.subtitle
+            get() = selectionDelegate.focusOnError
+        override val checkedToggleDescriptor: AccessibilityProvider
+            get() = selectionDelegate.checkedToggleDescriptor
+        override val uncheckedToggleDescriptor: AccessibilityProvider
+            get() = selectionDelegate.uncheckedToggleDescriptor
         override val onClick: () -> Unit
             get() = selectionDelegate.onClick
         override val descriptor: AccessibilityProvider
@@ -130,6 +132,14 @@ data class TicketsListModel(
         override val isEnabled
             get() = selectionDelegate.isEnabled
         override val title: String
-            get() = selectionDelegate.title
+            get() = selectionDelegate.apiFieldName
+        override val apiFieldName: String
+            get() = selectionDelegate.apiFieldName
+        override val identifier: String
+            get() = selectionDelegate.identifier
+        override val errorMessage
+            get() = selectionDelegate.errorMessage
+        override val focusOnError
+            get() = selectionDelegate.focusOnError
     }
 }

@@ -8,9 +8,9 @@ import pl.dorlelor.square.app.widget.CaptionedField
  */
 class PurchasePickers(
     val cityPicker: CaptionedField,
-    val merchantPicker: StateHolder,
-    val tickets: StateHolder,
-    val additionalPickersTrigger: StateHolder
+    val merchantPicker: StateHolder<*>,
+    val tickets: StateHolder<*>,
+    val additionalPickersTrigger: StateHolder<*>
 ) {
-    class TicketList(val list: StateHolder)
+    class TicketList(val list: StateHolder<*>)
 }

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.tickets.presentation.selectextendmethod
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 
-internal data class SelectExtendMethodEntryModel(
+data class SelectExtendMethodEntryModel(
     val ticket: PurchasedTickets.Ticket,
     val ticketTimer: FlowTimer?,
     val canBuyNewTicket: Boolean,

@@ -13,7 +13,7 @@ data class TicketsInvoiceSettingsFirstModel(
     private val text: AbstractTextRow,
     private val link: ListRowActionModel,
 ) : ItemList(
-    list = listOf(
+    items = listOf(
         header,
         text,
         link

@@ -14,4 +14,4 @@ data class TicketsInvoiceSettingsSecondModel(
     private val login: ListRowCaptionModel,
     private val password: ListRowCaptionModel?,
     private val timer: CountdownTimerModel?,
-) : ItemList(list = listOfNotNull(header, login, password, timer))
+) : ItemList(items = listOfNotNull(header, login, password, timer))

@@ -27,6 +27,9 @@ class AuthorizationErrorDialog(
         this(authorizationType = type, biometryType = authorizationButton)
 
     private val emptyDialog = createEmptyHolder<Any?>()
+
+    /** The login screen's name for the dialog holder: the dialogs published there (LoginErrorHandler's last chance). */
+    val keyboardEvents: ReadOnlyStateHolder<Any?> get() = dialog
     override val parent: ErrorSource = this
 
     /**
@@ -49,3 +52,6 @@ class AuthorizationErrorDialog(
     override val details: ReadOnlyStateHolder<*> get() = emptyDialog
     override val children: List<AppError> get() = emptyList()
 }
+
+/** The login screen's name for the text password's input model. */
+val AuthorizationErrorDialog.AuthorizationType.PasswordSignInAuthorization.model: TextInputModel get() = uiModel

@@ -19,4 +19,7 @@ interface LoginView : LifecycleOwner {
     fun getPinState(): LoginResult
 
     fun hideProgress()
+
+    /** The login screen's name for hideProgress, called as the restore-access prompt opens. */
+    fun openRestoreAccess() = hideProgress()
 }

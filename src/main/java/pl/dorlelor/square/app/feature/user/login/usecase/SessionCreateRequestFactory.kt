@@ -35,7 +35,7 @@ class SessionCreateRequestFactory(
 
         // The code is upper-cased before matching; an unknown code leaves language null instead of
         // failing.
-        val language = LanguageState.getInstance().getLanguage()
+        val language = LanguageState.instance.language.code
             .uppercase()
             .let {
                 CreateSessionRequest.Language.values().find { language -> language.code == it }
@@ -63,8 +63,8 @@ class SessionCreateRequestFactory(
         ) {
             val devices = deviceInformation.applications
             RegisterApplicationListRequest(
-                deviceNames = devices,
-                confirmation = devices.isNotEmpty()
+                list = devices,
+                status = devices.isNotEmpty()
             )
         } else null
 

@@ -12,6 +12,9 @@ sealed class ComplaintsContact : CommonMarker {
     class EmailContact(
         private val emailAddress: String
     ) : ComplaintsContact(), CommunicationContent {
+        // Title and message come from the interface's default implementations.
+        override fun getTitle(): String? = CommunicationContent.ContentDefaults.getDefaultTitle(this)
+        override fun getMessage(): String? = CommunicationContent.ContentDefaults.getDefaultMessage(this)
         /**
          * The email address itself serves as the action value.
          */

@@ -40,6 +40,7 @@ import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.closeAppOnBackNavigation
 import pl.dorlelor.square.ui.util.observeAsState
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButton
 import pl.dorlelor.square.ui.view.container.ScreenComponent
@@ -79,7 +80,7 @@ private fun Content(
 
             val image by model.image.observeAsState()
             Image(
-                imageSource = image, modifier = Modifier
+                imageSource = image as ImageSource?, modifier = Modifier
                     .height(Dp(MandatoryUpdateSizes.INSTANCE.height))
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(Corners.radius)),
@@ -90,9 +91,9 @@ private fun Content(
             Spacer(Modifier.height(appDimensions().spacing.item))
             ContentText(text = model.message, AppTheme2.typography.H6)
             Spacer(Modifier.height(appDimensions().spacing.item))
-            // Forced open and not dismissible, so the infotip's content is always shown on this
+            // The infotip has no collapsed state, so its content is always shown on this
             // screen.
-            Infotip(model.infotip.content, expanded = true, dismissible = false)
+            Infotip(model.infotip.borderedText, action = model.infotip.textButton)
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardContent
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScreen
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
@@ -33,13 +34,13 @@ private fun BlikDashboardScreen(
     renderContext.setupTitle(presentation.header)
     // The column and its spacer are built only once domainState holds a model; until then
     // BlikDashboardLoading is shown.
-    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(domainState = presentation.domainState, loading = { BlikDashboardLoading() }) { model ->
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(state = presentation.domainState, loading = { BlikDashboardLoading() }) { model ->
         TooltipScrollableColumn(
             Modifier.fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Spacer(Modifier.height(squareTheme().spacing.large))
-            renderContext.blikDashboard(model) {
+            renderContext.blikDashboard(model as DashboardContent) {
                 // Taps are first turned into presentation events by eventFor, so the screen never
                 // handles raw UI input.
                 renderContext.handleAction(presentation, presentation.eventFor(it))

@@ -32,7 +32,7 @@ private fun Content(
 ) {
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
         presentation.state,
-        contentLoader = {}
+        loading = {}
     ) { model: SentTransferRequests ->
         val pagingList = model.transferRequests
         // Reading the value here makes the list recompose when the paged items change.

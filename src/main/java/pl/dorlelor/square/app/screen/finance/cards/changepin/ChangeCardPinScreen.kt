@@ -32,7 +32,7 @@ fun RenderContext.navigateToChangePin(presentation: CardChangePinView) {
     // Shown as a screen that can always be dismissed, with the navigation bar. The renderer draws
     // ChangeCardPinScreen from the presentation it is given.
     show(
-        NavOptions.of(AlwaysDismissible(), NavigationBarFeature),
+        NavOptions.of(AlwaysDismissible, NavigationBarFeature()),
         createRenderer(presentation, content = { ChangeCardPinScreen(this, it) }),
     )
 }

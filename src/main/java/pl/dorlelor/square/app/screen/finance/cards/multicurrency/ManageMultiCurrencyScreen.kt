@@ -125,7 +125,7 @@ fun RenderContext.navigateToManageMultiCurrency(presentation: MultiCurrencyView)
    renderWithOptions(
       NavOptions {
          // The screen gets a navigation bar and can always be dismissed.
-         addFeature(AlwaysDismissible(), NavigationBarFeature)
+         addFeature(AlwaysDismissible, NavigationBarFeature())
          // AlwaysVisibleNavFeature is taken out of the options for this screen.
          removeFeature(AlwaysVisibleNavFeature::class)
       },

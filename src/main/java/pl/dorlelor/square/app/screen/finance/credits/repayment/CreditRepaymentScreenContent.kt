@@ -35,7 +35,7 @@ import pl.dorlelor.square.ui.widget.picker.ProductPickerAccordion
 fun RenderContext.navigateToRepayment(presentation: RepaymentContract) {
     // The screen is always dismissible and keeps the navigation bar.
     renderWithOptions(
-        NavOptions.of(AlwaysDismissible(), NavigationBarFeature),
+        NavOptions.of(AlwaysDismissible, NavigationBarFeature()),
         composeRenderer(presentation, content = { contract -> CreditRepaymentScreen(this, contract) }),
     )
 }

@@ -44,7 +44,7 @@ internal fun DepositEditInterestFrequencyScreen(navigation: RenderContext, scree
     navigation.setupTitle(screen.picker)
     // The content lambda receives an InterestPaymentFrequencyForm from screen.title, and the empty
     // previewLambda draws nothing as the loading preview.
-    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(screen.title, previewLambda = {}) {
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(screen.title, loading = {}) {
         ScreenContent(navigation, it, screen)
     }
 }

@@ -61,8 +61,8 @@ private fun DepositSelectAccountScreen(renderContext: RenderContext, presentatio
     // displayed.
     setupTitle(renderContext, presentation.accountPicker)
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-        message = presentation.title,
-        model = {}
+        state = presentation.title,
+        loading = {}
     ) { model ->
         val navigateToForeignExchanges: (Placeholder) -> Unit = remember(renderContext) {
             {

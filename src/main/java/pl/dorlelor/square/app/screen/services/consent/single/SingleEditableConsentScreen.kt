@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.screen.services.consent.single
 
+import pl.dorlelor.square.app.nav.setTitle
+import pl.dorlelor.square.app.nav.resetTopBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pl.dorlelor.square.app.feature.consent.presentation.single.SingleConsentScreen

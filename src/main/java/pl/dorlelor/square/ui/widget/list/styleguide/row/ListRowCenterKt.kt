@@ -22,16 +22,6 @@ import pl.dorlelor.square.ui.getPadding
 @Composable
 fun CenterTextRow.Widget() = ListRowCenterText(widget())
 
-@Composable
-fun ListRowCenterText(text: RichText) = SegmentedText(
-    text,
-    modifier = Modifier
-        .fillMaxWidth()
-        .padding(horizontal = getPadding().horizontal().base()),
-    style = AppTheme2.typography.body,
-    textAlign = TextAlign.Center
-)
-
 /**
  * This is the only centered variant that adds vertical padding and uses bold text, so it sits
  * apart from neighbouring rows as a heading.
@@ -55,17 +45,6 @@ fun CenterTitleRow.Widget() = SegmentedText(
  */
 @Composable
 fun CenterUnlimitedTextRow.Widget() = ListRowCenterUnlimitedText(widget())
-
-@Composable
-fun ListRowCenterUnlimitedText(text: RichText) = SegmentedText(
-    text,
-    modifier = Modifier
-        .fillMaxWidth()
-        .padding(horizontal = getPadding().horizontal().base()),
-    style = AppTheme2.typography.bodySmall,
-    textAlign = TextAlign.Center,
-    maxLines = MaxLinesOption.UNLIMITED
-)
 
 /**
  * This has the same layout as CenterTextRow.Widget but is written separately, so a change to one

@@ -54,6 +54,9 @@ class TextInputBridge(val uiModel: PatternInputModel) : ErrorFocusHandler {
         binding.clearAll()
     }
 
+    /** Clears the entered pattern and its errors, as submit() does. */
+    fun reset() = submit()
+
     init {
         // Each start of editing emits on clicksSource.
         uiModel.onBeginEditing = { clicks.tryEmit(Unit) }
@@ -65,3 +68,6 @@ class TextInputBridge(val uiModel: PatternInputModel) : ErrorFocusHandler {
         }
     }
 }
+
+/** register() with the error text under the name the login error handler passes it. */
+fun TextInputBridge.register(message: RichText?) = register(text = message)

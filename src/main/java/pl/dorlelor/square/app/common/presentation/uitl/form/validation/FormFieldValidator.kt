@@ -134,6 +134,8 @@ class FormFieldValidator(
         bridge.registerWithCaller(richText, caller)
     }
 
+    fun passwordBridge() = bridge
+
     fun setText(text: String) {
         bridge.updateText(text)
     }

@@ -39,6 +39,11 @@ class MinLengthValidator(
         scopeProvider.addOnChangeListener(::attach)
     }
 
+    /** The scope provider as the lifecycle's onStack, as the login form passes it. */
+    constructor(bridge: TextInputBridge, onStack: ChangeNotifier) : this(bridge = bridge, scopeProvider = onStack)
+
+    fun patternBridge() = bridge
+
     private fun attach(scope: CoroutineScope) {
         bridge.textSource.validationState
             .onEach { errorState.value = it as String? }

@@ -41,8 +41,8 @@ class DashboardActions(
       geolocationProvider.requestCancellable(it)
     }
     val location = when (state) {
-      is LocationState.Found -> state.coordinates
-      LocationState.NotFound -> null
+      is LocationState.Fetched -> state.location
+      LocationState.Idle -> null
     }
     // Keeps the last resolved location (or its absence) on the form
     form.currentLocation.writeCurrent(location)

@@ -4,7 +4,6 @@ import pl.dorlelor.square.app.feature.history.NationalIdentifierType
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.lib.translations.picker.translate
 
 interface TaxIdentifierRows {
     fun ownerNameRow(ownerName: String): MultiTitleRow {

@@ -8,7 +8,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * Only tabs must be passed; the title defaults to the translated screen title.
  */
 class ScreenHeader(
-    val screenTitle: RichText = Translations.Texts.messages().screenTitle(),
+    val screenTitle: RichText = Translations.MessagesTranslations.list.titleText,
     val tabs: TabSelection,
 ) {
 
@@ -16,7 +16,7 @@ class ScreenHeader(
      * Each tab carries its own list contract.
      */
     sealed class Tab(override val title: RichText) : TabSelection.TabItem {
-        class ReceivedTab(val presentation: MessageListContract) : Tab(Translations.Texts.messages().received())
-        class SentTab(val presentation: MessageListContract) : Tab(Translations.Texts.messages().sent())
+        class ReceivedTab(val presentation: MessageListContract) : Tab(Translations.MessagesTranslations.list.tabTitleReceivedText)
+        class SentTab(val presentation: MessageListContract) : Tab(Translations.MessagesTranslations.list.tabTitleSentText)
     }
 }

@@ -11,7 +11,7 @@ import pl.dorlelor.square.app.widget.lists.row.TwoColumnRow
  * The dialog's text content is left empty; the zone's rows are carried in ZoneDetailsContent. The
  * back button is passed as the negative button.
  */
-internal class ZoneDetailsView(
+class ZoneDetailsView(
     title: RichText,
     backButton: TextAction,
     confirmButton: TextAction,

@@ -62,7 +62,7 @@ class ProposalListTabMapper(
             action = proposalDetails.description?.let {
                 TextAction(
                     text = TextNodeFactory.createPlainText(it),
-                    action = HubRoute.ExternalProposal(proposalDetails)
+                    action = HubRoute.ExternalProposalRoute(proposalDetails)
                 )
             },
             tag = "in_progress_proposal_$i",

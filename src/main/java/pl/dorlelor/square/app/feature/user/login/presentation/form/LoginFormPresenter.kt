@@ -69,7 +69,7 @@ class LoginFormPresenter(
             // Every supported biometry type logs in with the same BIOMETRIC method; only
             // UNSUPPORTED aborts. Validation is checked after the type, so an unsupported device
             // fails before validation errors surface.
-            when (biometricService.typeFlow.value) {
+            when (biometricService.getTypeFlow().value) {
                 BiometricType.TOUCH_ID -> type
                 BiometricType.FACE_ID -> type
                 BiometricType.UNKNOWN -> type

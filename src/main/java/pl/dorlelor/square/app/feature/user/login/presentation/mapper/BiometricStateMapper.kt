@@ -29,8 +29,8 @@ object BiometricStateMapper {
         // single value.
         return combine(
             flow { emit(passwordRepository.getPassword()) },
-            biometricService.typeFlow,
-            biometricService.statusFlow
+            biometricService.getTypeFlow(),
+            biometricService.getStatusFlow()
         ) { password, type, status ->
             if (password && status == BiometricAvailability.AVAILABLE) {
                 // A button appears only when a password is stored and biometrics report AVAILABLE.

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ErrorResponse
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.register
 import pl.dorlelor.square.app.errorResolver.ErrorResolver
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.user.login.presentation.AuthorizationErrorDialog

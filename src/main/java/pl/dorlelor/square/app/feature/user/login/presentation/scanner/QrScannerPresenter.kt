@@ -23,14 +23,14 @@ class QrScannerPresenter(
         val input: TextInputModel,
         private val button: Button,
     ) : Accordion(
-        titleItem = AccordionTextItem(
-            text = title,
+        header = AccordionTextItem(
+            title = title,
         ),
-        customBodyItem = listOf(
+        content = listOf(
             input,
             button,
         ),
-        style = Accordion.Style.INVERTED,
+        icon = Accordion.AccordionIconStyle.INVERTED,
     )
 
     override val details: ReadOnlyStateHolder<Nothing> = FlowFactory.createEmptyHolder()

@@ -34,7 +34,7 @@ private fun renderScreen(renderContext: RenderContext, presentation: TaxBasketEd
 private fun renderForm(rc: RenderContext, presentation: TaxBasketEditScreen) {
     // The placeholder slot is empty; the form is built only once presentation.title supplies a
     // model.
-    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(presentation.title, placeholder = {}) { model ->
+    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(presentation.title, loading = {}) { model ->
         TooltipScrollableColumn(
             Modifier.fillMaxSize(),
             PaddingValues(top = padding.screen.vertical, bottom = padding.screen.vertical)
