@@ -1,6 +1,6 @@
 package pl.dorlelor.square.ui.view.drawer;
 
-import androidx.compose.ui.unit.h;
+import androidx.compose.ui.unit.DpKt;
 
 /**
  * Tokeny wymiarów wykorzystywane przez drawer.
@@ -18,15 +18,15 @@ final class DrawerDimens {
     /**
      * Maksymalna wysokość
      */
-    private final static float EXPANDED_HEIGHT = h.n(397);
+    private final static float EXPANDED_HEIGHT = DpKt.getDp(397);
     /**
      * Minimalna wysokość
      */
-    private final static float COLLAPSED_HEIGHT = h.n(335);
+    private final static float COLLAPSED_HEIGHT = DpKt.getDp(335);
     /**
      * Promień zaokrąglenie rogów
      */
-    private final static float CORNER_RADIUS = h.n(6);
+    private final static float CORNER_RADIUS = DpKt.getDp(6);
 
     /**
      * The maximum of 397 is 62 above the minimum of 335 from getCollapsedHeight(). Keep it the

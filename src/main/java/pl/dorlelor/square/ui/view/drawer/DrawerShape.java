@@ -1,6 +1,6 @@
 package pl.dorlelor.square.ui.view.drawer;
 
-import androidx.compose.ui.unit.h;
+import androidx.compose.ui.unit.DpKt;
 
 /**
  * Kształt containera drawera
@@ -12,7 +12,7 @@ final class DrawerShape {
     /**
      * Promień zaokrąglenia rogów
      */
-    private final static float CORNER_RADIUS = h.n(6);
+    private final static float CORNER_RADIUS = DpKt.getDp(6);
 
     /**
      * Radius 6, as in DrawerDimens. The two constants change independently.

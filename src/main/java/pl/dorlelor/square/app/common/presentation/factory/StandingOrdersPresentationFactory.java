@@ -52,7 +52,7 @@ public interface StandingOrdersPresentationFactory {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createStandingOrderListPresentation");
             }
             if ((i & 1) != 0) {
-                standingOrdersDetailsRequest = new StandingOrdersDetailsRequest(null, null, null, null, 15, null);
+                standingOrdersDetailsRequest = new StandingOrdersDetailsRequest(null, null, null, null);
             }
             return standingOrdersPresentationFactory.createStandingOrderListPresentation(standingOrdersDetailsRequest);
         }

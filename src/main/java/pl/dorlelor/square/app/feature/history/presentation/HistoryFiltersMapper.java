@@ -15,9 +15,8 @@ public abstract class HistoryFiltersMapper {
      */
     public static final TextAction toFilterModel(TransactionHistoryRequest.Filters filters) {
         if (filters != null) {
-            // 14 is the mask 2|4|8, so the second to fourth arguments take their defaults and the
-            // nulls passed there are ignored.
-            return new TextAction(Translations.TransactionHistoryTranslations.INSTANCE.getHistoryTranslations().clearFilters(), null, null, null, 14, null);
+            // Only the text is passed, so the second to fourth arguments take their defaults.
+            return new TextAction(Translations.TransactionHistoryTranslations.INSTANCE.getHome().clearFilters());
         }
         return null;
     }

@@ -25,7 +25,7 @@ public interface SylanoPresentationAction extends ActionItem {
         }
 
         @Override
-        public String getDisplayString() {
+        public String getId() {
             return SylanoPresentationActionSupport.toText(this);
         }
     }
@@ -38,7 +38,7 @@ public interface SylanoPresentationAction extends ActionItem {
         }
 
         @Override
-        public String getDisplayString() {
+        public String getId() {
             return SylanoPresentationActionSupport.toText(this);
         }
     }
@@ -51,7 +51,7 @@ public interface SylanoPresentationAction extends ActionItem {
         }
 
         @Override
-        public String getDisplayString() {
+        public String getId() {
             return SylanoPresentationActionSupport.toText(this);
         }
     }

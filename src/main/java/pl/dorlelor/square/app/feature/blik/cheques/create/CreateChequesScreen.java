@@ -20,7 +20,7 @@ public interface CreateChequesScreen extends ActionItem {
         public static final CreateChequesScreen.Default INSTANCE = new CreateChequesScreen.Default();
 
         @Override
-        public String toDisplayString() {
+        public String getId() {
             return CreateChequesScreen.CreateChequesDefaults.describe(this);
         }
 

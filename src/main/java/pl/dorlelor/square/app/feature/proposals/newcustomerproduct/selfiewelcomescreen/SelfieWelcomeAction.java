@@ -28,7 +28,7 @@ public interface SelfieWelcomeAction extends ActionItem {
         }
 
         @Override
-        public String getName() {
+        public String getId() {
             return SelfieWelcomeAction.ActionLabels.labelOf(this);
         }
 
@@ -45,7 +45,7 @@ public interface SelfieWelcomeAction extends ActionItem {
         }
 
         @Override
-        public String getName() {
+        public String getId() {
             return SelfieWelcomeAction.ActionLabels.labelOf(this);
         }
 

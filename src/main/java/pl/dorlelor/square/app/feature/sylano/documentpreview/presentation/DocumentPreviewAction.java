@@ -25,7 +25,7 @@ public interface DocumentPreviewAction extends ActionItem {
         }
 
         @Override
-        public String getDisplayString() {
+        public String getId() {
             return DocumentPreviewActionSupport.toText(this);
         }
     }
@@ -38,7 +38,7 @@ public interface DocumentPreviewAction extends ActionItem {
         }
 
         @Override
-        public String getDisplayString() {
+        public String getId() {
             return DocumentPreviewActionSupport.toText(this);
         }
     }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.screen.application.update.mandatory;
 
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpKt;
 
 final class MandatoryUpdateSizes {
 
@@ -9,7 +9,7 @@ final class MandatoryUpdateSizes {
     /**
      * The single height constant for this layout. The optional variant uses 140 instead.
      */
-    private static final float height = Dp.n(300);
+    private static final float height = DpKt.getDp(300);
 
     private MandatoryUpdateSizes() {
     }

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.screen.application.update.optional;
 
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpKt;
 
 final class OptionalUpdateSizes {
 
@@ -9,7 +9,7 @@ final class OptionalUpdateSizes {
     /**
      * The single height constant for this layout. The mandatory variant uses 300 instead.
      */
-    private static final float height = Dp.n(140);
+    private static final float height = DpKt.getDp(140);
 
     private OptionalUpdateSizes() {
     }

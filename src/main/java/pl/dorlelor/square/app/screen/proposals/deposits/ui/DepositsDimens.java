@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.screen.proposals.deposits.ui;
 
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpKt;
 
 final class DepositsDimens {
 
@@ -9,7 +9,7 @@ final class DepositsDimens {
     /**
      * The single icon dimension, created once when the class loads.
      */
-    private static final float iconSize = Dp.n(35);
+    private static final float iconSize = DpKt.getDp(35);
 
     private DepositsDimens() {
     }

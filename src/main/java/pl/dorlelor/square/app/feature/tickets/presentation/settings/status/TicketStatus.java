@@ -21,9 +21,9 @@ public enum TicketStatus implements IdentifiablePlaceholder {
     public final RichText getLabel() {
         switch (this) {
             case ACTIVE:
-                return Translations.TicketsTranslations.INSTANCE.getStatuses().getActive();
+                return Translations.TicketsTranslations.INSTANCE.getStatusSettings().getActive();
             case DEACTIVATED:
-                return Translations.TicketsTranslations.INSTANCE.getStatuses().getDeactivated();
+                return Translations.TicketsTranslations.INSTANCE.getStatusSettings().getDeactivated();
         }
         // Unreachable while every constant has a case; a constant added without one throws here.
         throw new NoWhenBranchMatchedException();

@@ -12,7 +12,7 @@ public interface ChannelStatusInteraction extends ActionItem {
         public static final ConfirmInteraction INSTANCE = new ConfirmInteraction();
 
         @Override
-        public String getDisplayString() {
+        public String getId() {
             return InteractionText.describe(this);
         }
 
@@ -27,7 +27,7 @@ public interface ChannelStatusInteraction extends ActionItem {
         public static final CancelInteraction INSTANCE = new CancelInteraction();
 
         @Override
-        public String getDisplayString() {
+        public String getId() {
             return InteractionText.describe(this);
         }
 
@@ -53,7 +53,7 @@ public interface ChannelStatusInteraction extends ActionItem {
         public static final DismissInteraction INSTANCE = new DismissInteraction();
 
         @Override
-        public String getDisplayString() {
+        public String getId() {
             return InteractionText.describe(this);
         }
 

@@ -25,17 +25,17 @@ public abstract class PepIncomeRangeMapper {
    private static final RichText resolveIncomeRange(PepQuestionnaireAnswers.WealthValue wealthValue) {
       switch (wealthValue) {
          case UP_TO_200000:
-            return Translations.PepSurveyTranslations.INSTANCE.getSecondStep().getIncomeRanges().getUpTo200000();
+            return Translations.PepSurveyTranslations.INSTANCE.getHome().getWealthValue().upTo200000();
          case FROM_200000_TO_500000:
-            return Translations.PepSurveyTranslations.INSTANCE.getSecondStep().getIncomeRanges().getFrom200000To500000();
+            return Translations.PepSurveyTranslations.INSTANCE.getHome().getWealthValue().from200000To500000();
          case FROM_500000_TO_1000000:
-            return Translations.PepSurveyTranslations.INSTANCE.getSecondStep().getIncomeRanges().getFrom500000To1000000();
+            return Translations.PepSurveyTranslations.INSTANCE.getHome().getWealthValue().from500000To1000000();
          case FROM_1000000_TO_3000000:
-            return Translations.PepSurveyTranslations.INSTANCE.getSecondStep().getIncomeRanges().getFrom1000000To3000000();
+            return Translations.PepSurveyTranslations.INSTANCE.getHome().getWealthValue().from1000000To3000000();
          case FROM_3000000_TO_5000000:
-            return Translations.PepSurveyTranslations.INSTANCE.getSecondStep().getIncomeRanges().getFrom3000000To5000000();
+            return Translations.PepSurveyTranslations.INSTANCE.getHome().getWealthValue().from3000000To5000000();
          case OVER_5000000:
-            return Translations.PepSurveyTranslations.INSTANCE.getSecondStep().getIncomeRanges().getOver5000000();
+            return Translations.PepSurveyTranslations.INSTANCE.getHome().getWealthValue().over5000000();
          default:
             throw new NoWhenBranchMatchedException();
       }
