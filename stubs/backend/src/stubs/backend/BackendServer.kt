@@ -16,10 +16,13 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 
-/** One answer: the HTTP status and the JSON body, none for 204. */
-class Reply(val status: Int, val body: JsonElement? = null)
+/** One answer: the HTTP status and the JSON body, none for 204; [text] and [headers] for a body that is not JSON. */
+class Reply(val status: Int, val body: JsonElement? = null, val text: String? = body?.toString(), val headers: Map<String, String> = emptyMap())
 
-/** One request as the handlers see it; [token] is the caller's valid session token, if any. */
+/**
+ * One request as the handlers see it; [token] is the caller's valid session token, if any, and
+ * [presented] the token it sent (a device's temporary token before activation ends).
+ */
 class Call(
     val method: String,
     val params: List<String>,
@@ -27,6 +30,7 @@ class Call(
     val body: JsonObject,
     val token: String?,
     val userAgent: String? = null,
+    val presented: String? = null,
 )
 
 /** The error body that the app's ErrorInterceptor decodes (ErrorListResponse of ErrorResponse). */
@@ -72,6 +76,11 @@ class BackendServer(
         Route("GET", Regex("v004/Mobile/details"), false, handlers::mobileDetails),
         Route("PUT", Regex("v004/Mobile/device/id_device/([^/]+)"), false, handlers::selectDevice),
         Route("DELETE", Regex("v004/Mobile/device/id_device/([^/]+)"), false, handlers::deleteDevice),
+        Route("GET", Regex("v004/Agreements/lists/functionality/([^/]+)"), true, handlers::agreements),
+        Route("POST", Regex("v004/Mobile/addDevice"), true, handlers::addDevice),
+        Route("POST", Regex("v004/Mobile/authorization"), true, handlers::mobileAuthorization),
+        Route("GET", Regex("v004/StartScreen/info/id_device/([^/]+)"), true, handlers::startScreenInfo),
+        Route("GET", Regex("v004/Translations/list"), true, handlers::translations),
     )
 
     /** The base URL that the app's square.api.url setting takes. */
@@ -115,7 +124,7 @@ class BackendServer(
         val body = runCatching { if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject }
             .getOrElse { return errorReply(400, 0, "Body is not a JSON object") }
         val params = route.pattern.matchEntire(path)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
-        route.handle(Call(method, params, query(exchange), body, session?.token, exchange.requestHeaders.getFirst("User-Agent")))
+        route.handle(Call(method, params, query(exchange), body, session?.token, exchange.requestHeaders.getFirst("User-Agent"), presented))
     }
 
     // The app sends the token as "Authorization: Bearer", "Identifier" and "X-Identifier".
@@ -134,11 +143,12 @@ class BackendServer(
     private fun respond(exchange: HttpExchange, reply: Reply) {
         // The app attaches X-Hash-Log to the errors it reports.
         exchange.responseHeaders.add("X-Hash-Log", "stub-${++requestCount}")
-        val bytes = reply.body?.toString()?.encodeToByteArray()
+        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
+        val bytes = reply.text?.encodeToByteArray()
         if (bytes == null) {
             exchange.sendResponseHeaders(reply.status, -1)
         } else {
-            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            if (reply.body != null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
             exchange.responseBody.write(bytes)
         }

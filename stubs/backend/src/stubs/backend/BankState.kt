@@ -30,7 +30,10 @@ class BankState(seed: JsonObject) {
     class Device(val id: String, val uuid: String, val pinHash: String, val name: String, val platform: String, val added: LocalDate) {
         val token: String = UUID.randomUUID().toString()
         var lastLogin: LocalDate = added
+        var loggedIn = false
         var confirmations = false
+        var activated = false
+        var pin: String? = null
     }
 
     /** An operation sent with 202; [complete] runs it once the PIN is confirmed. */
@@ -53,6 +56,8 @@ class BankState(seed: JsonObject) {
     val cards: MutableList<JsonObject> = seed["cards"]!!.jsonArray.map { it.jsonObject }.toMutableList()
     val deposits: JsonArray = seed["deposits"]!!.jsonArray
     val credits: JsonArray = seed["credits"]!!.jsonArray
+    val agreements: JsonObject = seed.obj("agreements")!!
+    val translations: JsonObject = seed.obj("translations")!!
 
     val sessions = mutableMapOf<String, Session>()
     val pending = mutableMapOf<String, Pending>()
@@ -67,7 +72,7 @@ class BankState(seed: JsonObject) {
     fun accountByNumber(number: String): Account? = accounts.firstOrNull { it.number == number }
 
     fun openSession(now: Long, deviceUuid: String? = null): Session {
-        devices.firstOrNull { it.uuid == deviceUuid }?.lastLogin = LocalDate.now()
+        devices.firstOrNull { it.uuid == deviceUuid }?.apply { lastLogin = LocalDate.now(); loggedIn = true }
         return Session(UUID.randomUUID().toString(), sessionEnd(now), deviceUuid).also { sessions[it.token] = it }
     }
 
@@ -78,6 +83,8 @@ class BankState(seed: JsonObject) {
         val id = "dev-${UUID.randomUUID().toString().take(8)}"
         return Device(id, uuid, pinHash, name, platform, known?.added ?: LocalDate.now()).also { devices += it }
     }
+
+    fun deviceByToken(token: String?): Device? = devices.firstOrNull { it.token == token }
 
     fun sessionEnd(now: Long): Long = now + sessionSettings["session_duration"]!!.jsonPrimitive.int * 1000L
 

@@ -14,6 +14,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 class Handlers(private val state: BankState) {
@@ -346,6 +347,78 @@ class Handlers(private val state: BankState) {
         state.devices.remove(device)
         state.sessions.values.removeAll { it.deviceUuid == device.uuid }
         return Reply(204)
+    }
+
+    /** AgreementList: the seed's agreements of the functionality (its AgreementType code). */
+    fun agreements(call: Call): Reply =
+        Reply(200, buildJsonObject { put("items", state.agreements[call.params[0]] ?: JsonArray(emptyList())) })
+
+    /**
+     * AddDeviceRequest in, sent with newDevice's temporary token: every required ACTIVATION agreement
+     * must be accepted; the device takes its PIN, is activated, and the device it replaces
+     * (previous_id) is removed; 204.
+     */
+    fun addDevice(call: Call): Reply {
+        val device = state.deviceByToken(call.presented) ?: return errorReply(401, 10011, "No valid temporary token")
+        missingAgreement("ACTIVATION", call.body["agreements"])?.let { return errorReply(400, 0, "Agreement $it is required", "agreements") }
+        call.body.str("previous_id")?.let { previous -> state.devices.removeAll { it.id == previous && it !== device } }
+        device.pin = call.body.str("device_pin") ?: device.pin
+        device.activated = true
+        return Reply(204)
+    }
+
+    /**
+     * SetMobileAuthorizationRequest in, sent with the temporary token: once the required agreements
+     * are accepted, the device becomes the one that confirms operations; 204.
+     */
+    fun mobileAuthorization(call: Call): Reply {
+        val device = state.deviceByToken(call.presented) ?: return errorReply(401, 10011, "No valid temporary token")
+        missingAgreement("Autoryzacja mobilna", call.body["id_agreements"])?.let { return errorReply(400, 0, "Agreement $it is required", "id_agreements") }
+        state.devices.forEach { it.confirmations = it === device }
+        return Reply(204)
+    }
+
+    /** StartScreenInfoResponse for an activated device: the default account's funds and its last three operations. */
+    fun startScreenInfo(call: Call): Reply {
+        val device = state.devices.firstOrNull { it.id == call.params[0] && it.activated }
+            ?: return errorReply(404, 0, "No device ${call.params[0]}")
+        val account = state.accounts.firstOrNull { it.seed["is_default"]?.jsonPrimitive?.booleanOrNull == true } ?: state.accounts.first()
+        val operations = state.history.filter { it.str("id_product") == account.id }.sortedByDescending { it.str("date") }.take(3)
+        return Reply(200, buildJsonObject {
+            put("segment", customer["segment"]!!)
+            put("default_context_type", JsonPrimitive("INDIVIDUAL"))
+            put("available_funds", buildJsonObject {
+                put("enabled", JsonPrimitive(true))
+                put("is_encouragement_visible", JsonPrimitive(false))
+                put("amount", money(account.balance, account.currency))
+                put("no_transactions", JsonPrimitive(operations.isEmpty()))
+                put("no_login", JsonPrimitive(!device.loggedIn))
+                put("last_operation", JsonArray(operations.map { item ->
+                    JsonObject(item.filterKeys { it in setOf("title", "date", "amount", "side") })
+                }))
+            })
+            put("shortcuts", JsonArray(emptyList()))
+            put("permitted_operations", JsonArray(emptyList()))
+            put("required_action", JsonPrimitive("UNDEFINED"))
+        })
+    }
+
+    /**
+     * The translations as one multipart body, the boundary in the X-boundary header: a part per file
+     * of the seed's translations, its name in X-file-name, its JSON after a blank line.
+     */
+    fun translations(call: Call): Reply {
+        val boundary = "--translations-${System.nanoTime()}"
+        val text = state.translations.entries.joinToString("") { (name, content) -> "$boundary\nX-file-name: $name.json\n\n$content\n" }
+        return Reply(200, text = text, headers = mapOf("X-boundary" to boundary, "Content-Type" to "multipart/mixed; boundary=$boundary"))
+    }
+
+    // The id of the first required agreement of the functionality that [accepted] leaves out; a
+    // missing is_required counts as required, as the app's Agreement reads it.
+    private fun missingAgreement(functionality: String, accepted: JsonElement?): String? {
+        val ids = (accepted as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
+        return state.agreements[functionality]?.jsonArray?.map { it.jsonObject }
+            ?.firstOrNull { it["is_required"]?.jsonPrimitive?.booleanOrNull != false && it.str("id") !in ids }?.str("id")
     }
 
     // Dotted version numbers compared part by part; a missing part counts as 0.
