@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.api;
 
 import kotlin.coroutines.Continuation;
+import pl.dorlelor.square.app.common.domain.ConfirmationResult;
 import pl.dorlelor.square.app.feature.user.mobile.AddDeviceRequest;
 
 /**
@@ -13,5 +14,5 @@ public interface DeviceApi {
 
     Object activateDevice(String deviceId, Continuation continuation);
 
-    Object addDevice(String deviceId, AddDeviceRequest addDeviceRequest, Continuation continuation);
+    Object addDevice(String deviceId, AddDeviceRequest addDeviceRequest, Continuation<? super ConfirmationResult> continuation);
 }

@@ -168,6 +168,171 @@ import pl.dorlelor.square.app.feature.document.pages.DocumentPagesPresenter
 import pl.dorlelor.square.app.feature.document.pages.DocumentPagesView
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
+import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresenter2
+import pl.dorlelor.square.app.feature.external.ExternalUrlResolver
+import pl.dorlelor.square.app.feature.external.GetAccountOfferProposalUseCase
+import pl.dorlelor.square.app.feature.external.GetSingleOfferProposalUseCase
+import pl.dorlelor.square.app.feature.external.OfferProposalsInteractor
+import pl.dorlelor.square.app.feature.finance.usecase.GetOfferProposalUseCase
+import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferType
+import pl.dorlelor.square.app.feature.legalNote.presentation.LegalNoteContract
+import pl.dorlelor.square.app.feature.legalNote.presentation.LegalNoteViewModel
+import pl.dorlelor.square.app.feature.benefitsProgram.details.presentation.BenefitsDetailsPresenter
+import pl.dorlelor.square.app.feature.benefitsProgram.details.presentation.DetailsViewModel
+import pl.dorlelor.square.app.feature.benefitsProgram.register.presentation.BenefitsProgramRegisterPresenter
+import pl.dorlelor.square.app.feature.promotions.PromotionDetails
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.RejectReasonPresenter
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.RejectReasonSource
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.rejectReason.RejectReasonView
+import pl.dorlelor.square.app.feature.settings.consents.thirdparty.details.ais.AisConsentDetailsDependencies
+import pl.dorlelor.square.app.feature.settings.consents.thirdparty.details.ais.AisDetailsPresenter
+import pl.dorlelor.square.app.feature.settings.consents.thirdparty.details.caf.CafConsentDetailsDependencies
+import pl.dorlelor.square.app.feature.settings.consents.thirdparty.details.caf.CafConsentDetailsPresenter
+import pl.dorlelor.square.app.feature.file.domain.FileRequest
+import pl.dorlelor.square.app.feature.pdf.PdfSource
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidTransferPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidTransferPresenter2
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidTransferView
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.prepaid.PrepaidTransfersUseCase
+import pl.dorlelor.square.app.feature.blik.usecase.phone.DefinedRecipientsUseCase
+import pl.dorlelor.square.app.feature.account.presentation.saving.increaseInterest.IncreaseInterestPresenter
+import pl.dorlelor.square.app.feature.account.presentation.saving.increaseInterest.IncreaseInterestView
+import pl.dorlelor.square.app.feature.settings.security.pinchange.PinChangeEntry
+import pl.dorlelor.square.app.feature.settings.security.pinchange.password.PasswordChangeScreen
+import pl.dorlelor.square.app.feature.settings.security.pinchange.password.PasswordViewModel
+import pl.dorlelor.square.app.feature.settings.security.pinchange.newpin.NewPinPresenter
+import pl.dorlelor.square.app.feature.settings.security.pinchange.newpin.NewPinScreen
+import pl.dorlelor.square.app.feature.user.login.presentation.scanner.LoginScannerPresenter
+import pl.dorlelor.square.app.feature.blik.cheques.ChequesPresenter
+import pl.dorlelor.square.app.feature.blik.cheques.ChequesScreen
+import pl.dorlelor.square.app.feature.blik.cheques.create.ChequeCreatePresenter
+import pl.dorlelor.square.app.feature.blik.cheques.create.CreateChequesRoute
+import pl.dorlelor.square.app.feature.tickets.presentation.settings.status.TicketStatusScreen
+import pl.dorlelor.square.app.feature.tickets.presentation.settings.status.TicketsStatusPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.photo.PhotoTransferView
+import pl.dorlelor.square.app.feature.payments.transfers.photo.main.PhotoTransferPresenter
+import pl.dorlelor.square.app.feature.settings.interfacestyle.InterfaceStyleDependencies
+import pl.dorlelor.square.app.feature.settings.interfacestyle.InterfaceStylePresenter
+import pl.dorlelor.square.app.feature.payments.transfers.ScheduledTransactionsResponse
+import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.FutureTransferDetailsScreen
+import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.FutureTransferDetailsPresenter
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.choose.VirtualCardChoosePresenter
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.virtualcard.choose.VirtualCardChooseScreen
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.summary.CurrencyExchangeSummaryPresenter
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterOrderResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.CodedValue
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsPresenter
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.FeeStatementsPresenter
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsAndStatementsPresenter2
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsStatementsFullView
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsStatementsSettingsView
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.BillingsStatementsContent
+import pl.dorlelor.square.app.feature.billingsAndStatements.usecase.BillingsFetchUseCase
+import pl.dorlelor.square.app.feature.billingsAndStatements.usecase.FeeStatementsUseCase
+import pl.dorlelor.square.app.feature.billingsAndStatements.usecase.BillingSettingsUseCase
+import pl.dorlelor.square.app.feature.pdf.usecase.PdfFileUseCase
+import pl.dorlelor.square.app.feature.tickets.presentation.list.TicketsListScreen
+import pl.dorlelor.square.app.feature.tickets.presentation.settings.TicketsSettingsPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.settings.ParkingSettingsPresentation
+import pl.dorlelor.square.app.feature.vas.settings.VasSettingsView
+import pl.dorlelor.square.app.feature.highways.presentation.settings.HighwaySettingsPresenter
+import pl.dorlelor.square.app.feature.highways.presentation.settings.HighwaySettingsScreen
+import pl.dorlelor.square.app.feature.giftCards.available.GiftCardsAvailablePresentation
+import pl.dorlelor.square.app.feature.giftCards.available.GiftCardsAvailableScreen
+import pl.dorlelor.square.app.feature.giftCards.usecase.GiftCardsCategoriesUseCase
+import pl.dorlelor.square.app.feature.giftCards.usecase.GiftCardHistoryListUseCaseFactory
+import pl.dorlelor.square.app.feature.giftCards.usecase.GiftCardsHistoryPageUseCase
+import pl.dorlelor.square.app.feature.giftCards.history.list.GiftCardHistoryListScreen
+import pl.dorlelor.square.app.feature.giftCards.history.list.GiftCardsHistoryListPresenter
+import pl.dorlelor.square.app.feature.giftCards.settings.GiftCardSettingsScreen
+import pl.dorlelor.square.app.feature.giftCards.settings.GiftCardsSettingsPresenter
+import pl.dorlelor.square.app.feature.giftCards.history.details.GiftCardHistoryDetailsScreen
+import pl.dorlelor.square.app.feature.giftCards.history.details.GiftCardDetailsPresenter
+import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsHistoryList
+import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardModel
+import pl.dorlelor.square.app.feature.giftCards.buy.details.GiftCardBuyDetailsScreen
+import pl.dorlelor.square.app.feature.giftCards.buy.details.GiftCardBuyDetailsPresenter
+import pl.dorlelor.square.app.feature.card.usecase.MobilePaymentOffersUseCase
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListPresenter
+import pl.dorlelor.square.app.feature.mobilepayments.presentation.inactiveCardList.InactiveCardListScreen
+import pl.dorlelor.square.app.feature.insurance.presentation.InsuranceListPresentation
+import pl.dorlelor.square.app.feature.insurance.domain.InsurancesSummary
+import pl.dorlelor.square.app.feature.insurance.list.InsuranceListContract
+import pl.dorlelor.square.app.feature.highways.presentation.activation.HighwayActivationScreen
+import pl.dorlelor.square.app.feature.highways.presentation.activation.HighwaysActivationPresenter
+import pl.dorlelor.square.app.feature.blik.settings.edit.phoneblacklist.PhoneBlacklistPresenter
+import pl.dorlelor.square.app.feature.blik.settings.phoneblacklist.PhoneBlacklistScreen2
+import pl.dorlelor.square.app.feature.blik.usecase.phone.BlikBlacklistUseCase
+import pl.dorlelor.square.app.feature.blik.activation.encourage.dashboard.presentation.BlikEncourageDashboardPresenter
+import pl.dorlelor.square.app.feature.blik.activation.encourage.dashboard.presentation.DashboardPresenter as BlikEncourageDashboard
+import pl.dorlelor.square.app.feature.blik.settings.BlikSettingsPresenter
+import pl.dorlelor.square.app.feature.blik.settings.BlikSettingsScreen
+import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.SentListPresentation
+import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.SentRequestListView
+import pl.dorlelor.square.app.feature.blik.transferRequest.options.TransferOptionsPresenter
+import pl.dorlelor.square.app.feature.blik.transferRequest.options.TransferRequestOptionsScreen
+import pl.dorlelor.square.app.feature.payments.transfers.presentation.TransfersTabsPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.presentation.tabs.TransferTabsView
+import pl.dorlelor.square.app.feature.recipients.presentation.defined.DefinedRecipientsPresenter
+import pl.dorlelor.square.app.feature.recipients.presentation.defined.DefinedRecipientsView
+import pl.dorlelor.square.app.feature.settings.language.LanguageDependencies
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.change.presentation.ChangeMobilePasswordView
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.change.presentation.MobilePasswordChangePresenter
+import pl.dorlelor.square.app.feature.settings.security.pinchange.loginoralias.LoginOrAliasPinChangeView
+import pl.dorlelor.square.app.feature.settings.security.pinchange.loginoralias.LoginOrAliasPresenter
+import pl.dorlelor.square.app.feature.settings.security.channel.ChannelDependencies
+import pl.dorlelor.square.app.feature.settings.security.channel.ChannelPresenter
+import pl.dorlelor.square.app.feature.settings.consents.internal.ConsentsDependencies
+import pl.dorlelor.square.app.feature.settings.consents.internal.list.ConsentListPresenter
+import pl.dorlelor.square.app.feature.settings.consents.thirdparty.ThirdPartyConsentsDependencies
+import pl.dorlelor.square.app.feature.settings.consents.thirdparty.ThirdPartyConsentsPresenter
+import pl.dorlelor.square.app.feature.settings.mifidquestionnaire.MifidQuestionnaireDependencies
+import pl.dorlelor.square.app.feature.settings.mifidquestionnaire.MifidQuestionnairePresenter
+import pl.dorlelor.square.app.feature.settings.limits.LimitsDependencies
+import pl.dorlelor.square.app.feature.settings.limits.LimitsPresenter
+import pl.dorlelor.square.app.feature.settings.domain.limit.SectionLimitResponse
+import pl.dorlelor.square.app.feature.tickets.TicketStatus
+import pl.dorlelor.square.app.feature.tickets.presentation.TicketsPresentation
+import pl.dorlelor.square.app.feature.tickets.presentation.TicketsScreenContract
+import pl.dorlelor.square.app.feature.blik.limits.list.LimitsListPresenter
+import pl.dorlelor.square.app.feature.blik.limits.list.LimitsListScreen
+import pl.dorlelor.square.app.feature.blik.limits.edit.EditLimitPresenter
+import pl.dorlelor.square.app.feature.blik.limits.edit.LimitEditModel
+import pl.dorlelor.square.app.feature.blik.limits.edit.LimitsEditScreen
+import pl.dorlelor.square.app.feature.currencyexchange.CurrencyExchangeAgreementPresenter
+import pl.dorlelor.square.app.feature.agreement.usecase.ConfirmAgreementsUseCase
+import pl.dorlelor.square.app.feature.blik.activation.presentation.ActivationScreen
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationEntryModel
+import pl.dorlelor.square.app.feature.blik.activation.presentation.BlikActivationPresenter
+import pl.dorlelor.square.app.common.domain.phone.PhoneRecipient
+import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.MultiPickerPresenter
+import pl.dorlelor.square.app.feature.recipients.presentation.multiPicker.mapper.ModeParams
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransfersMainPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferPresenter3
+import pl.dorlelor.square.app.feature.payments.transfers.own.presentation.OwnTransferView
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferContract
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferView
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.TransferInfoUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.TransferCheckUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.own.OwnTransfersFilterUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.domestic.DomesticTransferFormUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.skeleton.SkeletonTransactionsUseCase
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.StandingOrderAddPresenter
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderContract
+import pl.dorlelor.square.app.feature.payments.standingorders.presentation.add.AddStandingOrderView
+import pl.dorlelor.square.app.feature.payments.standingorders.usecase.standingorders.CheckStandingOrderUseCase
+import pl.dorlelor.square.app.feature.payments.standingorders.usecase.standingorders.StandingOrdersOverviewUseCase
+import pl.dorlelor.square.app.feature.history.TransfersSkeleton
+import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
+import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.OwnVatTransferPresenter
+import pl.dorlelor.square.app.feature.authorization.presentation.transfer.OwnVatTransferSummaryPresentation
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferSummary
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresenter
 import pl.dorlelor.square.app.feature.external.redirect.PresentationRedirectHandler
 import pl.dorlelor.square.app.feature.feedback.rate.RateFeedbackPresenter
@@ -344,7 +509,7 @@ class AppComponent(
             repositories.billingsAndStatementsRepository,
             purchaseSelection,
             this,
-            cls as KClass<out BillingsTabs.ProductTab>?
+            cls as KClass<out BillingsTabs.TabItem>?
         )
 
     override fun createNotificationsPresentation(tag: String?): NotificationsScreen = refreshPresentation {
@@ -767,23 +932,13 @@ class AppComponent(
     override fun createAgreementPresentation(): AgreementPresenter =
         AgreementsPresentation(useCaseFactory.getAgreementsUseCase, ValueSupplier<Any> { this }, repositories.agreementSignatureRepository)
 
-    @Suppress("UNCHECKED_CAST")
     override fun createRecipientPicker(
         items: List<Any?>,
         actionType: ActionType?,
         onRecipientSelected: (RecipientDetails) -> Unit,
         onSuspendAction: suspend () -> RecipientPickerState,
-    ): SingleRecipientPickerView = refreshPresentation {
-        SinglePickerPresenter(
-            items as List<Recipient>,
-            actionType,
-            repositories.recipientsLocalRepository,
-            onSuspendAction,
-            onRecipientSelected,
-            this,
-            sessionScope.globalScope.systemDependencies.stringDistance(),
-        )
-    }
+    ): SingleRecipientPickerView =
+        refreshPresentation(factory = SinglePickerPresentationFactory(items, actionType, this, onRecipientSelected, onSuspendAction))
 
     /**
      * The home tabs' names for the session's screens (common.session.AppComponent's getters).
@@ -1094,4 +1249,595 @@ class AppComponent(
         eventBus,
         action.redirectFlow,
     )
+
+    private val user get() = sessionScope.session.user
+
+    /** The instant onboarding's "seen" marks of the transfer forms. */
+    private fun markOnboardingSeen() =
+        MarkOnboardingSeenUseCase(repositories.behaviourRepository, sessionScope.coroutineScope, repositories.instantOnboardingRepository)
+
+    private fun transferInfoUseCase() = TransferInfoUseCase(repositories.transferTemplatesRepository)
+
+    private fun transferCheckUseCase() = TransferCheckUseCase(repositories.transferHistoryRepository)
+
+    /** The transfers tab; [presenter] is the entry (a tab to open, a recipient or a template), null for the plain tab. */
+    override fun createTransferPresentation(presenter: TransferMainPresenter?): TransferMainView = TransfersMainPresenter(
+        presenter,
+        ValueSupplier { this },
+        context,
+        transfersSkeletonUseCase(),
+        repositories.blikCodesRepository,
+        eventBus,
+        repositories.instantOnboardingRepository,
+    )
+
+    /** The transfers' skeleton (tabs, onboarding items), from the session's history cache. */
+    private fun transfersSkeletonUseCase() = object : NoArgUseCase<TransfersSkeleton> {
+        override suspend fun execute() = SkeletonTransactionsUseCase(repositories.historyListRepository).execute() as TransfersSkeleton
+    }
+
+    // The payments tab's headers (TransferPresenter): the transfer types, the defined recipients, the standing orders.
+
+    fun createTransfersTabs(): TransferTabsView = refreshPresentation {
+        TransfersTabsPresenter(
+            this@AppComponent,
+            transfersSkeletonUseCase(),
+            this,
+            BlikProcessFactoryImpl(repositories.agreementSignatureRepository, repositories.blikCodesRepository, this@AppComponent),
+            repositories.blikCodesRepository,
+        )
+    }
+
+    fun createDefinedRecipientsPresentation(): DefinedRecipientsView = refreshPresentation {
+        DefinedRecipientsPresenter(repositories.recipientsLocalRepository, ValueSupplier { this@AppComponent }, this)
+    }
+
+    fun createStandingOrdersPresentation(): StandingOrderListView = createStandingOrdersList()
+
+    override fun createOwnTransferTabPresentation(presenter: OwnTransferPresenter?, item: InstantOnboardingItem?): OwnTransferView =
+        refreshPresentation {
+            OwnTransferPresenter3(
+                presenter,
+                ValueSupplier { this@AppComponent },
+                OwnTransfersFilterUseCase(repositories.billingsAndStatementsRepository, user),
+                transferInfoUseCase(),
+                transferCheckUseCase(),
+                markOnboardingSeen(),
+                dateTimeProvider,
+                this,
+                repositories.proposalsHubRepository,
+                orderProduct(),
+                item,
+            )
+        }
+
+    /** [onRecipientSelected] switches the transfers tab (the form's "other transfer type" choice). */
+    @Suppress("UNCHECKED_CAST")
+    override fun createDomesticTransferTabPresentation(
+        presenter: DomesticTransferContract?,
+        onRecipientSelected: (TransferMainPresenter) -> Unit,
+        stateHolder: StateHolder<*>?,
+        item: InstantOnboardingItem?,
+    ): DomesticTransferView = refreshPresentation(h = stateHolder as StateHolder<Any>?) {
+        DomesticTransferPresenter(
+            presenter,
+            ValueSupplier { this@AppComponent },
+            DomesticTransferFormUseCase(repositories.billingsAndStatementsRepository, repositories.recipientsLocalRepository, user, context),
+            transferInfoUseCase(),
+            transferCheckUseCase(),
+            dateTimeProvider,
+            onRecipientSelected,
+            context,
+            this,
+            repositories.proposalsHubRepository,
+            orderProduct(),
+            item,
+            markOnboardingSeen(),
+        )
+    }
+
+    override fun createStandingOrderAddPresentation(contract: AddStandingOrderContract): AddStandingOrderView = StandingOrderAddPresenter(
+        contract,
+        ValueSupplier { this },
+        dateTimeProvider,
+        transferInfoUseCase(),
+        StandingOrdersOverviewUseCase(repositories.billingsAndStatementsRepository, repositories.recipientsLocalRepository, user, context),
+        CheckStandingOrderUseCase(repositories.standingOrdersRepository),
+        repositories.proposalsHubRepository,
+        context,
+        orderProduct(),
+    )
+
+    /** The phone multi-picker of the BLIK transfer request, receipt sharing and blacklist ([params] says which). */
+    fun createRecipientsMultiPicker(params: ModeParams, onRecipientsPicked: (List<PhoneRecipient>) -> Unit): MultiPickerPresenter =
+        refreshPresentation {
+            MultiPickerPresenter(
+                params,
+                SuspendRunner(params, this@AppComponent)::runSuspend,
+                onRecipientsPicked,
+                sessionScope.globalScope.permissionManager,
+                this,
+                sessionScope.globalScope.systemDependencies.stringDistance(),
+            )
+        }
+
+    /**
+     * BLIK activation (dashboard, start route, encouragement screens); its result records the phone
+     * association, the shortcut choice and whether a BLIK process started it.
+     */
+    fun blikActivation(params: BlikActivationEntryModel): ActivationScreen = BlikActivationPresenter(
+        params,
+        repositories.blikStatusRepository,
+        repositories.billingsAndStatementsRepository,
+        repositories.proposalsHubRepository,
+        repositories.shortcutsRepository,
+        useCaseFactory.executeOperationUseCase,
+        this,
+        { withPhoneAssociation, addShortcut ->
+            createResultFactory(FeatureAction.ShortcutAction.Blik(withPhoneAssociation, addShortcut, params.isStartedFromBlikProcess))
+        },
+        orderProduct(),
+    )
+
+    /** The currency exchange's agreements (FX), shown before the first exchange, order or notification. */
+    fun createCurrencyExchangeAgreementPresentation(): AgreementPresenter = CurrencyExchangeAgreementPresenter(
+        AgreementType.CURRENCY_EXCHANGE_FX,
+        useCaseFactory.getAgreementsUseCase,
+        ConfirmAgreementsUseCase(repositories.agreementRepository, useCaseFactory.postprocessor),
+        ValueSupplier { this },
+        ValueSupplier { createResultFactory(FeatureAction.Finish) },
+    )
+
+    /** The tickets (services tab, notifications, deep links) with [status]'s list first. */
+    fun createTicketsPresentation(status: TicketStatus): TicketsScreenContract = refreshPresentation {
+        TicketsPresentation({ this@AppComponent }, status, this)
+    }
+
+    /** The BLIK limits and the edit of one of them; a change goes through the session's authorization. */
+    fun createBlikLimitsList(): LimitsListScreen = refreshPresentation {
+        LimitsListPresenter(repositories.blikStatusRepository, repositories.blikCodesRepository, this@AppComponent, this)
+    }
+
+    fun createBlikLimitsEdit(model: LimitEditModel): LimitsEditScreen = EditLimitPresenter(
+        model,
+        useCaseFactory.executeOperationUseCase,
+        { request -> createResultFactory(FeatureAction.BlikAction.ChangeLimit(request)) },
+        repositories.blikStatusRepository,
+    )
+
+    // The profile's settings (UserProfileSettingsPresenter, notifications, banners).
+
+    fun languageSettings(): LanguageDependencies = appPresentationFactory.createLanguagePresentation()
+
+    fun mobilePasswordChange(): ChangeMobilePasswordView =
+        MobilePasswordChangePresenter(repositories.appRepositoryFactory.mobileProfileRepository, this)
+
+    fun createPinChangeLoginOrAlias(): LoginOrAliasPinChangeView = LoginOrAliasPresenter(this)
+
+    fun createChannelSettings(channelType: ChannelType): ChannelDependencies = ChannelPresenter(
+        channelType,
+        repositories.settingsRepository,
+        repositories.userMobileRepository,
+        sessionScope.globalScope.sessionComponent.getEventBusRepository(),
+        this,
+    )
+
+    fun mifidQuestionnaire(): MifidQuestionnaireDependencies =
+        MifidQuestionnairePresenter(dateTimeProvider, repositories.settingsRepository, this, context)
+
+    fun consentsList(): ConsentsDependencies = ConsentListPresenter(this, repositories.consentRepository, dateTimeProvider)
+
+    fun createThirdPartyConsents(): ThirdPartyConsentsDependencies =
+        ThirdPartyConsentsPresenter(repositories.consentRepository, dateTimeProvider, this)
+
+    /** One section's transaction limits; a change is authorized as the operation it sends. */
+    fun limitsPresentation(
+        transactionLimits: SectionLimitResponse.SectionLimitItemResponse.TransactionLimitsResponse,
+        sectionType: SectionLimitResponse.SectionLimitItemResponse.SectionLimitItemType,
+    ): LimitsDependencies = LimitsPresenter(
+        sectionType,
+        transactionLimits,
+        repositories.settingsRepository,
+        useCaseFactory.executeOperationUseCase,
+    ) { provider -> createResultFactory(provider.authorization) }
+
+    /** The accounts (finances tab, banners, exchange's account picker) opened on [entryModel]'s account. */
+    fun createAccountPresentation(entryModel: AccountListEntryModel): AccountScreen = createAccountListPresentation(entryModel, null)
+
+    // BLIK screens (BlikScreenResolver's gates and features, transfers tabs, deep links).
+
+    fun blikEncourageDashboard(params: BlikActivationEntryModel): BlikEncourageDashboardPresenter =
+        BlikEncourageDashboard(params, this)
+
+    fun createBlikSettingsPresentation(): BlikSettingsScreen = refreshPresentation {
+        BlikSettingsPresenter(repositories.blikStatusRepository, this@AppComponent, this)
+    }
+
+    fun createBlikSentListPresentation(): SentRequestListView = SentListPresentation(this)
+
+    fun createBlikRequestOptions(): TransferRequestOptionsScreen = TransferOptionsPresenter(this)
+
+    /** The BLIK phone blacklist editor; its change is authorized as the incoming requests' dismissal. */
+    fun createBlikPhoneBlacklist(): PhoneBlacklistScreen2 = refreshPresentation {
+        PhoneBlacklistPresenter(
+            BlikBlacklistUseCase(
+                repositories.recipientsLocalRepository,
+                repositories.blikStatusRepository,
+                FetchPhoneContactsUseCase(repositories.contactsRepository) { it.toPhoneNumber() },
+            ),
+            useCaseFactory.executeOperationUseCase,
+            this,
+            DefaultPresentationProviderG(this@AppComponent),
+            this@AppComponent,
+            sessionScope.globalScope.permissionManager,
+            repositories.blikStatusRepository,
+        )
+    }
+
+    // The services tab's insurances and highways activation.
+
+    fun createInsuranceListPresentation(insurances: InsurancesSummary): InsuranceListContract =
+        InsuranceListPresentation(insurances, ValueSupplier { this }, useCaseFactory.userBehaviourUseCase, dateTimeProvider)
+
+    fun createHighwaysActivationPresentation(): HighwayActivationScreen = HighwaysActivationPresenter(
+        user,
+        repositories.shortcutsRepository,
+        repositories.billingsAndStatementsRepository,
+        repositories.proposalsHubRepository,
+        repositories.agreementRepository,
+        useCaseFactory.executeOperationUseCase,
+        repositories.highwaysRepository,
+        this,
+        { addShortcut -> createResultFactory(FeatureAction.ShortcutAction.Highways(addShortcut)) },
+        orderProduct(),
+    )
+
+    fun createConsentsPresentation(): ConsentsDependencies = consentsList()
+
+    /** The cards not yet added to a mobile payment (new virtual cards, the mobile payments list). */
+    fun createInactiveCardListPresentation(): InactiveCardListScreen = refreshPresentation {
+        InactiveCardListPresenter(
+            getCardListUseCase = MobilePaymentOffersUseCase(
+                repositories.cardRepository,
+                repositories.cardApi,
+                repositories.proposalsHubRepository,
+                repositories.mobilePaymentsRepository,
+            ),
+            presentationFactory = this@AppComponent,
+            cardsRepository = repositories.cardRepository,
+            presentationRefresher = this,
+            bankingRepository = repositories.bankingRepository,
+        )
+    }
+
+    // Gift cards (the dashboard's tabs, a card to buy, a purchase in the history).
+
+    fun createGiftCardsAvailable(): GiftCardsAvailableScreen =
+        GiftCardsAvailablePresentation(GiftCardsCategoriesUseCase(repositories.giftCardsRepository), user.segment, this)
+
+    fun createGiftCardHistoryList(): GiftCardHistoryListScreen = GiftCardsHistoryListPresenter(
+        GiftCardHistoryListUseCaseFactory { request -> GiftCardsHistoryPageUseCase(request, repositories.giftCardsRepository) },
+        dateTimeProvider,
+        this,
+    )
+
+    fun createGiftCardsSettings(): GiftCardSettingsScreen = GiftCardsSettingsPresenter()
+
+    fun createGiftCardHistoryDetails(transaction: GiftCardsHistoryList.Item): GiftCardHistoryDetailsScreen =
+        GiftCardDetailsPresenter(transaction, repositories.giftCardsRepository, this)
+
+    fun createGiftCardBuyDetails(card: GiftCardModel): GiftCardBuyDetailsScreen = GiftCardBuyDetailsPresenter(
+        card,
+        repositories.billingsAndStatementsRepository,
+        repositories.proposalsHubRepository,
+        orderProduct(),
+        repositories.giftCardsRepository,
+        this,
+    )
+
+    /** The highways settings tab; a contact is copied without its spaces (the app's clipboard copy). */
+    fun createHighwaysSettings(): HighwaySettingsScreen = HighwaySettingsPresenter(
+        this,
+        repositories.highwaysRepository,
+        sessionScope.globalScope.sessionComponent.getBlikPayUseCase(),
+    )
+
+    /** A transaction's details by its id (a notification of a booked operation); fetched when shown. */
+    fun createTransactionDetails(transactionId: String): TransactionDetailsView = HistoryDetailsPresenter(
+        DetailsParams.DetailsIdParams(transactionId),
+        repositories.historyRepository,
+        this,
+        BlikProcessFactoryImpl(repositories.agreementSignatureRepository, repositories.blikCodesRepository, this),
+    )
+
+    // The dashboard's shortcuts and actions (DashboardPresenter2) name the screens shortly.
+
+    fun currencyExchange(): CurrencyExchangeContract = createCurrencyExchangePresentation(null, null)
+
+    fun mobilePayments(): CardListScreen2 = createMobilePaymentsList()
+
+    fun createCardList(): CardListScreen2 = createMobilePaymentsList()
+
+    fun giftCards(): GiftCardDashboardScreen = createGiftCardsDashboard()
+
+    fun shortcutsEdit(): ShortcutsScreenContract = createShortcuts()
+
+    fun tickets(status: TicketStatus): TicketsScreenContract = createTicketsPresentation(status)
+
+    fun external(model: ExternalServicePresentationModel): ExternalScreen = createExternalPresentation(model)
+
+    fun insuranceDetails(insurance: Insurance): InsuranceDetailsContract = createInsuranceDetailsPresentation(insurance)
+
+    fun highwaysActivation(): HighwayActivationScreen = createHighwaysActivationPresentation()
+
+    fun highways(tab: KClass<*>): HighwaysScreen = createHighwaysPresentation(tab)
+
+    fun transferRequest(): TransferRequestContract = createBlikTransferRequest()
+
+    fun recipients(): DefinedRecipientsView = createDefinedRecipientsPresentation()
+
+    /** The tickets' list tab (TicketsPresentation) is the app factory's, on the session's tickets. */
+    fun createTicketsListPresentation(status: TicketStatus): TicketsListScreen = appPresentationFactory.createTicketsListPresentation(status)
+
+    /** The VAS settings tabs: of the tickets and of the parking. */
+    fun createVasSettings(): VasSettingsView = refreshPresentation {
+        TicketsSettingsPresenter(ValueSupplier { this@AppComponent }, repositories.ticketsRepository, this)
+    }
+
+    fun createVasSettings2(): VasSettingsView = refreshPresentation {
+        ParkingSettingsPresentation(ValueSupplier { this@AppComponent }, repositories.parkingRepository, this@AppComponent, this)
+    }
+
+    // The billings tabs (ProductListingPresenter): each gets its tab's products and the one flow of the product picked on any
+    // of them. The method names are scrambled; the return types say which tab is which.
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createBillingsStatementsPresentation(
+        purchaseSelection: PurchaseSelection,
+        summaryList: List<*>,
+        flow: MutableStateFlow<*>,
+    ): BillingsStatementsFullView = BillingsPresenter(
+        purchaseSelection,
+        summaryList as List<BaseProduct>,
+        PdfFileUseCase(repositories.pdfRepository),
+        OwnerProviderD(this),
+        context,
+        flow as MutableStateFlow<CodedValue?>,
+        BillingsFetchUseCase(repositories.billingsAndStatementsSummaryRepository),
+        dateTimeProvider,
+        useCaseFactory.marketingBannerProvider,
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createBillingsStatementsSummaryPresentation(
+        purchaseSelection: PurchaseSelection,
+        summaryList: List<*>,
+        flow: MutableStateFlow<*>,
+    ): BillingsStatementsSettingsView = FeeStatementsPresenter(
+        purchaseSelection,
+        summaryList as List<BaseProduct>,
+        PdfFileUseCase(repositories.pdfRepository),
+        OwnerProviderD(this),
+        context,
+        flow as MutableStateFlow<CodedValue?>,
+        FeeStatementsUseCase(repositories.billingsAndStatementsDetailRepository),
+        useCaseFactory.marketingBannerProvider,
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createBillingsFeeStatementsPresentation(
+        purchaseSelection: PurchaseSelection,
+        summaryList: List<*>,
+        flow: MutableStateFlow<*>,
+    ): BillingsStatementsContent = BillingsAndStatementsPresenter2(
+        BillingSettingsUseCase(repositories.billingsAndStatementsSummaryRepository),
+        purchaseSelection,
+        summaryList as List<BaseProduct>,
+        OwnerProviderD(this),
+        context,
+        flow as MutableStateFlow<CodedValue?>,
+    )
+
+    /** The virtual card's account and agreement step of an offer (external service, inactive cards). */
+    fun createVirtualCardChoose(offer: OfferProposal, virtualCardPickerType: CardType): VirtualCardChooseScreen =
+        VirtualCardChoosePresenter(
+            virtualCardPickerType,
+            repositories.billingsAndStatementsRepository,
+            repositories.agreementRepository,
+            offer,
+            this,
+        )
+
+    /** A registered currency order's summary; confirming it is authorized as the registration's skip step it sends. */
+    fun createCurrencyExchangeOrderSummary(response: RegisterOrderResponse): SummaryPresenter = CurrencyExchangeSummaryPresenter(
+        response,
+        ValueSupplier { createResultFactory(FeatureAction.RegisterTransactionAction.Skip) },
+        useCaseFactory.executeOperationUseCase,
+        repositories.currencyExchangeTransferRepository,
+    )
+
+    /** The tickets' service status settings (its changes are published on the session's event bus). */
+    fun createTicketsSettingsStatus(): TicketStatusScreen =
+        TicketsStatusPresenter(repositories.ticketsRepository, sessionScope.globalScope.sessionComponent.getEventBusRepository())
+
+    fun createPhotoTransferPresentation(): PhotoTransferView = PhotoTransferPresenter(this, sessionScope.globalScope.permissionManager)
+
+    /** The light/dark/system style setting, kept by the app's style store. */
+    fun createInterfaceStyle(): InterfaceStyleDependencies =
+        InterfaceStylePresenter(sessionScope.globalScope.systemDependencies.storageProvider())
+
+    /** A future (scheduled) transfer's details; deleting it is authorized as the cancel operation it sends. */
+    fun createFutureTransferDetails(future: ScheduledTransactionsResponse.TransferFuture): FutureTransferDetailsScreen =
+        FutureTransferDetailsPresenter(
+            user,
+            future,
+            ValueSupplier { createResultFactory(FeatureAction.CancelAction.Cancel) },
+            useCaseFactory.executeOperationUseCase,
+            repositories.transferScheduledRepository,
+            context,
+        )
+
+    /** The BLIK cheques (dashboard, notifications) opened on [tab]'s list; null opens the first. */
+    fun createBlikCheques(tab: KClass<*>?): ChequesScreen = ChequesPresenter(tab, this)
+
+    fun newChequesPresenter(): ChequesScreen = createBlikCheques(null)
+
+    fun createBlikChequesCreate(): CreateChequesRoute = ChequeCreatePresenter(
+        useCaseFactory.executeOperationUseCase,
+        repositories.dictionariesRepository,
+        this,
+        repositories.blikStatusRepository,
+    )
+
+    /** The login QR scanner of the profile's context: the app factory's scanner. */
+    fun createLoginScannerPresentation(): LoginScannerPresenter = appPresentationFactory.createScannerLoginPresentation()
+
+    /** The rate-the-app screen the dashboard's queue opens; the queue completes its item through the screen's callbacks. */
+    fun createRateFeedback(): FeedbackRateScreen = createRateAppPresentation {}
+
+    // The PIN change steps: login or alias -> password -> new PIN (its submit goes through the session's authorization).
+
+    fun createPinChangePassword(entry: PinChangeEntry): PasswordChangeScreen =
+        PasswordViewModel(entry, repositories.settingsRepository, this)
+
+    fun createNewPinEntry(entry: PinChangeEntry): NewPinScreen = NewPinPresenter(
+        entry,
+        repositories.settingsRepository,
+        { action -> createResultFactory(action) },
+        eventBus,
+    )
+
+    /** A savings account's interest rate increase offer (the proposals hub), by its offer id. */
+    fun createIncreaseInterestPresentation(offerId: String): IncreaseInterestView =
+        IncreaseInterestPresenter(offerId, repositories.proposalsHubRepository, this)
+
+    /** The prepaid top-up tab; its recipient picker offers the defined recipients and the phone's contacts. */
+    override fun createPrepaidTransferTabPresentation(presenter: PrepaidTransferPresenter?, item: InstantOnboardingItem?): PrepaidTransferView =
+        refreshPresentation {
+            PrepaidTransferPresenter2(
+                presenter,
+                repositories.transferExpressRepository,
+                PrepaidTransfersUseCase(repositories.billingsAndStatementsRepository, repositories.recipientsLocalRepository),
+                DefinedRecipientsUseCase(repositories.contactsRepository, repositories.recipientsLocalRepository),
+                ValueSupplier { this@AppComponent },
+                transferCheckUseCase(),
+                repositories.proposalsHubRepository,
+                orderProduct(),
+                sessionScope.globalScope.permissionManager,
+                markOnboardingSeen(),
+                item,
+                this,
+            )
+        }
+
+    // Names the presenters open shared screens by: the PDF reader, an external service, the recipient picker and an
+    // operation's result.
+
+    fun createPdfView(fileRequest: FileRequest): PdfView = createPdfReaderPresentation(fileRequest, null)
+
+    fun createFilePdfPresentation(fileRequest: FileRequest): PdfView = createPdfReaderPresentation(fileRequest, null)
+
+    fun createPdfPresentation(data: PdfSource, title: RichText?): PdfView = createPdfReaderPresentation(data, title)
+
+    fun createExternalScreen(model: ExternalServicePresentationModel): ExternalScreen = createExternalPresentation(model)
+
+    fun createExternalServicePresentation(model: ExternalServicePresentationModel): ExternalScreen = createExternalPresentation(model)
+
+    fun createRecipientSinglePicker(
+        onSelect: (RecipientDetails) -> Unit,
+        loadSuggestions: suspend () -> RecipientPickerState,
+    ): SingleRecipientPickerView = createRecipientPicker(onRecipientSelected = onSelect, onSuspendAction = loadSuggestions)
+
+    fun recipientSinglePicker(
+        onResponse: (RecipientDetails) -> Unit,
+        contactsLoader: suspend () -> RecipientPickerState,
+    ): SingleRecipientPickerView = createRecipientPicker(onRecipientSelected = onResponse, onSuspendAction = contactsLoader)
+
+    fun singleRecipientPicker(actionType: ActionType?, onRecipientPicked: (RecipientDetails) -> Unit): SingleRecipientPickerView =
+        createRecipientPicker(actionType = actionType, onRecipientSelected = onRecipientPicked)
+
+    fun recipientPicker(actionType: ActionType?, onRecipientSelected: (RecipientDetails) -> Unit): SingleRecipientPickerView =
+        createRecipientPicker(actionType = actionType, onRecipientSelected = onRecipientSelected)
+
+    /** The result mapper of an authorized operation (cheque creation, a card added to a wallet). */
+    fun createAuthorization(action: FeatureAction): ProcessResultMapper = createResultFactory(action)
+
+    /** A third-party (PSD2) consent's details: AIS or confirmation of funds. */
+    fun createThirdPartyConsentDetails(details: GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse): AisConsentDetailsDependencies =
+        AisDetailsPresenter(details, dateTimeProvider)
+
+    fun createThirdPartyDetailsCaf(details: GetHistoryResponse.HistoryDataResponse.HistoryDetailsResponse): CafConsentDetailsDependencies =
+        CafConsentDetailsPresenter(this, details, dateTimeProvider)
+
+    /** A card of the mobile payments list, by its id (the preselected-card screen). */
+    fun createCardPresentationById(cardId: String): CardScreen = createCreditCardListByCardIdPresentation(null, cardId)
+
+    /**
+     * Rejecting a received BLIK transfer request (its details, a notification); the result is the rejection of the loaded
+     * request, [hideRetryButton] from a notification.
+     */
+    fun createRejectReason(source: RejectReasonSource, hideRetryButton: Boolean): RejectReasonView = RejectReasonPresenter(
+        this,
+        repositories.blikStatusRepository,
+        useCaseFactory.executeOperationUseCase,
+        sessionScope.globalScope.sessionComponent.getEventBusRepository(),
+        source,
+    ) { details ->
+        createResultFactory(FeatureAction.BlikAction.TransferRequestAction.RejectReceived(details.id, details.phone, hideRetryButton))
+    }
+
+    fun newRejectReasonPresenter(source: RejectReasonSource): RejectReasonView = createRejectReason(source, false)
+
+    /** The benefits (referral) program's details, and the registration to an edition it offers. */
+    fun createBenefitsProgramDetails(): BenefitsDetailsPresenter = refreshPresentation {
+        DetailsViewModel(repositories.promotionsRepository, dateTimeProvider, this@AppComponent, this)
+    }
+
+    fun createBenefitsRegistration(promotion: PromotionDetails.AvailableEdition): AgreementPresenter =
+        BenefitsProgramRegisterPresenter(
+            promotion,
+            repositories.proposalsHubRepository,
+            repositories.billingsAndStatementsRepository,
+            useCaseFactory.executeOperationUseCase,
+            repositories.promotionsRepository,
+            useCaseFactory.userBehaviourUseCase,
+            ValueSupplier { this },
+            ValueSupplier { createResultFactory(FeatureAction.Confirmation.Rejected) },
+        )
+
+    /** A banner's legal note, by its id. */
+    fun createLegalNotePresentation(legalNoteId: String): LegalNoteContract = LegalNoteViewModel(legalNoteId, repositories.bannerRepository)
+
+    /** The own VAT transfer's summary (OwnVatSummaryReference); no dedicated result action. */
+    fun ownVatTransferSummaryPresentation(summary: OwnVatTransferSummary): OwnVatTransferSummaryPresentation =
+        OwnVatTransferPresenter(
+            summary,
+            { createResultFactory(FeatureAction.Finish) },
+            useCaseFactory.executeOperationUseCase,
+            repositories.transferSplitRepository,
+        )
+
+    /**
+     * The offer screen of a product with no proposal to continue: the proposals hub (it loads the
+     * whole hub's offers whatever the type, so no section is preselected).
+     */
+    override fun createOfferPresentation(offerType: OfferType): ProposalHubView = createProposalsHub(null)
+
+    /** The session's offer ordering ("order product"), shared by the product and transfer screens. */
+    private fun orderProduct() =
+        OfferProposalsInteractor(this, repositories.proposalsHubRepository, useCaseFactory.userBehaviourUseCase)
+
+    /** An external service of the session; its URL is resolved with the session's offers. */
+    override fun createExternalPresentation(externalServicePresentationModel: ExternalServicePresentationModel): ExternalScreen {
+        val offerProposal = GetSingleOfferProposalUseCase(GetOfferProposalUseCase(repositories.proposalsHubRepository))
+        return ExternalServicePresenter2(
+            externalServicePresentationModel,
+            ExternalUrlResolver(externalServiceUrlRepository, GetAccountOfferProposalUseCase(offerProposal), offerProposal),
+            this,
+            PresentationRedirectHandler(this, sessionScope.globalScope.externalLinkProvider, externalServicePresentationModel.processType, eventBus),
+            sessionScope.globalScope.systemDependencies.permissionRequester,
+            eventBus,
+            externalServicePresentationModel.processType,
+        )
+    }
 }

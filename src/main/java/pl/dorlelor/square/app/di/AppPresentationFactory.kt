@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.di
 
+import pl.dorlelor.square.app.feature.sylano.session.SylanoSessionBase
 import kotlinx.datetime.LocalDateTime
 import pl.dorlelor.square.SquareLogger
 import unnamed.AppUtils
@@ -321,7 +322,7 @@ class AppPresentationFactory(
      */
     override fun createSelfiePresentation(
         canSkip: Boolean, nextPresentation: (Any?) -> Any?, selfieOperation: (Any?) -> Any?,
-    ): SelfieDependencies = externalService!!.createSelfiePresentation(canSkip, { nextPresentation(it) }, { selfieOperation(it) })
+    ): SelfieDependencies = externalService!!.createSelfiePresentation(canSkip, { nextPresentation(it)!! }, @Suppress("UNCHECKED_CAST") (selfieOperation as suspend () -> SylanoSessionBase))
 
     override fun createAnnouncementPresentation(): AnnouncementScreen {
         return AnnouncementPresenter(globalScope.permissionManager)
@@ -838,7 +839,7 @@ class AppPresentationFactory(
     fun createLoginPresentation(data: PushData.Event? = null, extraExitFlow: LoginState? = null,
     ): LoginView = LoginPresenter(
         repositoryScope.mobileProfileRepository,
-        repositoryScope.startRepository,
+        globalScope.systemDependencies.feedbackGenerator(),
         globalScope.biometricService,
         repositoryScope.createMobileProfileRepository(),
         loginFeature,

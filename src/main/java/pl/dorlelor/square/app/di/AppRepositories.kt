@@ -342,4 +342,7 @@ class AppRepositories(
     val loginQrRepository: LoginQrRepository = LoginQrRepositoryImpl(sessionClient.loginQr)
 
     val apiGateway: SimpleApi = sessionClient.simpleApi
+
+    /** The BLIK alias (phone assignment) calls go through the session's BLIK client. */
+    fun blikAliasRepository(): BlikApiService = blikStatusRepository
 }

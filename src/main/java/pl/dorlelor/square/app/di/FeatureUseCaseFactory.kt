@@ -119,6 +119,9 @@ class FeatureUseCaseFactory(
 
     val executeOperationUseCase = ExecuteOperationUseCase(postprocessor)
 
+    /** The BLIK alias registration runs the registrar's own operation, as any other authorized one. */
+    fun blikAliasUseCase() = executeOperationUseCase
+
     val editCardUseCase = CardsUpdateUseCase(repositories.cardRepository, postprocessor)
 
     val depositEditUseCase = DepositEditUseCase(repositories.depositRepository, postprocessor)

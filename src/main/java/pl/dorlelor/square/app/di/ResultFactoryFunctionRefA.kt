@@ -14,7 +14,7 @@ internal class ResultFactoryFunctionRefA(
     "createResultFactory",
     "createResultFactory(Lpl/dorlelor/square/app/feature/authorization/domain/OperationType;)Lpl/dorlelor/square/app/feature/authorization/presentation/AuthorizationResultFactory;",
     0,
-), Function1<OperationType, AuthorizationResultFactory> {
+), Function1<OperationType, Any?> {
     /**
      * Casts on every call, so a null or non-AppComponent receiver fails here rather than at
      * construction.

@@ -14,7 +14,7 @@ internal class ResultFactoryFunctionRefF(
     "createResultFactory",
     "createResultFactory(Lpl/dorlelor/square/app/feature/authorization/domain/OperationType;)Lpl/dorlelor/square/app/feature/authorization/presentation/AuthorizationResultFactory;",
     0,
-), Function1<OperationType, AuthorizationResultFactory> {
+), Function1<OperationType, Any?> {
     /**
      * The receiver is cast on each call, so a null or non-AppComponent value fails here, not when
      * built.

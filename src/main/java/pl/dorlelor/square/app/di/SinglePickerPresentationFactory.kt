@@ -2,27 +2,31 @@ package pl.dorlelor.square.app.di
 
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.presentation.refresher.ViewModelRefresher
+import pl.dorlelor.square.app.feature.payments.transfers.RecipientDetails
+import pl.dorlelor.square.app.feature.recipients.Recipient
+import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.RecipientPickerState
 import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SinglePickerPresenter
 import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SingleRecipientPickerView
 
 /**
- * Captures the picker inputs so the refresher can be supplied later; the two callbacks stay
- * untyped and are passed on unchanged.
+ * Captures the picker inputs so the refresher can be supplied later; the two callbacks are passed
+ * on unchanged.
  */
 internal class SinglePickerPresentationFactory(
     private val items: List<*>,
-    private val actionType: ActionType,
+    private val actionType: ActionType?,
     private val appComponent: AppComponent,
-    private val onRecipientPicked: Function1<*, *>,
-    private val customComparators: Function1<*, *>,
+    private val onRecipientPicked: (RecipientDetails) -> Unit,
+    private val pickerMode: suspend () -> RecipientPickerState,
 ) : Function1<ViewModelRefresher, SingleRecipientPickerView> {
+    @Suppress("UNCHECKED_CAST")
     fun createSinglePickerPresentation(refresher: ViewModelRefresher): SingleRecipientPickerView {
-        // The repository and the session scope's anonymous flag are looked up on each call, not
-        // captured at construction.
+        // The repository and the string distance are looked up on each call, not captured at
+        // construction.
         return SinglePickerPresenter(
-            items = items, actionType = actionType, repository = appComponent.repositories.z(),
-            onRecipientPicked = onRecipientPicked, customComparators = customComparators,
-            refresher = refresher, isAnonymousUser = AppComponent.getSessionScope(appComponent).o().C().r(),
+            excludedRecipients = items as List<Recipient>, recipientFilter = actionType, repository = appComponent.repositories.recipientsLocalRepository,
+            onRecipientPicked = onRecipientPicked, pickerMode = pickerMode, customComparators = appComponent.sessionScope.globalScope.systemDependencies.stringDistance(),
+            presentationRefresher = refresher,
         )
     }
 

@@ -30,6 +30,7 @@ import pl.dorlelor.square.app.feature.sylano.presentation.VideoPathsCleaner
 import pl.dorlelor.square.app.feature.sylano.servicedata.SylanoServiceDataResponse
 import pl.dorlelor.square.app.feature.proposals.newcustomerproduct.selfiewelcomescreen.SelfieWelcomePresenter
 import pl.dorlelor.square.app.feature.selfie.SelfieDependencies
+import pl.dorlelor.square.app.feature.sylano.session.SylanoSessionBase
 import pl.dorlelor.square.app.feature.test.progress.SylanoSelfiePresenter
 import pl.dorlelor.square.lib.PermissionRequester
 import pl.dorlelor.square.app.common.util.computeHash
@@ -125,23 +126,23 @@ class SylanoFlowFactory(
         sylanoVerificationType: VerificationType,
         deviceOrientation: Double
     ): IdentityVerificationView = SylanoPresenter(
-        onDismissRequest = { sylanoVideoVerificationNextStepResolver.resetToFirstChallenge() },
+        clearSteps = { sylanoVideoVerificationNextStepResolver.resetToFirstChallenge() },
         sylanoVideoPathsCleaner = sylanoVideoPathsCleaner,
-        initialProgress = sylanoVideoVerificationNextStepResolver.getProgress(deviceOrientation),
-        isAllCompleted = sylanoVideoVerificationNextStepResolver.isAllChallengesCompleted(),
-        verificationType = sylanoVerificationType,
+        imageScale = sylanoVideoVerificationNextStepResolver.getProgress(deviceOrientation),
+        isSelfieMode = sylanoVideoVerificationNextStepResolver.isAllChallengesCompleted(),
+        sylanoVerificationType = sylanoVerificationType,
         permissionService = permissionService,
         sylanoNetworking = sylanoNetworking,
         sylanoServiceDataResponse = sylanoServiceDataResponse,
-        externalServicePresentationFactory = orderNewProductByNewClientFactory,
-        deviceOrientation = deviceOrientation,
-        lifecycleOperation = sylanoServiceDataResponse.livenessChallengeTimeout
+        orderNewProductByNewClientFactory = orderNewProductByNewClientFactory,
+        timeoutSeconds = deviceOrientation,
+        startTime = sylanoServiceDataResponse.livenessChallengeTimeout
     )
 
     /**
      * Uses no state from startSelfieProcess, so it can be called before it.
      */
-    fun createSelfiePresentation(isTestMode: Boolean, nextPresentation: (SelfieNextPresentation) -> Unit, selfieOperation: (SelfieOperationResult) -> Unit): SelfieDependencies =
+    fun createSelfiePresentation(isTestMode: Boolean, nextPresentation: (SylanoSessionBase) -> Any, selfieOperation: suspend () -> SylanoSessionBase): SelfieDependencies =
         SylanoSelfiePresenter(
             isTestMode,
             sylanoVideoPathsCleaner,

@@ -39,7 +39,7 @@ internal class NotificationChannelHelper(private val context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The group is created first because the channel below is assigned to it.
             createChannelGroup()
-            val channelName: String = Translations.current.notifications.channelName
+            val channelName: String = Translations.common.notificationDefaultChannelName.text
             val channelId = settings.channelIdFor()
             val channel = NotificationChannel(
                 channelId,
@@ -61,7 +61,7 @@ internal class NotificationChannelHelper(private val context: Context) {
 
     private fun createChannelGroup() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channelName: String = Translations.current.notifications.channelName
+            val channelName: String = Translations.common.notificationDefaultChannelName.text
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val channelGroup = NotificationChannelGroup(GROUP_NAME_KEY, channelName)
             notificationManager.createNotificationChannelGroup(channelGroup)

@@ -238,7 +238,7 @@ object NavigationRouter : Navigator {
             // This reads the active item of the outer host, not of the stack the block runs on. A
             // null item gives a null key, which falls into the else branch and rebuilds the home
             // graph.
-            val backstackItem = host.host.activeItem
+            val backstackItem = host.renderer.currentRenderer
 
             // If either the dashboard tab or user home is already active, the call returns without
             // touching the graph. This stops navigateHome from re-pushing home over itself. Any
@@ -508,7 +508,7 @@ object NavigationRouter : Navigator {
         getNavFeature().showWithDefaults(
             presentation.parkingSession,
         ) { model ->
-            navigateToDetails(model)
+            navigateToDetails(model as ProcessResultPresenter)
         }
     }
 

@@ -1,5 +1,7 @@
 package pl.dorlelor.square.app.screen
 
+import pl.dorlelor.square.app.SystemDependencies
+import pl.dorlelor.square.ui.nav.Navigator
 import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.AppBootstrap
 import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationScreen
@@ -120,6 +122,12 @@ fun RenderContext.handleFlowResult(result: SummaryPresentationResult) {
 }
 
 fun RenderContext.getHomeGraph() = pushUserFeature(getSession())
+
+/**
+ * Home from the app's navigator (a login that resumes the app): the user feature on its current
+ * stack. The session comes from the stack, so the app's dependencies add nothing here.
+ */
+fun Navigator.navigateToHome(systemDependencies: SystemDependencies) = currentStack.getHomeGraph()
 
 fun RenderContext.navigateToVirtualCard(presentation: VirtualCardOrderScreen) {
     // Not dismissable: the order flow opens without AlwaysDismissible.

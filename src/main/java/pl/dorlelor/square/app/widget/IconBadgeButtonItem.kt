@@ -24,4 +24,10 @@ class IconBadgeButtonItem(
         label: RichText,
         buttonText: RichText,
     ) : this(id, icon, FlowFactory.createReadOnlyValue(iconBadge), label, buttonText)
+
+    companion object {
+        /** The item under the argument names the credentials recovery screen passes, without a badge. */
+        operator fun invoke(input: Placeholder, leftImage: ImageSource, title: RichText, subTitle: RichText) =
+            IconBadgeButtonItem(input, leftImage, false, title, subTitle)
+    }
 }

@@ -19,12 +19,22 @@ data class RichText(
         set(value) {
             label = value
         }
+
+    /** The key to build test tags from; the test tag when no key is set. */
+    fun key(): String = key ?: testTag
     /**
      * This is read once at construction. It stays in step only because segment is immutable.
      */
     val text: String = segment.text
 
     fun text(): String = text
+
+    /** The text under the name the callers read it by (a phone number to dial, a label to search). */
+    val plainText: String get() = text
+    fun plainText(): String = text
+
+    /** The same text tagged for the row at [index] (the statement rows' actions). */
+    fun withSuffix(index: Int) = withTagIndex(index)
 
     /** The text itself, for readers that call a translation key as a getter (`section.title()`). */
     operator fun invoke(): RichText = this
@@ -226,6 +236,13 @@ data class RichText(
             enum class BulletStatus { DEFAULT, FAILURE, SUCCESS, HIGHLIGHT }
 
             companion object {
+                /** The text with a bullet of this status (as [RichText.withStatus]). */
+                fun create(segment: RichText, status: BulletStatus): RichText = segment.withStatus(status)
+
+                /** The same with the text named text (the mappers' name); a call that fits both takes the one above. */
+                fun create(text: RichText? = null, status: BulletStatus, segment: RichText? = null): RichText =
+                    create(requireNotNull(text ?: segment), status)
+
                 fun default(segment: Segment): StatusBullet {
                     return StatusBullet(segment, BulletStatus.DEFAULT)
                 }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.widget
 
 open class StatusCard(
-    val id: WidgetId = WidgetId.create(),
+    val id: Placeholder = WidgetId.create(),
     caption: RichText? = null,
     title: RichText,
     description: RichText? = null,
@@ -16,7 +16,7 @@ open class StatusCard(
      * constructor has no default for it.
      */
     constructor(
-        id: WidgetId = WidgetId.create(),
+        id: Placeholder = WidgetId.create(),
         caption: RichText? = null,
         title: RichText,
         description: RichText? = null,

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.widget
 
+import kotlinx.coroutines.flow.map
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.StateHolder
 
@@ -12,7 +13,7 @@ open class TextAction @JvmOverloads constructor(
     /**
      * The same action under the argument names the feature mappers pass: the text as title, label,
      * value, data or source; the action as command, event, entity, model and the others; the
-     * enabled cell as state.
+     * enabled cell as state; the action as navigation; a loading cell disables the button while it holds true.
      */
     constructor(
         text: RichText? = null,
@@ -32,11 +33,14 @@ open class TextAction @JvmOverloads constructor(
         target: Placeholder? = null,
         onAction: Placeholder? = null,
         state: StateHolder<Boolean>? = null,
+        navigation: Placeholder? = null,
+        loading: StateHolder<Boolean>? = null,
     ) : this(
         requireNotNull(text ?: title ?: label ?: value ?: data ?: source),
-        action ?: command ?: event ?: entity ?: model ?: interaction ?: widgetAction ?: target ?: onAction
+        action ?: command ?: event ?: entity ?: model ?: interaction ?: widgetAction ?: target ?: onAction ?: navigation
             ?: Placeholder.create(),
-        isEnabled ?: state ?: FlowFactory.createReadOnlyValue(true),
+        isEnabled ?: state ?: loading?.let { busy -> FlowFactory.fromFlow(busy.flow.map { !it }, !busy.current) }
+            ?: FlowFactory.createReadOnlyValue(true),
     )
 
     /**

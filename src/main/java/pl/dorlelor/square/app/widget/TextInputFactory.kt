@@ -125,7 +125,76 @@ object TextInputFactory {
         validator: ClickableMessageModel? = null,
         placeholder: RichText? = null,
     ): TextInputModel = createDefaulted(text, label, isEnabled, isSecured, description, validator, placeholder)
+
+    /**
+     * A defaulted input under the argument names the forms pass: the label as label, labelText or
+     * name; the message under the field as message, helper or stepDescription; the field style as
+     * inputType, choice, currentFocus or color; a secured field as isPassword or as isTextVisible
+     * false. The keyboard hints (expandInput, autofillHint, autoCorrect, autoFocus) have no slot
+     * in the model and are not kept.
+     */
+    fun createTextInput(
+        text: RichText = RichText(),
+        label: RichText? = null,
+        isEnabled: Boolean = true,
+        labelText: RichText? = null,
+        name: RichText? = null,
+        placeholder: RichText? = null,
+        message: ClickableMessageModel? = null,
+        helper: ClickableMessageModel? = null,
+        stepDescription: ClickableMessageModel? = null,
+        isPassword: Boolean? = null,
+        isTextVisible: Boolean? = null,
+        tag: String? = null,
+        inputType: Choice? = null,
+        choice: Choice? = null,
+        currentFocus: Choice? = null,
+        color: Choice? = null,
+        listMarginSizePreset: ListItemSpacing? = null,
+        expandInput: Boolean = false,
+        autofillHint: String? = null,
+        autoCorrect: Boolean = true,
+        autoFocus: Boolean = false,
+    ): TextInputModel = createDefaulted(
+        text = text,
+        label = label ?: labelText ?: name ?: RichText(),
+        isEnabled = isEnabled,
+        isSecured = isPassword ?: (isTextVisible == false),
+        validator = message ?: helper ?: stepDescription,
+        placeholder = placeholder,
+        listItemConfig = listMarginSizePreset,
+        fieldStyle = inputType ?: choice ?: currentFocus ?: color,
+        testTag = tag,
+    )
 }
+
+/** [TextInputFactory.createTextInput] for the forms that import it as a function. */
+fun createTextInput(
+    text: RichText = RichText(),
+    label: RichText? = null,
+    isEnabled: Boolean = true,
+    labelText: RichText? = null,
+    name: RichText? = null,
+    placeholder: RichText? = null,
+    message: ClickableMessageModel? = null,
+    helper: ClickableMessageModel? = null,
+    stepDescription: ClickableMessageModel? = null,
+    isPassword: Boolean? = null,
+    isTextVisible: Boolean? = null,
+    tag: String? = null,
+    inputType: Choice? = null,
+    choice: Choice? = null,
+    currentFocus: Choice? = null,
+    color: Choice? = null,
+    listMarginSizePreset: ListItemSpacing? = null,
+    expandInput: Boolean = false,
+    autofillHint: String? = null,
+    autoCorrect: Boolean = true,
+    autoFocus: Boolean = false,
+): TextInputModel = TextInputFactory.createTextInput(
+    text, label, isEnabled, labelText, name, placeholder, message, helper, stepDescription, isPassword, isTextVisible,
+    tag, inputType, choice, currentFocus, color, listMarginSizePreset, expandInput, autofillHint, autoCorrect, autoFocus,
+)
 
 fun createDefaulted(
     text: RichText = RichText(),

@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.common.domain.Keyed
 
 class TextInputItem(
     label: RichText,
-    input: TextInputModel,
+    val input: TextInputModel,
     private val tag: String? = null,
 ) : ListEntry.KeyedEntry(label, input), ErrorStateList, Keyed {
 

@@ -116,6 +116,12 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
     val applePay: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "apple_pay"))
 
+    /** The payment names under the names the mobile payment rows call. */
+    fun applePayTitle(): RichText = applePay
+    fun googlePayTitle(): RichText = googlePay
+    fun garminPayTitle(): RichText = garminPay
+    fun swatchPayTitle(): RichText = swatchPay
+
     val shareButton: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "share_button"))
 
@@ -139,6 +145,9 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
     val errorMessage get() = snackbarGeneralError
     val leave get() = resign
     val action get() = snackbarRetry
+    fun genericError() = generalErrorDescription
+    fun close() = dialogPositiveAction
+    fun view() = open
 
     val confirm: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "confirm"))

@@ -11,6 +11,9 @@ object Translations : TranslationNode {
      * after the JSON root it holds (general is read as common).
      */
     val common by lazy { TranslationBundle(this) }
+
+    /** The common bundle, where the mobile payment names live, under the name the card mappers call. */
+    fun paymentTitles() = common
     /**
      * `by lazy` with no mode argument is synchronized. If two threads read a section at the same
      * moment, the constructor runs once and both threads get the same instance.
@@ -42,6 +45,7 @@ object Translations : TranslationNode {
     val Settings: SettingsTranslations get() = SettingsTranslations
     val Recipient: RecipientTranslations get() = RecipientTranslations
     val Recipients: RecipientTranslations get() = RecipientTranslations
+    val recipientTranslations: RecipientTranslations get() = RecipientTranslations
     val MobilePayments: MobilePaymentsTranslations get() = MobilePaymentsTranslations
     val VeloKomfort: VeloKomfortTranslations get() = VeloKomfortTranslations
     val Highways: HighwaysTranslations get() = HighwaysTranslations
@@ -55,11 +59,18 @@ object Translations : TranslationNode {
     val Billings: BillingsTranslations get() = BillingsTranslations
     val Documents: DocumentTranslations get() = DocumentTranslations
     val CurrencyExchange: CurrencyExchangeTranslations get() = CurrencyExchangeTranslations
+    val CredentialsRecovery get() = ProfileTranslations.credentialsRecovery
+    @get:JvmName("getCurrencyExchangeSection")
+    val currencyExchange: CurrencyExchangeTranslations get() = CurrencyExchangeTranslations
     val BenefitsProgram: BenefitsProgramTranslations get() = BenefitsProgramTranslations
     val StandingOrder: StandingOrderTranslations get() = StandingOrderTranslations
     val Payments: PaymentsTranslations get() = PaymentsTranslations
     val Notifications: NotificationsTranslations get() = NotificationsTranslations
     val Dashboard: DashboardTranslations get() = DashboardTranslations
+    val Banner: BannerTranslations get() = BannerTranslations
+    /** The shared texts as the statement rows read their two actions (details, open). */
+    fun summary() = common
+    val TransactionHistory: TransactionHistoryTranslations get() = TransactionHistoryTranslations
 
     /**
      * Each feature is a nested object, and the JVM initializes it on its first use, not together
@@ -70,6 +81,7 @@ object Translations : TranslationNode {
     object AccountTranslations : TranslationNode {
         operator fun invoke() = this
         val errors by lazy { pl.dorlelor.square.lib.translations.account.AccountErrorsTranslations(this) }
+        val labels get() = errors
         val list by lazy { pl.dorlelor.square.lib.translations.account.AccountListTranslations(this) }
         val current by lazy { pl.dorlelor.square.lib.translations.account.AccountTranslations(this) }
         val proxy get() = current
@@ -130,6 +142,7 @@ object Translations : TranslationNode {
      */
     object ApplicationTranslations : TranslationNode {
         val update by lazy { pl.dorlelor.square.lib.translations.application.UpdateTranslations(this) }
+        fun appUpdate() = update
         override val parent: TranslationNode = Translations
     }
 
@@ -170,6 +183,7 @@ object Translations : TranslationNode {
 
     object BannerTranslations : TranslationNode {
         val marketingBanner by lazy { pl.dorlelor.square.lib.translations.banner.MarketingBannerTranslations(this) }
+        fun details() = marketingBanner
         override val parent: TranslationNode = Translations
     }
 
@@ -191,6 +205,10 @@ object Translations : TranslationNode {
         val billings by lazy { pl.dorlelor.square.lib.translations.billings.BillingsTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.billings.HomeTranslations(this) }
         val settings by lazy { pl.dorlelor.square.lib.translations.billings.SettingsTranslations(this) }
+        val billingsAndStatements get() = home
+        val productListing get() = home
+        fun feeStatements() = home.feeStatementsTab()
+        val labels get() = home
         override val parent: TranslationNode = Translations
     }
 
@@ -249,6 +267,7 @@ object Translations : TranslationNode {
         val repayment by lazy { pl.dorlelor.square.lib.translations.card.CardRepaymentTranslations(this) }
         val repaymentTransfer get() = repayment
         val general by lazy { pl.dorlelor.square.lib.translations.card.CardTranslations(this) }
+        fun card() = general
         val changeLimits by lazy { pl.dorlelor.square.lib.translations.card.ChangeLimitsTranslations(this) }
         val changePin by lazy { pl.dorlelor.square.lib.translations.card.ChangePinTranslations(this) }
         val credit by lazy { pl.dorlelor.square.lib.translations.card.CreditCardTranslations(this) }
@@ -309,6 +328,7 @@ object Translations : TranslationNode {
         val userUnverifiedPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.UserUnverifiedPrompt(this) }
         val workingHoursPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.WorkingHoursPrompt(this) }
         val transactionTexts get() = transaction
+        val screen get() = home
         override val parent: TranslationNode = Translations
     }
 
@@ -374,6 +394,7 @@ object Translations : TranslationNode {
 
     object FaqTranslations : TranslationNode {
         val list by lazy { pl.dorlelor.square.lib.translations.faq.FaqTranslations(this) }
+        val listScreen get() = list
         override val parent: TranslationNode = Translations
     }
 
@@ -389,6 +410,7 @@ object Translations : TranslationNode {
 
     object FinancesTranslations : TranslationNode {
         val home by lazy { pl.dorlelor.square.lib.translations.finances.FinancesTranslations(this) }
+        fun products() = home
         override val parent: TranslationNode = Translations
     }
 
@@ -428,9 +450,11 @@ object Translations : TranslationNode {
      */
     object HighwaysTranslations : TranslationNode {
         val activateVehicle by lazy { pl.dorlelor.square.lib.translations.highways.ActivateVehicleTranslations(this) }
+        val actionSuccess get() = activateVehicle
         val addVehicle by lazy { pl.dorlelor.square.lib.translations.highways.AddVehicleTranslations(this) }
         val editVehicle by lazy { pl.dorlelor.square.lib.translations.highways.EditVehicleTranslations(this) }
         val failures by lazy { pl.dorlelor.square.lib.translations.highways.FailureTranslations(this) }
+        val errors get() = failures
         val activation by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysActivationTranslations(this) }
         val settingsTranslations by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysSettingsTranslations(this) }
         val highways by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysTranslations(this) }
@@ -531,12 +555,16 @@ object Translations : TranslationNode {
     object LoginQrTranslations : TranslationNode {
         val activation by lazy { pl.dorlelor.square.lib.translations.loginQr.ActivationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.loginQr.DetailsTranslations(this) }
+        val confirmation get() = details
         val scanner by lazy { pl.dorlelor.square.lib.translations.loginQr.ScannerTranslations(this) }
         override val parent: TranslationNode = Translations
     }
 
     object LoyaltyProgramTranslations : TranslationNode {
         val activation by lazy { pl.dorlelor.square.lib.translations.loyaltyProgram.ActivationTranslations(this) }
+        /** The one loyalty program map under the names the mappers read it by. */
+        fun current() = activation
+        fun content() = activation
         override val parent: TranslationNode = Translations
     }
 
@@ -633,6 +661,9 @@ object Translations : TranslationNode {
     object PayByLinkTranslations : TranslationNode {
         val details by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkDetailsTranslations(this) }
         val home by lazy { pl.dorlelor.square.lib.translations.payByLink.PayByLinkHomeTranslations(this) }
+        val payByLinkPaymentPage get() = details
+        val screen get() = details
+        val strings get() = details
         override val parent: TranslationNode = Translations
     }
 
@@ -699,6 +730,8 @@ object Translations : TranslationNode {
         val settings by lazy { pl.dorlelor.square.lib.translations.profile.ProfileTranslations(this) }
         val welcomeScreen by lazy { pl.dorlelor.square.lib.translations.profile.WelcomeScreenTranslations(this) }
         val profile get() = settings
+        /** Called as a function, profile is the profile home screen (tabs, title, versions). */
+        fun profile() = home
         val form get() = login
         val snackbar get() = Translations.common
         override val parent: TranslationNode = Translations
@@ -730,10 +763,12 @@ object Translations : TranslationNode {
         val authorization by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientAuthorizationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientDetailsTranslations(this) }
         val errors by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientErrorsTranslations(this) }
+        val labels get() = errors
         val recipientMultiPicker by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientMultiPickerTranslations(this) }
         val recipientPicker by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientPickerTranslations(this) }
         val add by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientTranslations(this) }
         val summary by lazy { pl.dorlelor.square.lib.translations.recipient.RecipientTranslations2(this) }
+        val recipientSummary get() = summary
         override val parent: TranslationNode = Translations
     }
 
@@ -773,6 +808,9 @@ object Translations : TranslationNode {
         val cafDetails by lazy { pl.dorlelor.square.lib.translations.settings.ThirdPartyConsentsCafDetailsTranslations(this) }
         val consentsThirdParty by lazy { pl.dorlelor.square.lib.translations.settings.ThirdPartyConsentsTranslations(this) }
         val pushNotifications get() = notifications
+        val internalConsents get() = internalConsent
+        val thirdPartyConsentsAisDetails get() = consentsThirdPartyAisDetails
+        val thirdPartyConsents get() = consentsThirdParty
         override val parent: TranslationNode = Translations
     }
 
@@ -836,6 +874,9 @@ object Translations : TranslationNode {
         val scheduled by lazy { pl.dorlelor.square.lib.translations.transactionHistory.ScheduledTranslations(this) }
         val history by lazy { pl.dorlelor.square.lib.translations.transactionHistory.TransactionHistoryTranslations(this) }
         val strings get() = history
+        /** The category titles (home's transfer_category) as the history mappers read them: categories().titles(). */
+        fun categories() = this
+        fun titles() = home.transferCategory
         override val parent: TranslationNode = Translations
     }
 
@@ -855,6 +896,7 @@ object Translations : TranslationNode {
         val tax by lazy { pl.dorlelor.square.lib.translations.transfer.TaxTransferTranslations(this) }
         internal val enums by lazy { pl.dorlelor.square.lib.translations.transfer.TransferEnumTranslations(this) }
         internal val errors by lazy { pl.dorlelor.square.lib.translations.transfer.TransferErrorTranslations(this) }
+        internal val fields get() = errors
         val foreign by lazy { pl.dorlelor.square.lib.translations.transfer.TransferForeignTranslations(this) }
         val general by lazy { pl.dorlelor.square.lib.translations.transfer.TransferGeneral(this) }
         val common get() = general

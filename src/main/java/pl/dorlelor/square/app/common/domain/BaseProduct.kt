@@ -85,6 +85,8 @@ class BaseProduct(
     val displayLabel: String = displayName ?: productName
     @Transient
     val currency = availableBalance.currency
+    /** The "available_funds" field under its JSON name. */
+    val availableFunds: Money get() = availableBalance
 
     override fun equals(other: Any?): Boolean {
         if (this === other)

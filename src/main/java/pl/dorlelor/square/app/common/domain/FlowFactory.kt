@@ -27,6 +27,7 @@ object FlowFactory {
         return StateFactories.getStateFactory().createFromValue(defValue)
     }
 
+    @JvmStatic
     fun <T> createReadOnlyCell(defaultValue: T): StateHolder<T> = createReadOnlyValue(defaultValue)
 
     fun <T> createMutableValue(value: T): StateHolder<T> = createReadOnlyValue(value)
@@ -120,6 +121,8 @@ fun <T> T.asStateHolder(): StateHolder<T> = FlowFactory.createReadOnlyValue(this
 fun <T> createStateHolder(): ReadOnlyStateHolder<T> = FlowFactory.createEmptyHolder()
 
 fun <T> Flow<T>.toStateHolder(initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(this, initialValue)
+
+fun <T> Flow<T>.toState(initialValue: T): StateHolder<T> = toStateHolder(initialValue)
 
 fun <T> Flow<T>.withInitialValue(initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(this, initialValue)
 

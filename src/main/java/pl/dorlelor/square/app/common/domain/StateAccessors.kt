@@ -43,6 +43,8 @@ fun <T> StateHolder<T>.update(value: T) = writeCurrent(value)
 
 fun <T> StateHolder<T>.set(value: T) = writeCurrent(value)
 
+fun <T> StateHolder<T>.act(value: T) = writeCurrent(value)
+
 fun <T> StateHolder<T>.setState(value: T) = writeCurrent(value)
 
 fun <T> StateHolder<T>.setCurrent(value: T) = writeCurrent(value)

@@ -40,3 +40,6 @@ class StaticDocumentPath(val path: String) {
         override fun serialize(encoder: Encoder, value: StaticDocumentPath) = encoder.writeValue(value)
     }
 }
+
+/** The image path a card or product carries, as the document path the screens load it from. */
+fun String.toDocumentPath(): StaticDocumentPath = StaticDocumentPath(this)

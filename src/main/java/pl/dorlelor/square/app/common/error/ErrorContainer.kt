@@ -2,16 +2,19 @@ package pl.dorlelor.square.app.common.error
 
 import pl.dorlelor.square.app.common.domain.MutableStateValue
 
-/** Contract for grouping app errors under a parent. */
+/**
+ * Contract for grouping app errors under a parent. The children are the section's rows; only
+ * those that are an [AppError] take part in propagation, reset and field matching.
+ */
 interface ErrorContainer {
-    val children: List<AppError>
+    val children: List<Any?>
 
     val parent: ErrorSource
 
     /** Clears the codes that [ErrorPropagation.propagate] wrote into the parent's and the children's details. */
     @Suppress("UNCHECKED_CAST")
     fun reset() {
-        (children.map { it.details } + parent.details).forEach { (it as? MutableStateValue<Any?>)?.value = null }
+        (children.filterIsInstance<AppError>().map { it.details } + parent.details).forEach { (it as? MutableStateValue<Any?>)?.value = null }
     }
 
     /**
@@ -25,7 +28,7 @@ interface ErrorContainer {
         @JvmStatic
         fun propagate(container: ErrorContainer) {
             // Children are scanned in list order, and the first non-null error wins.
-            val error = container.children.firstOrNull { it.domainError.current != null } ?: return
+            val error = container.children.filterIsInstance<AppError>().firstOrNull { it.domainError.current != null } ?: return
             // Parent is written before the child.
             writeCode(container.parent.details, error.code)
             writeCode(error.details, error.code)

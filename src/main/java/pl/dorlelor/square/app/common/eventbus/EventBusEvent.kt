@@ -117,6 +117,8 @@ sealed class EventBusEvent {
 
         class TransactionRejected(val transactionId: String) : TransactionEvent()
 
+        class TransactionRetried(val transactionId: String) : TransactionEvent()
+
         data class TransactionRegistered(val model: RegisterTransactionResponse) : TransactionEvent()
     }
 
@@ -205,6 +207,8 @@ sealed class EventBusEvent {
         object DepositCreationCancelled : DepositEvent()
 
         object DepositCreationStarted : DepositEvent()
+
+        object DepositListOpened : DepositEvent()
     }
 
     sealed class BankingEvent : EventBusEvent() {
@@ -297,5 +301,10 @@ sealed class EventBusEvent {
         object NavigateBack : NavigationEvent()
         object NavigateHome : NavigationEvent()
         object NavigateToRoot : NavigationEvent()
+        object NavigationTargetOne : NavigationEvent()
+    }
+
+    sealed class SecurityEvent : EventBusEvent() {
+        object ScanStopped : SecurityEvent()
     }
 }

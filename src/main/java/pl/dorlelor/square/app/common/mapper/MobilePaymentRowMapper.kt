@@ -136,6 +136,8 @@ object MobilePaymentRowMapper {
     fun toPaymentType(platform: Platform): MobilePayment.Type = when (platform) {
         Platform.IOS -> MobilePayment.Type.APPLE_PAY
         Platform.ANDROID -> MobilePayment.Type.GOOGLE_PAY
+        // No payment type serves this platform, so no payment row matches a real type.
+        Platform.HUAWEI -> MobilePayment.Type.UNKNOWN
     }
 
     /**
@@ -178,7 +180,7 @@ object MobilePaymentRowMapper {
                     status = StatusImageListItem.ListItemStatus.ACTIVE,
                     tooltip = ClickableMessageModel(message = when (platform) {
                         Platform.IOS -> Translations.CardTranslations.card().mobilePayments().iosMessage()
-                        Platform.ANDROID -> Translations.CardTranslations.card().mobilePayments().androidMessage()
+                        Platform.ANDROID, Platform.HUAWEI -> Translations.CardTranslations.card().mobilePayments().androidMessage()
                     }),
                     testTag = mapTitle(payment.type).text,
                 )
@@ -191,7 +193,7 @@ object MobilePaymentRowMapper {
                     mainTitle = mapTitle(payment.type),
                     tooltip = ClickableMessageModel(message = when (platform) {
                         Platform.IOS -> Translations.CardTranslations.card().mobilePayments().iosMessage()
-                        Platform.ANDROID -> Translations.CardTranslations.card().mobilePayments().androidMessage()
+                        Platform.ANDROID, Platform.HUAWEI -> Translations.CardTranslations.card().mobilePayments().androidMessage()
                     }),
                     image = mapIcon(payment.type),
                     testTag = mapTitle(payment.type).text,

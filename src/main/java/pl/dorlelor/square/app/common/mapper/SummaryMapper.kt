@@ -32,11 +32,11 @@ object SummaryMapper {
      * here for this to compile.
      */
     fun mapSummary(summary: TransferRecipient): ProcessSummaryModel = when (summary) {
-        is TransferRecipient.TaxTransferRecipient ->
+        is TransferRecipient.Tax ->
             taxOfficeSummary(summary)
-        is TransferRecipient.DomesticTransferRecipient ->
+        is TransferRecipient.Domestic ->
             domesticSummary(summary)
-        is TransferRecipient.ForeignTransferRecipient ->
+        is TransferRecipient.Foreign ->
             foreignSummary(summary)
     }
 
@@ -44,7 +44,7 @@ object SummaryMapper {
      * Rows appear on screen in the order they are added. Optional values add no row at all rather
      * than a blank one.
      */
-    private fun taxOfficeSummary(summary: TransferRecipient.TaxTransferRecipient): ProcessSummaryModel {
+    private fun taxOfficeSummary(summary: TransferRecipient.Tax): ProcessSummaryModel {
         val model = Translations.recipientTranslations
         val title = model.recipientSummary.title
         val summaryHeader = model.recipientSummary.summaryHeader
@@ -133,7 +133,7 @@ object SummaryMapper {
      * Here both the account number and the phone number are optional. This differs from the
      * foreign summary, where the account row is always added.
      */
-    private fun domesticSummary(summary: TransferRecipient.DomesticTransferRecipient): ProcessSummaryModel {
+    private fun domesticSummary(summary: TransferRecipient.Domestic): ProcessSummaryModel {
         val model = Translations.recipientTranslations
         val title = model.recipientSummary.title
         val summaryHeader = model.recipientSummary.summaryHeader
@@ -176,7 +176,7 @@ object SummaryMapper {
      * The account number is non-null here, so its row is always added. It includes the country
      * prefix.
      */
-    private fun foreignSummary(summary: TransferRecipient.ForeignTransferRecipient): ProcessSummaryModel {
+    private fun foreignSummary(summary: TransferRecipient.Foreign): ProcessSummaryModel {
         val model = Translations.recipientTranslations
         val title = model.recipientSummary.title
         val summaryHeader = model.recipientSummary.summaryHeader
@@ -260,7 +260,7 @@ object SummaryMapper {
         val model = Translations.recipientTranslations
         return MultiTitleRow(
             caption = model.recipientSummary.secondaryIdentifier,
-            title = name
+            title = name.orEmpty()
         )
     }
 
@@ -278,13 +278,13 @@ object SummaryMapper {
 
     private fun accountRow(item: TaxFormTypesModel.Item, number: AccountNumber, info: BankInfo?): MultiTitleRow {
         val model = Translations.recipientTranslations
-        val caption = if (item.isIrp) model.recipientSummary.tax_microaccount() else model.recipientSummary.taxAccountNumber
+        val caption = if (item.isIrp) model.recipientSummary.taxMicroaccountNumber else model.recipientSummary.taxAccountNumber
         // Tax accounts use formatNumber without the country code. Domestic and foreign rows use
         // formatWithPrefix.
         val rawNumber = AccountNumberFormatter.formatNumber(number).createPlainText()
         // If info, its optional value or the name is missing, the chain yields null and the bank
         // name line stays empty.
-        val bankName = info?.optional?.orNull?.name?.createPlainText()
+        val bankName = info?.optional?.getOrNull()?.name?.createPlainText()
         return MultiTitleRow(
             caption = caption,
             title = rawNumber,
@@ -412,7 +412,7 @@ object SummaryMapper {
     private fun bankAccountRow(number: AccountNumber, info: BankInfo?): MultiTitleRow {
         val model = Translations.recipientTranslations
         val rawNumber = AccountNumberFormatter.formatWithPrefix(number).createPlainText()
-        val bankName = info?.optional?.orNull?.name?.createPlainText()
+        val bankName = info?.optional?.getOrNull()?.name?.createPlainText()
         return MultiTitleRow(
             caption = model.recipientSummary.accountNumber,
             title = rawNumber,
@@ -480,7 +480,7 @@ object SummaryMapper {
         val model = Translations.recipientTranslations
         return MultiTitleRow(
             caption = model.recipientSummary.transferAmount,
-            title = MoneyOptionsMapper.toLabel(value = money)
+            title = MoneyOptionsMapper.toLabel(money)
         )
     }
 
@@ -488,9 +488,9 @@ object SummaryMapper {
      * The when is exhaustive over Recipient.Type, so a new type needs a label here.
      */
     fun recipientLabel(type: Recipient.Type): RichText = when (type) {
-        Recipient.Type.DOMESTIC -> Translations.recipientTranslations.recipients.types.domestic
-        Recipient.Type.FOREIGN -> Translations.recipientTranslations.recipients.types.foreign
-        Recipient.Type.TAX_OFFICE -> Translations.recipientTranslations.recipients.types.taxOffice
+        Recipient.Type.DOMESTIC -> Translations.recipientTranslations.add.transferType.getTransferTypeDomestic()
+        Recipient.Type.FOREIGN -> Translations.recipientTranslations.add.transferType.getTransferTypeForeign()
+        Recipient.Type.TAX_OFFICE -> Translations.recipientTranslations.add.transferType.getTransferTypeTaxOffice()
     }
 
 }

@@ -8,5 +8,10 @@ import pl.dorlelor.square.app.common.domain.StateHolder;
 public interface ActionPresentation {
 	StateHolder getDomainResult();
 
-	void refresh();
+	/**
+	 * Does nothing unless the presentation has something to reload; most implementers only expose
+	 * their refresher's domain result.
+	 */
+	default void refresh() {
+	}
 }

@@ -34,6 +34,39 @@ interface Lifecycle {
     val stack: ChangeNotifier
         get() = onStack
 
+    val isStateAliveFlow: ChangeNotifier
+        get() = onStack
+
+    val scopeProvider: ChangeNotifier
+        get() = onStack
+
+    fun scopeProvider(): ChangeNotifier = onStack
+
+    // More names the presenters and forms pass the two notifiers by: the persistent one ...
+    fun presentationScope(): ChangeNotifier = onStack
+    fun viewScope(): ChangeNotifier = onStack
+    fun validationScope(): ChangeNotifier = onStack
+    fun observer(): ChangeNotifier = onStack
+    val changeNotifier: ChangeNotifier
+        get() = onStack
+    fun changeNotifier(): ChangeNotifier = onStack
+    val notifier: ChangeNotifier
+        get() = onStack
+    val coroutineScope: ChangeNotifier
+        get() = onStack
+    fun coroutineScope(): ChangeNotifier = onStack
+
+    // ... and the one that follows visibility.
+    val onScreen: ChangeNotifier
+        get() = onVisible
+    val visible: ChangeNotifier
+        get() = onVisible
+    val resumedScope: ChangeNotifier
+        get() = onVisible
+    val activeScope: ChangeNotifier
+        get() = onVisible
+    fun activeScope(): ChangeNotifier = onVisible
+
     /**
      * Notify view that is's visible/hidden.
      * Useful if you're showing/hiding the view with [View.setVisibility].

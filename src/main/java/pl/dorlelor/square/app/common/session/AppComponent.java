@@ -134,6 +134,16 @@ public interface AppComponent extends AppScope {
 
     DemoScreen createDemoPresenter(DemoModel.DemoFeature params);
 
+    /** The demo screen of a feature, under the name the demo screen reads it by. */
+    default DemoScreen get(DemoModel.DemoFeature feature) {
+        return createDemoPresenter(feature);
+    }
+
+    /** The billings of a preselected product, under the name the account details read it by. */
+    default BillingsStatementsView withPurchaseSelection(PurchaseSelection selection) {
+        return billingsPresentation(selection);
+    }
+
     // Kotlin default-argument bridges
     abstract class DefaultImpls {
         /**

@@ -8,6 +8,9 @@ fun interface ChangeNotifier {
 
     /** The listener registration under the name the chains call. */
     infix fun attach(onInit: (CoroutineScope) -> Unit) = addOnChangeListener(onInit)
+
+    /** The same registration under the name the history chains call: each new scope gets the listener again. */
+    fun addOnRecreateListener(onInit: (CoroutineScope) -> Unit) = addOnChangeListener(onInit)
 }
 
 /** The notifier under the name the chains import. */

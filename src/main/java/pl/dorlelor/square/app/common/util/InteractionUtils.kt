@@ -24,6 +24,14 @@ object InteractionUtils {
 
 fun <T> Any?.unhandledInteraction(actionFactory: () -> T): T = handleUnhandledInteraction(actionFactory)
 
+fun <T> Any?.unhandled(actionFactory: () -> T): T = handleUnhandledInteraction(actionFactory)
+
+fun <T> Any?.unsupported(actionFactory: () -> T): T = handleUnhandledInteraction(actionFactory)
+
 @JvmName("unhandledInteractionOf")
 fun <T> unhandledInteraction(placeholder: Any?, actionFactory: () -> T): T =
+    placeholder.handleUnhandledInteraction(actionFactory)
+
+@JvmName("ignoreActionOf")
+fun <T> ignoreAction(placeholder: Any?, actionFactory: () -> T): T =
     placeholder.handleUnhandledInteraction(actionFactory)

@@ -17,3 +17,18 @@ fun CurrencyFlowResult.wrapInitialResult(): SummaryPresentationResult {
 fun SummaryPresentationResult.wrapNestedResult(): BouncerFlowResult {
     return BouncerFlowResult.ResultState(this)
 }
+
+/** [wrapInitialResult] under the name the prepaid presenter calls. */
+fun CurrencyFlowResult.wrapResult(): SummaryPresentationResult = wrapInitialResult()
+
+/** [wrapNestedResult] under the name the prepaid presenter calls. */
+fun SummaryPresentationResult.toFlowResult(): BouncerFlowResult = wrapNestedResult()
+
+/** [wrapInitialResult] as a plain function of the result. */
+@JvmName("wrapInitialResultOf")
+fun wrapInitialResult(result: CurrencyFlowResult): SummaryPresentationResult = result.wrapInitialResult()
+
+/** The wrappers under the holder name the currency order form references them by. */
+object ResultWrappers {
+    fun wrapInitialResult(result: CurrencyFlowResult): SummaryPresentationResult = result.wrapInitialResult()
+}

@@ -37,7 +37,7 @@ class ActivationAddShortcutUseCase(
 
     private suspend fun addShortcutForOperation(operationType: FeatureAction.ShortcutAction) {
         // Actions not marked as add-shortcut stop here, before any repository call.
-        if (!operationType.isAddShortcut()) {
+        if (!operationType.addShortcut) {
             return
         }
 

@@ -17,6 +17,7 @@ import pl.dorlelor.square.app.common.repository.haptic_feedback.HapticFeedbackRe
 import pl.dorlelor.square.app.common.util.InteractionUtils
 import pl.dorlelor.square.app.di.AppPresentationFactory
 import pl.dorlelor.square.app.feature.activation.credentialsrecovery.CredentialsRecoveryProcessType
+import pl.dorlelor.square.app.feature.application.update.domain.AppInfoResponse
 import pl.dorlelor.square.app.feature.application.update.repository.UpdateStatusRepository
 import pl.dorlelor.square.app.feature.behaviour.BehaviourSender
 import pl.dorlelor.square.app.feature.biometric.service.BiometricStatusHolder
@@ -68,7 +69,7 @@ class ActivationPresenter(
         return DomainScreenEvent(GuardedTask {
             // a failed lookup still opens the recovery screen, only without a link
             val link = runCatching {
-                appInfoRepository.fetchStatus()
+                appInfoRepository.fetchStatus() as AppInfoResponse
             }.getOrNull()
                 ?.links?.let { links ->
                     when {

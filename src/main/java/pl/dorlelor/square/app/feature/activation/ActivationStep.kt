@@ -41,6 +41,18 @@ abstract class ActivationStep private constructor(
         backEntity,
         proceed
     ) {
+        companion object {
+            /** The step under the argument names the banking-password forms pass: title is the step's, description the card's. */
+            operator fun invoke(
+                title: RichText,
+                description: RichText,
+                closeButtonAction: Placeholder,
+                skipButton: Button,
+                form: TextInputModel,
+                forgetButton: Button,
+            ) = ForgetPasswordInputStep(description, title, closeButtonAction, skipButton, form, forgetButton)
+        }
+
         /**
          * Each step keeps an empty Unit holder as its details, so there is nothing extra to show.
          */
@@ -69,6 +81,18 @@ abstract class ActivationStep private constructor(
         backEntity,
         proceed
     ) {
+        companion object {
+            /** The step under the argument names the banking-password forms pass: title is the step's, description the card's. */
+            operator fun invoke(
+                title: RichText,
+                description: RichText,
+                closeButtonAction: Placeholder,
+                skipButton: Button,
+                form: ActiveInputItem<*>,
+                forgetButton: Button,
+            ) = PasswordStep(description, title, closeButtonAction, skipButton, form, forgetButton)
+        }
+
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
         /**
@@ -90,6 +114,21 @@ abstract class ActivationStep private constructor(
         backEntity,
         proceed
     ) {
+        companion object {
+            /**
+             * The step under the argument names the login form passes: title is the step's, description the card's;
+             * submitAction proceeds, nextAction is the forgotten-login link.
+             */
+            operator fun invoke(
+                title: RichText,
+                description: RichText,
+                topRightAction: Placeholder,
+                nextAction: Button,
+                login: TextInputModel,
+                submitAction: Button,
+            ) = ForgetLoginStep(description, title, topRightAction, submitAction, login, nextAction)
+        }
+
         override val parent: ErrorSource = this
         override val details = createEmptyHolder<Unit>()
         override val children get() = listOf(input)
@@ -111,6 +150,17 @@ abstract class ActivationStep private constructor(
         backEntity,
         proceed
     ) {
+        companion object {
+            /** The step under the argument names the mobile authorization form passes. */
+            operator fun invoke(
+                taskTitle: RichText,
+                title: RichText,
+                topAction: Placeholder,
+                description: SpacedDescriptionRow,
+                bottomAction: Button,
+            ) = DescriptionStep(taskTitle, title, topAction, description, bottomAction)
+        }
+
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
         override val children get() = emptyList<AppError>()
@@ -134,6 +184,19 @@ abstract class ActivationStep private constructor(
         backEntity,
         proceed
     ) {
+        companion object {
+            /** The step under the argument names the password type form passes. */
+            operator fun invoke(
+                cardTitle: RichText,
+                stepTitle: RichText,
+                backEntity: Placeholder,
+                spacedDescriptionRow: SpacedDescriptionRow,
+                passwordTypes: List<DescribedSelectionItem>,
+                chosenTypeAnimation: StateHolder<*>,
+                button: Button,
+            ) = PasswordTypeStep(cardTitle, stepTitle, backEntity, spacedDescriptionRow, passwordTypes, chosenTypeAnimation, button)
+        }
+
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
         override val children: List<AppError> get() = emptyList()
@@ -146,13 +209,26 @@ abstract class ActivationStep private constructor(
         proceed: Button,
         val description: SpacedDescriptionRow,
         val accept: DescribedSelectionItem,
-        val documents: List<SelectionItemModel>,
+        val documents: List<Button>,
     ) : ActivationStep(
         cardTitle,
         stepTitle,
         backEntity,
         proceed
     ) {
+        companion object {
+            /** The step under the argument names the documents form passes. */
+            operator fun invoke(
+                title: RichText,
+                description: RichText,
+                buttons: List<Button>,
+                close: Placeholder,
+                checkAllButton: Button,
+                remarks: SpacedDescriptionRow,
+                checkboxMobile: DescribedSelectionItem,
+            ) = AcceptDocumentsStep(title, description, close, checkAllButton, remarks, checkboxMobile, buttons)
+        }
+
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
         /**
@@ -179,6 +255,18 @@ abstract class ActivationStep private constructor(
         backEntity,
         proceed
     ) {
+        companion object {
+            /** The step under the argument names the define-password form passes. */
+            operator fun invoke(
+                cardTitle: RichText,
+                title: RichText,
+                topButton: Placeholder,
+                button: Button,
+                inputModel: TextInputModel,
+                isPpmEnabled: Boolean,
+            ) = InputToggleStep(cardTitle, title, topButton, button, inputModel, isPpmEnabled)
+        }
+
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
         override val children get() = listOf(input)
@@ -201,6 +289,18 @@ abstract class ActivationStep private constructor(
         backEntity,
         null
     ) {
+        companion object {
+            /** The step under the argument names the PIN form passes. */
+            operator fun invoke(
+                title: RichText,
+                description: RichText,
+                closeButton: Placeholder,
+                topSection: SpacedDescriptionRow,
+                inputsSection: AuthorizationInputModel,
+                eventState: ReadOnlyStateHolder<Unit>,
+            ) = ActionTableStep(title, description, closeButton, topSection, inputsSection, eventState)
+        }
+
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
         /**
@@ -222,6 +322,18 @@ abstract class ActivationStep private constructor(
         backEntity,
         proceed
     ) {
+        companion object {
+            /** The step under the argument names the voice SMS form passes. */
+            operator fun invoke(
+                title: RichText,
+                subtitle: RichText,
+                actionClose: Placeholder,
+                buttons: Button,
+                fields: SpacedDescriptionRow,
+                suffix: SpacedDescriptionRow,
+            ) = TwoDescriptionStep(title, subtitle, actionClose, buttons, fields, suffix)
+        }
+
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
         override val children get() = emptyList<AppError>()
@@ -311,6 +423,17 @@ abstract class ActivationStep private constructor(
         backEntity,
         null
     ) {
+        companion object {
+            /** The step under the argument names the new-PIN form passes: title is the step's, subtitle the card's. */
+            operator fun invoke(
+                title: RichText,
+                subtitle: RichText,
+                actionClose: Placeholder,
+                buttons: SpacedDescriptionRow,
+                fields: AuthorizationInputModel,
+            ) = DescriptionTableStep(subtitle, title, actionClose, buttons, fields)
+        }
+
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
         override val children get() = listOf(authorizationInputModel.token)
@@ -328,6 +451,17 @@ abstract class ActivationStep private constructor(
         backEntity,
         null
     ) {
+        companion object {
+            /** The step under the argument names the PIN page passes. */
+            operator fun invoke(
+                tagline: RichText,
+                title: RichText,
+                topAction: Placeholder,
+                topSection: SpacedDescriptionRow,
+                bottomSection: AuthorizationInputModel,
+            ) = InfoTableStep(tagline, title, topAction, topSection, bottomSection)
+        }
+
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
         override val children get() = listOf(authorizationInputModel.token)
@@ -345,6 +479,17 @@ abstract class ActivationStep private constructor(
         backEntity,
         proceed
     ) {
+        companion object {
+            /** The step under the argument names the confirm-password form passes. */
+            operator fun invoke(
+                cardTitle: RichText,
+                title: RichText,
+                topButton: Placeholder,
+                button: Button,
+                inputModel: TextInputModel,
+            ) = InputStep(cardTitle, title, topButton, button, inputModel)
+        }
+
         override val details: ReadOnlyStateHolder<Unit> = createEmptyHolder()
         override val parent: ErrorSource = this
         override val children get() = listOf(input)
@@ -366,6 +511,17 @@ abstract class ActivationStep private constructor(
         backEntity,
         null
     ) {
+        companion object {
+            /** The step under the argument names the pattern forms pass. */
+            operator fun invoke(
+                title: RichText,
+                subtitle: RichText,
+                description: SpacedDescriptionRow,
+                topRightAction: Placeholder,
+                inputField: PatternInputModel,
+            ) = PatternStep(title, subtitle, description, topRightAction, inputField)
+        }
+
         override val details: ReadOnlyStateHolder<Unit> = createEmptyHolder()
         override val parent: ErrorSource = this
         /**
@@ -392,6 +548,19 @@ abstract class ActivationStep private constructor(
         backEntity,
         proceed
     ) {
+        companion object {
+            /** The step under the argument names the biometry form passes. */
+            operator fun invoke(
+                title: RichText,
+                mobileNumber: RichText,
+                description1: SpacedDescriptionRow,
+                description2: SpacedDescriptionRow,
+                closeButtonAction: Placeholder,
+                primaryButton: Button,
+                secondaryButton: Button,
+            ) = TwoDescriptionCancelStep(title, mobileNumber, closeButtonAction, primaryButton, description1, description2, secondaryButton)
+        }
+
         override val details = createEmptyHolder<Unit>()
         override val parent: ErrorSource = this
         override val children get() = emptyList<AppError>()

@@ -25,11 +25,11 @@ import pl.dorlelor.square.app.feature.activation.definepassword.DefinePasswordVa
 import pl.dorlelor.square.app.feature.activation.definepattern.DefinePatternConfirmStep
 import pl.dorlelor.square.app.feature.activation.definepattern.DefinePatternStep
 import pl.dorlelor.square.app.feature.activation.login.LoginStep
-import pl.dorlelor.square.app.feature.activation.mobileauthorization.MobileAuthorizationStep
+import pl.dorlelor.square.app.feature.activation.mobileauthorization.MobileAuthorizationFlow
 import pl.dorlelor.square.app.feature.activation.passwordtype.PasswordTypePresenter
 import pl.dorlelor.square.app.feature.activation.pin.PinActivationStep
 import pl.dorlelor.square.app.feature.activation.pin.PinActivationStep2
-import pl.dorlelor.square.app.feature.activation.pin.PinFormStep
+import pl.dorlelor.square.app.feature.activation.pin.PinActivationFormStep
 import pl.dorlelor.square.app.feature.activation.voicesms.VoiceSmsActivationStep
 import pl.dorlelor.square.app.feature.behaviour.BehaviourSender
 import pl.dorlelor.square.app.feature.biometric.domain.BiometricAvailability
@@ -113,13 +113,13 @@ class ProfileActivationFactory(
         container.pushStep(
             MobileLoginResult(
                 mobileLogin = addDevice.mobileLogin,
-                requiredAction = addDevice.requiredAction,
+                onboardingStep = addDevice.requiredAction,
 
                 )
         )
         // The presentation is built inside the lambda, so it is created when the task runs, not
         // when the event is written.
-        actions.writeCurrent(
+        (actions as ReadOnlyStateHolder<Any?>).writeCurrent(
             DomainPresentationEvent(GuardedTask {
                 presentationFactory.createActivationConfigurationPresentation(container)
             })
@@ -157,18 +157,18 @@ class ProfileActivationFactory(
                     is InternetBankingPasswordType.Masked -> {
                         InternetBankingPasswordActivation(
                             lifecycle = activityLifecycle,
-                            registrationStep = container.registrationStep,
-                            passwordType = container.registrationStep?.passwordType as InternetBankingPasswordType.Masked,
-                            checkLoginData = checkLoginData,
+                            activationArgs = container.registrationStep,
+                            internetBankingPasswordType = container.registrationStep?.passwordType as InternetBankingPasswordType.Masked,
+                            checkDeviceUseCaseT = checkLoginData,
                             hapticFeedbackRepository = hapticFeedbackRepository
                         )
                     }
 
-                    InternetBankingPasswordType.Full -> {
+                    InternetBankingPasswordType.Hidden -> {
                         WalletBankingPasswordActivation(
                             lifecycle = activityLifecycle,
-                            registrationStep = container.registrationStep,
-                            checkLoginData = checkLoginData,
+                            activationArgs = container.registrationStep,
+                            checkDeviceUseCaseT = checkLoginData,
                             hapticFeedbackRepository = hapticFeedbackRepository
                         )
                     }
@@ -185,7 +185,7 @@ class ProfileActivationFactory(
             // branch. Both branches need verificationStep's authorization type, otherwise
             // failInvalidState throws.
             container.newPassword == null ->
-                when (container.verificationStep?.authorizationType
+                when (container.verificationStep?.value
                     ?: failInvalidState()) {
                     AuthorizationType.PATTERN ->
                         DefinePatternStep(activityLifecycle, container)
@@ -197,7 +197,7 @@ class ProfileActivationFactory(
 
             container.passwordStep == null -> {
                 container.clearWidgetNavigator()
-                when (container.verificationStep?.authorizationType
+                when (container.verificationStep?.value
                     ?: failInvalidState()) {
                     AuthorizationType.PATTERN ->
                         DefinePatternConfirmStep(activityLifecycle, container)
@@ -216,8 +216,8 @@ class ProfileActivationFactory(
                     ?.let { confirmationType ->
                         requireNotNull(container.deviceStep?.value?.temporaryToken) { "Temporary token cannot be null!" }
                             .let { tempToken ->
-                                MobileAuthorizationStep(
-                                    mobileAuthorizationType = confirmationType,
+                                MobileAuthorizationFlow(
+                                    webConfirmationType = confirmationType,
                                     agreementsApi = agreementsApi,
                                     mobileAuthorizationApi = mobileAuthorizationApi,
                                     temporaryToken = tempToken
@@ -230,13 +230,12 @@ class ProfileActivationFactory(
             // Only a pending SMS result leads to code authorization. Any other SMS result falls
             // through to the branches below.
             container.smsStep?.value is ConfirmationResult.PendingConfirmation && container.codeStep == null ->
-                createAuthorizationStep(pendingConfirmation, activityLifecycle)
+                createAuthorizationStep(pendingConfirmation as? AwaitingConfirmation, activityLifecycle)
 
-            // The cast assumes typeFlow holds a BiometricType whenever the status is AVAILABLE.
-            // Otherwise it throws ClassCastException.
-            container.pinStep == null && biometricService.statusFlow.value == BiometricAvailability.AVAILABLE -> {
+            // The biometric type is read only once the status is AVAILABLE.
+            container.pinStep == null && biometricService.getStatusFlow().value == BiometricAvailability.AVAILABLE -> {
                 BiometryActivation(
-                    biometricType = biometricService.typeFlow.value as BiometricType,
+                    biometryType = biometricService.getTypeFlow().value,
                     mobilePasswordRepository = mobilePasswordRepository
                 )
             }
@@ -244,10 +243,10 @@ class ProfileActivationFactory(
             // NEW_PIN takes two forms in turn: PinFormStep while biometricStep is null, then
             // PinActivationStep2 while agreementsStep is null. CHECK_PIN uses PinActivationStep
             // instead.
-            container.biometricStep == null && container.deviceStep?.value?.requiredAction == NewDeviceResponse.RequiredAction2.NEW_PIN ->
-                PinFormStep(activityLifecycle.onStack, container, publicMobileApi)
+            container.biometricStep == null && container.deviceStep?.value?.requiredAction == NewDeviceResponse.RequiredAction.NEW_PIN ->
+                PinActivationFormStep(activityLifecycle.onStack, container, publicMobileApi)
 
-            container.agreementsStep == null && container.deviceStep?.value?.requiredAction == NewDeviceResponse.RequiredAction2.NEW_PIN -> {
+            container.agreementsStep == null && container.deviceStep?.value?.requiredAction == NewDeviceResponse.RequiredAction.NEW_PIN -> {
                 container.clearWidgetNavigator()
                 PinActivationStep2(
                     activityLifecycle.onStack,
@@ -260,7 +259,7 @@ class ProfileActivationFactory(
                 )
             }
 
-            container.confirmationStep == null && container.deviceStep?.value?.requiredAction == NewDeviceResponse.RequiredAction2.CHECK_PIN ->
+            container.confirmationStep == null && container.deviceStep?.value?.requiredAction == NewDeviceResponse.RequiredAction.CHECK_PIN ->
                 PinActivationStep(
                     activityLifecycle.onStack,
                     container,
@@ -275,25 +274,25 @@ class ProfileActivationFactory(
             // Document acceptance is shown only when the container holds at least one agreement.
             container.summaryStep == null && !container.agreements.isNullOrEmpty() ->
                 AcceptDocumentsPresenter(
-                    lifecycle = activityLifecycle.onStack,
-                    stepContainer = container,
-                    registrationStep = container.registrationStep,
+                    stackScope = activityLifecycle.onStack,
+                    container = container,
+                    store = container.registrationStep,
                     publicMobileApi = publicMobileApi,
                     behaviourRepository = behaviourRepository,
                     mobilePasswordRepository = mobilePasswordRepository,
                     deviceInformation = deviceInformation,
-                    onMobileDeviceOptionSelected = { handleMobileAddDevice(it) }
+                    onSkipAddDeviceConfirmation = { handleMobileAddDevice(it) }
                 )
 
             // The voice SMS step is used only for VOICESMS activation confirmation. Other types go
             // on to the final authorization.
             container.awaitingStep == null && container.deviceStep?.value?.activationConfirmationType == NewDeviceResponse.ActivationConfirmationType.VOICESMS ->
                 VoiceSmsActivationStep(
-                    activationState = container,
+                    activationProfileStepContainer = container,
                     publicMobileApi,
                     mobilePasswordRepository,
                     deviceInformation,
-                    onMobileDeviceOptionSelected = { handleMobileAddDevice(it) }
+                    onSkipAddDeviceConfirmation = { handleMobileAddDevice(it) }
                 )
 
             // The final authorization uses the confirmation chosen by the confirmation getter.

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.external
 import pl.dorlelor.square.app.common.domain.Currency
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.feature.external.domain.ExternalServiceUseCaseResult
+import pl.dorlelor.square.app.feature.external.domain.ResolveResponse
 import pl.dorlelor.square.app.feature.external.domain.ResolveTarget
 import pl.dorlelor.square.app.feature.external.repository.ExternalUrlRepository
 import pl.dorlelor.square.app.feature.finance.usecase.GetOfferProposalUseCaseParams
@@ -28,19 +29,19 @@ class ExternalUrlResolver(
                 // The proposal is fetched first because its id keys the URL lookup. It is also
                 // returned to the caller with the URL.
                 val proposal = virtualCardProposal(targetType = targetType)
-                val externalJourneyUrl = urlsRepository.fetchUrl(id = proposal.id)
+                val externalJourneyUrl = urlsRepository.fetchUrl(proposal.id) as ResolveResponse
                 ExternalServiceUseCaseResult(
-                    externalJourneyUrl = externalJourneyUrl,
-                    proposal = proposal,
+                    response = externalJourneyUrl,
+                    offer = proposal,
                 )
             }
 
             else -> {
                 // Every other target is reduced to a path before the lookup.
                 val providedPath = resolvePath()
-                val externalJourneyUrl = urlsRepository.fetchUrl(providedPath.path)
+                val externalJourneyUrl = urlsRepository.fetchUrl(providedPath.path) as ResolveResponse
                 ExternalServiceUseCaseResult(
-                    externalJourneyUrl = externalJourneyUrl,
+                    response = externalJourneyUrl,
                 )
             }
         }
@@ -52,8 +53,8 @@ class ExternalUrlResolver(
     private suspend fun virtualCardProposal(targetType: ResolveTarget.TargetType) =
         getOfferProposalUseCase.execute(
         GetOfferProposalUseCaseParams(
-            offerType = OfferType.VIRTUAL_CARD,
-            tabType = when (targetType) {
+            offer = OfferType.VIRTUAL_CARD,
+            tab = when (targetType) {
                 // App targets map to the credit tab and Web targets to the debit tab. The when has
                 // no else branch, so a new target type must be mapped here.
                 ResolveTarget.TargetType.AppTargetType -> OfferTabType.VIRTUAL_CREDIT_CARD

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.external
 
-import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory
+import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.feature.behaviour.domain.UserBehaviour
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubReposi
 import pl.dorlelor.square.app.widget.Placeholder
 
 class OfferProposalsInteractor(
-    private val presentationFactory: AppPresentationFactory,
+    private val presentationFactory: AppPresentationFactory2,
     private val offerRepository: ProposalHubRepository,
     private val sendUserBehaviour: ParamSupplierUseCase<UserBehaviour, Unit>
 ) : ExternalPresenterFactory {
@@ -24,7 +24,7 @@ class OfferProposalsInteractor(
         sendUserBehaviour(
             UserBehaviour(
                 type = UserBehaviour.UserBehaviourType.PRODUCT_ADD,
-                params = UserBehaviour.EventParameters(
+                eventParameters = UserBehaviour.EventParameters(
                     productAdd = UserBehaviour.EventParameters.ProductAdd(
                         type = type
                     )
@@ -75,7 +75,7 @@ class OfferProposalsInteractor(
         } ?: run {
             ProposalsState.ProposalsFailure(
                 presentation = presentationFactory.createOfferPresentation(
-                    offerType = offerType
+                    offerType
                 )
             )
         }

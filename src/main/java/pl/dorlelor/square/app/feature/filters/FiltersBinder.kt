@@ -39,7 +39,7 @@ class FiltersBinder(
                                     "f0b0"
                                 )
                             ),
-                            text = Translations.FiltersTranslations.buttons().filterLabel(),
+                            text = Translations.FiltersTranslations.filters.filter,
                             disabled = FlowFactory.createReadOnlyValue(!searchResultIsEmpty),
                             action = FilterAction.SearchAction
                         )
@@ -52,8 +52,8 @@ class FiltersBinder(
                     // Any positive count shows the active-filters label; zero keeps the plain
                     // filter label.
                     val text =
-                        if (count > 0) Translations.FiltersTranslations.buttons().activeFiltersLabel() else Translations.FiltersTranslations.buttons()
-                            .filterLabel()
+                        if (count > 0) Translations.FiltersTranslations.filters.changeFilter else Translations.FiltersTranslations.filters
+                            .filter
                     StateAccessors.writeCurrent(
                         filterButton, Button(
                             style = Button.ButtonStyle.linkWithIcon(
@@ -68,12 +68,12 @@ class FiltersBinder(
                     )
 
                     // The clear button exists only for a positive count, e.g. count 3 gives
-                    // clearFiltersLabel("3").
+                    // getClearFilters("3").
                     StateAccessors.writeCurrent(
                         clearFiltersButton,
                         if (count > 0) Button(
                             style = Button.ButtonStyle.link(),
-                            text = Translations.FiltersTranslations.buttons().clearFiltersLabel(count.toString()),
+                            text = Translations.FiltersTranslations.filters.getClearFilters(count.toString()),
                             action = FilterAction.ApplyAction
                         ) else null
                     )

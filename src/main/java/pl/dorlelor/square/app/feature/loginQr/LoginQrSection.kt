@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.loginQr
 
+import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.base.ItemsHolder
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
@@ -7,7 +8,7 @@ import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 
 class LoginQrSection(
     private val details: LoginQrDetails,
-    val buttons: List<ItemList>
+    val buttons: List<Button>
 ) : ItemsHolder {
 
     /**

@@ -24,9 +24,9 @@ class LegacyProfileMigrator(
 
             try {
                 val biometricAuthModel = BiometricAuthMode(
-                    Translations.BiometricTranslations.node().title().text(),
-                    Translations.BiometricTranslations.node().subtitle().text(),
-                    Translations.BiometricTranslations.node().button().text()
+                    Translations.BiometricTranslations.popup.title.text,
+                    Translations.BiometricTranslations.popup.subtitle.text,
+                    Translations.BiometricTranslations.popup.cancelButton.text
                 )
                 mobilePasswordRepository.enableBiometric(
                     biometricUuid,

@@ -12,7 +12,7 @@ class NotificationHistoryUseCase(
     private val group: NotificationHistoryRequest.Group,
     private val repository: NotificationHistoryRepository,
     private val eventEmitUseCase: EventPublishUseCase
-) : PaginatedUseCase<NotificationHistoryResponse, NotificationHistoryResponse.NotificationHistoryItem>(
+) : PaginatedUseCase<NotificationHistoryResponse>(
     pageSize = 10,
 ) {
     override suspend fun loadPage(paginator: Paginator): NotificationHistoryResponse {

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.splash
 
 import pl.dorlelor.square.app.common.navigation.service.NavigationTask
 import pl.dorlelor.square.app.common.navigation.service.PendingNavigation
+import pl.dorlelor.square.app.common.presentation.PresentationHandlers
 import pl.dorlelor.square.app.di.AppPresentationFactory
 import pl.dorlelor.square.app.feature.application.update.domain.UpdateType
 import pl.dorlelor.square.app.feature.quickactions.QuickActionModel
@@ -75,7 +76,7 @@ class SplashStartScreenFactory(
                 NavigationTask.UserParamsTask(
                     execute = { appComponent, router ->
                         val presentation = appComponent.createTransferPresentation()
-                        presentation.register(null)
+                        PresentationHandlers.register(presentation, null)
                         router.navigateToTransferMain(presentation)
                     }
                 )
@@ -88,7 +89,7 @@ class SplashStartScreenFactory(
             // Open the history screen once the user has logged in
             navigationService.setPendingTask(NavigationTask.UserParamsTask(execute = { appComponent, router ->
                 val presentation = appComponent.createTransactionHistoryPresentation()
-                presentation.register(null)
+                PresentationHandlers.register(presentation, null)
                 router.navigateToHistory(presentation)
             }))
             StartRoute.Destination.Login(appPresentationFactory.createLoginPresentation())

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.widget.Placeholder;
 import pl.dorlelor.square.app.widget.RichText;
 import pl.dorlelor.square.app.widget.ScanWidgetState;
 import pl.dorlelor.square.app.widget.SnackbarModel;
-import pl.dorlelor.square.lib.FilePath;
+import pl.dorlelor.square.app.widget.FilePath;
 
 /**
  * The capture and document-type handlers each return the next action to take.

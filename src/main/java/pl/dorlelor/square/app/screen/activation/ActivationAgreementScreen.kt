@@ -104,3 +104,6 @@ fun RenderContext.navigateToAgreement(presentation: AgreementPresenter) = naviga
 fun RenderContext.pushAgreementScreen(presentation: AgreementPresenter) = navigateToNextStep(presentation)
 
 fun RenderContext.openAgreement(presentation: AgreementPresenter) = navigateToNextStep(presentation)
+
+// The VAS settings' name for the account activation agreement (Activate / ChangeAccount).
+fun RenderContext.showActivateAccount(presentation: AgreementPresenter) = navigateToNextStep(presentation)

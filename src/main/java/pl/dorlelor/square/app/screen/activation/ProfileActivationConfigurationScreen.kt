@@ -56,7 +56,7 @@ private fun ScreenContent(
 fun RenderContext.pushProfileActivationConfigurationScreen(presentation: ActivationConfigurationView) {
 	renderWithOptions(
 		NavOptions {
-			setAnimationType(NavDestination.Primary)
+			setAnimationType(NavDestination.Default)
 		},
 		render(presentation, PushScreenRenderer::navigateToActivation) {
 			ScreenContent(presentation)

@@ -25,6 +25,7 @@ import pl.dorlelor.square.app.screen.contact.message.registerGraph
 import pl.dorlelor.square.app.screen.document.navigateToDocumentList
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedTextStyle
 import pl.dorlelor.square.ui.padding
@@ -35,25 +36,24 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.view.echo.login.AvailableFundsEncouragementContent
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
-import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowDescription
+import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.shourtcut.QuickShortcutRows
 
 @Composable
 internal fun ContactDashboardScreen(renderContext: RenderContext, view: DashboardView) {
     // The title is set before the data loads, so it appears while loading and after an error.
-    renderContext.setupTitle(view.title)
+    view.toolbar?.let { renderContext.setupTitle(it) }
 
     // Nothing is drawn on error, and no custom loading placeholder is given, so only the title set
     // above shows until the data arrives.
     SkeletonLoading(
         renderContext = renderContext,
-        placeholder = view.dashboardData,
-        loadingPlaceholder = null,
-        error = {},
+        single = view.dashboardData,
+        skeleton = {},
         content = { model ->
             ContactDashboardScreenContent(
-                dashboard = model,
+                dashboard = model as DashboardContent,
                 richText = view.footer,
                 // Click handler is kept stable across recompositions for the same context and view
                 onAction = remember(renderContext, view) {
@@ -75,17 +75,17 @@ private fun ContactDashboardScreenContent(
         content = {
             Column {
                 Spacer(Modifier.height(padding.spacing.top))
-                ListRowDescription(dashboard.quickActionsSection.title)
+                dashboard.quickActionsSection.title.StyledRow()
 
                 Spacer(Modifier.height(padding.spacing.section))
-                QuickShortcutRows(dashboard.quickActionsSection.shortcuts, onAction)
+                QuickShortcutRows(dashboard.quickActionsSection.actions) { onAction(it.id) }
 
                 // The actions section is optional; when it is null, its spacer, title and list are
                 // all skipped.
                 dashboard.actionsSection?.let { section ->
                     Spacer(Modifier.height(padding.spacing.section))
-                    ListRowDescription(section.title)
-                    StyleguideList(section.actions, onAction)
+                    section.title.StyledRow()
+                    StyleguideList(section.actions as List<StateProvider>, onAction)
                 }
 
                 // Keeps section spacing below the last list so it does not sit against the bottom
@@ -100,7 +100,7 @@ private fun ContactDashboardScreenContent(
                     // footer text; otherwise the bottom section stays empty.
                     AvailableFundsEncouragementContent(
                         text = footer,
-                        style = SegmentedTextStyle(AppTheme2.typography.footer)
+                        style = AppTheme2.typography.footer
                     )
                     Spacer(Modifier.height(padding.spacing.bottom))
                 }

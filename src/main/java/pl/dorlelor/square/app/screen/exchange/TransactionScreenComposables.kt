@@ -2,7 +2,6 @@ package pl.dorlelor.square.app.screen.exchange
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import kotlin.jvm.functions.Function2
 
 // Cached composable lambda used by the transaction screen.
 object TransactionScreenComposables {

@@ -2,7 +2,6 @@ package pl.dorlelor.square.app.screen.exchange
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import kotlin.jvm.functions.Function4
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.summary.TransactionSummaryView
 import pl.dorlelor.square.ui.nav.RenderContext
 

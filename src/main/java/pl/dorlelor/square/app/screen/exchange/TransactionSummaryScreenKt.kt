@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.summary.TransactionSummaryView
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.load
@@ -53,7 +54,7 @@ private fun Form(renderContext: RenderContext, view: TransactionSummaryView) {
 
             // Returns to the currency exchange rates tab
             onCancel = {
-                renderContext.host.navigateTo("pl.dorlelor.user.home.tab_services.services.currencyExchange.rates")
+                renderContext.host.renderer.routeToNamed("pl.dorlelor.user.home.tab_services.services.currencyExchange.rates")
             }
 
             // Dismiss loads the fee instead, and, unlike confirm, passes no result handler.
@@ -62,7 +63,7 @@ private fun Form(renderContext: RenderContext, view: TransactionSummaryView) {
             }
         }
 
-    TransactionSummaryForm(model = form).Content()
+    TransactionSummaryForm(modelWrapper = form).Content()
 }
 
 private fun navigateToAuthResult(
@@ -71,7 +72,7 @@ private fun navigateToAuthResult(
 ) {
     renderContext.getNavFeature()
         .load(message = view.total) {
-            handleAuthorizationResult(renderContext, it)
+            handleAuthorizationResult(renderContext, it as PresentationResult)
         }
 }
 
@@ -81,10 +82,10 @@ fun RenderContext.navigateToSummary(presentation: TransactionSummaryView) {
     this.renderWithOptions(
         options = NavOptions(
             name = "pl.dorlelor.user.auth.summary",
-            options = NavOptionsBlock
+            lambda = NavOptionsBlock
         ),
-        view = RendererFactory.create(presentation) { context, it ->
-            TransactionSummaryScreen(renderContext = context, presentation = it)
+        content = RendererFactory.create(presentation) {
+            TransactionSummaryScreen(renderContext = this, presentation = it)
         }
     )
 }
@@ -94,5 +95,5 @@ private fun navigateToRoute(
     view: TransactionSummaryView,
 ) {
     renderContext.getNavFeature()
-        .load(message = view.fee)
+        .load(message = view.fee) {}
 }

@@ -8,5 +8,5 @@ import pl.dorlelor.square.ui.nav.RenderContext
  * Passes the receiver RenderContext to showScreen explicitly, together with the screen.
  */
 internal val ExternalServiceRenderLambda: @Composable RenderContext.(ExternalScreen) -> Unit = {
-    showScreen(this, it)
+    ExternalServiceScreen(this, it)
 }

@@ -63,7 +63,7 @@ import pl.dorlelor.square.ui.view.web.WebsiteScreen
 import pl.dorlelor.square.ui.view.web.WebsiteState
 
 @Composable
-private fun ExternalServiceScreen(navigator: RenderContext, presentation: ExternalScreen) {
+internal fun ExternalServiceScreen(navigator: RenderContext, presentation: ExternalScreen) {
     // Starts true for each presentation and is saved across recreation. Only the page-loaded
     // callback clears it.
     val loading = rememberSaveable(presentation) { mutableStateOf(true) }

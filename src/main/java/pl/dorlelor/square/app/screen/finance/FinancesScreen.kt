@@ -22,8 +22,8 @@ import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
-import pl.dorlelor.square.ui.widget.picker.PickSkeleton
-import pl.dorlelor.square.ui.widget.tab.TabsSkeleton
+import pl.dorlelor.square.ui.widget.picker.PickSectionLoading
+import pl.dorlelor.square.ui.widget.tab.TabsLoading
 import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.resetTopBar
 import pl.dorlelor.square.app.nav.setDefaultBackAction
@@ -36,7 +36,7 @@ internal fun FinancesScreen(
     isDismissible: Boolean,
 ) {
     rc.SetupFeature<NavigationBarFeature> {
-        setTitle(rc, presentation.getTitle())
+        setTitle(rc, presentation.title)
         // When the screen is not dismissible, the top bar is reset, so no back action is set.
         if (isDismissible) setDefaultBackAction(rc) else resetTopBar(rc)
     }
@@ -63,24 +63,24 @@ private fun FinancesSection(
     presentation: FinanceScreen,
     scrollState: ScrollState,
 ) {
-    // Until getTabs() delivers, the skeleton is shown and neither onboarding nor product content
+    // Until items delivers, the skeleton is shown and neither onboarding nor product content
     // is rendered.
-    pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-        presentation.getTabs(),
+    rc.SkeletonLoading(
+        presentation.items,
         skeleton = { FinancesSkeletonLoading() },
-    ) { financeTabModels ->
+    ) { tabModels ->
+        val financeTabModels = tabModels as FinanceScreenModel
         rc.SetupFeature<InstantOnboardingFeature> {
             // Onboarding is set up only after the tabs have loaded, because the onboarding data
             // comes from the loaded tab models.
-            showOnboarding(
-                rc = rc,
-                instantOnboarding = financeTabModels.getInstantOnboarding(),
+            rc.showOnboarding(
+                onboarding = financeTabModels.instantOnboarding,
                 scrollState = scrollState
             )
         }
 
         Column {
-            renderFinancesProduct(rc, financeTabModels, presentation)
+            rc.FinancesProductView(financeTabModels, presentation)
         }
     }
 }
@@ -95,15 +95,15 @@ private fun FinancesSkeletonLoading() {
                     vertical = padding().spacing.medium,
                 ),
         ) {
-            TabsSkeleton()
+            TabsLoading()
             Spacer(Modifier.size(padding().spacing.small))
-            TabsSkeleton()
+            TabsLoading()
             Spacer(Modifier.size(padding().spacing.small))
-            PickSkeleton()
+            PickSectionLoading()
             Spacer(Modifier.size(padding().spacing.small))
-            PickSkeleton()
+            PickSectionLoading()
             Spacer(Modifier.size(padding().spacing.small))
-            TabsSkeleton()
+            TabsLoading()
             Spacer(Modifier.size(padding().spacing.small))
         }
     }

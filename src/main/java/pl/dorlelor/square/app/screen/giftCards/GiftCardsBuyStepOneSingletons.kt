@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.width
@@ -28,7 +28,7 @@ import pl.dorlelor.square.ui.widget.picker.PaymentMethodPickerLoading
 /** Shared composable lambdas of the gift card buy step one screen and its loading skeleton. */
 internal object GiftCardsBuyStepOneSingletons {
     @JvmField
-    val buyStepOneContent: @Composable RenderContext<GiftCardBuyDetailsScreen>.(GiftCardBuyDetailsScreen) -> Unit = { screen ->
+    val buyStepOneContent: @Composable RenderContext.(GiftCardBuyDetailsScreen) -> Unit = { screen ->
         GiftCardsBuyStepOneScreen(this, screen)
     }
 
@@ -79,7 +79,7 @@ internal object GiftCardsBuyStepOneSingletons {
     }
 
     @JvmField
-    val buttonsSkeleton: @Composable j.() -> Unit = {
+    val buttonsSkeleton: @Composable BoxScope.() -> Unit = {
         FullWidthButtonLoading()
         Spacer(Modifier.height(getPadding().normal.large))
         FullWidthButtonLoading()

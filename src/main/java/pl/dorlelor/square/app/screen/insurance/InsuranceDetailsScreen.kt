@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsAction
 import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsContract
+import pl.dorlelor.square.app.feature.insurance.details.InsuranceDetailsModel
 import pl.dorlelor.square.app.nav.createRenderer
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
@@ -32,7 +33,7 @@ private fun RenderContext.showDetailsScreen(presentation: InsuranceDetailsContra
         }
         // handleAction is remembered per RenderContext and presentation, so InsuranceDetails keeps
         // the same lambda until either changes.
-        InsuranceDetails(model, handleAction)
+        InsuranceDetails(model as InsuranceDetailsModel, handleAction)
     }
 }
 

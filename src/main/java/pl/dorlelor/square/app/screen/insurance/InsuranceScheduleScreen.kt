@@ -12,7 +12,7 @@ import pl.dorlelor.square.ui.screen.insurance.schedule.InsuranceSchedule
 @Composable
 private fun RenderContext.showScheduleScreen(presentation: InsuranceScheduleContract) {
     // The title and the body both come from presentation.schedule.
-    setupTitle(presentation.schedule.title)
+    setupTitle(presentation.schedule.screenTitle)
     InsuranceSchedule(presentation.schedule)
 }
 

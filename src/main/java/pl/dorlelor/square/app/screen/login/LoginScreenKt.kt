@@ -84,6 +84,9 @@ fun RenderContext.handleLoginResult(result: LoginRoute) {
 @JvmName("handleLoginResultIn")
 fun handleLoginResult(renderContext: RenderContext, result: LoginRoute) = renderContext.handleLoginResult(result)
 
+// The tickets list's name for the login screen (tickets activated after a login).
+fun RenderContext.navigateToLogin(presentation: LoginView) = pushLoginScreen(presentation)
+
 /*
 * ========================================
 * UI
@@ -135,7 +138,7 @@ private fun RenderContext.Content(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // Pushes the authorization view below the space the echo currently occupies.
-                    Spacer(Modifier.height(padding))
+                    Spacer(Modifier.height(padding!!))
                     // Any other authorization value renders nothing below the spacer.
                     when (val authorization = model.authorization) {
                         is AuthorizationErrorDialog.AuthorizationType.PasswordAuthorization -> LoginPatternAuthorization(
@@ -147,7 +150,8 @@ private fun RenderContext.Content(
                             handleProfileLoginAction(presentation.loginAction(action), presentation)
                         }
                         is AuthorizationErrorDialog.AuthorizationType.PasswordSignInAuthorization -> LoginTextAuthorization(
-                            authorization.model,
+                            focusRequester,
+                            authorization,
                             authorizationStatus,
                         ) { action ->
                             handleProfileLoginAction(presentation.loginAction(action), presentation)

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.mobileAuthorization.MobileAuthorizationScreen
 import pl.dorlelor.square.ui.currentTheme
 import pl.dorlelor.square.ui.nav.RenderContext
-import pl.dorlelor.square.ui.view.shimmer.ShimmerBox
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 /**
  * Each composable is held in a var so it can be reassigned; callers read the property when they
@@ -36,9 +36,9 @@ internal object MobileAuthorizationComposables {
                 Spacer(Modifier.height(currentTheme().spacing.vertical))
                 // Each line is 16dp tall plus 2dp padding above and below, so it takes 20dp; the
                 // widths alternate 40%, 60%, 40%.
-                ShimmerBox(Modifier.fillMaxWidth(0.4f).padding(vertical = 2.dp).height(16.dp))
-                ShimmerBox(Modifier.fillMaxWidth(0.6f).padding(vertical = 2.dp).height(16.dp))
-                ShimmerBox(Modifier.fillMaxWidth(0.4f).padding(vertical = 2.dp).height(16.dp))
+                Shimmer(Modifier.fillMaxWidth(0.4f).padding(vertical = 2.dp).height(16.dp))
+                Shimmer(Modifier.fillMaxWidth(0.6f).padding(vertical = 2.dp).height(16.dp))
+                Shimmer(Modifier.fillMaxWidth(0.4f).padding(vertical = 2.dp).height(16.dp))
             }
         }
     }

@@ -6,10 +6,10 @@ import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 
 /**
- * Adds a navigation bar that can always be dismissed, and declares AlwaysVisibleNavFeature as the
- * parent feature.
+ * Adds a navigation bar that can always be dismissed, and expels AlwaysVisibleNavFeature from
+ * the screen.
  */
 internal val mobileAuthorizationNavOptions: NavOptionsBuilder.() -> Unit = {
-    feature(NavigationBarFeature(), AlwaysDismissible)
-    parentFeature(AlwaysVisibleNavFeature::class)
+    addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)
+    addExpelledFeatures(AlwaysVisibleNavFeature::class)
 }

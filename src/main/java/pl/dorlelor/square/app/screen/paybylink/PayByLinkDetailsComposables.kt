@@ -28,10 +28,10 @@ object PayByLinkDetailsComposables {
      * screen.
      */
     val renderLambda: @Composable RenderContext.(PayByLinkScreen2) -> Unit = {
-        showScreen(this, it)
+        PayByLinkDetailsScreen(it)
     }
     val loadingLambda: @Composable () -> Unit = {
-        showLoading()
+        PayByLinkDetailsLoading()
     }
     val sectionHeaderLambda: @Composable ColumnScope.() -> Unit = {
         Spacer(modifier = Modifier.height(getPadding().spacing.contentSpacing))

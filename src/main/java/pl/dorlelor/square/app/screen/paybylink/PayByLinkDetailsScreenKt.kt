@@ -32,7 +32,7 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoader
  * reacts to published actions and shows the loaded model.
  */
 @Composable
-private fun RenderContext.PayByLinkDetailsScreen(
+internal fun RenderContext.PayByLinkDetailsScreen(
     presentation: PayByLinkDetailsPresentation,
 ) {
     PublishObservableEffect(presentation.actions) {
@@ -95,7 +95,7 @@ private fun Content(
 }
 
 @Composable
-private fun PayByLinkDetailsLoading() {
+internal fun PayByLinkDetailsLoading() {
     // The skeleton is shown with both sections empty while the state is loading.
     SkeletonLoader(
         content = {},

@@ -28,7 +28,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.ListSections
 import pl.dorlelor.square.ui.widget.loader.ScreenComponentLoading
 
 @Composable
-private fun RenderContext.Content(
+internal fun RenderContext.Content(
     presentation: TicketSettingsScreen
 ) {
     setupTitle(presentation.title)
@@ -71,7 +71,7 @@ private fun RenderContext.Content(
 
 
 @Composable
-private fun SkeletonLoading() = SkeletonContainer(
+internal fun SkeletonLoading() = SkeletonContainer(
     modifier = Modifier
         .padding(top = padding.spacings().medium)
         .fillMaxWidth()

@@ -28,7 +28,7 @@ import pl.dorlelor.square.ui.view.shimmer.Shimmer
 internal object TicketsInvoiceSingletons {
     internal val contentLambda: @Composable RenderContext.(TicketSettingsScreen) -> Unit =
         { it: TicketSettingsScreen ->
-            ShowContent(it)
+            Content(it)
         }
 
     /**
@@ -36,7 +36,7 @@ internal object TicketsInvoiceSingletons {
      */
     internal val invoicePreviewLambda: @Composable () -> Unit =
         {
-            ShowSkeletonLoading()
+            SkeletonLoading()
         }
 
     // Shimmer placeholder laid out like the invoice content.

@@ -166,7 +166,7 @@ private fun RenderContext.TicketActivateBanner(banner: ImageMessagePresentation?
 
 // Not referenced from this file.
 @Composable
-private fun TicketsScreenLoading() {
+internal fun TicketsScreenLoading() {
     LoadingSkeleton(skeleton = TicketsSkeleton.loading)
 }
 

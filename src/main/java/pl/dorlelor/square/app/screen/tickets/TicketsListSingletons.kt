@@ -34,7 +34,7 @@ internal object TicketsListSingletons {
 
     internal val loadingLambda: @Composable () -> Unit =
         {
-            showTicketsScreenLoading()
+            TicketsScreenLoading()
         }
 
     /**

@@ -10,4 +10,20 @@ data class AuthorizationInputModel(
     val id: Placeholder = Placeholder.create(),
     val token: TextInputModel,
     val tokenLength: Int,
-)
+) {
+    /** The model under the argument names the PIN forms pass: the action as id, the PIN input as token. */
+    companion object {
+        operator fun invoke(
+            actionButton: Placeholder? = null,
+            entry: TextInputModel? = null,
+            tokenLength: Int? = null,
+            secondaryButtonAction: Placeholder? = null,
+            pinInputModel: TextInputModel? = null,
+            minPinSize: Int? = null,
+        ) = AuthorizationInputModel(
+            requireNotNull(actionButton ?: secondaryButtonAction),
+            requireNotNull(entry ?: pinInputModel),
+            requireNotNull(tokenLength ?: minPinSize),
+        )
+    }
+}

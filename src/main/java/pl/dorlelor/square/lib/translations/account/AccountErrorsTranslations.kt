@@ -50,6 +50,11 @@ class AccountErrorsTranslations(override val parent: TranslationNode) : Translat
 
 	fun getSourceAccountSameAsRecipient(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "field_source_account_cannot_be_the_same_recipient_account"))
 
+	/** The account-number texts under the names the recipient resolvers read. */
+	val tax: RichText get() = getAccountNumberIncorrectNumber()
+
+	val fallback: RichText get() = getRecipientAccountNumberInvalid()
+
 	fun getSourceCurrencyMismatch(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "source_currency_do_not_match_recipient_currency"))
 
 }

@@ -116,4 +116,5 @@ class BankingPassword(override val parent: TranslationNode) : TranslationMap {
     val passwordLabel get() = passwordInput
     val passwordHelper get() = infoTip
     val errors get() = validation
+    val description get() = cardTitle
 }

@@ -85,4 +85,5 @@ class LoginTranslations(override val parent: TranslationNode) : TranslationMap {
     val header get() = title
     val forgot get() = forgetLoginButton
     val next get() = proceed
+    val footer get() = cardTitle
 }

@@ -82,4 +82,5 @@ class RepeatMobilePinTranslations(override val parent: TranslationNode) : Transl
     val validationMessages get() = getValidation()
     @get:JvmName("titleText") val title get() = getTitle()
     @get:JvmName("descriptionText") val description get() = getDescription()
+    val subtitle get() = getCardTitle()
 }

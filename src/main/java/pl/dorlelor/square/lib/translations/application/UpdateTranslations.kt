@@ -26,6 +26,11 @@ class UpdateTranslations(
 
   val optional by lazy { OptionalTexts(this) }
 
+  /** The update presenters' call form. */
+  fun mandatory() = mandatory
+
+  fun optional() = optional
+
   /**
    * Top-level keys must equal the name of MandatoryTexts and OptionalTexts, and inner keys the
    * strings passed to SimpleRequest. Renaming only one side breaks the lookup.
@@ -71,6 +76,10 @@ class UpdateTranslations(
     val updateButtonTitle: RichText
       get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "update_button_title"))
 
+    /** The names MandatoryUpdatePresenter reads these by. */
+    val infotip get() = infotipMessage
+    val update get() = updateButtonTitle
+
   }
 
   /**
@@ -97,5 +106,11 @@ class UpdateTranslations(
 
     val closeButtonContentDescription: RichText
       get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "close_button_content_description"))
+
+    /** The names OptionalUpdatePresenter reads these by (the header's close icon, its title, the two buttons). */
+    val headerIconDescription get() = closeButtonContentDescription
+    val headerTitle get() = header
+    val update get() = positiveButtonTitle
+    val remindMeLater get() = negativeButtonTitle
   }
 }

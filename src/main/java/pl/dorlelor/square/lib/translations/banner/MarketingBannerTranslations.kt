@@ -20,6 +20,9 @@ class MarketingBannerTranslations(override val parent: TranslationNode) : Transl
 }""".trimIndent()
     )
 
+    /** The detail screen's title under the name the banner details presenter reads it by. */
+    fun title(): RichText = getDetailScreenTitle()
+
     fun getDetailScreenTitle(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "detail_screen_title"))
 

@@ -142,6 +142,10 @@ class BenefitsProgramTranslations2(
                 TranslationResolver,
                 TranslationRequest.SimpleRequest(context = this, key = "code_description")
             )
+
+        val caption get() = yourRecommendCode
+        val description get() = codeDescription
+        val buttonText get() = codeShare
     }
 
     /**
@@ -179,6 +183,11 @@ class BenefitsProgramTranslations2(
                 TranslationResolver,
                 TranslationRequest.SimpleRequest(context = this, key = "not_available_description")
             )
+
+        val title get() = noPromotion
+        val description get() = noPromotionDescription
+        val editionTitle get() = notAvailable
+        val editionDescription get() = notAvailableDescription
     }
 
     val missingMarketingAgreementsDialog by lazy { MissingMarketingAgreementsDialog(this) }

@@ -139,6 +139,17 @@ class HomeTranslations(
     fun settingsTabSection(): SettingsTabTranslations =
         settingsTab
 
+    // The names the billings presenters read these entries by.
+    fun settingsTab() = settingsTabSection()
+    fun productPickerLabel() = headerText()
+    fun productPickerPlaceholder() = productListEmptyPlaceholder()
+    fun accountPickerLabel() = selectPeriod()
+    fun pickerHeader() = title()
+    fun feeTitle() = feeStatementsResultsHeader()
+    fun noFeeStatements() = noResultsFeeStatements()
+    fun summaryScreen() = settingsSummary()
+    fun screenTitle() = settingsSummary().header()
+
     fun noProductSelected(): RichText =
         parseOrFallback(
             TranslationResolver,
@@ -258,6 +269,13 @@ class HomeTranslations(
     ) : NamedTranslationNode {
 
         override val name: String = "settings_summary_screen"
+
+        // The names the settings summary mapper reads these entries by.
+        fun productLabel() = account()
+        fun headerTitle() = header()
+        fun headerDescription() = body()
+        fun proceed() = confirm()
+        fun draft() = correct()
 
         fun account(): RichText =
             parseOrFallback(

@@ -141,6 +141,17 @@ class SettingsTranslations(
      * Extra notice that goes with traditionalMail. It is kept as its own key rather than appended
      * to the label.
      */
+    // The names the settings form and its summary read these entries by.
+    fun frequencyLabel() = supplyBillingsFrequencyHeader()
+    fun frequencyOfDeliveryTitle() = supplyBillingsFrequencyHeader()
+    fun deliveryLabel() = supplyBillingsMethodHeader()
+    fun electronic() = eBanking()
+    fun mail() = traditionalMail()
+    fun pickup() = pickupInPerson()
+    fun emailLabel() = sendInfoViaEmail()
+    fun emailNotificationLabel() = sendInfoViaEmail()
+    fun save() = saveButton()
+
     fun traditionalMailAdditionalInfo(): RichText =
         parseOrFallback(
             TranslationResolver,

@@ -90,12 +90,17 @@ class CardActivationTranslations(override val parent: TranslationNode) : Transla
       }
   }
 
+  /** The field labels under the name the activation form reads them by. */
+  val inputs get() = labels
+
   val labels: LabelsTranslations by lazy {
     LabelsTranslations(this)
   }
 
   class LabelsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
     override val name: String = "labels"
+
+    val cardNumber get() = number
 
     val number: RichText
       get() {

@@ -151,6 +151,16 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
         fun otherPaymentsDescription(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "other_payments_description"))
 
+        // The same texts under the names the mobile payment rows read: the active status, the activation
+        // button, the other-payments accordion and the tooltips of a payment managed elsewhere.
+        fun activeLabel(): RichText = activeStatus()
+        fun inactiveLabel(): RichText = activationButton()
+        fun inactiveTitle(): RichText = activationButton()
+        fun accordionTitle(): RichText = otherPaymentsTitle()
+        fun secondaryTitle(): RichText = otherPaymentsDescription()
+        fun iosMessage(): RichText = manageDisabledMessageApple()
+        fun androidMessage(): RichText = manageDisabledMessageGpay()
+
         /**
          * Kept separate from LoyaltyProgram.Tooltip because each resolves "title" and "message"
          * under its own parent's object.
@@ -208,5 +218,7 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
      */
     val loyaltyProgram: LoyaltyProgram by lazy { LoyaltyProgram(this) }
     val mobilePayments: MobilePayments by lazy { MobilePayments(this) }
+
+    fun mobilePayments() = mobilePayments
     val actions: Actions by lazy { Actions(this) }
 }

@@ -64,6 +64,12 @@ class CurrencyExchangeHomeTranslations(
     val title: RichText
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 
+    val rateTab get() = exchangeRatesTab
+    val transactionTab get() = exchangeTransactionsTab
+    val orderTab get() = exchangeOrdersTab
+    val notificationTab get() = exchangeNotificationsTab
+    val historyTab get() = exchangeHistoryTab
+
     /** Tłumaczenie (locale pl): Nie możesz zrealizować tej transakcji ponieważ nie masz konta w PLN. Otwórz takie konto, kliknij Dodaj. */
     val validationAccountUnavailable: RichText
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "validation_account_unavailable"))

@@ -42,10 +42,13 @@ class FaqTranslations(override val parent: TranslationNode) : TranslationMap {
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "search_input_placeholder"))
     val title: RichText
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+    val emptyResult get() = emptyResultPrompt
+    operator fun invoke() = this
 
     class EmptyResultPrompt(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "empty_result_prompt"
+        operator fun invoke() = this
 
         val description: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))

@@ -143,6 +143,9 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
     public val debitCards: DebitCards
         get() = debitCardsLazy.value
 
+    /** The card texts under the names the card status mapper reads them by. */
+    public fun cards(): DebitCards = debitCards
+
 
     public val creditCards: CreditCards
         get() = creditCardsLazy.value
@@ -244,6 +247,8 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
         public val status: Status
             get() = statusLazy.value
 
+        public fun statuses(): Status = status
+
 
         public fun reservationDate(date: String): RichText =
             TranslationResolver.parseOrFallback(
@@ -273,6 +278,13 @@ class FinancesTranslations(override val parent: TranslationNode) : TranslationMa
          */
         public class Status(override val parent: TranslationNode) : NamedTranslationNode {
             override val name: String = "status"
+
+            public fun active(): RichText = cardStatusActive
+            public fun blocked(): RichText = cardStatusBlocked
+            public fun inactive(): RichText = cardStatusInactive
+            public fun inPreparation(): RichText = cardStatusInPreparation
+            public fun reserved(): RichText = cardStatusReserved
+            public fun withdrawal(): RichText = cardStatusWithdrawal
 
             public val cardStatusActive: RichText
                 get() = TranslationResolver.parseOrFallback(

@@ -41,4 +41,9 @@ class ActivateVehicleTranslations(parent: TranslationNode) : TranslationMap {
 
     fun getSuccessButton(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "result_success_button"))
+
+    /** The success result's texts under the names the vehicle action result mapper reads. */
+    fun title(vehicleName: String) = getSuccessTitle(vehicleName)
+    fun subtitle() = getSuccessDescription()
+    fun button() = getSuccessButton()
 }

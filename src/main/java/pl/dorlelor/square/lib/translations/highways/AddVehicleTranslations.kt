@@ -93,4 +93,10 @@ class AddVehicleTranslations(override val parent: TranslationNode) : Translation
 
     val resultSuccessButton
         get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "result_success_button"))
+
+    /** The success result's texts under the names the add-vehicle result mapper reads. */
+    fun successTitle(vehicleName: String) = getResultSuccessTitle(vehicleName)
+    fun successButton() = resultSuccessButton
+    val successDetails get() = this
+    fun serviceProviders() = resultSuccessDescription.text
 }

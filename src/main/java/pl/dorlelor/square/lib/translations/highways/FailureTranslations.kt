@@ -103,6 +103,20 @@ class FailureTranslations(
         )
     }
 
+    /** The failures under the names the highways error mapper reads (title = message, subtitle = info). */
+    val userLocked get() = userLockedFailure
+    val userBlocked get() = userBlockedFailure
+    val userNotExist get() = profileNotFoundFailure
+    val userAmbiguous get() = ambiguousUserFailure
+    val unpaidTrips get() = unpaidTripsFailure
+    val unfinishedTrips get() = unfinishedTripsFailure
+    val invoiceNotFound get() = invoiceNotFoundFailure
+    val paymentError get() = paymentErrorFailure
+    val vehicleNotFound get() = vehicleFailure
+    val tripNotFound get() = tripNotFoundFailure
+    val tripAlreadyPaid get() = tripAlreadyPaidFailure
+    val plateNumberUsed get() = plateNumberUsedFailure
+
     // Default translations as JSON, keyed by language code
     override val translations: Map<String, String> = mapOf(
         "pl" to "{\n" +
@@ -194,6 +208,9 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
     }
 
     /**
@@ -215,6 +232,11 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
         val buttonSecondary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_secondary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
+        val primaryButton get() = buttonPrimary
+        val secondaryButton get() = buttonSecondary
     }
 
     class ProfileNotFoundFailure(
@@ -230,6 +252,11 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
         val buttonSecondary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_secondary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
+        val primaryButton get() = buttonPrimary
+        val secondaryButton get() = buttonSecondary
     }
 
     class AmbiguousUserFailure(
@@ -247,6 +274,9 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
     }
 
     class UnpaidTripsFailure(
@@ -260,6 +290,9 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
     }
 
     class UnfinishedTripsFailure(
@@ -273,6 +306,9 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
     }
 
     class InvoiceNotFoundFailure(
@@ -290,6 +326,9 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
     }
 
     class PaymentErrorFailure(
@@ -303,6 +342,9 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
     }
 
     class VehicleFailure(
@@ -316,6 +358,9 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
     }
 
     class TripNotFoundFailure(
@@ -329,6 +374,9 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
     }
 
     class TripAlreadyPaidFailure(
@@ -342,6 +390,9 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
         val buttonPrimary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
     }
 
     class PlateNumberUsedFailure(
@@ -357,5 +408,10 @@ class FailureTranslations(
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_primary"))
         val buttonSecondary: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button_secondary"))
+        val title get() = message
+        val subtitle get() = info
+        val button get() = buttonPrimary
+        val primaryButton get() = buttonPrimary
+        val secondaryButton get() = buttonSecondary
     }
 }

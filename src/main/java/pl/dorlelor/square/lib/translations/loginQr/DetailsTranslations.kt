@@ -32,6 +32,9 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      */
     class SectionTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "section"
+        val deviceLabel get() = device
+        val browserLabel get() = browser
+        val dateLabel get() = loginDate
         val browser: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "browser"))
 
@@ -58,6 +61,7 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
 
     class ButtonsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "buttons"
+        operator fun invoke() = this
         val confirm: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "confirm"))
 
@@ -175,6 +179,8 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      * read.
      */
     val section: SectionTranslations by lazy { SectionTranslations(this) }
+    /** The section under the name the confirmation mapper reads it by. */
+    fun details() = section
 
     val buttons: ButtonsTranslations by lazy { ButtonsTranslations(this) }
 

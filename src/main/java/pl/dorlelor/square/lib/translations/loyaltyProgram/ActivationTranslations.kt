@@ -43,6 +43,16 @@ class ActivationTranslations(
      */
     val screenTitle get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
 
+    // The sections under the names the loyalty program mappers and forms read them by.
+    fun cardsTitle() = screenTitle
+    fun activationCards() = cardsPicker
+    fun activation() = cardsPicker
+    fun cardSelection() = error
+    fun validationErrors() = error
+    fun shortcut() = shortcut2
+    fun registrationResult() = success
+    fun registrationError() = failure
+
     /**
      * Only a "pl" entry is present. trimIndent strips the shared leading whitespace and leaves the
      * JSON content unchanged.
@@ -107,6 +117,9 @@ class ActivationTranslations(
     ) : NamedTranslationNode {
         override val name: String = "cards_picker"
 
+        fun button() = confirm
+        fun cancelButton() = leave
+
         val confirm get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm"))
         val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
@@ -118,6 +131,8 @@ class ActivationTranslations(
     ) : NamedTranslationNode {
         operator fun invoke() = this
         override val name: String = "regulations"
+
+        fun acceptButton() = confirm
 
         /**
          * activation_prompt and agreements are nested objects inside "regulations". They are
@@ -152,6 +167,12 @@ class ActivationTranslations(
             operator fun invoke() = this
             override val name: String = "agreements"
 
+            fun termsAndConditions() = agreementRegulations
+            fun personalDataProcessing() = agreementPersonalData
+            fun personalDataProcessingDescription() = agreementPersonalDataLong
+            fun emailMarketing() = agreementEmail
+            fun emailMarketingDescription() = agreementEmailLong
+
             val agreementEmail get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_email"))
             val agreementEmailLong get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_email_long"))
             val agreementPersonalData get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_personal_data"))
@@ -178,6 +199,8 @@ class ActivationTranslations(
          */
         override val name: String = "shortcut"
 
+        fun addShortcut() = checkbox
+
         val checkbox get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "checkbox"))
         val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
     }
@@ -187,6 +210,11 @@ class ActivationTranslations(
     ) : NamedTranslationNode {
         operator fun invoke() = this
         override val name: String = "success"
+
+        fun heading() = title
+        fun summary() = description
+        fun cardActivated() = cardActivationSuccess
+        fun cardNotActivated() = cardActivationFailure
 
         val button get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
         val cardActivationFailure get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "card_activation_failure"))
@@ -201,6 +229,8 @@ class ActivationTranslations(
         operator fun invoke() = this
         override val name: String = "failure"
 
+        fun message() = description
+
         val button get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "button"))
         val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         val title get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
@@ -214,6 +244,10 @@ class ActivationTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
         override val name: String = "error"
+
+        fun noCardSelected() = cardsPickerValidationError
+        fun termsAndConditionsRequired() = agreementRegulationsValidationError
+        fun personalDataProcessingRequired() = agreementEmailValidationError
 
         val agreementEmailValidationError get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_email_validation_error"))
         val agreementRegulationsValidationError get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "agreement_regulations_validation_error"))

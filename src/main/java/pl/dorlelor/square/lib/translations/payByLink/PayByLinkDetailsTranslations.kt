@@ -32,6 +32,9 @@ class PayByLinkDetailsTranslations(override val parent: TranslationNode) : Trans
         // falls back to its raw key.
         override val name: String = "buttons"
 
+        /** The page's main button (proceed) under the name the pay-by-link screen reads it by. */
+        val download get() = proceed
+
         /** "Zrezygnuj" */
         val cancel: RichText
             get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "cancel"))
@@ -59,6 +62,10 @@ class PayByLinkDetailsTranslations(override val parent: TranslationNode) : Trans
          */
         override val name: String = "popup"
 
+        val text get() = message
+        val confirmLabel get() = yes
+        val cancelLabel get() = no
+
         /** "Czy na pewno chcesz zrezygnować z transakcji internetowej?" */
         val message: RichText
             get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "message"))
@@ -80,6 +87,12 @@ class PayByLinkDetailsTranslations(override val parent: TranslationNode) : Trans
 
     /** @see PopupTranslations   key: popup   Translations pay_by_link.details.popup */
     val popup: PopupTranslations by popupLazy
+
+    // The sections under the names the pay-by-link payment page reads them by.
+    val details get() = transactionDetails
+    val dialog get() = popup
+    val productPlaceholder get() = fromAccount
+    val amountError get() = accountValidationErrorMessage
 
     /** Translations for PayByLinkDetails feature */
     override val translations: Map<String, String> =
@@ -122,6 +135,21 @@ class PayByLinkDetailsTranslations(override val parent: TranslationNode) : Trans
         // This matches the "transaction_details" object. Its title and description are separate
         // entries from the top-level ones with the same keys.
         override val name: String = "transaction_details"
+
+        // The rows under the names the payment page reads them by; the summary title is the page's own title.
+        val summaryTitle get() = (parent as PayByLinkDetailsTranslations).title
+        val detailsTitle get() = header
+        val remitterNameLabel get() = sender
+        val remitterAddressLabel get() = senderAddress
+        val amountLabel get() = amount
+        val titleLabel get() = title
+        val transactionDateLabel get() = date
+        val recipientNameLabel get() = recipient
+        val recipientAddressLabel get() = recipientAddress
+        val nrbLabel get() = recipientAccount
+        val feeLabel get() = fee
+        val feeHelpLabel get() = tooltipText
+        val deliveryDateLabel get() = estimatedDeliveryDate
 
         /** "Kwota" */
         val amount: RichText

@@ -176,6 +176,13 @@ class PepSurveyTranslations(
     class SecondSurvey(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "second_survey"
 
+        // The names the second step's model mappers read these entries by.
+        fun title() = surveyTitle()
+        fun wealthSourcesHeader() = wealthSources()
+        fun wealthSourcesDescription() = selectWealthSources()
+        fun wealthSourcesPickerTitle() = wealthSourcesPickerPrompt()
+        fun originDescription() = selectWealthSourcesOrigin()
+
         fun amount(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "amount"))
 
         fun description(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
@@ -216,6 +223,7 @@ class PepSurveyTranslations(
     val firstStep: FirstStep by lazy { FirstStep(this) }
 
     val secondSurvey: SecondSurvey by lazy { SecondSurvey(this) }
+    fun secondStep() = secondSurvey
 
     /**
      * Labels for wealth brackets in PLN, with the bounds carried in the key names. For example,
@@ -254,6 +262,10 @@ class PepSurveyTranslations(
      */
     class WealthSource(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "wealth_source"
+
+        fun other() = otherSource()
+        fun jdg() = soleBusinessActivity()
+        fun business() = businessActivity()
 
         fun alimony(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "alimony"))
 
@@ -295,4 +307,7 @@ class PepSurveyTranslations(
     }
 
     val wealthSource: WealthSource by lazy { WealthSource(this) }
+
+    /** The wealth sources under the name the second step's item mapper reads them by. */
+    fun wealthSources() = wealthSource
 }

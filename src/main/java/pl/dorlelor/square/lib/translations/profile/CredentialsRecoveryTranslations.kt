@@ -34,6 +34,8 @@ class CredentialsRecoveryTranslations(
         // A custom getter, so the text is resolved again on every read rather than cached.
         val login: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "login"))
         val password: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password"))
+        fun primary() = login
+        fun secondary() = password
     }
     /**
      * Built once on first access. Kotlin's default lazy is synchronized, so concurrent readers get
@@ -46,6 +48,8 @@ class CredentialsRecoveryTranslations(
 
         val login: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "login"))
         val password: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password"))
+        fun primary() = login
+        fun secondary() = password
     }
     val headerSectionTitle by lazy { HeaderSectionTitleSection(this) }
 
@@ -54,6 +58,8 @@ class CredentialsRecoveryTranslations(
 
         val login: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "login"))
         val password: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password"))
+        fun primary() = login
+        fun secondary() = password
     }
     val headerSectionBody by lazy { HeaderSectionBodySection(this) }
 
@@ -62,6 +68,7 @@ class CredentialsRecoveryTranslations(
 
         val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
         val button: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button"))
+        fun subtitle() = button
     }
     val loginPageSection by lazy { LoginPageSection(this) }
 
@@ -70,8 +77,17 @@ class CredentialsRecoveryTranslations(
 
         val title: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
         val button: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "button"))
+        fun subtitle() = button
     }
     val contactSection by lazy { ContactSection(this) }
+
+    /** The recovery screen's nodes under the names its mapper reads (primary: login, secondary: password). */
+    fun screen() = this
+    fun header() = headerSectionTitle
+    fun info() = headerSectionBody
+    fun footer() = titleSection
+    fun onlineBanking() = loginPageSection
+    fun contactBank() = contactSection
 
 }
 

@@ -26,8 +26,11 @@ class HomeTranslations(
         override val name: String = "tabs"
         val contexts: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "contexts"))
         val settings: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "settings"))
+        fun context() = contexts
+        fun settings() = settings
     }
     val tabs by lazy { TabsSection(this) }
+    fun tabs() = tabs
 
     /**
      * Resolved on every read. The key "title" is the top-level entry, not the nested one inside

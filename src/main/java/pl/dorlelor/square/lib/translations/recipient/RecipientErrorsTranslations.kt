@@ -30,6 +30,12 @@ class RecipientErrorsTranslations(override val parent: TranslationNode) : Transl
         TranslationRequest.SimpleRequest(this, "field_recipient_account_number_defined_recipients_tax")
     )
 
+    /** The errors under the names the recipient resolvers read. */
+    val tax get() = getTaxAccountError()
+    val zus get() = getZusChildAccountError()
+    val krus get() = getRecipientKrusChildError()
+    val oldZus get() = getOldZusAccountError()
+
     fun getZusChildAccountError() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "field_recipient_account_number_defined_recipients_zus_child")
     )

@@ -32,6 +32,11 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
 
     val successQrValidation: SuccessQrValidation by lazy { SuccessQrValidation(this) }
 
+    // The result sections under the names the validation result mapper reads them by.
+    val multipleTicketsResult: SuccessMultiValidation get() = successMultiValidation
+    val singleTicketResult: SuccessQrValidation get() = successQrValidation
+    val noTicketResult: Success get() = success
+
     /**
      * Keyed by language code; only "pl" is present. The raw string keeps "\n" as two characters,
      * so it reaches the JSON parser as an escape and becomes a line break in the
@@ -126,6 +131,7 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
         override val name: String = "success"
 
         val buttonText: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "button_text")
+        val buttonTitle: RichText get() = buttonText
         val description: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "description")
         val title: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "title")
 
@@ -135,7 +141,9 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
 
         override val name: String = "success_multi_validation"
 
+        operator fun invoke() = this
         val buttonText: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "button_text")
+        val buttonTitle: RichText get() = buttonText
         val description: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "description")
         val title: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "title")
 
@@ -145,6 +153,9 @@ class TicketsValidation(override val parent: TranslationNode) : TranslationMap {
 
         override val name: String = "success_qr_validation"
 
+        operator fun invoke() = this
+        val validateButtonTitle: RichText get() = buttonTicketsDetails
+        val buyButtonTitle: RichText get() = buttonTicketsList
         val buttonTicketsDetails: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "button_tickets_details")
         val buttonTicketsList: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "button_tickets_list")
         val description: RichText get() = TranslationResolver parseOrFallback SimpleRequest(this, "description")

@@ -268,6 +268,8 @@ class HistoryTranslations(override val parent: TranslationNode) : TranslationMap
         fun smsTransfer(): RichText {
             return parseOrFallback(TranslationResolver, SimpleRequest(this, "sms_transfer"))
         }
+        /** PHONE_TRANSFER's title: the phone transfer is the sms_transfer entry. */
+        fun phoneTransfer(): RichText = smsTransfer()
         /**
         Szablon: "Przelew do US", Key: "tax_transfer",
         */

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest.SimpleRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
@@ -34,6 +35,9 @@ class TransactionHistoryTranslations(
      */
     class DetailsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         operator fun invoke() = this
+
+        /** The transfer status texts (transaction_history.home's transfer_status), read from the history rows under this name. */
+        fun statuses() = Translations.TransactionHistoryTranslations.home.transferStatus
 
         /**
          * Must match the key in the bundled JSON exactly as written. Changing it on one side only

@@ -76,6 +76,13 @@ internal class TransferErrorTranslations(override val parent: TranslationNode) :
             )
         )
 
+    /** The reasons under the names the recipient resolvers read. */
+    val tax: RichText get() = taxAccountReason
+    val zus: RichText get() = zusChildReason
+    val krus: RichText get() = krusChildReason
+    val oldZus: RichText get() = oldZusAccountReason
+    val currency: RichText get() = incorrectCurrencyReason
+
     val missingVatAccountReason: RichText
         get() = parseOrFallback(
             parser = TranslationResolver,

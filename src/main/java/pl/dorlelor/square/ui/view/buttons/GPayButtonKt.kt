@@ -37,7 +37,7 @@ fun GPayButton(modifier: Modifier = Modifier, onClickListener: () -> Unit) =
             verticalAlignment = Alignment.CenterVertically,
         ) {
             SegmentedText(
-                Translations.MobilePaymentsTranslations.gpayButton.text,
+                Translations.MobilePaymentsTranslations.inactiveCards.addTo,
                 style = AppTheme2.typography.headlineTextStyle
             )
             // Keeps a small horizontal gap between the translated label and the logo.

@@ -184,3 +184,27 @@ public fun secondaryFullWidthButtonModel(
     modifier: Modifier = Modifier,
     onClick: (Placeholder) -> Unit
 ) = SecondaryFullWidthButton(modifier = modifier, model = model, onClick = onClick)
+
+/**
+ * The outlined button ([SecondaryNormalButton]) under the name and argument names its screens use:
+ * the text as text or label.
+ */
+@Composable
+public fun OutlinedButton(
+    text: RichText? = null,
+    modifier: Modifier = Modifier,
+    label: RichText? = null,
+    onClick: () -> Unit,
+) {
+    SecondaryNormalButton(modifier = modifier, text = requireNotNull(text ?: label), onClick = onClick)
+}
+
+/** [OutlinedButton] under the name the drawers call. */
+@Composable
+public fun OutlinedButtons(
+    text: RichText,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    SecondaryNormalButton(modifier = modifier, text = text, onClick = onClick)
+}

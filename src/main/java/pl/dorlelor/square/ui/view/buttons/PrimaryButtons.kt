@@ -56,3 +56,17 @@ fun PrimaryFullWidthButtonModel(
     modifier,
     collectAsStateWithLifecycle(model.isEnabled).value
 ) { onClick(model.action) }
+
+/**
+ * [PrimaryNormalButton] under the name the drawers and the temporary login call; while isLoading
+ * the loading placeholder of a normal button stands in its place.
+ */
+@Composable
+fun PrimaryButtons(
+    text: RichText,
+    modifier: Modifier = Modifier,
+    isLoading: Boolean = false,
+    onClick: () -> Unit,
+) {
+    if (isLoading) NormalButtonLoading() else PrimaryNormalButton(text, modifier, onClick = onClick)
+}

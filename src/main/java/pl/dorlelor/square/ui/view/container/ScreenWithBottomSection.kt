@@ -53,3 +53,29 @@ fun ScreenWithBottomSectionScrollable(
         )
     }
 }
+
+/**
+ * [ScreenWithBottomSection] without scrolling, under the names the filter and result screens give
+ * its two parts: the upper one as topSection, header, top or bottomSectionTop; the bottom one as
+ * bottomSection, content, footer or bottomSectionBottom.
+ */
+@Composable
+fun ScreenWithBottomSectionStatic(
+    modifier: Modifier = Modifier,
+    topSection: (@Composable ColumnScope.() -> Unit)? = null,
+    bottomSection: (@Composable ColumnScope.() -> Unit)? = null,
+    header: (@Composable ColumnScope.() -> Unit)? = null,
+    content: (@Composable ColumnScope.() -> Unit)? = null,
+    top: (@Composable ColumnScope.() -> Unit)? = null,
+    footer: (@Composable ColumnScope.() -> Unit)? = null,
+    bottomSectionTop: (@Composable ColumnScope.() -> Unit)? = null,
+    bottomSectionBottom: (@Composable ColumnScope.() -> Unit)? = null,
+) {
+    val upper = topSection ?: header ?: top ?: bottomSectionTop
+    val lower = bottomSection ?: content ?: footer ?: bottomSectionBottom
+    ScreenWithBottomSection(
+        modifier = modifier,
+        content = { upper?.invoke(this) },
+        bottomSection = { lower?.invoke(this) },
+    )
+}

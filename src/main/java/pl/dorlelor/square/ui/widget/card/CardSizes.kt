@@ -11,4 +11,8 @@ object CardSizes {
     val cardSpacing = 10.dp
     val cardImageHeight = 39.dp
     val cardHeight = 61.dp
+    // The card image lying in a row (dropdown, accordion): as wide as the card row is high.
+    val cardImageWidth = cardHeight
+    val imageWidth = cardImageWidth
+    val imageHeight = cardImageHeight
 }

@@ -12,7 +12,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.accordion.widget
 fun MobilePayments(model: PlatformPaymentsState, onClickListener: (Any) -> Unit) =
     SectionCard {
         // The header always shows, even when both blocks below it are null.
-        ListHeader(text = model.sectionTitle, hintTooltip = model.tooltip)
+        ListHeader(text = model.platformPaymentsSectionTitle, tooltip = model.platformPaymentsTooltip)
 
         // Each optional block draws its separator only when its value is non-null, so a missing
         // block leaves no stray separator.

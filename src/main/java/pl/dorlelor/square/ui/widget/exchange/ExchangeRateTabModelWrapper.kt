@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.Currenc
 import pl.dorlelor.square.app.widget.Placeholder
 
 data class ExchangeRateTabModelWrapper(
-    val model: CurrencyRateModel.Tab.RateItem,
+    val model: CurrencyRateModel.RateListView.RateItem,
 ) {
     /**
      * Outside the constructor, so equality and copy skip it, and copies start with the no-op.

@@ -10,7 +10,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderIcon
 
 @Composable
-fun OfferCardOption.Widget(onClick: ((String) -> Unit)? = null) {
+private fun OfferCardOption.Widget(onClick: ((String) -> Unit)? = null) {
   Column(
       modifier = Modifier.clickable { onClick?.invoke(id) }
   ) {

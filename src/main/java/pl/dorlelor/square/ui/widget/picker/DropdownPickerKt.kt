@@ -81,6 +81,6 @@ fun DropdownPicker(model: DropdownPickerWidget) {
 }
 
 @Composable
-fun DropdownPickerWidget.Widget() {
+private fun DropdownPickerWidget.Widget() {
     DropdownPicker(this)
 }

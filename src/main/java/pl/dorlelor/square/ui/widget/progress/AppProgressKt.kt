@@ -139,8 +139,8 @@ private fun Track(modifier: Modifier, state: ProgressState, height: Float) {
             } else {
                 // ENDING swaps the theme progress brush for the solid alert color.
                 val brush = when (state.status) {
-                    ProgressModel.Status.ACTIVE -> AppTheme2.colors.progress
-                    ProgressModel.Status.ENDING -> SolidColor(AppTheme2.colors.alert.secondary)
+                    ProgressModel.ProgressStatus.ACTIVE -> SolidColor(AppTheme2.colors.progress.primary)
+                    ProgressModel.ProgressStatus.ENDING -> SolidColor(AppTheme2.colors.alert.secondary)
                 }
                 DrawProgress(modifier, height, state.value, brush)
             }
@@ -149,7 +149,7 @@ private fun Track(modifier: Modifier, state: ProgressState, height: Float) {
             DrawProgress(modifier, height, state.value, ProgressValues.gradientDisabled)
         }
         is ProgressState.Success -> {
-            DrawFull(modifier, height, AppTheme2.colors.success)
+            DrawFull(modifier, height, SolidColor(AppTheme2.colors.success.uiStatus))
         }
         is ProgressState.Highlighted -> {
             // Highlighted uses the same color at 39% alpha as its own track background.
@@ -196,8 +196,8 @@ fun DrawScope.drawNotch(notchX: Float, centerY: Float, radius: Float, brush: Bru
 fun AccountScreenModel.SavingProgressModel.ProgressState.toTrackState(): ProgressState =
     when (this) {
         AccountScreenModel.SavingProgressModel.ProgressState.Reached -> ProgressState.Hidden
-        is AccountScreenModel.SavingProgressModel.ProgressState.InProgress -> ProgressState.Progress(value.toFloat())
+        is AccountScreenModel.SavingProgressModel.ProgressState.InProgress -> ProgressState.Progress(progressValue.toFloat())
         AccountScreenModel.SavingProgressModel.ProgressState.NotStarted -> ProgressState.Progress(1f)
-        is AccountScreenModel.SavingProgressModel.ProgressState.Exceeded -> ProgressState.Success(value.toFloat())
+        is AccountScreenModel.SavingProgressModel.ProgressState.Exceeded -> ProgressState.Success(progressValue.toFloat())
         else -> ProgressState.Disabled(0f)
     }

@@ -29,4 +29,9 @@ sealed class ProgressState {
         val value: Float,
     ) : ProgressState()
 
+    /** Drawn in the highlight colour over its own faded track. */
+    data class Highlighted(
+        val value: Float,
+    ) : ProgressState()
+
 }

@@ -136,7 +136,7 @@ fun VerticalTicketSkeleton() {
                     }
                 }
                 Spacer(modifier = Modifier.height(dimens.spacing.small))
-                Dividers.HiddenEdge()
+                Dividers.Center()
                 Spacer(modifier = Modifier.height(dimens.spacing.small))
                 Column(
                     modifier = Modifier

@@ -31,4 +31,31 @@ object MoneyOptionsMapper {
         // is left, so it is used alone without Composite.
         return RichText(if (items.size == 1) items[0] else RichText.Segment.Combined(items), "no-tag")
     }
+
+    /**
+     * The default label under the names the features call it by. [showCents] keeps the fraction;
+     * [currencyPrefix] puts the currency before the amount instead of after it.
+     */
+    fun format(money: Money, showCents: Boolean = true, currencyPrefix: Boolean = false): RichText =
+        if (currencyPrefix) {
+            RichText(
+                RichText.Segment.Combined(
+                    RichText.Segment.Plain(money.formatted.currency + "\u00A0"),
+                    toLabel(money, withFraction = showCents, withCurrency = false).segment,
+                ),
+                "no-tag",
+            )
+        } else {
+            toLabel(money, withFraction = showCents)
+        }
+
+    fun formatMoney(money: Money): RichText = toLabel(money)
+
+    fun createAmount(money: Money): RichText = toLabel(money)
+
+    fun moneyToLabel(money: Money): RichText = toLabel(money)
+
+    fun toNonNullLabel(money: Money): RichText = toLabel(money)
+
+    fun map(money: Money): RichText = toLabel(money)
 }

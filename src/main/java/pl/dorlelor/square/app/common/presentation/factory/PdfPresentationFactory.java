@@ -27,6 +27,27 @@ public interface PdfPresentationFactory {
 	 */
 	PdfView createPdfReaderFromHistoryPresentation(TransactionHistoryRequest transactionHistoryRequest, RichText richText);
 
+	/**
+	 * The reader of a document, a file or a request under the name the presenters open it by;
+	 * what the overloads above leave out defaults as their helpers do (an unknown file type, no
+	 * title).
+	 */
+	default PdfView createPdfReaderFromDataPresentation(DocumentFileData documentFileData) {
+		return createPdfReaderPresentation(documentFileData, FileRequest.FileRequestType.UNKNOWN);
+	}
+
+	default PdfView createPdfReaderFromDataPresentation(DocumentFileData documentFileData, FileRequest.FileRequestType fileRequestType) {
+		return createPdfReaderPresentation(documentFileData, fileRequestType);
+	}
+
+	default PdfView createPdfReaderFromDataPresentation(PdfSource pdfSource) {
+		return createPdfReaderPresentation(pdfSource, null);
+	}
+
+	default PdfView createPdfReaderFromDataPresentation(FileRequest fileRequest) {
+		return createPdfReaderPresentation(fileRequest, null);
+	}
+
 	// Fills in omitted default arguments before delegating
 	public static abstract class DefaultImpls {
 

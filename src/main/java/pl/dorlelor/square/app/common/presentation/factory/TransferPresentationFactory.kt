@@ -38,7 +38,7 @@ interface TransferPresentationFactory {
      */
     fun createDomesticTransferTabPresentation(
         presenter: DomesticTransferContract? = null,
-        onRecipientSelected: (RecipientDetails) -> Unit,
+        onRecipientSelected: (TransferMainPresenter) -> Unit,
         stateHolder: StateHolder<*>? = null,
         item: InstantOnboardingItem? = null,
     ): DomesticTransferView

@@ -27,25 +27,25 @@ object TransactionDetailsFactory {
         return DetailsModel(
             title,
             listOfNotNull(
-                ButtonHeader(header = Translations.CardTranslations.root().header()),
+                ButtonHeader(Translations.CardTranslations.spreadTransactionDetails.header),
                 MultiTitleRow(
-                    Translations.CardTranslations.root().details().date(),
+                    Translations.CardTranslations.spreadTransactionDetails.details.date,
                     TextNodeFactory.createPlainText(DateFormats.formatDayMonthYear(transaction.date)),
                 ),
                 transaction.recipient?.name?.let {
                     MultiTitleRow(
-                        Translations.CardTranslations.root().details().participant(),
+                        Translations.CardTranslations.spreadTransactionDetails.details.receiver,
                         TextNodeFactory.createPlainText(it),
                     )
                 },
                 transaction.title?.let {
                     MultiTitleRow(
-                        Translations.CardTranslations.root().details().title(),
+                        Translations.CardTranslations.spreadTransactionDetails.details.title,
                         TextNodeFactory.createPlainText(it),
                     )
                 },
                 MultiTitleRow(
-                    Translations.CardTranslations.root().details().amount(),
+                    Translations.CardTranslations.spreadTransactionDetails.details.amount,
                     MoneyOptionsMapper.toLabel(transaction.amount),
                 ),
             ),

@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.common.domain.currentState
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.lists.base.ListItem
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
@@ -29,7 +30,9 @@ class ShowMoreList private constructor(
     private val offsetFlow = MutableStateFlow(0)
     private var totalCount = allItems.size
 
-    override fun load(): GuardedTask {
+    override val formConfig: GuardedTask get() = load()
+
+    fun load(): GuardedTask {
         return GuardedTask {
             val offset = offsetFlow.value
             // pageSize is expected to be positive; a negative value makes subList throw. With 5
@@ -37,7 +40,7 @@ class ShowMoreList private constructor(
             // true, false.
             val endIndex = pageSize + offset
             val newItems = allItems.subList(offset, minOf(endIndex, totalCount))
-            formConfig.consumeState(formConfig.currentState() + newItems)
+            items.consumeState((items.currentState() + newItems) as List<StateProvider>)
             formSettings.consumeState(endIndex < totalCount)
             // Advancing by the actual count keeps offset at most totalCount, so a further load
             // yields an empty slice instead of throwing.
@@ -49,7 +52,7 @@ class ShowMoreList private constructor(
     companion object {
 
         suspend fun createWithHeader(
-            title: RichText = Translations.strings.showMore,
+            title: RichText = Translations.common.downloadMore,
             header: RichText? = null,
             subtitle: RichText,
             items: List<Any?>,
@@ -69,7 +72,7 @@ class ShowMoreList private constructor(
         }
 
         fun createBlocking(
-            showMoreText: RichText = Translations.strings.showMore,
+            showMoreText: RichText = Translations.common.downloadMore,
             header: RichText? = null,
             emptyItemsText: RichText,
             items: List<Any?>,
@@ -88,19 +91,74 @@ class ShowMoreList private constructor(
         }
 
         suspend fun createWithMoreButton(
-            title: RichText = Translations.strings.showMore,
+            title: RichText = Translations.common.downloadMore,
             header: RichText,
             items: List<Any?>,
             pageSize: Int,
         ): ShowMoreList {
             return ShowMoreList(
                 title = title,
-                items = listOf(SpacedDescriptionRow(header.toText())),
+                items = listOf(SpacedDescriptionRow(header)),
                 allItems = items,
                 pageSize = pageSize,
             ).also {
                 it.load().runSuspending()
             }
         }
+
+        /**
+         * createBlocking under the callers' names: footer is the text under the header when nothing
+         * is listed, visibleItemCount the page size.
+         */
+        fun create(
+            showMoreText: RichText? = null,
+            header: RichText? = null,
+            emptyItemsText: RichText? = null,
+            items: List<Any?>,
+            pageSize: Int? = null,
+            footer: RichText? = null,
+            visibleItemCount: Int? = null,
+        ): ShowMoreList = createBlocking(
+            showMoreText ?: Translations.common.downloadMore,
+            header,
+            emptyItemsText ?: footer ?: RichText(),
+            items,
+            requireNotNull(pageSize ?: visibleItemCount),
+        )
+
+        /**
+         * createWithHeader under the callers' names: the header as headerTitle or desc, the text
+         * under it as headerDescription, msg or emptyText (none: an empty text), the items as
+         * content, the page size as threshold, maxRows, maxItems or initialShowMore.
+         */
+        suspend fun createWithHeader(
+            header: RichText? = null,
+            items: List<Any?>? = null,
+            headerTitle: RichText? = null,
+            desc: RichText? = null,
+            headerDescription: RichText? = null,
+            msg: RichText? = null,
+            emptyText: RichText? = null,
+            content: List<Any?>? = null,
+            threshold: Int? = null,
+            maxRows: Int? = null,
+            maxItems: Int? = null,
+            initialShowMore: Int? = null,
+        ): ShowMoreList = createWithHeader(
+            header = header ?: headerTitle ?: desc,
+            subtitle = headerDescription ?: msg ?: emptyText ?: RichText(),
+            items = requireNotNull(items ?: content),
+            pageSize = requireNotNull(threshold ?: maxRows ?: maxItems ?: initialShowMore),
+        )
+
+        /**
+         * createWithMoreButton with the header as emptyText and the page size as
+         * initiallyRevealedItems.
+         */
+        suspend fun createWithMoreButton(
+            emptyText: RichText,
+            items: List<Any?>,
+            initiallyRevealedItems: Int,
+        ): ShowMoreList = createWithMoreButton(header = emptyText, items = items, pageSize = initiallyRevealedItems)
     }
 }

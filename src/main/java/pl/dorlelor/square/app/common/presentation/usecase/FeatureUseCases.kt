@@ -5,4 +5,4 @@ package pl.dorlelor.square.app.common.presentation.usecase
  */
 typealias ExecuteOperationUseCase = pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCase
 
-typealias BlikTicketUseCase = pl.dorlelor.square.app.feature.blik.usecase.BlikTicketUseCase
+typealias BlikTicketUseCase = pl.dorlelor.square.app.feature.blik.usecase.BlikTicketUseCase2

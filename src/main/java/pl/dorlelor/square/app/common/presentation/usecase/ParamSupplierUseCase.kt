@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.common.presentation.usecase
 
-interface ParamSupplierUseCase<P, R> {
+interface ParamSupplierUseCase<in P, out R> {
     fun get(params: P): R
 
     // Default implementation of invoke(params)

@@ -16,5 +16,8 @@ abstract class PostprocessedUseCase(private val postprocessor: AuthorizationPost
         return result
     }
 
+    /** The name the presenters call execute by. */
+    suspend fun process(params: AuthorizationProvider): ConfirmationResult = execute(params)
+
     protected abstract suspend fun fetch(provider: AuthorizationProvider): ConfirmationResult
 }

@@ -31,14 +31,14 @@ open class AmountRangeValidator3(
      * Format and the min/max bounds (default 0.0100 to 1000000000.0000, scale 4, zero rejected
      * unless allowZero) are checked first. Only an amount that passes reaches the rate check.
      */
-    private val amountParser = AmountRangeValidator(minimumAmount, maximumAmount, allowZero = allowZero)
+    private val amountParser = AmountRangeValidator(minimumAmount, maximumAmount, scale = allowZero)
 
     override fun validate(value: Any?): ValidationResult<Any?> = validateInput(value as String)
 
     fun validateInput(input: String): ValidationResult<Any?> {
         return when (val temp = amountParser.validate(input)) {
             is ValidationResult.Valid -> {
-                val amount = temp.data
+                val amount = temp.data as Amount
                 amount.validateAgainstRate()
             }
 
@@ -71,7 +71,7 @@ open class AmountRangeValidator3(
         } else {
             // outOfRange receives max first, then min, both formatted to four decimal places.
             ValidationResult.Invalid(
-                Translations.CurrencyExchangeTranslations.customRate().outOfRange(
+                Translations.CurrencyExchangeTranslations.errors.fieldExpectedRateIncorrectValue(
                     max.formatWithScale(4),
                     min.formatWithScale(4)
                 )

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.account.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.AccountHolder
-import pl.dorlelor.square.app.common.eventbus.ProductOpened
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.ProductEvent.ProductOpened
 
 class AccountEventCollector(
     private val collector: FlowCollector<AccountHolder>,

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.account.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 import pl.dorlelor.square.app.common.domain.AccountHolder
-import pl.dorlelor.square.app.common.eventbus.ProductChosen
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.ProductEvent.ProductChosen
 
 class ChangedEventCollector(
     private val collector: FlowCollector<AccountHolder>,

@@ -19,7 +19,7 @@ object DatePickerFactory {
             minDate = DateTimeUtils.currentLocalDateTime(),
             maxDate = null,
             mode = DatePickerMode.SINGLE,
-            currentDate = DateTimeUtils.currentLocalDateTime(),
+            highlightedDate = DateTimeUtils.currentLocalDateTime(),
             selection = savingGoalDateSource.value?.let(::SingleSelection),
         )
     }

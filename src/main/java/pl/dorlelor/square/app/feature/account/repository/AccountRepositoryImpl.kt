@@ -29,7 +29,7 @@ internal class AccountRepositoryImpl(
      * Only isDefault is set in the request; every other field keeps its default.
      */
     override suspend fun updateProductFlag(isDefault: Boolean, product: CodedValue) {
-        sessionClient.accountsApi.editAccount(product.code, EditAccountRequest(isDefault = isDefault))
+        sessionClient.accountsApi.editAccount(requireNotNull(product.code), EditAccountRequest(isDefault = isDefault))
     }
 
     override suspend fun loadProduct(product: IdentifiablePlaceholder, name: String) = run {

@@ -11,9 +11,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlin.time.Duration.Companion.seconds
 import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
+import pl.dorlelor.square.app.common.util.toLocalDate
 import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.widget.RichText
@@ -37,8 +39,8 @@ class ActivationConfirmationPresenter(
         // Collection runs only while the screen is visible and is tied to that lifecycle's scope.
         lifecycle.onVisible.attach {
             confirmationFlow()
-                .onEach { StateAccessors.update(model.description, it) }
-                .launchIn(this)
+                .onEach { StateAccessors.update(model.description as StateHolder<SpacedDescriptionRow?>, it) }
+                .launchIn(it)
         }
     }
 
@@ -56,14 +58,14 @@ class ActivationConfirmationPresenter(
                         )
                             .observeTicks()
                             .onEach { timeLeft ->
-                                // The repeat button becomes visible once the countdown has ended
+                                // The repeat button becomes enabled once the countdown has ended
                                 if (model is ActivationStep.TableStep.RepeatTableStep)
-                                    // RepeatTableStep's button visibility is left as it is.
+                                    // RepeatTableStep's button state is left as it is.
                                     Unit
                                 else if (model is ActivationStep.TableStep.ProceedRepeatTableStep)
-                                    // The button is visible exactly when timeLeft is zero, so it
-                                    // hides again if a fresh countdown starts.
-                                    StateAccessors.update(model.repeatButton.isVisible, timeLeft == 0.seconds)
+                                    // The button is enabled exactly when timeLeft is zero, so it
+                                    // is disabled again if a fresh countdown starts.
+                                    StateAccessors.update(model.repeatButton.isEnabled, timeLeft == 0.seconds)
                                 Unit
                             }
                             .map { timeLeft ->
@@ -113,7 +115,7 @@ class ActivationConfirmationPresenter(
                 SpacedDescriptionRow(
                     Translations.AuthorizationTranslations.current.genericSms.getExtraInfo(
                         DateFormats.formatDayMonthYear(
-                            dateTimeProvider.getInstant(),
+                            dateTimeProvider.getInstant().toLocalDate(),
                         ),
                         confirmation.smsNo.toString(),
                     )

@@ -21,21 +21,21 @@ class ResultActionPresenter(
      * Built once when the presenter is created, so translations are read at that moment. Following
      * the navigation message leads to AuthorizationAction.Retry.
      */
-    override val viewState: ProcessResultModel =
+    override val resultModel: ProcessResultModel =
         ProcessResultModel.create(
             type = ProcessResultModel.ProcessResultType.ProcessResultError,
-            generalMessage = Translations.ActivationTranslations.current.processResult.message,
+            generalMessage = Translations.ActivationTranslations.current.processResult.title,
             tables =
                 listOf(
                     ProcessResultModel.ProcessResultItem.ProcessResultTextItem(
-                        header = Translations.ActivationTranslations.current.processResult.title,
+                        header = Translations.ActivationTranslations.current.processResult.description,
                     )
                 ),
             navigationMessages =
                 listOf(
                     ProcessResultModel.ProcessResultNavigationMessage(
                         message =
-                            Translations.ActivationTranslations.current.processResult.description,
+                            Translations.ActivationTranslations.current.processResult.retry,
                         destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                             AuthorizationAction2.Retry
                         ),

@@ -4,12 +4,13 @@ import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.repository.haptic_feedback.HapticFeedbackRepository
 import pl.dorlelor.square.app.feature.activation.ActivationAction
+import pl.dorlelor.square.app.feature.activation.ActivationInteraction
 import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.app.feature.activation.PasswordTypeResult
 import pl.dorlelor.square.app.feature.login.usecase.ObtainTemporaryLoginUseCaseParams
 import pl.dorlelor.square.app.feature.user.InternetBankingPasswordType
 import pl.dorlelor.square.app.feature.user.mobile.NewDeviceResponse
-import pl.dorlelor.square.app.widget.PasswordInputModel
+import pl.dorlelor.square.app.widget.ActiveInputItem
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -44,11 +45,11 @@ internal class InternetBankingPasswordActivation(
             title = Translations.ActivationTranslations.bankingPassword.buttons.primary,
             event = ActivationAction.Skip
         ),
-        form = PasswordInputModel(form.bridge.inputModel, combinationNumbers = internetBankingPasswordType.combinationNumbers),
+        form = ActiveInputItem(form.bridge.inputModel, internetBankingPasswordType.combinationNumbers),
         forgetButton = Button(
             style = Button.Style.LinkInverted,
             title = Translations.ActivationTranslations.bankingPassword.buttons.secondary,
-            event = ActivationAction.Message(message = activationArgs?.value?.token)
+            event = ActivationInteraction.ResetPassword(activationArgs?.value?.token)
         ),
     )
 

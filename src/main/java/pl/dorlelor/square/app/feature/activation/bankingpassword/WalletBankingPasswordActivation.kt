@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.repository.haptic_feedback.HapticFeedbackRepository
 import pl.dorlelor.square.app.feature.activation.ActivationAction
+import pl.dorlelor.square.app.feature.activation.ActivationInteraction
 import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.app.feature.activation.PasswordTypeResult
 import pl.dorlelor.square.app.feature.login.usecase.ObtainTemporaryLoginUseCaseParams
@@ -49,7 +50,7 @@ internal class WalletBankingPasswordActivation(
             forgetButton = Button(
                 style = Button.Style.Link,
                 title = Translations.ActivationTranslations.bankingPassword.buttons.secondary,
-                event = ActivationAction.Message(message = activationArgs?.value?.token)
+                event = ActivationInteraction.ResetPassword(activationArgs?.value?.token)
             )
         )
     }

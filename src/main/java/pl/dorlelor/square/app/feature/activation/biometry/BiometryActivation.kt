@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.activation.biometry
 
 import pl.dorlelor.square.app.feature.activation.ActivationAction
+import pl.dorlelor.square.app.feature.activation.ActivationCodeInput
 import pl.dorlelor.square.app.feature.activation.ActivationEvent
 import pl.dorlelor.square.app.feature.activation.ActivationForm
 import pl.dorlelor.square.app.feature.activation.ActivationStep
@@ -70,6 +71,6 @@ internal class BiometryActivation(
         // Runs only after the new value was stored successfully.
         mobilePasswordRepository.clearCache()
 
-        return ActivationEvent.CodeWithBiometrySuccess(mobilePassword = newMobilePassword)
+        return ActivationCodeInput(newMobilePassword)
     }
 }

@@ -53,7 +53,7 @@ class ActivationPresenter(
             return@GuardedTask try {
                 val mobileProfile = MobileProfileModel(
                         login = mobileLogin,
-                        authorizationType = verificationStep.authorizationType
+                        authorizationType = verificationStep.value
                 )
                 // The profile is saved before login and the catch does not undo it, so it stays
                 // saved even when login fails.
@@ -73,7 +73,7 @@ class ActivationPresenter(
                 ActivationConfiguration.WelcomeConfiguration(WelcomeViewModel(loginRoute))
             } catch (e: Exception) {
                 ActivationConfiguration.PresentationConfiguration(
-                        profileActivationPresentationFactory.createAuthorizationPresentation()
+                        profileActivationPresentationFactory.createAuthorizationPresentation2()
                 )
             }
     }
@@ -84,7 +84,7 @@ class ActivationPresenter(
      */
     private fun ActivationCodeInput?.selectSessionType(): CreateSessionRequest.Method {
         return if (this?.normalizedCode() != null) {
-            when (biometricService.typeFlow.value) {
+            when (biometricService.getTypeFlow().value) {
                 BiometricType.FACE_ID, BiometricType.TOUCH_ID, BiometricType.UNKNOWN ->
                     CreateSessionRequest.Method.BIOMETRIC
                 BiometricType.UNSUPPORTED -> CreateSessionRequest.Method.PASSWORD

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.activation.credentialsrecovery
 
+import pl.dorlelor.square.app.widget.IconBadgeButtonItem
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 
 /**
@@ -7,5 +8,5 @@ import pl.dorlelor.square.app.widget.lists.base.ItemList
  */
 class RecoverySectionModel(
         val headerSection: ItemList,
-        val actions: List<RecoveryPrompt>
+        val actions: List<IconBadgeButtonItem>
 )

@@ -83,6 +83,6 @@ class DefinePasswordStep(lifecycle: Lifecycle, activationProfileStepContainer: A
         // Throws on invalid input, so result.data below is only read for input that passed
         // validation.
         validator.throwIfInvalid()
-        NewPasswordStep(result.data)
+        NewPasswordStep(result.data as String)
     }
 }

@@ -81,7 +81,7 @@ class DefinePasswordValidatedStep(
         formValidator.throwIfInvalid()
         // Runs only after the form check has passed, so empty input is caught by the form and
         // never reaches this comparison.
-        val validation = validator.validate(result.data)
+        val validation = validator.validate(result.data as String)
         if (!result.isValid || !validation.isValid) {
             // Goes back two steps and passes the error to the step it returns to
             container.popStep()
@@ -89,7 +89,7 @@ class DefinePasswordValidatedStep(
             requireNotNull(container.popStep()?.also { container.widgetNavigator = validation.error })
         } else {
             // Both entries match, so the confirmed value is passed on.
-            PlainPasswordStep(result.data)
+            PlainPasswordStep(result.data as String)
         }
     }
 }

@@ -73,12 +73,12 @@ class LoginStep(
         // The form is finished before the network call, so the call runs only on input that passed
         // validation.
         form.finish()
-        val passwordTypeRequest = PasswordTypeRequest(login = result.data)
+        val passwordTypeRequest = PasswordTypeRequest(login = result.data as String)
         // The same text fills both values: a login "abc" gives PasswordTypeRequest(login = "abc")
         // and ActivationCodeToken("abc"). The API call suspends, and nothing here catches a
         // failure from it.
         PasswordTypeResult(
-            recoveryToken = RecoveryToken.ActivationCodeToken(result.data),
+            recoveryToken = RecoveryToken.ActivationCodeToken(result.data as String),
             oldPasswordType = publicUsersApi.changePasswordType(passwordTypeRequest)
         )
     }

@@ -49,7 +49,7 @@ internal class MobileAuthorizationFlow(
                 // calls use the same temporary token.
                 val agreements = agreementsApi.fetchAgreement(AgreementType.MOBILE_AUTHORIZATION, temporaryToken)
                 ActivationResult(
-                    confirmation = mobileAuthorizationApi.setMobileAuthorization(
+                    mobileAuthorizationApi.setMobileAuthorization(
                         request = SetMobileAuthorizationRequest(agreements.items),
                         temporaryToken = temporaryToken,
                     ),

@@ -29,7 +29,7 @@ class PinActivationFormStep(
                     TextInputFactory.createDefaulted(
                             label = TextNodeFactory.createPlainText("", "authorization_page.token"),
                             tag = "pin",
-                            inputMode = Choice.Numeric
+                            inputType = Choice.Second
                     )
             ).also(createFormListener()),
             TextValidator(maxLength = 4),
@@ -52,10 +52,10 @@ class PinActivationFormStep(
             )
     )
 
-    override fun getState(): ActivationStep = pinState
+    override val state: ActivationStep get() = pinState
 
     override suspend fun awaitCompletion(): ActivationPinParams =
-            FormValidation.runValidation(getState()) {
+            FormValidation.runValidation(state) {
                 val validation = formController.validate()
 
                 // Stops here when the field is invalid, so removeDevice never runs with an invalid
@@ -63,7 +63,7 @@ class PinActivationFormStep(
                 throwIfInvalid()
 
                 try {
-                    publicMobileApi.removeDevice(validation.requireValue())
+                    publicMobileApi.removeDevice(validation.requireValue() as String)
                 } catch (e: Exception) {
                     // Clears the typed input so a retry starts empty; rethrowing leaves error
                     // handling to runValidation.
@@ -72,7 +72,7 @@ class PinActivationFormStep(
                 }
 
                 // Reached only after validation passes and removeDevice returns normally.
-                ActivationPinParams(pin = validation.requireValue())
+                ActivationPinParams(pin = validation.requireValue() as String)
             }
 
     /**

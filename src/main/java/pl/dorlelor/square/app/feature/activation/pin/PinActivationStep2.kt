@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormField
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.common.util.validation.base.TextValidator
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.activation.ActivationInteraction
 import pl.dorlelor.square.app.feature.activation.ActivationEvent
 import pl.dorlelor.square.app.feature.activation.ActivationState
@@ -34,7 +35,7 @@ class PinActivationStep2(
     publicMobileApi: DeviceApi,
     private val agreementsApi: AgreementApi,
     mobilePasswordRepository: MobileProfileRepository,
-    onSkipAddDeviceConfirmation: (AwaitingConfirmation) -> Unit,
+    onSkipAddDeviceConfirmation: (AddDeviceResponse) -> Unit,
     deviceInformation: DeviceInformation
 ) : PinActivationStepBase(
     activationProfileStepContainer,
@@ -108,7 +109,7 @@ class PinActivationStep2(
             }
 
             isValid && agreements.isEmpty() -> {
-                registerDevice(token, codeResult)
+                submitPin(token, codeResult as ValidationResult<String>)
             }
 
             isValid && agreements.isNotEmpty() -> {
@@ -120,7 +121,7 @@ class PinActivationStep2(
                 activationProfileStepContainer.popStep()
                 // The stack needs at least two steps, otherwise requireNotNull throws.
                 val lastState = requireNotNull(activationProfileStepContainer.popStep())
-                activationProfileStepContainer.setWidgetNavigator(passwordResult.error)
+                activationProfileStepContainer.widgetNavigator = passwordResult.error
                 lastState
             }
         }

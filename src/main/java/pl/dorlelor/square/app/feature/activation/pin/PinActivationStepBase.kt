@@ -8,9 +8,9 @@ import pl.dorlelor.square.app.feature.activation.ActivationEvent
 import pl.dorlelor.square.app.feature.activation.ActivationForm
 import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
+import pl.dorlelor.square.app.feature.confirmations.ConfirmationResponse
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileRepository
 import pl.dorlelor.square.app.feature.user.mobile.AddDeviceRequest
-import pl.dorlelor.square.app.feature.user.mobile.AddDeviceResponse
 
 abstract class PinActivationStepBase(
     private val activationProfileStepContainer: ActivationState,
@@ -26,13 +26,13 @@ abstract class PinActivationStepBase(
         // addDevice is never called without a mobile password.
         val password = requireNotNull(activationProfileStepContainer.newPassword?.normalizedPassword) { "Missing password" }
         // May be null; the request is still sent, and then the repository below is left alone.
-        val secret = activationProfileStepContainer.pinStep?.normalizedCode
+        val secret = activationProfileStepContainer.pinStep?.normalizedCode()
 
         val request = AddDeviceRequest(
                 mobilePassword = password,
                 devicePin = pinValidation.requireValue(),
                 secret = secret,
-                previousId = deviceInformation.deviceId
+                previousId = deviceInformation.uuid
         )
 
         // If this call throws, the repository is not cleared and no callback runs.
@@ -40,7 +40,7 @@ abstract class PinActivationStepBase(
 
         // The repository is only touched when the device was added with a secret
         secret?.let {
-            mobilePasswordRepository.clear()
+            mobilePasswordRepository.clearCache()
         }
 
         // A completed result finishes here via the callback and yields no next event; a pending
@@ -66,3 +66,12 @@ abstract class PinActivationStepBase(
     ): ActivationEvent?
 
 }
+
+/** The completed addDevice response: the mobile login of the added device. */
+typealias AddDeviceResponse = ConfirmationResponse.MobileAddDevice
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> ConfirmationResult.CompletedResult.requireResponse(): T = response as T
+
+private val ConfirmationResult.PendingConfirmation.confirmWithData: AwaitingConfirmation
+    get() = response as AwaitingConfirmation

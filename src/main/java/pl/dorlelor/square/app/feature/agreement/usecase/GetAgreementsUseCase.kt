@@ -1,17 +1,18 @@
 package pl.dorlelor.square.app.feature.agreement.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.feature.agreement.domain.AgreementList
 import pl.dorlelor.square.app.feature.agreement.repository.AgreementRepository
 
 class GetAgreementsUseCase(
     private val agreementsRepository: AgreementRepository
-) : ParamSuspendUseCase<GetAgreementsUseCaseParams, Any?> {
+) : ParamSuspendUseCase<GetAgreementsUseCaseParams, AgreementList> {
 
     /**
-     * The repository result is passed on as Any?, without any typing.
+     * The Java repository gives its result untyped; it is the agreement list.
      */
     override suspend fun execute(p: GetAgreementsUseCaseParams) = agreementsRepository.loadAgreement(
         p.type
-    )
+    ) as AgreementList
 
 }

@@ -92,6 +92,30 @@ data class ProcessResultModel(
 
     // Factories restyle the message of error and blocked results.
     companion object {
+        /** The model under the names the features' result factories give the type, the rows and the buttons. */
+        operator fun invoke(
+            result: ProcessResultType? = null,
+            message: RichText? = null,
+            info: List<ProcessResultItem>? = null,
+            action: List<TextAction>? = null,
+            destinationButtons: List<ProcessResultNavigationMessage>? = null,
+            type: ProcessResultType? = null,
+            elements: List<ProcessResultItem>? = null,
+            options: List<TextAction>? = null,
+            messages: List<ProcessResultNavigationMessage>? = null,
+            navigationMessages: List<ProcessResultNavigationMessage>? = null,
+            footer: List<ProcessResultNavigationMessage>? = null,
+            buttons: List<ProcessResultNavigationMessage>? = null,
+        ) = ProcessResultModel(
+            result = requireNotNull(result ?: type),
+            message = requireNotNull(message),
+            info = info ?: elements ?: emptyList(),
+            action = action ?: options ?: emptyList(),
+            destinationButtons = requireNotNull(
+                destinationButtons ?: messages ?: navigationMessages ?: footer ?: buttons
+            ),
+        )
+
         /**
          * info is used exactly as given. Success and processing keep the message unchanged, error
          * applies s() and blocked applies q().

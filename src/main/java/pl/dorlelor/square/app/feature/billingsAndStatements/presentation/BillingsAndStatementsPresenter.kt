@@ -23,7 +23,7 @@ import pl.dorlelor.square.app.feature.file.domain.FileRequest.FileRequestType
 import pl.dorlelor.square.app.feature.pdf.PdfInfo
 import pl.dorlelor.square.app.feature.pdf.presentation.PdfView
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
-import pl.dorlelor.square.app.widget.Statement
+import pl.dorlelor.square.app.widget.ItemsWidget
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations.BillingsTranslations
 
@@ -31,13 +31,13 @@ import pl.dorlelor.square.lib.translations.Translations.BillingsTranslations
  * Shared base for the billing and statement presenters. It keeps the product picker and the shared
  * account flow in step and builds PDF file requests for the picked product.
  */
-internal abstract class BillingsAndStatementsPresenter(
+abstract class BillingsAndStatementsPresenter(
     private val fileType: FileRequestType,
     private val productPickerMode: PurchaseSelection,
     private val products: List<BaseProduct>,
     private val generatePdfUseCase: ParamSuspendUseCase<FileRequest, PdfInfo>?,
     private val context: Context,
-    protected val presentationFactory: ValueSupplier<PdfPresentationFactory>,
+    protected val presentationFactory: ValueSupplier<out PdfPresentationFactory>,
     protected val currentAccountPicked: MutableStateFlow<CodedValue?>
 ) : BasePresentation(), BillingsStatementsPresenter {
 
@@ -62,14 +62,14 @@ internal abstract class BillingsAndStatementsPresenter(
         // is a MutableStateFlow, tryEmit never fails.
         productPicker.selectionProvider.asFlow()
             .filterNotNull()
-            .map { product -> currentAccountPicked.tryEmit(product) }
+            .map { product -> currentAccountPicked.tryEmit(product as CodedValue) }
             .launchIn(scope)
 
-        // Reverse direction: the picker follows the shared account by matching account number. If
+        // Reverse direction: the picker follows the shared account by matching the product code. If
         // no item matches, null is passed to updatePick.
         currentAccountPicked.filterNotNull().onEach { codedValue ->
             productPicker.items
-                .firstOrNull { it?.accountNumber == codedValue.code }
+                .firstOrNull { it?.id == codedValue.code }
                 .also { productPicker.updatePick(it) }
         }.launchIn(scope)
     }
@@ -79,7 +79,7 @@ internal abstract class BillingsAndStatementsPresenter(
         // which throws on an empty list; otherwise a product only when exactly one exists.
         val current = when (productPickerMode) {
             is PurchaseSelection.PreselectedProduct -> {
-                productPickerMode.product
+                productPickerMode.product as CodedValue?
             }
 
             is PurchaseSelection.NoneSelection -> products.first()
@@ -95,11 +95,11 @@ internal abstract class BillingsAndStatementsPresenter(
         // An account already picked elsewhere takes precedence over the initial product.
         if (currentAccountPicked.value != null) {
             productPicker.items
-                .firstOrNull { it?.accountNumber == currentAccountPicked.value?.code }
+                .firstOrNull { it?.id == currentAccountPicked.value?.code }
                 .also { productPicker.updatePick(it) }
         } else {
             productPicker.items
-                .firstOrNull { it?.accountNumber == current?.code }
+                .firstOrNull { it?.id == current?.code }
                 .also { productPicker.updatePick(it) }
         }
         // Choosing is only possible when there is more than one product.
@@ -114,23 +114,23 @@ internal abstract class BillingsAndStatementsPresenter(
     }
 
     override fun buildPdfViewModel(
-        action: Statement.BillingReceipt
+        action: ItemsWidget.ItemDetailWidget
     ): PdfView {
         // Throws IllegalArgumentException when nothing is picked.
         val currentProduct = requireNotNull(productPicker.current)
 
         return presentationFactory
             .get()
-            .createPdfReaderFromRequestPresentation(
-                request = FileRequest(
+            .createPdfReaderFromDataPresentation(
+                FileRequest(
                     type = fileType,
-                    params = listOf(action.item),
-                    product = currentProduct
+                    id = listOf(action.item),
+                    product = currentProduct as CodedValue
                 )
             )
     }
 
-    override fun buildStatementsResource(action: Statement.SingleItem): GuardedTask {
+    override fun buildStatementsResource(action: ItemsWidget.SingleItemWidget): GuardedTask {
         return GuardedTask {
             // Suspends until the form source holds a non-null value. A value that is not a
             // BaseProduct fails the cast.
@@ -141,5 +141,8 @@ internal abstract class BillingsAndStatementsPresenter(
         }
     }
 
-    data class PickerData(val current: CodedValue?, val productList: List<BaseProduct>)
+    data class PickerData(val current: CodedValue?, val productList: List<BaseProduct>) {
+        /** The initial product, as the settings tab reads it. */
+        operator fun invoke() = current
+    }
 }

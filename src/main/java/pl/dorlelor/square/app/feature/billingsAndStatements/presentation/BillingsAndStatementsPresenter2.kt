@@ -6,7 +6,8 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.PurchaseSelection
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
-import pl.dorlelor.square.app.feature.billingsAndStatements.BillingsAndFeeStatementsSettingsRequest
+import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.presentation.factory.PdfPresentationFactory
 import pl.dorlelor.square.app.feature.billingsAndStatements.Settings
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.form.SettingsForm
 import pl.dorlelor.square.app.feature.file.domain.FileRequest
@@ -16,12 +17,12 @@ import pl.dorlelor.square.lib.ValueSupplier
 class BillingsAndStatementsPresenter2(
     private val getBillingsSettingsUseCase: NoArgUseCase<List<Settings>>,
     productPickerMode: PurchaseSelection,
-    products: List<BillingsAndFeeStatementsSettingsRequest>,
-    presentationFactory: ValueSupplier<*>,
+    products: List<BaseProduct>,
+    presentationFactory: ValueSupplier<out PdfPresentationFactory>,
     context: Context,
-    currentAccountPicked: MutableStateFlow<CodedValue>,
+    currentAccountPicked: MutableStateFlow<CodedValue?>,
 ) : BillingsAndStatementsPresenter(
-    FileRequest.Type.UNKNOWN,
+    FileRequest.FileRequestType.UNKNOWN,
     productPickerMode,
     products,
     null,
@@ -29,7 +30,7 @@ class BillingsAndStatementsPresenter2(
     presentationFactory,
     currentAccountPicked
 ),
-    ConsentGetPresenter {
+    BillingsStatementsContent {
 
     /**
      * Null until getStatements succeeds; each later call replaces it.
@@ -47,7 +48,7 @@ class BillingsAndStatementsPresenter2(
                         ?: settingsList.last(),
                     settingsList,
                     productPicker,
-                    lifecycle.e()
+                    lifecycle.onStack
                 )
             }
             .also {
@@ -55,7 +56,7 @@ class BillingsAndStatementsPresenter2(
                 // from.
                 billingForm = it
             }
-            .createPresentation()
+            .settingsForm
     }
 
     override fun getFees(): GuardedTask {
@@ -67,7 +68,7 @@ class BillingsAndStatementsPresenter2(
             requireNotNull(billingForm) { "from is not initialized" }
             .buildRequest()
             .let {
-                (presentationFactory().get() as AppPresentationFactory2).createBillingsSummaryPresentation(it)
+                (presentationFactory.get() as AppPresentationFactory2).createBillingsSummaryPresentation(it)
             }
         }
     }

@@ -8,6 +8,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.CodedValue
+import pl.dorlelor.square.app.common.presentation.factory.PdfPresentationFactory
+import pl.dorlelor.square.app.feature.pdf.PdfInfo
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.IntValue
@@ -39,10 +42,10 @@ import pl.dorlelor.square.lib.translations.Translations
 class BillingsPresenter(
     productPickerMode: PurchaseSelection,
     products: List<BaseProduct>,
-    downloadPdfUseCase: ParamSuspendUseCase<*, *>,
-    presentationFactory: ValueSupplier<*>,
+    downloadPdfUseCase: ParamSuspendUseCase<FileRequest, PdfInfo>,
+    presentationFactory: ValueSupplier<out PdfPresentationFactory>,
     context: Context,
-    currentAccountPicked: MutableStateFlow<IntValue>,
+    currentAccountPicked: MutableStateFlow<CodedValue?>,
     private val getBillingsForProductUseCaseT: ParamSuspendUseCase<BillingsParams, List<Billing>?>,
     private val dateTimeProvider: DateTimeProvider,
     private val marketingBannerProvider: BannerPlacementProvider,

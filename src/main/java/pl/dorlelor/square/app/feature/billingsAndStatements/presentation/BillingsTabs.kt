@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TabSelection
 import pl.dorlelor.square.lib.translations.Translations.BillingsTranslations
 
-internal class BillingsTabs(
+class BillingsTabs(
     val tabs: TabSelection
 ) {
     /**

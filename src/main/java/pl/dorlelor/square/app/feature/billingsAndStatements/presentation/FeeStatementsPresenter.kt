@@ -2,6 +2,10 @@ package pl.dorlelor.square.app.feature.billingsAndStatements.presentation
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.CodedValue
+import pl.dorlelor.square.app.common.presentation.factory.PdfPresentationFactory
+import pl.dorlelor.square.app.feature.billingsAndStatements.FeeStatement
+import pl.dorlelor.square.app.feature.pdf.PdfInfo
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.PurchaseSelection
@@ -24,18 +28,18 @@ import pl.dorlelor.square.lib.ValueSupplier
 class FeeStatementsPresenter(
     productPickerMode: PurchaseSelection,
     products: List<BaseProduct>,
-    downloadPdfUseCase: ParamSuspendUseCase,
-    presentationFactory: ValueSupplier<*>,
+    downloadPdfUseCase: ParamSuspendUseCase<FileRequest, PdfInfo>,
+    presentationFactory: ValueSupplier<out PdfPresentationFactory>,
     context: Context,
-    currentAccountPicked: MutableStateFlow<BaseProduct?>,
-    private val getFeeStatementsForProductUseCase: ParamSuspendUseCase,
+    currentAccountPicked: MutableStateFlow<CodedValue?>,
+    private val getFeeStatementsForProductUseCase: ParamSuspendUseCase<FeeStatementsParams, List<FeeStatement>>,
     private val marketingBannerProvider: BannerPlacementProvider,
 ) : BillingsAndStatementsPresenter(
-    type = FileRequest.Type.FEES_STATEMENT,
+    fileType = FileRequest.FileRequestType.FEES_STATEMENT,
     productPickerMode = productPickerMode,
     products = products,
     context = context,
-    downloadPdfUseCase = downloadPdfUseCase,
+    generatePdfUseCase = downloadPdfUseCase,
     presentationFactory = presentationFactory,
     currentAccountPicked = currentAccountPicked,
 ), BillingsStatementsSettingsView {
@@ -44,8 +48,8 @@ class FeeStatementsPresenter(
      * Holds null until the product picker's form source emits its first value.
      */
     private val stateFlow = FlowFactory.createStateFromFlow(
-        flow = getProductPicker().formSource.current,
-        initValue = null,
+        flow = productPicker.formSource.flow(),
+        initialValue = null,
     )
 
     override val snapshot get() = stateFlow
@@ -54,7 +58,7 @@ class FeeStatementsPresenter(
      * Only a BaseProduct may be passed in; any other Placeholder throws ClassCastException when
      * the task runs.
      */
-    override fun actions(entity: Placeholder): GuardedTask {
+    override fun getActions(entity: Placeholder): GuardedTask {
         return GuardedTask {
             FeeStatementsMapper.mapFeeStatements(
                 getFeeStatementsForProductUseCase.execute(FeeStatementsParams((entity as BaseProduct).code))
@@ -69,16 +73,16 @@ class FeeStatementsPresenter(
         get() = GuardedTask {
             val product = selectCurrentProduct().current
             // With no selected product or a product without a code, the use case is skipped and
-            // the list is empty. A null response is also treated as an empty list.
+            // the list is empty.
             val response = if (product?.code != null) {
-                getFeeStatementsForProductUseCase.execute(FeeStatementsParams(product.code)) ?: emptyList()
+                getFeeStatementsForProductUseCase.execute(FeeStatementsParams(product.code!!))
             } else {
                 emptyList()
             }
             BillingsScreenState(
-                title = Translations.BillingsTranslations.feeStatements().title(),
-                accountPicker = getProductPicker().uiModel,
-                list = FeeStatementsMapper.mapFeeStatements(response),
+                pickerHeader = Translations.BillingsTranslations.feeStatements().title(),
+                productPicker = productPicker.uiModel,
+                feeStatementList = FeeStatementsMapper.mapFeeStatements(response),
                 banner = bannerFlow(marketingBannerProvider, BannerPlacementType.BILLINGS_AND_FEES_FEES)
             )
         }

@@ -4,6 +4,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableStateFlow
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.Period2
 import pl.dorlelor.square.app.common.domain.PurchaseSelection
@@ -18,15 +19,15 @@ class ProductListingPresenter(
     private val productListingRepository: BillingsAndFeeStatementsApi,
     private val productPickerMode: PurchaseSelection,
     private val presentationFactory: BillingsPresentationFactory,
-    private val tabFilter: KClass<out BillingsTabs.ProductTab>?
+    private val tabFilter: KClass<out BillingsTabs.TabItem>?
 ) : BasePresentation(), BillingsStatementsView {
 
     private val productListingTitle = BillingsTranslations.productListing().pickerHeader()
     /**
      * Starts as null. The same instance is passed to every tab presentation, so they all share one
-     * selected period.
+     * picked product (the base presenter keeps each tab's product picker in step with it).
      */
-    private val selectedPeriod = MutableStateFlow<Period2?>(null)
+    private val selectedPeriod = MutableStateFlow<CodedValue?>(null)
 
     override fun getToolbar(): RichText = productListingTitle
 
@@ -44,7 +45,7 @@ class ProductListingPresenter(
             settingsTab(products)
         )
 
-        BillingsTabs(tabSelection = TabSelection(tabs).apply {
+        BillingsTabs(tabs = TabSelection(tabs).apply {
             // Preselects the first tab of the requested type, if any
             tabFilter?.let { filter ->
                 tabs.firstOrNull { tab -> filter.isInstance(tab) }
@@ -62,14 +63,14 @@ class ProductListingPresenter(
     /**
      * Returns null when no product allows viewing the settings, so the tab is left out.
      */
-    private fun settingsTab(products: List<BaseProduct>): BillingsTabs.SettingsTab? {
+    private fun settingsTab(products: List<BaseProduct>): BillingsTabs.TabItem.Settings? {
         val settingsProducts =
             productsWith(products, ActionType.VIEW_BILLINGS_AND_FEE_STATEMENTS_SETTINGS)
         return if (settingsProducts.isEmpty()) {
             null
         } else {
-            BillingsTabs.SettingsTab(
-                presentationFactory = presentationFactory.createBillingsFeeStatementsPresentation(
+            BillingsTabs.TabItem.Settings(
+                presentation = presentationFactory.createBillingsFeeStatementsPresentation(
                     productPickerMode,
                     settingsProducts,
                     selectedPeriod
@@ -81,13 +82,13 @@ class ProductListingPresenter(
     /**
      * Returns null when no product has VIEW_FEE_STATEMENTS, so the fee tab is left out.
      */
-    private fun feeTab(products: List<BaseProduct>): BillingsTabs.FeeStatementsTab? {
+    private fun feeTab(products: List<BaseProduct>): BillingsTabs.TabItem.FeeStatements? {
         val feeProducts = productsWith(products, ActionType.VIEW_FEE_STATEMENTS)
         return if (feeProducts.isEmpty()) {
             null
         } else {
-            BillingsTabs.FeeStatementsTab(
-                presentationFactory = presentationFactory.createBillingsStatementsSummaryPresentation(
+            BillingsTabs.TabItem.FeeStatements(
+                presentation = presentationFactory.createBillingsStatementsSummaryPresentation(
                     productPickerMode,
                     feeProducts,
                     selectedPeriod
@@ -101,8 +102,8 @@ class ProductListingPresenter(
      * empty list.
      */
     private fun statementTab(products: List<BaseProduct>) =
-        BillingsTabs.StatementsTab(
-            presentationFactory = presentationFactory.createBillingsStatementsPresentation(
+        BillingsTabs.TabItem.Billings(
+            presentation = presentationFactory.createBillingsStatementsPresentation(
                 productPickerMode,
                 productsWith(products, ActionType.VIEW_BILLINGS),
                 selectedPeriod

@@ -1,17 +1,20 @@
 package pl.dorlelor.square.app.feature.billingsAndStatements.repository
 
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.feature.billingsAndStatements.Billing
 import pl.dorlelor.square.app.feature.billingsAndStatements.BillingsAndFeeStatementsSettingsRequest
+import pl.dorlelor.square.app.feature.billingsAndStatements.Settings
 
 /**
- * Coroutine-style contract where each method takes a Continuation and returns its result as
- * Object.
+ * The settings and statements of the billing products; the settings save answers with the
+ * operation's result.
  */
 interface BillingsStatementsRepository {
 
-    suspend fun fetchSettings(): Any
+    suspend fun fetchSettings(): List<Settings>
 
-    suspend fun saveSettings(settings: BillingsAndFeeStatementsSettingsRequest): Any
+    suspend fun saveSettings(settings: BillingsAndFeeStatementsSettingsRequest): ConfirmationResult
 
-    suspend fun fetchStatement(statementUrl: String): Any
+    suspend fun fetchStatement(statementUrl: String): List<Billing>
 }
 

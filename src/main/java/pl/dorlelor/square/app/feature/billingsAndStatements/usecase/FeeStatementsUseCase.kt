@@ -6,9 +6,9 @@ import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsS
 
 class FeeStatementsUseCase(
     private val feeStatementsRepository: BillingsStatementsDetailsRepository
-) : ParamSuspendUseCase<FeeStatementsParams, Any> {
+) : ParamSuspendUseCase<FeeStatementsParams, List<FeeStatement>> {
 
-    override suspend fun execute(params: FeeStatementsParams): Any {
+    override suspend fun execute(params: FeeStatementsParams): List<FeeStatement> {
         // sortedWith builds a new list, so the repository's list is left unchanged. Because the
         // sort is stable, statements with equal dates keep the order the server sent.
         return feeStatementsRepository.fetchDetails(params.statementId)

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.blik.usecase
 
 import pl.dorlelor.square.app.common.domain.Paginator
-import pl.dorlelor.square.app.common.domain.Result
+import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikReceivedTransferRequestListResponse
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
 import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikReceivedTransferRequestListRequest
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
@@ -13,15 +13,15 @@ import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 class GetReceivedTransferRequestsUseCase(
     private val repository: BlikApiService,
     private val pendingOnly: Boolean
-) : PaginatedUseCase(limit = 10) {
+) : PaginatedUseCase<BlikReceivedTransferRequestListResponse>(pageSize = 10) {
 
-    override suspend fun loadPage(paginator: Paginator): Result<*> {
+    override suspend fun loadPage(paginator: Paginator): BlikReceivedTransferRequestListResponse {
         // pendingOnly is passed as a separate argument, not inside the list request.
         return repository.getReceivedTransfers(
             BlikReceivedTransferRequestListRequest(
                 paginator = paginator,
             ),
-            pendingOnly = pendingOnly
+            pendingOnly
         )
     }
 }

@@ -24,8 +24,8 @@ class PhoneNumberStatusUseCase(
         val type = param.type
         // Only numbers made of digits with an optional leading '+' are checked
         return phoneStatusRepository.fetchStatus(
-            validPhoneNumbers = phoneNumbers.filter { "^[+]?[0-9]+$".toRegex().containsMatchIn(it.whole) },
-            type = type
+            phoneNumbers.filter { "^[+]?[0-9]+$".toRegex().containsMatchIn(it.whole) },
+            type
         )
     }
 }

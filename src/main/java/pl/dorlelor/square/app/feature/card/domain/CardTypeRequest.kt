@@ -4,7 +4,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import pl.dorlelor.square.lib.serialization.StringEnumSerializer
 
-@Serializable(with = CardTypeRequest.CardTypeRequestSerializer::class)
 enum class CardTypeRequest {
 	ALL,
 	MULTICURRENCY,

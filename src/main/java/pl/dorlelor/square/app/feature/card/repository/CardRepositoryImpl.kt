@@ -25,8 +25,8 @@ class CardRepositoryImpl(
 ) : CardRepository {
 
     override suspend fun updateProductFlag(isDefault: Boolean, product: CodedValue) {
-        sessionClient.cardsApi.changeCards(
-            product.code,
+        sessionClient.cardsApi.editCard(
+            requireNotNull(product.code),
             CardsChangeRequest(operation = CardsChangeRequest.Operation.MAKE_AS_DEFAULT)
         )
     }
@@ -58,11 +58,11 @@ class CardRepositoryImpl(
         amount: Amount,
     ): AccountDetails {
         // Switches keep-the-change on with the given amount. The currency comes from the available
-        // balance, the account code is sent as cardNumber, and the card's accountName is sent as
-        // productCode.
+        // balance, the account code is sent as accountId, and the card's accountName is sent as
+        // cardId.
         sessionClient.cardsApi.editCard(
-            cardNumber = accountDetails.code,
-            productCode = card.accountName,
+            accountId = accountDetails.code,
+            cardId = card.accountName,
             request = EditCardRequest(
                 isKeepTheChangeActive = true,
                 keepTheChangeAmount = Money.of(amount, accountDetails.availableBalance.currency)
@@ -82,8 +82,8 @@ class CardRepositoryImpl(
         // Sends only the new amount, leaving the active flag to EditCardRequest's default. The
         // currency comes from accountDetails.currency.
         sessionClient.cardsApi.editCard(
-            cardNumber = accountDetails.code,
-            productCode = card.accountName,
+            accountId = accountDetails.code,
+            cardId = card.accountName,
             request = EditCardRequest(
                 keepTheChangeAmount = Money.of(amount, accountDetails.currency)
             )
@@ -97,8 +97,8 @@ class CardRepositoryImpl(
     ): AccountDetails {
         // Switches keep-the-change off and clears the amount.
         sessionClient.cardsApi.editCard(
-            cardNumber = accountDetails.code,
-            productCode = card.accountName,
+            accountId = accountDetails.code,
+            cardId = card.accountName,
             request = EditCardRequest(
                 isKeepTheChangeActive = false,
                 keepTheChangeAmount = null

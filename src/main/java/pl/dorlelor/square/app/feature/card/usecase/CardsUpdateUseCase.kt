@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.card.usecase
 
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.postprocessor.AuthorizationPostProcessor
+import pl.dorlelor.square.app.common.presentation.usecase.AuthorizationProvider
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.card.repository.CardRepository
 
@@ -10,11 +12,13 @@ import pl.dorlelor.square.app.feature.card.repository.CardRepository
 class CardsUpdateUseCase(
     private val cardsRepository: CardRepository,
     postprocessor: AuthorizationPostProcessor
-) : PostprocessedUseCase<EditCardUseCaseParams, Any>(postprocessor) {
+) : PostprocessedUseCase(postprocessor) {
 
     /**
      * The card's accountName is used as the id for changeCards, and the request is sent as given.
      */
-    override suspend fun fetch(params: EditCardUseCaseParams) =
-        cardsRepository.changeCards(params.card.accountName, params.request)
+    override suspend fun fetch(provider: AuthorizationProvider): ConfirmationResult {
+        val params = provider as EditCardUseCaseParams
+        return cardsRepository.changeCards(params.card.accountName, params.request)
+    }
 }

@@ -58,10 +58,10 @@ class MobilePaymentOffersUseCase(
         val inactiveCreditCardOffer = offerData.findOfferProposal(OfferTabType.VIRTUAL_CREDIT_CARD)
 
         return MobilePaymentsInactiveCardsSummary(
-            inactiveDebitCards = inactiveDebitCards,
-            inactiveDebitCardOffer = inactiveDebitCardOffer,
-            inactiveCreditCards = inactiveCreditCards,
-            inactiveCreditCardOffer = inactiveCreditCardOffer,
+            debitCards = inactiveDebitCards,
+            virtualDebitCardOffer = inactiveDebitCardOffer,
+            creditCards = inactiveCreditCards,
+            virtualCreditCardOffer = inactiveCreditCardOffer,
         )
     }
 
@@ -71,7 +71,7 @@ class MobilePaymentOffersUseCase(
     private fun OfferDetails.findOfferProposal(type: OfferTabType) = this
         .tabs
         .firstOrNull { it.type == type }
-        ?.offerProposal
+        ?.proposal
 
     /**
      * A card qualifies when it is ACTIVE or IN_PREPARATION, allows MOBILE_PAYMENT_ADD, and

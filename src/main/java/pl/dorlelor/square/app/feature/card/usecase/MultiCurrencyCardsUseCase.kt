@@ -16,7 +16,7 @@ class MultiCurrencyCardsUseCase(
     override suspend operator fun invoke(): List<Card.DebitCard> {
         // Cards are requested for the multi-currency card type. A card is kept if it permits
         // either setting or managing multi-currency, so an empty list means none qualify.
-        return cardsRepository.changeCardType(CardTypeRequest.MULTICURRENCY).getCards().filter { card ->
+        return cardsRepository.changeCardType(CardTypeRequest.MULTICURRENCY).cards.filter { card ->
             card.permittedOperations.contains(ActionType.SET_MULTI_CURRENCY) ||
                     card.permittedOperations.contains(ActionType.MANAGE_MULTI_CURRENCY)
         }

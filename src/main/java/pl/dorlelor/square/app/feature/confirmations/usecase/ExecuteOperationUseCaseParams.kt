@@ -25,17 +25,28 @@ data class ExecuteOperationUseCaseParams(
             authorization: FeatureAction? = null,
             highwayAction: FeatureAction? = null,
             requestedAction: FeatureAction? = null,
+            actionOnConfirmResult: FeatureAction? = null,
+            confirmParams: FeatureAction? = null,
             getOperation: (suspend () -> ConfirmationResult)? = null,
             execute: (suspend () -> ConfirmationResult)? = null,
             apiCall: (suspend () -> ConfirmationResult)? = null,
             onFetchProcess: (suspend () -> ConfirmationResult)? = null,
             onDone: (suspend () -> ConfirmationResult)? = null,
+            transport: (suspend () -> ConfirmationResult)? = null,
+            event: (suspend () -> ConfirmationResult)? = null,
+            transaction: (suspend () -> ConfirmationResult)? = null,
+            transactionHistory: (suspend () -> ConfirmationResult)? = null,
+            onBeforeConfirmationFlow: (suspend () -> ConfirmationResult)? = null,
             operation: (suspend () -> ConfirmationResult)? = null,
         ) = ExecuteOperationUseCaseParams(
             operationType = requireNotNull(
                 action ?: featureAction ?: actionType ?: authorization ?: highwayAction ?: requestedAction
+                    ?: actionOnConfirmResult ?: confirmParams
             ),
-            operation = requireNotNull(operation ?: getOperation ?: execute ?: apiCall ?: onFetchProcess ?: onDone),
+            operation = requireNotNull(
+                operation ?: getOperation ?: execute ?: apiCall ?: onFetchProcess ?: onDone ?: transport ?: event
+                    ?: transaction ?: transactionHistory ?: onBeforeConfirmationFlow
+            ),
         )
     }
 }

@@ -64,8 +64,8 @@ object ConsentItemMapper {
     data class OwnerNameModel(
         val header: RichText,
         val picker: PickerWidget,
-        val label: RichText = ConsentTranslations.translations().label,
-        val productPrompt: RichText = ConsentTranslations.translations().productPrompt
+        val label: RichText = ConsentTranslations.general.pickerOwnerName,
+        val productPrompt: RichText = ConsentTranslations.general.pickerOwnerNameDefault
     )
 
     data class SourceAccountModel(

@@ -22,6 +22,7 @@ import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMapper2
 import pl.dorlelor.square.app.feature.consent.usecase.PrognoseFeeUseCase.ConsentTransferInput
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.get
 
 /**
  * Loads the consent for entryModel and turns it into one ConsentScreen variant or an authorization
@@ -66,8 +67,8 @@ class ConsentPresentationImpl(
             if (consent.errorCode != null) {
                 val authorizationPresentation = presentationFactory.get<ConsentPresentationFactory>()
                     .createAuthorizationPresentation(
-                        action = FeatureAction.ConsentAction.Error(entryModel),
-                        result = ConfirmationResult.CompletedResult(consent),
+                        FeatureAction.ConsentAction.Error(entryModel),
+                        ConfirmationResult.CompletedResult(consent),
                     )
                 return@GuardedTask ConsentScreen.AuthorizationScreen(authorizationPresentation)
             } else if (agreementType == null || agreementType.isPsd2PaymentType()) {
@@ -199,11 +200,11 @@ class ConsentPresentationImpl(
         return ConsentScreen.AuthorizationScreen(
             presentation = presentationFactory.get<ConsentPresentationFactory>()
                 .createAuthorizationPresentation(
-                    action = FeatureAction.ConsentAction.NoTimeLeft(
+                    FeatureAction.ConsentAction.NoTimeLeft(
                         entryModel = entryModel,
                         redirectUri = repirectUri,
                     ),
-                    result = ConfirmationResult.CompletedResult(exception),
+                    ConfirmationResult.CompletedResult(exception),
                 )
         )
     }

@@ -15,6 +15,7 @@ import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentAction
 import pl.dorlelor.square.app.feature.consent.presentation.code.toSecondsCeil
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMapper2
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.get
 
 class ConsentPresenter(
     private val presentationFactory: ValueSupplier<*>,
@@ -47,11 +48,11 @@ class ConsentPresenter(
                 if (millis == 0) {
                     val authorizationPresentation = presentationFactory.get<ConsentPresentationFactory>()
                         .createAuthorizationPresentation(
-                            action = FeatureAction.ConsentAction.NoTimeLeft(
+                            FeatureAction.ConsentAction.NoTimeLeft(
                                 entryModel = entryModel,
                                 redirectUri = consentModel?.redirectUri,
                             ),
-                            result = ConfirmationResult.CompletedResult(Unit),
+                            ConfirmationResult.CompletedResult(Unit),
                         )
 
                     actionEventBus.emit(

@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.currencyexchange.model;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.common.domain.Currency;
 
@@ -12,7 +12,7 @@ public abstract class CurrencyExchangeCurrencies {
     /**
      * Exchangeable currencies in the fixed order EUR, CHF, USD, GBP; PLN is not among them.
      */
-    private static final List<Currency> currencies = s.m(new Currency[]{
+    private static final List<Currency> currencies = CollectionsKt.listOf(new Currency[]{
             Currency.Companion.eur(),
             Currency.Companion.chf(),
             Currency.Companion.usd(),
@@ -22,8 +22,8 @@ public abstract class CurrencyExchangeCurrencies {
      * Built once from PLN and the list above; both getters return these same shared instances on
      * every call.
      */
-    private static final List<Currency> allCurrencies = s.y0(
-            (Collection) s.e(Currency.Companion.pln()),
+    private static final List<Currency> allCurrencies = CollectionsKt.plus(
+            (Collection) CollectionsKt.listOf(Currency.Companion.pln()),
             (Iterable) currencies
     );
 

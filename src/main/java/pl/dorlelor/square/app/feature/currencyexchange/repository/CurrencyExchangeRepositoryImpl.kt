@@ -48,8 +48,8 @@ class CurrencyExchangeRepositoryImpl(
                 input = "1.00",
                 currency = Currency.pln()
             ),
-            otherCurrency = Currency.eur(),
-            direction = ExchangeDirection.BUY
+            exchangeAmount = Currency.eur(),
+            request = ExchangeDirection.BUY
         )
     } catch (errorState: ErrorState) {
         currencyExchangeUnavailableRepository.onError(errorState)
@@ -64,8 +64,8 @@ class CurrencyExchangeRepositoryImpl(
         // Caller values go straight to the service. Amount and currency pair are not checked here.
         sessionClient.currencyExchangeService.getExchangeRate(
             money = money,
-            otherCurrency = otherCurrency,
-            direction = direction
+            exchangeAmount = otherCurrency,
+            request = direction
         )
     } catch (errorState: ErrorState) {
         currencyExchangeUnavailableRepository.onError(errorState)

@@ -18,6 +18,6 @@ class DismissTransactionUseCase(
      */
     suspend fun dismissTransaction(transactionId: String) {
         currencyExchangeRepository.cancelOrder(transactionId)
-        eventRepository.emit(EventBusEvent.TransactionEvent.TransactionRetried(transactionId))
+        eventRepository.publish(EventBusEvent.TransactionEvent.TransactionRetried(transactionId))
     }
 }

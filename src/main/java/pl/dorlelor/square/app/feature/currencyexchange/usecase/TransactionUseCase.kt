@@ -26,7 +26,7 @@ class TransactionUseCase(
 
         // Keyed by each product's available-funds currency; no products gives an empty map.
         val groupedProducts = products.groupBy { it.availableFunds.currency }
-        val possibleCurrencies = CurrencyExchangeCurrencies.currencies
+        val possibleCurrencies = CurrencyExchangeCurrencies.getCurrencies()
 
         TransactionProducts(
             products,

@@ -15,15 +15,15 @@ object DashboardWidgetMapper {
 
         input.items.forEach { item ->
             val tab = when (item) {
-                Item.ACCOUNTS -> DashboardEntry.SectionTitle.PrimaryTitle(Translations.DashboardTranslations.get().productTabs().accounts())
-                Item.DEPOSITS -> DashboardEntry.SectionTitle.HintTitle(Translations.DashboardTranslations.get().productTabs().deposits())
-                Item.CARDS -> DashboardEntry.SectionTitle.SecondaryTitle(Translations.DashboardTranslations.get().productTabs().cards())
-                Item.CREDITS -> DashboardEntry.SectionTitle.TertiaryTitle(Translations.DashboardTranslations.get().productTabs().credits())
-                Item.INSURANCES -> DashboardEntry.SectionTitle.LabelTitle(Translations.DashboardTranslations.get().productTabs().insurances())
+                Item.ACCOUNTS -> DashboardEntry.SectionTitle.PrimaryTitle(Translations.DashboardTranslations.dashboard.topBar.accounts)
+                Item.DEPOSITS -> DashboardEntry.SectionTitle.HintTitle(Translations.DashboardTranslations.dashboard.topBar.deposits)
+                Item.CARDS -> DashboardEntry.SectionTitle.SecondaryTitle(Translations.DashboardTranslations.dashboard.topBar.cards)
+                Item.CREDITS -> DashboardEntry.SectionTitle.TertiaryTitle(Translations.DashboardTranslations.dashboard.topBar.credits)
+                Item.INSURANCES -> DashboardEntry.SectionTitle.LabelTitle(Translations.DashboardTranslations.dashboard.topBar.insurances)
                 Item.UNKNOWN -> null
             }
             // The skeleton's default product group decides which tab starts selected
-            if (item == input.defaultProductGroup) {
+            if (item == input.default) {
                 // Null for UNKNOWN, so an UNKNOWN default leaves no tab preselected. If the
                 // default appears twice, the later one wins.
                 initialTab = tab

@@ -16,8 +16,8 @@ internal class DocumentInfoBox(
     icon: ImageSource,
     hiddenText: RichText,
 ) : Accordion(
-    guard = AccordionIconItem(
-        mainTitle = header,
+    header = AccordionIconItem(
+        title = header,
         icon = icon,
     ),
     items = listOf(
@@ -26,8 +26,8 @@ internal class DocumentInfoBox(
             spacing = ListItemSpacing(
                 false,
                 false,
-                margin = ListItemSpacing.Margin.MarginNone(),
-                padding = ListItemSpacing.Margin.MarginSmall(),
+                topMargin = ListItemSpacing.Margin.MarginNone(),
+                bottomMargin = ListItemSpacing.Margin.MarginSmall(),
                 leadingInset = ListItemSpacing.LeadingInsetKind.InsetNone,
                 trailingInset = ListItemSpacing.LeadingInsetKind.InsetNone,
             ),

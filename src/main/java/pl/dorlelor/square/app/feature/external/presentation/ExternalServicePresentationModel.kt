@@ -48,6 +48,38 @@ class ExternalServicePresentationModel(
         processType = ProcessType.NoneProcess,
     )
 
+    /** The constructors under the names their callers give the proposal, the title and the target. */
+    companion object {
+        operator fun invoke(
+            externalService: ProposalHubItem? = null,
+            payload: ProposalHubItem? = null,
+            contentModel: ProposalHubItem? = null,
+            virtualCardOffer: ProposalHubItem? = null,
+            offerId: ProposalHubItem? = null,
+            target: ProposalHubItem? = null,
+            processType: ProcessType = ProcessType.DefaultProcess,
+        ) = ExternalServicePresentationModel(
+            requireNotNull(externalService ?: payload ?: contentModel ?: virtualCardOffer ?: offerId ?: target),
+            processType,
+        )
+
+        operator fun invoke(
+            title: RichText? = null,
+            entryTitle: RichText? = null,
+            target: ResolveTarget? = null,
+            targets: ResolveTarget? = null,
+            initialTarget: ResolveTarget? = null,
+            resolveTarget: ResolveTarget? = null,
+            processType: ProcessType = ProcessType.DefaultProcess,
+        ) = ExternalServicePresentationModel(
+            title ?: entryTitle ?: "".createPlainText(),
+            requireNotNull(target ?: targets ?: initialTarget ?: resolveTarget),
+            processType,
+        )
+
+        operator fun invoke(url: String) = ExternalServicePresentationModel(externalLink = url)
+    }
+
     /**
      * The presenter switches on this to pick the dialog texts and the action for DefaultAction.
      */

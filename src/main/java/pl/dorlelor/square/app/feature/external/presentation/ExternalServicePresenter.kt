@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.external.presentation
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.apppermissions.AppPermission
 import pl.dorlelor.square.app.common.eventbus.EventBus
-import pl.dorlelor.square.app.common.eventbus.EventBusEvent.ContextEvent.ContextReset
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.ContextResetEvent.ContextReset
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
@@ -55,13 +55,13 @@ abstract class ExternalServicePresenter(
         )
 
     private fun defaultPresentation() =
-        with(Translations.ExternalServiceTranslations.defaultFlow.dialog) {
-            createPresentation(title, confirmButton, cancelButton)
+        with(Translations.ExternalServiceTranslations.general.closePopup) {
+            createPresentation(text(), positiveText(), negativeText())
         }
 
     private fun externalPresentation() =
-        with(Translations.ExternalServiceTranslations.shareFlow.dialog) {
-            createPresentation(title, confirmButton, cancelButton)
+        with(Translations.ExternalServiceTranslations.loyaltyProgram.closePopup) {
+            createPresentation(text(), positiveText(), negativeText())
         }
 
     override fun showTitle(title: RichText) = redirectHandler.showTitle(title)

@@ -40,7 +40,7 @@ class ExternalServicePresenter2(
                     externalResource = ExternalResource(
                         title = model.title,
                         invocationMethod = ExternalResource.InvocationMethod.GetInvocation,
-                        resourceUrl = source.link,
+                        url = source.link,
                     ),
                 )
             }
@@ -49,17 +49,17 @@ class ExternalServicePresenter2(
                 // Any failure of the use case becomes a Refresh result screen carrying the error
                 // instead of escaping the task.
                 getExternalServiceUrlUseCase.execute(
-                    param = source,
+                    params = source,
                 ).fold(
                     onSuccess = { negotiationResult ->
                         val operationType =
                             when (source) {
                                 is ResolveTarget.TargetTypeTarget -> {
                                     // Throws IllegalArgumentException if a target-type result has
-                                    // no direct response, because the card chooser is built from
+                                    // no offer, because the card chooser is built from
                                     // it.
                                     val serviceResponse =
-                                        requireNotNull(negotiationResult.response)
+                                        requireNotNull(negotiationResult.offer)
                                     // Web targets offer debit cards and app targets offer credit
                                     // cards to associate with the virtual card.
                                     when (source.targetType) {
@@ -67,8 +67,8 @@ class ExternalServicePresenter2(
                                             ExternalServicePresentationModel.ProcessType.VirtualCardProcess(
                                                 presentation =
                                                     presentationFactory.createVirtualCardChoose(
-                                                        directResponse = serviceResponse,
-                                                        type = CardType.DEBIT_CARD,
+                                                        serviceResponse,
+                                                        CardType.DEBIT_CARD,
                                                     ),
                                             )
                                         }
@@ -76,8 +76,8 @@ class ExternalServicePresenter2(
                                         ResolveTarget.TargetType.AppTargetType -> {
                                             ExternalServicePresentationModel.ProcessType.VirtualCardProcess(
                                                 presentation = presentationFactory.createVirtualCardChoose(
-                                                    directResponse = serviceResponse,
-                                                    type = CardType.CREDIT_CARD,
+                                                    serviceResponse,
+                                                    CardType.CREDIT_CARD,
                                                 ),
                                             )
                                         }
@@ -91,7 +91,7 @@ class ExternalServicePresenter2(
                                 }
                             }
                         ExternalServiceResolver.resolve(
-                            input = negotiationResult.offer,
+                            input = negotiationResult.response,
                             processType = operationType,
                             processResultFactory = presentationFactory,
                             defaultScreenTitle = model.title,
@@ -100,7 +100,7 @@ class ExternalServicePresenter2(
                             // handler. Pending and card choice screens do not set it here.
                             if (this is ExternalServicePresentation.Continue) {
                                 redirectHandler.showTitle(
-                                    title = externalResource.title,
+                                    externalResource.title,
                                 )
                             }
                         }
@@ -109,8 +109,8 @@ class ExternalServicePresenter2(
                         ExternalServicePresentation.Pending(
                             processResultPresentation =
                                 presentationFactory.createAuthorizationPresentation(
-                                    action = FeatureAction.Refresh,
-                                    result = ConfirmationResult.CompletedResult(e),
+                                    FeatureAction.Refresh,
+                                    ConfirmationResult.CompletedResult(e),
                                 ),
                         )
                     },

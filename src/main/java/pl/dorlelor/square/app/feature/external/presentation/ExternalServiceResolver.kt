@@ -54,8 +54,8 @@ object ExternalServiceResolver {
         // info.
         return ExternalServicePresentation.Pending(
             processResultFactory.createAuthorizationPresentation(
-                action = FeatureAction.Refresh,
-                result = processStatus
+                FeatureAction.Refresh,
+                processStatus
             )
         )
     }

@@ -38,7 +38,7 @@ class NewCustomerExternalServicePresentation(
             ResolveTarget.PathTarget(newCustomerProduct.url)
         ).fold(
             onSuccess = { successResponse ->
-                val primaryLink = successResponse.offer.findPrimaryLink()
+                val primaryLink = successResponse.response.findPrimaryLink()
                 val selectedResource = primaryLink?.toExternalResource(
                     defaultScreenTitle = TextNodeFactory.createText(
                         text = newCustomerProduct.title

@@ -33,7 +33,7 @@ internal class PresentationRedirectHandler(
 
     private var title: RichText? = null
     override fun getBottomBar() = bottomBar
-    private val bottomBar = createEmptyHolder()
+    private val bottomBar = createEmptyHolder<RedirectAction?>()
 
     override fun showTitle(title: RichText) {
         this.title = title
@@ -66,7 +66,7 @@ internal class PresentationRedirectHandler(
             // This is the only case-sensitive prefix check here. The others ignore case.
             url.startsWith(pdfPattern) -> {
                 bottomBar.setValue(
-                    ShowPdf(presentationFactory.createPdfReaderFromFilePresentation(PdfSource.fromPathOrUrl(url), title))
+                    ShowPdf(presentationFactory.createPdfReaderPresentation(PdfSource.fromPathOrUrl(url), title))
                 )
                 CANCEL
             }
@@ -81,7 +81,7 @@ internal class PresentationRedirectHandler(
                 when (processType) {
                     // Events are published before the action is posted, so listeners see the event
                     // first.
-                    ProcessType.DefaultProcess -> eventRepository.publish(EventBusEvent.ContextEvent.ContextReset)
+                    ProcessType.DefaultProcess -> eventRepository.publish(EventBusEvent.ContextResetEvent.ContextReset)
                     ProcessType.HubProposalProcess -> eventRepository.publish(EventBusEvent.NavigationEvent.NavigationTargetOne)
                     else -> Unit
                 }

@@ -10,7 +10,7 @@ interface FaqRepository {
 	 * The list requested depends on the segment passed. The result comes back through the
 	 * continuation.
 	 */
-	suspend fun getFaqList(userSegment: UserSegment): FaqListResponse
+	suspend fun getFaqList(userSegment: UserSegment?): FaqListResponse
 
 	suspend fun submitQuestion(question: FaqListResponse.Question): FaqDetailsResponse
 }

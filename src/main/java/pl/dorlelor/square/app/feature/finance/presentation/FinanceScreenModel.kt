@@ -85,6 +85,9 @@ class FinanceScreenModel(
     }
 
     sealed class FinanceItem(val tab: FinanceTab = FinanceTab.EMPTY) : Keyed {
+        abstract val instantOnboardingTag: String?
+
+        override val key: String? get() = instantOnboardingTag
 
         data class Account(val model: TabsSection, override val instantOnboardingTag: String?) :
             FinanceItem(FinanceTab.ACCOUNTS) {

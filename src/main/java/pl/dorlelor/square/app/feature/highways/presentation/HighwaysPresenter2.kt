@@ -27,7 +27,7 @@ class HighwaysPresenter2(
      */
     private lateinit var tabModel: TabSelection
 
-    private val toolbar: RichText = Translations.HighwaysTranslations.toolbar.title
+    private val toolbar: RichText = Translations.HighwaysTranslations.highways.title
 
     /**
      * Selects the first tab that is an instance of type; if none matches, the current selection

@@ -18,13 +18,13 @@ sealed class HighwaysTabTitle(override val title: RichText) : TabSelection.TabIt
      */
     class TripListSection(
         val tripListPresentation: HighwayTripListScreen,
-    ) : HighwaysTabTitle(Translations.MiscTranslations.highways().tabs().tripList())
+    ) : HighwaysTabTitle(Translations.HighwaysTranslations.highways.tabs.history)
 
     class SettingsSection(
         val settingsPresentation: HighwaySettingsScreen,
-    ) : HighwaysTabTitle(Translations.MiscTranslations.highways().tabs().settings())
+    ) : HighwaysTabTitle(Translations.HighwaysTranslations.highways.tabs.settings)
 
     class VehicleListSection(
         val vehicleListPresentation: HighwayVehicleListScreen,
-    ) : HighwaysTabTitle(Translations.MiscTranslations.highways().tabs().vehicles())
+    ) : HighwaysTabTitle(Translations.HighwaysTranslations.highways.tabs.vehicles)
 }

@@ -64,22 +64,22 @@ class HistoryPresenter2(
     )
 
     private val content: TransactionListModel = run {
-        val texts = Translations.TransactionHistoryTranslations.texts
+        val texts = Translations.TransactionHistoryTranslations.home
 
         TransactionListModel(
-            sections = texts.sectionHeader,
-            filterButton = FlowFactory.createReadOnlyValue(TextAction(texts.filterButton)),
-            filterTextInputModel = TextInputFactory.createDefault(
-                placeholder = texts.searchPlaceholder,
-                formatter = LengthTextFormatter,
+            sectionHeader = texts.sectionHeader(),
+            filterButton = FlowFactory.createReadOnlyValue(TextAction(texts.filter())),
+            filterTextInputModel = TextInputFactory.create(
+                placeholder = texts.search(),
+                textFormatting = LengthTextFormatter.INSTANCE,
             ),
-            statementsButton = TextAction(texts.billingsButton),
+            billingsButton = TextAction(texts.billings()),
             downloadTransactionSection = TransactionListModel.DownloadSection(
-                header = texts.downloadHeader,
-                content = texts.downloadContent,
-                button = TextAction(texts.downloadButton),
+                headerText = texts.downloadTransactionList(),
+                contentText = texts.downloadTransactionInfo(),
+                button = TextAction(texts.downloadTransactionButtonText()),
             ),
-            filtersState = FlowFactory.createReadOnlyValue(value = HistoryFiltersMapper.toFilterModel(filters)),
+            clearFilterButton = FlowFactory.createReadOnlyValue(HistoryFiltersMapper.toFilterModel(filters)),
         )
     }
 
@@ -94,7 +94,7 @@ class HistoryPresenter2(
         // Selected card ids are compared with skeleton card codes. If none match, they are matched
         // against account names instead. For example, ids {A, B} with skeleton codes {X, Y}
         // trigger reselection of the cards whose accountName is A or B.
-        val cards = filters.cardIds.map { it.cardId }.toSet()
+        val cards = filters.cardIds.map { it.id }.toSet()
         val filteredCards = skeletonState.value?.products?.flatMap { it.cards }?.map { it.code }.orEmpty()
         if (filters.cardIds.isNotEmpty() && filteredCards.intersect(cards).isEmpty()) {
             val newCards = if (filters.productIds.isEmpty()) {
@@ -120,7 +120,7 @@ class HistoryPresenter2(
         // the field becomes empty.
         requestState.write(
             requestState.read().copy(
-                filterText = content.filterTextInputModel.value,
+                filterText = content.filterTextInputModel.valueText,
             ),
         )
     }
@@ -146,10 +146,10 @@ class HistoryPresenter2(
     }
 
     override fun createPdfPresentation(): PdfView {
-        val texts = Translations.PdfTranslations.texts
+        val texts = Translations.PdfTranslations.reader
         return presentationFactory.createPdfReaderFromHistoryPresentation(
             requestState.read(),
-            texts.title,
+            texts.transactionList,
         )
     }
 
@@ -218,10 +218,10 @@ class HistoryPresenter2(
         // cleared selection.
         return if (selection?.size == 1) {
             presentationFactory.createBillingsAndFeeStatementsPresentation(
-                PurchaseSelection.PreselectedProduct(selection[0]),
+                PurchaseSelection.PreselectedProduct(selection[0]), null,
             )
         } else {
-            presentationFactory.createBillingsAndFeeStatementsPresentation(PurchaseSelection.ClearedSelection)
+            presentationFactory.createBillingsAndFeeStatementsPresentation(PurchaseSelection.ClearedSelection, null)
         }
     }
 
@@ -229,7 +229,7 @@ class HistoryPresenter2(
         // The skeleton is fetched only on the first load. Its showBlockades value is written into
         // the request before the skeleton is stored, so later loads keep whatever the request
         // holds.
-        skeletonState.value = skeletonState.value ?: getHistorySkeletonUseCase().apply {
+        skeletonState.value = skeletonState.value ?: (getHistorySkeletonUseCase() as GetHistorySkeletonResponse).apply {
             requestState.write(requestState.read().copy(showBlockades = showBlockades))
         }
 
@@ -239,19 +239,19 @@ class HistoryPresenter2(
             filterCards(requestState.read().filters!!)
         }
 
-        val texts = Translations.TransactionHistoryTranslations.texts
+        val texts = Translations.TransactionHistoryTranslations.home
 
         HistoryList(
             emptyItemsText = if (request.filterText.isNullOrEmpty() && request.filters == null) {
-                texts.emptyHistoryText
+                texts.emptyHistory()
             } else {
-                texts.filteredHistoryText
+                texts.emptyHistoryAfterSearch()
             },
         ).apply {
             // The latest list is kept so history item pages can read the loaded pages.
             // createHistoryItemPresentation throws until a load has run.
             this@HistoryPresenter2.callback = this
-            formConfig.run()
+            formConfig.runSuspending()
             // The search input stays enabled while a search text is present, even with no results,
             // so the search can still be cleared.
             content.filterTextInputModel.isEnabled.write(
@@ -263,7 +263,7 @@ class HistoryPresenter2(
     inner class HistoryList(
         emptyItemsText: RichText,
     ) : EmptyStateSection(
-        sectionTitle = Translations.transactionHistory.emptyItemsTitle,
+        showMoreText = Translations.common.downloadMore,
         emptyItemsText = emptyItemsText,
     ),
         FormDataSource {
@@ -285,27 +285,27 @@ class HistoryPresenter2(
             )
         }
 
-        override fun getOptions(): List<TransactionHistory> = historyPages
+        override val options: List<TransactionHistory> get() = historyPages
 
         private fun hasSingleProduct() = requestState.read().filters?.productIds?.size == 1
 
-        override fun getFormConfig(): GuardedTask
-            = GuardedTask {
+        override val formConfig: GuardedTask
+            get() = GuardedTask {
                 itemsUseCase().let { page ->
-                    historyPages = getOptions() + listOf(page.item)
+                    historyPages = options + listOf(page.value)
                     itemsState.value = page
-                    page.item.list.run {
+                    page.value.list.run {
                         var newTransactions = TransactionSectionMapper.buildSections(
-                            transactions = this,
-                            currentTime = dateTimeProvider.getTodayInstant(),
-                            itemsSize = items.read().size,
-                            allowDownload = true, // always true
+                            source = this,
+                            currentDate = dateTimeProvider.date,
+                            offset = items.read().size,
+                            showBlockadeSection = true, // always true
                         )
 
                         // Later pages are merged into the sections already shown rather than
                         // replacing them.
                         if (items.read().isNotEmpty()) {
-                            newTransactions = TransactionSectionMapper.mergeSections(items.read(), newTransactions)
+                            newTransactions = TransactionSectionMapper.mergeSections(items.read().filterIsInstance<TransactionListModel.ListSection>(), newTransactions)
                         }
 
                         // Download needs at least one section and exactly one selected product.

@@ -9,21 +9,25 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.StatusCard
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.button.Button
 
 class TransactionListModel(
     val sectionHeader: RichText,
-    val filterButton: StateHolder<*>,
+    val filterButton: StateHolder<TextAction>,
     val filterTextInputModel: TextInputModel,
     val billingsButton: TextAction,
     val downloadTransactionSection: DownloadSection,
-    val clearFilterButton: StateHolder<*>,
+    val clearFilterButton: StateHolder<TextAction?>,
 ) {
 
     data class ListSection(
         val title: RichText,
         val transactions: List<TransactionItem>,
-    )
+    ) : StateProvider {
+        override val spacing: ListItemSpacing get() = ListItemSpacing.presetDividedSmall()
+    }
 
     /**
      * A list row built on StatusCard. The amount becomes the card's right body, and id defaults to
@@ -45,9 +49,9 @@ class TransactionListModel(
         id = id,
         null,
         title = title,
-        subtitle = subtitle,
-        badge = badge,
-        rightBody = amount,
+        description = subtitle,
+        secondaryDescription = badge,
+        amount = amount,
         testTag = testTag,
     ), Keyed {
 

@@ -29,14 +29,14 @@ internal object TransactionSectionMapper {
             TransactionInstallmentsInfo.SPREADABLE -> TransactionAction.Spreadable(
                 button = Button(
                     style = Button.ButtonStyle.withIcon(
-                        iconSource = ImageSource.FontAwesomeImage("f64e"),
+                        icon = ImageSource.FontAwesomeImage.fromCode("f64e"),
                     ),
-                    label = Translations.TransactionHistoryTranslations.history.installments().spreadButtonLabel(),
-                    model = SpreadScreenState2.HistoryItemState(item),
+                    label = Translations.TransactionHistoryTranslations.home.installmentsInfo.spreadable(),
+                    action = SpreadScreenState2.HistoryItemState(item),
                 ),
             )
             TransactionInstallmentsInfo.SPREAD -> TransactionAction.Spread(
-                text = Translations.TransactionHistoryTranslations.history.installments().spreadLabel(),
+                text = Translations.TransactionHistoryTranslations.home.installmentsInfo.spread(),
             )
             else -> null
         }
@@ -118,7 +118,7 @@ internal object TransactionSectionMapper {
         TransactionStatus.REJECTED,
         -> TextNodeFactory
             .createText(TransactionDescriptions.describeCounterparty(this))
-            .muted()
+            .gray()
 
         TransactionStatus.SUBMITTED,
         TransactionStatus.CANCELLED,
@@ -168,7 +168,7 @@ internal object TransactionSectionMapper {
         }
     }
 
-    private fun Transaction.HistoryItem.amount(): RichText = TransactionAmountMapper(isPreFormatted = true)
+    private fun Transaction.HistoryItem.amount(): RichText = TransactionAmountMapper(highlightCredit = true)
         .toAmountText(this)
 
     /**
@@ -204,7 +204,7 @@ internal object TransactionSectionMapper {
         offset: Int = 0,
         showBlockadeSection: Boolean = true,
         showBadge: Boolean = true,
-        withStatusBullet: Boolean,
+        withStatusBullet: Boolean = false,
     ): List<ListSection> {
         // Blockade items never enter the date groups. When showBlockadeSection is false, they are
         // left out of the result entirely.
@@ -216,7 +216,7 @@ internal object TransactionSectionMapper {
             // placed before every date section.
             sections.add(
                 ListSection(
-                    title = Translations.TransactionHistoryTranslations.history.blockadesTitle(),
+                    title = Translations.TransactionHistoryTranslations.home.blockadesTitle(),
                     transactions = blockade.toListItems(0, "blockade_", showBadge, withStatusBullet),
                 )
             )

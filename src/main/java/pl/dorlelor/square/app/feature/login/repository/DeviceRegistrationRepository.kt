@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.common.repository.token.TokenRepository
 import pl.dorlelor.square.app.common.util.HashUtils
 import pl.dorlelor.square.app.feature.user.mobile.NewDeviceRequest
 import pl.dorlelor.square.app.feature.user.mobile.NewDeviceResponse
+import pl.dorlelor.square.app.network.additionalData.DeviceAdditionalDataSource
 import pl.dorlelor.square.app.network.client.ApiClient
 
 class DeviceRegistrationRepository(
@@ -26,7 +27,7 @@ class DeviceRegistrationRepository(
             NewDeviceRequest(
                 walletPassword = secret,
                 deviceUid = hash,
-                additionalData = deviceInformation.additionalData,
+                additionalData = DeviceAdditionalDataSource(deviceInformation).getAdditionalData(),
                 deviceBrand = deviceInformation.deviceBrand,
                 deviceUuid = deviceInformation.deviceUuid,
                 deviceModel = deviceInformation.deviceModel,

@@ -9,9 +9,9 @@ import pl.dorlelor.square.app.widget.ScanWidgetState
 object ScannerInitialStateFactory : () -> ScanWidgetState {
 
     override fun invoke(): ScanWidgetState = ScanWidgetState.ScanningState(
-        listState = LoginQrScannerConfig.INSTANCE.buildListState(),
-        value = createReadOnlyValue(null),
-        buttonClickedState = createReadOnlyValue(false)
+        LoginQrScannerConfig.INSTANCE.buildListState(),
+        createReadOnlyValue(null),
+        createReadOnlyValue(false)
     )
 
 }

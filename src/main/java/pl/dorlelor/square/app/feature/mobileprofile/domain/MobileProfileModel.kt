@@ -12,4 +12,5 @@ data class MobileProfileModel(
     @SerialName("authorization_type") val authorizationType: AuthorizationType = AuthorizationType.TRADITIONAL_PASSWORD,
     @SerialName("offline_shortcuts") val offlineShortcuts: List<Shortcut> = listOf(),
     @SerialName("old_secret") val oldSecret: String? = null,
+    @SerialName("biometric_uuid") val biometricUuid: String? = null,
 )

@@ -11,13 +11,15 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.parking.domain.CheckCurrentParkingResponse
+import pl.dorlelor.square.app.feature.parking.domain.ParkingIsParkingProgressResponse
+import pl.dorlelor.square.app.feature.parking.domain.ParkingParkingSummaryResponse
 import pl.dorlelor.square.app.feature.parking.presentation.details.ParkingDetailsResult
 import pl.dorlelor.square.app.feature.parking.repository.ParkingSessionSource
 
 internal class ParkingPresenter(
     scopeProvider: ChangeNotifier,
     private val parkingRepository: ParkingSessionSource,
-    private val resultFactory: (FeatureAction.FeatureProcess) -> ProcessResultMapper,
+    private val resultFactory: (FeatureAction.ParkingAction) -> ProcessResultMapper,
     private val currentParking: CheckCurrentParkingResponse.Details,
     private val autoRefresh: Boolean,
     private val actionEventBus: EventBus
@@ -42,7 +44,7 @@ internal class ParkingPresenter(
             delay = 5.seconds,
             condition = { it.isParkingInProgress == false }
         ) {
-            val vehicle = parkingRepository.getVehicleById(parkingId)
+            val vehicle = parkingRepository.getVehicleById(parkingId) as ParkingIsParkingProgressResponse
             // A null isParkingInProgress is not equal to false. It neither shows the summary nor
             // meets the condition, so polling continues. The summary is emitted here, inside the
             // body, before pollUntil checks the same vehicle.
@@ -59,17 +61,17 @@ internal class ParkingPresenter(
                 GuardedTask {
                     // stopParking sits inside the task passed to the bus, not in this function's
                     // own body.
-                    val sessionEnded = parkingRepository.stopParking(parkingId)
+                    val sessionEnded = parkingRepository.stopParking(parkingId) as ParkingParkingSummaryResponse
 
                     // autoRefresh selects the EndStartAndStop process. Without it, the BeforeLogin
                     // variant is used instead.
                     resultFactory(
                         if (autoRefresh) {
-                            FeatureAction.FeatureProcess.EndStartAndStop(sessionEnded)
+                            FeatureAction.ParkingAction.EndStartAndStop(sessionEnded)
                         } else {
-                            FeatureAction.FeatureProcess.EndStartAndStopBeforeLogin(sessionEnded)
+                            FeatureAction.ParkingAction.EndStartAndStopBeforeLogin(sessionEnded)
                         }
-                    ).mapResult(ConfirmationResult.Success(sessionEnded))
+                    ).mapResult(ConfirmationResult.CompletedResult(sessionEnded))
                 }
             )
         )

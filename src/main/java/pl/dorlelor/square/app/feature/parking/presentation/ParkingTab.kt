@@ -21,32 +21,32 @@ sealed class ParkingTab(
     val category: CoreTab
 ) : TabSelection.TabItem {
     class VehicleDetailsTab(val presentation: VehicleDetailsScreen2) : ParkingTab(
-        title = Translations.current().parkingTabs().cars(),
+        title = Translations.ParkingTranslations.parking.tabs.cars(),
         category = CoreTab.CARS
     )
 
     class VehicleListTab(val presentation: VehicleListScreen) : ParkingTab(
-        title = Translations.current().parkingTabs().cars(),
+        title = Translations.ParkingTranslations.parking.tabs.cars(),
         category = CoreTab.CARS
     )
 
     class DetailsTab(val presentation: ParkingDetailsScreen) : ParkingTab(
-        title = Translations.current().parkingTabs().parking(),
+        title = Translations.ParkingTranslations.parking.tabs.parking(),
         category = CoreTab.PARKING
     )
 
     class StartStopTab(val presentation: StartAndStopScreen2) : ParkingTab(
-        title = Translations.current().parkingTabs().parking(),
+        title = Translations.ParkingTranslations.parking.tabs.parking(),
         category = CoreTab.PARKING
     )
 
     class HistoryTab(val presentation: HistoryScreen) : ParkingTab(
-        title = Translations.current().parkingTabs().history(),
+        title = Translations.ParkingTranslations.parking.tabs.history(),
         category = CoreTab.HISTORY
     )
 
     class SettingsTab(val presentation: VasSettingsView) : ParkingTab(
-        title = Translations.current().parkingTabs().settings(),
+        title = Translations.ParkingTranslations.parking.tabs.settings(),
         category = CoreTab.SETTINGS
     )
 }

@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.feature.parking.domain.ParkingLimitType
 import pl.dorlelor.square.app.feature.parking.domain.ParkingSessionRequest
 import pl.dorlelor.square.app.feature.parking.domain.ParkingTransactionRequest
 import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryRequest
+import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryResponse
 import pl.dorlelor.square.app.network.client.SessionClient
 
 /**
@@ -56,7 +57,7 @@ class ParkingApiRepository(
         )
     }
 
-    override suspend fun getParkingHistory(request: ParkingHistoryRequest): ParkingHistoryResponseDto =
+    override suspend fun getParkingHistory(request: ParkingHistoryRequest): ParkingHistoryResponse =
         sessionClient.parkingFeature().getParkingHistory(request)
 
     /**

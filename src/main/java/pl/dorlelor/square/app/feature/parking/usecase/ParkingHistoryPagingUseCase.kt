@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.parking.usecase
 import pl.dorlelor.square.app.common.domain.Paginator
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
 import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryRequest
+import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryResponse
 import pl.dorlelor.square.app.feature.parking.repository.ParkingRepositoryFacade
 
 /**
@@ -12,11 +13,11 @@ import pl.dorlelor.square.app.feature.parking.repository.ParkingRepositoryFacade
 class ParkingHistoryPagingUseCase(
     private val parkingHistoryRequest: ParkingHistoryRequest,
     private val parkingRepository: ParkingRepositoryFacade
-) : PaginatedUseCase<ParkingHistoryRecordDto>(pageSize = 10) {
+) : PaginatedUseCase<ParkingHistoryResponse>(pageSize = 10) {
 
-    override suspend fun loadPage(paginator: Paginator): ParkingHistoryResponseDto {
+    override suspend fun loadPage(paginator: Paginator): ParkingHistoryResponse {
         return parkingRepository.getParkingHistory(
             parkingHistoryRequest.copy(paginator = paginator)
-        )
+        ) as ParkingHistoryResponse
     }
 }

@@ -40,7 +40,7 @@ class TransferPresenter(
                     TitleHeader.DefinedRecipientsHeader(userPresentationFactory.createDefinedRecipientsPresentation()),
                     TitleHeader.HistoryHeader(
                         userPresentationFactory.createTransactionHistoryPresentation(
-                            accounts = presenter.titleSource
+                            null, presenter.getTitleSource()
                         )
                     )
                 )

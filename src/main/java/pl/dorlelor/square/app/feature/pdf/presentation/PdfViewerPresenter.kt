@@ -28,7 +28,7 @@ class PdfViewerPresenter(
                                 filePath = model.filePath,
                                 actionButton =
                                     TextAction(
-                                        text = Translations.PdfViewer.buttons().action(),
+                                        text = Translations.PdfTranslations.viewer.shareButton,
                                     ),
                             )
                         }

@@ -2,11 +2,10 @@ package pl.dorlelor.square.app.feature.quickactions.service
 
 import pl.dorlelor.square.app.common.domain.PermittedOperations
 import pl.dorlelor.square.app.common.eventbus.EventBus
-import pl.dorlelor.square.app.common.eventbus.PropagationEvent
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.feature.quickactions.QuickActionModel
 import pl.dorlelor.square.app.feature.quickactions.QuickActionsListener
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.lib.translations.Translator
 
 class QuickActionsPublisherImpl(
     private val eventRepository: EventBus
@@ -21,11 +20,11 @@ class QuickActionsPublisherImpl(
             .map {
                 // The type name is the translation key, and longName stays null.
                 QuickActionModel(
-                    Translator.translate(Translations.getScreens().getQuickActions(), it.name),
+                    Translations.common.quickActions.translate(it.name),
                     type = it
                 )
             }
-            .let { eventRepository.publish(PropagationEvent.QuickActions.Propagate(it)) }
+            .let { eventRepository.publish(EventBusEvent.PropagationEvent.Propagate(it)) }
     }
 
 }

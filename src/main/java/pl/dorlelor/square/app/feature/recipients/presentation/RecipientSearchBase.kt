@@ -27,7 +27,7 @@ open class RecipientSearchBase(
     }
 
     private fun attach(scope: CoroutineScope) {
-        val input: Flow<String> = inputBridge.getModelTextSource().textChanges()
+        val input: Flow<String> = inputBridge.modelTextSource.flow() as Flow<String>
         SearchFlow(input, this)
             .onEach { onSearchChanged(it) }
             .launchIn(scope)

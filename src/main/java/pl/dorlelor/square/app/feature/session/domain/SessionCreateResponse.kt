@@ -20,7 +20,9 @@ data class SessionCreateResponse(
     @SerialName("device_certificate") val deviceCertificate: String? = null,
     @SerialName("token") val token: String? = null,
     @SerialName("device_certificate_unauthenticated") val deviceCertificateUnauthenticated: String? = null,
-    @SerialName("token_unauthenticated") val tokenUnauthenticated: String? = null
+    @SerialName("token_unauthenticated") val tokenUnauthenticated: String? = null,
+    /** The parking service account id that the session's parking repository sends; absent without the service. */
+    @SerialName("parking") val parking: String? = null
 ) {
     /**
      * Every flag defaults to null, so an empty object decodes. Null means the flag was not sent,

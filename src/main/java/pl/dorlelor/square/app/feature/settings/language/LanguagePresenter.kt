@@ -25,7 +25,7 @@ class LanguagePresenter(
     private lateinit var form: LanguageForm
 
     override fun getTexts() = texts
-    private val texts: RichText = Translations.Settings.language.screen.title
+    private val texts: RichText = Translations.SettingsTranslations.languageSettings.changeSection.titleText()
 
     override fun getNavigation(): GuardedTask
         = GuardedTask {

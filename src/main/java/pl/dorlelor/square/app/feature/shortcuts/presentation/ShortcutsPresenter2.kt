@@ -34,18 +34,18 @@ class ShortcutsPresenter2(
     /**
      * Any entity that is not a ShortcutAction produces no effect.
      */
-    override fun createState(entity: Placeholder): Effect = when (entity) {
+    override fun createState(entity: Placeholder): ShortcutsEffect = when (entity) {
         is ShortcutAction -> with(entity) { toggleShortcut(this) }
-        else -> Effect.NoOp
+        else -> ShortcutsEffect.NoOp
     }
 
     /**
      * No else branch, so adding a ShortcutAction subclass forces a new branch here.
      */
-    private fun toggleShortcut(p: ShortcutAction): Effect =
+    private fun toggleShortcut(p: ShortcutAction): ShortcutsEffect =
         when (p) {
             is ShortcutAction.ShortcutItemAction ->
-                Effect.Task(GuardedTask { interactor.saveShortcut(p.shortcut) })
+                ShortcutsEffect.ExecuteTask(GuardedTask { interactor.saveShortcut(p.shortcut) })
         }
 
     override fun title(): ShortcutsScreen = screen
@@ -53,8 +53,8 @@ class ShortcutsPresenter2(
     override fun groups(): ReadOnlyStateHolder<*> = entityState
 
     /**
-     * Syncing runs as an Effect.Task, not inline in this call.
+     * Syncing runs as a ShortcutsEffect.ExecuteTask, not inline in this call.
      */
-    override fun withItems(currentActiveActions: List<*>): Effect =
-        Effect.Task(GuardedTask { interactor.syncShortcuts(currentActiveActions) })
+    override fun withItems(currentActiveActions: List<*>): ShortcutsEffect =
+        ShortcutsEffect.ExecuteTask(GuardedTask { interactor.syncShortcuts(currentActiveActions.filterIsInstance<ShortcutsScreen.ShortcutItemState>()) })
 }

@@ -14,18 +14,18 @@ import pl.dorlelor.square.lib.translations.Translations.SylanoTranslations
 internal object IdentVerificationUiFactory {
 
     fun createAnnouncement() = AnnouncementContent(
-        image = ImageSource.IconImage(Icon.ServiceIcon.PHOTO_TRANSFER_L),
-        title = SylanoTranslations.verification.introTitle,
-        content = SylanoTranslations.verification.introDescription,
-        closeAction = Button(
+        icon = ImageSource.IconImage(Icon.ServiceIcon.PHOTO_TRANSFER_L),
+        title = SylanoTranslations.verification.permissionNeedHeader,
+        subtitle = SylanoTranslations.verification.permissionNeedDescription,
+        actionButton = Button(
             style = Button.ButtonStyle.primaryInverted(),
-            title = SylanoTranslations.verification.closeButton,
-            action = SylanoPresentationAction.SylanoActionClose
+            title = SylanoTranslations.verification.permissionNeedBackButton,
+            action = SylanoPresentationAction.SylanoActionClose.INSTANCE
         ),
-        helpAction = Button(
+        goBackButton = Button(
             style = Button.ButtonStyle.secondaryInverted(),
-            title = SylanoTranslations.verification.startButton,
-            action = SylanoPresentationAction.SylanoActionStart
+            title = SylanoTranslations.verification.permissionNeedProceedButton,
+            action = SylanoPresentationAction.SylanoActionStart.INSTANCE
         )
     )
 
@@ -40,59 +40,59 @@ internal object IdentVerificationUiFactory {
         VerificationType.DocumentFront, VerificationType.Document -> {
             // The front side offers going back, while the back side uses the back-button variant.
             ScanWidgetState.PermissionPrompt.CameraPrompt.CameraPromptWithGoBack(
-                accessibility = ContentDescriptorModel(AccessibilityProvider.from(SylanoTranslations.verification.cameraAccessibility)),
-                image = ImageSource.IconImage(Icon.FeatureIcon.DOCUMENT_SCAN_FRONT),
-                message = SylanoTranslations.verification.documentFrontMessage,
-                action = SylanoPresentationAction.SylanoActionStart
+                cameraButton = ContentDescriptorModel(AccessibilityProvider.from(SylanoTranslations.verification.documentIconButtonContentDescription)),
+                cameraMask = ImageSource.IconImage(Icon.FeatureIcon.DOCUMENT_SCAN_FRONT),
+                description = SylanoTranslations.verification.documentFrontDescription,
+                goBackId = SylanoPresentationAction.SylanoActionStart.INSTANCE
             )
         }
 
         VerificationType.DocumentBack -> {
             ScanWidgetState.PermissionPrompt.CameraPrompt.CameraPromptWithBackButton(
-                accessibility = ContentDescriptorModel(AccessibilityProvider.from(SylanoTranslations.verification.cameraAccessibility)),
-                image = ImageSource.IconImage(Icon.FeatureIcon.DOCUMENT_SCAN_BACK),
-                message = SylanoTranslations.verification.documentBackMessage,
-                action = SylanoPresentationAction.SylanoActionStart
+                cameraButton = ContentDescriptorModel(AccessibilityProvider.from(SylanoTranslations.verification.documentIconButtonContentDescription)),
+                cameraMask = ImageSource.IconImage(Icon.FeatureIcon.DOCUMENT_SCAN_BACK),
+                description = SylanoTranslations.verification.documentBackDescription,
+                goBackId = SylanoPresentationAction.SylanoActionStart.INSTANCE
             )
         }
 
         is VerificationType.Challenge.LookRight -> {
             ScanWidgetState.PermissionPrompt.TimedPrompt.DelayedTimedPrompt(
-                message = SylanoTranslations.verification.lookRightMessage,
-                time = progress,
-                action = SylanoPresentationAction.SylanoActionRetry
+                description = SylanoTranslations.verification.faceRotationRightDescription,
+                duration = progress.inWholeMilliseconds,
+                goBackId = SylanoPresentationAction.SylanoActionRetry.INSTANCE
             )
         }
 
         is VerificationType.Challenge.Blink, VerificationType.Selfie -> {
             ScanWidgetState.PermissionPrompt.TimedPrompt.ShortTimedPrompt(
-                message = SylanoTranslations.verification.blinkMessage,
-                time = progress,
-                action = SylanoPresentationAction.SylanoActionRetry
+                description = SylanoTranslations.verification.eyesBlinkDescription,
+                duration = progress.inWholeMilliseconds,
+                goBackId = SylanoPresentationAction.SylanoActionRetry.INSTANCE
             )
         }
 
         is VerificationType.Challenge.LookUp -> {
             ScanWidgetState.PermissionPrompt.TimedPrompt.PersistentTimedPrompt(
-                message =  SylanoTranslations.verification.lookUpMessage,
-                time = progress,
-                action = SylanoPresentationAction.SylanoActionRetry
+                description =  SylanoTranslations.verification.faceRotationUpDescription,
+                duration = progress.inWholeMilliseconds,
+                goBackId = SylanoPresentationAction.SylanoActionRetry.INSTANCE
             )
         }
 
         is VerificationType.Challenge.LookLeft -> {
             ScanWidgetState.PermissionPrompt.TimedPrompt.RepeatingTimedPrompt(
-                message = SylanoTranslations.verification.lookLeftMessage,
-                time = progress,
-                action = SylanoPresentationAction.SylanoActionRetry
+                description = SylanoTranslations.verification.faceRotationLeftDescription,
+                duration = progress.inWholeMilliseconds,
+                goBackId = SylanoPresentationAction.SylanoActionRetry.INSTANCE
             )
         }
 
         is VerificationType.Challenge.LookDown -> {
             ScanWidgetState.PermissionPrompt.TimedPrompt.LongTimedPrompt(
-                message = SylanoTranslations.verification.lookDownMessage,
-                time = progress,
-                action = SylanoPresentationAction.SylanoActionRetry
+                description = SylanoTranslations.verification.faceRotationDownDescription,
+                duration = progress.inWholeMilliseconds,
+                goBackId = SylanoPresentationAction.SylanoActionRetry.INSTANCE
             )
         }
 
@@ -110,8 +110,8 @@ internal object IdentVerificationUiFactory {
      */
     fun getVerificationToolbar(sylanoVerificationType: VerificationType): RichText {
         return when (sylanoVerificationType) {
-            VerificationType.DocumentFront, VerificationType.Document -> SylanoTranslations.verification.documentScanTitle
-            VerificationType.DocumentBack -> SylanoTranslations.verification.documentScanTitle
+            VerificationType.DocumentFront, VerificationType.Document -> SylanoTranslations.verification.documentPhotoTitle
+            VerificationType.DocumentBack -> SylanoTranslations.verification.documentPhotoTitle
             VerificationType.Selfie, is VerificationType.Challenge.LookRight,
             is VerificationType.Challenge.Blink,
             is VerificationType.Challenge.LookUp,

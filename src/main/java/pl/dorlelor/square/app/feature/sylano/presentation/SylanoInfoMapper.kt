@@ -6,15 +6,15 @@ import pl.dorlelor.square.app.feature.sylano.servicedata.SylanoServiceDataRespon
 
 object SylanoInfoMapper {
     /**
-     * Interval and delay arrive as plain millisecond counts, so 500 becomes 500 ms. Blur severity
+     * Interval and delay arrive as durations: the interval goes on in ms, the delay in seconds. Blur severity
      * and size limits pass through unchanged.
      */
     fun mapToInfo(data: SylanoServiceDataResponse) = VerificationSettings(
-        frameInterval = data.movieFramesInterval.milliseconds,
-        allowAutomaticCapture = data.isDocumentAutoRecognizeEnabled,
-        automaticCaptureDelay = data.documentAutoPhotoDelay.milliseconds,
-        blurSeverity = data.blurryImageDetectionSeverity,
-        width = data.documentPhotoMaxWidth,
-        height = data.documentPhotoMaxHeight
+        data.movieFramesInterval.inWholeMilliseconds,
+        data.isDocumentAutoRecognizeEnabled,
+        data.documentAutoPhotoDelay.inWholeSeconds,
+        data.blurryImageDetectionSeverity,
+        data.documentPhotoMaxWidth,
+        data.documentPhotoMaxHeight
     )
 }

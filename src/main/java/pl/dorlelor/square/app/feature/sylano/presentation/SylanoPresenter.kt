@@ -8,9 +8,9 @@ import pl.dorlelor.square.app.common.util.InteractionUtils
 import pl.dorlelor.square.app.feature.sylano.SylanoAction
 import pl.dorlelor.square.app.feature.sylano.IdentityVerificationApi
 import pl.dorlelor.square.app.feature.sylano.IdentityVerificationView
-import pl.dorlelor.square.app.feature.sylano.presentation.SylanoInteraction.SylanoActionClose
-import pl.dorlelor.square.app.feature.sylano.presentation.SylanoInteraction.SylanoActionRetry
-import pl.dorlelor.square.app.feature.sylano.presentation.SylanoInteraction.SylanoActionStart
+import pl.dorlelor.square.app.feature.sylano.presentation.SylanoPresentationAction.SylanoActionClose
+import pl.dorlelor.square.app.feature.sylano.presentation.SylanoPresentationAction.SylanoActionRetry
+import pl.dorlelor.square.app.feature.sylano.presentation.SylanoPresentationAction.SylanoActionStart
 import pl.dorlelor.square.app.feature.sylano.servicedata.SylanoServiceDataResponse
 import pl.dorlelor.square.app.feature.payments.transfers.photo.main.form.PhotoFormPresenter
 import pl.dorlelor.square.app.feature.selfie.SelfieNavigation
@@ -19,7 +19,9 @@ import pl.dorlelor.square.app.widget.SnackbarModel
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.CoroutineHelpers
 import pl.dorlelor.square.lib.FilePath
-import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.Translations.SylanoTranslations
+import pl.dorlelor.square.app.feature.sylano.session.SylanoSessionBase
+import kotlin.time.Duration
 
 class SylanoPresenter(
     private val clearSteps: () -> Unit,
@@ -32,19 +34,19 @@ class SylanoPresenter(
     private val sylanoServiceDataResponse: SylanoServiceDataResponse,
     private val orderNewProductByNewClientFactory: ExternalServicePresentationFactory,
     private val timeoutSeconds: Double,
-    private val startTime: Long,
+    private val startTime: Duration,
 ) : BasePresentation(), IdentityVerificationView {
 
     private val photoForm = PhotoFormPresenter(
-        factory = {
+        modelCreator = {
             IdentVerificationUiFactory.createVerificationWidget(
-                verificationType = sylanoVerificationType,
-                startedAt = startTime
+                sylanoVerificationType = sylanoVerificationType,
+                progress = startTime
             )
         },
-        modelCreator = permissionService,
-        lifecycleOwner = lifecycle,
-        announcementProvider = { IdentVerificationUiFactory.createAnnouncement() },
+        permissionService = permissionService,
+        lifecycle = lifecycle,
+        announcementToShowFactory = { IdentVerificationUiFactory.createAnnouncement() },
     )
     private val toolbarState = IdentVerificationUiFactory.getVerificationToolbar(sylanoVerificationType)
     private val bannerWidget = photoForm.model
@@ -54,8 +56,8 @@ class SylanoPresenter(
     private val sylanoInfo = SylanoInfoMapper.mapToInfo(sylanoServiceDataResponse)
 
     override fun getCameraState() = SnackbarModel(
-        title = Translations.Default.sylano().cameraError().title(),
-        retry = TextAction(Translations.Default.sylano().cameraError().retry()),
+        title = SylanoTranslations.verification.timeout.title,
+        retry = TextAction(SylanoTranslations.verification.timeout.retry),
     )
 
     override fun getSettings() = sylanoInfo
@@ -80,7 +82,7 @@ class SylanoPresenter(
 
             // Close is matched by equality, while start and retry are matched by type. Anything
             // unmatched goes to the generic handler with closing as its fallback.
-            entity == SylanoActionClose -> SylanoAction.CancelledAction
+            entity == SylanoActionClose.INSTANCE -> SylanoAction.CancelledAction
 
             else -> InteractionUtils.handleUnhandledInteraction(entity) { SylanoAction.CloseAction }
         }
@@ -98,9 +100,9 @@ class SylanoPresenter(
         isSelfie: Boolean,
     ): SylanoAction = SylanoAction.DocumentPreviewAction(
         orderNewProductByNewClientFactory.createDocumentPreviewPresentation(
-            isSelfie = isSelfie,
-            byteArray = imageByteArray,
-            heightRatio = if (isSelfie) 0.4 else 0.2
+            isSelfie,
+            imageByteArray,
+            if (isSelfie) 0.4 else 0.2
         )
     )
 
@@ -114,24 +116,24 @@ class SylanoPresenter(
         // paths for this file, then returns that result. In selfie mode the step leads to the
         // authorization screen; otherwise it leads to a face scan built with imageScale.
         val selfiePresentation = orderNewProductByNewClientFactory.createSelfiePresentation(
-            isDefaultFrontCamera = false,
-            createAuthorization = {
+            false,
+            { _: Any? ->
                 if (isSelfieMode) SelfieNavigation.AuthorizationScreen(orderNewProductByNewClientFactory.createAuthorizationPresentation())
                 else SelfieNavigation.FaceScan(orderNewProductByNewClientFactory.createSylanoChallengePresentation(imageScale))
             },
-            startSession = {
-                val startSession = CoroutineHelpers.awaitCallback { listener ->
+            (suspend {
+                val startSession = CoroutineHelpers.awaitCallback<SylanoSessionBase> { listener ->
                     sylanoNetworking.startSessionWithDocument(
-                        serviceDataId = sylanoServiceDataResponse.sessionId,
-                        documentId = sylanoServiceDataResponse.documentId,
-                        documentType = sylanoVerificationType.documentType(),
-                        filePath = filePath,
-                        resultListener = listener
+                        sylanoServiceDataResponse.sessionId,
+                        sylanoServiceDataResponse.documentId,
+                        sylanoVerificationType.documentType(),
+                        filePath,
+                        listener
                     )
                 }
                 sylanoVideoPathsCleaner.cleanVideoPaths(filePath)
                 startSession
-            },
+            } as (Any?) -> Any?),
         )
 
         return SylanoAction.SelfieAction(selfiePresentation)

@@ -16,7 +16,7 @@ object ProgressScreenFactory {
     fun createErrorsScreen(sylanoErrorsResponse: SylanoErrorsResponse): ProcessResultModel {
         return ProcessResultModel.create(
             type = ProcessResultModel.ProcessResultType.ProcessResultError,
-            title = Translations.SelfieTranslations.strings().error().title(),
+            title = Translations.SelfieTranslations.progress.errorTranslations.title,
             info = listOf(
                 ProcessResultModel.ProcessResultItem.ProcessResultTextItem(
                     message = TextNodeFactory.fromText(sylanoErrorsResponse.errorDetail ?: "")
@@ -24,12 +24,12 @@ object ProgressScreenFactory {
               ),
             destinationButtons = listOf(
                 ProcessResultModel.ProcessResultNavigationMessage(
-                    message = Translations.SelfieTranslations.strings().retryButton(),
+                    message = Translations.SelfieTranslations.progress.tryAgain,
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                         entityDestination = ProgressStep.Pending
                     )
                 ), ProcessResultModel.ProcessResultNavigationMessage(
-                    message = Translations.SelfieTranslations.strings().backButton(),
+                    message = Translations.SelfieTranslations.progress.cancel,
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                         entityDestination = ProgressStep.Completed
                     )
@@ -45,16 +45,16 @@ object ProgressScreenFactory {
     fun createDefaultScreen(): ProcessResultModel {
         return ProcessResultModel.create(
             type = ProcessResultModel.ProcessResultType.ProcessResultError,
-            title = Translations.SelfieTranslations.strings().error().title(),
+            title = Translations.SelfieTranslations.progress.errorTranslations.title,
             info = emptyList(),
             destinationButtons = listOf(
                 ProcessResultModel.ProcessResultNavigationMessage(
-                    message = Translations.SelfieTranslations.strings().retryButton(),
+                    message = Translations.SelfieTranslations.progress.tryAgain,
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                         entityDestination = ProgressStep.Pending
                     )
                 ), ProcessResultModel.ProcessResultNavigationMessage(
-                    message = Translations.SelfieTranslations.strings().backButton(),
+                    message = Translations.SelfieTranslations.progress.cancel,
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                         entityDestination = ProgressStep.Completed
                     )
@@ -64,21 +64,21 @@ object ProgressScreenFactory {
     }
 
     /**
-     * Unlike the error screens, this one uses the constructor directly rather than create. It has
+     * Unlike the error screens, this one is a processing result, whose title create keeps as is. It has
      * no buttons and stays until the presenter writes an error screen over it.
      */
     fun createScreen(keepVideos: Boolean): ProcessResultModel {
-        return ProcessResultModel(
+        return ProcessResultModel.create(
             type = ProcessResultModel.ProcessResultType.ProcessResultProcessing,
             title = if (keepVideos) {
                 // Different title when the recorded videos are kept.
-                Translations.SelfieTranslations.strings().keepVideosTitle()
+                Translations.SelfieTranslations.progress.titleDocument
             } else {
-                Translations.SelfieTranslations.strings().processingTitle()
+                Translations.SelfieTranslations.progress.title
             },
             info = listOf(
                 ProcessResultModel.ProcessResultItem.ProcessResultTextItem(
-                    message = Translations.SelfieTranslations.strings().processingMessage(),
+                    message = Translations.SelfieTranslations.progress.subtitle,
                 )
             ),
             destinationButtons = emptyList(),

@@ -20,7 +20,7 @@ class TicketsPresentation(
     TicketsScreenContract,
     ActionPresentation {
 
-    private val title = Translations.TicketsTranslations.tickets().title()
+    private val title = Translations.TicketsTranslations.tickets.getTitle()
 
     /**
      * The list order is the tab order, with tickets first. The factory is invoked once for each
@@ -37,10 +37,12 @@ class TicketsPresentation(
         ),
     )
 
-    override fun getHeader(): RichText = title
-    override fun getButton(): TabSelection = content
+    override fun getTitle(): RichText = title
+    override fun getMenuState(): TabSelection = content
     /**
      * Delegated so that the refresher decides when this screen's data must be reloaded.
      */
     override fun getDomainResult() = presentationRefresher.getDomainResult()
+
+    override fun refresh() = presentationRefresher.refresh()
 }

@@ -9,6 +9,6 @@ import pl.dorlelor.square.app.widget.TabSelection;
  * Tickets screen contract. It combines the lifecycle binding with ActionPresentation.
  */
 public interface TicketsScreenContract extends LifecycleOwner, ActionPresentation {
-    RichText header();
-    TabSelection button();
+    RichText getTitle();
+    TabSelection getMenuState();
 }

@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.feature.tickets.repository
 
 import pl.dorlelor.square.app.common.domain.LoginParams
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileDataSource
+import pl.dorlelor.square.app.common.domain.Optional
+import pl.dorlelor.square.app.feature.tickets.CheckUserLockListResponse
 import pl.dorlelor.square.app.feature.tickets.CheckUserLockRequest
 import pl.dorlelor.square.app.feature.tickets.CheckUserLockResponse
 import pl.dorlelor.square.app.feature.tickets.CitiesQuery
@@ -29,7 +31,7 @@ class TicketRepositoryImpl2(
     // Login of the stored mobile profile; fails when no profile is available.
     private suspend fun getCustomerId(): String = requireNotNull(mobileProfileRepository.getStatus()).login
 
-    override suspend fun checkUserLock(lockRequest: CheckUserLockRequest): CheckUserLockResponse {
+    override suspend fun checkUserLock(lockRequest: CheckUserLockRequest): Optional<CheckUserLockListResponse> {
         // The login is always overwritten with the stored profile's login, so a value set by the
         // caller is ignored; copy keeps every other field as given.
         val request = lockRequest.copy(login = getCustomerId())
@@ -42,7 +44,7 @@ class TicketRepositoryImpl2(
     override suspend fun confirmUserLock(ticketId: String) =
         publicClient.startScreenApi.removeFavorite(ticketId, LoginParams(getCustomerId()))
 
-    override suspend fun sendPurchasedTicket(ticket: PurchasedTickets.Ticket, tickets: List<String>, merchantId: String) =
+    override suspend fun sendPurchasedTicket(ticket: PurchasedTickets.Ticket, tickets: List<PurchasedTickets.Ticket>, merchantId: String) =
         publicClient.startScreenApi.validateTickets(ValidateTicketsRequest(getCustomerId(), listOf(ticket.id), merchantId, emptyList()))
 
     override suspend fun cancelPurchase(latitude: String, longitude: String) =
@@ -72,7 +74,7 @@ class TicketRepositoryImpl2(
         publicClient.startScreenApi.prolongTicket(ProlongTicketRequest(getCustomerId(), ticketId, ticketIdToProlong))
     }
 
-    override suspend fun transferTickets(ticket: List<PurchasedTickets.Ticket>, ticketsTo: List<String>, merchantId: String) =
+    override suspend fun transferTickets(ticket: List<PurchasedTickets.Ticket>, ticketsTo: List<PurchasedTickets.Ticket>, merchantId: String) =
         publicClient.startScreenApi.validateTickets(ValidateTicketsRequest(getCustomerId(), ticket.map { it.id }, merchantId, emptyList()))
 
     override suspend fun requestUserLock(ticketId: String) =
@@ -92,7 +94,7 @@ class TicketRepositoryImpl2(
         publicClient.startScreenApi.notifyTimeExpire(NotifyTimeExpireRequest(
                 login = getCustomerId(),
                 idMerchant = idMerchant,
-                lockType = lockType
+                type = lockType
             ))
     }
 

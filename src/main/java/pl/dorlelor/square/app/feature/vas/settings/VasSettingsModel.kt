@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.base.ItemsHolder
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.option.CheckableListItem
-import pl.dorlelor.square.app.widget.lists.option.OptionAlignment
+import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionOption
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 
 data class VasSettingsModel(
@@ -29,7 +29,7 @@ data class VasSettingsModel(
      * The list is built once at construction. copy() builds a new instance, so it rebuilds the
      * list.
      */
-    override fun items() = sections
+    override val items get() = sections
 
     data class AccountSection(
         val header: ButtonHeader,
@@ -59,10 +59,10 @@ data class VasSettingsModel(
      * A single-item section: the option control is its only row.
      */
     data class InvoicesSection(
-        val itemControl: OptionAlignment
+        val itemControl: ImageDescriptionOption
     ) : ItemList(listOf(itemControl))
 
     data class ComplaintsSection(
-        val itemControl: OptionAlignment
+        val itemControl: ImageDescriptionOption
     ) : ItemList(listOf(itemControl))
 }

@@ -20,7 +20,7 @@ class VeloKomfortActivatePresenter(
     val veloKomfortRepository: VeloKomfortRepository,
     private val presentationFactory: AppComponent
 ) : BasePresentation(), VeloKomfortActivationView {
-    override val header: RichText = Translations.VeloKomfort.activation().title()
+    override val header: RichText = Translations.VeloKomfort.activation.screenTitle
 
     /**
      * Only OpenVeloKomfort opens a screen, by wrapping its proposal in an external service

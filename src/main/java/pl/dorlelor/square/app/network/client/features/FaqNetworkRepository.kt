@@ -24,7 +24,7 @@ internal class FaqNetworkRepository(
     private val authenticated: Boolean = false,
 ) : FaqRepository {
 
-    override suspend fun getFaqList(segment: UserSegment): FaqListResponse {
+    override suspend fun getFaqList(segment: UserSegment?): FaqListResponse {
         // The flag goes out as the query value "true" or "false", and the user segment is attached
         // after it.
         val request = requestFactory.createGetRequest("v004/Content/faq/BM")

@@ -1,8 +1,9 @@
 package pl.dorlelor.square.app.screen.activation.credentialsrecovery
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -24,25 +25,26 @@ import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
-import pl.dorlelor.square.ui.widget.shourtcut.render
+import pl.dorlelor.square.ui.widget.shourtcut.QuickShortcutRows
 
 /**
  * Header and action rows share one click handler, so every tap goes through the same dispatch.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun Content(
     content: RecoverySectionModel,
     onClick: (Placeholder) -> Unit,
 ) = TooltipScrollableColumn(
-    modifier = Modifier.f(),
+    modifier = Modifier.fillMaxSize(),
 ) {
-    Spacer(modifier = Modifier.l(getPadding().spacings.small))
+    Spacer(modifier = Modifier.height(getPadding().spacings.small))
     content.headerSection.SectionItem(
-        onClick = onClick,
+        onClickListener = onClick,
     )
-    Spacer(modifier = Modifier.l(getPadding().spacings.large))
+    Spacer(modifier = Modifier.height(getPadding().spacings.large))
 
-    content.actions.render(onClick)
+    QuickShortcutRows(content.actions) { onClick(it.id) }
 }
 
 @Composable
@@ -50,7 +52,7 @@ private fun CredentialsRecoveryScreen(
     renderContext: RenderContext,
     presentation: CredentialsRecoveryView,
 ) {
-    setupTitle(renderContext, model = presentation.toolbar)
+    setupTitle(renderContext, presentation.toolbar)
     val content = presentation.content
     // Keyed on renderContext and presentation, so the same lambda instance survives recompositions
     // and is rebuilt only when either key changes.

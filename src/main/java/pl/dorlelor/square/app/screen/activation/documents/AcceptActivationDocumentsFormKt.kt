@@ -2,8 +2,8 @@ package pl.dorlelor.square.app.screen.activation.documents
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -16,7 +16,7 @@ import pl.dorlelor.square.ui.view.echo.login.centeredSegmentedText
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenterUnlimitedText
-import pl.dorlelor.square.ui.widget.list.styleguide.selection.shortWidget
+import pl.dorlelor.square.ui.widget.list.styleguide.selection.Widget
 
 /**
  * Lays out title, description, table and then the action list, top to bottom. Only the action list
@@ -26,22 +26,22 @@ import pl.dorlelor.square.ui.widget.list.styleguide.selection.shortWidget
 fun AcceptActivationDocumentsForm(
     stepModel: ActivationStep.AcceptDocumentsStep,
     onClickListener: (Placeholder) -> Unit,
-) = TooltipScrollableColumn(modifier = Modifier.f()) {
+) = TooltipScrollableColumn(modifier = Modifier.fillMaxSize()) {
     // The container gets zero padding, so all vertical spacing here comes from the Spacers below.
-    ScreenComponent(padding = 0.dp) {
+    ScreenComponent(horizontalPadding = 0.dp, verticalPadding = 0.dp) {
         Column {
-            Spacer(modifier = Modifier.i(getPadding().spacings.medium))
+            Spacer(modifier = Modifier.height(getPadding().spacings.medium))
             // The title comes from stepModel.parent as annotated text in the title style.
             centeredSegmentedText(
-                annotated = stepModel.parent,
-                textStyle = AppTheme.typography.title,
+                message = stepModel.stepTitle,
+                style = AppTheme.typography.title,
             )
-            Spacer(modifier = Modifier.i(getPadding().spacings.default))
-            ListRowCenterUnlimitedText(text = stepModel.description)
-            Spacer(modifier = Modifier.i(getPadding().spacings.medium))
-            stepModel.table.shortWidget()
+            Spacer(modifier = Modifier.height(getPadding().spacings.default))
+            ListRowCenterUnlimitedText(text = stepModel.description.description)
+            Spacer(modifier = Modifier.height(getPadding().spacings.medium))
+            stepModel.accept.Widget()
             ListItems(
-                model = stepModel.action,
+                items = stepModel.documents,
                 onClickListener = onClickListener
             )
         }

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.activation.migration
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -11,6 +12,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.migration.MigrationPresentation
 import pl.dorlelor.square.app.feature.migration.MigrationScreen
 import pl.dorlelor.square.app.feature.migration.MigrationStep
+import pl.dorlelor.square.app.feature.start.presentation.StartScreenContract
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.feature.NavFeatureVisibility
 import pl.dorlelor.square.app.nav.getNavFeature
@@ -18,6 +20,7 @@ import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.screen.login.pushWelcomeScreen
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.getPadding
@@ -30,8 +33,7 @@ import pl.dorlelor.square.ui.view.buttons.PrimaryFullWidthButtonModel
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.view.echo.EchoModel
-import pl.dorlelor.square.ui.view.echo.login.CenteredSegmentedText
-import pl.dorlelor.square.ui.view.withBackground
+import pl.dorlelor.square.ui.view.echo.login.centeredSegmentedText
 import pl.dorlelor.square.ui.widget.activation.TruncatedScreenCard
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.row.ListRowCenterText
@@ -83,7 +85,7 @@ internal fun RenderContext.pushProfileMigrateScreen(presentation: MigrationPrese
     onPlaceholderClick: (Placeholder) -> Unit,
 ) {
     ScreenWithBottomSection(
-        mainSection = {
+        content = {
             Column {
                 // The title card sits above the header, description and checkbox list inside one
                 // column of the main section.
@@ -103,10 +105,10 @@ internal fun RenderContext.pushProfileMigrateScreen(presentation: MigrationPrese
 @Composable private fun TopContent(title: RichText) {
     TruncatedScreenCard(
         {
-            CenteredSegmentedText(
+            centeredSegmentedText(
                 modifier = Modifier
                     .padding(vertical = getPadding().spacing.medium),
-                richText = title,
+                message = title,
                 style = AppTheme.typography.heading,
             )
         },
@@ -123,13 +125,13 @@ internal fun RenderContext.pushProfileMigrateScreen(presentation: MigrationPrese
     Box {
         Column {
             Spacer(modifier = Modifier.height(getPadding().spacing.large))
-            ListRowCenterText(richText = model.header)
+            ListRowCenterText(text = model.header.description)
             Spacer(modifier = Modifier.height(getPadding().spacing.medium))
-            ListRowCenterUnlimitedText(richText = model.description)
+            ListRowCenterUnlimitedText(text = model.description.description)
             Spacer(modifier = Modifier.height(getPadding().spacing.medium))
             // Checkbox rows report clicks through the same placeholder handler as the proceed
             // button.
-            ListItemsColumn(nav = model.checkboxList, onItemClick = onPlaceholderClick)
+            ListItemsColumn(items = model.checkboxList as List<StateProvider>, onClickListener = onPlaceholderClick)
         }
     }
 }
@@ -140,12 +142,12 @@ internal fun RenderContext.pushProfileMigrateScreen(presentation: MigrationPrese
 ) {
     // The secondary background sets the bottom button area apart from the main section.
     Column(
-        modifier = Modifier.withBackground(true, AppTheme.colors.background.secondary),
+        modifier = Modifier.background(AppTheme.colors.backgrounds.secondary),
     ) {
         ScreenComponent {
             PrimaryFullWidthButtonModel(
                 model = model,
-                onPlaceholderClick = { onPlaceholderClick(it) },
+                onClick = { onPlaceholderClick(it) },
             )
         }
     }
@@ -163,8 +165,8 @@ private fun RenderContext.navigateOnResult(
     // the welcome screen. A Finished step does nothing here.
     when (val step = presentation.createPresenter(placeholder)) {
         is MigrationStep.Destination -> getNavFeature().showWithDefaults(
-            snackbar = step.destination,
-            reportOnClickHandler = { pushWelcomeScreen(it) },
+            action = step.destination,
+            onButtonClick = { pushWelcomeScreen(it as StartScreenContract) },
         )
         MigrationStep.Finished -> Unit
     }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.blik.cheques.create.ChequeCreateForm
 import pl.dorlelor.square.app.feature.blik.cheques.create.ChequeCreateState
 import pl.dorlelor.square.app.feature.blik.cheques.create.CreateChequesRoute
@@ -24,7 +25,7 @@ import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
-import pl.dorlelor.square.ui.widget.loader.DomainStateLoader
+import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.loader.FullColumnSkeleton
 
 /**
@@ -37,10 +38,11 @@ private fun Content(renderContext: RenderContext, presentation: CreateChequesRou
 
     // The content block runs only with ChequeCreateForm data. SkeletonLoading fills the screen
     // until then.
-    renderContext.DomainStateLoader(
-        domainState = presentation.domainState,
-        skeletonLoading = { SkeletonLoading() }
-    ) { data: ChequeCreateForm ->
+    renderContext.SkeletonLoading(
+        single = presentation.domainState,
+        skeleton = { SkeletonLoading() }
+    ) { model ->
+        val data = model as ChequeCreateForm
         // One click handler shared by both lists
         val onClick = remember {
             { placeholder: Placeholder ->
@@ -62,7 +64,7 @@ private fun Content(renderContext: RenderContext, presentation: CreateChequesRou
 
             ListItems(
                 items = data.buttons.items,
-                onClick = onClick
+                onClickListener = onClick
             )
         }
     }
@@ -89,8 +91,8 @@ private fun handleEffect(
                 // When the pushed route returns, its result goes to handleAuthorizationResult on
                 // this screen's renderContext.
                 showWithDefaults(
-                    route = state.result,
-                    onBack = { result -> renderContext.handleAuthorizationResult(result) }
+                    action = state.result,
+                    onButtonClick = { result -> renderContext.handleAuthorizationResult(result as PresentationResult) }
                 )
             }
         }
@@ -111,8 +113,8 @@ fun RenderContext.navigateToCreateCheque(presentation: CreateChequesRoute) {
                 KeyboardFeature(),
             )
         },
-        rendererFactory = createDefault(presentation) { renderContext, screen ->
-            Content(renderContext, screen)
+        content = createDefault(presentation) { screen ->
+            Content(this, screen)
         }
     )
 }

@@ -34,8 +34,8 @@ fun RenderContext.handleAction(
         is DashboardEvent.Cheques -> navigateToCheques(action.presentation)
         is DashboardEvent.Limits -> navigateToLimits(action.presentation)
         is DashboardEvent.Settings -> navigateToBlikSettings(action.presentation)
-        is DashboardEvent.ActionEvent -> navigate(action as ViewPresentation, this)
-        is DashboardEvent.ShowSnackbar -> getNavFeature(this).open(action.snackbar)
+        is DashboardEvent.ActionEvent -> (action as ViewPresentation).navigate(this)
+        is DashboardEvent.ShowSnackbar -> getNavFeature(this).showSnackbar(action.snackbar)
         is DashboardEvent.ShowDialog -> {
             // The dialog's callback turns its result into a new event through the presenter and
             // feeds that event back into this function. A dialog event can therefore open another

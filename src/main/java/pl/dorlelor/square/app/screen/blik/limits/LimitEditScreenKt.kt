@@ -2,6 +2,8 @@ package pl.dorlelor.square.app.screen.blik.limits
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.feature.blik.limits.edit.EditLayout
 import pl.dorlelor.square.app.feature.blik.limits.edit.EditResult
 import pl.dorlelor.square.app.feature.blik.limits.edit.LimitsEditScreen
 import pl.dorlelor.square.app.nav.navFeature
@@ -31,8 +33,8 @@ private fun BlikLimitEditScreen(
             loading = LimitEditSingletons.editScreenSettings,
     ) { model ->
         BlikLimitEdit(
-                model,
-                onEvent = remember<(Placeholder) -> Unit>(render, screen) { { onLimitEditEvent(render, screen, it) } },
+                model as EditLayout,
+                onClick = remember<(Placeholder) -> Unit>(render, screen) { { onLimitEditEvent(render, screen, it) } },
         )
     }
 }
@@ -43,8 +45,8 @@ private fun onLimitEditEvent(render: RenderContext, screen: LimitsEditScreen, pl
             // Confirming opens a flow built from result.result, and its output is routed to
             // handleAuthorizationResult.
             render.navFeature.showWithDefaults(
-                    ruleBuilder = result.result,
-                    outputHandler = { result -> handleAuthorizationResult(render, result) },
+                    action = result.result,
+                    onButtonClick = { result -> handleAuthorizationResult(render, result as PresentationResult) },
             )
         }
         EditResult.Closed -> {

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.screen.blik.limits
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pl.dorlelor.square.app.feature.blik.limits.list.LimitsListAction
+import pl.dorlelor.square.app.feature.blik.limits.list.LimitsListContent
 import pl.dorlelor.square.app.feature.blik.limits.list.LimitsListScreen
 import pl.dorlelor.square.app.nav.popupHost
 import pl.dorlelor.square.app.nav.render
@@ -27,8 +28,8 @@ private fun BlikLimitsScreen(
             loading = LimitsSingletons.screenSettings,
     ) { model ->
         BlikLimits(
-                model,
-                onEvent = remember<(Placeholder) -> Unit>(render, screen) { { onLimitsEvent(render, screen, it) } },
+                model as LimitsListContent,
+                onClick = remember<(Placeholder) -> Unit>(render, screen) { { onLimitsEvent(render, screen, it) } },
         )
     }
 }
@@ -36,11 +37,11 @@ private fun BlikLimitsScreen(
 private fun onLimitsEvent(render: RenderContext, screen: LimitsListScreen, placeholder: Placeholder) {
     // Each UI event is first turned into an action by the screen's presenter.
     when (val action = screen.createPresenter(placeholder)) {
-        is LimitsListAction.BlockedDialogAction -> {
+        is LimitsListAction.BlikBlockedDialog -> {
             // Events raised from the dialog are handled the same way as those from the screen
-            render.popupHost.showDialog(action.dialog) { onLimitsEvent(render, screen, it) }
+            render.popupHost.show(action.dialog) { onLimitsEvent(render, screen, it) }
         }
-        is LimitsListAction.EditLimitAction -> {
+        is LimitsListAction.EditLimit -> {
             // Editing opens its own route through navigateToLimitEdit.
             render.navigateToLimitEdit(presentation = action.presentation)
         }

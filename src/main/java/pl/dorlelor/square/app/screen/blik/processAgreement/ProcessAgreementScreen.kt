@@ -3,7 +3,9 @@ package pl.dorlelor.square.app.screen.blik.processAgreement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pl.dorlelor.square.app.feature.blik.processAgreement.ProcessAgreementScreen
+import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentScreen2
 import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentState
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.nav.RendererFactory
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.setupTitle
@@ -31,14 +33,14 @@ private fun BlikExtendedTransferRequestAgreementScreen(
         { entity: Placeholder -> context.handleEntitySelected(screen, entity) }
     }
     with(screen) {
-        context.setupTitle(screen.toolbarState)
+        context.setupTitle(screen.text)
         pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-            stateModel = errorState,
-            fallback = { BlikActivationPhoneRegulationsLoading() },
+            state = guardedTask,
+            loading = { BlikActivationPhoneRegulationsLoading() },
             content = { model ->
                 BlikPhoneAssignment(
-                    model = model,
-                    onEntitySelected = onEntitySelected
+                    model = model as PhoneAssignmentScreen2,
+                    onItemClick = onEntitySelected
                 )
             }
         )
@@ -50,19 +52,19 @@ private fun RenderContext.handleEntitySelected(
     entity: Placeholder,
 ) {
     // Each selection resolves to one state, and the when is exhaustive over the four handled here.
-    when (val state = screen.phoneAssignmentScreen(entity)) {
+    when (val state = screen.createState(entity)) {
         is PhoneAssignmentState.ResultReceived -> {
             // The result is shown as a message, and its value goes to handleAuthorizationResult
             // only once the message is dismissed.
             getNavFeature()
                 .showWithDefaults(
-                    message = state.result,
-                    dismissListener = { handleAuthorizationResult(it) }
+                    action = state.result,
+                    onButtonClick = { handleAuthorizationResult(it as PresentationResult) }
                 )
         }
 
         // Idle closes this screen by popping it from the host.
-        PhoneAssignmentState.Idle -> host.pop()
+        PhoneAssignmentState.Idle -> host.renderer.goBack()
 
         is PhoneAssignmentState.ShowPresentation -> {
             navigateToPdfReader(state.presentation)

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.blik.settings
 
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.app.feature.blik.settings.edit.BlikSettingsEditPresentation
+import pl.dorlelor.square.app.feature.blik.settings.edit.BlikSettingsEditScreen as BlikSettingsEditPresentation
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.screen.blik.settings.BlikActivationPhoneRegulationsLoading
 

@@ -2,7 +2,9 @@ package pl.dorlelor.square.app.screen.blik.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentScreen
+import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentScreen2
 import pl.dorlelor.square.app.feature.blik.settings.phoneAssignment.PhoneAssignmentState
 import pl.dorlelor.square.app.nav.RendererFactory
 import pl.dorlelor.square.app.nav.getNavFeature
@@ -23,19 +25,19 @@ import pl.dorlelor.square.ui.screen.blik.settings.BlikPhoneAssignment
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-private fun BlikPhoneAssignmentScreen(
+internal fun BlikPhoneAssignmentScreen(
     context: RenderContext,
     screen: PhoneAssignmentScreen,
 ) {
     with(screen) {
         context.setupTitle(header)
         pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-            stateModel = domain,
-            fallback = { BlikActivationPhoneRegulationsLoading() },
+            state = domain,
+            loading = { BlikActivationPhoneRegulationsLoading() },
             content = { model ->
                 BlikPhoneAssignment(
-                    model = model,
-                    onEntitySelected = remember(context, screen) {
+                    model = model as PhoneAssignmentScreen2,
+                    onItemClick = remember(context, screen) {
                         { entity ->
                             context.handleEntitySelected(screen, entity)
                         }
@@ -58,24 +60,20 @@ private fun RenderContext.handleEntitySelected(
             // only when the message is dismissed.
             getNavFeature()
                 .showWithDefaults(
-                    message = state.result,
-                    dismissListener = { handleAuthorizationResult(it) }
+                    action = state.result,
+                    onButtonClick = { handleAuthorizationResult(it as PresentationResult) }
                 )
         }
 
         PhoneAssignmentState.Idle -> {
-            // If either the encouragement or activation destination is found and has a parent
-            // entry, the handler returns and this screen stays open.
-            host.findDestination(
-                "pl.dorlelor.user.home.blik.encouragement",
-                "pl.dorlelor.user.home.blik.activation"
-            )
-                ?.getParentEntry()
-                ?.let { return }
+            // If the encouragement or activation destination is on a stack, navigation returns to it
+            // and the handler ends there.
+            if (host.renderer.routeToNamed("pl.dorlelor.user.home.blik.encouragement") ||
+                host.renderer.routeToNamed("pl.dorlelor.user.home.blik.activation")
+            ) return
 
-            // This is reached only when neither destination was found or the one found had no
-            // parent entry.
-            host.pop()
+            // This is reached only when neither destination was found.
+            host.goBack()
         }
 
         is PhoneAssignmentState.ShowPresentation -> {

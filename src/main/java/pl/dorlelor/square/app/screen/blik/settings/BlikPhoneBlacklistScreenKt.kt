@@ -1,7 +1,9 @@
 package pl.dorlelor.square.app.screen.blik.settings
 
 import androidx.compose.runtime.Composable
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.blik.settings.phoneblacklist.PhoneBlacklistScreen
+import pl.dorlelor.square.app.feature.blik.settings.phoneblacklist.PhoneBlacklistScreen2
 import pl.dorlelor.square.app.feature.blik.settings.phoneblacklist.PhoneBlacklistState
 import pl.dorlelor.square.app.nav.RendererFactory
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
@@ -19,30 +21,29 @@ import pl.dorlelor.square.ui.screen.blik.settings.BlikPhoneBlacklist
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-internal fun BlikPhoneBlacklistScreen(renderContext: RenderContext, presentation: PhoneBlacklistScreen) {
+internal fun BlikPhoneBlacklistScreen(renderContext: RenderContext, presentation: PhoneBlacklistScreen2) {
     renderContext.setupTitle(presentation.header)
-    // onError is empty, so this function adds no handling for a failed load beyond what
-    // SkeletonLoading does itself.
+    // Until the domain loads, the blacklist's loading preview is shown.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
         state = presentation.domain,
-        onError = {},
+        loading = PhoneBlacklistComposables.cachedPreview,
     ) { model ->
-        BlikPhoneBlacklist(model = model, onItemClick = { renderContext.onItemClick(presentation, it) })
+        BlikPhoneBlacklist(model = model as PhoneBlacklistScreen, onClick = { renderContext.onItemClick(presentation, it) })
     }
 }
 
-private fun RenderContext.onItemClick(presentation: PhoneBlacklistScreen, placeholder: Placeholder) {
+private fun RenderContext.onItemClick(presentation: PhoneBlacklistScreen2, placeholder: Placeholder) {
     // Each state from createPresenter picks its own result handling: blacklist updates feed
     // handleAuthorizationResult, while picker results feed addPickerDestination.
     when (val state = presentation.createPresenter(placeholder)) {
-        is PhoneBlacklistState.UpdateBlacklist -> getNavFeature().showWithDefaults(state.single, handleResult = { handleAuthorizationResult(it) })
-        is PhoneBlacklistState.ShowRecipientsPicker -> getNavFeature().showWithDefaults(state.presentation, handleResult = { addPickerDestination(it) })
+        is PhoneBlacklistState.UpdateBlacklist -> getNavFeature().showWithDefaults(state.single, onButtonClick = { handleAuthorizationResult(it as PresentationResult) })
+        is PhoneBlacklistState.ShowRecipientsPicker -> getNavFeature().showWithDefaults(state.presentation, onButtonClick = { addPickerDestination(it) })
         // Dismissed shows nothing and stays on this screen.
         PhoneBlacklistState.Dismissed -> {}
     }
 }
 
-fun RenderContext.navigateToPhoneBlacklist(presentation: PhoneBlacklistScreen) {
+fun RenderContext.navigateToPhoneBlacklist(presentation: PhoneBlacklistScreen2) {
     renderWithOptions(
         options = navOptionsNamed("pl.dorlelor.user.home.blik.phone_blacklist") {
             addRequiredFeatures(NavigationBarFeature(), AlwaysDismissible)

@@ -1,7 +1,9 @@
 package pl.dorlelor.square.app.screen.blik.settings
 
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.app.feature.blik.settings.edit.SettingsEditScreen
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.feature.blik.settings.edit.BlikSettingsEditScreen as SettingsEditScreen
+import pl.dorlelor.square.app.feature.blik.settings.edit.EditScreenModel
 import pl.dorlelor.square.app.feature.blik.settings.edit.SettingsEditState
 import pl.dorlelor.square.app.nav.RendererFactory
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
@@ -19,23 +21,22 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
 internal fun BlikSettingsEditScreen(renderContext: RenderContext, presentation: SettingsEditScreen) {
-    renderContext.setupTitle(presentation.toolbarState)
+    renderContext.setupTitle(presentation.text)
 
-    // errorState drives the skeleton loader; onError is empty, so this function adds no handling
-    // for a failed load.
+    // The edit form's task drives the skeleton loader, with the edit screen's loading preview.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
-        state = presentation.errorState,
-        onError = {},
+        state = presentation.guardedTask,
+        loading = BlikEditComposables.cachedPreview,
     ) { model ->
-        blikSettingsEdit(model = model, onItemClick = { renderContext.onItemClick(presentation, it) })
+        blikSettingsEdit(model = model as EditScreenModel, onItemClick = { renderContext.onItemClick(presentation, it) })
     }
 }
 
 private fun RenderContext.onItemClick(presentation: SettingsEditScreen, placeholder: Placeholder) {
-    when (val target = presentation.editScreen(placeholder)) {
-        is SettingsEditState.ConfirmedState -> getNavFeature().showWithDefaults(target.result, handleResult = { handleAuthorizationResult(it) })
+    when (val target = presentation.createState(placeholder)) {
+        is SettingsEditState.ConfirmEdition -> getNavFeature().showWithDefaults(target.result, onButtonClick = { handleAuthorizationResult(it as PresentationResult) })
         // EditForm leaves the screen by navigating back instead of showing another screen.
-        SettingsEditState.EditForm -> host.navigateBack()
+        SettingsEditState.EditForm -> host.goBack()
         SettingsEditState.PhoneAssignmentForm -> {
 
         }

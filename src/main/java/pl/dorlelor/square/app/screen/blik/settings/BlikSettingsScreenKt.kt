@@ -6,7 +6,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.blik.settings.BlikSettingsNavigation
-import pl.dorlelor.square.app.feature.blik.settings.BlikSettingsPresentation
+import pl.dorlelor.square.app.feature.blik.settings.BlikSettingsScreen as BlikSettingsPresentation
+import pl.dorlelor.square.app.feature.blik.settings.SettingsScreenModel
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.widget.Placeholder
@@ -30,14 +31,14 @@ private fun BlikSettingsScreen(
 ) {
     // This is called outside SkeletonLoading, so the title is set while the skeleton is showing as
     // well.
-    setupTitle(renderContext, presentation.toolbarState)
+    setupTitle(renderContext, presentation.text)
 
-    val loadedState = presentation.loadedState
+    val loadedState = presentation.guardedTask
 
     SkeletonLoading(
         renderContext,
         loadedState,
-        skeletonLoadingWidget = { BlikSettingsLoading() },
+        skeleton = { BlikSettingsLoading() },
     ) { model ->
         TooltipScrollableColumn(
             modifier = Modifier.fillMaxWidth(),
@@ -47,8 +48,8 @@ private fun BlikSettingsScreen(
             // one instance across recompositions and is rebuilt only when either key changes, so
             // it never holds an old pair.
             BlikSettings(
-                model,
-                onItemClick = remember(renderContext, presentation) {
+                model as SettingsScreenModel,
+                onClick = remember(renderContext, presentation) {
                     { placeholder: Placeholder -> onSettingsAction(renderContext, presentation, placeholder) }
                 },
             )
@@ -65,7 +66,7 @@ private fun onSettingsAction(
     presentation: BlikSettingsPresentation,
     placeholder: Placeholder,
 ) {
-    when (val navigation = presentation.navigationFor(placeholder)) {
+    when (val navigation = presentation.createState(placeholder)) {
         // Closing needs no navigation.
         BlikSettingsNavigation.CloseNavigation -> Unit
         is BlikSettingsNavigation.PhoneAssignmentNavigation -> renderContext

@@ -11,7 +11,7 @@ import pl.dorlelor.square.ui.screen.blik.settings.BlikActivationPhoneRegulations
 object PhoneAssignmentComposables {
 
     val cachedRender: @Composable RenderContext.(PhoneAssignmentScreen) -> Unit = {
-        Screen(this, it)
+        BlikPhoneAssignmentScreen(this, it)
     }
 
     val cachedPreview: @Composable () -> Unit = {

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
 import pl.dorlelor.square.ui.nav.NavOptionsBuilder
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
-import pl.dorlelor.square.ui.nav.feature.CustomKeyboardFeature
+import pl.dorlelor.square.ui.nav.feature.VeloKeyboardFeature as CustomKeyboardFeature
 
 /**
  * Navigation features for the transaction screen: four are required on it.

@@ -7,11 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.util.fastForEach
-import pl.dorlelor.square.app.feature.blik.transferRequest.options.TransferRequestOptionResult
+import pl.dorlelor.square.app.feature.blik.transferRequest.options.TransferOption
 import pl.dorlelor.square.app.feature.blik.transferRequest.options.TransferRequestOptionsScreen
 import pl.dorlelor.square.app.nav.createDefault
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
@@ -34,7 +35,7 @@ internal fun optionsScreen(renderContext: RenderContext, transferRequestOptionsS
         // Each section gets its own StyleguideList, kept in section order. With no sections, only
         // the two spacers are drawn.
         options.sections.fastForEach { section ->
-            StyleguideList(section.items) { placeholder ->
+            StyleguideList(section.items as List<StateProvider>) { placeholder ->
                 handleOptionAction(renderContext, transferRequestOptionsScreen, placeholder)
             }
         }
@@ -49,10 +50,10 @@ private fun handleOptionAction(
 ) {
     // The screen maps the tapped placeholder to a result. Only the two Show results navigate; None
     // leaves this screen as it is.
-    when (val result = transferRequestOptionsScreen.onOptionSelected(placeholder)) {
-        is TransferRequestOptionResult.ShowRequestForm -> renderContext.renderRequestForm(result.presentation)
-        is TransferRequestOptionResult.ShowRequestSummary -> renderContext.renderRequestSummary(result.presentation)
-        TransferRequestOptionResult.None -> Unit
+    when (val result = transferRequestOptionsScreen.createPresenter(placeholder)) {
+        is TransferOption.RequestOption -> renderContext.navigateToRequestTransfer(result.presentation)
+        is TransferOption.ReceiptOption -> renderContext.navigateToReceiptShare(result.presentation)
+        TransferOption.UnspecifiedOption -> Unit
     }
 }
 

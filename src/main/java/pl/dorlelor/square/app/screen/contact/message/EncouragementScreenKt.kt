@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.contact.messages.encouragement.presentation.EncouragementAction
 import pl.dorlelor.square.app.feature.contact.messages.encouragement.presentation.EncouragementContract
+import pl.dorlelor.square.app.feature.contact.messages.encouragement.presentation.EncouragementLayout
 import pl.dorlelor.square.app.nav.createDefault
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.contact.message.create.notloggedin.navigateToCreate
@@ -46,7 +47,7 @@ internal fun ContactMessagesEncouragementScreen(renderContext: RenderContext, pr
         }
         // onAction is remembered per renderContext and presentation, so the list gets the same
         // callback until one of them changes.
-        ListSectionsTooltipScrollableColumn(model.sections, Modifier.fillMaxSize(), onAction)
+        ListSectionsTooltipScrollableColumn((model as EncouragementLayout).items, Modifier.fillMaxSize(), onAction)
     }
 }
 

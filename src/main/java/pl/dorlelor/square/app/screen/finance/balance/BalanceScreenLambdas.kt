@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.balance.presentation.BalancePresenter
@@ -42,7 +42,7 @@ object BalanceScreenLambdas {
     }
 
     // Zawartość ScreenComponent – ComponentCard z wierszami szkieletu
-    val containerLambda: @Composable j.() -> Unit = {
+    val containerLambda: @Composable BoxScope.() -> Unit = {
         ComponentCard(content = dropdownRowLambda)
     }
 

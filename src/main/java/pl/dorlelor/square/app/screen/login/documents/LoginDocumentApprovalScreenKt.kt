@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.login.documents
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -8,12 +9,13 @@ import androidx.compose.ui.Modifier
 
 import pl.dorlelor.square.app.AppScope
 import pl.dorlelor.square.app.getSession
-import pl.dorlelor.square.app.common.presentation.DialogModel
+import pl.dorlelor.square.app.common.presentation.DialogPresentation as DialogModel
 import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsAction
-import pl.dorlelor.square.app.feature.user.login.presentation.documents.LoginDocumentApprovalModel
+import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsContent as LoginDocumentApprovalModel
 import pl.dorlelor.square.app.feature.user.login.presentation.documents.LoginDocumentsPresenter as LoginDocumentApprovalPresentation
-import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
-import pl.dorlelor.square.app.nav.feature.ScreenFeature
+import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
+import pl.dorlelor.square.app.nav.feature.NavFeatureVisibility
 import pl.dorlelor.square.app.nav.feature.UserFeature
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.setupHideHeaderBar
@@ -26,7 +28,6 @@ import pl.dorlelor.square.ui.currentTheme
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.handleBackNavigation
-import pl.dorlelor.square.ui.nav.feature.BaseFeature
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.nav.feature.load
 import pl.dorlelor.square.ui.view.container.ScreenComponent
@@ -34,6 +35,9 @@ import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 import pl.dorlelor.square.app.nav.SetupFeature
+import pl.dorlelor.square.app.nav.setDefaultBackAction
+import pl.dorlelor.square.app.nav.setTitle
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 
 @Composable
 private fun RenderContext.LoginDocumentApprovalScreen(
@@ -42,36 +46,37 @@ private fun RenderContext.LoginDocumentApprovalScreen(
     // The bottom navigation is set from the presentation before the feature is attached to this
     // context.
     SetupFeature<NavigationBarFeature> {
-        setupNavigationBottom(this@LoginDocumentApprovalScreen, presentation.navigationBottom)
-        attach(this@LoginDocumentApprovalScreen)
+        setTitle(this@LoginDocumentApprovalScreen, presentation.documentsButton)
+        setDefaultBackAction(this@LoginDocumentApprovalScreen)
     }
     setupHideHeaderBar()
     // Back presses use the presentation's backAction through the same handler rather than a plain
     // pop, so back gets whatever outcome that action maps to.
-    handleBackNavigation(presentation) { handleAction(presentation.backAction, presentation) }
+    handleBackNavigation(presentation) { handleAction(presentation.documentsTitle, presentation) }
     SkeletonLoading(
-        presentation.contentPresenter,
+        presentation.documentsAction,
         loading = { LoginDocumentApprovalScreenLoading() }
     ) { model ->
-        Content(model) { uiAction -> handleAction(uiAction, presentation) }
+        Content(model as LoginDocumentApprovalModel) { uiAction -> handleAction(uiAction, presentation) }
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun Content(
     model: LoginDocumentApprovalModel,
     onAction: (UiAction) -> Unit
 ) {
     ScreenWithBottomSectionScrollable(
-        topSection = {
+        content = {
             Column {
                 Spacer(Modifier.height(currentTheme().spacing.section))
-                SectionItem(model.documentSection, onAction = onAction)
+                SectionItem(model.documentSection, onClickListener = onAction)
                 Spacer(Modifier.height(currentTheme().spacing.section))
             }
         },
         bottomSection = {
-            SectionItem(model.buttonsSection, onAction = onAction)
+            SectionItem(model.buttonsSection, onClickListener = onAction)
         }
     )
 }
@@ -83,7 +88,7 @@ private fun RenderContext.handleAction(action: UiAction, presentation: LoginDocu
         is DocumentsAction.ShowDialog -> showDialog(documentsState.dialogModel, presentation)
         is DocumentsAction.ShowPdf -> navigateToPdfReader(documentsState.presentation)
         is DocumentsAction.ShowResult -> getNavFeature()
-            .load(documentsState.result) { handleAuthorizationResult(it) }
+            .load(documentsState.result) { handleAuthorizationResult(it as PresentationResult) }
         // A dismissed dialog or action ends here with no navigation.
         DocumentsAction.Dismissed -> { /* Do nothing */ }
     }
@@ -95,18 +100,18 @@ fun RenderContext.pushLoginDocumentApprovalScreen(
 ) {
     // If no "pl.dorlelor.root" feature is registered, the safe call skips the push and the screen is
     // never shown.
-    host.getFeature("pl.dorlelor.root")
+    host.renderNamed("pl.dorlelor.root")
         ?.renderWithOptions(
             options = NavOptions("pl.dorlelor.document_approval") {
-                setFeatures(
+                addRequiredFeatures(
                     UserFeature(getSession(session), false, null, null),
-                    GlobalNotificationFeature,
-                    ScreenFeature,
+                    GlobalNotificationFeature2,
+                    NavFeatureVisibility,
                     NavigationBarFeature(),
-                    BaseFeature
+                    AlwaysVisibleNavFeature
                 )
             },
-            route = render(presentation) { LoginDocumentApprovalScreen(presentation) }
+            content = render(presentation) { LoginDocumentApprovalScreen(presentation) }
         )
 }
 

@@ -26,7 +26,7 @@ class ImageOverlayPainter(
     private val imageOverlay: ImageBitmap
 ) : Painter() {
     override val intrinsicSize: Size
-        get() = Size.Companion.a()
+        get() = Size.Unspecified
 
     override fun DrawScope.onDraw() {
         // The image takes 85% of the painter's height, and its width keeps the bitmap's aspect
@@ -64,7 +64,7 @@ class ImageOverlayPainter(
         // clip.
         drawRect(color = color, size = this.size)
 
-        clipPath(path = holePath, clipOp = ClipOp.Companion.b()) {
+        clipPath(path = holePath, clipOp = ClipOp.Intersect) {
             drawImage(
                 image = imageOverlay,
                 dstOffset = IntOffset(topLeftX, topLeftY),
@@ -72,7 +72,7 @@ class ImageOverlayPainter(
                     size.width.toInt(),
                     size.height.toInt()
                 ),
-                blendMode = BlendMode.Companion.x()
+                blendMode = BlendMode.Src
             )
         }
     }

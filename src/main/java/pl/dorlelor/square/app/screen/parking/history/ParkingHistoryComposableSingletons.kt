@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.screen.parking.history
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
@@ -19,7 +19,7 @@ object ParkingHistoryComposableSingletons {
      * The header slot uses the screen-wide loading composable, not bodyContent.
      */
     val headerContent: @Composable () -> Unit = {
-        ShowParkingHistoryScreenLoading()
+        ParkingHistoryScreenLoading()
     }
 
     // Loading placeholder: list header followed by three option rows separated by spacers.
@@ -41,7 +41,7 @@ object ParkingHistoryComposableSingletons {
      * The card wraps this same bodyContent lambda, so editing the placeholder rows also changes
      * this card.
      */
-    val screenComponentContent: @Composable j.() -> Unit = {
+    val screenComponentContent: @Composable BoxScope.() -> Unit = {
         ComponentCard(content = bodyContent)
     }
 }

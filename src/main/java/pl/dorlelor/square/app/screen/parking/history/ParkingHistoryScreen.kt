@@ -53,7 +53,7 @@ fun RenderContext.ParkingHistoryScreen(
 }
 
 @Composable
-private fun ParkingHistoryScreenLoading() {
+internal fun ParkingHistoryScreenLoading() {
     Column {
         ScreenComponentLoading(
             content = {},

@@ -101,4 +101,4 @@ private fun publishEffect(
 }
 
 @Composable
-private fun DetailsParkingScreenLoading() = fullColumnSkeleton {}
+internal fun DetailsParkingScreenLoading() = fullColumnSkeleton {}

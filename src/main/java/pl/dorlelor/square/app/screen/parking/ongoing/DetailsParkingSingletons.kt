@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
@@ -16,7 +16,7 @@ import pl.dorlelor.square.ui.widget.picker.PaymentMethodPickerWithDescriptionLoa
 // Loading placeholders shown while the parking details are not yet available.
 internal object DetailsParkingSingletons {
 	val contentLambda: @Composable () -> Unit = {
-		DetailsParkingLoading()
+		DetailsParkingScreenLoading()
 	}
 	val optionsLambda: @Composable () -> Unit = {
 		ListOptionDescriptionLoading()
@@ -25,7 +25,7 @@ internal object DetailsParkingSingletons {
 	 * Skeleton order is payment picker, options card, payment picker, spaced by the theme's top
 	 * and between paddings.
 	 */
-	val columnLambda: @Composable j.() -> Unit = {
+	val columnLambda: @Composable BoxScope.() -> Unit = {
 		Column {
 			Spacer(Modifier.height(getPadding().spacing.top))
 			PaymentMethodPickerWithDescriptionLoading()

@@ -30,7 +30,7 @@ import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 import pl.dorlelor.square.ui.widget.popup.showPopup
 
 @Composable
-private fun ParkingChangeServiceStatusScreen(renderContext: RenderContext, presentation: SettingsScreen) {
+internal fun ParkingChangeServiceStatusScreen(renderContext: RenderContext, presentation: SettingsScreen) {
     // The handler is built once and keeps the renderContext and presentation from the first
     // composition, because remember has no keys.
     val onAction = remember { actionHandler(renderContext, presentation) }
@@ -76,7 +76,7 @@ private fun ParkingChangeServiceStatusScreenContent(state: ParkingServiceStatusS
 }
 
 @Composable
-private fun ParkingChangeServiceStatusScreenLoading() {
+internal fun ParkingChangeServiceStatusScreenLoading() {
     fullColumnSkeleton(
         skeletonLambda = {
             BasicLineEntry()

@@ -22,17 +22,17 @@ import pl.dorlelor.square.ui.widget.list.row.ListRowDescriptionMediumLoading
 // Composable lambdas shared by the parking service status screen.
 object ParkingChangeServiceStatusScreenSingletons {
     /**
-     * Passes the RenderContext receiver to ServiceStatusScreen as its first argument, together
+     * Passes the RenderContext receiver to ParkingChangeServiceStatusScreen as its first argument, together
      * with the SettingsScreen value.
      */
     val renderLambda: @Composable RenderContext.(SettingsScreen) -> Unit =
         { it ->
-            ServiceStatusScreen(this, it)
+            ParkingChangeServiceStatusScreen(this, it)
         }
 
     val screenLambda: @Composable () -> Unit =
         {
-            ServiceStatusLoading()
+            ParkingChangeServiceStatusScreenLoading()
         }
 
     // Loading placeholder shown inside the screen component.

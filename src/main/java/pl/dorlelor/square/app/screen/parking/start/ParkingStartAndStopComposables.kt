@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.parking.start
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,22 +19,22 @@ internal object ParkingStartAndStopComposables {
      * recreated when passed during recomposition.
      */
     val skeletonLoading: @Composable () -> Unit = {
-        renderSkeletonLoading()
+        SkeletonLoading()
     }
 
-    val headerLoading: @Composable ColumnScope.() -> Unit = {
+    val headerLoading: @Composable BoxScope.() -> Unit = {
         ListHeaderLoading()
     }
 
-    val firstOptionLoading: @Composable ColumnScope.() -> Unit = {
+    val firstOptionLoading: @Composable BoxScope.() -> Unit = {
         ListOptionDescriptionChevronLoading()
     }
 
-    val secondOptionLoading: @Composable ColumnScope.() -> Unit = {
+    val secondOptionLoading: @Composable BoxScope.() -> Unit = {
         ListOptionDescriptionChevronLoading()
     }
 
-    val thirdOptionLoading: @Composable ColumnScope.() -> Unit = {
+    val thirdOptionLoading: @Composable BoxScope.() -> Unit = {
         ListOptionDescriptionChevronLoading()
     }
 
@@ -51,7 +51,7 @@ internal object ParkingStartAndStopComposables {
         }
     }
 
-    val loadingCard: @Composable ColumnScope.() -> Unit = {
+    val loadingCard: @Composable BoxScope.() -> Unit = {
         Column {
             // The card takes its vertical padding from the shared component padding in
             // getPadding().

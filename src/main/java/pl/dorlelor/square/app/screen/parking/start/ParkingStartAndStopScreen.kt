@@ -79,7 +79,7 @@ fun RenderContext.ParkingStartAndStopScreen(
 }
 
 @Composable
-private fun SkeletonLoading() {
+internal fun SkeletonLoading() {
     // Both slots are empty, so only the frame of the loaded layout is shown.
     ScreenWithBottomSection(
         content = {},

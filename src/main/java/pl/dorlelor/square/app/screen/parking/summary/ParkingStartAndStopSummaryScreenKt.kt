@@ -61,7 +61,7 @@ internal fun RenderContext.ParkingStartAndStopSummaryScreen(
 }
 
 @Composable
-private fun SkeletonLoading() {
+internal fun SkeletonLoading() {
     fullColumnSkeleton { }
 }
 

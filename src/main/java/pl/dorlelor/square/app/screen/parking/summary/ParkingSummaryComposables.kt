@@ -19,7 +19,7 @@ internal object ParkingSummaryComposables {
     }
 
     val contentLambda2: @Composable () -> Unit = {
-        ShowSkeletonLoading()
+        SkeletonLoading()
     }
 
     /**

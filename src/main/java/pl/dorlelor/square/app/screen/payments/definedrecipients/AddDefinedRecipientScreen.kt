@@ -30,7 +30,7 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.popup.showPopup
 
 @Composable
-private fun AddDefinedRecipientScreen(renderContext: RenderContext, view: AddRecipientView) {
+internal fun AddDefinedRecipientScreen(renderContext: RenderContext, view: AddRecipientView) {
     setupTitle(renderContext = renderContext, title = view.title)
 
     // The empty skeleton component means nothing is drawn while formTask runs, and the form

@@ -12,7 +12,7 @@ internal object AddDefinedRecipientScreenLambdas {
      * use gets that same instance.
      */
     val renderLambda: @Composable RenderContext.(AddRecipientView) -> Unit = { presentation ->
-        Screen(this, presentation)
+        AddDefinedRecipientScreen(this, presentation)
     }
 
     val contentLambda: @Composable () -> Unit = {

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.payments.definedrecipients
 
 import androidx.compose.runtime.Composable
-import unnamed.definedRecipientDetailLoading
+import unnamed.DefinedRecipientDetailLoading
 
 internal object DefinedRecipientDetailsScreenLambdas {
 
@@ -9,6 +9,6 @@ internal object DefinedRecipientDetailsScreenLambdas {
      * Single shared loading placeholder for the recipient detail screen.
      */
     val contentLambda: @Composable () -> Unit = {
-        definedRecipientDetailLoading()
+        DefinedRecipientDetailLoading()
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.recipients.presentation.defined.DefinedRecipientsView
@@ -43,7 +43,7 @@ internal object DefinedRecipientsScreenLambdas {
         }
     }
 
-    val componentLambda: @Composable j.() -> Unit = {
+    val componentLambda: @Composable BoxScope.() -> Unit = {
         ComponentCard(
             content = bodyLambda
         )

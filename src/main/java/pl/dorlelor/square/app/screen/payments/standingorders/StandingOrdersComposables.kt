@@ -12,10 +12,10 @@ object StandingOrdersComposables {
      * below takes neither a receiver nor a view.
      */
     val showStandingOrdersScreenView: @Composable RenderContext.(StandingOrderListView) -> Unit = { view ->
-        showStandingOrdersScreen(this, view)
+        StandingOrdersScreen(this, view)
     }
 
     val showStandingOrdersLoadingView: @Composable () -> Unit = {
-        PlaceholderScreen()
+        StandingOrderListContentLoading()
     }
 }

@@ -54,7 +54,7 @@ fun RenderContext.navigateToStandingOrderList(presentation: StandingOrderListVie
 }
 
 @Composable
-private fun StandingOrdersScreen(context: RenderContext, view: StandingOrderListView) {
+internal fun StandingOrdersScreen(context: RenderContext, view: StandingOrderListView) {
     setupTitle(context, view.loadingIndicator)
 
     // Content can be taller than the screen, so the column scrolls vertically.
@@ -164,7 +164,7 @@ private fun StandingOrderListContent(
 }
 
 @Composable
-private fun StandingOrderListContentLoading() {
+internal fun StandingOrderListContentLoading() {
     Column {
         // While loading, five fixed placeholder rows stand in for the list, each followed by a
         // separator like the real rows.

@@ -13,7 +13,7 @@ internal class BillingsAction(
     private val presentation: TransactionHistoryView,
 ) : () -> Unit {
     private fun openBillings() {
-        renderContext.addBillingsRoute(presentation.billingsArgs())
+        renderContext.addBillingsRoute(presentation.createStatementsPresentation())
     }
 
     override fun invoke() {

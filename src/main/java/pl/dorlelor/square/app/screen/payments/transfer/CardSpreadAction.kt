@@ -14,7 +14,7 @@ internal class CardSpreadAction(
     private val presentation: TransactionHistoryView,
 ) : (TransactionItem) -> Unit {
     private fun onCardSpread(it: TransactionItem) {
-        navigateToSpreadCard(renderContext, presentation.spreadCardArgs(it))
+        navigateToSpreadCard(renderContext, presentation.createCardPresentation(it))
     }
 
     override fun invoke(it: TransactionItem) {

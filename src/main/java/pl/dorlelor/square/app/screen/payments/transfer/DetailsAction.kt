@@ -11,7 +11,7 @@ internal class DetailsAction(
     private val presentation: TransactionHistoryView,
 ) : () -> Unit {
     private fun openDetails() {
-        renderContext.navigateToFilters(presentation.filtersArgs())
+        renderContext.navigateToFilters(presentation.createFiltersPresentation())
     }
 
     override fun invoke() {

@@ -35,7 +35,7 @@ import pl.dorlelor.square.ui.widget.picker.DropdownPicker
 import pl.dorlelor.square.ui.widget.picker.MultiPicker
 
 @Composable
-private fun OperationHistoryFiltersScreen(context: RenderContext, presentation: HistoryFiltersView) {
+internal fun OperationHistoryFiltersScreen(context: RenderContext, presentation: HistoryFiltersView) {
     setupTitle(context, presentation.filterType.getTitle())
     // Keyed on presentation, so filterType is read again only when a different presentation is
     // passed in.

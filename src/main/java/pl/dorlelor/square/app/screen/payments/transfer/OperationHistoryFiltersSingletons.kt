@@ -10,6 +10,6 @@ import pl.dorlelor.square.ui.nav.RenderContext
 internal object OperationHistoryFiltersSingletons {
     @JvmField
     var `lambda-1`: @Composable RenderContext.(HistoryFiltersView) -> Unit = {
-        filtersScreen(this, it)
+        OperationHistoryFiltersScreen(this, it)
     }
 }

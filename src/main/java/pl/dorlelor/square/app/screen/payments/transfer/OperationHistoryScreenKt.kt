@@ -23,7 +23,7 @@ fun RenderContext.HistoryContent(
         // changes.
         OperationHistoryCard(
             this@HistoryContent,
-            presentation.listModel(),
+            presentation.content,
             presentation,
             remember(this@HistoryContent, presentation) {
                 BillingsAction(this@HistoryContent, presentation)

@@ -147,7 +147,7 @@ private fun OtherTransfersSection(
 }
 
 @Composable
-private fun Loading() {
+internal fun Loading() {
     FullColumnSkeleton {
         // This has the same large-spacing height as the top Spacer in TransfersContent.
         Box(

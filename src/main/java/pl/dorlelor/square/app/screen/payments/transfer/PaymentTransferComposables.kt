@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -29,7 +29,7 @@ internal object PaymentTransferComposables {
      * on each recomposition.
      */
     val lambda1: @Composable () -> Unit = {
-        loading()
+        Loading()
     }
 
     val lambda2: @Composable ColumnScope.() -> Unit = {
@@ -38,7 +38,7 @@ internal object PaymentTransferComposables {
         }
     }
 
-    val lambda3: @Composable j.() -> Unit = {
+    val lambda3: @Composable BoxScope.() -> Unit = {
         Row {
             ShortcutCardLoading()
 

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.payments.transfer
 
 import androidx.compose.runtime.Composable
-import pl.dorlelor.square.ui.screen.transfer.TransferScreenContent
+import pl.dorlelor.square.ui.screen.transfer.DomesticTransferFormLoading
 
 object TaxTransferSingletons {
     /**
@@ -9,6 +9,6 @@ object TaxTransferSingletons {
      * transfer form loads.
      */
     val content: @Composable () -> Unit = {
-        TransferScreenContent.DomesticTransferFormLoading()
+        DomesticTransferFormLoading()
     }
 }

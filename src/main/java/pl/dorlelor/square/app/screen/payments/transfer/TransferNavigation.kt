@@ -5,6 +5,11 @@ import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.Renderer
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
+import pl.dorlelor.square.app.nav.getNavFeature
+import pl.dorlelor.square.app.screen.handleFlowResult
+import pl.dorlelor.square.ui.nav.feature.load
 
 fun RenderContext.addTransferRoute(
     presentation: TransferMainView,
@@ -22,3 +27,13 @@ fun RenderContext.addTransferRoute(
         content = Renderer.empty(),
     )
 }
+
+/**
+ * Runs a transfer step's task (the next step of a form, an edited basket item's amount) with the
+ * nav feature's loading and opens the screen of the flow result it yields.
+ */
+fun RenderContext.openResultPicker(task: GuardedTask) {
+    getNavFeature().load(task) { handleFlowResult(it as SummaryPresentationResult) }
+}
+
+fun openResultPicker(renderContext: RenderContext, task: GuardedTask) = renderContext.openResultPicker(task)

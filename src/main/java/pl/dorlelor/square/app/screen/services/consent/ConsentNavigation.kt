@@ -21,8 +21,8 @@ fun RenderContext.bindPresentation(
     getPopupHost().show(consentActions) { entity ->
         when (val handler = presentation.getConsentDetails(entity)) {
             is ConsentAction.ExecuteTask ->
-                getNavFeature().showWithDefaults(handler.task) { action ->
-                    handleAction(action)
+                getNavFeature().showWithDefaults(handler.single) { action ->
+                    handleAction(action as ConsentAction)
                 }
 
             else -> Unit
@@ -35,13 +35,17 @@ fun RenderContext.handleAction(action: ConsentAction) {
         // This key matches the route registered by registerConsentRoute. If no such entry exists,
         // nothing happens.
         ConsentAction.Empty ->
-            host.findEntry("pl.dorlelor.user.home.consent")?.getParentEntry()
+            host.renderNamed("pl.dorlelor.user.home.consent")?.getParentEntry()
 
         ConsentAction.Pending ->
             getHomeGraph()
 
         ConsentAction.NoAction ->
             Unit
+
+        // A task result is run like the popup's, and its action handled again.
+        is ConsentAction.ExecuteTask ->
+            getNavFeature().showWithDefaults(action.single) { handleAction(it as ConsentAction) }
 
         is ConsentAction.ShowResultScreen ->
             navigateToDetails(action.presentation)

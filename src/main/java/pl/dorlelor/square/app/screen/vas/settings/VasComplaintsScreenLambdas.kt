@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -60,7 +60,7 @@ internal object VasComplaintsScreenLambdas {
         }
     }
 
-    val bottomLambda: @Composable j.() -> Unit = {
+    val bottomLambda: @Composable BoxScope.() -> Unit = {
         Column {
             Row {
                 ShortcutCardLoading()

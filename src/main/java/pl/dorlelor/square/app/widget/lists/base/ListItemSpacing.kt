@@ -161,6 +161,9 @@ data class ListItemSpacing(
         private val PRESET_DIVIDER_ONLY = ListItemSpacing(Divider(false, true), Margin.MarginNone())
         private val PRESET_BOTTOM_SMALL = ListItemSpacing(false, Margin.MarginSmall(), LeadingInsetKind.InsetEnd)
 
+        /** The spacing a row gets when its caller names no particular one. */
+        fun standard(): ListItemSpacing = presetNoDividerLarge()
+
         fun presetNoMargin(): ListItemSpacing {
             return PRESET_NO_MARGIN
         }

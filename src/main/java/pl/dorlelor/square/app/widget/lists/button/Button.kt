@@ -100,16 +100,26 @@ class Button(
              * same icon are not equal, so compare styles by type, not by instance.
              */
             fun linkWithIcon(icon: ImageSource) = ButtonStyle(ButtonVariant.Link, inverted = false, icon = icon)
+            /** The style a button gets when its caller names no particular one. */
+            fun defaultStyle() = PRIMARY
+            fun standard() = defaultStyle()
+            fun withIcon(icon: ImageSource) = linkWithIcon(icon)
+            fun plain() = link()
+            fun text() = link()
             fun primary() = PRIMARY
             fun primaryInverted() = PRIMARY_INVERTED
             fun secondary() = SECONDARY
             fun secondaryInverted() = SECONDARY_INVERTED
+            /** A screen's main action (the blockade screen's call button) and its close button. */
+            fun actionStyle() = PRIMARY
+            fun closeStyle() = SECONDARY
         }
     }
 
     /** The style factories under the name the screens read them by. */
     object Style {
         fun primary() = ButtonStyle.primary()
+        fun defaultStyle() = ButtonStyle.defaultStyle()
         fun primaryInverted() = ButtonStyle.primaryInverted()
         fun secondary() = ButtonStyle.secondary()
         fun secondaryInverted() = ButtonStyle.secondaryInverted()
@@ -117,6 +127,11 @@ class Button(
         fun textLink() = ButtonStyle.link()
         fun linkWithIcon(icon: ImageSource) = ButtonStyle.linkWithIcon(icon)
         fun iconButton(icon: ImageSource) = ButtonStyle.linkWithIcon(icon)
+        fun withIcon(icon: ImageSource) = ButtonStyle.linkWithIcon(icon)
+        val SecondaryInverted get() = ButtonStyle.secondaryInverted()
+        val Link get() = ButtonStyle.link()
+        val LinkInverted get() = ButtonStyle.linkInverted()
+        fun standard() = ButtonStyle.defaultStyle()
         val PrimaryInverted: ButtonStyle get() = ButtonStyle.primaryInverted()
     }
 

@@ -14,4 +14,9 @@ class SelectableHeader(
     val secondaryText: RichText?,
     val status: StateHolder<*>?,
     private val isSelectedTestTag: String
-) : EmptyStateList
+) : EmptyStateList {
+    /** The default-product flag ([status]) under the names the product screens read it by. */
+    @Suppress("UNCHECKED_CAST")
+    val isDefault: StateHolder<Boolean>? get() = status as StateHolder<Boolean>?
+    val isDefaultProduct: StateHolder<Boolean>? get() = isDefault
+}

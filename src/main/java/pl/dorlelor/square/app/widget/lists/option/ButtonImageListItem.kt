@@ -20,4 +20,8 @@ class ButtonImageListItem(
      * Tag is "<testTag>.title", e.g. "x" gives "x.title".
      */
     val title = title.withTestTag("$testTag.title")
+
+    /** The mobile payment row's names: mainTitle, trailingButton, image. */
+    constructor(mainTitle: RichText, trailingButton: TextAction, image: ImageSource, testTag: String = mainTitle.testTag) :
+        this(title = mainTitle, button = trailingButton, imageResource = image, testTag = testTag)
 }

@@ -20,4 +20,8 @@ class ImageDescriptionOption(
     image,
     MultiTextItem(caption = null, title = description, testTag = testTag),
 ),
-    ErrorStateList
+    ErrorStateList {
+    /** The same option under the names the BLIK dashboard menu passes: its action, icon and text. */
+    constructor(action: IdentifiablePlaceholder, iconName: ImageSource, descriptionText: RichText) :
+        this(id = action, image = iconName, description = descriptionText)
+}

@@ -30,4 +30,9 @@ class ImageTitleOption(
         testTag = testTag,
     ),
 ),
-    ErrorStateList
+    ErrorStateList {
+
+    /** The mobile payment row's names: the title as mainTitle, the trailing status bullet as title2. */
+    constructor(image: ImageSource, mainTitle: RichText, trailingBullet: RichText?, testTag: String) :
+        this(image, mainTitle, title2 = trailingBullet, testTag = testTag)
+}

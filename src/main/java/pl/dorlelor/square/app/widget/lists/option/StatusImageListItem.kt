@@ -49,4 +49,17 @@ class StatusImageListItem(
         PREPARATION,
         DELETED
     }
+
+    /**
+     * The mobile payment row's names: the id as onClick (the row's navigation), the trailing
+     * status label (title2's slot) as trailingLabel and the status as trailingStatus.
+     */
+    constructor(
+        onClick: IdentifiablePlaceholder,
+        image: ImageSource,
+        title: RichText,
+        trailingLabel: RichText?,
+        trailingStatus: ListItemStatus?,
+        testTag: String,
+    ) : this(onClick, image, title, description2 = trailingLabel, status = trailingStatus, testTag = testTag)
 }

@@ -34,4 +34,15 @@ class StatusTooltipListItem(
         description3 = footer,
         testTag = testTag,
     ),
-), ErrorStateList
+), ErrorStateList {
+
+    /** The mobile payment row's names: the title as mainTitle, the trailing status bullet as title2. */
+    constructor(
+        image: ImageSource,
+        mainTitle: RichText,
+        trailingBullet: RichText?,
+        status: ListItemStatus?,
+        tooltip: ClickableMessageModel,
+        testTag: String,
+    ) : this(image, mainTitle, title2 = trailingBullet, status = status, tooltip = tooltip, testTag = testTag)
+}

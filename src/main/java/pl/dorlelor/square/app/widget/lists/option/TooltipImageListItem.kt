@@ -20,4 +20,8 @@ class TooltipImageListItem(
      * Tag is "<testTag>.title", e.g. "x.title".
      */
     val title = title.withTestTag("$testTag.title")
+
+    /** The mobile payment row's names: mainTitle, image. */
+    constructor(mainTitle: RichText, tooltip: ClickableMessageModel, image: ImageSource, testTag: String = mainTitle.testTag) :
+        this(title = mainTitle, tooltip = tooltip, imageResource = image, testTag = testTag)
 }

@@ -55,7 +55,7 @@ class MultiTitleRow(
      * value: label, rowTitle, multiLabel or xxxTitle is the caption, and value, rowValue,
      * multiTitle or xxxValue the title - with a value, a `title` argument is the row's label too
      * (the caption above it). titleText and mainTitle are the title; value2 and rowValue2 the
-     * second title; subtitleText, subTitle and subtitleStart the subtitle.
+     * second title; subtitleText, subTitle and subtitleStart the subtitle; description2 the description.
      */
     constructor(
         caption: RichText? = null,
@@ -81,12 +81,13 @@ class MultiTitleRow(
         subtitleText: RichText? = null,
         subTitle: RichText? = null,
         subtitleStart: RichText? = null,
+        description2: RichText? = null,
     ) : this(
         rowCaption(caption ?: label ?: rowTitle ?: multiLabel ?: xxxTitle, title, value ?: rowValue ?: multiTitle ?: xxxValue),
         requireNotNull(value ?: rowValue ?: multiTitle ?: xxxValue ?: title ?: titleText ?: mainTitle),
         title2 ?: value2 ?: rowValue2,
         subtitle ?: subtitleText ?: subTitle ?: subtitleStart,
-        description,
+        description ?: description2,
         accessory,
         testTag ?: rowCaption(caption ?: label ?: rowTitle ?: multiLabel ?: xxxTitle, title, value ?: rowValue ?: multiTitle ?: xxxValue)
             ?.testTag ?: throw IllegalArgumentException("testTag is missing"),

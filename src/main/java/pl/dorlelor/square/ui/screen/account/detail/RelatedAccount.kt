@@ -12,11 +12,12 @@ import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
 import pl.dorlelor.square.ui.widget.list.styleguide.row.captionRowOf
 import pl.dorlelor.square.ui.widget.list.styleguide.row.tooltipWidget
+import pl.dorlelor.square.app.widget.Placeholder
 
 @Composable
 internal fun RelatedAccountCard(
     model: ValuesSection,
-    onClick: (info: String?) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     ComponentCard {
         Column {

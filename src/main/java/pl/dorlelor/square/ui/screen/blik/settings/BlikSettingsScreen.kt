@@ -14,8 +14,7 @@ import pl.dorlelor.square.app.feature.blik.settings.SettingsScreenModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
-import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideListSkeleton
-import pl.dorlelor.square.ui.widget.loader.Skeleton
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
@@ -24,15 +23,15 @@ fun BlikSettings(
     onClick: (Placeholder) -> Unit,
     modifier: Modifier = Modifier,
 ) = Column(modifier = modifier) {
-    Spacer(Modifier.height(getPadding().values.large))
+    Spacer(Modifier.height(getPadding().values.contentBig))
     // Each section gets its own StyleguideList, stacked in model order. With no sections, only the
     // two large spacers remain.
     model.settings.forEach { section ->
         StyleguideList(
-            items = section.items,
+            items = section.items.filterIsInstance<StateProvider>(),
             onClick = { onClick(it) })
     }
-    Spacer(Modifier.height(getPadding().values.large))
+    Spacer(Modifier.height(getPadding().values.contentBig))
 }
 
 /**

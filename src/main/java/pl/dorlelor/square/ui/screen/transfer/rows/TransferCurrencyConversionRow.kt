@@ -56,8 +56,8 @@ fun TransferCurrencyConversionRow(
             // Clicking reports the table's id through onAction.
             ButtonLink(
                 modifier = Modifier.padding(horizontal = getPadding().contentPadding.horizontal),
-                model = it.button,
-                onClickListener = { onAction(it.id) },
+                model = it,
+                onClickListener = { onAction(it as ExchangeRatesTableContract) },
             )
         }
     }

@@ -28,14 +28,14 @@ fun BlikActivationButtonsSection(
         Column {
             // remember keyed on onItemClick returns the same lambda across recompositions until
             // the callback changes. A tap reports the button's own id.
-            val primaryClick: (ClickableMessageModel?) -> Unit = remember(onItemClick, buttonPrimary) {
+            val primaryClick: (Placeholder) -> Unit = remember(onItemClick, buttonPrimary) {
                 { onItemClick(buttonPrimary.id) }
             }
             PrimaryFullWidthButtonModel(model = buttonPrimary, onClick = primaryClick)
             Spacer(modifier = Modifier.height(getPadding().dimensions().buttonSpacing()))
             // This wrapper is separate from primaryClick, but it is keyed and forwarded the same
             // way.
-            val secondaryClick: (String?) -> Unit = remember(onItemClick, buttonSecondary) {
+            val secondaryClick: (Placeholder) -> Unit = remember(onItemClick, buttonSecondary) {
                 { onItemClick(buttonSecondary.id) }
             }
             secondaryFullWidthButtonModel(model = buttonSecondary, onClick = secondaryClick)

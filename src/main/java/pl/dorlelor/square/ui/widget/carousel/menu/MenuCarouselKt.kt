@@ -51,13 +51,13 @@ fun TabsCarousel(model: TabSelection, currentStackIndex: MutableStateFlow<Int>) 
 fun TabsCarousel(model: TabSelection, currentStackIndex: MutableState<Int>) {
     val currentIndex by model.currentIndex.collectAsMutableState()
     // This mirrors every change of the model's index into the stack index.
-    LaunchedEffect(currentIndex) { currentStackIndex.value = currentIndex }
+    LaunchedEffect(currentIndex) { currentStackIndex.value = currentIndex as Int }
 
     val items = model.tabs.map { item ->
         MenuCarouselItemModel(
             label = item.title,
-            showNewItemsIndicator = if (item is TabSelection.SelectableTab) item.state.collectAsState().value else false,
-            onClickListener = { model.currentIndex.flow.value = model.tabs.indexOf(item) }
+            showNewItemsIndicator = if (item is TabSelection.SelectableTab) item.selectedIndex.collectAsState().value > 0 else false,
+            onClickListener = { model.currentIndex.value = model.tabs.indexOf(item) }
         )
     }
 
@@ -164,7 +164,7 @@ private fun ScrollableRowChildren(
             )
 
             TopMenuBarItem(
-                model = it.copy(label = it.label.withMaxLines(-1)),
+                model = it,
                 startPadding = Values.itemPadding + leadingSpacingIfFirst,
                 endPadding = Values.itemPadding,
                 onClickCallback = { onSelectedIndexChange(index) },

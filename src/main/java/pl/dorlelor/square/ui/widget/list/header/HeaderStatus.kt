@@ -63,7 +63,7 @@ fun ListHeaderStatusLoading() {
 }
 
 @Composable
-fun HeaderWidgetModel.Widget(
+private fun HeaderWidgetModel.Widget(
 	onClickListener: (Long) -> Unit,
 ) {
 

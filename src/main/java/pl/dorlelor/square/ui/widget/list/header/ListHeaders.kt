@@ -151,3 +151,14 @@ fun ListHeaderLoading() {
 fun ListHeaderWithTextLoading() {
     headerBox { Box(it) }
 }
+
+/**
+ * The header skeletons under the file's name, as the screens call them (ListHeaders.ListHeaderLoading()).
+ */
+object ListHeaders {
+    @Composable
+    fun ListHeaderLoading() = pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading()
+
+    @Composable
+    fun ListHeaderWithTextLoading() = pl.dorlelor.square.ui.widget.list.header.ListHeaderWithTextLoading()
+}

@@ -16,7 +16,7 @@ import pl.dorlelor.square.ui.util.collectAsState
  * headline style.
  */
 @Composable
-fun HeadlineCenteredRow.Widget() {
+private fun HeadlineCenteredRow.Widget() {
     Column(modifier = Modifier.fillMaxWidth()) {
         SegmentedText(
             text = caption,

@@ -22,7 +22,7 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.navigationFeature
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Separators
-import pl.dorlelor.square.ui.view.buttons.Button
+import pl.dorlelor.square.ui.view.buttons.ButtonLink
 import pl.dorlelor.square.ui.view.loader.Spinner
 import pl.dorlelor.square.ui.widget.list.row.ListRowBox
 
@@ -46,7 +46,7 @@ fun RenderContext.ListRowPagination(
     val visible = model.formSettings.collectAsState().value
     if (visible) {
         if (drawDivider) {
-            Separators.ComponentHead()
+            Separators.Horizontal()
         }
         Column {
             ListRowBox(
@@ -65,17 +65,17 @@ fun RenderContext.ListRowPagination(
                                 .padding(vertical = dimensions().spacing.extraSmall)
                                 .align(Alignment.Center),
                             size = 25.dp,
-                            color = AppTheme.colors.brand.primary
+                            color = AppTheme.colors.brand.uiPrimary
                         )
                     } else {
                         // The flag is set before launching, so the spinner replaces the button
                         // right away. loadPage clears it when the load ends.
-                        Button(
+                        ButtonLink(
                             modifier = Modifier
                                 .padding(top = verticalPadding, bottom = dimensions().spacing.medium)
                                 .align(Alignment.CenterEnd),
                             text = model.showMoreText,
-                            onClick = {
+                            onClickListener = {
                                 isLoading.value = true
                                 loadPage(coroutineScope, model, isLoading, this@ListRowPagination)
                             },
@@ -89,7 +89,7 @@ fun RenderContext.ListRowPagination(
 
 /**
  * The flag is cleared on both success and failure, so the button always returns. Failures are sent
- * to navigationFeature.onError with an empty consumer.
+ * to navigationFeature.showError with an empty retry callback.
  */
 private fun loadPage(
     coroutineScope: CoroutineScope,
@@ -99,11 +99,11 @@ private fun loadPage(
 ) {
     coroutineScope.launch {
         try {
-            model.models.onFormLoading()
+            model.formConfig?.runSuspending()
             isLoading.value = false
         } catch (e: Exception) {
             isLoading.value = false
-            renderContext.navigationFeature.onError(e, consumer = {})
+            renderContext.navigationFeature.showError(e, onRetrySuccess = {})
         }
     }
 }

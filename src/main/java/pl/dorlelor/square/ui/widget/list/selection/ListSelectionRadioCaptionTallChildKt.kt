@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.lists.selection.ClickableSelectionItem
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.AppTheme2
-import pl.dorlelor.square.ui.LocalThemeMode
+import pl.dorlelor.square.ui.localThemeMode
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.getPadding
@@ -30,10 +30,10 @@ private fun ListSelectionRadioCaptionTallChild(
     item: ClickableSelectionItem,
     onClick: (Placeholder) -> Unit,
 ) {
-    // A null themeMode on the item falls back to the ambient LocalThemeMode, so only items that
+    // A null themeMode on the item falls back to the ambient localThemeMode, so only items that
     // set it override the surrounding theme.
     AppTheme(
-        mode = item.themeMode ?: LocalThemeMode.current,
+        segmentMode = item.themeMode ?: localThemeMode.current,
     ) {
         // The whole rounded box is clickable and reports item.clickId, the same id the selection
         // control sends.
@@ -93,8 +93,8 @@ private fun ListSelectionRadioCaptionTallChild(
                     // Without a selection control, a fixed-height spacer keeps the row height
                     item.selectionControl?.let { type ->
                         ListSelectionButton(
-                            selectionControl = type,
-                            selectionPointerInput = { onClick(item.clickId) },
+                            model = type,
+                            onCheckListener = { onClick(item.clickId) },
                         )
                     } ?: Spacer(
                         modifier = Modifier.height(45.dp),
@@ -117,3 +117,7 @@ fun ClickableSelectionItem.Widget(
         onClick = onClick,
     )
 }
+
+// The item's theme mode and selection control, held as its extra and borderBehaviour.
+private val ClickableSelectionItem.themeMode get() = extra
+private val ClickableSelectionItem.selectionControl get() = borderBehaviour

@@ -4,14 +4,14 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.app.widget.lists.MessageListItem
 import pl.dorlelor.square.app.widget.lists.SimpleBorderedTextItem
+import pl.dorlelor.square.app.widget.lists.accordion.Accordion
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionAmountItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionBaseItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionCard
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionDetailsItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionIconItem
-import pl.dorlelor.square.app.widget.lists.base.KeyedEntry
+import pl.dorlelor.square.app.widget.lists.base.ModelListItem
 import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.button.ButtonGroup
 import pl.dorlelor.square.app.widget.lists.dropdown.ImagePicker
@@ -22,27 +22,18 @@ import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.header.ContentIconHeader
 import pl.dorlelor.square.app.widget.lists.header.IconContentHeader
 import pl.dorlelor.square.app.widget.lists.header.ImageHeader
-import pl.dorlelor.square.app.widget.lists.input.InputItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationAccordionItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationDecisionItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationListItem
 import pl.dorlelor.square.app.widget.lists.notifications.NotificationStatusItem
-import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionListItem
-import pl.dorlelor.square.app.widget.lists.option.ButtonDescriptionOption
 import pl.dorlelor.square.app.widget.lists.option.ButtonImageListItem
 import pl.dorlelor.square.app.widget.lists.option.CaptionedOptionItem
-import pl.dorlelor.square.app.widget.lists.option.CheckableIconOption
 import pl.dorlelor.square.app.widget.lists.option.CheckboxAmountOption
-import pl.dorlelor.square.app.widget.lists.option.CounterOptionItem
-import pl.dorlelor.square.app.widget.lists.option.DeletableOptionItem
 import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
 import pl.dorlelor.square.app.widget.lists.option.ImageLabelsOption
 import pl.dorlelor.square.app.widget.lists.option.ImageTitleOption
-import pl.dorlelor.square.app.widget.lists.option.InitialsListItem
 import pl.dorlelor.square.app.widget.lists.option.LinkTitleDescriptionOption
-import pl.dorlelor.square.app.widget.lists.option.MobilePaymentsListItem
 import pl.dorlelor.square.app.widget.lists.option.MultiDescriptionListItem
-import pl.dorlelor.square.app.widget.lists.option.OptionList
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.app.widget.lists.option.StatusTooltipListItem
 import pl.dorlelor.square.app.widget.lists.option.TitleDescriptionIdOption
@@ -51,7 +42,6 @@ import pl.dorlelor.square.app.widget.lists.option.TitleLabelsOption
 import pl.dorlelor.square.app.widget.lists.option.TooltipImageListItem
 import pl.dorlelor.square.app.widget.lists.poi.PoiHoursModel
 import pl.dorlelor.square.app.widget.lists.poi.PoiServicesModel
-import pl.dorlelor.square.app.widget.lists.progress.amountProgress.AmountProgressModel
 import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTimerModel
 import pl.dorlelor.square.app.widget.lists.row.BodyRow
 import pl.dorlelor.square.app.widget.lists.row.IconTextRow
@@ -72,51 +62,37 @@ import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.app.widget.lists.row.TrailingDescriptionRow
 import pl.dorlelor.square.app.widget.lists.row.TwoColumnRow
 import pl.dorlelor.square.app.widget.lists.row.TwoColumnSubRow
-import pl.dorlelor.square.app.widget.lists.selection.CheckboxListItem
 import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
 import pl.dorlelor.square.app.widget.lists.selection.ClickableSelectionItem
-import pl.dorlelor.square.app.widget.lists.selection.DescribedCheckboxItem
-import pl.dorlelor.square.app.widget.lists.selection.DescribedSelectionItem
-import pl.dorlelor.square.app.widget.lists.selection.ExpandableSelectionItem
-import pl.dorlelor.square.app.widget.lists.selection.InteractiveCheckboxItem
-import pl.dorlelor.square.app.widget.lists.selection.TitledCheckboxItem
 import pl.dorlelor.square.app.widget.lists.timePicker.TimePickerModel
 import pl.dorlelor.square.app.widget.lists.validation.ValidationListModel
-import pl.dorlelor.square.ui.widget.list.header.Widget
-import pl.dorlelor.square.ui.widget.list.option.Widget
 import pl.dorlelor.square.ui.widget.list.row.Widget
 import pl.dorlelor.square.ui.widget.list.selection.Widget
+import pl.dorlelor.square.ui.widget.list.styleguide.accordion.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.accordion.header.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.base.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.dropdown.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.element.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.header.Widget
-import pl.dorlelor.square.ui.widget.list.styleguide.input.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.option.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.poi.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.row.Widget
-import pl.dorlelor.square.ui.widget.list.styleguide.selection.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.table.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.timePicker.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.widgets.Widget
-import pl.dorlelor.square.ui.widget.offer.Widget
 import pl.dorlelor.square.ui.widget.ticket.Widget
 
 /**
  * Draws one styleguide list item with the widget of its model type. Clicks report what the widget
- * hands out (the clicked item's id); a model with no widget here draws nothing.
+ * hands out (the clicked item's id); a model with no widget here draws nothing. The branch of a model
+ * whose widget file is not in the build yet is added (`is X -> item.Widget()`) when that file comes in.
  */
 @Composable
 fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = {}) {
     Box(modifier) {
         when (item) {
-            is AmountProgressModel -> item.Widget()
-            is InitialsListItem -> item.Widget(onClick)
             is IconTextRow -> item.Widget()
             is ClickableSelectionItem -> item.Widget(onClick)
-            is CheckboxListItem -> item.Widget(onClick)
-            is InteractiveCheckboxItem -> item.Widget()
-            is TitledCheckboxItem -> item.Widget()
             is CheckboxRow -> item.Widget()
             is AccordionDetailsItem -> item.Widget()
             is AccordionBaseItem -> item.Widget()
@@ -133,12 +109,6 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is IconContentHeader -> item.Widget()
             is ButtonHeader -> item.Widget()
             is ImageHeader -> item.Widget()
-            is InputItem -> item.Widget()
-            is CounterOptionItem -> item.Widget(onClick)
-            is ButtonDescriptionOption -> item.Widget(onClick)
-            is OptionList -> item.Widget(onClick)
-            is KeyedEntry -> item.Widget(onClick)
-            is ButtonDescriptionListItem -> item.Widget(onClick)
             is ButtonImageListItem -> item.Widget(onClick)
             is StatusTooltipListItem -> item.Widget()
             is StatusImageListItem -> item.Widget(onClick)
@@ -150,12 +120,9 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is EditableInputOption -> item.Widget(onClick)
             is ImageTitleOption -> item.Widget()
             is ImageLabelsOption -> item.Widget(onClick)
-            is CheckableIconOption -> item.Widget(onClick)
             is CaptionedOptionItem -> item.Widget(onClick)
-            is MobilePaymentsListItem -> item.Widget(onClick)
             is MultiDescriptionListItem -> item.Widget()
             is ValidationListModel -> item.Widget()
-            is DeletableOptionItem -> item.Widget(onClick)
             is PoiHoursModel -> item.Widget()
             is PoiServicesModel -> item.Widget()
             is NotificationDecisionItem -> item.Widget(onClick)
@@ -177,16 +144,14 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is NotificationListItem -> item.Widget()
             is NotificationStatusItem -> item.Widget()
             is TwoColumnRow -> item.Widget()
-            is ExpandableSelectionItem -> item.Widget()
-            is DescribedSelectionItem -> item.Widget()
-            is DescribedCheckboxItem -> item.Widget()
             is CheckboxAmountOption -> item.Widget(onClick)
             is TwoColumnSubRow -> item.Widget()
             is TimePickerModel -> item.Widget()
             is CountdownTimerModel -> item.Widget()
-            is MessageListItem -> item.Widget()
             is SimpleBorderedTextItem -> item.Widget()
             is ListRowImageTicketMerchantModel -> item.Widget()
+            is ModelListItem -> item.Widget(onClick)
+            is Accordion -> item.Widget { onClick(it as Placeholder) }
             else -> {}
         }
     }

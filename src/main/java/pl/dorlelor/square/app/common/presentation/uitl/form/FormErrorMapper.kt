@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ErrorResponse
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.errorResolver.ErrorResolver
 import pl.dorlelor.square.lib.translations.Translations
@@ -21,7 +22,7 @@ class FormErrorMapper(
      * Assigns matching errors to the container's children and returns the errors no child matched.
      */
     fun mapErrors(exception: ApiException): List<ErrorResponse> {
-        val viewChildren = errorContainer.children
+        val viewChildren = errorContainer.children.filterIsInstance<AppError>()
         // Each error goes to the first matching child only, so a later child matching the same
         // field gets nothing.
         exception.errors.toMutableList().forEach { errorResponse ->

@@ -62,6 +62,9 @@ class FormValidator {
     /** [checkAll] under the name the forms call. */
     fun throwIfInvalid() = checkAll()
 
+    /** [checkAll] under the name the activation forms call. */
+    fun finish() = checkAll()
+
     suspend fun validateField(submittable: FormSubmitter): ValidationResult<Any?> = validate(submittable)
 
 }

@@ -14,4 +14,8 @@ public interface ValidationStateSource {
     default kotlinx.coroutines.flow.Flow flow() {
         return getValidationState();
     }
+
+    default kotlinx.coroutines.flow.Flow asFlow() {
+        return getValidationState();
+    }
 }

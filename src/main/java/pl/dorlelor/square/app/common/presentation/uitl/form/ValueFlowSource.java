@@ -14,4 +14,8 @@ public interface ValueFlowSource {
     default kotlinx.coroutines.flow.Flow flow() {
         return getValueFlow();
     }
+
+    default kotlinx.coroutines.flow.Flow asFlow() {
+        return getValueFlow();
+    }
 }

@@ -19,4 +19,18 @@ open class DefaultTextValidator(
 ) {
     /** With its one message (no character is ever disallowed) under the name the login form passes it. */
     constructor(disallowed: RichText) : this(errorMinCharacterCount = disallowed)
+
+    companion object {
+        /** The validator under the argument names the activation forms pass: the limit as max, the message as errorText, emptyError or error. */
+        operator fun invoke(
+            max: Int = Int.MAX_VALUE,
+            maxLength: Int? = null,
+            errorText: RichText? = null,
+            emptyError: RichText? = null,
+            error: RichText? = null,
+        ) = DefaultTextValidator(
+            maxLength = maxLength ?: max,
+            errorMinCharacterCount = errorText ?: emptyError ?: error ?: Translations.ErrorsTranslations.general.fieldFillRequired(),
+        )
+    }
 }

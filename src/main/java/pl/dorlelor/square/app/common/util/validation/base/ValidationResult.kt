@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.common.util.validation.base
 import pl.dorlelor.square.app.widget.RichText
 
 sealed class ValidationResult<out T> {
-    class Valid<out T>(val value: T) : ValidationResult<T>()
+    class Valid<out T>(override val value: T) : ValidationResult<T>()
     class Invalid<out T>(message: RichText? = null) : ValidationResult<T>() {
 
         var message: RichText? = message
@@ -47,6 +47,13 @@ sealed class ValidationResult<out T> {
 
     val isValid: Boolean
         get() = this is Valid
+
+    /** The validated value of a Valid result; null on Invalid (read after the form was checked). */
+    open val value: T?
+        get() = null
+
+    /** [data] under the name the forms read it by; throws the same way on Invalid. */
+    fun requireValue(): T = data
 
     override fun toString(): String =
         if (isValid) "Validation ${this.data}"

@@ -54,7 +54,7 @@ class CredentialsRecoveryMapper(private val processType: CredentialsRecoveryProc
             },
             IconBadgeButtonItem(
                 input = RecoveryPrompt.PhonePrompt(
-                    Translations.Contact.bank().helpline().details().phones().main().number(),
+                    Translations.ContactTranslations.dashboard.otherActionsSection.hotline.call.phoneNumber.text,
                 ),
                 leftImage = ImageSource.IconImage(Icon.ServiceIcon.CONTACT_BANK),
                 title = Translations.CredentialsRecovery.screen().contactBank().title(),

@@ -34,4 +34,21 @@ internal class AuthorizationOperationHandler(
     override fun handleEntity(entity: Placeholder): AuthorizationDestination =
         processResultActionHandler.handleEntity(entity)
 
+    /** The constructor under the names the tickets and card repayment presenters give its arguments. */
+    companion object {
+        operator fun invoke(
+            action: FeatureAction? = null,
+            authorizationResult: FeatureAction? = null,
+            result: ConfirmationResult.CompletedResult? = null,
+            processResult: ConfirmationResult.CompletedResult? = null,
+            confirmationResult: ConfirmationResult.CompletedResult? = null,
+            actionHandler: ProcessResultActionHandler? = null,
+            processResultActionHandler: ProcessResultActionHandler? = null,
+        ) = AuthorizationOperationHandler(
+            requireNotNull(action ?: authorizationResult),
+            requireNotNull(result ?: processResult ?: confirmationResult),
+            requireNotNull(actionHandler ?: processResultActionHandler),
+        )
+    }
+
 }

@@ -31,5 +31,13 @@ sealed class PresentationResult {
 
     class SummaryResult(
         val presentation: ProcessResultPresenter,
-    ) : PresentationResult()
+    ) : PresentationResult() {
+        companion object {
+            /** The result under the names the tickets and card repayment presenters give the presenter. */
+            operator fun invoke(
+                operation: ProcessResultPresenter? = null,
+                resultEvent: ProcessResultPresenter? = null,
+            ) = SummaryResult(requireNotNull(operation ?: resultEvent))
+        }
+    }
 }

@@ -16,7 +16,18 @@ sealed class SummaryAction : CommonMarker {
     object Finish : SummaryAction()
     object Proceed : SummaryAction()
     object Close : SummaryAction()
-    data class ShowAuthorizationResult(val authorizationResult: GuardedTask) : SummaryAction()
+    data class ShowAuthorizationResult(val authorizationResult: GuardedTask) : SummaryAction() {
+        companion object {
+            /** The action under the names the summary presenters give the authorization task. */
+            operator fun invoke(
+                task: GuardedTask? = null,
+                guardedTask: GuardedTask? = null,
+                processTask: GuardedTask? = null,
+                guardTask: GuardedTask? = null,
+                summaryCall: GuardedTask? = null,
+            ) = ShowAuthorizationResult(requireNotNull(task ?: guardedTask ?: processTask ?: guardTask ?: summaryCall))
+        }
+    }
     data class OpenPinning(val virtualCardSetupPinPresentation: VirtualCardPinSetupScreen) : SummaryAction()
     data class OpenMobilePaymentsList(val mobilePaymentsListPresentation: CardListScreen2) : SummaryAction()
     data class OpenWebsite(val webModel: FilePath) : SummaryAction()

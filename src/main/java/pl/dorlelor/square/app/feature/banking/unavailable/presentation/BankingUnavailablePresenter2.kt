@@ -16,13 +16,13 @@ class BankingUnavailablePresenter2(data: BankingUnavailableData) : BasePresentat
     init {
         // This when is exhaustive, so a new type will not compile until it gets a header here.
         val header = when (data.type) {
-            BankingUnavailableData.BankingUnavailableType.DEFAULT -> Translations.Banking.unavailable().header()
-            BankingUnavailableData.BankingUnavailableType.BLIK -> Translations.Banking.unavailable().blikHeader()
+            BankingUnavailableData.BankingUnavailableType.DEFAULT -> Translations.BankingTranslations.unavailable.getHeader()
+            BankingUnavailableData.BankingUnavailableType.BLIK -> Translations.BankingTranslations.unavailable.getHeaderBlik()
         }
 
         // Only the header depends on type; the message is always parsed as HTML.
         val message = HtmlParser.parse(data.message)
-        val close = TextAction(Translations.Banking.unavailable().close())
+        val close = TextAction(Translations.BankingTranslations.unavailable.getCloseButtonTitle())
         model = BankingUnavailableModel(header, message, close)
     }
 

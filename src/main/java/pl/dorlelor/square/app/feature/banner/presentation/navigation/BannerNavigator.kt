@@ -87,7 +87,7 @@ class BannerNavigator(
                 router.navigateToBillingsAndStatements(
                     factory.createBillingsAndFeeStatementsPresentation(
                         initialSelection = PurchaseSelection.ClearedSelection,
-                        selectedTab = BillingsTabs.TabItem.SettingsTab::class
+                        selectedTab = BillingsTabs.TabItem.Settings::class
                     )
                 )
 

@@ -19,7 +19,7 @@ import pl.dorlelor.square.app.widget.EmptyStateSection
 /**
  * Every section may be null; rewards mixes item types, hence List<Any>.
  */
-internal class DetailsSections(
+class DetailsSections(
     val termsSection: TermsSection?,
     val copySection: CopySection?,
     val infoSection: InfoSection?,

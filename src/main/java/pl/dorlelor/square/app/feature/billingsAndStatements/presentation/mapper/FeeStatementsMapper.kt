@@ -21,10 +21,10 @@ object FeeStatementsMapper {
             // and its index suffixes the action labels.
             PeriodList(
                 title = strings.feeTitle(),
-                periods = list.mapIndexed { index, entry ->
+                periodList = list.mapIndexed { index, entry ->
                     PeriodAction(
-                        title = createPlainText("${entry.dateFrom.formatDayMonthYear()} - ${entry.dateTo.formatDayMonthYear()}"),
-                        actions = actionsFor(entry, index)
+                        text = createPlainText("${entry.dateFrom.formatDayMonthYear()} - ${entry.dateTo.formatDayMonthYear()}"),
+                        actionList = actionsFor(entry, index)
                     )
                 })
         }

@@ -58,5 +58,7 @@ class BillingsSummaryPresenter(
     /**
      * Computed once when the presenter is created, from the request passed to the constructor.
      */
-    override val state: ProcessSummaryModel = SettingsSummaryMapper().buildSummary(settingsRequest)
+    private val state: ProcessSummaryModel = SettingsSummaryMapper().buildSummary(settingsRequest)
+
+    override fun getState(): ProcessSummaryModel = state
 }

@@ -10,6 +10,7 @@ import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.common.presentation.uitl.UseCaseList
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
+import pl.dorlelor.square.app.feature.blik.domain.cheques.GetBlikChequesResponse
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.createTextNode
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
@@ -40,7 +41,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * confirmation. Adding is refused once MAX_COUNT cheques are listed.
  */
 class ActiveChequesPresenter(
-    private val getBlikActiveChequesUseCase: PaginatedUseCase,
+    private val getBlikActiveChequesUseCase: PaginatedUseCase<GetBlikChequesResponse>,
     private val cancelBlikChequeUseCase: ParamSuspendUseCase,
     private val userPresentationFactory: AppComponent,
     private val refresher: RefreshListener,

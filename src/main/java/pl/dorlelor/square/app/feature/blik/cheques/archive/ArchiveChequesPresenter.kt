@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.common.presentation.uitl.UseCaseList
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
+import pl.dorlelor.square.app.feature.blik.domain.cheques.GetBlikChequesResponse
 import pl.dorlelor.square.app.feature.blik.cheques.archive.mapper.ArchiveChequeMapper
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
@@ -14,7 +15,7 @@ import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.lib.translations.Translations
 
 class ArchiveChequesPresenter(
-    private val getBlikArchiveChequesUseCase: PaginatedUseCase,
+    private val getBlikArchiveChequesUseCase: PaginatedUseCase<GetBlikChequesResponse>,
     private val refresher: RefreshListener,
 ) : BasePresentation(), ActionPresentation, ArchiveChequesScreen {
 

@@ -21,9 +21,9 @@ abstract class DashboardPresentation(
     private val presentationRefresher: RefreshListener
 ) : BasePresentation(),
     DashboardScreen,
-    ActionPresentation {
+    ActionPresentation by presentationRefresher {
 
-    val eventChannel = EventBus<DashboardEvent>()
+    val eventChannel = EventBus()
     /**
      * The offer state follows whatever is emitted on eventChannel, so every event sent there
      * reaches the UI state.
@@ -47,7 +47,7 @@ abstract class DashboardPresentation(
     }
 
     override fun getHeader(): RichText {
-        return Translations.BlikTranslations.root().toRichText()
+        return Translations.Blik.dashboard.title
     }
 
     override fun getOfferState(): ReadOnlyStateHolder<*> {
@@ -55,7 +55,7 @@ abstract class DashboardPresentation(
     }
 
     override fun getDomainResult(): StateHolder<*> {
-        return presentationRefresher.getRefreshState()
+        return presentationRefresher.getDomainResult()
     }
 
     override fun createPresenter(entity: Placeholder): DashboardEvent {
@@ -63,7 +63,7 @@ abstract class DashboardPresentation(
         // fallback event.
         return when (entity) {
             is DashboardAction -> mapAction(entity)
-            else -> InteractionUtils.unhandledInteraction(entity) { DashboardEvent.Idle }
+            else -> InteractionUtils.unhandled(entity) { DashboardEvent.Idle }
         }
     }
 }

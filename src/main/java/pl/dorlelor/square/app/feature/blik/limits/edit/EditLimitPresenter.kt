@@ -27,7 +27,7 @@ class EditLimitPresenter(
      * UninitializedPropertyAccessException.
      */
     private lateinit var form: BlikLimitEditForm
-    private val formView: RichText = BlikLimitEditMapper.fieldForType(entryModel.limit.type)
+    private val formView: RichText = BlikLimitEditMapper.limitTypeLabel(entryModel.limit.type)
 
     override fun getHeader(): RichText = formView
 

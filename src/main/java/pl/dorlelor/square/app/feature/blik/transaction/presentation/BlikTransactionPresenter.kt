@@ -55,7 +55,7 @@ class BlikTransactionPresenter(
     /**
      * Built once per presenter and reused by every header read.
      */
-    private val headerWidget = Translations.BlikTransaction.header.toRichText()
+    private val headerWidget = Translations.BlikTranslations.transactionConfirmation.header()
 
     private lateinit var form: BlikTransactionForm
 

@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.widget.RichText
 internal class ActivationPresenter(
     private val card: Card,
     private val authorizationResultFactory: (Card, CardsChangeRequest) -> ProcessResultMapper,
-    editCardUseCase: PostprocessedUseCase<*, *>
+    editCardUseCase: PostprocessedUseCase
 ) : BasePresentation(), CardActivationView {
 
     override val toolbar: RichText = CardStatusMapper.cardTypeLabel(card)

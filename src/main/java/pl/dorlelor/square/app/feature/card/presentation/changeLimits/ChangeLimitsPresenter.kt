@@ -42,7 +42,7 @@ class ChangeLimitsPresenter(
         val response = editCardUseCase.process(
             EditCardUseCaseParams(
                 card = card,
-                changeRequest = changeRequest,
+                request = changeRequest,
             )
         )
 

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.card.presentation.changeLimits
 
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.TextAction
@@ -28,7 +29,7 @@ class ChangeLimitsScreen(
     /**
      * Screen-level error holder, exposed through details; it starts empty.
      */
-    private val errors = FlowFactory.createEmptyHolder()
+    private val errors = FlowFactory.createEmptyHolder<Any?>()
 
     override val parent: ErrorSource
         get() = this
@@ -36,7 +37,7 @@ class ChangeLimitsScreen(
     /**
      * The two amount inputs are the child error sources, so errors and resets reach both fields.
      */
-    override val children: List<TextInputModel?>
+    override val children: List<AppError>
         get() = listOf(
             cardPaymentsInput.input,
             atmWithdrawalsInput.input,

@@ -48,7 +48,7 @@ class ChangePinPresenter constructor(
                 editCardUseCase.process(
                     EditCardUseCaseParams(
                         card = card,
-                        data = result
+                        request = result
                     )
                 ).let { confirmation ->
                     authorizationResultFactory(card, result).mapResult(confirmation)

@@ -20,7 +20,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class CreditCardsPresentation(
     preselectedCardFilterPredicate: (CreditCardContract) -> Boolean,
     private val creditCardsRepository: CardApi,
-    private val presentationFactory: ValueSupplier<AppPresentationFactory2>,
+    private val presentationFactory: ValueSupplier<out AppPresentationFactory2>,
     private val presentationRefresher: RefreshListener,
 ) : BasePresentation(),
     CardScreen,

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.card.presentation.credit
 
+import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.feature.card.api.CardApi
 import pl.dorlelor.square.app.feature.card.presentation.CardScreen
@@ -12,11 +13,11 @@ import pl.dorlelor.square.lib.ValueSupplier
 class PreselectedCardByIdPresentation(
     preselectedCardId: String,
     creditCardsRepository: CardApi,
-    presentationFactory: ValueSupplier<*>,
+    presentationFactory: ValueSupplier<out AppPresentationFactory2>,
     presentationRefresher: RefreshListener,
 ) : CardScreen by CreditCardsPresentation(
     // Matches the contract whose attached card has the preselected id
-    cardIdMatcher = {
+    preselectedCardFilterPredicate = {
         it.card
             ?.accountName
             ?.equals(other = preselectedCardId) ?: false

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import pl.dorlelor.square.app.common.domain.DefaultProduct
+import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.domain.value
@@ -15,10 +15,10 @@ import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.refresher.ViewModelRefresher
-import pl.dorlelor.square.app.common.presentation.usecase.UseCase
+import pl.dorlelor.square.app.common.presentation.usecase.SupplierUseCase
 import pl.dorlelor.square.app.feature.card.domain.Card
-import pl.dorlelor.square.app.feature.card.presentation.CardActionHandler
-import pl.dorlelor.square.app.feature.card.presentation.loyaltyprogram.LoyaltyProgramProvider
+import pl.dorlelor.square.app.feature.card.presentation.CardPresenterFactory
+import pl.dorlelor.square.app.feature.card.presentation.loyaltyprogram.LoyaltyProgramView
 import pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter
 
 /**
@@ -27,25 +27,25 @@ import pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter
  */
 class DebitCardPresenter(
     private val detail: Card.DebitCard,
-    private val eventBroadcast: UseCase<Flow<EventBusEvent>>,
-    private val getDefaultProductUseCase: UseCase<StateFlow<DefaultProduct?>>,
+    private val eventBroadcast: SupplierUseCase<Flow<EventBusEvent>>,
+    private val getDefaultProductUseCase: SupplierUseCase<StateFlow<CodedValue?>>,
     historyInteraction: HistoryPresenter,
-    cardActionHandler: CardActionHandler,
+    cardActionHandler: CardPresenterFactory,
     debitCardMapper: DebitCardMapper,
-    cardDetailsLoyaltyProgramProvider: LoyaltyProgramProvider,
+    cardDetailsLoyaltyProgramProvider: LoyaltyProgramView,
     presentationRefresher: ViewModelRefresher,
 ) : BasePresentation(),
-    CardAction,
+    DebitCardView,
     ActionPresentation by presentationRefresher,
     HistoryPresenter by historyInteraction,
-    LoyaltyProgramProvider by cardDetailsLoyaltyProgramProvider,
-    CardActionHandler by cardActionHandler {
+    LoyaltyProgramView by cardDetailsLoyaltyProgramProvider,
+    CardPresenterFactory by cardActionHandler {
 
     /**
      * Mapped once, from the card passed in at construction. Later changes to the card do not reach
      * this state.
      */
-    private val state: StateHolder<DebitCardDetailPresentation> = createReadOnlyValue(debitCardMapper.map(detail))
+    private val detailState: StateHolder<DebitCardDetailPresentation> = createReadOnlyValue(debitCardMapper.map(detail))
 
     override fun onStack(scope: CoroutineScope) {
         super.onStack(scope)
@@ -71,7 +71,7 @@ class DebitCardPresenter(
     }
 
     override fun getDomainState(): StateHolder<DebitCardDetailPresentation> {
-        return state
+        return detailState
     }
 
 }

@@ -5,14 +5,14 @@ import pl.dorlelor.square.app.widget.lists.accordion.AccordionProgressItem
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 
 /**
- * Every installment accordion always gets a divider and padded content.
+ * Every installment accordion always gets a divider (Accordion's enabled flag, which otherwise
+ * follows the first row's top divider); Accordion has no padded-content flag.
  */
 class InstallmentAccordion(
     header: AccordionProgressItem,
     items: List<MultiTitleRow>,
 ) : Accordion(
         header = header,
-        items = items,
-        isDivider = true,
-        isPaddedContent = true,
+        content = items,
+        enabled = true,
     )

@@ -197,7 +197,7 @@ class MulticurrencyCardsPresenter(
 
         val result = editCardUseCase.process(
             EditCardUseCaseParams(
-                product = card,
+                card = card,
                 request = request,
             )
         )

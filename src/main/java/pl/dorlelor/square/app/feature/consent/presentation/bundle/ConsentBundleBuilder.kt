@@ -10,6 +10,8 @@ import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
 import pl.dorlelor.square.app.feature.consent.domain.ConsentGetModel
+import pl.dorlelor.square.app.feature.consent.domain.ConsentRedirectResponseModel
+import pl.dorlelor.square.app.feature.consent.usecase.PrognoseFeeUseCase
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.consent.presentation.BundleDetailsConsentModel
 import pl.dorlelor.square.app.feature.consent.presentation.ConsentGetPresenter
@@ -29,9 +31,9 @@ class ConsentBundleBuilder(
     entryModel: ConsentEntryModel,
     consentModel: ConsentGetModel,
     timer: FlowTimer,
-    cancelConsentUseCase: ParamSuspendUseCase<*, *>,
+    cancelConsentUseCase: ParamSuspendUseCase<String, ConsentRedirectResponseModel>,
     prognoseFeeAndTimeModel: PrognoseFeeAndTimeModel?,
-    prognoseFeeAndTimeUseCase: ParamSuspendUseCase<ConsentGetModel?, PrognoseFeeAndTimeModel?>,
+    prognoseFeeAndTimeUseCase: ParamSuspendUseCase<PrognoseFeeUseCase.ConsentTransferInput, PrognoseFeeAndTimeModel?>,
     private val screenTitle: RichText,
 ) : ConsentPrognosePresentation(
     presentationFactory,

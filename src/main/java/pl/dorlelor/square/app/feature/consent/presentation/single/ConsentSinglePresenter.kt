@@ -17,6 +17,7 @@ import pl.dorlelor.square.app.feature.consent.presentation.SingleEditableConsent
 import pl.dorlelor.square.app.feature.consent.presentation.base.ConsentPrognosePresentation
 import pl.dorlelor.square.app.feature.consent.presentation.mapper.ConsentMessageMapper
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.get
 
 /**
  * Presenter for a single consent before authorization. Prognose updates go through prognoseFlow,

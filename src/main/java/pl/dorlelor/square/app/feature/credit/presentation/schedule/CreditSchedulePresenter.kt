@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.credit.domain.CreditDetails
+import pl.dorlelor.square.app.feature.credit.domain.CreditScheduleResponse
 import pl.dorlelor.square.app.feature.credit.repository.CreditRepository
 import pl.dorlelor.square.app.feature.file.domain.FileRequest
 import pl.dorlelor.square.app.widget.Placeholder
@@ -21,7 +22,7 @@ class CreditSchedulePresenter(
      * Each call builds a new PDF presentation requesting the credit schedule for this credit only.
      */
     private fun openSchedulePdf() = ScheduleAction.OpenPdf(
-        presentationFactory.get().createFilePdfPresentation(
+        presentationFactory.get().createPdfReaderPresentation(
             FileRequest(
                 FileRequest.FileRequestType.CREDIT_SCHEDULE,
                 listOf(creditDetails),
@@ -47,7 +48,7 @@ class CreditSchedulePresenter(
         return GuardedTask {
             // Installments are fetched again by account name each time. The general section still
             // uses the creditDetails given at construction.
-            val list = creditRepository.fetchCreditDetails(creditDetails.accountName).installments
+            val list = (creditRepository.fetchCreditDetails(creditDetails.accountName) as CreditScheduleResponse).installments
             ScheduleMapper.buildScreen(creditDetails, list)
         }
     }

@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.credit.presentation.schedule
 
 import pl.dorlelor.square.app.feature.credit.presentation.CreditProgressItems
+import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.widget.lists.accordion.Accordion
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionAmountItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionTitledList
@@ -48,9 +49,8 @@ class ScheduleContent(
         ) : Accordion(
             header = header,
             content = items,
-            isExpandable = true,
-            isExpanded = true,
-            divider = true
+            enabled = true,
+            isExpanded = createReadOnlyValue(true)
         )
 
         init {

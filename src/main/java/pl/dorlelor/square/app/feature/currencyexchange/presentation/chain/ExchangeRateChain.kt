@@ -22,7 +22,7 @@ class ExchangeRateChain(
     private val activationStatusRepository: AuthorizationRepository,
     private val user: UserProfile,
     private val currentRate: Flow<CurrentCurrencyExchangeRate?> = createStateFlow(
-        initialValue = null
+        value = null
     ),
     scopeProvider: ChangeNotifier? = null,
 ) {
@@ -36,7 +36,7 @@ class ExchangeRateChain(
         // Unverified users get only the time info, and the agreement and rate flows are never
         // collected.
         if (!user.isVerified) {
-            model.writeCurrent(CurrencyExchangeInfoMapper.INSTANCE.createTimeInfo())
+            (model as StateHolder<OverlaySheet?>).writeCurrent(CurrencyExchangeInfoMapper.INSTANCE.createTimeInfo())
             return
         }
 
@@ -52,7 +52,7 @@ class ExchangeRateChain(
         ) { result ->
             result.firstOrNull { it != null }
         }
-            .onEach(model::writeCurrent)
+            .onEach { (model as StateHolder<OverlaySheet?>).writeCurrent(it) }
             .launchIn(scope)
     }
 

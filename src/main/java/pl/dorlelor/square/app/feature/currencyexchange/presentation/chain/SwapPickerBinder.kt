@@ -26,8 +26,8 @@ class SwapPickerBinder(
                 (buy.name as Currency).let {
                     // "it" holds the buy pick read before this update, so sell receives the old
                     // buy value; the cast above throws if that pick is not a Currency.
-                    buy.updatePick(sell.name)
-                    sell.updatePick(it)
+                    buy.updatePick(sell.name, false)
+                    sell.updatePick(it, false)
                 }
             }.launchIn(scope)
     }

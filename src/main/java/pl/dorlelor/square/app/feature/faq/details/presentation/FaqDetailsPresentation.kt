@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.navigation.service.PendingNavigation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.PdfPresentationFactory
 import pl.dorlelor.square.app.common.util.InteractionUtils
+import pl.dorlelor.square.app.feature.account.domain.AccountListEntryModel
 import pl.dorlelor.square.app.feature.content.domain.Content
 import pl.dorlelor.square.app.feature.faq.details.presentation.form.FaqDetailsMapper
 import pl.dorlelor.square.app.feature.faq.domain.FaqListResponse
@@ -36,7 +37,7 @@ class FaqDetailsPresentation(
                     NavigationTask.UserParamsTask(
                         execute = { factory, router ->
                             router.navigateToAccount(
-                                factory.createAccountPresentation(null)
+                                factory.createAccountListPresentation(AccountListEntryModel(), null)
                             )
                         }
                     )
@@ -46,7 +47,7 @@ class FaqDetailsPresentation(
                     NavigationTask.UserParamsTask(
                         execute = { factory, router ->
                             router.navigateToCurrencyExchange(
-                                factory.createCurrencyExchangePresentation()
+                                factory.createCurrencyExchangePresentation(null, null)
                             )
                         }
                     )
@@ -66,8 +67,8 @@ class FaqDetailsPresentation(
     override fun createPresenter(entity: Placeholder): DetailsState {
         return when (entity) {
             is LinkAction.UrlAction -> DetailsState.PdfPresentationState(
-                pdfReaderPresentationFactory.createPdfReaderFromDataPresentation(
-                    pdfSource = PdfSource.fromPathOrUrl(path = entity.url)
+                pdfReaderPresentationFactory.createPdfReaderPresentation(
+                    PdfSource.fromPathOrUrl(pathOrUrl = entity.url), null
                 )
             )
 

@@ -19,26 +19,26 @@ class FaqListPresentation(
 ) : BasePresentation(),
     FaqDetailsView {
 
-    override val domainData: StateHolder<*> =
+    override fun getDomainData(): StateHolder<*> =
         FlowFactory.createReadOnlyValue(category.name.createPlainText())
 
     /**
-     * This is a getter, so each access builds new page presenters. There is one page per question,
+     * Each call builds new page presenters. There is one page per question,
      * in category order; for questions [a, b, c] with b preselected, the pager starts on page 1.
      */
-    override val config: GuardedTask
-        get() = GuardedTask(
+    override fun getConfig(): GuardedTask =
+        GuardedTask(
             function = {
                 // Falls back to the first page when the preselected question is not in the category
                 val currentIndex = category.questions.indexOf(preselectedQuestion).takeIf { it >= 0 } ?: 0
 
                 PagerState(
-                    items = category.questions.map { item ->
+                    category.questions.map { item ->
                         PagerState.PageContent(
-                            presenter = presentationFactory.createFaqQuestionDetailsPresentation(item)
+                            presentationFactory.createFaqQuestionDetailsPresentation(item)
                         )
                     },
-                    currentPage = FlowFactory.newMutableState(currentIndex)
+                    FlowFactory.newMutableState(currentIndex)
                 )
             }
         )

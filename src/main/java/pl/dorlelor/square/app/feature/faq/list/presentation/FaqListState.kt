@@ -30,9 +30,9 @@ class FaqListState(
         items: List<StatefulListItem>,
         isExpanded: StateHolder<Boolean>
     ) : Accordion(
-        item = AccordionIconItem(title, null, icon),
+        header = AccordionIconItem(title, null, icon),
         isExpanded = isExpanded,
-        items = items
+        content = items
     )
 
     /**
@@ -44,7 +44,7 @@ class FaqListState(
     ) : ItemsProvider {
         override val items: List<StateProvider> = listOf(
             ButtonHeader(title = title),
-            TwoFlagTextRow(title = description)
+            TwoFlagTextRow(description)
         )
     }
 }

@@ -18,7 +18,7 @@ object HighwaysErrorMapper {
     fun map(response: Any): ProcessResultModel {
         // Only an ApiException is read. Any other response, or one with no errorResponse or code,
         // becomes UNKNOWN.
-        val errorCode = (response as? ApiException)?.errorResponse?.code ?: ErrorCode.UNKNOWN
+        val errorCode = (response as? ApiException)?.errorResponse?.resolveErrorCode() ?: ErrorCode.UNKNOWN
 
         // Codes not named in any branch, UNKNOWN among them, get
         // PrimaryDestinationFactory.createState() instead of a highways error screen. Naming a new
@@ -330,3 +330,6 @@ object HighwaysErrorMapper {
         )
     }
 }
+
+/** The error mapper under the name the dialog, empty-state, operators and result-data mappers hand raw responses to. */
+typealias HighwaysResponseMapper = HighwaysErrorMapper

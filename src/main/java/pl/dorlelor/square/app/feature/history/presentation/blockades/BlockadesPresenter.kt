@@ -22,7 +22,7 @@ class BlockadesPresenter(
 ) : BasePresentation(), BlockadesHistoryView {
 
     override fun getTitle() = title
-    private val title = Translations.TransactionHistoryTranslations.blockades().title()
+    private val title = Translations.TransactionHistoryTranslations.home.blockadesTitle()
 
     /**
      * The blockades are fetched for this product on every call. Sections are built against the
@@ -38,7 +38,7 @@ class BlockadesPresenter(
                     else -> product.title
                 },
             ),
-            sections = TransactionSectionMapper.buildAllSections(items, dateTimeProvider.getInstant()),
+            sections = TransactionSectionMapper.buildAllSections(items, dateTimeProvider.date),
         )
     }
 
@@ -48,7 +48,7 @@ class BlockadesPresenter(
      */
     override fun getDetails(entity: Placeholder): TransactionDetailsView {
         return historyDetailsPresentationFactory.createTransactionDetailsPresentation(
-            historyItem = entity as Transaction.HistoryItem,
+            entity as Transaction.HistoryItem,
         )
     }
 }

@@ -17,14 +17,14 @@ import pl.dorlelor.square.app.feature.history.presentation.TransactionListModel
 class FilteredHistoryChain(
     private val currentFiltersRequest: StateHolder<TransactionHistoryRequest>,
     private val model: TransactionListModel,
-    private val paginationPageFlow: StateFlow<PaginatedUseCase.Page>,
+    private val paginationPageFlow: StateFlow<PaginatedUseCase.Page<TransactionHistory>?>,
 ) : ScopeAware {
     override fun attachScope(scope: CoroutineScope) {
         // combine emits nothing until all three flows have produced a value. After that it emits
         // again whenever any one changes, pairing it with the latest values of the others.
         combine(
             paginationPageFlow.filterNotNull(),
-            model.filterAction.flow,
+            model.filterButton.flow,
             currentFiltersRequest.flow
         ) { page, filterAction, request ->
             Triple(page, filterAction, request)
@@ -32,7 +32,7 @@ class FilteredHistoryChain(
             .onEach { (page, filterAction, request) ->
                 // Only the first page of an unfiltered history decides whether the action is enabled.
                 if (
-                    page.paginator.pageNumber == 1 &&
+                    page.paginator.page == 1 &&
                     request.filters == null
                 ) {
                     // The cast assumes the page holds a TransactionHistory; any other value throws

@@ -27,12 +27,12 @@ class HistoryRequestChain(
                 if (historyRequest.filters == null) {
                     writeCurrent(
                         model.filterButton,
-                        TextAction(title = Translations.instance.transactionHistory.filterButton)
+                        TextAction(title = Translations.TransactionHistoryTranslations.home.filter())
                     )
                 } else {
                     writeCurrent(
                         model.filterButton,
-                        TextAction(title = Translations.instance.transactionHistory.activeFilterButton)
+                        TextAction(title = Translations.TransactionHistoryTranslations.home.changeFilter())
                     )
                 }
 

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.util.ScopeAware
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.TextValue
 
 class SearchFieldEmptyChain(
     private val queryInputField: TextInputModel,
@@ -12,11 +13,11 @@ class SearchFieldEmptyChain(
 ) : ScopeAware {
     override fun attachScope(scope: CoroutineScope) {
         queryInputField.text
-            .updates
+            .stateFlow
             .onEach {
                 // This runs on every update with empty raw text, not only on the change to empty,
                 // so the action can run several times in a row.
-                if (it.segmentedText.rawText.isEmpty()) {
+                if ((it as TextValue).segmentedText.text.isEmpty()) {
                     onEmptyQueryTextAction()
                 }
             }.launchIn(scope)

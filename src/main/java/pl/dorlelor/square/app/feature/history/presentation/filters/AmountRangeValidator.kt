@@ -38,7 +38,7 @@ internal class AmountRangeValidator(
                     if (max > min) {
                         Valid(true)
                     } else {
-                        maxAmount.bridge.register(Translations.TransactionHistory.filters.amountRangeError)
+                        maxAmount.bridge.register(Translations.TransactionHistory.filters.minLargerThanMax)
                         Invalid()
                     }
                 } else {

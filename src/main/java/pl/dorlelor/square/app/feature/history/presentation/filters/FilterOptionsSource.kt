@@ -23,7 +23,7 @@ internal class FilterOptionsSource(val bridge: TransactionHistoryFormPresenter):
         if (!selected.isNullOrEmpty()) return Valid(selected)
 
         //if nothing selected display error here
-        bridge.register(Translations.TransactionHistory.filters.productPicker.emptySelectionError)
+        bridge.register(Translations.TransactionHistory.filters.product.noProductSelected)
 
         return Invalid()
     }

@@ -37,9 +37,9 @@ class HistoryFiltersState(
         val value: ValidatedSelection,
     )
 
-    val periodPicker: RichText = Translations.TransactionHistory.filters.periodPickerLabel
+    val periodPicker: RichText = Translations.TransactionHistory.filters.period.header
 
-    private val errorSource = createEmptyHolder()
+    private val errorSource = createEmptyHolder<Any?>()
 
     /**
      * The state is its own parent in the error tree.

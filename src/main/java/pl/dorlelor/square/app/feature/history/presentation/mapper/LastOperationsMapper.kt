@@ -24,8 +24,8 @@ internal object LastOperationsMapper {
     ) = TransactionSectionMapper.buildSections(
         source = source,
         currentDate = currentDate,
-        withSummary = false,
-        withLoadMore = false,
+        showBlockadeSection = false,
+        showBadge = false,
     )
 
     fun toSection(
@@ -44,16 +44,16 @@ internal object LastOperationsMapper {
             banner = banner,
             primaryButton = source
                 .takeIf { it.isNotEmpty() }
-                ?.let { TextAction(Translations.DashboardTranslations.root().history().root().arrow("up")) },
+                ?.let { TextAction(Translations.DashboardTranslations.root().transactionHistory.allTransactionsButtonTitle) },
             // The bottom action is only offered when the list is full (10 items).
             secondaryButton = source
                 .takeIf { it.size == 10 }
-                ?.let { TextAction(Translations.DashboardTranslations.root().history().root().arrow("bottom")) },
+                ?.let { TextAction(Translations.DashboardTranslations.root().transactionHistory.allTransactionsButtonTitle) },
             transactions = sections,
             emptyLabel = if (sections.isEmpty()) {
                 // Decided by the built sections, not by source, so source items that yield no
                 // section still show the empty state.
-                Translations.DashboardTranslations.root().history().emptyState()
+                Translations.DashboardTranslations.root().transactionHistory.emptyHistoryText
                     .copy(testTag = "dashboard_last_operations_empty_state")
             } else {
                 // An empty plain text, not null, stands for "no empty state".

@@ -18,7 +18,7 @@ class TransactionAmountMapper(
 
     /**
      * Formats an amount as bolded sign and grouped digits, followed by `,`, the money's
-     * `currencyCode`, a space and its `currencySymbol` as plain text.
+     * decimals, a space and its currency as plain text.
      */
     fun toAmountText(input: Transaction.HistoryItem): RichText {
         val isCredit = input.transactionSide == TransactionSide.CREDIT
@@ -27,22 +27,22 @@ class TransactionAmountMapper(
         if (!isCredit) {
             segments.add(RichText.Segment.Bold("-"))
         }
-        segments.add(RichText.Segment.Bold(NumberGrouping.groupDigits(input.amount.money.digits)))
+        segments.add(RichText.Segment.Bold(NumberGrouping.groupDigits(input.amount.formatted.wholePart)))
         segments.add(RichText.Segment.Plain(","))
-        segments.add(RichText.Segment.Plain(input.amount.money.currencyCode))
+        segments.add(RichText.Segment.Plain(input.amount.formatted.decimals))
         segments.add(RichText.Segment.Plain(" "))
-        segments.add(RichText.Segment.Plain(input.amount.money.currencySymbol))
+        segments.add(RichText.Segment.Plain(input.amount.formatted.currency))
         // The strikethrough wraps the whole group, so sign, digits and currency are all struck
         // through together.
         val content = if (input.transactionStatus == TransactionStatus.REJECTED) {
-            RichText.Segment.Strikethrough(inner = RichText.Segment.Group(segments))
+            RichText.Segment.Strikethrough(RichText.Segment.Combined(segments))
         } else {
-            RichText.Segment.Group(segments)
+            RichText.Segment.Combined(segments)
         }
-        // Positive wraps the outside, so a rejected credit with highlightCredit is both struck
-        // through and marked positive.
+        // The accent colour wraps the outside, so a rejected credit with highlightCredit is both
+        // struck through and highlighted.
         return if (isCredit && highlightCredit) {
-            RichText(RichText.Segment.Positive.of(content))
+            RichText(RichText.Segment.TextColor.accent(content))
         } else {
             RichText(content)
         }

@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.uitl.PaginatedList
 import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.history.TransactionHistory
 import pl.dorlelor.square.app.widget.PagerState
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -15,32 +16,36 @@ internal class HistoryPresenter(
     private val entryModel: TransactionPosition,
     private val presentationFactory: AppComponent,
 ) : BasePresentation(), HistoryPage {
-    override val state = FlowFactory.createReadOnlyValue(
-        Translations.TransactionHistoryTranslations.root().root().title()
+    private val state = FlowFactory.createReadOnlyValue(
+        Translations.TransactionHistoryTranslations.history.details.screenTitle
     )
+
+    override fun getDomainData() = state
+
+    override fun getConfig() = content
 
     /**
      * ListPosition gives a pager over a fixed list. PaginatedPosition flattens the responses in
      * order, and its starting index must match that flattened order.
      */
-    override val content = GuardedTask {
+    private val content = GuardedTask {
         when (entryModel) {
             is TransactionPosition.ListPosition -> PagerState(
                 pages = entryModel.items.map { item ->
                     PagerState.PageContent(
-                        presentation = presentationFactory.createTransactionDetailsPresentation(item),
+                        page = presentationFactory.createTransactionDetailsPresentation(item),
                     )
                 },
-                currentPage = FlowFactory.newMutableCell(
-                    initialValue = entryModel.index,
+                index = FlowFactory.newMutableCell(
+                    value = entryModel.index,
                 ),
             )
 
             is TransactionPosition.PaginatedPosition -> PaginatedList(
-                index = entryModel.index,
-                source = entryModel.paginator,
-                map = { responses ->
-                    responses.flatMap { it.list }.map { item ->
+                maxOptions = entryModel.index,
+                paginator = entryModel.paginator,
+                mapper = { responses ->
+                    responses.flatMap { (it as TransactionHistory).list }.map { item ->
                         presentationFactory.createTransactionDetailsPresentation(item)
                     }
                 }

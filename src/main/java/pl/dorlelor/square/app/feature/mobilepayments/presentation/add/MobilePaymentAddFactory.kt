@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMo
 import pl.dorlelor.square.app.feature.authorization.presentation.base.AuthorizationAction2
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.lib.translations.Translations
+import unnamed.AppUtils
 
 /**
  * Builds the result screen shown when a card could not be added to the platform wallet.
@@ -12,39 +13,39 @@ import pl.dorlelor.square.lib.translations.Translations
 object MobilePaymentAddFactory {
 
     fun createPresentation(card: Card, platform: Platform = AppUtils.platform): ProcessResultModel {
-        val translations = Translations.MobilePaymentsTranslations.texts
+        val translations = Translations.MobilePaymentsTranslations.resultInfo
 
         // Exhaustive over Platform, so a new platform value will not compile until it has its own
         // instructions.
         val instructions = when (platform) {
-            Platform.ANDROID -> translations.androidInstructions
-            Platform.IOS -> translations.iosInstructions
+            Platform.ANDROID, Platform.HUAWEI -> translations.getGooglePay()
+            Platform.IOS -> translations.getApplePay()
         }
 
         // Only credit cards get the credit label; every other Card subtype, including CardHistory,
         // uses the debit label.
         val typeLabel = when (card) {
-            is Card.CreditCard -> translations.cardTexts.bindCardText(translations.creditCardLabel, instructions)
+            is Card.CreditCard -> translations.error.getDescription(translations.getCreditCard(), instructions)
             is Card.CardHistory,
             is Card.DebitCard,
-            is Card.RelatedDebitCard -> translations.cardTexts.bindCardText(translations.debitCardLabel, instructions)
+            is Card.RelatedDebitCard -> translations.error.getDescription(translations.getDebitCard(), instructions)
         }
 
         // The result type is always an error. The primary button leads to Activate and the
         // secondary to Reload.
         return ProcessResultModel(
             result = ProcessResultModel.ProcessResultType.ProcessResultError,
-            message = translations.cardTexts.message,
+            message = translations.error.getMessage(),
             info = listOf(ProcessResultModel.ProcessResultItem.ProcessResultTextItem(typeLabel)),
             destinationButtons = listOf(
                 ProcessResultModel.ProcessResultNavigationMessage(
-                    message = translations.buttons.primary,
+                    text = translations.buttons.getTryAgain(),
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                         AuthorizationAction2.Activate
                     )
                 ),
                 ProcessResultModel.ProcessResultNavigationMessage(
-                    translations.buttons.secondary,
+                    translations.buttons.getMobilePayments(),
                     ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                         AuthorizationAction2.Reload
                     )

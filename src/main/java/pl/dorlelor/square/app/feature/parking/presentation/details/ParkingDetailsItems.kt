@@ -42,7 +42,8 @@ class ParkingDetailsItems(
                 items = listOf(timer),
                 spacing = ListItemSpacing(
                     false,
-                    topMargin = ListItemSpacing.Margin.MarginRegular(true)
+                    topMargin = ListItemSpacing.Margin.MarginRegular(true),
+                    bottomMargin = ListItemSpacing.Margin.MarginNone()
                 )
             )
         )

@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.AuthorizationPresentationFactory
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.parking.domain.ParkingParkingSummaryResponse
 import pl.dorlelor.square.app.feature.parking.repository.ParkingSessionSource
 
 class ParkingResultPresenter(
@@ -18,13 +19,13 @@ class ParkingResultPresenter(
      * finished parking action that the result presentation is built from.
      */
     override fun getParkingSession(): GuardedTask = GuardedTask {
-        val session = repository.stopParking(id)
+        val session = repository.stopParking(id) as ParkingParkingSummaryResponse
         val authorizationResult = FeatureAction.ParkingAction.Finished(session)
 
         // The confirmation model carries Unit, so the stopped session is the only data passed on.
         resultFactory.createAuthorizationPresentation(
-            entity = authorizationResult,
-            model = ConfirmationResult.CompletedResult(Unit)
+            authorizationResult,
+            ConfirmationResult.CompletedResult(Unit)
         )
     }
 

@@ -18,9 +18,9 @@ class NavigationMapper(
             // Rather than opening the agreement now, the agreement navigation is stored as a
             // pending task and the login screen is returned; the task gets its factory and router
             // when it runs.
-            navigationService.pendingTask = NavigationTask.UserParamsTask { factory, router ->
+            navigationService.setPendingTask(NavigationTask.UserParamsTask { factory, router ->
                 router.navigateToAgreement(factory.parkingActivation())
-            }
+            })
             StartAndStopAction.ActivateParkingsWithLogin(presentationFactory.createLoginPresentation())
         }
         else -> null

@@ -30,7 +30,7 @@ class StartAndStopScreen(
     val actionButton: Button? = null,
     val presenter: ImageMessagePresentation? = null,
 ) : ErrorContainer, ErrorSource {
-    override val details = FlowFactory.createEmptyHolder()
+    override val details = FlowFactory.createEmptyHolder<String?>()
     /**
      * The screen is its own parent, so errors from its lists are attributed to the screen itself.
      */
@@ -42,8 +42,8 @@ class StartAndStopScreen(
     override val children: List<AppError>
         get() = buildList {
             // Only items that are themselves errors are collected from both lists
-            addAll(headerList?.items?.current?.filterIsInstance<AppError>() ?: emptyList())
-            addAll(zoneList?.items?.current?.filterIsInstance<AppError>() ?: emptyList())
+            addAll((headerList?.items?.current as? List<*>)?.filterIsInstance<AppError>() ?: emptyList())
+            addAll((zoneList?.items?.current as? List<*>)?.filterIsInstance<AppError>() ?: emptyList())
         }
 
     /**

@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.base.ItemListModel
 import pl.dorlelor.square.app.widget.lists.base.ItemsHolder
+import pl.dorlelor.square.app.widget.lists.base.ListModel
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.selection.DefaultSpacingSelectionItem
@@ -21,7 +22,7 @@ class VehicleDetailsScreen(
     val bottomButton: Button,
 ) : ErrorContainer, ErrorSource, ItemsHolder {
 
-    override val details: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<String?> = FlowFactory.createEmptyHolder()
     /**
      * The screen is its own error source, so it is the top of the error chain.
      */
@@ -31,7 +32,7 @@ class VehicleDetailsScreen(
      * The info tip, when given, is listed before the vehicle details section, and this list order
      * is the order items are shown in.
      */
-    private val sections: List<ItemListModel> = buildList {
+    private val sections: List<ListModel> = buildList {
         if (infoTipSection != null) add(infoTipSection)
         add(vehicleDetailsSection)
     }
@@ -42,7 +43,7 @@ class VehicleDetailsScreen(
     override val children: List<AppError>
         get() = items.filterIsInstance<AppError>()
 
-    override val items: List<ItemListModel> get() = sections
+    override val items: List<ListModel> get() = sections
 
     /**
      * listOfNotNull drops an absent optional field, selection or info tip and keeps the other

@@ -9,11 +9,11 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 fun ScheduledTransactionsRequest.Type.toTabTitle(): RichText = when (this) {
     ScheduledTransactionsRequest.Type.ALL ->
-        Translations.TransactionHistoryTranslations.filters.tabs.all
+        Translations.TransactionHistoryTranslations.scheduled.transactionTypeTranslations.all
 
     ScheduledTransactionsRequest.Type.CYCLIC ->
-        Translations.TransactionHistoryTranslations.filters.tabs.cyclic
+        Translations.TransactionHistoryTranslations.scheduled.transactionTypeTranslations.cyclic
 
     ScheduledTransactionsRequest.Type.FUTURE ->
-        Translations.TransactionHistoryTranslations.filters.tabs.future
+        Translations.TransactionHistoryTranslations.scheduled.transactionTypeTranslations.future
 }

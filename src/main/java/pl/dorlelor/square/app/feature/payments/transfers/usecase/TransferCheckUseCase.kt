@@ -7,14 +7,13 @@ import pl.dorlelor.square.app.feature.payments.transfers.repository.TransferChec
 
 /**
  * A thin wrapper where execute and checkTransfer both delegate to the repository's checkTransfer.
- * A null result reaches the caller unchanged.
  */
 internal class TransferCheckUseCase(
     private val transferCheckRepository: TransferCheckRepository2,
-) : ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse?> {
+) : ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse> {
 
-    override suspend fun execute(param: TransferCheckRequest): TransferCheckResponse? = checkTransfer(param)
+    override suspend fun execute(param: TransferCheckRequest): TransferCheckResponse = checkTransfer(param)
 
-    suspend fun checkTransfer(request: TransferCheckRequest): TransferCheckResponse? = transferCheckRepository.checkTransfer(request)
+    suspend fun checkTransfer(request: TransferCheckRequest): TransferCheckResponse = transferCheckRepository.checkTransfer(request)
 
 }

@@ -19,9 +19,9 @@ sealed class CurrencyPickerContent(private val entries: List<Descriptor>) {
     }
 
     data class Section(
-        val popularCurrenciesHeader: RichText = Translations.CurrencyPicker.current.popularCurrenciesHeader,
+        val popularCurrenciesHeader: RichText = Translations.PickerTranslations.currency.popularCurrencyHeader,
         val popularCurrencies: List<Descriptor>,
-        val otherCurrenciesHeader: RichText = Translations.CurrencyPicker.current.otherCurrenciesHeader,
+        val otherCurrenciesHeader: RichText = Translations.PickerTranslations.currency.currencyHeader,
         val otherCurrencies: List<Descriptor>,
     ) : CurrencyPickerContent(entries = otherCurrencies)
 }

@@ -7,8 +7,8 @@ import pl.dorlelor.square.lib.translations.Translations
  * The list is supplied by a suspend lambda, so it is loaded only when the picker invokes it.
  */
 data class CurrencyPickerEntryModel(
-    val screenTitle: RichText = Translations.CurrencyPicker.current.screenTitle,
-    val emptyText: RichText = Translations.CurrencyPicker.current.emptyText,
+    val screenTitle: RichText = Translations.PickerTranslations.currency.screenTitle,
+    val emptyText: RichText = Translations.PickerTranslations.currency.filterResultNoResults,
     val searchPrompt: RichText? = null,
     val shouldPresentCurrencyIcon: Boolean = false,
     val items: suspend () -> CurrencyPickerContent,
@@ -23,7 +23,7 @@ data class CurrencyPickerEntryModel(
             currencies: (suspend () -> CurrencyPickerContent)? = null,
             loadCurrencies: (suspend () -> CurrencyPickerContent)? = null,
         ) = CurrencyPickerEntryModel(
-            screenTitle = title ?: Translations.CurrencyPicker.current.screenTitle,
+            screenTitle = title ?: Translations.PickerTranslations.currency.screenTitle,
             searchPrompt = searchPrompt,
             shouldPresentCurrencyIcon = shouldPresentCurrencyIcon,
             items = requireNotNull(content ?: currencies ?: loadCurrencies),

@@ -13,10 +13,10 @@ object IntervalTitleFormatter {
         // Only these four interval types get a title. Any other type yields null, so callers must
         // cope with a missing title.
         return when(interval.type) {
-            IntervalType.DAY -> Translations.dateText.dayInterval(interval.value)
-            IntervalType.MONTH -> Translations.dateText.monthInterval(interval.value)
-            IntervalType.QUARTER -> Translations.dateText.quarterInterval(interval.value)
-            IntervalType.YEAR -> Translations.dateText.yearInterval(interval.value)
+            IntervalType.DAY -> Translations.common.getDays(interval.value)
+            IntervalType.MONTH -> Translations.common.getMonths(interval.value)
+            IntervalType.QUARTER -> Translations.common.getQuarters(interval.value)
+            IntervalType.YEAR -> Translations.common.getYears(interval.value)
             else -> null
         }
     }

@@ -49,7 +49,7 @@ class AddRecipientPresenter2(
                             // RecipientAction.Add feature action.
                             ExecuteOperationUseCaseParams(
                                 featureAction = FeatureAction.RecipientAction.Add,
-                                process = { definedRecipientsRepository.createRecipient(request) }
+                                operation = { definedRecipientsRepository.createRecipient(request) }
                             )
                                 .let { params ->
                                     authorizationResultFactory.get().mapResult(addDefinedRecipientUseCase.process(params))

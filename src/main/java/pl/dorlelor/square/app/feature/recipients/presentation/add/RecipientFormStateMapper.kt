@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.feature.recipients.presentation.add
 
 import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.TaxDeclarationData
 import pl.dorlelor.square.app.feature.history.Transaction
 import pl.dorlelor.square.app.feature.history.TransactionCategory
 import pl.dorlelor.square.app.feature.history.TransactionSide
@@ -28,7 +29,9 @@ object RecipientFormStateMapper {
             } else {
                 recipient
             }?.copy(
-                usInfo = transaction.usInfo
+                taxDeclarationData = transaction.usInfo?.run {
+                    TaxDeclarationData(formType, payerName, payerAddress, year, settlementType, settlementValue, identifierType, identifierValue, obligationIdentifier, taxOffice)
+                }
             ),
             type = toRecipientType(),
             accountNumber = title,

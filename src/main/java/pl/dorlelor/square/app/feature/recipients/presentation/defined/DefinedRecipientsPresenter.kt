@@ -31,7 +31,7 @@ class DefinedRecipientsPresenter(
      */
     private lateinit var definedRecipientsDetails: DefinedRecipientsDetails
 
-    override val title: RichText = Translations.Root.strings().recipients().title()
+    override val title: RichText = Translations.RecipientTranslations.add.title
 
     var recipients = listOf<Recipient>()
 
@@ -39,7 +39,7 @@ class DefinedRecipientsPresenter(
      * The getter returns a new task on each access. Every run fetches from the repository again
      * and builds a fresh coordinator and state.
      */
-    override val config: GuardedTask
+    override val emptyText: GuardedTask
         get() = GuardedTask {
             this@DefinedRecipientsPresenter.definedRecipientsDetails =
                 repo.getDefinedRecipients()
@@ -47,7 +47,7 @@ class DefinedRecipientsPresenter(
                 this@DefinedRecipientsPresenter.definedRecipientsDetails.definedRecipients
 
             DefinedRecipientsCoordinator(
-                lifecycle.scopeProvider(),
+                lifecycle.scopeProvider,
                 definedRecipientsDetails,
             ).state
         }
@@ -65,7 +65,7 @@ class DefinedRecipientsPresenter(
         }
 
     override fun getDomainResult() =
-        presentationRefresher.refreshState()
+        presentationRefresher.domainResult
 
     /**
      * This throws ClassCastException if the placeholder is not a Recipient.

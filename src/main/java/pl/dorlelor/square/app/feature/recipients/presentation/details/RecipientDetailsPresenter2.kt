@@ -31,8 +31,10 @@ class RecipientDetailsPresenter2(
 	 * presenter is created, so Proceed always sends the request mapped here.
 	 */
 	private val summaryModel = definedRecipientSummaryModel
-	override val state: ProcessSummaryModel = SummaryMapper.mapSummary(definedRecipientSummaryModel)
+	private val state: ProcessSummaryModel = SummaryMapper.mapSummary(definedRecipientSummaryModel)
 	private val recipientRequest = RecipientRequestMapper.toRequest(definedRecipientSummaryModel)
+
+	override fun getState() = state
 
 	override fun createSummary(entity: Placeholder): SummaryAction {
 		return when (entity) {
@@ -42,12 +44,12 @@ class RecipientDetailsPresenter2(
 				SummaryAction.ShowAuthorizationResult(GuardedTask {
 					try {
 						val params = ExecuteOperationUseCaseParams(
-							operation = FeatureAction.RecipientAction.Remove
+							action = FeatureAction.RecipientAction.Remove
 						) {
 							// Checked inside the block, not when the presenter is built. A null
-							// transferId throws IllegalArgumentException, which the ApiException
+							// id throws IllegalArgumentException, which the ApiException
 							// catch below does not handle.
-							val recipientId = requireNotNull(summaryModel.transferId) { "Cannot edit recipient without recipientID!" }
+							val recipientId = requireNotNull(summaryModel.id) { "Cannot edit recipient without recipientID!" }
 							definedRecipientsRepository.updateRecipient(
 								id = recipientId,
 								request = recipientRequest

@@ -55,7 +55,7 @@ class PickerContent(
                  * The header always comes first and is kept even when recipients is empty, so
                  * items is never empty.
                  */
-                override val items: List<ContentStateList> = buildList {
+                override val items: List<Any> = buildList {
                     add(header)
                     addAll(recipients)
                 }

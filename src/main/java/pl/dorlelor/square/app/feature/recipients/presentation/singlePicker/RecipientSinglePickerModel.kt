@@ -33,9 +33,9 @@ data class RecipientSinglePickerModel(
             if (infotip != null) it.add(infotip)
             if (noRecipientsText != null) it.add(noRecipientsText)
             if (popularRecipientsHeader != null) it.add(popularRecipientsHeader)
-            it += popularRecipients
+            it.addAll(popularRecipients)
             if (definedRecipientsHeader != null) it.add(definedRecipientsHeader)
-            it += definedRecipients
+            it.addAll(definedRecipients)
         }.toList()
     }
 }

@@ -22,18 +22,18 @@ class SinglePickerPresenter(
     private val onRecipientPicked: (RecipientDetails) -> Unit,
     private val presentationRefresher: RefreshListener,
     private val customComparators: StringDistance
-) : BasePresentation(), SingleRecipientPickerView, ActionPresentation {
+) : BasePresentation(), SingleRecipientPickerView, ActionPresentation by presentationRefresher {
 
     /**
      * Read once, when the presenter is created.
      */
-    private val placeholderText = Translations.RecipientTranslations.picker().placeholder()
+    private val placeholderText = Translations.RecipientTranslations.recipientPicker.filterInputDescription
 
     /**
      * Picking a recipient runs the callback before Dismiss is returned. The map button dismisses
      * without picking anyone, and unrecognised interactions fall back to Proceed.
      */
-    override fun handleInteraction(interaction: Placeholder) = when {
+    override fun create(interaction: Placeholder) = when {
         interaction is RecipientDetails -> {
             onRecipientPicked(interaction)
             SinglePickerAction.Dismiss
@@ -60,20 +60,18 @@ class SinglePickerPresenter(
      */
     override fun getTitle() = GuardedTask {
         val mode = pickerMode()
-        val details = if (mode is RecipientPickerState.PhonePicker) {
+        val details = if (mode is RecipientPickerState.PhoneRecipientsPicker) {
             mode.definedRecipientsDetails
         } else {
             repository.getDefinedRecipients(recipientFilter)
         }
         // Each call creates a new builder, with its own search wiring.
         SinglePickerStateBuilder(
-            scopeProvider = lifecycle.scopeProvider(),
+            scopeProvider = lifecycle.scopeProvider,
             mode = mode,
             customComparators = customComparators,
             allDefinedRecipients = details,
             excludedRecipients = excludedRecipients
         ).model
     }
-
-    override val domainResult get() = presentationRefresher.domainResult
 }

@@ -25,7 +25,7 @@ class ThirdPartyConsentsPresenter(
      * Screen title text.
      */
     override fun getTexts() = texts
-    private val texts = Translations.SettingsTranslations.thirdPartyConsents.title
+    private val texts = Translations.SettingsTranslations.thirdPartyConsents.screenTitle
 
     // A new task is built on every access
     override fun getNavigation()

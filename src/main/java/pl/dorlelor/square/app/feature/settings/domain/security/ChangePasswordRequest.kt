@@ -24,4 +24,23 @@ data class ChangePasswordRequest(
 
     @SerialName("additional_data")
     val additionalData: AdditionalData? = null
-)
+) {
+    companion object {
+        /** The request under the names the plain and pattern password forms give its fields, in the same order. */
+        operator fun invoke(
+            oldPassword: String? = null,
+            oldPass: String? = null,
+            newPassword: String? = null,
+            newPass: String? = null,
+            newPasswordRepeat: String? = null,
+            newPassRepeat: String? = null,
+            confirmed: Boolean? = null,
+            ignoreDuplication: Boolean? = null,
+        ) = ChangePasswordRequest(
+            actualPassword = requireNotNull(oldPassword ?: oldPass),
+            newPassword = requireNotNull(newPassword ?: newPass),
+            repeatedNewPassword = requireNotNull(newPasswordRepeat ?: newPassRepeat),
+            isPasswordPlain = requireNotNull(confirmed ?: ignoreDuplication),
+        )
+    }
+}

@@ -22,9 +22,9 @@ class LanguageItemMapper(
 
     private val buttonStyle: RichText
         get() = when (language) {
-            Language.PL -> Translations.Strings.settings().languageNames().polish()
-            Language.EN -> Translations.Strings.settings().languageNames().english()
-            Language.UA -> Translations.Strings.settings().languageNames().ukrainian()
+            Language.PL -> Translations.SettingsTranslations.languageSettings.languagesSection.polishText()
+            Language.EN -> Translations.SettingsTranslations.languageSettings.languagesSection.englishText()
+            Language.UA -> Translations.SettingsTranslations.languageSettings.languagesSection.ukrainianText()
         }
 
     private val currency: Icon

@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.CommonMarker
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.feature.settings.security.channel.status.ChannelStatusDependencies
-import pl.dorlelor.square.app.widget.WidgetModel
+import pl.dorlelor.square.app.widget.SnackbarModel
 
 /**
  * Result of handling one interaction. Each subtype carries one payload; Idle carries none and is a
@@ -20,5 +20,5 @@ sealed class ChannelOutput : CommonMarker {
 
     class ActionOutput(val action: GuardedTask) : ChannelOutput()
 
-    class WidgetOutput(val model: WidgetModel) : ChannelOutput()
+    class WidgetOutput(val model: SnackbarModel) : ChannelOutput()
 }

@@ -19,14 +19,14 @@ object DocumentPreviewFactory {
             image = ImageSource.ByteArrayImage(byteArray),
             buttons = DocumentPreviewContent.DocumentButtons(
                 retry = Button(
-                    buttonType = Button.ButtonStyle.secondaryInverted(),
+                    buttonStyle = Button.ButtonStyle.secondaryInverted(),
                     title = data.documentPreview.retry,
-                    action = DocumentPreviewAction.DocumentPreviewActionClose
+                    action = DocumentPreviewAction.DocumentPreviewActionClose.INSTANCE
                 ),
                 proceed = Button(
-                    buttonType = Button.ButtonStyle.primaryInverted(),
+                    buttonStyle = Button.ButtonStyle.primaryInverted(),
                     title = data.documentPreview.proceed,
-                    action = DocumentPreviewAction.DocumentPreviewActionRetry,
+                    action = DocumentPreviewAction.DocumentPreviewActionRetry.INSTANCE,
                 )
             )
         )

@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.feature.sylano.documentpreview.DocumentPreviewStat
 import pl.dorlelor.square.app.feature.sylano.documentpreview.SylanoDocumentPreviewContract
 import pl.dorlelor.square.app.feature.sylano.presentation.VerificationType
 import pl.dorlelor.square.app.feature.sylano.servicedata.SylanoServiceDataResponse
+import pl.dorlelor.square.app.feature.sylano.session.SylanoSessionBase
 import pl.dorlelor.square.app.feature.selfie.SelfieNavigation
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
@@ -26,16 +27,15 @@ class DocumentPreviewPresenter(
     /**
      * amount reports the scale passed in, unchanged.
      */
-    override val amount: Double
-        get() = scale
+    override fun getAmount(): Double = scale
 
     /**
      * newClient picks which verification description becomes the title, and also selects the
      * manual face scan and the second upload variant below.
      */
     private val description: RichText =
-        if (newClient) SylanoTranslations.verification.newClientDescription
-        else SylanoTranslations.verification.existingClientDescription
+        if (newClient) SylanoTranslations.verification.documentPreviewFrontTitle
+        else SylanoTranslations.verification.documentPreviewBackTitle
 
     /**
      * Built once per presenter from the image bytes, so the same content is reused on every
@@ -50,10 +50,10 @@ class DocumentPreviewPresenter(
         return when (entity) {
             // Builds a selfie presentation whose request uploads the same image bytes with the
             // session and document ids from the service data response.
-            DocumentPreviewAction.DocumentPreviewActionRetry -> {
+            DocumentPreviewAction.DocumentPreviewActionRetry.INSTANCE -> {
                 DocumentPreviewState.DocumentPreviewPresentation(orderNewProductByNewClientFactory.createSelfiePresentation(
-                    showCloseIcon = true,
-                    onNavigation = { document ->
+                    true,
+                    { _: Any? ->
                         if (newClient) {
                             SelfieNavigation.ManualFaceScan(orderNewProductByNewClientFactory.createFaceScanManualPresentation())
                         } else {
@@ -62,22 +62,22 @@ class DocumentPreviewPresenter(
                             )
                         }
                     },
-                    request = {
-                        awaitCallback { callback ->
+                    (suspend {
+                        awaitCallback<SylanoSessionBase> { callback ->
                             sylanoNetworking.startSessionWithImage(
-                                sessionId = sylanoServiceDataResponse.sessionId,
-                                documentId = sylanoServiceDataResponse.documentId,
-                                byteArray = imageByteArray,
-                                useSecondVariant = newClient,
-                                callback = callback
+                                sylanoServiceDataResponse.sessionId,
+                                sylanoServiceDataResponse.documentId,
+                                imageByteArray,
+                                newClient,
+                                callback
                             )
                         }
-                    }
+                    } as (Any?) -> Any?)
                 ))
             }
 
             // Close maps to an empty state; any other placeholder yields the failed state.
-            DocumentPreviewAction.DocumentPreviewActionClose -> DocumentPreviewState.DocumentPreviewEmpty
+            DocumentPreviewAction.DocumentPreviewActionClose.INSTANCE -> DocumentPreviewState.DocumentPreviewEmpty
 
             else -> DocumentPreviewState.DocumentPreviewFailed
         }

@@ -24,7 +24,7 @@ internal class ChooseInactivePresenter(
     private val entryModel: ChooseInactiveEntryModel,
 ) : BasePresentation(), ChooseInactiveScreen {
 
-    override val title: RichText = Translations.Tickets.chooseInactive().title()
+    override val title: RichText = Translations.TicketsTranslations.chooseInactive.screenTitle
 
     /**
      * Mapped once at construction from the entry model and never rebuilt.
@@ -61,21 +61,21 @@ internal class ChooseInactivePresenter(
      * not as pending.
      */
     private fun createPresentation(): ProcessResultPresenter = presentationFactory.createTicketsAuthorizationPresentation(
-        feature = FeatureAction.TicketFeature.TicketFunctionalities(
-            ticketId = entryModel.ticket.ticketId,
-            additionalFunctionalities = entryModel.ticket.additionalFunctionalities
+        FeatureAction.TicketAction.TicketFunctionalities(
+            entryModel.ticket.ticketId,
+            entryModel.ticket.additionalFunctionalities
         ),
-        authorization = ConfirmationResult.Completed(TicketsException.Rejected)
+        ConfirmationResult.CompletedResult(TicketsException.TicketsRejected)
     )
 
     override fun create(entity: Placeholder): ChooseInactiveState {
         // The validated ticket is always entryModel.ticket; the ticket in the action only supplies
         // the id for NextTicketVariant.
         return when (entity) {
-            is TicketAction.ValidateTicket -> ChooseInactiveState.ShowValidation(
+            is TicketAction.Validate -> ChooseInactiveState.ShowValidation(
                 presentation = presentationFactory.createTicketsValidationPresentation(
-                    ticket = entryModel.ticket,
-                    proceedVariant = TicketsValidationContract.ProceedVariant.NextTicketVariant(entity.ticket.id)
+                    entryModel.ticket,
+                    TicketsValidationContract.ProceedVariant.NextTicketVariant(entity.ticket.id)
                 )
             )
             else -> handleUnhandledInteraction(entity) { ChooseInactiveState.Dismissed }

@@ -6,15 +6,15 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 
 /**
- * Contract for choosing an inactive ticket; init returns the state, while getModel exposes the
- * model alongside it.
+ * Contract for choosing an inactive ticket: methods holds the tickets to choose from, actions the
+ * states pushed while the screen is shown, and create the state for a clicked item.
  */
 interface ChooseInactiveScreen : LifecycleOwner {
-    val state: ReadOnlyStateHolder<*>
-
     val title: RichText
 
-    fun init(p: Placeholder): ChooseInactiveState
+    val methods: ChooseInactiveState2
 
-    val model: ChooseInactiveModel
+    val actions: ReadOnlyStateHolder<ChooseInactiveState>
+
+    fun create(entity: Placeholder): ChooseInactiveState
 }

@@ -15,7 +15,7 @@ class InactiveListPresenter(
     private val inactiveTickets: List<PurchasedTickets.Ticket>,
     private val city: PurchasedTickets.City?,
     private val presentationFactory: TicketsPresentationFactory,
-    private val wasTicketsSelectValidationMethodDrawerShownUseCase: NoArgUseCase,
+    private val wasTicketsSelectValidationMethodDrawerShownUseCase: NoArgUseCase<Boolean>,
 ) : BasePresentation(),
     InactiveListScreen {
     /**
@@ -64,7 +64,7 @@ class InactiveListPresenter(
         }
 
     override val title: RichText
-        get() = Translations.TicketsTranslations.inactiveTickets().title()
+        get() = Translations.TicketsTranslations.inactiveList.title
 
     /**
      * Each call builds a new controller and replaces view. Later actions reach only the newest

@@ -5,12 +5,12 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 
 /**
- * Contract for the inactive ticket list; init returns a PresenterResult rather than an action.
+ * Contract for the inactive ticket list; create returns a PresenterResult rather than an action.
  */
 interface InactiveListScreen : LifecycleOwner {
     fun getList(): InactiveListSelectionState
 
     val title: RichText
 
-    fun init(p: Placeholder): PresenterResult
+    fun create(interaction: Placeholder): PresenterResult
 }

@@ -19,7 +19,7 @@ class SelectionStateFactory(
             tickets = bridge.selectedItems,
             validateMultiButton = Button(
                 style = Button.ButtonStyle.primary(),
-                label = Translations.TicketsTranslations.inactiveTickets().continueButtonLabel(),
+                label = Translations.TicketsTranslations.inactiveList.validateMultipleButton,
                 interaction = InactiveListAction.Continue,
             )
         )

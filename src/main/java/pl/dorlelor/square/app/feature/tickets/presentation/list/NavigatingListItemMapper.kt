@@ -19,14 +19,14 @@ internal class NavigatingListItemMapper(
             navigationService.setPendingTask(
                 NavigationTask.UserParamsTask(execute = { factory: AppComponent, router: Navigator ->
                     router.navigateToAgreementConfirmation(
-                        agreementPresentation = factory.createAgreementPresentation()
+                        factory.createAgreementPresentation()
                     )
                 })
             )
             // The task is stored before this action is returned, so it is already pending when the
             // action is handled.
             ListAction.ActivateTicketsWithLogin(
-                transactionHistoryPresentation = presentationFactory.createTransactionHistoryPresentation()
+                presentationFactory.createLoginPresentation()
             )
         }
 

@@ -8,14 +8,15 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 
 /**
- * Also an ActionPresentation; the filter is a read-only holder, while the state is a guarded task.
+ * Also an ActionPresentation; events is a read-only holder of pushed list actions, while the state
+ * is a guarded task. The names are the ones the tickets list screen reads.
  */
 interface TicketListScreen : LifecycleOwner, ActionPresentation {
-    val filter: ReadOnlyStateHolder<*>
+    val events: ReadOnlyStateHolder<*>
 
     val state: GuardedTask
 
     val title: RichText
 
-    fun init(p: Placeholder): ListAction
+    fun dispatch(action: Placeholder): ListAction
 }

@@ -65,7 +65,7 @@ class TicketsListViewModel(
     private val userSettingsRepository: TicketsSettingsRepository,
     private val eventEmitUseCase: EventPublishUseCase,
     private val wasTicketsSelectValidationMethodDrawerShownUseCase: NoArgUseCase,
-) : BasePresentation(), StatefulPresentation, ActionPresentation {
+) : BasePresentation(), TicketListScreen {
 
     private var isRefreshNeeded: Boolean = false
     private var canBuyTicket: Boolean = false
@@ -233,7 +233,7 @@ class TicketsListViewModel(
     /**
      * The session handler takes precedence. The when below runs only if create returns null.
      */
-    override fun handleEntity(entity: Placeholder): ListAction = sessionActionHandler.create(entity)
+    override fun dispatch(entity: Placeholder): ListAction = sessionActionHandler.create(entity)
         ?: when (entity) {
             is TicketsListCommand.PurchaseTicketCommand -> {
                 ListAction.DispatchAction(
@@ -408,7 +408,7 @@ class TicketsListViewModel(
         }
 
 
-    override fun getDomainData(): RichText = headerWidget
+    override val title: RichText get() = headerWidget
 
     /**
      * Tickets and favourites load concurrently. nowDate is read after the tickets result arrives,
@@ -416,7 +416,7 @@ class TicketsListViewModel(
      * 12:00:00.0 and a 1.5 s load, currentInstant becomes 12:00:01.5. The fields set here feed
      * buildTicketPage and the action handlers.
      */
-    override fun getConfig() = GuardedTask(
+    override val state get() = GuardedTask(
         function = {
             val startDate = dateTimeProvider.getDate()
             val ticketsDeferred = async { ticketsListUseCase() }
@@ -497,5 +497,9 @@ class TicketsListViewModel(
 
     override fun getDomainResult() = presentationRefresher.getDomainResult()
 
-    override fun routerState() = router
+    fun routerState() = router
+
+    override val events get() = router
+
+    override fun refresh() = presentationRefresher.refresh()
 }

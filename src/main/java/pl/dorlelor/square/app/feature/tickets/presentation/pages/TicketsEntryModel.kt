@@ -4,6 +4,7 @@ import kotlinx.datetime.Instant
 import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
 import pl.dorlelor.square.app.common.util.timer.FlowTimer
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.feature.tickets.ArchiveTickets
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 
 /**
@@ -32,7 +33,7 @@ sealed class TicketsEntryModel(
         initialItem: PurchasedTickets.Ticket,
         val paginator: FormDataSource,
         paginated: Boolean
-    ) : TicketsEntryModel(initialItem, paginator.options.flatMap { it.archivedTickets }, paginated = paginated)
+    ) : TicketsEntryModel(initialItem, paginator.options.flatMap { (it as ArchiveTickets).archivedTickets }, paginated = paginated)
 
     class ListEntry(
         initialItem: PurchasedTickets.Ticket,

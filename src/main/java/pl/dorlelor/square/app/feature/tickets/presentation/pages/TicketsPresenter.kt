@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.TicketsPresentationFactory
 import pl.dorlelor.square.app.common.presentation.uitl.PaginatedList
+import pl.dorlelor.square.app.feature.tickets.ArchiveTickets
 import pl.dorlelor.square.app.feature.tickets.PurchasedTickets
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketDetailsScreen
 import pl.dorlelor.square.app.feature.tickets.presentation.details.TicketsDetailsEntryModel
@@ -19,7 +20,7 @@ class TicketsPresenter(
     /**
      * Resolved once when the presenter is built, so every read returns the same title text.
      */
-    private val title = FlowFactory.createReadOnlyValue(Translations.TicketsTranslations.ticketsTitle.resolve().asText())
+    private val title = FlowFactory.createReadOnlyValue(Translations.TicketsTranslations.details.title())
 
     override fun getDomainData() = title
 
@@ -31,7 +32,7 @@ class TicketsPresenter(
     override fun getConfig() = GuardedTask {
         when (val m = entryModel) {
             is TicketsEntryModel.PaginatedEntry -> PaginatedList(entryModel.index, m.paginator) { responses ->
-                responses.flatMap { it.archivedTickets }.map { createDetails(it) }
+                responses.flatMap { (it as ArchiveTickets).archivedTickets }.map { createDetails(it) }
             }
             is TicketsEntryModel.ListEntry -> PagerState(
                 entryModel.items.map { PagerState.PageContent(createDetails(it)) },

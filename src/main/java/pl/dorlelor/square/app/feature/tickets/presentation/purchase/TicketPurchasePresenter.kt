@@ -57,7 +57,7 @@ internal class TicketPurchasePresenter(
     private val ticket: Ticket,
     private val purchasedTicket: PurchasedTickets.Ticket?,
     private val dateTimeProvider: DateTimeProvider,
-    private val authorizationResultFactory: (TicketAdditionalFunctionalities?) -> ProcessResultMapper,
+    private val authorizationResultFactory: (FeatureAction.TicketAction) -> ProcessResultMapper,
     private val ticketPurchaseUseCase: PostprocessedUseCase,
     private val timerRepository: TimerRepository,
     private val eventRepository: EventBus,

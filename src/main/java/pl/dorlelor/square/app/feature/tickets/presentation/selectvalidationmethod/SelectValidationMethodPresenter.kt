@@ -18,13 +18,13 @@ class SelectValidationMethodPresenter(
      */
     private val model = SelectValidationMethodMapper(mode, collapsed).build()
 
-    override fun methods(): TicketsSelectValidationMethodModel = model
+    override fun getMethods(): SelectValidationMethodModel = model
 
     /**
      * FirstAction needs no follow-up, and SecondAction opens a scanner for the same mode. Any
      * other item goes to handleUnhandledInteraction, with IgnoredAction as the fallback result.
      */
-    override fun onItemClicked(entity: Placeholder): ValidationResult = when (entity) {
+    override fun init(entity: Placeholder): ValidationResult = when (entity) {
         is ValidationMethodAction.FirstAction -> ValidationResult.NoAction
         is ValidationMethodAction.SecondAction -> {
             val methodScreen = presentationFactory.createTicketsScannerPresentation(mode)

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.widget.Placeholder;
  * This screen has no title; init returns a ValidationResult.
  */
 public interface SelectValidationMethodScreen extends LifecycleOwner {
-    public abstract SelectValidationMethodModel getMethods();
+    public abstract TicketsSelectValidationMethodModel getMethods();
 
     public abstract ValidationResult init(Placeholder p);
 }

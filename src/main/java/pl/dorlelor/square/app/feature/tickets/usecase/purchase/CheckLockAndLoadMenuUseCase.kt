@@ -1,8 +1,11 @@
 package pl.dorlelor.square.app.feature.tickets.usecase.purchase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
+import pl.dorlelor.square.app.common.domain.Optional
+import pl.dorlelor.square.app.feature.tickets.CheckUserLockListResponse
 import pl.dorlelor.square.app.feature.tickets.CheckUserLockRequest
 import pl.dorlelor.square.app.feature.tickets.CheckUserLockResponse
+import pl.dorlelor.square.app.feature.tickets.TicketsMenuTree
 import pl.dorlelor.square.app.feature.tickets.repository.TicketPurchaseRepository
 
 class CheckLockAndLoadMenuUseCase(
@@ -21,8 +24,8 @@ class CheckLockAndLoadMenuUseCase(
 
         // A failed lock check gives null here, so it counts as no lock and the menu still loads.
         // Only the first PURCHASE or PIN entry matters; other lock types are ignored.
-        val lockResponse = ticketsRepository
-            .checkUserLock(CheckUserLockRequest(idMerchant = params.idMerchant))
+        val lockResponse = (ticketsRepository
+            .checkUserLock(CheckUserLockRequest(idMerchant = params.idMerchant)) as Optional<CheckUserLockListResponse>)
             .getOrNull()
             ?.list
             ?.firstOrNull {
@@ -38,7 +41,7 @@ class CheckLockAndLoadMenuUseCase(
         val tree = ticketsRepository.validateTicket(
             params.sessionId,
             params.idMerchant
-        )
+        ) as TicketsMenuTree
 
         return PurchaseResult.Success(tree)
     }

@@ -39,7 +39,7 @@ class LoginPresenter(
      * Translations are read once, when the presenter is built, and loginButton returns this same
      * object every time.
      */
-    private val strings = Translations.ProfileTranslations.getTranslations().toRichText()
+    private val strings = Translations.ProfileTranslations.login.signIn
     /**
      * Stays null until loginAction's task runs, and each later run replaces it. Tasks from
      * getPinState and createLoginState throw IllegalArgumentException if run before then.

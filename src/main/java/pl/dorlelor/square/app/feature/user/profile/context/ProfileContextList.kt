@@ -26,7 +26,7 @@ class ProfileContextList(
     private val loginQrHeader: IconTextButtonItem,
     private val buttons: ContextButtons,
 ) : ItemListModel(
-    primary = combine(contexts.flow, favouriteProfileButton.flow, ::Pair).map { (contextItems, button) ->
+    items = combine(contexts.flow, favouriteProfileButton.flow, ::Pair).map { (contextItems, button) ->
         buildList<Any> {
             add(loginQrHeader)
             add(groupsHeader)

@@ -7,7 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardContent
+import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardEvent
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.DashboardScreen
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.blik.dashboard.handleAction
@@ -30,7 +32,7 @@ private fun BlikDashboardScreen(
     val offerState = presentation.offerState
     // Actions published by offerState go through the same handleAction path as dashboard taps, so
     // both kinds of action are handled in one place.
-    PublishObservableEffect(offerState) { renderContext.handleAction(presentation, it) }
+    PublishObservableEffect(offerState) { renderContext.handleAction(presentation, it as DashboardEvent) }
     renderContext.setupTitle(presentation.header)
     // The column and its spacer are built only once domainState holds a model; until then
     // BlikDashboardLoading is shown.
@@ -43,7 +45,7 @@ private fun BlikDashboardScreen(
             renderContext.blikDashboard(model as DashboardContent) {
                 // Taps are first turned into presentation events by eventFor, so the screen never
                 // handles raw UI input.
-                renderContext.handleAction(presentation, presentation.eventFor(it))
+                renderContext.handleAction(presentation, presentation.createPresenter(it as Placeholder))
             }
         }
     }

@@ -38,7 +38,7 @@ import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 import pl.dorlelor.square.ui.widget.picker.ProductPicker
 
 @Composable
-private fun RepaymentCardScreen(context: RenderContext, presentation: RepaymentScreen) {
+internal fun RepaymentCardScreen(context: RenderContext, presentation: RepaymentScreen) {
     // The header sits outside LoadableContent, so it stays visible while the state is still
     // loading.
     ScreenHeader(context, presentation.header)
@@ -170,7 +170,7 @@ private fun BottomSection(context: RenderContext, action: TextAction, presentati
 }
 
 @Composable
-private fun RepaymentCardLoading() {
+internal fun RepaymentCardLoading() {
     SkeletonLoading(
         content = {
             HeadingSkeleton()

@@ -18,14 +18,14 @@ object RepaymentCardScreenLambdas {
      * The cast throws ClassCastException if the owner passed in is not a RepaymentScreen.
      */
     val renderLambda: @Composable RenderContext.(LifecycleOwner) -> Unit = { screen ->
-        showRepaymentCardScreen(this, screen as RepaymentScreen)
+        RepaymentCardScreen(this, screen as RepaymentScreen)
     }
 
     /**
      * The preview shows only the loading state, so it needs no screen instance.
      */
     val previewLambda: @Composable () -> Unit = {
-        showRepaymentCardLoading()
+        RepaymentCardLoading()
     }
 
     // Two loading sections, each a header followed by three option rows

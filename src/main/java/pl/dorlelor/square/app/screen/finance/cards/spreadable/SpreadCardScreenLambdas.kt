@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.card.presentation.spread.SpreadScreen
@@ -51,7 +51,7 @@ object SpreadCardScreenLambdas {
     /**
      * The three cards are stacked with a section gap above each one and none after the last.
      */
-    val componentLambda: @Composable j.() -> Unit = {
+    val componentLambda: @Composable BoxScope.() -> Unit = {
         Column(
             content = {
                 repeat(3) {

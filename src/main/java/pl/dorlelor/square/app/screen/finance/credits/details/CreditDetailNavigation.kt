@@ -1,6 +1,7 @@
 package pl.dorlelor.square.app.screen.finance.credits.details
 
 import pl.dorlelor.square.app.feature.credit.presentation.CreditEvent
+import pl.dorlelor.square.app.widget.SnackbarModel
 import pl.dorlelor.square.app.helpers.navigate
 import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
 import pl.dorlelor.square.app.screen.finance.accounts.pushAccountListScreen
@@ -10,7 +11,7 @@ import pl.dorlelor.square.app.screen.insurance.navigateToDetails
 import pl.dorlelor.square.app.screen.payments.transfer.addTransferRoute
 import pl.dorlelor.square.app.screen.payments.transfer.navigateToOperationHistory
 import pl.dorlelor.square.ui.nav.RenderContext
-import pl.dorlelor.square.ui.nav.feature.actionWithDefaultHandling
+import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.nav.navigationFeature
 
 /**
@@ -44,17 +45,17 @@ fun RenderContext.navigateToDetail(type: CreditEvent) {
 
         is CreditEvent.PresentationEvent -> {
             // Passes the whole event and this context to the shared navigate helper.
-            navigate(type, this)
+            type.navigate(this)
         }
 
         is CreditEvent.OtherActionEvent -> {
-            navigationFeature().actionWithDefaultHandling(type.action)
+            navigationFeature.showWithDefaults(type.action)
         }
 
         is CreditEvent.ActionEvent -> {
             // Unlike OtherActionEvent, any message from default handling is shown as a snackbar.
-            navigationFeature().actionWithDefaultHandling(type.action) { message ->
-                navigationFeature().showSnackbar(message)
+            navigationFeature.showWithDefaults(type.action) { message ->
+                navigationFeature.showSnackbar(message as SnackbarModel)
             }
         }
 

@@ -20,24 +20,24 @@ internal fun CreditScheduleScreen(
     scheduleContract: ScheduleContract,
 ) {
     setupTitle(
-        context = context,
+        renderContext = context,
         title = scheduleContract.toolbar,
     )
 
     // The press callback is remembered keyed on context and contract, so it is rebuilt only when
     // either of them changes.
     SkeletonLoading(
-        context = context,
-        presentation = scheduleContract.content,
-        content = { content: ScheduleContent ->
+        renderContext = context,
+        single = scheduleContract.content,
+        content = { content ->
             CreditScheduleScreenContent(
-                content = content,
-                onPressShowPlaceholder = remember(context, scheduleContract) {
-                    { placeholder: Placeholder -> openPdf(scheduleContract, placeholder, context) }
+                model = content as ScheduleContent,
+                onClickListener = remember(context, scheduleContract) {
+                    { placeholder: Any -> openPdf(scheduleContract, placeholder as Placeholder, context) }
                 },
             )
         },
-        loading = CreditScheduleComposables.widgetLambda,
+        skeleton = CreditScheduleComposables.widgetLambda,
     )
 }
 
@@ -50,7 +50,7 @@ private fun openPdf(
     // OpenPdf navigates to the PDF reader.
     when (val presenter = scheduleContract.createPresenter(placeholder)) {
         ScheduleAction.Idle -> Unit
-        is ScheduleAction.OpenPdf -> navigateToPdfReader(context, presenter.pdfReaderPresentation)
+        is ScheduleAction.OpenPdf -> context.navigateToPdfReader(presenter.pdfReaderPresentation)
     }
 }
 

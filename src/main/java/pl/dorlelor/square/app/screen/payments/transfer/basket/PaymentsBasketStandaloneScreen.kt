@@ -14,7 +14,7 @@ private fun RenderContext.PaymentsBasketStandaloneScreen(
     presentation: BasketScreen
 ) {
     // The title is set before the shared basket content is rendered.
-    setupTitle(presentation.title)
+    setupTitle(presentation.widget)
     PaymentsBasketComponent(presentation)
 }
 

@@ -3,10 +3,11 @@ package pl.dorlelor.square.app.screen.settings.consents.thirdparty
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.settings.consents.thirdparty.ThirdPartyConsentSectionList
 import pl.dorlelor.square.app.feature.settings.consents.thirdparty.ThirdPartyConsentState
 import pl.dorlelor.square.app.feature.settings.consents.thirdparty.ThirdPartyConsentsDependencies
 import pl.dorlelor.square.app.nav.RendererFactory
-import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.settings.consents.thirdparty.details.ais.navigateToAisDetails
 import pl.dorlelor.square.app.screen.settings.consents.thirdparty.details.caf.navigateToDetails
@@ -23,14 +24,14 @@ internal fun RenderContext.composeScreen(dependencies: ThirdPartyConsentsDepende
     setupTitle(dependencies.texts)
 
     SkeletonLoading(
-        navigation = dependencies.navigation,
-        loadingScreen = ThirdPartyConsentsComposables.screenLambda,
+        state = dependencies.navigation,
+        loading = ThirdPartyConsentsComposables.screenLambda,
     ) { model ->
         ListSectionsTooltipScrollableColumn(
-            sections = model.title,
+            sections = (model as ThirdPartyConsentSectionList).items,
             modifier = Modifier
                 .fillMaxSize(),
-            onEntityClick = entityClickHandler(dependencies),
+            onClickListener = entityClickHandler(dependencies),
         )
     }
 }
@@ -62,14 +63,14 @@ fun RenderContext.navigateToThirdPartyConsents(presentation: ThirdPartyConsentsD
     renderWithOptions(
         options = navOptionsNamed("pl.dorlelor.user.home.tab_user.user.consents_list.third_party") {
             addRequiredFeatures(
-                GlobalNotificationFeature,
+                GlobalNotificationFeature2,
                 NavigationBarFeature(),
                 AlwaysDismissible,
             )
         },
         content = RendererFactory.createDefault(
             presentation,
-            composable = ThirdPartyConsentsComposables.renderLambda,
+            content = ThirdPartyConsentsComposables.renderLambda,
         ),
     )
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import pl.dorlelor.square.app.widget.lists.accordion.Accordion
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionList
-import pl.dorlelor.square.ui.AppIcon
+import pl.dorlelor.square.ui.BrandedResources
 import pl.dorlelor.square.ui.view.icon.AppIcons
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.animation.easeInOutTween
@@ -24,14 +24,14 @@ import pl.dorlelor.square.ui.debounceClickable
 import pl.dorlelor.square.ui.spacing
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.icon.IconView
-import pl.dorlelor.square.ui.widget.list.styleguide.applyDecoration
+import pl.dorlelor.square.ui.widget.list.styleguide.horizontalInset
 
 @Composable
 fun AccordionHeaderContainer(accordion: Accordion, header: AccordionList, content: @Composable () -> Unit) {
     // Read once so the background animation and the chevron choice always follow the same expanded
     // value.
-    val isExpanded = accordion.expandedState.collectAsState().value
-    val backgroundColor by headerBackground(accordion.isHighlighted, isExpanded)
+    val isExpanded = accordion.isExpanded.collectAsState().value
+    val backgroundColor by headerBackground(accordion.highlighted, isExpanded)
 
     // The background comes after heightIn and before padding, so the colour fills the minimum
     // height and the padded area. The row has no start padding because the Box below adds it.
@@ -39,9 +39,9 @@ fun AccordionHeaderContainer(accordion: Accordion, header: AccordionList, conten
         modifier = Modifier
             .debounceClickable(onClick = accordion::toggle)
             .fillMaxWidth()
-            .heightIn(min = AccordionDimens.headerMinHeight)
+            .heightIn(min = AccordionDimens.height)
             .background(backgroundColor)
-            .applyDecoration(header.decoration)
+            .horizontalInset(header.spacing)
             .padding(
                 top = spacing().vertical.medium,
                 end = spacing().horizontal.medium,
@@ -76,7 +76,7 @@ private fun headerBackground(isHighlighted: Boolean, isExpanded: Boolean): State
     ) { expanded ->
         when (expanded) {
             true -> headerExpandedColor(isHighlighted)
-            false -> AppTheme.colors.surface.primary
+            false -> AppTheme.colors.surface
         }
     }
 }
@@ -87,11 +87,11 @@ private fun headerBackground(isHighlighted: Boolean, isExpanded: Boolean): State
  */
 @Composable
 private fun headerExpandedColor(isHighlighted: Boolean) =
-    if (isHighlighted) AppTheme.colors.surface.secondary else AppTheme.colors.surface.primary
+    if (isHighlighted) AppTheme.colors.backgrounds.secondary else AppTheme.colors.surface
 
 // First icon is shown when expanded, second when collapsed.
 @Composable
-private fun resolveIcon(accordion: Accordion): Pair<AppIcon, AppIcon> =
+private fun resolveIcon(accordion: Accordion): Pair<BrandedResources, BrandedResources> =
     when (accordion.icon) {
         // NORMAL shows chevronUp while expanded. INVERTED swaps the pair.
         Accordion.AccordionIconStyle.NORMAL -> AppIcons.chevronUp to AppIcons.chevronDown

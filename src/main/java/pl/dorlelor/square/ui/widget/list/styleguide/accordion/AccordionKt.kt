@@ -48,3 +48,9 @@ private fun Content(accordion: Accordion, onClick: (Any) -> Unit) {
         }
     }
 }
+
+/**
+ * The accordion in the call form the screens use: widget(accordion) { clicked -> }.
+ */
+@Composable
+fun widget(model: Accordion, onClick: (Any) -> Unit) = model.Widget(onClick)

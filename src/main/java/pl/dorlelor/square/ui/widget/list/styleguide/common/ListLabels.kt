@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.lists.base.ListEntry
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.MaxLinesOption
@@ -127,3 +128,16 @@ fun RichText.renderSubComponent(modifier: Modifier = Modifier) = SegmentedText(
     textAlign = TextAlign.Start,
     style = AppTheme2.typography.smallRegularLabel
 )
+
+/**
+ * A detail entry of a notification or option row draws the sub-component it wraps.
+ */
+@Composable
+fun ListEntry.renderSubComponent(modifier: Modifier = Modifier) {
+    val wrapped = when (this) {
+        is ListEntry.ValueEntry -> item
+        is ListEntry.PairEntry -> item
+        is ListEntry.KeyedEntry -> item
+    }
+    (wrapped as? MultiTextItem)?.renderSubComponent(modifier)
+}

@@ -13,7 +13,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 
 @Composable
-fun AccountAmount.Widget() {
+private fun AccountAmount.Widget() {
     Column {
         // The disabled state fades the IBAN, name and sum but never the error.
         val isEnabled = enabled.collectAsState().value

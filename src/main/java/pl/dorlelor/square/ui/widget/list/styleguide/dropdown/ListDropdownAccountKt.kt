@@ -37,7 +37,7 @@ fun TextPicker.Widget() {
                 it, textAlign = TextAlign.Left,
                 maxLines = MaxLinesOption.SINGLE,
                 style = AppTheme2.typography.bodyM.transparentIf(!isEnabled)
-                    .withSegmentStyles(mapOf(RichText.Segment.TextColor.TextColorName.GRAY to TextStyle(color = AppTheme2.colors.text.secondary)))
+                    .withColorOverlay(mapOf(RichText.Segment.TextColor.TextColorName.GRAY to TextStyle(color = AppTheme2.colors.text.secondary)))
             )
         }
         subtitle?.let {
@@ -45,7 +45,7 @@ fun TextPicker.Widget() {
                 it,
                 textAlign = TextAlign.Left,
                 style = AppTheme2.typography.bodyM.transparentIf(!isEnabled)
-                    .withSegmentStyles(mapOf(RichText.Segment.TextColor.TextColorName.GRAY to TextStyle(color = AppTheme2.colors.text.secondary)))
+                    .withColorOverlay(mapOf(RichText.Segment.TextColor.TextColorName.GRAY to TextStyle(color = AppTheme2.colors.text.secondary)))
             )
         }
         description?.let {
@@ -58,14 +58,14 @@ fun TextPicker.Widget() {
         }
 
         // The error keeps full opacity even when disabled and is shown with errorTag applied.
-        val error = this.error.collectAsState().value
+        val error = this@Widget.error.collectAsState().value
 
         error?.let {
             // The spacer exists only alongside an error, so a valid picker ends without a trailing
             // gap.
             Spacer(modifier = Modifier.height(getPadding().spacing.vertical))
             SegmentedText(
-                text = error.withTag(errorTag),
+                text = (error as RichText).withTestTag(errorTag),
                 style = AppTheme2.typography.bodyS
             )
         }

@@ -16,7 +16,8 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
-import pl.dorlelor.square.ui.view.ImageContent
+import pl.dorlelor.square.ui.view.Image
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.ui.widget.card.CardSizes
 
 @Composable
@@ -26,7 +27,8 @@ fun ImagePicker.Widget() {
         val isEnabled = enabled.collectAsState().value
         // The image always takes the fixed card size with corners clipped to smallSpacing,
         // whatever text follows.
-        image.ImageContent(
+        Image(
+            image,
             Modifier
                 .width(CardSizes.cardImageWidth)
                 .height(CardSizes.cardImageHeight)
@@ -67,7 +69,7 @@ fun ImagePicker.Widget() {
             error?.let {
                 Spacer(modifier = Modifier.height(getPadding().spacing.vertical))
                 SegmentedText(
-                    text = error.withTag(errorTag),
+                    text = (error as RichText).withTestTag(errorTag),
                     style = AppTheme2.typography.bodyS
                 )
             }

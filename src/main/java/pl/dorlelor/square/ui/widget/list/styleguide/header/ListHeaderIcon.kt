@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.view.Image
 
 /**
- * Draws item as the leading image and value as the button. By default the start padding is wider
+ * Draws value (the icon) as the leading image and item (the ButtonHeader) as the button. By default the start padding is wider
  * than the end, and there is no gap between the image and the button.
  */
 @Composable
@@ -32,23 +32,22 @@ fun ListEntry.ValueEntry.ListHeaderIcon(
     contentPaddingSize: Dp = 0.dp,
     onClickListener: (Placeholder) -> Unit,
 ) {
-    // The row is never shorter than ListHeaderDefaults.minHeight, and shorter children are centred
+    // The row is never shorter than HeaderDimens.height, and shorter children are centred
     // in it vertically.
     Row(
         modifier = Modifier
-            .defaultMinSize(minHeight = ListHeaderDefaults.minHeight)
+            .defaultMinSize(minHeight = HeaderDimens.height)
             .padding(paddingValues),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
-            item,
+            value as ImageSource,
         )
         Spacer(
             Modifier
                 .width(contentPaddingSize)
         )
-        ListHeaderButton(
-            value,
+        (item as ButtonHeader).Widget(
             false,
             false,
             onClickListener,

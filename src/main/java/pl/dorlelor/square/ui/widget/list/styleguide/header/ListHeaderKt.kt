@@ -17,7 +17,8 @@ import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.spacing
 import pl.dorlelor.square.ui.util.collectAsState
-import pl.dorlelor.square.ui.view.tooltip.RichTooltip
+import pl.dorlelor.square.ui.view.tooltip.Tooltip
+import pl.dorlelor.square.ui.widget.list.styleguide.button.WidgetSubComponent
 import pl.dorlelor.square.app.widget.lists.button.Button
 
 @Composable
@@ -61,17 +62,17 @@ fun ButtonHeader.Widget(
         val button = this@Widget.button.collectAsState().value
         if (button != null) {
             // Keyed on both the callback and the button, so the lambda is rebuilt only when either
-            // changes; it passes that button's clickPlaceholder.
-            val onClick: (Placeholder) -> Unit = remember(onButtonClicked, button) {
-                { onButtonClicked.invoke(button.clickPlaceholder) }
+            // changes; it passes that button's action.
+            val onClick: (Any?) -> Unit = remember(onButtonClicked, button) {
+                { onButtonClicked.invoke((button as Button).action) }
             }
-            Button(button, onClick)
+            (button as Button).WidgetSubComponent(onClick)
         }
 
         // Without a tooltip, a spacer keeps the trailing gap.
         extra?.let { section ->
-            RichTooltip(
-                    tooltip = section
+            Tooltip(
+                    model = section
             )
         } ?: Spacer(Modifier.size(spacing().horizontal.tertiary))
     }

@@ -14,8 +14,8 @@ import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.lists.header.ImageHeader
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.ImageSourceView
-import pl.dorlelor.square.ui.view.RemoteImageByPath
+import pl.dorlelor.square.ui.view.Image
+import pl.dorlelor.square.ui.view.RemoteImage
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.view.withSemanticsTag
 import pl.dorlelor.square.ui.widget.list.styleguide.row.StyledRow
@@ -46,26 +46,26 @@ private fun HeaderImage(
     // jump when loading ends or fails.
     val modifier = Modifier
         .fillMaxWidth()
-        .height(HeaderImageDefaults.height)
+        .height(HeaderLargeDimens.height)
 
     // Horizontal padding sits on the outer Box, so fillMaxWidth fills only the width inside the
     // edge padding.
     Box(
         modifier = Modifier.padding(horizontal = getPadding().edges.horizontal)
     ) {
-        ImageSourceView(
+        Image(
             imageSource,
             modifier,
-            pathContent = { source ->
+            placeholder = { source ->
                 // Shimmer stands in for the image while it loads and when loading fails
-                RemoteImageByPath(
-                    documentPath = source.path,
+                RemoteImage(
+                    imagePath = source.staticDocumentPath,
                     modifier = modifier,
                     contentScale = ContentScale.Crop,
                     topCornerRadius = Spacing.mediumSpacing,
                     bottomCornerRadius = Spacing.mediumSpacing,
                     loading = { ImageShimmer(modifier) },
-                    failure = { ImageShimmer(modifier) },
+                    error = { ImageShimmer(modifier) },
                 )
             },
         )

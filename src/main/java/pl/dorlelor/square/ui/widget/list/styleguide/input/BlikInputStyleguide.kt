@@ -16,7 +16,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInput
  */
 @Suppress("FunctionName")
 @Composable
-fun BlikInputWidget.Widget() {
+private fun BlikInputWidget.Widget() {
     // Alpha keeps the field width the same whenever iconVisible changes.
     TextInput(input) {
         // The icon keeps its space and is only hidden through alpha.

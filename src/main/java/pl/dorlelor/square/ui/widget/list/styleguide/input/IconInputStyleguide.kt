@@ -7,7 +7,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.input.TextInput
 
 @Suppress("FunctionName")
 @Composable
-fun IconInputWidget.Widget(
+private fun IconInputWidget.Widget(
     onClickListener: (Any?) -> Unit
 ) {
     TextInput(input) {

@@ -48,9 +48,9 @@ fun IconTitleItem.Widget(onClick: (Placeholder) -> Unit = {}) {
                 Image(
                     icon,
                     modifier = Modifier
-                        .size(spacing.padding)
+                        .size(pl.dorlelor.square.ui.widget.list.styleguide.offer.spacing.padding)
                         .align(Alignment.CenterVertically),
-                    documentContent = OfferSingletons.documentPreview,
+                    placeholder = OfferSingletons.documentPreview,
                 )
                 SegmentedText(
                     text = title,
@@ -70,7 +70,7 @@ fun IconTitleItem.Widget(onClick: (Placeholder) -> Unit = {}) {
                 SegmentedText(
                     text = subtitle,
                     modifier = Modifier
-                        .padding(start = dimens.basic.small + spacing.padding),
+                        .padding(start = dimens.basic.small + pl.dorlelor.square.ui.widget.list.styleguide.offer.spacing.padding),
                     style = AppTheme.typography.bold3,
                     maxLines = MaxLinesOption.UNLIMITED
                 )
@@ -87,7 +87,7 @@ fun IconTitleItem.Widget(onClick: (Placeholder) -> Unit = {}) {
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.Center),
-                tint = AppTheme.colors.dark.toColor()
+                tint = AppTheme.colors.dark.toColor
             )
         }
     }

@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.IconTitleItem
-import pl.dorlelor.square.ui.view.RemoteImageByPath
+import pl.dorlelor.square.ui.view.RemoteImage
 import pl.dorlelor.square.ui.view.shimmer.IconShimmer
 
 /**
@@ -28,7 +28,7 @@ object OfferSingletons {
      * Passed as documentContent when the item's icon is a remote document image.
      */
     val documentPreview: @Composable (ImageSource.DocumentImage) -> Unit = {
-        RemoteImageByPath(it.path, shimmer = shimmerPreviewOne, shimmerResult = shimmerPreviewTwo)
+        RemoteImage(it.staticDocumentPath, loading = shimmerPreviewOne, error = shimmerPreviewTwo)
     }
 
     /**
@@ -37,7 +37,7 @@ object OfferSingletons {
     val accountInfoPreview: @Composable () -> Unit = {
         IconTitleItem(
             icon = ImageSource.IconImage(Icon.ServiceIcon.ADRESSBOOK),
-            title = createPlainText(txt = "Konto"),
+            title = createPlainText("Konto"),
             subtitle = createPlainText("Konto oszczędnościowe wielowalutowe super hiper jupi. Konto oszczędnościowe wielowalutowe super hiper jupiKonto oszczędnościowe wielowalutowe super hiper jupi. Konto oszczędnościowe wielowalutowe super hiper jupi")
         ).Widget()
     }

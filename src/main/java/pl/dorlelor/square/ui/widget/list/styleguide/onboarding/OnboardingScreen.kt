@@ -10,13 +10,13 @@ import pl.dorlelor.square.app.widget.OnboardingItem
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.ImageView
+import pl.dorlelor.square.ui.view.Image
 
 @Composable
 fun OnboardingItem.Widget() {
     // Centres the image and the text beneath it on one vertical axis.
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        ImageView(icon)
+        Image(icon)
         // The section gap keeps the text visually apart from the image.
         Spacer(Modifier.height(getPadding().vertical.section))
         SegmentedText(

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.option.StatusImageListItem
 import pl.dorlelor.square.ui.dp
 import pl.dorlelor.square.ui.getPadding
@@ -40,13 +41,13 @@ fun StatusImageListItem.WidgetSubContent() {
     Row {
         // The width comes from cardImageHeight, so the image slot is the same size on every card.
         Image(
-            image,
+            value as ImageSource,
             // Icons are not forced to the card height
-            Modifier.then(if (image !is ImageSource.IconImage) Modifier.height(CardSizes.cardHeight) else Modifier)
+            Modifier.then(if (value !is ImageSource.IconImage) Modifier.height(CardSizes.cardHeight) else Modifier)
                 .width(CardSizes.cardImageHeight)
-                .clip(RoundedCornerShape(cornerRadius.dp))
+                .clip(RoundedCornerShape(imageCornerRadius.dp()))
         )
         Spacer(Modifier.height(getPadding().vertical.small))
-        text.renderSubComponent()
+        (item as MultiTextItem).renderSubComponent()
     }
 }

@@ -17,6 +17,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.TextAction
+import pl.dorlelor.square.app.widget.TextInputModel
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
@@ -33,7 +36,8 @@ fun EditableInputOption.Widget(
 ) {
     val focusRequester = remember { FocusRequester() }
     val scope = rememberCoroutineScope()
-    val enabledState = editFlag.collectAsState()
+    @Suppress("UNCHECKED_CAST")
+    val enabledState = editFlag.collectAsState() as State<Boolean>
     val cancelApplyState = cancelApplyStateLocal.current
     val focusManager = LocalFocusManager.current
 
@@ -95,3 +99,8 @@ fun EditableInputOption.Widget(
  * state.
  */
 private fun State<Boolean>.isChecked() = value
+
+// The option keys its edit button (a holder of the current action) as the entry's value and the input as its item.
+private val EditableInputOption.inputModel get() = item as TextInputModel
+@Suppress("UNCHECKED_CAST")
+private val EditableInputOption.actionState get() = value as StateHolder<TextAction?>

@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.getPadding
  * all in one row.
  */
 @Composable
-fun IconLabelsButton.Widget(
+private fun IconLabelsButton.Widget(
     onButtonClick: (Placeholder) -> Unit
 ) {
     val modifier = Modifier

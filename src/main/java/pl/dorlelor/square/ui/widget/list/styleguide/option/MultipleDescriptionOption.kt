@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.lists.option.MultiDescriptionListItem
 import pl.dorlelor.square.ui.MaxLinesOption
-import pl.dorlelor.square.ui.NewAppTheme
+import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 
@@ -28,7 +28,7 @@ fun MultiDescriptionListItem.Widget() {
     ) {
         SegmentedText(
             text = title,
-            style = NewAppTheme.typography.b1,
+            style = AppTheme.typography.bodyMedium,
             modifier = Modifier.weight(1f)
         )
         // Equal weights split the row in half between title and descriptions, so a long title
@@ -45,7 +45,7 @@ fun MultiDescriptionListItem.Widget() {
                     text = description,
                     textAlign = TextAlign.End,
                     overflow = TextOverflow.Visible,
-                    style = NewAppTheme.typography.r4,
+                    style = AppTheme.typography.bodyRegular,
                     modifier = Modifier.padding(
                         // No spacing below the last description
                         bottom = if (index == descriptions.lastIndex) 0.dp else getPadding().vertical.xs

@@ -23,8 +23,8 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.alignBaseline
-import pl.dorlelor.square.ui.view.alignIcon
-import pl.dorlelor.square.ui.view.icon.iconStyled
+import pl.dorlelor.square.ui.view.alignCenter
+import pl.dorlelor.square.ui.view.icon.AppIcon
 
 // Size of the status icon and of the placeholder dot.
 private val rowSpacing = 14.dp
@@ -59,7 +59,7 @@ private fun List<ValidationResult>.ValidationRows() =
                 // at the same x across rows.
                 Box(
                     modifier = Modifier
-                        .alignIcon(this)
+                        .alignCenter(this)
                         .padding(end = getPadding().horizontal.small)
                 ) {
                     row.status.ValidationStatusSubcomponent()
@@ -77,14 +77,14 @@ private fun List<ValidationResult>.ValidationRows() =
 private fun ValidationStatus.ValidationStatusSubcomponent() : Unit =
     when (this) {
         ValidationStatus.VALID ->
-            iconStyled(
-                icon = AppIcons.Check,
+            AppIcon(
+                model = AppIcons.Check,
                 size = rowSpacing,
             )
 
         ValidationStatus.INVALID ->
-            iconStyled(
-                icon = AppIcons.Close,
+            AppIcon(
+                model = AppIcons.Close,
                 size = rowSpacing,
             )
 

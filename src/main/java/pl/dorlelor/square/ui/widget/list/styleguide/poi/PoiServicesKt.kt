@@ -42,7 +42,7 @@ fun PoiServicesModel.Widget() {
             style = AppTheme2.typography.body,
         )
 
-        lines.forEach { line ->
+        title.forEach { line ->
             SegmentedText(
                 text = line,
                 modifier = Modifier.fillMaxWidth(),
@@ -74,8 +74,8 @@ fun PoiServicesModel.Widget() {
                 Image(
                     imageSource = icon,
                     modifier = Modifier
-                        .onGloballyPositioned { bounds.value = it.layoutToRect() }
-                        .clickable(onClick = { tooltipState.showTooltip(tooltipModel, bounds) }),
+                        .onGloballyPositioned { bounds.value = layoutToRect(it) }
+                        .clickable(onClick = { showTooltip(tooltipState, tooltipModel, bounds) }),
                 )
             }
         }

@@ -18,7 +18,7 @@ import pl.dorlelor.square.ui.getPadding
  * and is start-aligned. Only horizontal padding is applied.
  */
 @Composable
-fun CaptionAmountBigModel.Widget() {
+private fun CaptionAmountBigModel.Widget() {
     Column(modifier = Modifier
             .padding(horizontal = getPadding().horizontal.xLarge)
     ) {

@@ -9,9 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.lists.row.ImageLabelsRow
 import pl.dorlelor.square.ui.getPadding
-import pl.dorlelor.square.ui.view.PresentationImage
+import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.widget.list.row.ListRowLoading
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 
 /**
  * Fixed image dimensions for the card row. The image is drawn 63 dp wide by 40 dp tall.
@@ -23,7 +25,7 @@ private val DIMENS = object {
 
 @Composable
 fun ListRowCaptionDescriptionCardLoading() {
-    ListRowLoading(height = listRowCardDimens.height)
+    ListRowLoading(height = DIMENS.smallSize)
 }
 
 @Composable
@@ -43,9 +45,13 @@ private fun ImageLabelsRow.ListRowCaptionDescriptionCardWidget() {
         // The size is fixed, so the image never grows with the description's length.
         val realEstateModifier = Modifier
             .size(width = DIMENS.largeSize, height = DIMENS.smallSize)
-        PresentationImage(
+        Image(
             center(),
             realEstateModifier.align(Alignment.CenterVertically)
         )
     }
 }
+
+// The row keys its image as the entry's value and its labels as the item.
+private fun ImageLabelsRow.description() = item as MultiTextItem
+private fun ImageLabelsRow.center() = value as ImageSource

@@ -15,7 +15,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import pl.dorlelor.square.app.common.domain.AppIcon
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.widget.AwesomeIconModel
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.AccountNumberModel
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.row.ImageLabelsSpacedRow
@@ -25,7 +28,6 @@ import pl.dorlelor.square.app.widget.lists.row.ListRowImageLabelsModel
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.app.widget.lists.row.TrailingDescriptionRow
 import pl.dorlelor.square.ui.AppTheme
-import pl.dorlelor.square.ui.IconColors
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.Spacing
@@ -33,7 +35,7 @@ import pl.dorlelor.square.ui.appDimens
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.view.buttons.ButtonLink
-import pl.dorlelor.square.ui.view.buttons.IconButton
+import pl.dorlelor.square.ui.view.buttons.Widget
 import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
 import pl.dorlelor.square.ui.widget.card.CardSizes
 import pl.dorlelor.square.ui.widget.list.row.ListRowBox
@@ -58,11 +60,8 @@ fun ListRowCopyableModel.Widget(onIconClick: (Placeholder) -> Unit) {
                 .weight(1f)
                 .padding(end = 12.dp),
         )
-        IconButton(
-            colors = IconColors.rowAction,
-            small = true,
-            icon = AppIcon.of(trailing.icon.glyph.code),
-            onClick = { onIconClick(trailing.value) },
+        trailing.Widget(
+            onClickListener = { onIconClick(trailing.id) },
         )
     }
 }
@@ -77,8 +76,8 @@ fun ListRowCaptionModel.Widget(onActionClick: (Placeholder) -> Unit = {}) {
                 .fillMaxWidth()
                 .weight(1f),
         ) {
-            SegmentedText(label, textAlign = TextAlign.Start, style = AppTheme.typography.caption)
-            caption?.let {
+            SegmentedText(caption, textAlign = TextAlign.Start, style = AppTheme.typography.caption)
+            title?.let {
                 SegmentedText(
                     it.collectAsState().value,
                     textAlign = TextAlign.Start,
@@ -89,7 +88,7 @@ fun ListRowCaptionModel.Widget(onActionClick: (Placeholder) -> Unit = {}) {
                 SegmentedText(it, textAlign = TextAlign.Start, style = AppTheme.typography.body)
             }
         }
-        action?.let { buttonAction ->
+        accessory?.let { buttonAction ->
             ButtonLink(
                 Modifier.padding(end = appDimens().spacing.trailing),
                 buttonAction,
@@ -136,7 +135,7 @@ fun MultiTitleRow.Widget(
 ) {
     // Copied into a local so the null check smart-casts it and the same value is passed to the
     // tooltip.
-    val message = tooltip
+    val message = accessory
     // With no tooltip the column is placed directly, with no wrapping Row.
     if (message == null) {
         WidgetSubComponent(
@@ -152,8 +151,7 @@ fun MultiTitleRow.Widget(
             WidgetSubComponent(Modifier.weight(1f), horizontalAlignment)
             TooltipIcon(
                 modifier = Modifier.padding(top = appDimens().gaps.top),
-                message = message,
-                compact = true,
+                model = message,
             )
         }
     }
@@ -187,7 +185,7 @@ private fun MultiTitleRow.WidgetSubComponent(
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
 ) {
     Column(modifier = modifier, horizontalAlignment = horizontalAlignment) {
-        // Only the title is always shown; caption, subtitle, description and footer appear only
+        // Only the title is always shown; caption, subtitle, description and title2 appear only
         // when non-null, in this order.
         caption?.let {
             SegmentedText(it, textAlign = TextAlign.Start, style = AppTheme.typography.caption)
@@ -211,7 +209,7 @@ private fun MultiTitleRow.WidgetSubComponent(
         description?.let {
             SegmentedText(it, textAlign = TextAlign.Start, style = AppTheme.typography.footnote)
         }
-        footer?.let {
+        title2?.let {
             SegmentedText(it, textAlign = TextAlign.Start, style = AppTheme.typography.caption)
         }
     }
@@ -224,3 +222,22 @@ fun AccountNumberModel.captionRowOf(): MultiTitleRow {
     val tag = title.testTag.removeSuffix(".caption")
     return MultiTitleRow(title, value, testTag = tag)
 }
+
+// The keyed rows hold their labels as the entry's item and the trailing image, text or icon as its value.
+private val ListRowCopyableModel.leading get() = item as MultiTitleRow
+private val ListRowCopyableModel.trailing get() = value as AwesomeIconModel
+private val ListRowImageLabelsModel.leading get() = item as MultiTextItem
+private val ListRowImageLabelsModel.trailing get() = value as ImageSource
+private val ImageLabelsSpacedRow.leading get() = item as MultiTextItem
+private val ImageLabelsSpacedRow.trailing get() = value as ImageSource
+private val TrailingDescriptionRow.leading get() = item as MultiTextItem
+private val TrailingDescriptionRow.trailing get() = value as RichText
+
+/** The account number's caption row in the call form captionRowOf(model). */
+@JvmName("captionRowOfModel")
+fun captionRowOf(model: AccountNumberModel): MultiTitleRow = model.captionRowOf()
+
+/** The row with its tooltip in the call form tooltipWidget(row). */
+@JvmName("tooltipWidgetOf")
+@Composable
+fun tooltipWidget(row: MultiTitleRow, showTooltip: Boolean = true) = row.tooltipWidget(showTooltip)

@@ -20,14 +20,14 @@ import pl.dorlelor.square.ui.getPadding
  * spare width to center within.
  */
 @Composable
-fun CenterTextRow.Widget() = ListRowCenterText(widget())
+private fun CenterTextRow.Widget() = ListRowCenterText(widget())
 
 /**
  * This is the only centered variant that adds vertical padding and uses bold text, so it sits
  * apart from neighbouring rows as a heading.
  */
 @Composable
-fun CenterTitleRow.Widget() = SegmentedText(
+private fun CenterTitleRow.Widget() = SegmentedText(
     text = widget(),
     modifier = Modifier
         .fillMaxWidth()
@@ -44,14 +44,14 @@ fun CenterTitleRow.Widget() = SegmentedText(
  * limit.
  */
 @Composable
-fun CenterUnlimitedTextRow.Widget() = ListRowCenterUnlimitedText(widget())
+private fun CenterUnlimitedTextRow.Widget() = ListRowCenterUnlimitedText(widget())
 
 /**
  * This has the same layout as CenterTextRow.Widget but is written separately, so a change to one
  * does not reach the other.
  */
 @Composable
-fun CenterRow.Widget() = SegmentedText(
+private fun CenterRow.Widget() = SegmentedText(
     text = widget(),
     modifier = Modifier
         .fillMaxWidth()

@@ -19,7 +19,7 @@ import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.Spacing
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Image
-import pl.dorlelor.square.ui.view.RemoteImageByPath
+import pl.dorlelor.square.ui.view.RemoteImage
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
@@ -38,18 +38,18 @@ fun ListRowImageModel.Widget() {
         Image(
             imageSource = image,
             modifier = modifier,
-            flow = {
-                RemoteImageByPath(
-                    imagePath = it.path,
+            placeholder = {
+                RemoteImage(
+                    imagePath = it.staticDocumentPath,
                     contentScale = ContentScale.Crop,
                     topCornerRadius = Spacing.mediumSpacing,
                     bottomCornerRadius = Spacing.mediumSpacing,
-                    loadingContent = {
+                    loading = {
                         ImageShimmer(
                             modifier = getSizeModifier()
                         )
                     },
-                    secondHalfContent = {
+                    error = {
                         ImageShimmer(
                             modifier = getSizeModifier()
                         )
@@ -103,13 +103,13 @@ fun ListRowImageGiftCardsModel.Widget() {
         Image(
             imageSource = image,
             modifier = modifier,
-            flow = {
-                RemoteImageByPath(
-                    imagePath = it.path,
+            placeholder = {
+                RemoteImage(
+                    imagePath = it.staticDocumentPath,
                     modifier = modifier,
                     contentScale = ContentScale.FillBounds,
-                    secondHalfContent = { ImageShimmer(modifier) },
-                    loadingContent = { ImageShimmer(modifier) }
+                    error = { ImageShimmer(modifier) },
+                    loading = { ImageShimmer(modifier) }
                 )
             }
         )
@@ -134,7 +134,7 @@ private fun ListRowImageModel.getSizeModifier(): Modifier {
             Modifier
         }
 
-        is ListRowImageModel.ImageHeight.ImageHeightFixed -> {
+        is ListRowImageModel.ImageHeight.Fixed -> {
             Modifier.height(imageHeight.height.dp)
         }
     }

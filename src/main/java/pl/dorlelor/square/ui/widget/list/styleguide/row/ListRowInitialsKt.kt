@@ -16,6 +16,9 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.widget.list.styleguide.common.CircleInitials
 import pl.dorlelor.square.ui.widget.list.styleguide.common.renderSubComponent
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
+import pl.dorlelor.square.app.widget.InitialsBadgeModel
 
 @Composable
 fun ListRowInitialsModel.Widget() {
@@ -24,7 +27,7 @@ fun ListRowInitialsModel.Widget() {
             .padding(horizontal = getPadding().row.padding),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CircleInitials(model = badge)
+        CircleInitials(badge)
         Spacer(modifier = Modifier.width(getPadding().listItem.spacing))
         // Without a weight, details is measured at its natural width.
         details.renderSubComponent()
@@ -38,7 +41,7 @@ fun ListRowInitialsTrailingModel.Widget() {
             .padding(horizontal = getPadding().row.padding),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CircleInitials(model = badge)
+        CircleInitials(badge)
         Spacer(modifier = Modifier.width(getPadding().listItem.spacing))
         // weight(1f) gives details the width left after the badge, spacers and trailing text are
         // measured, so long details shrink rather than push the trailing text off the row.
@@ -52,3 +55,10 @@ fun ListRowInitialsTrailingModel.Widget() {
         )
     }
 }
+
+// The initials badge, the labels and the trailing text are held as the entry's value (first), item and second.
+private val ListRowInitialsModel.badge get() = value as InitialsBadgeModel
+private val ListRowInitialsModel.details get() = item as MultiTextItem
+private val ListRowInitialsTrailingModel.badge get() = first as InitialsBadgeModel
+private val ListRowInitialsTrailingModel.details get() = item as MultiTextItem
+private val ListRowInitialsTrailingModel.text get() = second as RichText

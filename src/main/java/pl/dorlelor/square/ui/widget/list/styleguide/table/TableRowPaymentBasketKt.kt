@@ -11,6 +11,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.lists.option.CheckboxAmountOption
 import pl.dorlelor.square.ui.MaxLinesOption
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.ToggleSwitchItem
+import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.selectable.AppCheckbox
@@ -34,7 +37,7 @@ fun CheckboxAmountOption.Widget(onClickListener: (Placeholder) -> Unit) {
         onClick = { onClickListener(id) }
     ) {
         Row {
-            AppCheckbox(modifier = Modifier, checkboxOption = checkbox)
+            AppCheckbox(modifier = Modifier, model = checkbox)
 
             // weight(1f) lets the description take the remaining width, which keeps opt pinned at
             // the end. Both the alignment and the default max lines are set to a single line.
@@ -42,8 +45,8 @@ fun CheckboxAmountOption.Widget(onClickListener: (Placeholder) -> Unit) {
                 modifier = Modifier
                     .weight(1f)
                     .padding(top = getPadding().inner.extraLarge, bottom = getPadding().inner.extraLarge),
-                setSubComponentAlignment = MaxLinesOption.SINGLE,
-                subComponentDefaultMaxLines = MaxLinesOption.SINGLE
+                titleMaxLines = MaxLinesOption.SINGLE,
+                descriptionMaxLines = MaxLinesOption.SINGLE
             )
 
             Spacer(modifier = Modifier.width(getPadding().inner.extraSmall))
@@ -53,3 +56,8 @@ fun CheckboxAmountOption.Widget(onClickListener: (Placeholder) -> Unit) {
         }
     }
 }
+
+// The option pairs its checkbox (first) with the amount (second) over the labels (item).
+private val CheckboxAmountOption.checkbox get() = first as ToggleSwitchItem
+private val CheckboxAmountOption.opt get() = second as RichText
+private val CheckboxAmountOption.description get() = item as MultiTextItem

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import kotlinx.datetime.LocalTime
 import pl.dorlelor.square.app.common.domain.Observable
-import pl.dorlelor.square.app.common.util.of
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.widget.lists.timePicker.TimePickerModel
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
@@ -37,7 +37,8 @@ fun TimePickerWheel(
     selectedTimeBindable: Observable,
 ) {
 
-    val selectedTimeState = selectedTimeBindable.collectAsMutableState()
+    @Suppress("UNCHECKED_CAST")
+    val selectedTimeState = selectedTimeBindable.collectAsMutableState() as MutableState<LocalTime>
 
     val hourItems: List<TimeWheelPickerItemModel> = hourValues(
         minDate = minDate,
@@ -117,28 +118,27 @@ fun TimePickerWheel(
                     .fillMaxSize()
                     .background(
                         brush = Brush.verticalGradient(
-                            0f to AppTheme2.colors.background.primary,
+                            0f to AppTheme2.colors.background,
                             0.5f to Color.Transparent,
-                            1f to AppTheme2.colors.background.primary
+                            1f to AppTheme2.colors.background
                         )
                     )
             )
 
             // Centred in the Box, so the colon sits between the two wheels.
             SegmentedText(
-                text = ":"
-                    .of(),
+                text = createPlainText(":"),
                 style = AppTheme2.typography.timeSeparator,
             )
 
             // Separator lines above and below the selected row.
             Column {
-                Separators.HorizontalPanel()
+                Separators.Horizontal()
 
                 // One row tall, so the two lines frame the centred row.
                 Spacer(Modifier.height(wheelPickerProperties.rowHeight))
 
-                Separators.HorizontalPanel()
+                Separators.Horizontal()
             }
         }
 
@@ -158,9 +158,9 @@ fun TimePickerModel.Widget() {
             wheelHeight = TimePickerValues.wheelHeight,
             wheelWidth = TimePickerValues.wheelWidth
         ),
-        minDate = min.value as LocalTime,
-        maxDate = max.value as LocalTime,
-        selectedTimeBindable = selectedTime
+        minDate = minDate.current as LocalTime,
+        maxDate = maxDate.current as LocalTime,
+        selectedTimeBindable = selectedValue
     )
 }
 

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.common.util.plainTextNode
+import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
 
@@ -58,7 +58,7 @@ fun WheelPicker(
                     contentAlignment = Alignment.Center,
                 ) {
                     SegmentedText(
-                        text = plainTextNode(items[it].label),
+                        text = createPlainText(items[it].label),
                         style = AppTheme.typography.large,
                     )
                 }

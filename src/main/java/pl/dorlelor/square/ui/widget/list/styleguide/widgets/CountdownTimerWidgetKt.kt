@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.widget.ProgressModel
 import pl.dorlelor.square.app.widget.lists.progress.countdownTimer.CountdownTimerModel
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
@@ -65,3 +66,9 @@ fun CountdownTimerModel.Widget(
         // END:: Description
     }
 }
+
+// The model's progress and texts under the names the widget reads.
+private val CountdownTimerModel.progress get() = progressModel
+private val ProgressModel.value get() = progressValue
+private val CountdownTimerModel.description get() = progressDescription
+private val CountdownTimerModel.additionalDescription get() = progressAdditionalDescription

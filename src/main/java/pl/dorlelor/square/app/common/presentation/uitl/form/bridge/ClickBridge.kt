@@ -11,6 +11,11 @@ class ClickBridge(val model: TextButtonAction, clicks: MutableSharedFlow<Unit>) 
         override fun getValueFlow() = clicks
     }
 
+    /** The model under the name the forms read it by. */
+    val button: TextButtonAction get() = model
+
+    fun button(): TextButtonAction = model
+
     /**
      * The builder owns the click flow, so the button's action can call emitClick before the bridge
      * exists.
@@ -28,5 +33,8 @@ class ClickBridge(val model: TextButtonAction, clicks: MutableSharedFlow<Unit>) 
             // Clicks emitted while nothing collects are dropped.
             clicks.tryEmit(Unit)
         }
+
+        /** emitClick under the name some button actions call. */
+        fun click() = emitClick()
     }
 }

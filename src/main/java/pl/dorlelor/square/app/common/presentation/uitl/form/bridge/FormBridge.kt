@@ -90,6 +90,9 @@ class FormBridge(
         changeHandler.clearAll()
     }
 
+    /** [uiModel] under the name the activation forms read it by. */
+    val inputModel: TextInputModel get() = uiModel
+
     /** The current text of the backing model. */
     val currentText: String
         get() = (uiModel.text.readValue() as TextValue).segmentedText.text

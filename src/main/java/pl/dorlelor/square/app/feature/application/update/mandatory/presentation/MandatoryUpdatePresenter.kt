@@ -32,7 +32,7 @@ class MandatoryUpdatePresenter(
             infotip = translation.appUpdate().mandatory().infotip.let { value ->
                 BorderedTextItem(
                     IconStyle.RedIcon(
-                        value = value
+                        text = value
                     ),
                 )
             },

@@ -45,7 +45,7 @@ class DashboardActions(
       LocationState.Idle -> null
     }
     // Keeps the last resolved location (or its absence) on the form
-    form.currentLocation.writeCurrent(location)
+    form.state.writeCurrent(location)
     val coordinates = location?.let { LocationCoordinates(it.latitude, it.longitude) }
     // When no location is found, the region falls back to the default coordinates, so a region is
     // always returned.

@@ -35,7 +35,7 @@ class CollectFormModel(
                 formValidation.validate(form.validation)
             }
             // Runs after the optional checkbox check and before the redemption call.
-            formValidation.beforeSubmit()
+            formValidation.checkAll()
             // Only ApiException becomes a failure result here. Other exceptions propagate to the
             // caller.
             try {
@@ -54,7 +54,7 @@ class CollectFormModel(
                     )
                 )
             } catch (e: ApiException) {
-                ConfirmationResult.Failure(ConfirmationResult.Failure(e))
+                ConfirmationResult.CompletedResult(e)
             }
         }
     }

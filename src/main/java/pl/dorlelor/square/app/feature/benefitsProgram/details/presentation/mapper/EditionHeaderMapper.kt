@@ -21,12 +21,12 @@ object EditionHeaderMapper {
         val availableEdition = promotionDetails.availableEdition
         when {
             availableEdition != null &&
-                !availableEdition.isMarketingOptional -> {
+                !availableEdition.marketingOptional -> {
                 return mapAvailableEdition(availableEdition)
             }
 
             availableEdition == null &&
-                promotionDetails.editions.find { it.isActive } == null -> {
+                promotionDetails.editions.find { it.active } == null -> {
                 return emptyState()
             }
 
@@ -63,9 +63,7 @@ object EditionHeaderMapper {
         val promotionTerms = Button(
             Button.Style.textLink(),
             Translations.BenefitsProgramTranslations.benefitsProgram.promotionTerms,
-            null,
-            null,
-            DetailsAction.UriAction(edition.termsOfServicePath)
+            action = DetailsAction.UriAction(edition.termsOfServicePath)
         )
         return DetailsSections.CopySection(header, description, promotionTerms)
     }

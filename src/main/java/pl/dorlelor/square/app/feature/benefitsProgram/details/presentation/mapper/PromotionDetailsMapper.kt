@@ -11,10 +11,10 @@ object PromotionDetailsMapper {
     ): DetailsSections {
         // Only the first active edition feeds both the info section and the rewards. Any later
         // active editions are ignored. Null rewards count as an empty list.
-        val activeEdition = promotions.editions.firstOrNull { it.isActive }
+        val activeEdition = promotions.editions.firstOrNull { it.active }
         val activeEditionRewards = promotions.editionRewards ?: listOf()
         return DetailsSections(
-            BenefitsDetailsMapper.map(promotions.availableEdition),
+            BenefitsDetailsMapper.instance.map(promotions.availableEdition),
             EditionHeaderMapper.map(promotions),
             PromotionInfoMapper.map(activeEdition),
             EditionsMapper.map(promotions.editions),

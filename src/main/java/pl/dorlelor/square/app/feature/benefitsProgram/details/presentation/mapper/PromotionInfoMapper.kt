@@ -34,9 +34,7 @@ object PromotionInfoMapper {
             Button.Style.primary(),
             Translations.BenefitsProgramTranslations.benefitsProgram.activeEdition
                 .buttonText,
-            null,
-            null,
-            DetailsAction.CodeAction(promotion.code)
+            action = DetailsAction.CodeAction(promotion.code)
         )
         return DetailsSections.InfoSection(header, discountDescription, activationCode)
     }

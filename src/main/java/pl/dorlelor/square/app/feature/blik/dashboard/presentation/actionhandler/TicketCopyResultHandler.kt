@@ -19,7 +19,7 @@ class TicketCopyResultHandler(
      */
     override fun onActionId(ticket: String): DashboardEvent {
         copyCodeUseCase(ticket)
-        return DashboardEvent.ShowSnackbar(SnackbarModel(title = Translations.messages().copy().success(), type = Severity.SUCCESS))
+        return DashboardEvent.ShowSnackbar(SnackbarModel(title = Translations.common.notificationCopy, type = Severity.SUCCESS))
     }
 
     override fun onRoute(operation: DashboardOperation): DashboardEvent.Idle = DashboardEvent.Idle

@@ -148,7 +148,7 @@ class BlikTimerBridge(
         if (remaining == 0L) {
             StateAccessors.writeCurrent(
                 uiModel.code,
-                Translations.Blik.dashboard.code.expired
+                Translations.Blik.dashboard.expired.timerExpired
             )
         } else {
             StateAccessors.writeCurrent(

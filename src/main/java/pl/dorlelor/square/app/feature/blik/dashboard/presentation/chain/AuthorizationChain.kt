@@ -63,7 +63,7 @@ class AuthorizationChain(
                 actionEventBus.emit(
                     DashboardEvent.ShowAuthorizationResult(
                         result = state.mapResult(
-                            state = ConfirmationResult.CompletedResult(validationState.error)
+                            result = ConfirmationResult.CompletedResult(validationState.error)
                         )
                     )
                 )

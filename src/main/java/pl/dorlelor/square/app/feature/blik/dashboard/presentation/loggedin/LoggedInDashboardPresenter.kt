@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.feature.blik.dashboard.presentation.loggedin.mappe
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.loggedin.mapper.LoggedInMapper
 import pl.dorlelor.square.app.feature.blik.domain.BlikStatus
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
-import pl.dorlelor.square.app.feature.blik.usecase.BlikUseCases
+import pl.dorlelor.square.app.feature.blik.domain.ticket.BlikGetTicketRequest
 import pl.dorlelor.square.lib.DateTimeProvider
 
 internal class LoggedInDashboardPresenter(
@@ -30,7 +30,7 @@ internal class LoggedInDashboardPresenter(
 ) : DashboardPresentation(
     eventEmitUseCase = eventEmitUseCase,
     presentationRefresher = presentationRefresher,
-    actionHandler = blikActionHandler,
+    blikActionHandler = blikActionHandler,
 ) {
 
     override fun getWidgetState() = widgetState
@@ -50,7 +50,7 @@ internal class LoggedInDashboardPresenter(
             val blikResponse = if (details.status != BlikStatus.ACTIVE) {
                 null
             } else {
-                BlikUseCases.getTicket(blikTicketUseCase)
+                blikTicketUseCase(BlikGetTicketRequest())
             }
 
             // enabled = true is what AuthorizationChain receives here, while the logged-out
@@ -62,7 +62,7 @@ internal class LoggedInDashboardPresenter(
                 ticketRepo = blikRepository,
                 blikStatus = details.status,
                 blikTicket = blikResponse,
-                blikBlockedMapper = LoggedInDashboardMapper,
+                blikBlockedMapper = LoggedInDashboardMapper.INSTANCE,
                 transactionService = transactionService,
                 actionEventBus = eventChannel,
                 blikPresentationFactory = blikPresentationFactory,

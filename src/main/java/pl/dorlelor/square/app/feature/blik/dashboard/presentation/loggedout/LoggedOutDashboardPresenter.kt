@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.feature.blik.dashboard.presentation.loggedout.mapp
 import pl.dorlelor.square.app.feature.blik.dashboard.presentation.loggedout.mapper.LoggedOutDashboardMapper2
 import pl.dorlelor.square.app.feature.blik.domain.BlikStatus
 import pl.dorlelor.square.app.feature.blik.repository.BlikTicketApi
-import pl.dorlelor.square.app.feature.blik.usecase.BlikUseCases
+import pl.dorlelor.square.app.feature.blik.domain.ticket.BlikGetTicketRequest
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
@@ -36,7 +36,7 @@ internal class LoggedOutDashboardPresenter(
 ) : DashboardPresentation(
     eventEmitUseCase = eventEmitUseCase,
     presentationRefresher = presentationRefresher,
-    actionHandler = blikActionHandler,
+    blikActionHandler = blikActionHandler,
 ) {
 
     /**
@@ -52,7 +52,7 @@ internal class LoggedOutDashboardPresenter(
             val blikResponse = if (blikStatus != BlikStatus.ACTIVE) {
                 null
             } else {
-                BlikUseCases.getTicket(blikTicketUseCase)
+                blikTicketUseCase(BlikGetTicketRequest())
             }
 
             // enabled = false is what AuthorizationChain receives here, while the logged-in
@@ -64,7 +64,7 @@ internal class LoggedOutDashboardPresenter(
                 ticketRepo = blikTicketRepository,
                 blikStatus = blikStatus,
                 blikTicket = blikResponse,
-                blikBlockedMapper = LoggedOutDashboardMapper,
+                blikBlockedMapper = LoggedOutDashboardMapper.INSTANCE,
                 transactionService = transactionService,
                 actionEventBus = eventChannel,
                 blikPresentationFactory = blikPresentationFactory,
@@ -81,7 +81,7 @@ internal class LoggedOutDashboardPresenter(
      */
     override fun getWidgetState() = widgetState
     private val widgetState: TextAction = TextAction(
-        text = Translations.e().j(),
+        text = Translations.Blik.dashboard.active.refresh,
         action = DashboardAction.Refresh,
     )
 

@@ -18,50 +18,50 @@ class DashboardMenuMapper(
      * Returns null for any action type not listed here, which makes buildMenuItems skip it.
      */
     private fun createMenuItem(action: ActionType): ImageDescriptionOption? {
-        // Texts are read from Translations.Current on each call, so they follow the language
+        // Texts are read from Translations on each call, so they follow the language
         // current when the menu is built.
         return when(action) {
             ActionType.MENU_P2P ->
                 ImageDescriptionOption(
                     action = DashboardAction.DashboardOperation.ShowTicketCode,
                     iconName = ImageSource.IconImage(Icon.ServiceIcon.TRANSFER_PHONE),
-                    descriptionText = Translations.Current.strings().blikMenu().transferPhone()
+                    descriptionText = Translations.Blik.dashboard.operations.phoneTransfer
                 )
             ActionType.MENU_P2PR ->
                 ImageDescriptionOption(
                     action = DashboardAction.DashboardOperation.CloseDashboard,
                     iconName = ImageSource.IconImage(Icon.ServiceIcon.TRANSFER_REQUEST),
-                    descriptionText = Translations.Current.strings().blikMenu().transferRequest()
+                    descriptionText = Translations.Blik.dashboard.operations.transferRequest
                 )
             ActionType.MENU_RECEIPT_SHARE ->
                 ImageDescriptionOption(
                     action = DashboardAction.DashboardOperation.GenerateTicket,
                     iconName = ImageSource.IconImage(Icon.ServiceIcon.RECEIPT_SPLIT),
-                    descriptionText = Translations.Current.strings().blikMenu().receiptSplit()
+                    descriptionText = Translations.Blik.dashboard.operations.receiptShare
                 )
             ActionType.MENU_P2PR_RECEIVED ->
                 ImageDescriptionOption(
                     action = DashboardAction.DashboardOperation.CancelTicket,
                     iconName = ImageSource.IconImage(Icon.ServiceIcon.TRANSFER),
-                    descriptionText = Translations.Current.strings().blikMenu().receivedRequests()
+                    descriptionText = Translations.Blik.dashboard.operations.receivedTransferRequests
                 )
             ActionType.MENU_CHEQUES ->
                 ImageDescriptionOption(
                     action = DashboardAction.DashboardOperation.RefreshTicket,
                     iconName = ImageSource.IconImage(Icon.ServiceIcon.CHECK),
-                    descriptionText = Translations.Current.strings().blikMenu().cheques()
+                    descriptionText = Translations.Blik.dashboard.operations.cheques
                 )
             ActionType.MENU_LIMITS ->
                 ImageDescriptionOption(
                     action = DashboardAction.DashboardOperation.OpenHelp,
                     iconName = ImageSource.IconImage(Icon.ServiceIcon.LIMITS),
-                    descriptionText = Translations.Current.strings().blikMenu().limits()
+                    descriptionText = Translations.Blik.dashboard.operations.limits
                 )
             ActionType.MENU_SETTINGS ->
                 ImageDescriptionOption(
                     action = DashboardAction.DashboardOperation.RetryTicket,
                     iconName = ImageSource.IconImage(Icon.ServiceIcon.SETTINGS),
-                    descriptionText = Translations.Current.strings().blikMenu().settings()
+                    descriptionText = Translations.Blik.dashboard.operations.settings
                 )
             else -> {null}
         }

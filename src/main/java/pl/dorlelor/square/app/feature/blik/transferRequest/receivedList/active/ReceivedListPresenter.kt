@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.common.presentation.uitl.UseCaseList
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
+import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikReceivedTransferRequestListResponse
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.detail.ReceivedRequestDetailAction
@@ -19,7 +20,7 @@ import pl.dorlelor.square.lib.translations.Translations
 
 class ReceivedListPresenter(
     private val localDateTimeProvider: DateTimeProvider,
-    private val getTransfersUseCase: PaginatedUseCase,
+    private val getTransfersUseCase: PaginatedUseCase<BlikReceivedTransferRequestListResponse>,
     private val presentationFactory: AppComponent,
     private val refresher: RefreshListener,
 ) : BasePresentation(), ActionPresentation, ActiveRequestsScreen {

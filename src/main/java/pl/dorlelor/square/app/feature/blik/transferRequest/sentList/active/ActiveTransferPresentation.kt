@@ -23,7 +23,7 @@ import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
 
 class ActiveTransferPresentation(
-    private val transferRequestListUseCase: PaginatedUseCase<BlikSentTransferRequestListResponse, Request>,
+    private val transferRequestListUseCase: PaginatedUseCase<BlikSentTransferRequestListResponse>,
     private val presentationFactory: AppComponent,
     private val dateTimeProvider: DateTimeProvider,
     private val refresher: RefreshListener

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.common.presentation.uitl.UseCaseList
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
+import pl.dorlelor.square.app.feature.blik.domain.transferRequest.BlikSentTransferRequestListResponse
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestIdentifier
@@ -17,7 +18,7 @@ import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.lib.translations.Translations
 
 class SentListPresenter(
-    private val transferRequestListUseCase: PaginatedUseCase,
+    private val transferRequestListUseCase: PaginatedUseCase<BlikSentTransferRequestListResponse>,
     private val presentationFactory: AppComponent,
     private val refresher: RefreshListener,
 ) : BasePresentation(), ActionPresentation, ArchivedSentRequestView {

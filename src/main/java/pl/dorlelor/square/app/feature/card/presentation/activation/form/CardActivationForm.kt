@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.card.presentation.activation.form
 
 import pl.dorlelor.square.app.common.domain.AccessibilityFactory
-import pl.dorlelor.square.app.common.domain.DocumentPaths
+import pl.dorlelor.square.app.common.domain.toDocumentPath
 import pl.dorlelor.square.app.common.formatter.CurrencyTextFormatter
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormValidation
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
@@ -41,7 +41,7 @@ class CardActivationForm(
                     label = Translations.CardTranslations.activation.inputs.cardNumber,
                     apiFieldName = "card_number"
                 ),
-                CurrencyTextFormatter
+                CurrencyTextFormatter.INSTANCE
             ),
             validator = CardNumberValidator,
             factory = scopeProvider,
@@ -56,7 +56,7 @@ class CardActivationForm(
             Translations.CardTranslations.activation.inputs.pin,
             AccessibilityFactory.providerOf(Translations.CardTranslations.activation.accessibility.showPin),
             AccessibilityFactory.providerOf(Translations.CardTranslations.activation.accessibility.hidePin),
-            choice = Choice.Second,
+            keyboardType = Choice.Second,
             scopeProvider = scopeProvider,
         )
 
@@ -70,7 +70,7 @@ class CardActivationForm(
                 cardNumberChain.textInput.password,
                 TextLengthFormatter(4, Regex("[0-9]"))
             ),
-            validator = NullValidationState.nullState,
+            validator = NullValidationState.getNullState(),
             factory = scopeProvider,
         )
 
@@ -79,7 +79,7 @@ class CardActivationForm(
             Translations.CardTranslations.activation.inputs.repeatPin,
             AccessibilityFactory.providerOf(Translations.CardTranslations.activation.accessibility.showRepeatPin),
             AccessibilityFactory.providerOf(Translations.CardTranslations.activation.accessibility.hideRepeatPin),
-            choice = Choice.Second,
+            keyboardType = Choice.Second,
             scopeProvider = scopeProvider,
         )
 
@@ -89,7 +89,7 @@ class CardActivationForm(
     private val secondDigitsInput =
         FormFieldValidator(
             bridge = FormBridge(codeChain.textInput.password, TextLengthFormatter(4, Regex("[0-9]"))),
-            validator = NullValidationState.nullState,
+            validator = NullValidationState.getNullState(),
             factory = scopeProvider,
         )
 
@@ -102,15 +102,18 @@ class CardActivationForm(
     val activation =
         ActivationScreen(
             header = Translations.CardTranslations.activation.header,
-            imagePath = DocumentPaths.toDocumentPath(card.imagePath),
+            imagePath = card.imagePath.toDocumentPath(),
             imageCardNumber = card.cardNumber.toRichText(),
             cardStatus = CardStatusMapper.toOptionStatus(card.status),
             description = Translations.CardTranslations.activation.description,
             cardNumberInput = cardNumberInput.bridge.uiModel,
-            pin = cardNumberChain.textInput,
-            repeatPin = codeChain.textInput,
-            proceedButton = TextAction(Translations.CardTranslations.activation.buttons.proceed),
+            pinInput = cardNumberChain.textInput,
+            repeatPinInput = codeChain.textInput,
+            proceed = TextAction(Translations.CardTranslations.activation.buttons.proceed),
         )
+
+    /** The screen model under the name the presenter reads it by. */
+    val activationState get() = activation
 
     /**
      * Runs under the activation screen's validation and returns the sent request paired with the
@@ -129,16 +132,16 @@ class CardActivationForm(
             // ClassCastException.
             val changeRequest = CardsChangeRequest(
                 operation = CardsChangeRequest.Operation.ACTIVATE,
-                cardActivation = CardsChangeRequest.CardActivation(
+                activation = CardsChangeRequest.CardActivation(
                     cardNumber = (cardNumber.data as String).removeWhitespace(),
-                    activationPin = activationPin.data as String,
+                    pin = activationPin.data as String,
                 ),
             )
 
             val response = editCardUseCase.process(
                 EditCardUseCaseParams(
                     card = card,
-                    changeRequest = changeRequest,
+                    request = changeRequest,
                 )
             )
 

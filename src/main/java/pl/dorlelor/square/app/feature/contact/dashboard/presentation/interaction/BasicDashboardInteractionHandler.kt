@@ -31,7 +31,7 @@ class BasicDashboardInteractionHandler(
      * presentation.
      */
     override fun getNotifications(): DashboardAction {
-        return DashboardAction.CallPhone(Translations.ContactTranslations.callPhone().number().value())
+        return DashboardAction.CallPhone(Translations.ContactTranslations.dashboard.otherActionsSection.hotline.call.phoneNumber.text)
     }
 
     /**

@@ -38,7 +38,7 @@ class DashboardInteractionHandler(
 
     override fun getContacts(): DashboardAction {
         return DashboardAction.ShowMessages(
-            presentationFactory.createContactMessagesPresentation()
+            presentationFactory.createContactMessagesPresentation(null)
         )
     }
 

@@ -47,7 +47,7 @@ class NavigatingDashboardInteractionHandler(
 
     override fun getNotifications(): DashboardAction {
         return DashboardAction.ShowCardBlocking(
-            presentationFactory.createCardBlockingPresentation2()
+            presentationFactory.createCardBlockingPresentation()
         )
     }
 

@@ -50,9 +50,9 @@ class LoggedInDashboardPresentation(
                 val response =  fastContactInfoSkeletonRepository.fetchCount()
 
                 DashboardMapper(
-                    phoneTitle= Translations.ContactTranslations.dashboard().buttons().phone().titleText(),
-                    blockCardTitle= Translations.ContactTranslations.dashboard().buttons().blockCard().titleText(),
-                    messagesFlow=getContactMessageCounterRepository.observeMessages()
+                    Translations.ContactTranslations.dashboard.quickActionsSection.callAction.title,
+                    Translations.ContactTranslations.dashboard.quickActionsSection.cardBlockingAction.title,
+                    getContactMessageCounterRepository.observeMessages()
                 ).map(response)
             }
         )

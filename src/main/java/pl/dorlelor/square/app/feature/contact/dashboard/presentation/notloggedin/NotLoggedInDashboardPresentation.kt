@@ -73,8 +73,8 @@ class NotLoggedInDashboardPresentation(
                         // This non-local return ends coroutineScope with the basic mapping and
                         // skips the start info fetch.
                         return@coroutineScope DashboardMapper(
-                            phoneTitle= Translations.ContactTranslations.dashboard().buttons().phone().subtitleText(),
-                            blockCardTitle= Translations.ContactTranslations.dashboard().buttons().blockCard().subtitleText()).map(
+                            Translations.ContactTranslations.dashboard.quickActionsSection.callAction.subtitleBeforeLogin,
+                            Translations.ContactTranslations.dashboard.quickActionsSection.cardBlockingAction.subtitleBeforeRegistration).map(
                             fastContactInfo.await(),
                         )
                     }).let {
@@ -93,8 +93,8 @@ class NotLoggedInDashboardPresentation(
                             // With a profile, the block-card button shows its title instead of its
                             // subtitle. The phone button keeps its subtitle.
                             DashboardMapper(
-                                phoneTitle= Translations.ContactTranslations.dashboard().buttons().phone().subtitleText(),
-                                blockCardTitle= Translations.ContactTranslations.dashboard().buttons().blockCard().titleText())
+                                Translations.ContactTranslations.dashboard.quickActionsSection.callAction.subtitleBeforeLogin,
+                                Translations.ContactTranslations.dashboard.quickActionsSection.cardBlockingAction.title)
                                 .map(
                                 fastContactInfo.await(),
                             )

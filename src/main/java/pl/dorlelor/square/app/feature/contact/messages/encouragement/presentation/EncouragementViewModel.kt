@@ -36,7 +36,7 @@ class EncouragementViewModel(
                 // the lambda uses those parameters rather than this class's fields.
                 navigationService.navigate(
                         NavigationTask.UserParamsTask { presentationFactory, navigationRouter ->
-                            navigationRouter.navigateToMessageList(presentationFactory.createMessageListPresentation())
+                            navigationRouter.navigateToMessageList(presentationFactory.createContactMessagesPresentation(null))
                         }
                 )
                 // Navigation has already been queued, so the screen itself gets no action.

@@ -8,7 +8,7 @@ import pl.dorlelor.square.lib.translations.Translations
 
 class InputValidator(
     private val searchCriteria: DocumentFilters.SearchCriteria,
-    private val titleValidationMessage: RichText = Translations.Texts.messages().validation().titleMessage(),
+    private val titleValidationMessage: RichText = Translations.MessagesTranslations.list.validationError.minimum2CharactersText,
 ) {
 
     /**

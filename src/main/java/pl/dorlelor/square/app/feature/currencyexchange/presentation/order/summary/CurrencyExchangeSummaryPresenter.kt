@@ -20,7 +20,7 @@ import pl.dorlelor.square.lib.ValueSupplier
 class CurrencyExchangeSummaryPresenter(
         private val response: RegisterOrderResponse,
         private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
-        private val currencyExchangeConfirmOrderUseCase: PostprocessedUseCase<ExecuteOperationUseCaseParams, ConfirmationResult>,
+        private val currencyExchangeConfirmOrderUseCase: PostprocessedUseCase,
         private val currencyExchangeRepository: CurrencyExchangeRepository
 ) : BasePresentation(), SummaryPresenter {
     /**

@@ -12,3 +12,6 @@ sealed class FormButtonAction : ActionItem {
     /** Cancel form */
     object Cancel : FormButtonAction()
 }
+
+/** The form's button actions as the exchange screen receives them back from the form. */
+typealias CurrencyExchangeTransactionFormInteraction = FormButtonAction

@@ -32,27 +32,27 @@ internal class AgreementsCheckChain(
             .onEach {
                 // The check-all box is ticked only when every agreement is ticked, so unticking
                 // one clears it.
-                checkAllAgreementsBridge.setChecked(isChecked = agreementCount == it)
+                checkAllAgreementsBridge.setChecked(checked = agreementCount == it)
                 updateCountLabel(it)
             }.launchIn(scope)
 
         // Toggling check-all sets every agreement to the same state.
         checkAllAgreementsBridge.changesSource.flow.onEach { checked ->
             agreementsBridgeList.forEach { checkBridge ->
-                checkBridge.setChecked(isChecked = checked, sendChange = true)
+                checkBridge.setChecked(checked = checked == true, emitChange = true)
             }
         }.launchIn(scope)
     }
 
     private fun updateCountLabel(count: Int) {
-        val i18n = Translations.DepositTranslations.agreementCounts
+        val i18n = Translations.DepositTranslations.depositCreate
 
         val text = when (count) {
             // This branch comes first, so with an empty list (count 0 equals agreementCount 0) the
             // label reads none selected.
-            0 -> i18n.noneSelected.rich()
-            agreementCount -> i18n.allSelected(count.toString()).rich()
-            else -> i18n.someSelected(count.toString()).rich()
+            0 -> i18n.agreementsCheckAll
+            agreementCount -> i18n.agreementsUncheckAll(count.toString())
+            else -> i18n.agreementsChecked(count.toString())
         }
 
         (checkAllAgreementsBridge.model as ToggleItem).text.set(text)

@@ -27,7 +27,7 @@ internal class CurrencyInfotipChain(
 
     private fun attach(scope: CoroutineScope) {
         // Shows the infotip when the selected source currency differs from the deposit currency
-        sourceProductBridge.selectionSource.flow.onEach {
+        sourceProductBridge.getFormSource().flow.onEach {
             // A product triggers the infotip only when its currency code differs from the deposit
             // currency.
             if (it is BaseProduct && currency != it.currency.code) {

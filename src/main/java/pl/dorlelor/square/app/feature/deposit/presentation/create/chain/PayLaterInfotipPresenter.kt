@@ -16,7 +16,7 @@ import pl.dorlelor.square.app.widget.lists.BorderedTextItem
  */
 class PayLaterInfotipPresenter(
     private val sourceProductBridge: PickerBridge,
-    private val payLaterInfotipModel: StateHolder,
+    private val payLaterInfotipModel: StateHolder<Any?>,
     private val payLaterInfotip: BorderedTextItem,
     scopeProvider: ChangeNotifier
 ) {
@@ -26,7 +26,7 @@ class PayLaterInfotipPresenter(
     }
 
     private fun attach(scope: CoroutineScope) {
-        sourceProductBridge.selectionState().flow()
+        sourceProductBridge.getFormSource().flow
             .onEach { productDetailsBeans ->
                 when (productDetailsBeans) {
                     is PayLaterOption -> {

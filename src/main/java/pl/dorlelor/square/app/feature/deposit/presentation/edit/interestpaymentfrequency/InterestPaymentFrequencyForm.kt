@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.deposit.presentation.edit.interestpayment
 
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.PickerWidget
@@ -23,7 +24,7 @@ class InterestPaymentFrequencyForm(
      * Only the day picker is reported as a child error source. Errors on the frequency picker,
      * description or button are not collected here.
      */
-    override fun getChildren(): List<ErrorSource> = listOf(dayPickerModel)
+    override val children: List<AppError> get() = listOf(dayPickerModel)
 
-    override val details: ReadOnlyStateHolder = createEmptyHolder()
+    override val details: ReadOnlyStateHolder<Any?> = createEmptyHolder()
 }

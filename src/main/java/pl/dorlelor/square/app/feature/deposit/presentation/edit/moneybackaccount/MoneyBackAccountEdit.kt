@@ -5,7 +5,9 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsAndFeeStatementsApi
 import pl.dorlelor.square.app.feature.deposit.DepositOption
 import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditUseCase
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
+import pl.dorlelor.square.app.feature.deposit.domain.DepositEditRequest
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.moneybackaccount.form.MoneyBackAccountForm
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.SelectAccountBase
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.bridge.DepositAccountSelectionBridge
@@ -21,11 +23,11 @@ class MoneyBackAccountEdit(
     depositDetails: DepositDetails,
     productListingRepository: BillingsAndFeeStatementsApi,
     depositEditUseCase: DepositEditUseCase,
-    authorizationResultFactory: (Any?, Any?) -> Any?
+    authorizationResultFactory: (DepositDetails, DepositEditRequest) -> ProcessResultMapper
 ) : SelectAccountBase(
     depositDetails = depositDetails,
-    billingsRepository = productListingRepository,
-    useCase = depositEditUseCase,
+    productListingRepository = productListingRepository,
+    depositEditUseCase = depositEditUseCase,
     authorizationResultFactory = authorizationResultFactory
 ) {
 
@@ -36,10 +38,10 @@ class MoneyBackAccountEdit(
     }
 
     override val suggestedAccountOption: RichText
-        get() = Translations.DepositTranslations.moneyBackAccount().chooseFromSuggested()
+        get() = Translations.DepositTranslations.moneyBackAccount.currencyInfotipButton
 
     override val externalAccountOption: RichText
-        get() = Translations.DepositTranslations.moneyBackAccount().chooseFromExternal()
+        get() = Translations.DepositTranslations.moneyBackAccount.currencyInfotip
 
     /**
      * The linked account product's number wins over the stored account number. The result is null
@@ -56,10 +58,10 @@ class MoneyBackAccountEdit(
      * read again on every access.
      */
     override val defaultAccountOption: RichText =
-        Translations.DepositTranslations.moneyBackAccount().footer()
+        Translations.DepositTranslations.moneyBackAccount.returnAccount
 
     private val productType = DepositOption.MONEY_BACK_ACCOUNT
 
     override val accountPicker =
-        Translations.DepositTranslations.moneyBackAccount().header()
+        Translations.DepositTranslations.moneyBackAccount.header
 }

@@ -5,7 +5,9 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.billingsAndStatements.repository.BillingsAndFeeStatementsApi
 import pl.dorlelor.square.app.feature.deposit.DepositOption
 import pl.dorlelor.square.app.feature.deposit.create.usecase.DepositEditUseCase
+import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
+import pl.dorlelor.square.app.feature.deposit.domain.DepositEditRequest
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.payinterestaccount.form.PayInterestAccountForm
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.SelectAccountBase
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.bridge.DepositAccountSelectionBridge
@@ -21,11 +23,11 @@ class PayInterestAccountEdit(
     depositDetails: DepositDetails,
     productListingRepository: BillingsAndFeeStatementsApi,
     depositEditUseCase: DepositEditUseCase,
-    authorizationResultFactory: (Any?, Any?) -> Any?
+    authorizationResultFactory: (DepositDetails, DepositEditRequest) -> ProcessResultMapper
 ) : SelectAccountBase(
     depositDetails = depositDetails,
-    billingsRepository = productListingRepository,
-    useCase = depositEditUseCase,
+    productListingRepository = productListingRepository,
+    depositEditUseCase = depositEditUseCase,
     authorizationResultFactory = authorizationResultFactory
 ) {
 
@@ -35,9 +37,9 @@ class PayInterestAccountEdit(
         return PayInterestAccountForm(depositEditUseCase, depositDetails, bridge, lifecycle)
     }
     override val suggestedAccountOption: RichText
-        get() = Translations.DepositTranslations.payInterestAccount().chooseFromSuggested()
+        get() = Translations.DepositTranslations.payInterestAccount.currencyInfotipButton
     override val externalAccountOption: RichText
-        get() = Translations.DepositTranslations.payInterestAccount().chooseFromExternal()
+        get() = Translations.DepositTranslations.payInterestAccount.currencyInfotip
     /**
      * The linked account product's number wins over the stored account number. The result is null
      * when the deposit has no money-out account or neither source holds a number.
@@ -52,8 +54,8 @@ class PayInterestAccountEdit(
      * on every access.
      */
     override val defaultAccountOption: RichText =
-        Translations.DepositTranslations.payInterestAccount().footer()
+        Translations.DepositTranslations.payInterestAccount.interestAccount
     private val productType = DepositOption.PAY_INTEREST_ACCOUNT
     override val accountPicker =
-        Translations.DepositTranslations.payInterestAccount().header()
+        Translations.DepositTranslations.payInterestAccount.header
 }

@@ -55,7 +55,7 @@ abstract class SelectAccountBase(
 
             val createdForm = createForm(depositAccountSelectionBridge, lifecycle)
             form = createdForm
-            createdForm.state()
+            createdForm.state
         }
 
     /**
@@ -77,7 +77,7 @@ abstract class SelectAccountBase(
     ): SelectAccountForm
 
     abstract val defaultAccountOption: RichText
-    protected abstract val suggestedAccountOption: RichText?
+    protected abstract val suggestedAccountOption: RichText
     protected abstract val externalAccountOption: RichText
     /**
      * Null is allowed and is passed on to the bridge as is.

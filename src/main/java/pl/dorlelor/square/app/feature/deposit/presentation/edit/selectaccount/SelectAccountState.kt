@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount
 
-import pl.dorlelor.square.app.common.domain.DataSource
+import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.domain.FlowFactory
 import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.error.AppError
@@ -22,18 +22,18 @@ class SelectAccountState(
      */
     private val validationResult = FlowFactory.createEmptyHolder<AppError>()
 
-    override fun getDetails(): DataSource<AppError> {
+    override val details: ReadOnlyStateHolder<*> get() {
         return validationResult
     }
 
     /**
      * This state is its own error source.
      */
-    override fun getParent(): ErrorSource {
+    override val parent: ErrorSource get() {
         return this
     }
 
-    override fun getChildren(): List<AppError> {
+    override val children: List<AppError> get() {
         // Absent notice or selector are dropped; with both null the list is empty.
         return listOfNotNull(notice, selector)
     }

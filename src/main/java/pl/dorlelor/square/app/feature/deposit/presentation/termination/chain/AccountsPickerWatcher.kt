@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import pl.dorlelor.square.app.common.domain.Product
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.PickerBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 
@@ -13,7 +12,7 @@ import pl.dorlelor.square.app.common.util.ChangeNotifier
  * repeated equal selections.
  */
 class AccountsPickerWatcher(
-    private val accountsPickerBridge: PickerBridge<Product>,
+    private val accountsPickerBridge: PickerBridge,
     private val onChanged: () -> Unit,
     scopeProvider: ChangeNotifier,
 ) {

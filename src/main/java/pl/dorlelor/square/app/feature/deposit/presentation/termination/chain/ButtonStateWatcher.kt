@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.feature.deposit.presentation.termination.Terminati
 import pl.dorlelor.square.app.widget.TextAction
 
 class ButtonStateWatcher(
-    private val optionsBridge: CheckboxFormBridge<DepositTerminationCheckboxOption>,
+    private val optionsBridge: CheckboxFormBridge,
     private val buttonModel: StateHolder<TextAction?>,
     private val createAccountButton: StateHolder<TextAction?>,
     scopeProvider: ChangeNotifier,
@@ -29,7 +29,7 @@ class ButtonStateWatcher(
         // it.
         createAccountButton.flow
             // Forward the button only while the transfer-amount option is selected
-            .filter { optionsBridge.selectedEntity?.option == TerminationType.TRANSFER_AMOUNT }
+            .filter { (optionsBridge.selectedEntity as? DepositTerminationCheckboxOption)?.option == TerminationType.TRANSFER_AMOUNT }
             .onEach { buttonModel.writeCurrent(it) }
             .launchIn(scope)
     }

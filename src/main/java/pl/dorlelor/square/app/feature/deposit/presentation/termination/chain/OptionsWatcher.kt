@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.feature.deposit.presentation.termination.DepositTe
 import pl.dorlelor.square.app.feature.deposit.presentation.termination.TerminationType
 
 class OptionsWatcher(
-    private val optionsBridge: CheckboxFormBridge<DepositTerminationCheckboxOption>,
+    private val optionsBridge: CheckboxFormBridge,
     private val onChanged: (TerminationType) -> Unit,
     scopeProvider: ChangeNotifier,
 ) {
@@ -28,7 +28,7 @@ class OptionsWatcher(
         optionsBridge.formValue
             .flow
             .distinctUntilChanged()
-            .onEach { onChanged(it.option) }
+            .onEach { (it as? DepositTerminationCheckboxOption)?.let { item -> onChanged(item.option) } }
             .launchIn(scope)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.chain.GroupCollapseChain
-import pl.dorlelor.square.app.common.domain.current
+import pl.dorlelor.square.app.common.domain.value
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.util.createStateFlow
 import pl.dorlelor.square.app.feature.faq.domain.FaqListResponse
@@ -33,7 +33,7 @@ class FaqListForm2(
 
         // Filtering runs only inside a scope supplied by the lifecycle.
         lifecycle.onStack
-            .subscribe(this::attach)
+            .addOnChangeListener(this::attach)
 
         GroupCollapseChain(
             lifecycle.onStack,
@@ -45,16 +45,16 @@ class FaqListForm2(
     private fun attach(scope: CoroutineScope) {
         // Normalizing comes before the length check, so " a " trims to "a" and is treated as
         // empty. distinctUntilChanged comes last, so "AB" followed by "ab " does not filter again.
-        bridge.form.text.valueFlow()
+        (bridge.form.modelTextSource.flow() as Flow<String>)
             .normalizeQuery()
             .allowShortInput()
             .distinctUntilChanged()
             .filterCategories()
             .onEach {
-                content.categories.current = it
+                content.categories.value = it
                 // An empty result shows the shared prompt. With an empty query this happens only
                 // when the FAQ has no categories at all.
-                content.emptyResultPrompt.current = if (it.isEmpty()) viewFactory.emptyPrompt else null
+                content.emptyResultPrompt.value = if (it.isEmpty()) viewFactory.emptyPrompt else null
             }
             .launchIn(scope)
     }

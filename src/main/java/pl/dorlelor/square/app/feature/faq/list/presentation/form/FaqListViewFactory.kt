@@ -25,7 +25,7 @@ class FaqListViewFactory(
         model: FaqListResponse
     ): FaqListState {
         return FaqListState(
-            searchTextInput = bridge.form.orCreateTextBehaviour(),
+            searchTextInput = bridge.form.uiModel,
             categories = FlowFactory.createReadOnlyValue(
                 buildCategories(model.categories)
             ),
@@ -48,7 +48,7 @@ class FaqListViewFactory(
         return categories.mapIndexed { index, item ->
             FaqListState.CategoryItem(
                 icon = ImageSource.DocumentImage(
-                    staticDocumentPath = StaticDocumentPath(item.icon.path)
+                    staticDocumentPath = StaticDocumentPath(item.icon.url)
                 ),
                 title = item.name.toRichText(),
                 isExpanded = FlowFactory.createReadOnlyValue(

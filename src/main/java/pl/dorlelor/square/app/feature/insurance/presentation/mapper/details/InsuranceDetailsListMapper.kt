@@ -35,7 +35,7 @@ class InsuranceDetailsListMapper(timeProvider: DateTimeProvider){
             Insurance.Type.MOTOR -> MotorDetailsMapper(detailsMapper).map(insurance)
             // An unknown type shows no rows.
             Insurance.Type.UNKNOWN -> emptyList()
-        }
+        }.filterNotNull()
     }
 
     fun map(input : Insurance): List<StateProvider> = buildList {

@@ -22,15 +22,13 @@ class WelcomeScreenModelMapper(private val platform: Platform) {
         // their argument, not a display label.
         return AddCardToPlatformPayWelcomeScreenModel(
             onboardingModel = OnboardingItem(
-                imageSource = createPlatformPayPresentation(),
-                title = AddCardWelcomeTranslations.TitleTranslations.translate(
-                    translations.welcomeScreen.title,
+                icon = createPlatformPayPresentation(),
+                text = translations.welcomeScreen.title.translate(
                     paymentType.name,
                 ),
             ),
             description = SpacedDescriptionRow(
-                text = AddCardWelcomeTranslations.DescriptionTranslations.translate(
-                    translations.welcomeScreen.description,
+                text = translations.welcomeScreen.description.translate(
                     paymentType.name,
                 ),
             ),
@@ -49,7 +47,7 @@ class WelcomeScreenModelMapper(private val platform: Platform) {
     private fun createPlatformPayPresentation(): ImageSource {
         return when (platform) {
             Platform.IOS -> ImageSource.IconImage(Icon.FeatureIcon.APPLE_PAY_L)
-            Platform.ANDROID -> ImageSource.IconImage(Icon.FeatureIcon.GOOGLE_PAY_L)
+            Platform.ANDROID, Platform.HUAWEI -> ImageSource.IconImage(Icon.FeatureIcon.GOOGLE_PAY_L)
         }
     }
 
@@ -60,6 +58,6 @@ class WelcomeScreenModelMapper(private val platform: Platform) {
         get() =
             when (platform) {
                 Platform.IOS -> MobilePayment.Type.APPLE_PAY
-                Platform.ANDROID -> MobilePayment.Type.GOOGLE_PAY
+                Platform.ANDROID, Platform.HUAWEI -> MobilePayment.Type.GOOGLE_PAY
             }
 }

@@ -38,7 +38,7 @@ class ParkingDetailsPresenter private constructor(
     ): this(pdfReaderPresentationFactory, repository, null, summary, null)
 
     override val summaryWidget: RichText
-        get() = Translations.ParkingTranslations.historyDetails.screenTitle
+        get() = Translations.ParkingTranslations.historyDetails.detailsTitle()
 
     /**
      * Each read creates a new GuardedTask. A history item takes precedence over a summary when
@@ -49,7 +49,7 @@ class ParkingDetailsPresenter private constructor(
             when {
                 historyItem != null -> ParkingHistoryItemMapper.map(historyItem)
                 summary != null -> ParkingSummaryMapper.map(summary)
-                else -> ParkingSummaryMapper.map(repository.stopParking(parkingId!!))
+                else -> ParkingSummaryMapper.map(repository.stopParking(parkingId!!) as ParkingParkingSummaryResponse)
             }
         }
 
@@ -66,11 +66,11 @@ class ParkingDetailsPresenter private constructor(
         // The PDF request carries whichever source object the screen was built from, wrapped in a
         // single-element list.
         val fileRequest = if (historyItem != null) {
-            FileRequest(FileRequest.Type.PARKING, listOf(historyItem))
+            FileRequest(FileRequest.FileRequestType.PARKING, listOf(historyItem))
         } else {
-            FileRequest(FileRequest.Type.PARKING, listOf(summary!!))
+            FileRequest(FileRequest.FileRequestType.PARKING, listOf(summary!!))
         }
 
-        return pdfPresentationFactory.createPdfReaderFromRequestPresentation(fileRequest)
+        return pdfPresentationFactory.createPdfReaderFromDataPresentation(fileRequest)
     }
 }

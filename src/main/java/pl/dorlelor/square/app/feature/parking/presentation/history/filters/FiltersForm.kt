@@ -31,8 +31,8 @@ class FiltersForm(val filtersSection: FiltersSection, val confirmButton: Button)
             filtersSection.dateRange
         )
 
-    private val state = createEmptyHolder()
-    override fun getDetails(): ReadOnlyStateHolder = state
+    private val state = createEmptyHolder<String?>()
+    override val details: ReadOnlyStateHolder<String?> get() = state
 
     override fun reset() {
         super.reset()
@@ -44,8 +44,8 @@ class FiltersForm(val filtersSection: FiltersSection, val confirmButton: Button)
     class FiltersSection(
         val minAmount: TextInputModel,
         val maxAmount: TextInputModel,
-        private val cityPicker: ListWithHeader,
-        private val licensePlatePicker: ListWithHeader,
+        private val cityPicker: ListWithHeader<*>,
+        private val licensePlatePicker: ListWithHeader<*>,
         val dateRange: CaptionedInput
     ) : ItemList(
         listOf(

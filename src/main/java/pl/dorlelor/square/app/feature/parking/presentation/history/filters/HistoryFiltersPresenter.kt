@@ -21,7 +21,7 @@ class HistoryFiltersPresenter(
      */
     private lateinit var form: ParkingHistoryFiltersController
 
-    override val summaryWidget: RichText = Translations.Default.parkingHistoryFilters().summary()
+    override val summaryWidget: RichText = Translations.ParkingTranslations.filters.title()
 
     // The controller is created on first access to the filters form
     private val filtersFormLazy = lazy {

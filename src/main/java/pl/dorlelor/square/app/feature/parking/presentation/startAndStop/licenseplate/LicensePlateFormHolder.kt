@@ -4,7 +4,7 @@ import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.formatter.MaskedInputFormatter
-import pl.dorlelor.square.app.common.util.toTextValue
+import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.common.util.validation.ExpectedTextValidator
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.lib.translations.Translations
@@ -22,8 +22,8 @@ internal class LicensePlateFormHolder(
      */
     val form = FormBridge(
         input = TextInputFactory.createDefaulted(
-            value = "".toTextValue(),
-            placeholder = Translations.ParkingTranslations.startAndStop().licensePlate().inputPlaceholder(),
+            value = "".toRichText(),
+            placeholder = Translations.ParkingTranslations.startAndStop.confirmLicensePlate.licensePlateInput(),
         ),
         formatter = MaskedInputFormatter,
     )
@@ -36,7 +36,7 @@ internal class LicensePlateFormHolder(
         form = form,
         validator = ExpectedTextValidator(
             expectedText = licensePlate,
-            errorMessage = Translations.ParkingTranslations.startAndStop().licensePlate().validationError(),
+            errorMessage = Translations.ParkingTranslations.startAndStop.confirmLicensePlate.licensePlateDifferentValidation(),
         ),
         lifecycle = lifecycle.onStack,
     )

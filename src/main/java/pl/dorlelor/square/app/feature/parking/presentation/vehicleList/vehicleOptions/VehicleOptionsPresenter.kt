@@ -9,14 +9,14 @@ import pl.dorlelor.square.app.widget.Placeholder
 
 /**
  * Options screen for one fixed vehicle. The model is rebuilt from that vehicle on each
- * provideModel call. Taps go straight to the shared handler, which may produce no effect.
+ * getOptions call. Taps go straight to the shared handler, which may produce no effect.
  */
 internal class VehicleOptionsPresenter(
     private val vehicle: VehicleResponse,
     private val interactionHandler: VehicleListInteractionHandler,
 ) : BasePresentation(), VehicleOptionsScreen, VehicleListFactory {
 
-    override fun provideModel(): ParkingVehicleOptionsModel = VehicleOptionsMapper.map(vehicle)
+    override fun getOptions(): ParkingVehicleOptionsModel = VehicleOptionsMapper.map(vehicle)
 
-    override fun onInteraction(entity: Placeholder): VehicleListEffect? = interactionHandler.handle(entity)
+    override fun create(entity: Placeholder): VehicleListEffect = interactionHandler.create(entity)
 }

@@ -21,7 +21,11 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.get
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.payments.standingorders.CheckStandingOrderRequest
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 
 /**
  * Offer resolution and external screens are passed straight through to orderProduct.
@@ -30,9 +34,9 @@ class StandingOrderAddPresenter(
     private val params: AddStandingOrderContract,
     private val presentationFactory: ValueSupplier<*>,
     private val dateTimeProvider: DateTimeProvider,
-    private val transferInfoUseCaseT: ParamSuspendUseCase,
+    private val transferInfoUseCaseT: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     private val skeletonUseCase: NoArgUseCase<*>,
-    private val checkStandingOrder: ParamSuspendUseCase,
+    private val checkStandingOrder: ParamSuspendUseCase<CheckStandingOrderRequest, Unit>,
     private val offerRepository: ProposalHubRepository,
     private val currentContext: Context,
     private val orderProduct: ExternalPresenterFactory

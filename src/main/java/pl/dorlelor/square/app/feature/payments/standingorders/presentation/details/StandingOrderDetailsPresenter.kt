@@ -62,7 +62,7 @@ internal class StandingOrderDetailsPresenter(
     override fun getHistoryView(): StandingOrderHistoryView = standingOrderPresentationFactory.get().createStandingOrderHistoryPresentation(standingOrder)
 
     override fun getAddView(): AddStandingOrderView = standingOrderPresentationFactory.get().createStandingOrderAddPresentation(
-        data = StandingOrderMapper.toAddState(standingOrder)
+        StandingOrderMapper.toAddState(standingOrder)
     )
 
     override fun getSuspendView(): SuspendStandingOrderView = standingOrderPresentationFactory.get().createStandingOrderSuspendPresentation(standingOrder)
@@ -113,12 +113,12 @@ internal class StandingOrderDetailsPresenter(
 
     /**
      * A confirmation dialog with positive and negative buttons. All its texts come from the
-     * details dialog translations.
+     * list's delete dialog translations.
      */
     override fun getNavigator() = DialogPresentation(
-        title = StandingOrderTranslations.details().dialog().title(),
-        text = StandingOrderTranslations.details().dialog().text(),
-        positiveButton = TextAction(StandingOrderTranslations.details().dialog().positive()),
-        negativeButton = TextAction(StandingOrderTranslations.details().dialog().negative())
+        title = StandingOrderTranslations.list.deleteDialog.deleteTitle,
+        text = StandingOrderTranslations.list.deleteDialog.deleteText,
+        positiveButton = TextAction(StandingOrderTranslations.list.deleteDialog.deleteConfirm),
+        negativeButton = TextAction(StandingOrderTranslations.list.deleteDialog.deleteCancel)
     )
 }

@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.common.util.formatter.DateFormatter
 import pl.dorlelor.square.app.feature.history.TransactionHistory
 import pl.dorlelor.square.app.widget.StatusCard
+import pl.dorlelor.square.app.widget.WidgetId
 
 /**
  * Turns each transaction into one row, in the same order; an empty history gives an empty list.
@@ -14,7 +15,7 @@ internal object HistoryItemsMapper : (UseCaseList, TransactionHistory) -> List<H
 
     /**
      * A missing recipient or title becomes empty text instead of failing, and the label shows
-     * amount.valueTo.
+     * the amount; the card's id is the transaction's.
      */
     override fun invoke(
         useCaseList: UseCaseList,
@@ -25,8 +26,8 @@ internal object HistoryItemsMapper : (UseCaseList, TransactionHistory) -> List<H
             listOptionDescription = StatusCard.create(
                 title = transaction.recipient?.name.orEmpty().createPlainText(),
                 description = transaction.title.orEmpty().createPlainText(),
-                label = MoneyOptionsMapper.toLabel(transaction.amount.valueTo),
-                tag = transaction
+                amount = MoneyOptionsMapper.toLabel(transaction.amount),
+                id = WidgetId(transaction.id)
             )
         )
     }

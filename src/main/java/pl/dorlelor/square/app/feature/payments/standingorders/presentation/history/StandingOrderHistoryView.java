@@ -6,12 +6,13 @@ import pl.dorlelor.square.app.common.presentation.LifecycleOwner;
 import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest;
 import pl.dorlelor.square.app.feature.history.presentation.details.TransactionDetailsView;
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView;
+import pl.dorlelor.square.app.widget.PagerState;
 import pl.dorlelor.square.app.widget.Placeholder;
 
 /**
  * History subview of a standing order, with its own date picker and item holder.
  */
-public interface StandingOrderHistoryView extends LifecycleOwner {
+public interface StandingOrderHistoryView extends LifecycleOwner, PagerState.Page {
 
     /**
      * The returned guarded task tracks the load started for this request.

@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.DateRa
 import pl.dorlelor.square.app.common.util.DateTimeUtils
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.history.Transaction
+import pl.dorlelor.square.app.feature.history.TransactionHistory
 import pl.dorlelor.square.app.feature.history.TransactionHistoryRequest
 import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryUseCaseFactory
 import pl.dorlelor.square.app.feature.history.presentation.details.TransactionDetailsView
@@ -40,7 +41,7 @@ internal class StandingOrdersHistoryPresenter(
      */
     private val dateRangePicker = DateRangePickerBridge(
         null,
-        Translations.StandingOrderTranslations.history.dateRangeLabel()
+        Translations.StandingOrderTranslations.history.dateRange
     )
 
     /**
@@ -52,8 +53,8 @@ internal class StandingOrdersHistoryPresenter(
         TransactionHistoryRequest(
             showBlockades = false,
             filters = TransactionHistoryRequest.Filters(
-                dateFrom = dateRangePicker.selectedRange?.startDate,
-                dateTo = dateRangePicker.selectedRange?.endDate,
+                dateFrom = dateRangePicker.getSelectedRange()?.startDate,
+                dateTo = dateRangePicker.getSelectedRange()?.endDate,
                 idStandingOrder = standingOrdersDetails.accountName,
             ),
         )
@@ -61,7 +62,7 @@ internal class StandingOrdersHistoryPresenter(
     override fun getPresenter() = presenter
     private val presenter = HistoryScreenState(
         screenTitle = Translations.StandingOrderTranslations.history.screenTitle,
-        settingsRow = Translations.StandingOrderTranslations.history.settingsRow(),
+        settingsRow = Translations.StandingOrderTranslations.history.settings,
         dateRange = dateRangePicker.displayState,
         itemsHeaderTitle = (standingOrdersDetails.name ?: "").createPlainText()
     )
@@ -74,11 +75,11 @@ internal class StandingOrdersHistoryPresenter(
         = DatePickerViewModel(
             model = DatePickerModel(
                 title = Translations.StandingOrderTranslations.history.screenTitle,
-                headerTitle = null,
-                minDate = dateTimeProvider.getInstant(),
-                dateMode = DatePickerModel.DatePickerMode.RANGE,
-                currentDate = DateTimeUtils.currentLocalDateTime(),
-                selection = dateRangePicker.selectedRange
+                maxDate = null,
+                minDate = dateTimeProvider.getDate(),
+                mode = DatePickerModel.DatePickerMode.RANGE,
+                highlightedDate = DateTimeUtils.currentLocalDateTime(),
+                selection = dateRangePicker.getSelectedRange()
             ),
             onDateSelection = { dateModel ->
                 val selection = dateModel as? DatePickerModel.Selection.RangeSelection
@@ -101,19 +102,19 @@ internal class StandingOrdersHistoryPresenter(
      * still counts as filtered.
      */
     override fun loadHistory(request: TransactionHistoryRequest) = GuardedTask {
-        UseCaseList.create(
+        UseCaseList.createWithHeader(
             // Without any date filter the unfiltered title is shown
-            title = if (request.filters?.dateFrom == null && request.filters?.dateTo == null) {
-                Translations.StandingOrderTranslations.history.unfilteredTitle()
+            subtitle = if (request.filters?.dateFrom == null && request.filters?.dateTo == null) {
+                Translations.StandingOrderTranslations.history.emptyHistory
             } else {
-                Translations.StandingOrderTranslations.history.filteredTitle()
+                Translations.StandingOrderTranslations.history.emptyResults
             },
-            source = getStandingOrderHistory.createHistoryUseCase(
+            useCase = getStandingOrderHistory.createHistoryUseCase(
                 null,
                 request.filters,
                 request.showBlockades
             ),
-            mapper = HistoryItemsMapper
+            mapper = { HistoryItemsMapper(this, it as TransactionHistory) }
         )
     }
 

@@ -27,6 +27,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.get
 import pl.dorlelor.square.lib.translations.Translations
 
 /**
@@ -34,7 +35,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 internal class StandingOrdersListPresenter(
     request: StandingOrdersDetailsRequest,
-    private val getStandingOrders: PaginatedUseCase,
+    private val getStandingOrders: PaginatedUseCase<StandingOrdersDetails>,
     private val presentationFactory: AppPresentationFactory2,
     private val authorizationResultFactory: ValueSupplier<*>,
     private val deleteStandingOrderUseCase: PostprocessedUseCase,
@@ -48,7 +49,7 @@ internal class StandingOrdersListPresenter(
     private var loadedState: FormDataSource? = null
 
     override fun getLoadingIndicator() = loadingIndicator
-    private val loadingIndicator: RichText = Translations.StandingOrderTranslations.list.loadingText()
+    private val loadingIndicator: RichText = Translations.StandingOrderTranslations.list.title
 
     override fun getListItems() = listItems
     private val listItems: StateHolder<StandingOrdersDetailsRequest?> = FlowFactory.createReadOnlyValue(request)
@@ -58,23 +59,24 @@ internal class StandingOrdersListPresenter(
      */
     override fun getListener() = listener
     private val listener: ListScreenState = ListScreenState(
-        header = Translations.StandingOrderTranslations.list.headerText(),
+        header = Translations.StandingOrderTranslations.list.header,
     )
 
     override fun getDomainResult()
-        = presentationRefresher.refreshState
+        = presentationRefresher.domainResult
 
     /**
      * Each read creates a new add-form presentation.
      */
     override fun getAddView(): AddStandingOrderView
-        = presentationFactory.createStandingOrderAddPresentation(mode = StandingOrderFormMode.Add())
+        = presentationFactory.createStandingOrderAddPresentation(StandingOrderFormMode.Add())
 
     override fun loadDetails(request: StandingOrdersDetailsRequest) = GuardedTask {
-        val result = UseCaseList.create(
-            title = Translations.StandingOrderTranslations.list.listTitle(),
-            source = getStandingOrders,
+        val result = UseCaseList.createWithTitle(
+            title = Translations.StandingOrderTranslations.list.title,
+            useCase = getStandingOrders,
             mapper = { getStandingOrdersResponse ->
+                getStandingOrdersResponse as StandingOrdersDetails
                 // The add button is shown only once and only when adding is permitted
                 if (listener.addNewButton.readCurrent() == null &&
                     getStandingOrdersResponse.permittedOperations.contains(ActionType.ADD)
@@ -89,8 +91,8 @@ internal class StandingOrdersListPresenter(
                 }
 
                 // Entries continue the numbering of the already loaded ones
-                var index = loaded.readCurrent().size
-                getStandingOrdersResponse.standingOrders.map { item ->
+                var index = itemCount
+                getStandingOrdersResponse.list.map { item ->
                     StandingOrderListMapper.createListEntry(
                         item,
                         index++
@@ -115,8 +117,8 @@ internal class StandingOrdersListPresenter(
             // The repository cancel runs only when the use case invokes ordersOperation as part of
             // the Remove operation.
             val executeOperationUseCaseParams = ExecuteOperationUseCaseParams(
-                operation = FeatureAction.OrderAction.Remove,
-                ordersOperation = {
+                operationType = FeatureAction.OrderAction.Remove,
+                operation = {
                     standingOrdersRepository.cancelStandingOrder(
                         id = entity.accountName,
                     )
@@ -140,8 +142,8 @@ internal class StandingOrdersListPresenter(
     override fun openDetailsPages(entity: Placeholder): StandingOrderPagesView {
         val item = entity as StandingOrdersDetails.Item
         return presentationFactory.createStandingOrderPagesPresentation(
-            standingOrderItem = item,
-            parentFormData = requireNotNull(loadedState)
+            item,
+            requireNotNull(loadedState)
         )
     }
 

@@ -17,19 +17,23 @@ class StandingOrdersListPresenter(
 ) : BasePresentation(),
     StandingOrderPagesView {
 
-    override val screenState = FlowFactory.createReadOnlyValue(StandingOrderTranslations.listTitles.title)
+    val screenState = FlowFactory.createReadOnlyValue(StandingOrderTranslations.list.title)
+
+    override fun getDomainData() = screenState
+
+    override fun getConfig() = loadPages()
 
     /**
      * Opens the pager at initialItem's position among the orders of all loaded pages. indexOf
      * returns -1 when no equal item is found, and max turns that into 0, the first entry.
      */
-    override fun loadPages() = GuardedTask(
-        task = {
-            val selected = paginator.options.flatMap { it.standingOrders }
+    fun loadPages() = GuardedTask(
+        function = {
+            val selected = paginator.options.flatMap { (it as StandingOrdersDetails).list }
                 .let { max(it.indexOf(initialItem), 0) }
             PaginatedList(selected, paginator) { responses ->
                 responses
-                    .flatMap(StandingOrdersDetails::standingOrders)
+                    .flatMap { (it as StandingOrdersDetails).list }
                     .map(presentationFactory::createStandingOrderHistoryPresentation)
             }
         },

@@ -23,20 +23,20 @@ class StandingOrderSuspendPresenter(
 ) : BasePresentation(), SuspendStandingOrderView {
 
     private val delegate = SuspendPresenter(
-        dateTimeProvider = dateTimeProvider,
+        dateProvider = dateTimeProvider,
         lifecycle = lifecycle,
         standingOrder = standingOrder,
-        factory = factory,
+        presentationFactory = factory,
         processResultActionHandler = processResultActionHandler,
         standingOrderRepository = standingOrderRepository,
-        executeOperationUseCase,
+        executeOperationUseCase = executeOperationUseCase,
     )
 
     /**
      * The state is read once at construction, and every getPresenter call returns that same
      * object.
      */
-    private val state = delegate.getState()
+    private val state = delegate.state
 
     /**
      * These are getters, so each access calls the delegate again rather than reusing a stored
@@ -53,6 +53,6 @@ class StandingOrderSuspendPresenter(
      * submit is wrapped in the lambda, not called here, and each call builds a new GuardedTask.
      */
     override fun getSuspendState(): GuardedTask {
-        return GuardedTask(task = { delegate.submit() })
+        return GuardedTask(function = { delegate.submit() })
     }
 }

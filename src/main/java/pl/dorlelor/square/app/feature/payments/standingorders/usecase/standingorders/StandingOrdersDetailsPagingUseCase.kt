@@ -1,9 +1,8 @@
 package pl.dorlelor.square.app.feature.payments.standingorders.usecase.standingorders
 
-import pl.dorlelor.square.app.common.domain.Paginated
 import pl.dorlelor.square.app.common.domain.Paginator
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
-import pl.dorlelor.square.app.feature.payments.standingorders.LastPayment
+import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetails
 import pl.dorlelor.square.app.feature.payments.standingorders.StandingOrdersDetailsRequest
 import pl.dorlelor.square.app.feature.payments.standingorders.repository.StandingOrdersRepository
 
@@ -13,8 +12,8 @@ import pl.dorlelor.square.app.feature.payments.standingorders.repository.Standin
 class StandingOrdersDetailsPagingUseCase(
     private val repository: StandingOrdersRepository,
     private val request: StandingOrdersDetailsRequest
-) : PaginatedUseCase<LastPayment>(10) {
-    override suspend fun loadPage(paginator: Paginator): Paginated<LastPayment> {
+) : PaginatedUseCase<StandingOrdersDetails>(10) {
+    override suspend fun loadPage(paginator: Paginator): StandingOrdersDetails {
         // copy leaves the stored request untouched, so its other fields stay the same across
         // pages.
         return repository.getStandingOrderDetails(

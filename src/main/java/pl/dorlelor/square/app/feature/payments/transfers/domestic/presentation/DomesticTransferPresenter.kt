@@ -26,6 +26,11 @@ import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.Singl
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 
 /**
  * Presenter for the domestic transfer form. Calls it does not define as a ExternalPresenterFactory
@@ -35,8 +40,8 @@ class DomesticTransferPresenter(
     private val dialog: DomesticTransferContract?,
     private val presentationFactory: ValueSupplier<*>,
     private val skeletonUseCase: NoArgUseCase<*>,
-    private val transferInfoUseCase: ParamSuspendUseCase,
-    private val domesticTransferValidateUseCase: ParamSuspendUseCase,
+    private val transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    private val domesticTransferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
     private val dateTimeProvider: DateTimeProvider,
     private val onTransferTypeChange: (TransferMainPresenter) -> Unit,
     private val currentContext: Context,
@@ -44,7 +49,7 @@ class DomesticTransferPresenter(
     private val offerRepository: ProposalHubRepository,
     private val orderProductDecorator: ExternalPresenterFactory,
     private val instantOnboardingItem: InstantOnboardingItem?,
-    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
 ) : BasePresentation(),
     DomesticTransferView,
     ExternalPresenterFactory by orderProductDecorator,

@@ -18,10 +18,10 @@ import pl.dorlelor.square.app.widget.TabSelection
 object TransferTabsBuilder {
 
     /**
-     * Maps each entry model to its tab's TransferType. Any other TransferArgs subtype throws
+     * Maps each entry model to its tab's TransferType. Any other TransferMainPresenter subtype throws
      * IllegalStateException, so a new entry model needs its own branch here.
      */
-    private fun resolveTransferType(params: TransferArgs): TransferType {
+    private fun resolveTransferType(params: TransferMainPresenter): TransferType {
         return when (params) {
             is DomesticTransferEntryModel -> TransferType.TRANSFER
             is ForeignTransferDraft -> TransferType.FOREIGN_TRANSFER
@@ -40,7 +40,7 @@ object TransferTabsBuilder {
      * or the first available tab when no arguments are given.
      */
     fun createTransferTabs(
-        args: TransferArgs?,
+        args: TransferMainPresenter?,
         skeleton: TransfersSkeleton,
         blikStatus: BlikStatus,
         currentContext: Context
@@ -52,12 +52,12 @@ object TransferTabsBuilder {
         // null and nothing is selected.
         val initialType = args
             ?.let { resolveTransferType(it) }
-            ?: allTabs.firstOrNull()?.type
+            ?: allTabs.firstOrNull()?.historyType
 
-        val tabs = TabSelection(allTabs, id = "transfer_tabs")
+        val tabs = TabSelection(allTabs, title = "transfer_tabs")
         // If args resolve to a type that was filtered out for this context or BLIK status, no tab
         // matches and selectTab is never called.
-        allTabs.firstOrNull { it.type == initialType }?.let { tabs.selectTab(it) }
+        allTabs.firstOrNull { it.historyType == initialType }?.let { tabs.selectTab(it) }
 
         return TransferTabsModel(tabs = tabs)
     }

@@ -38,7 +38,7 @@ object TransferTabsProvider {
              */
             fun forContext(context: Context): List<TransferType> = when {
                 context.isCompany -> allConfigs().filter { it.company }.map { it.type }
-                context.isRestricted -> allConfigs().filter { it.child }.map { it.type }
+                context.restricted -> allConfigs().filter { it.child }.map { it.type }
                 else -> allConfigs().filter { it.individual }.map { it.type }
             }
         }
@@ -66,12 +66,12 @@ object TransferTabsProvider {
         return when (historyType) {
             TransferType.TRANSFER -> TransferTabsModel.TransferTab.DomesticTransferTab(translations.domestic().title())
             TransferType.OWN_TRANSFER -> TransferTabsModel.TransferTab.OwnTransferTab(translations.own().title())
-            TransferType.BLIK_P2P -> TransferTabsModel.TransferTab.BlikP2pTransferTab(translations.blikP2p().title())
+            TransferType.BLIK_P2P -> TransferTabsModel.TransferTab.BlikP2pTransferTab(translations.phone.title)
             TransferType.FOREIGN_TRANSFER -> TransferTabsModel.TransferTab.ForeignTransferTab(translations.foreign().title())
             TransferType.TAX_TRANSFER -> TransferTabsModel.TransferTab.TaxTransferTab(translations.tax().title())
             TransferType.VAT_TRANSFER -> TransferTabsModel.TransferTab.VatTransferTab(translations.vat().title())
             TransferType.VAT_OWN_TRANSFER -> TransferTabsModel.TransferTab.OwnVatTransferTab(translations.ownVat().title())
-            TransferType.PREPAID_TRANSFER -> TransferTabsModel.TransferTab.PrepaidTransferTab(translations.prepaid().title())
+            TransferType.PREPAID_TRANSFER -> TransferTabsModel.TransferTab.PrepaidTransferTab(translations.prepaid().getTitle())
             else -> null
         }
     }

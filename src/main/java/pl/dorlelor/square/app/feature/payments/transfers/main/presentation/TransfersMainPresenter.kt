@@ -61,10 +61,12 @@ class TransfersMainPresenter(
     init {
 
         // start transfer tabs collecting once attached
-        lifecycle.attachEvents().subscribe(this::attach)
+        lifecycle.onVisible.addOnChangeListener(this::attach)
     }
 
-    override val tabs: RichText = Translations.TransferTranslations.getRootNode().richText
+    val tabs: RichText = Translations.TransferTranslations.home.title
+
+    override fun getHeader(): RichText = tabs
 
     /**
      * Stays null until loadTransfers finishes. attach skips nulls, and changeTransferTab does
@@ -82,7 +84,7 @@ class TransfersMainPresenter(
     private fun attach(scope: CoroutineScope) {
 
         // whenever state is changed
-        state.distinctUntilChanged()
+        state
 
             // skipNulls
             .filterNotNull()
@@ -92,10 +94,10 @@ class TransfersMainPresenter(
             .transformLatest { model ->
 
                 // propagate whenever current index is changed
-                emitAll(model.tabs.selection.currentIndex.values.onEach {
+                emitAll(model.tabs.currentIndex.stateFlow.onEach {
 
                     // hide current widget instance
-                    eventRepository.post(event = EventBusEvent.WidgetEvent.WidgetHidden)
+                    eventRepository.post(EventBusEvent.WidgetEvent.WidgetHidden)
                 })
             }
 
@@ -110,17 +112,19 @@ class TransfersMainPresenter(
      * whose tabs already have presentations. Blik status is read once as its current value, so a
      * later status change does not rebuild the tabs here.
      */
-    override fun loadTransfers() = GuardedTask {
+    override fun getPrimaryAction() = loadTransfers()
+
+    fun loadTransfers() = GuardedTask {
 
         // get transfers skeleton
         val skeleton = getTransfersSkeletonUseCase()
         // A later call replaces this list, but a presentation already created by its lazy keeps
         // the item it was first given.
-        onboardingItems = skeleton.instantOnboardingList
+        onboardingItems = skeleton.instantOnboardingList?.filterIsInstance<InstantOnboardingItem>()
 
         // build transfer tabs
         val model = TransferTabsBuilder.createTransferTabs(
-            parent = actionPresentation,
+            args = actionPresentation,
             skeleton = skeleton,
             blikStatus = blikActivationStatusRepository.getStatusFlow().value,
             currentContext = currentContext,
@@ -159,9 +163,9 @@ class TransfersMainPresenter(
         (userPresentationFactory.get() as TransferPresentationFactory)
 
             // create presentation
-            .createDomesticPresentation(
+            .createDomesticTransferTabPresentation(
                 actionPresentation as? DomesticTransferContract, this::changeTransferTab,
-                onboardingItem = findOnboardingItem(InstantOnboardingItem.ItemType.TRANSFER)
+                item = findOnboardingItem(InstantOnboardingItem.ItemType.TRANSFER)
             ) as DomesticTransferPresenter
     }
 
@@ -189,8 +193,8 @@ class TransfersMainPresenter(
 
             // create presentation
             .createPhoneTransferPresentation(
-                p2pBlikTransferContract = actionPresentation as? PhoneTransferPresenter,
-                onboardingItem = findOnboardingItem(InstantOnboardingItem.ItemType.BLIK_P2P)
+                actionPresentation as? PhoneTransferPresenter,
+                findOnboardingItem(InstantOnboardingItem.ItemType.BLIK_P2P)
             )
     }
 
@@ -200,9 +204,9 @@ class TransfersMainPresenter(
         (userPresentationFactory.get() as AppComponent)
 
             // create presentation
-            .createPrepaidTransferPresentation(
-                prepaidTransferContract = actionPresentation as? PrepaidTransferPresenter,
-                onboardingItem = findOnboardingItem(InstantOnboardingItem.ItemType.PREPAID_TRANSFER)
+            .createPrepaidTransferTabPresentation(
+                actionPresentation as? PrepaidTransferPresenter,
+                findOnboardingItem(InstantOnboardingItem.ItemType.PREPAID_TRANSFER)
             )
     }
 
@@ -212,9 +216,9 @@ class TransfersMainPresenter(
         (userPresentationFactory.get() as AppComponent)
 
             // create presentation
-            .createOwnTransferPresentation(
-                ownTransferContract = actionPresentation as? OwnTransferPresenter,
-                onboardingItem = findOnboardingItem(InstantOnboardingItem.ItemType.OWN_TRANSFER)
+            .createOwnTransferTabPresentation(
+                actionPresentation as? OwnTransferPresenter,
+                findOnboardingItem(InstantOnboardingItem.ItemType.OWN_TRANSFER)
             ) as OwnTransferPresenter3
     }
 

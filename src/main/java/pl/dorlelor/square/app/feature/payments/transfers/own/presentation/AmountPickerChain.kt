@@ -32,6 +32,7 @@ import pl.dorlelor.square.app.common.util.toLocalizedText
 import pl.dorlelor.square.app.common.util.validation.AmountValidator
 import pl.dorlelor.square.app.common.util.validation.TitleValidator
 import pl.dorlelor.square.app.feature.instantonboarding.InstantOnboardingMapper
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
 import pl.dorlelor.square.app.feature.payments.transfers.CheckboxChain
 import pl.dorlelor.square.app.feature.payments.transfers.ProductOfferChain
 import pl.dorlelor.square.app.feature.payments.transfers.ProductPickerChain
@@ -75,7 +76,7 @@ class AmountPickerChain(
     private val dateTimeProvider: DateTimeProvider,
     private val transferInfoUseCase: ParamSuspendUseCase<*, *>,
     private val ownTransferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
-    sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<*, *>,
+    sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
     private val offerRepository: ProposalHubRepository,
     instantOnboardingItem: InstantOnboardingItem?,
 ) {
@@ -412,7 +413,7 @@ class AmountPickerChain(
     }
 
     inner class OwnTransferFormFactory(
-        private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<*, *>,
+        private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
     ) {
 
         private fun createConsentCheckbox(skeleton: OwnTransferSkeleton): CheckboxChain? {

@@ -20,6 +20,11 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 
 /**
  * Drives the own-transfer flow. getAmount builds the form presenter, and the recipient,
@@ -29,9 +34,9 @@ internal class OwnTransferPresenter3(
     private val transferParams: OwnTransferPresenter?,
     private val presentationFactory: ValueSupplier<*>,
     private val skeletonUseCase: NoArgUseCase<*>,
-    private val transferInfoUseCase: ParamSuspendUseCase,
-    private val ownTransferValidateUseCase: ParamSuspendUseCase,
-    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+    private val transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    private val ownTransferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
     private val dateTimeProvider: DateTimeProvider,
     private val presentationRefresher: RefreshListener,
     private val offerRepository: ProposalHubRepository,

@@ -26,13 +26,16 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
 
 class PhoneTransferPresenter2(
-    private val router: PhoneTransferRouter?,
+    private val router: PhoneTransferPresenter?,
     private val skeletonUseCase: NoArgUseCase<*>,
     private val presentationFactory: ValueSupplier<AppComponent>,
     private val dateTimeProvider: DateTimeProvider,
-    private val transferValidateUseCase: ParamSuspendUseCase<TransferModel, TransferModel, TransferValidationException.TransferModelValidationException>,
+    private val transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
     private val blikRecipientSinglePickerSkeletonUseCase: NoArgUseCase<*>,
     private val orderProductDecorator: ExternalPresenterFactory,
     private val offerRepository: ProposalHubRepository,
@@ -40,7 +43,7 @@ class PhoneTransferPresenter2(
     private val phoneNumberStatusRepository: RecipientStatusRepository,
     private val permissionService: AppPermissionObserver,
     private val presentationRefresher: RefreshListener,
-    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<Boolean>,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
     private val instantOnboardingItem: InstantOnboardingItem?
 ) : BasePresentation(), ExternalPresenterFactory by orderProductDecorator,
     PhoneTransferView, ActionPresentation {

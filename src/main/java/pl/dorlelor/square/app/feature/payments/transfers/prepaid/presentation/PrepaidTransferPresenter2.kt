@@ -30,7 +30,11 @@ import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubReposi
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.get
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
 
 class PrepaidTransferPresenter2 constructor(
     private val navigator: PrepaidTransferPresenter?,
@@ -39,11 +43,11 @@ class PrepaidTransferPresenter2 constructor(
     private val skeletonUseCase: NoArgUseCase<*>,
     private val prepaidRecipientSinglePickerSkeletonUseCase: NoArgUseCase<*>,
     private val presentationFactory: ValueSupplier<*>,
-    private val transferValidateUseCase: ParamSuspendUseCase,
+    private val transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
     private val offerRepository: ProposalHubRepository,
     private val orderProductDecorator: ExternalPresenterFactory,
     private val permissionService: AppPermissionObserver,
-    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
     private val instantOnboardingItem: InstantOnboardingItem?,
     private val presentationRefresher: RefreshListener
 ) : BasePresentation(),

@@ -26,6 +26,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubReposi
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.get
 
 class TaxTransferPresenter2(
     private val coordinator: TaxTransferPresenter?,

@@ -26,6 +26,7 @@ import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.Singl
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.lib.get
 
 class VatTransferPresenter(
     private val host: VatTransfersScreen?,

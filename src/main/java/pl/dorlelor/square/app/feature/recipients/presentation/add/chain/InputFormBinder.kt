@@ -27,14 +27,14 @@ class InputFormBinder(
         formDataSource?.validationState
             ?.filterNotNull()
             ?.onEach { infoData ->
-                val editEnabled = infoData.type != RecipientInfo.Type.ZUS && infoData.type != RecipientInfo.Type.KRUS
+                val editEnabled = (infoData as RecipientInfo).type.let { it != RecipientInfo.Type.ZUS && it != RecipientInfo.Type.KRUS }
                 // isEnabled is rewritten on every non-null emission, so switching away from ZUS or
                 // KRUS enables the input again.
                 StateAccessors.writeCurrent(inputBridge.uiModel.isEnabled, editEnabled)
 
                 // the input is locked for ZUS and KRUS, so its text is cleared
                 if (!editEnabled) {
-                    inputBridge.uiModel.updateText("")
+                    inputBridge.updateText("")
                 }
             }
             ?.launchIn(coroutineScope)

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.widget.ActionButtonModel
 internal class BaseEnabledCollector(private val collector: FlowCollector<StateHolder<*>?>) : FlowCollector<Any?> {
     /**
      * The cast is non-null, so a null value throws instead of emitting null; the state comes from
-     * enabledState().
+     * isEnabled.
      */
-    override suspend fun emit(value: Any?) = collector.emit((value as ActionButtonModel).enabledState())
+    override suspend fun emit(value: Any?) = collector.emit((value as ActionButtonModel).isEnabled)
 }

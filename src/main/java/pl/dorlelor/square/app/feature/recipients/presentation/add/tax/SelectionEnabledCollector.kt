@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.widget.CaptionedField
 
 internal class SelectionEnabledCollector(private val collector: FlowCollector<StateHolder<*>?>) : FlowCollector<Any?> {
     /**
-     * The star projection lets a field of any value type through; only its enabled state is read.
+     * Any field is let through; only its enabled state is read.
      */
-    override suspend fun emit(value: Any?) = collector.emit((value as CaptionedField<*>?)?.isEnabled)
+    override suspend fun emit(value: Any?) = collector.emit((value as CaptionedField?)?.isEnabled)
 }

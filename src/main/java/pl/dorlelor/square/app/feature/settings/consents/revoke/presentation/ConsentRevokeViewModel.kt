@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.settings.consents.revoke.presentation
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.util.InteractionUtils
+import pl.dorlelor.square.app.feature.authorization.presentation.AuthorizationResultFactory
 import pl.dorlelor.square.app.feature.consent.repository.ConsentRepository
 import pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.form.RevokeFormViewModel
 import pl.dorlelor.square.app.widget.Placeholder
@@ -25,12 +26,12 @@ class ConsentRevokeViewModel(
     private val form = RevokeFormViewModel(
         entryModel = entryModel,
         consentRepository = consentRepository,
-        authorizationResultFactory = authorizationResultFactory,
+        authorizationResultFactory = { authorizationResultFactory },
         dateTimeProvider = dateTimeProvider
     )
 
     override fun getTexts() = texts
-    private val texts: RichText = Translations.SettingsTranslations.revokeConsent.title
+    private val texts: RichText = Translations.SettingsTranslations.consentRevoke.title
 
     override fun getRouter() = router
     private val router: ConsentRevokeLayout = form.screenState

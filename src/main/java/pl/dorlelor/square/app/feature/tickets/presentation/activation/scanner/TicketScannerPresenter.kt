@@ -50,7 +50,7 @@ class TicketScannerPresenter(
     private val ticketsRepository: TicketPurchaseRepository,
     private val processResultActionHandler: ProcessResultActionHandler,
     private val ticketsPurchasedFactory: TicketsPresentationFactory,
-    private val authorizationResultFactory: (TicketPurchaseRequest) -> ProcessResultMapper,
+    private val authorizationResultFactory: (FeatureAction.TicketAction) -> ProcessResultMapper,
     private val ticketPurchaseUseCase: PostprocessedUseCase<TicketPurchaseUseCaseParams, ConfirmationResult>,
     private val eventEmitUseCase: EventPublishUseCase,
 ) : BasePresentation(), TicketScannerScreen {

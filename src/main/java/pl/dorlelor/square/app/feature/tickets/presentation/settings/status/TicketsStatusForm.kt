@@ -10,6 +10,6 @@ internal class TicketsStatusForm(
     scopeProvider: ChangeNotifier
 ) : CheckboxFormBridge(
     scopeProvider,
-    entities = TicketStatus.values().toList(),
-    entityLabel = { it.label }
+    values = TicketStatus.values().toList(),
+    domainMapper = { (it as TicketStatus).label }
 )

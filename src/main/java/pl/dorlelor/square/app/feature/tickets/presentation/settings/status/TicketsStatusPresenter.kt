@@ -40,7 +40,7 @@ internal class TicketsStatusPresenter(
         ),
         infoText = BorderedTextItem(
             text = IconStyle.BrandIcon(
-                TicketsTranslations.statusSettings().info()
+                TicketsTranslations.statusSettings().infotip()
             ),
         ),
         statusOptions = form.layout,

@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.feature.biometric.service.BiometricStatusHolder
 import pl.dorlelor.square.app.feature.common.presentation.PresentationException
 import pl.dorlelor.square.app.feature.migration.MigrationCheckUseCase
 import pl.dorlelor.square.app.feature.mobileprofile.domain.MobileProfileModel
+import pl.dorlelor.square.app.feature.activation.migration.ProfileSignature
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileRepository
 import pl.dorlelor.square.app.feature.session.domain.CreateSessionRequest
 import pl.dorlelor.square.app.feature.user.login.LoginCoordinator
@@ -109,7 +110,7 @@ class LoginFormPresenter(
             val params = ProfileLoginUseCaseParams(
                 profile = profile,
                 password = ProfileLoginUseCaseParams.Password.PlainPassword(
-                    passwordData.data
+                    passwordData.data as String
                 ),
                 method = CreateSessionRequest.Method.PASSWORD,
                 pushDataEvent = pushEvent,
@@ -153,8 +154,8 @@ class LoginFormPresenter(
                 null
             }
             ProfileSecuredData(
-                password = mobilePasswordRepository.clearCache()!!,
-                legacySecret = profileSignature,
+                password = mobilePasswordRepository.clearCache() as String,
+                legacySecret = profileSignature as ProfileSignature?,
             )
         }
             .recoverCatching { exception ->

@@ -27,14 +27,13 @@ class PasswordForm(lifecycle: Lifecycle) {
         // from the login translations.
         val translations = Translations.ProfileTranslations
 
-        // The widget is not marked required, but this validator runs in NOT_EMPTY mode.
+        // The widget has no required flag, but this validator runs in NOT_EMPTY mode.
         passwordField = FormFieldValidator(
             FormBridge(
                 TextInputFactory.createDefaulted(
                     label = translations.form().passwordLabel(),
                     enabled = true,
                     tag = "password",
-                    isRequired = false,
                 ),
                 TextStyles.DEFAULT,
             ),

@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.feature.user.login.presentation.AuthorizationError
 import pl.dorlelor.square.app.feature.user.login.presentation.form.PasswordForm
 import pl.dorlelor.square.lib.Lifecycle
 import pl.dorlelor.square.lib.network.EmptyState
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.translations.Translations.LoginTranslations
 
 /**
@@ -50,7 +51,7 @@ class LoginErrorHandler(
             DialogPresentation(
                 title = LoginTranslations.errors().lastChance().title(),
                 text = LoginTranslations.errors().lastChance().message(),
-                positiveButton = LoginTranslations.errors().lastChance().button(),
+                positiveButton = TextAction(LoginTranslations.errors().lastChance().button()),
                 cancelable = false
             )
         )

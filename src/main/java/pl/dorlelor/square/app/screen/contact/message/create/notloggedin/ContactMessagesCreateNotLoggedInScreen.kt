@@ -2,7 +2,9 @@ package pl.dorlelor.square.app.screen.contact.message.create.notloggedin
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.contact.messages.create.notloggedin.presentation.AuthorizationState
+import pl.dorlelor.square.app.feature.contact.messages.create.notloggedin.presentation.CreateMessageSection
 import pl.dorlelor.square.app.feature.contact.messages.create.notloggedin.presentation.NotLoggedInCreateMessageView
 import pl.dorlelor.square.app.nav.navFeature
 import pl.dorlelor.square.app.nav.render
@@ -29,10 +31,10 @@ private fun RenderContext.ContactMessagesCreateNotLoggedInScreen(
     // until either changes.
     SkeletonLoading(
         state = view.submitState,
-        failure = { ContactMessagesCreateNotLoggedInLoading() },
+        loading = { ContactMessagesCreateNotLoggedInLoading() },
     ) { model ->
         ContactMessagesCreateNotLoggedIn(
-            model = model,
+            model = model as CreateMessageSection,
             widgetCallback = remember(this, view) {
                 { widget: Placeholder ->
                     handleAction(view, widget)
@@ -54,7 +56,7 @@ private fun RenderContext.handleAction(
             // handleAuthorizationResult.
             navFeature
                 .showWithDefaults(action.authorizationResult) { authResult ->
-                    handleAuthorizationResult(authResult)
+                    handleAuthorizationResult(authResult as PresentationResult)
                 }
         }
         // Unavailable ignores the tap, so nothing is shown.
@@ -71,9 +73,9 @@ internal fun RenderContext.navigateToCreate(presentation: NotLoggedInCreateMessa
                 AlwaysDismissible
             )
         },
-        rendererFactory = render(
+        content = render(
             presentation = presentation,
-            content = { ContactMessagesCreateNotLoggedInScreen(it) }
+            content = { ContactMessagesCreateNotLoggedInScreen(it) },
         )
     )
 }

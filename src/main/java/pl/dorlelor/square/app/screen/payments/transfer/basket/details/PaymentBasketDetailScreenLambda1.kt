@@ -8,6 +8,6 @@ internal object PaymentBasketDetailScreenLambda1 {
      */
     @Composable
     fun Content() {
-        PaymentBasketDetailSkeleton()
+        PaymentBasketDetailLoading()
     }
 }

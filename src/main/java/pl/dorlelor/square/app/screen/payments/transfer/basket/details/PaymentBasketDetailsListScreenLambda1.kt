@@ -8,6 +8,6 @@ internal object PaymentBasketDetailsListScreenLambda1 {
      */
     @Composable
     fun Content() {
-        PaymentBasketDetailSkeleton()
+        PaymentBasketDetailLoading()
     }
 }

@@ -7,6 +7,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.tax.TaxBasketEditScreen
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.tax.TaxTransferEditForm as TaxTransferEditFormModel
+import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
 import pl.dorlelor.square.app.nav.RendererFactory
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.setupTitle
@@ -24,7 +26,7 @@ import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.loader.SkeletonLoading
 
 @Composable
-private fun renderScreen(renderContext: RenderContext, presentation: TaxBasketEditScreen) {
+internal fun renderScreen(renderContext: RenderContext, presentation: TaxBasketEditScreen) {
     setupTitle(renderContext, presentation.widget)
 
     renderForm(renderContext, presentation)
@@ -47,7 +49,7 @@ private fun renderForm(rc: RenderContext, presentation: TaxBasketEditScreen) {
 
             // The rate picker opens only when the presentation offers a task for it.
             val it2 = remember(presentation, rc) {
-                { presentation.rateLabel?.let { task -> openPicker(rc, task) } }
+                { presentation.rateLabel?.let { task -> openPicker(rc, task) } ?: Unit }
             }
 
             val it3 = remember(rc, presentation) {
@@ -60,7 +62,7 @@ private fun renderForm(rc: RenderContext, presentation: TaxBasketEditScreen) {
 
             // The callbacks are passed by position, so their order here decides which form action
             // opens which picker.
-            TaxTransferEditForm(model, it, it2, it3, it4)
+            TaxTransferEditForm(model as TaxTransferEditFormModel, it, it2, it3, it4)
         }
     }
 }
@@ -69,7 +71,7 @@ private fun openPicker(renderContext: RenderContext, task: GuardedTask) {
     // The lambda receives the value that showWithDefaults hands back for the task and opens a
     // single-choice picker with it.
     getNavFeature(renderContext).showWithDefaults(task) {
-        navigateToSinglePick(renderContext, it)
+        navigateToSinglePick(renderContext, it as SinglePickerView)
     }
 }
 

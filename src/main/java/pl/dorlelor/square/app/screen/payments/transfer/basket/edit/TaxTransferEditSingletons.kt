@@ -11,7 +11,7 @@ object TaxTransferEditSingletons {
      * The same instance is shared by every caller because the object holds a single copy.
      */
     val screenLambda: @Composable RenderContext.(TaxBasketEditScreen) -> Unit = {
-        showScreen(this, it)
+        renderScreen(this, it)
     }
     /**
      * The tax screen reuses the domestic form's loading placeholder.

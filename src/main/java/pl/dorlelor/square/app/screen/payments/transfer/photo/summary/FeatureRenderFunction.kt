@@ -10,6 +10,6 @@ import pl.dorlelor.square.ui.view.echo.EchoModel
 internal object FeatureRenderFunction : (RenderContext) -> Unit {
     override fun invoke(renderContext: RenderContext) {
         // Sets up the echo feature of the render context when the drawer is rendered.
-        renderContext.(getFeature(EchoFeature::class) as EchoFeature).setEcho(renderContext, EchoModel.default())
+        EchoFeature.setEcho(renderContext, EchoModel.default())
     }
 }

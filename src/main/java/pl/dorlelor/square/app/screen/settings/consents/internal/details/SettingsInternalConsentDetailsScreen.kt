@@ -30,7 +30,7 @@ private fun SettingsInternalConsentDetailsScreen(
     // instance is passed in.
     val detailsData = remember(dependencies) { dependencies.router }
     ListSectionsTooltipScrollableColumn(
-        detailsData.sections,
+        detailsData.items,
         Modifier.fillMaxWidth(),
         onEntity,
     )
@@ -67,3 +67,8 @@ fun RenderContext.navigateToInternalConsentDetails(presentation: ConsentDetailsD
 }
 
 fun RenderContext.navigateToDetails(presentation: ConsentDetailsDependencies) = navigateToInternalConsentDetails(presentation)
+
+// The form the consent list calls, with the context as first argument.
+@JvmName("navigateToDetailsIn")
+fun navigateToDetails(renderContext: RenderContext, presentation: ConsentDetailsDependencies) =
+    renderContext.navigateToInternalConsentDetails(presentation)

@@ -15,6 +15,7 @@ import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.ScreenComponent
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 import pl.dorlelor.square.ui.widget.progress.ProgressState
 import pl.dorlelor.square.ui.widget.progress.linearAppProgress
 
@@ -49,18 +50,17 @@ fun renderProgressBar(item: AccordionProgressItem) {
             // The progress value is only converted with toFloat(), so any scaling must already be
             // applied.
             linearAppProgress(
-                progressState = ProgressState.Progress(item.progressDescriptionModel.progress.toFloat()),
+                state = ProgressState.Progress(item.progressDescriptionModel.progress.toFloat()),
                 modifier = Modifier
                     .align(Alignment.Start)
                     .width(AccordionHeaderDimens.height),
-                cornerRadius = 4.dp,
                 height = AccordionHeaderDimens.height
             )
 
             Spacer(modifier = Modifier.height(getPadding().spacing.bottom))
 
             SegmentedText(
-                text = item.progressDescriptionModel.title,
+                text = item.progressDescriptionModel.progressDescription,
                 style = AppTheme2.typography.primaryColor
             )
         }
@@ -73,3 +73,7 @@ fun renderProgressBar(item: AccordionProgressItem) {
         )
     }
 }
+
+/** The progress header's placeholder: one shimmer bar as wide and high as the header's progress bar. */
+@Composable
+private fun progressLoading() = Shimmer(Modifier.width(AccordionHeaderDimens.height).height(AccordionHeaderDimens.height))

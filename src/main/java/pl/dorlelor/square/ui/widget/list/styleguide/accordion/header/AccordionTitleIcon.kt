@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.widget.lists.accordion.AccordionIconItem
 import pl.dorlelor.square.ui.AppText
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.ModelHolder
+import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.view.icon.AppIcon
 
@@ -20,12 +21,11 @@ fun AccordionIconItem.Widget() {
     Row(
         modifier = Modifier
     ) {
-        // The icon keeps a fixed size from AccordionHeaderDefaults, so the text column lines up
+        // The icon keeps a fixed size from AccordionHeaderIconDimens, so the text column lines up
         // the same way for every item.
         AppIcon(
-            modifier = Modifier.size(AccordionHeaderDefaults.iconSize),
-            source = ModelHolder(source = icon),
-            tinted = true
+            modifier = Modifier.size(AccordionHeaderIconDimens.height),
+            model = ModelHolder(icon),
         )
 
         Column(
@@ -34,7 +34,7 @@ fun AccordionIconItem.Widget() {
             )
         ) {
             // A long title is ellipsized instead of pushing the row wider.
-            AppText(
+            SegmentedText(
                 text = title,
                 style = AppTheme2.typography.title,
                 overflow = TextOverflow.Ellipsis

@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.widget.lists.MultiTextItem
 import pl.dorlelor.square.app.widget.lists.accordion.AccordionCard
-import pl.dorlelor.square.ui.AppCorners
+import pl.dorlelor.square.ui.CornerRadius
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.view.Image
 import pl.dorlelor.square.ui.widget.card.CardSizes
@@ -23,14 +23,14 @@ fun AccordionCard.Widget() {
         modifier = Modifier
     ) {
         Image(
-            imageSource = state as ImageSource,
+            imageSource = value as ImageSource,
             modifier = Modifier
                 .width(CardSizes.imageWidth)
                 .requiredHeight(CardSizes.imageHeight)
-                .clip(shape = RoundedCornerShape(AppCorners.medium))
+                .clip(shape = RoundedCornerShape(CornerRadius.medium))
         )
         Spacer(modifier = Modifier.width(dimensions().spacing.medium))
-        // labels must be a MultiTextItem, or this cast throws.
-        (labels as MultiTextItem).renderSubComponent()
+        // item must be a MultiTextItem, or this cast throws.
+        (item as MultiTextItem).renderSubComponent()
     }
 }

@@ -31,7 +31,7 @@ abstract class AbstractPickerBridge(
     private var fallbackApplied = false
 
     // Selected item in this picker as state flow
-    protected val selectedItem = mutableStateFlowOf(initialPick)
+    val selectedItem = mutableStateFlowOf(initialPick)
 
     // Shared flow for emitting explicit user selection events
     private val selectionFlow = MutableSharedFlow<PickerItem?>(
@@ -103,6 +103,19 @@ abstract class AbstractPickerBridge(
         updateItems(items.toList(), notifySource)
         updateItemsListSelection()
     }
+
+    /** updatePick and setItems with PickerFormBridge's defaults: notify false, clearPick true. */
+    fun updatePick(item: PickerItem?) = updatePick(item, false)
+
+    fun setItems(items: List<PickerItem?>) = setItems(items, true)
+
+    /** The resolved pick ([getName]) under the name the presenters read it by. */
+    val current: PickerItem?
+        get() = name
+
+    /** The user's picks ([selectionProvider]) under the name the history chains read them by. */
+    val selectionSource: ValueFlowSource
+        get() = selectionProvider
 
     // Called with the items and the resolved pick; does nothing by default
     open fun setItems(items: List<PickerItem?>, item: PickerItem?) {

@@ -225,6 +225,17 @@ fun createAccountPicker(
 }
 
 /**
+ * createProductPicker under the names the billings presenters pass: the notifier, the label (also the
+ * test tag), the text shown while the list is empty and the prompt.
+ */
+fun createProductPicker(remote: ChangeNotifier, label: RichText, placeholder: RichText, choose: RichText): PickerBridge =
+    createProductPicker(scopeProvider = remote, caption = label, parentTestTag = label, tooltipText = placeholder, tooltipAuxText = choose)
+
+/** createIntValuePicker under the names the billings presenters pass. */
+fun createIntValuePicker(remote: ChangeNotifier, label: RichText, placeholder: RichText, valueMapping: (IntValue) -> RichText): PickerBridge =
+    createIntValuePicker(scopeProvider = remote, parentTestTag = label, caption = label, tooltipText = placeholder, convert = valueMapping)
+
+/**
  * convert supplies the label for both the list row and the dropdown, so one change to it updates
  * both.
  */

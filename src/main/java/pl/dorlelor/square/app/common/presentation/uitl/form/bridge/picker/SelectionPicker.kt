@@ -55,7 +55,7 @@ class SelectionPicker(
                                 isChecked = allSelected,
                                 toggle = { flow.tryEmit(item) }
                             ),
-                            description = Translations.current().selectAllLabel
+                            description = Translations.common.all
                         )
                     },
                     languageCode = scopeProvider

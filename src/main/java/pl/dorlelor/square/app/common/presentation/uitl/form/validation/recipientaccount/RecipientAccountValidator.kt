@@ -23,13 +23,13 @@ class RecipientAccountValidator(
     init {
         // Each change notification launches another collection in the scope it hands over.
         scopeProvider.addOnChangeListener { coroutineScope ->
-            recipientAccountNumber.bridge.flowProvider.flow
+            recipientAccountNumber.bridge.stateSource.flow
                 .transformLatest {
                     // transformLatest cancels this block when a newer account number arrives.
                     // Within a burst under 10 ms, only the last value goes on to collect the form
                     // flow.
                     delay(10)
-                    emitAll(recipientInfoDataSource.form.flow)
+                    emitAll(recipientInfoDataSource.validationStateSource.flow)
                 }
                 .distinctUntilChanged()
                 .onEach { validate() }
@@ -49,7 +49,7 @@ class RecipientAccountValidator(
                 // RecipientInfo.
                 val error = resolveError(result.value as RecipientInfo)
                 if (error != null) {
-                    ValidationResult.Invalid(error).also {
+                    ValidationResult.Invalid<Unit>(error).also {
                         it.consume {
                             // The error is shown on the account number field, with this validator
                             // as its caller.
@@ -63,7 +63,7 @@ class RecipientAccountValidator(
             is ValidationResult.Invalid -> {
                 // Errors from the data source are passed on but are not registered on the account
                 // number field.
-                ValidationResult.Invalid(result.error)
+                ValidationResult.Invalid<Unit>(result.error)
             }
         }
     }

@@ -48,7 +48,7 @@ class RecipientResolverFactory(
     fun createTransferResolver(): RecipientAccountValidatorFactory {
         val map: Map<RecipientInfo.Type, RichText?>
 
-        if (currentContext.isRestricted) {
+        if (currentContext.restricted) {
             map = buildMap {
                 put(RecipientInfo.Type.TAX, RecipientTranslations.labels.tax)
                 put(RecipientInfo.Type.ZUS, RecipientTranslations.labels.zus)
@@ -78,7 +78,7 @@ class RecipientResolverFactory(
     fun createBankResolver(): RecipientAccountValidatorFactory {
         val map: Map<RecipientInfo.Type, RichText?>
 
-        if (currentContext.isRestricted) {
+        if (currentContext.restricted) {
             map = buildMap {
                 put(RecipientInfo.Type.TAX, AccountTranslations.labels.tax)
                 put(RecipientInfo.Type.ZUS, TransferTranslations.fields.zus)
@@ -126,7 +126,7 @@ class RecipientResolverFactory(
 
         // A restricted context gives ZUS and KRUS their own messages and sends OLD_ZUS to the
         // fallback. The other branch does the reverse.
-        if (currentContext.isRestricted) {
+        if (currentContext.restricted) {
             map = types.associateWithTo(mutableMapOf()) { type ->
                 when (type) {
                     RecipientInfo.Type.TAX -> RecipientTranslations.labels.tax
@@ -160,7 +160,7 @@ class RecipientResolverFactory(
     fun createTaxZusResolver(): RecipientAccountValidatorFactory {
         val map: Map<RecipientInfo.Type, RichText?>
 
-        if (currentContext.isRestricted) {
+        if (currentContext.restricted) {
             map = buildMap {
                 put(RecipientInfo.Type.ZUS, TransferTranslations.fields.zus)
                 put(RecipientInfo.Type.KRUS, TransferTranslations.fields.krus)
@@ -209,8 +209,8 @@ class RecipientResolverFactory(
         // fallback. Unlisted types such as OLD_ZUS and CREDIT pass.
         val map = types.associateWith { type ->
             when(type) {
-                RecipientInfo.Type.INNER -> TransferTranslations.inner.limit
-                RecipientInfo.Type.INNER_CURRENCY -> TransferTranslations.inner.limit
+                RecipientInfo.Type.INNER -> TransferTranslations.general.promptChangeTransferForm.innerTransferHeader
+                RecipientInfo.Type.INNER_CURRENCY -> TransferTranslations.general.promptChangeTransferForm.innerTransferHeader
                 else -> fallbackValidation
             }
         }

@@ -25,11 +25,11 @@ object LoggedInMapper {
      */
     private fun productRow(product: BaseProduct?) = product?.let {
         MultiTitleRow(
-            title = Translations.Blik.g().c().b(),
+            title = Translations.Blik.dashboard.account.caption,
             value = RowMapper.createRow(
                 label = product.displayLabel,
-                isCoowner = product.isCoowner,
-                isActive = true
+                product.isCoowner,
+                true
             ),
             description = MoneyOptionsMapper.toLabel(product.availableFunds),
         )
@@ -42,9 +42,9 @@ object LoggedInMapper {
     private fun operationsHeader(operations: PermittedOperations, status: BlikStatus): DashboardContent.DashboardSection {
         return DashboardContent.DashboardSection(
             header = ButtonHeader(
-                text = Translations.Blik.g().b()
+                text = Translations.Blik.dashboard.availableOperations
             ),
-            items = DashboardMenuMapper(operations, status).buildMenuItems(),
+            operations = DashboardMenuMapper(operations, status).buildMenuItems(),
         )
     }
 
@@ -52,9 +52,9 @@ object LoggedInMapper {
         blikDetails: BlikDetailsResponse,
         blikModel: BlikCodeItem,
     ) = DashboardContent(
-        account = productRow(blikDetails.account),
-        blikModel = blikModel,
-        operations = operationsHeader(
+        summary = productRow(blikDetails.account),
+        blik = blikModel,
+        sections = operationsHeader(
             operations = blikDetails.permittedOperations,
             status = blikDetails.status
         )

@@ -1,11 +1,10 @@
 package pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.presentation
 
-import pl.dorlelor.square.app.common.domain.OperationResult
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
 import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
-import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.blik.domain.register.BlikRegisterRequest
 import pl.dorlelor.square.app.feature.blik.repository.BlikApiService
 import pl.dorlelor.square.app.feature.blik.settings.edit.phoneAssignment.BlikActivationPhoneAssignment
@@ -28,7 +27,7 @@ class BlikPhoneAssignmentRegistrar(
         return PhoneAssignmentState.Idle
     }
 
-    override suspend fun loadPhoneAssignment(): ProcessResultModel {
+    override suspend fun loadPhoneAssignment(): PresentationResult {
         val request = BlikRegisterRequest(
             productId = params.selectedProduct.code,
             registerP2p = true,
@@ -37,9 +36,9 @@ class BlikPhoneAssignmentRegistrar(
         // registerP2p is always true, so isBlikP2P is always true here.
         val result = ExecuteOperationUseCaseParams(
             FeatureAction.ShortcutAction.Blik(
-                isBlikP2P = request.registerP2p,
-                isShortcutOperation = params.isAddShortcut,
-                isBlikFlow = params.isStartedFromBlikProcess
+                request.registerP2p,
+                params.isAddShortcut,
+                params.isStartedFromBlikProcess
             ),
             operation = { blikRepository.registerBlik(request) }
         )

@@ -20,8 +20,8 @@ class CreateMessageScreen(
     class MessageSection(
         val header: ButtonHeader,
         val topic: PickerWidget,
-        val replyChannel: StateHolder,
-        val email: StateHolder,
+        val replyChannel: StateHolder<*>,
+        val email: StateHolder<*>,
         val title: TextInputModel,
         val message: TextInputModel
     )
@@ -29,7 +29,7 @@ class CreateMessageScreen(
     class AttachmentsSection(
         val header: ButtonHeader,
         val description: TaggedTextRow,
-        val files: StateHolder
+        val files: StateHolder<*>
     )
 
     val createMessageAction = createMessageSection
@@ -40,8 +40,8 @@ class CreateMessageScreen(
     /**
      * Created empty and exposed only as a read-only holder through details.
      */
-    private val errorState: ReadOnlyStateHolder = FlowFactory.createEmptyHolder()
-    override val details: ReadOnlyStateHolder get() = errorState
+    private val errorState: ReadOnlyStateHolder<String?> = FlowFactory.createEmptyHolder()
+    override val details: ReadOnlyStateHolder<String?> get() = errorState
 
     /**
      * Points at itself, so this screen is its own error parent.

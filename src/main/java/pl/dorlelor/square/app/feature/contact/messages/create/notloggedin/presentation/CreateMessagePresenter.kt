@@ -17,7 +17,7 @@ class CreateMessagePresenter(
 
 	private lateinit var form: MessageSendCoordinator
 
-	override val title = Translations.MessagesTranslations.node().richText()
+	override val title = Translations.MessagesTranslations.createNotLoggedIn.title
 
 	override val submitState: GuardedTask
 		get() = GuardedTask {
@@ -34,7 +34,7 @@ class CreateMessagePresenter(
 			GuardedTask {
 				// form is lateinit, so running this before submitState has been read throws
 				// UninitializedPropertyAccessException.
-				authorizationResultFactory.get().mapResult(form.send())
+				authorizationResultFactory.get().mapResult(form.launchValidation())
 			}
 		)
 

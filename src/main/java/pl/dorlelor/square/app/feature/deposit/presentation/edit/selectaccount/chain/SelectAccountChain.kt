@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 class SelectAccountChain internal constructor(
     private val currency: Currency,
     private val sourceProductBridge: PickerBridge,
-    private val currencyInfotipModel: StateHolder,
+    private val currencyInfotipModel: StateHolder<Any?>,
     private val currencyInfotip: BorderedTextItem,
     scopeProvider: ChangeNotifier,
 ) {
@@ -27,7 +27,7 @@ class SelectAccountChain internal constructor(
 
     // Shows the currency infotip only when the selected product's currency differs from the deposit currency.
     private fun attach(scope: CoroutineScope) {
-        sourceProductBridge.selectionFlowProvider.flow
+        sourceProductBridge.getFormSource().flow
             .onEach {
                 // Currencies are compared by name, not by instance. Any selection that is not a
                 // BaseProduct, including null, writes null.

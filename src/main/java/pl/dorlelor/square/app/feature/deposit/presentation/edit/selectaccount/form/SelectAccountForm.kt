@@ -1,6 +1,8 @@
 package pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.form
 
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.feature.deposit.domain.DepositEditRequest
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.SelectAccountState
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.bridge.DepositAccountSelectionBridge
 import pl.dorlelor.square.app.feature.deposit.presentation.edit.selectaccount.chain.SelectAccountChain
@@ -11,7 +13,7 @@ abstract class SelectAccountForm(
 ) {
     abstract val state: SelectAccountState
 
-    abstract suspend fun refresh()
+    abstract suspend fun refresh(): Pair<DepositEditRequest, ConfirmationResult>
 
     init {
         // The chain is not stored here; it registers its own listener on lifecycle.scopeProvider.

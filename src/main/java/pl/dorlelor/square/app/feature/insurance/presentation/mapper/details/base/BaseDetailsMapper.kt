@@ -76,7 +76,7 @@ class BaseDetailsMapper(
         dateRange?.let {
             return InsuranceRowFactory.createRow(
                 title = title,
-                description = listOf(it.from, it.to).joinToString(" - ") { date ->
+                description = listOfNotNull(it.from, it.to).joinToString(" - ") { date ->
                     formatDayMonthYear(date)
                 }.toRichText()
             )

@@ -29,7 +29,7 @@ class CardDetailsMapper(
     private fun buildCardItem(insurance: Insurance): StateProvider? {
         insurance.card?.let {
             return InsuranceRowFactory.createRow(
-                title = Translations.InsuranceTranslations.details.card().name(),
+                title = Translations.InsuranceTranslations.details.card().cardNumber(),
                 description = it.cardNumber.toRichText()
             )
         }

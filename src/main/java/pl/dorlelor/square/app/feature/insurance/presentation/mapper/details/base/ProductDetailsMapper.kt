@@ -35,7 +35,7 @@ class ProductDetailsMapper(
             headerValue = product.availableFunds?.let {
                 MoneyOptionsMapper.toLabel(it)
             },
-            title = Translations.InsuranceTranslations.details.account().name(),
+            title = Translations.InsuranceTranslations.details.account().accountName(),
             descriptionValue = product.accountNumber?.let { accountNumber ->
                 AccountNumberFormatter.formatNumber(accountNumber).toRichText()
             }

@@ -56,7 +56,7 @@ class HomeDetailsMapper(
                     .realEstatesUnderProtection(),
                 description = "${
                     Translations.InsuranceTranslations.buildingType
-                        .translate(it.buildingType.name.lowercase()).items
+                        .translate(it.buildingType.name.lowercase()).text
                 } ($address)".toRichText()
             )
         }

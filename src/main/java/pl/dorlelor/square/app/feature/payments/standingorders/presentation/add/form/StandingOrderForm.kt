@@ -70,6 +70,8 @@ import pl.dorlelor.square.app.widget.textInputModel
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.standingOrder.TranslationLookup
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 
 /**
  * Builds every field of the standing order form. Edit mode prefills fields from the existing
@@ -79,7 +81,7 @@ class StandingOrderForm(
     private val dateTimeProvider: DateTimeProvider,
     private val params: StandingOrderFormMode,
     private val skeleton: StandingOrdersInput,
-    transferInfo: ParamSuspendUseCase,
+    transferInfo: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     lifecycle: Lifecycle,
     currentContext: Context
 ) {

@@ -36,7 +36,7 @@ class RecipientTypeProductValidation(
                 ) {
                     // The error goes to the source product picker. Invalid itself carries no
                     // error.
-                    sourceProductPickerBridge.register(Translations.TransferTranslations.errors.relatedProductRequired())
+                    sourceProductPickerBridge.register(Translations.TransferTranslations.errors.missingVatAccountReason)
                     ValidationResult.Invalid()
                 } else {
                     ValidationResult.Valid(data)

@@ -30,7 +30,7 @@ class TransferInfoBankNamePresenter(
         // was.
         TransferInfoFlow(transferInfoDataSource.state).onEach { loaded ->
             val bankName = loaded.info.optional.getOrNull()?.name.orEmpty()
-            bankNameModel.writeCurrent(Translations.TransferTranslations.bankName().withValue(bankName))
+            bankNameModel.writeCurrent(Translations.TransferTranslations.general.getRecipientBankName(bankName))
         }.launchIn(scope)
     }
 

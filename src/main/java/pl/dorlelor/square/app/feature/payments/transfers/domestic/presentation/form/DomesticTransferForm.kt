@@ -52,6 +52,8 @@ import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 
 /**
  * Builds every field of the domestic transfer form from an optional entry model. With a null entry
@@ -60,7 +62,7 @@ import pl.dorlelor.square.lib.translations.Translations.TransferTranslations
  */
 class DomesticTransferForm(
     entryModel: DomesticTransferEntryModel?,
-    transferInfoUseCase: ParamSuspendUseCase,
+    transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     lifecycle: Lifecycle,
     dateTimeProvider: DateTimeProvider,
     currentContext: Context,

@@ -36,7 +36,7 @@ class FeeCoverTypeMessagePresenter(
 
     private fun showFeeCoverMessage(item: TransferChargeType) {
         val messages =
-            Translations.TransferTranslations.foreign.feeCoverTranslations.message
+            Translations.TransferTranslations.foreign.feeCover.getMessageTranslations()
         feeCoverTypeMessageModel.writeCurrent(
             when (item) {
                 TransferChargeType.OUR -> messages.our

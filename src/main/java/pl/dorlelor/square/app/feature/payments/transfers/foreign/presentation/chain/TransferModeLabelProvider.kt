@@ -9,8 +9,8 @@ object TransferModeLabelProvider {
 
     fun labelFor(mode: Transfer.Mode): RichText {
         return when (mode) {
-            Transfer.Mode.SWIFT -> Translations.TransferTranslations.foreign.transferType.swift
-            Transfer.Mode.SEPA -> Translations.TransferTranslations.foreign.transferType.sepa
+            Transfer.Mode.SWIFT -> Translations.TransferTranslations.foreign.getTransferTypeTranslations().swift
+            Transfer.Mode.SEPA -> Translations.TransferTranslations.foreign.getTransferTypeTranslations().sepa
             else -> mode.name.createText()
         }
     }

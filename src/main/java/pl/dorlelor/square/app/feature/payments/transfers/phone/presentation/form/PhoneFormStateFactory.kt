@@ -23,6 +23,7 @@ import pl.dorlelor.square.app.widget.lists.input.IconTextInput
 import pl.dorlelor.square.app.widget.lists.input.InfoTextInput
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
 
 /**
  * Builds the phone transfer screen model from the fields of bridge, which are the same fields the
@@ -31,7 +32,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class PhoneFormStateFactory(
     private val bridge: PhoneTransferForm,
     private val dateTimeProvider: DateTimeProvider,
-    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
 ) {
     /**
      * The presenter calls this once and keeps the result as its screen.

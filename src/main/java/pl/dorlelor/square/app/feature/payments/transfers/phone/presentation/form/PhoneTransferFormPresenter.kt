@@ -32,6 +32,8 @@ import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.Recip
 import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SingleRecipientPickerView
 import pl.dorlelor.square.app.feature.recipients.repository.RecipientStatusRepository
 import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
 
 /**
  * Phone transfer form controller.
@@ -43,11 +45,11 @@ class PhoneTransferFormPresenter(
     phoneNumberStatusRepository: RecipientStatusRepository,
     offerRepository: ProposalHubRepository,
     lifecycle: Lifecycle,
-    sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+    sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
     item: InstantOnboardingItem?,
     private val permissionService: AppPermissionObserver,
     private val dateTimeProvider: DateTimeProvider,
-    private val transferValidateUseCase: ParamSuspendUseCase,
+    private val transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
     private val blikRecipientSinglePickerSkeletonUseCase: NoArgUseCase<*>,
 ) {
     /**

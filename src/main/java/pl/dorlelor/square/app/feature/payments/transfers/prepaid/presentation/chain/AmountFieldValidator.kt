@@ -54,7 +54,7 @@ class AmountFieldValidator(
                 // A Valid result without an amount is reported as an invalid amount, so a Valid
                 // result from here always carries data.
                 if (data == null) {
-                    ValidationResult.Invalid(Translations.ErrorsTranslations.invalidAmount().text())
+                    ValidationResult.Invalid(Translations.ErrorsTranslations.general.fieldFillCorrectValue())
                 } else {
                     ValidationResult.Valid(data)
                 }

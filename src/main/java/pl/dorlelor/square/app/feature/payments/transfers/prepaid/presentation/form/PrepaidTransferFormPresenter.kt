@@ -36,6 +36,7 @@ import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubReposi
 import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.RecipientPickerState
 import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.SingleRecipientPickerView
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
 
 /**
  * Builds the prepaid top-up form. The init block wires binders and chains to lifecycle.onStack,
@@ -47,10 +48,10 @@ class PrepaidTransferFormPresenter(
     lifecycle: Lifecycle,
     skeleton: TransferSources,
     private val permissionService: AppPermissionObserver,
-    private val transferValidateUseCase: ParamSuspendUseCase,
+    private val transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
     private val prepaidRecipientSinglePickerSkeletonUseCase: NoArgUseCase<*>,
     offerRepository: ProposalHubRepository,
-    sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+    sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
     item: InstantOnboardingItem?
 ) {
     /**

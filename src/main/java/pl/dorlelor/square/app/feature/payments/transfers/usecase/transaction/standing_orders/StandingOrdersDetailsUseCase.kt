@@ -14,13 +14,13 @@ class StandingOrdersDetailsUseCase(
 
     /**
      * Always requests page 1 with a limit of 5 in the RECIPIENT direction, so only the account
-     * differs between calls. The whole Account object is passed as accountCode.
+     * differs between calls. The whole Account object is passed as accountId.
      */
     suspend fun fetchDetails(
         params: StandingOrdersSupplyingAccountParams
     ): Any = standingOrdersRepository.getStandingOrderDetails(
-        request = StandingOrdersDetailsRequest(
-            accountCode = params.accountID,
+        body = StandingOrdersDetailsRequest(
+            accountId = params.accountID,
             direction = StandingOrdersDetailsRequest.Direction.RECIPIENT,
             paginator = Paginator(
                 limit = 5,

@@ -35,19 +35,19 @@ class RecipientRowState(
     )
 
     val checkbox = ToggleSwitchItem(
-        initialChecked = isInitiallySelected,
-        onEvent = { domainChannel.tryEmit(domain) },
+        isInitiallySelected,
+        { domainChannel.tryEmit(domain) },
     )
 
     // Emits the inverted checked state each time the checkbox reports an event.
-    val selectionFlow = ValueFlowSource<Boolean> { CheckedFlagFlow(domainChannel, this) }
+    val selectionFlow = ValueFlowSource { CheckedFlagFlow(domainChannel, this) }
 
-    private val flagFlow = ValueFlowSource<Boolean> { flagChannel }
+    private val flagFlow = ValueFlowSource { flagChannel }
     /**
      * Checked maps to this row's entry and unchecked to null, so an unchecked row counts as no
      * selection.
      */
-    val stateFlow = ValidationStateSource<PhoneSelection.PhoneEntry?> { CheckedDomainFlow(checkbox.isChecked.flow, this) }
+    val stateFlow = ValidationStateSource { CheckedDomainFlow(checkbox.isChecked.flow, this) }
 
     private class CheckedDomainFlow(
         private val flow: Flow<Boolean>,

@@ -13,14 +13,14 @@ import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
 
-internal class PasswordChangeScreen(
+class PasswordChangeScreen(
     val passwordSection: PasswordSection,
     val buttons: ActionButtons?
 ) {
     /**
      * Each section is both an error container and its own error source.
      */
-    interface PasswordSection : ErrorContainer, ErrorSource
+    sealed interface PasswordSection : ErrorContainer, ErrorSource
 
     class PasswordInputRow(
         private val description: SecondaryTextRow,

@@ -18,7 +18,7 @@ class TypePickerPresenter(
      * The form and its screen model are created once, when the presenter is constructed.
      */
     private val formModel = TypePickerFormPresenter(entryModel, lifecycle)
-    private val title = Translations.SettingsTranslations.settings().passwordTypePicker().title()
+    private val title = Translations.SettingsTranslations.mobilePassword.typePicker.title
     private val screenState: TypePickerScreen = formModel.screenModel
 
     override fun getState() = title

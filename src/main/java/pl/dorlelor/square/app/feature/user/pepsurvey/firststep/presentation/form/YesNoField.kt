@@ -14,6 +14,6 @@ internal class YesNoField(
 ) : CheckboxFormBridge(
     scopeProvider,
     header,
-    items = PepSurveyAnswer.values().toList(),
-    widgetSelector = { it.widget }
+    values = PepSurveyAnswer.values().toList(),
+    domainMapper = { (it as PepSurveyAnswer).widget }
 )

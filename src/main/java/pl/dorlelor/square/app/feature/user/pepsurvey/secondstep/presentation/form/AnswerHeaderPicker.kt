@@ -15,6 +15,6 @@ class AnswerHeaderPicker(
 ) : CheckboxFormBridge(
     scopeProvider,
     header,
-    items = WealthValue.values().asIterable(),
-    formatToLabel = { PepIncomeRangeMapper.mapIncomeRange(it) },
+    values = WealthValue.values().toList(),
+    domainMapper = { PepIncomeRangeMapper.mapIncomeRange(it as WealthValue) },
 )

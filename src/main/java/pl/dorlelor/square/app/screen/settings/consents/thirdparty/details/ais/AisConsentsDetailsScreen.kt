@@ -1,12 +1,13 @@
 package pl.dorlelor.square.app.screen.settings.consents.thirdparty.details.ais
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.settings.consents.thirdparty.details.ais.AisConsentsDetailsDependencies
 import pl.dorlelor.square.app.nav.RendererFactory
-import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.navOptions
@@ -16,6 +17,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.tooltip.TooltipScrollableColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun RenderContext.composeScreen(dependencies: AisConsentsDetailsDependencies) {
     setupTitle(dependencies.texts)
@@ -31,7 +33,7 @@ internal fun RenderContext.composeScreen(dependencies: AisConsentsDetailsDepende
         // The column always holds exactly one section, built from the presenter carried by the
         // dependencies.
         SectionItem(
-            presenter = dependencies.presenter,
+            section = dependencies.presenter,
         )
     }
 }
@@ -44,14 +46,14 @@ fun RenderContext.navigateToAisDetails(presentation: AisConsentsDetailsDependenc
     renderWithOptions(
         navOptions {
             addRequiredFeatures(
-                GlobalNotificationFeature,
+                GlobalNotificationFeature2,
                 NavigationBarFeature(),
                 AlwaysDismissible,
             )
         },
         RendererFactory.createDefault(
             presentation,
-            composable = AisConsentsComposables.renderLambda,
+            content = AisConsentsComposables.renderLambda,
         ),
     )
 }

@@ -11,8 +11,8 @@ object MethodLabelMapper {
      */
     fun toLabel(
         method: AuthorizationMethod
-    ) = Translations.SettingsTranslations.authorizationMethods
-        .label(
+    ) = Translations.SettingsTranslations.authorizationMethodType
+        .translate(
             method.name.uppercase()
         )
 

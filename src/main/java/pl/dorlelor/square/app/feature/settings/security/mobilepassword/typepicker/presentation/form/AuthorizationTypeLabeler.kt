@@ -10,7 +10,7 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 object AuthorizationTypeLabeler : (AuthorizationType) -> RichText {
     override fun invoke(type: AuthorizationType): RichText {
-        return Translations.SettingsTranslations.settings().passwordTypePicker().authorizationTypeLabel(
+        return Translations.SettingsTranslations.mobilePassword.typePicker.translate(
             type.name.uppercase()
         )
     }

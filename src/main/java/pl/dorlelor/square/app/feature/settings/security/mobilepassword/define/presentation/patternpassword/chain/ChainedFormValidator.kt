@@ -24,7 +24,7 @@ class ChainedFormValidator(
      */
     private val lengthValidator = MinLengthValidator(
         8,
-        Translations.SettingsTranslations.security().mobilePassword().passwordTooShort(),
+        Translations.SettingsTranslations.mobilePassword.definePatternPassword.patternMinLength,
         bridge,
         scopeProvider
     )

@@ -1,0 +1,119 @@
+package pl.dorlelor.square.app.feature.activation.authorization
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import pl.dorlelor.square.app.api.ApiException
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.StateAccessors
+import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.common.domain.createEmptyHolder
+import pl.dorlelor.square.app.common.presentation.Lifecycle
+import pl.dorlelor.square.app.common.presentation.factory.ProfilePresentationFactory
+import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
+import pl.dorlelor.square.app.feature.activation.ActivationAction
+import pl.dorlelor.square.app.feature.activation.ActivationCancel
+import pl.dorlelor.square.app.feature.activation.ActivationEvent
+import pl.dorlelor.square.app.feature.activation.ActivationForm
+import pl.dorlelor.square.app.feature.activation.ActivationInteraction
+import pl.dorlelor.square.app.feature.activation.ActivationRetry
+import pl.dorlelor.square.app.feature.activation.ActivationState
+import pl.dorlelor.square.app.feature.activation.ActivationStep
+import pl.dorlelor.square.app.feature.activation.AuthorizationPresentationEvent
+import pl.dorlelor.square.app.feature.activation.DomainActionEvent
+import pl.dorlelor.square.app.feature.activation.MobileLoginResult
+import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
+import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
+import pl.dorlelor.square.app.feature.confirmations.ConfirmRequest
+import pl.dorlelor.square.app.feature.confirmations.ConfirmationResponse
+import pl.dorlelor.square.app.feature.confirmations.repository.ConfirmationRepository
+import pl.dorlelor.square.app.feature.confirmations.usecase.ExecuteOperationUseCaseParams
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextInputFactory
+import pl.dorlelor.square.app.widget.lists.button.Button
+import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
+import pl.dorlelor.square.app.widget.table.AuthorizationInputModel
+import pl.dorlelor.square.lib.DateTimeProvider
+import pl.dorlelor.square.lib.translations.Translations.ActivationTranslations
+
+/**
+ * The code step of activation: the code sent for the awaiting confirmation is typed into the table
+ * and confirmed. A confirmed device addition ends activation with the login it returns; any other
+ * confirmed result marks the code step done. Confirm renews the code, which restarts the countdown
+ * that [ActivationConfirmationPresenter] shows; Close cancels the confirmation in the app's scope.
+ */
+class AuthorizationStep(
+    lifecycle: Lifecycle,
+    confirmation: AwaitingConfirmation,
+    dateTimeProvider: DateTimeProvider,
+    private val container: ActivationState,
+    private val confirmationUseCase: PostprocessedUseCase,
+    private val appCoroutineScope: CoroutineScope,
+    private val confirmationsRepository: ConfirmationRepository,
+    private val presentationFactory: ProfilePresentationFactory,
+) : ActivationForm {
+
+    private val confirmationState = MutableStateFlow(confirmation)
+
+    private val token = FormBridge(TextInputFactory.createDefaulted(label = ActivationTranslations.current.title))
+
+    override val state = ActivationStep.TableStep.ProceedRepeatTableStep(
+        ActivationTranslations.current.cardTitle,
+        ActivationTranslations.current.title,
+        ActivationInteraction.Close,
+        Button(Button.ButtonStyle.primary(), ActivationTranslations.current.buttons.proceed, action = ActivationInteraction.Skip),
+        AuthorizationInputModel(token = token.uiModel, tokenLength = TOKEN_LENGTH),
+        FlowFactory.createReadOnlyValue<SpacedDescriptionRow?>(null),
+        createEmptyHolder(),
+        Button(Button.ButtonStyle.link(), ActivationTranslations.current.buttons.sendSmsAgain, action = ActivationInteraction.Confirm),
+    )
+
+    init {
+        ActivationConfirmationPresenter(lifecycle, confirmationState, dateTimeProvider, state)
+    }
+
+    override fun createScreen(entity: Placeholder): ActivationAction = when (entity) {
+        ActivationInteraction.Confirm -> DomainActionEvent(GuardedTask {
+            confirmationState.value = confirmationsRepository.renewConfirmation(confirmationState.value)
+            token.updateText("")
+        })
+        ActivationInteraction.Close -> {
+            val uuid = confirmationState.value.uuid
+            appCoroutineScope.launch { runCatching { confirmationsRepository.cancelConfirmation(uuid) } }
+            ActivationRetry
+        }
+        else -> ActivationRetry
+    }
+
+    /**
+     * A rejected code shows the activation's error result and keeps the step, so null is returned.
+     */
+    override suspend fun awaitCompletion(): ActivationEvent? {
+        val request = ConfirmRequest.createWithToken(confirmationState.value.uuid, token.currentText)
+        val result = try {
+            confirmationUseCase.process(
+                ExecuteOperationUseCaseParams(FeatureAction.Confirmation.Confirmed) { confirmationsRepository.confirm(request) }
+            )
+        } catch (e: ApiException) {
+            @Suppress("UNCHECKED_CAST")
+            StateAccessors.writeCurrent(
+                state.action as StateHolder<Any?>,
+                AuthorizationPresentationEvent(presentationFactory.createAuthorizationPresentation2())
+            )
+            return null
+        }
+        val response = (result as? ConfirmationResult.CompletedResult)?.response
+        return if (response is ConfirmationResponse.MobileAddDevice) {
+            MobileLoginResult(response.mobileLogin, response.requiredAction)
+        } else {
+            ActivationCancel.INSTANCE
+        }
+    }
+
+    private companion object {
+        const val TOKEN_LENGTH = 6
+    }
+}

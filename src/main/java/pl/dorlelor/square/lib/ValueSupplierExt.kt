@@ -1,0 +1,8 @@
+package pl.dorlelor.square.lib
+
+/**
+ * The supplied value as the type the caller names, e.g. `presentationFactory.get<AppComponent>()`
+ * on a `ValueSupplier<*>`; throws ClassCastException when the value is of another type.
+ */
+@Suppress("UNCHECKED_CAST", "EXTENSION_SHADOWED_BY_MEMBER")
+fun <T> ValueSupplier<*>.get(): T = get() as T
