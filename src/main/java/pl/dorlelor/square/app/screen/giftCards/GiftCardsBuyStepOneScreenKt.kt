@@ -57,7 +57,7 @@ internal fun GiftCardsBuyStepOneScreen(
     StateLoader(
         renderContext,
         screen.state,
-        loading = { SkeletonLoading() },
+        loading = { GiftCardsBuyStepOneLoading() },
     ) { model ->
         Column(
             modifier =
@@ -156,7 +156,7 @@ fun RenderContext.navigateToBuyStepOne(presentation: GiftCardBuyDetailsScreen) {
  * Skeleton laid out like the loaded content: a card, three entries, then a button.
  */
 @Composable
-private fun SkeletonLoading() {
+internal fun GiftCardsBuyStepOneLoading() {
     SkeletonLoaders.fullColumnSkeleton(
         additionalContent = {
             Column(

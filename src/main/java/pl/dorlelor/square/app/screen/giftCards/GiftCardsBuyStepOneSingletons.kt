@@ -34,7 +34,7 @@ internal object GiftCardsBuyStepOneSingletons {
 
     @JvmField
     val skeletonContent: @Composable () -> Unit = {
-        SkeletonLoading()
+        GiftCardsBuyStepOneLoading()
     }
 
     /**

@@ -25,7 +25,7 @@ import pl.dorlelor.square.ui.widget.loader.ModelLoader
 import pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton
 
 @Composable
-private fun GiftCardsHistoryDetailScreen(renderContext: RenderContext, screen: GiftCardHistoryDetailsScreen) {
+internal fun GiftCardsHistoryDetailScreen(renderContext: RenderContext, screen: GiftCardHistoryDetailsScreen) {
     // Remembered with screen as the key, so ListSectionsColumn gets the same click lambda across
     // recompositions; a new screen rebuilds it.
     val onActionEntity = remember<(Placeholder) -> Unit>(screen) {
@@ -37,7 +37,7 @@ private fun GiftCardsHistoryDetailScreen(renderContext: RenderContext, screen: G
     ModelLoader(
         renderContext = renderContext,
         model = screen.model,
-        skeleton = { SkeletonLoading() },
+        skeleton = { GiftCardsHistoryDetailLoading() },
         content = { content: DetailsModel ->
             Column(
                 modifier = Modifier
@@ -57,7 +57,7 @@ private fun GiftCardsHistoryDetailScreen(renderContext: RenderContext, screen: G
 }
 
 @Composable
-private fun SkeletonLoading() {
+internal fun GiftCardsHistoryDetailLoading() {
     fullColumnSkeleton(
         content = { }
     )

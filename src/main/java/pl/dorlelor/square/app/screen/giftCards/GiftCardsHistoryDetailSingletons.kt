@@ -79,11 +79,11 @@ fun renderFullColumnSkeletonLambda(): @Composable ColumnScope.() -> Unit = {
     Spacer(
             modifier = Modifier.height(getPadding().vertical.section)
     )
-    SectionCard(sectionLambda = GiftCardsHistoryDetailSingletons.detailSectionCardLambda)
+    SectionCard(content = GiftCardsHistoryDetailSingletons.detailSectionCardLambda)
     Spacer(
             modifier = Modifier.height(getPadding().vertical.section)
     )
-    SectionCard(sectionLambda = GiftCardsHistoryDetailSingletons.detailRowsSkeletonLambda)
+    SectionCard(content = GiftCardsHistoryDetailSingletons.detailRowsSkeletonLambda)
 }
 
 /**
@@ -91,10 +91,10 @@ fun renderFullColumnSkeletonLambda(): @Composable ColumnScope.() -> Unit = {
  */
 private fun renderDetailLambda(): @Composable RenderContext.(GiftCardHistoryDetailsScreen) -> Unit =
         { screen ->
-            HistoryDetailScreen(renderContext = this, it = screen)
+            GiftCardsHistoryDetailScreen(renderContext = this, screen = screen)
         }
 
 private fun renderPlaceholderLambda(): @Composable () -> Unit =
         {
-            SkeletonLoading()
+            GiftCardsHistoryDetailLoading()
         }

@@ -214,6 +214,9 @@ fun RenderContext.addHomeRoute() {
 @JvmName("addHomeRouteTo")
 fun addHomeRoute(renderContext: RenderContext) = renderContext.addHomeRoute()
 
+// The name the transfers tab (PaymentTransfer's CommonPresentationTab) opens the dashboard by.
+fun RenderContext.navigateToDashboard() = addHomeRoute()
+
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun DashboardScreen(

@@ -200,6 +200,14 @@ class InsuranceDetailsTranslations(
         return TranslationResolver.parseOrFallback(request)
     }
 
+    /** The names InsuranceDetailsMapper reads the policy rows by. */
+    fun premium() = contributionValue()
+    fun periodStart() = protectionDateStart()
+    fun periodEnd() = protectionDateEnd()
+    fun insurer() = insuranceCompany()
+    fun issueDate() = purchaseDate()
+    fun remainingDays(number: String) = expiresSoon(number)
+
     /**
      * lazy builds the child on first call and then returns the same instance. Kotlin's default
      * lazy is synchronized, so concurrent first calls still build one node. Passing this as parent

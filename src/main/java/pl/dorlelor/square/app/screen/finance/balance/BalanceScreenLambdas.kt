@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.balance.presentation.BalancePresenter
-import pl.dorlelor.square.app.feature.balance.presentation.BalanceSection
+import pl.dorlelor.square.app.feature.balance.presentation.BalanceModel.BalanceSection
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.view.container.ComponentCard
@@ -70,7 +70,7 @@ object BalanceScreenLambdas {
     }
 
     // Karta z kwotami salda w ScreenComponent
-    val balanceCardLambda: @Composable (BalanceSection.Item.BalanceSummary) -> Unit = { summary ->
+    internal val balanceCardLambda: @Composable (BalanceSection.BalanceSummary) -> Unit = { summary ->
         ScreenComponent {
             // The summary item is passed through unchanged.
             MyBalanceSummary(summary)

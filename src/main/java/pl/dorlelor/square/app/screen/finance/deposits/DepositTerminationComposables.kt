@@ -6,14 +6,14 @@ import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.screen.transfer.PrepaidTransferFormLoading
 
 /**
- * renderLambda hands its RenderContext receiver on as context. widgetLambda reuses
+ * renderLambda hands its RenderContext receiver on as renderContext. widgetLambda reuses
  * PrepaidTransferFormLoading instead of a termination-specific loader.
  */
 object DepositTerminationComposables {
     val renderLambda: @Composable RenderContext.(DepositTerminationScreen) -> Unit = { presentation ->
-        showTerminationScreen(
-            context = this,
-            screen = presentation,
+        DepositTerminationScreen(
+            renderContext = this,
+            presentation = presentation,
         )
     }
 

@@ -82,7 +82,7 @@ private fun createActionHandler(
 }
 
 @Composable
-private fun DepositTerminationScreen(renderContext: RenderContext, presentation: DepositTerminationPresentation) {
+internal fun DepositTerminationScreen(renderContext: RenderContext, presentation: DepositTerminationPresentation) {
     // The title is set on the navigation bar feature, which registerTerminationRoute lists as
     // required for this route.
     renderContext.SetupFeature<NavigationBarFeature> {

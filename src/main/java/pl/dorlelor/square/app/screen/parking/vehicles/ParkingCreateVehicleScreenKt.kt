@@ -33,7 +33,7 @@ internal fun RenderContext.ParkingCreateVehicleScreen(
     SkeletonLoading(
         renderContext = this,
         presentationData = presentation.parkingSession,
-        placeholder = { VasComplaintsScreenLoading() },
+        placeholder = { ParkingCreateVehicleScreenLoading() },
     ) {
         // Remembered without keys, so recompositions reuse one handler; it keeps the presentation
         // from the first composition. Sections and the bottom button share it.
@@ -61,7 +61,7 @@ internal fun RenderContext.ParkingCreateVehicleScreen(
 }
 
 @Composable
-private fun VasComplaintsScreenLoading() {
+internal fun ParkingCreateVehicleScreenLoading() {
     fullColumnSkeleton {}
 }
 

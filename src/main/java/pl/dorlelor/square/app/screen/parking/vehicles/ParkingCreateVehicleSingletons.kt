@@ -27,14 +27,13 @@ import pl.dorlelor.square.ui.widget.carousel.shortcut.ShortcutCardLoading
 internal object ParkingCreateVehicleSingletons {
 
     /**
-     * The RenderContext receiver is passed on explicitly as renderContext, because
-     * ParkingCreateVehicleScreen takes it as a parameter.
+     * ParkingCreateVehicleScreen is an extension of RenderContext, so it is called on this
+     * lambda's receiver.
      */
     val renderLambda: @Composable RenderContext.(VehicleDetailsScreen2) -> Unit =
         {
             ParkingCreateVehicleScreen(
-                renderContext = this,
-                screen = it,
+                presentation = it,
             )
         }
 

@@ -27,7 +27,7 @@ internal fun RenderContext.ParkingVehicleListScreen(presentation: VehicleListScr
     SkeletonLoading(
         presentation.uiState,
         loadingBodyContent = {
-            VasComplaintsScreenLoading()
+            ShowVasComplaintsScreenLoading()
         }
     ) { section ->
         val handler = remember { handler(this, presentation) }
@@ -46,7 +46,7 @@ internal fun RenderContext.ParkingVehicleListScreen(presentation: VehicleListScr
 }
 
 @Composable
-private fun VasComplaintsScreenLoading() {
+internal fun ShowVasComplaintsScreenLoading() {
     SkeletonLoader {
         SkeletonLoaders.fullColumnSkeleton()
     }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.ui.screen.account.detail
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.account.presentation.AccountScreenModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
@@ -14,7 +15,7 @@ import pl.dorlelor.square.ui.widget.list.option.descriptionFour
 @Composable
 fun RelatedMarketingAccounts(
     model: AccountScreenModel.AccountsSection,
-    onRelatedAccountClick: (String) -> Unit
+    onRelatedAccountClick: (Placeholder) -> Unit
 ) {
     ComponentCard {
         Column {
@@ -24,7 +25,7 @@ fun RelatedMarketingAccounts(
             model.accounts.forEach { item ->
                 Separators.StartingLeft()
             // The click reports only the item's id to the caller.
-            descriptionFour(model = item, click = {
+            descriptionFour(model = item, onClick = {
                 onRelatedAccountClick(item.id)
             })
             }

@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.SettlementOptions
+import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.util.collectAsState
 import pl.dorlelor.square.ui.view.tooltip.RadioButtonWithTooltip
-import pl.dorlelor.square.ui.view.tooltip.RadioButtonWithTooltipModel
 import pl.dorlelor.square.ui.view.tooltip.TooltipIcon
 
 @Composable
@@ -38,16 +38,16 @@ fun TransferSettlementRow(model: SettlementOptions) {
 
         // Each option draws the radio button supplied by the slot, then its label.
         TransferSettlementItem(model.standardType) {
-            RadioButtonWithTooltipModel(model = model.standardType)
+            RadioButtonWithTooltip(model = model.standardType)
         }
         TransferSettlementItem(model.expressElixirType) {
             // An unavailable express transfer shows its reason in a tooltip
             model.expressElixirUnavailableReason.collectAsState().value?.let { disabledReasonText ->
-                RadioButtonWithTooltip(model = model.expressElixirType, disabledReason = disabledReasonText)
+                RadioButtonWithTooltip(model = model.expressElixirType, tooltipModel = disabledReasonText as ClickableMessageModel)
             } ?: run {
                 // With no unavailable reason, the plain radio button is used with no disabled
                 // tooltip.
-                RadioButtonWithTooltipModel(model = model.expressElixirType)
+                RadioButtonWithTooltip(model = model.expressElixirType)
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.StatusCard
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.MaxLinesOption
@@ -68,6 +69,7 @@ fun DescriptionFourBase(
                     style = AppTheme.typography.caption
                 )
                 pl.dorlelor.square.ui.SegmentedText(
+                    text = model.title,
                     textAlign = TextAlign.Start,
                     maxLines = maxLines,
                     style = AppTheme.typography.heading4
@@ -98,3 +100,12 @@ fun DescriptionFourBase(
         }
     }
 }
+
+// The card's optional texts are drawn in the receiver form `text?.SegmentedText(...)`.
+@Composable
+private fun RichText.SegmentedText(
+    modifier: Modifier = Modifier,
+    textAlign: TextAlign? = null,
+    maxLines: MaxLinesOption? = null,
+    style: pl.dorlelor.square.ui.SegmentedTextStyle,
+) = SegmentedText(this, modifier, textAlign = textAlign, maxLines = maxLines, style = style)

@@ -161,3 +161,9 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
 fun StateProvider.ListItem(modifier: Modifier = Modifier, onClick: (Placeholder) -> Unit = {}) {
     ListItem(this, modifier, onClick)
 }
+
+/**
+ * One item in the call form the screens use: ListItemResolver(item, onInteraction = { clicked -> }).
+ */
+@Composable
+fun ListItemResolver(item: Any?, onInteraction: (Placeholder) -> Unit = {}) = ListItem(item, onClick = onInteraction)

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.card.presentation.repayment
 
 import pl.dorlelor.square.app.api.PrognoseFeeAndTimeApi
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.common.eventbus.AuthorizationOperationEvent
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.AuthorizationOperationEvent
 import pl.dorlelor.square.app.common.eventbus.EventBus
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.DialogPresentation
@@ -15,7 +15,6 @@ import pl.dorlelor.square.app.feature.card.presentation.repayment.automatic.Auto
 import pl.dorlelor.square.app.feature.card.presentation.repayment.automatic.AutomaticRepaymentEffect
 import pl.dorlelor.square.app.feature.external.ExternalPresenterFactory
 import pl.dorlelor.square.app.feature.proposals.hub.repository.ProposalHubRepository
-import pl.dorlelor.square.app.feature.card.presentation.repayment.RepaymentEntity
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
@@ -28,7 +27,7 @@ import pl.dorlelor.square.lib.translations.Translations
  * effects.
  */
 class RepaymentPresenter2(
-    override val screenTitle: RichText,
+    override val header: RichText,
     private val params: RepaymentAction,
     private val productListingRepository: BillingsAndFeeStatementsApi,
     private val userPresentationFactory: ValueSupplier<*>,
@@ -53,8 +52,8 @@ class RepaymentPresenter2(
     override val state: GuardedTask
         get() = GuardedTask {
             val contract = when (val params = params) {
-                is RepaymentAction.ContractAction -> params.contract
-                is RepaymentAction.OfferAction -> creditCardsRepository.getCard(params.offerId).list.first()
+                is RepaymentAction.ContractAction -> params.model
+                is RepaymentAction.OfferAction -> creditCardsRepository.getCard(params.id).list.first()
             }
             // Must be set before DismissAction runs, because reading detail earlier throws
             // UninitializedPropertyAccessException.
@@ -66,10 +65,10 @@ class RepaymentPresenter2(
                 offerRepository = offerRepository,
                 lifecycle = lifecycle,
                 detail = detail,
-                cyclingEnabled = cyclingEnabled,
-                repaymentDataWrapper = transfersApi,
+                automaticRepayment = cyclingEnabled,
+                transfersApi = transfersApi,
                 dateTimeProvider = dateTimeProvider,
-                api = creditCardsRepository
+                creditCardsRepository = creditCardsRepository
             ).also { presenter -> model = presenter }.automaticOption
         }
 
@@ -88,8 +87,8 @@ class RepaymentPresenter2(
                 val resignPopup = Translations.Card.automaticRepayment.resignPopup
                 DialogPresentation(
                     title = resignPopup.title,
-                    text = resignPopup.message,
-                    positiveButton = TextAction(text = resignPopup.confirmButton, action = AutomaticRepaymentAction.DismissAction),
+                    text = resignPopup.description,
+                    positiveButton = TextAction(text = resignPopup.disable, action = AutomaticRepaymentAction.DismissAction),
                     negativeButton = TextAction(text = Translations.common.cancel),
                     cancelable = true
                 ).let(AutomaticRepaymentEffect::DialogEffect)
@@ -98,13 +97,13 @@ class RepaymentPresenter2(
             AutomaticRepaymentAction.DismissAction -> GuardedTask {
                 // Skipped when no presenter exists, but the event below is still posted.
                 model?.confirm()
-                eventRepository.post(AuthorizationOperationEvent.CreditCard.ProductSelected(detail.accountName))
+                eventRepository.post(AuthorizationOperationEvent.ProductSelected(detail.accountName))
             }.let(AutomaticRepaymentEffect::DisableEffect)
 
             is AutomaticRepaymentAction.OpenProposalAction -> orderProduct.createScreenPresenter(entity.offer)
                 .let(AutomaticRepaymentEffect::PresentationEffect)
 
-            else -> handleUnhandledInteraction(entity) { AutomaticRepaymentEffect.NoEffect }
+            else -> handleUnhandledInteraction(entity) { AutomaticRepaymentEffect.CloseEffect }
         }
 
 }

@@ -32,7 +32,7 @@ class CustomPeriodChain(
                     // and it is not kept afterwards.
                     val customDateValuePicker = DateRangePickerBridge(
                         datePickerBridge.getSelectedRange(),
-                        Translations.instance.historyFilters.customPeriod.title
+                        Translations.TransactionHistory.filters.period.custom
                     )
                     writeCurrent(model.selectedPeriodCustom, customDateValuePicker.displayState.readCurrent())
                 } else {

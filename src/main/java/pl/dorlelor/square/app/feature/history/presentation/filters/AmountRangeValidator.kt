@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.history.presentation.filters
 
+import pl.dorlelor.square.app.common.domain.Amount
 import pl.dorlelor.square.app.common.presentation.uitl.form.FormSubmitter
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
@@ -35,7 +36,7 @@ internal class AmountRangeValidator(
                 // If either bound is empty, the range is not checked and the form passes.
                 if (min != null && max != null) {
                     // The comparison is strict: min 100 and max 100 is rejected.
-                    if (max > min) {
+                    if ((max as Amount) > (min as Amount)) {
                         Valid(true)
                     } else {
                         maxAmount.bridge.register(Translations.TransactionHistory.filters.minLargerThanMax)

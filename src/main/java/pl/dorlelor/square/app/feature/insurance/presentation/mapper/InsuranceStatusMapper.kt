@@ -24,17 +24,17 @@ fun mapStatus(input: Insurance): RichText? {
     // This when has no else, so a new status must be given a text here, while the style above
     // falls back to DEFAULT.
     val text = when (input.status) {
-        Insurance.Status.ACTIVE -> InsuranceTranslations.statuses().common().active()
+        Insurance.Status.ACTIVE -> InsuranceTranslations.insuranceStatus.defaultSection.active
         Insurance.Status.INACTIVE -> when (input.insuranceType) {
             // Inactive credit insurance uses the credit-specific text instead of the common
             // inactive one.
-            Insurance.Type.CREDIT -> InsuranceTranslations.statuses().credit().active()
-            else -> InsuranceTranslations.statuses().common().inactive()
+            Insurance.Type.CREDIT -> InsuranceTranslations.insuranceStatus.creditSection.inactive
+            else -> InsuranceTranslations.insuranceStatus.defaultSection.inactive
         }
-        Insurance.Status.TERMINATED -> InsuranceTranslations.statuses().common().terminated()
-        Insurance.Status.NO_PROTECTION -> InsuranceTranslations.statuses().common().noProtection()
-        Insurance.Status.RESIGNATION -> InsuranceTranslations.statuses().common().resignation()
-        Insurance.Status.WAITING -> InsuranceTranslations.statuses().common().waiting()
+        Insurance.Status.TERMINATED -> InsuranceTranslations.insuranceStatus.defaultSection.terminated
+        Insurance.Status.NO_PROTECTION -> InsuranceTranslations.insuranceStatus.defaultSection.noProtection
+        Insurance.Status.RESIGNATION -> InsuranceTranslations.insuranceStatus.defaultSection.resignation
+        Insurance.Status.WAITING -> InsuranceTranslations.insuranceStatus.defaultSection.waiting
         Insurance.Status.UNKNOWN -> null
     }
     return text?.let { StatusBullet.create(it, style) }

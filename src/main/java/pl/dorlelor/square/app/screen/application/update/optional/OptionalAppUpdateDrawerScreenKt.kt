@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.Dp
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.OptionalUpdateAction
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.OptionalUpdateScreen
 import pl.dorlelor.square.app.feature.application.update.optional.presentation.model.OptionalUpdateModel
+import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.helpers.openAppStore
 import pl.dorlelor.square.app.nav.feature.EchoFeature
 import pl.dorlelor.square.app.nav.feature.hideDrawer
@@ -115,7 +116,7 @@ private fun Content(model: OptionalUpdateModel, expanded: Boolean, onClick: (Pla
                         val image = model.image.collectState().value
 
                         Image(
-                            imageSource = image,
+                            imageSource = image as ImageSource?,
                             modifier = Modifier
                                 .height(Dp(OptionalUpdateSizes.INSTANCE.height))
                                 .fillMaxWidth()
@@ -138,7 +139,7 @@ private fun Content(model: OptionalUpdateModel, expanded: Boolean, onClick: (Pla
                             Spacer(modifier = Modifier.height(spacing.vertical.medium))
 
                             SegmentedText(
-                                text = model.description,
+                                text = model.message,
                                 textAlign = TextAlign.Center,
                                 maxLines = MaxLinesOption.UNLIMITED,
                                 style = AppTheme.typography.bodyMedium,
@@ -163,15 +164,15 @@ private fun Buttons(model: OptionalUpdateModel, onClick: (Placeholder) -> Unit) 
         Spacer(modifier = Modifier.height(spacing.vertical.small))
 
         PrimaryButtons(
-            text = model.primaryButton.text,
-            onClick = remember(onClick, model) { { onClick(model.primaryButton.action) } }
+            text = model.update.text,
+            onClick = remember(onClick, model) { { onClick(model.update.action) } }
         )
 
         Spacer(modifier = Modifier.height(spacing.vertical.medium))
 
         OutlinedButtons(
-            text = model.secondaryButton.text,
-            onClick = remember(onClick, model) { { onClick(model.secondaryButton.action) } }
+            text = model.remindMeLater.text,
+            onClick = remember(onClick, model) { { onClick(model.remindMeLater.action) } }
         )
 
         Spacer(modifier = Modifier.height(spacing.vertical.large))

@@ -29,9 +29,9 @@ class AtmDashboardLocationChain(
 
     private fun attach(scope: CoroutineScope) {
         // The first emitted status is skipped; only later changes to GRANTED are handled.
-        permissionService.observeAllStates(
+        (permissionService.observeAllStates(
             AppPermission.LOCATION
-        ).drop(1).filterGranted().onEach {
+        ) as Flow<PermissionStatus>).drop(1).filterGranted().onEach {
             // Runs for every GRANTED value after the first. Repeated GRANTED emissions each
             // trigger it, since nothing removes duplicates.
             permissionManager.onLocationPermissionGranted()

@@ -59,4 +59,11 @@ class DashboardActions(
     permissionService
       .fetchRequestState(AppPermission.LOCATION)
       .run { fetchCoordinates() }
+
+  /**
+   * A location permission granted later (AtmDashboardLocationChain) fetches the location, which lands on the form.
+   */
+  suspend fun onLocationPermissionGranted() {
+    fetchCoordinates()
+  }
 }

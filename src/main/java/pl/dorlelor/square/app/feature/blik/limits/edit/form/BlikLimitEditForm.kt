@@ -63,7 +63,7 @@ class BlikLimitEditForm(
         BlikLimitsRequest(
             type = currentLimit.type,
             amount = (amountField.value as Amount?)?.let { Money.of(it, Currency.pln()) },
-            quantity = quantityField?.value?.toInt(),
+            quantity = (quantityField?.value as String?)?.toInt(),
         )
     }
 }

@@ -4,11 +4,11 @@ import pl.dorlelor.square.app.action.ActionItem
 import pl.dorlelor.square.app.feature.proposals.hub.domain.OfferProposal
 
 /**
- * User actions on the automatic repayment screen. OpenProposal carries the offer that was chosen.
+ * User actions on the automatic repayment screen. OpenProposalAction carries the offer that was chosen.
  */
 internal sealed class AutomaticRepaymentAction : ActionItem {
     object RetryAction : AutomaticRepaymentAction()
     object CloseAction : AutomaticRepaymentAction()
     object DismissAction : AutomaticRepaymentAction()
-    data class OpenProposal(val offer: OfferProposal) : AutomaticRepaymentAction()
+    data class OpenProposalAction(val offer: OfferProposal) : AutomaticRepaymentAction()
 }

@@ -47,7 +47,7 @@ internal class ConsentDetailsPresenter(
 
                 ConsentDetailsState.RevokeDetails(
                     presentation = presentationFactory.createConsentRevokePresentation(
-                        dependencies = dependencies
+                        dependencies
                     )
                 )
             }
