@@ -56,3 +56,6 @@ object Theme {
     @ReadOnlyComposable
     fun dimensions(): AppPaddings = getPadding()
 }
+
+/** [Dimens] under the name the parking service status screen reads it by. */
+typealias ComponentSizes = Dimens

@@ -206,6 +206,11 @@ import pl.dorlelor.square.app.feature.settings.security.pinchange.newpin.NewPinS
 import pl.dorlelor.square.app.feature.user.login.presentation.scanner.LoginScannerPresenter
 import pl.dorlelor.square.app.feature.blik.cheques.ChequesPresenter
 import pl.dorlelor.square.app.feature.blik.cheques.ChequesScreen
+import pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveChequesPresenter
+import pl.dorlelor.square.app.feature.blik.cheques.archive.ArchiveChequesScreen
+import pl.dorlelor.square.app.feature.blik.usecase.GetBlikChequesUseCase
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.acceptSummary.AcceptSummaryPresentation
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.acceptSummary.BlikAcceptTransferRequestSummary
 import pl.dorlelor.square.app.feature.blik.cheques.create.ChequeCreatePresenter
 import pl.dorlelor.square.app.feature.blik.cheques.create.CreateChequesRoute
 import pl.dorlelor.square.app.feature.tickets.presentation.settings.status.TicketStatusScreen
@@ -272,6 +277,20 @@ import pl.dorlelor.square.app.feature.blik.settings.BlikSettingsPresenter
 import pl.dorlelor.square.app.feature.blik.settings.BlikSettingsScreen
 import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.SentListPresentation
 import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.SentRequestListView
+import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.active.ActiveSentRequestView
+import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.active.ActiveTransferPresentation
+import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.archive.ArchivedSentRequestView
+import pl.dorlelor.square.app.feature.blik.transferRequest.sentList.archive.SentListPresenter
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.ReceivedListPresentation
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.ReceivedListState
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.ReceivedRequestsScreen
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.active.ActiveRequestsScreen
+import pl.dorlelor.square.app.feature.blik.transferRequest.receivedList.active.ReceivedListPresenter
+import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestDetailsPresenter
+import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestDetailsScreen
+import pl.dorlelor.square.app.feature.blik.transferRequest.details.TransferRequestIdentifier
+import pl.dorlelor.square.app.feature.blik.usecase.GetReceivedTransferRequestsUseCase
+import pl.dorlelor.square.app.feature.blik.usecase.GetSentTransferRequestsUseCase
 import pl.dorlelor.square.app.feature.blik.transferRequest.options.TransferOptionsPresenter
 import pl.dorlelor.square.app.feature.blik.transferRequest.options.TransferRequestOptionsScreen
 import pl.dorlelor.square.app.feature.payments.transfers.presentation.TransfersTabsPresenter
@@ -1457,6 +1476,51 @@ class AppComponent(
 
     fun createBlikRequestOptions(): TransferRequestOptionsScreen = TransferOptionsPresenter(this)
 
+    // The BLIK transfer request lists: each tab pages the repository's list, the archive flag chooses the archived requests.
+
+    /** The sent requests' active tab (SentListPresentation). */
+    val blikSentTransferRequests: ActiveSentRequestView
+        get() = refreshPresentation {
+            ActiveTransferPresentation(GetSentTransferRequestsUseCase(repositories.blikStatusRepository, false), this@AppComponent, dateTimeProvider, this)
+        }
+
+    /** The sent requests' archive tab (SentListPresentation). */
+    val createBlikSentArchive: ArchivedSentRequestView
+        get() = refreshPresentation {
+            SentListPresenter(GetSentTransferRequestsUseCase(repositories.blikStatusRepository, true), this@AppComponent, this)
+        }
+
+    /** The received requests' active tab (ReceivedListPresentation). */
+    val blikReceivedTransferRequests: ActiveRequestsScreen
+        get() = refreshPresentation {
+            ReceivedListPresenter(dateTimeProvider, GetReceivedTransferRequestsUseCase(repositories.blikStatusRepository, false), this@AppComponent, this)
+        }
+
+    /** The received requests (BlikScreenResolver's list), opened on the active tab. */
+    fun newReceivedListPresenter(): ReceivedRequestsScreen = ReceivedListPresentation(ReceivedListState(), this)
+
+    /** The summary of accepting a received request; the acceptance goes through the session's authorization. */
+    fun createBlikAcceptSummary(summary: BlikAcceptTransferRequestSummary): SummaryPresenter = AcceptSummaryPresentation(
+        summary,
+        useCaseFactory.executeOperationUseCase,
+        repositories.blikStatusRepository,
+    ) { action -> createResultFactory(action) }
+
+    /** A sent request's details; cancelling or repeating it goes through the session's authorization. */
+    fun createBlikTransferDetails(identifier: TransferRequestIdentifier): TransferRequestDetailsScreen = refreshPresentation {
+        TransferRequestDetailsPresenter(
+            identifier,
+            repositories.blikStatusRepository,
+            repositories.historyRepository,
+            this@AppComponent,
+            { action -> createResultFactory(action) },
+            repositories.notificationsRepository,
+            eventBus,
+            this,
+            useCaseFactory.executeOperationUseCase,
+        )
+    }
+
     /** The BLIK phone blacklist editor; its change is authorized as the incoming requests' dismissal. */
     fun createBlikPhoneBlacklist(): PhoneBlacklistScreen2 = refreshPresentation {
         PhoneBlacklistPresenter(
@@ -1681,6 +1745,11 @@ class AppComponent(
     fun createBlikCheques(tab: KClass<*>?): ChequesScreen = ChequesPresenter(tab, this)
 
     fun newChequesPresenter(): ChequesScreen = createBlikCheques(null)
+
+    /** The cheques' archive tab: pages the archived cheques. */
+    fun createBlikChequesArchive(): ArchiveChequesScreen = refreshPresentation {
+        ArchiveChequesPresenter(GetBlikChequesUseCase(repositories.blikStatusRepository, eventBus, true), this)
+    }
 
     fun createBlikChequesCreate(): CreateChequesRoute = ChequeCreatePresenter(
         useCaseFactory.executeOperationUseCase,

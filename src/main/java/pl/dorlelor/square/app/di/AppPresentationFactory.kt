@@ -875,6 +875,9 @@ class AppPresentationFactory(
         return CredentialsRecoveryPresenter(processType)
     }
 
+    /** The plain login (no push event, no extra exit flow), as the BLIK encouragement opens it. */
+    fun createDefaultLoginPresentation(): LoginView = createLoginPresentation()
+
     fun createBlikLoginEncouragePresentation(): EncourageLoginScreen {
         return EncourageLoginPresenter(this, navigationService)
     }

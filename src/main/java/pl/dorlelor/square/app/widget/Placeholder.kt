@@ -15,6 +15,9 @@ interface Placeholder {
 
         fun createDefault(): Placeholder = empty
 
+        /** [empty] under the name the login documents' checkbox emits it by. */
+        fun placeholder(): Placeholder = empty
+
         /** A new placeholder on each call, equal only to itself. */
         fun create(): Placeholder = object : Placeholder {}
     }

@@ -57,6 +57,7 @@ object TextInputFactory {
      * Installs no behaviour, so the default formatter is created on first use. Unlike create, it
      * forwards readOnly and currentValue.
      */
+    @JvmStatic
     @JvmOverloads
     fun createDefaulted(
         text: RichText = RichText(),

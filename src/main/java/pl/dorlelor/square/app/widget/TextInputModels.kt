@@ -60,3 +60,9 @@ fun createTextInput(
     text, label, isEnabled, value, name, testTag, tag, key, id, hint, isPassword, helper, message, inputType, choice,
     listMarginSizePreset,
 )
+
+/**
+ * The clickable part of the input, its helper message ([TextInputModel.validator]), under the name
+ * the password chain reads it by.
+ */
+val TextInputModel.clicksProvider: ClickableMessageModel? get() = validator

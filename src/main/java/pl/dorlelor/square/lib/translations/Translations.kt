@@ -14,6 +14,9 @@ object Translations : TranslationNode {
 
     /** The common bundle, where the mobile payment names live, under the name the card mappers call. */
     fun paymentTitles() = common
+
+    /** The common bundle, where the ZUS and KRUS names live, under the name the recipient-name field reads. */
+    val recipientTypes get() = common
     /**
      * `by lazy` with no mode argument is synchronized. If two threads read a section at the same
      * moment, the constructor runs once and both threads get the same instance.
@@ -172,6 +175,7 @@ object Translations : TranslationNode {
         val common get() = general
         val processError get() = general
         val processResult get() = general
+        val buttons get() = general
         val current get() = confirmation
         override val parent: TranslationNode = Translations
     }
@@ -610,6 +614,7 @@ object Translations : TranslationNode {
 
     object MyBalanceTranslations : TranslationNode {
         val home by lazy { pl.dorlelor.square.lib.translations.myBalance.MyBalanceTranslations(this) }
+        val texts get() = home
         override val parent: TranslationNode = Translations
     }
 

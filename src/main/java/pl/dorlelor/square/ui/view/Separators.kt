@@ -14,8 +14,12 @@ import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.ui.LocalDarkTheme
 import pl.dorlelor.square.ui.currentDimensions
 import pl.dorlelor.square.ui.dividerColor
+import pl.dorlelor.square.ui.getPadding
 
 object Separators {
+    /** The screens reach the vertical gaps through the dividers too (Separators.Spacers.Vertical()). */
+    val Spacers = pl.dorlelor.square.ui.view.Spacers
+
     /**
      * Transparent at both ends with the theme colour in the middle, 1dp thick.
      */
@@ -30,6 +34,19 @@ object Separators {
      */
     @Composable
     fun Horizontal() = Center()
+
+    /** The plain divider, the same as [Horizontal] (repayment card screen). */
+    @Composable
+    fun Separator() = Horizontal()
+
+    /**
+     * The plain divider, kept clear of both sides by the screen's horizontal spacing.
+     */
+    @Composable
+    fun Inset() = GradientDivider(
+        colors = centerSeparatorColors,
+        startPadding = getPadding().spacing.horizontal,
+    )
 
     /**
      * Opaque at the start and fading to transparent at the end; startPadding is applied on both
@@ -83,3 +100,5 @@ object Separators {
 }
 
 typealias Dividers = Separators
+
+typealias Separator = Separators

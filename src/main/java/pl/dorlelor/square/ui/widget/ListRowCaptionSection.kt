@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.widget.HeaderDetailsModel
+import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.container.ComponentCard
 import pl.dorlelor.square.ui.widget.list.header.ListHeader
@@ -34,3 +35,8 @@ fun ListRowCaptionSection(
         }
     }
 }
+
+// The section's header and rows under the names read above; the rows are the MultiTitleRows the
+// transaction details mappers put in the untyped list.
+private val HeaderDetailsModel.headerValue get() = header
+private val HeaderDetailsModel.detailsValue get() = details.filterIsInstance<MultiTitleRow>()

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.TextAction
 /**
  * dismissEntity falls back to the negative button's entity, then to an empty placeholder.
  */
-open class DialogPresentation(
+open class DialogPresentation @JvmOverloads constructor(
     val imageResource: ImageSource? = null,
     val title: RichText?,
     val text: RichText,

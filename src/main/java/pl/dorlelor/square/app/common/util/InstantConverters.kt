@@ -15,3 +15,10 @@ fun Instant.toLocalDate(): LocalDate = this.toLocalDateTime().date
 fun Instant.toLocalDateTime(): LocalDateTime = this.toLocalDateTime(
     TimeZone.setWarsawZone(),
 )
+
+/** The same conversions as functions of one object, the form the parking time picker calls. */
+object InstantConverters {
+    fun toLocalDate(instant: Instant): LocalDate = instant.toLocalDate()
+
+    fun toLocalDateTime(instant: Instant): LocalDateTime = instant.toLocalDateTime()
+}

@@ -162,6 +162,11 @@ class ActivationState {
         return removedStep
     }
 
+    /** Keeps the error that the step reached next shows on its input (it reads it as widgetNavigator). */
+    fun setError(error: RichText?) {
+        widgetNavigator = error
+    }
+
     fun clearWidgetNavigator() {
         widgetNavigator = null
     }

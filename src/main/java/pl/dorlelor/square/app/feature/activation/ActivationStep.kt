@@ -175,7 +175,7 @@ abstract class ActivationStep private constructor(
         stepTitle: RichText,
         backEntity: Placeholder,
         val description: SpacedDescriptionRow,
-        val passwordTypes: List<DescribedSelectionItem>,
+        val passwordTypes: List<SelectionItemModel>,
         val chosenTypeAnimation: StateHolder<*>,
         proceed: Button,
     ) : ActivationStep(
@@ -191,7 +191,7 @@ abstract class ActivationStep private constructor(
                 stepTitle: RichText,
                 backEntity: Placeholder,
                 spacedDescriptionRow: SpacedDescriptionRow,
-                passwordTypes: List<DescribedSelectionItem>,
+                passwordTypes: List<SelectionItemModel>,
                 chosenTypeAnimation: StateHolder<*>,
                 button: Button,
             ) = PasswordTypeStep(cardTitle, stepTitle, backEntity, spacedDescriptionRow, passwordTypes, chosenTypeAnimation, button)

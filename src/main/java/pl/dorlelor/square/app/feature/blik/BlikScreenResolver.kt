@@ -29,7 +29,7 @@ class BlikScreenResolver(
         // BLOCKED counts as enabled, so a blocked user skips the encouragement screen and goes on
         // to the agreement check.
         if (!blikActivationStatusRepository.isStatusEnabled()) {
-            return BlikScreen.BlikActivationEncouragement(
+            return BlikScreen.ActivationEncouragementScreen(
                 presentation = presentationFactory.blikEncourageDashboard(
                     BlikActivationEntryModel(null, true)
                 )
@@ -39,7 +39,7 @@ class BlikScreenResolver(
         // next resolve call.
         val agreementStatus = activationStatusRepository.observeAgreements(UserAgreements.BLIK_P2P).value
         if (agreementStatus.not()) {
-            return BlikScreen.BlikExtendedAgreement(presentation = presentationFactory.createBlikProcessAgreement())
+            return BlikScreen.ExtendedAgreementScreen(presentation = presentationFactory.createBlikProcessAgreement())
         }
         return process.toScreen()
     }
@@ -50,27 +50,27 @@ class BlikScreenResolver(
      */
     private fun FlowAction.toScreen(): BlikScreen = when (this) {
         FlowAction.DefaultAction -> {
-            BlikScreen.FeatureScreen.BlikTransferRequestOptions(presentation = presentationFactory.createBlikRequestOptions())
+            BlikScreen.FeatureScreen.TransferRequestOptionsScreen(presentation = presentationFactory.createBlikRequestOptions())
         }
         is FlowAction.PhoneTransfer -> {
             // Unlike the other branches, no factory call is made; the action's prefill model is
             // passed straight through.
-            BlikScreen.FeatureScreen.PhoneTransfer(transferAction = model)
+            BlikScreen.FeatureScreen.PhoneTransferScreen(transferAction = model)
         }
         FlowAction.ReceiptShareAction -> {
-            BlikScreen.FeatureScreen.ReceiptShare(presentation = presentationFactory.createBlikReceiptPresenter())
+            BlikScreen.FeatureScreen.ReceiptShareScreen(presentation = presentationFactory.createBlikReceiptPresenter())
         }
         FlowAction.ReceivedListAction -> {
-            BlikScreen.FeatureScreen.ReceivedTransferRequestList(presentation = presentationFactory.newReceivedListPresenter())
+            BlikScreen.FeatureScreen.ReceivedTransferRequestListScreen(presentation = presentationFactory.newReceivedListPresenter())
         }
         FlowAction.SettingsAction -> {
-            BlikScreen.FeatureScreen.Settings(presentation = presentationFactory.createBlikSettingsPresentation())
+            BlikScreen.FeatureScreen.SettingsScreen(presentation = presentationFactory.createBlikSettingsPresentation())
         }
         FlowAction.TransferRequestAction -> {
-            BlikScreen.FeatureScreen.TransferRequest(presentation = presentationFactory.createBlikTransferRequest())
+            BlikScreen.FeatureScreen.TransferRequestScreen(presentation = presentationFactory.createBlikTransferRequest())
         }
         FlowAction.TransferRequestListAction -> {
-            BlikScreen.FeatureScreen.TransferRequestList(presentation = presentationFactory.createBlikSentListPresentation())
+            BlikScreen.FeatureScreen.TransferRequestListScreen(presentation = presentationFactory.createBlikSentListPresentation())
         }
     }
 
@@ -80,40 +80,40 @@ class BlikScreenResolver(
      */
     sealed class BlikScreen {
         sealed class FeatureScreen : BlikScreen() {
-            data class PhoneTransfer(
+            data class PhoneTransferScreen(
                 val transferAction: TransferMainPresenter
             ) : FeatureScreen()
 
-            data class BlikTransferRequestOptions(
+            data class TransferRequestOptionsScreen(
                 private val presentation: pl.dorlelor.square.app.feature.blik.transferRequest.options.TransferRequestOptionsScreen
             ) : FeatureScreen()
 
-            data class Settings(
+            data class SettingsScreen(
                 val presentation: BlikSettingsScreen
             ) : FeatureScreen()
 
-            data class ReceiptShare(
+            data class ReceiptShareScreen(
                 val presentation: TransferRequestReceiptScreen
             ) : FeatureScreen()
 
-            data class TransferRequestList(
+            data class TransferRequestListScreen(
                 val presentation: SentRequestListView
             ) : FeatureScreen()
 
-            data class TransferRequest(
+            data class TransferRequestScreen(
                 val presentation: TransferRequestContract
             ) : FeatureScreen()
 
-            data class ReceivedTransferRequestList(
+            data class ReceivedTransferRequestListScreen(
                 val presentation: ReceivedRequestsScreen
             ) : FeatureScreen()
         }
 
-        data class BlikExtendedAgreement(
+        data class ExtendedAgreementScreen(
             val presentation: ProcessAgreementScreen
         ) : BlikScreen()
 
-        data class BlikActivationEncouragement(
+        data class ActivationEncouragementScreen(
             val presentation: BlikEncourageDashboardPresenter
         ) : BlikScreen()
     }

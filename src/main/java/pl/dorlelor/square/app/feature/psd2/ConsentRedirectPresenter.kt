@@ -31,7 +31,7 @@ class ConsentRedirectPresenter(
 ) : Psd2Screen, BasePresentation() {
 
     /**
-     * Assigned only in fetchRedirect, so building a redirect state before that throws
+     * Assigned only in getBalance, so building a redirect state before that throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var redirectUrl: String
@@ -49,9 +49,9 @@ class ConsentRedirectPresenter(
      * Only the first redirect reaches the screen state, so a button press and the timer never
      * navigate twice.
      */
-    private val screenState = redirectEvents.take(1).createFromFlow()
+    private val screenState = createFromFlow(redirectEvents.take(1))
 
-    override fun getScreenState(): ReadOnlyStateHolder<Psd2ResultState.RedirectState> = screenState
+    override fun getLimits(): ReadOnlyStateHolder<Psd2ResultState.RedirectState> = screenState
 
     override fun onVisible(scope: CoroutineScope) {
         super.onVisible(scope)
@@ -64,7 +64,7 @@ class ConsentRedirectPresenter(
             .launchIn(scope)
     }
 
-    override fun handleAction(id: Placeholder): Psd2ResultState {
+    override fun create(id: Placeholder): Psd2ResultState {
         return when (id) {
             Psd2Action -> {
                 redirectEvents.tryEmit(createRedirectState())
@@ -76,7 +76,7 @@ class ConsentRedirectPresenter(
         }
     }
 
-    override fun fetchRedirect(): GuardedTask = GuardedTask {
+    override fun getBalance(): GuardedTask = GuardedTask {
         consentRepository.getConsentStatus(deepLink)
             .let { responseModel ->
                 redirectUrl = checkNotNull(responseModel.redirectUrl)
@@ -106,7 +106,7 @@ class ConsentRedirectPresenter(
         }
 
     private fun createRedirectState(): Psd2ResultState.RedirectState {
-        val title = Psd2Translations.result().redirectTitle()
+        val title = Psd2Translations.consentProxy.getProposalName()
         val presentation = presentationFactory.createExternalPresentation(
             ExternalServicePresentationModel(
                 title = title,

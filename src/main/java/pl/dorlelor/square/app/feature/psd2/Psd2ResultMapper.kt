@@ -11,13 +11,13 @@ object Psd2ResultMapper {
         val texts = when (status) {
             ConsentRedirectResponseModel.Status.SUCCESS -> Triple(
                 Psd2ResultScreen.Status.SUCCESS,
-                Psd2Translations.result().successHeader(),
-                Psd2Translations.result().description()
+                Psd2Translations.consentProxy.getHeaderSuccess(),
+                Psd2Translations.consentProxy.getDescription()
             )
             ConsentRedirectResponseModel.Status.ERROR -> Triple(
                 Psd2ResultScreen.Status.ERROR,
-                Psd2Translations.result().errorHeader(),
-                Psd2Translations.result().description()
+                Psd2Translations.consentProxy.getHeaderError(),
+                Psd2Translations.consentProxy.getDescription()
             )
         }
 
@@ -27,7 +27,7 @@ object Psd2ResultMapper {
             description = texts.third,
             returnButton = Button(
                 style = Button.ButtonStyle.primary(),
-                title = Psd2Translations.result().returnButton(),
+                title = Psd2Translations.consentProxy.getReturnButton(),
                 action = Psd2Action
             )
         )

@@ -2,12 +2,13 @@ package pl.dorlelor.square.app.feature.vas
 
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
-import pl.dorlelor.square.app.feature.vas.settings.complaints.ComplaintsModel
+import pl.dorlelor.square.app.feature.vas.settings.complaints.VasComplaintsModel as ComplaintsModel
 import pl.dorlelor.square.app.widget.IconBadgeButtonItem
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.vas.current
 
 class ComplaintsModelFactory {
 
@@ -15,17 +16,17 @@ class ComplaintsModelFactory {
         // Both buttons use the same ticket icon, so the entity is what tells them apart when
         // clicked.
         val serviceStatus = IconBadgeButtonItem(
-            entity = VasEntity.ServiceStatusEntity,
-            iconSource = ImageSource.IconImage(Icon.ServiceIcon.TICKET),
+            input = VasEntity.ServiceStatusEntity,
+            leftImage = ImageSource.IconImage(Icon.ServiceIcon.TICKET),
             title = Translations.VasTranslations.current().contactOptions().serviceStatusTitle(),
-            description = Translations.VasTranslations.current().contactOptions().serviceStatusDescription()
+            subTitle = Translations.VasTranslations.current().contactOptions().serviceStatusDescription()
         )
 
         val account = IconBadgeButtonItem(
-            entity = VasEntity.AccountEntity,
-            iconSource = ImageSource.IconImage(Icon.ServiceIcon.TICKET),
+            input = VasEntity.AccountEntity,
+            leftImage = ImageSource.IconImage(Icon.ServiceIcon.TICKET),
             title = Translations.VasTranslations.current().contactOptions().accountTitle(),
-            description = Translations.VasTranslations.current().contactOptions().accountDescription()
+            subTitle = Translations.VasTranslations.current().contactOptions().accountDescription()
         )
 
         // The description embeds the same emailContact and phoneContact translations that the
@@ -71,5 +72,5 @@ class ComplaintsModelFactory {
      * Every section is a header followed by exactly one secondary text row.
      */
     private fun createSection(title: RichText, text: RichText) =
-        ComplaintsModel.Section(ButtonHeader(title), SecondaryTextRow(text))
+        ComplaintsModel.ComplaintsSection(ButtonHeader(title), SecondaryTextRow(text))
 }

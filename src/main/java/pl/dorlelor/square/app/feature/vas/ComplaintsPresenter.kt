@@ -7,16 +7,17 @@ import pl.dorlelor.square.app.feature.vas.settings.complaints.VasComplaintsView
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
+import pl.dorlelor.square.lib.translations.vas.current
 
 class ComplaintsPresenter(private val clientIdentifier: String) : BasePresentation(),
                                                                   VasComplaintsView {
 
     /**
-     * Read once when the presenter is built and returned unchanged by toolbarTitle().
+     * Read once when the presenter is built and returned unchanged by getHeader().
      */
     private val toolbar = Translations.VasTranslations.current().toolbarTitle()
 
-    override fun loadModel(): GuardedTask {
+    override fun getContent(): GuardedTask {
         return GuardedTask {
             ComplaintsModelFactory().create(clientIdentifier)
         }
@@ -27,12 +28,12 @@ class ComplaintsPresenter(private val clientIdentifier: String) : BasePresentati
         // action items, yields NoContact.
         return when (entity) {
             is VasEntity.ServiceStatusEntity ->
-                ComplaintsContact.EmailContact(Translations.VasTranslations.current().emailContact().value())
+                ComplaintsContact.EmailContact(Translations.VasTranslations.current().emailContact().text)
             is VasEntity.AccountEntity ->
-                ComplaintsContact.PhoneContact(Translations.VasTranslations.current().phoneContact().value())
+                ComplaintsContact.PhoneContact(Translations.VasTranslations.current().phoneContact().text)
             else -> ComplaintsContact.NoContact
         }
     }
 
-    override fun toolbarTitle(): RichText? = toolbar
+    override fun getHeader(): RichText = toolbar
 }

@@ -29,10 +29,13 @@ fun RenderContext.pushDocumentDetailsListPresentation(
                     DocumentIdFormatter,
                     DocumentDetailsContent(this@pushDocumentDetailsListPresentation),
                 ),
-                AlwaysDismissible.instance,
+                AlwaysDismissible,
             )
             addExpelledFeatures(AlwaysVisibleNavFeature::class)
         },
         Renderer.getDefaultRenderer(),
     )
 }
+
+fun pushDocumentDetailsPresentation(renderContext: RenderContext, presentation: DocumentPagesView) =
+    renderContext.pushDocumentDetailsListPresentation(presentation)

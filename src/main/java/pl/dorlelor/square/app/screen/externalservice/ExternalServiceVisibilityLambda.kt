@@ -17,7 +17,7 @@ internal val ExternalServiceVisibilityLambda: @Composable AnimatedVisibilityScop
         modifier = Modifier
             .fillMaxWidth()
             .conditionalBackground(
-                condition = true,
-                color = AppTheme2.colors.background().primary()
+                isEnabled = true,
+                color = AppTheme2.colors.backgrounds.primary
             ))
 }

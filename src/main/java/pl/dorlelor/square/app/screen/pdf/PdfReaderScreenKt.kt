@@ -297,3 +297,6 @@ fun RenderContext.pushPdfReaderScreen(presentation: PdfReaderPresentation) = nav
 fun RenderContext.showPdf(presentation: PdfReaderPresentation) = navigateToPdfReader(presentation)
 
 fun RenderContext.renderPdfReader(presentation: PdfReaderPresentation) = navigateToPdfReader(presentation)
+
+@Composable
+internal fun RenderContext.showPdfReaderScreen(pdfView: PdfReaderPresentation) = PdfReaderScreen(this, pdfView)

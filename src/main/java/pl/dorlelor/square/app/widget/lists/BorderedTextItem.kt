@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
  * The spacing parameter is shadowed by the private property of the same name, so null is resolved
  * once at construction.
  */
-class BorderedTextItem(
+class BorderedTextItem @JvmOverloads constructor(
     val borderedText: IconStyle,
     val textButton: TextAction? = null,
     spacing: ListItemSpacing? = null,

@@ -57,4 +57,5 @@ class AcceptDocuments(override val parent: TranslationNode) : TranslationMap {
     val checkboxLabel get() = acceptDocumentText
     val validationError get() = errorText
     val checkAllButton get() = proceed
+    val remarks get() = description
 }

@@ -79,6 +79,7 @@ class NewPasswordTranslations(override val parent: TranslationNode) : Translatio
 
         val passwordInputIdenticalDigits
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "password_input_identical_digits"))
+        val empty get() = passwordInputEmpty
     }
 
     val infoTip by lazy { NewPasswordInfoTip(this) }
@@ -113,4 +114,7 @@ class NewPasswordTranslations(override val parent: TranslationNode) : Translatio
     val inputLabel get() = passwordInput
     val description get() = infoTip
     val button get() = buttons
+    val subtitle get() = passwordInput
+    val errors get() = validation
+    val note get() = infoTip.description
 }

@@ -59,4 +59,5 @@ class NewPatternTranslations(override val parent: TranslationNode) : Translation
 
     val errors get() = validation
     val label get() = description
+    val note get() = description
 }

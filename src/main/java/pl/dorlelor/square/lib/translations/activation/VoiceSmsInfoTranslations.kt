@@ -55,4 +55,6 @@ class VoiceSmsInfoTranslations(override val parent: TranslationNode) : Translati
     val buttonLabel get() = getProceed()
     @get:JvmName("descriptionText") val description get() = getDescription()
     val secondDescription get() = getDescriptionSecond()
+    /** The card title, under the name the voice SMS step reads as its subtitle. */
+    val subtitle get() = getCardTitle()
 }

@@ -315,6 +315,13 @@ class BlikRequestTranslations(
 
             val showMoreText: RichText
                 get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "show_more_text"))
+
+            // The active tab's texts under the names its list presenter reads: the list's "show more" text, the
+            // empty list's header and description, and the add button.
+            fun listTitle() = showMoreText
+            fun listHeader() = emptyListHeader
+            fun emptyListText() = emptyListDescription
+            fun addButtonTitle() = addNewButton
         }
 
         val active by lazy { SentActive(this) }
@@ -428,6 +435,10 @@ class BlikRequestTranslations(
     }
 
     val sentList by lazy { SentList(this) }
+
+    // The sent requests' screen title and active tab, as the sent list presenters read them.
+    fun sentListTitle() = sentList.title
+    fun sentActive() = sentList.active
 
     class ReceivedList(
         override val parent: TranslationNode,

@@ -15,6 +15,9 @@ import pl.dorlelor.square.lib.translations.parser.parseOrFallback
 class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
     operator fun invoke() = this
 
+    /** The BLIK transfer request texts, which the sent list screens reach through this node (blik().transferRequest()). */
+    fun transferRequest() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.transferRequest
+
     /**
      * Path of this node. The key strings used in the requests below are read relative to it.
      */

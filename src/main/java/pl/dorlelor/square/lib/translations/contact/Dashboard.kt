@@ -26,6 +26,11 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
   val otherActionsSection: OtherActionsSection by lazy { OtherActionsSection(this) }
 
+  // The names the contact dashboard mapper and presenter call, on the nodes that hold those texts.
+  val quickActions get() = quickActionsSection
+
+  val otherSection get() = otherActionsSection
+
   // Bundled translations as JSON, keyed by language code
   override val translations: Map<String, String> = mapOf(
     "pl" to """{
@@ -92,6 +97,12 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
     val cardBlockingAction: CardBlockingAction by lazy { CardBlockingAction(this) }
 
+    val getinPhone get() = callAction
+
+    val messages get() = messagesAction
+
+    val blockCard get() = cardBlockingAction
+
     val title: RichText
       get() = parseOrFallback(
         parser = TranslationResolver,
@@ -129,6 +140,8 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
       override val parent: TranslationNode = parent
 
       override val name: String = "messages_action"
+
+      val action get() = subtitle
 
       val subtitle: RichText
         get() = parseOrFallback(
@@ -180,6 +193,10 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
     val hotline: Hotline by lazy { Hotline(this) }
 
+    val options get() = actions
+
+    val helpline get() = hotline
+
     val title: RichText
       get() = parseOrFallback(
         parser = TranslationResolver,
@@ -195,6 +212,10 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
       override val parent: TranslationNode = parent
 
       override val name: String = "actions"
+
+      val atmsAndBranches get() = map
+
+      val helpline get() = hotline
 
       val documents: RichText
         get() = parseOrFallback(
@@ -233,6 +254,12 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
 
       val call: HotlineCall by lazy { HotlineCall(this) }
 
+      val intro get() = subtitle
+
+      val phone get() = call
+
+      val footnote get() = infobox
+
       val infobox: RichText
         get() = parseOrFallback(
           parser = TranslationResolver,
@@ -268,6 +295,10 @@ class Dashboard(parent: TranslationNode) : TranslationMap {
         override val parent: TranslationNode = parent
 
         override val name: String = "call"
+
+        val number get() = phoneNumber
+
+        val callButton get() = button
 
         val button: RichText
           get() = parseOrFallback(

@@ -40,6 +40,7 @@ class FaqTranslations(override val parent: TranslationNode) : TranslationMap {
      */
     val searchInputPlaceholder: RichText
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "search_input_placeholder"))
+    val inputLabel: RichText get() = searchInputPlaceholder
     val title: RichText
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
     val emptyResult get() = emptyResultPrompt

@@ -50,6 +50,7 @@ class GiftCardsTranslations(parent: TranslationNode) : TranslationMap {
     val emptyResultPrompt: EmptyResultPrompt by lazy { EmptyResultPrompt(this) }
 
     fun getSearchInputPlaceholder(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "search_input_placeholder"))
+    fun getInputLabel(): RichText = getSearchInputPlaceholder()
 
     fun getTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
 

@@ -45,6 +45,7 @@ class ActivationTranslations(
 
     // The sections under the names the loyalty program mappers and forms read them by.
     fun cardsTitle() = screenTitle
+    fun regulationsTitle() = screenTitle
     fun activationCards() = cardsPicker
     fun activation() = cardsPicker
     fun cardSelection() = error

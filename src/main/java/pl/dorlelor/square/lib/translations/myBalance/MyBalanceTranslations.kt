@@ -36,6 +36,9 @@ class MyBalanceTranslations(override val parent: TranslationNode) : TranslationM
   fun balanceSummary(): BalanceSummaryTranslations = balanceSummary
 
   fun common(): CommonTranslations = common
+  // The sections under the balance screens' names (texts.configuration / texts.summary).
+  val configuration get() = balanceSettings
+  val summary get() = balanceSummary
 
   /**
    * period_CUSTOM, period_LAST_MONTH and custom_balance_period_description have no accessor of
@@ -85,6 +88,8 @@ class MyBalanceTranslations(override val parent: TranslationNode) : TranslationM
     fun additionalInfoExchangeRates(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this,
             "additional_info_exchange_rates"))
+    /** The note shown when a selected product is not in PLN: its amounts were converted at the average rate. */
+    val currencyWarning: RichText get() = additionalInfoExchangeRates()
 
     // Looks up an entry of this section by a key built at runtime.
     fun translation(key: String, params: Map<String, RichText> = emptyMap()): RichText =
@@ -106,6 +111,9 @@ class MyBalanceTranslations(override val parent: TranslationNode) : TranslationM
 
     fun balance(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "balance"))
+    val incomes: RichText get() = incomes()
+    val outcomes: RichText get() = outcomes()
+    val balance: RichText get() = balance()
   }
 
   class CommonTranslations(override val parent: TranslationNode) : NamedTranslationNode {

@@ -53,5 +53,7 @@ class PermissionLocationTranslations(override val parent: TranslationNode) : Tra
 
         val cancel: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "cancel"))
+        val acceptLabel: RichText get() = allow
+        val dismissLabel: RichText get() = cancel
     }
 }

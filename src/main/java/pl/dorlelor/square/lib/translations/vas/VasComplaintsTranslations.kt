@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.parser.SegmentParser
 import pl.dorlelor.square.lib.translations.parser.TranslationParser
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
@@ -67,6 +68,16 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
     val mpayEmail get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "mpay_email"))
     val mpayPhoneNumber get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "mpay_phone_number"))
 
+    // The names the complaints presenter and model factory call, by the sections' order on the screen.
+    fun toolbarTitle() = title
+    fun emailContact() = mpayEmail
+    fun phoneContact() = mpayPhoneNumber
+    fun contactOptions() = actionSection
+    fun serviceControl() = formSection
+    fun clientInfo() = requiredDataSection
+    fun invoiceInfo() = timeSection
+    fun urgentInfo() = responseSection
+
     /**
      * Built once, on first access, with this map as parent. The section name must equal the JSON
      * object key it reads from.
@@ -79,6 +90,12 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
         val emailButtonText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "email_button_text"))
         val callText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "call_text"))
         val callButtonText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "call_button_text"))
+
+        // The names the complaints model factory calls: the email shortcut (service status) and the call shortcut (account).
+        fun serviceStatusTitle() = emailText
+        fun serviceStatusDescription() = emailButtonText
+        fun accountTitle() = callText
+        fun accountDescription() = callButtonText
     }
     val formSection by lazy { FormSection(this) }
     class FormSection(override val parent: TranslationNode) : NamedTranslationNode {
@@ -103,6 +120,7 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
                     mapOf("email" to email, "phone_number" to phone_number)
                 )
             )
+        fun title() = header
     }
     val requiredDataSection by lazy { RequiredDataSection(this) }
     class RequiredDataSection(override val parent: TranslationNode) : NamedTranslationNode {
@@ -125,6 +143,7 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
                     mapOf("client_identifier" to createPlainText(client_identifier.toString()))
                 )
             )
+        fun title() = header
     }
     val timeSection by lazy { TimeSection(this) }
     class TimeSection(override val parent: TranslationNode) : NamedTranslationNode {
@@ -132,6 +151,8 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
 
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
         val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        fun title() = header
+        fun text() = description
     }
     val responseSection by lazy { ResponseSection(this) }
     class ResponseSection(override val parent: TranslationNode) : NamedTranslationNode {
@@ -139,5 +160,10 @@ class VasComplaintsTranslations(override val parent: TranslationNode) :
 
         val header get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
         val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
+        fun title() = header
+        fun text() = description
     }
 }
+
+/** The complaints node, under the name the complaints presenter and model factory call. */
+fun Translations.VasTranslations.current() = complaints

@@ -46,7 +46,7 @@ public fun ActivationDefinePatternForm(stepModel: ActivationStep.PatternStep, on
             }
             // Placed after the fixed-height box, so the length of the description never shifts the
             // grid.
-            PatternInput(stepModel.pattern, onPatternDrew)
+            PatternInput(stepModel.patternInput, onPatternDrew)
         }
     }
 }

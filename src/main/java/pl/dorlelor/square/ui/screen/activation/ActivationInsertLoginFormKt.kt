@@ -13,6 +13,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.feature.activation.ActivationStep
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.padding
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -32,7 +33,7 @@ import pl.dorlelor.square.ui.widget.list.styleguide.button.Widget
 internal fun RenderContext.ActivationInsertLoginForm(
     stepModel: ActivationStep.ForgetLoginStep,
     focusRequester: FocusRequester,
-    onClickListener: (Int) -> Unit,
+    onClickListener: (TextAction) -> Unit,
     spacing: Dp = 0.dp
 ) {
     TooltipScrollableColumn(
@@ -68,7 +69,7 @@ internal fun RenderContext.ActivationInsertLoginForm(
                 // align comes from the Column scope: the buttons are centred, while other children
                 // keep the Column's default start alignment.
                 stepModel.forgetLogin.Widget(
-                    onClickListener,
+                    { onClickListener(stepModel.forgetLogin) },
                     Modifier.align(Alignment.CenterHorizontally)
                 )
 

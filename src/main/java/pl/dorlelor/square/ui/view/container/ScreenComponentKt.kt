@@ -38,3 +38,13 @@ fun ScreenComponentLoading(
     modifier = modifier.padding(horizontal = horizontalPadding, vertical = verticalPadding),
     content = content
 )
+
+/**
+ * A loading placeholder laid out as a screen component ([ScreenComponentLoading]) around content
+ * that takes no box scope.
+ */
+@Composable
+fun ScreenComponentPlaceholder(
+    modifier: Modifier = Modifier,
+    content: @Composable () -> Unit
+) = ScreenComponentLoading(modifier) { content() }

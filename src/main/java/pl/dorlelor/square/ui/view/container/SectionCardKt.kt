@@ -25,3 +25,7 @@ fun SectionCard(
         )
     }
 }
+
+/** [SectionCard] under the name the card and account detail screens call it by. */
+@Composable
+fun ContentCard(content: @Composable ColumnScope.() -> Unit) = SectionCard(content)

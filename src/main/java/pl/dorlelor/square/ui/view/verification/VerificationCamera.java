@@ -1,9 +1,9 @@
 package pl.dorlelor.square.ui.view.verification;
 
-import androidx.camera.core.i2;
-import androidx.camera.core.p0;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
 
-import kotlinx.coroutines.flow.c0;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import pl.dorlelor.square.app.feature.sylano.VerificationSettings;
 
@@ -17,11 +17,11 @@ public interface VerificationCamera {
 
     boolean isReady();
 
-    i2 getImageCapture();
+    Preview getImageCapture();
 
-    c0 getFrames();
+    SharedFlow getFrames();
 
-    p0 getImageAnalysis();
+    ImageAnalysis getImageAnalysis();
 
     void stop();
 

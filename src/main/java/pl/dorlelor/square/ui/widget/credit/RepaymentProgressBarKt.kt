@@ -20,7 +20,7 @@ import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.appDimensions
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.view.shimmer.Shimmer
-import pl.dorlelor.square.ui.widget.progress.AppProgress
+import pl.dorlelor.square.ui.widget.progress.linearAppProgress
 import pl.dorlelor.square.ui.widget.progress.ProgressState
 
 @Composable
@@ -28,11 +28,11 @@ fun RepaymentProgress(
     model: RepaymentProgressModel){
     // Keyed on model, so the progress state is rebuilt only when a different (unequal) model
     // arrives and not on every recomposition.
-    val progressState = remember(model) { ProgressState.Progress(model.progress.status.value.toFloat()) }
+    val progressState = remember(model) { ProgressState.Progress(model.progress.progressValue.current.toFloat()) }
 
     Column {
-        AppProgress(
-            progressState = progressState
+        linearAppProgress(
+            state = progressState
         )
         Spacer(modifier = Modifier.height(appDimensions().spacing.vertical))
         Row {
@@ -42,8 +42,8 @@ fun RepaymentProgress(
                 modifier = Modifier.weight(1f),
                 horizontalAlignment = Alignment.Start
             ) {
-                // A null title skips only the label; the amount below is always drawn.
-                model.availableFunds.title.let { label ->
+                // A null caption skips only the label; the amount below is always drawn.
+                model.availableFunds.caption.let { label ->
             if (label != null) {
                     SegmentedText(
                         text = label,
@@ -51,15 +51,15 @@ fun RepaymentProgress(
                     )
             }
         }
-                SegmentedText(text = model.availableFunds.value)
+                SegmentedText(text = model.availableFunds.title)
             }
             Column(
                 modifier = Modifier.weight(1f),
                 horizontalAlignment = Alignment.End
             ) {
-                // Same rule as the left column: no title means the repaid amount stands alone,
+                // Same rule as the left column: no caption means the repaid amount stands alone,
                 // aligned to the end.
-                model.repaid.title.let { label ->
+                model.repaid.caption.let { label ->
             if (label != null) {
                     SegmentedText(
                         text = label,
@@ -67,7 +67,7 @@ fun RepaymentProgress(
                     )
             }
         }
-                SegmentedText(text = model.repaid.value)
+                SegmentedText(text = model.repaid.title)
             }
         }
     }

@@ -14,6 +14,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.Dp
+import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.ui.Dimens
+import pl.dorlelor.square.ui.view.Separators
+import pl.dorlelor.square.ui.view.container.ComponentCard
+import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 @Composable
 fun fullRowSkeleton(
@@ -102,3 +112,54 @@ fun FullColumnSkeleton(
     modifier: Modifier = Modifier,
     content: @Composable ColumnScope.() -> Unit
 ) = fullColumnSkeleton(modifier, content = content)
+
+/**
+ * The skeleton pieces under the object name the screens call them by: a column of placeholders,
+ * a card, boxes, an entry with its divider and a button, each a shimmer of the given size.
+ */
+object SkeletonLoaders {
+    /** [content] laid out over [container] (the skeleton rows the screen shows while loading). */
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit = {}, container: @Composable () -> Unit = {}) =
+        fullColumnSkeleton {
+            container()
+            content()
+        }
+
+    @Composable
+    fun fullColumnSkeleton(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit = {}) =
+        pl.dorlelor.square.ui.widget.loader.fullColumnSkeleton(modifier, content = content)
+
+    @Composable
+    fun cardSkeleton(modifier: Modifier = Modifier, content: @Composable () -> Unit) =
+        ComponentCard(modifier, content = content)
+
+    @Composable
+    fun skeletonRectBox(size: Dp) = Shimmer(Modifier.size(size))
+
+    @Composable
+    fun skeletonInfoBox(width: Dp) = Shimmer(Modifier.width(width).height(Dimens.lineHeight))
+
+    @Composable
+    fun skeletonEntry(modifier: Modifier = Modifier, isDividerVisible: Boolean = true) = Column(modifier) {
+        Shimmer(Modifier.fillMaxWidth().height(Dimens.lineHeight))
+        if (isDividerVisible) {
+            Spacer(Modifier.height(Dimens.lineHeight))
+            Separators.Horizontal()
+        }
+    }
+
+    /** A button-sized shimmer; a [text] given is not drawn, the skeleton shows no words. */
+    @Composable
+    fun skeletonButton(modifier: Modifier = Modifier, text: RichText? = null) =
+        Shimmer(modifier.fillMaxWidth().height(Dimens.buttonHeight))
+}
+
+/**
+ * A screen's loading skeleton: its placeholder rows ([content]) in a [fullColumnSkeleton]; with no
+ * content, one shimmer of the modifier's size.
+ */
+@Composable
+fun SkeletonLoader(modifier: Modifier = Modifier, content: (@Composable ColumnScope.() -> Unit)? = null) {
+    if (content == null) Shimmer(modifier) else fullColumnSkeleton(modifier, content = content)
+}

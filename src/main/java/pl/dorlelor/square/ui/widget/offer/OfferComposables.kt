@@ -257,3 +257,7 @@ private fun TaggedRemoteImagePlaceholder() = Shimmer(
         .fillMaxWidth()
         .height(OfferCardDimens.imageHeight)
 )
+
+/** [TaggedRemoteImagePlaceholder] under the name the offer card's placeholder lambdas call. */
+@Composable
+internal fun showTaggedRemoteImagePlaceholder() = TaggedRemoteImagePlaceholder()

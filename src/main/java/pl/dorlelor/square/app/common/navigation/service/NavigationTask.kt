@@ -23,4 +23,9 @@ sealed interface NavigationTask {
         val params: UserNavigationParams? = null,
         val execute: (AppComponent, Navigator) -> Unit
     ) : NavigationTask
+
+    companion object {
+        /** A session task run once the user has logged in (the BLIK encouragement's activation), with no login state. */
+        fun Deferred(action: (AppComponent, Navigator) -> Unit): NavigationTask = UserParamsTask(execute = action)
+    }
 }

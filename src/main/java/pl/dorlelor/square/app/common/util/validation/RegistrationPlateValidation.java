@@ -10,6 +10,6 @@ public final class RegistrationPlateValidation extends TextValidator {
     private RegistrationPlateValidation() {
         // This uses the strict regex, while VehiclePlateFormatter uses the lenient one. Text the
         // formatter accepts may still fail here.
-        super(0, 25, VehicleValidationPatterns.INSTANCE.getStrictAllowedCharsRegex(), false, null, Translations.ParkingTranslations.INSTANCE.getPlateTranslation().toRichText(), null, null, 217, null);
+        super(0, 25, VehicleValidationPatterns.INSTANCE.getStrictAllowedCharsRegex(), true, Translations.ErrorsTranslations.INSTANCE.getGeneral().fieldFillCorrectValue(), Translations.ParkingTranslations.INSTANCE.getStartAndStop().vehicleValidation());
     }
 }

@@ -12,7 +12,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class AcceptDocumentsForm(
     scopeProvider: ChangeNotifier,
 ){
-    val bridge: CheckboxBridge<Placeholder>
+    val bridge: CheckboxBridge
 
     val validator: OneOfCheckboxesSelectedValidation
 
@@ -24,15 +24,14 @@ class AcceptDocumentsForm(
                 onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
         // The checkbox starts checked, so the form passes validation unless the user unticks it.
-        bridge = CheckboxBridge<Placeholder>(
+        bridge = CheckboxBridge(
                 value = Placeholder.create(),
-                events = events,
-                initialValue = true,
-                createCheckMobile = { placeholder ->
+                userToggle = events,
+                convert = { placeholder ->
                     ToggleItem(
-                            alignedToTop = false,
-                            action = { events.tryEmit(placeholder) },
-                            name = Translations.ActivationTranslations.acceptDocuments.checkboxLabel,
+                            isChecked = true,
+                            toggle = { events.tryEmit(placeholder as Placeholder) },
+                            text = Translations.ActivationTranslations.acceptDocuments.checkboxLabel,
                     )
                 },
                 scopeProvider = scopeProvider
@@ -40,8 +39,8 @@ class AcceptDocumentsForm(
 
         // With a single field, "one of" means this checkbox must be selected.
         validator = OneOfCheckboxesSelectedValidation(
-                fields = listOf(bridge),
-                errorText = Translations.ActivationTranslations.acceptDocuments.validationError,
+                bridges = listOf(bridge),
+                errorMessage = Translations.ActivationTranslations.acceptDocuments.validationError,
                 scopeProvider = scopeProvider
         )
     }

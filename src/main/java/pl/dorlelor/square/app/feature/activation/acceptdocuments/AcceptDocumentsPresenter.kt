@@ -12,10 +12,12 @@ import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.app.feature.activation.AwaitingConfirmationState
 import pl.dorlelor.square.app.feature.activation.PasswordTypeResult
+import pl.dorlelor.square.app.feature.activation.pin.AddDeviceResponse
 import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.behaviour.BehaviourSender
 import pl.dorlelor.square.app.feature.behaviour.domain.UserBehaviour
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
+import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileRepository
 import pl.dorlelor.square.app.feature.user.mobile.AddDeviceRequest
 import pl.dorlelor.square.app.feature.user.mobile.NewDeviceResponse
@@ -36,7 +38,7 @@ class AcceptDocumentsPresenter(
         private val behaviourRepository: BehaviourSender,
         private val mobilePasswordRepository: MobileProfileRepository,
         private val deviceInformation: DeviceInformation,
-        private val onSkipAddDeviceConfirmation: (NewDeviceResponse) -> Unit,
+        private val onSkipAddDeviceConfirmation: (AddDeviceResponse) -> Unit,
 ): ActivationForm {
 
     private val formHolder = AcceptDocumentsForm(stackScope)
@@ -45,7 +47,7 @@ class AcceptDocumentsPresenter(
      * Throws IllegalArgumentException at construction if the activation state carries no
      * agreements.
      */
-    private val agreements: List<Agreement> = requireNotNull(container.agreements)
+    private val agreements: List<Agreement> = requireNotNull(container.agreements).map { it as Agreement }
 
     /**
      * Only the first agreement's documents get buttons, and first() throws if the agreement list
@@ -54,7 +56,7 @@ class AcceptDocumentsPresenter(
     private val screenState = ActivationStep.AcceptDocumentsStep(
             title = Translations.ActivationTranslations.acceptDocuments.title,
             description = Translations.ActivationTranslations.acceptDocuments.description,
-            buttons = agreements.first().documents.map { document ->
+            buttons = agreements.first().files.map { document ->
                 Button(
                     style = Button.ButtonStyle.withIcon(ImageSource.FontAwesomeImage.fromCode("f15b")),
                     text = TextNodeFactory.fromString(document.filename),
@@ -72,8 +74,8 @@ class AcceptDocumentsPresenter(
                 text = Translations.ActivationTranslations.acceptDocuments.remarks,
             ),
             checkboxMobile = DescribedSelectionItem(
-                    mode = formHolder.bridge.model as ToggleSwitchItem,
-                    name = (formHolder.bridge.model as ToggleItem).name,
+                    checkbox = formHolder.bridge.model as ToggleSwitchItem,
+                    description = (formHolder.bridge.model as ToggleItem).text,
                     spacing = ListItemSpacing(false, ListItemSpacing.Margin.MarginRegular(true))
             )
     )
@@ -116,13 +118,13 @@ class AcceptDocumentsPresenter(
         // secret is null when there is no pin step, and the request is sent without it.
         val (mobilePassword, phoneNumber, devicePin) = container.createCredentials()
         val secret = container.pinStep?.normalizedCode()
-        val result = publicMobileApi.addDevice(phoneNumber = phoneNumber,
-                                         addDeviceRequest = AddDeviceRequest(
+        val result = publicMobileApi.addDevice(phoneNumber,
+                                         AddDeviceRequest(
                                                  mobilePassword,
                                                  devicePin,
                                                  secret,
                                                  agreements = agreements,
-                                                 previousIdentifier = deviceInformation.identifier
+                                                 previousId = deviceInformation.uuid
                                          ))
         // Profile settings are fetched only when a pin-step code was sent with the request.
         if (secret != null) {
@@ -131,18 +133,18 @@ class AcceptDocumentsPresenter(
         // Throws if store is null; by this point the add-device request has already been sent.
         requireNotNull(store)
         behaviourRepository.send(
-                UserBehaviour(UserBehaviour.Type.ACTIVATE_DOCUMENTS_SEEN),
-                msisdn = phoneNumber
+                UserBehaviour(UserBehaviour.UserBehaviourType.ACTIVATE_DOCUMENTS_SEEN),
+                sessionId = phoneNumber
         )
         // CompletedResult needs no confirmation screen, so its response goes to the callback.
         // PendingConfirmation carries the response and no agreements.
         return when (result) {
             is ConfirmationResult.CompletedResult -> {
-                onSkipAddDeviceConfirmation(result.response)
+                onSkipAddDeviceConfirmation(result.response as AddDeviceResponse)
                 null
             }
             is ConfirmationResult.PendingConfirmation -> {
-                AwaitingConfirmationState(response = result.response, agreements = null)
+                AwaitingConfirmationState(result.response as AwaitingConfirmation, null)
             }
         }
     }
@@ -152,6 +154,6 @@ class AcceptDocumentsPresenter(
      * step.
      */
     private fun skipAddDevice(agreements: List<String>): AwaitingConfirmationState {
-        return AwaitingConfirmationState(response = null, agreements = agreements)
+        return AwaitingConfirmationState(null, agreements)
     }
 }

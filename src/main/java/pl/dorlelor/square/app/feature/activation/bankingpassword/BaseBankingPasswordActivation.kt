@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.activation.bankingpassword
 
 import pl.dorlelor.square.app.common.presentation.Lifecycle
-import pl.dorlelor.square.app.common.presentation.uitl.form.awaitValidation
+import pl.dorlelor.square.app.common.presentation.uitl.form.runValidation
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormFieldValidator
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
@@ -65,8 +65,8 @@ abstract class BaseBankingPasswordActivation(
     init {
         // Attaches the password validation chain to the form
         PasswordValidationChain(
-            form = form,
-            forceValidation = lifecycle.onVisible,
+            textPasswordValidation = form,
+            scopeProvider = lifecycle.onVisible,
         )
     }
 
@@ -89,7 +89,7 @@ abstract class BaseBankingPasswordActivation(
         val ex = exceptionOrNull()
         if (ex is EmptyState) {
             form.register(
-                error = Translations.ActivationTranslations.bankingPassword.errors.wrongPassword,
+                richText = Translations.ActivationTranslations.bankingPassword.errors.wrongPassword,
             )
         }
     }
@@ -98,14 +98,14 @@ abstract class BaseBankingPasswordActivation(
      * Validates the field and clears focus before any network call, so an invalid entry never
      * reaches the use case.
      */
-    override suspend fun awaitCompletion(): NewDeviceResult = awaitValidation(state) { v ->
+    override suspend fun awaitCompletion(): NewDeviceResult = runValidation(state) { v ->
         val password = v.validate(form).value as String
-        v.clearFocus()
+        v.checkAll()
 
         // Throws IllegalArgumentException when no activation args were passed. This happens after
         // validation, so the user has already submitted.
         val activationArgs = requireNotNull(activationArgs)
-        return@awaitValidation NewDeviceResult(
+        return@runValidation NewDeviceResult(
             runCatching {
                 // Both side effects run on the Result before getOrThrow rethrows it. The caller
                 // still sees the original exception after haptics and the field error are applied.

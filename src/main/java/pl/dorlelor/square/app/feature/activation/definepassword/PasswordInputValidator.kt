@@ -11,6 +11,10 @@ class PasswordInputValidator(
     private val passwordNotMatchErrorMessage: RichText = Translations.ActivationTranslations.repeatNewPassword.getValidation().getPasswordNotMatch(),
 ) {
 
+    /** The validator under the argument names the pattern confirmation step passes. */
+    constructor(comparePassword: String?, emptyError: RichText) :
+        this(initialPassword = comparePassword, passwordEmptyErrorMessage = emptyError)
+
     fun validate(input: String): ValidationResult<String> {
         // Whitespace-only input counts as empty and gets the empty error, not the mismatch error.
         val withoutWhitespaces = StringCleaner.removeWhitespace(input).trim()

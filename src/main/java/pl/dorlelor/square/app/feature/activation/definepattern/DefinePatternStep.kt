@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.app.feature.activation.NewPasswordStep
 import pl.dorlelor.square.app.widget.PatternInputModel
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
 import pl.dorlelor.square.lib.translations.Translations.ActivationTranslations
 
@@ -60,8 +61,11 @@ class DefinePatternStep(
         // The field is cleared only after the value is held in result, so the pattern passed on
         // below survives the clear and is not left in the input.
         validator.bridge.clear()
-        NewPasswordStep(newPasswordPlain = result.data)
+        NewPasswordStep(newPasswordPlain = result.data as String)
     }
 
     companion object
 }
+
+/** Shows the error that the container carries over on this input, as the other activation forms do. */
+private fun TextInputBridge.attachTo(error: RichText?) = register(error)

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.activation.passwordtype
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -35,13 +36,13 @@ internal class PasswordTypePresenter(
         )
         CheckboxBridge(
             value = authorizationType,
-            resetFlow = resetFlow,
-            onlyProgrammaticSelection = false,
-            itemProvider = { item: AuthorizationType ->
+            userToggle = resetFlow,
+            enabled = true,
+            convert = { item ->
                 InteractiveCheckboxItem(
-                    text = Translations.ActivationTranslations.passwordTypeStep().typeNames().label(item.name),
-                    checked = createReadOnlyValue(item == AuthorizationType.PATTERN),
-                    onToggle = {
+                    text = Translations.ActivationTranslations.passwordTypeStep().typeNames().label((item as AuthorizationType).name),
+                    isChecked = createReadOnlyValue(item == AuthorizationType.PATTERN),
+                    toggle = {
                         resetFlow.tryEmit(Placeholder.empty())
                     })
             },
@@ -64,10 +65,10 @@ internal class PasswordTypePresenter(
             ),
             passwordTypes = formBridge.checkboxes,
             chosenTypeAnimation = createStateFromFlow(
-                stream = formBridge.valueFlow.current.filterNotNull().map { selectedType ->
+                defValue = formBridge.valueFlow.validationState.filterIsInstance<AuthorizationType>().map { selectedType ->
                     selectedType.resolveActivationKey()
                 },
-                default = Icon.Key.ACTIVATION_PATTERN
+                initialValue = Icon.ActivationIcon.ACTIVATION_PATTERN
             ),
             button = Button(
                 style = Button.ButtonStyle.secondary(),
@@ -81,14 +82,14 @@ internal class PasswordTypePresenter(
      * given an icon key here.
      */
     private fun AuthorizationType.resolveActivationKey() = when (this) {
-        AuthorizationType.PATTERN -> Icon.Key.ACTIVATION_PATTERN
-        AuthorizationType.TRADITIONAL_PASSWORD -> Icon.Key.ACTIVATION_ENTER_PASSWORD
+        AuthorizationType.PATTERN -> Icon.ActivationIcon.ACTIVATION_PATTERN
+        AuthorizationType.TRADITIONAL_PASSWORD -> Icon.ActivationIcon.ACTIVATION_ENTER_PASSWORD
     }
 
     override suspend fun awaitCompletion(): AuthorizationTypeResult {
         // Takes the first value the flow emits, which may be null.
-        val firstSelection = formBridge.valueFlow.current.first()
+        val firstSelection = formBridge.valueFlow.validationState.first()
         // A null selection falls back to PATTERN, the same type that starts checked.
-        return AuthorizationTypeResult(authorizationType = firstSelection ?: AuthorizationType.PATTERN)
+        return AuthorizationTypeResult(value = firstSelection as AuthorizationType? ?: AuthorizationType.PATTERN)
     }
 }

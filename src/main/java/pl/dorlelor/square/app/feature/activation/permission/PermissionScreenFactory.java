@@ -5,6 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
+import pl.dorlelor.square.app.common.domain.FlowFactory;
 import pl.dorlelor.square.app.feature.activation.permission.presentation.PermissionAction;
 import pl.dorlelor.square.app.feature.common.presentation.Icon;
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource;
@@ -20,34 +21,29 @@ public final class PermissionScreenFactory {
     public static final PermissionScreenFactory INSTANCE;
 
     public final PermissionScreenState createScreen() {
-        // Mask 2 sets bit 1, so the second argument takes its default and the null passed is
-        // ignored.
-        ImageSource.IconImage image = new ImageSource.IconImage(Icon.ServiceIcon.MAP_L, null, 2, null);
+        // The second argument takes its default.
+        ImageSource.IconImage image = new ImageSource.IconImage(Icon.ServiceIcon.MAP_L);
         DescriptionRow description = new DescriptionRow(PermissionTranslations.INSTANCE.getContent().getDescription());
-        // Mask 2 again: the second argument of the row takes its default.
-        SpacedDescriptionRow title = new SpacedDescriptionRow(PermissionTranslations.INSTANCE.getContent().getTitle(), null, 2, null);
+        // Again the second argument of the row takes its default.
+        SpacedDescriptionRow title = new SpacedDescriptionRow(PermissionTranslations.INSTANCE.getContent().getTitle());
         // The same dismiss action serves the screen-level dismiss and the second button, so both
         // behave alike.
         PermissionAction.Dismiss dismissAction = PermissionAction.Dismiss.INSTANCE;
         // The buttons appear in insertion order, with accept first and dismiss second.
         List mutableList = CollectionsKt.createListBuilder();
-        // 44 leaves the icon, link and last optional argument at their defaults
+        // The icon, enabled state and spacing are left at their defaults
         mutableList.add(new Button(Button.ButtonStyle.Companion.primaryInverted(),
                 PermissionTranslations.INSTANCE.getContent().getButtons().getAcceptLabel(),
                 null,
-                null,
+                FlowFactory.INSTANCE.createReadOnlyValue(true),
                 PermissionAction.Accept.INSTANCE,
-                null,
-                44,
                 null));
-        // Same mask, 44 = 4 + 8 + 32, which sets bits 2, 3 and 5 to match the three nulls.
+        // The same defaults for the second button.
         mutableList.add(new Button(Button.ButtonStyle.Companion.secondaryInverted(),
                 PermissionTranslations.INSTANCE.getContent().getButtons().getDismissLabel(),
                 null,
-                null,
+                FlowFactory.INSTANCE.createReadOnlyValue(true),
                 dismissAction,
-                null,
-                44,
                 null));
         Unit result = Unit.INSTANCE;
         // After build, the list is read-only, so adding buttons must happen before this call.

@@ -17,12 +17,14 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.FormField
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.common.util.validation.base.TextValidator
+import pl.dorlelor.square.app.common.util.validation.base.ValidationResult
 import pl.dorlelor.square.app.feature.activation.ActivationInteraction
 import pl.dorlelor.square.app.feature.activation.ActivationConfirmationParams
 import pl.dorlelor.square.app.feature.activation.ActivationEvent
 import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.app.feature.activation.AuthorizationPresentationEvent
+import pl.dorlelor.square.app.feature.agreement.domain.Agreement
 import pl.dorlelor.square.app.feature.agreement.domain.AgreementType
 import pl.dorlelor.square.app.feature.common.presentation.TextInputType
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
@@ -72,7 +74,7 @@ class PinActivationStep(
         }
     }
 
-    private var agreements: List<AgreementType>? = null
+    private var agreements: List<Agreement>? = null
 
     private val screenState = ActivationStep.ActionTableStep(
         title = Translations.Strings.activation.pinTitle,
@@ -93,7 +95,8 @@ class PinActivationStep(
 
     override suspend fun awaitCompletion(): ActivationEvent? =
         FormValidation.runValidation(state) { scope ->
-            val pin = scope.validate(form)
+            @Suppress("UNCHECKED_CAST")
+            val pin = scope.validate(form) as ValidationResult<String>
             // Stops here when the PIN fails the minLength = 4 check, so a short PIN never reaches
             // the network.
             scope.throwIfInvalid()

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.feature.activation.ActivationForm
 import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.feature.activation.ActivationStep
 import pl.dorlelor.square.app.feature.activation.AwaitingConfirmationStep
+import pl.dorlelor.square.app.feature.activation.pin.AddDeviceResponse
 import pl.dorlelor.square.app.feature.confirmations.AwaitingConfirmation
 import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileRepository
 import pl.dorlelor.square.app.feature.user.mobile.AddDeviceRequest
@@ -25,7 +26,7 @@ class VoiceSmsActivationStep(
     private val publicMobileApi: DeviceApi,
     private val mobilePasswordRepository: MobileProfileRepository,
     private val deviceInformation: DeviceInformation,
-    private val onSkipAddDeviceConfirmation: (AwaitingConfirmation) -> Unit,
+    private val onSkipAddDeviceConfirmation: (AddDeviceResponse) -> Unit,
 ) : ActivationForm {
 
     override val state = ActivationStep.TwoDescriptionStep(
@@ -42,18 +43,18 @@ class VoiceSmsActivationStep(
     )
 
     override suspend fun awaitCompletion(): ActivationEvent? {
-        val (devicePin, temporaryToken, mobilePassword) = activationProfileStepContainer.createCredentials()
+        val (mobilePassword, temporaryToken, devicePin) = activationProfileStepContainer.createCredentials()
         // This is null when there is no pin step; the request then goes out without a confirmation
         // type and settings are not loaded.
-        val confirmationType = activationProfileStepContainer.pinStep?.normalizedCode
+        val confirmationType = activationProfileStepContainer.pinStep?.normalizedCode()
         val devices = activationProfileStepContainer.summaryStep?.items
 
         val data = AddDeviceRequest(
-            pin = devicePin,
+            devicePin = devicePin,
             mobilePassword = mobilePassword,
-            confirmationType = confirmationType,
-            telephones = devices,
-            deviceDescription = deviceInformation.description
+            secret = confirmationType,
+            agreements = devices?.map { it.toString() },
+            previousId = deviceInformation.uuid
         )
 
         // The device is added first, so getSettings only runs after addDevice has returned.
@@ -66,11 +67,11 @@ class VoiceSmsActivationStep(
         // follows; a pending result waits for confirmation.
         return when (addDeviceResult) {
             is ConfirmationResult.CompletedResult -> {
-                onSkipAddDeviceConfirmation.invoke(addDeviceResult.response)
+                onSkipAddDeviceConfirmation.invoke(addDeviceResult.response as AddDeviceResponse)
                 return null
             }
 
-            is ConfirmationResult.PendingConfirmation -> AwaitingConfirmationStep(addDeviceResult.response)
+            is ConfirmationResult.PendingConfirmation -> AwaitingConfirmationStep(addDeviceResult.response as AwaitingConfirmation)
         }
     }
 }

@@ -21,19 +21,19 @@ import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.MonthTranslations
 import pl.dorlelor.square.app.common.util.TextNodeFactory
 import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
-import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerFlows
+import pl.dorlelor.square.app.feature.banner.presentation.provider.bannerFlow
 import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
 import pl.dorlelor.square.app.feature.billingsAndStatements.Billing
 import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.mapper.BillingListMapper
+import pl.dorlelor.square.app.feature.billingsAndStatements.presentation.mapper.actionsFor
 import pl.dorlelor.square.app.feature.billingsAndStatements.usecase.BillingsParams
 import pl.dorlelor.square.app.feature.file.domain.FileRequest
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 import pl.dorlelor.square.app.widget.ItemsWidget
 import pl.dorlelor.square.app.widget.Placeholder
-import pl.dorlelor.square.app.widget.ScreenEntity
-import pl.dorlelor.square.app.widget.ScreenEntity.TitledContent.PeriodAction
-import pl.dorlelor.square.app.widget.ScreenEntity.TitledText
+import pl.dorlelor.square.app.widget.TitledContent.PeriodList.PeriodAction
+import pl.dorlelor.square.app.widget.TitledContent.TitledText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
@@ -46,7 +46,7 @@ class BillingsPresenter(
     presentationFactory: ValueSupplier<out PdfPresentationFactory>,
     context: Context,
     currentAccountPicked: MutableStateFlow<CodedValue?>,
-    private val getBillingsForProductUseCaseT: ParamSuspendUseCase<BillingsParams, List<Billing>?>,
+    private val getBillingsForProductUseCaseT: ParamSuspendUseCase<BillingsParams, List<Billing>>,
     private val dateTimeProvider: DateTimeProvider,
     private val marketingBannerProvider: BannerPlacementProvider,
 ) : BillingsAndStatementsPresenter(
@@ -60,9 +60,9 @@ class BillingsPresenter(
 ),
     BillingsStatementsFullView {
 
-    override fun createRow(action: ItemsWidget.ItemListWidget): PeriodList {
+    override fun createRow(action: ItemsWidget.ItemListWidget): StatementPeriodsScreen {
         // Null items are dropped. A non-null item that is not a Billing makes the cast throw.
-        val rows = action.items
+        val rows = action.itemList
             .mapNotNull { item ->
                 item as Billing?
             }.sortedWith(BillingDateComparator())
@@ -75,32 +75,23 @@ class BillingsPresenter(
                     TextNodeFactory.toText(DateFormats.formatDayMonthYear(billing.dateFrom))
                 }
                 PeriodAction(
-                    title = s,
-                    actions = listOf(
-                        ItemsWidget.ItemDetailWidget(
-                            item = billing,
-                            translation = Translations.actions().detailAction().atIndex(index).withTag("popup")
-                        ),
-                        ItemsWidget.SingleItemWidget(
-                            item = billing,
-                            translation = Translations.actions().singleAction().atIndex(index).withTag("popup")
-                        )
-                    )
+                    text = s,
+                    actionList = actionsFor(billing, index)
                 )
             }
         // Precondition: items must not be empty, or first() throws. The title date comes from the
         // first item in the incoming order, not the sorted order.
-        val date = (action.items.first() as Billing).dateFrom
-        val pickAction = TextAction(Translations.Billings.periodList().actionLabel())
-        val title = Translations.Billings.periodList().title(
-            MonthTranslations.getMonthTitle(date.l()).text() + " " + date.r()
+        val date = (action.itemList.first() as Billing).dateFrom
+        val pickAction = TextAction(Translations.Billings.billings.back())
+        val title = Translations.Billings.billings.billingsFor(
+            MonthTranslations.getMonthTitle(date.month).text() + " " + date.year
         )
-        return PeriodList(title, pickAction, rows)
+        return StatementPeriodsScreen(title, pickAction, rows)
     }
 
-    override val data: GuardedTask
-        get() = GuardedTask {
-            val billingCode = selectCurrentProduct().selected?.code
+    override fun getResource(): GuardedTask =
+        GuardedTask {
+            val billingCode = selectCurrentProduct().current?.code
             // With no selected product the use case is not called. The picker still gets one
             // fallback option from getUniqueBillingOptions.
             val billings = if (billingCode == null)
@@ -109,16 +100,16 @@ class BillingsPresenter(
                 getBillingsForProductUseCaseT.execute(BillingsParams(productCode = billingCode)).orEmpty()
 
             val billingList = getUniqueBillingOptions(billings)
-            accountPickerWidget.buildItems(items = billingList)
-            accountPickerWidget.selectItem(item = billingList.firstOrNull())
+            accountPicker.setItems(billingList)
+            accountPicker.updatePick(billingList.firstOrNull())
 
-            StateAccessors.setValue(accountPickerWidget.uiModel.isEnabled, billingList.size > 1)
+            StateAccessors.setValue(accountPicker.uiModel.isEnabled, billingList.size > 1)
 
-            BillingsData(
-                title = Translations.Billings.screen().title(),
-                productPicker = productPickerWidget.uiModel,
-                accountPicker = accountPickerWidget.uiModel,
-                banner = BannerFlows.bannerFlow(
+            StatementsHeaderModel(
+                pickerHeader = Translations.Billings.home.billingsTab().title(),
+                productPicker = productPicker.uiModel,
+                yearPeriodPicker = accountPicker.uiModel,
+                banner = bannerFlow(
                     marketingBannerProvider,
                     BannerPlacementType.BILLINGS_AND_FEES_BILLINGS
                 )
@@ -135,55 +126,55 @@ class BillingsPresenter(
 
         when {
             entity == ContentState.EMPTY -> TitledText(
-                title = Translations.Billings.screen().placeholderTitle(),
-                text = Translations.Billings.screen().emptyText()
+                title = Translations.Billings.home.resultsHeader(),
+                text = Translations.Billings.home.noProductSelected()
             )
 
             entity == ContentState.NO_PRODUCTS -> TitledText(
-                title = Translations.Billings.screen().placeholderTitle(),
-                text = Translations.Billings.screen().noProductsText()
+                title = Translations.Billings.home.resultsHeader(),
+                text = Translations.Billings.home.unavailableMessage()
             )
 
             else -> {
                 val currentProduct =
-                    productPickerWidget.selection().asFlow().distinctUntilChanged().first() as BaseProduct
+                    productPicker.selectionProvider.asFlow().distinctUntilChanged().first() as BaseProduct
                 val billings =
                     getBillingsForProductUseCaseT.execute(BillingsParams(productCode = currentProduct.code)) as List<Billing>
                 val selectedDate =
-                    accountPickerWidget.selection().asFlow().distinctUntilChanged().first() as IntValue
+                    accountPicker.selectionProvider.asFlow().distinctUntilChanged().first() as IntValue
 
                 val rows = BillingListMapper.createBillingRows(
                     product = currentProduct,
-                    products = productPickerWidget.items.toList(),
+                    products = productPicker.items.map { it as BaseProduct? },
                     billings = billings,
-                    selectedDate = selectedDate.value
+                    selectedFilter = selectedDate.value
                 )
 
                 val billingList = getUniqueBillingOptions(billings)
-                accountPickerWidget.buildItems(items = billingList)
+                accountPicker.setItems(billingList)
                 // The picked option is kept if it still exists for the new billings. Otherwise it
                 // resets to the first option, or to null when the list is empty.
                 if (billingList.contains(selectedDate).not()) {
-                    accountPickerWidget.selectItem(item = billingList.firstOrNull())
+                    accountPicker.updatePick(billingList.firstOrNull())
                 }
 
                 // The picker is enabled only when there is more than one option to choose from.
-                StateAccessors.setValue(accountPickerWidget.uiModel.isEnabled, billingList.size > 1)
+                StateAccessors.setValue(accountPicker.uiModel.isEnabled, billingList.size > 1)
                 rows
             }
         }
     }
 
     // Picked products pass through; picked years are replaced by a placeholder state when there is nothing to show.
-    override val content = FlowFactory.toState(
+    private val content = FlowFactory.createStateFromFlow(
         merge(
-            productPickerWidget.selection().asFlow(),
-            accountPickerWidget.selection().asFlow().map { year ->
-                val product = productPickerWidget.selection().asFlow().first()
+            productPicker.selectionProvider.asFlow(),
+            accountPicker.selectionProvider.asFlow().map { year ->
+                val product = productPicker.selectionProvider.asFlow().first()
                 // NO_PRODUCTS is checked before the null product, so an empty product list is
                 // never reported as EMPTY.
                 when {
-                    productPickerWidget.items.isEmpty() -> ContentState.NO_PRODUCTS
+                    productPicker.items.isEmpty() -> ContentState.NO_PRODUCTS
                     product == null -> ContentState.EMPTY
                     else -> year
                 }
@@ -192,26 +183,28 @@ class BillingsPresenter(
         ContentState.LOADING
     )
 
+    override fun getSnapshot() = content
+
     private enum class ContentState(private val key: String) : IdentifiablePlaceholder {
         LOADING("loading"),
         EMPTY("empty"),
         NO_PRODUCTS("no products");
 
         // The constructor key is the placeholder id, so each state is told apart by that string.
-        override fun id() = key
+        override val id get() = key
     }
 
     /**
-     * Distinct values of dateFrom.r() in first-occurrence order. For example, billings giving 5,
+     * Distinct years of dateFrom in first-occurrence order. For example, billings giving 5,
      * 5, 3 yield [5, 3]. An empty input yields a single option from the current instant, so the
      * picker is never empty.
      */
     private fun getUniqueBillingOptions(billings: List<Billing>): List<IntValue> =
         billings
-            .map { it.dateFrom.r() }
+            .map { it.dateFrom.year }
             .distinct()
             .map { IntValue(it) }
-            .ifEmpty { listOf(IntValue(dateTimeProvider.getInstant().r())) }
+            .ifEmpty { listOf(IntValue(dateTimeProvider.getDate().year)) }
 
     /**
      * Orders [Billing] by [Billing.dateFrom], newest first.

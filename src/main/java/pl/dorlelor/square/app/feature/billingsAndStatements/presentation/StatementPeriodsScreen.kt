@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.widget.TextAction
  * Dialog listing statement periods. It has an empty description and the back action as its only
  * button.
  */
-internal class StatementPeriodsScreen(
+class StatementPeriodsScreen(
     title: RichText,
     private val back: TextAction,
     val periodList: List<PeriodAction>

@@ -1,8 +1,8 @@
 package pl.dorlelor.square.app.feature.blik.usecase
 
 import pl.dorlelor.square.app.common.domain.Paginator
-import pl.dorlelor.square.app.common.domain.Result
-import pl.dorlelor.square.app.common.eventbus.AppEvent
+import pl.dorlelor.square.app.feature.blik.domain.cheques.GetBlikChequesResponse
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.eventbus.EventBus
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
 import pl.dorlelor.square.app.feature.blik.domain.cheques.GetBlikChequesRequest
@@ -16,23 +16,23 @@ class GetBlikChequesUseCase(
     private val repository: BlikApiService,
     private val eventRepository: EventBus,
     private val outgoing: Boolean
-) : PaginatedUseCase(limit = 10) {
+) : PaginatedUseCase<GetBlikChequesResponse>(pageSize = 10) {
 
-    override suspend fun loadPage(paginator: Paginator): Result<*> {
+    override suspend fun loadPage(paginator: Paginator): GetBlikChequesResponse {
         // The event is published before the request on every page load, so listeners get it even
         // when the fetch fails.
         if (outgoing) {
             eventRepository.publish(
-                AppEvent.TransferEvent.TransferCanceled
+                EventBusEvent.TransferEvent.TransferCanceled
             )
         } else {
             eventRepository.publish(
-                AppEvent.TransferEvent.TransferFailed
+                EventBusEvent.TransferEvent.TransferFailed
             )
         }
         return repository.getCheques(
             GetBlikChequesRequest(
-                outgoing = outgoing,
+                isArchive = outgoing,
                 paginator = paginator,
             )
         )

@@ -8,4 +8,9 @@ sealed class Choice {
     object Second : Choice()
     object Third : Choice()
     object Fourth : Choice()
+
+    companion object {
+        /** The first choice, under the name the banking-password and card PIN inputs pass when none is picked. */
+        val Default: Choice get() = First
+    }
 }

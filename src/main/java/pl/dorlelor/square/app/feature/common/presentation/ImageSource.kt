@@ -10,7 +10,7 @@ import pl.dorlelor.square.lib.FilePath
  */
 sealed class ImageSource(val tag: AccessibilityProvider? = null) {
 
-    class IconImage(val icon: Icon, tag: AccessibilityProvider? = null) : ImageSource(tag = tag) {
+    class IconImage @JvmOverloads constructor(val icon: Icon, tag: AccessibilityProvider? = null) : ImageSource(tag = tag) {
         companion object {
             /** The icon under the other names its callers give it; description is the tag. */
             operator fun invoke(

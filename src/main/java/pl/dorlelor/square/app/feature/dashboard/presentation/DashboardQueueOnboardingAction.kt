@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.dashboard.presentation
 
 import pl.dorlelor.square.app.di.AppComponent
-import pl.dorlelor.square.app.common.presentation.ScreenCallbacks
+import pl.dorlelor.square.app.common.presentation.PresentationHandlers as ScreenCallbacks
 import pl.dorlelor.square.app.feature.dashboard.queue.QueueItem
 import pl.dorlelor.square.lib.Navigator
 

@@ -52,7 +52,7 @@ class GiftCardsAvailablePresentation(
     /**
      * Resolved once when the presentation is created, not on each getTitle call.
      */
-    private val title: RichText = Translations.Strings.giftCards.title()
+    private val title: RichText = Translations.GiftCardsTranslations.dashboard.title
 
     override fun getTitle(): RichText = title
 }

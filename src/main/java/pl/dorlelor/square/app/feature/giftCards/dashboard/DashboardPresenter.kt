@@ -28,7 +28,7 @@ internal class DashboardPresenter(
                 TabItem.History(presentationFactory.createGiftCardHistoryList()),
                 TabItem.Settings(presentationFactory.createGiftCardsSettings())
             ),
-            tag = clazz,
+            tabClass = clazz,
         )
     )
 }

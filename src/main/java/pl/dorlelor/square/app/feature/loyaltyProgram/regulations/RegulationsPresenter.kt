@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.loyaltyProgram.regulations
 
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.feature.loyaltyprogram.domain.LoyaltyProgramDetailsResponse
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.factory.PdfPresentationFactory
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
@@ -26,10 +27,10 @@ internal class RegulationsPresenter(
      * before the confirm flow runs, or the requireNotNull calls throw IllegalArgumentException.
      */
     override fun getStrings() = GuardedTask {
-        val status = activationRepository.loadStatus()
+        val status = activationRepository.loadStatus() as LoyaltyProgramDetailsResponse
         RequiredAgreementsCollector(status, lifecycle).also {
             regulationsLoader = it
-        }.getAgreementsState()
+        }.agreementsState
     }
 
 
@@ -69,7 +70,7 @@ internal class RegulationsPresenter(
      */
     override fun createPresenter(entity: Placeholder): LoyaltyProgramActivationEvent = when (entity) {
         is LoyaltyProgramAction.CloseAction -> LoyaltyProgramActivationEvent.ConfirmRegulations(createCardsFlow())
-        is LoyaltyProgramAction.OpenDocumentAction -> LoyaltyProgramActivationEvent.Document2(
+        is LoyaltyProgramAction.Document -> LoyaltyProgramActivationEvent.Document(
             (presentationFactory.get() as PdfPresentationFactory).createPdfReaderFromDataPresentation(entity.document)
         )
         else -> handleUnhandledInteraction(entity) { LoyaltyProgramActivationEvent.CancelEvent }

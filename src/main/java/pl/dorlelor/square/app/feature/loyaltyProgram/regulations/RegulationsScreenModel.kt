@@ -27,24 +27,22 @@ internal class RegulationsScreenModel(
      */
     private val errorState: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder()
 
-    override fun getDetails() = errorState
+    override val details get() = errorState
 
     /**
      * The model is its own error parent, so errors do not propagate above this screen.
      */
-    private val parent: ErrorSource = this
-
-    override fun getParent() = parent
+    override val parent: ErrorSource = this
 
     /**
      * Only the regulations and personal-data checkboxes of a consent section are error children.
      * The email-marketing checkbox and every other section never contribute.
      */
-    override fun getChildren() = sections.flatMap {
+    override val children get() = sections.flatMap {
         when (val screen = it) {
             is RegulationsConsentSection -> listOf(
-                screen.getAgreementRegulationsCheckbox().getErrorChild(),
-                screen.getAgreementPersonalDataCheckbox().getErrorChild(),
+                screen.getAgreementRegulationsCheckbox().checkbox,
+                screen.getAgreementPersonalDataCheckbox().checkbox,
             )
             else -> emptyList()
         }

@@ -16,9 +16,9 @@ class RequiredAgreementsCollector(
      */
     private val regulationsForm: RegulationsForms = RegulationsForms(lifecycle)
 
-    val agreementsState: RegulationsScreenModel = RegulationsScreenFactory(
-        forms = regulationsForm,
-        loyaltyProgramDetails = detailsResponse,
+    internal val agreementsState: RegulationsScreenModel = RegulationsScreenFactory(
+        bridge = regulationsForm,
+        response = detailsResponse,
     ).buildScreen()
 
     /**

@@ -23,11 +23,15 @@ import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.parking.ParkingSettings
 import pl.dorlelor.square.app.feature.parking.ParkingStatus
 import pl.dorlelor.square.app.feature.parking.domain.ParkingTab
+import pl.dorlelor.square.app.feature.parking.domain.VehicleListResponse
+import pl.dorlelor.square.app.feature.parking.presentation.ParkingAction as Screen
+import pl.dorlelor.square.app.feature.parking.presentation.ParkingState as Domain
+import pl.dorlelor.square.app.feature.parking.presentation.ParkingTab as ParkingTabState
 import pl.dorlelor.square.app.feature.parking.presentation.mapper.SettingsStatusMapper
 import pl.dorlelor.square.app.feature.parking.repository.ParkingDataSource
 import pl.dorlelor.square.app.widget.ContentDescriptorModel
 import pl.dorlelor.square.app.widget.IconButtonBase
-import pl.dorlelor.square.app.widget.Interaction
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TabSelection
 import pl.dorlelor.square.app.widget.TextAction
@@ -40,15 +44,17 @@ class ParkingPresenter2(
     private val presentationRefresher: RefreshListener,
     private val permissionService: AppPermissionObserver,
     private val announcementPresentationFactory: AnnouncementPresentationFactory,
-    private val getParkingServiceStatusUseCase: NoArgUseCase,
-) : ActionPresentation, BasePresentation(), ParkingPresenter {
+    private val getParkingServiceStatusUseCase: NoArgUseCase<*>,
+) : BasePresentation(), ParkingScreen {
 
-    override val toolbar: RichText = Translations.ParkingTranslations.parking().toolbarTitle()
+    override fun getToolbar(): RichText = Translations.ParkingTranslations.parking().title()
 
     /**
      * Stays null, with no icon, until the first permission state arrives.
      */
-    override val title: StateHolder<IconButtonBase?> = FlowFactory.createReadOnlyValue(null)
+    private val title: StateHolder<IconButtonBase?> = FlowFactory.createReadOnlyValue(null)
+
+    override fun getTitle(): StateHolder<IconButtonBase?> = title
 
     override fun onStack(scope: CoroutineScope) {
         // The permission collection below is launched in scope, so it stops when scope is
@@ -56,16 +62,16 @@ class ParkingPresenter2(
         super.onStack(scope)
 
         // Shows a location icon in the toolbar while the location permission is missing
-        permissionService.observeRequestState(AppPermission.LOCATION).onEach { accessGranted ->
-            if (!accessGranted) {
+        permissionService.observeIsGranted(AppPermission.LOCATION, false).onEach { accessGranted ->
+            if (accessGranted != true) {
                 StateAccessors.setValue(
                     title,
-                    IconButtonBase.Default(
+                    IconButtonBase.Icon(
                         ContentDescriptorModel(
                             text = AccessibilityProvider.from(
-                                Translations.PickerTranslations.location().description()
+                                Translations.PickerTranslations.general.locationButton
                             ),
-                            action = Domain.Empty
+                            id = Domain.Empty
                         )
                     )
                 )
@@ -79,33 +85,33 @@ class ParkingPresenter2(
      * Together with the toolbar icon this forms a chain: the icon's Domain.Empty opens the dialog,
      * and the dialog's Domain.Idle starts the permission request.
      */
-    override fun create(entity: Interaction): Screen = when (entity) {
+    override fun createScreen(entity: Placeholder): Screen = when (entity) {
         is Domain.Idle -> Screen.ShowLocationPermissionRequest(
-            value = GuardedTask(
+            action = GuardedTask(
                 function = { requestLocationPermission() }
             )
         )
         is Domain.Empty -> Screen.ShowLocationDialog(
-            value = createPlaceholderState()
+            model = createPlaceholderState()
         )
         else -> handleUnhandledInteraction(
-            action = entity,
-            handler = { Screen.Dismiss }
+            placeholder = entity,
+            actionFactory = { Screen.Dismiss }
         )
     }
 
     /**
      * Evaluated on each access and never cached.
      */
-    override val result
-        get() = presentationRefresher.refreshState()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.domainResult
+
+    override fun refresh() = presentationRefresher.refresh()
 
     /**
      * Each read of state builds a new task, so settings and vehicles are fetched again on every
      * run.
      */
-    override val state
-        get() = GuardedTask {
+    override fun getState(): GuardedTask = GuardedTask {
             // The cast throws if the use case returns anything other than ParkingSettings.
             val settings = getParkingServiceStatusUseCase.execute() as ParkingSettings
 
@@ -114,7 +120,7 @@ class ParkingPresenter2(
             )
 
             // This only affects the result when the status is ACTIVE.
-            val hasVehicles = repository.getVehicles().vehicles.isNotEmpty()
+            val hasVehicles = (repository.getVehicles() as VehicleListResponse).vehicleList.isNotEmpty()
 
             val state = TabSelection(
                 tabs = listOfNotNull(
@@ -134,7 +140,7 @@ class ParkingPresenter2(
             // The tabs are never empty, because three of the four entries are never null. If no
             // tab matches parkingDomain, including when it is null, the last tab (the SettingsTab)
             // is selected.
-            val lastRecent = state.tabs.find { it.domain == parkingDomain } ?: state.tabs.last()
+            val lastRecent = state.tabs.find { (it as ParkingTabState).category == parkingDomain } ?: state.tabs.last()
 
             state.selectTab(
                 lastRecent
@@ -143,13 +149,14 @@ class ParkingPresenter2(
         }
 
     private fun createPlaceholderState() = DialogPresentation(
-        image = null,
-        title = Translations.ParkingTranslations.parking().locationPermission().title(),
-        button = TextAction(
-            text = Translations.ParkingTranslations.parking().locationPermission().button(),
+        imageResource = null,
+        title = null,
+        text = Translations.ParkingTranslations.parking().locationPermission().message(),
+        positiveButton = TextAction(
+            text = Translations.ParkingTranslations.parking().locationPermission().positiveButton(),
             action = Domain.Idle
         ),
-        action = Domain.Idle
+        dismissEntity = Domain.Idle
     )
 
     private fun createDefaultState(): ParkingTabState =
@@ -163,7 +170,7 @@ class ParkingPresenter2(
     private fun createSettingsState(
         settings: ParkingSettings,
         settingStatus: ParkingStatus,
-    ): ParkingTabState = if (settings.isParkingInProgress().not()) {
+    ): ParkingTabState = if (settings.isParkingInProgress.not()) {
         ParkingTabState.StartStopTab(
             (presentationFactory() as AppComponent).createParkingStartAndStop(
                 status = settingStatus
@@ -171,7 +178,7 @@ class ParkingPresenter2(
         )
     } else {
         ParkingTabState.DetailsTab(
-            (presentationFactory() as ParkingPresentationFactory2).createDetailsParkingPresentation()
+            (presentationFactory() as ParkingPresentationFactory2).createDetailsParkingPresentation(null)
         )
     }
 
@@ -190,8 +197,8 @@ class ParkingPresenter2(
         } else {
             // This branch runs only when hasVehicles is false, so item is always false here.
             ParkingTabState.VehicleDetailsTab(
-                (presentationFactory() as ParkingPresentationFactory).createParkingPresentation(
-                    item = hasVehicles
+                (presentationFactory() as ParkingPresentationFactory).createParkingVehicleDetailsPresentation(
+                    hasVehicles, null
                 )
             )
         }
@@ -208,7 +215,7 @@ class ParkingPresenter2(
      * flow.
      */
     private suspend fun requestLocationPermission(): Screen {
-        val accessGranted = permissionService.fetchRequestState(AppPermission.LOCATION)
+        val accessGranted = permissionService.fetchRequestState(AppPermission.LOCATION) as Boolean
 
         return if (!accessGranted) {
             Screen.ShowAnnouncement(

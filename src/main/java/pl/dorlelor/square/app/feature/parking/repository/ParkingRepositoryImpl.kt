@@ -107,7 +107,7 @@ internal class ParkingRepositoryImpl(
                 login = model.login,
                 duration = duration,
                 licensePlate = licensePlate,
-                limitType = limitType,
+                transactionType = limitType,
                 skipFundsCheck = skipFundsCheck,
             )
             publicClient

@@ -3,7 +3,8 @@ package pl.dorlelor.square.app.feature.shortcuts.presentation
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.x
+import kotlinx.coroutines.flow.Flow
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.shortcuts.presentation.mapper.ShortcutMapper
@@ -13,7 +14,7 @@ class ShortcutsUpdateBinder(
     lifecycle: Lifecycle,
     getRepository: ShortcutsRepository,
     model: ShortcutsScreen,
-    triggerAvailableUpdate: x<Unit>
+    triggerAvailableUpdate: Flow<Unit>
 ) {
     init {
         // Reloads the management shortcuts once on start and again on every update trigger.
@@ -36,10 +37,10 @@ class ShortcutsUpdateBinder(
                     }
                 }
                 // The whole list is replaced, not merged with the previous state.
-                state.writeCurrent(collection)
+                (state as StateHolder<List<ShortcutsScreen.ShortcutItemState>>).writeCurrent(collection)
             }
             // Collection runs in the attach scope and stops with it.
-            mappingFlow.launchIn(this)
+            mappingFlow.launchIn(it)
         }
     }
 }

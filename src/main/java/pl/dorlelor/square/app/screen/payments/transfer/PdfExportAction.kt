@@ -12,7 +12,7 @@ internal class PdfExportAction(
     private val presentation: TransactionHistoryView,
 ) : () -> Unit {
     private fun exportPdf() {
-        renderContext.navigateToPdfReader(presentation.pdfArgs())
+        renderContext.navigateToPdfReader(presentation.createPdfPresentation())
     }
 
     override fun invoke() {

@@ -1,11 +1,11 @@
 package pl.dorlelor.square.app.screen.payments.transfer
 
 import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView
-import pl.dorlelor.square.app.widget.TransactionItem
+import pl.dorlelor.square.app.feature.history.presentation.TransactionListModel.TransactionItem
 import pl.dorlelor.square.ui.nav.RenderContext
 
 /**
- * Per-item callback. The clicked transaction goes to detailsArgs, so each click opens details for
+ * Per-item callback. The clicked transaction's id goes to createHistoryItemPresentation, so each click opens details for
  * that item.
  */
 internal class TransactionClickHandler(
@@ -13,7 +13,7 @@ internal class TransactionClickHandler(
     private val presentation: TransactionHistoryView,
 ) : (TransactionItem) -> Unit {
     private fun onTransactionClick(transaction: TransactionItem) {
-        addHistoryDetailsRoute(renderContext, presentation.detailsArgs(transaction))
+        addHistoryDetailsRoute(renderContext, presentation.createHistoryItemPresentation(transaction.id))
     }
 
     override fun invoke(transaction: TransactionItem) {

@@ -28,6 +28,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.ui.dimensions
 import pl.dorlelor.square.ui.nav.NavHost
+import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.navOptionsNamed
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
@@ -217,3 +218,6 @@ fun NavHost.navigateToDeposit(presentation: DepositCreateScreen) {
         content = screenRenderer(presentation) { host, screen -> renderDepositContent(host, screen) },
     )
 }
+
+// The keep-client offer drawer's name, from its render context.
+fun RenderContext.navigateToDepositCreate(presentation: DepositCreateScreen) = host.navigateToDeposit(presentation)

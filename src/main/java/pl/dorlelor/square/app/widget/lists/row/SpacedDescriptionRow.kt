@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 /**
  * Spaced paragraph(s) for lists.
  */
-class SpacedDescriptionRow(
+class SpacedDescriptionRow @JvmOverloads constructor(
     val description: RichText,
     spacing: ListItemSpacing? = null
 ) : ContentStateList {

@@ -14,6 +14,9 @@ import pl.dorlelor.square.app.common.domain.StateHolder
  */
 typealias LoginType = String
 
+/** The drawn pattern as the activation pattern forms hand it on: the same string. */
+typealias CellPositions = LoginType
+
 /**
  * The points drawn so far on a [columnCount] by [rowCount] grid, in order; a point may be visited
  * again later, but not twice in a row.

@@ -53,7 +53,7 @@ fun CheckboxOptionItem.drawWidget() {
 // Highlighted checkmark while checked, otherwise the item's initials.
 @Composable
 private fun CheckboxOptionItem.drawCheckmark() {
-    if (checkbox.isChecked().collectAsState().value) {
+    if (checkbox.isChecked.collectAsState().value) {
         InitialsBox(InitialsBadgeModel.InitialsBadgeStyle.Highlighted) {
             Icon(Icons.Filled.Check, contentDescription = null)
         }
@@ -67,3 +67,9 @@ private fun CheckboxOptionItem.drawCheckmark() {
         }
     }
 }
+
+// The item's PairEntry slots under the names read above: initials first, the image second, the
+// labels as its item.
+private val CheckboxOptionItem.leading get() = first
+private val CheckboxOptionItem.trailing get() = second
+private val CheckboxOptionItem.label get() = item

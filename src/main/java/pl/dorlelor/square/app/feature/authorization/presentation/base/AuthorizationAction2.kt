@@ -48,7 +48,7 @@ sealed class AuthorizationAction2 : ActionItem {
     object Cancel : AuthorizationAction2()
     object Verify : AuthorizationAction2()
     object Retry : AuthorizationAction2()
-    object Add : AuthorizationAction2()
+    object Add : AuthorizationAction2() { @JvmField val instance = this }
     object Pay : AuthorizationAction2()
     object Ok : AuthorizationAction2()
     object Proceed : AuthorizationAction2()
@@ -65,15 +65,15 @@ sealed class AuthorizationAction2 : ActionItem {
      * the unnumbered one, so a branch for Finish does not catch Finish2.
      */
     object Finish2 : AuthorizationAction2()
-    object Reload : AuthorizationAction2()
+    object Reload : AuthorizationAction2() { @JvmField val instance = this }
     object Submit2 : AuthorizationAction2()
     object Ok2 : AuthorizationAction2()
-    object Finish3 : AuthorizationAction2()
+    object Finish3 : AuthorizationAction2() { @JvmField val instance = this }
     object Cancel2 : AuthorizationAction2()
-    object Retry2 : AuthorizationAction2()
+    object Retry2 : AuthorizationAction2() { @JvmField val instance = this }
     object Dismiss : AuthorizationAction2()
-    object Acknowledge : AuthorizationAction2()
-    object Next2 : AuthorizationAction2()
+    object Acknowledge : AuthorizationAction2() { @JvmField val instance = this }
+    object Next2 : AuthorizationAction2() { @JvmField val instance = this }
 
     /**
      * Select, Confirm, Decline, Save and Delete here are separate from the same-named objects
@@ -192,7 +192,7 @@ sealed class AuthorizationAction2 : ActionItem {
 
     sealed class ExternalServiceAction : AuthorizationAction2() {
         class OpenExternalService(val params: ExternalContract) : ExternalServiceAction()
-        object Leave : ExternalServiceAction()
+        object Leave : ExternalServiceAction() { @JvmField val instance = this }
     }
 
     object Activate : AuthorizationAction2()
@@ -267,6 +267,17 @@ sealed class AuthorizationAction2 : ActionItem {
         object ChooseTitle :  ChoiceAction()
     }
 
+    /** The choice actions under the name the highways result mappers reach them by. */
+    object Navigation {
+        val ChooseMethod get() = ChoiceAction.ChooseMethod
+        val ChooseAccount get() = ChoiceAction.ChooseAccount
+        val ChooseAmount get() = ChoiceAction.ChooseAmount
+        val ChooseTitle get() = ChoiceAction.ChooseTitle
+    }
+
+    /** The highways error results' button for a locked, missing or ambiguous user profile. */
+    object Disable : AuthorizationAction2()
+
     /** transfers received */
     sealed class TransferRequestAction : AuthorizationAction2() {
         object Open : TransferRequestAction()
@@ -282,7 +293,7 @@ sealed class AuthorizationAction2 : ActionItem {
         data class GoToBlikPhoneTransferOrNextTransfer(val newTransferDestination: AuthorizationDestination.TransferParamsAction) : TransferRequestAction()
         class OpenTransfer(val transferId: String) : TransferRequestAction()
         object Ignore : TransferRequestAction()
-        object Resume : TransferRequestAction()
+        object Resume : TransferRequestAction() { @JvmField val instance = this }
         object Confirm : TransferRequestAction()
         object Repeat : TransferRequestAction()
         /**
@@ -291,7 +302,7 @@ sealed class AuthorizationAction2 : ActionItem {
          */
         data class ReceivedTransferRequestDetail(val transferId: String) : TransferRequestAction()
         data class ReceivedTransferRequestDetails(val transferId: String) : TransferRequestAction()
-        object Hide : TransferRequestAction()
+        object Hide : TransferRequestAction() { @JvmField val instance = this }
         object Skip : TransferRequestAction()
         object Share : TransferRequestAction()
         object Refresh : TransferRequestAction()

@@ -20,7 +20,7 @@ object BillingListMapper {
      */
     class BillingMonthComparator : Comparator<Billing> {
         override fun compare(o1: Billing, o2: Billing) =
-            compareValues(o2.period.month, o1.period.month)
+            compareValues(o2.dateFrom.month, o1.dateFrom.month)
     }
 
     /**
@@ -53,19 +53,19 @@ object BillingListMapper {
 
             products.isEmpty() -> TitledText(
                 title = billingText.title(),
-                text = billingText.noProducts()
+                text = billingText.unavailableMessage()
             )
 
             billings.isEmpty() -> TitledText(
                 title = billingText.title(),
-                text = billingText.noBillings(),
+                text = billingText.noResultsBillings(),
             )
 
             else -> {
-                // Only billings whose period index equals selectedFilter are kept. If none match,
+                // Only billings whose year equals selectedFilter are kept. If none match,
                 // the result is a PeriodList with no periods, not the noBillings text.
                 val billingsByType = billings
-                    .filter { it.period.index == selectedFilter }
+                    .filter { it.dateFrom.year == selectedFilter }
                     .groupBy { it.type }
 
                 val monthly: List<Billing> = billingsByType[Billing.Type.MONTHLY].orEmpty()
@@ -78,17 +78,17 @@ object BillingListMapper {
                     .sortedWith(BillingMonthComparator())
                     .mapIndexed { index, entry ->
                         (MonthRow(
-                            entry.period.month,
+                            entry.dateFrom.month,
                             PeriodAction(
-                                title = MonthTranslations.getMonthTitle(entry.period.month),
-                                actions = actionsFor(entry, index)
+                                text = MonthTranslations.getMonthTitle(entry.dateFrom.month),
+                                actionList = actionsFor(entry, index)
                             )
                         ))
                     }
 
                 // Daily and periodic billings share one row per month. monthsList gives that row's
                 // suffix index; for example, MARCH and JANUARY get 0 and 1.
-                val billingsMonths = (daily + periodic).groupBy { it.period.month }
+                val billingsMonths = (daily + periodic).groupBy { it.dateFrom.month }
                 val monthsList = billingsMonths.map { it.key }.sortedDescending()
 
                 val monthlyAndPeriodicRows: List<MonthRow> =
@@ -96,8 +96,8 @@ object BillingListMapper {
                         MonthRow(
                             month = it.key,
                             PeriodAction(
-                                title = MonthTranslations.getMonthTitle(it.key),
-                                actions = createRow(
+                                text = MonthTranslations.getMonthTitle(it.key),
+                                actionList = createRow(
                                     item = it.value,
                                     index = monthsList.indexOf(it.key)
                                 )
@@ -109,7 +109,7 @@ object BillingListMapper {
                 // the monthly row stays first.
                 PeriodList(
                     title = billingText.title(),
-                    periods = (monthlyRows + monthlyAndPeriodicRows)
+                    periodList = (monthlyRows + monthlyAndPeriodicRows)
                         .sortedWith(MonthRowComparator())
                         .map { it.row }
                 )
@@ -118,6 +118,6 @@ object BillingListMapper {
     }
 
     private fun createRow(item: List<Billing>, index: Int) = listOf(
-        ItemsWidget.ItemListWidget(item, Translations.BillingsTranslations.labels().row().withSuffix(index))
+        ItemsWidget.ItemListWidget(item, Translations.BillingsTranslations.labels().dailyButton().withSuffix(index))
     )
 }

@@ -15,17 +15,16 @@ fun buildPhoneContact(
         contacts?.let(::PhoneNumberIndex)
     }
 ): PhoneRecipient {
-    // A number with no contact match falls through to a recipient without name or bank.
+    // A number with no contact match falls through to a recipient without a name.
     val phoneContact = contactsDictionary()?.findContact(phoneNumber)
     return if (phoneContact != null) {
         PhoneRecipient(
-            formattedNumber = phoneNumber,
+            phoneNumberPlain = phoneNumber,
             name = phoneContact.name,
-            bank = phoneContact.bank
         )
     } else {
         PhoneRecipient(
-            formattedNumber = phoneNumber
+            phoneNumberPlain = phoneNumber
         )
     }
 }

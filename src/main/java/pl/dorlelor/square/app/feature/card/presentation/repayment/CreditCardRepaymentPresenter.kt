@@ -58,18 +58,18 @@ class CreditCardRepaymentPresenter(
                 GuardedTask(
                     function = {
                         try {
-                            // A null amount sends no Money, leaving percentage and repaymentType
+                            // A null amount sends no Money, leaving percentage and option
                             // to describe the repayment. A present amount is always sent in PLN.
                             val params = CreditCardRepaymentUseCaseParams(
-                                productId = repaymentSummaryModel.creditCardContract.id,
+                                cardId = repaymentSummaryModel.creditCardContract.id,
                                 request = CreditCardRepaymentRequest(
-                                    productNumber = repaymentSummaryModel.product.number,
-                                    repaymentOptions = CreditCardRepaymentOption(
+                                    repaymentAccount = repaymentSummaryModel.product.accountNumber.number,
+                                    option = CreditCardRepaymentOption(
                                         amount = repaymentSummaryModel.amount?.let { Money.of(it, Currency.pln) },
                                         percentage = repaymentSummaryModel.percentage,
-                                        repaymentType = repaymentSummaryModel.repaymentMode.option,
+                                        option = repaymentSummaryModel.repaymentMode.option,
                                     ),
-                                    isAutomaticRepayment = repaymentSummaryModel.isAutomaticRepayment,
+                                    automaticRepayment = repaymentSummaryModel.isAutomaticRepayment,
                                 ),
                             )
 
@@ -90,13 +90,13 @@ class CreditCardRepaymentPresenter(
                             PresentationResult.SummaryResult(
                                 resultEvent = AuthorizationOperationHandler(
                                     authorizationResult = if (repaymentSummaryModel.isAutomaticRepayment) {
-                                        FeatureAction.CreditCard.CardTransferResult.Automatic(
-                                            creditCardRepaymentResponse = response,
+                                        FeatureAction.CardAction.CreditCardRepayment.Automatic(
+                                            summary = response,
                                             creditCardContract = repaymentSummaryModel.creditCardContract,
                                         )
                                     } else {
-                                        FeatureAction.CreditCard.CardTransferResult.Regular(
-                                            creditCardRepaymentResponse = response,
+                                        FeatureAction.CardAction.CreditCardRepayment.Regular(
+                                            summary = response,
                                             creditCardContract = repaymentSummaryModel.creditCardContract,
                                         )
                                     },
@@ -111,13 +111,13 @@ class CreditCardRepaymentPresenter(
                                     authorizationResult = if (repaymentSummaryModel.isAutomaticRepayment) {
                                         // No response exists on failure, so null is passed and the
                                         // exception travels in processResult instead.
-                                        FeatureAction.CreditCard.CardTransferResult.Automatic(
-                                            creditCardRepaymentResponse = null,
+                                        FeatureAction.CardAction.CreditCardRepayment.Automatic(
+                                            summary = null,
                                             creditCardContract = repaymentSummaryModel.creditCardContract,
                                         )
                                     } else {
-                                        FeatureAction.CreditCard.CardTransferResult.Regular(
-                                            creditCardRepaymentResponse = null,
+                                        FeatureAction.CardAction.CreditCardRepayment.Regular(
+                                            summary = null,
                                             creditCardContract = repaymentSummaryModel.creditCardContract,
                                         )
                                     },

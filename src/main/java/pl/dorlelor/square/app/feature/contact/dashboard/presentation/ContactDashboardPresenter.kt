@@ -50,7 +50,7 @@ abstract class ContactDashboardPresenter(
         Open -> ShowAtms(atmsPresentationFactory.createAtmsDashboardPresentation())
         // Dials the same translation the helpline accordion displays, so the shown and called
         // numbers match.
-        Close -> CallPhone(ContactTranslations.dashboard.otherSection.helpline.phone.number.value)
+        Close -> CallPhone(ContactTranslations.dashboard.otherSection.helpline.phone.number.text)
         else -> NoAction
     }
 

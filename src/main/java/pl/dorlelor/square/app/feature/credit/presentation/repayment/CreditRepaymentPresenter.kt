@@ -19,7 +19,7 @@ internal class CreditRepaymentPresenter(
     private val creditDetails: CreditDetails,
 ) : BasePresentation(), RepaymentContract {
 
-    override val toolbar: RichText = Translations.CreditsTranslations.general.creditType
+    override val toolbar: RichText = Translations.CreditsTranslations.general.creditType.translate(creditDetails.type.name)
 
     /**
      * The last form built by content; null until content has run at least once.

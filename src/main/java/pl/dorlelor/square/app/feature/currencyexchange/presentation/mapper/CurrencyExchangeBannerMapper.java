@@ -21,11 +21,11 @@ public final class CurrencyExchangeBannerMapper {
     public final ImageMessagePresentation createBanner(boolean active) {
         if (!active) {
             return new ImageMessagePresentation(
-                    new ImageSource.IconImage(Icon.ServiceIcon.CURRENCY, null, 2, null),
-                    Translations.CurrencyExchange.INSTANCE.getInactive().getTitle(),
-                    Translations.CurrencyExchange.INSTANCE.getInactive().getMessage(),
-                    new TextAction(Translations.CurrencyExchange.INSTANCE.getInactive().getButtonText(),
-                            null, null, CurrencyExchangeAction.Idle.INSTANCE, 6, null)
+                    new ImageSource.IconImage(Icon.ServiceIcon.CURRENCY),
+                    Translations.CurrencyExchangeTranslations.INSTANCE.getActivationPrompt().title(),
+                    Translations.CurrencyExchangeTranslations.INSTANCE.getActivationPrompt().message(),
+                    new TextAction(Translations.CurrencyExchangeTranslations.INSTANCE.getActivationPrompt().activateButton(),
+                            CurrencyExchangeAction.Idle.INSTANCE)
             );
         }
         return null;

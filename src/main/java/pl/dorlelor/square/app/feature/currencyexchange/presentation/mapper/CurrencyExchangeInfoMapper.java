@@ -20,10 +20,10 @@ public final class CurrencyExchangeInfoMapper {
      */
     public final OverlaySheet createInactiveInfo() {
         return new OverlaySheet(
-                new ImageSource.IconImage(Icon.ServiceIcon.CURRENCY_EXCHANGE_INACTIVE, null, 2, null),
-                Translations.CurrencyExchange.INSTANCE.getInactive().getTitle(),
-                CollectionsKt.listOf(Translations.CurrencyExchange.INSTANCE.getInactive().getMessage()),
-                new TextAction(Translations.CurrencyExchange.INSTANCE.getInactive().getButtonText(), null, null, null, 14, null)
+                new ImageSource.IconImage(Icon.ServiceIcon.CURRENCY_EXCHANGE_INACTIVE),
+                Translations.CurrencyExchangeTranslations.INSTANCE.getActivationPrompt().title(),
+                CollectionsKt.listOf(Translations.CurrencyExchangeTranslations.INSTANCE.getActivationPrompt().message()),
+                new TextAction(Translations.CurrencyExchangeTranslations.INSTANCE.getActivationPrompt().activateButton())
         );
     }
 
@@ -32,9 +32,9 @@ public final class CurrencyExchangeInfoMapper {
      */
     public final OverlaySheet createTimeInfo() {
         return new OverlaySheet(
-                new ImageSource.IconImage(Icon.ServiceIcon.TIME, null, 2, null),
-                Translations.CurrencyExchange.INSTANCE.getTime().getTitle(),
-                CollectionsKt.listOf(Translations.CurrencyExchange.INSTANCE.getTime().getMessage()),
+                new ImageSource.IconImage(Icon.ServiceIcon.TIME),
+                Translations.CurrencyExchangeTranslations.INSTANCE.getWorkingHoursPrompt().title(),
+                CollectionsKt.listOf(Translations.CurrencyExchangeTranslations.INSTANCE.getWorkingHoursPrompt().message()),
                 null
         );
     }
@@ -44,9 +44,9 @@ public final class CurrencyExchangeInfoMapper {
      */
     public final OverlaySheet createInactiveDetails() {
         return new OverlaySheet(
-                new ImageSource.IconImage(Icon.ServiceIcon.CURRENCY_EXCHANGE_INACTIVE, null, 2, null),
-                Translations.CurrencyExchange.INSTANCE.getInactiveDetails().getTitle(),
-                CollectionsKt.listOf(Translations.CurrencyExchange.INSTANCE.getInactiveDetails().getMessage()),
+                new ImageSource.IconImage(Icon.ServiceIcon.CURRENCY_EXCHANGE_INACTIVE),
+                Translations.CurrencyExchangeTranslations.INSTANCE.getUserUnverifiedPrompt().title(),
+                CollectionsKt.listOf(Translations.CurrencyExchangeTranslations.INSTANCE.getUserUnverifiedPrompt().message()),
                 null
         );
     }

@@ -55,8 +55,8 @@ class DepositListPresenter(
      * Each read asks the refresher for its state again.
      */
     override fun getDomainResult(): StateHolder<Any?>
-        = presentationRefresher.refreshState()
+        = presentationRefresher.domainResult
 
-    private val initialState = FlowFactory.createReadOnlyValue(
+    private val initialState = FlowFactory.createReadOnlyValue<Any?>(
         DepositTranslations.details().screenTitle())
 }

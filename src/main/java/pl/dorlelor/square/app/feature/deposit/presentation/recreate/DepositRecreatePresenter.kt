@@ -22,7 +22,7 @@ import pl.dorlelor.square.lib.translations.Translations
 
 class DepositRecreatePresenter(
     private val offerRepository: ProposalHubRepository,
-    override val title: RichText,
+    override val picker: RichText,
     private val sourceType: DepositAction,
     private val sourceDeposit: DepositDetails,
     private val presentationFactory: AppComponent
@@ -34,18 +34,18 @@ class DepositRecreatePresenter(
      */
     private val presentationsByProposal = mutableMapOf<OfferProposal, DepositBridge?>()
 
-    override fun loadContent() = GuardedTask {
+    override val title = GuardedTask {
         val ui = loadProposalItems()
 
         // An empty proposal list swaps the header and text to the "empty" copy. Entities are still
         // passed, as an empty list.
         RecreateContent(
             content = if (ui.isEmpty()) listOf(
-                ButtonHeader(title = Translations.DepositTranslations.recreate().empty().title()),
-                TaggedFlagRow(description = Translations.DepositTranslations.recreate().empty().text())
+                ButtonHeader(title = Translations.DepositTranslations.recreate.noOffers.title),
+                TaggedFlagRow(description = Translations.DepositTranslations.recreate.noOffers.description)
             ) else listOf(
-                ButtonHeader(title = Translations.DepositTranslations.recreate().loaded().title()),
-                TaggedTextRow(text = Translations.DepositTranslations.recreate().loaded().text())
+                ButtonHeader(title = Translations.DepositTranslations.recreate.offers.title),
+                TaggedTextRow(description = Translations.DepositTranslations.recreate.offers.description)
             ),
             entities = ui
         )
@@ -54,8 +54,8 @@ class DepositRecreatePresenter(
     // Only proposals offering at least one deposit variant are listed
     private suspend fun loadProposalItems() =
         offerRepository.fetchOffers(
-            offerType = OfferType.DEPOSITS,
-            sourceProductId = sourceDeposit.accountName
+            type = OfferType.DEPOSITS,
+            filter = sourceDeposit.accountName
         )
             .tabs
             .firstOrNull()
@@ -71,8 +71,8 @@ class DepositRecreatePresenter(
                 // is found and termMonths stays null.
                 presentationsByProposal[proposal] = bridge
                 OfferProposalItemMapper(
-                    proposal = proposal,
-                    depositPresentation = bridge
+                    item = proposal,
+                    bridge = bridge
                 ).toViewModel(0)
             }
             ?: emptyList()

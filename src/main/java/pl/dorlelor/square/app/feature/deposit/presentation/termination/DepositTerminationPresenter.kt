@@ -323,12 +323,12 @@ class DepositTerminationPresenter(
      * one, so the name stays unique within a list.
      */
     class ExternalAccount(
-        private val id: String = "externalAccount",
+        override val id: String = "externalAccount",
         val text: RichText?,
         val account: AccountNumber
     ) : IdentifiableByString {
 
-        override fun getAccountName(): String = id
+        fun getAccountName(): String = id
     }
 
 }

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.giftCards.available.form;
 
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge;
 import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter;
+import pl.dorlelor.square.app.widget.RichText;
 import pl.dorlelor.square.app.widget.TextInputFactory;
 import pl.dorlelor.square.lib.translations.Translations;
 
@@ -13,32 +14,26 @@ public final class GiftCardsAvailableForm {
      */
     private final FormBridge form = new FormBridge(
             TextInputFactory.createDefaulted(
-                    null,
+                    new RichText(),
                     Translations.GiftCardsTranslations.INSTANCE.getAvailable().getInputLabel(),
+                    true,
                     false,
-                    false,
                     null,
                     null,
                     null,
-                    null,
-                    null,
-                    false,
+                    "none",
                     null,
                     false,
                     null,
-                    8189,
+                    true,
                     null
             ),
             new TextLengthFormatter(
                     Integer.valueOf(100),
                     null,
-                    false,
-                    6,
-                    null
+                    false
             ),
             null,
-            null,
-            12,
             null
     );
 

@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.ProcessSummaryModel
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.SummaryAction
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardBuyRequest
@@ -43,7 +44,7 @@ class GiftCardBuySummaryPresenter(
         }
     }
 
-    private suspend fun buyAndAuthorize(): SummaryAction {
+    private suspend fun buyAndAuthorize(): PresentationResult {
         val request = GiftCardBuyRequest(
             account = entryModel.account,
             card = entryModel.card,

@@ -9,6 +9,8 @@ import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardModel
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardStatus
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsHistoryList
+import pl.dorlelor.square.app.feature.giftCards.history.details.DetailsModel.DetailsSection
+import pl.dorlelor.square.app.feature.giftCards.history.details.DetailsModel.OverviewSection
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionOption
 import pl.dorlelor.square.app.widget.lists.row.ListRowImageGiftCardsModel
@@ -38,7 +40,7 @@ class DetailsMapper(
                         ImageDescriptionOption(
                             GiftCardAction.RetryAction(card = model),
                             ImageSource.IconImage(Icon.ServiceIcon.RETRY_TRANSFER),
-                            Translations.GiftCardsTranslations.details.actions.retry,
+                            Translations.GiftCardsTranslations.details.actions.purchase,
                         ),
                     )
                 } else {
@@ -47,18 +49,18 @@ class DetailsMapper(
             ),
             detailsSection = DetailsSection(
                 header = ButtonHeader(
-                    Translations.GiftCardsTranslations.details.labels.title,
+                    Translations.GiftCardsTranslations.details.sectionDetails.header,
                 ),
                 amount = MultiTitleRow(
-                    title = Translations.GiftCardsTranslations.details.labels.amount,
+                    title = Translations.GiftCardsTranslations.details.sectionDetails.amount,
                     label = MoneyOptionsMapper.format(transaction.amount),
                 ),
                 transaction = MultiTitleRow(
-                    title = Translations.GiftCardsTranslations.details.labels.transactionNumber,
-                    label = transaction.transactionNumber,
+                    title = Translations.GiftCardsTranslations.details.sectionDetails.transaction,
+                    label = TextNodeFactory.createText(transaction.transactionNumber),
                 ),
                 date = MultiTitleRow(
-                    title = Translations.GiftCardsTranslations.details.labels.date,
+                    title = Translations.GiftCardsTranslations.details.sectionDetails.date,
                     label = if (transaction.status == GiftCardsHistoryList.Item.Status.FINISHED) {
                         // Only finished transactions show their order date, formatted as day,
                         // month and year. Any other status shows the noDate label instead.
@@ -66,13 +68,13 @@ class DetailsMapper(
                             DateFormats.formatDayMonthYear(transaction.orderDate),
                         )
                     } else {
-                        Translations.GiftCardsTranslations.details.labels.noDate
+                        Translations.GiftCardsTranslations.details.sectionDetails.datePlaceholder
                     },
                 ),
                 variant = transaction.variantName?.let { variantName ->
                     MultiTitleRow(
-                        title = Translations.GiftCardsTranslations.details.labels.variant,
-                        label = variantName,
+                        title = Translations.GiftCardsTranslations.details.sectionDetails.variant,
+                        label = TextNodeFactory.createText(variantName),
                     )
                 },
             ),

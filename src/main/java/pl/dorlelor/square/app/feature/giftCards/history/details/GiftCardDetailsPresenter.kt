@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.giftCards.history.details
 
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.presentation.BasePresentation
-import pl.dorlelor.square.app.common.util.handle
+import pl.dorlelor.square.app.common.util.handleUnhandledInteraction as handle
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardModel
 import pl.dorlelor.square.app.feature.giftCards.domain.GiftCardsHistoryList
@@ -17,11 +17,11 @@ class GiftCardDetailsPresenter(
     private val userPresentationFactory: AppComponent,
 ) : BasePresentation(), GiftCardHistoryDetailsScreen {
 
-    private val titleItem: RichText = Translations.GiftCardsTranslations.details.screenTitle
+    private val titleItem: RichText = Translations.GiftCardsTranslations.details.title
 
     private var model: GiftCardModel? = null
 
-    override fun title(): RichText {
+    override fun getTitle(): RichText {
         return titleItem
     }
 
@@ -29,7 +29,7 @@ class GiftCardDetailsPresenter(
      * Each load fetches the whole config. It keeps the card whose id equals the transaction's
      * idCard, or null when none matches, which hides the retry action.
      */
-    override fun load(): GuardedTask {
+    override fun getTask(): GuardedTask {
         return GuardedTask {
             val response = giftCardsRepository.fetchConfig()
 
@@ -42,7 +42,7 @@ class GiftCardDetailsPresenter(
         }
     }
 
-    override fun resolve(entity: Placeholder): DetailsResult {
+    override fun createResult(entity: Placeholder): DetailsResult {
         return when (entity) {
             is GiftCardAction.RetryAction -> {
                 DetailsResult.Loaded(

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.common.domain.Paginator
 import pl.dorlelor.square.app.common.domain.ParkingHistoryFiltersResponse
 import pl.dorlelor.square.app.common.domain.createStateFromFlow
 import pl.dorlelor.square.app.common.presentation.BasePresentation
-import pl.dorlelor.square.app.common.util.execute
+import pl.dorlelor.square.app.common.util.unhandled as execute
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.filters.FilterAction
 import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryRequest
@@ -31,30 +31,30 @@ internal class ParkingHistoryScreenPresenter(
     private val filtersState = MutableStateFlow<ParkingHistoryFiltersResponse?>(null)
 
     /**
-     * Although lazy, this is created during construction because version reads privateVm.list, so
+     * Although lazy, this is created during construction because filters reads privateVm.list, so
      * lifecycle must already be usable then.
      */
     private val privateVm by lazy {
         HistoryViewModel(
             dateTimeProvider = dateTimeProvider,
-            useCaseFactory = getHistoryUseCaseFactory,
+            getHistoryUseCaseFactory = getHistoryUseCaseFactory,
             lifecycle = lifecycle,
         )
     }
-    private val fallbackList: RichText = Translations.ParkingTranslations.history().noItems()
+    private val fallbackList: RichText = Translations.ParkingTranslations.history().emptyHistoryText()
 
-    override val version: HistoryHeaderList = privateVm.list
+    override val filters: HistoryHeaderList = privateVm.list
 
     override val parkingStatus = createStateFromFlow(
         flow = privateVm.uiState,
-        initialData = ParkingHistoryRequest(Paginator(page = 10, index = 0)),
+        initialValue = ParkingHistoryRequest(Paginator(10, 0)),
     )
 
-    override fun fetchToDisk(entity: Placeholder): HistoryAction =
+    override fun createPresenter(entity: Placeholder): HistoryAction =
         when (entity) {
-            is HistoryItemAction.ShowItemDetails -> {
+            is HistoryItemAction.ShowDetails -> {
                 HistoryAction.ShowDetails(
-                    page = presentationFactory.get().createParkingHistoryPages(
+                    presentation = presentationFactory.get().createParkingHistoryPages(
                         item = entity.historyItem,
                         lastResponse = requireNotNull(privateVm.lastResult),
                     ),
@@ -73,7 +73,7 @@ internal class ParkingHistoryScreenPresenter(
 
             is FilterAction.SearchAction -> {
                 HistoryAction.ShowFilters(
-                    filters = GuardedTask {
+                    parkingHistoryFiltersPresentation = GuardedTask {
                         presentationFactory.get().createParkingHistoryFilters(
                             options = fetchFilters(),
                             initialSelection = privateVm.filtersState,
@@ -88,15 +88,15 @@ internal class ParkingHistoryScreenPresenter(
     // Filter options are fetched once and cached afterwards
     private suspend fun fetchFilters(): ParkingHistoryFiltersResponse =
         filtersState.value
-            ?: skeletonApi.fetchData().also { result ->
+            ?: (skeletonApi.fetchData() as ParkingHistoryFiltersResponse).also { result ->
                 filtersState.value = result
             }
 
-    override fun loadApp(filterEntity: Placeholder) = GuardedTask {
+    override fun getSessionFor(filterEntity: Placeholder) = GuardedTask {
         // Fills the cache that fetchFilters reads, so a filter screen opened after this load makes
         // no further fetch.
         if (filtersState.value == null) {
-            filtersState.value = skeletonApi.fetchData()
+            filtersState.value = skeletonApi.fetchData() as ParkingHistoryFiltersResponse
         }
 
         // The task completes with the loadHistory result itself; also hands it to updateEmptyState

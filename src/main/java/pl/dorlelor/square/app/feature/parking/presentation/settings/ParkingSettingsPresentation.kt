@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.presentation.DialogPresentation
 import pl.dorlelor.square.app.common.presentation.factory.ParkingPresentationFactory
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.di.AppComponent
+import pl.dorlelor.square.app.feature.parking.ParkingSettings
 import pl.dorlelor.square.app.feature.parking.repository.ParkingCurrentSource
 import pl.dorlelor.square.app.feature.vas.settings.SettingsAction
 import pl.dorlelor.square.app.feature.vas.settings.VasSettingsView
@@ -33,12 +34,12 @@ class ParkingSettingsPresentation(
      */
     private var plate: String? = null
 
-    override fun getDomainResult(): StateHolder = presentationRefresher.getDomainResult()
+    override fun getDomainResult(): StateHolder<*> = presentationRefresher.getDomainResult()
 
     override fun getContent(): GuardedTask = GuardedTask {
         // Both fields are captured from the fetched item before mapping, so later toState calls
         // act on the most recently loaded state.
-        repository.fetchAll()
+        (repository.fetchAll() as ParkingSettings)
             .apply { plate = clientId }
             .apply { parkingActive = isParkingInProgress }
             .let { item -> VasSettingsMapper().toViewState(item) }
@@ -49,23 +50,23 @@ class ParkingSettingsPresentation(
      * any unrecognised entity maps to NoAction.
      */
     override fun toState(entity: Placeholder): SettingsAction = when (entity) {
-        is ParkingSettingsNavigation.Open -> SettingsAction.ActivateAction(
+        is ParkingSettingsNavigation.Open -> SettingsAction.Activate(
             factory.createParkingAgreementDetailsPresentation()
         )
-        is ParkingSettingsNavigation.Retry -> SettingsAction.ChangeParkingServiceStatusAction(
+        is ParkingSettingsNavigation.Retry -> SettingsAction.ChangeParkingServiceStatus(
             factory.createParkingSettingsPresentation(parkingActive)
         )
-        is ParkingSettingsNavigation.Close -> if (parkingActive) SettingsAction.DisplayPopupAction(
+        is ParkingSettingsNavigation.Close -> if (parkingActive) SettingsAction.DisplayPopup(
             DialogPresentation(
                 null,
                 null,
-                Translations.ParkingTranslations.settings().dialogMessage(),
-                Translations.general().dialogButton()
+                Translations.ParkingTranslations.settings.changeAccountDisablePopup,
+                Translations.ParkingTranslations.vehicleDetails.ok()
             )
-        ) else SettingsAction.ChangeAccountAction(
+        ) else SettingsAction.ChangeAccount(
             factory.createParkingAgreementPresentation()
         )
-        is ParkingSettingsNavigation.Dismiss -> SettingsAction.ComplaintsAction(createComplaintsScreen())
+        is ParkingSettingsNavigation.Dismiss -> SettingsAction.Complaints(createComplaintsScreen())
         else -> SettingsAction.NoAction
     }
 

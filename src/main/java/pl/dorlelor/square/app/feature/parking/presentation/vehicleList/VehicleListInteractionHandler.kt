@@ -26,7 +26,7 @@ class VehicleListInteractionHandler internal constructor(
     return when (entity) {
       is VehicleListAction.AddVehicle -> {
         VehicleListEffect.ShowDetailsEffect(
-          presentation = presentationFactory.createParkingVehicleDetailsPresentation(isAdd = true)
+          presentation = presentationFactory.createParkingVehicleDetailsPresentation(stateHasData = true, vehicleResponse = null)
         )
       }
       is VehicleListAction.ShowVehicleOptions -> {
@@ -38,7 +38,7 @@ class VehicleListInteractionHandler internal constructor(
       is VehicleListAction.EditVehicle -> {
         VehicleListEffect.ShowDetailsEffect(
           presentation = presentationFactory.createParkingVehicleDetailsPresentation(
-            isAdd = true,
+            stateHasData = true,
             vehicleResponse = entity.vehicle,
           )
         )
@@ -84,20 +84,20 @@ class VehicleListInteractionHandler internal constructor(
     DialogPresentation(
       title = Translations.ParkingTranslations
         .vehicleList()
-        .removeVehicleTitle(),
-      content = Translations.ParkingTranslations
+        .removePopupTitle(),
+      text = Translations.ParkingTranslations
         .vehicleList()
-        .removeVehicleMessage(licensePlate),
-      confirmAction = TextAction(
-        title = Translations.ParkingTranslations
+        .removePopupPrompt(licensePlate),
+      positiveButton = TextAction(
+        text = Translations.ParkingTranslations
           .vehicleList()
-          .removeVehicleConfirm(),
+          .removePopupRemove(),
         action = VehicleListAction.ConfirmRemoveVehicle(vehicleId),
       ),
-      cancelAction = TextAction(
-        title = Translations.ParkingTranslations
+      negativeButton = TextAction(
+        text = Translations.ParkingTranslations
           .vehicleList()
-          .removeVehicleCancel()
+          .removePopupCancel()
       )
     )
 }

@@ -23,4 +23,7 @@ data class OfferProposalInterestRateIncreaseData(
     val startDate: LocalDate?,
     val account: AccountDetails?,
     val agreements: List<Agreement>?
-)
+) {
+    /** The offer id the interest increase screen opens (the proposal hub's name for it). */
+    val params: String get() = idOffer
+}

@@ -1,13 +1,15 @@
 package pl.dorlelor.square.app.feature.user.login.documents
 
 import pl.dorlelor.square.app.common.domain.GuardedTask
-import pl.dorlelor.square.app.common.domain.RequestResult
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory2
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.eventbus.EventBusEvent
-import pl.dorlelor.square.app.common.eventbus.EventBusEvent.Scan.ScanStopped
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent.ScanEvent.ScanStopped
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
+import pl.dorlelor.square.app.feature.banking.domain.BankingActivateStepsResponse
 import pl.dorlelor.square.app.feature.banking.domain.BankingActivateStepsResponse.BankingActivateStep.DocumentsStep
 import pl.dorlelor.square.app.feature.banking.repository.BankingRepository
 import pl.dorlelor.square.app.feature.behaviour.BehaviourSender
@@ -18,12 +20,12 @@ import pl.dorlelor.square.app.feature.user.login.documents.DocumentsAction.Cance
 import pl.dorlelor.square.app.feature.user.login.documents.DocumentsAction.ContinueAction
 import pl.dorlelor.square.app.feature.user.login.documents.DocumentsAction.OpenDocument
 import pl.dorlelor.square.app.feature.user.login.documents.DocumentsAction.ReturnAction
-import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsPresentation
-import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsPresentation.Dismissed
-import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsPresentation.PerformAction
-import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsPresentation.ShowDialog
-import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsPresentation.ShowPdf
-import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsPresentation.ShowResult
+import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsAction as DocumentsPresentation
+import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsAction.Dismissed
+import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsAction.PerformAction
+import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsAction.ShowDialog
+import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsAction.ShowPdf
+import pl.dorlelor.square.app.feature.user.login.presentation.documents.DocumentsAction.ShowResult
 import pl.dorlelor.square.app.feature.user.login.presentation.documents.LoginDocumentsPresenter
 import pl.dorlelor.square.app.widget.Entity
 import pl.dorlelor.square.app.widget.RichText
@@ -48,20 +50,22 @@ public class DocumentsPresenter(
      */
     private lateinit var form: DocumentsStepController
 
-    override val header: RichText = LoginTranslations.documents
+    override fun getDocumentsButton(): RichText = LoginTranslations.documents
         .header
 
     /**
-     * createPresentation turns ReturnAction into the confirmation dialog.
+     * createDocumentsState turns ReturnAction into the confirmation dialog.
      */
-    override val initialEntity: Entity = ReturnAction
+    override fun getDocumentsTitle(): Entity = ReturnAction
 
     /**
      * Each access builds a new task, and each run replaces the form controller.
      */
-    override val documentsState: GuardedTask
+    override fun getDocumentsAction(): GuardedTask = documentsState
+
+    val documentsState: GuardedTask
         get() = GuardedTask {
-            val activateMode = bankingRepository.getBankingMode()
+            val activateMode = bankingRepository.getBankingMode() as BankingActivateStepsResponse
             // Expects the banking mode's steps to contain a DocumentsStep. Only the first one is
             // used.
             val documentStep = activateMode.steps
@@ -74,7 +78,7 @@ public class DocumentsPresenter(
             form.documentsState
         }
 
-    override fun createPresentation(entity: Entity): DocumentsPresentation? {
+    override fun createDocumentsState(entity: Entity): DocumentsPresentation? {
         return when {
             // Leaving without confirming only emits ScanStopped and makes no activation request.
             entity == ContinueAction -> {
@@ -88,14 +92,14 @@ public class DocumentsPresenter(
             // This entity is the one carried by the accept button.
             entity == CancelAction -> {
                 ShowResult(
-                    action = GuardedTask { submitForm() },
+                    result = GuardedTask { submitForm() },
                 )
             }
 
             entity == ReturnAction -> ShowDialog(DocumentsStepFactory.createDialog())
             entity is OpenDocument -> ShowPdf(
-                entity = presentationFactory.createPdfReaderFromDataPresentation(
-                    PdfSource(entity.path, entity.name),
+                presentation = presentationFactory.createPdfReaderPresentation(
+                    PdfSource.fromPathOrUrl(entity.path, entity.name), null,
                 ),
             )
 
@@ -107,14 +111,14 @@ public class DocumentsPresenter(
      * Validation runs first, so an unchecked box throws before any network call. If activate
      * throws, the behaviour event is never sent.
      */
-    private suspend fun submitForm(): RequestResult {
+    private suspend fun submitForm(): PresentationResult {
         val request = form.submit()
         val response = bankingRepository.activate(request)
         behaviourRepository.send(
-            UserBehaviour(actionId = UserBehaviourType.ACTIVATE_DOCUMENTS_SEEN),
+            UserBehaviour(type = UserBehaviourType.ACTIVATE_DOCUMENTS_SEEN),
         )
 
         // The mapper is fetched from its supplier on every submission.
-        return authorizationResultFactory.get().mapResult(response)
+        return authorizationResultFactory.get().mapResult(response as ConfirmationResult)
     }
 }

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.OneOfChec
 import pl.dorlelor.square.app.feature.banking.domain.BankingActivateRequest
 import pl.dorlelor.square.app.feature.banking.domain.BankingActivateStepsResponse.BankingActivateStep.DocumentsStep
 import pl.dorlelor.square.app.widget.Entity
+import pl.dorlelor.square.app.widget.ToggleItem
 import pl.dorlelor.square.app.widget.ToggleSwitchItem
 import pl.dorlelor.square.lib.translations.Translations.LoginTranslations
 
@@ -27,16 +28,16 @@ internal class DocumentsStepController(
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     ).let { clicks ->
         CheckboxBridge(
-            initialValue = Entity.placeholder(),
-            events = clicks,
-            initialStateProducer = {
-                ToggleSwitchItem(
+            value = Entity.placeholder(),
+            userToggle = clicks,
+            convert = {
+                ToggleItem(
                     false,
                     { clicks.tryEmit(Entity.placeholder()) },
-                    LoginTranslations.documents.confirmation.checkboxText,
+                    LoginTranslations.documents.confirmation,
                 )
             },
-            lifecycle = lifecycle.onStack,
+            scopeProvider = lifecycle.onStack,
         )
     }
     /**
@@ -51,16 +52,16 @@ internal class DocumentsStepController(
      * The rendered checkbox is the bridge's own model, so clicks and validation read the same
      * state.
      */
-    val documentsState = DocumentsStepFactory.create(documentStep, formBridge.model)
+    val documentsState = DocumentsStepFactory.create(documentStep, formBridge.model as ToggleSwitchItem)
 
     suspend fun submit(): BankingActivateRequest {
-        return runValidation(documentsState.content) { executor ->
+        return runValidation(documentsState.documentSection) { executor ->
             executor.validate(formValidator)
             // Throws while the checkbox is unchecked, so the request below is built only after
             // confirmation.
             executor.throwIfInvalid()
             // Always true here, because reaching this line means validation passed.
-            BankingActivateRequest(isDocumentsConfirmed = true)
+            BankingActivateRequest(isDocumentsAccepted = true)
         }
     }
 }

@@ -28,15 +28,15 @@ internal object DocumentsStepFactory {
         // No attachments gives an empty documents list, so no button gets the closing margin. With
         // 3 attachments, indices 0 and 1 get presetMarginNone and index 2 gets the closing margin.
         return DocumentsContent.DocumentSection(
-            warningSection = ButtonHeader(
+            header = ButtonHeader(
                 data = LoginTranslations.documents.warning,
             ),
-            instructions = SecondaryTextRow(
-                data = LoginTranslations.documents.instructions,
+            description = SecondaryTextRow(
+                text = LoginTranslations.documents.instructions,
             ),
-            confirmationCheckbox = DescribedSelectionItem(
-                selectableItem = checkBox,
-                descriptionText = LoginTranslations.documents.confirmation,
+            checkBox = DescribedSelectionItem(
+                checkbox = checkBox,
+                description = LoginTranslations.documents.confirmation,
                 spacing = ListItemSpacing(
                     false,
                     false,
@@ -73,8 +73,8 @@ internal object DocumentsStepFactory {
         checkBox: ToggleSwitchItem,
     ): DocumentsContent {
         return DocumentsContent(
-            content = createDocumentsState(documentStep, checkBox),
-            actions = createActionButtons(),
+            documentSection = createDocumentsState(documentStep, checkBox),
+            buttonsSection = createActionButtons(),
         )
     }
 
@@ -103,12 +103,12 @@ internal object DocumentsStepFactory {
      */
     private fun createActionButtons(): DocumentsContent.ButtonsSection {
         return DocumentsContent.ButtonsSection(
-            acceptAction = Button(
+            proceedButton = Button(
                 style = ButtonStyle.primaryInverted(),
                 data = LoginTranslations.documents.buttons.accept,
                 action = DocumentsAction.CancelAction,
             ),
-            returnAction = Button(
+            logoutButton = Button(
                 style = ButtonStyle.secondaryInverted(),
                 data = LoginTranslations.documents.buttons.back,
                 action = DocumentsAction.ContinueAction,

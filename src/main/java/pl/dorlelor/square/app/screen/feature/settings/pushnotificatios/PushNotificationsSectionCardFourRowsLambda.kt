@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
-import pl.dorlelor.square.ui.widget.list.selection.LoadingPlaceholder
+import pl.dorlelor.square.ui.widget.list.selection.SelectionOneRowTextLoading as LoadingPlaceholder
 
 /**
  * Skeleton card: header, then 4 rows, each under a divider.

@@ -9,7 +9,7 @@ import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ScreenComponent
 import pl.dorlelor.square.ui.widget.list.header.ListHeaderLoading
-import pl.dorlelor.square.ui.widget.list.selection.LoadingPlaceholder
+import pl.dorlelor.square.ui.widget.list.selection.SelectionOneRowTextLoading as LoadingPlaceholder
 
 /**
  * First skeleton card: header, a shimmer bar, then one row.

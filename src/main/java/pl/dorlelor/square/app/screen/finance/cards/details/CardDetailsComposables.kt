@@ -14,11 +14,11 @@ import pl.dorlelor.square.ui.view.shimmer.Shimmer
 
 object CardDetailsComposables {
     /**
-     * Delegates to the loyalty program section placeholder, so loading here looks the same as in
+     * Delegates to the loyalty program section's shimmer, so loading here looks the same as in
      * that section.
      */
     val loadingPlaceholder: @Composable () -> Unit = {
-        LoyaltyProgramSectionPlaceholder()
+        LoyaltyProgramContentShimmer()
     }
 
     // Full-width shimmer row shown while the section content is loading.

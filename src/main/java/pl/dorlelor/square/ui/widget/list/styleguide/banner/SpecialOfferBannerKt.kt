@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.banners.BannerContent2
 import pl.dorlelor.square.ui.view.icon.AppIcons
 import pl.dorlelor.square.ui.AppTheme
@@ -24,7 +25,7 @@ import pl.dorlelor.square.ui.view.icon.AppIcon
 fun SpecialOfferBanner(
     model: BannerContent2,
     modifier: Modifier = Modifier,
-    onClickListenerP: (ActionName) -> Unit
+    onClickListenerP: (Placeholder) -> Unit
 ) {
     // Background comes before padding, so the rounded surface color also fills the padded area;
     // swapping the order would leave the padding uncolored.
@@ -42,7 +43,7 @@ fun SpecialOfferBanner(
 
     ) {
         AppIcon(
-            icon = AppIcons.Filled.specialOffer,
+            model = AppIcons.Filled.specialOffer,
             enabled = true
         )
         Spacer(modifier = Modifier.width(sizes.space.medium))
@@ -59,9 +60,9 @@ fun SpecialOfferBanner(
             )
 
             // Keyed on both listener and model, so ButtonLink gets the same lambda across
-            // recompositions until either changes; a click passes the button's destination.
+            // recompositions until either changes; a click passes the button's action.
             val onClick = remember(onClickListenerP, model) {
-                { onClickListenerP(model.textButton.destination) }
+                { onClickListenerP(model.textButton.action) }
             }
 
             ButtonLink(

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.ui.Dimens
 import pl.dorlelor.square.ui.getPadding
@@ -125,4 +127,23 @@ private fun FullWidthButton(
         }
         else -> Unit
     }
+}
+
+/**
+ * A screen's or step's text buttons: one [Button], or a list of them one under another; each click
+ * hands the button's action.
+ */
+@Composable
+fun ListTextButtons(buttons: Any?, onClick: (Placeholder) -> Unit) {
+    when (buttons) {
+        is Button -> buttons.Widget({ onClick(buttons.action) })
+        is List<*> -> buttons.forEach { button -> if (button is Button) button.Widget({ onClick(button.action) }) }
+    }
+}
+
+/** The buttons of a step whose listener takes the pressed button itself (a [Button] is its [TextAction]). */
+@Composable
+@JvmName("ListTextButtonActions")
+fun ListTextButtons(buttons: List<Button>, onAction: (TextAction) -> Unit) {
+    buttons.forEach { button -> button.Widget({ onAction(button) }) }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.MaxLinesOption
 import pl.dorlelor.square.ui.SegmentedText
@@ -34,3 +35,7 @@ fun ListRowCenterUnlimitedText(text: RichText) = SegmentedText(
     textAlign = TextAlign.Center,
     maxLines = MaxLinesOption.UNLIMITED
 )
+
+/** A spaced description row (the pattern steps' explanation) drawn centred, all its lines shown. */
+@Composable
+fun ListRowCenter(row: SpacedDescriptionRow) = ListRowCenterUnlimitedText(row.description)

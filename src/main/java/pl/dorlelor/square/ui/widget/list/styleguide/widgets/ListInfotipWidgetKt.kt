@@ -33,3 +33,15 @@ fun SimpleBorderedTextItem.Widget() {
         contentPadding = spacing.leadingInset.toPadding()
     )
 }
+
+/**
+ * The infotip a screen holds, whichever of the two models it is: a [BorderedTextItem] with its
+ * button handing clicks to [onClick], or the display-only [SimpleBorderedTextItem].
+ */
+@Composable
+fun ListInfotipWidget(model: Any?, onClick: (Any) -> Unit, enabled: Boolean = true) {
+    when (model) {
+        is BorderedTextItem -> model.Widget(onClick, enabled)
+        is SimpleBorderedTextItem -> model.Widget()
+    }
+}

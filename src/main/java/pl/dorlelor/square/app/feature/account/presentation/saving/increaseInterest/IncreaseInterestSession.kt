@@ -27,9 +27,9 @@ class IncreaseInterestSession(
 
         try {
             offerRepository.deleteOffer(data.idOffer)
-            ConfirmationResult.Completed(Unit)
+            ConfirmationResult.CompletedResult(Unit)
         } catch (e: Exception) {
-            ConfirmationResult.Completed(e)
+            ConfirmationResult.CompletedResult(e)
         }
     }
 }

@@ -15,5 +15,5 @@ object TaxTransferSummaryFactory : CreateSummaryButton {
      * exactly one.
      */
     fun createSummary(input: TaxTransferEditSummary): ProcessSummaryModel =
-        TaxTransferSummaryMapper.buildSummary(summary = input.taxSummary).copy(destinationButtons = listOf(createButton()))
+        TaxTransferSummaryMapper.buildSummary(input = input.taxSummary).copy(destinationButtons = listOf(createButton()))
 }

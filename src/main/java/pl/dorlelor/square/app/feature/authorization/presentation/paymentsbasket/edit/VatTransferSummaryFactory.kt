@@ -15,5 +15,5 @@ object VatTransferSummaryFactory : CreateSummaryButton {
      * exactly one.
      */
     fun createSummary(input: VatTransferEditSummary): ProcessSummaryModel =
-        AuthorizationSummaryRows.buildSummary(summary = input.vatSummary).copy(destinationButtons = listOf(createButton()))
+        AuthorizationSummaryRows.buildSummary(input = input.vatSummary).copy(destinationButtons = listOf(createButton()))
 }

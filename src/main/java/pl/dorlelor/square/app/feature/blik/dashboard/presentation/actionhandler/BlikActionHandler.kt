@@ -22,14 +22,14 @@ internal class BlikActionHandler(
      */
     private fun mapProcessResult(action: BlikFlow.FlowAction): DashboardEvent {
         return when (val destination = blikProcessFactory.handle(action).resolve()) {
-            is BlikScreen.ExtendedAgreementScreen -> DashboardEvent.ExtendedAgreement(destination.presentation)
+            is BlikScreen.ExtendedAgreementScreen -> DashboardEvent.Agreement(destination.presentation)
             is BlikScreen.FeatureScreen -> with(destination) {
                 // Inside with, this is the destination, so the log below names the handler through
                 // this@BlikActionHandler.
                 when (this) {
                     is BlikScreen.FeatureScreen.ReceiptShareScreen -> DashboardEvent.ReceiptShare(presentation)
                     is BlikScreen.FeatureScreen.ReceivedTransferRequestListScreen -> DashboardEvent.ReceivedTransferRequest(presentation)
-                    is BlikScreen.FeatureScreen.SettingsScreen -> DashboardEvent.BlikSettings(presentation)
+                    is BlikScreen.FeatureScreen.SettingsScreen -> DashboardEvent.Settings(presentation)
                     is BlikScreen.FeatureScreen.TransferRequestListScreen -> DashboardEvent.TransferRequestList(presentation)
                     is BlikScreen.FeatureScreen.TransferRequestScreen -> DashboardEvent.TransferRequest(presentation)
                     else -> DashboardEvent.Idle

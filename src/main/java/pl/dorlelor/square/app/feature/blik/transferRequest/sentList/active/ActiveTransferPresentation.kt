@@ -72,7 +72,7 @@ class ActiveTransferPresentation(
             is ActiveTransferKey.TransferKey -> ActiveTransferNavigation.DetailsNavigation(
                 presentationFactory.createBlikTransferDetails(
                     TransferRequestIdentifier.ByRequestId(
-                        id = entity.transferId
+                        requestId = entity.transferId
                     )
                 )
             )

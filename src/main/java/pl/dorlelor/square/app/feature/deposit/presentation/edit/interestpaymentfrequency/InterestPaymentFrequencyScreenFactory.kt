@@ -16,13 +16,13 @@ object InterestPaymentFrequencyScreenFactory {
     fun createFrequencyScreen(): ProcessResultModel =
         ProcessResultModel.create(
             type = ProcessResultModel.ProcessResultType.ProcessResultError,
-            title = Translations.DepositTranslations.edit().interestPayments().errorTitle(),
+            title = Translations.DepositTranslations.authorization.interestPaymentFrequency.errorMessage(),
             description = buildList {
-                add(Translations.DepositTranslations.edit().errorDescription())
+                add(Translations.DepositTranslations.authorization.errorInfoMessage())
             },
             children = listOf(
                 ProcessResultModel.ProcessResultNavigationMessage(
-                    label = Translations.AuthorizationTranslations.buttons().navigationLabel(),
+                    label = Translations.AuthorizationTranslations.general.getRetryButton(),
                     destination = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                         action = AuthorizationAction2.ItemAction.Open2
                     )
@@ -36,14 +36,14 @@ object InterestPaymentFrequencyScreenFactory {
     fun createEditScreen(depositDetails: DepositDetails): ProcessResultModel =
         ProcessResultModel.create(
             type = ProcessResultModel.ProcessResultType.ProcessResultSuccess,
-            title = Translations.DepositTranslations.edit().interestPayments().successTitle(),
+            title = Translations.DepositTranslations.authorization.interestPaymentFrequency.successMessage(),
             description = buildList {
                 // Last-day-of-month payments show fixed text without a day number. Every other
                 // mode shows interestPaymentsDay as text.
                 if (depositDetails.interestPayments == DepositDetails.InterestPayments.LAST_DAY_OF_MONTH) {
-                    add(Translations.DepositTranslations.edit().interestPayments().lastDayOfMonth())
+                    add(Translations.DepositTranslations.authorization.interestPaymentFrequency.infoMessageMonthLastDay())
                 } else {
-                    add(Translations.DepositTranslations.edit().interestPayments().dayOfMonth(depositDetails.interestPaymentsDay.toString()))
+                    add(Translations.DepositTranslations.authorization.interestPaymentFrequency.infoMessageFixedDay(depositDetails.interestPaymentsDay.toString()))
                 }
             },
             children = listOf(

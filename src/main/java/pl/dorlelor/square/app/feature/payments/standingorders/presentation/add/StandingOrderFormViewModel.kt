@@ -43,16 +43,16 @@ class StandingOrderFormViewModel(
     /**
      * Only these inputs are listed as error children; headers, switches, the period picker,
      * futureModel, the disposition input and the confirm action are left out. For
-     * recipientModel.input and amountInput the domainError is listed rather than the widget. Being
+     * recipientModel.input and amountInput the inner input is listed rather than the widget. Being
      * a getter, the list is rebuilt on every read.
      */
     override val children get() = listOf(
         nameInput,
         sourceModel.productPicker,
-        recipientModel.input.domainError,
+        recipientModel.input.input,
         recipientModel.accountNumber,
         titleInput,
-        amountInput.domainError,
+        amountInput.input,
         startDateInput,
         endDatePickerModel,
         frequentlyInput

@@ -35,19 +35,19 @@ class DomesticTransferScreenModel(
     /**
      * Starts as an empty holder.
      */
-    override val errorState: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
+    override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
     // The screen model is the root of its own error tree.
     override val parent: ErrorSource = this
 
     /**
      * These inputs are the only sources of errors. Settlement, currency, cost and transfer-type
-     * models add none. The recipient contributes its input's domain error and its account number,
+     * models add none. The recipient contributes its name input and its account number,
      * not the whole model.
      */
-    override fun getChildren(): List<AppError> = listOf(
+    override val children: List<Any?> get() = listOf(
         sourceModel.productPicker,
-        recipientModel.input.domainError,
+        recipientModel.input.input,
         recipientModel.accountNumber,
         transferTitle,
         transferAmount,

@@ -72,12 +72,12 @@ class ForeignTransferModel(
     override val children: List<AppError>
         get() = listOf(
             sourceModel.productPicker,
-            recipientName.domainError,
+            recipientName.input,
             recipientAccountNumber,
             recipientCountryPicker,
             recipientAddress,
             recipientBicOrSwiftNumber,
-            recipientBankName.domainError,
+            recipientBankName.input,
             recipientBankAddress,
             transferTitle,
             transferAmount,

@@ -34,22 +34,22 @@ class OwnTransferFormModel(
     /**
      * Form-level errors are held here, apart from the per-field errors of the children.
      */
-    private val errorState = createEmptyHolder()
+    private val errorState = createEmptyHolder<Any?>()
 
-    override fun getDetails() = errorState
+    override val details get() = errorState
 
     /**
      * The form reports itself as its own parent, so it is the top of its error tree.
      */
-    override fun getParent(): ErrorSource = this
+    override val parent: ErrorSource get() = this
 
     /**
      * Only these four entries receive field errors. Recipient, date and currency inputs are not
      * listed, so their errors are not routed through this form.
      */
-    override fun getChildren(): List<AppError?> = listOf(
-        sourceModel.errorTarget(),
-        destinationModel.errorTarget(),
+    override val children: List<AppError?> get() = listOf(
+        sourceModel.productPicker,
+        destinationModel.productPicker,
         transferTitle,
         transferAmount
     )

@@ -47,11 +47,11 @@ class OwnVatTransferWidgets(
      * Rebuilt on every read, so it reflects the widgets' current state. Only these five inputs
      * report errors, and the other widgets never appear in this list.
      */
-    override val children: List<AppError>
+    override val children: List<Any?>
         get() = listOf(
             sourceModel.productPicker,
             destinationModel.productPicker,
-            transferAmount.domainError,
+            transferAmount.input,
             emitterIdentifierPicker,
             emitterIdentifierInput.current
         )

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation
 
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.domain.emptyStateHolder
+import pl.dorlelor.square.app.common.domain.createEmptyHolder
 import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
@@ -33,7 +33,7 @@ class PrepaidTransferForm(
     /**
      * Starts with no errors of its own.
      */
-    override val details = emptyStateHolder()
+    override val details = createEmptyHolder<Any?>()
 
     // The form acts as its own error parent.
     override val parent: ErrorSource = this
@@ -46,11 +46,11 @@ class PrepaidTransferForm(
     override val children
         get() = listOf(
             sourceModel.productPicker,
-            recipientName.model,
+            recipientName.input,
             recipientPhoneNumber,
             recipientCarrierPicker,
             amountPicker.current,
-            amountInput.current?.model,
+            amountInput.current?.input,
             agreement.checkbox,
         )
 

@@ -65,10 +65,10 @@ class TaxTransferFormModel(
 ) : ErrorSource, ErrorContainer {
 
     // Components checked for validation errors, rebuilt on every access
-    override val children: List<AppError>
+    override val children: List<Any?>
         get() = listOf(
-            sourceModel.errorItem(),
-            recipientInput.input(),
+            sourceModel.productPicker,
+            recipientInput.input,
             formTypePicker,
             taxOfficeName.current,
             taxOfficePicker.current,
@@ -76,7 +76,7 @@ class TaxTransferFormModel(
             emitterIdentifierPicker,
             emitterIdentifierInput.current,
             emitterName,
-            transferAmount.input(),
+            transferAmount.input,
             periodYear.current,
             periodMonth.current,
             periodDay.current,
@@ -91,7 +91,7 @@ class TaxTransferFormModel(
      * The form is both error source and container, so its parent is itself and the chain stops
      * here.
      */
-    override val parent: ErrorContainer = this
+    override val parent: ErrorSource = this
     /**
      * A new empty holder for each instance; the form adds no details of its own.
      */

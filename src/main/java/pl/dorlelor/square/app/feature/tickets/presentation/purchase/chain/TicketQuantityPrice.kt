@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.common.domain.read
 import pl.dorlelor.square.app.common.domain.write
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
 import pl.dorlelor.square.app.common.util.ScopeProvider
-import pl.dorlelor.square.app.common.util.anno
+import pl.dorlelor.square.app.common.util.createText as anno
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 
@@ -34,7 +34,7 @@ class TicketQuantityPrice(
         input.modelTextSource
             .asFlow()
             .onEach {
-                val quantity = it.toIntOrNull()
+                val quantity = (it as String).toIntOrNull()
 
                 // Unparsable or empty text counts as one ticket for the price, but as zero for the
                 // button checks below.
@@ -54,7 +54,7 @@ class TicketQuantityPrice(
 
     private fun formatPrice(): RichText {
         val totalPrice = ticketPrice.amount
-            .multiply(actualQuantity.read()).setScale(2)
+            .multiplyByDouble(actualQuantity.read().toDouble()).withScale(2)
 
         val totalPriceFormatted = Money.of(
             totalPrice,

@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.widget.lists.base.ItemsProvider
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.button.Button
 
 /**
@@ -14,5 +15,5 @@ data class ProfileActivationWelcomeScreenModel(
   val selectLanguageButton: StateHolder<TextAction?>,
   val title: RichText,
   val subtitle: RichText,
-  override val items: List<Button>,
+  override val items: List<StateProvider>,
 ) : ItemsProvider

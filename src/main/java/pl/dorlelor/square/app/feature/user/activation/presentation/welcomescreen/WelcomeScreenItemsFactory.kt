@@ -41,7 +41,7 @@ internal class WelcomeScreenItemsFactory(
       .takeIf { enabled }
       ?.let { Button(Button.Style.link(), it, command = ShowAtms) },
     ProfileTranslations.welcomeScreen().contact()
-      .let { Button(Button.Style.linkWithIcon(ImageSource.IconImage(Icon.Type.SUPPORT)), it, command = ShowContact) },
+      .let { Button(Button.Style.linkWithIcon(ImageSource.IconImage(Icon.FeatureIcon.SUPPORT)), it, command = ShowContact) },
   )
 
   fun buildTitle(language: Language) = TextAction(

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.user.activation.presentation.welcomescree
 
 import pl.dorlelor.square.app.AppConfiguration2
 import pl.dorlelor.square.app.common.presentation.BasePresentation
+import pl.dorlelor.square.app.feature.activation.ActivationState
 import pl.dorlelor.square.app.common.presentation.factory.AtmsPresentationFactory
 import pl.dorlelor.square.app.common.presentation.factory.ContactDashboardPresentationFactory
 import pl.dorlelor.square.app.common.presentation.factory.ExternalServicePresentationFactory
@@ -66,7 +67,7 @@ class WelcomeScreenPresenter2(
     // ShowOrders, the primary button, opens ActivationView via
     // createProfileActivationPresentation.
     entity is ShowOrders -> {
-      WelcomeScreenRoute.OpenActivation(profileActivationPresentationFactory.createProfileActivationPresentation())
+      WelcomeScreenRoute.OpenActivation(profileActivationPresentationFactory.createProfileActivationPresentation(ActivationState()))
     }
     // ShowAtms comes from the debug-only link and opens the user activation presenter.
     entity is ShowAtms -> {

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.language.LanguageManager
+import pl.dorlelor.square.lib.translations.Language
 import pl.dorlelor.square.app.feature.language.repository.LanguageRepository
 import pl.dorlelor.square.app.widget.TextAction
 
@@ -22,9 +23,9 @@ internal class WelcomeScreenViewModel(
     if (languageRepository.getLanguages().size > 1) {
       // Loading is deferred until the lifecycle's onStack attach, not done at construction.
       lifecycle.onStack.attach {
-        launch {
+        it.launch {
           // A stored language wins. The manager's current language is only a fallback.
-          val language = languageRepository.loadLanguage()
+          val language = languageRepository.loadLanguage() as Language?
             ?: languageService.observeLanguage().value
 
           val languageButton = mapper.buildTitle(language)

@@ -28,7 +28,7 @@ object BiometricStateMapper {
         // on every type or status change. The password check runs once, because its flow emits a
         // single value.
         return combine(
-            flow { emit(passwordRepository.getPassword()) },
+            flow { emit(passwordRepository.logout() as Boolean) },
             biometricService.getTypeFlow(),
             biometricService.getStatusFlow()
         ) { password, type, status ->

@@ -17,8 +17,8 @@ fun AlertItemResponse.toListItem(
     val title = resolveTitle(textResolver) ?: return null
 
     return BorderedTextItem(
-        image = AlertItemMapper.toWidget(this, title),
-        suffixDecorator = buttonText?.let { text ->
+        borderedText = AlertItemMapper.toWidget(this, title),
+        textButton = buttonText?.let { text ->
             TextAction(
                 title = text,
                 action = entityFactory(this)
@@ -34,5 +34,5 @@ fun AlertItemResponse.resolveTitle(
     // here.
     val text = translationFunc(type.name)
     // A translation equal to its key means no text is available.
-    return if (text.items == type.name) null else text
+    return if (text.text == type.name) null else text
 }

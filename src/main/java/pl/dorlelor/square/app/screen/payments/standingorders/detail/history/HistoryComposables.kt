@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.screen.payments.standingorders.detail.history
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.payments.standingorders.presentation.history.StandingOrderHistoryView
-import pl.dorlelor.square.ui.getPadding
+import pl.dorlelor.square.ui.appTheme
 import pl.dorlelor.square.ui.nav.RenderContext
 
 /** Composable lambdas shared by the standing order history screen. */
@@ -17,7 +17,7 @@ object HistoryComposables {
 
     val showHistoryListShimmerView: @Composable () -> Unit = {
         ListSkeleton(
-            padding = getPadding()
+            theme = appTheme()
         )
     }
 }

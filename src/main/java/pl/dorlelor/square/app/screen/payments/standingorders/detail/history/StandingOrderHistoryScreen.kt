@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.nav.screenRenderer
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.datepicker.pushDatePicker
 import pl.dorlelor.square.app.screen.payments.transfer.pushOperationHistoryDetailsScreen
-import pl.dorlelor.square.ui.AppTheme
+import pl.dorlelor.square.ui.AppPaddings
 import pl.dorlelor.square.ui.appTheme
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -122,7 +122,7 @@ private fun ListItem(
 }
 
 @Composable
-internal fun ListSkeleton(theme: AppTheme) {
+internal fun ListSkeleton(theme: AppPaddings) {
     // The skeleton opens with an item gap, while the real list adds gaps only between items, never
     // before the first.
     Spacer(Modifier.height(theme.spacing.itemGap))

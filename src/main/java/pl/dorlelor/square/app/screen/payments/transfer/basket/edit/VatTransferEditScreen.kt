@@ -7,12 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.vat.VatBasketEditScreen
+import pl.dorlelor.square.app.feature.payments.basket.presentation.edit.vat.VatTransferEditFormModel
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.payments.transfer.openResultPicker
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
-import pl.dorlelor.square.ui.nav.ScreenOptions
+import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
 import pl.dorlelor.square.ui.screen.basket.edit.VatTransferEditForm
@@ -38,14 +39,14 @@ internal fun RenderContext.VatTransferEditScreen(vatBasketEditScreen: VatBasketE
 private fun RenderContext.Form(vatBasketEditScreen: VatBasketEditScreen) {
     SkeletonLoading(
         vatBasketEditScreen.title,
-        preview = { }
+        skeleton = { }
     ) { model ->
         TooltipScrollableColumn(Modifier.fillMaxWidth()) {
             // The callback is remembered per context and presentation, so VatTransferEditForm gets
             // the same lambda across recompositions and opens the picker with that presentation's
             // amount.
             VatTransferEditForm(
-                model,
+                model as VatTransferEditFormModel,
                 remember(this@Form, vatBasketEditScreen) {
                     { this@Form.openResultPicker(vatBasketEditScreen.amount) }
                 }
@@ -59,7 +60,7 @@ private fun RenderContext.Form(vatBasketEditScreen: VatBasketEditScreen) {
  */
 fun RenderContext.pushVatTransferEditScreen(presentation: VatBasketEditScreen) {
     renderWithOptions(
-        ScreenOptions.of(NavigationBarFeature(), AlwaysDismissible),
+        NavOptions.of(NavigationBarFeature(), AlwaysDismissible),
         render(presentation) { VatTransferEditScreen(it) }
     )
 }

@@ -20,10 +20,10 @@ public final class BlikEncourageDashboardMapper {
      */
     public CtaCardHolder create() {
         ImageMessagePresentation description = new ImageMessagePresentation(
-                new ImageSource.IconImage(Icon.FeatureIcon.BLIK_L, null, 2, null),
-                Translations.Blik.INSTANCE.getDashboard().getHeader(),
-                Translations.Blik.INSTANCE.getDashboard().getMessage(),
-                new TextAction(Translations.Blik.INSTANCE.getDashboard().getButtonText(), null, null, EncourageMainState.Consent.INSTANCE, 6, null)
+                new ImageSource.IconImage(Icon.FeatureIcon.BLIK_L),
+                Translations.BlikTranslations.INSTANCE.getDashboardEncourage().getHeader(),
+                Translations.BlikTranslations.INSTANCE.getDashboardEncourage().getMessage(),
+                new TextAction(Translations.BlikTranslations.INSTANCE.getDashboardEncourage().getPositiveButton(), EncourageMainState.Consent.INSTANCE)
         );
         return new CtaCardHolder(description);
     }

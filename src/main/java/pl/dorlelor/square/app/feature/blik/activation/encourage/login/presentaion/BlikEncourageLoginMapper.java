@@ -4,9 +4,9 @@ import pl.dorlelor.square.app.feature.blik.activation.encourage.login.presentati
 import pl.dorlelor.square.app.feature.blik.activation.encourage.main.presentation.EncourageMainState;
 import pl.dorlelor.square.app.feature.common.presentation.Icon;
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource;
-import pl.dorlelor.square.app.widget.Placeholder;
 import pl.dorlelor.square.app.widget.QuickShortcutLoginModel;
 import pl.dorlelor.square.app.widget.TextAction;
+import pl.dorlelor.square.app.widget.WidgetId;
 import pl.dorlelor.square.app.widget.lists.row.SpacedDescriptionRow;
 import pl.dorlelor.square.lib.translations.Translations;
 
@@ -23,16 +23,16 @@ public final class BlikEncourageLoginMapper {
      */
     public LoginModel create() {
         return new LoginModel(
-                Translations.Blik.INSTANCE.getLogin().getTitle(),
+                Translations.BlikTranslations.INSTANCE.getLoginEncourage().getTitle(),
                 new QuickShortcutLoginModel(
-                        Placeholder.Companion.getDefaultId(),
-                        new ImageSource.IconImage(Icon.FeatureIcon.BLIK_L, null, 2, null),
-                        Translations.Blik.INSTANCE.getLogin().getShortcut(),
+                        new WidgetId("default"),
+                        new ImageSource.IconImage(Icon.FeatureIcon.BLIK_L),
+                        Translations.BlikTranslations.INSTANCE.getLoginEncourage().getShortcutTitle(),
                         null
                 ),
-                new SpacedDescriptionRow(Translations.Blik.INSTANCE.getLogin().getDescription(), null, 2, null),
-                new TextAction(Translations.Blik.INSTANCE.getLogin().getActivate(), null, null, EncourageMainState.Consent.INSTANCE, 6, null),
-                new TextAction(Translations.Blik.INSTANCE.getLogin().getResign(), null, null, EncourageMainState.Declined.INSTANCE, 6, null)
+                new SpacedDescriptionRow(Translations.BlikTranslations.INSTANCE.getLoginEncourage().getDescription()),
+                new TextAction(Translations.BlikTranslations.INSTANCE.getLoginEncourage().getActivate(), EncourageMainState.Consent.INSTANCE),
+                new TextAction(Translations.BlikTranslations.INSTANCE.getLoginEncourage().getResign(), EncourageMainState.Declined.INSTANCE)
         );
     }
 

@@ -44,12 +44,11 @@ class DomesticTransferEditModel(
     override val parent: ErrorSource
         get() = this@DomesticTransferEditModel
     /**
-     * Built again on every read. The cast throws ClassCastException if transferAmount.state is not
-     * a TextInputModel.
+     * Built again on every read. The amount row adds its inner input.
      */
     override val children: List<ErrorSource>
         get() = listOf(
-            transferAmount.state as TextInputModel,
+            transferAmount.input,
             transferTitle
         )
 }

@@ -72,13 +72,13 @@ class TaxTransferEditForm(
 
     // Built on every access so it reflects the current field states
     override val children get() = listOf(
-        recipientInput.domainError,
+        recipientInput.input,
         formTypePicker,
         taxOfficeName.current,
         emitterIdentifierPicker,
         emitterIdentifierInput.current,
         emitterName,
-        transferAmount.domainError,
+        transferAmount.input,
         periodYear.current,
         periodMonth.current,
         periodDay.current,

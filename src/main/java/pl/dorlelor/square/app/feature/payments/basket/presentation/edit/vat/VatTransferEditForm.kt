@@ -39,21 +39,21 @@ class VatTransferEditForm(
     val emitterIdentifierInput: StateHolder<*>,
     val next: TextAction,
 ) : ErrorContainer, ErrorSource {
-    private val errorState = FlowFactory.createEmptyHolder()
+    private val errorState = FlowFactory.createEmptyHolder<Any?>()
     private val parentForm: ErrorSource = this
 
-    override fun getParent(): ErrorSource = parentForm
+    override val parent: ErrorSource get() = parentForm
 
-    override fun getDetails() = errorState
+    override val details get() = errorState
 
     /**
      * Only these six entries are collected. Pickers, sender and recipient inputs and the optional
      * fields are not listed, so their errors are not gathered through this list. Amounts
-     * contribute their domainError and the emitter input its current state.
+     * contribute their inner input and the emitter input its current state.
      */
-    override fun getChildren(): List<AppError> = listOf(
-        grossAmount.domainError,
-        vatAmount.domainError,
+    override val children: List<Any?> get() = listOf(
+        grossAmount.input,
+        vatAmount.input,
         invoiceNumber,
         transferTitle,
         emitterIdentifierPicker,

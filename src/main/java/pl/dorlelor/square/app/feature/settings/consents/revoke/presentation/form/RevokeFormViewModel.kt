@@ -5,6 +5,7 @@ import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultModel
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.consent.domain.ConsentRevokeRequest
 import pl.dorlelor.square.app.feature.consent.repository.ConsentRepository
 import pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.ConsentRevokeEntryModel
@@ -32,10 +33,10 @@ class RevokeFormViewModel(
         model = entryModel,
     )
 
-    suspend fun revoke(): ProcessResultModel {
+    suspend fun revoke(): PresentationResult {
         val request = ConsentRevokeRequest(
-            id = entryModel.consent.entityId,
-            consentId = entryModel.consent.consentId,
+            idPartner = entryModel.consent.idPartner,
+            idToken = entryModel.consent.idToken,
             type = entryModel.consentType,
         )
         // A new mapper is made on each revoke call, from the same consent, type and direction as
@@ -51,7 +52,7 @@ class RevokeFormViewModel(
         return try {
             processResultMapper.mapResult(
                 result = consentRepository.revokeConsent(
-                    request = request,
+                    consentId = request,
                 ),
             )
         } catch (exception: ApiException) {

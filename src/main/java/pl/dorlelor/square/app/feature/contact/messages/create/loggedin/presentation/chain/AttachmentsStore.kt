@@ -31,7 +31,7 @@ class AttachmentsStore {
 	fun addFile(file: FilePickerModel.FileSelection): AttachmentItem {
 		// Every new item starts as LOADING, which keeps its delete button disabled until assignId
 		// switches it to NORMAL.
-		val loadState = createReadOnlyValue(DeletableOptionItem.OptionLoadState.LOADING)
+		val loadState = createReadOnlyValue<Any?>(DeletableOptionItem.OptionLoadState.LOADING)
 		val title = createPlainText(file.name)
 		val description = when {
 			// Sizes are rounded to two decimals, e.g. sizeMb 1.234 gives 123.4, then 123, then
@@ -45,12 +45,12 @@ class AttachmentsStore {
 			description = description,
 			status = loadState,
 			deleteButton = ContentDescriptorModel(
-				accessibilityText = AccessibilityProvider.of(createPlainText(file.name)),
+				contentDescriptor = AccessibilityProvider.of(createPlainText(file.name)),
 				isEnabled = createStateFromFlow(
 					loadState.flow.map { it != DeletableOptionItem.OptionLoadState.LOADING },
 					false
 				),
-				action = CreateMessageAction.AttachFileAction(file)
+				id = CreateMessageAction.AttachFileAction(file)
 			)
 		)
 

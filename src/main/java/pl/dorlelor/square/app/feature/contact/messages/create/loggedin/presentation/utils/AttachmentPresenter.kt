@@ -86,7 +86,7 @@ internal class AttachmentPresenter(
 
             // The id is set only after a successful upload; deleteAttachment needs it to be
             // non-null.
-            item.id = response.fileId
+            item.assignId(response.fileId)
 
             true
         } catch (throwable: Throwable) {

@@ -20,24 +20,21 @@ public final class ChangeAuthorizationMethodMapper {
      * again on every call, so each dialog reflects the current wording.
      */
     public final DialogPresentation createScreenState() {
-        RichText title = SettingsTranslations.INSTANCE.getAuthorizationMethod().getChangeDialog().getTitle();
-        RichText text = SettingsTranslations.INSTANCE.getAuthorizationMethod().getChangeDialog().getMessage();
+        RichText title = SettingsTranslations.INSTANCE.getAuthorizationMethodChange().getDialog().getTitle();
+        RichText text = SettingsTranslations.INSTANCE.getAuthorizationMethodChange().getDialog().getMessage();
         // Only the confirm button carries an event (Confirmed); the cancel button's event slot is
         // null.
         AuthorizationMethodChangeEvent.Confirmed confirmed = AuthorizationMethodChangeEvent.Confirmed.INSTANCE;
-        RichText confirmText = SettingsTranslations.INSTANCE.getAuthorizationMethod().getChangeDialog().getConfirmButton();
+        RichText confirmText = SettingsTranslations.INSTANCE.getAuthorizationMethodChange().getDialog().getChange();
         // The title, message and both button labels all come from the same change-dialog
         // translation group.
         return new DialogPresentation(
                 null,
                 title,
                 text,
-                new TextAction(confirmText, null, null, confirmed, 6, null),
-                new TextAction(SettingsTranslations.INSTANCE.getAuthorizationMethod().getChangeDialog().getCancelButton(), null, null, null, 14, null),
+                new TextAction(confirmText, confirmed),
+                new TextAction(SettingsTranslations.INSTANCE.getAuthorizationMethodChange().getDialog().getCancel()),
                 null,
-                true,
-                false,
-                null,
-                417, null);
+                true);
     }
 }
