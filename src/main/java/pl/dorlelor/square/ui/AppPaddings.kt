@@ -77,6 +77,7 @@ class AppPaddings(val values: AppPaddingValues = AppPaddingValues()) {
     val top = DimensionGroup
     val vertical = DimensionGroup
     val widgetPadding = DimensionGroup
+    fun bold() = DimensionGroup
     fun content() = DimensionGroup
     fun dialog() = DimensionGroup
     fun dimens() = DimensionGroup

@@ -15,6 +15,12 @@ object AppTheme {
         @ReadOnlyComposable
         get() = localAppColorState.current
 
+    /** [typography] under the name the selection and label/value rows read it by. */
+    val textStyle: AppTypography
+        @Composable
+        @ReadOnlyComposable
+        get() = typography
+
     /**
      * The app's named icons. Each is a plain placeholder drawable of its own colour, named after
      * the icon (R.drawable.ic_<name>).

@@ -184,6 +184,7 @@ class AppTypography(colors: AppColorVariant) {
     val BodyStandard = subStyle
     val bodyStrong = subBlock
     val bodyTextStyle = subStyle
+    val bigSemibold = titleSpan
     val bold = subBlock
     val bold2 = subBlock
     val bold3 = subBlock
@@ -252,6 +253,7 @@ class AppTypography(colors: AppColorVariant) {
     val optionLabel = labelSpan
     val optionTitle = titleBlock
     val paragraph = subStyle
+    val paragraphParagraphBook17 = paragraph
     val paragraphStrong = subBlock
     val primaryColor = subStyle
     val rateText = subStyle

@@ -59,3 +59,12 @@ object Theme {
 
 /** [Dimens] under the name the parking service status screen reads it by. */
 typealias ComponentSizes = Dimens
+
+/** [Dimens] under the name the switch row skeleton reads it by. */
+typealias AppDimens = Dimens
+
+/** [Dimens] under the name the currency exchange buy/sell skeleton reads it by. */
+typealias SizeTokens = Dimens
+
+/** [Dimens] under the name the payment basket list reads it by. */
+typealias AppSizes = Dimens

@@ -57,3 +57,11 @@ object LoadingDimens {
     val barHeight = ShimmerHeights.thin
     val blockHeight = ShimmerHeights.medium
 }
+
+/**
+ * Shimmer heights of the text input skeletons: the title line and the body line.
+ */
+object TextLineHeights {
+    val title = ShimmerHeights.titleHeight
+    val body = ShimmerHeights.lineHeight
+}

@@ -68,6 +68,9 @@ import pl.dorlelor.square.app.feature.demo.presentation.DemoModel
 import pl.dorlelor.square.app.feature.demo.presentation.DemoPresenter
 import pl.dorlelor.square.app.feature.demo.presentation.DemoScreen
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
+import pl.dorlelor.square.app.feature.deposit.domain.DepositAction
+import pl.dorlelor.square.app.feature.deposit.presentation.recreate.DepositRecreatePresenter
+import pl.dorlelor.square.app.feature.deposit.presentation.recreate.DepositRecreateScreen
 import pl.dorlelor.square.app.feature.deposit.presentation.extend.DepositExtendPresenter
 import pl.dorlelor.square.app.feature.deposit.presentation.extend.DepositExtendScreen
 import pl.dorlelor.square.app.feature.document.detail.DocumentDetailPresenter
@@ -141,6 +144,19 @@ import pl.dorlelor.square.app.feature.card.presentation.changelimits.ChangeLimit
 import pl.dorlelor.square.app.feature.card.presentation.changepin.CardChangePinView
 import pl.dorlelor.square.app.feature.card.presentation.changepin.ChangePinPresenter
 import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardListPresenter
+import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardView
+import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardPresenter
+import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardMapper
+import pl.dorlelor.square.app.feature.card.presentation.debit.DebitCardSectionsFactory
+import pl.dorlelor.square.app.feature.card.presentation.PlatformPaymentsStateBuilder
+import pl.dorlelor.square.app.feature.card.presentation.CardActionResolver
+import pl.dorlelor.square.app.feature.card.presentation.CardActionHandlerImpl
+import pl.dorlelor.square.app.feature.card.presentation.loyaltyprogram.CardLoyaltyProgramProvider
+import pl.dorlelor.square.app.feature.card.usecase.ProductToggleUseCase
+import pl.dorlelor.square.app.feature.account.usecase.DefaultProductHolderFlowUseCase
+import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.history.TransactionHistoryFetchUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.history.HistoryFilter
 import pl.dorlelor.square.app.feature.mobileprofile.domain.AuthorizationType
 import pl.dorlelor.square.app.feature.platform.pay.PlatformPayGateway
 import pl.dorlelor.square.app.feature.card.presentation.installments.InstallmentListPresenter
@@ -196,6 +212,12 @@ import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.Pr
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidTransferView
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.prepaid.PrepaidTransfersUseCase
 import pl.dorlelor.square.app.feature.blik.usecase.phone.DefinedRecipientsUseCase
+import pl.dorlelor.square.app.feature.blik.usecase.PhoneNumberStatusUseCase
+import pl.dorlelor.square.app.feature.blik.usecase.phone.BlikPhoneRecipientsUseCase
+import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransferPresenter
+import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransferPresenter2
+import pl.dorlelor.square.app.feature.payments.transfers.phone.presentation.PhoneTransferView
+import pl.dorlelor.square.app.feature.payments.transfers.usecase.phone.PhoneTransferUseCase
 import pl.dorlelor.square.app.feature.account.presentation.saving.increaseInterest.IncreaseInterestPresenter
 import pl.dorlelor.square.app.feature.account.presentation.saving.increaseInterest.IncreaseInterestView
 import pl.dorlelor.square.app.feature.settings.security.pinchange.PinChangeEntry
@@ -349,6 +371,12 @@ import pl.dorlelor.square.app.feature.payments.standingorders.usecase.standingor
 import pl.dorlelor.square.app.feature.history.TransfersSkeleton
 import pl.dorlelor.square.app.common.domain.InstantOnboardingItem
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
+import pl.dorlelor.square.app.feature.payments.basket.BasketIdentifierResponse
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketPresenter2
+import pl.dorlelor.square.app.feature.payments.basket.presentation.BasketScreen
+import pl.dorlelor.square.app.feature.payments.basket.usecase.LoadBasketUseCase
+import pl.dorlelor.square.app.feature.payments.basket.usecase.PrognoseFeeUseCase as BasketPrognoseFeeUseCase
+import pl.dorlelor.square.app.feature.payments.basket.usecase.RemoveBasketItemUseCase
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.OwnVatTransferPresenter
 import pl.dorlelor.square.app.feature.authorization.presentation.transfer.OwnVatTransferSummaryPresentation
 import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferSummary
@@ -382,6 +410,40 @@ import pl.dorlelor.square.app.feature.parking.presentation.settings.ParkingSetti
 import pl.dorlelor.square.app.feature.parking.presentation.settings.SettingsScreen
 import pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsScreen2
 import pl.dorlelor.square.app.feature.parking.presentation.vehicleDetails.VehicleDetailsViewModel
+import pl.dorlelor.square.app.common.domain.ParkingHistoryFiltersResponse
+import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesFiltersRequest
+import pl.dorlelor.square.app.feature.contact.messages.list.presentation.MessageListContract
+import pl.dorlelor.square.app.feature.contact.messages.list.presentation.MessageListPresenter
+import pl.dorlelor.square.app.feature.contact.messages.list.presentation.MessageListRouter
+import pl.dorlelor.square.app.feature.contact.messages.list.presentation.MessagesPresenter
+import pl.dorlelor.square.app.feature.contact.messages.details.presentation.MessageDetailsContract
+import pl.dorlelor.square.app.feature.contact.messages.details.presentation.MessageDetailsPresenter
+import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.CreateMessageViewModel
+import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.LoggedInCreateMessageView
+import pl.dorlelor.square.app.feature.contact.messages.domain.MessageFullResponse
+import pl.dorlelor.square.app.feature.parking.ParkingStatus
+import pl.dorlelor.square.app.feature.parking.domain.ParkingTab
+import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryFiltersRequest
+import pl.dorlelor.square.app.feature.parking.presentation.ParkingPresenter2
+import pl.dorlelor.square.app.feature.parking.presentation.ParkingScreen
+import pl.dorlelor.square.app.feature.parking.presentation.history.HistoryScreen
+import pl.dorlelor.square.app.feature.parking.presentation.history.ParkingHistoryScreenPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.history.filters.HistoryFiltersPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.history.filters.HistoryFiltersScreen
+import pl.dorlelor.square.app.feature.parking.presentation.history.pages.HistoryPagePresenter
+import pl.dorlelor.square.app.feature.parking.presentation.history.pages.HistoryPagesView
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.NavigationMapper
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopPresentation
+import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopScreen2
+import pl.dorlelor.square.app.feature.parking.presentation.vehicleList.VehicleListInteractionHandler
+import pl.dorlelor.square.app.feature.parking.presentation.vehicleList.VehicleListPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.vehicleList.VehicleListScreen
+import pl.dorlelor.square.app.feature.parking.presentation.vehicleList.vehicleOptions.VehicleOptionsPresenter
+import pl.dorlelor.square.app.feature.parking.presentation.vehicleList.vehicleOptions.VehicleOptionsScreen
+import pl.dorlelor.square.app.feature.parking.usecase.ParkingHistoryPagingUseCase
+import pl.dorlelor.square.app.feature.parking.usecase.ParkingHistoryUseCaseFactory
+import pl.dorlelor.square.app.feature.vas.ComplaintsPresenter
+import pl.dorlelor.square.app.feature.vas.settings.complaints.VasComplaintsView
 import pl.dorlelor.square.app.feature.paybylink.PayByLinkPresenter
 import pl.dorlelor.square.app.feature.paybylink.PayByLinkScreen2
 import pl.dorlelor.square.app.feature.paybylink.domain.PayByLinkDetailsResponse
@@ -443,6 +505,13 @@ import pl.dorlelor.square.app.feature.user.login.documents.DocumentsPresenter
 import pl.dorlelor.square.app.feature.user.login.presentation.documents.LoginDocumentsPresenter
 import pl.dorlelor.square.app.feature.deposit.presentation.list.DepositListScreen
 import pl.dorlelor.square.app.feature.highways.presentation.HighwaysScreen
+import pl.dorlelor.square.app.feature.highways.presentation.HighwaysPresenter
+import pl.dorlelor.square.app.feature.highways.presentation.tripList.HighwayTripListScreen
+import pl.dorlelor.square.app.feature.highways.presentation.tripList.TripListPresenter
+import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.HighwayVehicleListScreen
+import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.VehicleListPresenter as HighwaysVehicleListPresenter
+import pl.dorlelor.square.app.feature.highways.usecase.HighwaysTripsUseCase
+import pl.dorlelor.square.app.feature.highways.usecase.HighwaysUseCaseProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.app.common.presentation.factory.StandingOrdersPresentationFactory
@@ -451,6 +520,13 @@ import pl.dorlelor.square.app.common.presentation.factory.TransactionHistoryPres
 import pl.dorlelor.square.app.feature.card.usecase.CardMobilePaymentUseCase
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.notification.form.NotificationFormView
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.form.OrderFormView
+import pl.dorlelor.square.app.feature.currencyexchange.model.TransactionExchangeOrders
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.order.form.CurrencyOrderViewModel
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.CurrentRateUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.DismissTransactionUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.RegisterOrderUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.RemoveNotificationUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.TransactionUseCase
 import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView
 import pl.dorlelor.square.app.feature.history.presentation.HistoryPresenter2
 import pl.dorlelor.square.app.feature.payments.transfers.usecase.transaction.history.TransactionHistoryUseCase
@@ -504,6 +580,21 @@ class AppComponent(
 
     fun createTransfersScreen(): TransfersView = refreshPresentation {
         TransferPresenter(this@AppComponent, this)
+    }
+
+    /** The payments basket (the Payments tab's basket header, SessionComponent's basket screen). */
+    fun createPaymentsBasket(): BasketScreen = refreshPresentation {
+        BasketPresenter2(
+            LoadBasketUseCase(repositories.transferFormRepository),
+            RemoveBasketItemUseCase(repositories.transferFormRepository, eventBus),
+            object : NoArgUseCase<BasketIdentifierResponse?> {
+                override suspend fun execute() = sessionScope.session.sessionClient.transfersApi.generateBasketIdentifier()
+            },
+            BasketPrognoseFeeUseCase(repositories.consentRepository),
+            eventBroadcaster,
+            ValueSupplier { this@AppComponent },
+            this,
+        )
     }
 
     /**
@@ -639,6 +730,10 @@ class AppComponent(
     override fun createDepositExtendPresentation(depositDetails: DepositDetails): DepositExtendScreen =
         DepositExtendPresenter(depositDetails, this)
 
+    /** The offers that replace a deposit being extended or broken ([action]), under the screen's [title]. */
+    fun createDepositRecreation(title: RichText, action: DepositAction, details: DepositDetails): DepositRecreateScreen =
+        DepositRecreatePresenter(repositories.proposalsHubRepository, title, action, details, this)
+
     private val dateTimeProvider get() = sessionScope.globalScope.systemDependencies.dateTimeProvider
 
     private val eventBus get() = sessionScope.globalScope.eventBusProvider.getGlobalEventBus()
@@ -678,8 +773,49 @@ class AppComponent(
 
     override fun createDebitCardListPresentation(stateHolder: StateHolder<*>?, identifiablePlaceholder: IdentifiablePlaceholder?): CardScreen =
         refreshPresentation(h = stateHolder as StateHolder<Any>?) {
-            DebitCardListPresenter(identifiablePlaceholder?.id, repositories.cardRepository, { appPresentationFactory }, this)
+            DebitCardListPresenter(identifiablePlaceholder?.id, repositories.cardRepository, { this@AppComponent }, this)
         }
+
+    /**
+     * One debit card's page of the debit card pager: its sections, its actions (the card handler on
+     * this factory), its recent history and its loyalty program.
+     */
+    override fun createDebitCardPresentation(debitCard: Card.DebitCard): DebitCardView = refreshPresentation {
+        val history = TransactionHistoryPresenter(
+            dateTimeProvider,
+            TransactionHistoryFetchUseCase(repositories.historyRepository, context),
+            HistoryFilter.cardFilter(debitCard),
+            TransactionHistoryRequest.Filters(cardIds = listOf(debitCard)),
+            Translations.CardTranslations.debit.historyTitle,
+            repositories.proposalsHubRepository,
+            this@AppComponent,
+        )
+        val defaultProduct = DefaultProductHolderFlowUseCase(repositories.defaultProductRepository)
+        DebitCardPresenter(
+            debitCard,
+            eventBroadcaster,
+            defaultProduct,
+            history,
+            CardActionHandlerImpl(
+                debitCard,
+                ValueSupplier { this@AppComponent },
+                { request -> cardChangeResultFactory(debitCard, request) },
+                sessionScope.sessionComponent.getActionDispatcher(),
+                useCaseFactory.editCardUseCase,
+                ProductToggleUseCase(repositories.cardRepository, repositories.defaultProductRepository, eventBus),
+                historyInteraction = history,
+                orderProductDecorator = orderProduct(),
+                loyaltyProgramRepository = repositories.loyaltyProgramRepository,
+            ),
+            DebitCardMapper(
+                DebitCardSectionsFactory(defaultProduct.get()),
+                PlatformPaymentsStateBuilder(CardActionResolver(sessionScope.globalScope.systemDependencies.deviceInformation, card = debitCard)),
+                useCaseFactory.marketingBannerProvider,
+            ),
+            CardLoyaltyProgramProvider(debitCard, repositories.loyaltyProgramRepository),
+            this,
+        )
+    }
 
     override fun createCardOperationPresentation(card: Card, operation: CardsChangeRequest.Operation): CardAuthorizationPresenter =
         CardAuthorizationPresenter(operation, card, ::cardChangeResultFactory, useCaseFactory.editCardUseCase)
@@ -1029,6 +1165,18 @@ class AppComponent(
     fun createLoginQrOperationDetailsPresentation(qrCode: String, operationId: String?): LoginQrConfirmationPresenter =
         createLoginQrOperationDetailsPresentation(qrCode, operationId, false)
 
+    /** The QR login scanner's next screen: the session by its scanned id, or by the short code typed instead. */
+    fun createLoginQrScreen(scannedCode: String?, shortCode: String?): LoginQrConfirmationPresenter =
+        LoginQrConfirmationPresenter(
+            useCaseFactory.getAgreementsUseCase,
+            repositories.loginQrRepository,
+            this,
+            { action -> createResultFactory(action) },
+            scannedCode,
+            shortCode,
+            false,
+        )
+
     fun createPayByLinkPresentation(payByLinkHash: String): PayByLinkScreen2 = createPayByLinkPresentation(payByLinkHash, null)
 
     fun createPsd2(deepLink: String): Psd2Screen = ConsentRedirectPresenter(repositories.consentRepository, deepLink, this)
@@ -1090,6 +1238,21 @@ class AppComponent(
     fun createStandingOrdersList(): StandingOrderListView = createStandingOrderListPresentation(StandingOrdersDetailsRequest())
 
     fun createCurrencyExchangeOrderForm(): OrderFormView = createCurrencyExchangeOrderFormPresentation(null)
+
+    /**
+     * The order form tab: a new order when [transactionOrders] is null, else the edited one. Its skeleton is the
+     * exchange products and rate; the update use case re-registers an edited order, the cancel one deletes it.
+     */
+    override fun createCurrencyExchangeOrderFormPresentation(transactionOrders: TransactionExchangeOrders.Item?): OrderFormView =
+        CurrencyOrderViewModel(
+            transactionOrders,
+            CurrentRateUseCase(repositories.currencyExchangeTransferRepository),
+            TransactionUseCase(repositories.billingsAndStatementsRepository, repositories.currencyExchangeTransferRepository),
+            RegisterOrderUseCase(repositories.currencyExchangeTransferRepository),
+            RemoveNotificationUseCase(repositories.currencyExchangeTransferRepository),
+            DismissTransactionUseCase(repositories.currencyExchangeTransferRepository, eventBus),
+            ValueSupplier { this },
+        )
 
     fun createCurrencyExchangeNotificationForm(): NotificationFormView = createCurrencyExchangeNotificationFormPresentation(null)
 
@@ -1600,6 +1763,25 @@ class AppComponent(
     )
 
     /** The highways settings tab; a contact is copied without its spaces (the app's clipboard copy). */
+    /** The highways vehicles tab; [navigateToTripList] moves the highways screen to its trips tab. */
+    fun createVehicleList(navigateToTripList: () -> Unit): HighwayVehicleListScreen = refreshPresentation {
+        HighwaysVehicleListPresenter(
+            repositories.highwaysRepository,
+            this,
+            HighwaysPresenter({ action -> createResultFactory(action) }, repositories.highwaysRepository),
+            this@AppComponent,
+            navigateToTripList,
+        )
+    }
+
+    /** The highways trips tab: pages of ten trips; a trip's payment ends in the session's authorization result. */
+    fun createTripList(): HighwayTripListScreen = TripListPresenter(
+        HighwaysUseCaseProvider { HighwaysTripsUseCase(repositories.highwaysRepository) },
+        dateTimeProvider,
+        repositories.highwaysRepository,
+        { createResultFactory(FeatureAction.HighwaysAction.Done) },
+    )
+
     fun createHighwaysSettings(): HighwaySettingsScreen = HighwaySettingsPresenter(
         this,
         repositories.highwaysRepository,
@@ -1651,6 +1833,107 @@ class AppComponent(
     fun createVasSettings2(): VasSettingsView = refreshPresentation {
         ParkingSettingsPresentation(ValueSupplier { this@AppComponent }, repositories.parkingRepository, this@AppComponent, this)
     }
+
+    /**
+     * The parking screen (ParkingPresenter2): start and stop or the ongoing parking, the vehicles, the history and the
+     * settings tab; [parkingTab] is the tab it opens on.
+     */
+    override fun createParkingPresentation(parkingTab: ParkingTab?): ParkingScreen = refreshPresentation {
+        ParkingPresenter2(
+            parkingTab,
+            repositories.parkingRepository,
+            { this@AppComponent },
+            this,
+            sessionScope.globalScope.permissionManager,
+            this@AppComponent,
+            sessionScope.globalScope.sessionComponent.getParkingUseCase(),
+        )
+    }
+
+    /** The same screen on its default tab. */
+    fun createParkingPresentation(): ParkingScreen = createParkingPresentation(null)
+
+    /** The session's start and stop tab; the app factory's one, before login, is built with isEnabled = false. */
+    fun createParkingStartAndStop(status: ParkingStatus): StartAndStopScreen2 = refreshPresentation(status) { parameter ->
+        StartAndStopPresentation(
+            parkingRepository = repositories.parkingRepository,
+            presentationFactory = this@AppComponent,
+            actionHandler = NavigationMapper(appPresentationFactory, navigationService),
+            presentationRefresher = this,
+            status = parameter,
+            isEnabled = true,
+            geolocationProvider = sessionScope.globalScope.systemDependencies.locationProvider,
+            dateTimeProvider = dateTimeProvider,
+            permissionService = sessionScope.globalScope.permissionManager,
+            announcementPresentationFactory = this@AppComponent,
+            getParkingServiceStatusUseCase = sessionScope.globalScope.sessionComponent.getParkingUseCase(),
+            eventBroadcast = sessionScope.globalScope.sessionComponent.getEventBus(),
+            eventEmitUseCase = sessionScope.globalScope.sessionComponent.getEventBusRepository(),
+        )
+    }
+
+    /** The parking history tab: pages of ten from the parking repository, filter options from the skeleton request. */
+    fun createParkingHistory(): HistoryScreen = ParkingHistoryScreenPresenter(
+        ValueSupplier { this },
+        dateTimeProvider,
+        ParkingHistoryUseCaseFactory { request -> ParkingHistoryPagingUseCase(request, repositories.parkingRepository) },
+        sessionScope.session.sessionClient.simpleApi,
+    )
+
+    /** The history pager, opened on [item], over the pages the history list has loaded. */
+    fun createParkingHistoryPages(
+        item: ParkingHistoryResponse.ParkingHistoryItem,
+        lastResponse: FormDataSource,
+    ): HistoryPagesView = HistoryPagePresenter(item, lastResponse, this)
+
+    /** The history filters; applying them writes the request into [initialSelection]. */
+    fun createParkingHistoryFilters(
+        options: ParkingHistoryFiltersResponse,
+        initialSelection: MutableStateFlow<ParkingHistoryFiltersRequest?>,
+    ): HistoryFiltersScreen = HistoryFiltersPresenter(options, initialSelection, dateTimeProvider)
+
+    fun createVehicleList(): VehicleListScreen = refreshPresentation {
+        VehicleListPresenter(
+            repositories.parkingRepository,
+            this,
+            VehicleListInteractionHandler(this@AppComponent, repositories.parkingRepository, eventBus),
+        )
+    }
+
+    fun createVehicleOptionsPresenter(vehicle: VehicleResponse): VehicleOptionsScreen =
+        VehicleOptionsPresenter(vehicle, VehicleListInteractionHandler(this, repositories.parkingRepository, eventBus))
+
+    /** The VAS complaints screen (parking and tickets settings). */
+    fun createComplaints(clientIdentifier: String): VasComplaintsView = ComplaintsPresenter(clientIdentifier)
+
+    /** The contact messages screen: the received and the sent tab; [cls] is the tab class it opens on. */
+    override fun createContactMessagesPresentation(cls: KClass<*>?): MessageListRouter = MessagesPresenter(cls, this)
+
+    override fun createContactMessagesListPresentation(): MessageListContract =
+        createMessageList(MessagesFiltersRequest.Type.RECEIVED)
+
+    override fun createContactMessagesDetailPresentation(): MessageListContract =
+        createMessageList(MessagesFiltersRequest.Type.SENT)
+
+    private fun createMessageList(type: MessagesFiltersRequest.Type): MessageListContract = refreshPresentation {
+        MessageListPresenter(type, repositories.contactInboxRepository, this@AppComponent, dateTimeProvider, this)
+    }
+
+    /** The logged-in message form (the list's send option, the rating's feedback); [originalMessage] is the one it answers. */
+    fun newMessageCreatePresenter(originalMessage: MessageFullResponse? = null): LoggedInCreateMessageView =
+        CreateMessageViewModel(
+            originalMessage,
+            user,
+            useCaseFactory.executeOperationUseCase,
+            repositories.appRepositoryFactory.defaultStorage,
+            repositories.pdfRepository,
+            repositories.contactInboxRepository,
+            ValueSupplier { createResultFactory(FeatureAction.ContactMessage.LoggedIn) },
+        )
+
+    /** One page of the messages pager (MessagesPagePresentation): the thread of [messageId]. */
+    fun createMessageDetails(messageId: String): MessageDetailsContract =
+        MessageDetailsPresenter(messageId, repositories.contactInboxRepository, repositories.pdfRepository, this)
 
     // The billings tabs (ProductListingPresenter): each gets its tab's products and the one flow of the product picked on any
     // of them. The method names are scrambled; the return types say which tab is which.
@@ -1779,6 +2062,36 @@ class AppComponent(
     /** A savings account's interest rate increase offer (the proposals hub), by its offer id. */
     fun createIncreaseInterestPresentation(offerId: String): IncreaseInterestView =
         IncreaseInterestPresenter(offerId, repositories.proposalsHubRepository, this)
+
+    /** The BLIK phone transfer tab; its recipient picker offers the defined recipients and the contacts with their BLIK status. */
+    override fun createPhoneTransferPresentation(presenter: PhoneTransferPresenter?, item: InstantOnboardingItem?): PhoneTransferView =
+        refreshPresentation {
+            PhoneTransferPresenter2(
+                presenter,
+                PhoneTransferUseCase(repositories.blikStatusRepository, repositories.billingsAndStatementsRepository),
+                ValueSupplier { this@AppComponent },
+                dateTimeProvider,
+                transferCheckUseCase(),
+                BlikPhoneRecipientsUseCase(
+                    PhoneNumberStatusUseCase(repositories.recipientsRepository),
+                    FetchPhoneContactsUseCase(repositories.contactsRepository) { it.toPhoneNumber() },
+                    repositories.blikCodeRepository,
+                    { actionType -> repositories.recipientsLocalRepository.getDefinedRecipients(actionType) },
+                    { it.toPhoneNumber() },
+                ),
+                orderProduct(),
+                repositories.proposalsHubRepository,
+                repositories.blikStatusRepository,
+                repositories.recipientsRepository,
+                sessionScope.globalScope.permissionManager,
+                this,
+                markOnboardingSeen(),
+                item,
+            )
+        }
+
+    /** The phone transfer the BLIK dashboard opens: no entry and no onboarding item. */
+    fun createDefaultTransfer(): PhoneTransferView = createPhoneTransferPresentation(null, null)
 
     /** The prepaid top-up tab; its recipient picker offers the defined recipients and the phone's contacts. */
     override fun createPrepaidTransferTabPresentation(presenter: PrepaidTransferPresenter?, item: InstantOnboardingItem?): PrepaidTransferView =

@@ -8,3 +8,6 @@ import pl.dorlelor.square.app.common.domain.Paginator
 interface PaginatedRequest : Placeholder {
     val paginator: Paginator?
 }
+
+/** The paged request under the name the parking history reads it by. */
+typealias PagedRequest = PaginatedRequest

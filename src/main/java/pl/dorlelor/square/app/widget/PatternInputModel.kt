@@ -15,7 +15,7 @@ data class PatternInputModel(
     var onEndEditing: (String) -> Unit = {},
     val testTag: String,
     val clearPattern: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder(),
-    val id: WidgetId = WidgetId.default(),
+    val id: Placeholder = WidgetId.default(),
     val errorMessage: StateHolder<RichText?> = FlowFactory.createReadOnlyValue(null),
     val apiFieldName: String = "none",
     val focusOnError: ReadOnlyStateHolder<Any?> = FlowFactory.createEmptyHolder(),
@@ -31,4 +31,25 @@ data class PatternInputModel(
         get() = focusOnError
     override val title: String
         get() = apiFieldName
+
+    /**
+     * The input under the forms' names: the label text as hint, label or title (it becomes the
+     * test tag), and [id], the event the pattern hands on when drawn, as positiveAction, action or
+     * onEndEditing.
+     */
+    companion object {
+        operator fun invoke(
+            hint: String? = null,
+            label: String? = null,
+            title: String? = null,
+            positiveAction: Placeholder? = null,
+            action: Placeholder? = null,
+            onEndEditing: Placeholder? = null,
+            apiFieldName: String = "none",
+        ) = PatternInputModel(
+            testTag = requireNotNull(hint ?: label ?: title),
+            id = positiveAction ?: action ?: onEndEditing ?: WidgetId.default(),
+            apiFieldName = apiFieldName,
+        )
+    }
 }

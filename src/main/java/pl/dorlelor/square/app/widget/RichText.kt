@@ -198,6 +198,7 @@ data class RichText(
                 fun fromCode(code: String) = regular(code)
                 fun of(code: String) = regular(code)
                 fun create(code: String) = regular(code)
+                fun badge(code: String) = regular(code)
             }
         }
 

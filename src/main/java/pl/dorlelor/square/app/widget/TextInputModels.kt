@@ -61,6 +61,14 @@ fun createTextInput(
     listMarginSizePreset,
 )
 
+/** [textInputModel] under the name the parking filters and message forms call: the hint as placeholder. */
+fun createDefaultTextInput(
+    text: RichText = RichText(),
+    label: RichText = RichText(),
+    inputType: Choice? = null,
+    placeholder: RichText? = null,
+): TextInputModel = textInputModel(text = text, label = label, hint = placeholder, inputType = inputType)
+
 /**
  * The clickable part of the input, its helper message ([TextInputModel.validator]), under the name
  * the password chain reads it by.

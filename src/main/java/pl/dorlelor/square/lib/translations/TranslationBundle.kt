@@ -57,6 +57,9 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
 
     val helplinePhoneNumber: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "helpline_phone_number"))
+    /** The helpline number under the chain the PIN change password step reads (common.contact().phoneNumber()). */
+    fun contact() = this
+    fun phoneNumber(): RichText = helplinePhoneNumber
 
 
     val infinity: RichText
@@ -88,6 +91,8 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
 
     val otherOptions: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "other_options"))
+    /** The other-options expander under the name the card detail mapper reads. */
+    fun moreDetails(): RichText = otherOptions
 
     val pleaseWait: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "please_wait"))
@@ -184,6 +189,8 @@ class TranslationBundle(override val parent: TranslationNode) : TranslationMap {
 
     val validationNotEnoughFunds: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "validation_not_enough_funds"))
+    /** The same text under the name the transfer forms' error buttons read. */
+    fun notEnoughFunds(): RichText = validationNotEnoughFunds
 
     val demoUnavailableError: RichText
         get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "demo_unavailable_error"))

@@ -43,6 +43,9 @@ object Translations : TranslationNode {
 
     // The feature objects under the short names screens read them by (Translations.Blik.transferRequest ...).
     val Blik: BlikTranslations get() = BlikTranslations
+    val BankPicker get() = PickerTranslations.bank
+    /** The BLIK phone assignment's regulations, as the phone registration form reads them (blikTranslations.form()). */
+    val blikTranslations get() = BlikTranslations.phoneAssignment
     val Transfers: TransferTranslations get() = TransferTranslations
     val Transfer: TransferTranslations get() = TransferTranslations
     val Settings: SettingsTranslations get() = SettingsTranslations
@@ -73,7 +76,68 @@ object Translations : TranslationNode {
     val Banner: BannerTranslations get() = BannerTranslations
     /** The shared texts as the statement rows read their two actions (details, open). */
     fun summary() = common
+    /** The common bundle, where the transfer forms' not-enough-funds and create-account texts live. */
+    fun payments() = common
+    /** The BLIK dashboard's dialogs, as its bridge reads the another-device one (Translations.dialogs()). */
+    fun dialogs() = BlikTranslations.dashboard
+
+    /** The common bundle's general error texts, as the BLIK request error mapper reads them (Translations.General.error). */
+    /** The shared authorization result texts under the name the result mappers read (Translations.Common.processResult()). */
+    object Common {
+        fun processResult() = AuthorizationTranslations.general
+        fun failure() = AuthorizationTranslations.general
+    }
+
+    /** The payments home texts under the chain the transfer tab mappers read (Translations.Instance.texts().transfers()). */
+    object Instance {
+        fun texts() = PaymentsTranslations.paymentsScreen
+    }
+
+    /** The exchange's result texts under the chain the transaction summary reads (Translations.Default.currencyExchangeResult). */
+    object Default {
+        val currencyExchangeResult get() = CurrencyExchangeTranslations.authorization
+        fun parkingHistoryFilters() = ParkingTranslations.filters
+    }
+
+    /** The BLIK dashboard's code texts under the chain its mapper reads (Translations.Current.strings().blikDashboard()). */
+    object Current {
+        fun strings() = CurrentStrings
+
+        object CurrentStrings {
+            fun blikDashboard() = BlikTranslations.dashboard.active
+            fun general() = BlikTranslations.dashboard.expired
+        }
+    }
+
+    object General {
+        val error get() = GeneralError
+
+        object GeneralError {
+            val title get() = common.generalErrorTitle
+            val description get() = common.generalErrorDescription
+            val retryButton get() = common.snackbarRetry
+            val unknownError get() = common.generalErrorTitle
+        }
+    }
     val TransactionHistory: TransactionHistoryTranslations get() = TransactionHistoryTranslations
+    val NewCustomer: NewCustomerTranslations get() = NewCustomerTranslations
+
+    /** The feature sections under the names the card mappers read them by (Translations.Texts.cardDetails ...). */
+    object Texts {
+        val cardDetails get() = CardTranslations.general
+        val creditCardDetails get() = CardTranslations.credit
+        val debitCard get() = CardTranslations.debit
+    }
+
+    /** The product detail sections under the names the card's action handler reads (Translations.Products.cardDetails()). */
+    object Products {
+        fun cardDetails() = CardTranslations.debit
+    }
+
+    /** The credit card's installment list texts under the name its mapper reads (Translations.CreditCard.installments()). */
+    object CreditCard {
+        fun installments() = InstallmentsTranslations.spreadedList
+    }
 
     /**
      * Each feature is a nested object, and the JVM initializes it on its first use, not together
@@ -88,6 +152,8 @@ object Translations : TranslationNode {
         val list by lazy { pl.dorlelor.square.lib.translations.account.AccountListTranslations(this) }
         val current by lazy { pl.dorlelor.square.lib.translations.account.AccountTranslations(this) }
         val proxy get() = current
+        /** The savings goal node of the account details, as the goal's date picker reads it. */
+        val savingsGoal get() = current.savingGoal
         val accountType by lazy { pl.dorlelor.square.lib.translations.account.AccountTypeTranslations(this) }
         val authorization by lazy { pl.dorlelor.square.lib.translations.account.AuthorizationTranslations(this) }
         /**
@@ -154,6 +220,8 @@ object Translations : TranslationNode {
      */
     object AppStoreTranslations : TranslationNode {
         val links by lazy { pl.dorlelor.square.lib.translations.appstore.AppStoreTranslations(this) }
+        /** The store links per platform, as the store repository reads them (stores.ios.name / .link). */
+        val stores get() = links.stores
         override val parent: TranslationNode = Translations
     }
 
@@ -175,6 +243,7 @@ object Translations : TranslationNode {
         val common get() = general
         val processError get() = general
         val processResult get() = general
+        val channelStatusResult get() = general
         val buttons get() = general
         val current get() = confirmation
         override val parent: TranslationNode = Translations
@@ -201,6 +270,8 @@ object Translations : TranslationNode {
         val collectAgreements by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.CollectAgreementsTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.EditionsDetailsTranslations(this) }
         val registerAgreements by lazy { pl.dorlelor.square.lib.translations.benefitsProgram.RegisterAgreementsTranslations(this) }
+        /** The registration screen's texts, as its presenter and form read them. */
+        fun register() = registerAgreements
         override val parent: TranslationNode = Translations
     }
 
@@ -253,6 +324,35 @@ object Translations : TranslationNode {
          * changes nothing, because the lazy delegates do not read parent.
          */
         val blik get() = transactionConfirmation
+        /** The received request's details, as the accept summary reads them. */
+        fun acceptTransferRequest() = receivedTransferRequestDetails
+        fun receivedTransferDetail() = receivedTransferRequestDetails
+        /** The shared back button of the BLIK result screens: the common back text. */
+        /** The received requests' reject result (blik.received_transfer_request_reject) and list, as their mappers read them. */
+        fun receivedRequests() = ReceivedRequests
+        fun dismiss() = receivedTransferRequestReject.failure
+        val sentRequestActions get() = transferRequestDetails
+        val limitsChange get() = limitEdit
+        val limitsList get() = limits
+        fun transferRequests() = transferRequest
+
+        object ReceivedRequests {
+            fun rejectReason() = receivedTransferRequestReject.failure
+            fun sender() = receivedTransferRequestReject.success
+            fun list() = transferRequest.receivedList
+        }
+
+        val shared get() = Shared
+
+        object Shared {
+            val buttons get() = Buttons
+
+            object Buttons {
+                val back get() = common.back
+            }
+        }
+        /** The sent requests' list, as the request list's item mapper reads its statuses. */
+        val transferRequestList get() = transferRequest.sentList
         override val parent: TranslationNode = Translations
     }
 
@@ -267,6 +367,7 @@ object Translations : TranslationNode {
         val authorization by lazy { pl.dorlelor.square.lib.translations.card.CardAuthorizationTranslations(this) }
         val operationResult get() = authorization
         val edit by lazy { pl.dorlelor.square.lib.translations.card.CardEditTranslations(this) }
+        fun summary() = edit
         val errors by lazy { pl.dorlelor.square.lib.translations.card.CardErrorTranslations(this) }
         val repayment by lazy { pl.dorlelor.square.lib.translations.card.CardRepaymentTranslations(this) }
         val repaymentTransfer get() = repayment
@@ -276,6 +377,12 @@ object Translations : TranslationNode {
         val changePin by lazy { pl.dorlelor.square.lib.translations.card.ChangePinTranslations(this) }
         val credit by lazy { pl.dorlelor.square.lib.translations.card.CreditCardTranslations(this) }
         val debit by lazy { pl.dorlelor.square.lib.translations.card.DebitCardTranslations(this) }
+        /** The debit and credit card nodes under the names the card detail mappers call. */
+        fun cardDetails() = debit
+        fun creditCardDetails() = credit
+        fun paymentSettings() = general
+        fun details() = general
+        fun loyaltyProgram() = general
         val multicurrency by lazy { pl.dorlelor.square.lib.translations.card.MultiCurrencyTranslations(this) }
         val spreadTransactionDetails by lazy { pl.dorlelor.square.lib.translations.card.SpreadTransactionDetailsTranslations(this) }
         val spreadTransaction by lazy { pl.dorlelor.square.lib.translations.card.SpreadTransactionTranslations(this) }
@@ -288,6 +395,7 @@ object Translations : TranslationNode {
         val general by lazy { pl.dorlelor.square.lib.translations.consent.ConsentTranslations(this) }
         val consent get() = general
         val details get() = general
+        val result get() = authorization
         override val parent: TranslationNode = Translations
     }
 
@@ -333,6 +441,12 @@ object Translations : TranslationNode {
         val workingHoursPrompt by lazy { pl.dorlelor.square.lib.translations.currencyExchange.WorkingHoursPrompt(this) }
         val transactionTexts get() = transaction
         val screen get() = home
+        /** The transaction screen's rate texts, as the rate mapper reads them. */
+        fun exchangeRate() = transaction
+        /** The transaction summary's texts, as the rate mapper reads its reserved-rate row. */
+        fun exchangeDetails() = transactionSummary
+        /** The transaction screen's texts, as the order and notification forms read their sub-nodes. */
+        val currencyExchange get() = transaction
         override val parent: TranslationNode = Translations
     }
 
@@ -351,6 +465,10 @@ object Translations : TranslationNode {
         operator fun invoke() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.deposit.DepositAuthorization(this) }
         val depositCreate by lazy { pl.dorlelor.square.lib.translations.deposit.DepositCreate(this) }
+        /** The termination's not-completed result, as the termination result mapper reads it. */
+        fun terminationResult() = termination.terminationResult
+        /** The pay-interest account screen, as its mapper reads the proceed button (actions().confirm()). */
+        fun actions() = payInterestAccount
         val createSuccess by lazy { pl.dorlelor.square.lib.translations.deposit.DepositCreateSuccessTranslations(this) }
         val createSummary by lazy { pl.dorlelor.square.lib.translations.deposit.DepositCreateSummaryTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.deposit.DepositDetailsTranslations(this) }
@@ -384,6 +502,8 @@ object Translations : TranslationNode {
         val numbers by lazy { pl.dorlelor.square.lib.translations.errors.NumberErrorTranslations(this) }
         val phone by lazy { pl.dorlelor.square.lib.translations.errors.PhoneErrorTranslations(this) }
         val sha by lazy { pl.dorlelor.square.lib.translations.errors.ShaErrorTranslations(this) }
+        /** The general error texts, as the interest increase form reads its checkbox error (instance.checkboxRequired). */
+        val instance get() = general
         override val parent: TranslationNode = Translations
     }
 
@@ -420,6 +540,8 @@ object Translations : TranslationNode {
 
     object FutureTransferTranslations : TranslationNode {
         val futureTransfer by lazy { pl.dorlelor.square.lib.translations.futureTransfer.FutureTransferTranslations(this) }
+        val screen get() = futureTransfer
+        val details get() = futureTransfer
         override val parent: TranslationNode = Translations
     }
 
@@ -463,6 +585,8 @@ object Translations : TranslationNode {
         val settingsTranslations by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysSettingsTranslations(this) }
         val highways by lazy { pl.dorlelor.square.lib.translations.highways.HighwaysTranslations(this) }
         val removeVehicle by lazy { pl.dorlelor.square.lib.translations.highways.RemoveVehicleTranslations(this) }
+        /** The remove-vehicle texts, as the removed vehicle's result screen reads them. */
+        fun resultData() = removeVehicle
         val tripList by lazy { pl.dorlelor.square.lib.translations.highways.TripListTranslations(this) }
         val paymentStatus by lazy { pl.dorlelor.square.lib.translations.highways.TripPaymentStatusTranslations(this) }
         val tripPayment by lazy { pl.dorlelor.square.lib.translations.highways.TripPaymentTranslations(this) }
@@ -474,6 +598,12 @@ object Translations : TranslationNode {
         val vehicleManufacturers by lazy { pl.dorlelor.square.lib.translations.highways.VehicleManufacturersTranslations(this) }
         val vehicleModels by lazy { pl.dorlelor.square.lib.translations.highways.VehicleModelsTranslations(this) }
         val vehicleStatus by lazy { pl.dorlelor.square.lib.translations.highways.VehicleStatusTranslations(this) }
+        override val parent: TranslationNode = Translations
+    }
+
+    /** Texts the highways list reads under this node: the remove-vehicle confirmation dialog. */
+    object MiscTranslations : TranslationNode {
+        fun removeVehicleDialog() = HighwaysTranslations.removeVehicle
         override val parent: TranslationNode = Translations
     }
 
@@ -532,6 +662,8 @@ object Translations : TranslationNode {
     object InterestRateIncreaseTranslations : TranslationNode {
         val home by lazy { pl.dorlelor.square.lib.translations.interestRateIncrease.InterestRateIncreaseHome(this) }
         val result by lazy { pl.dorlelor.square.lib.translations.interestRateIncrease.ResultInfo(this) }
+        /** The offer screen, as its form reads the consent checkbox (instance.checkbox.label). */
+        val instance get() = home
         override val parent: TranslationNode = Translations
     }
 
@@ -556,11 +688,34 @@ object Translations : TranslationNode {
         override val parent: TranslationNode = Translations
     }
 
+    /** The root the notification form reads its texts through: the exchange transaction screen's node. */
+    object Root {
+        fun currencyExchange() = CurrencyExchangeTranslations.transaction
+        /** The settings limits, as the limit text mappers read them. */
+        fun limits() = SettingsTranslations.limits
+        /** The MIFID questionnaire settings, as their presenter reads the title (Root.settings().title()). */
+        fun settings() = SettingsTranslations.mifidQuestionnaire
+        /** The domestic transfer summary's screen title, header and description (transfer.summary). */
+        val transferSummary get() = TransferSummary
+
+        object TransferSummary {
+            val header get() = TransferTranslations.summary.title()
+            val title get() = TransferTranslations.summary.summaryHeader()
+            val description get() = TransferTranslations.summary.summaryBody()
+        }
+    }
+
+    val LoginQr: LoginQrTranslations get() = LoginQrTranslations
+
     object LoginQrTranslations : TranslationNode {
         val activation by lazy { pl.dorlelor.square.lib.translations.loginQr.ActivationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.loginQr.DetailsTranslations(this) }
         val confirmation get() = details
         val scanner by lazy { pl.dorlelor.square.lib.translations.loginQr.ScannerTranslations(this) }
+        /** The activation texts, as the result dialogs read the agreement's error. */
+        fun agreement() = activation
+        /** The confirmation screen's texts, as its presenter reads its header. */
+        fun instance() = details
         override val parent: TranslationNode = Translations
     }
 
@@ -578,6 +733,7 @@ object Translations : TranslationNode {
     object MessagesTranslations : TranslationNode {
         val authorization by lazy { pl.dorlelor.square.lib.translations.messages.AuthorizationMessages(this) }
         val createLoggedIn by lazy { pl.dorlelor.square.lib.translations.messages.CreateLoggedInMessages(this) }
+        fun newMessage() = createLoggedIn
         val createNotLoggedIn by lazy { pl.dorlelor.square.lib.translations.messages.CreateMessageTranslations(this) }
         val encouragement by lazy { pl.dorlelor.square.lib.translations.messages.EncouragementTranslations(this) }
         val filters by lazy { pl.dorlelor.square.lib.translations.messages.FiltersTranslations(this) }
@@ -606,6 +762,7 @@ object Translations : TranslationNode {
         val inactiveCards by lazy { pl.dorlelor.square.lib.translations.mobilePayments.InactiveCardsTranslations(this) }
         val summary by lazy { pl.dorlelor.square.lib.translations.mobilePayments.MobilePaymentsSummaryTranslations(this) }
         val orderVirtualCardProgress by lazy { pl.dorlelor.square.lib.translations.mobilePayments.OrderVirtualCardProgressTranslations(this) }
+        val virtualCardOrder get() = orderVirtualCardProgress
         val pinning by lazy { pl.dorlelor.square.lib.translations.mobilePayments.PinningTranslations(this) }
         val resultInfo by lazy { pl.dorlelor.square.lib.translations.mobilePayments.ResultTranslations(this) }
         val virtualCard by lazy { pl.dorlelor.square.lib.translations.mobilePayments.VirtualCardTranslations(this) }
@@ -621,11 +778,13 @@ object Translations : TranslationNode {
     object NewCustomerTranslations : TranslationNode {
         val newProductPicker by lazy { pl.dorlelor.square.lib.translations.newCustomer.NewProductPickerTranslations(this) }
         val selfieWelcomeScreen by lazy { pl.dorlelor.square.lib.translations.newCustomer.SelfieWelcomeScreenTranslations(this) }
+        val productPicker get() = newProductPicker
         override val parent: TranslationNode = Translations
     }
 
     object NotificationsTranslations : TranslationNode {
         val notifications by lazy { pl.dorlelor.square.lib.translations.notifications.NotificationsTranslations(this) }
+        fun mobileAuthorization() = notifications
         override val parent: TranslationNode = Translations
     }
 
@@ -653,6 +812,8 @@ object Translations : TranslationNode {
         val history by lazy { pl.dorlelor.square.lib.translations.parking.ParkingHistoryTranslations(this) }
         val settings by lazy { pl.dorlelor.square.lib.translations.parking.ParkingSettingsTranslations(this) }
         val startAndStopDetails by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStartStopDetails(this) }
+        /** The same node under the name the start/stop details mapper calls. */
+        fun startStopDetails() = startAndStopDetails
         val startAndStopResult by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStartStopResult(this) }
         val stopResult by lazy { pl.dorlelor.square.lib.translations.parking.ParkingStopResult(this) }
         val parking by lazy { pl.dorlelor.square.lib.translations.parking.ParkingTranslations(this) }
@@ -698,6 +859,7 @@ object Translations : TranslationNode {
         val home by lazy { pl.dorlelor.square.lib.translations.pepSurvey.PepSurveyTranslations(this) }
         val summary by lazy { pl.dorlelor.square.lib.translations.pepSurvey.PepSurveyTranslations2(this) }
         val pepSurvey get() = home
+        fun survey() = home
         override val parent: TranslationNode = Translations
     }
 
@@ -758,6 +920,7 @@ object Translations : TranslationNode {
 
     object QuickPaymentsTranslations : TranslationNode {
         val general by lazy { pl.dorlelor.square.lib.translations.quickPayments.QuickPaymentsTranslations(this) }
+        fun getTexts() = general
         override val parent: TranslationNode = Translations
     }
 
@@ -816,6 +979,18 @@ object Translations : TranslationNode {
         val internalConsents get() = internalConsent
         val thirdPartyConsentsAisDetails get() = consentsThirdPartyAisDetails
         val thirdPartyConsents get() = consentsThirdParty
+        val mobileAuthorization get() = authorizationMethodDashboard
+        val password get() = mobilePassword
+        val submit get() = pinChange
+        fun current() = this
+        /** The channel settings (settings.channel), as the mobile device mappers read them. */
+        fun securityChannels() = channel
+        /** The authorization method dashboard, as its mappers read it (security.methodType, common.smsAuthorizationDialog ...). */
+        val security get() = authorizationMethodDashboard
+        val common get() = authorizationMethodDashboard
+        fun consents() = internalConsent.list
+        /** The settings results' navigation buttons: the shared authorization result buttons (retry, reload). */
+        fun authorization() = AuthorizationTranslations.general
         override val parent: TranslationNode = Translations
     }
 
@@ -837,6 +1012,7 @@ object Translations : TranslationNode {
         val details by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderDetails(this) }
         val create by lazy { pl.dorlelor.square.lib.translations.standingOrder.StandingOrderTranslations(this) }
         val suspend by lazy { pl.dorlelor.square.lib.translations.standingOrder.SuspendStandingOrderTranslations(this) }
+        val standingOrders get() = list
         override val parent: TranslationNode = Translations
     }
 
@@ -889,6 +1065,8 @@ object Translations : TranslationNode {
      * Transfer holds sixteen sections.
      */
     object TransferTranslations : TranslationNode {
+        /** The transfer sections under the form the transfer labels read them (TransferTranslations.instance.general). */
+        val instance get() = this
         val authorization by lazy { pl.dorlelor.square.lib.translations.transfer.AuthorizationTranslations(this) }
         val details by lazy { pl.dorlelor.square.lib.translations.transfer.DetailsTranslations(this) }
         val domestic by lazy { pl.dorlelor.square.lib.translations.transfer.DomesticTranslations(this) }

@@ -30,3 +30,7 @@ val RenderContext.keyboardController: VeloKeyboardHandler
     @JvmName("keyboardController") get() = this.requireFeature(VeloKeyboardFeature::class).getKeyboard()
 
 fun RenderContext.getKeyboardController(): VeloKeyboardHandler = keyboardController
+
+/** The keyboard controller under the name the PIN and password forms use. */
+val RenderContext.keyboardHost: VeloKeyboardHandler
+    get() = keyboardController

@@ -19,6 +19,12 @@ interface NavHost {
     /** The navigator's back step, under the name screens call on the host. */
     fun goBack(): Boolean = renderer.goBack()
 
+    /** Two back steps: the bundle consent summary returns past the screen it was opened from. */
+    fun navBack2Screens() {
+        goBack()
+        goBack()
+    }
+
     /**
      * Closes the flow shown on this host: the current stack is dropped (as [defaultContext] does)
      * and the context below it, now the default one, is returned.

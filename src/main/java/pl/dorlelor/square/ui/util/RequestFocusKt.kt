@@ -14,3 +14,8 @@ fun FocusRequester.requestFocusInLaunchedEffect() {
         focusRequester.requestFocus()
     }
 }
+
+/** [requestFocusInLaunchedEffect] with the requester as its argument (the activation password forms' call form). */
+@Composable
+@JvmName("requestFocusOf")
+fun requestFocusInLaunchedEffect(focusRequester: FocusRequester) = focusRequester.requestFocusInLaunchedEffect()

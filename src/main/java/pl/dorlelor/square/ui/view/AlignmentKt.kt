@@ -9,6 +9,9 @@ import androidx.compose.ui.layout.Measured
 fun Modifier.alignCenter(rowScope: RowScope): Modifier =
     with(rowScope) { this@alignCenter.alignBy { it.halfHeight } }
 
+/** [alignCenter] under the name the label/value rows use. */
+fun Modifier.alignCenterVertical(rowScope: RowScope): Modifier = alignCenter(rowScope)
+
 fun Modifier.alignBaseline(rowScope: RowScope): Modifier =
     with(rowScope) { this@alignBaseline.alignBy { it.centeredBaselineOffset } }
 

@@ -170,3 +170,7 @@ fun Image(
         }
     }
 }
+
+/** An image model drawn as [Image] (the message card's badge). */
+@Composable
+fun ImageSource.Widget(modifier: Modifier = Modifier) = Image(this, modifier)

@@ -149,6 +149,9 @@ fun <T> createStateFromFlow(initialValue: T, flow: Flow<T>): StateHolder<T> = Fl
 @JvmName("createStateFromFlowOf")
 fun <T> Flow<T>.createStateFromFlow(initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(this, initialValue)
 
+/** [createStateFromFlow] under the name the balance and gift-card history lists call. */
+fun <T> Flow<T>.createStateFlow(initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(this, initialValue)
+
 fun <T> flowStateOf(flow: Flow<T>, initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(flow, initialValue)
 
 fun <T> flowStateHolderOf(flow: Flow<T>, initialValue: T): StateHolder<T> = FlowFactory.createStateFromFlow(flow, initialValue)

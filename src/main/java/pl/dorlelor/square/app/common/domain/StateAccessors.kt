@@ -31,6 +31,9 @@ fun <T> StateHolder<T>.currentValue(): T = current
 
 fun <T> StateHolder<T>.read(): T = current
 
+@JvmName("getValueOf")
+fun <T> StateHolder<T>.getValue(): T = current
+
 var <T> StateHolder<T>.value: T
     get() = current
     set(value) = writeCurrent(value)
@@ -95,3 +98,7 @@ fun <T> StateHolder<T>.setValue(value: T) = writeCurrent(value)
 
 @JvmName("writeCurrentOf")
 fun <T> writeCurrent(holder: StateHolder<T>, value: T) = holder.writeCurrent(value)
+
+/** Writes [value], a validation state read untyped, into this cell (the BLIK request form's dialog and phone cells). */
+@Suppress("UNCHECKED_CAST")
+fun StateHolder<*>.applyValidationState(value: Any?) = (this as StateHolder<Any?>).writeCurrent(value)

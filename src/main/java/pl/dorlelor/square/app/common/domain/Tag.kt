@@ -18,6 +18,9 @@ interface Tag {
                     get() = tag
             }
         }
+
+        /** [of] under the name the mappers and drawers call. */
+        fun from(tag: String): Tag = of(tag)
     }
 }
 

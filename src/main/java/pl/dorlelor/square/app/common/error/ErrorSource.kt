@@ -9,3 +9,6 @@ interface ErrorSource {
      */
     val details: ReadOnlyStateHolder<*>
 }
+
+/** What an error source's [ErrorSource.details] hold: the code [ErrorContainer] writes for the error view. */
+typealias ErrorViewPlaceholder = String

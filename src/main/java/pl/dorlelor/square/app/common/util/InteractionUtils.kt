@@ -14,6 +14,10 @@ fun <T> Any?.handleUnhandledInteraction(
 fun <T> handleUnhandledInteraction(placeholder: Any?, actionFactory: () -> T): T =
     placeholder.handleUnhandledInteraction(actionFactory)
 
+/** [handleUnhandledInteraction] under the name the biometry and benefits presenters call. */
+fun <T> handleUnknownEntity(placeholder: Any?, actionFactory: () -> T): T =
+    placeholder.handleUnhandledInteraction(actionFactory)
+
 object InteractionUtils {
     fun <T> handleUnhandledInteraction(placeholder: Any?, actionFactory: () -> T): T =
         placeholder.handleUnhandledInteraction(actionFactory)

@@ -57,6 +57,8 @@ fun String.toTextNode(): RichText = createPlainText(this)
 
 fun String.toText(): RichText = createPlainText(this)
 
+fun String.rich(): RichText = createPlainText(this)
+
 fun String.asPlainText(): RichText = createPlainText(this)
 
 fun String.asText(): RichText = createPlainText(this)

@@ -36,8 +36,8 @@ class CurrencyExchangeAgreementPresenter(
         // Only CURRENCY_EXCHANGE_FX is accepted; any other type throws here, so construction
         // fails.
         widget = when (agreementType) {
-            AgreementType.CURRENCY_EXCHANGE_FX -> Translations.Agreements.current().currencyExchangeFx()
-            else -> throw kotlin.s("Unsupported agreement type")
+            AgreementType.CURRENCY_EXCHANGE_FX -> Translations.CurrencyExchangeTranslations.activation.title()
+            else -> throw IllegalArgumentException("Unsupported agreement type")
         }
     }
 
@@ -45,17 +45,17 @@ class CurrencyExchangeAgreementPresenter(
      * Idle closes, Dismiss confirms and proceeds, and ShowDocument opens the PDF; any other
      * placeholder goes back.
      */
-    override fun resolveAction(entity: Placeholder): AgreementNavigation {
+    override fun navigate(entity: Placeholder): AgreementNavigation {
         return when (entity) {
             is AgreementAction.Idle -> AgreementNavigation.Close
             is AgreementAction.Dismiss -> {
-                AgreementNavigation.Proceed(task = createProceedTask())
+                AgreementNavigation.Proceed(proceed = createProceedTask())
             }
             is AgreementAction.ShowDocument -> {
                 AgreementNavigation.ShowPdf(
                     presentation = presentationFactory.get()
                         .createPdfReaderFromDataPresentation(
-                            pdf = entity.document
+                            entity.document
                         )
                 )
             }
@@ -63,21 +63,21 @@ class CurrencyExchangeAgreementPresenter(
         }
     }
 
-    override fun getWidget(): RichText = widget
+    override fun text(): RichText = widget
 
     /**
      * Each run builds a new form and replaces the stored one, so a later confirm uses the most
      * recently loaded agreements.
      */
-    override fun loadAgreements(): GuardedTask {
+    override fun proceed(): GuardedTask {
         return GuardedTask(
             function = {
-                val params = GetAgreementsUseCaseParams(agreementType = agreementType)
+                val params = GetAgreementsUseCaseParams(type = agreementType)
                 val agreementDocuments = getAgreementsUseCase.execute(params)
                 AgreementForm(
-                    confirmAgreementUseCase = confirmAgreementsUseCase,
+                    confirmAgreementsUseCase = confirmAgreementsUseCase,
                     agreementType = agreementType,
-                    agreementDocumentList = agreementDocuments,
+                    agreementList = agreementDocuments,
                     lifecycle = lifecycle
                 ).also { created ->
                     form = created
@@ -94,7 +94,7 @@ class CurrencyExchangeAgreementPresenter(
         return GuardedTask(
             function = {
                 val form = requireNotNull(form)
-                val result = form.confirm()
+                val result = form.confirmAgreements()
                 AgreementPresenter.AgreementPresenterOutcome.Authorized(
                     authorizationResult = authorizationResultFactory.get().mapResult(
                         result = result

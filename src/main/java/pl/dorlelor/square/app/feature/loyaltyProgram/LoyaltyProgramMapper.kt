@@ -8,7 +8,16 @@ import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
+/** The activation result screens under the name the authorization result mapper calls them by. */
+typealias LoyaltyProgramActivationMapper = LoyaltyProgramMapper
+
 object LoyaltyProgramMapper {
+    /** The registration's result: [mapModel] of the operation's payload. */
+    fun mapSuccess(payload: Any?): ProcessResultModel = mapModel(requireNotNull(payload))
+
+    /** A failed registration: the generic error screen. */
+    fun mapFailure(): ProcessResultModel = buildDefaultScreen()
+
     /**
      * The unchecked cast throws ClassCastException for anything other than
      * LoyaltyProgramRegisterResponse.

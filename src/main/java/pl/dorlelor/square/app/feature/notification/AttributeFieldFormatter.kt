@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.util.formatter.PhoneNumberFormatter
 import pl.dorlelor.square.app.common.util.formatter.PlateFormatter
 import pl.dorlelor.square.app.feature.notifications.domain.NotificationAttribute
 import pl.dorlelor.square.app.widget.RichText
+import unnamed.toDisplayDate
 
 internal object AttributeFieldFormatter {
     fun formatAttributeField(field: NotificationAttribute.AttributeField): RichText {
@@ -23,8 +24,8 @@ internal object AttributeFieldFormatter {
                     text.dropLast(3) to lastThree
                 }
 
-                DecimalFormatter().splitFilter.replaceText(amountPart).toRichText()
-                    .append(currencyPart)
+                DecimalFormatter().splitFilter.replaceText(amountPart, "", IntRange.EMPTY).segmentedText
+                    .appendText(currencyPart)
             }
 
             NotificationAttribute.FieldType.ACCOUNT_NUMBER -> {
@@ -39,12 +40,12 @@ internal object AttributeFieldFormatter {
             }
 
             NotificationAttribute.FieldType.PHONE_NUMBER -> {
-                LimitedPhoneFormatter().valueStyle.replaceText(field.text).toRichText()
+                LimitedPhoneFormatter().valueStyle.replaceText(field.text, "", IntRange.EMPTY).segmentedText
             }
 
             NotificationAttribute.FieldType.DATE -> {
                 val client = DateTypeParser.parse(field.text)
-                createPlainText(DateDisplayMapper.toDisplayDate(client))
+                createPlainText(client.toDisplayDate())
             }
 
             else -> createPlainText(field.text)

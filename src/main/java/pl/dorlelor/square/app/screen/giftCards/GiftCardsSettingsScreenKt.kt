@@ -56,15 +56,15 @@ private fun Content(
         Spacer(modifier = Modifier.height(getPadding().spacing.itemGap))
 
         QuickShortcutRows(
-            rows = model.quickActions,
-            onClick = onClick,
+            shortcuts = model.quickActions,
+            onClickListener = { onClick(it.id) },
         )
 
         Spacer(modifier = Modifier.height(getPadding().spacing.sectionGap))
 
         ListSectionsColumn(
             sections = model.sections,
-            onClick = onClick
+            onClickListener = onClick
         )
 
         Spacer(modifier = Modifier.height(getPadding().spacing.itemGap))
@@ -76,7 +76,7 @@ private fun Content(
  * the given context.
  */
 private fun handleEntityAction(screen: GiftCardSettingsScreen, context: Context, entity: Placeholder) {
-    val model = screen.contactFor(entity)
+    val model = screen.createOption(entity)
     when (model) {
         is ContactOption.PhoneContact -> model.startCommunication(context)
         is ContactOption.EmailContact -> model.startCommunication(context)

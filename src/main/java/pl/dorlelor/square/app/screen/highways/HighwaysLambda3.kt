@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.screen.highways
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.highways.presentation.tripList.HighwayTripListScreen
-import pl.dorlelor.square.app.feature.highways.presentation.tripList.HighwayTripListScreen as HighwayTripListScreenComposable
+import pl.dorlelor.square.app.screen.highways.tripList.HighwaysTripListScreen as HighwayTripListScreenComposable
 import pl.dorlelor.square.ui.nav.RenderContext
 
 /**
@@ -11,5 +11,5 @@ import pl.dorlelor.square.ui.nav.RenderContext
  */
 @Suppress("ktlint")
 internal val HighwaysLambda3: @Composable RenderContext.(HighwayTripListScreen) -> Unit = {
-    HighwayTripListScreenComposable(this, it)
+    HighwayTripListScreenComposable(it)
 }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.screen.highways
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.HighwayVehicleListScreen
-import pl.dorlelor.square.app.feature.highways.presentation.vehicleList.HighwayVehicleListScreen as HighwayVehicleListScreenComposable
+import pl.dorlelor.square.app.screen.highways.vehicles.HighwaysVehicleListScreen as HighwayVehicleListScreenComposable
 import pl.dorlelor.square.ui.nav.RenderContext
 
 /**
@@ -11,5 +11,5 @@ import pl.dorlelor.square.ui.nav.RenderContext
  */
 @Suppress("ktlint")
 internal val HighwaysLambda4: @Composable RenderContext.(HighwayVehicleListScreen) -> Unit = {
-    HighwayVehicleListScreenComposable(this, it)
+    HighwayVehicleListScreenComposable(it)
 }

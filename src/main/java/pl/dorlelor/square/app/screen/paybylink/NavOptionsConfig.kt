@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.paybylink
 
 import pl.dorlelor.square.app.nav.feature.AlwaysVisibleNavFeature
-import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.app.nav.feature.NavFeatureVisibility
 import pl.dorlelor.square.ui.nav.NavOptionsBuilder
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
@@ -17,12 +17,12 @@ internal object NavOptionsConfig : (NavOptionsBuilder) -> Unit {
         // These four features are set for the details screen in one call.
         nb.setFeatures(
             NavFeatureVisibility,
-            GlobalNotificationFeature,
+            GlobalNotificationFeature2,
             NavigationBarFeature(),
             AlwaysDismissible
         )
 
         // AlwaysVisibleNavFeature is added on its own, after the set above.
-        nb.addFeature(AlwaysVisibleNavFeature::class)
+        nb.addFeature(AlwaysVisibleNavFeature)
     }
 }

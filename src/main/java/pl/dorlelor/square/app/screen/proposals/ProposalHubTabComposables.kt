@@ -20,6 +20,6 @@ object ProposalHubTabComposables {
      * The index is ignored, so each card depends only on its item.
      */
     val lambda2: @Composable (index: Int, item: CardItem2) -> Unit = { _, item ->
-        OfferProposal(cardItem = item)
+        OfferProposal(offerProposal = item)
     }
 }

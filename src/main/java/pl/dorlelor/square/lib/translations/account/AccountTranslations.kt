@@ -429,6 +429,14 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
         val actionButton get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "action_button"))
         val titleIke get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title_ike"))
         val titleVat get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title_vat"))
+
+        /** The related account's texts under the names the account info mapper reads (IKE, else the VAT account). */
+        fun showDetails() = actionButton
+        fun ikeTitle() = titleIke
+        fun title() = titleVat
+        fun ikeTypeLabel() = accountName
+        fun typeLabel() = accountNameVat
+        fun ikeSAccountName() = accountNameIkeS
     }
 
     /**
@@ -599,6 +607,9 @@ class AccountTranslations(override val parent: TranslationNode) : TranslationMap
         val noDateAndGoalAmount get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "no_date_and_goal_amount"))
         val noDate get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "no_date"))
         val noGoalAmount get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "no_goal_amount"))
+        /** The goal's details under the names the date picker reads: its title is the goal date label. */
+        val details get() = this
+        val dateTitle get() = goalDate
     }
 
     /**

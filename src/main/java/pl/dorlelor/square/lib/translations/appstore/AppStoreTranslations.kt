@@ -27,6 +27,26 @@ class AppStoreTranslations(
 
   val iosAppStoreAppLink by lazy { IosAppStoreAppLink(this) }
 
+  /**
+   * The three stores as the store repository reads them: per store its name (key "store_name" in the
+   * store's node; its text comes with the translation list) and its link (the device link).
+   */
+  val stores by lazy { Stores() }
+
+  inner class Stores {
+    val ios by lazy { Store(iosAppStoreAppLink) }
+    val android by lazy { Store(googlePlayAppLink) }
+    val huawei by lazy { Store(huaweiAppGalleryAppLink) }
+  }
+
+  class Store(private val node: NamedTranslationNode) {
+    val name: RichText
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(node, "store_name"))
+
+    val link: RichText
+      get() = parseOrFallback(TranslationResolver, SimpleRequest(node, "device"))
+  }
+
   override val translations: Map<String, String> = mapOf(
     "pl" to """
       {

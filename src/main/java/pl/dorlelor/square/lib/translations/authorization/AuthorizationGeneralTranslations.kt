@@ -104,5 +104,17 @@ class AuthorizationGeneralTranslations(override val parent: TranslationNode) : T
     fun message() = getGenericErrorMessage()
     fun description() = getGenericErrorInfo()
     fun retry() = getRetryButton()
+    /** The result screens' back and help buttons (help_button: its text comes with the translation list). */
+    fun back() = getGoBackButton()
+    /** The channel status change's result texts (as channelStatusResult): success title, back to settings, to the dashboard. */
+    val successTitle get() = getGenericSuccessMessage()
+    val destination get() = getGoToSettingsButton()
+    val dismiss get() = getGoToDashboardButton()
+    fun help(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "help_button"))
     fun reload() = getGoToDashboardButton()
+    /** The shared result texts as the login QR dialogs read them: OK goes back to the dashboard. */
+    fun okButton(): RichText = getGoToDashboardButton()
+    fun title(): RichText = getGenericErrorMessage()
+    fun errorTitle(): RichText = getGenericErrorMessage()
+    fun resultNavigation() = this
 }

@@ -20,6 +20,20 @@ class AuthorizationTranslations(
      */
     override val name: String = "authorization.confirmation"
 
+    /**
+     * The failed confirmation's result texts, as the operation result presentation reads them: the
+     * shared authorization.general texts (close = go back).
+     */
+    val failure by lazy { Failure() }
+
+    inner class Failure {
+        private val general get() = pl.dorlelor.square.lib.translations.Translations.AuthorizationTranslations.general
+        val title get() = general.getGenericErrorMessage()
+        val description get() = general.getGenericErrorInfo()
+        val retryLabel get() = general.getRetryButton()
+        val closeLabel get() = general.getGoBackButton()
+    }
+
     // Translation JSON keyed by language code
     override val translations = mapOf("pl" to """{
   "add_defined_recipient_authorization": {
@@ -461,6 +475,9 @@ class AuthorizationTranslations(
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
+
+        /** The operation's screen title under MessageMapper's name for it. */
+        val description get() = title
     }
 
     val depositPayInterestAccount by lazy { DepositPayInterestAccount(this) }
@@ -485,6 +502,9 @@ class AuthorizationTranslations(
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
+
+        /** The operation's screen title under MessageMapper's name for it. */
+        val description get() = title
     }
 
     val depositRenewalOption by lazy { DepositRenewalOption(this) }
@@ -509,6 +529,9 @@ class AuthorizationTranslations(
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
+
+        /** The operation's screen title under MessageMapper's name for it. */
+        val description get() = title
     }
 
     val depositInterestPaymentFrequency by lazy { DepositInterestPaymentFrequency(this) }
@@ -533,6 +556,9 @@ class AuthorizationTranslations(
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
+
+        /** The operation's screen title under MessageMapper's name for it. */
+        val description get() = title
     }
 
     val parkingActivation by lazy { ParkingActivation(this) }
@@ -557,6 +583,9 @@ class AuthorizationTranslations(
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
+
+        /** The operation's screen title under MessageMapper's name for it. */
+        val description get() = title
     }
 
     val parkingBeginStartAndStop by lazy { ParkingBeginStartAndStop(this) }
@@ -581,6 +610,9 @@ class AuthorizationTranslations(
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
+
+        /** The operation's screen title under MessageMapper's name for it. */
+        val description get() = title
     }
 
     val highwaysActivateVehicle by lazy { HighwaysActivateVehicle(this) }
@@ -609,6 +641,9 @@ class AuthorizationTranslations(
 
         val title: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
+
+        /** The operation's screen title under MessageMapper's name for it. */
+        val description get() = title
     }
 
     val ticketPurchase by lazy { TicketPurchase(this) }
@@ -637,6 +672,9 @@ class AuthorizationTranslations(
 
         val timeoutDialogText: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "timeout_dialog_text"))
+
+        /** The text of the purchase's banner dialog, which the user closes to cancel. */
+        val description get() = timeoutDialogText
     }
 
     val orderVirtualCardPin by lazy { OrderVirtualCardPin(this) }
@@ -778,6 +816,11 @@ class AuthorizationTranslations(
                         params = mapOf("authorizationType" to authorizationType)
                 )
         )
+
+        /** The messages by the limits' TransactionLimitsType: BI internet, BM mobile, PRODUCT card. */
+        fun getBiMessage(authorizationType: RichText) = getMessageInternet(authorizationType)
+        fun getBmMessage(authorizationType: RichText) = getMessageMobile(authorizationType)
+        fun getProductMessage(authorizationType: RichText) = getMessageCard(authorizationType)
     }
 
     val loginQr by lazy { LoginQr(this) }
@@ -797,5 +840,9 @@ class AuthorizationTranslations(
          * messageLoginQr.
          */
         val messageLoginQrRegulations get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "message_login_qr_regulations"))
+
+        /** The confirmation's detail lines for LOGIN_QR and LOGIN_QR_REGULATIONS data. */
+        val loginInfo get() = messageLoginQr
+        val regulationsInfo get() = messageLoginQrRegulations
     }
 }

@@ -82,4 +82,14 @@ class RegisterAgreementsTranslations(
             TranslationResolver,
             TranslationRequest.SimpleRequest(context = this, key = "proceed")
         )
+
+    /** The texts under the names the registration presenter and form read them by. */
+    fun toolbarTitle() = title
+    fun productPickerTitle() = accountSectionTitle
+    fun documentsHeader() = agreementSectionTitle
+    fun consentCheckbox() = agreementSectionCheckboxText
+    fun documentsFooter() = agreementSectionFooter
+    fun consentError() = acceptRegulationsError
+    fun acceptButton() = proceed
+    fun cancelButton() = cancel
 }

@@ -15,6 +15,10 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
 
     override val name: String = "blik.cheques"
 
+    /** The new cheque's result texts (blik.cheque_create), as the cheque result screen reads them from here. */
+    val chequeError get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.chequeCreate.resultError
+    val chequeSuccess get() = pl.dorlelor.square.lib.translations.Translations.BlikTranslations.chequeCreate.resultSuccess
+
     /**
      * This JSON holds only a "pl" entry. Its nesting mirrors the classes below: each nested
      * class's name is the key of its object, and each contentKey is a leaf key inside it. Renaming
@@ -165,6 +169,9 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         class ActiveItem(override val parent: TranslationNode) : NamedTranslationNode {
 
             override val name: String = "item"
+            /** The item's texts under the names the cheque mappers read. */
+            fun expiryDate(date: String) = getTitle(date)
+            fun ticket(ticket: String) = getDescription(ticket)
 
             /**
              * The ticket string is inserted verbatim as plain text into {{ticket}}.
@@ -219,6 +226,7 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
          * the JSON key.
          */
         val archiveItem: ArchiveItem by lazy { ArchiveItem(this) }
+        fun item() = archiveItem
         val noArchivedCheques: NoArchivedCheques by lazy { NoArchivedCheques(this) }
 
         val title: RichText
@@ -227,6 +235,9 @@ class BlikChequesTranslations(override val parent: TranslationNode) : Translatio
         class ArchiveItem(override val parent: TranslationNode) : NamedTranslationNode {
 
             override val name: String = "item"
+            /** The item's texts under the names the cheque mappers read. */
+            fun expiryDate(date: String) = getTitle(date)
+            fun totalAmount(money: RichText) = getDescriptionPartiallyUsed(money)
 
             // Unlike the date strings elsewhere, money comes in as RichText and goes into
             // {{money}} as given, without being wrapped as plain text.

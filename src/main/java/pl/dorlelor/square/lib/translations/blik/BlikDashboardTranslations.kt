@@ -63,6 +63,17 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     class BlikDashboardActiveTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "active"
 
+        /**
+         * The active code's texts under the names the BLIK dashboard mapper reads; the copy status
+         * texts (copyable_status, not_copyable_status) come with the translation list.
+         */
+        fun codeDescription() = hint
+        fun secondsLeft(seconds: String) = getTimerSeconds(seconds)
+        fun minutesSecondsLeft(minutes: String, seconds: String) = getTimerMinutes(minutes, seconds)
+        fun copyCode() = copy
+        fun copyableStatus(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "copyable_status"))
+        fun notCopyableStatus(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "not_copyable_status"))
+
         val header: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
 
@@ -168,6 +179,8 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
     class BlikDashboardExpiredTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "expired"
 
+        fun timeExpired() = timerExpired
+
         val timerExpired: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "timer_expired"))
 
@@ -185,6 +198,21 @@ class BlikDashboardTranslations(override val parent: TranslationNode) : Translat
         BlikDashboardExpiredTranslations(
             this
         )
+    }
+
+    /**
+     * The dialog shown when the BLIK code was generated on another device (key ticket_on_another_device:
+     * message, confirm_button; its texts come with the translation list).
+     */
+    val ticketOnAnotherDeviceDialog by lazy { TicketOnAnotherDeviceTranslations(this) }
+    fun ticketOnAnotherDevice() = ticketOnAnotherDeviceDialog
+
+    class TicketOnAnotherDeviceTranslations(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "ticket_on_another_device"
+
+        fun message(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
+
+        fun confirmButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm_button"))
     }
 
     class BlikDashboardOperationsTranslations(override val parent: TranslationNode) : NamedTranslationNode {

@@ -28,6 +28,8 @@ class BlikLimitEditTranslations(
     val description by lazy { DescriptionTranslations(this) }
     val validation by lazy { ValidationTranslations(this) }
     val success by lazy { SuccessTranslations(this) }
+    val result get() = success
+    val blockedDialog get() = dialog
     val failure by lazy { FailureTranslations(this) }
     val dialog by lazy { DialogTranslations(this) }
 
@@ -121,6 +123,10 @@ class BlikLimitEditTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         override val name: String = "dialog"
+        /** The blocked-edit dialog's texts under the names the limits list mapper reads. */
+        val title get() = title()
+        val message get() = message()
+        val button get() = close()
 
         fun title(): RichText =
             parseOrFallback(TranslationResolver, SimpleRequest(this, "title"))
@@ -162,6 +168,15 @@ class BlikLimitEditTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         override val name: String = "success"
+
+        /** The changed limits' result texts under the names the limit request mapper reads. */
+        val title get() = message_common()
+        val chequeTitle get() = message_cheque()
+        val chequeAmount get() = new_cheque_quota_limit()
+        val amount get() = new_daily_limit()
+        val quantity get() = new_quantity_limit()
+        val primaryButton get() = go_to_limits()
+        val secondaryButton get() = go_to_blik()
 
         /**
          * message_common covers the cash, nocash and internet limits. message_cheque covers the

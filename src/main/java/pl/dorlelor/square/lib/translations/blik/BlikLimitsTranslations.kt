@@ -79,6 +79,7 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
      */
     class CashSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "cash"
+        val info get() = infotip
 
         val infotip
             get() = parseOrFallback(
@@ -135,6 +136,11 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
 
     class OtherSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "other"
+        /** The other limits under the names the limits list mapper reads (global). */
+        val single get() = limitOneTime
+        val daily get() = limitDaily
+        val monthly get() = limitMonthly
+        val info get() = infotip
 
         val infotip
             get() = parseOrFallback(
@@ -169,8 +175,19 @@ class BlikLimitsTranslations(override val parent: TranslationNode) : Translation
 
     val commonSection by lazy { CommonSection(this) }
 
+    /** The sections under the names the limits list mapper reads. */
+    val headerTitle get() = transactionLimitsTitle
+    val cash get() = cashSection
+    val noCash get() = noCashSection
+    val internet get() = internetSection
+    val cheque get() = chequeSection
+    val global get() = otherSection
+    val limitRow get() = commonSection
+
     class CommonSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "common"
+        val amount get() = limitDailyAmount
+        val quantity get() = limitDailyTransactionsQuantity
 
         val limitDailyAmount
             get() = parseOrFallback(

@@ -63,9 +63,14 @@ class BlikPhoneAssignmentTranslations(
      * under "regulations".
      */
     val regulations by lazy { RegulationsSection(this) }
+    fun form() = regulations
 
     class RegulationsSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "regulations"
+        /** The regulations checkbox under the names the phone registration form reads (form().checkbox()). */
+        fun checkbox() = this
+        fun text() = acceptRegulations
+        fun error() = acceptRegulationsError
 
         val title
             get() = parseOrFallback(

@@ -366,6 +366,14 @@ class BlikRequestTranslations(
 
             val showMoreText: RichText
                 get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "show_more_text"))
+
+            /**
+             * The archive tab's empty text and its header rows, as the archive presenter reads them; the
+             * hint (key "hint") has its text in the translation list.
+             */
+            fun emptyState() = emptyListDescription
+            fun header() = title
+            fun hint(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "hint"))
         }
 
         val archive by lazy { SentArchive(this) }
@@ -399,6 +407,8 @@ class BlikRequestTranslations(
 
             val error: RichText
                 get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "error"))
+
+            val newRequest get() = new
         }
 
         val statusSingleRequest by lazy { StatusSingleRequest(this) }
@@ -429,12 +439,25 @@ class BlikRequestTranslations(
 
             val error: RichText
                 get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "error"))
+
+            /** The group statuses under the names the request list's item mapper reads. */
+            val newRequest get() = new
+            val partiallyCompleted get() = partlyRealized
+            val timeout get() = notRealized
+            val failed get() = error
+            val canceled get() = reversed
         }
 
         val statusManyRequests by lazy { StatusManyRequests(this) }
+
+        /** Both status sets, as the request list's item mapper reads them (statuses.single / statuses.group). */
+        val statuses get() = this
+        val single get() = statusSingleRequest
+        val group get() = statusManyRequests
     }
 
     val sentList by lazy { SentList(this) }
+    fun received() = receivedList
 
     // The sent requests' screen title and active tab, as the sent list presenters read them.
     fun sentListTitle() = sentList.title
@@ -445,13 +468,23 @@ class BlikRequestTranslations(
     ) : NamedTranslationNode {
         override val name: String = "received_list"
 
+        fun active() = active
+
         val title: RichText
             get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))
+
+        /** The received list's title under the name the received requests' tab reads. */
+        val screenTitle get() = title
 
         class ReceivedActive(
             override val parent: TranslationNode,
         ) : NamedTranslationNode {
             override val name: String = "active"
+
+            /** The active tab's header rows and empty text, as the received list presenter reads them (header_description comes with the translation list). */
+            fun headerTitle() = title
+            fun headerDescription(): RichText = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "header_description"))
+            fun emptyStateText() = emptyListDescription
 
             val title: RichText
                 get() = parseOrFallback(parser = TranslationResolver, request = SimpleRequest(this, "title"))

@@ -247,6 +247,8 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
     }
 
     val cancelSuccessScreen: CancelSuccessScreen by lazy { CancelSuccessScreen(this) }
+    /** The same node under the name the request details mapper reads (sentRequestActions.actionResult). */
+    val actionResult get() = cancelSuccessScreen
     class CancelSuccessScreen(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "cancel_success_screen"
         
@@ -264,11 +266,26 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
         val returnToDetailsButton: RichText
             get() = TranslationRequest.SimpleRequest(this, "return_to_details_button").let { parseOrFallback(TranslationResolver, it) }
 
+        /** The sent request's action result under the names the request details mapper reads. */
+        fun processed(count: Int) = getFullSuccessMessage(count)
+        fun partiallyProcessed(processed: String, total: String) = getPartialSuccessMessage(processed, total)
+        val closeButton get() = returnToDetailsButton
+
     }
 
     val repeatSuccessScreen: RepeatSuccessScreen by lazy { RepeatSuccessScreen(this) }
+    val repeatResult get() = repeatSuccessScreen
     class RepeatSuccessScreen(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "repeat_success_screen"
+
+        /** The repeated request's result texts under the names the request operation mapper reads. */
+        fun processed(count: String) = getManyMessageFull(count)
+        fun partiallyProcessed(processed: String, total: String) = getManyMessagePartial(processed, total)
+        val description get() = manyRecipientsInfo
+        val openButton get() = manyRecipientsBackToDetailsButton
+        fun sentToPhone(phoneNumber: RichText) = getSingleMessage(phoneNumber)
+        val phoneDescription get() = singleInfo
+        val phoneOpenButton get() = singleBackToDetailsButton
         
         /**
          * Count is a String and there is no plural variant, so the same "odbiorców" form is used
@@ -305,8 +322,10 @@ class BlikTransferRequestTranslations(override val parent: TranslationNode) : Tr
     }
 
     val repeatErrorScreen: RepeatErrorScreen by lazy { RepeatErrorScreen(this) }
+    val repeatError get() = repeatErrorScreen
     class RepeatErrorScreen(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "repeat_error_screen"
+        val closeButton get() = backToDetailsButton
         
         /**
          * The key reads "back to details", but the "pl" text is "Spróbuj ponownie". The shown

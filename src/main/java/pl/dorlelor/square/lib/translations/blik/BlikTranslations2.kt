@@ -248,6 +248,30 @@ class BlikTranslations2(override val parent: TranslationNode) : TranslationMap {
         fun errorCloseButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_close_button"))
 
         fun errorLimitsSettingsButton(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_limits_settings_button"))
+
+        /** The same texts in property form, as the BLIK transaction result mapper reads them. */
+        val successMessageIncomeCashlessTransactions get() = successMessageIncomeCashlessTransactions()
+        val successMessageIncomeCashTransactions get() = successMessageIncomeCashTransactions()
+        val successInfoIncomeCashTransactions get() = successInfoIncomeCashTransactions()
+        val successMessageOutcomeCashlessTransactions get() = successMessageOutcomeCashlessTransactions()
+        val successMessageOutcomeCashTransactions get() = successMessageOutcomeCashTransactions()
+        val successCloseButton get() = successCloseButton()
+        val errorGenericMessage get() = errorGenericMessage()
+        val errorGenericInfo get() = errorGenericInfo()
+        val errorAppOutdatedMessage get() = errorAppOutdatedMessage()
+        val errorAppOutdatedInfo get() = errorAppOutdatedInfo()
+        val errorInsufficientFundsMessage get() = errorInsufficientFundsMessage()
+        val errorInsufficientFundsInfo get() = errorInsufficientFundsInfo()
+        val errorExceedsQuantityLimitMessage get() = errorExceedsQuantityLimitMessage()
+        val errorExceedsQuantityLimitInfo get() = errorExceedsQuantityLimitInfo()
+        val errorExceedsAmountLimitMessage get() = errorExceedsAmountLimitMessage()
+        val errorExceedsAmountLimitInfo get() = errorExceedsAmountLimitInfo()
+        val errorTicketAlreadyUsedMessage get() = errorTicketAlreadyUsedMessage()
+        val errorTicketAlreadyUsedInfo get() = errorTicketAlreadyUsedInfo()
+        val errorTicketExpiredMessage get() = errorTicketExpiredMessage()
+        val errorTicketExpiredInfo get() = errorTicketExpiredInfo()
+        val errorCloseButton get() = errorCloseButton()
+        val errorLimitsSettingsButton get() = errorLimitsSettingsButton()
     }
 
 }

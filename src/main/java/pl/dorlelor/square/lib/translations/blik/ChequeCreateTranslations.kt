@@ -63,6 +63,11 @@ class ChequeCreateTranslations(override val parent: TranslationNode) : Translati
 
     class ResultErrorSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "result_error"
+        /** The error result's texts under the names the cheque result screen reads. */
+        fun paymentError() = title
+        fun errorDetails() = description
+        fun tryAgain() = retryButton
+        fun rejectAction() = goToBlikDashboard
         val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         val goToBlikDashboard get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_blik_dashboard"))
         val retryButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "retry_button"))
@@ -71,6 +76,11 @@ class ChequeCreateTranslations(override val parent: TranslationNode) : Translati
 
     class ResultSuccessSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "result_success"
+        /** The success result's texts under the names the cheque result screen reads. */
+        fun title(cheque: String) = getTitle(cheque)
+        fun bellNotificaiton() = description
+        fun shareInformation() = shareChequeButton
+        fun backToMainScreen() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_blik_dashboard"))
         val createNewChequeButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "create_new_cheque_button"))
         val description get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "description"))
         val shareChequeButton get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "share_cheque_button"))

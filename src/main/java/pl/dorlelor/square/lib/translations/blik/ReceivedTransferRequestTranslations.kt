@@ -105,6 +105,11 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
     val summary: SummarySection by lazy {
         SummarySection(this)
     }
+    /** The summary under the call form the accept summary's row mapper uses. */
+    fun summary() = summary
+    fun result() = result
+    fun buttons() = buttons
+    fun details() = details
 
     /**
      * This getter has no backing field, so the text is parsed again on every read and not cached.
@@ -115,6 +120,8 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
     class ButtonsSection(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String =
             "buttons"
+
+        val accept get() = confirm
 
         val confirm: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm"))
@@ -133,6 +140,17 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
         val infotip: InfotipSection by lazy {
             InfotipSection(this)
         }
+
+        /** The details' rows under the names the received request's detail mapper and bridge read. */
+        fun dateReceived() = received
+        fun dateExpired() = expiration
+        fun senderName() = sender
+        fun recipientName() = senderContactName
+        fun recipientPhone() = senderPhoneNumber
+        fun titleHint() = title
+        fun header() = header
+        /** The infotip's two texts as the contact badge's two states (sender in the contacts or not). */
+        fun contactBadge() = infotip
 
         val sender: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sender"))
@@ -168,6 +186,7 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
                 get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
             val tooltip: RichText
                 get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "tooltip"))
+            val note get() = tooltip
         }
 
         /**
@@ -182,6 +201,8 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
                 get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "recipient_verified"))
             val alertRecipientNotOnTheContactList: RichText
                 get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "alert_recipient_not_on_the_contact_list"))
+            fun inContacts() = recipientVerified
+            fun notInContacts() = alertRecipientNotOnTheContactList
         }
     }
 
@@ -240,6 +261,12 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
         override val name: String =
             "result"
 
+        /** The accept result's texts under the names the accept summary factory reads. */
+        fun detailsAction() = errorRetryButton
+        fun closeAction() = errorCloseButton
+        fun successMessage(phoneNumber: RichText) = formatSuccessMessage(phoneNumber)
+        fun confirmAction() = successCloseButton
+
         val successCloseButton: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "success_close_button"))
         val errorCloseButton: RichText
@@ -290,5 +317,16 @@ class ReceivedTransferRequestTranslations(override val parent: TranslationNode) 
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "proceed_button"))
         val title: RichText
             get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
+
+        /** The accept summary's rows, header and button under the names its row mapper reads. */
+        val amountLabel get() = amountCaption
+        val contactNameLabel get() = contactNameCaption
+        val phoneLabel get() = senderPhoneNumberCaption
+        val senderNameLabel get() = senderCaption
+        val titleLabel get() = titleCaption
+        val screenTitle get() = title
+        val listHeader get() = header
+        val listDescription get() = description
+        val acceptButton get() = proceedButton
     }
 }

@@ -31,6 +31,10 @@ class TransferRejectTranslations(parent: TranslationNode) : TranslationMap {
     class Failure(override val parent: TranslationNode) : NamedTranslationNode {
         operator fun invoke() = this
         override val name: String = "failure"
+        /** The failed rejection's buttons under the names the reject result mapper reads. */
+        fun label() = getTryAgain()
+        fun button() = this
+        fun text(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "close"))
 
         fun getTryAgain(): RichText {
             return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(context = this, key = "try_again"))
@@ -40,6 +44,10 @@ class TransferRejectTranslations(parent: TranslationNode) : TranslationMap {
     class Success(override val parent: TranslationNode) : NamedTranslationNode {
         operator fun invoke() = this
         override val name: String = "success"
+        /** The rejection's result texts under the names the reject result mapper reads (sender().withPrefix ...). */
+        fun withPrefix(phoneNumber: RichText) = getMessage(phoneNumber)
+        fun title() = getInfo()
+        fun block() = buttons
 
         /**
          * The "phone_number" argument key must equal the {{phone_number}} placeholder in the
@@ -58,6 +66,8 @@ class TransferRejectTranslations(parent: TranslationNode) : TranslationMap {
         class Buttons(override val parent: TranslationNode) : NamedTranslationNode {
             operator fun invoke() = this
             override val name: String = "buttons"
+            fun label() = getBlockSender()
+            fun hint() = getClose()
 
             /**
              * Resolves success.buttons.block_sender, the button label, not the top-level

@@ -44,6 +44,10 @@ class CardEditTranslations(
      * reads from.
      */
     val editSummary by lazy { EditSummary(this) }
+
+    /** The summary node under the names the card edit summary and the transfer summary rows read it by. */
+    fun form() = editSummary
+    fun fields() = editSummary
     class EditSummary(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
@@ -80,6 +84,19 @@ class CardEditTranslations(
          * debitCard from it.
          */
         val title by lazy { EditSummaryTitle(this) }
+
+        /** The callers' names for the keys above: the summary's header and body, and the row captions. */
+        fun titles() = title
+        fun groupTitle() = summaryHeader
+        fun listName() = summaryBody
+        fun cardNameLabel() = cardName
+        fun owner() = owner
+        fun cardNumber() = number
+        fun monthYear() = validThru
+        fun date() = activationDate
+        fun account() = relatedAccount
+        fun product() = relatedAccount
+
         class EditSummaryTitle(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
@@ -91,6 +108,9 @@ class CardEditTranslations(
 
             val debitCard: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "debit_card"))
+
+            fun credit() = creditCard
+            fun debit() = debitCard
         }
     }
 }

@@ -180,6 +180,10 @@ class CardRepaymentTranslations(override val parent: TranslationNode) : Translat
         operator fun invoke() = this
         override val name = "success_screen"
 
+        /** The info line under the card's / contract's result title (keys card_info, contract_info; their texts come with the translation list). */
+        fun cardInfo(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "card_info"))
+        fun contractInfo(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "contract_info"))
+
         /**
          * The amount is passed as RichText, not wrapped as plain text, so whatever formatting the
          * caller built is kept inside {{amount}}.

@@ -84,6 +84,11 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
     fun validDate(): RichText =
         parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "valid_date"))
 
+    // The same texts under the names the debit card mapper reads (CardTranslations.details()).
+    fun cardNumber(): RichText = number()
+    fun validThru(): RichText = validDate()
+    fun notActivated(): RichText = noActiveLabel()
+
     /**
      * Resolves keys inside the "actions" JSON object. The parent passed in should be the
      * CardTranslations instance so the lookup starts from "card.general".
@@ -113,6 +118,16 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
 
         fun history(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "history"))
+
+        // The same texts under the names the card sections read (Translations.Texts.cardDetails.actions).
+        val activation: RichText get() = activeAndSetPin()
+        val blocking: RichText get() = blockCard()
+        val reservation: RichText get() = restrict()
+        val unblocking: RichText get() = unblockCard()
+        val pinChange: RichText get() = changePin()
+        val transfer: RichText get() = transfer()
+        val repayment: RichText get() = repayment()
+        val viewHistory: RichText get() = history()
         // Must equal the JSON object key "actions". Renaming either side alone breaks every lookup
         // in this class.
         override val name: String = "actions"
@@ -160,6 +175,9 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
         fun secondaryTitle(): RichText = otherPaymentsDescription()
         fun iosMessage(): RichText = manageDisabledMessageApple()
         fun androidMessage(): RichText = manageDisabledMessageGpay()
+        // The section title and its tooltip under the names the card's payment settings read.
+        fun title(): RichText = platformTitle()
+        fun tooltip(): Tooltip = tooltip
 
         /**
          * Kept separate from LoyaltyProgram.Tooltip because each resolves "title" and "message"
@@ -171,6 +189,8 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
 
             fun message(): RichText =
                 parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
+            fun label(): RichText = title()
+            fun content(): RichText = message()
             override val name: String = "tooltip"
         }
 
@@ -195,6 +215,14 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
         fun itemTitle(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "item_title"))
 
+        // The same texts under the names the card's loyalty section reads: its header and tooltip, the
+        // program row's label, its active status and the activation button.
+        fun header(): RichText = platformTitle()
+        fun details(): Tooltip = tooltip
+        fun label(): RichText = itemTitle()
+        fun title(): RichText = activeStatus()
+        fun message(): RichText = activationButton()
+
         /**
          * Same shape as MobilePayments.Tooltip, but scoped to the "tooltip" object inside
          * "loyalty_program".
@@ -217,6 +245,8 @@ class CardTranslations(override val parent: TranslationNode) : TranslationMap {
      * them the same way to keep the name chain intact.
      */
     val loyaltyProgram: LoyaltyProgram by lazy { LoyaltyProgram(this) }
+    /** The loyalty program node, as the card's loyalty section reads it (CardTranslations.loyaltyProgram().details()). */
+    fun details() = loyaltyProgram
     val mobilePayments: MobilePayments by lazy { MobilePayments(this) }
 
     fun mobilePayments() = mobilePayments

@@ -79,6 +79,14 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
 
     val successResult by lazy { SuccessResult(this) }
 
+    /** The change-limits screen's texts under the names its screen factory reads. */
+    @get:JvmName("headerText")
+    val header get() = getHeader()
+    fun description(card: String) = getDescription(card)
+    val currentLimits get() = labels
+    val currentLimitsResult get() = errorResult
+    val changedLimitsResult get() = successResult
+
     fun getHeader(): RichText {
         return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "header"))
     }
@@ -90,6 +98,8 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
         operator fun invoke() = this
 
         override val name: String = "buttons"
+        @get:JvmName("proceedText")
+        val proceed get() = getProceed()
 
         fun getProceed(): RichText {
             return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "proceed"))
@@ -99,6 +109,13 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
     class ErrorResult(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "error_result"
+        /** The result's texts under the names the change-limits form factory reads. */
+        @get:JvmName("titleText")
+        val title get() = getTitle()
+        @get:JvmName("messageText")
+        val message get() = getMessage()
+        val cardButton get() = getGoToCard()
+        val reloadButton get() = getGoToDashboard()
 
         fun getGoToCard(): RichText {
             return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "go_to_card"))
@@ -133,6 +150,10 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
     class Labels(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "labels"
+        @get:JvmName("cardPaymentsText")
+        val cardPayments get() = getCardPayments()
+        @get:JvmName("atmWithdrawalsText")
+        val atmWithdrawals get() = getAtmWithdrawals()
 
         fun getAtmWithdrawals(): RichText {
             return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "atm_withdrawals"))
@@ -150,6 +171,15 @@ class ChangeLimitsTranslations internal constructor(override val parent: Transla
     class SuccessResult(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "success_result"
+        /** The result's texts under the names the change-limits form factory reads. */
+        @get:JvmName("titleText")
+        val title get() = getTitle()
+        @get:JvmName("cardPaymentsText")
+        val cardPayments get() = getCardPayments()
+        @get:JvmName("atmWithdrawalsText")
+        val atmWithdrawals get() = getAtmWithdrawals()
+        val cardButton get() = getGoToCard()
+        val reloadButton get() = getGoToDashboard()
 
         fun getAtmWithdrawals(): RichText {
             return TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "atm_withdrawals"))

@@ -114,6 +114,9 @@ class CreditCardTranslations(override val parent: TranslationNode) : Translation
     val reservationDate: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "reservation_date"))
     val statements: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "statements"))
     val title: RichText get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "title"))
+    /** The contract title, as the header of the credit contract's section (Translations.Texts.creditCardDetails). */
+    val header: RichText get() = contractTitle
+    fun typeName(): RichText = title
 
     /**
      * The name must equal the "additional_info" object key in the JSON.

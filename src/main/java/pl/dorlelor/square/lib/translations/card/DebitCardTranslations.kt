@@ -4,6 +4,7 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.NamedTranslationNode
 import pl.dorlelor.square.lib.translations.TranslationMap
 import pl.dorlelor.square.lib.translations.TranslationNode
+import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.parser.TranslationRequest
 import pl.dorlelor.square.lib.translations.parser.TranslationResolver
 import pl.dorlelor.square.lib.translations.parser.parseOrFallback
@@ -91,6 +92,23 @@ class DebitCardTranslations(
      * share one instance. The node passes `this` as parent, and its name mirrors the nested object
      * key "daily_limits" in the JSON above, so rename both together or neither.
      */
+    /** The multi-currency node under the name the card's section reads. */
+    val multiCurrency get() = multicurrency
+
+    // The card detail sections' texts under the names the card mappers read (CardTranslations.cardDetails()).
+    fun typeName(): RichText = title
+    fun blockedFunds() = blockagesTooltip
+    fun limits() = daily_limits
+    fun proposals() = Translations.ProposalsTranslations.home
+    fun title(): RichText = title
+    fun cardOwner(): RichText = ownerName
+    fun reservationDate(): RichText = restrictionDate
+    fun ownerProduct(): RichText = accountCardTitle
+    fun insurance(): RichText = insurance
+    fun blockDialog() = blockingDialog
+    fun blockCard() = blockingToast
+    fun reserveDialog() = restrictedPopup
+
     val daily_limits by lazy { DailyLimits(this) }
     class DailyLimits(
         override val parent: TranslationNode
@@ -106,6 +124,10 @@ class DebitCardTranslations(
 
         val payments: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "payments"))
+
+        fun title(): RichText = title
+        fun cardPayments(): RichText = payments
+        fun atmWithdrawals(): RichText = atmWithdrawals
 
         val title: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -138,6 +160,12 @@ class DebitCardTranslations(
 
         val topUp: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "top_up"))
+
+        // The same texts under the names the card's multi-currency section reads.
+        val header: RichText get() = title
+        val attachNewWallet: RichText get() = setAccount
+        val manageCardFundsInfo: RichText get() = description
+        val aboutMultiCurrencyCard: RichText get() = description
     }
 
     val historyTitle: RichText
@@ -173,6 +201,13 @@ class DebitCardTranslations(
     ) : NamedTranslationNode {
         override val name: String = "restricted_popup"
 
+        // The dialog's texts under the names the card's action handler reads; the bordered text goes with the icon.
+        fun title(): RichText = title
+        fun message(): RichText = description
+        fun icon(): RichText = borderedText
+        fun positive(): RichText = positiveButton
+        fun negative(): RichText = negativeButton
+
         val borderedText: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "bordered_text"))
 
@@ -194,6 +229,13 @@ class DebitCardTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         override val name: String = "blocking_dialog"
+
+        // The dialog's texts under the names the card's action handler reads; the bordered text goes with the icon.
+        fun title(): RichText = title
+        fun message(): RichText = text
+        fun icon(): RichText = borderedText
+        fun positive(): RichText = positiveButton
+        fun negative(): RichText = negativeButton
 
         val borderedText: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "bordered_text"))
@@ -236,6 +278,12 @@ class DebitCardTranslations(
         val blockingFoundsTooltipTitle: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "blocking_founds_tooltip_title"))
 
+        // The tooltip's texts under the names the blocked-funds row reads.
+        fun description(): RichText = blockingFoundsTooltipMessage1Of2
+        fun additionalInfo(): RichText = blockingFoundsTooltipMessage2Of2
+        fun infoLabel(): RichText = blockingFoundsTooltipTitle
+        fun amountLabel(): RichText = title
+
         val title: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
     }
@@ -245,6 +293,9 @@ class DebitCardTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         override val name: String = "blocking_toast"
+
+        fun title(): RichText = title
+        fun message(): RichText = message
 
         val message: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))

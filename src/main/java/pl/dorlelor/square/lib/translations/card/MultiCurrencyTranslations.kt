@@ -20,6 +20,10 @@ class MultiCurrencyTranslations(
 ) : TranslationMap {
     operator fun invoke() = this
     override val name: String = "card.multicurrency"
+
+    /** The attach/detach results under the names the multicurrency result factory reads (attach: success, detach: error). */
+    fun attach() = successResult
+    fun detach() = errorResult
     /**
      * Keyed by language code. The JSON nesting mirrors the nested node classes: each class's name
      * must equal its JSON object key, and each getter's key must equal a leaf key, or the lookup
@@ -114,6 +118,11 @@ class MultiCurrencyTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         override val name: String = "success_result"
+
+        fun attachCard() = attachResult
+        fun attachAccount() = detachResult
+        fun cardLabel() = getGoToCard()
+        fun reloadLabel() = getGoToDashboard()
         
       
         /**
@@ -133,6 +142,9 @@ class MultiCurrencyTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
             override val name: String = "attach"
+
+            fun title() = getTitle()
+            fun subtitle(name: String, number: String) = getMessage(name, number)
             
 
             // The map keys must match the {{name}} and {{number}} placeholders in the "message"
@@ -153,6 +165,9 @@ class MultiCurrencyTranslations(
             override val parent: TranslationNode
         ) : NamedTranslationNode {
             override val name: String = "detach"
+
+            fun title() = getTitle()
+            fun subtitle(name: String, number: String) = getMessage(name, number)
             
 
             fun getMessage(
@@ -177,6 +192,11 @@ class MultiCurrencyTranslations(
         override val parent: TranslationNode
     ) : NamedTranslationNode {
         override val name: String = "error_result"
+
+        fun title() = getTitle()
+        fun description() = getMessage()
+        fun cancelLabel() = getGoToDashboard()
+        fun reloadLabel() = getTryAgain()
         
 
         fun getGoToDashboard() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "go_to_dashboard"))

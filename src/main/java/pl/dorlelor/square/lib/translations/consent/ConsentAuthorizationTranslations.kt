@@ -97,6 +97,11 @@ class ConsentAuthorizationTranslations internal constructor(override val parent:
      * The cancel variants differ from their non-cancel counterparts mainly in the opening verb. A
      * wording change on one side is not picked up by the other.
      */
+    /** The result texts under the consent result mappers' names: a rejected operation's title, a cancelled single transfer's. */
+    val errorTitle get() = transactionRejectedMessage
+    val transactionCancelSuccessMessage get() = transactionSingleCancelSuccessMessage
+    val transactionCancelSuccessInfo get() = transactionSingleCancelSuccessInfo
+
     val transactionSingleCancelSuccessInfo: RichText
         get() = parseOrFallback(
             TranslationResolver,

@@ -26,6 +26,11 @@ class AuthorizationTranslations(
         ActivationResultTranslations(this)
     }
 
+    /** The result's nodes under the names the transaction summary mapper reads (details, goToMarket, goToTransaction). */
+    val details get() = transaction
+    val goToMarket get() = goToCurrencyExchange()
+    val goToTransaction get() = nextTransaction()
+
     val transaction: TransactionTranslations by lazy {
         TransactionTranslations(this)
     }
@@ -90,6 +95,12 @@ class AuthorizationTranslations(
         override val parent: TranslationNode,
     ) : NamedTranslationNode {
         override val name = "transaction"
+
+        /** The transaction result's texts under the names the transaction summary mapper reads. */
+        val title get() = successMessage()
+        val sourceAmountLabel get() = successInfoSourceAmount()
+        val targetAmountLabel get() = successInfoDestinationAmount()
+        val rateLabel get() = successInfoRate()
 
         fun errorInfo(): RichText {
             return parseOrFallback(TranslationResolver, SimpleRequest(this, "error_info"))

@@ -49,6 +49,8 @@ class CurrencyExchangeNotificationsTranslations(
      * Created once, on first access, and then reused. Passing this as parent places the child's
      * keys under the nested section object.
      */
+    fun list() = activeNotificationsSection
+
     val activeNotificationsSection: ActiveNotificationsSectionTranslations by lazy {
         ActiveNotificationsSectionTranslations(this)
     }
@@ -65,6 +67,13 @@ class CurrencyExchangeNotificationsTranslations(
          * class miss.
          */
         override val name: String = "active_notifications_section"
+
+        /** The section's texts under the names the notification mapper reads (description = the empty-list text). */
+        fun amountLabel() = labelAmount
+        fun expiryLabel(date: String) = labelDate(date)
+        fun buyLabel() = headerBuy
+        fun sellLabel() = headerSell
+        fun description() = notificationsEmpty
 
         /** Tłumaczenie (locale pl): Kupno */
         val headerBuy: RichText

@@ -81,6 +81,9 @@ class CurrencyExchangeTransactionSummary(
     val rates: Rates
         get() = ratesHolder
 
+    /** [rates] as the rate mapper reads it. */
+    fun rate() = rates
+
     /**
      * Its name equals the "rates" object key, so the keys requested here are the ones nested
      * inside that object.
@@ -92,6 +95,9 @@ class CurrencyExchangeTransactionSummary(
 
         fun header(): RichText =
             parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "header"))
+
+        /** The reserved-rate header, as the rate row's label. */
+        fun label(): RichText = header()
 
         /**
          * Fills the {{seconds}} placeholder as plain text. For example, "30" gives "Czas na

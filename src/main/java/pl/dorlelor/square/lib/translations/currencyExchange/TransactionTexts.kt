@@ -149,6 +149,26 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
 
     val validationNotEnoughFunds
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "validation_not_enough_funds"))
+    /** The current-rate texts under the names the rate mapper reads them by. */
+    fun rateLabel() = currentExchangeRateHeader
+    fun nextUpdateIn(seconds: String) = getCurrentExchangeRateInfo(seconds)
+    fun updatesDisabled() = currentExchangeRateTemporaryUnavailable
+    fun unavailable() = currentExchangeRateUnavailable
+    /** The order form's field and picker texts under the names it reads them by. */
+    val buyAmountLabel get() = buyInputHeader
+    val sellAmountLabel get() = sellInputHeader
+    val buyProductLabel get() = destinationAccountHeader
+    val sellProductLabel get() = sourceAccountHeader
+    val productPickerTitle get() = selectAccount
+    val productPlaceholder get() = destinationAccountEmptyPlaceholder
+    val saveChanges get() = saveButton
+    /** The same texts as the notification form reads them, through Translations.Root.currencyExchange(). */
+    fun buyAmount() = buyInputHeader
+    fun sellAmount() = sellInputHeader
+    fun swapCurrencies() = switchPlaces
+    fun saveButton() = saveButton
+    fun notificationForm() = notificationTexts
+    fun notificationTypes() = notificationMethodTexts
 
     /**
      * Each child node is created on first access, once per TransactionTexts, and then reused. This
@@ -165,6 +185,9 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
          * every lookup in this class.
          */
         override val name = "dialog"
+        /** The delete dialog's buttons as the forms read them. */
+        val positiveText get() = deleteConfirm
+        val negativeText get() = deleteCancel
 
         val deleteCancel
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "delete_cancel"))
@@ -179,6 +202,13 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
      */
     class NotificationTexts(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "notification"
+        /** The notification settings texts as the notification form reads them. */
+        fun rate() = expectedRate
+        fun expiryDate() = validThrough
+        fun expiryDateRequired() = invalidWeekday
+        fun removeButton() = deleteButton
+        fun createButton() = confirmButton
+        fun currentRate() = header
 
         val confirmButton
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "confirm_button"))
@@ -213,6 +243,10 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
 
     class NotificationMethodTexts(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "notification_method"
+        /** The methods section header, as the order form reads it. */
+        val title get() = notificationTypeHeader
+        fun methodsTitle() = notificationTypeHeader
+        fun methodRequired() = validationError
 
         /**
          * Unlike the getters, this goes through RichTranslationParser and accepts any key. The
@@ -239,6 +273,12 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
      */
     class OrderTexts(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "order"
+        /** The order settings texts as the order form reads them. */
+        val expiryDateTitle get() = validThrough
+        val expiryDateError get() = invalidWeekday
+        val rateLabel get() = expectedRate
+        val rateTitle get() = header
+        val submit get() = confirmButton
 
         val confirmButton
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "confirm_button"))
@@ -270,4 +310,9 @@ class TransactionTexts(override val parent: TranslationNode) : TranslationMap {
         val validThrough
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "valid_through"))
     }
+}
+
+/** Reads a notification method's label (key "notification_type_<method>") from the methods node. */
+object NotificationTypeTexts {
+    fun translate(texts: TransactionTexts.NotificationMethodTexts, key: String) = texts.translate(key)
 }

@@ -43,4 +43,8 @@ class DepositEditPayInterestAccountTranslations(override val parent: Translation
     val interestAccount: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "interest_account"))
 
+    /** The screen's proceed button ("confirm"), as the pay-interest account mapper reads it (actions().confirm()). */
+    val confirm: RichText
+        get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "confirm"))
+
 }

@@ -30,6 +30,8 @@ class DepositRenewalTranslations(parent: TranslationNode) : TranslationMap {
      * cached here.
      */
     val screenTitle: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screenTitle"))
+    /** The screen title under the name the renewal option screen reads. */
+    val title get() = screenTitle
 
     /**
      * Created once per instance on first use; the child's parent is this map, which places its

@@ -113,6 +113,26 @@ class DepositTerminationTranslations(override val parent: TranslationNode) : Tra
         SimpleRequest(this, SUCCESS_MESSAGE)
     )
 
+    /** The termination's result texts under the names the termination result mapper reads. */
+    fun resultTitle() = successMessage
+    fun externalTransferDescription(backAccount: String) = getSuccessExternalAccount(backAccount)
+    fun internalTransferDescription(backAccount: String) = getSuccessOwnAccount(backAccount)
+
+    /**
+     * The result shown when the termination is not completed (key termination_result: title with the
+     * deposit's {{name}}, description); its texts come with the translation list.
+     */
+    val terminationResult by lazy { TerminationResult(this) }
+
+    class TerminationResult(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name: String = "termination_result"
+
+        fun title(depositName: String): RichText =
+            parseOrFallback(TranslationResolver, SimpleRequest(this, "title", mapOf("name" to depositName)))
+
+        fun description(): RichText = parseOrFallback(TranslationResolver, SimpleRequest(this, "description"))
+    }
+
     /**
      * Fills {{account_number}} in success_external_account. The parameter map key must equal the
      * placeholder name. For example, account "123" is inserted where the placeholder stands,

@@ -90,6 +90,20 @@ class DocumentDetailTranslations(override val parent: TranslationNode): Translat
 
     fun getShaCopy() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "sha_copy"))
 
+    /** The detail's texts under the names the document list and header builders read (typeLabel = the document type's name). */
+    fun typeLabel(type: String) = translate(type)
+    @get:JvmName("productTypeText")
+    val productType get() = getProductType()
+    @get:JvmName("requiredDateText")
+    val requiredDate get() = getRequiredDate()
+    @get:JvmName("shaCodeText")
+    val shaCode get() = getShaCode()
+    val archivalVersions get() = getArchivalVersion()
+    @get:JvmName("currentVersionText")
+    val currentVersion get() = getCurrentVersion()
+    @get:JvmName("futureVersionText")
+    val futureVersion get() = getFutureVersion()
+
     /**
      * Only a "pl" entry exists. The uppercase keys, document types such as TERMS_OF_USE and
      * product types such as ROR, have no getter and are reached only through translate().

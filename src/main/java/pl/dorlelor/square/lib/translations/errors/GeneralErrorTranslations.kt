@@ -44,6 +44,9 @@ class GeneralErrorTranslations(
         request = SimpleRequest(this, "field_fill_correct_value"),
     )
 
+    /** The required field text, as the consent checkbox's validation reads it. */
+    val checkboxRequired get() = fieldFillRequired()
+
     fun fieldFillRequired() = TranslationResolver.parseOrFallback(
         request = SimpleRequest(this, "field_fill_required"),
     )

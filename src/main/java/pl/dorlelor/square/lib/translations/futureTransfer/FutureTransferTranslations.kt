@@ -31,6 +31,11 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
      */
     val screenTitle: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "screen_title"))
 
+    /** The details screen's nodes under the names its presenter and mapper read (screen.title, deleteDialog, categories). */
+    val title get() = screenTitle
+    val deleteDialog get() = deletePopup
+    val categories get() = transferCategory
+
     val deleteTransfer: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "delete_transfer"))
 
     /**
@@ -303,6 +308,8 @@ class FutureTransferTranslations(override val parent: TranslationNode) : Transla
         val cancel: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "cancel"))
 
         val confirm: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "confirm"))
+        val positive get() = confirm
+        val negative get() = cancel
 
     }
 

@@ -85,4 +85,15 @@ class RemoveVehicleTranslations(
     // Key: result_success_button
     val resultSuccessButton: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(context = this, key = "result_success_button"))
+
+    /** The success texts as the removed vehicle's result screen reads them. */
+    fun format(vehicleData: String): RichText = getResultSuccessTitle(vehicleData)
+    fun value(): RichText = resultSuccessDescription
+    fun label(): RichText = resultSuccessButton
+
+    /** The remove popup's texts as the vehicle list's confirmation dialog reads them. */
+    fun title(): RichText = removePopupTitle
+    fun message(licensePlate: String): RichText = getRemovePopupPrompt(licensePlate)
+    fun confirm(): RichText = removePopupRemove
+    fun cancel(): RichText = removePopupCancel
 }

@@ -38,4 +38,9 @@ class TripPaymentTranslations(override val parent: TranslationNode) : Translatio
     fun resultSuccessButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "result_success_button"))
     fun resultSuccessDescription(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "result_success_description"))
     fun resultSuccessTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "result_success_title"))
+
+    /** The result texts as the trip list's payment result reads them. */
+    val successTitle: RichText get() = resultSuccessTitle()
+    val successInfo: RichText get() = resultSuccessDescription()
+    val destinationText: RichText get() = resultSuccessButton()
 }

@@ -34,6 +34,14 @@ class SpreadedInstallmentsTranslations(override val parent: TranslationNode) : T
     val summary: SummaryTranslations get() = summaryProvider.value
     val table: TableTranslations get() = tableProvider.value
 
+    // The texts under the names the credit card's installment list reads (Translations.CreditCard.installments()).
+    fun title(): RichText = title
+    fun spreadOption(): RichText = spreadIntoInstallments
+    fun header(): RichText = header
+    fun tableHeader(): TableTranslations = table
+    fun list(): ListTranslations = list
+    fun summary(): SummaryTranslations = summary
+
     /**
      * Only a "pl" entry exists. Nested object names must equal each child's name ("table", "list",
      * "summary"), and leaf keys must equal the request keys.
@@ -74,6 +82,8 @@ class SpreadedInstallmentsTranslations(override val parent: TranslationNode) : T
         override val name: String = "table"
         val firstColumn: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "first_column"))
         val secondColumn: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "second_column"))
+        fun left(): RichText = firstColumn
+        fun right(): RichText = secondColumn
     }
 
     class ListTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -113,6 +123,17 @@ class SpreadedInstallmentsTranslations(override val parent: TranslationNode) : T
         val remainingAmount: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "remaining_amount"))
         val totalAmount: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "total_amount"))
         val installmentAmount: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "installment_amount"))
+
+        // The list's rows as the installment list mapper names them; the list's title is the screen's header.
+        fun title(): RichText = (parent as SpreadedInstallmentsTranslations).header
+        fun progress(count: String, all: String): RichText = getProgressDescription(all, count)
+        fun name(): RichText = recipientName
+        fun date(): RichText = accountingDate
+        fun installment(): RichText = payedInstallments
+        fun installmentNumber(count: String, all: String): RichText = getPayedInstallmentsDescription(all, count)
+        fun amount(): RichText = installmentAmount
+        fun total(): RichText = totalAmount
+        fun remaining(): RichText = remainingAmount
     }
 
     class SummaryTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -125,5 +146,9 @@ class SpreadedInstallmentsTranslations(override val parent: TranslationNode) : T
         val transactionCount: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "transaction_count"))
         val sumMonthlyInstallment: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "sum_monthly_installment"))
         val sumRemainingAmount: RichText get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "sum_remaining_amount"))
+        fun title(): RichText = header
+        fun count(): RichText = transactionCount
+        fun totalAmount(): RichText = sumMonthlyInstallment
+        fun totalFee(): RichText = sumRemainingAmount
     }
 }

@@ -25,6 +25,8 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
      * inside the matching nested JSON object.
      */
     val offerInfo by lazy { OfferInfo(this) }
+    /** The offer's consent checkbox, as the offer form reads it (checkbox.label = promo_consent). */
+    val checkbox get() = offerInfo
 
     val interestTable by lazy { InterestTable(this) }
 
@@ -32,6 +34,8 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
      * Top-level keys such as this one sit directly in the JSON root, not inside a group.
      */
     fun screenTitle(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "screen_title"))
+    /** The screen title, as the offer presenter reads it for its toolbar. */
+    val toolbar get() = screenTitle()
 
     fun activateButton(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "activate_button"))
 
@@ -43,6 +47,7 @@ class InterestRateIncreaseHome(override val parent: TranslationNode) : Translati
     class OfferInfo(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name: String = "offer_info"
+        val label get() = promoConsent()
 
         fun accountHeader(): RichText = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "account_header"))
 

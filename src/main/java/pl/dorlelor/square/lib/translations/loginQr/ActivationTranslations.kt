@@ -48,6 +48,9 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
 
     class ActivationErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "error"
+        /** The texts as the result dialogs read them. */
+        fun title() = title
+        fun description() = description
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
@@ -85,5 +88,8 @@ class ActivationTranslations(override val parent: TranslationNode) : Translation
     val agreement: AgreementTranslations by lazy { AgreementTranslations(this) }
 
     val error: ActivationErrorTranslations by lazy { ActivationErrorTranslations(this) }
+
+    /** The error shown when the QR-login agreement is turned down. */
+    fun terminated() = error
 
 }

@@ -27,6 +27,8 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      */
     val screenTitle: RichText
         get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "screen_title"))
+    /** [screenTitle] as the confirmation presenter's header. */
+    val header: RichText get() = screenTitle
     /**
      * Grouped under "section", so the keys below resolve within that object, not at the top level.
      */
@@ -51,6 +53,9 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
 
     class DetailsErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "error"
+        /** The texts as the result dialogs read them. */
+        fun title() = title
+        fun description() = description
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
@@ -72,6 +77,11 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
 
     class InactiveCanalBiErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "inactive_canal_bi_error"
+        /** The texts as the result dialogs read them: the settings button is the one that retries. */
+        fun title() = title
+        fun description() = description
+        fun retryButton() = goToSettings
+        fun logoutButton() = logout
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
@@ -92,6 +102,11 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      */
     class CodeDoesNotExistTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "code_does_not_exist_error"
+        /** The texts as the result dialogs read them. */
+        fun title() = title
+        fun description() = description
+        fun scanAgainButton() = retryScan
+        fun closeButton() = exit
         val description: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
@@ -112,6 +127,7 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
      */
     class ShortCodeErrorTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "short_code_does_not_exist_error"
+        fun title() = title
         val title: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
 
@@ -119,6 +135,10 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
 
     class SuccessTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "success"
+        operator fun invoke() = this
+        /** The texts as the result dialogs read them. */
+        fun title() = title
+        fun logoutButton() = logout
         val logout: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "logout"))
 
@@ -193,5 +213,11 @@ class DetailsTranslations(override val parent: TranslationNode) : TranslationMap
     val codeDoesNotExistError: CodeDoesNotExistTranslations by lazy { CodeDoesNotExistTranslations(this) }
 
     val shortCodeDoesNotExistError: ShortCodeErrorTranslations by lazy { ShortCodeErrorTranslations(this) }
+
+    /** The error nodes under the names the result dialogs read them by. */
+    fun generalError() = error
+    fun inactiveChannel() = inactiveCanalBiError
+    fun codeNotFound() = codeDoesNotExistError
+    fun shortCodeNotFound() = shortCodeDoesNotExistError
 
 }

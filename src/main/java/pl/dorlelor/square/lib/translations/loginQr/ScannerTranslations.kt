@@ -41,6 +41,10 @@ class ScannerTranslations(override val parent: TranslationNode) : TranslationMap
         val errorMessage: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "error_message"))
 
+        /** The short-code field's texts as the scanner form reads them. */
+        fun label() = description
+        fun notFoundError() = errorMessage
+
     }
 
     class AnnouncementTranslations(override val parent: TranslationNode) : NamedTranslationNode {
@@ -117,5 +121,14 @@ class ScannerTranslations(override val parent: TranslationNode) : TranslationMap
      */
     val screenTitle: RichText
         get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "screen_title"))
+
+    /** The texts under the names the scanner presenter and its form read them by. */
+    val screen: RichText get() = screenTitle
+    val invalidCode: SnackbarErrorTranslations get() = snackbarError
+    fun shortCodeInput() = input
+    /** The manual-entry header; its text is the rewrite-code prompt. */
+    fun header() = this
+    fun subtitle() = rewriteCode
+    fun submitButton() = confirmButton
 
 }

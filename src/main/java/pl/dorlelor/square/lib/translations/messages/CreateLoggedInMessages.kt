@@ -31,6 +31,7 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
     fun getMessageBody(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "message_body"))
     val attachmentsSection: AttachmentsSectionMessages by lazy { AttachmentsSectionMessages(this) }
     val attachmentValidation: AttachmentValidationMessages by lazy { AttachmentValidationMessages(this) }
+    fun attachments() = attachmentValidation
     fun getSend(): RichText = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "send"))
 
     /**
@@ -121,6 +122,15 @@ class CreateLoggedInMessages(override val parent: TranslationNode) : Translation
      */
     class AttachmentValidationMessages(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "attachment_validation"
+        /** The attachment errors under the names the attachment presenter reads. */
+        fun uploadFailedTitle() = getUnknownErrorTitle()
+        fun uploadFailedMessage(name: String) = getUnknownErrorMessage(name)
+        fun limitExceededTitle() = getExceededSizeLimitTitle()
+        fun limitExceededMessage(name: String) = getExceededSizeLimitMessage(name)
+        fun unsupportedTypeTitle(fileTypes: String) = getUnsupportedFileTypeTitle(fileTypes)
+        fun unsupportedTypeMessage(name: String) = getUnsupportedFileTypeMessage(name)
+        fun invalidFileTitle() = getIllegalFileNameTitle()
+        fun invalidFileMessage(name: String) = getIllegalFileNameMessage(name)
 
         fun getExceededSizeLimitTitle(): RichText =
                 parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "exceeded_size_limit_title"))

@@ -73,10 +73,18 @@ class OrderVirtualCardProgressTranslations(override val parent: TranslationNode)
     val goToDashboard: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "go_to_dashboard"))
 
     val error by lazy { ErrorSection(parent = this) }
+    /** The progress nodes under the names the progress mapper reads. */
+    val orderError get() = error
+    val statusOffline get() = offline
+    val statusOnline get() = online
+    val confirmButton get() = error.tryAgain
 
     class ErrorSection(override val parent: TranslationNode) : NamedTranslationNode {
 
         override val name = "error"
+        /** The error result's texts under the names the progress mapper reads (close leaves, confirm loads again). */
+        val cardTypeDescriptions get() = description
+        val closeButton: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(parent, "go_to_dashboard"))
 
         /**
          * Nested two levels deep, with ErrorSection as its parent. Its keys therefore sit under
@@ -91,6 +99,8 @@ class OrderVirtualCardProgressTranslations(override val parent: TranslationNode)
         class ErrorDescriptionSection(override val parent: TranslationNode) : NamedTranslationNode {
 
             override val name = "description"
+            val creditCard get() = credit
+            val debitCard get() = debit
 
             // "credit" and "debit" are the only keys inside error.description. Adding a card type
             // needs both a JSON entry and a getter here.

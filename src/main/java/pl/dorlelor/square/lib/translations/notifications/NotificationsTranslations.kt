@@ -34,6 +34,11 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
   val acceptOther by lazy { AcceptOther(this) }
   val errorScreen by lazy { ErrorScreen(this) }
   val resultButton by lazy { ResultButton(this) }
+  /** The accepted mobile authorization's result nodes, as its success model mapper reads them. */
+  fun transfer() = acceptTransfer
+  fun waitingTransfers() = acceptWaitingTransfers
+  fun other() = acceptOther
+  fun actions() = resultButton
   val newAuthCurrency by lazy { NewAuthCurrency(this) }
   val status by lazy { Status(this) }
   val statusP2pr by lazy { StatusP2pr(this) }
@@ -131,6 +136,9 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
    */
   class AcceptOther(override val parent: TranslationNode) : NamedTranslationNode {
     override val name: String = "accept_other"
+    /** The accepted operation's texts as the mobile authorization result reads them (title = body text, subtitle = message). */
+    fun title() = info
+    fun subtitle() = message
 
     val info: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
     val message: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
@@ -138,6 +146,8 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
 
   class AcceptTransfer(override val parent: TranslationNode) : NamedTranslationNode {
     override val name: String = "accept_transfer"
+    fun title(amount: RichText) = getTransferInfo(amount)
+    fun subtitle() = message
 
     val message: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
 
@@ -151,6 +161,8 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
 
   class AcceptWaitingTransfers(override val parent: TranslationNode) : NamedTranslationNode {
     override val name: String = "accept_waiting_transfers"
+    fun title(amount: RichText) = getInfo(amount)
+    fun subtitle() = message
 
     /**
      * The placeholder works the same way as in getTransferInfo, but the JSON key here is "info",
@@ -224,6 +236,8 @@ class NotificationsTranslations(override val parent: TranslationNode) : Translat
 
   class ResultButton(override val parent: TranslationNode) : NamedTranslationNode {
     override val name: String = "result_button"
+    fun skipLabel() = close
+    fun logoutLabel() = logOut
 
     val close: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "close"))
     val logOut: RichText get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "log_out"))

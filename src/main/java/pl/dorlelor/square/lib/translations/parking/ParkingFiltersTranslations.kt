@@ -31,6 +31,9 @@ class ParkingFiltersTranslations(override val parent: TranslationNode) : Transla
     fun minAmount(): RichText =
         TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "min_amount"))
 
+    /** The filters' confirm button ("Pokaż") under the name the parking history filters form reads. */
+    fun confirmLabel(): RichText = show()
+
     fun show(): RichText =
         TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "show"))
 

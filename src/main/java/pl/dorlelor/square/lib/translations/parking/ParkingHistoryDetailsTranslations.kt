@@ -66,6 +66,19 @@ class ParkingHistoryDetailsTranslations(override val parent: TranslationNode) : 
     fun zone(): RichText =
         TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "zone"))
 
+    /** The labels under the names the history details mapper reads them by. */
+    val detailsHeader: RichText get() = detailsTitle()
+    val city: RichText get() = city()
+    val zone: RichText get() = zone()
+    val product: RichText get() = fromAccount()
+    val startTime: RichText get() = startTime()
+    val stopTime: RichText get() = endTime()
+    val noLimit: RichText get() = noLimitType()
+    val timeLimit: RichText get() = timeType()
+    val amountLimit: RichText get() = limitType()
+    val externalId: RichText get() = parkingTicketId()
+    val confirmation: RichText get() = receipt()
+
     /**
      * Only a "pl" entry exists. Each literal key above must appear here with identical spelling.
      */

@@ -28,6 +28,10 @@ class ParkingHistoryTranslations(override val parent: TranslationNode) : Transla
     fun emptyHistoryTextWithFilters(): RichText =
         TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "empty_history_text_with_filters"))
 
+    /** The two empty-list texts under the names the history list reads them by. */
+    val emptyHistory: RichText get() = emptyHistoryText()
+    val emptySearchResults: RichText get() = emptyHistoryTextWithFilters()
+
     /**
      * The argument keys "city" and "zone" must match {{city}} and {{zone}} in the template, e.g.
      * city "Warszawa", zone "A" gives "Warszawa, A".
@@ -69,6 +73,10 @@ class ParkingHistoryTranslations(override val parent: TranslationNode) : Transla
 
         fun inputTitle(): RichText =
             TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "input_title"))
+
+        /** The search field's label and the filter button's text, as the history list reads them. */
+        val label: RichText get() = inputTitle()
+        val filterButtonText: RichText get() = filterTitle()
     }
 
     /**

@@ -105,6 +105,8 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
     }
     class ConfirmLicensePlateTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "confirm_license_plate"
+        /** The plate confirmation's explanation under the name the plate screen reads. */
+        fun description() = info()
         fun confirmButton() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirm_button"))
         fun info() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "info"))
         fun licensePlateDifferentValidation() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "license_plate_different_validation"))
@@ -174,6 +176,7 @@ class ParkingTranslations2(override val parent: TranslationNode) : TranslationMa
     val confirmLicensePlate: ConfirmLicensePlateTranslations by lazy {
         ConfirmLicensePlateTranslations(this)
     }
+    fun licensePlate() = confirmLicensePlate
     val timePicker: TimePickerTranslations by lazy {
         TimePickerTranslations(this)
     }

@@ -55,4 +55,12 @@ class ZoneDetailsTranslations(override val parent: TranslationNode) : Translatio
      * a full sentence on its own. It needs a preceding phrase.
      */
     fun freeTimeInfo() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "free_time_info"))
+
+    /** The same texts under the names the zone details dialog (ZoneDetailsMapper) reads them by. */
+    fun periodLabel() = mainInfoPaidPeriod()
+    fun minimumPriceLabel() = mainInfoMinPayment()
+    fun priceListHeader() = priceListTitle()
+    fun maximumPriceLabel() = priceListMaxCost()
+    fun confirmButton() = confirmButtonTitle()
+    fun backButton() = closeButtonTitle()
 }

@@ -178,8 +178,15 @@ class PaymentsHomeTranslations(
     class TransfersTab(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "transfers_tab"
 
+        /** The tab's nodes under the names the payment tab mappers read. */
+        fun transferTypes() = makeTransfer
+        fun otherPayments() = otherTransfers
+        fun legalRepresentative() = childContextPrompt
+
         class ChildContextPrompt(override val parent: TranslationNode) : NamedTranslationNode {
             override val name: String = "child_context_prompt"
+
+            val header get() = title
 
             /**
              * The JSON value contains a \n escape, so this text comes out as two lines.
@@ -204,6 +211,21 @@ class PaymentsHomeTranslations(
          */
         class MakeTransfer(override val parent: TranslationNode) : NamedTranslationNode {
             override val name: String = "make_transfer"
+
+            /** The transfer types under the names the payment tab mappers read. */
+            val photoTransfer get() = photo
+            val transfer get() = standard
+            val ownTransfer get() = own
+            val taxTransfer get() = tax
+            val foreignTransfer get() = foreign
+            val smsTransfer get() = sms
+            val emailTransfer get() = email
+            val vatTransfer get() = vat
+            val vatOwnTransfer get() = vatOwn
+            val prepaidTransfer get() = prepaid
+            val futureTransfers get() = scheduledPayments
+            val standingOrder get() = standingOrders
+            val transferSeries get() = series
 
             val blikP2p: RichText
                 get() = parseOrFallback(
@@ -305,6 +327,9 @@ class PaymentsHomeTranslations(
         class OtherTransfers(override val parent: TranslationNode) : NamedTranslationNode {
             override val name: String = "other_transfers"
 
+            val button get() = buttonHint
+            val header get() = title
+
             val buttonHint: RichText
                 get() = parseOrFallback(
                     parser = TranslationResolver,
@@ -385,4 +410,5 @@ class PaymentsHomeTranslations(
      * TransfersTab is built.
      */
     val transfersTab: TransfersTab by lazy { TransfersTab(this) }
+    fun transfers() = transfersTab
 }

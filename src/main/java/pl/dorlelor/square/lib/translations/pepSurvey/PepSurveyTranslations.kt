@@ -127,6 +127,11 @@ class PepSurveyTranslations(
         // Must match the JSON object key "first_step". If one is renamed without the other, every
         // getter in this class asks for keys that are no longer under that name.
         override val name = "first_step"
+        /** The first step's texts under the names its mapper reads. */
+        fun info() = description()
+        fun title() = surveyTitle()
+        fun nextLabel() = continueButton()
+        fun logoutLabel() = logoutButton()
 
         fun associateName(): RichText = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "associate_name"))
 
@@ -221,6 +226,9 @@ class PepSurveyTranslations(
      * node gets this map as its parent, which places its keys under "first_step".
      */
     val firstStep: FirstStep by lazy { FirstStep(this) }
+    fun firstStep() = firstStep
+    /** The survey's title under the name the survey steps read as their header. */
+    fun header() = title()
 
     val secondSurvey: SecondSurvey by lazy { SecondSurvey(this) }
     fun secondStep() = secondSurvey

@@ -111,6 +111,9 @@ class ProposalsTranslations internal constructor(override val parent: Translatio
 
     /* Translations for proposals section */
 
+    /** The title as the card's proposals section reads it. */
+    fun title(): RichText = title
+
     val title: RichText
         get() = parseOrFallback(
             RichTranslationParser,

@@ -15,6 +15,15 @@ class QuickPaymentsTranslations(override val parent: TranslationNode) : Translat
 
     override val name: String = "quick_payments.general"
 
+    /**
+     * The quick payment results' texts: back to the service provider (opening the redirect), close (without a redirect), and
+     * the user-without-profile error's title and info.
+     */
+    fun getOpenButton() = getGoToServiceProvider()
+    fun getLogoutButton() = getClose()
+    fun getErrorTitle() = getUserWithoutProfileMessage()
+    fun getErrorSubtitle() = getUserWithoutProfileInfo()
+
     fun getClose() = TranslationResolver.parseOrFallback(
         TranslationRequest.SimpleRequest(this, "close")
     )

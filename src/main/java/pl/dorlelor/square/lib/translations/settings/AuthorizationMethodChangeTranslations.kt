@@ -127,6 +127,10 @@ class AuthorizationMethodChangeTranslations(override val parent: TranslationNode
     val confirmationMessageSms: RichText
         get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "confirmation_message_sms"))
 
+    /** The confirmation messages by authorization type. */
+    val sms get() = confirmationMessageSms
+    val pin get() = confirmationMessagePin
+
     /**
      * The property names are shortened. The node names keep the full JSON keys
      * "success_authorization_method_sms" and "success_authorization_method_mobile".

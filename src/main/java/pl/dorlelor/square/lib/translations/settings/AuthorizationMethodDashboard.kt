@@ -155,6 +155,10 @@ class AuthorizationMethodDashboard(
 
         val label get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "label"))
 
+        /** The section's texts under the names the dashboard mapper reads. */
+        val header get() = description
+        val lockedInfo get() = authorizationLocked
+
 
     }
 
@@ -173,6 +177,9 @@ class AuthorizationMethodDashboard(
         val description get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "description"))
 
         val label get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "label"))
+
+        val header get() = label
+        val subheader get() = description
 
 
     }
@@ -223,6 +230,13 @@ class AuthorizationMethodDashboard(
 
         val tag get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "tag"))
 
+        /** The device row's texts under the names the dashboard mapper reads. */
+        fun addedOn(date: String) = createDate(date)
+        fun lastLoginOn(date: String) = lastLogin(date)
+        val loggedInNow get() = currentlyLoggedIn
+        val statusInactive get() = statusBlocked
+        val confirmationsEnabled get() = tag
+
 
     }
 
@@ -241,6 +255,12 @@ class AuthorizationMethodDashboard(
         val turnOff get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "turn_off"))
 
         val goToSettings get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "go_to_settings"))
+
+        val changeMethod get() = change
+        /** The result's closing button, which returns to the settings dashboard. */
+        val close get() = goToSettings
+        val enableConfirmations get() = turnOn
+        val disableConfirmations get() = turnOff
 
 
     }
@@ -268,6 +288,8 @@ class AuthorizationMethodDashboard(
         val disable get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "disable"))
 
         val cancel get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "cancel"))
+
+        val confirm get() = disable
 
 
     }
@@ -312,6 +334,10 @@ class AuthorizationMethodDashboard(
 
     val smsConfirmationMessage by lazy { SmsConfirmationMessage(this) }
 
+    /** The mobile authorization state change's confirmation messages by authorization type. */
+    val sms get() = smsConfirmationMessage
+    val pin get() = pinConfirmationMessage
+
     /**
      * Enable and disable success are separate nodes, each holding just "message".
      */
@@ -320,6 +346,8 @@ class AuthorizationMethodDashboard(
         override val parent = parent
 
         override val name = "enable_mobile_authorization_success"
+
+        val title get() = message
 
         val message get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
 
@@ -333,6 +361,8 @@ class AuthorizationMethodDashboard(
         override val parent = parent
 
         override val name = "disable_mobile_authorization_success"
+
+        val title get() = message
 
         val message get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
 
@@ -354,10 +384,39 @@ class AuthorizationMethodDashboard(
 
         val info get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "info"))
 
+        val title get() = message
+
 
     }
 
     val failureMessages by lazy { FailureMessages(this) }
+
+    /** The dashboard's nodes under the names its mappers read. */
+    val methodType get() = methodTypeSection
+    val currentDevice get() = currentDeviceSection
+    val otherDevices get() = otherDevicesSection
+    val deviceItem get() = deviceSection
+    val actions get() = actionsSection
+    val appAuthorizationDialog get() = disableDialog
+    val methodChangeError get() = failureMessages
+
+    /**
+     * The dialog shown before mobile authorization is turned off on the last device that has it
+     * (key sms_authorization_dialog; its texts come with the translation list).
+     */
+    val smsAuthorizationDialog by lazy { SmsAuthorizationDialog(this) }
+
+    class SmsAuthorizationDialog(override val parent: TranslationNode) : NamedTranslationNode {
+        override val name = "sms_authorization_dialog"
+
+        val title get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
+
+        val message get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "message"))
+
+        val confirm get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "confirm"))
+
+        val cancel get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "cancel"))
+    }
 
 
 }

@@ -31,6 +31,15 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
     val description by lazy { BiometrySettingsTranslations.Description(this) }
     val actions by lazy { BiometrySettingsTranslations.ActionsSection(this) }
     val confirmationMessage by lazy { BiometrySettingsTranslations.ConfirmationMessage(this) }
+    val confirmation get() = confirmationMessage
+
+    /** The success results' and the turned-off snackbars' texts under the biometry mappers' names. */
+    fun faceId() = faceIdAuthorization
+    fun touchId() = touchIdAuthorization
+    fun genericBiometry() = genericAuthorization
+    fun faceIdDisabled() = turnedOffFaceIdSnackbar
+    fun touchIdDisabled() = turnedOffTouchIdSnackbar
+    fun genericBiometryDisabled() = turnedOffGenericSnackbar
     val touchIdAuthorization by lazy { BiometrySettingsTranslations.TouchIdAuthorization(this) }
     val faceIdAuthorization by lazy { BiometrySettingsTranslations.FaceIdAuthorization(this) }
     val genericAuthorization by lazy { BiometrySettingsTranslations.GenericAuthorization(this) }
@@ -205,6 +214,8 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
          */
         val successMessage: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "successMessage"))
         val successInfo: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "successInfo"))
+        fun title() = successMessage
+        fun caption() = successInfo
     }
 
     /**
@@ -215,6 +226,8 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
 
         val successMessage: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "successMessage"))
         val successInfo: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "successInfo"))
+        fun title() = successMessage
+        fun caption() = successInfo
     }
 
     /**
@@ -225,6 +238,8 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
 
         val successMessage: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "successMessage"))
         val successInfo: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "successInfo"))
+        fun title() = successMessage
+        fun caption() = successInfo
     }
 
     /**
@@ -239,6 +254,8 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val message: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
+        fun title() = title
+        fun caption() = message
     }
 
     /**
@@ -249,6 +266,8 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val message: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
+        fun title() = title
+        fun caption() = message
     }
 
     /**
@@ -260,6 +279,8 @@ class BiometrySettingsTranslations(override val parent: TranslationNode) : Trans
 
         val title: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "title"))
         val message: RichText get() = parseOrFallback(TranslationResolver, TranslationRequest.SimpleRequest(this, "message"))
+        fun title() = title
+        fun caption() = message
     }
 
     /**

@@ -112,6 +112,7 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
      * channel; per-channel text comes from each turn_off's confirmation_dialog_message.
      */
     val confirmationDialog by lazy { ConfirmationDialog(this) }
+    val cancelDialog get() = confirmationDialog
 
     val internetChannel by lazy { InternetChannel(this) }
 
@@ -126,6 +127,11 @@ class ChangeChannelStatusTranslations(override val parent: TranslationNode) : Tr
      */
     class ConfirmationDialog(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "confirmation_dialog"
+        /** The turn-off confirmation's texts under the names the status footer mapper reads. */
+        @get:JvmName("titleText")
+        val title get() = getTitle()
+        val confirmation get() = getProceedButton()
+        val dismiss get() = getCancelButton()
 
         fun getCancelButton(): RichText =
             TranslationResolver.parseOrFallback(SimpleRequest(this, "cancel_button"))

@@ -107,10 +107,17 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
             )
         )
 
+    /** The external consent's confirmation messages by authorization type. */
+    val sms get() = confirmationSmsMessage
+    val pin get() = confirmationPinMessage
+
     /**
      * The params key "authority_name" must match the {{authority_name}} placeholder in
      * "success_info". Renaming either side alone leaves the placeholder unfilled.
      */
+    /** The revoked consent's info line under the name the revoke result mapper reads. */
+    fun successInfo(authorityName: String) = getSuccessInfo(authorityName)
+
     fun getSuccessInfo(authorityName: String) = parseOrFallback(
         parser = TranslationResolver,
         request = TranslationRequest.SimpleRequest(
@@ -341,6 +348,8 @@ class ConsentRevokeTranslations(override val parent: TranslationNode) : Translat
          * Must equal the JSON object key "actions" in translations.
          */
         override val name: String = "actions"
+        /** The revoke result's button back to the settings, under the name the revoke result mapper reads. */
+        val retry get() = goToSettings
 
         val cancel
             get() = parseOrFallback(

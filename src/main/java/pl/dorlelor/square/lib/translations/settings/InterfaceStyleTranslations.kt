@@ -45,6 +45,10 @@ class InterfaceStyleTranslations(
         // created with this map as its parent.
         override val name = "interface_style_system"
 
+        /** The texts under the property names InterfaceStyleMapper reads. */
+        val title get() = title()
+        val description get() = description()
+
         fun title(): RichText {
             return TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
@@ -70,6 +74,10 @@ class InterfaceStyleTranslations(
          * Must equal the "interface_style_light" object key in the JSON.
          */
         override val name = "interface_style_light"
+
+        /** The texts under the property names InterfaceStyleMapper reads. */
+        val title get() = title()
+        val description get() = description()
 
         fun title(): RichText {
             return TranslationResolver.parseOrFallback(
@@ -97,6 +105,10 @@ class InterfaceStyleTranslations(
          */
         override val name = "interface_style_dark"
 
+        /** The texts under the property names InterfaceStyleMapper reads. */
+        val title get() = title()
+        val description get() = description()
+
         fun title(): RichText {
             return TranslationResolver.parseOrFallback(
                 TranslationRequest.SimpleRequest(
@@ -123,6 +135,9 @@ class InterfaceStyleTranslations(
     val darkStyle by lazy { DarkStyle(this) }
     val lightStyle by lazy { LightStyle(this) }
     val systemStyle by lazy { SystemStyle(this) }
+    val light get() = lightStyle
+    val dark get() = darkStyle
+    val system get() = systemStyle
 
     fun title(): RichText {
         return TranslationResolver.parseOrFallback(

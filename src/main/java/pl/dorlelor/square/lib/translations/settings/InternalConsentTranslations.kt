@@ -91,12 +91,18 @@ class InternalConsentTranslations(override val parent: TranslationNode) : Transl
         val infoSection by lazy { InfoSection(this) }
         val consentsSection by lazy { ConsentsSection(this) }
 
+        /** The list's title and its entity picker (the info section's picker texts) under the list presenter's names. */
+        fun title() = title
+        fun entityPicker() = infoSection
+
         class InfoSection(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "info_section"
             val header get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "header"))
             val description get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "description"))
             val pickerTitle get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "picker_title"))
             val pickerAll get() = parseOrFallback(RichTranslationParser, TranslationRequest.SimpleRequest(this, "picker_all"))
+            fun label() = pickerTitle
+            fun allOption() = pickerAll
         }
 
         class ConsentsSection(override val parent: TranslationNode) : NamedTranslationNode {

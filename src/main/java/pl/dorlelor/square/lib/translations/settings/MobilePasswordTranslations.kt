@@ -93,6 +93,10 @@ class MobilePasswordTranslations(override val parent: TranslationNode) : Transla
 
     class Change(override val parent: TranslationNode) : NamedTranslationNode {
 
+        /** The password change's confirmation messages (the authorization node's) by authorization type. */
+        val sms get() = (parent as MobilePasswordTranslations).authorization.confirmationMessageSms
+        val pin get() = (parent as MobilePasswordTranslations).authorization.confirmationMessagePin
+
         override val name: String = "change"
 
         val actionCancel: RichText

@@ -106,6 +106,7 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
      * at the top level of the JSON, beside the step objects.
      */
     val smsConfirmationMessage: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "sms_confirmation_message"))
+    val sms get() = smsConfirmationMessage
     /**
      * Each nested class's name must equal the JSON object key it reads from. Renaming one side
      * alone makes the lookups resolve against a different key.
@@ -184,6 +185,8 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
      */
     class NewPinStep(override val parent: TranslationNode) : NamedTranslationNode {
         override val name: String = "new_pin_step"
+        /** The step's screen title, as the new PIN presenter reads it for its toolbar. */
+        fun header() = screenTitle
         val descriptionUniformPin: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "description_uniform_pin"))
         val newPinConfirmationLabel: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "new_pin_confirmation_label"))
         val newPinLabel: RichText get() = TranslationResolver.parseOrFallback(SimpleRequest(this, "new_pin_label"))
@@ -246,4 +249,8 @@ class PinChangeTranslations(override val parent: TranslationNode) : TranslationM
     val passwordStep: PasswordStep by lazy { PasswordStep(this) }
     val resultFailureScreen: ResultFailureScreen by lazy { ResultFailureScreen(this) }
     val resultSuccessScreen: ResultSuccessScreen by lazy { ResultSuccessScreen(this) }
+    /** The steps' toolbar titles under the names the PIN change presenters read (newPin().header(), toolbar().passwordTitle()). */
+    fun newPin() = newPinStep
+    fun toolbar() = this
+    fun passwordTitle(): RichText = TranslationResolver.parseOrFallback(SimpleRequest(passwordStep, "screen_title"))
 }

@@ -19,6 +19,11 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
     operator fun invoke() = this
     override val name = "settings.limits"
 
+    /** The three limit sections under the names the limit text mappers read: cards, mobile, internet. */
+    fun creditCardsSection() = cards
+    fun alternativeSection() = mobile
+    fun acqPeopleSection() = internet
+
     /**
      * Only "pl" is supplied. The JSON layout must mirror the nested classes: every object
      * corresponds to a NamedTranslationNode with the same name, and every leaf string corresponds
@@ -130,6 +135,15 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
     class CardsTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "cards"
 
+        /** The card limit texts under the names the card limit mapper reads. */
+        fun title() = titleCredit
+        fun debitCardsTitle() = titleDebit
+        fun limitsSummary() = header
+        fun maximumValues() = errorTooHigh
+        fun minimumValues() = errorTooLow
+        fun used() = limitInputTitles
+        fun remaining() = limitTitles
+
         /**
          * The card name fills the {{name}} placeholder, so the map key "name" must match the
          * placeholder in "description".
@@ -166,6 +180,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         class CardsLimitTitles(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "limit_titles"
 
+            fun daily() = day
+            fun dailyPayouts() = dayPayout
+
             val day: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day"))
 
@@ -177,6 +194,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
         class CardsLimitInputTitles(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "limit_input_titles"
+
+            fun daily() = day
+            fun dailyPayouts() = dayPayout
 
             val day: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day"))
@@ -194,6 +214,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         class CardsErrorTooLow(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "error_too_low"
 
+            fun daily(amount: RichText) = getDay(amount)
+            fun dailyPayouts(amount: RichText) = getDayPayout(amount)
+
             /**
              * The map key "amount" must equal the placeholder name in the JSON, or the value is
              * not substituted.
@@ -209,6 +232,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
         class CardsErrorTooHigh(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "error_too_high"
+
+            fun daily(amount: RichText) = getDay(amount)
+            fun dailyPayouts(amount: RichText) = getDayPayout(amount)
 
             fun getDay(amount: RichText): RichText =
                 TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "day", mapOf("amount" to amount)))
@@ -227,6 +253,14 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
      */
     class MobileTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "mobile"
+
+        /** The section's texts under the names the mobile and internet limit mappers read. */
+        fun limitsSummary() = header
+        fun antenna() = description
+        fun maximumValues() = errorTooHigh
+        fun minimumValues() = errorTooLow
+        fun used() = limitInputTitles
+        fun remaining() = limitTitles
 
         val title: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -251,6 +285,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         class MobileLimitTitles(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "limit_titles"
 
+            fun transaction() = single
+            fun daily() = day
+            fun monthly() = month
+
             val single: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single"))
 
@@ -265,6 +303,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
         class MobileLimitInputTitles(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "limit_input_titles"
+
+            fun transaction() = single
+            fun daily() = day
+            fun monthly() = month
 
             val single: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single"))
@@ -285,6 +327,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         class MobileErrorTooLow(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "error_too_low"
 
+            fun transaction(amount: RichText) = getSingle(amount)
+            fun daily(amount: RichText) = getDay(amount)
+
             fun getSingle(amount: RichText): RichText =
                 TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single", mapOf("amount" to amount)))
 
@@ -296,6 +341,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
         class MobileErrorTooHigh(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "error_too_high"
+
+            fun transaction(amount: RichText) = getSingle(amount)
+            fun daily(amount: RichText) = getDay(amount)
 
             fun getSingle(amount: RichText): RichText =
                 TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single", mapOf("amount" to amount)))
@@ -313,6 +361,14 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
     class InternetTranslations(override val parent: TranslationNode) : NamedTranslationNode {
         override val name = "internet"
+
+        /** The section's texts under the names the mobile and internet limit mappers read. */
+        fun limitsSummary() = header
+        fun antenna() = description
+        fun maximumValues() = errorTooHigh
+        fun minimumValues() = errorTooLow
+        fun used() = limitInputTitles
+        fun remaining() = limitTitles
 
         val title: RichText
             get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "title"))
@@ -337,6 +393,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         class InternetLimitTitles(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "limit_titles"
 
+            fun transaction() = single
+            fun daily() = day
+            fun monthly() = month
+
             val single: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single"))
 
@@ -351,6 +411,10 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
         class InternetLimitInputTitles(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "limit_input_titles"
+
+            fun transaction() = single
+            fun daily() = day
+            fun monthly() = month
 
             val single: RichText
                 get() = TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single"))
@@ -367,6 +431,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
         class InternetErrorTooLow(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "error_too_low"
 
+            fun transaction(amount: RichText) = getSingle(amount)
+            fun daily(amount: RichText) = getDay(amount)
+
             fun getSingle(amount: RichText): RichText =
                 TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single", mapOf("amount" to amount)))
 
@@ -378,6 +445,9 @@ class SettingsLimitsTranslations(override val parent: TranslationNode) : Transla
 
         class InternetErrorTooHigh(override val parent: TranslationNode) : NamedTranslationNode {
             override val name = "error_too_high"
+
+            fun transaction(amount: RichText) = getSingle(amount)
+            fun daily(amount: RichText) = getDay(amount)
 
             fun getSingle(amount: RichText): RichText =
                 TranslationResolver.parseOrFallback(TranslationRequest.SimpleRequest(this, "single", mapOf("amount" to amount)))

@@ -130,6 +130,14 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
     val detailsMobile: DetailsMobile by lazy {
         DetailsMobile(parent = this)
     }
+    /** The mobile devices' node under the name the device mappers read. */
+    fun mobileDevices() = detailsMobile
+    /** The channel screen's nodes and texts under the names its mappers read. */
+    fun channelStatus() = channelStatus
+    fun loginHistory() = detailsInternet
+    fun typeLabelBt() = getTitlePhone()
+    fun typeLabelBm() = getTitleMobile()
+    fun typeLabelBi() = getTitleInternet()
     val detailsPhone: DetailsPhone by lazy {
         DetailsPhone(parent = this)
     }
@@ -169,6 +177,11 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
         fun getTurnOn(): RichText {
             return TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "turn_on"))
         }
+
+        fun header() = getHeader()
+        fun label() = getTitle()
+        fun enableAction() = getTurnOn()
+        fun disableAction() = getTurnOff()
     }
 
     class DetailsInternet(override val parent: TranslationNode) : NamedTranslationNode {
@@ -228,6 +241,15 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
             InternetStatus(parent = this)
         }
 
+        /** The login history's texts under the names the login attempt mapper reads. */
+        fun header() = getHeader()
+        fun note() = getDescription()
+        fun unknownDevice() = getUnrecognizedDevice()
+        fun ipAddress(ip: String) = getIpAddress(ip)
+        fun loginTime(date: String) = getLastLogin(date)
+        fun platformSeparator() = getPlatformAgentSeparator()
+        fun result() = status
+
         /**
          * Resolves under settings.channel → details_internet → status, so getSuccessful yields
          * "Udana" and not a value from details_mobile.status.
@@ -248,6 +270,9 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
             fun getSuccessful(): RichText {
                 return TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "successful"))
             }
+
+            fun success() = getSuccessful()
+            fun failure() = getUnsuccessful()
         }
     }
 
@@ -361,6 +386,34 @@ class SettingsTranslations(override val parent: TranslationNode) : TranslationMa
         }
         val removeDialog: RemoveDialog by lazy {
             RemoveDialog(parent = this)
+        }
+
+        /**
+         * The renamed-device snackbar title and the device toggle dialog (keys name_changed_title and
+         * device_dialog); their texts come with the translation list, the map above holds none.
+         */
+        fun nameChangedTitle(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "name_changed_title"))
+        private val deviceDialogNode: DeviceDialog by lazy { DeviceDialog(parent = this) }
+        fun deviceDialog() = deviceDialogNode
+        fun header() = getHeader()
+        fun note() = getDescription()
+        fun primaryDeviceHeader() = getThisDeviceHeader()
+        fun otherDevicesHeader() = getOtherDevicesHeader()
+
+        class DeviceDialog(override val parent: TranslationNode) : NamedTranslationNode {
+            override val name: String = "device_dialog"
+            fun title(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "title"))
+            fun confirm(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "confirm"))
+            fun cancel(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "cancel"))
+            private val primaryDeviceNode by lazy { DeviceNote(this, "primary_device") }
+            private val otherDeviceNode by lazy { DeviceNote(this, "other_device") }
+            fun primaryDevice() = primaryDeviceNode
+            fun otherDevice() = otherDeviceNode
+
+            class DeviceNote(override val parent: TranslationNode, override val name: String) : NamedTranslationNode {
+                fun icon(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "icon"))
+                fun note(): RichText = TranslationResolver.parseOrFallback(request = SimpleRequest(this, key = "note"))
+            }
         }
 
         /**

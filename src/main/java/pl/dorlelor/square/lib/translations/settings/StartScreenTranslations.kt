@@ -19,6 +19,9 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
    * This getter has no backing field, so the text is parsed again on every read. Cache it at the
    * call site if it is read often.
    */
+  /** The screen's title under the name the start-screen settings presenter reads it by. */
+  val header get() = titleText
+
   val titleText: RichText get() = parseOrFallback(
     TranslationResolver,
     TranslationRequest.SimpleRequest(this, "title")
@@ -62,6 +65,10 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
   }
   val successOffSection: SuccessOffSection
     get() = successOffSectionLazy.value
+
+  /** The saved setting's result texts: with funds shown (success_on) or hidden (success_off). */
+  fun beforeLoginWithFunds() = successOnSection
+  fun beforeLoginWithoutFunds() = successOffSection
 
   /**
    * This is the dotted path of the map; each section adds its own single-segment name under it.
@@ -234,6 +241,9 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
      * decides which object those keys come from.
      */
     override val name: String = """success_on"""
+
+    fun header() = message
+    fun description() = info
   }
 
   class SuccessOffSection(
@@ -251,5 +261,8 @@ class StartScreenTranslations(override val parent: TranslationNode): Translation
     )
 
     override val name: String = """success_off"""
+
+    fun header() = message
+    fun description() = info
   }
 }

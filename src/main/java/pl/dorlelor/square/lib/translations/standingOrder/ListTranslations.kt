@@ -35,6 +35,10 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
     val deleteDialog: DeleteDialogTranslations by lazy { DeleteDialogTranslations(parent = this) }
     val deleteSuccess: DeleteSuccessTranslations by lazy { DeleteSuccessTranslations(parent = this) }
     val item: ItemTranslations by lazy { ItemTranslations(parent = this) }
+    /** The list item's texts under the names the standing order list mapper reads. */
+    val statuses get() = item
+    fun intervalTitle(frequency: String) = getFrequency(frequency)
+    fun realizationDate(date: String) = getNextRealizationDate(date)
     val header: RichText
         get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "header"))
 
@@ -84,6 +88,8 @@ class ListTranslations(override val parent: TranslationNode): TranslationMap {
      */
     class ItemTranslations(override val parent: TranslationNode): NamedTranslationNode {
         override val name = "item"
+        val suspended get() = statusSuspended
+        val rejected get() = statusRejected
     
         val statusRejected: RichText
             get() = parseOrFallback(TranslationResolver, SimpleRequest(this, "status_REJECTED"))

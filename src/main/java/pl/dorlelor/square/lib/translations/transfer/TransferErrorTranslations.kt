@@ -82,6 +82,8 @@ internal class TransferErrorTranslations(override val parent: TranslationNode) :
     val krus: RichText get() = krusChildReason
     val oldZus: RichText get() = oldZusAccountReason
     val currency: RichText get() = incorrectCurrencyReason
+    /** The form's no-source-account text: transfer.general's from_account_error_message. */
+    fun accountUnavailable(): RichText = pl.dorlelor.square.lib.translations.Translations.TransferTranslations.general.fromAccountErrorMessage
 
     val missingVatAccountReason: RichText
         get() = parseOrFallback(

@@ -132,6 +132,9 @@ class TransferGeneral(override val parent: TranslationNode) : TranslationMap {
     val toAccountErrorMessage: RichText
         get() = RichTranslationParser.parseOrFallback(SimpleRequest(this, "to_account_error_message"))
 
+    /** The fee row's text when the fee can't be fetched (key fee_unavailable; its text comes with the translation list). */
+    fun feeUnavailable(): RichText = RichTranslationParser.parseOrFallback(SimpleRequest(this, "fee_unavailable"))
+
     /**
      * Only a Polish ("pl") table is defined here. The JSON sits in a raw string, so "\n" reaches
      * the JSON parser as a backslash and an n, and the parser turns it into a newline. For

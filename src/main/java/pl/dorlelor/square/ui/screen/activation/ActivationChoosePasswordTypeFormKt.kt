@@ -1,5 +1,6 @@
 package pl.dorlelor.square.ui.screen.activation
 
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.SegmentedText
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Column
@@ -33,6 +34,6 @@ fun ActivationChoosePasswordTypeForm(
         ListRowCenterUnlimitedText(text = stepModel.description.description)
         Spacer(modifier = Modifier.Companion.height(getPadding().vertical.regular))
         // Item clicks are ignored on this step
-        ListItems(items = stepModel.passwordTypes, onClickListener = {})
+        ListItems(items = stepModel.passwordTypes.filterIsInstance<StateProvider>(), onClickListener = {})
     }
 }

@@ -15,7 +15,7 @@ import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.currentDimensions
 import pl.dorlelor.square.ui.nav.RenderContext
-import pl.dorlelor.square.ui.nav.getNavigationFeature
+import pl.dorlelor.square.ui.nav.getKeyboardController
 import pl.dorlelor.square.ui.util.requestFocusInLaunchedEffect
 import pl.dorlelor.square.ui.view.Separators
 import pl.dorlelor.square.ui.view.container.ScreenComponent
@@ -33,18 +33,18 @@ fun RenderContext.ActivationDefinePlainPasswordForm(stepModel: ActivationStep.In
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Spacer(Modifier.height(currentDimensions().paddings.extraSmall))
                 SegmentedText(
-                    text = stepModel.title,
+                    text = stepModel.stepTitle,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
                     style = AppTheme2.typography.segmentedTextStyle,
                 )
                 Spacer(Modifier.height(currentDimensions().paddings.small))
                 Separators.StartingLeft()
-                // The input is drawn inside the navigation feature's render block for
-                // stepModel.input, not placed directly in the column.
-                getNavigationFeature(this@ActivationDefinePlainPasswordForm).render(stepModel.input) {
+                // The input is drawn inside the keyboard controller's block for stepModel.input,
+                // not placed directly in the column.
+                getKeyboardController().showContent(model = stepModel.input) {
                     Input(
-                        input = stepModel.input,
+                        model = stepModel.input,
                         focusRequester = focusRequester,
                     )
                     // Focus is requested only while the step is enabled, so a disabled step still

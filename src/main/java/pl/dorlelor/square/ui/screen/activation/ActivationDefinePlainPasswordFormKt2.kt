@@ -43,7 +43,7 @@ fun RenderContext.ActivationDefinePlainPasswordForm(
                 Spacer(modifier = Modifier.height(dimensions.spacing.paddingM))
 
                 SegmentedText(
-                    text = stepModel.description,
+                    text = stepModel.stepTitle,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
                     style = SquareTheme.typography.paragraphParagraphBook17

@@ -13,9 +13,10 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
-import pl.dorlelor.square.app.feature.user.login.presentation.LoginAuthorization.AuthorizationButton
-import pl.dorlelor.square.app.feature.user.login.presentation.LoginAuthorization.AuthorizationType
+import pl.dorlelor.square.app.feature.user.login.presentation.AuthorizationErrorDialog.AuthorizationButton
+import pl.dorlelor.square.app.feature.user.login.presentation.AuthorizationErrorDialog.AuthorizationType
 import pl.dorlelor.square.app.widget.ContentDescriptorModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.getKeyboardController
 import pl.dorlelor.square.ui.util.requestFocusInLaunchedEffect
@@ -30,7 +31,7 @@ fun RenderContext.LoginTextAuthorization(
     focusRequester: FocusRequester,
     type: AuthorizationType.PasswordSignInAuthorization,
     button: AuthorizationButton?,
-    onLoginClick: (String) -> Unit,
+    onLoginClick: (Placeholder) -> Unit,
 ) {
 
     // The requester must be attached to the Input below.
@@ -41,9 +42,9 @@ fun RenderContext.LoginTextAuthorization(
         ScreenComponent {
             Column {
                 Separators.StartingLeft()
-                getKeyboardController().done(type.password) {
+                getKeyboardController().showContent(type.password) {
                     Input(
-                        value = type.password,
+                        model = type.password,
                         focusRequester = focusRequester,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Password,
@@ -71,7 +72,7 @@ fun RenderContext.LoginTextAuthorization(
                 // This path force-clears focus before calling onLoginClick; the LoginButtons path
                 // does not clear focus.
                 PrimaryFullWidthButton(
-                    text = type.signIn.label,
+                    text = type.signIn.text,
                     onClick = {
                         focusManager.clearFocus(force = true)
                         onLoginClick(type.signIn.action)
@@ -87,7 +88,7 @@ private fun LoginButtons(
     modifier: Modifier = Modifier,
     type: AuthorizationType.PasswordSignInAuthorization,
     descriptor: ContentDescriptorModel,
-    onClick: (String) -> Unit,
+    onClick: (Placeholder) -> Unit,
 ) {
     Row(
         modifier = modifier,
@@ -100,8 +101,7 @@ private fun LoginButtons(
         ) {
 
             PrimaryFullWidthButton(
-                text = type.signIn.label,
-                icon = null,
+                text = type.signIn.text,
                 enabled = true,
                 onClick = {
                     onClick(type.signIn.action)
@@ -111,11 +111,15 @@ private fun LoginButtons(
 
         Spacer(modifier = Modifier.width(10.dp))
 
-        // The biometry button gets onClick directly, so any string it reports reaches the same
+        // The biometry button gets onClick directly, so any id it hands reaches the same
         // onLoginClick callback as the sign-in action.
         BiometryLoginIconButton(
-            descriptor = descriptor,
-            onClick = onClick,
+            iconButton = descriptor,
+            onLoginClick = onClick,
         )
     }
 }
+
+/** The password input and the sign-in action of the text form (the login model's uiModel and its TextAction). */
+private val AuthorizationType.PasswordSignInAuthorization.password get() = uiModel
+private val AuthorizationType.PasswordSignInAuthorization.signIn get() = biometricButton

@@ -13,3 +13,6 @@ enum class KeyboardMode {
         fun isSystemKeyboard(): Boolean = ThemeState.instance.darkMode
     }
 }
+
+/** The keyboard layout under the name the PIN forms pass it. */
+typealias CustomKeyboardType = KeyboardMode

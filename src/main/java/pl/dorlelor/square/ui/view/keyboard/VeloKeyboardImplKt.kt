@@ -53,6 +53,9 @@ val LocalEventFlow = compositionLocalOf {
     )
 }
 
+/** [LocalEventFlow] under the name the masked password reads the keys from. */
+val LocalKeyboardEventFlow get() = LocalEventFlow
+
 private fun List<Placeable>.totalItemWidth() =
     sumOf { it.width }
 

@@ -10,3 +10,7 @@ import pl.dorlelor.square.app.widget.ClickableMessageModel
 @Composable
 fun Tooltip(model: ClickableMessageModel, modifier: Modifier = Modifier) =
     TooltipIcon(modifier = modifier, model = model)
+
+/** [Tooltip] under the name the switch rows use: the tooltip icon of [message]. */
+@Composable
+fun InfoTooltip(message: ClickableMessageModel, modifier: Modifier = Modifier) = Tooltip(message, modifier)

@@ -61,7 +61,7 @@ fun BuySellSection(
     SwapButton(
         modifier,
         swapButtonModel,
-        swapButtonModel.textAction,
+        swapButtonModel.textButton,
         { swapButtonModel.onClick() }
     )
 

@@ -85,6 +85,22 @@ class VeloKeyboardHandler {
             content()
         }
     }
+
+    /** [VeloKeyboard] under the forms' names: the field's model as token. */
+    @Composable
+    fun KeyboardInput(
+        token: TextInputModel,
+        keyboardType: KeyboardMode? = null,
+        content: @Composable () -> Unit,
+    ) = VeloKeyboard(token, keyboardType, content)
+
+    /** [VeloKeyboard] under the name the activation password form calls on the keyboard controller. */
+    @Composable
+    fun showContent(
+        model: TextInputModel,
+        keyboardType: KeyboardMode? = null,
+        content: @Composable () -> Unit,
+    ) = VeloKeyboard(model, keyboardType, content)
 }
 
 /** The keyboard feature's state is its handler: visibility (isVisible) and the current type. */

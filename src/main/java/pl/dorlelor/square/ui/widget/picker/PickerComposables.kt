@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.PickerWidget
 import pl.dorlelor.square.app.widget.ProductPickerRowModel
@@ -123,7 +124,7 @@ fun ProductPickerAccordion(
             modifier = Modifier.padding(horizontal = getPadding().horizontal.medium, vertical = getPadding().vertical.small),
         ) {
             ButtonLink(
-                title = action.text,
+                text = action.text,
                 onClickListener = onAction,
             )
         }
@@ -141,7 +142,7 @@ fun ProductPickerAccordion(
     Column {
         // Collecting the action here means a new createProduct value recomposes the section and
         // shows or hides the link.
-        val actionPlaceholder = model.createProduct.collectAsState().value
+        val actionPlaceholder = model.createProduct.collectAsState().value as? TextAction
         // The click lambda is remembered against the current action and callback, so ButtonLink
         // gets a new onClick only when one of them changes.
         ProductPickerAccordion(
@@ -156,8 +157,8 @@ fun ProductPickerAccordion(
             },
             headerContent = {
                 InstantOnboardingContent(
-                    title = model.title?.plainText,
-                    rightContent = {
+                    model = model,
+                    content = {
                         model.title?.let { title ->
                             ListHeader(
                                 text = title,
@@ -176,7 +177,7 @@ fun ProductPickerAccordion(
 
         // The sub-picker section exists only while its flow holds a non-null model; it has no
         // action link, and its header is empty when subtitle is null.
-        model.subProductPicker.collectAsState().value?.let { subModel ->
+        (model.subProductPicker.collectAsState().value as? PickerWidget)?.let { subModel ->
             Separators.StartingLeft()
             ProductPickerAccordion(
                 pickerModel = subModel,
@@ -196,7 +197,7 @@ fun ProductPickerAccordion(
         }
 
         // Both spacers belong to the infotip, so no extra gap remains when infoBoxModel is null.
-        model.infoBoxModel.collectAsState().value?.let {
+        (model.infoBoxModel.collectAsState().value as? IconStyle)?.let {
             Spacer(modifier = Modifier.height(getPadding().vertical.medium))
             BorderedInfotip(
                 borderedText = it,

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import pl.dorlelor.square.app.widget.PickerItem
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.ProductPickerRowModel
 import pl.dorlelor.square.app.widget.TextButtonAction
 import pl.dorlelor.square.ui.Dimens
@@ -32,7 +32,7 @@ fun ProductSourceDestinationPicker(
     sourceModel: ProductPickerRowModel,
     destinationModel: ProductPickerRowModel,
     sourceButton: TextButtonAction? = null,
-    onItemClick: (PickerItem) -> Unit = {},
+    onItemClick: (Placeholder) -> Unit = {},
 ) {
     // Only the listeners differ from the overload below. Because that overload has no default
     // listeners, a call with just the models lands here. The default onItemClick ignores clicks on
@@ -51,13 +51,13 @@ fun ProductSourceDestinationPicker(
     sourceModel: ProductPickerRowModel,
     destinationModel: ProductPickerRowModel,
     sourceButton: TextButtonAction? = null,
-    onCreateSourceAccountClickListener: (PickerItem) -> Unit,
-    onCreateDestinationAccountClickListener: (PickerItem) -> Unit
+    onCreateSourceAccountClickListener: (Placeholder) -> Unit,
+    onCreateDestinationAccountClickListener: (Placeholder) -> Unit
 ) {
     Column {
         // Each card is wrapped with its own model's onboarding state, so source and destination
         // can show different states.
-        InstantOnboardingComponent(sourceModel.instantOnboardingState) {
+        InstantOnboardingComponent(sourceModel) {
             ScreenComponent {
                 ComponentCard {
                     ProductPickerAccordion(sourceModel) { onCreateSourceAccountClickListener(it) }
@@ -69,12 +69,12 @@ fun ProductSourceDestinationPicker(
         // it the destination card follows the source card directly.
         sourceButton?.let { model ->
             SwapButton(
-                button = model,
-                icon = model.textButton,
+                key = model,
+                swapButtonModel = model.textButton,
             ) { model.onClick() }
         }
 
-        InstantOnboardingComponent(destinationModel.instantOnboardingState) {
+        InstantOnboardingComponent(destinationModel) {
             ScreenComponent {
                 ComponentCard {
                     ProductPickerAccordion(destinationModel) { onCreateDestinationAccountClickListener(it) }

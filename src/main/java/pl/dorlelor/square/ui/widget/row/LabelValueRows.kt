@@ -181,7 +181,7 @@ private fun TextWithButton(
                     start = dimensions.spacing.small,
                     end = dimensions.spacing.medium
                 ),
-                icon = AppIcons.chevronRight
+                model = AppIcons.chevronRight
             )
         }
     }

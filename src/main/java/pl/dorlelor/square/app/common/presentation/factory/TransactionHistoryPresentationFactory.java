@@ -28,7 +28,7 @@ public interface TransactionHistoryPresentationFactory {
                 filters = null;
             }
             if ((i & 2) != 0) {
-                richText = pl.dorlelor.square.lib.translations.Translations.Payments.Root.getNode().getNode().getNode();
+                richText = pl.dorlelor.square.lib.translations.Translations.PaymentsTranslations.INSTANCE.getPaymentsScreen().getHistoryTab().getTitle();
             }
             return transactionHistoryPresentationFactory.createTransactionHistoryPresentation(filters, richText);
         }

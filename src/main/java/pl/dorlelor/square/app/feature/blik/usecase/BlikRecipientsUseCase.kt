@@ -7,8 +7,11 @@ import pl.dorlelor.square.app.common.domain.PhoneNumber
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.PhoneNumbers
-import pl.dorlelor.square.app.common.utils.PhoneContactUtils
+import pl.dorlelor.square.app.common.utils.extractPhoneNumbers
+import pl.dorlelor.square.app.common.utils.mapFetchedStatuses
+import pl.dorlelor.square.app.common.utils.toContactsWithNumbers
 import pl.dorlelor.square.app.feature.blik.repository.BlikDataSource
+import pl.dorlelor.square.app.feature.contacts.PhoneContact
 import pl.dorlelor.square.app.feature.contacts.PhoneContactList
 import pl.dorlelor.square.app.feature.contacts.PhoneWithStatus
 import pl.dorlelor.square.app.feature.recipients.Recipient
@@ -23,9 +26,9 @@ import pl.dorlelor.square.app.feature.user.profile.domain.UserProfile
  * recipients, and contacts narrowed by their phone-status lookup.
  */
 class BlikRecipientsUseCase(
-    private val fetchPhoneContactsUseCase: ParamSuspendUseCase<List<String>, PhoneContactList?>,
+    private val fetchPhoneContactsUseCase: ParamSuspendUseCase<in List<String>, PhoneContactList?>,
     private val definedRecipientsRepository: RecipientRepository,
-    private val blikPhoneNumberStatusUseCaseT: ParamSuspendUseCase<BlikPhoneNumberStatusUseCase.PhoneNumberStatusRequest2, PhoneNumberStatusResponse>,
+    private val blikPhoneNumberStatusUseCaseT: ParamSuspendUseCase<PhoneNumberStatusUseCase.PhoneNumberStatusRequest, PhoneNumberStatusResponse>,
     private val blikPhoneRepository: BlikDataSource,
     private val userProfile: UserProfile,
     private val toPhoneNumberMapper: (String) -> PhoneNumber
@@ -35,7 +38,7 @@ class BlikRecipientsUseCase(
         return coroutineScope {
             // Read before the parallel work starts because the defined-recipient filter, the
             // contact fetch and the user-phone entry all depend on it.
-            val phone: String? = blikPhoneRepository.fetchSnapshot()
+            val phone: String? = blikPhoneRepository.fetchSnapshot() as String?
             // These run concurrently with fetchDefinedRecipients; inside coroutineScope, a failure
             // in any of them cancels the others and is rethrown.
             val definedRequest = async { createDefinedRecipientRequest(phone) }
@@ -77,12 +80,12 @@ class BlikRecipientsUseCase(
         return filterOutRecipientByPhone(recipients.popularRecipients, phone) to filterOutRecipientByPhone(recipients.definedRecipients, phone)
     }
 
-    private suspend fun filterUnregisteredContacts(contacts: List<PhoneWithStatus>): List<PhoneWithStatus> {
-        val contactsWithNumbers = PhoneContactUtils.toContactsWithNumbers(contacts, toPhoneNumberMapper)
-        val request = BlikPhoneNumberStatusUseCase.PhoneNumberStatusRequest2(PhoneContactUtils.extractPhoneNumbers(contactsWithNumbers), PhoneNumberStatus.BLIK_P2PR)
+    private suspend fun filterUnregisteredContacts(contacts: List<PhoneContact>): List<PhoneWithStatus> {
+        val contactsWithNumbers = contacts.toContactsWithNumbers(toPhoneNumberMapper)
+        val request = PhoneNumberStatusUseCase.PhoneNumberStatusRequest(contactsWithNumbers.extractPhoneNumbers(), PhoneNumberStatus.BLIK_P2PR)
         val response = blikPhoneNumberStatusUseCaseT.execute(request)
-        return PhoneContactUtils
-            .mapFetchedStatuses(contactsWithNumbers, response.phones)
+        return contactsWithNumbers
+            .mapFetchedStatuses(response.phones)
             .filter { it.phoneTransferRequestStatus?.isOwnPhone == false }
     }
 }

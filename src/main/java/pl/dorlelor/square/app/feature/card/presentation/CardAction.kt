@@ -69,6 +69,8 @@ sealed class CardAction : CommonMarker {
     data class ApplyProposal(val destination: GuardedTask) : CardAction()
     data class BlockTemporaryDialog(val model: DialogPresentation) : CardAction()
     data class RestrictDialog(val model: DialogPresentation) : CardAction()
+    /** Toggles the card as the default product; the task gives the snackbar of the result. */
+    data class ToggleDefault(val model: GuardedTask) : CardAction()
 
     /**
      * Action, Presentation and LoyaltyRegulations are plain classes, not data classes, so they

@@ -7,6 +7,7 @@ import pl.dorlelor.square.app.feature.account.domain.AccountNumber
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
 import pl.dorlelor.square.app.feature.proposals.hub.ProposalHubItem
+import pl.dorlelor.square.app.widget.IdentifiablePlaceholder
 
 /**
  * Sealed, so a when over these actions must cover every case, and adding a subclass breaks
@@ -57,4 +58,10 @@ sealed class CardAction2 : ActionItem {
     data class InsuranceDetails(val insuranceId: String) : CardAction2()
 
     data class CopyAccountNumber(val accountNumber: AccountNumber) : CardAction2()
+
+    /** The card picked for a loyalty agreement; the handler hands it to its callback. */
+    data class SelectCardForAgreement(val item: IdentifiablePlaceholder) : CardAction2()
+
+    /** Sets the card as the default product, or clears it when it is the default. */
+    object ToggleDefaultCard : CardAction2()
 }

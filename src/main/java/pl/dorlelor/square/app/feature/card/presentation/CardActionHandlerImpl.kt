@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.card.presentation
 
 import pl.dorlelor.square.app.action.AccountActions
 import pl.dorlelor.square.app.common.domain.BaseProduct
+import pl.dorlelor.square.app.common.domain.CodedValue
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.ProductItem
 import pl.dorlelor.square.app.common.domain.PurchaseSelection
@@ -70,7 +71,7 @@ class CardActionHandlerImpl(
     private val authorizationResultFactory: (CardsChangeRequest) -> ProcessResultMapper,
     private val copyAccountNumberAction: AccountActions,
     private val editCardUseCase: PostprocessedUseCase,
-    private val toggleDefaultCardUseCase: ParamSuspendUseCase,
+    private val toggleDefaultCardUseCase: ParamSuspendUseCase<CodedValue, Boolean>,
     private val onCardForAgreementSelected: (IdentifiablePlaceholder) -> Unit = {},
     private val historyInteraction: TransactionHistoryPresenter,
     private val orderProductDecorator: ExternalPresenterFactory,
@@ -93,18 +94,18 @@ class CardActionHandlerImpl(
 
     private fun mapLoyaltyIntent(entity: CardRoute): CardAction {
         return when (entity) {
-            is CardRoute.CardLoyalty -> CardAction.LoyaltyRegulations(
+            is CardRoute.Activation -> CardAction.LoyaltyRegulations(
                 (presentationFactory.get() as AppPresentationFactory2).createLoyaltyRegulationsPresentation(
                     RegulationsEntryModel(
-                        entity.preSelectedCardSource
+                        entity.card
                     )
                 )
             )
 
-            is CardRoute.LoyaltyRedirect -> CardAction.Presentation(
+            is CardRoute.Details -> CardAction.Presentation(
                 GuardedTask(
                     function = {
-						val redirectUrl = loyaltyProgramRepository.getRedirectUrl(entity.link)
+						val redirectUrl = loyaltyProgramRepository.getRedirectUrl(entity.cardId) as RedirectUrl
 
                         observeExternalPresentation(
                             redirectUrl
@@ -123,7 +124,7 @@ class CardActionHandlerImpl(
         }
         val target = ResolveTarget.UrlTarget(externalUrl)
         val externalModel = ExternalServicePresentationModel(
-            entryTitle = Translations.Services.loyalty().program().text(),
+            entryTitle = Translations.ServicesTranslations.home.loyaltySection.title,
             initialTarget = target,
             processType = ExternalServicePresentationModel.ProcessType.ShareProcess
         )
@@ -135,11 +136,11 @@ class CardActionHandlerImpl(
     private fun mapSettingsIntent(entity: CardNavigation): CardAction {
         return when (entity) {
             is CardNavigation.Accept -> CardAction.ShowMobilePaymentsList(
-                (presentationFactory.get() as MobilePaymentsPresentationFactory).createMobilePaymentsListPresentation()
+                (presentationFactory.get() as MobilePaymentsPresentationFactory).createMobilePaymentsListPresentation(null)
             )
 
             else -> CardAction.OpenWebsite(
-                FilePath(Translations.Products.settings().mobilePayments().website().url())
+                FilePath(Translations.CardTranslations.general.mobilePayments().otherPaymentsLink().text)
             )
         }
     }
@@ -151,8 +152,9 @@ class CardActionHandlerImpl(
             CardAction2.Back -> CardAction.BlockTemporaryDialog(buildCardDetails())
             CardAction2.Refresh -> CardAction.BlockTemporary(blockCardResult())
             CardAction2.Done -> CardAction.RestrictDialog(buildCardInfo())
-            CardAction2.Dismiss -> CardAction.Blockades(blockadesScreen())
+            CardAction2.Dismiss -> CardAction.ShowBlockades(blockadesScreen())
             CardAction2.Help -> CardAction.Restrict(reserveCardScreen())
+            CardAction2.Cancel, CardAction2.Retry -> CardAction.NoOp
 
             is CardAction2.ManageMulticurrency -> CardAction.ManageMulticurrency(
                 debitMulticurrencyScreen(
@@ -199,7 +201,7 @@ class CardActionHandlerImpl(
                 )
                 CardAction.EchoNotification(
                     MessageState.Text(
-                        Translations.card().copyNumber().text()
+                        Translations.common.notificationCopy
                     )
                 )
             }
@@ -239,8 +241,8 @@ class CardActionHandlerImpl(
 
             is CardAction2.TopUp -> CardAction.TopUp(
                 (presentationFactory.get() as AppPresentationFactory2).createCurrencyExchangePresentation(
-                    entity = ExchangeTabs.TabItem.TransactionFormTab::class,
-                    preselectedState = currencyExchangeForm(entity.product)
+                    ExchangeTabs.TabItem.TransactionFormTab::class,
+                    currencyExchangeForm(entity.product)
                 )
             )
 
@@ -253,13 +255,13 @@ class CardActionHandlerImpl(
             }
 
             is CardAction2.Close -> CardAction.History(
-                historyInteraction.createHistoryPresentation()
+                historyInteraction.view
             )
 
             is CardAction2.SwitchToCreditCard -> CardAction.ApplyProposal(
                 GuardedTask(
                     function = {
-                        orderProductDecorator.createOrderProductPresentation(OfferType.CREDIT_CARDS)
+                        orderProductDecorator.resolveOffer(OfferType.CREDIT_CARDS)
                     }
                 )
             )
@@ -268,7 +270,7 @@ class CardActionHandlerImpl(
                 GuardedTask(
                     function = {
                         val isDefault = toggleDefaultCardUseCase.execute(requireNotNull(card))
-                        ProductBannerFactory.createToggleResult(isDefault)
+                        ProductBannerFactory.INSTANCE.createBanner(isDefault)
                     }
                 )
             )
@@ -284,7 +286,7 @@ class CardActionHandlerImpl(
                 // The confirm button routes back into this handler as Refresh, which is the step
                 // that actually blocks the card. Back only shows this dialog, so changing this
                 // route breaks the two-step confirmation.
-                TextAction(it, Route = CardAction2.Refresh)
+                TextAction(it, action = CardAction2.Refresh)
             },
             negativeAction = Translations.Products.cardDetails().blockDialog().negative().let {
                 TextAction(
@@ -305,7 +307,7 @@ class CardActionHandlerImpl(
                 changeCard(request)
                 SnackbarModel(
                     title = Translations.Products.cardDetails().blockCard().title(),
-                    message = Translations.Products.cardDetails().blockCard().message(),
+                    text = Translations.Products.cardDetails().blockCard().message(),
                     severity = Severity.SUCCESS
                 )
             }
@@ -319,7 +321,7 @@ class CardActionHandlerImpl(
             iconStyle = IconStyle.RedIcon(Translations.Products.cardDetails().reserveDialog().icon()),
             positiveAction = TextAction(
                 text = Translations.Products.cardDetails().reserveDialog().positive(),
-                Route = CardAction2.Help
+                action = CardAction2.Help
             ),
             negativeAction = TextAction(
                 text = Translations.Products.cardDetails().reserveDialog().negative()
@@ -329,7 +331,7 @@ class CardActionHandlerImpl(
     }
 
     private fun debitMulticurrencyScreen(card: Card.DebitCard) =
-        (presentationFactory.get() as AppPresentationFactory2).createMulticurrencyPresentation(
+        (presentationFactory.get() as AppPresentationFactory2).createMulticurrencyServicePresentation(
             MulticurrencyCardConfig(card)
         )
 
@@ -383,7 +385,7 @@ class CardActionHandlerImpl(
     // This differs from debitMulticurrencyScreen only by the explicit false passed to
     // MulticurrencyCardConfig.
     private fun multicurrencyScreen(card: Card.DebitCard): MultiCurrencyView =
-        (presentationFactory.get() as AppPresentationFactory2).createMulticurrencyPresentation(
+        (presentationFactory.get() as AppPresentationFactory2).createMulticurrencyServicePresentation(
             MulticurrencyCardConfig(card, false)
         )
 
@@ -391,8 +393,8 @@ class CardActionHandlerImpl(
         item: ProductItem
     ): AccountScreen {
         return (presentationFactory.get() as AccountPresentationFactory)
-            .createAccountPresentation(
-                AccountListEntryModel(entry = item)
+            .createAccountListPresentation(
+                AccountListEntryModel(preSelectedProduct = item), null
             )
     }
 
@@ -400,8 +402,8 @@ class CardActionHandlerImpl(
         card: Card
     ): SummaryPresenter {
         return (presentationFactory.get() as AppPresentationFactory2).createCardOperationPresentation(
-            card = card,
-            operation = CardsChangeRequest.Operation.UNLOCK
+            card,
+            CardsChangeRequest.Operation.UNLOCK
         )
     }
 
@@ -419,7 +421,7 @@ class CardActionHandlerImpl(
 
     private fun billingsScreen(contract: CreditCardContract): BillingsStatementsView {
         return (presentationFactory.get() as BillingsPresentationFactory).createBillingsAndFeeStatementsPresentation(
-            PurchaseSelection.PreselectedProduct(contract)
+            PurchaseSelection.PreselectedProduct(contract), null
         )
     }
 
@@ -427,7 +429,7 @@ class CardActionHandlerImpl(
     private fun transfersScreen(contract: CreditCardContract): TransferMainView {
         return (presentationFactory.get() as AppPresentationFactory2).createTransferPresentation(
             DomesticTransferEntryModel(
-                destinationAccountNumber = contract.accountNumber
+                preSelectedDestination = contract.accountNumber
             )
         )
     }
@@ -442,6 +444,6 @@ class CardActionHandlerImpl(
 
     private fun currencyExchangeForm(product: BaseProduct) =
         TransactionTabConfiguration(
-            preselectedContract = product
+            destinationProduct = product
         )
 }

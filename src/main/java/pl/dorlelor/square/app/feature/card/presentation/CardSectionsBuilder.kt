@@ -21,9 +21,9 @@ internal object CardSectionsBuilder {
      * A null amount gives no section. A zero amount still builds the section, only with isVisible
      * set to false.
      */
-    fun buildBalanceSection(money: Money?): CardDetailsSection.BlockedFundsInfo? {
+    fun buildBalanceSection(money: Money?): CardScreenState.BlockedFundsInfo? {
         if (money == null) return null
-        val action = CardAction.Dismiss
+        val action = CardAction2.Dismiss
         val blockedFundsText = Translations.CardTranslations
                 .cardDetails()
                 .blockedFunds()
@@ -32,23 +32,23 @@ internal object CardSectionsBuilder {
         // the additional info.
         val plainText = blockedFundsText.plainText()
         val segments = buildList {
-            add(blockedFundsText.toSegment())
+            add(blockedFundsText.segment)
             add(
                 Translations.CardTranslations
                     .cardDetails()
                     .blockedFunds()
                     .additionalInfo()
-                    .toSegment()
+                    .segment
             )
         }
         val tooltip = ClickableMessageModel(
-                separator = Translations.CardTranslations
+                title = Translations.CardTranslations
                     .cardDetails()
                     .blockedFunds()
                     .infoLabel(),
                 // A single segment is used as is, several are combined into one
-                modalText = RichText(
-                    if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+                message = RichText(
+                    if (segments.size == 1) segments[0] else RichText.Part.Composite(segments),
                     plainText
                 )
         )
@@ -60,12 +60,12 @@ internal object CardSectionsBuilder {
                 label2 = MoneyOptionsMapper.toLabel(money)
         )
         // Shown only when the amount is not zero
-        val isVisible = money.amount != Amount(korlibs.bignumber.k.o.b(), 2)
-        return CardDetailsSection.BlockedFundsInfo(
-            action = action,
-            tooltip = tooltip,
-            accountNumber = accountNumber,
-            isVisible = isVisible
+        val isVisible = money.amount != Amount.zero()
+        return CardScreenState.BlockedFundsInfo(
+            id = action,
+            tooltipModel = tooltip,
+            blockedFounds = accountNumber,
+            visible = isVisible
         )
     }
 
@@ -84,9 +84,9 @@ internal object CardSectionsBuilder {
 
         // One link per proposal, kept in input order. Each link opens that proposal.
         val links = proposals.map { proposal ->
-            TextLink(
-                label = createPlainText(proposal.localizedName),
-                action = CardAction.ApplyProposal(proposal)
+            TextLink<CardAction2>(
+                label = createPlainText(proposal.localizedName()),
+                action = CardAction2.ApplyProposal(proposal)
             )
         }
 
@@ -97,7 +97,7 @@ internal object CardSectionsBuilder {
         // Reserved, withdrawn and unknown cards, and cards without limits, get no limits section.
         if (card.status == Card.Status.RESERVED || card.status == Card.Status.WITHDRAWAL || card.status == Card.Status.UNKNOWN || limits == null) return null
 
-        val action = CardAction.ChangeLimits(card)
+        val action = CardAction2.ChangeLimits(card)
         val title = Translations.CardTranslations
             .cardDetails()
             .limits()
@@ -121,9 +121,9 @@ internal object CardSectionsBuilder {
         // Card payments are always listed first, then ATM withdrawals.
         val labelValueLists = listOf(cardPaymentsModel, atmWithdrawalsModel)
         return ExpandableSectionItem(
-            action = action,
+            id = action,
             isCollapsible = isVisible,
-            sectionTitle = title,
+            title = title,
             labelValueLists = labelValueLists
         )
     }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.lists.base.ErrorStateList
 import pl.dorlelor.square.lib.translations.Translations
 
-internal class PlatformPaymentsStateBuilder(
+class PlatformPaymentsStateBuilder(
     private val canDisplayMobilePayments: CardActionResolver
 ) {
 
@@ -18,9 +18,9 @@ internal class PlatformPaymentsStateBuilder(
      * inside the argument list.
      */
     private fun buildMobilePaymentsList(card: Card, platform: Platform): ErrorStateList? = MobilePaymentRowMapper.mapFirstPaymentRow(
-        payments = card.mobilePayments ?: return null,
+        payments = card.mobilePayments.orEmpty(),
         platform = platform,
-        hasPermission = card.hasPermission(ActionType.MANAGE_MOBILE_PAYMENT),
+        setupAccepted = card.hasPermission(ActionType.MANAGE_MOBILE_PAYMENT),
         false
     )
 
@@ -45,7 +45,7 @@ internal class PlatformPaymentsStateBuilder(
      * platform's type passes isMobilePaymentAvailable.
      */
     fun buildViewState(): PlatformPaymentsState? {
-        val action = canDisplayMobilePayments.cardAction
+        val action = canDisplayMobilePayments.getCardAction()
         return when (action) {
             is CardActionResolver.CardAction.PlatformAction -> {
                 val card = action.card
@@ -58,8 +58,8 @@ internal class PlatformPaymentsStateBuilder(
                 PlatformPaymentsState(
                     platformPaymentsSectionTitle = Translations.CardTranslations.paymentSettings().mobilePayments().title(),
                     platformPaymentsTooltip = ClickableMessageModel(
-                        separator = Translations.CardTranslations.paymentSettings().mobilePayments().tooltip().label(),
-                        modalText = Translations.CardTranslations.paymentSettings().mobilePayments().tooltip().content()
+                        title = Translations.CardTranslations.paymentSettings().mobilePayments().tooltip().label(),
+                        message = Translations.CardTranslations.paymentSettings().mobilePayments().tooltip().content()
                     ),
                     platformPaymentsList = state,
                     platformPaymentsAccordion = if (card.isVirtual) null else MobilePaymentRowMapper.buildCard(payments)

@@ -8,5 +8,5 @@ import pl.dorlelor.square.app.widget.TextLink
  */
 class ProposalsSection(
     val title: RichText,
-    val buttons: List<TextLink<CardAction>>,
+    val buttons: List<TextLink<CardAction2>>,
 )

@@ -17,14 +17,14 @@ import pl.dorlelor.square.lib.translations.Translations
  * Shows each credit as a pager page under the credits screen title, which is the only domain data.
  */
 class CreditListPresenter(
-  private val getCreditListUseCase: NoArgUseCase,
+  private val getCreditListUseCase: NoArgUseCase<List<CreditDetails>>,
   private val selection: IdentifiablePlaceholder?,
   private val presentationFactory: AppPresentationFactory2,
   private val presentationRefresher: RefreshListener,
 ) : BasePresentation(),
     CreditScreenContract,
     ActionPresentation {
-  private val title: StateHolder =
+  private val title: StateHolder<*> =
       FlowFactory.createReadOnlyValue(Translations.CreditsTranslations.credits().screenTitle())
 
   override fun getDomainData(): StateHolder<*>
@@ -49,7 +49,7 @@ class CreditListPresenter(
   private fun buildUiState(list: List<CreditDetails>): PagerState {
     // Preselect the credit matching the requested account, falling back to the first one
     val credit =
-        list.firstOrNull { credit -> credit.accountName == (selection?.selectedAccountName()) }
+        list.firstOrNull { credit -> credit.accountName == (selection?.id) }
             ?: list.firstOrNull()
     // indexOf gives -1 only when the list is empty and credit is null, so an empty list starts at
     // page 0.
@@ -60,8 +60,8 @@ class CreditListPresenter(
         )
 
     return PagerState(
-        pages = list.map { PagerState.Page(presentationFactory.createCreditPage(it)) },
-        selected = pageState,
+        pages = list.map { PagerState.PageContent(presentationFactory.createCreditPresentation(it)) },
+        index = pageState,
     )
   }
 }

@@ -76,4 +76,21 @@ data class CurrentCurrencyExchangeRate(
             ExchangeDirection.SELL -> prevCurrency
             else -> Currency.pln()
         }
+
+    /**
+     * The pair and rate under the names the exchange forms read them by: the bought currency is the
+     * base one and the sold currency the quote one (BUY of EUR buys EUR for PLN, SELL sells it).
+     */
+    val buyCurrency: Currency get() = baseCurrency
+    val sellCurrency: Currency get() = quoteCurrency
+    val buy: Currency get() = baseCurrency
+    val sell: Currency get() = quoteCurrency
+    val value: Amount get() = exchangeRate
+    val rates: Amount get() = exchangeRate
+    val exchangeRates: Amount get() = exchangeRate
+
+    /** The expiry date bounds of an order or notification, as the forms' date pickers read them. */
+    val minDate: LocalDate? get() = minExpiryDate
+    val maxDate: LocalDate? get() = maxExpiryDate
+    val expiryDate: LocalDate? get() = minExpiryDate
 }

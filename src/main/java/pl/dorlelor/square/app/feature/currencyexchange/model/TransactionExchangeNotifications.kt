@@ -55,5 +55,10 @@ data class TransactionExchangeNotifications(
 
         val sellCurrency: Currency
             get() = if (operation == ExchangeDirection.SELL) baseAmount.currency else Currency.pln()
+
+        /** The notification's fields under the names the notification form pre-fills itself from. */
+        val methods: List<NotificationMethod> get() = notificationMethods
+        val rate: Amount get() = customExchangeRate
+        val expiry: LocalDateTime get() = expiryDateTime
     }
 }

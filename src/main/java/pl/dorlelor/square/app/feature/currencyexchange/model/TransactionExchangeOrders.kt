@@ -68,5 +68,11 @@ data class TransactionExchangeOrders(
         val sellAmount get() = if (operation == ExchangeDirection.SELL) baseAmount else null
         val sellProductId get() = if (operation == ExchangeDirection.SELL) idProductBase else idProductQuote
         val sellCurrency get() = if (operation == ExchangeDirection.SELL) baseAmount.currency else Currency.pln()
+
+        /** The order's fields under the names the order form pre-fills itself from. */
+        val buyMoney get() = buyAmount
+        val sellMoney get() = sellAmount
+        val rate: Amount get() = customExchangeRate
+        val orderType: ExchangeDirection get() = operation
     }
 }

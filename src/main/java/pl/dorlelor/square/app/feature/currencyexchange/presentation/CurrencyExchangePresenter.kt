@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.common.util.unsupported
 import pl.dorlelor.square.app.di.AppComponent
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.rate.CurrencyExchangeRateInteraction
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form.CurrencyExchangeTransactionFormInteraction
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form.FormButtonAction
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.transaction.form.TransactionTabConfiguration
 import pl.dorlelor.square.app.widget.TabSelection
 
@@ -112,7 +113,7 @@ internal class CurrencyExchangePresenter(
     private fun onTransactionFromAction(interactionResult: CurrencyExchangeTransactionFormInteraction) {
         // Only Confirm switches to the rates tab; any other result is passed to unsupported.
         when (interactionResult) {
-            CurrencyExchangeTransactionFormInteraction.Confirm -> {
+            FormButtonAction.Confirm -> {
 
                 historyScreen.tabs.tabs.firstNotNullOfOrNull { it as? ExchangeTabs.TabItem.RateTab }
                     ?.let {

@@ -2,6 +2,7 @@ package pl.dorlelor.square.app.feature.currencyexchange.usecase
 
 import pl.dorlelor.square.app.common.domain.Paginator
 import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
+import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeHistory
 import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeHistoryRequest
 import pl.dorlelor.square.app.feature.currencyexchange.repository.CurrencyExchangeRepository
 
@@ -11,7 +12,7 @@ import pl.dorlelor.square.app.feature.currencyexchange.repository.CurrencyExchan
 class CurrencyExchangeHistoryUseCase(
     private val currencyExchangeRepository: CurrencyExchangeRepository,
     private val filters: CurrencyExchangeHistoryRequest.Filters?,
-) : PaginatedUseCase<CurrencyExchangeHistoryResponse>(
+) : PaginatedUseCase<CurrencyExchangeHistory>(
     pageSize = 10,
 ) {
     /**
@@ -19,7 +20,7 @@ class CurrencyExchangeHistoryUseCase(
      */
     override suspend fun loadPage(paginator: Paginator) = currencyExchangeRepository.fetchHistory(
         CurrencyExchangeHistoryRequest(
-            filters = filters,
+            filter = filters,
             paginator = paginator,
         )
     )

@@ -13,7 +13,7 @@ class DemoPresenter(private val feature: DemoFeature) : BasePresentation(), Demo
      */
     private fun resolveTitle(): RichText {
         return when (feature) {
-            DemoFeature.PROPOSALS -> Translations.Proposals.demo().title()
+            DemoFeature.PROPOSALS -> Translations.ProposalsTranslations.home.title
             else -> richTextOf("")
         }
     }
@@ -24,7 +24,7 @@ class DemoPresenter(private val feature: DemoFeature) : BasePresentation(), Demo
     override fun getModel(): DemoModel =
         DemoModel(
             title = resolveTitle(),
-            header = Translations.demo().header(),
-            message = Translations.demo().message()
+            header = Translations.common.demoUnavailableTitle,
+            message = Translations.common.demoUnavailableError
         )
 }

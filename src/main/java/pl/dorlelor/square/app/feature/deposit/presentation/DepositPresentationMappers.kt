@@ -9,27 +9,34 @@ import pl.dorlelor.square.lib.translations.Translations
  * INFINITY ignores count; every other type passes count on for its plural form.
  */
 fun DepositIntervalType.toIntervalText(count: Int): RichText = when (this) {
-    DepositIntervalType.DAY -> Translations.intervals().days(count)
-    DepositIntervalType.MONTH -> Translations.intervals().months(count)
-    DepositIntervalType.QUARTER -> Translations.intervals().quarters(count)
-    DepositIntervalType.HALF_YEAR -> Translations.intervals().halfYears(count)
-    DepositIntervalType.YEAR -> Translations.intervals().years(count)
-    DepositIntervalType.DECADE -> Translations.intervals().decades(count)
-    DepositIntervalType.INFINITY -> Translations.intervals().infinity()
+    DepositIntervalType.DAY -> Translations.common.getDays(count)
+    DepositIntervalType.MONTH -> Translations.common.getMonths(count)
+    DepositIntervalType.QUARTER -> Translations.common.getQuarters(count)
+    DepositIntervalType.HALF_YEAR -> Translations.common.getHalfYear(count)
+    DepositIntervalType.YEAR -> Translations.common.getYears(count)
+    DepositIntervalType.DECADE -> Translations.common.getDecade(count)
+    DepositIntervalType.INFINITY -> Translations.common.infinity
 }
+
+/** The interval text under the name the deposit mappers call it by. */
+object DepositPresentationMappers {
+    fun toIntervalText(type: DepositIntervalType, value: Int): RichText = type.toIntervalText(value)
+}
+
+private fun RichText.withStatusBullet(variant: RichText.Segment.StatusBullet.BulletStatus): RichText = withStatus(variant)
 
 /**
  * Bullet colours must stay in step with toStatusVariant: only ACTIVE shows SUCCESS, every other
  * status shows DEFAULT.
  */
 fun Deposit.DepositStatus.toStatusLabel(): RichText = when (this) {
-    Deposit.DepositStatus.ACTIVE -> Translations.Labels.current().depositStatus().active()
+    Deposit.DepositStatus.ACTIVE -> Translations.FinancesTranslations.home.deposits.statusActive
         .withStatusBullet(variant = RichText.Segment.StatusBullet.BulletStatus.SUCCESS)
-    Deposit.DepositStatus.TERMINATED -> Translations.Labels.current().depositStatus().terminated()
+    Deposit.DepositStatus.TERMINATED -> Translations.FinancesTranslations.home.deposits.statusTerminated
         .withStatusBullet(variant = RichText.Segment.StatusBullet.BulletStatus.DEFAULT)
-    Deposit.DepositStatus.WAITING_FOR_PAYMENT -> Translations.Labels.current().depositStatus().waitingForPayment()
+    Deposit.DepositStatus.WAITING_FOR_PAYMENT -> Translations.FinancesTranslations.home.deposits.statusWaitingForPayment
         .withStatusBullet(variant = RichText.Segment.StatusBullet.BulletStatus.DEFAULT)
-    Deposit.DepositStatus.WAITING_FOR_REALIZATION -> Translations.Labels.current().depositStatus().waitingForRealization()
+    Deposit.DepositStatus.WAITING_FOR_REALIZATION -> Translations.FinancesTranslations.home.deposits.statusWaitingForRealization
         .withStatusBullet(variant = RichText.Segment.StatusBullet.BulletStatus.DEFAULT)
 }
 

@@ -1,12 +1,12 @@
 package pl.dorlelor.square.app.feature.giftCards.settings;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import pl.dorlelor.square.app.feature.common.presentation.Icon;
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource;
 import pl.dorlelor.square.app.widget.IconBadgeButtonItem;
 import pl.dorlelor.square.lib.translations.Translations;
-import pl.dorlelor.square.lib.translations.giftCards.GiftCardSettingsTranslations;
+import pl.dorlelor.square.lib.translations.parser.SegmentParser;
 
 /**
  * Stateless singleton that builds the gift card settings model: two quick contact actions and
@@ -20,80 +20,58 @@ public final class GiftCardSettingsFactory {
     }
 
     public final GiftCardsSettingsModel buildSettings() {
-        // Email quick action. Mask 2 on its icon leaves the null second IconImage argument at its
-        // default.
+        // Email quick action. Its icon has no accessibility tag.
         final SettingsAction emailAction = SettingsAction.EmailAction.INSTANCE;
-        // Mask 4 leaves the third constructor argument at its default value.
+        // No badge on the item.
         final IconBadgeButtonItem emailItem = new IconBadgeButtonItem(
                 emailAction,
                 new ImageSource.IconImage(
-                        Icon.ServiceIcon.EMAIL,
-                        null,
-                        2,
-                        null
+                        Icon.ServiceIcon.EMAIL
                 ),
                 false,
                 Translations.GiftCardsTranslations.INSTANCE.getSettings().getQuickActionEmail().getTitle(),
-                Translations.GiftCardsTranslations.INSTANCE.getSettings().getQuickActionEmail().getSubtitle(),
-                4,
-                null
+                Translations.GiftCardsTranslations.INSTANCE.getSettings().getQuickActionEmail().getSubtitle()
         );
         // Phone quick action, built the same way as the email one but with the contact icon.
         final SettingsAction phoneAction = SettingsAction.PhoneAction.INSTANCE;
-        // This uses the same mask 4 as the email item, so the false passed third is replaced by
-        // the default here too. Mask 2 likewise defaults the icon's null second argument.
+        // No badge here either, and no tag on the icon.
         final IconBadgeButtonItem phoneItem = new IconBadgeButtonItem(
                 phoneAction,
                 new ImageSource.IconImage(
-                        Icon.ServiceIcon.CONTACT,
-                        null,
-                        2,
-                        null
+                        Icon.ServiceIcon.CONTACT
                 ),
                 false,
                 Translations.GiftCardsTranslations.INSTANCE.getSettings().getQuickActionCall().getTitle(),
-                Translations.GiftCardsTranslations.INSTANCE.getSettings().getQuickActionCall().getSubtitle(),
-                4,
-                null
+                Translations.GiftCardsTranslations.INSTANCE.getSettings().getQuickActionCall().getSubtitle()
         );
 
         // Quick actions are listed first, email before phone, followed by the complaint forms,
         // prerequisites and response sections. The forms description is filled with the settings
-        // email and phone number, and mask 4 leaves its null third argument at its default. The
-        // other two descriptions use mask 1 to default their only argument.
+        // email and phone number. All three descriptions are read with the segment parser.
         return new GiftCardsSettingsModel(
-                s.m(
+                CollectionsKt.listOf(
                         emailItem,
                         phoneItem
                 ),
-                s.m(
+                CollectionsKt.listOf(
                         new GiftCardsSettingsModel.SectionModel(
                                 Translations.GiftCardsTranslations.INSTANCE.getSettings().getSectionComplaintForms().getHeader(),
-                                GiftCardSettingsTranslations.SectionComplaintFormsTranslations.getDescription(
-                                        Translations.GiftCardsTranslations.INSTANCE.getSettings().getSectionComplaintForms(),
+                                Translations.GiftCardsTranslations.INSTANCE.getSettings().getSectionComplaintForms().getDescription(
                                         Translations.GiftCardsTranslations.INSTANCE.getSettings().getEmail(),
                                         Translations.GiftCardsTranslations.INSTANCE.getSettings().getPhoneNumber(),
-                                        null,
-                                        4,
-                                        null
+                                        new SegmentParser()
                                 )
                         ),
                         new GiftCardsSettingsModel.SectionModel(
                                 Translations.GiftCardsTranslations.INSTANCE.getSettings().getSectionComplaintPrerequisites().getHeader(),
-                                GiftCardSettingsTranslations.SectionComplaintPrerequisitesTranslations.getDescription(
-                                        Translations.GiftCardsTranslations.INSTANCE.getSettings().getSectionComplaintPrerequisites(),
-                                        null,
-                                        1,
-                                        null
+                                Translations.GiftCardsTranslations.INSTANCE.getSettings().getSectionComplaintPrerequisites().getDescription(
+                                        new SegmentParser()
                                 )
                         ),
                         new GiftCardsSettingsModel.SectionModel(
                                 Translations.GiftCardsTranslations.INSTANCE.getSettings().getSectionComplaintResponse().getHeader(),
-                                GiftCardSettingsTranslations.SectionComplaintResponseTranslations.getDescription(
-                                        Translations.GiftCardsTranslations.INSTANCE.getSettings().getSectionComplaintResponse(),
-                                        null,
-                                        1,
-                                        null
+                                Translations.GiftCardsTranslations.INSTANCE.getSettings().getSectionComplaintResponse().getDescription(
+                                        new SegmentParser()
                                 )
                         )
                 )

@@ -1,13 +1,13 @@
 package pl.dorlelor.square.app.feature.giftCards.settings
 
-import pl.dorlelor.square.app.action.ActionItem
+import pl.dorlelor.square.app.widget.IconBadgeButtonItem
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
 
 data class GiftCardsSettingsModel(
-    val quickActions: List<ActionItem>,
+    val quickActions: List<IconBadgeButtonItem>,
     val sections: List<ItemList>,
 ) {
     /**

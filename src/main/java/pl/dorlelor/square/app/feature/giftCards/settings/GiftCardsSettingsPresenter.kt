@@ -8,20 +8,20 @@ import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
 class GiftCardsSettingsPresenter : BasePresentation(), GiftCardSettingsScreen {
-    override val header: RichText = Translations.Texts.giftCards().settingsTitle()
+    override val title: RichText = Translations.GiftCardsTranslations.settings.getTitle()
 
-    override val model: GiftCardsSettingsModel = GiftCardsSettingsModelFactory.create()
+    override val model: GiftCardsSettingsModel = GiftCardSettingsFactory.INSTANCE.buildSettings()
 
     /**
      * Only the two SettingsAction objects resolve to a contact; any other entity goes to the
      * unhandled-interaction handler with NoContact as fallback.
      */
-    override fun resolveAction(entity: Placeholder): ContactOption {
+    override fun createOption(entity: Placeholder): ContactOption {
         return when (entity) {
-            SettingsAction.PhoneAction -> ContactOption.PhoneContact(Translations.Texts.giftCards().phoneNumber().value())
+            SettingsAction.PhoneAction -> ContactOption.PhoneContact(Translations.GiftCardsTranslations.settings.getPhoneNumber().text)
             // Whitespace is stripped from the translated email so it works as an address; the
             // phone number passes through unchanged.
-            SettingsAction.EmailAction -> ContactOption.EmailContact(StringCleaner.removeWhitespace(Translations.Texts.giftCards().email().value()))
+            SettingsAction.EmailAction -> ContactOption.EmailContact(StringCleaner.removeWhitespace(Translations.GiftCardsTranslations.settings.getEmail().text))
             else -> InteractionUtils.handleUnhandledInteraction(entity) { ContactOption.NoContact }
         }
     }

@@ -33,14 +33,14 @@ open class HighwaysPresenter(
                 model = item.model,
             )
         )
-        // API failures become ConfirmationResult.Error, so success and failure go through the same
+        // API failures become a CompletedResult of the exception, so success and failure go through the same
         // mapper. Only ApiException is caught, and other exceptions leave the task.
         try {
             val confirmation = repository.deleteVehicle(item.id)
 
             removeAuthorizationResultFactory(action).mapResult(confirmation)
         } catch (exception: ApiException) {
-            removeAuthorizationResultFactory(action).mapResult(ConfirmationResult.Error(exception))
+            removeAuthorizationResultFactory(action).mapResult(ConfirmationResult.CompletedResult(exception))
         }
     }
 

@@ -69,6 +69,6 @@ class HighwaysPresenter2(
                 }
             }
 
-    override val domainResult: StateHolder<*>
-        get() = presentationRefresher.domainResult
+    override fun getDomainResult(): StateHolder<*> =
+        presentationRefresher.domainResult
 }

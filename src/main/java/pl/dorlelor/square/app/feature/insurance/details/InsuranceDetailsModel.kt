@@ -24,8 +24,8 @@ data class InsuranceDetailsModel(
             val title: RichText,
             val items: List<Accordion>,
         ) : Accordion(
-            titleSection = AccordionTextItem(title),
-            contentSections = items,
+            header = AccordionTextItem(title),
+            items = items,
         )
     }
 }

@@ -13,9 +13,9 @@ class SubtitledAccordionList(
     subtitle: RichText,
     items: List<AccordionEntityParametersModel>
 ) : Accordion(
-    accordionTitle = AccordionTextItem(
+    header = AccordionTextItem(
         title = title,
-        body = subtitle
+        subtitle = subtitle
     ),
-    accordionEntityParameters = items
+    items = items
 )

@@ -11,8 +11,8 @@ class TitledAccordionList(
     title: RichText,
     items: List<AccordionEntityParametersModel>
 ) : Accordion(
-    accordionTitle = AccordionTextItem(
+    header = AccordionTextItem(
         title = title
     ),
-    accordionEntityParameters = items
+    items = items
 )

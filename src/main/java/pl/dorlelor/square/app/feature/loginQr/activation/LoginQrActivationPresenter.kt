@@ -29,7 +29,7 @@ class LoginQrActivationPresenter(
      * sendForm hits an uninitialised property.
      */
     private lateinit var form: AgreementFormController
-    private val widget: RichText = Translations.LoginQrTranslations.translations.root.loginQr
+    private val widget: RichText = Translations.LoginQrTranslations.activation.agreement.title
 
     private suspend fun sendForm() {
         form.submit()
@@ -58,9 +58,9 @@ class LoginQrActivationPresenter(
                     // presentation is built.
                     sendForm()
                     presentationFactory.createLoginQrOperationDetailsPresentation(
-                        sessionId = sessionId,
-                        tokenId = tokenId,
-                        closeInFlow = true
+                        sessionId,
+                        tokenId,
+                        true
                     )
                 }
             )
@@ -75,9 +75,9 @@ class LoginQrActivationPresenter(
                         reason = LoginQrDeactivateRequest.Reason.REJECTED
                     )
                     PresentationResult.SummaryResult(
-                        presentation = presentationFactory.createPresentation(
-                            action = FeatureAction.LoginQrAction.Confirm,
-                            result = ConfirmationResult.CompletedResult(result)
+                        presentation = presentationFactory.createAuthorizationPresentation(
+                            FeatureAction.LoginQrAction.Confirm,
+                            ConfirmationResult.CompletedResult(result)
                         )
                     )
                 }

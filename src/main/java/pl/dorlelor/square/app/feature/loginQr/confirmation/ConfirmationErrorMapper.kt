@@ -17,13 +17,13 @@ class ConfirmationErrorMapper(
     private val loggedIn: Boolean,
 ) {
     fun mapException(exception: ApiException): ProcessResultPresenter {
-        return when (exception.errorResponse.code) {
+        return when (exception.errorResponse.errorCode) {
             ErrorCode.AUTHORIZATION_METHOD_SMS_IS_UNAVAILABLE.code -> {
                 // Every handled branch passes CompletedResult with an empty string, so the error
                 // type alone tells the caller which dialog to show.
                 factory.createAuthorizationPresentation(
-                    featureAction = FeatureAction.LoginQrAction.Error(LoginQrErrorType.AUTHORIZATION_METHOD_SMS_IS_UNAVAILABLE),
-                    resultState = ConfirmationResult.CompletedResult("")
+                    FeatureAction.LoginQrAction.Error(LoginQrErrorType.AUTHORIZATION_METHOD_SMS_IS_UNAVAILABLE),
+                    ConfirmationResult.CompletedResult("")
                 )
             }
             // Four different codes lead to one user-facing error. loggedIn picks the variant, and
@@ -31,26 +31,26 @@ class ConfirmationErrorMapper(
             ErrorCode.CODE_ALREADY_SCANNED.code, ErrorCode.INACTIVE_CODE.code,
             ErrorCode.EXPIRED_CODE.code, ErrorCode.CODE_DOES_NOT_EXIST.code -> {
                 factory.createAuthorizationPresentation(
-                    featureAction = FeatureAction.LoginQrAction.Error(if (loggedIn) LoginQrErrorType.CODE_DOES_NOT_EXIST_USER_LOGGED_IN else LoginQrErrorType.CODE_DOES_NOT_EXIST_USER_LOGGED_OUT),
-                    resultState = ConfirmationResult.CompletedResult("")
+                    FeatureAction.LoginQrAction.Error(if (loggedIn) LoginQrErrorType.CODE_DOES_NOT_EXIST_USER_LOGGED_IN else LoginQrErrorType.CODE_DOES_NOT_EXIST_USER_LOGGED_OUT),
+                    ConfirmationResult.CompletedResult("")
                 )
             }
             ErrorCode.SHORT_CODE_DOES_NOT_EXIST.code -> {
                 factory.createAuthorizationPresentation(
-                    featureAction = FeatureAction.LoginQrAction.Error(LoginQrErrorType.SHORT_CODE_DOES_NOT_EXIST),
-                    resultState = ConfirmationResult.CompletedResult("")
+                    FeatureAction.LoginQrAction.Error(LoginQrErrorType.SHORT_CODE_DOES_NOT_EXIST),
+                    ConfirmationResult.CompletedResult("")
                 )
             }
             ErrorCode.GENERAL_ERROR.code -> {
                 factory.createAuthorizationPresentation(
-                    featureAction = FeatureAction.LoginQrAction.Error(LoginQrErrorType.GENERAL_ERROR),
-                    resultState = ConfirmationResult.CompletedResult("")
+                    FeatureAction.LoginQrAction.Error(LoginQrErrorType.GENERAL_ERROR),
+                    ConfirmationResult.CompletedResult("")
                 )
             }
             ErrorCode.INACTIVE_CANAL_BI.code -> {
                 factory.createAuthorizationPresentation(
-                    featureAction = FeatureAction.LoginQrAction.Error(LoginQrErrorType.INACTIVE_CANAL_BI),
-                    resultState = ConfirmationResult.CompletedResult("")
+                    FeatureAction.LoginQrAction.Error(LoginQrErrorType.INACTIVE_CANAL_BI),
+                    ConfirmationResult.CompletedResult("")
                 )
             }
             else -> {

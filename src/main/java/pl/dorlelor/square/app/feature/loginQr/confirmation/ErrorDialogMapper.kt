@@ -6,7 +6,6 @@ import pl.dorlelor.square.app.feature.authorization.presentation.base.Authorizat
 import pl.dorlelor.square.app.feature.loginQr.LoginQrErrorType
 import pl.dorlelor.square.app.feature.loginQr.confirmation.ConfirmationErrorMapper.ErrorCode
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.lib.translations.translate
 
 /**
  * Builds the login QR result dialogs: one per LoginQrErrorType, plus the success dialog. Each
@@ -42,7 +41,7 @@ object ErrorDialogMapper {
                 ProcessResultModel.create(
                     type = ProcessResultType.ProcessResultError,
                     message = Translations.errors().translate(
-                        code = ErrorCode.AUTHORIZATION_METHOD_SMS_IS_UNAVAILABLE.code.toString(),
+                        key = ErrorCode.AUTHORIZATION_METHOD_SMS_IS_UNAVAILABLE.code.toString(),
                     ),
                     commonMessages = emptyList(),
                     navigationMessages = listOf(
@@ -193,4 +192,12 @@ object ErrorDialogMapper {
             ),
         )
     }
+
+    /** The dialogs as the authorization result mapper asks for them. */
+    fun mapSuccess(): ProcessResultModel = createConfirmationDialog()
+
+    fun mapFailure(status: LoginQrErrorType): ProcessResultModel = createErrorDialog(status)
 }
+
+/** The login QR result dialogs under the name the authorization result mapper imports. */
+typealias LoginQrConfirmationMapper = ErrorDialogMapper

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.loginQr.confirmation
 
+import kotlinx.coroutines.flow.filterIsInstance
 import pl.dorlelor.square.app.api.ApiException
 import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.domain.EventBus
@@ -40,12 +41,12 @@ class LoginQrConfirmationPresenter(
 ) : BasePresentation(), LoginQrScreen {
 
     private val toolbar: RichText = Translations.LoginQr.instance().header
-    private val events: EventBus<LoginQrState> = EventBus()
+    private val events = EventBus()
     /**
      * The footer state follows every state emitted on events, including the agreement state from
      * checkAgreements.
      */
-    private val state: ReadOnlyStateHolder<LoginQrState> = FlowFactory.createFromFlow(events.raw)
+    private val state: ReadOnlyStateHolder<LoginQrState> = FlowFactory.createFromFlow(events.events.filterIsInstance<LoginQrState>())
 
     override fun getHeader() = toolbar
 
@@ -56,12 +57,12 @@ class LoginQrConfirmationPresenter(
             if (!agreementsChecked) {
                 checkAgreements()
             }
-            val request = LoginQrDetailsRequest(token = token, clientId = clientId)
+            val request = LoginQrDetailsRequest(uuid = token, shortCode = clientId)
             val response = loginQrRepository.getLoginQrDetails(request)
             ConfirmationMapper(response).map()
         } catch (e: ApiException) {
             userPresentationFactory.navigationService.navigate(
-                NavigationTask.Navigate { factory, router ->
+                NavigationTask.ExecuteOnlyTask { factory, router ->
                     router.navigateToAuthorization(ConfirmationErrorMapper(factory, true).mapException(e))
                 }
             )
@@ -74,16 +75,16 @@ class LoginQrConfirmationPresenter(
     override fun getFooter(): ReadOnlyStateHolder<LoginQrState> = state
 
     override fun createPresenter(entity: Interaction): LoginQrState = when (entity) {
-        is ConfirmationAction.ConfirmLogin -> LoginQrState.Processing(createAuthorizationTask(entity.uuid))
-        is ConfirmationAction.Decline -> LoginQrState.Processing(GuardedTask {
+        is ConfirmationAction.ConfirmLogin -> LoginQrState.ResultState(createAuthorizationTask(entity.uuid))
+        is ConfirmationAction.Decline -> LoginQrState.ResultState(GuardedTask {
             val request = LoginQrDeactivateRequest.Reason.REJECTED
             // The QR is deactivated with reason REJECTED, and the repository response is passed on
             // as the completed result of the summary.
             val response = loginQrRepository.deactivate(entity.uuid, reason = request)
-            PresentationResult.Summary(
+            PresentationResult.SummaryResult(
                 userPresentationFactory.createAuthorizationPresentation(
-                    authorizationResult = LoginQrAction.Confirm,
-                    result = ConfirmationResult.Completed(response)
+                    LoginQrAction.Confirm,
+                    ConfirmationResult.CompletedResult(response)
                 )
             )
         })
@@ -98,7 +99,7 @@ class LoginQrConfirmationPresenter(
             processMapper.mapResult(result = loginQrResponse)
         } catch (e: ApiException) {
             userPresentationFactory.navigationService.navigate(
-                NavigationTask.Navigate { factory, router ->
+                NavigationTask.ExecuteOnlyTask { factory, router ->
                     router.navigateToAuthorization(ConfirmationErrorMapper(factory, true).mapException(e))
                 }
             )
@@ -133,12 +134,12 @@ class LoginQrConfirmationPresenter(
 
     private fun showError(exception: ApiException) {
         userPresentationFactory.navigationService.navigate(
-            NavigationTask.Navigate { factory, router ->
+            NavigationTask.ExecuteOnlyTask { factory, router ->
                 router.navigateToAuthorizationResult(
-                    PresentationResult.Summary(
+                    PresentationResult.SummaryResult(
                         factory.createAuthorizationPresentation(
-                            authorizationResult = LoginQrAction.Error(LoginQrErrorType.AGREEMENT_ERROR),
-                            result = ConfirmationResult.Completed(exception)
+                            LoginQrAction.Error(LoginQrErrorType.AGREEMENT_ERROR),
+                            ConfirmationResult.CompletedResult(exception)
                         )
                     )
                 )

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.feature.loginQr.scanner;
 
+import pl.dorlelor.square.app.common.domain.FlowFactory;
 import pl.dorlelor.square.app.feature.announcement.presentation.AnnouncementContent;
 import pl.dorlelor.square.app.feature.common.presentation.Icon;
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource;
@@ -20,15 +21,15 @@ public final class LoginQrScannerConfig {
      * inverted styles. All texts come from the scanner actions translations.
      */
     public final AnnouncementContent buildScreenState() {
-        ImageSource.IconImage iconImage = new ImageSource.IconImage(Icon.ServiceIcon.PHOTO_TRANSFER_L, null, 2, null);
+        ImageSource.IconImage iconImage = new ImageSource.IconImage(Icon.ServiceIcon.PHOTO_TRANSFER_L);
         Translations.LoginQrTranslations loginQrTranslations = Translations.LoginQrTranslations.INSTANCE;
-        Button.ButtonStyle.Factory factory = Button.ButtonStyle.Companion;
-        return new AnnouncementContent(iconImage, loginQrTranslations.getScanner().getActions().getTitle(), loginQrTranslations.getScanner().getActions().getSubtitle(), new Button(factory.primaryInverted(), loginQrTranslations.getScanner().getActions().getPrimaryButton(), null, null, ScannerIcons.ToggleIcon.enabled, null, 44, null), new Button(factory.secondaryInverted(), loginQrTranslations.getScanner().getActions().getSecondaryButton(), null, null, ScannerIcons.Close.INSTANCE, null, 44, null));
+        Button.ButtonStyle.Companion factory = Button.ButtonStyle.Companion;
+        return new AnnouncementContent(iconImage, loginQrTranslations.getScanner().getAnnouncement().getTitle(), loginQrTranslations.getScanner().getAnnouncement().getSubtitle(), new Button(factory.primaryInverted(), loginQrTranslations.getScanner().getAnnouncement().getPositiveButton(), null, FlowFactory.INSTANCE.createReadOnlyValue(true), LoginQrScanState.CompletedState.INSTANCE, null), new Button(factory.secondaryInverted(), loginQrTranslations.getScanner().getAnnouncement().getNegativeButton(), null, FlowFactory.INSTANCE.createReadOnlyValue(true), LoginQrScanState.FailedState.INSTANCE, null));
     }
 
     public final BorderedTextItem buildListState() {
         // The footer text is shown without an icon.
-        return new BorderedTextItem(new IconStyle.NoIcon(Translations.LoginQrTranslations.INSTANCE.getScanner().getFooterText()), null, null, 6, null);
+        return new BorderedTextItem(new IconStyle.NoIcon(Translations.LoginQrTranslations.INSTANCE.getScanner().getInfotip()));
     }
 
     private LoginQrScannerConfig() {

@@ -44,11 +44,11 @@ internal class LoginQrScannerPresenter(
     override fun scanCode(code: String): ScanState {
         return ActionRequired(
             GuardedTask(onCancel = {
-                scannerViewModel.interactionTracker.loading.value = false
+                scannerViewModel.formHandler.summaryDrawerOpen.value = false
             }) {
                 // The flag is set inside the guarded task, so it only turns on once the task runs.
                 // onCancel clears it again if the task is cancelled instead.
-                scannerViewModel.interactionTracker.loading.value = true
+                scannerViewModel.formHandler.summaryDrawerOpen.value = true
                 submitLogin(scannedCode = code)
             })
     }
@@ -57,7 +57,7 @@ internal class LoginQrScannerPresenter(
         return when (state) {
             // Submits whatever the short code field currently holds, with no scanned code.
             LoginQrScanState.IdleState -> ActionRequired(GuardedTask {
-                val shortCode = scannerViewModel.interactionCode.shortCodeInput.text
+                val shortCode = scannerViewModel.scannerForm.bridge.currentText
 
                 submitLogin(shortCode = shortCode)
             })
@@ -71,13 +71,13 @@ internal class LoginQrScannerPresenter(
         }
     }
 
-    override val viewModel: QrScannerPresenter = scannerViewModel.viewModel
+    override fun getScannerResult(): QrScannerPresenter = scannerViewModel.viewModel
 
     private fun buildWarningMessage(title: RichText, message: RichText): SnackbarModel {
         return SnackbarModel(
             title = title,
             message = message,
-            severity = Severity.WARNING
+            type = Severity.WARNING
         )
     }
 
@@ -95,8 +95,8 @@ internal class LoginQrScannerPresenter(
                 }
 
                 shortCode != null -> {
-                    scannerViewModel.submitScannedCode(scannedCode = shortCode)
-                    LoginState.LoginIdentifier.ShortQrCodeIdentifier(shortQrCode = shortCode)
+                    scannerViewModel.submitScannedCode(code = shortCode)
+                    LoginState.LoginIdentifier.ShortQrCodeIdentifier(code = shortCode)
                 }
 
                 else -> {
@@ -108,7 +108,7 @@ internal class LoginQrScannerPresenter(
 
             // Marked completed before navigation is requested, so the scanner state no longer
             // reflects an unfinished interaction.
-            scannerViewModel.interactionTracker.completed.value = true
+            scannerViewModel.formHandler.goingToFormInProgress.value = true
 
             navigator.navigate(
                 NavigationTask.UserParamsTask(UserNavigationParams(loginIdentifier)) { factory, service ->
@@ -137,7 +137,7 @@ internal class LoginQrScannerPresenter(
                 service.navigateToAuthorization(
                     ConfirmationErrorMapper(
                         factory = factory,
-                        flowEnabled = flowEnabled,
+                        loggedIn = flowEnabled,
                     ).mapException(e)
                 )
             })
@@ -146,6 +146,6 @@ internal class LoginQrScannerPresenter(
         // Reached after a successful submit or a handled ApiException. An
         // InvalidLoginQrCodeException leaves via PresentationException before this line, so the
         // loading flag is not cleared here on that path.
-        scannerViewModel.interactionTracker.loading.value = false
+        scannerViewModel.formHandler.summaryDrawerOpen.value = false
     }
 }

@@ -15,7 +15,7 @@ import pl.dorlelor.square.app.feature.loginQr.confirmation.ConfirmationErrorMapp
 import pl.dorlelor.square.app.feature.payments.transfers.photo.main.form.PhotoFormPresenter
 import pl.dorlelor.square.app.feature.user.login.presentation.scanner.QrScannerPresenter
 import pl.dorlelor.square.app.widget.RichText
-import pl.dorlelor.square.app.widget.createDefaulted
+import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.lib.translations.Translations.LoginQrTranslations
@@ -33,7 +33,7 @@ class LoginQrScannerViewModel(
 
     private val config = LoginQrScannerConfig.INSTANCE
 
-    val formHandler = PhotoFormPresenter(
+    internal val formHandler = PhotoFormPresenter(
         ScannerInitialStateFactory,
         permissionService,
         lifecycle,
@@ -46,18 +46,17 @@ class LoginQrScannerViewModel(
     val scannerForm =
         FormFieldValidator(
             FormBridge(
-                ui = createDefaulted(
+                uiModel = TextInputFactory.createDefaulted(
                     description = LoginQrTranslations.scanner().shortCodeInput().label(),
-                    spacing = ListItemSpacing(
+                    listItemConfig = ListItemSpacing(
                         true,
                         true,
-                        margin = ListItemSpacing.Margin.MarginNone(),
-                        padding = ListItemSpacing.Margin.MarginNone()
+                        ListItemSpacing.Margin.MarginNone(),
+                        ListItemSpacing.Margin.MarginNone()
                     ),
                     choice = Choice.Default,
-                    optional = false
                 ),
-                formatter = ItemTextFormatter
+                formatter = ItemTextFormatter.INSTANCE
             ),
             validator = NonEmptyValidator2(),
             lifecycle = lifecycle.scope
@@ -67,20 +66,20 @@ class LoginQrScannerViewModel(
      * The submit button is always enabled because its state is a read-only true.
      */
     private val scannerState = QrScannerPresenter.ScannerHeader(
-        subtitle = LoginQrTranslations.scanner().header().subtitle(),
+        title = LoginQrTranslations.scanner().header().subtitle(),
         scannerForm.bridge.uiModel,
         button = Button(
             Button.ButtonStyle.standard(),
             LoginQrTranslations.scanner().submitButton(),
-            state = createReadOnlyValue(true),
-            listState = LoginQrScanState.IdleState,
+            isEnabled = createReadOnlyValue(true),
+            action = LoginQrScanState.IdleState,
             spacing = ListItemSpacing(true, true, ListItemSpacing.Margin.MarginMedium(), ListItemSpacing.Margin.MarginMedium())
         )
     ).apply {
         // Pausing the scanner header disables scanning in the form presenter, and resuming
         // re-enables it.
-        onPauseScanner { formHandler.scannerEnabled.value = false }
-        onResumeScanner { formHandler.scannerEnabled.value = true }
+        onExpand = { formHandler.scannerEnabled.value = false }
+        onCollapse = { formHandler.scannerEnabled.value = true }
     }
 
     /**
@@ -88,13 +87,13 @@ class LoginQrScannerViewModel(
      * this one reads both.
      */
     val viewModel = QrScannerPresenter(
-        title = screenTitle,
-        content = formHandler.model,
-        scannerState = scannerState
+        screenTitle = screenTitle,
+        qrCodeScannerModel = formHandler.model,
+        header = scannerState
     )
 
     // An unknown short code is shown as a field error; other API errors are rethrown.
-    private fun handleScanError(it: ApiException): Unit = when (it.errorResponse.code) {
+    private fun handleScanError(it: ApiException): Unit = when (it.errorResponse.errorCode) {
         // The not-found message is registered on the field first. PresentationException then still
         // ends the submission.
         ConfirmationErrorMapper.ErrorCode.SHORT_CODE_DOES_NOT_EXIST.code -> {

@@ -14,4 +14,14 @@ public interface InterfaceStyleDependencies extends LifecycleOwner {
     OptionSection getRouter();
 
     InterfaceStyleResult createPresenter(Placeholder placeholder);
+
+    /** The option section under the name the screen reads it by. */
+    default OptionSection getState() {
+        return getRouter();
+    }
+
+    /** The click handler under the name the screen calls it by. */
+    default InterfaceStyleResult onItemClicked(Placeholder placeholder) {
+        return createPresenter(placeholder);
+    }
 }

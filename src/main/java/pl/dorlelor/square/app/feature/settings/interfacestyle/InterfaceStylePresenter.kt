@@ -1,14 +1,20 @@
 package pl.dorlelor.square.app.feature.settings.interfacestyle
 
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.util.handleUnhandledInteraction
 import pl.dorlelor.square.app.feature.settings.interfacestyle.mapper.InterfaceStyleMapper
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.RichText
+import pl.dorlelor.square.app.widget.lists.option.SelectableOptionItem
 import pl.dorlelor.square.lib.Theme
 import pl.dorlelor.square.lib.ThemeStore
 import pl.dorlelor.square.lib.translations.Translations
+
+/** An option's selection state, the StateHolder<Boolean> InterfaceStyleMapper gives each option. */
+@Suppress("UNCHECKED_CAST")
+private val SelectableOptionItem.selected get() = isSelected as StateHolder<Boolean>
 
 class InterfaceStylePresenter(
     private val userInterfaceStyleProvider: ThemeStore,
@@ -23,7 +29,7 @@ class InterfaceStylePresenter(
      */
     private val model =
         InterfaceStyleMapper.map(
-            selected =
+            interfaceStyle =
                 userInterfaceStyleProvider.get(),
         )
 
@@ -75,8 +81,8 @@ class InterfaceStylePresenter(
             }
             else ->
                 handleUnhandledInteraction(
-                    entity = entity,
-                    default = { InterfaceStyleResult.Done },
+                    placeholder = entity,
+                    actionFactory = { InterfaceStyleResult.Done },
                 )
         }
 }

@@ -27,7 +27,7 @@ class LimitsContent(
     ) : ItemList(listOf(header, description) + limitsList + limitsInputsList), ErrorContainer,
         ErrorSource {
 
-        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
+        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
 
         /**
          * The section is its own error root rather than reporting to an outer source.
@@ -35,11 +35,10 @@ class LimitsContent(
         override val parent: ErrorSource = this
 
         /**
-         * Rebuilt on every read. Each input's model must be a TextInputModel, or the cast throws
-         * ClassCastException.
+         * Rebuilt on every read from each input's TextInputModel.
          */
         override val children: List<TextInputModel>
-            get() = limitsInputsList.map { it.model as TextInputModel }
+            get() = limitsInputsList.map { it.input }
     }
 
     /**

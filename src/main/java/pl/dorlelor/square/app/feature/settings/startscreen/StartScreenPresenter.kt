@@ -26,17 +26,17 @@ internal class StartScreenPresenter(
 ) : BasePresentation(), StartScreenSettingsScreen {
     private val screenWidget = Translations.SettingsTranslations.startScreen.header
     private lateinit var form: StartScreenFormPresenter
-    override val header: RichText? get() = screenWidget
+    override fun header(): RichText? = screenWidget
 
-    override val settings: GuardedTask
-        get() = GuardedTask {
+    override fun settings(): GuardedTask =
+        GuardedTask {
             // A preloaded response takes precedence over loading from the repository. If both are
             // null, requireNotNull throws and the task fails.
             val response = requireNotNull(beforeResponse ?: settingsRepository.loadSettings().startScreen)
             // Stores the form as a side effect. This task must run before the proceed task, which
             // reads the lateinit form and would otherwise throw
             // UninitializedPropertyAccessException.
-            StartScreenFormPresenter(response, lifecycle).apply { form = this }.mapper
+            StartScreenFormPresenter(response, lifecycle).apply { this@StartScreenPresenter.form = this }.mapper
         }
 
     private fun authorizeBeforeLogin() = GuardedTask {

@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.screen.parking.ongoing
 
-import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.ui.nav.NavOptionsBuilder
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
@@ -9,6 +9,6 @@ internal object ParkingNavOptionsLambda : (NavOptionsBuilder) -> Unit {
 	override fun invoke(navOptionsNamed: NavOptionsBuilder) {
 		// Screens opened with these options get global notifications and the navigation bar, and
 		// are always dismissible.
-		navOptionsNamed.addRequiredFeatures(GlobalNotificationFeature, NavigationBarFeature(), AlwaysDismissible)
+		navOptionsNamed.addRequiredFeatures(GlobalNotificationFeature2, NavigationBarFeature(), AlwaysDismissible)
 	}
 }

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.screen.parking.start
 
 import androidx.compose.runtime.Composable
 import pl.dorlelor.square.app.feature.parking.presentation.startAndStop.StartAndStopScreen2
-import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.ui.nav.NavOptions
@@ -33,7 +33,7 @@ fun RenderContext.pushParkingStartAndStopBeforeLoginScreen(
             // The destination declares notifications, the navigation bar and dismissibility as
             // required features.
             addRequiredFeatures(
-                GlobalNotificationFeature,
+                GlobalNotificationFeature2,
                 NavigationBarFeature(),
                 AlwaysDismissible,
             )

@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.parking.presentation.vehicleList.VehicleListEffect
 import pl.dorlelor.square.app.feature.parking.presentation.vehicleList.VehicleListScreen
+import pl.dorlelor.square.app.feature.parking.presentation.vehicleList.VehicleListSectionItems
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.getPopupHost
 import pl.dorlelor.square.app.nav.setupTitle
@@ -26,7 +27,7 @@ internal fun RenderContext.ParkingVehicleListScreen(presentation: VehicleListScr
     // Until uiState holds a section, the full-column skeleton is shown instead of the list.
     SkeletonLoading(
         presentation.uiState,
-        loadingBodyContent = {
+        skeleton = {
             ShowVasComplaintsScreenLoading()
         }
     ) { section ->
@@ -37,8 +38,8 @@ internal fun RenderContext.ParkingVehicleListScreen(presentation: VehicleListScr
                 verticalPadding = padding.content.vertical
             ) {
                 ListSectionsColumn(
-                    section = section.sections,
-                    onItemClick = handler
+                    sections = (section as VehicleListSectionItems).items,
+                    onClickListener = handler
                 )
             }
         }
@@ -56,14 +57,14 @@ internal fun ShowVasComplaintsScreenLoading() {
  * Each click asks the presentation for an effect and dispatches on its type.
  */
 private fun handler(renderContext: RenderContext, presentation: VehicleListScreen): (Placeholder) -> Unit = { element ->
-    when (val effect = presentation.actionFor(element = element)) {
+    when (val effect = presentation.create(element)) {
         is VehicleListEffect.ShowDetailsEffect -> {
             renderContext.navigateToCreateVehicle(effect.presentation)
         }
 
         is VehicleListEffect.ShowOptionsEffect -> {
             renderContext.pushParkingVehicleListDrawerScreen(
-                parkingVehicleOptionsPresentation = effect.parkingVehicleOptionsPresentation
+                presentation = effect.parkingVehicleOptionsPresentation
             )
         }
 
@@ -82,7 +83,7 @@ private fun handler(renderContext: RenderContext, presentation: VehicleListScree
                 .getPopupHost()
                 .show(
                     model = effect.dialogModel,
-                    actionHandler = handler(renderContext, presentation)
+                    onClick = handler(renderContext, presentation)
                 )
         }
     }

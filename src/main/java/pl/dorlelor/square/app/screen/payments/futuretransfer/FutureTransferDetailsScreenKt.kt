@@ -12,13 +12,14 @@ import pl.dorlelor.square.app.helpers.startCommunication
 import pl.dorlelor.square.app.nav.navFeature
 import pl.dorlelor.square.app.nav.popupHost
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.showWithDefaults
 import pl.dorlelor.square.ui.view.container.SectionCard
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItems
 import pl.dorlelor.square.ui.widget.pager.PagerContentColumnScrollable
-import pl.dorlelor.square.ui.widget.popup.show
 
 @Composable
 fun RenderContext.FutureTransferDetailsScreen(
@@ -56,17 +57,19 @@ private fun HeaderSection( details: FutureTransferDetails, onClick: (Placeholder
             add(details.header)
             details.summary?.let { addAll(it) }
         }
-        ListItems(items = items, onClick = onClick)
+        @Suppress("UNCHECKED_CAST")
+        ListItems(items = items as List<StateProvider>, onClickListener = onClick)
     }
 }
 
 @Composable
-private fun Section( items: List<Placeholder>?, onClick: (Placeholder) -> Unit) {
+private fun Section( items: List<*>?, onClick: (Placeholder) -> Unit) {
     // A null list draws no card at all. An empty list still draws an empty card.
     items ?: return
 
     SectionCard {
-        ListItems(items = items, onClick = onClick)
+        @Suppress("UNCHECKED_CAST")
+        ListItems(items = items as List<StateProvider>, onClickListener = onClick)
     }
 }
 
@@ -83,11 +86,11 @@ private fun handleAction(context: RenderContext, entity: Placeholder, presentati
         is PaymentDetailsAction.ShowDeleteDialog -> {
             // The delete action is started only from the dialog's callback. Its result goes to
             // authorization handling.
-            context.popupHost.show(action.dialog, {
+            context.popupHost.show(action.dialog, primaryAction = {
                 context.navFeature.showWithDefaults(
                     action.deleteAction
                 ) {
-                    context.handleAuthorizationResult(it)
+                    context.handleAuthorizationResult(it as PresentationResult)
                 }
             })
         }

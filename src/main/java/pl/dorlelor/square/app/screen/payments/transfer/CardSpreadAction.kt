@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.screen.payments.transfer
 
 import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView
 import pl.dorlelor.square.app.screen.finance.cards.spreadable.navigateToSpreadCard
-import pl.dorlelor.square.app.widget.TransactionItem
+import pl.dorlelor.square.app.feature.history.presentation.TransactionListModel.TransactionItem
 import pl.dorlelor.square.ui.nav.RenderContext
 
 /**
@@ -14,7 +14,7 @@ internal class CardSpreadAction(
     private val presentation: TransactionHistoryView,
 ) : (TransactionItem) -> Unit {
     private fun onCardSpread(it: TransactionItem) {
-        navigateToSpreadCard(renderContext, presentation.createCardPresentation(it))
+        navigateToSpreadCard(renderContext, presentation.createCardPresentation(it.id))
     }
 
     override fun invoke(it: TransactionItem) {

@@ -5,7 +5,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferScreenModel
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.DomesticTransferView
+import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.TransferAction
+import pl.dorlelor.square.app.widget.TextAction
 import pl.dorlelor.square.app.nav.feature.InstantOnboardingFeature
 import pl.dorlelor.square.app.screen.datepicker.pushDatePicker
 import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
@@ -37,7 +40,7 @@ private fun Form(
         state = view.amountState,
         loading = DomesticTransferSingletons.domesticTransferContent,
     ) { model ->
-
+        model as DomesticTransferScreenModel
         val scrollState = rememberScrollState()
         // The same scrollState goes to showOnboarding and to the column below, so the onboarding
         // works against the form's own scroll position.
@@ -51,27 +54,24 @@ private fun Form(
                 top = padding.scaffoldPadding.vertical,
                 bottom = padding.scaffoldPadding.vertical,
             ),
-            state = scrollState
+            scrollState = scrollState
         ) {
-            HandleFormChanges(
-                context = context,
-                changeTransferTypeDialog = model.changeTransferTypeDialog,
-                showMainTransfer = { view.showMainTransfer(it) }
+            context.HandleFormChanges(
+                publishObservable = model.changeTransferTypeDialog,
+                changeTransferType = { view.showMainTransfer(it) }
             )
             val openAuthorization = {
-                openAuthorizationFlow(
-                    context = context,
-                    showAuthorizationDialog = view.titleState
+                context.openAuthorizationFlow(
+                    single = view.titleState
                 )
             }
 
             // model.transferCurrency.value is read when the action fires, not when the form is
             // composed, so it uses the currency selected at that moment.
             val onIntentType = {
-                handleActionType(
-                    context = context,
-                    type = model.transferCurrency.value.action,
-                    showTransferMain = { view.showMainTransfer(it) }
+                context.handleActionType(
+                    actionType = (model.transferCurrency.current as TextAction).action as TransferAction,
+                    changeTransferType = { view.showMainTransfer(it) }
                 )
             }
             val datePicker = {
@@ -88,7 +88,7 @@ private fun Form(
             // placeholder opens its own external service.
             val externalService = { placeholder: Placeholder ->
                 context.navigateToExternalService(
-                    view.externalServiceFor(placeholder)
+                    view.createScreenPresenter(placeholder)
                 )
             }
             DomesticTransferForm(

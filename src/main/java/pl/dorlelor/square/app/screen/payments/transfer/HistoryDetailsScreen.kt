@@ -11,6 +11,7 @@ import pl.dorlelor.square.app.feature.history.presentation.details.TransactionDe
 import pl.dorlelor.square.app.feature.history.presentation.pages.HistoryPage
 import pl.dorlelor.square.app.nav.createRenderer
 import pl.dorlelor.square.app.nav.setupTitle
+import pl.dorlelor.square.app.screen.blik.activation.navigateToEncouragement
 import pl.dorlelor.square.app.screen.blik.processAgreement.navigateToProcessAgreement
 import pl.dorlelor.square.app.screen.payments.definedrecipients.NavigateToForm
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
@@ -56,8 +57,8 @@ private fun RenderContext.handleDetailsAction(presentation: TransactionDetailsVi
         is DetailsDestination.AddRecipientDestination -> NavigateToForm(destination.presentation)
         is DetailsDestination.TransferMainDestination -> addTransferRoute(destination.presentation)
         is DetailsDestination.ProcessAgreementDestination -> navigateToProcessAgreement(destination.presentation)
-        // No screen shows the BLIK encouragement dashboard presenter on its own.
-        is DetailsDestination.EncourageDestination, DetailsDestination.EmptyDestination -> Unit
+        is DetailsDestination.EncourageDestination -> navigateToEncouragement(destination.presentation)
+        DetailsDestination.EmptyDestination -> Unit
     }
 }
 

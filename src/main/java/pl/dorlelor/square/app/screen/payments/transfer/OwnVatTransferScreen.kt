@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferModel
 import pl.dorlelor.square.app.feature.payments.transfers.ownVat.presentation.OwnVatTransferView
 import pl.dorlelor.square.app.screen.datepicker.pushDatePicker
 import pl.dorlelor.square.app.screen.externalservice.navigateToExternalService
@@ -19,8 +20,9 @@ private fun Form(renderContext: RenderContext, presentation: OwnVatTransferView)
     // skeleton stands in its place.
     pl.dorlelor.square.ui.widget.loader.SkeletonLoading(
         state = presentation.amount,
-        loading = OwnVatTransferComposables.skeleton
+        loading = OwnVatTransferSingletons.loadingContent
     ) { model ->
+        model as OwnVatTransferModel
         TooltipScrollableColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(
@@ -32,11 +34,11 @@ private fun Form(renderContext: RenderContext, presentation: OwnVatTransferView)
             // from the placeholder that the form passes back.
             OwnVatTransferForm(
                 model,
-                onRecipientClick = { openResultPicker(renderContext, presentation.recipientPicker) },
+                onContinueClick = { openResultPicker(renderContext, presentation.recipient) },
                 onDateClick = { renderContext.pushDatePicker(presentation.datePicker) },
-                onNavigateToExternalService = { placeholder ->
+                onItemClick = { placeholder ->
                     renderContext.navigateToExternalService(
-                        presentation.externalService(placeholder)
+                        presentation.createScreenPresenter(placeholder)
                     )
                 }
             )

@@ -18,6 +18,7 @@ import pl.dorlelor.square.app.screen.blik.transferrequest.navigateToOptions
 import pl.dorlelor.square.app.screen.home.navigateToDashboard
 import pl.dorlelor.square.app.screen.payments.standingorders.navigateToStandingOrderList
 import pl.dorlelor.square.app.screen.payments.transfer.photo.scanner.navigateToScanner
+import pl.dorlelor.square.app.widget.IconBadgeButtonItem
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -114,7 +115,7 @@ private fun TransferOptionsSection(
 ) {
     if (options != null) {
         StyleguideList(
-            options.buttons,
+            options.items,
             onAction,
         )
     }
@@ -132,14 +133,14 @@ private fun OtherTransfersSection(
             modifier = Modifier.padding(bottom = getPadding().spacing.large)
         ) {
             Column {
-                section.buttons.Widget(
-                    onAction = onAction,
+                section.header.Widget(
+                    onButtonClicked = onAction,
                 )
                 // The carousel shares the same onAction as the button widget above it, so both
                 // route through handleTabAction.
                 CardsCarousel(
-                    header = section.header,
-                    onAction = onAction,
+                    items = section.buttons,
+                    onClick = { onAction((it as IconBadgeButtonItem).id) },
                 )
             }
         }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidTransferForm as PrepaidTransferFormModel
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidTransferStep
 import pl.dorlelor.square.app.feature.payments.transfers.prepaid.presentation.PrepaidTransferView
 import pl.dorlelor.square.app.nav.feature.InstantOnboardingFeature
@@ -28,15 +29,15 @@ fun RenderContext.PrepaidTransferScreen(
     presentation: PrepaidTransferView,
 ) {
     SkeletonLoading(
-        bindTo = presentation.amount,
-        loading = PrepaidTransferComposables.lambda1,
+        single = presentation.amount,
+        skeleton = PrepaidTransferComposables.lambda1,
     ) { prepaidTransferForm ->
+        prepaidTransferForm as PrepaidTransferFormModel
         val ss = rememberScrollState()
 
         SetupFeature<InstantOnboardingFeature> {
             showOnboarding(
-                renderContext = this@PrepaidTransferScreen,
-                data = prepaidTransferForm.instantOnboarding,
+                onboarding = prepaidTransferForm.instantOnboarding,
                 scrollState = ss
             )
         }
@@ -48,19 +49,19 @@ fun RenderContext.PrepaidTransferScreen(
                 top = getPadding().screen.vertical,
                 bottom = getPadding().screen.vertical,
             ),
-            state = ss
+            scrollState = ss
         ) {
-            // onEffect is routed through handleEffect. onExternal opens the external service
+            // onFirstAction is routed through handleEffect. onSecondAction opens the external service
             // screen with a presenter built from the same value.
             PrepaidTransferForm(
-                formData = prepaidTransferForm,
-                onEffect = { pdf ->
+                model = prepaidTransferForm,
+                onFirstAction = { pdf ->
                     handleEffect(this@PrepaidTransferScreen, presentation, pdf)
                 },
-                onExternal = { pdf ->
+                onSecondAction = { pdf ->
                     navigateToExternalService(
-                        renderContext = this@PrepaidTransferScreen,
-                        view = presentation.createExternalPresenter(pdf)
+                        this@PrepaidTransferScreen,
+                        presentation.createScreenPresenter(pdf)
                     )
                 }
             )
@@ -78,11 +79,11 @@ private fun handleEffect(
     pdf: Placeholder,
 ) {
     when (val new = presentation.createScreen(pdf)) {
-        is PrepaidTransferStep.PdfPreview -> navigateToPdfReader(renderContext, new.pdf)
+        is PrepaidTransferStep.PdfPreview -> renderContext.navigateToPdfReader(new.presentation)
 
-        is PrepaidTransferStep.Proceed -> openAuthorizationFlow(renderContext, new.pdf)
+        is PrepaidTransferStep.Proceed -> renderContext.openAuthorizationFlow(new.proceed)
 
-        is PrepaidTransferStep.SinglePickerSelection -> navigateToRecipientPicker(renderContext, new.pdf)
+        is PrepaidTransferStep.SinglePickerSelection -> renderContext.navigateToRecipientPicker(new.presentation)
 
         PrepaidTransferStep.Dismiss -> Unit
     }

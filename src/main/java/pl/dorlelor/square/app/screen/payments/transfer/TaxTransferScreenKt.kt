@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferFormModel
 import pl.dorlelor.square.app.feature.payments.transfers.tax.presentation.TaxTransferView
 import pl.dorlelor.square.app.nav.feature.InstantOnboardingFeature
 import pl.dorlelor.square.app.screen.datepicker.pushDatePicker
@@ -27,12 +28,13 @@ private fun RenderContext.Form(presentation: TaxTransferView) {
     // While presentation.amount is still loading, the empty skeleton draws nothing, so the form,
     // its scroll state and the onboarding setup are composed only once a model is available.
     SkeletonLoading(
-        resource = presentation.amount,
+        single = presentation.amount,
         skeleton = {}
     ) { model ->
+        model as TaxTransferFormModel
         val scrollState = rememberScrollState()
         // Lets the onboarding feature scroll the form while it highlights fields.
-        SetupFeature<InstantOnboardingFeature> { this@Form.showOnboarding(model.onboardingModel, scrollState) }
+        SetupFeature<InstantOnboardingFeature> { this@Form.showOnboarding(model.onboarding, scrollState) }
         // This must get the same scrollState that is handed to the onboarding feature above, or
         // the onboarding's scrolling would not move this column.
         TooltipScrollableColumn(
@@ -41,17 +43,17 @@ private fun RenderContext.Form(presentation: TaxTransferView) {
             scrollState = scrollState
         ) {
             HandleFormChanges(model.changeTransferTypeDialog) { presentation.setPresenter(it) }
-            // onTotalClick does nothing while presentation.total is null, so the picker opens only
+            // onTaxOfficeClick does nothing while presentation.total is null, so the picker opens only
             // when a total exists.
             TaxTransferForm(
-                formModel = model,
-                onRecipientTypeChanged = { openAuthorizationFlow(presentation.recipient) },
-                onSummaryTemplateClick = { openSinglePicker(presentation.summary) },
-                onTotalClick = { presentation.total?.let { openSinglePicker(it) } },
-                onCalendarClick = { pushDatePicker(presentation.datePicker) },
-                onRecipientTemplateClick = { navigateToRecipientPicker(presentation.recipientPicker) },
-                onShowOfficialFormClick = {
-                    navigateToExternalService(presentation.externalServiceFor(it))
+                model = model,
+                onConfirmClick = { openAuthorizationFlow(presentation.recipient) },
+                onFormTypeClick = { openSinglePicker(presentation.summary) },
+                onTaxOfficeClick = { presentation.total?.let { openSinglePicker(it) } },
+                onDateClick = { pushDatePicker(presentation.datePicker) },
+                onRecipientClick = { navigateToRecipientPicker(presentation.recipientPicker) },
+                onSourceSelected = {
+                    navigateToExternalService(presentation.createScreenPresenter(it))
                 }
             )
         }

@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.screen.payments.transfer
 
 import pl.dorlelor.square.app.feature.history.presentation.TransactionHistoryView
-import pl.dorlelor.square.app.widget.TransactionItem
+import pl.dorlelor.square.app.feature.history.presentation.TransactionListModel.TransactionItem
 import pl.dorlelor.square.ui.nav.RenderContext
 
 /**
@@ -13,7 +13,7 @@ internal class TransactionActionHandler(
     private val presentation: TransactionHistoryView,
 ) : (TransactionItem) -> Unit {
     private fun onTransactionAction(it: TransactionItem) {
-        navigateToTransactionAction(renderContext, presentation.actionArgs(it))
+        renderContext.handleAction(presentation.mapEntityAction(it.id))
     }
 
     override fun invoke(it: TransactionItem) {

@@ -8,17 +8,17 @@ import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.feature.authorization.presentation.result.BouncerFlowResult
 import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
 import pl.dorlelor.square.app.feature.payments.transfers.domestic.presentation.TransferAction
+import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferMainPresenter
 import pl.dorlelor.square.app.feature.picker.single.presentation.SinglePickerView
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.getPopupHost
 import pl.dorlelor.square.app.screen.drawer.pushKeepClientOfferDrawerScreen
-import pl.dorlelor.square.app.screen.finance.navigateToFinances
+import pl.dorlelor.square.app.screen.finance.pushFinancesScreen
 import pl.dorlelor.square.app.screen.handleFlowResult
 import pl.dorlelor.square.app.screen.picker.navigateToSinglePick
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.load
 import pl.dorlelor.square.ui.util.PublishObservableEffect
-import pl.dorlelor.square.ui.widget.popup.showPopup
 
 /**
  * Observes [TransferAction.TransferDialogAction] publications from [publishObservable]
@@ -26,15 +26,15 @@ import pl.dorlelor.square.ui.widget.popup.showPopup
  */
 @Composable
 fun RenderContext.HandleFormChanges(
-    publishObservable: ReadOnlyStateHolder,
-    changeTransferType: (Enum<*>) -> Unit,
+    publishObservable: ReadOnlyStateHolder<*>,
+    changeTransferType: (TransferMainPresenter) -> Unit,
 ) {
     // Remembered against the render context and the callback, so PublishObservableEffect keeps the
     // same handler until one of them changes.
-    val actionHandler: CoroutineScope.(TransferAction.TransferDialogAction) -> Unit =
+    val actionHandler: CoroutineScope.(Any) -> Unit =
         remember(this, changeTransferType) {
             { actionType ->
-                handleActionType(actionType = actionType, changeTransferType = changeTransferType)
+                handleActionType(actionType = actionType as TransferAction, changeTransferType = changeTransferType)
             }
         }
     // Each published dialog action reaches handleActionType with the caller's changeTransferType
@@ -45,32 +45,32 @@ fun RenderContext.HandleFormChanges(
 /**
  * Shows the dialog or the picker that belongs to [actionType].
  */
-fun RenderContext.handleActionType(actionType: TransferAction, changeTransferType: (Enum<*>) -> Unit) {
+fun RenderContext.handleActionType(actionType: TransferAction, changeTransferType: (TransferMainPresenter) -> Unit) {
     // Form dialogs change the transfer type only after the user confirms. Finance dialogs open
     // finances immediately on confirmation. Picker actions navigate straight away, with no dialog.
     when (actionType) {
         is TransferAction.TransferDialogAction.TransferFormDialogAction -> {
-            getPopupHost().showPopup(
-                popup = actionType.dialog,
-                successCallback = {
+            getPopupHost().show(
+                model = actionType.dialog,
+                primaryAction = {
                     changeTransferType(actionType.form)
                 },
             )
         }
 
         is TransferAction.TransferDialogAction.FinanceDialogAction -> {
-            getPopupHost().showPopup(
-                popup = actionType.dialog,
-                successCallback = {
-                    navigateToFinances(
-                        financePresentation = actionType.financePresentation,
-                        changeImmediately = true,
+            getPopupHost().show(
+                model = actionType.dialog,
+                primaryAction = {
+                    pushFinancesScreen(
+                        presentation = actionType.presentation,
+                        isDismissible = true,
                     )
                 },
             )
         }
 
-        is TransferAction.PickerAction -> navigateToSinglePick(presentation = actionType.presentation)
+        is TransferAction.PickerAction -> navigateToSinglePick(initPresentation = actionType.presentation)
     }
 }
 
@@ -81,8 +81,8 @@ fun RenderContext.handleActionType(actionType: TransferAction, changeTransferTyp
 private fun RenderContext.handleAuthResult(result: BouncerFlowResult.BouncerResult) {
     pushKeepClientOfferDrawerScreen(
         presentation = result.presentation,
-        continueCallback = {
-            openAuthorizationFlow(result.presentation.authorizationTask())
+        onTransferProceed = {
+            openAuthorizationFlow(result.presentation.depositState)
         },
     )
 }
@@ -94,8 +94,8 @@ fun RenderContext.openSinglePicker(pickPresentation: GuardedTask) {
     getNavFeature()
         .load(
             pickPresentation,
-            showCallback = { presentation: SinglePickerView ->
-                navigateToSinglePick(presentation = presentation)
+            doOnSuccess = { presentation ->
+                navigateToSinglePick(initPresentation = presentation as SinglePickerView)
             },
         )
 }
@@ -105,9 +105,9 @@ fun RenderContext.openSinglePicker(pickPresentation: GuardedTask) {
  */
 fun RenderContext.openProceedFlow(proceed: GuardedTask) {
     getNavFeature().load(
-        task = proceed,
-        showCallback = { result: SummaryPresentationResult ->
-            handleFlowResult(result = result)
+        loadSingle = proceed,
+        doOnSuccess = { result ->
+            handleFlowResult(result = result as SummaryPresentationResult)
         },
     )
 }
@@ -119,9 +119,9 @@ fun RenderContext.openAuthorizationFlow(single: GuardedTask) {
     // There are three outcomes. A bouncer result goes through the keep-client drawer first, a
     // result state is passed on, and Closed ends the flow with no action.
     getNavFeature().load(
-        task = single,
-        showCallback = { authResult: BouncerFlowResult ->
-            when (authResult) {
+        loadSingle = single,
+        doOnSuccess = { result ->
+            when (val authResult = result as BouncerFlowResult) {
                 is BouncerFlowResult.BouncerResult -> handleAuthResult(result = authResult)
                 is BouncerFlowResult.ResultState -> {
                     // handleFlowResult receives the wrapped result, not the ResultState itself.

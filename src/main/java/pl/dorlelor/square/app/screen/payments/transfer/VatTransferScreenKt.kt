@@ -6,7 +6,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import pl.dorlelor.square.app.feature.payments.transfers.main.presentation.TransferType
+import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransferModel
 import pl.dorlelor.square.app.feature.payments.transfers.vat.presentation.VatTransfersView
 import pl.dorlelor.square.app.nav.SetupFeature
 import pl.dorlelor.square.app.nav.feature.InstantOnboardingFeature
@@ -35,9 +35,10 @@ fun RenderContext.VatTransferScreen(presentation: VatTransfersView) {
 @Composable
 private fun RenderContext.Form(presentation: VatTransfersView) {
     SkeletonLoading(
-        resource = presentation.totalAmount,
+        single = presentation.totalAmount,
         skeleton = VatTransferSingletons.content,
     ) { model ->
+        model as VatTransferModel
         // The scroll state is shared with the onboarding setup and the column.
         val scrollState = rememberScrollState()
         SetupFeature<InstantOnboardingFeature> { this@Form.showOnboarding(model.instantOnboardingModel, scrollState) }
@@ -47,14 +48,14 @@ private fun RenderContext.Form(presentation: VatTransfersView) {
             contentPadding = PaddingValues(top = getPadding().content.vertical, bottom = getPadding().content.vertical),
             scrollState = scrollState,
         ) {
-            HandleFormChanges(model.changeTransferTypeDialog) { presentation.showTransfer(it as TransferType) }
+            HandleFormChanges(model.changeTransferTypeDialog) { presentation.showTransfer(it) }
             val onVatRate = remember(this@Form, presentation) { { openAuthorizationFlow(presentation.vatRate) } }
             val onDatePicker = remember(this@Form, presentation) { { pushDatePicker(presentation.datePicker) } }
             val onRecipientPicker = remember(this@Form, presentation) {
                 { navigateToRecipientPicker(presentation.recipientPicker) }
             }
             val onExternalService = remember(this@Form, presentation) {
-                { placeholder: Placeholder -> navigateToExternalService(presentation.getExternalService(placeholder)) }
+                { placeholder: Placeholder -> navigateToExternalService(presentation.createScreenPresenter(placeholder)) }
             }
             vatTransferForm(model, onVatRate, onDatePicker, onRecipientPicker, onExternalService)
         }

@@ -1,11 +1,13 @@
 package pl.dorlelor.square.app.screen.settings.pinchange
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.settings.security.pinchange.newpin.NewPinResult
 import pl.dorlelor.square.app.feature.settings.security.pinchange.newpin.NewPinScreen
 import pl.dorlelor.square.app.nav.navFeature
@@ -13,6 +15,7 @@ import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -37,14 +40,15 @@ fun RenderContext.pushPinChangeNewPinStepSettingsScreen(presentation: NewPinScre
             )
         },
         render(presentation) {
-            setupTitle(presentation.header)
+            setupTitle(presentation.header())
             PinChangeNewPinStepSettingsScreen(this, it)
         }
     )
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun PinChangeNewPinStepSettingsScreen(renderContext: RenderContext, screen: NewPinScreen) {
-    val placeholderScreen = screen.navigation
+    val placeholderScreen = screen.navigation()
 
     // Keyed on screen so recompositions reuse one callback, and a new screen gets a callback that
     // routes events to that screen instead of a stale one.
@@ -53,18 +57,18 @@ private fun PinChangeNewPinStepSettingsScreen(renderContext: RenderContext, scre
     }
 
     ScreenWithBottomSectionScrollable(
-        mainSection = {
+        content = {
             Column {
                 Spacer(Modifier.height(getPadding().spacing.double))
                 // Spacing above and below keeps the main section clear of the bottom button area.
-                SectionItem(item = placeholderScreen.mainSection, onEvent = onEvent)
+                SectionItem(section = placeholderScreen.mainSection, onClickListener = onEvent)
                 Spacer(Modifier.height(getPadding().spacing.bottom))
             }
         },
-        ctaButtons = {
+        bottomSection = {
             val list =
                 placeholderScreen.buttonsSection.items.collectAsState()
-            ListItemsColumn(list = list.value, onEvent = onEvent)
+            ListItemsColumn(items = list.value as List<StateProvider>, onClickListener = onEvent)
         }
     )
 }
@@ -74,9 +78,9 @@ private fun handleNewPinResult(renderContext: RenderContext, screen: NewPinScree
     // only that result decides where navigation goes.
     when (val result = screen.createState(placeholder)) {
         // Goes back to the user settings tab
-        NewPinResult.Dismissed -> renderContext.host.popBackTo("pl.dorlelor.user.home.tab_user.user.settings")
+        NewPinResult.Dismissed -> renderContext.host.renderer.routeToNamed("pl.dorlelor.user.home.tab_user.user.settings")
         is NewPinResult.AuthorizationRequested -> renderContext.navFeature.showWithDefaults(result.authorizationResult) { authorizationResult ->
-            handleAuthorizationResult(renderContext = renderContext, result = authorizationResult)
+            handleAuthorizationResult(renderContext = renderContext, result = authorizationResult as PresentationResult)
         }
 
         // Results with no navigation are ignored on purpose, so the user stays on this step.

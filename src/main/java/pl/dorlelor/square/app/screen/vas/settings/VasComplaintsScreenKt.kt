@@ -65,7 +65,7 @@ fun RenderContext.VasComplaintsScreen(presentation: VasComplaintsView) {
 }
 
 @Composable
-private fun VasComplaintsScreenLoading() {
+internal fun VasComplaintsScreenLoading() {
     fullColumnSkeleton {}
 }
 

@@ -33,7 +33,7 @@ internal object VasComplaintsScreenLambdas {
     }
 
     val loadingLambda: @Composable () -> Unit = {
-        VasComplaintsLoading()
+        VasComplaintsScreenLoading()
     }
 
     /**

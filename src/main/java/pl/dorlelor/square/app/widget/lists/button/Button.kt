@@ -81,6 +81,9 @@ class Button(
         val inverted: Boolean,
         val icon: ImageSource? = null,
     ) {
+        /** A link with the icon beside its text (the message details' reply, PDF and file buttons). */
+        constructor(icon: Icon) : this(ButtonVariant.Link, inverted = false, icon = icon.icon)
+
         /** Primary and secondary buttons span the row; links keep their own width. */
         val isFullWidth: Boolean
             get() = type != ButtonVariant.Link
@@ -104,6 +107,7 @@ class Button(
             fun defaultStyle() = PRIMARY
             fun standard() = defaultStyle()
             fun withIcon(icon: ImageSource) = linkWithIcon(icon)
+            fun iconOnly(icon: ImageSource) = linkWithIcon(icon)
             fun plain() = link()
             fun text() = link()
             fun primary() = PRIMARY
@@ -136,4 +140,9 @@ class Button(
     }
 
     enum class ButtonVariant { Primary, Secondary, Link }
+
+    /** An icon shown beside a button's text, and on which side. */
+    class Icon(val icon: ImageSource, val alignment: IconAlignment)
+
+    enum class IconAlignment { TextLeading }
 }

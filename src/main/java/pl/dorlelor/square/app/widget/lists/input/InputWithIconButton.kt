@@ -11,4 +11,7 @@ import pl.dorlelor.square.app.widget.lists.base.ListEntry
 class InputWithIconButton(
     val input: TextInputModel,
     iconButton: AwesomeIconModel
-) : ListEntry.KeyedEntry(iconButton, input), ErrorStateList
+) : ListEntry.KeyedEntry(iconButton, input), ErrorStateList {
+    /** The icon button beside the input (the entry's value), under the name the transfer forms read. */
+    val action: AwesomeIconModel get() = value as AwesomeIconModel
+}

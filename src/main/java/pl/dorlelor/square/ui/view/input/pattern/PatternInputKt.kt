@@ -93,7 +93,7 @@ fun PatternInput(
             onTap = { model.onBeginEditing() },
             onRelease = {
                 model.onEndEditing(tracker.formatIndices())
-                onLoginClick(model.id.value)
+                onLoginClick(model.id)
             },
         )
     }

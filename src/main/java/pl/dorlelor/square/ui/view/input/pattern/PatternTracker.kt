@@ -8,13 +8,14 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.abs
 import kotlinx.coroutines.flow.Flow
 import pl.dorlelor.square.app.common.domain.StateHolder
+import pl.dorlelor.square.app.widget.Placeholder
 
 /**
- * What a login click hands on: the sign-in action of the input.
+ * What a login click hands on: the sign-in action of the input (its model's id).
  */
-typealias LoginType = String
+typealias LoginType = Placeholder
 
-/** The drawn pattern as the activation pattern forms hand it on: the same string. */
+/** What the activation pattern forms hand on once a pattern is drawn: the same action. */
 typealias CellPositions = LoginType
 
 /**

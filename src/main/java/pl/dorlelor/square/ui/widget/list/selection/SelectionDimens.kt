@@ -9,3 +9,8 @@ import androidx.compose.ui.unit.dp
 internal object SelectionDimens {
     val height: Dp = 13.dp
 }
+
+/** Spacing of the selection rows' text beside the switch. */
+internal object SelectionDefaults {
+    val textVerticalPadding: Dp = 4.dp
+}

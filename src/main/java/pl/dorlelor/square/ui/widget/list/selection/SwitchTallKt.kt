@@ -24,7 +24,7 @@ fun ListSelectionSwitchTall(checkbox: ToggleItem) {
     ListSelectionSwitchWrapper(
         text = checkbox.text.observeAsState().value,
         modifier = Modifier,
-        tooltip = checkbox.tooltip
+        tooltip = checkbox.action
     ) {
         // The switch is top-aligned to match the text, which also overrides the Row's centered
         // alignment.

@@ -29,6 +29,7 @@ import pl.dorlelor.square.app.widget.lists.notifications.NotificationStatusItem
 import pl.dorlelor.square.app.widget.lists.option.ButtonImageListItem
 import pl.dorlelor.square.app.widget.lists.option.CaptionedOptionItem
 import pl.dorlelor.square.app.widget.lists.option.CheckboxAmountOption
+import pl.dorlelor.square.app.widget.lists.option.CheckboxOptionItem
 import pl.dorlelor.square.app.widget.lists.option.EditableInputOption
 import pl.dorlelor.square.app.widget.lists.option.ImageLabelsOption
 import pl.dorlelor.square.app.widget.lists.option.ImageTitleOption
@@ -66,6 +67,7 @@ import pl.dorlelor.square.app.widget.lists.selection.CheckboxRow
 import pl.dorlelor.square.app.widget.lists.selection.ClickableSelectionItem
 import pl.dorlelor.square.app.widget.lists.timePicker.TimePickerModel
 import pl.dorlelor.square.app.widget.lists.validation.ValidationListModel
+import pl.dorlelor.square.ui.widget.list.option.drawWidget
 import pl.dorlelor.square.ui.widget.list.row.Widget
 import pl.dorlelor.square.ui.widget.list.selection.Widget
 import pl.dorlelor.square.ui.widget.list.styleguide.accordion.Widget
@@ -145,6 +147,7 @@ fun ListItem(item: Any?, modifier: Modifier = Modifier, onClick: (Placeholder) -
             is NotificationStatusItem -> item.Widget()
             is TwoColumnRow -> item.Widget()
             is CheckboxAmountOption -> item.Widget(onClick)
+            is CheckboxOptionItem -> item.drawWidget()
             is TwoColumnSubRow -> item.Widget()
             is TimePickerModel -> item.Widget()
             is CountdownTimerModel -> item.Widget()

@@ -339,7 +339,7 @@ class MessageMapper(
                     text = Translations.AuthorizationTranslations.confirmation
                         .ticketPurchase.description,
                     positiveButton = TextAction(
-                        text = Translations.common.close,
+                        text = Translations.common.close(),
                         action = AuthorizationAction.CancelAction,
                     ),
                     autoDismiss = false,

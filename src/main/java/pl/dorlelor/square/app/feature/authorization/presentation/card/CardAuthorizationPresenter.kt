@@ -41,7 +41,7 @@ class CardAuthorizationPresenter(
                 cardNumber = card.cardNumber,
                 cardOwner = card.cardOwner,
                 activationDate = card.activationDate,
-                validThru = card.validThru,
+                validThru = card.validUntil,
                 relatedAccount = card.account,
                 operation = operation
             )

@@ -19,7 +19,7 @@ object CardSummaryMapper : TransferSummaryRows {
                 name = Translations.CardTranslations.summary().form().listName(),
                 rows = CardTransferRowsMapper.buildRows(this)
             ),
-            buttons = listOf(buildButton())
+            buttons = listOf(summaryButton())
         )
 
     /**

@@ -31,7 +31,7 @@ object CardTransferRowsMapper : TransferSummaryRows {
                     if (index > 0) {
                         add(RichText.Part.Text("\n"))
                     }
-                    add(line.node)
+                    add(line.segment)
                 }
             }
 
@@ -45,16 +45,16 @@ object CardTransferRowsMapper : TransferSummaryRows {
         }
 
     /**
-     * Row order is product, header, note, link, date, then time. Builders that return null are
-     * removed by filterNotNull, and the time row is skipped when validThru is null.
+     * Row order is product, header, card number, owner, activation date, then valid-thru month. Builders
+     * that return null are removed by filterNotNull, and the last row is skipped when validThru is null.
      */
     fun buildRows(input: EditCardSummary) =
         buildList {
-            add(buildProductRowBase(input.relatedAccount))
+            add(productRow(input.relatedAccount))
             add(buildHeaderRow(input))
-            add(buildNoteRowBase(input.cardNumber))
-            add(buildLinkRowBase(input.cardOwner))
-            add(buildDateRowBase(input.activationDate))
-            input.validThru?.let { add(buildTimeRowBase(it)) }
+            add(cardNumberRow(input.cardNumber))
+            add(ownerRow(input.cardOwner))
+            add(dateRow(input.activationDate))
+            input.validThru?.let { add(monthYearRow(it)) }
         }.filterNotNull()
 }

@@ -40,14 +40,14 @@ internal class BenefitsProgramRegisterPresenter(
      */
     private var submitter: RegisterFormSubmitter? = null
 
-    override val toolbar: RichText =
+    override fun text(): RichText =
         Translations.BenefitsProgram.register().toolbarTitle()
 
     /**
      * The factory binds Dismiss to the accept button and Idle to the cancel button. Any entity not
      * listed here navigates Back.
      */
-    override fun handleEvent(entity: Placeholder): AgreementNavigation = when (entity) {
+    override fun navigate(entity: Placeholder): AgreementNavigation = when (entity) {
         is AgreementAction.Dismiss -> {
             sendUserBehaviour(UserBehaviour(UserBehaviour.UserBehaviourType.PROGRAM_POLECEN_ADD))
             AgreementNavigation.Proceed(authorizeRegistration())
@@ -82,7 +82,7 @@ internal class BenefitsProgramRegisterPresenter(
             .let { AgreementPresenter.AgreementPresenterOutcome.Authorized(it) }
     }
 
-    override fun loadState(): GuardedTask = GuardedTask {
+    override fun proceed(): GuardedTask = GuardedTask {
         // The balance is loaded only for cash editions. Any other edition passes an empty product
         // list, so the balance call is never made.
         val productList = promotion

@@ -22,10 +22,10 @@ class ChequeCreateValidator(
             .let { validationResult ->
                 when (validationResult) {
                     is ValidationResult.Valid -> {
-                        if (isAtLeastMinimum(validationResult.data) && isMultipleOfFive(validationResult.data)) {
-                            ValidationResult.Valid(validationResult.data)
+                        if (isAtLeastMinimum(validationResult.data as Amount) && isMultipleOfFive(validationResult.data as Amount)) {
+                            ValidationResult.Valid(validationResult.data as Amount)
                         } else {
-                            ValidationResult.Invalid(Translations.BlikTranslations.createCheque().invalidAmount())
+                            ValidationResult.Invalid(Translations.BlikTranslations.chequeCreate.amountErrorInvalid)
                         }
                     }
 

@@ -20,9 +20,9 @@ fun BlacklistInput.toRecipients(userProfile: UserProfile) = RecipientsState(
                 .map { phone ->
                     PhoneWithStatus(
                         name = contact.name,
-                        altName = contact.alternativeName,
-                        phoneWithVendor = phone,
-                        vendor = null,
+                        alternativeName = contact.alternativeName,
+                        phone = phone,
+                        phoneTransferRequestStatus = null,
                     )
                 }
         }

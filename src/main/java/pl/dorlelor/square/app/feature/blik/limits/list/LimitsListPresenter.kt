@@ -28,7 +28,7 @@ class LimitsListPresenter(
      */
     private lateinit var limits: BlikLimitsResponse
 
-    override val screenTitle: RichText = Translations.BlikTranslations.limitsList.title
+    override fun getHeader(): RichText = Translations.BlikTranslations.limits.title
 
     override fun createPresenter(entity: Placeholder): LimitsListAction {
         // Status is read when the item is tapped. A change after the list loaded still decides

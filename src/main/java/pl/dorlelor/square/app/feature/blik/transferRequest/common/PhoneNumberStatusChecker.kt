@@ -21,7 +21,7 @@ class PhoneNumberStatusChecker(
     suspend fun checkPhoneNumberStatus(
         number: PhoneNumber,
     ): ValidationResult<PhoneNumberStatusResponse.Status> {
-        val status = phoneNumberStatusRepository.fetchStatus(listOf(number), PhoneNumberStatus.BLIK_P2PR)
+        val status = phoneNumberStatusRepository.fetchStatus(listOf(number), PhoneNumberStatus.BLIK_P2PR) as PhoneNumberStatusResponse
 
         return when {
             // An empty result maps to the not-P2PR error before any entry is read.

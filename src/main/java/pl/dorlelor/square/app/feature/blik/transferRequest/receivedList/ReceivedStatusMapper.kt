@@ -13,28 +13,28 @@ internal object ReceivedStatusMapper {
      */
     fun statusTitle(status: TransferRequestStatus): RichText? {
         return when (status) {
-            TransferRequestStatus.NEW -> Translations.Blik.receivedRequests().list().statuses().newRequest()
+            TransferRequestStatus.NEW -> Translations.Blik.transferRequest.receivedList.status.new
                 .withStatus(RichText.Segment.StatusBullet.BulletStatus.DEFAULT)
 
-            TransferRequestStatus.ERROR -> Translations.Blik.receivedRequests().list().statuses().error()
+            TransferRequestStatus.ERROR -> Translations.Blik.transferRequest.receivedList.status.error
                 .withStatus(RichText.Segment.StatusBullet.BulletStatus.FAILURE)
 
-            TransferRequestStatus.DECLINED -> Translations.Blik.receivedRequests().list().statuses().declined()
+            TransferRequestStatus.DECLINED -> Translations.Blik.transferRequest.receivedList.status.declined
                 .withStatus(RichText.Segment.StatusBullet.BulletStatus.FAILURE)
 
-            TransferRequestStatus.DECLINED_AUTOMATIC -> Translations.Blik.receivedRequests().list().statuses().declinedAutomatically()
+            TransferRequestStatus.DECLINED_AUTOMATIC -> Translations.Blik.transferRequest.receivedList.status.declinedAutomatic
                 .withStatus(RichText.Segment.StatusBullet.BulletStatus.FAILURE)
 
-            TransferRequestStatus.REVERSED -> Translations.Blik.receivedRequests().list().statuses().reversed()
+            TransferRequestStatus.REVERSED -> Translations.Blik.transferRequest.receivedList.status.reversed
                 .withStatus(RichText.Segment.StatusBullet.BulletStatus.FAILURE)
 
-            TransferRequestStatus.ACCEPTED -> Translations.Blik.receivedRequests().list().statuses().accepted()
+            TransferRequestStatus.ACCEPTED -> Translations.Blik.transferRequest.receivedList.status.accepted
                 .withStatus(RichText.Segment.StatusBullet.BulletStatus.SUCCESS)
 
-            TransferRequestStatus.COMPLETED -> Translations.Blik.receivedRequests().list().statuses().completed()
+            TransferRequestStatus.COMPLETED -> Translations.Blik.transferRequest.receivedList.status.completed
                 .withStatus(RichText.Segment.StatusBullet.BulletStatus.SUCCESS)
 
-            TransferRequestStatus.TIMEOUT -> Translations.Blik.receivedRequests().list().statuses().timedOut()
+            TransferRequestStatus.TIMEOUT -> Translations.Blik.transferRequest.receivedList.status.timeout
                 .withStatus(RichText.Segment.StatusBullet.BulletStatus.HIGHLIGHT)
 
             // An unknown status has no title, so callers must handle null.

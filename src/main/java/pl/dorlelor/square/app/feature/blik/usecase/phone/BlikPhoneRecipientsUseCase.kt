@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.feature.blik.usecase.phone
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import pl.dorlelor.square.app.common.domain.ActionType
+import pl.dorlelor.square.app.common.domain.PhoneNumber
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.normalizePhone
@@ -11,7 +12,9 @@ import pl.dorlelor.square.app.common.utils.mapFetchedStatuses
 import pl.dorlelor.square.app.common.utils.toContactsWithNumbers
 import pl.dorlelor.square.app.feature.blik.repository.BlikDataSource
 import pl.dorlelor.square.app.feature.blik.usecase.PhoneNumberStatusUseCase.PhoneNumberStatusRequest
+import pl.dorlelor.square.app.feature.contacts.PhoneContact
 import pl.dorlelor.square.app.feature.contacts.PhoneContactList
+import pl.dorlelor.square.app.feature.contacts.PhoneWithStatus
 import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
 import pl.dorlelor.square.app.feature.recipients.Recipient
 import pl.dorlelor.square.app.feature.recipients.domain.phonenumberstatus.PhoneNumberStatus
@@ -23,16 +26,16 @@ import pl.dorlelor.square.app.feature.recipients.domain.phonenumberstatus.PhoneN
  */
 internal class BlikPhoneRecipientsUseCase(
     private val blikPhoneNumberStatusUseCaseT: ParamSuspendUseCase<PhoneNumberStatusRequest, PhoneNumberStatusResponse>,
-    private val fetchBlikPhoneContactsUseCase: ParamSuspendUseCase<List<String>, PhoneContactList?>,
+    private val fetchBlikPhoneContactsUseCase: ParamSuspendUseCase<in List<String>, PhoneContactList?>,
     private val blikPhoneRepository: BlikDataSource,
     private val definedRecipientsProvider: suspend (ActionType) -> DefinedRecipientsDetails,
-    private val toPhoneNumberMapper: (Any) -> String?
+    private val toPhoneNumberMapper: (String) -> PhoneNumber
 ) : NoArgUseCase<PhoneRecipientsResult> {
 
     override suspend fun execute(): PhoneRecipientsResult = coroutineScope {
         // A missing number becomes an empty list, so the contacts use case gets no numbers and no
         // recipient is excluded later.
-        val blikPhoneNumbers = blikPhoneRepository.fetchBlikPhoneNumber()?.let { listOf(it) } ?: emptyList()
+        val blikPhoneNumbers = (blikPhoneRepository.fetchSnapshot() as String?)?.let { listOf(it) } ?: emptyList()
         val blikPhoneContactList = fetchBlikPhoneContactsUseCase.execute(blikPhoneNumbers)
         // Contacts are loaded first because statuses need them. Statuses and defined recipients
         // then run concurrently, and if either fails, coroutineScope cancels the other and
@@ -49,9 +52,9 @@ internal class BlikPhoneRecipientsUseCase(
         )
     }
 
-    private fun List<Recipient>.excludeKnownPhoneRecipients(
+    private fun <T : Recipient> List<T>.excludeKnownPhoneRecipients(
         blikPhoneNumbers: List<String>?
-    ): List<Recipient> {
+    ): List<T> {
         // Null means nothing to exclude, and an empty list also removes nothing.
         if (blikPhoneNumbers == null) return this
         val existingPhoneNumbers = blikPhoneNumbers.map { it.normalizePhone() }
@@ -71,13 +74,12 @@ internal class BlikPhoneRecipientsUseCase(
         )
     }
 
-    private suspend fun resolvePhoneStatuses(contacts: List<Recipient>): List<Recipient> {
+    private suspend fun resolvePhoneStatuses(contacts: List<PhoneContact>): List<PhoneWithStatus> {
         // The request numbers come from the same contactsWithNumbers that mapFetchedStatuses
         // receives, so statuses line up with their contacts. One request covers every number.
         val contactsWithNumbers = contacts.toContactsWithNumbers(toPhoneNumberMapper)
-        return mapFetchedStatuses(
-            contacts = contactsWithNumbers,
-            fetchedStatuses = blikPhoneNumberStatusUseCaseT.execute(
+        return contactsWithNumbers.mapFetchedStatuses(
+            fetchedPhoneNumbersStatuses = blikPhoneNumberStatusUseCaseT.execute(
                 PhoneNumberStatusRequest(
                     allowedNumbers = contactsWithNumbers.extractPhoneNumbers(),
                     phoneNumberStatusType = PhoneNumberStatus.BLIK_P2P

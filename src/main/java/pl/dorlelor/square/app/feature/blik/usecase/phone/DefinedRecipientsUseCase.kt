@@ -6,6 +6,7 @@ import pl.dorlelor.square.SquareLogger
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.presentation.usecase.NoArgUseCase
 import pl.dorlelor.square.app.feature.contacts.PhoneContactList
+import pl.dorlelor.square.app.feature.contacts.PhoneWithStatus
 import pl.dorlelor.square.app.feature.contacts.repository.ContactsRepository
 import pl.dorlelor.square.app.feature.recipients.repository.RecipientRepository
 
@@ -36,7 +37,10 @@ internal class DefinedRecipientsUseCase(
         PhoneRecipientsResult(
             registered = blikPhoneContactList?.truncated,
             definedRecipientsDetails = definedRecipientsDeferred.await(),
-            phoneContacts = blikPhoneContactList?.contacts ?: emptyList()
+            // A prepaid top-up needs no BLIK status: each of a contact's numbers is listed without one.
+            phoneContacts = blikPhoneContactList?.contacts?.flatMap { contact ->
+                contact.phones.map { PhoneWithStatus(contact.name, contact.alternativeName, it, null) }
+            } ?: emptyList()
         )
     }
 }

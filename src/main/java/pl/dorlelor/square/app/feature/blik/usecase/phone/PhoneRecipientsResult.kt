@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.blik.usecase.phone
 
+import pl.dorlelor.square.app.feature.contacts.PhoneWithStatus
 import pl.dorlelor.square.app.feature.recipients.DefinedRecipientsDetails
-import pl.dorlelor.square.app.feature.recipients.Recipient
 
 /**
  * registered is null and phoneContacts is empty when no contact list was obtained.
@@ -9,5 +9,9 @@ import pl.dorlelor.square.app.feature.recipients.Recipient
 class PhoneRecipientsResult(
     val registered: Boolean?,
     val definedRecipientsDetails: DefinedRecipientsDetails,
-    val phoneContacts: List<Recipient>
-)
+    val phoneContacts: List<PhoneWithStatus>
+) {
+    /** The names the transfer forms' pickers read. */
+    val details get() = definedRecipientsDetails
+    val contacts get() = phoneContacts
+}

@@ -7,7 +7,7 @@ import pl.dorlelor.square.app.feature.card.presentation.PlatformPaymentsState
 import pl.dorlelor.square.app.feature.card.presentation.ProposalsSection
 import pl.dorlelor.square.app.widget.ExpandableSectionItem
 import pl.dorlelor.square.app.widget.ExpandableTitle
-import pl.dorlelor.square.app.widget.MoreActionsModel
+import pl.dorlelor.square.app.feature.banner.presentation.BannerPresenter
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.StatusCard
 
@@ -18,21 +18,21 @@ import pl.dorlelor.square.app.widget.StatusCard
 class DebitCardDetailPresentation(
     id: Placeholder,
     mainSection: CardMainSection,
-    cardDetailList: List<ExpandableSectionItem>,
-    expandableTitle: ExpandableTitle?,
+    cardDetailList: List<*>,
+    limitsSection: ExpandableSectionItem?,
     statusCard: StatusCard?,
     blockedFundsInfo: CardScreenState.BlockedFundsInfo?,
     insuranceSection: CardScreenState.InsuranceSection?,
     multiCurrencySection: CardScreenState.SectionWithOptions?,
     proposalsSection: ProposalsSection?,
-    marketingBanner: StateHolder<*>,
-    moreActionsModel: MoreActionsModel,
+    marketingBanner: StateHolder<BannerPresenter?>,
+    moreActionsModel: ExpandableTitle,
     platformPayments: PlatformPaymentsState?,
 ) : CardScreenState(
     id,
     mainSection,
     cardDetailList,
-    expandableTitle,
+    limitsSection,
     statusCard,
     blockedFundsInfo,
     insuranceSection,
@@ -47,4 +47,5 @@ class DebitCardDetailPresentation(
     null,
     null,
     platformPayments,
+    null,
 )

@@ -2,11 +2,11 @@ package pl.dorlelor.square.app.feature.card.presentation.debit
 
 import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.StateHolder
-import pl.dorlelor.square.app.common.domain.createIndexedState
+import pl.dorlelor.square.app.common.domain.newMutableState
 import pl.dorlelor.square.app.common.domain.createReadOnlyValue
 import pl.dorlelor.square.app.common.presentation.ActionPresentation
 import pl.dorlelor.square.app.common.presentation.BasePresentation
-import pl.dorlelor.square.app.common.presentation.factory.AppPresentationFactory
+import pl.dorlelor.square.app.common.presentation.factory.CardPresentationFactory
 import pl.dorlelor.square.app.common.presentation.refresher.RefreshListener
 import pl.dorlelor.square.app.feature.card.domain.CardTypeRequest
 import pl.dorlelor.square.app.feature.card.presentation.CardScreen
@@ -22,7 +22,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class DebitCardListPresenter(
     private val selectedCardId: String?,
     private val cardsRepository: CardRepository,
-    private val presentationFactory: ValueSupplier<AppPresentationFactory>,
+    private val presentationFactory: ValueSupplier<out CardPresentationFactory>,
     presentationRefresher: RefreshListener,
 ) : BasePresentation(), CardScreen, ActionPresentation by presentationRefresher {
 
@@ -49,14 +49,14 @@ class DebitCardListPresenter(
             // One page per card, in repository order, so defaultIndex points into the same list.
             // With no cards the pager is empty and the index is 0.
             return@GuardedTask PagerState(
-                pageContent = allCards.map {
+                pages = allCards.map {
                     // A presentation is created for every card when the task runs, not when its
                     // page is shown.
                     PagerState.PageContent(
-                        domainData = presentationFactory.get().createDebitCardPresentation(card = it),
+                        presentationFactory.get().createDebitCardPresentation(it),
                     )
                 },
-                currentIndex = createIndexedState(defaultIndex)
+                index = newMutableState(defaultIndex)
             )
         }
     }

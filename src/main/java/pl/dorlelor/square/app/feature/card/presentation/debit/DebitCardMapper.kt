@@ -4,8 +4,8 @@ import pl.dorlelor.square.app.common.domain.Tag
 import pl.dorlelor.square.app.common.mapper.MaskedAccountMapper
 import pl.dorlelor.square.app.common.mapper.RowMapper
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
-import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
-import pl.dorlelor.square.app.common.mapper.time.formatMonthYearSlash
+import pl.dorlelor.square.app.common.mapper.time.DateFormats.formatDayMonthYear
+import pl.dorlelor.square.app.common.mapper.time.DateFormats.formatMonthYearSlash
 import pl.dorlelor.square.app.common.util.toPlainText
 import pl.dorlelor.square.app.feature.banner.domain.BannerPlacementType
 import pl.dorlelor.square.app.feature.banner.presentation.provider.BannerPlacementProvider
@@ -15,7 +15,8 @@ import pl.dorlelor.square.app.feature.card.presentation.CardAction2
 import pl.dorlelor.square.app.feature.card.presentation.CardScreenState
 import pl.dorlelor.square.app.feature.card.presentation.CardSectionsBuilder
 import pl.dorlelor.square.app.feature.card.presentation.PlatformPaymentsStateBuilder
-import pl.dorlelor.square.app.widget.ExpandableSectionItem
+import pl.dorlelor.square.app.widget.AccountNumberModel
+import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.ExpandableTitle
 import pl.dorlelor.square.app.widget.StatusCard
 import pl.dorlelor.square.app.widget.TextAction
@@ -42,14 +43,14 @@ class DebitCardMapper(
             add(
                 MultiTitleRow(
                     title = CardTranslations.details().cardNumber(),
-                    description = detail.cardNumber,
+                    description = detail.cardNumber.toPlainText(),
                 )
             )
             detail.cardOwner?.let { owner ->
                 add(
                     MultiTitleRow(
                         title = CardTranslations.debit().cardOwner(),
-                        description = owner,
+                        description = owner.toPlainText(),
                     )
                 )
             }
@@ -58,7 +59,7 @@ class DebitCardMapper(
                 add(
                     MultiTitleRow(
                         title = CardTranslations.details().validThru(),
-                        description = formatMonthYearSlash(detail.validThru),
+                        description = formatMonthYearSlash(detail.validUntil).toPlainText(),
                     )
                 )
             }
@@ -84,65 +85,63 @@ class DebitCardMapper(
         }
 
         val balanceSection = CardSectionsBuilder.buildBalanceSection(
-            detail = detail,
-            limits = detail.limits,
+            money = detail.blockades,
         )
+        val limitsSection = CardSectionsBuilder.buildLimitsSection(detail, detail.limits)
 
         // Null when the card has no owner product. Inside it, the status label is null when
         // availableFunds is null.
-        val mainProductSection = detail.cardOwnerProduct?.let { product ->
+        val mainProductSection = detail.account?.let { product ->
             StatusCard(
-                action = CardAction2.AccountList(product),
+                id = CardAction2.AccountList(product),
                 title = CardTranslations.debit().ownerProduct(),
-                subtitle = RowMapper.createRow(product.label, product.typeName, true),
-                balance = MaskedAccountMapper.maskNumber(product.accountNumber).toPlainText(),
-                status = product.availableFunds?.let {
+                description = RowMapper.createRow(product.displayName ?: product.productName, product.isCoOwner, true),
+                secondaryDescription = MaskedAccountMapper.maskNumber(product.accountNumber).toPlainText(),
+                amount = product.availableFunds?.let {
                     MoneyOptionsMapper.toLabel(it)
                 },
             )
         }
 
         val proposalsSection = CardSectionsBuilder.buildProposalsSection(
-            permittedOperations = detail.permittedOperations,
+            proposals = detail.proposals,
         )
 
         // Null when the card carries no insurance. The action opens insurance details by the
         // insurance id.
         val insuranceSection = detail.insurance?.let { insurance ->
             CardScreenState.InsuranceSection(
-                action = TextAction(
+                button = TextAction(
                     text = "".toPlainText(),
                     action = CardAction2.InsuranceDetails(insurance.id),
                 ),
-                contents = ExpandableSectionItem(
+                insuranceInfo = AccountNumberModel(
                     title = CardTranslations.debit().insurance(),
-                    description = insurance.name.toPlainText(),
+                    value = insurance.name.toPlainText(),
                 ),
             )
         }
 
         val payoutSection = DebitCardSectionMapper.createSection(detail)
 
-        val loyaltyProgramSection = CardSectionsBuilder.buildLoyaltyProgramSection(detail.loyaltyProgram)
-
         return DebitCardDetailPresentation(
-            domainData = detail,
+            id = Placeholder.default(),
             mainSection = mainSection,
-            basicData = basicDataRows,
-            balancesSection = balanceSection,
-            mainProductSection = mainProductSection,
+            cardDetailList = basicDataRows,
+            blockedFundsInfo = balanceSection,
+            statusCard = mainProductSection,
             proposalsSection = proposalsSection,
             insuranceSection = insuranceSection,
-            payoutSection = payoutSection,
-            loyaltyProgramSection = loyaltyProgramSection,
+            multiCurrencySection = payoutSection,
+            limitsSection = limitsSection,
             marketingBanner = bannerFlow(
                 marketingBannerProvider,
                 BannerPlacementType.FINANCE_DEBIT_CARD
             ),
-            expandDetailsLabel = ExpandableTitle(
-                label = Translations.common().moreDetails(),
-                tag = Tag.of(CardTranslations.debit().title().name + ".show_more"),
-                tagClose = Tag.of(CardTranslations.debit().title().name + ".hide_more"),
+            moreActionsModel = ExpandableTitle(
+                title = Translations.common().moreDetails(),
+                showMoreAction = Tag.of(CardTranslations.debit().title().name + ".show_more"),
+                hideMoreAction = Tag.of(CardTranslations.debit().title().name + ".hide_more"),
             ),
             platformPayments = mobilePaymentsMapper.buildViewState(),
         )

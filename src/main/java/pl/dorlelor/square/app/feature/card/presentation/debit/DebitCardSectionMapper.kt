@@ -3,9 +3,9 @@ package pl.dorlelor.square.app.feature.card.presentation.debit
 import pl.dorlelor.square.app.common.domain.ActionType
 import pl.dorlelor.square.app.common.mapper.MaskedAccountMapper
 import pl.dorlelor.square.app.common.mapper.RowMapper
-import pl.dorlelor.square.app.common.util.toSubtitle
+import pl.dorlelor.square.app.common.util.toPlainText
 import pl.dorlelor.square.app.feature.card.domain.Card
-import pl.dorlelor.square.app.feature.card.presentation.CardAction
+import pl.dorlelor.square.app.feature.card.presentation.CardAction2 as CardAction
 import pl.dorlelor.square.app.feature.card.presentation.CardScreenState
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
@@ -32,8 +32,8 @@ object DebitCardSectionMapper {
             // label and the test tag, so reordering accounts changes both. Null attachedAccounts
             // gives a null option list, not an empty one.
             CardScreenState.SectionWithOptions(
-                header = Translations.Texts.debitCard.multiCurrency.header,
-                manageButton = card.permittedOperations
+                sectionHeader = Translations.Texts.debitCard.multiCurrency.header,
+                button = card.permittedOperations
                     .contains(ActionType.MANAGE_MULTI_CURRENCY)
                     .takeIf { categoryExists -> categoryExists }
                     ?.let {
@@ -42,31 +42,30 @@ object DebitCardSectionMapper {
                             action = CardAction.ManageMulticurrency(card),
                         )
                     },
-                addNewWalletOption = card.permittedOperations
+                options = card.permittedOperations
                     .contains(ActionType.SET_MULTI_CURRENCY)
                     .takeIf { categoryExists -> categoryExists }
                     ?.let {
                         ImageTextOption(
-                            onClick = CardAction.AttachAccountToMulticurrencyCard(card),
-                            image = ImageSource.IconImage(Icon.Glyph.PLUS),
+                            id = CardAction.AttachAccountToMulticurrencyCard(card),
+                            image = ImageSource.IconImage(Icon.BasicIcon.PLUS),
                             text = Translations.Texts.debitCard.multiCurrency.attachNewWallet,
                         )
                     },
-                option = card
+                items = card
                     .attachedAccounts
                     ?.mapIndexed { index, product ->
                         CurrencyCheckboxOption(
-                            data = product,
-                            currencyAvailableFunds = product.availableFunds.currency,
-                            topUpButton = TextAction(
-                                text = Translations.Texts.debitCard.multiCurrency.topUp.forIndex(index),
+                            currency = product.availableFunds.currency,
+                            button = TextAction(
+                                text = Translations.Texts.debitCard.multiCurrency.topUp.withTagIndex(index),
                                 action = CardAction.TopUp(product),
                             ),
-                            row = RowMapper.createRow(product.displayLabel, product.isCoowner),
-                            rowSubtitle = MaskedAccountMapper
+                            title = RowMapper.createRow(product.displayLabel, product.isCoowner),
+                            description = MaskedAccountMapper
                                 .maskAccount(product.accountNumber)
-                                .toSubtitle(),
-                            testTag = AttachedAccountKeys.accountKey(index),
+                                .toPlainText(),
+                            testTag = AttachedAccountKeys.INSTANCE.accountKey(index),
                         )
                     },
                 description = if (card.isMulticurrency) {
@@ -74,7 +73,7 @@ object DebitCardSectionMapper {
                     // converted to rich text.
                     Translations.Texts.debitCard.multiCurrency.manageCardFundsInfo
                 } else {
-                    Translations.Texts.debitCard.multiCurrency.aboutMultiCurrencyCard.toRichText()
+                    Translations.Texts.debitCard.multiCurrency.aboutMultiCurrencyCard
                 },
             )
         } else {

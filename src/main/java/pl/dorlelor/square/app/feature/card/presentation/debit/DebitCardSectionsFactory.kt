@@ -8,7 +8,7 @@ import pl.dorlelor.square.app.common.domain.toDocumentPath
 import pl.dorlelor.square.app.common.util.toPlainText
 import pl.dorlelor.square.app.feature.card.domain.Card
 import pl.dorlelor.square.app.feature.card.domain.CreditCardContract
-import pl.dorlelor.square.app.feature.card.presentation.CardAction
+import pl.dorlelor.square.app.feature.card.presentation.CardAction2 as CardAction
 import pl.dorlelor.square.app.feature.card.presentation.CardMainSection
 import pl.dorlelor.square.app.feature.card.presentation.toOptionStatus
 import pl.dorlelor.square.app.feature.card.presentation.toStatusBadge
@@ -109,20 +109,20 @@ class DebitCardSectionsFactory(
     fun createDebitCardSection(card: Card, contract: CreditCardContract? = null): CardMainSection {
         val actions = buildCardActions(card, contract)
         val header = SelectableHeader(
-            CardAction.Cancel,
+            CardAction.ToggleDefaultCard,
             card.name.toPlainText(),
             card.status.toStatusBadge(),
-            if (card.canMakeDefault) isDefault.mapState { it?.code == card.code } else null,
+            if (card.canMakeDefault()) isDefault.mapState { it?.code == card.code } else null,
             "product.details.default_product_button",
         )
         val optionStatus = card.status.toOptionStatus()
         val imagePath = card.imagePath.toDocumentPath()
         // Status icon shown next to the card
         val additionalInformation = when (card.status) {
-            Card.Status.BLOCKED -> RichText(RichText.Segment.Icon.of("f30d"))
-            Card.Status.RESERVED -> RichText(RichText.Segment.Icon.of("f05e"))
-            Card.Status.WITHDRAWAL -> RichText(RichText.Segment.Icon.of("f273"))
-            Card.Status.IN_PREPARATION -> RichText(RichText.Segment.Icon.of("f017"))
+            Card.Status.BLOCKED -> RichText(RichText.Part.Icon.of("f30d"))
+            Card.Status.RESERVED -> RichText(RichText.Part.Icon.of("f05e"))
+            Card.Status.WITHDRAWAL -> RichText(RichText.Part.Icon.of("f273"))
+            Card.Status.IN_PREPARATION -> RichText(RichText.Part.Icon.of("f017"))
             else -> null
         }
         // Arguments are positional: header, option status, icon text, image path, actions.

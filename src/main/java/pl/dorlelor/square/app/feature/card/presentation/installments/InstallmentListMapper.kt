@@ -24,8 +24,8 @@ class InstallmentListMapper {
      */
     private fun createInstallmentTitle(installmentData: InstallmentData): ProgressDescriptionModel =
         ProgressDescriptionModel(
-            description = installmentData.progress,
-            title =
+            progress = installmentData.progress,
+            progressDescription =
                 Translations.CreditCard.installments()
                     .list()
                     .progress(
@@ -98,8 +98,8 @@ class InstallmentListMapper {
         AccordionProgressItem(
             title = transactionTitle?.let { TextNodeFactory.createText(it) }
                 ?: TextNodeFactory.createText(""),
-            description = MoneyOptionsMapper.toLabel(installmentData.remainingAmount),
-            progressDescription = createInstallmentTitle(installmentData),
+            amount = MoneyOptionsMapper.toLabel(installmentData.remainingAmount),
+            progressDescriptionModel = createInstallmentTitle(installmentData),
         )
 
     private suspend fun buildTransactionItems(transactions: List<Transaction.CreditCardTransaction>): EmptyStateSection {
@@ -167,13 +167,13 @@ class InstallmentListMapper {
                     ImageDescriptionOption(
                         image = ImageSource.IconImage(Icon.ServiceIcon.INSTALLMENTS),
                         description = spreadOption(),
-                        identifier = "installments.list.spread_option",
+                        testTag = "installments.list.spread_option",
                     ),
                 header = header(),
                 tableHeader =
                     TwoColumnRowModel(
-                        leftCellTitle = tableHeader().left(),
-                        rightCellTitle = tableHeader().right(),
+                        column1 = tableHeader().left(),
+                        column2 = tableHeader().right(),
                     ),
                 itemList = buildTransactionItems(transfers.list),
                 summary =

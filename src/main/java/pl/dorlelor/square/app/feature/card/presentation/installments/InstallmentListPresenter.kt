@@ -46,7 +46,7 @@ class InstallmentListPresenter(
                 ).apply {
                     // apply returns the model unchanged. The chain is created on the lifecycle
                     // scope over the built accordion items.
-                    AccordionChain(lifecycle.scope, itemList.content.items)
+                    AccordionChain(lifecycle.scope, itemList.items.flow)
                 }
         }
 }

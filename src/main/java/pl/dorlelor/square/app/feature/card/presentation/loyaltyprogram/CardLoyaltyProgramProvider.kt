@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.common.presentation.ScreenState
 import pl.dorlelor.square.app.feature.loyaltyprogram.LoyaltyProgramRepository
+import pl.dorlelor.square.app.feature.loyaltyprogram.domain.RedirectUrl
 import pl.dorlelor.square.app.widget.ClickableMessageModel
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.TextAction
@@ -35,9 +36,9 @@ internal class CardLoyaltyProgramProvider(
     private fun buildModel(card: Card, isActiveOrAvailable: Boolean) = CardLoyaltyProgram(
         header = ButtonHeader(
             title = Translations.CardTranslations.loyaltyProgram().details().header(),
-            header = ClickableMessageModel(
-                message = Translations.CardTranslations.loyaltyProgram().details().details().title(),
-                redirectText = Translations.CardTranslations.loyaltyProgram().details().details().message(),
+            extra = ClickableMessageModel(
+                title = Translations.CardTranslations.loyaltyProgram().details().details().title(),
+                message = Translations.CardTranslations.loyaltyProgram().details().details().message(),
             )
         ),
         itemModel = if (isActiveOrAvailable)
@@ -62,33 +63,33 @@ internal class CardLoyaltyProgramProvider(
      * The receiver is the card's account name, passed on as the CardDetails route argument.
      */
     private fun String.createActiveOptionItem() = StatusImageListItem(
-        action = CardRoute.CardDetails(this),
+        id = CardRoute.Details(this),
         image = ImageSource.IconImage(Icon.FeatureIcon.LOYALTY_PROGRAM_S),
-        primaryContent = Translations.CardTranslations.loyaltyProgram().details().label(),
-        status = RichText.Segment.StatusBullet.create(
-            label = Translations.CardTranslations.loyaltyProgram().details().title(),
+        title = Translations.CardTranslations.loyaltyProgram().details().label(),
+        description2 = RichText.Segment.StatusBullet.create(
+            text = Translations.CardTranslations.loyaltyProgram().details().title(),
             status = RichText.Segment.StatusBullet.BulletStatus.SUCCESS
         ),
-        listStyle = ScreenState.Failed,
-        editText = StatusImageListItem.State.ACTIVE,
-        a11y = Translations.CardTranslations.loyaltyProgram().details().label().text
+        imageCornerRadius = ScreenState.Failed,
+        status = StatusImageListItem.ListItemStatus.ACTIVE,
+        testTag = Translations.CardTranslations.loyaltyProgram().details().label().text
     )
 
     private fun Card.createOptionItem() = ButtonImageListItem(
-        primaryContent = Translations.CardTranslations.loyaltyProgram().details().label(),
-        image = ImageSource.IconImage(Icon.FeatureIcon.LOYALTY_PROGRAM_S),
-        contentEditActions = TextAction(
+        title = Translations.CardTranslations.loyaltyProgram().details().label(),
+        imageResource = ImageSource.IconImage(Icon.FeatureIcon.LOYALTY_PROGRAM_S),
+        button = TextAction(
             value = Translations.CardTranslations.loyaltyProgram().details().message(),
-            action = CardRoute.CardActivation(this)
+            action = CardRoute.Activation(this)
         ),
-        a11y = Translations.CardTranslations.loyaltyProgram().details().label().text
+        testTag = Translations.CardTranslations.loyaltyProgram().details().label().text
     )
 
     /**
      * Counts as available only when the repository returns a non-null url for this account name.
      */
     private suspend fun Card.fetchRedirectUrlAvailable(): Boolean =
-        loyaltyProgramRepository.getRedirectUrl(accountName).url != null
+        (loyaltyProgramRepository.getRedirectUrl(accountName) as RedirectUrl).link != null
 
     /**
      * ACTIVE and ACTIVE_BUT_TERMINATING never call the repository. The two UNKNOWN statuses depend
@@ -107,5 +108,5 @@ internal class CardLoyaltyProgramProvider(
     /**
      * A null status counts as not flagged, so no loyalty section is built.
      */
-    private fun Card.hasStatusFlag() = loyaltyProgramStatus?.isAvailable ?: false
+    private fun Card.hasStatusFlag() = loyaltyProgramStatus?.isSupported ?: false
 }

@@ -15,9 +15,9 @@ internal class RepaymentForm(products: List<BaseProduct>, scopeProvider: ChangeN
      */
     val picker: PickerBridge = PickerFactory.createProductPicker(
         scopeProvider = scopeProvider,
-        list = products,
-        label = Translations.TransferTranslations.general.form.productLabel,
-        initiallySelected = null
+        caption = Translations.TransferTranslations.general.labels.fromAccount,
+        parentTestTag = Translations.TransferTranslations.general.labels.fromAccount,
+        initialItems = products
     )
 
     /**
@@ -25,7 +25,7 @@ internal class RepaymentForm(products: List<BaseProduct>, scopeProvider: ChangeN
      * productPicker.
      */
     val infoWidget: ProductPickerRowModel = ProductPickerRowModel(
-        label = Translations.TransferTranslations.general.form.productLabel,
+        title = Translations.TransferTranslations.general.labels.fromAccount,
         productPicker = picker.uiModel
     )
 }

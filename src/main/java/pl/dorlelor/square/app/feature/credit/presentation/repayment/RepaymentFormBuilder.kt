@@ -23,9 +23,9 @@ internal class RepaymentFormBuilder(
     init {
         // The binder instance is not kept.
         ProductPickerBinder(
-            destinationPicker = null,
-            picker = form.picker,
-            list = products
+            accountNumber = null,
+            dropDownPickerBridge = form.picker,
+            sourceProducts = products
         )
     }
 }

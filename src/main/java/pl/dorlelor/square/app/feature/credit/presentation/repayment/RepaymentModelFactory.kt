@@ -12,18 +12,18 @@ internal object RepaymentModelFactory {
      * through the model. Confirm carries Dismiss, which leads to the summary.
      */
     fun createModel(bridge: RepaymentForm): CreditRepaymentModel {
-        val creditTranslations = Translations.CreditsTranslations.general
+        val creditTranslations = Translations.CreditsTranslations.repayment
         val transferTranslations = Translations.TransferTranslations
         return CreditRepaymentModel(
             sourceModel = bridge.infoWidget,
             info = BorderedTextItem(
-                text = IconStyle.NoIcon(text = creditTranslations.actionButtons)
+                text = IconStyle.NoIcon(text = creditTranslations.info)
             ),
-            statementTitle = creditTranslations.creditRepayment,
-            statementContent = creditTranslations.additionalInfo,
+            statementTitle = creditTranslations.statementTitle,
+            statementContent = creditTranslations.statementContent,
             confirm = TextAction(
-                text = transferTranslations.general.confirm,
-                actionItem = CreditRepaymentAction.Dismiss
+                text = transferTranslations.general.nextButton,
+                action = CreditRepaymentAction.Dismiss
             )
         )
     }

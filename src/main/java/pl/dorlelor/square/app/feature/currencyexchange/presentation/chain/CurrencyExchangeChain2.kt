@@ -36,16 +36,16 @@ class CurrencyExchangeChain2(
             .flow
             .filter { item -> selectedCurrency != item }
             .onEach { currency ->
-                selectedCurrency = currency
+                selectedCurrency = currency as Currency
 
                 // A currency missing from the grouping yields an empty list.
-                val products = skeleton.getGroupedProducts()[currency] ?: emptyList()
-                pickerBridge.setItems(products)
+                val products = skeleton.groupedProducts[currency] ?: emptyList()
+                pickerBridge.setItems(products, true)
 
                 // With no products for the currency, firstOrNull() is null, so a selection that
                 // still has a currency is cleared with updatePick(null).
-                if (pickerBridge.getSelection()?.currency != products.firstOrNull()?.currency) {
-                    pickerBridge.updatePick(products.firstOrNull())
+                if ((pickerBridge.name as BaseProduct?)?.currency != products.firstOrNull()?.currency) {
+                    pickerBridge.updatePick(products.firstOrNull(), false)
                 }
             }
             .launchIn(scope)
@@ -56,16 +56,16 @@ class CurrencyExchangeChain2(
             .distinctUntilChanged()
             .filter { item -> selectedProduct != item }
             .onEach { product ->
-                selectedProduct = product
+                selectedProduct = product as BaseProduct
             }
 
         // The currency is pushed only when it differs, so the currency flow above does not reload
         // the list for its own currency.
         productFlow.filter { product ->
-                product.currency != currencyBridge.getSelection()
+                (product as BaseProduct).currency != currencyBridge.name
             }
             .onEach { product ->
-                currencyBridge.updatePick(product.currency)
+                currencyBridge.updatePick((product as BaseProduct).currency)
             }
             .launchIn(scope)
     }

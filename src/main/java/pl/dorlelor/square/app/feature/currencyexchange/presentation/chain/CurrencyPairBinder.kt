@@ -26,7 +26,7 @@ class CurrencyPairBinder(
      * built.
      */
     private val pair = CurrencyPair(
-        buyCurrency.value as Currency, sellCurrency.value as Currency
+        buyCurrency.current as Currency, sellCurrency.current as Currency
     )
 
     /**
@@ -41,10 +41,10 @@ class CurrencyPairBinder(
 
     private fun attach(scope: CoroutineScope) {
         combine(
-            buyCurrency.valueChanges.flow(),
-            sellCurrency.valueChanges.flow()
+            buyCurrency.formSource.flow(),
+            sellCurrency.formSource.flow()
         ) { buy, sell ->
-            CurrencyPair(buy, sell)
+            CurrencyPair(buy as Currency, sell as Currency)
         }.scanWithInitial(state)
             .drop(1)
             // pass on only when either side of the pair has changed

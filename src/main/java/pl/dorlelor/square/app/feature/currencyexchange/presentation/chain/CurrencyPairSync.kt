@@ -12,13 +12,13 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.Curren
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 
 class CurrencyPairSync(
-    private val buyCurrencyBridge: CurrencyPicker<Currency>,
-    private val sellCurrencyBridge: CurrencyPicker<Currency>,
+    private val buyCurrencyBridge: CurrencyPicker,
+    private val sellCurrencyBridge: CurrencyPicker,
     scopeProvider: ChangeNotifier,
 ) {
     private val pair = CurrencyPair(
-        buy = buyCurrencyBridge.name,
-        sell = sellCurrencyBridge.name,
+        buy = buyCurrencyBridge.name as Currency,
+        sell = sellCurrencyBridge.name as Currency,
     )
     /**
      * The seed has previous equal to current, so the first combined value is compared with the
@@ -35,7 +35,7 @@ class CurrencyPairSync(
         combine(
             flow = buyCurrencyBridge.formSource.flow,
             flow2 = sellCurrencyBridge.formSource.flow,
-            transform = ::CurrencyPair,
+            transform = { buy, sell -> CurrencyPair(buy as Currency, sell as Currency) },
         )
             .scanWithInitial(initialValue = state)
             .drop(count = 1)
@@ -48,11 +48,11 @@ class CurrencyPairSync(
                     if (cache.current.buy == cache.current.sell) {
                         when {
                             cache.previous.buy != cache.current.buy -> sellCurrencyBridge.updatePick(
-                                currency = cache.previous.buy
+                                cache.previous.buy
                             )
 
                             cache.previous.sell != cache.current.sell -> buyCurrencyBridge.updatePick(
-                                currency = cache.previous.sell
+                                cache.previous.sell
                             )
                         }
                     }
@@ -70,9 +70,9 @@ class CurrencyPairSync(
      */
     private fun applyPair(pair: FlowValueCache<CurrencyPair>) {
         if (pair.previous.buy != pair.current.buy) {
-            sellCurrencyBridge.updatePick(currency = Currency.pln)
+            sellCurrencyBridge.updatePick(Currency.pln)
         } else {
-            buyCurrencyBridge.updatePick(currency = Currency.pln)
+            buyCurrencyBridge.updatePick(Currency.pln)
         }
     }
 

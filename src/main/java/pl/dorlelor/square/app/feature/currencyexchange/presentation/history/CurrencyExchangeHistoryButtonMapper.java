@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.currencyexchange.presentation.history;
 
 import pl.dorlelor.square.app.common.domain.StateHolder;
 import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeHistoryRequest;
-import pl.dorlelor.square.app.feature.currencyexchange.presentation.HistoryPeriod;
+import pl.dorlelor.square.app.feature.currencyexchange.presentation.PeriodType;
 import pl.dorlelor.square.app.widget.PickerWidget;
 import pl.dorlelor.square.app.widget.RichText;
 import pl.dorlelor.square.lib.translations.Translations;
@@ -33,10 +33,10 @@ public final class CurrencyExchangeHistoryButtonMapper {
         }
         // A missing state, picker or pick counts as the default. The comparison is by reference,
         // so it needs getCurrent() to return the very object that defaultPeriod() gives.
-        boolean isDefaultDateRange = dateRange == null || dateRange.getCurrent() == HistoryPeriod.Companion.defaultPeriod();
+        boolean isDefaultDateRange = dateRange == null || dateRange.getCurrent() == PeriodType.Companion.getFallbackPeriod();
 
         boolean shouldUseEmptyHistoryState = noTransactionTypes && isDefaultDateRange;
-        CurrencyExchangeHistoryTranslations historyTranslations = Translations.CurrencyExchange.INSTANCE.getHistory();
+        CurrencyExchangeHistoryTranslations historyTranslations = Translations.CurrencyExchangeTranslations.INSTANCE.getHistory();
         return shouldUseEmptyHistoryState ? historyTranslations.getEmptyHistory() : historyTranslations.getEmptyResults();
     }
 }

@@ -1,11 +1,13 @@
 package pl.dorlelor.square.app.feature.currencyexchange.presentation.history;
 
-import kotlinx.datetime.o;
+import kotlinx.datetime.LocalDate;
 
+import pl.dorlelor.square.app.common.domain.FlowFactory;
 import pl.dorlelor.square.app.common.mapper.time.DateFormats;
 import pl.dorlelor.square.app.common.util.TextNodeFactory;
 import pl.dorlelor.square.app.feature.currencyexchange.model.CurrencyExchangeHistoryRequest;
 import pl.dorlelor.square.app.widget.CaptionedInput;
+import pl.dorlelor.square.app.widget.Placeholder;
 import pl.dorlelor.square.app.widget.RichText;
 import pl.dorlelor.square.lib.translations.Translations;
 import pl.dorlelor.square.lib.translations.currencyExchange.CurrencyExchangeHistoryTranslations;
@@ -25,9 +27,9 @@ public final class CurrencyExchangeHistoryTitleMapper {
      */
     public final CaptionedInput createHeader(CurrencyExchangeHistoryRequest.Filters filters) {
         return new CaptionedInput(
-                Translations.CurrencyExchange.INSTANCE.getHistory().getFilter().getCustomDateRangePeriodLabel(),
+                Translations.CurrencyExchangeTranslations.INSTANCE.getHistory().getFilter().getCustomDateRangePeriodLabel(),
                 buildDateRange(filters),
-                null, null, null, null, null, null, null, 508, null
+                FlowFactory.INSTANCE.createReadOnlyValue(true), "none", FlowFactory.INSTANCE.createReadOnlyValue(null), null, null, Placeholder.Companion.create(), null
         );
     }
 
@@ -37,22 +39,22 @@ public final class CurrencyExchangeHistoryTitleMapper {
      */
     private RichText buildDateRange(CurrencyExchangeHistoryRequest.Filters filters) {
         if (filters == null || filters.getMinTransactionDate() == null || filters.getMaxTransactionDate() == null) {
-            return TextNodeFactory.createPlainText$default("", null, 1, null);
+            return TextNodeFactory.INSTANCE.createPlainText("", null, null, null);
         }
 
-        CurrencyExchangeHistoryTranslations.HistoryFilterTranslations historyTranslations = Translations.CurrencyExchange.INSTANCE.getHistory().getFilter();
-        o minDate = filters.getMinTransactionDate();
-        String startDate = minDate != null ? DateFormats.formatDayMonthYear(minDate) : null;
+        CurrencyExchangeHistoryTranslations.HistoryFilterTranslations historyTranslations = Translations.CurrencyExchangeTranslations.INSTANCE.getHistory().getFilter();
+        LocalDate minDate = filters.getMinTransactionDate();
+        String startDate = minDate != null ? DateFormats.INSTANCE.formatDayMonthYear(minDate) : null;
         if (startDate == null) {
             startDate = "";
         }
-        o maxDate = filters.getMaxTransactionDate();
-        String endDate = maxDate != null ? DateFormats.formatDayMonthYear(maxDate) : null;
+        LocalDate maxDate = filters.getMaxTransactionDate();
+        String endDate = maxDate != null ? DateFormats.INSTANCE.formatDayMonthYear(maxDate) : null;
         if (endDate == null) {
             endDate = "";
         }
         // Both dates are formatted as day, month and year before they go into the translated
         // description.
-        return historyTranslations.getCustomDateRangeDescription(endDate, startDate);
+        return historyTranslations.customDateRangeDescription(endDate, startDate);
     }
 }

@@ -17,9 +17,9 @@ object HistoryFilterMapper {
         val period = filters.datePicker.currentlyPicked.current as? PeriodType
             ?: PeriodType.fallbackPeriod
         return CurrencyExchangeHistoryRequest.Filters(
-            typeDecisions = typeFilter(type),
-            periodStart = periodStart(period),
-            periodEnd = periodEnd(period)
+            transactionExchangeTypes = typeFilter(type),
+            minTransactionDate = periodStart(period),
+            maxTransactionDate = periodEnd(period)
         )
     }
 

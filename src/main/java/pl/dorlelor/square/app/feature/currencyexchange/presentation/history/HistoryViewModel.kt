@@ -103,7 +103,7 @@ internal class HistoryViewModel(
                         // This runs after filtersState is updated, so the header shows the new
                         // range. It does nothing before the title task has published a state.
                         historyState.value?.filters?.customPeriodPickerInfo?.writeCurrent(
-                            CurrencyExchangeHistoryTitleMapper.createHeader(
+                            CurrencyExchangeHistoryTitleMapper.INSTANCE.createHeader(
                                 filtersState.value,
                             ),
                         )
@@ -121,7 +121,7 @@ internal class HistoryViewModel(
         GuardedTask {
             UseCaseList.create(
                 title = Translations.Current.currencyExchange.historyHeader,
-                filterButton = CurrencyExchangeHistoryButtonMapper.mapFilterButton(
+                filterButton = CurrencyExchangeHistoryButtonMapper.INSTANCE.mapFilterButton(
                     historyState.first(),
                     filters,
                 ),

@@ -31,7 +31,7 @@ object ExchangeRateMapper {
     fun buildEmptyItem(): AccountNumberModel {
         // Uses the same label as buildAmountItem, so empty and filled rows look alike. The dash is
         // passed as a raw string here.
-        return AccountNumberModel(CurrencyExchangeTranslations.exchangeRate().rateLabel(), "-")
+        return AccountNumberModel(CurrencyExchangeTranslations.exchangeRate().rateLabel(), "-".toPlainText())
     }
 
     fun buildRateUpdateText(rate: CurrentCurrencyExchangeRate): RichText {
@@ -55,6 +55,15 @@ object ExchangeRateMapper {
         // <currency> = <rate> <default>".
         return "1 ${currency.name} = ${DecimalCommaMapper.formatDecimalComma(rate)} ${Currency.defaultCurrency.name}".toPlainText()
     }
+
+    /** The current-rate row and its update text under the names the order form builds them by. */
+    fun mapRate(rate: Amount?, currency: Currency, isInitiallyOpenedAtVendor: Boolean): AccountNumberModel =
+        buildAmountItem(rate, currency, isInitiallyOpenedAtVendor)
+
+    fun mapRateInfo(rate: CurrentCurrencyExchangeRate): RichText = buildRateUpdateText(rate)
+
+    /** [formatRateText] under the name the transfer fee row calls. */
+    fun toRateText(currency: Currency, rate: Amount): RichText = formatRateText(currency, rate)
 
     fun buildRateItem(rate: Amount, currency: Currency): AccountNumberModel {
         return AccountNumberModel(

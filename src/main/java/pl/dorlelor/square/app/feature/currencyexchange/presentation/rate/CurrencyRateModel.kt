@@ -63,8 +63,8 @@ class CurrencyRateModel(
             }
 
             class RateBarItem(
-                val min: Float,
-                val max: Float,
+                val x: Float,
+                val y: Float,
                 val date: String,
                 val rate: String,
             )

@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.deposit.presentation.extend
 
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
 import pl.dorlelor.square.app.common.mapper.percentage.PercentageMapper2
-import pl.dorlelor.square.app.common.mapper.time.formatDate
+import pl.dorlelor.square.app.common.mapper.time.formatDayMonthYear
 import pl.dorlelor.square.app.common.util.createPlainText
 import pl.dorlelor.square.app.feature.deposit.domain.DepositDetails
 import pl.dorlelor.square.app.feature.deposit.domain.DepositIntervalType
@@ -13,7 +13,7 @@ import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
-import pl.dorlelor.square.lib.translations.Translations.CommonTranslations
+import pl.dorlelor.square.lib.translations.Translations
 import pl.dorlelor.square.lib.translations.Translations.DepositTranslations
 
 internal object DepositExtendMapper {
@@ -25,7 +25,7 @@ internal object DepositExtendMapper {
         return DepositExtendContent(
             detailsList = buildRows(input),
             confirm = TextAction(
-                text = CommonTranslations.actions().confirm(),
+                text = Translations.common.confirm,
                 action = DepositInfoAction.ShowInterestTableRequest,
             ),
         )
@@ -37,8 +37,8 @@ internal object DepositExtendMapper {
      */
     private fun buildRows(details: DepositDetails): List<@JvmSuppressWildcards Any> {
         return buildList {
-            add(ButtonHeader(title = DepositTranslations.extend().infoHeader()))
-            add(SecondaryTextRow(text = DepositTranslations.extend().infoText()))
+            add(ButtonHeader(title = DepositTranslations.extend().header()))
+            add(SecondaryTextRow(text = DepositTranslations.extend().infoHeader()))
             add(
                 ButtonHeader(
                     title = DepositTranslations.extend().detailsHeader(),
@@ -46,15 +46,15 @@ internal object DepositExtendMapper {
             )
             add(
                 MultiTitleRow(
-                    label = DepositTranslations.extend().nameLabel(),
+                    label = DepositTranslations.extend().productNameLabel(),
                     value = createPlainText(details.nameOrProduct),
                 )
             )
             // Always added; formatting of interestValue is left to PercentageMapper2.formatDouble.
             add(
                 MultiTitleRow(
-                    label = DepositTranslations.extend().interestRateLabel(),
-                    value = PercentageMapper2.formatDouble(details.interestValue),
+                    label = DepositTranslations.extend().interestValueLabel(),
+                    value = createPlainText(with(PercentageMapper2) { details.interestValue.formatDouble() }),
                 ),
             )
             // Without a start date the row is omitted rather than shown empty.
@@ -62,20 +62,20 @@ internal object DepositExtendMapper {
                 add(
                     MultiTitleRow(
                         label = DepositTranslations.extend().startDateLabel(),
-                        value = createPlainText(formatDate(startDate)),
+                        value = createPlainText(startDate.formatDayMonthYear()),
                     )
                 )
             }
             add(
                 MultiTitleRow(
-                    label = DepositTranslations.extend().availableFundsLabel(),
+                    label = DepositTranslations.extend().balanceLabel(),
                     value = MoneyOptionsMapper.toLabel(details.availableFunds),
                 ),
             )
             add(
                 MultiTitleRow(
                     label = DepositTranslations.extend().amountLabel(),
-                    value = MoneyOptionsMapper.toLabel(details.amount),
+                    value = MoneyOptionsMapper.toLabel(details.balance),
                 ),
             )
             // The row needs interval only. A missing intervalType falls back to MONTH, so interval
@@ -83,7 +83,7 @@ internal object DepositExtendMapper {
             details.interval?.let { interval ->
                 add(
                     MultiTitleRow(
-                        label = DepositTranslations.extend().intervalLabel(),
+                        label = DepositTranslations.extend().depositTermLabel(),
                         value = DepositPresentationMappers
                             .toIntervalText(
                                 type = details.intervalType ?: DepositIntervalType.MONTH,
@@ -96,7 +96,7 @@ internal object DepositExtendMapper {
                 add(
                     MultiTitleRow(
                         label = DepositTranslations.extend().endDateLabel(),
-                        value = createPlainText(formatDate(endDate)),
+                        value = createPlainText(endDate.formatDayMonthYear()),
                     ),
                 )
             }
@@ -115,9 +115,9 @@ internal object DepositExtendMapper {
             details.interestRateTable?.let { path ->
                 add(
                     BorderedTextItem(
-                        icon = IconStyle.BrandIcon(DepositTranslations.extend().interestTableTitle()),
-                        text = TextAction(
-                            text = DepositTranslations.extend().showInterestTable(),
+                        icon = IconStyle.BrandIcon(DepositTranslations.extend().interestInfo()),
+                        action = TextAction(
+                            text = DepositTranslations.extend().interestInfoLink(),
                             action = DepositInfoAction.ShowInterestTable(pdfPath = path),
                         ),
                     ),

@@ -23,7 +23,7 @@ import pl.dorlelor.square.app.feature.activation.RecoveryToken
 import pl.dorlelor.square.app.feature.authorization.domain.FeatureAction
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
-import pl.dorlelor.square.app.feature.consent.domain.ConsentHashRequest
+import pl.dorlelor.square.app.feature.consent.domain.ConsentEntryModel
 import pl.dorlelor.square.app.feature.globalnotification.service.GlobalNotificationHandler
 import pl.dorlelor.square.app.feature.loginQr.domain.LoginQrDeactivateRequest
 import pl.dorlelor.square.app.feature.loginQr.repository.LoginQrProcessingRepository
@@ -251,7 +251,7 @@ class DeepLinkHandler internal constructor(
                 is DeepLinkAction.Consent -> navigationService.navigate(
                     NavigationTask.UserParamsTask { factory, router ->
                         factory
-                            .createConsent(ConsentHashRequest.ByHash(action.hash))
+                            .createConsent(ConsentEntryModel.AuthorizeRequest(action.hash))
                             .run { router.navigateToConsents(this) }
                     }
                 )

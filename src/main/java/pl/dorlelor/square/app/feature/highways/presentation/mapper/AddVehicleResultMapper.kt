@@ -48,4 +48,10 @@ object AddVehicleResultMapper {
             it.replace(' ', 160.toChar())
         }.createPlainText()
     }
+
+    /** [mapResponse] as the authorization result mapper calls it for a failed add. */
+    fun mapFailure(response: Any): ProcessResultModel = mapResponse(response)
 }
+
+/** The add-vehicle result under the name the authorization result mapper imports. */
+typealias HighwaysAddVehicleMapper = AddVehicleResultMapper

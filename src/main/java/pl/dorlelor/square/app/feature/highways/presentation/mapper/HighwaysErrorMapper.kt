@@ -333,3 +333,6 @@ object HighwaysErrorMapper {
 
 /** The error mapper under the name the dialog, empty-state, operators and result-data mappers hand raw responses to. */
 typealias HighwaysResponseMapper = HighwaysErrorMapper
+
+/** The same mapping under the name the trip list's payment result reads it by. */
+typealias TripPaymentResultMapper = HighwaysErrorMapper

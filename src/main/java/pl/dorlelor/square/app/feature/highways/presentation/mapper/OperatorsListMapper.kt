@@ -40,4 +40,15 @@ object OperatorsListMapper {
             }
         ))
     }
+
+    /**
+     * The edited vehicle's result as the authorization result mapper asks for it: the operators it
+     * is now registered with, or the failure through [map].
+     */
+    fun mapSuccess(operators: List<String>): ProcessResultModel = buildOperatorsState(operators)
+
+    fun mapFailure(response: Any): ProcessResultModel = map(response)
 }
+
+/** The edit-vehicle result under the name the authorization result mapper imports. */
+typealias HighwaysEditVehicleMapper = OperatorsListMapper

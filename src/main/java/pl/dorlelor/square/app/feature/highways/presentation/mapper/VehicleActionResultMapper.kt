@@ -39,4 +39,10 @@ object VehicleActionResultMapper {
      */
     private fun formatVehicle(resultData: VehicleOperationResultData): String =
         listOfNotNull(resultData.manufacturer, resultData.model, resultData.plateNumber).joinToString(" ")
+
+    /** [mapResponse] as the authorization result mapper calls it for a failed activation. */
+    fun mapFailure(response: Any): ProcessResultModel = mapResponse(response)
 }
+
+/** The vehicle-activation result under the name the authorization result mapper imports. */
+typealias HighwaysActivateVehicleMapper = VehicleActionResultMapper

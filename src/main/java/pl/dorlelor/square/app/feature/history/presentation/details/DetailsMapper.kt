@@ -14,7 +14,7 @@ import pl.dorlelor.square.app.feature.history.TransactionOperationType
 import pl.dorlelor.square.app.feature.history.TransactionStatus
 import pl.dorlelor.square.app.feature.history.presentation.mapper.TransactionAmountMapper
 import pl.dorlelor.square.app.feature.history.presentation.mapper.TransactionCategoryTitleMapper
-import pl.dorlelor.square.app.feature.payments.futuretransfer.presentation.details.mapper.TransferDetailsMapper
+import pl.dorlelor.square.app.feature.payments.futureTransfer.presentation.details.mapper.TransferDetailsMapper
 import pl.dorlelor.square.app.feature.recipients.presentation.add.RecipientFormStateMapper
 import pl.dorlelor.square.app.widget.HeaderDetailsModel
 import pl.dorlelor.square.app.widget.RichText

@@ -23,7 +23,7 @@ object HistorySectionMapper {
         model: ParkingHistoryResponse,
         currentDate: LocalDate
     ): List<Any> = model.items.groupBy {
-        it.initializeDate.toLocalDate().v()
+        it.initializeDate.toLocalDate()
     }.toList().sortedByDescending {
         // Groups are ordered by their first item's initializeDate, not by the day key.
         it.second.first().initializeDate
@@ -42,50 +42,50 @@ object HistorySectionMapper {
         day: LocalDate,
         currentDate: LocalDate,
     ) = TwoFlagTextRow(
-        text = TextNodeFactory.fromText(DateRangeFormatter.formatDay(day, currentDate)),
+        description = TextNodeFactory.fromText(DateRangeFormatter.formatDateRange(day, currentDate)),
         spacing = ListItemSpacing(
             true,
             false,
             ListItemSpacing.Margin.MarginSmall(),
             ListItemSpacing.Margin.MarginNone(),
-            ListItemSpacing.HorizontalMargin.Default,
-            ListItemSpacing.HorizontalMargin.Default,
+            ListItemSpacing.LeadingInsetKind.InsetDefault,
+            ListItemSpacing.LeadingInsetKind.InsetDefault,
         ),
     )
 
     private fun toRow(item: ParkingHistoryResponse.ParkingHistoryItem) = IdentifiedListItem(
-        textAction = HistoryItemAction.ShowDetails(
+        id = HistoryItemAction.ShowDetails(
             historyItem = item,
         ),
-        textIdentifier = MoneyOptionsMapper.format(item.finalPrice),
-        icon = null,
+        value = MoneyOptionsMapper.format(item.finalPrice),
+        caption = null,
         title = resolveItemTitle(item),
-        description = Translations.ParkingTranslations.history.zoneDescription(
-            zoneName = item.zoneName,
-            cityName = item.cityName,
+        description = Translations.ParkingTranslations.history.parkingZone(
+            zone = item.zoneName,
+            city = item.cityName,
         ),
-        contentDescription = resolveItemTitle(item).plainText,
-        spacing = ListItemSpacing(
+        testTag = resolveItemTitle(item).testTag,
+        delegate = ListItemSpacing(
             false,
             true,
             ListItemSpacing.Margin.MarginNone(),
             ListItemSpacing.Margin.MarginNone(),
-            ListItemSpacing.HorizontalMargin.Default,
-            ListItemSpacing.HorizontalMargin.Default,
+            ListItemSpacing.LeadingInsetKind.InsetDefault,
+            ListItemSpacing.LeadingInsetKind.InsetDefault,
         ),
     )
 
     private fun resolveItemTitle(
         item: ParkingHistoryResponse.ParkingHistoryItem
     ): RichText {
-        // Falls back to the bare vehicle name when there is no number.
-        val number = item.vehicle.number?.let { number ->
-            Translations.ParkingTranslations.history.vehicleTitle(
-                id = number,
-                name = item.vehicle.name,
+        // Falls back to the bare plate when the vehicle has no name.
+        val number = item.vehicle.name?.let { name ->
+            Translations.ParkingTranslations.history.plateAndName(
+                plateNumber = item.vehicle.licensePlate,
+                name = name,
             )
         }
-        return number ?: TextNodeFactory.fromText(item.vehicle.name)
+        return number ?: TextNodeFactory.fromText(item.vehicle.licensePlate)
     }
 
     /**
@@ -104,8 +104,8 @@ object HistorySectionMapper {
                 newSections.filterIsInstance<TwoFlagTextRow>()
                     .firstOrNull()
                     ?.let { firstSegmentRow ->
-                        StateAccessors.currentValue(lastSegmentRow.text).items ==
-                            StateAccessors.currentValue(firstSegmentRow.text).items
+                        StateAccessors.currentValue(lastSegmentRow.text) ==
+                            StateAccessors.currentValue(firstSegmentRow.text)
                     } ?: false
             }
 

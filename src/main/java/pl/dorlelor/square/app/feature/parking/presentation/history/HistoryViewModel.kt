@@ -8,6 +8,7 @@ import pl.dorlelor.square.app.common.domain.StateAccessors
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.FormDataSource
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.FormBridge
+import pl.dorlelor.square.app.common.presentation.usecase.PaginatedUseCase
 import pl.dorlelor.square.app.common.util.formatter.TextLengthFormatter
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.form.chain.EmptySearchTextBinder
@@ -15,6 +16,7 @@ import pl.dorlelor.square.app.feature.filters.FilterAction
 import pl.dorlelor.square.app.feature.filters.FiltersBinder
 import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryFiltersRequest
 import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryRequest
+import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryResponse
 import pl.dorlelor.square.app.feature.parking.usecase.ParkingHistoryUseCaseFactory
 import pl.dorlelor.square.app.widget.EmptyStateSection
 import pl.dorlelor.square.app.widget.PagedRequest
@@ -60,7 +62,7 @@ class HistoryViewModel(
     )
     private val clearFilterButton = FlowFactory.createReadOnlyValue<Button?>(null)
 
-    private val filterButton = FlowFactory.createReadOnlyValue(
+    private val filterButton = FlowFactory.createReadOnlyValue<Button?>(
         Button(
             style = Button.ButtonStyle.iconOnly(
                 icon = ImageSource.FontAwesomeImage.fromCode("f0b0"),
@@ -71,16 +73,16 @@ class HistoryViewModel(
     )
 
     private val header = ButtonHeader(
-        label = Translations.ParkingTranslations.history.title,
+        title = Translations.ParkingTranslations.history.title(),
         button = filterButton,
-        spacing = ListItemSpacing.standard(),
+        state = ListItemSpacing.standard(),
     )
 
     val list = HistoryHeaderList(
         header,
         InputItem(
-            field = searchField.uiModel,
-            action = HistoryItemAction.Back
+            inputModel = searchField.uiModel,
+            id = HistoryItemAction.Back
         ),
         clearFilterButton,
     )
@@ -90,18 +92,18 @@ class HistoryViewModel(
      */
     init {
         EmptySearchTextBinder(
-            field = searchField.uiModel,
-            onSubmit = { resetPaging() },
-            onStack = lifecycle.onStack,
+            queryInputField = searchField.uiModel,
+            onEmptySearchTextAction = { resetPaging() },
+            scopeProvider = lifecycle.onStack,
         )
 
         // This gets header.button, which is the same holder as filterButton.
         FiltersBinder(
             lifecycle = lifecycle,
-            filtersState = filtersState,
-            clearFilterButton = clearFilterButton,
-            filterButton = header.button,
-            loadingState = loadingState,
+            filters = filtersState,
+            clearFiltersButton = clearFilterButton,
+            filterButton = filterButton,
+            searchResultIsEmpty = loadingState,
         )
     }
 
@@ -147,15 +149,15 @@ class HistoryViewModel(
      */
     suspend fun loadHistory(request: PagedRequest?): ParkingHistoryItemsPresenter =
         ParkingHistoryItemsPresenter(
-            emptyStateMessage = resolveEmptyText(),
-            formConfig = getHistoryUseCaseFactory.create(request as ParkingHistoryRequest?),
-            loadingState = loadingState,
+            emptyItemsText = resolveEmptyText(),
+            getHistoryUseCase = getHistoryUseCaseFactory.create(request as ParkingHistoryRequest?) as PaginatedUseCase<ParkingHistoryResponse>,
+            isEmpty = loadingState,
             dateTimeProvider = dateTimeProvider,
         ).also {
             // lastResult is set before execute(), so it keeps the new presenter even if execute()
             // throws.
             lastResult = it
-            it.filtersPresentation.execute()
+            it.formConfig.runSuspending()
         }
 
     /**
@@ -180,7 +182,7 @@ class HistoryViewModel(
     }
 
     fun applySearch() {
-        val text = searchField.uiModel.stateSource
+        val text = searchField.uiModel.valueText
         // Terms of 0–2 characters leave the current request unchanged.
         if (text.length < 3) return
         requestState.value = requestState.value.copy(

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryResponse
 import pl.dorlelor.square.app.widget.ItemsSection
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.app.widget.lists.row.TaggedFlagRow
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.translations.Translations
@@ -22,10 +23,10 @@ class ParkingHistoryItemsPresenter(
     private val isEmpty: MutableStateFlow<Boolean>,
     private val dateTimeProvider: DateTimeProvider,
 ) : ItemsSection(
-    sectionHeader = Translations.lists().historyHeader(),
+    sectionHeader = Translations.ParkingTranslations.history.title(),
     items = listOf(
         TaggedFlagRow(
-            accessory = emptyItemsText,
+            description = emptyItemsText,
             spacing = ListItemSpacing(
                 false,
                 ListItemSpacing.Margin.MarginNone(),
@@ -49,20 +50,20 @@ class ParkingHistoryItemsPresenter(
 
         // The first page replaces the list, later pages are merged into the existing sections
         val sections = if (items.value.isEmpty()) {
-            HistorySectionMapper.toSections(page.value, dateTimeProvider.getInstant())
+            HistorySectionMapper.toSections(page.value, dateTimeProvider.getDate())
         } else {
             HistorySectionMapper.mergeSections(
-                current = items.value,
-                added = HistorySectionMapper.toSections(
-                    response = page.value,
-                    now = dateTimeProvider.getInstant(),
+                displayedSections = items.value,
+                newSections = HistorySectionMapper.toSections(
+                    model = page.value,
+                    currentDate = dateTimeProvider.getDate(),
                 ),
             )
         }
 
         // Follows only the page just loaded, not the accumulated list.
         isEmpty.value = page.value.items.isEmpty()
-        items.value = sections
+        items.value = sections.filterIsInstance<StateProvider>()
         // Every loaded response is kept in load order, including pages that added no items.
         options = options + listOf(page.value)
         // Holds page.hasNext, so it records whether another page can be requested.

@@ -13,6 +13,7 @@ import pl.dorlelor.square.app.feature.filters.FilterAction
 import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryRequest
 import pl.dorlelor.square.app.feature.parking.usecase.ParkingHistoryUseCaseFactory
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.PagedRequest
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
@@ -101,7 +102,7 @@ internal class ParkingHistoryScreenPresenter(
 
         // The task completes with the loadHistory result itself; also hands it to updateEmptyState
         // without replacing it.
-        privateVm.loadHistory(filterEntity)
+        privateVm.loadHistory(filterEntity as PagedRequest)
             .also(privateVm::updateEmptyState)
     }
 }

@@ -24,7 +24,7 @@ class VehicleDetailsViewModel(
 
     /**
      * This is set only when the parkingSession task runs. The add and edit tasks call
-     * form.build(), so that task must run first.
+     * form.buildRequest(), so that task must run first.
      */
     private lateinit var form: VehicleRequestBuilder
 
@@ -33,7 +33,7 @@ class VehicleDetailsViewModel(
      * edit title.
      */
     override val summaryWidget: RichText =
-        with(Translations.parking.vehicleDetails) { if (vehicle == null) title() else titleEdit() }
+        with(Translations.ParkingTranslations.vehicleDetails) { if (vehicle == null) title() else titleEdit() }
 
     /**
      * Each access returns a new task, and each run replaces form with a fresh builder, dropping
@@ -49,12 +49,12 @@ class VehicleDetailsViewModel(
         return when (entity) {
             is VehicleDetailsAction.AddVehicle -> VehicleDetailsEvent.DataVerificationAsync(GuardedTask {
                 try {
-                    val request = form.build()
+                    val request = form.buildRequest()
                     // A new mapper is taken from the factory on every run, and the catch branch
                     // takes its own.
                     val authResultFactory = authorizationResultFactory()
-                    authResultFactory.mapResult(repository.addVehicle(request)).also {
-                        eventRepository.post(EventBusEvent.Parking.ParkingClosed)
+                    authResultFactory.mapResult(repository.addVehicle(request) as ConfirmationResult).also {
+                        eventRepository.post(EventBusEvent.ParkingEvent.ParkingClosed)
                     }
                 } catch (conditionException: ConditionalResponseException) {
                     // A ConditionalResponseException from adding is mapped as a completed result,
@@ -63,11 +63,11 @@ class VehicleDetailsViewModel(
                 }.let { VehicleDetailsEvent.ShowAddVehicleResult(it) }
             })
             is VehicleDetailsAction.EditVehicle -> VehicleDetailsEvent.DataVerificationAsync(GuardedTask {
-                val request = form.build()
+                val request = form.buildRequest()
                 val authResultFactory = authorizationResultFactory()
-                val vehicleId = entity.vehicleId
-                authResultFactory.mapResult(repository.updateVehicleDetails(vehicleId, request)).also {
-                    eventRepository.post(EventBusEvent.Parking.ParkingReset)
+                val vehicleId = entity.idVehicle
+                authResultFactory.mapResult(repository.updateVehicleDetails(vehicleId, request) as ConfirmationResult).also {
+                    eventRepository.post(EventBusEvent.ParkingEvent.ParkingReset)
                 }.let { VehicleDetailsEvent.ShowAddVehicleResult(it) }
             })
             else -> handleUnhandledInteraction(entity) { VehicleDetailsEvent.Dismissed }

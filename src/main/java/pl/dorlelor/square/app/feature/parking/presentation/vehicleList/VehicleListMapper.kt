@@ -2,7 +2,7 @@ package pl.dorlelor.square.app.feature.parking.presentation.vehicleList
 
 import pl.dorlelor.square.app.common.domain.AccessibilityProvider
 import pl.dorlelor.square.app.common.domain.FlowFactory
-import pl.dorlelor.square.app.common.util.asRichText
+import pl.dorlelor.square.app.common.util.toRichText as asRichText
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
 import pl.dorlelor.square.app.feature.parking.domain.ParkingAddVehicleRequest
 import pl.dorlelor.square.app.feature.parking.domain.VehicleListResponse
@@ -29,37 +29,37 @@ internal object VehicleListMapper {
         header = ButtonHeader(
           title = Translations.ParkingTranslations
             .vehicleList()
-            .listHeader(),
+            .header(),
           button = FlowFactory.createReadOnlyValue(
             Button(
               Button.Style.standard(),
               Translations.ParkingTranslations
                 .vehicleList()
-                .addVehicle(),
+                .buttonAdd(),
               action = VehicleListAction.AddVehicle
             )
           )
         ),
-        vehicleList = response.vehicles.map { vehicle ->
+        vehicleList = response.vehicleList.map { vehicle ->
           BackgroundedItem(
-            item = toListItem(vehicle),
-            initiatorActionItem = vehicle.takeIf { !it.isDefault }
+            foregroundItem = toListItem(vehicle),
+            background = vehicle.takeIf { !it.isDefault }
               ?.vehicleId
               ?.let {
                 // The set-as-default badge appears only on non-default vehicles that have an id,
                 // so the current default has no leading action.
                 BackgroundedItem.BadgeContent(
-                  action = VehicleListAction.SetVehicleAsDefault(vehicle),
-                  icon = ImageSource.FontAwesomeImage.fromCode("f004"),
-                  type = BackgroundedItem.BadgeContent.IndicatorType.POSITIVE
+                  id = VehicleListAction.SetVehicleAsDefault(vehicle),
+                  image = ImageSource.FontAwesomeImage.fromCode("f004"),
+                  backgroundIndicator = BackgroundedItem.BadgeContent.IndicatorType.POSITIVE
                 )
               },
-            terminatorActionItem = vehicle.vehicleId?.let {
+            backgroundOverlay = vehicle.vehicleId?.let {
               // A vehicle without an id gets no remove badge, because removal needs the id.
               BackgroundedItem.BadgeContent(
-                action = VehicleListAction.RemoveVehicle(it, vehicle.licensePlate),
-                icon = ImageSource.FontAwesomeImage.fromCode("f2ed"),
-                type = BackgroundedItem.BadgeContent.IndicatorType.WARNING
+                id = VehicleListAction.RemoveVehicle(it, vehicle.licensePlate),
+                image = ImageSource.FontAwesomeImage.fromCode("f2ed"),
+                backgroundIndicator = BackgroundedItem.BadgeContent.IndicatorType.WARNING
               )
             }
           )
@@ -75,7 +75,7 @@ internal object VehicleListMapper {
   fun toAddRequest(vehicle: VehicleResponse) = ParkingAddVehicleRequest(
     vehicleInfo = ParkingAddVehicleRequest.VehicleInfo(
       licensePlate = vehicle.licensePlate,
-      alias = vehicle.name ?: "",
+      name = vehicle.name ?: "",
       type = requireNotNull(vehicle.type),
       isDefault = true
     )
@@ -87,26 +87,26 @@ internal object VehicleListMapper {
    */
   private fun toListItem(response: VehicleResponse): InitialsListItem =
     InitialsListItem(
-      identifiable = response.vehicleId?.let { VehicleListAction.ShowVehicleDetails(it) }
+      id = response.vehicleId?.let { VehicleListAction.ShowVehicleDetails(it) }
         ?: IdentifiablePlaceholder.empty(),
       title = buildTitle(response),
       subtitle = buildSubtitle(response),
-      avatar = InitialsBadgeModel(
+      initials = InitialsBadgeModel(
         when (response.type) {
           // Null or unlisted types fall back to the same icon as CAR.
-          VehicleResponse.VehicleType.CAR -> RichText.Segment.FontAwesomeIcon.regular("f1b9")
-          VehicleResponse.VehicleType.MOTORCYCLE -> RichText.Segment.FontAwesomeIcon.regular("f21c")
-          VehicleResponse.VehicleType.TRUCK -> RichText.Segment.FontAwesomeIcon.regular("f0d1")
-          else -> RichText.Segment.FontAwesomeIcon.regular("f1b9")
+          VehicleResponse.VehicleType.CAR -> RichText.Segment.Badge.regular("f1b9")
+          VehicleResponse.VehicleType.MOTORCYCLE -> RichText.Segment.Badge.regular("f21c")
+          VehicleResponse.VehicleType.TRUCK -> RichText.Segment.Badge.regular("f0d1")
+          else -> RichText.Segment.Badge.regular("f1b9")
         }.toRichText(),
-        InitialsBadgeModel.Style.Normal
+        InitialsBadgeModel.InitialsBadgeStyle.Normal
       ),
-      action = ContentDescriptorModel(
+      button = ContentDescriptorModel(
         AccessibilityProvider.empty(),
-        selected = FlowFactory.createReadOnlyValue(true),
-        content = VehicleListAction.ShowVehicleOptions(response)
+        isEnabled = FlowFactory.createReadOnlyValue(true),
+        id = VehicleListAction.ShowVehicleOptions(response)
       ),
-      selected = response.isDefault
+      enabled = response.isDefault
     )
 
   // The license plate becomes the subtitle only when a name is shown as the title
@@ -124,9 +124,9 @@ internal object VehicleListMapper {
    return if (response.isDefault) {
      text
        .asRichText()
-       .append(
-         RichText.Segment.Colored
-           .blue(RichText.Segment.FontAwesomeIcon.solid("f004"))
+       .appendRichText(
+         RichText.Segment.TextColor
+           .accent(RichText.Segment.Badge.solid("f004"))
            .toRichText(),
          "  "
        )

@@ -17,7 +17,7 @@ internal object ZoneDetailsMapper {
             addAll(
                 zone.priceListItems?.map { item ->
                     TwoColumnRow(
-                        Translations.time().hours(item.minutes / 60),
+                        Translations.common.getHours(item.minutes / 60),
                         MoneyOptionsMapper.moneyToLabel(item.price)
                     )
                 } ?: emptyList()
@@ -61,7 +61,7 @@ internal object ZoneDetailsMapper {
                 priceListHeader = Translations.ParkingTranslations.zoneDetails().priceListHeader(),
                 priceList = buildPriceItems(zone)
             ),
-            icon = zone.freeTime?.takeIf { it > 0 }?.let { ParkingZoneLabelMapper.formatDuration(it) }
+            icon = zone.freeTime?.takeIf { it > 0 }?.let { ParkingZoneLabelMapper.INSTANCE.formatDuration(it) }
         )
     }
 }

@@ -22,6 +22,7 @@ import pl.dorlelor.square.app.feature.authorization.presentation.result.Currency
 import pl.dorlelor.square.app.feature.authorization.presentation.result.SummaryPresentationResult
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.payments.basket.BasketIdentifierResponse
+import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket.PaymentBasketItem as PaymentTransactionItem
 import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse
 import pl.dorlelor.square.app.feature.payments.basket.WaitingTransfersListResponse.TransferWaiting
 import pl.dorlelor.square.app.feature.payments.basket.presentation.details.BasketDetailsScreen
@@ -33,7 +34,7 @@ import pl.dorlelor.square.lib.translations.Translations.PaymentsBasketTranslatio
 
 class BasketPresenter2(
     private val paymentsBasketList: NoArgUseCase<WaitingTransfersListResponse>,
-    private val paymentsBasketDeleteItem: ParamSuspendUseCase<String?, Unit>,
+    private val paymentsBasketDeleteItem: ParamSuspendUseCase<String, Unit>,
     private val paymentsBasketIdentifier: NoArgUseCase<BasketIdentifierResponse?>,
     private val paymentsBasketPrognoseFee: ParamSuspendUseCase<List<PaymentTransactionItem>, PrognoseFeeAndTimeModel>,
     private val eventBroadcast: SupplierUseCase<Flow<Any>>,

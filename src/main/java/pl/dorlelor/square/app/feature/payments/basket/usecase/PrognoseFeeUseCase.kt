@@ -2,13 +2,14 @@ package pl.dorlelor.square.app.feature.payments.basket.usecase
 
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSuspendUseCase
 import pl.dorlelor.square.app.common.util.DateTimeUtils
+import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeModel
 import pl.dorlelor.square.app.feature.consent.domain.PrognoseFeeAndTimeRequest
 import pl.dorlelor.square.app.feature.consent.repository.ConsentRepository
 import pl.dorlelor.square.app.feature.payments.basket.PaymentsBasket
 
 class PrognoseFeeUseCase(
     private val repository: ConsentRepository
-) : ParamSuspendUseCase<List<PaymentsBasket.PaymentBasketItem>, Any> {
+) : ParamSuspendUseCase<List<PaymentsBasket.PaymentBasketItem>, PrognoseFeeAndTimeModel> {
 
     override suspend fun execute(param: List<PaymentsBasket.PaymentBasketItem>) =
         loadFees(param)
@@ -21,11 +22,11 @@ class PrognoseFeeUseCase(
         list.map {
             PrognoseFeeAndTimeRequest.TransfersInfo(
                 amount = it.transferAmount,
-                remitterNrb = it.remitterNrb,
-                recipientNrb = it.model.participant?.accountNumber,
-                transferDateTimes = DateTimeUtils.currentLocalDateTime(),
-                transfersType = it.transferType,
-                transfersMode = it.transferMode
+                senderAccountNumber = it.remitterNrb,
+                recipientAccountNumber = it.model.recipient?.accountNumber,
+                transferDate = DateTimeUtils.currentLocalDateTime(),
+                transferType = it.transferType,
+                transferMode = it.transferMode
             )
         }
 

@@ -81,7 +81,7 @@ class TransfersTabsPresenter(
             // Activation always starts from a fresh, default BlikActivationEntryModel.
             TransferTabAction.BlikActivationAction -> {
                 TransfersTab.BlikActivationTab(
-                    dashboardPresentation = userPresentationFactory.blikEncourageDashboard(BlikActivationEntryModel()),
+                    presentation = userPresentationFactory.blikEncourageDashboard(BlikActivationEntryModel()),
                 )
             }
 
@@ -107,6 +107,6 @@ class TransfersTabsPresenter(
         userPresentationFactory.createTransfersMain(TransferPresenterFactory.createPresenter(type))
 
     override fun getDomainResult(): StateHolder<*> {
-        return presentationRefresher.listenLatest()
+        return presentationRefresher.domainResult
     }
 }

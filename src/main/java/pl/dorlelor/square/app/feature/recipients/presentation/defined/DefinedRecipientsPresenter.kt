@@ -31,7 +31,7 @@ class DefinedRecipientsPresenter(
      */
     private lateinit var definedRecipientsDetails: DefinedRecipientsDetails
 
-    override val title: RichText = Translations.RecipientTranslations.add.title
+    override val title: RichText = Translations.RecipientTranslations.add.getTitle()
 
     var recipients = listOf<Recipient>()
 

@@ -6,7 +6,7 @@ import pl.dorlelor.square.app.feature.settings.consents.internal.details.Consent
 /**
  * Idle shows no details; Presented carries the dependencies of the opened details screen.
  */
-internal sealed class ConsentsState : CommonMarker {
+sealed class ConsentsState : CommonMarker {
     object Idle : ConsentsState()
     class Presented(val presentation: ConsentDetailsDependencies) : ConsentsState()
 }

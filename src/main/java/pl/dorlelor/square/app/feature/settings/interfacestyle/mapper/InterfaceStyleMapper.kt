@@ -21,8 +21,8 @@ object InterfaceStyleMapper {
     fun map(
         interfaceStyle: Theme,
     ) = OptionSection(
-        title = Translations.Settings.interfaceStyle.title,
-        options = listOf(
+        header = Translations.Settings.interfaceStyle.title(),
+        elements = listOf(
             SelectableOptionItem(
                 id = InterfaceStyleOption.LightOption,
                 title = Translations.Settings.interfaceStyle.light.title,

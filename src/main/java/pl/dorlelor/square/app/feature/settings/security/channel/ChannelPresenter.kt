@@ -10,6 +10,7 @@ import pl.dorlelor.square.app.common.util.InteractionUtils
 import pl.dorlelor.square.app.feature.settings.domain.security.ChannelType
 import pl.dorlelor.square.app.feature.settings.domain.security.ChannelType.BM
 import pl.dorlelor.square.app.feature.settings.repository.SettingsRepository
+import pl.dorlelor.square.app.feature.settings.domain.MobileDetailsResponse
 import pl.dorlelor.square.app.feature.user.mobile.repository.MobileProfileRepository
 import pl.dorlelor.square.app.feature.settings.security.channel.ChannelOutput.ActionOutput
 import pl.dorlelor.square.app.feature.settings.security.channel.ChannelOutput.Idle
@@ -58,7 +59,7 @@ class ChannelPresenter(
                 val statusDeferred = async { settingsRepository.revokeChannel(channelType) }
                 // Mobile details are only needed for the BM channel
                 val mobileDeferred = if (channelType == BM) {
-                    async { mobileRepository.getMobileProfile() }
+                    async { mobileRepository.getMobileProfile() as MobileDetailsResponse }
                 } else null
 
                 // Awaited before the mobile result, but both requests are already in flight, so
@@ -69,8 +70,8 @@ class ChannelPresenter(
 
                 form = ChannelFormUseCase(
                     mobileRepository = mobileRepository,
-                    previewDetails = details,
-                    mobileDetails = mobile,
+                    channelDetails = details,
+                    mobile = mobile,
                     eventEmitUseCase = eventEmitUseCase,
                 )
                 // The task's result is the state of the form just built.
@@ -78,12 +79,12 @@ class ChannelPresenter(
             }
         }
 
-    override fun handleInteraction(interaction: Placeholder): ChannelOutput = when (interaction) {
+    override fun createPresenter(interaction: Placeholder): ChannelOutput = when (interaction) {
 
         is StatusChanged -> PresentationOutput(presentation =
             presentationFactory.createChannelStatusPresentation(
-                channelType = interaction.channelType,
-                channelStatus = interaction.channelStatus,
+                interaction.channelType,
+                interaction.channelStatus,
             ),
         )
 
@@ -95,8 +96,8 @@ class ChannelPresenter(
         )
         is Dismissed -> Idle
         else -> InteractionUtils.handleUnhandledInteraction(
-            interaction = interaction,
-            default = { Idle },
+            placeholder = interaction,
+            actionFactory = { Idle },
         )
     }
 }

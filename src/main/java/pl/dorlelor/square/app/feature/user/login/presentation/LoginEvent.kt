@@ -9,3 +9,6 @@ sealed class LoginEvent : ActionItem {
     object LoginAlert : LoginEvent()
     object LoginBanner : LoginEvent()
 }
+
+/** The password form's submit, drawn on the pattern input: the login banner's event, which starts the password login. */
+val LoginEvent.LoginBanner.SUBMIT: LoginEvent get() = LoginEvent.LoginBanner

@@ -17,7 +17,7 @@ import pl.dorlelor.square.app.feature.mobileprofile.repository.MobileProfileData
 import pl.dorlelor.square.app.feature.settings.repository.SettingsRepository
 import pl.dorlelor.square.app.feature.user.profile.context.interaction.ContextInteraction
 import pl.dorlelor.square.app.feature.user.profile.context.interaction.DetailInteraction
-import pl.dorlelor.square.app.feature.user.profile.context.interaction.ProfileContextInteraction
+import pl.dorlelor.square.app.feature.user.profile.context.interaction.ResolverAction as ProfileContextInteraction
 import pl.dorlelor.square.app.feature.user.profile.context.interaction.ProfileContextResolver
 import pl.dorlelor.square.app.feature.user.profile.context.mapper.DefaultContextMapper
 import pl.dorlelor.square.app.feature.user.profile.context.mapper.FavouriteContextMapper

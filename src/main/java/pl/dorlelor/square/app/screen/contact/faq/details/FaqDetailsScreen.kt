@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.helpers.openWebsite
 import pl.dorlelor.square.app.nav.getContext
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.widget.list.styleguide.StyleguideList
@@ -26,14 +27,14 @@ fun RenderContext.FaqDetailsScreen(presentation: FaqDetailsPresenter) {
         }
         // onAction is remembered per render context and presenter, so the list keeps the same
         // lambda across recompositions until either one changes.
-        FaqDetailsScreenContent(model, onAction)
+        FaqDetailsScreenContent(model as FaqItems, onAction)
     }
 }
 
 @Composable
 private fun FaqDetailsScreenContent(model: FaqItems, onAction: (Placeholder) -> Unit) {
     PagerContentColumnScrollable {
-        StyleguideList(model.items, onAction)
+        StyleguideList(model.items.filterIsInstance<StateProvider>(), onAction)
         // Adds the screen's bottom padding after the list so the last item is not flush with the
         // edge.
         Spacer(Modifier.height(getPadding().screen.bottom))
@@ -44,8 +45,8 @@ private fun performAction(renderContext: RenderContext, placeholder: Placeholder
     // The presenter maps the tapped placeholder to a destination: a PDF reader, a website, or
     // nothing.
     when (val state = presentation.createPresenter(placeholder)) {
-        is DetailsState.PdfPresentationState -> navigateToPdfReader(renderContext, state.presentation)
-        is DetailsState.WidgetState -> openWebsite(getContext(renderContext), state.model)
+        is DetailsState.PdfPresentationState -> renderContext.navigateToPdfReader(state.presentation)
+        is DetailsState.WidgetState -> getContext(renderContext).openWebsite(state.model)
         DetailsState.EmptyState -> Unit
     }
 }

@@ -3,6 +3,7 @@ package pl.dorlelor.square.app.screen.contact.message.detail
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import pl.dorlelor.square.app.feature.contact.messages.details.presentation.MessageDetailsContract
+import pl.dorlelor.square.app.feature.contact.messages.details.presentation.MessageDetailsList
 import pl.dorlelor.square.app.feature.contact.messages.details.presentation.MessageDetailsRoute
 import pl.dorlelor.square.app.helpers.openFile
 import pl.dorlelor.square.app.nav.context
@@ -12,6 +13,7 @@ import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.contact.message.create.loggedin.navigateToCreateMessage
 import pl.dorlelor.square.app.screen.document.pushDocumentDetailsPresentation
 import pl.dorlelor.square.app.screen.pdf.navigateToPdfReader
+import pl.dorlelor.square.app.widget.FilePath
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -32,11 +34,11 @@ internal fun RenderContext.ContactMessagesDetailsScreen(
     // callback is remembered per RenderContext and presentation, so recomposition reuses one
     // lambda until either changes.
     SkeletonLoading(
-        state = presentation.content,
-        failure = { ContactMessagesDetailsLoading() },
+        single = presentation.content,
+        skeleton = { ContactMessagesDetailsLoading() },
     ) { model ->
         ContactMessagesDetails(
-            model = model,
+            model = model as MessageDetailsList,
             widgetCallback = remember(this, presentation) {
                 { widget: Placeholder ->
                     handleAction(presentation, widget)
@@ -56,7 +58,7 @@ private fun RenderContext.handleAction(
             // The path is shown first, and openFile runs only with the result that step hands
             // back.
             navFeature.showWithDefaults(action.path) {
-                context.openFile(it, null)
+                context.openFile(it as FilePath, null)
             }
         }
         is MessageDetailsRoute.DocumentPagesRoute -> {
@@ -83,7 +85,7 @@ internal fun RenderContext.navigateToDetails(presentation: MessageDetailsContrac
                 AlwaysDismissible
             )
         },
-        rendererFactory = render(
+        content = render(
             presentation = presentation,
             content = { ContactMessagesDetailsScreen(it) }
         )

@@ -1,8 +1,10 @@
 package pl.dorlelor.square.app.screen.finance.cards.details
 
 import pl.dorlelor.square.app.common.presentation.ViewPresentation
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.card.presentation.CardAction
 import pl.dorlelor.square.app.feature.card.presentation.CardView
+import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 import pl.dorlelor.square.app.helpers.navigate
 import pl.dorlelor.square.app.helpers.openWebsite
 import pl.dorlelor.square.app.nav.getContext
@@ -47,9 +49,13 @@ fun RenderContext.dispatchCardPresentation(presentation: CardView, entity: Place
         is CardAction.BlockTemporary -> {
             // The SnackbarModel passed to the callback is shown through the same navigation
             // feature.
-            getNavigationFeature(this).showWithDefaults(action.model) { messageModel: SnackbarModel ->
-                getNavigationFeature(this).showSnackbar(messageModel)
+            getNavigationFeature().showWithDefaults(action.model) { messageModel ->
+                getNavigationFeature().showSnackbar(messageModel as SnackbarModel)
             }
+        }
+
+        is CardAction.ToggleDefault -> getNavigationFeature().showWithDefaults(action.model) {
+            getNavigationFeature().showSnackbar(it as SnackbarModel)
         }
 
 
@@ -63,7 +69,7 @@ fun RenderContext.dispatchCardPresentation(presentation: CardView, entity: Place
         }
 
 
-        is CardAction.EchoNotification -> navigate(action as ViewPresentation, this)
+        is CardAction.EchoNotification -> (action as ViewPresentation).navigate(this)
 
         is CardAction.ChangePin -> navigateToChangePin(action.presentation)
 
@@ -96,8 +102,8 @@ fun RenderContext.dispatchCardPresentation(presentation: CardView, entity: Place
         is CardAction.Restrict -> {
             // Unlike the other showWithDefaults branches, this result goes to
             // handleAuthorizationResult instead of being shown as a snackbar.
-            getNavigationFeature(this).showWithDefaults(action.model) { result ->
-                handleAuthorizationResult(result)
+            getNavigationFeature().showWithDefaults(action.model) { result ->
+                handleAuthorizationResult(result as PresentationResult)
             }
         }
 
@@ -118,8 +124,8 @@ fun RenderContext.dispatchCardPresentation(presentation: CardView, entity: Place
         is CardAction.OpenWebsite -> getContext().openWebsite(action.website)
 
         is CardAction.Action -> {
-            getNavigationFeature(this).showWithDefaults(action.action) {
-                getNavigationFeature(this).showSnackbar(it)
+            getNavigationFeature().showWithDefaults(action.action) {
+                getNavigationFeature().showSnackbar(it as SnackbarModel)
             }
         }
 
@@ -131,8 +137,8 @@ fun RenderContext.dispatchCardPresentation(presentation: CardView, entity: Place
         is CardAction.Presentation -> {
             // The result of the shown presentation goes to navigateToExternalService.
             // ApplyProposal instead opens its destination directly, with nothing shown first.
-            getNavigationFeature(this).showWithDefaults(action.presentation) { it ->
-                navigateToExternalService(this, it)
+            getNavigationFeature().showWithDefaults(action.presentation) { it ->
+                navigateToExternalService(this, it as ExternalScreen)
             }
         }
 
@@ -140,4 +146,13 @@ fun RenderContext.dispatchCardPresentation(presentation: CardView, entity: Place
         CardAction.NoOp -> {
         }
     }
+}
+
+/**
+ * [dispatchCardPresentation] in the form the card detail sections call it by, with the render
+ * context passed first.
+ */
+object CardActionDispatcher {
+    fun dispatchCardPresentation(renderContext: RenderContext, presentation: CardView, entity: Placeholder) =
+        renderContext.dispatchCardPresentation(presentation, entity)
 }

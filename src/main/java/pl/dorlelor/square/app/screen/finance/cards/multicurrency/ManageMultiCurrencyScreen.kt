@@ -10,6 +10,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.util.fastForEach
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.card.presentation.multicurrency.MultiCurrencyView
 import pl.dorlelor.square.app.feature.card.presentation.multicurrency.MulticurrencyAction
 import pl.dorlelor.square.app.feature.card.presentation.multicurrency.MulticurrencyServiceModel
@@ -60,7 +61,7 @@ private fun ManageMultiCurrency(render: RenderContext, model: MulticurrencyServi
          DropdownPicker(model.cardPicker)
          Separators.StartingLeft()
          Spacer(Modifier.height(getPadding().vertical.large))
-         BorderedInfotip(model.infoBorderedText, withBorder = true)
+         BorderedInfotip(model.infoBorderedText)
          Spacer(Modifier.height(getPadding().vertical.small))
          // The account rows are collected as their own state, so the list recomposes on its own
          // when accounts change while the rest of the card keeps its model values.
@@ -105,7 +106,7 @@ private fun RenderContext.ManageMultiCurrencyScreen(screen: MultiCurrencyView) {
       screen.state,
       loading = { ManageMultiCurrencyLoading() },
    ) {
-      ManageMultiCurrency(this, it, screen)
+      ManageMultiCurrency(this, it as MulticurrencyServiceModel, screen)
    }
 }
 
@@ -114,7 +115,7 @@ private fun RenderContext.handleEffect(action: MulticurrencyAction) {
    when (action) {
       is MulticurrencyAction.ShowAuthorizationResult ->
          getNavFeature().showWithDefaults(action.authorizationResult) { authResult ->
-            handleAuthorizationResult(authResult)
+            handleAuthorizationResult(authResult as PresentationResult)
          }
       // Nothing to do on dismiss.
       MulticurrencyAction.Dismiss -> Unit
@@ -127,7 +128,7 @@ fun RenderContext.navigateToManageMultiCurrency(presentation: MultiCurrencyView)
          // The screen gets a navigation bar and can always be dismissed.
          addFeature(AlwaysDismissible, NavigationBarFeature())
          // AlwaysVisibleNavFeature is taken out of the options for this screen.
-         removeFeature(AlwaysVisibleNavFeature::class)
+         addExpelledFeatures(AlwaysVisibleNavFeature::class)
       },
       render(presentation) { ManageMultiCurrencyScreen(it) },
    )

@@ -1,5 +1,6 @@
 package pl.dorlelor.square.app.screen.parking.history.filters
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -24,26 +25,27 @@ import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionStatic
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 import pl.dorlelor.square.ui.widget.list.styleguide.button.ListTextButtons
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ParkingHistoryFiltersScreen(
     renderContext: RenderContext,
     screen: HistoryFiltersScreen,
 ) {
-    setupTitle(renderContext, screen.widget)
+    setupTitle(renderContext, screen.summaryWidget)
 
     // Keyed on screen so a new screen instance gets a fresh form and handler, while recompositions
     // of the same screen reuse them.
-    val form = remember(screen) { screen.form }
+    val form = remember(screen) { screen.filters }
     val onUiAction = remember(screen) { renderContext.makeActionHandler(screen) }
 
     ScreenWithBottomSectionStatic(
         topSection = {
             Spacer(Modifier.height(getPadding().content.vertical))
-            SectionItem(form.filters, onUiAction = onUiAction)
+            SectionItem(form.filtersSection, onClickListener = onUiAction)
         },
         bottomSection = {
             Column {
-                ListTextButtons(form.actionButton, onUiAction = onUiAction)
+                ListTextButtons(form.confirmButton, onClick = onUiAction)
                 // Bottom spacing mirrors the top spacer, so the buttons do not sit flush against
                 // the screen edge.
                 Spacer(Modifier.height(getPadding().content.vertical))
@@ -63,7 +65,7 @@ private fun RenderContext.makeActionHandler(screen: HistoryFiltersScreen): (Plac
 
             is ParkingHistoryFilterAction.ActionFilterAction -> {
                 // The trailing lambda navigates back from the filters screen.
-                featureNavigator.showWithDefaults(uiAction.action) { host.navigateBack() }
+                featureNavigator.showWithDefaults(uiAction.action) { host.goBack() }
             }
 
             // Nothing to handle

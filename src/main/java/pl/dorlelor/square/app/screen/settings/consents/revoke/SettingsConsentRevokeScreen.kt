@@ -1,11 +1,13 @@
 package pl.dorlelor.square.app.screen.settings.consents.revoke
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.authorization.presentation.result.PresentationResult
 import pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.ConsentRevokeAction
 import pl.dorlelor.square.app.feature.settings.consents.revoke.presentation.RevokeConsentDependencies
 import pl.dorlelor.square.app.nav.getNavFeature
@@ -13,6 +15,7 @@ import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.handleAuthorizationResult
 import pl.dorlelor.square.app.widget.Placeholder
+import pl.dorlelor.square.app.widget.lists.base.StateProvider
 import pl.dorlelor.square.ui.getPadding
 import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
@@ -24,6 +27,7 @@ import pl.dorlelor.square.ui.view.container.ScreenWithBottomSection
 import pl.dorlelor.square.ui.widget.list.styleguide.ListItemsColumn
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun SettingsConsentRevokeScreen(
     renderContext: RenderContext,
@@ -36,20 +40,20 @@ private fun SettingsConsentRevokeScreen(
     }
     val consentRevokeUiData = remember(dependencies) { dependencies.router }
     ScreenWithBottomSection(
-        upperSection = {
+        content = {
             Column {
                 Spacer(Modifier.height(getPadding().screen.top))
                 SectionItem(
-                    consentRevokeUiData.summary,
-                    onEntity = onEntity,
+                    consentRevokeUiData.summarySection,
+                    onClickListener = onEntity,
                 )
                 Spacer(Modifier.height(getPadding().screen.bottom))
             }
         },
-        lowerSection = {
+        bottomSection = {
             ListItemsColumn(
-                consentRevokeUiData.buttons.items.collectAsState().value,
-                onEntity = onEntity,
+                consentRevokeUiData.buttonsSection.items.collectAsState().value as List<StateProvider>,
+                onClickListener = onEntity,
             )
         },
     )
@@ -67,13 +71,13 @@ private fun handleEntityClick(
         ConsentRevokeAction.DismissAction -> {
             // This pops back to the entry registered under this name rather than one step, so the
             // string must stay equal to the consents list route.
-            renderContext.host.popBackTo("pl.dorlelor.user.home.tab_user.user.consents_list")
+            renderContext.host.renderer.routeToNamed("pl.dorlelor.user.home.tab_user.user.consents_list")
         }
         is ConsentRevokeAction.RunAction -> {
             // The action is shown with the nav feature's defaults, and its authorization result is
             // handled by this render context when it arrives.
             renderContext.getNavFeature().showWithDefaults(state.action) { authorizationResult ->
-                renderContext.handleAuthorizationResult(authorizationResult)
+                renderContext.handleAuthorizationResult(authorizationResult as PresentationResult)
             }
         }
     }

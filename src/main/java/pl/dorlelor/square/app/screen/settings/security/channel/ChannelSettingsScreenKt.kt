@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import pl.dorlelor.square.app.feature.settings.security.channel.ChannelDependencies
 import pl.dorlelor.square.app.feature.settings.security.channel.ChannelOutput
+import pl.dorlelor.square.app.feature.settings.security.channel.SecuritySection
 import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.getPopupHost
@@ -27,14 +28,14 @@ private fun ChannelSettingsScreen(renderContext: RenderContext, dependencies: Ch
     // sections.
     SkeletonLoading(
         renderContext = renderContext,
-        navigation = dependencies.navigation,
+        single = dependencies.navigation,
         skeleton = ChannelSettingsSingletons.channelSection,
     ) { model ->
-        val contentModel = model.sections
+        val contentModel = (model as SecuritySection).items
         ListSectionsTooltipScrollableColumn(
-            contentModel = contentModel,
+            sections = contentModel,
             modifier = Modifier.fillMaxSize(),
-            eventHandler = channelEventHandler(renderContext, dependencies),
+            onClickListener = channelEventHandler(renderContext, dependencies),
         )
     }
 }
@@ -55,11 +56,11 @@ internal fun dispatchChannelEvent(
     // Idle produces no navigation or popup.
     when (output) {
         is ChannelOutput.PresentationOutput -> navigateToChangeChannelStatus(renderContext, output.presentation)
-        is ChannelOutput.ModelOutput -> getPopupHost(renderContext).showPopup(output.model, channelEventHandler(renderContext, dependencies))
+        is ChannelOutput.ModelOutput -> getPopupHost(renderContext).show(output.model, channelEventHandler(renderContext, dependencies))
         is ChannelOutput.ActionOutput -> getNavFeature(renderContext).showWithDefaults(output.action) { action ->
-            dispatchChannelEvent(renderContext, dependencies, action)
+            dispatchChannelEvent(renderContext, dependencies, action as ChannelOutput)
         }
-        is ChannelOutput.WidgetOutput -> getNavFeature(renderContext).navigateTo(output.model)
+        is ChannelOutput.WidgetOutput -> getNavFeature(renderContext).showSnackbar(output.model)
         is ChannelOutput.Idle -> Unit
     }
 }
@@ -79,7 +80,7 @@ fun RenderContext.navigateToChannelSettings(presentation: ChannelDependencies) {
             addRequiredFeatures(
                 GlobalNotificationFeature2,
                 NavigationBarFeature(),
-                AlwaysDismissible.instance,
+                AlwaysDismissible,
             )
         },
         content = render(presentation, content = ChannelSettingsSingletons.settingsRender),

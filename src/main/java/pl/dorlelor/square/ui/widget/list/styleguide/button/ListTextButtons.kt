@@ -41,6 +41,15 @@ fun Button.Widget(
     }
 }
 
+/** [Button.Widget] in the call form the forms use, button.widget(onClick): the click hands the button's action. */
+@Composable
+fun Button.widget(onClick: (Any) -> Unit) = Widget(onClick = { it?.let(onClick) })
+
+/** [Button.widget] with the button as the first argument. */
+@Composable
+@JvmName("widgetOf")
+fun widget(button: Button, onClick: (Any) -> Unit) = button.widget(onClick)
+
 @Composable
 fun Button.WidgetSubComponent(
     onClick: (Any?) -> Unit,

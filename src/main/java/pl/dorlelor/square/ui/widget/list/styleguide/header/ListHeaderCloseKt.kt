@@ -61,11 +61,11 @@ internal fun IconHeader.Widget(
     ListOption(
         alignment = OptionAlignment.Right,
         padding = paddings,
-        onActionClick = { onAction(id) },
-        optionContentBefore = {
+        onClick = { onAction(id) },
+        content = {
             ListHeaderIcon(
                 PaddingValues(start = getPadding().spacing.large),
-                onAction = onAction
+                onClickListener = onAction
             )
         }
     )

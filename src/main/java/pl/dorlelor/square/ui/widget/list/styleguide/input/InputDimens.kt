@@ -19,4 +19,8 @@ object InputDimens {
     val labelEnd: Dp = 25.dp
     val width: Dp = 295.dp
     val paddingEnd: Dp = 5.dp
+    // The masked password's cells: ten cells and nine gaps fill the 295 width (10 * 25 + 9 * 5).
+    val minCellSize: Dp = 25.dp
+    val maxCellSize: Dp = 5.dp
+    val dotSize: Dp = 8.dp
 }

@@ -37,13 +37,11 @@ import androidx.compose.ui.unit.dp
 
 import kotlinx.coroutines.flow.collectLatest
 
-import kotlin.text.p1
-
 import pl.dorlelor.square.app.common.domain.getValue
-import pl.dorlelor.square.app.common.domain.watch
 import pl.dorlelor.square.app.common.util.rich
 import pl.dorlelor.square.app.widget.ActiveInputItem
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.TextValue
 import pl.dorlelor.square.ui.AppTheme2
 import pl.dorlelor.square.ui.SegmentedText
 import pl.dorlelor.square.ui.debounceClickable
@@ -90,9 +88,9 @@ fun MaskedPassword(
     // Only a transition to empty text clears the cells; non-empty updates leave the cell state as
     // it is.
     LaunchedEffect(model) {
-        model.input.text.watch {
-            if (it.value.text.isEmpty()) {
-                state.clear()
+        model.input.text.stateFlow.collect {
+            if ((it as TextValue).segmentedText.text.isEmpty()) {
+                state.clearValues()
             }
         }
     }
@@ -107,12 +105,13 @@ fun MaskedPassword(
                 // Backspace and Space both call submit(), while Enter and Shift do nothing, so
                 // only character keys change individual cells.
                 KeyboardAction.BackspaceKey,
+                KeyboardAction.BackspaceLongPressKey,
                 KeyboardAction.SpaceKey -> {
                     state.submit()
                 }
 
                 is KeyboardAction.CharacterKey -> {
-                    state.inputChar(action.character.p1())
+                    state.inputChar(action.char.first())
                 }
 
                 KeyboardAction.EnterKey -> {
@@ -128,13 +127,13 @@ fun MaskedPassword(
     // through focusRequester.
     val inputValue = remember {
         TextInputModel(
-            initialValue = ""
+            tagBase = ""
         )
     }
 
     FakeTextField(
-        text = inputValue,
-        label = "",
+        model = inputValue,
+        testTag = "",
         focusRequester = focusRequester
     )
 
@@ -311,7 +310,7 @@ private fun ActiveFocusedCell() {
             .fillMaxSize()
             .border(
                 width = InputDimens.borderWidth,
-                color = AppTheme2.colors.accent.primary,
+                color = AppTheme2.colors.brand.uiPrimary,
                 shape = RoundedCornerShape(InputDimens.paddingBottom)
             )
     ) {
@@ -336,7 +335,7 @@ private fun ActiveFocusedCell() {
                 .height(21.dp)
                 .alpha(alpha)
                 .background(
-                    color = AppTheme2.colors.accent.primary
+                    color = AppTheme2.colors.brand.uiPrimary
                 )
         )
     }

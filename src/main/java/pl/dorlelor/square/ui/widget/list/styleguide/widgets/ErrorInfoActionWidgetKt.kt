@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import pl.dorlelor.square.app.widget.ActionId
+import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.MessageListItem
 import pl.dorlelor.square.ui.AppTheme
 import pl.dorlelor.square.ui.SegmentedText
@@ -35,7 +36,7 @@ fun MessageListItem.Widget(onClick: (ActionId) -> Unit = {}) {
             .fillMaxWidth()
             .border(
                 width = 1.dp,
-                color = AppTheme.colorScheme.line.primary,
+                color = AppTheme.colors.input.border,
                 shape = RoundedCornerShape(Spacing.medium)
             )
             .padding(horizontal = getPadding().extended.half, vertical = getPadding().base.full)
@@ -71,7 +72,7 @@ fun MessageListItem.Widget(onClick: (ActionId) -> Unit = {}) {
         messages.forEachIndexed { index, text ->
             Spacer(modifier = Modifier.fillMaxWidth().height(if (index == 0) getPadding().base.full else getPadding().base.tight))
             SegmentedText(
-                text = text,
+                text = text as RichText,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.body

@@ -10,7 +10,16 @@ import pl.dorlelor.square.lib.translations.Translations
  * Builds the result screens shown after authorizing the interest rate increase. Each has a title,
  * one text item and two navigation options.
  */
+/** The result screens under the name the authorization result mapper calls them by. */
+typealias IncreaseInterestResultMapper = IncreaseInterestAuthorizationFactory
+
 object IncreaseInterestAuthorizationFactory {
+    /** The success screen for the operation's account and new interest: [buildForm]. */
+    fun mapSuccess(account: AccountDetails, interest: String): ProcessResultModel = buildForm(interest, account)
+
+    /** The failure screen: [buildDefaultForm]. */
+    fun mapFailure(): ProcessResultModel = buildDefaultForm()
+
     /**
      * Failure result. It takes no input, so it can be built when no account or rate is at hand.
      * Navigation leads to the product list, or to a reload through AuthorizationAction2.Reload.

@@ -80,6 +80,14 @@ interface TransferSummaryRows : TransferInfoRows {
         )
     }
 
+    fun ownerRow(owner: String?): MultiTitleRow? {
+        if (owner == null) return null
+        return MultiTitleRow(
+            caption = Translations.CardTranslations.summary().fields().owner(),
+            title = owner,
+        )
+    }
+
     fun recipientRow(recipient: String): MultiTitleRow {
         return MultiTitleRow(
             caption = Translations.TransferTranslations.summary.recipient(),

@@ -46,7 +46,7 @@ internal class BlikActionHandler(
      */
     override fun onActionId(ticket: String): DashboardEvent {
         copyCodeUseCase(ticket)
-        return DashboardEvent.ActionEvent(MessageState.Text(Translations.messages().copy().success()))
+        return DashboardEvent.ActionEvent(MessageState.Text(Translations.common.notificationCopy))
     }
 
     /**

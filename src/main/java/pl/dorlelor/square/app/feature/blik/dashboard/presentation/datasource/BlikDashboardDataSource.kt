@@ -47,7 +47,7 @@ internal class BlikDashboardDataSource(
 
     private var currentState: DashboardState = DashboardState.CountdownState(getRemainingTime())
 
-    val visibleStateSupplier = ValidationStateSource { state.visible().filterNotNull() }
+    val visibleStateSupplier = ValidationStateSource { state.flow.filterNotNull() }
 
     init {
         lifecycle.onStack.attach(::attachStackScope)

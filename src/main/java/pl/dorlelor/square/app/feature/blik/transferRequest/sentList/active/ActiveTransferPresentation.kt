@@ -49,9 +49,9 @@ class ActiveTransferPresentation(
             UseCaseList.create(title, transferRequestListUseCase, list) { mapper.toItems(it) }.run {
                 ActiveTransferScreen(
                     addButton = ImageDescriptionOption(
-                        key = ActiveTransferKey.AddButtonKey,
+                        id = ActiveTransferKey.AddButtonKey,
                         image = ImageSource.IconImage(Icon.ServiceIcon.TRANSFER_REQUEST),
-                        title = Translations.BlikTranslations.blik().transferRequest().sentActive().addButtonTitle()
+                        description = Translations.BlikTranslations.blik().transferRequest().sentActive().addButtonTitle()
                     ),
                     transferRequests = this
                 )

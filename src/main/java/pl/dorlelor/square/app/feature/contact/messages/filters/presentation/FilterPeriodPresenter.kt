@@ -27,11 +27,11 @@ class FilterPeriodPresenter constructor(
     private fun attach(scope: CoroutineScope) {
         // Launched into the given scope, never a stored one.
         datePickerBridge.rangeFlowProvider.flow.onEach {
-            periodPicker.uiModel.stateHolder.writeCurrent(null)
+            periodPicker.uiModel.domainError.writeCurrent(null)
         }.launchIn(scope)
 
-        periodPicker.rangeFlowProvider.flow.onEach {
-            periodPicker.uiModel.stateHolder.writeCurrent(null)
+        periodPicker.selectionSource.flow.onEach {
+            periodPicker.uiModel.domainError.writeCurrent(null)
         }.launchIn(scope)
     }
 }

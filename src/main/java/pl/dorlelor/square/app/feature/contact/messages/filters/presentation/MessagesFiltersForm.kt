@@ -3,7 +3,8 @@ package pl.dorlelor.square.app.feature.contact.messages.filters.presentation
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import pl.dorlelor.square.app.common.domain.ReadOnlyValue
+import pl.dorlelor.square.app.common.domain.FlowFactory
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.common.presentation.uitl.form.ErrorFocusHandler
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.picker.CallbackErrorReceiver
@@ -64,11 +65,11 @@ internal class MessagesFiltersForm(
         init {
             // err and enab are shared by the option list, both summary pickers and every
             // per-option picker, so one write updates all of them together.
-            val err = ReadOnlyValue<ErrorResource?>(null)
-            val enab = ReadOnlyValue(true)
+            val err = FlowFactory.createReadOnlyValue<Any?>(null)
+            val enab = FlowFactory.createReadOnlyValue(true)
 
-            val periodSectionPlaceholder = MessagesTranslations.filters.placeholder
-            val periodSectionTag = MessagesTranslations.filters.tag
+            val periodSectionPlaceholder = MessagesTranslations.filters.periodHeader
+            val periodSectionTag = MessagesTranslations.filters.periodHeader
 
             val periodOptions = MessagesFiltersRequest.Period.values().toList()
 
@@ -80,11 +81,11 @@ internal class MessagesFiltersForm(
             )
 
             val pv = PickerWidget(
-                error = err,
-                enabled = enab,
-                tag = periodSectionTag.create("picker"),
-                emptyValue = "none",
-                openSheet = {periodClicks.tryEmit(it as MessagesFiltersRequest.Period)}
+                error = err as StateHolder<String?>,
+                isEnabled = enab,
+                testTag = periodSectionTag.withSuffix("picker"),
+                apiFieldName = "none",
+                picked = {periodClicks.tryEmit(it as MessagesFiltersRequest.Period)}
             )
 
             // Picker errors are routed through this registry so that a failed validation can be
@@ -93,17 +94,17 @@ internal class MessagesFiltersForm(
             val errorReceiver = CallbackErrorReceiver(errorRegistry)
 
             val partialModel = IconPicker(
-                placeholder = periodSectionPlaceholder,
-                text = null,
-                tag = periodSectionTag.name
+                caption = periodSectionPlaceholder,
+                title = null,
+                testTag = periodSectionTag.name
             ).apply {
                 error = err
                 enabled = enab
             }
             val fullModel = IconPicker(
-                placeholder = periodSectionPlaceholder,
-                text = null,
-                tag = periodSectionTag.name
+                caption = periodSectionPlaceholder,
+                title = null,
+                testTag = periodSectionTag.name
             ).apply {
                 error = err
                 enabled = enab
@@ -112,23 +113,23 @@ internal class MessagesFiltersForm(
             // Each option gets a tag built from its index, so options 0 and 1 get distinct tags
             // under the same section tag.
             fun createIconPickerCreator() = { t: PickerOption, i: Int ->
-                val index = periodSectionTag.create(i)
+                val index = periodSectionTag.withIndex(i)
                 val name = TranslationLookup.translate(
                     MessagesTranslations.filters.periodSection,
                     (t as MessagesFiltersRequest.Period).name
                 )
                 IconPicker(
-                    placeholder = periodSectionPlaceholder,
-                    text = name,
+                    caption = periodSectionPlaceholder,
+                    title = name,
                     null,
-                    tag = index.name
+                    testTag = index.name
                 ).apply {
                     error = err
                     enabled = enab
                 }
             }
             val periodPresentationCreator = { t: PickerOption, i: Int ->
-                with(periodSectionTag.create(i)) {
+                with(periodSectionTag.withIndex(i)) {
                     OptionListItem(
                         t,
                         null,
@@ -136,27 +137,27 @@ internal class MessagesFiltersForm(
                             MessagesTranslations.filters.periodSection,
                             (t as MessagesFiltersRequest.Period).name
                         ),
-                        tag = name
+                        testTag = name
                     )
                 }
             }
 
             customPeriodPicker = PickerBridge(
-                optionList = pv,
+                uiModel = pv,
                 userPicks = periodClicks,
-                createPresentation = periodPresentationCreator,
-                createPicker = createIconPickerCreator(),
-                fullModel = fullModel,
-                partialModel = partialModel,
-                options = periodOptions,
-                selectedOption = periodType,
+                convertToItem = periodPresentationCreator,
+                convertToHeader = createIconPickerCreator(),
+                emptyHeader = fullModel,
+                promptHeader = partialModel,
+                initialItems = periodOptions,
+                initialPick = periodType,
                 errorReceiver = errorReceiver,
-                coroutineScopeReceiver = lifecycle.onStack
+                scopeProvider = lifecycle.onStack
             )
 
             dateRange = Selection.RangeSelection(
-                start = plusDays(dateTimeProvider.getInstant(), 90),
-                end = dateTimeProvider.getInstant(),
+                startDate = dateTimeProvider.getDate().plusDays(90),
+                endDate = dateTimeProvider.getDate(),
             )
 
             // Stored dates are used only when both are present; otherwise the range picker starts
@@ -167,12 +168,12 @@ internal class MessagesFiltersForm(
             }
 
             customPeriodBridge = DateRangePickerBridge(
-                selectedRange = effectiveRange,
-                inputLabel = MessagesTranslations.filters.name
+                initialRange = effectiveRange,
+                caption = MessagesTranslations.filters.customPeriodHeader
             )
 
             validator = DatePickerValidator(
-                customPeriodBridge, coroutineScopeReceiver = lifecycle.onStack
+                customPeriodBridge, scopeProvider = lifecycle.onStack
             )
         }
 
@@ -181,9 +182,9 @@ internal class MessagesFiltersForm(
          * buildRequest.
          */
         fun createFilters() = MessageFilters(
-            filterType = customPeriodPicker.getUiModel(),
-            periodTypeCustomPickerValue = customPeriodBridge.getDisplayState(),
-            buttonSection = TextAction(text = MessagesTranslations.filters.show)
+            selectedPeriod = customPeriodPicker.uiModel,
+            selectedPeriodCustom = customPeriodBridge.displayState as StateHolder<Any?>,
+            showButton = TextAction(text = MessagesTranslations.filters.show)
         )
     }
 
@@ -217,7 +218,7 @@ internal class MessagesFiltersForm(
      * of being sent.
      */
     suspend fun buildRequest() = runValidation(model) {
-        val selectedPeriod = form.customPeriodPicker.getSelectedItem() as MessagesFiltersRequest.Period
+        val selectedPeriod = form.customPeriodPicker.current as MessagesFiltersRequest.Period
         val currentSelected =
             if (selectedPeriod == MessagesFiltersRequest.Period.CUSTOM) validate(form.validator).takeIf { it.isValid }?.data
             else null
@@ -236,8 +237,8 @@ internal class MessagesFiltersForm(
             filters = MessagesFiltersRequest(
                 type = currentFilter,
                 period = selectedPeriod,
-                dateFrom = selection?.start,
-                dateTo = selection?.end
+                dateFrom = selection?.startDate,
+                dateTo = selection?.endDate
             ),
             paginator = request.value.paginator
         )
@@ -248,15 +249,15 @@ internal class MessagesFiltersForm(
      * the require.
      */
     fun createDatePicker() = DatePickerViewModel(
-        model = DatePickerModel(
+        datePickerModel = DatePickerModel(
             title = MessagesTranslations.filters.screenTitle,
             null,
-            selectionMode = DatePickerMode.RANGE,
-            minDate = dateTimeProvider.getInstant(),
-            maxDate = DateTimeUtils.currentLocalDateTime(),
-            selectedRange = form.customPeriodBridge.getSelectedRange()
+            mode = DatePickerMode.RANGE,
+            maxDate = dateTimeProvider.getDate(),
+            highlightedDate = DateTimeUtils.currentLocalDateTime(),
+            selection = form.customPeriodBridge.getSelectedRange()
         ),
-        onAccept = {
+        onDateChanged = {
             require(it is Selection.RangeSelection) { "Unexpected selection" }
             form.customPeriodBridge.setRange(it)
         })

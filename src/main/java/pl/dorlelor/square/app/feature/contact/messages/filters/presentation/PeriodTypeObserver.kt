@@ -31,7 +31,7 @@ internal class PeriodTypeObserver(
         // Switching to CUSTOM keeps a range already chosen or else applies defaultDateRange; any
         // other period clears both the bridge range and the model's custom value, so stale dates
         // are not shown.
-        customPeriodPicker.selectionState.flow
+        customPeriodPicker.selectionSource.flow
             .onEach { selectedOption ->
                 if (selectedOption == MessagesFiltersRequest.Period.CUSTOM) {
                     val range = datePickerBridge.getSelectedRange() ?: defaultDateRange

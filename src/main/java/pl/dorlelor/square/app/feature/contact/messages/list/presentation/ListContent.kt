@@ -12,7 +12,16 @@ import pl.dorlelor.square.app.feature.contact.messages.pages.presentation.Messag
 sealed class ListContent : CommonMarker {
 
     object Idle : ListContent()
-    class FiltersState(val presentation: MessageFiltersContract) : ListContent()
-    class PagesState(val presentation: MessagePagesContract) : ListContent()
-    class CreateState(val presentation: LoggedInCreateMessageView) : ListContent()
+    class FiltersState(val presentation: MessageFiltersContract) : ListContent() {
+        /** [presentation] under the name the list screen reads it by. */
+        val filters get() = presentation
+    }
+    class PagesState(val presentation: MessagePagesContract) : ListContent() {
+        /** [presentation] under the name the list screen reads it by. */
+        val pages get() = presentation
+    }
+    class CreateState(val presentation: LoggedInCreateMessageView) : ListContent() {
+        /** [presentation] under the name the list screen reads it by. */
+        val create get() = presentation
+    }
 }

@@ -15,6 +15,9 @@ class MessagesScreen(
     val messagesSection: MessagesSection,
 ) {
 
+    /** The send-message entry under the name the list screen reads it by (the section above the filters). */
+    val filtersSection: SendMessageItem get() = sendMessageSection
+
     /**
      * The send option is the only entry in this item list.
      */
@@ -24,6 +27,9 @@ class MessagesScreen(
         val header: ButtonHeader,
         val filter: MessagesFilterSection,
     ) {
+        /** The search controls under the name the list screen reads them by. */
+        val controls: MessagesFilterSection get() = filter
+
         /**
          * clearFilterButton is a bare StateHolder, not a list item.
          */
@@ -31,6 +37,11 @@ class MessagesScreen(
             val typeSelector: SegmentedControlModel,
             val searchInput: InputItem,
             val clearFilterButton: StateHolder<*>
-        )
+        ) {
+            /** The controls under the names the list screen reads them by. */
+            val selection: SegmentedControlModel get() = typeSelector
+            val input: InputItem get() = searchInput
+            val button: StateHolder<*> get() = clearFilterButton
+        }
     }
 }

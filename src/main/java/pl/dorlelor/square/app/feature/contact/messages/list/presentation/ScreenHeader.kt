@@ -16,7 +16,7 @@ class ScreenHeader(
      * Each tab carries its own list contract.
      */
     sealed class Tab(override val title: RichText) : TabSelection.TabItem {
-        class ReceivedTab(val presentation: MessageListContract) : Tab(Translations.MessagesTranslations.list.tabTitleReceivedText)
+        class ReceivedTab(val presentation: MessageListContract) : Tab(Translations.MessagesTranslations.list.tabTitleReceivedText), MessagesListMode.Folder.Inbox
         class SentTab(val presentation: MessageListContract) : Tab(Translations.MessagesTranslations.list.tabTitleSentText)
     }
 }

@@ -12,14 +12,14 @@ import pl.dorlelor.square.lib.translations.Translations
 
 class MessagesPagePresentation(
     private val initialItemId: String,
-    private val paginator: FormDataSource<MessagesResponse, MessagesRequest>,
+    private val paginator: FormDataSource,
     private val presentationFactory: PresentationFactory
 ) : BasePresentation(), MessagePagesContract {
 
     /**
      * domainData always returns this same loading-text value.
      */
-    private val initialState = FlowFactory.createReadOnlyValue(Translations.Current.messagePages.loading)
+    private val initialState = FlowFactory.createReadOnlyValue(Translations.MessagesTranslations.messageDetails.title)
 
     override fun getDomainData()
         = initialState
@@ -29,17 +29,17 @@ class MessagesPagePresentation(
             // The start index is the position of the first message whose accountName equals
             // initialItemId, counted across all loaded responses in order. No match gives 0. For
             // example, two responses of 10 messages with the match fourth in the second gives 13.
-            val index = paginator.getData()
+            val index = paginator.options.filterIsInstance<MessagesResponse>()
                 .flatMap { it.list }
                 .map { it.accountName }
                 .indexOf(initialItemId)
                 .takeIf { it != -1 }
                 ?: 0
             PaginatedList(
-                index = index,
+                maxOptions = index,
                 paginator = paginator,
-                mapper = { responses: List<MessagesResponse> ->
-                    responses.flatMap { it.list }
+                mapper = { responses ->
+                    responses.filterIsInstance<MessagesResponse>().flatMap { it.list }
                         .map { message ->
                             presentationFactory.createMessageDetails(
                                 messageId = message.accountName

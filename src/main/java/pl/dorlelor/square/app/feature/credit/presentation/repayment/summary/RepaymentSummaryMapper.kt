@@ -1,7 +1,7 @@
 package pl.dorlelor.square.app.feature.credit.presentation.repayment.summary
 
 import pl.dorlelor.square.app.common.mapper.amount.MoneyOptionsMapper
-import pl.dorlelor.square.app.common.mapper.productRowWithDefaults
+import pl.dorlelor.square.app.common.mapper.productRowWithSpace
 import pl.dorlelor.square.app.common.mapper.time.DateFormats
 import pl.dorlelor.square.app.common.util.DateTimeUtils
 import pl.dorlelor.square.app.common.util.TextNodeFactory
@@ -11,7 +11,8 @@ import pl.dorlelor.square.app.widget.IconStyle
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.row.MultiTitleRow
 import pl.dorlelor.square.lib.translations.Translations
-import pl.dorlelor.square.lib.translations.credits.CreditTypeLabels
+import pl.dorlelor.square.app.feature.summary.SummaryActionBase
+import pl.dorlelor.square.app.widget.lists.button.Button
 
 internal object RepaymentSummaryMapper: TransferSummaryRows {
 
@@ -21,13 +22,13 @@ internal object RepaymentSummaryMapper: TransferSummaryRows {
      * appears only when its value is non-null, so this section may add nothing.
      */
     private fun addRows(holder: MutableList<Any>, model: RepaymentSummaryModel) {
-        val translations = Translations.CreditsTranslations.general
+        val translations = Translations.CreditsTranslations.repayment.summary
 
         if (model.creditDetails.nextInstallmentDate == null) {
             model.creditDetails.installment?.let {
                 holder += MultiTitleRow(
-                    leftSide = translations.creditOperations.creditType,
-                    rightSide = it.let(MoneyOptionsMapper::toLabel),
+                    label = translations.nextRepaymentAmount,
+                    value = it.let(MoneyOptionsMapper::toLabel),
                 )
             }
 
@@ -35,14 +36,14 @@ internal object RepaymentSummaryMapper: TransferSummaryRows {
             // all.
             model.creditDetails.installmentDate?.let {
                 holder += MultiTitleRow(
-                    leftSide = translations.creditOperations.infobox,
-                    rightSide = DateFormats.formatDayMonthYear(it)
+                    caption = translations.nextRepaymentDate,
+                    title = DateFormats.formatDayMonthYear(it)
                 )
 
                 holder += BorderedTextItem(
                     text = IconStyle.NoIcon(
-                        text = translations.creditOperations.additionalInfo(
-                            dueDate = TextNodeFactory.createPlainText(
+                        text = translations.info(
+                            date = TextNodeFactory.createPlainText(
                                 DateFormats.formatDayMonthYear(it)
                             ),
                         )
@@ -52,27 +53,27 @@ internal object RepaymentSummaryMapper: TransferSummaryRows {
         } else {
             model.creditDetails.nextInstallment?.let {
                 holder += MultiTitleRow(
-                    leftSide = translations.creditOperations.creditType,
-                    rightSide = it.let(MoneyOptionsMapper::toLabel),
+                    label = translations.nextRepaymentAmount,
+                    value = it.let(MoneyOptionsMapper::toLabel),
                 )
             }
 
             // Same pairing as above, keyed on the next installment date.
             model.creditDetails.nextInstallmentDate?.let {
                 holder += MultiTitleRow(
-                    leftSide = translations.creditOperations.infobox,
-                    rightSide = DateFormats.formatDayMonthYear(it)
+                    caption = translations.nextRepaymentDate,
+                    title = DateFormats.formatDayMonthYear(it)
                 )
 
-                // The period runs from the next installment date to the current date at the moment
-                // the summary is built.
+                // The text names the next installment date and the current date at the moment the
+                // summary is built.
                 holder += BorderedTextItem(
                     text = IconStyle.NoIcon(
-                        text = translations.creditOperations.period(
-                            startDate = TextNodeFactory.createPlainText(
+                        text = translations.infoToday(
+                            repaymentDate = TextNodeFactory.createPlainText(
                                 DateFormats.formatDayMonthYear(it),
                             ),
-                            endDate = TextNodeFactory.createPlainText(
+                            todayDate = TextNodeFactory.createPlainText(
                                 DateFormats.formatDayMonthYear(
                                     DateTimeUtils.currentLocalDateTime()
                                 )
@@ -90,30 +91,30 @@ internal object RepaymentSummaryMapper: TransferSummaryRows {
      * installment rows from addRows.
      */
     fun buildSummary(input: RepaymentSummaryModel): ProcessSummaryModel {
-        val generalTranslations = Translations.CreditsTranslations.general
-        val translations = Translations.CreditsTranslations.translations
+        val generalTranslations = Translations.CreditsTranslations.repayment
+        val translations = Translations.CreditsTranslations.general.additionalInfo
 
         val details = input.creditDetails
 
         return ProcessSummaryModel(
-            toolbar = generalTranslations.creditType,
+            toolbar = generalTranslations.title,
             list = ProcessSummaryModel.SummaryListModel(
-                summaryTitle = generalTranslations.creditOperations.actionButtons,
-                description = generalTranslations.creditOperations.creditOperations,
+                summaryTitle = generalTranslations.summary.header,
+                description = generalTranslations.summary.description,
                 items = buildList<Any> {
                     add(
-                        input.product.productRowWithDefaults(
-                            label = Translations.TransferTranslations.general.form.productLabel
+                        requireNotNull(input.product).productRowWithSpace(
+                            caption = Translations.TransferTranslations.general.labels.fromAccount
                         )
                     )
 
                     add(
                         MultiTitleRow(
-                            leftSide = generalTranslations.creditOperations.creditAmount,
-                            rightSide = with(CreditTypeLabels) {
+                            label = generalTranslations.summary.creditType,
+                            value = with(Translations.CreditsTranslations.general) {
                                 // The lookup key is the enum constant's name, so renaming a
                                 // constant changes which label is found.
-                                translations.creditTypes.translate(details.type.name)
+                                creditType.translate(details.type.name)
                             }
                         )
                     )
@@ -121,15 +122,15 @@ internal object RepaymentSummaryMapper: TransferSummaryRows {
                     // Falls back to relatedAccount when displayName is null.
                     add(
                         MultiTitleRow(
-                            leftSide = translations.details.productName,
-                            rightSide = details.displayName ?: details.relatedAccount
+                            caption = translations.creditName,
+                            title = details.displayName ?: details.relatedAccount?.title.orEmpty()
                         )
                     )
 
                     add(
                         MultiTitleRow(
-                            leftSide = translations.details.contractNumber,
-                            rightSide = details.contractNumber
+                            caption = translations.creditContractNumber,
+                            title = details.contractNumber
                         )
                     )
 
@@ -139,7 +140,7 @@ internal object RepaymentSummaryMapper: TransferSummaryRows {
                 }
             ),
             actionModels = listOf(
-                buttons,
+                Button(style = Button.ButtonStyle.primaryInverted(), content = Translations.common.confirm, action = SummaryActionBase.Proceed),
             )
         )
     }

@@ -1,7 +1,9 @@
 package pl.dorlelor.square.app.feature.credit.presentation.repayment.summary
 
 import pl.dorlelor.square.app.common.domain.GuardedTask
+import pl.dorlelor.square.app.common.domain.ConfirmationResult
 import pl.dorlelor.square.app.common.eventbus.CreditDetailsEvent
+import pl.dorlelor.square.app.common.eventbus.EventBusEvent
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.ParamSupplierUseCase
 import pl.dorlelor.square.app.common.util.InteractionUtils
@@ -11,14 +13,14 @@ import pl.dorlelor.square.app.feature.authorization.presentation.summary.Summary
 import pl.dorlelor.square.app.feature.authorization.presentation.summary.presentation.SummaryPresenter
 import pl.dorlelor.square.app.feature.credit.domain.CreditRepaymentRequest
 import pl.dorlelor.square.app.feature.credit.repository.CreditRepository
-import pl.dorlelor.square.app.feature.summary.SummaryScreenAction
+import pl.dorlelor.square.app.feature.summary.SummaryActionBase
 import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.lib.ValueSupplier
 
 internal class RepaymentSummaryPresenter(
     private val creditRepository: CreditRepository,
     private val authorizationResultFactory: ValueSupplier<ProcessResultMapper>,
-    private val eventEmitUseCase: ParamSupplierUseCase,
+    private val eventEmitUseCase: ParamSupplierUseCase<EventBusEvent, Unit>,
     private val summaryModel: RepaymentSummaryModel,
 ) : BasePresentation(), SummaryPresenter {
 
@@ -32,15 +34,15 @@ internal class RepaymentSummaryPresenter(
 
     override fun createSummary(entity: Placeholder): SummaryAction {
         return when (entity) {
-            SummaryScreenAction.Proceed -> {
+            SummaryActionBase.Proceed -> {
                 SummaryAction.ShowAuthorizationResult(
                     guardTask = GuardedTask {
                         // Order matters: repay first, then emit the event, then map the result. If
                         // repayCredit throws, no event is emitted and no result is mapped.
                         val result = creditRepository.repayCredit(
                             CreditRepaymentRequest(
-                                creditAccount = summaryModel.creditDetails.accountName,
-                                productAccount = summaryModel.product.accountName
+                                idProduct = summaryModel.creditDetails.accountName,
+                                idAccount = requireNotNull(summaryModel.product).accountName
                             )
                         )
 
@@ -48,10 +50,10 @@ internal class RepaymentSummaryPresenter(
                         // repayment.
                         eventEmitUseCase.get(
                             CreditDetailsEvent(
-                            details = summaryModel.creditDetails
+                            product = summaryModel.creditDetails
                         ))
 
-                        authorizationResultFactory.get().mapResult(result)
+                        authorizationResultFactory.get().mapResult(result as ConfirmationResult)
                     }
                 )
             }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.domain.readCurrent
 import pl.dorlelor.square.app.common.domain.writeCurrent
 import pl.dorlelor.square.app.common.util.ScopeAware
@@ -29,11 +30,11 @@ internal class ModelFiltersChain(
 ) : ScopeAware {
 
     override fun attachScope(scope: CoroutineScope) {
-        model.filters.period.selection.flow
+        model.filters.datePicker.currentlyPicked.flow
             .map { it as? PeriodType }
             .filterNotNull()
             .onEach { periodFilter ->
-                val currentSnapshot = model.filters.current
+                val currentSnapshot = model.filters.customPeriodPickerInfo as StateHolder<Any?>
                 val latest = filters.filterNotNull().first()
                 if (periodFilter == PeriodType.CUSTOM) {
                     // Reselecting CUSTOM when a range is already set changes neither filters nor
@@ -43,7 +44,7 @@ internal class ModelFiltersChain(
                         // This runs after filters.value is assigned, so the header is built from
                         // the new range rather than the previous one.
                         currentSnapshot.writeCurrent(
-                            CurrencyExchangeHistoryTitleMapper.createHeader(filters.value),
+                            CurrencyExchangeHistoryTitleMapper.INSTANCE.createHeader(filters.value),
                         )
                     }
                 } else {
@@ -62,7 +63,7 @@ internal class ModelFiltersChain(
      */
     private fun buildFilters(
         filters: CurrencyExchangeHistoryRequest.Filters,
-        periodFilter: PeriodType?,
+        periodFilter: PeriodType,
     ) = CurrencyExchangeHistoryRequest.Filters(
         transactionExchangeTypes = filters.transactionExchangeTypes,
         minTransactionDate = HistoryFilterMapper.periodStart(periodFilter),

@@ -26,7 +26,7 @@ internal class TypeFiltersChain(
     override fun attachScope(scope: CoroutineScope) {
         // The cast turns selections that are not a TransactionExchangeType into null, and
         // filterNotNull then drops them.
-        model.filters.type.selection.flow
+        model.filters.typePicker.currentlyPicked.flow
             .map { it as? TransactionExchangeType }
             .filterNotNull()
             .onEach { type ->
@@ -43,7 +43,7 @@ internal class TypeFiltersChain(
      */
     private fun buildTypeFilters(
         filters: CurrencyExchangeHistoryRequest.Filters,
-        type: TransactionExchangeType?,
+        type: TransactionExchangeType,
     ) = CurrencyExchangeHistoryRequest.Filters(
         transactionExchangeTypes = HistoryFilterMapper.typeFilter(type),
         minTransactionDate = filters.minTransactionDate,

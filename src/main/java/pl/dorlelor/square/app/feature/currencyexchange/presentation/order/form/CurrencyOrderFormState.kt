@@ -6,6 +6,7 @@ import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.error.AppError
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
+import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterOrderRequest
 import pl.dorlelor.square.app.widget.CaptionedInput
 import pl.dorlelor.square.app.widget.ProductPickerRowModel
 import pl.dorlelor.square.app.widget.RichText
@@ -62,3 +63,6 @@ class CurrencyOrderFormState(
                 destinationModel.productPicker
             )
 }
+
+/** The order request under the name the order form's view model takes its register use case by. */
+typealias OrderRegisterRequest = RegisterOrderRequest

@@ -14,6 +14,7 @@ import pl.dorlelor.square.app.feature.currencyexchange.model.RegisterOrderRespon
 import pl.dorlelor.square.app.feature.currencyexchange.model.TransactionExchangeOrders
 import pl.dorlelor.square.app.feature.currencyexchange.model.transaction.TransactionCurrencies
 import pl.dorlelor.square.app.feature.currencyexchange.presentation.ExchangeState
+import pl.dorlelor.square.app.feature.currencyexchange.usecase.UpdateOrderParams
 import pl.dorlelor.square.app.feature.external.presentation.ExternalScreen
 import pl.dorlelor.square.app.feature.external.presentation.ExternalServicePresentationModel
 import pl.dorlelor.square.app.feature.picker.date.presentation.DatePickerView
@@ -25,10 +26,10 @@ import pl.dorlelor.square.lib.translations.Translations.CurrencyExchangeTranslat
 
 class CurrencyOrderViewModel internal constructor(
     private val order: TransactionExchangeOrders.Item?,
-    private val rateUpdatesUseCase: ParamSupplierUseCase<TransactionCurrencies, CurrencyRateUpdate>,
+    private val rateUpdatesUseCase: ParamSupplierUseCase<*, *>,
     private val skeletonUseCase: NoArgUseCase<TransactionCurrencies>,
     private val registerOrderUseCase: ParamSuspendUseCase<OrderRegisterRequest, RegisterOrderResponse>,
-    private val updateOrderUseCase: ParamSuspendUseCase<CurrencyOrderUpdate, Boolean>,
+    private val updateOrderUseCase: ParamSuspendUseCase<UpdateOrderParams, RegisterOrderResponse>,
     private val cancelOrderUseCase: ParamSuspendUseCase<String, Unit>,
     private val presentationFactory: ValueSupplier<AppComponent>,
 ) : BasePresentation(), OrderFormView {
@@ -72,7 +73,7 @@ class CurrencyOrderViewModel internal constructor(
         )
     }
 
-    override fun getDeleteOrder() =
+    override fun getCurrencyState() =
         GuardedTask {
             // Deleting only makes sense in edit mode. The check also smart-casts order so that
             // transactionId can be read.

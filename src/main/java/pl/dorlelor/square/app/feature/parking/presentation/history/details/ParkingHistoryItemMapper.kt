@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.mapper.time.toDateTimeText
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
-import pl.dorlelor.square.app.feature.parking.domain.ParkingLimitOption
+import pl.dorlelor.square.app.feature.parking.domain.ParkingType
 import pl.dorlelor.square.app.feature.parking.model.ParkingHistoryResponse
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.app.widget.lists.header.AmountHeader
@@ -40,8 +40,8 @@ object ParkingHistoryItemMapper {
             cityRow = MultiTitleRow(Translations.ParkingTranslations.historyDetails.city, historyItem.cityName.toRichText()),
             zoneRow = MultiTitleRow(Translations.ParkingTranslations.historyDetails.zone, historyItem.zoneName.toRichText()),
             productRow = MultiTitleRow(
-                title = Translations.ParkingTranslations.historyDetails.product,
-                content = RowMapper.createRow(
+                caption = Translations.ParkingTranslations.historyDetails.product,
+                title = RowMapper.createRow(
                     historyItem.productName,
                     historyItem.isCoOwner,
                     true
@@ -59,13 +59,13 @@ object ParkingHistoryItemMapper {
             expiryRow = historyItem.endTime?.let {
                 // Expiry is the only optional row for a history item; it is dropped when endTime
                 // is null.
-                MultiTitleRow(Translations.ParkingTranslations.historyDetails.endTime, it.toDateTimeText().toRichText())
+                MultiTitleRow(Translations.ParkingTranslations.historyDetails.ticketValidTo(), it.toDateTimeText().toRichText())
             },
             limitRow = MultiTitleRow(
-                Translations.ParkingTranslations.historyDetails.limitType, when (historyItem.transactionType) {
-                    ParkingLimitOption.NOLIMIT -> Translations.ParkingTranslations.historyDetails.noLimit
-                    ParkingLimitOption.TIME -> Translations.ParkingTranslations.historyDetails.timeLimit
-                    ParkingLimitOption.LIMIT -> Translations.ParkingTranslations.historyDetails.amountLimit
+                Translations.ParkingTranslations.historyDetails.parkingType(), when (historyItem.transactionType) {
+                    ParkingType.NOLIMIT -> Translations.ParkingTranslations.historyDetails.noLimit
+                    ParkingType.TIME -> Translations.ParkingTranslations.historyDetails.timeLimit
+                    ParkingType.LIMIT -> Translations.ParkingTranslations.historyDetails.amountLimit
                 }
             ),
             noteRow = MultiTitleRow(
@@ -77,19 +77,20 @@ object ParkingHistoryItemMapper {
 
     /**
      * The header is always built here, dated from initializeDate rather than startTime. The amount
-     * slot carries the vehicle label and endDate the formatted final price.
+     * slot carries the vehicle label and subtitle the formatted final price.
      */
     private fun buildHeaderSection(historyItem: ParkingHistoryResponse.ParkingHistoryItem): DetailsSections.SummaryOptionsSection {
         return DetailsSections.SummaryOptionsSection(
             headerRow = AmountHeader(
                 amount = historyItem.buildTitle(),
-                startDate = historyItem.initializeDate.toDateText().toRichText(),
-                endDate = MoneyOptionsMapper.formatMoney(historyItem.finalPrice)
+                id = null,
+                title = historyItem.initializeDate.toDateText().toRichText(),
+                subtitle = MoneyOptionsMapper.formatMoney(historyItem.finalPrice)
             ),
             optionModel = ImageDescriptionOption(
                 action = DetailsNavigation.ConfirmAction,
-                icon = ImageSource.IconImage(Icon.ServiceIcon.CONFIRMATION),
-                title = Translations.ParkingTranslations.historyDetails.confirmation,
+                iconName = ImageSource.IconImage(Icon.ServiceIcon.CONFIRMATION),
+                descriptionText = Translations.ParkingTranslations.historyDetails.confirmation,
             )
         )
     }

@@ -9,7 +9,7 @@ import pl.dorlelor.square.app.common.mapper.time.toDateTimeText
 import pl.dorlelor.square.app.common.util.toRichText
 import pl.dorlelor.square.app.feature.common.presentation.Icon
 import pl.dorlelor.square.app.feature.common.presentation.ImageSource
-import pl.dorlelor.square.app.feature.parking.domain.ParkingLimitOption
+import pl.dorlelor.square.app.feature.parking.domain.ParkingType
 import pl.dorlelor.square.app.feature.parking.domain.ParkingParkingSummaryResponse
 import pl.dorlelor.square.app.feature.parking.domain.VehicleResponse
 import pl.dorlelor.square.app.widget.RichText
@@ -46,8 +46,8 @@ object ParkingSummaryMapper {
             },
             productRow = summary.account?.let {
                 MultiTitleRow(
-                    title = translations.historyDetails.product,
-                    content = RowMapper.createRow(it.productName, it.isCoOwner),
+                    caption = translations.historyDetails.product,
+                    title = RowMapper.createRow(it.productName, it.isCoOwner),
                     description = it.accountNumber
                         .let(AccountNumberFormatter::formatNumber)
                         .toRichText(),
@@ -62,15 +62,15 @@ object ParkingSummaryMapper {
                 MultiTitleRow(translations.historyDetails.stopTime, it.formatHourMinuteSecond().orEmpty().toRichText())
             },
             expiryRow = summary.endTime?.let {
-                MultiTitleRow(translations.historyDetails.endTime, it.toDateTimeText().toRichText())
+                MultiTitleRow(translations.historyDetails.ticketValidTo(), it.toDateTimeText().toRichText())
             },
             limitRow = summary.transactionType?.let {
                 MultiTitleRow(
-                    title = translations.historyDetails.limitType,
-                    content = when (it) {
-                        ParkingLimitOption.NOLIMIT -> translations.historyDetails.noLimit
-                        ParkingLimitOption.TIME -> translations.historyDetails.timeLimit
-                        ParkingLimitOption.LIMIT -> translations.historyDetails.amountLimit
+                    caption = translations.historyDetails.parkingType(),
+                    title = when (it) {
+                        ParkingType.NOLIMIT -> translations.historyDetails.noLimit
+                        ParkingType.TIME -> translations.historyDetails.timeLimit
+                        ParkingType.LIMIT -> translations.historyDetails.amountLimit
                     }
                 )
             },
@@ -85,15 +85,16 @@ object ParkingSummaryMapper {
             headerRow = summary.startTime?.let {
                 AmountHeader(
                     amount = summary.vehicle.buildVehicleLabel(),
-                    startDate = it.toDateText().toRichText(),
-                    endDate = summary.finalPrice?.let { price -> MoneyOptionsMapper.formatMoney(price) }
+                    id = null,
+                    title = it.toDateText().toRichText(),
+                    subtitle = summary.finalPrice?.let { price -> MoneyOptionsMapper.formatMoney(price) }
                         ?: "".toRichText(),
                 )
             },
             optionModel = ImageDescriptionOption(
                 action = DetailsNavigation.ConfirmAction,
-                icon = ImageSource.IconImage(Icon.ServiceIcon.CONFIRMATION),
-                title = Translations.ParkingTranslations.historyDetails.confirmation,
+                iconName = ImageSource.IconImage(Icon.ServiceIcon.CONFIRMATION),
+                descriptionText = Translations.ParkingTranslations.historyDetails.confirmation,
             )
         )
     }

@@ -12,7 +12,7 @@ import pl.dorlelor.square.lib.translations.Translations
 
 class HistoryFiltersPresenter(
     skeletonResponse: ParkingHistoryFiltersResponse,
-    private val requestState: MutableStateFlow<ParkingHistoryFiltersRequest>,
+    private val requestState: MutableStateFlow<ParkingHistoryFiltersRequest?>,
     private val dateTimeProvider: DateTimeProvider
 ) : BasePresentation(), HistoryFiltersScreen {
     /**

@@ -17,9 +17,9 @@ class HistoryPagePresenter(
     private val presentationFactory: PresentationFactory
 ) : BasePresentation(), HistoryPagesView {
 
-    private val header = createReadOnlyValue(Translations.Default.parkingHistory().pageHeader())
+    private val header = createReadOnlyValue(Translations.ParkingTranslations.historyDetails.title())
 
-    override fun getDomainData(): StateHolder = header
+    override fun getDomainData(): StateHolder<*> = header
 
     override fun getConfig(): GuardedTask {
         // The index is found when the task runs, over all loaded pages flattened in order, so it
@@ -27,7 +27,7 @@ class HistoryPagePresenter(
         // of the second page gets index 3. A null or missing item gives -1, which becomes 0.
         return GuardedTask {
             // Starts at the given item, or at the first position when it is not among the loaded items
-            paginator.options
+            paginator.options.filterIsInstance<ParkingHistoryResponse>()
                 .flatMap { it.items }
                 .let { items -> max(items.indexOf(item), 0) }
                 .let { selectedItem ->
@@ -35,7 +35,7 @@ class HistoryPagePresenter(
                         selectedItem,
                         paginator,
                         { responses ->
-                            responses.flatMap { it.items }
+                            responses.filterIsInstance<ParkingHistoryResponse>().flatMap { it.items }
                                 .map { presentationFactory.parkingHistoryItemDetails(it) }
                         },
                     )

@@ -27,13 +27,13 @@ internal object VehicleOptionsMapper {
         }
         return DrawerItem(
             // A single segment is used as is, several are combined
-            title = RichText(if (text.size == 1) text[0] else RichText.Segment.Composite(text), "no-tag"),
-            dismiss = AwesomeIconModel(
-                icon = RichText.Segment.Badge.fromCode("f00d"),
-                contentDesc = AccessibilityProvider.of(
-                    Translations.CommonTranslations.accessibility().buttons().close()
+            header = RichText(if (text.size == 1) text[0] else RichText.Segment.Combined(text), "no-tag"),
+            button = AwesomeIconModel(
+                awesomeIcon = RichText.Segment.Badge.fromCode("f00d"),
+                contentDescriptor = AccessibilityProvider.of(
+                    Translations.common.close()
                 ),
-                action = VehicleListAction.DismissAction
+                id = VehicleListAction.DismissAction
             )
         )
     }
@@ -42,14 +42,14 @@ internal object VehicleOptionsMapper {
         return buildList {
             add(
                 buildMenuItem(
-                    Translations.ParkingTranslations.vehicles().vehicleOptions().edit(),
+                    Translations.ParkingTranslations.vehicleList().actions.vehicleEdit(),
                     VehicleListAction.EditVehicle(vehicle)
                 )
             )
 
             add(
                 buildMenuItem(
-                    Translations.ParkingTranslations.vehicles().vehicleOptions().remove(),
+                    Translations.ParkingTranslations.vehicleList().actions.vehicleDelete(),
                     requireNotNull(vehicle.vehicleId).let { vehicleId ->
                         VehicleListAction.RemoveVehicle(
                             vehicleId,
@@ -63,7 +63,7 @@ internal object VehicleOptionsMapper {
             if (!vehicle.isDefault) {
                 add(
                     buildMenuItem(
-                        Translations.ParkingTranslations.vehicles().vehicleOptions().setAsDefault(),
+                        Translations.ParkingTranslations.vehicleList().actions.vehicleDefault(),
                         VehicleListAction.SetVehicleAsDefault(vehicle)
                     )
                 )
@@ -79,10 +79,10 @@ internal object VehicleOptionsMapper {
         // handler. The test tag is the title's tag plus ".MenuItem".
         return StatefulListItem(
             id = action,
-            icon = null,
-            title = RichText(RichText.Segment.Styled.of(title.segment)),
+            value = null,
+            title = RichText(title.segment),
             testTag = "${title.testTag}.MenuItem",
-            spacing = ListItemSpacing.presetDividedSmall().withTrailingInsetReset()
+            delegate = ListItemSpacing.presetDividedSmall().withTrailingInsetReset()
         )
     }
 

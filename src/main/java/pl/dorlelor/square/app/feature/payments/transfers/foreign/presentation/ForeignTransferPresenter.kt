@@ -29,15 +29,20 @@ import pl.dorlelor.square.app.feature.recipients.presentation.singlePicker.Singl
 import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 
 class ForeignTransferPresenter(
     private val navigator: ForeignTransferContract?,
     private val presentationFactory: ValueSupplier<*>,
     private val skeletonUseCase: NoArgUseCase<*>,
-    private val transferInfoUseCase: ParamSuspendUseCase,
+    private val transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
     private val currenciesUseCase: NoArgUseCase<*>,
     private val getBanksUseCaseFactory: DictionaryUseCase,
-    private val transferValidateUseCase: ParamSuspendUseCase,
+    private val transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
     private val dateTimeProvider: DateTimeProvider,
     private val dictionariesRepository: DictionaryRepository,
     private val onTransferTypeChange: (type: TransferMainPresenter) -> Unit,
@@ -45,7 +50,7 @@ class ForeignTransferPresenter(
     private val presentationRefresher: RefreshListener,
     private val offerRepository: ProposalHubRepository,
     private val orderProductDecorator: ExternalPresenterFactory,
-    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
     private val onboardingItem: InstantOnboardingItem?
 ) : BasePresentation(),
     ExternalPresenterFactory by orderProductDecorator,

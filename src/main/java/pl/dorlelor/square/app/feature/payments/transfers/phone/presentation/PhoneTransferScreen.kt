@@ -37,7 +37,7 @@ class PhoneTransferScreen(
     /**
      * Created empty by FlowFactory and exposed only read-only through details.
      */
-    private val errorHandler = FlowFactory.createEmptyHolder()
+    private val errorHandler = FlowFactory.createEmptyHolder<Any?>()
     override val details: ReadOnlyStateHolder<*> get() = errorHandler
     /**
      * The screen reports itself as its own parent.

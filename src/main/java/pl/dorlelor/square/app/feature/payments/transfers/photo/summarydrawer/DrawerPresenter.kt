@@ -31,7 +31,7 @@ class DrawerPresenter(
     override fun onStack(scope: CoroutineScope) {
         super.onStack(scope)
         // The collected block only calls onDismiss, so anything arriving here closes the drawer.
-        collectChannel(scope) {
+        scope.collectChannel<Unit> {
             onDismiss.invoke()
         }
     }

@@ -27,14 +27,19 @@ import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.get
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 
 class TaxTransferPresenter2(
     private val coordinator: TaxTransferPresenter?,
     private val presentationFactory: ValueSupplier<*>,
     private val dateTimeProvider: DateTimeProvider,
     private val skeletonUseCase: NoArgUseCase<*>,
-    private val transferInfoUseCase: ParamSuspendUseCase,
-    private val transferValidateUseCase: ParamSuspendUseCase,
+    private val transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    private val transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
     private val taxFormTypesDictionaryUseCase: NoArgUseCase<*>,
     private val taxOfficesDictionaryUseCase: ParamSuspendUseCase,
     private val onTransferTypeChange: (TransferMainPresenter) -> Unit,
@@ -42,7 +47,7 @@ class TaxTransferPresenter2(
     private val presentationRefresher: RefreshListener,
     private val offerRepository: ProposalHubRepository,
     private val orderProductDecorator: ExternalPresenterFactory,
-    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
     private val instantOnboardingItem: InstantOnboardingItem?
 ) : BasePresentation(),
     TaxTransferView,

@@ -31,10 +31,10 @@ class OwnTransfersFilterUseCase(
             }
 
         return OwnTransferParams(
-            products = ownTransferProductsList,
-            proDestinationsProducts = ownTransferProductsListForEdited,
-            userBaseProductName = user.displayName,
-            notificationEmail = user.notificationEmail
+            sources = ownTransferProductsList,
+            destinations = ownTransferProductsListForEdited,
+            userName = user.displayName,
+            reference = user.notificationEmail
         )
     }
 }

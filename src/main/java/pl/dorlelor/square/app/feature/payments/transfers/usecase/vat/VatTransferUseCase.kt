@@ -36,11 +36,11 @@ class VatTransferUseCase(
         // Split payment is enabled only in a company context. The recipient counts as confirmed
         // whenever the defined-recipients result does not report isNoRecipients.
         VatTransferContext(
-            products = products.await(),
-            outgoingTitle = user.notificationEmail,
-            isSplitPaymentEnable = currentContext.isCompany,
-            recipientName = currentContext.nameFor(user.activeContext),
-            isRecipientConfirmed = recipients.await().isNoRecipients.not()
+            sources = products.await(),
+            description = user.notificationEmail,
+            isSplit = currentContext.isCompany,
+            onBehalfOfName = currentContext.nameFor(user.activeContext),
+            isConfirmed = recipients.await().isNoRecipients.not()
         )
     }
 }

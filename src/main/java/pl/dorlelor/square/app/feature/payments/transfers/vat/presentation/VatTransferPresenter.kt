@@ -27,20 +27,25 @@ import pl.dorlelor.square.app.feature.user.profile.domain.Context
 import pl.dorlelor.square.lib.DateTimeProvider
 import pl.dorlelor.square.lib.ValueSupplier
 import pl.dorlelor.square.lib.get
+import pl.dorlelor.square.app.feature.instantonboarding.usecase.HideOnboardingParams
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckRequest
+import pl.dorlelor.square.app.feature.payments.transfers.TransferCheckResponse
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferDetails
+import pl.dorlelor.square.app.feature.payments.transfers.info.TransferInfo
 
 class VatTransferPresenter(
     private val host: VatTransfersScreen?,
     private val presentationFactory: ValueSupplier<*>,
     private val skeletonUseCase: NoArgUseCase<*>,
-    private val transferInfoUseCase: ParamSuspendUseCase,
-    private val transferValidateUseCase: ParamSuspendUseCase,
+    private val transferInfoUseCase: ParamSuspendUseCase<TransferDetails, TransferInfo>,
+    private val transferValidateUseCase: ParamSuspendUseCase<TransferCheckRequest, TransferCheckResponse>,
     private val dateTimeProvider: DateTimeProvider,
     private val onTransferTypeChange: (TransferMainPresenter) -> Unit,
     private val currentContext: Context,
     private val presentationRefresher: RefreshListener,
     private val orderProductDecorator: ExternalPresenterFactory,
     private val offerRepository: ProposalHubRepository,
-    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase,
+    private val sendInstantOnboardingUserBehaviourUseCase: ParamSupplierUseCase<HideOnboardingParams, Unit>,
     private val instantOnboardingItem: InstantOnboardingItem?,
 ) : BasePresentation(), VatTransfersView, ExternalPresenterFactory by orderProductDecorator,
     ActionPresentation {

@@ -26,13 +26,14 @@ class ConsentListPresenter(
     /**
      * Read once at construction, so it uses the translations that are current at that moment.
      */
-    override val title = Translations.SettingsTranslations.current().consents().title()
+    override fun getTexts() = texts
+    private val texts = Translations.SettingsTranslations.current().consents().title()
 
     private var listForm: ConsentListForm? = null
 
     // A new task is created on every access.
     override fun getNavigation(): GuardedTask
-        = GuardedTask(guard = {
+        = GuardedTask(function = {
             val response = consentRepository
                 .getConsentHistory(GetHistoryResponse.ConsentHistoryType.INSIDE)
 

@@ -20,10 +20,10 @@ class LoginOrAliasSection(
     val buttonsSection: ButtonsSection
 ) : ErrorContainer, ErrorSource {
 
-    override val details: ReadOnlyStateHolder = createStateHolder()
+    override val details: ReadOnlyStateHolder<*> = createStateHolder<Any?>()
 
     // The section is its own error parent.
-    override val parent: ErrorContainer = this
+    override val parent: ErrorSource = this
 
     /**
      * Only the login input is an error child, so the label and accordion take no part in error

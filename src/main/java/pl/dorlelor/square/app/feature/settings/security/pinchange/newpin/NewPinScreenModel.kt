@@ -9,8 +9,8 @@ import pl.dorlelor.square.app.widget.lists.base.ItemListModel
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.BorderedTextItem
 import pl.dorlelor.square.app.widget.lists.row.AbstractTextRow
-import pl.dorlelor.square.app.widget.PasswordInputItem
-import pl.dorlelor.square.app.widget.PasswordInput
+import pl.dorlelor.square.app.widget.MaskedPassword
+import pl.dorlelor.square.app.widget.TextInputModel
 
 class NewPinScreenModel(
     mainSection: MainSection,
@@ -27,8 +27,8 @@ class NewPinScreenModel(
     class MainSection(
         description: AbstractTextRow,
         uniformPinInfo: BorderedTextItem,
-        newPin: PasswordInputItem,
-        newPinConfirmation: PasswordInputItem,
+        newPin: MaskedPassword,
+        newPinConfirmation: MaskedPassword,
     ) : ItemList(listOf(description, uniformPinInfo, newPin, newPinConfirmation)), ErrorContainer, ErrorSource {
 
         private val description = description
@@ -39,7 +39,7 @@ class NewPinScreenModel(
         /**
          * Starts empty, so no error is shown until validation sets one.
          */
-        override val errorInfo: ReadOnlyStateHolder<String?> = FlowFactory.createEmptyHolder()
+        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<String?>()
 
         /**
          * The section is its own parent, so errors from its inputs are reported on this section.
@@ -50,7 +50,7 @@ class NewPinScreenModel(
          * Only the two password inputs are error sources. The description and info rows are never
          * validated.
          */
-        override fun getChildren(): List<PasswordInput> = listOf(
+        override val children: List<TextInputModel> get() = listOf(
             newPin.password,
             newPinConfirmation.password,
         )

@@ -9,6 +9,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.validation.MinLength
 import pl.dorlelor.square.app.common.util.text.TextStyles
 import pl.dorlelor.square.app.common.util.validation.base.DefaultTextValidator
 import pl.dorlelor.square.app.feature.user.login.presentation.LoginEvent
+import pl.dorlelor.square.app.feature.user.login.presentation.SUBMIT
 import pl.dorlelor.square.app.widget.PatternInputModel
 import pl.dorlelor.square.app.widget.TextInputFactory
 import pl.dorlelor.square.lib.translations.Translations

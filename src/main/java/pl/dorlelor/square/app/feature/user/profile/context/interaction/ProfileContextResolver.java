@@ -7,5 +7,5 @@ import pl.dorlelor.square.app.feature.user.profile.context.ProfileContextList;
  * Builds the next ContextState from the current list and one update.
  */
 public interface ProfileContextResolver {
-   ContextState resolveContext(ProfileContextList contextList, ProfileContextInteraction.Update update);
+   ContextState resolveContext(ProfileContextList contextList, ResolverAction.SelectContext update);
 }

@@ -6,7 +6,10 @@ import pl.dorlelor.square.app.feature.user.profile.domain.Context
 sealed class ResolverAction: ActionItem {
 
     object Confirm : ResolverAction()
-    object Closed: ResolverAction()
+    object Close: ResolverAction()
+    object Reload : ResolverAction()
+    object SelectFavourite : ResolverAction()
+    object ScanRequested : ResolverAction()
 
     object Cancel: ResolverAction()
 

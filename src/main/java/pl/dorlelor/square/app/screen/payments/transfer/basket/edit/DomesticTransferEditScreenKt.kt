@@ -10,7 +10,7 @@ import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
 import pl.dorlelor.square.app.screen.payments.transfer.openResultPicker
 import pl.dorlelor.square.ui.Theme
-import pl.dorlelor.square.ui.nav.NavFeatures
+import pl.dorlelor.square.ui.nav.NavOptions
 import pl.dorlelor.square.ui.nav.RenderContext
 import pl.dorlelor.square.ui.nav.feature.AlwaysDismissible
 import pl.dorlelor.square.ui.nav.feature.NavigationBarFeature
@@ -37,15 +37,15 @@ private fun Form(
     // that receives a DomesticTransferEditModel.
     SkeletonLoading(
         renderContext = renderContext,
-        presentation = presentation.title,
-        skeletonLoader = DomesticTransferEditSingletons.previewLambda,
-    ) { model: DomesticTransferEditModel ->
+        single = presentation.title,
+        skeleton = DomesticTransferEditSingletons.previewLambda,
+    ) { model ->
         TooltipScrollableColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(top = Theme.padding.xxl, bottom = Theme.padding.xxl),
         ) {
             // The trailing lambda is the form's callback for choosing a result.
-            DomesticTransferEditForm(model = model) {
+            DomesticTransferEditForm(model = model as DomesticTransferEditModel) {
                 // The picker is opened with the presentation's amount, not a value from the model.
                 renderContext.openResultPicker(presentation.amount)
             }
@@ -59,7 +59,7 @@ private fun Form(
  */
 fun RenderContext.pushDomesticTransferEditPresentation(presentation: DomesticBasketEditScreen) {
     renderWithOptions(
-        NavFeatures.of(NavigationBarFeature(), AlwaysDismissible),
+        NavOptions.of(NavigationBarFeature(), AlwaysDismissible),
         render(presentation, content = DomesticTransferEditSingletons.screenLambda),
     )
 }

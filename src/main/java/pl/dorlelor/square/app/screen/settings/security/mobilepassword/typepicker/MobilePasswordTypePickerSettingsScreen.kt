@@ -1,14 +1,16 @@
 package pl.dorlelor.square.app.screen.settings.security.mobilepassword.typepicker
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import pl.dorlelor.square.app.feature.settings.security.mobilepassword.define.presentation.DefineMobilePasswordView
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.typepicker.presentation.MobilePasswordTypePickerView
 import pl.dorlelor.square.app.feature.settings.security.mobilepassword.typepicker.presentation.TypePickerAction
-import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature
+import pl.dorlelor.square.app.nav.feature.GlobalNotificationFeature2
 import pl.dorlelor.square.app.nav.getNavFeature
 import pl.dorlelor.square.app.nav.render
 import pl.dorlelor.square.app.nav.setupTitle
@@ -23,6 +25,7 @@ import pl.dorlelor.square.ui.nav.feature.launch
 import pl.dorlelor.square.ui.view.container.ScreenWithBottomSectionScrollable
 import pl.dorlelor.square.ui.widget.list.styleguide.SectionItem
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun RenderContext.MobilePasswordTypePickerSettingsScreen(view: MobilePasswordTypePickerView) {
   // Keyed on view so a new presentation gets a fresh callback, while recomposition alone keeps the
@@ -36,20 +39,20 @@ private fun RenderContext.MobilePasswordTypePickerSettingsScreen(view: MobilePas
   val startSection = @Composable() {
     Column {
       Spacer(modifier = Modifier.height(getPadding().spacing.sectionTop))
-      SectionItem(section = view.navigator.description)
+      SectionItem(section = view.navigator.pickerSection)
     }
   }
   val endSection = @Composable() {
     Column {
-      SectionItem(section = view.navigator.options, onAction = onAction)
+      SectionItem(section = view.navigator.buttonsSection, onClickListener = onAction)
       Spacer(modifier = Modifier.height(getPadding().spacing.sectionBottom))
     }
   }
   // The description goes in the start section and the options in the end section, each padded on
   // its outer edge.
   ScreenWithBottomSectionScrollable(
-    startSection = startSection,
-    endSection = endSection,
+    content = { startSection() },
+    bottomSection = { endSection() },
   )
 }
 
@@ -62,12 +65,12 @@ private fun RenderContext.handleEffect(action: TypePickerAction) {
     is TypePickerAction.ActionRequest -> {
       // The define screen opens only from the launched feature's result callback, not immediately.
       getNavFeature().launch(action.action) { result ->
-        navigateToDefine(result)
+        navigateToDefine(result as DefineMobilePasswordView)
       }
     }
     is TypePickerAction.Dismiss -> {
       // Return to the settings screen.
-      host.popBackTo("pl.dorlelor.user.home.tab_user.user.settings")
+      host.renderer.routeToNamed("pl.dorlelor.user.home.tab_user.user.settings")
     }
     is TypePickerAction.Confirm -> Unit
   }
@@ -80,7 +83,7 @@ public fun RenderContext.navigateToTypePicker(presentation: MobilePasswordTypePi
   renderWithOptions(
     NavOptions("pl.dorlelor.user.home.tab_user.user.mobile_password_type_picker") {
       addRequiredFeatures(
-        GlobalNotificationFeature,
+        GlobalNotificationFeature2,
         NavigationBarFeature(),
         AlwaysDismissible,
       )

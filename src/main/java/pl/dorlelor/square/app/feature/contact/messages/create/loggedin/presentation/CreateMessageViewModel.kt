@@ -5,7 +5,7 @@ import pl.dorlelor.square.app.common.domain.GuardedTask
 import pl.dorlelor.square.app.common.domain.ReadOnlyStateHolder
 import pl.dorlelor.square.app.common.presentation.BasePresentation
 import pl.dorlelor.square.app.common.presentation.usecase.PostprocessedUseCase
-import pl.dorlelor.square.app.common.util.resolve
+import pl.dorlelor.square.app.common.util.unhandled as resolve
 import pl.dorlelor.square.app.feature.authorization.presentation.ProcessResultMapper
 import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.CreateMessageAction.AttachFileAction
 import pl.dorlelor.square.app.feature.contact.messages.create.loggedin.presentation.CreateMessageAction.CancelAction
@@ -28,7 +28,7 @@ import pl.dorlelor.square.lib.translations.Translations
 class CreateMessageViewModel(
     private val originalMessage: MessageFullResponse?,
     private val userProfile: UserProfile,
-    addContactMessageUseCase: PostprocessedUseCase<MessageFullResponse, MessageSuccess>,
+    addContactMessageUseCase: PostprocessedUseCase,
     private val fileSystem: SecureStorage,
     private val fileRepository: PdfRepository,
     private val messagesRepository: MessagesRepository,
@@ -76,7 +76,7 @@ class CreateMessageViewModel(
     /**
      * Computed once at construction; the title getter always returns this same value.
      */
-    private val navigationState = Translations.Messages.node.toRichText()
+    private val navigationState = Translations.MessagesTranslations.createLoggedIn.getTitle()
     override val title get() = navigationState
 
     /**
@@ -104,5 +104,5 @@ class CreateMessageViewModel(
      * assigned throws.
      */
     override val recipients: ReadOnlyStateHolder<*>
-        get() = FlowFactory.createFromFlow(form.validationState.flow)
+        get() = FlowFactory.createFromFlow(form.validationState.events)
 }

@@ -63,7 +63,7 @@ object MessageDetailsMapper {
                 Button(
                     style = Button.ButtonStyle(
                         Button.Icon(
-                            icon = ImageSource.FontAwesomeImage.of("f3e5"),
+                            icon = ImageSource.FontAwesomeImage.fromCode("f3e5"),
                             alignment = Button.IconAlignment.TextLeading,
                         ),
                     ),
@@ -74,7 +74,7 @@ object MessageDetailsMapper {
             downloadPdfButton = Button(
                 style = Button.ButtonStyle(
                     Button.Icon(
-                        icon = ImageSource.FontAwesomeImage.of("f15b"),
+                        icon = ImageSource.FontAwesomeImage.fromCode("f15b"),
                         alignment = Button.IconAlignment.TextLeading,
                     ),
                 ),
@@ -85,7 +85,7 @@ object MessageDetailsMapper {
                 Button(
                     style = Button.ButtonStyle(
                         Button.Icon(
-                            icon = ImageSource.FontAwesomeImage.of("f15b"),
+                            icon = ImageSource.FontAwesomeImage.fromCode("f15b"),
                             alignment = Button.IconAlignment.TextLeading,
                         ),
                     ),
@@ -97,7 +97,7 @@ object MessageDetailsMapper {
                 Button(
                     style = Button.ButtonStyle(
                         icon = Button.Icon(
-                            icon = ImageSource.FontAwesomeImage.of("f061"),
+                            icon = ImageSource.FontAwesomeImage.fromCode("f061"),
                             alignment = Button.IconAlignment.TextLeading,
                         )
                     ),

@@ -2,7 +2,9 @@ package pl.dorlelor.square.app.feature.contact.messages.list.presentation.form
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
+import pl.dorlelor.square.app.common.domain.StateHolder
 import pl.dorlelor.square.app.common.presentation.Lifecycle
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesFiltersRequest
 import pl.dorlelor.square.app.feature.contact.messages.domain.MessagesRequest
@@ -11,6 +13,8 @@ import pl.dorlelor.square.app.feature.contact.messages.list.presentation.form.ch
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.form.chain.FilterStateChain
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.form.chain.SearchInputBinder
 import pl.dorlelor.square.app.feature.contact.messages.list.presentation.mapper.MessagesStateMapper
+import pl.dorlelor.square.app.feature.contact.messages.list.presentation.SearchCriteriaCheckboxOption
+import pl.dorlelor.square.app.widget.lists.button.Button
 
 /**
  * Connects the search form to the message list. Property initializers and the init block run in
@@ -25,8 +29,8 @@ internal class MessagesForm(
 ) {
     val filtersBridge: FiltersBridge = FiltersBridge(lifecycle)
     val listPresenter = MessagesStateMapper(
-        filtersBridge = filtersBridge,
-        type = messagesType,
+        bridge = filtersBridge,
+        messagesType = messagesType,
     ).map()
 
     /**
@@ -42,7 +46,7 @@ internal class MessagesForm(
         // is published through queryState.
         FilterStateChain(
             uiModel = FilterStateChain.ButtonPair(
-                listPresenter.messagesSection.filters.filterButton,
+                listPresenter.messagesSection.header.button as StateHolder<Button?>,
                 filtersBridge.queryState
             ),
             // 1 when any preselected filter is set, otherwise 0
@@ -63,19 +67,19 @@ internal class MessagesForm(
                     return@let if (i > 0) 1 else 0
                 } ?: 0
             },
-            searchCriteriaCheckboxOption = filtersBridge.searchTypeBridge.formValue.flow.filterNotNull(),
-            searchResultIsEmpty = filtersBridge.visibilityProvider.observe(),
+            searchCriteriaCheckboxOption = filtersBridge.searchTypeBridge.formValue.validationState.filterIsInstance<SearchCriteriaCheckboxOption>(),
+            searchResultIsEmpty = filtersBridge.visibilityProvider.validationState.filterIsInstance<Boolean>(),
             scopeProvider = lifecycle.onStack
         )
 
         SearchInputBinder(
-            searchInput = filtersBridge.formBridge.textState,
+            searchInput = filtersBridge.formBridge.uiModel,
             searchTypeBridge = filtersBridge.searchTypeBridge,
             scopeProvider = lifecycle.onStack
         )
 
         EmptySearchTextBinder(
-            queryInputField = listPresenter.messagesSection.search.form.queryInput,
+            queryInputField = listPresenter.messagesSection.filter.searchInput.inputModel,
             onEmptySearchTextAction = onEmptySearchTextAction,
             scopeProvider = lifecycle.onStack
         )

@@ -42,42 +42,42 @@ object MessageItemMapper {
             null,
             title,
             createMessageContent(message),
-            test = title.tagValue,
+            testTag = title.testTag,
         )
     }
 
     private fun createMessageContent(message: Message): RichText {
         val segments = mutableListOf<RichText.Segment>(
-            RichText.Segment.Text(toDateTimeText(message.added))
+            RichText.Segment.Plain(toDateTimeText(message.added))
         )
         // The date always comes first. Badges follow, each after a spacer, with attachments before
         // authorization. For example, an authorization message with attachments gives six
         // segments: date, spacer, spacer, attachment badge, spacer, authorization badge.
         if (message.hasAttachments || message.kind == MessageKind.AUTHORIZATION) {
-            segments.add(RichText.Segment.Text("  "))
+            segments.add(RichText.Segment.Plain("  "))
             if (message.hasAttachments) {
 
-                segments.add(RichText.Segment.Text("  "))
+                segments.add(RichText.Segment.Plain("  "))
                 segments.add(
                     RichText.Segment.Badge.create(
-                        value = "f0c6",
+                        code = "f0c6",
                     )
                 )
             }
 
             if (message.kind == MessageKind.AUTHORIZATION) {
 
-                segments.add(RichText.Segment.Text("  "))
+                segments.add(RichText.Segment.Plain("  "))
                 segments.add(
                     RichText.Segment.Badge.create(
-                        value = "f31c",
+                        code = "f31c",
                     )
                 )
             }
         }
         // A single segment is used as is, several are wrapped in a composite one
         return RichText(
-            if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+            if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
             "no-tag"
         )
     }
@@ -91,7 +91,7 @@ object MessageItemMapper {
         // Unread titles are bold and read ones plain.
         if (isRead) {
             segments.add(
-                RichText.Segment.Plain.of(
+                RichText.Segment.Plain(
                     message.title
                 )
             )
@@ -107,13 +107,13 @@ object MessageItemMapper {
         // For example, 3 gives " (3)".
         if ((message.threadCounter ?: 0) > 0)
             segments.add(
-                RichText.Segment.Plain.of(
+                RichText.Segment.Plain(
                     " (" + message.threadCounter + ")"
                 )
             )
 
         return RichText(
-            if (segments.size == 1) segments[0] else RichText.Segment.Composite(segments),
+            if (segments.size == 1) segments[0] else RichText.Segment.Combined(segments),
             "messages.messages.title"
         )
     }

@@ -12,7 +12,7 @@ import pl.dorlelor.square.app.widget.Placeholder
 import pl.dorlelor.square.app.widget.lists.base.ListItemSpacing
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.header.ButtonHeader
-import pl.dorlelor.square.app.widget.lists.input.TextInputModel
+import pl.dorlelor.square.app.widget.lists.input.InputItem
 import pl.dorlelor.square.app.widget.lists.option.ImageDescriptionOption
 import pl.dorlelor.square.app.widget.lists.selection.SegmentedControlModel
 import pl.dorlelor.square.lib.translations.Translations
@@ -27,18 +27,18 @@ class MessagesStateMapper(
 ) {
 
     fun map(): MessagesScreen = MessagesScreen(
-        actionItem = createActionItem(),
-        messagesState = createListState()
+        sendMessageSection = createActionItem(),
+        messagesSection = createListState()
     )
 
     private fun createContentItem(): MessagesScreen.MessagesSection.MessagesFilterSection =
         MessagesScreen.MessagesSection.MessagesFilterSection(
-            searchTypeViewModel = SegmentedControlModel(
+            typeSelector = SegmentedControlModel(
                 id = Placeholder.create(),
-                selection = bridge.searchTypeBridge.selected()
+                radioGroup = bridge.searchTypeBridge.layout
             ),
-            searchInputModel = TextInputModel(bridge.formBridge.input),
-            queryState = bridge.queryState
+            searchInput = InputItem(bridge.formBridge.uiModel),
+            clearFilterButton = bridge.queryState
         )
 
     /**
@@ -47,10 +47,10 @@ class MessagesStateMapper(
      */
     private fun createListState() =
         MessagesScreen.MessagesSection(
-            content = ButtonHeader(
+            header = ButtonHeader(
                 title = createTitleItem(messagesType),
-                buttons = FlowFactory.createReadOnlyValue(createFilterButton(false, null)),
-                spacing = ListItemSpacing.standard()
+                button = FlowFactory.createReadOnlyValue(createFilterButton(false, null)),
+                state = ListItemSpacing.standard()
             ),
             filter = createContentItem()
         )
@@ -59,10 +59,10 @@ class MessagesStateMapper(
      * Choosing the send-message option yields the Empty interaction.
      */
     private fun createActionItem() = MessagesScreen.SendMessageItem(
-        model = ImageDescriptionOption(
-            destination = MessageListInteraction.Empty,
-            image = ImageSource.FromIcon(Icon.ServiceIcon.MESSAGE),
-            text = Translations.Current.messages.sendMessage
+        sendMessage = ImageDescriptionOption(
+            id = MessageListInteraction.Empty,
+            image = ImageSource.IconImage(Icon.ServiceIcon.MESSAGE),
+            description = Translations.MessagesTranslations.list.newMessageText
         )
     )
 
@@ -71,13 +71,13 @@ class MessagesStateMapper(
         // request, or all three null, gives the plain filter label. inProgress stays fixed for the
         // life of this button.
         fun createFilterButton(inProgress: Boolean, request: MessagesFiltersRequest?) = Button(
-            style = Button.Style.of(ImageSource.FontAwesomeImage.of("f0b0")),
+            style = Button.Style.linkWithIcon(ImageSource.FontAwesomeImage.fromCode("f0b0")),
             text = if (request != null && (request.dateTo != null || request.dateFrom != null || request.period != null))
-                Translations.Current.messages.clearFilter
+                Translations.MessagesTranslations.list.changeFilterText
             else
-                Translations.Current.messages.filter,
+                Translations.MessagesTranslations.list.filterText,
             interaction = FilterAction.SearchAction,
-            inProgress = FlowFactory.createReadOnlyValue(inProgress),
+            isEnabled = FlowFactory.createReadOnlyValue(!inProgress),
         )
     }
 
@@ -86,7 +86,7 @@ class MessagesStateMapper(
      */
     private fun createTitleItem(messagesType: MessagesFiltersRequest.Type) =
         when (messagesType) {
-            MessagesFiltersRequest.Type.RECEIVED -> Translations.Current.messages.titleReceived
-            else -> Translations.Current.messages.titleSent
+            MessagesFiltersRequest.Type.RECEIVED -> Translations.MessagesTranslations.list.listTitleReceivedText
+            else -> Translations.MessagesTranslations.list.listTitleSentText
         }
 }

@@ -17,12 +17,12 @@ object SelectAccountMapper {
             type = ProcessResultModel.ProcessResultType.ProcessResultError,
             body = message,
             supportMessage = buildList {
-                add(Translations.DepositTranslations.selectAccount().errorHint())
+                add(Translations.DepositTranslations.authorization.errorInfoMessage())
             },
             actionMessage = listOf(
                 ProcessResultModel.ProcessResultNavigationMessage(
-                    label = Translations.AuthorizationTranslations.actions().edit(),
-                    action = ProcessResultModel.ProcessResultNavigationMessage.Destination.ProcessResultEntityDestination(
+                    label = Translations.common.edit,
+                    action = ProcessResultModel.ProcessResultNavigationMessage.ProcessResultDestination.ProcessResultEntityDestination(
                         action = AuthorizationAction2.ItemAction.Edit2,
                     ),
                 ),

@@ -11,18 +11,18 @@ object TransferStatusItemMapper {
      * listOfNotNull and the widget is left out.
      */
     fun toStatusItem(transferResult: TransferSavedResponse): ProcessResultWidgetItem? {
-        val accountAdded = transferResult.recipientAdded ?: return null
+        val accountAdded = transferResult.isRecipientAdded ?: return null
         val recipientName = transferResult.recipientName ?: return null
         val summary = if (accountAdded) {
-            StandingOrderTranslations.add().actions().added(recipientName)
+            StandingOrderTranslations.create.resultCommon.getAddedToDefinedRecipientsInfo(recipientName)
         } else {
-            StandingOrderTranslations.add().actions().notAdded(recipientName)
+            StandingOrderTranslations.create.resultCommon.getAddedToDefinedRecipientsFailedInfo(recipientName)
         }
 
         // A brand icon means the recipient was saved and a red icon means it was not. Both show
         // the recipient name.
         return ProcessResultWidgetItem(
-            iconStyle = if (accountAdded) {
+            model = if (accountAdded) {
                 IconStyle.BrandIcon(summary)
             } else {
                 IconStyle.RedIcon(summary)

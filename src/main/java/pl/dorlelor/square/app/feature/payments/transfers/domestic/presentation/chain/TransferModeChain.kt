@@ -31,9 +31,9 @@ class TransferModeChain(
         { selected ->
             val readOnly = createReadOnlyCell(mode == null || mode == Transfer.Mode.ELIXIR)
             ToggleItem(
-                label = selected.buildModeLabel(),
-                isSelected = readOnly,
-                onToggle = { elixirFlow.tryEmit(selected) },
+                text = selected.buildModeLabel(),
+                isChecked = readOnly,
+                toggle = { elixirFlow.tryEmit(selected) },
             )
         },
         scopeProvider,
@@ -50,9 +50,9 @@ class TransferModeChain(
         { selected ->
             val readOnly = createReadOnlyCell(mode == Transfer.Mode.EXPRESS_ELIXIR)
             ToggleItem(
-                label = selected.buildModeLabel(),
-                isSelected = readOnly,
-                onToggle = { expressFlow.tryEmit(selected) },
+                text = selected.buildModeLabel(),
+                isChecked = readOnly,
+                toggle = { expressFlow.tryEmit(selected) },
             )
         },
         scopeProvider,
@@ -74,11 +74,11 @@ class TransferModeChain(
         val suffix = when (this) {
             Transfer.Mode.ELIXIR -> base
                 .appendText("  ")
-                .appendRichText(RichText.Segment.Badge.fromCode("f1b9"))
+                .appendSegment(RichText.Segment.Badge.fromCode("f1b9"), "")
 
             Transfer.Mode.EXPRESS_ELIXIR -> base
                 .appendText("  ")
-                .appendRichText(RichText.Segment.Badge.fromCode("f135"))
+                .appendSegment(RichText.Segment.Badge.fromCode("f135"), "")
 
             else -> base
         }

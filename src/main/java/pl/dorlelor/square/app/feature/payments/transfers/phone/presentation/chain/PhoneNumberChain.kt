@@ -56,7 +56,7 @@ class PhoneNumberChain(
             .flatMapLatest {
                 // mapLatest cancels an in-flight fetch when the number changes; clearing
                 // errorState first stops a stale status from validating a different number.
-                phoneNumberValidation.flowProvider.flow
+                phoneNumberValidation.validationStateSource.flow
                     .mapLatest { phoneNumber ->
                         errorState.value = null
                         // A null number skips the fetch and is dropped by filterNotNull, so
@@ -65,9 +65,9 @@ class PhoneNumberChain(
                             // A failing fetch clears the status and ends this session until the
                             // next focus.
                             phoneNumberStatusRepository.fetchStatus(
-                                phoneNumbers = listOf(phoneNumber),
-                                status = PhoneNumberStatus.BLIK_P2P,
-                            )
+                                listOf(phoneNumber),
+                                PhoneNumberStatus.BLIK_P2P,
+                            ) as PhoneNumberStatusResponse
                         }
                     }
                     .filterNotNull()
@@ -83,7 +83,7 @@ class PhoneNumberChain(
     // A formally valid number is accepted only when BLIK P2P is available for it.
     override suspend fun validate(): ValidationResult<PhoneNumber> =
         when (val validation = phoneNumberValidation.validate()) {
-            is ValidationResult.Invalid -> validation
+            is ValidationResult.Invalid -> ValidationResult.Invalid(validation.message)
             is ValidationResult.Valid -> errorState.value
                 ?.phones
                 ?.firstOrNull()

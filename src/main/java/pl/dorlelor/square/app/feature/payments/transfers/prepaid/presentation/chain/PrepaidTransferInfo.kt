@@ -12,6 +12,7 @@ import pl.dorlelor.square.app.common.presentation.uitl.form.ValidationStateSourc
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.FormatSpec
 import pl.dorlelor.square.app.common.util.TextNodeFactory
+import pl.dorlelor.square.app.feature.payments.transfers.prepaid.PrepaidInfo
 import pl.dorlelor.square.app.widget.RichText
 import pl.dorlelor.square.lib.translations.Translations
 
@@ -38,7 +39,7 @@ class PrepaidTransferInfo(
             .map {
                 // A null operator, or one missing either limit, yields null and clears the shown
                 // info.
-                buildInfo(it?.amountMin, it?.amountMax)
+                buildInfo((it as PrepaidInfo.Operator?)?.amountMin, it?.amountMax)
             }
             .onEach { mutableInfo.value = it }
             .launchIn(scope)
@@ -51,8 +52,8 @@ class PrepaidTransferInfo(
             // Limits are formatted with scale 0, so no fractional part appears in the text.
             Translations
                 .TransferTranslations
-                .prepaidAmountRange()
-                .format(
+                .prepaid
+                .getDetailsAmountInfo(
                     TextNodeFactory.createPlainText(max.amount.formatWithScale(0)),
                     TextNodeFactory.createPlainText(min.amount.formatWithScale(0)),
                 )

@@ -70,7 +70,7 @@ class TaxSettlementPeriodValidator(
         halfYearValidation: FormSubmitter? = null,
         quarterValidation: FormSubmitter? = null,
         decadeValidation: FormSubmitter? = null,
-    ): ValidationResult {
+    ): ValidationResult<Any?> {
         // Missing validations (or missing results) count as valid with no data
         val yearValidationResult = yearValidation.validate()
         // Every validator in the chain runs before any result is checked, so all fields get
@@ -95,12 +95,12 @@ class TaxSettlementPeriodValidator(
         // null; for MONTH, day, halfYear, quarter and decade are null.
         val periodModel = PeriodModel(
             year = (yearValidationResult.data as IntValue).value,
-            month = (monthValidationResult.data as MonthValue?)?.month,
+            month = (monthValidationResult.data as MonthValue?)?.value,
             day = (dayValidationResult.data as IntValue?)?.value,
             halfYear = (halfYearValidationResult.data as StringValue?)?.value,
             quarter = (quarterValidationResult.data as StringValue?)?.value,
             decade = (decadeValidationResult.data as StringValue?)?.value,
         )
-        return ValidationResult.Valid(data = periodModel)
+        return ValidationResult.Valid(periodModel)
     }
 }

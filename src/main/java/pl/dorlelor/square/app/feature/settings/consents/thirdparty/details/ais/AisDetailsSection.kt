@@ -21,7 +21,7 @@ class AisDetailsSection(
     private val activeTo: MultiTitleRow,
     private val owner: MultiTitleRow?,
     private val additionalInfo: AbstractTextRow?,
-    private val items: List<MultiTitleRow>?,
+    items: List<MultiTitleRow>?,
     private val privilegesAccordion: AisPrivilegesAccordion?
 ) : ItemList(
     // Optional rows are only added when present
@@ -46,8 +46,8 @@ class AisDetailsSection(
     // Children are the column header row followed by one row per privilege; with no privileges
     // only the header row remains.
     class AisPrivilegesAccordion(title: RichText, header: TwoColumnRowModel, items: List<TwoColumnSubRow>) : Accordion(
-        item = AccordionSimpleItem(title = title),
-        children = buildList {
+        header = AccordionSimpleItem(title = title),
+        items = buildList {
             add(header)
             addAll(items)
         },

@@ -5,7 +5,6 @@ import pl.dorlelor.square.app.common.domain.createEmptyHolder
 import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.SelectFieldWithHeader
-import pl.dorlelor.square.app.widget.lists.base.ButtonsListModel
 import pl.dorlelor.square.app.widget.lists.base.ItemListModel
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
@@ -27,9 +26,9 @@ class AuthorizationMethodChangeScreen(
         /**
          * Starts as an empty holder, so no error source is set until one is published.
          */
-        override val errorPublisher: ReadOnlyStateHolder<ErrorSource?> = createEmptyHolder()
+        override val details: ReadOnlyStateHolder<*> = createEmptyHolder<ErrorSource?>()
         override val parent: ErrorSource = this
-        override fun getChildren() = listOf(options)
+        override val children get() = listOf(options)
     }
 
     /**
@@ -38,5 +37,5 @@ class AuthorizationMethodChangeScreen(
     class ButtonsSection(
         val proceed: Button,
         private val cancel: Button
-    ) : ButtonsListModel(listOf(proceed, cancel))
+    ) : ItemListModel(listOf(proceed, cancel))
 }

@@ -22,12 +22,14 @@ internal class MobilePasswordChangePresenter(
      */
     private lateinit var form: ChangePasswordFormController
 
-    override val title = SettingsTranslations.mobilePassword.change.title
+    private val title = SettingsTranslations.mobilePassword.change.title
+
+    override fun getState() = title
 
     override fun onEvent(entity: Placeholder): PasswordChangeAction = when (entity) {
         PasswordChangeEntity.SubmitEntity -> RunAction(
             action = GuardedTask(
-                task = { presentationFactory.createMobilePasswordTypePickerPresentation(form.submit()) }
+                function = { presentationFactory.createMobilePasswordTypePickerPresentation(form.submit()) }
             )
         )
 

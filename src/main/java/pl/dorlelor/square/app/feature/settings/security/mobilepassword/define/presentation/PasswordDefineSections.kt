@@ -7,7 +7,6 @@ import pl.dorlelor.square.app.common.error.ErrorContainer
 import pl.dorlelor.square.app.common.error.ErrorSource
 import pl.dorlelor.square.app.widget.MaskedPassword
 import pl.dorlelor.square.app.widget.PatternInputModel
-import pl.dorlelor.square.app.widget.lists.base.ItemGroup
 import pl.dorlelor.square.app.widget.lists.base.ItemList
 import pl.dorlelor.square.app.widget.lists.button.Button
 import pl.dorlelor.square.app.widget.lists.row.SecondaryTextRow
@@ -24,14 +23,14 @@ class PasswordDefineSections(
     class ActionButtonsSection(
         private val proceed: Button,
         private val cancel: Button,
-    ) : ItemGroup(listOf(proceed, cancel))
+    ) : ItemList(listOf(proceed, cancel))
 
     class DescriptionInputSection(
         val description: StateHolder<*>,
         val input: PatternInputModel,
     ) : ValidatableSection {
 
-        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
+        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
         /**
          * The section reports itself as its own parent in the error tree.
          */
@@ -50,7 +49,7 @@ class PasswordDefineSections(
         private val repeatPassword: MaskedPassword,
     ) : ItemList(listOf(description, password, validations, repeatPassword)), ValidatableSection {
 
-        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder()
+        override val details: ReadOnlyStateHolder<*> = FlowFactory.createEmptyHolder<Any?>()
         override val parent: ErrorSource = this
         /**
          * Only the two password fields report errors. The description and validation list are

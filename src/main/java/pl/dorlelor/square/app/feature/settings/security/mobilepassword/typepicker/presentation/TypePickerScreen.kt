@@ -25,18 +25,18 @@ class TypePickerScreen(
         private val description: SecondaryTextRow,
         private val options: SelectFieldWithHeader
     ) : ItemList(listOf(description, options)), ErrorContainer, ErrorSource {
-        private val errorState = createEmptyHolder()
+        private val errorState = createEmptyHolder<Any?>()
         private val parentError = this
         /**
          * Uses ErrorContainer's reset implementation.
          */
         override fun reset() = super<ErrorContainer>.reset()
-        override fun getErrorState() = errorState
-        override fun getParent() = parentError
+        override val details get() = errorState
+        override val parent: ErrorSource get() = parentError
         /**
          * Only the options field is a child, so the description row takes no part in error
          * handling.
          */
-        override fun getChildren() = listOf(options)
+        override val children get() = listOf(options)
     }
 }

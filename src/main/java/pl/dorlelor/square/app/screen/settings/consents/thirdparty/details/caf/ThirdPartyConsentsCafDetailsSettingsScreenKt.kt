@@ -1,6 +1,6 @@
 package pl.dorlelor.square.app.screen.settings.consents.thirdparty.details.caf
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -28,11 +28,11 @@ private fun ThirdPartyConsentsCafDetailsSettingsScreen(
   val onItemClick = remember(dependencies) {
     { entity: ListEntity -> handleEntityClick(screen, dependencies, entity) }
   }
-  // The state is read once per dependencies object; a later value from dependencies.state is not
+  // The state is read once per dependencies object; a later value from dependencies.router is not
   // shown until dependencies itself changes.
-  val state = remember(dependencies) { dependencies.state }
-  ListSectionsTooltipScrollableColumn(modifier = Modifier.f(),
-      itemSections = state.sections, onItemClick = onItemClick)
+  val state = remember(dependencies) { dependencies.router }
+  ListSectionsTooltipScrollableColumn(modifier = Modifier.fillMaxSize(),
+      sections = state.items, onClickListener = onItemClick)
 }
 
 // Opens the revoke screen when the clicked entry asks for it.
@@ -42,8 +42,8 @@ private fun handleEntityClick(
   model: ListEntity
 ) {
   // Only ShowRevokeAction moves to another screen; NoAction keeps the user on these details.
-  when (val action = dependencies.onItemClicked(model)) {
-    is CafConsentAction.ShowRevokeAction -> screen.navigateToRevoke(action.revokePresentation)
+  when (val action = dependencies.createPresenter(model)) {
+    is CafConsentAction.ShowRevokeAction -> screen.navigateToRevoke(action.presentation)
     CafConsentAction.NoAction -> Unit
   }
 }

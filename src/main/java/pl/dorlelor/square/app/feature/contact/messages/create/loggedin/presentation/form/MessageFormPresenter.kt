@@ -90,7 +90,7 @@ class MessageFormPresenter(
         fileHandler.deleteAttachment(picked)
     }
 
-    suspend fun submit(): ConfirmationResult? {
+    suspend fun submit(): ConfirmationResult {
         return FormValidation.runValidation(viewState) {
             // All four fields are validated before throwIfInvalid, so one invalid field does not
             // skip checking the others.

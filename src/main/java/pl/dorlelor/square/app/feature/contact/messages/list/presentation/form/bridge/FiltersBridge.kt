@@ -30,14 +30,12 @@ class FiltersBridge(lifecycle: Lifecycle) {
     val emptySearchFlow = MutableStateFlow(false)
 
     val formBridge = FormBridge(
-        textState = TextInputFactory.createDefaulted(
-            label = Translations.MessagesTranslations.list.searchForm.titleLabel,
-            placeholder = Placeholder(
-                Translations.MessagesTranslations.list.searchForm.placeholder,
-                Translations.MessagesTranslations.list.searchForm.placeholderHint
-            )
+        uiModel = TextInputFactory.createDefaulted(
+            label = Translations.MessagesTranslations.list.search.titleText,
+            placeholder = Translations.MessagesTranslations.list.search.titlePromptText,
         ),
-        textFormatter = TextLengthFormatter(maxLength = 100)
+        textFormatting = TextLengthFormatter(maxLength = 100),
+        emptyHint = Translations.MessagesTranslations.list.search.tooltipTitleText,
     )
 
     /**
@@ -50,8 +48,8 @@ class FiltersBridge(lifecycle: Lifecycle) {
 
     val searchTypeBridge = CheckboxFormBridge(
             scopeProvider = lifecycle.onStack,
-            items = filterItems,
-            comparator = { it.label }
+            values = filterItems,
+            domainMapper = { (it as SearchCriteriaCheckboxOption).label }
         ).also {
             // Preselects TITLE so formValue holds a non-null value from the start.
             // FilterStateChain drops nulls and emits nothing until every input has a value.

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.ScopeAware
 import pl.dorlelor.square.app.widget.TextInputModel
+import pl.dorlelor.square.app.widget.TextValue
 
 internal class EmptySearchTextBinder(
     private val queryInputField: TextInputModel,
@@ -13,10 +14,10 @@ internal class EmptySearchTextBinder(
     scopeProvider: ChangeNotifier
 ) : ScopeAware {
 
-    override fun attach(scope: CoroutineScope) {
-        queryInputField.text.changes
+    override fun attachScope(scope: CoroutineScope) {
+        queryInputField.text.stateFlow
             .onEach { item ->
-                if (item.content.text.length == 0) {
+                if ((item as TextValue).segmentedText.text.length == 0) {
                     onEmptySearchTextAction()
                 }
             }
@@ -24,6 +25,6 @@ internal class EmptySearchTextBinder(
     }
 
     init {
-        scopeProvider.attach(::attach)
+        scopeProvider.attach(::attachScope)
     }
 }

@@ -49,13 +49,13 @@ internal class FilterStateChain(
                     DocumentFilters.SearchCriteria.TITLE -> {
                         uiModel.filterButton.setState(
                             Button(
-                                type = Button.Type.linkWithIcon(
+                                style = Button.Style.linkWithIcon(
                                     ImageSource.FontAwesomeImage.fromCode("f0b0")
                                 ),
                                 label = if (activeFilterCount > 0) {
-                                    Translations.FiltersTranslations.actions.changeFilter
+                                    Translations.FiltersTranslations.filters.changeFilter
                                 } else {
-                                    Translations.FiltersTranslations.actions.filter
+                                    Translations.FiltersTranslations.filters.filter
                                 },
                                 isEnabled = FlowFactory.createReadOnlyValue(!(isEmptySearch && activeFilterCount == 0)),
                                 onClick = FilterAction.SearchAction
@@ -67,8 +67,8 @@ internal class FilterStateChain(
                         uiModel.clearFiltersButton.setState(
                             if (activeFilterCount > 0) {
                                 Button(
-                                    type = Button.Type.link(),
-                                    label = Translations.FiltersTranslations.actions.getClearFilters(
+                                    style = Button.Style.link(),
+                                    label = Translations.FiltersTranslations.filters.getClearFilters(
                                         activeFilterCount.toString()
                                     ),
                                     onClick = FilterAction.ApplyAction

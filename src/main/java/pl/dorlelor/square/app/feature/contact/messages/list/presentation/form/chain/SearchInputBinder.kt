@@ -3,7 +3,7 @@ package pl.dorlelor.square.app.feature.contact.messages.list.presentation.form.c
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.dorlelor.square.app.common.domain.setState
-import pl.dorlelor.square.app.common.domain.updateState
+import pl.dorlelor.square.app.common.domain.writeValue
 import pl.dorlelor.square.app.common.presentation.uitl.form.bridge.CheckboxFormBridge
 import pl.dorlelor.square.app.common.util.ChangeNotifier
 import pl.dorlelor.square.app.common.util.TextNodeFactory
@@ -18,20 +18,20 @@ import pl.dorlelor.square.lib.translations.Translations
  */
 internal class SearchInputBinder(
     private val searchInput: TextInputModel,
-    private val searchTypeBridge: CheckboxFormBridge<SearchCriteriaCheckboxOption>,
+    private val searchTypeBridge: CheckboxFormBridge,
     scopeProvider: ChangeNotifier
 ) {
 
     init {
         scopeProvider.attach {
-            searchTypeBridge.formValue.flow
+            searchTypeBridge.formValue.validationState
                 .onEach { item ->
-                    when (item?.option) {
+                    when ((item as? SearchCriteriaCheckboxOption)?.option) {
                         DocumentFilters.SearchCriteria.TITLE -> {
-                            searchInput.label.setState(Translations.MessagesTranslations.list.searchForm.titleLabel)
+                            searchInput.label.setState(Translations.MessagesTranslations.list.search.titleText)
                         }
                         DocumentFilters.SearchCriteria.SHA -> {
-                            searchInput.label.setState(Translations.MessagesTranslations.list.searchForm.shaLabel)
+                            searchInput.label.setState(Translations.MessagesTranslations.list.search.shaText)
                         }
                         // A null selection leaves the label as it was, but the text is still
                         // cleared below.
@@ -39,9 +39,9 @@ internal class SearchInputBinder(
                     }
                     // This runs on every emission, including null. Switching criteria always
                     // discards the typed query, so a title query is never reused as a SHA search.
-                    searchInput.text.updateState(TextValue(TextNodeFactory.createPlainText("")))
+                    searchInput.text.writeValue(TextValue(TextNodeFactory.createPlainText("")))
                 }
-                .launchIn(this)
+                .launchIn(it)
         }
     }
 }
