@@ -38,37 +38,6 @@ fun textInputModel(
     testTag = testTag ?: tag ?: key ?: id,
 )
 
-/** [textInputModel] under the other name the forms call. */
-fun createTextInput(
-    text: RichText = RichText(),
-    label: RichText = RichText(),
-    isEnabled: Boolean = true,
-    value: RichText? = null,
-    name: RichText? = null,
-    testTag: String? = null,
-    tag: String? = null,
-    key: String? = null,
-    id: String? = null,
-    hint: RichText? = null,
-    isPassword: Boolean = false,
-    helper: ClickableMessageModel? = null,
-    message: ClickableMessageModel? = null,
-    inputType: Choice? = null,
-    choice: Choice? = null,
-    listMarginSizePreset: ListItemSpacing? = null,
-): TextInputModel = textInputModel(
-    text, label, isEnabled, value, name, testTag, tag, key, id, hint, isPassword, helper, message, inputType, choice,
-    listMarginSizePreset,
-)
-
-/** [textInputModel] under the name the parking filters and message forms call: the hint as placeholder. */
-fun createDefaultTextInput(
-    text: RichText = RichText(),
-    label: RichText = RichText(),
-    inputType: Choice? = null,
-    placeholder: RichText? = null,
-): TextInputModel = textInputModel(text = text, label = label, hint = placeholder, inputType = inputType)
-
 /**
  * The clickable part of the input, its helper message ([TextInputModel.validator]), under the name
  * the password chain reads it by.
